@@ -1,0 +1,18 @@
+package com.tormerel.core.application;
+
+import com.tormerel.core.config.ConfigParameter;
+
+import java.util.Optional;
+
+@Deprecated
+public class ApplicationConfigs implements ConfigLookup {
+    @Override
+    public <T extends ConfigParameter> Optional<T> findOptionalConfig(Class<T> configClass) {
+        return Optional.ofNullable(DefaultApplicationConfiguration.getInstance2().findConfig(configClass));
+    }
+
+    @Override
+    public <T extends ConfigParameter> T getConfig(Class<T> configClass) {
+        return DefaultApplicationConfiguration.getInstance2().getConfig(configClass);
+    }
+}

@@ -1,0 +1,16 @@
+package com.tormerel.core.authentication;
+
+import com.tormerel.core.authorization.login.AuthorizedUser;
+import com.tormerel.core.modelandview.redirect.RedirectView;
+
+import java.util.Optional;
+
+/**
+ * Result of a login attempt: an optional redirect and the login it produced.
+ */
+public interface LoginOutcome {
+
+  Optional<RedirectView> getView();
+
+  AuthorizedUser getLogin();
+}

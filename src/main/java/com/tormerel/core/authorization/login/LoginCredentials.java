@@ -1,0 +1,13 @@
+package com.tormerel.core.authorization.login;
+
+import com.tormerel.core.security.credentials.PasswordCredentials;
+
+/**
+ * Username and password pair used for a login attempt, with nothing added to the password
+ * credentials it extends.
+ */
+public class LoginCredentials extends PasswordCredentials {
+    public LoginCredentials(String username, String password) {
+        super(username, password);
+    }
+}

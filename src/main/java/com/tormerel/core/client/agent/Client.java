@@ -1,0 +1,23 @@
+package com.tormerel.core.client.agent;
+
+import com.tormerel.core.client.browser.BrowserType;
+import com.tormerel.core.util.i18n.LocaleCode;
+
+import java.util.List;
+
+/**
+ * Client making a request: agent type, user agent, IP address and languages.
+ */
+public interface Client {
+  BrowserType getAgentType();
+
+  String getUserAgent();
+
+  String getIpAddress();
+
+  void setIpAddress(String ipAddress);
+
+  boolean isIpChanged();
+
+  List<LocaleCode> getLanguages();
+}

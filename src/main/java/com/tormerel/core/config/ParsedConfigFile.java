@@ -1,0 +1,17 @@
+package com.tormerel.core.config;
+
+import java.io.File;
+
+/**
+ * Configuration file with its parsed parameters.
+ *
+ */
+public class ParsedConfigFile extends AConfigFile  {
+
+	/**
+	 * This only holds the file together with the parameters parsed from it.
+	 */
+	public ParsedConfigFile(File file, ConfigParameter[] parameters) {
+		super(file, parameters);
+	}
+}

@@ -1,0 +1,86 @@
+package com.tormerel.core.config.appli;
+
+import com.tormerel.core.config.BundleConfigParameter;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Same layout as the other tile configs, but with the smallest default size.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "")
+@XmlRootElement(name = "LANDING_PAGE_CORPORATE_IDENTITY_OTHER_TILES")
+
+public class LANDING_PAGE_CORPORATE_IDENTITY_OTHER_TILES_Config extends BundleConfigParameter implements Serializable {
+
+	private static final long serialVersionUID = 44442L;
+
+	@XmlAttribute(name = "theme_tile_color")
+	protected String theme_Tile_Color;
+	@XmlAttribute(name = "theme_tile_size")
+	protected Landing_Page_Tile_Size_List theme_Tile_Size;
+	@XmlAttribute(name = "RowID")
+	protected Long rowID;
+
+	/**
+	 * @return the theme_Tile_Color
+	 */
+	public String getTheme_Tile_Color() {
+		// Falls back to the same orange "242,149,0" as generic and news ticker tiles.
+		if (theme_Tile_Color == null) {
+			return "242,149,0";
+		} else {
+			return theme_Tile_Color;
+		}
+	}
+
+	/**
+	 * @param theme_Tile_Color
+	 *            the theme_Tile_Color to set
+	 */
+	public void setTheme_Tile_Color(String theme_Tile_Color) {
+		this.theme_Tile_Color = theme_Tile_Color;
+	}
+
+	/**
+	 * @return the theme_Tile_Size
+	 */
+	public Landing_Page_Tile_Size_List getTheme_Tile_Size() {
+		// This is the only tile group whose size defaults to 1x1 rather than 4x2.
+		if (theme_Tile_Size == null) {
+			return Landing_Page_Tile_Size_List.SIZE_1_X_1;
+		} else {
+			return theme_Tile_Size;
+		}
+	}
+
+	/**
+	 * @param theme_Tile_Size
+	 *            the theme_Tile_Size to set
+	 */
+	public void setTheme_Tile_Size(Landing_Page_Tile_Size_List theme_Tile_Size) {
+		this.theme_Tile_Size = theme_Tile_Size;
+	}
+
+	/**
+	 * @return the rowID
+	 */
+	public Long getRowID() {
+		return rowID;
+	}
+
+	/**
+	 * @param rowID
+	 *            the rowID to set
+	 */
+	public void setRowID(Long rowID) {
+		this.rowID = rowID;
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.tormerel.core.config.appli;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for anonymous complex type.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "")
+@XmlRootElement(name = "landing_page_tile_title")
+public class Landing_Page_Tile_Title_Config extends RESOURCE_BUNDLE implements Serializable {
+	/**
+	 * Carries no fields of its own; the element name alone identifies this bundle among the
+	 * RESOURCE_BUNDLE subclasses.
+	 */
+	private static final long serialVersionUID = 44442L;
+
+}

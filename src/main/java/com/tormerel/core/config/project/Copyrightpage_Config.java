@@ -1,0 +1,16 @@
+package com.tormerel.core.config.project;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "")
+@XmlRootElement(name = "copyrightpage")
+public class Copyrightpage_Config extends RESOURCE_BUNDLE implements Serializable  {
+
+	private static final long serialVersionUID = 44441L;
+}

@@ -1,0 +1,19 @@
+package com.tormerel.core.config.project;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds inherited RESOURCE_BUNDLE content under "customername"; CUSTOM_Config refers to it.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "")
+@XmlRootElement(name = "customername")
+public class Customername_Config extends RESOURCE_BUNDLE implements Serializable {
+
+	private static final long serialVersionUID = 44441L;
+}

@@ -1,0 +1,55 @@
+package com.tormerel.core.config.project;
+
+import com.tormerel.core.config.ProjectConfigParameter;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * An anonymous type with only the RowID attribute.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "")
+@XmlRootElement(name = "INPUT_TEXT")
+public class INPUT_TEXT_Config extends ProjectConfigParameter implements Serializable {
+    private static final long serialVersionUID = 44441L;
+
+    /**
+     * Null when absent; no default is supplied.
+     */
+    @XmlAttribute(name = "RowID")
+    protected Long rowID;
+
+    public INPUT_TEXT_Config() {
+        super();
+    }
+
+   /**
+     * Gets the value of the rowID property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link Long }
+     *     
+     */
+    public Long getRowID() {
+        return rowID;
+    }
+
+    /**
+     * Sets the value of the rowID property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link Long }
+     *     
+     */
+    public void setRowID(Long value) {
+        this.rowID = value;
+    }
+}

@@ -1,0 +1,24 @@
+package com.tormerel.core.config.project;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>lyname 元素的 Java 类。
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "")
+@XmlRootElement(name = "lyname")
+public class Lyname_Config extends RESOURCE_BUNDLE implements Serializable
+{
+
+	/**
+	 * Adds only the lyname root element name; content comes from RESOURCE_BUNDLE.
+	 */
+	private static final long serialVersionUID = 44441L;
+
+}

@@ -1,0 +1,49 @@
+package com.tormerel.core.config.project;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Text element for the user's given name; its technical names use "user_given_name" rather than
+ * "firstname".
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "PRINT_USER_FIRSTNAME")
+@XmlRootElement(name = "PRINT_USER_FIRSTNAME")
+public class PRINT_USER_FIRSTNAME_Config
+    extends Print_Textelement
+    implements Serializable {
+
+	private static final long serialVersionUID = 44441L;
+
+    @XmlAttribute(name = "technical_name_caption")
+    public static final String TECHNICAL___NAME___CAPTION = "user_given_name_caption";
+    @XmlAttribute(name = "technical_name_field")
+    public static final String TECHNICAL___NAME___FIELD = "user_given_name_value";
+    @XmlAttribute(name = "user_changeable")
+    protected Boolean user_Changeable;
+
+    public boolean isUser_Changeable() {
+        // A missing attribute means the given name cannot be edited by the user (false).
+        if (user_Changeable == null) {
+            return false;
+        } else {
+            return user_Changeable;
+        }
+    }
+
+    /**
+     * Defines the legal property of {@link #user_Changeable}
+     * 
+     * @see #isUser_Changeable()
+     */
+    public void setUser_Changeable(Boolean value) {
+        this.user_Changeable = value;
+    }
+
+}

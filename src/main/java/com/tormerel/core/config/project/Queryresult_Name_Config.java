@@ -1,0 +1,23 @@
+package com.tormerel.core.config.project;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Adds no state of its own; it only binds RESOURCE_BUNDLE to the element name queryresult_name.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "")
+@XmlRootElement(name = "queryresult_name")
+public class Queryresult_Name_Config
+    extends RESOURCE_BUNDLE
+    implements Serializable
+{
+
+    private static final long serialVersionUID = 44441L;
+
+}

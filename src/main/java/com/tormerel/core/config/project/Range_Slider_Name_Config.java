@@ -1,0 +1,40 @@
+package com.tormerel.core.config.project;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for anonymous complex type.
+ * <p>
+ * The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType>
+ *   &lt;simpleContent>
+ *     &lt;extension base="{}RESOURCE_BUNDLE_RESOURCE_BUNDLE_ATTRIB">
+ *     &lt;/extension>
+ *   &lt;/simpleContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "")
+@XmlRootElement(name = "range_slider_name")
+public class Range_Slider_Name_Config extends RESOURCE_BUNDLE implements Serializable{
+
+	/**
+	 * Shared serialVersionUID; all binding is inherited from RESOURCE_BUNDLE, and only the root
+	 * element name differs.
+	 */
+	private static final long serialVersionUID = 44441L;
+
+	
+	
+	
+}

@@ -1,0 +1,21 @@
+package com.tormerel.core.config.project;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Adds no fields of its own; everything it holds and marshals comes from RESOURCE_BUNDLE under the
+ * relate_name root element.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "")
+@XmlRootElement(name = "relate_name")
+public class Relate_Name_Config extends RESOURCE_BUNDLE implements Serializable {
+
+	private final static long serialVersionUID = 44441L;
+
+}

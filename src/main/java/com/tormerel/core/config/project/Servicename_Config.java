@@ -1,0 +1,26 @@
+package com.tormerel.core.config.project;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Multilanguage aliases for the service names
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "")
+@XmlRootElement(name = "servicename")
+public class Servicename_Config extends RESOURCE_BUNDLE implements Serializable {
+
+    /**
+     * This class adds no fields; it is a RESOURCE_BUNDLE exposed under the root element
+     * servicename.
+     */
+    private static final long serialVersionUID = 44441L;
+
+}

@@ -1,0 +1,91 @@
+package com.tormerel.core.config.project;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java-Klasse für tool_ut_server_objectquery_ complex type.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "tool_ut_server_objectquery_")
+@XmlRootElement(name = "TOOL_UT_SERVER_OBJECTQUERY")
+public class TOOL_UT_SERVER_OBJECTQUERY_Config
+    extends Tool_Baral_
+    implements Serializable
+{
+
+    /**
+     * Same serialVersionUID as the other tool config classes here.
+     */
+    private final static long serialVersionUID = 44441L;
+    @XmlAttribute(name = "externappurl")
+    protected String externappurl;
+    @XmlAttribute(name = "javascript_function")
+    protected String javascript_Function;
+
+    /**
+     * Ruft den Wert der externappurl-Eigenschaft ab.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getExternappurl() {
+        // The default handler is ut_server_search, not a name derived from OBJECTQUERY; renaming
+        // either side breaks the mapping.
+        if (externappurl == null) {
+            return "javascript:ut_server_search";
+        } else {
+            return externappurl;
+        }
+    }
+
+    /**
+     * Legt den Wert der externappurl-Eigenschaft fest.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setExternappurl(String value) {
+        this.externappurl = value;
+    }
+
+    /**
+     * Ruft den Wert der javascript_Function-Eigenschaft ab.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getJavascript_Function() {
+        // callFromWO is the shared default for every tool in this family; only null triggers it.
+        if (javascript_Function == null) {
+            return "callFromWO";
+        } else {
+            return javascript_Function;
+        }
+    }
+
+    /**
+     * Legt den Wert der javascript_Function-Eigenschaft fest.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setJavascript_Function(String value) {
+        this.javascript_Function = value;
+    }
+
+}

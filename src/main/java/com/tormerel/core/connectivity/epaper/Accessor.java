@@ -1,0 +1,7 @@
+package com.tormerel.core.connectivity.epaper;
+
+/**
+ * Accessor for the epaper package.
+ */
+public final class Accessor {
+}

@@ -1,0 +1,41 @@
+package com.tormerel.core.connectivity.label;
+
+import com.tormerel.comm.beans.wocomm_cs.GEOMETRY;
+import com.tormerel.comm.beans.wocomm_cs.Geometry_Type_List;
+import com.tormerel.comm.beans.wocomm_cs.Get_Label_Features;
+import com.tormerel.comm.beans.wocomm_cs.SELECTION_Client;
+import com.tormerel.core.connectivity.request.SelectionBuilder;
+import com.tormerel.core.connectivity.request.SelectionMode;
+import com.tormerel.core.connectivity.param.NvParameter;
+import com.tormerel.core.connectivity.param.ParameterList;
+
+public class LabelFeaturesPointRequest {
+
+	private LabelFeaturesPointRequest() {
+	}
+
+	public static Get_Label_Features buildLabelFeatures(ParameterList parameterSet) {
+		Get_Label_Features labelFeatures = new Get_Label_Features();
+		// Marks the selection geometry as point unless it already has a type.
+		labelFeatures.setSELECTION(applyGeometryType(parameterSet, Geometry_Type_List.POINT));
+		for (NvParameter parameter : parameterSet) {
+			if ("queryresult_id".equals(parameter.getName())) {
+				labelFeatures.setQueryresult_Id(parameter.getValue());
+			}
+		}
+		return labelFeatures;
+	}
+
+	private static SELECTION_Client applyGeometryType(ParameterList parameterSet, Geometry_Type_List geometryType) {
+		SELECTION_Client selection = SelectionBuilder.build(parameterSet, SelectionMode.MODE_ALL);
+		// Unlike LabelFeaturesRequest, this assumes the builder never returns null; a null
+		// selection throws here.
+		if (selection.getGEOMETRY() != null) {
+			GEOMETRY geometry = selection.getGEOMETRY();
+			if (geometry.getType() == null) {
+				geometry.setType(geometryType);
+			}
+		}
+		return selection;
+	}
+}

@@ -1,0 +1,8 @@
+package com.tormerel.core.connectivity.plot;
+
+/**
+ * This class is final and has no members. Its only role here is as a type.
+ */
+public final class Accessor {
+
+}

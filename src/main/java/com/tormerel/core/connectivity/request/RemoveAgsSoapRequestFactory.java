@@ -1,0 +1,26 @@
+package com.tormerel.core.connectivity.request;
+
+import com.tormerel.comm.beans.wocomm_cs.GET_REMOVE_AGSSOAP_Client;
+import com.tormerel.core.connectivity.param.NvParameter;
+import com.tormerel.core.connectivity.param.ParameterList;
+
+/**
+ * Builds a request to remove a SOAP map service by id. The last id given wins.
+ */
+public class RemoveAgsSoapRequestFactory {
+
+    private RemoveAgsSoapRequestFactory() {
+    }
+
+    static GET_REMOVE_AGSSOAP_Client buildRemoveAgsSoap(ParameterList parameters) {
+        final GET_REMOVE_AGSSOAP_Client getmap = new GET_REMOVE_AGSSOAP_Client();
+
+        for (NvParameter param : parameters) {
+            if ("id_mapservice".equals(param.getName())) {
+                getmap.setId_Mapservice(param.getValue());
+            }
+        }
+
+        return getmap;
+    }
+}

@@ -1,0 +1,21 @@
+package com.tormerel.core.controller.binding;
+
+import com.tormerel.comm.beans.wocomm_cs.Subaction_List;
+import com.tormerel.functions.controller.subaction.SubactionService;
+import com.tormerel.functions.data.layer.user.AuthorizableUserLayer;
+
+import javax.inject.Named;
+
+/**
+ * Both variants take the same user layer and subaction list, so callers can switch by name without
+ * changing arguments.
+ */
+public interface SubactionServiceBindings {
+  
+  @Named("common")
+  SubactionService common(AuthorizableUserLayer userLayer, Subaction_List arcgisServices);
+  
+  @Named("synservice")
+  SubactionService synservice(AuthorizableUserLayer userLayer, Subaction_List arcgisServices);
+
+}

@@ -1,0 +1,6 @@
+package com.tormerel.core.controller.reentry;
+
+@FunctionalInterface
+public interface ReentryAction {
+  void execute();
+}

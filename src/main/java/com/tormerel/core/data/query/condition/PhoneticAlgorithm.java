@@ -1,0 +1,6 @@
+package com.tormerel.core.data.query.condition;
+
+public enum PhoneticAlgorithm {
+  SOUNDEX, KOELNER, LEVENSHTEIN;
+
+}

@@ -1,0 +1,100 @@
+package com.tormerel.core.resource;
+
+import com.tormerel.core.resource.arcgis.FeatureServiceAgent;
+import com.tormerel.core.layers.auth.editing.EditLayerAuthorizerSource;
+import com.tormerel.core.layeraccess.LayerAccess;
+import com.tormerel.core.resource.mapview.MapViewAgent;
+import com.tormerel.core.catalog.service.PortalServiceSource;
+import com.tormerel.core.catalog.portalitem.PortalItemConfigSource;
+import com.tormerel.core.resource.registry.IdentifiedResourceType;
+import com.tormerel.core.resource.registry.ResourceTypes;
+import com.tormerel.core.resource2.MapServiceAgent;
+import com.tormerel.core.resource2.ServiceAgent;
+import com.tormerel.core.editlayer.EditLayers;
+import com.tormerel.core.wfsservice.WfsServices;
+import com.tormerel.core.util.Identifiable;
+
+public interface ProjectResources extends Identifiable {
+
+	String getLabel();
+
+	/**
+	 * Returns a ProjectResources rather than void, so a modifier can hand back a decorated
+	 * instance.
+	 */
+	ProjectResources apply(ProjectModifier modifier);
+
+	<R extends Resource, A extends ResourceAgent<R, A>>
+	A getAgent(IdentifiedResourceType<R> type);
+
+	/**
+	 * Each accessor below looks up its agent by a fixed type constant from ResourceTypes. The
+	 * mapping is not by name. Here the user profile type yields the portal service source.
+	 */
+	default PortalServiceSource getPortalItems() {
+		return getAgent(ResourceTypes.userAuthType);
+	}
+
+	/**
+	 * The layer config type yields the portal item config source.
+	 */
+	default PortalItemConfigSource getPortalItemConfigs() {
+		return getAgent(ResourceTypes.portalItemType);
+	}
+
+	/**
+	 * Provides all {@code geoserver} services available in a project.
+	 *
+	 * @return all {@code geoserver} services
+	 */
+	default MapServiceAgent getGpServices() {
+		// The geoserver type yields the map service agent.
+		return getAgent(ResourceTypes.geoServerType);
+	}
+	
+	/**
+	 * Provides all {@code gpservice} services available in a project.
+	 *
+	 * @return all {@code gpservice} services
+	 */
+	default ServiceAgent getServiceList() {
+		// The gp service type yields the service agent.
+		return getAgent(ResourceTypes.gpServiceType);
+	}
+
+	default MapViewAgent getMapViews() {
+		// The ags service type, whose resources are TOC node sources, yields the map view agent.
+		return getAgent(ResourceTypes.agsServiceType);
+	}
+
+	default LayerAccess getEditLayers() {
+		return getAgent(ResourceTypes.userLayerType);
+	}
+
+	/**
+	 * Two accessors share the EditLayerAuthorizerSource agent type. They differ only by type
+	 * constant, data here and image below, so swapping the constants swaps the sources.
+	 */
+	default EditLayerAuthorizerSource getEditArcgisServices() {
+		return getAgent(ResourceTypes.editingDataType);
+	}
+
+	default EditLayerAuthorizerSource getUploadImageServices() {
+		return getAgent(ResourceTypes.editingImageType);
+	}
+
+	default FeatureServiceAgent getEditArcgisTables() {
+		return getAgent(ResourceTypes.agsEditTableType);
+	}
+
+	/**
+	 * The wfs feature type yields edit layers, while the wfs query type below yields WFS services.
+	 */
+	default EditLayers getWfsEditTypes() {
+		return getAgent(ResourceTypes.wfsFeatureType);
+	}
+	
+	default WfsServices getWfsQueryTypes() {
+		return getAgent(ResourceTypes.wfsQueryType);
+	}
+}

@@ -1,0 +1,16 @@
+package com.tormerel.core.resource.arcgis;
+
+import com.tormerel.core.layers.auth.LayerAuthorizerSource;
+import com.tormerel.functions.geoserver.agsrest.editlayer.FeatureServiceEditLayer;
+
+/**
+ * Reports FeatureServiceAgent as the class type, so implementations do not have to override this.
+ */
+public interface FeatureServiceAgent extends LayerAuthorizerSource<FeatureServiceEditLayer, FeatureServiceAgent>
+{
+  @Override
+  default Class<FeatureServiceAgent> getClassType()
+  {
+    return FeatureServiceAgent.class;
+  }
+}

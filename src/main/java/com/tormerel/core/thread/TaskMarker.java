@@ -1,0 +1,8 @@
+package com.tormerel.core.thread;
+
+/**
+ * Marker interface.
+ *
+ */
+public interface TaskMarker {
+}

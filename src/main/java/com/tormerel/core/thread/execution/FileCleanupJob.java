@@ -1,0 +1,9 @@
+package com.tormerel.core.thread.execution;
+
+/**
+ * File cleanup job kind with no extra settings.
+ */
+public enum FileCleanupJob implements JobKind {
+	APPLI_FILE_CLEANUP;
+
+}

@@ -1,0 +1,44 @@
+package com.tormerel.core.util;
+
+import com.tormerel.comm.beans.wocomm_cs.Request;
+
+/**
+ * Installs itself as the current tracker and remembers the session tracker that was current
+ * before.
+ */
+public class SessionRequestHolder extends StatusTracker<Request> {
+
+    private final StatusTracker<? extends Request> sessionHolder;
+
+    
+    @SuppressWarnings("resource")
+    public SessionRequestHolder() {
+        sessionHolder = getInstanceFromSession();
+        set(this);
+    }
+
+    @Override
+    public Request getRequest() {
+        // Returns null when the holder it replaced was itself a SessionRequestHolder.
+        if (sessionHolder instanceof SessionRequestHolder)
+            return null;
+
+        return sessionHolder.getRequest();
+    }
+
+    /**
+     * An error takes precedence, so a user message is dropped whenever an error exists. The
+     * previous tracker is always restored afterwards.
+     */
+    public void forwardToSession() {
+
+        if (getError() != null) {
+            sessionHolder.addAndLogError(getError());
+        } else if (getUserMessage() != null) {
+            sessionHolder.setUserMessage(getUserMessage());
+        }
+
+        set(sessionHolder);
+    }
+
+}

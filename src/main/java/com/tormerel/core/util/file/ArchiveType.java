@@ -1,0 +1,5 @@
+package com.tormerel.core.util.file;
+
+public enum ArchiveType {
+  ZIP, SEVENZ
+}

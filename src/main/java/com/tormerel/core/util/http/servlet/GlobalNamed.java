@@ -1,0 +1,5 @@
+package com.tormerel.core.util.http.servlet;
+
+public interface GlobalNamed {
+    String getGlobalName();
+}

@@ -1,0 +1,8 @@
+package com.tormerel.core.util.version;
+
+@FunctionalInterface
+public interface VersionProvider {
+
+    String getValue();
+
+}

@@ -1,0 +1,6 @@
+package com.tormerel.custom;
+
+public interface SynCustomExtension {
+    String getVersion();
+    String getId();
+}

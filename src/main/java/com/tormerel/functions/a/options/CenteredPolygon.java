@@ -1,0 +1,26 @@
+package com.tormerel.functions.a.options;
+
+import com.tormerel.geom.coordinate.ICoordinate;
+import com.tormerel.geom.display.IDisplayParameters;
+import com.tormerel.geom.display.IDisplaySize;
+import com.tormerel.geom.pointcoll.Center;
+import com.tormerel.geom.pointcoll.IPointCollPolygon;
+
+/**
+ * A polygon with display parameters and size, located by a center.
+ */
+public interface CenteredPolygon extends IDisplayParameters, IDisplaySize, IPointCollPolygon {
+
+    boolean isPolygonal();
+
+    Center getCenter2();
+
+    /**
+     * Convenience accessor that reads the coordinate of getCenter2.
+     */
+    default ICoordinate<Double> getCenterCoordinate() {
+        return getCenter2().getCoordinate();
+    }
+
+    IPointCollPolygon getPolygon(int index);
+}

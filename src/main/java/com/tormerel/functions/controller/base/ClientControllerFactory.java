@@ -1,0 +1,79 @@
+package com.tormerel.functions.controller.base;
+
+import com.tormerel.comm.beans.wocomm_cs.Subaction_List;
+import com.tormerel.core.connectivity.query.parse.GetResultsHandler;
+import com.tormerel.core.util.http.servlet.IHttpRequestWrapper;
+import com.tormerel.functions.controller.BasemapModelHandler;
+import com.tormerel.functions.controller.DataHandler;
+import com.tormerel.functions.controller.ImageExportService;
+import com.tormerel.functions.controller.MagnifyImageHandler;
+import com.tormerel.functions.controller.MapExportHandler;
+import com.tormerel.functions.controller.OverlayImageHandler;
+import com.tormerel.functions.controller.RepModelHandler;
+import com.tormerel.functions.controller.RoutePrintHandler;
+import com.tormerel.functions.controller.ServiceCollectionHandler;
+import com.tormerel.functions.controller.SwitchDestinationHandler;
+import com.tormerel.functions.controller.TocStateHandler;
+import com.tormerel.functions.controller.ToolStateHandler;
+import com.tormerel.functions.controller.ZoomToFlagsAndBarriersHandler;
+import com.tormerel.functions.controller.maptip.QueryDescription;
+import com.tormerel.functions.controller.buffer.BufferResultProvider;
+import com.tormerel.functions.controller.results.queryresult.RelayTarget;
+import com.tormerel.functions.controller.maptip3.MaptipProvider;
+import com.tormerel.functions.data.layer.user.AuthorizableUserLayer;
+import com.tormerel.functions.impl.editing.handlers.EditProcessor;
+
+/**
+ * Supplies the client-specific implementation of each controller. The two methods that take a
+ * request choose by that request; the others choose by the GUI in effect for the current context.
+ */
+public interface ClientControllerFactory {
+    /**
+     * Chosen from the client GUI named in the given request.
+     */
+    GetResultsHandler getConnection(IHttpRequestWrapper servletParam);
+
+    RelayTarget getSpatialController();
+
+    MaptipProvider getLayerController();
+
+    BufferResultProvider getMapController();
+
+    DataHandler getDataController();
+
+    /**
+     * Only some client types are supported; for the others the implementation throws instead of
+     * falling back.
+     */
+    ServiceCollectionHandler getRequestHandler(IHttpRequestWrapper servletParam);
+
+    RepModelHandler getProjectController();
+
+    BasemapModelHandler getUserController();
+
+    MapExportHandler getServiceController();
+
+    RoutePrintHandler getLegendController();
+
+    ToolStateHandler getStyleController();
+
+    OverlayImageHandler getSymbolController();
+
+    MagnifyImageHandler getMetadataController();
+
+    ImageExportService getExportController();
+
+    ZoomToFlagsAndBarriersHandler getPrintController();
+
+    TocStateHandler getSearchController();
+    
+    SwitchDestinationHandler getReportController();
+    
+    /**
+     * Creates a processor bound to the given user layer and subaction list, so each call returns a
+     * result for those arguments.
+     */
+    QueryDescription getLayerProcessor(AuthorizableUserLayer userData, Subaction_List commandContent);
+    
+    EditProcessor getEditingSession();
+}

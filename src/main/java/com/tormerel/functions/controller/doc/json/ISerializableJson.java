@@ -1,0 +1,8 @@
+package com.tormerel.functions.controller.doc.json;
+
+/**
+ * Marker for types Gson turns into JSON; it declares no methods.
+ */
+public interface ISerializableJson {
+
+}

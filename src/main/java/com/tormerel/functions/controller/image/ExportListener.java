@@ -1,0 +1,25 @@
+package com.tormerel.functions.controller.image;
+
+import com.tormerel.comm.beans.wocomm_cs.RES_Client;
+import com.tormerel.core.util.logging.scope.TimedAction;
+
+/**
+ * Callback around an export. The single-argument overloads pass a null logger, so implementations
+ * must accept null.
+ */
+public interface ExportListener
+{
+    void onStart(RES_Client response, TimedAction logger);
+
+    void onFinish(RES_Client response, TimedAction logger);
+
+    default void onStart(RES_Client response)
+    {
+        onStart(response, null);
+    }
+
+    default void onFinish(RES_Client response)
+    {
+        onFinish(response, null);
+    }
+}

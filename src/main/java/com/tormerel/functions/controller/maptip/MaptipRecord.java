@@ -1,0 +1,41 @@
+package com.tormerel.functions.controller.maptip;
+
+import com.tormerel.core.data.iterator.GroupedRowIterator;
+import com.tormerel.functions.data.records.MaptipRecordset;
+import com.tormerel.functions.geoserver.FeatureGeometryProvider;
+
+/**
+ * Pairs a stored recordset with the query and joined rows it came from; query and rows are set
+ * after construction and are null until then.
+ */
+public class MaptipRecord {
+
+    private final MaptipRecordset result;
+    private GroupedRowIterator<? extends FeatureGeometryProvider> joinedRows;
+    private QueryDescription query;
+
+    public MaptipRecord(MaptipRecordset result) {
+        this.result = result;
+    }
+
+    public MaptipRecordset getResult() {
+        return result;
+    }
+
+    public GroupedRowIterator<? extends FeatureGeometryProvider> getJoinedRows() {
+        return joinedRows;
+    }
+
+    public void setJoinedRows(GroupedRowIterator<? extends FeatureGeometryProvider> joinedRows) {
+        this.joinedRows = joinedRows;
+    }
+
+    public QueryDescription getQuery() {
+        return query;
+    }
+
+    public void setQuery(QueryDescription query) {
+        this.query = query;
+    }
+
+}

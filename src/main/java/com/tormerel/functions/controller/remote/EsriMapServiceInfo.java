@@ -1,0 +1,109 @@
+package com.tormerel.functions.controller.remote;
+
+import com.tormerel.comm.beans.wocomm_cs.Service_Collection_Type_List;
+import com.tormerel.core.util.logging.Logs;
+import com.tormerel.core.util.logging.scope.TimedAction;
+import com.tormerel.functions.geoserver.agsrest.DefaultServiceFactory;
+import com.tormerel.functions.geoserver.agsrest.map.AbstractMapService;
+import com.tormerel.functions.geoserver.agsrest.map.ConfigRestService;
+import com.tormerel.functions.geoserver.agsrest.map.MapServiceRest;
+import com.tormerel.rest.api.clientjs.endpoint.IServiceEndpoint;
+import com.tormerel.rest.api.clientjs.project.IProjectContextRest;
+import com.tormerel.rest.api.clientjs.util.SpatialReferenceUtilJsClient;
+
+/**
+ * Service info for an Esri map service. isDebugMode() returns the dynamic flag, which forces the
+ * local endpoint whenever it is true.
+ */
+public class EsriMapServiceInfo extends AbstractServiceInfo
+{
+    private final IServiceEndpoint endpoint;
+    private final Service_Collection_Type_List serviceType;
+    private final boolean dynamic;
+
+    /**
+     * @param forceDynamic If <tt>true</tt> the service will be treated as dynamic service even if the service itself
+     *                     does not provide a dynamic endpoint, eg. cached content.<br>
+     *                     If <tt>false</tt> the serrvice endpoint will be selected based on the remote service. <br>
+     *                     If a service is marked as cached, and the spatial reference does not match, it will be
+     *                     treated as dynamic service also.
+     */
+    public EsriMapServiceInfo( final IProjectContextRest projectContext, final ConfigRestService config, final boolean forceDynamic )
+    {
+        super(projectContext);
+
+        try ( TimedAction t = new TimedAction("Initializing Esri Map Service Info...", Logs.GEOSERVER) )
+        {
+            final MapServiceRest mapService = DefaultServiceFactory.INSTANCE.createMapServiceFromConfig((AbstractMapService) config);
+            t.addMessage("Service: " + mapService.getIdentifier());
+
+            if ( forceDynamic )
+            {
+                t.addMessage("Service is forced to be treated as dynamic service. (cached service)");
+
+                this.dynamic = true;
+
+                // Forcing dynamic still keeps the cached or dynamic collection type, so the
+                // endpoint signature is looked up under the type the service actually has.
+                if ( mapService.getService() )
+                {
+                    this.serviceType = Service_Collection_Type_List.CACHED___AGS___MAP;
+                }
+                else
+                {
+                    this.serviceType = Service_Collection_Type_List.DYNAMIC___AGS___MAP;
+                }
+            }
+            else
+            {
+                if ( mapService.getService() )
+                {
+                    // A cached service whose spatial reference is not compatible with the display
+                    // is switched to dynamic, so it is served through the local endpoint.
+                    this.dynamic = !SpatialReferenceUtilJsClient.isCompatibleWithDisplaySr(mapService.getSpatialReference());
+
+                    if ( this.dynamic )
+                    {
+                        t.addMessage("Service is a cached service with a non matching spatial reference -> treating as dynamic service.");
+                    }
+
+                    this.serviceType = Service_Collection_Type_List.CACHED___AGS___MAP;
+                }
+                else
+                {
+                    t.addMessage("Service is not cached -> treating as dynamic service.");
+                    this.dynamic = true;
+                    this.serviceType = Service_Collection_Type_List.DYNAMIC___AGS___MAP;
+                }
+            }
+
+            // This must come after dynamic and serviceType are set, because endpoint resolution
+            // reads both through the overridden getters.
+            this.endpoint = this.createServiceEndpoint(config, t);
+        }
+    }
+
+    @Override
+    public Service_Collection_Type_List getServiceCollectionType()
+    {
+        return this.serviceType;
+    }
+
+    @Override
+    public boolean isDebugMode()
+    {
+        return this.dynamic;
+    }
+
+    @Override
+    public boolean isCached()
+    {
+        return false;
+    }
+
+    @Override
+    public IServiceEndpoint getServiceEndpoint()
+    {
+        return this.endpoint;
+    }
+}

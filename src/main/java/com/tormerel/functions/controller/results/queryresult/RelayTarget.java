@@ -1,0 +1,19 @@
+package com.tormerel.functions.controller.results.queryresult;
+
+import com.tormerel.comm.beans.wocomm_cs.RESULTS_Client;
+import com.tormerel.core.data.RecordComparator;
+import com.tormerel.functions.data.recordset.AbstractSelectionLayer;
+
+/**
+ * Builds or extends RESULTS_Client payloads from a selection layer, optionally restricted by a
+ * record filter.
+ */
+public interface RelayTarget {
+
+   public RESULTS_Client appendResults(RESULTS_Client start, AbstractSelectionLayer q);
+
+   public RESULTS_Client createResults(AbstractSelectionLayer q);
+
+   public RESULTS_Client createResultsWithFilter(AbstractSelectionLayer q, RecordComparator filter);
+
+}

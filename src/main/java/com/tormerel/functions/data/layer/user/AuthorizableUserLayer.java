@@ -1,0 +1,87 @@
+package com.tormerel.functions.data.layer.user;
+
+import com.tormerel.core.authorization.EAuthorizableAction;
+import com.tormerel.core.authorization.layerrights.LayerRights;
+import com.tormerel.core.config.project.CLUSTERING_Config;
+import com.tormerel.core.config.project.MAPTIP_Config;
+import com.tormerel.core.config.project.QUERYRESULT_Config;
+import com.tormerel.core.config.project.Queryresult_Restriction_Type_List;
+import com.tormerel.functions.a.options.ShapeType;
+import com.tormerel.functions.controller.maptip.MaptipFactory;
+import com.tormerel.functions.data.layer.LayerGroupable;
+import com.tormerel.functions.data.layer.authorized.AuthorizedLayer;
+import com.tormerel.functions.geoserver.feature.ServiceMarker;
+import com.tormerel.functions.impl.querying.user.UserQuery;
+import com.tormerel.functions.impl.thematic.ThematicStyleGroup;
+import com.tormerel.functions.impl.toc.user.UserToc2;
+import com.tormerel.measure.ScaleRange;
+
+import java.util.List;
+import java.util.Optional;
+
+/**
+ * A user layer that can be wrapped with rights; wrapping returns a new AuthorizedLayer and leaves
+ * this one unchanged.
+ */
+public interface AuthorizableUserLayer extends LayerGroupable, UserLayer {
+
+    default AuthorizableUserLayer authorize(final LayerRights authorization) {
+        // Every call returns a new wrapper, so wrappers of one layer are not the same object.
+        return new AuthorizedLayer(this, authorization);
+    }
+    
+    boolean sameLayer(AuthorizableUserLayer authorizableUserLayer);
+    
+    List<QUERYRESULT_Config> getQueryResults(Queryresult_Restriction_Type_List queryReusltTypes);
+    
+    default List<QUERYRESULT_Config> getFreeLabelResults() {
+        return getQueryResults(Queryresult_Restriction_Type_List.FREE___LABELING);
+    }
+
+    default List<QUERYRESULT_Config> getMultiFeatureResults() {
+        return getQueryResults(Queryresult_Restriction_Type_List.MULTIFEATURE___FREE___LABELING);
+    }
+
+    default List<QUERYRESULT_Config> getK5LabelResults() {
+        return getQueryResults(Queryresult_Restriction_Type_List.K_5___LABELING);
+    }
+
+    Optional<com.tormerel.core.config.project.MAPTIP_Config> getMaptip();
+    
+    /**
+     * Returns the geometry type of the layer
+     * @return
+     */
+    default ShapeType getGeometryType4() {
+        return getResource().asServiceLayer().getGeometryType();
+    }
+
+    default boolean isVisibleFor(UserToc2 toc, double mapScale) {
+        return MaptipFactory.isVisibleInToc(this, toc, mapScale);
+    }
+
+    Optional<CLUSTERING_Config> getClustering();
+    
+    void reset();
+    
+    default Optional<ScaleRange<Double>> getScaleRange() {
+        // The clustering config supplies the range: scale limit first, then max scale. With no
+        // clustering config the result is empty.
+        return getClustering().map(c -> ScaleRange.create(c.getScale_Limit().doubleValue(), c.getMaxscale().doubleValue()));
+    }
+
+    void applyQuery(UserQuery userQuery);
+
+    <T extends ServiceMarker> ThematicStyleGroup<T> getThematicResult();
+    
+    boolean canPerform(UserToc2 toc, Double worldScale, EAuthorizableAction action);
+
+    QUERYRESULT_Config getQueryResult(String queryId);
+
+    boolean isQueryable();
+
+    @Override
+    default UserLayer withAuthorization(final LayerRights authorization) {
+        return authorize(authorization);
+    }
+}

@@ -1,0 +1,90 @@
+package com.tormerel.functions.data.layer.user;
+
+import com.tormerel.comm.util.Objects;
+import com.tormerel.core.authorization.layerrights.LayerRights;
+import com.tormerel.core.config.ConfigParameter;
+import com.tormerel.core.data.DataTable;
+import com.tormerel.core.resource.Resource2;
+import com.tormerel.functions.data.FilterableParameter;
+import com.tormerel.functions.geoserver.MapLayer;
+import com.tormerel.functions.geoserver.MapService;
+import com.tormerel.functions.geoserver.MapServiceLayer;
+import com.tormerel.functions.geoserver.QueryableLayer;
+import com.tormerel.functions.impl.filtering.user.userfilter.FilterHolder;
+import com.tormerel.functions.impl.querying.user.UserQuerySource;
+import com.tormerel.geom.IAxisAware;
+
+/**
+ * A layer as seen by the user, with its own permissions, filters and an optional authorized
+ * variant.
+ */
+public interface UserLayer<C extends ConfigParameter, L extends UserLayer<C, L>> extends Resource2, FilterableParameter<C>, LayerPermissions, UserQuerySource {
+/**
+     * An {@link UserLayer} may or may not be accociated with a {@link QueryableLayer}
+     *
+     * @see #hasServiceLayer()
+     */
+    QueryableLayer<?> getResource();
+
+    boolean isDynamicLayer();
+
+
+    void setParent(L parent);
+
+    /**
+     * Example: text Roads gives 'Roads'.
+     */
+    default String getQuotedName() {
+        return "'" + getText() + "'";
+    }
+
+    default String getDescription() {
+        return getQuotedName() + " on Service " + getServiceDescription();
+    }
+
+    /**
+     * Gives 'service (layer)' when the service name is present, 'layer' otherwise, and '<unknown>'
+     * with no data source.
+     */
+    default String getServiceDescription() {
+        String description = null;
+        if (getDataSource2() != null) {
+            final String serviceName = getDataSource2().getSoeVersion();
+            final String identifier = getLayerSource().getIdentifier();
+            if (Objects.isVoid(serviceName)) {
+                description = String.format("'%s'", identifier);
+            } else {
+                description = String.format("'%s (%s)'", serviceName, identifier);
+            }
+        }
+        if (Objects.isVoid(description)) {
+            description = "'<unknown>'";
+        }
+        return description;
+    }
+
+    String getLayerIdentifier();
+
+    MapServiceLayer<?> getLayerSource();
+
+    MapService<?> getDataSource2();
+     
+    MapLayer<?> getServiceLayer();
+
+    FilterHolder getFilters();
+    IAxisAware.EGeometryStatus getZStatus();
+    IAxisAware.EGeometryStatus getMStatus();
+    IAxisAware.EGeometryStatus getIDStatus();
+
+    /**
+     * Returns a variant of this layer restricted by the given rights.
+     */
+    L withAuthorization(LayerRights authorization);
+
+    @Override
+    default DataTable getDataSource() {
+        return getResource();
+    }
+
+    boolean isEditable();
+}

@@ -1,0 +1,31 @@
+package com.tormerel.functions.geoserver;
+
+import com.tormerel.core.config.ConfigParameter;
+import com.tormerel.functions.data.FilterableParameter;
+import com.tormerel.functions.data.layer.user.AuthorizableUserLayer;
+import com.tormerel.functions.geoserver.feature.ServiceMarker;
+import com.tormerel.functions.impl.legend.LayerLegend;
+import com.tormerel.functions.impl.snap.ServiceSnapLayer;
+
+/**
+ * Layer backed by configuration, filterable by config parameter and placed in a layer hierarchy.
+ */
+public interface ConfigurableLayer<T extends ServiceMarker>
+extends FilterableParameter<ConfigParameter>, ChildLayer<T>, SpatialLayer<T> {
+
+	public ServiceLayerSource<T> getLayerConfig();
+
+	public ServiceSnapLayer getRenderSettings();
+
+	public LayerLegend<?,?> getQueryRequest();
+
+	/**
+	 * Reloads the layer state from its configuration.
+	 */
+	public void refresh();
+
+	public boolean isMinimized();
+
+	public AuthorizableUserLayer getDataLayer();
+
+}

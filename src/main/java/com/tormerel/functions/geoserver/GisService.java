@@ -1,0 +1,39 @@
+package com.tormerel.functions.geoserver;
+
+import com.tormerel.comm.util.Objects;
+import com.tormerel.core.config.ConfigParameterReferences;
+import com.tormerel.core.holder.ManagedResource;
+import com.tormerel.core.util.cache.CachedObject;
+import com.tormerel.functions.geoserver.feature.ServiceMarker;
+
+/**
+ * Cached with application-long scope, so instances outlive single requests.
+ */
+@CachedObject(getScope = CachedObject.CacheScope.APPLI_LONG, getName = "GIS services")
+public interface GisService<T extends ServiceMarker> extends ManagedResource {
+
+    ServiceHandle<T> getServiceHandle();
+
+    ServiceStatus getServiceConnection();
+
+    ConfigParameterReferences getConfig();
+
+    /**
+     * Quotes the identifier, prefixed by the service name when a handle exists, e.g. 'Parcels
+     * (svc1)'; the <unknown> fallback covers an Objects.isVoid result.
+     */
+    default String getDisplayName2() {
+        String name;
+        if (getServiceHandle() == null) {
+            name = String.format("'%s'", getIdentifier());
+        } else {
+            name = String.format("'%s (%s)'", getServiceHandle().getServiceName(), getIdentifier());
+        }
+        if (Objects.isVoid(name)) {
+            name = "<unknown>";
+        }
+        return name;
+    }
+
+
+}

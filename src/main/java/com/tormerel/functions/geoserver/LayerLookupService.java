@@ -1,0 +1,16 @@
+package com.tormerel.functions.geoserver;
+
+import com.tormerel.functions.data.layermapping.LayerMapping;
+import com.tormerel.functions.geoserver.feature.ServiceMarker;
+
+import java.util.Iterator;
+
+public interface LayerLookupService<T extends ServiceMarker> extends MapServiceLayer<T> {
+    MapLayer<T> getLayerByName(String name);
+
+    MapLayer<T> getLayerByDefinition(LayerMapping layerDefinition);
+
+    MapLayer<T> getLayerById(String id);
+
+    Iterator<? extends MapLayer<T>> getLayerIterator();
+}

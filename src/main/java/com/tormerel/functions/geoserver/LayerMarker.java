@@ -1,0 +1,8 @@
+package com.tormerel.functions.geoserver;
+
+/**
+ * Marker type with no members.
+ */
+public interface LayerMarker {
+
+}

@@ -1,0 +1,68 @@
+package com.tormerel.functions.geoserver;
+
+import com.tormerel.comm.image.EImageFormat;
+import com.tormerel.core.util.LayerDescriptor;
+import com.tormerel.core.util.logging.scope.TimedAction;
+import com.tormerel.functions.a.options.CenteredPolygon;
+import com.tormerel.functions.a.options.MapFrame;
+import com.tormerel.functions.a.options.Shape2;
+import com.tormerel.functions.data.selection.LayerReference;
+import com.tormerel.functions.geoserver.feature.ServiceMarker;
+import com.tormerel.functions.geoserver.export.MapFragmentHolder;
+import com.tormerel.functions.image.ReturnMode;
+import com.tormerel.functions.impl.output.OutputFormat;
+import com.tormerel.functions.impl.output.PrintFrameType;
+import com.tormerel.geom.EnvelopeSyn;
+import com.tormerel.geom.ISpatialReference;
+import com.tormerel.geom.ISpatialReferenceAware;
+import com.tormerel.unit.ILengthUnit;
+
+import java.util.List;
+import java.util.Optional;
+
+/**
+ * Map service that renders images, builds print fragments and reports validity for a frame.
+ */
+public interface MapServiceLayer<T extends ServiceMarker> extends GisService<T>, ISpatialReferenceAware {
+
+    List<MapFragmentHolder<?>> createLayerItems(OutputFormat printer, PrintFrameType printFrame,
+                                                  List<Shape2> shapes, MapDocument<T> mapDocument,
+                                                  List<LayerReference> GetFeatureTaskList,
+                                                  TimedAction asyncLog);
+
+    /**
+     * Checks whether the service can serve the given map frame, returning a reason when not.
+     */
+    ValidityStatus.Validity checkValidity(MapFrame mapFrame);
+
+    LayerDescriptor renderImage(CenteredPolygon envelope,
+                                MapDocument<T> mapDocument, ReturnMode imageTransport, EImageFormat renderFormat);
+
+    Optional<EnvelopeSyn> getInitialExtent();
+
+    Optional<EnvelopeSyn> getFullExtent();
+
+    MapDocument<T> withLayerTreeView(MapService<T> layerTree);
+
+    ILengthUnit getLengthUnit();
+
+    /**
+     * Wraps a null spatial reference as an empty Optional.
+     */
+    default Optional<ISpatialReference> getOptionalSpatialReference() {
+        return Optional.ofNullable(
+                getSpatialReference()
+        );
+    }
+
+    /**
+     * No scale level limits unless overridden; null means unbounded.
+     */
+    default Integer getMinScaleLevel() {
+        return null;
+    }
+
+    default Integer getMaxScaleLevel() {
+        return null;
+    }
+}

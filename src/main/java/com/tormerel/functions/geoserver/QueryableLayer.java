@@ -1,0 +1,95 @@
+package com.tormerel.functions.geoserver;
+
+import com.tormerel.core.data.DataColumn;
+import com.tormerel.core.util.ThrowableUtil;
+import com.tormerel.functions.geoserver.agsrest.map.DistinctValuesMode;
+import com.tormerel.functions.geoserver.feature.ServiceMarker;
+import com.tormerel.functions.impl.editing.EditableLayer;
+
+import java.util.List;
+
+/**
+ * A map layer that can be queried and edited, with named fields and capability flags for
+ * statistics, ordering and distinct values.
+ */
+public interface QueryableLayer<T extends ServiceMarker> extends MapLayer<T>, FeatureDescriptionStore,
+        EditableLayer {
+
+    @Override
+    LayerField<T> getPrimaryColumn();
+
+    LayerField<T> getColumnByName(String fieldName);
+
+    @Override
+    List<? extends LayerField<T>> getColumns();
+
+    MapServiceLayer<T> getQueryableService();
+    String getNativeQueryID();
+
+    /**
+     * Boxed Boolean, unlike the sibling flags, so callers must handle a null result.
+     */
+    Boolean isSupportingStatistics();
+
+    boolean isSupportingUpperQueries();
+
+    Boolean isSupportingOrderBy();
+
+    boolean isSupportingOrderByOid();
+
+    DistinctValuesMode getDistinctValuesSupportType();
+
+    boolean isInnerJoin();
+
+    String getDefinitionExpression();
+
+    LayerField<T> getSubtypeField();
+
+    /**
+     * Plain cast to ServiceLayer; a ClassCastException is wrapped and rethrown, so check
+     * isNotServiceLayer first when the type is uncertain.
+     */
+    default ServiceLayer<T> asServiceLayer() {
+        try {
+            return (ServiceLayer<T>) this;
+        } catch (ClassCastException e) {
+            throw ThrowableUtil.wrap("TODO: improve this scenario", e);
+        }
+    }
+
+    default boolean isNotServiceLayer() {
+        return !(this instanceof ServiceLayer);
+    }
+
+    /**
+     * Quotes the name, adding the config key in brackets only when it differs from the name
+     * ignoring case, e.g. 'Roads (12)' versus 'roads'.
+     */
+    @Override
+    default String getVerboseLayerName() {
+        String layerName = getName();
+        String conigId = this.getConfigID().getKey().toString();
+        if (layerName.equalsIgnoreCase(conigId)) {
+            return String.format("'%s'", layerName);
+        } else {
+            return String.format("'%s (%s)'", layerName, conigId);
+        }
+    }
+
+    @Override
+    default String getVerboseLayerAndServiceName() {
+        // A null queryable service is shown as the literal '<void>' rather than failing.
+        String serviceName = this.getQueryableService() != null ?
+                this.getQueryableService().getDisplayName2() : "'<void>'";
+        return this.getVerboseLayerName() + " on Service " + serviceName;
+    }
+
+    /**
+     * Routes the generic DataColumn lookup to the layer's field lookup by name.
+     */
+    @Override
+    default DataColumn getColumn(String name) {
+        return getColumnByName(name);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.tormerel.functions.geoserver;
+
+import com.tormerel.core.data.query.sql.SqlDialect;
+import com.tormerel.core.util.IObjectCopy;
+
+/**
+ * Interface for a queryable data source.
+ */
+public interface QueryableSource extends IObjectCopy, Toggleable {
+    /**
+     * @return the name used as identifier
+     */
+    String getName();
+
+    /**
+     * Formats a string according to the given dialect for use in a SQL query.
+     *
+     * @param format the query dialect
+     * @return a string conforming to the dialect
+     */
+    String formatQuery(SqlDialect format);
+}

@@ -1,0 +1,65 @@
+package com.tormerel.functions.geoserver;
+
+import com.tormerel.comm.image.EImageFormat;
+import com.tormerel.core.authorization.EAuthorizableAction;
+import com.tormerel.core.authorization.ProjectIdentifiable;
+import com.tormerel.core.config.project.Service;
+import com.tormerel.core.config.project.Service_Copyright_Config;
+import com.tormerel.core.data.ValueBounds;
+import com.tormerel.core.resource.Resource2;
+import com.tormerel.core.security.credentials.CredentialsProvider;
+import com.tormerel.functions.data.BundleProvider;
+import com.tormerel.functions.geoserver.agsrest.host.HostReference;
+import com.tormerel.functions.geoserver.feature.ServiceMarker;
+import com.tormerel.functions.impl.toc.project.ProjectNode;
+
+/**
+ * Connection and configuration details of a service, from which a GisService is built through a
+ * factory.
+ */
+public interface ServiceDescriptor<T extends ServiceMarker> extends CredentialsProvider, ProjectIdentifiable, Resource2, ValueBounds, BundleProvider, HostReference {
+
+    /**
+     * Denies every action unless an implementation overrides it.
+     */
+    default boolean isAuthorized(EAuthorizableAction authorizableAction) {
+        return false;
+    }
+
+    String getCookie();
+
+    @Override
+    String getHostUrl();
+
+    /**
+     * Creates the service instance using the given factory.
+     */
+    GisService<T> withFactory(ServiceFactory factory);
+
+    String getName6();
+
+    String getNamespace();
+
+    boolean isKnownProperty(String property);
+
+    String[] createConfig();
+
+    boolean getLog();
+
+    Service prepareRetry();
+
+    String getServiceUrl();
+
+    EImageFormat execute();
+
+    boolean cancel();
+
+    boolean doRequest();
+
+    int findHandler();
+
+    ProjectNode.NodeType performRequest();
+
+    Service_Copyright_Config getService();
+
+}

@@ -1,0 +1,48 @@
+package com.tormerel.functions.geoserver;
+
+import com.tormerel.functions.geoserver.bing.BingMapService;
+import com.tormerel.functions.geoserver.bing.BingMapService2;
+import com.tormerel.functions.geoserver.feature.ServiceVariants;
+import com.tormerel.functions.geoserver.geolocator.GeolocatorService;
+import com.tormerel.functions.geoserver.geolocator.GeolocatorService2;
+import com.tormerel.functions.geoserver.osm.OsmMapService;
+import com.tormerel.functions.geoserver.osm.OsmService;
+import com.tormerel.functions.geoserver.wfs.AbstractWfsService;
+import com.tormerel.functions.geoserver.wfs.WfsCapabilitiesParser;
+import com.tormerel.functions.geoserver.wms.AbstractWmsService;
+import com.tormerel.functions.geoserver.wms.AbstractWmsService2;
+import com.tormerel.functions.geoserver.wmts.AbstractWmtsLayer;
+import com.tormerel.functions.geoserver.wmts.WmtsLayer;
+import com.tormerel.functions.impl.geonis.nettrace.GeonisNetTraceProvider;
+import com.tormerel.functions.impl.geonis.nettrace.GeonisNetTraceService;
+import com.tormerel.rest.api.agol.kml.KmlLayer;
+import com.tormerel.rest.api.agol.kml.KmlLayerImpl;
+
+/**
+ * Builds concrete service and layer objects from their configured counterparts, one method per
+ * service family.
+ */
+public interface ServiceFactory extends com.tormerel.functions.geoserver.agsrest.AgsRestServiceFactory {
+
+    BingMapService createMapService(BingMapService2 biMapService);
+
+    OsmService createLayerFromSource(OsmMapService osmService);
+
+    AbstractWmsService2<?, ?> createWmsService(AbstractWmsService wmsService);
+
+    WmtsLayer createWmtsService(AbstractWmtsLayer abstractWmtsService);
+
+    WfsCapabilitiesParser<?> createWfsService(AbstractWfsService wfsService);
+
+    GeolocatorService2 createDynamicLayer(GeolocatorService geoService);
+
+    /**
+     * Only KML has a default here: it delegates to KmlLayerImpl.createFor, so implementations need
+     * not override it.
+     */
+    default MapServiceLayer<ServiceVariants.Kml> createAuthService(KmlLayer kmlLayer) {
+        return KmlLayerImpl.createFor(kmlLayer);
+    }
+
+    GeonisNetTraceProvider createNetTraceService(GeonisNetTraceService netTraceService);
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.geoserver;
+
+interface ServiceLayerSet extends ServiceLayerList {
+}

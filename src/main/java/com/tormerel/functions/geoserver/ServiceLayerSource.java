@@ -1,0 +1,28 @@
+package com.tormerel.functions.geoserver;
+
+import com.tormerel.functions.a.options.ShapeType;
+import com.tormerel.functions.geoserver.feature.ServiceMarker;
+import com.tormerel.functions.impl.PolygonSelectionQuery;
+import com.tormerel.functions.impl.markup.style.SymbolProvider;
+
+import java.util.List;
+
+/**
+ * Source for a layer renderer, exposing its layer config, symbol provider and display options
+ * alongside the layers it lists.
+ */
+public interface ServiceLayerSource<T extends ServiceMarker> extends LayerRenderer<T> {
+
+    ShapeType getLayerConfig();
+
+    SymbolProvider<?> getRenderer3();
+
+    QueryableSource getDisplayOptions();
+
+    /**
+     * Lists the layers a polygon selection query applies to; the element type is any LayerInfo
+     * subtype.
+     */
+    List<? extends LayerInfo> listLayers(PolygonSelectionQuery query);
+
+}

@@ -1,0 +1,26 @@
+package com.tormerel.functions.geoserver;
+
+/**
+ * Only AVAILABLE counts as available; every other status means the service cannot be used.
+ */
+public enum ServiceStatus {
+
+	NOT_INITIALIZED(false),
+	AVAILABLE(true),
+	NOT_ALIVE(false),
+	NOT_LICENSED(false),
+	NOT_VALID(false),
+	NOT_SUPPORTED(false)
+	;
+
+	private final boolean available;
+
+	private ServiceStatus(boolean pAvailableFlag) {
+		available = pAvailableFlag;
+	}
+
+	public boolean isAvailable() {
+		return available;
+	}
+
+}

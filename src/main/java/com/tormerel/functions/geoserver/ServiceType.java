@@ -1,0 +1,10 @@
+package com.tormerel.functions.geoserver;
+
+/**
+ * Type with the single constant SERVICE.
+ */
+public enum ServiceType {
+
+	SERVICE
+
+}

@@ -1,0 +1,24 @@
+package com.tormerel.functions.geoserver;
+
+import com.tormerel.functions.geoserver.feature.ServiceMarker;
+import com.tormerel.geom.coordinate.ICoordinate;
+
+/**
+ * Tiled layer with indexed resolution levels and a tile origin.
+ */
+public interface TileMatrixSet<T extends ServiceMarker>
+extends RenderableLayer<T> {
+
+	public int getLevelCount();
+
+	/**
+	 * The index is expected within 0 to getLevelCount() minus one.
+	 */
+	public ResolutionLevel getLevel(int pLevel);
+
+	public double getOriginX();
+
+	public double getOriginY();
+
+	public ICoordinate<Double> getOrigin();
+}

@@ -1,0 +1,38 @@
+package com.tormerel.functions.geoserver;
+
+import com.tormerel.core.util.Identifiable;
+import com.tormerel.core.util.IObjectCopy;
+import com.tormerel.functions.geoserver.feature.ServiceMarker;
+import com.tormerel.functions.impl.toc.project.ProjectNode;
+
+/**
+ * Node of the table of contents with a parent group, visibility and the layer it shows.
+ */
+public interface TocNode<T extends ServiceMarker> extends Identifiable, IObjectCopy {
+
+    @Override
+    String getIdentifier();
+
+    VisibilityControl getVisibility2();
+
+    LayerRenderer<T> getLayerSource();
+
+    TocGroup<T> getParentGroup();
+
+    void setParentGroup(TocGroup<T> parent);
+
+    MapLayer<T> getLayerItem();
+
+    TocNode<T> getParentNode();
+
+    ProjectNode.NodeType getNodeState();
+
+    /**
+     * Copy returns the parent node, not a new instance of this node.
+     */
+    @Override
+    default IObjectCopy copy() {
+        return getParentNode();
+    }
+
+}

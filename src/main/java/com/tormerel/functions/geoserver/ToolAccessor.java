@@ -1,0 +1,51 @@
+package com.tormerel.functions.geoserver;
+
+import com.tormerel.comm.beans.netw.Type_Response_Solve;
+import com.tormerel.functions.geoserver.agsrest.routing.RoutingConfigValidator;
+import com.tormerel.functions.geoserver.agsrest.routing.tasks.SolveParameters;
+import com.tormerel.functions.geoserver.feature.ServiceMarker;
+import com.tormerel.functions.geoserver.ops.RouteSolver;
+
+public final class ToolAccessor<T extends ServiceMarker> {
+
+    private final MapServiceGroup<T> context;
+
+    public ToolAccessor(final MapServiceGroup<T> context) {
+        super();
+        this.context = context;
+    }
+
+    /**
+     * access default route tool instance
+     *
+     * @return null, if no network service is configured for the current map context or it fails to initialize
+     */
+    public final RouteSolver<T> getTool() {
+        // No network service means no tool, and callers must handle null.
+        if (this.context.getNetworkService() == null) {
+            return null;
+        }
+
+        RouteSolver<T> tool = (RouteSolver<T>) GeoServerFacade.INSTANCE.loadRaw(this.context.getNetworkService());
+
+        try {
+            // Any initialization failure, including Errors, yields null rather than propagating.
+            tool.ensureInitialized();
+        } catch (Throwable e) {
+            return null;
+        }
+
+        return tool;
+    }
+
+    public Type_Response_Solve solve(SolveParameters param) {
+        // The result of getTool() is not checked for null, so this throws a NullPointerException
+        // when no tool is available.
+        return this.getTool().solve(param);
+    }
+
+    public RoutingConfigValidator getServiceInfo() {
+        return this.getTool().getJobId();
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.tormerel.functions.geoserver.agsrest;
+
+import com.tormerel.comm.endpoint.AEndpointEsriService;
+import com.tormerel.core.data.ValueList;
+import com.tormerel.core.data.query.ResultDescription;
+import com.tormerel.functions.geoserver.LayerQueryable;
+import com.tormerel.functions.geoserver.MapServiceLayer;
+import com.tormerel.functions.geoserver.agsrest.column.AbstractField;
+import com.tormerel.functions.geoserver.agsrest.service2.AbstractRestService;
+import com.tormerel.functions.geoserver.agsrest.featurelayer.TableLayer;
+import com.tormerel.functions.geoserver.agsrest.host.TokenRequirement;
+import com.tormerel.functions.geoserver.agsrest.layer.mapping.LayerConfig;
+import com.tormerel.functions.geoserver.agsrest.map.layers.AResourceLayer;
+import com.tormerel.functions.geoserver.feature.ServiceMarker;
+import com.tormerel.functions.impl.filtering.QueryFilter;
+import com.tormerel.functions.impl.fts.FtsStatisticsService;
+
+/**
+ * Common interface for ArcGIS REST layers.
+ *
+ * @param <T> The service marker type.
+ */
+public interface AgsRestDataStore<T extends ServiceMarker>
+    extends MapServiceLayer<T>, TokenRequirement, LayerQueryable<T>, FtsStatisticsService {
+
+  /**
+   * Returns the pingable REST service describing this layer.
+   */
+  PingableRestService getMetadata();
+
+  /**
+   * Returns the REST service wrapper around the layer's Esri endpoint.
+   */
+  AbstractRestService<? extends AEndpointEsriService> getEsriEndpoint();
+
+  /** Creates the table layer for the supplied layer configuration. */
+  TableLayer createLayerView(LayerConfig layerConfig);
+
+  /** Creates the resource layer for the supplied layer configuration. */
+  AResourceLayer<T> createResourceLayer(LayerConfig layerConfig);
+
+  /** Queries the values of the given field. */
+  ValueList queryValues(
+      AbstractField field, ResultDescription resultDescription, QueryFilter filter);
+
+  /** Counts the values of the given field. */
+  long countValues(AbstractField field, ResultDescription resultDescription, QueryFilter filter);
+
+  /** Whether the layer is editable; false by default. */
+  default boolean isEditable() {
+
+    // Read-only unless an implementation overrides this.
+    return false;
+  }
+}

@@ -1,0 +1,37 @@
+package com.tormerel.functions.geoserver.agsrest;
+
+import com.tormerel.core.security.credentials.Credentials;
+import com.tormerel.functions.geoserver.ServiceUrlBuilder;
+import com.tormerel.functions.geoserver.feature.ServiceVariants;
+
+import java.util.Optional;
+
+/**
+ * Base of REST services; the host URL is the normalized server URL passed in, and the service key
+ * comes from the shared RestServiceIdentifier formatter.
+ */
+public abstract class RestServiceBase extends com.tormerel.functions.geoserver.AbstractGiService<ServiceVariants.ServiceVariantF>
+    implements ServiceDescriptor {
+  private final String serviceName;
+  protected static final ServiceUrlBuilder nameFormatter = new RestServiceIdentifier();
+
+  protected RestServiceBase(String serviceName, Optional<Credentials> authentication) {
+    super(authentication);
+    this.serviceName = serviceName;
+  }
+
+  @Override
+  public String getHostUrl() {
+    return this.serviceName;
+  }
+  @Override
+  public String getServiceKey() {
+    return nameFormatter.buildServiceUrl(this);
+  }
+
+  @Override
+  public String getQualifiedName() {
+    // Example: identifier "x" on host "h" gives "x::ServiceVariantF@h".
+    return getServiceIdentifier() + "::" + ServiceVariants.ServiceVariantF.class.getSimpleName() + "@" + getHostUrl();
+  }
+}

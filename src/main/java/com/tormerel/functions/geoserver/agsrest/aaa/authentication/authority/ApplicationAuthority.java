@@ -1,0 +1,22 @@
+package com.tormerel.functions.geoserver.agsrest.aaa.authentication.authority;
+
+import com.tormerel.functions.geoserver.agsrest.host.RestHost;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public interface ApplicationAuthority extends TokenHolder<RestHost> {
+
+    @Override
+    default Set<String> getGroupNames() {
+        final Set<String> names = new HashSet<>();
+        names.add(getSourceName());
+        // The system url is optional here, unlike UserAuthority, which requires it. The source
+        // name is always added.
+        getSystemUrl().ifPresent(names::add);
+        return names;
+    }
+
+    String getSourceName();
+
+}

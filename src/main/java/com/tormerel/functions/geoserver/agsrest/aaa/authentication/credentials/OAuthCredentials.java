@@ -1,0 +1,11 @@
+package com.tormerel.functions.geoserver.agsrest.aaa.authentication.credentials;
+
+/**
+ * Authorization-code credentials that also carry the client id and secret of the registered
+ * application.
+ */
+public interface OAuthCredentials extends AuthCodeCredentials {
+
+    String getClientId();
+    String getClientSecret();
+}

@@ -1,0 +1,71 @@
+package com.tormerel.functions.geoserver.agsrest.aaa.authentication.diagnostics;
+
+import com.tormerel.comm.IToken;
+import com.tormerel.core.security.credentials.Credentials;
+import com.tormerel.functions.geoserver.ServiceHandle;
+import com.tormerel.functions.geoserver.agsrest.host.HostReference;
+import com.tormerel.functions.geoserver.agsrest.host.RestHost;
+
+import java.io.Closeable;
+import java.util.Optional;
+
+/**
+ * A trace step; close() must be called, typically via try-with-resources, to restore or flush the
+ * thread's current trace.
+ */
+public interface Tracer<T> extends Closeable {
+
+	public T recordResult(T result);
+
+	/**
+	 * Records either the value or an empty status and returns the same Optional, so calls can be
+	 * chained.
+	 */
+	public default Optional<T> recordOptionalResult(Optional<T> result) {
+		if (result.isPresent()) {
+			recordResult(result.get());
+		} else {
+			recordEmpty();
+		}
+		return result;
+	}
+
+	public void recordEmpty();
+	
+	public <E extends Exception> E recordException(E e);
+	
+	public void recordStep(String label);
+
+	public default void recordConnection(final ServiceHandle<?> connection) {
+		recordDetail("connection", connection.getIdentifier());
+	}
+
+	public default void recordHost(final RestHost host) {
+		recordDetail("host", host.getSourceName());
+	}
+
+	public default void recordHostDescriptor(final HostReference hostDesc) {
+		recordDetail("host", hostDesc.getHostUrl());
+	}
+
+	/**
+	 * Writes credentials.toString() into the log, so what appears depends on that implementation.
+	 */
+	public default void recordCredentials(final Credentials credentials) {
+		recordDetail("credentials", credentials.toString());
+	}
+
+	public default void recordToken(final IToken token) {
+		recordDetail("token", token.toString());
+	}
+
+	public void recordDetail(String type, String detail);
+
+	/**
+	 * Asks the root trace to log at a higher level when closed.
+	 */
+	public void raiseLevel();
+
+	@Override
+	public void close();
+}

@@ -1,0 +1,108 @@
+package com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokencontext;
+
+import com.tormerel.comm.IToken;
+import com.tormerel.functions.geoserver.GisService;
+import com.tormerel.functions.geoserver.ServiceHandle;
+import com.tormerel.functions.geoserver.agsrest.aaa.authentication.authority.TokenHolder;
+import com.tormerel.functions.geoserver.agsrest.aaa.authentication.provider2.TokenProvider;
+import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokentype.TokenType;
+import com.tormerel.functions.geoserver.agsrest.service2.RestService;
+import com.tormerel.functions.geoserver.agsrest.host.HostReference;
+import com.tormerel.functions.geoserver.agsrest.host.TokenRequirement;
+
+import java.util.Optional;
+
+/**
+ * This interface is intended to use as an access layer for all token provisioning
+ * necessities. It provides the following features:
+ *
+ * <ul>
+ *
+ * <li> provide the REST API request referer
+ * <li> provide the token type for a token holder
+ * <li> resolve the host token factory
+ * <li> provide the host token if one has previously been fetched
+ * <li> provide the host token for a host
+ * <li> perform token request by using host factory
+ *
+ * </ul>
+ */
+public interface TokenContext {
+
+	/**
+	 * getter for token context type (internally resolved)
+	 * @return token context type
+	 */
+	TokenContextType getContextType();
+
+	/**
+	 * <p>create referer string by evaluated token context type</p>
+	 * <p>the value of the referer will be set when a request is performed to a REST
+	 * service</p>
+	 *
+	 * @return referer string
+	 */
+	Optional<String> getReferer(ServiceHandle<?> handle);
+
+	/**
+	 * getter for stored host token (if fetched before)
+	 * @param handle service handle
+	 * @return host token (if already fetched)
+	 */
+	Optional<IToken> getStoredToken(ServiceHandle<?> handle);
+
+	/**
+	 * <p>fetch stored token if present or trigger token fetching</p>
+	 *
+	 * @param handle service handle
+	 * @return optional of retrieved token
+	 */
+	Optional<IToken> getToken(ServiceHandle<?> handle);
+
+	/**
+	 * facade method for triggering token acquisition
+	 * @param service service instance
+	 * @return issued token
+	 */
+	IToken issueToken(RestService<?> service);
+
+	/**
+	 * <p>conditional token retrieval by host requirement</p>
+	 * <p>if token is required the token will be fetched</p>
+	 * @param source rest source supplier
+	 * @return optional of retrieved token
+	 * @param <T> type of rest source
+	 */
+	<T extends GisService<?> & TokenRequirement> Optional<IToken> getTokenIfRequired(T source);
+
+	/**
+	 * examine if current host is a named user host
+	 * @param host host reference
+	 * @return true if host is a named user host
+	 */
+	boolean isNamedUser(HostReference host);
+
+	/**
+	 * <p>try to resolve token factory from {@code host} token factory</p>
+	 * <p>this uses the current token context type and host descriptor
+	 * to evaluate the final token factory by using the token types
+	 * provided by host</p>
+	 * <p>if no result has been found the returned optional will be empty</p>
+	 *
+	 * @param host host descriptor
+	 * @return resolved host token factory (maybe empty)
+	 */
+	Optional<TokenProvider<?>> getTokenFactory(HostReference host);
+
+	/**
+	 * <p>retrieve the {@code TokenType} for a given {@code TokenHolder}
+	 * by evaluating all its {@code TokenType} in correct order</p>
+	 *
+	 * @param holder token holder instance
+	 * @return the token type if found by token holder
+	 */
+	Optional<TokenType> getTokenType(TokenHolder<?> holder);
+
+
+
+}

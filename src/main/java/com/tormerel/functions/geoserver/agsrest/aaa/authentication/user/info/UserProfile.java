@@ -1,0 +1,25 @@
+package com.tormerel.functions.geoserver.agsrest.aaa.authentication.user.info;
+
+import com.tormerel.core.authorization.info.StringListView;
+import com.tormerel.core.resource.Resource2;
+import com.tormerel.functions.geoserver.agsrest.portal.AccessLevel;
+import com.tormerel.functions.geoserver.agsrest.portal.PortalAccessor;
+import com.tormerel.functions.geoserver.agsrest.portal.PortalItem2;
+
+import java.util.Optional;
+import java.util.Set;
+
+/**
+ * An owned portal item as seen from its owner, with access level, title and tags.
+ */
+public interface UserProfile extends StringListView, Resource2, PortalItem2, PortalAccessor {
+
+	Optional<AccessLevel> getOwner();
+
+	Optional<String> getTitle();
+
+	void setTitle(String title);
+
+	Set<String> getTags();
+
+}

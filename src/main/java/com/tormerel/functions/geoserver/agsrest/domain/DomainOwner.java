@@ -1,0 +1,21 @@
+package com.tormerel.functions.geoserver.agsrest.domain;
+
+import com.tormerel.functions.geoserver.agsrest.domain.impl.CodedValueDomain;
+import com.tormerel.functions.geoserver.agsrest.domain.impl.SubtypeDomain;
+import com.tormerel.functions.geoserver.agsrest.column.domain.range.RangeDomain;
+import com.tormerel.functions.geoserver.agsrest.column.domain.range.SubtypeRangeDomains;
+
+/**
+ * A field that can carry range, subtype-range, coded and subtype domains.
+ */
+public interface DomainOwner {
+
+	RangeDomain getFieldInfo();
+
+	SubtypeRangeDomains getDomainRegistry();
+
+	CodedValueDomain getCodedDomain();
+
+	SubtypeDomain getSubtypeDomain();
+
+}

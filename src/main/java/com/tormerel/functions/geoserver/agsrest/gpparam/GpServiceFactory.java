@@ -1,0 +1,11 @@
+package com.tormerel.functions.geoserver.agsrest.gpparam;
+
+/**
+ * Builds or reuses a GP service for a definition.
+ */
+public interface GpServiceFactory
+{
+
+	GpServiceRest create(GpServiceDefinition configuration);
+
+}

@@ -1,0 +1,18 @@
+package com.tormerel.functions.geoserver.agsrest.holder;
+
+/**
+ * Base for wrappers around a single service value, which may be null.
+ */
+public abstract class Holder<D> {
+
+    private D service;
+
+    protected Holder(D serviceL) {
+        super();
+        this.service = serviceL;
+    }
+
+    public D getService() {
+        return service;
+    }
+}

@@ -1,0 +1,102 @@
+package com.tormerel.functions.geoserver.agsrest.host;
+
+import com.tormerel.core.util.date.DateFormatHelper;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+/**
+ * Holds the date, time and date-time formats derived from one master pattern, plus the locale,
+ * REST path and service name they were set for.
+ */
+public class MutableDateFormatSettings implements DateFormatSettings {
+    private SimpleDateFormat dateFormat = null;
+    private SimpleDateFormat timeFormat = null;
+    private SimpleDateFormat dateTimeFormat = null;
+    private Locale locale = null;
+    private String restPath;
+    private String serviceName;
+
+    public MutableDateFormatSettings() {
+        // normal constructor
+    }
+
+    /**
+     * Copy settings.
+     *
+     * @param source      other settings
+     */
+    public MutableDateFormatSettings(final DateFormatSettings source) {
+        // The format objects are shared with the source, not cloned, so both settings hold the
+        // same SimpleDateFormat instances.
+        dateFormat      = source.getDateFormat();
+        timeFormat      = source.getTimeFormat();
+        dateTimeFormat  = source.getDateTimeFormat();
+        locale          = source.getLocale();
+        restPath        = source.getRestPath();
+        serviceName     = source.getServiceName();
+    }
+
+    @Override
+    public void setFormats(final Locale newLocale, final SimpleDateFormat masterFormat, final String restPath, final String serviceName) {
+        this.locale = newLocale;
+        this.restPath = restPath;
+        this.serviceName = serviceName;
+
+        // With a null master format only locale, path and service name change; previously derived
+        // formats stay as they were.
+        if (masterFormat != null) {
+            final String dateTimeFormatPattern = masterFormat.toLocalizedPattern();
+
+            final String timePattern        = DateFormatHelper.extractTimePattern(dateTimeFormatPattern);
+            final String datePattern        = DateFormatHelper.stripTimePattern(dateTimeFormatPattern);
+
+            // The date field is built from the extracted time pattern, and the time field below
+            // from the stripped date pattern, so the date and time getters return the swapped
+            // formats.
+            dateFormat = DateFormatHelper.createDateFormat(timePattern);
+            timeFormat = DateFormatHelper.createDateFormat(datePattern);
+            dateTimeFormat = DateFormatHelper.createDateFormat(dateTimeFormatPattern);
+        }
+    }
+
+    /* (non-Javadoc)
+     * @see com.tormerel.functions.geoserver.agsrest.host.DateFormatSettings#getLocale()
+     */
+    @Override
+    public Locale getLocale() {
+        return locale;
+    }
+
+    /* (non-Javadoc)
+     * @see com.tormerel.functions.geoserver.agsrest.host.DateFormatSettings#getRestPath()
+     */
+    @Override
+    public String getRestPath() {
+        return restPath;
+    }
+
+    /* (non-Javadoc)
+     * @see com.tormerel.functions.geoserver.agsrest.host.DateFormatSettings#getServiceName()
+     */
+    @Override
+    public String getServiceName() {
+        return serviceName;
+    }
+
+    @Override
+    public SimpleDateFormat getDateFormat() {
+        return dateFormat;
+    }
+
+    @Override
+    public SimpleDateFormat getTimeFormat() {
+        return timeFormat;
+    }
+
+    @Override
+    public SimpleDateFormat getDateTimeFormat() {
+        return dateTimeFormat;
+    }
+
+}

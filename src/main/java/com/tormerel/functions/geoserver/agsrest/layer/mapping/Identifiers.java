@@ -1,0 +1,104 @@
+package com.tormerel.functions.geoserver.agsrest.layer.mapping;
+
+import com.tormerel.core.data.GenIdentifier;
+import com.tormerel.core.util.ErrorUtil;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.apache.commons.lang3.StringUtils;
+
+/**
+ * 
+ * Helper class for creating layer mapping identifiers.
+ *
+ */
+public class Identifiers {
+   
+   
+   /**
+    * Captures trailing digits after the last underscore, e.g. "layer_12" yields "12".
+    */
+   private static final Pattern LAYER_SUFFIX_PATTERN = Pattern.compile("^.*_([0-9]+)$");
+   
+   
+   private Identifiers() {
+   }
+
+   
+   public static StringIdentifier ofString(String s) {
+      
+      if (StringUtils.isBlank(s)) {
+         return null;
+      }
+      
+      return new StringIdentifier(s);
+   }
+   
+   
+   public static StringIdentifier ofObject(Object o) {
+      
+      if (o == null) {
+         return null;
+      }
+      
+      if (StringUtils.isBlank(o.toString())) {
+         return null;
+      }
+      
+      return new StringIdentifier(o);
+   }
+
+   
+   public static NamedLayerIdentifier ofNamedLayer(String s) {
+      
+      if (StringUtils.isBlank(s)) {
+         return null;
+      }
+      
+      return new NamedLayerIdentifier(s);
+   }
+
+  
+   public static Layer2 ofNativeLayer(int value) {
+      return new Layer2(value);
+   }
+
+   
+   /**
+    * Returns null for blank input. Ids with an underscore use their numeric suffix; ids not ending
+    * in "_digits" are parsed whole and throw IllegalArgumentException.
+    */
+   public static Layer2 parseNativeLayer(String s) {
+      
+      if (StringUtils.isBlank(s)) {
+         return null;
+      }
+      
+      try {
+         
+         String trimmed = s.trim();
+         
+         if (trimmed.contains("_")) {
+            Matcher m = LAYER_SUFFIX_PATTERN.matcher(trimmed);
+            trimmed = m.matches() ? m.group(1) : trimmed;
+         }
+         
+         return new Layer2(Integer.parseInt(trimmed));
+      } catch (NumberFormatException e) {
+         ErrorUtil.handleThrowable(e);
+         throw new IllegalArgumentException(String.format("Not a valid layer identifier %s. Integer number expected!", s));
+      }
+   }
+   
+   
+   public static String ofView(GenIdentifier view) {
+      
+      if (view == null) {
+         throw new IllegalArgumentException("View identifier argument cannot be null");
+      }
+      
+      return view.toString();
+   }
+
+}

@@ -1,0 +1,48 @@
+package com.tormerel.functions.geoserver.agsrest.map;
+
+import com.tormerel.core.client.gui.EGui;
+import com.tormerel.core.config.project.Ags_Rest_Service_Basetype;
+import com.tormerel.functions.geoserver.agsrest.DefaultServiceFactory;
+import com.tormerel.functions.geoserver.agsrest.FeatureService;
+import com.tormerel.functions.geoserver.agsrest.RestService;
+import com.tormerel.functions.geoserver.agsrest.ServiceFactory;
+
+import java.util.Optional;
+
+/**
+ * Represents a Map Service.
+ */
+public abstract class AbstractMapService extends RestService {
+
+  /**
+   * refId is passed to RestService unchanged.
+   */
+  protected AbstractMapService(final Ags_Rest_Service_Basetype service, final Optional refId) {
+    super(service, refId);
+  }
+
+  @Override
+  public String getNamespace() {
+    // Builds a new map service from the configuration on every call just to read its title.
+    final MapServiceRest layer = DefaultServiceFactory.INSTANCE.createMapServiceFromConfig(this);
+    return layer.getTitle();
+  }
+
+  @Override
+  public boolean isReadOnly() {
+    return true;
+  }
+
+  @Override
+  public boolean isVisibleIn(final EGui gui) {
+    return true;
+  }
+
+  @Override
+  public FeatureService createLayer(final ServiceFactory factory) {
+    return createMapService(factory);
+  }
+
+  public abstract MapServiceRest createMapService(ServiceFactory factory);
+
+}

@@ -1,0 +1,42 @@
+package com.tormerel.functions.geoserver.agsrest.map;
+
+import com.tormerel.comm.endpoint.AEndpointRest;
+import com.tormerel.comm.endpoint.EndpointMapServer;
+import com.tormerel.functions.geoserver.agsrest.service2.AbstractRestService;
+
+/**
+ * Class containing the configuration of a REST MapService.
+ *
+ */
+public class MapServerService extends AbstractRestService
+{
+
+	private static final long	serialVersionUID	= 7046697868752134082L;
+
+	private boolean				hosted;
+
+	/**
+	 * @param config
+	 *            map service configuration; GP services are treated as hosted
+	 */
+	public MapServerService(AbstractMapService config)
+	{
+		super(config);
+		// Only GP services are marked hosted; this flag feeds into the endpoint.
+		this.hosted = config instanceof GpRestService;
+	}
+
+	/**
+	 * @return EndpointMapServer
+	 */
+	public EndpointMapServer buildIdentifier()
+	{
+		return new EndpointMapServer(getHostUrl(), getServiceName(), this.hosted);
+	}
+
+	@Override
+	public AEndpointRest getEndpoint()
+	{
+		return buildIdentifier();
+	}
+}

@@ -1,0 +1,20 @@
+package com.tormerel.functions.geoserver.agsrest.map.layer;
+
+import com.tormerel.functions.geoserver.feature.ServiceVariants.KmlVariant;
+import com.tormerel.functions.impl.toc.project.TocNode;
+
+/**
+ * KML group that differs from LayerGroup only in its reported node type.
+ */
+public class KmlLayerGroup extends LayerGroup<KmlVariant> {
+
+
+	protected KmlLayerGroup(ServiceLayerGroup layerDescription) {
+		super(layerDescription);
+	}
+
+	@Override
+	public TocNode.NodeType getNodeType() {
+		return TocNode.NodeType.SERVICE_GROUP_KML;
+	}
+}

@@ -1,0 +1,37 @@
+package com.tormerel.functions.geoserver.agsrest.map.tool;
+
+import com.tormerel.comm.beans.ssc.Type_Out_Reference;
+import com.tormerel.functions.geoserver.ServiceHandle;
+import com.tormerel.functions.geoserver.feature.variant.ServiceVariant;
+import com.tormerel.functions.geoserver.export.NamedSource;
+
+/**
+ * A named source whose name is a resolved URL.
+ */
+public class ResourceLink implements NamedSource<ServiceVariant> {
+	
+	private final String url;
+
+	public ResourceLink(final ServiceHandle<?> handle, final Type_Out_Reference href) {
+		// An href starting with "/" is relative to the service, so it is prefixed with the
+		// handle's base URL. Any other href is used unchanged.
+		if (href.getHref().startsWith("/")) {
+			url = handle.getBaseUrl() + href.getHref();
+		} else {
+			url = href.getHref();
+		}
+	}
+
+	public ResourceLink(final String url) {
+		this.url = url;
+	}
+
+
+
+	@Override
+	public String getName() {
+		return url;
+	}
+
+	
+}

@@ -1,0 +1,576 @@
+package com.tormerel.functions.geoserver.agsrest.service;
+
+import com.tormerel.comm.beans.comm.Enum_Server;
+import com.tormerel.comm.beans.esri.Enum_Capability;
+import com.tormerel.comm.beans.esri.Table;
+import com.tormerel.comm.beans.feat.Layer_Featureserver;
+import com.tormerel.comm.beans.wocomm_cs.Measurement_Type_List;
+import com.tormerel.comm.beans.wocomm_cs.Spatial_Rel_List;
+import com.tormerel.comm.endpoint.AEndpointEsriService;
+import com.tormerel.comm.image.EImageFormat;
+import com.tormerel.core.application.lifecycle.restart.RestartChecks;
+import com.tormerel.core.config.project.EXTERNALAPP_EDITING_Config;
+import com.tormerel.core.config.project.INPUTFIELD_Config;
+import com.tormerel.core.data.iterator.RowIterator;
+import com.tormerel.core.util.LayerDescriptor;
+import com.tormerel.core.util.NotImplementedException2;
+import com.tormerel.core.util.ThrowableUtil;
+import com.tormerel.core.util.UncheckedException;
+import com.tormerel.core.util.logging.Logs;
+import com.tormerel.core.util.logging.scope.TimedAction;
+import com.tormerel.core.util.versions.AgsVersion;
+import com.tormerel.functions.controller.maptip.QueryDescription;
+import com.tormerel.functions.data.layermapping.LayerMapping;
+import com.tormerel.functions.data.selection.LayerReference;
+import com.tormerel.functions.geoserver.AttachmentProvider;
+import com.tormerel.functions.geoserver.EnvelopeCalculator;
+import com.tormerel.functions.geoserver.FeatureGeometryProvider;
+import com.tormerel.functions.geoserver.FeatureQueryHandler;
+import com.tormerel.functions.geoserver.LayerField;
+import com.tormerel.functions.geoserver.MapContext;
+import com.tormerel.functions.geoserver.MapDocument;
+import com.tormerel.functions.geoserver.MapLayer;
+import com.tormerel.functions.geoserver.MapService;
+import com.tormerel.functions.geoserver.ServiceHandle;
+import com.tormerel.functions.geoserver.SpatialLayer;
+import com.tormerel.functions.geoserver.SpatialQueryService;
+import com.tormerel.functions.geoserver.ValidityStatus;
+import com.tormerel.functions.geoserver.agsrest.AgsServiceBase;
+import com.tormerel.functions.geoserver.agsrest.column.AbstractField;
+import com.tormerel.functions.geoserver.agsrest.edit.EditDispatcher;
+import com.tormerel.functions.geoserver.agsrest.edit.EditingService;
+import com.tormerel.functions.geoserver.agsrest.edit.FeatureEditor;
+import com.tormerel.functions.geoserver.agsrest.service2.AbstractRestService;
+import com.tormerel.functions.geoserver.agsrest.service2.RestService;
+import com.tormerel.functions.geoserver.agsrest.featurelayer.TableLayer;
+import com.tormerel.functions.geoserver.agsrest.layer.FeatureLayerRestFactory;
+import com.tormerel.functions.geoserver.agsrest.layer.mapping.FlaggedDescriptorFactory;
+import com.tormerel.functions.geoserver.agsrest.layer.mapping.Identifiers;
+import com.tormerel.functions.geoserver.agsrest.map.RestFeatureDescription;
+import com.tormerel.functions.geoserver.agsrest.map.layers.ServiceLayerType;
+import com.tormerel.functions.geoserver.agsrest.map.featurequery.PaginatedFeatureQuery;
+import com.tormerel.functions.geoserver.agsrest.map.featurequery.QueryBuilder;
+import com.tormerel.functions.geoserver.agsrest.map.layers2.AttachmentService;
+import com.tormerel.functions.geoserver.agsrest.map.layers2.LegendMapper;
+import com.tormerel.functions.geoserver.agsrest.map.support.geometry.SnapFactory;
+import com.tormerel.functions.geoserver.agsrest.map.buffer.DelegatingFeature;
+import com.tormerel.functions.geoserver.agsrest.map.nearest.ExpandingCircleSearch;
+import com.tormerel.functions.geoserver.agsrest.map.query.StatisticsAdapterFactory;
+import com.tormerel.functions.geoserver.agsrest.operation.exception.AgsRestException;
+import com.tormerel.functions.geoserver.agsrest.plot.CapabilityInfo;
+import com.tormerel.functions.geoserver.agsrest.plot.CapabilityType;
+import com.tormerel.functions.geoserver.agsrest.query.ResultTable;
+import com.tormerel.functions.geoserver.agsrest.feature.FeatureServiceInfo;
+import com.tormerel.functions.geoserver.agsrest.feature.LayerMetadata;
+import com.tormerel.functions.geoserver.agsrest.feature.TableMetadata;
+import com.tormerel.functions.geoserver.export.MapFragmentHolder;
+import com.tormerel.functions.geoserver.ops.EditingOps;
+import com.tormerel.functions.geoserver.ops.GroupMapper;
+import com.tormerel.functions.geoserver.variant.rest.ServiceVariant;
+import com.tormerel.functions.impl.AttributeQuery;
+import com.tormerel.functions.impl.LayerResultQuery;
+import com.tormerel.functions.impl.SpatialQuery;
+import com.tormerel.functions.impl.clustering.ClusterPoint;
+import com.tormerel.functions.impl.editing.action.EditActionLists;
+import com.tormerel.functions.impl.editing.action.EditChange;
+import com.tormerel.functions.impl.editing.batch.BaseEditBatch;
+import com.tormerel.functions.impl.editing.data.externalapp.ExternalAppEditor;
+import com.tormerel.functions.impl.editing.queries.AbstractEditingQuery;
+import com.tormerel.functions.impl.editing.queries.subsession.SubsessionEditingQuery;
+import com.tormerel.functions.impl.externalapp2.ExternalApp;
+import com.tormerel.functions.impl.maptip.LayerMap;
+import com.tormerel.functions.impl.output.OutputFormat;
+import com.tormerel.functions.impl.output.PrintFrameType;
+import com.tormerel.functions.impl.querying.Query;
+import com.tormerel.functions.impl.querying.batch.QueryBatch;
+import com.tormerel.functions.impl.thematic.ThematicStyleEntry;
+import com.tormerel.functions.image.ReturnMode;
+import com.tormerel.functions.a.options.CenteredPolygon;
+import com.tormerel.functions.a.options.MapFrame;
+import com.tormerel.functions.a.options.Shape2;
+import com.tormerel.geom.EnvelopeSyn;
+import com.tormerel.geom.ISpatialReference;
+import com.tormerel.geom.pointcoll.IPointColl;
+import com.tormerel.geom.pointcoll.IPointCollSinglepoint;
+import com.tormerel.unit.ILength;
+import com.tormerel.util.version.EVersionComparison;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+
+import org.apache.commons.collections.CollectionUtils;
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import org.apache.commons.lang3.builder.ToStringStyle;
+
+/**
+ * Feature-server variant of the REST map service. State is filled by load(); before a successful
+ * load, capabilities, spatialReference, featureSource and serviceName stay null.
+ */
+public class FeatureService extends AgsServiceBase
+		implements EnvelopeCalculator<ServiceVariant>,
+		SpatialQueryService<ServiceVariant>, MapContext, EditingOps<ServiceVariant>, GroupMapper<ServiceVariant> {
+
+	/**
+	 * Final and cleared on each load, so a reload replaces the endpoints rather than appending
+	 * duplicates.
+	 */
+	private final List<CapabilityInfo> capabilityEndpoints = new ArrayList<>();
+	private final AgsEndpointSession server;
+
+	private List<Enum_Capability> capabilities;
+	private ISpatialReference spatialReference;
+	private RestFeatureDescription featureSource;
+	private String serviceName;
+
+	public FeatureService(final AgsEndpointSession server) {
+		super(server);
+
+		this.server = server;
+	}
+
+	@Override
+	public void load() {
+		try {
+			super.load();
+
+			final FeatureServiceInfo info = new FeatureServiceInfo(this);
+			info.execute();
+			this.capabilities = info.onSuccess();
+			this.spatialReference = info.getSpatialReference();
+			this.initialExtent = info.getInitialExtent();
+			this.fullExtent = info.getFullExtent();
+			// A missing max record count is stored as 0 rather than null, so callers always see an
+			// int.
+			this.maxRecordCount = info.getMaxRecordCount() != null ? info.getMaxRecordCount().intValue() : 0;
+			this.lengthUnit = info.getLengthUnit();
+			this.notAvailable = "n/a";
+			applyServiceInfo(info);
+			this.serviceName = info.getServiceItemId();
+			// Candidates are copied from a second onSuccess() call; a null or empty result leaves
+			// the list empty, so neither QUERY nor EDITING endpoints are registered.
+			final List<Enum_Capability> endpointCandidates = new ArrayList<>();
+			final List<Enum_Capability> serviceCapabilities = info.onSuccess();
+			if (CollectionUtils.isNotEmpty(serviceCapabilities)) {
+				endpointCandidates.addAll(serviceCapabilities);
+			}
+
+			// Cleared only after the service info call has succeeded; if that call throws, the
+			// endpoints from the previous load remain.
+			this.capabilityEndpoints.clear();
+
+			// Only QUERY and EDITING become endpoints here, both bound to FEATURE_SERVER, which
+			// getQueryEndpoint() later requires.
+			if (endpointCandidates.contains(Enum_Capability.QUERY)) {
+				final CapabilityInfo capability = new CapabilityInfo(CapabilityType.QUERY, getVersion(),
+						Enum_Server.FEATURE_SERVER);
+				this.capabilityEndpoints.add(capability);
+			}
+			if (endpointCandidates.contains(Enum_Capability.EDITING)) {
+				final CapabilityInfo capability = new CapabilityInfo(CapabilityType.EDITING, getVersion(),
+						Enum_Server.FEATURE_SERVER);
+				this.capabilityEndpoints.add(capability);
+			}
+
+			// Each layer is fetched with its own metadata request; an exception from any one
+			// aborts the rest of load() and goes to fail().
+			for (String id : info.getLayerNames().keySet()) {
+				LayerMetadata layerInfo = new LayerMetadata(this, id);
+				layerInfo.execute();
+				Layer_Featureserver layer = layerInfo.getLayer();
+				addLayer(layer.getId().toString(),
+						FeatureLayerRestFactory.createFeatureServerLayer(this, layer, ServiceLayerType.FEATURE_EN));
+			}
+
+			// load table layers
+			loadTables(info);
+			// description used for map documents and the original spatial reference
+			this.featureSource = new RestFeatureDescription(this.spatialReference, this.initialExtent, getLayerMap());
+
+			// Runs after layers and tables are added and featureSource is built, so initialisation
+			// sees the complete layer map.
+			initLayers();
+			// Clears any error from an earlier failed load before refreshing.
+			setError((UncheckedException) null);
+			this.refreshAll();
+		} catch (final AgsRestException e) {
+			// When a restart check says to stop, the exception is swallowed and no error is
+			// recorded, leaving the service partly loaded.
+			if (RestartChecks.shouldStop(e)) {
+				return;
+			} else {
+				fail((Exception) e);
+			}
+		} catch (final Exception e2) {
+			fail(e2);
+		}
+	}
+
+	public AgsEndpointSession getServer() {
+		return this.server;
+	}
+
+	@Override
+	public String getIdentifier() {
+		return this.server.getIdentifier();
+	}
+
+	@Override
+	public Optional<String> getOptionalName() {
+		return Optional.ofNullable(this.serviceName);
+	}
+
+	@Override
+	protected List<CapabilityInfo> getCapabilityEndpoints() {
+		return this.capabilityEndpoints;
+	}
+
+	@Override
+	public ISpatialReference getSpatialReference() {
+		return this.spatialReference;
+	}
+
+	@Override
+	public MapDocument<ServiceVariant> createMapDocument(MapService<ServiceVariant> mapService) {
+		return this.featureSource.withServiceConfig(mapService);
+	}
+
+	/**
+	 * Throws NullPointerException if called before load() has set capabilities.
+	 */
+	public boolean supports(Enum_Capability capability) {
+		return this.capabilities.contains(capability);
+	}
+
+	@Override
+	public MapLayer<ServiceVariant> getLayer(LayerMapping layerMapping) {
+		return super.getLayer(layerMapping);
+	}
+
+	@Override
+	public MapLayer<ServiceVariant> getLayerByNativeId(String id) {
+		// Native ids are translated to local ids before lookup, so both forms resolve to the same
+		// layer.
+		return getLayerByLocalId(Identifiers.parseNativeLayer(id));
+	}
+
+	@Override
+	public MapLayer<ServiceVariant> getLayerByLocalId(String localId) {
+		return lookupLayer(localId);
+	}
+
+	@Override
+	public Iterator<MapLayer<ServiceVariant>> layers() {
+		return layerIterator();
+	}
+
+	/**
+	 * Returns null when no QUERY capability exists, or when it points at another server type; the
+	 * second case is also logged.
+	 */
+	@Override
+	public AbstractRestService<? extends AEndpointEsriService> getQueryEndpoint() {
+		final CapabilityInfo queryCapability = getCapability(CapabilityType.QUERY);
+		if (queryCapability == null) {
+			return null;
+		}
+		if (queryCapability.getServer() == Enum_Server.FEATURE_SERVER) {
+			return this.getServer();
+		}
+		ThrowableUtil.logWarn(Logs.GEOSERVER,
+				"invalid server type in query capabilites (" + queryCapability.getServer() + "), expected "
+						+ Enum_Server.FEATURE_SERVER,
+				null);
+		return null;
+	}
+
+	/**
+	 * The query, statistics and map-tip methods below each create a fresh adapter per call; no
+	 * adapter state survives between calls.
+	 */
+	@Override
+	public <Q extends Query<?>> Map<Q, Integer> countFeatures(QueryBatch<Q> count) {
+		return StatisticsAdapterFactory.createFeatureAdapter(this).countFeatures(count);
+	}
+
+	@Override
+	public <Q extends Query<?>> Map<Q, RowIterator> executeQueries(QueryBatch<Q> queries) {
+		return StatisticsAdapterFactory.createFeatureAdapter(this).executeQueries(queries);
+	}
+
+	@Override
+	public List<Long> queryObjectIds(Query<?> query, IPointColl inGeometry, Spatial_Rel_List relations) {
+		return StatisticsAdapterFactory.createFeatureAdapter(this).queryObjectIds(query, inGeometry, relations);
+	}
+
+	@Override
+	public <Q extends Query<?>> Map<Q, RowIterator> executePagedQueries(int timeout, int pageSize, String formatInfo,
+			List<Q> queries) {
+		return StatisticsAdapterFactory.createFeatureAdapter(this).executePagedQueries(timeout, pageSize, formatInfo,
+				queries);
+	}
+
+	@Override
+	public LayerMap queryMapTips(List<String> mapTips, QueryDescription description) {
+		return StatisticsAdapterFactory.createFeatureAdapter(this).queryMapTips(mapTips, description);
+	}
+
+	@Override
+	public LayerMap identify(MapFrame aFrame, IPointCollSinglepoint refPoint,
+			List<QueryDescription> descriptions) {
+		return StatisticsAdapterFactory.createFeatureAdapter(this).identify(aFrame, refPoint, descriptions);
+	}
+
+	@Override
+	public LayerMap identifyExtended(MapFrame aFrame, IPointCollSinglepoint refPoint,
+			List<QueryDescription> descriptions) {
+		return StatisticsAdapterFactory.createFeatureAdapter(this).identifyExtended(aFrame, refPoint, descriptions);
+	}
+
+	@Override
+	public <Q extends Query<?>> EnvelopeSyn computeEnvelope(List<Q> queries) {
+		return StatisticsAdapterFactory.createFeatureAdapter(this).computeEnvelope(queries);
+	}
+
+	@Override
+	public <V extends Comparable<V>> V getMinValue(SpatialLayer<ServiceVariant> layer,
+			LayerField<ServiceVariant> field, V value) {
+		// The cast assumes every field passed in is an AbstractField; any other LayerField
+		// implementation fails with ClassCastException.
+		return StatisticsAdapterFactory.createFeatureAdapter(this).getMinValue((AbstractField) field, value);
+	}
+
+	@Override
+	public <V extends Comparable<V>> V getMaxValue(SpatialLayer<ServiceVariant> layer,
+			LayerField<ServiceVariant> field, V value) {
+		return StatisticsAdapterFactory.createFeatureAdapter(this).getMaxValue((AbstractField) field, value);
+	}
+
+	@Override
+	public void prepareQueries(List<Query<?>> queries) {
+		StatisticsAdapterFactory.createFeatureAdapter(this).prepareQueries(queries);
+	}
+
+	/**
+	 * Runs the subsession query as a paginated feature query immediately and returns its result
+	 * table.
+	 */
+	public ResultTable createEditor(SubsessionEditingQuery subsession) {
+		final PaginatedFeatureQuery query = new QueryBuilder().setService(this).setQuery(subsession).build();
+		query.execute();
+		return query.getResult();
+	}
+
+	/**
+	 * A table whose layer cannot be built, including one with a non-numeric id that
+	 * Integer.parseInt rejects, is logged and skipped, so the other tables still load. Failures in
+	 * the metadata request itself are outside the try and abort load().
+	 */
+	private void loadTables(FeatureServiceInfo info) {
+		for (final String id : info.getTableNames().keySet()) {
+			final TableMetadata tableInfo = new TableMetadata(this, id);
+			tableInfo.execute();
+			final Table table = tableInfo.getTable();
+			try {
+				addTable(Integer.parseInt(id),
+						new TableLayer(this, table, table.getFields(), new FlaggedDescriptorFactory(true)));
+			} catch (Exception e) {
+				ThrowableUtil.logWarn(Logs.GEOSERVER,
+						String.format("Failed to load table '%s' for service '%s'",
+								table.getName(), this.getServer().getIdentifier()),
+						e);
+			}
+		}
+	}
+
+	@Override
+	public void applyEdits(List<AbstractEditingQuery> queries) {
+		new EditDispatcher<>(this).dispatchEdits(queries);
+	}
+
+	@Override
+	public List<EditChange> updateFeatures(BaseEditBatch<AbstractEditingQuery> batch,
+			ExternalAppEditor service) {
+		return new FeatureEditor<>(this).update(batch, service);
+	}
+
+	@Override
+	public List<EditChange> createFeatures(BaseEditBatch<AbstractEditingQuery> batch,
+			ExternalAppEditor service) {
+		return new FeatureEditor<>(this).create(batch, service);
+	}
+
+	@Override
+	public List<EditChange> appendFeatures(BaseEditBatch<AbstractEditingQuery> client,
+			ExternalAppEditor service) {
+		return new FeatureEditor<>(this).append(client, service);
+	}
+
+	@Override
+	public List<EditChange> replaceFeatures(BaseEditBatch<AbstractEditingQuery> batch,
+			ExternalAppEditor service) {
+		return new FeatureEditor<>(this).replace(batch, service);
+	}
+
+	@Override
+	public EditActionLists applyEditBatches(BaseEditBatch<AbstractEditingQuery> newFeatures,
+			BaseEditBatch<AbstractEditingQuery> updatedFeatures, BaseEditBatch<AbstractEditingQuery> replacedFeatures,
+			ExternalApp<EXTERNALAPP_EDITING_Config, INPUTFIELD_Config> client, boolean closeEditSessions) {
+		return new EditingService<>(this).applyEdits(newFeatures, updatedFeatures, replacedFeatures, client,
+				closeEditSessions);
+	}
+
+	@Override
+	public String toString() {
+		final ToStringBuilder builder = new ToStringBuilder(this, ToStringStyle.MULTI_LINE_STYLE);
+		builder.appendSuper(super.toString());
+		builder.append("version", getVersion());
+		return builder.toString();
+	}
+
+	/**
+	 * The geometry operations below delegate to a fresh SnapFactory instance on each call.
+	 */
+	@Override
+	public DelegatingFeature bufferGeometries(List<IPointColl> extent, ILength distance,
+			Measurement_Type_List measurementType) {
+		return SnapFactory.create(this).bufferGeometries(extent, distance, measurementType);
+	}
+
+	@Override
+	public <Q extends AttributeQuery<?>> List<IPointColl> getGeometries(Q queries) {
+		return SnapFactory.create(this).getGeometries(queries);
+	}
+
+	@Override
+	public <Q extends Query<?>> Map<String, ILength> measureDistances(Q query,
+			IPointColl inGeometry, Measurement_Type_List measurementType) {
+		return SnapFactory.create(this).measureDistances(query, inGeometry, measurementType);
+	}
+
+	@Override
+	public Map<String, ILength> measureRowDistances(RowIterator result, IPointColl reference,
+			Measurement_Type_List distanceUnit) {
+		return SnapFactory.create(this).measureRowDistances(result, reference, distanceUnit);
+	}
+
+	@Override
+	public <Q extends SpatialQuery<?, ?, ?, ?>> Optional<FeatureGeometryProvider> findNearest(Q query,
+			ExpandingCircleSearch neq) {
+		return SnapFactory.create(this).findNearest(query, neq);
+	}
+
+	@Override
+	public Map<LayerResultQuery, List<IPointColl>> getGeometriesInFrame(MapFrame box,
+			final List<LayerResultQuery> layerQueries) {
+		return SnapFactory.create(this).getGeometriesInFrame(box, layerQueries);
+	}
+
+	/**
+	 * No extent check is done; every frame is reported as valid.
+	 */
+	@Override
+	public ValidityStatus.Validity checkValidity(MapFrame rect) {
+		return ValidityStatus.Validity.VALID;
+	}
+
+	/**
+	 * Produces no print fragments, so printing contributes nothing for this service.
+	 */
+	@Override
+	public List<MapFragmentHolder<?>> createPrintFragments(OutputFormat format,
+			PrintFrameType frameStyle, List<Shape2> shapes,
+			MapDocument<ServiceVariant> template,
+			List<LayerReference> userVisibleLayers, TimedAction timer) {
+		return Collections.emptyList();
+	}
+
+	@Override
+	public LayerDescriptor exportImage(CenteredPolygon request,
+			MapDocument<ServiceVariant> mapTemplate, ReturnMode returnMode,
+			EImageFormat format) {
+		throw UncheckedException.notSupported();
+	}
+
+	@Override
+	public boolean supportsDynamicLayers() {
+		// Load registers only QUERY and EDITING endpoints, so this is true only if a
+		// DYNAMIC_LAYERS capability is registered somewhere else.
+		return getCapability(CapabilityType.DYNAMIC_LAYERS) != null;
+	}
+
+	/**
+	 * False when the version is unknown; otherwise true when the version is at or above
+	 * AgsVersion.THRESHOLD.
+	 */
+	@Override
+	public boolean hasRequiredVersion() {
+		if (getVersion() == null) {
+			return false;
+		}
+		final EVersionComparison comparison = AgsVersion.THRESHOLD.compareTo(getVersion());
+		return comparison == EVersionComparison.EQUAL || comparison == EVersionComparison.LESS_THAN;
+	}
+
+	@Override
+	public FeatureQueryHandler<ServiceVariant> getFeatureQueryHandler() {
+		throw new NotImplementedException2("");
+	}
+
+	@Override
+	public AttachmentProvider getAttachmentProvider() {
+		return AttachmentService.create(this);
+	}
+
+	@Override
+	public List<ThematicStyleEntry<ServiceVariant>> applyThematicStyles(
+			MapLayer<ServiceVariant> aMapLayer,
+			List<ThematicStyleEntry<ServiceVariant>> aEntries) {
+		throw UncheckedException.notSupported();
+	}
+
+	@Override
+	public void reset() {
+		super.reset();
+	}
+
+	@Override
+	public void refreshAll() {
+		super.refreshAll();
+	}
+
+	@Override
+	public void update() {
+		// Only clears the error state; layers and metadata are not reloaded.
+		setError((UncheckedException) null);
+	}
+
+	/**
+	 * Null until load() has built featureSource.
+	 */
+	@Override
+	public ISpatialReference getOriginalSpatialReference() {
+		if (this.featureSource != null) {
+			return this.featureSource.getSpatialReference();
+		}
+		return null;
+	}
+
+	@Override
+	public Map<LayerResultQuery, List<ClusterPoint>> mapLegends(List<LayerResultQuery> queries) {
+		return LegendMapper.create(this).mapLegends(queries);
+	}
+
+	@Override
+	public ServiceHandle getServiceHandle() {
+		return this.getServer();
+	}
+
+	@Override
+	public RestService getServerEndpoint() {
+		return this.getServer();
+	}
+}

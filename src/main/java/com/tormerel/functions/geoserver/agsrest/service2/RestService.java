@@ -1,0 +1,22 @@
+package com.tormerel.functions.geoserver.agsrest.service2;
+
+import com.tormerel.comm.endpoint.AEndpointRest;
+import com.tormerel.functions.geoserver.ServiceHandle;
+import com.tormerel.functions.geoserver.agsrest.EndpointSupplier;
+import com.tormerel.functions.geoserver.agsrest.ServerTyped;
+import com.tormerel.functions.geoserver.agsrest.host.HostBound;
+import com.tormerel.functions.geoserver.feature.ServiceVariants;
+
+/**
+ * A service handle bound to a host that supplies REST endpoints and knows its server type.
+ */
+public interface RestService<E extends AEndpointRest> 
+		extends ServiceHandle<ServiceVariants.Variant>, HostBound, 
+		        EndpointSupplier<E>, ServerTyped {
+	
+	/**
+	 * May be null when the descriptor had no used entry.
+	 */
+	String getMapServiceId();
+
+}

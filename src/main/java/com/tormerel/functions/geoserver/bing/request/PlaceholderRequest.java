@@ -1,0 +1,8 @@
+package com.tormerel.functions.geoserver.bing.request;
+
+/**
+ * Empty class with no members.
+ */
+public class PlaceholderRequest {
+
+}

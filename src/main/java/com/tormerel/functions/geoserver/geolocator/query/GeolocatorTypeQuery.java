@@ -1,0 +1,90 @@
+package com.tormerel.functions.geoserver.geolocator.query;
+
+import com.tormerel.core.config.project.GEOLOCATOR_Config;
+import com.tormerel.core.config.project.table.GeolocatorConfigParameter;
+import com.tormerel.core.util.UncheckedException;
+import com.tormerel.functions.data.table.view.AbstractTableView;
+import com.tormerel.functions.geoserver.GeoServerFacade;
+import com.tormerel.functions.geoserver.geolocator.GeolocatorService;
+import com.tormerel.functions.geoserver.geolocator.GeolocatorService2;
+import com.tormerel.functions.geoserver.geolocator2.Geolocator;
+import com.tormerel.functions.impl.querying.Queryable;
+
+public class GeolocatorTypeQuery extends AbstractTableView {
+
+	public GeolocatorTypeQuery(final GEOLOCATOR_Config typeQuery) {
+		// The config is wrapped as a table parameter so it can be treated as a read-only,
+		// non-spatial table view.
+		super(new GeolocatorConfigParameter(typeQuery));
+	}
+
+	protected GeolocatorFeatureQuery createQueryAdapter(String query) {
+		return new GeolocatorFeatureQuery(getGeolocator().getLocator());
+	}
+
+	/**
+	 * Every locator maps to a null query key, so all targets share one key.
+	 */
+	protected String buildQueryKey(Geolocator target) {
+		return null;
+	}
+
+	@Override
+	public String getName7() {
+		return getUserQuery().getIdentifier();
+	}
+
+	@Override
+	public String getIdentifier() {
+		return "user feature type query geolocator";
+	}
+
+	@Override
+	public boolean isSpatial() {
+		return false;
+	}
+
+	@Override
+	public boolean isEditable() {
+		return false;
+	}
+
+	protected Geolocator getResource() {
+		return getGeolocator().getLocator();
+	}
+
+	public GeolocatorService2 getGeolocator() {
+		// A service is looked up for each call from the configured geolocator service; a service
+		// error is thrown instead of returning a broken service.
+		GeolocatorService2 service = GeoServerFacade.INSTANCE.getGeolocatorService(
+			new GeolocatorService(((GEOLOCATOR_Config) getConfig3()).getGEOLOCATOR_SERVICE()));
+		UncheckedException error = service.getError();
+		if (error != null) {
+			throw error;
+		}
+		return service;
+	}
+
+	@Override
+	public boolean canQuery() {
+		// Direct querying is turned off; features come through the locator target and its adapter.
+		return false;
+	}
+
+	@Override
+	protected Queryable createQuery(String queryKey) {
+		return createQueryAdapter(queryKey);
+	}
+
+	@Override
+	protected Queryable createTarget() {
+		return getResource();
+	}
+
+	@Override
+	protected String getQueryKey(final Queryable queryable) {
+		// The queryable must be a Geolocator, or the cast throws.
+		return buildQueryKey((Geolocator) queryable);
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.tormerel.functions.geoserver.ogc;
+
+/**
+ * Immutable wrapper for a single text value, which may be null.
+ */
+public final class TextValue {
+
+    private final String text;
+
+    public TextValue(final String textValue) {
+        text = textValue;
+    }
+
+    public String getText() {
+        return text;
+    }
+}

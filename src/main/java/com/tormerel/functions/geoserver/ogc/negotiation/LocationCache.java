@@ -1,0 +1,53 @@
+package com.tormerel.functions.geoserver.ogc.negotiation;
+
+import com.tormerel.core.holder.IdentifiableResource;
+import com.tormerel.core.util.cache.CachedObject;
+
+import java.util.HashMap;
+
+/**
+ * Shared, long-lived cache of flags recorded per OGC service location.
+ */
+@CachedObject(scope = CachedObject.Scope.APPLI_LONG, name = "OGC service locations")
+public class LocationCache implements IdentifiableResource {
+
+    /**
+     * Doubles as the repository key, so it holds the normalised host URL built in
+     * CachingLocationService.
+     */
+    private final String identifier;
+
+    private final HashMap<String, Boolean> flags;
+
+    LocationCache(final String identifier) {
+        this.identifier = identifier;
+        this.flags = new HashMap<String, Boolean>();
+    }
+
+    @Override
+    public String getIdentifier() {
+        return identifier;
+    }
+
+    /**
+     * Returns null both for an unknown key and for a key stored with a null value.
+     */
+    Boolean lookup(final String key) {
+        return flags.get(key);
+    }
+
+    void store(final String key, final Boolean value) {
+        flags.put(key, value);
+    }
+
+    /**
+     * Only eviction is synchronized; lookup and store take no lock, so it does not guard them
+     * against concurrent eviction.
+     */
+    synchronized void evict(final String key) {
+        if (flags.containsKey(key)) {
+            flags.remove(key);
+        }
+    }
+
+}

@@ -1,0 +1,91 @@
+package com.tormerel.functions.impl;
+
+import com.tormerel.core.config.ConfigParameter;
+import com.tormerel.core.data.DataColumn;
+import com.tormerel.functions.impl.externalapp2.ExternalAppBase;
+
+import java.util.List;
+
+/**
+ * A data column having a reference to a configuration parameter.
+ */
+public interface ConfigurableColumn<C extends ConfigParameter> extends DataColumn {
+
+    /**
+     * @return the behind datacollection field id if exist, null otherwise
+     */
+    Long getId();
+
+    /**
+     * @return the display name
+     */
+    public String getDisplayName();
+
+    /**
+     * Enables the map visualization for the column.
+     */
+    void enableMapVisualization();
+
+    /**
+     * Clears cached information of the column.
+     */
+    void clearCache();
+
+    /**
+     * @return the child elements of this column
+     */
+    List<? extends ExternalAppBase<?, C>> getChildren();
+
+    /**
+     * Mark the denoted column as searchable or remove this marker.
+     * 
+     * @param wantSearchable
+     */
+    void setSearchable(boolean wantSearchable);
+
+    /**
+     * @return <code>true</code> if this column holds multiple values
+     */
+    boolean isMultiValued();
+
+    /**
+     * Sets the label of the column
+     * 
+     * @param caption
+     */
+    public void setLabel(String caption);
+
+    /**
+     * @return Returns the alias of the column.
+     */
+    public String getAlias();
+
+    /**
+     * @return Returns the DataColumn from which this column was created.
+     */
+    public DataColumn getSourceColumn();
+
+    /**
+     * @return a flag stating whether the item is sortable
+     */
+    public default boolean isSortable() {
+        // These defaults make every column sortable and filterable with no display pattern unless
+        // an implementation overrides them.
+        return true;
+    }
+
+    /**
+     * @return a flag stating whether the item is filterable
+     */
+    public default boolean isFilterable() {
+        return true;
+    }
+
+    /**
+     * @return format pattern
+     */
+    public default String getDisplayPattern() {
+        return "";
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.tormerel.functions.impl;
+
+import com.tormerel.core.data.DataColumn;
+import com.tormerel.core.data.query.condition.Condition;
+import com.tormerel.core.util.ListCopier;
+import com.tormerel.functions.impl.querying.user.QueryContainer;
+
+import java.util.List;
+
+/** Extended {@code SourceConditionQuery} that has an explicit list of columns */
+public class SelectedColumns extends SourceConditionQuery {
+	/**
+	 * A copy of the columns passed in, so later changes to the caller's list do not show up here.
+	 */
+	private final List<? extends DataColumn> columns;
+
+	public SelectedColumns(QueryContainer container, Condition condition, List<? extends DataColumn> columns2) {
+		super(container, condition, columns2);
+		columns = ListCopier.copy(columns2);
+	}
+
+	/**
+	 * Joins the names with a comma and space, for example "a, b"; an empty selection gives an
+	 * empty string.
+	 */
+	public String joinColumnNames() {
+		StringBuilder sb = new StringBuilder();
+		for (DataColumn col : getSelectedColumns()) {
+			if (sb.length() > 0) {
+				sb.append(", ");
+			}
+			sb.append(col.getName());
+		}
+		return sb.toString();
+	}
+
+	public List<? extends DataColumn> getSelectedColumns() {
+		return columns;
+	}
+
+	/**
+	 * Looks the name up in the whole table, not just the selected columns.
+	 */
+	public DataColumn getColumnByName(String columnName) {
+		return getTable().getColumn(columnName);
+	}
+}

@@ -1,0 +1,42 @@
+package com.tormerel.functions.impl.editing.action;
+
+import com.tormerel.core.util.ListCopier;
+
+import java.util.List;
+
+/**
+ * Holds three groups of edit changes. Lists are copied in and out, so neither callers nor the
+ * holder can change each other's lists.
+ */
+public class EditActionLists
+{
+    private final List<EditChange> editDeletion;
+    private final List<EditChange> createEdits;
+    private final List<EditChange> deleteEdits;
+
+    public EditActionLists(final List<EditChange> editDeletion, final List<EditChange> createEdits, final List<EditChange> deleteEdits)
+    {
+        this.editDeletion = ListCopier.copy(editDeletion);
+        this.createEdits = ListCopier.copy(createEdits);
+        this.deleteEdits = ListCopier.copy(deleteEdits);
+    }
+
+    /**
+     * The first group is the list passed in as editDeletion.
+     */
+    public List<EditChange> getFirstGroup()
+    {
+        return ListCopier.copy(editDeletion);
+    }
+
+    public List<EditChange> getSecondGroup()
+    {
+        return ListCopier.copy(createEdits);
+    }
+
+    public List<EditChange> getThirdGroup()
+    {
+        return ListCopier.copy(deleteEdits);
+    }
+
+}

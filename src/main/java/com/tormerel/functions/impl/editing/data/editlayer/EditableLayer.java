@@ -1,0 +1,230 @@
+package com.tormerel.functions.impl.editing.data.editlayer;
+
+import com.tormerel.comm.beans.wocomm_cs.Edit_Request;
+import com.tormerel.core.authorization.info.UserGroupSession;
+import com.tormerel.core.authorization.layerrights.LayerRights;
+import com.tormerel.core.client.gui.EGui;
+import com.tormerel.core.config.ConfigParameter;
+import com.tormerel.core.config.project.EDITLAYER_Config;
+import com.tormerel.core.config.project.LAYER_Config;
+import com.tormerel.core.config.project.REPMODEL_Config;
+import com.tormerel.core.connectivity.TemplateSource;
+import com.tormerel.core.data.DataTable;
+import com.tormerel.core.util.logging.Logs;
+import com.tormerel.core.util.logging.scope.TimedAction;
+import com.tormerel.functions.a.options.ShapeType;
+import com.tormerel.functions.data.layer.authorized.DecoratedEditLayer;
+import com.tormerel.functions.data.layer.user.UserLayer;
+import com.tormerel.functions.geoserver.FeatureDescription;
+import com.tormerel.functions.geoserver.MapLayer;
+import com.tormerel.functions.geoserver.MapService;
+import com.tormerel.functions.geoserver.MapServiceLayer;
+import com.tormerel.functions.geoserver.QueryableLayer;
+import com.tormerel.functions.geoserver.agsrest.layer.mapping.StringIdentifier;
+import com.tormerel.functions.geoserver.agsrest.service.FeatureService;
+import com.tormerel.functions.geoserver.feature.ServiceMarker;
+import com.tormerel.functions.impl.editing.action.EditAction;
+import com.tormerel.functions.impl.editing.action.EditActionHandler;
+import com.tormerel.functions.impl.editing.action.sources.copyfrom.CopyFromLayer;
+import com.tormerel.functions.impl.editing.action.sources.copysource.CopySourceLayer;
+import com.tormerel.functions.impl.editing.templates.TemplateLayer;
+import com.tormerel.functions.impl.editing.data.EditDescription;
+import com.tormerel.functions.impl.editing.data.externalapp.ExternalAppEditor;
+import com.tormerel.functions.impl.editing.data.changes.AbstractEditRecord;
+import com.tormerel.functions.impl.editing.data.fields.EditField;
+import com.tormerel.functions.impl.editing.data.fields.FieldGroup;
+import com.tormerel.functions.impl.editing.data.fields.hierarchy2.HierarchyType;
+import com.tormerel.functions.impl.editing.data.fields.audit.EAuditFieldUsedByEditing;
+import com.tormerel.functions.impl.editing.editability.EditabilityQueryBuilder;
+import com.tormerel.functions.impl.editing.editability.EditabilityReason;
+import com.tormerel.functions.impl.editing.editability.TableKey;
+import com.tormerel.functions.impl.editing.topology.TopologyRelationSet;
+import com.tormerel.functions.impl.editing.gps.GpsAttributeType;
+import com.tormerel.functions.impl.filtering.FeatureFilter;
+import com.tormerel.functions.impl.toc.node.TocNodeSource;
+import com.tormerel.geom.IAxisAware;
+import com.tormerel.geom.pointcoll.IPointColl;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+
+/**
+ * Marks an object as an edit layer.
+ */
+public interface EditableLayer<T extends ServiceMarker>
+        extends
+        TemplateSource, UserLayer, IAxisAware {
+
+    /**
+     * Contract for a layer that can be edited. It joins the template, user-layer and axis-aware
+     * roles, and is parameterized by the service marker type of its resource and fields.
+     */
+    LAYER_Config getLayerConfig();
+
+    StringIdentifier getLayerId();
+
+    EDITLAYER_Config getEditLayerConfig();
+
+    /**
+     * Used as the identity of the layer in EditLayerLookup.findEditLayerById and as the config
+     * parameter returned by getConfigParameter.
+     */
+    EDITLAYER_Config getEditConfig();
+
+    @Override
+    QueryableLayer<T> getResource();
+
+    @Override
+    MapLayer<?> getServiceLayer();
+
+    @Override
+    MapServiceLayer<?> getLayerSource();
+
+    @Override
+    MapService<?> getMapService();
+
+    TocNodeSource<REPMODEL_Config> getRepModelConfig();
+
+    ShapeType getEditRules();
+
+    ExternalAppEditor getExternalAppEditor();
+
+    EditActionHandler getActionHandler();
+
+    String getDisplayName();
+
+    boolean isEnabled();
+
+    boolean isVisible();
+
+    boolean isDefault();
+
+    boolean isTemporary();
+
+    boolean isCreatable();
+
+    boolean isDeletable();
+
+    boolean isReadOnly();
+
+    boolean isLocked();
+
+    /**
+     * Lookups in EditLayerLookup skip a layer unless this reports editable, so it gates both
+     * finding and defaulting.
+     */
+    EditabilityReason getEditability();
+
+    /**
+     * Lookups treat a layer as matching if any one of the requested actions is allowed here.
+     */
+    boolean isAllowed(EditAction action);
+
+    EditabilityReason getEditabilityFor(EditActionHandler action);
+
+    List<CopyFromLayer> getCopyFromLayers();
+
+    List<TemplateLayer> getTemplateLayers();
+
+    List<CopySourceLayer> getCopySourceLayers();
+
+    boolean hasSubtypes();
+
+    CopyFromLayer findCopyFromLayer(String name);
+
+    CopyFromLayer findCopyFromLayerByName(String name);
+
+    List<EditField<T>> getFieldsFor(EditAction action);
+
+    EditField<T> getField(String name);
+
+    List<FieldGroup> getFieldGroups();
+
+    List<EditField<T>> getFields();
+
+    Optional<GpsAttributeType> findGpsAttributeType(EditField<T> field);
+
+    boolean isFieldVisible(EditField<T> field, EGui gui);
+
+    boolean isFieldEditable(EditField<T> field);
+
+    EditField<T> getPrimaryField();
+
+    Map<EAuditFieldUsedByEditing, EditField<T>> getAuditFields();
+
+    boolean isAuditEnabled();
+
+    /**
+     * The keys are partition indexes, each paired with the filter that buildFilter yields for that
+     * index.
+     */
+    Map<Integer, FeatureFilter> buildFiltersByIndex(AbstractEditRecord record);
+
+    FeatureFilter buildFilter(int partition, AbstractEditRecord record);
+
+    List<EditField<T>> getHierarchyFields(int selectedIndex);
+
+    List<EditField<T>> getChildFields(EditField<T> field, HierarchyType type);
+
+    IPointColl toPointColl(FeatureDescription feature);
+
+    TopologyRelationSet getTopologyRelations(Edit_Request editRequest);
+
+    /**
+     * Empty unless an implementation is backed by a feature service.
+     */
+    default Optional<FeatureService> getFeatureService() {
+        return Optional.empty();
+    }
+
+    /**
+     * The key combines the service identifier of the layer source with this layer's identifier, so
+     * two layers with the same identifier in different services get distinct keys.
+     */
+    default TableKey buildEditability() {
+        return new EditabilityQueryBuilder().setService(getLayerSource().getIdentifier()).setLayer(getIdentifier()).build();
+    }
+
+    /**
+     * Returns a decorator that wraps this layer with the given rights rather than changing this
+     * instance. withAuthorization delegates here.
+     */
+    default EditableLayer<T> forUser(LayerRights layerRights) {
+        return new DecoratedEditLayer<>(this, layerRights);
+    }
+
+    /**
+     * Each call creates a new timed action whose description names this layer, its service and the
+     * current user group, and logs to the editing log.
+     */
+    default TimedAction getAuditLogger() {
+        EditDescription op = new EditDescription(getIdentifier(), getLayerSource().getIdentifier(), UserGroupSession.currentUserGroup());
+        return new TimedAction(op.describe(), Logs.FUNCTIONS_EDITING);
+    }
+
+    /**
+     * Overrides the user-layer hook so authorizing an edit layer keeps the EditableLayer type via
+     * forUser.
+     */
+    @Override
+    default UserLayer withAuthorization(LayerRights layerRights) {
+        return forUser(layerRights);
+    }
+
+    /**
+     * The queryable resource doubles as the data table.
+     */
+    @Override
+    default DataTable getDataSource() {
+        return getResource();
+    }
+
+    /**
+     * The edit config, not the layer config, is the config parameter.
+     */
+    @Override
+    default ConfigParameter getConfigParameter() {
+        return getEditConfig();
+    }
+}

@@ -1,0 +1,32 @@
+package com.tormerel.functions.impl.editing.handlers;
+
+import com.tormerel.comm.beans.wocomm_cs.Edit_Request;
+import com.tormerel.comm.beans.wocomm_cs.Edit_Response;
+import com.tormerel.functions.geoserver.feature.ServiceMarker;
+import com.tormerel.functions.impl.editing.action.EditAction;
+import com.tormerel.functions.impl.editing.action.EditChange;
+import com.tormerel.functions.impl.editing.data.editlayer.EditableLayer;
+import com.tormerel.functions.impl.editing.data.edited.ExternalEditSession;
+
+import java.util.List;
+
+/**
+ * Processes one finished edit and writes its outcome into the response object passed in;
+ * implementations differ in what they add to it.
+ */
+public interface EditProcessor {
+
+    <Q extends Edit_Request, R extends Edit_Response, T extends ServiceMarker> void applyEdit(
+            EditAction action, List<EditChange> editedFeatures, EditableLayer<T> editableLayer, Q request, R resultset);
+
+    /**
+     * Drops edit values kept in the external edit session, so a later edit does not pick up this
+     * one's values; nothing is cleared when none are stored.
+     */
+    default void clearCachedState() {
+        if (ExternalEditSession.getEditValues() != null) {
+            ExternalEditSession.clearEditValues();
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.tormerel.functions.impl.epaper;
+
+import com.tormerel.comm.beans.epaper.Element_Type;
+import com.tormerel.functions.geoserver.agsrest.map.tool.epaper.DynamicField;
+import com.tormerel.functions.impl.epaper.protocol.ProtocolFieldResolver;
+
+/**
+ * A fixed dynamic field that also takes part in template protocols through the given resolver.
+ */
+public class EpaperStaticElement extends DynamicField implements EpaperTemplateElement {
+  
+  private final ProtocolFieldResolver elementType;
+
+  public EpaperStaticElement(String fieldId, String fieldValue, String captionKey, Element_Type type, Long maxLength, ProtocolFieldResolver elementType) {
+    super(fieldId, fieldValue, captionKey, type, maxLength);
+    this.elementType = elementType;
+  }
+
+  @Override
+  public ProtocolFieldResolver getElementType() {
+    return this.elementType;
+  }
+
+}

@@ -1,0 +1,21 @@
+package com.tormerel.functions.impl.epaper;
+
+import com.tormerel.functions.geoserver.epaper.EpaperOptions;
+import com.tormerel.functions.geoserver.export.ValuedPrintElement;
+import com.tormerel.functions.impl.epaper.protocol.ProtocolFieldResolver;
+
+public interface EpaperTemplateElement extends EpaperOptions {
+
+  ProtocolFieldResolver getElementType();
+
+  /**
+   * Only valued print elements have a label; all others yield null.
+   */
+  default String getLabel() {
+    if(this instanceof ValuedPrintElement) {
+      return ((ValuedPrintElement)this).getValue();
+    }
+    
+    return null;
+  }
+}

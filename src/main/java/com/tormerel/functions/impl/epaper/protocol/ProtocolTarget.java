@@ -1,0 +1,5 @@
+package com.tormerel.functions.impl.epaper.protocol;
+
+// Marker interface without members.
+public interface ProtocolTarget {
+}

@@ -1,0 +1,41 @@
+package com.tormerel.functions.impl.filtering.layers;
+
+import com.tormerel.functions.impl.filtering.FilterCombineMode;
+
+/**
+ * Holds how a filter is combined with another filter, with search, with spatial selection and with
+ * editing.
+ */
+public class CombineOperators {
+
+    private final FilterCombineMode withAnotherFilter;
+    private final FilterCombineMode withSearch;
+    private final FilterCombineMode withSpatialSelection;
+    private final FilterCombineMode withEditing;
+
+    /**
+     * Built only by CombineOperatorsFactory within this package; values are stored as given.
+     */
+    CombineOperators(FilterCombineMode withAnotherFilter, FilterCombineMode withSearch, FilterCombineMode withSpatialSelection, FilterCombineMode withEditing) {
+        this.withAnotherFilter = withAnotherFilter;
+        this.withSearch = withSearch;
+        this.withSpatialSelection = withSpatialSelection;
+        this.withEditing = withEditing;
+    }
+
+    public FilterCombineMode getWithAnotherFilter() {
+        return withAnotherFilter;
+    }
+
+    public FilterCombineMode getWithSearch() {
+        return withSearch;
+    }
+
+    public FilterCombineMode getWithSpatialSelection() {
+        return withSpatialSelection;
+    }
+
+    public FilterCombineMode getWithEditing() {
+        return withEditing;
+    }
+}

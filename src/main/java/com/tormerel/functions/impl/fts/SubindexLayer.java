@@ -1,0 +1,74 @@
+package com.tormerel.functions.impl.fts;
+
+import com.tormerel.core.config.project.Service;
+import com.tormerel.core.config.project.Service_Copyright_Config;
+import com.tormerel.core.util.UncheckedException;
+import com.tormerel.functions.geoserver.AbstractGiService;
+import com.tormerel.functions.geoserver.GisService;
+import com.tormerel.functions.geoserver.ServiceFactory;
+import com.tormerel.functions.geoserver.feature.ServiceVariants;
+
+import java.util.Optional;
+
+/**
+ * Service that only carries a layer name.
+ */
+public class SubindexLayer extends AbstractGiService<ServiceVariants.ServiceVariantB> {
+
+  private final String layerName;
+
+  public SubindexLayer(String layerName) {
+    // No backing service configuration exists, so the service-related getters return null.
+    super(Optional.empty());
+    this.layerName = layerName;
+  }
+
+  @Override
+  public Service getService() {
+    return null;
+  }
+
+  @Override
+  public String getServiceUrl() {
+    // No URL exists for this layer, so the call always throws.
+    throw UncheckedException.ni();
+  }
+
+  @Override
+  public String[] getAliases() {
+    return new String[] {getLayerName()};
+  }
+
+  @Override
+  public boolean isSecured() {
+    return false;
+  }
+
+  @Override
+  public String getIdentifier() {
+    return getLayerName();
+  }
+
+  @Override
+  public String getLayerName() {
+    return layerName;
+  }
+
+  @Override
+  public Service_Copyright_Config getCopyrightConfig() {
+    return null;
+  }
+
+  @Override
+  public GisService<ServiceVariants.ServiceVariantB> withFactory(ServiceFactory factory) {
+    // Returns null instead of a rebound service; callers must not rely on withFactory here.
+    return null;
+  }
+
+  @Override
+  public String getCacheKey() {
+    // The cache key depends only on the layer name, so two instances with the same name share a
+    // key.
+    return ServiceVariants.ServiceVariantB.class.getSimpleName() + "@" + getLayerName();
+  }
+}

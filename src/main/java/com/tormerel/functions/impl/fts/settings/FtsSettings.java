@@ -1,0 +1,142 @@
+package com.tormerel.functions.impl.fts.settings;
+
+import com.tormerel.core.config.appli.Indexing_Type_List;
+import com.tormerel.core.security.credentials.PasswordCredentials;
+import com.tormerel.core.util.ErrorCode;
+import com.tormerel.core.util.i18n.ELanguage;
+import com.tormerel.functions.impl.fts.index.SolrUrlType;
+
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Interface for FTS settings (all configuration info necessary for the FTS, like the urls, credentials or word
+ * delimiters).
+ */
+public interface FtsSettings {
+
+	/**
+	 * Reports whether a warning with the given code has been recorded on the index configuration.
+	 */
+	boolean hasWarning(ErrorCode expectedErrorCode);
+
+	void checkWarning(ErrorCode expectedErrorCode);
+
+	/**
+	 * Returns whether the FTS is enabled at all.
+	 */
+	boolean isEnabled();
+
+	/**
+	 * Returns the current URL of the given type.
+	 */
+	String getUrl(SolrUrlType type);
+
+	/**
+	 * Read and store the credentials for the configured FTS index user.
+	 */
+	void loadCredentials();
+
+	/**
+	 * Returns the current configured credentials (with the configured index user), or null, if neither a username nor
+	 * a password is configured.
+	 * <p>
+	 * The credential strings (username and password) are trimmed, to ensure that all strings do not contain leading
+	 * or trailing whitespaces.
+	 * </p>
+	 */
+	PasswordCredentials getCredentials();
+
+	String getIndexingTime();
+
+	Indexing_Type_List getIndexingType();
+
+	boolean isDelayedCommit();
+
+	/**
+	 * Timeout converted from configured seconds to milliseconds.
+	 */
+	int getMaxAllowedTimeoutMillis();
+
+	int getMaxConcurrentThreads();
+
+	int getIndexingBlockSize();
+
+	int getMaxAllowedIndexingDuration();
+
+	int getMaxAllowedLatency();
+
+	double getFuzzyProximityFactor();
+
+	String getPhoneticAlignment();
+
+	Map<ELanguage, Map<String, String>> getPhoneticAlignmentMap();
+
+	/**
+	 * Returns a semicolon separated list of all language names in the following format, e.g. <code>"Deutsch;English"</code>.
+	 */
+	String getLanguageNames();
+
+	/**
+	 * Returns the current (primary) locale for the FTS.
+	 * <p>
+	 * This is also the locale to use for FTS terms.
+	 * </p>
+	 */
+	ELanguage getPhoneticLocale();
+
+	/**
+	 * Returns the complete (primary and secondary) languages for the FTS.
+	 * <p>
+	 * This is also the set of locales to use for FTS terms.
+	 * </p>
+	 */
+	List<ELanguage> getLanguages();
+
+	/**
+	 * Each character is one delimiter; '~', '*' and spaces are never included.
+	 */
+	char[] getWordDelimiters();
+
+	/**
+	 * Localized placeholder text for null values, in the primary phonetic locale.
+	 */
+	String getNullValue();
+
+	boolean isUseAssistanceExact();
+
+	boolean isUseAssistanceFuzzy();
+
+	boolean isUseAssistanceWildcard();
+
+	boolean isUseAssistanceLike();
+
+	boolean isUseCombinedSuggestions();
+
+	boolean isUseSeparatorForSuggestions();
+
+	boolean isSupportAllFieldTypes();
+
+	/**
+	 * The raw configured pattern, before month letters are normalized.
+	 */
+	String getDateFormatPattern();
+
+	SimpleDateFormat getDateFormat();
+
+	/**
+	 * The date format followed by " HH:mm:ss".
+	 */
+	SimpleDateFormat getDateTimeFormat();
+
+	/**
+	 * Returns the parsed ftsSynonym string, including the normalized synonym words.
+	 */
+	String getSynonymString();
+
+	/**
+	 * Returns a list of all parsed synonyms, where each synonym is an array of the single words.
+	 */
+	List<String[]> getSynonymList();
+}

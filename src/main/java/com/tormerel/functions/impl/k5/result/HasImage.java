@@ -1,0 +1,10 @@
+package com.tormerel.functions.impl.k5.result;
+
+import com.tormerel.functions.impl.render.RenderResult;
+
+/**
+ * Marks results that carry a rendered image.
+ */
+public interface HasImage {
+    RenderResult getImage();
+}

@@ -1,0 +1,68 @@
+package com.tormerel.functions.impl.label;
+
+import com.tormerel.functions.executor.color.ColorConverter;
+import com.tormerel.functions.impl.markup.style.Painter;
+import com.tormerel.geom.pointcoll.IPointCollSinglepoint;
+import com.tormerel.unit.IResolution;
+
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+
+/**
+ * Paints a TextSymbol at a single point using AWT; the ESRI font settings are mapped onto
+ * java.awt.Font.
+ */
+public class TextRenderer implements Painter<IPointCollSinglepoint> {
+    private final IResolution resolution;
+    private final TextSymbol symbol;
+
+    public TextRenderer(IResolution resolution, TextSymbol symbol) {
+        this.resolution = resolution;
+        this.symbol = symbol;
+    }
+
+    @Override
+    public IResolution getResolution() {
+        return this.resolution;
+    }
+
+    @Override
+    public void paint(Graphics2D graphics) {
+    }
+
+    @Override
+    public void paintWith(Graphics2D graphics2D, IPointCollSinglepoint point) {
+        graphics2D.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
+                RenderingHints.VALUE_ANTIALIAS_ON);
+
+        // Rotation comes before translation, so the point coordinates are rotated too and the text
+        // is not turned around its own anchor. The angle is passed straight to rotate, which
+        // expects radians.
+        graphics2D.rotate(symbol.getSymbol().getAngle());
+        graphics2D.translate(point.getCoordinate().getX(), point.getCoordinate().getY());
+
+        // A size-1 base font; the real size and style are set by deriveFont below.
+        Font font = new Font(symbol.getSymbol().getFont().getFamily(), Font.PLAIN, 1);
+        float size = (float) scaleToResolution(symbol.getSymbol().getFont().getSize().doubleValue());
+
+        Font derivedFont;
+        // Only ITALIC and OBLIQUE are matched. The bold weight set by the builder is not read
+        // here, so BOLD symbols draw plain.
+        switch (symbol.getSymbol().getFont().getStyle()) {
+            case ITALIC:
+                derivedFont = font.deriveFont(Font.ITALIC, size);
+                break;
+            case OBLIQUE:
+                derivedFont = font.deriveFont(Font.BOLD, size);
+                break;
+            default:
+                derivedFont = font.deriveFont(Font.PLAIN, size);
+        }
+        graphics2D.setFont(derivedFont);
+        graphics2D.setColor(ColorConverter.toAwtColor(this.symbol.getColor()));
+        // Multi-line text is drawn in one call, with no splitting at "\n".
+        graphics2D.drawString(this.symbol.getSymbol().getText(), 0, 0);
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.tormerel.functions.impl.legend;
+
+import com.tormerel.core.application.InjectorHolder;
+import com.tormerel.core.util.i18n.LanguageResolver;
+
+public class LegendFactory {
+
+	private LegendFactory() {
+
+	}
+
+	/**
+	 * The provider is chosen from the default language: Arabic ("ar") gets its own font, all
+	 * others the Latin one.
+	 */
+	public static FontProvider createFontProvider() {
+		LanguageResolver langResolver = InjectorHolder.getInjector().getInstance(LanguageResolver.class);
+		if (langResolver.getDefaultLanguage().getName().equals("ar")) {
+			return createArabicFontProvider();
+		} else {
+			return createLatinFontProvider();
+		}
+	}
+	
+	public static FontProvider createLatinFontProvider() {
+		return new LegendFontFactory();
+	}
+	
+	public static FontProvider createArabicFontProvider() {
+		return new ArabicFontProvider();
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.tormerel.functions.impl.markup.label;
+
+import com.tormerel.functions.executor.color.ArgbColor;
+
+public class LabelPair {
+	
+	private final ArgbColor first;
+	
+	private final ArgbColor second;
+
+	public LabelPair(final ArgbColor first, final ArgbColor second) {
+		this.first = first;
+		this.second = second;
+	}
+
+	public ArgbColor getFirst() {
+		return first;
+	}
+
+	public ArgbColor getSecond() {
+		return second;
+	}
+	
+	public double hasSecond() {
+		return getSecond() != null ? 1.0 : 0.0;
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.tormerel.functions.impl.nettrace.gui;
+
+import com.tormerel.functions.geoserver.feature.variant.ServiceVariant;
+import com.tormerel.functions.impl.nettrace.analysis2.NettraceAnalysis;
+import com.tormerel.functions.impl.nettrace.results.AbstractNettraceResults;
+
+import java.util.List;
+
+/**
+ * Supplies the button name for each analysis so that the base class can build the GUI results.
+ */
+public class NettraceButtonNameProvider extends AbstractNettraceResults {
+
+    /**
+     * @param analyses list of net trace analyses
+     */
+    public NettraceButtonNameProvider(List<NettraceAnalysis<ServiceVariant>> analyses) {
+        super(analyses);
+    }
+
+    @Override
+    protected String getButtonName(NettraceAnalysis<ServiceVariant> analysis) {
+        // Throws IllegalArgumentException when the tool is null or is neither FLAG nor BARRIER.
+        return NettraceButtons.getButtonName(analysis.getResultsHandler().getTool());
+    }
+}

@@ -1,0 +1,23 @@
+package com.tormerel.functions.impl.nettrace.trace.layerconfig;
+
+import com.tormerel.core.config.project.ANALYSIS_USECASE_NETTRACE_Config;
+import com.tormerel.functions.data.layermapping.LayerMapping;
+import com.tormerel.functions.data.layermapping.LayerMappingFactory;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+public class BarrierLayers extends LayerCollection {
+
+    public BarrierLayers(ANALYSIS_USECASE_NETTRACE_Config configuration) {
+        super(configuration);
+    }
+
+    @Override
+    protected List<LayerMapping> selectLayers(ANALYSIS_USECASE_NETTRACE_Config configuration) {
+        List<LayerMapping> barrierLayers = configuration.getNETTRACE_LAYER_BARRIERS().stream()
+                .map(LayerMappingFactory::create).collect(Collectors.toList());
+        return barrierLayers;
+    }
+
+}

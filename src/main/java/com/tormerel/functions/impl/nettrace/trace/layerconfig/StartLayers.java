@@ -1,0 +1,23 @@
+package com.tormerel.functions.impl.nettrace.trace.layerconfig;
+
+import com.tormerel.core.config.project.ANALYSIS_USECASE_NETTRACE_Config;
+import com.tormerel.functions.data.layermapping.LayerMapping;
+import com.tormerel.functions.data.layermapping.LayerMappingFactory;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+public class StartLayers extends LayerCollection {
+
+    public StartLayers(ANALYSIS_USECASE_NETTRACE_Config configuration) {
+        super(configuration);
+    }
+
+    @Override
+    protected List<LayerMapping> selectLayers(ANALYSIS_USECASE_NETTRACE_Config configuration) {
+        List<LayerMapping> startLayers = configuration.getNETTRACE_LAYER_STARTS().stream()
+                .map(LayerMappingFactory::create).collect(Collectors.toList());
+        return startLayers;
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.tormerel.functions.impl.portal.request.itemdata;
+
+import com.tormerel.core.connectivity.param.ParameterList;
+import com.tormerel.functions.impl.portal.items.params.RequestParamsBuilder;
+import com.tormerel.functions.impl.service.PathTemplate;
+import com.tormerel.functions.impl.service.request.AbstractPostRequest;
+import com.tormerel.functions.impl.portal.request.ValueSetter;
+import com.tormerel.functions.impl.portal.PortalSession;
+
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import org.apache.commons.lang3.builder.ToStringStyle;
+
+/**
+ * A request for getting an item's data from the portal.
+ */
+public class ItemDataRequest extends AbstractPostRequest implements ValueSetter<String> {
+
+    /**
+     * The single placeholder is filled with the item id, giving the item's data path.
+     */
+    private final static PathTemplate dataPath = new PathTemplate("sharing/rest/content/items/%s/data");
+
+    private String itemId;
+
+    public ItemDataRequest(PortalSession config) {
+        super(config);
+    }
+
+    @Override
+    public void setValue(String value) {
+        itemId = value;
+    }
+
+    @Override
+    protected ParameterList getParameters() {
+        return new RequestParamsBuilder().withContext(getConfig()).toParams();
+    }
+
+    @Override
+    protected String getRequestUrl() {
+        // Requires setValue to have been called; the item id is inserted as given.
+        return dataPath.format(itemId);
+    }
+
+    @Override
+    public String toString() {
+        ToStringBuilder toString = new ToStringBuilder(this, ToStringStyle.SHORT_PREFIX_STYLE);
+        toString.append("path", dataPath.toString());
+        return toString.toString();
+    }
+}

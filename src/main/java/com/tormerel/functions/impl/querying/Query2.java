@@ -1,0 +1,83 @@
+package com.tormerel.functions.impl.querying;
+
+import com.tormerel.core.config.ConfigParameter;
+import com.tormerel.core.data.DataTable;
+import com.tormerel.core.data.query.ResultDescription;
+import com.tormerel.core.data.query.condition.Condition;
+import com.tormerel.functions.geoserver.MapService;
+import com.tormerel.functions.impl.AbstractResultColumn;
+import com.tormerel.functions.impl.ResultDisplayTarget;
+import com.tormerel.functions.impl.filtering.FilterPurpose;
+import com.tormerel.functions.impl.projection.ProjectionSelection;
+import com.tormerel.functions.impl.querying.user.UserQuerySource;
+
+import java.util.Optional;
+
+/** A <code>Query</code> specifies a set of search criteria and related data properties for a data source */
+public interface Query2<R extends AbstractResultColumn<?>>
+{
+	/** The data collection or spatial object that is queried */
+	DataTable getContainer();
+
+	/** Group key to which this query belongs to or currently not assigned */
+	MapService<?> getGroupKey();
+
+	/** Criteria and other parameters related to this query */
+	ResultDescription getQuery();
+
+	R getFieldSet();
+
+	Condition getCondition();
+
+	Optional<ProjectionSelection> findHighlight();
+
+	ConfigParameter getConfigParameter();
+
+	boolean handleUnavailable();
+
+	GeometryMode getGeometryMode();
+
+	/**
+	 * Defaults: not cached, paged, visible, writable and not persisted; implementations override
+	 * as needed.
+	 */
+	default boolean isCached()
+	{
+		return false;
+	}
+
+	default boolean isPaged()
+	{
+		return true;
+	}
+
+	default boolean isHidden()
+	{
+		return false;
+	}
+
+	default boolean isReadOnly()
+	{
+		return false;
+	}
+
+	default FilterPurpose getFilterType()
+	{
+		return FilterPurpose.FILTERING_ATTRIBUTIVE_QUERY_RESULT;
+	}
+
+	long getLimit();
+
+	UserQuerySource getAuthorizedUser();
+
+	/** A target defines how query results should be visualized; it can establish properties of a Field */
+	ResultDisplayTarget getSourceType();
+
+	/**
+	 * Defaults to not persisted.
+	 */
+	default boolean isPersisted()
+	{
+		return false;
+	}
+}

@@ -1,0 +1,43 @@
+package com.tormerel.functions.impl.querying.spatial;
+
+import com.tormerel.comm.beans.wocomm_cs.Measurement_Type_List;
+import com.tormerel.comm.beans.wocomm_cs.Spatial_Rel_List;
+import com.tormerel.functions.impl.symbol.SimpleLineSymbol;
+import com.tormerel.geom.pointcoll.IPointColl;
+import com.tormerel.unit.ILength;
+
+import java.util.List;
+
+/**
+ * Parameters of a spatial query over a list of descriptions of type Q. The getters return whatever
+ * the matching setters last stored.
+ */
+public interface Query2<Q>
+{
+	void setSelectionGeometry(IPointColl selectionGeometry);
+
+	void setBufferDistance(ILength bufferDistance);
+
+	void setSpatialRel(Spatial_Rel_List spatialRel);
+
+	void setMeasurementType(Measurement_Type_List measurementType);
+
+	void setAddEnvelopeToPointGeoms(boolean aBoolean);
+
+	List<Q> getQueryDescriptions();
+
+	IPointColl getSelectionGeometry();
+
+	ILength getBufferDistance();
+
+	Spatial_Rel_List getSpatialRel();
+
+	Measurement_Type_List getMeasurementType();
+
+	boolean isAddEnvelopeToPointGeoms();
+	
+	void setOutputFormat(SimpleLineSymbol sl);
+	
+	SimpleLineSymbol getOutputFormat();
+	
+}

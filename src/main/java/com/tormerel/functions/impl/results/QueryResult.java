@@ -1,0 +1,7 @@
+package com.tormerel.functions.impl.results;
+
+/**
+ * Interface to mark a class as query result.
+ */
+public interface QueryResult
+{}

@@ -1,0 +1,89 @@
+package com.tormerel.functions.impl.toc.basemap.entry;
+
+import com.tormerel.core.authorization.ProjectIdentifiable;
+import com.tormerel.core.config.project.Status_On_Off_List;
+import com.tormerel.functions.impl.toc.TocEntry;
+import com.tormerel.functions.impl.toc.TocItemState;
+
+/**
+ * <p>
+ * A base-map entry of the table of content together with its state.
+ * </p>
+ * 
+ * @see TocEntry
+ */
+public interface BasemapTocItem extends ProjectIdentifiable, TocItemState, TocEntry {
+
+	/**
+	 * <p>
+	 * Defines the ID of the base-map category for the ungrouped category.
+	 * </p>
+	 * 
+	 * @return identifier of the ungrouped category
+	 */
+	public static String getUngroupedCategoryId() {
+		// Fixed id used for base-maps with no category; it must differ from every real category
+		// identifier.
+		return "BASEMAPMODELS.CATEGORY.UNGROUPED";
+	}
+
+	/**
+	 * <p>
+	 * Defines the internally used ID of the view for other base-maps.
+	 * </p>
+	 * 
+	 * @return identifier of the other views
+	 */
+	public static String getOtherViewId() {
+		// Fixed internal view id; callers compare against this exact string.
+		return "otherbasemapview";
+	}
+
+	/**
+	 * <p>
+	 * Denotes, if the basemap model is a blank basemap.
+	 * </p>
+	 * 
+	 * @return <code>true</code> if it is a blank basemap, else <code>false</code>
+	 */
+	public boolean isBlank();
+
+	/**
+	 * Returns the URL of an image used to display the item.
+	 * 
+	 * @return a thumbnail URL
+	 */
+	public String getThumbnailUrl();
+
+	/**
+	 * Returns the current switch status of the project state.
+	 * 
+	 * @return the current switch status
+	 */
+	public Status_On_Off_List getSwitchStatus();
+
+	/**
+	 * Defines whether the project item is visible at the moment.
+	 * 
+	 * @param visible
+	 *            use <code>false</code> to hide it
+	 */
+	public void setVisible(boolean visible);
+
+	/**
+	 * Defines whether the project item is expanded.
+	 * 
+	 * @param expanded
+	 *            <code>true</code> to expand the item
+	 */
+	@Override
+	public void setExpanded(boolean expanded);
+
+	/**
+	 * Sets the switch status of the item.
+	 * 
+	 * @param guiSwitchStatus
+	 *            the new switch status
+	 */
+	public void setSwitchStatus(Status_On_Off_List guiSwitchStatus);
+}

@@ -1,0 +1,39 @@
+package com.tormerel.functions.impl.toc.node;
+
+import com.tormerel.core.config.project.RESOURCE_BUNDLE;
+import com.tormerel.functions.geoserver.wms.AResourceLayerWms;
+
+import java.util.Optional;
+
+/**
+ * Layer flags of a TOC node.
+ */
+public interface TocLayerInfo {
+
+    boolean isActive();
+
+    boolean isQueryable();
+
+    boolean isIdentifiable();
+
+    boolean isSwitchable();
+
+    boolean isLegendVisible();
+
+    boolean isExpandedByDefault();
+
+    Optional<RESOURCE_BUNDLE> lookupResourceBundle();
+
+    AResourceLayerWms<?, ?> getWmsLayer();
+
+    /**
+     * Static helpers usable as method references, for example as filter predicates.
+     */
+    static boolean isActiveLayer(TocLayerInfo tocLayerInfo) {
+        return tocLayerInfo.isActive();
+    }
+
+    static boolean isSwitchableLayer(TocLayerInfo tocLayerInfo) {
+        return tocLayerInfo.isSwitchable();
+    }
+}

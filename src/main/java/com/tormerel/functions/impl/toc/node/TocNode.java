@@ -1,0 +1,75 @@
+package com.tormerel.functions.impl.toc.node;
+
+import com.tormerel.core.config.project.RESOURCE_BUNDLE;
+import com.tormerel.core.config.project.Status_On_Off_List;
+import com.tormerel.functions.geoserver.LayerConfig;
+import com.tormerel.functions.geoserver.MapService;
+import com.tormerel.functions.geoserver.Transparency;
+import com.tormerel.functions.impl.toc.LoggableTocEntry;
+import com.tormerel.functions.impl.toc.user.UserToc2;
+import com.tormerel.functions.impl.toc.user.UserTocNode2;
+import com.tormerel.measure.ScaleRange;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Optional;
+
+public interface TocNode extends LoggableTocEntry{
+
+    String hasMetadata();
+
+    Status_On_Off_List getFileName();
+
+    Status_On_Off_List getName();
+
+    Status_On_Off_List getCategoryId();
+
+    Status_On_Off_List getCategoryAlias();
+
+    ViewKind getViewKind();
+
+    /**
+     * @return child element nodes
+     */
+    List<TocNode> getChildren();
+
+    void setText(String text);
+
+    String getText();
+
+    boolean isDefaultVisible();
+
+    void applyUserTree(UserToc2 tree);
+
+    void applyBasemapTree(UserTocNode2 basemapTree);
+
+    MapService<?> getMapService();
+
+    LayerConfig getPortalItem();
+
+    /**
+     * Defaults for nodes without a service: no transparent layers, no service ID, fully
+     * transparent, no scale range and no resource bundle.
+     */
+    default List<TocNode> hasTransparentLayer() {
+        return Collections.emptyList();
+    }
+
+    default String getLayersWithMetadata() {
+        return null;
+    }
+
+    default Transparency getLayersWithLinks() {
+        return Transparency.TRANSPARENT;
+    }
+
+    default ScaleRange<Double> getScaleRange() {
+        return null;
+    }
+
+    default Optional<RESOURCE_BUNDLE> findResourceBundle() {
+        return Optional.empty();
+    }
+
+
+}

@@ -1,0 +1,69 @@
+package com.tormerel.functions.impl.toc.node;
+
+import com.tormerel.core.config.ConfigParameter;
+import com.tormerel.core.config.project.BASEMAP_MODEL_REFERENCE_Config;
+import com.tormerel.core.config.project.LEGEND_Config;
+import com.tormerel.core.config.project.REPMODEL_CATEGORY_Config;
+import com.tormerel.core.config.project.RESOURCE_BUNDLE;
+import com.tormerel.core.resource.Resource2;
+import com.tormerel.core.util.logging.Named2;
+import com.tormerel.functions.impl.toc.TocEntry;
+
+/**
+ * Abstract source for a TOC node.
+ *
+ * @param <C> Configure-Object
+ */
+public interface TocNodeSource<C extends ConfigParameter> extends Resource2, Named2, TocEntry {
+
+    /**
+     * Identifier of the root of a TOC.
+     */
+    static String getTocRootId() {
+        // Fixed identifier returned by RootTocNode for both its identifier and external call ID.
+        return "trtootoc";
+    }
+
+    /**
+     * Identifier of the other map views.
+     */
+    static String getOtherMapViewId() {
+        return "othermapview";
+    }
+
+    /**
+     * i18n-key of the caption for user views.
+     */
+    static String getUserViewsCaptionKey() {
+        return "VIEWS.CAPTION.USER";
+    }
+
+    /**
+     * i18n-key of the ungrouped category.
+     */
+    static String getUngroupedCategoryKey() {
+        return "REPMODELS.CATEGORY.UNGROUPED";
+    }
+
+    /**
+     * @return Configure-Object that's associated with the view
+     */
+    C getConfig();
+
+    REPMODEL_CATEGORY_Config getCategory();
+
+    LEGEND_Config getLegend();
+
+    RESOURCE_BUNDLE getResourceBundle();
+
+    /**
+     * @return 'true' if model considered usable
+     */
+    boolean isUsable(boolean filterByClient);
+
+    BASEMAP_MODEL_REFERENCE_Config getBasemapModelReference();
+
+    String getThumbnailUrl();
+
+    boolean isUseInClientsWithoutToc();
+}

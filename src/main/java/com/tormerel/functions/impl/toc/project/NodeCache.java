@@ -1,0 +1,22 @@
+package com.tormerel.functions.impl.toc.project;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Supplier;
+
+/**
+ * Cache for nodes by layer group identifier.
+ */
+public class NodeCache implements NodeProvider {
+
+    private final Map<String, LayerGroupNodes> entries = new HashMap<String, LayerGroupNodes>();
+
+    /** {@inheritDoc} */
+    @Override
+    public LayerGroupNodes getOrCreate(final String layerGroupId, final Supplier<LayerGroupNodes> factory) {
+        // Only the first factory result for a group is kept; HashMap is not synchronized, so
+        // concurrent calls need outside locking.
+        return entries.computeIfAbsent(layerGroupId, (groupId) -> factory.get());
+    }
+
+}

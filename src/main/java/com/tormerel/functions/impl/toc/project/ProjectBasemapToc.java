@@ -1,0 +1,22 @@
+package com.tormerel.functions.impl.toc.project;
+
+import com.tormerel.core.util.Identifiable;
+
+import java.util.Collection;
+
+/**
+ * Read-only view of one basemap in the project TOC, including its child items.
+ */
+public interface ProjectBasemapToc extends Identifiable {
+
+	String getExtCallId();
+
+	String getName();
+
+	String getThumbnailUrl();
+
+	int getChildCount();
+
+	Collection<ProjectItem<?>> getChildren();
+
+}

@@ -1,0 +1,115 @@
+package com.tormerel.functions.impl.toc.user;
+
+import com.tormerel.comm.beans.wocomm_cs.Subaction_List;
+import com.tormerel.core.client.gui.EGui;
+import com.tormerel.core.util.logging.Named2;
+import com.tormerel.functions.geoserver.MapService;
+import com.tormerel.functions.geoserver.Toggleable;
+import com.tormerel.functions.geoserver.ValidityStatus;
+import com.tormerel.functions.impl.toc.Identified;
+import com.tormerel.functions.impl.toc.Titled;
+import com.tormerel.functions.impl.toc.basemap.entry.BasemapTocItem;
+import com.tormerel.functions.impl.toc.project.ProjectLegend;
+import com.tormerel.functions.impl.toc.node.TocNodeSource;
+import com.tormerel.functions.impl.toc.user.scope.ExpansionMode;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Shared state of one user TOC, reached from its nodes: the tree, the basemap, the selection and
+ * the transmission to the client.
+ */
+interface UserTocContext extends Named2, Toggleable, Titled, Identified {
+
+    ProjectLegend getProject();
+    
+    UserTocGroupedLayerNodeFactory getTocState();
+    
+    void registerSource(TocNodeSource<?> source);
+
+    void setBasemap(BasemapTocItem item);
+
+    void addServiceNode(UserTocNode2 mapService);
+    
+    void removeServiceNode(UserTocNode2 mapService);
+    
+    void refreshServiceNode(UserTocNode2 mapService);
+    
+    void setIncludeAdditionalLayerGroups(boolean includeAdditionalLayerGroups);
+    
+    /**
+     * Passes a hint from the ExpansionMode collected on the nodes to the tree as a whole.
+     */
+    void applyTocUpdateHint(ExpansionMode mode);
+    
+    void refreshTree();
+    
+    void reloadTree();
+    
+    void saveTree();
+    
+    void updateScale(double scaleByMapScale);
+    
+    UserTocNode2 getRootNode();
+    
+    UserTocNode2 getSelectedNode();
+    
+    UserTocNode2 getActiveNode();
+    
+    BasemapTocItem getBasemap();
+    
+    Set<UserTocNode<?>> getAllNodes();
+    
+    Set<UserTocGroupNode<?, ?>> getLayerNodes();
+    
+    List<UserTocGroupNode<?, ?>> getNodeList();
+    
+    Collection<UserTocGroupNode<?, ?>> getChildren();
+    
+    Collection<UserTocNode2> getItemNodes();
+
+    UserTocGroupNode<?, ?> findLayerNode(String id);
+
+    UserTocPortalItemRootNode findPortalItemNode(String id);
+
+    UserTocMapServiceRootNode findMapServiceNode(String id);
+
+    UserTocNode<?> findNode(String identifier);
+
+    UserTocNode<?> findGroupNode(String name);
+
+    String getName();
+    
+    boolean isLoaded();
+
+    boolean isDirty();
+
+    boolean isEditable();
+
+    boolean isReadOnly();
+    
+    void clearSelection();
+    
+    void expandAll();
+    
+    void collapseAll();
+    
+    void reorderNodes();
+    
+    void applyChanges();
+    
+    void notifyListeners();
+    
+    void sendSubaction(String id, Subaction_List subaction);
+
+    /**
+     * Receives the validity for each service and applies it to the matching node styles.
+     */
+    void applyNodeStyles(Map<MapService<?>, ValidityStatus.Validity> styleValidity);
+
+    EGui getGui();
+
+}

@@ -1,0 +1,282 @@
+package com.tormerel.functions.impl.toc.user;
+
+import com.tormerel.comm.beans.esri.Type_Dynamic_Layer;
+import com.tormerel.comm.beans.wocomm_cs.Request;
+import com.tormerel.comm.beans.wocomm_cs.State_Base_Reference;
+import com.tormerel.comm.beans.wocomm_cs.Subaction_List;
+import com.tormerel.comm.beans.wocomm_cs.TOC_5_NODE;
+import com.tormerel.comm.beans.wocomm_cs.TOC_ELEMENT;
+import com.tormerel.comm.beans.wocomm_cs.TOC_STATE_Client;
+import com.tormerel.core.util.Identifiable;
+import com.tormerel.functions.geoserver.feature.ServiceMarker;
+import com.tormerel.functions.impl.thematic.ThematicStyleGroup;
+import com.tormerel.functions.impl.toc.LoggableTocEntry;
+import com.tormerel.functions.impl.toc.TocItemState;
+import com.tormerel.functions.impl.toc.project.TocNode;
+import com.tormerel.functions.impl.toc.text.BasemapUtils;
+import com.tormerel.functions.impl.toc.text.ContentState;
+import com.tormerel.functions.impl.toc.user.filter.UserTocFilterableNode;
+import com.tormerel.functions.impl.toc.user.filter.UserTocFilteredNode;
+import com.tormerel.functions.impl.toc.user.filter.match.PredicateGroup;
+import com.tormerel.functions.impl.toc.user.scope.ExpansionMode;
+import com.tormerel.functions.impl.toc.user.scope.NodeScope;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.Optional;
+
+/**
+ * A node of the user TOC; iterating over it yields its direct children of type N. The defaults
+ * describe a leaf that cannot move and has no children.
+ */
+public interface UserTocNode<N extends UserTocNode<?>> extends Identifiable, TocItemState, LoggableTocEntry, Iterable<N> {
+
+	void collapse();
+
+	void setParentGroup(AUserTocBaseGroupNode<?, ?> parentGroup);
+
+	boolean isExpanded2();
+
+	boolean isVisible(NodeScope scope);
+
+	boolean isVisible3();
+
+	boolean isSelectable();
+
+	boolean hasChildren();
+
+	boolean isGroupNode();
+
+	boolean isChecked();
+
+	boolean isHidden();
+
+	boolean isScaleVisible(double mapScale, NodeScope scope);
+
+	boolean isActive(NodeScope scope);
+
+	boolean toggle(boolean userAction);
+
+	String getFullPath();
+
+	String getLabel2();
+
+	State_Base_Reference getServiceInfo();
+
+	String getServiceUrl();
+
+	TocNode.NodeType getNodeType();
+
+	int getTocIndex();
+
+	ExpansionMode getTocUpdateHint();
+
+	UserTocNode<?> getParentNode();
+
+	int getChildCount();
+
+	/**
+	 * The flag decides whether the protocol indices of the children are refreshed while the node
+	 * is built into the pool.
+	 */
+	TOC_5_NODE createTocNode(TOC_STATE_Client pool, boolean updateProtocolIndicesInChildren);
+
+	<T extends Request> TOC_ELEMENT createTocElement(TOC_STATE_Client pool, Class<T> subactionType, boolean updateIndices);
+
+	TOC_5_NODE createDetailedTocNode(TOC_STATE_Client pool, boolean requestDetails);
+
+	<T extends Request> TOC_ELEMENT createDetailedTocElement(TOC_STATE_Client pool, Class<T> subactionType, boolean fetchDetails);
+
+	void select();
+
+	void unselect();
+
+	void resetTocUpdateHint();
+
+	boolean isOpaque();
+
+	void update(Boolean checked, Boolean userControlled, Boolean visible, Boolean expanded, Boolean includeChildren, Boolean cascadeUpdate,
+			boolean invalidateParent);
+
+	void setVisible(boolean visible);
+
+	@Override
+	void setExpanded(boolean expanded);
+
+	void onShow();
+
+	void onHide();
+
+	void refresh();
+
+	void setGroupInfo(String groupInfo);
+
+	void setL2dGroupInfo(String l2dGroupInfo);
+
+	void updateMapScale(double mapScale);
+
+	void raiseTocUpdateHint(ExpansionMode mode);
+
+	/**
+	 * Returns a filtered copy of this subtree. Checked nodes and nodes without children are left
+	 * out entirely, so a leaf never matches on its own.
+	 */
+	default Optional<UserTocFilterableNode> applyFilter(PredicateGroup filter) {
+		if (!hasChildren() || isChecked()) {
+			return Optional.empty();
+		}
+
+		Optional<UserTocFilterableNode> filteredNode = Optional.empty();
+
+		for (UserTocNode<?> child : this) {
+			Optional<UserTocFilterableNode> filteredChild = child.applyFilter(filter);
+			if (filteredChild.isPresent()) {
+				// The wrapper for this node is created only when the first child matches, so a
+				// subtree without matches adds nothing.
+				if (!filteredNode.isPresent()) {
+					filteredNode = Optional.of(new UserTocFilteredNode(this));
+				}
+				filteredNode.get().addChild(filteredChild.get());
+			}
+		}
+
+		// A group whose label matches appears without children only when none of its children
+		// matched.
+		if (isGroupNode() && !filteredNode.isPresent() && filter.matches(getLabel2())) {
+			filteredNode = Optional.of(new UserTocFilteredNode(this));
+		}
+
+		return filteredNode;
+	}
+
+	/**
+	 * Both the active and the visible state must hold for this node and all its parents.
+	 */
+	default boolean isEffectivelyVisible() {
+		return isActive(NodeScope.THIS_NODE_AND_PARENT_NODES) && isVisible(NodeScope.THIS_NODE_AND_PARENT_NODES);
+	}
+
+	default boolean isMoveable() {
+		return false;
+	}
+
+	default void disableMove() {
+	}
+
+	default void enableMove() {
+	}
+
+	default boolean isNested() {
+		return false;
+	}
+
+	default boolean usesWmsSource() {
+		return false;
+	}
+
+	default boolean isLocked() {
+		return false;
+	}
+
+	default boolean isBasemap() {
+		return BasemapUtils.isBasemapId(getFullPath());
+	}
+
+	default boolean hasRootGroupParent() {
+		return false;
+	}
+
+	default String getEscapedLabel() {
+		String label = getLabel2();
+
+		if (label == null) {
+			return "";
+		}
+
+		// The ampersand must be replaced first; otherwise the entities added for the angle
+		// brackets would be escaped a second time.
+		return label.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
+	default Collection<UserTocNode<?>> getChildren() {
+		if (getChildCount() == 0) {
+			return Collections.emptySet();
+		}
+
+		Collection<UserTocNode<?>> ret = new ArrayList<>(getChildCount());
+
+		for (N n : this) {
+			ret.add(n);
+		}
+
+		return ret;
+	}
+
+	UserTocMapServiceRootNode getMapServiceRoot();
+
+	/**
+	 * Pre-order and recursive: the node comes first, then each child's subtree in iteration order.
+	 */
+	default Collection<UserTocNode<?>> getSelfAndDescendants() {
+		List<UserTocNode<?>> ret = new ArrayList<>();
+		ret.add(this);
+		for (N n : this) {
+			ret.addAll(n.getSelfAndDescendants());
+		}
+		return ret;
+	}
+
+	/**
+	 * A node without protocol indices returns -1, which AUserTocBaseNode.setTocIndex passes
+	 * through unchanged.
+	 */
+	default int setTocIndex(int startIndex) {
+		return -1;
+	}
+
+	default int indexOf(N node) {
+		return -1;
+	}
+
+	default void insertChild(N node, int indexInParent) {
+	}
+
+	default N findChild(String id) {
+		return null;
+	}
+
+	default void clearChildren() {
+	}
+
+	default void beginUpdate() {
+	}
+
+	default void endUpdate() {
+	}
+
+	default int applySubactions(N node, Subaction_List subactions) {
+		return -1;
+	}
+
+	default boolean isStaticThematicMapped() {
+		return false;
+	}
+
+	default void setContentState(ContentState contentState) {
+	}
+
+	default ContentState getContentState() {
+		return ContentState.CONTENT_SYNCHRONIZED;
+	}
+
+	default Type_Dynamic_Layer getEsriDynamicLayer() {
+		return null;
+	}
+
+	default <T extends ServiceMarker> ThematicStyleGroup<T> getThematicMapping() {
+		return null;
+	}
+
+}

@@ -1,0 +1,107 @@
+package com.tormerel.functions.impl.toc.user;
+
+import com.tormerel.comm.beans.wocomm_cs.Request;
+import com.tormerel.comm.beans.wocomm_cs.TOC_5_NODE;
+import com.tormerel.comm.beans.wocomm_cs.TOC_ELEMENT;
+import com.tormerel.comm.beans.wocomm_cs.TOC_STATE_Client;
+import com.tormerel.core.util.Identifiable;
+import com.tormerel.core.util.logging.Named2;
+import com.tormerel.functions.geoserver.MapLayer;
+import com.tormerel.functions.geoserver.MapService;
+import com.tormerel.functions.impl.toc.Identified;
+import com.tormerel.functions.impl.toc.TocItemState;
+import com.tormerel.functions.impl.toc.Titled;
+import com.tormerel.functions.impl.toc.project.TocNode;
+import com.tormerel.functions.impl.toc.user.scope.ExpansionMode;
+
+import java.util.Collection;
+import java.util.Set;
+
+public interface UserTocNode2 extends Identifiable, Named2, TocItemState, Titled, Identified {
+    String getBaseLabel();
+
+    String getRawLabel();
+
+    /**
+     * Escapes the ampersand first, so the entities added for the angle brackets are not escaped a
+     * second time. For example, "a<b&c" becomes "a&lt;b&amp;c". A null raw label gives an empty
+     * string.
+     */
+    default String getEscapedLabel() {
+        String rawText = this.getRawLabel();
+        if (rawText == null) {
+            return "";
+        }
+        return rawText.replace("&", "&amp;")
+                .replace("<", "&lt;")
+                .replace(">", "&gt;");
+    }
+
+    String getDisplayName();
+
+    TocNode.NodeType getNodeType();
+
+    ExpansionMode getExpansionMode();
+
+    Collection<UserTocNode<?>> getChildNodes();
+
+    Collection<UserTocGroupNode<?,?>> getChildEntries();
+
+    Collection<UserTocGroupNode<?,?>> getLayerEntries();
+
+    Collection<UserTocGroupNode<?,?>> getAutoUpdateEntries();
+
+    UserTocNode<?> findNodeByName(String name);
+
+    UserTocNode<?> findNodeByNameAndParent(String name, String parentName);
+
+    UserTocGroupNode<?,?> findGroupByName(String name);
+
+    UserTocMapServiceRootNode findServiceByName(String name);
+
+    UserTocNode<?> findPortalNode(String identifier);
+
+    UserTocNode<?> findNodeByIdentifier(String identifier);
+
+    /**
+     * Converts this node into its client transfer bean for the given client state.
+     */
+    TOC_5_NODE toNode(TOC_STATE_Client state, boolean flag);
+
+    <T extends Request> TOC_ELEMENT buildElement(TOC_STATE_Client state, Class<T> requestType, boolean flag);
+
+    boolean isExpandable();
+
+    boolean isServiceLayerVisibleAtScale(MapService<?> service, MapLayer<?> layer, double scale);
+
+    boolean isShowVisibleScaleLevels();
+
+    void setAllLayersVisibility(boolean visible);
+
+    @Override
+    void setEnabled(boolean enabled);
+
+    int getNodeCount();
+
+    void reset();
+
+    void reload();
+
+    UserTocMapServiceRootNode findServiceNode(MapService<?> service);
+
+    Set<String> getNodeIdentifiers();
+
+    /**
+     * Counts as a full tree if this node's expansion mode or the update hint of any direct child
+     * is FULL_TREE. Grandchildren are not checked.
+     */
+    default boolean isFullTreeShown() {
+        if (this.getExpansionMode() == ExpansionMode.FULL_TREE) return true;
+        for (UserTocNode childNode : this.getChildNodes()) {
+            if (childNode.getTocUpdateHint() == ExpansionMode.FULL_TREE) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,28 @@
+package com.tormerel.functions.impl.toc.user.filter;
+
+import com.tormerel.comm.beans.wocomm_cs.TOC_5_NODE_FILTERED;
+import com.tormerel.core.util.Identifiable;
+import com.tormerel.functions.impl.toc.LoggableTocEntry;
+import com.tormerel.functions.impl.toc.TocItemState;
+import com.tormerel.functions.impl.toc.project.TocNode;
+
+/**
+ * A node in a filtered tree; iterating over it yields its direct children.
+ */
+public interface UserTocFilterableNode extends Identifiable, TocItemState, LoggableTocEntry, Iterable<UserTocFilterableNode> {
+    String getLabel();
+
+    boolean isVisible4();
+
+    boolean isInScale();
+
+    boolean isReadOnly();
+
+    TocNode.NodeType getNodeType();
+
+    TOC_5_NODE_FILTERED toTocNode();
+
+    boolean hasChildren();
+
+    void addChild(UserTocFilterableNode node);
+}

@@ -1,0 +1,8 @@
+package com.tormerel.gui.empty;
+
+/**
+ * Empty class with no members.
+ */
+public class Dummy
+{
+}

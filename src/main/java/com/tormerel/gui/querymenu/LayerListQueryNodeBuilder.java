@@ -1,0 +1,24 @@
+package com.tormerel.gui.querymenu;
+
+import com.tormerel.comm.beans.wocomm_cs.QUERY_NAME_Client;
+import com.tormerel.core.config.project.LAYERLIST_Config;
+import com.tormerel.functions.impl.querying.storedquery.StoredQueryModel;
+
+/**
+ * Converts the found {@linkplain QUERY_Config query definitions} to {@link QUERY_NODE_Client}s an makes them available for later use
+ * by {@link QueryNodeBuilder#getQueries()}, {@link QueryNodeBuilder#getQueriesWithoutSearchForm()} and {@link QueryNodeBuilder#getNamedQueries()}.
+ */
+public class LayerListQueryNodeBuilder extends ParameterQueryNodeBuilder {
+
+	/**
+	 * The container parameter is ignored.
+	 */
+	public LayerListQueryNodeBuilder(LAYERLIST_Config container) {
+	}
+
+	@Override
+	protected QUERY_NAME_Client toStoredQueryName(StoredQueryModel query) {
+		// Overrides the suggestion, value and icon settings made during name building.
+		return QueryNameDecorator.decorate(super.toStoredQueryName(query), query);
+	}
+}

@@ -1,0 +1,9 @@
+package com.tormerel.rest.api;
+
+/**
+ * A marker interface for RESTful APIs.
+ *
+ */
+public interface IRestService {
+	
+}

@@ -1,0 +1,9 @@
+package com.tormerel.rest.api.clientjs.resource;
+
+/**
+ * Marker resource
+ */
+public interface IRestResource {
+
+
+}
