@@ -13,7 +13,7 @@ import com.tormerel.functions.geoserver.wfs.stub.UnsupportedWfsService;
 
 @RuntimeMarker
 @BindingMarker
-public class WfsServiceFactory extends AbstractVersionNegotiator implements WfsService {
+public class WfsServiceFactory2 extends AbstractVersionNegotiator implements WfsService {
 
     @Override
     protected NegotiatedService createNegotiation(AbstractOgcService connection) {
