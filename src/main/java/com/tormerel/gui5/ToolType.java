@@ -11,9 +11,9 @@ public enum ToolType implements Gui5Mapper {
     */
    TOOLCUSTOM() {
    	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOLCUSTOM.getHandler();
-   	case flexjs: return FlexJsTool.TOOLCUSTOM.getHandler();
-   	case corejs: return CoreJsTool.TOOLCUSTOM.getHandler();
+   	case coresyn: return CoreGui5MvcMap.TOOLCUSTOM.getHandler();
+   	case flexjs: return Gui5MvcMap.TOOLCUSTOM.createHandler();
+   	case corejs: return CoreJsGui5MvcMap.TOOLCUSTOM.getHandler();
    	// The default also fires for any EGui value added later, until a case for that value is
    	// written here.
    	default: throw new AssertionError("gui5");
@@ -23,60 +23,60 @@ public enum ToolType implements Gui5Mapper {
 
    	// Each GUI reads from its own definition table, so one constant can return different values
    	// per GUI.
-   	case coresyn: return CoreSynTool.TOOLCUSTOM.getUrl();
-   	case flexjs: return FlexJsTool.TOOLCUSTOM.getUrl();
-   	case corejs: return CoreJsTool.TOOLCUSTOM.getUrl();
+   	case coresyn: return CoreGui5MvcMap.TOOLCUSTOM.getUrl();
+   	case flexjs: return Gui5MvcMap.TOOLCUSTOM.getUrl();
+   	case corejs: return CoreJsGui5MvcMap.TOOLCUSTOM.getUrl();
    	default : throw new AssertionError("gui5");
    	}}
    	// The visibility answer comes straight from the per-GUI definition's isEnabled() flag.
    	@Override public boolean isVisible(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOLCUSTOM.isEnabled();
-   	case flexjs: return FlexJsTool.TOOLCUSTOM.isEnabled();
-   	case corejs: return CoreJsTool.TOOLCUSTOM.isEnabled();
+   	case coresyn: return CoreGui5MvcMap.TOOLCUSTOM.isEnabled();
+   	case flexjs: return Gui5MvcMap.TOOLCUSTOM.isEnabled();
+   	case corejs: return CoreJsGui5MvcMap.TOOLCUSTOM.isEnabled();
    	default: throw new AssertionError("gui5");
    	}}
    },
 
    BEANREAD() {
    	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.BEANREAD.getHandler();
-   	case flexjs: return FlexJsTool.BEANREAD.getHandler();
-   	case corejs: return CoreJsTool.BEANREAD.getHandler();
+   	case coresyn: return CoreGui5MvcMap.BEANREAD.getHandler();
+   	case flexjs: return Gui5MvcMap.BEANREAD.createHandler();
+   	case corejs: return CoreJsGui5MvcMap.BEANREAD.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
    	@Override public String getTitle(EGui gui) { switch (gui) {
 
-   	case coresyn: return CoreSynTool.BEANREAD.getUrl();
-   	case flexjs: return FlexJsTool.BEANREAD.getUrl();
-   	case corejs: return CoreJsTool.BEANREAD.getUrl();
+   	case coresyn: return CoreGui5MvcMap.BEANREAD.getUrl();
+   	case flexjs: return Gui5MvcMap.BEANREAD.getUrl();
+   	case corejs: return CoreJsGui5MvcMap.BEANREAD.getUrl();
    	default : throw new AssertionError("gui5");
    	}}
    	@Override public boolean isVisible(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.BEANREAD.isEnabled();
-   	case flexjs: return FlexJsTool.BEANREAD.isEnabled();
-   	case corejs: return CoreJsTool.BEANREAD.isEnabled();
+   	case coresyn: return CoreGui5MvcMap.BEANREAD.isEnabled();
+   	case flexjs: return Gui5MvcMap.BEANREAD.isEnabled();
+   	case corejs: return CoreJsGui5MvcMap.BEANREAD.isEnabled();
    	default: throw new AssertionError("gui5");
    	}}
    },
 
    TOOLCUSTOM_CLASSIC() {
    	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOLCUSTOM_CLASSIC.getHandler();
-   	case flexjs: return FlexJsTool.TOOLCUSTOM_CLASSIC.getHandler();
-   	case corejs: return CoreJsTool.TOOLCUSTOM_CLASSIC.getHandler();
+   	case coresyn: return CoreGui5MvcMap.TOOLCUSTOM_CLASSIC.getHandler();
+   	case flexjs: return Gui5MvcMap.TOOLCUSTOM_CLASSIC.createHandler();
+   	case corejs: return CoreJsGui5MvcMap.TOOLCUSTOM_CLASSIC.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
    	@Override public String getTitle(EGui gui) { switch (gui) {
 
-   	case coresyn: return CoreSynTool.TOOLCUSTOM_CLASSIC.getUrl();
-   	case flexjs: return FlexJsTool.TOOLCUSTOM_CLASSIC.getUrl();
-   	case corejs: return CoreJsTool.TOOLCUSTOM_CLASSIC.getUrl();
+   	case coresyn: return CoreGui5MvcMap.TOOLCUSTOM_CLASSIC.getUrl();
+   	case flexjs: return Gui5MvcMap.TOOLCUSTOM_CLASSIC.getUrl();
+   	case corejs: return CoreJsGui5MvcMap.TOOLCUSTOM_CLASSIC.getUrl();
    	default : throw new AssertionError("gui5");
    	}}
    	@Override public boolean isVisible(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOLCUSTOM_CLASSIC.isEnabled();
-   	case flexjs: return FlexJsTool.TOOLCUSTOM_CLASSIC.isEnabled();
-   	case corejs: return CoreJsTool.TOOLCUSTOM_CLASSIC.isEnabled();
+   	case coresyn: return CoreGui5MvcMap.TOOLCUSTOM_CLASSIC.isEnabled();
+   	case flexjs: return Gui5MvcMap.TOOLCUSTOM_CLASSIC.isEnabled();
+   	case corejs: return CoreJsGui5MvcMap.TOOLCUSTOM_CLASSIC.isEnabled();
    	default: throw new AssertionError("gui5");
    	}}
    },
@@ -88,19 +88,19 @@ public enum ToolType implements Gui5Mapper {
     */
    TOOLSELECT_RECTANGLE() {
    	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOLSELECT_RECTANGLE.getHandler();
-   	case corejs: return CoreJsTool.TOOLSELECT_RECTANGLE.getHandler();
+   	case coresyn: return CoreGui5MvcMap.TOOLSELECT_RECTANGLE.getHandler();
+   	case corejs: return CoreJsGui5MvcMap.TOOLSELECT_RECTANGLE.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
    	@Override public String getTitle(EGui gui) { switch (gui) {
 
-   	case coresyn: return CoreSynTool.TOOLSELECT_RECTANGLE.getUrl();
-   	case corejs: return CoreJsTool.TOOLSELECT_RECTANGLE.getUrl();
+   	case coresyn: return CoreGui5MvcMap.TOOLSELECT_RECTANGLE.getUrl();
+   	case corejs: return CoreJsGui5MvcMap.TOOLSELECT_RECTANGLE.getUrl();
    	default : throw new AssertionError("gui5");
    	}}
    	@Override public boolean isVisible(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOLSELECT_RECTANGLE.isEnabled();
-   	case corejs: return CoreJsTool.TOOLSELECT_RECTANGLE.isEnabled();
+   	case coresyn: return CoreGui5MvcMap.TOOLSELECT_RECTANGLE.isEnabled();
+   	case corejs: return CoreJsGui5MvcMap.TOOLSELECT_RECTANGLE.isEnabled();
    	default: throw new AssertionError("gui5");
    	}}
    },
@@ -110,19 +110,19 @@ public enum ToolType implements Gui5Mapper {
     */
    TOOLSELECT_LINE() {
    	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOLSELECT_LINE.getHandler();
-   	case corejs: return CoreJsTool.TOOLSELECT_LINE.getHandler();
+   	case coresyn: return CoreGui5MvcMap.TOOLSELECT_LINE.getHandler();
+   	case corejs: return CoreJsGui5MvcMap.TOOLSELECT_LINE.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
    	@Override public String getTitle(EGui gui) { switch (gui) {
 
-   	case coresyn: return CoreSynTool.TOOLSELECT_LINE.getUrl();
-   	case corejs: return CoreJsTool.TOOLSELECT_LINE.getUrl();
+   	case coresyn: return CoreGui5MvcMap.TOOLSELECT_LINE.getUrl();
+   	case corejs: return CoreJsGui5MvcMap.TOOLSELECT_LINE.getUrl();
    	default : throw new AssertionError("gui5");
    	}}
    	@Override public boolean isVisible(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOLSELECT_LINE.isEnabled();
-   	case corejs: return CoreJsTool.TOOLSELECT_LINE.isEnabled();
+   	case coresyn: return CoreGui5MvcMap.TOOLSELECT_LINE.isEnabled();
+   	case corejs: return CoreJsGui5MvcMap.TOOLSELECT_LINE.isEnabled();
    	default: throw new AssertionError("gui5");
    	}}
    },
@@ -132,19 +132,19 @@ public enum ToolType implements Gui5Mapper {
     */
    TOOLSELECT_AREA() {
    	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOLSELECT_AREA.getHandler();
-   	case corejs: return CoreJsTool.TOOLSELECT_AREA.getHandler();
+   	case coresyn: return CoreGui5MvcMap.TOOLSELECT_AREA.getHandler();
+   	case corejs: return CoreJsGui5MvcMap.TOOLSELECT_AREA.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
    	@Override public String getTitle(EGui gui) { switch (gui) {
 
-   	case coresyn: return CoreSynTool.TOOLSELECT_AREA.getUrl();
-   	case corejs: return CoreJsTool.TOOLSELECT_AREA.getUrl();
+   	case coresyn: return CoreGui5MvcMap.TOOLSELECT_AREA.getUrl();
+   	case corejs: return CoreJsGui5MvcMap.TOOLSELECT_AREA.getUrl();
    	default : throw new AssertionError("gui5");
    	}}
    	@Override public boolean isVisible(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOLSELECT_AREA.isEnabled();
-   	case corejs: return CoreJsTool.TOOLSELECT_AREA.isEnabled();
+   	case coresyn: return CoreGui5MvcMap.TOOLSELECT_AREA.isEnabled();
+   	case corejs: return CoreJsGui5MvcMap.TOOLSELECT_AREA.isEnabled();
    	default: throw new AssertionError("gui5");
    	}}
    },
@@ -154,85 +154,85 @@ public enum ToolType implements Gui5Mapper {
     */
    TOOLSELECT_CIRCLE() {
    	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOLSELECT_CIRCLE.getHandler();
-   	case corejs: return CoreJsTool.TOOLSELECT_CIRCLE.getHandler();
+   	case coresyn: return CoreGui5MvcMap.TOOLSELECT_CIRCLE.getHandler();
+   	case corejs: return CoreJsGui5MvcMap.TOOLSELECT_CIRCLE.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
    	@Override public String getTitle(EGui gui) { switch (gui) {
 
-   	case coresyn: return CoreSynTool.TOOLSELECT_CIRCLE.getUrl();
-   	case corejs: return CoreJsTool.TOOLSELECT_CIRCLE.getUrl();
+   	case coresyn: return CoreGui5MvcMap.TOOLSELECT_CIRCLE.getUrl();
+   	case corejs: return CoreJsGui5MvcMap.TOOLSELECT_CIRCLE.getUrl();
    	default : throw new AssertionError("gui5");
    	}}
    	@Override public boolean isVisible(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOLSELECT_CIRCLE.isEnabled();
-   	case corejs: return CoreJsTool.TOOLSELECT_CIRCLE.isEnabled();
+   	case coresyn: return CoreGui5MvcMap.TOOLSELECT_CIRCLE.isEnabled();
+   	case corejs: return CoreJsGui5MvcMap.TOOLSELECT_CIRCLE.isEnabled();
    	default: throw new AssertionError("gui5");
    	}}
    },
 
    TOOLIDENTIFY() {
    	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOLIDENTIFY.getHandler();
-   	case flexjs: return FlexJsTool.TOOLIDENTIFY.getHandler();
-   	case corejs: return CoreJsTool.TOOLIDENTIFY.getHandler();
+   	case coresyn: return CoreGui5MvcMap.TOOLIDENTIFY.getHandler();
+   	case flexjs: return Gui5MvcMap.TOOLIDENTIFY.createHandler();
+   	case corejs: return CoreJsGui5MvcMap.TOOLIDENTIFY.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
    	@Override public String getTitle(EGui gui) { switch (gui) {
 
-   	case coresyn: return CoreSynTool.TOOLIDENTIFY.getUrl();
-   	case flexjs: return FlexJsTool.TOOLIDENTIFY.getUrl();
-   	case corejs: return CoreJsTool.TOOLIDENTIFY.getUrl();
+   	case coresyn: return CoreGui5MvcMap.TOOLIDENTIFY.getUrl();
+   	case flexjs: return Gui5MvcMap.TOOLIDENTIFY.getUrl();
+   	case corejs: return CoreJsGui5MvcMap.TOOLIDENTIFY.getUrl();
    	default : throw new AssertionError("gui5");
    	}}
    	@Override public boolean isVisible(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOLIDENTIFY.isEnabled();
-   	case flexjs: return FlexJsTool.TOOLIDENTIFY.isEnabled();
-   	case corejs: return CoreJsTool.TOOLIDENTIFY.isEnabled();
+   	case coresyn: return CoreGui5MvcMap.TOOLIDENTIFY.isEnabled();
+   	case flexjs: return Gui5MvcMap.TOOLIDENTIFY.isEnabled();
+   	case corejs: return CoreJsGui5MvcMap.TOOLIDENTIFY.isEnabled();
    	default: throw new AssertionError("gui5");
    	}}
    },
 
    TOOLPRINT() {
    	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOLPRINT.getHandler();
-   	case flexjs: return FlexJsTool.TOOLPRINT.getHandler();
-   	case corejs: return CoreJsTool.TOOLPRINT.getHandler();
+   	case coresyn: return CoreGui5MvcMap.TOOLPRINT.getHandler();
+   	case flexjs: return Gui5MvcMap.TOOLPRINT.createHandler();
+   	case corejs: return CoreJsGui5MvcMap.TOOLPRINT.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
    	@Override public String getTitle(EGui gui) { switch (gui) {
 
-   	case coresyn: return CoreSynTool.TOOLPRINT.getUrl();
-   	case flexjs: return FlexJsTool.TOOLPRINT.getUrl();
-   	case corejs: return CoreJsTool.TOOLPRINT.getUrl();
+   	case coresyn: return CoreGui5MvcMap.TOOLPRINT.getUrl();
+   	case flexjs: return Gui5MvcMap.TOOLPRINT.getUrl();
+   	case corejs: return CoreJsGui5MvcMap.TOOLPRINT.getUrl();
    	default : throw new AssertionError("gui5");
    	}}
    	@Override public boolean isVisible(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOLPRINT.isEnabled();
-   	case flexjs: return FlexJsTool.TOOLPRINT.isEnabled();
-   	case corejs: return CoreJsTool.TOOLPRINT.isEnabled();
+   	case coresyn: return CoreGui5MvcMap.TOOLPRINT.isEnabled();
+   	case flexjs: return Gui5MvcMap.TOOLPRINT.isEnabled();
+   	case corejs: return CoreJsGui5MvcMap.TOOLPRINT.isEnabled();
    	default: throw new AssertionError("gui5");
    	}}
    },
 
    TOOLESRIPRINT() {
    	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOLESRIPRINT.getHandler();
-   	case flexjs: return FlexJsTool.TOOLESRIPRINT.getHandler();
-   	case corejs: return CoreJsTool.TOOLESRIPRINT.getHandler();
+   	case coresyn: return CoreGui5MvcMap.TOOLESRIPRINT.getHandler();
+   	case flexjs: return Gui5MvcMap.TOOLESRIPRINT.createHandler();
+   	case corejs: return CoreJsGui5MvcMap.TOOLESRIPRINT.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
    	@Override public String getTitle(EGui gui) { switch (gui) {
 
-   	case coresyn: return CoreSynTool.TOOLESRIPRINT.getUrl();
-   	case flexjs: return FlexJsTool.TOOLESRIPRINT.getUrl();
-   	case corejs: return CoreJsTool.TOOLESRIPRINT.getUrl();
+   	case coresyn: return CoreGui5MvcMap.TOOLESRIPRINT.getUrl();
+   	case flexjs: return Gui5MvcMap.TOOLESRIPRINT.getUrl();
+   	case corejs: return CoreJsGui5MvcMap.TOOLESRIPRINT.getUrl();
    	default : throw new AssertionError("gui5");
    	}}
    	@Override public boolean isVisible(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOLESRIPRINT.isEnabled();
-   	case flexjs: return FlexJsTool.TOOLESRIPRINT.isEnabled();
-   	case corejs: return CoreJsTool.TOOLESRIPRINT.isEnabled();
+   	case coresyn: return CoreGui5MvcMap.TOOLESRIPRINT.isEnabled();
+   	case flexjs: return Gui5MvcMap.TOOLESRIPRINT.isEnabled();
+   	case corejs: return CoreJsGui5MvcMap.TOOLESRIPRINT.isEnabled();
    	default: throw new AssertionError("gui5");
    	}}
    },
@@ -242,63 +242,63 @@ public enum ToolType implements Gui5Mapper {
     */
    TOOLUPLOAD() {
    	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOLUPLOAD.getHandler();
-   	case corejs: return CoreJsTool.TOOLUPLOAD.getHandler();
+   	case coresyn: return CoreGui5MvcMap.TOOLUPLOAD.getHandler();
+   	case corejs: return CoreJsGui5MvcMap.TOOLUPLOAD.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
    	@Override public String getTitle(EGui gui) { switch (gui) {
 
-   	case coresyn: return CoreSynTool.TOOLUPLOAD.getUrl();
-   	case corejs: return CoreJsTool.TOOLUPLOAD.getUrl();
+   	case coresyn: return CoreGui5MvcMap.TOOLUPLOAD.getUrl();
+   	case corejs: return CoreJsGui5MvcMap.TOOLUPLOAD.getUrl();
    	default : throw new AssertionError("gui5");
    	}}
    	@Override public boolean isVisible(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOLUPLOAD.isEnabled();
-   	case corejs: return CoreJsTool.TOOLUPLOAD.isEnabled();
+   	case coresyn: return CoreGui5MvcMap.TOOLUPLOAD.isEnabled();
+   	case corejs: return CoreJsGui5MvcMap.TOOLUPLOAD.isEnabled();
    	default: throw new AssertionError("gui5");
    	}}
    },
 
    TOOLMEASURE(){
    	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-	case coresyn: return CoreSynTool.TOOLMEASURE.getHandler();
-	case flexjs: return FlexJsTool.TOOLMEASURE.getHandler();
-	case corejs: return CoreJsTool.TOOLMEASURE.getHandler();
+	case coresyn: return CoreGui5MvcMap.TOOLMEASURE.getHandler();
+	case flexjs: return Gui5MvcMap.TOOLMEASURE.createHandler();
+	case corejs: return CoreJsGui5MvcMap.TOOLMEASURE.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
    	@Override public String getTitle(EGui gui) { switch (gui) {
 
-	case coresyn: return CoreSynTool.TOOLMEASURE.getUrl();
-	case flexjs: return FlexJsTool.TOOLMEASURE.getUrl();
-	case corejs: return CoreJsTool.TOOLMEASURE.getUrl();
+	case coresyn: return CoreGui5MvcMap.TOOLMEASURE.getUrl();
+	case flexjs: return Gui5MvcMap.TOOLMEASURE.getUrl();
+	case corejs: return CoreJsGui5MvcMap.TOOLMEASURE.getUrl();
    	default : throw new AssertionError("gui5");
    	}}
    	@Override public boolean isVisible(EGui gui) { switch (gui) {
-	case coresyn: return CoreSynTool.TOOLMEASURE.isEnabled();
-	case flexjs: return FlexJsTool.TOOLMEASURE.isEnabled();
-	case corejs: return CoreJsTool.TOOLMEASURE.isEnabled();
+	case coresyn: return CoreGui5MvcMap.TOOLMEASURE.isEnabled();
+	case flexjs: return Gui5MvcMap.TOOLMEASURE.isEnabled();
+	case corejs: return CoreJsGui5MvcMap.TOOLMEASURE.isEnabled();
    	default: throw new AssertionError("gui5");
    	}}
    },
    
    TOOLMARKUP() {
    	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOLMARKUP.getHandler();
-   	case flexjs: return FlexJsTool.TOOLMARKUP.getHandler();
-   	case corejs: return CoreJsTool.TOOLMARKUP.getHandler();
+   	case coresyn: return CoreGui5MvcMap.TOOLMARKUP.getHandler();
+   	case flexjs: return Gui5MvcMap.TOOLMARKUP.createHandler();
+   	case corejs: return CoreJsGui5MvcMap.TOOLMARKUP.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
    	@Override public String getTitle(EGui gui) { switch (gui) {
 
-   	case coresyn: return CoreSynTool.TOOLMARKUP.getUrl();
-   	case flexjs: return FlexJsTool.TOOLMARKUP.getUrl();
-   	case corejs: return CoreJsTool.TOOLMARKUP.getUrl();
+   	case coresyn: return CoreGui5MvcMap.TOOLMARKUP.getUrl();
+   	case flexjs: return Gui5MvcMap.TOOLMARKUP.getUrl();
+   	case corejs: return CoreJsGui5MvcMap.TOOLMARKUP.getUrl();
    	default : throw new AssertionError("gui5");
    	}}
    	@Override public boolean isVisible(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOLMARKUP.isEnabled();
-   	case flexjs: return FlexJsTool.TOOLMARKUP.isEnabled();
-   	case corejs: return CoreJsTool.TOOLMARKUP.isEnabled();
+   	case coresyn: return CoreGui5MvcMap.TOOLMARKUP.isEnabled();
+   	case flexjs: return Gui5MvcMap.TOOLMARKUP.isEnabled();
+   	case corejs: return CoreJsGui5MvcMap.TOOLMARKUP.isEnabled();
    	default: throw new AssertionError("gui5");
    	}}
    },
@@ -308,19 +308,19 @@ public enum ToolType implements Gui5Mapper {
     */
    TOOLMAPOVERLAY() {
    	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOLMAPOVERLAY.getHandler();
-   	case corejs: return CoreJsTool.TOOLMAPOVERLAY.getHandler();
+   	case coresyn: return CoreGui5MvcMap.TOOLMAPOVERLAY.getHandler();
+   	case corejs: return CoreJsGui5MvcMap.TOOLMAPOVERLAY.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
    	@Override public String getTitle(EGui gui) { switch (gui) {
 
-   	case coresyn: return CoreSynTool.TOOLMAPOVERLAY.getUrl();
-   	case corejs: return CoreJsTool.TOOLMAPOVERLAY.getUrl();
+   	case coresyn: return CoreGui5MvcMap.TOOLMAPOVERLAY.getUrl();
+   	case corejs: return CoreJsGui5MvcMap.TOOLMAPOVERLAY.getUrl();
    	default : throw new AssertionError("gui5");
    	}}
    	@Override public boolean isVisible(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOLMAPOVERLAY.isEnabled();
-   	case corejs: return CoreJsTool.TOOLMAPOVERLAY.isEnabled();
+   	case coresyn: return CoreGui5MvcMap.TOOLMAPOVERLAY.isEnabled();
+   	case corejs: return CoreJsGui5MvcMap.TOOLMAPOVERLAY.isEnabled();
    	default: throw new AssertionError("gui5");
    	}}
    },
@@ -331,57 +331,57 @@ public enum ToolType implements Gui5Mapper {
     */
    QUERYBUILDER() {
    	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.QUERYBUILDER.getHandler();
-   	case corejs: return CoreJsTool.QUERYBUILDER.getHandler();
+   	case coresyn: return CoreGui5MvcMap.QUERYBUILDER.getHandler();
+   	case corejs: return CoreJsGui5MvcMap.QUERYBUILDER.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
    	@Override public String getTitle(EGui gui) { switch (gui) {
 
-   	case coresyn: return CoreSynTool.QUERYBUILDER.getUrl();
-   	case corejs: return CoreJsTool.QUERYBUILDER.getUrl();
+   	case coresyn: return CoreGui5MvcMap.QUERYBUILDER.getUrl();
+   	case corejs: return CoreJsGui5MvcMap.QUERYBUILDER.getUrl();
    	default : throw new AssertionError("gui5");
    	}}
    	@Override public boolean isVisible(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.QUERYBUILDER.isEnabled();
-   	case corejs: return CoreJsTool.QUERYBUILDER.isEnabled();
+   	case coresyn: return CoreGui5MvcMap.QUERYBUILDER.isEnabled();
+   	case corejs: return CoreJsGui5MvcMap.QUERYBUILDER.isEnabled();
    	default: throw new AssertionError("gui5");
    	}}
    },
    
    QUERYBUILDER_UPLOAD() {
    	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.QUERYBUILDER_UPLOAD.getHandler();
-   	case corejs: return CoreJsTool.QUERYBUILDER_UPLOAD.getHandler();
+   	case coresyn: return CoreGui5MvcMap.QUERYBUILDER_UPLOAD.getHandler();
+   	case corejs: return CoreJsGui5MvcMap.QUERYBUILDER_UPLOAD.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
    	@Override public String getTitle(EGui gui) { switch (gui) {
 
-   	case coresyn: return CoreSynTool.QUERYBUILDER_UPLOAD.getUrl();
-   	case corejs: return CoreJsTool.QUERYBUILDER_UPLOAD.getUrl();
+   	case coresyn: return CoreGui5MvcMap.QUERYBUILDER_UPLOAD.getUrl();
+   	case corejs: return CoreJsGui5MvcMap.QUERYBUILDER_UPLOAD.getUrl();
    	default : throw new AssertionError("gui5");
    	}}
    	@Override public boolean isVisible(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.QUERYBUILDER_UPLOAD.isEnabled();
-   	case corejs: return CoreJsTool.QUERYBUILDER_UPLOAD.isEnabled();
+   	case coresyn: return CoreGui5MvcMap.QUERYBUILDER_UPLOAD.isEnabled();
+   	case corejs: return CoreJsGui5MvcMap.QUERYBUILDER_UPLOAD.isEnabled();
    	default: throw new AssertionError("gui5");
    	}}
    },
    
    QUERYBUILDER_USER(){
       @Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-      	case coresyn: return CoreSynTool.QUERYBUILDER_USER.getHandler();
-      	case corejs: return CoreJsTool.QUERYBUILDER_USER.getHandler();
+      	case coresyn: return CoreGui5MvcMap.QUERYBUILDER_USER.getHandler();
+      	case corejs: return CoreJsGui5MvcMap.QUERYBUILDER_USER.getHandler();
       	default: throw new AssertionError("gui5");
       	}}
       	@Override public String getTitle(EGui gui) { switch (gui) {
       		
-      	case coresyn: return CoreSynTool.QUERYBUILDER_USER.getUrl();
-      	case corejs: return CoreJsTool.QUERYBUILDER_USER.getUrl();
+      	case coresyn: return CoreGui5MvcMap.QUERYBUILDER_USER.getUrl();
+      	case corejs: return CoreJsGui5MvcMap.QUERYBUILDER_USER.getUrl();
       	default : throw new AssertionError("gui5");
       	}}
       	@Override public boolean isVisible(EGui gui) { switch (gui) {
-      	case coresyn: return CoreSynTool.QUERYBUILDER_USER.isEnabled();
-      	case corejs: return CoreJsTool.QUERYBUILDER_USER.isEnabled();
+      	case coresyn: return CoreGui5MvcMap.QUERYBUILDER_USER.isEnabled();
+      	case corejs: return CoreJsGui5MvcMap.QUERYBUILDER_USER.isEnabled();
       	default: throw new AssertionError("gui5");
       	}}
       },
@@ -391,41 +391,41 @@ public enum ToolType implements Gui5Mapper {
 	 */
 	RIBBON(){
 		@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-			case coresyn: return CoreSynTool.RIBBON.getHandler();
-			case corejs: return CoreJsTool.RIBBON.getHandler();
+			case coresyn: return CoreGui5MvcMap.RIBBON.getHandler();
+			case corejs: return CoreJsGui5MvcMap.RIBBON.getHandler();
 			default: throw new AssertionError("gui5");
 			}}
 			@Override public String getTitle(EGui gui) { switch (gui) {
 				
-			case coresyn: return CoreSynTool.RIBBON.getUrl();
-			case corejs: return CoreJsTool.RIBBON.getUrl();
+			case coresyn: return CoreGui5MvcMap.RIBBON.getUrl();
+			case corejs: return CoreJsGui5MvcMap.RIBBON.getUrl();
 			default : throw new AssertionError("gui5");
 			}}
 			@Override public boolean isVisible(EGui gui) { switch (gui) {
-			case coresyn: return CoreSynTool.RIBBON.isEnabled();
-			case corejs: return CoreJsTool.RIBBON.isEnabled();
+			case coresyn: return CoreGui5MvcMap.RIBBON.isEnabled();
+			case corejs: return CoreJsGui5MvcMap.RIBBON.isEnabled();
 			default: throw new AssertionError("gui5");
 			}}
 	},
 	
    STOREDQUERY() {
    	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.STOREDQUERY.getHandler();
-   	case flexjs: return FlexJsTool.STOREDQUERY.getHandler();
-   	case corejs: return CoreJsTool.STOREDQUERY.getHandler();
+   	case coresyn: return CoreGui5MvcMap.STOREDQUERY.getHandler();
+   	case flexjs: return Gui5MvcMap.STOREDQUERY.createHandler();
+   	case corejs: return CoreJsGui5MvcMap.STOREDQUERY.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
    	@Override public String getTitle(EGui gui) { switch (gui) {
 
-   	case coresyn: return CoreSynTool.STOREDQUERY.getUrl();
-   	case flexjs: return FlexJsTool.STOREDQUERY.getUrl();
-   	case corejs: return CoreJsTool.STOREDQUERY.getUrl();
+   	case coresyn: return CoreGui5MvcMap.STOREDQUERY.getUrl();
+   	case flexjs: return Gui5MvcMap.STOREDQUERY.getUrl();
+   	case corejs: return CoreJsGui5MvcMap.STOREDQUERY.getUrl();
    	default : throw new AssertionError("gui5");
    	}}
    	@Override public boolean isVisible(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.STOREDQUERY.isEnabled();
-   	case flexjs: return FlexJsTool.STOREDQUERY.isEnabled();
-   	case corejs: return CoreJsTool.STOREDQUERY.isEnabled();
+   	case coresyn: return CoreGui5MvcMap.STOREDQUERY.isEnabled();
+   	case flexjs: return Gui5MvcMap.STOREDQUERY.isEnabled();
+   	case corejs: return CoreJsGui5MvcMap.STOREDQUERY.isEnabled();
    	default: throw new AssertionError("gui5");
    	}}
    },
@@ -436,101 +436,101 @@ public enum ToolType implements Gui5Mapper {
     */
    TOOLADDAGSREST() {
    	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOLADDAGSREST.getHandler();
-   	case corejs: return CoreJsTool.TOOLADDAGSREST.getHandler();
+   	case coresyn: return CoreGui5MvcMap.TOOLADDAGSREST.getHandler();
+   	case corejs: return CoreJsGui5MvcMap.TOOLADDAGSREST.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
    	@Override public String getTitle(EGui gui) { switch (gui) {
 
-   	case coresyn: return CoreSynTool.TOOLADDAGSREST.getUrl();
-   	case corejs: return CoreJsTool.TOOLADDAGSREST.getUrl();
+   	case coresyn: return CoreGui5MvcMap.TOOLADDAGSREST.getUrl();
+   	case corejs: return CoreJsGui5MvcMap.TOOLADDAGSREST.getUrl();
    	default : throw new AssertionError("gui5");
    	}}
    	@Override public boolean isVisible(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOLADDAGSREST.isEnabled();
-   	case corejs: return CoreJsTool.TOOLADDAGSREST.isEnabled();
+   	case coresyn: return CoreGui5MvcMap.TOOLADDAGSREST.isEnabled();
+   	case corejs: return CoreJsGui5MvcMap.TOOLADDAGSREST.isEnabled();
    	default: throw new AssertionError("gui5");
    	}}
    },
 
    TOOLBUFFER(){
 	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOLBUFFER.getHandler();
-   	case corejs: return CoreJsTool.TOOLBUFFER.getHandler();
+   	case coresyn: return CoreGui5MvcMap.TOOLBUFFER.getHandler();
+   	case corejs: return CoreJsGui5MvcMap.TOOLBUFFER.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
    	@Override public String getTitle(EGui gui) { switch (gui) {
 
-   	case coresyn: return CoreSynTool.TOOLBUFFER.getUrl();
-   	case corejs: return CoreJsTool.TOOLBUFFER.getUrl();
+   	case coresyn: return CoreGui5MvcMap.TOOLBUFFER.getUrl();
+   	case corejs: return CoreJsGui5MvcMap.TOOLBUFFER.getUrl();
    	default : throw new AssertionError("gui5");
    	}}
    	@Override public boolean isVisible(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOLBUFFER.isEnabled();
-   	case corejs: return CoreJsTool.TOOLBUFFER.isEnabled();
+   	case coresyn: return CoreGui5MvcMap.TOOLBUFFER.isEnabled();
+   	case corejs: return CoreJsGui5MvcMap.TOOLBUFFER.isEnabled();
    	default: throw new AssertionError("gui5");
    	}}
    },
 
    TOOLADDWMS(){
    	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOLADDWMS.getHandler();
-   	case corejs: return CoreJsTool.TOOLADDWMS.getHandler();
+   	case coresyn: return CoreGui5MvcMap.TOOLADDWMS.getHandler();
+   	case corejs: return CoreJsGui5MvcMap.TOOLADDWMS.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
    	@Override public String getTitle(EGui gui) { switch (gui) {
 
-   	case coresyn: return CoreSynTool.TOOLADDWMS.getUrl();
-   	case corejs: return CoreJsTool.TOOLADDWMS.getUrl();
+   	case coresyn: return CoreGui5MvcMap.TOOLADDWMS.getUrl();
+   	case corejs: return CoreJsGui5MvcMap.TOOLADDWMS.getUrl();
    	default : throw new AssertionError("gui5");
    	}}
    	@Override public boolean isVisible(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOLADDWMS.isEnabled();
-   	case corejs: return CoreJsTool.TOOLADDWMS.isEnabled();
+   	case coresyn: return CoreGui5MvcMap.TOOLADDWMS.isEnabled();
+   	case corejs: return CoreJsGui5MvcMap.TOOLADDWMS.isEnabled();
    	default: throw new AssertionError("gui5");
    	}}
    },
 
    JSONOUT(){
 	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-	case coresyn: return CoreSynTool.JSONOUT.getHandler();
-	case flexjs: return FlexJsTool.JSONOUT.getHandler();
-	case corejs: return CoreJsTool.JSONOUT.getHandler();
+	case coresyn: return CoreGui5MvcMap.JSONOUT.getHandler();
+	case flexjs: return Gui5MvcMap.JSONOUT.createHandler();
+	case corejs: return CoreJsGui5MvcMap.JSONOUT.getHandler();
 	default: throw new AssertionError("gui5");
 	}}
 	@Override public String getTitle(EGui gui) { switch (gui) {
 
-	case coresyn: return CoreSynTool.JSONOUT.getUrl();
-	case flexjs: return FlexJsTool.JSONOUT.getUrl();
-	case corejs: return CoreJsTool.JSONOUT.getUrl();
+	case coresyn: return CoreGui5MvcMap.JSONOUT.getUrl();
+	case flexjs: return Gui5MvcMap.JSONOUT.getUrl();
+	case corejs: return CoreJsGui5MvcMap.JSONOUT.getUrl();
 	default : throw new AssertionError("gui5");
 	}}
 	@Override public boolean isVisible(EGui gui) { switch (gui) {
-	case coresyn: return CoreSynTool.JSONOUT.isEnabled();
-	case flexjs: return FlexJsTool.JSONOUT.isEnabled();
-	case corejs: return CoreJsTool.JSONOUT.isEnabled();
+	case coresyn: return CoreGui5MvcMap.JSONOUT.isEnabled();
+	case flexjs: return Gui5MvcMap.JSONOUT.isEnabled();
+	case corejs: return CoreJsGui5MvcMap.JSONOUT.isEnabled();
 	default: throw new AssertionError("gui5");
 	}}
    },
 
    TOOLCOORDSEARCH(){
 	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-	case coresyn: return CoreSynTool.TOOLCOORDSEARCH.getHandler();
-	case flexjs: return FlexJsTool.TOOLCOORDSEARCH.getHandler();
-	case corejs: return CoreJsTool.TOOLCOORDSEARCH.getHandler();
+	case coresyn: return CoreGui5MvcMap.TOOLCOORDSEARCH.getHandler();
+	case flexjs: return Gui5MvcMap.TOOLCOORDSEARCH.createHandler();
+	case corejs: return CoreJsGui5MvcMap.TOOLCOORDSEARCH.getHandler();
 	default: throw new AssertionError("gui5");
 	}}
 	@Override public String getTitle(EGui gui) { switch (gui) {
 
-	case coresyn: return CoreSynTool.TOOLCOORDSEARCH.getUrl();
-	case flexjs: return FlexJsTool.TOOLCOORDSEARCH.getUrl();
-	case corejs: return CoreJsTool.TOOLCOORDSEARCH.getUrl();
+	case coresyn: return CoreGui5MvcMap.TOOLCOORDSEARCH.getUrl();
+	case flexjs: return Gui5MvcMap.TOOLCOORDSEARCH.getUrl();
+	case corejs: return CoreJsGui5MvcMap.TOOLCOORDSEARCH.getUrl();
 	default : throw new AssertionError("gui5");
 	}}
 	@Override public boolean isVisible(EGui gui) { switch (gui) {
-	case coresyn: return CoreSynTool.TOOLCOORDSEARCH.isEnabled();
-	case flexjs: return FlexJsTool.TOOLCOORDSEARCH.isEnabled();
-	case corejs: return CoreJsTool.TOOLCOORDSEARCH.isEnabled();
+	case coresyn: return CoreGui5MvcMap.TOOLCOORDSEARCH.isEnabled();
+	case flexjs: return Gui5MvcMap.TOOLCOORDSEARCH.isEnabled();
+	case corejs: return CoreJsGui5MvcMap.TOOLCOORDSEARCH.isEnabled();
 	default: throw new AssertionError("gui5");
 	}}
    },
@@ -540,63 +540,63 @@ public enum ToolType implements Gui5Mapper {
     */
    TOOLRASTERINFO(){
 	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-	case coresyn: return CoreSynTool.TOOLRASTERINFO.getHandler();
-	case corejs: return CoreJsTool.TOOLRASTERINFO.getHandler();
+	case coresyn: return CoreGui5MvcMap.TOOLRASTERINFO.getHandler();
+	case corejs: return CoreJsGui5MvcMap.TOOLRASTERINFO.getHandler();
 	default: throw new AssertionError("gui5");
 	}}
 	@Override public String getTitle(EGui gui) { switch (gui) {
 
-	case coresyn: return CoreSynTool.TOOLRASTERINFO.getUrl();
-	case corejs: return CoreJsTool.TOOLRASTERINFO.getUrl();
+	case coresyn: return CoreGui5MvcMap.TOOLRASTERINFO.getUrl();
+	case corejs: return CoreJsGui5MvcMap.TOOLRASTERINFO.getUrl();
 	default : throw new AssertionError("gui5");
 	}}
 	@Override public boolean isVisible(EGui gui) { switch (gui) {
-	case coresyn: return CoreSynTool.TOOLRASTERINFO.isEnabled();
-	case corejs: return CoreJsTool.TOOLRASTERINFO.isEnabled();
+	case coresyn: return CoreGui5MvcMap.TOOLRASTERINFO.isEnabled();
+	case corejs: return CoreJsGui5MvcMap.TOOLRASTERINFO.isEnabled();
 	default: throw new AssertionError("gui5");
 	}}
    },
 
    TOOLMEETINGPOINT(){
    	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOLMEETINGPOINT.getHandler();
-   	case flexjs: return FlexJsTool.TOOLMEETINGPOINT.getHandler();
-   	case corejs: return CoreJsTool.TOOLMEETINGPOINT.getHandler();
+   	case coresyn: return CoreGui5MvcMap.TOOLMEETINGPOINT.getHandler();
+   	case flexjs: return Gui5MvcMap.TOOLMEETINGPOINT.createHandler();
+   	case corejs: return CoreJsGui5MvcMap.TOOLMEETINGPOINT.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
    	@Override public String getTitle(EGui gui) { switch (gui) {
 
-   	case coresyn: return CoreSynTool.TOOLMEETINGPOINT.getUrl();
-   	case flexjs: return FlexJsTool.TOOLMEETINGPOINT.getUrl();
-   	case corejs: return CoreJsTool.TOOLMEETINGPOINT.getUrl();
+   	case coresyn: return CoreGui5MvcMap.TOOLMEETINGPOINT.getUrl();
+   	case flexjs: return Gui5MvcMap.TOOLMEETINGPOINT.getUrl();
+   	case corejs: return CoreJsGui5MvcMap.TOOLMEETINGPOINT.getUrl();
    	default : throw new AssertionError("gui5");
    	}}
    	@Override public boolean isVisible(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOLMEETINGPOINT.isEnabled();
-   	case flexjs: return FlexJsTool.TOOLMEETINGPOINT.isEnabled();
-   	case corejs: return CoreJsTool.TOOLMEETINGPOINT.isEnabled();
+   	case coresyn: return CoreGui5MvcMap.TOOLMEETINGPOINT.isEnabled();
+   	case flexjs: return Gui5MvcMap.TOOLMEETINGPOINT.isEnabled();
+   	case corejs: return CoreJsGui5MvcMap.TOOLMEETINGPOINT.isEnabled();
    	default: throw new AssertionError("gui5");
    	}}
       },
 
    TOOLEDIT(){
    	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOLEDIT.getHandler();
-   	case flexjs: return FlexJsTool.TOOLEDIT.getHandler();
-   	case corejs: return CoreJsTool.TOOLEDIT.getHandler();
+   	case coresyn: return CoreGui5MvcMap.TOOLEDIT.getHandler();
+   	case flexjs: return Gui5MvcMap.TOOLEDIT.createHandler();
+   	case corejs: return CoreJsGui5MvcMap.TOOLEDIT.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
    	@Override public String getTitle(EGui gui) { switch (gui) {
 
-   	case coresyn: return CoreSynTool.TOOLEDIT.getUrl();
-   	case flexjs: return FlexJsTool.TOOLEDIT.getUrl();
-   	case corejs: return CoreJsTool.TOOLEDIT.getUrl();
+   	case coresyn: return CoreGui5MvcMap.TOOLEDIT.getUrl();
+   	case flexjs: return Gui5MvcMap.TOOLEDIT.getUrl();
+   	case corejs: return CoreJsGui5MvcMap.TOOLEDIT.getUrl();
    	default : throw new AssertionError("gui5");
    	}}
    	@Override public boolean isVisible(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOLEDIT.isEnabled();
-   	case flexjs: return FlexJsTool.TOOLEDIT.isEnabled();
-   	case corejs: return CoreJsTool.TOOLEDIT.isEnabled();
+   	case coresyn: return CoreGui5MvcMap.TOOLEDIT.isEnabled();
+   	case flexjs: return Gui5MvcMap.TOOLEDIT.isEnabled();
+   	case corejs: return CoreJsGui5MvcMap.TOOLEDIT.isEnabled();
    	default: throw new AssertionError("gui5");
    	}}
       },
@@ -607,117 +607,117 @@ public enum ToolType implements Gui5Mapper {
     */
    TOOLLABEL(){
 	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-	case coresyn: return CoreSynTool.TOOLLABEL.getHandler();
-	case corejs: return CoreJsTool.TOOLLABEL.getHandler();
+	case coresyn: return CoreGui5MvcMap.TOOLLABEL.getHandler();
+	case corejs: return CoreJsGui5MvcMap.TOOLLABEL.getHandler();
 	default: throw new AssertionError("gui5");
 	}}
 	@Override public String getTitle(EGui gui) { switch (gui) {
 
-	case coresyn: return CoreSynTool.TOOLLABEL.getUrl();
-	case corejs: return CoreJsTool.TOOLLABEL.getUrl();
+	case coresyn: return CoreGui5MvcMap.TOOLLABEL.getUrl();
+	case corejs: return CoreJsGui5MvcMap.TOOLLABEL.getUrl();
 	default : throw new AssertionError("gui5");
 	}}
 	@Override public boolean isVisible(EGui gui) { switch (gui) {
-	case coresyn: return CoreSynTool.TOOLLABEL.isEnabled();
-	case corejs: return CoreJsTool.TOOLLABEL.isEnabled();
+	case coresyn: return CoreGui5MvcMap.TOOLLABEL.isEnabled();
+	case corejs: return CoreJsGui5MvcMap.TOOLLABEL.isEnabled();
 	default: throw new AssertionError("gui5");
 	}}
    },
 
    TOOLMULTIFEATURELABEL(){
 	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-	case coresyn: return CoreSynTool.TOOLMULTIFEATURELABEL.getHandler();
-	case corejs: return CoreJsTool.TOOLMULTIFEATURELABEL.getHandler();
+	case coresyn: return CoreGui5MvcMap.TOOLMULTIFEATURELABEL.getHandler();
+	case corejs: return CoreJsGui5MvcMap.TOOLMULTIFEATURELABEL.getHandler();
 	default: throw new AssertionError("gui5");
 	}}
 	@Override public String getTitle(EGui gui) { switch (gui) {
 
-	case coresyn: return CoreSynTool.TOOLMULTIFEATURELABEL.getUrl();
-	case corejs: return CoreJsTool.TOOLMULTIFEATURELABEL.getUrl();
+	case coresyn: return CoreGui5MvcMap.TOOLMULTIFEATURELABEL.getUrl();
+	case corejs: return CoreJsGui5MvcMap.TOOLMULTIFEATURELABEL.getUrl();
 	default : throw new AssertionError("gui5");
 	}}
 	@Override public boolean isVisible(EGui gui) { switch (gui) {
-	case coresyn: return CoreSynTool.TOOLMULTIFEATURELABEL.isEnabled();
-	case corejs: return CoreJsTool.TOOLMULTIFEATURELABEL.isEnabled();
+	case coresyn: return CoreGui5MvcMap.TOOLMULTIFEATURELABEL.isEnabled();
+	case corejs: return CoreJsGui5MvcMap.TOOLMULTIFEATURELABEL.isEnabled();
 	default: throw new AssertionError("gui5");
 	}}
    },
 
    TOOLK5LABEL(){
 	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-	case coresyn: return CoreSynTool.TOOLK5LABEL.getHandler();
-	case corejs: return CoreJsTool.TOOLK5LABEL.getHandler();
+	case coresyn: return CoreGui5MvcMap.TOOLK5LABEL.getHandler();
+	case corejs: return CoreJsGui5MvcMap.TOOLK5LABEL.getHandler();
 	default: throw new AssertionError("gui5");
 	}}
 	@Override public String getTitle(EGui gui) { switch (gui) {
 
-	case coresyn: return CoreSynTool.TOOLK5LABEL.getUrl();
-	case corejs: return CoreJsTool.TOOLK5LABEL.getUrl();
+	case coresyn: return CoreGui5MvcMap.TOOLK5LABEL.getUrl();
+	case corejs: return CoreJsGui5MvcMap.TOOLK5LABEL.getUrl();
 	default : throw new AssertionError("gui5");
 	}}
 	@Override public boolean isVisible(EGui gui) { switch (gui) {
-	case coresyn: return CoreSynTool.TOOLK5LABEL.isEnabled();
-	case corejs: return CoreJsTool.TOOLK5LABEL.isEnabled();
+	case coresyn: return CoreGui5MvcMap.TOOLK5LABEL.isEnabled();
+	case corejs: return CoreJsGui5MvcMap.TOOLK5LABEL.isEnabled();
 	default: throw new AssertionError("gui5");
 	}}
    },    
 
    TOOLGEOPROCESSING(){
 	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-	case coresyn: return CoreSynTool.TOOLGEOPROCESSING.getHandler();
-	case corejs: return CoreJsTool.TOOLGEOPROCESSING.getHandler();
+	case coresyn: return CoreGui5MvcMap.TOOLGEOPROCESSING.getHandler();
+	case corejs: return CoreJsGui5MvcMap.TOOLGEOPROCESSING.getHandler();
 	default: throw new AssertionError("gui5");
 	}}
 	@Override public String getTitle(EGui gui) { switch (gui) {
 
-	case coresyn: return CoreSynTool.TOOLGEOPROCESSING.getUrl();
-	case corejs: return CoreJsTool.TOOLGEOPROCESSING.getUrl();
+	case coresyn: return CoreGui5MvcMap.TOOLGEOPROCESSING.getUrl();
+	case corejs: return CoreJsGui5MvcMap.TOOLGEOPROCESSING.getUrl();
 	default : throw new AssertionError("gui5");
 	}}
 	@Override public boolean isVisible(EGui gui) { switch (gui) {
-	case coresyn: return CoreSynTool.TOOLGEOPROCESSING.isEnabled();
-	case corejs: return CoreJsTool.TOOLGEOPROCESSING.isEnabled();
+	case coresyn: return CoreGui5MvcMap.TOOLGEOPROCESSING.isEnabled();
+	case corejs: return CoreJsGui5MvcMap.TOOLGEOPROCESSING.isEnabled();
 	default: throw new AssertionError("gui5");
 	}}
    },
 
    TOOLSPATIALANALYSIS(){
        @Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-       case coresyn: return CoreSynTool.TOOLSPATIALANALYSIS.getHandler();
-       case corejs: return CoreJsTool.TOOLSPATIALANALYSIS.getHandler();
+       case coresyn: return CoreGui5MvcMap.TOOLSPATIALANALYSIS.getHandler();
+       case corejs: return CoreJsGui5MvcMap.TOOLSPATIALANALYSIS.getHandler();
        default: throw new AssertionError("gui5");
        }}
        @Override public String getTitle(EGui gui) { switch (gui) {
 
-       case coresyn: return CoreSynTool.TOOLSPATIALANALYSIS.getUrl();
-       case corejs: return CoreJsTool.TOOLSPATIALANALYSIS.getUrl();
+       case coresyn: return CoreGui5MvcMap.TOOLSPATIALANALYSIS.getUrl();
+       case corejs: return CoreJsGui5MvcMap.TOOLSPATIALANALYSIS.getUrl();
        default : throw new AssertionError("gui5");
        }}
        @Override public boolean isVisible(EGui gui) { switch (gui) {
-       case coresyn: return CoreSynTool.TOOLSPATIALANALYSIS.isEnabled();
-       case corejs: return CoreJsTool.TOOLSPATIALANALYSIS.isEnabled();
+       case coresyn: return CoreGui5MvcMap.TOOLSPATIALANALYSIS.isEnabled();
+       case corejs: return CoreJsGui5MvcMap.TOOLSPATIALANALYSIS.isEnabled();
        default: throw new AssertionError("gui5");
        }}
       },
 
    TOOLEXTRACT(){
 	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-	case coresyn: return CoreSynTool.TOOLEXTRACT.getHandler();
-	case flexjs: return FlexJsTool.TOOLEXTRACT.getHandler();
-	case corejs: return CoreJsTool.TOOLEXTRACT.getHandler();
+	case coresyn: return CoreGui5MvcMap.TOOLEXTRACT.getHandler();
+	case flexjs: return Gui5MvcMap.TOOLEXTRACT.createHandler();
+	case corejs: return CoreJsGui5MvcMap.TOOLEXTRACT.getHandler();
 	default: throw new AssertionError("gui5");
 	}}
 	@Override public String getTitle(EGui gui) { switch (gui) {
 
-	case coresyn: return CoreSynTool.TOOLEXTRACT.getUrl();
-	case flexjs: return FlexJsTool.TOOLEXTRACT.getUrl();
-	case corejs: return CoreJsTool.TOOLEXTRACT.getUrl();
+	case coresyn: return CoreGui5MvcMap.TOOLEXTRACT.getUrl();
+	case flexjs: return Gui5MvcMap.TOOLEXTRACT.getUrl();
+	case corejs: return CoreJsGui5MvcMap.TOOLEXTRACT.getUrl();
 	default : throw new AssertionError("gui5");
 	}}
 	@Override public boolean isVisible(EGui gui) { switch (gui) {
-	case coresyn: return CoreSynTool.TOOLEXTRACT.isEnabled();
-	case flexjs: return FlexJsTool.TOOLEXTRACT.isEnabled();
-	case corejs: return CoreJsTool.TOOLEXTRACT.isEnabled();
+	case coresyn: return CoreGui5MvcMap.TOOLEXTRACT.isEnabled();
+	case flexjs: return Gui5MvcMap.TOOLEXTRACT.isEnabled();
+	case corejs: return CoreJsGui5MvcMap.TOOLEXTRACT.isEnabled();
 	default: throw new AssertionError("gui5");
 	}}
    },
@@ -728,60 +728,60 @@ public enum ToolType implements Gui5Mapper {
     */
    TOOLGEONIS_NETTRACE(){
 	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-	case coresyn: return CoreSynTool.TOOLGEONIS_NETTRACE.getHandler();
-	case corejs: return CoreJsTool.TOOLGEONIS_NETTRACE.getHandler();
+	case coresyn: return CoreGui5MvcMap.TOOLGEONIS_NETTRACE.getHandler();
+	case corejs: return CoreJsGui5MvcMap.TOOLGEONIS_NETTRACE.getHandler();
 	default: throw new AssertionError("gui5");
 	}}
 	@Override public String getTitle(EGui gui) { switch (gui) {
 
-	case coresyn: return CoreSynTool.TOOLGEONIS_NETTRACE.getUrl();
-	case corejs: return CoreJsTool.TOOLGEONIS_NETTRACE.getUrl();
+	case coresyn: return CoreGui5MvcMap.TOOLGEONIS_NETTRACE.getUrl();
+	case corejs: return CoreJsGui5MvcMap.TOOLGEONIS_NETTRACE.getUrl();
 	default : throw new AssertionError("gui5");
 	}}
 	@Override public boolean isVisible(EGui gui) { switch (gui) {
-	case coresyn: return CoreSynTool.TOOLGEONIS_NETTRACE.isEnabled();
-	case corejs: return CoreJsTool.TOOLGEONIS_NETTRACE.isEnabled();
+	case coresyn: return CoreGui5MvcMap.TOOLGEONIS_NETTRACE.isEnabled();
+	case corejs: return CoreJsGui5MvcMap.TOOLGEONIS_NETTRACE.isEnabled();
 	default: throw new AssertionError("gui5");
 	}}
    },
 
    TOOLNETTRACE(){
 	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-	case coresyn: return CoreSynTool.TOOLNETTRACE.getHandler();
-	case corejs: return CoreJsTool.TOOLNETTRACE.getHandler();
+	case coresyn: return CoreGui5MvcMap.TOOLNETTRACE.getHandler();
+	case corejs: return CoreJsGui5MvcMap.TOOLNETTRACE.getHandler();
 	default: throw new AssertionError("gui5");
 	}}
 	@Override public String getTitle(EGui gui) { switch (gui) {
 
-	case coresyn: return CoreSynTool.TOOLNETTRACE.getUrl();
-	case corejs: return CoreJsTool.TOOLNETTRACE.getUrl();
+	case coresyn: return CoreGui5MvcMap.TOOLNETTRACE.getUrl();
+	case corejs: return CoreJsGui5MvcMap.TOOLNETTRACE.getUrl();
 	default : throw new AssertionError("gui5");
 	}}
 	@Override public boolean isVisible(EGui gui) { switch (gui) {
-	case coresyn: return CoreSynTool.TOOLNETTRACE.isEnabled();
-	case corejs: return CoreJsTool.TOOLNETTRACE.isEnabled();
+	case coresyn: return CoreGui5MvcMap.TOOLNETTRACE.isEnabled();
+	case corejs: return CoreJsGui5MvcMap.TOOLNETTRACE.isEnabled();
 	default: throw new AssertionError("gui5");
 	}}
    },
 
    TOOLGEOTAGGEDIMAGES(){
 	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-	case coresyn: return CoreSynTool.TOOLGEOTAGGEDIMAGES.getHandler();
-	case flexjs: return FlexJsTool.TOOLGEOTAGGEDIMAGES.getHandler();
-	case corejs: return CoreJsTool.TOOLGEOTAGGEDIMAGES.getHandler();
+	case coresyn: return CoreGui5MvcMap.TOOLGEOTAGGEDIMAGES.getHandler();
+	case flexjs: return Gui5MvcMap.TOOLGEOTAGGEDIMAGES.createHandler();
+	case corejs: return CoreJsGui5MvcMap.TOOLGEOTAGGEDIMAGES.getHandler();
 	default: throw new AssertionError("gui5");
 	}}
 	@Override public String getTitle(EGui gui) { switch (gui) {
 
-	case coresyn: return CoreSynTool.TOOLGEOTAGGEDIMAGES.getUrl();
-	case flexjs: return FlexJsTool.TOOLGEOTAGGEDIMAGES.getUrl();   
-	case corejs: return CoreJsTool.TOOLGEOTAGGEDIMAGES.getUrl();
+	case coresyn: return CoreGui5MvcMap.TOOLGEOTAGGEDIMAGES.getUrl();
+	case flexjs: return Gui5MvcMap.TOOLGEOTAGGEDIMAGES.getUrl();   
+	case corejs: return CoreJsGui5MvcMap.TOOLGEOTAGGEDIMAGES.getUrl();
 	default : throw new AssertionError("gui5");
 	}}
 	@Override public boolean isVisible(EGui gui) { switch (gui) {
-	case coresyn: return CoreSynTool.TOOLGEOTAGGEDIMAGES.isEnabled();
-	case flexjs: return FlexJsTool.TOOLGEOTAGGEDIMAGES.isEnabled();
-	case corejs: return CoreJsTool.TOOLGEOTAGGEDIMAGES.isEnabled();
+	case coresyn: return CoreGui5MvcMap.TOOLGEOTAGGEDIMAGES.isEnabled();
+	case flexjs: return Gui5MvcMap.TOOLGEOTAGGEDIMAGES.isEnabled();
+	case corejs: return CoreJsGui5MvcMap.TOOLGEOTAGGEDIMAGES.isEnabled();
 	default: throw new AssertionError("gui5");
 	}}
    },
@@ -792,38 +792,38 @@ public enum ToolType implements Gui5Mapper {
     */
    TOOLROUTING(){
    	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOLROUTING.getHandler();
-   	case corejs: return CoreJsTool.TOOLROUTING.getHandler();
+   	case coresyn: return CoreGui5MvcMap.TOOLROUTING.getHandler();
+   	case corejs: return CoreJsGui5MvcMap.TOOLROUTING.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
    	@Override public String getTitle(EGui gui) { switch (gui) {
 
-   	case coresyn: return CoreSynTool.TOOLROUTING.getUrl();
-   	case corejs: return CoreJsTool.TOOLROUTING.getUrl();
+   	case coresyn: return CoreGui5MvcMap.TOOLROUTING.getUrl();
+   	case corejs: return CoreJsGui5MvcMap.TOOLROUTING.getUrl();
    	default : throw new AssertionError("gui5");
    	}}
    	@Override public boolean isVisible(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOLROUTING.isEnabled();
-   	case corejs: return CoreJsTool.TOOLROUTING.isEnabled();
+   	case coresyn: return CoreGui5MvcMap.TOOLROUTING.isEnabled();
+   	case corejs: return CoreJsGui5MvcMap.TOOLROUTING.isEnabled();
    	default: throw new AssertionError("gui5");
    	}} 	
    },
 
    TOOLMAPMAGNIFY(){
 	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-	case coresyn: return CoreSynTool.TOOLMAPMAGNIFY.getHandler();
-	case corejs: return CoreJsTool.TOOLMAPMAGNIFY.getHandler();
+	case coresyn: return CoreGui5MvcMap.TOOLMAPMAGNIFY.getHandler();
+	case corejs: return CoreJsGui5MvcMap.TOOLMAPMAGNIFY.getHandler();
 	default: throw new AssertionError("gui5");
 	}}
 	@Override public String getTitle(EGui gui) { switch (gui) {
 
-	case coresyn: return CoreSynTool.TOOLMAPMAGNIFY.getUrl();
-	case corejs: return CoreJsTool.TOOLMAPMAGNIFY.getUrl();
+	case coresyn: return CoreGui5MvcMap.TOOLMAPMAGNIFY.getUrl();
+	case corejs: return CoreJsGui5MvcMap.TOOLMAPMAGNIFY.getUrl();
 	default : throw new AssertionError("gui5");
 	}}
 	@Override public boolean isVisible(EGui gui) { switch (gui) {
-	case coresyn: return CoreSynTool.TOOLMAPMAGNIFY.isEnabled();
-	case corejs: return CoreJsTool.TOOLMAPMAGNIFY.isEnabled();
+	case coresyn: return CoreGui5MvcMap.TOOLMAPMAGNIFY.isEnabled();
+	case corejs: return CoreJsGui5MvcMap.TOOLMAPMAGNIFY.isEnabled();
 	default: throw new AssertionError("gui5");
 	}}
    },   
@@ -835,19 +835,19 @@ public enum ToolType implements Gui5Mapper {
     */
    TOOLBEV_GST() {
    	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOL_GEOOFFICE_BEV_GST.getHandler();
-   	case corejs: return CoreJsTool.TOOL_GEOOFFICE_BEV_GST.getHandler();
+   	case coresyn: return CoreGui5MvcMap.TOOL_GEOOFFICE_BEV_GST.getHandler();
+   	case corejs: return CoreJsGui5MvcMap.TOOL_GEOOFFICE_BEV_GST.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
    	@Override public String getTitle(EGui gui) { switch (gui) {
 
-   	case coresyn: return CoreSynTool.TOOL_GEOOFFICE_BEV_GST.getUrl();
-   	case corejs: return CoreJsTool.TOOL_GEOOFFICE_BEV_GST.getUrl();
+   	case coresyn: return CoreGui5MvcMap.TOOL_GEOOFFICE_BEV_GST.getUrl();
+   	case corejs: return CoreJsGui5MvcMap.TOOL_GEOOFFICE_BEV_GST.getUrl();
    	default : throw new AssertionError("gui5");
    	}}
    	@Override public boolean isVisible(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOL_GEOOFFICE_BEV_GST.isEnabled();
-   	case corejs: return CoreJsTool.TOOL_GEOOFFICE_BEV_GST.isEnabled();
+   	case coresyn: return CoreGui5MvcMap.TOOL_GEOOFFICE_BEV_GST.isEnabled();
+   	case corejs: return CoreJsGui5MvcMap.TOOL_GEOOFFICE_BEV_GST.isEnabled();
    	default: throw new AssertionError("gui5");
    	}}
    },
@@ -858,19 +858,19 @@ public enum ToolType implements Gui5Mapper {
     */
    TOOLBEV_POS() {
    	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOL_GEOOFFICE_BEV_POS.getHandler();
-   	case corejs: return CoreJsTool.TOOL_GEOOFFICE_BEV_POS.getHandler();
+   	case coresyn: return CoreGui5MvcMap.TOOL_GEOOFFICE_BEV_POS.getHandler();
+   	case corejs: return CoreJsGui5MvcMap.TOOL_GEOOFFICE_BEV_POS.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
    	@Override public String getTitle(EGui gui) { switch (gui) {
 
-   	case coresyn: return CoreSynTool.TOOL_GEOOFFICE_BEV_POS.getUrl();
-   	case corejs: return CoreJsTool.TOOL_GEOOFFICE_BEV_POS.getUrl();
+   	case coresyn: return CoreGui5MvcMap.TOOL_GEOOFFICE_BEV_POS.getUrl();
+   	case corejs: return CoreJsGui5MvcMap.TOOL_GEOOFFICE_BEV_POS.getUrl();
    	default : throw new AssertionError("gui5");
    	}}
    	@Override public boolean isVisible(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOL_GEOOFFICE_BEV_POS.isEnabled();
-   	case corejs: return CoreJsTool.TOOL_GEOOFFICE_BEV_POS.isEnabled();
+   	case coresyn: return CoreGui5MvcMap.TOOL_GEOOFFICE_BEV_POS.isEnabled();
+   	case corejs: return CoreJsGui5MvcMap.TOOL_GEOOFFICE_BEV_POS.isEnabled();
    	default: throw new AssertionError("gui5");
    	}}
    },
@@ -880,19 +880,19 @@ public enum ToolType implements Gui5Mapper {
     */
    TOOLBMJ_EZ() {
    	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOL_GEOOFFICE_BMJ_EZ.getHandler();
-   	case corejs: return CoreJsTool.TOOL_GEOOFFICE_BMJ_EZ.getHandler();
+   	case coresyn: return CoreGui5MvcMap.TOOL_GEOOFFICE_BMJ_EZ.getHandler();
+   	case corejs: return CoreJsGui5MvcMap.TOOL_GEOOFFICE_BMJ_EZ.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
    	@Override public String getTitle(EGui gui) { switch (gui) {
 
-   	case coresyn: return CoreSynTool.TOOL_GEOOFFICE_BMJ_EZ.getUrl();
-   	case corejs: return CoreJsTool.TOOL_GEOOFFICE_BMJ_EZ.getUrl();
+   	case coresyn: return CoreGui5MvcMap.TOOL_GEOOFFICE_BMJ_EZ.getUrl();
+   	case corejs: return CoreJsGui5MvcMap.TOOL_GEOOFFICE_BMJ_EZ.getUrl();
    	default : throw new AssertionError("gui5");
    	}}
    	@Override public boolean isVisible(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOL_GEOOFFICE_BMJ_EZ.isEnabled();
-   	case corejs: return CoreJsTool.TOOL_GEOOFFICE_BMJ_EZ.isEnabled();
+   	case coresyn: return CoreGui5MvcMap.TOOL_GEOOFFICE_BMJ_EZ.isEnabled();
+   	case corejs: return CoreJsGui5MvcMap.TOOL_GEOOFFICE_BMJ_EZ.isEnabled();
    	default: throw new AssertionError("gui5");
    	}}
    },
@@ -902,19 +902,19 @@ public enum ToolType implements Gui5Mapper {
     */
    TOOLBMJ_GST() {
    	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOL_GEOOFFICE_BMJ_GST.getHandler();
-   	case corejs: return CoreJsTool.TOOL_GEOOFFICE_BMJ_GST.getHandler();
+   	case coresyn: return CoreGui5MvcMap.TOOL_GEOOFFICE_BMJ_GST.getHandler();
+   	case corejs: return CoreJsGui5MvcMap.TOOL_GEOOFFICE_BMJ_GST.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
    	@Override public String getTitle(EGui gui) { switch (gui) {
 
-   	case coresyn: return CoreSynTool.TOOL_GEOOFFICE_BMJ_GST.getUrl();
-   	case corejs: return CoreJsTool.TOOL_GEOOFFICE_BMJ_GST.getUrl();
+   	case coresyn: return CoreGui5MvcMap.TOOL_GEOOFFICE_BMJ_GST.getUrl();
+   	case corejs: return CoreJsGui5MvcMap.TOOL_GEOOFFICE_BMJ_GST.getUrl();
    	default : throw new AssertionError("gui5");
    	}}
    	@Override public boolean isVisible(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOL_GEOOFFICE_BMJ_GST.isEnabled();
-   	case corejs: return CoreJsTool.TOOL_GEOOFFICE_BMJ_GST.isEnabled();
+   	case coresyn: return CoreGui5MvcMap.TOOL_GEOOFFICE_BMJ_GST.isEnabled();
+   	case corejs: return CoreJsGui5MvcMap.TOOL_GEOOFFICE_BMJ_GST.isEnabled();
    	default: throw new AssertionError("gui5");
    	}}
    },
@@ -924,19 +924,19 @@ public enum ToolType implements Gui5Mapper {
     */
    TOOLONLINE_DATA() {
    	@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOL_GEOOFFICE_ONLINE_DATA.getHandler();
-   	case corejs: return CoreJsTool.TOOL_GEOOFFICE_ONLINE_DATA.getHandler();
+   	case coresyn: return CoreGui5MvcMap.TOOL_GEOOFFICE_ONLINE_DATA.getHandler();
+   	case corejs: return CoreJsGui5MvcMap.TOOL_GEOOFFICE_ONLINE_DATA.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
    	@Override public String getTitle(EGui gui) { switch (gui) {
 
-   	case coresyn: return CoreSynTool.TOOL_GEOOFFICE_ONLINE_DATA.getUrl();
-   	case corejs: return CoreJsTool.TOOL_GEOOFFICE_ONLINE_DATA.getUrl();
+   	case coresyn: return CoreGui5MvcMap.TOOL_GEOOFFICE_ONLINE_DATA.getUrl();
+   	case corejs: return CoreJsGui5MvcMap.TOOL_GEOOFFICE_ONLINE_DATA.getUrl();
    	default : throw new AssertionError("gui5");
    	}}
    	@Override public boolean isVisible(EGui gui) { switch (gui) {
-   	case coresyn: return CoreSynTool.TOOL_GEOOFFICE_ONLINE_DATA.isEnabled();
-   	case corejs: return CoreJsTool.TOOL_GEOOFFICE_ONLINE_DATA.isEnabled();
+   	case coresyn: return CoreGui5MvcMap.TOOL_GEOOFFICE_ONLINE_DATA.isEnabled();
+   	case corejs: return CoreJsGui5MvcMap.TOOL_GEOOFFICE_ONLINE_DATA.isEnabled();
    	default: throw new AssertionError("gui5");
    	}}
    },
@@ -948,19 +948,19 @@ public enum ToolType implements Gui5Mapper {
    TOOLGRAPHICSEXCHANGE() {
 	   @Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
 	   // It delegates to TOOL_GRAPHICS_EXCHANGE, whose name differs from this constant's.
-	   case corejs: return CoreJsTool.TOOL_GRAPHICS_EXCHANGE.getHandler();
-	   case flexjs: return FlexJsTool.TOOL_GRAPHICS_EXCHANGE.getHandler();
+	   case corejs: return CoreJsGui5MvcMap.TOOL_GRAPHICS_EXCHANGE.getHandler();
+	   case flexjs: return Gui5MvcMap.TOOL_GRAPHICS_EXCHANGE.createHandler();
 	   default: throw new AssertionError("gui5");
 	   }}
 	   @Override public String getTitle(EGui gui) { switch (gui) {
 
-	   case corejs: return CoreJsTool.TOOL_GRAPHICS_EXCHANGE.getUrl();
-	   case flexjs: return FlexJsTool.TOOL_GRAPHICS_EXCHANGE.getUrl();
+	   case corejs: return CoreJsGui5MvcMap.TOOL_GRAPHICS_EXCHANGE.getUrl();
+	   case flexjs: return Gui5MvcMap.TOOL_GRAPHICS_EXCHANGE.getUrl();
 	   default : throw new AssertionError("gui5");
 	   }}
 	   @Override public boolean isVisible(EGui gui) { switch (gui) {
-	   case corejs: return CoreJsTool.TOOL_GRAPHICS_EXCHANGE.isEnabled();
-	   case flexjs: return FlexJsTool.TOOL_GRAPHICS_EXCHANGE.isEnabled();
+	   case corejs: return CoreJsGui5MvcMap.TOOL_GRAPHICS_EXCHANGE.isEnabled();
+	   case flexjs: return Gui5MvcMap.TOOL_GRAPHICS_EXCHANGE.isEnabled();
 	   default: throw new AssertionError("gui5");
 	   }}
 	},
@@ -970,22 +970,22 @@ public enum ToolType implements Gui5Mapper {
 	 */
 	ERROR(){
 		@Override public QrMapper<?, ?> getHandler(EGui gui) { switch (gui) {
-		case coresyn: return CoreSynTool.ERROR.getHandler();
-		case flexjs: return FlexJsTool.ERROR.getHandler();
-		case corejs: return CoreJsTool.ERROR.getHandler();
+		case coresyn: return CoreGui5MvcMap.ERROR.getHandler();
+		case flexjs: return Gui5MvcMap.ERROR.createHandler();
+		case corejs: return CoreJsGui5MvcMap.ERROR.getHandler();
 		default: throw new AssertionError("gui5");
 		}}
 		@Override public String getTitle(EGui gui) { switch (gui) {
 	
-		case coresyn: return CoreSynTool.ERROR.getUrl();
-		case flexjs: return FlexJsTool.ERROR.getUrl();
-		case corejs: return CoreJsTool.ERROR.getUrl();
+		case coresyn: return CoreGui5MvcMap.ERROR.getUrl();
+		case flexjs: return Gui5MvcMap.ERROR.getUrl();
+		case corejs: return CoreJsGui5MvcMap.ERROR.getUrl();
 		default : throw new AssertionError("gui5");
 		}}
 		@Override public boolean isVisible(EGui gui) { switch (gui) {
-		case coresyn: return CoreSynTool.ERROR.isEnabled();
-		case flexjs: return FlexJsTool.ERROR.isEnabled();
-		case corejs: return CoreJsTool.ERROR.isEnabled();
+		case coresyn: return CoreGui5MvcMap.ERROR.isEnabled();
+		case flexjs: return Gui5MvcMap.ERROR.isEnabled();
+		case corejs: return CoreJsGui5MvcMap.ERROR.isEnabled();
 		default: throw new AssertionError("gui5");
 		}}
 	};

@@ -380,4 +380,10 @@ public class ApplicationServices {
 	public static int getServerActionCode(EServerAction serverActionType) {
 		return TimeoutResolver.resolveTimeout(serverActionType);
 	}
+
+	/* used: String language = ApplicationServices.get().getInstance(LocaleSettings.class).getLanguage(); */
+
+	public static Object get() {
+		throw new UnsupportedOperationException("get");
+	}
 }

@@ -223,4 +223,15 @@ public class DefaultApplicationConfiguration implements ApplicationConfiguration
 		return createConfigFile(configFile, parameters);
 	}
 
+	/* used: largeTable = table.getRowCount() > (int) DefaultApplicationConfiguration.getCurrent().getConfig(LIMITS.class).getMax_Row_Count(); */
+
+	public static Object getCurrent() {
+		throw new UnsupportedOperationException("getCurrent");
+	}
+
+	/* used: IMAGE_BLENDING imageOpaque = DefaultApplicationConfiguration.getDefault().getConfig(IMAGE_BLENDING.class); */
+
+	public static Object getDefault() {
+		throw new UnsupportedOperationException("getDefault");
+	}
 }

@@ -98,4 +98,9 @@ public class InjectorHolder {
 		});
 	}
 
+	/* used: .translate(InjectorHolder.byName().getInstance(LanguageResolver.class).getUserLanguage(), */
+
+	public static Object byName() {
+		throw new UnsupportedOperationException("byName");
+	}
 }

@@ -1,5 +1,9 @@
 package com.tormerel.core.authentication;
 
+import com.tormerel.core.authorization.pvp.AuthRole;
+import com.tormerel.core.util.http.servlet.IHttpRequestWrapper;
+import java.util.List;
+
 import com.tormerel.core.authorization.login.AuthorizedUser;
 import com.tormerel.core.authorization.pvp.AuthRole;
 import com.tormerel.core.authorization.pvp.SimpleRole;
@@ -152,4 +156,10 @@ abstract class AbstractUserLoginHandler extends AbstractLoginHandler {
     }
     return authRoles;
   }
+
+	/* used: return AbstractUserLoginHandler.readUser(inRequest); */
+
+	public static List<AuthRole> readUser(IHttpRequestWrapper iHttpRequestWrapper) {
+		throw new UnsupportedOperationException("readUser");
+	}
 }

@@ -20,7 +20,9 @@ public interface ConfigFileParser<T extends AConfigFile>
 		return files;
 	}
 
-	T buildTree(File file, ConfigParameter[] roots);
+	default T buildTree(File file, ConfigParameter[] roots) {
+		throw new UnsupportedOperationException("buildTree");
+	}
 
 	/**
 	 * Parses the given file, creating a new instance of {@link AConfigFile} and

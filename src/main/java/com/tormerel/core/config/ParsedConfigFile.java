@@ -1,5 +1,7 @@
 package com.tormerel.core.config;
 
+import com.tormerel.core.util.UncheckedException;
+
 import java.io.File;
 
 /**
@@ -13,5 +15,11 @@ public class ParsedConfigFile extends AConfigFile  {
 	 */
 	public ParsedConfigFile(File file, ConfigParameter[] parameters) {
 		super(file, parameters);
+	}
+
+	/* used: initError = configFile1.getValidationError(); */
+
+	public UncheckedException getValidationError() {
+		throw new UnsupportedOperationException("getValidationError");
 	}
 }

@@ -533,14 +533,14 @@ public class ApplicationServletModule extends ServletModule {
 		install(new FactoryModuleBuilder()
 				.implement(RelayTarget.class, Names.named(flexjs), com.tormerel.result.gui5.Gui5ResultWriter.class)
 				.implement(RelayTarget.class, Names.named(corejs), QueryResultsHandler.class)
-				.implement(RelayTarget.class, Names.named(common), QueryResultsHandler.class).build(com.tormerel.core.controller.binding.QueryResultBindings.class));
+				.implement(RelayTarget.class, Names.named(common), QueryResultsHandler.class).build(com.tormerel.core.controller.binding.RelayTargetBindings.class));
 		// This is the only factory that also registers coresyn, so it covers four names. The
 		// corejs and coresyn names share one implementation.
 		install(new FactoryModuleBuilder()
 				.implement(MaptipProvider.class, Names.named(flexjs), WebResultWriter.class)
 				.implement(MaptipProvider.class, Names.named(corejs), MaptipResultHandler.class)
 				.implement(MaptipProvider.class, Names.named(coresyn), MaptipResultHandler.class)
-				.implement(MaptipProvider.class, Names.named(common), MaptipResultsHandler.class).build(com.tormerel.core.controller.binding.MaptipBindings.class));
+				.implement(MaptipProvider.class, Names.named(common), MaptipResultsHandler.class).build(com.tormerel.core.controller.binding.MaptipProviderBindings.class));
 		// Only corejs and common are registered here, with no flexjs entry, so the factory
 		// interface may only ask for those two names.
 		install(new FactoryModuleBuilder()

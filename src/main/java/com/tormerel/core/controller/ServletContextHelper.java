@@ -1,5 +1,7 @@
 package com.tormerel.core.controller;
 
+import com.tormerel.core.controller.ServletContextHelper.ContextParameter;
+
 import com.tormerel.core.BuildInfo;
 import com.tormerel.core.util.LOG_ERROR_CODE;
 import com.tormerel.core.util.UncheckedException;
@@ -114,4 +116,10 @@ public class ServletContextHelper {
     public void setCount(int count) {
         this.count = count;
     }
+
+	/* used: String folder = stripLeadingPrefix(ServletContextHelper.getContextParameter(pr)); */
+
+	public static String getContextParameter(ContextParameter contextParameter) {
+		throw new UnsupportedOperationException("getContextParameter");
+	}
 }

@@ -507,4 +507,93 @@ public class ValueList implements RowIterator, ExceptionSupplier, Cloneable
         return copy();
     }
 
+	/* used: values.first(); */
+
+	public void first() {
+		throw new UnsupportedOperationException("first");
+	}
+
+	/* used: if (ret.isComplete() || allowMoreCount || QueryLimits.getMaxListValueCount() >= ret.getCount()) { */
+
+	public int getCount() {
+		throw new UnsupportedOperationException("getCount");
+	}
+
+	/* used: final String codedValue = String.valueOf(valueList.getCurrent().getValue(getEditField())); */
+
+	public Object getCurrent() {
+		throw new UnsupportedOperationException("getCurrent");
+	}
+
+	/* used: if (valueList.getValueCount() > maxValues.intValue()) { */
+
+	public boolean getValueCount() {
+		throw new UnsupportedOperationException("getValueCount");
+	}
+
+	/* used: } while (uniqueValuesSubList.hasMore()); */
+
+	public boolean hasMore() {
+		throw new UnsupportedOperationException("hasMore");
+	}
+
+	/* used: if (valueList != null && valueList.hasTooManyValues()) { */
+
+	public boolean hasTooManyValues() {
+		throw new UnsupportedOperationException("hasTooManyValues");
+	}
+
+	/* used: if (ret.isComplete() || allowMoreCount || QueryLimits.getMaxListValueCount() >= ret.getCount()) { */
+
+	public boolean isComplete() {
+		throw new UnsupportedOperationException("isComplete");
+	}
+
+	/* used: if (!possibleValues.isEmptyList()) { */
+
+	public boolean isEmptyList() {
+		throw new UnsupportedOperationException("isEmptyList");
+	}
+
+	/* used: Optional<ValueList> list = findPossibleValues().filter(values -> !values.isHidden()); */
+
+	public boolean isHidden() {
+		throw new UnsupportedOperationException("isHidden");
+	}
+
+	/* used: timer.addMessage("values retrieved from the project cache" + (values0.isPartial() ? " (partial)" : "")); */
+
+	public boolean isPartial() {
+		throw new UnsupportedOperationException("isPartial");
+	}
+
+	/* used: valueList.moveFirst(); */
+
+	public void moveFirst() {
+		throw new UnsupportedOperationException("moveFirst");
+	}
+
+	/* used: } while (valueList.moveNext()); */
+
+	public boolean moveNext() {
+		throw new UnsupportedOperationException("moveNext");
+	}
+
+	/* used: valueList.moveToFirst(); */
+
+	public void moveToFirst() {
+		throw new UnsupportedOperationException("moveToFirst");
+	}
+
+	/* used: } while (possibleValues.moveToNext()); */
+
+	public boolean moveToNext() {
+		throw new UnsupportedOperationException("moveToNext");
+	}
+
+	/* used: result.normalize(); */
+
+	public void normalize() {
+		throw new UnsupportedOperationException("normalize");
+	}
 }

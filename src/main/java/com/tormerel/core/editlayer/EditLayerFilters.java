@@ -1,6 +1,9 @@
 package com.tormerel.core.editlayer;
 
 import at.co.synergis.usermgmt.itf.IUserToken;
+import com.tormerel.core.util.logging.scope.TimedAction;
+
+import at.co.synergis.usermgmt.itf.IUserToken;
 
 import com.tormerel.core.resource.ResourceFilter;
 import com.tormerel.core.util.logging.scope.TimedAction;
@@ -22,4 +25,9 @@ public class EditLayerFilters
 		return new EditLayerFilter( token, logger );
 	}
 
+	/* used: EditLayers result = types.filter2(EditLayerFilters.forToken(token, logger)); */
+
+	public static Object forToken(IUserToken iUserToken, TimedAction timedAction) {
+		throw new UnsupportedOperationException("forToken");
+	}
 }

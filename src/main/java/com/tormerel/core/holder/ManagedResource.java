@@ -39,4 +39,10 @@ public interface ManagedResource extends IdentifiableResource {
    * @return reason why this resource is currently invalid
    */
   UncheckedException getFallbackError();
+
+	/* used: if (managed.getLastError() != null) { */
+
+	default boolean getLastError() {
+		throw new UnsupportedOperationException("getLastError");
+	}
 }

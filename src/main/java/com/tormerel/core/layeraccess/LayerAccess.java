@@ -1,5 +1,7 @@
 package com.tormerel.core.layeraccess;
 
+import com.tormerel.core.resource.ResourceFilter;
+
 import com.tormerel.core.authorization.EAuthorizableAction;
 import com.tormerel.core.layers.auth.LayerAuthorizerSource;
 import com.tormerel.functions.data.layer.user.AuthorizableUserLayer;
@@ -67,4 +69,10 @@ public interface LayerAccess extends LayerAuthorizerSource<AuthorizableUserLayer
      * 
      */
 	AuthorizableUserLayer resolveLayer(AuthorizableUserLayer layerInfo);
+
+	/* used: final LayerAccess result = layers.filter2(LayerFilters.ofAuthorizationItem(this.authorizer, logger)); */
+
+	default LayerAccess filter2(ResourceFilter<AuthorizableUserLayer> resourceFilter) {
+		throw new UnsupportedOperationException("filter2");
+	}
 }

@@ -1,4 +1,9 @@
 package com.tormerel.core.layeraccess;
+import java.util.Optional;
+import com.tormerel.functions.data.layer.user.AuthorizableUserLayer;
+
+import com.tormerel.core.authorization.EAuthorizableAction;
+import com.tormerel.functions.geoserver.agsrest.service.AgsFeatureService;
 
 import com.tormerel.core.authorization.GroupProject;
 import com.tormerel.core.authorization.GroupProjectSession;
@@ -30,4 +35,16 @@ public final class LayerAccesses {
         throw ThrowableUtil
             .create(String.format("failed to get resource agent for group-layers (project: %s)", project.getIdentifier()));
     }
+
+	/* used: final Optional<AuthorizableUserLayer> optional = accessInstance.findUserLayer( */
+
+	public Optional<AuthorizableUserLayer> findUserLayer(EAuthorizableAction eAuthorizableAction, AgsFeatureService agsFeatureService, String text) {
+		throw new UnsupportedOperationException("findUserLayer");
+	}
+
+	/* used: layerAccesses.addAll(LayerAccesses.getCurrentAccess().getLayers()); */
+
+	public static Object getCurrentAccess() {
+		throw new UnsupportedOperationException("getCurrentAccess");
+	}
 }

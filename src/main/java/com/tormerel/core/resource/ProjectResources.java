@@ -97,4 +97,10 @@ public interface ProjectResources extends Identifiable {
 	default WfsServices getWfsQueryTypes() {
 		return getAgent(ResourceTypes.wfsQueryType);
 	}
+
+	/* used: getResources().getService().addPortalItems(task); */
+
+	default Object getService() {
+		throw new UnsupportedOperationException("getService");
+	}
 }

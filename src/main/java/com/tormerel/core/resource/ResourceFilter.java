@@ -26,9 +26,13 @@ public interface ResourceFilter<R extends Resource> extends TypedResource<R>, Id
 				getResourceId(resource), getResourceClass().getSimpleName(), message);
 	}
 
-	String getResourceId(R resource);
+	default String getResourceId(R resource) {
+		throw new UnsupportedOperationException("getResourceId");
+	}
 
-	Optional<R> findMatch(R resource);
+	default Optional<R> findMatch(R resource) {
+		throw new UnsupportedOperationException("findMatch");
+	}
 
 	Optional<R> findFirstIn(List<R> resources);
 }

@@ -10,7 +10,9 @@ public interface TypedResource<R extends Resource> {
 	 *
 	 * @return the class type of a resource verified by this filter.
 	 */
-	public Class<R> getResourceClass();
+	default Class<R> getResourceClass() {
+		throw new UnsupportedOperationException("getResourceClass");
+	}
 
 	/**
 	 * Stray empty declaration; it has no effect.

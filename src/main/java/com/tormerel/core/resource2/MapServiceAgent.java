@@ -1,5 +1,7 @@
 package com.tormerel.core.resource2;
 
+import com.tormerel.core.resource.ResourceFilter;
+
 import com.tormerel.functions.geoserver.MapService;
 
 import java.util.List;
@@ -31,4 +33,10 @@ public interface MapServiceAgent
    */
   @Override
   <F extends MapService> List<F> findAll( Class<F> type );
+
+	/* used: MapServiceAgent result = services.filter2(ResourceFilters.classFilter(services.getResourceClass(), this.authorizer, logger)); */
+
+	default MapServiceAgent filter2(ResourceFilter<MapService> resourceFilter) {
+		throw new UnsupportedOperationException("filter2");
+	}
 }

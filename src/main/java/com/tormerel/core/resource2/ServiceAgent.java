@@ -1,5 +1,7 @@
 package com.tormerel.core.resource2;
 
+import com.tormerel.core.resource.ResourceFilter;
+
 import com.tormerel.functions.geoserver.agsrest.ServiceDescriptor;
 
 import java.util.List;
@@ -27,4 +29,10 @@ public interface ServiceAgent extends ResourceAgent<ServiceDescriptor, ServiceAg
    */
   @Override
   <F extends ServiceDescriptor> List<F> findAll( Class<F> type );
+
+	/* used: ServiceAgent result = services.filter2(ResourceFilters.classFilter(services.getResourceClass(), this.authorizer, logger)); */
+
+	default ServiceAgent filter2(ResourceFilter<ServiceDescriptor> resourceFilter) {
+		throw new UnsupportedOperationException("filter2");
+	}
 }

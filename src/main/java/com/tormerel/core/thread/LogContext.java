@@ -172,4 +172,9 @@ public final class LogContext{
         return Tracking.isUserTrackingEnabled();
     }
 
+	/* used: LogContext.addValue(LogContextKey.RESOURCE, projectId); */
+
+	public static void addValue(LogContextKey logContextKey, String text) {
+		throw new UnsupportedOperationException("addValue");
+	}
 }

@@ -1,5 +1,8 @@
 package com.tormerel.core.thread;
 
+import com.tormerel.core.thread.scheduler.TaskTimer;
+import java.util.List;
+
 import com.tormerel.comm.beans.wocomm_cs.Request;
 import com.tormerel.core.application.Application;
 import com.tormerel.core.thread.execution.ApplicationRestartJob;
@@ -467,4 +470,10 @@ public class ThreadManager extends StatusTracker<Request>
     {
         return Thread.currentThread() == t && t.getName().contains(ApplicationRestartJob.APPLI_RESTART.name());
     }
+
+	/* used: for (TaskTimer timer : ThreadManager.getInstance().resolveUserMessage()) { */
+
+	public java.util.List<TaskTimer> resolveUserMessage() {
+		throw new UnsupportedOperationException("resolveUserMessage");
+	}
 }

@@ -21,4 +21,22 @@ public class ErrorUtil {
             uncheckedException.log();
         }
     }
+
+	/* used: ErrorUtil.handleException(e); */
+
+	public static void handleException(UncheckedException uncheckedException) {
+		throw new UnsupportedOperationException("handleException");
+	}
+
+	/* used: ErrorUtil.handleThrowable2(ex); */
+
+	public static void handleThrowable2(Exception exception) {
+		throw new UnsupportedOperationException("handleThrowable2");
+	}
+
+	/* used: ErrorUtil.wrapRecoverable(exception); */
+
+	public static void wrapRecoverable(UncheckedException uncheckedException) {
+		throw new UnsupportedOperationException("wrapRecoverable");
+	}
 }

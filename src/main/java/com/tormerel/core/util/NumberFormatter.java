@@ -863,4 +863,16 @@ public final class NumberFormatter {
       Matcher matcher = DECIMAL_PATTERN.matcher(text);
       return matcher.matches();
    }
+
+	/* used: NumberFormatter numberFormatter = NumberFormatter.create(); */
+
+	public static NumberFormatter create() {
+		throw new UnsupportedOperationException("create");
+	}
+
+	/* used: result = NumberFormatter.forUserLocale().formatNumber(result); */
+
+	public String formatNumber(String text) {
+		throw new UnsupportedOperationException("formatNumber");
+	}
 }

@@ -1,5 +1,8 @@
 package com.tormerel.core.util;
 
+import com.google.inject.ProvisionException;
+import java.net.MalformedURLException;
+
 import com.tormerel.comm.util.Objects;
 import com.tormerel.core.security.credentials.PasswordMasker;
 import com.tormerel.core.application.Application;
@@ -383,4 +386,153 @@ public final class ThrowableUtil {
     }
   }
 
+	/* used: ThrowableUtil.b(Logs.CLIENT, */
+
+	public static Object b(Logger logger, String text, Object value) {
+		throw new UnsupportedOperationException("b");
+	}
+
+	/* used: throw ThrowableUtil.clientException( */
+
+	public static RuntimeException clientException(String text, Object value, CLIENT_ERROR_CODE cLIENT_ERROR_CODE) {
+		throw new UnsupportedOperationException("clientException");
+	}
+
+	/* used: throw ThrowableUtil.clientExceptionWithParam( */
+
+	public static RuntimeException clientExceptionWithParam(String text, Object value, CLIENT_ERROR_CODE cLIENT_ERROR_CODE, String text2) {
+		throw new UnsupportedOperationException("clientExceptionWithParam");
+	}
+
+	/* used: throw ThrowableUtil.createAndLog(Logs.GEOSERVER, */
+
+	public static RuntimeException createAndLog(Logger logger, String text, Object value) {
+		throw new UnsupportedOperationException("createAndLog");
+	}
+
+	/* used: ThrowableUtil.createAndLogError(Logs.UTIL, */
+
+	public static void createAndLogError(Logger logger, String text, Object value) {
+		throw new UnsupportedOperationException("createAndLogError");
+	}
+
+	/* used: throw ThrowableUtil.createException("failed to generate referer because no subsession was available"); */
+
+	public static RuntimeException createException(String text) {
+		throw new UnsupportedOperationException("createException");
+	}
+
+	/* used: () -> ThrowableUtil.createException("FAILED :: get rest host for service connection (" + service + ")", */
+
+	public static int createException(String text, Throwable throwable) {
+		throw new UnsupportedOperationException("createException");
+	}
+
+	/* used: throw ThrowableUtil.createWithCause("unhandled type of Request_Multipart (" + multipart.getClass() + ") failed to evaluate maxUploadSize", null); */
+
+	public static RuntimeException createWithCause(String text, Object value) {
+		throw new UnsupportedOperationException("createWithCause");
+	}
+
+	/* used: throw ThrowableUtil.createWithCode("Inconsistent config: The config element STATE_RESOLVE found for the given ID (id_state_resolve=" */
+
+	public static RuntimeException createWithCode(String text, Object value, CLIENT_ERROR_CODE cLIENT_ERROR_CODE, String text2) {
+		throw new UnsupportedOperationException("createWithCode");
+	}
+
+	/* used: throw ThrowableUtil.failure(String.format("failed to resolve filename field on video layer " + */
+
+	public static RuntimeException failure(String text) {
+		throw new UnsupportedOperationException("failure");
+	}
+
+	/* used: ThrowableUtil.logWarning(Logs.CONFIG, */
+
+	public static void logWarning(Logger logger, String text, Object value) {
+		throw new UnsupportedOperationException("logWarning");
+	}
+
+	/* used: return Optional.of(ThrowableUtil.mergeWithArgument("None of the received PVP roles are defined in UM: " + pvpRoles.get(), null, CLIENT_ERROR_CODE.UM_G */
+
+	public static Object mergeWithArgument(String text, Object value, CLIENT_ERROR_CODE cLIENT_ERROR_CODE, String text2) {
+		throw new UnsupportedOperationException("mergeWithArgument");
+	}
+
+	/* used: throw ThrowableUtil.newUncheckedException("invalid GET_RESULTS subaction:" + subaction, null); */
+
+	public static RuntimeException newUncheckedException(String text, Object value) {
+		throw new UnsupportedOperationException("newUncheckedException");
+	}
+
+	/* used: ThrowableUtil.report(Logs.CLIENT, "no tool mode configured on custom tool (" + configTool.getToolId() + "), ignoring configured values (ref_layerid_ma */
+
+	public static void report(Logger logger, String text, Object value) {
+		throw new UnsupportedOperationException("report");
+	}
+
+	/* used: throw ThrowableUtil.throwNew("unhandled editGuiMode (" + operationType + ")"); */
+
+	public static RuntimeException throwNew(String text) {
+		throw new UnsupportedOperationException("throwNew");
+	}
+
+	/* used: throw ThrowableUtil.toUnchecked(e1); */
+
+	public static RuntimeException toUnchecked(Exception exception) {
+		throw new UnsupportedOperationException("toUnchecked");
+	}
+
+	/* used: ThrowableUtil.toUnchecked("Failed to check if User Management is used. Consider if this is the case.", e).log(); */
+
+	public static RuntimeException toUnchecked(String text, Throwable throwable) {
+		throw new UnsupportedOperationException("toUnchecked");
+	}
+
+	/* used: return ThrowableUtil.toUncheckedException(e); */
+
+	public static UncheckedException toUncheckedException(ProvisionException provisionException) {
+		throw new UnsupportedOperationException("toUncheckedException");
+	}
+
+	/* used: throw ThrowableUtil.unchecked("no externappurl configured on custom tool (" + configTool.getToolId() + ")", null); */
+
+	public static RuntimeException unchecked(String text, Object value) {
+		throw new UnsupportedOperationException("unchecked");
+	}
+
+	/* used: throw ThrowableUtil.uncheckedException("not supported routing directions length unit type (" + unitType + ") ", (Throwable)null); */
+
+	public static RuntimeException uncheckedException(String text, Throwable throwable) {
+		throw new UnsupportedOperationException("uncheckedException");
+	}
+
+	/* used: ThrowableUtil.warn(Logs.GEOSERVER, warning, null); */
+
+	public static void warn(Logger logger, String text, Object value) {
+		throw new UnsupportedOperationException("warn");
+	}
+
+	/* used: ThrowableUtil.wrapWarn(Logs.GEOSERVER, "WARN :: empty resource URL for WMS GetMap request, using server URL instead (" + this.serviceUrl + ")", null); */
+
+	public static void wrapWarn(Logger logger, String text, Object value) {
+		throw new UnsupportedOperationException("wrapWarn");
+	}
+
+	/* used: throw ThrowableUtil.wrapWithCategory(Logs.NET, "cannot get URL for file resource " + resourceInfo.toString(), ue); */
+
+	public static RuntimeException wrapWithCategory(Logger logger, String text, MalformedURLException malformedURLException) {
+		throw new UnsupportedOperationException("wrapWithCategory");
+	}
+
+	/* used: return ThrowableUtil.wrapWithClientCode("OSM service (server: " + conn.getHostUrl() + ", without configured subdomains, has failed to validate", null, */
+
+	public static UncheckedException wrapWithClientCode(String text, Object value, CLIENT_ERROR_CODE cLIENT_ERROR_CODE, String text2) {
+		throw new UnsupportedOperationException("wrapWithClientCode");
+	}
+
+	/* used: throw ThrowableUtil.wrapWithLog(Logs.THREAD, "Cannot create injector (bindings)", e); */
+
+	public static RuntimeException wrapWithLog(Logger logger, String text, ReflectiveOperationException reflectiveOperationException) {
+		throw new UnsupportedOperationException("wrapWithLog");
+	}
 }

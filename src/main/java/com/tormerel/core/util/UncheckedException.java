@@ -474,5 +474,39 @@ public class UncheckedException extends RuntimeException {
     return getMessage();
   }
 
+	/* used: throw UncheckedException.create("invalid bounds for row model"); */
 
+	public static RuntimeException create(String text) {
+		throw new UnsupportedOperationException("create");
+	}
+
+	/* used: throw UncheckedException.notImplemented(); */
+
+	public static RuntimeException notImplemented() {
+		throw new UnsupportedOperationException("notImplemented");
+	}
+
+	/* used: throw UncheckedException.notSupported(); */
+
+	public static RuntimeException notSupported() {
+		throw new UnsupportedOperationException("notSupported");
+	}
+
+	/* used: .notSupportedWith("This method must only be called for edits on a FeatureLayer. No FeatureService could be determined, aborting edit operation.")); */
+
+	public void notSupportedWith(String text) {
+		throw new UnsupportedOperationException("notSupportedWith");
+	}
+
+	/* used: throw UncheckedException.unsupported( */
+
+	public static RuntimeException unsupported(String text) {
+		throw new UnsupportedOperationException("unsupported");
+	}
+
+	/* used: throw UncheckedException.withMessage("invalid subaction (" + subaction + ") for GET_MANAGE_BOOKMARK request"); */
+
+	public static RuntimeException withMessage(String text) {
+		throw new UnsupportedOperationException("withMessage");
+	}
 }

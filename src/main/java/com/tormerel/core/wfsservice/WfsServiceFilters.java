@@ -1,6 +1,9 @@
 package com.tormerel.core.wfsservice;
 
 import at.co.synergis.usermgmt.itf.IUserToken;
+import com.tormerel.core.util.logging.scope.TimedAction;
+
+import at.co.synergis.usermgmt.itf.IUserToken;
 
 import com.tormerel.core.resource.ResourceFilter;
 import com.tormerel.core.util.logging.scope.TimedAction;
@@ -27,4 +30,15 @@ public class WfsServiceFilters
 		return new WfsServiceFilter();
 	}
 
+	/* used: WfsServices wfsServices = authorization.getGroupFilter().getWfsAccess().getWfsServices(WfsServiceFilters.all()); */
+
+	public static Object all() {
+		throw new UnsupportedOperationException("all");
+	}
+
+	/* used: WfsServices result = types.filter2(WfsServiceFilters.forToken(token, logger)); */
+
+	public static Object forToken(IUserToken iUserToken, TimedAction timedAction) {
+		throw new UnsupportedOperationException("forToken");
+	}
 }

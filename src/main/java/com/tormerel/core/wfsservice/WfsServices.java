@@ -1,4 +1,5 @@
 package com.tormerel.core.wfsservice;
+import com.tormerel.functions.data.table.view.TableView;
 
 import com.tormerel.core.resource.ResourceAgent;
 import com.tormerel.functions.impl.featuretype.FeatureTypeSource;
@@ -11,4 +12,15 @@ public interface WfsServices extends ResourceAgent<FeatureTypeSource, WfsService
 
 	// content defined in resolved super interface
 
+	/* used: if (services.getService() != null) { */
+
+	default boolean getService() {
+		throw new UnsupportedOperationException("getService");
+	}
+
+	/* used: List<TableView> tables = new ActionFilterBuilder().setAction(action).setItems(wfsServices.getServices()).build(); */
+
+	default Iterable<? extends TableView<?>> getServices() {
+		throw new UnsupportedOperationException("getServices");
+	}
 }

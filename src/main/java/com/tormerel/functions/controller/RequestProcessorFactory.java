@@ -73,7 +73,7 @@ import com.tormerel.functions.controller.edit.geometry.CutMultipartHandler;
 import com.tormerel.functions.controller.edit.geometry.SplitFeatureHandler;
 import com.tormerel.functions.controller.editfeature.EditFeatureUpdateController;
 import com.tormerel.functions.controller.geooffice.cadastre.SaveBevGstProductController;
-import com.tormerel.functions.controller.geooffice.cadastre.SaveBevPosProductController;
+import com.tormerel.functions.controller.geooffice.product2.SaveBevPosProductController;
 import com.tormerel.functions.controller.geooffice.folder.CreateFolderController;
 import com.tormerel.functions.controller.geooffice.folder.GetFolderObjectsController;
 import com.tormerel.functions.controller.geooffice.product.SaveBmjEzProductController;

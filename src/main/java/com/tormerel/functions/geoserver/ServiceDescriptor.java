@@ -60,6 +60,16 @@ public interface ServiceDescriptor<T extends ServiceMarker> extends CredentialsP
 
     ProjectNode.NodeType performRequest();
 
-    Service_Copyright_Config getService();
+    /**
+     * The copyright of the service; a descriptor implements either this or
+     * {@link #getCopyrightConfig()}, each answers with the other.
+     */
+    default Service_Copyright_Config getService() {
+        return getCopyrightConfig();
+    }
+
+    default Service_Copyright_Config getCopyrightConfig() {
+        return getService();
+    }
 
 }

@@ -10,7 +10,7 @@ import com.tormerel.core.util.logging.scope.TimedAction;
 import com.tormerel.core.util.output.OutputManager;
 import com.tormerel.core.util.output.OutputResourceUrl;
 import com.tormerel.functions.executor.color.ArgbColor;
-import com.tormerel.functions.graphics.image.tiff.GeoTiffWriter;
+import com.tormerel.functions.controller.rasterexport.GeoTiffWriter;
 import com.tormerel.functions.graphics.image.tiff.TiffOptions;
 import com.tormerel.functions.graphics.image.tiff.TiffWriter;
 import com.tormerel.functions.graphics.image.tiff.metadata.TiffMetadata;

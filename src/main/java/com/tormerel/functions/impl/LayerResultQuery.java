@@ -12,7 +12,7 @@ import com.tormerel.core.data.query.condition.BooleanExpression;
 import com.tormerel.core.data.query.condition.Condition;
 import com.tormerel.core.data.query.condition.operator.BooleanCombiner;
 import com.tormerel.core.data.query.ResultDescription;
-import com.tormerel.functions.data.layer.UserLayers;
+import com.tormerel.functions.data.layer.LayerResources;
 import com.tormerel.functions.data.layer.user.UserLayer;
 import com.tormerel.functions.data.recordsets.ClientRecords;
 import com.tormerel.functions.data.recordset.AbstractSelectionLayer;
@@ -54,7 +54,7 @@ public class LayerResultQuery extends SpatialQuery implements ProcessingSource
 
 	public LayerResultQuery(final MapService<?> mapService, final Layer2 dataSource, final BigInteger selectionId)
 	{
-		this(UserLayers.findFeatureLayer(mapService, dataSource), selectionId);
+		this(LayerResources.findFeatureLayer(mapService, dataSource), selectionId);
 	}
 
 	/**

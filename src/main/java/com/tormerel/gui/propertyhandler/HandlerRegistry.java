@@ -13,7 +13,7 @@ import com.tormerel.gui.CustomInfoGuiHandler;
 import com.tormerel.gui.AddAgsRestToolGui;
 import com.tormerel.gui.AddWmsToolGui;
 import com.tormerel.gui.CoordSearchToolGui;
-import com.tormerel.gui.SnapGui;
+import com.tormerel.gui.builders.SnapGui;
 import com.tormerel.gui.OptionalToolGui;
 import com.tormerel.gui.ToolMapOverlayComponent;
 import com.tormerel.gui.MapTipMenuComponent;

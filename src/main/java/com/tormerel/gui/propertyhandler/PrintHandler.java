@@ -7,7 +7,7 @@ import com.tormerel.comm.util.Objects;
 import com.tormerel.core.connectivity.param.ParameterList;
 import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.gui.GuiComponentRequestHandler;
-import com.tormerel.gui.tools.print.PrintFieldsComponent;
+import com.tormerel.gui.toolprint.PrintFieldsComponent;
 import com.tormerel.gui.toolprint.PrintToolComponent;
 
 /**
@@ -51,7 +51,7 @@ public class PrintHandler extends GuiPropertyHandler<PrintHandler> {
 				return new com.tormerel.gui.esriprint.EsriPrintComponent();
 			}
 			if (subaction == Subaction_List.TOOLESRIPRINT___DYNFIELDS) {
-				return new com.tormerel.gui.tools.esriprint.PrintFieldsComponent();
+				return new com.tormerel.gui.esriprint.PrintFieldsComponent();
 			}
 			throw ThrowableUtil.create("Unknown subaction to be used for GuiComponentTypePrint (" + subaction + ")!");
 		}

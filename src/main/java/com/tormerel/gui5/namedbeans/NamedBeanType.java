@@ -1,7 +1,7 @@
 package com.tormerel.gui5.namedbeans;
 
 import com.tormerel.gui5.external.ExternalAppProvider;
-import com.tormerel.gui5.namedbeans.external.layers.EditLayersProvider;
+import com.tormerel.gui5.external.layers.EditLayersProvider;
 import com.tormerel.gui5.namedbeans.external.tables.EditLayersBuilderProvider;
 import com.tormerel.gui5.extract.ExtractTemplatesProvider;
 import com.tormerel.gui5.print2.EsriPrintTemplatesProvider;

@@ -19,7 +19,7 @@ import com.tormerel.functions.geoserver.export.PrintSectionList;
 import com.tormerel.functions.impl.output.OutputTemplate;
 import com.tormerel.functions.impl.print.field.PrintField;
 import com.tormerel.functions.impl.print.field.type.CaptionValuePrintField;
-import com.tormerel.functions.impl.output.print.plot.layout.PrintTemplate;
+import com.tormerel.functions.impl.print.plot.layout.context.PrintTemplate;
 import com.tormerel.gui.builders.RecordHelper;
 
 import java.util.ArrayList;

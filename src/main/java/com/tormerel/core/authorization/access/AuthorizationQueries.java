@@ -1,5 +1,9 @@
 package com.tormerel.core.authorization.access;
 
+import com.tormerel.core.authorization.GroupProject;
+import com.tormerel.functions.impl.tool.ToolEntry;
+import java.util.List;
+
 import com.tormerel.comm.util.LogBuffer;
 import com.tormerel.comm.util.Objects;
 import com.tormerel.core.application.InjectorHolder;
@@ -241,5 +245,11 @@ public class AuthorizationQueries {
 				}
 			}
 		}
+	}
+
+	/* used: return AuthorizationQueries.listToolEntries(GroupProjectSession.requireGroupProject()); */
+
+	public static List<ToolEntry> listToolEntries(GroupProject groupProject) {
+		throw new UnsupportedOperationException("listToolEntries");
 	}
 }

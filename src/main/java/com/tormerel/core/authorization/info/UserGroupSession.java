@@ -45,4 +45,16 @@ public class UserGroupSession {
         ValueWrapper<ResourceHandle<UserGroupRights>> wrapper = new ValueWrapper<>(userGroupRights);
         SubsessionManager.setAttribute(SessionAttribute.ID.USER_GROUP, wrapper);
     }
+
+	/* used: final UserGroupRights userGroup = UserGroupSession.getCurrent(); */
+
+	public static UserGroupRights getCurrent() {
+		throw new UnsupportedOperationException("getCurrent");
+	}
+
+	/* used: UserGroupRights userGroup = UserGroupSession.getCurrentGroup(); */
+
+	public static UserGroupRights getCurrentGroup() {
+		throw new UnsupportedOperationException("getCurrentGroup");
+	}
 }

@@ -83,7 +83,9 @@ abstract class ServiceLayerAuthorizer<C extends ConfigParameter, L extends UserL
 	
 	abstract MapLayer<?> createDataLayer(C config);
 	
-	abstract MapService<?> createService(C config);
+	public MapService<?> createService(C config) {
+		throw new UnsupportedOperationException("createService");
+	}
 
 	/**
 	 * Returns true when nothing was ever recorded as uninitialized, even if no layers exist.

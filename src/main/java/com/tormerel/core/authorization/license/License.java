@@ -88,4 +88,16 @@ public interface License {
    * @param properties the properties containing the number of cores
    */
   public void loadCores(Properties properties);
+
+	/* used: .getLevelOf(LicenseProduct.WO); */
+
+	default void getLevelOf(LicenseProduct licenseProduct) {
+		throw new UnsupportedOperationException("getLevelOf");
+	}
+
+	/* used: return displayedLicenses.stream().anyMatch(l -> l.getOptionalValue().isPresent()); */
+
+	default Object getOptionalValue() {
+		throw new UnsupportedOperationException("getOptionalValue");
+	}
 }

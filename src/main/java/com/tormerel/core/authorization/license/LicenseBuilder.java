@@ -140,4 +140,10 @@ public class LicenseBuilder {
   private String coresLine() {
     return new CoreLicenseEntry(mac, cores).toString();
   }
+
+	/* used: .setVersion(getValue(LicenseParameter.VERSION)) */
+
+	public void setVersion(String text) {
+		throw new UnsupportedOperationException("setVersion");
+	}
 }

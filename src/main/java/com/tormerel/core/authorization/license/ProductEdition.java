@@ -49,4 +49,16 @@ public enum ProductEdition {
   private static VersionNumberMisc readConfiguredVersion() {
     return VersionNumberMisc.parse(new SYNXML_Config().getVersion());
   }
+
+	/* used: request.setOutputName(ProductEdition.WEBOFFICE.getProductName()); */
+
+	public String getProductName() {
+		throw new UnsupportedOperationException("getProductName");
+	}
+
+	/* used: _result.setVersion(ProductEdition.WEBOFFICE.getVersion2()); */
+
+	public String getVersion2() {
+		throw new UnsupportedOperationException("getVersion2");
+	}
 }

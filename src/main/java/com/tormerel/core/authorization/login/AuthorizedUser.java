@@ -1,5 +1,7 @@
 package com.tormerel.core.authorization.login;
 
+import com.tormerel.core.authorization.GroupProject;
+
 import at.co.synergis.usermgmt.itf.IExtendedProperty;
 
 import com.tormerel.comm.util.Objects;
@@ -568,4 +570,28 @@ public class AuthorizedUser implements Credentials, ConditionValueSource, Attrib
         }
 
     }
+
+	/* used: final GroupProject groupProject = SessionUsers.getCurrentOrThrow().forProject(projectName); */
+
+	public GroupProject forProject(String text) {
+		throw new UnsupportedOperationException("forProject");
+	}
+
+	/* used: if (sessionLogin.getUserName().equals(this.username) && // */
+
+	public int getUserName() {
+		throw new UnsupportedOperationException("getUserName");
+	}
+
+	/* used: if ( authorizedUser.isAuthenticated() ) */
+
+	public boolean isAuthenticated() {
+		throw new UnsupportedOperationException("isAuthenticated");
+	}
+
+	/* used: login.setCredentials(new LoginCredentials(loginPasswordPair.getLeft(), loginPasswordPair.getRight())); */
+
+	public void setCredentials(LoginCredentials loginCredentials) {
+		throw new UnsupportedOperationException("setCredentials");
+	}
 }

@@ -1,5 +1,7 @@
 package com.tormerel.core.authorization.login;
 
+import com.tormerel.core.security.credentials.Password;
+
 import com.tormerel.core.security.credentials.PasswordCredentials;
 
 /**
@@ -10,4 +12,22 @@ public class LoginCredentials extends PasswordCredentials {
     public LoginCredentials(String username, String password) {
         super(username, password);
     }
+
+	/* used: res2 = this.writeManagement.login(user.getUserName(), user.getPassword().getValue()); */
+
+	public int getUserName() {
+		throw new UnsupportedOperationException("getUserName");
+	}
+
+	/* used: user.setFromSso(false); */
+
+	public void setFromSso(boolean flag) {
+		throw new UnsupportedOperationException("setFromSso");
+	}
+
+	/* used: user.setPassword(newPw); */
+
+	public void setPassword(Password password) {
+		throw new UnsupportedOperationException("setPassword");
+	}
 }

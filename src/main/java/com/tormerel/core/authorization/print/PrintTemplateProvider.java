@@ -1,5 +1,8 @@
 package com.tormerel.core.authorization.print;
 
+import com.tormerel.functions.geoserver.export.PrintSectionList;
+import com.tormerel.functions.impl.print.plot.layout.context.PrintTemplate;
+
 import at.co.synergis.usermgmt.itf.IUserToken;
 
 import com.tormerel.core.authorization.GroupProject;
@@ -302,4 +305,16 @@ public class PrintTemplateProvider extends BaseTemplateProvider<PrintField, Prin
 
         templates.add(template);
     }
+
+	/* used: printTemplates = templates.getPrintTemplates(); */
+
+	public PrintSectionList getPrintTemplates() {
+		throw new UnsupportedOperationException("getPrintTemplates");
+	}
+
+	/* used: final PrintSectionList<PrintTemplate> templates = provider.getTemplates(); */
+
+	public PrintSectionList<PrintTemplate> getTemplates() {
+		throw new UnsupportedOperationException("getTemplates");
+	}
 }

@@ -1,5 +1,7 @@
 package com.tormerel.core.authorization.query;
 
+import com.tormerel.functions.geoserver.geolocator.query.GeolocatorTypeQuery;
+
 import com.tormerel.core.application.InjectorHolder;
 import com.tormerel.core.authorization.EAuthorizableAction;
 import com.tormerel.core.authorization.GroupProject;
@@ -213,4 +215,9 @@ public class UserQueryProvider {
         return queryResolver.getViews(query, displayTarget);
     }
 
+	/* used: authorizationContext.getWfsFeatureTypes().findFor(configExtension).ifPresent(wfsFeatureType -> { */
+
+	public Object findFor(GeolocatorTypeQuery geolocatorTypeQuery) {
+		throw new UnsupportedOperationException("findFor");
+	}
 }

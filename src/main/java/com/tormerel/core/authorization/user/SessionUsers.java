@@ -1,5 +1,8 @@
 package com.tormerel.core.authorization.user;
 
+import com.tormerel.functions.impl.querying.user.UserQuery;
+import java.util.List;
+
 import com.tormerel.core.application.InjectorHolder;
 import com.tormerel.core.authorization.authentication.AuthenticationContext;
 import com.tormerel.core.authorization.login.LoginSessions;
@@ -233,5 +236,29 @@ public class SessionUsers {
 		}
 
 		return null;
+	}
+
+	/* used: final UserQueryStore store = SessionUsers.current().getQueryStore(GroupProjectSession.requireGroupProject().getProject()); */
+
+	public static Object current() {
+		throw new UnsupportedOperationException("current");
+	}
+
+	/* used: for (FeatureServiceTableView source: SessionUsers.currentOrThrow().getFeatureServiceTableViews()) */
+
+	public static Object currentOrThrow() {
+		throw new UnsupportedOperationException("currentOrThrow");
+	}
+
+	/* used: if ((authorizedUser != null) && (SessionUsers.getSessionUser() == authorizedUser)) { */
+
+	public static Object getSessionUser() {
+		throw new UnsupportedOperationException("getSessionUser");
+	}
+
+	/* used: List<UserQuery> l = currentOrThrow.getUserQueries(); */
+
+	public List<UserQuery> getUserQueries() {
+		throw new UnsupportedOperationException("getUserQueries");
 	}
 }

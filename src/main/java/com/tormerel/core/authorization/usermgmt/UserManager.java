@@ -1,5 +1,7 @@
 package com.tormerel.core.authorization.usermgmt;
 
+import com.tormerel.core.authorization.user.AuthorizedUser;
+
 import at.co.synergis.usermgmt.UserManagement;
 import at.co.synergis.usermgmt.cache.config.CachingBean;
 import at.co.synergis.usermgmt.itf.EAggregationOfUserGroups;
@@ -832,4 +834,39 @@ public class UserManager {
 		e.log();
 	}
 
+	/* used: final AuthorizedUser authorizedUser = UserManager.getInstance().getCurrentUser(); */
+
+	public AuthorizedUser getCurrentUser() {
+		throw new UnsupportedOperationException("getCurrentUser");
+	}
+
+	/* used: if (UserManager.getInstance3() == null) { */
+
+	public boolean getInstance3() {
+		throw new UnsupportedOperationException("getInstance3");
+	}
+
+	/* used: if (UserManager.isActive()) { */
+
+	public static boolean isActive() {
+		throw new UnsupportedOperationException("isActive");
+	}
+
+	/* used: return !UserManager.isConnectionConfigured(); */
+
+	public static boolean isConnectionConfigured() {
+		throw new UnsupportedOperationException("isConnectionConfigured");
+	}
+
+	/* used: if (!UserManager.isEditingEnabled()) */
+
+	public static boolean isEditingEnabled() {
+		throw new UnsupportedOperationException("isEditingEnabled");
+	}
+
+	/* used: return !UserManager.isReadConnectionAvailable() || (this.user == null); */
+
+	public static boolean isReadConnectionAvailable() {
+		throw new UnsupportedOperationException("isReadConnectionAvailable");
+	}
 }

@@ -1,6 +1,9 @@
 package com.tormerel.core.catalog.portalitem;
 
 import com.tormerel.core.authorization.info.AuthorizationIdentity;
+import com.tormerel.core.util.logging.scope.TimedAction;
+
+import com.tormerel.core.authorization.info.AuthorizationIdentity;
 import com.tormerel.core.resource.ResourceFilter;
 import com.tormerel.core.util.logging.scope.TimedAction;
 import com.tormerel.functions.geoserver.LayerConfig;
@@ -16,4 +19,10 @@ public class PortalItemConfigResolvers {
     public static ResourceFilter<LayerConfig> create(final AuthorizationIdentity authorizer, final TimedAction logger) {
         return new PortalItemConfigResolver(authorizer, logger);
     }
+
+	/* used: PortalItemConfigSource result = configs.filter2(PortalItemConfigResolvers.forAuthorization(this.authorizer, logger)); */
+
+	public static Object forAuthorization(AuthorizationIdentity authorizationIdentity, TimedAction timedAction) {
+		throw new UnsupportedOperationException("forAuthorization");
+	}
 }

@@ -1,6 +1,9 @@
 package com.tormerel.core.catalog.service;
 
 import com.tormerel.core.authorization.info.AuthorizationIdentity;
+import com.tormerel.core.util.logging.scope.TimedAction;
+
+import com.tormerel.core.authorization.info.AuthorizationIdentity;
 import com.tormerel.core.resource.ResourceFilter;
 import com.tormerel.core.util.logging.scope.TimedAction;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.user.info.UserProfile;
@@ -16,4 +19,10 @@ public class PortalItemResolvers {
     public static ResourceFilter<UserProfile> create(final AuthorizationIdentity authorizer, final TimedAction logger) {
         return new PortalItemResolver(authorizer, logger);
     }
+
+	/* used: PortalServiceSource result = items.filter2(PortalItemResolvers.forAuthorization(this.authorizer, logger)); */
+
+	public static Object forAuthorization(AuthorizationIdentity authorizationIdentity, TimedAction timedAction) {
+		throw new UnsupportedOperationException("forAuthorization");
+	}
 }

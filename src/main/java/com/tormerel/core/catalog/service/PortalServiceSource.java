@@ -1,5 +1,8 @@
 package com.tormerel.core.catalog.service;
 
+import com.tormerel.functions.geoserver.LayerConfig;
+import java.util.List;
+
 import com.tormerel.core.catalog.ResourceAgent;
 import com.tormerel.core.util.logging.scope.TimedAction;
 import com.tormerel.functions.geoserver.LayerConfig;
@@ -27,4 +30,16 @@ public interface PortalServiceSource extends ResourceAgent<UserProfile, PortalSe
      * Loads the profiles while sending progress messages to the given logger.
      */
     List<UserProfile> loadProfiles(TimedAction logger);
+
+	/* used: List<LayerConfig> layers = catalog.getLayers(); */
+
+	default List<LayerConfig> getLayers() {
+		throw new UnsupportedOperationException("getLayers");
+	}
+
+	/* used: portalItemSource.refresh(); */
+
+	default void refresh() {
+		throw new UnsupportedOperationException("refresh");
+	}
 }

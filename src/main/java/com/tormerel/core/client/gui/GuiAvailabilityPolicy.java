@@ -22,4 +22,9 @@ public interface GuiAvailabilityPolicy {
 	 */
 	Predicate<EGui> projectMissing(String projectName);
 
+	/* used: if (connection.get().getGui() != null && GuiDetector.getAvailability().asPredicate().test(connection.get().getGui())) { */
+
+	default Object asPredicate() {
+		throw new UnsupportedOperationException("asPredicate");
+	}
 }

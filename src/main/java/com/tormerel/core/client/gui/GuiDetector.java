@@ -1,5 +1,7 @@
 package com.tormerel.core.client.gui;
 
+import com.tormerel.core.util.http.servlet.IHttpRequestWrapper;
+
 import com.tormerel.core.application.InjectorHolder;
 import com.tormerel.core.batch.BatchHttpRequest;
 import com.tormerel.core.config.appli.Product_Level_List;
@@ -367,4 +369,9 @@ public final class GuiDetector {
 		return "flex".equalsIgnoreCase(name);
 	}
 
+	/* used: if (GuiDetector.isAdminRequest(requestWrapper)) { */
+
+	public static boolean isAdminRequest(IHttpRequestWrapper iHttpRequestWrapper) {
+		throw new UnsupportedOperationException("isAdminRequest");
+	}
 }

@@ -1,5 +1,7 @@
 package com.tormerel.core.config.tracking;
 
+import com.tormerel.core.config.ProjectConfigParameter;
+
 import com.tormerel.core.config.ConfigParameter;
 
 /**
@@ -18,4 +20,10 @@ public interface ParameterTracker {
     void track(String name, ConfigParameter parameter);
 
     String report(String name);
+
+	/* used: parameterTracker.register(datumString, config); */
+
+	default void register(String text, ProjectConfigParameter projectConfigParameter) {
+		throw new UnsupportedOperationException("register");
+	}
 }

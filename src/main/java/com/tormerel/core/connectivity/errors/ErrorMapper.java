@@ -1,5 +1,7 @@
 package com.tormerel.core.connectivity.errors;
 
+import java.util.Optional;
+
 import com.tormerel.core.util.CLIENT_ERROR_CODE;
 import com.tormerel.core.util.ErrorCode;
 import com.tormerel.core.util.StatusTracker;
@@ -55,4 +57,9 @@ public interface ErrorMapper<T> {
 
     T map(ErrorCode key, Object[] parameters);
 
+	/* used: return mapper.resolve(target()); */
+
+	default Optional<T> resolve(Object value) {
+		throw new UnsupportedOperationException("resolve");
+	}
 }

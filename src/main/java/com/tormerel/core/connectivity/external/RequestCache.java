@@ -11,4 +11,10 @@ public interface RequestCache {
   Optional<CallParameters> getCurrent();
   Optional<CallParameters> getForSession(WebSession session);
   void store(CallParameters parameters);
+
+	/* used: .getInstance(RequestCache.class)).getCallParameters().get(); */
+
+	default Object getCallParameters() {
+		throw new UnsupportedOperationException("getCallParameters");
+	}
 }

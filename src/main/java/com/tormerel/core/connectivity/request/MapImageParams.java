@@ -1,5 +1,9 @@
 package com.tormerel.core.connectivity.request;
 
+import com.tormerel.comm.beans.wocomm_cs.GET_RESULTS_Client;
+import com.tormerel.comm.beans.wocomm_cs.GET_SERVICE_COLLECTION_Client;
+import com.tormerel.core.connectivity.param.ParameterList;
+
 import com.tormerel.comm.beans.wocomm_cs.Request_Basemap_Image;
 import com.tormerel.comm.beans.wocomm_cs.Request_Basic_Map;
 import com.tormerel.comm.beans.wocomm_cs.Request_Image;
@@ -62,5 +66,17 @@ public class MapImageParams {
 	 */
 	public static boolean isSizeMissing(Request_Image request) {
 		return request.getHeight_Px() == null || request.getWidth_Px() == null;
+	}
+
+	/* used: MapImageParams.fillCollectionRequest(parameters, collection); */
+
+	public static void fillCollectionRequest(ParameterList parameterList, GET_SERVICE_COLLECTION_Client gET_SERVICE_COLLECTION_Client) {
+		throw new UnsupportedOperationException("fillCollectionRequest");
+	}
+
+	/* used: MapImageParams.fillGetResultsRequest(parameters, get_results); */
+
+	public static void fillGetResultsRequest(ParameterList parameterList, GET_RESULTS_Client gET_RESULTS_Client) {
+		throw new UnsupportedOperationException("fillGetResultsRequest");
 	}
 }

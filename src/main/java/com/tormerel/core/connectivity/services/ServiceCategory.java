@@ -48,4 +48,22 @@ public class ServiceCategory {
     public List<ServiceInfo> getServices() {
         return services;
     }
+
+	/* used: r.setJsxtext(c.getCaption()); */
+
+	public String getCaption() {
+		throw new UnsupportedOperationException("getCaption");
+	}
+
+	/* used: r.setJsxid(c.getName()); */
+
+	public Object getName() {
+		throw new UnsupportedOperationException("getName");
+	}
+
+	/* used: boolean isCategorized = !categories.isEmpty() && !categories.get(0).isUngrouped(); */
+
+	public boolean isUngrouped() {
+		throw new UnsupportedOperationException("isUngrouped");
+	}
 }

@@ -42,4 +42,10 @@ public class GzipResponseWrapper extends BufferingResponseWrapper {
     public BufferingOutputStream createStream() throws IOException {
         return this.createGzipStream();
     }
+
+	/* used: gzipResponse.finishResponse(); */
+
+	public void finishResponse() {
+		throw new UnsupportedOperationException("finishResponse");
+	}
 }

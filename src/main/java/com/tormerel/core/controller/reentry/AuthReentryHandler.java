@@ -7,4 +7,10 @@ import com.tormerel.functions.geoserver.agsrest.aaa.authentication.user.info.Use
  * A reentry handler that also carries the login session's authority and service lists.
  */
 public interface AuthReentryHandler<A extends TokenHolderAuthority<?>> extends IReentryHandler, UserServiceSet<A> {
+
+	/* used: return handler.getTokenAuthorities().stream().map(ServiceDescriptor::getSoeVersion).collect(Collectors.toSet()); */
+
+	default Object getTokenAuthorities() {
+		throw new UnsupportedOperationException("getTokenAuthorities");
+	}
 }

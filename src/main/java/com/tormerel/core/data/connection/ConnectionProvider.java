@@ -1,5 +1,7 @@
 package com.tormerel.core.data.connection;
 
+import com.tormerel.core.util.UncheckedException;
+
 import com.tormerel.core.config.ConfigParameter;
 import com.tormerel.core.config.ConfigParameterReferences;
 import com.tormerel.core.util.Identifiable;
@@ -63,4 +65,22 @@ public interface ConnectionProvider extends Identifiable
     {
         return false;
     }
+
+	/* used: : String.valueOf(connectionProvider.getConnectionName()); */
+
+	default Object getConnectionName() {
+		throw new UnsupportedOperationException("getConnectionName");
+	}
+
+	/* used: connectionError = connection.getLastError(); */
+
+	default UncheckedException getLastError() {
+		throw new UnsupportedOperationException("getLastError");
+	}
+
+	/* used: error.setAttribute( "user", connection.getUsername() ); */
+
+	default Object getUsername() {
+		throw new UnsupportedOperationException("getUsername");
+	}
 }

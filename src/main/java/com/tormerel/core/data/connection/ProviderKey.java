@@ -26,4 +26,10 @@ public class ProviderKey
         sb.append( name );
         return sb.toString();
     }
+
+	/* used: getPassword(config)).build(); */
+
+	public void build() {
+		throw new UnsupportedOperationException("build");
+	}
 }

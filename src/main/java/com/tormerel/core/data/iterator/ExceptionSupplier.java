@@ -9,4 +9,10 @@ import com.tormerel.core.util.UncheckedException;
 public interface ExceptionSupplier
 {
     UncheckedException get();
+
+	/* used: this.exception = (items instanceof ExceptionSupplier) ? ((ExceptionSupplier) items).getException() : null; */
+
+	default Object getException() {
+		throw new UnsupportedOperationException("getException");
+	}
 }

@@ -104,4 +104,10 @@ public interface TypedRowIterator<T extends ValueSource> extends RowIterator
         reset();
         return current();
     }
+
+	/* used: if (!features.isEmpty2()) */
+
+	default boolean isEmpty2() {
+		throw new UnsupportedOperationException("isEmpty2");
+	}
 }

@@ -1,5 +1,7 @@
 package com.tormerel.core.data.query;
 
+import com.tormerel.core.data.ValueSource;
+
 import com.tormerel.comm.util.Objects;
 import com.tormerel.core.data.DataColumn;
 import com.tormerel.core.data.DisplayableColumnSet;
@@ -424,4 +426,22 @@ public class DataSetQuery implements TypedRowIterator, AttributeValue
     {
         return currentRow();
     }
+
+	/* used: ValueSource row = rows.current2(); */
+
+	public ValueSource current2() {
+		throw new UnsupportedOperationException("current2");
+	}
+
+	/* used: } while (rows.next2()); */
+
+	public boolean next2() {
+		throw new UnsupportedOperationException("next2");
+	}
+
+	/* used: action.addMessage("Finished caching " + rows.size2() + " rows, with " */
+
+	public int size2() {
+		throw new UnsupportedOperationException("size2");
+	}
 }

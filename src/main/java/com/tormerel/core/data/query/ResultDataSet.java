@@ -208,4 +208,9 @@ public class ResultDataSet implements TypedRowIterator {
 		return getCurrentRow();
 	}
 
+	/* used: numRecords = result.getRecordCount(); */
+
+	public int getRecordCount() {
+		throw new UnsupportedOperationException("getRecordCount");
+	}
 }

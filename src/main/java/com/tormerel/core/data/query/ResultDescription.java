@@ -197,4 +197,9 @@ public class ResultDescription {
 		return "ResultDescription [" + (maxRows != null ? "maxRows=" + maxRows : "") + "]";
 	}
 
+	/* used: this.filter.setPageSize(-1); */
+
+	public void setPageSize(int number) {
+		throw new UnsupportedOperationException("setPageSize");
+	}
 }

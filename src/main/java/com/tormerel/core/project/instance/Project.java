@@ -1,5 +1,92 @@
 package com.tormerel.core.project.instance;
 
+import com.tormerel.core.util.soap.caller.MetainfoCaller;
+
+import com.tormerel.core.config.ConfigParameter;
+import com.tormerel.core.config.ProjectConfigParameter;
+import com.tormerel.core.config.project.AGS_FEATURE_SERVICE_Config;
+import com.tormerel.core.config.project.AGS_HOSTED_SERVICE_Config;
+import com.tormerel.core.config.project.AGS_ONPREMISE_IMAGE_SERVICE_Config;
+import com.tormerel.core.config.project.AGS_PORTAL_ITEM_COLLECTION_Config;
+import com.tormerel.core.config.project.AGS_REST_GEOMETRYSERVICE_Config;
+import com.tormerel.core.config.project.AGS_REST_GPPRINTINGTOOLS_Config;
+import com.tormerel.core.config.project.ANALYSIS_USECASE_NETTRACE_Config;
+import com.tormerel.core.config.project.BASEMAP_MODELS_Config;
+import com.tormerel.core.config.project.BING_MAPSERVICE_Config;
+import com.tormerel.core.config.project.COPYRIGHT_Config;
+import com.tormerel.core.config.project.DEFAULTS_COMMON_Config;
+import com.tormerel.core.config.project.DEFAULTS_WEBGIS_Config;
+import com.tormerel.core.config.project.DISPLAY_Config;
+import com.tormerel.core.config.project.EDITLAYERS_Config;
+import com.tormerel.core.config.project.FEATURE_TYPES_Config;
+import com.tormerel.core.config.project.FILTER_FUNCTION_Config;
+import com.tormerel.core.config.project.GEOLOCATION_PROJECTION_Config;
+import com.tormerel.core.config.project.GEOLOCATORS_Config;
+import com.tormerel.core.config.project.GEOLOCATOR_Config;
+import com.tormerel.core.config.project.GEOLOCATOR_SERVICE_Config;
+import com.tormerel.core.config.project.GEOOFFICE_ONLINE_CONFIG_Config;
+import com.tormerel.core.config.project.GEO_BOOKMARKS_Config;
+import com.tormerel.core.config.project.LAYERCONFIG_Config;
+import com.tormerel.core.config.project.LAYERLIST_Config;
+import com.tormerel.core.config.project.LAYER_CATEGORIES_Config;
+import com.tormerel.core.config.project.LAYER_Config;
+import com.tormerel.core.config.project.LEGEND_DYNAMIC_Config;
+import com.tormerel.core.config.project.MAPCOLLECTION_Config;
+import com.tormerel.core.config.project.MAPELEMENTS_Config;
+import com.tormerel.core.config.project.MAPWIDGET_Config;
+import com.tormerel.core.config.project.MAPWIDGET_WEB_INTEGRATION_CUSTOMTOOLS_Config;
+import com.tormerel.core.config.project.MEASUREMENT_TYPE_Config;
+import com.tormerel.core.config.project.MOBILE_Config;
+import com.tormerel.core.config.project.NETWORK_ANALYSIS_Config;
+import com.tormerel.core.config.project.NORTHARROW_Config;
+import com.tormerel.core.config.project.OGC_MAPSERVICE_WMTS_Config;
+import com.tormerel.core.config.project.OSM_MAPSERVICE_Config;
+import com.tormerel.core.config.project.OVERVIEW_Config;
+import com.tormerel.core.config.project.PARAM_Config;
+import com.tormerel.core.config.project.PLOTCATEGORIES_Config;
+import com.tormerel.core.config.project.PROJECTCONFIG_Config;
+import com.tormerel.core.config.project.PROJECTION_CATEGORIES_Config;
+import com.tormerel.core.config.project.PROJECT_Config;
+import com.tormerel.core.config.project.QUERY_Config;
+import com.tormerel.core.config.project.REPMODELS_Config;
+import com.tormerel.core.config.project.REST_GEONIS_NETTRACE_SERVICE_Config;
+import com.tormerel.core.config.project.RIBBONS_Config;
+import com.tormerel.core.config.project.SCALEBAR_Config;
+import com.tormerel.core.config.project.SEARCHCATEGORIES_Config;
+import com.tormerel.core.config.project.STOREDQUERY_Config;
+import com.tormerel.core.config.project.Service;
+import com.tormerel.core.config.project.THEMATIC_FTS_Config;
+import com.tormerel.core.config.project.TIMESTAMP_Config;
+import com.tormerel.core.config.project.TOC_CONFIG_Config;
+import com.tormerel.core.config.project.TOOLS_Config;
+import com.tormerel.core.config.project.TOOL_ADD_WMS_Config;
+import com.tormerel.core.config.project.TOOL_AGDA_GEOOFFICE_ONLINE_Config;
+import com.tormerel.core.config.project.TOOL_COORDSEARCH_Config;
+import com.tormerel.core.config.project.TOOL_EDIT_Config;
+import com.tormerel.core.config.project.TOOL_EMAILMAP_Config;
+import com.tormerel.core.config.project.TOOL_ESRI_PRINT_Config;
+import com.tormerel.core.config.project.TOOL_EXTRACT_Config;
+import com.tormerel.core.config.project.TOOL_GEOLOCATION_Config;
+import com.tormerel.core.config.project.TOOL_GEOPROCESSING_Config;
+import com.tormerel.core.config.project.TOOL_IDENTIFY_MAPTIP_Config;
+import com.tormerel.core.config.project.TOOL_MAPEXPORT_Config;
+import com.tormerel.core.config.project.TOOL_MARKUP_Config;
+import com.tormerel.core.config.project.TOOL_MEASURE_AREA_Config;
+import com.tormerel.core.config.project.TOOL_MEASURE_LINE_Config;
+import com.tormerel.core.config.project.TOOL_PRINT_Config;
+import com.tormerel.core.config.project.TOOL_SELECT_LINE_Config;
+import com.tormerel.core.config.project.TOOL_SELECT_PERIPHERY_Config;
+import com.tormerel.core.config.project.TOOL_SELECT_POLYGON_Config;
+import com.tormerel.core.config.project.TOOL_SELECT_RECTANGLE_Config;
+import com.tormerel.core.config.project.TOOL_UPLOAD_GEODATA_Config;
+import com.tormerel.core.config.project.TOOL_UPLOAD_GEOTAGGED_IMAGES_Config;
+import com.tormerel.core.config.project.Tool_Web_Integration_Customtool_;
+import com.tormerel.core.config.project.WFS_SERVICE_LIST_Config;
+import com.tormerel.functions.geoserver.MapServiceGroup;
+import com.tormerel.functions.geoserver.csw.CatalogOperation;
+import com.tormerel.functions.impl.display.MeetingPointItem;
+import java.util.List;
+
 import com.google.common.annotations.VisibleForTesting;
 import com.tormerel.comm.beans.wocomm_cs.Resource_Status;
 import com.tormerel.comm.util.Objects;
@@ -1734,4 +1821,160 @@ public class Project implements ManagedResource, ValueBounds, IInjectableRestPro
     public Object getLow() {
         return getMetadataBaseUrl();
     }
+
+	/* used: .findConfig(TOOL_AGDA_GEOOFFICE_ONLINE_Config.class); */
+
+	public <T> T findConfig(Class<T> type) {
+		throw new UnsupportedOperationException("findConfig");
+	}
+
+	/* used: return project.findConfigs(ANALYSIS_USECASE_NETTRACE_Config.class); */
+
+	public ANALYSIS_USECASE_NETTRACE_Config[] findConfigs(Class<ANALYSIS_USECASE_NETTRACE_Config> type) {
+		throw new UnsupportedOperationException("findConfigs");
+	}
+
+	/* used: BasemapTocItem viewPart = project.getBasemapTocModel().getViewMap().get(basemapKey); */
+
+	public Object getBasemapTocModel() {
+		throw new UnsupportedOperationException("getBasemapTocModel");
+	}
+
+	/* used: project.getCatalog(CatalogOperation.METAINFO), cswRequestBuilder); */
+
+	public MetainfoCaller getCatalog(CatalogOperation catalogOperation) {
+		throw new UnsupportedOperationException("getCatalog");
+	}
+
+	/* used: final List<Service> services = project.getConfig(MAPCOLLECTION_Config.class).getElements(); */
+
+	public <T> T getConfig(Class<T> type) {
+		throw new UnsupportedOperationException("getConfig");
+	}
+
+	/* used: PARAM_Config[] allConditions = getProject().getConfigParameters(PARAM_Config.class); */
+
+	public <T> List<T> getConfigParameters(Class<T> type) {
+		throw new UnsupportedOperationException("getConfigParameters");
+	}
+
+	/* used: config = project.getConfigRegistry().getLayerConfigs().find(layerIdentifier); */
+
+	public Object getConfigRegistry() {
+		throw new UnsupportedOperationException("getConfigRegistry");
+	}
+
+	/* used: .setCustomTools(getProject().getConfigs(Tool_Web_Integration_Customtool_.class)) */
+
+	public <T> List<T> getConfigs(Class<T> type) {
+		throw new UnsupportedOperationException("getConfigs");
+	}
+
+	/* used: if (project.getConnectionInfo(CatalogOperation.METAINFO) == null) { */
+
+	public boolean getConnectionInfo(CatalogOperation catalogOperation) {
+		throw new UnsupportedOperationException("getConnectionInfo");
+	}
+
+	/* used: project.getDynamicPattern().toPattern()); */
+
+	public Object getDynamicPattern() {
+		throw new UnsupportedOperationException("getDynamicPattern");
+	}
+
+	/* used: && project.getDynamicSelections().getSelection(DynamicSelectionRegistry.SelectionType.TIBCO_SINGLE) == null */
+
+	public Object getDynamicSelections() {
+		throw new UnsupportedOperationException("getDynamicSelections");
+	}
+
+	/* used: partitioned.addAll(takeMatchingLayers(currentProject.getFunctionSettings().getSearchSettings().getLayers(), settingUid2LayerChoice)); */
+
+	public Object getFunctionSettings() {
+		throw new UnsupportedOperationException("getFunctionSettings");
+	}
+
+	/* used: toc.transformExtent(requireGroupProject().getProject().getMapConfig().getStartExtent())).getCenter(); */
+
+	public Object getMapConfig() {
+		throw new UnsupportedOperationException("getMapConfig");
+	}
+
+	/* used: final MapServiceGroup mapServiceGroup = project.getMapServiceGroup(); */
+
+	public MapServiceGroup getMapServiceGroup() {
+		throw new UnsupportedOperationException("getMapServiceGroup");
+	}
+
+	/* used: return Optional.ofNullable(project.getMapSettings().getPrimaryMapService()) */
+
+	public Object getMapSettings() {
+		throw new UnsupportedOperationException("getMapSettings");
+	}
+
+	/* used: MeetingPointItem markerStyle = requireGroupProject().getProject().getMeetingPointItem(markerStyleId); */
+
+	public MeetingPointItem getMeetingPointItem(String text) {
+		throw new UnsupportedOperationException("getMeetingPointItem");
+	}
+
+	/* used: if(project.getProductLevel() == Product_Level_List.WEB_OFFICE___BASIC) { */
+
+	public boolean getProductLevel() {
+		throw new UnsupportedOperationException("getProductLevel");
+	}
+
+	/* used: TOOL_UPLOAD_GEOTAGGED_IMAGES_Config config = project.getProjectConfig(TOOL_UPLOAD_GEOTAGGED_IMAGES_Config.class); */
+
+	public TOOL_UPLOAD_GEOTAGGED_IMAGES_Config getProjectConfig(Class<TOOL_UPLOAD_GEOTAGGED_IMAGES_Config> type) {
+		throw new UnsupportedOperationException("getProjectConfig");
+	}
+
+	/* used: final GEOLOCATOR_SERVICE_Config[] geolocators = proj.getRegisteredParameters(GEOLOCATOR_SERVICE_Config.class); */
+
+	public <T> List<T> getRegisteredParameters(Class<T> type) {
+		throw new UnsupportedOperationException("getRegisteredParameters");
+	}
+
+	/* used: if (project.getScalebarConfig() != null) { */
+
+	public boolean getScalebarConfig() {
+		throw new UnsupportedOperationException("getScalebarConfig");
+	}
+
+	/* used: info.setSearch_Min_Length(String.valueOf(this.project.getSearchConfig().getStart_Min_Length())); */
+
+	public Object getSearchConfig() {
+		throw new UnsupportedOperationException("getSearchConfig");
+	}
+
+	/* used: if (project.getSettings() != null) { */
+
+	public boolean getSettings() {
+		throw new UnsupportedOperationException("getSettings");
+	}
+
+	/* used: final TOOL_EMAILMAP_Config config = project.getToolConfig(TOOL_EMAILMAP_Config.class); */
+
+	public TOOL_EMAILMAP_Config getToolConfig(Class<TOOL_EMAILMAP_Config> type) {
+		throw new UnsupportedOperationException("getToolConfig");
+	}
+
+	/* used: Tool_Web_Integration_Customtool_[] customtools = group.getTools(Tool_Web_Integration_Customtool_.class); */
+
+	public Tool_Web_Integration_Customtool_[] getTools(Class<Tool_Web_Integration_Customtool_> type) {
+		throw new UnsupportedOperationException("getTools");
+	}
+
+	/* used: return Project.usesDynamicGeolocatorSelection(configuredLocator); */
+
+	public static boolean usesDynamicGeolocatorSelection(GEOLOCATOR_Config gEOLOCATOR_Config) {
+		throw new UnsupportedOperationException("usesDynamicGeolocatorSelection");
+	}
+
+	/* used: return Project.usesDynamicSelection(configuredLayer); */
+
+	public static List<String> usesDynamicSelection(LAYER_Config lAYER_Config) {
+		throw new UnsupportedOperationException("usesDynamicSelection");
+	}
 }

@@ -1,5 +1,7 @@
 package com.tormerel.core.project.manager;
 
+import java.io.File;
+
 import com.tormerel.comm.beans.wocomm_cs.Resource_Status;
 import com.tormerel.core.application.Application;
 import com.tormerel.core.application.ApplicationServices;
@@ -408,5 +410,23 @@ public class ProjectManager implements ConfigFileParser, IInjectableRestProjectC
 		synchronized (lockByPath) {
 			return lockByPath.computeIfAbsent(identifier, key -> new Object());
 		}
+	}
+
+	/* used: : ProjectManager.getInstance4() */
+
+	public static Object getInstance4() {
+		throw new UnsupportedOperationException("getInstance4");
+	}
+
+	/* used: File[] projectFiles = getProjectFileRegistry().listProjectFiles(); */
+
+	public File[] listProjectFiles() {
+		throw new UnsupportedOperationException("listProjectFiles");
+	}
+
+	/* used: this.projectFile = ProjectManager.getInstance().loadFile(projectFile); */
+
+	public File loadFile(File file) {
+		throw new UnsupportedOperationException("loadFile");
 	}
 }

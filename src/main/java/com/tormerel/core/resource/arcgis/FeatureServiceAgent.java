@@ -1,5 +1,7 @@
 package com.tormerel.core.resource.arcgis;
 
+import com.tormerel.core.resource.ResourceFilter;
+
 import com.tormerel.core.layers.auth.LayerAuthorizerSource;
 import com.tormerel.functions.geoserver.agsrest.editlayer.FeatureServiceEditLayer;
 
@@ -13,4 +15,10 @@ public interface FeatureServiceAgent extends LayerAuthorizerSource<FeatureServic
   {
     return FeatureServiceAgent.class;
   }
+
+	/* used: FeatureServiceAgent result = tables.filter2(FeatureServiceFilters.forAuthorization(this.authorizer, logger)); */
+
+	default FeatureServiceAgent filter2(ResourceFilter<FeatureServiceEditLayer> resourceFilter) {
+		throw new UnsupportedOperationException("filter2");
+	}
 }

@@ -47,7 +47,9 @@ public abstract class AuthorizedResourceFilter<R extends Resource2> implements R
 	 * @param resource resource to check access for.
 	 * @return filtered resource, optional empty if the resource is not allowed in the current authorization.
 	 */
-	protected abstract Optional<R> checkAccess(R resource);
+	public protected abstract Optional<R> checkAccess(R resource) {
+		throw new UnsupportedOperationException("checkAccess");
+	}
 
 	/**
 	 * Wrap the given filtered resource.

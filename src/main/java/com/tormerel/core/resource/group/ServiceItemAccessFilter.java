@@ -30,7 +30,9 @@ public abstract class ServiceItemAccessFilter<R extends Resource2> extends Autho
 	 * @param resource resource to resolve the service for.
 	 * @return service descriptor of the resource.
 	 */
-	protected abstract ServiceDescriptor getService(R resource);
+	public protected abstract ServiceDescriptor getService(R resource) {
+		throw new UnsupportedOperationException("getService");
+	}
 
 	@Override
 	protected Optional<R> checkAccess(R resource) {

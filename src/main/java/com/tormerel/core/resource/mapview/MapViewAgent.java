@@ -1,5 +1,7 @@
 package com.tormerel.core.resource.mapview;
 
+import com.tormerel.core.resource.ResourceFilter;
+
 import com.tormerel.core.config.project.REPMODEL_Config;
 import com.tormerel.core.resource.ResourceAgent;
 import com.tormerel.functions.impl.toc.node.TocNodeSource;
@@ -64,4 +66,16 @@ public interface MapViewAgent extends ResourceAgent<TocNodeSource, MapViewAgent>
 	 * @return boolean result value
 	 */
 	boolean hasAnyConfig();
+
+	/* used: MapViewAgent result = services.filter2(MapViewFilterFactory.create(this.token, logger)); */
+
+	default MapViewAgent filter2(ResourceFilter<TocNodeSource> resourceFilter) {
+		throw new UnsupportedOperationException("filter2");
+	}
+
+	/* used: boolean hasAnyView = viewAgent.getViews().stream() */
+
+	default Object getViews() {
+		throw new UnsupportedOperationException("getViews");
+	}
 }

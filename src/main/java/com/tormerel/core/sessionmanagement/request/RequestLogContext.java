@@ -1,5 +1,9 @@
 package com.tormerel.core.sessionmanagement.request;
 
+import com.tormerel.core.monitor.status.SyntheticMonitorRequest;
+import com.tormerel.core.project.lifecycle.reload.ProjectResourcesReloadSession;
+import com.tormerel.functions.impl.fts.session.FtsSubindexRequestContext;
+
 import com.tormerel.core.authorization.GroupProjectSession;
 import com.tormerel.core.authorization.login.LoginSessions;
 import com.tormerel.core.authorization.user.SessionUsers;
@@ -172,4 +176,21 @@ public final class RequestLogContext {
 		Optional.ofNullable(GuiDetector.resolveGui(wrapper)).ifPresent(gui -> LogContext.setValue(LogContextKey.WEBOFFICE_CLIENT, gui.name()));
 	}
 
+	/* used: RequestLogContext.clearContext(webSession); */
+
+	public static void clearContext(ProjectResourcesReloadSession projectResourcesReloadSession) {
+		throw new UnsupportedOperationException("clearContext");
+	}
+
+	/* used: RequestLogContext.clearRequestContext(requestContext); */
+
+	public static void clearRequestContext(FtsSubindexRequestContext ftsSubindexRequestContext) {
+		throw new UnsupportedOperationException("clearRequestContext");
+	}
+
+	/* used: RequestLogContext.populateContext(monitorRequest, null); */
+
+	public static void populateContext(SyntheticMonitorRequest syntheticMonitorRequest, Object value) {
+		throw new UnsupportedOperationException("populateContext");
+	}
 }

@@ -1,5 +1,7 @@
 package com.tormerel.core.sessionmanagement.subsession;
 
+import com.tormerel.core.sessionmanagement.SessionManager;
+
 import com.tormerel.core.authorization.GroupProjectSession;
 import com.tormerel.core.authorization.user.SessionUsers;
 import com.tormerel.core.client.agent.Client;
@@ -413,4 +415,9 @@ class SubsessionImpl implements WebSession {
         return parent.getClient().getSessionId();
     }
 
+	/* used: subsession.setWebsession(websession); */
+
+	public void setWebsession(SessionManager sessionManager) {
+		throw new UnsupportedOperationException("setWebsession");
+	}
 }

@@ -1,5 +1,7 @@
 package com.tormerel.core.sessionmanagement.subsession;
 
+import com.tormerel.core.sessionmanagement.WebSession;
+
 import com.tormerel.comm.util.Objects;
 import com.tormerel.core.application.InjectorHolder;
 import com.tormerel.core.connectivity.EServerAction;
@@ -319,5 +321,17 @@ public final class SubsessionManager {
 	 */
 	public static void clearCurrent() {
 		currentSession.remove();
+	}
+
+	/* used: WebSession session = SubsessionManager.getCurrentSession(); */
+
+	public static WebSession getCurrentSession() {
+		throw new UnsupportedOperationException("getCurrentSession");
+	}
+
+	/* used: UserToc2 toc = (UserToc2) SubsessionManager.getService(SessionAttribute.ID.TOC); */
+
+	public static Object getService(SessionAttribute.ID iD) {
+		throw new UnsupportedOperationException("getService");
 	}
 }

@@ -152,6 +152,11 @@ public class WebsessionImpl extends AbstractWebsession implements HttpSessionAct
 	}
 
 	@Override
+	public synchronized void unregisterJsp(EJsp jsp, WebSession data) {
+		jspBindings.removeIf(ss -> jsp == ss.getJsp() && data.getKey().equals(ss.getSessionData()));
+	}
+
+	@Override
 	public boolean isJspBound(EJsp jsp, WebSession data) {
 		for (SessionState ss : jspBindings) {
 			// The binding matches on the session key, not on the session object.

@@ -145,4 +145,10 @@ public class WebsessionInfo
       result.append("websessionId", websession == null ? "N/A" : websession.getIdentifier());
       return result.toString();
    }
+
+	/* used: setValue(session.getIdentifier2()); */
+
+	public String getIdentifier2() {
+		throw new UnsupportedOperationException("getIdentifier2");
+	}
 }

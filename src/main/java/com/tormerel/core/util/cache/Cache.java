@@ -370,4 +370,9 @@ public class Cache<K, V> {
         return tsb.toString();
     }
 
+	/* used: cache.log2(() -> "removed (unused): " + removed.toString()); */
+
+	public void log2(Object value) {
+		throw new UnsupportedOperationException("log2");
+	}
 }

@@ -148,4 +148,34 @@ public @interface CachedObject {
       }
     }
   }
+
+	/* used: capacity = 20) */
+
+	default void capacity() {
+		throw new UnsupportedOperationException("capacity");
+	}
+
+	/* used: @CachedObject(scope = CachedObject.CacheScope.APPLI_SHORT, description = "User queries") */
+
+	default Object description() {
+		throw new UnsupportedOperationException("description");
+	}
+
+	/* used: @CachedObject(name = "Feature descriptions", scope = CachedObject.CacheScope.SESSION, maxSize = 10000) */
+
+	default Object maxSize() {
+		throw new UnsupportedOperationException("maxSize");
+	}
+
+	/* used: @CachedObject(name="Layers", scope=CachedObject.CacheScope.APPLI_LONG) */
+
+	default String name() {
+		throw new UnsupportedOperationException("name");
+	}
+
+	/* used: @CachedObject(name="Layers", scope=CachedObject.CacheScope.APPLI_LONG) */
+
+	default Object scope() {
+		throw new UnsupportedOperationException("scope");
+	}
 }

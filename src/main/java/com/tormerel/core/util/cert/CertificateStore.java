@@ -119,4 +119,10 @@ public interface CertificateStore {
    * Reports an exception in the context of this store.
    */
   void logError(Exception e);
+
+	/* used: String path = TextUtil.escapeBackslash(truststore != null ? truststore.getPath() : "%2"); */
+
+	default String getPath() {
+		throw new UnsupportedOperationException("getPath");
+	}
 }

@@ -462,4 +462,16 @@ public final class CsvFile implements TypedRowIterator, DataTable {
   public ValueSource current() {
     return this.getCurrentRow();
   }
+
+	/* used: logger.addMessage("File contains " + data.getRowCount() + " rows"); */
+
+	public int getRowCount() {
+		throw new UnsupportedOperationException("getRowCount");
+	}
+
+	/* used: writer.write(CsvFile.toLine(value)); */
+
+	public static Object toLine(String[] strings) {
+		throw new UnsupportedOperationException("toLine");
+	}
 }

@@ -1,5 +1,7 @@
 package com.tormerel.core.util.file;
 
+import java.io.File;
+
 import com.tormerel.core.controller.ServletContextHelper;
 import com.tormerel.core.controller.ServletContextHelper.ContextParameter;
 import com.tormerel.core.util.LOG_ERROR_CODE;
@@ -235,4 +237,14 @@ public final class FileUtil {
       return false;
     }
   }
+
+	/* used: final File iconDirectory = FileUtil.resolveFile(FileUtil.FileLocation.ROOT.getDirectory(), "client_workspace/JSXAPPS/weboffice/images/routing", false) */
+
+	public static File resolveFile(File file, String text, boolean flag) {
+		throw new UnsupportedOperationException("resolveFile");
+	}
+
+	public static final Object NL = null;
+
+	public static final int SEPARATOR = null;
 }

@@ -50,4 +50,15 @@ public interface LanguageResolver {
 	 */
 	public boolean isSupported(ELanguage language, Project context);
 
+	/* used: InjectorHolder.getInjector().getInstance(LanguageResolver.class).getCurrentLanguage().getName()); */
+
+	default Object getCurrentLanguage() {
+		throw new UnsupportedOperationException("getCurrentLanguage");
+	}
+
+	/* used: final String language = InjectorHolder.getInjector().getInstance(LanguageResolver.class).getLanguage(); */
+
+	default String getLanguage() {
+		throw new UnsupportedOperationException("getLanguage");
+	}
 }

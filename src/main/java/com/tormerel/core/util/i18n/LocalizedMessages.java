@@ -819,4 +819,10 @@ public final class LocalizedMessages {
             // nothing is needed
         }
     }
+
+	/* used: result = LocalizedMessages.getInstance6().translate( */
+
+	public static boolean getInstance6() {
+		throw new UnsupportedOperationException("getInstance6");
+	}
 }

@@ -1,4 +1,7 @@
 package com.tormerel.core.util.i18n;
+import com.tormerel.core.config.project.Input_List_Advanced_Tooltip_Config;
+
+import com.tormerel.core.config.project.Filter_Category_Alias_Config;
 
 import com.tormerel.core.config.appli.RESOURCE_BUNDLE;
 import com.tormerel.core.config.project.RESOURCE_Config;
@@ -105,5 +108,53 @@ public class ResourceLookup {
 			.stream()
 			.map(RESOURCE_Config::getValue)
 			.findFirst();
+	}
+
+	/* used: element.setJsxtext(ResourceLookup.getAlias(categoryConfig.getFilter_Category_Alias())); */
+
+	public static String getAlias(Filter_Category_Alias_Config filter_Category_Alias_Config) {
+		throw new UnsupportedOperationException("getAlias");
+	}
+
+	/* used: String description = ResourceLookup.getTranslation(toolConfig.getTool_Description()); */
+
+	public static String getTranslation(Object value) {
+		throw new UnsupportedOperationException("getTranslation");
+	}
+
+	/* used: sb.append(ResourceLookup.localize(project.getProjectName())).append("_"); */
+
+	public static String localize(Object value) {
+		throw new UnsupportedOperationException("localize");
+	}
+
+	/* used: name = ResourceLookup.lookup(ToolStateBuilder.getLayerAlias(config)); */
+
+	public static String lookup(Object value) {
+		throw new UnsupportedOperationException("lookup");
+	}
+
+	/* used: if (!Objects.isVoid(ResourceLookup.lookupText(field.getAdvancedList().getInput_List_Advanced_Tooltip()))) { */
+
+	public static String lookupText(Input_List_Advanced_Tooltip_Config input_List_Advanced_Tooltip_Config) {
+		throw new UnsupportedOperationException("lookupText");
+	}
+
+	/* used: ThrowableUtil.logWarn(Logs.CONFIG, "ignoring a configured projection (configured name:" + ResourceLookup.resolve(projectionConfig.getProjection_Name() */
+
+	public static String resolve(Object value) {
+		throw new UnsupportedOperationException("resolve");
+	}
+
+	/* used: String name = ResourceLookup.resolveName(config.getSelfieldalias()); */
+
+	public static String resolveName(Object value) {
+		throw new UnsupportedOperationException("resolveName");
+	}
+
+	/* used: { return filter_Config != null ? ResourceLookup.translate(filter_Config.getFilter_Name()) : null; } */
+
+	public static String translate(Object value) {
+		throw new UnsupportedOperationException("translate");
 	}
 }

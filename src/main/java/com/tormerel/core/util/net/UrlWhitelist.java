@@ -101,4 +101,9 @@ public class UrlWhitelist {
         return patterns.toString();
     }
 
+	/* used: return !this.exclusions.matches4(value); */
+
+	public boolean matches4(String text) {
+		throw new UnsupportedOperationException("matches4");
+	}
 }

@@ -1,5 +1,7 @@
 package com.tormerel.core.util.parsers;
 
+import org.w3c.dom.Document;
+
 import com.tormerel.core.application.DefaultApplicationConfiguration;
 import com.tormerel.core.util.ErrorUtil;
 import com.tormerel.core.util.logging.Logs;

@@ -173,4 +173,49 @@ public class AgsVersion extends VersionNumberMisc {
         return fromString(UNKNOWN.toString());
     }
 
+	/* used: return agsVersion.getText() == null ? String.valueOf(agsVersion) : agsVersion.getText(); */
+
+	public Object getText() {
+		throw new UnsupportedOperationException("getText");
+	}
+
+	/* used: return AgsVersion.none(); */
+
+	public static AgsVersion none() {
+		throw new UnsupportedOperationException("none");
+	}
+
+	public static final Object BASELINE = null;
+
+	public static final Object CURRENT = null;
+
+	public static final Object FEATURE_SERVER_FALLBACK_MIN = null;
+
+	public static final Object FEATURE_SERVER_LISTED_MIN = null;
+
+	public static final Object FOURTH_SUPPORTED = null;
+
+	public static final Object LATEST_SUPPORTED = null;
+
+	public static final Object LATEST_UNSUPPORTED = null;
+
+	public static final Object LAYER_TYPES_SUPPORTED = null;
+
+	public static final Object MINIMUM_VERSION = null;
+
+	public static final AgsVersion MIN_TILE_CACHE_VERSION = null;
+
+	public static final Object OLDEST_SUPPORTED = null;
+
+	public static final Object OLDEST_UNSUPPORTED = null;
+
+	public static final Object SECOND_SUPPORTED = null;
+
+	public static final Object SECOND_UNSUPPORTED = null;
+
+	public static final Object THIRD_SUPPORTED = null;
+
+	public static final Object THIRD_UNSUPPORTED = null;
+
+	public static final Object VERSION_10_0 = null;
 }

@@ -5,4 +5,9 @@ public interface VersionProvider {
 
     String getValue();
 
+	/* used: final String versionString = ((VersionProvider) operation).getVersionString(); */
+
+	default String getVersionString() {
+		throw new UnsupportedOperationException("getVersionString");
+	}
 }

@@ -1,5 +1,7 @@
 package com.tormerel.core.util.xml;
 
+import org.w3c.dom.Element;
+
 import com.esri.arcgis.server.json.JSONObject;
 import com.tormerel.comm.util.ValuedEnum;
 import com.tormerel.core.util.ErrorUtil;
@@ -145,4 +147,10 @@ public final class XmlUtil {
 
         return cleanedXmlString;
     }
+
+	/* used: XmlUtil.transform(cswRequestBuilder.getXsl(CSWResponseType.GET_RECORD_BY_ID), metainfoDocument), */
+
+	public static Object transform(java.io.File file, Element element) {
+		throw new UnsupportedOperationException("transform");
+	}
 }

@@ -1,5 +1,7 @@
 package com.tormerel.functions.controller.action;
 
+import com.tormerel.functions.controller.AbstractRequestHandler;
+
 import com.tormerel.comm.beans.wocomm_cs.Data_Client;
 import com.tormerel.comm.beans.wocomm_cs.GET_USERS_Client;
 import com.tormerel.comm.beans.wocomm_cs.RES_Client;

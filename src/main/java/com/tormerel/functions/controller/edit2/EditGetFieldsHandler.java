@@ -25,7 +25,7 @@ import com.tormerel.functions.impl.editing.data.editlayer.EditableLayer;
 import com.tormerel.functions.impl.editing.data.fields.EditField;
 import com.tormerel.functions.impl.editing.editability.Editability;
 import com.tormerel.functions.impl.editing.operation.feature.FeatureEditOperation;
-import com.tormerel.functions.impl.editing.operation.feature.edit.OperationType;
+import com.tormerel.functions.impl.editing.operation.feature.OperationType;
 import com.tormerel.functions.impl.editing.fieldvisibility.ConfiguredFieldModeResolver;
 import com.tormerel.functions.impl.editing.fieldvisibility.FieldEditMode;
 import com.tormerel.functions.impl.editing.fieldvisibility.FieldModeStrategy;

@@ -16,7 +16,7 @@ import com.tormerel.functions.impl.editing.data.changes.EditSession;
 import com.tormerel.functions.impl.editing.data.editlayer.EditableLayer;
 import com.tormerel.functions.impl.editing.data.fields.EditField;
 import com.tormerel.functions.impl.editing.operation.feature.FeatureEditOperation;
-import com.tormerel.functions.impl.editing.operation.feature.edit.OperationType;
+import com.tormerel.functions.impl.editing.operation.feature.OperationType;
 import com.tormerel.functions.impl.filtering.Filter;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import com.tormerel.core.config.project.TOPOLOGY_ASSIGNMENT_FIELD_Config;
 import com.tormerel.functions.impl.editing.data.fields.InputFieldUtil;
 import com.tormerel.functions.impl.editing.data.layers.EditLayer;
 import com.tormerel.functions.impl.editing.snapping.SnapToleranceUtil;
-import com.tormerel.functions.impl.snapping.SnapProfile;
+import com.tormerel.functions.impl.snap.SnapProfile;
 
 import java.util.List;
 

@@ -60,7 +60,7 @@ public class KmlTocProcessor extends AbstractRequestHandler {
             // removed from the container.
             container.addLayer(service, lgs, LayerPlacement.TOP);
 
-            response.setCOMPLETE_GEODATA(new GeodataHelper<>().toCompleteGeodata(lgs));
+            response.setCOMPLETE_GEODATA(new GeodataUploadController<>().buildCompleteGeodata(lgs));
 
         } catch (final Exception e) {
             throw ThrowableUtil.logError(Logs.FUNCTIONS_EDITING, "failed to process creating the TOC of KML Layers", e);

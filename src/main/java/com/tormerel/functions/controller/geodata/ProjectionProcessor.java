@@ -58,7 +58,7 @@ public class ProjectionProcessor extends AbstractRequestHandler {
                 xy = new String[] { requestBean.getX_Field(), requestBean.getY_Field() };
             }
 
-            Optional<?> reprjc = Optional.ofNullable(new GeodataHelper<T>().reproject(pkg, serviceGroup, sref, xy));
+            Optional<?> reprjc = Optional.ofNullable(new GeodataUploadController<T>().createLayer(pkg, serviceGroup, sref, xy));
 
             // A null reprojection result ends the request without setting COMPLETE_GEODATA.
             if (!reprjc.isPresent()) {
@@ -70,7 +70,7 @@ public class ProjectionProcessor extends AbstractRequestHandler {
             if (reprjc.get() instanceof AbstractLayer) {
                 container.addLayer(serviceGroup.getUploadSource(), (ChildLayer) reprjc.get(),
                         ((DynamicLayer) reprjc.get()).getRenderer2());
-                resBean.setCOMPLETE_GEODATA(new GeodataHelper<T>().toCompleteGeodata((DynamicLayer) reprjc.get()));
+                resBean.setCOMPLETE_GEODATA(new GeodataUploadController<T>().buildCompleteGeodata((DynamicLayer) reprjc.get()));
             }
 
         } catch (UncheckedException e) {

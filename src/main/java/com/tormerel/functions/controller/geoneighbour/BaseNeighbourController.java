@@ -36,7 +36,7 @@ public abstract class BaseNeighbourController<T extends Request> extends Abstrac
 	 * result. A non-null result is marked as a visualizable layer with the project scale of its
 	 * layer config.
 	 */
-	BUFFER_RESULTS_Client buildLayerResults(com.tormerel.functions.impl.geo.neighbour.NeighbourResult queryResult) {
+	BUFFER_RESULTS_Client buildLayerResults(com.tormerel.functions.impl.neighbour.NeighbourResult queryResult) {
 		if (queryResult == null) {
 			StatusTracker.getInstanceFromSession().setUserMessage(CLIENT_ERROR_CODE.NO_FEATURES_FOUND);
 			return null;
@@ -67,14 +67,14 @@ public abstract class BaseNeighbourController<T extends Request> extends Abstrac
 	 * An empty or null collection sets "no features found" and returns null. Each result is keyed
 	 * by its query in a HashMap, so two results sharing an equal query keep only the later cursor.
 	 */
-	static RESULTS_Client buildMultiLayerResults(Collection<com.tormerel.functions.impl.geo.neighbour.NeighbourResult> result) {
+	static RESULTS_Client buildMultiLayerResults(Collection<com.tormerel.functions.impl.neighbour.NeighbourResult> result) {
 		if (CollectionUtils.isEmpty(result)) {
 			StatusTracker.getInstanceFromSession().setUserMessage(CLIENT_ERROR_CODE.NO_FEATURES_FOUND);
 			return null;
 		} else {
 			MultiLayerManager multiLayerResultsManager = MultiLayerManager.getInstance();
 			Map<LayerResultQuery, ResultCursor> layerResults = new HashMap<>();
-			for (com.tormerel.functions.impl.geo.neighbour.NeighbourResult single : result) {
+			for (com.tormerel.functions.impl.neighbour.NeighbourResult single : result) {
 				ResultCursor resultCursor = new ResultCursor(single.getMaxResultCount(), single.getDistanceMap(),
 				                                             single.getPrimaryColumn(), single.getFeatureIterator());
 				layerResults.put(single.getQuery(), resultCursor);

@@ -28,7 +28,7 @@ import com.tormerel.functions.controller.geoneighbour.task.NeighbourTaskExecutor
 import com.tormerel.functions.controller.geo.neighbour.task.input.NeighbourTask;
 import com.tormerel.functions.controller.geo.neighbour.task.input.NeighbourTaskParameters;
 import com.tormerel.functions.controller.geo.neighbour.task.result.NeighbourTaskResult;
-import com.tormerel.functions.controller.query.results.GetResultsController;
+import com.tormerel.functions.controller.results.GetResultsController;
 import com.tormerel.functions.data.join.kind.table.JoinTableSource;
 import com.tormerel.functions.data.AbstractRecordItem;
 import com.tormerel.functions.data.CliRecordItem;
@@ -84,7 +84,7 @@ public class NeighbourController extends BaseNeighbourController {
 		// a regular result selection.
 		if (request.getSubaction() == Subaction_List.NEIGHBOUR___GEOMETRY) {
 			NeighbourSearchRequest feature = new NeighbourSearchRequest(request);
-			com.tormerel.functions.impl.geo.neighbour.NeighbourResult result = feature.search();
+			com.tormerel.functions.impl.neighbour.NeighbourResult result = feature.search();
 			response.setBUFFER_RESULTS(buildLayerResults(result));
 		} else {
 			SELECTION_Client selection = request.getSELECTION();

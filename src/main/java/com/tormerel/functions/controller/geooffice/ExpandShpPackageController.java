@@ -1,5 +1,7 @@
 package com.tormerel.functions.controller.geooffice;
 
+import com.tormerel.functions.controller.geooffice2.AbstractRequestController;
+
 import at.myagda1.www.ObjektDeatilAuszugRes;
 
 import com.google.common.annotations.VisibleForTesting;
@@ -23,8 +25,8 @@ import com.tormerel.core.util.logging.Logs;
 import com.tormerel.core.util.output.OutputFolder;
 import com.tormerel.core.util.output.OutputManager;
 import com.tormerel.core.util.resource.file.BytesResource;
-import com.tormerel.functions.controller.geodata.GeodataBuilder;
-import com.tormerel.functions.controller.request.AbstractRequestController;
+import com.tormerel.functions.controller.geodata.GeodataUploadController;
+import com.tormerel.functions.controller.geooffice2.AbstractRequestController;
 import com.tormerel.functions.geoserver.geolocator2.GeocodeFeature;
 import com.tormerel.functions.impl.service2.GeoOfficeService;
 import com.tormerel.functions.impl.service2.ServiceEndpoint;
@@ -92,7 +94,7 @@ public class ExpandShpPackageController extends AbstractRequestController {
 		try {
 
 			// save the archive to the upload directory
-			final String baseName = GeodataBuilder.createBaseName(objectId.toString());
+			final String baseName = GeodataUploadController.generateUploadName(objectId.toString());
 			final String fileName = String.format("%s.%s", baseName, UploadMimeType.ZIP.getExtension());
 
 			// writes binary file content from stream to temporary place: 

@@ -1,5 +1,7 @@
 package com.tormerel.functions.controller.geooffice;
 
+import com.tormerel.functions.controller.geooffice2.AbstractRequestController;
+
 import at.myagda1.www.ObjektDeatilAuszugRes;
 
 import com.google.common.annotations.VisibleForTesting;
@@ -26,8 +28,8 @@ import com.tormerel.core.util.logging.Logs;
 import com.tormerel.core.util.output.OutputFolder;
 import com.tormerel.core.util.output.OutputManager;
 import com.tormerel.core.util.resource.file.BytesResource;
-import com.tormerel.functions.controller.geodata.GeodataBuilder;
-import com.tormerel.functions.controller.request.AbstractRequestController;
+import com.tormerel.functions.controller.geodata.GeodataUploadController;
+import com.tormerel.functions.controller.geooffice2.AbstractRequestController;
 import com.tormerel.functions.data.layer.TemporaryLayers;
 import com.tormerel.functions.geoserver.MapService;
 import com.tormerel.functions.geoserver.MapServiceGroup;
@@ -135,7 +137,7 @@ public class UploadDataController<T extends ServiceMarker> extends AbstractReque
 		for (Pair<GeoDataPackage<T>, ISpatialReference> pair : pairs) {
 
 			final ImmutablePair<COMPLETE_GEODATA_Client, INCOMPLETE_GEODATA_Client> geodatas = 
-					(new GeodataBuilder<T>()).buildGeodata(group, exportedLayers, pair.getLeft(), pair.getRight());
+					(new GeodataUploadController<T>()).createLayers(group, exportedLayers, pair.getLeft(), pair.getRight());
 
 			if (null != geodatas.getLeft()) {
 				uploaddata.getCOMPLETE_GEODATAS().add(geodatas.getLeft());
@@ -210,7 +212,7 @@ public class UploadDataController<T extends ServiceMarker> extends AbstractReque
 					String.format("FAILED :: retrieve upload geodata mapservice '%s'", uploadSource), null);
 		}
 		
-		final String targetName = GeodataBuilder.createBaseName(request.getObject_Ids().toString());
+		final String targetName = GeodataUploadController.generateUploadName(request.getObject_Ids().toString());
 		
 		// SHP goes through the archive path; every other format is treated as a single DXF
 		// document.

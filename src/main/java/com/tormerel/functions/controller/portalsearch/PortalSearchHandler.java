@@ -12,7 +12,7 @@ import com.tormerel.functions.controller.portalsearch2.PortalSearchResponseBuild
 import com.tormerel.functions.impl.portal.PortalSession;
 import com.tormerel.functions.impl.service.RequestFactory;
 import com.tormerel.functions.impl.arcgis.service.ServiceResponse;
-import com.tormerel.functions.impl.arcgis.service.search.SearchResponse;
+import com.tormerel.functions.impl.portal.service.search.SearchResponse;
 import com.tormerel.util.StringUtil;
 import com.tormerel.weboffice.portalapi.Portal;
 import com.tormerel.weboffice.portalapi.security.UserCredential;

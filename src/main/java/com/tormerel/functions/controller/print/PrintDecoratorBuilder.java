@@ -9,7 +9,7 @@ import com.tormerel.functions.impl.output.OutputJob;
 import com.tormerel.functions.impl.output.OutputTemplate;
 import com.tormerel.functions.impl.output.TargetSelector;
 import com.tormerel.functions.impl.print.field.type.CaptionValuePrintField;
-import com.tormerel.functions.impl.output.print.plot.layout.context.PrintTemplate;
+import com.tormerel.functions.impl.print.plot.layout.context.PrintTemplate;
 import com.tormerel.functions.impl.export.steps.ArchiveStep;
 import com.tormerel.functions.impl.export.steps.ConvertToPdfStep;
 import com.tormerel.functions.impl.export.steps.FileNameStep;

@@ -9,7 +9,7 @@ import com.tormerel.core.config.project.SYNXML_Config;
 import com.tormerel.core.data.iterator.RowIterator;
 import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.logging.Logs;
-import com.tormerel.functions.controller.results.presentation.QueryResultsController;
+import com.tormerel.functions.controller.results2.QueryResultsController;
 import com.tormerel.functions.controller.results2.SubactionResultHandler;
 import com.tormerel.functions.controller.render.Renderer;
 import com.tormerel.functions.impl.ResultDisplayTarget;

@@ -13,7 +13,7 @@ import com.tormerel.core.util.CLIENT_ERROR_CODE;
 import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.functions.controller.RequestResolver;
 import com.tormerel.functions.controller.projection2.CoordValidator;
-import com.tormerel.functions.controller.results.presentation.QueryResultsController;
+import com.tormerel.functions.controller.results2.QueryResultsController;
 import com.tormerel.functions.controller.results2.SubactionResultHandler;
 import com.tormerel.functions.controller.render.Renderer;
 import com.tormerel.functions.data.join.JoinApplier;

@@ -9,7 +9,7 @@ import com.tormerel.comm.beans.wocomm_cs.Subaction_List;
 import com.tormerel.functions.controller.RequestResolver;
 import com.tormerel.functions.controller.results2.FieldSuggestionsController;
 import com.tormerel.functions.controller.results2.FilterResultHandler;
-import com.tormerel.functions.controller.results.presentation.QueryResultsController;
+import com.tormerel.functions.controller.results2.QueryResultsController;
 import com.tormerel.functions.controller.results2.SubactionResultHandler;
 import com.tormerel.functions.data.layer.TemporaryLayers;
 import com.tormerel.functions.impl.ResultFieldsSuggestionsProvider;

@@ -47,7 +47,7 @@ import com.tormerel.functions.controller.gptool.GetExtCallResultsBuilder;
 import com.tormerel.functions.controller.locate.FeatureLocator;
 import com.tormerel.functions.controller.maptip2.MapTipHandler;
 import com.tormerel.functions.controller.maptip2.MultiIdentifyHandler;
-import com.tormerel.functions.controller.mapexport2.MapExportHandler;
+import com.tormerel.functions.controller.rest.mapexport.MapExportHandler;
 import com.tormerel.functions.controller.metainfo.MetaInfos;
 import com.tormerel.functions.controller.projectinfo.ProjectInfoBuilder;
 import com.tormerel.functions.controller.projectinfo.ProjectInfoRestHelper;

@@ -28,7 +28,7 @@ import com.tormerel.functions.impl.ConfiguredQuery;
 import com.tormerel.functions.impl.DynamicSelectionImage;
 import com.tormerel.functions.impl.editing.action.EditAction;
 import com.tormerel.functions.impl.editing.data.editlayer.EditLayerLookup;
-import com.tormerel.functions.impl.editing.data.layer.EditableLayer;
+import com.tormerel.functions.impl.editing.data.editlayer.EditableLayer;
 import com.tormerel.functions.impl.markup.Feature2;
 import com.tormerel.functions.impl.markup.FeatureDisplayFactory;
 import com.tormerel.functions.impl.querying.result.AbstractQueryResult;

@@ -17,8 +17,10 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -183,6 +185,30 @@ public abstract class RecordsetCollection<R extends AbstractResultColumn<?>, T e
             recordsets.put(key, arg0);
          }
       }
+   }
+
+   /**
+    * @return this collection, to read its records
+    */
+   public RecordsetCollection<R, T> getRecordsets() {
+      return this;
+   }
+
+   /**
+    * @return the records of all recordsets
+    */
+   public Set<AbstractRecordItem<R>> getItems() {
+      final Set<AbstractRecordItem<R>> items = new LinkedHashSet<>();
+      for (final T recordset : snapshot()) {
+         for (final Iterator<? extends AbstractRecordItem<R>> it = recordset.recordIterator(); it.hasNext(); ) {
+            items.add(it.next());
+         }
+      }
+      return items;
+   }
+
+   public Set<AbstractRecordItem<R>> getRecordItems() {
+      return getItems();
    }
 
    protected String keyOf(T e) {

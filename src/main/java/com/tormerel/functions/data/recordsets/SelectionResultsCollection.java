@@ -354,6 +354,14 @@ public abstract class SelectionResultsCollection
       return ret;
    }
 
+   /**
+    * Sets or drops the pending map update; a dropped one is no longer reported by
+    * takeMapUpdateRequest.
+    */
+   protected final void setPendingMapUpdate(final boolean pending) {
+      pendingMapUpdate = pending;
+   }
+
    public final boolean isFidsetSelected() {
       return fidsetSelected;
    }

@@ -11,7 +11,7 @@ import java.util.Optional;
  * comes from the shared RestServiceIdentifier formatter.
  */
 public abstract class RestServiceBase extends com.tormerel.functions.geoserver.AbstractGiService<ServiceVariants.ServiceVariantF>
-    implements ServiceDescriptor {
+    implements RestServiceDescriptor {
   private final String serviceName;
   protected static final ServiceUrlBuilder nameFormatter = new RestServiceIdentifier();
 

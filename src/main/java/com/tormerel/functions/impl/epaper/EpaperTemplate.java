@@ -278,7 +278,7 @@ public class EpaperTemplate extends OutputTemplate<EpaperOptions, EpaperProfile>
                 public <D extends OutputSpec> String renderFor(D outputSpec) {
                     // Assumes the spec passed at render time is an EpaperOutputSpec; any other
                     // spec type fails the cast.
-                    return TextListPrintField.collectText((EpaperOutputSpec) outputSpec);
+                    return TextListPrintField.collectText((EpaperExport) outputSpec);
                 }
             };
             allFields.add(copyrightText);

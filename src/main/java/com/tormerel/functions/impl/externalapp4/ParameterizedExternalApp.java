@@ -146,10 +146,10 @@ public class ParameterizedExternalApp extends ExternalAppBase<EXTERNALAPP_PARAME
   public static Url resolveResult(ParameterizedExternalApp source, final AbstractSelectionLayer result) {
     // Every item from the layer's iterator is cast to CliRecordItem, so a layer yielding other
     // item types fails here with a ClassCastException.
-    final Set<CliRecordItem<?>> cliItems = new HashSet<>();
+    final Set<CliRecordItem> cliItems = new HashSet<>();
     final Iterator<?> iterator = result.getItemIterator();
     while (iterator.hasNext()) {
-      cliItems.add((CliRecordItem<?>) iterator.next());
+      cliItems.add((CliRecordItem) iterator.next());
     }
     Url url = source.resolveUrl(result.getDefinition(), cliItems);
     // resolveUrl gives null when no key parameter was built; the plain URL is then used and a

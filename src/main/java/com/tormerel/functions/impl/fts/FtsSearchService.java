@@ -81,10 +81,10 @@ import static com.tormerel.functions.impl.fts.FtsQueryUtils.parseDoubleOrDefault
 import static com.tormerel.functions.impl.fts.FtsQueryUtils.sumFeatureCounts;
 import static com.tormerel.functions.impl.fts.QueryRegistry.findQueries;
 import static com.tormerel.functions.impl.fts.QueryScope.ANY;
-import static com.tormerel.functions.impl.fts.SolrClients.CheckLevel.LEVEL_ONE;
-import static com.tormerel.functions.impl.fts.SolrClients.CheckLevel.LEVEL_TWO;
-import static com.tormerel.functions.impl.fts.SolrClients.createSolrClient;
-import static com.tormerel.functions.impl.fts.SolrClients.formatError;
+import static com.tormerel.functions.impl.fts.FtsSupport.FtsLevel.LEVEL_ONE;
+import static com.tormerel.functions.impl.fts.FtsSupport.FtsLevel.LEVEL_TWO;
+import static com.tormerel.functions.impl.fts.FtsSupport.createSolrClient;
+import static com.tormerel.functions.impl.fts.FtsSupport.formatError;
 import static com.tormerel.functions.impl.fts.SubindexNaming.decodeSubindexName;
 import static com.tormerel.functions.impl.fts.SubindexNaming.logMissingSubindex;
 import static com.tormerel.functions.impl.fts.config.project.FtsProjectSettings.getMaxSuggLayernameLength;

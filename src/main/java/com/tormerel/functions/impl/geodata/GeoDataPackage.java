@@ -7,7 +7,7 @@ import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.functions.geoserver.MapService;
 import com.tormerel.functions.geoserver.feature.ServiceMarker;
 import com.tormerel.functions.image.ImageUtil;
-import com.tormerel.functions.image.io.tiff.metadata.RasterInfo;
+import com.tormerel.functions.graphics.image.tiff.metadata.TiffMetadata;
 import com.tormerel.geom.ISpatialReference;
 import com.tormerel.util.StringUtil;
 
@@ -375,7 +375,7 @@ public class GeoDataPackage<T extends ServiceMarker> implements Identifiable {
         try {
             // Stops at the first file with at least one band, so the set holds at most one entry.
             for (String file : paths) {
-                final RasterInfo rasterInfo = ImageUtil.readTiffMetadata(Paths.get(dir).resolve(file));
+                final TiffMetadata rasterInfo = ImageUtil.readTiffMetadata(Paths.get(dir).resolve(file));
                 if (rasterInfo != null && rasterInfo.getBandCount() > 0) {
                     validFiles.add(file);
                     break;

@@ -13,7 +13,7 @@ import com.tormerel.core.util.logging.Logs;
 import com.tormerel.functions.geoserver.Transparency;
 import com.tormerel.functions.image.ImageUtil;
 import com.tormerel.functions.image.RasterImage;
-import com.tormerel.functions.impl.render.decoration.NorthArrowRenderer;
+import com.tormerel.functions.impl.print.decor.NorthArrowRenderer;
 import com.tormerel.functions.impl.webmap.step.builder.Builder;
 import com.tormerel.functions.impl.webmap.step.builder.BuilderContext;
 import com.tormerel.functions.impl.webmap.step.builder.LayerFactory;

@@ -9,7 +9,7 @@ import com.tormerel.comm.beans.ssc.Type_Dynamic_Layer_Syn;
 import com.tormerel.core.data.query.sql.SqlDialect;
 import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.logging.Logs;
-import com.tormerel.functions.geoserver.agsrest.map.MapServiceFactory;
+import com.tormerel.functions.geoserver.agsrest.map.layers2.DynamicLayerCollector;
 import com.tormerel.functions.geoserver.agsrest.map.RestFeatureDescription;
 import com.tormerel.functions.geoserver.agsrest.map.description.AbstractLayerDescription;
 import com.tormerel.functions.geoserver.agsrest.map.description.RestFeatureLayerDescription;
@@ -48,7 +48,7 @@ public class MapServiceFeatureLayerBuilder implements Builder<RestFeatureDescrip
 			return false;
 		}
 		boolean result = true;
-		MapServiceFactory.DynamicLayerCollector rootCollector = MapServiceFactory.DynamicLayerCollector.create(source);
+		DynamicLayerCollector rootCollector = DynamicLayerCollector.create(source);
 		List<Type_Dynamic_Layer_Syn> dynamicLayers = rootCollector.collectNonEmptyLayers();
 		// A null collection means no dynamic layers are defined; an empty list still takes this
 		// branch and adds nothing.

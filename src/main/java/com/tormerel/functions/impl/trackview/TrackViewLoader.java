@@ -17,7 +17,7 @@ import com.tormerel.functions.impl.LayerResultQuery;
 import com.tormerel.functions.impl.ResultDisplayTarget;
 import com.tormerel.functions.impl.querying.GeometryMode;
 import com.tormerel.functions.impl.querying.spatial.GenericQuery;
-import com.tormerel.functions.impl.querying.query.Query2;
+import com.tormerel.functions.impl.querying.Query2;
 import com.tormerel.geom.pointcoll.IPointCollSinglepoint;
 import com.tormerel.geom.pointcoll.PointCollCircle;
 import com.tormerel.geom.pointcoll.PointCollPoint;

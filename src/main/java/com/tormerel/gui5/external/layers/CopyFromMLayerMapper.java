@@ -1,7 +1,7 @@
 package com.tormerel.gui5.external.layers;
 
 import com.tormerel.comm.beans.wogui_5.Type_Gui5_Copy_From_M_Layer;
-import com.tormerel.functions.impl.editing.action.layers.copyfrom2.CopyFromLayer;
+import com.tormerel.functions.impl.editing.copyfrom2.CopyFromLayer;
 
 /**
  * Maps a copy-from-M layer to Type_Gui5_Copy_From_M_Layer.

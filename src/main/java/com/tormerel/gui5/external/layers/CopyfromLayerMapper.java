@@ -1,7 +1,7 @@
 package com.tormerel.gui5.external.layers;
 
 import com.tormerel.comm.beans.wogui_5.Type_Gui5_Copyfrom_Layer;
-import com.tormerel.functions.impl.editing.action.layers.copyfrom.CopyFromLayer;
+import com.tormerel.functions.impl.editing.copyfrom.CopyFromLayer;
 
 /**
  * Maps a copy-from layer to Type_Gui5_Copyfrom_Layer.

@@ -12,7 +12,7 @@ import com.tormerel.core.util.logging.Logs;
 import com.tormerel.functions.geoserver.agsrest.templates.validation.ValidatedTemplate;
 import com.tormerel.functions.impl.editing.action.EditAction;
 import com.tormerel.functions.impl.editing.action.EditActionGui;
-import com.tormerel.functions.impl.editing.action.layers.copyfrom.CopyFromLayer;
+import com.tormerel.functions.impl.editing.copyfrom.CopyFromLayer;
 import com.tormerel.functions.impl.editing.templates.TemplateLayer;
 import com.tormerel.gui5.namedbeans.SnapProfilesBean;
 
@@ -140,7 +140,7 @@ class EditLayerMapper {
         if (CollectionUtils.isEmpty(info.getTemplateActions())) {
             return;
         }
-        for (final com.tormerel.functions.impl.editing.action.layers.copyfrom2.CopyFromLayer entry : info.getTemplateActions()) {
+        for (final com.tormerel.functions.impl.editing.copyfrom2.CopyFromLayer entry : info.getTemplateActions()) {
             this.result.getCopy_From_M_Layers().add(new CopyFromMLayerMapper().map(entry));
         }
     }

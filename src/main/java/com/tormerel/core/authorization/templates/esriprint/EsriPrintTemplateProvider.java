@@ -1,5 +1,7 @@
 package com.tormerel.core.authorization.templates.esriprint;
 
+import com.tormerel.functions.geoserver.export.PrintSectionList;
+
 import at.co.synergis.usermgmt.itf.IUserToken;
 
 import com.tormerel.core.authorization.GroupProject;
@@ -270,5 +272,29 @@ public class EsriPrintTemplateProvider extends BaseTemplateProvider<PrintField, 
 	
 	public void setSelectedIdentifier(String value) {
 		selectedIdentifier = value;
+	}
+
+	/* used: printTemplatesESRI = esriTemplates.getPrintTemplates(); */
+
+	public PrintSectionList getPrintTemplates() {
+		throw new UnsupportedOperationException("getPrintTemplates");
+	}
+
+	/* used: final PrintSectionList sectionList = templateProvider.getSectionList(); */
+
+	public PrintSectionList getSectionList() {
+		throw new UnsupportedOperationException("getSectionList");
+	}
+
+	/* used: final PrintSectionList templates = provider.getTemplates(); */
+
+	public PrintSectionList getTemplates() {
+		throw new UnsupportedOperationException("getTemplates");
+	}
+
+	/* used: layerGui.getStrings().setJsxvalue(templateProvider.init()); */
+
+	public String init() {
+		throw new UnsupportedOperationException("init");
 	}
 }

@@ -44,4 +44,16 @@ public class FeatureInfo extends ListItem {
     public Object getId() {
         return getLabel();
     }
+
+	/* used: r.setJsxid(String.valueOf(ft.getFeatureId())); */
+
+	public Object getFeatureId() {
+		throw new UnsupportedOperationException("getFeatureId");
+	}
+
+	/* used: r.setJsxtext(ft.getText()); */
+
+	public Object getText() {
+		throw new UnsupportedOperationException("getText");
+	}
 }

@@ -340,4 +340,10 @@ public class BooleanExpression extends Condition implements Iterable<Condition> 
 	public Object clone() throws CloneNotSupportedException {
 		return copyExpression();
 	}
+
+	/* used: newFilterExpr.group(); */
+
+	public void group() {
+		throw new UnsupportedOperationException("group");
+	}
 }

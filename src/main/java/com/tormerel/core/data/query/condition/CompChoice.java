@@ -1,5 +1,7 @@
 package com.tormerel.core.data.query.condition;
 
+import java.util.List;
+
 import com.tormerel.core.data.DataColumn;
 import com.tormerel.core.data.query.sql.SqlDialect;
 import com.tormerel.core.data.query.condition.operator.BooleanCombiner;
@@ -274,4 +276,16 @@ public class CompChoice extends AbstractColumnCondition {
     public Object clone() throws CloneNotSupportedException {
         return duplicateChoice();
     }
+
+	/* used: List<Comparable<?>> values = cc.getValues(); */
+
+	public List<Comparable<?>> getValues() {
+		throw new UnsupportedOperationException("getValues");
+	}
+
+	/* used: for (final Comparable id : ((CompChoice) condition).minLongValue()) { */
+
+	public java.util.List<Comparable> minLongValue() {
+		throw new UnsupportedOperationException("minLongValue");
+	}
 }

@@ -1,6 +1,10 @@
 package com.tormerel.core.data.query.condition;
 
 import com.tormerel.core.data.DataColumn;
+import com.tormerel.functions.data.field.FilterableField;
+import com.tormerel.functions.impl.querying.user.fields.SearchField;
+
+import com.tormerel.core.data.DataColumn;
 import com.tormerel.core.data.query.condition.operator.BooleanCombiner;
 import com.tormerel.core.data.query.sql.SqlDialect;
 
@@ -99,5 +103,53 @@ public class CompConstant extends AbstractColumnCondition
 	@Override
 	public Object clone() throws CloneNotSupportedException {
 		return copyConstant();
+	}
+
+	/* used: return CompConstant.emptyValue(field); */
+
+	public static Condition emptyValue(FilterableField filterableField) {
+		throw new UnsupportedOperationException("emptyValue");
+	}
+
+	/* used: return include ? CompConstant.forColumn(column) : CompConstant.negatedForColumn(column); */
+
+	public static Object forColumn(DataColumn dataColumn) {
+		throw new UnsupportedOperationException("forColumn");
+	}
+
+	/* used: return CompConstant.forField( query); */
+
+	public static AbstractColumnCondition forField(SearchField searchField) {
+		throw new UnsupportedOperationException("forField");
+	}
+
+	/* used: return CompConstant.fromColumn(getColumn()).toString(dialect); */
+
+	public static Object fromColumn(DataColumn dataColumn) {
+		throw new UnsupportedOperationException("fromColumn");
+	}
+
+	/* used: result.add(CompConstant.minLongValue()); */
+
+	public static Condition minLongValue() {
+		throw new UnsupportedOperationException("minLongValue");
+	}
+
+	/* used: return include ? CompConstant.forColumn(column) : CompConstant.negatedForColumn(column); */
+
+	public static Object negatedForColumn(DataColumn dataColumn) {
+		throw new UnsupportedOperationException("negatedForColumn");
+	}
+
+	/* used: this.defaultFilter = new ConditionFilter(CompConstant.of(source)); */
+
+	public static Condition of(SearchField searchField) {
+		throw new UnsupportedOperationException("of");
+	}
+
+	/* used: return CompConstant.ofColumn(field); */
+
+	public static Condition ofColumn(DataColumn dataColumn) {
+		throw new UnsupportedOperationException("ofColumn");
 	}
 }

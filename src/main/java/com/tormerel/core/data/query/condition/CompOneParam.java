@@ -153,4 +153,10 @@ public class CompOneParam extends AbstractColumnCondition
 	public Object clone() throws CloneNotSupportedException {
 		return copyParam();
 	}
+
+	/* used: source = (String) ((CompOneParam) condition).minLongValue(); */
+
+	public Comparable minLongValue() {
+		throw new UnsupportedOperationException("minLongValue");
+	}
 }

@@ -1,5 +1,7 @@
 package com.tormerel.core.data.query.condition;
 
+import com.tormerel.core.data.ValueSource;
+
 import com.tormerel.comm.util.Objects;
 import com.tormerel.core.data.DataColumn;
 import com.tormerel.core.data.query.sql.SqlDialect;
@@ -119,4 +121,10 @@ public class CompPhonetic extends CompOneParam {
             throw ThrowableUtil.wrap("Cannot encode '" + value + "' using the " + algorithm + " algorithm", ex);
         }
     }
+
+	/* used: if(searchCondition.matches( value )) */
+
+	public boolean matches(ValueSource valueSource) {
+		throw new UnsupportedOperationException("matches");
+	}
 }

@@ -372,4 +372,10 @@ public class CompRegExp extends AbstractColumnCondition {
     public Object clone() throws CloneNotSupportedException {
         return duplicate();
     }
+
+	/* used: regExpCopy.minLongValue(); */
+
+	public void minLongValue() {
+		throw new UnsupportedOperationException("minLongValue");
+	}
 }

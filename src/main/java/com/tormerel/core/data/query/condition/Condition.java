@@ -1,5 +1,7 @@
 package com.tormerel.core.data.query.condition;
 
+import com.tormerel.functions.impl.tracking.TrackingRecord;
+
 import com.tormerel.core.data.DataColumn;
 import com.tormerel.core.data.ValueSource;
 import com.tormerel.core.data.query.sql.SqlDialect;
@@ -202,4 +204,10 @@ public abstract class Condition implements Cloneable {
     public Object clone() throws CloneNotSupportedException {
         return (copy());
     }
+
+	/* used: if (filter.getCondition().matches(row)) { */
+
+	public boolean matches(TrackingRecord trackingRecord) {
+		throw new UnsupportedOperationException("matches");
+	}
 }

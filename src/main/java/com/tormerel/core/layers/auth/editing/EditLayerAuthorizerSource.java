@@ -1,5 +1,7 @@
 package com.tormerel.core.layers.auth.editing;
 
+import com.tormerel.core.resource.ResourceFilter;
+
 import com.tormerel.core.layers.auth.LayerAuthorizerSource;
 import com.tormerel.functions.impl.editing.data.editlayer.EditableLayer;
 
@@ -12,4 +14,10 @@ public interface EditLayerAuthorizerSource extends LayerAuthorizerSource<Editabl
     default Class<EditLayerAuthorizerSource> getClassType() {
         return EditLayerAuthorizerSource.class;
     }
+
+	/* used: EditLayerAuthorizerSource result = layers.filter2(EditLayerSources.forDetails(this.authorizer, logger)); */
+
+	default EditLayerAuthorizerSource filter2(ResourceFilter<EditableLayer> resourceFilter) {
+		throw new UnsupportedOperationException("filter2");
+	}
 }

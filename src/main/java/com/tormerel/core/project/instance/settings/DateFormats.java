@@ -1,5 +1,7 @@
 package com.tormerel.core.project.instance.settings;
 
+import com.tormerel.core.project.instance.Project;
+
 import com.tormerel.comm.util.Objects;
 import com.tormerel.core.config.project.DEFAULTS_COMMON_Config;
 import com.tormerel.core.config.project.Timeformat_List;
@@ -100,4 +102,10 @@ public class DateFormats {
     public static boolean isHideTimeOnAuditFields(Project projectSettings) {
         return projectSettings.getConfig(DEFAULTS_COMMON_Config.class).isHide_Time_On_Audit_Fields();
     }
+
+	/* used: return DateFormats.getDateFormatName(this); */
+
+	public static String getDateFormatName(Project project) {
+		throw new UnsupportedOperationException("getDateFormatName");
+	}
 }

@@ -1,5 +1,7 @@
 package com.tormerel.core.util.http.servlet;
 
+import java.util.List;
+
 import static com.tormerel.core.util.file.FileUtil.NEW_LINE;
 
 import com.tormerel.comm.util.Objects;
@@ -301,5 +303,17 @@ public final class HttpRequestUtil {
 		// The custom extension check runs whether or not a response was given.
 		SynCustomExtensions.getInstance().onCheckWebSession(wrapper.getServletRequest());
 		return sessionManager;
+	}
+
+	/* used: final List<String> keyList = HttpRequestUtil.getParameterNameList(wrapper); */
+
+	public static List<String> getParameterNameList(IHttpRequestWrapper iHttpRequestWrapper) {
+		throw new UnsupportedOperationException("getParameterNameList");
+	}
+
+	/* used: List< String > parameterNames = HttpRequestUtil.getParameterNames2( wrapper ); */
+
+	public static List< String > getParameterNames2(IHttpRequestWrapper iHttpRequestWrapper) {
+		throw new UnsupportedOperationException("getParameterNames2");
 	}
 }

@@ -49,4 +49,16 @@ class RequestHeaders {
 		}
 		return null;
 	}
+
+	/* used: return this.getHeaders().getHeader2(header); */
+
+	public String getHeader2(String text) {
+		throw new UnsupportedOperationException("getHeader2");
+	}
+
+	/* used: String ip = getHeaders().getHeader3(EHttpRequestHeader.REVERSE_PROXY_CLIENT); */
+
+	public String getHeader3(Object value) {
+		throw new UnsupportedOperationException("getHeader3");
+	}
 }

@@ -1,5 +1,7 @@
 package com.tormerel.core.util.http.servlet;
 
+import com.tormerel.core.sessionmanagement.SessionManager;
+
 import com.tormerel.core.sessionmanagement.SessionScope;
 
 import java.util.Map;
@@ -23,4 +25,22 @@ public interface SessionWrapper {
 	void invalidate2();
 
 	void resetTimeout();
+
+	/* used: final Object value = servletSession.getAttribute(ATTRIBUTE_NAME); */
+
+	default Object getAttribute(String text) {
+		throw new UnsupportedOperationException("getAttribute");
+	}
+
+	/* used: servletSession.invalidate(); */
+
+	default void invalidate() {
+		throw new UnsupportedOperationException("invalidate");
+	}
+
+	/* used: servletSession.setAttribute(ATTRIBUTE_NAME, websession); */
+
+	default void setAttribute(String text, SessionManager sessionManager) {
+		throw new UnsupportedOperationException("setAttribute");
+	}
 }

@@ -272,4 +272,21 @@ public class TimedAction implements Closeable {
         return (isDebugEnabled()) ? StackTraceUtil.getCaller() : null;
     }
 
+	/* used: detailLog.addTableHeader(SubindexStatusRecord.getFieldNames()); */
+
+	public void addTableHeader(String[] strings) {
+		throw new UnsupportedOperationException("addTableHeader");
+	}
+
+	/* used: timedAction.finish("ESRI Resource Proxy, done!"); */
+
+	public void finish(String text) {
+		throw new UnsupportedOperationException("finish");
+	}
+
+	/* used: timedAction.start("ESRI Resource Proxy initialize..."); */
+
+	public void start(String text) {
+		throw new UnsupportedOperationException("start");
+	}
 }

@@ -25,4 +25,5 @@ public interface Authentication extends CredentialsRequired {
 	 * depends on the implementation.
 	 */
 	String getAuthorizationValue(String uri, RequestMethod method);
+
 }

@@ -91,4 +91,10 @@ public class BasicCredentials extends PasswordCredentials {
                     "failed to decode authentication information (BASIC, rawValue: " + raw + ")", (Throwable)null);
         }
     }
+
+	/* used: authorizedUser.setUserName(credentials.getUserName()); */
+
+	public Object getUserName() {
+		throw new UnsupportedOperationException("getUserName");
+	}
 }

@@ -23,10 +23,14 @@ public interface Request2 extends AuthenticationAware {
 	Url getUrlWorker();
 
 	/** retrieves the request mehthod of the underlining request */
-	RequestMethod getRequestMethod();
+	default RequestMethod getRequestMethod() {
+		throw new UnsupportedOperationException("getRequestMethod");
+	}
 
 	/** defines the body of a POST request */
-	ContentBytes getPostBody();
+	default ContentBytes getPostBody() {
+		throw new UnsupportedOperationException("getPostBody");
+	}
 
 	/**
 	 * Redeclared here so the contract sits beside the other request properties; it is never null

@@ -36,4 +36,16 @@ public class ConnectionConfig {
     public int getTimeoutMillis() {
         return timeoutMillis;
     }
+
+	/* used: return ConnectionConfig.forConnector(ConnectorType.CONNECTOR_GET, ConnectionMode.INTERNAL_SHORT); */
+
+	public static ConnectionConfig forConnector(ConnectorType connectorType, ConnectionMode connectionMode) {
+		throw new UnsupportedOperationException("forConnector");
+	}
+
+	/* used: return ConnectionConfig.of(ConnectorType.CONNECTOR_JSON, this.isInclusive().getConnectionLevel()); */
+
+	public static ConnectionConfig of(ConnectorType connectorType, Object value) {
+		throw new UnsupportedOperationException("of");
+	}
 }

@@ -81,4 +81,21 @@ public enum ConnectionMode {
         return getMillis() * TIMEOUT_MULTIPLIER;
     }
 
+	/* used: return ConnectionMode.EXTERNAL_MEDIUM.getDpi(); */
+
+	public int getDpi() {
+		throw new UnsupportedOperationException("getDpi");
+	}
+
+	/* used: this.timeout = serviceConfig != null ? serviceConfig.getTimeout() : ConnectionMode.EXTERNAL_SHORT.getTimeout(); */
+
+	public long getTimeout() {
+		throw new UnsupportedOperationException("getTimeout");
+	}
+
+	/* used: this.setDpi(ConnectionMode.EXTERNAL_SHORT.getValue()); */
+
+	public Object getValue() {
+		throw new UnsupportedOperationException("getValue");
+	}
 }

@@ -1,5 +1,8 @@
 package com.tormerel.core.util.net.url;
 
+import java.net.HttpURLConnection;
+import java.util.concurrent.Future;
+
 import com.tormerel.functions.impl.concurrent.ExecutorUtils;
 
 import java.net.HttpURLConnection;
@@ -130,4 +133,28 @@ public enum ConnectorType implements ConnectionFetcher<ConnectionCallable> {
         builder.append("taskExecutionService", executor);
         return builder.toString();
     }
+
+	/* used: ConnectorType.abortAll(); */
+
+	public static void abortAll() {
+		throw new UnsupportedOperationException("abortAll");
+	}
+
+	/* used: ConnectorType.closeAll(); */
+
+	public static void closeAll() {
+		throw new UnsupportedOperationException("closeAll");
+	}
+
+	/* used: request.getTracker().addEntry("CONNECT", connectorType.describe()); */
+
+	public Object describe() {
+		throw new UnsupportedOperationException("describe");
+	}
+
+	/* used: ConnectorType.resetAll(); */
+
+	public static void resetAll() {
+		throw new UnsupportedOperationException("resetAll");
+	}
 }

@@ -138,4 +138,10 @@ public class HttpUrl extends AbstractUrl {
         b.append("hasPath", hasPath);
         return b.toString();
     }
+
+	/* used: if(parsed instanceof HttpUrl && !((HttpUrl)parsed).isSecure()) { */
+
+	public boolean isSecure() {
+		throw new UnsupportedOperationException("isSecure");
+	}
 }

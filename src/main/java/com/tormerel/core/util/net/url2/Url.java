@@ -93,7 +93,9 @@ public interface Url {
 	 * @param errorMessage the error which occurred
 	 * @param fatal indicates whether the action which has been initiated by this object can be handles normally or even not
 	 */
-	void reportError(String errorMessage, boolean fatal);
+	default void reportError(String errorMessage, boolean fatal) {
+		throw new UnsupportedOperationException("reportError");
+	}
 
 	/**
 	 * holds the user authentication object
@@ -108,4 +110,46 @@ public interface Url {
 	 * @return the authentication object
 	 */
 	Authentication getAuthentication();
+
+	/* used: fullUrl.appendPath(relativePath, true); */
+
+	default void appendPath(String text, boolean flag) {
+		throw new UnsupportedOperationException("appendPath");
+	}
+
+	/* used: this.getUrlWorker().getOperationName()), */
+
+	default Object getOperationName() {
+		throw new UnsupportedOperationException("getOperationName");
+	}
+
+	/* used: String unameTemp = url.getParameter(PARAM.user.name(), false); */
+
+	default String getParameter(String text, boolean flag) {
+		throw new UnsupportedOperationException("getParameter");
+	}
+
+	/* used: normalized.removeParameter(p.getName(), false); */
+
+	default int removeParameter(String text, boolean flag) {
+		throw new UnsupportedOperationException("removeParameter");
+	}
+
+	/* used: remoteUrl.setContextPath(requestUri, true); */
+
+	default void setContextPath(String text, boolean flag) {
+		throw new UnsupportedOperationException("setContextPath");
+	}
+
+	/* used: normalized.setParameter(p.getName().toLowerCase(Locale.ENGLISH), paramValue); */
+
+	default void setParameter(String text, String text2) {
+		throw new UnsupportedOperationException("setParameter");
+	}
+
+	/* used: publicLinkDomain = remoteUrl.toUrlString(); */
+
+	default String toUrlString() {
+		throw new UnsupportedOperationException("toUrlString");
+	}
 }

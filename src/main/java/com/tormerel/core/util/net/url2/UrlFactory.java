@@ -168,4 +168,16 @@ public enum UrlFactory {
         Url base = new HttpUrl(SubsessionManager.getCurrent().getBaseUrl(), true, CharsetType.UTF_8);
         return base;
     }
+
+	/* used: final Url url = UrlFactory.INSTANCE.parse(remote.getUrl()); */
+
+	public Url parse(String text) {
+		throw new UnsupportedOperationException("parse");
+	}
+
+	/* used: return UrlFactory.INSTANCE.parseUrl(context); */
+
+	public Url parseUrl(String text) {
+		throw new UnsupportedOperationException("parseUrl");
+	}
 }

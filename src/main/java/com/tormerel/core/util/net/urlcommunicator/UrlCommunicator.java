@@ -49,4 +49,9 @@ public interface UrlCommunicator {
      */
     void setPayload(Object payload);
 
+	/* used: communicator.cancel(); */
+
+	default void cancel() {
+		throw new UnsupportedOperationException("cancel");
+	}
 }

@@ -18,7 +18,7 @@ import com.tormerel.functions.impl.editing.copyfrom2.CopyFromLayer;
 import com.tormerel.functions.impl.editing.data.EditorLookup;
 import com.tormerel.functions.impl.editing.data.editlayer.EditableLayer;
 import com.tormerel.functions.impl.editing.operation.feature.FeatureEditOperation;
-import com.tormerel.functions.impl.editing.operations.feature.base.OperationType;
+import com.tormerel.functions.impl.editing.operation.feature.OperationType;
 import com.tormerel.functions.impl.cache.DetailBuilder;
 
 import java.util.List;

@@ -30,7 +30,7 @@ import com.tormerel.functions.impl.editing.data.EditorResolver;
 import com.tormerel.functions.impl.editing.data.fields.EditField;
 import com.tormerel.functions.impl.editing.data.editlayer.EditableLayer;
 import com.tormerel.functions.impl.editing.operation.feature.FeatureEditOperation;
-import com.tormerel.functions.impl.editing.operations.feature.base.OperationType;
+import com.tormerel.functions.impl.editing.operation.feature.OperationType;
 import com.tormerel.functions.impl.cache.DetailBuilder;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import com.tormerel.core.util.CLIENT_ERROR_CODE;
 import com.tormerel.core.util.StatusTracker;
 import com.tormerel.core.util.UncheckedException;
 import com.tormerel.core.util.logging.Logs;
-import com.tormerel.functions.controller.geooffice.AbstractRequestController;
+import com.tormerel.functions.controller.geooffice2.AbstractRequestController;
 import com.tormerel.functions.impl.service2.GeoOfficeService;
 import com.tormerel.functions.impl.service2.ServiceEndpoint;
 

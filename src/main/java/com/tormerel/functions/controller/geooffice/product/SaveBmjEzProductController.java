@@ -13,7 +13,7 @@ import com.tormerel.core.util.CLIENT_ERROR_CODE;
 import com.tormerel.core.util.StatusTracker;
 import com.tormerel.core.util.UncheckedException;
 import com.tormerel.core.util.logging.Logs;
-import com.tormerel.functions.controller.geooffice.AbstractRequestController;
+import com.tormerel.functions.controller.geooffice2.AbstractRequestController;
 import com.tormerel.functions.controller.geooffice.SelectionBuilder;
 import com.tormerel.functions.controller.geooffice.folder.SelectionValidator;
 import com.tormerel.functions.data.recordsets.ClientRecords;

@@ -6,7 +6,7 @@ import com.tormerel.core.authorization.GroupProjectSession;
 import com.tormerel.core.config.project.SCALEBAR_Config;
 import com.tormerel.functions.controller.lifecycle.builders.AbstractLifecycleBuilder;
 import com.tormerel.functions.controller.lifecycle.builders.GetInitHandler;
-import com.tormerel.functions.executor.util.ColorConverter;
+import com.tormerel.functions.executor.color.ColorConverter;
 import com.tormerel.functions.impl.ScalebarSettings;
 
 public class ScaleBarBuilder extends AbstractLifecycleBuilder {

@@ -10,7 +10,7 @@ import com.tormerel.functions.geoserver.MapServiceGroup;
 import com.tormerel.functions.geoserver.agsrest.map.tool.LayerLookup;
 import com.tormerel.functions.geoserver.ops.PrintExporter;
 import com.tormerel.functions.impl.output.OutputFormat;
-import com.tormerel.functions.impl.print.toolbar.tools.plot.PrintTemplate;
+import com.tormerel.functions.impl.print.plot.layout.context.PrintTemplate;
 
 /**
  * Handles a print index envelope request by asking the plot print service for the printable extent

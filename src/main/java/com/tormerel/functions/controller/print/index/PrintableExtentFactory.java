@@ -4,7 +4,7 @@ import com.tormerel.comm.beans.plot.GET_PRINTABLE_EXTENT;
 import com.tormerel.comm.beans.plot.INDEXPLOT;
 import com.tormerel.comm.beans.wocomm_cs.Get_Print_Index_Envelopes;
 import com.tormerel.comm.beans.wocomm_cs.INDEX_GEOMETRY_Client;
-import com.tormerel.functions.impl.print.toolbar.tools.plot.PrintTemplate;
+import com.tormerel.functions.impl.print.plot.layout.context.PrintTemplate;
 
 final class PrintableExtentFactory {
     private PrintableExtentFactory() {

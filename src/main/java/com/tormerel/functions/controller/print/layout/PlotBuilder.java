@@ -27,7 +27,7 @@ import com.tormerel.functions.impl.output.PrintFrameType;
 import com.tormerel.functions.impl.print.field.PrintField;
 import com.tormerel.functions.impl.print.field.type.TextField;
 import com.tormerel.functions.impl.print.pages.PrintLayoutBuilder;
-import com.tormerel.functions.impl.output.print.layout.context.PrintTemplate;
+import com.tormerel.functions.impl.print.plot.layout.context.PrintTemplate;
 import com.tormerel.functions.impl.querying.result.AbstractQueryResult;
 import com.tormerel.functions.impl.toc.user.UserTocModel;
 import com.tormerel.geom.EnvelopeSyn;

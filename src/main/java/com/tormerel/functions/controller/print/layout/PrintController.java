@@ -30,7 +30,7 @@ import com.tormerel.functions.impl.output.OutputJob;
 import com.tormerel.functions.impl.output.OutputTemplate;
 import com.tormerel.functions.impl.output.TitledItem;
 import com.tormerel.functions.impl.print.pages.PrintLayoutBuilder;
-import com.tormerel.functions.impl.output.print.plot.layout.PrintTemplate;
+import com.tormerel.functions.impl.print.plot.layout.context.PrintTemplate;
 import com.tormerel.functions.impl.projection.Projection;
 import com.tormerel.functions.impl.querying.result.AbstractQueryResult;
 import com.tormerel.geom.ISpatialReference;

@@ -14,7 +14,7 @@ import com.tormerel.functions.a.options.MapFrame;
 import com.tormerel.functions.controller.AbstractRequestHandler;
 import com.tormerel.functions.geoserver.GeometryOperations;
 import com.tormerel.functions.geoserver.MapServiceGroup;
-import com.tormerel.functions.impl.print.toolbar.tools.plot.PrintTemplate;
+import com.tormerel.functions.impl.print.plot.layout.context.PrintTemplate;
 import com.tormerel.functions.impl.projection.Projection;
 import com.tormerel.geom.ISpatialReference;
 import com.tormerel.geom.coordinate.Coordinate;

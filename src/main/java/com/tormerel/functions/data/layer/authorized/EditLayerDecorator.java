@@ -14,7 +14,7 @@ import com.tormerel.functions.geoserver.agsrest.service.FeatureService;
 import com.tormerel.functions.geoserver.feature.ServiceMarker;
 import com.tormerel.functions.impl.editing.action.EditAction;
 import com.tormerel.functions.impl.editing.action.EditActionHandler;
-import com.tormerel.functions.impl.editing.action.actionset.copyfrom.CopyFromLayer;
+import com.tormerel.functions.impl.editing.copyfrom.CopyFromLayer;
 import com.tormerel.functions.impl.editing.templates.TemplateLayer;
 import com.tormerel.functions.impl.editing.data.externalapp.ExternalAppEditor;
 import com.tormerel.functions.impl.editing.data.changes.AbstractEditRecord;
@@ -162,7 +162,7 @@ public class EditLayerDecorator<T extends ServiceMarker> extends LayerDelegate<E
  }
 
  @Override
- public List<com.tormerel.functions.impl.editing.action.actionset.copyfrom2.CopyFromLayer> getCopyFrom2Layers() {
+ public List<com.tormerel.functions.impl.editing.copyfrom2.CopyFromLayer> getCopyFrom2Layers() {
   return delegate.getCopyFrom2Layers();
  }
 

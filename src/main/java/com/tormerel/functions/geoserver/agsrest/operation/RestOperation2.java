@@ -7,7 +7,7 @@ import com.tormerel.core.util.net.url.ConnectionMode;
  * on them
  * 
  */
-public enum RestOperation2 {
+public enum RestOperation2 implements OperationType {
 	// ////////////////////////////////////////////////////////////////////////////////////
 	// generic REST service
 	// ////////////////////////////////////////////////////////////////////////////////////
@@ -526,6 +526,7 @@ public enum RestOperation2 {
 	 * Getting predefined connection level
 	 * @return facility service connection level
 	 */
+	@Override
 	public ConnectionMode getConnectionLevel() {
 		// Returns the level chosen for this operation when it was declared, so callers can build
 		// connection settings without keeping their own table of operations.
@@ -536,6 +537,7 @@ public enum RestOperation2 {
 	 * The operation description
 	 * @return human readable operation description
 	 */
+	@Override
 	public String getDescription() {
 		return description;
 	}

@@ -27,7 +27,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
  * Equality and hashing rely only on the identifier built from server URL, service name and server
  * type.
  */
-public abstract class AbstractRestService<E extends AEndpointRest> implements RestService<E> {
+public abstract class AbstractRestService<E extends AEndpointRest> implements com.tormerel.functions.geoserver.agsrest.connection.RestConnection<E> {
   
   private static final long serialVersionUID = 1322308335797468537L;
   

@@ -2,7 +2,7 @@ package com.tormerel.functions.impl.editing.batch;
 
 import com.tormerel.functions.impl.AttributeQuery;
 import com.tormerel.functions.impl.editing.data.changes.EditSession;
-import com.tormerel.functions.impl.editing.data.layer.EditableLayer;
+import com.tormerel.functions.impl.editing.data.editlayer.EditableLayer;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import com.tormerel.functions.impl.CenterResolver;
 import com.tormerel.functions.impl.editing.action.EditAction;
 import com.tormerel.functions.impl.editing.data.changes.EditFactory;
 import com.tormerel.functions.impl.editing.data.changes.EditSession;
-import com.tormerel.functions.impl.editing.data.layer.EditableLayer;
+import com.tormerel.functions.impl.editing.data.editlayer.EditableLayer;
 import com.tormerel.functions.impl.editing.editability.Editability;
 import com.tormerel.functions.impl.editing.queries.AbstractEditingQuery;
 import com.tormerel.functions.impl.editing.queries.EditingQueryFactory;

@@ -6,7 +6,7 @@ import com.tormerel.functions.geoserver.SpatialLayer;
 import com.tormerel.functions.geoserver.agsrest.operation.RequestContext;
 import com.tormerel.functions.geoserver.feature.ServiceMarker;
 import com.tormerel.functions.impl.editing.data.changes.GeometryEditValidator;
-import com.tormerel.functions.impl.editing.data.layer.EditableLayer;
+import com.tormerel.functions.impl.editing.data.editlayer.EditableLayer;
 import com.tormerel.functions.a.options.ShapeType;
 import com.tormerel.geom.IAxisAware.EGeometryStatus;
 import com.tormerel.geom.ISpatialReference;

@@ -5,7 +5,7 @@ import com.tormerel.core.util.logging.Logs;
 import com.tormerel.functions.geoserver.FeatureRecord;
 import com.tormerel.functions.geoserver.feature.ServiceMarker;
 import com.tormerel.functions.impl.FeatureIdQuery;
-import com.tormerel.functions.impl.editing.data.layer.EditableLayer;
+import com.tormerel.functions.impl.editing.data.editlayer.EditableLayer;
 import com.tormerel.geom.pointcoll.IPointColl;
 
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import com.tormerel.core.authorization.GroupProjectSession;
 import com.tormerel.core.data.query.ResultDescription;
 import com.tormerel.functions.impl.AbstractResultColumn;
 import com.tormerel.functions.impl.ConfiguredQuery;
-import com.tormerel.functions.impl.editing.measure.copy.copyfrom.CopyFromLayer;
+import com.tormerel.functions.impl.editing.copyfrom.CopyFromLayer;
 import com.tormerel.functions.impl.querying.result.AbstractQueryResult;
 import com.tormerel.functions.impl.querying.result.ResultFieldsQueryNoProject;
 import com.tormerel.functions.impl.querying.result.ResultQueryBuilder;

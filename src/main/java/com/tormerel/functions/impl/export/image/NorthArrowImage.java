@@ -9,7 +9,7 @@ import com.tormerel.functions.executor.color.ArgbColor;
 import com.tormerel.functions.image.RasterImage;
 import com.tormerel.functions.image.SmoothFilter;
 import com.tormerel.functions.impl.NorthArrow;
-import com.tormerel.functions.impl.export.render.NorthArrowRenderer;
+import com.tormerel.functions.impl.print.decor.NorthArrowRenderer;
 import com.tormerel.unit.IResolution;
 import com.tormerel.unit.angle.Angles;
 

@@ -9,7 +9,7 @@ import com.tormerel.core.util.date.ExpiryPeriod;
 import com.tormerel.functions.executor.color.ArgbColor;
 import com.tormerel.functions.executor.color.ColorConverter;
 import com.tormerel.functions.impl.NorthArrow;
-import com.tormerel.functions.impl.map.decor.NorthArrowRenderer;
+import com.tormerel.functions.impl.print.decor.NorthArrowRenderer;
 import com.tormerel.functions.impl.output.OutputSpec;
 import com.tormerel.functions.impl.print.field.PrintField;
 import com.tormerel.functions.impl.print.series.request.PrintRequest;

@@ -57,7 +57,7 @@ import com.tormerel.functions.geoserver.LayerConfig;
 import com.tormerel.functions.geoserver.MapLayer;
 import com.tormerel.functions.geoserver.wms.AbstractWmsService;
 import com.tormerel.functions.geoserver.feature.ServiceMarker;
-import com.tormerel.functions.geoserver.feature.ServiceVariantBase;
+import com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantBase;
 import com.tormerel.functions.impl.querying.user.UserQuery;
 import com.tormerel.functions.impl.toc.node.TocLayerInfo;
 import com.tormerel.functions.impl.toc.node.TocNode;

@@ -27,7 +27,7 @@ import com.tormerel.functions.geoserver.csw.CatalogOperation;
 import com.tormerel.functions.geoserver.wms.AbstractWmsService;
 import com.tormerel.functions.geoserver.wms.AbstractWmsService2;
 import com.tormerel.functions.geoserver.wms.WmsUrlFormat;
-import com.tormerel.functions.impl.toc.project.NodeType;
+import com.tormerel.functions.impl.toc.project.TocNode.NodeType;
 import com.tormerel.functions.impl.toc.text.BasemapUtils;
 import com.tormerel.functions.impl.toc.text.TextSeparator;
 import com.tormerel.functions.impl.toc.user.scope.NodeScope;

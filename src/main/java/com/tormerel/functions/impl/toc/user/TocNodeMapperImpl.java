@@ -22,7 +22,7 @@ import com.tormerel.functions.geoserver.agsrest.map.layer.AbstractLayer;
 import com.tormerel.functions.geoserver.ogc.AbstractOgcOperation;
 import com.tormerel.functions.impl.querying.user.UserStoredQuery;
 import com.tormerel.functions.impl.toc.project.LayerTocNode;
-import com.tormerel.functions.impl.toc.project.NodeType;
+import com.tormerel.functions.impl.toc.project.TocNode.NodeType;
 import com.tormerel.functions.impl.toc.text.BasemapUtils;
 import com.tormerel.functions.impl.toc.text.TextSeparator;
 import com.tormerel.functions.impl.toc.user.filter.FilteredTocNode;

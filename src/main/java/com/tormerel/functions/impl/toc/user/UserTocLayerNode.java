@@ -37,7 +37,7 @@ import com.tormerel.functions.geoserver.wms.WmsLayerDescription;
 import com.tormerel.functions.impl.querying.user.UserStoredQuery;
 import com.tormerel.functions.impl.thematic.ThematicStyleEntry;
 import com.tormerel.functions.impl.thematic.ThematicStyleGroup;
-import com.tormerel.functions.impl.toc.project.LegendFactory;
+import com.tormerel.functions.impl.legend.LegendFactory;
 import com.tormerel.functions.impl.toc.project.LegendNode;
 import com.tormerel.functions.impl.toc.project.ProjectGroupedLayerNode;
 import com.tormerel.functions.impl.toc.text.LayerDescriptorFactory;

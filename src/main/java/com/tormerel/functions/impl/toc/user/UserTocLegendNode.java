@@ -12,7 +12,7 @@ import com.tormerel.functions.geoserver.agsrest.DefaultServiceFactory;
 import com.tormerel.functions.geoserver.agsrest.map.AbstractMapService;
 import com.tormerel.functions.geoserver.agsrest.map.MapServerService;
 import com.tormerel.functions.impl.toc.project.LegendNode;
-import com.tormerel.functions.impl.toc.project.NodeType;
+import com.tormerel.functions.impl.toc.project.TocNode.NodeType;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.builder.ToStringBuilder;

@@ -50,7 +50,7 @@ import com.tormerel.functions.geoserver.wmts.AbstractWmtsLayer;
 import com.tormerel.functions.geoserver.wmts.WmtsLayerSpec;
 import com.tormerel.functions.impl.scale.DiscreteScales;
 import com.tormerel.functions.impl.toc.project.MapServiceNode;
-import com.tormerel.functions.impl.toc.project.NodeType;
+import com.tormerel.functions.impl.toc.project.TocNode.NodeType;
 import com.tormerel.functions.impl.toc.text.BasemapUtils;
 import com.tormerel.functions.impl.toc.text.ContentState;
 import com.tormerel.functions.impl.toc.text.LayerDescriptorFactory;

@@ -38,7 +38,7 @@ import com.tormerel.functions.geoserver.wms.WmsServiceDescSource;
 import com.tormerel.functions.impl.scale.ScaleRanges;
 import com.tormerel.functions.impl.thematic.ReferencedThematicStyle;
 import com.tormerel.functions.impl.toc.basemap.entry.BasemapTocItem;
-import com.tormerel.functions.impl.toc.project.NodeType;
+import com.tormerel.functions.impl.toc.project.TocNode.NodeType;
 import com.tormerel.functions.impl.toc.text.LayerDescriptorFactory;
 import com.tormerel.measure.ScaleRange;
 import com.tormerel.weboffice.commons.crypto.ApplicationEnvironmentType;

@@ -16,7 +16,7 @@ import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.UncheckedException;
 import com.tormerel.core.util.date.DateFormatHelper;
 import com.tormerel.core.util.logging.Logs;
-import com.tormerel.functions.controller.geooffice.auth.UserCredentials;
+import com.tormerel.core.authorization.login.UserCredentials;
 import com.tormerel.functions.impl.enums.ObjectCode;
 import com.tormerel.functions.impl.service2.GeoOfficeService;
 import com.tormerel.functions.impl.service2.ServiceEndpoint;

@@ -4,7 +4,7 @@ import com.tormerel.comm.beans.wogui_5.Type_Gui5_Named_Bean;
 import com.tormerel.comm.beans.wogui_5.Type_Gui5_Qr;
 import com.tormerel.comm.beans.wogui_5.Type_Gui5_Tool_Geooffice_Online_Bev;
 import com.tormerel.core.authorization.user.SessionUsers;
-import com.tormerel.functions.controller.geooffice.auth.UserCredentials;
+import com.tormerel.core.authorization.login.UserCredentials;
 import com.tormerel.gui5.ToolType;
 import com.tormerel.gui5.namedbeans.NamedBeanType;
 import com.tormerel.gui5.query.QrMapper;

@@ -19,7 +19,7 @@ import com.tormerel.functions.geoserver.feature.ServiceVariantC;
 import com.tormerel.functions.geoserver.feature.ServiceVariantF;
 import com.tormerel.functions.geoserver.ogc.UrlNormalizer;
 import com.tormerel.functions.impl.imagery.ImageProvider;
-import com.tormerel.functions.impl.toc.project.NodeType;
+import com.tormerel.functions.impl.toc.project.TocNode.NodeType;
 import com.tormerel.rest.api.clientjs.project.IProjectContextRest;
 
 import java.util.Collection;

@@ -11,7 +11,7 @@ import com.tormerel.functions.data.selection.SelectionContainer;
 import com.tormerel.functions.geoserver.MapServiceGroup;
 import com.tormerel.functions.impl.display.DisplayManager;
 import com.tormerel.functions.impl.display.PrintDisplayHolder;
-import com.tormerel.functions.impl.output.print.layout.context.PrintTemplate;
+import com.tormerel.functions.impl.print.plot.layout.context.PrintTemplate;
 import com.tormerel.functions.impl.scale.DiscreteScales;
 import com.tormerel.functions.viewconv.MapViewUtils;
 import com.tormerel.geom.EnvelopeSyn;

@@ -8,7 +8,7 @@ import com.tormerel.functions.geoserver.MapServiceGroup;
 import com.tormerel.functions.geoserver.agsrest.map.tool.LayerLookup;
 import com.tormerel.functions.geoserver.ops.PrintExporter;
 import com.tormerel.functions.impl.output.OutputFormat;
-import com.tormerel.functions.impl.output.plot.layout.context.PrintTemplate;
+import com.tormerel.functions.impl.print.plot.layout.context.PrintTemplate;
 import com.tormerel.geom.ISpatialReference;
 
 /**

@@ -7,7 +7,7 @@ import com.tormerel.functions.data.AbstractRecordItem;
 import com.tormerel.functions.data.selection.SelectionContainer;
 import com.tormerel.functions.geoserver.MapServiceGroup;
 import com.tormerel.functions.geoserver.projection.SpatialReferenceRegistry;
-import com.tormerel.functions.impl.output.print.layout.context.PrintTemplate;
+import com.tormerel.functions.impl.print.plot.layout.context.PrintTemplate;
 import com.tormerel.geom.ISpatialReference;
 import com.tormerel.unit.ILengthUnit;
 import com.tormerel.unit.IResolution;

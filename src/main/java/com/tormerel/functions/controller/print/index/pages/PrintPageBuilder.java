@@ -18,7 +18,7 @@ import com.tormerel.functions.geoserver.print.PrintSeriesSource;
 import com.tormerel.functions.impl.display.DisplayManager;
 import com.tormerel.functions.impl.display.PrintDisplayHolder;
 import com.tormerel.functions.impl.output.ChartMode;
-import com.tormerel.functions.impl.output.plot.layout.context.PrintTemplate;
+import com.tormerel.functions.impl.print.plot.layout.context.PrintTemplate;
 import com.tormerel.functions.viewconv.MapViewUtils;
 import com.tormerel.geom.EnvelopeSyn;
 import com.tormerel.geom.ISpatialReference;

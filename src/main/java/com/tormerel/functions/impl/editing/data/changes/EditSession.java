@@ -18,7 +18,7 @@ import com.tormerel.functions.impl.editing.data.editlayer.EditableLayer;
 import com.tormerel.functions.impl.editing.data.fields.EditField;
 import com.tormerel.functions.impl.editing.data.fields.audit.EAuditFieldUsedByEditing;
 import com.tormerel.functions.impl.editing.editability.Editability;
-import com.tormerel.functions.impl.editing.topology.validation.TopologyResult;
+import com.tormerel.functions.impl.editing.topology.result.SearchResult2;
 import com.tormerel.functions.impl.editing.topology.TopologyRelationSet;
 import com.tormerel.functions.impl.filtering.ConditionFilter;
 import com.tormerel.functions.impl.filtering.FieldFilter;
@@ -417,12 +417,12 @@ public class EditSession<T extends ServiceMarker> extends AbstractEditRecord {
 
         // Every message is collected, comma-separated, whether or not its result failed; e.g.
         // messages "a" and "b" give "a, b".
-        List<TopologyResult> results = (List)topologyRelations.validatePoints(pointCollection);
+        List<SearchResult2> results = (List)topologyRelations.validatePoints(pointCollection);
 
         boolean validationResult = true;
         String errorMessage = "";
         StringBuilder stringBuilder = new StringBuilder();
-        for (TopologyResult result : results) {
+        for (SearchResult2 result : results) {
             if (result.getStatus().isFailed()) {
                 validationResult = false;
             }
@@ -446,8 +446,8 @@ public class EditSession<T extends ServiceMarker> extends AbstractEditRecord {
         return pointCollection == null || pointCollection instanceof PointCollInvalidPoint;
     }
 
-    private void applyTopologyResults(List<TopologyResult> results, StringBuilder newMessage) {
-        for (TopologyResult result : results) {
+    private void applyTopologyResults(List<SearchResult2> results, StringBuilder newMessage) {
+        for (SearchResult2 result : results) {
             if (result.getStatus().isComplete()) {
                 for (Map.Entry<EditField<?>, Object> entry : result.getAttributes().entrySet()) {
                     this.getTypeCheckedValues().setFinalValue(entry.getKey(), entry.getValue());

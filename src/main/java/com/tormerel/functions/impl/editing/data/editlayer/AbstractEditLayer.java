@@ -59,7 +59,7 @@ import com.tormerel.functions.impl.editing.action.EditActionHandler;
 import com.tormerel.functions.impl.editing.actionset.EditActionSetBase;
 import com.tormerel.functions.impl.editing.copyfrom2.CopyFromBuilder;
 import com.tormerel.functions.impl.editing.action.set.copybuilder.CopyFromBuilderLayer;
-import com.tormerel.functions.impl.editing.action.set.copyfrom.CopyFromLayer;
+import com.tormerel.functions.impl.editing.copyfrom.CopyFromLayer;
 import com.tormerel.functions.impl.editing.copyfrom.CopyFromLayers;
 import com.tormerel.functions.impl.editing.templates.LayerTemplatesLoader;
 import com.tormerel.functions.impl.editing.templates.TemplateLayer;

@@ -25,7 +25,7 @@ import com.tormerel.functions.geoserver.agsrest.service.FeatureService;
 import com.tormerel.functions.geoserver.feature.ServiceMarker;
 import com.tormerel.functions.impl.editing.action.EditAction;
 import com.tormerel.functions.impl.editing.action.EditActionHandler;
-import com.tormerel.functions.impl.editing.action.sources.copyfrom.CopyFromLayer;
+import com.tormerel.functions.impl.editing.copyfrom.CopyFromLayer;
 import com.tormerel.functions.impl.editing.action.sources.copysource.CopySourceLayer;
 import com.tormerel.functions.impl.editing.templates.TemplateLayer;
 import com.tormerel.functions.impl.editing.data.EditDescription;

@@ -31,7 +31,7 @@ import com.tormerel.functions.impl.editing.fieldvisibility.groups.EditFieldBuild
 import com.tormerel.functions.impl.editing.fieldvisibility.groups.FieldGroupMapper;
 import com.tormerel.functions.impl.editing.fieldvisibility.groups.ShapeFieldFactory;
 import com.tormerel.functions.impl.editing.operation.feature.FeatureEditOperation;
-import com.tormerel.functions.impl.editing.gui.form.operation.OperationType;
+import com.tormerel.functions.impl.editing.operation.feature.OperationType;
 import com.tormerel.functions.impl.filtering.Filter;
 import com.tormerel.gui5.catalog.SearchValueLists;
 

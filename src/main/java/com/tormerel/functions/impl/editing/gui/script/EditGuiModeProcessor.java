@@ -27,7 +27,7 @@ import com.tormerel.functions.impl.editing.fieldvisibility.FieldEditMode;
 import com.tormerel.functions.impl.editing.fieldvisibility.groups.FieldGroupMapper;
 import com.tormerel.functions.impl.editing.editfield.render.EditFieldRenderer;
 import com.tormerel.functions.impl.editing.operation.feature.FeatureEditOperation;
-import com.tormerel.functions.impl.editing.gui.form.operation.OperationType;
+import com.tormerel.functions.impl.editing.operation.feature.OperationType;
 import com.tormerel.functions.impl.filtering.Filter;
 import com.tormerel.functions.a.options.ShapeType;
 import com.tormerel.geom.pointcoll.CoordFormat;

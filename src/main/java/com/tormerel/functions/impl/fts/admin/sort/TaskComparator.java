@@ -48,7 +48,7 @@ class TaskComparator implements Serializable, Comparator {
       if(task1.getClass() != task2.getClass()) {
         // Records of different classes are grouped, with ThematicGroupStatus2 first; any other
         // class pairing returns 1 whichever argument comes first.
-        return task1.getClass() == ThematicGroupStatus2.class ? -1 : 1;
+        return task1.getClass() == ThematicGroupStatusRecord.class ? -1 : 1;
       }
 
       else {

@@ -13,7 +13,7 @@ import com.tormerel.functions.executor.color.ArgbColor;
 import com.tormerel.functions.image.RasterImage;
 import com.tormerel.functions.a.options.CenteredPolygon;
 import com.tormerel.functions.impl.NorthArrow;
-import com.tormerel.functions.impl.export.northarrow.NorthArrowRenderer;
+import com.tormerel.functions.impl.print.decor.NorthArrowRenderer;
 import com.tormerel.functions.impl.output.OutputSpec;
 import com.tormerel.functions.impl.print.field.PrintField;
 import com.tormerel.functions.impl.print.pages.PrintLayoutBuilder;

@@ -9,6 +9,7 @@ import com.tormerel.functions.impl.nettrace.trace.NetTraceSessions;
 import com.tormerel.rest.api.clientjs.endpoint.local.IServiceEndpointLocalStatic;
 import com.tormerel.rest.api.clientjs.exception.OperationFailedException;
 import com.tormerel.rest.api.clientjs.operation.AServiceOperationExport;
+import com.tormerel.rest.api.clientjs.operation.image.ImageSourceUnchecked;
 import com.tormerel.rest.api.clientjs.resource.IRestResourceResult;
 import com.tormerel.rest.api.clientjs.session.EndpointHttpContext;
 
@@ -64,7 +65,7 @@ public class OpServiceExportFeatureSelection extends AServiceOperationExport {
 		// Every debug source is given the same frame, so debug output lines up with the export.
 		entities.addAll(DebugOverlays.collectDebugInfo(source -> frame));
 			
-		OverlayExporter.Export export = new OverlayExporter(frame, entities).createExportOperation();
+		ImageSourceUnchecked export = new OverlayExporter(frame, entities).createExportOperation();
 
 		// The output format picked from the parameters decides which resource wraps the export.
 		return getResourceSuitableForOutputFormat(export, frame);

@@ -10,7 +10,7 @@ import com.tormerel.core.security.credentials.PasswordCredentials;
 import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.UncheckedException;
 import com.tormerel.core.util.logging.scope.TimedAction;
-import com.tormerel.functions.controller.auth.password.EncryptedPassword;
+import com.tormerel.core.security.credentials.EncryptedPassword;
 import com.tormerel.functions.impl.geooffice.GeoOfficeFolders;
 import com.tormerel.functions.impl.service2.GeoOfficeService;
 import com.tormerel.functions.impl.service2.ServiceEndpoint;

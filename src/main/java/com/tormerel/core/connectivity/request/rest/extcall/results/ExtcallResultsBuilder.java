@@ -1,6 +1,9 @@
 package com.tormerel.core.connectivity.request.rest.extcall.results;
 
 import com.tormerel.comm.beans.wocomm_cs.GET_EXTCALL_RESULTS_Client;
+import com.tormerel.core.connectivity.param.ParameterList;
+
+import com.tormerel.comm.beans.wocomm_cs.GET_EXTCALL_RESULTS_Client;
 import com.tormerel.comm.beans.wocomm_cs.Get_Extcall_Results;
 import com.tormerel.comm.beans.wocomm_cs.Key_Extcall;
 import com.tormerel.comm.beans.wocomm_cs.Query_Extcall;
@@ -83,4 +86,10 @@ public class ExtcallResultsBuilder extends ExtcallParser {
     public Get_Extcall_Results createResults(ParameterList parameters) {
         return findBufferReturnkey(parameters);
     }
+
+	/* used: GET_EXTCALL_RESULTS_Client access = builder.createRequest(copiedParam); */
+
+	public GET_EXTCALL_RESULTS_Client createRequest(ParameterList parameterList) {
+		throw new UnsupportedOperationException("createRequest");
+	}
 }

@@ -1,7 +1,7 @@
 package com.tormerel.functions.impl.filtering.user.filter.condition;
 
 import com.tormerel.core.data.query.condition.Condition;
-import com.tormerel.functions.data.layer.user.UserQueryLayer;
+import com.tormerel.functions.data.layer.user.AuthorizableUserLayer;
 import com.tormerel.functions.impl.filtering.user.userfilter.LayerConditionFunction;
 import com.tormerel.functions.impl.filtering.user.tablefilter.UnsupportedTableFilter;
 import com.tormerel.functions.impl.filtering.user.filter.AbstractFilterCollection;
@@ -11,13 +11,13 @@ import com.tormerel.functions.impl.filtering.user.filter.AbstractFilterCollectio
  */
 public class LayerConditionFilter extends AbstractFilterCollection<LayerConditionFunction, UnsupportedTableFilter> {
 
-    private final UserQueryLayer layer;
+    private final AuthorizableUserLayer layer;
     private final LayerConditionFunction layerFilter;
 
     /**
      * The id is passed to super before the null check, but a null layer still aborts construction.
      */
-    public LayerConditionFilter(final String targetFilterId, final UserQueryLayer layer) {
+    public LayerConditionFilter(final String targetFilterId, final AuthorizableUserLayer layer) {
         super(targetFilterId);
         if (layer == null) {
             throw new IllegalArgumentException("Target layer is missing!");

@@ -3,17 +3,17 @@ package com.tormerel.functions.impl.filtering.user.filter.layer;
 import com.tormerel.core.config.project.EXT_FILTER_Config;
 import com.tormerel.core.data.query.condition.CompConstant;
 import com.tormerel.core.data.query.condition.Condition;
-import com.tormerel.functions.data.layer.user.UserQueryLayer;
+import com.tormerel.functions.data.layer.user.AuthorizableUserLayer;
 import com.tormerel.functions.impl.filtering.user.userfilter.SettableConditionFunction;
 import com.tormerel.functions.impl.filtering.user.tablefilter.UnsupportedTableFilter;
 import com.tormerel.functions.impl.filtering.user.filter.AbstractFilterCollection;
 import com.tormerel.functions.impl.querying.user.UserQuery;
 
 /**
- * The condition filter for one {@link UserQueryLayer}.
+ * The condition filter for one {@link AuthorizableUserLayer}.
  */
 public class LayerFilter extends AbstractFilterCollection<SettableConditionFunction, UnsupportedTableFilter> {
-    private final UserQueryLayer layer;
+    private final AuthorizableUserLayer layer;
     private final UserQuery query;
     private final EXT_FILTER_Config config;
     private final SettableConditionFunction filterHolder;
@@ -23,7 +23,7 @@ public class LayerFilter extends AbstractFilterCollection<SettableConditionFunct
      * A layer whose query or query id is null leaves layer, condition and filter holder null and
      * the filter disabled; a null layer is rejected with IllegalArgumentException.
      */
-    public LayerFilter(EXT_FILTER_Config config, UserQueryLayer layer) {
+    public LayerFilter(EXT_FILTER_Config config, AuthorizableUserLayer layer) {
         super(queryIdOf(layer));
         this.config = config;
         this.query = findQuery(layer);
@@ -51,7 +51,7 @@ public class LayerFilter extends AbstractFilterCollection<SettableConditionFunct
         }
     }
 
-    public UserQueryLayer getLayer() {
+    public AuthorizableUserLayer getLayer() {
         return layer;
     }
 
@@ -59,7 +59,7 @@ public class LayerFilter extends AbstractFilterCollection<SettableConditionFunct
         return query;
     }
 
-    private static UserQuery findQuery(final UserQueryLayer layer) {
+    private static UserQuery findQuery(final AuthorizableUserLayer layer) {
         if (null == layer) {
             throw new IllegalArgumentException("Target layer cannot be null here");
         }
@@ -67,7 +67,7 @@ public class LayerFilter extends AbstractFilterCollection<SettableConditionFunct
         return query != null && query.getQueryId() != null ? query : null;
     }
 
-    public static String queryIdOf(final UserQueryLayer layer) {
+    public static String queryIdOf(final AuthorizableUserLayer layer) {
         final UserQuery query = findQuery(layer);
         if (query != null) {
             return query.getQueryId();

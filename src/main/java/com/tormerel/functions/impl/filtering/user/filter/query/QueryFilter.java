@@ -3,7 +3,7 @@ package com.tormerel.functions.impl.filtering.user.filter.query;
 import com.tormerel.core.config.project.QUERY_Config;
 import com.tormerel.core.data.DataResource;
 import com.tormerel.core.data.DataTable;
-import com.tormerel.functions.data.layer.user.UserQueryLayer;
+import com.tormerel.functions.data.layer.user.AuthorizableUserLayer;
 import com.tormerel.functions.impl.filtering.user.userfilter.ChoiceSetFunction;
 import com.tormerel.functions.impl.filtering.user.tablefilter.UnsupportedTableFilter;
 import com.tormerel.functions.impl.filtering.user.filter.AbstractFilterCollection;
@@ -23,10 +23,10 @@ public class QueryFilter extends AbstractFilterCollection<ChoiceSetFunction, Uns
 	 * Values stay null until the first addValue; clearValues resets them to null, so getValues may
 	 * return null.
 	 */
-	private UserQueryLayer layer;
+	private AuthorizableUserLayer layer;
     private final String queryKey;
     private Set<String> values;
-    public QueryFilter(String queryKey, DataTable sourceTable, UserQueryLayer layer,
+    public QueryFilter(String queryKey, DataTable sourceTable, AuthorizableUserLayer layer,
             DataTable targetTable, final String targetKey) {
         // The identifier is the query key, while the queryKey field holds the target key.
         super(queryKey);
@@ -39,13 +39,13 @@ public class QueryFilter extends AbstractFilterCollection<ChoiceSetFunction, Uns
         clearValues();
         setEnabled(true);
     }
-    public QueryFilter(final UserQueryLayer layer, final DataTable column, final String targetKey) {
+    public QueryFilter(final AuthorizableUserLayer layer, final DataTable column, final String targetKey) {
         this(queryKeyOf(layer), column, layer, column, targetKey);
     }
     /**
      * Key format is "<query id>_<resource identifier>".
      */
-    private static String queryKeyOf(final UserQueryLayer layer) {
+    private static String queryKeyOf(final AuthorizableUserLayer layer) {
         return buildQueryKey(layer.getQueryConfig(), layer.getResource());
     }
     public static String buildQueryKey(QUERY_Config q_config, final DataResource tab) {
@@ -54,7 +54,7 @@ public class QueryFilter extends AbstractFilterCollection<ChoiceSetFunction, Uns
     public DataTable getSourceTable() {
         return sourceTable;
     }
-    public UserQueryLayer getLayer() {
+    public AuthorizableUserLayer getLayer() {
         return layer;
     }
     /**

@@ -61,7 +61,7 @@ import com.tormerel.functions.impl.legend.LegendBuilder;
 import com.tormerel.functions.impl.print.OutputContext;
 import com.tormerel.functions.impl.output.OutputTemplate;
 import com.tormerel.functions.impl.output.ScaleFormatter;
-import com.tormerel.functions.impl.print.plot.field.PrintField;
+import com.tormerel.functions.impl.print.field.PrintField;
 import com.tormerel.functions.impl.print.field.PrintFieldFactory;
 import com.tormerel.functions.impl.print.field.PrintFieldGroup;
 import com.tormerel.functions.impl.print.field.SelectablePrintField;

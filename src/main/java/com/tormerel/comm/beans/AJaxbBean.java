@@ -1,0 +1,387 @@
+package com.tormerel.comm.beans;
+
+import com.tormerel.comm.BindEventHandler;
+import com.tormerel.handler.IContext;
+import com.tormerel.log.ELogCode;
+
+import java.io.Serializable;
+import java.lang.reflect.Array;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.lang.reflect.WildcardType;
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.xml.bind.annotation.XmlAnyElement;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlEnumValue;
+import javax.xml.bind.annotation.XmlTransient;
+import javax.xml.datatype.DatatypeConfigurationException;
+import javax.xml.datatype.DatatypeFactory;
+import javax.xml.datatype.XMLGregorianCalendar;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Base of the JAXB beans of the client protocols, and their binding to and from JSON.
+ * <p>
+ * A bean's JSON object has one member per bound field (static, transient and {@link XmlTransient}
+ * fields are not bound), keyed by the field's XML name ({@link XmlElement} or {@link XmlAttribute}
+ * name, else the field name). Lists are arrays, nested beans are objects, enums are written as
+ * their XML literal, XML dates in their lexical form, byte arrays in base64; fields that are null
+ * are left out.
+ */
+@XmlTransient
+public abstract class AJaxbBean implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private static final String DEFAULT_NAME = "##default";
+
+	private static final Map<Class<?>, ICustomJsonObjectConverter> CONVERTERS = new ConcurrentHashMap<>();
+
+	/**
+	 * The JSON text of this bean.
+	 */
+	public String toJSON() {
+		return toJsonObject(this).toString();
+	}
+
+	/**
+	 * Writes the beans of the given classes (and of their subclasses) through the converter from now
+	 * on.
+	 */
+	public static void registerCustomJsonObjectConverter(ICustomJsonObjectConverter converter, Class<?>... types) {
+		for (Class<?> type : types) {
+			CONVERTERS.put(type, converter);
+		}
+	}
+
+	/**
+	 * The JSON object of the bean.
+	 */
+	public static JSONObject unbindJO(IContext context, Object bean) {
+		try {
+			return toJsonObject(bean);
+		}
+		catch (RuntimeException e) {
+			throw fail(context, e, "Can not write {0} as JSON", bean == null ? null : bean.getClass().getName());
+		}
+	}
+
+	/**
+	 * A new bean of the type, its fields read from the JSON object.
+	 */
+	public static <T> T bindJO(IContext context, BindEventHandler handler, Class<T> type, JSONObject json) {
+		try {
+			return type.cast(bindObject(type, json));
+		}
+		catch (RuntimeException | ReflectiveOperationException e) {
+			throw fail(context, e, "Can not read {0} from JSON", type.getName());
+		}
+	}
+
+	/**
+	 * A new bean of the type whose list field holds the items of the JSON array (the type has one
+	 * list field).
+	 */
+	public static <T> T bindJA(IContext context, BindEventHandler handler, Class<T> type, JSONArray json) {
+		try {
+			T bean = newInstance(type);
+			Field listField = null;
+			for (Field f : boundFields(type)) {
+				if (List.class.isAssignableFrom(f.getType())) {
+					if (listField != null) {
+						throw new IllegalArgumentException(type.getName() + " has more than one list");
+					}
+					listField = f;
+				}
+			}
+			if (listField == null) {
+				throw new IllegalArgumentException(type.getName() + " has no list");
+			}
+			listField.set(bean, fromJson(listField.getGenericType(), json));
+			return bean;
+		}
+		catch (RuntimeException | ReflectiveOperationException e) {
+			throw fail(context, e, "Can not read {0} from a JSON array", type.getName());
+		}
+	}
+
+	private static RuntimeException fail(IContext context, Exception e, String pattern, Object argument) {
+		if (context != null) {
+			return context.getUncheckedException(e, ELogCode.ERROR_DATA, pattern, argument);
+		}
+		return new IllegalArgumentException(pattern.replace("{0}", String.valueOf(argument)), e);
+	}
+
+	// --- writing
+
+	private static JSONObject toJsonObject(Object bean) {
+		Object value = toJson(bean);
+		if (value instanceof JSONObject) {
+			return (JSONObject) value;
+		}
+		throw new IllegalArgumentException("Not a bean: " + (bean == null ? null : bean.getClass().getName()));
+	}
+
+	private static Object toJson(Object value) {
+		if (value == null || value instanceof JSONObject || value instanceof JSONArray || value instanceof String
+				|| value instanceof Number || value instanceof Boolean) {
+			return value;
+		}
+		ICustomJsonObjectConverter converter = converterFor(value.getClass());
+		if (converter != null) {
+			return converter.toJson(value);
+		}
+		if (value instanceof Enum) {
+			return enumLiteral((Enum<?>) value);
+		}
+		if (value instanceof XMLGregorianCalendar) {
+			return ((XMLGregorianCalendar) value).toXMLFormat();
+		}
+		if (value instanceof Character) {
+			return value.toString();
+		}
+		if (value instanceof byte[]) {
+			return Base64.getEncoder().encodeToString((byte[]) value);
+		}
+		if (value instanceof Collection) {
+			JSONArray array = new JSONArray();
+			for (Object item : (Collection<?>) value) {
+				array.put(item == null ? JSONObject.NULL : toJson(item));
+			}
+			return array;
+		}
+		if (value.getClass().isArray()) {
+			JSONArray array = new JSONArray();
+			for (int i = 0; i < Array.getLength(value); i++) {
+				Object item = Array.get(value, i);
+				array.put(item == null ? JSONObject.NULL : toJson(item));
+			}
+			return array;
+		}
+		if (value instanceof org.w3c.dom.Node) {
+			return ((org.w3c.dom.Node) value).getTextContent();
+		}
+		JSONObject json = new JSONObject();
+		try {
+			for (Field f : boundFields(value.getClass())) {
+				Object fieldValue = f.get(value);
+				if (fieldValue != null) {
+					json.put(jsonName(f), toJson(fieldValue));
+				}
+			}
+		}
+		catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
+		}
+		return json;
+	}
+
+	private static ICustomJsonObjectConverter converterFor(Class<?> type) {
+		if (CONVERTERS.isEmpty()) {
+			return null;
+		}
+		for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+			ICustomJsonObjectConverter converter = CONVERTERS.get(c);
+			if (converter != null) {
+				return converter;
+			}
+		}
+		return null;
+	}
+
+	private static String enumLiteral(Enum<?> constant) {
+		try {
+			XmlEnumValue literal = constant.getDeclaringClass().getField(constant.name()).getAnnotation(XmlEnumValue.class);
+			return literal != null ? literal.value() : constant.name();
+		}
+		catch (NoSuchFieldException e) {
+			return constant.name();
+		}
+	}
+
+	// --- reading
+
+	private static Object bindObject(Class<?> type, JSONObject json) throws ReflectiveOperationException {
+		Object bean = newInstance(type);
+		for (Field f : boundFields(type)) {
+			String name = jsonName(f);
+			if (json.has(name)) {
+				Object value = json.get(name);
+				f.set(bean, value == JSONObject.NULL ? null : fromJson(f.getGenericType(), value));
+			}
+		}
+		return bean;
+	}
+
+	private static Object fromJson(Type type, Object value) throws ReflectiveOperationException {
+		if (value == null || value == JSONObject.NULL) {
+			return null;
+		}
+		Class<?> raw = rawClass(type);
+		if (List.class.isAssignableFrom(raw) || Collection.class.isAssignableFrom(raw)) {
+			Type itemType = Object.class;
+			if (type instanceof ParameterizedType) {
+				itemType = ((ParameterizedType) type).getActualTypeArguments()[0];
+			}
+			List<Object> list = new ArrayList<>();
+			if (value instanceof JSONArray) {
+				JSONArray array = (JSONArray) value;
+				for (int i = 0; i < array.length(); i++) {
+					Object item = array.get(i);
+					list.add(item == JSONObject.NULL ? null : fromJson(itemType, item));
+				}
+			}
+			else {
+				list.add(fromJson(itemType, value));
+			}
+			return list;
+		}
+		if (raw == Object.class || raw.isInstance(value) && !(value instanceof Number && raw != value.getClass())) {
+			return value;
+		}
+		if (raw == String.class) {
+			return value.toString();
+		}
+		if (raw == Boolean.class || raw == boolean.class) {
+			return value instanceof Boolean ? value : Boolean.valueOf(value.toString());
+		}
+		if (raw == Integer.class || raw == int.class) {
+			return value instanceof Number ? ((Number) value).intValue() : Integer.valueOf(value.toString().trim());
+		}
+		if (raw == Long.class || raw == long.class) {
+			return value instanceof Number ? ((Number) value).longValue() : Long.valueOf(value.toString().trim());
+		}
+		if (raw == Double.class || raw == double.class) {
+			return value instanceof Number ? ((Number) value).doubleValue() : Double.valueOf(value.toString().trim());
+		}
+		if (raw == Float.class || raw == float.class) {
+			return value instanceof Number ? ((Number) value).floatValue() : Float.valueOf(value.toString().trim());
+		}
+		if (raw == Short.class || raw == short.class) {
+			return value instanceof Number ? ((Number) value).shortValue() : Short.valueOf(value.toString().trim());
+		}
+		if (raw == Byte.class || raw == byte.class) {
+			return value instanceof Number ? ((Number) value).byteValue() : Byte.valueOf(value.toString().trim());
+		}
+		if (raw == BigInteger.class) {
+			return value instanceof BigInteger ? value : new BigDecimal(value.toString().trim()).toBigIntegerExact();
+		}
+		if (raw == BigDecimal.class) {
+			return new BigDecimal(value.toString().trim());
+		}
+		if (raw == byte[].class) {
+			return Base64.getDecoder().decode(value.toString());
+		}
+		if (raw == XMLGregorianCalendar.class) {
+			try {
+				return DatatypeFactory.newInstance().newXMLGregorianCalendar(value.toString());
+			}
+			catch (DatatypeConfigurationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		if (raw.isEnum()) {
+			return enumConstant(raw, value.toString());
+		}
+		if (raw == JSONObject.class || raw == JSONArray.class) {
+			throw new IllegalArgumentException("Expected " + raw.getSimpleName() + ", found " + value);
+		}
+		if (value instanceof JSONObject) {
+			return bindObject(raw, (JSONObject) value);
+		}
+		throw new IllegalArgumentException("Can not read " + raw.getName() + " from " + value);
+	}
+
+	private static Object enumConstant(Class<?> type, String literal) {
+		for (Object constant : type.getEnumConstants()) {
+			if (enumLiteral((Enum<?>) constant).equals(literal)) {
+				return constant;
+			}
+		}
+		for (Object constant : type.getEnumConstants()) {
+			if (((Enum<?>) constant).name().equals(literal)) {
+				return constant;
+			}
+		}
+		throw new IllegalArgumentException(literal + " is no " + type.getName());
+	}
+
+	private static Class<?> rawClass(Type type) {
+		if (type instanceof Class) {
+			return (Class<?>) type;
+		}
+		if (type instanceof ParameterizedType) {
+			return rawClass(((ParameterizedType) type).getRawType());
+		}
+		if (type instanceof WildcardType) {
+			return rawClass(((WildcardType) type).getUpperBounds()[0]);
+		}
+		return Object.class;
+	}
+
+	private static <T> T newInstance(Class<T> type) throws ReflectiveOperationException {
+		if (Modifier.isAbstract(type.getModifiers()) || type.isInterface()) {
+			throw new InstantiationException(type.getName() + " is abstract");
+		}
+		Constructor<T> constructor = type.getDeclaredConstructor();
+		constructor.setAccessible(true);
+		return constructor.newInstance();
+	}
+
+	// --- fields
+
+	private static final Map<Class<?>, List<Field>> FIELDS = new ConcurrentHashMap<>();
+
+	/**
+	 * The bound fields of the class and its superclasses, the superclasses' first.
+	 */
+	private static List<Field> boundFields(Class<?> type) {
+		return FIELDS.computeIfAbsent(type, t -> {
+			List<Field> fields = new ArrayList<>();
+			collectFields(t, fields);
+			return fields;
+		});
+	}
+
+	private static void collectFields(Class<?> type, List<Field> fields) {
+		if (type == null || type == Object.class || type == AJaxbBean.class) {
+			return;
+		}
+		collectFields(type.getSuperclass(), fields);
+		for (Field f : type.getDeclaredFields()) {
+			int mod = f.getModifiers();
+			if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || f.isSynthetic()
+					|| f.isAnnotationPresent(XmlTransient.class) || f.isAnnotationPresent(XmlAnyElement.class)) {
+				continue;
+			}
+			f.setAccessible(true);
+			fields.add(f);
+		}
+	}
+
+	private static String jsonName(Field f) {
+		XmlElement element = f.getAnnotation(XmlElement.class);
+		if (element != null && !DEFAULT_NAME.equals(element.name())) {
+			return element.name();
+		}
+		XmlAttribute attribute = f.getAnnotation(XmlAttribute.class);
+		if (attribute != null && !DEFAULT_NAME.equals(attribute.name())) {
+			return attribute.name();
+		}
+		return f.getName();
+	}
+}

@@ -1,0 +1,29 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ags_token_type_client", propOrder = {"type"})
+public class AGS_TOKEN_TYPE_Client implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "enabled")
+	protected Boolean enabled;
+	@XmlElement(name = "type")
+	protected Resultset_Extapp_Type type;
+
+	public void setEnabled(Boolean value) {
+		this.enabled = value;
+	}
+
+	public void setType(Resultset_Extapp_Type value) {
+		this.type = value;
+	}
+}

@@ -1,0 +1,39 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import com.tormerel.comm.gui5.AGui5Bean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "bookmarks_client", propOrder = {"bookmarks"})
+public class BOOKMARKS_Client extends AGui5Bean implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlElement(name = "BOOKMARKS")
+	protected List<BOOKMARKS_Client> bookmarks;
+	@XmlAttribute(name = "save_user_bookmarks")
+	protected Boolean save_User_Bookmarks;
+
+	/**
+	 * Returns the live list, created on first use, so callers add to it directly.
+	 */
+	public List<BOOKMARKS_Client> getBOOKMARKS() {
+		if (bookmarks == null) {
+			bookmarks = new ArrayList<>();
+		}
+		return this.bookmarks;
+	}
+
+	public void setSave_User_Bookmarks(Boolean value) {
+		this.save_User_Bookmarks = value;
+	}
+}

@@ -1,0 +1,22 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "client_info_client", propOrder = {"data"})
+public class CLIENT_INFO_Client implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlElement(name = "data")
+	protected Data_Client data;
+
+	public void setData(Data_Client value) {
+		this.data = value;
+	}
+}

@@ -1,0 +1,43 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import com.tormerel.functions.data.layermapping.LayerMapping;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "complete_geoprocessing_upload_client", propOrder = {"keyname"})
+public class COMPLETE_GEOPROCESSING_UPLOAD_Client implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "id_tool")
+	protected String id_Tool;
+	@XmlAttribute(name = "itemid")
+	protected String itemid;
+	@XmlElement(name = "keyname")
+	protected LayerMapping keyname;
+	@XmlAttribute(name = "success")
+	protected Boolean success;
+
+	public void setId_Tool(String value) {
+		this.id_Tool = value;
+	}
+
+	public void setItemID(String value) {
+		this.itemid = value;
+	}
+
+	public void setKeyname(LayerMapping value) {
+		this.keyname = value;
+	}
+
+	public void setSuccess(Boolean value) {
+		this.success = value;
+	}
+}

@@ -1,0 +1,41 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "coordinate_trackview", propOrder = {"x", "y"})
+public class Coordinate_Trackview implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "km")
+	protected Double km;
+	@XmlAttribute(name = "sec")
+	protected Double sec;
+	@XmlElement(name = "X")
+	protected Double x;
+	@XmlElement(name = "Y")
+	protected Double y;
+
+	public void setKm(Double value) {
+		this.km = value;
+	}
+
+	public void setSec(Double value) {
+		this.sec = value;
+	}
+
+	public void setX(Double value) {
+		this.x = value;
+	}
+
+	public void setY(Double value) {
+		this.y = value;
+	}
+}

@@ -1,0 +1,38 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "delete_feature_client")
+public class DELETE_FEATURE_Client implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "error_message")
+	protected String error_Message;
+	@XmlAttribute(name = "featureid")
+	protected String featureid;
+	@XmlAttribute(name = "success")
+	protected Boolean success;
+
+	public String getError_Message() {
+		return error_Message;
+	}
+
+	public String getFeatureid() {
+		return featureid;
+	}
+
+	public Boolean isSuccess() {
+		return success;
+	}
+
+	public void setSuccess(Boolean value) {
+		this.success = value;
+	}
+}

@@ -1,0 +1,57 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "edit_copyfromm_feature_client", propOrder = {"geometry", "parameters"})
+public class EDIT_COPYFROMM_FEATURE_Client extends Edit_Request implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "copyfrom_layerid")
+	protected String copyfrom_Layerid;
+	@XmlElement(name = "GEOMETRY")
+	protected GEOMETRY geometry;
+	@XmlAttribute(name = "layerid")
+	protected String layerid;
+	@XmlElement(name = "PARAMETERS")
+	protected List<PARAMETER_Client> parameters;
+
+	public void setCopyfrom_Layerid(String value) {
+		this.copyfrom_Layerid = value;
+	}
+
+	public GEOMETRY getGEOMETRY() {
+		return geometry;
+	}
+
+	public void setGEOMETRY(GEOMETRY value) {
+		this.geometry = value;
+	}
+
+	public String getLayerid() {
+		return layerid;
+	}
+
+	public void setLayerid(String value) {
+		this.layerid = value;
+	}
+
+	/**
+	 * Returns the live list, created on first use, so callers add to it directly.
+	 */
+	public List<PARAMETER_Client> getPARAMETERS() {
+		if (parameters == null) {
+			parameters = new ArrayList<>();
+		}
+		return this.parameters;
+	}
+}

@@ -1,0 +1,41 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "edit_copyfrom_feature_client", propOrder = {"parameters"})
+public class EDIT_COPYFROM_FEATURE_Client extends Edit_Request_Copy_From implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "copyfrom_layerid")
+	protected String copyfrom_Layerid;
+	@XmlElement(name = "PARAMETERS")
+	protected List<PARAMETER_Client> parameters;
+
+	public String getCopyfrom_Layerid() {
+		return copyfrom_Layerid;
+	}
+
+	public void setCopyfrom_Layerid(String value) {
+		this.copyfrom_Layerid = value;
+	}
+
+	/**
+	 * Returns the live list, created on first use, so callers add to it directly.
+	 */
+	public List<PARAMETER_Client> getPARAMETERS() {
+		if (parameters == null) {
+			parameters = new ArrayList<>();
+		}
+		return this.parameters;
+	}
+}

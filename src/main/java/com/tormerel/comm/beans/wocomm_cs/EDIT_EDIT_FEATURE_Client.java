@@ -1,0 +1,40 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "edit_edit_feature_client", propOrder = {"parameters", "selection"})
+public class EDIT_EDIT_FEATURE_Client extends Request implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlElement(name = "PARAMETERS")
+	protected List<PARAMETER_Client> parameters;
+	@XmlElement(name = "SELECTION")
+	protected SELECTION_Client selection;
+
+	/**
+	 * Returns the live list, created on first use, so callers add to it directly.
+	 */
+	public List<PARAMETER_Client> getPARAMETERS() {
+		if (parameters == null) {
+			parameters = new ArrayList<>();
+		}
+		return this.parameters;
+	}
+
+	public SELECTION_Client getSELECTION() {
+		return selection;
+	}
+
+	public void setSELECTION(SELECTION_Client value) {
+		this.selection = value;
+	}
+}

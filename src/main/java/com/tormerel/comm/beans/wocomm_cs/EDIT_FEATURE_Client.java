@@ -1,0 +1,53 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "edit_feature_client", propOrder = {"resultfields_With_Values"})
+public class EDIT_FEATURE_Client implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "error_message")
+	protected String error_Message;
+	@XmlAttribute(name = "featureid")
+	protected String featureid;
+	@XmlElement(name = "resultfields_with_values")
+	protected Resultset_Result resultfields_With_Values;
+	@XmlAttribute(name = "success")
+	protected Boolean success;
+
+	public String getError_Message() {
+		return error_Message;
+	}
+
+	public String getFeatureid() {
+		return featureid;
+	}
+
+	public void setFeatureid(String value) {
+		this.featureid = value;
+	}
+
+	public Resultset_Result getResultfields_With_Values() {
+		return resultfields_With_Values;
+	}
+
+	public void setResultfields_With_Values(Resultset_Result value) {
+		this.resultfields_With_Values = value;
+	}
+
+	public Boolean isSuccess() {
+		return success;
+	}
+
+	public void setSuccess(Boolean value) {
+		this.success = value;
+	}
+}

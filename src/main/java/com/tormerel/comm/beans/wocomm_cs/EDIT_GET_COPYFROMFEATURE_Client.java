@@ -1,0 +1,43 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "edit_get_copyfromfeature_client", propOrder = {"centerpoint_SCALE", "selection"})
+public class EDIT_GET_COPYFROMFEATURE_Client extends Request implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlElement(name = "CENTERPOINT_SCALE")
+	protected CENTERPOINT_SCALE_Client centerpoint_SCALE;
+	@XmlAttribute(name = "copyfrom_layerid")
+	protected String copyfrom_Layerid;
+	@XmlElement(name = "SELECTION")
+	protected SELECTION_Client selection;
+
+	public void setCENTERPOINT_SCALE(CENTERPOINT_SCALE_Client value) {
+		this.centerpoint_SCALE = value;
+	}
+
+	public String getCopyfrom_Layerid() {
+		return copyfrom_Layerid;
+	}
+
+	public void setCopyfrom_Layerid(String value) {
+		this.copyfrom_Layerid = value;
+	}
+
+	public SELECTION_Client getSELECTION() {
+		return selection;
+	}
+
+	public void setSELECTION(SELECTION_Client value) {
+		this.selection = value;
+	}
+}

@@ -1,0 +1,22 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "edit_get_copyfromlayers_client", propOrder = {"selection"})
+public class EDIT_GET_COPYFROMLAYERS_Client implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlElement(name = "SELECTION")
+	protected SELECTION_Client selection;
+
+	public void setSELECTION(SELECTION_Client value) {
+		this.selection = value;
+	}
+}

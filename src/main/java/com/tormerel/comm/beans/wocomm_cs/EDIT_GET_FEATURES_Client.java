@@ -1,0 +1,15 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "edit_get_features_client")
+public class EDIT_GET_FEATURES_Client extends Edit_Request_Feature implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,36 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "edit_get_features_from_layer_with_m_values_client")
+public class EDIT_GET_FEATURES_FROM_LAYER_WITH_M_VALUES_Client extends Edit_Request_Feature implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "copyfrom_layerid")
+	protected String copyfrom_Layerid;
+	@XmlAttribute(name = "layerid")
+	protected String layerid;
+
+	public String getCopyfrom_Layerid() {
+		return copyfrom_Layerid;
+	}
+
+	public void setCopyfrom_Layerid(String value) {
+		this.copyfrom_Layerid = value;
+	}
+
+	public String getLayerid() {
+		return layerid;
+	}
+
+	public void setLayerid(String value) {
+		this.layerid = value;
+	}
+}

@@ -1,0 +1,26 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "edit_get_fields_client")
+public class EDIT_GET_FIELDS_Client extends Edit_Request implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "editaction")
+	protected String editaction;
+
+	public String getEditaction() {
+		return editaction;
+	}
+
+	public void setEditaction(String value) {
+		this.editaction = value;
+	}
+}

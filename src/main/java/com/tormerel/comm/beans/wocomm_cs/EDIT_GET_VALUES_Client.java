@@ -1,0 +1,51 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "edit_get_values_client", propOrder = {"parameters"})
+public class EDIT_GET_VALUES_Client extends Edit_Request implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "editaction")
+	protected String editaction;
+	@XmlAttribute(name = "fieldid")
+	protected String fieldid;
+	@XmlElement(name = "PARAMETERS")
+	protected List<PARAMETER_Client> parameters;
+
+	public String getEditaction() {
+		return editaction;
+	}
+
+	public void setEditaction(String value) {
+		this.editaction = value;
+	}
+
+	public String getFieldid() {
+		return fieldid;
+	}
+
+	public void setFieldid(String value) {
+		this.fieldid = value;
+	}
+
+	/**
+	 * Returns the live list, created on first use, so callers add to it directly.
+	 */
+	public List<PARAMETER_Client> getPARAMETERS() {
+		if (parameters == null) {
+			parameters = new ArrayList<>();
+		}
+		return this.parameters;
+	}
+}

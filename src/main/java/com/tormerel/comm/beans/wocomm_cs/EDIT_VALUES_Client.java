@@ -1,0 +1,39 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "edit_values_client", propOrder = {"data"})
+public class EDIT_VALUES_Client extends Edit_Response implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlElement(name = "data")
+	protected Data_Client data;
+	@XmlAttribute(name = "fieldid")
+	protected String fieldid;
+	@XmlAttribute(name = "has_too_many_values")
+	protected Boolean has_Too_Many_Values;
+
+	public void setData(Data_Client value) {
+		this.data = value;
+	}
+
+	public String getFieldid() {
+		return fieldid;
+	}
+
+	public void setFieldid(String value) {
+		this.fieldid = value;
+	}
+
+	public void setHas_Too_Many_Values(Boolean value) {
+		this.has_Too_Many_Values = value;
+	}
+}

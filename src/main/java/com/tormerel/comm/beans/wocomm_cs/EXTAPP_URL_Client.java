@@ -1,0 +1,62 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import com.tormerel.functions.data.layermapping.LayerMapping;
+
+import java.io.Serializable;
+import java.math.BigInteger;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "extapp_url_client", propOrder = {"title"})
+public class EXTAPP_URL_Client implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "popup_options")
+	protected String popup_Options;
+	@XmlAttribute(name = "popupheight")
+	protected BigInteger popupheight;
+	@XmlAttribute(name = "popupwidth")
+	protected BigInteger popupwidth;
+	@XmlAttribute(name = "provide_usercontext")
+	protected Boolean provide_Usercontext;
+	@XmlAttribute(name = "target_out")
+	protected String target_Out;
+	@XmlElement(name = "title")
+	protected LayerMapping title;
+	@XmlAttribute(name = "url")
+	protected String url;
+
+	public void setPopup_Options(String value) {
+		this.popup_Options = value;
+	}
+
+	public void setPopupheight(BigInteger value) {
+		this.popupheight = value;
+	}
+
+	public void setPopupwidth(BigInteger value) {
+		this.popupwidth = value;
+	}
+
+	public void setProvide_Usercontext(Boolean value) {
+		this.provide_Usercontext = value;
+	}
+
+	public void setTarget_Out(String value) {
+		this.target_Out = value;
+	}
+
+	public void setTitle(LayerMapping value) {
+		this.title = value;
+	}
+
+	public void setUrl(String value) {
+		this.url = value;
+	}
+}

@@ -1,0 +1,92 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import com.tormerel.functions.data.layermapping.LayerMapping;
+
+import java.io.Serializable;
+import java.math.BigInteger;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "external_module_def_client", propOrder = {"id", "title"})
+public class EXTERNAL_MODULE_DEF_Client implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "display_only_once")
+	protected Boolean display_Only_Once;
+	@XmlAttribute(name = "dockable")
+	protected Boolean dockable;
+	@XmlAttribute(name = "height")
+	protected BigInteger height;
+	@XmlElement(name = "id")
+	protected LayerMapping id;
+	@XmlAttribute(name = "module_url")
+	protected String module_Url;
+	@XmlAttribute(name = "popup_options")
+	protected String popup_Options;
+	@XmlAttribute(name = "provide_usercontext")
+	protected Boolean provide_Usercontext;
+	@XmlAttribute(name = "removable")
+	protected Boolean removable;
+	@XmlAttribute(name = "target_out")
+	protected String target_Out;
+	@XmlElement(name = "title")
+	protected LayerMapping title;
+	@XmlAttribute(name = "unload_callback")
+	protected String unload_Callback;
+	@XmlAttribute(name = "width")
+	protected BigInteger width;
+
+	public void setDisplay_Only_Once(Boolean value) {
+		this.display_Only_Once = value;
+	}
+
+	public void setDockable(Boolean value) {
+		this.dockable = value;
+	}
+
+	public void setHeight(BigInteger value) {
+		this.height = value;
+	}
+
+	public void setId(LayerMapping value) {
+		this.id = value;
+	}
+
+	public void setModule_Url(String value) {
+		this.module_Url = value;
+	}
+
+	public void setPopup_Options(String value) {
+		this.popup_Options = value;
+	}
+
+	public void setProvide_Usercontext(Boolean value) {
+		this.provide_Usercontext = value;
+	}
+
+	public void setRemovable(Boolean value) {
+		this.removable = value;
+	}
+
+	public void setTarget_Out(String value) {
+		this.target_Out = value;
+	}
+
+	public void setTitle(LayerMapping value) {
+		this.title = value;
+	}
+
+	public void setUnload_Callback(String value) {
+		this.unload_Callback = value;
+	}
+
+	public void setWidth(BigInteger value) {
+		this.width = value;
+	}
+}

@@ -1,0 +1,103 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import com.tormerel.core.config.project.Editaction_List;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "extedit", propOrder = {"action", "centerpoint_SCALE", "get_EXTCALL_RESULTS", "keyvalue", "new_Geometry", "parameters", "selection"})
+public class ExtEdit extends Request implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlElement(name = "action")
+	protected Editaction_List action;
+	@XmlElement(name = "CENTERPOINT_SCALE")
+	protected CENTERPOINT_SCALE_Client centerpoint_SCALE;
+	@XmlElement(name = "GET_EXTCALL_RESULTS")
+	protected GET_EXTCALL_RESULTS_Client get_EXTCALL_RESULTS;
+	@XmlAttribute(name = "keyfield")
+	protected String keyfield;
+	@XmlElement(name = "keyvalue")
+	protected Comparable<?> keyvalue;
+	@XmlElement(name = "new_geometry")
+	protected GEOMETRY new_Geometry;
+	@XmlElement(name = "PARAMETERS")
+	protected List<PARAMETER_Client> parameters;
+	@XmlElement(name = "SELECTION")
+	protected SELECTION_Client selection;
+
+	public Editaction_List getAction() {
+		return action;
+	}
+
+	public void setAction(Editaction_List value) {
+		this.action = value;
+	}
+
+	public CENTERPOINT_SCALE_Client getCENTERPOINT_SCALE() {
+		return centerpoint_SCALE;
+	}
+
+	public void setCENTERPOINT_SCALE(CENTERPOINT_SCALE_Client value) {
+		this.centerpoint_SCALE = value;
+	}
+
+	public GET_EXTCALL_RESULTS_Client getGET_EXTCALL_RESULTS() {
+		return get_EXTCALL_RESULTS;
+	}
+
+	public void setGET_EXTCALL_RESULTS(GET_EXTCALL_RESULTS_Client value) {
+		this.get_EXTCALL_RESULTS = value;
+	}
+
+	public String getKeyfield() {
+		return keyfield;
+	}
+
+	public void setKeyfield(String value) {
+		this.keyfield = value;
+	}
+
+	public Comparable<?> getKeyvalue() {
+		return keyvalue;
+	}
+
+	public void setKeyvalue(Comparable<?> value) {
+		this.keyvalue = value;
+	}
+
+	public GEOMETRY getNew_Geometry() {
+		return new_Geometry;
+	}
+
+	public void setNew_Geometry(GEOMETRY value) {
+		this.new_Geometry = value;
+	}
+
+	/**
+	 * Returns the live list, created on first use, so callers add to it directly.
+	 */
+	public List<PARAMETER_Client> getPARAMETERS() {
+		if (parameters == null) {
+			parameters = new ArrayList<>();
+		}
+		return this.parameters;
+	}
+
+	public SELECTION_Client getSELECTION() {
+		return selection;
+	}
+
+	public void setSELECTION(SELECTION_Client value) {
+		this.selection = value;
+	}
+}

@@ -1,0 +1,73 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import com.tormerel.core.config.project.Editaction_List;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "exteditaction", propOrder = {"action", "new_Geometry", "parameters"})
+public class ExtEditAction implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlElement(name = "action")
+	protected Editaction_List action;
+	@XmlAttribute(name = "keyvalue")
+	protected String keyvalue;
+	@XmlElement(name = "new_geometry")
+	protected GEOMETRY new_Geometry;
+	@XmlElement(name = "PARAMETERS")
+	protected List<PARAMETER_Client> parameters;
+	@XmlAttribute(name = "parampostfix")
+	protected String parampostfix;
+
+	public Editaction_List getAction() {
+		return action;
+	}
+
+	public void setAction(Editaction_List value) {
+		this.action = value;
+	}
+
+	public String getKeyvalue() {
+		return keyvalue;
+	}
+
+	public void setKeyvalue(String value) {
+		this.keyvalue = value;
+	}
+
+	public GEOMETRY getNew_Geometry() {
+		return new_Geometry;
+	}
+
+	public void setNew_Geometry(GEOMETRY value) {
+		this.new_Geometry = value;
+	}
+
+	/**
+	 * Returns the live list, created on first use, so callers add to it directly.
+	 */
+	public List<PARAMETER_Client> getPARAMETERS() {
+		if (parameters == null) {
+			parameters = new ArrayList<>();
+		}
+		return this.parameters;
+	}
+
+	public String getParamPostfix() {
+		return parampostfix;
+	}
+
+	public void setParamPostfix(String value) {
+		this.parampostfix = value;
+	}
+}

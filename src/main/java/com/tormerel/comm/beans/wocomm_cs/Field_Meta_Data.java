@@ -1,0 +1,63 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import com.tormerel.functions.data.layermapping.LayerMapping;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "field_meta_data", propOrder = {"externalapp", "id", "type"})
+public class Field_Meta_Data implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "alias")
+	protected String alias;
+	@XmlAttribute(name = "columnsize")
+	protected Integer columnsize;
+	@XmlElement(name = "EXTERNALAPP")
+	protected EXTERNALAPP_Client externalapp;
+	@XmlElement(name = "id")
+	protected LayerMapping id;
+	@XmlAttribute(name = "sortorder")
+	protected Integer sortorder;
+	@XmlElement(name = "type")
+	protected Resultset_Extapp_Type type;
+
+	public String getAlias() {
+		return alias;
+	}
+
+	public void setAlias(String value) {
+		this.alias = value;
+	}
+
+	public Integer getColumnsize() {
+		return columnsize;
+	}
+
+	public void setEXTERNALAPP(EXTERNALAPP_Client value) {
+		this.externalapp = value;
+	}
+
+	public LayerMapping getId() {
+		return id;
+	}
+
+	public void setId(LayerMapping value) {
+		this.id = value;
+	}
+
+	public Integer getSortorder() {
+		return sortorder;
+	}
+
+	public Resultset_Extapp_Type getType() {
+		return type;
+	}
+}

@@ -1,0 +1,30 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "geooffice_folders_client", propOrder = {"geooffice_FOLDERS"})
+public class GEOOFFICE_FOLDERS_Client implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlElement(name = "GEOOFFICE_FOLDERS")
+	protected List<GEOOFFICE_FOLDERS_Client> geooffice_FOLDERS;
+
+	/**
+	 * Returns the live list, created on first use, so callers add to it directly.
+	 */
+	public List<GEOOFFICE_FOLDERS_Client> getGEOOFFICE_FOLDERS() {
+		if (geooffice_FOLDERS == null) {
+			geooffice_FOLDERS = new ArrayList<>();
+		}
+		return this.geooffice_FOLDERS;
+	}
+}

@@ -1,0 +1,30 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "geooffice_folder_objects_client", propOrder = {"objects"})
+public class GEOOFFICE_FOLDER_OBJECTS_Client implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlElement(name = "OBJECTS")
+	protected List<String> objects;
+
+	/**
+	 * Returns the live list, created on first use, so callers add to it directly.
+	 */
+	public List<String> getOBJECTS() {
+		if (objects == null) {
+			objects = new ArrayList<>();
+		}
+		return this.objects;
+	}
+}

@@ -1,0 +1,33 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+import java.math.BigInteger;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "geooffice_save_bev_gst_product_client")
+public class GEOOFFICE_SAVE_BEV_GST_PRODUCT_Client extends Geooffice_Request_Save_Query implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "fidset")
+	protected String fidset;
+	@XmlAttribute(name = "product_id")
+	protected BigInteger product_Id;
+
+	public void setFidset(String value) {
+		this.fidset = value;
+	}
+
+	public BigInteger getProduct_Id() {
+		return product_Id;
+	}
+
+	public void setProduct_Id(BigInteger value) {
+		this.product_Id = value;
+	}
+}

@@ -1,0 +1,37 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+import java.math.BigInteger;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "geooffice_save_bev_pos_product_client")
+public class GEOOFFICE_SAVE_BEV_POS_PRODUCT_Client extends Geooffice_Request_Save_Query implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "geometry")
+	protected String geometry;
+	@XmlAttribute(name = "product_id")
+	protected BigInteger product_Id;
+
+	public String getGeometry() {
+		return geometry;
+	}
+
+	public void setGeometry(String value) {
+		this.geometry = value;
+	}
+
+	public BigInteger getProduct_Id() {
+		return product_Id;
+	}
+
+	public void setProduct_Id(BigInteger value) {
+		this.product_Id = value;
+	}
+}

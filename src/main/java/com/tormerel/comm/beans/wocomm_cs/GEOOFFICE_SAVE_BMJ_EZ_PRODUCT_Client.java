@@ -1,0 +1,22 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "geooffice_save_bmj_ez_product_client")
+public class GEOOFFICE_SAVE_BMJ_EZ_PRODUCT_Client extends Geooffice_Request_Save_Query implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "fidset")
+	protected String fidset;
+
+	public void setFidset(String value) {
+		this.fidset = value;
+	}
+}

@@ -1,0 +1,35 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "geooffice_save_bmj_gst_product_client")
+public class GEOOFFICE_SAVE_BMJ_GST_PRODUCT_Client extends Geooffice_Request_Save_Query implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "fidset")
+	protected String fidset;
+	@XmlAttribute(name = "with_owner")
+	protected Boolean with_Owner;
+
+	public void setFidset(String value) {
+		this.fidset = value;
+	}
+
+	/**
+	 * An absent value reads as false.
+	 */
+	public boolean isWith_Owner() {
+		return with_Owner != null && with_Owner;
+	}
+
+	public void setWith_Owner(Boolean value) {
+		this.with_Owner = value;
+	}
+}

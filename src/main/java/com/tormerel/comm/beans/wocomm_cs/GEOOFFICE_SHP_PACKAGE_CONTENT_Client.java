@@ -1,0 +1,38 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import com.tormerel.functions.data.layermapping.LayerMapping;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "geooffice_shp_package_content_client", propOrder = {"id", "shp_LAYERS"})
+public class GEOOFFICE_SHP_PACKAGE_CONTENT_Client implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlElement(name = "id")
+	protected LayerMapping id;
+	@XmlElement(name = "SHP_LAYERS")
+	protected List<SHP_LAYER_Client> shp_LAYERS;
+
+	public void setId(LayerMapping value) {
+		this.id = value;
+	}
+
+	/**
+	 * Returns the live list, created on first use, so callers add to it directly.
+	 */
+	public List<SHP_LAYER_Client> getSHP_LAYERS() {
+		if (shp_LAYERS == null) {
+			shp_LAYERS = new ArrayList<>();
+		}
+		return this.shp_LAYERS;
+	}
+}

@@ -1,0 +1,43 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "get_edit_extvalues_client", propOrder = {"selection"})
+public class GET_EDIT_EXTVALUES_Client implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "editaction")
+	protected String editaction;
+	@XmlAttribute(name = "featureid")
+	protected String featureid;
+	@XmlElement(name = "SELECTION")
+	protected SELECTION_Client selection;
+
+	public String getEditaction() {
+		return editaction;
+	}
+
+	public void setEditaction(String value) {
+		this.editaction = value;
+	}
+
+	public String getFeatureid() {
+		return featureid;
+	}
+
+	public void setFeatureid(String value) {
+		this.featureid = value;
+	}
+
+	public void setSELECTION(SELECTION_Client value) {
+		this.selection = value;
+	}
+}

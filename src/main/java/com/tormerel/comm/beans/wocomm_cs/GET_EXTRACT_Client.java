@@ -1,0 +1,116 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+import java.math.BigInteger;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "get_extract_client", propOrder = {"centerpoint_SCALE", "markup", "selection"})
+public class GET_EXTRACT_Client extends Request implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlElement(name = "CENTERPOINT_SCALE")
+	protected CENTERPOINT_SCALE_Client centerpoint_SCALE;
+	@XmlAttribute(name = "extract_name")
+	protected String extract_Name;
+	@XmlAttribute(name = "extractoutput")
+	protected Extractoutput_Filetype_List extractoutput;
+	@XmlAttribute(name = "height_px")
+	protected Integer height_Px;
+	@XmlAttribute(name = "height_px_visible")
+	protected Integer height_Px_Visible;
+	@XmlAttribute(name = "id_projection")
+	protected String id_Projection;
+	@XmlElement(name = "MARKUP")
+	protected MARKUP_Client markup;
+	@XmlAttribute(name = "offset_x_px_visible")
+	protected Double offset_X_Px_Visible;
+	@XmlAttribute(name = "offset_y_px_visible")
+	protected Double offset_Y_Px_Visible;
+	@XmlAttribute(name = "profile_id")
+	protected String profile_Id;
+	@XmlElement(name = "SELECTION")
+	protected SELECTION_Client selection;
+	@XmlAttribute(name = "width_px")
+	protected Integer width_Px;
+	@XmlAttribute(name = "width_px_visible")
+	protected BigInteger width_Px_Visible;
+
+	public void setCENTERPOINT_SCALE(CENTERPOINT_SCALE_Client value) {
+		this.centerpoint_SCALE = value;
+	}
+
+	public String getExtract_Name() {
+		return extract_Name;
+	}
+
+	public void setExtract_Name(String value) {
+		this.extract_Name = value;
+	}
+
+	public Extractoutput_Filetype_List getExtractoutput() {
+		return extractoutput;
+	}
+
+	public void setExtractoutput(Extractoutput_Filetype_List value) {
+		this.extractoutput = value;
+	}
+
+	public void setHeight_Px(Integer value) {
+		this.height_Px = value;
+	}
+
+	public void setHeight_Px_Visible(Integer value) {
+		this.height_Px_Visible = value;
+	}
+
+	public String getId_Projection() {
+		return id_Projection;
+	}
+
+	public void setId_Projection(String value) {
+		this.id_Projection = value;
+	}
+
+	public MARKUP_Client getMARKUP() {
+		return markup;
+	}
+
+	public void setOffset_X_Px_Visible(Double value) {
+		this.offset_X_Px_Visible = value;
+	}
+
+	public void setOffset_Y_Px_Visible(Double value) {
+		this.offset_Y_Px_Visible = value;
+	}
+
+	public String getProfile_Id() {
+		return profile_Id;
+	}
+
+	public void setProfile_Id(String value) {
+		this.profile_Id = value;
+	}
+
+	public SELECTION_Client getSELECTION() {
+		return selection;
+	}
+
+	public void setSELECTION(SELECTION_Client value) {
+		this.selection = value;
+	}
+
+	public void setWidth_Px(Integer value) {
+		this.width_Px = value;
+	}
+
+	public void setWidth_Px_Visible(BigInteger value) {
+		this.width_Px_Visible = value;
+	}
+}

@@ -1,0 +1,28 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "get_maptip_relate_client")
+public class GET_MAPTIP_RELATE_Client implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "feature_identifier")
+	protected String feature_Identifier;
+	@XmlAttribute(name = "relate_id")
+	protected String relate_Id;
+
+	public void setFeature_Identifier(String value) {
+		this.feature_Identifier = value;
+	}
+
+	public void setRelate_Id(String value) {
+		this.relate_Id = value;
+	}
+}

@@ -1,0 +1,63 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "get_map_export_client", propOrder = {"centerpoint_SCALE", "markup", "x", "y"})
+public class GET_MAP_EXPORT_Client extends Request implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlElement(name = "CENTERPOINT_SCALE")
+	protected CENTERPOINT_SCALE_Client centerpoint_SCALE;
+	@XmlAttribute(name = "height_px")
+	protected Integer height_Px;
+	@XmlElement(name = "MARKUP")
+	protected T markup;
+	@XmlAttribute(name = "scale")
+	protected Double scale;
+	@XmlAttribute(name = "width_px")
+	protected Integer width_Px;
+	@XmlElement(name = "X")
+	protected Double x;
+	@XmlElement(name = "Y")
+	protected Double y;
+
+	public void setCENTERPOINT_SCALE(CENTERPOINT_SCALE_Client value) {
+		this.centerpoint_SCALE = value;
+	}
+
+	public void setHeight_Px(Integer value) {
+		this.height_Px = value;
+	}
+
+	public T getMARKUP() {
+		return markup;
+	}
+
+	public void setMARKUP(T value) {
+		this.markup = value;
+	}
+
+	public void setScale(Double value) {
+		this.scale = value;
+	}
+
+	public void setWidth_Px(Integer value) {
+		this.width_Px = value;
+	}
+
+	public void setX(Double value) {
+		this.x = value;
+	}
+
+	public void setY(Double value) {
+		this.y = value;
+	}
+}

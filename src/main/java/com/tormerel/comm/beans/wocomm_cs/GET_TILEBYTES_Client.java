@@ -1,0 +1,40 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "get_tilebytes_client")
+public class GET_TILEBYTES_Client implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "column")
+	protected Integer column;
+	@XmlAttribute(name = "id_cache")
+	protected String id_Cache;
+	@XmlAttribute(name = "level")
+	protected Integer level;
+	@XmlAttribute(name = "row")
+	protected Integer row;
+
+	public void setColumn(Integer value) {
+		this.column = value;
+	}
+
+	public void setId_Cache(String value) {
+		this.id_Cache = value;
+	}
+
+	public void setLevel(Integer value) {
+		this.level = value;
+	}
+
+	public void setRow(Integer value) {
+		this.row = value;
+	}
+}

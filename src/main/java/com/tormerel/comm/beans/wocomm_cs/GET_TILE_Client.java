@@ -1,0 +1,15 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "get_tile_client")
+public class GET_TILE_Client extends Get_Image_Base implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,59 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import com.tormerel.functions.data.layermapping.LayerMapping;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "get_tls_admin_client", propOrder = {"id"})
+public class GET_TLS_ADMIN_Client extends Request implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "host")
+	protected String host;
+	@XmlElement(name = "id")
+	protected LayerMapping id;
+	@XmlAttribute(name = "level")
+	protected String level;
+	@XmlAttribute(name = "port")
+	protected String port;
+
+	public String getHost() {
+		return host;
+	}
+
+	public void setHost(String value) {
+		this.host = value;
+	}
+
+	public LayerMapping getId() {
+		return id;
+	}
+
+	public void setId(LayerMapping value) {
+		this.id = value;
+	}
+
+	public String getLevel() {
+		return level;
+	}
+
+	public void setLevel(String value) {
+		this.level = value;
+	}
+
+	public String getPort() {
+		return port;
+	}
+
+	public void setPort(String value) {
+		this.port = value;
+	}
+}

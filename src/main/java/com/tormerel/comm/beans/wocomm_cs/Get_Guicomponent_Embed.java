@@ -1,0 +1,24 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import org.w3c.dom.Element;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "get_guicomponent_embed", propOrder = {"any"})
+public class Get_Guicomponent_Embed implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlElement(name = "any")
+	protected Element any;
+
+	public void setAny(Element value) {
+		this.any = value;
+	}
+}

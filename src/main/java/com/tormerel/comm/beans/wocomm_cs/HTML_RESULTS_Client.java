@@ -1,0 +1,34 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "html_results_client")
+public class HTML_RESULTS_Client implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "jsxid")
+	protected String jsxid;
+	@XmlAttribute(name = "recordset_name")
+	protected String recordset_Name;
+	@XmlAttribute(name = "service_name")
+	protected String service_Name;
+
+	public void setJsxid(String value) {
+		this.jsxid = value;
+	}
+
+	public void setRecordset_Name(String value) {
+		this.recordset_Name = value;
+	}
+
+	public void setService_Name(String value) {
+		this.service_Name = value;
+	}
+}

@@ -1,0 +1,40 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "incomplete_geodata_client")
+public class INCOMPLETE_GEODATA_Client implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "kml_file_url")
+	protected String kml_File_Url;
+	@XmlAttribute(name = "layerid")
+	protected String layerid;
+	@XmlAttribute(name = "x_guess")
+	protected String x_Guess;
+	@XmlAttribute(name = "y_guess")
+	protected String y_Guess;
+
+	public void setKml_File_Url(String value) {
+		this.kml_File_Url = value;
+	}
+
+	public void setLayerid(String value) {
+		this.layerid = value;
+	}
+
+	public void setX_Guess(String value) {
+		this.x_Guess = value;
+	}
+
+	public void setY_Guess(String value) {
+		this.y_Guess = value;
+	}
+}

@@ -1,0 +1,36 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "label_styles_client", propOrder = {"label_FIELDS", "label_VIEWS"})
+public class LABEL_STYLES_Client implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlElement(name = "LABEL_FIELDS")
+	protected List<Label_Fields> label_FIELDS;
+	@XmlElement(name = "LABEL_VIEWS")
+	protected Label_Views label_VIEWS;
+
+	/**
+	 * Returns the live list, created on first use, so callers add to it directly.
+	 */
+	public List<Label_Fields> getLABEL_FIELDS() {
+		if (label_FIELDS == null) {
+			label_FIELDS = new ArrayList<>();
+		}
+		return this.label_FIELDS;
+	}
+
+	public void setLABEL_VIEWS(Label_Views value) {
+		this.label_VIEWS = value;
+	}
+}

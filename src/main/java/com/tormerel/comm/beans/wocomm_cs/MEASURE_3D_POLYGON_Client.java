@@ -1,0 +1,58 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "measure_3d_polygon_client")
+public class MEASURE_3D_POLYGON_Client implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "area_2d")
+	protected String area_2D;
+	@XmlAttribute(name = "area_3d")
+	protected String area_3D;
+	@XmlAttribute(name = "distance_2d")
+	protected String distance_2D;
+	@XmlAttribute(name = "distance_3d")
+	protected String distance_3D;
+	@XmlAttribute(name = "exposition_avg")
+	protected String exposition_Avg;
+	@XmlAttribute(name = "measurement_type")
+	protected String measurement_Type;
+	@XmlAttribute(name = "terrainlayergroup_alias")
+	protected String terrainlayergroup_Alias;
+
+	public void setArea_2D(String value) {
+		this.area_2D = value;
+	}
+
+	public void setArea_3D(String value) {
+		this.area_3D = value;
+	}
+
+	public void setDistance_2D(String value) {
+		this.distance_2D = value;
+	}
+
+	public void setDistance_3D(String value) {
+		this.distance_3D = value;
+	}
+
+	public void setExposition_Avg(String value) {
+		this.exposition_Avg = value;
+	}
+
+	public void setMeasurement_Type(String value) {
+		this.measurement_Type = value;
+	}
+
+	public void setTerrainlayergroup_Alias(String value) {
+		this.terrainlayergroup_Alias = value;
+	}
+}

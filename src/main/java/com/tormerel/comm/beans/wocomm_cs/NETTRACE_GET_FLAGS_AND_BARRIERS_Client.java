@@ -1,0 +1,26 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "nettrace_get_flags_and_barriers_client")
+public class NETTRACE_GET_FLAGS_AND_BARRIERS_Client extends Request implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "analysis_id")
+	protected String analysis_Id;
+
+	public String getAnalysis_Id() {
+		return analysis_Id;
+	}
+
+	public void setAnalysis_Id(String value) {
+		this.analysis_Id = value;
+	}
+}

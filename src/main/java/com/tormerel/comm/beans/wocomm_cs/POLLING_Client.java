@@ -1,0 +1,22 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "polling_client")
+public class POLLING_Client implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "fetch_timeout")
+	protected Double fetch_Timeout;
+
+	public void setFetch_Timeout(Double value) {
+		this.fetch_Timeout = value;
+	}
+}

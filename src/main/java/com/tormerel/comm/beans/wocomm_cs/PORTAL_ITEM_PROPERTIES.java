@@ -1,0 +1,31 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+import java.math.BigInteger;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "portal_item_properties")
+public class PORTAL_ITEM_PROPERTIES implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "transparency")
+	protected Integer transparency;
+
+	public Integer getTransparency() {
+		return transparency;
+	}
+
+	public void setTransparency(Integer value) {
+		this.transparency = value;
+	}
+
+	public void setTransparency(BigInteger value) {
+		this.transparency = value == null ? null : value.intValue();
+	}
+}

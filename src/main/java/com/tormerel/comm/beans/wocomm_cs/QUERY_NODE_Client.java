@@ -1,0 +1,56 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import com.tormerel.functions.data.layermapping.LayerMapping;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "query_node_client", propOrder = {"name", "query_NAMES"})
+public class QUERY_NODE_Client implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "has_querybuilder")
+	protected Boolean has_Querybuilder;
+	@XmlElement(name = "name")
+	protected LayerMapping name;
+	@XmlElement(name = "QUERY_NAMES")
+	protected List<QUERY_NAME_Client> query_NAMES;
+
+	/**
+	 * An absent value reads as false.
+	 */
+	public boolean isHas_Querybuilder() {
+		return has_Querybuilder != null && has_Querybuilder;
+	}
+
+	public void setHas_Querybuilder(Boolean value) {
+		this.has_Querybuilder = value;
+	}
+
+	public LayerMapping getName() {
+		return name;
+	}
+
+	public void setName(LayerMapping value) {
+		this.name = value;
+	}
+
+	/**
+	 * Returns the live list, created on first use, so callers add to it directly.
+	 */
+	public List<QUERY_NAME_Client> getQUERY_NAMES() {
+		if (query_NAMES == null) {
+			query_NAMES = new ArrayList<>();
+		}
+		return this.query_NAMES;
+	}
+}

@@ -1,0 +1,35 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import com.tormerel.functions.data.layermapping.LayerMapping;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "query_returnkey_client", propOrder = {"name"})
+public class QUERY_RETURNKEY_Client implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlElement(name = "name")
+	protected LayerMapping name;
+	@XmlAttribute(name = "postfix")
+	protected String postfix;
+
+	public LayerMapping getName() {
+		return name;
+	}
+
+	public void setName(LayerMapping value) {
+		this.name = value;
+	}
+
+	public String getPostfix() {
+		return postfix;
+	}
+}

@@ -1,0 +1,4 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+public class Q__SERVICE_Client__ServiceMode {
+}

@@ -1,0 +1,36 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "record_centroids_client", propOrder = {"centroid_PROJECTIONS", "id_Projection"})
+public class RECORD_CENTROIDS_Client implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlElement(name = "CENTROID_PROJECTIONS")
+	protected List<CENTROID_PROJECTION_Client> centroid_PROJECTIONS;
+	@XmlElement(name = "id_projection")
+	protected T id_Projection;
+
+	/**
+	 * Returns the live list, created on first use, so callers add to it directly.
+	 */
+	public List<CENTROID_PROJECTION_Client> getCENTROID_PROJECTIONS() {
+		if (centroid_PROJECTIONS == null) {
+			centroid_PROJECTIONS = new ArrayList<>();
+		}
+		return this.centroid_PROJECTIONS;
+	}
+
+	public void setId_Projection(T value) {
+		this.id_Projection = value;
+	}
+}

@@ -1,0 +1,30 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "reproject_client", propOrder = {"projections"})
+public class REPROJECT_Client implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlElement(name = "PROJECTIONS")
+	protected List<PROJECTION_Client> projections;
+
+	/**
+	 * Returns the live list, created on first use, so callers add to it directly.
+	 */
+	public List<PROJECTION_Client> getPROJECTIONS() {
+		if (projections == null) {
+			projections = new ArrayList<>();
+		}
+		return this.projections;
+	}
+}

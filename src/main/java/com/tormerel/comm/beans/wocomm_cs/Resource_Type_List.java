@@ -1,0 +1,35 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import javax.xml.bind.annotation.XmlEnum;
+import javax.xml.bind.annotation.XmlEnumValue;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlType(name = "resource_type_list")
+@XmlEnum
+public enum Resource_Type_List {
+
+    ;
+
+    private final String value;
+
+    Resource_Type_List(String v) {
+        value = v;
+    }
+
+    public String value() {
+        return value;
+    }
+
+    /**
+     * Matches the XML literal exactly; any other string, null included, throws
+     * IllegalArgumentException.
+     */
+    public static Resource_Type_List fromValue(String v) {
+        for (Resource_Type_List c : Resource_Type_List.values()) {
+            if (c.value.equals(v)) {
+                return c;
+            }
+        }
+        throw new IllegalArgumentException(v);
+    }
+}

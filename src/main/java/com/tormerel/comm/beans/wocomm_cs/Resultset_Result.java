@@ -1,0 +1,30 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "resultset_result", propOrder = {"attributes"})
+public class Resultset_Result implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlElement(name = "attributes")
+	protected List<Resultset_Attribute> attributes;
+
+	/**
+	 * Returns the live list, created on first use, so callers add to it directly.
+	 */
+	public List<Resultset_Attribute> getAttributes() {
+		if (attributes == null) {
+			attributes = new ArrayList<>();
+		}
+		return this.attributes;
+	}
+}

@@ -1,0 +1,103 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import com.tormerel.functions.impl.toc.basemap.entry.BasemapTocItem;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "saved_state_client", propOrder = {"centerpoint_SCALE", "markup", "state_BASEMAP_MODEL", "state_REPMODEL", "tools"})
+public class SAVED_STATE_Client implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlElement(name = "CENTERPOINT_SCALE")
+	protected CENTERPOINT_SCALE_Client centerpoint_SCALE;
+	@XmlAttribute(name = "id_repmodel")
+	protected String id_Repmodel;
+	@XmlAttribute(name = "language")
+	protected String language;
+	@XmlElement(name = "MARKUP")
+	protected MARKUP_Client markup;
+	@XmlAttribute(name = "project_name")
+	protected String project_Name;
+	@XmlElement(name = "STATE_BASEMAP_MODEL")
+	protected BasemapTocItem state_BASEMAP_MODEL;
+	@XmlElement(name = "STATE_REPMODEL")
+	protected String state_REPMODEL;
+	@XmlAttribute(name = "state_id")
+	protected String state_Id;
+	@XmlElement(name = "TOOLS")
+	protected TOOL_LIST_Client tools;
+	@XmlAttribute(name = "version")
+	protected String version;
+
+	public void setCENTERPOINT_SCALE(CENTERPOINT_SCALE_Client value) {
+		this.centerpoint_SCALE = value;
+	}
+
+	public void setId_Repmodel(String value) {
+		this.id_Repmodel = value;
+	}
+
+	public String getLanguage() {
+		return language;
+	}
+
+	public void setLanguage(String value) {
+		this.language = value;
+	}
+
+	public MARKUP_Client getMARKUP() {
+		return markup;
+	}
+
+	public void setMARKUP(MARKUP_Client value) {
+		this.markup = value;
+	}
+
+	public String getProject_Name() {
+		return project_Name;
+	}
+
+	public void setProject_Name(String value) {
+		this.project_Name = value;
+	}
+
+	public void setSTATE_BASEMAP_MODEL(BasemapTocItem value) {
+		this.state_BASEMAP_MODEL = value;
+	}
+
+	public String getSTATE_REPMODEL() {
+		return state_REPMODEL;
+	}
+
+	public String getState_Id() {
+		return state_Id;
+	}
+
+	public void setState_Id(String value) {
+		this.state_Id = value;
+	}
+
+	public TOOL_LIST_Client getTOOLS() {
+		return tools;
+	}
+
+	public void setTOOLS(TOOL_LIST_Client value) {
+		this.tools = value;
+	}
+
+	public String getVersion() {
+		return version;
+	}
+
+	public void setVersion(String value) {
+		this.version = value;
+	}
+}

@@ -1,0 +1,30 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "savestates_client", propOrder = {"savestates"})
+public class SAVESTATES_Client implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlElement(name = "SAVESTATES")
+	protected List<SAVESTATES_Client> savestates;
+
+	/**
+	 * Returns the live list, created on first use, so callers add to it directly.
+	 */
+	public List<SAVESTATES_Client> getSAVESTATES() {
+		if (savestates == null) {
+			savestates = new ArrayList<>();
+		}
+		return this.savestates;
+	}
+}

@@ -1,0 +1,75 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import com.tormerel.comm.gui5.AGui5Bean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "scalebar_client", propOrder = {"positions"})
+public class SCALEBAR_Client extends AGui5Bean implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "bar_height")
+	protected Integer bar_Height;
+	@XmlAttribute(name = "font_family")
+	protected String font_Family;
+	@XmlAttribute(name = "font_size")
+	protected Integer font_Size;
+	@XmlAttribute(name = "font_style")
+	protected String font_Style;
+	@XmlAttribute(name = "length_unit")
+	protected String length_Unit;
+	@XmlElement(name = "positions")
+	protected List<Integer> positions;
+	@XmlAttribute(name = "scalebar_display_type")
+	protected String scalebar_Display_Type;
+	@XmlAttribute(name = "screen_length")
+	protected Integer screen_Length;
+
+	public void setBar_Height(Integer value) {
+		this.bar_Height = value;
+	}
+
+	public void setFont_Family(String value) {
+		this.font_Family = value;
+	}
+
+	public void setFont_Size(Integer value) {
+		this.font_Size = value;
+	}
+
+	public void setFont_Style(String value) {
+		this.font_Style = value;
+	}
+
+	public void setLength_Unit(String value) {
+		this.length_Unit = value;
+	}
+
+	/**
+	 * Returns the live list, created on first use, so callers add to it directly.
+	 */
+	public List<Integer> getPositions() {
+		if (positions == null) {
+			positions = new ArrayList<>();
+		}
+		return this.positions;
+	}
+
+	public void setScalebar_Display_Type(String value) {
+		this.scalebar_Display_Type = value;
+	}
+
+	public void setScreen_Length(Integer value) {
+		this.screen_Length = value;
+	}
+}

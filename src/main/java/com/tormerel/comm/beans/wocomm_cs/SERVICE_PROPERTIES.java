@@ -1,0 +1,51 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+import java.math.BigInteger;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "service_properties")
+public class SERVICE_PROPERTIES implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "timeout")
+	protected Integer timeout;
+	@XmlAttribute(name = "transparency")
+	protected Integer transparency;
+	@XmlAttribute(name = "transparent_background")
+	protected Boolean transparent_Background;
+
+	public Integer getTimeout() {
+		return timeout;
+	}
+
+	public void setTimeout(Integer value) {
+		this.timeout = value;
+	}
+
+	public void setTimeout(BigInteger value) {
+		this.timeout = value == null ? null : value.intValue();
+	}
+
+	public Integer getTransparency() {
+		return transparency;
+	}
+
+	public void setTransparency(Integer value) {
+		this.transparency = value;
+	}
+
+	public void setTransparency(BigInteger value) {
+		this.transparency = value == null ? null : value.intValue();
+	}
+
+	public void setTransparent_Background(Boolean value) {
+		this.transparent_Background = value;
+	}
+}

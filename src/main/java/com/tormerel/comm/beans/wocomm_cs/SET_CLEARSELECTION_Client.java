@@ -1,0 +1,15 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "set_clearselection_client")
+public class SET_CLEARSELECTION_Client extends Request implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,38 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import com.tormerel.functions.data.layermapping.LayerMapping;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "static_thematic_layer_client", propOrder = {"id", "static_THEMATIC_STYLES"})
+public class STATIC_THEMATIC_LAYER_Client implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlElement(name = "id")
+	protected LayerMapping id;
+	@XmlElement(name = "STATIC_THEMATIC_STYLES")
+	protected List<STATIC_THEMATIC_STYLE_Client> static_THEMATIC_STYLES;
+
+	public void setId(LayerMapping value) {
+		this.id = value;
+	}
+
+	/**
+	 * Returns the live list, created on first use, so callers add to it directly.
+	 */
+	public List<STATIC_THEMATIC_STYLE_Client> getSTATIC_THEMATIC_STYLES() {
+		if (static_THEMATIC_STYLES == null) {
+			static_THEMATIC_STYLES = new ArrayList<>();
+		}
+		return this.static_THEMATIC_STYLES;
+	}
+}

@@ -1,0 +1,49 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import com.tormerel.functions.data.layermapping.LayerMapping;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "stat_filter_client", propOrder = {"value"})
+public class STAT_FILTER_Client implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "column")
+	protected String column;
+	@XmlAttribute(name = "operator")
+	protected Statistics_Operator operator;
+	@XmlElement(name = "value")
+	protected LayerMapping value;
+
+	public String getColumn() {
+		return column;
+	}
+
+	public void setColumn(String value) {
+		this.column = value;
+	}
+
+	public Statistics_Operator getOperator() {
+		return operator;
+	}
+
+	public void setOperator(Statistics_Operator value) {
+		this.operator = value;
+	}
+
+	public LayerMapping getValue() {
+		return value;
+	}
+
+	public void setValue(LayerMapping value) {
+		this.value = value;
+	}
+}

@@ -1,0 +1,41 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "syn_condition_client", propOrder = {"filters"})
+public class SYN_CONDITION_Client extends Syn_Filter implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "bool")
+	protected Boolean_Operator bool;
+	@XmlElement(name = "filters")
+	protected List<SYN_CONDITION_Client> filters;
+
+	public Boolean_Operator getBool() {
+		return bool;
+	}
+
+	public void setBool(Boolean_Operator value) {
+		this.bool = value;
+	}
+
+	/**
+	 * Returns the live list, created on first use, so callers add to it directly.
+	 */
+	public List<SYN_CONDITION_Client> getFilters() {
+		if (filters == null) {
+			filters = new ArrayList<>();
+		}
+		return this.filters;
+	}
+}

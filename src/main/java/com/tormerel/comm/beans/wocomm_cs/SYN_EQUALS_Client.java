@@ -1,0 +1,15 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "syn_equals_client")
+public class SYN_EQUALS_Client extends Syn_Comparison implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,37 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "tof_node", propOrder = {"records"})
+public class TOF_NODE implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "jsxid")
+	protected String jsxid;
+	@XmlElement(name = "records")
+	protected List<TOF_ELEMENT> records;
+
+	public void setJsxid(String value) {
+		this.jsxid = value;
+	}
+
+	/**
+	 * Returns the live list, created on first use, so callers add to it directly.
+	 */
+	public List<TOF_ELEMENT> getRecords() {
+		if (records == null) {
+			records = new ArrayList<>();
+		}
+		return this.records;
+	}
+}

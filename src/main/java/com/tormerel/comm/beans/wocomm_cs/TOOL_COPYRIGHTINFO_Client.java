@@ -1,0 +1,28 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "tool_copyrightinfo_client")
+public class TOOL_COPYRIGHTINFO_Client implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "copyrightpage")
+	protected String copyrightpage;
+	@XmlAttribute(name = "popup_options")
+	protected String popup_Options;
+
+	public void setCopyrightpage(String value) {
+		this.copyrightpage = value;
+	}
+
+	public void setPopup_Options(String value) {
+		this.popup_Options = value;
+	}
+}

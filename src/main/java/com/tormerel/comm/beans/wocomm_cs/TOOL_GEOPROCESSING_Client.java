@@ -1,0 +1,71 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import com.tormerel.functions.data.layermapping.LayerMapping;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "tool_geoprocessing_client", propOrder = {"id", "name"})
+public class TOOL_GEOPROCESSING_Client implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "always_show_gpmessages")
+	protected Boolean always_Show_Gpmessages;
+	@XmlAttribute(name = "extcallid")
+	protected String extcallid;
+	@XmlAttribute(name = "grouped")
+	protected Boolean grouped;
+	@XmlElement(name = "id")
+	protected LayerMapping id;
+	@XmlElement(name = "name")
+	protected LayerMapping name;
+	@XmlAttribute(name = "prio")
+	protected Boolean prio;
+	@XmlAttribute(name = "show_in_toolbar")
+	protected Boolean show_In_Toolbar;
+	@XmlAttribute(name = "tool_icon")
+	protected String tool_Icon;
+
+	public void setAlways_Show_Gpmessages(Boolean value) {
+		this.always_Show_Gpmessages = value;
+	}
+
+	public void setExtcallid(String value) {
+		this.extcallid = value;
+	}
+
+	public void setGrouped(Boolean value) {
+		this.grouped = value;
+	}
+
+	public LayerMapping getId() {
+		return id;
+	}
+
+	public void setId(LayerMapping value) {
+		this.id = value;
+	}
+
+	public void setName(LayerMapping value) {
+		this.name = value;
+	}
+
+	public void setPrio(Boolean value) {
+		this.prio = value;
+	}
+
+	public void setShow_In_Toolbar(Boolean value) {
+		this.show_In_Toolbar = value;
+	}
+
+	public void setTool_Icon(String value) {
+		this.tool_Icon = value;
+	}
+}

@@ -1,0 +1,30 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "tool_group_web_integration_client", propOrder = {"tool_WEB_INTEGRATIONS"})
+public class TOOL_GROUP_WEB_INTEGRATION_Client implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlElement(name = "TOOL_WEB_INTEGRATIONS")
+	protected List<TOOL_WEB_INTEGRATION_Client> tool_WEB_INTEGRATIONS;
+
+	/**
+	 * Returns the live list, created on first use, so callers add to it directly.
+	 */
+	public List<TOOL_WEB_INTEGRATION_Client> getTOOL_WEB_INTEGRATIONS() {
+		if (tool_WEB_INTEGRATIONS == null) {
+			tool_WEB_INTEGRATIONS = new ArrayList<>();
+		}
+		return this.tool_WEB_INTEGRATIONS;
+	}
+}

@@ -1,0 +1,34 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "tool_help_client")
+public class TOOL_HELP_Client implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "helppage")
+	protected String helppage;
+	@XmlAttribute(name = "popupheight")
+	protected Integer popupheight;
+	@XmlAttribute(name = "popupwidth")
+	protected Integer popupwidth;
+
+	public void setHelppage(String value) {
+		this.helppage = value;
+	}
+
+	public void setPopupheight(Integer value) {
+		this.popupheight = value;
+	}
+
+	public void setPopupwidth(Integer value) {
+		this.popupwidth = value;
+	}
+}

@@ -1,0 +1,22 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "tool_measure_perpendicular_client")
+public class TOOL_MEASURE_PERPENDICULAR_Client extends Tool_Measure_Line implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "show_hypotenuse")
+	protected Boolean show_Hypotenuse;
+
+	public void setShow_Hypotenuse(Boolean value) {
+		this.show_Hypotenuse = value;
+	}
+}

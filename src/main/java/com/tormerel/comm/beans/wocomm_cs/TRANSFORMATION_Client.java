@@ -1,0 +1,55 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import com.tormerel.functions.data.layermapping.LayerMapping;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "transformation_client", propOrder = {"name"})
+public class TRANSFORMATION_Client implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "epsg_code")
+	protected Integer epsg_Code;
+	@XmlAttribute(name = "is_inverse")
+	protected Boolean is_Inverse;
+	@XmlElement(name = "name")
+	protected LayerMapping name;
+	@XmlAttribute(name = "source")
+	protected Integer source;
+	@XmlAttribute(name = "target")
+	protected Integer target;
+	@XmlAttribute(name = "wkt")
+	protected String wkt;
+
+	public void setEpsg_Code(Integer value) {
+		this.epsg_Code = value;
+	}
+
+	public void setIs_Inverse(Boolean value) {
+		this.is_Inverse = value;
+	}
+
+	public void setName(LayerMapping value) {
+		this.name = value;
+	}
+
+	public void setSource(Integer value) {
+		this.source = value;
+	}
+
+	public void setTarget(Integer value) {
+		this.target = value;
+	}
+
+	public void setWkt(String value) {
+		this.wkt = value;
+	}
+}

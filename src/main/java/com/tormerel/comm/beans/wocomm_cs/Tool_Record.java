@@ -1,0 +1,49 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "tool_record", propOrder = {"records"})
+public class Tool_Record implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "jsxid")
+	protected String jsxid;
+	@XmlAttribute(name = "jsxstyle")
+	protected String jsxstyle;
+	@XmlAttribute(name = "jsxtext")
+	protected String jsxtext;
+	@XmlElement(name = "records")
+	protected List<Tool_Record> records;
+
+	public void setJsxid(String value) {
+		this.jsxid = value;
+	}
+
+	public void setJsxstyle(String value) {
+		this.jsxstyle = value;
+	}
+
+	public void setJsxtext(String value) {
+		this.jsxtext = value;
+	}
+
+	/**
+	 * Returns the live list, created on first use, so callers add to it directly.
+	 */
+	public List<Tool_Record> getRecords() {
+		if (records == null) {
+			records = new ArrayList<>();
+		}
+		return this.records;
+	}
+}

@@ -1,0 +1,55 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import com.tormerel.functions.data.layermapping.LayerMapping;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "upload_edit_client", propOrder = {"keyname"})
+public class UPLOAD_EDIT_Client extends Request_Multipart implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "featureid")
+	protected String featureid;
+	@XmlElement(name = "keyname")
+	protected LayerMapping keyname;
+	@XmlAttribute(name = "keyvalue")
+	protected String keyvalue;
+	@XmlAttribute(name = "layerid")
+	protected String layerid;
+
+	public String getFeatureid() {
+		return featureid;
+	}
+
+	public void setFeatureid(String value) {
+		this.featureid = value;
+	}
+
+	public LayerMapping getKeyname() {
+		return keyname;
+	}
+
+	public void setKeyname(LayerMapping value) {
+		this.keyname = value;
+	}
+
+	public void setKeyvalue(String value) {
+		this.keyvalue = value;
+	}
+
+	public String getLayerid() {
+		return layerid;
+	}
+
+	public void setLayerid(String value) {
+		this.layerid = value;
+	}
+}

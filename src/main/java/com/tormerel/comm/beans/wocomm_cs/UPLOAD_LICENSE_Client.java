@@ -1,0 +1,22 @@
+package com.tormerel.comm.beans.wocomm_cs;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "upload_license_client")
+public class UPLOAD_LICENSE_Client extends Request_Multipart implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "upload_name")
+	protected String upload_Name;
+
+	public void setUpload_Name(String value) {
+		this.upload_Name = value;
+	}
+}

@@ -1,0 +1,17 @@
+package com.tormerel.comm.endpoint;
+
+/**
+ * The token service of an ArcGIS server or portal; the token requests name the operation
+ * (e.g. tokens/generateToken, sharing/rest/oauth2/token) below its base URL.
+ */
+public class EndpointToken extends AEndpointRest {
+
+	public EndpointToken(String serviceBaseUrl) {
+		super(serviceBaseUrl);
+	}
+
+	@Override
+	public String getServiceURL() {
+		return trimmedBaseUrl();
+	}
+}

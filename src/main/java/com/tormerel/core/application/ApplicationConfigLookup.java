@@ -1,0 +1,4 @@
+package com.tormerel.core.application;
+
+public class ApplicationConfigLookup {
+}

@@ -1,0 +1,5 @@
+package com.tormerel.core.application;
+
+public class ApplicationInjector {
+}
+// gen1

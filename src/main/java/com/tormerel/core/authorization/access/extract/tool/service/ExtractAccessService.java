@@ -1,0 +1,4 @@
+package com.tormerel.core.authorization.access.extract.tool.service;
+
+public class ExtractAccessService {
+}

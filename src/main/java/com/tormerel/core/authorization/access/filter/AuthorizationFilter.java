@@ -1,0 +1,4 @@
+package com.tormerel.core.authorization.access.filter;
+
+public class AuthorizationFilter {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.core.authorization.client.identity;
+
+public class ClientIdentifier {
+}

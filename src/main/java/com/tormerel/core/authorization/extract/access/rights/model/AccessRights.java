@@ -1,0 +1,4 @@
+package com.tormerel.core.authorization.extract.access.rights.model;
+
+public class AccessRights {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.core.authorization.group;
+
+public class Group {
+}

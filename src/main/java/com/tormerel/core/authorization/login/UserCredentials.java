@@ -1,0 +1,4 @@
+package com.tormerel.core.authorization.login;
+
+public class UserCredentials {
+}

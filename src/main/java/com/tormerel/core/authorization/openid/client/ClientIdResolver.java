@@ -1,0 +1,4 @@
+package com.tormerel.core.authorization.openid.client;
+
+public class ClientIdResolver {
+}

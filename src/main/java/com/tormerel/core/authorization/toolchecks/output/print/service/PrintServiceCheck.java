@@ -1,0 +1,4 @@
+package com.tormerel.core.authorization.toolchecks.output.print.service;
+
+public class PrintServiceCheck {
+}

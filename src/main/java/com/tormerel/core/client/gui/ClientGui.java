@@ -1,0 +1,4 @@
+package com.tormerel.core.client.gui;
+
+public class ClientGui {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.core.config.appli;
+
+public class ProjectInfoAdapter {
+}

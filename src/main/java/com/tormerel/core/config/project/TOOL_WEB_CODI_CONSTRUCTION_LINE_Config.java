@@ -1,0 +1,4 @@
+package com.tormerel.core.config.project;
+
+public class TOOL_WEB_CODI_CONSTRUCTION_LINE_Config {
+}

@@ -1,0 +1,5 @@
+package com.tormerel.core.config.project;
+
+public enum Time_Interval_Units_List {
+	TIME___UNITS___MILLISECONDS, TIME___UNITS___MINUTES, TIME___UNITS___DECADES, TIME___UNITS___YEARS, TIME___UNITS___CENTURIES, TIME___UNITS___SECONDS, EQUAL___INTERVALS, TIME___UNITS___WEEKS, TIME___UNITS___MONTHS, TIME___UNITS___HOURS, TIME___UNITS___DAYS;
+}

@@ -1,0 +1,5 @@
+package com.tormerel.core.connectivity;
+
+public enum GuiTool {
+	TOOL_GEONISNETTRACE;
+}

@@ -1,0 +1,20 @@
+package com.tormerel.core.connectivity;
+
+import com.tormerel.core.config.ConfigParameter;
+import com.tormerel.functions.geoserver.MapService;
+
+public interface TemplateSource {
+
+	MapService<?> getMapService();
+
+	ConfigParameter getConfigParameter();
+
+	default String getFileName() {
+		throw new UnsupportedOperationException("getFileName");
+	}
+
+	default String getExternalCallId() {
+		throw new UnsupportedOperationException("getExternalCallId");
+	}
+}
+// gen2

@@ -1,0 +1,4 @@
+package com.tormerel.core.connectivity.edit.entry;
+
+public class TemplateItem {
+}

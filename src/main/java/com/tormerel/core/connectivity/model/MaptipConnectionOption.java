@@ -1,0 +1,5 @@
+package com.tormerel.core.connectivity.model;
+
+public class MaptipConnectionOption {
+}
+// gen1

@@ -1,0 +1,4 @@
+package com.tormerel.core.connectivity.options;
+
+public class LayerInfo {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.core.connectivity.projection;
+
+public class ProjectionCategory {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.core.connectivity.thematic;
+
+public class RECORD_Client {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.core.controller.filter.validatetoken;
+
+public class ValidateTokenRequest {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.core.controller.redirect;
+
+public class RedirectUrlPolicy {
+}

@@ -1,0 +1,23 @@
+package com.tormerel.core.controller.synadmin;
+import com.tormerel.core.modelandview.ModelAndViewHolder;
+
+import com.tormerel.core.authorization.login.AuthorizedUser;
+import com.tormerel.core.client.gui.EGui;
+import com.tormerel.core.util.http.servlet.IHttpRequestWrapper;
+import com.tormerel.core.util.http.servlet.ResponseWrapper2;
+
+public class SynAdminController {
+
+	/* used: return SynAdminController.handleAdminRequest(request, response, synmapCall.getGui(), user); */
+
+	public static ModelAndViewHolder handleAdminRequest(IHttpRequestWrapper iHttpRequestWrapper, ResponseWrapper2 responseWrapper2, EGui eGui, AuthorizedUser authorizedUser) {
+		throw new UnsupportedOperationException("handleAdminRequest");
+	}
+
+	/* used: return SynAdminController.handleAdminRequestFromWebAuthorOrUmWebAdmin(); */
+
+	public static ModelAndViewHolder handleAdminRequestFromWebAuthorOrUmWebAdmin() {
+		throw new UnsupportedOperationException("handleAdminRequestFromWebAuthorOrUmWebAdmin");
+	}
+}
+// gen2

@@ -1,0 +1,29 @@
+package com.tormerel.core.data;
+
+import com.tormerel.core.data.iterator.RowIterator;
+import com.tormerel.core.data.query.sql.SqlDialect;
+import com.tormerel.functions.geoserver.agsrest.column.AbstractField;
+import com.tormerel.functions.impl.querying.QueryRequest;
+import java.util.Optional;
+
+public interface AttachableDataTable {
+
+	AbstractField getField(String columnName);
+
+	String getNativeIdentifier();
+
+	boolean isSupportsEsriPrecision();
+
+	SqlDialect getSqlSyntax();
+
+	default AbstractField getSubtypeField() {
+		throw new UnsupportedOperationException("getSubtypeField");
+	}
+
+	Boolean hasAttachments();
+
+	Optional<String> getAttachmentContainerNativeId();
+
+	RowIterator query(QueryRequest<?> query);
+}
+// gen2

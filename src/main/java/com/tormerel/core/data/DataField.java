@@ -1,0 +1,4 @@
+package com.tormerel.core.data;
+
+public class DataField {
+}

@@ -1,0 +1,5 @@
+package com.tormerel.core.data;
+
+public enum DomainType2 {
+	FILTER, VALUELIST;
+}

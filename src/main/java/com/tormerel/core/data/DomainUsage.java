@@ -1,0 +1,5 @@
+package com.tormerel.core.data;
+
+public enum DomainUsage {
+	FILTER;
+}

@@ -1,0 +1,16 @@
+package com.tormerel.core.data;
+
+import com.tormerel.functions.geoserver.agsrest.operation.RestOperationType;
+import com.tormerel.functions.impl.markup.MarkupFeature;
+import com.tormerel.geom.pointcoll.IPointColl;
+import java.util.List;
+
+public interface PointCollectionProvider {
+
+	List<MarkupFeature> getColumns();
+
+	IPointColl getPoints();
+
+	RestOperationType getOperationType();
+}
+// gen2

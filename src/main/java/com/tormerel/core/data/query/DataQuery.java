@@ -1,0 +1,4 @@
+package com.tormerel.core.data.query;
+
+public class DataQuery {
+}

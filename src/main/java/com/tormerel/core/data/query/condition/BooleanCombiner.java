@@ -1,0 +1,5 @@
+package com.tormerel.core.data.query.condition;
+
+public enum BooleanCombiner {
+	OR, AND;
+}

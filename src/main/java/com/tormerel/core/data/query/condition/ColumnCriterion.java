@@ -1,0 +1,4 @@
+package com.tormerel.core.data.query.condition;
+
+public class ColumnCriterion {
+}

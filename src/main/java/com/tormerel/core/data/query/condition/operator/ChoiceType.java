@@ -1,0 +1,5 @@
+package com.tormerel.core.data.query.condition.operator;
+
+public enum ChoiceType {
+	RANGE;
+}

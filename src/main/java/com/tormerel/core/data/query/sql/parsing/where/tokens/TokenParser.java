@@ -1,0 +1,13 @@
+package com.tormerel.core.data.query.sql.parsing.where.tokens;
+
+import java.util.List;
+
+public class TokenParser {
+
+	/* used: .tokens(tokens) */
+
+	public void tokens(List<String> list) {
+		throw new UnsupportedOperationException("tokens");
+	}
+}
+// gen2

@@ -1,0 +1,4 @@
+package com.tormerel.core.data.result;
+
+public class QueryResult {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.core.modelandview;
+
+public class ResultView {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.core.project.instance.print.tasks;
+
+public class ProjectPrintTools {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.core.registry;
+
+public class ResourceRegistry {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.core.resource;
+
+public interface ResolvableResource {
+}

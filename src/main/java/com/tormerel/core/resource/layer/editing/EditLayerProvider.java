@@ -1,0 +1,4 @@
+package com.tormerel.core.resource.layer.editing;
+
+public class EditLayerProvider {
+}

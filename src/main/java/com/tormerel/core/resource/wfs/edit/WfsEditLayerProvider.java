@@ -1,0 +1,4 @@
+package com.tormerel.core.resource.wfs.edit;
+
+public class WfsEditLayerProvider {
+}

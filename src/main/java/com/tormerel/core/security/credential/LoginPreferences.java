@@ -1,0 +1,4 @@
+package com.tormerel.core.security.credential;
+
+public class LoginPreferences {
+}

@@ -1,0 +1,9 @@
+package com.tormerel.core.security.credentials;
+
+/**
+ * Something (an authentication, a user) that works with credentials.
+ */
+public interface CredentialsRequired {
+
+	Credentials getCredentials();
+}

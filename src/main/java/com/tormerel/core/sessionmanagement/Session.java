@@ -1,0 +1,4 @@
+package com.tormerel.core.sessionmanagement;
+
+public class Session {
+}

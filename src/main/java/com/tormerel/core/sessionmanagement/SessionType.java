@@ -1,0 +1,5 @@
+package com.tormerel.core.sessionmanagement;
+
+public enum SessionType {
+	REDIRECT, WEB_SESSION, SESSION;
+}

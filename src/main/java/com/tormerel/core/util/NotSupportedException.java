@@ -1,0 +1,18 @@
+package com.tormerel.core.util;
+
+public class NotSupportedException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public NotSupportedException(String message) {
+		super(message);
+	}
+
+	public NotSupportedException(String message, Throwable cause) {
+		super(message, cause);
+	}
+
+	public NotSupportedException(Throwable cause) {
+		super(cause);
+	}
+}

@@ -1,0 +1,18 @@
+package com.tormerel.core.util;
+
+public class UnsupportedServiceException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public UnsupportedServiceException(String message) {
+		super(message);
+	}
+
+	public UnsupportedServiceException(String message, Throwable cause) {
+		super(message, cause);
+	}
+
+	public UnsupportedServiceException(Throwable cause) {
+		super(cause);
+	}
+}

@@ -1,0 +1,13 @@
+package com.tormerel.core.util.crypto;
+
+import com.tormerel.weboffice.commons.crypto.ApplicationEnvironmentType;
+
+public class PasswordEncryption {
+
+	/* used: passwordClear = passwordEncryption.decrypt(authStringParts[2], */
+
+	public String decrypt(String text, ApplicationEnvironmentType applicationEnvironmentType) {
+		throw new UnsupportedOperationException("decrypt");
+	}
+}
+// gen2

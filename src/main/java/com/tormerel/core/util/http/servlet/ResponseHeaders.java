@@ -1,0 +1,4 @@
+package com.tormerel.core.util.http.servlet;
+
+public class ResponseHeaders {
+}

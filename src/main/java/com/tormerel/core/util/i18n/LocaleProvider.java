@@ -1,0 +1,4 @@
+package com.tormerel.core.util.i18n;
+
+public class LocaleProvider {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.core.util.logging.handlers;
+
+public class LogMessageHandler {
+}

@@ -1,0 +1,5 @@
+package com.tormerel.core.util.net;
+
+public enum CustomHttpHeader {
+	WEBOFFICE_USER_TOKEN, X_SYN_CLIENT_ID, X_SYN_APPLICATION_ROLES, X_SYN_LOGIN, X_SYN_GROUPS, WEBOFFICE_ASSOCIATED_LOGIN, X_SYN_GROUP;
+}

@@ -1,0 +1,5 @@
+package com.tormerel.core.util.net.connection;
+
+public enum ConnectionTimeout {
+	EXTERNAL_LONG;
+}

@@ -1,0 +1,4 @@
+package com.tormerel.core.util.net.headers;
+
+public class HeaderSetImpl {
+}

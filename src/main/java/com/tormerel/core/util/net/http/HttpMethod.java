@@ -1,0 +1,5 @@
+package com.tormerel.core.util.net.http;
+
+public enum HttpMethod {
+	;
+}

@@ -1,0 +1,5 @@
+package com.tormerel.core.util.net.request;
+
+public enum Method {
+	POST;
+}

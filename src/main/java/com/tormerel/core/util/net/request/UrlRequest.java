@@ -1,0 +1,4 @@
+package com.tormerel.core.util.net.request;
+
+public class UrlRequest {
+}

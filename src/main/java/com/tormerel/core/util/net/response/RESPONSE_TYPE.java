@@ -1,0 +1,5 @@
+package com.tormerel.core.util.net.response;
+
+public enum RESPONSE_TYPE {
+	JSON, IMG;
+}

@@ -1,0 +1,4 @@
+package com.tormerel.core.util.net.url;
+
+public class UrlWorker {
+}

@@ -1,0 +1,5 @@
+package com.tormerel.core.util.net.url;
+
+public enum UrlWorkerFactory {
+	INSTANCE;
+}

@@ -1,0 +1,17 @@
+package com.tormerel.core.util.net.url2;
+
+/**
+ * A phone link: "tel:" and the number without blanks, unless the value already carries a scheme.
+ */
+public class PhoneUrl extends AbstractUrl2 {
+
+    public PhoneUrl(final String value) {
+        super(value.trim(), "tel:");
+    }
+
+    @Override
+    protected String parseUrl(final String value) {
+        // a phone number is written without blanks in a link, e.g. "tel:+43123456"
+        return value.replaceAll("\\s+", "");
+    }
+}

@@ -1,0 +1,4 @@
+package com.tormerel.core.util.resource;
+
+public class UrlSources {
+}

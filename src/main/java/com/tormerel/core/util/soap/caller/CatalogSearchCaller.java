@@ -1,0 +1,4 @@
+package com.tormerel.core.util.soap.caller;
+
+public class CatalogSearchCaller {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.core.util.soap.client;
+
+public class SoapEndpoint {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.core.util.soap.connection;
+
+public abstract class SoapConnection {
+}

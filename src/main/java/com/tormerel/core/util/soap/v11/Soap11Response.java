@@ -1,0 +1,4 @@
+package com.tormerel.core.util.soap.v11;
+
+public abstract class Soap11Response {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.core.util.soap.v12.config;
+
+public class SupportedEnvType {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.core.util.token;
+
+public class TokenUtil {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.core.util.tracking;
+
+public class DefaultRequestTracker {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.core.util.versioning;
+
+public interface VersionProvider {
+
+	String getCurrentVersion();
+}
+// gen2

@@ -1,0 +1,11 @@
+package com.tormerel.core.util.xml;
+
+public class NamespaceBinding {
+
+	/* used: if (fallbackSrsNamespace == null || StringUtils.isBlank(fallbackSrsNamespace.getUri())) { */
+
+	public Object getUri() {
+		throw new UnsupportedOperationException("getUri");
+	}
+}
+// gen2

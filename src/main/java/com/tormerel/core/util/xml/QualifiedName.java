@@ -1,0 +1,4 @@
+package com.tormerel.core.util.xml;
+
+public class QualifiedName {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.custom.connectivity.client;
+
+public class Parameter {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions;
+
+public class SchemaLoader {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.analysis.buffer;
+
+public class BufferDistance {
+}

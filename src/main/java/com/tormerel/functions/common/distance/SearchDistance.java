@@ -1,0 +1,4 @@
+package com.tormerel.functions.common.distance;
+
+public class SearchDistance {
+}

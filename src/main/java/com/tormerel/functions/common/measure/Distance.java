@@ -1,0 +1,4 @@
+package com.tormerel.functions.common.measure;
+
+public class Distance {
+}

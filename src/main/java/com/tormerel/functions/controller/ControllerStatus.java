@@ -1,0 +1,4 @@
+package com.tormerel.functions.controller;
+
+public class ControllerStatus {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.controller;
+
+public class RequestTracking {
+
+	public static final class RequestTracker {
+	}
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.controller.action;
+
+public abstract class AbstractActionHandler {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.controller.auth.password;
+
+public class PasswordValue {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.controller.clientservice;
+
+public abstract class AbstractClientJsService {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.controller.edit3;
+
+public class FeatureKey {
+}

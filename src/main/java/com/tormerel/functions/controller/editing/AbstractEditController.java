@@ -1,0 +1,4 @@
+package com.tormerel.functions.controller.editing;
+
+public abstract class AbstractEditController<T, U> {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.controller.editing;
+
+public abstract class BaseEditController<T, U> {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.controller.editing;
+
+public class ErrorFormatter {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.controller.editing.copy;
+
+public class CopyFeatureController {
+}

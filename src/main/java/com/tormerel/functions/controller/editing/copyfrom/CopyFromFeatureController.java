@@ -1,0 +1,4 @@
+package com.tormerel.functions.controller.editing.copyfrom;
+
+public class CopyFromFeatureController {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.controller.editing.session;
+
+public class ClearEditController {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.controller.editing.template;
+
+public class TemplateFeaturesController {
+}

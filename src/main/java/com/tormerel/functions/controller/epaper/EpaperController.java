@@ -1,0 +1,4 @@
+package com.tormerel.functions.controller.epaper;
+
+public class EpaperController {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.controller.export.webmap.parameters;
+
+public enum ExportTaskType {
+}

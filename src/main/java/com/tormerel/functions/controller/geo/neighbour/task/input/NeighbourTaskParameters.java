@@ -1,0 +1,4 @@
+package com.tormerel.functions.controller.geo.neighbour.task.input;
+
+public class NeighbourTaskParameters {
+}

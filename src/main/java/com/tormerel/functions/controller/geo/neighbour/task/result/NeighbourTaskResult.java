@@ -1,0 +1,4 @@
+package com.tormerel.functions.controller.geo.neighbour.task.result;
+
+public class NeighbourTaskResult {
+}

@@ -1,0 +1,19 @@
+package com.tormerel.functions.controller.geodata;
+
+import com.tormerel.functions.geoserver.asset.MapServiceAsset;
+import com.tormerel.functions.impl.querying.user.layer.StubQueryLayer;
+
+/**
+ * The geodata upload controller as used by layers built from uploaded data: it registers their stub
+ * query layers.
+ */
+public class GeodataController<T extends MapServiceAsset> extends GeodataUploadController<T> {
+
+    /**
+     * Configures the stub query layer with its stored query, see
+     * {@link #configureStubLayer(StubQueryLayer)}.
+     */
+    public void register(final StubQueryLayer<T> layer) {
+        configureStubLayer(layer);
+    }
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.controller.geooffice.auth;
+
+public class UserAuthentication {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.controller.k5label;
+
+public class LabelHandler {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.controller.lifecycle.restore;
+
+public class SavedStateRestorer {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.controller.nettrace.results;
+
+public class NettraceResultsBuilder {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.controller.portalsearch2;
+
+public class PortalItemInfo {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.controller.print.series.layout.pages;
+
+public class SeriesPageBuilder {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.controller.requests.deletefeature;
+
+public class DeleteFeatureRequest {
+}

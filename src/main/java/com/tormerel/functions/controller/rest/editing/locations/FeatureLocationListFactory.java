@@ -1,0 +1,4 @@
+package com.tormerel.functions.controller.rest.editing.locations;
+
+public class FeatureLocationListFactory {
+}

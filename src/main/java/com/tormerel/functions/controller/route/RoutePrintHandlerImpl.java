@@ -1,0 +1,4 @@
+package com.tormerel.functions.controller.route;
+
+public class RoutePrintHandlerImpl {
+}

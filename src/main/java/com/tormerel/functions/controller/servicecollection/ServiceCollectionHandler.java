@@ -1,0 +1,4 @@
+package com.tormerel.functions.controller.servicecollection;
+
+public interface ServiceCollectionHandler {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.controller.synservice.gptool;
+
+public class ExtCallCenterResolver {
+}

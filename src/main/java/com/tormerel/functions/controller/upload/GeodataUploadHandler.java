@@ -1,0 +1,4 @@
+package com.tormerel.functions.controller.upload;
+
+public class GeodataUploadHandler {
+}

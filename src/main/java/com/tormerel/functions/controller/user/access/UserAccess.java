@@ -1,0 +1,4 @@
+package com.tormerel.functions.controller.user.access;
+
+public class UserAccess {
+}

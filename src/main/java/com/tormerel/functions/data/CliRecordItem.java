@@ -1,0 +1,68 @@
+package com.tormerel.functions.data;
+
+import com.tormerel.core.data.GenIdentifier;
+import com.tormerel.core.data.ValueSource;
+import com.tormerel.functions.data.keys.FeatureRecordKey;
+import com.tormerel.functions.data.recordset.AbstractRecordset;
+import com.tormerel.functions.impl.querying.result.AbstractQueryResult;
+
+/**
+ * A selected record of a query result: a record that can be selected (marked) and activated (shown).
+ */
+public class CliRecordItem extends AbstractRecordItem<AbstractQueryResult> {
+	private static final long serialVersionUID = -2717196829357442076L;
+
+	private boolean selected;
+	private boolean active;
+
+	public CliRecordItem(final AbstractRecordset<AbstractQueryResult, ?> recordset, final GenIdentifier layerId,
+			final String featureId, final ValueSource record, final boolean selected) {
+		super(recordset, layerId, featureId, record);
+		this.selected = selected;
+	}
+
+	public boolean isSelected() {
+		return selected;
+	}
+
+	public void setSelected(final boolean selected) {
+		this.selected = selected;
+	}
+
+	public boolean isActive() {
+		return active;
+	}
+
+	public void setActive(final boolean active) {
+		this.active = active;
+	}
+
+	/**
+	 * @return the feature id of the record
+	 */
+	public Object getId() {
+		return getViewName();
+	}
+
+	/**
+	 * @return the label of the record
+	 */
+	public String getTitle() {
+		return getFieldLabel();
+	}
+
+	public FeatureRecordKey getRecordKey() {
+		return getSymbol();
+	}
+
+	public AbstractRecordset<AbstractQueryResult, ?> getRecordset() {
+		return getRecordSet();
+	}
+
+	/**
+	 * @return the recordset, which holds the points (geometries) of the records
+	 */
+	public AbstractRecordset<AbstractQueryResult, ?> getShape() {
+		return getRecordSet();
+	}
+}

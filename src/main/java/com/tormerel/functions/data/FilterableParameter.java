@@ -1,0 +1,4 @@
+package com.tormerel.functions.data;
+
+public interface FilterableParameter<T> {
+}

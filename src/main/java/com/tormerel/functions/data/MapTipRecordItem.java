@@ -1,0 +1,29 @@
+package com.tormerel.functions.data;
+
+import com.tormerel.core.data.ValueSource;
+import com.tormerel.functions.data.keys.FeatureRecordKey;
+import com.tormerel.functions.data.recordset.AbstractRecordset;
+import com.tormerel.functions.impl.querying.result.AbstractQueryResult;
+
+/**
+ * A feature shown in a map tip.
+ */
+public class MapTipRecordItem extends AbstractRecordItem<AbstractQueryResult> {
+	private static final long serialVersionUID = -1160434311929036432L;
+
+	private final String displayValue;
+
+	public MapTipRecordItem(final AbstractRecordset<AbstractQueryResult, ?> recordset, final String viewId, final String displayValue,
+			final ValueSource record) {
+		super(recordset, viewId, displayValue, record);
+		this.displayValue = displayValue;
+	}
+
+	public String getDisplayValue() {
+		return displayValue;
+	}
+
+	public FeatureRecordKey getRecordKey() {
+		return getSymbol();
+	}
+}

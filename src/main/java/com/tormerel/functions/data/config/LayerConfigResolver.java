@@ -1,0 +1,4 @@
+package com.tormerel.functions.data.config;
+
+public class LayerConfigResolver {
+}

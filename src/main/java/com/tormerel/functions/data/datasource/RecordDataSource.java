@@ -1,0 +1,4 @@
+package com.tormerel.functions.data.datasource;
+
+public class RecordDataSource {
+}

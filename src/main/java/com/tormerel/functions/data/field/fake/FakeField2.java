@@ -1,0 +1,4 @@
+package com.tormerel.functions.data.field.fake;
+
+public class FakeField2 {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.data.field.fake;
+
+public enum LabelPointField {
+}

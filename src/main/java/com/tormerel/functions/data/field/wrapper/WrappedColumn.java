@@ -1,0 +1,4 @@
+package com.tormerel.functions.data.field.wrapper;
+
+public class WrappedColumn {
+}

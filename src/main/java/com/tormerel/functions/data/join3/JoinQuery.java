@@ -1,0 +1,4 @@
+package com.tormerel.functions.data.join3;
+
+public class JoinQuery {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.data.key;
+
+public class DataKey {
+}

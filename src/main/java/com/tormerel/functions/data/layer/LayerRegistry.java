@@ -1,0 +1,4 @@
+package com.tormerel.functions.data.layer;
+
+public class LayerRegistry {
+}

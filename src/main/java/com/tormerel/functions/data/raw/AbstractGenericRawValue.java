@@ -1,0 +1,4 @@
+package com.tormerel.functions.data.raw;
+
+public abstract class AbstractGenericRawValue<T> {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.data.recordsets;
+
+public class RecordManagement {
+}

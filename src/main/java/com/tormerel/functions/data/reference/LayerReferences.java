@@ -1,0 +1,4 @@
+package com.tormerel.functions.data.reference;
+
+public class LayerReferences {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.executor.buffer;
+
+public class BufferDistance {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.geometry.units;
+
+public class Distance {
+}

@@ -1,0 +1,9 @@
+package com.tormerel.functions.geoserver;
+
+/**
+ * AbstractSpatialServiceFacade.
+ */
+public interface AbstractSpatialServiceFacade<T> {
+
+    Object getServiceConnection();
+}

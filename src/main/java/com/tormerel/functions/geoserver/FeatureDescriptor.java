@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver;
+
+/**
+ * FeatureDescriptor.
+ */
+public interface FeatureDescriptor {
+}

@@ -1,0 +1,9 @@
+package com.tormerel.functions.geoserver;
+
+/**
+ * FeatureLayerNode.
+ */
+public interface FeatureLayerNode {
+
+    Object getSymbolFor(String string);
+}

@@ -1,0 +1,10 @@
+package com.tormerel.functions.geoserver;
+
+/**
+ * FeatureRecord.
+ */
+public interface FeatureRecord {
+
+    String getIdentifier();
+    Object getFeatureGeometry();
+}

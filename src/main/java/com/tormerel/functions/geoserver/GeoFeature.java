@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver;
+
+/**
+ * GeoFeature.
+ */
+public interface GeoFeature {
+}

@@ -1,0 +1,10 @@
+package com.tormerel.functions.geoserver;
+
+/**
+ * GeoService.
+ */
+public interface GeoService<T> {
+
+    Object getServiceInfo();
+    String getIdentifier();
+}

@@ -1,0 +1,9 @@
+package com.tormerel.functions.geoserver;
+
+import com.tormerel.core.config.project.Service;
+
+/**
+ * GeoServiceMapper.
+ */
+public interface GeoServiceMapper {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver;
+
+/**
+ * GeometryService.
+ */
+public interface GeometryService<T> {
+}

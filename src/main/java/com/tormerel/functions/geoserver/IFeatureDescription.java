@@ -1,0 +1,9 @@
+package com.tormerel.functions.geoserver;
+
+/**
+ * IFeatureDescription.
+ */
+public interface IFeatureDescription {
+
+    Object getCentroid();
+}

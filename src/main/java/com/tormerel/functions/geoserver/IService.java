@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver;
+
+/**
+ * IService.
+ */
+public interface IService {
+}

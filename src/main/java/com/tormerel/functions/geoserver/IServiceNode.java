@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver;
+
+/**
+ * IServiceNode.
+ */
+public interface IServiceNode {
+}

@@ -1,0 +1,9 @@
+package com.tormerel.functions.geoserver;
+
+/**
+ * LayerCollection.
+ */
+public interface LayerCollection<T> {
+
+    Object getServiceConnection();
+}

@@ -1,0 +1,9 @@
+package com.tormerel.functions.geoserver;
+
+/**
+ * LayerDescription.
+ */
+public interface LayerDescription {
+
+    Object getVisibility2();
+}

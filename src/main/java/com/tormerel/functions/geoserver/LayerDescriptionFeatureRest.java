@@ -1,0 +1,9 @@
+package com.tormerel.functions.geoserver;
+
+/**
+ * LayerDescriptionFeatureRest.
+ */
+public interface LayerDescriptionFeatureRest {
+
+    Object getRenderInfo();
+}

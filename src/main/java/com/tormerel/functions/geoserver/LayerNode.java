@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver;
+
+/**
+ * LayerNode.
+ */
+public interface LayerNode<T> {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver;
+
+/**
+ * LayerQueries.
+ */
+public interface LayerQueries<T> {
+}

@@ -1,0 +1,9 @@
+package com.tormerel.functions.geoserver;
+
+import com.tormerel.functions.data.layermapping.LayerMapping;
+
+/**
+ * LayerSourceFactory.
+ */
+public interface LayerSourceFactory {
+}

@@ -1,0 +1,11 @@
+package com.tormerel.functions.geoserver;
+
+/**
+ * LayerTree.
+ */
+public interface LayerTree<T> {
+
+    String getIdentifier();
+    Object getBundle();
+    Object getNamespace();
+}

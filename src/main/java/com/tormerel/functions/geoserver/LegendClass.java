@@ -1,0 +1,11 @@
+package com.tormerel.functions.geoserver;
+
+/**
+ * LegendClass.
+ */
+public interface LegendClass {
+
+    String getIdentifier();
+    String getLabel();
+    Object getImage();
+}

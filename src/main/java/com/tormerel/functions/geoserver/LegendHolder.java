@@ -1,0 +1,9 @@
+package com.tormerel.functions.geoserver;
+
+/**
+ * LegendHolder.
+ */
+public interface LegendHolder {
+
+    boolean isEnabled();
+}

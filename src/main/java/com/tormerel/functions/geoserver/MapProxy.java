@@ -1,0 +1,12 @@
+package com.tormerel.functions.geoserver;
+
+import com.tormerel.geom.ISpatialReference;
+
+/**
+ * MapProxy.
+ */
+public interface MapProxy {
+
+    ISpatialReference getSpatialReference();
+    Object getLayerQueries();
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver;
+
+/**
+ * PrintService.
+ */
+public interface PrintService<T> {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver;
+
+/**
+ * ProjectLayer.
+ */
+public interface ProjectLayer {
+}

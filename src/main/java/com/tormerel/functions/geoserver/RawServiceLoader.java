@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver;
+
+/**
+ * RawServiceLoader.
+ */
+public interface RawServiceLoader {
+}

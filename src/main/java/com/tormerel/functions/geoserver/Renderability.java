@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver;
+
+/**
+ * Renderability.
+ */
+public interface Renderability {
+}

@@ -1,0 +1,9 @@
+package com.tormerel.functions.geoserver;
+
+/**
+ * ServiceDefinition.
+ */
+public interface ServiceDefinition<T> {
+
+    Object getNodeType();
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver;
+
+/**
+ * ServiceFilter.
+ */
+public interface ServiceFilter<T> {
+}

@@ -1,0 +1,11 @@
+package com.tormerel.functions.geoserver;
+
+/**
+ * ServiceLayer.
+ */
+public interface ServiceLayer<T> {
+
+    String getIdentifier();
+    String getName();
+    Object getLegendSource();
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver;
+
+/**
+ * ServiceReference.
+ */
+public interface ServiceReference<T> {
+}

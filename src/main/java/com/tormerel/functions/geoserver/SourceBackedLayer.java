@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver;
+
+/**
+ * SourceBackedLayer.
+ */
+public interface SourceBackedLayer<T> {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver;
+
+/**
+ * TileRequest.
+ */
+public interface TileRequest {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver;
+
+/**
+ * TileRequestContext.
+ */
+public interface TileRequestContext {
+}

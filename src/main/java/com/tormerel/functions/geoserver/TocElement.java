@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver;
+
+/**
+ * TocElement.
+ */
+public interface TocElement<T> {
+}

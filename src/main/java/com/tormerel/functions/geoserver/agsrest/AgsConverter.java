@@ -1,0 +1,9 @@
+package com.tormerel.functions.geoserver.agsrest;
+
+import com.tormerel.geom.ISpatialReference;
+
+/**
+ * AgsConverter.
+ */
+public interface AgsConverter {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest;
+
+/**
+ * LegendService.
+ */
+public interface LegendService {
+}

@@ -1,0 +1,18 @@
+package com.tormerel.functions.geoserver.agsrest;
+
+import com.tormerel.functions.geoserver.feature.ServiceVariants;
+
+/**
+ * Descriptor of an ArcGIS REST service that the service key is built from: server type and the
+ * path of the service below "rest/services".
+ */
+public interface RestServiceDescriptor extends ServiceDescriptor<ServiceVariants.ServiceVariantF> {
+
+    /**
+     * The path of the service below the REST services endpoint; the descriptors keep it as their
+     * SOE version entry.
+     */
+    default String getServicePath() {
+        return getSoeVersion();
+    }
+}

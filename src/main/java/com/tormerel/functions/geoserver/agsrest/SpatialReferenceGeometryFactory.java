@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest;
+
+/**
+ * SpatialReferenceGeometryFactory.
+ */
+public class SpatialReferenceGeometryFactory {
+}

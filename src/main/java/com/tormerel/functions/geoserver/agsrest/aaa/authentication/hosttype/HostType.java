@@ -1,0 +1,8 @@
+package com.tormerel.functions.geoserver.agsrest.aaa.authentication.hosttype;
+
+/**
+ * HostType.
+ */
+public enum HostType {
+	PORTAL;
+}

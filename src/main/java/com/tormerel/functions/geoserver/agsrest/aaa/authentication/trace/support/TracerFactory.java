@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest.aaa.authentication.trace.support;
+
+/**
+ * TracerFactory.
+ */
+public interface TracerFactory {
+}

@@ -1,0 +1,9 @@
+package com.tormerel.functions.geoserver.agsrest.admin;
+
+/**
+ * AdminClient.
+ */
+public interface AdminClient {
+
+    Object findService(String string, String string1);
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest.admin;
+
+/**
+ * AdminDirectoryClient.
+ */
+public interface AdminDirectoryClient {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest.admin.directory;
+
+/**
+ * AdminServiceEditOperation.
+ */
+public class AdminServiceEditOperation {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest.client;
+
+/**
+ * AgsRestMapService.
+ */
+public interface AgsRestMapService {
+}

@@ -1,0 +1,9 @@
+package com.tormerel.functions.geoserver.agsrest.column.domain.coded;
+
+/**
+ * CodedValueDomain.
+ */
+public interface CodedValueDomain {
+
+    String getName();
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest.column.subtype;
+
+/**
+ * DomainSetBuilder.
+ */
+public class DomainSetBuilder {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest.domain.column;
+
+/**
+ * ColumnDomains.
+ */
+public interface ColumnDomains {
+}

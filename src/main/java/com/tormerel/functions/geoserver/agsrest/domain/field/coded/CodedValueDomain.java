@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest.domain.field.coded;
+
+/**
+ * CodedValueDomain.
+ */
+public interface CodedValueDomain {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest.domain.field.range;
+
+/**
+ * RangeDomain.
+ */
+public interface RangeDomain {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest.domain.field.range;
+
+/**
+ * SubtypeRangeDomains.
+ */
+public interface SubtypeRangeDomains {
+}

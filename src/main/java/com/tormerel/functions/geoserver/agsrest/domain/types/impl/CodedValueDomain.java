@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest.domain.types.impl;
+
+/**
+ * CodedValueDomain.
+ */
+public interface CodedValueDomain {
+}

@@ -1,0 +1,9 @@
+package com.tormerel.functions.geoserver.agsrest.feature;
+
+/**
+ * FeatureServiceRest.
+ */
+public interface FeatureServiceRest {
+
+    Object getServiceConfig();
+}

@@ -1,0 +1,10 @@
+package com.tormerel.functions.geoserver.agsrest.featurelayer;
+
+/**
+ * FeatureTable.
+ */
+public interface FeatureTable {
+
+    void initRelationships();
+    Object getConfigID();
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest.gpparam;
+
+/**
+ * GpServiceInfo.
+ */
+public interface GpServiceInfo {
+}

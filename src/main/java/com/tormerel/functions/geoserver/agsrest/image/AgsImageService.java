@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest.image;
+
+/**
+ * AgsImageService.
+ */
+public interface AgsImageService {
+}

@@ -1,0 +1,25 @@
+package com.tormerel.functions.geoserver.agsrest.image;
+
+import com.tormerel.comm.beans.esri.Type_Time_Info;
+import com.tormerel.geom.ISpatialReference;
+import com.tormerel.measure.ScaleRange;
+import java.util.Optional;
+
+/**
+ * ImageService2.
+ */
+public interface ImageService2 {
+
+    Type_Time_Info getTimeInfo();
+    String getIdentifier();
+    ISpatialReference getSpatialReference();
+    boolean isReprojectable();
+    Type_Time_Info getJobId();
+    String getTitle();
+    Object getInternalVersion();
+    ScaleRange<Double> getFirstConnection();
+    Object getProjectKey();
+    Object getVersion();
+    Optional<?> getInitialExtent();
+    Optional<?> getFullExtent();
+}

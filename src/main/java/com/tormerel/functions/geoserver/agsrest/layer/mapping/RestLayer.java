@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest.layer.mapping;
+
+/**
+ * RestLayer.
+ */
+public interface RestLayer {
+}

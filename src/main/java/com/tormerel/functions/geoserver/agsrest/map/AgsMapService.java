@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest.map;
+
+/**
+ * AgsMapService.
+ */
+public interface AgsMapService {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest.map;
+
+/**
+ * MapLayerInfo.
+ */
+public interface MapLayerInfo {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest.map;
+
+/**
+ * MapLayerRenderer.
+ */
+public interface MapLayerRenderer<T> {
+}

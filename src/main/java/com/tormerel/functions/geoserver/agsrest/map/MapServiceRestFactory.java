@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest.map;
+
+/**
+ * MapServiceRestFactory.
+ */
+public interface MapServiceRestFactory {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest.map.export;
+
+/**
+ * ExportedMapResult.
+ */
+public class ExportedMapResult {
+}

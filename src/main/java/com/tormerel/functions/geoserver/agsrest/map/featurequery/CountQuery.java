@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest.map.featurequery;
+
+/**
+ * CountQuery.
+ */
+public class CountQuery {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest.map.layers;
+
+/**
+ * AgsMapLayer.
+ */
+public interface AgsMapLayer {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest.map.layers;
+
+/**
+ * RasterResourceLayer.
+ */
+public interface RasterResourceLayer {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest.map.print.field.template;
+
+/**
+ * TemplateField.
+ */
+public class TemplateField {
+}

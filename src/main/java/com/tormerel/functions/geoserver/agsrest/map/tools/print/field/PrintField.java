@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest.map.tools.print.field;
+
+/**
+ * PrintField.
+ */
+public class PrintField {
+}

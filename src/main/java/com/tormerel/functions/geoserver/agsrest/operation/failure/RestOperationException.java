@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest.operation.failure;
+
+/**
+ * RestOperationException.
+ */
+public interface RestOperationException {
+}

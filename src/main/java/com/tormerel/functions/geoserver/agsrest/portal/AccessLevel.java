@@ -1,0 +1,9 @@
+package com.tormerel.functions.geoserver.agsrest.portal;
+
+/**
+ * AccessLevel.
+ */
+public enum AccessLevel {
+	PRIVATE,
+	SHARED;
+}

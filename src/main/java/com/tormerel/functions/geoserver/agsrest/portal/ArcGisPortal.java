@@ -1,0 +1,9 @@
+package com.tormerel.functions.geoserver.agsrest.portal;
+
+/**
+ * ArcGisPortal.
+ */
+public interface ArcGisPortal {
+
+    String getUrl();
+}

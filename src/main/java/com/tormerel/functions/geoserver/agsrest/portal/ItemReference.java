@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest.portal;
+
+/**
+ * ItemReference.
+ */
+public interface ItemReference {
+}

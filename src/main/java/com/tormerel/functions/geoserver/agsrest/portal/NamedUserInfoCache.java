@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest.portal;
+
+/**
+ * NamedUserInfoCache.
+ */
+public interface NamedUserInfoCache extends com.tormerel.functions.geoserver.agsrest.aaa.authentication.user.info.NamedUserInfoCache {
+}

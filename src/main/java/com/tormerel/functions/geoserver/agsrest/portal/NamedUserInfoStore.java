@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest.portal;
+
+/**
+ * NamedUserInfoStore.
+ */
+public interface NamedUserInfoStore {
+}

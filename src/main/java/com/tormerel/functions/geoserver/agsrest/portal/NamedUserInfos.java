@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest.portal;
+
+/**
+ * NamedUserInfos.
+ */
+public interface NamedUserInfos {
+}

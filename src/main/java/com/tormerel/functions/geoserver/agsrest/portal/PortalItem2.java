@@ -1,0 +1,9 @@
+package com.tormerel.functions.geoserver.agsrest.portal;
+
+/**
+ * PortalItem2.
+ */
+public interface PortalItem2 {
+
+    Object getItemId();
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest.request.detail;
+
+/**
+ * FeaturesDetail.
+ */
+public interface FeaturesDetail {
+}

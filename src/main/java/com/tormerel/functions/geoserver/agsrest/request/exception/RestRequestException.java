@@ -1,0 +1,9 @@
+package com.tormerel.functions.geoserver.agsrest.request.exception;
+
+/**
+ * RestRequestException.
+ */
+public interface RestRequestException {
+
+    String getMessage();
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest.security;
+
+/**
+ * TokenSecuredService.
+ */
+public interface TokenSecuredService {
+}

@@ -1,0 +1,11 @@
+package com.tormerel.functions.geoserver.agsrest.service;
+
+import com.tormerel.core.data.DataColumn;
+
+/**
+ * FeatureRecord.
+ */
+public interface FeatureRecord {
+
+    Object readValue(DataColumn dataColumn);
+}

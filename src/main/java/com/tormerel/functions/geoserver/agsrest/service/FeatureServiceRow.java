@@ -1,0 +1,9 @@
+package com.tormerel.functions.geoserver.agsrest.service;
+
+/**
+ * FeatureServiceRow.
+ */
+public interface FeatureServiceRow {
+
+    Object getMap();
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest.service;
+
+/**
+ * RestFeatureService.
+ */
+public interface RestFeatureService {
+}

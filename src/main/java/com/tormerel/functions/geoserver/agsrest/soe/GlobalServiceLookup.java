@@ -1,0 +1,9 @@
+package com.tormerel.functions.geoserver.agsrest.soe;
+
+import java.util.Optional;
+
+/**
+ * GlobalServiceLookup.
+ */
+public class GlobalServiceLookup {
+}

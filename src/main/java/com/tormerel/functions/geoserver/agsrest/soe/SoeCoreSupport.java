@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest.soe;
+
+/**
+ * SoeCoreSupport.
+ */
+public interface SoeCoreSupport {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest.tiles;
+
+/**
+ * RestTile.
+ */
+public class RestTile {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest.tiles;
+
+/**
+ * RestTileLevel.
+ */
+public interface RestTileLevel {
+}

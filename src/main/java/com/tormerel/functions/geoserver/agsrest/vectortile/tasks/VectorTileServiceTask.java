@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest.vectortile.tasks;
+
+/**
+ * VectorTileServiceTask.
+ */
+public class VectorTileServiceTask {
+}

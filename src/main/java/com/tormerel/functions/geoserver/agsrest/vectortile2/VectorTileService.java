@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.agsrest.vectortile2;
+
+/**
+ * VectorTileService.
+ */
+public interface VectorTileService {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.asset;
+
+/**
+ * MapServiceAsset.
+ */
+public interface MapServiceAsset {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.asset.kml;
+
+/**
+ * KmlServiceAsset.
+ */
+public interface KmlServiceAsset {
+}

@@ -1,0 +1,10 @@
+package com.tormerel.functions.geoserver.bing;
+
+/**
+ * BingFeatureType.
+ */
+public interface BingFeatureType {
+
+    Object name();
+    boolean isSpatialContainer();
+}

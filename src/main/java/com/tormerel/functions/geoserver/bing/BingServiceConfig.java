@@ -1,0 +1,11 @@
+package com.tormerel.functions.geoserver.bing;
+
+/**
+ * BingServiceConfig.
+ */
+public interface BingServiceConfig {
+
+    Object getMapType();
+    String getIdentifier();
+    String getKey();
+}

@@ -1,0 +1,9 @@
+package com.tormerel.functions.geoserver.bing;
+
+/**
+ * BingServiceDefinition.
+ */
+public interface BingServiceDefinition {
+
+    Object getTileToken();
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.epaper;
+
+/**
+ * EpaperProfileProvider.
+ */
+public interface EpaperProfileProvider<T> {
+}

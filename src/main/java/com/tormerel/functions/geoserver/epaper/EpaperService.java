@@ -1,0 +1,11 @@
+package com.tormerel.functions.geoserver.epaper;
+
+/**
+ * EpaperService.
+ */
+public interface EpaperService {
+
+    Object getVersion();
+    Object getSections();
+    Object getConfig();
+}

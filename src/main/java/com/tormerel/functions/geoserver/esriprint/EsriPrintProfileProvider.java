@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.esriprint;
+
+/**
+ * EsriPrintProfileProvider.
+ */
+public interface EsriPrintProfileProvider<T> {
+}

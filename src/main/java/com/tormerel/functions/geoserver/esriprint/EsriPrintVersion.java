@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.esriprint;
+
+/**
+ * EsriPrintVersion.
+ */
+public interface EsriPrintVersion {
+}

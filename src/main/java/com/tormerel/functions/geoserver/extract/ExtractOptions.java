@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.extract;
+
+/**
+ * ExtractOptions.
+ */
+public interface ExtractOptions {
+}

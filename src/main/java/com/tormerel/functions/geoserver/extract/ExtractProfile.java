@@ -1,0 +1,13 @@
+package com.tormerel.functions.geoserver.extract;
+
+import java.util.List;
+
+/**
+ * ExtractProfile.
+ */
+public interface ExtractProfile {
+
+    List<String> getNames();
+    String getText();
+    Object getOrder();
+}

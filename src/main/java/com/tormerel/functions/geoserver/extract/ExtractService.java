@@ -1,0 +1,11 @@
+package com.tormerel.functions.geoserver.extract;
+
+/**
+ * ExtractService.
+ */
+public interface ExtractService {
+
+    Object getConfig();
+    Object getVersion();
+    Object getSections();
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.feature.data;
+
+/**
+ * FeatureRecord.
+ */
+public interface FeatureRecord {
+}

@@ -1,0 +1,10 @@
+package com.tormerel.functions.geoserver.geolocator;
+
+/**
+ * GeolocatorServiceHandle.
+ */
+public interface GeolocatorServiceHandle {
+
+    void reload();
+    String getIdentifier();
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.geolocator.query.source;
+
+/**
+ * GeolocatorSource.
+ */
+public interface GeolocatorSource {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.geometry;
+
+/**
+ * GeometryService.
+ */
+public interface GeometryService<T> {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.image.request;
+
+/**
+ * MapImageRequest.
+ */
+public interface MapImageRequest {
+}

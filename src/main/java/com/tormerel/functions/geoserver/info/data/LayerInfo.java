@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.info.data;
+
+/**
+ * LayerInfo.
+ */
+public interface LayerInfo extends com.tormerel.functions.geoserver.LayerInfo {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.internal.data.record;
+
+/**
+ * LayerRecord.
+ */
+public interface LayerRecord {
+}

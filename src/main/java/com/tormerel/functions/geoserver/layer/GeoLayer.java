@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.layer;
+
+/**
+ * GeoLayer.
+ */
+public interface GeoLayer {
+}

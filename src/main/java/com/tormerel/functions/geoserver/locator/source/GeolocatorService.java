@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.locator.source;
+
+/**
+ * GeolocatorService.
+ */
+public interface GeolocatorService {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.ogc;
+
+/**
+ * CrsIdentifier.
+ */
+public class CrsIdentifier {
+}

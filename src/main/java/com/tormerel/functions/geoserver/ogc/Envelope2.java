@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.ogc;
+
+/**
+ * Envelope2.
+ */
+public class Envelope2 {
+}

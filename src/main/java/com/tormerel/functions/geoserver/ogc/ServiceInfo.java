@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.ogc;
+
+/**
+ * ServiceInfo.
+ */
+public class ServiceInfo {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.ogc;
+
+/**
+ * ServiceMetaInfo.
+ */
+public interface ServiceMetaInfo<T> {
+}

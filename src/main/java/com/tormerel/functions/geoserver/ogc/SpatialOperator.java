@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.ogc;
+
+/**
+ * SpatialOperator.
+ */
+public interface SpatialOperator {
+}

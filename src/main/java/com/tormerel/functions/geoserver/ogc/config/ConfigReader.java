@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.ogc.config;
+
+/**
+ * ConfigReader.
+ */
+public class ConfigReader<T> {
+}

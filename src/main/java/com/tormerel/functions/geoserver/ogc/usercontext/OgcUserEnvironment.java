@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.ogc.usercontext;
+
+/**
+ * OgcUserEnvironment.
+ */
+public interface OgcUserEnvironment {
+}

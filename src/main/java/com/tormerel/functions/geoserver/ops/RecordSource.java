@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.ops;
+
+/**
+ * RecordSource.
+ */
+public interface RecordSource<T, U> {
+}

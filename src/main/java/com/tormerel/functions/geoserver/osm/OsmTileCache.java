@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.osm;
+
+/**
+ * OsmTileCache.
+ */
+public class OsmTileCache {
+}

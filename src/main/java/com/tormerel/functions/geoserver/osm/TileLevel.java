@@ -1,0 +1,9 @@
+package com.tormerel.functions.geoserver.osm;
+
+/**
+ * TileLevel.
+ */
+public interface TileLevel {
+
+    Object getCacheDesc();
+}

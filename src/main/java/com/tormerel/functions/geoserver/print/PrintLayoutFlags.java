@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.print;
+
+/**
+ * PrintLayoutFlags.
+ */
+public interface PrintLayoutFlags {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.print;
+
+/**
+ * PrintProfileProvider.
+ */
+public interface PrintProfileProvider<T> {
+}

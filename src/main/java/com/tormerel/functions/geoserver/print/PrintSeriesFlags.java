@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.print;
+
+/**
+ * PrintSeriesFlags.
+ */
+public interface PrintSeriesFlags {
+}

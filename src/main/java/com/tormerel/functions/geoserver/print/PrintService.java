@@ -1,0 +1,11 @@
+package com.tormerel.functions.geoserver.print;
+
+/**
+ * PrintService.
+ */
+public interface PrintService {
+
+    Object getVersion();
+    Object getToolConfig();
+    Object getSections();
+}

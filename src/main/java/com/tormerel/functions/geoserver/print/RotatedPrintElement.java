@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.print;
+
+/**
+ * RotatedPrintElement.
+ */
+public interface RotatedPrintElement {
+}

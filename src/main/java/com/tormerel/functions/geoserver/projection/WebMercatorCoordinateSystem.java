@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.projection;
+
+/**
+ * WebMercatorCoordinateSystem.
+ */
+public class WebMercatorCoordinateSystem {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.service.definition;
+
+/**
+ * ServiceDefinition.
+ */
+public interface ServiceDefinition {
+}

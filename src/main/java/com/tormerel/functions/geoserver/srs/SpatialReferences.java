@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.srs;
+
+/**
+ * SpatialReferences.
+ */
+public interface SpatialReferences {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.tiles;
+
+/**
+ * Tile.
+ */
+public interface Tile extends com.tormerel.functions.geoserver.tile.Tile {
+}

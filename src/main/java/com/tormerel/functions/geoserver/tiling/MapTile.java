@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.tiling;
+
+/**
+ * MapTile.
+ */
+public interface MapTile {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.tiling;
+
+/**
+ * Tile.
+ */
+public class Tile {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.wfs.api.query;
+
+/**
+ * FeatureRequest.
+ */
+public interface FeatureRequest {
+}

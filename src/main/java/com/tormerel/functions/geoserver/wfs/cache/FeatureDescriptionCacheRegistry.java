@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.wfs.cache;
+
+/**
+ * FeatureDescriptionCacheRegistry.
+ */
+public interface FeatureDescriptionCacheRegistry {
+}

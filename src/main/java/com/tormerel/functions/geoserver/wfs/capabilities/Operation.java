@@ -1,0 +1,9 @@
+package com.tormerel.functions.geoserver.wfs.capabilities;
+
+/**
+ * Operation.
+ */
+public interface Operation {
+
+    String getName();
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.wfs.capabilities;
+
+/**
+ * OperationName.
+ */
+public interface OperationName {
+}

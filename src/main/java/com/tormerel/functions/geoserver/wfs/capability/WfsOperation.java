@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.wfs.capability;
+
+/**
+ * WfsOperation.
+ */
+public class WfsOperation {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.wfs.capability;
+
+/**
+ * WfsOperationType.
+ */
+public interface WfsOperationType {
+}

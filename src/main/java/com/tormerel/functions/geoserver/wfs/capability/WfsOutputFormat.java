@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.wfs.capability;
+
+/**
+ * WfsOutputFormat.
+ */
+public interface WfsOutputFormat {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.wfs.description;
+
+/**
+ * FeatureTypeDescriptions.
+ */
+public interface FeatureTypeDescriptions {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.wfs.feature;
+
+/**
+ * WfsFeatureDescription.
+ */
+public interface WfsFeatureDescription {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.wfs.meta;
+
+/**
+ * WfsOperation.
+ */
+public interface WfsOperation {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.wfs.meta;
+
+/**
+ * WfsStyle.
+ */
+public interface WfsStyle {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.wfs.operation;
+
+/**
+ * FeatureTypeOperation.
+ */
+public interface FeatureTypeOperation {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.wfs.operation;
+
+/**
+ * OperationInfo.
+ */
+public class OperationInfo {
+}

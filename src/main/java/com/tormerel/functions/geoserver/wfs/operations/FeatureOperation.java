@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.wfs.operations;
+
+/**
+ * FeatureOperation.
+ */
+public interface FeatureOperation {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.wfs.request;
+
+/**
+ * WfsOperation.
+ */
+public interface WfsOperation {
+}

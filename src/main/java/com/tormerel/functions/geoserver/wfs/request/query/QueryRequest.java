@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.wfs.request.query;
+
+/**
+ * QueryRequest.
+ */
+public interface QueryRequest {
+}

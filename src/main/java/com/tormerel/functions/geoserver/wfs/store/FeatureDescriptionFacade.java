@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.wfs.store;
+
+/**
+ * FeatureDescriptionFacade.
+ */
+public interface FeatureDescriptionFacade {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.wfs.xml;
+
+/**
+ * TransactionBodyBuilder.
+ */
+public abstract class TransactionBodyBuilder {
+}

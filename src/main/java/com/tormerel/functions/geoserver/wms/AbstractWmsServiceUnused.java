@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.wms;
+
+/**
+ * AbstractWmsServiceUnused.
+ */
+public interface AbstractWmsServiceUnused {
+}

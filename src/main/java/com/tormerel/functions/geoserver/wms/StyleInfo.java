@@ -1,0 +1,9 @@
+package com.tormerel.functions.geoserver.wms;
+
+import java.util.List;
+
+/**
+ * StyleInfo.
+ */
+public class StyleInfo {
+}

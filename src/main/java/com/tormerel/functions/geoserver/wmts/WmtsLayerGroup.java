@@ -1,0 +1,9 @@
+package com.tormerel.functions.geoserver.wmts;
+
+/**
+ * WmtsLayerGroup.
+ */
+public interface WmtsLayerGroup {
+
+    Object getLayerTree();
+}

@@ -1,0 +1,9 @@
+package com.tormerel.functions.geoserver.wmts;
+
+/**
+ * WmtsMapLayer.
+ */
+public interface WmtsMapLayer {
+
+    Object getLayerTree();
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.graphics.image.tiff;
+
+public class TiffOptions {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.image.util;
+
+public class DefaultImage {
+}

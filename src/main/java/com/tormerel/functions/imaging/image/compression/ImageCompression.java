@@ -1,0 +1,4 @@
+package com.tormerel.functions.imaging.image.compression;
+
+public class ImageCompression {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.arcgis.service;
+
+public class ServiceResponse {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.archive.webservice.client.requests;
+
+public class SoapServiceBase {
+}

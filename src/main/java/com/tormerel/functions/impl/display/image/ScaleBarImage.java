@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.display.image;
+
+public class ScaleBarImage {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.editing.action.set.copybuilder;
+
+public class CopyFromBuilderLayer {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.editing.action.sources.copysource;
+
+public class CopySourceLayer {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.editing.data.fields;
+
+public class InputFieldUtil {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.editing.data.layers;
+
+public class EditLayer<T> {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.editing.model.query.form.layer;
+
+public class FormLayerQuery {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.editing.operation.feature.base.impl;
+
+public class DefaultFeatureEditOperation<T> {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.editing.operation.feature.response;
+
+public enum FeatureOperationType {
+}

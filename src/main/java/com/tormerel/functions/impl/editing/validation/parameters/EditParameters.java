@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.editing.validation.parameters;
+
+public class EditParameters {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.externalapp2.iter;
+
+public class IIterExternalApp {
+}

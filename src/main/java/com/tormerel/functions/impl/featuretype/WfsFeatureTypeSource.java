@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.featuretype;
+
+public class WfsFeatureTypeSource {
+}

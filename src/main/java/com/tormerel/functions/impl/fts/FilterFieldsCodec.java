@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.fts;
+
+public class FilterFieldsCodec {
+}

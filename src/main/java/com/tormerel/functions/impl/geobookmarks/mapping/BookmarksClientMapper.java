@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.geobookmarks.mapping;
+
+public class BookmarksClientMapper {
+}

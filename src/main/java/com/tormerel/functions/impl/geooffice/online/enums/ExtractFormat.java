@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.geooffice.online.enums;
+
+public enum ExtractFormat {
+}

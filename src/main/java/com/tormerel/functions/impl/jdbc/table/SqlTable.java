@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.jdbc.table;
+
+public class SqlTable {
+}

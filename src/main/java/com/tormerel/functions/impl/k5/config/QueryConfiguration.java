@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.k5.config;
+
+public class QueryConfiguration {
+}

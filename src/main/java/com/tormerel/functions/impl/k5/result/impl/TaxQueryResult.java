@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.k5.result.impl;
+
+public class TaxQueryResult {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.k5.soap.model.criteria;
+
+public class SteuerobjekteCriteria {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.lookup.config;
+
+public class LookupColumns {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.marking.store;
+
+public class MarkedFeatureStore {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.markup.style.fill;
+
+public class PolygonStyle {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.markup.style.polygon;
+
+public class PolygonOutline {
+}

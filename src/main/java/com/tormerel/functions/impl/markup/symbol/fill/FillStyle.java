@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.markup.symbol.fill;
+
+public class FillStyle {
+}

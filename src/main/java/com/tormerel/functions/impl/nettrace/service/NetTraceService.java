@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.nettrace.service;
+
+public class NetTraceService {
+}

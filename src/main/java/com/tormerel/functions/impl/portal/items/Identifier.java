@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.portal.items;
+
+public interface Identifier {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.portal.request;
+
+public class PortalResponse {
+}

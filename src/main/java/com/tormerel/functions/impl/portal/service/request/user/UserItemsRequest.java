@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.portal.service.request.user;
+
+public class UserItemsRequest {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.print;
+
+public class OutputContext {
+}

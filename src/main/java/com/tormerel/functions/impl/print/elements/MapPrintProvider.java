@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.print.elements;
+
+public class MapPrintProvider {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.print.series.esri.element.info;
+
+public class LabeledFieldInfo<T> {
+}

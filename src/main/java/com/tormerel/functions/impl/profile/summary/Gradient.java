@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.profile.summary;
+
+public class Gradient {
+}

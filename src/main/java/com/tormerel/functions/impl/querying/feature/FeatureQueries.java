@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.querying.feature;
+
+public class FeatureQueries {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.querying.rest;
+
+public class QueryRequest {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.querying.user.view;
+
+public class ResultViewResolver {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.selection.session.store;
+
+public class SelectionManager {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.statistics.model.keys;
+
+public class ColumnSet {
+}

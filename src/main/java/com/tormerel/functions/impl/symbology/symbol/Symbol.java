@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.symbology.symbol;
+
+public class Symbol<T, U> {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.symbology.symbol.marker;
+
+public class SimpleMarkerSymbol {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.symbology.symbols.base;
+
+public class Symbol {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.symbols.layer;
+
+public class LayerSymbol {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.toc.basemap.model;
+
+public class BasemapViewRoot {
+}

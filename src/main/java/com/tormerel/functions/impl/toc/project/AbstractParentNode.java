@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.toc.project;
+
+public abstract class AbstractParentNode<T> {
+}

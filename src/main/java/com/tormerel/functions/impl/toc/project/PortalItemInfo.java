@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.toc.project;
+
+public interface PortalItemInfo {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.impl.toc.project;
+
+public class TocEntry {
+
+	public static enum NodeType {
+	}
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.toc.text;
+
+public class LayerIdentifiers {
+}

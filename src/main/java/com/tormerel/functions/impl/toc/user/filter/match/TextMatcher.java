@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.toc.user.filter.match;
+
+public class TextMatcher {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.impl.toc.util;
+
+public class TocNodes {
+}

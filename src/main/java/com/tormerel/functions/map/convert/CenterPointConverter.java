@@ -1,0 +1,4 @@
+package com.tormerel.functions.map.convert;
+
+public class CenterPointConverter {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.map.image.render;
+
+public class RenderOptions {
+}

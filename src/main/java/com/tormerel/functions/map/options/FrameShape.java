@@ -1,0 +1,4 @@
+package com.tormerel.functions.map.options;
+
+public class FrameShape {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.mapview.image;
+
+public class LayerComposer {
+}

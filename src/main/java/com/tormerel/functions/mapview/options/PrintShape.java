@@ -1,0 +1,4 @@
+package com.tormerel.functions.mapview.options;
+
+public class PrintShape {
+}

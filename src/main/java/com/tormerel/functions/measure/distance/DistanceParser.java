@@ -1,0 +1,4 @@
+package com.tormerel.functions.measure.distance;
+
+public class DistanceParser {
+}

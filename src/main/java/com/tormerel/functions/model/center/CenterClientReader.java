@@ -1,0 +1,4 @@
+package com.tormerel.functions.model.center;
+
+public class CenterClientReader {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.model.image.render;
+
+public class RenderOptions {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.model.snapping;
+
+public enum SnapTolerance {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.support.format;
+
+public class NumberPrecision {
+}

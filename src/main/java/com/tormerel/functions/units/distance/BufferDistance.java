@@ -1,0 +1,4 @@
+package com.tormerel.functions.units.distance;
+
+public class BufferDistance {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.functions.view.options;
+
+public class ViewShape {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.geom;
+
+/**
+ * A geographic (longitude/latitude) coordinate system.
+ */
+public interface IGeographicCoordinateSystem extends ISpatialReference {
+}

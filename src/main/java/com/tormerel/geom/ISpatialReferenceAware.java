@@ -1,0 +1,9 @@
+package com.tormerel.geom;
+
+/**
+ * Something that has a spatial reference.
+ */
+public interface ISpatialReferenceAware {
+
+	ISpatialReference getSpatialReference();
+}

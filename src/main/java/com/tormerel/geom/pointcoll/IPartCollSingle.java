@@ -1,0 +1,7 @@
+package com.tormerel.geom.pointcoll;
+
+/**
+ * A geometry of exactly one part.
+ */
+public interface IPartCollSingle extends IPointColl {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.gui;
+
+public class RoutingToolGui {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.gui.clientdata;
+
+public class DataClients {
+}

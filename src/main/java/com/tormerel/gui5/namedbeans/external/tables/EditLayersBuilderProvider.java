@@ -1,0 +1,4 @@
+package com.tormerel.gui5.namedbeans.external.tables;
+
+public class EditLayersBuilderProvider {
+}

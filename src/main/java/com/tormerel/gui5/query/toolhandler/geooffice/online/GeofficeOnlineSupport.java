@@ -1,0 +1,4 @@
+package com.tormerel.gui5.query.toolhandler.geooffice.online;
+
+public interface GeofficeOnlineSupport {
+}

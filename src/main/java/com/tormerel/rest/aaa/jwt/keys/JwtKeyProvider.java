@@ -1,0 +1,4 @@
+package com.tormerel.rest.aaa.jwt.keys;
+
+public class JwtKeyProvider {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.rest.aaa.oauth.scopes;
+
+public enum OAuthScope {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.rest.api.clientjs.dto;
+
+public class LodInfoDto {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.rest.api.webauthor.agol.common.resource;
+
+public interface PortalResource {
+}

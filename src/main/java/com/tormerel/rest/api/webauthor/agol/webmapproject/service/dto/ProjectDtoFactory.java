@@ -1,0 +1,4 @@
+package com.tormerel.rest.api.webauthor.agol.webmapproject.service.dto;
+
+public class ProjectDtoFactory {
+}

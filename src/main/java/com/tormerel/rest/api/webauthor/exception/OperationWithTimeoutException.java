@@ -1,0 +1,4 @@
+package com.tormerel.rest.api.webauthor.exception;
+
+public class OperationWithTimeoutException {
+}

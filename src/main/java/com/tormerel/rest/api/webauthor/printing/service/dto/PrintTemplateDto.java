@@ -1,0 +1,4 @@
+package com.tormerel.rest.api.webauthor.printing.service.dto;
+
+public class PrintTemplateDto {
+}

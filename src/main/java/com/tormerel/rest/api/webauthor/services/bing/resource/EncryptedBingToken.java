@@ -1,0 +1,4 @@
+package com.tormerel.rest.api.webauthor.services.bing.resource;
+
+public class EncryptedBingToken {
+}

@@ -1,0 +1,4 @@
+package com.tormerel.rest.response;
+
+public class Responses {
+}

@@ -1,0 +1,10 @@
+package com.tormerel.unit;
+
+/**
+ * An output resolution in dots per inch.
+ */
+public interface IResolution {
+
+	double getDpiValue();
+
+}

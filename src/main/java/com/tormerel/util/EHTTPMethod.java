@@ -1,0 +1,9 @@
+package com.tormerel.util;
+
+/**
+ * The HTTP methods requests are sent with.
+ */
+public enum EHTTPMethod {
+	GET,
+	POST
+}

@@ -1,0 +1,5 @@
+package com.tormerel.weboffice.commons.epsg;
+
+public enum EEpsgAxisOrder {
+	YX;
+}

@@ -1,0 +1,5 @@
+package com.tormerel.weboffice.portalapi;
+
+public enum EPortalItemType {
+	WEBMAP;
+}

@@ -1,0 +1,4 @@
+package com.tormerel.weboffice.portalapi;
+
+public class Envelope {
+}

@@ -1,0 +1,5 @@
+package com.tormerel.weboffice.portalapi;
+
+public class PortalApi {
+}
+// gen1

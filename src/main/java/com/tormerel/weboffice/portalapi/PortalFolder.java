@@ -1,0 +1,5 @@
+package com.tormerel.weboffice.portalapi;
+
+public class PortalFolder {
+}
+// gen1

@@ -1,0 +1,5 @@
+package com.tormerel.weboffice.portalapi.pojo;
+
+public class UpdateItemResponse {
+}
+// gen1

@@ -1,0 +1,5 @@
+package com.tormerel.weboffice.webmap2project;
+
+public class ConversionJob {
+}
+// gen1

@@ -1,0 +1,4 @@
+package com.tormerel.weboffice.webmap2project.dto;
+
+public class ServiceSpatialReferenceDto {
+}

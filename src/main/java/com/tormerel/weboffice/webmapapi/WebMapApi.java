@@ -1,0 +1,6 @@
+package com.tormerel.weboffice.webmapapi;
+
+public enum WebMapApi {
+	INSTANCE;
+}
+// gen1

@@ -1,0 +1,5 @@
+package com.tormerel.weboffice.webmapapi.dto;
+
+public class IWebMapDto {
+}
+// gen1

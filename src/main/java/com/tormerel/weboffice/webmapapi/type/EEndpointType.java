@@ -1,0 +1,5 @@
+package com.tormerel.weboffice.webmapapi.type;
+
+public enum EEndpointType {
+	ESRI_FEATURE, ESRI_MAP;
+}

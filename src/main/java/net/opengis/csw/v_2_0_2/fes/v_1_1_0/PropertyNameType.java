@@ -1,0 +1,29 @@
+package net.opengis.csw.v_2_0_2.fes.v_1_1_0;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAnyElement;
+import javax.xml.bind.annotation.XmlMixed;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * A property name (mixed content).
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "PropertyNameType", propOrder = {"content"})
+public class PropertyNameType {
+
+	@XmlMixed
+	@XmlAnyElement(lax = true)
+	protected List<Object> content;
+
+	public List<Object> getContent() {
+		if (content == null) {
+			content = new ArrayList<Object>();
+		}
+		return this.content;
+	}
+}

@@ -1,0 +1,41 @@
+package net.opengis.wfs.v_1_1_0;
+
+import com.tormerel.functions.geoserver.wfs.config.WFSConfigElement;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.namespace.QName;
+
+/**
+ * A property of an Update action; the value is text or a DOM element whose content is written (e.g. a GML geometry).
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "PropertyType", propOrder = {"name", "value"})
+@XmlRootElement(name = "Property")
+public class Property implements WFSConfigElement {
+
+	@XmlElement(name = "Name")
+	protected QName name;
+
+	@XmlElement(name = "Value")
+	protected Object value;
+
+	public QName getName() {
+		return name;
+	}
+
+	public void setName(QName value) {
+		this.name = value;
+	}
+
+	public Object getValue() {
+		return value;
+	}
+
+	public void setValue(Object value) {
+		this.value = value;
+	}
+}

@@ -1,0 +1,27 @@
+package net.opengis.wfs.v_1_1_0.gml.v_3_1_1;
+
+import javax.xml.bind.JAXBElement;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElementRef;
+import javax.xml.bind.annotation.XmlElementRefs;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * A polygon with its exterior ring.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "PolygonType", propOrder = {"exterior"})
+public class PolygonType extends AbstractSurfaceType {
+
+	@XmlElementRefs({
+		@XmlElementRef(name = "exterior", namespace = "http://www.opengis.net/gml", type = JAXBElement.class, required = false),
+		@XmlElementRef(name = "outerBoundaryIs", namespace = "http://www.opengis.net/gml", type = JAXBElement.class, required = false),
+		@XmlElementRef(name = "innerBoundaryIs", namespace = "http://www.opengis.net/gml", type = JAXBElement.class, required = false)
+	})
+	protected JAXBElement<AbstractRingPropertyType> exterior;
+
+	public void setExterior(JAXBElement<AbstractRingPropertyType> value) {
+		this.exterior = value;
+	}
+}

@@ -1,0 +1,15 @@
+package net.opengis.wfs.v_1_1_0.ogc_simple;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * PropertyIsEqualTo.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "Is_Equal_Op", propOrder = {})
+public class Is_Equal_Op extends Scalar_Binary_Op {
+
+
+}

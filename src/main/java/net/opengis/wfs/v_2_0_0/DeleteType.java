@@ -1,0 +1,42 @@
+package net.opengis.wfs.v_2_0_0;
+
+import com.tormerel.functions.geoserver.wfs.config.WFSConfigElement;
+
+import net.opengis.wfs.v_2_0_0.fes.v_2_0.FilterType;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.namespace.QName;
+
+/**
+ * A Delete action (element Delete): the features the filter selects.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "DeleteType", propOrder = {"filter"})
+public class DeleteType implements WFSConfigElement {
+
+	@XmlElement(name = "Filter", namespace = "http://www.opengis.net/fes/2.0")
+	protected FilterType filter;
+
+	@XmlAttribute(name = "typeName")
+	protected QName typeName;
+
+	public FilterType getFilter() {
+		return filter;
+	}
+
+	public void setFilter(FilterType value) {
+		this.filter = value;
+	}
+
+	public QName getTypeName() {
+		return typeName;
+	}
+
+	public void setTypeName(QName value) {
+		this.typeName = value;
+	}
+}

@@ -1,0 +1,31 @@
+package net.opengis.wfs.v_2_0_0.fes.v_2_0;
+
+import com.tormerel.functions.geoserver.wfs.config.WFSConfigElement;
+
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAnyElement;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+import org.w3c.dom.Element;
+
+/**
+ * The spatial operators of a server.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "Spatial_CapabilitiesType", propOrder = {"spatialOperators", "otherElements"})
+public class Spatial_CapabilitiesType implements WFSConfigElement {
+
+	@XmlElement(name = "SpatialOperators")
+	protected SpatialOperatorsType spatialOperators;
+
+	@XmlAnyElement
+	protected List<Element> otherElements;
+
+	public SpatialOperatorsType getSpatialOperators() {
+		return spatialOperators;
+	}
+}

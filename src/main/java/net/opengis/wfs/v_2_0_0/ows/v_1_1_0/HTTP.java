@@ -1,0 +1,36 @@
+package net.opengis.wfs.v_2_0_0.ows.v_1_1_0;
+
+import com.tormerel.functions.geoserver.wfs.config.WFSConfigElement;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.JAXBElement;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElementRef;
+import javax.xml.bind.annotation.XmlElementRefs;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * The HTTP GET and POST endpoints of an operation, in document order.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {"getsAndPosts"})
+@XmlRootElement(name = "HTTP")
+public class HTTP implements WFSConfigElement {
+
+	@XmlElementRefs({
+		@XmlElementRef(name = "Get", namespace = "http://www.opengis.net/ows/1.1", type = JAXBElement.class, required = false),
+		@XmlElementRef(name = "Post", namespace = "http://www.opengis.net/ows/1.1", type = JAXBElement.class, required = false)
+	})
+	protected List<JAXBElement<RequestMethodType>> getsAndPosts;
+
+	public List<JAXBElement<RequestMethodType>> getGetsAndPosts() {
+		if (getsAndPosts == null) {
+			getsAndPosts = new ArrayList<JAXBElement<RequestMethodType>>();
+		}
+		return this.getsAndPosts;
+	}
+}

@@ -1,0 +1,69 @@
+package net.opengis.wfs.v_2_0_0.ows.v_1_1_0;
+
+import javax.xml.bind.JAXBElement;
+import javax.xml.bind.annotation.XmlElementDecl;
+import javax.xml.bind.annotation.XmlRegistry;
+import javax.xml.namespace.QName;
+
+/**
+ * Creates the beans and the element wrappers of this package; JAXB finds the package through it when a context path names it.
+ */
+@XmlRegistry
+public class ObjectFactory {
+
+	private static final QName _HTTPGet_QNAME = new QName("http://www.opengis.net/ows/1.1", "Get");
+	private static final QName _HTTPPost_QNAME = new QName("http://www.opengis.net/ows/1.1", "Post");
+
+	public ObjectFactory() {
+	}
+
+	public ServiceIdentification createServiceIdentification() {
+		return new ServiceIdentification();
+	}
+
+	public LanguageStringType createLanguageStringType() {
+		return new LanguageStringType();
+	}
+
+	public OperationsMetadata createOperationsMetadata() {
+		return new OperationsMetadata();
+	}
+
+	public Operation createOperation() {
+		return new Operation();
+	}
+
+	public DCP createDCP() {
+		return new DCP();
+	}
+
+	public HTTP createHTTP() {
+		return new HTTP();
+	}
+
+	public RequestMethodType createRequestMethodType() {
+		return new RequestMethodType();
+	}
+
+	public ExceptionReport createExceptionReport() {
+		return new ExceptionReport();
+	}
+
+	public ExceptionType createExceptionType() {
+		return new ExceptionType();
+	}
+
+	public WGS84BoundingBoxType createWGS84BoundingBoxType() {
+		return new WGS84BoundingBoxType();
+	}
+
+	@XmlElementDecl(namespace = "http://www.opengis.net/ows/1.1", name = "Get", scope = HTTP.class)
+	public JAXBElement<RequestMethodType> createHTTPGet(RequestMethodType value) {
+		return new JAXBElement<RequestMethodType>(_HTTPGet_QNAME, RequestMethodType.class, HTTP.class, value);
+	}
+
+	@XmlElementDecl(namespace = "http://www.opengis.net/ows/1.1", name = "Post", scope = HTTP.class)
+	public JAXBElement<RequestMethodType> createHTTPPost(RequestMethodType value) {
+		return new JAXBElement<RequestMethodType>(_HTTPPost_QNAME, RequestMethodType.class, HTTP.class, value);
+	}
+}

@@ -1,0 +1,47 @@
+package net.opengis.wmts.v_1_0_0.ows.v_1_1_0;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAnyElement;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+import org.w3c.dom.Element;
+
+/**
+ * An operation of the server with its DCP endpoints.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {"dcp", "otherElements"})
+@XmlRootElement(name = "Operation")
+public class Operation {
+
+	@XmlElement(name = "DCP")
+	protected List<DCP> dcp;
+
+	@XmlAttribute(name = "name")
+	protected String name;
+
+	@XmlAnyElement
+	protected List<Element> otherElements;
+
+	public List<DCP> getDCP() {
+		if (dcp == null) {
+			dcp = new ArrayList<DCP>();
+		}
+		return this.dcp;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String value) {
+		this.name = value;
+	}
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the user-management library's interface IGeoTables (not served): part of the small
+ * working replacement in stubs/ that keeps users, groups and their rights in one file of the
+ * configuration folder (see its class UserManagement).
+ */
+package at.co.synergis.usermgmt.itf;
+
+/**
+ * The table rights of one database.
+ */
+public interface IGeoTables extends Iterable<IGeoTable> {
+
+	boolean isEmpty();
+}
