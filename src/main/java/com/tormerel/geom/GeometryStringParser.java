@@ -9,6 +9,7 @@ import com.tormerel.geom.coordinate.ICoordinate;
 import com.tormerel.geom.pointcoll.ECoordStringParams;
 import com.tormerel.geom.pointcoll.EmptyPointColl;
 import com.tormerel.geom.pointcoll.IPointColl;
+import com.tormerel.geom.pointcoll.PointColl;
 import com.tormerel.geom.pointcoll.PointCollCircle;
 import com.tormerel.geom.pointcoll.PointCollPoint;
 import com.tormerel.geom.pointcoll.PointCollPolygon;
@@ -33,7 +34,7 @@ public final class GeometryStringParser {
 	 * Parses the string; the values after x and y are read as z, m and id in this order as far as
 	 * the coordinates hold them.
 	 */
-	public static IPointColl parse(String text, EPointCollType type, ISpatialReference spatialReference, IContext context) {
+	public static PointColl parse(String text, EPointCollType type, ISpatialReference spatialReference, IContext context) {
 		return parse(text, type, null, null, null, spatialReference, context);
 	}
 
@@ -44,13 +45,13 @@ public final class GeometryStringParser {
 	 *
 	 * @throws IllegalArgumentException for a string that is no coordinate string
 	 */
-	public static IPointColl parse(String text, EPointCollType type, boolean hasZ, boolean hasM, boolean hasId,
+	public static PointColl parse(String text, EPointCollType type, boolean hasZ, boolean hasM, boolean hasId,
 			ISpatialReference spatialReference, IContext context) {
 		return parse(text, type, Boolean.valueOf(hasZ), Boolean.valueOf(hasM), Boolean.valueOf(hasId), spatialReference,
 				context);
 	}
 
-	private static IPointColl parse(String text, EPointCollType type, Boolean hasZ, Boolean hasM, Boolean hasId,
+	private static PointColl parse(String text, EPointCollType type, Boolean hasZ, Boolean hasM, Boolean hasId,
 			ISpatialReference spatialReference, IContext context) {
 		if (text == null || text.trim().isEmpty()) {
 			return EmptyPointColl.getInstance();
@@ -84,18 +85,18 @@ public final class GeometryStringParser {
 			if (points.size() == 1 && kind == EPointCollType.POINT) {
 				return PointCollPoint.singlepart(points.get(0), spatialReference);
 			}
-			return PointCollPoint.multipart(points, spatialReference);
+			return (PointColl) PointCollPoint.multipart(points, spatialReference);
 		case POLYLINE:
-			return PointCollPolyline.multipart(singleparts(parts, false, spatialReference), spatialReference);
+			return (PointColl) PointCollPolyline.multipart(singleparts(parts, false, spatialReference), spatialReference);
 		case ENVELOPE:
 			final List<ICoordinate<Double>> corners = new ArrayList<>();
 			parts.forEach(corners::addAll);
 			if (corners.size() == 2) {
 				return PointCollPolygon.fromEnvelope(new EnvelopeSyn(corners.get(0), corners.get(1), spatialReference));
 			}
-			return PointCollPolygon.multipart(singleparts(parts, true, spatialReference), spatialReference);
+			return (PointColl) PointCollPolygon.multipart(singleparts(parts, true, spatialReference), spatialReference);
 		default:
-			return PointCollPolygon.multipart(singleparts(parts, true, spatialReference), spatialReference);
+			return (PointColl) PointCollPolygon.multipart(singleparts(parts, true, spatialReference), spatialReference);
 		}
 	}
 
@@ -109,7 +110,7 @@ public final class GeometryStringParser {
 		return result;
 	}
 
-	private static IPointColl parseCircle(String text, ISpatialReference spatialReference) {
+	private static PointColl parseCircle(String text, ISpatialReference spatialReference) {
 		final String[] values = VALUE_SEPARATOR.split(text.replace(PARAMS.getCoordinateSeparator(), " ").trim());
 		if (values.length < 3) {
 			throw new IllegalArgumentException("A circle needs a center and a radius: C" + text);

@@ -19,7 +19,7 @@ import com.tormerel.core.connectivity.tibco.Object_GUI;
 import com.tormerel.core.connectivity.tibco.Record;
 import com.tormerel.core.connectivity.tibco.Serialization_GUI;
 import com.tormerel.core.project.instance.Project;
-import com.tormerel.functions.analysis.buffer.BufferDistance;
+import com.tormerel.functions.executor.buffer.BufferDistance;
 import com.tormerel.functions.data.layer.user.UserLayerUtils;
 import com.tormerel.functions.geoserver.MapServiceGroup;
 import com.tormerel.functions.impl.tool.IFunctionality;

@@ -34,10 +34,6 @@ public enum EAngleUnit implements IUnitDefinition {
 		return radians / (2 * Math.PI) * fullCircle;
 	}
 
-	/** Converts a value in this unit into radians. */
-	public double toRadianValue(double value) {
-		return value / fullCircle * (2 * Math.PI);
-	}
 
 	/** The angle's value in this unit. */
 	public double getValue(IAngle angle) {

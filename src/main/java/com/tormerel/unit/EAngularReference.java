@@ -7,21 +7,5 @@ package com.tormerel.unit;
 public enum EAngularReference {
 
 	POLAR,
-	NORTH_AZIMUTH;
-
-	/** Converts a polar angle to this reference. */
-	public IAngle fromPolar(IAngle polar) {
-		if (this == POLAR) {
-			return polar;
-		}
-		return com.tormerel.unit.angle.Angles.fromDegreeValue(90d - polar.getDegreeValue()).normalize();
-	}
-
-	/** Converts an angle of this reference to a polar angle. */
-	public IAngle toPolar(IAngle angle) {
-		if (this == POLAR) {
-			return angle;
-		}
-		return com.tormerel.unit.angle.Angles.fromDegreeValue(90d - angle.getDegreeValue()).normalize();
-	}
+	NORTH_AZIMUTH
 }

@@ -61,6 +61,25 @@ public enum EImageFormat {
 		return supportingTransparency;
 	}
 
+	/**
+	 * The format as the REST API's format enum names it.
+	 *
+	 * @throws IllegalArgumentException if the REST API has no such format
+	 */
+	public Enum_Image_Format getRestFormat() {
+		for (Enum_Image_Format restFormat : Enum_Image_Format.values()) {
+			if (fromRestFormat(restFormat) == this) {
+				return restFormat;
+			}
+		}
+		throw new IllegalArgumentException("No REST image format for " + name());
+	}
+
+	/** True when images can be written in the format (an image writer is installed for it). */
+	public boolean isCreatable() {
+		return fileFormat != null && javax.imageio.ImageIO.getImageWritersByFormatName(fileFormat).hasNext();
+	}
+
 	/** The format of the value (e.g. "png24", "JPG"; case ignored), null if there is none. */
 	public static EImageFormat fromValue(String value) {
 		if (value == null) {

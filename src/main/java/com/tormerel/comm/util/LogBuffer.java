@@ -13,6 +13,7 @@ public class LogBuffer {
 	private static final String NL = System.lineSeparator();
 
 	private final StringBuilder buffer;
+	private int entries;
 
 	public LogBuffer(String title) {
 		this.buffer = new StringBuilder(title == null ? "" : title);
@@ -21,13 +22,27 @@ public class LogBuffer {
 	/** Adds a line "name: value" (indented); collections, maps and arrays are written item by item. */
 	public LogBuffer append(String name, Object value) {
 		buffer.append(NL).append("  ").append(name).append(": ").append(printValue(value));
+		entries++;
 		return this;
 	}
 
 	/** Adds a line "name value" without indentation. */
 	public LogBuffer newLine(String name, Object value) {
 		buffer.append(NL).append(name).append(' ').append(printValue(value));
+		entries++;
 		return this;
+	}
+
+	/** Adds a line of text without indentation. */
+	public LogBuffer newLine(String text) {
+		buffer.append(NL).append(text);
+		entries++;
+		return this;
+	}
+
+	/** True when nothing but the title was added. */
+	public boolean isEmpty() {
+		return entries == 0;
 	}
 
 	/** The value as text; collections and maps in brackets, arrays item by item. */

@@ -5,7 +5,7 @@ import com.tormerel.core.config.ConfigParameter;
 import java.util.Optional;
 
 @Deprecated
-public class ApplicationConfigs implements ConfigLookup {
+public class ApplicationConfigs implements ApplicationConfigLookup {
     @Override
     public <T extends ConfigParameter> Optional<T> findOptionalConfig(Class<T> configClass) {
         return Optional.ofNullable(DefaultApplicationConfiguration.getInstance2().findConfig(configClass));

@@ -7,7 +7,7 @@ import org.springframework.stereotype.Component;
  * Spring bean that keeps the context in a static field so code outside Spring can reach it.
  */
 @Component
-public class ApplicationContextHolder implements ApplicationContextProvider {
+public class ApplicationContextHolder implements IApplicationContextProvider {
 	private static ApplicationContext applicationContext;
 
 	@Override

@@ -223,15 +223,18 @@ public class DefaultApplicationConfiguration implements ApplicationConfiguration
 		return createConfigFile(configFile, parameters);
 	}
 
-	/* used: largeTable = table.getRowCount() > (int) DefaultApplicationConfiguration.getCurrent().getConfig(LIMITS.class).getMax_Row_Count(); */
-
-	public static Object getCurrent() {
-		throw new UnsupportedOperationException("getCurrent");
+	/** Same as {@link #getInstance2()}. */
+	public static ApplicationConfiguration getInstance() {
+		return getInstance2();
 	}
 
-	/* used: IMAGE_BLENDING imageOpaque = DefaultApplicationConfiguration.getDefault().getConfig(IMAGE_BLENDING.class); */
+	/** Same as {@link #getInstance2()}. */
+	public static ApplicationConfiguration getCurrent() {
+		return getInstance2();
+	}
 
-	public static Object getDefault() {
-		throw new UnsupportedOperationException("getDefault");
+	/** Same as {@link #getInstance2()}. */
+	public static ApplicationConfiguration getDefault() {
+		return getInstance2();
 	}
 }

@@ -1,11 +1,8 @@
 package com.tormerel.core.application;
 
-public class IApplicationContextProvider {
-
-	/* used: return applicationContextProvider.getApplicationContext().getBean(ExpiryController.class); */
-
-	public Object getApplicationContext() {
-		throw new UnsupportedOperationException("getApplicationContext");
-	}
+/**
+ * The provider of the Spring application context; the same as {@link ApplicationContextProvider}
+ * (bound to ApplicationContextHolder).
+ */
+public interface IApplicationContextProvider extends ApplicationContextProvider {
 }
-// gen2

@@ -100,7 +100,13 @@ public class InjectorHolder {
 
 	/* used: .translate(InjectorHolder.byName().getInstance(LanguageResolver.class).getUserLanguage(), */
 
-	public static Object byName() {
-		throw new UnsupportedOperationException("byName");
+	/** Same as {@link #getInjector()}. */
+	public static Injector byName() {
+		return getInjector();
+	}
+
+	/** Same as {@link #getInjector()}. */
+	public static Injector getInstance() {
+		return getInjector();
 	}
 }

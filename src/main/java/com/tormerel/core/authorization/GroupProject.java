@@ -1,5 +1,7 @@
 package com.tormerel.core.authorization;
 
+import com.tormerel.core.config.project.TOOL_GEOPROCESSING_Config;
+
 import com.tormerel.core.config.project.EXTERNALAPP_STATICLINK_Config;
 import com.tormerel.functions.impl.externalapp4.ParameterizedExternalApp;
 
@@ -1309,8 +1311,8 @@ public class GroupProject implements ProjectIdentifiable, ManagedResource, Refer
 
 	/* used: + group.getIdentifier() + " and group " + group.getGroupIdentifier(), RenderedGui.class)); */
 
-	public int getGroupIdentifier() {
-		throw new UnsupportedOperationException("getGroupIdentifier");
+	public String getGroupIdentifier() {
+		return groupIdentifier;
 	}
 
 	/* used: state.setPermissions(GroupProject.getPermissions(getLayerConfig())); */

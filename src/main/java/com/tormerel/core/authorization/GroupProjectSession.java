@@ -2,6 +2,8 @@ package com.tormerel.core.authorization;
 
 import com.tormerel.core.project.instance.Project;
 
+import com.tormerel.core.project.instance.Project;
+
 import com.tormerel.core.authorization.login.LoginSessions;
 import com.tormerel.core.config.ConfigParameter;
 import com.tormerel.core.project.instance.Project;
@@ -204,8 +206,8 @@ public class GroupProjectSession {
 
 	/* used: return GroupProjectSession.current().getProject() */
 
-	public static Object current() {
-		throw new UnsupportedOperationException("current");
+	public static GroupProject current() {
+		return requireGroupProject();
 	}
 
 	/* used: session.ensureAuthorized(); */
@@ -217,7 +219,7 @@ public class GroupProjectSession {
 	/* used: GroupProject gp = GroupProjectSession.getCurrentGroupProject(); */
 
 	public static GroupProject getCurrentGroupProject() {
-		throw new UnsupportedOperationException("getCurrentGroupProject");
+		return getGroupProjectOptional().orElse(null);
 	}
 
 	/* used: Optional<UserQuery> query = session.getLocales().findById(storedQuery.getIdAsString()); */
@@ -236,5 +238,9 @@ public class GroupProjectSession {
 
 	public Object getSubindexAuthorization() {
 		throw new UnsupportedOperationException("getSubindexAuthorization");
+	}
+	/** Same as {@link #getCurrentGroupProject()}. */
+	public static GroupProject getCurrent() {
+		return getCurrentGroupProject();
 	}
 }

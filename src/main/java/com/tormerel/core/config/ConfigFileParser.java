@@ -20,9 +20,7 @@ public interface ConfigFileParser<T extends AConfigFile>
 		return files;
 	}
 
-	default T buildTree(File file, ConfigParameter[] roots) {
-		throw new UnsupportedOperationException("buildTree");
-	}
+	T buildTree(File file, ConfigParameter[] roots);
 
 	/**
 	 * Parses the given file, creating a new instance of {@link AConfigFile} and

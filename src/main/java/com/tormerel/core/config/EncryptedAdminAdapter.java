@@ -37,4 +37,14 @@ public class EncryptedAdminAdapter extends XmlAdapter<String, String>
 		return InjectorHolder.getInjector().getInstance(EnvironmentCipher.class).encrypt(value, ApplicationEnvironmentType.WEBOFFICE_ADMIN);
 	}
 
+	/** Decrypts a value the program stored with the administrator's key (see {@link #unmarshal(String)}). */
+	public String decrypt(String value)
+	{
+		if (StringUtils.isBlank(value))
+		{
+			return value;
+		}
+		return InjectorHolder.getInjector().getInstance(EnvironmentCipher.class).decrypt(value, ApplicationEnvironmentType.WEBOFFICE_ADMIN);
+	}
+
 }

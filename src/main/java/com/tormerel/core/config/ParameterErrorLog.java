@@ -3,6 +3,8 @@ package com.tormerel.core.config;
 import com.tormerel.core.util.IErrorCode;
 
 import com.tormerel.core.util.IErrorCode;
+
+import com.tormerel.core.util.IErrorCode;
 import com.tormerel.core.util.UncheckedException;
 
 import java.util.ArrayList;

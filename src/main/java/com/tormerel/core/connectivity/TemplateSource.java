@@ -5,9 +5,13 @@ import com.tormerel.functions.geoserver.MapService;
 
 public interface TemplateSource {
 
-	MapService<?> getMapService();
+	default MapService<?> getMapService() {
+		throw new UnsupportedOperationException("getMapService");
+	}
 
-	ConfigParameter getConfigParameter();
+	default ConfigParameter getConfigParameter() {
+		throw new UnsupportedOperationException("getConfigParameter");
+	}
 
 	default String getFileName() {
 		throw new UnsupportedOperationException("getFileName");

@@ -1,17 +1,50 @@
 package com.tormerel.core.connectivity;
 
-public class TibcoRenderer {
+import com.tormerel.core.connectivity.tibco.Serialization_GUI;
+import com.tormerel.core.util.ThrowableUtil;
+import com.tormerel.core.util.file.FileUtil;
+import com.tormerel.core.util.xml.bind.XmlBindings;
 
-	/* used: TibcoRenderer.appendOnAfterDeserialize(connection, script); */
+import java.io.File;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
-	public static void appendOnAfterDeserialize(RenderedGui renderedGui, String text) {
-		throw new UnsupportedOperationException("appendOnAfterDeserialize");
+/**
+ * Renders GUI components from their templates. A template is an XML component description
+ * (element serialization) in the folder {@value #TEMPLATE_FOLDER} of the web application; it is read
+ * once and every component is a copy of it.
+ */
+public final class TibcoRenderer {
+
+	static final String TEMPLATE_FOLDER = "client_workspace/JSXAPPS/templates";
+
+	private static final Map<GuiTemplate, Serialization_GUI> TEMPLATES = new ConcurrentHashMap<>();
+
+	private TibcoRenderer() {
 	}
 
-	/* used: gui = TibcoRenderer.createGui(GuiTemplate.ERROR); */
+	/**
+	 * A new component made from the template.
+	 *
+	 * @throws com.tormerel.core.util.UncheckedException when the template cannot be read
+	 */
+	public static RenderedGui createGui(GuiTemplate template) {
+		final Serialization_GUI parsed = TEMPLATES.computeIfAbsent(template, TibcoRenderer::read);
+		return new RenderedGui((Serialization_GUI) parsed.clone());
+	}
 
-	public static RenderedGui createGui(GuiTemplate guiTemplate) {
-		throw new UnsupportedOperationException("createGui");
+	private static Serialization_GUI read(GuiTemplate template) {
+		final File file = new File(FileUtil.FileLocation.ROOT.resolve(TEMPLATE_FOLDER), template.getFileName());
+		if (!file.isFile()) {
+			throw ThrowableUtil.create("the GUI template " + template + " does not exist: " + file.getAbsolutePath());
+		}
+		return XmlBindings.unmarshalFileAs(file.getAbsolutePath(), Serialization_GUI.class);
+	}
+
+	/** Appends the script to the component's onAfterDeserialize script. */
+	public static void appendOnAfterDeserialize(RenderedGui gui, String script) {
+		final Serialization_GUI serialization = gui.getSerialization();
+		final String existing = serialization.getOnAfterDeserialize();
+		serialization.setOnAfterDeserialize(existing == null || existing.isEmpty() ? script : existing + "\n" + script);
 	}
 }
-// gen2

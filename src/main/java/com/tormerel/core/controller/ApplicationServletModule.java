@@ -394,6 +394,7 @@ public class ApplicationServletModule extends ServletModule {
 		bind(RequestCache.class).to(ExternalCallSessionStore.class);
 		bind(GuiResolver.class).to(SessionGuiResolver.class);
 		bind(ApplicationContextProvider.class).to(ApplicationContextHolder.class);
+		bind(com.tormerel.core.application.IApplicationContextProvider.class).to(ApplicationContextHolder.class);
 		bind(ConfigLookup.class).to(KernelConfigLookup.class);
 		bind(ApplicationConfigLookup.class).to(ApplicationConfigs.class);
 		bind(ProductLevelSource.class).to(ProductLevelSourceImpl.class);

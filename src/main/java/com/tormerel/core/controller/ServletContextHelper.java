@@ -119,7 +119,8 @@ public class ServletContextHelper {
 
 	/* used: String folder = stripLeadingPrefix(ServletContextHelper.getContextParameter(pr)); */
 
+	/** Same as {@link #getInitParameter(ContextParameter)}. */
 	public static String getContextParameter(ContextParameter contextParameter) {
-		throw new UnsupportedOperationException("getContextParameter");
+		return getInitParameter(contextParameter);
 	}
 }

@@ -8,13 +8,19 @@ import java.util.Optional;
 
 public interface AttachableDataTable {
 
-	AbstractField getField(String columnName);
+	default AbstractField getField(String columnName) {
+		throw new UnsupportedOperationException("getField");
+	}
 
 	String getNativeIdentifier();
 
-	boolean isSupportsEsriPrecision();
+	default boolean isSupportsEsriPrecision() {
+		return false;
+	}
 
-	SqlDialect getSqlSyntax();
+	default SqlDialect getSqlSyntax() {
+		throw new UnsupportedOperationException("getSqlSyntax");
+	}
 
 	default AbstractField getSubtypeField() {
 		throw new UnsupportedOperationException("getSubtypeField");

@@ -2,18 +2,16 @@ package com.tormerel.core.data;
 
 import java.util.List;
 
+/**
+ * The columns of a data set (table, layer, query result).
+ */
 public interface ColumnSet {
 
-	/* used: DataColumn seekedColumn = table.getColumn(operand.toString()); */
+	List<? extends DataColumn> getColumns();
 
-	DataColumn getColumn(String text);
+	/** The column of that name (or identifier); null when there is none. */
+	DataColumn getColumn(String name);
 
-	/* used: for (DataColumn col : table.getColumns()) { */
-
-	java.util.List<DataColumn> getColumns();
-
-	/* used: return col.getNewGenIdentifier(); */
-
+	/** The identifier of the data set. */
 	GenIdentifier getNewGenIdentifier();
 }
-// gen2

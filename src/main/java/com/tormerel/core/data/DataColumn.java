@@ -2,81 +2,152 @@ package com.tormerel.core.data;
 
 import com.tormerel.comm.fields.EGenericType;
 import com.tormerel.core.util.NumberFormatter;
-import com.tormerel.core.util.described.DescribedBoolean;
+import com.tormerel.core.util.value.DescribedBoolean;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 import javax.xml.namespace.QName;
 
+/**
+ * A column (field) of a data set: its identifier and names, its type, how its values are converted
+ * for display and what may be done with it.
+ * <p>
+ * Several properties are known under more than one name (e.g. getName and getName9, getGenericType
+ * and getGenericType2, getQName and toQName); an implementation gives one of them and the others
+ * follow from it.
+ */
 public interface DataColumn<T> {
 
-	String getLabel();
-
-	String getName();
-
-	EGenericType getGenericType();
-
-	int getSqlType();
-
-	ValueConverter getConverter();
-
-	boolean isReadOnly();
-
-	DescribedBoolean getDomain();
-
+	/** The identifier by which the column is addressed. */
 	String getIdentifier();
 
-	boolean isNullable();
+	/** The name of the column; by default {@link #getName9()}. */
+	default String getName() {
+		return getName9();
+	}
 
-	QName getQName();
+	/** Same as {@link #getName()}; by default the identifier. */
+	default String getName9() {
+		return getIdentifier();
+	}
 
-	String getName9();
+	/** The name of the column in its source (e.g. the database column); by default the name. */
+	default String getColumnName() {
+		return getName();
+	}
 
-	EGenericType getGenericType2();
+	/** Same as {@link #getName()}. */
+	default String getFieldName() {
+		return getName();
+	}
 
-	boolean isIndexed();
+	/** The label shown to the user; by default the name. */
+	default String getLabel() {
+		return getName();
+	}
 
-	boolean isCalculated();
+	/** The type of the values; by default {@link #getGenericType2()}. Implementations give one of the two. */
+	default EGenericType getGenericType() {
+		return getGenericType2();
+	}
 
-	boolean isSearchable();
+	/** Same as {@link #getGenericType()}. Implementations give one of the two. */
+	default EGenericType getGenericType2() {
+		return getGenericType();
+	}
 
-	String getColumnName();
+	/** Same as {@link #getGenericType()}. */
+	default EGenericType getDataType() {
+		return getGenericType();
+	}
 
-	QName toQName();
+	/** Same as {@link #getGenericType()}. */
+	default EGenericType getDbCoreType() {
+		return getGenericType();
+	}
 
-	QName getXmlName();
+	/** Same as {@link #getGenericType()}. */
+	default EGenericType getGenericDataType() {
+		return getGenericType();
+	}
 
-	/* used: if (requiredType != column.getColumnGenericType()) { */
+	/** Same as {@link #getGenericType()}. */
+	default EGenericType getType() {
+		return getGenericType();
+	}
 
-	int getColumnGenericType();
+	/** Same as {@link #getGenericType()}. */
+	default EGenericType getColumnGenericType() {
+		return getGenericType();
+	}
 
-	/* used: values.add(converter.toComparable(o, fbParam.getDataType())); */
+	/** The java.sql.Types type of the column; 0 when it has none. */
+	default int getSqlType() {
+		return 0;
+	}
 
-	EGenericType getDataType();
+	/** The XML name of the column; by default {@link #toQName()}. */
+	default QName getQName() {
+		return toQName();
+	}
 
-	/* used: if (!resultField.isSearchable() && EGenericType.BINARY != resultField.getDbCoreType()) { */
+	/** Same as {@link #getQName()}; by default the identifier as local name. */
+	default QName toQName() {
+		return new QName(getIdentifier());
+	}
 
-	Object getDbCoreType();
+	/** Same as {@link #getQName()}. */
+	default QName getXmlName() {
+		return getQName();
+	}
 
-	/* used: final SchemaProperty property = getColumn_2(outputColumn.getFieldName()); */
+	/** The converter between stored codes and shown names; null for a column without one. */
+	default ValueConverter getConverter() {
+		return null;
+	}
 
-	String getFieldName();
+	/** Whether the column has a domain (coded values), with the reason; by default none. */
+	default DescribedBoolean getDomain() {
+		return DescribedBoolean.FALSE;
+	}
 
-	/* used: return getValueColumn().getGenericDataType(); */
+	default boolean isReadOnly() {
+		return false;
+	}
 
-	EGenericType getGenericDataType();
+	default boolean isNullable() {
+		return true;
+	}
 
-	/* used: if( !column.getType().isComparable()) */
+	default boolean isIndexed() {
+		return false;
+	}
 
-	EGenericType getType();
+	/** True for columns whose values are calculated, not stored. */
+	default boolean isCalculated() {
+		return false;
+	}
 
-	/* used: if (resultField.isSynthetic()) { */
+	/** True for columns that can be searched. */
+	default boolean isSearchable() {
+		return true;
+	}
 
+	/** True for columns that exist only in the program, not in the source. */
 	default boolean isSynthetic() {
 		return false;
 	}
 
-	/* used: String decimalNumber = DataColumn.toPlainNumber(numberWithFraction, localParser, nFraction); */
-
-	public static String toPlainNumber(String text, NumberFormatter numberFormatter, int number) {
-		throw new UnsupportedOperationException("toPlainNumber");
+	/**
+	 * A number given in the formatter's notation (e.g. "1.234,5" in German) as a plain decimal
+	 * number with the number of fraction digits, e.g. "1234.50" for 2.
+	 */
+	static String toPlainNumber(String number, NumberFormatter formatter, int fractionDigits) {
+		final Number parsed = formatter.parseNumber(number);
+		if (parsed == null) {
+			return null;
+		}
+		return new BigDecimal(parsed.toString()).setScale(fractionDigits, RoundingMode.HALF_UP).toPlainString();
 	}
 }
-// gen2

@@ -1,43 +1,34 @@
 package com.tormerel.core.data;
 
-import java.util.List;
+/**
+ * A table of data: its name, its columns (with key and display column) and how it can be shown.
+ * The rows are read with queries (see the query and iterator packages).
+ */
+public interface DataTable extends DisplayableColumnSet {
 
-public interface DataTable {
-
+	/** The name as shown to the user. */
 	String getName();
 
+	/** The name of the table in its source (database table, layer name, ...). */
 	String getNativeIdentifier();
 
-	DataColumn getColumn(String identifier);
+	/** True if the records have geometries that can be drawn on the map. */
+	default boolean canBeVisualizedOnMap() {
+		return isSpatialContainer();
+	}
 
-	List<? extends DataColumn> getColumns();
+	/** True if a record can only be drawn when its shape field is read along. */
+	default boolean isShapeFieldRequiredForVisualization() {
+		return false;
+	}
 
-	DataColumn getPrimaryColumn();
-
-	GenIdentifier getNewGenIdentifier();
-
-	int size2();
-
-	DataColumn getDisplayColumn();
-
-	/* used: return getContainer().canBeVisualizedOnMap() */
-
-	boolean canBeVisualizedOnMap();
-
-	/* used: if (Logs.UTIL.isTraceEnabled() && label.isShapeFieldRequiredForVisualization()) { */
-
-	boolean isShapeFieldRequiredForVisualization();
-
-	/* used: return getContainer().isSpatialContainer(); */
-
+	/** True if the table holds geometries. */
 	default boolean isSpatialContainer() {
 		return false;
 	}
 
-	/* used: if (layer.isSupportsEsriPrecision() && precision.isUsingEsriPrecision()) { */
-
+	/** True if the source takes ArcGIS precision settings for geometries. */
 	default boolean isSupportsEsriPrecision() {
 		return false;
 	}
 }
-// gen2

@@ -1,27 +1,16 @@
 package com.tormerel.core.data;
 
-import com.tormerel.core.client.gui.EGui;
-import com.tormerel.functions.impl.keys.ColumnIdentifier;
-import java.util.List;
+/**
+ * A column set that is shown to the user: it names its primary (key) column and the column whose
+ * value names a record.
+ */
+public interface DisplayableColumnSet extends ColumnSet {
 
-public interface DisplayableColumnSet {
-
-	boolean isSupported();
-
-	default boolean isVisible(EGui gui) {
-		return false;
-	}
-
+	/** The key column; null when the data set has none. */
 	DataColumn getPrimaryColumn();
 
-	GenIdentifier getNewGenIdentifier();
-
-	List<ColumnIdentifier> getColumns();
-
-	DataColumn getColumn(String columnName);
-
+	/** The column whose value names a record; the primary column unless the set names another. */
 	default DataColumn getDisplayColumn() {
-		throw new UnsupportedOperationException("getDisplayColumn");
+		return getPrimaryColumn();
 	}
 }
-// gen2

@@ -1,4 +1,8 @@
 package com.tormerel.core.data;
 
-public class DomainType {
+/**
+ * What the values of a domain are listed for: a filter (all values) or a value list for entry.
+ */
+public enum DomainType {
+	FILTER, VALUELIST;
 }

@@ -1,5 +1,8 @@
 package com.tormerel.core.data;
 
+/**
+ * See {@link DomainType}.
+ */
 public enum DomainUsage {
-	FILTER;
+	FILTER, VALUELIST;
 }

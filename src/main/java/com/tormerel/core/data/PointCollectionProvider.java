@@ -7,10 +7,14 @@ import java.util.List;
 
 public interface PointCollectionProvider {
 
-	List<MarkupFeature> getColumns();
+	default List<MarkupFeature> getColumns() {
+		throw new UnsupportedOperationException("getColumns");
+	}
 
 	IPointColl getPoints();
 
-	RestOperationType getOperationType();
+	default RestOperationType getOperationType() {
+		throw new UnsupportedOperationException("getOperationType");
+	}
 }
 // gen2

@@ -521,8 +521,8 @@ public class ValueList implements RowIterator, ExceptionSupplier, Cloneable
 
 	/* used: final String codedValue = String.valueOf(valueList.getCurrent().getValue(getEditField())); */
 
-	public Object getCurrent() {
-		throw new UnsupportedOperationException("getCurrent");
+	public ValueSource getCurrent() {
+		return current();
 	}
 
 	/* used: if (valueList.getValueCount() > maxValues.intValue()) { */

@@ -1,22 +1,24 @@
 package com.tormerel.core.data;
 
 import com.tormerel.functions.data.raw.RawValuePair;
+
 import java.util.Optional;
 
-public interface ValueReader {
+/**
+ * A value source that also reads the stored value of a column and its raw field.
+ */
+public interface ValueReader extends ValueSource {
 
-	Object evaluate(DataColumn column);
-
+	/** The stored value of the column, before any conversion for display. */
 	Object readValue(DataColumn column);
 
-	default Optional<RawValuePair> findField(DataColumn dc) {
-		throw new UnsupportedOperationException("findField");
+	/** The raw field of the column; none when the source has none for it. */
+	default Optional<RawValuePair> findField(DataColumn column) {
+		return Optional.empty();
 	}
 
-	String getIdentifier();
-
-	default Optional<RawValuePair> lookup(DataColumn dataColumn) {
-		throw new UnsupportedOperationException("lookup");
+	@Override
+	default Optional<RawValuePair> lookup(DataColumn column) {
+		return findField(column);
 	}
 }
-// gen2

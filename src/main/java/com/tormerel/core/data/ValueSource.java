@@ -1,24 +1,27 @@
 package com.tormerel.core.data;
 
 import com.tormerel.functions.data.raw.RawValuePair;
-import com.tormerel.functions.impl.editing.data.fields.EditField;
-import java.util.List;
+
 import java.util.Optional;
 
+/**
+ * Something that has values per column: a row, a record, a feature.
+ */
 public interface ValueSource {
 
-	List<EditField<?>> getColumns();
-
+	/** The value of the column; null when there is none. */
 	Object evaluate(DataColumn column);
 
+	/** An identifier of the source (e.g. the record's key) for logs and messages. */
 	String getIdentifier();
 
-	Optional<RawValuePair> lookup(DataColumn key);
+	/** Same as {@link #evaluate(DataColumn)}. */
+	default Object getValue(DataColumn column) {
+		return evaluate(column);
+	}
 
-	/* used: return data.getValue(column); */
-
-	default Object getValue(Object value) {
-		throw new UnsupportedOperationException("getValue");
+	/** The raw (unconverted) value of the column; none where the source keeps no raw values. */
+	default Optional<RawValuePair> lookup(DataColumn column) {
+		return Optional.empty();
 	}
 }
-// gen2

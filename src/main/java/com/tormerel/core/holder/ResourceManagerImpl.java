@@ -192,7 +192,7 @@ public class ResourceManagerImpl implements ResourceManager {
       synchronized (caches) {
         cache = caches.get(type);
         if (cache == null) {
-          final var label = type.getAnnotation(CachedObject.class).getName();
+          final var label = CachedObject.Values.name(type.getAnnotation(CachedObject.class));
           cache = CacheFactory.create(label, (Class<IdentifiableResource>) type);
           caches.put(type, cache);
         }

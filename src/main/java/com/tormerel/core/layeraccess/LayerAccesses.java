@@ -44,7 +44,7 @@ public final class LayerAccesses {
 
 	/* used: layerAccesses.addAll(LayerAccesses.getCurrentAccess().getLayers()); */
 
-	public static Object getCurrentAccess() {
-		throw new UnsupportedOperationException("getCurrentAccess");
+	public static LayerAccess getCurrentAccess() {
+		return currentAccess();
 	}
 }

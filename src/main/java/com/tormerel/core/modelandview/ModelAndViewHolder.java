@@ -6,7 +6,7 @@ import org.springframework.web.servlet.ModelAndView;
 /**
  * Small wrapper to make the controllers code a little more readable and compact
  */
-public class ModelAndViewHolder {
+public class ModelAndViewHolder implements ResultView {
 
 	private final ModelAndView modelAndView;
 

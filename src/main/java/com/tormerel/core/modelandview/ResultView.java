@@ -1,4 +1,7 @@
 package com.tormerel.core.modelandview;
 
-public class ResultView {
+/**
+ * The result of a request controller: the view with its model (see {@link ModelAndViewHolder}).
+ */
+public interface ResultView {
 }

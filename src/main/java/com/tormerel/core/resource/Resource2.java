@@ -2,7 +2,7 @@ package com.tormerel.core.resource;
 
 /**
  * A resource of a project (service, layer, ...) that resource agents provide and resource filters
- * select.
+ * select; the same as {@link Resource}, under the name some callers use.
  */
-public interface Resource2 {
+public interface Resource2 extends Resource {
 }

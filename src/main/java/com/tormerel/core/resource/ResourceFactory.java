@@ -18,7 +18,5 @@ public interface ResourceFactory<R extends Resource, T extends ResourceFactory<R
 	 * @return a factory that holds only resources that were passed through the
 	 * filter
 	 */
-	default T filter(ResourceFilter<R> filter) {
-		throw new UnsupportedOperationException("filter");
-	}
+	T filter(ResourceFilter<R> filter);
 }

@@ -26,13 +26,9 @@ public interface ResourceFilter<R extends Resource> extends TypedResource<R>, Id
 				getResourceId(resource), getResourceClass().getSimpleName(), message);
 	}
 
-	default String getResourceId(R resource) {
-		throw new UnsupportedOperationException("getResourceId");
-	}
+	String getResourceId(R resource);
 
-	default Optional<R> findMatch(R resource) {
-		throw new UnsupportedOperationException("findMatch");
-	}
+	Optional<R> findMatch(R resource);
 
 	Optional<R> findFirstIn(List<R> resources);
 }

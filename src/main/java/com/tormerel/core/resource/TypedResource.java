@@ -10,9 +10,7 @@ public interface TypedResource<R extends Resource> {
 	 *
 	 * @return the class type of a resource verified by this filter.
 	 */
-	default Class<R> getResourceClass() {
-		throw new UnsupportedOperationException("getResourceClass");
-	}
+	public Class<R> getResourceClass();
 
 	/**
 	 * Stray empty declaration; it has no effect.

@@ -1,4 +1,11 @@
 package com.tormerel.core.sessionmanagement;
 
-public class Session {
+import com.tormerel.core.util.Identifiable;
+
+import java.io.Serializable;
+
+/**
+ * A session, named by its identifier; the web session ids ({@link SessionScope}) are sessions.
+ */
+public interface Session extends Identifiable, Serializable {
 }

@@ -43,13 +43,19 @@ public interface SessionManager extends Serializable {
 	/** True if a subsession has a user or is not yet expired. */
 	boolean hasActiveUser();
 
-	boolean hasUserSubsession();
+	default boolean hasUserSubsession() {
+		return false;
+	}
 
-	void bindJsp(EJsp jsp, WebSession session);
+	default void bindJsp(EJsp jsp, WebSession session) {
+		throw new UnsupportedOperationException("bindJsp");
+	}
 
 	boolean isJspBound(EJsp jsp, WebSession session);
 
-	void releaseThread();
+	default void releaseThread() {
+		throw new UnsupportedOperationException("releaseThread");
+	}
 
 	Map<SessionAttribute.ID, SessionAttribute> getAttributes();
 
@@ -57,22 +63,36 @@ public interface SessionManager extends Serializable {
 
 	void setAttribute(SessionAttribute.ID id, SessionAttribute attribute);
 
-	int subsessionCount();
+	default int subsessionCount() {
+		throw new UnsupportedOperationException("subsessionCount");
+	}
 
-	boolean hasSubsessions();
+	default boolean hasSubsessions() {
+		return false;
+	}
 
 	Collection<WebSession> getSubsessions();
 
-	boolean hasJspBindings();
+	default boolean hasJspBindings() {
+		return false;
+	}
 
-	List<SessionState> getJspBindings();
+	default List<SessionState> getJspBindings() {
+		throw new UnsupportedOperationException("getJspBindings");
+	}
 
-	void markRebound();
+	default void markRebound() {
+		throw new UnsupportedOperationException("markRebound");
+	}
 
-	boolean isRebound();
+	default boolean isRebound() {
+		return false;
+	}
 
 	/** Moves the web session, with its subsessions, to a new id. */
-	void rebind(SessionScope newScope);
+	default void rebind(SessionScope newScope) {
+		throw new UnsupportedOperationException("rebind");
+	}
 
 	/** Same as {@link #getSubsession(SessionKey)}. */
 	default WebSession getSession(SessionKey key) {
@@ -185,5 +205,7 @@ public interface SessionManager extends Serializable {
 	}
 
 	/** Removes the binding of the JSP to the subsession. */
-	void unregisterJsp(EJsp jsp, WebSession session);
+	default void unregisterJsp(EJsp jsp, WebSession session) {
+		throw new UnsupportedOperationException("unregisterJsp");
+	}
 }

@@ -2,6 +2,9 @@ package com.tormerel.core.sessionmanagement;
 
 import java.util.Optional;
 
+/**
+ * The holder of a web session in the servlet session (see ServletWebsessionStore).
+ */
 public interface SessionManagerSlot {
 
 	Optional<SessionManager> getSession();
@@ -10,4 +13,3 @@ public interface SessionManagerSlot {
 
 	void invalidate();
 }
-// gen2

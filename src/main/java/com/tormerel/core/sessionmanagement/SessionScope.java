@@ -1,14 +1,10 @@
 package com.tormerel.core.sessionmanagement;
 
-import com.tormerel.core.util.Identifiable;
-
-import java.io.Serializable;
-
 /**
  * The identifier of a web session (the scope that holds the subsessions of one browser). Ids with
  * the same identifier are equal.
  */
-public interface SessionScope extends Identifiable, Serializable {
+public interface SessionScope extends Session {
 
 	/** True for an id that can name a web session, i.e. one that is not blank. */
 	default boolean isValid() {

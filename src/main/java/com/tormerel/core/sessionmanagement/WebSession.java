@@ -60,7 +60,9 @@ public interface WebSession {
 
 	/* used: subSession.release(); */
 
-	void release();
+	default void release() {
+		throw new UnsupportedOperationException("release");
+	}
 
 	/* used: subSession.setAttribute(SessionAttribute.ID.CUSTOM_XML_REQUEST, new ValueWrapper("temporary session for custom xml request")); */
 

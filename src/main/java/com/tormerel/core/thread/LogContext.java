@@ -174,7 +174,8 @@ public final class LogContext{
 
 	/* used: LogContext.addValue(LogContextKey.RESOURCE, projectId); */
 
-	public static void addValue(LogContextKey logContextKey, String text) {
-		throw new UnsupportedOperationException("addValue");
+	/** Same as {@link #setValue(LogContextKey, String)}. */
+	public static void addValue(LogContextKey key, String value) {
+		setValue(key, value);
 	}
 }

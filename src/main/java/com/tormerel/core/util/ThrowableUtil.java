@@ -386,153 +386,139 @@ public final class ThrowableUtil {
     }
   }
 
-	/* used: ThrowableUtil.b(Logs.CLIENT, */
-
-	public static Object b(Logger logger, String text, Object value) {
-		throw new UnsupportedOperationException("b");
+	/** Logs the message and cause as a warning; same as {@link #logWarn(Logger, String, Throwable)}. */
+	public static UncheckedException b(Logger log, String message, Throwable cause) {
+		return logWarn(log, message, cause);
 	}
 
-	/* used: throw ThrowableUtil.clientException( */
-
-	public static RuntimeException clientException(String text, Object value, CLIENT_ERROR_CODE cLIENT_ERROR_CODE) {
-		throw new UnsupportedOperationException("clientException");
+	/** Same as {@link #logWarn(Logger, String, Throwable)}. */
+	public static UncheckedException logWarning(Logger log, String message, Throwable cause) {
+		return logWarn(log, message, cause);
 	}
 
-	/* used: throw ThrowableUtil.clientExceptionWithParam( */
-
-	public static RuntimeException clientExceptionWithParam(String text, Object value, CLIENT_ERROR_CODE cLIENT_ERROR_CODE, String text2) {
-		throw new UnsupportedOperationException("clientExceptionWithParam");
+	/** Same as {@link #logWarn(Logger, String, Throwable)}. */
+	public static UncheckedException warn(Logger log, String message, Throwable cause) {
+		return logWarn(log, message, cause);
 	}
 
-	/* used: throw ThrowableUtil.createAndLog(Logs.GEOSERVER, */
-
-	public static RuntimeException createAndLog(Logger logger, String text, Object value) {
-		throw new UnsupportedOperationException("createAndLog");
+	/** Same as {@link #logWarn(Logger, String, Throwable)}. */
+	public static UncheckedException wrapWarn(Logger log, String message, Throwable cause) {
+		return logWarn(log, message, cause);
 	}
 
-	/* used: ThrowableUtil.createAndLogError(Logs.UTIL, */
-
-	public static void createAndLogError(Logger logger, String text, Object value) {
-		throw new UnsupportedOperationException("createAndLogError");
+	/** Same as {@link #logWarn(Logger, String, Throwable)}. */
+	public static UncheckedException report(Logger log, String message, Throwable cause) {
+		return logWarn(log, message, cause);
 	}
 
-	/* used: throw ThrowableUtil.createException("failed to generate referer because no subsession was available"); */
-
-	public static RuntimeException createException(String text) {
-		throw new UnsupportedOperationException("createException");
+	/** Same as {@link #logError(Logger, String, Throwable)}. */
+	public static UncheckedException createAndLog(Logger log, String message, Throwable cause) {
+		return logError(log, message, cause);
 	}
 
-	/* used: () -> ThrowableUtil.createException("FAILED :: get rest host for service connection (" + service + ")", */
-
-	public static int createException(String text, Throwable throwable) {
-		throw new UnsupportedOperationException("createException");
+	/** Same as {@link #logError(Logger, String, Throwable)}. */
+	public static UncheckedException createAndLogError(Logger log, String message, Throwable cause) {
+		return logError(log, message, cause);
 	}
 
-	/* used: throw ThrowableUtil.createWithCause("unhandled type of Request_Multipart (" + multipart.getClass() + ") failed to evaluate maxUploadSize", null); */
-
-	public static RuntimeException createWithCause(String text, Object value) {
-		throw new UnsupportedOperationException("createWithCause");
+	/** Same as {@link #logError(Logger, String, Throwable)}. */
+	public static UncheckedException wrapWithCategory(Logger log, String message, Throwable cause) {
+		return logError(log, message, cause);
 	}
 
-	/* used: throw ThrowableUtil.createWithCode("Inconsistent config: The config element STATE_RESOLVE found for the given ID (id_state_resolve=" */
-
-	public static RuntimeException createWithCode(String text, Object value, CLIENT_ERROR_CODE cLIENT_ERROR_CODE, String text2) {
-		throw new UnsupportedOperationException("createWithCode");
+	/** Same as {@link #logError(Logger, String, Throwable)}. */
+	public static UncheckedException wrapWithLog(Logger log, String message, Throwable cause) {
+		return logError(log, message, cause);
 	}
 
-	/* used: throw ThrowableUtil.failure(String.format("failed to resolve filename field on video layer " + */
-
-	public static RuntimeException failure(String text) {
-		throw new UnsupportedOperationException("failure");
+	/** Same as {@link #logError(Logger, String, Throwable)}. */
+	public static UncheckedException log(Logger log, String message, Throwable cause) {
+		return logError(log, message, cause);
 	}
 
-	/* used: ThrowableUtil.logWarning(Logs.CONFIG, */
-
-	public static void logWarning(Logger logger, String text, Object value) {
-		throw new UnsupportedOperationException("logWarning");
+	/** Same as {@link #logDebug(Logger, String, Throwable)}. */
+	public static UncheckedException debug(Logger log, String message, Throwable cause) {
+		return logDebug(log, message, cause);
 	}
 
-	/* used: return Optional.of(ThrowableUtil.mergeWithArgument("None of the received PVP roles are defined in UM: " + pvpRoles.get(), null, CLIENT_ERROR_CODE.UM_G */
-
-	public static Object mergeWithArgument(String text, Object value, CLIENT_ERROR_CODE cLIENT_ERROR_CODE, String text2) {
-		throw new UnsupportedOperationException("mergeWithArgument");
+	/** Same as {@link #create(String)}. */
+	public static UncheckedException createException(String message) {
+		return create(message);
 	}
 
-	/* used: throw ThrowableUtil.newUncheckedException("invalid GET_RESULTS subaction:" + subaction, null); */
-
-	public static RuntimeException newUncheckedException(String text, Object value) {
-		throw new UnsupportedOperationException("newUncheckedException");
+	/** Same as {@link #wrap(String, Throwable)}. */
+	public static UncheckedException createException(String message, Throwable cause) {
+		return wrap(message, cause);
 	}
 
-	/* used: ThrowableUtil.report(Logs.CLIENT, "no tool mode configured on custom tool (" + configTool.getToolId() + "), ignoring configured values (ref_layerid_ma */
-
-	public static void report(Logger logger, String text, Object value) {
-		throw new UnsupportedOperationException("report");
+	/** Same as {@link #create(String)}. */
+	public static UncheckedException failure(String message) {
+		return create(message);
 	}
 
-	/* used: throw ThrowableUtil.throwNew("unhandled editGuiMode (" + operationType + ")"); */
-
-	public static RuntimeException throwNew(String text) {
-		throw new UnsupportedOperationException("throwNew");
+	/** Same as {@link #create(String)}. */
+	public static UncheckedException throwNew(String message) {
+		return create(message);
 	}
 
-	/* used: throw ThrowableUtil.toUnchecked(e1); */
-
-	public static RuntimeException toUnchecked(Exception exception) {
-		throw new UnsupportedOperationException("toUnchecked");
+	/** Same as {@link #wrap(String, Throwable)}. */
+	public static UncheckedException createWithCause(String message, Throwable cause) {
+		return wrap(message, cause);
 	}
 
-	/* used: ThrowableUtil.toUnchecked("Failed to check if User Management is used. Consider if this is the case.", e).log(); */
-
-	public static RuntimeException toUnchecked(String text, Throwable throwable) {
-		throw new UnsupportedOperationException("toUnchecked");
+	/** Same as {@link #wrap(String, Throwable)}. */
+	public static UncheckedException newUncheckedException(String message, Throwable cause) {
+		return wrap(message, cause);
 	}
 
-	/* used: return ThrowableUtil.toUncheckedException(e); */
-
-	public static UncheckedException toUncheckedException(ProvisionException provisionException) {
-		throw new UnsupportedOperationException("toUncheckedException");
+	/** Same as {@link #wrap(String, Throwable)}. */
+	public static UncheckedException unchecked(String message, Throwable cause) {
+		return wrap(message, cause);
 	}
 
-	/* used: throw ThrowableUtil.unchecked("no externappurl configured on custom tool (" + configTool.getToolId() + ")", null); */
-
-	public static RuntimeException unchecked(String text, Object value) {
-		throw new UnsupportedOperationException("unchecked");
+	/** Same as {@link #wrap(String, Throwable)}. */
+	public static UncheckedException uncheckedException(String message, Throwable cause) {
+		return wrap(message, cause);
 	}
 
-	/* used: throw ThrowableUtil.uncheckedException("not supported routing directions length unit type (" + unitType + ") ", (Throwable)null); */
-
-	public static RuntimeException uncheckedException(String text, Throwable throwable) {
-		throw new UnsupportedOperationException("uncheckedException");
+	/** Same as {@link #wrap(String, Throwable)}. */
+	public static UncheckedException toUnchecked(String message, Throwable cause) {
+		return wrap(message, cause);
 	}
 
-	/* used: ThrowableUtil.warn(Logs.GEOSERVER, warning, null); */
-
-	public static void warn(Logger logger, String text, Object value) {
-		throw new UnsupportedOperationException("warn");
+	/** Same as {@link #wrap(Throwable)}. */
+	public static UncheckedException toUnchecked(Throwable cause) {
+		return wrap(cause);
 	}
 
-	/* used: ThrowableUtil.wrapWarn(Logs.GEOSERVER, "WARN :: empty resource URL for WMS GetMap request, using server URL instead (" + this.serviceUrl + ")", null); */
-
-	public static void wrapWarn(Logger logger, String text, Object value) {
-		throw new UnsupportedOperationException("wrapWarn");
+	/** The error of a failed injection: the cause of its first message, wrapped. */
+	public static UncheckedException toUncheckedException(ProvisionException exception) {
+		final Throwable cause = exception.getCause() != null ? exception.getCause() : exception;
+		return wrap(exception.getMessage(), cause);
 	}
 
-	/* used: throw ThrowableUtil.wrapWithCategory(Logs.NET, "cannot get URL for file resource " + resourceInfo.toString(), ue); */
-
-	public static RuntimeException wrapWithCategory(Logger logger, String text, MalformedURLException malformedURLException) {
-		throw new UnsupportedOperationException("wrapWithCategory");
+	/** Same as {@link #wrapWithCode(String, Throwable, ErrorCode, Object...)}. */
+	public static UncheckedException clientException(String message, Throwable cause, ErrorCode code, Object... messageParams) {
+		return wrapWithCode(message, cause, code, messageParams);
 	}
 
-	/* used: return ThrowableUtil.wrapWithClientCode("OSM service (server: " + conn.getHostUrl() + ", without configured subdomains, has failed to validate", null, */
-
-	public static UncheckedException wrapWithClientCode(String text, Object value, CLIENT_ERROR_CODE cLIENT_ERROR_CODE, String text2) {
-		throw new UnsupportedOperationException("wrapWithClientCode");
+	/** Same as {@link #wrapWithCode(String, Throwable, ErrorCode, Object...)}. */
+	public static UncheckedException clientExceptionWithParam(String message, Throwable cause, ErrorCode code, Object... messageParams) {
+		return wrapWithCode(message, cause, code, messageParams);
 	}
 
-	/* used: throw ThrowableUtil.wrapWithLog(Logs.THREAD, "Cannot create injector (bindings)", e); */
+	/** Same as {@link #wrapWithCode(String, Throwable, ErrorCode, Object...)}. */
+	public static UncheckedException createWithCode(String message, Throwable cause, ErrorCode code, Object... messageParams) {
+		return wrapWithCode(message, cause, code, messageParams);
+	}
 
-	public static RuntimeException wrapWithLog(Logger logger, String text, ReflectiveOperationException reflectiveOperationException) {
-		throw new UnsupportedOperationException("wrapWithLog");
+	/** Same as {@link #wrapWithCode(String, Throwable, ErrorCode, Object...)}. */
+	public static UncheckedException mergeWithArgument(String message, Throwable cause, ErrorCode code, Object... messageParams) {
+		return wrapWithCode(message, cause, code, messageParams);
+	}
+
+	/** Same as {@link #wrapWithCode(String, Throwable, ErrorCode, Object...)}. */
+	public static UncheckedException wrapWithClientCode(String message, Throwable cause, ErrorCode code, Object... messageParams) {
+		return wrapWithCode(message, cause, code, messageParams);
 	}
 }

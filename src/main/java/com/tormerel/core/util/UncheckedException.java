@@ -476,37 +476,43 @@ public class UncheckedException extends RuntimeException {
 
 	/* used: throw UncheckedException.create("invalid bounds for row model"); */
 
-	public static RuntimeException create(String text) {
-		throw new UnsupportedOperationException("create");
+	/** An exception with the message. */
+	public static UncheckedException create(String message) {
+		return ThrowableUtil.create(message);
 	}
 
 	/* used: throw UncheckedException.notImplemented(); */
 
-	public static RuntimeException notImplemented() {
-		throw new UnsupportedOperationException("notImplemented");
+	/** Same as {@link #ni(String...)}. */
+	public static UncheckedException notImplemented() {
+		return ni();
 	}
 
 	/* used: throw UncheckedException.notSupported(); */
 
-	public static RuntimeException notSupported() {
-		throw new UnsupportedOperationException("notSupported");
+	/** Same as {@link #ns(String...)}. */
+	public static UncheckedException notSupported() {
+		return ns();
 	}
 
 	/* used: .notSupportedWith("This method must only be called for edits on a FeatureLayer. No FeatureService could be determined, aborting edit operation.")); */
 
-	public void notSupportedWith(String text) {
-		throw new UnsupportedOperationException("notSupportedWith");
+	/** Same as {@link #ns(String...)}. */
+	public static UncheckedException notSupportedWith(String message) {
+		return ns(message);
 	}
 
 	/* used: throw UncheckedException.unsupported( */
 
-	public static RuntimeException unsupported(String text) {
-		throw new UnsupportedOperationException("unsupported");
+	/** Same as {@link #ns(String...)}. */
+	public static UncheckedException unsupported(String message) {
+		return ns(message);
 	}
 
 	/* used: throw UncheckedException.withMessage("invalid subaction (" + subaction + ") for GET_MANAGE_BOOKMARK request"); */
 
-	public static RuntimeException withMessage(String text) {
-		throw new UnsupportedOperationException("withMessage");
+	/** An exception with the message. */
+	public static UncheckedException withMessage(String message) {
+		return ThrowableUtil.create(message);
 	}
 }

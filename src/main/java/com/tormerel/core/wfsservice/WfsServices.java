@@ -23,4 +23,10 @@ public interface WfsServices extends ResourceAgent<FeatureTypeSource, WfsService
 	default Iterable<? extends TableView<?>> getServices() {
 		throw new UnsupportedOperationException("getServices");
 	}
+
+	/* used: WfsServices result = types.filter2(WfsServiceFilters.forToken(token, logger)); */
+
+	default WfsServices filter2(Object value) {
+		throw new UnsupportedOperationException("filter2");
+	}
 }

@@ -21,7 +21,7 @@ import com.tormerel.custom.connectivity.client.Selection_Tabular;
 import com.tormerel.custom.connectivity.client.Syn_Filter;
 import com.tormerel.functions.data.field.fake.FakeField;
 import com.tormerel.functions.geoserver.GeoService;
-import com.tormerel.functions.impl.DisplayTarget;
+import com.tormerel.functions.impl.ResultDisplayTarget;
 import com.tormerel.functions.impl.ResultColumns;
 import com.tormerel.functions.impl.querying.AbstractQuery;
 import com.tormerel.functions.impl.querying.result.ResultFieldsQueryNoProject;
@@ -41,8 +41,8 @@ class TabularSelectionQuery extends AbstractQuery {
     }
 
     @Override
-    public DisplayTarget getDisplayTarget() {
-	return DisplayTarget.INTERNAL;
+    public ResultDisplayTarget getDisplayTarget() {
+	return ResultDisplayTarget.INTERNAL;
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.tormerel.functions.geoserver.GeoServerFacade;
 import com.tormerel.functions.geoserver.wms.AbstractWmsService2;
 import com.tormerel.functions.geoserver.wms.WmsLayerGroup;
 import com.tormerel.functions.geoserver.wms.request.GetMapRequest;
-import com.tormerel.functions.impl.display.DisplayContext;
+import com.tormerel.functions.impl.display.PrintDisplayHolder;
 import com.tormerel.functions.impl.display.DisplayManager;
 import com.tormerel.geom.pointcoll.Center;
 import com.tormerel.gui.builders2.RecordBuilder;
@@ -80,7 +80,7 @@ public class ClientInfoHandler extends AbstractRequestHandler
 		addRow("EGui language", lr.getUserLanguage().toString());
 		addRow("client locale", LocaleUtil.getLocale().toString());
 
-		DisplayManager display = DisplayContext.getDisplay();
+		DisplayManager display = PrintDisplayHolder.getDisplay();
 		MapFrame mapFrame = display.getViewState();
 
 		Center center = mapFrame.getCenter2();
@@ -148,7 +148,7 @@ public class ClientInfoHandler extends AbstractRequestHandler
 			// Assumes every document backed by a WMS service is a WmsLayerGroup; any other type
 			// fails the cast with a ClassCastException.
 			WmsLayerGroup wmsLayerGroup = (WmsLayerGroup) aMapDocument;
-			MapFrame mapFrame = DisplayContext.getDisplay().getViewState();
+			MapFrame mapFrame = PrintDisplayHolder.getDisplay().getViewState();
 			// The GetMap URL is built for the current view state, so it reflects the map extent at
 			// the moment the info was requested.
 			GetMapRequest getMapRequest = new GetMapRequest(wmsService, mapFrame, wmsLayerGroup);

@@ -28,7 +28,7 @@ import com.tormerel.functions.impl.LayerResultQuery;
 import com.tormerel.functions.impl.clustering.ClusterPoint;
 import com.tormerel.functions.impl.clustering.ClusterPoints;
 import com.tormerel.functions.impl.clustering.ClusterQuery;
-import com.tormerel.functions.impl.display.DisplayContext;
+import com.tormerel.functions.impl.display.PrintDisplayHolder;
 import com.tormerel.functions.impl.toc.text.LayerDescriptorFactory;
 import com.tormerel.functions.impl.toc.user.UserToc2;
 import com.tormerel.measure.ScaleRange;
@@ -337,7 +337,7 @@ public class ClusterDataHandler extends AbstractRequestHandler
 					ScaleRange clusterScales = aulayer.getScaleRange().orElseThrow(() -> ThrowableUtil.create(
 							"failed to get cluster-scale-range config even though the layer had a valid clustering-config"));
 					if (LayerDescriptorFactory.create(clusterScales)
-							.containsScale(DisplayContext.getDisplay().getCenter().getScale()))
+							.containsScale(PrintDisplayHolder.getDisplay().getCenter().getScale()))
 					{
 						layer.setDisplayable(true);
 					}

@@ -3,7 +3,7 @@ package com.tormerel.functions.controller;
 import com.tormerel.comm.beans.wocomm_cs.RES_Client;
 import com.tormerel.comm.beans.wocomm_cs.Request;
 import com.tormerel.comm.beans.wocomm_cs.SET_DEBUG_Client;
-import com.tormerel.functions.impl.display.DisplayContext;
+import com.tormerel.functions.impl.display.PrintDisplayHolder;
 import com.tormerel.functions.impl.display.DisplayManager;
 
 /**
@@ -15,7 +15,7 @@ public class SetDebugHandler extends AbstractRequestHandler
 
 	public void applyDebugFlag(SET_DEBUG_Client aRequest, RES_Client aResponse)
 	{
-		DisplayManager d = DisplayContext.getDisplay();
+		DisplayManager d = PrintDisplayHolder.getDisplay();
 		d.setDebugMode(aRequest.isDebug_On());
 	}
 

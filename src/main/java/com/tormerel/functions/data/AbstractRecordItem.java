@@ -126,10 +126,10 @@ public abstract class AbstractRecordItem<R extends AbstractResultColumn<?>> impl
 	}
 
 	/**
-	 * @return the data source (table or query) of the recordset
+	 * @return the recordset (data source) the record belongs to
 	 */
-	public Object getSource() {
-		return recordset.getDefinition();
+	public AbstractRecordset<R, ?> getSource() {
+		return recordset;
 	}
 
 	public AbstractRecordItem<?> getParent() {

@@ -4,6 +4,7 @@ import com.tormerel.core.data.GenIdentifier;
 import com.tormerel.core.data.ValueSource;
 import com.tormerel.functions.data.keys.FeatureRecordKey;
 import com.tormerel.functions.data.recordset.AbstractRecordset;
+import com.tormerel.functions.geoserver.FeatureDescription;
 import com.tormerel.functions.impl.querying.result.AbstractQueryResult;
 
 /**
@@ -64,5 +65,9 @@ public class CliRecordItem extends AbstractRecordItem<AbstractQueryResult> {
 	 */
 	public AbstractRecordset<AbstractQueryResult, ?> getShape() {
 		return getRecordSet();
+	}
+
+	public FeatureDescription getFeatureDescription() {
+		return getFeatureDesc();
 	}
 }

@@ -3,6 +3,7 @@ package com.tormerel.functions.data;
 import com.tormerel.core.data.ValueSource;
 import com.tormerel.functions.data.keys.FeatureRecordKey;
 import com.tormerel.functions.data.recordset.AbstractRecordset;
+import com.tormerel.functions.geoserver.FeatureDescription;
 import com.tormerel.functions.impl.querying.result.AbstractQueryResult;
 
 /**
@@ -25,5 +26,9 @@ public class MapTipRecordItem extends AbstractRecordItem<AbstractQueryResult> {
 
 	public FeatureRecordKey getRecordKey() {
 		return getSymbol();
+	}
+
+	public FeatureDescription getFeature() {
+		return getFeatureDesc();
 	}
 }

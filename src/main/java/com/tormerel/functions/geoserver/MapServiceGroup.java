@@ -65,7 +65,7 @@ import org.apache.log4j.Level;
  * {@code MapServiceGroup}.
  * <p>
  */
-public class MapServiceGroup<T extends ServiceMarker> {
+public class MapServiceGroup<T extends ServiceMarker> implements GeoserverContext<T> {
 
     /**
      * All connected SoeServices with it's supported functionalities and related exception

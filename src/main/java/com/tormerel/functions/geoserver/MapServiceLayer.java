@@ -23,7 +23,7 @@ import java.util.Optional;
 /**
  * Map service that renders images, builds print fragments and reports validity for a frame.
  */
-public interface MapServiceLayer<T extends ServiceMarker> extends GisService<T>, ISpatialReferenceAware {
+public interface MapServiceLayer<T extends ServiceMarker> extends GisService<T>, ISpatialReferenceAware, RenderableService {
 
     List<MapFragmentHolder<?>> createLayerItems(OutputFormat printer, PrintFrameType printFrame,
                                                   List<Shape2> shapes, MapDocument<T> mapDocument,

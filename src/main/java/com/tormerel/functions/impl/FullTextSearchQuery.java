@@ -18,7 +18,7 @@ import com.tormerel.functions.impl.filtering.FilterPurpose;
 import com.tormerel.functions.impl.fts.ContainerScope;
 import com.tormerel.functions.impl.fts.FullTextContainers;
 import com.tormerel.functions.impl.fts.FullTextSearchUtil;
-import com.tormerel.functions.impl.fts.admin.SubindexRegistry;
+import com.tormerel.functions.impl.fts.admin.SubindexManager;
 import com.tormerel.functions.impl.fts.suggestion.settings.SuggestionSettings;
 import com.tormerel.functions.impl.querying.user.QueryContainer;
 
@@ -107,7 +107,7 @@ public class FullTextSearchQuery extends ResultsQuery
 	private static Boolean_Operator thematicOperator(final String subindexId, final Project project)
 	{
 		Boolean_Operator result = Boolean_Operator.OR;
-		if (SubindexRegistry.getInstance().getSubindex(subindexId) != null)
+		if (SubindexManager.getInstance().getSubindex(subindexId) != null)
 		{
 			for (THEMATIC_FTS_Config mapping : project.getConfigs(THEMATIC_FTS_Config.class))
 			{

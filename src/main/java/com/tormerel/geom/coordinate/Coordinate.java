@@ -10,7 +10,9 @@ import com.tormerel.geom.pointcoll.ICoordFormat;
  *
  * @param <T> the number type of the values
  */
-public class Coordinate<T extends Number> implements ICoordinate<T> {
+public class Coordinate<T extends Number> implements ICoordinate<T>, java.io.Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	private static final Coordinate<Double> NULL_OBJECT = new Coordinate<Double>(Double.NaN, Double.NaN, null, null, null) {
 		@Override
@@ -33,19 +35,19 @@ public class Coordinate<T extends Number> implements ICoordinate<T> {
 		this.id = id;
 	}
 
-	public static <T extends Number> ICoordinate<T> xy(T x, T y) {
+	public static <T extends Number> Coordinate<T> xy(T x, T y) {
 		return new Coordinate<T>(x, y, null, null, null);
 	}
 
-	public static <T extends Number> ICoordinate<T> xyz(T x, T y, T z) {
+	public static <T extends Number> Coordinate<T> xyz(T x, T y, T z) {
 		return new Coordinate<T>(x, y, z, null, null);
 	}
 
-	public static <T extends Number> ICoordinate<T> xym(T x, T y, T m) {
+	public static <T extends Number> Coordinate<T> xym(T x, T y, T m) {
 		return new Coordinate<T>(x, y, null, m, null);
 	}
 
-	public static <T extends Number> ICoordinate<T> xyzm(T x, T y, T z, T m) {
+	public static <T extends Number> Coordinate<T> xyzm(T x, T y, T z, T m) {
 		return new Coordinate<T>(x, y, z, m, null);
 	}
 
@@ -98,6 +100,19 @@ public class Coordinate<T extends Number> implements ICoordinate<T> {
 			}
 		}
 		return new Coordinate<Double>(values[0], values[1], z, m, null);
+	}
+
+	/**
+	 * Parses a world coordinate written as text: its values separated by blanks, commas or
+	 * semicolons (x, y, then z if hasZ, then m if hasM), "NaN" for a missing value.
+	 */
+	public static ICoordinate<Double> parseWorldCoordinate(String text, boolean hasZ, boolean hasM, boolean forceAxes) {
+		final String[] parts = text.trim().split("[\\s,;]+");
+		final Double[] values = new Double[parts.length];
+		for (int i = 0; i < parts.length; i++) {
+			values[i] = "NaN".equalsIgnoreCase(parts[i]) ? null : Double.valueOf(parts[i]);
+		}
+		return parseWorldCoordinate(values, hasZ, hasM, forceAxes);
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public final class Coordinates {
 	 * The world coordinate of a corner of a view of width x height dots around the center, at the
 	 * center's scale and rotation.
 	 */
-	public static ICoordinate<Double> corner(EScreenCorner corner, Center center, int width, int height,
+	public static ICoordinate<Double> corner(EScreenCorner corner, Center center, double width, double height,
 			IResolution resolution, ILengthUnit lengthUnit) {
 		return corner(corner, center.getCoordinate(), center.getScale(), center.getRotation(), width, height, resolution,
 				lengthUnit);
@@ -46,8 +46,8 @@ public final class Coordinates {
 	 * The corner of an unrotated view around the coordinate, a dot taken at the resolution's
 	 * paper size (scale 1).
 	 */
-	public static ICoordinate<Double> corner(EScreenCorner corner, ICoordinate<? extends Number> center, int width,
-			int height, IResolution resolution, ILengthUnit lengthUnit) {
+	public static ICoordinate<Double> corner(EScreenCorner corner, ICoordinate<? extends Number> center, double width,
+			double height, IResolution resolution, ILengthUnit lengthUnit) {
 		if (center instanceof Center) {
 			return corner(corner, (Center) center, width, height, resolution, lengthUnit);
 		}
@@ -55,7 +55,7 @@ public final class Coordinates {
 	}
 
 	private static ICoordinate<Double> corner(EScreenCorner corner, ICoordinate<? extends Number> center, double scale,
-			IAngle rotation, int width, int height, IResolution resolution, ILengthUnit lengthUnit) {
+			IAngle rotation, double width, double height, IResolution resolution, ILengthUnit lengthUnit) {
 		final double unitsPerDot = UnitUtil.getUnitsPerDot(resolution, lengthUnit, scale);
 		final double halfWidth = width * unitsPerDot / 2d;
 		final double halfHeight = height * unitsPerDot / 2d;
@@ -73,7 +73,7 @@ public final class Coordinates {
 	 * The corners of the view around the center: lower left, upper left, upper right, lower right
 	 * (a corner equal to the one before is left out, so an empty view gives one point).
 	 */
-	public static List<ICoordinate<Double>> corners(Center center, int width, int height, IResolution resolution,
+	public static List<ICoordinate<Double>> corners(Center center, double width, double height, IResolution resolution,
 			ILengthUnit lengthUnit) {
 		final List<ICoordinate<Double>> result = new ArrayList<>(4);
 		for (EScreenCorner c : new EScreenCorner[] { EScreenCorner.LOWER_LEFT, EScreenCorner.UPPER_LEFT,

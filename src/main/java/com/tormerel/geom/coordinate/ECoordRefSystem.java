@@ -6,5 +6,10 @@ package com.tormerel.geom.coordinate;
  */
 public enum ECoordRefSystem {
 	XY,
-	YX
+	YX;
+
+	/** A builder of the coordinate whose first two values are given in this order. */
+	public CoordinateBuilder getCoordinateBuilder(Double[] values) {
+		return this == YX ? CoordinateBuilder.xy(values[1], values[0]) : CoordinateBuilder.xy(values[0], values[1]);
+	}
 }

@@ -14,7 +14,9 @@ public final class DisplaySizes {
 		return new DisplaySize(resolution, width, height);
 	}
 
-	private static final class DisplaySize implements IDisplaySize {
+	private static final class DisplaySize implements IDisplaySize, java.io.Serializable {
+
+		private static final long serialVersionUID = 1L;
 
 		private final IResolution resolution;
 		private final int width;

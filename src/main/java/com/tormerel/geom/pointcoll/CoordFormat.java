@@ -7,11 +7,20 @@ import java.text.DecimalFormat;
 /**
  * The formats coordinate values are written in.
  */
-public final class CoordFormat {
+public final class CoordFormat implements ICoordFormat {
 
-	private static final ICoordFormat FULL = value -> value == null ? "" : plain(BigDecimal.valueOf(value));
+	private static final CoordFormat FULL = new CoordFormat(value -> plain(BigDecimal.valueOf(value)));
 
-	private CoordFormat() {
+	private final java.util.function.Function<Double, String> writer;
+
+	private CoordFormat(java.util.function.Function<Double, String> writer) {
+		this.writer = writer;
+	}
+
+	/** The value as text, "" for no value. */
+	@Override
+	public String getValueString(Double value) {
+		return value == null ? "" : writer.apply(value);
 	}
 
 	private static String plain(BigDecimal value) {
@@ -20,23 +29,20 @@ public final class CoordFormat {
 	}
 
 	/** Every digit of the value, plain (no exponent), no trailing zeros. */
-	public static ICoordFormat full() {
+	public static CoordFormat full() {
 		return FULL;
 	}
 
 	/** The value rounded (half up) to the given number of decimals. */
-	public static ICoordFormat scaled(final int decimals) {
-		return value -> value == null ? "" : BigDecimal.valueOf(value).setScale(decimals, RoundingMode.HALF_UP).toPlainString();
+	public static CoordFormat scaled(final int decimals) {
+		return new CoordFormat(value -> BigDecimal.valueOf(value).setScale(decimals, RoundingMode.HALF_UP).toPlainString());
 	}
 
 	/**
 	 * Degrees, minutes and seconds (e.g. 47°30'15.5"), the seconds written with the given format.
 	 */
-	public static ICoordFormat degree(final DecimalFormat secondsFormat) {
-		return value -> {
-			if (value == null) {
-				return "";
-			}
+	public static CoordFormat degree(final DecimalFormat secondsFormat) {
+		return new CoordFormat(value -> {
 			final String sign = value < 0 ? "-" : "";
 			double abs = Math.abs(value);
 			int degrees = (int) Math.floor(abs);
@@ -53,17 +59,14 @@ public final class CoordFormat {
 				}
 			}
 			return sign + degrees + "°" + minutes + "'" + secondsFormat.format(seconds) + "\"";
-		};
+		});
 	}
 
 	/**
 	 * Degrees and decimal minutes (e.g. 47°30.258'), the minutes written with the given format.
 	 */
-	public static ICoordFormat degreeMinutes(final DecimalFormat minutesFormat) {
-		return value -> {
-			if (value == null) {
-				return "";
-			}
+	public static CoordFormat degreeMinutes(final DecimalFormat minutesFormat) {
+		return new CoordFormat(value -> {
 			final String sign = value < 0 ? "-" : "";
 			double abs = Math.abs(value);
 			int degrees = (int) Math.floor(abs);
@@ -73,7 +76,7 @@ public final class CoordFormat {
 				degrees++;
 			}
 			return sign + degrees + "°" + minutesFormat.format(minutes) + "'";
-		};
+		});
 	}
 
 	private static double parse(DecimalFormat format, double value) {

@@ -57,6 +57,9 @@ public interface IPointColl extends IAxisAware, ISpatialReferenceAware {
 	/** Gives every coordinate without an m value one, taken from its nearest predecessor (or successor). */
 	void addMValues();
 
+	/** The coordinates of each part (path, ring), one list per part. */
+	List<List<ICoordinate<Double>>> getPaths();
+
 	/** The length of all lines (for polygons the length of all rings, for points 0). */
 	double getLength(ECoordRefSystem system);
 

@@ -318,6 +318,15 @@ public abstract class PointColl implements IPointColl, Serializable {
 	}
 
 	@Override
+	public List<List<ICoordinate<Double>>> getPaths() {
+		final List<List<ICoordinate<Double>>> paths = new ArrayList<>();
+		for (List<ICoordinate<Double>> part : parts) {
+			paths.add(Collections.unmodifiableList(part));
+		}
+		return paths;
+	}
+
+	@Override
 	public double getLength(ECoordRefSystem system) {
 		double length = 0d;
 		for (List<ICoordinate<Double>> part : parts) {
@@ -584,7 +593,7 @@ public abstract class PointColl implements IPointColl, Serializable {
 	 *
 	 * @return the geometry, null for a null geometry
 	 */
-	public static IPointColl parseCommGeometry(GEOMETRY geometry, ISpatialReference spatialReference, IContext context) {
+	public static PointColl parseCommGeometry(GEOMETRY geometry, ISpatialReference spatialReference, IContext context) {
 		if (geometry == null) {
 			return null;
 		}
@@ -597,7 +606,7 @@ public abstract class PointColl implements IPointColl, Serializable {
 	 *
 	 * @return the geometry, null for a null geometry
 	 */
-	public static IPointColl parseCommGeometry(GEOMETRY geometry, boolean hasZ, boolean hasM, boolean hasId,
+	public static PointColl parseCommGeometry(GEOMETRY geometry, boolean hasZ, boolean hasM, boolean hasId,
 			ISpatialReference spatialReference, IContext context) {
 		if (geometry == null) {
 			return null;

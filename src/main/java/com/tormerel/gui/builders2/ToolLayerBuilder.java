@@ -11,7 +11,7 @@ import com.tormerel.functions.data.layer.LayerGroupable;
 import com.tormerel.functions.data.layer.LayerSelection;
 import com.tormerel.functions.data.layer.user.AuthorizableUserLayer;
 import com.tormerel.functions.impl.ScaleLimits;
-import com.tormerel.functions.impl.toc.text.LayerIdentifiers;
+import com.tormerel.functions.impl.toc.text.LayerDescriptorFactory.LayerIdentifiers;
 import com.tormerel.gui.builders.RecordHelper;
 import com.tormerel.gui5.catalog.ToolStateBuilder;
 

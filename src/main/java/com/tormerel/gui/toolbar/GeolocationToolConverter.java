@@ -9,7 +9,7 @@ import com.tormerel.core.config.project.LAYERID_MAPPING_Config;
 import com.tormerel.core.config.project.NEIGHBOURS_GEO_Config;
 import com.tormerel.core.config.project.TARGET_LAYER_GEO_Config;
 import com.tormerel.core.config.project.TOOL_GEOLOCATION_Config;
-import com.tormerel.functions.measure.distance.DistanceParser;
+import com.tormerel.functions.units.distance.DistanceParser;
 import com.tormerel.functions.impl.tool.TOOL;
 
 import java.util.List;

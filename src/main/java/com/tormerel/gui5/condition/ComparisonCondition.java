@@ -18,7 +18,7 @@ import com.tormerel.core.util.LOG_ERROR_CODE;
 import com.tormerel.core.util.UncheckedException;
 import com.tormerel.core.util.date.DateUtil;
 import com.tormerel.core.util.logging.Logs;
-import com.tormerel.functions.impl.filtering.SearchFilter;
+import com.tormerel.functions.impl.filtering.Filter2;
 import com.tormerel.functions.impl.lookup.LookupSource;
 import com.tormerel.functions.precision.IntervalUnit;
 import com.tormerel.gui.InputType;
@@ -50,7 +50,7 @@ public class ComparisonCondition implements SearchField {
 
   private final Syn_Comparison comparison;
 
-  private final SearchFilter filter;
+  private final Filter2 filter;
 
   private InputType displayType;
 
@@ -73,7 +73,7 @@ public class ComparisonCondition implements SearchField {
       Syn_Comparison comp,
       boolean dependsOn,
       boolean required,
-      SearchFilter filter,
+      Filter2 filter,
       ValueList domain,
       InputType inputType) {
     this.sf = sf;

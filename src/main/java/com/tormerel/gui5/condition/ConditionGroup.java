@@ -16,7 +16,7 @@ import com.tormerel.core.util.UncheckedException;
 import com.tormerel.core.util.i18n.ResourceLookup;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.functions.impl.filtering.ConditionFilter;
-import com.tormerel.functions.impl.filtering.SearchFilter;
+import com.tormerel.functions.impl.filtering.Filter2;
 import com.tormerel.functions.impl.querying.user.UserStoredQuery;
 import com.tormerel.gui5.catalog.SearchFieldEntry;
 
@@ -50,7 +50,7 @@ public class ConditionGroup implements SearchItemIterator {
   public ConditionGroup(
       List<? extends ConfigParameter> all,
       Map<SEARCHFIELD_Config, SearchFieldEntry> fields,
-      SearchFilter filter) {
+      Filter2 filter) {
     operator = LogicalOperator.SYN___AND;
     negated = null;
     // The full list is passed both as "all" and as "configs" so nested builds can still see every
@@ -71,7 +71,7 @@ public class ConditionGroup implements SearchItemIterator {
       List<? extends ConfigParameter> all,
       List<? extends ConfigParameter> configs,
       Map<SEARCHFIELD_Config, SearchFieldEntry> fields,
-      SearchFilter filter) {
+      Filter2 filter) {
     this.operator = operator;
     this.negated = negated;
     conditions = buildElements(all, configs, fields, filter);
@@ -146,7 +146,7 @@ public class ConditionGroup implements SearchItemIterator {
       List<? extends ConfigParameter> all,
       List<? extends ConfigParameter> configs,
       Map<SEARCHFIELD_Config, SearchFieldEntry> fields,
-      SearchFilter filter) {
+      Filter2 filter) {
     List<SearchItem> result = new ArrayList<>();
     for (ConfigParameter p : configs) {
       SearchItem child = null;
@@ -165,7 +165,7 @@ public class ConditionGroup implements SearchItemIterator {
           if (entry != null) {
             // The caller's filter applies only when the lowest-position comparison in the whole
             // config is hidden; otherwise no prefilter is used.
-            SearchFilter pf =
+            Filter2 pf =
                 UserStoredQuery.isHidden(findLowestPositionComparison(all))
                     ? filter
                     : ConditionFilter.EMPTY;

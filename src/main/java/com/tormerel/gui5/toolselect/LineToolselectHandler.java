@@ -10,7 +10,7 @@ import com.tormerel.core.authorization.GroupProjectSession;
 import com.tormerel.core.config.project.TOOL_SELECT_LINE_Config;
 import com.tormerel.core.project.instance.Project;
 import com.tormerel.functions.geoserver.MapServiceGroup;
-import com.tormerel.functions.units.distance.BufferDistance;
+import com.tormerel.functions.executor.buffer.BufferDistance;
 import com.tormerel.gui5.ToolType;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import com.tormerel.comm.beans.wogui_5.Type_Gui5_Toolselect;
 import com.tormerel.comm.beans.wogui_5.Type_Gui5_Toolselect_Circle;
 import com.tormerel.core.authorization.GroupProjectSession;
 import com.tormerel.core.config.project.TOOL_SELECT_PERIPHERY_Config;
-import com.tormerel.functions.units.distance.BufferDistance;
+import com.tormerel.functions.executor.buffer.BufferDistance;
 import com.tormerel.gui5.ToolType;
 
 import java.util.List;

@@ -5,7 +5,9 @@ import com.tormerel.unit.IAngle;
 /**
  * An immutable angle held in radians.
  */
-public final class Angle implements IAngle {
+public final class Angle implements IAngle, java.io.Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	private static final double FULL_CIRCLE = 2 * Math.PI;
 

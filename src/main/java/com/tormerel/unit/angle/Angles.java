@@ -25,10 +25,6 @@ public final class Angles {
 		return new Angle(radians);
 	}
 
-	public static IAngle fromGonValue(double gon) {
-		return new Angle(gon / 400d * 2 * Math.PI);
-	}
-
 	/** The polar angle of the line from one coordinate to the other (counter-clockwise from the x axis). */
 	public static IAngle fromConnection(ICoordinate<? extends Number> from, ICoordinate<? extends Number> to) {
 		final double dx = to.getX().doubleValue() - from.getX().doubleValue();

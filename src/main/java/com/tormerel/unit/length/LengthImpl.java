@@ -7,7 +7,9 @@ import com.tormerel.unit.IResolution;
 /**
  * A length, the value kept in the unit it was given in.
  */
-public class LengthImpl implements ILength {
+public class LengthImpl implements ILength, java.io.Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	private static final double METERS_PER_INCH = 0.0254d;
 

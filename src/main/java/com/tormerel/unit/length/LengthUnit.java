@@ -9,7 +9,9 @@ import com.tormerel.unit.ILengthUnit;
  * A length unit given by its size in meters, its esriSRUnitType code and its name in the ArcGIS
  * REST API.
  */
-final class LengthUnit implements ILengthUnit {
+final class LengthUnit implements ILengthUnit, java.io.Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	private final String name;
 	private final String label;
@@ -67,6 +69,11 @@ final class LengthUnit implements ILengthUnit {
 	@Override
 	public boolean isAngular() {
 		return angular;
+	}
+
+	/** A deserialized unit is replaced by its constant. */
+	private Object readResolve() {
+		return LengthUnits.resolve(this);
 	}
 
 	@Override

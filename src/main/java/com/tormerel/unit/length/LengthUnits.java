@@ -47,6 +47,18 @@ public final class LengthUnits {
 	private LengthUnits() {
 	}
 
+	/** The constant of the unit's name (units are compared by identity). */
+	static ILengthUnit resolve(ILengthUnit unit) {
+		for (ILengthUnit u : Arrays.asList(METER, KILOMETER, DECIMETER, CENTIMETER, MILLIMETER, INCH_I18, INCH_US_SURVEY, FOOT_I18,
+				FOOT_US_SURVEY, YARD, MILE_I18, MILE_US_SURVEY, NAUTICAL_MILE_I18, NAUTICAL_MILE_UK, POINT, DECIMAL_DEGREE, UNKNOWN,
+				UNKNOWN_METER, UNKNOWN_DEGREE)) {
+			if (u.getName().equals(unit.getName())) {
+				return u;
+			}
+		}
+		return unit;
+	}
+
 	static String normalize(String name) {
 		String n = name.replaceAll("[^A-Za-z]", "").toLowerCase(Locale.ENGLISH);
 		if (n.startsWith("esri")) {

@@ -34,7 +34,9 @@ public final class Resolutions {
 		return size * to.getDpiValue() / from.getDpiValue();
 	}
 
-	private static final class Resolution implements IResolution {
+	private static final class Resolution implements IResolution, java.io.Serializable {
+
+		private static final long serialVersionUID = 1L;
 
 		private final double dpi;
 

@@ -8,15 +8,17 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "ags_host_client", propOrder = {"ags_TOKEN_TYPES", "data"})
+@XmlRootElement(name = "AGS_HOST")
 public class AGS_HOST_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "AGS_TOKEN_TYPES")
+	@XmlElement(name = "AGS_TOKEN_TYPE")
 	protected List<AGS_TOKEN_TYPE_Client> ags_TOKEN_TYPES;
 	@XmlAttribute(name = "address")
 	protected String address;

@@ -5,25 +5,26 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "ags_token_type_client", propOrder = {"type"})
+@XmlType(name = "ags_token_type_client")
+@XmlRootElement(name = "AGS_TOKEN_TYPE")
 public class AGS_TOKEN_TYPE_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	@XmlAttribute(name = "enabled")
 	protected Boolean enabled;
-	@XmlElement(name = "type")
-	protected Resultset_Extapp_Type type;
+	@XmlAttribute(name = "type")
+	protected String type;
 
 	public void setEnabled(Boolean value) {
 		this.enabled = value;
 	}
 
-	public void setType(Resultset_Extapp_Type value) {
+	public void setType(String value) {
 		this.type = value;
 	}
 }

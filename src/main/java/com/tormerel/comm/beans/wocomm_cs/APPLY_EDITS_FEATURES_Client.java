@@ -8,20 +8,22 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "apply_edits_features_client", propOrder = {"create_FEATURES", "delete_FEATURES", "edit_FEATURES"})
+@XmlRootElement(name = "APPLY_EDITS_FEATURES")
 public class APPLY_EDITS_FEATURES_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "CREATE_FEATURES")
+	@XmlElement(name = "CREATE_FEATURE")
 	protected List<CREATE_FEATURE_Client> create_FEATURES;
-	@XmlElement(name = "DELETE_FEATURES")
+	@XmlElement(name = "DELETE_FEATURE")
 	protected List<DELETE_FEATURE_Client> delete_FEATURES;
-	@XmlElement(name = "EDIT_FEATURES")
-	protected List<EDIT_FEATURES_Client> edit_FEATURES;
+	@XmlElement(name = "EDIT_FEATURE")
+	protected List<EDIT_FEATURE_Client> edit_FEATURES;
 	@XmlAttribute(name = "success")
 	protected Boolean success;
 
@@ -48,7 +50,7 @@ public class APPLY_EDITS_FEATURES_Client implements Serializable {
 	/**
 	 * Returns the live list, created on first use, so callers add to it directly.
 	 */
-	public List<EDIT_FEATURES_Client> getEDIT_FEATURES() {
+	public List<EDIT_FEATURE_Client> getEDIT_FEATURES() {
 		if (edit_FEATURES == null) {
 			edit_FEATURES = new ArrayList<>();
 		}

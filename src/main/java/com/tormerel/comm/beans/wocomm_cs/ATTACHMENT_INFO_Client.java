@@ -8,10 +8,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "attachment_info_client", propOrder = {"attachments"})
+@XmlRootElement(name = "ATTACHMENT_INFO")
 public class ATTACHMENT_INFO_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -1,17 +1,17 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "attr_client", propOrder = {"externalapp", "name"})
+@XmlType(name = "attr_client", propOrder = {"externalapp"})
+@XmlRootElement(name = "ATTR")
 public class ATTR_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -24,8 +24,8 @@ public class ATTR_Client implements Serializable {
 	protected String fieldname;
 	@XmlAttribute(name = "id_attr")
 	protected Long id_Attr;
-	@XmlElement(name = "name")
-	protected LayerMapping name;
+	@XmlAttribute(name = "name")
+	protected String name;
 
 	public void setDecimalDigitCount(Integer value) {
 		this.decimaldigitcount = value;
@@ -43,7 +43,7 @@ public class ATTR_Client implements Serializable {
 		this.id_Attr = value;
 	}
 
-	public void setName(LayerMapping value) {
+	public void setName(String value) {
 		this.name = value;
 	}
 }

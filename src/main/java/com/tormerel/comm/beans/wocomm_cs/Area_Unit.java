@@ -1,17 +1,14 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "area_unit", propOrder = {"name"})
+@XmlType(name = "area_unit")
 public class Area_Unit implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -22,8 +19,8 @@ public class Area_Unit implements Serializable {
 	protected Double conversion_Multiplier_M;
 	@XmlAttribute(name = "is_default")
 	protected Boolean is_Default;
-	@XmlElement(name = "name")
-	protected LayerMapping name;
+	@XmlAttribute(name = "name")
+	protected String name;
 
 	public void setConversion_Multiplier(Double value) {
 		this.conversion_Multiplier = value;
@@ -37,7 +34,7 @@ public class Area_Unit implements Serializable {
 		this.is_Default = value;
 	}
 
-	public void setName(LayerMapping value) {
+	public void setName(String value) {
 		this.name = value;
 	}
 }

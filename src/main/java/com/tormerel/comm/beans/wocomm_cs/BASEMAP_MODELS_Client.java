@@ -10,17 +10,19 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "basemap_models_client", propOrder = {"basemap_MODEL_CATS", "basemap_MODEL_DEVES"})
+@XmlRootElement(name = "BASEMAP_MODELS")
 public class BASEMAP_MODELS_Client extends AGui5Bean implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "BASEMAP_MODEL_CATS")
+	@XmlElement(name = "BASEMAP_MODEL_CAT")
 	protected List<BASEMAP_MODEL_CAT_Client> basemap_MODEL_CATS;
-	@XmlElement(name = "BASEMAP_MODEL_DEVES")
+	@XmlElement(name = "BASEMAP_MODEL_DEF")
 	protected List<BASEMAP_MODEL_DEF_Client> basemap_MODEL_DEVES;
 	@XmlAttribute(name = "basemap_search")
 	protected Boolean basemap_Search;

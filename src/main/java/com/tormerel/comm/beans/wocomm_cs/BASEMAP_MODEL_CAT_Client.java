@@ -1,26 +1,27 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "basemap_model_cat_client", propOrder = {"basemap_MODEL_DEVES", "name"})
+@XmlType(name = "basemap_model_cat_client", propOrder = {"basemap_MODEL_DEVES"})
+@XmlRootElement(name = "BASEMAP_MODEL_CAT")
 public class BASEMAP_MODEL_CAT_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "BASEMAP_MODEL_DEVES")
+	@XmlElement(name = "BASEMAP_MODEL_DEF")
 	protected List<BASEMAP_MODEL_DEF_Client> basemap_MODEL_DEVES;
-	@XmlElement(name = "name")
-	protected LayerMapping name;
+	@XmlAttribute(name = "name")
+	protected String name;
 
 	/**
 	 * Returns the live list, created on first use, so callers add to it directly.
@@ -32,7 +33,7 @@ public class BASEMAP_MODEL_CAT_Client implements Serializable {
 		return this.basemap_MODEL_DEVES;
 	}
 
-	public void setName(LayerMapping value) {
+	public void setName(String value) {
 		this.name = value;
 	}
 }

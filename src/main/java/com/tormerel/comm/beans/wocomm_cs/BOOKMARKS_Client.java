@@ -10,23 +10,25 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "bookmarks_client", propOrder = {"bookmarks"})
+@XmlRootElement(name = "BOOKMARKS")
 public class BOOKMARKS_Client extends AGui5Bean implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "BOOKMARKS")
-	protected List<BOOKMARKS_Client> bookmarks;
+	@XmlElement(name = "BOOKMARK")
+	protected List<BOOKMARK_Client> bookmarks;
 	@XmlAttribute(name = "save_user_bookmarks")
 	protected Boolean save_User_Bookmarks;
 
 	/**
 	 * Returns the live list, created on first use, so callers add to it directly.
 	 */
-	public List<BOOKMARKS_Client> getBOOKMARKS() {
+	public List<BOOKMARK_Client> getBOOKMARKS() {
 		if (bookmarks == null) {
 			bookmarks = new ArrayList<>();
 		}

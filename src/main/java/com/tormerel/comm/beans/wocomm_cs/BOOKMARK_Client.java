@@ -1,29 +1,29 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "bookmark_client", propOrder = {"id", "name", "type", "x", "y"})
+@XmlType(name = "bookmark_client", propOrder = {"x", "y"})
+@XmlRootElement(name = "BOOKMARK")
 public class BOOKMARK_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "id")
-	protected LayerMapping id;
-	@XmlElement(name = "name")
-	protected LayerMapping name;
+	@XmlAttribute(name = "id")
+	protected String id;
+	@XmlAttribute(name = "name")
+	protected String name;
 	@XmlAttribute(name = "scale")
 	protected Double scale;
-	@XmlElement(name = "type")
-	protected Resultset_Extapp_Type type;
+	@XmlAttribute(name = "type")
+	protected String type;
 	@XmlElement(name = "X")
 	protected Double x;
 	@XmlAttribute(name = "xmax")
@@ -37,15 +37,15 @@ public class BOOKMARK_Client implements Serializable {
 	@XmlAttribute(name = "ymin")
 	protected Double ymin;
 
-	public void setId(LayerMapping value) {
+	public void setId(String value) {
 		this.id = value;
 	}
 
-	public LayerMapping getName() {
+	public String getName() {
 		return name;
 	}
 
-	public void setName(LayerMapping value) {
+	public void setName(String value) {
 		this.name = value;
 	}
 
@@ -53,11 +53,11 @@ public class BOOKMARK_Client implements Serializable {
 		this.scale = value;
 	}
 
-	public Resultset_Extapp_Type getType() {
+	public String getType() {
 		return type;
 	}
 
-	public void setType(Resultset_Extapp_Type value) {
+	public void setType(String value) {
 		this.type = value;
 	}
 

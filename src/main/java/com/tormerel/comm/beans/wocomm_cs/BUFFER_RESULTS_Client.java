@@ -5,10 +5,12 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "buffer_results_client", propOrder = {"multilayer_FILTERED_BUFFER"})
+@XmlRootElement(name = "BUFFER_RESULTS")
 public class BUFFER_RESULTS_Client extends RESULTS_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -8,17 +8,19 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "centerpoint_scale_multi_client", propOrder = {"page_INDICES", "x", "y"})
+@XmlRootElement(name = "CENTERPOINT_SCALE_MULTI")
 public class CENTERPOINT_SCALE_MULTI_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	@XmlAttribute(name = "overlap")
 	protected Integer overlap;
-	@XmlElement(name = "PAGE_INDICES")
+	@XmlElement(name = "Page_Index")
 	protected List<Page_Index> page_INDICES;
 	@XmlAttribute(name = "rotation")
 	protected Double rotation;

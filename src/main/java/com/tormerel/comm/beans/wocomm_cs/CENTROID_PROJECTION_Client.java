@@ -8,10 +8,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "centroid_projection_client", propOrder = {"record_CENTROIDS"})
+@XmlRootElement(name = "CENTROID_PROJECTION")
 public class CENTROID_PROJECTION_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -20,8 +22,8 @@ public class CENTROID_PROJECTION_Client implements Serializable {
 	protected String id_Projection;
 	@XmlAttribute(name = "name_projection")
 	protected String name_Projection;
-	@XmlElement(name = "RECORD_CENTROIDS")
-	protected List<RECORD_CENTROIDS_Client> record_CENTROIDS;
+	@XmlElement(name = "RECORD_CENTROID")
+	protected List<RECORD_CENTROID_Client> record_CENTROIDS;
 
 	public String getId_Projection() {
 		return id_Projection;
@@ -42,7 +44,7 @@ public class CENTROID_PROJECTION_Client implements Serializable {
 	/**
 	 * Returns the live list, created on first use, so callers add to it directly.
 	 */
-	public List<RECORD_CENTROIDS_Client> getRECORD_CENTROIDS() {
+	public List<RECORD_CENTROID_Client> getRECORD_CENTROIDS() {
 		if (record_CENTROIDS == null) {
 			record_CENTROIDS = new ArrayList<>();
 		}

@@ -7,10 +7,12 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "cluster_data_client", propOrder = {"cluster_POINTS"})
+@XmlRootElement(name = "CLUSTER_DATA")
 public class CLUSTER_DATA_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -6,10 +6,12 @@ import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "cluster_mapping_client")
+@XmlRootElement(name = "CLUSTER_MAPPING")
 public class CLUSTER_MAPPING_Client extends AGui5Bean implements Serializable {
 
 	private static final long serialVersionUID = 1L;

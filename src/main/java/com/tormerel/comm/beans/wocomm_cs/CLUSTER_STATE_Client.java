@@ -7,15 +7,17 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "cluster_state_client", propOrder = {"cluster_LAYERS"})
+@XmlRootElement(name = "CLUSTER_STATE")
 public class CLUSTER_STATE_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "CLUSTER_LAYERS")
+	@XmlElement(name = "Cluster_Layer")
 	protected List<Cluster_Layer> cluster_LAYERS;
 
 	/**

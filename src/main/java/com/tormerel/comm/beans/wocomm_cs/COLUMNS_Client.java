@@ -7,21 +7,23 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "columns_client", propOrder = {"columns"})
+@XmlRootElement(name = "COLUMNS")
 public class COLUMNS_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "COLUMNS")
-	protected List<COLUMNS_Client> columns;
+	@XmlElement(name = "COLUMN")
+	protected List<COLUMN_Client> columns;
 
 	/**
 	 * Returns the live list, created on first use, so callers add to it directly.
 	 */
-	public List<COLUMNS_Client> getCOLUMNS() {
+	public List<COLUMN_Client> getCOLUMNS() {
 		if (columns == null) {
 			columns = new ArrayList<>();
 		}

@@ -1,7 +1,6 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
 import com.tormerel.comm.fields.EGenericType;
-import com.tormerel.functions.data.layermapping.LayerMapping;
 
 import java.io.Serializable;
 
@@ -9,10 +8,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "column_client", propOrder = {"name", "type"})
+@XmlType(name = "column_client", propOrder = {"type"})
+@XmlRootElement(name = "COLUMN")
 public class COLUMN_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -27,8 +28,8 @@ public class COLUMN_Client implements Serializable {
 	protected Boolean is_Searchable;
 	@XmlAttribute(name = "length")
 	protected Integer length;
-	@XmlElement(name = "name")
-	protected LayerMapping name;
+	@XmlAttribute(name = "name")
+	protected String name;
 	@XmlAttribute(name = "precision")
 	protected Integer precision;
 	@XmlAttribute(name = "scale")
@@ -56,7 +57,7 @@ public class COLUMN_Client implements Serializable {
 		this.length = value;
 	}
 
-	public void setName(LayerMapping value) {
+	public void setName(String value) {
 		this.name = value;
 	}
 

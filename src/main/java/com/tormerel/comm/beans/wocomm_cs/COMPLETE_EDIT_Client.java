@@ -1,25 +1,24 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "complete_edit_client", propOrder = {"keyname"})
+@XmlType(name = "complete_edit_client")
+@XmlRootElement(name = "COMPLETE_EDIT")
 public class COMPLETE_EDIT_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	@XmlAttribute(name = "featureid")
 	protected String featureid;
-	@XmlElement(name = "keyname")
-	protected LayerMapping keyname;
+	@XmlAttribute(name = "keyname")
+	protected String keyname;
 	@XmlAttribute(name = "keyvalue")
 	protected String keyvalue;
 	@XmlAttribute(name = "layerid")
@@ -31,7 +30,7 @@ public class COMPLETE_EDIT_Client implements Serializable {
 		this.featureid = value;
 	}
 
-	public void setKeyname(LayerMapping value) {
+	public void setKeyname(String value) {
 		this.keyname = value;
 	}
 

@@ -8,15 +8,17 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "complete_geodata_client", propOrder = {"querylayer_GEODATAS"})
+@XmlRootElement(name = "COMPLETE_GEODATA")
 public class COMPLETE_GEODATA_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "QUERYLAYER_GEODATAS")
+	@XmlElement(name = "QUERYLAYER_GEODATA")
 	protected List<QUERYLAYER_GEODATA_Client> querylayer_GEODATAS;
 	@XmlAttribute(name = "xmax")
 	protected Double xmax;

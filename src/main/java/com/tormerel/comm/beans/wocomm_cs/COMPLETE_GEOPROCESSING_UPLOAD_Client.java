@@ -1,17 +1,16 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "complete_geoprocessing_upload_client", propOrder = {"keyname"})
+@XmlType(name = "complete_geoprocessing_upload_client")
+@XmlRootElement(name = "COMPLETE_GEOPROCESSING_UPLOAD")
 public class COMPLETE_GEOPROCESSING_UPLOAD_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -20,8 +19,8 @@ public class COMPLETE_GEOPROCESSING_UPLOAD_Client implements Serializable {
 	protected String id_Tool;
 	@XmlAttribute(name = "itemid")
 	protected String itemid;
-	@XmlElement(name = "keyname")
-	protected LayerMapping keyname;
+	@XmlAttribute(name = "keyname")
+	protected String keyname;
 	@XmlAttribute(name = "success")
 	protected Boolean success;
 
@@ -33,7 +32,7 @@ public class COMPLETE_GEOPROCESSING_UPLOAD_Client implements Serializable {
 		this.itemid = value;
 	}
 
-	public void setKeyname(LayerMapping value) {
+	public void setKeyname(String value) {
 		this.keyname = value;
 	}
 

@@ -5,10 +5,12 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "copyfromm_feature_client")
+@XmlRootElement(name = "COPYFROMM_FEATURE")
 public class COPYFROMM_FEATURE_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -10,10 +10,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "copyright_client", propOrder = {"positions"})
+@XmlRootElement(name = "COPYRIGHT")
 public class COPYRIGHT_Client extends AGui5Bean implements Serializable {
 
 	private static final long serialVersionUID = 1L;

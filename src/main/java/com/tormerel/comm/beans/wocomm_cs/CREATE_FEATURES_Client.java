@@ -7,15 +7,17 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "create_features_client", propOrder = {"create_FEATURES"})
+@XmlRootElement(name = "CREATE_FEATURES")
 public class CREATE_FEATURES_Client extends Edit_Response implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "CREATE_FEATURES")
+	@XmlElement(name = "CREATE_FEATURE")
 	protected List<CREATE_FEATURE_Client> create_FEATURES;
 
 	/**

@@ -1,25 +1,24 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "ct_feature_client", propOrder = {"title"})
+@XmlType(name = "ct_feature_client")
+@XmlRootElement(name = "CT_FEATURE")
 public class CT_FEATURE_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	@XmlAttribute(name = "id_ct")
 	protected String id_Ct;
-	@XmlElement(name = "title")
-	protected LayerMapping title;
+	@XmlAttribute(name = "title")
+	protected String title;
 	@XmlAttribute(name = "url")
 	protected String url;
 
@@ -27,7 +26,7 @@ public class CT_FEATURE_Client implements Serializable {
 		this.id_Ct = value;
 	}
 
-	public void setTitle(LayerMapping value) {
+	public void setTitle(String value) {
 		this.title = value;
 	}
 

@@ -9,15 +9,17 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "ct_layer_client", propOrder = {"ct_FEATURES"})
+@XmlRootElement(name = "CT_LAYER")
 public class CT_LAYER_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "CT_FEATURES")
+	@XmlElement(name = "CT_FEATURE")
 	protected List<CT_FEATURE_Client> ct_FEATURES;
 	@XmlAttribute(name = "id_ct")
 	protected String id_Ct;

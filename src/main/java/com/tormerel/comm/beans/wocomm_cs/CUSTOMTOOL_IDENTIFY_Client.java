@@ -8,15 +8,17 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "customtool_identify_client", propOrder = {"ct_LAYERS"})
+@XmlRootElement(name = "CUSTOMTOOL_IDENTIFY")
 public class CUSTOMTOOL_IDENTIFY_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "CT_LAYERS")
+	@XmlElement(name = "CT_LAYER")
 	protected List<CT_LAYER_Client> ct_LAYERS;
 	@XmlAttribute(name = "id_tool")
 	protected String id_Tool;

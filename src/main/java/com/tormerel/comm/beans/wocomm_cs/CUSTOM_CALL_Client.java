@@ -6,17 +6,19 @@ import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAnyElement;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "custom_call_client", propOrder = {"any"})
+@XmlRootElement(name = "CUSTOM_CALL")
 public class CUSTOM_CALL_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "any")
+	@XmlAnyElement
 	protected Element any;
 	@XmlAttribute(name = "handler_id")
 	protected String handler_Id;

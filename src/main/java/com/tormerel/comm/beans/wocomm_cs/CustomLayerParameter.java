@@ -1,30 +1,28 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "customlayerparameter", propOrder = {"key", "value"})
+@XmlType(name = "customlayerparameter")
 public class CustomLayerParameter implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "key")
-	protected LayerMapping key;
-	@XmlElement(name = "value")
-	protected LayerMapping value;
+	@XmlAttribute(name = "key")
+	protected String key;
+	@XmlAttribute(name = "value")
+	protected String value;
 
-	public void setKey(LayerMapping value) {
+	public void setKey(String value) {
 		this.key = value;
 	}
 
-	public void setValue(LayerMapping value) {
+	public void setValue(String value) {
 		this.value = value;
 	}
 }

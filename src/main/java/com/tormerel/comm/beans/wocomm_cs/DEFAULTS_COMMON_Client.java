@@ -8,10 +8,12 @@ import java.math.BigInteger;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "defaults_common_client")
+@XmlRootElement(name = "DEFAULTS_COMMON")
 public class DEFAULTS_COMMON_Client extends AGui5Bean implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -11,17 +11,19 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "display_client", propOrder = {"angle_UNITS", "area_UNITS", "cache_INFOS", "coordinate_System_Legacy_Wkid", "length_UNITS", "measurement_TYPE", "transformations"})
+@XmlType(name = "display_client", propOrder = {"angle_UNITS", "area_UNITS", "cache_INFOS", "length_UNITS", "measurement_TYPE", "transformations"})
+@XmlRootElement(name = "DISPLAY")
 public class DISPLAY_Client extends AGui5Bean implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "ANGLE_UNITS")
+	@XmlElement(name = "Angle_Unit")
 	protected List<Angle_Unit> angle_UNITS;
-	@XmlElement(name = "AREA_UNITS")
+	@XmlElement(name = "Area_Unit")
 	protected List<Area_Unit> area_UNITS;
 	@XmlAttribute(name = "allow_user_input_scales")
 	protected Boolean allow_User_Input_Scales;
@@ -29,8 +31,8 @@ public class DISPLAY_Client extends AGui5Bean implements Serializable {
 	protected Integer auto_Update_Timeout;
 	@XmlElement(name = "CACHE_INFOS")
 	protected List<String> cache_INFOS;
-	@XmlElement(name = "coordinate_system_legacy_wkid")
-	protected T coordinate_System_Legacy_Wkid;
+	@XmlAttribute(name = "coordinate_system_legacy_wkid")
+	protected String coordinate_System_Legacy_Wkid;
 	@XmlAttribute(name = "coordinate_system_name")
 	protected String coordinate_System_Name;
 	@XmlAttribute(name = "coordinate_system_transformation_wkid")
@@ -45,7 +47,7 @@ public class DISPLAY_Client extends AGui5Bean implements Serializable {
 	protected Double displaymargin_Factor;
 	@XmlAttribute(name = "extent_history_length")
 	protected Long extent_History_Length;
-	@XmlElement(name = "LENGTH_UNITS")
+	@XmlElement(name = "Length_Unit")
 	protected List<Length_Unit> length_UNITS;
 	@XmlAttribute(name = "layout")
 	protected Gui_View layout;
@@ -73,7 +75,7 @@ public class DISPLAY_Client extends AGui5Bean implements Serializable {
 	protected Boolean show_Lodlist;
 	@XmlAttribute(name = "show_zoominfos")
 	protected Boolean show_Zoominfos;
-	@XmlElement(name = "TRANSFORMATIONS")
+	@XmlElement(name = "TRANSFORMATION")
 	protected List<TRANSFORMATION_Client> transformations;
 	@XmlAttribute(name = "toc_show_initially")
 	protected Boolean toc_Show_Initially;
@@ -120,7 +122,7 @@ public class DISPLAY_Client extends AGui5Bean implements Serializable {
 		return this.cache_INFOS;
 	}
 
-	public void setCoordinate_System_Legacy_Wkid(T value) {
+	public void setCoordinate_System_Legacy_Wkid(String value) {
 		this.coordinate_System_Legacy_Wkid = value;
 	}
 

@@ -6,10 +6,12 @@ import java.math.BigInteger;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "dynamic_selection")
+@XmlRootElement(name = "DYNAMIC_SELECTION")
 public class DYNAMIC_SELECTION implements Serializable {
 
 	private static final long serialVersionUID = 1L;

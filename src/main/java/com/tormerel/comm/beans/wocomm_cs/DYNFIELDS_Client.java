@@ -7,15 +7,17 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "dynfields_client", propOrder = {"dynfields"})
+@XmlRootElement(name = "DYNFIELDS")
 public class DYNFIELDS_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "DYNFIELDS")
+	@XmlElement(name = "DYNFIELD")
 	protected List<DYNFIELD_Client> dynfields;
 
 	/**

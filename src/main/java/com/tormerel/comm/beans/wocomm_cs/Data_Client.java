@@ -7,19 +7,21 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAnyElement;
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "data_client", propOrder = {"jsxid"})
+@XmlType(name = "data_client", propOrder = {"anies"})
+@XmlRootElement(name = "Data")
 public class Data_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	@XmlAnyElement(lax = true)
 	protected List<Object> anies;
-	@XmlElement(name = "jsxid")
-	protected Q__Data_Client__Jsxid jsxid;
+	@XmlAttribute(name = "jsxid")
+	protected String jsxid;
 
 	/**
 	 * Returns the live list, created on first use, so callers add to it directly.
@@ -31,11 +33,11 @@ public class Data_Client implements Serializable {
 		return this.anies;
 	}
 
-	public Q__Data_Client__Jsxid getJsxid() {
+	public String getJsxid() {
 		return jsxid;
 	}
 
-	public void setJsxid(Q__Data_Client__Jsxid value) {
+	public void setJsxid(String value) {
 		this.jsxid = value;
 	}
 }

@@ -8,10 +8,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "edit_copyfromm_feature_client", propOrder = {"geometry", "parameters"})
+@XmlRootElement(name = "EDIT_COPYFROMM_FEATURE")
 public class EDIT_COPYFROMM_FEATURE_Client extends Edit_Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -22,7 +24,7 @@ public class EDIT_COPYFROMM_FEATURE_Client extends Edit_Request implements Seria
 	protected GEOMETRY geometry;
 	@XmlAttribute(name = "layerid")
 	protected String layerid;
-	@XmlElement(name = "PARAMETERS")
+	@XmlElement(name = "PARAMETER")
 	protected List<PARAMETER_Client> parameters;
 
 	public void setCopyfrom_Layerid(String value) {

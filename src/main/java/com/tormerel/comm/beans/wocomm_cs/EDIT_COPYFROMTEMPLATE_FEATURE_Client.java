@@ -8,10 +8,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "edit_copyfromtemplate_feature_client", propOrder = {"geometry", "parameters"})
+@XmlRootElement(name = "EDIT_COPYFROMTEMPLATE_FEATURE")
 public class EDIT_COPYFROMTEMPLATE_FEATURE_Client extends Edit_Request_Copy_From implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -22,7 +24,7 @@ public class EDIT_COPYFROMTEMPLATE_FEATURE_Client extends Edit_Request_Copy_From
 	protected GEOMETRY geometry;
 	@XmlAttribute(name = "layerid")
 	protected String layerid;
-	@XmlElement(name = "PARAMETERS")
+	@XmlElement(name = "PARAMETER")
 	protected List<PARAMETER_Client> parameters;
 
 	public String getCopyfrom_Layerid() {

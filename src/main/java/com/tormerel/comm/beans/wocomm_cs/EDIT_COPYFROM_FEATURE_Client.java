@@ -8,17 +8,19 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "edit_copyfrom_feature_client", propOrder = {"parameters"})
+@XmlRootElement(name = "EDIT_COPYFROM_FEATURE")
 public class EDIT_COPYFROM_FEATURE_Client extends Edit_Request_Copy_From implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	@XmlAttribute(name = "copyfrom_layerid")
 	protected String copyfrom_Layerid;
-	@XmlElement(name = "PARAMETERS")
+	@XmlElement(name = "PARAMETER")
 	protected List<PARAMETER_Client> parameters;
 
 	public String getCopyfrom_Layerid() {

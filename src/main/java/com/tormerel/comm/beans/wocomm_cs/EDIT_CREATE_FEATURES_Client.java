@@ -8,15 +8,17 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "edit_create_features_client", propOrder = {"edit_CREATE_FEATURES"})
+@XmlRootElement(name = "EDIT_CREATE_FEATURES")
 public class EDIT_CREATE_FEATURES_Client extends Edit_Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "EDIT_CREATE_FEATURES")
+	@XmlElement(name = "EDIT_CREATE_FEATURE")
 	protected List<EDIT_CREATE_FEATURE_Client> edit_CREATE_FEATURES;
 	@XmlAttribute(name = "epsg_to_use")
 	protected Long epsg_To_Use;

@@ -4,10 +4,12 @@ import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "edit_cut_mp_feature_client")
+@XmlRootElement(name = "EDIT_CUT_MP_FEATURE")
 public class EDIT_CUT_MP_FEATURE_Client extends Edit_Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -8,10 +8,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "edit_features_client", propOrder = {"edit_Features", "edit_Field_Groups", "edit_Fields"})
+@XmlRootElement(name = "EDIT_FEATURES")
 public class EDIT_FEATURES_Client extends Edit_Response implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -6,11 +6,13 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "edit_feature_client", propOrder = {"resultfields_With_Values"})
-public class EDIT_FEATURE_Client implements Serializable {
+@XmlRootElement(name = "EDIT_FEATURE")
+public class EDIT_FEATURE_Client extends Edit_Response implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -20,8 +22,6 @@ public class EDIT_FEATURE_Client implements Serializable {
 	protected String featureid;
 	@XmlElement(name = "resultfields_with_values")
 	protected Resultset_Result resultfields_With_Values;
-	@XmlAttribute(name = "success")
-	protected Boolean success;
 
 	public String getError_Message() {
 		return error_Message;
@@ -41,13 +41,5 @@ public class EDIT_FEATURE_Client implements Serializable {
 
 	public void setResultfields_With_Values(Resultset_Result value) {
 		this.resultfields_With_Values = value;
-	}
-
-	public Boolean isSuccess() {
-		return success;
-	}
-
-	public void setSuccess(Boolean value) {
-		this.success = value;
 	}
 }

@@ -6,10 +6,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "edit_get_copyfromfeature_client", propOrder = {"centerpoint_SCALE", "selection"})
+@XmlRootElement(name = "EDIT_GET_COPYFROMFEATURE")
 public class EDIT_GET_COPYFROMFEATURE_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;

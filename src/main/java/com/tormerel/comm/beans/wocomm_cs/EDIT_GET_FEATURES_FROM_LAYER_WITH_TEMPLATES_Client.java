@@ -6,10 +6,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "edit_get_features_from_layer_with_templates_client", propOrder = {"selection"})
+@XmlRootElement(name = "EDIT_GET_FEATURES_FROM_LAYER_WITH_TEMPLATES")
 public class EDIT_GET_FEATURES_FROM_LAYER_WITH_TEMPLATES_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -5,10 +5,12 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "edit_get_feature_from_layer_with_m_values_client")
+@XmlRootElement(name = "EDIT_GET_FEATURE_FROM_LAYER_WITH_M_VALUES")
 public class EDIT_GET_FEATURE_FROM_LAYER_WITH_M_VALUES_Client extends Edit_Request_Feature implements Serializable {
 
 	private static final long serialVersionUID = 1L;

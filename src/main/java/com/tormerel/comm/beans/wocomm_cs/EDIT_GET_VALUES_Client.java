@@ -8,10 +8,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "edit_get_values_client", propOrder = {"parameters"})
+@XmlRootElement(name = "EDIT_GET_VALUES")
 public class EDIT_GET_VALUES_Client extends Edit_Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -20,7 +22,7 @@ public class EDIT_GET_VALUES_Client extends Edit_Request implements Serializable
 	protected String editaction;
 	@XmlAttribute(name = "fieldid")
 	protected String fieldid;
-	@XmlElement(name = "PARAMETERS")
+	@XmlElement(name = "PARAMETER")
 	protected List<PARAMETER_Client> parameters;
 
 	public String getEditaction() {

@@ -4,10 +4,12 @@ import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "edit_merge_feature_client")
+@XmlRootElement(name = "EDIT_MERGE_FEATURE")
 public class EDIT_MERGE_FEATURE_Client extends Edit_Merge_Feature_Base implements Serializable {
 
 	private static final long serialVersionUID = 1L;

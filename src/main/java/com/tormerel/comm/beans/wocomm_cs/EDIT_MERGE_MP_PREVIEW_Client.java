@@ -5,10 +5,12 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "edit_merge_mp_preview_client")
+@XmlRootElement(name = "EDIT_MERGE_MP_PREVIEW")
 public class EDIT_MERGE_MP_PREVIEW_Client extends Edit_Merge_Preview_Base implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -7,15 +7,17 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "export_client", propOrder = {"export_DOCUMENTS"})
+@XmlRootElement(name = "EXPORT")
 public class EXPORT_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "EXPORT_DOCUMENTS")
+	@XmlElement(name = "Export_Document")
 	protected List<Export_Document> export_DOCUMENTS;
 
 	/**

@@ -1,18 +1,17 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 import java.math.BigInteger;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "extapp_url_client", propOrder = {"title"})
+@XmlType(name = "extapp_url_client")
+@XmlRootElement(name = "EXTAPP_URL")
 public class EXTAPP_URL_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -27,8 +26,8 @@ public class EXTAPP_URL_Client implements Serializable {
 	protected Boolean provide_Usercontext;
 	@XmlAttribute(name = "target_out")
 	protected String target_Out;
-	@XmlElement(name = "title")
-	protected LayerMapping title;
+	@XmlAttribute(name = "title")
+	protected String title;
 	@XmlAttribute(name = "url")
 	protected String url;
 
@@ -52,7 +51,7 @@ public class EXTAPP_URL_Client implements Serializable {
 		this.target_Out = value;
 	}
 
-	public void setTitle(LayerMapping value) {
+	public void setTitle(String value) {
 		this.title = value;
 	}
 

@@ -8,10 +8,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "extcall_client", propOrder = {"ext_MARKERPOSITION"})
+@XmlRootElement(name = "EXTCALL")
 public class EXTCALL_Client extends AGui5Bean implements Serializable {
 
 	private static final long serialVersionUID = 1L;

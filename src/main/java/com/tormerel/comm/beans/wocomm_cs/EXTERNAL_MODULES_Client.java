@@ -9,15 +9,17 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "external_modules_client", propOrder = {"external_MODULE_DEVES"})
+@XmlRootElement(name = "EXTERNAL_MODULES")
 public class EXTERNAL_MODULES_Client extends AGui5Bean implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "EXTERNAL_MODULE_DEVES")
+	@XmlElement(name = "EXTERNAL_MODULE_DEF")
 	protected List<EXTERNAL_MODULE_DEF_Client> external_MODULE_DEVES;
 
 	/**

@@ -1,18 +1,17 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 import java.math.BigInteger;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "external_module_def_client", propOrder = {"id", "title"})
+@XmlType(name = "external_module_def_client")
+@XmlRootElement(name = "EXTERNAL_MODULE_DEF")
 public class EXTERNAL_MODULE_DEF_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -23,8 +22,8 @@ public class EXTERNAL_MODULE_DEF_Client implements Serializable {
 	protected Boolean dockable;
 	@XmlAttribute(name = "height")
 	protected BigInteger height;
-	@XmlElement(name = "id")
-	protected LayerMapping id;
+	@XmlAttribute(name = "id")
+	protected String id;
 	@XmlAttribute(name = "module_url")
 	protected String module_Url;
 	@XmlAttribute(name = "popup_options")
@@ -35,8 +34,8 @@ public class EXTERNAL_MODULE_DEF_Client implements Serializable {
 	protected Boolean removable;
 	@XmlAttribute(name = "target_out")
 	protected String target_Out;
-	@XmlElement(name = "title")
-	protected LayerMapping title;
+	@XmlAttribute(name = "title")
+	protected String title;
 	@XmlAttribute(name = "unload_callback")
 	protected String unload_Callback;
 	@XmlAttribute(name = "width")
@@ -54,7 +53,7 @@ public class EXTERNAL_MODULE_DEF_Client implements Serializable {
 		this.height = value;
 	}
 
-	public void setId(LayerMapping value) {
+	public void setId(String value) {
 		this.id = value;
 	}
 
@@ -78,7 +77,7 @@ public class EXTERNAL_MODULE_DEF_Client implements Serializable {
 		this.target_Out = value;
 	}
 
-	public void setTitle(LayerMapping value) {
+	public void setTitle(String value) {
 		this.title = value;
 	}
 

@@ -7,15 +7,17 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "ext_printfields_client", propOrder = {"ext_PRINTFIELDS"})
+@XmlRootElement(name = "EXT_PRINTFIELDS")
 public class EXT_PRINTFIELDS_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "EXT_PRINTFIELDS")
+	@XmlElement(name = "EXT_PRINTFIELD")
 	protected List<EXT_PRINTFIELD_Client> ext_PRINTFIELDS;
 
 	/**

@@ -5,10 +5,12 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "ext_printfield_client")
+@XmlRootElement(name = "EXT_PRINTFIELD")
 public class EXT_PRINTFIELD_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;

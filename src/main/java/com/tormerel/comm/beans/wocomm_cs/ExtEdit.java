@@ -1,7 +1,5 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.core.config.project.Editaction_List;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -13,33 +11,33 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "extedit", propOrder = {"action", "centerpoint_SCALE", "get_EXTCALL_RESULTS", "keyvalue", "new_Geometry", "parameters", "selection"})
+@XmlType(name = "extedit", propOrder = {"centerpoint_SCALE", "get_EXTCALL_RESULTS", "new_Geometry", "parameters", "selection"})
 public class ExtEdit extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "action")
-	protected Editaction_List action;
+	@XmlAttribute(name = "action")
+	protected String action;
 	@XmlElement(name = "CENTERPOINT_SCALE")
 	protected CENTERPOINT_SCALE_Client centerpoint_SCALE;
 	@XmlElement(name = "GET_EXTCALL_RESULTS")
 	protected GET_EXTCALL_RESULTS_Client get_EXTCALL_RESULTS;
 	@XmlAttribute(name = "keyfield")
 	protected String keyfield;
-	@XmlElement(name = "keyvalue")
-	protected Comparable<?> keyvalue;
+	@XmlAttribute(name = "keyvalue")
+	protected String keyvalue;
 	@XmlElement(name = "new_geometry")
 	protected GEOMETRY new_Geometry;
-	@XmlElement(name = "PARAMETERS")
+	@XmlElement(name = "PARAMETER")
 	protected List<PARAMETER_Client> parameters;
 	@XmlElement(name = "SELECTION")
 	protected SELECTION_Client selection;
 
-	public Editaction_List getAction() {
+	public String getAction() {
 		return action;
 	}
 
-	public void setAction(Editaction_List value) {
+	public void setAction(String value) {
 		this.action = value;
 	}
 
@@ -67,11 +65,11 @@ public class ExtEdit extends Request implements Serializable {
 		this.keyfield = value;
 	}
 
-	public Comparable<?> getKeyvalue() {
+	public String getKeyvalue() {
 		return keyvalue;
 	}
 
-	public void setKeyvalue(Comparable<?> value) {
+	public void setKeyvalue(String value) {
 		this.keyvalue = value;
 	}
 

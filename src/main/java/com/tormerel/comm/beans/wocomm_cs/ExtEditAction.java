@@ -1,7 +1,5 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.core.config.project.Editaction_List;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -13,27 +11,27 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "exteditaction", propOrder = {"action", "new_Geometry", "parameters"})
+@XmlType(name = "exteditaction", propOrder = {"new_Geometry", "parameters"})
 public class ExtEditAction implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "action")
-	protected Editaction_List action;
+	@XmlAttribute(name = "action")
+	protected String action;
 	@XmlAttribute(name = "keyvalue")
 	protected String keyvalue;
 	@XmlElement(name = "new_geometry")
 	protected GEOMETRY new_Geometry;
-	@XmlElement(name = "PARAMETERS")
+	@XmlElement(name = "PARAMETER")
 	protected List<PARAMETER_Client> parameters;
 	@XmlAttribute(name = "parampostfix")
 	protected String parampostfix;
 
-	public Editaction_List getAction() {
+	public String getAction() {
 		return action;
 	}
 
-	public void setAction(Editaction_List value) {
+	public void setAction(String value) {
 		this.action = value;
 	}
 

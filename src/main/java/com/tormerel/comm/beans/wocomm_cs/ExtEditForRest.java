@@ -20,7 +20,7 @@ public class ExtEditForRest implements Serializable {
 	protected CENTERPOINT_SCALE_Client centerpoint_SCALE;
 	@XmlAttribute(name = "editlayerid")
 	protected String editlayerid;
-	@XmlElement(name = "exteditactions")
+	@XmlElement(name = "ExtEditAction")
 	protected List<ExtEditAction> exteditactions;
 	@XmlElement(name = "GET_EXTCALL_RESULTS")
 	protected GET_EXTCALL_RESULTS_Client get_EXTCALL_RESULTS;

@@ -7,15 +7,17 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "feature_geometries_client", propOrder = {"feature_GEOMETRIES"})
+@XmlRootElement(name = "FEATURE_GEOMETRIES")
 public class FEATURE_GEOMETRIES_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "FEATURE_GEOMETRIES")
+	@XmlElement(name = "FEATURE_GEOMETRY")
 	protected List<FEATURE_GEOMETRY> feature_GEOMETRIES;
 
 	/**

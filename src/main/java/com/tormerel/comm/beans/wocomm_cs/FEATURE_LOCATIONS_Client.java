@@ -7,19 +7,21 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "feature_locations_client", propOrder = {"feature_LOCATIONS", "json_RETURNKEIES", "query_RETURNKEIES"})
+@XmlRootElement(name = "FEATURE_LOCATIONS")
 public class FEATURE_LOCATIONS_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "FEATURE_LOCATIONS")
+	@XmlElement(name = "FEATURE_LOCATION")
 	protected List<FEATURE_LOCATION_Client> feature_LOCATIONS;
-	@XmlElement(name = "JSON_RETURNKEIES")
+	@XmlElement(name = "Json_Returnkey")
 	protected List<Json_Returnkey> json_RETURNKEIES;
-	@XmlElement(name = "QUERY_RETURNKEIES")
+	@XmlElement(name = "QUERY_RETURNKEY")
 	protected List<QUERY_RETURNKEY_Client> query_RETURNKEIES;
 
 	/**

@@ -8,17 +8,19 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "feature_location_client", propOrder = {"feature_RETURNKEIES", "rasterchoice", "search_RESULTS", "x", "y"})
+@XmlRootElement(name = "FEATURE_LOCATION")
 public class FEATURE_LOCATION_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	@XmlAttribute(name = "editaction")
 	protected String editaction;
-	@XmlElement(name = "FEATURE_RETURNKEIES")
+	@XmlElement(name = "FEATURE_RETURNKEY")
 	protected List<FEATURE_RETURNKEY_Client> feature_RETURNKEIES;
 	@XmlAttribute(name = "message")
 	protected String message;
@@ -28,7 +30,7 @@ public class FEATURE_LOCATION_Client implements Serializable {
 	protected String queryid;
 	@XmlElement(name = "RASTERCHOICE")
 	protected RASTERCHOICE_Client rasterchoice;
-	@XmlElement(name = "SEARCH_RESULTS")
+	@XmlElement(name = "SEARCH_RESULT")
 	protected List<SEARCH_RESULT_Client> search_RESULTS;
 	@XmlAttribute(name = "success")
 	protected Boolean success;

@@ -1,31 +1,30 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "feature_returnkey_client", propOrder = {"name", "value"})
+@XmlType(name = "feature_returnkey_client")
+@XmlRootElement(name = "FEATURE_RETURNKEY")
 public class FEATURE_RETURNKEY_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "name")
-	protected LayerMapping name;
+	@XmlAttribute(name = "name")
+	protected String name;
 	@XmlAttribute(name = "postfix")
 	protected String postfix;
 	@XmlAttribute(name = "target")
 	protected String target;
-	@XmlElement(name = "value")
-	protected LayerMapping value;
+	@XmlAttribute(name = "value")
+	protected String value;
 
-	public void setName(LayerMapping value) {
+	public void setName(String value) {
 		this.name = value;
 	}
 
@@ -45,11 +44,11 @@ public class FEATURE_RETURNKEY_Client implements Serializable {
 		this.target = value;
 	}
 
-	public LayerMapping getValue() {
+	public String getValue() {
 		return value;
 	}
 
-	public void setValue(LayerMapping value) {
+	public void setValue(String value) {
 		this.value = value;
 	}
 }

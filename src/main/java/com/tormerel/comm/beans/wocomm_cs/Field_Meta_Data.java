@@ -1,7 +1,5 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
@@ -11,7 +9,7 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "field_meta_data", propOrder = {"externalapp", "id", "type"})
+@XmlType(name = "field_meta_data", propOrder = {"externalapp"})
 public class Field_Meta_Data implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -22,12 +20,12 @@ public class Field_Meta_Data implements Serializable {
 	protected Integer columnsize;
 	@XmlElement(name = "EXTERNALAPP")
 	protected EXTERNALAPP_Client externalapp;
-	@XmlElement(name = "id")
-	protected LayerMapping id;
+	@XmlAttribute(name = "id")
+	protected String id;
 	@XmlAttribute(name = "sortorder")
 	protected Integer sortorder;
-	@XmlElement(name = "type")
-	protected Resultset_Extapp_Type type;
+	@XmlAttribute(name = "type")
+	protected String type;
 
 	public String getAlias() {
 		return alias;
@@ -45,11 +43,11 @@ public class Field_Meta_Data implements Serializable {
 		this.externalapp = value;
 	}
 
-	public LayerMapping getId() {
+	public String getId() {
 		return id;
 	}
 
-	public void setId(LayerMapping value) {
+	public void setId(String value) {
 		this.id = value;
 	}
 
@@ -57,7 +55,7 @@ public class Field_Meta_Data implements Serializable {
 		return sortorder;
 	}
 
-	public Resultset_Extapp_Type getType() {
+	public String getType() {
 		return type;
 	}
 }

@@ -1,29 +1,26 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "field_value", propOrder = {"id", "value"})
+@XmlType(name = "field_value")
 public class Field_Value implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "id")
-	protected LayerMapping id;
+	@XmlAttribute(name = "id")
+	protected String id;
 	@XmlAttribute(name = "link_target")
 	protected String link_Target;
-	@XmlElement(name = "value")
-	protected LayerMapping value;
+	@XmlAttribute(name = "value")
+	protected String value;
 
-	public void setId(LayerMapping value) {
+	public void setId(String value) {
 		this.id = value;
 	}
 
@@ -31,7 +28,7 @@ public class Field_Value implements Serializable {
 		this.link_Target = value;
 	}
 
-	public void setValue(LayerMapping value) {
+	public void setValue(String value) {
 		this.value = value;
 	}
 }

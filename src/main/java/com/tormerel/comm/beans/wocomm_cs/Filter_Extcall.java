@@ -18,7 +18,7 @@ public class Filter_Extcall implements Serializable {
 
 	@XmlAttribute(name = "filter")
 	protected String filter;
-	@XmlElement(name = "KEY_EXTCALLS")
+	@XmlElement(name = "Key_Extcall")
 	protected List<Key_Extcall> key_EXTCALLS;
 	@XmlAttribute(name = "reset")
 	protected Boolean reset;

@@ -6,10 +6,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "geonis_nettrace_get_flag_client", propOrder = {"selection"})
+@XmlRootElement(name = "GEONIS_NETTRACE_GET_FLAG")
 public class GEONIS_NETTRACE_GET_FLAG_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;

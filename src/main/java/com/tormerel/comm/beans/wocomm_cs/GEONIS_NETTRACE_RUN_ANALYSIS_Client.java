@@ -5,10 +5,12 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "geonis_nettrace_run_analysis_client")
+@XmlRootElement(name = "GEONIS_NETTRACE_RUN_ANALYSIS")
 public class GEONIS_NETTRACE_RUN_ANALYSIS_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;

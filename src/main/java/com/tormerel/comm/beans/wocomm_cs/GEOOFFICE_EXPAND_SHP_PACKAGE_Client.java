@@ -6,10 +6,12 @@ import java.math.BigInteger;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "geooffice_expand_shp_package_client")
+@XmlRootElement(name = "GEOOFFICE_EXPAND_SHP_PACKAGE")
 public class GEOOFFICE_EXPAND_SHP_PACKAGE_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -7,10 +7,12 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "geooffice_folder_objects_client", propOrder = {"objects"})
+@XmlRootElement(name = "GEOOFFICE_FOLDER_OBJECTS")
 public class GEOOFFICE_FOLDER_OBJECTS_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -6,10 +6,12 @@ import java.math.BigInteger;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "geooffice_save_bev_gst_product_client")
+@XmlRootElement(name = "GEOOFFICE_SAVE_BEV_GST_PRODUCT")
 public class GEOOFFICE_SAVE_BEV_GST_PRODUCT_Client extends Geooffice_Request_Save_Query implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -1,28 +1,29 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "geooffice_shp_package_content_client", propOrder = {"id", "shp_LAYERS"})
+@XmlType(name = "geooffice_shp_package_content_client", propOrder = {"shp_LAYERS"})
+@XmlRootElement(name = "GEOOFFICE_SHP_PACKAGE_CONTENT")
 public class GEOOFFICE_SHP_PACKAGE_CONTENT_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "id")
-	protected LayerMapping id;
-	@XmlElement(name = "SHP_LAYERS")
+	@XmlAttribute(name = "id")
+	protected String id;
+	@XmlElement(name = "SHP_LAYER")
 	protected List<SHP_LAYER_Client> shp_LAYERS;
 
-	public void setId(LayerMapping value) {
+	public void setId(String value) {
 		this.id = value;
 	}
 

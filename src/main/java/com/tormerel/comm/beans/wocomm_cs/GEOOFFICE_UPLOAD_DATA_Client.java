@@ -8,17 +8,19 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "geooffice_upload_data_client", propOrder = {"complete_GEODATAS", "incomplete_GEODATAS"})
+@XmlRootElement(name = "GEOOFFICE_UPLOAD_DATA")
 public class GEOOFFICE_UPLOAD_DATA_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "COMPLETE_GEODATAS")
+	@XmlElement(name = "COMPLETE_GEODATA")
 	protected List<COMPLETE_GEODATA_Client> complete_GEODATAS;
-	@XmlElement(name = "INCOMPLETE_GEODATAS")
+	@XmlElement(name = "INCOMPLETE_GEODATA")
 	protected List<INCOMPLETE_GEODATA_Client> incomplete_GEODATAS;
 	@XmlAttribute(name = "xmax")
 	protected Double xmax;

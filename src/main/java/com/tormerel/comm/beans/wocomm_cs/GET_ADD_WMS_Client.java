@@ -6,10 +6,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_add_wms_client", propOrder = {"authentication"})
+@XmlRootElement(name = "GET_ADD_WMS")
 public class GET_ADD_WMS_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -5,10 +5,12 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_basemap_model_client")
+@XmlRootElement(name = "GET_BASEMAP_MODEL")
 public class GET_BASEMAP_MODEL_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -8,17 +8,19 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_buffer_results_client", propOrder = {"json_RETURNKEIES", "selection"})
+@XmlRootElement(name = "GET_BUFFER_RESULTS")
 public class GET_BUFFER_RESULTS_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	@XmlAttribute(name = "bufferdistance")
 	protected Double bufferdistance;
-	@XmlElement(name = "JSON_RETURNKEIES")
+	@XmlElement(name = "Json_Returnkey")
 	protected List<Json_Returnkey> json_RETURNKEIES;
 	@XmlAttribute(name = "measurement_type")
 	protected Measurement_Type_List measurement_Type;

@@ -6,10 +6,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_buffer_results_multilayer_filtered_client", propOrder = {"selection"})
+@XmlRootElement(name = "GET_BUFFER_RESULTS_MULTILAYER_FILTERED")
 public class GET_BUFFER_RESULTS_MULTILAYER_FILTERED_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;

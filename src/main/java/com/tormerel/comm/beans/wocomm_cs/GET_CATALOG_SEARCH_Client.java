@@ -5,10 +5,12 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_catalog_search_client")
+@XmlRootElement(name = "GET_CATALOG_SEARCH")
 public class GET_CATALOG_SEARCH_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -5,10 +5,12 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_create_result_client", propOrder = {"resultset_Json"})
+@XmlRootElement(name = "GET_CREATE_RESULT")
 public class GET_CREATE_RESULT_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;

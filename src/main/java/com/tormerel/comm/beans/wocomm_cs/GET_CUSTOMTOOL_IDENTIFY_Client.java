@@ -6,10 +6,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_customtool_identify_client", propOrder = {"geometry", "x", "y"})
+@XmlRootElement(name = "GET_CUSTOMTOOL_IDENTIFY")
 public class GET_CUSTOMTOOL_IDENTIFY_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -6,10 +6,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_customtool_results_client", propOrder = {"selection"})
+@XmlRootElement(name = "GET_CUSTOMTOOL_RESULTS")
 public class GET_CUSTOMTOOL_RESULTS_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;

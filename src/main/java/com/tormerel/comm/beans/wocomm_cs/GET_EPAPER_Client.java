@@ -1,7 +1,5 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 import java.math.BigInteger;
 
@@ -9,10 +7,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "get_epaper_client", propOrder = {"centerpoint_SCALE", "dynfields", "extent", "markup", "name", "selection"})
+@XmlType(name = "get_epaper_client", propOrder = {"centerpoint_SCALE", "dynfields", "extent", "markup", "selection"})
+@XmlRootElement(name = "GET_EPAPER")
 public class GET_EPAPER_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -32,9 +32,9 @@ public class GET_EPAPER_Client extends Request implements Serializable {
 	@XmlAttribute(name = "format")
 	protected Epaper_Output_Filetype_List format;
 	@XmlElement(name = "MARKUP")
-	protected T markup;
-	@XmlElement(name = "name")
-	protected LayerMapping name;
+	protected MARKUP_Client markup;
+	@XmlAttribute(name = "name")
+	protected String name;
 	@XmlAttribute(name = "record_type")
 	protected Record_Type record_Type;
 	@XmlElement(name = "SELECTION")
@@ -86,11 +86,11 @@ public class GET_EPAPER_Client extends Request implements Serializable {
 		this.format = value;
 	}
 
-	public void setMARKUP(T value) {
+	public void setMARKUP(MARKUP_Client value) {
 		this.markup = value;
 	}
 
-	public void setName(LayerMapping value) {
+	public void setName(String value) {
 		this.name = value;
 	}
 

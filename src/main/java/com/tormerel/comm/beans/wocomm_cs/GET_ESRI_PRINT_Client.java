@@ -8,10 +8,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_esri_print_client", propOrder = {"centerpoint_SCALE", "centerpoint_SCALE_MULTI", "centerpoint_Scales", "dynfields", "extent", "index_GEOMETRY", "markup", "page_GEOMETRIES", "selection", "x", "y"})
+@XmlRootElement(name = "GET_ESRI_PRINT")
 public class GET_ESRI_PRINT_Client extends Request_Basic_Map implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -20,7 +22,7 @@ public class GET_ESRI_PRINT_Client extends Request_Basic_Map implements Serializ
 	protected CENTERPOINT_SCALE_Client centerpoint_SCALE;
 	@XmlElement(name = "CENTERPOINT_SCALE_MULTI")
 	protected CENTERPOINT_SCALE_MULTI_Client centerpoint_SCALE_MULTI;
-	@XmlElement(name = "centerpoint_scales")
+	@XmlElement(name = "Centerpoint_Scales")
 	protected List<CENTERPOINT_SCALE_Client> centerpoint_Scales;
 	@XmlElement(name = "DYNFIELDS")
 	protected DYNFIELDS_Client dynfields;
@@ -41,7 +43,7 @@ public class GET_ESRI_PRINT_Client extends Request_Basic_Map implements Serializ
 	@XmlAttribute(name = "legend_option_checked")
 	protected Boolean legend_Option_Checked;
 	@XmlElement(name = "MARKUP")
-	protected T markup;
+	protected MARKUP_Client markup;
 	@XmlAttribute(name = "minimal_legend_option_checked")
 	protected Boolean minimal_Legend_Option_Checked;
 	@XmlAttribute(name = "overlap_fill_color")
@@ -170,11 +172,11 @@ public class GET_ESRI_PRINT_Client extends Request_Basic_Map implements Serializ
 		this.legend_Option_Checked = value;
 	}
 
-	public T getMARKUP() {
+	public MARKUP_Client getMARKUP() {
 		return markup;
 	}
 
-	public void setMARKUP(T value) {
+	public void setMARKUP(MARKUP_Client value) {
 		this.markup = value;
 	}
 

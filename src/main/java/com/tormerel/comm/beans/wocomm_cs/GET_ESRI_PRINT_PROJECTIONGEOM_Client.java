@@ -8,15 +8,17 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_esri_print_projectiongeom_client", propOrder = {"centerpoint_SCALES"})
+@XmlRootElement(name = "GET_ESRI_PRINT_PROJECTIONGEOM")
 public class GET_ESRI_PRINT_PROJECTIONGEOM_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "CENTERPOINT_SCALES")
+	@XmlElement(name = "CENTERPOINT_SCALE")
 	protected List<CENTERPOINT_SCALE_Client> centerpoint_SCALES;
 	@XmlAttribute(name = "id_projection")
 	protected String id_Projection;

@@ -8,30 +8,26 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "get_extcall_results_client", propOrder = {"centerpoint_SCALE", "filter_EXTCALLS", "geometry", "query_EXTCALLS"})
+@XmlType(name = "get_extcall_results_client", propOrder = {"filter_EXTCALLS", "geometry", "query_EXTCALLS"})
+@XmlRootElement(name = "GET_EXTCALL_RESULTS")
 public class GET_EXTCALL_RESULTS_Client extends Get_Extcall_Results implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "CENTERPOINT_SCALE")
-	protected CENTERPOINT_SCALE_Client centerpoint_SCALE;
-	@XmlElement(name = "FILTER_EXTCALLS")
+	@XmlElement(name = "Filter_Extcall")
 	protected List<Filter_Extcall> filter_EXTCALLS;
 	@XmlElement(name = "GEOMETRY")
 	protected GEOMETRY geometry;
-	@XmlElement(name = "QUERY_EXTCALLS")
+	@XmlElement(name = "Query_Extcall")
 	protected List<Query_Extcall> query_EXTCALLS;
 	@XmlAttribute(name = "selection_type")
 	protected Selection_Type_List selection_Type;
 	@XmlAttribute(name = "separator")
 	protected String separator;
-
-	public CENTERPOINT_SCALE_Client getCENTERPOINT_SCALE() {
-		return centerpoint_SCALE;
-	}
 
 	/**
 	 * Returns the live list, created on first use, so callers add to it directly.

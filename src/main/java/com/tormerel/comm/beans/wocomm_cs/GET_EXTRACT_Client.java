@@ -7,10 +7,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_extract_client", propOrder = {"centerpoint_SCALE", "markup", "selection"})
+@XmlRootElement(name = "GET_EXTRACT")
 public class GET_EXTRACT_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -8,10 +8,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_fields_client", propOrder = {"edit_Field_Groups", "edit_Fields"})
+@XmlRootElement(name = "GET_FIELDS")
 public class GET_FIELDS_Client extends Edit_Response implements Serializable {
 
 	private static final long serialVersionUID = 1L;

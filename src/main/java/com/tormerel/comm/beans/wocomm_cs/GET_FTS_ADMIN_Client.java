@@ -8,15 +8,17 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_fts_admin_client", propOrder = {"fts_SUBINDICES"})
+@XmlRootElement(name = "GET_FTS_ADMIN")
 public class GET_FTS_ADMIN_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "FTS_SUBINDICES")
+	@XmlElement(name = "FTS_SUBINDEX")
 	protected List<FTS_SUBINDEX_Client> fts_SUBINDICES;
 	@XmlAttribute(name = "synadmin_url")
 	protected String synadmin_Url;

@@ -8,19 +8,21 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_geoprocessing_client", propOrder = {"output_PARAMETERS", "parameters"})
+@XmlRootElement(name = "GET_GEOPROCESSING")
 public class GET_GEOPROCESSING_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	@XmlAttribute(name = "id_tool")
 	protected String id_Tool;
-	@XmlElement(name = "OUTPUT_PARAMETERS")
+	@XmlElement(name = "OUTPUT_PARAMETER")
 	protected List<OUTPUT_PARAMETER_Client> output_PARAMETERS;
-	@XmlElement(name = "PARAMETERS")
+	@XmlElement(name = "PARAMETER")
 	protected List<PARAMETER_Client> parameters;
 
 	public String getId_Tool() {

@@ -7,15 +7,17 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_logs_client", propOrder = {"logs"})
+@XmlRootElement(name = "GET_LOGS")
 public class GET_LOGS_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "LOGS")
+	@XmlElement(name = "LOG")
 	protected List<LOG_Client> logs;
 
 	/**

@@ -5,10 +5,12 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_magnify_image_client")
+@XmlRootElement(name = "GET_MAGNIFY_IMAGE")
 public class GET_MAGNIFY_IMAGE_Client extends Get_Image_Base implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -1,25 +1,25 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "get_manage_bookmark_client", propOrder = {"id", "name", "x", "y"})
+@XmlType(name = "get_manage_bookmark_client", propOrder = {"x", "y"})
+@XmlRootElement(name = "GET_MANAGE_BOOKMARK")
 public class GET_MANAGE_BOOKMARK_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "id")
-	protected LayerMapping id;
-	@XmlElement(name = "name")
-	protected LayerMapping name;
+	@XmlAttribute(name = "id")
+	protected String id;
+	@XmlAttribute(name = "name")
+	protected String name;
 	@XmlAttribute(name = "scale")
 	protected Double scale;
 	@XmlElement(name = "X")
@@ -35,15 +35,15 @@ public class GET_MANAGE_BOOKMARK_Client extends Request implements Serializable 
 	@XmlAttribute(name = "ymin")
 	protected Double ymin;
 
-	public void setId(LayerMapping value) {
+	public void setId(String value) {
 		this.id = value;
 	}
 
-	public LayerMapping getName() {
+	public String getName() {
 		return name;
 	}
 
-	public void setName(LayerMapping value) {
+	public void setName(String value) {
 		this.name = value;
 	}
 

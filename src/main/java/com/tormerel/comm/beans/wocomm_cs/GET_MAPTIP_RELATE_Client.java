@@ -5,10 +5,12 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_maptip_relate_client")
+@XmlRootElement(name = "GET_MAPTIP_RELATE")
 public class GET_MAPTIP_RELATE_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -6,10 +6,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_map_export_client", propOrder = {"centerpoint_SCALE", "markup", "x", "y"})
+@XmlRootElement(name = "GET_MAP_EXPORT")
 public class GET_MAP_EXPORT_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -19,7 +21,7 @@ public class GET_MAP_EXPORT_Client extends Request implements Serializable {
 	@XmlAttribute(name = "height_px")
 	protected Integer height_Px;
 	@XmlElement(name = "MARKUP")
-	protected T markup;
+	protected MARKUP_Client markup;
 	@XmlAttribute(name = "scale")
 	protected Double scale;
 	@XmlAttribute(name = "width_px")
@@ -37,11 +39,11 @@ public class GET_MAP_EXPORT_Client extends Request implements Serializable {
 		this.height_Px = value;
 	}
 
-	public T getMARKUP() {
+	public MARKUP_Client getMARKUP() {
 		return markup;
 	}
 
-	public void setMARKUP(T value) {
+	public void setMARKUP(MARKUP_Client value) {
 		this.markup = value;
 	}
 

@@ -5,10 +5,12 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_measure_3d_client", propOrder = {"geometry", "measurement_TYPE"})
+@XmlRootElement(name = "GET_MEASURE_3D")
 public class GET_MEASURE_3D_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;

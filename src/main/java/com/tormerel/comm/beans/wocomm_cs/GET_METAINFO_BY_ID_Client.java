@@ -5,10 +5,12 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_metainfo_by_id_client")
+@XmlRootElement(name = "GET_METAINFO_BY_ID")
 public class GET_METAINFO_BY_ID_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -6,10 +6,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_neighbour_results_client", propOrder = {"selection"})
+@XmlRootElement(name = "GET_NEIGHBOUR_RESULTS")
 public class GET_NEIGHBOUR_RESULTS_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -17,11 +19,11 @@ public class GET_NEIGHBOUR_RESULTS_Client extends Request implements Serializabl
 	@XmlAttribute(name = "forcesyncentroid")
 	protected Boolean forcesyncentroid;
 	@XmlAttribute(name = "max_distance")
-	protected String max_Distance;
+	protected Double max_Distance;
 	@XmlAttribute(name = "measurement_type")
 	protected Measurement_Type_List measurement_Type;
 	@XmlAttribute(name = "neighbour_layerid")
-	protected String neighbour_Layerid;
+	protected Integer neighbour_Layerid;
 	@XmlAttribute(name = "result_count")
 	protected Long result_Count;
 	@XmlElement(name = "SELECTION")
@@ -38,8 +40,12 @@ public class GET_NEIGHBOUR_RESULTS_Client extends Request implements Serializabl
 		this.forcesyncentroid = value;
 	}
 
-	public String getMax_Distance() {
+	public Double getMax_Distance() {
 		return max_Distance;
+	}
+
+	public void setMax_Distance(Double value) {
+		this.max_Distance = value;
 	}
 
 	public Measurement_Type_List getMeasurement_Type() {
@@ -50,11 +56,11 @@ public class GET_NEIGHBOUR_RESULTS_Client extends Request implements Serializabl
 		this.measurement_Type = value;
 	}
 
-	public String getNeighbour_Layerid() {
+	public Integer getNeighbour_Layerid() {
 		return neighbour_Layerid;
 	}
 
-	public void setNeighbour_Layerid(String value) {
+	public void setNeighbour_Layerid(Integer value) {
 		this.neighbour_Layerid = value;
 	}
 

@@ -6,16 +6,18 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_neighbour_results_geo_client", propOrder = {"selection_GEO"})
+@XmlRootElement(name = "GET_NEIGHBOUR_RESULTS_GEO")
 public class GET_NEIGHBOUR_RESULTS_GEO_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	@XmlAttribute(name = "max_distance")
-	protected String max_Distance;
+	protected Double max_Distance;
 	@XmlAttribute(name = "measurement_type")
 	protected Measurement_Type_List measurement_Type;
 	@XmlAttribute(name = "result_count")
@@ -23,8 +25,12 @@ public class GET_NEIGHBOUR_RESULTS_GEO_Client extends Request implements Seriali
 	@XmlElement(name = "SELECTION_GEO")
 	protected SELECTION_GEO_Client selection_GEO;
 
-	public String getMax_Distance() {
+	public Double getMax_Distance() {
 		return max_Distance;
+	}
+
+	public void setMax_Distance(Double value) {
+		this.max_Distance = value;
 	}
 
 	public void setMeasurement_Type(Measurement_Type_List value) {

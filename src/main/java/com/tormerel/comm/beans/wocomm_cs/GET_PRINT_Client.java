@@ -8,10 +8,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_print_client", propOrder = {"centerpoint_SCALE", "centerpoint_SCALE_MULTI", "centerpoint_Scales", "dynfields", "extent", "ext_PRINTFIELDS", "index_GEOMETRY", "markup", "selection"})
+@XmlRootElement(name = "GET_PRINT")
 public class GET_PRINT_Client extends Request_Basic_Map implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -20,7 +22,7 @@ public class GET_PRINT_Client extends Request_Basic_Map implements Serializable 
 	protected CENTERPOINT_SCALE_Client centerpoint_SCALE;
 	@XmlElement(name = "CENTERPOINT_SCALE_MULTI")
 	protected CENTERPOINT_SCALE_MULTI_Client centerpoint_SCALE_MULTI;
-	@XmlElement(name = "centerpoint_scales")
+	@XmlElement(name = "Centerpoint_Scales")
 	protected List<CENTERPOINT_SCALE_Client> centerpoint_Scales;
 	@XmlElement(name = "DYNFIELDS")
 	protected DYNFIELDS_Client dynfields;
@@ -43,7 +45,7 @@ public class GET_PRINT_Client extends Request_Basic_Map implements Serializable 
 	@XmlAttribute(name = "index_seamless")
 	protected Boolean index_Seamless;
 	@XmlElement(name = "MARKUP")
-	protected T markup;
+	protected MARKUP_Client markup;
 	@XmlAttribute(name = "minimal_legend_option_checked")
 	protected Boolean minimal_Legend_Option_Checked;
 	@XmlAttribute(name = "overview_border_color")
@@ -179,11 +181,11 @@ public class GET_PRINT_Client extends Request_Basic_Map implements Serializable 
 		this.index_Seamless = value;
 	}
 
-	public T getMARKUP() {
+	public MARKUP_Client getMARKUP() {
 		return markup;
 	}
 
-	public void setMARKUP(T value) {
+	public void setMARKUP(MARKUP_Client value) {
 		this.markup = value;
 	}
 

@@ -6,10 +6,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_print_projectiongeom_client", propOrder = {"centerpoint_SCALE"})
+@XmlRootElement(name = "GET_PRINT_PROJECTIONGEOM")
 public class GET_PRINT_PROJECTIONGEOM_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -1,17 +1,16 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "get_query_full_text_client", propOrder = {"value"})
+@XmlType(name = "get_query_full_text_client")
+@XmlRootElement(name = "GET_QUERY_FULL_TEXT")
 public class GET_QUERY_FULL_TEXT_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -20,8 +19,8 @@ public class GET_QUERY_FULL_TEXT_Client implements Serializable {
 	protected Subaction_List subaction;
 	@XmlAttribute(name = "subindex_id")
 	protected String subindex_Id;
-	@XmlElement(name = "value")
-	protected LayerMapping value;
+	@XmlAttribute(name = "value")
+	protected String value;
 
 	public Subaction_List getSubaction() {
 		return subaction;
@@ -35,11 +34,11 @@ public class GET_QUERY_FULL_TEXT_Client implements Serializable {
 		return subindex_Id;
 	}
 
-	public LayerMapping getValue() {
+	public String getValue() {
 		return value;
 	}
 
-	public void setValue(LayerMapping value) {
+	public void setValue(String value) {
 		this.value = value;
 	}
 }

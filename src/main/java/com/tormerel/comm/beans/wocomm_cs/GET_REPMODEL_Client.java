@@ -5,10 +5,12 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_repmodel_client", propOrder = {"extent", "selection"})
+@XmlRootElement(name = "GET_REPMODEL")
 public class GET_REPMODEL_Client extends Request_Image implements Serializable {
 
 	private static final long serialVersionUID = 1L;

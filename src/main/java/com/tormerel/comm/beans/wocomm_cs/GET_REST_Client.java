@@ -1,23 +1,22 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.core.config.project.Editaction_List;
-
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "get_rest_client", propOrder = {"action"})
+@XmlType(name = "get_rest_client")
+@XmlRootElement(name = "GET_REST")
 public class GET_REST_Client extends Request_Multipart implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "action")
-	protected Editaction_List action;
+	@XmlAttribute(name = "action")
+	protected String action;
 	@XmlAttribute(name = "bm_model_ext_call_id")
 	protected String bm_Model_Ext_Call_Id;
 	@XmlAttribute(name = "callback")
@@ -35,11 +34,11 @@ public class GET_REST_Client extends Request_Multipart implements Serializable {
 	@XmlAttribute(name = "suggid_fts_mw")
 	protected String suggid_Fts_Mw;
 
-	public Editaction_List getAction() {
+	public String getAction() {
 		return action;
 	}
 
-	public void setAction(Editaction_List value) {
+	public void setAction(String value) {
 		this.action = value;
 	}
 

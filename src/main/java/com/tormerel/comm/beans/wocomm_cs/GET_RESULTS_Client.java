@@ -8,10 +8,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_results_client", propOrder = {"extent", "filters", "json_RETURNKEIES", "m_VALUES", "selection"})
+@XmlRootElement(name = "GET_RESULTS")
 public class GET_RESULTS_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -34,7 +36,7 @@ public class GET_RESULTS_Client extends Request implements Serializable {
 	protected Boolean isextcall;
 	@XmlAttribute(name = "isuserelatefidsetasresult")
 	protected Boolean isuserelatefidsetasresult;
-	@XmlElement(name = "JSON_RETURNKEIES")
+	@XmlElement(name = "Json_Returnkey")
 	protected List<Json_Returnkey> json_RETURNKEIES;
 	@XmlElement(name = "M_VALUES")
 	protected M_Values m_VALUES;

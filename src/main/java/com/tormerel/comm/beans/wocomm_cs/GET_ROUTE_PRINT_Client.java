@@ -6,10 +6,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_route_print_client", propOrder = {"markup"})
+@XmlRootElement(name = "GET_ROUTE_PRINT")
 public class GET_ROUTE_PRINT_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;

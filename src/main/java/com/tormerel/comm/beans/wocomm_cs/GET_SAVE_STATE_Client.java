@@ -6,10 +6,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_save_state_client", propOrder = {"centerpoint_SCALE", "markup"})
+@XmlRootElement(name = "GET_SAVE_STATE")
 public class GET_SAVE_STATE_Client extends Request_Basic_Map implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -25,7 +27,7 @@ public class GET_SAVE_STATE_Client extends Request_Basic_Map implements Serializ
 	@XmlAttribute(name = "id_tool")
 	protected String id_Tool;
 	@XmlElement(name = "MARKUP")
-	protected T markup;
+	protected MARKUP_Client markup;
 	@XmlAttribute(name = "state_alias")
 	protected String state_Alias;
 
@@ -69,11 +71,11 @@ public class GET_SAVE_STATE_Client extends Request_Basic_Map implements Serializ
 		this.id_Tool = value;
 	}
 
-	public T getMARKUP() {
+	public MARKUP_Client getMARKUP() {
 		return markup;
 	}
 
-	public void setMARKUP(T value) {
+	public void setMARKUP(MARKUP_Client value) {
 		this.markup = value;
 	}
 

@@ -8,10 +8,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_spatialanalysis_client", propOrder = {"output_PARAMETERS", "parameters"})
+@XmlRootElement(name = "GET_SPATIALANALYSIS")
 public class GET_SPATIALANALYSIS_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -20,9 +22,9 @@ public class GET_SPATIALANALYSIS_Client extends Request implements Serializable 
 	protected String fidset;
 	@XmlAttribute(name = "layerid")
 	protected String layerid;
-	@XmlElement(name = "OUTPUT_PARAMETERS")
+	@XmlElement(name = "OUTPUT_PARAMETER")
 	protected List<OUTPUT_PARAMETER_Client> output_PARAMETERS;
-	@XmlElement(name = "PARAMETERS")
+	@XmlElement(name = "PARAMETER")
 	protected List<PARAMETER_Client> parameters;
 	@XmlAttribute(name = "taskname")
 	protected String taskname;

@@ -8,17 +8,19 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_statistics_client", propOrder = {"stat_FILTERS"})
+@XmlRootElement(name = "GET_STATISTICS")
 public class GET_STATISTICS_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	@XmlAttribute(name = "function")
 	protected Aggregation_Function function;
-	@XmlElement(name = "STAT_FILTERS")
+	@XmlElement(name = "STAT_FILTER")
 	protected List<STAT_FILTER_Client> stat_FILTERS;
 	@XmlAttribute(name = "select")
 	protected String select;

@@ -4,10 +4,12 @@ import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_system_client")
+@XmlRootElement(name = "GET_SYSTEM")
 public class GET_SYSTEM_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;

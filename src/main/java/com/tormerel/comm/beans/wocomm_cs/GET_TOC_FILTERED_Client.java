@@ -1,28 +1,28 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "get_toc_filtered_client", propOrder = {"value"})
+@XmlType(name = "get_toc_filtered_client")
+@XmlRootElement(name = "GET_TOC_FILTERED")
 public class GET_TOC_FILTERED_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "value")
-	protected LayerMapping value;
+	@XmlAttribute(name = "value")
+	protected String value;
 
-	public LayerMapping getValue() {
+	public String getValue() {
 		return value;
 	}
 
-	public void setValue(LayerMapping value) {
+	public void setValue(String value) {
 		this.value = value;
 	}
 }

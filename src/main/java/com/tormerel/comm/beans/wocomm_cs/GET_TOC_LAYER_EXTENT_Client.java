@@ -5,10 +5,12 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_toc_layer_extent_client")
+@XmlRootElement(name = "GET_TOC_LAYER_EXTENT")
 public class GET_TOC_LAYER_EXTENT_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;

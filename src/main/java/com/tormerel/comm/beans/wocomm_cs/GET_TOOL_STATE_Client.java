@@ -5,10 +5,12 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_tool_state_client", propOrder = {"centerpoint_SCALE"})
+@XmlRootElement(name = "GET_TOOL_STATE")
 public class GET_TOOL_STATE_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;

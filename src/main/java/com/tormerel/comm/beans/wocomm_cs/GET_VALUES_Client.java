@@ -7,10 +7,12 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_values_client", propOrder = {"ref_ATTRS", "ref_STOREDQUERY", "syn_BETWEENS", "syn_CONTAINS", "syn_EQUALS", "syn_GREATERS", "syn_GREATER_EQS", "syn_LESSES", "syn_LESS_EQS", "syn_PHONETICS", "syn_STARTSWITHS"})
+@XmlRootElement(name = "GET_VALUES")
 public class GET_VALUES_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -19,23 +21,23 @@ public class GET_VALUES_Client extends Request implements Serializable {
 	protected List<String> ref_ATTRS;
 	@XmlElement(name = "REF_STOREDQUERY")
 	protected String ref_STOREDQUERY;
-	@XmlElement(name = "SYN_BETWEENS")
+	@XmlElement(name = "SYN_BETWEEN")
 	protected List<SYN_BETWEEN_Client> syn_BETWEENS;
 	@XmlElement(name = "SYN_CONTAINS")
 	protected List<SYN_CONTAINS_Client> syn_CONTAINS;
 	@XmlElement(name = "SYN_EQUALS")
 	protected List<Syn_Comparison> syn_EQUALS;
-	@XmlElement(name = "SYN_GREATERS")
+	@XmlElement(name = "SYN_GREATER")
 	protected List<SYN_GREATER_Client> syn_GREATERS;
 	@XmlElement(name = "SYN_GREATER_EQS")
 	protected List<Syn_Comparison> syn_GREATER_EQS;
-	@XmlElement(name = "SYN_LESSES")
+	@XmlElement(name = "SYN_LESS")
 	protected List<SYN_LESS_Client> syn_LESSES;
 	@XmlElement(name = "SYN_LESS_EQS")
 	protected List<Syn_Comparison> syn_LESS_EQS;
-	@XmlElement(name = "SYN_PHONETICS")
+	@XmlElement(name = "SYN_PHONETIC")
 	protected List<SYN_PHONETIC_Client> syn_PHONETICS;
-	@XmlElement(name = "SYN_STARTSWITHS")
+	@XmlElement(name = "SYN_STARTSWITH")
 	protected List<SYN_STARTSWITH_Client> syn_STARTSWITHS;
 
 	/**

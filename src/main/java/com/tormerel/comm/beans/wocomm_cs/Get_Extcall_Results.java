@@ -11,11 +11,11 @@ import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_extcall_results", propOrder = {"gp_TOOL_EXTCALLS"})
-public class Get_Extcall_Results extends Request_Basic_Map implements Serializable {
+public class Get_Extcall_Results extends Request_Image implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "GP_TOOL_EXTCALLS")
+	@XmlElement(name = "Gp_Tool_Extcall")
 	protected List<Gp_Tool_Extcall> gp_TOOL_EXTCALLS;
 
 	/**

@@ -1,25 +1,20 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.comm.beans.AJaxbBean;
-
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
-import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_guicomponent_base", propOrder = {"properties"})
-public class Get_Guicomponent_Base extends AJaxbBean implements Serializable {
+public class Get_Guicomponent_Base extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	@XmlElement(name = "PROPERTIES")
 	protected PROPERTIES_Client properties;
-	@XmlAttribute(name = "subaction")
-	protected Subaction_List subaction;
 
 	public PROPERTIES_Client getPROPERTIES() {
 		return properties;
@@ -27,13 +22,5 @@ public class Get_Guicomponent_Base extends AJaxbBean implements Serializable {
 
 	public void setPROPERTIES(PROPERTIES_Client value) {
 		this.properties = value;
-	}
-
-	public Subaction_List getSubaction() {
-		return subaction;
-	}
-
-	public void setSubaction(Subaction_List value) {
-		this.subaction = value;
 	}
 }

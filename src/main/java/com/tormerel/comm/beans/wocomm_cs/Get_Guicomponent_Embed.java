@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlAnyElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
@@ -15,7 +15,7 @@ public class Get_Guicomponent_Embed implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "any")
+	@XmlAnyElement
 	protected Element any;
 
 	public void setAny(Element value) {

@@ -1,7 +1,5 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -13,15 +11,15 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "gp_tool_extcall", propOrder = {"gp_PARAM_EXTCALLS", "gp_Tool"})
+@XmlType(name = "gp_tool_extcall", propOrder = {"gp_PARAM_EXTCALLS"})
 public class Gp_Tool_Extcall implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "GP_PARAM_EXTCALLS")
+	@XmlElement(name = "Gp_Param_Extcall")
 	protected List<Gp_Param_Extcall> gp_PARAM_EXTCALLS;
-	@XmlElement(name = "gp_tool")
-	protected LayerMapping gp_Tool;
+	@XmlAttribute(name = "gp_tool")
+	protected String gp_Tool;
 	@XmlAttribute(name = "gp_tool_postfix")
 	protected String gp_Tool_Postfix;
 
@@ -35,11 +33,11 @@ public class Gp_Tool_Extcall implements Serializable {
 		return this.gp_PARAM_EXTCALLS;
 	}
 
-	public LayerMapping getGp_Tool() {
+	public String getGp_Tool() {
 		return gp_Tool;
 	}
 
-	public void setGp_Tool(LayerMapping value) {
+	public void setGp_Tool(String value) {
 		this.gp_Tool = value;
 	}
 

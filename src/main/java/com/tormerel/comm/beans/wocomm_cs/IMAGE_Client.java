@@ -8,10 +8,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "image_client", propOrder = {"cluster_STATE", "extent", "image_INFOS", "lyr_FILTER_STATE", "toc_STATE", "tool_STATE"})
+@XmlRootElement(name = "IMAGE")
 public class IMAGE_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -21,8 +23,8 @@ public class IMAGE_Client implements Serializable {
 	@XmlElement(name = "CLUSTER_STATE")
 	protected CLUSTER_STATE_Client cluster_STATE;
 	@XmlElement(name = "EXTENT")
-	protected Extent extent;
-	@XmlElement(name = "IMAGE_INFOS")
+	protected EXTENT_Client extent;
+	@XmlElement(name = "IMAGE_INFO")
 	protected List<IMAGE_INFO_Client> image_INFOS;
 	@XmlElement(name = "LYR_FILTER_STATE")
 	protected LYR_FILTER_STATE_Client lyr_FILTER_STATE;
@@ -39,11 +41,11 @@ public class IMAGE_Client implements Serializable {
 		this.cluster_STATE = value;
 	}
 
-	public Extent getEXTENT() {
+	public EXTENT_Client getEXTENT() {
 		return extent;
 	}
 
-	public void setEXTENT(Extent value) {
+	public void setEXTENT(EXTENT_Client value) {
 		this.extent = value;
 	}
 

@@ -7,10 +7,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "image_info_client", propOrder = {"centerpoint_SCALE"})
+@XmlRootElement(name = "IMAGE_INFO")
 public class IMAGE_INFO_Client extends Simple_Image_Info implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -22,7 +24,7 @@ public class IMAGE_INFO_Client extends Simple_Image_Info implements Serializable
 	@XmlAttribute(name = "layer")
 	protected Imagelayer_Type_List layer;
 	@XmlAttribute(name = "transparency")
-	protected Integer transparency;
+	protected BigInteger transparency;
 	@XmlAttribute(name = "url")
 	protected String url;
 	@XmlAttribute(name = "width_px")
@@ -44,12 +46,12 @@ public class IMAGE_INFO_Client extends Simple_Image_Info implements Serializable
 		this.layer = value;
 	}
 
-	public void setTransparency(Integer value) {
+	public void setTransparency(BigInteger value) {
 		this.transparency = value;
 	}
 
-	public void setTransparency(BigInteger value) {
-		this.transparency = value == null ? null : value.intValue();
+	public void setTransparency(Integer value) {
+		this.transparency = value == null ? null : java.math.BigInteger.valueOf(value);
 	}
 
 	public String getUrl() {

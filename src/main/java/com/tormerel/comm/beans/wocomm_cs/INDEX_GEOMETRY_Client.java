@@ -6,10 +6,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "index_geometry_client", propOrder = {"geometry"})
+@XmlRootElement(name = "INDEX_GEOMETRY")
 public class INDEX_GEOMETRY_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;

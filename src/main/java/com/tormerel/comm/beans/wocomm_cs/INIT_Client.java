@@ -7,10 +7,12 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "init_client", propOrder = {"cluster_MAPPING", "custom", "extcall", "extedit", "external_MODULES", "legend", "login", "markup", "routing", "rss", "shapes", "state_RESOLVES", "static_THEMATIC_MAPPING", "timeouts", "time_AWARENESS", "toc_FILTER", "toolbars", "tool_LIST", "trackview_INIT", "upload_QUERY_LIST", "webgis_PROJECTCONFIG"})
+@XmlRootElement(name = "INIT")
 public class INIT_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -17,7 +17,7 @@ public class Image_Base implements Serializable {
 
 	@XmlElement(name = "EXTENT")
 	protected Extent extent;
-	@XmlElement(name = "IMAGE_INFOS")
+	@XmlElement(name = "IMAGE_INFO")
 	protected List<IMAGE_INFO_Client> image_INFOS;
 
 	public void setEXTENT(Extent value) {

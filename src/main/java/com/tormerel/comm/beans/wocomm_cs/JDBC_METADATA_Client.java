@@ -8,17 +8,19 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "jdbc_metadata_client", propOrder = {"tables"})
+@XmlRootElement(name = "JDBC_METADATA")
 public class JDBC_METADATA_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	@XmlAttribute(name = "separator")
 	protected String separator;
-	@XmlElement(name = "TABLES")
+	@XmlElement(name = "TABLE")
 	protected List<TABLE_Client> tables;
 
 	public void setSeparator(String value) {

@@ -1,23 +1,20 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "key_extcall", propOrder = {"keyname"})
+@XmlType(name = "key_extcall")
 public class Key_Extcall implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "keyname")
-	protected LayerMapping keyname;
+	@XmlAttribute(name = "keyname")
+	protected String keyname;
 	@XmlAttribute(name = "keyvalue")
 	protected String keyvalue;
 	@XmlAttribute(name = "m_from")
@@ -25,11 +22,11 @@ public class Key_Extcall implements Serializable {
 	@XmlAttribute(name = "m_to")
 	protected String m_To;
 
-	public LayerMapping getKeyname() {
+	public String getKeyname() {
 		return keyname;
 	}
 
-	public void setKeyname(LayerMapping value) {
+	public void setKeyname(String value) {
 		this.keyname = value;
 	}
 

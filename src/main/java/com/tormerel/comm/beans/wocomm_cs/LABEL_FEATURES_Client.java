@@ -7,21 +7,23 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "label_features_client", propOrder = {"label_FEATURES"})
+@XmlRootElement(name = "LABEL_FEATURES")
 public class LABEL_FEATURES_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "LABEL_FEATURES")
-	protected List<LABEL_FEATURES_Client> label_FEATURES;
+	@XmlElement(name = "Label_Feature")
+	protected List<Label_Feature> label_FEATURES;
 
 	/**
 	 * Returns the live list, created on first use, so callers add to it directly.
 	 */
-	public List<LABEL_FEATURES_Client> getLABEL_FEATURES() {
+	public List<Label_Feature> getLABEL_FEATURES() {
 		if (label_FEATURES == null) {
 			label_FEATURES = new ArrayList<>();
 		}

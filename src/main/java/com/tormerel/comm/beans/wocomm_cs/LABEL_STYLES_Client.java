@@ -7,10 +7,12 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "label_styles_client", propOrder = {"label_FIELDS", "label_VIEWS"})
+@XmlRootElement(name = "LABEL_STYLES")
 public class LABEL_STYLES_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -8,23 +8,25 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "logs_client", propOrder = {"logs"})
+@XmlRootElement(name = "LOGS")
 public class LOGS_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "LOGS")
-	protected List<LOGS_Client> logs;
+	@XmlElement(name = "LOG")
+	protected List<LOG_Client> logs;
 	@XmlAttribute(name = "path")
 	protected String path;
 
 	/**
 	 * Returns the live list, created on first use, so callers add to it directly.
 	 */
-	public List<LOGS_Client> getLOGS() {
+	public List<LOG_Client> getLOGS() {
 		if (logs == null) {
 			logs = new ArrayList<>();
 		}

@@ -8,10 +8,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "maptip_client", propOrder = {"maptip_INFO", "maptip_INFOS", "results"})
+@XmlRootElement(name = "MAPTIP")
 public class MAPTIP_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;

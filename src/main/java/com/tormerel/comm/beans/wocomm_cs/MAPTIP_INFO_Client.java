@@ -7,10 +7,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "maptip_info_client", propOrder = {"geometry"})
+@XmlRootElement(name = "MAPTIP_INFO")
 public class MAPTIP_INFO_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -28,7 +30,7 @@ public class MAPTIP_INFO_Client implements Serializable {
 	@XmlAttribute(name = "maptip_offset_y_px")
 	protected BigInteger maptip_Offset_Y_Px;
 	@XmlAttribute(name = "transparency")
-	protected Integer transparency;
+	protected BigInteger transparency;
 	@XmlAttribute(name = "url")
 	protected String url;
 
@@ -64,16 +66,16 @@ public class MAPTIP_INFO_Client implements Serializable {
 		this.maptip_Offset_Y_Px = value;
 	}
 
-	public Integer getTransparency() {
+	public BigInteger getTransparency() {
 		return transparency;
 	}
 
-	public void setTransparency(Integer value) {
+	public void setTransparency(BigInteger value) {
 		this.transparency = value;
 	}
 
-	public void setTransparency(BigInteger value) {
-		this.transparency = value == null ? null : value.intValue();
+	public void setTransparency(Integer value) {
+		this.transparency = value == null ? null : java.math.BigInteger.valueOf(value);
 	}
 
 	public String getUrl() {

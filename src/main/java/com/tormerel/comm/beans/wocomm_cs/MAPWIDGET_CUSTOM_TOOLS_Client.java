@@ -7,15 +7,17 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "mapwidget_custom_tools_client", propOrder = {"tool_WEB_INTEGRATIONS"})
+@XmlRootElement(name = "MAPWIDGET_CUSTOM_TOOLS")
 public class MAPWIDGET_CUSTOM_TOOLS_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "TOOL_WEB_INTEGRATIONS")
+	@XmlElement(name = "TOOL_WEB_INTEGRATION")
 	protected List<TOOL_WEB_INTEGRATION_Client> tool_WEB_INTEGRATIONS;
 
 	/**

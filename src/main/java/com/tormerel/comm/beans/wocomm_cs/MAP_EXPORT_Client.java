@@ -9,23 +9,25 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "map_export_client", propOrder = {"active_Repmodel_Ext_Call_Id", "bm_Model_Ext_Call_Id", "mapinfos", "mime_Data", "x", "y"})
+@XmlType(name = "map_export_client", propOrder = {"mapinfos", "mime_Data", "x", "y"})
+@XmlRootElement(name = "MAP_EXPORT")
 public class MAP_EXPORT_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "active_repmodel_ext_call_id")
-	protected T active_Repmodel_Ext_Call_Id;
-	@XmlElement(name = "bm_model_ext_call_id")
-	protected T bm_Model_Ext_Call_Id;
+	@XmlAttribute(name = "active_repmodel_ext_call_id")
+	protected String active_Repmodel_Ext_Call_Id;
+	@XmlAttribute(name = "bm_model_ext_call_id")
+	protected String bm_Model_Ext_Call_Id;
 	@XmlAttribute(name = "height_px")
 	protected Integer height_Px;
 	@XmlAttribute(name = "imagefile_output_type")
 	protected Export_Imageformat_List imagefile_Output_Type;
-	@XmlElement(name = "MAPINFOS")
+	@XmlElement(name = "Mapinfo")
 	protected List<Mapinfo> mapinfos;
 	@XmlElement(name = "mime_data")
 	protected byte[] mime_Data;
@@ -36,7 +38,7 @@ public class MAP_EXPORT_Client implements Serializable {
 	@XmlAttribute(name = "scale")
 	protected Double scale;
 	@XmlAttribute(name = "transparency")
-	protected Integer transparency;
+	protected BigInteger transparency;
 	@XmlAttribute(name = "upp")
 	protected Double upp;
 	@XmlAttribute(name = "url")
@@ -50,19 +52,19 @@ public class MAP_EXPORT_Client implements Serializable {
 	@XmlElement(name = "Y")
 	protected Double y;
 
-	public T getActive_Repmodel_Ext_Call_Id() {
+	public String getActive_Repmodel_Ext_Call_Id() {
 		return active_Repmodel_Ext_Call_Id;
 	}
 
-	public void setActive_Repmodel_Ext_Call_Id(T value) {
+	public void setActive_Repmodel_Ext_Call_Id(String value) {
 		this.active_Repmodel_Ext_Call_Id = value;
 	}
 
-	public T getBm_Model_Ext_Call_Id() {
+	public String getBm_Model_Ext_Call_Id() {
 		return bm_Model_Ext_Call_Id;
 	}
 
-	public void setBm_Model_Ext_Call_Id(T value) {
+	public void setBm_Model_Ext_Call_Id(String value) {
 		this.bm_Model_Ext_Call_Id = value;
 	}
 
@@ -124,7 +126,7 @@ public class MAP_EXPORT_Client implements Serializable {
 		this.scale = value;
 	}
 
-	public Integer getTransparency() {
+	public BigInteger getTransparency() {
 		return transparency;
 	}
 

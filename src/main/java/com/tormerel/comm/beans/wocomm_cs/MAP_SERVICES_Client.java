@@ -7,17 +7,19 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "map_services_client", propOrder = {"ags_HOSTS", "other_THAN_AGS_HOSTS"})
+@XmlRootElement(name = "MAP_SERVICES")
 public class MAP_SERVICES_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "AGS_HOSTS")
+	@XmlElement(name = "AGS_HOST")
 	protected List<AGS_HOST_Client> ags_HOSTS;
-	@XmlElement(name = "OTHER_THAN_AGS_HOSTS")
+	@XmlElement(name = "OTHER_THAN_AGS_HOST")
 	protected List<OTHER_THAN_AGS_HOST_Client> other_THAN_AGS_HOSTS;
 
 	/**

@@ -5,10 +5,12 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "map_target_client", propOrder = {"centerpoint_SCALE"})
+@XmlRootElement(name = "MAP_TARGET")
 public class MAP_TARGET_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;

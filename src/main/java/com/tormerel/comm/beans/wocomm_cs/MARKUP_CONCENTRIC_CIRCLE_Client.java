@@ -1,7 +1,5 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 import java.math.BigInteger;
 
@@ -9,10 +7,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "markup_concentric_circle_client", propOrder = {"geometry", "id"})
+@XmlType(name = "markup_concentric_circle_client", propOrder = {"geometry"})
+@XmlRootElement(name = "MARKUP_CONCENTRIC_CIRCLE")
 public class MARKUP_CONCENTRIC_CIRCLE_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -35,8 +35,8 @@ public class MARKUP_CONCENTRIC_CIRCLE_Client implements Serializable {
 	protected String font_Style;
 	@XmlElement(name = "GEOMETRY")
 	protected GEOMETRY geometry;
-	@XmlElement(name = "id")
-	protected LayerMapping id;
+	@XmlAttribute(name = "id")
+	protected String id;
 	@XmlAttribute(name = "rings")
 	protected BigInteger rings;
 	@XmlAttribute(name = "show_label")
@@ -118,11 +118,11 @@ public class MARKUP_CONCENTRIC_CIRCLE_Client implements Serializable {
 		this.geometry = value;
 	}
 
-	public LayerMapping getId() {
+	public String getId() {
 		return id;
 	}
 
-	public void setId(LayerMapping value) {
+	public void setId(String value) {
 		this.id = value;
 	}
 

@@ -10,23 +10,25 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "markup_client", propOrder = {"markup_CONCENTRIC_CIRCLES", "markup_ELEMENTS", "markup_IMAGES", "markup_LABELS", "markup_TEXTS", "operational_LAYERS", "shapes"})
+@XmlRootElement(name = "MARKUP")
 public class MARKUP_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "MARKUP_CONCENTRIC_CIRCLES")
+	@XmlElement(name = "MARKUP_CONCENTRIC_CIRCLE")
 	protected List<MARKUP_CONCENTRIC_CIRCLE_Client> markup_CONCENTRIC_CIRCLES;
-	@XmlElement(name = "MARKUP_ELEMENTS")
+	@XmlElement(name = "MARKUP_ELEMENT")
 	protected List<MARKUP_ELEMENT_Client> markup_ELEMENTS;
-	@XmlElement(name = "MARKUP_IMAGES")
+	@XmlElement(name = "MARKUP_IMAGE")
 	protected List<MARKUP_IMAGE_Client> markup_IMAGES;
-	@XmlElement(name = "MARKUP_LABELS")
+	@XmlElement(name = "MARKUP_LABEL")
 	protected List<MARKUP_LABEL_Client> markup_LABELS;
-	@XmlElement(name = "MARKUP_TEXTS")
+	@XmlElement(name = "MARKUP_TEXT")
 	protected List<MARKUP_TEXT_Client> markup_TEXTS;
 	@XmlElement(name = "OPERATIONAL_LAYERS")
 	protected List<String> operational_LAYERS;

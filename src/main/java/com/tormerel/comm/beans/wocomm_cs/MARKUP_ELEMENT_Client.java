@@ -6,10 +6,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "markup_element_client", propOrder = {"geometry", "markers"})
+@XmlRootElement(name = "MARKUP_ELEMENT")
 public class MARKUP_ELEMENT_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -7,10 +7,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "markup_image_client", propOrder = {"geometry", "image_Content", "x", "y"})
+@XmlRootElement(name = "MARKUP_IMAGE")
 public class MARKUP_IMAGE_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;

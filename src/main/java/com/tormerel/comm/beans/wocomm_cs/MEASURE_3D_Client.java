@@ -5,10 +5,12 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "measure_3d_client", propOrder = {"measure_3D_POINT", "measure_3D_POLYGON", "measure_3D_POLYLINE"})
+@XmlRootElement(name = "MEASURE_3D")
 public class MEASURE_3D_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -5,11 +5,12 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "measure_3d_polyline_client", propOrder = {"elevation_End", "elevation_Start"})
+@XmlType(name = "measure_3d_polyline_client")
+@XmlRootElement(name = "MEASURE_3D_POLYLINE")
 public class MEASURE_3D_POLYLINE_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -18,12 +19,18 @@ public class MEASURE_3D_POLYLINE_Client implements Serializable {
 	protected String distance_2D;
 	@XmlAttribute(name = "distance_3d")
 	protected String distance_3D;
-	@XmlElement(name = "elevation_end")
-	protected T elevation_End;
+	@XmlAttribute(name = "elevation_avg")
+	protected String elevation_Avg;
+	@XmlAttribute(name = "elevation_end")
+	protected String elevation_End;
 	@XmlAttribute(name = "elevation_exaggeration")
 	protected String elevation_Exaggeration;
-	@XmlElement(name = "elevation_start")
-	protected T elevation_Start;
+	@XmlAttribute(name = "elevation_max")
+	protected String elevation_Max;
+	@XmlAttribute(name = "elevation_min")
+	protected String elevation_Min;
+	@XmlAttribute(name = "elevation_start")
+	protected String elevation_Start;
 	@XmlAttribute(name = "image_height")
 	protected Integer image_Height;
 	@XmlAttribute(name = "image_url")
@@ -32,6 +39,12 @@ public class MEASURE_3D_POLYLINE_Client implements Serializable {
 	protected Integer image_Width;
 	@XmlAttribute(name = "measurement_type")
 	protected String measurement_Type;
+	@XmlAttribute(name = "slope_sum")
+	protected String slope_Sum;
+	@XmlAttribute(name = "slope_sum_down")
+	protected String slope_Sum_Down;
+	@XmlAttribute(name = "slope_sum_up")
+	protected String slope_Sum_Up;
 
 	public void setDistance_2D(String value) {
 		this.distance_2D = value;
@@ -41,7 +54,11 @@ public class MEASURE_3D_POLYLINE_Client implements Serializable {
 		this.distance_3D = value;
 	}
 
-	public void setElevation_End(T value) {
+	public void setElevation_Avg(String value) {
+		this.elevation_Avg = value;
+	}
+
+	public void setElevation_End(String value) {
 		this.elevation_End = value;
 	}
 
@@ -49,7 +66,15 @@ public class MEASURE_3D_POLYLINE_Client implements Serializable {
 		this.elevation_Exaggeration = value;
 	}
 
-	public void setElevation_Start(T value) {
+	public void setElevation_Max(String value) {
+		this.elevation_Max = value;
+	}
+
+	public void setElevation_Min(String value) {
+		this.elevation_Min = value;
+	}
+
+	public void setElevation_Start(String value) {
 		this.elevation_Start = value;
 	}
 
@@ -67,5 +92,17 @@ public class MEASURE_3D_POLYLINE_Client implements Serializable {
 
 	public void setMeasurement_Type(String value) {
 		this.measurement_Type = value;
+	}
+
+	public void setSlope_Sum(String value) {
+		this.slope_Sum = value;
+	}
+
+	public void setSlope_Sum_Down(String value) {
+		this.slope_Sum_Down = value;
+	}
+
+	public void setSlope_Sum_Up(String value) {
+		this.slope_Sum_Up = value;
 	}
 }

@@ -8,10 +8,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "merge_preview_client", propOrder = {"feature_A", "feature_B", "merged", "merge_FEATURES"})
+@XmlRootElement(name = "MERGE_PREVIEW")
 public class MERGE_PREVIEW_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;

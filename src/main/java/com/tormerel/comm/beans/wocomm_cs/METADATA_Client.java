@@ -7,10 +7,12 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "metadata_client")
+@XmlRootElement(name = "METADATA")
 public class METADATA_Client extends AGui5Bean implements Serializable {
 
 	private static final long serialVersionUID = 1L;

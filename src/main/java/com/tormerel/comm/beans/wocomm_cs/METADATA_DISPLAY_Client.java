@@ -9,10 +9,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "metadata_display_client", propOrder = {"metadata_DISPLAY_LAYER", "metadata_DISPLAY_LAYERGROUP", "metadata_DISPLAY_MAPVIEW", "metadata_DISPLAY_PROJECT", "metadata_DISPLAY_WMS_LEGEND"})
+@XmlRootElement(name = "METADATA_DISPLAY")
 public class METADATA_DISPLAY_Client extends AGui5Bean implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -7,15 +7,17 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "metainfos_client", propOrder = {"metainfos"})
+@XmlRootElement(name = "METAINFOS")
 public class METAINFOS_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "METAINFOS")
+	@XmlElement(name = "METAINFO")
 	protected List<METAINFO_Client> metainfos;
 
 	/**

@@ -6,10 +6,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "metainfo_by_id_client", propOrder = {"export_DOCUMENT"})
+@XmlRootElement(name = "METAINFO_BY_ID")
 public class METAINFO_BY_ID_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;

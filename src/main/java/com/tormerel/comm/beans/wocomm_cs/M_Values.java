@@ -15,7 +15,7 @@ public class M_Values implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "M_VALUES")
+	@XmlElement(name = "M_Value")
 	protected List<M_Value> m_VALUES;
 
 	/**

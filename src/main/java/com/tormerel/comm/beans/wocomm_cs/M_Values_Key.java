@@ -1,28 +1,26 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "m_values_key", propOrder = {"keyname"})
+@XmlType(name = "m_values_key")
 public class M_Values_Key extends M_Values implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "keyname")
-	protected LayerMapping keyname;
+	@XmlAttribute(name = "keyname")
+	protected String keyname;
 
-	public LayerMapping getKeyname() {
+	public String getKeyname() {
 		return keyname;
 	}
 
-	public void setKeyname(LayerMapping value) {
+	public void setKeyname(String value) {
 		this.keyname = value;
 	}
 }

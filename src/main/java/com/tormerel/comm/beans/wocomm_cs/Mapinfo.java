@@ -26,7 +26,7 @@ public class Mapinfo implements Serializable {
 	@XmlAttribute(name = "tiled")
 	protected Boolean tiled;
 	@XmlAttribute(name = "transparency")
-	protected Integer transparency;
+	protected BigInteger transparency;
 	@XmlAttribute(name = "xoff_px")
 	protected BigInteger xoff_Px;
 	@XmlAttribute(name = "yoff_px")
@@ -70,7 +70,7 @@ public class Mapinfo implements Serializable {
 		this.tiled = value;
 	}
 
-	public Integer getTransparency() {
+	public BigInteger getTransparency() {
 		return transparency;
 	}
 

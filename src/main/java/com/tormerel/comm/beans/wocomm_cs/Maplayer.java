@@ -18,7 +18,7 @@ public class Maplayer implements Serializable {
 
 	@XmlAttribute(name = "ags_id")
 	protected String ags_Id;
-	@XmlElement(name = "MAPLAYERS")
+	@XmlElement(name = "Maplayer")
 	protected List<Maplayer> maplayers;
 	@XmlAttribute(name = "toc_id")
 	protected String toc_Id;

@@ -18,7 +18,7 @@ public class Mapservice implements Serializable {
 
 	@XmlAttribute(name = "config_id")
 	protected String config_Id;
-	@XmlElement(name = "MAPLAYERS")
+	@XmlElement(name = "Maplayer")
 	protected List<Maplayer> maplayers;
 	@XmlAttribute(name = "toc_id")
 	protected String toc_Id;

@@ -5,10 +5,12 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "nettrace_flag_or_barrier_client")
+@XmlRootElement(name = "NETTRACE_FLAG_OR_BARRIER")
 public class NETTRACE_FLAG_OR_BARRIER_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;

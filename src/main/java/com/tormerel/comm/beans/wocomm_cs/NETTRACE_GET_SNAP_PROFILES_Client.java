@@ -5,10 +5,12 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "nettrace_get_snap_profiles_client")
+@XmlRootElement(name = "NETTRACE_GET_SNAP_PROFILES")
 public class NETTRACE_GET_SNAP_PROFILES_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;

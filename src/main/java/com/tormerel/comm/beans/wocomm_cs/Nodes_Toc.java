@@ -15,7 +15,7 @@ public class Nodes_Toc implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "NODE_TOCS")
+	@XmlElement(name = "NODE_TOC")
 	protected List<NODE_TOC_Client> node_TOCS;
 
 	/**

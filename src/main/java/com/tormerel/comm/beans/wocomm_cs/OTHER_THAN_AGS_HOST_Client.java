@@ -6,10 +6,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "other_than_ags_host_client", propOrder = {"data"})
+@XmlRootElement(name = "OTHER_THAN_AGS_HOST")
 public class OTHER_THAN_AGS_HOST_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;

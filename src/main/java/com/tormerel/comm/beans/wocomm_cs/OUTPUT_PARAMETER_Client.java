@@ -1,25 +1,24 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "output_parameter_client", propOrder = {"name"})
+@XmlType(name = "output_parameter_client")
+@XmlRootElement(name = "OUTPUT_PARAMETER")
 public class OUTPUT_PARAMETER_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	@XmlAttribute(name = "alias")
 	protected String alias;
-	@XmlElement(name = "name")
-	protected LayerMapping name;
+	@XmlAttribute(name = "name")
+	protected String name;
 
 	public String getAlias() {
 		return alias;
@@ -29,11 +28,11 @@ public class OUTPUT_PARAMETER_Client implements Serializable {
 		this.alias = value;
 	}
 
-	public LayerMapping getName() {
+	public String getName() {
 		return name;
 	}
 
-	public void setName(LayerMapping value) {
+	public void setName(String value) {
 		this.name = value;
 	}
 }

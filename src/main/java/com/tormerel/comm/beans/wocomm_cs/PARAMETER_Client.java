@@ -1,38 +1,38 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "parameter_client", propOrder = {"name", "value"})
+@XmlType(name = "parameter_client")
+@XmlRootElement(name = "PARAMETER")
 public class PARAMETER_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "name")
-	protected LayerMapping name;
-	@XmlElement(name = "value")
-	protected LayerMapping value;
+	@XmlAttribute(name = "name")
+	protected String name;
+	@XmlAttribute(name = "value")
+	protected String value;
 
-	public LayerMapping getName() {
+	public String getName() {
 		return name;
 	}
 
-	public void setName(LayerMapping value) {
+	public void setName(String value) {
 		this.name = value;
 	}
 
-	public LayerMapping getValue() {
+	public String getValue() {
 		return value;
 	}
 
-	public void setValue(LayerMapping value) {
+	public void setValue(String value) {
 		this.value = value;
 	}
 }

@@ -7,17 +7,19 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "printable_extent_client", propOrder = {"centerpoint_SCALES", "geometries"})
+@XmlRootElement(name = "PRINTABLE_EXTENT")
 public class PRINTABLE_EXTENT_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "CENTERPOINT_SCALES")
+	@XmlElement(name = "CENTERPOINT_SCALE")
 	protected List<CENTERPOINT_SCALE_Client> centerpoint_SCALES;
-	@XmlElement(name = "GEOMETRIES")
+	@XmlElement(name = "GEOMETRY")
 	protected List<GEOMETRY> geometries;
 
 	/**

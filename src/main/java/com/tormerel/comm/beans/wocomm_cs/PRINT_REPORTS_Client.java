@@ -5,10 +5,12 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "print_reports_client", propOrder = {"data"})
+@XmlRootElement(name = "PRINT_REPORTS")
 public class PRINT_REPORTS_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;

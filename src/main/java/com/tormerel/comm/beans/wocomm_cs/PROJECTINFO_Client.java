@@ -8,10 +8,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "projectinfo_client", propOrder = {"crs_INFO", "extcallid_INFOS", "editlayers", "extcallid_Basemapview_Init", "extcallid_Mapview_Init", "full_EXTENT", "mapwidget_CUSTOM_TOOLS", "mapwidget_TOOL_LIST", "units"})
+@XmlType(name = "projectinfo_client", propOrder = {"crs_INFO", "extcallid_INFOS", "editlayers", "full_EXTENT", "mapwidget_CUSTOM_TOOLS", "mapwidget_TOOL_LIST", "units"})
+@XmlRootElement(name = "PROJECTINFO")
 public class PROJECTINFO_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -26,14 +28,14 @@ public class PROJECTINFO_Client implements Serializable {
 	protected String default_Area_Unit;
 	@XmlAttribute(name = "default_length_unit")
 	protected String default_Length_Unit;
-	@XmlElement(name = "EXTCALLID_INFOS")
+	@XmlElement(name = "Extcallid_Info")
 	protected List<Extcallid_Info> extcallid_INFOS;
 	@XmlElement(name = "editlayers")
 	protected List<Editlayer_Info> editlayers;
-	@XmlElement(name = "extcallid_basemapview_init")
-	protected CharSequence extcallid_Basemapview_Init;
-	@XmlElement(name = "extcallid_mapview_init")
-	protected CharSequence extcallid_Mapview_Init;
+	@XmlAttribute(name = "extcallid_basemapview_init")
+	protected String extcallid_Basemapview_Init;
+	@XmlAttribute(name = "extcallid_mapview_init")
+	protected String extcallid_Mapview_Init;
 	@XmlElement(name = "FULL_EXTENT")
 	protected FULL_EXTENT_Client full_EXTENT;
 	@XmlAttribute(name = "fts")
@@ -140,11 +142,11 @@ public class PROJECTINFO_Client implements Serializable {
 		return this.editlayers;
 	}
 
-	public CharSequence getExtcallid_Basemapview_Init() {
+	public String getExtcallid_Basemapview_Init() {
 		return extcallid_Basemapview_Init;
 	}
 
-	public CharSequence getExtcallid_Mapview_Init() {
+	public String getExtcallid_Mapview_Init() {
 		return extcallid_Mapview_Init;
 	}
 

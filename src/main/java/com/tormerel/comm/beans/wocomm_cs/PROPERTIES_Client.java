@@ -7,15 +7,17 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "properties_client", propOrder = {"properties"})
+@XmlRootElement(name = "PROPERTIES")
 public class PROPERTIES_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "PROPERTIES")
+	@XmlElement(name = "PROPERTY")
 	protected List<PROPERTY_Client> properties;
 
 	/**

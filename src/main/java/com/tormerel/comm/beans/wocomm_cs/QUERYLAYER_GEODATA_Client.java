@@ -6,10 +6,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "querylayer_geodata_client", propOrder = {"static_THEMATIC_MAPPING"})
+@XmlRootElement(name = "QUERYLAYER_GEODATA")
 public class QUERYLAYER_GEODATA_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;

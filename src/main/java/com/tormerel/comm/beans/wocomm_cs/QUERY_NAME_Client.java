@@ -1,17 +1,16 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "query_name_client", propOrder = {"name"})
+@XmlType(name = "query_name_client")
+@XmlRootElement(name = "QUERY_NAME")
 public class QUERY_NAME_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -40,8 +39,8 @@ public class QUERY_NAME_Client implements Serializable {
 	protected Long id;
 	@XmlAttribute(name = "layerid")
 	protected String layerid;
-	@XmlElement(name = "name")
-	protected LayerMapping name;
+	@XmlAttribute(name = "name")
+	protected String name;
 	@XmlAttribute(name = "provide_suggestions")
 	protected Boolean provide_Suggestions;
 	@XmlAttribute(name = "provide_values")
@@ -107,7 +106,7 @@ public class QUERY_NAME_Client implements Serializable {
 		this.layerid = value;
 	}
 
-	public void setName(LayerMapping value) {
+	public void setName(String value) {
 		this.name = value;
 	}
 

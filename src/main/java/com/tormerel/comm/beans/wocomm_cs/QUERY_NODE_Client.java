@@ -1,7 +1,5 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -10,19 +8,21 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "query_node_client", propOrder = {"name", "query_NAMES"})
+@XmlType(name = "query_node_client", propOrder = {"query_NAMES"})
+@XmlRootElement(name = "QUERY_NODE")
 public class QUERY_NODE_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	@XmlAttribute(name = "has_querybuilder")
 	protected Boolean has_Querybuilder;
-	@XmlElement(name = "name")
-	protected LayerMapping name;
-	@XmlElement(name = "QUERY_NAMES")
+	@XmlAttribute(name = "name")
+	protected String name;
+	@XmlElement(name = "QUERY_NAME")
 	protected List<QUERY_NAME_Client> query_NAMES;
 
 	/**
@@ -36,11 +36,11 @@ public class QUERY_NODE_Client implements Serializable {
 		this.has_Querybuilder = value;
 	}
 
-	public LayerMapping getName() {
+	public String getName() {
 		return name;
 	}
 
-	public void setName(LayerMapping value) {
+	public void setName(String value) {
 		this.name = value;
 	}
 

@@ -1,31 +1,30 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "query_returnkey_client", propOrder = {"name"})
+@XmlType(name = "query_returnkey_client")
+@XmlRootElement(name = "QUERY_RETURNKEY")
 public class QUERY_RETURNKEY_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "name")
-	protected LayerMapping name;
+	@XmlAttribute(name = "name")
+	protected String name;
 	@XmlAttribute(name = "postfix")
 	protected String postfix;
 
-	public LayerMapping getName() {
+	public String getName() {
 		return name;
 	}
 
-	public void setName(LayerMapping value) {
+	public void setName(String value) {
 		this.name = value;
 	}
 

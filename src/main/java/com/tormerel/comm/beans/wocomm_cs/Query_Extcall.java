@@ -16,9 +16,9 @@ public class Query_Extcall implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "JSON_RETURNKEIES")
+	@XmlElement(name = "Json_Returnkey")
 	protected List<Json_Returnkey> json_RETURNKEIES;
-	@XmlElement(name = "KEY_EXTCALLS")
+	@XmlElement(name = "Key_Extcall")
 	protected List<Key_Extcall> key_EXTCALLS;
 	@XmlAttribute(name = "query")
 	protected String query;

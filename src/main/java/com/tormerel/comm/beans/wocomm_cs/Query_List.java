@@ -24,9 +24,9 @@ public class Query_List extends AGui5Bean implements Serializable {
 	protected String category_Prefix;
 	@XmlAttribute(name = "has_categories")
 	protected Boolean has_Categories;
-	@XmlElement(name = "QUERY_NAMES")
+	@XmlElement(name = "QUERY_NAME")
 	protected List<QUERY_NAME_Client> query_NAMES;
-	@XmlElement(name = "QUERY_NODES")
+	@XmlElement(name = "QUERY_NODE")
 	protected List<QUERY_NODE_Client> query_NODES;
 	@XmlAttribute(name = "query_prefix")
 	protected String query_Prefix;

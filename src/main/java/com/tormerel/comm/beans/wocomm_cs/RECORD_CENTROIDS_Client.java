@@ -6,19 +6,22 @@ import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "record_centroids_client", propOrder = {"centroid_PROJECTIONS", "id_Projection"})
+@XmlType(name = "record_centroids_client", propOrder = {"centroid_PROJECTIONS"})
+@XmlRootElement(name = "RECORD_CENTROIDS")
 public class RECORD_CENTROIDS_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "CENTROID_PROJECTIONS")
+	@XmlElement(name = "CENTROID_PROJECTION")
 	protected List<CENTROID_PROJECTION_Client> centroid_PROJECTIONS;
-	@XmlElement(name = "id_projection")
-	protected T id_Projection;
+	@XmlAttribute(name = "id_projection")
+	protected String id_Projection;
 
 	/**
 	 * Returns the live list, created on first use, so callers add to it directly.
@@ -30,7 +33,7 @@ public class RECORD_CENTROIDS_Client implements Serializable {
 		return this.centroid_PROJECTIONS;
 	}
 
-	public void setId_Projection(T value) {
+	public void setId_Projection(String value) {
 		this.id_Projection = value;
 	}
 }

@@ -5,19 +5,20 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "record_centroid_client", propOrder = {"centroid_Latlon"})
+@XmlType(name = "record_centroid_client")
+@XmlRootElement(name = "RECORD_CENTROID")
 public class RECORD_CENTROID_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	@XmlAttribute(name = "centroid")
 	protected String centroid;
-	@XmlElement(name = "centroid_latlon")
-	protected T centroid_Latlon;
+	@XmlAttribute(name = "centroid_latlon")
+	protected String centroid_Latlon;
 	@XmlAttribute(name = "id_record")
 	protected String id_Record;
 
@@ -29,11 +30,11 @@ public class RECORD_CENTROID_Client implements Serializable {
 		this.centroid = value;
 	}
 
-	public T getCentroid_Latlon() {
+	public String getCentroid_Latlon() {
 		return centroid_Latlon;
 	}
 
-	public void setCentroid_Latlon(T value) {
+	public void setCentroid_Latlon(String value) {
 		this.centroid_Latlon = value;
 	}
 

@@ -9,15 +9,17 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "record_metadata_client", propOrder = {"attrs"})
+@XmlRootElement(name = "RECORD_METADATA")
 public class RECORD_METADATA_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "ATTRS")
+	@XmlElement(name = "ATTR")
 	protected List<ATTR_Client> attrs;
 	@XmlAttribute(name = "fieldcount")
 	protected BigInteger fieldcount;

@@ -8,15 +8,17 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "relate_client", propOrder = {"datas"})
+@XmlRootElement(name = "RELATE")
 public class RELATE_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "datas")
+	@XmlElement(name = "Data")
 	protected List<Data_Client> datas;
 	@XmlAttribute(name = "queryresult_id")
 	protected String queryresult_Id;

@@ -8,19 +8,21 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "relate_data_maptip_client", propOrder = {"field_Meta_Datas", "related_Objects"})
+@XmlRootElement(name = "RELATE_DATA_MAPTIP")
 public class RELATE_DATA_MAPTIP_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "field_meta_datas")
+	@XmlElement(name = "Field_Meta_Data")
 	protected List<Field_Meta_Data> field_Meta_Datas;
 	@XmlAttribute(name = "relate_name")
 	protected String relate_Name;
-	@XmlElement(name = "related_objects")
+	@XmlElement(name = "Related_Object")
 	protected List<Related_Object> related_Objects;
 
 	/**

@@ -8,17 +8,19 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "remove_layer_client", propOrder = {"recordset_REMOVEDS"})
+@XmlRootElement(name = "REMOVE_LAYER")
 public class REMOVE_LAYER_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	@XmlAttribute(name = "layerid_removed")
 	protected String layerid_Removed;
-	@XmlElement(name = "RECORDSET_REMOVEDS")
+	@XmlElement(name = "RECORDSET_REMOVED")
 	protected List<RECORDSET_REMOVED_Client> recordset_REMOVEDS;
 
 	public void setLayerid_Removed(String value) {

@@ -8,15 +8,17 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "remove_wms_client", propOrder = {"recordset_REMOVEDS"})
+@XmlRootElement(name = "REMOVE_WMS")
 public class REMOVE_WMS_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "RECORDSET_REMOVEDS")
+	@XmlElement(name = "RECORDSET_REMOVED")
 	protected List<RECORDSET_REMOVED_Client> recordset_REMOVEDS;
 	@XmlAttribute(name = "serviceid_removed")
 	protected String serviceid_Removed;

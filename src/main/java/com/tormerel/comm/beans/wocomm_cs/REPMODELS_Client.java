@@ -10,10 +10,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "repmodels_client", propOrder = {"repmodel_CATS", "repmodel_DEVES"})
+@XmlRootElement(name = "REPMODELS")
 public class REPMODELS_Client extends AGui5Bean implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -26,9 +28,9 @@ public class REPMODELS_Client extends AGui5Bean implements Serializable {
 	protected Boolean custom_View;
 	@XmlAttribute(name = "has_categories")
 	protected Boolean has_Categories;
-	@XmlElement(name = "REPMODEL_CATS")
+	@XmlElement(name = "REPMODEL_CAT")
 	protected List<REPMODEL_CAT_Client> repmodel_CATS;
-	@XmlElement(name = "REPMODEL_DEVES")
+	@XmlElement(name = "REPMODEL_DEF")
 	protected List<REPMODEL_DEF_Client> repmodel_DEVES;
 	@XmlAttribute(name = "repmodel_favorites")
 	protected Boolean repmodel_Favorites;

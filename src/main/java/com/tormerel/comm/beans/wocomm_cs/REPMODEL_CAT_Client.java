@@ -1,28 +1,29 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "repmodel_cat_client", propOrder = {"name", "repmodel_DEVES"})
+@XmlType(name = "repmodel_cat_client", propOrder = {"repmodel_DEVES"})
+@XmlRootElement(name = "REPMODEL_CAT")
 public class REPMODEL_CAT_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "name")
-	protected LayerMapping name;
-	@XmlElement(name = "REPMODEL_DEVES")
+	@XmlAttribute(name = "name")
+	protected String name;
+	@XmlElement(name = "REPMODEL_DEF")
 	protected List<REPMODEL_DEF_Client> repmodel_DEVES;
 
-	public void setName(LayerMapping value) {
+	public void setName(String value) {
 		this.name = value;
 	}
 

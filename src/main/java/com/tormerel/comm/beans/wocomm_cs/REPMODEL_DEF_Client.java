@@ -8,10 +8,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "repmodel_def_client", propOrder = {"legend"})
+@XmlRootElement(name = "REPMODEL_DEF")
 public class REPMODEL_DEF_Client extends AGui5Bean implements Serializable {
 
 	private static final long serialVersionUID = 1L;

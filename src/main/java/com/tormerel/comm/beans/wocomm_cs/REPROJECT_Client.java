@@ -7,15 +7,17 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "reproject_client", propOrder = {"projections"})
+@XmlRootElement(name = "REPROJECT")
 public class REPROJECT_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "PROJECTIONS")
+	@XmlElement(name = "PROJECTION")
 	protected List<PROJECTION_Client> projections;
 
 	/**

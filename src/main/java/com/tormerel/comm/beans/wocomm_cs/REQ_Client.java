@@ -7,10 +7,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "req_client", propOrder = {"change_PASSWORD", "clientquit", "edit_ASSIGN_FEATURE", "edit_CANCEL", "edit_COPYFROMM_FEATURE", "edit_COPYFROMTEMPLATE_FEATURE", "edit_COPYFROM_FEATURE", "edit_COPY_FEATURE", "edit_CREATE_FEATURE", "edit_CREATE_FEATURES", "edit_CUT_MP_FEATURE", "edit_DELETE_FEATURE", "edit_EDIT_FEATURE", "edit_EXPLODE_MP_FEATURE", "edit_GET_COPYFROMFEATURE", "edit_GET_COPYFROMLAYERS", "edit_GET_FEATURES", "edit_GET_FEATURES_FROM_LAYER_WITH_M_VALUES", "edit_GET_FEATURES_FROM_LAYER_WITH_TEMPLATES", "edit_GET_FEATURE_FROM_LAYER_WITH_M_VALUES", "edit_GET_FEATURE_FROM_LAYER_WITH_TEMPLATES", "edit_GET_FEATURE_WITH_M_VALUES", "edit_GET_FIELDS", "edit_GET_UPLOADED_GEOMETRY", "edit_GET_VALUES", "edit_MERGE_FEATURE", "edit_MERGE_MP_FEATURE", "edit_MERGE_MP_PREVIEW", "edit_MERGE_PREVIEW", "edit_SPLIT_FEATURE", "geonis_NETTRACE_GET_FLAG", "geonis_NETTRACE_RUN_ANALYSIS", "geooffice_CREATE_FOLDER", "geooffice_EXPAND_SHP_PACKAGE", "geooffice_GET_FOLDER_OBJECTS", "geooffice_GET_UPLOAD_DATA", "geooffice_SAVE_BEV_GST_PRODUCT", "geooffice_SAVE_BEV_POS_PRODUCT", "geooffice_SAVE_BMJ_EZ_PRODUCT", "geooffice_SAVE_BMJ_GST_PRODUCT", "get_ADD_AGSREST", "get_ADD_WMS", "get_ADD_WMS_IDENTIFY", "get_ATTACHMENT", "get_ATTACHMENT_INFO", "get_BASEMAP_MODEL", "get_BUFFER_RESULTS", "get_BUFFER_RESULTS_MULTILAYER_FILTERED", "get_CATALOG_SEARCH", "get_CLIENT_INFO", "get_CLUSTER_DATA", "get_CREATE_RESULT", "get_CUSTOMTOOL_IDENTIFY", "get_CUSTOMTOOL_RESULTS", "get_CUSTOM_CALL", "get_DISPLAY_RESULTS", "get_DRAWING_INFO", "get_EDIT_EXTVALUES", "get_EPAPER", "get_ESRI_PRINT", "get_ESRI_PRINT_INDEXENVELOPES", "get_ESRI_PRINT_PROJECTIONGEOM", "get_EXPORT", "get_EXTAPP_URL", "get_EXTCALL_RESULTS", "get_EXTEDIT", "get_EXTRACT", "get_FEATURE_GEOMETRIES", "get_FTS_ADMIN", "get_GEOPROCESSING", "get_GUICOMPONENT", "get_IMAGE", "get_INIT", "get_INIT_RELATETREE", "get_JDBC", "get_JDBC_METADATA", "get_K5_LABEL_FEATURES", "get_LABEL_FEATURES", "get_LABEL_STYLES", "get_LEGEND", "get_LOGOUT", "get_LOGS", "get_MAGNIFY_IMAGE", "get_MANAGE_BOOKMARK", "get_MAPLAYERS", "get_MAPTIP", "get_MAPTIP_RELATE", "get_MAP_EXPORT", "get_MAP_SERVICES", "get_MEASURE_3D", "get_METAINFO_BY_ID", "get_MULTIFEATURE_LABELS", "get_MULTIFEATURE_LABEL_STYLES", "get_MULTILANG_LEGEND", "get_NEIGHBOUR_RESULTS", "get_NEIGHBOUR_RESULTS_GEO", "get_OVERLAY_IMAGE", "get_OVERVIEW_IMAGE", "get_PRINT", "get_PRINT_INDEXENVELOPES", "get_PRINT_PROJECTIONGEOM", "get_PROJECTION", "get_PROJECT_INIT_DETAILS", "get_QUERYRESULT", "get_QUERY_FULL_TEXT", "get_QUERY_GEOMETRIES", "get_RASTERINFO", "get_REMOVE_AGSREST", "get_REMOVE_AGSSOAP", "get_REMOVE_LAYER", "get_REMOVE_WMS", "get_REPMODEL", "get_RESOURCES", "get_REST", "get_REST_TOKEN", "get_RESULTS", "get_RESULTSET", "get_ROUTE", "get_ROUTE_PRINT", "get_ROUTE_STOP", "get_SAVE_PROFILE", "get_SAVE_STATE", "get_SERVICE_COLLECTION", "get_SNAP", "get_SPATIALANALYSIS", "get_STATISTICS", "get_SWITCH_DESTINATION", "get_SYSTEM", "get_TILE", "get_TILEBYTES", "get_TLS_ADMIN", "get_TOC_FILTERED", "get_TOC_LAYER_EXTENT", "get_TOC_STATE", "get_TOOL_STATE", "get_TRACKVIEW", "get_USERS", "get_VALUES", "get_VERSIONS", "get_WFS_METADATA", "get_WMS_PROJECTIONS", "nettrace_GET_FLAGS_AND_BARRIERS", "nettrace_GET_FLAG_OR_BARRIER", "nettrace_GET_SNAP_PROFILES", "nettrace_RUN_ANALYSIS", "nettrace_ZOOM_TO_FLAGS_AND_BARRIERS", "request_MULTIPART", "saveas_AGOL_WEBMAP", "set_CLEAREDIT", "set_CLEARSELECTION", "set_CLEAR_SELECTION_BUFFER", "set_DEBUG", "set_GUIMODULE_CLOSE", "set_INITLOCATION", "set_KML_TOC", "set_PROJECTION_GEODATA", "set_RASTERCHOICE", "set_THEMATIC_STYLE", "set_TOC_STATECHANGE", "set_TOF_RANGECHANGE", "set_TOF_STATECHANGE", "set_TOF_TIMECHANGE", "set_USER_QUERY", "spatialanalysis_GET_FIELDS", "upload_EDIT", "upload_GEODATA", "upload_GEOPROCESSING", "upload_GEOTAGGEDIMAGES", "upload_LICENSE"})
+@XmlRootElement(name = "REQ")
 public class REQ_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -678,32 +680,64 @@ public class REQ_Client implements Serializable {
 		return get_ADD_AGSREST;
 	}
 
+	public void setGET_ADD_AGSREST(GET_ADD_AGSREST_Client value) {
+		this.get_ADD_AGSREST = value;
+	}
+
 	public GET_ADD_WMS_Client getGET_ADD_WMS() {
 		return get_ADD_WMS;
+	}
+
+	public void setGET_ADD_WMS(GET_ADD_WMS_Client value) {
+		this.get_ADD_WMS = value;
 	}
 
 	public GET_ADD_WMS_IDENTIFY_Client getGET_ADD_WMS_IDENTIFY() {
 		return get_ADD_WMS_IDENTIFY;
 	}
 
+	public void setGET_ADD_WMS_IDENTIFY(GET_ADD_WMS_IDENTIFY_Client value) {
+		this.get_ADD_WMS_IDENTIFY = value;
+	}
+
 	public GET_ATTACHMENT_Client getGET_ATTACHMENT() {
 		return get_ATTACHMENT;
+	}
+
+	public void setGET_ATTACHMENT(GET_ATTACHMENT_Client value) {
+		this.get_ATTACHMENT = value;
 	}
 
 	public GET_ATTACHMENT_INFO_Client getGET_ATTACHMENT_INFO() {
 		return get_ATTACHMENT_INFO;
 	}
 
+	public void setGET_ATTACHMENT_INFO(GET_ATTACHMENT_INFO_Client value) {
+		this.get_ATTACHMENT_INFO = value;
+	}
+
 	public GET_BASEMAP_MODEL_Client getGET_BASEMAP_MODEL() {
 		return get_BASEMAP_MODEL;
+	}
+
+	public void setGET_BASEMAP_MODEL(GET_BASEMAP_MODEL_Client value) {
+		this.get_BASEMAP_MODEL = value;
 	}
 
 	public GET_BUFFER_RESULTS_Client getGET_BUFFER_RESULTS() {
 		return get_BUFFER_RESULTS;
 	}
 
+	public void setGET_BUFFER_RESULTS(GET_BUFFER_RESULTS_Client value) {
+		this.get_BUFFER_RESULTS = value;
+	}
+
 	public GET_BUFFER_RESULTS_MULTILAYER_FILTERED_Client getGET_BUFFER_RESULTS_MULTILAYER_FILTERED() {
 		return get_BUFFER_RESULTS_MULTILAYER_FILTERED;
+	}
+
+	public void setGET_BUFFER_RESULTS_MULTILAYER_FILTERED(GET_BUFFER_RESULTS_MULTILAYER_FILTERED_Client value) {
+		this.get_BUFFER_RESULTS_MULTILAYER_FILTERED = value;
 	}
 
 	public GET_CATALOG_SEARCH_Client getGET_CATALOG_SEARCH() {
@@ -732,6 +766,10 @@ public class REQ_Client implements Serializable {
 
 	public GET_CREATE_RESULT_Client getGET_CREATE_RESULT() {
 		return get_CREATE_RESULT;
+	}
+
+	public void setGET_CREATE_RESULT(GET_CREATE_RESULT_Client value) {
+		this.get_CREATE_RESULT = value;
 	}
 
 	public GET_CUSTOMTOOL_IDENTIFY_Client getGET_CUSTOMTOOL_IDENTIFY() {
@@ -768,6 +806,10 @@ public class REQ_Client implements Serializable {
 
 	public GET_DRAWING_INFO_Client getGET_DRAWING_INFO() {
 		return get_DRAWING_INFO;
+	}
+
+	public void setGET_DRAWING_INFO(GET_DRAWING_INFO_Client value) {
+		this.get_DRAWING_INFO = value;
 	}
 
 	public GET_EDIT_EXTVALUES_Client getGET_EDIT_EXTVALUES() {
@@ -822,6 +864,10 @@ public class REQ_Client implements Serializable {
 		return get_EXTAPP_URL;
 	}
 
+	public void setGET_EXTAPP_URL(GET_EXTAPP_URL_Client value) {
+		this.get_EXTAPP_URL = value;
+	}
+
 	public GET_EXTCALL_RESULTS_Client getGET_EXTCALL_RESULTS() {
 		return get_EXTCALL_RESULTS;
 	}
@@ -850,6 +896,10 @@ public class REQ_Client implements Serializable {
 		return get_FEATURE_GEOMETRIES;
 	}
 
+	public void setGET_FEATURE_GEOMETRIES(GET_FEATURE_GEOMETRIES_Client value) {
+		this.get_FEATURE_GEOMETRIES = value;
+	}
+
 	public GET_FTS_ADMIN_Client getGET_FTS_ADMIN() {
 		return get_FTS_ADMIN;
 	}
@@ -860,6 +910,10 @@ public class REQ_Client implements Serializable {
 
 	public GET_GEOPROCESSING_Client getGET_GEOPROCESSING() {
 		return get_GEOPROCESSING;
+	}
+
+	public void setGET_GEOPROCESSING(GET_GEOPROCESSING_Client value) {
+		this.get_GEOPROCESSING = value;
 	}
 
 	public GET_GUICOMPONENT_Client getGET_GUICOMPONENT() {
@@ -890,6 +944,10 @@ public class REQ_Client implements Serializable {
 		return get_INIT_RELATETREE;
 	}
 
+	public void setGET_INIT_RELATETREE(GET_INIT_RELATETREE_Client value) {
+		this.get_INIT_RELATETREE = value;
+	}
+
 	public GET_JDBC_Client getGET_JDBC() {
 		return get_JDBC;
 	}
@@ -900,6 +958,10 @@ public class REQ_Client implements Serializable {
 
 	public GET_JDBC_METADATA_Client getGET_JDBC_METADATA() {
 		return get_JDBC_METADATA;
+	}
+
+	public void setGET_JDBC_METADATA(GET_JDBC_METADATA_Client value) {
+		this.get_JDBC_METADATA = value;
 	}
 
 	public GET_K5_LABEL_FEATURES_Client getGET_K5_LABEL_FEATURES() {
@@ -930,6 +992,10 @@ public class REQ_Client implements Serializable {
 		return get_LEGEND;
 	}
 
+	public void setGET_LEGEND(GET_LEGEND_Client value) {
+		this.get_LEGEND = value;
+	}
+
 	public GET_LOGOUT_Client getGET_LOGOUT() {
 		return get_LOGOUT;
 	}
@@ -940,6 +1006,10 @@ public class REQ_Client implements Serializable {
 
 	public GET_LOGS_Client getGET_LOGS() {
 		return get_LOGS;
+	}
+
+	public void setGET_LOGS(GET_LOGS_Client value) {
+		this.get_LOGS = value;
 	}
 
 	public GET_MAGNIFY_IMAGE_Client getGET_MAGNIFY_IMAGE() {
@@ -1120,6 +1190,10 @@ public class REQ_Client implements Serializable {
 
 	public GET_QUERY_FULL_TEXT_Client getGET_QUERY_FULL_TEXT() {
 		return get_QUERY_FULL_TEXT;
+	}
+
+	public void setGET_QUERY_FULL_TEXT(GET_QUERY_FULL_TEXT_Client value) {
+		this.get_QUERY_FULL_TEXT = value;
 	}
 
 	public GET_QUERY_GEOMETRIES_Client getGET_QUERY_GEOMETRIES() {

@@ -8,17 +8,19 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "resources_client", propOrder = {"resources"})
+@XmlRootElement(name = "RESOURCES")
 public class RESOURCES_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	@XmlAttribute(name = "load_time")
 	protected String load_Time;
-	@XmlElement(name = "RESOURCES")
+	@XmlElement(name = "Resource")
 	protected List<Resource> resources;
 
 	public void setLoad_Time(String value) {

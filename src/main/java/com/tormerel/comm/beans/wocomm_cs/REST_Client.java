@@ -1,24 +1,23 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.core.config.project.Editaction_List;
-import com.tormerel.functions.controller.metainfo.MetaInfos;
-
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "rest_client", propOrder = {"action", "feature_LOCATIONS", "map_EXPORT", "metainfos", "projectinfo", "reproject", "rest_FTS_RESULTS", "rest_FTS_SUGGESTIONS", "rest_GEOLOC_CENTER", "rest_GP_RESULTS", "rest_MAPTIP_RESULTS", "rest_MULTI_IDENTIFY_RESULT"})
+@XmlType(name = "rest_client", propOrder = {"feature_LOCATIONS", "map_EXPORT", "metainfos", "projectinfo", "reproject", "rest_FTS_RESULTS", "rest_FTS_SUGGESTIONS", "rest_GEOLOC_CENTER", "rest_GP_RESULTS", "rest_MAPTIP_RESULTS", "rest_MULTI_IDENTIFY_RESULT"})
+@XmlRootElement(name = "REST")
 public class REST_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "action")
-	protected Editaction_List action;
+	@XmlAttribute(name = "action")
+	protected String action;
 	@XmlAttribute(name = "callback")
 	protected String callback;
 	@XmlAttribute(name = "containsbufferresult")
@@ -28,7 +27,7 @@ public class REST_Client implements Serializable {
 	@XmlElement(name = "MAP_EXPORT")
 	protected MAP_EXPORT_Client map_EXPORT;
 	@XmlElement(name = "METAINFOS")
-	protected MetaInfos metainfos;
+	protected METAINFOS_Client metainfos;
 	@XmlElement(name = "PROJECTINFO")
 	protected PROJECTINFO_Client projectinfo;
 	@XmlElement(name = "REPROJECT")
@@ -50,11 +49,11 @@ public class REST_Client implements Serializable {
 	@XmlAttribute(name = "success_multiedit")
 	protected Success_Multiedit_List success_Multiedit;
 
-	public Editaction_List getAction() {
+	public String getAction() {
 		return action;
 	}
 
-	public void setAction(Editaction_List value) {
+	public void setAction(String value) {
 		this.action = value;
 	}
 
@@ -90,11 +89,11 @@ public class REST_Client implements Serializable {
 		this.map_EXPORT = value;
 	}
 
-	public MetaInfos getMETAINFOS() {
+	public METAINFOS_Client getMETAINFOS() {
 		return metainfos;
 	}
 
-	public void setMETAINFOS(MetaInfos value) {
+	public void setMETAINFOS(METAINFOS_Client value) {
 		this.metainfos = value;
 	}
 

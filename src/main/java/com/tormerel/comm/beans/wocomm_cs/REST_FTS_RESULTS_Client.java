@@ -8,21 +8,23 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "rest_fts_results_client", propOrder = {"json_RETURNKEIES", "query_Search_Fields", "rest_FTS_RESULTS"})
+@XmlRootElement(name = "REST_FTS_RESULTS")
 public class REST_FTS_RESULTS_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "JSON_RETURNKEIES")
+	@XmlElement(name = "Json_Returnkey")
 	protected List<Json_Returnkey> json_RETURNKEIES;
 	@XmlAttribute(name = "query_extcallid")
 	protected String query_ExtcallId;
 	@XmlElement(name = "query_search_fields")
 	protected List<String> query_Search_Fields;
-	@XmlElement(name = "REST_FTS_RESULTS")
+	@XmlElement(name = "REST_FTS_RESULT")
 	protected List<REST_FTS_RESULT_Client> rest_FTS_RESULTS;
 
 	/**

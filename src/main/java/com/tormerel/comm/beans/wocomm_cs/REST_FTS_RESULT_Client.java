@@ -8,10 +8,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "rest_fts_result_client", propOrder = {"feature_RETURNKEIES"})
+@XmlRootElement(name = "REST_FTS_RESULT")
 public class REST_FTS_RESULT_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -20,7 +22,7 @@ public class REST_FTS_RESULT_Client implements Serializable {
 	protected Double coord_X;
 	@XmlAttribute(name = "coord_y")
 	protected Double coord_Y;
-	@XmlElement(name = "FEATURE_RETURNKEIES")
+	@XmlElement(name = "FEATURE_RETURNKEY")
 	protected List<FEATURE_RETURNKEY_Client> feature_RETURNKEIES;
 
 	public Double getCoord_X() {

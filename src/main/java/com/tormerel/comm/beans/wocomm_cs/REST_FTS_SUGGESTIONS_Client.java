@@ -7,15 +7,17 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "rest_fts_suggestions_client", propOrder = {"rest_FTS_SUGGESTIONS"})
+@XmlRootElement(name = "REST_FTS_SUGGESTIONS")
 public class REST_FTS_SUGGESTIONS_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "REST_FTS_SUGGESTIONS")
+	@XmlElement(name = "REST_FTS_SUGGESTION")
 	protected List<REST_FTS_SUGGESTION_Client> rest_FTS_SUGGESTIONS;
 
 	/**

@@ -5,10 +5,12 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "rest_geoloc_center_client", propOrder = {"x", "y"})
+@XmlRootElement(name = "REST_GEOLOC_CENTER")
 public class REST_GEOLOC_CENTER_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -5,19 +5,20 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "rest_gp_message", propOrder = {"type"})
+@XmlType(name = "rest_gp_message")
+@XmlRootElement(name = "REST_GP_MESSAGE")
 public class REST_GP_MESSAGE implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	@XmlAttribute(name = "description")
 	protected String description;
-	@XmlElement(name = "type")
-	protected Resultset_Extapp_Type type;
+	@XmlAttribute(name = "type")
+	protected String type;
 
 	public String getDescription() {
 		return description;
@@ -27,7 +28,7 @@ public class REST_GP_MESSAGE implements Serializable {
 		this.description = value;
 	}
 
-	public Resultset_Extapp_Type getType() {
+	public String getType() {
 		return type;
 	}
 }

@@ -7,15 +7,17 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "rest_gp_results_client", propOrder = {"rest_GP_RESULTS"})
+@XmlRootElement(name = "REST_GP_RESULTS")
 public class REST_GP_RESULTS_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "REST_GP_RESULTS")
+	@XmlElement(name = "REST_GP_RESULT")
 	protected List<REST_GP_RESULT_Client> rest_GP_RESULTS;
 
 	/**

@@ -1,7 +1,5 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.geoserver.agsrest.routing.RoutingConfigValidator;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -10,10 +8,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "rest_gp_result_client", propOrder = {"error", "json_RETURNKEY", "jobid", "messages"})
+@XmlType(name = "rest_gp_result_client", propOrder = {"error", "json_RETURNKEY", "messages"})
+@XmlRootElement(name = "REST_GP_RESULT")
 public class REST_GP_RESULT_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -22,8 +22,8 @@ public class REST_GP_RESULT_Client implements Serializable {
 	protected REST_GP_ERROR error;
 	@XmlElement(name = "JSON_RETURNKEY")
 	protected Json_Returnkey json_RETURNKEY;
-	@XmlElement(name = "jobid")
-	protected RoutingConfigValidator jobid;
+	@XmlAttribute(name = "jobid")
+	protected String jobid;
 	@XmlElement(name = "messages")
 	protected List<REST_GP_MESSAGE> messages;
 	@XmlAttribute(name = "success")
@@ -45,11 +45,11 @@ public class REST_GP_RESULT_Client implements Serializable {
 		this.json_RETURNKEY = value;
 	}
 
-	public RoutingConfigValidator getJobId() {
+	public String getJobId() {
 		return jobid;
 	}
 
-	public void setJobId(RoutingConfigValidator value) {
+	public void setJobId(String value) {
 		this.jobid = value;
 	}
 

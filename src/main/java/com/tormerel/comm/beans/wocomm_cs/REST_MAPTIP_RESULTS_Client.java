@@ -7,15 +7,17 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "rest_maptip_results_client", propOrder = {"rest_MAPTIP_RESULTS"})
+@XmlRootElement(name = "REST_MAPTIP_RESULTS")
 public class REST_MAPTIP_RESULTS_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "REST_MAPTIP_RESULTS")
+	@XmlElement(name = "REST_MAPTIP_RESULT")
 	protected List<REST_MAPTIP_RESULT_Client> rest_MAPTIP_RESULTS;
 
 	/**

@@ -5,10 +5,12 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "rest_multi_identify_feature_client")
+@XmlRootElement(name = "REST_MULTI_IDENTIFY_FEATURE")
 public class REST_MULTI_IDENTIFY_FEATURE_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -8,19 +8,21 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "rest_multi_identify_layer_client", propOrder = {"rest_MULTI_IDENTIFY_FEATURES", "rest_MULTI_LAYER_FEATURES"})
+@XmlRootElement(name = "REST_MULTI_IDENTIFY_LAYER")
 public class REST_MULTI_IDENTIFY_LAYER_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	@XmlAttribute(name = "extcallid")
 	protected String extcallid;
-	@XmlElement(name = "REST_MULTI_IDENTIFY_FEATURES")
+	@XmlElement(name = "REST_MULTI_IDENTIFY_FEATURE")
 	protected List<REST_MULTI_IDENTIFY_FEATURE_Client> rest_MULTI_IDENTIFY_FEATURES;
-	@XmlElement(name = "REST_MULTI_LAYER_FEATURES")
+	@XmlElement(name = "REST_MULTI_LAYER_FEATURE")
 	protected List<REST_MULTI_LAYER_FEATURE_Client> rest_MULTI_LAYER_FEATURES;
 
 	public String getExtcallid() {

@@ -7,15 +7,17 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "rest_multi_identify_result_client", propOrder = {"rest_MULTI_IDENTIFY_LAYERS"})
+@XmlRootElement(name = "REST_MULTI_IDENTIFY_RESULT")
 public class REST_MULTI_IDENTIFY_RESULT_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "REST_MULTI_IDENTIFY_LAYERS")
+	@XmlElement(name = "REST_MULTI_IDENTIFY_LAYER")
 	protected List<REST_MULTI_IDENTIFY_LAYER_Client> rest_MULTI_IDENTIFY_LAYERS;
 
 	/**

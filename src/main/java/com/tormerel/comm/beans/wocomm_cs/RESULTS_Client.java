@@ -6,10 +6,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "results_client", propOrder = {"autohit_EXTAPP", "coord_EXTAPPS", "data", "epaper_REPORTS", "extapps", "extract_REPORTS", "neighbour_LAYERS", "object_ASSIGNMENT", "print_REPORTS", "queryresults", "record_CENTROIDS", "record_METADATA", "relate_DATA_MAPTIP", "result_RELATES", "search_FILTERS", "spatial_ANALYSIS_TOOLS", "trackview_DATA"})
+@XmlRootElement(name = "RESULTS")
 public class RESULTS_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -21,7 +23,7 @@ public class RESULTS_Client implements Serializable {
 	@XmlAttribute(name = "body")
 	protected String body;
 	@XmlElement(name = "COORD_EXTAPPS")
-	protected T coord_EXTAPPS;
+	protected COORD_EXTAPPS_Client coord_EXTAPPS;
 	@XmlAttribute(name = "can_visualize")
 	protected Boolean can_Visualize;
 	@XmlAttribute(name = "config_layer_id")
@@ -30,6 +32,12 @@ public class RESULTS_Client implements Serializable {
 	protected Data_Client data;
 	@XmlAttribute(name = "datacontainer_name")
 	protected String datacontainer_Name;
+	@XmlAttribute(name = "direct_create_container_id")
+	protected String direct_Create_Container_Id;
+	@XmlAttribute(name = "direct_delete_container_id")
+	protected String direct_Delete_Container_Id;
+	@XmlAttribute(name = "direct_edit_layer")
+	protected String direct_Edit_Layer;
 	@XmlAttribute(name = "disp_multi_ly_sel")
 	protected Boolean disp_Multi_Ly_Sel;
 	@XmlElement(name = "EPAPER_REPORTS")
@@ -97,7 +105,7 @@ public class RESULTS_Client implements Serializable {
 	@XmlElement(name = "SEARCH_FILTERS")
 	protected SEARCH_FILTERS_Client search_FILTERS;
 	@XmlElement(name = "SPATIAL_ANALYSIS_TOOLS")
-	protected T spatial_ANALYSIS_TOOLS;
+	protected SPATIAL_ANALYSIS_TOOLS_Client spatial_ANALYSIS_TOOLS;
 	@XmlAttribute(name = "scale")
 	protected Integer scale;
 	@XmlAttribute(name = "searchresult_rowcount")
@@ -129,7 +137,7 @@ public class RESULTS_Client implements Serializable {
 		return body;
 	}
 
-	public void setCOORD_EXTAPPS(T value) {
+	public void setCOORD_EXTAPPS(COORD_EXTAPPS_Client value) {
 		this.coord_EXTAPPS = value;
 	}
 
@@ -151,6 +159,18 @@ public class RESULTS_Client implements Serializable {
 
 	public void setDatacontainer_Name(String value) {
 		this.datacontainer_Name = value;
+	}
+
+	public void setDirect_Create_Container_Id(String value) {
+		this.direct_Create_Container_Id = value;
+	}
+
+	public void setDirect_Delete_Container_Id(String value) {
+		this.direct_Delete_Container_Id = value;
+	}
+
+	public void setDirect_Edit_Layer(String value) {
+		this.direct_Edit_Layer = value;
 	}
 
 	public void setDisp_Multi_Ly_Sel(Boolean value) {
@@ -293,7 +313,7 @@ public class RESULTS_Client implements Serializable {
 		this.search_FILTERS = value;
 	}
 
-	public void setSPATIAL_ANALYSIS_TOOLS(T value) {
+	public void setSPATIAL_ANALYSIS_TOOLS(SPATIAL_ANALYSIS_TOOLS_Client value) {
 		this.spatial_ANALYSIS_TOOLS = value;
 	}
 

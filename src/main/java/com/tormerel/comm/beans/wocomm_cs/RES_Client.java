@@ -8,10 +8,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "res_client", propOrder = {"add_SERVICE", "add_WMS_IDENTIFY", "agol_WEBMAP", "apply_EDITS_FEATURES", "attachment_INFO", "authentication_REQUIRED", "basemap_MODEL_INFO", "buffer_RESULTS", "catalog_SEARCH", "centerpoint_SCALE", "clearselection", "client_INFO", "cluster_DATA", "cluster_STATE", "complete_EDIT", "complete_GEODATA", "complete_GEOPROCESSING_UPLOAD", "copyfromm_FEATURE", "copyfromtemplate_FEATURE", "copyfrom_FEATURE", "create_FEATURE", "create_FEATURES", "customtool_IDENTIFY", "customtool_RESULTS", "custom_CALL", "cut_MP_FEATURE", "delete_FEATURE", "drawing_INFO", "edit_EXTVALUES", "edit_FEATURE", "edit_FEATURES", "edit_VALUES", "esri_PRINT_PROJECTIONGEOM", "explode_MP_FEATURE", "export", "extapp_URL", "extedit", "extracts", "feature_GEOMETRIES", "fts_ADMIN", "geonis_FLAG", "geooffice_FOLDER_OBJECTS", "geooffice_PRODUCT", "geooffice_SHP_PACKAGE_CONTENT", "geoprocessing", "get_COPYFROMLAYERS", "get_FIELDS", "html_RESULTS", "image", "incomplete_GEODATA", "init", "initlocations", "jdbc", "jdbc_METADATA", "k5_LABEL_FEATURES", "label_FEATURES", "label_STYLES", "legend", "logout_URL", "logs", "lyr_FILTER_STATE", "magnify_IMAGE", "manage_BOOKMARK", "maplayers", "maptip", "maptips", "map_EXPORT", "map_SERVICES", "map_TARGET", "measure_3D", "merge_FEATURE", "merge_MP_FEATURE", "merge_PREVIEW", "meta", "metainfo_BY_ID", "nettrace_EXTENT", "nettrace_FLAG_OR_BARRIER", "nettrace_SNAP_PROFILES", "overlay", "overview", "print", "printable_EXTENT", "print_PROJECTIONGEOM", "projections", "project_INIT_DETAILS", "query_GEOMETRIES", "rasterinfo", "remove_AGSREST", "remove_LAYERS", "remove_WMS", "resources", "rest", "rest_TOKEN", "results", "route", "route_STOP", "saved_STATE", "save_PROFILE", "save_STATE", "service_COLLECTION", "session_RESTORE", "snap", "split_FEATURE", "statistics", "switch_DESTINATION", "system", "tile", "tilebytes", "tls_ADMIN", "toc_DISPLAY_TYPE", "toc_FILTERED", "toc_LAYER_EXTENT", "toc_STATE", "tool_STATE", "trackview", "uploaded_GEOMETRY", "users", "user_QUERY", "values", "versions", "wfs_METADATA", "wms_PROJECTIONS"})
+@XmlRootElement(name = "RES")
 public class RES_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -90,7 +92,7 @@ public class RES_Client implements Serializable {
 	protected EXTAPP_URL_Client extapp_URL;
 	@XmlElement(name = "EXTEDIT")
 	protected ExtEdit extedit;
-	@XmlElement(name = "EXTRACTS")
+	@XmlElement(name = "EXTRACT")
 	protected List<EXTRACT_Client> extracts;
 	@XmlElement(name = "FEATURE_GEOMETRIES")
 	protected FEATURE_GEOMETRIES_Client feature_GEOMETRIES;
@@ -118,7 +120,7 @@ public class RES_Client implements Serializable {
 	protected INCOMPLETE_GEODATA_Client incomplete_GEODATA;
 	@XmlElement(name = "INIT")
 	protected INIT_Client init;
-	@XmlElement(name = "INITLOCATIONS")
+	@XmlElement(name = "INITLOCATION")
 	protected List<INITLOCATION_Client> initlocations;
 	@XmlAttribute(name = "id_res")
 	protected String id_Res;
@@ -184,7 +186,7 @@ public class RES_Client implements Serializable {
 	protected PRINTABLE_EXTENT_Client printable_EXTENT;
 	@XmlElement(name = "PRINT_PROJECTIONGEOM")
 	protected PRINT_PROJECTIONGEOM_Client print_PROJECTIONGEOM;
-	@XmlElement(name = "PROJECTIONS")
+	@XmlElement(name = "PROJECTION")
 	protected List<PROJECTION_Client> projections;
 	@XmlElement(name = "PROJECT_INIT_DETAILS")
 	protected PROJECT_INIT_DETAILS_Client project_INIT_DETAILS;
@@ -194,7 +196,7 @@ public class RES_Client implements Serializable {
 	protected RASTERINFO_Client rasterinfo;
 	@XmlElement(name = "REMOVE_AGSREST")
 	protected REMOVE_AGSREST_Client remove_AGSREST;
-	@XmlElement(name = "REMOVE_LAYERS")
+	@XmlElement(name = "REMOVE_LAYER")
 	protected List<REMOVE_LAYER_Client> remove_LAYERS;
 	@XmlElement(name = "REMOVE_WMS")
 	protected REMOVE_WMS_Client remove_WMS;

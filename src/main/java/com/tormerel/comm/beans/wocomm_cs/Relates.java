@@ -15,7 +15,7 @@ public class Relates implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "RELATES")
+	@XmlElement(name = "RELATE")
 	protected List<RELATE_Client> relates;
 
 	/**

@@ -1,5 +1,7 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
+import com.tormerel.comm.beans.AJaxbBean;
+
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
@@ -9,12 +11,22 @@ import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "request")
-public class Request extends Get_Guicomponent_Base implements Serializable {
+public class Request extends AJaxbBean implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	@XmlAttribute(name = "subaction")
+	protected Subaction_List subaction;
 	@XmlAttribute(name = "timeout")
 	protected Integer timeout;
+
+	public Subaction_List getSubaction() {
+		return subaction;
+	}
+
+	public void setSubaction(Subaction_List value) {
+		this.subaction = value;
+	}
 
 	public Integer getTimeout() {
 		return timeout;

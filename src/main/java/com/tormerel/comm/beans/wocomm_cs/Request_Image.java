@@ -10,7 +10,7 @@ import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "request_image", propOrder = {"centerpoint_SCALE"})
-public class Request_Image extends Get_Extcall_Results implements Serializable {
+public class Request_Image extends Request_Basic_Map implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 

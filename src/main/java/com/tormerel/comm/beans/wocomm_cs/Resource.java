@@ -1,18 +1,14 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-import com.tormerel.functions.geoserver.geolocator.LocatorStatus;
-
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "resource", propOrder = {"id", "name", "status"})
+@XmlType(name = "resource")
 public class Resource implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -27,14 +23,14 @@ public class Resource implements Serializable {
 	protected String error_Message;
 	@XmlAttribute(name = "error_time")
 	protected String error_Time;
-	@XmlElement(name = "id")
-	protected LayerMapping id;
+	@XmlAttribute(name = "id")
+	protected String id;
 	@XmlAttribute(name = "loadtime")
 	protected String loadtime;
-	@XmlElement(name = "name")
-	protected LayerMapping name;
-	@XmlElement(name = "status")
-	protected LocatorStatus status;
+	@XmlAttribute(name = "name")
+	protected String name;
+	@XmlAttribute(name = "status")
+	protected Resource_Status status;
 
 	public void setCan_Reload(Boolean value) {
 		this.can_Reload = value;
@@ -60,11 +56,11 @@ public class Resource implements Serializable {
 		this.error_Time = value;
 	}
 
-	public LayerMapping getId() {
+	public String getId() {
 		return id;
 	}
 
-	public void setId(LayerMapping value) {
+	public void setId(String value) {
 		this.id = value;
 	}
 
@@ -72,15 +68,15 @@ public class Resource implements Serializable {
 		this.loadtime = value;
 	}
 
-	public void setName(LayerMapping value) {
+	public void setName(String value) {
 		this.name = value;
 	}
 
-	public LocatorStatus getStatus() {
+	public Resource_Status getStatus() {
 		return status;
 	}
 
-	public void setStatus(LocatorStatus value) {
+	public void setStatus(Resource_Status value) {
 		this.status = value;
 	}
 }

@@ -49,4 +49,11 @@ public enum Resource_Status {
         }
         throw new IllegalArgumentException(v);
     }
+
+    /**
+     * Whether the resource can be used: it is initialized or valid.
+     */
+    public boolean isAvailable() {
+        return this == INITIALIZED || this == VALID;
+    }
 }

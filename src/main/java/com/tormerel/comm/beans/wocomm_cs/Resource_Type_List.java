@@ -8,7 +8,14 @@ import javax.xml.bind.annotation.XmlType;
 @XmlEnum
 public enum Resource_Type_List {
 
-    ;
+    @XmlEnumValue("project")
+    PROJECT("project"),
+    @XmlEnumValue("application")
+    APPLICATION("application"),
+    @XmlEnumValue("usermanagement")
+    USERMANAGEMENT("usermanagement"),
+    @XmlEnumValue("database connection")
+    DATABASE___CONNECTION("database connection");
 
     private final String value;
 

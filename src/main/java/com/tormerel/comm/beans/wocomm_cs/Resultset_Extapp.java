@@ -1,7 +1,5 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +11,7 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "resultset_extapp", propOrder = {"parameters", "title", "type"})
+@XmlType(name = "resultset_extapp", propOrder = {"parameters"})
 public class Resultset_Extapp implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -26,9 +24,9 @@ public class Resultset_Extapp implements Serializable {
 	protected List<Resultset_Extapp_Parameter> parameters;
 	@XmlAttribute(name = "target")
 	protected String target;
-	@XmlElement(name = "title")
-	protected LayerMapping title;
-	@XmlElement(name = "type")
+	@XmlAttribute(name = "title")
+	protected String title;
+	@XmlAttribute(name = "type")
 	protected Resultset_Extapp_Type type;
 
 	public String getExternappurl() {
@@ -53,7 +51,7 @@ public class Resultset_Extapp implements Serializable {
 		return target;
 	}
 
-	public LayerMapping getTitle() {
+	public String getTitle() {
 		return title;
 	}
 

@@ -1,30 +1,28 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "resultset_extapp_parameter", propOrder = {"id", "name"})
+@XmlType(name = "resultset_extapp_parameter")
 public class Resultset_Extapp_Parameter implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "id")
-	protected LayerMapping id;
-	@XmlElement(name = "name")
-	protected LayerMapping name;
+	@XmlAttribute(name = "id")
+	protected String id;
+	@XmlAttribute(name = "name")
+	protected String name;
 
-	public LayerMapping getId() {
+	public String getId() {
 		return id;
 	}
 
-	public LayerMapping getName() {
+	public String getName() {
 		return name;
 	}
 }

@@ -15,13 +15,13 @@ public class Resultset_Json implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "field_meta_datas")
+	@XmlElement(name = "Field_Meta_Data")
 	protected List<Field_Meta_Data> field_Meta_Datas;
 	@XmlElement(name = "recordset_meta_data")
 	protected Recordset_Meta_Data recordset_Meta_Data;
 	@XmlElement(name = "results")
 	protected List<Resultset_Result> results;
-	@XmlElement(name = "resultset_extapps")
+	@XmlElement(name = "Resultset_Extapp")
 	protected List<Resultset_Extapp> resultset_Extapps;
 
 	/**

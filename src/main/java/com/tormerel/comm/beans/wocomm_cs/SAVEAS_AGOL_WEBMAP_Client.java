@@ -1,17 +1,16 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "saveas_agol_webmap_client", propOrder = {"title"})
+@XmlType(name = "saveas_agol_webmap_client")
+@XmlRootElement(name = "SAVEAS_AGOL_WEBMAP")
 public class SAVEAS_AGOL_WEBMAP_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -28,8 +27,8 @@ public class SAVEAS_AGOL_WEBMAP_Client extends Request implements Serializable {
 	protected String summary;
 	@XmlAttribute(name = "tags")
 	protected String tags;
-	@XmlElement(name = "title")
-	protected LayerMapping title;
+	@XmlAttribute(name = "title")
+	protected String title;
 
 	public String getFolder() {
 		return folder;
@@ -79,11 +78,11 @@ public class SAVEAS_AGOL_WEBMAP_Client extends Request implements Serializable {
 		this.tags = value;
 	}
 
-	public LayerMapping getTitle() {
+	public String getTitle() {
 		return title;
 	}
 
-	public void setTitle(LayerMapping value) {
+	public void setTitle(String value) {
 		this.title = value;
 	}
 }

@@ -8,10 +8,13 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlTransient;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "saved_state_client", propOrder = {"centerpoint_SCALE", "markup", "state_BASEMAP_MODEL", "state_REPMODEL", "tools"})
+@XmlType(name = "saved_state_client", propOrder = {"centerpoint_SCALE", "markup", "state_REPMODEL", "tools"})
+@XmlRootElement(name = "SAVED_STATE")
 public class SAVED_STATE_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -26,7 +29,7 @@ public class SAVED_STATE_Client implements Serializable {
 	protected MARKUP_Client markup;
 	@XmlAttribute(name = "project_name")
 	protected String project_Name;
-	@XmlElement(name = "STATE_BASEMAP_MODEL")
+	@XmlTransient
 	protected BasemapTocItem state_BASEMAP_MODEL;
 	@XmlElement(name = "STATE_REPMODEL")
 	protected String state_REPMODEL;

@@ -7,21 +7,23 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "savestates_client", propOrder = {"savestates"})
+@XmlRootElement(name = "SAVESTATES")
 public class SAVESTATES_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "SAVESTATES")
-	protected List<SAVESTATES_Client> savestates;
+	@XmlElement(name = "SAVESTATE")
+	protected List<SAVESTATE_Client> savestates;
 
 	/**
 	 * Returns the live list, created on first use, so callers add to it directly.
 	 */
-	public List<SAVESTATES_Client> getSAVESTATES() {
+	public List<SAVESTATE_Client> getSAVESTATES() {
 		if (savestates == null) {
 			savestates = new ArrayList<>();
 		}

@@ -6,10 +6,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "save_state_client", propOrder = {"savestates"})
+@XmlRootElement(name = "SAVE_STATE")
 public class SAVE_STATE_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -7,21 +7,23 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "search_filters_client", propOrder = {"search_FILTERS"})
+@XmlRootElement(name = "SEARCH_FILTERS")
 public class SEARCH_FILTERS_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "SEARCH_FILTERS")
-	protected List<SEARCH_FILTERS_Client> search_FILTERS;
+	@XmlElement(name = "SEARCH_FILTER")
+	protected List<SEARCH_FILTER_Client> search_FILTERS;
 
 	/**
 	 * Returns the live list, created on first use, so callers add to it directly.
 	 */
-	public List<SEARCH_FILTERS_Client> getSEARCH_FILTERS() {
+	public List<SEARCH_FILTER_Client> getSEARCH_FILTERS() {
 		if (search_FILTERS == null) {
 			search_FILTERS = new ArrayList<>();
 		}

@@ -8,10 +8,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "search_filter_client", propOrder = {"affected_Layer_Ids"})
+@XmlRootElement(name = "SEARCH_FILTER")
 public class SEARCH_FILTER_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -6,10 +6,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "selection_geo_client", propOrder = {"geometry", "geometry_LATLON"})
+@XmlRootElement(name = "SELECTION_GEO")
 public class SELECTION_GEO_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;

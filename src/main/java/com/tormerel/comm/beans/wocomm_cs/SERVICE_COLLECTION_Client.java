@@ -7,17 +7,19 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "service_collection_client", propOrder = {"services", "service_TOCS"})
+@XmlRootElement(name = "SERVICE_COLLECTION")
 public class SERVICE_COLLECTION_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "SERVICES")
+	@XmlElement(name = "SERVICE")
 	protected List<SERVICE_Client> services;
-	@XmlElement(name = "SERVICE_TOCS")
+	@XmlElement(name = "SERVICE_TOC")
 	protected List<SERVICE_TOC_Client> service_TOCS;
 
 	/**

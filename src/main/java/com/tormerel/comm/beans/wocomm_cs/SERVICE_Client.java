@@ -1,7 +1,5 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 import java.math.BigInteger;
 
@@ -9,10 +7,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "service_client", propOrder = {"activelayer", "endpoint_Subdomains", "id", "servicemode", "tilematrixsetid"})
+@XmlType(name = "service_client", propOrder = {"activelayer", "customlayerparameters", "endpoint_Subdomains"})
+@XmlRootElement(name = "SERVICE")
 public class SERVICE_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -25,34 +25,42 @@ public class SERVICE_Client implements Serializable {
 	protected String category;
 	@XmlAttribute(name = "copyright")
 	protected String copyright;
+	@XmlElement(name = "customlayerparameters")
+	protected CustomLayerParameters customlayerparameters;
 	@XmlAttribute(name = "dynamic")
 	protected Boolean dynamic;
 	@XmlAttribute(name = "endpoint")
 	protected String endpoint;
+	@XmlAttribute(name = "endpoint_id")
+	protected String endpoint_Id;
 	@XmlAttribute(name = "endpoint_location")
 	protected String endpoint_Location;
 	@XmlElement(name = "endpoint_subdomains")
 	protected Subdomains endpoint_Subdomains;
-	@XmlElement(name = "id")
-	protected LayerMapping id;
+	@XmlAttribute(name = "id")
+	protected String id;
 	@XmlAttribute(name = "maxscale")
 	protected Double maxscale;
 	@XmlAttribute(name = "minscale")
 	protected Double minscale;
 	@XmlAttribute(name = "order")
 	protected BigInteger order;
-	@XmlElement(name = "servicemode")
-	protected Q__SERVICE_Client__ServiceMode servicemode;
-	@XmlElement(name = "tilematrixsetid")
-	protected Q__SERVICE_Client__TileMatrixSetId tilematrixsetid;
+	@XmlAttribute(name = "servicemode")
+	protected String servicemode;
+	@XmlAttribute(name = "tilematrixsetid")
+	protected String tilematrixsetid;
 	@XmlAttribute(name = "timeout")
 	protected Integer timeout;
 	@XmlAttribute(name = "token")
 	protected String token;
 	@XmlAttribute(name = "token_expiry")
 	protected Long token_Expiry;
+	@XmlAttribute(name = "transforms_capabilities")
+	protected Boolean transforms_Capabilities;
 	@XmlAttribute(name = "transparency")
-	protected Integer transparency;
+	protected BigInteger transparency;
+	@XmlAttribute(name = "type")
+	protected Service_Collection_Type_List type;
 	@XmlAttribute(name = "visible")
 	protected Boolean visible;
 
@@ -72,6 +80,10 @@ public class SERVICE_Client implements Serializable {
 		this.copyright = value;
 	}
 
+	public void setCustomLayerParameters(CustomLayerParameters value) {
+		this.customlayerparameters = value;
+	}
+
 	/**
 	 * An absent value reads as false.
 	 */
@@ -79,23 +91,39 @@ public class SERVICE_Client implements Serializable {
 		return dynamic != null && dynamic;
 	}
 
+	public void setDynamic(Boolean value) {
+		this.dynamic = value;
+	}
+
 	public String getEndpoint() {
 		return endpoint;
+	}
+
+	public void setEndpoint(String value) {
+		this.endpoint = value;
+	}
+
+	public void setEndpoint_Id(String value) {
+		this.endpoint_Id = value;
 	}
 
 	public String getEndpoint_Location() {
 		return endpoint_Location;
 	}
 
+	public void setEndpoint_Location(String value) {
+		this.endpoint_Location = value;
+	}
+
 	public void setEndpoint_Subdomains(Subdomains value) {
 		this.endpoint_Subdomains = value;
 	}
 
-	public LayerMapping getId() {
+	public String getId() {
 		return id;
 	}
 
-	public void setId(LayerMapping value) {
+	public void setId(String value) {
 		this.id = value;
 	}
 
@@ -111,11 +139,11 @@ public class SERVICE_Client implements Serializable {
 		this.order = value;
 	}
 
-	public void setServiceMode(Q__SERVICE_Client__ServiceMode value) {
+	public void setServiceMode(String value) {
 		this.servicemode = value;
 	}
 
-	public void setTileMatrixSetId(Q__SERVICE_Client__TileMatrixSetId value) {
+	public void setTileMatrixSetId(String value) {
 		this.tilematrixsetid = value;
 	}
 
@@ -135,12 +163,20 @@ public class SERVICE_Client implements Serializable {
 		this.token_Expiry = value;
 	}
 
-	public void setTransparency(Integer value) {
-		this.transparency = value;
+	public void setTransforms_Capabilities(Boolean value) {
+		this.transforms_Capabilities = value;
 	}
 
 	public void setTransparency(BigInteger value) {
-		this.transparency = value == null ? null : value.intValue();
+		this.transparency = value;
+	}
+
+	public void setTransparency(Integer value) {
+		this.transparency = value == null ? null : java.math.BigInteger.valueOf(value);
+	}
+
+	public void setType(Service_Collection_Type_List value) {
+		this.type = value;
 	}
 
 	public void setVisible(Boolean value) {

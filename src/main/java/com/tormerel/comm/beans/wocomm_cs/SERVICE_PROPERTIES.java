@@ -6,10 +6,12 @@ import java.math.BigInteger;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "service_properties")
+@XmlRootElement(name = "SERVICE_PROPERTIES")
 public class SERVICE_PROPERTIES implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -17,7 +19,7 @@ public class SERVICE_PROPERTIES implements Serializable {
 	@XmlAttribute(name = "timeout")
 	protected Integer timeout;
 	@XmlAttribute(name = "transparency")
-	protected Integer transparency;
+	protected BigInteger transparency;
 	@XmlAttribute(name = "transparent_background")
 	protected Boolean transparent_Background;
 
@@ -33,16 +35,16 @@ public class SERVICE_PROPERTIES implements Serializable {
 		this.timeout = value == null ? null : value.intValue();
 	}
 
-	public Integer getTransparency() {
+	public BigInteger getTransparency() {
 		return transparency;
 	}
 
-	public void setTransparency(Integer value) {
+	public void setTransparency(BigInteger value) {
 		this.transparency = value;
 	}
 
-	public void setTransparency(BigInteger value) {
-		this.transparency = value == null ? null : value.intValue();
+	public void setTransparency(Integer value) {
+		this.transparency = value == null ? null : java.math.BigInteger.valueOf(value);
 	}
 
 	public void setTransparent_Background(Boolean value) {

@@ -1,37 +1,37 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.core.config.project.Editaction_List;
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "service_toc_client", propOrder = {"action", "id", "nodes_TOC"})
+@XmlType(name = "service_toc_client", propOrder = {"nodes_TOC"})
+@XmlRootElement(name = "SERVICE_TOC")
 public class SERVICE_TOC_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "action")
-	protected Editaction_List action;
-	@XmlElement(name = "id")
-	protected LayerMapping id;
+	@XmlAttribute(name = "action")
+	protected String action;
+	@XmlAttribute(name = "id")
+	protected String id;
 	@XmlElement(name = "NODES_TOC")
 	protected Nodes_Toc nodes_TOC;
 
-	public void setAction(Editaction_List value) {
+	public void setAction(String value) {
 		this.action = value;
 	}
 
-	public LayerMapping getId() {
+	public String getId() {
 		return id;
 	}
 
-	public void setId(LayerMapping value) {
+	public void setId(String value) {
 		this.id = value;
 	}
 

@@ -6,10 +6,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "set_thematic_style_client", propOrder = {"selection"})
+@XmlRootElement(name = "SET_THEMATIC_STYLE")
 public class SET_THEMATIC_STYLE_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;

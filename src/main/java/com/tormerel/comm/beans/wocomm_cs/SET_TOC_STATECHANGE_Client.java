@@ -5,10 +5,12 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "set_toc_statechange_client", propOrder = {"filter", "layer", "modus", "portal_ITEM_PROPERTIES", "service_PROPERTIES"})
+@XmlRootElement(name = "SET_TOC_STATECHANGE")
 public class SET_TOC_STATECHANGE_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -8,10 +8,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "set_tof_statechange_client", propOrder = {"params"})
+@XmlRootElement(name = "SET_TOF_STATECHANGE")
 public class SET_TOF_STATECHANGE_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -5,10 +5,12 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "spatialanalysis_get_fields_client")
+@XmlRootElement(name = "SPATIALANALYSIS_GET_FIELDS")
 public class SPATIALANALYSIS_GET_FIELDS_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -9,15 +9,17 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "state_resolves_client", propOrder = {"state_RESOLVE_DEVES"})
+@XmlRootElement(name = "STATE_RESOLVES")
 public class STATE_RESOLVES_Client extends AGui5Bean implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "STATE_RESOLVE_DEVES")
+	@XmlElement(name = "STATE_RESOLVE_DEF")
 	protected List<STATE_RESOLVE_DEF_Client> state_RESOLVE_DEVES;
 
 	/**

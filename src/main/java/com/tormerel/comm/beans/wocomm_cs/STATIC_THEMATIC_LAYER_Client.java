@@ -1,28 +1,29 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "static_thematic_layer_client", propOrder = {"id", "static_THEMATIC_STYLES"})
+@XmlType(name = "static_thematic_layer_client", propOrder = {"static_THEMATIC_STYLES"})
+@XmlRootElement(name = "STATIC_THEMATIC_LAYER")
 public class STATIC_THEMATIC_LAYER_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "id")
-	protected LayerMapping id;
-	@XmlElement(name = "STATIC_THEMATIC_STYLES")
+	@XmlAttribute(name = "id")
+	protected String id;
+	@XmlElement(name = "STATIC_THEMATIC_STYLE")
 	protected List<STATIC_THEMATIC_STYLE_Client> static_THEMATIC_STYLES;
 
-	public void setId(LayerMapping value) {
+	public void setId(String value) {
 		this.id = value;
 	}
 

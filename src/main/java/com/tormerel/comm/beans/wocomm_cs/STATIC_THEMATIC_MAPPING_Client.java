@@ -9,15 +9,17 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "static_thematic_mapping_client", propOrder = {"static_THEMATIC_LAYERS"})
+@XmlRootElement(name = "STATIC_THEMATIC_MAPPING")
 public class STATIC_THEMATIC_MAPPING_Client extends AGui5Bean implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "STATIC_THEMATIC_LAYERS")
+	@XmlElement(name = "STATIC_THEMATIC_LAYER")
 	protected List<STATIC_THEMATIC_LAYER_Client> static_THEMATIC_LAYERS;
 
 	/**

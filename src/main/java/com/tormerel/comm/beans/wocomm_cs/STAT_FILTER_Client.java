@@ -1,17 +1,16 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "stat_filter_client", propOrder = {"value"})
+@XmlType(name = "stat_filter_client")
+@XmlRootElement(name = "STAT_FILTER")
 public class STAT_FILTER_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -20,8 +19,8 @@ public class STAT_FILTER_Client implements Serializable {
 	protected String column;
 	@XmlAttribute(name = "operator")
 	protected Statistics_Operator operator;
-	@XmlElement(name = "value")
-	protected LayerMapping value;
+	@XmlAttribute(name = "value")
+	protected String value;
 
 	public String getColumn() {
 		return column;
@@ -39,11 +38,11 @@ public class STAT_FILTER_Client implements Serializable {
 		this.operator = value;
 	}
 
-	public LayerMapping getValue() {
+	public String getValue() {
 		return value;
 	}
 
-	public void setValue(LayerMapping value) {
+	public void setValue(String value) {
 		this.value = value;
 	}
 }

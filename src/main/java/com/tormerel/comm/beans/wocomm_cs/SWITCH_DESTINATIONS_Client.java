@@ -10,15 +10,17 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "switch_destinations_client", propOrder = {"switch_DESTINATION_DEVES"})
+@XmlRootElement(name = "SWITCH_DESTINATIONS")
 public class SWITCH_DESTINATIONS_Client extends AGui5Bean implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "SWITCH_DESTINATION_DEVES")
+	@XmlElement(name = "SWITCH_DESTINATION_DEF")
 	protected List<SWITCH_DESTINATION_DEF_Client> switch_DESTINATION_DEVES;
 	@XmlAttribute(name = "source_name")
 	protected String source_Name;

@@ -8,10 +8,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "syn_condition_client", propOrder = {"filters"})
+@XmlRootElement(name = "SYN_CONDITION")
 public class SYN_CONDITION_Client extends Syn_Filter implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -19,7 +21,7 @@ public class SYN_CONDITION_Client extends Syn_Filter implements Serializable {
 	@XmlAttribute(name = "bool")
 	protected Boolean_Operator bool;
 	@XmlElement(name = "filters")
-	protected List<SYN_CONDITION_Client> filters;
+	protected List<Syn_Filter> filters;
 
 	public Boolean_Operator getBool() {
 		return bool;
@@ -32,7 +34,7 @@ public class SYN_CONDITION_Client extends Syn_Filter implements Serializable {
 	/**
 	 * Returns the live list, created on first use, so callers add to it directly.
 	 */
-	public List<SYN_CONDITION_Client> getFilters() {
+	public List<Syn_Filter> getFilters() {
 		if (filters == null) {
 			filters = new ArrayList<>();
 		}

@@ -10,15 +10,17 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "syn_cs_client", propOrder = {"reqs", "res"})
+@XmlRootElement(name = "SYN_CS")
 public class SYN_CS_Client extends AJaxbBean implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "REQS")
+	@XmlElement(name = "REQ")
 	protected List<REQ_Client> reqs;
 	@XmlElement(name = "RES")
 	protected List<RES_Client> res;

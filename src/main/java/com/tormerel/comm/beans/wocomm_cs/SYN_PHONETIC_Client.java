@@ -4,10 +4,12 @@ import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "syn_phonetic_client")
+@XmlRootElement(name = "SYN_PHONETIC")
 public class SYN_PHONETIC_Client extends Syn_Comparison implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -15,9 +15,9 @@ public class State_Repmodel implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "STATE_BASE_REFERENCES")
+	@XmlElement(name = "State_Base_Reference")
 	protected List<State_Base_Reference> state_BASE_REFERENCES;
-	@XmlElement(name = "USER_SERVICE_REFERENCES")
+	@XmlElement(name = "User_Service_Reference")
 	protected List<User_Service_Reference> user_SERVICE_REFERENCES;
 
 	/**

@@ -6,11 +6,10 @@ import java.math.BigInteger;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "state_service_reference", propOrder = {"ref_Servicegroup"})
+@XmlType(name = "state_service_reference")
 public class State_Service_Reference extends State_Base_Reference implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -19,12 +18,12 @@ public class State_Service_Reference extends State_Base_Reference implements Ser
 	protected BigInteger maxscale;
 	@XmlAttribute(name = "minscale")
 	protected BigInteger minscale;
-	@XmlElement(name = "ref_servicegroup")
-	protected CharSequence ref_Servicegroup;
+	@XmlAttribute(name = "ref_servicegroup")
+	protected String ref_Servicegroup;
 	@XmlAttribute(name = "timeout")
 	protected Integer timeout;
 	@XmlAttribute(name = "transparency")
-	protected Integer transparency;
+	protected BigInteger transparency;
 
 	public BigInteger getMaxscale() {
 		return maxscale;
@@ -42,7 +41,7 @@ public class State_Service_Reference extends State_Base_Reference implements Ser
 		this.minscale = value;
 	}
 
-	public CharSequence getRef_Servicegroup() {
+	public String getRef_Servicegroup() {
 		return ref_Servicegroup;
 	}
 
@@ -58,15 +57,15 @@ public class State_Service_Reference extends State_Base_Reference implements Ser
 		this.timeout = value == null ? null : value.intValue();
 	}
 
-	public Integer getTransparency() {
+	public BigInteger getTransparency() {
 		return transparency;
 	}
 
-	public void setTransparency(Integer value) {
+	public void setTransparency(BigInteger value) {
 		this.transparency = value;
 	}
 
-	public void setTransparency(BigInteger value) {
-		this.transparency = value == null ? null : value.intValue();
+	public void setTransparency(Integer value) {
+		this.transparency = value == null ? null : java.math.BigInteger.valueOf(value);
 	}
 }

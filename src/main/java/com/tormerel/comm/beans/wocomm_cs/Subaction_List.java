@@ -305,7 +305,37 @@ public enum Subaction_List {
     @XmlEnumValue("tooluploadgeodata")
     TOOLUPLOADGEODATA("tooluploadgeodata"),
     @XmlEnumValue("update selection")
-    UPDATE___SELECTION("update selection");
+    UPDATE___SELECTION("update selection"),
+    @XmlEnumValue("delete user savestate")
+    DELETE___USER___SAVESTATE("delete user savestate"),
+    @XmlEnumValue("editbym feature")
+    EDITBYM___FEATURE("editbym feature"),
+    @XmlEnumValue("geonis reset")
+    GEONIS___RESET("geonis reset"),
+    @XmlEnumValue("get_schemas")
+    GET_SCHEMAS("get_schemas"),
+    @XmlEnumValue("get_tables")
+    GET_TABLES("get_tables"),
+    @XmlEnumValue("get print external")
+    GET___PRINT___EXTERNAL("get print external"),
+    @XmlEnumValue("get results querybuilder")
+    GET___RESULTS___QUERYBUILDER("get results querybuilder"),
+    @XmlEnumValue("get results reduce")
+    GET___RESULTS___REDUCE("get results reduce"),
+    @XmlEnumValue("get results relate")
+    GET___RESULTS___RELATE("get results relate"),
+    @XmlEnumValue("multi add")
+    MULTI___ADD("multi add"),
+    @XmlEnumValue("style definition")
+    STYLE___DEFINITION("style definition"),
+    @XmlEnumValue("thematic dynamic")
+    THEMATIC___DYNAMIC("thematic dynamic"),
+    @XmlEnumValue("thematic static")
+    THEMATIC___STATIC("thematic static"),
+    @XmlEnumValue("update user savestate")
+    UPDATE___USER___SAVESTATE("update user savestate"),
+    @XmlEnumValue("get_fields")
+    GET_FIELDS("get_fields");
 
     private final String value;
 

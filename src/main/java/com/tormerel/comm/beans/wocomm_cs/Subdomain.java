@@ -1,24 +1,22 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "subdomain", propOrder = {"value"})
+@XmlType(name = "subdomain")
 public class Subdomain implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "value")
-	protected LayerMapping value;
+	@XmlAttribute(name = "value")
+	protected String value;
 
-	public void setValue(LayerMapping value) {
+	public void setValue(String value) {
 		this.value = value;
 	}
 }

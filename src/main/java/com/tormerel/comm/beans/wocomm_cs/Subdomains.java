@@ -15,7 +15,7 @@ public class Subdomains implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "SUBDOMAINS")
+	@XmlElement(name = "Subdomain")
 	protected List<Subdomain> subdomains;
 
 	/**

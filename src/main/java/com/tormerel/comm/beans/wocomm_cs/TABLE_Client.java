@@ -1,17 +1,17 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "table_client", propOrder = {"columns", "name"})
+@XmlType(name = "table_client", propOrder = {"columns"})
+@XmlRootElement(name = "TABLE")
 public class TABLE_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -22,8 +22,8 @@ public class TABLE_Client implements Serializable {
 	protected String catalog;
 	@XmlAttribute(name = "initialcount")
 	protected Long initialcount;
-	@XmlElement(name = "name")
-	protected LayerMapping name;
+	@XmlAttribute(name = "name")
+	protected String name;
 	@XmlAttribute(name = "schema")
 	protected String schema;
 
@@ -39,7 +39,7 @@ public class TABLE_Client implements Serializable {
 		this.initialcount = value;
 	}
 
-	public void setName(LayerMapping value) {
+	public void setName(String value) {
 		this.name = value;
 	}
 

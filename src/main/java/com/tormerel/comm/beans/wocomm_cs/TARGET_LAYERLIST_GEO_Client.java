@@ -7,15 +7,17 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "target_layerlist_geo_client", propOrder = {"target_LAYER_GEOS"})
+@XmlRootElement(name = "TARGET_LAYERLIST_GEO")
 public class TARGET_LAYERLIST_GEO_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "TARGET_LAYER_GEOS")
+	@XmlElement(name = "TARGET_LAYER_GEO")
 	protected List<TARGET_LAYER_GEO_Client> target_LAYER_GEOS;
 
 	/**

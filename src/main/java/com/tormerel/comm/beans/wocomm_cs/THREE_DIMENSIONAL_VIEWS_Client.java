@@ -7,10 +7,12 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "three_dimensional_views_client")
+@XmlRootElement(name = "THREE_DIMENSIONAL_VIEWS")
 public class THREE_DIMENSIONAL_VIEWS_Client extends AGui5Bean implements Serializable {
 
 	private static final long serialVersionUID = 1L;

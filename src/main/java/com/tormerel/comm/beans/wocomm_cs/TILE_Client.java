@@ -7,20 +7,22 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "tile_client", propOrder = {"extent", "tile_INFOS"})
+@XmlRootElement(name = "TILE")
 public class TILE_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	@XmlElement(name = "EXTENT")
-	protected Extent extent;
-	@XmlElement(name = "TILE_INFOS")
+	protected EXTENT_Client extent;
+	@XmlElement(name = "TILE_INFO")
 	protected List<TILE_INFO_Client> tile_INFOS;
 
-	public void setEXTENT(Extent value) {
+	public void setEXTENT(EXTENT_Client value) {
 		this.extent = value;
 	}
 

@@ -6,10 +6,12 @@ import java.math.BigInteger;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "tile_info_client")
+@XmlRootElement(name = "TILE_INFO")
 public class TILE_INFO_Client extends Simple_Image_Info implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -29,7 +31,7 @@ public class TILE_INFO_Client extends Simple_Image_Info implements Serializable 
 	@XmlAttribute(name = "timeout")
 	protected Integer timeout;
 	@XmlAttribute(name = "transparency")
-	protected Integer transparency;
+	protected BigInteger transparency;
 	@XmlAttribute(name = "url")
 	protected String url;
 	@XmlAttribute(name = "x_index")
@@ -79,12 +81,12 @@ public class TILE_INFO_Client extends Simple_Image_Info implements Serializable 
 		this.timeout = value == null ? null : value.intValue();
 	}
 
-	public void setTransparency(Integer value) {
+	public void setTransparency(BigInteger value) {
 		this.transparency = value;
 	}
 
-	public void setTransparency(BigInteger value) {
-		this.transparency = value == null ? null : value.intValue();
+	public void setTransparency(Integer value) {
+		this.transparency = value == null ? null : java.math.BigInteger.valueOf(value);
 	}
 
 	public void setUrl(String value) {

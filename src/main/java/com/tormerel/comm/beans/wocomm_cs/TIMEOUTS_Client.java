@@ -7,10 +7,12 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "timeouts_client", propOrder = {"timeout_BUFFER", "timeout_EPAPER", "timeout_ESRI_PRINT", "timeout_EXPORT", "timeout_EXTRACT", "timeout_GEOPROCESSING", "timeout_PRINT", "timeout_ROUTE", "timeout_SESSION", "timeout_SET_PROJECTION_GEODATA", "timeout_UPLOAD_GEODATA"})
+@XmlRootElement(name = "TIMEOUTS")
 public class TIMEOUTS_Client extends AGui5Bean implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -5,10 +5,12 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "timeout_epaper_client")
+@XmlRootElement(name = "TIMEOUT_EPAPER")
 public class TIMEOUT_EPAPER_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -5,10 +5,12 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "timeout_upload_geodata_client")
+@XmlRootElement(name = "TIMEOUT_UPLOAD_GEODATA")
 public class TIMEOUT_UPLOAD_GEODATA_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -10,10 +10,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "time_awareness_client", propOrder = {"affected_Layer_Ids", "time_SLIDER_PROFILES"})
+@XmlRootElement(name = "TIME_AWARENESS")
 public class TIME_AWARENESS_Client extends AGui5Bean implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -24,7 +26,7 @@ public class TIME_AWARENESS_Client extends AGui5Bean implements Serializable {
 	protected String initial_Profile_Name;
 	@XmlAttribute(name = "start_maximized")
 	protected Boolean start_Maximized;
-	@XmlElement(name = "TIME_SLIDER_PROFILES")
+	@XmlElement(name = "TIME_SLIDER_PROFILE")
 	protected List<TIME_SLIDER_PROFILE_Client> time_SLIDER_PROFILES;
 
 	/**

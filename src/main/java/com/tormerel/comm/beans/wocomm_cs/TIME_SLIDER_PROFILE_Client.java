@@ -1,7 +1,5 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -10,10 +8,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "time_slider_profile_client", propOrder = {"name", "time_TICS"})
+@XmlType(name = "time_slider_profile_client", propOrder = {"time_TICS"})
+@XmlRootElement(name = "TIME_SLIDER_PROFILE")
 public class TIME_SLIDER_PROFILE_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -30,8 +30,8 @@ public class TIME_SLIDER_PROFILE_Client implements Serializable {
 	protected Long initial_Time_Extent_Start;
 	@XmlAttribute(name = "input_fields_granularity")
 	protected Time_Slider_Input_Fields_Granularity_List input_Fields_Granularity;
-	@XmlElement(name = "name")
-	protected LayerMapping name;
+	@XmlAttribute(name = "name")
+	protected String name;
 	@XmlAttribute(name = "show_input_fields")
 	protected Boolean show_Input_Fields;
 	@XmlAttribute(name = "snap_to_tics")
@@ -40,7 +40,7 @@ public class TIME_SLIDER_PROFILE_Client implements Serializable {
 	protected Boolean start_Time_Lockable;
 	@XmlAttribute(name = "start_time_locked")
 	protected Boolean start_Time_Locked;
-	@XmlElement(name = "TIME_TICS")
+	@XmlElement(name = "TIME_TIC")
 	protected List<TIME_TIC_Client> time_TICS;
 	@XmlAttribute(name = "time_extent_end")
 	protected Long time_Extent_End;
@@ -89,11 +89,11 @@ public class TIME_SLIDER_PROFILE_Client implements Serializable {
 		this.input_Fields_Granularity = value;
 	}
 
-	public LayerMapping getName() {
+	public String getName() {
 		return name;
 	}
 
-	public void setName(LayerMapping value) {
+	public void setName(String value) {
 		this.name = value;
 	}
 

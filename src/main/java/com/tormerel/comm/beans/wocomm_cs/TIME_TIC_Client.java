@@ -1,31 +1,30 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "time_tic_client", propOrder = {"label"})
+@XmlType(name = "time_tic_client")
+@XmlRootElement(name = "TIME_TIC")
 public class TIME_TIC_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "label")
-	protected LayerMapping label;
+	@XmlAttribute(name = "label")
+	protected String label;
 	@XmlAttribute(name = "value")
 	protected Long value;
 
-	public LayerMapping getLabel() {
+	public String getLabel() {
 		return label;
 	}
 
-	public void setLabel(LayerMapping value) {
+	public void setLabel(String value) {
 		this.label = value;
 	}
 

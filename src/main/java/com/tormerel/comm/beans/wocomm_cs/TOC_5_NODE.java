@@ -1,7 +1,5 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -10,10 +8,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "toc_5_node", propOrder = {"id", "label", "queries", "toc_5_META", "toc_5_NODES"})
+@XmlType(name = "toc_5_node", propOrder = {"queries", "toc_5_META", "toc_5_NODES"})
+@XmlRootElement(name = "TOC_5_NODE")
 public class TOC_5_NODE implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -24,8 +24,8 @@ public class TOC_5_NODE implements Serializable {
 	protected String geometry_Type;
 	@XmlAttribute(name = "icon_src")
 	protected String icon_Src;
-	@XmlElement(name = "id")
-	protected LayerMapping id;
+	@XmlAttribute(name = "id")
+	protected String id;
 	@XmlAttribute(name = "is_expanded")
 	protected Boolean is_Expanded;
 	@XmlAttribute(name = "is_inscale")
@@ -40,8 +40,8 @@ public class TOC_5_NODE implements Serializable {
 	protected Boolean is_Tiled;
 	@XmlAttribute(name = "is_visible")
 	protected Boolean is_Visible;
-	@XmlElement(name = "label")
-	protected LayerMapping label;
+	@XmlAttribute(name = "label")
+	protected String label;
 	@XmlAttribute(name = "layer_thematic_mapping_id")
 	protected String layer_Thematic_Mapping_Id;
 	@XmlElement(name = "QUERIES")
@@ -53,8 +53,8 @@ public class TOC_5_NODE implements Serializable {
 	@XmlAttribute(name = "syn_wms_legend")
 	protected Boolean syn_Wms_Legend;
 	@XmlElement(name = "TOC_5_META")
-	protected T toc_5_META;
-	@XmlElement(name = "TOC_5_NODES")
+	protected TOC_5_META toc_5_META;
+	@XmlElement(name = "TOC_5_NODE")
 	protected List<TOC_5_NODE> toc_5_NODES;
 	@XmlAttribute(name = "tooltip")
 	protected String tooltip;
@@ -73,7 +73,7 @@ public class TOC_5_NODE implements Serializable {
 		this.icon_Src = value;
 	}
 
-	public void setId(LayerMapping value) {
+	public void setId(String value) {
 		this.id = value;
 	}
 
@@ -105,7 +105,7 @@ public class TOC_5_NODE implements Serializable {
 		this.is_Visible = value;
 	}
 
-	public void setLabel(LayerMapping value) {
+	public void setLabel(String value) {
 		this.label = value;
 	}
 
@@ -135,7 +135,7 @@ public class TOC_5_NODE implements Serializable {
 		this.syn_Wms_Legend = value;
 	}
 
-	public void setTOC_5_META(T value) {
+	public void setTOC_5_META(TOC_5_META value) {
 		this.toc_5_META = value;
 	}
 

@@ -6,10 +6,12 @@ import java.math.BigInteger;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "toc_filter_client")
+@XmlRootElement(name = "TOC_FILTER")
 public class TOC_FILTER_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;

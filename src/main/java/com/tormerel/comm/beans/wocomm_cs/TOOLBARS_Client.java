@@ -7,10 +7,12 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "toolbars_client", propOrder = {"toolbar_INVISIBLE", "toolbar_VISIBLE"})
+@XmlRootElement(name = "TOOLBARS")
 public class TOOLBARS_Client extends AGui5Bean implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -1,17 +1,16 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "tool_geoprocessing_client", propOrder = {"id", "name"})
+@XmlType(name = "tool_geoprocessing_client")
+@XmlRootElement(name = "TOOL_GEOPROCESSING")
 public class TOOL_GEOPROCESSING_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -22,10 +21,10 @@ public class TOOL_GEOPROCESSING_Client implements Serializable {
 	protected String extcallid;
 	@XmlAttribute(name = "grouped")
 	protected Boolean grouped;
-	@XmlElement(name = "id")
-	protected LayerMapping id;
-	@XmlElement(name = "name")
-	protected LayerMapping name;
+	@XmlAttribute(name = "id")
+	protected String id;
+	@XmlAttribute(name = "name")
+	protected String name;
 	@XmlAttribute(name = "prio")
 	protected Boolean prio;
 	@XmlAttribute(name = "show_in_toolbar")
@@ -45,15 +44,15 @@ public class TOOL_GEOPROCESSING_Client implements Serializable {
 		this.grouped = value;
 	}
 
-	public LayerMapping getId() {
+	public String getId() {
 		return id;
 	}
 
-	public void setId(LayerMapping value) {
+	public void setId(String value) {
 		this.id = value;
 	}
 
-	public void setName(LayerMapping value) {
+	public void setName(String value) {
 		this.name = value;
 	}
 

@@ -8,17 +8,19 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "tool_group_geoprocessing_client", propOrder = {"tool_GEOPROCESSINGS"})
+@XmlRootElement(name = "TOOL_GROUP_GEOPROCESSING")
 public class TOOL_GROUP_GEOPROCESSING_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	@XmlAttribute(name = "ref_tool")
 	protected String ref_Tool;
-	@XmlElement(name = "TOOL_GEOPROCESSINGS")
+	@XmlElement(name = "TOOL_GEOPROCESSING")
 	protected List<TOOL_GEOPROCESSING_Client> tool_GEOPROCESSINGS;
 
 	public void setRef_Tool(String value) {

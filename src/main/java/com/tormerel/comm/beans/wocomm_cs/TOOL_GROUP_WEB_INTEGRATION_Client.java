@@ -7,15 +7,17 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "tool_group_web_integration_client", propOrder = {"tool_WEB_INTEGRATIONS"})
+@XmlRootElement(name = "TOOL_GROUP_WEB_INTEGRATION")
 public class TOOL_GROUP_WEB_INTEGRATION_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "TOOL_WEB_INTEGRATIONS")
+	@XmlElement(name = "TOOL_WEB_INTEGRATION")
 	protected List<TOOL_WEB_INTEGRATION_Client> tool_WEB_INTEGRATIONS;
 
 	/**

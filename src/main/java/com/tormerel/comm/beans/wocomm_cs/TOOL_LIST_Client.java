@@ -8,10 +8,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "tool_list_client", propOrder = {"tool_COORDSEARCH", "tool_COPYRIGHTINFO", "tool_EDIT", "tool_GEOLOCATION", "tool_GROUP_GEOPROCESSING", "tool_GROUP_WEB_INTEGRATION", "tool_HELP", "tool_IDENTIFY_LAYER", "tool_IDENTIFY_MAPTIP", "tool_LANGUAGE", "tool_MAGNIFY", "tool_MARKUP", "tool_MEASURE_ARCLENGTH", "tool_MEASURE_CONCENTRIC", "tool_MEASURE_PERPENDICULAR", "tool_NETTRACE_OPERATIONS", "tool_PASSWORDCHANGE", "tool_PRINT", "tool_SELECT_LINE"})
+@XmlRootElement(name = "TOOL_LIST")
 public class TOOL_LIST_Client extends AGui5Bean implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -55,7 +57,7 @@ public class TOOL_LIST_Client extends AGui5Bean implements Serializable {
 	@XmlElement(name = "TOOL_PASSWORDCHANGE")
 	protected TOOL_PASSWORDCHANGE_Client tool_PASSWORDCHANGE;
 	@XmlElement(name = "TOOL_PRINT")
-	protected T tool_PRINT;
+	protected TOOL_PRINT_Client tool_PRINT;
 	@XmlElement(name = "TOOL_SELECT_LINE")
 	protected TOOL_SELECT_LINE_Client tool_SELECT_LINE;
 	@XmlAttribute(name = "use_filter")
@@ -153,7 +155,7 @@ public class TOOL_LIST_Client extends AGui5Bean implements Serializable {
 		this.tool_PASSWORDCHANGE = value;
 	}
 
-	public void setTOOL_PRINT(T value) {
+	public void setTOOL_PRINT(TOOL_PRINT_Client value) {
 		this.tool_PRINT = value;
 	}
 

@@ -5,10 +5,12 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "tool_measure_concentric_client")
+@XmlRootElement(name = "TOOL_MEASURE_CONCENTRIC")
 public class TOOL_MEASURE_CONCENTRIC_Client extends Tool_Measure_Line implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -8,10 +8,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "tool_nettrace_operations_client", propOrder = {"nettrace_LAYER_BARRIERS", "nettrace_LAYER_STARTS"})
+@XmlRootElement(name = "TOOL_NETTRACE_OPERATIONS")
 public class TOOL_NETTRACE_OPERATIONS_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -8,10 +8,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "tool_print_client", propOrder = {"tool_PRINT_FIELDS"})
+@XmlRootElement(name = "TOOL_PRINT")
 public class TOOL_PRINT_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -20,7 +22,7 @@ public class TOOL_PRINT_Client implements Serializable {
 	protected String extcallid;
 	@XmlAttribute(name = "initial_template")
 	protected String initial_Template;
-	@XmlElement(name = "TOOL_PRINT_FIELDS")
+	@XmlElement(name = "TOOL_PRINT_FIELD")
 	protected List<TOOL_PRINT_FIELD_Client> tool_PRINT_FIELDS;
 
 	public void setExtcallid(String value) {

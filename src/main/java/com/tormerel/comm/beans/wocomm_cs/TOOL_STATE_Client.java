@@ -5,10 +5,12 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "tool_state_client", propOrder = {"identify", "maptip", "select"})
+@XmlRootElement(name = "TOOL_STATE")
 public class TOOL_STATE_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -1,25 +1,26 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.comm.xml.AnyElement;
-import com.tormerel.functions.data.layermapping.LayerMapping;
+import org.w3c.dom.Element;
 
 import java.io.Serializable;
 import java.math.BigInteger;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAnyElement;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "tool_web_integration_client", propOrder = {"any", "id", "name"})
+@XmlType(name = "tool_web_integration_client", propOrder = {"any"})
+@XmlRootElement(name = "TOOL_WEB_INTEGRATION")
 public class TOOL_WEB_INTEGRATION_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "any")
-	protected AnyElement any;
+	@XmlAnyElement
+	protected Element any;
 	@XmlAttribute(name = "custom_tool_type")
 	protected Custom_Tool_Type custom_Tool_Type;
 	@XmlAttribute(name = "extcallid")
@@ -30,8 +31,8 @@ public class TOOL_WEB_INTEGRATION_Client implements Serializable {
 	protected String extern_Appurl;
 	@XmlAttribute(name = "extern_layerid")
 	protected String extern_Layerid;
-	@XmlElement(name = "id")
-	protected LayerMapping id;
+	@XmlAttribute(name = "id")
+	protected String id;
 	@XmlAttribute(name = "id_repmodel")
 	protected String id_Repmodel;
 	@XmlAttribute(name = "intern_appkey")
@@ -40,8 +41,8 @@ public class TOOL_WEB_INTEGRATION_Client implements Serializable {
 	protected String javascript_Function;
 	@XmlAttribute(name = "method")
 	protected String method;
-	@XmlElement(name = "name")
-	protected LayerMapping name;
+	@XmlAttribute(name = "name")
+	protected String name;
 	@XmlAttribute(name = "popup_height")
 	protected BigInteger popup_Height;
 	@XmlAttribute(name = "popup_options")
@@ -67,7 +68,7 @@ public class TOOL_WEB_INTEGRATION_Client implements Serializable {
 	@XmlAttribute(name = "use_click_icon")
 	protected Boolean use_Click_Icon;
 
-	public void setAny(AnyElement value) {
+	public void setAny(Element value) {
 		this.any = value;
 	}
 
@@ -99,11 +100,11 @@ public class TOOL_WEB_INTEGRATION_Client implements Serializable {
 		this.extern_Layerid = value;
 	}
 
-	public LayerMapping getId() {
+	public String getId() {
 		return id;
 	}
 
-	public void setId(LayerMapping value) {
+	public void setId(String value) {
 		this.id = value;
 	}
 
@@ -131,7 +132,7 @@ public class TOOL_WEB_INTEGRATION_Client implements Serializable {
 		return method;
 	}
 
-	public void setName(LayerMapping value) {
+	public void setName(String value) {
 		this.name = value;
 	}
 

@@ -8,10 +8,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "trackview_image_client", propOrder = {"trackview_DATAS", "viewpoint"})
+@XmlRootElement(name = "TRACKVIEW_IMAGE")
 public class TRACKVIEW_IMAGE_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -22,7 +24,7 @@ public class TRACKVIEW_IMAGE_Client implements Serializable {
 	protected Double image_Orientation;
 	@XmlAttribute(name = "image_url")
 	protected String image_Url;
-	@XmlElement(name = "TRACKVIEW_DATAS")
+	@XmlElement(name = "TRACKVIEW_DATA")
 	protected List<TRACKVIEW_DATA_Client> trackview_DATAS;
 	@XmlElement(name = "VIEWPOINT")
 	protected Coordinate_Trackview viewpoint;

@@ -7,10 +7,12 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "trackview_init_client")
+@XmlRootElement(name = "TRACKVIEW_INIT")
 public class TRACKVIEW_INIT_Client extends AGui5Bean implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -8,10 +8,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "trackview_video_client", propOrder = {"trackview_DATAS", "viewpoints"})
+@XmlRootElement(name = "TRACKVIEW_VIDEO")
 public class TRACKVIEW_VIDEO_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -20,7 +22,7 @@ public class TRACKVIEW_VIDEO_Client implements Serializable {
 	protected Double frame_Rate;
 	@XmlAttribute(name = "playback_rate")
 	protected Double playback_Rate;
-	@XmlElement(name = "TRACKVIEW_DATAS")
+	@XmlElement(name = "TRACKVIEW_DATA")
 	protected List<TRACKVIEW_DATA_Client> trackview_DATAS;
 	@XmlElement(name = "VIEWPOINTS")
 	protected List<Coordinate_Trackview> viewpoints;

@@ -1,17 +1,16 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "transformation_client", propOrder = {"name"})
+@XmlType(name = "transformation_client")
+@XmlRootElement(name = "TRANSFORMATION")
 public class TRANSFORMATION_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -20,8 +19,8 @@ public class TRANSFORMATION_Client implements Serializable {
 	protected Integer epsg_Code;
 	@XmlAttribute(name = "is_inverse")
 	protected Boolean is_Inverse;
-	@XmlElement(name = "name")
-	protected LayerMapping name;
+	@XmlAttribute(name = "name")
+	protected String name;
 	@XmlAttribute(name = "source")
 	protected Integer source;
 	@XmlAttribute(name = "target")
@@ -37,7 +36,7 @@ public class TRANSFORMATION_Client implements Serializable {
 		this.is_Inverse = value;
 	}
 
-	public void setName(LayerMapping value) {
+	public void setName(String value) {
 		this.name = value;
 	}
 

@@ -15,7 +15,7 @@ public class Tileinfos implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "TILEINFOS")
+	@XmlElement(name = "Tileinfo")
 	protected List<Tileinfo> tileinfos;
 
 	/**

@@ -1,17 +1,14 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "tof_param", propOrder = {"defaultvalue", "id", "name"})
+@XmlType(name = "tof_param")
 public class Tof_Param implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -20,12 +17,12 @@ public class Tof_Param implements Serializable {
 	protected Boolean checked;
 	@XmlAttribute(name = "controltype")
 	protected Tof_Param_Type_List controltype;
-	@XmlElement(name = "defaultvalue")
-	protected LayerMapping defaultvalue;
-	@XmlElement(name = "id")
-	protected LayerMapping id;
-	@XmlElement(name = "name")
-	protected LayerMapping name;
+	@XmlAttribute(name = "defaultvalue")
+	protected String defaultvalue;
+	@XmlAttribute(name = "id")
+	protected String id;
+	@XmlAttribute(name = "name")
+	protected String name;
 	@XmlAttribute(name = "note")
 	protected String note;
 	@XmlAttribute(name = "values")
@@ -39,19 +36,19 @@ public class Tof_Param implements Serializable {
 		this.controltype = value;
 	}
 
-	public void setDefaultValue(LayerMapping value) {
+	public void setDefaultValue(String value) {
 		this.defaultvalue = value;
 	}
 
-	public LayerMapping getId() {
+	public String getId() {
 		return id;
 	}
 
-	public void setId(LayerMapping value) {
+	public void setId(String value) {
 		this.id = value;
 	}
 
-	public void setName(LayerMapping value) {
+	public void setName(String value) {
 		this.name = value;
 	}
 

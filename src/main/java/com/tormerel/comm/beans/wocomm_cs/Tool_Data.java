@@ -6,32 +6,33 @@ import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "tool_data", propOrder = {"jsxid", "records"})
+@XmlType(name = "tool_data", propOrder = {"records"})
 public class Tool_Data implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "jsxid")
-	protected Q__Tool_Data__Jsxid jsxid;
+	@XmlAttribute(name = "jsxid")
+	protected String jsxid;
 	@XmlElement(name = "records")
-	protected List<Tool_Record_Maptip> records;
+	protected List<Tool_Record> records;
 
-	public Q__Tool_Data__Jsxid getJsxid() {
+	public String getJsxid() {
 		return jsxid;
 	}
 
-	public void setJsxid(Q__Tool_Data__Jsxid value) {
+	public void setJsxid(String value) {
 		this.jsxid = value;
 	}
 
 	/**
 	 * Returns the live list, created on first use, so callers add to it directly.
 	 */
-	public List<Tool_Record_Maptip> getRecords() {
+	public List<Tool_Record> getRecords() {
 		if (records == null) {
 			records = new ArrayList<>();
 		}

@@ -7,10 +7,12 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "units_client", propOrder = {"angle_Units", "area_Units", "length_Units"})
+@XmlRootElement(name = "UNITS")
 public class UNITS_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -1,25 +1,24 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "upload_edit_client", propOrder = {"keyname"})
+@XmlType(name = "upload_edit_client")
+@XmlRootElement(name = "UPLOAD_EDIT")
 public class UPLOAD_EDIT_Client extends Request_Multipart implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	@XmlAttribute(name = "featureid")
 	protected String featureid;
-	@XmlElement(name = "keyname")
-	protected LayerMapping keyname;
+	@XmlAttribute(name = "keyname")
+	protected String keyname;
 	@XmlAttribute(name = "keyvalue")
 	protected String keyvalue;
 	@XmlAttribute(name = "layerid")
@@ -33,11 +32,11 @@ public class UPLOAD_EDIT_Client extends Request_Multipart implements Serializabl
 		this.featureid = value;
 	}
 
-	public LayerMapping getKeyname() {
+	public String getKeyname() {
 		return keyname;
 	}
 
-	public void setKeyname(LayerMapping value) {
+	public void setKeyname(String value) {
 		this.keyname = value;
 	}
 

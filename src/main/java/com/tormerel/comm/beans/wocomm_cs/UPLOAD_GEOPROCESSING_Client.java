@@ -1,25 +1,24 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
-import com.tormerel.functions.data.layermapping.LayerMapping;
-
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "upload_geoprocessing_client", propOrder = {"keyname"})
+@XmlType(name = "upload_geoprocessing_client")
+@XmlRootElement(name = "UPLOAD_GEOPROCESSING")
 public class UPLOAD_GEOPROCESSING_Client extends Request_Multipart implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	@XmlAttribute(name = "id_tool")
 	protected String id_Tool;
-	@XmlElement(name = "keyname")
-	protected LayerMapping keyname;
+	@XmlAttribute(name = "keyname")
+	protected String keyname;
 
 	public String getId_Tool() {
 		return id_Tool;
@@ -29,11 +28,11 @@ public class UPLOAD_GEOPROCESSING_Client extends Request_Multipart implements Se
 		this.id_Tool = value;
 	}
 
-	public LayerMapping getKeyname() {
+	public String getKeyname() {
 		return keyname;
 	}
 
-	public void setKeyname(LayerMapping value) {
+	public void setKeyname(String value) {
 		this.keyname = value;
 	}
 }

@@ -7,15 +7,17 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "upload_geotaggedimages_client", propOrder = {"parameters"})
+@XmlRootElement(name = "UPLOAD_GEOTAGGEDIMAGES")
 public class UPLOAD_GEOTAGGEDIMAGES_Client extends Request_Multipart implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "PARAMETERS")
+	@XmlElement(name = "PARAMETER")
 	protected List<PARAMETER_Client> parameters;
 
 	/**

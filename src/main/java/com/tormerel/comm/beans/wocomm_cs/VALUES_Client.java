@@ -6,10 +6,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "values_client", propOrder = {"data", "html", "ref_Attr_Reset"})
+@XmlType(name = "values_client", propOrder = {"data", "html"})
+@XmlRootElement(name = "VALUES")
 public class VALUES_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -22,8 +24,8 @@ public class VALUES_Client implements Serializable {
 	protected Boolean has_Too_Many_Values;
 	@XmlAttribute(name = "ref_attr")
 	protected String ref_Attr;
-	@XmlElement(name = "ref_attr_reset")
-	protected T ref_Attr_Reset;
+	@XmlAttribute(name = "ref_attr_reset")
+	protected String ref_Attr_Reset;
 
 	public void setData(Data_Client value) {
 		this.data = value;
@@ -41,7 +43,7 @@ public class VALUES_Client implements Serializable {
 		this.ref_Attr = value;
 	}
 
-	public void setRef_Attr_Reset(T value) {
+	public void setRef_Attr_Reset(String value) {
 		this.ref_Attr_Reset = value;
 	}
 }

@@ -8,10 +8,12 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "webgis_projectconfig_client", propOrder = {"basemap_MODELS", "bookmarks", "copyright", "defaults_COMMON", "defaults_WEBGIS", "display", "dynamic_SELECTION_MULTI", "dynamic_SELECTION_SINGLE", "full_EXTENT", "initial_EXTENT", "metadata", "metadata_DISPLAY", "mobile", "northarrow", "polling", "repmodels", "savestates", "scalebar", "switch_DESTINATIONS", "three_DIMENSIONAL_VIEWS"})
+@XmlRootElement(name = "WEBGIS_PROJECTCONFIG")
 public class WEBGIS_PROJECTCONFIG_Client extends AGui5Bean implements Serializable {
 
 	private static final long serialVersionUID = 1L;

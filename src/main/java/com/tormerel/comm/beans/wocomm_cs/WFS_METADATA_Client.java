@@ -7,15 +7,17 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "wfs_metadata_client", propOrder = {"wfs_SCHEMAS"})
+@XmlRootElement(name = "WFS_METADATA")
 public class WFS_METADATA_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "WFS_SCHEMAS")
+	@XmlElement(name = "WFS_SCHEMA")
 	protected List<WFS_SCHEMA_Client> wfs_SCHEMAS;
 
 	/**

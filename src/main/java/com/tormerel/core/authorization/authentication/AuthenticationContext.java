@@ -1,74 +1,53 @@
 package com.tormerel.core.authorization.authentication;
 
 import com.tormerel.core.data.query.condition.value.ValueKey;
+import com.tormerel.core.security.credentials.Credentials;
+
 import java.util.List;
+import java.util.Set;
 
-public class AuthenticationContext {
+/**
+ * What an authenticated request tells about its user: the name, the roles (role names) and the
+ * restriction values by condition type. The logged-in users (AuthorizedUser) are such contexts.
+ */
+public interface AuthenticationContext {
 
-	/* used: && !StringUtils.isBlank(requester.getGuestLabel())) { */
+	String getUserName();
 
-	public String getGuestLabel() {
-		throw new UnsupportedOperationException("getGuestLabel");
+	/** The label under which a guest is shown; empty for others. */
+	String getGuestLabel();
+
+	/** The credentials the user logged in through (e.g. an associated login); null when none. */
+	Credentials getParent();
+
+	List<String> getRoleNames();
+
+	/** The role names joined into one text. */
+	String getRoleNamesJoined();
+
+	/** The condition types for which the user has restriction values. */
+	Set<ValueKey<?>> getConditionTypes();
+
+	/** The restriction values of the user for the condition type. */
+	Set<String> getValuesFor(ValueKey<?> key);
+
+	/** True if the request carries portal headers (single sign-on). */
+	boolean hasHeaders();
+
+	/** True if the user is the user of the current subsession. */
+	boolean matchesCurrentUser();
+
+	boolean isActive();
+
+	void login();
+
+	/** Same as {@link #getConditionTypes()}. */
+	default Set<ValueKey<?>> getRestrictionKeys() {
+		return getConditionTypes();
 	}
 
-	/* used: if (requester.getParent() != null) { */
-
-	public boolean getParent() {
-		throw new UnsupportedOperationException("getParent");
-	}
-
-	/* used: request.getRestriction(key))) // */
-
-	public Object getRestriction(ValueKey valueKey) {
-		throw new UnsupportedOperationException("getRestriction");
-	}
-
-	/* used: if (!request.getRestrictionKeys().isEmpty()) { */
-
-	public java.util.List<ValueKey> getRestrictionKeys() {
-		throw new UnsupportedOperationException("getRestrictionKeys");
-	}
-
-	/* used: return roles.getRoleNames(); */
-
-	public Object getRoleNames() {
-		throw new UnsupportedOperationException("getRoleNames");
-	}
-
-	/* used: + request.getRoleNamesJoined() // */
-
-	public int getRoleNamesJoined() {
-		throw new UnsupportedOperationException("getRoleNamesJoined");
-	}
-
-	/* used: key = requester.getUserName(); */
-
-	public String getUserName() {
-		throw new UnsupportedOperationException("getUserName");
-	}
-
-	/* used: if (user != null && requester.hasHeaders()) { */
-
-	public boolean hasHeaders() {
-		throw new UnsupportedOperationException("hasHeaders");
-	}
-
-	/* used: if (!request.isActive()) { */
-
-	public boolean isActive() {
-		throw new UnsupportedOperationException("isActive");
-	}
-
-	/* used: requester.login(); */
-
-	public void login() {
-		throw new UnsupportedOperationException("login");
-	}
-
-	/* used: if (authenticationContext != null && authenticationContext.matchesCurrentUser()) { */
-
-	public boolean matchesCurrentUser() {
-		throw new UnsupportedOperationException("matchesCurrentUser");
+	/** Same as {@link #getValuesFor(ValueKey)}. */
+	default Set<String> getRestriction(ValueKey<?> key) {
+		return getValuesFor(key);
 	}
 }
-// gen2

@@ -83,9 +83,7 @@ abstract class ServiceLayerAuthorizer<C extends ConfigParameter, L extends UserL
 	
 	abstract MapLayer<?> createDataLayer(C config);
 	
-	public MapService<?> createService(C config) {
-		throw new UnsupportedOperationException("createService");
-	}
+	abstract MapService<?> createService(C config);
 
 	/**
 	 * Returns true when nothing was ever recorded as uninitialized, even if no layers exist.

@@ -91,8 +91,9 @@ public interface License {
 
 	/* used: .getLevelOf(LicenseProduct.WO); */
 
-	default void getLevelOf(LicenseProduct licenseProduct) {
-		throw new UnsupportedOperationException("getLevelOf");
+	/** Same as {@link #getHighestLevel(LicenseProduct)}. */
+	default Product_Level_List getLevelOf(LicenseProduct licenseProduct) {
+		return getHighestLevel(licenseProduct);
 	}
 
 	/* used: return displayedLicenses.stream().anyMatch(l -> l.getOptionalValue().isPresent()); */

@@ -52,13 +52,15 @@ public enum ProductEdition {
 
 	/* used: request.setOutputName(ProductEdition.WEBOFFICE.getProductName()); */
 
+	/** The name of the product edition. */
 	public String getProductName() {
-		throw new UnsupportedOperationException("getProductName");
+		return name();
 	}
 
 	/* used: _result.setVersion(ProductEdition.WEBOFFICE.getVersion2()); */
 
+	/** Same as {@link #getVersion()}. */
 	public String getVersion2() {
-		throw new UnsupportedOperationException("getVersion2");
+		return getVersion();
 	}
 }

@@ -1,7 +1,5 @@
 package com.tormerel.core.authorization.login;
 
-import com.tormerel.core.authorization.GroupProject;
-
 import at.co.synergis.usermgmt.itf.IExtendedProperty;
 
 import com.tormerel.comm.util.Objects;
@@ -43,7 +41,7 @@ import org.apache.commons.lang3.Validate;
  * User of a session, holding its credentials, roles and login state.
  *
  */
-public class AuthorizedUser implements Credentials, ConditionValueSource, AttributeValue {
+public class AuthorizedUser implements Credentials, ConditionValueSource, AttributeValue, com.tormerel.core.authorization.request.AuthorizationRequest {
     private static final String GUEST = "guest";
     private static final Pattern PATH_SEPARATOR_PATTERN = Pattern.compile("[\\\\/]");
 
@@ -571,27 +569,26 @@ public class AuthorizedUser implements Credentials, ConditionValueSource, Attrib
 
     }
 
-	/* used: final GroupProject groupProject = SessionUsers.getCurrentOrThrow().forProject(projectName); */
-
-	public GroupProject forProject(String text) {
-		throw new UnsupportedOperationException("forProject");
-	}
 
 	/* used: if (sessionLogin.getUserName().equals(this.username) && // */
 
-	public int getUserName() {
-		throw new UnsupportedOperationException("getUserName");
+	/** Same as {@link #getUsername()}. */
+	public String getUserName() {
+		return getUsername();
 	}
 
 	/* used: if ( authorizedUser.isAuthenticated() ) */
 
+	/** True unless the user has neither a name nor a role (see {@link #isUnauthenticated()}). */
 	public boolean isAuthenticated() {
-		throw new UnsupportedOperationException("isAuthenticated");
+		return !isUnauthenticated();
 	}
 
 	/* used: login.setCredentials(new LoginCredentials(loginPasswordPair.getLeft(), loginPasswordPair.getRight())); */
 
+	/** Takes the user name and password of the credentials. */
 	public void setCredentials(LoginCredentials loginCredentials) {
-		throw new UnsupportedOperationException("setCredentials");
+		setUserName(loginCredentials.getUsername());
+		setPassword(loginCredentials.getPassword());
 	}
 }

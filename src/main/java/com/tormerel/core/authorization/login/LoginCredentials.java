@@ -15,7 +15,7 @@ public class LoginCredentials extends PasswordCredentials {
 
 	/* used: res2 = this.writeManagement.login(user.getUserName(), user.getPassword().getValue()); */
 
-	public int getUserName() {
+	public String getUserName() {
 		throw new UnsupportedOperationException("getUserName");
 	}
 

@@ -1,71 +1,23 @@
 package com.tormerel.core.authorization.request;
 
-public class AuthorizationRequest {
+import com.tormerel.core.authorization.authentication.AuthenticationContext;
+import com.tormerel.core.security.credentials.Password;
 
-	/* used: currentRequest.activate(); */
+/**
+ * A login request that is being authenticated: the user with password, which is activated and
+ * logged in when the authentication accepts it, and logged out when it does not.
+ */
+public interface AuthorizationRequest extends AuthenticationContext {
 
-	public void activate() {
-		throw new UnsupportedOperationException("activate");
-	}
+	Password getPassword();
 
-	/* used: return UserManager.getInstance().authenticate(authorizedUser.getUserName(), authorizedUser.getPassword()); */
+	void activate();
 
-	public Object getPassword() {
-		throw new UnsupportedOperationException("getPassword");
-	}
+	void logout();
 
-	/* used: if (request != null && CollectionUtils.isNotEmpty(request.getRoleNames())) { */
+	void setExpiry(Long expiry);
 
-	public Object getRoleNames() {
-		throw new UnsupportedOperationException("getRoleNames");
-	}
+	void setFromSso(boolean fromSso);
 
-	/* used: b.append(UserKey.separator).append(request.getRoleNamesJoined()); */
-
-	public Object getRoleNamesJoined() {
-		throw new UnsupportedOperationException("getRoleNamesJoined");
-	}
-
-	/* used: log.warn("Authenticating / Authorizing 'UM 'user '" + currentRequest.getUserName() + "' failed"); */
-
-	public int getUserName() {
-		throw new UnsupportedOperationException("getUserName");
-	}
-
-	/* used: if (!currentRequest.isActive()) { */
-
-	public boolean isActive() {
-		throw new UnsupportedOperationException("isActive");
-	}
-
-	/* used: currentRequest.login(); */
-
-	public void login() {
-		throw new UnsupportedOperationException("login");
-	}
-
-	/* used: currentRequest.logout(); */
-
-	public void logout() {
-		throw new UnsupportedOperationException("logout");
-	}
-
-	/* used: currentRequest.setExpiry(expirationTimestamp); */
-
-	public void setExpiry(Long number) {
-		throw new UnsupportedOperationException("setExpiry");
-	}
-
-	/* used: currentRequest.setFromSso(true); */
-
-	public void setFromSso(boolean flag) {
-		throw new UnsupportedOperationException("setFromSso");
-	}
-
-	/* used: currentRequest.setReadOnly(true); */
-
-	public void setReadOnly(boolean flag) {
-		throw new UnsupportedOperationException("setReadOnly");
-	}
+	void setReadOnly(boolean readOnly);
 }
-// gen2

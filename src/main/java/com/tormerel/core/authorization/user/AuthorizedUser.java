@@ -3,6 +3,9 @@ package com.tormerel.core.authorization.user;
 import at.co.synergis.usermgmt.itf.IExtendedProperty;
 import java.util.Map;
 
+import at.co.synergis.usermgmt.itf.IExtendedProperty;
+import java.util.Map;
+
 import at.co.synergis.usermgmt.itf.IExtendedProperties;
 import at.co.synergis.usermgmt.itf.IUserGroup;
 import at.co.synergis.usermgmt.itf.IUserLogin;
@@ -103,6 +106,11 @@ public interface AuthorizedUser extends IdentifiableResource, AttributeValue {
 	UserQueryStore getProjectQueries(Project inProject);
 
 	GroupProject getAuthorizable(String projectIdentifier);
+
+	/** Same as {@link #getAuthorizable(String)}. */
+	default GroupProject forProject(String projectIdentifier) {
+		return getAuthorizable(projectIdentifier);
+	}
 
 	List<String> getRoles();
 

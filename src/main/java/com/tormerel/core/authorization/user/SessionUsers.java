@@ -240,14 +240,14 @@ public class SessionUsers {
 
 	/* used: final UserQueryStore store = SessionUsers.current().getQueryStore(GroupProjectSession.requireGroupProject().getProject()); */
 
-	public static Object current() {
-		throw new UnsupportedOperationException("current");
+	public static AuthorizedUser current() {
+		return getCurrent();
 	}
 
 	/* used: for (FeatureServiceTableView source: SessionUsers.currentOrThrow().getFeatureServiceTableViews()) */
 
-	public static Object currentOrThrow() {
-		throw new UnsupportedOperationException("currentOrThrow");
+	public static AuthorizedUser currentOrThrow() {
+		return getCurrentOrThrow();
 	}
 
 	/* used: if ((authorizedUser != null) && (SessionUsers.getSessionUser() == authorizedUser)) { */

@@ -13,4 +13,10 @@ public interface PortalItemConfigSource extends ResourceAgent<LayerConfig, Porta
     default Class<PortalItemConfigSource> getClassType() {
         return PortalItemConfigSource.class;
     }
+
+	/* used: PortalItemConfigSource result = configs.filter2(PortalItemConfigResolvers.forAuthorization(this.authorizer, logger)); */
+
+	default PortalItemConfigSource filter2(Object value) {
+		throw new UnsupportedOperationException("filter2");
+	}
 }

@@ -42,4 +42,10 @@ public interface PortalServiceSource extends ResourceAgent<UserProfile, PortalSe
 	default void refresh() {
 		throw new UnsupportedOperationException("refresh");
 	}
+
+	/* used: PortalServiceSource result = items.filter2(PortalItemResolvers.forAuthorization(this.authorizer, logger)); */
+
+	default PortalServiceSource filter2(Object value) {
+		throw new UnsupportedOperationException("filter2");
+	}
 }

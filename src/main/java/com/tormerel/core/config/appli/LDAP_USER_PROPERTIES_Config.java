@@ -1,89 +1,162 @@
 package com.tormerel.core.config.appli;
 
-public class LDAP_USER_PROPERTIES_Config {
+import java.io.Serializable;
 
-	/* used: extendedPropertyMap.put(EGroupProperty.GROUP_CITY, getAttributeValue(usePe.getCity())); */
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Which LDAP attribute holds which user property. Each attribute names the LDAP attribute; when
+ * it is absent the usual attribute of an LDAP directory (Active Directory naming) is taken, e.g.
+ * "givenName" for the first name.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ldap_user_properties")
+public class LDAP_USER_PROPERTIES_Config implements Serializable {
+
+	private final static long serialVersionUID = 44442L;
+
+	@XmlAttribute(name = "disabled")
+	protected Boolean disabled;
+	@XmlAttribute(name = "city")
+	protected String city;
+	@XmlAttribute(name = "company")
+	protected String company;
+	@XmlAttribute(name = "country")
+	protected String country;
+	@XmlAttribute(name = "department")
+	protected String department;
+	@XmlAttribute(name = "division")
+	protected String division;
+	@XmlAttribute(name = "fax")
+	protected String fax;
+	@XmlAttribute(name = "firstname")
+	protected String firstname;
+	@XmlAttribute(name = "mail")
+	protected String mail;
+	@XmlAttribute(name = "mobilephone")
+	protected String mobilephone;
+	@XmlAttribute(name = "phone")
+	protected String phone;
+	@XmlAttribute(name = "street")
+	protected String street;
+	@XmlAttribute(name = "surname")
+	protected String surname;
+	@XmlAttribute(name = "zip")
+	protected String zip;
+
+	/** True if the user properties are not read from the directory; absent means false. */
+	public boolean isDisabled() {
+		return disabled != null && disabled;
+	}
+
+	public void setDisabled(Boolean value) {
+		this.disabled = value;
+	}
 
 	public String getCity() {
-		throw new UnsupportedOperationException("getCity");
+		return city == null ? "l" : city;
 	}
 
-	/* used: extendedPropertyMap.put(EGroupProperty.GROUP_COMPANY, getAttributeValue(usePe.getCompany())); */
+	public void setCity(String value) {
+		this.city = value;
+	}
 
 	public String getCompany() {
-		throw new UnsupportedOperationException("getCompany");
+		return company == null ? "company" : company;
 	}
 
-	/* used: extendedPropertyMap.put(EGroupProperty.GROUP_COUNTRY, getAttributeValue(usePe.getCountry())); */
+	public void setCompany(String value) {
+		this.company = value;
+	}
 
 	public String getCountry() {
-		throw new UnsupportedOperationException("getCountry");
+		return country == null ? "co" : country;
 	}
 
-	/* used: extendedPropertyMap.put(EGroupProperty.GROUP_DEPARTMENT, getAttributeValue(usePe.getDepartment())); */
+	public void setCountry(String value) {
+		this.country = value;
+	}
 
 	public String getDepartment() {
-		throw new UnsupportedOperationException("getDepartment");
+		return department == null ? "department" : department;
 	}
 
-	/* used: extendedPropertyMap.put(EGroupProperty.GROUP_DIVISION, getAttributeValue(usePe.getDivision())); */
+	public void setDepartment(String value) {
+		this.department = value;
+	}
 
 	public String getDivision() {
-		throw new UnsupportedOperationException("getDivision");
+		return division == null ? "division" : division;
 	}
 
-	/* used: extendedPropertyMap.put(EUserProperty.USER_FAX, getAttributeValue(usePe.getFax())); */
+	public void setDivision(String value) {
+		this.division = value;
+	}
 
 	public String getFax() {
-		throw new UnsupportedOperationException("getFax");
+		return fax == null ? "facsimileTelephoneNumber" : fax;
 	}
 
-	/* used: extendedPropertyMap.put(EUserProperty.USER_FIRSTNAME, getAttributeValue(usePe.getFirstname())); */
+	public void setFax(String value) {
+		this.fax = value;
+	}
 
 	public String getFirstname() {
-		throw new UnsupportedOperationException("getFirstname");
+		return firstname == null ? "givenName" : firstname;
 	}
 
-	/* used: extendedPropertyMap.put(EUserProperty.USER_EMAIL, getAttributeValue(usePe.getMail())); */
+	public void setFirstname(String value) {
+		this.firstname = value;
+	}
 
 	public String getMail() {
-		throw new UnsupportedOperationException("getMail");
+		return mail == null ? "mail" : mail;
 	}
 
-	/* used: extendedPropertyMap.put(EUserProperty.USER_MOBILEPHONE, getAttributeValue(usePe.getMobilephone())); */
+	public void setMail(String value) {
+		this.mail = value;
+	}
 
 	public String getMobilephone() {
-		throw new UnsupportedOperationException("getMobilephone");
+		return mobilephone == null ? "mobile" : mobilephone;
 	}
 
-	/* used: extendedPropertyMap.put(EUserProperty.USER_PHONE, getAttributeValue(usePe.getPhone())); */
+	public void setMobilephone(String value) {
+		this.mobilephone = value;
+	}
 
 	public String getPhone() {
-		throw new UnsupportedOperationException("getPhone");
+		return phone == null ? "telephoneNumber" : phone;
 	}
 
-	/* used: extendedPropertyMap.put(EGroupProperty.GROUP_ADDRESS, getAttributeValue(usePe.getStreet())); */
+	public void setPhone(String value) {
+		this.phone = value;
+	}
 
 	public String getStreet() {
-		throw new UnsupportedOperationException("getStreet");
+		return street == null ? "streetAddress" : street;
 	}
 
-	/* used: extendedPropertyMap.put(EUserProperty.USER_LASTNAME, getAttributeValue(usePe.getSurname())); */
+	public void setStreet(String value) {
+		this.street = value;
+	}
 
 	public String getSurname() {
-		throw new UnsupportedOperationException("getSurname");
+		return surname == null ? "sn" : surname;
 	}
 
-	/* used: extendedPropertyMap.put(EGroupProperty.GROUP_POSTAL_CODE, getAttributeValue(usePe.getZip())); */
+	public void setSurname(String value) {
+		this.surname = value;
+	}
 
 	public String getZip() {
-		throw new UnsupportedOperationException("getZip");
+		return zip == null ? "postalCode" : zip;
 	}
 
-	/* used: if (usePe == null || usePe.isDisabled()) { */
-
-	public boolean isDisabled() {
-		throw new UnsupportedOperationException("isDisabled");
+	public void setZip(String value) {
+		this.zip = value;
 	}
 }
-// gen2

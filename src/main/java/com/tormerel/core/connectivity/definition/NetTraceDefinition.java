@@ -40,13 +40,13 @@ public class NetTraceDefinition {
 
 	/* used: record.setHas_Snapprofiles_For_Barriers(definition.hasSnapprofilesForBarriers()); */
 
-	public Object hasSnapprofilesForBarriers() {
+	public Boolean hasSnapprofilesForBarriers() {
 		throw new UnsupportedOperationException("hasSnapprofilesForBarriers");
 	}
 
 	/* used: record.setHas_Snapprofiles_For_Flags(definition.hasSnapprofilesForFlags()); */
 
-	public Object hasSnapprofilesForFlags() {
+	public Boolean hasSnapprofilesForFlags() {
 		throw new UnsupportedOperationException("hasSnapprofilesForFlags");
 	}
 }

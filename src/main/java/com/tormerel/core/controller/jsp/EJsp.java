@@ -1,45 +1,86 @@
 package com.tormerel.core.controller.jsp;
 
+import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.http.servlet.IHttpRequestWrapper;
-import com.tormerel.core.util.http.servlet.ResponseWrapper2;
 
-public enum EJsp {
-	LOGIN_PASSWORD_CHANGE, FLEXJS_GUI, REENTRY, TERMS_OF_USE_ACCEPTANCE, XML_WRAP_SYNADMIN, PROJECT_CHOICE, MOBILE_MODECHECK, XML_WRAP, USER_GROUP_CHOICE, LOGIN_PVP, MOBILE_GUI, LOGIN_NAMED_USER_TOKEN, JS_ENDPOINT_REGISTRY, XML_WRAP_MOBILE, TIBCO_GUI, ERROR_SESSION, CORE_GUI, PROJECT_GROUP_CHOICE, CUSTOM_LANDING_PAGE, PROJECT_CHOICE_MODERN, LOGIN, ERROR_INIT, MAPWIDGET_TESTCONTAINER, COREJS_GUI, LOGOUT, SYNADMIN_LOGIN;
+/**
+ * The JSP pages of the application: their path below the web application root, whether they are
+ * administration pages and whether they need a subsession (parameter synergis_session).
+ */
+public enum EJsp implements JspSessionSupport {
+	LOGIN("login.jsp", false, false),
+	LOGIN_PASSWORD_CHANGE("login_password_change.jsp", false, false),
+	LOGIN_PVP("login_pvp.jsp", false, false),
+	LOGIN_NAMED_USER_TOKEN("login_named_user_token.jsp", false, false),
+	LOGOUT("logout.jsp", false, false),
+	REENTRY("reentry.jsp", false, false),
+	TERMS_OF_USE_ACCEPTANCE("terms_of_use_acceptance.jsp", false, false),
+	USER_GROUP_CHOICE("user_group_choice.jsp", false, false),
+	PROJECT_CHOICE("project_choice.jsp", false, false),
+	PROJECT_CHOICE_MODERN("project_choice_modern.jsp", false, false),
+	PROJECT_GROUP_CHOICE("project_group_choice.jsp", false, false),
+	CUSTOM_LANDING_PAGE("custom_landing_page.jsp", false, false),
+	ERROR_INIT("error_init.jsp", false, false),
+	ERROR_SESSION("error_session.jsp", false, false),
+	CORE_GUI("client_core/core.jsp", false, true),
+	COREJS_GUI("client_corejs/corejs.jsp", false, true),
+	FLEXJS_GUI("client_flexjs/flexjs.jsp", false, true),
+	MOBILE_GUI("client_mobile/mobile.jsp", false, true),
+	MOBILE_MODECHECK("client_mobile/modecheck.jsp", false, false),
+	TIBCO_GUI("client_workspace/tibco.jsp", false, true),
+	MAPWIDGET_TESTCONTAINER("mapwidget/testcontainer.jsp", false, false),
+	JS_ENDPOINT_REGISTRY("client_corejs/endpoint_registry.jsp", false, true),
+	XML_WRAP("xml_wrap.jsp", false, true),
+	XML_WRAP_MOBILE("client_mobile/xml_wrap.jsp", false, true),
+	SYNADMIN_LOGIN("synadmin/login.jsp", true, false),
+	XML_WRAP_SYNADMIN("synadmin/xml_wrap.jsp", true, false);
 
-	/* used: final EJsp jsp = EJsp.fromRequest(wrapper); */
+	private final String path;
+	private final boolean admin;
+	private final boolean sessionRequired;
 
-	public static EJsp fromRequest(IHttpRequestWrapper iHttpRequestWrapper) {
-		throw new UnsupportedOperationException("fromRequest");
+	private EJsp(String path, boolean admin, boolean sessionRequired) {
+		this.path = path;
+		this.admin = admin;
+		this.sessionRequired = sessionRequired;
 	}
 
-	/* used: if (item.getPath().equals(uri)) { */
-
+	/** The path below the web application root, without a leading slash. */
 	public String getPath() {
-		throw new UnsupportedOperationException("getPath");
+		return path;
 	}
 
-	/* used: jsp.handleRequest(wrapper, response); */
-
-	public void handleRequest(IHttpRequestWrapper iHttpRequestWrapper, ResponseWrapper2 responseWrapper2) {
-		throw new UnsupportedOperationException("handleRequest");
-	}
-
-	/* used: admin = page.isAdmin(); */
-
+	/** True for the administration pages. */
 	public Boolean isAdmin() {
-		throw new UnsupportedOperationException("isAdmin");
+		return admin;
 	}
 
-	/* used: loginRequest = EJsp.MOBILE_MODECHECK.isReferring(request) && request.getHeaderValue(HttpHeaderName.SYN_URLMAP) != null; */
-
-	public boolean isReferring(IHttpRequestWrapper iHttpRequestWrapper) {
-		throw new UnsupportedOperationException("isReferring");
-	}
-
-	/* used: if(this_ != null && this_.requireSession()) */
-
+	/** True for pages that are opened within a subsession. */
 	public boolean requireSession() {
-		throw new UnsupportedOperationException("requireSession");
+		return sessionRequired;
+	}
+
+	/** True if the request was sent from this page (its referer names the page). */
+	public boolean isReferring(IHttpRequestWrapper request) {
+		final String referer = request.getReferer();
+		return referer != null && referer.contains(path);
+	}
+
+	/**
+	 * The page the request is for.
+	 *
+	 * @throws com.tormerel.core.util.UncheckedException when the request is for no page of the application
+	 */
+	public static EJsp fromRequest(IHttpRequestWrapper request) {
+		String path = request.getServletPath();
+		if (path != null && path.startsWith("/")) {
+			path = path.substring(1);
+		}
+		for (EJsp jsp : values()) {
+			if (jsp.path.equals(path)) {
+				return jsp;
+			}
+		}
+		throw ThrowableUtil.create("unknown JSP page: " + path);
 	}
 }
-// gen2

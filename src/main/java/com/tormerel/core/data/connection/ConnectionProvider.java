@@ -80,7 +80,7 @@ public interface ConnectionProvider extends Identifiable
 
 	/* used: error.setAttribute( "user", connection.getUsername() ); */
 
-	default Object getUsername() {
+	default String getUsername() {
 		throw new UnsupportedOperationException("getUsername");
 	}
 }

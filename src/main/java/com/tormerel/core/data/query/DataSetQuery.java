@@ -444,4 +444,10 @@ public class DataSetQuery implements TypedRowIterator, AttributeValue
 	public int size2() {
 		throw new UnsupportedOperationException("size2");
 	}
+
+	/* used: final ValueReader rs = (ValueReader) result.getRows(); */
+
+	public List<ResultRow> getRows() {
+		return rows;
+	}
 }

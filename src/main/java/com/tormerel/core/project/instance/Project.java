@@ -1,5 +1,7 @@
 package com.tormerel.core.project.instance;
 
+import com.tormerel.functions.geoserver.csw.CatalogOperation;
+
 import com.tormerel.core.util.soap.caller.MetainfoCaller;
 
 import com.tormerel.core.config.ConfigParameter;

@@ -56,7 +56,7 @@ public class ProjectReference extends ResourceReferenceImpl<Project> implements 
 
 	/* used: final Project project = ProjectManager.getInstance().getProject(ProjectReference.fromName(projectName)); */
 
-	public static Object fromName(String text) {
+	public static ProjectReference fromName(String text) {
 		throw new UnsupportedOperationException("fromName");
 	}
 

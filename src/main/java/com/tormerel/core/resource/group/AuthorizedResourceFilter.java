@@ -47,9 +47,7 @@ public abstract class AuthorizedResourceFilter<R extends Resource2> implements R
 	 * @param resource resource to check access for.
 	 * @return filtered resource, optional empty if the resource is not allowed in the current authorization.
 	 */
-	public protected abstract Optional<R> checkAccess(R resource) {
-		throw new UnsupportedOperationException("checkAccess");
-	}
+	protected abstract Optional<R> checkAccess(R resource);
 
 	/**
 	 * Wrap the given filtered resource.

@@ -30,9 +30,7 @@ public abstract class ServiceItemAccessFilter<R extends Resource2> extends Autho
 	 * @param resource resource to resolve the service for.
 	 * @return service descriptor of the resource.
 	 */
-	public protected abstract ServiceDescriptor getService(R resource) {
-		throw new UnsupportedOperationException("getService");
-	}
+	protected abstract ServiceDescriptor getService(R resource);
 
 	@Override
 	protected Optional<R> checkAccess(R resource) {

@@ -5,5 +5,7 @@ package com.tormerel.core.security.credentials;
  */
 public interface CredentialsRequired {
 
-	Credentials getCredentials();
+	default Credentials getCredentials() {
+		throw new UnsupportedOperationException("getCredentials");
+	}
 }

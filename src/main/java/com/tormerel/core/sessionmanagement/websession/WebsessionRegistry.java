@@ -79,14 +79,18 @@ public interface WebsessionRegistry extends IInjectableRestProjectContextRegistr
 
 	/* used: .closeSubsession(webSessionSlot); */
 
-	default void closeSubsession(WebSessionSlot webSessionSlot) {
-		throw new UnsupportedOperationException("closeSubsession");
+	/** Ends the subsession of the slot (if any) and tells the registry. */
+	default void closeSubsession(WebSessionSlot slot) {
+		if (slot != null) {
+			slot.getSession().ifPresent(WebSession::invalidate);
+			onSessionEvent(slot);
+		}
 	}
 
 	/* used: final SessionManager sessionManager = InjectorHolder.getInjector().getInstance(WebsessionRegistry.class).createSession(monitorRequest); */
 
-	default SessionManager createSession(SyntheticMonitorRequest syntheticMonitorRequest) {
-		throw new UnsupportedOperationException("createSession");
+	default SessionManager createSession(IHttpRequestWrapper request) {
+		return getOrCreateWebsession(request);
 	}
 
 	/* used: .createSubsession(ftsSubindexRequestContext); */
@@ -97,38 +101,47 @@ public interface WebsessionRegistry extends IInjectableRestProjectContextRegistr
 
 	/* used: InjectorHolder.getInjector().getInstance(WebsessionRegistry.class).endSession(session); */
 
-	default void endSession(WebSessionSlot webSessionSlot) {
-		throw new UnsupportedOperationException("endSession");
+	/** Ends the subsession of the slot (if any) and tells the registry. */
+	default void endSession(WebSessionSlot slot) {
+		if (slot != null) {
+			slot.getSession().ifPresent(WebSession::invalidate);
+			onSessionEvent(slot);
+		}
 	}
 
 	/* used: InjectorHolder.getInjector().getInstance(WebsessionRegistry.class).expireScope(currentSession.getScope()); */
 
 	default void expireScope(SessionScope sessionScope) {
-		throw new UnsupportedOperationException("expireScope");
+		removeWebsession(sessionScope);
 	}
 
 	/* used: if (webSessionManager.find(wrapper).isPresent()) { */
 
-	default Optional<SessionManager> find(Object value) {
-		throw new UnsupportedOperationException("find");
+	default Optional<SessionManager> find(IHttpRequestWrapper request) {
+		return getWebsession(request);
 	}
 
 	/* used: final Optional<SessionManager> sm = webSessionManager.findSession(wrapper); */
 
-	default Optional<SessionManager> findSession(Object value) {
-		throw new UnsupportedOperationException("findSession");
+	default Optional<SessionManager> findSession(IHttpRequestWrapper request) {
+		return getWebsession(request);
 	}
 
 	/* used: wsReg.findSessionManager(request).ifPresent(sm -> this.resetSessions(sm, request, login)); */
 
-	default Optional<SessionManager> findSessionManager(Object value) {
-		throw new UnsupportedOperationException("findSessionManager");
+	/** Same as {@link #findWebsession(SessionScope)}. */
+	default Optional<SessionManager> findSessionManager(SessionScope scope) {
+		return findWebsession(scope);
+	}
+
+	default Optional<SessionManager> findSessionManager(IHttpRequestWrapper request) {
+		return getWebsession(request);
 	}
 
 	/* used: Optional<WebSession> optSubsession = registry.getAllSubsessions().stream() */
 
-	default Object getAllSubsessions() {
-		throw new UnsupportedOperationException("getAllSubsessions");
+	default List<WebSession> getAllSubsessions() {
+		return listSubsessions();
 	}
 
 	/* used: .getContextRegistry() */
@@ -140,7 +153,7 @@ public interface WebsessionRegistry extends IInjectableRestProjectContextRegistr
 	/* used: webSessionService.getDispatcher().executeInSession(request, webSession.getKey()); */
 
 	default SessionRequestDispatcher getDispatcher() {
-		throw new UnsupportedOperationException("getDispatcher");
+		return getSessionHandler();
 	}
 
 	/* used: InjectorHolder.getInjector().getInstance(WebsessionRegistry.class).getLogContext().setTaskName(request, */
@@ -187,8 +200,8 @@ public interface WebsessionRegistry extends IInjectableRestProjectContextRegistr
 
 	/* used: registry.getSessionManagers().stream().map(SessionManager::getSessions).flatMap(Collection::stream) */
 
-	default Object getSessionManagers() {
-		throw new UnsupportedOperationException("getSessionManagers");
+	default List<SessionManager> getSessionManagers() {
+		return listWebsessions();
 	}
 
 	/* used: .getSessionMapper().registerRequest(context, projectId); */
@@ -206,19 +219,19 @@ public interface WebsessionRegistry extends IInjectableRestProjectContextRegistr
 	/* used: addRow(SESSION_TIMEOUT_LABEL, String.valueOf(((WebsessionRegistry)InjectorHolder.getInjector().getInstance(WebsessionRegistry.class)).getSessionTimeou */
 
 	default int getSessionTimeout() {
-		throw new UnsupportedOperationException("getSessionTimeout");
+		return getTimeoutInMinutes();
 	}
 
 	/* used: return InjectorHolder.getInjector().getInstance(WebsessionRegistry.class).getSessionTimeoutMinutes(); */
 
 	default int getSessionTimeoutMinutes() {
-		throw new UnsupportedOperationException("getSessionTimeoutMinutes");
+		return getTimeoutInMinutes();
 	}
 
 	/* used: return registry.getSessions().stream().map(session -> getRawUser(session)).filter(Objects::nonNull).findFirst(); */
 
-	default java.util.List<WebSession> getSessions() {
-		throw new UnsupportedOperationException("getSessions");
+	default List<WebSession> getSessions() {
+		return listSubsessions();
 	}
 
 	/* used: webSessionService.getSubsessionService().bindSubsession(request, subSessionKeyOpt.get()); */
@@ -229,73 +242,89 @@ public interface WebsessionRegistry extends IInjectableRestProjectContextRegistr
 
 	/* used: for (WebSession webSession : webSession.getWebSessions()) { */
 
-	default java.util.List<WebSession> getWebSessions() {
-		throw new UnsupportedOperationException("getWebSessions");
+	default List<WebSession> getWebSessions() {
+		return listSubsessions();
 	}
 
 	/* used: final Optional<WebSession> knownWebsessionOptional = webSessionService.getWebsessions().stream() */
 
-	default Object getWebsessions() {
-		throw new UnsupportedOperationException("getWebsessions");
+	default List<WebSession> getWebsessions() {
+		return listSubsessions();
 	}
 
 	/* used: .getInstance(WebsessionRegistry.class).openSession(context); */
 
-	default SessionManager openSession(Object value) {
-		throw new UnsupportedOperationException("openSession");
+	default SessionManager openSession(IHttpRequestWrapper request) {
+		return getOrCreateWebsession(request);
 	}
 
 	/* used: .register(serverCmd); */
 
-	default SessionManager register(Object value) {
-		throw new UnsupportedOperationException("register");
+	default SessionManager register(IHttpRequestWrapper request) {
+		return getOrCreateWebsession(request);
 	}
 
 	/* used: InjectorHolder.getInjector().getInstance(WebsessionRegistry.class).releaseSession(session); */
 
-	default void releaseSession(WebSessionSlot webSessionSlot) {
-		throw new UnsupportedOperationException("releaseSession");
+	/** Ends the subsession of the slot (if any) and tells the registry. */
+	default void releaseSession(WebSessionSlot slot) {
+		if (slot != null) {
+			slot.getSession().ifPresent(WebSession::invalidate);
+			onSessionEvent(slot);
+		}
 	}
 
 	/* used: InjectorHolder.getInjector().getInstance(WebsessionRegistry.class).releaseSlot(httpSlot); */
 
-	default void releaseSlot(WebSessionSlot webSessionSlot) {
-		throw new UnsupportedOperationException("releaseSlot");
+	/** Ends the subsession of the slot (if any) and tells the registry. */
+	default void releaseSlot(WebSessionSlot slot) {
+		if (slot != null) {
+			slot.getSession().ifPresent(WebSession::invalidate);
+			onSessionEvent(slot);
+		}
 	}
 
 	/* used: registry.removeSession(subSession.getScope()); */
 
 	default void removeSession(SessionScope sessionScope) {
-		throw new UnsupportedOperationException("removeSession");
+		removeWebsession(sessionScope);
 	}
 
 	/* used: sessionRegistry.reset(); */
 
 	default void reset() {
-		throw new UnsupportedOperationException("reset");
+		clearAll();
 	}
 
 	/* used: final SessionManager sessionManager = SESSION_MANAGER.resolveSessionManager(wrapper); */
 
-	default SessionManager resolveSessionManager(IHttpRequestWrapper iHttpRequestWrapper) {
-		throw new UnsupportedOperationException("resolveSessionManager");
+	default SessionManager resolveSessionManager(IHttpRequestWrapper request) {
+		return getOrCreateWebsession(request);
 	}
 
 	/* used: .startSession(requestContext); */
 
-	default void startSession(FtsSubindexRequestContext ftsSubindexRequestContext) {
-		throw new UnsupportedOperationException("startSession");
+	default SessionManager startSession(IHttpRequestWrapper request) {
+		return getOrCreateWebsession(request);
 	}
 
 	/* used: InjectorHolder.getInjector().getInstance(WebsessionRegistry.class).unregister(fakeSession); */
 
-	default void unregister(WebSessionSlot webSessionSlot) {
-		throw new UnsupportedOperationException("unregister");
+	/** Ends the subsession of the slot (if any) and tells the registry. */
+	default void unregister(WebSessionSlot slot) {
+		if (slot != null) {
+			slot.getSession().ifPresent(WebSession::invalidate);
+			onSessionEvent(slot);
+		}
 	}
 
 	/* used: InjectorHolder.getInjector().getInstance(WebsessionRegistry.class).unregisterSlot(websessionSlot); */
 
-	default void unregisterSlot(WebSessionSlot webSessionSlot) {
-		throw new UnsupportedOperationException("unregisterSlot");
+	/** Ends the subsession of the slot (if any) and tells the registry. */
+	default void unregisterSlot(WebSessionSlot slot) {
+		if (slot != null) {
+			slot.getSession().ifPresent(WebSession::invalidate);
+			onSessionEvent(slot);
+		}
 	}
 }

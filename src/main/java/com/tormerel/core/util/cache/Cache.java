@@ -61,8 +61,8 @@ public class Cache<K, V> {
             retention = CachedObject.CacheScope.SESSION;
             loggerName = String.valueOf(clazz.getName());
         } else {
-            retention = co.getScope();
-            loggerName = co.getName();
+            retention = CachedObject.Values.scope(co);
+            loggerName = CachedObject.Values.name(co);
         }
         this.retention = retention;
         log(() -> "created. Retention: " + retention.describe());
@@ -372,7 +372,8 @@ public class Cache<K, V> {
 
 	/* used: cache.log2(() -> "removed (unused): " + removed.toString()); */
 
-	public void log2(Object value) {
-		throw new UnsupportedOperationException("log2");
+	/** Same as {@link #log(Supplier)}. */
+	public void log2(java.util.function.Supplier<String> message) {
+		log(message);
 	}
 }

@@ -26,7 +26,7 @@ public @interface CachedObject {
 
   CacheScope getScope() default CacheScope.SESSION;
 
-  String getName();
+  String getName() default "";
 
   int getMaxSize() default DEFAULT_TIMEOUT;
 
@@ -149,33 +149,42 @@ public @interface CachedObject {
     }
   }
 
-	/* used: capacity = 20) */
+	/** Same as {@link #getScope()}; the scope is the one of the two that is not SESSION. */
+	CacheScope scope() default CacheScope.SESSION;
 
-	default void capacity() {
-		throw new UnsupportedOperationException("capacity");
-	}
+	/** Same as {@link #getName()}; the name is the one of the two that is given. */
+	String name() default "";
 
-	/* used: @CachedObject(scope = CachedObject.CacheScope.APPLI_SHORT, description = "User queries") */
+	/** A name for the cached objects, used where neither name nor getName is given. */
+	String description() default "";
 
-	default Object description() {
-		throw new UnsupportedOperationException("description");
-	}
+	/** Same as {@link #getMaxSize()}; the size is the one of the two that is not the default. */
+	int maxSize() default DEFAULT_TIMEOUT;
 
-	/* used: @CachedObject(name = "Feature descriptions", scope = CachedObject.CacheScope.SESSION, maxSize = 10000) */
+	/** Same as {@link #getMaxSize()}; the size is the one of the two that is not the default. */
+	int capacity() default DEFAULT_TIMEOUT;
 
-	default Object maxSize() {
-		throw new UnsupportedOperationException("maxSize");
-	}
+	/** The effective values of an annotation that uses either set of element names. */
+	final class Values {
+		private Values() {
+		}
 
-	/* used: @CachedObject(name="Layers", scope=CachedObject.CacheScope.APPLI_LONG) */
+		public static String name(CachedObject co) {
+			if (!co.getName().isEmpty()) {
+				return co.getName();
+			}
+			return !co.name().isEmpty() ? co.name() : co.description();
+		}
 
-	default String name() {
-		throw new UnsupportedOperationException("name");
-	}
+		public static CacheScope scope(CachedObject co) {
+			return co.getScope() != CacheScope.SESSION ? co.getScope() : co.scope();
+		}
 
-	/* used: @CachedObject(name="Layers", scope=CachedObject.CacheScope.APPLI_LONG) */
-
-	default Object scope() {
-		throw new UnsupportedOperationException("scope");
+		public static int maxSize(CachedObject co) {
+			if (co.getMaxSize() != DEFAULT_TIMEOUT) {
+				return co.getMaxSize();
+			}
+			return co.maxSize() != DEFAULT_TIMEOUT ? co.maxSize() : co.capacity();
+		}
 	}
 }

@@ -120,9 +120,8 @@ public interface CertificateStore {
    */
   void logError(Exception e);
 
-	/* used: String path = TextUtil.escapeBackslash(truststore != null ? truststore.getPath() : "%2"); */
-
+	/** Same as {@link #getPath2()}. */
 	default String getPath() {
-		throw new UnsupportedOperationException("getPath");
+		return getPath2();
 	}
 }

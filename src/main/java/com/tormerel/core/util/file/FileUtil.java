@@ -240,11 +240,17 @@ public final class FileUtil {
 
 	/* used: final File iconDirectory = FileUtil.resolveFile(FileUtil.FileLocation.ROOT.getDirectory(), "client_workspace/JSXAPPS/weboffice/images/routing", false) */
 
-	public static File resolveFile(File file, String text, boolean flag) {
-		throw new UnsupportedOperationException("resolveFile");
+	/** Same as {@link #resolveRelativeFile(File, String, boolean)}. */
+	public static File resolveFile(File parent, String relativePath, boolean assertExists) {
+		return resolveRelativeFile(parent, relativePath, assertExists);
 	}
 
 	public static final Object NL = null;
 
 	public static final int SEPARATOR = null;
+
+  /** True if a file or directory exists at the path. */
+  public static boolean exists(String path) {
+    return path != null && new File(path).exists();
+  }
 }

@@ -1,6 +1,6 @@
 package com.tormerel.core.util.net;
 
-import com.tormerel.core.util.net.request.UrlRequest;
+import com.tormerel.core.util.net.request.Request2;
 import com.tormerel.core.util.net.response.AUrlResponse;
 import com.tormerel.core.util.net.response.HttpResponseCode;
 
@@ -32,6 +32,6 @@ public interface UrlResponseFactory<T extends AUrlResponse> {
     * @throws SAXException
     *           if an XML error occurs while creating the response
     */
-   T create( HttpResponseCode responseCode, String redirectLocation, ContentBytes content, UrlRequest request,
+   T create( HttpResponseCode responseCode, String redirectLocation, ContentBytes content, Request2 request,
          MimeType mimeType ) throws SAXException;
 }

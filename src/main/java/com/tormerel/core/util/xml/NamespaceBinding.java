@@ -4,7 +4,7 @@ public class NamespaceBinding {
 
 	/* used: if (fallbackSrsNamespace == null || StringUtils.isBlank(fallbackSrsNamespace.getUri())) { */
 
-	public Object getUri() {
+	public String getUri() {
 		throw new UnsupportedOperationException("getUri");
 	}
 }

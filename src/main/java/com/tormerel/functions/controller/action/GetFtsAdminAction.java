@@ -21,7 +21,7 @@ import com.tormerel.functions.impl.fts.admin.FtsAdminStatus;
 import com.tormerel.functions.impl.fts.admin.SubindexManager;
 import com.tormerel.functions.impl.fts.admin.SubindexOperations;
 import com.tormerel.functions.impl.fts.settings.FtsSettings;
-import com.tormerel.functions.impl.fts.FtsLevel;
+import com.tormerel.functions.impl.fts.FtsSupport.FtsLevel;
 import com.tormerel.functions.impl.fts.index.SolrUrlType;
 import com.tormerel.functions.impl.fts.solr.IndexOperations;
 import com.tormerel.util.version.VersionNumberMisc;

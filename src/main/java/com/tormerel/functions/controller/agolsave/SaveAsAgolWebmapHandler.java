@@ -12,7 +12,7 @@ import com.tormerel.core.util.logging.scope.TimedAction;
 import com.tormerel.functions.controller.AbstractRequestHandler;
 import com.tormerel.functions.impl.portal.identity.ClientCredentials;
 import com.tormerel.functions.impl.webmap.WebMap;
-import com.tormerel.functions.impl.portal.service.PortalResponse;
+import com.tormerel.functions.impl.service.Response2;
 import com.tormerel.functions.impl.service.RequestFactory;
 import com.tormerel.functions.impl.portal.PortalSession;
 import com.tormerel.weboffice.portalapi.Portal;
@@ -28,7 +28,7 @@ public class SaveAsAgolWebmapHandler extends AbstractRequestHandler {
 		try (TimedAction action = new TimedAction("HandlerSaveAsAgolWebMap, processing...", Logs.CONTROLLER)) {
 			PortalSession context = createPortalContext(request);
 			WebMap webMap = buildSaveRequest(request);
-			PortalResponse response = executeSave(context, webMap);
+			Response2 response = executeSave(context, webMap);
 			writeResult(response, client);
 			action.addMessage("Done!");
 		} catch (Exception e) {
@@ -46,7 +46,7 @@ public class SaveAsAgolWebmapHandler extends AbstractRequestHandler {
 		return new UserCredential(user, password);
 	}
 
-	private static PortalResponse executeSave(PortalSession context, WebMap webMap) {
+	private static Response2 executeSave(PortalSession context, WebMap webMap) {
 		return new RequestFactory(context).fetchItem(webMap);
 	}
 
@@ -83,7 +83,7 @@ public class SaveAsAgolWebmapHandler extends AbstractRequestHandler {
 		}
 	}
 
-	private static void writeResult(PortalResponse response, RES_Client client) {
+	private static void writeResult(Response2 response, RES_Client client) {
 		if (response.isSuccess()) {
 			writeWebmapId(response, client);
 		} else {
@@ -91,7 +91,7 @@ public class SaveAsAgolWebmapHandler extends AbstractRequestHandler {
 		}
 	}
 
-	private static void writeWebmapId(PortalResponse response, RES_Client client) {
+	private static void writeWebmapId(Response2 response, RES_Client client) {
 
 		Optional<?> id = response.getValue("id");
 		if (!id.isPresent()) {
@@ -104,7 +104,7 @@ public class SaveAsAgolWebmapHandler extends AbstractRequestHandler {
 		client.setAGOL_WEBMAP(result);
 	}
 
-	private static void writeMeta(PortalResponse response, RES_Client client) {
+	private static void writeMeta(Response2 response, RES_Client client) {
 		META_Client meta = new META_Client();
 
 		AnyElement any = new AnyElement("AGOL_PORTAL_JSON_RESPONSE");

@@ -15,7 +15,7 @@ import com.tormerel.functions.geoserver.GeoServerFacade;
 import com.tormerel.functions.geoserver.MapServiceLayer;
 import com.tormerel.functions.geoserver.ServiceDescriptor;
 import com.tormerel.functions.geoserver.ServiceUtils;
-import com.tormerel.functions.impl.toc.change.TocChangeType;
+import com.tormerel.functions.impl.toc.text.ContentEvent;
 import com.tormerel.functions.impl.toc.user.UserTocMapServiceRootNode;
 import com.tormerel.rest.api.clientjs.endpoint.ServiceSignature;
 
@@ -51,7 +51,7 @@ public class RemoveAgsRestHandler extends AbstractRequestHandler {
             String serverType = (String) ServiceUtils.getServerType(mapService).map(Enum_Server::value).orElseGet(() -> null);
             ServiceSignature signature = ServiceSignature.newInstance(serviceUrl, serverType);
             getProjectContext(AuthorizationContext.requireGroupProject().getProjectKey()).getEndpointRegistry().unregisterEndpointLocalUser(SessionUsers.getCurrent(), signature, identifier);
-            setServiceCollection(response, getTocBuilder().createServiceToc(node, TocChangeType.CONTENT_REMOVE));
+            setServiceCollection(response, getTocBuilder().createServiceToc(node, ContentEvent.CONTENT_REMOVE));
         }
 
         return node;

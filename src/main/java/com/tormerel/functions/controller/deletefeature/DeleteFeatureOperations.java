@@ -14,8 +14,8 @@ import com.tormerel.functions.controller.rest.editing.actions.feature.EditResult
 import com.tormerel.functions.controller.rest.editing.actions.feature.IdentifiableLayer;
 import com.tormerel.functions.controller.feature.response.FeatureLocationFactory;
 import com.tormerel.functions.controller.rest.editing.locations.FeatureLocationListFactory;
-import com.tormerel.functions.impl.editing.actions.EditActionType;
-import com.tormerel.functions.impl.editing.data.layers.EditLayer;
+import com.tormerel.functions.impl.editing.action.EditAction;
+import com.tormerel.functions.impl.editing.data.editlayer.EditableLayer;
 import com.tormerel.geom.display.IDisplaySize;
 import com.tormerel.geom.pointcoll.Center;
 
@@ -35,7 +35,7 @@ public class DeleteFeatureOperations {
      * success flag are read from it.
      */
     public static Center executeDelete(IDisplaySize screenSize, RES_Client res,
-            EditLayer<?> editLayer, IdentifiableLayer identifiableLayer,
+            EditableLayer<?> editLayer, IdentifiableLayer identifiableLayer,
             String fid, REST_Client client) {
 
         EDIT_DELETE_FEATURE_Client editDeleteFeature = buildEditDeleteFeature(editLayer, fid);
@@ -48,7 +48,7 @@ public class DeleteFeatureOperations {
     }
 
     private static EDIT_DELETE_FEATURE_Client buildEditDeleteFeature(
-            EditLayer<?> editLayer, String fid) {
+            EditableLayer<?> editLayer, String fid) {
         EDIT_DELETE_FEATURE_Client wrapper = new EDIT_DELETE_FEATURE_Client();
         wrapper.setSELECTION(buildDeleteSelection(editLayer, fid));
         return wrapper;
@@ -58,7 +58,7 @@ public class DeleteFeatureOperations {
      * Selects exactly one feature by fid on the edit layer; no geometry is set for a delete.
      */
     private static SELECTION_Client buildDeleteSelection(
-            EditLayer<?> editLayer, String fid) {
+            EditableLayer<?> editLayer, String fid) {
         SELECTION_Client selection = new SELECTION_Client();
         selection.setLayerid(editLayer.getLayerId().getValue());
         selection.setFidset(fid);
@@ -74,7 +74,7 @@ public class DeleteFeatureOperations {
      * dispatched.
      */
     private static Center applyDeleteResult(IDisplaySize screenSize,
-            DELETE_FEATURE_Client deleteFeature, EditLayer<?> editLayer,
+            DELETE_FEATURE_Client deleteFeature, EditableLayer<?> editLayer,
             IdentifiableLayer identifiableLayer, String fid, REST_Client client) {
 
         // Collections.singletonList gives a one-element list that cannot be changed, holding only
@@ -94,7 +94,7 @@ public class DeleteFeatureOperations {
      */
     private static FEATURE_LOCATIONS_Client buildDeleteFeatureLocations(IdentifiableLayer identifiableLayer, String fid, Center center) {
         FEATURE_LOCATIONS_Client featureLocations = FeatureLocationListFactory.create(identifiableLayer, new Resultset_Result());
-        featureLocations.getFEATURE_LOCATIONS().add(FeatureLocationFactory.create(EditActionType.DELETE, center, identifiableLayer, new Resultset_Result(), null, fid, null));
+        featureLocations.getFEATURE_LOCATIONS().add(FeatureLocationFactory.create(EditAction.DELETE, center, identifiableLayer, new Resultset_Result(), null, fid, null));
         return featureLocations;
     }
 }

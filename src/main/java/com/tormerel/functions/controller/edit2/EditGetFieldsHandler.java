@@ -30,7 +30,7 @@ import com.tormerel.functions.impl.editing.fieldvisibility.ConfiguredFieldModeRe
 import com.tormerel.functions.impl.editing.fieldvisibility.FieldEditMode;
 import com.tormerel.functions.impl.editing.fieldvisibility.FieldModeStrategy;
 import com.tormerel.functions.impl.filtering.ConditionFilter;
-import com.tormerel.functions.impl.filtering.Filter;
+import com.tormerel.functions.impl.filtering.Filter2;
 
 import java.util.List;
 
@@ -180,7 +180,7 @@ public class EditGetFieldsHandler<T extends ServiceMarker> extends BaseEditContr
 
     private void addField(EditableLayer<T> editableLayer, EditSession<T> editSession, EditExtCall<T> editValues, FeatureEditOperation<EDIT_GET_FIELDS_Client, GET_FIELDS_Client, T> optim, EditField<T> field, FieldEditMode fieldMode)
     {
-        Filter filter = getFilter(editableLayer, field, editSession, editValues);
+        Filter2 filter = getFilter(editableLayer, field, editSession, editValues);
         Object practiceValue = getInitialValue(field, editValues);
 
         if (getLogger().isEnabled()) getLogger().addMessage("Adding field " + field.getName() + "...");
@@ -191,7 +191,7 @@ public class EditGetFieldsHandler<T extends ServiceMarker> extends BaseEditContr
     /**
      * Converts the initial value for the field, depending on whether an external call already assigned values to it.
      */
-    private Object getFieldValue(EditField<T> field, EditExtCall<T> editValues, Filter filter, Object practiceValue)
+    private Object getFieldValue(EditField<T> field, EditExtCall<T> editValues, Filter2 filter, Object practiceValue)
     {
         if (hasExistingValue(field, editValues))
             return field.toDataValue(practiceValue, filter, false);
@@ -255,7 +255,7 @@ public class EditGetFieldsHandler<T extends ServiceMarker> extends BaseEditContr
         optim.render();
     }
 
-    private static <T extends ServiceMarker> Filter getFilter(EditableLayer<T> editableLayer, EditField<T> field, EditSession<T> editSession, EditExtCall<T> editValues)
+    private static <T extends ServiceMarker> Filter2 getFilter(EditableLayer<T> editableLayer, EditField<T> field, EditSession<T> editSession, EditExtCall<T> editValues)
     {
         // Fields at hierarchy index 0 or below have no parent to filter by, and without a session
         // no filter is built either.

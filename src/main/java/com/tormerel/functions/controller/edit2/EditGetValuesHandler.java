@@ -17,7 +17,7 @@ import com.tormerel.functions.impl.editing.data.editlayer.EditableLayer;
 import com.tormerel.functions.impl.editing.data.fields.EditField;
 import com.tormerel.functions.impl.editing.operation.feature.FeatureEditOperation;
 import com.tormerel.functions.impl.editing.operation.feature.OperationType;
-import com.tormerel.functions.impl.filtering.Filter;
+import com.tormerel.functions.impl.filtering.Filter2;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class EditGetValuesHandler<T extends ServiceMarker> extends BaseEditContr
 
                 // Every subsequent field is filtered by the trigger's level, not by its own parent
                 // level.
-                Filter filter = editData.createFilter(field.getHierarchyIndex(), editSession);
+                Filter2 filter = editData.createFilter(field.getHierarchyIndex(), editSession);
                 ValueList filterResult = subseqField.buildFilterWithRule(filter, EditAction.fromName(req.getEditaction()));
 
                 FeatureEditOperation<EDIT_GET_VALUES_Client, EDIT_VALUES_Client, T> operation = FeatureEditOperation.create(OperationType.GET_VALUES, editData, req, editValues, null, filterResult);

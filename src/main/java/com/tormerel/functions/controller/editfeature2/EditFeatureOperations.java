@@ -15,8 +15,8 @@ import com.tormerel.functions.controller.rest.editing.actions.feature.EditResult
 import com.tormerel.functions.controller.rest.editing.actions.feature.IdentifiableLayer;
 import com.tormerel.functions.controller.feature.response.FeatureLocationFactory;
 import com.tormerel.functions.controller.rest.editing.locations.FeatureLocationListFactory;
-import com.tormerel.functions.impl.editing.actions.EditActionType;
-import com.tormerel.functions.impl.editing.data.layers.EditLayer;
+import com.tormerel.functions.impl.editing.action.EditAction;
+import com.tormerel.functions.impl.editing.data.editlayer.EditableLayer;
 import com.tormerel.geom.display.IDisplaySize;
 import com.tormerel.geom.pointcoll.Center;
 
@@ -37,7 +37,7 @@ public class EditFeatureOperations {
      */
     public static Center executeEdit(ExtEditForRest extEditForRest,
             IDisplaySize screenSize,
-            RES_Client res, EditLayer<?> editLayer,
+            RES_Client res, EditableLayer<?> editLayer,
             KeyField keyField, IdentifiableLayer identifiableLayer,
             String fid, REST_Client client) {
 
@@ -54,7 +54,7 @@ public class EditFeatureOperations {
     }
 
     private static Center computeEditCenter(IDisplaySize screenSize, RES_Client res,
-            EditLayer<?> editLayer, IdentifiableLayer identifiableLayer,
+            EditableLayer<?> editLayer, IdentifiableLayer identifiableLayer,
             String fid, REST_Client client) {
 
         Center center = CenterCalculator.calculateCenter(editLayer, Collections.singletonList(fid),
@@ -97,7 +97,7 @@ public class EditFeatureOperations {
             Center nCenter) {
 
         FEATURE_LOCATIONS_Client features = FeatureLocationListFactory.create(identifiableLayer, result_with_values);
-        features.getFEATURE_LOCATIONS().add(FeatureLocationFactory.create(EditActionType.EDIT, nCenter, identifiableLayer, result_with_values, null, fid, null));
+        features.getFEATURE_LOCATIONS().add(FeatureLocationFactory.create(EditAction.EDIT, nCenter, identifiableLayer, result_with_values, null, fid, null));
         return features;
     }
 }

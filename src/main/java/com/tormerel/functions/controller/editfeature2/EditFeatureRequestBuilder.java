@@ -12,8 +12,8 @@ import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.core.util.logging.handlers.LogMessageHandler;
 import com.tormerel.functions.controller.rest.editing.geometry.NewGeometryBuilder;
-import com.tormerel.functions.impl.editing.actions.EditActionType;
-import com.tormerel.functions.impl.editing.data.layers.EditLayer;
+import com.tormerel.functions.impl.editing.action.EditAction;
+import com.tormerel.functions.impl.editing.data.editlayer.EditableLayer;
 import com.tormerel.geom.pointcoll.CoordFormat;
 import com.tormerel.geom.pointcoll.ECoordStringParams;
 import com.tormerel.geom.pointcoll.IPointColl;
@@ -34,7 +34,7 @@ class EditFeatureRequestBuilder {
      * Only the first action is used; later actions in extEditForRest are ignored.
      */
     static ResultFieldsEditFeature buildEditRequest(ExtEditForRest extEditForRest,
-            EditLayer<?> editLayer, KeyField keyField, String fid) {
+            EditableLayer<?> editLayer, KeyField keyField, String fid) {
         ResultFieldsEditFeature editEditFeature = new ResultFieldsEditFeature();
         setEditSelection(getFirstEditAction(extEditForRest), editLayer, fid, editEditFeature);
         copyEditParameters(getFirstEditAction(extEditForRest), keyField, editEditFeature);
@@ -48,17 +48,17 @@ class EditFeatureRequestBuilder {
     }
 
     private static void setEditSelection(ExtEditAction editAction,
-            EditLayer<?> editLayer, String fid, EDIT_EDIT_FEATURE_Client editEditFeature) {
+            EditableLayer<?> editLayer, String fid, EDIT_EDIT_FEATURE_Client editEditFeature) {
         editEditFeature.setSELECTION(buildEditSelection(editAction, editLayer, fid));
     }
 
     private static SELECTION_Client buildEditSelection(ExtEditAction editAction,
-            EditLayer<?> editLayer, String fid) {
+            EditableLayer<?> editLayer, String fid) {
         SELECTION_Client selection = new SELECTION_Client();
         selection.setLayerid(editLayer.getLayerId().getValue());
         // The new geometry is built for an EDIT action, with problems going to the log.
         IPointColl geometry = (IPointColl) new NewGeometryBuilder()
-                .forLayer(editLayer).forAction(EditActionType.EDIT)
+                .forLayer(editLayer).forAction(EditAction.EDIT)
                 .withGeometry(editAction.getNew_Geometry()).withMessageHandler(new LogMessageHandler()).build()
                 .getValue();
         // With no new geometry the selection is left without GEOMETRY, so only attributes change.

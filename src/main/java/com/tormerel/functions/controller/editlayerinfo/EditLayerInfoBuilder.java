@@ -7,7 +7,7 @@ import com.tormerel.core.config.project.Edittype_List;
 import com.tormerel.core.config.project.INPUTFIELD_Config;
 import com.tormerel.core.config.project.TOPOLOGY_ASSIGNMENT_FIELD_Config;
 import com.tormerel.functions.impl.editing.data.fields.InputFieldUtil;
-import com.tormerel.functions.impl.editing.data.layers.EditLayer;
+import com.tormerel.functions.impl.editing.data.editlayer.EditableLayer;
 import com.tormerel.functions.impl.editing.snapping.SnapToleranceUtil;
 import com.tormerel.functions.impl.snap.SnapProfile;
 
@@ -19,7 +19,7 @@ import java.util.List;
 public class EditLayerInfoBuilder {
     
     private Authorization authorization;
-    private EditLayer<?> layerData;
+    private EditableLayer<?> layerData;
     private EDITLAYER_Config layerConfig;
     
     public EditLayerInfoBuilder setAuthorization(Authorization authorization) {
@@ -27,7 +27,7 @@ public class EditLayerInfoBuilder {
         return this;
     }
     
-    public EditLayerInfoBuilder setLayerData(EditLayer<?> layerData) {
+    public EditLayerInfoBuilder setLayerData(EditableLayer<?> layerData) {
         this.layerData = layerData;
         return this;
     }

@@ -13,7 +13,8 @@ public class GeodataController<T extends MapServiceAsset> extends GeodataUploadC
      * Configures the stub query layer with its stored query, see
      * {@link #configureStubLayer(StubQueryLayer)}.
      */
-    public void register(final StubQueryLayer<T> layer) {
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    public void register(final StubQueryLayer layer) {
         configureStubLayer(layer);
     }
 }

@@ -24,7 +24,7 @@ import com.tormerel.functions.data.layer.LayerResources;
 import com.tormerel.functions.data.layermapping.LayerMapping;
 import com.tormerel.functions.data.layermapping.LayerMappingFactory;
 import com.tormerel.functions.data.layer.user.AuthorizableUserLayer;
-import com.tormerel.functions.executor.measure.Distance;
+import com.tormerel.functions.measure.distance.Distance;
 import com.tormerel.functions.geoserver.MapServiceGroup;
 import com.tormerel.functions.geoserver.MapLayer;
 import com.tormerel.functions.geoserver.agsrest.operation.RequestContext;

@@ -25,16 +25,16 @@ import com.tormerel.core.util.logging.Logs;
 import com.tormerel.core.util.logging.scope.TimedAction;
 import com.tormerel.functions.controller.HandlerRegistry;
 import com.tormerel.functions.controller.geoneighbour.task.NeighbourTaskExecutor;
-import com.tormerel.functions.controller.geo.neighbour.task.input.NeighbourTask;
-import com.tormerel.functions.controller.geo.neighbour.task.input.NeighbourTaskParameters;
-import com.tormerel.functions.controller.geo.neighbour.task.result.NeighbourTaskResult;
+import com.tormerel.functions.controller.neighbour.NeighbourQuery;
+import com.tormerel.functions.controller.neighbour.QueryParams;
+import com.tormerel.functions.controller.geoneighbour.task.NeighbourResult;
 import com.tormerel.functions.controller.results.GetResultsController;
 import com.tormerel.functions.data.join.kind.table.JoinTableSource;
 import com.tormerel.functions.data.AbstractRecordItem;
 import com.tormerel.functions.data.CliRecordItem;
 import com.tormerel.functions.data.MapTipRecordItem;
 import com.tormerel.functions.data.config.LayerConfigResolver;
-import com.tormerel.functions.data.datasource.RecordDataSource;
+import com.tormerel.functions.data.recordset.AbstractSelectionLayer;
 import com.tormerel.functions.data.recordsets.ClientRecords;
 import com.tormerel.functions.data.recordsets.MaptipRecords;
 import com.tormerel.functions.data.recordsets.MultiLayerManager;
@@ -308,7 +308,7 @@ public class NeighbourController extends BaseNeighbourController {
 		// The configured neighbour timeout takes precedence over the current feature request
 		// timeout.
 		long timeoutMillis = timeout != null ? timeout : FeaturesDetail.current().getTimeout();
-		RecordDataSource datasource = (RecordDataSource) feature.getSource();
+		AbstractSelectionLayer datasource = (AbstractSelectionLayer) feature.getSource();
 
 		MapService sourceMapService = featureLayer.getMapService();
 		SpatialQueryService<?> sourceService
@@ -320,21 +320,21 @@ public class NeighbourController extends BaseNeighbourController {
 				featureLayer.getLayer().getServiceLayer(),
 				sourceMapService,
 				collectLayerFieldNames(selectedFeatures),
-				RecordDataSource.buildValuesKey((Iterator<CliRecordItem>) (Iterator) selectedFeatures.getAllRecords().iterator()));
+				AbstractSelectionLayer.buildValuesKey((Iterator<CliRecordItem>) (Iterator) selectedFeatures.getAllRecords().iterator()));
 
-		NeighbourTaskParameters task = new NeighbourTaskParameters();
-		task.setSearchDistance(searchDistance);
-		task.setSearchGeometry(searchGeometry);
-		task.setMeasurementType(measurementType);
-		task.setFeature(feature);
-		task.setDataSource(datasource);
-		task.setFeatureCountLimit(featureCountLimit);
-		task.setNeighbourLayer(this.neighbourLayer);
-		task.setNeighbourMapService(neighbourMapService);
-		task.setSourceService(sourceService);
-		task.setNeighbourService(neighbourService);
-		task.setQuery(query);
-		task.setOutputQuery(outputQuery);
+		QueryParams task = new QueryParams();
+		task.setDistance(searchDistance);
+		task.setPoints(searchGeometry);
+		task.setMeasurementTypes(measurementType);
+		task.setTable(feature);
+		task.setDataStore(datasource);
+		task.setFeatureLimit(featureCountLimit);
+		task.setLayerConfig(this.neighbourLayer);
+		task.setRenderSource(neighbourMapService);
+		task.setLayerSource(sourceService);
+		task.setFeatureSource(neighbourService);
+		task.setRequest(query);
+		task.setQuery(outputQuery);
 
 		NeighbourTaskExecutor executor = NeighbourTaskExecutor.create();
 		executor.setTimeout(timeoutMillis);
@@ -343,8 +343,8 @@ public class NeighbourController extends BaseNeighbourController {
 		                                          Logs.UTIL)) {
 			// Exactly one task is submitted, so the first result is the only one. Errors come back
 			// inside the result rather than being thrown, and are turned into user messages.
-			NeighbourTaskResult taskResult = (NeighbourTaskResult) executor.executeAll(
-					Collections.singletonList(new NeighbourTask(SubSessionContext.getCurrent(), task, action)), action)
+			NeighbourResult taskResult = executor.executeAll(
+					Collections.singletonList(new NeighbourQuery(SubSessionContext.getCurrent(), task, action)), action)
 					.iterator()
 					.next();
 			UncheckedException exception = taskResult.getException();

@@ -56,7 +56,6 @@ import com.tormerel.functions.impl.k5.settings.impl.ServiceEndpointImpl;
 import com.tormerel.functions.impl.k5.soap.K5Client;
 import com.tormerel.functions.impl.k5.soap.common.Labeled;
 import com.tormerel.functions.impl.k5.soap.common.LabeledImpl;
-import com.tormerel.functions.impl.querying.request.SelectionQuery;
 import com.tormerel.functions.impl.querying.spatial.ServiceQuery;
 import com.tormerel.functions.impl.querying.spatial.ValueQuery;
 import com.tormerel.functions.impl.querying.result.AbstractQueryResult;
@@ -483,7 +482,7 @@ public class K5LabelController extends AbstractRequestHandler {
         // Always exactly one query, so the service map should hold at most one entry.
         List<SelectionPointQuery> queryList = createQueryList(layer, result, selectionGeom,
                 contributionNr, scale);
-        SelectionQuery serviceCall = ValueQuery.ofList(queryList);
+        com.tormerel.functions.impl.querying.spatial.Query2<?> serviceCall = ValueQuery.ofList(queryList);
         serviceCall.setSelectionGeometry(selectionGeom);
         Map<SelectionPointQuery, RowIterator> valueMap = featureService.query(serviceCall);
         if (MapUtils.isEmpty(valueMap)) {

@@ -27,7 +27,7 @@ import com.tormerel.functions.data.recordsets.MultiLayerManager;
 import com.tormerel.functions.data.layer.user.UserLayer;
 import com.tormerel.functions.data.selection.SelectionContainer;
 import com.tormerel.functions.controller.locate2.FeatureLocationsBuilder;
-import com.tormerel.functions.common.measure.Distance;
+import com.tormerel.functions.measure.distance.Distance;
 import com.tormerel.geom.display.IDisplaySize;
 import com.tormerel.geom.pointcoll.Center;
 

@@ -11,7 +11,7 @@ import com.tormerel.functions.a.options.MapFrame;
 import com.tormerel.functions.controller.base.ClientControllerFactory;
 import com.tormerel.functions.data.layer.user.AuthorizableUserLayer;
 import com.tormerel.functions.impl.ScaleLimits;
-import com.tormerel.functions.impl.toc.text.LayerIdentifiers;
+import com.tormerel.functions.impl.toc.text.LayerDescriptorFactory.LayerIdentifiers;
 import com.tormerel.functions.impl.toc.user.UserToc2;
 
 import java.util.ArrayList;

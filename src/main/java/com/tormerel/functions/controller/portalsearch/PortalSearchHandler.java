@@ -11,7 +11,7 @@ import com.tormerel.core.util.net.urlcommunicator.UrlCommunicatorException;
 import com.tormerel.functions.controller.portalsearch2.PortalSearchResponseBuilder;
 import com.tormerel.functions.impl.portal.PortalSession;
 import com.tormerel.functions.impl.service.RequestFactory;
-import com.tormerel.functions.impl.arcgis.service.ServiceResponse;
+import com.tormerel.functions.impl.service.Response2;
 import com.tormerel.functions.impl.portal.service.search.SearchResponse;
 import com.tormerel.util.StringUtil;
 import com.tormerel.weboffice.portalapi.Portal;
@@ -63,7 +63,7 @@ public class PortalSearchHandler {
 		return new RequestFactory(new PortalSession(portal, new UserCredential("", ""))).fetchGroupData(query);
 	}
 
-	private static Type_Response_Portal_Search parseResults(Portal portal, ServiceResponse r) {
+	private static Type_Response_Portal_Search parseResults(Portal portal, Response2 r) {
 		if (r.isSuccess()) {
 			return extractResults(portal, r);
 		} else {
@@ -72,7 +72,7 @@ public class PortalSearchHandler {
 		}
 	}
 
-	private static Type_Response_Portal_Search extractResults(Portal portal, ServiceResponse r) {
+	private static Type_Response_Portal_Search extractResults(Portal portal, Response2 r) {
 		// A successful response without a results array also yields an empty result.
 		Optional<JSONArray> array = r.getValue("results");
 		if (array.isPresent()) {
@@ -82,7 +82,7 @@ public class PortalSearchHandler {
 		}
 	}
 
-	private static void logFailure(ServiceResponse r) {
+	private static void logFailure(Response2 r) {
 		Logs.GEOSERVER.warn("ArcGIS Portal search failed: " + r.getResponse());
 	}
 

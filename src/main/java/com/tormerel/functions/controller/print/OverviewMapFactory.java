@@ -10,7 +10,7 @@ import com.tormerel.functions.impl.output.PrintFrameType;
 import com.tormerel.functions.impl.overview.OverviewMap;
 import com.tormerel.functions.a.options.ClosedShape;
 import com.tormerel.functions.a.options.MapFrame;
-import com.tormerel.functions.view.options.ViewShape;
+import com.tormerel.functions.a.options.Shape2;
 import com.tormerel.functions.viewconv.MapViewUtils;
 import com.tormerel.geom.EnvelopeSyn;
 import com.tormerel.geom.ISpatialReference;
@@ -45,7 +45,7 @@ public class OverviewMapFactory {
 	 * @param coordSys the coordinate system of the main output
 	 * @return the overview contents, or {@code null} if no overview is printed
 	 */
-	public OutputContents createOverviewMap(OutputTemplate<?, ?> template, List<ViewShape> frames,
+	public OutputContents createOverviewMap(OutputTemplate<?, ?> template, List<Shape2> frames,
 	                                        ISpatialReference coordSys) {
 		// Only a project that has an overview with a map description, combined with a transparent
 		// template, produces an overview; every other case returns null, and two of them leave a

@@ -6,7 +6,7 @@ import com.tormerel.comm.beans.wocomm_cs.Subaction_List;
 import com.tormerel.core.data.GenIdentifier;
 import com.tormerel.functions.controller.base.ControllerFactoryAccess;
 import com.tormerel.functions.data.AbstractRecordItem;
-import com.tormerel.functions.data.key.DataKey;
+import com.tormerel.functions.data.keys.RecordKeys;
 import com.tormerel.functions.data.keys.KeyType;
 import com.tormerel.functions.data.recordsets.ClientRecords;
 import com.tormerel.functions.data.recordsets.MaptipRecords;
@@ -84,7 +84,7 @@ public abstract class PrintQueryBase<T extends OutputTemplate<?, ?>> implements 
     protected static List<String> buildQueryStrings(String[] selectionPatterns, String layerName,
                                                     GenIdentifier queryId, String setIdentifier) {
         return Stream.of(selectionPatterns)
-                .map(fid -> DataKey.createKey(KeyType.QUERY, layerName, queryId, setIdentifier, fid).toString())
+                .map(fid -> RecordKeys.createKey(KeyType.QUERY, layerName, queryId, setIdentifier, fid).toString())
                 .collect(Collectors.toList());
     }
 

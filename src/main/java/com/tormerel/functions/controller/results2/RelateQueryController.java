@@ -11,7 +11,7 @@ import com.tormerel.functions.data.recordsets.RelateTree;
 import com.tormerel.functions.data.recordsets.ResultSelectionManager;
 import com.tormerel.functions.geoserver.agsrest.RelationshipLayer;
 import com.tormerel.functions.impl.querying.Query2;
-import com.tormerel.functions.impl.querying.relate.results.ResultsQuery;
+import com.tormerel.functions.impl.querying.results.ResultsQuery;
 import com.tormerel.functions.impl.querying.result.AbstractQueryResult;
 import com.tormerel.gui.result.meta.RecordMetadataBuilder;
 import com.tormerel.gui.data.ResultClientBuilder;

@@ -21,7 +21,7 @@ import com.tormerel.functions.geoserver.EConcreteType;
 import com.tormerel.functions.geoserver.ColumnTypeProvider;
 import com.tormerel.functions.geoserver.agsrest.RelationshipLayer;
 import com.tormerel.functions.impl.AuthenticationDescriptor;
-import com.tormerel.functions.impl.querying.relate.results.ResultsQuery;
+import com.tormerel.functions.impl.querying.results.ResultsQuery;
 
 import java.math.BigDecimal;
 import java.util.Iterator;

@@ -10,7 +10,7 @@ import com.tormerel.functions.controller.AbstractRequestHandler;
 import com.tormerel.functions.controller.savestate.create.CreateUserSaveState;
 import com.tormerel.functions.controller.savestate.delete.DeleteUserSaveState;
 import com.tormerel.functions.controller.savestate.update.UpdateSaveStateController;
-import com.tormerel.functions.impl.savestate.SavestateKeys;
+import com.tormerel.functions.impl.savestate.PrimaryKeyResolver;
 import com.tormerel.functions.impl.savestate.SavestateUserMappings;
 
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class SaveStateProcessor extends AbstractRequestHandler {
     final String user = _user != null && ! _user.equals ("") ? _user : currentUserName ();
 
     // determine primary key
-    final String primaryKey = SavestateKeys.resolvePrimaryKey (user);
+    final String primaryKey = PrimaryKeyResolver.resolvePrimaryKey (user);
 
     // build user state keys
     final ArrayList<String> result = new ArrayList<> ();

@@ -5,6 +5,7 @@ import com.tormerel.core.data.DataColumn;
 import com.tormerel.core.data.GenIdentifier;
 import com.tormerel.functions.data.AbstractRecordItem;
 import com.tormerel.functions.data.RecordSetAdapter;
+import com.tormerel.functions.data.join.kind.table.JoinKey;
 import com.tormerel.functions.data.keys.FeatureRecordKey;
 import com.tormerel.functions.data.keys.KeyType;
 import com.tormerel.functions.data.keys.RecordKeys;
@@ -43,6 +44,7 @@ public abstract class AbstractRecordset<R extends AbstractResultColumn<?>, T ext
 	private final Map<FeatureRecordKey, T> records = new LinkedHashMap<>();
 	private final Set<FeatureRecordKey> activeKeys = new LinkedHashSet<>();
 	private boolean userFilterApplied;
+	private JoinKey joinKey;
 
 	protected AbstractRecordset(final MapService<?> service, final KeyType sourceType, final GenIdentifier viewId,
 			final String resultId, final R definition, final ConfigParameter config) {
@@ -116,6 +118,13 @@ public abstract class AbstractRecordset<R extends AbstractResultColumn<?>, T ext
 	}
 
 	public R getDefinition() {
+		return definition;
+	}
+
+	/**
+	 * @return the result definition of the records, see {@link #getDefinition()}
+	 */
+	public R getQueryResult() {
 		return definition;
 	}
 
@@ -263,6 +272,31 @@ public abstract class AbstractRecordset<R extends AbstractResultColumn<?>, T ext
 			}
 		}
 		return new RecordSetAdapter<>(this, selected);
+	}
+
+	/**
+	 * @return the join of the records to a layer, or null when they are not joined
+	 */
+	public JoinKey getJoinKey() {
+		return joinKey;
+	}
+
+	public void setJoinKey(final JoinKey joinKey) {
+		this.joinKey = joinKey;
+	}
+
+	/**
+	 * @return the name of the layer (table) of the records
+	 */
+	public String getLayerName() {
+		return definition == null || definition.getLayer() == null ? null : definition.getLayer().getName();
+	}
+
+	/**
+	 * @return the layer that symbolizes the features of the records, see {@link #getGeoSource()}
+	 */
+	public SymbologyLayer getSymbology() {
+		return getGeoSource();
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package com.tormerel.functions.data.recordset;
 
 import com.tormerel.core.data.iterator.RowIterator;
 import com.tormerel.core.config.project.LAYER_Config;
-import com.tormerel.functions.data.join.kind.table.JoinKey;
 import com.tormerel.functions.data.keys.FeatureRecordKey;
 import com.tormerel.functions.data.keys.KeyType;
 import com.tormerel.functions.geoserver.MapService;
@@ -28,7 +27,6 @@ public class BufferRecordset extends AbstractSelectionLayer {
 	private final boolean showBuffer;
 	private final AbstractSelectionLayer baseLayer;
 	private final Set<FeatureRecordKey> baseFeatures;
-	private JoinKey joinKey;
 
 	public BufferRecordset(final MapService<?> service, final AbstractQueryResult resultFields, final LAYER_Config layerConfig,
 			final RowIterator rows, final DelegatingFeature buffer, final boolean showBuffer, final AbstractSelectionLayer baseLayer,
@@ -92,13 +90,5 @@ public class BufferRecordset extends AbstractSelectionLayer {
 
 	public boolean isShowBuffer() {
 		return showBuffer;
-	}
-
-	public JoinKey getJoinKey() {
-		return joinKey;
-	}
-
-	public void setJoinKey(final JoinKey joinKey) {
-		this.joinKey = joinKey;
 	}
 }

@@ -33,6 +33,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Optional;
 import java.util.Set;
+import java.util.stream.Stream;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -421,5 +422,64 @@ public class ResultSelectionManager extends RecordsetCollection<AbstractQueryRes
 			overlays.addAll(it.next().getOverlays());
 		}
 		return overlays;
+	}
+
+	public BufferRecordset createBufferResults(final MapService<?> service, final AbstractQueryResult result,
+			final LAYER_Config layerConfig, final RowIterator rows, final DelegatingFeature buffer, final boolean showBuffer,
+			final AbstractSelectionLayer baseLayer, final Set<FeatureRecordKey> baseFeatures) {
+		return createBufferRecordset(service, result, layerConfig, rows, buffer, showBuffer, baseLayer, baseFeatures);
+	}
+
+	/**
+	 * @return all selection layers
+	 */
+	public List<AbstractSelectionLayer> getLayers() {
+		final List<AbstractSelectionLayer> layers = new ArrayList<>();
+		recordsetIterator().forEachRemaining(layers::add);
+		return layers;
+	}
+
+	public Iterator<AbstractSelectionLayer> layerIterator() {
+		return recordsetIterator();
+	}
+
+	public Stream<AbstractSelectionLayer> stream() {
+		return recordsetStream();
+	}
+
+	/**
+	 * @return the selection layers of the view
+	 */
+	public List<AbstractSelectionLayer> getSelectionLayers(final GenIdentifier viewId) {
+		return findByIdentifier(viewId);
+	}
+
+	public List<AbstractSelectionLayer> findRecordsets(final GenIdentifier viewId) {
+		return findByIdentifier(viewId);
+	}
+
+	/**
+	 * @return the selection layer holding the record with the key; fails for an unknown key
+	 */
+	public AbstractSelectionLayer findRecordset(final FeatureRecordKey key) {
+		return getRecordset(key);
+	}
+
+	public AbstractSelectionLayer layerFor(final FeatureRecordKey key) {
+		return getRecordset(key);
+	}
+
+	/**
+	 * @return the selection layer kept under the key; fails for an unknown key
+	 */
+	public AbstractSelectionLayer find(final String key) {
+		return getRecordset(key);
+	}
+
+	/**
+	 * Selects or unselects all records.
+	 */
+	public void setFidsetSelected(final boolean selected) {
+		setAllFlags(selected);
 	}
 }

@@ -11,6 +11,7 @@ import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.core.util.net.url.UrlUtil;
 import com.tormerel.functions.data.AbstractRecordItem;
+import com.tormerel.functions.data.CliRecordItem;
 import com.tormerel.functions.data.join.kind.table.JoinKey;
 import com.tormerel.functions.data.keys.ResultKeyFactory;
 import com.tormerel.functions.geoserver.FeatureDescription;
@@ -435,5 +436,35 @@ public class SelectionContainer<R extends AbstractRecordItem<AbstractQueryResult
                     null);
             return Collections.emptySet();
         }
+    }
+
+    /**
+     * @return the center of the selected records for the image request, see {@link #getImageCenter(GET_IMAGE_Client)}
+     */
+    public Center buildCenter(GET_IMAGE_Client request) {
+        return getImageCenter(request);
+    }
+
+    public Center computeCenter(GET_IMAGE_Client request) {
+        return getImageCenter(request);
+    }
+
+    /**
+     * @return the selected records, to be drawn over the map
+     */
+    public Set<R> getOverlays() {
+        return getAllRecords();
+    }
+
+    /**
+     * @return true if any selected record is a record of a query result (a client record)
+     */
+    public boolean hasClientRecords() {
+        for (R record : getAllRecords()) {
+            if (record instanceof CliRecordItem) {
+                return true;
+            }
+        }
+        return false;
     }
 }

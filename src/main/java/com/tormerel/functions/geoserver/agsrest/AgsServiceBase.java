@@ -17,6 +17,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 
 /**
  * An ArcGIS REST service instance made of layers (map or feature service): it loads the service
@@ -127,6 +128,47 @@ public abstract class AgsServiceBase extends PingableRestService {
 		setInitError(error);
 		markNotAlive();
 		ThrowableUtil.logWarn(Logs.GEOSERVER, "FAILED :: load service (" + getIdentifier() + ")", error);
+	}
+
+	/**
+	 * The layer of the given local id, or null.
+	 */
+	public <T extends ServiceMarker> MapLayer<T> findLayer(String localId) {
+		return lookupLayer(localId);
+	}
+
+	/**
+	 * The first layer of the given name, or null.
+	 */
+	@SuppressWarnings("unchecked")
+	public <T extends ServiceMarker> MapLayer<T> getLayerByName(String name) {
+		for (AResourceLayer<ServiceVariants.ServiceVariantF> layer : this.layerMap.values()) {
+			if (name != null && name.equals(layer.getName())) {
+				return (MapLayer<T>) (MapLayer<?>) layer;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The URL of the ArcGIS server of the service.
+	 */
+	public String getHost() {
+		return getSourceInfo().getHostUrl();
+	}
+
+	/**
+	 * The full extent of the service, else its initial extent; empty before the service is loaded.
+	 */
+	public Optional<EnvelopeSyn> getExtentOptional() {
+		return Optional.ofNullable(this.fullExtent != null ? this.fullExtent : this.initialExtent);
+	}
+
+	/**
+	 * Marks the service as not alive after a failed request.
+	 */
+	protected void markFailed() {
+		markNotAlive();
 	}
 
 	/**

@@ -7,7 +7,7 @@ import com.tormerel.core.util.logging.ELogLevel;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.functions.geoserver.NamedService;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.hosttype.ArcGisHostType;
-import com.tormerel.functions.geoserver.agsrest.aaa.authentication.token.TokenRequirement;
+import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokentype.TokenRequirement;
 import com.tormerel.functions.geoserver.agsrest.connection.RestConnection;
 import com.tormerel.functions.geoserver.agsrest.operation.ItemInfoRequest;
 import com.tormerel.functions.geoserver.agsrest.operation.RestOperation;

@@ -5,9 +5,9 @@ import com.tormerel.functions.geoserver.agsrest.column.AbstractField;
 import com.tormerel.functions.impl.filtering.Filter2;
 
 /**
- * QueryableService.
+ * A data store of an ArcGIS service that field values can be queried from.
  */
-public interface QueryableService<T> {
+public interface QueryableService<T extends com.tormerel.functions.geoserver.feature.ServiceMarker> extends AgsRestDataStore<T> {
 
     Object fetchValues(AbstractField abstractField, ResultDescription resultDescription, Object object);
     Object query(AbstractField abstractField, ResultDescription resultDescription, Filter2 filter2);

@@ -27,10 +27,6 @@ public abstract class RestResourceService extends AgsServiceBase {
 		return getCapability(type);
 	}
 
-	protected <T extends ServiceMarker> MapLayer<T> findLayer(String localId) {
-		return lookupLayer(localId);
-	}
-
 	protected <T extends ServiceMarker> Iterator<MapLayer<T>> iterateLayers() {
 		return layerIterator();
 	}

@@ -179,6 +179,14 @@ public abstract class ServiceConnectionHolder
 
 
   @Override
+  /**
+   * The state of the service (available, not alive, ...), as every service reports it.
+   */
+  @Override
+  public ServiceStatus getServiceConnection() {
+    return getServiceStatus();
+  }
+
   public ServiceStatus getServiceStatus() {
     return this.state;
   }

@@ -24,7 +24,7 @@ import java.util.Map;
  */
 @Singleton
 public class BingServiceManager
-        implements BingEnvironment
+        implements BingEnvironment, UserProvider
 {
     private final Map<BingServiceDescriptor<?>, GisService<ServiceVariants.ServiceVariant>> serviceByMapType;
     /**
@@ -139,6 +139,12 @@ public class BingServiceManager
     public UncheckedException newException(String bingToken)
     {
         return validateToken(bingToken);
+    }
+
+    @Override
+    public UncheckedException authenticate(String token)
+    {
+        return validateToken(token);
     }
 
 

@@ -1,7 +1,13 @@
 package com.tormerel.functions.geoserver.feature;
 
 /**
- * FeatureTypes.
+ * Marker types of the feature services and their layers.
  */
 public interface FeatureTypes {
+
+    /**
+     * Marker type of the layers of a feature service.
+     */
+    class Feature extends ServiceVariants.Feature {
+    }
 }

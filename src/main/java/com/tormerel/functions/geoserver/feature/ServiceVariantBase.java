@@ -11,4 +11,11 @@ public interface ServiceVariantBase extends ServiceMarker {
     class BaseVariant implements ServiceVariantBase {
 
     }
+
+    /**
+     * Marker type of an editable layer variant.
+     */
+    class LayerVariant implements ServiceVariantBase {
+
+    }
 }

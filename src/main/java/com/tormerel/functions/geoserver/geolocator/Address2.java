@@ -1,10 +1,12 @@
 package com.tormerel.functions.geoserver.geolocator;
 
-import com.tormerel.functions.geoserver.geolocator2.GeolocatorField;
-import java.util.EnumMap;
-
 /**
- * Address2.
+ * An address split into house number, street, postal code, city, region and country (see
+ * {@link AbstractAddress}).
  */
-public abstract class Address2 {
+public abstract class Address2 extends AbstractAddress {
+
+	protected Address2(String address, boolean firstLong, String postCode, String city, String region, String country) {
+		super(address, firstLong, postCode, city, region, country);
+	}
 }

@@ -38,6 +38,13 @@ public class EpsgSpatialReference extends ArcSpatialReference {
     }
 
     /**
+     * The CRS name as a request names it (srsName).
+     */
+    public String getSrsName() {
+        return srString;
+    }
+
+    /**
      * Axis order of coordinates given in this reference system by an OGC service.
      */
     public ECoordRefSystem getAxisOrder() {

@@ -1,11 +1,16 @@
 package com.tormerel.functions.geoserver.wmts;
 
-import com.tormerel.functions.geoserver.MapDocument;
-import com.tormerel.functions.geoserver.MapService;
-import com.tormerel.functions.geoserver.feature.ServiceVariants;
+import com.tormerel.comm.image.EImageFormat;
 
 /**
- * WmtsMapDescription.
+ * The map document of a WMTS layer before it is bound to a configured map service (see
+ * {@link WmtsLayer2}).
  */
-public class WmtsMapDescription {
+public class WmtsMapDescription extends WmtsLayer2 {
+
+	private static final long serialVersionUID = 1L;
+
+	public WmtsMapDescription(EImageFormat format) {
+		super(format);
+	}
 }

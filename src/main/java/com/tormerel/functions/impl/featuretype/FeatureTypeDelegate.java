@@ -11,7 +11,7 @@ import com.tormerel.functions.geoserver.ShapeLayerInfo;
 import com.tormerel.functions.geoserver.ogc.EpsgSpatialReference;
 import com.tormerel.functions.geoserver.wfs.WfsCapabilitiesParser;
 import com.tormerel.functions.geoserver.wfs.featuretype.WfsFeatureType;
-import com.tormerel.functions.impl.filtering.ValueFilter;
+import com.tormerel.functions.impl.filtering.Filter2;
 import com.tormerel.functions.impl.querying.QueryRequest;
 import com.tormerel.functions.impl.tracking.Tracker;
 import com.tormerel.geom.IAxisAware;
@@ -53,7 +53,7 @@ public class FeatureTypeDelegate implements ShapeLayerInfo, Tracker {
 	}
 
 	@Override
-	public ValueList getPossibleValues(DataColumn field, ResultDescription resultField, ValueFilter filter) {
+	public ValueList getPossibleValues(DataColumn field, ResultDescription resultField, Filter2 filter) {
 		return getFeatureType().getPossibleValues(field, resultField, filter);
 	}
 	

@@ -4,7 +4,7 @@ import com.tormerel.core.data.DataColumn;
 import com.tormerel.core.data.query.condition.CompConstant;
 import com.tormerel.core.data.query.condition.Condition;
 
-public interface Filter2 {
+public interface Filter2 extends Filter, DataFilter, XmlFilter, QueryFilter {
 	Condition getCondition();
 
 	/**

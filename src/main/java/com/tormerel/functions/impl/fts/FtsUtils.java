@@ -21,7 +21,7 @@ import com.tormerel.core.util.logging.Logs;
 import com.tormerel.functions.geoserver.EConcreteType;
 import com.tormerel.functions.geoserver.QueryableLayer;
 import com.tormerel.functions.impl.fts.admin.FtsSubindex;
-import com.tormerel.functions.impl.fts.admin.SubindexRegistry;
+import com.tormerel.functions.impl.fts.admin.SubindexManager;
 import com.tormerel.functions.impl.fts.admin.ThematicGroup;
 import com.tormerel.functions.impl.fts.settings.FtsSettings;
 import com.tormerel.functions.impl.querying.user.QueryContainer;
@@ -122,7 +122,7 @@ public final class FtsUtils {
    * absence by null.
    */
   public static FtsSubindex getSubindex(String subindexName) {
-    FtsSubindex subindex = SubindexRegistry.getInstance().getSubindex(subindexName);
+    FtsSubindex subindex = SubindexManager.getInstance().getSubindex(subindexName);
     return Optional.ofNullable(subindex)
         .orElseGet(() -> FtsSubindex.createFake(subindexName));
   }

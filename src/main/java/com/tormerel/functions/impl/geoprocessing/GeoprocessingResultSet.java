@@ -5,7 +5,7 @@ import com.tormerel.core.config.project.QUERYRESULT_Config;
 import com.tormerel.core.config.project.RESOURCE_BUNDLE;
 import com.tormerel.core.config.project.RESULTFIELD_Config;
 import com.tormerel.core.data.DataColumn;
-import com.tormerel.functions.data.gpresult.GpResultData;
+import com.tormerel.functions.data.gpresult.GpResult;
 import com.tormerel.functions.impl.ConfigurableColumn;
 import com.tormerel.functions.impl.FieldValueConcatenator;
 import com.tormerel.functions.impl.NamedColumn;
@@ -30,7 +30,7 @@ class GeoprocessingResultSet extends AbstractQueryResult{
 	private static final String PREFIX = "GPRF";
 
 	GeoprocessingResultSet(
-			GpResultData ds,
+			GpResult ds,
 			QUERYRESULT_Config resultStorable,
 			RESOURCE_BUNDLE resourceBundle,
 			ResultDisplayTarget target,
@@ -51,20 +51,20 @@ class GeoprocessingResultSet extends AbstractQueryResult{
 	
 	@Override
 	public RESOURCE_BUNDLE getResourceBundle() {
-		// Falls back to the base class when the container is not a GpResultData.
-		if (! (getContainer() instanceof GpResultData)) {
+		// Falls back to the base class when the container is not a GpResult.
+		if (! (getContainer() instanceof GpResult)) {
 			return super.getResourceBundle();
 		}else {
-			return ((GpResultData) getContainer()).getResourceBundle();
+			return ((GpResult) getContainer()).getResourceBundle();
 		}
 	}
 	
 	@Override
 	public String getDisplayName() {
-		if (! (getContainer() instanceof GpResultData)) {
+		if (! (getContainer() instanceof GpResult)) {
 			return super.getDisplayName();
 		}else {
-			return ((GpResultData) getContainer()).getName();
+			return ((GpResult) getContainer()).getName();
 		}
 	}
 	

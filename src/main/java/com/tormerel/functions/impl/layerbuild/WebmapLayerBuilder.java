@@ -13,14 +13,14 @@ import com.tormerel.functions.geoserver.MapContext;
 import com.tormerel.functions.geoserver.agsrest.map.AgsMapLayerGroup;
 import com.tormerel.functions.geoserver.agsrest.map.layers.AResourceLayer;
 import com.tormerel.functions.geoserver.projection.SpatialReferenceUtil;
-import com.tormerel.functions.impl.ResultItems;
+import com.tormerel.functions.impl.CenterResolver;
 import com.tormerel.functions.impl.marker.Marker;
-import com.tormerel.functions.impl.marking.store.MarkedFeatureStore;
+import com.tormerel.functions.impl.nettrace.trace.NetTraceSessions;
 import com.tormerel.functions.impl.webmap.step.WebMapRequest;
 import com.tormerel.functions.impl.webmap.step.builder.Builder;
 import com.tormerel.functions.impl.webmap.step.builder.BuilderContext;
 import com.tormerel.functions.impl.output.print.agol.webmap.step.markup.MarkupLayerBuilder;
-import com.tormerel.functions.impl.selection.session.store.SelectionManager;
+import com.tormerel.functions.impl.nettrace.analysis.NetTraceSessionAccess;
 import com.tormerel.functions.impl.toc.user.UserToc;
 import com.tormerel.geom.ISpatialReference;
 import com.tormerel.geom.pointcoll.IPointColl;
@@ -78,12 +78,12 @@ public class WebmapLayerBuilder implements Builder<WebMapRequest, Type_Agol_Webm
 		// the graphics here to avoid adding them twice.
 		if(!src.getVerbose()) {
 			// add found layers
-			graphicElements.addAll( ResultItems.itemsForResults(src.getResults()) );
+			graphicElements.addAll( CenterResolver.itemsForResults(src.getResults()) );
 		}
 
 		// add selected and marked features
-		graphicElements.addAll( SelectionManager.getSessionState().getSessions() );
-		graphicElements.addAll( MarkedFeatureStore.get().getItems() );
+		graphicElements.addAll( NetTraceSessionAccess.getSessionState().getOverlayEntities() );
+		graphicElements.addAll( NetTraceSessions.get().getEntities() );
 
 		// Reprojection happens before the graphics builder so every marker shares the output
 		// spatial reference.

@@ -33,7 +33,7 @@ import com.tormerel.functions.data.table.view.TableView;
 import com.tormerel.functions.data.table.view.TableViewFactory;
 import com.tormerel.functions.impl.filtering.ConditionFilter;
 import com.tormerel.functions.impl.filtering.Filter;
-import com.tormerel.functions.impl.lookup.config.LookupColumns;
+import com.tormerel.functions.impl.lookup.model.LookupColumns;
 import com.tormerel.functions.impl.lookup.config.LookupItem;
 
 import java.util.HashSet;

@@ -15,7 +15,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
 /**
  * Pairs a required feature graphic with an optional tag graphic drawn alongside it.
  */
-public class FeatureDisplayFactory implements TaggedFeatureGraphic {
+public class FeatureDisplayFactory implements Feature2 {
 
   private final LocationMarker featureGraphic;
   /**
@@ -41,6 +41,29 @@ public class FeatureDisplayFactory implements TaggedFeatureGraphic {
   public static FeatureDisplayFactory fromGeoserverWithTag(FeatureDescription description, ResolvableSymbol<?, ?> symbol,
       Marker<?> tagGraphic) {
     return new FeatureDisplayFactory(description.getLayerOptions(symbol), tagGraphic);
+  }
+
+  /**
+   * @return the display of a described feature with the symbol, see {@link #fromGeoserver}
+   */
+  public static FeatureDisplayFactory create(FeatureDescription description, ResolvableSymbol<?, ?> symbol) {
+    return fromGeoserver(description, symbol);
+  }
+
+  /**
+   * @return the display of a described feature with the symbol and a tag graphic, see
+   *         {@link #fromGeoserverWithTag}
+   */
+  public static FeatureDisplayFactory create(FeatureDescription description, ResolvableSymbol<?, ?> symbol,
+      Marker<?> tagGraphic) {
+    return fromGeoserverWithTag(description, symbol, tagGraphic);
+  }
+
+  /**
+   * @return the graphic of the feature
+   */
+  public Marker<?> build() {
+    return featureGraphic;
   }
 
   @Override

@@ -5,7 +5,7 @@ import com.tormerel.core.data.iterator.RowIterator;
 import com.tormerel.core.thread.LogContext;
 import com.tormerel.core.thread.LogContextKey;
 import com.tormerel.core.util.ThrowableUtil;
-import com.tormerel.functions.common.distance.SearchDistance;
+import com.tormerel.functions.measure.distance.Distance;
 import com.tormerel.functions.data.join.JoinApplier;
 import com.tormerel.functions.data.layer.user.AuthorizableUserLayer;
 import com.tormerel.functions.geoserver.GeoServerFacade;
@@ -16,7 +16,6 @@ import com.tormerel.functions.geoserver.SpatialQueryService;
 import com.tormerel.functions.impl.ConfiguredQuery;
 import com.tormerel.functions.impl.LayerResultQuery;
 import com.tormerel.functions.impl.querying.spatial.GenericQuery;
-import com.tormerel.functions.impl.querying.generic.SelectionQuery;
 import com.tormerel.geom.coordinate.ICoordinate;
 import com.tormerel.geom.pointcoll.IPointColl;
 import com.tormerel.geom.pointcoll.PointCollCircle;
@@ -41,7 +40,7 @@ public abstract class NeighbourSearch
   public static NeighbourResult findNeighbour(final IPointColl pointColl,
                                               final LayerResultQuery query,
                                               final AuthorizableUserLayer sourceLayer,
-                                              final SearchDistance maxSearchDistance,
+                                              final Distance maxSearchDistance,
                                               final int maxExecutableResults)
   {
     // Only a single base point is supported; its first coordinate becomes the circle centre.
@@ -69,7 +68,7 @@ public abstract class NeighbourSearch
     // widen the search circle until enough features are found or the expansion limit is reached
     while (currentExpansion <= maxExpansions) {
       final IPointColl selectionGeometry = new PointCollCircle(baseCoordinate, searchRadius.getOriginalValue(), pointColl.getSpatialReference());
-      final SelectionQuery countQuery = GenericQuery.of(query);
+      final com.tormerel.functions.impl.querying.spatial.Query2<?> countQuery = GenericQuery.of(query);
       
       countQuery.setSelectionGeometry(selectionGeometry);
       
@@ -91,7 +90,7 @@ public abstract class NeighbourSearch
       // The shared query's limit is changed before copying it, so the row query fetches at most
       // executableCount rows.
       query.getLimits().setMaxCount(executableCount);
-      final SelectionQuery rowQuery = GenericQuery.of(query);
+      final com.tormerel.functions.impl.querying.spatial.Query2<?> rowQuery = GenericQuery.of(query);
       
       rowQuery.setSelectionGeometry(selectionGeometry);
       

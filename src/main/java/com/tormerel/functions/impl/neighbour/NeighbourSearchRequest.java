@@ -4,7 +4,7 @@ import com.tormerel.comm.beans.wocomm_cs.GET_NEIGHBOUR_RESULTS_Client;
 import com.tormerel.comm.beans.wocomm_cs.Selection_Type_List;
 import com.tormerel.core.authorization.GroupProjectSession;
 import com.tormerel.core.config.project.NEIGHBOURS_Config;
-import com.tormerel.functions.common.distance.SearchDistance;
+import com.tormerel.functions.measure.distance.Distance;
 import com.tormerel.functions.data.layer.LayerResources;
 import com.tormerel.functions.data.layer.user.AuthorizableUserLayer;
 import com.tormerel.functions.data.layermapping.LayerMappingFactory;
@@ -46,13 +46,13 @@ public class NeighbourSearchRequest extends NeighbourSearch
       .getLayerByIdentifier(queryLayerId))))
       .orElseGet(() -> null);
     
-    SearchDistance maxSearchDistance = SearchDistance.of(new NEIGHBOURS_Config().getMax_Distance());
+    Distance maxSearchDistance = Distance.of(new NEIGHBOURS_Config().getMax_Distance());
     // The configured count is cast to int, dropping any fractional part.
     int maxExecutableResults = (int) new NEIGHBOURS_Config().getResult_Count();
     
     // A requested distance can only lower the configured maximum, never raise it.
     if (request.getMax_Distance() != null) {
-      maxSearchDistance = SearchDistance.of(Math.min(request.getMax_Distance().doubleValue(), new NEIGHBOURS_Config().getMax_Distance()));
+      maxSearchDistance = Distance.of(Math.min(request.getMax_Distance().doubleValue(), new NEIGHBOURS_Config().getMax_Distance()));
     }
     
     // The requested count is likewise capped by the configured result count.

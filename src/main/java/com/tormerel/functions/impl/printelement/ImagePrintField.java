@@ -1,5 +1,8 @@
 package com.tormerel.functions.impl.printelement;
 
+import com.tormerel.core.config.project.RESOURCE_BUNDLE;
+import com.tormerel.functions.impl.print.series.esri.element.info.LabeledFieldInfo;
+
 import com.tormerel.core.config.project.Esri_Print_Imageelement;
 import com.tormerel.core.config.project.Imageelement_Caption_Config;
 import com.tormerel.core.config.project.Imageelement_Field_Config;
@@ -13,7 +16,7 @@ import java.util.function.Supplier;
  * from the element.
  */
 public class ImagePrintField<T extends Esri_Print_Imageelement> extends AbstractPrintElement<T>
-        implements ImagePrintFieldInfo<T> {
+        implements ImagePrintFieldInfo<T>, LabeledFieldInfo<T> {
     private final String captionKey;
     private final PrintCaption captionType;
 
@@ -45,5 +48,40 @@ public class ImagePrintField<T extends Esri_Print_Imageelement> extends Abstract
     @Override
     public PrintCaption getCaptionType() {
         return this.captionType;
+    }
+
+    @Override
+    public String getLinkedKey() {
+        return getCaptionKey();
+    }
+
+    @Override
+    public RESOURCE_BUNDLE getBundle() {
+        return getImageField();
+    }
+
+    @Override
+    public PrintCaption getCaption() {
+        return getValueType();
+    }
+
+    @Override
+    public RESOURCE_BUNDLE getFallbackBundle() {
+        return getImageCaption();
+    }
+
+    @Override
+    public PrintCaption getFallbackCaption() {
+        return getCaptionType();
+    }
+
+    @Override
+    public T getConfig() {
+        return getPrintElement();
+    }
+
+    @Override
+    public boolean isOptional() {
+        return !isConfigured();
     }
 }

@@ -1,5 +1,8 @@
 package com.tormerel.functions.impl.printelement;
 
+import com.tormerel.core.config.project.RESOURCE_BUNDLE;
+import com.tormerel.functions.impl.print.series.esri.element.info.LabeledFieldInfo;
+
 import com.tormerel.core.config.project.Esri_Print_Textelement;
 import com.tormerel.core.config.project.Textelement_Caption_Config;
 import com.tormerel.core.config.project.Textelement_Field_Config;
@@ -13,7 +16,7 @@ import java.util.function.Supplier;
  * construction.
  */
 public class TextPrintField<T extends Esri_Print_Textelement> extends AbstractPrintElement<T>
-        implements TextPrintFieldInfo<T> {
+        implements TextPrintFieldInfo<T>, LabeledFieldInfo<T> {
     private final String captionKey;
     private final PrintCaption captionType;
     private final boolean isStatic;
@@ -53,5 +56,40 @@ public class TextPrintField<T extends Esri_Print_Textelement> extends AbstractPr
     @Override
     public boolean isStatic() {
         return this.isStatic;
+    }
+
+    @Override
+    public String getLinkedKey() {
+        return getCaptionKey();
+    }
+
+    @Override
+    public RESOURCE_BUNDLE getBundle() {
+        return getTextField();
+    }
+
+    @Override
+    public PrintCaption getCaption() {
+        return getValueType();
+    }
+
+    @Override
+    public RESOURCE_BUNDLE getFallbackBundle() {
+        return getTextCaption();
+    }
+
+    @Override
+    public PrintCaption getFallbackCaption() {
+        return getCaptionType();
+    }
+
+    @Override
+    public T getConfig() {
+        return getPrintElement();
+    }
+
+    @Override
+    public boolean isOptional() {
+        return !isConfigured();
     }
 }

@@ -14,7 +14,7 @@ import com.tormerel.functions.impl.querying.user.UserQuerySource;
 import java.util.Optional;
 
 /** A <code>Query</code> specifies a set of search criteria and related data properties for a data source */
-public interface Query2<R extends AbstractResultColumn<?>>
+public interface Query2<R extends AbstractResultColumn<?>> extends Query<R>
 {
 	/** The data collection or spatial object that is queried */
 	DataTable getContainer();

@@ -6,7 +6,7 @@ import com.tormerel.functions.impl.portal.request.add.AddItemToUserRequest;
 import com.tormerel.functions.impl.portal.request.item.ItemRequest;
 import com.tormerel.functions.impl.portal.request.itemdata.ItemDataRequest;
 import com.tormerel.functions.impl.portal.request.update.UpdateWebMapRequest;
-import com.tormerel.functions.impl.portal.service.request.user.UserItemsRequest;
+import com.tormerel.functions.impl.portal.service.request.content.UserContentRequest;
 import com.tormerel.functions.impl.portal.service.search.SearchRequest;
 import com.tormerel.functions.impl.portal.service.search.SearchResponse;
 import com.tormerel.functions.impl.portal.PortalSession;
@@ -67,7 +67,7 @@ public class RequestFactory {
     }
 
     public Response2 fetchGroupItems(String groupId) {
-        UserItemsRequest request = new UserItemsRequest(session);
+        UserContentRequest request = new UserContentRequest(session);
         // The group id is passed as the user name of a user items request.
         request.setUsername(groupId);
         return request.execute();

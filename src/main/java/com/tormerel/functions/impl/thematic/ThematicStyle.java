@@ -54,7 +54,7 @@ public interface ThematicStyle {
 				return ReferencedThematicStyle.of(String.valueOf(refAnalysisStyle.getId_Analysis_Style()));
 			}
 		}
-		return FallbackThematicStyle.getInstance();
+		return DisabledThematicStyle.getInstance();
 	}
 
 	/**

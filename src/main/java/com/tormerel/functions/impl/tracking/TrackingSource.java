@@ -4,7 +4,7 @@ import com.tormerel.core.data.GenIdentifier;
 import com.tormerel.core.data.DataColumn;
 import com.tormerel.core.data.DataTable;
 import com.tormerel.core.util.FixedList;
-import com.tormerel.functions.impl.filtering.FilterExpression;
+import com.tormerel.functions.impl.filtering.Filter2;
 import com.tormerel.functions.impl.export.TrackingDirectory;
 import com.tormerel.functions.impl.tracking2.TrackedDataSource;
 
@@ -35,7 +35,7 @@ public abstract class TrackingSource implements DataTable
   /**
    * Loads all records fulfilling the given filter expression.
    */
-  public abstract List<TrackingRecord> loadRecords(FilterExpression filterExpression);
+  public abstract List<TrackingRecord> loadRecords(Filter2 filterExpression);
 
   @Override
   public String getNativeIdentifier()

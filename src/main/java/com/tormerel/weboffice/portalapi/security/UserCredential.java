@@ -1,17 +1,33 @@
 package com.tormerel.weboffice.portalapi.security;
 
+/**
+ * The user name and password of a portal user.
+ */
 public class UserCredential {
 
-	/* used: return new RefererTokenCredentials ( credential.getUsername ( ), Passwords.of ( credential.getPassword ( ) ), */
+	private final String username;
+	private final String password;
 
-	public Object getPassword() {
-		throw new UnsupportedOperationException("getPassword");
+	public UserCredential(String username, String password) {
+		this.username = username == null ? "" : username;
+		this.password = password == null ? "" : password;
 	}
 
-	/* used: return new RefererTokenCredentials ( credential.getUsername ( ), Passwords.of ( credential.getPassword ( ) ), */
+	public String getUsername() {
+		return username;
+	}
 
-	public Object getUsername() {
-		throw new UnsupportedOperationException("getUsername");
+	public String getPassword() {
+		return password;
+	}
+
+	/** True when no user is given, i.e. anonymous access. */
+	public boolean isAnonymous() {
+		return username.isEmpty();
+	}
+
+	@Override
+	public String toString() {
+		return "UserCredential [username=" + username + "]";
 	}
 }
-// gen2

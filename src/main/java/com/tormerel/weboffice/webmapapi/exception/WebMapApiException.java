@@ -1,5 +1,8 @@
 package com.tormerel.weboffice.webmapapi.exception;
 
+/**
+ * A web map JSON that cannot be read.
+ */
 public class WebMapApiException extends Exception {
 
 	private static final long serialVersionUID = 1L;
@@ -10,9 +13,5 @@ public class WebMapApiException extends Exception {
 
 	public WebMapApiException(String message, Throwable cause) {
 		super(message, cause);
-	}
-
-	public WebMapApiException(Throwable cause) {
-		super(cause);
 	}
 }

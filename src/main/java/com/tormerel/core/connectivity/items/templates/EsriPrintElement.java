@@ -347,8 +347,8 @@ public class EsriPrintElement extends ListItem implements PrintLayoutFlags {
 
 	/* used: record.setDefault_Hires( String.valueOf( p.getDefaultHires() ) ); */
 
-	public Object getDefaultHires() {
-		throw new UnsupportedOperationException("getDefaultHires");
+	public boolean getDefaultHires() {
+		return isDefaultHires();
 	}
 
 	/* used: record.setDefault_Minimal( String.valueOf( p.getDefaultMinimal() ) ); */

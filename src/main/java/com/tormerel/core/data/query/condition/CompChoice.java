@@ -279,8 +279,8 @@ public class CompChoice extends AbstractColumnCondition {
 
 	/* used: List<Comparable<?>> values = cc.getValues(); */
 
-	public List<Comparable<?>> getValues() {
-		throw new UnsupportedOperationException("getValues");
+	public List<Comparable> getValues() {
+		return values;
 	}
 
 	/* used: for (final Comparable id : ((CompChoice) condition).minLongValue()) { */

@@ -113,8 +113,8 @@ public class CompConstant extends AbstractColumnCondition
 
 	/* used: return include ? CompConstant.forColumn(column) : CompConstant.negatedForColumn(column); */
 
-	public static Object forColumn(DataColumn dataColumn) {
-		throw new UnsupportedOperationException("forColumn");
+	public static CompConstant forColumn(DataColumn column) {
+		return alwaysTrue(column);
 	}
 
 	/* used: return CompConstant.forField( query); */
@@ -125,8 +125,8 @@ public class CompConstant extends AbstractColumnCondition
 
 	/* used: return CompConstant.fromColumn(getColumn()).toString(dialect); */
 
-	public static Object fromColumn(DataColumn dataColumn) {
-		throw new UnsupportedOperationException("fromColumn");
+	public static CompConstant fromColumn(DataColumn column) {
+		return alwaysTrue(column);
 	}
 
 	/* used: result.add(CompConstant.minLongValue()); */
@@ -137,8 +137,8 @@ public class CompConstant extends AbstractColumnCondition
 
 	/* used: return include ? CompConstant.forColumn(column) : CompConstant.negatedForColumn(column); */
 
-	public static Object negatedForColumn(DataColumn dataColumn) {
-		throw new UnsupportedOperationException("negatedForColumn");
+	public static CompConstant negatedForColumn(DataColumn column) {
+		return alwaysFalse(column);
 	}
 
 	/* used: this.defaultFilter = new ConditionFilter(CompConstant.of(source)); */
@@ -151,5 +151,14 @@ public class CompConstant extends AbstractColumnCondition
 
 	public static Condition ofColumn(DataColumn dataColumn) {
 		throw new UnsupportedOperationException("ofColumn");
+	}
+	/** Same as {@link #alwaysTrue(DataColumn)}. */
+	public static CompConstant c(DataColumn column) {
+		return alwaysTrue(column);
+	}
+
+	/** Same as {@link #alwaysFalse(DataColumn)}. */
+	public static CompConstant d(DataColumn column) {
+		return alwaysFalse(column);
 	}
 }

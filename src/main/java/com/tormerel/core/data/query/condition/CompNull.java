@@ -124,4 +124,8 @@ public class CompNull extends AbstractColumnCondition
 	public static CompNull of(DataColumn column) {
 		return isNull(column);
 	}
+	/** Same as {@link #isNull(DataColumn)}. */
+	public static CompNull forColumn(DataColumn column) {
+		return isNull(column);
+	}
 }

@@ -19,6 +19,11 @@ public final class Passwords {
 		return text == null ? EMPTY : new PlainPassword(text);
 	}
 
+	/** Same as {@link #copyOf(Password)}. */
+	public static Password of(Password password) {
+		return copyOf(password);
+	}
+
 	/** A plain copy of the password (e.g. of an encrypted one, decrypted once). */
 	public static Password copyOf(Password password) {
 		return password == null ? EMPTY : new PlainPassword(password.getValue());

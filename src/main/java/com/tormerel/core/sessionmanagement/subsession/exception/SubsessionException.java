@@ -2,6 +2,8 @@ package com.tormerel.core.sessionmanagement.subsession.exception;
 
 import com.tormerel.core.util.CLIENT_ERROR_CODE;
 
+import com.tormerel.core.util.CLIENT_ERROR_CODE;
+
 import com.tormerel.core.sessionmanagement.SessionException;
 import com.tormerel.core.sessionmanagement.SessionKey;
 import com.tormerel.core.util.CLIENT_ERROR_CODE;

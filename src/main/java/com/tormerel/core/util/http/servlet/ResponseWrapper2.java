@@ -4,7 +4,7 @@ import com.tormerel.core.util.net.HttpHeaderName;
 
 import javax.servlet.http.HttpServletResponse;
 
-public interface ResponseWrapper2 {
+public interface ResponseWrapper2 extends ResponseHeaders {
 
 	HttpServletResponse getServletResponse();
 

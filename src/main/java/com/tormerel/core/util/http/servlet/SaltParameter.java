@@ -7,7 +7,7 @@ import com.tormerel.core.util.logging.Logs;
 import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.apache.commons.lang3.builder.ToStringStyle;
 
-@CachedObject(getScope = CachedObject.Scope.APPLI_LONG, getName = "Salt parameters")
+@CachedObject(getScope = CachedObject.CacheScope.APPLI_LONG, getName = "Salt parameters")
 public class SaltParameter {
 
 	private long value;

@@ -274,19 +274,27 @@ public class TimedAction implements Closeable {
 
 	/* used: detailLog.addTableHeader(SubindexStatusRecord.getFieldNames()); */
 
-	public void addTableHeader(String[] strings) {
-		throw new UnsupportedOperationException("addTableHeader");
+	/** Adds a line with the column names of a table that follows. */
+	public void addTableHeader(String[] columns) {
+		addMessage(String.join(" | ", columns));
 	}
 
 	/* used: timedAction.finish("ESRI Resource Proxy, done!"); */
 
-	public void finish(String text) {
-		throw new UnsupportedOperationException("finish");
+	/** Same as {@link #endBlock(String...)}. */
+	public void finish(String message) {
+		endBlock(message);
 	}
 
 	/* used: timedAction.start("ESRI Resource Proxy initialize..."); */
 
-	public void start(String text) {
-		throw new UnsupportedOperationException("start");
+	/** Same as {@link #beginBlock(String...)}. */
+	public void start(String message) {
+		beginBlock(message);
 	}
+
+    /** Same as {@link #addMessage(String...)}. */
+    public void log(String message) {
+        addMessage(message);
+    }
 }

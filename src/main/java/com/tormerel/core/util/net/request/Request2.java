@@ -23,14 +23,10 @@ public interface Request2 extends AuthenticationAware {
 	Url getUrlWorker();
 
 	/** retrieves the request mehthod of the underlining request */
-	default RequestMethod getRequestMethod() {
-		throw new UnsupportedOperationException("getRequestMethod");
-	}
+	RequestMethod getRequestMethod();
 
 	/** defines the body of a POST request */
-	default ContentBytes getPostBody() {
-		throw new UnsupportedOperationException("getPostBody");
-	}
+	ContentBytes getPostBody();
 
 	/**
 	 * Redeclared here so the contract sits beside the other request properties; it is never null

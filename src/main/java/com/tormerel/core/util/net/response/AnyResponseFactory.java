@@ -1,5 +1,7 @@
 package com.tormerel.core.util.net.response;
 
+import com.tormerel.core.util.net.response.AUrlResponse.RESPONSE_TYPE;
+
 import com.tormerel.core.util.net.ContentBytes;
 import com.tormerel.core.util.net.MimeType;
 import com.tormerel.core.util.net.UrlResponseFactory;

@@ -3,6 +3,9 @@ package com.tormerel.core.util.net.url;
 import java.net.HttpURLConnection;
 import java.util.concurrent.Future;
 
+import java.net.HttpURLConnection;
+import java.util.concurrent.Future;
+
 import com.tormerel.functions.impl.concurrent.ExecutorUtils;
 
 import java.net.HttpURLConnection;
@@ -148,7 +151,7 @@ public enum ConnectorType implements ConnectionFetcher<ConnectionCallable> {
 
 	/* used: request.getTracker().addEntry("CONNECT", connectorType.describe()); */
 
-	public Object describe() {
+	public String describe() {
 		throw new UnsupportedOperationException("describe");
 	}
 

@@ -13,4 +13,14 @@ public class EmailUrl extends AbstractUrl2 {
     protected String parseUrl(final String value) {
         return value;
     }
+
+    /** Logs the error; a fatal one is thrown. */
+    @Override
+    public void reportError(final String errorMessage, final boolean fatal) {
+        final com.tormerel.core.util.UncheckedException error = com.tormerel.core.util.ThrowableUtil.create(errorMessage);
+        if (fatal) {
+            throw error;
+        }
+        error.log();
+    }
 }

@@ -93,9 +93,7 @@ public interface Url {
 	 * @param errorMessage the error which occurred
 	 * @param fatal indicates whether the action which has been initiated by this object can be handles normally or even not
 	 */
-	default void reportError(String errorMessage, boolean fatal) {
-		throw new UnsupportedOperationException("reportError");
-	}
+	void reportError(String errorMessage, boolean fatal);
 
 	/**
 	 * holds the user authentication object

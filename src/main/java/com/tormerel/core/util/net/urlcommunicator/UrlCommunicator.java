@@ -1,6 +1,6 @@
 package com.tormerel.core.util.net.urlcommunicator;
 
-import com.tormerel.core.util.net.request.UrlRequest;
+import com.tormerel.core.util.net.request.Request2;
 import com.tormerel.core.util.net.response.AUrlResponse;
 
 /**
@@ -18,7 +18,7 @@ public interface UrlCommunicator {
      *            the expected types of response
      * @return The AUrlResponse wrapping the result
      */
-    AUrlResponse execute(UrlRequest objectRequest, AUrlResponse.RESPONSE_TYPE... types);
+    AUrlResponse execute(Request2 objectRequest, AUrlResponse.RESPONSE_TYPE... types);
 
     /**
      * Start the communication with the external URL if needed

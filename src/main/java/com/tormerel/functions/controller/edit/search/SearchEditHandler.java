@@ -28,7 +28,7 @@ import com.tormerel.functions.impl.querying.Flagged;
 import com.tormerel.functions.impl.querying.Query;
 import com.tormerel.functions.impl.querying.spatial.FeatureQuery;
 import com.tormerel.functions.impl.querying.spatial.LayerQuery;
-import com.tormerel.functions.impl.querying.builder.QueryBatch;
+import com.tormerel.functions.impl.querying.batch.QueryBatch;
 import com.tormerel.geom.pointcoll.IPointColl;
 
 import java.util.Collections;

@@ -33,8 +33,8 @@ import com.tormerel.functions.geoserver.wfs.store.FeatureDescriptionFacade;
 import com.tormerel.functions.impl.cache.DetailBuilder;
 import com.tormerel.functions.impl.editing.data.editlayer.EditableLayer;
 import com.tormerel.functions.impl.editing.operation.feature.FeatureEditOperation;
-import com.tormerel.functions.impl.editing.operation.feature.response.FeatureOperationType;
-import com.tormerel.functions.impl.markup.DisplayFeature;
+import com.tormerel.functions.impl.editing.operation.feature.OperationType;
+import com.tormerel.functions.impl.markup.FeatureDisplayFactory;
 import com.tormerel.functions.impl.markup.style.ResolvableSymbol;
 import com.tormerel.handler.IContext;
 
@@ -83,7 +83,7 @@ public class EditFeatureResponder<Q extends Edit_Request_Feature>
     final EDIT_FEATURES_Client resp = new EDIT_FEATURES_Client();
     resp.setFeaturecount(0);
 
-    FeatureEditOperation.create(FeatureOperationType.GET_FEATURE_NONE, getHeld().resolveUserMessage(),
+    FeatureEditOperation.create(OperationType.GET_FEATURE_NONE, getHeld().resolveUserMessage(),
         getHeld().getFeature(), resp, null, rowCursor).execute();
 
     return resp;
@@ -162,7 +162,7 @@ public class EditFeatureResponder<Q extends Edit_Request_Feature>
     resp.setFeaturecount(rows.getRowCount());
 
     final FeatureEditOperation<Q, EDIT_FEATURES_Client, T> operation = FeatureEditOperation.create(
-        FeatureOperationType.GET_FEATURE_SINGLE, request, getHeld().getFeature(),
+        OperationType.GET_FEATURE_SINGLE, request, getHeld().getFeature(),
         resp, null, rows);
     operation.setLayer(request);
     try {
@@ -211,7 +211,7 @@ public class EditFeatureResponder<Q extends Edit_Request_Feature>
     responder.collectFeatureValues(resultRows, featureValues);
 
     final FeatureEditOperation<Q, EDIT_FEATURES_Client, ? extends ServiceMarker> operation =
-        FeatureEditOperation.create(FeatureOperationType.GET_FEATURE_MULTIPLE,
+        FeatureEditOperation.create(OperationType.GET_FEATURE_MULTIPLE,
             getHeld().resolveUserMessage(), getHeld().getFeature(), resultOutput, null,
             resultRows);
 
@@ -274,7 +274,7 @@ public class EditFeatureResponder<Q extends Edit_Request_Feature>
    */
   void storeRenderedFeatures(final FeatureEditOperation<Q, EDIT_FEATURES_Client, ? extends ServiceMarker> operation) {
 
-    final List<DisplayFeature> overlays = buildFeatureDisplays(operation);
+    final List<FeatureDisplayFactory> overlays = buildFeatureDisplays(operation);
     EditRecords.get().setOverlays(overlays);
   }
 
@@ -282,7 +282,7 @@ public class EditFeatureResponder<Q extends Edit_Request_Feature>
    * Returns an empty list when there is no user layer, the resource is not a service layer, or no
    * description store is found.
    */
-  private List<DisplayFeature> buildFeatureDisplays(final FeatureEditOperation<Q, EDIT_FEATURES_Client, ? extends ServiceMarker> operation) {
+  private List<FeatureDisplayFactory> buildFeatureDisplays(final FeatureEditOperation<Q, EDIT_FEATURES_Client, ? extends ServiceMarker> operation) {
 
     final UserLayer<?, ?> userLayer = getHeld().getUserLayer(getHeld().getFeature());
 
@@ -298,15 +298,15 @@ public class EditFeatureResponder<Q extends Edit_Request_Feature>
     return buildDisplays(operation, layer, layerData);
   }
 
-  private List<DisplayFeature> buildDisplays(final FeatureEditOperation<Q, EDIT_FEATURES_Client, ? extends ServiceMarker> operation,
+  private List<FeatureDisplayFactory> buildDisplays(final FeatureEditOperation<Q, EDIT_FEATURES_Client, ? extends ServiceMarker> operation,
       final SpatialLayer<?> layer, final FeatureDescriptionStore layerData) {
 
-    final List<DisplayFeature> overlays = new ArrayList<>();
+    final List<FeatureDisplayFactory> overlays = new ArrayList<>();
     final ResolvableSymbol<?, ?> sym = layer.getGeometryType()
         .resolveSymbol((SELECTION_SYMBOLOGY_Config) null, (IContext) RequestContext.getInstance());
 
     for (final ListItem item : operation.getResults()) {
-      final DisplayFeature poly = new LabelMarkupBuilder(layerData, item, sym).buildDisplay();
+      final FeatureDisplayFactory poly = new LabelMarkupBuilder(layerData, item, sym).buildDisplay();
       // Results without a stored geometry yield null and are left out.
       if (poly != null) {
         overlays.add(poly);

@@ -11,7 +11,7 @@ import com.tormerel.functions.geoserver.FeatureDescription;
 import com.tormerel.functions.geoserver.FeatureDescriptionStore;
 import com.tormerel.functions.impl.marker.ShortSinglePointMarker;
 import com.tormerel.functions.impl.marker.generator.MarkupFeatures;
-import com.tormerel.functions.impl.markup.DisplayFeature;
+import com.tormerel.functions.impl.markup.FeatureDisplayFactory;
 import com.tormerel.functions.impl.markup.FeatureDisplayFactory;
 import com.tormerel.functions.impl.markup.style.ResolvableSymbol;
 import com.tormerel.geom.pointcoll.CoordFormat;
@@ -48,9 +48,9 @@ class LabelMarkupBuilder {
   }
 
   /**
-   * @return a filled DisplayFeature object or null, if it was not possible to create a feature
+   * @return a filled FeatureDisplayFactory object or null, if it was not possible to create a feature
    */
-  DisplayFeature buildDisplay() {
+  FeatureDisplayFactory buildDisplay() {
     if (layer == null || feature == null) {
       return null;
     }

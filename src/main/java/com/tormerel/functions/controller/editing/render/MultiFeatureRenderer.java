@@ -25,7 +25,7 @@ import com.tormerel.functions.impl.editing.fieldvisibility.FieldModeStrategy;
 import com.tormerel.functions.impl.editing.fieldvisibility.RequestFieldModeResolver;
 import com.tormerel.functions.impl.editing.operation.feature.FeatureEditOperation;
 import com.tormerel.functions.impl.filtering.ConditionFilter;
-import com.tormerel.functions.impl.filtering.FeatureFilter;
+import com.tormerel.functions.impl.filtering.Filter2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +81,7 @@ class MultiFeatureRenderer<Q extends Edit_Request_Feature>
           noneNull = true;
           value = dbValue;
 
-          final FeatureFilter filter = fieldState(request, item)
+          final Filter2 filter = fieldState(request, item)
               .getFilter(field);
           if (!filter.isEmpty()) {
             condition.add(filter.getCondition());
@@ -94,7 +94,7 @@ class MultiFeatureRenderer<Q extends Edit_Request_Feature>
         // condition ANDs filters from the first row and each differing row.
         if (!valuesEqual(value, dbValue)) {
           equal = false;
-          final FeatureFilter filter = fieldState(request, item)
+          final Filter2 filter = fieldState(request, item)
               .getFilter(field);
           if (!filter.isEmpty()) {
             condition.add(filter.getCondition());

@@ -10,7 +10,7 @@ import com.tormerel.core.util.output.OutputResourceUrl;
 import com.tormerel.core.util.resource.file.ImageResource;
 import com.tormerel.functions.a.options.ClosedShape;
 import com.tormerel.functions.a.options.MapFrame;
-import com.tormerel.functions.mapview.options.PrintShape;
+import com.tormerel.functions.a.options.Shape2;
 import com.tormerel.functions.viewconv.MapViewUtils;
 import com.tormerel.functions.controller.overview.OverviewFactory;
 import com.tormerel.functions.controller.print.OverviewMapFactory;
@@ -74,7 +74,7 @@ class PlotBuilder extends Holder<PrintController> {
     }
 
     PrintLayoutBuilder buildPlot() {
-        List<PrintShape> items = new ItemCollector(settings, features, spatialReference, resolution, lengthUnit)
+        List<Shape2> items = new ItemCollector(settings, features, spatialReference, resolution, lengthUnit)
             .collectItems(printClient);
         // No items means nothing to plot, so the caller gets null instead of a layout with empty
         // contents.
@@ -97,7 +97,7 @@ class PlotBuilder extends Holder<PrintController> {
      * <li>scale all font sizes (see {@link #scaleFonts(MARKUP_Client)})</li>
      * </ol>
      */
-    private MARKUP_Client buildMarkup(List<PrintShape> items) {
+    private MARKUP_Client buildMarkup(List<Shape2> items) {
         // When the request carries markup, that same object gets the marker images and font
         // scaling, so those changes are visible through the request afterwards.
         MARKUP_Client markup = printClient.getMARKUP() != null ? printClient.getMARKUP() : new MARKUP_Client();
@@ -115,7 +115,7 @@ class PlotBuilder extends Holder<PrintController> {
      * Looks up the first {@link TextField} in the {@link PrintTemplate#getFields()}.<br>
      * Its text is set to the reference of the generated coordinate marker image.
      */
-    private void attachMarkerImage(List<PrintShape> items, MARKUP_Client markup) {
+    private void attachMarkerImage(List<Shape2> items, MARKUP_Client markup) {
         // Only the first text field in the template gets the marker image reference. Any later
         // text fields keep their text.
         for (PrintField field : settings.getFields()) {
@@ -171,7 +171,7 @@ class PlotBuilder extends Holder<PrintController> {
      * Collects the complete list of items needed to generate the PLOT output.<br>
      * This includes the plot itself and, if available, the overview map.
      */
-    private Set<OutputContents> collectItems(List<PrintShape> items, MARKUP_Client markup) {
+    private Set<OutputContents> collectItems(List<Shape2> items, MARKUP_Client markup) {
         // The insertion order is kept, so the plot entry always comes first and the overview map,
         // if any, second.
         final Set<OutputContents> outputContents = new LinkedHashSet<>(2);
@@ -180,7 +180,7 @@ class PlotBuilder extends Holder<PrintController> {
         return outputContents;
     }
 
-    private void addPlotItem(List<PrintShape> items, MARKUP_Client markup, Set<OutputContents> outputContents) {
+    private void addPlotItem(List<Shape2> items, MARKUP_Client markup, Set<OutputContents> outputContents) {
         outputContents.add(new OutputContents(
             OutputFormat.PLOT,
             lookupLayer(), features, markup,
@@ -191,7 +191,7 @@ class PlotBuilder extends Holder<PrintController> {
         ));
     }
 
-    private void addFeatureItems(List<PrintShape> items, Set<OutputContents> outputContents) {
+    private void addFeatureItems(List<Shape2> items, Set<OutputContents> outputContents) {
         // The overview factory may return null when no overview map applies, and that result is
         // simply not added.
         CollectionUtils.addIgnoreNull(outputContents,
@@ -212,7 +212,7 @@ class PlotBuilder extends Holder<PrintController> {
      * @param features the features requested for export
      */
     private static Optional<ImageResource> createMarkerImage(PrintTemplate status, MARKUP_Client markup,
-                                                             List<PrintShape> features, int width, int height, IResolution resolution, ILengthUnit lengthUnit) {
+                                                             List<Shape2> features, int width, int height, IResolution resolution, ILengthUnit lengthUnit) {
         // This stays null unless the first feature gets through to the coordinate marker creation,
         // so an empty feature list gives an empty Optional.
         ImageResource image = null;
@@ -222,7 +222,7 @@ class PlotBuilder extends Holder<PrintController> {
 
             boolean firstFeature = true;
 
-            for (PrintShape feature : features) {
+            for (Shape2 feature : features) {
                 final EnvelopeSyn featureEnvelope = feature.getEnvelope();
                 // The padded envelope is rebuilt from the center, size and rotation, so the
                 // markers cover the rotated feature frame rather than the axis-aligned envelope.

@@ -8,8 +8,8 @@ import com.tormerel.comm.beans.wocomm_cs.Extent;
 import com.tormerel.comm.beans.wocomm_cs.GET_ESRI_PRINT_Client;
 import com.tormerel.comm.beans.wocomm_cs.INDEX_GEOMETRY_Client;
 import com.tormerel.functions.controller.print.PrintLayoutParams;
-import com.tormerel.functions.controller.print.series.layout.pages.SeriesPageBuilder;
-import com.tormerel.functions.controller.print.series.layout.pages.SeriesValidator;
+import com.tormerel.functions.controller.print.index.pages.PrintPageBuilder;
+import com.tormerel.functions.controller.print.index.pages.SeriesPrintValidator;
 import com.tormerel.functions.controller.print.indexinfo.IndexJsonBuilder;
 import com.tormerel.functions.geoserver.MapServiceGroup;
 import com.tormerel.functions.geoserver.agsrest.map.tools.print.esri.UnitConverter;
@@ -84,7 +84,7 @@ final class PageOverviewJson {
 		final List<?> pageIndices = centerPoint.getPAGE_INDICES();
 		// Returns an empty string and leaves the JSON untouched when the display rejects this
 		// number of pages for the template.
-		if (!SeriesValidator.isValidSeries(PrintDisplayHolder.getDisplay(), pageIndices.size(), template)) {
+		if (!SeriesPrintValidator.isValidSeries(PrintDisplayHolder.getDisplay(), pageIndices.size(), template)) {
 			return "";
 		}
 		addPageOverview(template, clientPrint, pages);
@@ -179,11 +179,11 @@ final class PageOverviewJson {
 		// Index-line preview pages take precedence over series pages when both flags apply. A
 		// template that is neither visible nor locked yields no pages.
 		if (template.isVisible() && clientPrint.getINDEX_GEOMETRY() != null) {
-			return SeriesPageBuilder.buildIndexLinePreviewPages(PrintLayoutParams.ofEsriPrint(clientPrint), resolution,
+			return PrintPageBuilder.buildIndexLinePreviewPages(PrintLayoutParams.ofEsriPrint(clientPrint), resolution,
 					defaultLengthUnit(), template);
 		}
 		if (template.isLocked()) {
-			return SeriesPageBuilder.buildSeriesPages(PrintLayoutParams.ofEsriPrint(clientPrint), resolution,
+			return PrintPageBuilder.buildSeriesPages(PrintLayoutParams.ofEsriPrint(clientPrint), resolution,
 					defaultLengthUnit(), template);
 		}
 		return new ArrayList<>();

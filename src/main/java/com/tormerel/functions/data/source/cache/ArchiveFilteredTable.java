@@ -14,8 +14,7 @@ import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.date.DateFormatHelper;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.functions.impl.filtering.ConditionFilter;
-import com.tormerel.functions.impl.filtering.RecordFilter;
-import com.tormerel.functions.impl.jdbc.table.SqlTable;
+import com.tormerel.functions.impl.filtering.Filter2;
 import com.tormerel.functions.impl.querying.QueryDefinition;
 
 import java.time.LocalDate;
@@ -73,7 +72,7 @@ public class ArchiveFilteredTable implements JdbcTable {
     /**
      * Apply the filter which keeps only records which are not archived
      */
-    public RecordFilter applyArchiveFilter(final RecordFilter filter) {
+    public Filter2 applyArchiveFilter(final Filter2 filter) {
         final DataColumn column;
         try {
             // A blank configured name falls back to the column GDB_TO_DATE.
@@ -106,7 +105,7 @@ public class ArchiveFilteredTable implements JdbcTable {
 
 
     @Override
-    public ValueList getPossibleValues(DataColumn field, final ResultDescription resultDescription, final RecordFilter filter) {
+    public ValueList getPossibleValues(DataColumn field, final ResultDescription resultDescription, final Filter2 filter) {
         // Distinct values are taken from non-archived rows only; the large-table check of the
         // wrapped table still applies.
         return table.getPossibleValues(field, resultDescription, applyArchiveFilter(filter));
@@ -141,7 +140,7 @@ public class ArchiveFilteredTable implements JdbcTable {
 
 
     @Override
-    public SqlTable getTable() {
+    public com.tormerel.functions.impl.jdbc.table.JdbcTable getTable() {
         return table.getTable();
     }
 

@@ -20,9 +20,8 @@ import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.UncheckedException;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.functions.data.field.fake.FakeField;
-import com.tormerel.functions.impl.filtering.RecordFilter;
+import com.tormerel.functions.impl.filtering.Filter2;
 import com.tormerel.functions.impl.jdbc.connection.AbstractJdbcProvider;
-import com.tormerel.functions.impl.jdbc.table.SqlTable;
 import com.tormerel.functions.impl.querying.QueryDefinition;
 
 import java.util.ArrayList;
@@ -46,7 +45,7 @@ public class DatabaseTable implements JdbcTable {
      */
     final private String tableName;
     /** the table itself */
-    private SqlTable table;
+    private com.tormerel.functions.impl.jdbc.table.JdbcTable table;
     /** the primary field, set to PRIMARY_KEY_FIELD on reload. */
     private DataColumn primaryColumn;
     /** is it a very large table */
@@ -120,7 +119,7 @@ public class DatabaseTable implements JdbcTable {
 
 
     @Override
-    public ValueList getPossibleValues(DataColumn field, final ResultDescription resultDescription, final RecordFilter filter) {
+    public ValueList getPossibleValues(DataColumn field, final ResultDescription resultDescription, final Filter2 filter) {
         // The flag comes from the last reload; a table never reloaded counts as not large.
         if (largeTable) {
             throw new UncheckedException("Can not get the distinct values of the field " + field + " from the table " + this.toString(),
@@ -150,7 +149,7 @@ public class DatabaseTable implements JdbcTable {
     /**
      * The function does the opening of the table. Returns null if the connection provider is not available.
      */
-    private static SqlTable openTable(DBCONNECT_Config config, final String tableName) {
+    private static com.tormerel.functions.impl.jdbc.table.JdbcTable openTable(DBCONNECT_Config config, final String tableName) {
         //check config
         config.check();
         //the connection provider
@@ -172,7 +171,7 @@ public class DatabaseTable implements JdbcTable {
     }
 
     @Override
-    public SqlTable getTable() {
+    public com.tormerel.functions.impl.jdbc.table.JdbcTable getTable() {
         return table;
     }
 

@@ -14,7 +14,6 @@ import com.tormerel.core.util.CLIENT_ERROR_CODE;
 import com.tormerel.core.util.UncheckedException;
 import com.tormerel.core.util.cache.CachedObject;
 import com.tormerel.functions.impl.TableQuery;
-import com.tormerel.functions.impl.jdbc.table.SqlTable;
 import com.tormerel.functions.impl.querying.QueryDefinition;
 import com.tormerel.functions.impl.querying.Queryable;
 import com.tormerel.functions.impl.tracking.Tracker;
@@ -118,7 +117,7 @@ public interface JdbcTable extends ManagedResource, Tracker, Queryable {
     /**
      * Returns the underlying table
      */
-    SqlTable getTable();
+    com.tormerel.functions.impl.jdbc.table.JdbcTable getTable();
 
     /**
      * Returns true if the row count of the table is bigger than the configured maximum row count.

@@ -4,7 +4,7 @@ import com.tormerel.core.config.project.table.ArcGisFeatureServiceTableParameter
 import com.tormerel.core.util.Identifiable;
 import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.functions.data.layer.LayerResolver;
-import com.tormerel.functions.data.reference.LayerReferences;
+import com.tormerel.functions.data.layermapping.LayerMappingFactory;
 import com.tormerel.functions.geoserver.agsrest.AgsRestDataStore;
 import com.tormerel.functions.geoserver.agsrest.featurelayer.TableLayer;
 import com.tormerel.functions.geoserver.feature.variants.ServiceVariant;
@@ -45,7 +45,7 @@ public class FeatureServiceTableView extends AbstractTableView {
     public TableLayer getFeatureServiceTable() {
 	// Resolves the layer anew on every call instead of caching it.
 	TableLayer table = (TableLayer) LayerResolver
-		.findResourceLayer(LayerReferences.createFromParameter(getProjectConfig()));
+		.findResourceLayer(LayerMappingFactory.createFromParameter(getProjectConfig()));
 	if (table == null) {
 	    throw ThrowableUtil.create(
 		    "Cannot get the ArcGIS feature service table configured in " + getProjectConfig());

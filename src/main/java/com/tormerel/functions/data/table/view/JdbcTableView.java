@@ -17,7 +17,7 @@ import com.tormerel.functions.data.source.cache.DataSourceRegistry;
 import com.tormerel.functions.data.source.cache.JdbcTable;
 import com.tormerel.functions.impl.filtering.Filters;
 import com.tormerel.functions.impl.filtering.FilterPurpose;
-import com.tormerel.functions.impl.filtering.Filter;
+import com.tormerel.functions.impl.filtering.Filter2;
 import com.tormerel.functions.impl.querying.Queryable;
 
 /**
@@ -27,7 +27,7 @@ import com.tormerel.functions.impl.querying.Queryable;
 public class JdbcTableView extends AbstractTableView {
 
     private final IGeoTable geoTable;
-    private final Filter filter;
+    private final Filter2 filter;
 
     JdbcTableView(JdbcTableConfigParameter tableConfig, IGeoTable geoTable) {
         super(tableConfig);
@@ -41,7 +41,7 @@ public class JdbcTableView extends AbstractTableView {
         return String.valueOf(table.getId_Table());
     }
 
-    private Filter createFilter() {
+    private Filter2 createFilter() {
         String filter = null;
         try {
             // Without a user-management table, and when the where clause is empty, the view is
@@ -104,7 +104,7 @@ public class JdbcTableView extends AbstractTableView {
     }
 
     @Override
-    public Filter userFilterFor(FilterPurpose filterPurpose) {
+    public Filter2 userFilterFor(FilterPurpose filterPurpose) {
         // The user-management filter applies only to attributive query results; every other
         // purpose is unfiltered.
         return filterPurpose == FilterPurpose.FILTERING_ATTRIBUTIVE_QUERY_RESULT ? this.filter : Filters.EMPTY;

@@ -6,7 +6,7 @@ import com.tormerel.core.data.DataTable;
 import com.tormerel.core.util.Identifiable;
 import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.functions.data.layer.LayerResolver;
-import com.tormerel.functions.data.reference.LayerReferences;
+import com.tormerel.functions.data.layermapping.LayerMappingFactory;
 import com.tormerel.functions.geoserver.ServiceFilter;
 import com.tormerel.functions.geoserver.ServiceLayer;
 import com.tormerel.functions.geoserver.agsrest.AgsRestDataStore;
@@ -53,7 +53,7 @@ public class MapServiceTableView extends AbstractTableView
         // The table is looked up afresh on every call through the layer resolver, with no caching
         // in this view.
         TableLayer table = (TableLayer) LayerResolver
-                .findResourceLayer(LayerReferences.create((TABLE_ARCGIS_MAPSERVICE_Config) getProjectConfig()));
+                .findResourceLayer(LayerMappingFactory.create((TABLE_ARCGIS_MAPSERVICE_Config) getProjectConfig()));
         if (table == null) {
             throw ThrowableUtil.create(
                     "Cannot get the ArcGIS map service table configured in " + getProjectConfig());

@@ -1,8 +1,8 @@
 package com.tormerel.functions.geoserver.agsrest.column;
 
 import com.tormerel.core.data.ValueConverter;
-import com.tormerel.functions.geoserver.agsrest.column.domain.coded.CodedValueDomain;
-import com.tormerel.functions.geoserver.agsrest.column.domain.coded.SubtypeDomain;
+import com.tormerel.functions.geoserver.agsrest.domain.impl.CodedValueDomain;
+import com.tormerel.functions.geoserver.agsrest.domain.impl.SubtypeDomain;
 
 public class DomainComparator {
 	private DomainComparator() {

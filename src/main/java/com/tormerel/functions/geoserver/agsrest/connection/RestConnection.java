@@ -10,5 +10,6 @@ import com.tormerel.comm.endpoint.AEndpointRest;
  *            the endpoint type of the service
  */
 public interface RestConnection<E extends AEndpointRest>
-        extends com.tormerel.functions.geoserver.agsrest.rest.RestService<E>, com.tormerel.functions.geoserver.agsrest.endpoint.RestService<E> {
+        extends com.tormerel.functions.geoserver.agsrest.rest.RestService<E>, com.tormerel.functions.geoserver.agsrest.endpoint.RestService<E>,
+        com.tormerel.functions.geoserver.TokenSource {
 }

@@ -5,6 +5,7 @@ import com.tormerel.core.config.project.AGS_REST_GEOMETRYSERVICE_Config;
 import com.tormerel.core.config.project.Service;
 import com.tormerel.core.config.project.Service_Copyright_Config;
 import com.tormerel.core.security.credentials.Credentials;
+import com.tormerel.core.util.net.url.UrlUtil;
 import com.tormerel.functions.geoserver.GisService;
 import com.tormerel.functions.geoserver.ServiceFactory;
 import com.tormerel.functions.geoserver.agsrest.RestServiceBase;
@@ -57,6 +58,11 @@ public class GeometryRestService extends RestServiceBase {
 	@Override
 	public String getSoeVersion() {
 		return this.servicePath;
+	}
+
+	@Override
+	public String getServiceUrl() {
+		return UrlUtil.buildServiceUrl(getHostUrl(), getSoeVersion(), getServerType());
 	}
 
 	@Override

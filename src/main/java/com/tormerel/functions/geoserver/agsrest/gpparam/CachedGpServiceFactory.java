@@ -8,7 +8,7 @@ import com.tormerel.core.util.ErrorUtil;
 import com.tormerel.core.util.annotation.ConfigBinding;
 import com.tormerel.functions.geoserver.agsrest.CredentialsUtil;
 import com.tormerel.functions.geoserver.agsrest.ConfigLookupUtil;
-import com.tormerel.functions.geoserver.agsrest.aaa.authentication.token.TokenRequirement;
+import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokentype.TokenRequirement;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokencontext.impl.TokenContextFactory;
 import com.tormerel.functions.geoserver.agsrest.security.TokenSecuredService;
 

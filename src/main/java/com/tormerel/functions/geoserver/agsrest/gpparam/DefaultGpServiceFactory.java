@@ -9,7 +9,7 @@ import com.tormerel.core.util.annotation.BindingMarker;
 import com.tormerel.core.util.annotation.RuntimeMarker;
 import com.tormerel.functions.geoserver.agsrest.CredentialsUtil;
 import com.tormerel.functions.geoserver.agsrest.ConfigLookupUtil;
-import com.tormerel.functions.geoserver.agsrest.aaa.authentication.token.TokenRequirement;
+import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokentype.TokenRequirement;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokencontext.impl.TokenContextFactory;
 import com.tormerel.functions.geoserver.agsrest.security.TokenSecuredService;
 

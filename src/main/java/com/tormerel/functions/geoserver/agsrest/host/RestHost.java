@@ -98,4 +98,16 @@ interface RestHost  extends IdentifiableResource, ApplicationAuthority {
         	return true;
 		}
 
+
+        /**
+         * The kind of ArcGIS host (standalone server, federated server, portal, ArcGIS Online).
+         */
+        public com.tormerel.functions.geoserver.agsrest.aaa.authentication.hosttype.ArcGisHostType getHostType();
+
+        /**
+         * Records the ArcGIS version the host reported (see {@link #supports(AgsVersion)}).
+         */
+        public default void setVersion(final AgsVersion version) {
+            supports(version);
+        }
 }

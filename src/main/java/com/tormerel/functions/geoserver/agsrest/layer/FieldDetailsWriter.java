@@ -3,7 +3,7 @@ package com.tormerel.functions.geoserver.agsrest.layer;
 import com.tormerel.core.util.logging.scope.TimedAction;
 import com.tormerel.functions.geoserver.agsrest.column.AbstractField;
 import com.tormerel.functions.geoserver.agsrest.column.FieldDetailsLogger;
-import com.tormerel.functions.geoserver.agsrest.column.domain.coded.CodedValueDomain;
+import com.tormerel.functions.geoserver.agsrest.domain.impl.CodedValueDomain;
 import com.tormerel.functions.geoserver.agsrest.domain.impl.SubtypeDomain;
 import com.tormerel.functions.geoserver.agsrest.column.domain.range.RangeDomain;
 import com.tormerel.functions.geoserver.agsrest.column.domain.range.SubtypeRangeDomains;

@@ -1,7 +1,14 @@
 package com.tormerel.functions.geoserver.agsrest.map;
 
 /**
- * ServiceFactory.
+ * Creates the map service instance of a map server connection (see {@link MapServiceFactory}).
  */
-public interface ServiceFactory extends com.tormerel.functions.geoserver.ServiceFactory {
+public final class ServiceFactory {
+
+	private ServiceFactory() {
+	}
+
+	public static MapServiceRest create(MapServerService service) {
+		return MapServiceFactory.create(service);
+	}
 }

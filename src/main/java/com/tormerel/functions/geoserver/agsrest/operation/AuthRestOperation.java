@@ -15,7 +15,7 @@ import com.tormerel.functions.geoserver.agsrest.PingableRestService;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokencontext.TokenContext;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokencontext.TokenContextType;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokencontext.impl.TokenContextFactory;
-import com.tormerel.functions.geoserver.agsrest.aaa.authentication.token.TokenRequirement;
+import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokentype.TokenRequirement;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokentype.TokenType;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.diagnostics.Tracer;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.trace.support.TracerFactory;

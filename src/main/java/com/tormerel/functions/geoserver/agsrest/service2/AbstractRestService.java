@@ -107,6 +107,24 @@ public abstract class AbstractRestService<E extends AEndpointRest> implements co
     return serviceRef;
   }
   
+  /**
+   * The handle of the service instance of this connection (see {@link #getServiceRef()}).
+   */
+  public ResourceReferenceImpl<GisService<ServiceVariants.Variant>> getResource() {
+    return getServiceRef();
+  }
+  
+  /**
+   * The endpoint of the service the requests are sent to.
+   */
+  public E getEsriService() {
+    return getEndpoint();
+  }
+
+  public E getServiceEndpoint() {
+    return getEndpoint();
+  }
+  
   public static ResourceReferenceImpl<GisService<ServiceVariants.Variant>> openService(ServiceDescriptor p) {
     // Builds the same key form as buildIdentifier, so it matches the reference of a service made
     // from the same descriptor.

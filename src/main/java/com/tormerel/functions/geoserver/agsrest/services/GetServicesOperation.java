@@ -3,7 +3,7 @@ package com.tormerel.functions.geoserver.agsrest.services;
 import com.tormerel.comm.ACommRest;
 import com.tormerel.comm.CommServices;
 import com.tormerel.comm.endpoint.AEndpointEsriService;
-import com.tormerel.functions.geoserver.agsrest.aaa.authentication.token.TokenRequirement;
+import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokentype.TokenRequirement;
 import com.tormerel.functions.geoserver.agsrest.service2.AbstractRestService;
 import com.tormerel.functions.geoserver.agsrest.operation.AuthRestOperation;
 import com.tormerel.functions.geoserver.agsrest.operation.RequestContext;

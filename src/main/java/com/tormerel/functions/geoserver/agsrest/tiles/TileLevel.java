@@ -22,7 +22,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
  * One zoom level of a tile cache; the min and max tile indices covering the cache's tile range are
  * computed once when it is built.
  */
-public class TileLevel implements Lod {
+public class TileLevel implements Lod, RestTileLevel {
 	private final TileCache parent;
 	private final int level;
 	private final double scale;

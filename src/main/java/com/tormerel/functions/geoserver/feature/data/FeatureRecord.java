@@ -1,7 +1,7 @@
 package com.tormerel.functions.geoserver.feature.data;
 
 /**
- * FeatureRecord.
+ * Marker type used as a type argument to tell service and layer variants apart.
  */
-public interface FeatureRecord {
+public interface FeatureRecord extends com.tormerel.functions.geoserver.feature.ServiceVariantBase {
 }

@@ -1,7 +1,7 @@
 package com.tormerel.functions.geoserver.info.data;
 
 /**
- * LayerInfo.
+ * Marker type used as a type argument for the layers whose features are queried by layer queries.
  */
-public interface LayerInfo extends com.tormerel.functions.geoserver.LayerInfo {
+public interface LayerInfo extends com.tormerel.functions.geoserver.feature.ServiceVariantBase {
 }

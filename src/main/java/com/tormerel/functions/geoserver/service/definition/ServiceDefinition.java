@@ -1,7 +1,7 @@
 package com.tormerel.functions.geoserver.service.definition;
 
 /**
- * ServiceDefinition.
+ * Marker type used as a type argument to tell service and layer variants apart.
  */
-public interface ServiceDefinition {
+public interface ServiceDefinition extends com.tormerel.functions.geoserver.feature.ServiceVariantBase {
 }

@@ -1,7 +1,7 @@
 package com.tormerel.functions.geoserver.service.info;
 
 /**
- * ServiceInfo.
+ * Marker type used as a type argument to tell service and layer variants apart.
  */
-public interface ServiceInfo<T extends com.tormerel.functions.geoserver.feature.ServiceMarker> extends com.tormerel.functions.geoserver.ServiceInfo<T> {
+public interface ServiceInfo extends com.tormerel.functions.geoserver.feature.ServiceVariantBase {
 }

@@ -13,38 +13,38 @@ import net.opengis.wfs.v_2_0_0.GetFeatureType;
 import net.opengis.wfs.v_2_0_0.ObjectFactory;
 import net.opengis.wfs.v_2_0_0.QueryType;
 
-class GetFeatureBuilder
+public class GetFeatureBuilder
 {
 	private Query2<?> query;
 	private IPointColl collection;
 	private Spatial_Rel_List spatialRelation;
 	private Wfs_Service_Environment_List environment;
 
-	GetFeatureBuilder setQuery(Query2<?> query)
+	public GetFeatureBuilder setQuery(Query2<?> query)
 	{
 		this.query = query;
 		return this;
 	}
 
-	GetFeatureBuilder setCollection(IPointColl collection)
+	public GetFeatureBuilder setCollection(IPointColl collection)
 	{
 		this.collection = collection;
 		return this;
 	}
 
-	GetFeatureBuilder setSpatialRelation(Spatial_Rel_List spatialRelation)
+	public GetFeatureBuilder setSpatialRelation(Spatial_Rel_List spatialRelation)
 	{
 		this.spatialRelation = spatialRelation;
 		return this;
 	}
 
-	GetFeatureBuilder setEnvironment(Wfs_Service_Environment_List environment)
+	public GetFeatureBuilder setEnvironment(Wfs_Service_Environment_List environment)
 	{
 		this.environment = environment;
 		return this;
 	}
 
-	GetFeatureType build()
+	public GetFeatureType build()
 	{
 		GetFeatureType ret = new GetFeatureType();
 		// Without maxRows no count is set and the server's own limit applies.

@@ -16,6 +16,9 @@ import org.apache.commons.lang3.builder.ToStringStyle;
  */
 public class WfsOperation implements OwsOperation {
 
+	public static final WfsOperationType GET_FEATURE = WfsOperationType.GET_FEATURE;
+	public static final WfsOperationType TRANSACTION = WfsOperationType.TRANSACTION;
+
 	private final WfsOperationType operationType;
 	private final List<HttpEndpoint> endpoints;
 
@@ -27,6 +30,14 @@ public class WfsOperation implements OwsOperation {
 
 	public WfsOperationType getOperationType() {
 		return operationType;
+	}
+
+	/**
+	 * The method the operation is sent with when the request names none (see
+	 * {@link #getPreferredMethod()}).
+	 */
+	public RequestMethod getRequestMethod() {
+		return getPreferredMethod();
 	}
 
 	/**

@@ -43,7 +43,7 @@ import com.tormerel.functions.geoserver.wfs.request.describe2.DescribeFeatureTyp
 import com.tormerel.functions.geoserver.wfs.api.query.FeatureRequest;
 import com.tormerel.functions.geoserver.wfs.request.transaction.TransactionResultHolder;
 import com.tormerel.functions.geoserver.wfs.capability.WfsOperation;
-import com.tormerel.functions.geoserver.wfs.capability.WfsOperationType;
+import com.tormerel.functions.geoserver.wfs.operation.WfsOperationType;
 import com.tormerel.functions.geoserver.wfs.capability.WfsOutputFormat;
 import com.tormerel.functions.geoserver.wfs.featuretype.WfsFeatureType;
 import com.tormerel.functions.geoserver.wfs.featuretype3.FeatureTypeLayer;

@@ -13,7 +13,7 @@ import com.tormerel.functions.impl.ResultDisplayTarget;
 import com.tormerel.functions.impl.editing.data.editlayer.EditableLayer;
 import com.tormerel.functions.impl.editing.data.fields.edit.InputFieldBase;
 import com.tormerel.functions.impl.editing.data.fields.edit.layer.LayerEditField;
-import com.tormerel.functions.impl.filtering.FilterDefinition;
+import com.tormerel.functions.impl.filtering.Filter2;
 import com.tormerel.functions.impl.filtering.FilterPurpose;
 import com.tormerel.functions.impl.querying.AbstractQuery;
 import com.tormerel.functions.impl.querying.result.ResultQueryBuilder;
@@ -34,7 +34,7 @@ public class EditingQuery extends AbstractQuery {
 
 	private final EditableLayer<?> layer;
 
-	public EditingQuery(EditableLayer<?> layer, FilterDefinition filter) {
+	public EditingQuery(EditableLayer<?> layer, Filter2 filter) {
 		this.layer = layer;
 		// The condition is fixed at construction; later changes to the filter or the layer are not
 		// reflected.

@@ -49,7 +49,7 @@ public class FtsSubindexBlockTask extends ResultTask
 	
 	private static final int BLOCK_SIZE = 50;
 	
-    private final FtsSubindex2 subindex;
+    private final FtsSubindexResource subindex;
     private final IndexProgress cancellation;
     private final FtsStatisticsService featureSource;
     private final boolean fullReindex;
@@ -61,7 +61,7 @@ public class FtsSubindexBlockTask extends ResultTask
 	
 	private TimedAction logger;
 	
-	public FtsSubindexBlockTask(FtsSubindex2 subindex, IndexProgress cancellation,
+	public FtsSubindexBlockTask(FtsSubindexResource subindex, IndexProgress cancellation,
 			FtsStatisticsService featureSource, boolean fullReindex, int blockNr, long fromTimestamp,
 			long toTimestamp)
 	{

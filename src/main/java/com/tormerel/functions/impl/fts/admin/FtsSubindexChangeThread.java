@@ -65,11 +65,11 @@ public class FtsSubindexChangeThread extends InitThread {
   private static final int POLL_INTERVAL_MS = 1000;
   private static final int RECOVERY_WAIT_SECONDS = 3;
 
-  private final FtsSubindex2 subindexResource;
+  private final FtsSubindexResource subindexResource;
   private final IndexProgress indexingTimer;
   private final Map<Integer, Future<List<String>>> pendingBlocks;
 
-  protected FtsSubindexChangeThread(FtsSubindex2 subindexResource) {
+  protected FtsSubindexChangeThread(FtsSubindexResource subindexResource) {
     super(SUBINDEX_CREATOR_TAG + " " + subindexResource.getName());
 
     this.subindexResource = subindexResource;
@@ -85,7 +85,7 @@ public class FtsSubindexChangeThread extends InitThread {
   /*
    * Rethrows errors that cannot be recovered, otherwise waits before the caller tries again.
    */
-  public static void handleIndexingError(FtsSubindex2 subindexResource, IndexProgress indexingTimer, Throwable e) {
+  public static void handleIndexingError(FtsSubindexResource subindexResource, IndexProgress indexingTimer, Throwable e) {
     ErrorCode errorCode = CLIENT_ERROR_CODE.FTS_ERROR;
     String errorId = null;
     if (e instanceof UncheckedException) {

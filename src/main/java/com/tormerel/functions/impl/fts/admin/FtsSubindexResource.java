@@ -210,6 +210,13 @@ public class FtsSubindexResource implements ManagedResource {
 		return definition.getResultFields();
 	}
 
+	/**
+	 * @return the search fields of the subindex, see {@link #getSearchFieldDefs()}
+	 */
+	public List<FtsSubindexField> getSearchFields() {
+		return getSearchFieldDefs();
+	}
+
 	public List<FtsSubindexField> getSearchFieldDefs() {
 		if (definition == null) {
 			return new ArrayList<>();

@@ -12,7 +12,7 @@ import com.tormerel.functions.impl.SelectedColumns;
 import com.tormerel.functions.impl.fts.FtsParamCodec;
 import com.tormerel.functions.impl.fts.FtsSupport;
 import com.tormerel.functions.impl.fts.LocalizedSearchConfig;
-import com.tormerel.functions.impl.fts.admin.FtsSubindexConfig;
+import com.tormerel.functions.impl.fts.admin.FtsSubindexResource;
 import com.tormerel.functions.impl.fts.admin.FtsSubindexField;
 import com.tormerel.functions.impl.fts.model.FtsColumn;
 import com.tormerel.functions.impl.fts.settings.FtsSettings;
@@ -66,7 +66,7 @@ public class IndexDocument extends SolrInputDocument {
      * @param translationMatrix global translations (search terms)
      * @param scope             passed on to the search config
      */
-    public IndexDocument(FtsSubindexConfig subindex, ValueReader reader,
+    public IndexDocument(FtsSubindexResource subindex, ValueReader reader,
             SelectedColumns selectedColumns, List<String[]> synonyms,
             List<ELanguage> languages, Map<ELanguage, Map<String, String>> translationMatrix,
             String scope) {
@@ -152,7 +152,7 @@ public class IndexDocument extends SolrInputDocument {
         return result;
     }
 
-    private void setSubindex(FtsSubindexConfig subindex) {
+    private void setSubindex(FtsSubindexResource subindex) {
         setField(FtsColumn.SUBINDEX.getFieldName(), subindex.getTitle());
     }
 
@@ -160,16 +160,16 @@ public class IndexDocument extends SolrInputDocument {
         setField(FtsColumn.ID.getFieldName(), idValue);
     }
 
-    private void setFtsId(FtsSubindexConfig subindex, String idValue) {
+    private void setFtsId(FtsSubindexResource subindex, String idValue) {
         // qualified FTS_ID from subindex and id
         setField(FtsColumn.FTS_ID.getFieldName(), FtsSupport.qualify(subindex.getTitle(), idValue));
     }
 
-    private void setWeight(FtsSubindexConfig subindex) {
+    private void setWeight(FtsSubindexResource subindex) {
         setField(FtsColumn.WEIGHT.getFieldName(), subindex.getVersion());
     }
 
-    private void setSearchTextRaw(FtsSubindexConfig subindex, LocalizedSearchConfig lsc) {
+    private void setSearchTextRaw(FtsSubindexResource subindex, LocalizedSearchConfig lsc) {
         // for info: raw searchtext without adaptions
         String searchtextRaw = subindex.getSearchFieldDefs().stream()
                 .map(FtsSubindexField::getColumnName)
@@ -178,7 +178,7 @@ public class IndexDocument extends SolrInputDocument {
         setField(FtsColumn.SEARCHTEXT_RAW.getFieldName(), searchtextRaw);
     }
 
-    private void setSearchText(FtsSubindexConfig subindex, LocalizedSearchConfig lsc,
+    private void setSearchText(FtsSubindexResource subindex, LocalizedSearchConfig lsc,
             List<String[]> synonyms, Map<ELanguage, Map<String, String>> translationMatrix) {
         // searchtext: the subindex fields, separated by '|'
         List<String> searchTerms = new ArrayList<>();
@@ -205,7 +205,7 @@ public class IndexDocument extends SolrInputDocument {
         setField(FtsColumn.SEARCHTEXT.getFieldName(), searchtext);
     }
 
-    private void setLocalizedFields(FtsSubindexConfig subindex, List<ELanguage> languages,
+    private void setLocalizedFields(FtsSubindexResource subindex, List<ELanguage> languages,
             ELanguage defaultLanguage, LocalizedSearchConfig lsc) {
         // result fields, localized per language
         for (ELanguage language : languages) {
@@ -221,7 +221,7 @@ public class IndexDocument extends SolrInputDocument {
         }
     }
 
-    private void setFilterFields(FtsSubindexConfig subindex, LocalizedSearchConfig lsc) {
+    private void setFilterFields(FtsSubindexResource subindex, LocalizedSearchConfig lsc) {
         // all filter fields of the subindex
         List<FtsSubindexField> filterFilters = subindex.getDefinition().getFilterFields();
         // The filter field is set only when at least one filter field is defined, so documents

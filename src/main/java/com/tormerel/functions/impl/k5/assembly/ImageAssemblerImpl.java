@@ -5,7 +5,7 @@ import com.google.inject.Singleton;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.functions.impl.k5.config.ResultView;
 import com.tormerel.functions.impl.formfield.api.FieldMapper;
-import com.tormerel.functions.impl.k5.image.table.Record2;
+import com.tormerel.functions.impl.formfield.api.Record2;
 import com.tormerel.functions.impl.formfield.api.Row2;
 import com.tormerel.functions.impl.formfield.api.Section;
 import com.tormerel.functions.impl.formfield.api.TableContainer;

@@ -5,7 +5,7 @@ import com.tormerel.functions.impl.querying.QueryDefinition;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GenericQuery<Q extends QueryDefinition<?>> extends SpatialQueryBase<Q>
+public class GenericQuery<Q extends QueryDefinition<?>> extends SpatialQueryBase<Q> implements com.tormerel.functions.impl.querying.batch.QueryBatch<Q>
 {
 
 	private GenericQuery(List<Q> queryDescriptions)

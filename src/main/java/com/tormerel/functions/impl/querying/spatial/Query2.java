@@ -12,7 +12,9 @@ import java.util.List;
  * Parameters of a spatial query over a list of descriptions of type Q. The getters return whatever
  * the matching setters last stored.
  */
-public interface Query2<Q> extends com.tormerel.functions.impl.querying.param.IFeatureQueryParam<Q>
+public interface Query2<Q> extends com.tormerel.functions.impl.querying.param.IFeatureQueryParam<Q>,
+		com.tormerel.functions.impl.querying.QueryRequest<Q>, com.tormerel.functions.impl.querying.request.QueryRequest<Q>,
+		com.tormerel.functions.impl.querying.rest.QueryRequest<Q>
 {
 	void setSelectionGeometry(IPointColl selectionGeometry);
 

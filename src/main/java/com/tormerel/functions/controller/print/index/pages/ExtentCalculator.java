@@ -4,7 +4,7 @@ import com.tormerel.comm.beans.wocomm_cs.GET_PRINT_Client;
 import com.tormerel.core.util.CLIENT_ERROR_CODE;
 import com.tormerel.core.util.CenterPointUtil;
 import com.tormerel.core.util.ThrowableUtil;
-import com.tormerel.functions.mapview.options.PrintShape;
+import com.tormerel.functions.a.options.Shape2;
 import com.tormerel.functions.a.options.SimpleShape;
 import com.tormerel.functions.controller.print.PrintLayoutParams;
 import com.tormerel.functions.geoserver.MapServiceGroup;
@@ -45,7 +45,7 @@ class ExtentCalculator {
         this.displayOrigin = displayOrigin;
     }
 
-    List<PrintShape> computeExtent() {
+    List<Shape2> computeExtent() {
         Center centerOut;
         // An explicit extent in the request takes precedence over the center point and scale.
         if (printClient.getEXTENT() != null) {
@@ -64,7 +64,7 @@ class ExtentCalculator {
         // reference for the shape.
         final Center finalCenter = reprojectCenter(centerOut, spatialReference);
 
-        final List<PrintShape> shapes = new ArrayList<>();
+        final List<Shape2> shapes = new ArrayList<>();
         shapes.add(new SimpleShape(finalCenter, displayOrigin.getX(), displayOrigin.getY(), resolution, lengthUnit));
 
         return shapes;

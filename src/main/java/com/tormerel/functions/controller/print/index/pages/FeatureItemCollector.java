@@ -4,7 +4,7 @@ import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.functions.a.options.ClosedShape;
 import com.tormerel.functions.a.options.DataShape;
-import com.tormerel.functions.mapview.options.PrintShape;
+import com.tormerel.functions.a.options.Shape2;
 import com.tormerel.functions.a.options.SimpleShape;
 import com.tormerel.functions.data.AbstractRecordItem;
 import com.tormerel.functions.data.selection.SelectionContainer;
@@ -47,12 +47,12 @@ class FeatureItemCollector {
         this.lengthUnit = lengthUnit;
     }
 
-    List<PrintShape> collectFeatures() {
+    List<Shape2> collectFeatures() {
         final DisplayManager displayManager = PrintDisplayHolder.getDisplay();
         final ISpatialReference displaySr = MapServiceGroup.fromCurrentSession().getSpatialReference();
 
         final ICoordinate<Integer> cornerPage = settings.getCorner(resolution);
-        final List<PrintShape> items = new ArrayList<>();
+        final List<Shape2> items = new ArrayList<>();
 
         // This starts at -1 so the first successfully processed feature always replaces it.
         double mainScale = -1;

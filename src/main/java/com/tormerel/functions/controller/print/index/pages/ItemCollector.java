@@ -2,7 +2,7 @@ package com.tormerel.functions.controller.print.index.pages;
 
 import com.tormerel.comm.beans.wocomm_cs.GET_PRINT_Client;
 import com.tormerel.core.util.ThrowableUtil;
-import com.tormerel.functions.mapview.options.PrintShape;
+import com.tormerel.functions.a.options.Shape2;
 import com.tormerel.functions.data.AbstractRecordItem;
 import com.tormerel.functions.data.selection.SelectionContainer;
 import com.tormerel.functions.geoserver.MapServiceGroup;
@@ -36,8 +36,8 @@ public class ItemCollector {
         this.lengthUnit = lengthUnit;
     }
 
-    public List<PrintShape> collectItems(GET_PRINT_Client printClient) {
-        final List<PrintShape> items = new ArrayList<>();
+    public List<Shape2> collectItems(GET_PRINT_Client printClient) {
+        final List<Shape2> items = new ArrayList<>();
         // A subaction outside these four cases fails the whole request.
         switch (printClient.getSubaction()) {
             case GET___PRINT___USER:
@@ -54,7 +54,7 @@ public class ItemCollector {
         return items;
     }
 
-    private void addUserItems(GET_PRINT_Client printClient, List<PrintShape> items) {
+    private void addUserItems(GET_PRINT_Client printClient, List<Shape2> items) {
         final PrintPageBuilder pageBuilder = new PrintPageBuilder(
             settings, printClient,
             spatialReference, resolution, lengthUnit
@@ -62,7 +62,7 @@ public class ItemCollector {
         items.addAll(pageBuilder.buildPages());
     }
 
-    private void addFeatureItems(GET_PRINT_Client printClient, List<PrintShape> items) {
+    private void addFeatureItems(GET_PRINT_Client printClient, List<Shape2> items) {
         final ISpatialReference displaySr = MapServiceGroup.fromCurrentSession().getSpatialReference();
         // Feature items are positioned in display coordinates, so the output reference must be
         // compatible with the display reference. Otherwise the request is rejected rather than

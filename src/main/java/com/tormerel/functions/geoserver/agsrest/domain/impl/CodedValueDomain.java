@@ -23,7 +23,10 @@ import org.apache.commons.lang3.builder.ToStringStyle;
  * the constructor and never reloaded, so isLoaded is always true.
  */
 public class CodedValueDomain extends com.tormerel.functions.geoserver.agsrest.column.AbstractDomain
-        implements Named {
+        implements Named, com.tormerel.functions.geoserver.agsrest.domain.field.coded.CodedValueDomain,
+        com.tormerel.functions.geoserver.agsrest.domain.types.impl.CodedValueDomain,
+        com.tormerel.functions.geoserver.agsrest.column.domain.coded.CodedValueDomain,
+        com.tormerel.functions.geoserver.agsrest.column.domain.impl.CodedValueDomain {
 
     private static final Pattern INTEGER_PATTERN = Pattern.compile("-?\\d+");
     private final String name;

@@ -35,7 +35,11 @@ import org.apache.commons.lang3.StringUtils;
  * Domain that depends on a subtype or type field: each subtype code selects its own coded value
  * domain.
  */
-public class SubtypeDomain extends com.tormerel.functions.geoserver.agsrest.column.AbstractDomain {
+public class SubtypeDomain extends com.tormerel.functions.geoserver.agsrest.column.AbstractDomain
+        implements com.tormerel.functions.geoserver.agsrest.domain.field.coded.SubtypeDomain,
+        com.tormerel.functions.geoserver.agsrest.column.domain.coded.SubtypeDomain,
+        com.tormerel.functions.geoserver.agsrest.column.domain.impl.SubtypeDomain,
+        com.tormerel.functions.geoserver.agsrest.column.subtype.SubtypeDomain {
 
     private final String fieldName;
     private final QueryableLayer<?> fields;

@@ -12,6 +12,8 @@ class SpatialReferences {
 
 	protected static final SpatialReferenceGeometryFactory geometryFactory = new SpatialReferenceGeometryFactory(wgs84Reference);
 
+	protected static final SpatialReferenceGeometryFactory GEOMETRY_FACTORY = geometryFactory;
+
 
 	private SpatialReferences() {
 	};

@@ -12,7 +12,7 @@ import com.tormerel.functions.geoserver.agsrest.operation.RestOperation2;
 import com.tormerel.functions.geoserver.agsrest.operation.exception.AgsRestException;
 import com.tormerel.functions.geoserver.agsrest.operation.exception.ExtensionNotFoundException;
 import com.tormerel.functions.geoserver.agsrest.operation.exception.TokenRequiredException;
-import com.tormerel.functions.geoserver.agsrest.vectortile.MapService;
+import com.tormerel.functions.geoserver.agsrest.PingableRestService;
 import com.tormerel.functions.geoserver.agsrest.vectortile.VectorTileRestService;
 import com.tormerel.geom.EnvelopeSyn;
 import com.tormerel.geom.ISpatialReference;
@@ -31,7 +31,7 @@ public class VectorTileService extends AuthRestOperation implements VersionProvi
 	private String currentVersion;
 	private String serviceItemId;
 
-	public VectorTileService(MapService mapService) {
+	public VectorTileService(PingableRestService mapService) {
 		super(mapService);
 	}
 

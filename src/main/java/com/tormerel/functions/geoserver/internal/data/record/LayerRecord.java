@@ -1,7 +1,7 @@
 package com.tormerel.functions.geoserver.internal.data.record;
 
 /**
- * LayerRecord.
+ * Marker type used as a type argument to tell service and layer variants apart.
  */
-public interface LayerRecord {
+public interface LayerRecord extends com.tormerel.functions.geoserver.feature.ServiceVariantBase {
 }

@@ -21,7 +21,7 @@ import com.tormerel.functions.impl.editing.editability.Editability;
 import com.tormerel.functions.impl.editing.topology.result.SearchResult2;
 import com.tormerel.functions.impl.editing.topology.TopologyRelationSet;
 import com.tormerel.functions.impl.filtering.ConditionFilter;
-import com.tormerel.functions.impl.filtering.FieldFilter;
+import com.tormerel.functions.impl.filtering.Filter2;
 import com.tormerel.geom.pointcoll.IPointColl;
 import com.tormerel.geom.pointcoll.PointCollInvalidPoint;
 import com.tormerel.util.StringUtil;
@@ -48,7 +48,7 @@ public class EditSession<T extends ServiceMarker> extends AbstractEditRecord {
      * Stays null unless the session was built from a source and the layer has audit enabled;
      * getFilter then returns the empty filter.
      */
-    private Map<Integer, FieldFilter> filterByColumnIndex = null;
+    private Map<Integer, Filter2> filterByColumnIndex = null;
 
     /**
      * Class helper - should not be instantiated except from subclasses.
@@ -199,7 +199,7 @@ public class EditSession<T extends ServiceMarker> extends AbstractEditRecord {
     /**
      * Creates the per-column filters of the layer if the layer provides them.
      */
-    private static <T extends ServiceMarker> Map<Integer, FieldFilter> createColumnFilters(
+    private static <T extends ServiceMarker> Map<Integer, Filter2> createColumnFilters(
             EditableLayer<T> layer,
             EditSession<T> editSession) {
 
@@ -505,7 +505,7 @@ public class EditSession<T extends ServiceMarker> extends AbstractEditRecord {
         }
     }
 
-    public FieldFilter getFilter(final EditField<?> field) {
+    public Filter2 getFilter(final EditField<?> field) {
 
         // A negative hierarchy index means the field has no column filter.
         if (this.filterByColumnIndex == null || field.getHierarchyIndex() < 0) {

@@ -89,7 +89,7 @@ import com.tormerel.functions.impl.editing.validation.config.UploadFieldChecker;
 import com.tormerel.functions.impl.externalapp2.ExternalAppFactory;
 import com.tormerel.functions.impl.filtering.ConditionFilter;
 import com.tormerel.functions.impl.filtering.FilterPurpose;
-import com.tormerel.functions.impl.filtering.LayerFilter;
+import com.tormerel.functions.impl.filtering.Filter2;
 import com.tormerel.functions.impl.querying.GeometryMode;
 import com.tormerel.functions.impl.querying.user.UserQuery;
 import com.tormerel.functions.impl.toc.node.TocNodeSource;
@@ -832,7 +832,7 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 	}
 
 	@Override
-	public LayerFilter combineWith(LayerFilter filter, FilterPurpose purpose) {
+	public Filter2 combineWith(Filter2 filter, FilterPurpose purpose) {
 		if (editLayerConfig.isUse_Um_Filter_On_Value_Lists()) {
 			return super.combineWith(filter, purpose);
 		}
@@ -844,9 +844,9 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 	 * rows 0 to n-1. With 3 rows, key 1 uses row 0 and key 2 uses rows 0 and 1.
 	 */
 	@Override
-	public Map<Integer, LayerFilter> getHierarchyFilters(AbstractEditRecord filterRecord) {
+	public Map<Integer, Filter2> getHierarchyFilters(AbstractEditRecord filterRecord) {
 		Hierarchy<T> h = hierarchy.orElseThrow(() -> ThrowableUtil.wrap(EMPTY_HIERARCHY_MESSAGE, (Throwable) null));
-		Map<Integer, LayerFilter> filters = new HashMap<>();
+		Map<Integer, Filter2> filters = new HashMap<>();
 		filters.put(0, new ConditionFilter(CompConstant.minLongValue()));
 		for (int row = 0; row < h.getRowCount() - 1; row++) {
 			int rowNumber = row + 1;
@@ -860,7 +860,7 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 	 * A null value, or one whose evaluation throws, becomes an IS NULL test.
 	 */
 	@Override
-	public LayerFilter getHierarchyFilter(int hierarchyPos, AbstractEditRecord filterRecord) {
+	public Filter2 getHierarchyFilter(int hierarchyPos, AbstractEditRecord filterRecord) {
 		Hierarchy<T> h = hierarchy.orElseThrow(() -> ThrowableUtil.wrap(EMPTY_HIERARCHY_MESSAGE, (Throwable) null));
 		if (hierarchyPos < 0 || hierarchyPos >= h.getRowCount()) {
 			throw ThrowableUtil.wrap("hierarchyPos (" + hierarchyPos + ") out of bounds (0 --> "
@@ -1242,7 +1242,7 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 	 */
 	@Override
 	public ValueList queryPossibleValues(DataColumn column, ResultDescription optionalBooleanSQlSubQuery,
-			LayerFilter restriction) {
+			Filter2 restriction) {
 		if (!restriction.isEmpty() && Boolean.FALSE.equals(restriction.getCondition().getConstantValue())) {
 			return ValueList.empty();
 		}

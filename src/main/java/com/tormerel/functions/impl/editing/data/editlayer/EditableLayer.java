@@ -40,7 +40,7 @@ import com.tormerel.functions.impl.editing.editability.EditabilityReason;
 import com.tormerel.functions.impl.editing.editability.TableKey;
 import com.tormerel.functions.impl.editing.topology.TopologyRelationSet;
 import com.tormerel.functions.impl.editing.gps.GpsAttributeType;
-import com.tormerel.functions.impl.filtering.FeatureFilter;
+import com.tormerel.functions.impl.filtering.Filter2;
 import com.tormerel.functions.impl.toc.node.TocNodeSource;
 import com.tormerel.geom.IAxisAware;
 import com.tormerel.geom.pointcoll.IPointColl;
@@ -159,9 +159,9 @@ public interface EditableLayer<T extends ServiceMarker>
      * The keys are partition indexes, each paired with the filter that buildFilter yields for that
      * index.
      */
-    Map<Integer, FeatureFilter> buildFiltersByIndex(AbstractEditRecord record);
+    Map<Integer, Filter2> buildFiltersByIndex(AbstractEditRecord record);
 
-    FeatureFilter buildFilter(int partition, AbstractEditRecord record);
+    Filter2 buildFilter(int partition, AbstractEditRecord record);
 
     List<EditField<T>> getHierarchyFields(int selectedIndex);
 

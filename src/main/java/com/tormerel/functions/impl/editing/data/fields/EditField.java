@@ -45,7 +45,7 @@ import com.tormerel.functions.impl.editing.data.edittable.EditTableLookup;
 import com.tormerel.functions.impl.editing.validation.values.ValidationPatternBuilder;
 import com.tormerel.functions.impl.externalapp2.ExternalAppBase;
 import com.tormerel.functions.impl.filterquery.FilteredValues;
-import com.tormerel.functions.impl.filtering.FieldFilter;
+import com.tormerel.functions.impl.filtering.Filter2;
 import com.tormerel.functions.impl.filtering.FilterPurpose;
 import com.tormerel.functions.impl.lookup.LookupSource;
 import com.tormerel.functions.impl.querying.user.QueryContainerSupplier;
@@ -316,7 +316,7 @@ public class EditField<T extends ServiceMarker> extends AUserResultField<INPUTFI
     /**
      * Lenient value setter; toDataValue below differs only by using setValueStrict.
      */
-    public Object applyFilterValue(Object value, FieldFilter filter, boolean forFields) {
+    public Object applyFilterValue(Object value, Filter2 filter, boolean forFields) {
     	return new ValueResolver().setField(this)
     			.setValue(value)
     			.setFilter(filter)
@@ -324,7 +324,7 @@ public class EditField<T extends ServiceMarker> extends AUserResultField<INPUTFI
     			.resolve();
     }
     
-    public Object toDataValue(Object value, FieldFilter filter, boolean forFields) {
+    public Object toDataValue(Object value, Filter2 filter, boolean forFields) {
     	return new ValueResolver().setField(this)
     			.setValueStrict(value)
     			.setFilter(filter)
@@ -381,7 +381,7 @@ public class EditField<T extends ServiceMarker> extends AUserResultField<INPUTFI
      * An empty or null filter result falls back to the field's full value list. Otherwise the
      * values are refined against the lookup source column when there is one.
      */
-    public ValueList buildFilter(final FieldFilter filter) {
+    public ValueList buildFilter(final Filter2 filter) {
     	final ValueList filtered = buildFilterFor(filter, FilterPurpose.FILTERING_WHEN_EDITING);
         if (filtered == null || filtered.isEmpty()) {
             return ValueList.of(this);
@@ -400,11 +400,11 @@ public class EditField<T extends ServiceMarker> extends AUserResultField<INPUTFI
         return this.listValues;
     }
 
-    public ValueList buildFilterClause(final FieldFilter filter) {
+    public ValueList buildFilterClause(final Filter2 filter) {
         return new DistinctValues().setField(this).setFilter(filter).distinctValues();
     }
 
-    public ValueList buildFilterWithRule(final FieldFilter filter, final EditAction rule) {
+    public ValueList buildFilterWithRule(final Filter2 filter, final EditAction rule) {
     	return new DistinctValues().setField(this).setFilter(filter).setAction(rule).distinctValues();
     }
 

@@ -32,7 +32,7 @@ import com.tormerel.functions.impl.editing.fieldvisibility.groups.FieldGroupMapp
 import com.tormerel.functions.impl.editing.fieldvisibility.groups.ShapeFieldFactory;
 import com.tormerel.functions.impl.editing.operation.feature.FeatureEditOperation;
 import com.tormerel.functions.impl.editing.operation.feature.OperationType;
-import com.tormerel.functions.impl.filtering.Filter;
+import com.tormerel.functions.impl.filtering.Filter2;
 import com.tormerel.gui5.catalog.SearchValueLists;
 
 import java.util.EnumSet;
@@ -104,7 +104,7 @@ public final class EditResponseFiller<Q extends Edit_Request, R extends Edit_Res
     }
 
     @Override
-    public void setFieldValue(EditField<T> field, FieldEditMode serviceMode, Filter filter, Object originalValue, boolean withRemoteData) {
+    public void setFieldValue(EditField<T> field, FieldEditMode serviceMode, Filter2 filter, Object originalValue, boolean withRemoteData) {
         guiState().addField(
             new EditFieldBuilder(
                 getLayer(),
@@ -115,7 +115,7 @@ public final class EditResponseFiller<Q extends Edit_Request, R extends Edit_Res
                 getEditAction()).build());
     }
 
-    @Override public void applyFieldValue(EditField<T> field, FieldEditMode serviceMode, Filter filter, Object valueToApply) {
+    @Override public void applyFieldValue(EditField<T> field, FieldEditMode serviceMode, Filter2 filter, Object valueToApply) {
         guiState().addField(new EditFieldBuilder(getLayer(), field, serviceMode, filter, valueToApply, getEditAction()).build());
 
     }

@@ -28,7 +28,7 @@ import com.tormerel.functions.impl.editing.fieldvisibility.groups.FieldGroupMapp
 import com.tormerel.functions.impl.editing.editfield.render.EditFieldRenderer;
 import com.tormerel.functions.impl.editing.operation.feature.FeatureEditOperation;
 import com.tormerel.functions.impl.editing.operation.feature.OperationType;
-import com.tormerel.functions.impl.filtering.Filter;
+import com.tormerel.functions.impl.filtering.Filter2;
 import com.tormerel.functions.a.options.ShapeType;
 import com.tormerel.geom.pointcoll.CoordFormat;
 import com.tormerel.geom.pointcoll.ECoordStringParams;
@@ -152,7 +152,7 @@ public class EditGuiModeProcessor<Q extends Edit_Request, R extends Edit_Respons
     }
 
     @Override
-    public void setFieldValue(EditField<T> field, FieldEditMode serviceMode, Filter filter, Object originalValue, boolean withRemoteData) {
+    public void setFieldValue(EditField<T> field, FieldEditMode serviceMode, Filter2 filter, Object originalValue, boolean withRemoteData) {
         EditFieldRenderer<T> renderer = new EditFieldRenderer<>(
             getLayer(),
             field,
@@ -164,7 +164,7 @@ public class EditGuiModeProcessor<Q extends Edit_Request, R extends Edit_Respons
     }
 
     @Override
-    public void applyFieldValue(EditField<T> field, FieldEditMode serviceMode, Filter filter, Object valueToApply) {
+    public void applyFieldValue(EditField<T> field, FieldEditMode serviceMode, Filter2 filter, Object valueToApply) {
         EditFieldRenderer<T> renderer = new EditFieldRenderer<>(getLayer(), field, serviceMode, filter, valueToApply, getEditAction());
         renderer.render(connection);
     }

@@ -30,7 +30,7 @@ import com.tormerel.functions.impl.editing.fieldvisibility.FieldEditMode;
 import com.tormerel.functions.impl.editing.operation.feature.base.impl.DefaultFeatureEditOperation;
 import com.tormerel.functions.impl.editing.gui.script.EditGuiModeProcessor;
 import com.tormerel.functions.impl.editing.operation.EditOperation;
-import com.tormerel.functions.impl.filtering.FieldFilter;
+import com.tormerel.functions.impl.filtering.Filter2;
 import com.tormerel.geom.pointcoll.CoordFormat;
 import com.tormerel.geom.pointcoll.ECoordStringParams;
 import com.tormerel.geom.pointcoll.IPartCollMulti;
@@ -284,9 +284,9 @@ public abstract class FeatureEditOperation<Q extends Edit_Request, R extends Edi
     return this.results;
   }
 
-  public abstract void setFieldValue(EditField<T> editField, FieldEditMode fieldEditMode, FieldFilter fieldFilter, Object val, boolean userEdit);
+  public abstract void setFieldValue(EditField<T> editField, FieldEditMode fieldEditMode, Filter2 fieldFilter, Object val, boolean userEdit);
 
-  public abstract void applyFieldValue(EditField<T> editField, FieldEditMode fieldEditMode, FieldFilter fieldFilter, Object val);
+  public abstract void applyFieldValue(EditField<T> editField, FieldEditMode fieldEditMode, Filter2 fieldFilter, Object val);
 
   public abstract void setFields(List<FieldGroup> visibleFields);
 

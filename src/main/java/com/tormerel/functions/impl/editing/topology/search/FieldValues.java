@@ -1,7 +1,7 @@
 package com.tormerel.functions.impl.editing.topology.search;
 
 import com.tormerel.core.util.DecimalParser;
-import com.tormerel.functions.data.field.fake.FakeField2;
+import com.tormerel.functions.data.field.fake.AngleFakeField;
 import com.tormerel.functions.geoserver.LayerField;
 import com.tormerel.functions.geoserver.FeatureGeometryProvider;
 import com.tormerel.functions.geoserver.agsrest.operation.RequestContext;
@@ -49,7 +49,7 @@ class FieldValues {
 	private static Object computeValue(IPointColl edit, FeatureGeometryProvider feature, FieldAssignment assign) {
 		// Fake source fields carry no stored value; they yield the nearest segment angle, rounded
 		// here instead of going through the generic converter.
-		if (assign.getSourceField() instanceof FakeField2) {
+		if (assign.getSourceField() instanceof AngleFakeField) {
 			return convertValue(assign.getTargetField(), evaluateField(edit, feature, assign));
 		} else {
 			return EditValueConverter.convert(assign.getTargetField(), evaluateField(edit, feature, assign));
@@ -57,8 +57,8 @@ class FieldValues {
 	}
 
 	private static Object evaluateField(IPointColl edit, FeatureGeometryProvider feature, FieldAssignment assign) {
-		if (assign.getSourceField() instanceof FakeField2) {
-			return angleDegrees(edit, feature, (FakeField2) assign.getSourceField());
+		if (assign.getSourceField() instanceof AngleFakeField) {
+			return angleDegrees(edit, feature, (AngleFakeField) assign.getSourceField());
 		}
 		return feature.getFieldValue(assign.getSourceField());
 	}
@@ -80,7 +80,7 @@ class FieldValues {
 		return target.getRangeMax() != null ? target.getRangeMax().intValue() : 0;
 	}
 
-	private static double angleDegrees(IPointColl edit, FeatureGeometryProvider feature, FakeField2 src) {
+	private static double angleDegrees(IPointColl edit, FeatureGeometryProvider feature, AngleFakeField src) {
 		IAngle angle = nearestSegmentAngle(edit, feature);
 		return src.getAngleUnit().getDegreeValue(angle);
 	}

@@ -22,7 +22,7 @@ import com.tormerel.functions.geoserver.EConcreteType;
 import com.tormerel.functions.impl.filtering.ConditionFilter;
 import com.tormerel.functions.impl.filtering.Filter2;
 import com.tormerel.functions.impl.filtering.FilterPurpose;
-import com.tormerel.functions.impl.filtering.user.filter.rangeslider.EValueType2;
+import com.tormerel.functions.impl.filtering.user.filter.rangeslider.ValueType2;
 import com.tormerel.functions.impl.filtering.user.filter.rangeslider.RangeSlider;
 import com.tormerel.functions.impl.filtering.user.filter.rangeslider.segments.TickValueConverter;
 
@@ -63,7 +63,7 @@ public class RangeSliderFunction extends LayerFilterBase {
             return;
         }
 
-        EValueType2 valueType = this.rangeSlider.getValueType();
+        ValueType2 valueType = this.rangeSlider.getValueType();
         try {
             switch (valueType) {
                 case DATE:
@@ -201,7 +201,7 @@ public class RangeSliderFunction extends LayerFilterBase {
                 getLayer().getLayerName());
     }
 
-    private static Comparable<?> offsetValue(Comparable<?> value, Double offsetValue, EValueType2 valueType,
+    private static Comparable<?> offsetValue(Comparable<?> value, Double offsetValue, ValueType2 valueType,
                                              String rangeName, String layerName) {
         if (Objects.isVoid(offsetValue) || Objects.isVoid(value)) {
             return value;

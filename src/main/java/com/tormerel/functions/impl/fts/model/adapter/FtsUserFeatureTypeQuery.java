@@ -11,7 +11,7 @@ import com.tormerel.core.data.query.condition.operator.ComparisonOperator;
 import com.tormerel.core.util.UncheckedException;
 import com.tormerel.functions.data.table.view.AbstractTableView;
 import com.tormerel.functions.impl.filtering.ConditionFilter;
-import com.tormerel.functions.impl.filtering.Filter;
+import com.tormerel.functions.impl.filtering.Filter2;
 import com.tormerel.functions.impl.filtering.FilterCombiner;
 import com.tormerel.functions.impl.filtering.FilterPurpose;
 import com.tormerel.functions.impl.fts.FtsQueryRegistry;
@@ -76,7 +76,7 @@ public class FtsUserFeatureTypeQuery extends AbstractTableView {
 	}
 
 	@Override
-	public Filter userFilterFor(FilterPurpose purpose) {
+	public Filter2 userFilterFor(FilterPurpose purpose) {
 		return new ConditionFilter(filter);
 	}
 
@@ -114,7 +114,7 @@ public class FtsUserFeatureTypeQuery extends AbstractTableView {
 	}
 
 	@Override
-	public Filter combineWith(Filter userQuery, FilterPurpose purpose) {
+	public Filter2 combineWith(Filter2 userQuery, FilterPurpose purpose) {
 		// The user's filter is always combined with the subindex restriction, and the purpose
 		// given by the caller is replaced by the full-text result purpose.
 		return new FilterCombiner().add(userQuery).add(userFilterFor(FilterPurpose.FILTERING_FULL_TEXT_QUERY_RESULT))

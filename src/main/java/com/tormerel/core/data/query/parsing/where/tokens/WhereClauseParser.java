@@ -3,7 +3,7 @@ package com.tormerel.core.data.query.parsing.where.tokens;
 import com.tormerel.comm.util.Objects;
 import com.tormerel.core.data.ColumnSet;
 import com.tormerel.core.data.DataColumn;
-import com.tormerel.core.data.query.condition.ComparisonOperator;
+import com.tormerel.core.data.query.condition.operator.ComparisonOperator;
 import com.tormerel.core.util.CLIENT_ERROR_CODE;
 import com.tormerel.core.util.ErrorUtil;
 import com.tormerel.core.util.LOG_ERROR_CODE;

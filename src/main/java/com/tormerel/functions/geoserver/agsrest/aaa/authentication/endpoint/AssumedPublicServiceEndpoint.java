@@ -1,7 +1,7 @@
 package com.tormerel.functions.geoserver.agsrest.aaa.authentication.endpoint;
 
 import com.tormerel.functions.geoserver.agsrest.PingableRestService;
-import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokeninfo.TokenRequirement;
+import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokentype.TokenRequirement;
 import com.tormerel.functions.geoserver.agsrest.plot.CapabilityInfo;
 
 import java.util.Collections;

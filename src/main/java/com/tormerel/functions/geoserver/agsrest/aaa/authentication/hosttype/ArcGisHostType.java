@@ -3,7 +3,7 @@ package com.tormerel.functions.geoserver.agsrest.aaa.authentication.hosttype;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.diagnostics.ConnectionInfo;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.diagnostics.ProductType;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.diagnostics.TokenEndpointAuth;
-import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokens.TokenAuthMode;
+import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokentype.TokenType;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokentype.TokenTypeProvider;
 import com.tormerel.functions.geoserver.agsrest.plot.CapabilityType;
 
@@ -24,7 +24,7 @@ public enum ArcGisHostType implements TokenTypeProvider {
 	ARCGIS_ONLINE(
 		"ArcGIS Online",
 		ProductType.ARCGIS_ONLINE, TokenEndpointAuth.ANON, false,
-		TokenAuthMode.OAUTH_ANON
+		TokenType.OAUTH_ANON
 	),
 
 	/**
@@ -34,34 +34,34 @@ public enum ArcGisHostType implements TokenTypeProvider {
 	ARCGIS_PORTAL_ANON(
 		"Portal for ArcGIS",
 		ProductType.ARCGIS_PORTAL, TokenEndpointAuth.ANON, true,
-		TokenAuthMode.OAUTH_ANON, TokenAuthMode.PORTAL_ANON
+		TokenType.OAUTH_ANON, TokenType.PORTAL_ANON
 	),
 	ARCGIS_PORTAL_NTLM(
 		"Portal for ArcGIS (Integrated Windows Authentication)",
 		ProductType.ARCGIS_PORTAL, TokenEndpointAuth.NTLM, true,
-		TokenAuthMode.OAUTH_NTLM, TokenAuthMode.PORTAL_NTLM
+		TokenType.OAUTH_NTLM, TokenType.PORTAL_NTLM
 	),
 
 	SERVER_FEDERATED_ANON(
 		"Federated ArcGIS Server",
 		ProductType.ARCGIS_SERVER, TokenEndpointAuth.ANON, true,
-		TokenAuthMode.OAUTH_ANON, TokenAuthMode.PORTAL_ANON
+		TokenType.OAUTH_ANON, TokenType.PORTAL_ANON
 	),
 	SERVER_FEDERATED_NTLM(
 		"Federated ArcGIS Server (Integrated Windows Authentication)",
 		ProductType.ARCGIS_SERVER, TokenEndpointAuth.NTLM, true,
-		TokenAuthMode.OAUTH_NTLM, TokenAuthMode.PORTAL_NTLM
+		TokenType.OAUTH_NTLM, TokenType.PORTAL_NTLM
 	),
 
 	SERVER_STANDARD_ANON(
 		"ArcGIS Server",
 		ProductType.ARCGIS_SERVER, TokenEndpointAuth.ANON, true,
-		TokenAuthMode.SERVER_ANON
+		TokenType.SERVER_ANON
 	),
 	SERVER_STANDARD_NTLM(
 		"ArcGIS Server (Web-tier authentication)",
 		ProductType.ARCGIS_SERVER, TokenEndpointAuth.NTLM, true,
-		TokenAuthMode.SERVER_NTLM
+		TokenType.SERVER_NTLM
 
 	),
 	/**
@@ -70,7 +70,7 @@ public enum ArcGisHostType implements TokenTypeProvider {
 	UNKNOWN(
 		"UNKNOWN",
 		ProductType.UNKNOWN, TokenEndpointAuth.ANON, false,
-		TokenAuthMode.UNKNOWN
+		TokenType.UNKNOWN
 	),
 	;
 
@@ -78,13 +78,13 @@ public enum ArcGisHostType implements TokenTypeProvider {
 	private final ProductType service;
 	private final TokenEndpointAuth scheme;
 	private final boolean onPremise;
-	private final Set<TokenAuthMode> tokenTypes;
+	private final Set<TokenType> tokenTypes;
 
 	/**
 	 * The varargs token modes are kept in a LinkedHashSet, so declaration order is preserved and a
 	 * repeated mode is stored once; an entry with no modes gets an empty set.
 	 */
-	ArcGisHostType(String label, ProductType service, TokenEndpointAuth scheme, boolean onPremise, TokenAuthMode... tokenTypes) {
+	ArcGisHostType(String label, ProductType service, TokenEndpointAuth scheme, boolean onPremise, TokenType... tokenTypes) {
 		this.label = label;
 		this.service = service;
 		this.scheme = scheme;
@@ -93,7 +93,7 @@ public enum ArcGisHostType implements TokenTypeProvider {
 	}
 
 	@Override
-	public Set<TokenAuthMode> getTokenTypes() {
+	public Set<TokenType> getTokenTypes() {
 		return tokenTypes;
 	}
 
@@ -133,7 +133,7 @@ public enum ArcGisHostType implements TokenTypeProvider {
 			.setType(this)
 			.setProductType(service)
 			.setTokenEndpoint(scheme);
-		for (TokenAuthMode tokenType : tokenTypes) {
+		for (TokenType tokenType : tokenTypes) {
 			connectionInfo.addTokenType(tokenType.getAuthType());
 		}
 		return connectionInfo.describe();

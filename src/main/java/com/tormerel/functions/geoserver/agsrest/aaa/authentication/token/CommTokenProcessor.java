@@ -8,7 +8,7 @@ import com.tormerel.core.util.CharsetType;
 import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokenserver.TokenServerConnection;
-import com.tormerel.functions.geoserver.agsrest.aaa.authentication.hosttype.TokenKind;
+import com.tormerel.functions.geoserver.agsrest.aaa.authentication.hosttype.TokenType;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokentype.token.BasicToken;
 import com.tormerel.functions.geoserver.agsrest.operation.OperationType;
 import com.tormerel.functions.geoserver.agsrest.operation.RequestContext;
@@ -25,7 +25,7 @@ public class CommTokenProcessor extends RestOperation {
 	private final String username;
 	private final Optional<String> referer;
 	private final CommToken commToken;
-	private final TokenKind tokenType;
+	private final TokenType tokenType;
 
 	private BasicToken tokenInfo;
 
@@ -39,7 +39,7 @@ public class CommTokenProcessor extends RestOperation {
 	 * @param referer   referer
 	 */
 	public CommTokenProcessor(
-			TokenKind tokenType,
+			TokenType tokenType,
 			TokenServerConnection tep,
 			String username,
 			Password password,

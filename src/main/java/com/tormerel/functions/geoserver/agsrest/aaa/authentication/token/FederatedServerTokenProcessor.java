@@ -7,7 +7,7 @@ import com.tormerel.comm.tokens.CommFederatedServerToken;
 import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokenserver.TokenServerConnection;
-import com.tormerel.functions.geoserver.agsrest.aaa.authentication.hosttype.TokenKind;
+import com.tormerel.functions.geoserver.agsrest.aaa.authentication.hosttype.TokenType;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokentype.token.BasicToken;
 import com.tormerel.functions.geoserver.agsrest.operation.OperationType;
 import com.tormerel.functions.geoserver.agsrest.operation.RequestContext;
@@ -63,7 +63,7 @@ public class FederatedServerTokenProcessor extends RestOperation {
 		}
 
 		this.tokenInfo = new BasicToken(
-				TokenKind.FEDERATED_SERVER,
+				TokenType.FEDERATED_SERVER,
 				response.getToken(),
 				this.username,
 				Optional.of(this.referer),

@@ -1,7 +1,8 @@
 package com.tormerel.functions.geoserver.agsrest.domain.field.coded;
 
 /**
- * SubtypeDomain.
+ * The subtype domain of a field (see
+ * {@link com.tormerel.functions.geoserver.agsrest.domain.impl.SubtypeDomain}).
  */
 public interface SubtypeDomain {
 }

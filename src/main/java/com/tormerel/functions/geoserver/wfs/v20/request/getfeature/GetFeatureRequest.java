@@ -1,5 +1,6 @@
 package com.tormerel.functions.geoserver.wfs.v20.request.getfeature;
 
+import com.tormerel.functions.geoserver.wfs.getfeature2.GetFeatureBuilder;
 import com.tormerel.comm.beans.wocomm_cs.Spatial_Rel_List;
 import com.tormerel.core.connectivity.param.IParameterDescription;
 import com.tormerel.core.data.DataColumn;

@@ -1,6 +1,6 @@
 package com.tormerel.rest.api.agol.folder.service.dto;
 
-import com.tormerel.functions.impl.portal.request.PortalResponse;
+import com.tormerel.functions.impl.service.Response2;
 import com.tormerel.weboffice.portalapi.PortalApi;
 import com.tormerel.weboffice.portalapi.PortalFolder;
 import com.tormerel.weboffice.portalapi.PortalUserContent;
@@ -17,7 +17,7 @@ public class FolderDtoMapper {
    * A null response is rejected before parsing; the folders keep the order the parsed content
    * returns.
    */
-  public static List<FolderDto> toFolderDtos(PortalResponse response) {
+  public static List<FolderDto> toFolderDtos(Response2 response) {
     checkResponseNotNull(response);
     return toFolderDtosFromContent(parseUserContent(response));
   }
@@ -33,11 +33,11 @@ public class FolderDtoMapper {
     return dto;
   }
 
-  private static PortalUserContent parseUserContent(PortalResponse response) {
+  private static PortalUserContent parseUserContent(Response2 response) {
     return PortalApi.parseUserContent(response.getResponse());
   }
 
-  private static void checkResponseNotNull(PortalResponse response) {
+  private static void checkResponseNotNull(Response2 response) {
     if (response == null) {
       throw new IllegalArgumentException("response parameter cannot be null");
     }

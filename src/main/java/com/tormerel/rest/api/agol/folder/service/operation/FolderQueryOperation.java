@@ -3,7 +3,7 @@ package com.tormerel.rest.api.agol.folder.service.operation;
 import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.functions.impl.portal.identity.ClientCredentials;
-import com.tormerel.functions.impl.portal.request.PortalResponse;
+import com.tormerel.functions.impl.service.Response2;
 import com.tormerel.functions.impl.service.RequestFactory;
 import com.tormerel.rest.api.ARestOperationOnPortal;
 import com.tormerel.rest.api.agol.folder.service.dto.FolderDto;
@@ -19,7 +19,7 @@ public class FolderQueryOperation extends ARestOperationOnPortal {
     super(serverUrl, serverCaller);
   }
 
-  private PortalResponse createRequest() {  
+  private Response2 createRequest() {  
     // The request is built from the portal context and the URL of empty client credentials.
     return new RequestFactory(getPortalContext()).fetchGroupItems(ClientCredentials.empty().getUrl());
         
@@ -27,7 +27,7 @@ public class FolderQueryOperation extends ARestOperationOnPortal {
 
   public List<FolderDto> fetchFolders() {
     try {
-      final PortalResponse response  = createRequest();
+      final Response2 response  = createRequest();
       // A response without a "username" value is treated as a failure, and its raw body becomes
       // the exception.
       if (!hasUsernameResult(response)) {
@@ -43,7 +43,7 @@ public class FolderQueryOperation extends ARestOperationOnPortal {
     }
   }
 
-  private static boolean hasUsernameResult(PortalResponse fromJson) {
+  private static boolean hasUsernameResult(Response2 fromJson) {
     return fromJson.getValue("username").isPresent();
   }
 

@@ -6,7 +6,7 @@ import com.tormerel.functions.geoserver.agsrest.aaa.authentication.authority.Tok
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.credentials.BaseCredentials;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.diagnostics.ProductType;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.diagnostics.TokenEndpointAuth;
-import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokens.TokenType;
+import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokentype.TokenType;
 import com.tormerel.functions.geoserver.agsrest.host.RestHost;
 
 import java.util.Optional;

@@ -7,7 +7,7 @@ import com.tormerel.functions.geoserver.agsrest.aaa.authentication.credentials.i
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.diagnostics.ProductType;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.diagnostics.TokenEndpointAuth;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokencontext.TokenContextType;
-import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokens.TokenType;
+import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokentype.TokenType;
 
 import java.util.Collections;
 import java.util.Optional;

@@ -5,7 +5,7 @@ import com.tormerel.core.config.appli.AUTHENTICATION_OAUTH_2_Config;
 import com.tormerel.core.security.credentials.Credentials;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.diagnostics.ProductType;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.diagnostics.TokenEndpointAuth;
-import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokens.TokenType;
+import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokentype.TokenType;
 
 import java.util.Collections;
 import java.util.Optional;

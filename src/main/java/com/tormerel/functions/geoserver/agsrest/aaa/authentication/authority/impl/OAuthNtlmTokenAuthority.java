@@ -6,7 +6,7 @@ import com.tormerel.core.security.credentials.Credentials;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.authority.ProviderAuthority;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.diagnostics.ProductType;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.diagnostics.TokenEndpointAuth;
-import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokeninfo.TokenType;
+import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokentype.TokenType;
 
 import java.util.Collections;
 import java.util.Optional;

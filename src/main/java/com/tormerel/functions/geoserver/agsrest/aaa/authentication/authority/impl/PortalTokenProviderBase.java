@@ -6,7 +6,7 @@ import com.tormerel.functions.geoserver.agsrest.aaa.authentication.credentials.B
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.credentials.RefererCredentials;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.diagnostics.Tracer;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.diagnostics.trace.Tracing;
-import com.tormerel.functions.geoserver.agsrest.aaa.authentication.hosttype.HostType;
+import com.tormerel.functions.geoserver.agsrest.aaa.authentication.hosttype.TokenType;
 import com.tormerel.functions.geoserver.agsrest.portal.SharingUrls;
 
 import java.util.Optional;
@@ -46,7 +46,7 @@ abstract class PortalTokenProviderBase extends TokenProviderBase implements Prov
 
     public Pair<RefererCredentials, IToken> createPortalToken(RefererCredentials credentials) {
         try (Tracer t = Tracing.beginRequiredTrace("new portal token")) {
-            return Pair.of(credentials, t.recordResult(getTokenStore().requestToken(HostType.PORTAL, credentials)));
+            return Pair.of(credentials, t.recordResult(getTokenStore().requestToken(TokenType.PORTAL, credentials)));
         }
     }
 }

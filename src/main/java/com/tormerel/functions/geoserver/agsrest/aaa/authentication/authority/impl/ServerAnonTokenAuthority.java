@@ -8,8 +8,7 @@ import com.tormerel.functions.geoserver.agsrest.aaa.authentication.diagnostics.P
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.diagnostics.TokenEndpointAuth;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.diagnostics.Tracer;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.diagnostics.trace.Tracing;
-import com.tormerel.functions.geoserver.agsrest.aaa.authentication.hosttype.TokenKind;
-import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokeninfo.TokenType;
+import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokentype.TokenType;
 
 import java.util.Collections;
 import java.util.Optional;
@@ -71,7 +70,7 @@ public class ServerAnonTokenAuthority extends TokenProviderBase implements Gener
 			return Pair.of(
 					credentials,
 					(IToken) t.recordResult(getTokenStore().createToken(
-							TokenKind.STANDARD_SERVER, credentials
+							com.tormerel.functions.geoserver.agsrest.aaa.authentication.hosttype.TokenType.STANDARD_SERVER, credentials
 					))
 			);
 		}

@@ -7,7 +7,7 @@ import com.tormerel.functions.geoserver.agsrest.aaa.authentication.authority.Gen
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.credentials.RefererCredentials;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.diagnostics.ProductType;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.diagnostics.TokenEndpointAuth;
-import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokeninfo.TokenType;
+import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokentype.TokenType;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokentype.token.BasicToken;
 
 import java.util.Collections;

@@ -23,7 +23,7 @@ import com.tormerel.functions.impl.filtering.user.filter.LayerMappingUtil;
 import com.tormerel.functions.impl.filtering.user.filter.rangeslider.RangeSlider;
 import com.tormerel.functions.impl.filtering.user.filter.rangeslider.RangeSliderBuilder;
 import com.tormerel.functions.impl.filtering.user.filter.rangeslider.ValueRangeKind;
-import com.tormerel.functions.impl.filtering.user.filter.rangeslider.SliderValueType;
+import com.tormerel.functions.impl.filtering.user.filter.rangeslider.ValueType2;
 import com.tormerel.functions.impl.filtering.user.userfilter.RangeSliderFunction;
 
 import java.util.ArrayList;
@@ -111,18 +111,18 @@ public class RangeSliderFactory {
      * @param actionMessages Action messages collector
      * @return The value type of the range slider
      */
-    public static SliderValueType resolveValueType(RangeSlider slider, List<RangeSliderFunction> layers,
+    public static ValueType2 resolveValueType(RangeSlider slider, List<RangeSliderFunction> layers,
                                             RANGE_SLIDER_Config sliderConfig, TimedAction actionMessages) {
-        SliderValueType sliderType = null;
+        ValueType2 sliderType = null;
         String configRangeType = null;
         boolean setByConfig = true;
 
         // Get the explicit configured value type of the range slider
         if (sliderConfig.getRANGE_SLIDER_VALUE_RANGE().getVALUE_RANGE_DATE() != null) {
-            sliderType = SliderValueType.DATE;
+            sliderType = ValueType2.DATE;
             configRangeType = "VALUE_RANGE_DATE";
         } else if (sliderConfig.getRANGE_SLIDER_VALUE_RANGE().getVALUE_RANGE_NUMERIC() != null) {
-            sliderType = SliderValueType.NUMERIC;
+            sliderType = ValueType2.NUMERIC;
             configRangeType = "VALUE_RANGE_NUMERIC";
         }
 
@@ -136,11 +136,11 @@ public class RangeSliderFactory {
             // When the type is not configured, it is taken from the first layer, so that layer
             // always matches and is kept.
             if (sliderType == null) {
-                sliderType = SliderValueType.fromConcreteType(layer.getConcreteType());
+                sliderType = ValueType2.fromConcreteType(layer.getConcreteType());
                 setByConfig = false;
             }
 
-            if (sliderType != SliderValueType.fromConcreteType(layer.getConcreteType())) {
+            if (sliderType != ValueType2.fromConcreteType(layer.getConcreteType())) {
                 String fieldLabel = dataInfo.getLabel();
                 String layerDescription = layer.getLayer().getDescription();
                 String reason;

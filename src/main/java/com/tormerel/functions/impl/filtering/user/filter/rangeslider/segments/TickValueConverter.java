@@ -10,7 +10,7 @@ import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.UncheckedException;
 import com.tormerel.core.util.date.DateFormatHelper;
 import com.tormerel.core.util.date.DateParser;
-import com.tormerel.functions.impl.filtering.user.filter.rangeslider.EValueType;
+import com.tormerel.functions.impl.filtering.user.filter.rangeslider.ValueType2;
 
 import java.math.BigDecimal;
 import java.time.Instant;
@@ -32,7 +32,7 @@ public class TickValueConverter {
      * @throws com.tormerel.core.util.UncheckedException if the value of the 'comparable' variable is void
      */
     @SuppressWarnings("boxing")
-    public static String formatTickLabel(Comparable<?> comp, String singleTic, EValueType valueType, int decimals,
+    public static String formatTickLabel(Comparable<?> comp, String singleTic, ValueType2 valueType, int decimals,
                                          DateTimeFormatter dateFormatter, ValueConverter valueConverter, String labelPostfix) {
         // A lookup match is checked only after this void check, so even a resolvable code cannot
         // be void here.
@@ -85,7 +85,7 @@ public class TickValueConverter {
         return label;
     }
 
-    public static Comparable<?> parseTickValue(EValueType valueType, String singleTic) {
+    public static Comparable<?> parseTickValue(ValueType2 valueType, String singleTic) {
         if (Objects.isVoid(singleTic)) {
             throw UncheckedException.ns("The value must not be void when calling convertToTicValue()");
         }

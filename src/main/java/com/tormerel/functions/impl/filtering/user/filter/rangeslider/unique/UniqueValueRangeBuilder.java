@@ -13,7 +13,7 @@ import com.tormerel.core.util.i18n.ELanguage;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.core.util.logging.scope.TimedAction;
 import com.tormerel.functions.impl.filtering.user.filter.rangeslider.RangeSliderBuilder;
-import com.tormerel.functions.impl.filtering.user.filter.rangeslider.SliderValueType;
+import com.tormerel.functions.impl.filtering.user.filter.rangeslider.ValueType2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import org.apache.commons.lang3.Validate;
 class UniqueValueRangeBuilder implements RangeSliderBuilder {
     private String sliderName;
     protected String labelPostfix;
-    protected SliderValueType valueType;
+    protected ValueType2 valueType;
     protected List<RangeSliderSource> layers;
     protected VALUE_RANGE_UNIQUE_Config uniqueConfig;
     protected int maxTicsNr;
@@ -45,10 +45,10 @@ class UniqueValueRangeBuilder implements RangeSliderBuilder {
     }
 
     @Override
-    public RangeSliderBuilder withValueType(SliderValueType valueType) {
+    public RangeSliderBuilder withValueType(ValueType2 valueType) {
         // Any other value type is rejected here, so isEnabled can only become true for STRING
         // sliders.
-        Validate.isTrue(valueType == SliderValueType.STRING, "unsupported value type: " + valueType, new Object[0]);
+        Validate.isTrue(valueType == ValueType2.STRING, "unsupported value type: " + valueType, new Object[0]);
         this.valueType = valueType;
         return this;
     }
@@ -135,7 +135,7 @@ class UniqueValueRangeBuilder implements RangeSliderBuilder {
 
     @Override
     public boolean isEnabled() {
-        return uniqueConfig != null && valueType == SliderValueType.STRING;
+        return uniqueConfig != null && valueType == ValueType2.STRING;
     }
 
     /**

@@ -1,4 +1,11 @@
 package com.tormerel.functions.impl.print.series.esri.element.info;
 
-public class PlainFieldInfo {
+import com.tormerel.functions.impl.printelement.PrintFieldInfo;
+
+/**
+ * A print field that is printed without a label.
+ *
+ * @param <T> the kind of configured element
+ */
+public interface PlainFieldInfo<T> extends PrintFieldInfo<T> {
 }

@@ -1,0 +1,17 @@
+package com.tormerel.core.connectivity.request;
+
+import com.tormerel.comm.beans.wocomm_cs.GET_BUFFER_RESULTS_MULTILAYER_FILTERED_Client;
+import com.tormerel.core.connectivity.param.ParameterList;
+
+/**
+ * Builds the GET_BUFFER_RESULTS_MULTILAYER_FILTERED request from the request parameters (see {@link RequestBeanMapper}).
+ */
+final class BufferResultsMultilayerFilteredBuilder {
+
+	private BufferResultsMultilayerFilteredBuilder() {
+	}
+
+	static GET_BUFFER_RESULTS_MULTILAYER_FILTERED_Client build(ParameterList params) {
+		return RequestBeanMapper.map(GET_BUFFER_RESULTS_MULTILAYER_FILTERED_Client.class, params);
+	}
+}

@@ -1,0 +1,11 @@
+package com.tormerel.functions.geoserver;
+
+import com.tormerel.functions.a.options.MapFrame;
+
+/**
+ * A map service that tells whether it can render a map view (spatial reference, scale).
+ */
+public interface RenderableService {
+
+    ValidityStatus.Validity checkValidity(MapFrame view);
+}

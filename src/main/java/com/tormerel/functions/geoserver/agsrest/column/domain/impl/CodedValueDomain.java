@@ -1,0 +1,8 @@
+package com.tormerel.functions.geoserver.agsrest.column.domain.impl;
+
+/**
+ * The coded value domain of a field (see
+ * {@link com.tormerel.functions.geoserver.agsrest.domain.impl.CodedValueDomain}).
+ */
+public interface CodedValueDomain {
+}

@@ -1,0 +1,7 @@
+package com.tormerel.functions.geoserver.print;
+
+/**
+ * A print layout template a print profile offers (page layout, map frames and text fields).
+ */
+public interface PrintTemplate extends PrintProfile {
+}
