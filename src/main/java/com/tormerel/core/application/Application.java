@@ -1099,4 +1099,9 @@ public class Application implements IdentifiableResource, IInjectableRestProject
 	{
 		return name;
 	}
+
+	/** The injector of the application; same as {@link InjectorHolder#getInjector()}. */
+	public static com.google.inject.Injector getInjector() {
+		return InjectorHolder.getInjector();
+	}
 }

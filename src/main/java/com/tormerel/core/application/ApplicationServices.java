@@ -381,8 +381,6 @@ public class ApplicationServices {
 		return TimeoutResolver.resolveTimeout(serverActionType);
 	}
 
-	/* used: String language = ApplicationServices.get().getInstance(LocaleSettings.class).getLanguage(); */
-
 	public static Object get() {
 		throw new UnsupportedOperationException("get");
 	}

@@ -219,7 +219,7 @@ public class DefaultApplicationConfiguration implements ApplicationConfiguration
 	}
 
 	@Override
-	public AConfigFile buildTree(File configFile, ConfigParameter[] parameters) {
+	public ParsedConfigFile buildTree(File configFile, ConfigParameter[] parameters) {
 		return createConfigFile(configFile, parameters);
 	}
 

@@ -98,8 +98,6 @@ public class InjectorHolder {
 		});
 	}
 
-	/* used: .translate(InjectorHolder.byName().getInstance(LanguageResolver.class).getUserLanguage(), */
-
 	/** Same as {@link #getInjector()}. */
 	public static Injector byName() {
 		return getInjector();

@@ -157,8 +157,6 @@ abstract class AbstractUserLoginHandler extends AbstractLoginHandler {
     return authRoles;
   }
 
-	/* used: return AbstractUserLoginHandler.readUser(inRequest); */
-
 	public static List<AuthRole> readUser(IHttpRequestWrapper iHttpRequestWrapper) {
 		throw new UnsupportedOperationException("readUser");
 	}

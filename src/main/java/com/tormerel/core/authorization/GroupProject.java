@@ -2,6 +2,8 @@ package com.tormerel.core.authorization;
 
 import com.tormerel.core.config.project.TOOL_GEOPROCESSING_Config;
 
+import com.tormerel.core.config.project.TOOL_GEOPROCESSING_Config;
+
 import com.tormerel.core.config.project.EXTERNALAPP_STATICLINK_Config;
 import com.tormerel.functions.impl.externalapp4.ParameterizedExternalApp;
 
@@ -1279,115 +1281,83 @@ public class GroupProject implements ProjectIdentifiable, ManagedResource, Refer
     this.toolbar.setInitialized(false);
   }
 
-	/* used: project._getProject(), */
-
+	/** Same as {@link #getProject()}. */
 	public Project _getProject() {
-		throw new UnsupportedOperationException("_getProject");
+		return getProject();
 	}
 
-	/* used: return !group.canAccess(field) || !field.isVisible(); */
-
-	public boolean canAccess(Object value) {
-		throw new UnsupportedOperationException("canAccess");
+	/** Same as {@link #isAllowedResource(Object)}. */
+	public boolean canAccess(Object resource) {
+		return isAllowedResource(resource);
 	}
-
-	/* used: attrib = GroupProjectSession.requireGroupProject().findField(((Syn_Comparison) filter).getRef_Attr()); */
 
 	public FilterableField findField(String text) {
 		throw new UnsupportedOperationException("findField");
 	}
 
-	/* used: return groupProject.getAgentSet().getFeatureServiceAgent(); */
-
 	public Object getAgentSet() {
 		throw new UnsupportedOperationException("getAgentSet");
 	}
-
-	/* used: ExternalAppBuilder.buildAutohit(gp.getAutohit(layer.getDefinition()), layer) */
 
 	public ParameterizedExternalApp getAutohit(AbstractQueryResult abstractQueryResult) {
 		throw new UnsupportedOperationException("getAutohit");
 	}
 
-	/* used: + group.getIdentifier() + " and group " + group.getGroupIdentifier(), RenderedGui.class)); */
-
 	public String getGroupIdentifier() {
 		return groupIdentifier;
 	}
-
-	/* used: state.setPermissions(GroupProject.getPermissions(getLayerConfig())); */
 
 	public Object getPermissions(Object value) {
 		throw new UnsupportedOperationException("getPermissions");
 	}
 
-	/* used: metainfo.setProduct_Level(gp.getProductInfo().getProductLevel().value()); */
-
 	public Object getProductInfo() {
 		throw new UnsupportedOperationException("getProductInfo");
 	}
-
-	/* used: return currentProject.getServiceConfig().getMapServer(); */
 
 	public Object getServiceConfig() {
 		throw new UnsupportedOperationException("getServiceConfig");
 	}
 
-	/* used: return gp.getSources().getEditLayerSource(); */
-
 	public Object getSources() {
 		throw new UnsupportedOperationException("getSources");
 	}
-
-	/* used: templates = gp.getToolSet().getPrintTemplateProvider(); */
 
 	public Object getToolSet() {
 		throw new UnsupportedOperationException("getToolSet");
 	}
 
-	/* used: result.setHas_Dynamic_Selection(GroupProject.hasDynamicSelection(layer.getLayerConfig())); */
-
 	public static String hasDynamicSelection(Object value) {
 		throw new UnsupportedOperationException("hasDynamicSelection");
 	}
 
-	/* used: if (currentProjekt.hasFunctionality((IFunctionality) TOOL.MEETINGPOINT)) { */
-
-	public boolean hasFunctionality(IFunctionality iFunctionality) {
-		throw new UnsupportedOperationException("hasFunctionality");
+	/** Same as {@link #isAvailable(IFunctionality)}. */
+	public boolean hasFunctionality(IFunctionality functionality) {
+		return isAvailable(functionality);
 	}
 
-	/* used: if (authorization.isAccessible(extApp) && extApp.isVisible()) { */
-
-	public boolean isAccessible(Object value) {
-		throw new UnsupportedOperationException("isAccessible");
+	/** Same as {@link #isAllowedResource(Object)}. */
+	public boolean isAccessible(Object resource) {
+		return isAllowedResource(resource);
 	}
 
-	/* used: boolean supportsQueryBuilder = queryConfig.isQuerybuilder() && authorizer.isAuthorizedFor(queryConfig); */
-
-	public boolean isAuthorizedFor(Object value) {
-		throw new UnsupportedOperationException("isAuthorizedFor");
+	/** Same as {@link #isAllowedResource(Object)}. */
+	public boolean isAuthorizedFor(Object resource) {
+		return isAllowedResource(resource);
 	}
-
-	/* used: if (!project.isExternalLinkAuthorized(config.getCUSTOMTOOL_LEVEL_STATIC().getEXTERNALAPP_STATICLINK())) */
 
 	public boolean isExternalLinkAuthorized(EXTERNALAPP_STATICLINK_Config eXTERNALAPP_STATICLINK_Config) {
 		throw new UnsupportedOperationException("isExternalLinkAuthorized");
 	}
 
-	/* used: if (!authorization.isToolAllowed(TOOL.UPLOAD_GEOTAGGED_IMAGES)) { */
-
 	public boolean isToolAllowed(Object value) {
 		throw new UnsupportedOperationException("isToolAllowed");
 	}
 
-	/* used: if (group.isToolAvailable((IFunctionality) TOOL.ADD_WMS)) { */
-
-	public boolean isToolAvailable(IFunctionality iFunctionality) {
-		throw new UnsupportedOperationException("isToolAvailable");
+	/** Same as {@link #isAvailable(IFunctionality)}. */
+	public boolean isToolAvailable(IFunctionality functionality) {
+		return isAvailable(functionality);
 	}
-
-	/* used: if (this.project.isToolEnabled(TOOL.EDIT)) { */
 
 	public boolean isToolEnabled(TOOL tOOL) {
 		throw new UnsupportedOperationException("isToolEnabled");

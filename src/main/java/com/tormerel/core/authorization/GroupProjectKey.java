@@ -4,10 +4,7 @@ import com.tormerel.core.authorization.info.UserGroupRights;
 
 public class GroupProjectKey {
 
-	/* used: UserGroupSession.storeUserGroup(authorizedGroup.getDefinition()); */
-
 	public UserGroupRights getDefinition() {
 		throw new UnsupportedOperationException("getDefinition");
 	}
 }
-// gen2

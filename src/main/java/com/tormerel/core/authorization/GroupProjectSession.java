@@ -4,6 +4,8 @@ import com.tormerel.core.project.instance.Project;
 
 import com.tormerel.core.project.instance.Project;
 
+import com.tormerel.core.project.instance.Project;
+
 import com.tormerel.core.authorization.login.LoginSessions;
 import com.tormerel.core.config.ConfigParameter;
 import com.tormerel.core.project.instance.Project;
@@ -204,37 +206,25 @@ public class GroupProjectSession {
         }
     }
 
-	/* used: return GroupProjectSession.current().getProject() */
-
 	public static GroupProject current() {
 		return requireGroupProject();
 	}
-
-	/* used: session.ensureAuthorized(); */
 
 	public void ensureAuthorized() {
 		throw new UnsupportedOperationException("ensureAuthorized");
 	}
 
-	/* used: GroupProject gp = GroupProjectSession.getCurrentGroupProject(); */
-
 	public static GroupProject getCurrentGroupProject() {
 		return getGroupProjectOptional().orElse(null);
 	}
-
-	/* used: Optional<UserQuery> query = session.getLocales().findById(storedQuery.getIdAsString()); */
 
 	public Object getLocales() {
 		throw new UnsupportedOperationException("getLocales");
 	}
 
-	/* used: Ags_Rest_Service_Basetype[] arcRestStorages = session.getProjectConfig().getStoragesOfType(Ags_Rest_Service_Basetype.class); */
-
 	public Object getProjectConfig() {
 		throw new UnsupportedOperationException("getProjectConfig");
 	}
-
-	/* used: return session.getSubindexAuthorization().isAuthorized(subindexName); */
 
 	public Object getSubindexAuthorization() {
 		throw new UnsupportedOperationException("getSubindexAuthorization");

@@ -8,4 +8,3 @@ public interface ResourceAgent<T, U> {
 		throw new UnsupportedOperationException("getClassType");
 	}
 }
-// gen2

@@ -5,6 +5,8 @@ import com.tormerel.core.util.IErrorCode;
 import com.tormerel.core.util.IErrorCode;
 
 import com.tormerel.core.util.IErrorCode;
+
+import com.tormerel.core.util.IErrorCode;
 import com.tormerel.core.util.UncheckedException;
 
 import java.util.ArrayList;

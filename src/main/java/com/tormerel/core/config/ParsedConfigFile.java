@@ -17,8 +17,6 @@ public class ParsedConfigFile extends AConfigFile  {
 		super(file, parameters);
 	}
 
-	/* used: initError = configFile1.getValidationError(); */
-
 	public UncheckedException getValidationError() {
 		throw new UnsupportedOperationException("getValidationError");
 	}

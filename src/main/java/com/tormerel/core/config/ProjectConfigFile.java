@@ -539,8 +539,6 @@ public class ProjectConfigFile extends AConfigFile implements ManagedResource
 		return rootParam.getCOMMON().getPROJECT();
 	}
 
-	/* used: projectConfig.getFilePath(); */
-
 	public void getFilePath() {
 		throw new UnsupportedOperationException("getFilePath");
 	}

@@ -51,13 +51,9 @@ public class ProjectConfigHandle extends ResourceReferenceImpl<ProjectConfigFile
 		return super.getKey().toString();
 	}
 
-	/* used: ProjectConfigFile projectConfig = ProjectConfigHandle.of(projectName).getConfigFile(); */
-
 	public ProjectConfigFile getConfigFile() {
 		throw new UnsupportedOperationException("getConfigFile");
 	}
-
-	/* used: getCacheEntry().store(this); */
 
 	public void store(ProjectConfigFile projectConfigFile) {
 		throw new UnsupportedOperationException("store");

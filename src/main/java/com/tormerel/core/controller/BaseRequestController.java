@@ -34,7 +34,7 @@ public abstract class BaseRequestController implements Controller {
      * @return The model and view.
      * @throws IOException On I/O errors.
      */
-    public abstract ModelAndViewHolder processRequest(IHttpRequestWrapper request, ResponseWrapper2 response) throws IOException;
+    public abstract com.tormerel.core.modelandview.ResultView processRequest(IHttpRequestWrapper request, ResponseWrapper2 response) throws IOException;
 
     /**
      * Final, so every subclass is timed and logged the same way. A null holder from processRequest
@@ -47,7 +47,7 @@ public abstract class BaseRequestController implements Controller {
         // The returned timestamp is the base for the end entry, so the end log shows the time
         // spent in processRequest.
         long ctMs = ControllerTrace.logElapsed(start, "AController beg: " + requestString);
-        ModelAndViewHolder mav = processRequest(HttpRequestWrapper.fromRequest(request), ServletResponseWrapper.create(response));
+        com.tormerel.core.modelandview.ResultView mav = processRequest(HttpRequestWrapper.fromRequest(request), ServletResponseWrapper.create(response));
         if (mav == null) {
             return null;
         }

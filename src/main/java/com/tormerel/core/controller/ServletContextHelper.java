@@ -117,8 +117,6 @@ public class ServletContextHelper {
         this.count = count;
     }
 
-	/* used: String folder = stripLeadingPrefix(ServletContextHelper.getContextParameter(pr)); */
-
 	/** Same as {@link #getInitParameter(ContextParameter)}. */
 	public static String getContextParameter(ContextParameter contextParameter) {
 		return getInitParameter(contextParameter);

@@ -32,4 +32,3 @@ public interface AttachableDataTable {
 
 	RowIterator query(QueryRequest<?> query);
 }
-// gen2

@@ -17,9 +17,10 @@ import javax.xml.namespace.QName;
  * and getGenericType2, getQName and toQName); an implementation gives one of them and the others
  * follow from it.
  */
-public interface DataColumn<T> {
+public interface DataColumn<T> extends com.tormerel.core.util.Identifiable {
 
 	/** The identifier by which the column is addressed. */
+	@Override
 	String getIdentifier();
 
 	/** The name of the column; by default {@link #getName9()}. */

@@ -17,4 +17,3 @@ public interface PointCollectionProvider {
 		throw new UnsupportedOperationException("getOperationType");
 	}
 }
-// gen2

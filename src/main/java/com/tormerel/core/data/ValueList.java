@@ -29,7 +29,7 @@ import java.util.function.Predicate;
  * This class may be cloned, which copies the cached values.
  */
 @CachedObject(scope=CachedObject.CacheScope.APPLI_SHORT, name="Value Lists")
-public class ValueList implements RowIterator, ExceptionSupplier, Cloneable
+public class ValueList implements RecordCursor, ExceptionSupplier, Cloneable
 {
     /**
      * Shared empty instance with no column set; callers must not add values to it or read its
@@ -507,93 +507,78 @@ public class ValueList implements RowIterator, ExceptionSupplier, Cloneable
         return copy();
     }
 
-	/* used: values.first(); */
-
+	/** Same as {@link #reset()}. */
 	public void first() {
-		throw new UnsupportedOperationException("first");
+		reset();
 	}
 
-	/* used: if (ret.isComplete() || allowMoreCount || QueryLimits.getMaxListValueCount() >= ret.getCount()) { */
-
+	/** Same as {@link #size2()}. */
 	public int getCount() {
-		throw new UnsupportedOperationException("getCount");
+		return size2();
 	}
-
-	/* used: final String codedValue = String.valueOf(valueList.getCurrent().getValue(getEditField())); */
 
 	public ValueSource getCurrent() {
 		return current();
 	}
 
-	/* used: if (valueList.getValueCount() > maxValues.intValue()) { */
-
-	public boolean getValueCount() {
-		throw new UnsupportedOperationException("getValueCount");
+	/** Same as {@link #size2()}: the number of values, capped by the limit. */
+	public int getValueCount() {
+		return size2();
 	}
 
-	/* used: } while (uniqueValuesSubList.hasMore()); */
-
+	/** Same as {@link #next2()}. */
 	public boolean hasMore() {
-		throw new UnsupportedOperationException("hasMore");
+		return next2();
 	}
 
-	/* used: if (valueList != null && valueList.hasTooManyValues()) { */
-
+	/** True when a limit is set and more values than the limit are held. */
 	public boolean hasTooManyValues() {
-		throw new UnsupportedOperationException("hasTooManyValues");
+		checkFailure();
+		return limit != null && getValues().size() > limit.intValue();
 	}
 
-	/* used: if (ret.isComplete() || allowMoreCount || QueryLimits.getMaxListValueCount() >= ret.getCount()) { */
-
+	/** True when every value held is delivered (no limit cuts the list). */
 	public boolean isComplete() {
-		throw new UnsupportedOperationException("isComplete");
+		return !hasTooManyValues();
 	}
 
-	/* used: if (!possibleValues.isEmptyList()) { */
-
+	/** Same as {@link #isEmpty2()}. */
 	public boolean isEmptyList() {
-		throw new UnsupportedOperationException("isEmptyList");
+		return isEmpty2();
 	}
 
-	/* used: Optional<ValueList> list = findPossibleValues().filter(values -> !values.isHidden()); */
-
+	/** A list is not shown when it holds a failure or no value at all. */
 	public boolean isHidden() {
-		throw new UnsupportedOperationException("isHidden");
+		return failure != null || getValues().isEmpty();
 	}
 
-	/* used: timer.addMessage("values retrieved from the project cache" + (values0.isPartial() ? " (partial)" : "")); */
-
+	/** Same as {@link #hasTooManyValues()}: the limit cuts the list. */
 	public boolean isPartial() {
-		throw new UnsupportedOperationException("isPartial");
+		return hasTooManyValues();
 	}
 
-	/* used: valueList.moveFirst(); */
-
+	/** Same as {@link #reset()}. */
 	public void moveFirst() {
-		throw new UnsupportedOperationException("moveFirst");
+		reset();
 	}
 
-	/* used: } while (valueList.moveNext()); */
-
+	/** Same as {@link #next2()}. */
 	public boolean moveNext() {
-		throw new UnsupportedOperationException("moveNext");
+		return next2();
 	}
 
-	/* used: valueList.moveToFirst(); */
-
+	/** Same as {@link #reset()}. */
 	public void moveToFirst() {
-		throw new UnsupportedOperationException("moveToFirst");
+		reset();
 	}
 
-	/* used: } while (possibleValues.moveToNext()); */
-
+	/** Same as {@link #next2()}. */
 	public boolean moveToNext() {
-		throw new UnsupportedOperationException("moveToNext");
+		return next2();
 	}
 
-	/* used: result.normalize(); */
-
+	/** Sorts the values and removes duplicates and nulls now (normally done on the first reset). */
 	public void normalize() {
-		throw new UnsupportedOperationException("normalize");
+		sortAndDedupe();
 	}
 }

@@ -25,8 +25,6 @@ public class EditLayerFilters
 		return new EditLayerFilter( token, logger );
 	}
 
-	/* used: EditLayers result = types.filter2(EditLayerFilters.forToken(token, logger)); */
-
 	public static Object forToken(IUserToken iUserToken, TimedAction timedAction) {
 		throw new UnsupportedOperationException("forToken");
 	}

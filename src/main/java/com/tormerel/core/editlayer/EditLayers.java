@@ -11,8 +11,6 @@ public interface EditLayers extends ResourceAgent<EditLayerSource, EditLayers>
 
 	// content defined in resolved super interface
 
-	/* used: EditLayers result = types.filter2(EditLayerFilters.forToken(token, logger)); */
-
 	default EditLayers filter2(Object value) {
 		throw new UnsupportedOperationException("filter2");
 	}

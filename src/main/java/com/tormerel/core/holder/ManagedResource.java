@@ -40,8 +40,6 @@ public interface ManagedResource extends IdentifiableResource {
    */
   UncheckedException getFallbackError();
 
-	/* used: if (managed.getLastError() != null) { */
-
 	default boolean getLastError() {
 		throw new UnsupportedOperationException("getLastError");
 	}

@@ -141,8 +141,6 @@ public class ResourceReloader {
     resource.reload();
   }
 
-	/* used: if(!ResourceReloader.reloadDatabaseResources(project)) { */
-
 	public static boolean reloadDatabaseResources(String text) {
 		throw new UnsupportedOperationException("reloadDatabaseResources");
 	}

@@ -70,8 +70,6 @@ public interface LayerAccess extends LayerAuthorizerSource<AuthorizableUserLayer
      */
 	AuthorizableUserLayer resolveLayer(AuthorizableUserLayer layerInfo);
 
-	/* used: final LayerAccess result = layers.filter2(LayerFilters.ofAuthorizationItem(this.authorizer, logger)); */
-
 	default LayerAccess filter2(ResourceFilter<AuthorizableUserLayer> resourceFilter) {
 		throw new UnsupportedOperationException("filter2");
 	}

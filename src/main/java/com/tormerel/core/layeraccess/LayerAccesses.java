@@ -36,13 +36,9 @@ public final class LayerAccesses {
             .create(String.format("failed to get resource agent for group-layers (project: %s)", project.getIdentifier()));
     }
 
-	/* used: final Optional<AuthorizableUserLayer> optional = accessInstance.findUserLayer( */
-
 	public Optional<AuthorizableUserLayer> findUserLayer(EAuthorizableAction eAuthorizableAction, AgsFeatureService agsFeatureService, String text) {
 		throw new UnsupportedOperationException("findUserLayer");
 	}
-
-	/* used: layerAccesses.addAll(LayerAccesses.getCurrentAccess().getLayers()); */
 
 	public static LayerAccess getCurrentAccess() {
 		return currentAccess();

@@ -3,10 +3,7 @@ package com.tormerel.core.modelandview;
 public enum ContentType2 {
 	JSON, PLAIN_TEXT, HTML, XML;
 
-	/* used: setContentType(contentType.getContentType()); */
-
 	public String getContentType() {
 		throw new UnsupportedOperationException("getContentType");
 	}
 }
-// gen2

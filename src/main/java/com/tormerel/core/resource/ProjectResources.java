@@ -98,8 +98,6 @@ public interface ProjectResources extends Identifiable {
 		return getAgent(ResourceTypes.wfsQueryType);
 	}
 
-	/* used: getResources().getService().addPortalItems(task); */
-
 	default Object getService() {
 		throw new UnsupportedOperationException("getService");
 	}

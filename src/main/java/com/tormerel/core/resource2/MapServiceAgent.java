@@ -34,8 +34,6 @@ public interface MapServiceAgent
   @Override
   <F extends MapService> List<F> findAll( Class<F> type );
 
-	/* used: MapServiceAgent result = services.filter2(ResourceFilters.classFilter(services.getResourceClass(), this.authorizer, logger)); */
-
 	default MapServiceAgent filter2(ResourceFilter<MapService> resourceFilter) {
 		throw new UnsupportedOperationException("filter2");
 	}

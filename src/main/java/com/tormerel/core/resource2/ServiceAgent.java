@@ -30,8 +30,6 @@ public interface ServiceAgent extends ResourceAgent<ServiceDescriptor, ServiceAg
   @Override
   <F extends ServiceDescriptor> List<F> findAll( Class<F> type );
 
-	/* used: ServiceAgent result = services.filter2(ResourceFilters.classFilter(services.getResourceClass(), this.authorizer, logger)); */
-
 	default ServiceAgent filter2(ResourceFilter<ServiceDescriptor> resourceFilter) {
 		throw new UnsupportedOperationException("filter2");
 	}

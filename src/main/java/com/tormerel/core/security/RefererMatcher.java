@@ -1,17 +1,40 @@
 package com.tormerel.core.security;
 
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Checks a request's referer against the allowed referers: it matches an entry when it starts
+ * with that entry, ignoring case (an entry is a URL or a URL prefix). A missing referer matches
+ * nothing.
+ */
 public class RefererMatcher {
 
-	/* used: getLogger().debug("referer " + refMatcher.getMatchedReferer()); */
+	private final String matched;
 
-	public int getMatchedReferer() {
-		throw new UnsupportedOperationException("getMatchedReferer");
+	public RefererMatcher(List<String> allowedReferers, String referer) {
+		this.matched = findMatch(allowedReferers, referer);
 	}
 
-	/* used: if (refMatcher.hasMatch()) { */
+	private static String findMatch(List<String> allowedReferers, String referer) {
+		if (allowedReferers == null || referer == null || referer.trim().isEmpty()) {
+			return null;
+		}
+		String actual = referer.trim().toLowerCase(Locale.ROOT);
+		for (String allowed : allowedReferers) {
+			if (allowed != null && !allowed.isEmpty() && actual.startsWith(allowed.toLowerCase(Locale.ROOT))) {
+				return allowed;
+			}
+		}
+		return null;
+	}
+
+	/** The allowed entry the referer matched, or null. */
+	public String getMatchedReferer() {
+		return matched;
+	}
 
 	public boolean hasMatch() {
-		throw new UnsupportedOperationException("hasMatch");
+		return matched != null;
 	}
 }
-// gen2

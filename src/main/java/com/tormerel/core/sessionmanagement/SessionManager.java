@@ -41,21 +41,19 @@ public interface SessionManager extends Serializable {
 	void endSubsessions(SessionKey exceptSubsession);
 
 	/** True if a subsession has a user or is not yet expired. */
-	boolean hasActiveUser();
+	default boolean hasActiveUser() {
+		return false;
+	}
 
 	default boolean hasUserSubsession() {
 		return false;
 	}
 
-	default void bindJsp(EJsp jsp, WebSession session) {
-		throw new UnsupportedOperationException("bindJsp");
-	}
+	void bindJsp(EJsp jsp, WebSession session);
 
 	boolean isJspBound(EJsp jsp, WebSession session);
 
-	default void releaseThread() {
-		throw new UnsupportedOperationException("releaseThread");
-	}
+	void releaseThread();
 
 	Map<SessionAttribute.ID, SessionAttribute> getAttributes();
 
@@ -63,9 +61,7 @@ public interface SessionManager extends Serializable {
 
 	void setAttribute(SessionAttribute.ID id, SessionAttribute attribute);
 
-	default int subsessionCount() {
-		throw new UnsupportedOperationException("subsessionCount");
-	}
+	int subsessionCount();
 
 	default boolean hasSubsessions() {
 		return false;
@@ -77,22 +73,16 @@ public interface SessionManager extends Serializable {
 		return false;
 	}
 
-	default List<SessionState> getJspBindings() {
-		throw new UnsupportedOperationException("getJspBindings");
-	}
+	List<SessionState> getJspBindings();
 
-	default void markRebound() {
-		throw new UnsupportedOperationException("markRebound");
-	}
+	void markRebound();
 
 	default boolean isRebound() {
 		return false;
 	}
 
 	/** Moves the web session, with its subsessions, to a new id. */
-	default void rebind(SessionScope newScope) {
-		throw new UnsupportedOperationException("rebind");
-	}
+	void rebind(SessionScope newScope);
 
 	/** Same as {@link #getSubsession(SessionKey)}. */
 	default WebSession getSession(SessionKey key) {
@@ -205,7 +195,5 @@ public interface SessionManager extends Serializable {
 	}
 
 	/** Removes the binding of the JSP to the subsession. */
-	default void unregisterJsp(EJsp jsp, WebSession session) {
-		throw new UnsupportedOperationException("unregisterJsp");
-	}
+	void unregisterJsp(EJsp jsp, WebSession session);
 }

@@ -8,6 +8,10 @@ import com.tormerel.core.sessionmanagement.subsession.SessionAttribute.ID;
 import com.tormerel.core.sessionmanagement.subsession.ValueWrapper;
 import java.util.Map;
 
+/**
+ * A subsession: the session of one client application (browser tab, map widget, REST client) within a
+ * web session, with its attributes, expiry and the JSPs bound to it.
+ */
 public interface WebSession {
 
 	void setManager(SessionManager smgr);
@@ -58,16 +62,13 @@ public interface WebSession {
 
 	String getSessionId();
 
-	/* used: subSession.release(); */
-
+	/** Ends a temporary subsession; same as {@link #invalidate()}. */
 	default void release() {
-		throw new UnsupportedOperationException("release");
+		invalidate();
 	}
 
-	/* used: subSession.setAttribute(SessionAttribute.ID.CUSTOM_XML_REQUEST, new ValueWrapper("temporary session for custom xml request")); */
-
-	default void setAttribute(ID iD, ValueWrapper valueWrapper) {
-		throw new UnsupportedOperationException("setAttribute");
+	/** Same as {@link #setSubsessionAttribute(SessionAttribute.ID, AttributeValue)}. */
+	default void setAttribute(ID id, ValueWrapper value) {
+		setSubsessionAttribute(id, value);
 	}
 }
-// gen2

@@ -172,8 +172,6 @@ public final class LogContext{
         return Tracking.isUserTrackingEnabled();
     }
 
-	/* used: LogContext.addValue(LogContextKey.RESOURCE, projectId); */
-
 	/** Same as {@link #setValue(LogContextKey, String)}. */
 	public static void addValue(LogContextKey key, String value) {
 		setValue(key, value);

@@ -471,8 +471,6 @@ public class ThreadManager extends StatusTracker<Request>
         return Thread.currentThread() == t && t.getName().contains(ApplicationRestartJob.APPLI_RESTART.name());
     }
 
-	/* used: for (TaskTimer timer : ThreadManager.getInstance().resolveUserMessage()) { */
-
 	public java.util.List<TaskTimer> resolveUserMessage() {
 		throw new UnsupportedOperationException("resolveUserMessage");
 	}

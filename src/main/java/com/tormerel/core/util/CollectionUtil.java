@@ -1,13 +1,15 @@
 package com.tormerel.core.util;
 
+import java.util.Collections;
 import java.util.List;
 
-public class CollectionUtil {
+public final class CollectionUtil {
 
-	/* used: return CollectionUtil.unmodifiable(resultFieldNames); */
+	private CollectionUtil() {
+	}
 
-	public static List<String> unmodifiable(List<String> list) {
-		throw new UnsupportedOperationException("unmodifiable");
+	/** A read-only view of the list; an empty list for null. */
+	public static <T> List<T> unmodifiable(List<T> list) {
+		return list == null ? Collections.emptyList() : Collections.unmodifiableList(list);
 	}
 }
-// gen2

@@ -2,14 +2,28 @@ package com.tormerel.core.util;
 
 import org.joda.time.DateTime;
 
-public class CoreUtil {
+/**
+ * Small helpers shared by the functions.
+ */
+public final class CoreUtil {
 
-	/* used: queryResult = ContributionQueryResult.create(ContributionQueryResult::new, taxCollection, contributionResult, CoreUtil.millisAgo(searchStart)); */
-
-	public static Object millisAgo(DateTime dateTime) {
-		throw new UnsupportedOperationException("millisAgo");
+	private CoreUtil() {
 	}
 
-	public static Object DateFormatHelper;
+	/** Milliseconds passed since the given time (0 for null). */
+	public static long millisAgo(DateTime start) {
+		return start == null ? 0L : System.currentTimeMillis() - start.getMillis();
+	}
+
+	/** Date forms stored in integer fields. */
+	public static final class DateFormatHelper {
+
+		private DateFormatHelper() {
+		}
+
+		/** The date as the integer yyyyMMdd (e.g. 20240131); null for null. */
+		public static Integer toCompactDate(DateTime date) {
+			return date == null ? null : Integer.valueOf(com.tormerel.core.util.date.DateFormatHelper.toCompactDate(date));
+		}
+	}
 }
-// gen2

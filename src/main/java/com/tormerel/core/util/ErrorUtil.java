@@ -22,21 +22,18 @@ public class ErrorUtil {
         }
     }
 
-	/* used: ErrorUtil.handleException(e); */
-
+	/** Same as {@link #handleThrowable(Throwable)}: the exception was handled by the caller. */
 	public static void handleException(UncheckedException uncheckedException) {
-		throw new UnsupportedOperationException("handleException");
+		handleThrowable(uncheckedException);
 	}
 
-	/* used: ErrorUtil.handleThrowable2(ex); */
-
+	/** Logs an exception that the caller does not pass on (see {@link ErrorReporter#report(Throwable)}). */
 	public static void handleThrowable2(Exception exception) {
-		throw new UnsupportedOperationException("handleThrowable2");
+		ErrorReporter.report(exception);
 	}
 
-	/* used: ErrorUtil.wrapRecoverable(exception); */
-
+	/** Marks the exception as handled before the caller reports it in another form (see {@link #handleThrowable(Throwable)}). */
 	public static void wrapRecoverable(UncheckedException uncheckedException) {
-		throw new UnsupportedOperationException("wrapRecoverable");
+		handleThrowable(uncheckedException);
 	}
 }

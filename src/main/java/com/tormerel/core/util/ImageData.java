@@ -131,13 +131,9 @@ public class ImageData implements LayerDescriptor {
 		return builder.toString();
 	}
 
-	/* used: final ImageResponse exportedImage = (ImageResponse) new AbstractUrlRequest(image.getUrl(), AUrlResponse.RESPONSE_TYPE.IMG) { */
-
 	public String getUrl() {
 		throw new UnsupportedOperationException("getUrl");
 	}
-
-	/* used: markupImage = imageData.toRasterImage().orElseThrow(() -> ThrowableUtil.create("Failed to load image resource")); */
 
 	public Object toRasterImage() {
 		throw new UnsupportedOperationException("toRasterImage");

@@ -14,13 +14,9 @@ public interface LayerDescriptor extends IDisplaySize {
 
     Optional<RasterImage> getFunction();
 
-	/* used: imageUrl = urlImage.getUrl(); */
-
 	default String getUrl() {
 		throw new UnsupportedOperationException("getUrl");
 	}
-
-	/* used: if (layer.getConfigID().getValue().toString().equalsIgnoreCase(id)) { */
 
 	default Object getValue() {
 		throw new UnsupportedOperationException("getValue");

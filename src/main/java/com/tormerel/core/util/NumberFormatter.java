@@ -864,15 +864,24 @@ public final class NumberFormatter {
       return matcher.matches();
    }
 
-	/* used: NumberFormatter numberFormatter = NumberFormatter.create(); */
-
+	/** Same as {@link #getInstance()}. */
 	public static NumberFormatter create() {
-		throw new UnsupportedOperationException("create");
+		return getInstance();
 	}
 
-	/* used: result = NumberFormatter.forUserLocale().formatNumber(result); */
-
+	/** Re-formats a number text with this formatter (see {@link #reformat(String)}); text that is no number is returned unchanged. */
 	public String formatNumber(String text) {
-		throw new UnsupportedOperationException("formatNumber");
+		String formatted = reformat(text);
+		return formatted == null ? text : formatted;
 	}
+
+   /** Same as {@link #getGroupingSeparator2()}. */
+   public String getGroupingSeparator() {
+      return getGroupingSeparator2();
+   }
+
+   /** Same as {@link #formatDouble(double, int)}. */
+   public String format(double value, int digits) {
+      return formatDouble(value, digits);
+   }
 }

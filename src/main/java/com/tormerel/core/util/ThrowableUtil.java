@@ -56,11 +56,11 @@ public final class ThrowableUtil {
    * @return the unchecked exception
    */
   public static UncheckedException create(String message) {
-    return create(message, null);
+    return createCoded(message, null);
   }
 
   /**
-   * <p>If throwable is null, this method is equivalent to {@link #create(String, ErrorCode, Object...)}.</p>
+   * <p>If throwable is null, this method is equivalent to {@link #createCoded(String, ErrorCode, Object...)}.</p>
    * <p>It merges the specified throwable into the returned UncheckedException. Unlike with {@link #wrap(Throwable)} and
    * {@link #wrap(String, Throwable)}, the code of the throwable is overwritten with the specified code.</p>
    * @param message An optional message describing the error
@@ -68,11 +68,11 @@ public final class ThrowableUtil {
    * @param code The error code to be assigned to the exception
    * @param messageParams The parameters for the error code to be assigned to the exception
    * @return An UncheckedException with the specified error code
-   * @see #create(String, ErrorCode, Object...)
+   * @see #createCoded(String, ErrorCode, Object...)
    */
   public static UncheckedException wrapWithCode(String message, Throwable throwable, ErrorCode code, Object... messageParams) {
     if (throwable == null) {
-      return create(message, code, messageParams);
+      return createCoded(message, code, messageParams);
     } else {
       return wrapOrMerge(message, throwable, code, messageParams);
     }
@@ -85,7 +85,7 @@ public final class ThrowableUtil {
    * @param messageParams The parameters for the error code to be assigned to the exception
    * @return An UncheckedException with the specified error code
    */
-  private static UncheckedException create(String message, ErrorCode code, Object... messageParams) {
+  private static UncheckedException createCoded(String message, ErrorCode code, Object... messageParams) {
     UncheckedException ex = new UncheckedException(null, StringUtils.defaultIfBlank(message, ""), null, code, messageParams);
     return ex;
   }
@@ -100,7 +100,7 @@ public final class ThrowableUtil {
     return wrapNew(message, throwable, code, messageParams);
   }
 
-  private static UncheckedException merge(String message, UncheckedException throwable, ErrorCode code, Object... messageParams) {
+  public static UncheckedException merge(String message, UncheckedException throwable, ErrorCode code, Object... messageParams) {
     // An incoming code that differs from the current one and does not rank below it replaces it,
     // so the current error is logged first and its record is not lost.
     if (shouldLog(code, throwable)) {
@@ -519,6 +519,21 @@ public final class ThrowableUtil {
 
 	/** Same as {@link #wrapWithCode(String, Throwable, ErrorCode, Object...)}. */
 	public static UncheckedException wrapWithClientCode(String message, Throwable cause, ErrorCode code, Object... messageParams) {
+		return wrapWithCode(message, cause, code, messageParams);
+	}
+
+	/** Same as {@link #wrapWithCode(String, Throwable, ErrorCode, Object...)} without a code. */
+	public static UncheckedException create(String message, Throwable cause) {
+		return wrapWithCode(message, cause, null);
+	}
+
+	/** Same as {@link #wrapWithCode(String, Throwable, ErrorCode, Object...)}. */
+	public static UncheckedException create(String message, Throwable cause, ErrorCode code, Object... messageParams) {
+		return wrapWithCode(message, cause, code, messageParams);
+	}
+
+	/** Same as {@link #wrapWithCode(String, Throwable, ErrorCode, Object...)}. */
+	public static UncheckedException wrap(String message, Throwable cause, ErrorCode code, Object... messageParams) {
 		return wrapWithCode(message, cause, code, messageParams);
 	}
 }

@@ -474,42 +474,30 @@ public class UncheckedException extends RuntimeException {
     return getMessage();
   }
 
-	/* used: throw UncheckedException.create("invalid bounds for row model"); */
-
 	/** An exception with the message. */
 	public static UncheckedException create(String message) {
 		return ThrowableUtil.create(message);
 	}
-
-	/* used: throw UncheckedException.notImplemented(); */
 
 	/** Same as {@link #ni(String...)}. */
 	public static UncheckedException notImplemented() {
 		return ni();
 	}
 
-	/* used: throw UncheckedException.notSupported(); */
-
 	/** Same as {@link #ns(String...)}. */
 	public static UncheckedException notSupported() {
 		return ns();
 	}
-
-	/* used: .notSupportedWith("This method must only be called for edits on a FeatureLayer. No FeatureService could be determined, aborting edit operation.")); */
 
 	/** Same as {@link #ns(String...)}. */
 	public static UncheckedException notSupportedWith(String message) {
 		return ns(message);
 	}
 
-	/* used: throw UncheckedException.unsupported( */
-
 	/** Same as {@link #ns(String...)}. */
 	public static UncheckedException unsupported(String message) {
 		return ns(message);
 	}
-
-	/* used: throw UncheckedException.withMessage("invalid subaction (" + subaction + ") for GET_MANAGE_BOOKMARK request"); */
 
 	/** An exception with the message. */
 	public static UncheckedException withMessage(String message) {

@@ -30,13 +30,9 @@ public class WfsServiceFilters
 		return new WfsServiceFilter();
 	}
 
-	/* used: WfsServices wfsServices = authorization.getGroupFilter().getWfsAccess().getWfsServices(WfsServiceFilters.all()); */
-
 	public static Object all() {
 		throw new UnsupportedOperationException("all");
 	}
-
-	/* used: WfsServices result = types.filter2(WfsServiceFilters.forToken(token, logger)); */
 
 	public static Object forToken(IUserToken iUserToken, TimedAction timedAction) {
 		throw new UnsupportedOperationException("forToken");

@@ -12,19 +12,13 @@ public interface WfsServices extends ResourceAgent<FeatureTypeSource, WfsService
 
 	// content defined in resolved super interface
 
-	/* used: if (services.getService() != null) { */
-
 	default boolean getService() {
 		throw new UnsupportedOperationException("getService");
 	}
 
-	/* used: List<TableView> tables = new ActionFilterBuilder().setAction(action).setItems(wfsServices.getServices()).build(); */
-
 	default Iterable<? extends TableView<?>> getServices() {
 		throw new UnsupportedOperationException("getServices");
 	}
-
-	/* used: WfsServices result = types.filter2(WfsServiceFilters.forToken(token, logger)); */
 
 	default WfsServices filter2(Object value) {
 		throw new UnsupportedOperationException("filter2");

@@ -1,5 +1,15 @@
 package com.tormerel.functions.controller;
 
+import com.tormerel.functions.a.options.MapFrame;
+import com.tormerel.functions.impl.toc.user.UserToc2;
+import com.tormerel.functions.geoserver.DisplayOptions;
+import com.tormerel.functions.geoserver.ServiceLayerGroup;
+import com.tormerel.functions.geoserver.ExtendedServiceLayerList;
+import com.tormerel.functions.geoserver.ServiceLayerList;
+import com.tormerel.functions.controller.clientservice.MapInfoFactory;
+import com.tormerel.functions.controller.clientservice.TocServiceFactory;
+import com.tormerel.functions.impl.toc.user.UserTocSource;
+import com.tormerel.functions.controller.clientservice.TocBuilder;
 import com.tormerel.comm.beans.wocomm_cs.RES_Client;
 import com.tormerel.comm.beans.wocomm_cs.Request;
 import com.tormerel.core.project.instance.Project;
@@ -122,5 +132,77 @@ public abstract class AbstractRequestHandler<T extends Request> extends StatusTr
         builder.append("request", request);
 
         return builder.toString();
+    }
+
+    /**
+     * The builder of the table-of-contents client beans, looked up from the injector on every call.
+     *
+     * @return the injected {@link TocBuilder}
+     */
+    protected TocBuilder getTocBuilder() {
+        return getDrawController();
+    }
+
+    /**
+     * The same as {@link #getTocBuilder()}.
+     */
+    protected TocBuilder getTocFactory() {
+        return getDrawController();
+    }
+
+    /**
+     * The source of the user TOC of the current subsession; the same as {@link #getUserTocService()}.
+     */
+    public UserTocSource getUserTocProvider() {
+        return getUserTocService();
+    }
+
+    /**
+     * The same as {@link #getUserTocProvider()}.
+     */
+    public UserTocSource getTocManager() {
+        return getUserTocService();
+    }
+
+    /**
+     * The factory of the service entries of the TOC; the same as {@link #getQueryController()}.
+     */
+    protected TocServiceFactory getTocServiceFactory() {
+        return getQueryController();
+    }
+
+    /**
+     * The factory of the map info beans; the same as {@link #getEditController()}.
+     */
+    protected MapInfoFactory getMapInfoFactory() {
+        return getEditController();
+    }
+
+    /**
+     * The layers of the services drawn in the frame, without the base maps.
+     */
+    protected ServiceLayerList createServiceLayerList(DisplayOptions options, UserToc2 toc, MapFrame mapFrame) {
+        return createSublayerNode(options, toc, mapFrame);
+    }
+
+    /**
+     * The layers of the services drawn in the frame, the base maps included.
+     */
+    protected ExtendedServiceLayerList createExtendedLayerList(DisplayOptions options, UserToc2 toc, MapFrame mapFrame) {
+        return createGroupNode(options, toc, mapFrame);
+    }
+
+    /**
+     * The same as {@link #createExtendedLayerList(DisplayOptions, UserToc2, MapFrame)}.
+     */
+    protected ExtendedServiceLayerList resolveServiceLayers(DisplayOptions options, UserToc2 toc, MapFrame mapFrame) {
+        return createExtendedLayerList(options, toc, mapFrame);
+    }
+
+    /**
+     * The layer group of all services drawn in the frame.
+     */
+    protected ServiceLayerGroup resolveServiceLayerGroup(DisplayOptions options, UserToc2 toc, MapFrame mapFrame) {
+        return createRootNode(options, toc, mapFrame);
     }
 }

@@ -15,10 +15,10 @@ import com.tormerel.functions.impl.display.PrintDisplayHolder;
 /**
  * Selects a basemap model and immediately re-exports the display image with that basemap.
  */
-public class BasemapModelHandlerImpl extends AbstractRequestHandler implements BasemapModelHandler {
+public class BasemapModelHandlerImpl extends AbstractRequestHandler<GET_BASEMAP_MODEL_Client> implements BasemapModelHandler {
 
     @Override
-    public void process(Request request, RES_Client response) {
+    public void process(GET_BASEMAP_MODEL_Client request, RES_Client response) {
         GET_BASEMAP_MODEL_Client basemapModelClient = (GET_BASEMAP_MODEL_Client) request;
         // The cast assumes the dispatcher only routes basemap model requests here; other types
         // raise ClassCastException.

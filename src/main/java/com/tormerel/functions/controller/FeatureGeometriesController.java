@@ -1,5 +1,6 @@
 package com.tormerel.functions.controller;
 
+import com.tormerel.functions.data.recordsets.ResultSelectionManager;
 import com.tormerel.comm.beans.wocomm_cs.FEATURE_GEOMETRIES_Client;
 import com.tormerel.comm.beans.wocomm_cs.FEATURE_GEOMETRY;
 import com.tormerel.comm.beans.wocomm_cs.GET_FEATURE_GEOMETRIES_Client;
@@ -31,7 +32,7 @@ public class FeatureGeometriesController extends AbstractRequestHandler {
         final SELECTION_Client selection = new SELECTION_Client();
         selection.setFidset(fidset);
 
-        final ClientRecords selectionContainer = ClientRecords.get();
+        final ResultSelectionManager selectionContainer = ClientRecords.get();
 
         final Map<String, IPointColl> geometryFidSet = new SelectionBuilder<>()
                 .applyClient(selection, selectionContainer)

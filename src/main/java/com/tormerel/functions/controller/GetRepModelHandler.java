@@ -26,7 +26,7 @@ import com.tormerel.geom.pointcoll.Center;
 
 import org.apache.commons.lang3.BooleanUtils;
 
-public class GetRepModelHandler extends AbstractRequestHandler implements RepModelHandler {
+public class GetRepModelHandler extends AbstractRequestHandler<GET_REPMODEL_Client> implements RepModelHandler {
 
     /**
      * Retrieves the report model of the project.
@@ -121,7 +121,7 @@ public class GetRepModelHandler extends AbstractRequestHandler implements RepMod
     }
 
     @Override
-    public void process(Request request, RES_Client response) {
+    public void process(GET_REPMODEL_Client request, RES_Client response) {
         fillRepModel((GET_REPMODEL_Client) request, response);
     }
 }

@@ -98,7 +98,7 @@ import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang3.Validate;
 import org.apache.commons.lang3.tuple.Pair;
 
-public class MapExportController extends AbstractRequestHandler implements MapExportHandler {
+public class MapExportController extends AbstractRequestHandler<GET_MAP_EXPORT_Client> implements MapExportHandler {
 
     private final RequestResolver exportService;
 
@@ -596,7 +596,7 @@ public class MapExportController extends AbstractRequestHandler implements MapEx
     }
 
     @Override
-    public void process(Request request, RES_Client response) {
+    public void process(GET_MAP_EXPORT_Client request, RES_Client response) {
         this.exportMap((GET_MAP_EXPORT_Client) request, response);
     }
 }

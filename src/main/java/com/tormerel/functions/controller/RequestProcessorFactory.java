@@ -72,7 +72,7 @@ import com.tormerel.functions.controller.editing.session.ClearEditController;
 import com.tormerel.functions.controller.edit.geometry.CutMultipartHandler;
 import com.tormerel.functions.controller.edit.geometry.SplitFeatureHandler;
 import com.tormerel.functions.controller.editfeature.EditFeatureUpdateController;
-import com.tormerel.functions.controller.geooffice.cadastre.SaveBevGstProductController;
+import com.tormerel.functions.controller.geooffice.product2.SaveGstProductController;
 import com.tormerel.functions.controller.geooffice.product2.SaveBevPosProductController;
 import com.tormerel.functions.controller.geooffice.folder.CreateFolderController;
 import com.tormerel.functions.controller.geooffice.folder.GetFolderObjectsController;
@@ -117,7 +117,7 @@ import com.tormerel.functions.controller.print.index.PrintIndexController;
 import com.tormerel.functions.controller.print.layout.PrintController;
 import com.tormerel.functions.controller.print.projection.PrintProjectionController;
 import com.tormerel.functions.controller.projection2.ProjectionController;
-import com.tormerel.functions.controller.rest.RestServiceHandler;
+import com.tormerel.functions.controller.synservice.SynserviceRestHandler;
 import com.tormerel.functions.controller.results.CreateResultController;
 import com.tormerel.functions.controller.results.DisplayResultsController;
 import com.tormerel.functions.controller.results.ExtCallResultsController;
@@ -145,8 +145,8 @@ import com.tormerel.functions.controller.toc.TocFilterHandler;
 import com.tormerel.functions.controller.tof.TofRangeChangeController;
 import com.tormerel.functions.controller.tof.TofStateChangeController;
 import com.tormerel.functions.controller.tof.TofTimeChangeController;
-import com.tormerel.functions.controller.upload.GeodataUploadHandler;
-import com.tormerel.functions.controller.upload.GeoprocessingUploadHandler;
+import com.tormerel.functions.controller.geodata.GeodataUploadController;
+import com.tormerel.functions.controller.geodata.GeoprocessingUploadController;
 import com.tormerel.functions.controller.geodata.GeotaggedImageUpload;
 import com.tormerel.functions.controller.geodata.KmlTocProcessor;
 import com.tormerel.functions.controller.geodata.ProjectionProcessor;
@@ -509,7 +509,7 @@ public class RequestProcessorFactory implements ControllerFactoryAccess {
 
 		} else if (request.getUPLOAD_GEODATA() != null) {
 			// Handlers for geodata upload
-			return new BoundRequest<>(request.getUPLOAD_GEODATA(), resolveHandler(GeodataUploadHandler.class));
+			return new BoundRequest<>(request.getUPLOAD_GEODATA(), resolveHandler(GeodataUploadController.class));
 
 		} else if (request.getSET_PROJECTION_GEODATA() != null) {
 			return new BoundRequest<>(request.getSET_PROJECTION_GEODATA(), resolveHandler(ProjectionProcessor.class));
@@ -558,7 +558,7 @@ public class RequestProcessorFactory implements ControllerFactoryAccess {
 			return new BoundRequest<>(request.getGET_CLUSTER_DATA(), resolveHandler(ClusterDataHandler.class));
 
 		} else if (request.getGET_REST() != null) {
-			return new BoundRequest<>(request.getGET_REST(), resolveHandler(RestServiceHandler.class));
+			return new BoundRequest<>(request.getGET_REST(), resolveHandler(SynserviceRestHandler.class));
 
 		} else if (request.getGET_MULTILANG_LEGEND() != null) {
 			return new BoundRequest<>(request.getGET_MULTILANG_LEGEND(), resolveHandler(MultilangLegendController.class));
@@ -579,7 +579,7 @@ public class RequestProcessorFactory implements ControllerFactoryAccess {
 			return new BoundRequest<>(request.getUPLOAD_EDIT(), resolveHandler(UploadEditProcessor.class));
 
 		} else if (request.getUPLOAD_GEOPROCESSING() != null) {
-			return new BoundRequest<>(request.getUPLOAD_GEOPROCESSING(), resolveHandler(GeoprocessingUploadHandler.class));
+			return new BoundRequest<>(request.getUPLOAD_GEOPROCESSING(), resolveHandler(GeoprocessingUploadController.class));
 
 		} else if (request.getGET_EDIT_EXTVALUES() != null) {
 			return new BoundRequest<>(request.getGET_EDIT_EXTVALUES(), resolveHandler(EditExtValuesController.class));
@@ -663,7 +663,7 @@ public class RequestProcessorFactory implements ControllerFactoryAccess {
 			return new BoundRequest<>(request.getGEOOFFICE_CREATE_FOLDER(), resolveHandler(CreateFolderController.class));
 
 		} else if (request.getGEOOFFICE_SAVE_BEV_GST_PRODUCT() != null) {
-			return new BoundRequest<>(request.getGEOOFFICE_SAVE_BEV_GST_PRODUCT(), resolveHandler(SaveBevGstProductController.class));
+			return new BoundRequest<>(request.getGEOOFFICE_SAVE_BEV_GST_PRODUCT(), resolveHandler(SaveGstProductController.class));
 
 		} else if (request.getGEOOFFICE_SAVE_BEV_POS_PRODUCT() != null) {
 			return new BoundRequest<>(request.getGEOOFFICE_SAVE_BEV_POS_PRODUCT(), resolveHandler(SaveBevPosProductController.class));

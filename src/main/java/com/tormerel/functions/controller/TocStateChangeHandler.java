@@ -27,7 +27,7 @@ import java.util.stream.Collectors;
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
 
-public abstract class TocStateChangeHandler extends AbstractRequestHandler implements
+public abstract class TocStateChangeHandler extends AbstractRequestHandler<SET_TOC_STATECHANGE_Client> implements
     TocStateHandler {
 
     @Override
@@ -178,7 +178,7 @@ public abstract class TocStateChangeHandler extends AbstractRequestHandler imple
      * {@inheritDoc}
      */
     @Override
-    public void process(Request request, RES_Client response) {
+    public void process(SET_TOC_STATECHANGE_Client request, RES_Client response) {
         handleTocStateChange((SET_TOC_STATECHANGE_Client) request, response);
     }
 

@@ -18,4 +18,23 @@ public interface TocStateHandler extends ToolHandler<SET_TOC_STATECHANGE_Client>
     <T extends Request> TOC_STATE_Client getState(Class<T> reqType);
 
     TOC_DISPLAY_TYPE_Client getDisplayType();
+
+    /**
+     * @return the TOC state written into the response to a request of the given type, see
+     *         {@link #getState(Class)}
+     */
+    default <T extends Request> TOC_STATE_Client getTocState(Class<T> reqType) {
+        return getState(reqType);
+    }
+
+    /**
+     * Same as {@link #getTocState(Class)}.
+     */
+    default <T extends Request> TOC_STATE_Client buildTocState(Class<T> reqType) {
+        return getState(reqType);
+    }
+
+    default TOC_DISPLAY_TYPE_Client getTocDisplayType() {
+        return getDisplayType();
+    }
 }

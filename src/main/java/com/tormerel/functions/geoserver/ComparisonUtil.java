@@ -20,6 +20,13 @@ public final class ComparisonUtil {
 	}
 
 	/**
+	 * Same as {@link #isDefaultTransparency(Transparency)}.
+	 */
+	public static boolean isDefault(Transparency pValue) {
+		return isDefaultTransparency(pValue);
+	}
+
+	/**
 	 * Null and UNSET both count as the default.
 	 */
 	public static boolean isDefaultTransparency(Transparency pValue) {

@@ -25,6 +25,15 @@ public interface GeoTransformation {
     GeoTransformation.TransformDirection selectDirection(ISpatialReference sourceSRS,
                                                          GeoTransformation.TransformDirection transformMethod);
 
+    /**
+     * The direction to apply the transformation in for the given source reference; same as
+     * {@link #selectDirection(ISpatialReference, TransformDirection)}.
+     */
+    default GeoTransformation.TransformDirection getDirection(ISpatialReference sourceSRS,
+                                                              GeoTransformation.TransformDirection transformMethod) {
+        return selectDirection(sourceSRS, transformMethod);
+    }
+
     enum TransformDirection {
         FORWARD, BACKWARD
     }

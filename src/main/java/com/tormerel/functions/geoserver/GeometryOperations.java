@@ -287,6 +287,14 @@ public class GeometryOperations<T extends ServiceMarker> {
       return null;
    }
 
+   /**
+    * Same as {@link #reprojectPair(IPointColl, ISpatialReference)}: the geometry paired with its
+    * reprojection.
+    */
+   public <P extends IPointColl> Pair<P, P> reproject(P geom, ISpatialReference destinationSpatialReference) {
+      return reprojectPair(geom, destinationSpatialReference);
+   }
+
    public EnvelopeSyn reprojectEnvelope(EnvelopeSyn envelope, ISpatialReference destinationSpatialReference) {
       Pair<IPointColl, IPointColl> result = this.reprojectPair(PointCollPolygon.fromEnvelope(envelope),
             destinationSpatialReference);
@@ -330,6 +338,13 @@ public class GeometryOperations<T extends ServiceMarker> {
       return (P) reprojectAll.get(0);
    }
 
+   /**
+    * Same as {@link #measureDistance(IPointColl, IPointColl, Measurement_Type_List)}.
+    */
+   public ILength distance(IPointColl pointColl1, IPointColl pointColl2, Measurement_Type_List typeList) {
+      return measureDistance(pointColl1, pointColl2, typeList);
+   }
+
    public ILength measureDistance(IPointColl pointColl1, IPointColl pointColl2, Measurement_Type_List typeList) {
       return this.getOperations().measureLength(pointColl1, pointColl2, this.context.getSpatialReference(),
             this.context.getMeasureUnit(), typeList);
@@ -364,6 +379,18 @@ public class GeometryOperations<T extends ServiceMarker> {
 
    public <G extends IPointColl> G processAll(List<G> geoms) {
       return this.getOperations().getLongest(geoms);
+   }
+
+   /**
+    * The rectangle that covers all the geometries; null for no geometries.
+    */
+   public IPointColl computeEnvelope(List<? extends IPointColl> geoms) {
+      final List<EnvelopeSyn> envelopes = new ArrayList<>(geoms.size());
+      for (IPointColl geom : geoms) {
+         envelopes.add(geom.getEnvelope());
+      }
+      final EnvelopeSyn union = EnvelopeSyn.unionAll(envelopes);
+      return union != null ? PointCollPolygon.fromEnvelope(union) : null;
    }
 
    /**

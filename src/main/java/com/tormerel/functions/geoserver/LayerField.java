@@ -9,6 +9,13 @@ import com.tormerel.functions.geoserver.feature.ServiceMarker;
 public interface LayerField<T extends ServiceMarker> extends DataColumn, ColumnTypeProvider {
     QueryableLayer<T> getLayer();
 
+    /**
+     * The layer whose features carry this field, i.e. the layer an edit of the field goes to.
+     */
+    default QueryableLayer<T> getEditableLayer() {
+        return getLayer();
+    }
+
     String getFieldName();
 
     String getDisplayName4();

@@ -215,6 +215,13 @@ public class MapServiceGroup<T extends ServiceMarker> implements GeoserverContex
     }
 
     /**
+     * Same as {@link #getToolError(Functionality)}.
+     */
+    public UncheckedException findException(Functionality f) {
+        return getToolError(f);
+    }
+
+    /**
      * Resolves a possible exception which, e.g. occurred during initialization, for a given functionality
      *
      * @param f functionality to be resolved
@@ -336,6 +343,13 @@ public class MapServiceGroup<T extends ServiceMarker> implements GeoserverContex
     }
 
     /**
+     * Same as {@link #getResolver()}.
+     */
+    public ProjectionResolver<T> getProjectionResolver() {
+        return getResolver();
+    }
+
+    /**
      * Service-Operations
      */
     public GeometryOperations<T> getLayerQueries() {
@@ -371,6 +385,13 @@ public class MapServiceGroup<T extends ServiceMarker> implements GeoserverContex
                 .collect(Collectors.toList());
     }
 
+    /**
+     * The services of the group, each once; same as {@link #getDistinctSources()}.
+     */
+    public List<MapService<?>> getMapServices() {
+        return getDistinctSources();
+    }
+
     public List<MapService<?>> getSources() {
         return serviceEntries.stream().map(e -> e.getService()).filter(Objects::nonNull)
                 .collect(Collectors.toList());
@@ -382,6 +403,13 @@ public class MapServiceGroup<T extends ServiceMarker> implements GeoserverContex
 
     public MapService<T> getPrimarySource() {
         return mapService.getService();
+    }
+
+    /**
+     * Same as {@link #getPrimarySource()}.
+     */
+    public MapService<T> getPrimaryMapService() {
+        return getPrimarySource();
     }
 
     public ISpatialReference getSpatialReference() {

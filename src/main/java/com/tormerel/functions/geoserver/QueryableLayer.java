@@ -1,6 +1,7 @@
 package com.tormerel.functions.geoserver;
 
 import com.tormerel.core.data.DataColumn;
+import com.tormerel.core.data.query.sql.SqlDialect;
 import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.functions.geoserver.agsrest.map.DistinctValuesMode;
 import com.tormerel.functions.geoserver.feature.ServiceMarker;
@@ -55,6 +56,58 @@ public interface QueryableLayer<T extends ServiceMarker> extends MapLayer<T>, Fe
         } catch (ClassCastException e) {
             throw ThrowableUtil.wrap("TODO: improve this scenario", e);
         }
+    }
+
+    /**
+     * The SQL dialect where clauses for this layer are written in; layers of ArcGIS services use the
+     * REST dialect unless they override it.
+     */
+    default SqlDialect getSqlSyntax() {
+        return SqlDialect.REST;
+    }
+
+    /**
+     * The column with the given name, null if the layer has none; same as
+     * {@link #getColumnByName(String)}.
+     */
+    default LayerField<?> getColumn_2(String name) {
+        return getColumnByName(name);
+    }
+
+    /**
+     * True for tables, i.e. layers without geometry.
+     */
+    default boolean isTable() {
+        return !(this instanceof SpatialLayer);
+    }
+
+    default boolean isGeometryless() {
+        return isTable();
+    }
+
+    /**
+     * The feature class of the layer, i.e. the layer as a spatial layer.
+     */
+    default SpatialLayer<T> getFeatureClass() {
+        return getSpatialLayer();
+    }
+
+    /**
+     * The layer definition with the geometry type, i.e. the layer as a spatial layer.
+     */
+    default SpatialLayer<T> getLayerDefinition() {
+        return getSpatialLayer();
+    }
+
+    /**
+     * This layer as a spatial layer; fails for tables without geometry.
+     */
+    @SuppressWarnings("unchecked")
+    default SpatialLayer<T> getSpatialLayer() {
+        if (this instanceof SpatialLayer) {
+            return (SpatialLayer<T>) this;
+        }
+        throw ThrowableUtil.wrap("the layer '" + getIdentifier() + "' is not a spatial layer", (Throwable) null);
     }
 
     default boolean isNotServiceLayer() {

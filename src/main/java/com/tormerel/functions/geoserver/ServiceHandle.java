@@ -4,9 +4,12 @@ import com.tormerel.core.holder.ReferenceProvider;
 import com.tormerel.core.security.credentials.CredentialsProvider;
 import com.tormerel.core.util.Identifiable;
 import com.tormerel.functions.geoserver.agsrest.host.HostReference;
+import com.tormerel.functions.geoserver.agsrest.host.RestHost;
+import com.tormerel.functions.geoserver.agsrest.portal.SystemUrlProvider;
 import com.tormerel.functions.geoserver.feature.ServiceMarker;
 
 import java.io.Serializable;
+import java.util.Optional;
 
 /**
  * Serializable reference to a service, carrying its host, name and credentials, that can resolve
@@ -18,4 +21,18 @@ public interface ServiceHandle<T extends ServiceMarker> extends CredentialsProvi
     String getHostUrl();
 
     String getServiceName();
+
+    /**
+     * The REST host of the service, if it can be resolved.
+     */
+    default Optional<RestHost> optRestHost() {
+        return findHost();
+    }
+
+    /**
+     * The system URL provider of the service: its REST host, if it can be resolved.
+     */
+    default Optional<SystemUrlProvider> optSystemUrlProvider() {
+        return optRestHost().map(host -> (SystemUrlProvider) host);
+    }
 }

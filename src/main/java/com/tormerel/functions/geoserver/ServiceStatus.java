@@ -23,4 +23,11 @@ public enum ServiceStatus {
 		return available;
 	}
 
+	/**
+	 * True when the service could be reached and initialized, i.e. it is available.
+	 */
+	public boolean isConnected() {
+		return available;
+	}
+
 }

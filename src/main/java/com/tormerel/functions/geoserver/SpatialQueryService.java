@@ -42,6 +42,14 @@ public interface SpatialQueryService<T extends ServiceMarker> extends TitleProvi
     LayerMap identifyPoint(MapFrame frame, IPointCollSinglepoint point,
                            List<QueryDescription> queries);
 
+    /**
+     * Identifies the features at the point in all layers of the service that the descriptions name.
+     */
+    default LayerMap identifyPointAllLayers(MapFrame frame, IPointCollSinglepoint point,
+                                            List<QueryDescription> queries) {
+        return identifyPoint(frame, point, queries);
+    }
+
     DelegatingFeature measure(List<IPointColl> selectedAttributeFilters,
                               ILength searchSize, Measurement_Type_List type);
 

@@ -88,4 +88,18 @@ public interface ConfigurableColumn<C extends ConfigParameter> extends DataColum
         return "";
     }
 
+
+    /**
+     * @return the display name, see {@link #getDisplayName()}
+     */
+    public default String getDisplayLabel() {
+        return getDisplayName();
+    }
+
+    /**
+     * @return the display name, see {@link #getDisplayName()}
+     */
+    public default String getDisplayName4() {
+        return getDisplayName();
+    }
 }

@@ -267,4 +267,11 @@ public class ConfiguredQuery extends AttributeQuery implements ProcessingSource 
 	public AbstractResultColumn getFieldSet() {
 		return getResultFields();
 	}
+
+	/**
+	 * The key of the requested values; null when the full features are queried.
+	 */
+	public M_Values_Key getValuesKey() {
+		return valuesKey;
+	}
 }

@@ -16,6 +16,8 @@ import com.tormerel.functions.data.layer.LayerResources;
 import com.tormerel.functions.data.layer.user.UserLayer;
 import com.tormerel.functions.data.recordsets.ClientRecords;
 import com.tormerel.functions.data.recordset.AbstractSelectionLayer;
+import com.tormerel.core.config.ConfigParameter;
+import com.tormerel.functions.impl.querying.user.UserQuerySource;
 import com.tormerel.functions.geoserver.MapService;
 import com.tormerel.functions.geoserver.agsrest.layer.mapping.Layer2;
 import com.tormerel.functions.geoserver.SpatialLayer;
@@ -302,5 +304,45 @@ public class LayerResultQuery extends SpatialQuery implements ProcessingSource
 	@Override
     public AbstractResultColumn getResultColumns() {
 		return getResultFields();
+	}
+
+	/**
+	 * The queried layer; same as {@link #getSpatialLayer()}.
+	 */
+	public SpatialLayer<?> asQueryable()
+	{
+		return getSpatialLayer();
+	}
+
+	/**
+	 * The layer the query runs on, with the user's rights; same as {@link #getAuthorizedUser()}.
+	 */
+	public UserQuerySource getUserLayer()
+	{
+		return getAuthorizedUser();
+	}
+
+	/**
+	 * Same as {@link #getUserLayer()}.
+	 */
+	public UserQuerySource getLayer()
+	{
+		return getAuthorizedUser();
+	}
+
+	/**
+	 * The map service of the queried layer; same as {@link #getGroupKey()}.
+	 */
+	public MapService<?> getMapService()
+	{
+		return getGroupKey();
+	}
+
+	/**
+	 * The configuration of the queried layer; same as {@link #getConfigParameter()}.
+	 */
+	public ConfigParameter getLayerConfig()
+	{
+		return getConfigParameter();
 	}
 }

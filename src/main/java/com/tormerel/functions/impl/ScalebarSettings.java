@@ -165,4 +165,12 @@ public class ScalebarSettings
 	{
 		return this.displayType;
 	}
+
+	/**
+	 * Same as {@link #getFontFamily()}.
+	 */
+	public String getFontName()
+	{
+		return getFontFamily();
+	}
 }

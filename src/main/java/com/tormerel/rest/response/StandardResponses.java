@@ -33,6 +33,11 @@ public class StandardResponses implements ResponseFactory {
     public final static Response notFound = Response.status(Status.NOT_FOUND).build();
 
     /**
+     * Same as {@link #notFound}.
+     */
+    public final static Response NOT_FOUND = notFound;
+
+    /**
      * Response with 400 Bad Request.
      */
     public final static Response badRequest = Response.status(Status.BAD_REQUEST).build();

@@ -225,4 +225,11 @@ public class WebOfficeResponses implements ResponseFactory {
 
         return withBuildHeaders(Response.status(status).entity(response)).build();
     }
+
+    /**
+     * Same as {@link #withStatus(Status, ErrorDto)}.
+     */
+    public static Response toResponseStatus(Status status, ErrorDto errorDto) {
+        return withStatus(status, errorDto);
+    }
 }

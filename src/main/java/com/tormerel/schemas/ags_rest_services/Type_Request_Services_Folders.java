@@ -1,12 +1,14 @@
 package com.tormerel.schemas.ags_rest_services;
 
+import com.tormerel.comm.beans.comm.Type_Request_Base;
+
 import java.io.Serializable;
 
 /**
  * Request of an ArcGIS REST services directory ({@code /rest/services[/folder]?f=json}); the folder
  * itself is part of the URL, so only the output format is sent as a parameter.
  */
-public class Type_Request_Services_Folders implements Serializable {
+public class Type_Request_Services_Folders extends Type_Request_Base implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,5 +1,7 @@
 package com.tormerel.schemas.ags_rest_services;
 
+import com.tormerel.comm.beans.comm.Type_Response_Base;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -8,7 +10,7 @@ import java.util.List;
  * Answer of an ArcGIS REST services directory: the current version, the sub folders and the
  * services of the requested folder.
  */
-public class Type_Response_Services_Folders implements Serializable {
+public class Type_Response_Services_Folders extends Type_Response_Base implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 

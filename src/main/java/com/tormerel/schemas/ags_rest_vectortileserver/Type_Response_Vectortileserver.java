@@ -1,5 +1,7 @@
 package com.tormerel.schemas.ags_rest_vectortileserver;
 
+import com.tormerel.comm.beans.comm.Type_Response_Base;
+
 import com.tormerel.comm.beans.esri.Type_Envelope;
 import com.tormerel.comm.beans.esri.Type_Tile_Info;
 
@@ -8,7 +10,7 @@ import java.io.Serializable;
 /**
  * Answer of an ArcGIS REST vector tile server ({@code .../VectorTileServer?f=json}).
  */
-public class Type_Response_Vectortileserver implements Serializable {
+public class Type_Response_Vectortileserver extends Type_Response_Base implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 

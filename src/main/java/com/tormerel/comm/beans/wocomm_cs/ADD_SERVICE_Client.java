@@ -9,8 +9,11 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code ADD_SERVICE} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "add_service_client", propOrder = {"cache_INFO"})
+@XmlType(name = "add_service_client", propOrder = {"cache_INFO", "toc_DISPLAY_TYPE", "toc_STATE"})
 @XmlRootElement(name = "ADD_SERVICE")
 public class ADD_SERVICE_Client implements Serializable {
 
@@ -20,6 +23,10 @@ public class ADD_SERVICE_Client implements Serializable {
 	protected Cache_Info cache_INFO;
 	@XmlAttribute(name = "id_mapservice")
 	protected String id_Mapservice;
+	@XmlElement(name = "TOC_DISPLAY_TYPE")
+	protected TOC_DISPLAY_TYPE_Client toc_DISPLAY_TYPE;
+	@XmlElement(name = "TOC_STATE")
+	protected TOC_STATE_Client toc_STATE;
 
 	public void setCACHE_INFO(Cache_Info value) {
 		this.cache_INFO = value;
@@ -27,5 +34,13 @@ public class ADD_SERVICE_Client implements Serializable {
 
 	public void setId_Mapservice(String value) {
 		this.id_Mapservice = value;
+	}
+
+	public void setTOC_DISPLAY_TYPE(TOC_DISPLAY_TYPE_Client value) {
+		this.toc_DISPLAY_TYPE = value;
+	}
+
+	public void setTOC_STATE(TOC_STATE_Client value) {
+		this.toc_STATE = value;
 	}
 }

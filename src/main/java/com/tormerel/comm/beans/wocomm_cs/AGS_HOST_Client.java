@@ -11,17 +11,24 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code AGS_HOST} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "ags_host_client", propOrder = {"ags_TOKEN_TYPES", "data"})
+@XmlType(name = "ags_host_client", propOrder = {"ags_LICENSE", "ags_TOKEN_TYPES", "data"})
 @XmlRootElement(name = "AGS_HOST")
 public class AGS_HOST_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	@XmlElement(name = "AGS_LICENSE")
+	protected AGS_LICENSE_Client ags_LICENSE;
 	@XmlElement(name = "AGS_TOKEN_TYPE")
 	protected List<AGS_TOKEN_TYPE_Client> ags_TOKEN_TYPES;
 	@XmlAttribute(name = "address")
 	protected String address;
+	@XmlAttribute(name = "ags_soc_max_heap_size")
+	protected String ags_Soc_Max_Heap_Size;
 	@XmlAttribute(name = "ags_ver")
 	protected String ags_Ver;
 	@XmlElement(name = "data")
@@ -41,6 +48,10 @@ public class AGS_HOST_Client implements Serializable {
 	@XmlAttribute(name = "woe_version_expected")
 	protected String woe_Version_Expected;
 
+	public void setAGS_LICENSE(AGS_LICENSE_Client value) {
+		this.ags_LICENSE = value;
+	}
+
 	/**
 	 * Returns the live list, created on first use, so callers add to it directly.
 	 */
@@ -57,6 +68,10 @@ public class AGS_HOST_Client implements Serializable {
 
 	public void setAddress(String value) {
 		this.address = value;
+	}
+
+	public void setAgs_Soc_Max_Heap_Size(String value) {
+		this.ags_Soc_Max_Heap_Size = value;
 	}
 
 	public String getAgs_Ver() {

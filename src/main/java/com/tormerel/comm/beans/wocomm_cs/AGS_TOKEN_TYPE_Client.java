@@ -8,6 +8,9 @@ import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code AGS_TOKEN_TYPE} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "ags_token_type_client")
 @XmlRootElement(name = "AGS_TOKEN_TYPE")

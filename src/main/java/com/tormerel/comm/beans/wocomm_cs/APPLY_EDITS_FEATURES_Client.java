@@ -11,6 +11,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code APPLY_EDITS_FEATURES} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "apply_edits_features_client", propOrder = {"create_FEATURES", "delete_FEATURES", "edit_FEATURES"})
 @XmlRootElement(name = "APPLY_EDITS_FEATURES")

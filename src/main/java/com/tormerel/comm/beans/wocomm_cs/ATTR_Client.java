@@ -1,5 +1,7 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
+import com.tormerel.comm.beans.wogui_5.Enum_Gui5_Attribute_Type;
+
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
@@ -9,13 +11,18 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code ATTR} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "attr_client", propOrder = {"externalapp"})
+@XmlType(name = "attr_client", propOrder = {"externalapp", "type"})
 @XmlRootElement(name = "ATTR")
 public class ATTR_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	@XmlAttribute(name = "columnsize")
+	protected Integer columnsize;
 	@XmlAttribute(name = "decimaldigitcount")
 	protected Integer decimaldigitcount;
 	@XmlElement(name = "EXTERNALAPP")
@@ -26,6 +33,14 @@ public class ATTR_Client implements Serializable {
 	protected Long id_Attr;
 	@XmlAttribute(name = "name")
 	protected String name;
+	@XmlElement(name = "type")
+	protected Enum_Gui5_Attribute_Type type;
+	@XmlAttribute(name = "use_result_header")
+	protected String use_Result_Header;
+
+	public void setColumnsize(Integer value) {
+		this.columnsize = value;
+	}
 
 	public void setDecimalDigitCount(Integer value) {
 		this.decimaldigitcount = value;
@@ -43,7 +58,19 @@ public class ATTR_Client implements Serializable {
 		this.id_Attr = value;
 	}
 
+	public String getName() {
+		return name;
+	}
+
 	public void setName(String value) {
 		this.name = value;
+	}
+
+	public void setType(Enum_Gui5_Attribute_Type value) {
+		this.type = value;
+	}
+
+	public void setUse_Result_Header(String value) {
+		this.use_Result_Header = value;
 	}
 }

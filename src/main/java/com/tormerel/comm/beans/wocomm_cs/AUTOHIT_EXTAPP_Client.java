@@ -8,6 +8,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code AUTOHIT_EXTAPP} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "autohit_extapp_client", propOrder = {"extapp_URL"})
 @XmlRootElement(name = "AUTOHIT_EXTAPP")

@@ -4,6 +4,9 @@ import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The values of {@code aggregation_function} in the client protocol.
+ */
 @XmlType(name = "aggregation_function")
 @XmlEnum
 public enum Aggregation_Function {

@@ -13,6 +13,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code BASEMAP_MODELS} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "basemap_models_client", propOrder = {"basemap_MODEL_CATS", "basemap_MODEL_DEVES"})
 @XmlRootElement(name = "BASEMAP_MODELS")

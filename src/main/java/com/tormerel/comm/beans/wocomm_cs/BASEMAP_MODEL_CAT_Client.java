@@ -11,6 +11,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code BASEMAP_MODEL_CAT} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "basemap_model_cat_client", propOrder = {"basemap_MODEL_DEVES"})
 @XmlRootElement(name = "BASEMAP_MODEL_CAT")

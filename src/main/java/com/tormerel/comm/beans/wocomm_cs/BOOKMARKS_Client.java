@@ -13,6 +13,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code BOOKMARKS} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "bookmarks_client", propOrder = {"bookmarks"})
 @XmlRootElement(name = "BOOKMARKS")
@@ -20,10 +23,16 @@ public class BOOKMARKS_Client extends AGui5Bean implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	@XmlAttribute(name = "alias")
+	protected String alias;
 	@XmlElement(name = "BOOKMARK")
 	protected List<BOOKMARK_Client> bookmarks;
 	@XmlAttribute(name = "save_user_bookmarks")
 	protected Boolean save_User_Bookmarks;
+
+	public void setAlias(String value) {
+		this.alias = value;
+	}
 
 	/**
 	 * Returns the live list, created on first use, so callers add to it directly.

@@ -5,12 +5,14 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code BOOKMARK} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "bookmark_client", propOrder = {"x", "y"})
+@XmlType(name = "bookmark_client")
 @XmlRootElement(name = "BOOKMARK")
 public class BOOKMARK_Client implements Serializable {
 
@@ -24,13 +26,13 @@ public class BOOKMARK_Client implements Serializable {
 	protected Double scale;
 	@XmlAttribute(name = "type")
 	protected String type;
-	@XmlElement(name = "X")
+	@XmlAttribute(name = "x")
 	protected Double x;
 	@XmlAttribute(name = "xmax")
 	protected Double xmax;
 	@XmlAttribute(name = "xmin")
 	protected Double xmin;
-	@XmlElement(name = "Y")
+	@XmlAttribute(name = "y")
 	protected Double y;
 	@XmlAttribute(name = "ymax")
 	protected Double ymax;

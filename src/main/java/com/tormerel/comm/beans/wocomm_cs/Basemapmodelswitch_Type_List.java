@@ -4,12 +4,17 @@ import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The values of {@code basemapmodelswitch_type_list} in the client protocol.
+ */
 @XmlType(name = "basemapmodelswitch_type_list")
 @XmlEnum
 public enum Basemapmodelswitch_Type_List {
 
     @XmlEnumValue("Compact")
-    COMPACT("Compact");
+    COMPACT("Compact"),
+    @XmlEnumValue("Preview")
+    PREVIEW("Preview");
 
     private final String value;
 

@@ -4,6 +4,9 @@ import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The values of {@code boolean_operator} in the client protocol.
+ */
 @XmlType(name = "boolean_operator")
 @XmlEnum
 public enum Boolean_Operator {

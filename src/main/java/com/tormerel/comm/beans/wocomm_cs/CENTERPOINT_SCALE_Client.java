@@ -5,12 +5,14 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code CENTERPOINT_SCALE} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "centerpoint_scale_client", propOrder = {"x", "y"})
+@XmlType(name = "centerpoint_scale_client")
 @XmlRootElement(name = "CENTERPOINT_SCALE")
 public class CENTERPOINT_SCALE_Client implements Serializable {
 
@@ -28,9 +30,9 @@ public class CENTERPOINT_SCALE_Client implements Serializable {
 	protected Double rotation;
 	@XmlAttribute(name = "scale")
 	protected Double scale;
-	@XmlElement(name = "X")
+	@XmlAttribute(name = "x")
 	protected Double x;
-	@XmlElement(name = "Y")
+	@XmlAttribute(name = "y")
 	protected Double y;
 
 	public Integer getGeo_Tf() {

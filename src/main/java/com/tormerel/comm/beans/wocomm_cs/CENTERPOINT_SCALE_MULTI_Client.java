@@ -11,8 +11,11 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code CENTERPOINT_SCALE_MULTI} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "centerpoint_scale_multi_client", propOrder = {"page_INDICES", "x", "y"})
+@XmlType(name = "centerpoint_scale_multi_client", propOrder = {"page_INDICES"})
 @XmlRootElement(name = "CENTERPOINT_SCALE_MULTI")
 public class CENTERPOINT_SCALE_MULTI_Client implements Serializable {
 
@@ -26,9 +29,9 @@ public class CENTERPOINT_SCALE_MULTI_Client implements Serializable {
 	protected Double rotation;
 	@XmlAttribute(name = "scale")
 	protected Double scale;
-	@XmlElement(name = "X")
+	@XmlAttribute(name = "x")
 	protected Double x;
-	@XmlElement(name = "Y")
+	@XmlAttribute(name = "y")
 	protected Double y;
 
 	public Integer getOverlap() {

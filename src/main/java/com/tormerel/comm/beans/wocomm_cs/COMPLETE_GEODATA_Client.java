@@ -11,6 +11,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code COMPLETE_GEODATA} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "complete_geodata_client", propOrder = {"querylayer_GEODATAS"})
 @XmlRootElement(name = "COMPLETE_GEODATA")

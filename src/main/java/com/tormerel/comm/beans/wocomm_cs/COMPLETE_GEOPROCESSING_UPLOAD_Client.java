@@ -8,6 +8,9 @@ import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code COMPLETE_GEOPROCESSING_UPLOAD} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "complete_geoprocessing_upload_client")
 @XmlRootElement(name = "COMPLETE_GEOPROCESSING_UPLOAD")

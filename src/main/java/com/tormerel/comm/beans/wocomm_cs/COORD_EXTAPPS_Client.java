@@ -10,6 +10,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code COORD_EXTAPPS} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "coord_extapps_client", propOrder = {"coord_EXTAPPS"})
 @XmlRootElement(name = "COORD_EXTAPPS")

@@ -8,6 +8,9 @@ import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code COPYFROMM_FEATURE} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "copyfromm_feature_client")
 @XmlRootElement(name = "COPYFROMM_FEATURE")
@@ -15,8 +18,14 @@ public class COPYFROMM_FEATURE_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	@XmlAttribute(name = "featureid")
+	protected String featureid;
 	@XmlAttribute(name = "success")
 	protected Boolean success;
+
+	public void setFeatureid(String value) {
+		this.featureid = value;
+	}
 
 	public void setSuccess(Boolean value) {
 		this.success = value;

@@ -13,6 +13,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code COPYRIGHT} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "copyright_client", propOrder = {"positions"})
 @XmlRootElement(name = "COPYRIGHT")
@@ -22,6 +25,8 @@ public class COPYRIGHT_Client extends AGui5Bean implements Serializable {
 
 	@XmlAttribute(name = "delimiter")
 	protected String delimiter;
+	@XmlAttribute(name = "font_color")
+	protected String font_Color;
 	@XmlAttribute(name = "font_family")
 	protected String font_Family;
 	@XmlAttribute(name = "font_size")
@@ -30,9 +35,15 @@ public class COPYRIGHT_Client extends AGui5Bean implements Serializable {
 	protected String font_Style;
 	@XmlElement(name = "positions")
 	protected List<Integer> positions;
+	@XmlAttribute(name = "stroke_color")
+	protected String stroke_Color;
 
 	public void setDelimiter(String value) {
 		this.delimiter = value;
+	}
+
+	public void setFont_Color(String value) {
+		this.font_Color = value;
 	}
 
 	public void setFont_Family(String value) {
@@ -55,5 +66,9 @@ public class COPYRIGHT_Client extends AGui5Bean implements Serializable {
 			positions = new ArrayList<>();
 		}
 		return this.positions;
+	}
+
+	public void setStroke_Color(String value) {
+		this.stroke_Color = value;
 	}
 }

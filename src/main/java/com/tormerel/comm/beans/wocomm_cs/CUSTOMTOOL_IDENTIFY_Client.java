@@ -11,6 +11,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code CUSTOMTOOL_IDENTIFY} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "customtool_identify_client", propOrder = {"ct_LAYERS"})
 @XmlRootElement(name = "CUSTOMTOOL_IDENTIFY")

@@ -29,6 +29,8 @@ public class Cache_Info implements Serializable {
 	protected String format;
 	@XmlAttribute(name = "id_mapservice")
 	protected String id_Mapservice;
+	@XmlAttribute(name = "is_high_dpi_resolution")
+	protected String is_High_Dpi_Resolution;
 	@XmlElement(name = "LODS")
 	protected List<Lod_Info> lods;
 	@XmlElement(name = "SUBDOMAINS")
@@ -70,6 +72,10 @@ public class Cache_Info implements Serializable {
 
 	public void setId_Mapservice(String value) {
 		this.id_Mapservice = value;
+	}
+
+	public void setIs_High_Dpi_Resolution(String value) {
+		this.is_High_Dpi_Resolution = value;
 	}
 
 	/**

@@ -4,6 +4,9 @@ import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The values of {@code cache_pattern_list} in the client protocol.
+ */
 @XmlType(name = "cache_pattern_list")
 @XmlEnum
 public enum Cache_Pattern_List {

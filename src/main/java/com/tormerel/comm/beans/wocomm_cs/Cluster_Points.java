@@ -76,6 +76,8 @@ public class Cluster_Points implements Serializable {
 	protected BigInteger feature_Width;
 	@XmlAttribute(name = "has_maptip")
 	protected Boolean has_Maptip;
+	@XmlAttribute(name = "jsxid")
+	protected String jsxid;
 
 	public void setCluster_Activate_Limit(BigInteger value) {
 		this.cluster_Activate_Limit = value;
@@ -199,5 +201,9 @@ public class Cluster_Points implements Serializable {
 
 	public void setHas_Maptip(Boolean value) {
 		this.has_Maptip = value;
+	}
+
+	public void setJsxid(String value) {
+		this.jsxid = value;
 	}
 }

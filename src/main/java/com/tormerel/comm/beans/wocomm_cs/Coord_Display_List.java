@@ -4,12 +4,17 @@ import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The values of {@code coord_display_list} in the client protocol.
+ */
 @XmlType(name = "coord_display_list")
 @XmlEnum
 public enum Coord_Display_List {
 
     @XmlEnumValue("Statusbar")
-    STATUSBAR("Statusbar");
+    STATUSBAR("Statusbar"),
+    @XmlEnumValue("Map")
+    MAP("Map");
 
     private final String value;
 

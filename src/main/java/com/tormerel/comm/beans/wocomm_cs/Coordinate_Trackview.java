@@ -5,11 +5,10 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "coordinate_trackview", propOrder = {"x", "y"})
+@XmlType(name = "coordinate_trackview")
 public class Coordinate_Trackview implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -18,9 +17,9 @@ public class Coordinate_Trackview implements Serializable {
 	protected Double km;
 	@XmlAttribute(name = "sec")
 	protected Double sec;
-	@XmlElement(name = "X")
+	@XmlAttribute(name = "x")
 	protected Double x;
-	@XmlElement(name = "Y")
+	@XmlAttribute(name = "y")
 	protected Double y;
 
 	public void setKm(Double value) {

@@ -15,13 +15,13 @@ public class CustomLayerParameters implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "customlayerparameters")
-	protected List<CustomLayerParameters> customlayerparameters;
+	@XmlElement(name = "CustomLayerParameter")
+	protected List<CustomLayerParameter> customlayerparameters;
 
 	/**
 	 * Returns the live list, created on first use, so callers add to it directly.
 	 */
-	public List<CustomLayerParameters> getCustomLayerParameters() {
+	public List<CustomLayerParameter> getCustomLayerParameters() {
 		if (customlayerparameters == null) {
 			customlayerparameters = new ArrayList<>();
 		}

@@ -4,6 +4,9 @@ import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The values of {@code custom_tool_type} in the client protocol.
+ */
 @XmlType(name = "custom_tool_type")
 @XmlEnum
 public enum Custom_Tool_Type {

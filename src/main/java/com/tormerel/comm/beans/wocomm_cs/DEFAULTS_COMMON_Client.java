@@ -11,6 +11,9 @@ import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code DEFAULTS_COMMON} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "defaults_common_client")
 @XmlRootElement(name = "DEFAULTS_COMMON")
@@ -38,6 +41,12 @@ public class DEFAULTS_COMMON_Client extends AGui5Bean implements Serializable {
 	protected Boolean project_Choice_Tabbed;
 	@XmlAttribute(name = "ref_storedquery")
 	protected String ref_Storedquery;
+	@XmlAttribute(name = "resultprecision")
+	protected BigInteger resultprecision;
+	@XmlAttribute(name = "resultprecision_mainproj")
+	protected BigInteger resultprecision_Mainproj;
+	@XmlAttribute(name = "resultprecision_measure")
+	protected BigInteger resultprecision_Measure;
 	@XmlAttribute(name = "searchresult_event")
 	protected String searchresult_Event;
 	@XmlAttribute(name = "show_search")
@@ -91,6 +100,18 @@ public class DEFAULTS_COMMON_Client extends AGui5Bean implements Serializable {
 
 	public void setRef_Storedquery(String value) {
 		this.ref_Storedquery = value;
+	}
+
+	public void setResultprecision(BigInteger value) {
+		this.resultprecision = value;
+	}
+
+	public void setResultprecision_Mainproj(BigInteger value) {
+		this.resultprecision_Mainproj = value;
+	}
+
+	public void setResultprecision_Measure(BigInteger value) {
+		this.resultprecision_Measure = value;
 	}
 
 	public void setSearchresult_Event(String value) {

@@ -8,6 +8,9 @@ import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code DELETE_FEATURE} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "delete_feature_client")
 @XmlRootElement(name = "DELETE_FEATURE")
@@ -28,6 +31,10 @@ public class DELETE_FEATURE_Client implements Serializable {
 
 	public String getFeatureid() {
 		return featureid;
+	}
+
+	public void setFeatureid(String value) {
+		this.featureid = value;
 	}
 
 	public Boolean isSuccess() {

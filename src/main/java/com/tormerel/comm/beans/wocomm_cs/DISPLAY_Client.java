@@ -14,6 +14,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code DISPLAY} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "display_client", propOrder = {"angle_UNITS", "area_UNITS", "cache_INFOS", "length_UNITS", "measurement_TYPE", "transformations"})
 @XmlRootElement(name = "DISPLAY")
@@ -29,8 +32,8 @@ public class DISPLAY_Client extends AGui5Bean implements Serializable {
 	protected Boolean allow_User_Input_Scales;
 	@XmlAttribute(name = "auto_update_timeout")
 	protected Integer auto_Update_Timeout;
-	@XmlElement(name = "CACHE_INFOS")
-	protected List<String> cache_INFOS;
+	@XmlElement(name = "Cache_Info")
+	protected List<Cache_Info> cache_INFOS;
 	@XmlAttribute(name = "coordinate_system_legacy_wkid")
 	protected String coordinate_System_Legacy_Wkid;
 	@XmlAttribute(name = "coordinate_system_name")
@@ -77,8 +80,12 @@ public class DISPLAY_Client extends AGui5Bean implements Serializable {
 	protected Boolean show_Zoominfos;
 	@XmlElement(name = "TRANSFORMATION")
 	protected List<TRANSFORMATION_Client> transformations;
+	@XmlAttribute(name = "toc_rowheight_dynamic")
+	protected Boolean toc_Rowheight_Dynamic;
 	@XmlAttribute(name = "toc_show_initially")
 	protected Boolean toc_Show_Initially;
+	@XmlAttribute(name = "tocmode_show")
+	protected String tocmode_Show;
 	@XmlAttribute(name = "units_per_dot")
 	protected Double units_Per_Dot;
 	@XmlAttribute(name = "zoomfactor")
@@ -115,7 +122,7 @@ public class DISPLAY_Client extends AGui5Bean implements Serializable {
 	/**
 	 * Returns the live list, created on first use, so callers add to it directly.
 	 */
-	public List<String> getCACHE_INFOS() {
+	public List<Cache_Info> getCACHE_INFOS() {
 		if (cache_INFOS == null) {
 			cache_INFOS = new ArrayList<>();
 		}
@@ -226,8 +233,16 @@ public class DISPLAY_Client extends AGui5Bean implements Serializable {
 		return this.transformations;
 	}
 
+	public void setToc_Rowheight_Dynamic(Boolean value) {
+		this.toc_Rowheight_Dynamic = value;
+	}
+
 	public void setToc_Show_Initially(Boolean value) {
 		this.toc_Show_Initially = value;
+	}
+
+	public void setTocmode_Show(String value) {
+		this.tocmode_Show = value;
 	}
 
 	public void setUnits_Per_Dot(Double value) {

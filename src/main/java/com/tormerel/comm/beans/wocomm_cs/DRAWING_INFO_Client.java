@@ -1,5 +1,7 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
+import com.tormerel.comm.beans.esri.Type_Drawing_Info;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -11,19 +13,34 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code DRAWING_INFO} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "drawing_info_client", propOrder = {"static_DrawingInfos"})
+@XmlType(name = "drawing_info_client", propOrder = {"default_DrawingInfo", "static_DrawingInfos"})
 @XmlRootElement(name = "DRAWING_INFO")
 public class DRAWING_INFO_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	@XmlAttribute(name = "custom_drawinginfo")
+	protected String custom_DrawingInfo;
+	@XmlElement(name = "default_drawinginfo")
+	protected Type_Drawing_Info default_DrawingInfo;
 	@XmlAttribute(name = "layerid")
 	protected String layerid;
 	@XmlAttribute(name = "selected")
 	protected String selected;
 	@XmlElement(name = "static_drawinginfos")
 	protected List<String> static_DrawingInfos;
+
+	public void setCustom_DrawingInfo(String value) {
+		this.custom_DrawingInfo = value;
+	}
+
+	public void setDefault_DrawingInfo(Type_Drawing_Info value) {
+		this.default_DrawingInfo = value;
+	}
 
 	public void setLayerid(String value) {
 		this.layerid = value;

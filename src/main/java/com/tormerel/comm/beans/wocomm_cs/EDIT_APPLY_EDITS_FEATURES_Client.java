@@ -10,6 +10,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code EDIT_APPLY_EDITS_FEATURES} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "edit_apply_edits_features_client", propOrder = {"edit_CREATE_FEATURES", "edit_DELETE_FEATURES", "edit_EDIT_FEATURES"})
 @XmlRootElement(name = "EDIT_APPLY_EDITS_FEATURES")

@@ -10,6 +10,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code EDIT_COPY_FEATURE} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "edit_copy_feature_client", propOrder = {"parameters"})
 @XmlRootElement(name = "EDIT_COPY_FEATURE")

@@ -11,6 +11,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code EDIT_CREATE_FEATURES} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "edit_create_features_client", propOrder = {"edit_CREATE_FEATURES"})
 @XmlRootElement(name = "EDIT_CREATE_FEATURES")

@@ -10,17 +10,18 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code EDIT_EDIT_FEATURE} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "edit_edit_feature_client", propOrder = {"parameters", "selection"})
+@XmlType(name = "edit_edit_feature_client", propOrder = {"parameters"})
 @XmlRootElement(name = "EDIT_EDIT_FEATURE")
-public class EDIT_EDIT_FEATURE_Client extends Request implements Serializable {
+public class EDIT_EDIT_FEATURE_Client extends Edit_Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	@XmlElement(name = "PARAMETER")
 	protected List<PARAMETER_Client> parameters;
-	@XmlElement(name = "SELECTION")
-	protected SELECTION_Client selection;
 
 	/**
 	 * Returns the live list, created on first use, so callers add to it directly.
@@ -30,13 +31,5 @@ public class EDIT_EDIT_FEATURE_Client extends Request implements Serializable {
 			parameters = new ArrayList<>();
 		}
 		return this.parameters;
-	}
-
-	public SELECTION_Client getSELECTION() {
-		return selection;
-	}
-
-	public void setSELECTION(SELECTION_Client value) {
-		this.selection = value;
 	}
 }

@@ -9,6 +9,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code EDIT_GET_COPYFROMFEATURE} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "edit_get_copyfromfeature_client", propOrder = {"centerpoint_SCALE", "selection"})
 @XmlRootElement(name = "EDIT_GET_COPYFROMFEATURE")

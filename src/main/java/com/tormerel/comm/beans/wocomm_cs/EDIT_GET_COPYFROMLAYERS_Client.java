@@ -8,10 +8,13 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code EDIT_GET_COPYFROMLAYERS} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "edit_get_copyfromlayers_client", propOrder = {"selection"})
 @XmlRootElement(name = "EDIT_GET_COPYFROMLAYERS")
-public class EDIT_GET_COPYFROMLAYERS_Client implements Serializable {
+public class EDIT_GET_COPYFROMLAYERS_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 

@@ -8,6 +8,9 @@ import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code EDIT_GET_FEATURES_FROM_LAYER_WITH_M_VALUES} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "edit_get_features_from_layer_with_m_values_client")
 @XmlRootElement(name = "EDIT_GET_FEATURES_FROM_LAYER_WITH_M_VALUES")

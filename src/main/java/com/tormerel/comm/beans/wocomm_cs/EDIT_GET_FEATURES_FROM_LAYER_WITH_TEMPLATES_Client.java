@@ -5,14 +5,16 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code EDIT_GET_FEATURES_FROM_LAYER_WITH_TEMPLATES} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "edit_get_features_from_layer_with_templates_client", propOrder = {"selection"})
+@XmlType(name = "edit_get_features_from_layer_with_templates_client")
 @XmlRootElement(name = "EDIT_GET_FEATURES_FROM_LAYER_WITH_TEMPLATES")
-public class EDIT_GET_FEATURES_FROM_LAYER_WITH_TEMPLATES_Client implements Serializable {
+public class EDIT_GET_FEATURES_FROM_LAYER_WITH_TEMPLATES_Client extends Edit_Request_Feature implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -20,8 +22,6 @@ public class EDIT_GET_FEATURES_FROM_LAYER_WITH_TEMPLATES_Client implements Seria
 	protected String copyfrom_Layerid;
 	@XmlAttribute(name = "layerid")
 	protected String layerid;
-	@XmlElement(name = "SELECTION")
-	protected SELECTION_Client selection;
 
 	public String getCopyfrom_Layerid() {
 		return copyfrom_Layerid;
@@ -37,9 +37,5 @@ public class EDIT_GET_FEATURES_FROM_LAYER_WITH_TEMPLATES_Client implements Seria
 
 	public void setLayerid(String value) {
 		this.layerid = value;
-	}
-
-	public void setSELECTION(SELECTION_Client value) {
-		this.selection = value;
 	}
 }

@@ -8,10 +8,13 @@ import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code EDIT_GET_FEATURE_FROM_LAYER_WITH_TEMPLATES} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "edit_get_feature_from_layer_with_templates_client")
 @XmlRootElement(name = "EDIT_GET_FEATURE_FROM_LAYER_WITH_TEMPLATES")
-public class EDIT_GET_FEATURE_FROM_LAYER_WITH_TEMPLATES_Client extends Edit_Request implements Serializable {
+public class EDIT_GET_FEATURE_FROM_LAYER_WITH_TEMPLATES_Client extends Edit_Request_Feature implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 

@@ -8,6 +8,9 @@ import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code EDIT_GET_UPLOADED_GEOMETRY} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "edit_get_uploaded_geometry_client")
 @XmlRootElement(name = "EDIT_GET_UPLOADED_GEOMETRY")

@@ -8,6 +8,9 @@ import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code EDIT_MERGE_MP_PREVIEW} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "edit_merge_mp_preview_client")
 @XmlRootElement(name = "EDIT_MERGE_MP_PREVIEW")

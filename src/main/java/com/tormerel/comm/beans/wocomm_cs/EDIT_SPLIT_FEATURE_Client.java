@@ -4,25 +4,17 @@ import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
-import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code EDIT_SPLIT_FEATURE} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "edit_split_feature_client", propOrder = {"selection"})
+@XmlType(name = "edit_split_feature_client")
 @XmlRootElement(name = "EDIT_SPLIT_FEATURE")
-public class EDIT_SPLIT_FEATURE_Client implements Serializable {
+public class EDIT_SPLIT_FEATURE_Client extends Edit_Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "SELECTION")
-	protected SELECTION_Client selection;
-
-	public SELECTION_Client getSELECTION() {
-		return selection;
-	}
-
-	public void setSELECTION(SELECTION_Client value) {
-		this.selection = value;
-	}
 }

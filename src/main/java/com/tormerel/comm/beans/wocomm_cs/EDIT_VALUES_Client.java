@@ -1,5 +1,7 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
+import com.tormerel.comm.beans.wogui_5.Type_Gui5_Edit_Field;
+
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
@@ -9,8 +11,11 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code EDIT_VALUES} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "edit_values_client", propOrder = {"data"})
+@XmlType(name = "edit_values_client", propOrder = {"data", "data_Core"})
 @XmlRootElement(name = "EDIT_VALUES")
 public class EDIT_VALUES_Client extends Edit_Response implements Serializable {
 
@@ -18,6 +23,8 @@ public class EDIT_VALUES_Client extends Edit_Response implements Serializable {
 
 	@XmlElement(name = "data")
 	protected Data_Client data;
+	@XmlElement(name = "data_core")
+	protected Type_Gui5_Edit_Field data_Core;
 	@XmlAttribute(name = "fieldid")
 	protected String fieldid;
 	@XmlAttribute(name = "has_too_many_values")
@@ -25,6 +32,10 @@ public class EDIT_VALUES_Client extends Edit_Response implements Serializable {
 
 	public void setData(Data_Client value) {
 		this.data = value;
+	}
+
+	public void setData_Core(Type_Gui5_Edit_Field value) {
+		this.data_Core = value;
 	}
 
 	public String getFieldid() {

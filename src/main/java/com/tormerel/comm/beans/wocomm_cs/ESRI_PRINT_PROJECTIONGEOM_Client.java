@@ -10,6 +10,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code ESRI_PRINT_PROJECTIONGEOM} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "esri_print_projectiongeom_client", propOrder = {"projectiongeoms"})
 @XmlRootElement(name = "ESRI_PRINT_PROJECTIONGEOM")

@@ -10,6 +10,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code EXPORT} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "export_client", propOrder = {"export_DOCUMENTS"})
 @XmlRootElement(name = "EXPORT")

@@ -1,21 +1,31 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
+import com.tormerel.comm.beans.wogui_5.Enum_Gui5_Externalapp_Method;
+
 import java.io.Serializable;
 import java.math.BigInteger;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code EXTAPP_URL} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "extapp_url_client")
+@XmlType(name = "extapp_url_client", propOrder = {"method"})
 @XmlRootElement(name = "EXTAPP_URL")
 public class EXTAPP_URL_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	@XmlAttribute(name = "display_mode")
+	protected Integer display_Mode;
+	@XmlElement(name = "method")
+	protected Enum_Gui5_Externalapp_Method method;
 	@XmlAttribute(name = "popup_options")
 	protected String popup_Options;
 	@XmlAttribute(name = "popupheight")
@@ -30,6 +40,14 @@ public class EXTAPP_URL_Client implements Serializable {
 	protected String title;
 	@XmlAttribute(name = "url")
 	protected String url;
+
+	public void setDisplay_Mode(Integer value) {
+		this.display_Mode = value;
+	}
+
+	public void setMethod(Enum_Gui5_Externalapp_Method value) {
+		this.method = value;
+	}
 
 	public void setPopup_Options(String value) {
 		this.popup_Options = value;

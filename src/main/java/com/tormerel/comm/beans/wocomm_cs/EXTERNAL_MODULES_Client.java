@@ -12,6 +12,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code EXTERNAL_MODULES} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "external_modules_client", propOrder = {"external_MODULE_DEVES"})
 @XmlRootElement(name = "EXTERNAL_MODULES")

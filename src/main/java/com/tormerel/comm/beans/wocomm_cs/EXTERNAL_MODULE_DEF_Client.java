@@ -1,21 +1,29 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
+import com.tormerel.comm.beans.wogui_5.Enum_Gui5_Externalapp_Method;
+
 import java.io.Serializable;
 import java.math.BigInteger;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code EXTERNAL_MODULE_DEF} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "external_module_def_client")
+@XmlType(name = "external_module_def_client", propOrder = {"method"})
 @XmlRootElement(name = "EXTERNAL_MODULE_DEF")
 public class EXTERNAL_MODULE_DEF_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	@XmlAttribute(name = "display_mode")
+	protected Integer display_Mode;
 	@XmlAttribute(name = "display_only_once")
 	protected Boolean display_Only_Once;
 	@XmlAttribute(name = "dockable")
@@ -24,6 +32,8 @@ public class EXTERNAL_MODULE_DEF_Client implements Serializable {
 	protected BigInteger height;
 	@XmlAttribute(name = "id")
 	protected String id;
+	@XmlElement(name = "method")
+	protected Enum_Gui5_Externalapp_Method method;
 	@XmlAttribute(name = "module_url")
 	protected String module_Url;
 	@XmlAttribute(name = "popup_options")
@@ -41,6 +51,10 @@ public class EXTERNAL_MODULE_DEF_Client implements Serializable {
 	@XmlAttribute(name = "width")
 	protected BigInteger width;
 
+	public void setDisplay_Mode(Integer value) {
+		this.display_Mode = value;
+	}
+
 	public void setDisplay_Only_Once(Boolean value) {
 		this.display_Only_Once = value;
 	}
@@ -55,6 +69,10 @@ public class EXTERNAL_MODULE_DEF_Client implements Serializable {
 
 	public void setId(String value) {
 		this.id = value;
+	}
+
+	public void setMethod(Enum_Gui5_Externalapp_Method value) {
+		this.method = value;
 	}
 
 	public void setModule_Url(String value) {

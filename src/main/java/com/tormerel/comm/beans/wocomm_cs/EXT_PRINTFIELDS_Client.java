@@ -10,6 +10,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code EXT_PRINTFIELDS} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "ext_printfields_client", propOrder = {"ext_PRINTFIELDS"})
 @XmlRootElement(name = "EXT_PRINTFIELDS")

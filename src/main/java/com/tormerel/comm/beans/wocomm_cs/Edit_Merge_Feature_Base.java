@@ -10,7 +10,7 @@ import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "edit_merge_feature_base", propOrder = {"selection"})
-public class Edit_Merge_Feature_Base implements Serializable {
+public class Edit_Merge_Feature_Base extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 

@@ -4,23 +4,12 @@ import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
-import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "edit_merge_preview_base", propOrder = {"selection"})
-public class Edit_Merge_Preview_Base implements Serializable {
+@XmlType(name = "edit_merge_preview_base")
+public class Edit_Merge_Preview_Base extends Edit_Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "SELECTION")
-	protected SELECTION_Client selection;
-
-	public SELECTION_Client getSELECTION() {
-		return selection;
-	}
-
-	public void setSELECTION(SELECTION_Client value) {
-		this.selection = value;
-	}
 }

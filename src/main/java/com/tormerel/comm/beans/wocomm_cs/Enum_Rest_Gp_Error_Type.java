@@ -4,6 +4,9 @@ import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The values of {@code enum_rest_gp_error_type} in the client protocol.
+ */
 @XmlType(name = "enum_rest_gp_error_type")
 @XmlEnum
 public enum Enum_Rest_Gp_Error_Type {

@@ -4,6 +4,9 @@ import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The values of {@code export_imageformat_list} in the client protocol.
+ */
 @XmlType(name = "export_imageformat_list")
 @XmlEnum
 public enum Export_Imageformat_List {

@@ -9,17 +9,19 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "extent", propOrder = {"lower_LEFT", "upper_RIGHT"})
+@XmlType(name = "extent", propOrder = {"lower_LEFT", "lower_RIGHT", "upper_LEFT", "upper_RIGHT"})
 public class Extent extends EXTENT_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	@XmlElement(name = "LOWER_LEFT")
-	protected String lower_LEFT;
-	@XmlAttribute(name = "rotation")
-	protected Double rotation;
+	protected Coordinate lower_LEFT;
+	@XmlElement(name = "LOWER_RIGHT")
+	protected Coordinate lower_RIGHT;
+	@XmlElement(name = "UPPER_LEFT")
+	protected Coordinate upper_LEFT;
 	@XmlElement(name = "UPPER_RIGHT")
-	protected String upper_RIGHT;
+	protected Coordinate upper_RIGHT;
 	@XmlAttribute(name = "xmax")
 	protected Double xmax;
 	@XmlAttribute(name = "xmin")
@@ -29,20 +31,28 @@ public class Extent extends EXTENT_Client implements Serializable {
 	@XmlAttribute(name = "ymin")
 	protected Double ymin;
 
-	public String getLOWER_LEFT() {
+	public Coordinate getLOWER_LEFT() {
 		return lower_LEFT;
 	}
 
-	public Double getRotation() {
-		return rotation;
+	public void setLOWER_LEFT(Coordinate value) {
+		this.lower_LEFT = value;
 	}
 
-	public void setRotation(Double value) {
-		this.rotation = value;
+	public void setLOWER_RIGHT(Coordinate value) {
+		this.lower_RIGHT = value;
 	}
 
-	public String getUPPER_RIGHT() {
+	public void setUPPER_LEFT(Coordinate value) {
+		this.upper_LEFT = value;
+	}
+
+	public Coordinate getUPPER_RIGHT() {
 		return upper_RIGHT;
+	}
+
+	public void setUPPER_RIGHT(Coordinate value) {
+		this.upper_RIGHT = value;
 	}
 
 	public Double getXmax() {

@@ -4,6 +4,9 @@ import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The values of {@code extractoutput_filetype_list} in the client protocol.
+ */
 @XmlType(name = "extractoutput_filetype_list")
 @XmlEnum
 public enum Extractoutput_Filetype_List {

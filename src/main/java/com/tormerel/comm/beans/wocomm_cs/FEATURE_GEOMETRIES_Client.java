@@ -10,6 +10,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code FEATURE_GEOMETRIES} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "feature_geometries_client", propOrder = {"feature_GEOMETRIES"})
 @XmlRootElement(name = "FEATURE_GEOMETRIES")

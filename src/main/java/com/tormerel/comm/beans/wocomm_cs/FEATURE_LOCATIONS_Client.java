@@ -10,6 +10,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code FEATURE_LOCATIONS} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "feature_locations_client", propOrder = {"feature_LOCATIONS", "json_RETURNKEIES", "query_RETURNKEIES"})
 @XmlRootElement(name = "FEATURE_LOCATIONS")

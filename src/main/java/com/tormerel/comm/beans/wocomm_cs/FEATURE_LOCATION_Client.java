@@ -11,8 +11,11 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code FEATURE_LOCATION} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "feature_location_client", propOrder = {"feature_RETURNKEIES", "rasterchoice", "search_RESULTS", "x", "y"})
+@XmlType(name = "feature_location_client", propOrder = {"feature_RETURNKEIES", "rasterchoice", "search_RESULTS"})
 @XmlRootElement(name = "FEATURE_LOCATION")
 public class FEATURE_LOCATION_Client implements Serializable {
 
@@ -34,11 +37,11 @@ public class FEATURE_LOCATION_Client implements Serializable {
 	protected List<SEARCH_RESULT_Client> search_RESULTS;
 	@XmlAttribute(name = "success")
 	protected Boolean success;
-	@XmlElement(name = "X")
+	@XmlAttribute(name = "x")
 	protected Double x;
 	@XmlAttribute(name = "xgeo")
 	protected Double xgeo;
-	@XmlElement(name = "Y")
+	@XmlAttribute(name = "y")
 	protected Double y;
 	@XmlAttribute(name = "ygeo")
 	protected Double ygeo;

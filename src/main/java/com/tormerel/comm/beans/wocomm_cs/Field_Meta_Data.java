@@ -1,5 +1,7 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
+import com.tormerel.comm.beans.wogui_5.Enum_Gui5_Attribute_Type;
+
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
@@ -9,7 +11,7 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "field_meta_data", propOrder = {"externalapp"})
+@XmlType(name = "field_meta_data", propOrder = {"externalapp", "type"})
 public class Field_Meta_Data implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -24,8 +26,8 @@ public class Field_Meta_Data implements Serializable {
 	protected String id;
 	@XmlAttribute(name = "sortorder")
 	protected Integer sortorder;
-	@XmlAttribute(name = "type")
-	protected String type;
+	@XmlElement(name = "type")
+	protected Enum_Gui5_Attribute_Type type;
 
 	public String getAlias() {
 		return alias;
@@ -55,7 +57,11 @@ public class Field_Meta_Data implements Serializable {
 		return sortorder;
 	}
 
-	public String getType() {
+	public Enum_Gui5_Attribute_Type getType() {
 		return type;
+	}
+
+	public void setType(Enum_Gui5_Attribute_Type value) {
+		this.type = value;
 	}
 }

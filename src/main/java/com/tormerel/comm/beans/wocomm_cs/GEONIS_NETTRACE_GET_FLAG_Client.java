@@ -9,6 +9,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code GEONIS_NETTRACE_GET_FLAG} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "geonis_nettrace_get_flag_client", propOrder = {"selection"})
 @XmlRootElement(name = "GEONIS_NETTRACE_GET_FLAG")

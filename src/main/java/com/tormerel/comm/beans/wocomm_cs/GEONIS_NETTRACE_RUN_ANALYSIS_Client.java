@@ -8,6 +8,9 @@ import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code GEONIS_NETTRACE_RUN_ANALYSIS} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "geonis_nettrace_run_analysis_client")
 @XmlRootElement(name = "GEONIS_NETTRACE_RUN_ANALYSIS")

@@ -9,6 +9,9 @@ import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code GEOOFFICE_EXPAND_SHP_PACKAGE} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "geooffice_expand_shp_package_client")
 @XmlRootElement(name = "GEOOFFICE_EXPAND_SHP_PACKAGE")

@@ -10,6 +10,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code GEOOFFICE_FOLDER_OBJECTS} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "geooffice_folder_objects_client", propOrder = {"objects"})
 @XmlRootElement(name = "GEOOFFICE_FOLDER_OBJECTS")

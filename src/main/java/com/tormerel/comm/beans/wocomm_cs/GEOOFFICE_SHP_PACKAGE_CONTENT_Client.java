@@ -11,6 +11,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code GEOOFFICE_SHP_PACKAGE_CONTENT} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "geooffice_shp_package_content_client", propOrder = {"shp_LAYERS"})
 @XmlRootElement(name = "GEOOFFICE_SHP_PACKAGE_CONTENT")

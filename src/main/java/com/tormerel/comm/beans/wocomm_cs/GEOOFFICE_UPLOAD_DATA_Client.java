@@ -11,6 +11,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code GEOOFFICE_UPLOAD_DATA} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "geooffice_upload_data_client", propOrder = {"complete_GEODATAS", "incomplete_GEODATAS"})
 @XmlRootElement(name = "GEOOFFICE_UPLOAD_DATA")

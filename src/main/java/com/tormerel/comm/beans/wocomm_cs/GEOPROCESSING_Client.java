@@ -8,6 +8,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code GEOPROCESSING} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "geoprocessing_client", propOrder = {"geoprocessing_GEODATA", "geoprocessing_MESSAGES", "geoprocessing_RECORDSET"})
 @XmlRootElement(name = "GEOPROCESSING")

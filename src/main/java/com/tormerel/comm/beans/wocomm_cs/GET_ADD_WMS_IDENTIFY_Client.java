@@ -8,6 +8,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code GET_ADD_WMS_IDENTIFY} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_add_wms_identify_client", propOrder = {"selection"})
 @XmlRootElement(name = "GET_ADD_WMS_IDENTIFY")

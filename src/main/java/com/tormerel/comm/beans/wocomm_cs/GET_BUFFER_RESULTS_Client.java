@@ -11,6 +11,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code GET_BUFFER_RESULTS} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_buffer_results_client", propOrder = {"json_RETURNKEIES", "selection"})
 @XmlRootElement(name = "GET_BUFFER_RESULTS")

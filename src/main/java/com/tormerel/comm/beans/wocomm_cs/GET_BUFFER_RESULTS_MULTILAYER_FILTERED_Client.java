@@ -9,6 +9,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code GET_BUFFER_RESULTS_MULTILAYER_FILTERED} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_buffer_results_multilayer_filtered_client", propOrder = {"selection"})
 @XmlRootElement(name = "GET_BUFFER_RESULTS_MULTILAYER_FILTERED")

@@ -9,8 +9,11 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code GET_CUSTOMTOOL_IDENTIFY} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "get_customtool_identify_client", propOrder = {"geometry", "x", "y"})
+@XmlType(name = "get_customtool_identify_client", propOrder = {"geometry"})
 @XmlRootElement(name = "GET_CUSTOMTOOL_IDENTIFY")
 public class GET_CUSTOMTOOL_IDENTIFY_Client extends Request implements Serializable {
 
@@ -22,9 +25,9 @@ public class GET_CUSTOMTOOL_IDENTIFY_Client extends Request implements Serializa
 	protected String id_Tool;
 	@XmlAttribute(name = "scale")
 	protected Double scale;
-	@XmlElement(name = "X")
+	@XmlAttribute(name = "x")
 	protected Double x;
-	@XmlElement(name = "Y")
+	@XmlAttribute(name = "y")
 	protected Double y;
 
 	public GEOMETRY getGEOMETRY() {

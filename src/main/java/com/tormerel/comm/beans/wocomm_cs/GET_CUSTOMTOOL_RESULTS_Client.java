@@ -9,6 +9,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code GET_CUSTOMTOOL_RESULTS} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_customtool_results_client", propOrder = {"selection"})
 @XmlRootElement(name = "GET_CUSTOMTOOL_RESULTS")

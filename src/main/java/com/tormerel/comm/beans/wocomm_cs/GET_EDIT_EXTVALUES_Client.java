@@ -9,10 +9,13 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code GET_EDIT_EXTVALUES} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_edit_extvalues_client", propOrder = {"selection"})
 @XmlRootElement(name = "GET_EDIT_EXTVALUES")
-public class GET_EDIT_EXTVALUES_Client implements Serializable {
+public class GET_EDIT_EXTVALUES_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 

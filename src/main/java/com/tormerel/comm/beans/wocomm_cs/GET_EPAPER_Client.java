@@ -10,6 +10,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code GET_EPAPER} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_epaper_client", propOrder = {"centerpoint_SCALE", "dynfields", "extent", "markup", "selection"})
 @XmlRootElement(name = "GET_EPAPER")

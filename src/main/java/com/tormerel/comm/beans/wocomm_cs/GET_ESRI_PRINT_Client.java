@@ -11,8 +11,11 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code GET_ESRI_PRINT} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "get_esri_print_client", propOrder = {"centerpoint_SCALE", "centerpoint_SCALE_MULTI", "centerpoint_Scales", "dynfields", "extent", "index_GEOMETRY", "markup", "page_GEOMETRIES", "selection", "x", "y"})
+@XmlType(name = "get_esri_print_client", propOrder = {"centerpoint_SCALE", "centerpoint_SCALE_MULTI", "centerpoint_Scales", "dynfields", "extent", "index_GEOMETRY", "markup", "page_GEOMETRIES", "selection"})
 @XmlRootElement(name = "GET_ESRI_PRINT")
 public class GET_ESRI_PRINT_Client extends Request_Basic_Map implements Serializable {
 
@@ -68,9 +71,9 @@ public class GET_ESRI_PRINT_Client extends Request_Basic_Map implements Serializ
 	protected Double scale;
 	@XmlAttribute(name = "static_content_option_checked")
 	protected Boolean static_Content_Option_Checked;
-	@XmlElement(name = "X")
+	@XmlAttribute(name = "x")
 	protected Double x;
-	@XmlElement(name = "Y")
+	@XmlAttribute(name = "y")
 	protected Double y;
 
 	public CENTERPOINT_SCALE_Client getCENTERPOINT_SCALE() {

@@ -11,6 +11,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code GET_ESRI_PRINT_PROJECTIONGEOM} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_esri_print_projectiongeom_client", propOrder = {"centerpoint_SCALES"})
 @XmlRootElement(name = "GET_ESRI_PRINT_PROJECTIONGEOM")

@@ -11,6 +11,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code GET_EXTCALL_RESULTS} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_extcall_results_client", propOrder = {"filter_EXTCALLS", "geometry", "query_EXTCALLS"})
 @XmlRootElement(name = "GET_EXTCALL_RESULTS")

@@ -10,6 +10,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code GET_EXTRACT} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_extract_client", propOrder = {"centerpoint_SCALE", "markup", "selection"})
 @XmlRootElement(name = "GET_EXTRACT")
@@ -68,8 +71,16 @@ public class GET_EXTRACT_Client extends Request implements Serializable {
 		this.height_Px = value;
 	}
 
+	public void setHeight_Px(BigInteger value) {
+		this.height_Px = value == null ? null : value.intValue();
+	}
+
 	public void setHeight_Px_Visible(Integer value) {
 		this.height_Px_Visible = value;
+	}
+
+	public void setHeight_Px_Visible(BigInteger value) {
+		this.height_Px_Visible = value == null ? null : value.intValue();
 	}
 
 	public String getId_Projection() {
@@ -110,6 +121,10 @@ public class GET_EXTRACT_Client extends Request implements Serializable {
 
 	public void setWidth_Px(Integer value) {
 		this.width_Px = value;
+	}
+
+	public void setWidth_Px(BigInteger value) {
+		this.width_Px = value == null ? null : value.intValue();
 	}
 
 	public void setWidth_Px_Visible(BigInteger value) {

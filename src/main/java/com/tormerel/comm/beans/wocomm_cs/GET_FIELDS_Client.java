@@ -1,5 +1,8 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
+import com.tormerel.comm.beans.wogui_5.Type_Gui5_Edit_Field;
+import com.tormerel.comm.beans.wogui_5.Type_Gui5_Edit_Field_Group;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -11,6 +14,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code GET_FIELDS} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_fields_client", propOrder = {"edit_Field_Groups", "edit_Fields"})
 @XmlRootElement(name = "GET_FIELDS")
@@ -19,9 +25,9 @@ public class GET_FIELDS_Client extends Edit_Response implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	@XmlElement(name = "edit_field_groups")
-	protected List<String> edit_Field_Groups;
+	protected List<Type_Gui5_Edit_Field_Group> edit_Field_Groups;
 	@XmlElement(name = "edit_fields")
-	protected List<String> edit_Fields;
+	protected List<Type_Gui5_Edit_Field> edit_Fields;
 	@XmlAttribute(name = "show_edit_templates")
 	protected Boolean show_Edit_Templates;
 	@XmlAttribute(name = "show_symbol_preview")
@@ -30,7 +36,7 @@ public class GET_FIELDS_Client extends Edit_Response implements Serializable {
 	/**
 	 * Returns the live list, created on first use, so callers add to it directly.
 	 */
-	public List<String> getEdit_Field_Groups() {
+	public List<Type_Gui5_Edit_Field_Group> getEdit_Field_Groups() {
 		if (edit_Field_Groups == null) {
 			edit_Field_Groups = new ArrayList<>();
 		}
@@ -40,7 +46,7 @@ public class GET_FIELDS_Client extends Edit_Response implements Serializable {
 	/**
 	 * Returns the live list, created on first use, so callers add to it directly.
 	 */
-	public List<String> getEdit_Fields() {
+	public List<Type_Gui5_Edit_Field> getEdit_Fields() {
 		if (edit_Fields == null) {
 			edit_Fields = new ArrayList<>();
 		}

@@ -11,6 +11,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code GET_GEOPROCESSING} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_geoprocessing_client", propOrder = {"output_PARAMETERS", "parameters"})
 @XmlRootElement(name = "GET_GEOPROCESSING")

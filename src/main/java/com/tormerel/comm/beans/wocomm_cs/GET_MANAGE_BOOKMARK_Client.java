@@ -5,12 +5,14 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code GET_MANAGE_BOOKMARK} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "get_manage_bookmark_client", propOrder = {"x", "y"})
+@XmlType(name = "get_manage_bookmark_client")
 @XmlRootElement(name = "GET_MANAGE_BOOKMARK")
 public class GET_MANAGE_BOOKMARK_Client extends Request implements Serializable {
 
@@ -22,13 +24,13 @@ public class GET_MANAGE_BOOKMARK_Client extends Request implements Serializable 
 	protected String name;
 	@XmlAttribute(name = "scale")
 	protected Double scale;
-	@XmlElement(name = "X")
+	@XmlAttribute(name = "x")
 	protected Double x;
 	@XmlAttribute(name = "xmax")
 	protected Double xmax;
 	@XmlAttribute(name = "xmin")
 	protected Double xmin;
-	@XmlElement(name = "Y")
+	@XmlAttribute(name = "y")
 	protected Double y;
 	@XmlAttribute(name = "ymax")
 	protected Double ymax;

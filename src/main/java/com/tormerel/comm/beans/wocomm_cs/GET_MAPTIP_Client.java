@@ -9,17 +9,18 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code GET_MAPTIP} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_maptip_client", propOrder = {"centerpoint_SCALE", "selection"})
 @XmlRootElement(name = "GET_MAPTIP")
-public class GET_MAPTIP_Client extends Request implements Serializable {
+public class GET_MAPTIP_Client extends Request_Basic_Map implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	@XmlElement(name = "CENTERPOINT_SCALE")
 	protected CENTERPOINT_SCALE_Client centerpoint_SCALE;
-	@XmlAttribute(name = "height_px")
-	protected Integer height_Px;
 	@XmlAttribute(name = "layerid")
 	protected String layerid;
 	@XmlAttribute(name = "maptip_index")
@@ -28,15 +29,13 @@ public class GET_MAPTIP_Client extends Request implements Serializable {
 	protected Boolean multilayer_Select;
 	@XmlElement(name = "SELECTION")
 	protected SELECTION_Client selection;
-	@XmlAttribute(name = "width_px")
-	protected Integer width_Px;
+
+	public CENTERPOINT_SCALE_Client getCENTERPOINT_SCALE() {
+		return centerpoint_SCALE;
+	}
 
 	public void setCENTERPOINT_SCALE(CENTERPOINT_SCALE_Client value) {
 		this.centerpoint_SCALE = value;
-	}
-
-	public void setHeight_Px(Integer value) {
-		this.height_Px = value;
 	}
 
 	public String getLayerid() {
@@ -62,11 +61,11 @@ public class GET_MAPTIP_Client extends Request implements Serializable {
 		this.multilayer_Select = value;
 	}
 
-	public void setSELECTION(SELECTION_Client value) {
-		this.selection = value;
+	public SELECTION_Client getSELECTION() {
+		return selection;
 	}
 
-	public void setWidth_Px(Integer value) {
-		this.width_Px = value;
+	public void setSELECTION(SELECTION_Client value) {
+		this.selection = value;
 	}
 }

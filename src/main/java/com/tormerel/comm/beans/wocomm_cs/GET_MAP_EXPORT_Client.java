@@ -1,6 +1,7 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
 import java.io.Serializable;
+import java.math.BigInteger;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
@@ -9,8 +10,11 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code GET_MAP_EXPORT} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "get_map_export_client", propOrder = {"centerpoint_SCALE", "markup", "x", "y"})
+@XmlType(name = "get_map_export_client", propOrder = {"centerpoint_SCALE", "markup"})
 @XmlRootElement(name = "GET_MAP_EXPORT")
 public class GET_MAP_EXPORT_Client extends Request implements Serializable {
 
@@ -26,9 +30,9 @@ public class GET_MAP_EXPORT_Client extends Request implements Serializable {
 	protected Double scale;
 	@XmlAttribute(name = "width_px")
 	protected Integer width_Px;
-	@XmlElement(name = "X")
+	@XmlAttribute(name = "x")
 	protected Double x;
-	@XmlElement(name = "Y")
+	@XmlAttribute(name = "y")
 	protected Double y;
 
 	public void setCENTERPOINT_SCALE(CENTERPOINT_SCALE_Client value) {
@@ -37,6 +41,10 @@ public class GET_MAP_EXPORT_Client extends Request implements Serializable {
 
 	public void setHeight_Px(Integer value) {
 		this.height_Px = value;
+	}
+
+	public void setHeight_Px(BigInteger value) {
+		this.height_Px = value == null ? null : value.intValue();
 	}
 
 	public MARKUP_Client getMARKUP() {
@@ -53,6 +61,10 @@ public class GET_MAP_EXPORT_Client extends Request implements Serializable {
 
 	public void setWidth_Px(Integer value) {
 		this.width_Px = value;
+	}
+
+	public void setWidth_Px(BigInteger value) {
+		this.width_Px = value == null ? null : value.intValue();
 	}
 
 	public void setX(Double value) {

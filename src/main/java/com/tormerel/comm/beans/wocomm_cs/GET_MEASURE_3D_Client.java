@@ -8,6 +8,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code GET_MEASURE_3D} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_measure_3d_client", propOrder = {"geometry", "measurement_TYPE"})
 @XmlRootElement(name = "GET_MEASURE_3D")

@@ -9,6 +9,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code GET_NEIGHBOUR_RESULTS} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_neighbour_results_client", propOrder = {"selection"})
 @XmlRootElement(name = "GET_NEIGHBOUR_RESULTS")
@@ -23,7 +26,7 @@ public class GET_NEIGHBOUR_RESULTS_Client extends Request implements Serializabl
 	@XmlAttribute(name = "measurement_type")
 	protected Measurement_Type_List measurement_Type;
 	@XmlAttribute(name = "neighbour_layerid")
-	protected Integer neighbour_Layerid;
+	protected String neighbour_Layerid;
 	@XmlAttribute(name = "result_count")
 	protected Long result_Count;
 	@XmlElement(name = "SELECTION")
@@ -56,11 +59,11 @@ public class GET_NEIGHBOUR_RESULTS_Client extends Request implements Serializabl
 		this.measurement_Type = value;
 	}
 
-	public Integer getNeighbour_Layerid() {
+	public String getNeighbour_Layerid() {
 		return neighbour_Layerid;
 	}
 
-	public void setNeighbour_Layerid(Integer value) {
+	public void setNeighbour_Layerid(String value) {
 		this.neighbour_Layerid = value;
 	}
 

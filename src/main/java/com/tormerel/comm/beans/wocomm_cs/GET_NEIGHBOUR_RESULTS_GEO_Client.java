@@ -9,6 +9,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code GET_NEIGHBOUR_RESULTS_GEO} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_neighbour_results_geo_client", propOrder = {"selection_GEO"})
 @XmlRootElement(name = "GET_NEIGHBOUR_RESULTS_GEO")

@@ -11,6 +11,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code GET_PRINT} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_print_client", propOrder = {"centerpoint_SCALE", "centerpoint_SCALE_MULTI", "centerpoint_Scales", "dynfields", "extent", "ext_PRINTFIELDS", "index_GEOMETRY", "markup", "selection"})
 @XmlRootElement(name = "GET_PRINT")

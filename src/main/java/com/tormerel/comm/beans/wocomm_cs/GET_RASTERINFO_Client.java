@@ -10,6 +10,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code GET_RASTERINFO} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_rasterinfo_client", propOrder = {"centerpoint_SCALE", "selection"})
 @XmlRootElement(name = "GET_RASTERINFO")
@@ -42,8 +45,16 @@ public class GET_RASTERINFO_Client extends Request implements Serializable {
 		this.height_Px = value;
 	}
 
+	public void setHeight_Px(BigInteger value) {
+		this.height_Px = value == null ? null : value.intValue();
+	}
+
 	public void setHeight_Px_Visible(Integer value) {
 		this.height_Px_Visible = value;
+	}
+
+	public void setHeight_Px_Visible(BigInteger value) {
+		this.height_Px_Visible = value == null ? null : value.intValue();
 	}
 
 	public void setOffset_X_Px_Visible(Double value) {
@@ -64,6 +75,10 @@ public class GET_RASTERINFO_Client extends Request implements Serializable {
 
 	public void setWidth_Px(Integer value) {
 		this.width_Px = value;
+	}
+
+	public void setWidth_Px(BigInteger value) {
+		this.width_Px = value == null ? null : value.intValue();
 	}
 
 	public void setWidth_Px_Visible(BigInteger value) {

@@ -11,6 +11,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code GET_RESULTS} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_results_client", propOrder = {"extent", "filters", "json_RETURNKEIES", "m_VALUES", "selection"})
 @XmlRootElement(name = "GET_RESULTS")

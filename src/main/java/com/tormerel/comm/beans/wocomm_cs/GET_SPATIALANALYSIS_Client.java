@@ -11,6 +11,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code GET_SPATIALANALYSIS} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_spatialanalysis_client", propOrder = {"output_PARAMETERS", "parameters"})
 @XmlRootElement(name = "GET_SPATIALANALYSIS")

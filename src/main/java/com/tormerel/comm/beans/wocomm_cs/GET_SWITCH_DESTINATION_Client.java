@@ -9,6 +9,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code GET_SWITCH_DESTINATION} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_switch_destination_client", propOrder = {"centerpoint_SCALE"})
 @XmlRootElement(name = "GET_SWITCH_DESTINATION")

@@ -10,6 +10,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code GET_VALUES} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_values_client", propOrder = {"ref_ATTRS", "ref_STOREDQUERY", "syn_BETWEENS", "syn_CONTAINS", "syn_EQUALS", "syn_GREATERS", "syn_GREATER_EQS", "syn_LESSES", "syn_LESS_EQS", "syn_PHONETICS", "syn_STARTSWITHS"})
 @XmlRootElement(name = "GET_VALUES")

@@ -4,6 +4,9 @@ import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The values of {@code geometry_type_list} in the client protocol.
+ */
 @XmlType(name = "geometry_type_list")
 @XmlEnum
 public enum Geometry_Type_List {

@@ -14,13 +14,13 @@ public class Get_Image_Base extends Request_Image implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	@XmlElement(name = "EXTENT")
-	protected Extent extent;
+	protected EXTENT_Client extent;
 
-	public Extent getEXTENT() {
+	public EXTENT_Client getEXTENT() {
 		return extent;
 	}
 
-	public void setEXTENT(Extent value) {
+	public void setEXTENT(EXTENT_Client value) {
 		this.extent = value;
 	}
 }

@@ -4,6 +4,9 @@ import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The values of {@code gui_view} in the client protocol.
+ */
 @XmlType(name = "gui_view")
 @XmlEnum
 public enum Gui_View {

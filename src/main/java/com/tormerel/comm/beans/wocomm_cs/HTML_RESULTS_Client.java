@@ -8,6 +8,9 @@ import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code HTML_RESULTS} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "html_results_client")
 @XmlRootElement(name = "HTML_RESULTS")
@@ -21,6 +24,8 @@ public class HTML_RESULTS_Client implements Serializable {
 	protected String recordset_Name;
 	@XmlAttribute(name = "service_name")
 	protected String service_Name;
+	@XmlAttribute(name = "url")
+	protected String url;
 
 	public void setJsxid(String value) {
 		this.jsxid = value;
@@ -32,5 +37,9 @@ public class HTML_RESULTS_Client implements Serializable {
 
 	public void setService_Name(String value) {
 		this.service_Name = value;
+	}
+
+	public void setUrl(String value) {
+		this.url = value;
 	}
 }

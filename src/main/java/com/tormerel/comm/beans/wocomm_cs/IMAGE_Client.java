@@ -11,6 +11,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code IMAGE} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "image_client", propOrder = {"cluster_STATE", "extent", "image_INFOS", "lyr_FILTER_STATE", "toc_STATE", "tool_STATE"})
 @XmlRootElement(name = "IMAGE")

@@ -10,6 +10,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code IMAGE_INFO} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "image_info_client", propOrder = {"centerpoint_SCALE"})
 @XmlRootElement(name = "IMAGE_INFO")
@@ -38,6 +41,10 @@ public class IMAGE_INFO_Client extends Simple_Image_Info implements Serializable
 		this.height_Px = value;
 	}
 
+	public void setHeight_Px(BigInteger value) {
+		this.height_Px = value == null ? null : value.intValue();
+	}
+
 	public Imagelayer_Type_List getLayer() {
 		return layer;
 	}
@@ -51,7 +58,7 @@ public class IMAGE_INFO_Client extends Simple_Image_Info implements Serializable
 	}
 
 	public void setTransparency(Integer value) {
-		this.transparency = value == null ? null : java.math.BigInteger.valueOf(value);
+		this.transparency = value == null ? null : BigInteger.valueOf(value);
 	}
 
 	public String getUrl() {
@@ -64,5 +71,9 @@ public class IMAGE_INFO_Client extends Simple_Image_Info implements Serializable
 
 	public void setWidth_Px(Integer value) {
 		this.width_Px = value;
+	}
+
+	public void setWidth_Px(BigInteger value) {
+		this.width_Px = value == null ? null : value.intValue();
 	}
 }

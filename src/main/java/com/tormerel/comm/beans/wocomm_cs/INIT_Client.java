@@ -1,5 +1,11 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
+import com.tormerel.comm.beans.wogui_5.Type_Gui5_Geometry_Service;
+import com.tormerel.comm.beans.wogui_5.Type_Gui5_Primary_Service;
+import com.tormerel.comm.beans.wogui_5.Type_Gui5_Quicktools;
+import com.tormerel.comm.beans.wogui_5.Type_Gui5_Range_Sliders;
+import com.tormerel.comm.beans.wogui_5.Type_Gui5_Shape;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -10,8 +16,11 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code INIT} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "init_client", propOrder = {"cluster_MAPPING", "custom", "extcall", "extedit", "external_MODULES", "legend", "login", "markup", "routing", "rss", "shapes", "state_RESOLVES", "static_THEMATIC_MAPPING", "timeouts", "time_AWARENESS", "toc_FILTER", "toolbars", "tool_LIST", "trackview_INIT", "upload_QUERY_LIST", "webgis_PROJECTCONFIG"})
+@XmlType(name = "init_client", propOrder = {"cluster_MAPPING", "custom", "extcall", "extedit", "external_MODULES", "geometry_SERVICE", "legend", "login", "markup", "primary_SERVICE", "quicktools", "range_SLIDERS", "routing", "rss", "shapes", "state_RESOLVES", "static_THEMATIC_MAPPING", "timeouts", "time_AWARENESS", "toc_FILTER", "tof_STATE", "toolbars", "tool_LIST", "trackview_INIT", "upload_QUERY_LIST", "webgis_PROJECTCONFIG"})
 @XmlRootElement(name = "INIT")
 public class INIT_Client implements Serializable {
 
@@ -27,18 +36,26 @@ public class INIT_Client implements Serializable {
 	protected ExtEdit extedit;
 	@XmlElement(name = "EXTERNAL_MODULES")
 	protected EXTERNAL_MODULES_Client external_MODULES;
+	@XmlElement(name = "GEOMETRY_SERVICE")
+	protected Type_Gui5_Geometry_Service geometry_SERVICE;
 	@XmlElement(name = "LEGEND")
 	protected LEGEND_Client legend;
 	@XmlElement(name = "LOGIN")
 	protected LOGIN_Client login;
 	@XmlElement(name = "MARKUP")
 	protected MARKUP_Client markup;
+	@XmlElement(name = "PRIMARY_SERVICE")
+	protected Type_Gui5_Primary_Service primary_SERVICE;
+	@XmlElement(name = "QUICKTOOLS")
+	protected Type_Gui5_Quicktools quicktools;
+	@XmlElement(name = "RANGE_SLIDERS")
+	protected Type_Gui5_Range_Sliders range_SLIDERS;
 	@XmlElement(name = "ROUTING")
 	protected ROUTING_Client routing;
 	@XmlElement(name = "RSS")
 	protected RSS_Client rss;
 	@XmlElement(name = "SHAPES")
-	protected List<String> shapes;
+	protected List<Type_Gui5_Shape> shapes;
 	@XmlElement(name = "STATE_RESOLVES")
 	protected STATE_RESOLVES_Client state_RESOLVES;
 	@XmlElement(name = "STATIC_THEMATIC_MAPPING")
@@ -49,6 +66,8 @@ public class INIT_Client implements Serializable {
 	protected TIME_AWARENESS_Client time_AWARENESS;
 	@XmlElement(name = "TOC_FILTER")
 	protected TOC_FILTER_Client toc_FILTER;
+	@XmlElement(name = "TOF_STATE")
+	protected TOF_STATE_Client tof_STATE;
 	@XmlElement(name = "TOOLBARS")
 	protected TOOLBARS_Client toolbars;
 	@XmlElement(name = "TOOL_LIST")
@@ -88,6 +107,10 @@ public class INIT_Client implements Serializable {
 		this.external_MODULES = value;
 	}
 
+	public void setGEOMETRY_SERVICE(Type_Gui5_Geometry_Service value) {
+		this.geometry_SERVICE = value;
+	}
+
 	public void setLEGEND(LEGEND_Client value) {
 		this.legend = value;
 	}
@@ -104,6 +127,18 @@ public class INIT_Client implements Serializable {
 		this.markup = value;
 	}
 
+	public void setPRIMARY_SERVICE(Type_Gui5_Primary_Service value) {
+		this.primary_SERVICE = value;
+	}
+
+	public void setQUICKTOOLS(Type_Gui5_Quicktools value) {
+		this.quicktools = value;
+	}
+
+	public void setRANGE_SLIDERS(Type_Gui5_Range_Sliders value) {
+		this.range_SLIDERS = value;
+	}
+
 	public void setROUTING(ROUTING_Client value) {
 		this.routing = value;
 	}
@@ -115,7 +150,7 @@ public class INIT_Client implements Serializable {
 	/**
 	 * Returns the live list, created on first use, so callers add to it directly.
 	 */
-	public List<String> getSHAPES() {
+	public List<Type_Gui5_Shape> getSHAPES() {
 		if (shapes == null) {
 			shapes = new ArrayList<>();
 		}
@@ -140,6 +175,10 @@ public class INIT_Client implements Serializable {
 
 	public void setTOC_FILTER(TOC_FILTER_Client value) {
 		this.toc_FILTER = value;
+	}
+
+	public void setTOF_STATE(TOF_STATE_Client value) {
+		this.tof_STATE = value;
 	}
 
 	public void setTOOLBARS(TOOLBARS_Client value) {

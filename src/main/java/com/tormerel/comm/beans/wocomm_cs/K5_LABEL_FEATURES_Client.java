@@ -10,6 +10,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code K5_LABEL_FEATURES} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "k5_label_features_client", propOrder = {"k5_LABEL_FEATURES"})
 @XmlRootElement(name = "K5_LABEL_FEATURES")

@@ -6,10 +6,14 @@ import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code LABEL_FEATURES} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "label_features_client", propOrder = {"label_FEATURES"})
 @XmlRootElement(name = "LABEL_FEATURES")
@@ -19,6 +23,8 @@ public class LABEL_FEATURES_Client implements Serializable {
 
 	@XmlElement(name = "Label_Feature")
 	protected List<Label_Feature> label_FEATURES;
+	@XmlAttribute(name = "layerid")
+	protected String layerid;
 
 	/**
 	 * Returns the live list, created on first use, so callers add to it directly.
@@ -28,5 +34,9 @@ public class LABEL_FEATURES_Client implements Serializable {
 			label_FEATURES = new ArrayList<>();
 		}
 		return this.label_FEATURES;
+	}
+
+	public void setLayerid(String value) {
+		this.layerid = value;
 	}
 }

@@ -6,10 +6,14 @@ import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code LABEL_STYLES} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "label_styles_client", propOrder = {"label_FIELDS", "label_VIEWS"})
 @XmlRootElement(name = "LABEL_STYLES")
@@ -21,6 +25,8 @@ public class LABEL_STYLES_Client implements Serializable {
 	protected List<Label_Fields> label_FIELDS;
 	@XmlElement(name = "LABEL_VIEWS")
 	protected Label_Views label_VIEWS;
+	@XmlAttribute(name = "layerid")
+	protected String layerid;
 
 	/**
 	 * Returns the live list, created on first use, so callers add to it directly.
@@ -34,5 +40,9 @@ public class LABEL_STYLES_Client implements Serializable {
 
 	public void setLABEL_VIEWS(Label_Views value) {
 		this.label_VIEWS = value;
+	}
+
+	public void setLayerid(String value) {
+		this.layerid = value;
 	}
 }

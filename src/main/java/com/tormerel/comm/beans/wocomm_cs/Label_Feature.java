@@ -20,6 +20,8 @@ public class Label_Feature implements Serializable {
 	protected Labels labels;
 	@XmlElement(name = "LABEL_POINT")
 	protected GEOMETRY label_POINT;
+	@XmlAttribute(name = "labelfeatureid")
+	protected String labelfeatureid;
 	@XmlElement(name = "RELATES")
 	protected Relates relates;
 	@XmlAttribute(name = "rotation")
@@ -35,6 +37,10 @@ public class Label_Feature implements Serializable {
 
 	public void setLABEL_POINT(GEOMETRY value) {
 		this.label_POINT = value;
+	}
+
+	public void setLabelfeatureid(String value) {
+		this.labelfeatureid = value;
 	}
 
 	public void setRELATES(Relates value) {

@@ -4,6 +4,9 @@ import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The values of {@code log_category} in the client protocol.
+ */
 @XmlType(name = "log_category")
 @XmlEnum
 public enum Log_Category {

@@ -8,6 +8,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code MANAGE_BOOKMARK} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "manage_bookmark_client", propOrder = {"bookmarks"})
 @XmlRootElement(name = "MANAGE_BOOKMARK")

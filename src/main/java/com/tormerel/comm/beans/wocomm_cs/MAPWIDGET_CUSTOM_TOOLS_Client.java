@@ -10,6 +10,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code MAPWIDGET_CUSTOM_TOOLS} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "mapwidget_custom_tools_client", propOrder = {"tool_WEB_INTEGRATIONS"})
 @XmlRootElement(name = "MAPWIDGET_CUSTOM_TOOLS")

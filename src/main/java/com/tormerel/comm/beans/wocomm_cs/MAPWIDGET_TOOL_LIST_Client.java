@@ -8,6 +8,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code MAPWIDGET_TOOL_LIST} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "mapwidget_tool_list_client", propOrder = {"tool_ADD_REMOVE", "tool_BUFFER", "tool_CLICK_INFO", "tool_CUSTOM_TOOL", "tool_EDIT_CREATE", "tool_EDIT_UPDATE", "tool_FTS", "tool_GEOLOCATION", "tool_IDENTIFY", "tool_IDENTIFY_LAYER", "tool_MAPTIP", "tool_MEASURE_DISTANCE", "tool_MULTILAYER_BUFFER_SELECT", "tool_NAVIGATION", "tool_RASTERPLAN", "tool_SELECT_AREA", "tool_SELECT_LINE"})
 @XmlRootElement(name = "MAPWIDGET_TOOL_LIST")

@@ -12,8 +12,11 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code MAP_EXPORT} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "map_export_client", propOrder = {"mapinfos", "mime_Data", "x", "y"})
+@XmlType(name = "map_export_client", propOrder = {"mapinfos", "mime_Data"})
 @XmlRootElement(name = "MAP_EXPORT")
 public class MAP_EXPORT_Client implements Serializable {
 
@@ -47,9 +50,9 @@ public class MAP_EXPORT_Client implements Serializable {
 	protected String url_Assets;
 	@XmlAttribute(name = "width_px")
 	protected Integer width_Px;
-	@XmlElement(name = "X")
+	@XmlAttribute(name = "x")
 	protected Double x;
-	@XmlElement(name = "Y")
+	@XmlAttribute(name = "y")
 	protected Double y;
 
 	public String getActive_Repmodel_Ext_Call_Id() {
@@ -74,6 +77,10 @@ public class MAP_EXPORT_Client implements Serializable {
 
 	public void setHeight_Px(Integer value) {
 		this.height_Px = value;
+	}
+
+	public void setHeight_Px(BigInteger value) {
+		this.height_Px = value == null ? null : value.intValue();
 	}
 
 	public Export_Imageformat_List getImagefile_Output_Type() {
@@ -160,6 +167,10 @@ public class MAP_EXPORT_Client implements Serializable {
 
 	public void setWidth_Px(Integer value) {
 		this.width_Px = value;
+	}
+
+	public void setWidth_Px(BigInteger value) {
+		this.width_Px = value == null ? null : value.intValue();
 	}
 
 	public Double getX() {

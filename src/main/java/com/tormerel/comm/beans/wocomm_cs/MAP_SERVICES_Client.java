@@ -10,6 +10,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code MAP_SERVICES} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "map_services_client", propOrder = {"ags_HOSTS", "other_THAN_AGS_HOSTS"})
 @XmlRootElement(name = "MAP_SERVICES")

@@ -10,6 +10,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code MARKUP_CONCENTRIC_CIRCLE} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "markup_concentric_circle_client", propOrder = {"geometry"})
 @XmlRootElement(name = "MARKUP_CONCENTRIC_CIRCLE")
@@ -19,6 +22,8 @@ public class MARKUP_CONCENTRIC_CIRCLE_Client implements Serializable {
 
 	@XmlAttribute(name = "crosshair_type")
 	protected String crosshair_Type;
+	@XmlAttribute(name = "filename")
+	protected String filename;
 	@XmlAttribute(name = "fill_color")
 	protected String fill_Color;
 	@XmlAttribute(name = "fill_transparency")
@@ -30,7 +35,7 @@ public class MARKUP_CONCENTRIC_CIRCLE_Client implements Serializable {
 	@XmlAttribute(name = "font_family")
 	protected String font_Family;
 	@XmlAttribute(name = "font_size")
-	protected Integer font_Size;
+	protected BigInteger font_Size;
 	@XmlAttribute(name = "font_style")
 	protected String font_Style;
 	@XmlElement(name = "GEOMETRY")
@@ -52,6 +57,10 @@ public class MARKUP_CONCENTRIC_CIRCLE_Client implements Serializable {
 
 	public void setCrosshair_Type(String value) {
 		this.crosshair_Type = value;
+	}
+
+	public String getFileName() {
+		return filename;
 	}
 
 	public String getFill_Color() {
@@ -94,11 +103,11 @@ public class MARKUP_CONCENTRIC_CIRCLE_Client implements Serializable {
 		this.font_Family = value;
 	}
 
-	public Integer getFont_Size() {
+	public BigInteger getFont_Size() {
 		return font_Size;
 	}
 
-	public void setFont_Size(Integer value) {
+	public void setFont_Size(BigInteger value) {
 		this.font_Size = value;
 	}
 

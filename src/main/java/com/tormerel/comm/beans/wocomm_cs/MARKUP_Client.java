@@ -13,6 +13,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code MARKUP} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "markup_client", propOrder = {"markup_CONCENTRIC_CIRCLES", "markup_ELEMENTS", "markup_IMAGES", "markup_LABELS", "markup_TEXTS", "operational_LAYERS", "shapes"})
 @XmlRootElement(name = "MARKUP")

@@ -1,5 +1,7 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
+import com.tormerel.comm.beans.wogui_5.Type_Gui5_Shape_Markers;
+
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
@@ -9,6 +11,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code MARKUP_ELEMENT} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "markup_element_client", propOrder = {"geometry", "markers"})
 @XmlRootElement(name = "MARKUP_ELEMENT")
@@ -25,7 +30,7 @@ public class MARKUP_ELEMENT_Client implements Serializable {
 	@XmlElement(name = "GEOMETRY")
 	protected GEOMETRY geometry;
 	@XmlElement(name = "MARKERS")
-	protected String markers;
+	protected Type_Gui5_Shape_Markers markers;
 	@XmlAttribute(name = "marker_symbol")
 	protected String marker_Symbol;
 	@XmlAttribute(name = "measure_bg_color")
@@ -89,8 +94,12 @@ public class MARKUP_ELEMENT_Client implements Serializable {
 		this.geometry = value;
 	}
 
-	public String getMARKERS() {
+	public Type_Gui5_Shape_Markers getMARKERS() {
 		return markers;
+	}
+
+	public void setMARKERS(Type_Gui5_Shape_Markers value) {
+		this.markers = value;
 	}
 
 	public String getMarker_Symbol() {
@@ -121,12 +130,24 @@ public class MARKUP_ELEMENT_Client implements Serializable {
 		return measure_Text_Color;
 	}
 
+	public void setMeasure_Text_Color(String value) {
+		this.measure_Text_Color = value;
+	}
+
 	public Double getMeasure_Text_Font_Size() {
 		return measure_Text_Font_Size;
 	}
 
+	public void setMeasure_Text_Font_Size(Double value) {
+		this.measure_Text_Font_Size = value;
+	}
+
 	public String getMeasure_Text_Font_Type() {
 		return measure_Text_Font_Type;
+	}
+
+	public void setMeasure_Text_Font_Type(String value) {
+		this.measure_Text_Font_Type = value;
 	}
 
 	/**
@@ -191,6 +212,10 @@ public class MARKUP_ELEMENT_Client implements Serializable {
 
 	public String getStroke_Style() {
 		return stroke_Style;
+	}
+
+	public void setStroke_Style(String value) {
+		this.stroke_Style = value;
 	}
 
 	public Double getStroke_Width() {

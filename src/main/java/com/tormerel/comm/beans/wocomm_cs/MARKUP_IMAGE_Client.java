@@ -10,8 +10,11 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code MARKUP_IMAGE} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "markup_image_client", propOrder = {"geometry", "image_Content", "x", "y"})
+@XmlType(name = "markup_image_client", propOrder = {"geometry", "image_Content"})
 @XmlRootElement(name = "MARKUP_IMAGE")
 public class MARKUP_IMAGE_Client implements Serializable {
 
@@ -33,11 +36,11 @@ public class MARKUP_IMAGE_Client implements Serializable {
 	protected Boolean rotate_With_Display;
 	@XmlAttribute(name = "url")
 	protected String url;
-	@XmlElement(name = "X")
+	@XmlAttribute(name = "x")
 	protected Double x;
 	@XmlAttribute(name = "xoffset")
 	protected BigInteger xoffset;
-	@XmlElement(name = "Y")
+	@XmlAttribute(name = "y")
 	protected Double y;
 	@XmlAttribute(name = "yoffset")
 	protected BigInteger yoffset;

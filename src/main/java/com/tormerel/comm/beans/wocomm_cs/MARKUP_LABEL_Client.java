@@ -8,6 +8,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code MARKUP_LABEL} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "markup_label_client", propOrder = {"markup_ELEMENT", "markup_IMAGE", "markup_TEXT"})
 @XmlRootElement(name = "MARKUP_LABEL")

@@ -1,6 +1,9 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
+import com.tormerel.comm.beans.wogui_5.Enum_Gui5_Font_Background_Type;
+
 import java.io.Serializable;
+import java.math.BigInteger;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
@@ -9,8 +12,11 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code MARKUP_TEXT} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "markup_text_client", propOrder = {"geometry"})
+@XmlType(name = "markup_text_client", propOrder = {"font_Bgtype", "geometry"})
 @XmlRootElement(name = "MARKUP_TEXT")
 public class MARKUP_TEXT_Client implements Serializable {
 
@@ -18,20 +24,20 @@ public class MARKUP_TEXT_Client implements Serializable {
 
 	@XmlAttribute(name = "font_bgcolor")
 	protected String font_Bgcolor;
-	@XmlAttribute(name = "font_bgtype")
-	protected String font_Bgtype;
+	@XmlElement(name = "font_bgtype")
+	protected Enum_Gui5_Font_Background_Type font_Bgtype;
 	@XmlAttribute(name = "font_color")
 	protected String font_Color;
 	@XmlAttribute(name = "font_family")
 	protected String font_Family;
 	@XmlAttribute(name = "font_offset_x")
-	protected String font_Offset_X;
+	protected BigInteger font_Offset_X;
 	@XmlAttribute(name = "font_offset_y")
-	protected String font_Offset_Y;
+	protected BigInteger font_Offset_Y;
 	@XmlAttribute(name = "font_rotation")
 	protected Double font_Rotation;
 	@XmlAttribute(name = "font_size")
-	protected Integer font_Size;
+	protected BigInteger font_Size;
 	@XmlAttribute(name = "font_style")
 	protected String font_Style;
 	@XmlElement(name = "GEOMETRY")
@@ -49,8 +55,12 @@ public class MARKUP_TEXT_Client implements Serializable {
 		this.font_Bgcolor = value;
 	}
 
-	public String getFont_Bgtype() {
+	public Enum_Gui5_Font_Background_Type getFont_Bgtype() {
 		return font_Bgtype;
+	}
+
+	public void setFont_Bgtype(Enum_Gui5_Font_Background_Type value) {
+		this.font_Bgtype = value;
 	}
 
 	public String getFont_Color() {
@@ -69,12 +79,20 @@ public class MARKUP_TEXT_Client implements Serializable {
 		this.font_Family = value;
 	}
 
-	public String getFont_Offset_X() {
+	public BigInteger getFont_Offset_X() {
 		return font_Offset_X;
 	}
 
-	public String getFont_Offset_Y() {
+	public void setFont_Offset_X(BigInteger value) {
+		this.font_Offset_X = value;
+	}
+
+	public BigInteger getFont_Offset_Y() {
 		return font_Offset_Y;
+	}
+
+	public void setFont_Offset_Y(BigInteger value) {
+		this.font_Offset_Y = value;
 	}
 
 	public Double getFont_Rotation() {
@@ -85,11 +103,11 @@ public class MARKUP_TEXT_Client implements Serializable {
 		this.font_Rotation = value;
 	}
 
-	public Integer getFont_Size() {
+	public BigInteger getFont_Size() {
 		return font_Size;
 	}
 
-	public void setFont_Size(Integer value) {
+	public void setFont_Size(BigInteger value) {
 		this.font_Size = value;
 	}
 

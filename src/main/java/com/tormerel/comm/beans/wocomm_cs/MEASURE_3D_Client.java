@@ -8,6 +8,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code MEASURE_3D} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "measure_3d_client", propOrder = {"measure_3D_POINT", "measure_3D_POLYGON", "measure_3D_POLYLINE"})
 @XmlRootElement(name = "MEASURE_3D")

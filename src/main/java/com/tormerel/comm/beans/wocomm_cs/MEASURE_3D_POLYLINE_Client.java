@@ -8,6 +8,9 @@ import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code MEASURE_3D_POLYLINE} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "measure_3d_polyline_client")
 @XmlRootElement(name = "MEASURE_3D_POLYLINE")
@@ -39,12 +42,20 @@ public class MEASURE_3D_POLYLINE_Client implements Serializable {
 	protected Integer image_Width;
 	@XmlAttribute(name = "measurement_type")
 	protected String measurement_Type;
+	@XmlAttribute(name = "slope_avg")
+	protected String slope_Avg;
+	@XmlAttribute(name = "slope_max")
+	protected String slope_Max;
+	@XmlAttribute(name = "slope_min")
+	protected String slope_Min;
 	@XmlAttribute(name = "slope_sum")
 	protected String slope_Sum;
 	@XmlAttribute(name = "slope_sum_down")
 	protected String slope_Sum_Down;
 	@XmlAttribute(name = "slope_sum_up")
 	protected String slope_Sum_Up;
+	@XmlAttribute(name = "terrainlayergroup_alias")
+	protected String terrainlayergroup_Alias;
 
 	public void setDistance_2D(String value) {
 		this.distance_2D = value;
@@ -94,6 +105,18 @@ public class MEASURE_3D_POLYLINE_Client implements Serializable {
 		this.measurement_Type = value;
 	}
 
+	public void setSlope_Avg(String value) {
+		this.slope_Avg = value;
+	}
+
+	public void setSlope_Max(String value) {
+		this.slope_Max = value;
+	}
+
+	public void setSlope_Min(String value) {
+		this.slope_Min = value;
+	}
+
 	public void setSlope_Sum(String value) {
 		this.slope_Sum = value;
 	}
@@ -104,5 +127,9 @@ public class MEASURE_3D_POLYLINE_Client implements Serializable {
 
 	public void setSlope_Sum_Up(String value) {
 		this.slope_Sum_Up = value;
+	}
+
+	public void setTerrainlayergroup_Alias(String value) {
+		this.terrainlayergroup_Alias = value;
 	}
 }

@@ -11,6 +11,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code MERGE_PREVIEW} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "merge_preview_client", propOrder = {"feature_A", "feature_B", "merged", "merge_FEATURES"})
 @XmlRootElement(name = "MERGE_PREVIEW")

@@ -12,6 +12,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code METADATA_DISPLAY} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "metadata_display_client", propOrder = {"metadata_DISPLAY_LAYER", "metadata_DISPLAY_LAYERGROUP", "metadata_DISPLAY_MAPVIEW", "metadata_DISPLAY_PROJECT", "metadata_DISPLAY_WMS_LEGEND"})
 @XmlRootElement(name = "METADATA_DISPLAY")

@@ -9,6 +9,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code METAINFO_BY_ID} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "metainfo_by_id_client", propOrder = {"export_DOCUMENT"})
 @XmlRootElement(name = "METAINFO_BY_ID")

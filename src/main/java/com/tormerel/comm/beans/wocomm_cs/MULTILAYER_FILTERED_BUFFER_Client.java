@@ -8,6 +8,9 @@ import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code MULTILAYER_FILTERED_BUFFER} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "multilayer_filtered_buffer_client")
 @XmlRootElement(name = "MULTILAYER_FILTERED_BUFFER")

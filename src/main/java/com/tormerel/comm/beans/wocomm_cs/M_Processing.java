@@ -4,6 +4,9 @@ import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The values of {@code m_processing} in the client protocol.
+ */
 @XmlType(name = "m_processing")
 @XmlEnum
 public enum M_Processing {

@@ -74,6 +74,10 @@ public class Mapinfo implements Serializable {
 		return transparency;
 	}
 
+	public void setTransparency(BigInteger value) {
+		this.transparency = value;
+	}
+
 	public BigInteger getXoff_Px() {
 		return xoff_Px;
 	}

@@ -18,6 +18,8 @@ public class Maplayer implements Serializable {
 
 	@XmlAttribute(name = "ags_id")
 	protected String ags_Id;
+	@XmlAttribute(name = "config_id")
+	protected String config_Id;
 	@XmlElement(name = "Maplayer")
 	protected List<Maplayer> maplayers;
 	@XmlAttribute(name = "toc_id")
@@ -27,6 +29,10 @@ public class Maplayer implements Serializable {
 
 	public void setAgs_Id(String value) {
 		this.ags_Id = value;
+	}
+
+	public void setConfig_Id(String value) {
+		this.config_Id = value;
 	}
 
 	/**

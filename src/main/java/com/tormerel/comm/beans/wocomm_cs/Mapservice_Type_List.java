@@ -4,6 +4,9 @@ import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The values of {@code mapservice_type_list} in the client protocol.
+ */
 @XmlType(name = "mapservice_type_list")
 @XmlEnum
 public enum Mapservice_Type_List {

@@ -4,14 +4,17 @@ import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The values of {@code measurement_type_list} in the client protocol.
+ */
 @XmlType(name = "measurement_type_list")
 @XmlEnum
 public enum Measurement_Type_List {
 
-    @XmlEnumValue("geodesic")
-    GEODESIC("geodesic"),
     @XmlEnumValue("planar")
-    PLANAR("planar");
+    PLANAR("planar"),
+    @XmlEnumValue("geodesic")
+    GEODESIC("geodesic");
 
     private final String value;
 

@@ -4,6 +4,9 @@ import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The values of {@code mobile_feature_click} in the client protocol.
+ */
 @XmlType(name = "mobile_feature_click")
 @XmlEnum
 public enum Mobile_Feature_Click {

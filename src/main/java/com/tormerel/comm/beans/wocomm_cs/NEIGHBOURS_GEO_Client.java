@@ -9,6 +9,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code NEIGHBOURS_GEO} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "neighbours_geo_client", propOrder = {"target_LAYERLIST_GEO"})
 @XmlRootElement(name = "NEIGHBOURS_GEO")

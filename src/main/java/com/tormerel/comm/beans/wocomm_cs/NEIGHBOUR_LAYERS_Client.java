@@ -8,6 +8,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code NEIGHBOUR_LAYERS} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "neighbour_layers_client", propOrder = {"data"})
 @XmlRootElement(name = "NEIGHBOUR_LAYERS")

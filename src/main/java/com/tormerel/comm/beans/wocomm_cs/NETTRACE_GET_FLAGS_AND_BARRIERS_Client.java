@@ -8,6 +8,9 @@ import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code NETTRACE_GET_FLAGS_AND_BARRIERS} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "nettrace_get_flags_and_barriers_client")
 @XmlRootElement(name = "NETTRACE_GET_FLAGS_AND_BARRIERS")

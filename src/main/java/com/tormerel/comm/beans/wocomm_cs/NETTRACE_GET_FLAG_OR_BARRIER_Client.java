@@ -9,6 +9,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code NETTRACE_GET_FLAG_OR_BARRIER} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "nettrace_get_flag_or_barrier_client", propOrder = {"selection"})
 @XmlRootElement(name = "NETTRACE_GET_FLAG_OR_BARRIER")

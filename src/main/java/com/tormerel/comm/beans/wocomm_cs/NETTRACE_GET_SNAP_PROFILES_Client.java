@@ -8,6 +8,9 @@ import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code NETTRACE_GET_SNAP_PROFILES} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "nettrace_get_snap_profiles_client")
 @XmlRootElement(name = "NETTRACE_GET_SNAP_PROFILES")

@@ -9,6 +9,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code OTHER_THAN_AGS_HOST} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "other_than_ags_host_client", propOrder = {"data"})
 @XmlRootElement(name = "OTHER_THAN_AGS_HOST")

@@ -247,6 +247,10 @@ public class ObjectFactory {
 		return new Cluster_Points();
 	}
 
+	public Coordinate createCoordinate() {
+		return new Coordinate();
+	}
+
 	public Coordinate_Trackview createCoordinate_Trackview() {
 		return new Coordinate_Trackview();
 	}
@@ -689,6 +693,10 @@ public class ObjectFactory {
 
 	public GET_ADD_AGSREST_Client createGET_ADD_AGSREST_Client() {
 		return new GET_ADD_AGSREST_Client();
+	}
+
+	public GET_ADD_AGSSOAP_Client createGET_ADD_AGSSOAP_Client() {
+		return new GET_ADD_AGSSOAP_Client();
 	}
 
 	public GET_ADD_WMS_Client createGET_ADD_WMS_Client() {

@@ -9,6 +9,9 @@ import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code PORTAL_ITEM_PROPERTIES} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "portal_item_properties")
 @XmlRootElement(name = "PORTAL_ITEM_PROPERTIES")
@@ -28,6 +31,6 @@ public class PORTAL_ITEM_PROPERTIES implements Serializable {
 	}
 
 	public void setTransparency(Integer value) {
-		this.transparency = value == null ? null : java.math.BigInteger.valueOf(value);
+		this.transparency = value == null ? null : BigInteger.valueOf(value);
 	}
 }

@@ -6,12 +6,16 @@ import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code PRINTABLE_EXTENT} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "printable_extent_client", propOrder = {"centerpoint_SCALES", "geometries"})
+@XmlType(name = "printable_extent_client", propOrder = {"centerpoint_SCALES", "extent", "geometries"})
 @XmlRootElement(name = "PRINTABLE_EXTENT")
 public class PRINTABLE_EXTENT_Client implements Serializable {
 
@@ -19,8 +23,12 @@ public class PRINTABLE_EXTENT_Client implements Serializable {
 
 	@XmlElement(name = "CENTERPOINT_SCALE")
 	protected List<CENTERPOINT_SCALE_Client> centerpoint_SCALES;
+	@XmlElement(name = "EXTENT")
+	protected Extent extent;
 	@XmlElement(name = "GEOMETRY")
 	protected List<GEOMETRY> geometries;
+	@XmlAttribute(name = "max_pages")
+	protected Integer max_Pages;
 
 	/**
 	 * Returns the live list, created on first use, so callers add to it directly.
@@ -32,6 +40,10 @@ public class PRINTABLE_EXTENT_Client implements Serializable {
 		return this.centerpoint_SCALES;
 	}
 
+	public void setEXTENT(Extent value) {
+		this.extent = value;
+	}
+
 	/**
 	 * Returns the live list, created on first use, so callers add to it directly.
 	 */
@@ -40,5 +52,13 @@ public class PRINTABLE_EXTENT_Client implements Serializable {
 			geometries = new ArrayList<>();
 		}
 		return this.geometries;
+	}
+
+	public void setMax_Pages(Integer value) {
+		this.max_Pages = value;
+	}
+
+	public void setMax_Pages(String value) {
+		this.max_Pages = value == null ? null : Integer.valueOf(value);
 	}
 }

@@ -8,6 +8,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code PRINT_PROJECTIONGEOM} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "print_projectiongeom_client", propOrder = {"projectiongeom"})
 @XmlRootElement(name = "PRINT_PROJECTIONGEOM")

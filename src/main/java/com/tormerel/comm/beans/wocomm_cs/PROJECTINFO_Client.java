@@ -11,6 +11,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code PROJECTINFO} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "projectinfo_client", propOrder = {"crs_INFO", "extcallid_INFOS", "editlayers", "full_EXTENT", "mapwidget_CUSTOM_TOOLS", "mapwidget_TOOL_LIST", "units"})
 @XmlRootElement(name = "PROJECTINFO")

@@ -4,16 +4,19 @@ import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The values of {@code print_output_filetype_list} in the client protocol.
+ */
 @XmlType(name = "print_output_filetype_list")
 @XmlEnum
 public enum Print_Output_Filetype_List {
 
+    @XmlEnumValue("PDF (web optimized)")
+    PDF____WEB___OPTIMIZED__("PDF (web optimized)"),
     @XmlEnumValue("jpg")
     JPG("jpg"),
     @XmlEnumValue("pdf")
-    PDF("pdf"),
-    @XmlEnumValue("PDF (web optimized)")
-    PDF____WEB___OPTIMIZED__("PDF (web optimized)");
+    PDF("pdf");
 
     private final String value;
 

@@ -9,6 +9,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code QUERYLAYER_GEODATA} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "querylayer_geodata_client", propOrder = {"static_THEMATIC_MAPPING"})
 @XmlRootElement(name = "QUERYLAYER_GEODATA")

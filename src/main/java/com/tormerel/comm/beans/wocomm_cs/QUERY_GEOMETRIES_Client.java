@@ -10,6 +10,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code QUERY_GEOMETRIES} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "query_geometries_client", propOrder = {"query_GEOMETRY_FEATURES"})
 @XmlRootElement(name = "QUERY_GEOMETRIES")

@@ -11,6 +11,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code RECORD_CENTROIDS} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "record_centroids_client", propOrder = {"centroid_PROJECTIONS"})
 @XmlRootElement(name = "RECORD_CENTROIDS")

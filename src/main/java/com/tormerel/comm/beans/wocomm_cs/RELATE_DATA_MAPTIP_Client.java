@@ -11,6 +11,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code RELATE_DATA_MAPTIP} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "relate_data_maptip_client", propOrder = {"field_Meta_Datas", "related_Objects"})
 @XmlRootElement(name = "RELATE_DATA_MAPTIP")

@@ -5,11 +5,15 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code REMOVE_AGSREST} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "remove_agsrest_client")
+@XmlType(name = "remove_agsrest_client", propOrder = {"toc_DISPLAY_TYPE", "toc_STATE"})
 @XmlRootElement(name = "REMOVE_AGSREST")
 public class REMOVE_AGSREST_Client implements Serializable {
 
@@ -17,8 +21,20 @@ public class REMOVE_AGSREST_Client implements Serializable {
 
 	@XmlAttribute(name = "id_mapservice")
 	protected String id_Mapservice;
+	@XmlElement(name = "TOC_DISPLAY_TYPE")
+	protected TOC_DISPLAY_TYPE_Client toc_DISPLAY_TYPE;
+	@XmlElement(name = "TOC_STATE")
+	protected TOC_STATE_Client toc_STATE;
 
 	public void setId_Mapservice(String value) {
 		this.id_Mapservice = value;
+	}
+
+	public void setTOC_DISPLAY_TYPE(TOC_DISPLAY_TYPE_Client value) {
+		this.toc_DISPLAY_TYPE = value;
+	}
+
+	public void setTOC_STATE(TOC_STATE_Client value) {
+		this.toc_STATE = value;
 	}
 }

@@ -11,6 +11,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code REPMODEL_DEF} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "repmodel_def_client", propOrder = {"legend"})
 @XmlRootElement(name = "REPMODEL_DEF")
@@ -32,6 +35,8 @@ public class REPMODEL_DEF_Client extends AGui5Bean implements Serializable {
 	protected String metadata_Shortinfo;
 	@XmlAttribute(name = "repmodel_thumbnail_url")
 	protected String repmodel_Thumbnail_Url;
+	@XmlAttribute(name = "repmodelinfo")
+	protected String repmodelinfo;
 	@XmlAttribute(name = "repmodelname")
 	protected String repmodelname;
 	@XmlAttribute(name = "selected")
@@ -63,6 +68,10 @@ public class REPMODEL_DEF_Client extends AGui5Bean implements Serializable {
 
 	public void setRepmodel_Thumbnail_Url(String value) {
 		this.repmodel_Thumbnail_Url = value;
+	}
+
+	public void setRepmodelinfo(String value) {
+		this.repmodelinfo = value;
 	}
 
 	public void setRepmodelname(String value) {

@@ -9,6 +9,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code REST} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "rest_client", propOrder = {"feature_LOCATIONS", "map_EXPORT", "metainfos", "projectinfo", "reproject", "rest_FTS_RESULTS", "rest_FTS_SUGGESTIONS", "rest_GEOLOC_CENTER", "rest_GP_RESULTS", "rest_MAPTIP_RESULTS", "rest_MULTI_IDENTIFY_RESULT"})
 @XmlRootElement(name = "REST")

@@ -11,6 +11,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code REST_FTS_RESULTS} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "rest_fts_results_client", propOrder = {"json_RETURNKEIES", "query_Search_Fields", "rest_FTS_RESULTS"})
 @XmlRootElement(name = "REST_FTS_RESULTS")
@@ -39,6 +42,10 @@ public class REST_FTS_RESULTS_Client implements Serializable {
 
 	public String getQuery_ExtcallId() {
 		return query_ExtcallId;
+	}
+
+	public void setQuery_ExtcallId(String value) {
+		this.query_ExtcallId = value;
 	}
 
 	/**

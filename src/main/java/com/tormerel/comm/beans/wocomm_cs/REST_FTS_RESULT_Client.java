@@ -11,6 +11,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code REST_FTS_RESULT} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "rest_fts_result_client", propOrder = {"feature_RETURNKEIES"})
 @XmlRootElement(name = "REST_FTS_RESULT")

@@ -10,6 +10,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code REST_FTS_SUGGESTIONS} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "rest_fts_suggestions_client", propOrder = {"rest_FTS_SUGGESTIONS"})
 @XmlRootElement(name = "REST_FTS_SUGGESTIONS")

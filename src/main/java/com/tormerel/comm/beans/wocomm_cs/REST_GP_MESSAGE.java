@@ -8,6 +8,9 @@ import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code REST_GP_MESSAGE} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "rest_gp_message")
 @XmlRootElement(name = "REST_GP_MESSAGE")
@@ -18,7 +21,7 @@ public class REST_GP_MESSAGE implements Serializable {
 	@XmlAttribute(name = "description")
 	protected String description;
 	@XmlAttribute(name = "type")
-	protected String type;
+	protected Enum_Rest_Gp_Message_Type type;
 
 	public String getDescription() {
 		return description;
@@ -28,7 +31,11 @@ public class REST_GP_MESSAGE implements Serializable {
 		this.description = value;
 	}
 
-	public String getType() {
+	public Enum_Rest_Gp_Message_Type getType() {
 		return type;
+	}
+
+	public void setType(Enum_Rest_Gp_Message_Type value) {
+		this.type = value;
 	}
 }

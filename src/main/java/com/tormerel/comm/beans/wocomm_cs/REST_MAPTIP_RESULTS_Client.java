@@ -10,6 +10,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code REST_MAPTIP_RESULTS} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "rest_maptip_results_client", propOrder = {"rest_MAPTIP_RESULTS"})
 @XmlRootElement(name = "REST_MAPTIP_RESULTS")

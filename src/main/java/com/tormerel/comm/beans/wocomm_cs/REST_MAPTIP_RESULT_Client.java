@@ -9,6 +9,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code REST_MAPTIP_RESULT} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "rest_maptip_result_client", propOrder = {"feature_LOCATIONS", "maptip_INFO"})
 @XmlRootElement(name = "REST_MAPTIP_RESULT")
@@ -41,5 +44,9 @@ public class REST_MAPTIP_RESULT_Client implements Serializable {
 
 	public MAPTIP_INFO_Client getMAPTIP_INFO() {
 		return maptip_INFO;
+	}
+
+	public void setMAPTIP_INFO(MAPTIP_INFO_Client value) {
+		this.maptip_INFO = value;
 	}
 }

@@ -11,6 +11,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code REST_MULTI_IDENTIFY_LAYER} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "rest_multi_identify_layer_client", propOrder = {"rest_MULTI_IDENTIFY_FEATURES", "rest_MULTI_LAYER_FEATURES"})
 @XmlRootElement(name = "REST_MULTI_IDENTIFY_LAYER")

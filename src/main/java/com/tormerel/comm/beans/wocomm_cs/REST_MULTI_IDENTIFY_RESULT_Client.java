@@ -10,6 +10,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code REST_MULTI_IDENTIFY_RESULT} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "rest_multi_identify_result_client", propOrder = {"rest_MULTI_IDENTIFY_LAYERS"})
 @XmlRootElement(name = "REST_MULTI_IDENTIFY_RESULT")

@@ -1,5 +1,8 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
+import com.tormerel.comm.beans.wogui_5.Type_Gui5_Result_Body;
+import com.tormerel.comm.beans.wogui_5.Type_Gui5_Result_Header;
+
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
@@ -9,8 +12,11 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code RESULTS} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "results_client", propOrder = {"autohit_EXTAPP", "coord_EXTAPPS", "data", "epaper_REPORTS", "extapps", "extract_REPORTS", "neighbour_LAYERS", "object_ASSIGNMENT", "print_REPORTS", "queryresults", "record_CENTROIDS", "record_METADATA", "relate_DATA_MAPTIP", "result_RELATES", "search_FILTERS", "spatial_ANALYSIS_TOOLS", "trackview_DATA"})
+@XmlType(name = "results_client", propOrder = {"autohit_EXTAPP", "body", "coord_EXTAPPS", "data", "epaper_REPORTS", "extapps", "extract_REPORTS", "header", "neighbour_LAYERS", "object_ASSIGNMENT", "print_REPORTS", "queryresults", "record_CENTROIDS", "record_METADATA", "relate_DATA_MAPTIP", "result_RELATES", "search_FILTERS", "spatial_ANALYSIS_TOOLS", "trackview_DATA"})
 @XmlRootElement(name = "RESULTS")
 public class RESULTS_Client implements Serializable {
 
@@ -20,10 +26,12 @@ public class RESULTS_Client implements Serializable {
 	protected AUTOHIT_EXTAPP_Client autohit_EXTAPP;
 	@XmlAttribute(name = "auto_open_relate_id")
 	protected String auto_Open_Relate_Id;
-	@XmlAttribute(name = "body")
-	protected String body;
+	@XmlElement(name = "body")
+	protected Type_Gui5_Result_Body body;
 	@XmlElement(name = "COORD_EXTAPPS")
 	protected COORD_EXTAPPS_Client coord_EXTAPPS;
+	@XmlAttribute(name = "can_multiedit")
+	protected String can_Multiedit;
 	@XmlAttribute(name = "can_visualize")
 	protected Boolean can_Visualize;
 	@XmlAttribute(name = "config_layer_id")
@@ -56,6 +64,8 @@ public class RESULTS_Client implements Serializable {
 	protected Boolean has_More_Records;
 	@XmlAttribute(name = "has_relate")
 	protected Boolean has_Relate;
+	@XmlElement(name = "header")
+	protected Type_Gui5_Result_Header header;
 	@XmlAttribute(name = "id_repmodel")
 	protected String id_Repmodel;
 	@XmlAttribute(name = "init_relates_expanded")
@@ -66,6 +76,8 @@ public class RESULTS_Client implements Serializable {
 	protected Boolean is_Layer;
 	@XmlAttribute(name = "is_persistable")
 	protected Boolean is_Persistable;
+	@XmlAttribute(name = "is_raster_catalog")
+	protected String is_Raster_Catalog;
 	@XmlAttribute(name = "minimize_result")
 	protected Boolean minimize_Result;
 	@XmlElement(name = "NEIGHBOUR_LAYERS")
@@ -80,6 +92,8 @@ public class RESULTS_Client implements Serializable {
 	protected String oids_Removed;
 	@XmlElement(name = "PRINT_REPORTS")
 	protected PRINT_REPORTS_Client print_REPORTS;
+	@XmlAttribute(name = "popup_position")
+	protected String popup_Position;
 	@XmlAttribute(name = "provide_csv_export")
 	protected Boolean provide_Csv_Export;
 	@XmlAttribute(name = "provide_stat_func")
@@ -112,8 +126,14 @@ public class RESULTS_Client implements Serializable {
 	protected Integer searchresult_Rowcount;
 	@XmlAttribute(name = "service_id")
 	protected String service_Id;
+	@XmlAttribute(name = "show_filter_control")
+	protected String show_Filter_Control;
 	@XmlAttribute(name = "show_null_values")
 	protected Boolean show_Null_Values;
+	@XmlAttribute(name = "show_object_name")
+	protected Boolean show_Object_Name;
+	@XmlAttribute(name = "show_query_result_name")
+	protected Boolean show_Query_Result_Name;
 	@XmlAttribute(name = "show_relatebrowser")
 	protected Boolean show_Relatebrowser;
 	@XmlAttribute(name = "show_relates_as_columns")
@@ -133,12 +153,20 @@ public class RESULTS_Client implements Serializable {
 		this.auto_Open_Relate_Id = value;
 	}
 
-	public String getBody() {
+	public Type_Gui5_Result_Body getBody() {
 		return body;
+	}
+
+	public void setBody(Type_Gui5_Result_Body value) {
+		this.body = value;
 	}
 
 	public void setCOORD_EXTAPPS(COORD_EXTAPPS_Client value) {
 		this.coord_EXTAPPS = value;
+	}
+
+	public void setCan_Multiedit(String value) {
+		this.can_Multiedit = value;
 	}
 
 	public void setCan_Visualize(Boolean value) {
@@ -209,6 +237,10 @@ public class RESULTS_Client implements Serializable {
 		this.has_Relate = value;
 	}
 
+	public void setHeader(Type_Gui5_Result_Header value) {
+		this.header = value;
+	}
+
 	public String getId_Repmodel() {
 		return id_Repmodel;
 	}
@@ -231,6 +263,10 @@ public class RESULTS_Client implements Serializable {
 
 	public void setIs_Persistable(Boolean value) {
 		this.is_Persistable = value;
+	}
+
+	public void setIs_Raster_Catalog(String value) {
+		this.is_Raster_Catalog = value;
 	}
 
 	public void setMinimize_Result(Boolean value) {
@@ -259,6 +295,10 @@ public class RESULTS_Client implements Serializable {
 
 	public void setPRINT_REPORTS(PRINT_REPORTS_Client value) {
 		this.print_REPORTS = value;
+	}
+
+	public void setPopup_Position(String value) {
+		this.popup_Position = value;
 	}
 
 	public void setProvide_Csv_Export(Boolean value) {
@@ -329,8 +369,20 @@ public class RESULTS_Client implements Serializable {
 		this.service_Id = value;
 	}
 
+	public void setShow_Filter_Control(String value) {
+		this.show_Filter_Control = value;
+	}
+
 	public void setShow_Null_Values(Boolean value) {
 		this.show_Null_Values = value;
+	}
+
+	public void setShow_Object_Name(Boolean value) {
+		this.show_Object_Name = value;
+	}
+
+	public void setShow_Query_Result_Name(Boolean value) {
+		this.show_Query_Result_Name = value;
 	}
 
 	public void setShow_Relatebrowser(Boolean value) {

@@ -1,5 +1,7 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
+import com.tormerel.comm.beans.wogui_5.SPATIALANALYSIS_FIELDS_Client;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -11,8 +13,11 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code RES} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "res_client", propOrder = {"add_SERVICE", "add_WMS_IDENTIFY", "agol_WEBMAP", "apply_EDITS_FEATURES", "attachment_INFO", "authentication_REQUIRED", "basemap_MODEL_INFO", "buffer_RESULTS", "catalog_SEARCH", "centerpoint_SCALE", "clearselection", "client_INFO", "cluster_DATA", "cluster_STATE", "complete_EDIT", "complete_GEODATA", "complete_GEOPROCESSING_UPLOAD", "copyfromm_FEATURE", "copyfromtemplate_FEATURE", "copyfrom_FEATURE", "create_FEATURE", "create_FEATURES", "customtool_IDENTIFY", "customtool_RESULTS", "custom_CALL", "cut_MP_FEATURE", "delete_FEATURE", "drawing_INFO", "edit_EXTVALUES", "edit_FEATURE", "edit_FEATURES", "edit_VALUES", "esri_PRINT_PROJECTIONGEOM", "explode_MP_FEATURE", "export", "extapp_URL", "extedit", "extracts", "feature_GEOMETRIES", "fts_ADMIN", "geonis_FLAG", "geooffice_FOLDER_OBJECTS", "geooffice_PRODUCT", "geooffice_SHP_PACKAGE_CONTENT", "geoprocessing", "get_COPYFROMLAYERS", "get_FIELDS", "html_RESULTS", "image", "incomplete_GEODATA", "init", "initlocations", "jdbc", "jdbc_METADATA", "k5_LABEL_FEATURES", "label_FEATURES", "label_STYLES", "legend", "logout_URL", "logs", "lyr_FILTER_STATE", "magnify_IMAGE", "manage_BOOKMARK", "maplayers", "maptip", "maptips", "map_EXPORT", "map_SERVICES", "map_TARGET", "measure_3D", "merge_FEATURE", "merge_MP_FEATURE", "merge_PREVIEW", "meta", "metainfo_BY_ID", "nettrace_EXTENT", "nettrace_FLAG_OR_BARRIER", "nettrace_SNAP_PROFILES", "overlay", "overview", "print", "printable_EXTENT", "print_PROJECTIONGEOM", "projections", "project_INIT_DETAILS", "query_GEOMETRIES", "rasterinfo", "remove_AGSREST", "remove_LAYERS", "remove_WMS", "resources", "rest", "rest_TOKEN", "results", "route", "route_STOP", "saved_STATE", "save_PROFILE", "save_STATE", "service_COLLECTION", "session_RESTORE", "snap", "split_FEATURE", "statistics", "switch_DESTINATION", "system", "tile", "tilebytes", "tls_ADMIN", "toc_DISPLAY_TYPE", "toc_FILTERED", "toc_LAYER_EXTENT", "toc_STATE", "tool_STATE", "trackview", "uploaded_GEOMETRY", "users", "user_QUERY", "values", "versions", "wfs_METADATA", "wms_PROJECTIONS"})
+@XmlType(name = "res_client", propOrder = {"add_SERVICE", "add_WMS_IDENTIFY", "agol_WEBMAP", "apply_EDITS_FEATURES", "attachment", "attachment_INFO", "authentication_REQUIRED", "basemap_MODEL_INFO", "buffer_RESULTS", "catalog_SEARCH", "centerpoint_SCALE", "clearselection", "client_INFO", "cluster_DATA", "cluster_STATE", "complete_EDIT", "complete_GEODATA", "complete_GEOPROCESSING_UPLOAD", "copyfromm_FEATURE", "copyfromtemplate_FEATURE", "copyfrom_FEATURE", "create_FEATURE", "create_FEATURES", "customtool_IDENTIFY", "customtool_RESULTS", "custom_CALL", "cut_MP_FEATURE", "delete_FEATURE", "drawing_INFO", "edit_EXTVALUES", "edit_FEATURE", "edit_FEATURES", "edit_VALUES", "esri_PRINT_PROJECTIONGEOM", "explode_MP_FEATURE", "export", "extapp_URL", "extedit", "extracts", "feature_GEOMETRIES", "fts_ADMIN", "geonis_FLAG", "geooffice_FOLDERS", "geooffice_FOLDER_OBJECTS", "geooffice_PRODUCT", "geooffice_SHP_PACKAGE_CONTENT", "geooffice_UPLOAD_DATA", "geoprocessing", "get_COPYFROMLAYERS", "get_FIELDS", "html_RESULTS", "image", "incomplete_GEODATA", "init", "initlocations", "jdbc", "jdbc_METADATA", "k5_LABEL_FEATURES", "label_FEATURES", "label_STYLES", "legend", "logout_URL", "logs", "lyr_FILTER_STATE", "magnify_IMAGE", "manage_BOOKMARK", "maplayers", "maptip", "maptips", "map_EXPORT", "map_SERVICES", "map_TARGET", "measure_3D", "merge_FEATURE", "merge_MP_FEATURE", "merge_PREVIEW", "meta", "metainfo_BY_ID", "nettrace_EXTENT", "nettrace_FLAG_OR_BARRIER", "nettrace_SNAP_PROFILES", "overlay", "overview", "print", "printable_EXTENT", "print_PROJECTIONGEOM", "projections", "project_INIT_DETAILS", "query_GEOMETRIES", "rasterinfo", "remove_AGSREST", "remove_LAYERS", "remove_WMS", "resources", "rest", "rest_TOKEN", "results", "route", "route_STOP", "saved_STATE", "save_PROFILE", "save_STATE", "service_COLLECTION", "session_RESTORE", "snap", "spatialanalysis_FIELDS", "split_FEATURE", "statistics", "switch_DESTINATION", "system", "tile", "tilebytes", "tls_ADMIN", "toc_DISPLAY_TYPE", "toc_FILTERED", "toc_LAYER_EXTENT", "toc_STATE", "tool_STATE", "trackview", "uploaded_GEOMETRY", "users", "user_QUERY", "values", "versions", "wfs_METADATA", "wms_PROJECTIONS"})
 @XmlRootElement(name = "RES")
 public class RES_Client implements Serializable {
 
@@ -26,6 +31,8 @@ public class RES_Client implements Serializable {
 	protected AGOL_WEBMAP_Client agol_WEBMAP;
 	@XmlElement(name = "APPLY_EDITS_FEATURES")
 	protected APPLY_EDITS_FEATURES_Client apply_EDITS_FEATURES;
+	@XmlElement(name = "ATTACHMENT")
+	protected ATTACHMENT_Client attachment;
 	@XmlElement(name = "ATTACHMENT_INFO")
 	protected ATTACHMENT_INFO_Client attachment_INFO;
 	@XmlElement(name = "AUTHENTICATION_REQUIRED")
@@ -100,12 +107,16 @@ public class RES_Client implements Serializable {
 	protected FTS_ADMIN_Client fts_ADMIN;
 	@XmlElement(name = "GEONIS_FLAG")
 	protected GEONIS_FLAG_Client geonis_FLAG;
+	@XmlElement(name = "GEOOFFICE_FOLDERS")
+	protected GEOOFFICE_FOLDERS_Client geooffice_FOLDERS;
 	@XmlElement(name = "GEOOFFICE_FOLDER_OBJECTS")
 	protected GEOOFFICE_FOLDER_OBJECTS_Client geooffice_FOLDER_OBJECTS;
 	@XmlElement(name = "GEOOFFICE_PRODUCT")
 	protected GEOOFFICE_PRODUCT_Client geooffice_PRODUCT;
 	@XmlElement(name = "GEOOFFICE_SHP_PACKAGE_CONTENT")
 	protected GEOOFFICE_SHP_PACKAGE_CONTENT_Client geooffice_SHP_PACKAGE_CONTENT;
+	@XmlElement(name = "GEOOFFICE_UPLOAD_DATA")
+	protected GEOOFFICE_UPLOAD_DATA_Client geooffice_UPLOAD_DATA;
 	@XmlElement(name = "GEOPROCESSING")
 	protected GEOPROCESSING_Client geoprocessing;
 	@XmlElement(name = "GET_COPYFROMLAYERS")
@@ -224,6 +235,8 @@ public class RES_Client implements Serializable {
 	protected SESSION_RESTORE_Client session_RESTORE;
 	@XmlElement(name = "SNAP")
 	protected SNAP_Client snap;
+	@XmlElement(name = "SPATIALANALYSIS_FIELDS")
+	protected SPATIALANALYSIS_FIELDS_Client spatialanalysis_FIELDS;
 	@XmlElement(name = "SPLIT_FEATURE")
 	protected SPLIT_FEATURE_Client split_FEATURE;
 	@XmlElement(name = "STATISTICS")
@@ -283,6 +296,10 @@ public class RES_Client implements Serializable {
 
 	public void setAPPLY_EDITS_FEATURES(APPLY_EDITS_FEATURES_Client value) {
 		this.apply_EDITS_FEATURES = value;
+	}
+
+	public void setATTACHMENT(ATTACHMENT_Client value) {
+		this.attachment = value;
 	}
 
 	public void setATTACHMENT_INFO(ATTACHMENT_INFO_Client value) {
@@ -457,6 +474,10 @@ public class RES_Client implements Serializable {
 		this.geonis_FLAG = value;
 	}
 
+	public void setGEOOFFICE_FOLDERS(GEOOFFICE_FOLDERS_Client value) {
+		this.geooffice_FOLDERS = value;
+	}
+
 	public void setGEOOFFICE_FOLDER_OBJECTS(GEOOFFICE_FOLDER_OBJECTS_Client value) {
 		this.geooffice_FOLDER_OBJECTS = value;
 	}
@@ -467,6 +488,10 @@ public class RES_Client implements Serializable {
 
 	public void setGEOOFFICE_SHP_PACKAGE_CONTENT(GEOOFFICE_SHP_PACKAGE_CONTENT_Client value) {
 		this.geooffice_SHP_PACKAGE_CONTENT = value;
+	}
+
+	public void setGEOOFFICE_UPLOAD_DATA(GEOOFFICE_UPLOAD_DATA_Client value) {
+		this.geooffice_UPLOAD_DATA = value;
 	}
 
 	public void setGEOPROCESSING(GEOPROCESSING_Client value) {
@@ -777,6 +802,10 @@ public class RES_Client implements Serializable {
 
 	public void setSNAP(SNAP_Client value) {
 		this.snap = value;
+	}
+
+	public void setSPATIALANALYSIS_FIELDS(SPATIALANALYSIS_FIELDS_Client value) {
+		this.spatialanalysis_FIELDS = value;
 	}
 
 	public void setSPLIT_FEATURE(SPLIT_FEATURE_Client value) {

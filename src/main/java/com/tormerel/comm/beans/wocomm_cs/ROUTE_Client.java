@@ -9,6 +9,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code ROUTE} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "route_client", propOrder = {"data", "path", "route_EXTENT"})
 @XmlRootElement(name = "ROUTE")
@@ -22,6 +25,8 @@ public class ROUTE_Client implements Serializable {
 	protected String endtime;
 	@XmlAttribute(name = "includedrivetime")
 	protected Boolean includedrivetime;
+	@XmlAttribute(name = "lengthunit")
+	protected String lengthunit;
 	@XmlAttribute(name = "offerpdfexport")
 	protected Boolean offerpdfexport;
 	@XmlElement(name = "path")
@@ -41,6 +46,10 @@ public class ROUTE_Client implements Serializable {
 		return data;
 	}
 
+	public void setData(Data_Client value) {
+		this.data = value;
+	}
+
 	public String getEndTime() {
 		return endtime;
 	}
@@ -51,6 +60,10 @@ public class ROUTE_Client implements Serializable {
 
 	public void setIncludeDriveTime(Boolean value) {
 		this.includedrivetime = value;
+	}
+
+	public void setLengthUnit(String value) {
+		this.lengthunit = value;
 	}
 
 	public void setOfferPdfExport(Boolean value) {

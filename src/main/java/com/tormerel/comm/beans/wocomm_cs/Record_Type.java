@@ -4,6 +4,9 @@ import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The values of {@code record_type} in the client protocol.
+ */
 @XmlType(name = "record_type")
 @XmlEnum
 public enum Record_Type {

@@ -4,6 +4,9 @@ import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The values of {@code repmodels_guiposition_list} in the client protocol.
+ */
 @XmlType(name = "repmodels_guiposition_list")
 @XmlEnum
 public enum Repmodels_Guiposition_List {

@@ -4,12 +4,19 @@ import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The values of {@code repmodelswitch_type_list} in the client protocol.
+ */
 @XmlType(name = "repmodelswitch_type_list")
 @XmlEnum
 public enum Repmodelswitch_Type_List {
 
     @XmlEnumValue("Compact")
-    COMPACT("Compact");
+    COMPACT("Compact"),
+    @XmlEnumValue("Expandable")
+    EXPANDABLE("Expandable"),
+    @XmlEnumValue("Preview")
+    PREVIEW("Preview");
 
     private final String value;
 

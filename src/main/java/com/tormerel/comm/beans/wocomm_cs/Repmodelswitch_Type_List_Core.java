@@ -4,12 +4,17 @@ import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The values of {@code repmodelswitch_type_list_core} in the client protocol.
+ */
 @XmlType(name = "repmodelswitch_type_list_core")
 @XmlEnum
 public enum Repmodelswitch_Type_List_Core {
 
     @XmlEnumValue("Value list")
-    VALUE___LIST("Value list");
+    VALUE___LIST("Value list"),
+    @XmlEnumValue("Accordion")
+    ACCORDION("Accordion");
 
     private final String value;
 

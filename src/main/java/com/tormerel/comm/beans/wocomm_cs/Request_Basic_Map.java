@@ -35,12 +35,20 @@ public class Request_Basic_Map extends Request implements Serializable {
 		this.height_Px = value;
 	}
 
+	public void setHeight_Px(BigInteger value) {
+		this.height_Px = value == null ? null : value.intValue();
+	}
+
 	public Integer getHeight_Px_Visible() {
 		return height_Px_Visible;
 	}
 
 	public void setHeight_Px_Visible(Integer value) {
 		this.height_Px_Visible = value;
+	}
+
+	public void setHeight_Px_Visible(BigInteger value) {
+		this.height_Px_Visible = value == null ? null : value.intValue();
 	}
 
 	public Double getOffset_X_Px_Visible() {
@@ -65,6 +73,10 @@ public class Request_Basic_Map extends Request implements Serializable {
 
 	public void setWidth_Px(Integer value) {
 		this.width_Px = value;
+	}
+
+	public void setWidth_Px(BigInteger value) {
+		this.width_Px = value == null ? null : value.intValue();
 	}
 
 	public BigInteger getWidth_Px_Visible() {

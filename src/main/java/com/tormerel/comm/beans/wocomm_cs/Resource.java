@@ -13,6 +13,12 @@ public class Resource implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	@XmlAttribute(name = "allowed_flex")
+	protected String allowed_Flex;
+	@XmlAttribute(name = "allowed_mapwidget")
+	protected String allowed_Mapwidget;
+	@XmlAttribute(name = "allowed_mobile")
+	protected String allowed_Mobile;
 	@XmlAttribute(name = "can_reload")
 	protected Boolean can_Reload;
 	@XmlAttribute(name = "description")
@@ -31,6 +37,18 @@ public class Resource implements Serializable {
 	protected String name;
 	@XmlAttribute(name = "status")
 	protected Resource_Status status;
+
+	public void setAllowed_Flex(String value) {
+		this.allowed_Flex = value;
+	}
+
+	public void setAllowed_Mapwidget(String value) {
+		this.allowed_Mapwidget = value;
+	}
+
+	public void setAllowed_Mobile(String value) {
+		this.allowed_Mobile = value;
+	}
 
 	public void setCan_Reload(Boolean value) {
 		this.can_Reload = value;

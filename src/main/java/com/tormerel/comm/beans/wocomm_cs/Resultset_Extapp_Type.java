@@ -4,6 +4,9 @@ import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The values of {@code resultset_extapp_type} in the client protocol.
+ */
 @XmlType(name = "resultset_extapp_type")
 @XmlEnum
 public enum Resultset_Extapp_Type {

@@ -12,6 +12,9 @@ import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlTransient;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code SAVED_STATE} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "saved_state_client", propOrder = {"centerpoint_SCALE", "markup", "state_REPMODEL", "tools"})
 @XmlRootElement(name = "SAVED_STATE")
@@ -21,6 +24,8 @@ public class SAVED_STATE_Client implements Serializable {
 
 	@XmlElement(name = "CENTERPOINT_SCALE")
 	protected CENTERPOINT_SCALE_Client centerpoint_SCALE;
+	@XmlAttribute(name = "custom_view")
+	protected Boolean custom_View;
 	@XmlAttribute(name = "id_repmodel")
 	protected String id_Repmodel;
 	@XmlAttribute(name = "language")
@@ -32,7 +37,9 @@ public class SAVED_STATE_Client implements Serializable {
 	@XmlTransient
 	protected BasemapTocItem state_BASEMAP_MODEL;
 	@XmlElement(name = "STATE_REPMODEL")
-	protected String state_REPMODEL;
+	protected State_Repmodel state_REPMODEL;
+	@XmlAttribute(name = "savedstate")
+	protected String savedstate;
 	@XmlAttribute(name = "state_id")
 	protected String state_Id;
 	@XmlElement(name = "TOOLS")
@@ -42,6 +49,10 @@ public class SAVED_STATE_Client implements Serializable {
 
 	public void setCENTERPOINT_SCALE(CENTERPOINT_SCALE_Client value) {
 		this.centerpoint_SCALE = value;
+	}
+
+	public void setCustom_View(Boolean value) {
+		this.custom_View = value;
 	}
 
 	public void setId_Repmodel(String value) {
@@ -76,8 +87,16 @@ public class SAVED_STATE_Client implements Serializable {
 		this.state_BASEMAP_MODEL = value;
 	}
 
-	public String getSTATE_REPMODEL() {
+	public State_Repmodel getSTATE_REPMODEL() {
 		return state_REPMODEL;
+	}
+
+	public void setSTATE_REPMODEL(State_Repmodel value) {
+		this.state_REPMODEL = value;
+	}
+
+	public String getSavedState() {
+		return savedstate;
 	}
 
 	public String getState_Id() {

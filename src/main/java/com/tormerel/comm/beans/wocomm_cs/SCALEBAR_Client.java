@@ -13,6 +13,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code SCALEBAR} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "scalebar_client", propOrder = {"positions"})
 @XmlRootElement(name = "SCALEBAR")
@@ -20,8 +23,14 @@ public class SCALEBAR_Client extends AGui5Bean implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	@XmlAttribute(name = "bar_color1")
+	protected String bar_Color1;
+	@XmlAttribute(name = "bar_color2")
+	protected String bar_Color2;
 	@XmlAttribute(name = "bar_height")
 	protected Integer bar_Height;
+	@XmlAttribute(name = "font_color")
+	protected String font_Color;
 	@XmlAttribute(name = "font_family")
 	protected String font_Family;
 	@XmlAttribute(name = "font_size")
@@ -36,9 +45,23 @@ public class SCALEBAR_Client extends AGui5Bean implements Serializable {
 	protected String scalebar_Display_Type;
 	@XmlAttribute(name = "screen_length")
 	protected Integer screen_Length;
+	@XmlAttribute(name = "stroke_color")
+	protected String stroke_Color;
+
+	public void setBar_Color1(String value) {
+		this.bar_Color1 = value;
+	}
+
+	public void setBar_Color2(String value) {
+		this.bar_Color2 = value;
+	}
 
 	public void setBar_Height(Integer value) {
 		this.bar_Height = value;
+	}
+
+	public void setFont_Color(String value) {
+		this.font_Color = value;
 	}
 
 	public void setFont_Family(String value) {
@@ -73,5 +96,9 @@ public class SCALEBAR_Client extends AGui5Bean implements Serializable {
 
 	public void setScreen_Length(Integer value) {
 		this.screen_Length = value;
+	}
+
+	public void setStroke_Color(String value) {
+		this.stroke_Color = value;
 	}
 }

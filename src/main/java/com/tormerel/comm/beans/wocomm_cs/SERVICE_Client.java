@@ -10,6 +10,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code SERVICE} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "service_client", propOrder = {"activelayer", "customlayerparameters", "endpoint_Subdomains"})
 @XmlRootElement(name = "SERVICE")
@@ -19,6 +22,8 @@ public class SERVICE_Client implements Serializable {
 
 	@XmlElement(name = "activelayer")
 	protected ActiveLayer activelayer;
+	@XmlAttribute(name = "alias")
+	protected String alias;
 	@XmlAttribute(name = "basemap")
 	protected Boolean basemap;
 	@XmlAttribute(name = "category")
@@ -66,6 +71,10 @@ public class SERVICE_Client implements Serializable {
 
 	public void setActiveLayer(ActiveLayer value) {
 		this.activelayer = value;
+	}
+
+	public void setAlias(String value) {
+		this.alias = value;
 	}
 
 	public void setBasemap(Boolean value) {
@@ -172,7 +181,7 @@ public class SERVICE_Client implements Serializable {
 	}
 
 	public void setTransparency(Integer value) {
-		this.transparency = value == null ? null : java.math.BigInteger.valueOf(value);
+		this.transparency = value == null ? null : BigInteger.valueOf(value);
 	}
 
 	public void setType(Service_Collection_Type_List value) {

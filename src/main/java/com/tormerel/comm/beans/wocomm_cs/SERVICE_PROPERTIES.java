@@ -9,6 +9,9 @@ import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code SERVICE_PROPERTIES} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "service_properties")
 @XmlRootElement(name = "SERVICE_PROPERTIES")
@@ -44,7 +47,7 @@ public class SERVICE_PROPERTIES implements Serializable {
 	}
 
 	public void setTransparency(Integer value) {
-		this.transparency = value == null ? null : java.math.BigInteger.valueOf(value);
+		this.transparency = value == null ? null : BigInteger.valueOf(value);
 	}
 
 	public void setTransparent_Background(Boolean value) {

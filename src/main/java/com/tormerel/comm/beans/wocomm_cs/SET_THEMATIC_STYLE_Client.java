@@ -9,6 +9,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code SET_THEMATIC_STYLE} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "set_thematic_style_client", propOrder = {"selection"})
 @XmlRootElement(name = "SET_THEMATIC_STYLE")

@@ -8,6 +8,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code SET_TOC_STATECHANGE} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "set_toc_statechange_client", propOrder = {"filter", "layer", "modus", "portal_ITEM_PROPERTIES", "service_PROPERTIES"})
 @XmlRootElement(name = "SET_TOC_STATECHANGE")

@@ -8,6 +8,9 @@ import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code SPATIALANALYSIS_GET_FIELDS} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "spatialanalysis_get_fields_client")
 @XmlRootElement(name = "SPATIALANALYSIS_GET_FIELDS")

@@ -8,6 +8,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code SPATIAL_ANALYSIS_TOOLS} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "spatial_analysis_tools_client", propOrder = {"data"})
 @XmlRootElement(name = "SPATIAL_ANALYSIS_TOOLS")

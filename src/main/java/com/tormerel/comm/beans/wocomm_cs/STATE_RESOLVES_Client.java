@@ -12,6 +12,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code STATE_RESOLVES} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "state_resolves_client", propOrder = {"state_RESOLVE_DEVES"})
 @XmlRootElement(name = "STATE_RESOLVES")

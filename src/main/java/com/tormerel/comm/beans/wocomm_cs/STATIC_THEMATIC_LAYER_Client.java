@@ -11,6 +11,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code STATIC_THEMATIC_LAYER} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "static_thematic_layer_client", propOrder = {"static_THEMATIC_STYLES"})
 @XmlRootElement(name = "STATIC_THEMATIC_LAYER")

@@ -12,6 +12,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code STATIC_THEMATIC_MAPPING} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "static_thematic_mapping_client", propOrder = {"static_THEMATIC_LAYERS"})
 @XmlRootElement(name = "STATIC_THEMATIC_MAPPING")

@@ -13,6 +13,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code SWITCH_DESTINATIONS} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "switch_destinations_client", propOrder = {"switch_DESTINATION_DEVES"})
 @XmlRootElement(name = "SWITCH_DESTINATIONS")

@@ -4,6 +4,9 @@ import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The values of {@code service_collection_type_list} in the client protocol.
+ */
 @XmlType(name = "service_collection_type_list")
 @XmlEnum
 public enum Service_Collection_Type_List {

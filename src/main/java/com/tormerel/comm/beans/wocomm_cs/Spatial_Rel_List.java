@@ -4,6 +4,9 @@ import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The values of {@code spatial_rel_list} in the client protocol.
+ */
 @XmlType(name = "spatial_rel_list")
 @XmlEnum
 public enum Spatial_Rel_List {

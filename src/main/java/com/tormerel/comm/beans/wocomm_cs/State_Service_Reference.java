@@ -45,6 +45,10 @@ public class State_Service_Reference extends State_Base_Reference implements Ser
 		return ref_Servicegroup;
 	}
 
+	public void setRef_Servicegroup(String value) {
+		this.ref_Servicegroup = value;
+	}
+
 	public Integer getTimeout() {
 		return timeout;
 	}
@@ -66,6 +70,6 @@ public class State_Service_Reference extends State_Base_Reference implements Ser
 	}
 
 	public void setTransparency(Integer value) {
-		this.transparency = value == null ? null : java.math.BigInteger.valueOf(value);
+		this.transparency = value == null ? null : BigInteger.valueOf(value);
 	}
 }

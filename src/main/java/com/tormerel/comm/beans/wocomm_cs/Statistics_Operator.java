@@ -4,6 +4,9 @@ import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The values of {@code statistics_operator} in the client protocol.
+ */
 @XmlType(name = "statistics_operator")
 @XmlEnum
 public enum Statistics_Operator {

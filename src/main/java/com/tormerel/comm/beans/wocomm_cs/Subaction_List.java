@@ -4,6 +4,9 @@ import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The values of {@code subaction_list} in the client protocol.
+ */
 @XmlType(name = "subaction_list")
 @XmlEnum
 public enum Subaction_List {
@@ -312,6 +315,8 @@ public enum Subaction_List {
     EDITBYM___FEATURE("editbym feature"),
     @XmlEnumValue("geonis reset")
     GEONIS___RESET("geonis reset"),
+    @XmlEnumValue("get_fields")
+    GET_FIELDS("get_fields"),
     @XmlEnumValue("get_schemas")
     GET_SCHEMAS("get_schemas"),
     @XmlEnumValue("get_tables")
@@ -333,9 +338,7 @@ public enum Subaction_List {
     @XmlEnumValue("thematic static")
     THEMATIC___STATIC("thematic static"),
     @XmlEnumValue("update user savestate")
-    UPDATE___USER___SAVESTATE("update user savestate"),
-    @XmlEnumValue("get_fields")
-    GET_FIELDS("get_fields");
+    UPDATE___USER___SAVESTATE("update user savestate");
 
     private final String value;
 

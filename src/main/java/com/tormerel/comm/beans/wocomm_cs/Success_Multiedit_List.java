@@ -4,6 +4,9 @@ import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The values of {@code success_multiedit_list} in the client protocol.
+ */
 @XmlType(name = "success_multiedit_list")
 @XmlEnum
 public enum Success_Multiedit_List {

@@ -4,6 +4,9 @@ import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The values of {@code synservice_format} in the client protocol.
+ */
 @XmlType(name = "synservice_format")
 @XmlEnum
 public enum Synservice_Format {

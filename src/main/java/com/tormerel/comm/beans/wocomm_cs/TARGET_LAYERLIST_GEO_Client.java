@@ -10,6 +10,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code TARGET_LAYERLIST_GEO} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "target_layerlist_geo_client", propOrder = {"target_LAYER_GEOS"})
 @XmlRootElement(name = "TARGET_LAYERLIST_GEO")

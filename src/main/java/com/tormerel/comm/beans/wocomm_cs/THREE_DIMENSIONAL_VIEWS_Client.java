@@ -10,6 +10,9 @@ import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code THREE_DIMENSIONAL_VIEWS} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "three_dimensional_views_client")
 @XmlRootElement(name = "THREE_DIMENSIONAL_VIEWS")

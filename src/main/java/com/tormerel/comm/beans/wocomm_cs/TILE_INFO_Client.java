@@ -9,6 +9,9 @@ import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code TILE_INFO} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "tile_info_client")
 @XmlRootElement(name = "TILE_INFO")
@@ -20,6 +23,8 @@ public class TILE_INFO_Client extends Simple_Image_Info implements Serializable 
 	protected String id_Mapservice;
 	@XmlAttribute(name = "l_index")
 	protected Integer l_Index;
+	@XmlAttribute(name = "substitution_pattern")
+	protected String substitution_Pattern;
 	@XmlAttribute(name = "tile_offset_x_px")
 	protected BigInteger tile_Offset_X_Px;
 	@XmlAttribute(name = "tile_offset_y_px")
@@ -57,6 +62,10 @@ public class TILE_INFO_Client extends Simple_Image_Info implements Serializable 
 		this.l_Index = value;
 	}
 
+	public void setSubstitution_Pattern(String value) {
+		this.substitution_Pattern = value;
+	}
+
 	public void setTile_Offset_X_Px(BigInteger value) {
 		this.tile_Offset_X_Px = value;
 	}
@@ -86,7 +95,7 @@ public class TILE_INFO_Client extends Simple_Image_Info implements Serializable 
 	}
 
 	public void setTransparency(Integer value) {
-		this.transparency = value == null ? null : java.math.BigInteger.valueOf(value);
+		this.transparency = value == null ? null : BigInteger.valueOf(value);
 	}
 
 	public void setUrl(String value) {

@@ -10,6 +10,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code TIMEOUTS} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "timeouts_client", propOrder = {"timeout_BUFFER", "timeout_EPAPER", "timeout_ESRI_PRINT", "timeout_EXPORT", "timeout_EXTRACT", "timeout_GEOPROCESSING", "timeout_PRINT", "timeout_ROUTE", "timeout_SESSION", "timeout_SET_PROJECTION_GEODATA", "timeout_UPLOAD_GEODATA"})
 @XmlRootElement(name = "TIMEOUTS")

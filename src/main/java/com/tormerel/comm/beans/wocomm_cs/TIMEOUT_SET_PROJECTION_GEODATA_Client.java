@@ -8,6 +8,9 @@ import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code TIMEOUT_SET_PROJECTION_GEODATA} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "timeout_set_projection_geodata_client")
 @XmlRootElement(name = "TIMEOUT_SET_PROJECTION_GEODATA")

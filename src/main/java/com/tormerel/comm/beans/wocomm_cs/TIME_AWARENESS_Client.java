@@ -13,6 +13,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code TIME_AWARENESS} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "time_awareness_client", propOrder = {"affected_Layer_Ids", "time_SLIDER_PROFILES"})
 @XmlRootElement(name = "TIME_AWARENESS")

@@ -11,6 +11,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code TIME_SLIDER_PROFILE} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "time_slider_profile_client", propOrder = {"time_TICS"})
 @XmlRootElement(name = "TIME_SLIDER_PROFILE")
@@ -24,6 +27,8 @@ public class TIME_SLIDER_PROFILE_Client implements Serializable {
 	protected Boolean end_Time_Locked;
 	@XmlAttribute(name = "extcallid")
 	protected String extcallid;
+	@XmlAttribute(name = "id_repmodel")
+	protected String id_Repmodel;
 	@XmlAttribute(name = "initial_time_extent_end")
 	protected Long initial_Time_Extent_End;
 	@XmlAttribute(name = "initial_time_extent_start")
@@ -67,6 +72,10 @@ public class TIME_SLIDER_PROFILE_Client implements Serializable {
 
 	public void setExtcallid(String value) {
 		this.extcallid = value;
+	}
+
+	public void setId_Repmodel(String value) {
+		this.id_Repmodel = value;
 	}
 
 	public Long getInitial_Time_Extent_End() {

@@ -11,6 +11,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code TOC_5_NODE} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "toc_5_node", propOrder = {"queries", "toc_5_META", "toc_5_NODES"})
 @XmlRootElement(name = "TOC_5_NODE")
@@ -22,8 +25,12 @@ public class TOC_5_NODE implements Serializable {
 	protected Boolean allow_Edit_Symbology;
 	@XmlAttribute(name = "geometry_type")
 	protected String geometry_Type;
+	@XmlAttribute(name = "icon_height")
+	protected String icon_Height;
 	@XmlAttribute(name = "icon_src")
 	protected String icon_Src;
+	@XmlAttribute(name = "icon_width")
+	protected String icon_Width;
 	@XmlAttribute(name = "id")
 	protected String id;
 	@XmlAttribute(name = "is_expanded")
@@ -48,6 +55,8 @@ public class TOC_5_NODE implements Serializable {
 	protected List<String> queries;
 	@XmlAttribute(name = "service_timeout")
 	protected Integer service_Timeout;
+	@XmlAttribute(name = "service_transparency")
+	protected String service_Transparency;
 	@XmlAttribute(name = "syn_type")
 	protected String syn_Type;
 	@XmlAttribute(name = "syn_wms_legend")
@@ -69,8 +78,16 @@ public class TOC_5_NODE implements Serializable {
 		this.geometry_Type = value;
 	}
 
+	public void setIcon_Height(String value) {
+		this.icon_Height = value;
+	}
+
 	public void setIcon_Src(String value) {
 		this.icon_Src = value;
+	}
+
+	public void setIcon_Width(String value) {
+		this.icon_Width = value;
 	}
 
 	public void setId(String value) {
@@ -125,6 +142,10 @@ public class TOC_5_NODE implements Serializable {
 
 	public void setService_Timeout(Integer value) {
 		this.service_Timeout = value;
+	}
+
+	public void setService_Transparency(String value) {
+		this.service_Transparency = value;
 	}
 
 	public void setSyn_Type(String value) {

@@ -11,8 +11,11 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code TOC_ELEMENT} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "toc_element", propOrder = {"records"})
+@XmlType(name = "toc_element", propOrder = {"jsximg", "records"})
 @XmlRootElement(name = "TOC_ELEMENT")
 public class TOC_ELEMENT implements Serializable {
 
@@ -22,8 +25,8 @@ public class TOC_ELEMENT implements Serializable {
 	protected String inscale;
 	@XmlAttribute(name = "jsxid")
 	protected String jsxid;
-	@XmlAttribute(name = "jsximg")
-	protected String jsximg;
+	@XmlElement(name = "jsximg")
+	protected Object jsximg;
 	@XmlAttribute(name = "jsxopen")
 	protected String jsxopen;
 	@XmlAttribute(name = "jsxstyle")
@@ -34,10 +37,16 @@ public class TOC_ELEMENT implements Serializable {
 	protected String jsxtip;
 	@XmlElement(name = "records")
 	protected List<String> records;
+	@XmlAttribute(name = "service_name")
+	protected String service_Name;
 	@XmlAttribute(name = "service_source_url")
 	protected String service_Source_Url;
+	@XmlAttribute(name = "syn_thematic_mapping_id")
+	protected String syn_Thematic_Mapping_Id;
 	@XmlAttribute(name = "syn_timeout")
 	protected Integer syn_Timeout;
+	@XmlAttribute(name = "syn_transparency")
+	protected String syn_Transparency;
 	@XmlAttribute(name = "syn_type")
 	protected String syn_Type;
 	@XmlAttribute(name = "syn_wms_legend")
@@ -51,7 +60,7 @@ public class TOC_ELEMENT implements Serializable {
 		this.jsxid = value;
 	}
 
-	public void setJsximg(String value) {
+	public void setJsximg(Object value) {
 		this.jsximg = value;
 	}
 
@@ -85,12 +94,24 @@ public class TOC_ELEMENT implements Serializable {
 		return this.records;
 	}
 
+	public void setService_Name(String value) {
+		this.service_Name = value;
+	}
+
 	public void setService_Source_Url(String value) {
 		this.service_Source_Url = value;
 	}
 
+	public void setSyn_Thematic_Mapping_Id(String value) {
+		this.syn_Thematic_Mapping_Id = value;
+	}
+
 	public void setSyn_Timeout(Integer value) {
 		this.syn_Timeout = value;
+	}
+
+	public void setSyn_Transparency(String value) {
+		this.syn_Transparency = value;
 	}
 
 	public void setSyn_Type(String value) {

@@ -11,6 +11,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code TOC_NODE} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "toc_node", propOrder = {"records"})
 @XmlRootElement(name = "TOC_NODE")
@@ -21,7 +24,7 @@ public class TOC_NODE implements Serializable {
 	@XmlAttribute(name = "jsxid")
 	protected String jsxid;
 	@XmlElement(name = "records")
-	protected List<String> records;
+	protected List<TOC_ELEMENT> records;
 
 	public void setJsxid(String value) {
 		this.jsxid = value;
@@ -30,7 +33,7 @@ public class TOC_NODE implements Serializable {
 	/**
 	 * Returns the live list, created on first use, so callers add to it directly.
 	 */
-	public List<String> getRecords() {
+	public List<TOC_ELEMENT> getRecords() {
 		if (records == null) {
 			records = new ArrayList<>();
 		}

@@ -9,6 +9,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code TOC_STATE} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "toc_state_client", propOrder = {"data", "toc_5_NODE"})
 @XmlRootElement(name = "TOC_STATE")
@@ -18,6 +21,10 @@ public class TOC_STATE_Client implements Serializable {
 
 	@XmlElement(name = "data")
 	protected TOC_NODE data;
+	@XmlAttribute(name = "dynamic")
+	protected Boolean dynamic;
+	@XmlAttribute(name = "has_dynamically_rendered_layers")
+	protected String has_Dynamically_Rendered_Layers;
 	@XmlAttribute(name = "is_full")
 	protected Boolean is_Full;
 	@XmlAttribute(name = "is_parent_groups_visible")
@@ -29,6 +36,14 @@ public class TOC_STATE_Client implements Serializable {
 
 	public void setData(TOC_NODE value) {
 		this.data = value;
+	}
+
+	public void setDynamic(Boolean value) {
+		this.dynamic = value;
+	}
+
+	public void setHas_Dynamically_Rendered_Layers(String value) {
+		this.has_Dynamically_Rendered_Layers = value;
 	}
 
 	public void setIs_Full(Boolean value) {

@@ -11,8 +11,11 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code TOF_ELEMENT} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "tof_element", propOrder = {"affected_Layer_Ids", "params", "records"})
+@XmlType(name = "tof_element", propOrder = {"affected_Layer_Ids", "jsximg", "params", "records"})
 @XmlRootElement(name = "TOF_ELEMENT")
 public class TOF_ELEMENT implements Serializable {
 
@@ -26,8 +29,8 @@ public class TOF_ELEMENT implements Serializable {
 	protected String jsxchecked;
 	@XmlAttribute(name = "jsxid")
 	protected String jsxid;
-	@XmlAttribute(name = "jsximg")
-	protected String jsximg;
+	@XmlElement(name = "jsximg")
+	protected Object jsximg;
 	@XmlAttribute(name = "jsxopen")
 	protected String jsxopen;
 	@XmlAttribute(name = "jsxtext")
@@ -71,7 +74,7 @@ public class TOF_ELEMENT implements Serializable {
 		this.jsxid = value;
 	}
 
-	public void setJsximg(String value) {
+	public void setJsximg(Object value) {
 		this.jsximg = value;
 	}
 

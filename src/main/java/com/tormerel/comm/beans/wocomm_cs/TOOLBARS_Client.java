@@ -10,6 +10,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code TOOLBARS} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "toolbars_client", propOrder = {"toolbar_INVISIBLE", "toolbar_VISIBLE"})
 @XmlRootElement(name = "TOOLBARS")

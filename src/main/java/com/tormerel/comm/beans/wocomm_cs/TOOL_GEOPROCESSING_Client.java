@@ -8,6 +8,9 @@ import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code TOOL_GEOPROCESSING} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "tool_geoprocessing_client")
 @XmlRootElement(name = "TOOL_GEOPROCESSING")
@@ -19,6 +22,8 @@ public class TOOL_GEOPROCESSING_Client implements Serializable {
 	protected Boolean always_Show_Gpmessages;
 	@XmlAttribute(name = "extcallid")
 	protected String extcallid;
+	@XmlAttribute(name = "geometry_type")
+	protected String geometry_Type;
 	@XmlAttribute(name = "grouped")
 	protected Boolean grouped;
 	@XmlAttribute(name = "id")
@@ -38,6 +43,10 @@ public class TOOL_GEOPROCESSING_Client implements Serializable {
 
 	public void setExtcallid(String value) {
 		this.extcallid = value;
+	}
+
+	public void setGeometry_Type(String value) {
+		this.geometry_Type = value;
 	}
 
 	public void setGrouped(Boolean value) {

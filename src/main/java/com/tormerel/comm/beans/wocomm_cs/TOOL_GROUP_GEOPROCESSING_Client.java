@@ -11,6 +11,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code TOOL_GROUP_GEOPROCESSING} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "tool_group_geoprocessing_client", propOrder = {"tool_GEOPROCESSINGS"})
 @XmlRootElement(name = "TOOL_GROUP_GEOPROCESSING")

@@ -10,6 +10,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code TOOL_GROUP_WEB_INTEGRATION} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "tool_group_web_integration_client", propOrder = {"tool_WEB_INTEGRATIONS"})
 @XmlRootElement(name = "TOOL_GROUP_WEB_INTEGRATION")

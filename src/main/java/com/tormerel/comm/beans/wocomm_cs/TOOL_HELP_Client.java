@@ -8,6 +8,9 @@ import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code TOOL_HELP} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "tool_help_client")
 @XmlRootElement(name = "TOOL_HELP")
@@ -15,12 +18,18 @@ public class TOOL_HELP_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	@XmlAttribute(name = "display_mode")
+	protected Integer display_Mode;
 	@XmlAttribute(name = "helppage")
 	protected String helppage;
 	@XmlAttribute(name = "popupheight")
 	protected Integer popupheight;
 	@XmlAttribute(name = "popupwidth")
 	protected Integer popupwidth;
+
+	public void setDisplay_Mode(Integer value) {
+		this.display_Mode = value;
+	}
 
 	public void setHelppage(String value) {
 		this.helppage = value;

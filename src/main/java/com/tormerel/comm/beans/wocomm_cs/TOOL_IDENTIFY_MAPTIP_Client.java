@@ -9,6 +9,9 @@ import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code TOOL_IDENTIFY_MAPTIP} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "tool_identify_maptip_client")
 @XmlRootElement(name = "TOOL_IDENTIFY_MAPTIP")

@@ -11,6 +11,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code TOOL_LIST} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "tool_list_client", propOrder = {"tool_COORDSEARCH", "tool_COPYRIGHTINFO", "tool_EDIT", "tool_GEOLOCATION", "tool_GROUP_GEOPROCESSING", "tool_GROUP_WEB_INTEGRATION", "tool_HELP", "tool_IDENTIFY_LAYER", "tool_IDENTIFY_MAPTIP", "tool_LANGUAGE", "tool_MAGNIFY", "tool_MARKUP", "tool_MEASURE_ARCLENGTH", "tool_MEASURE_CONCENTRIC", "tool_MEASURE_PERPENDICULAR", "tool_NETTRACE_OPERATIONS", "tool_PASSWORDCHANGE", "tool_PRINT", "tool_SELECT_LINE"})
 @XmlRootElement(name = "TOOL_LIST")
@@ -18,6 +21,8 @@ public class TOOL_LIST_Client extends AGui5Bean implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	@XmlAttribute(name = "configured_default_tool_id")
+	protected String configured_Default_Tool_Id;
 	@XmlAttribute(name = "default_tool_id")
 	protected String default_Tool_Id;
 	@XmlAttribute(name = "list")
@@ -62,6 +67,10 @@ public class TOOL_LIST_Client extends AGui5Bean implements Serializable {
 	protected TOOL_SELECT_LINE_Client tool_SELECT_LINE;
 	@XmlAttribute(name = "use_filter")
 	protected Boolean use_Filter;
+
+	public void setConfigured_Default_Tool_Id(String value) {
+		this.configured_Default_Tool_Id = value;
+	}
 
 	public String getDefault_Tool_Id() {
 		return default_Tool_Id;

@@ -11,6 +11,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code TOOL_NETTRACE_OPERATIONS} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "tool_nettrace_operations_client", propOrder = {"nettrace_LAYER_BARRIERS", "nettrace_LAYER_STARTS"})
 @XmlRootElement(name = "TOOL_NETTRACE_OPERATIONS")

@@ -11,6 +11,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code TOOL_PRINT} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "tool_print_client", propOrder = {"tool_PRINT_FIELDS"})
 @XmlRootElement(name = "TOOL_PRINT")

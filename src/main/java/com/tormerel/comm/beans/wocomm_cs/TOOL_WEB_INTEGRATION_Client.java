@@ -1,5 +1,6 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
+import com.tormerel.comm.beans.wogui_5.Enum_Gui5_Externalapp_Method;
 import org.w3c.dom.Element;
 
 import java.io.Serializable;
@@ -9,11 +10,15 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAnyElement;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code TOOL_WEB_INTEGRATION} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "tool_web_integration_client", propOrder = {"any"})
+@XmlType(name = "tool_web_integration_client", propOrder = {"any", "method"})
 @XmlRootElement(name = "TOOL_WEB_INTEGRATION")
 public class TOOL_WEB_INTEGRATION_Client implements Serializable {
 
@@ -23,6 +28,8 @@ public class TOOL_WEB_INTEGRATION_Client implements Serializable {
 	protected Element any;
 	@XmlAttribute(name = "custom_tool_type")
 	protected Custom_Tool_Type custom_Tool_Type;
+	@XmlAttribute(name = "display_mode")
+	protected Integer display_Mode;
 	@XmlAttribute(name = "extcallid")
 	protected String extcallid;
 	@XmlAttribute(name = "extern_appkey")
@@ -31,16 +38,20 @@ public class TOOL_WEB_INTEGRATION_Client implements Serializable {
 	protected String extern_Appurl;
 	@XmlAttribute(name = "extern_layerid")
 	protected String extern_Layerid;
+	@XmlAttribute(name = "externappurl_communication")
+	protected String externappurl_Communication;
 	@XmlAttribute(name = "id")
 	protected String id;
 	@XmlAttribute(name = "id_repmodel")
 	protected String id_Repmodel;
 	@XmlAttribute(name = "intern_appkey")
 	protected String intern_Appkey;
+	@XmlAttribute(name = "intern_layerid")
+	protected String intern_Layerid;
 	@XmlAttribute(name = "javascript_function")
 	protected String javascript_Function;
-	@XmlAttribute(name = "method")
-	protected String method;
+	@XmlElement(name = "method")
+	protected Enum_Gui5_Externalapp_Method method;
 	@XmlAttribute(name = "name")
 	protected String name;
 	@XmlAttribute(name = "popup_height")
@@ -76,6 +87,10 @@ public class TOOL_WEB_INTEGRATION_Client implements Serializable {
 		this.custom_Tool_Type = value;
 	}
 
+	public void setDisplay_Mode(Integer value) {
+		this.display_Mode = value;
+	}
+
 	public String getExtcallid() {
 		return extcallid;
 	}
@@ -100,6 +115,10 @@ public class TOOL_WEB_INTEGRATION_Client implements Serializable {
 		this.extern_Layerid = value;
 	}
 
+	public void setExternappurl_Communication(String value) {
+		this.externappurl_Communication = value;
+	}
+
 	public String getId() {
 		return id;
 	}
@@ -120,6 +139,10 @@ public class TOOL_WEB_INTEGRATION_Client implements Serializable {
 		this.intern_Appkey = value;
 	}
 
+	public void setIntern_Layerid(String value) {
+		this.intern_Layerid = value;
+	}
+
 	public String getJavascript_Function() {
 		return javascript_Function;
 	}
@@ -128,8 +151,12 @@ public class TOOL_WEB_INTEGRATION_Client implements Serializable {
 		this.javascript_Function = value;
 	}
 
-	public String getMethod() {
+	public Enum_Gui5_Externalapp_Method getMethod() {
 		return method;
+	}
+
+	public void setMethod(Enum_Gui5_Externalapp_Method value) {
+		this.method = value;
 	}
 
 	public void setName(String value) {

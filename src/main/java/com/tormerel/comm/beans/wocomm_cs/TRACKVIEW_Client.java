@@ -8,6 +8,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code TRACKVIEW} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "trackview_client", propOrder = {"trackview_IMAGE", "trackview_VIDEO"})
 @XmlRootElement(name = "TRACKVIEW")

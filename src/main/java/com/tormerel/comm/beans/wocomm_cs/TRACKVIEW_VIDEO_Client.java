@@ -11,6 +11,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code TRACKVIEW_VIDEO} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "trackview_video_client", propOrder = {"trackview_DATAS", "viewpoints"})
 @XmlRootElement(name = "TRACKVIEW_VIDEO")

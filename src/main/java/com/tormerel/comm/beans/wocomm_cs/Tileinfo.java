@@ -6,26 +6,25 @@ import java.math.BigInteger;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "tileinfo", propOrder = {"c", "r", "v"})
+@XmlType(name = "tileinfo")
 public class Tileinfo implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "C")
+	@XmlAttribute(name = "c")
 	protected BigInteger c;
 	@XmlAttribute(name = "ca")
 	protected BigInteger ca;
-	@XmlElement(name = "R")
+	@XmlAttribute(name = "r")
 	protected BigInteger r;
 	@XmlAttribute(name = "ra")
 	protected BigInteger ra;
 	@XmlAttribute(name = "url")
 	protected String url;
-	@XmlElement(name = "V")
+	@XmlAttribute(name = "v")
 	protected Boolean v;
 
 	public BigInteger getC() {

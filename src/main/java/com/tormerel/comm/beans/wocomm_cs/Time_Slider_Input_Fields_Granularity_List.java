@@ -4,6 +4,9 @@ import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The values of {@code time_slider_input_fields_granularity_list} in the client protocol.
+ */
 @XmlType(name = "time_slider_input_fields_granularity_list")
 @XmlEnum
 public enum Time_Slider_Input_Fields_Granularity_List {

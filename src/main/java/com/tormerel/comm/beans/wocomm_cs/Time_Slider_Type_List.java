@@ -4,14 +4,19 @@ import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The values of {@code time_slider_type_list} in the client protocol.
+ */
 @XmlType(name = "time_slider_type_list")
 @XmlEnum
 public enum Time_Slider_Type_List {
 
-    @XmlEnumValue("time point")
-    TIME___POINT("time point"),
+    @XmlEnumValue("Point in Time")
+    POINT___IN___TIME("Point in Time"),
     @XmlEnumValue("Time Range")
-    TIME___RANGE("Time Range");
+    TIME___RANGE("Time Range"),
+    @XmlEnumValue("time point")
+    TIME___POINT("time point");
 
     private final String value;
 

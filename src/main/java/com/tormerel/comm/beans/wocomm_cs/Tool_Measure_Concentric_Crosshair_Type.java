@@ -4,10 +4,17 @@ import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The values of {@code tool_measure_concentric_crosshair_type} in the client protocol.
+ */
 @XmlType(name = "tool_measure_concentric_crosshair_type")
 @XmlEnum
 public enum Tool_Measure_Concentric_Crosshair_Type {
 
+    @XmlEnumValue("none")
+    NONE("none"),
+    @XmlEnumValue("four")
+    FOUR("four"),
     @XmlEnumValue("eight")
     EIGHT("eight");
 

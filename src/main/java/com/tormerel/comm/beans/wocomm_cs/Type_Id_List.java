@@ -4,6 +4,9 @@ import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The values of {@code type_id_list} in the client protocol.
+ */
 @XmlType(name = "type_id_list")
 @XmlEnum
 public enum Type_Id_List {

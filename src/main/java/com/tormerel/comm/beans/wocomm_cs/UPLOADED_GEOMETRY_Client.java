@@ -8,6 +8,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code UPLOADED_GEOMETRY} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "uploaded_geometry_client", propOrder = {"geometry", "to_GEOMETRY"})
 @XmlRootElement(name = "UPLOADED_GEOMETRY")

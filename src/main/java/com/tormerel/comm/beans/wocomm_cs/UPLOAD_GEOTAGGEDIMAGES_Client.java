@@ -10,6 +10,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code UPLOAD_GEOTAGGEDIMAGES} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "upload_geotaggedimages_client", propOrder = {"parameters"})
 @XmlRootElement(name = "UPLOAD_GEOTAGGEDIMAGES")

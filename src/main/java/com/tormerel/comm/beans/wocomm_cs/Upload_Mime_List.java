@@ -4,6 +4,9 @@ import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The values of {@code upload_mime_list} in the client protocol.
+ */
 @XmlType(name = "upload_mime_list")
 @XmlEnum
 public enum Upload_Mime_List {

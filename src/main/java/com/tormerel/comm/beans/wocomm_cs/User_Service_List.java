@@ -4,6 +4,9 @@ import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The values of {@code user_service_list} in the client protocol.
+ */
 @XmlType(name = "user_service_list")
 @XmlEnum
 public enum User_Service_List {

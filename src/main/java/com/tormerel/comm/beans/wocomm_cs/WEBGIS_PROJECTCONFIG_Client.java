@@ -1,5 +1,6 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
+import com.tormerel.comm.beans.wogui_5.Type_Gui5_Maptip_Layers;
 import com.tormerel.comm.gui5.AGui5Bean;
 
 import java.io.Serializable;
@@ -11,8 +12,11 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+/**
+ * The {@code WEBGIS_PROJECTCONFIG} element of the client protocol.
+ */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "webgis_projectconfig_client", propOrder = {"basemap_MODELS", "bookmarks", "copyright", "defaults_COMMON", "defaults_WEBGIS", "display", "dynamic_SELECTION_MULTI", "dynamic_SELECTION_SINGLE", "full_EXTENT", "initial_EXTENT", "metadata", "metadata_DISPLAY", "mobile", "northarrow", "polling", "repmodels", "savestates", "scalebar", "switch_DESTINATIONS", "three_DIMENSIONAL_VIEWS"})
+@XmlType(name = "webgis_projectconfig_client", propOrder = {"basemap_MODELS", "bookmarks", "copyright", "defaults_COMMON", "defaults_WEBGIS", "display", "dynamic_SELECTION_MULTI", "dynamic_SELECTION_SINGLE", "full_EXTENT", "initial_EXTENT", "maptip_LAYERS", "metadata", "metadata_DISPLAY", "mobile", "northarrow", "overview_EXTENT", "polling", "repmodels", "savestates", "scalebar", "switch_DESTINATIONS", "three_DIMENSIONAL_VIEWS"})
 @XmlRootElement(name = "WEBGIS_PROJECTCONFIG")
 public class WEBGIS_PROJECTCONFIG_Client extends AGui5Bean implements Serializable {
 
@@ -42,8 +46,12 @@ public class WEBGIS_PROJECTCONFIG_Client extends AGui5Bean implements Serializab
 	protected Boolean has_Overview;
 	@XmlAttribute(name = "has_scalebar")
 	protected Boolean has_Scalebar;
+	@XmlAttribute(name = "has_toc")
+	protected String has_Toc;
 	@XmlElement(name = "INITIAL_EXTENT")
 	protected Extent initial_EXTENT;
+	@XmlElement(name = "MAPTIP_LAYERS")
+	protected Type_Gui5_Maptip_Layers maptip_LAYERS;
 	@XmlElement(name = "METADATA")
 	protected METADATA_Client metadata;
 	@XmlElement(name = "METADATA_DISPLAY")
@@ -52,8 +60,14 @@ public class WEBGIS_PROJECTCONFIG_Client extends AGui5Bean implements Serializab
 	protected MOBILE_Client mobile;
 	@XmlElement(name = "NORTHARROW")
 	protected NORTHARROW_Client northarrow;
+	@XmlElement(name = "OVERVIEW_EXTENT")
+	protected String overview_EXTENT;
 	@XmlElement(name = "POLLING")
 	protected POLLING_Client polling;
+	@XmlAttribute(name = "project_id")
+	protected String project_Id;
+	@XmlAttribute(name = "project_name")
+	protected String project_Name;
 	@XmlElement(name = "REPMODELS")
 	protected REPMODELS_Client repmodels;
 	@XmlElement(name = "SAVESTATES")
@@ -125,8 +139,16 @@ public class WEBGIS_PROJECTCONFIG_Client extends AGui5Bean implements Serializab
 		this.has_Scalebar = value;
 	}
 
+	public void setHas_Toc(String value) {
+		this.has_Toc = value;
+	}
+
 	public void setINITIAL_EXTENT(Extent value) {
 		this.initial_EXTENT = value;
+	}
+
+	public void setMAPTIP_LAYERS(Type_Gui5_Maptip_Layers value) {
+		this.maptip_LAYERS = value;
 	}
 
 	public void setMETADATA(METADATA_Client value) {
@@ -145,8 +167,20 @@ public class WEBGIS_PROJECTCONFIG_Client extends AGui5Bean implements Serializab
 		this.northarrow = value;
 	}
 
+	public void setOVERVIEW_EXTENT(String value) {
+		this.overview_EXTENT = value;
+	}
+
 	public void setPOLLING(POLLING_Client value) {
 		this.polling = value;
+	}
+
+	public void setProject_Id(String value) {
+		this.project_Id = value;
+	}
+
+	public void setProject_Name(String value) {
+		this.project_Name = value;
 	}
 
 	public REPMODELS_Client getREPMODELS() {

@@ -247,8 +247,6 @@ public class AuthorizationQueries {
 		}
 	}
 
-	/* used: return AuthorizationQueries.listToolEntries(GroupProjectSession.requireGroupProject()); */
-
 	public static List<ToolEntry> listToolEntries(GroupProject groupProject) {
 		throw new UnsupportedOperationException("listToolEntries");
 	}

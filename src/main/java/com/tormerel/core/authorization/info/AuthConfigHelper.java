@@ -1,11 +1,39 @@
 package com.tormerel.core.authorization.info;
 
+import java.util.Objects;
+
+/**
+ * The identifier of a user group: its name.
+ */
 public class AuthConfigHelper {
 
-	/* used: Predicate<String> filter = Predicates.not(name -> name.equals(getActiveGroup().getName())); */
+	private final String name;
+
+	public AuthConfigHelper(String name) {
+		this.name = Objects.requireNonNull(name, "group name");
+	}
 
 	public String getName() {
-		throw new UnsupportedOperationException("getName");
+		return name;
+	}
+
+	/** Same as {@link #getName()}. */
+	public String getGroupName() {
+		return name;
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		return obj instanceof AuthConfigHelper && name.equals(((AuthConfigHelper) obj).name);
+	}
+
+	@Override
+	public int hashCode() {
+		return name.hashCode();
+	}
+
+	@Override
+	public String toString() {
+		return name;
 	}
 }
-// gen2

@@ -64,49 +64,33 @@ public interface AuthorizationIdentity extends GroupIdentifierList, UserRecord {
         return attributes;
     }
 
-	/* used: return String.format("%s (owner: %s, access: %s)", server.getIdentifier(), server.getOwner().orElseGet(() -> "NA"), getAuthorizer().describeAccess(ser */
-
 	default Object describeAccess(UserProfile userProfile) {
 		throw new UnsupportedOperationException("describeAccess");
 	}
-
-	/* used: return super.findMatch( layer ).filter( resource -> getAuthorizer().getAccess().isValid() ); */
 
 	default Object getAccess() {
 		throw new UnsupportedOperationException("getAccess");
 	}
 
-	/* used: Collections.sort(keys, (first, second) -> first.getKey().compareTo(second.getKey())); */
-
 	default Object getKey() {
 		throw new UnsupportedOperationException("getKey");
 	}
-
-	/* used: .filter(layer -> getAuthorizer().getLogger().report()); */
 
 	default Object getLogger() {
 		throw new UnsupportedOperationException("getLogger");
 	}
 
-	/* used: return String.format("resource-filters (type: named-user, project: %s, portal: %s, groups %s)", projectName, authorizer.getPortal(), authorizer.getGro */
-
 	default Object getPortal() {
 		throw new UnsupportedOperationException("getPortal");
 	}
-
-	/* used: return getAuthorizer().getSystemUrl().equals(itemConfig.getSystemUrl()); */
 
 	default Object getSystemUrl() {
 		throw new UnsupportedOperationException("getSystemUrl");
 	}
 
-	/* used: if (this.getAuthorizer().hasAccess(userInfo.get())) { */
-
 	default boolean hasAccess(UserProfile userProfile) {
 		throw new UnsupportedOperationException("hasAccess");
 	}
-
-	/* used: if (getAuthorizer().isAccessible(portalUser)) { */
 
 	default boolean isAccessible(UserProfile userProfile) {
 		throw new UnsupportedOperationException("isAccessible");

@@ -70,13 +70,9 @@ public interface UserGroupRights extends GroupIdentifierList {
         return attributes;
     }
 
-	/* used: return selection.getGroupIdentifiers().stream().map(g -> token.getFullExtent(g.getName())).filter(Objects::nonNull).findFirst().orElseGet(() -> null); */
-
 	default Object getGroupIdentifiers() {
 		throw new UnsupportedOperationException("getGroupIdentifiers");
 	}
-
-	/* used: urlConstructor.append(userGroup.getSelectedGroup().getId()); */
 
 	default Object getSelectedGroup() {
 		throw new UnsupportedOperationException("getSelectedGroup");

@@ -46,13 +46,9 @@ public class UserGroupSession {
         SubsessionManager.setAttribute(SessionAttribute.ID.USER_GROUP, wrapper);
     }
 
-	/* used: final UserGroupRights userGroup = UserGroupSession.getCurrent(); */
-
 	public static UserGroupRights getCurrent() {
 		throw new UnsupportedOperationException("getCurrent");
 	}
-
-	/* used: UserGroupRights userGroup = UserGroupSession.getCurrentGroup(); */
 
 	public static UserGroupRights getCurrentGroup() {
 		throw new UnsupportedOperationException("getCurrentGroup");

@@ -65,8 +65,6 @@ public class LayerDescriptor<C extends ConfigParameter, L extends UserLayer<?, ?
 		return "";
 	}
 
-	/* used: String layerIDString = layer.getConfigID().getId().toString(); */
-
 	public Object getId() {
 		throw new UnsupportedOperationException("getId");
 	}

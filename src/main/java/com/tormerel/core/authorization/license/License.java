@@ -89,16 +89,17 @@ public interface License {
    */
   public void loadCores(Properties properties);
 
-	/* used: .getLevelOf(LicenseProduct.WO); */
-
 	/** Same as {@link #getHighestLevel(LicenseProduct)}. */
 	default Product_Level_List getLevelOf(LicenseProduct licenseProduct) {
 		return getHighestLevel(licenseProduct);
 	}
 
-	/* used: return displayedLicenses.stream().anyMatch(l -> l.getOptionalValue().isPresent()); */
-
 	default Object getOptionalValue() {
 		throw new UnsupportedOperationException("getOptionalValue");
+	}
+
+	/** The licence error or warning found while loading the licence; same as {@link #getError()}. */
+	default UncheckedException getWarnings() {
+		return getError();
 	}
 }

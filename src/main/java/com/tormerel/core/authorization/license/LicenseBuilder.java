@@ -141,8 +141,6 @@ public class LicenseBuilder {
     return new CoreLicenseEntry(mac, cores).toString();
   }
 
-	/* used: .setVersion(getValue(LicenseParameter.VERSION)) */
-
 	public void setVersion(String text) {
 		throw new UnsupportedOperationException("setVersion");
 	}

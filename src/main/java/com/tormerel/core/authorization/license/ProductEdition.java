@@ -50,14 +50,10 @@ public enum ProductEdition {
     return VersionNumberMisc.parse(new SYNXML_Config().getVersion());
   }
 
-	/* used: request.setOutputName(ProductEdition.WEBOFFICE.getProductName()); */
-
 	/** The name of the product edition. */
 	public String getProductName() {
 		return name();
 	}
-
-	/* used: _result.setVersion(ProductEdition.WEBOFFICE.getVersion2()); */
 
 	/** Same as {@link #getVersion()}. */
 	public String getVersion2() {

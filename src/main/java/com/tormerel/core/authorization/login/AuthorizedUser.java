@@ -41,7 +41,7 @@ import org.apache.commons.lang3.Validate;
  * User of a session, holding its credentials, roles and login state.
  *
  */
-public class AuthorizedUser implements Credentials, ConditionValueSource, AttributeValue, com.tormerel.core.authorization.request.AuthorizationRequest {
+public class AuthorizedUser implements Credentials, ConditionValueSource, AttributeValue, com.tormerel.core.authorization.request.AuthorizationRequest, LoginAccount {
     private static final String GUEST = "guest";
     private static final Pattern PATH_SEPARATOR_PATTERN = Pattern.compile("[\\\\/]");
 
@@ -549,7 +549,7 @@ public class AuthorizedUser implements Credentials, ConditionValueSource, Attrib
     /**
      * Wraps portal headers from an SSO login and logs them at debug level when they are not empty.
      */
-    public class PortalHeaders implements AttributeValue {
+    public class PortalHeaders extends com.tormerel.core.authorization.login.PortalHeaders implements AttributeValue {
         private final Map<String, String> headers;
 
         PortalHeaders(Map<String, String> headers) {
@@ -570,21 +570,15 @@ public class AuthorizedUser implements Credentials, ConditionValueSource, Attrib
     }
 
 
-	/* used: if (sessionLogin.getUserName().equals(this.username) && // */
-
 	/** Same as {@link #getUsername()}. */
 	public String getUserName() {
 		return getUsername();
 	}
 
-	/* used: if ( authorizedUser.isAuthenticated() ) */
-
 	/** True unless the user has neither a name nor a role (see {@link #isUnauthenticated()}). */
 	public boolean isAuthenticated() {
 		return !isUnauthenticated();
 	}
-
-	/* used: login.setCredentials(new LoginCredentials(loginPasswordPair.getLeft(), loginPasswordPair.getRight())); */
 
 	/** Takes the user name and password of the credentials. */
 	public void setCredentials(LoginCredentials loginCredentials) {

@@ -1,75 +1,37 @@
 package com.tormerel.core.authorization.login;
 
+import com.tormerel.core.security.credentials.Password;
 import com.tormerel.core.sessionmanagement.subsession.AttributeValue;
 
-import com.tormerel.core.security.credentials.Password;
+/**
+ * The login of a user in a subsession (see {@link AuthorizedUser}): name, password, portal headers,
+ * expiry and login state.
+ */
+public interface LoginAccount {
 
-public class LoginAccount {
+	String getUserName();
 
-	/* used: authUser.activate(); */
+	Password getPassword();
 
-	public void activate() {
-		throw new UnsupportedOperationException("activate");
-	}
+	/** True if the login carries portal headers (single sign-on). */
+	boolean hasHeaders();
 
-	/* used: authUser.deactivate(); */
+	/** The portal headers of a single sign-on login. */
+	AttributeValue getHeaders();
 
-	public void deactivate() {
-		throw new UnsupportedOperationException("deactivate");
-	}
+	/** When the login expires (epoch milliseconds); null when it does not. */
+	Long getExpiry();
 
-	/* used: final Long expPeriod = user.getExpiry(); */
+	/** True for a login with neither a name nor a role. */
+	boolean isUnauthenticated();
 
-	public Long getExpiry() {
-		throw new UnsupportedOperationException("getExpiry");
-	}
+	boolean isActive();
 
-	/* used: SubsessionManager.setAttribute(SessionAttribute.ID.SSO_PORTAL_LOGIN, authUser.getHeaders()); */
+	void activate();
 
-	public AttributeValue getHeaders() {
-		throw new UnsupportedOperationException("getHeaders");
-	}
+	void deactivate();
 
-	/* used: clientPwd = authUser.getPassword(); */
+	void login();
 
-	public Password getPassword() {
-		throw new UnsupportedOperationException("getPassword");
-	}
-
-	/* used: null, CLIENT_ERROR_CODE.USER_EXPIRES_SOON, user.getUserName(), */
-
-	public Object getUserName() {
-		throw new UnsupportedOperationException("getUserName");
-	}
-
-	/* used: if (authUser.hasHeaders()) { */
-
-	public boolean hasHeaders() {
-		throw new UnsupportedOperationException("hasHeaders");
-	}
-
-	/* used: if (!authUser.isActive()) { */
-
-	public boolean isActive() {
-		throw new UnsupportedOperationException("isActive");
-	}
-
-	/* used: return (null == userMgmtType || (authUser.isUnauthenticated() && userMgmtType.isInteractive())); */
-
-	public boolean isUnauthenticated() {
-		throw new UnsupportedOperationException("isUnauthenticated");
-	}
-
-	/* used: authUser.login(); */
-
-	public void login() {
-		throw new UnsupportedOperationException("login");
-	}
-
-	/* used: authUser.logout(); */
-
-	public void logout() {
-		throw new UnsupportedOperationException("logout");
-	}
+	void logout();
 }
-// gen2

@@ -13,19 +13,13 @@ public class LoginCredentials extends PasswordCredentials {
         super(username, password);
     }
 
-	/* used: res2 = this.writeManagement.login(user.getUserName(), user.getPassword().getValue()); */
-
 	public String getUserName() {
 		throw new UnsupportedOperationException("getUserName");
 	}
 
-	/* used: user.setFromSso(false); */
-
 	public void setFromSso(boolean flag) {
 		throw new UnsupportedOperationException("setFromSso");
 	}
-
-	/* used: user.setPassword(newPw); */
 
 	public void setPassword(Password password) {
 		throw new UnsupportedOperationException("setPassword");

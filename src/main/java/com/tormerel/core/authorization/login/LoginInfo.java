@@ -2,16 +2,13 @@ package com.tormerel.core.authorization.login;
 
 public class LoginInfo {
 
-	/* used: return getSsoLogin() != null && userIdentifier.equalsIgnoreCase(getSsoLogin().getShortName()); */
+	private String shortName;
 
 	public String getShortName() {
-		throw new UnsupportedOperationException("getShortName");
+		return shortName;
 	}
-
-	/* used: return loginRef != null && userIdentifier.equals(loginRef.getUserName()); */
 
 	public Object getUserName() {
 		throw new UnsupportedOperationException("getUserName");
 	}
 }
-// gen2

@@ -2,12 +2,12 @@ package com.tormerel.core.authorization.login;
 
 import java.util.Map;
 
-public class PortalHeaders {
+/**
+ * The portal headers of a single sign-on login, by header name; kept in the subsession (attribute
+ * SSO_PORTAL_LOGIN) to check later requests against. The login's headers (see
+ * AuthorizedUser.getHeaders()) are such headers.
+ */
+public abstract class PortalHeaders {
 
-	/* used: Map<String, String> headers = session.getHeaders(); */
-
-	public Map<String, String> getHeaders() {
-		throw new UnsupportedOperationException("getHeaders");
-	}
+	public abstract Map<String, String> getHeaders();
 }
-// gen2

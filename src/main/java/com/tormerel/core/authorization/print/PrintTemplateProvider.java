@@ -306,13 +306,9 @@ public class PrintTemplateProvider extends BaseTemplateProvider<PrintField, Prin
         templates.add(template);
     }
 
-	/* used: printTemplates = templates.getPrintTemplates(); */
-
 	public PrintSectionList getPrintTemplates() {
 		throw new UnsupportedOperationException("getPrintTemplates");
 	}
-
-	/* used: final PrintSectionList<PrintTemplate> templates = provider.getTemplates(); */
 
 	public PrintSectionList<PrintTemplate> getTemplates() {
 		throw new UnsupportedOperationException("getTemplates");

@@ -215,8 +215,6 @@ public class UserQueryProvider {
         return queryResolver.getViews(query, displayTarget);
     }
 
-	/* used: authorizationContext.getWfsFeatureTypes().findFor(configExtension).ifPresent(wfsFeatureType -> { */
-
 	public Object findFor(GeolocatorTypeQuery geolocatorTypeQuery) {
 		throw new UnsupportedOperationException("findFor");
 	}

@@ -6,6 +6,9 @@ import java.util.Map;
 import at.co.synergis.usermgmt.itf.IExtendedProperty;
 import java.util.Map;
 
+import at.co.synergis.usermgmt.itf.IExtendedProperty;
+import java.util.Map;
+
 import at.co.synergis.usermgmt.itf.IExtendedProperties;
 import at.co.synergis.usermgmt.itf.IUserGroup;
 import at.co.synergis.usermgmt.itf.IUserLogin;
@@ -373,13 +376,9 @@ public interface AuthorizedUser extends IdentifiableResource, AttributeValue {
 		return AuthorizationQueries.listToolEntries(GroupProjectSession.requireGroupProject());
 	}
 
-	/* used: if (user == null || !user.hasLogin()) { */
-
 	default boolean hasLogin() {
 		throw new UnsupportedOperationException("hasLogin");
 	}
-
-	/* used: LoginSessions.getCurrent().setExtendedProperties(extendedPropertiesOf(userToken)); */
 
 	default void setExtendedProperties(Map<IExtendedProperty,String> map) {
 		throw new UnsupportedOperationException("setExtendedProperties");

@@ -238,25 +238,17 @@ public class SessionUsers {
 		return null;
 	}
 
-	/* used: final UserQueryStore store = SessionUsers.current().getQueryStore(GroupProjectSession.requireGroupProject().getProject()); */
-
 	public static AuthorizedUser current() {
 		return getCurrent();
 	}
-
-	/* used: for (FeatureServiceTableView source: SessionUsers.currentOrThrow().getFeatureServiceTableViews()) */
 
 	public static AuthorizedUser currentOrThrow() {
 		return getCurrentOrThrow();
 	}
 
-	/* used: if ((authorizedUser != null) && (SessionUsers.getSessionUser() == authorizedUser)) { */
-
 	public static Object getSessionUser() {
 		throw new UnsupportedOperationException("getSessionUser");
 	}
-
-	/* used: List<UserQuery> l = currentOrThrow.getUserQueries(); */
 
 	public List<UserQuery> getUserQueries() {
 		throw new UnsupportedOperationException("getUserQueries");

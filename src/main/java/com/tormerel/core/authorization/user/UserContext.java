@@ -1,11 +1,16 @@
 package com.tormerel.core.authorization.user;
 
-public class UserContext {
+/**
+ * The user of the session bound to the current thread, when it is a user-management user.
+ */
+public final class UserContext {
 
-	/* used: User user = UserContext.getCurrent(); */
+	private UserContext() {
+	}
 
+	/** The current user if it is a {@link User}, otherwise null. */
 	public static User getCurrent() {
-		throw new UnsupportedOperationException("getCurrent");
+		AuthorizedUser current = SessionUsers.getCurrent();
+		return current instanceof User ? (User) current : null;
 	}
 }
-// gen2

@@ -834,39 +834,37 @@ public class UserManager {
 		e.log();
 	}
 
-	/* used: final AuthorizedUser authorizedUser = UserManager.getInstance().getCurrentUser(); */
-
+	/** The user of the current session, or null if there is none (see {@link SessionUsers#getCurrent()}). */
 	public AuthorizedUser getCurrentUser() {
-		throw new UnsupportedOperationException("getCurrentUser");
+		return com.tormerel.core.authorization.user.SessionUsers.getCurrent();
 	}
 
-	/* used: if (UserManager.getInstance3() == null) { */
-
-	public boolean getInstance3() {
-		throw new UnsupportedOperationException("getInstance3");
+	/** Same as {@link #getInstance()}: the user management, null when there is none. */
+	public static UserManager getInstance3() {
+		return getInstance();
 	}
 
-	/* used: if (UserManager.isActive()) { */
-
+	/** True when a user management is set up for the application. */
 	public static boolean isActive() {
-		throw new UnsupportedOperationException("isActive");
+		return getInstance() != null;
 	}
 
-	/* used: return !UserManager.isConnectionConfigured(); */
-
+	/** True when a user management with a read connection is set up. */
 	public static boolean isConnectionConfigured() {
-		throw new UnsupportedOperationException("isConnectionConfigured");
+		UserManager um = getInstance();
+		return um != null && um.readManagement != null;
 	}
 
-	/* used: if (!UserManager.isEditingEnabled()) */
-
+	/**
+	 * Geodata editing is not restricted by the user management itself (layer rights are checked
+	 * per user elsewhere), so this is always true.
+	 */
 	public static boolean isEditingEnabled() {
-		throw new UnsupportedOperationException("isEditingEnabled");
+		return true;
 	}
 
-	/* used: return !UserManager.isReadConnectionAvailable() || (this.user == null); */
-
+	/** Same as {@link #isConnectionConfigured()}. */
 	public static boolean isReadConnectionAvailable() {
-		throw new UnsupportedOperationException("isReadConnectionAvailable");
+		return isConnectionConfigured();
 	}
 }

@@ -20,8 +20,6 @@ public class PortalItemConfigResolvers {
         return new PortalItemConfigResolver(authorizer, logger);
     }
 
-	/* used: PortalItemConfigSource result = configs.filter2(PortalItemConfigResolvers.forAuthorization(this.authorizer, logger)); */
-
 	public static Object forAuthorization(AuthorizationIdentity authorizationIdentity, TimedAction timedAction) {
 		throw new UnsupportedOperationException("forAuthorization");
 	}

@@ -14,8 +14,6 @@ public interface PortalItemConfigSource extends ResourceAgent<LayerConfig, Porta
         return PortalItemConfigSource.class;
     }
 
-	/* used: PortalItemConfigSource result = configs.filter2(PortalItemConfigResolvers.forAuthorization(this.authorizer, logger)); */
-
 	default PortalItemConfigSource filter2(Object value) {
 		throw new UnsupportedOperationException("filter2");
 	}

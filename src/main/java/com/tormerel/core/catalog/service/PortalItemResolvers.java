@@ -20,8 +20,6 @@ public class PortalItemResolvers {
         return new PortalItemResolver(authorizer, logger);
     }
 
-	/* used: PortalServiceSource result = items.filter2(PortalItemResolvers.forAuthorization(this.authorizer, logger)); */
-
 	public static Object forAuthorization(AuthorizationIdentity authorizationIdentity, TimedAction timedAction) {
 		throw new UnsupportedOperationException("forAuthorization");
 	}

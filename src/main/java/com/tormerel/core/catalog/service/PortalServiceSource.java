@@ -31,19 +31,13 @@ public interface PortalServiceSource extends ResourceAgent<UserProfile, PortalSe
      */
     List<UserProfile> loadProfiles(TimedAction logger);
 
-	/* used: List<LayerConfig> layers = catalog.getLayers(); */
-
 	default List<LayerConfig> getLayers() {
 		throw new UnsupportedOperationException("getLayers");
 	}
 
-	/* used: portalItemSource.refresh(); */
-
 	default void refresh() {
 		throw new UnsupportedOperationException("refresh");
 	}
-
-	/* used: PortalServiceSource result = items.filter2(PortalItemResolvers.forAuthorization(this.authorizer, logger)); */
 
 	default PortalServiceSource filter2(Object value) {
 		throw new UnsupportedOperationException("filter2");

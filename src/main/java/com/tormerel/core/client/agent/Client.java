@@ -20,4 +20,8 @@ public interface Client {
   boolean isIpChanged();
 
   List<LocaleCode> getLanguages();
+
+	default String getSessionId() {
+		throw new UnsupportedOperationException("getSessionId");
+	}
 }

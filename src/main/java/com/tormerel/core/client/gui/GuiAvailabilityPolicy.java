@@ -22,8 +22,6 @@ public interface GuiAvailabilityPolicy {
 	 */
 	Predicate<EGui> projectMissing(String projectName);
 
-	/* used: if (connection.get().getGui() != null && GuiDetector.getAvailability().asPredicate().test(connection.get().getGui())) { */
-
 	default Object asPredicate() {
 		throw new UnsupportedOperationException("asPredicate");
 	}

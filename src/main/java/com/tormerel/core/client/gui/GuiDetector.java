@@ -369,8 +369,6 @@ public final class GuiDetector {
 		return "flex".equalsIgnoreCase(name);
 	}
 
-	/* used: if (GuiDetector.isAdminRequest(requestWrapper)) { */
-
 	public static boolean isAdminRequest(IHttpRequestWrapper iHttpRequestWrapper) {
 		throw new UnsupportedOperationException("isAdminRequest");
 	}

@@ -116,19 +116,13 @@ public interface GuiResolver {
    */
   boolean isBackend();
 
-	/* used: if (guiSettings.isGui5()) */
-
 	default boolean isGui5() {
 		throw new UnsupportedOperationException("isGui5");
 	}
 
-	/* used: final boolean isServiceMode = InjectorHolder.getInjector().getInstance(GuiResolver.class).isServiceMode(); */
-
 	default boolean isServiceMode() {
 		throw new UnsupportedOperationException("isServiceMode");
 	}
-
-	/* used: if (guiSettings.isTileSubstitutionEnabled()) { */
 
 	default boolean isTileSubstitutionEnabled() {
 		throw new UnsupportedOperationException("isTileSubstitutionEnabled");

@@ -68,25 +68,17 @@ public class GEO_BOOKMARK_Config extends Extent implements Serializable {
 		this.extcallid = value;
 	}
 
-	/* used: result.setMaxX(config.getXmax()); */
-
 	public double getXmax() {
 		throw new UnsupportedOperationException("getXmax");
 	}
-
-	/* used: result.setMinX(config.getXmin()); */
 
 	public double getXmin() {
 		throw new UnsupportedOperationException("getXmin");
 	}
 
-	/* used: result.setMaxY(config.getYmax()); */
-
 	public double getYmax() {
 		throw new UnsupportedOperationException("getYmax");
 	}
-
-	/* used: result.setMinY(config.getYmin()); */
 
 	public double getYmin() {
 		throw new UnsupportedOperationException("getYmin");

@@ -879,8 +879,6 @@ public void setRowID(Long value) {
 	this.rowID = value;
 }
 
-	/* used: if (config != null && extcallid.equals(config.getExtcallid())) { */
-
 	public Object getExtcallid() {
 		throw new UnsupportedOperationException("getExtcallid");
 	}

@@ -21,8 +21,6 @@ public interface ParameterTracker {
 
     String report(String name);
 
-	/* used: parameterTracker.register(datumString, config); */
-
 	default void register(String text, ProjectConfigParameter projectConfigParameter) {
 		throw new UnsupportedOperationException("register");
 	}

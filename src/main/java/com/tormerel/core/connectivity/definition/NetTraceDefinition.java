@@ -2,52 +2,40 @@ package com.tormerel.core.connectivity.definition;
 
 public class NetTraceDefinition {
 
-	/* used: record.setBarriers_Layername(definition.getBarriersLayerName()); */
+	private String barriersLayerName;
+	private String buttonWithFocus;
+	private String flagsLayerName;
+	private String title;
 
 	public String getBarriersLayerName() {
-		throw new UnsupportedOperationException("getBarriersLayerName");
+		return barriersLayerName;
 	}
-
-	/* used: record.setButton_With_Focus(definition.getButtonWithFocus()); */
 
 	public String getButtonWithFocus() {
-		throw new UnsupportedOperationException("getButtonWithFocus");
+		return buttonWithFocus;
 	}
-
-	/* used: record.setFlags_Layername(definition.getFlagsLayerName()); */
 
 	public String getFlagsLayerName() {
-		throw new UnsupportedOperationException("getFlagsLayerName");
+		return flagsLayerName;
 	}
-
-	/* used: record.setJsxid(String.valueOf(definition.getId())); */
 
 	public Object getId() {
 		throw new UnsupportedOperationException("getId");
 	}
 
-	/* used: if (null != definition.getSynRepmodel()) { */
-
 	public Object getSynRepmodel() {
 		throw new UnsupportedOperationException("getSynRepmodel");
 	}
 
-	/* used: record.setJsxtext(definition.getTitle()); */
-
 	public String getTitle() {
-		throw new UnsupportedOperationException("getTitle");
+		return title;
 	}
-
-	/* used: record.setHas_Snapprofiles_For_Barriers(definition.hasSnapprofilesForBarriers()); */
 
 	public Boolean hasSnapprofilesForBarriers() {
 		throw new UnsupportedOperationException("hasSnapprofilesForBarriers");
 	}
 
-	/* used: record.setHas_Snapprofiles_For_Flags(definition.hasSnapprofilesForFlags()); */
-
 	public Boolean hasSnapprofilesForFlags() {
 		throw new UnsupportedOperationException("hasSnapprofilesForFlags");
 	}
 }
-// gen2

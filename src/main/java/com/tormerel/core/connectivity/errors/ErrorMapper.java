@@ -57,9 +57,25 @@ public interface ErrorMapper<T> {
 
     T map(ErrorCode key, Object[] parameters);
 
-	/* used: return mapper.resolve(target()); */
+    /** Same as {@link #fromException(UncheckedException)}. */
+    default T map(UncheckedException e) {
+        return fromException(e);
+    }
 
+	/** Maps the outcome held by a status tracker (see {@link #fromResult(StatusTracker)}), an exception or a user message; empty for null. */
 	default Optional<T> resolve(Object value) {
-		throw new UnsupportedOperationException("resolve");
+		if (value == null) {
+			return Optional.empty();
+		}
+		if (value instanceof StatusTracker) {
+			return fromResult((StatusTracker<?>) value);
+		}
+		if (value instanceof UncheckedException) {
+			return Optional.of(fromException((UncheckedException) value));
+		}
+		if (value instanceof UserMessage) {
+			return Optional.of(fromParametrized((UserMessage) value));
+		}
+		throw new IllegalArgumentException("cannot map " + value.getClass().getName());
 	}
 }

@@ -804,19 +804,13 @@ public class CallParameters implements AttributeValue {
 		return b.toString();
 	}
 
-	/* used: submitRequest(String.valueOf(params.getGeoTransformation()), resolver); */
-
 	public Object getGeoTransformation() {
 		throw new UnsupportedOperationException("getGeoTransformation");
 	}
 
-	/* used: return callParameters.isReentryRequired(); */
-
 	public boolean isReentryRequired() {
 		throw new UnsupportedOperationException("isReentryRequired");
 	}
-
-	/* used: if ( callParameters.isTermsOfUseAccepted() ) { */
 
 	public boolean isTermsOfUseAccepted() {
 		throw new UnsupportedOperationException("isTermsOfUseAccepted");

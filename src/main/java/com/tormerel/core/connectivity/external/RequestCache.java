@@ -12,8 +12,6 @@ public interface RequestCache {
   Optional<CallParameters> getForSession(WebSession session);
   void store(CallParameters parameters);
 
-	/* used: .getInstance(RequestCache.class)).getCallParameters().get(); */
-
 	default Object getCallParameters() {
 		throw new UnsupportedOperationException("getCallParameters");
 	}

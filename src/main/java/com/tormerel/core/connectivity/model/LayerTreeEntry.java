@@ -4,22 +4,17 @@ import java.util.List;
 
 public class LayerTreeEntry {
 
-	/* used: for(LayerTreeEntry option : entry.getChildren()) { */
+	private java.util.List<LayerTreeEntry> children;
 
 	public java.util.List<LayerTreeEntry> getChildren() {
-		throw new UnsupportedOperationException("getChildren");
+		return children;
 	}
-
-	/* used: category.setValue(String.valueOf(entry.getId())); */
 
 	public Object getId() {
 		throw new UnsupportedOperationException("getId");
 	}
 
-	/* used: category.setLabel(entry.getLabel()); */
-
 	public Object getLabel() {
 		throw new UnsupportedOperationException("getLabel");
 	}
 }
-// gen2

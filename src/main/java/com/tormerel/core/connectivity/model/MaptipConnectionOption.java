@@ -2,4 +2,3 @@ package com.tormerel.core.connectivity.model;
 
 public class MaptipConnectionOption {
 }
-// gen1

@@ -68,13 +68,9 @@ public class MapImageParams {
 		return request.getHeight_Px() == null || request.getWidth_Px() == null;
 	}
 
-	/* used: MapImageParams.fillCollectionRequest(parameters, collection); */
-
 	public static void fillCollectionRequest(ParameterList parameterList, GET_SERVICE_COLLECTION_Client gET_SERVICE_COLLECTION_Client) {
 		throw new UnsupportedOperationException("fillCollectionRequest");
 	}
-
-	/* used: MapImageParams.fillGetResultsRequest(parameters, get_results); */
 
 	public static void fillGetResultsRequest(ParameterList parameterList, GET_RESULTS_Client gET_RESULTS_Client) {
 		throw new UnsupportedOperationException("fillGetResultsRequest");

@@ -49,19 +49,13 @@ public class ServiceCategory {
         return services;
     }
 
-	/* used: r.setJsxtext(c.getCaption()); */
-
 	public String getCaption() {
 		throw new UnsupportedOperationException("getCaption");
 	}
 
-	/* used: r.setJsxid(c.getName()); */
-
 	public Object getName() {
 		throw new UnsupportedOperationException("getName");
 	}
-
-	/* used: boolean isCategorized = !categories.isEmpty() && !categories.get(0).isUngrouped(); */
 
 	public boolean isUngrouped() {
 		throw new UnsupportedOperationException("isUngrouped");

@@ -78,37 +78,25 @@ public class ServiceInfo extends ListItem {
         return builder.toString();
     }
 
-	/* used: r.setJsxid(String.valueOf(inf.getId())); */
-
 	public Object getId() {
 		throw new UnsupportedOperationException("getId");
 	}
-
-	/* used: r.setSyn_Info(inf.getInfo()); */
 
 	public String getInfo() {
 		throw new UnsupportedOperationException("getInfo");
 	}
 
-	/* used: r.setSyn_Infourl(inf.getInfoUrl()); */
-
 	public String getInfoUrl() {
 		throw new UnsupportedOperationException("getInfoUrl");
 	}
-
-	/* used: outService.setLabel(serviceInfo.getName()); */
 
 	public Object getName() {
 		throw new UnsupportedOperationException("getName");
 	}
 
-	/* used: r.setJsxtext(inf.getText()); */
-
 	public Object getText() {
 		throw new UnsupportedOperationException("getText");
 	}
-
-	/* used: r.setSyn_Url(inf.getUrl()); */
 
 	public Object getUrl() {
 		throw new UnsupportedOperationException("getUrl");

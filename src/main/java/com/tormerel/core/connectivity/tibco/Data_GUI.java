@@ -44,8 +44,6 @@ public class Data_GUI extends TibcoComponent {
         return this.records;
     }
 
-	/* used: strings.setJsxxml(dataGui.toXML()); */
-
 	public String toXML() {
 		throw new UnsupportedOperationException("toXML");
 	}

@@ -4,10 +4,7 @@ import com.tormerel.comm.beans.wocomm_cs.GET_EXTCALL_RESULTS_Client;
 
 public class XmlSerializer {
 
-	/* used: logger.addMessage(XmlSerializer.toXml(extcalllocate)); */
-
 	public static Object toXml(GET_EXTCALL_RESULTS_Client gET_EXTCALL_RESULTS_Client) {
 		throw new UnsupportedOperationException("toXml");
 	}
 }
-// gen2

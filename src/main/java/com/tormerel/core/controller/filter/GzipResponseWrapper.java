@@ -43,8 +43,6 @@ public class GzipResponseWrapper extends BufferingResponseWrapper {
         return this.createGzipStream();
     }
 
-	/* used: gzipResponse.finishResponse(); */
-
 	public void finishResponse() {
 		throw new UnsupportedOperationException("finishResponse");
 	}

@@ -1,18 +1,13 @@
 package com.tormerel.core.controller.redirect;
 
-import com.tormerel.core.connectivity.param.NvParameter;
 import com.tormerel.core.util.net.url.UrlWorker;
-import java.util.List;
-import javax.servlet.http.HttpServletRequest;
 
-public interface IRedirectRequest {
+/**
+ * A redirect of a client request to another server; the same as {@link RedirectRequest}, with the
+ * URL as a {@link UrlWorker}.
+ */
+public interface IRedirectRequest extends RedirectRequest {
 
-	HttpServletRequest getServletRequest();
-
-	List<NvParameter> getNvParameters();
-
+	@Override
 	UrlWorker getUrlWorker();
-
-	String getRedirectUrl();
 }
-// gen2

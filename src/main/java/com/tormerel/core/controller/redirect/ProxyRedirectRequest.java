@@ -176,7 +176,7 @@ class ProxyRedirectRequest extends AbstractRequest implements IRedirectRequest {
                                 ApplicationEnvironmentType.WEBOFFICE_USER);
                     }
                     String digestParameters = authStringParts[3];
-                    return Optional.of(new DigestAuthentication(new Credentials(user, passwordClear), digestParameters));
+                    return Optional.of(new DigestAuthentication(new com.tormerel.core.security.credentials.PasswordCredentials(user, passwordClear), digestParameters));
                 }
                 // Schemes other than BASIC and DIGEST are logged and give no authentication, so
                 // the request goes out without it.

@@ -8,8 +8,6 @@ import com.tormerel.functions.geoserver.agsrest.aaa.authentication.user.info.Use
  */
 public interface AuthReentryHandler<A extends TokenHolderAuthority<?>> extends IReentryHandler, UserServiceSet<A> {
 
-	/* used: return handler.getTokenAuthorities().stream().map(ServiceDescriptor::getSoeVersion).collect(Collectors.toSet()); */
-
 	default Object getTokenAuthorities() {
 		throw new UnsupportedOperationException("getTokenAuthorities");
 	}

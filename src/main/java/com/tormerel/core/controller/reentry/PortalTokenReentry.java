@@ -194,4 +194,12 @@ class PortalTokenReentry implements AuthReentryHandler {
     public TokenHolderAuthority getAuthority() {
         return getAuthSession();
     }
+
+    /**
+     * Names the portal login that an abort ends: the system URL of the portal, or the server URL
+     * when the authority has none.
+     */
+    protected String getAbortContext() {
+        return authSource.getSystemUrl().orElse(serverUrl);
+    }
 }

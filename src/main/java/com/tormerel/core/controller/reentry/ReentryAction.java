@@ -4,8 +4,6 @@ package com.tormerel.core.controller.reentry;
 public interface ReentryAction {
   void execute();
 
-	/* used: action.handle(); */
-
 	default void handle() {
 		throw new UnsupportedOperationException("handle");
 	}

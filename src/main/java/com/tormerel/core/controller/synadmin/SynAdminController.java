@@ -8,16 +8,11 @@ import com.tormerel.core.util.http.servlet.ResponseWrapper2;
 
 public class SynAdminController {
 
-	/* used: return SynAdminController.handleAdminRequest(request, response, synmapCall.getGui(), user); */
-
 	public static ModelAndViewHolder handleAdminRequest(IHttpRequestWrapper iHttpRequestWrapper, ResponseWrapper2 responseWrapper2, EGui eGui, AuthorizedUser authorizedUser) {
 		throw new UnsupportedOperationException("handleAdminRequest");
 	}
-
-	/* used: return SynAdminController.handleAdminRequestFromWebAuthorOrUmWebAdmin(); */
 
 	public static ModelAndViewHolder handleAdminRequestFromWebAuthorOrUmWebAdmin() {
 		throw new UnsupportedOperationException("handleAdminRequestFromWebAuthorOrUmWebAdmin");
 	}
 }
-// gen2

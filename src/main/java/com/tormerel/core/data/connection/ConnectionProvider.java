@@ -66,19 +66,13 @@ public interface ConnectionProvider extends Identifiable
         return false;
     }
 
-	/* used: : String.valueOf(connectionProvider.getConnectionName()); */
-
 	default Object getConnectionName() {
 		throw new UnsupportedOperationException("getConnectionName");
 	}
 
-	/* used: connectionError = connection.getLastError(); */
-
 	default UncheckedException getLastError() {
 		throw new UnsupportedOperationException("getLastError");
 	}
-
-	/* used: error.setAttribute( "user", connection.getUsername() ); */
 
 	default String getUsername() {
 		throw new UnsupportedOperationException("getUsername");

@@ -27,8 +27,6 @@ public class ProviderKey
         return sb.toString();
     }
 
-	/* used: getPassword(config)).build(); */
-
 	public void build() {
 		throw new UnsupportedOperationException("build");
 	}

@@ -10,9 +10,8 @@ public interface ExceptionSupplier
 {
     UncheckedException get();
 
-	/* used: this.exception = (items instanceof ExceptionSupplier) ? ((ExceptionSupplier) items).getException() : null; */
-
-	default Object getException() {
-		throw new UnsupportedOperationException("getException");
+	/** Same as {@link #get()}. */
+	default UncheckedException getException() {
+		return get();
 	}
 }

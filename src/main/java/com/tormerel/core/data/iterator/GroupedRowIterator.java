@@ -12,19 +12,13 @@ public interface GroupedRowIterator<R extends ValueSource> extends TypedRowItera
 {
     List<Feature2> getColumns();
 
-	/* used: rows.forEachRow2(bufferedRows::add); */
-
 	default void forEachRow2(Object value) {
 		throw new UnsupportedOperationException("forEachRow2");
 	}
 
-	/* used: } while (rows.next2()); */
-
 	default boolean next2() {
 		throw new UnsupportedOperationException("next2");
 	}
-
-	/* used: if (rows.size2() == 1) { */
 
 	default boolean size2() {
 		throw new UnsupportedOperationException("size2");

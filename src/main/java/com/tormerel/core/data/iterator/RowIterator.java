@@ -15,11 +15,17 @@ public interface RowIterator
 
     void reset();
 
-    boolean next();
+    /** Moves to the next row; false when there is none. Implementations give this or {@link #next2()}. */
+    default boolean next() {
+        return next2();
+    }
 
     ValueSource current();
 
-    int size();
+    /** The number of rows. Implementations give this or {@link #size2()}. */
+    default int size() {
+        return size2();
+    }
 
     /**
      * Helpers test emptiness first because current() on an empty iterator cannot yield a row.
@@ -48,63 +54,53 @@ public interface RowIterator
         while ( next() );
     }
 
-	/* used: if (resultSet.getRowCount() != 1) { */
-
-	default boolean getRowCount() {
-		throw new UnsupportedOperationException("getRowCount");
-	}
-
-	/* used: if (!items.hasNoRows()) { */
-
-	default boolean hasNoRows() {
-		throw new UnsupportedOperationException("hasNoRows");
-	}
-
-	/* used: if (!ftsLookupRows.isEmpty2()) { */
-
-	default boolean isEmpty2() {
-		throw new UnsupportedOperationException("isEmpty2");
-	}
-
-	/* used: if (iter.isEmptyResult()) */
-
-	default boolean isEmptyResult() {
-		throw new UnsupportedOperationException("isEmptyResult");
-	}
-
-	/* used: } while (iterator.moveNext()); */
-
-	default boolean moveNext() {
-		throw new UnsupportedOperationException("moveNext");
-	}
-
-	/* used: } while (featureSet.moveToNext()); */
-
-	default boolean moveToNext() {
-		throw new UnsupportedOperationException("moveToNext");
-	}
-
-	/* used: } while (p_ftsLookupRows.next2()); */
-
+	/** Same as {@link #next()}. Implementations give this or {@link #next()}. */
 	default boolean next2() {
-		throw new UnsupportedOperationException("next2");
+		return next();
 	}
 
-	/* used: } while (items.nextRow()); */
+	/** Same as {@link #size()}. Implementations give this or {@link #size()}. */
+	default int size2() {
+		return size();
+	}
 
+	/** Same as {@link #isEmpty()}. */
+	default boolean isEmpty2() {
+		return isEmpty();
+	}
+
+	/** Same as {@link #isEmpty()}. */
+	default boolean hasNoRows() {
+		return isEmpty();
+	}
+
+	/** Same as {@link #isEmpty()}. */
+	default boolean isEmptyResult() {
+		return isEmpty();
+	}
+
+	/** Same as {@link #next()}. */
+	default boolean moveNext() {
+		return next();
+	}
+
+	/** Same as {@link #next()}. */
+	default boolean moveToNext() {
+		return next();
+	}
+
+	/** Same as {@link #next()}. */
 	default boolean nextRow() {
-		throw new UnsupportedOperationException("nextRow");
+		return next();
 	}
 
-	/* used: return getDelegate().rowCount(); */
-
+	/** Same as {@link #size()}. */
 	default int rowCount() {
-		throw new UnsupportedOperationException("rowCount");
+		return size();
 	}
 
-	/* used: totalHitsAfterFiltering += row.size2(); */
-
-	default boolean size2() {
-		throw new UnsupportedOperationException("size2");
+	/** Same as {@link #size()}. */
+	default int getRowCount() {
+		return size();
 	}
 }

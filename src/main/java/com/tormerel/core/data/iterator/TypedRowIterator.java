@@ -105,8 +105,6 @@ public interface TypedRowIterator<T extends ValueSource> extends RowIterator
         return current();
     }
 
-	/* used: if (!features.isEmpty2()) */
-
 	default boolean isEmpty2() {
 		throw new UnsupportedOperationException("isEmpty2");
 	}

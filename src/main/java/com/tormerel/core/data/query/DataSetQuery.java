@@ -427,25 +427,17 @@ public class DataSetQuery implements TypedRowIterator, AttributeValue
         return currentRow();
     }
 
-	/* used: ValueSource row = rows.current2(); */
-
 	public ValueSource current2() {
 		throw new UnsupportedOperationException("current2");
 	}
-
-	/* used: } while (rows.next2()); */
 
 	public boolean next2() {
 		throw new UnsupportedOperationException("next2");
 	}
 
-	/* used: action.addMessage("Finished caching " + rows.size2() + " rows, with " */
-
 	public int size2() {
 		throw new UnsupportedOperationException("size2");
 	}
-
-	/* used: final ValueReader rs = (ValueReader) result.getRows(); */
 
 	public List<ResultRow> getRows() {
 		return rows;

@@ -208,8 +208,6 @@ public class ResultDataSet implements TypedRowIterator {
 		return getCurrentRow();
 	}
 
-	/* used: numRecords = result.getRecordCount(); */
-
 	public int getRecordCount() {
 		throw new UnsupportedOperationException("getRecordCount");
 	}

@@ -197,8 +197,6 @@ public class ResultDescription {
 		return "ResultDescription [" + (maxRows != null ? "maxRows=" + maxRows : "") + "]";
 	}
 
-	/* used: this.filter.setPageSize(-1); */
-
 	public void setPageSize(int number) {
 		throw new UnsupportedOperationException("setPageSize");
 	}

@@ -2,6 +2,8 @@ package com.tormerel.core.project.instance;
 
 import com.tormerel.functions.geoserver.csw.CatalogOperation;
 
+import com.tormerel.functions.geoserver.csw.CatalogOperation;
+
 import com.tormerel.core.util.soap.caller.MetainfoCaller;
 
 import com.tormerel.core.config.ConfigParameter;
@@ -1824,157 +1826,114 @@ public class Project implements ManagedResource, ValueBounds, IInjectableRestPro
         return getMetadataBaseUrl();
     }
 
-	/* used: .findConfig(TOOL_AGDA_GEOOFFICE_ONLINE_Config.class); */
-
-	public <T> T findConfig(Class<T> type) {
-		throw new UnsupportedOperationException("findConfig");
+	/** Same as {@link #getParameter(Class)}. */
+	public <T extends ConfigParameter> T findConfig(Class<T> type) {
+		return getParameter(type);
 	}
 
-	/* used: return project.findConfigs(ANALYSIS_USECASE_NETTRACE_Config.class); */
-
-	public ANALYSIS_USECASE_NETTRACE_Config[] findConfigs(Class<ANALYSIS_USECASE_NETTRACE_Config> type) {
-		throw new UnsupportedOperationException("findConfigs");
+	/** Same as {@link #getParameters(Class)}. */
+	public <T extends ConfigParameter> T[] findConfigs(Class<T> type) {
+		return getParameters(type);
 	}
-
-	/* used: BasemapTocItem viewPart = project.getBasemapTocModel().getViewMap().get(basemapKey); */
 
 	public Object getBasemapTocModel() {
 		throw new UnsupportedOperationException("getBasemapTocModel");
 	}
 
-	/* used: project.getCatalog(CatalogOperation.METAINFO), cswRequestBuilder); */
-
 	public MetainfoCaller getCatalog(CatalogOperation catalogOperation) {
 		throw new UnsupportedOperationException("getCatalog");
 	}
 
-	/* used: final List<Service> services = project.getConfig(MAPCOLLECTION_Config.class).getElements(); */
-
-	public <T> T getConfig(Class<T> type) {
-		throw new UnsupportedOperationException("getConfig");
+	/** Same as {@link #getParameter(Class)}. */
+	public <T extends ConfigParameter> T getConfig(Class<T> type) {
+		return getParameter(type);
 	}
 
-	/* used: PARAM_Config[] allConditions = getProject().getConfigParameters(PARAM_Config.class); */
-
-	public <T> List<T> getConfigParameters(Class<T> type) {
-		throw new UnsupportedOperationException("getConfigParameters");
+	/** The parameters of the type (see {@link #getParameters(Class)}) as a list. */
+	public <T extends ConfigParameter> List<T> getConfigParameters(Class<T> type) {
+		return java.util.Arrays.asList(getParameters(type));
 	}
-
-	/* used: config = project.getConfigRegistry().getLayerConfigs().find(layerIdentifier); */
 
 	public Object getConfigRegistry() {
 		throw new UnsupportedOperationException("getConfigRegistry");
 	}
 
-	/* used: .setCustomTools(getProject().getConfigs(Tool_Web_Integration_Customtool_.class)) */
-
-	public <T> List<T> getConfigs(Class<T> type) {
-		throw new UnsupportedOperationException("getConfigs");
+	/** The parameters of the type (see {@link #getParameters(Class)}) as a list. */
+	public <T extends ConfigParameter> List<T> getConfigs(Class<T> type) {
+		return java.util.Arrays.asList(getParameters(type));
 	}
-
-	/* used: if (project.getConnectionInfo(CatalogOperation.METAINFO) == null) { */
 
 	public boolean getConnectionInfo(CatalogOperation catalogOperation) {
 		throw new UnsupportedOperationException("getConnectionInfo");
 	}
 
-	/* used: project.getDynamicPattern().toPattern()); */
-
 	public Object getDynamicPattern() {
 		throw new UnsupportedOperationException("getDynamicPattern");
 	}
-
-	/* used: && project.getDynamicSelections().getSelection(DynamicSelectionRegistry.SelectionType.TIBCO_SINGLE) == null */
 
 	public Object getDynamicSelections() {
 		throw new UnsupportedOperationException("getDynamicSelections");
 	}
 
-	/* used: partitioned.addAll(takeMatchingLayers(currentProject.getFunctionSettings().getSearchSettings().getLayers(), settingUid2LayerChoice)); */
-
 	public Object getFunctionSettings() {
 		throw new UnsupportedOperationException("getFunctionSettings");
 	}
-
-	/* used: toc.transformExtent(requireGroupProject().getProject().getMapConfig().getStartExtent())).getCenter(); */
 
 	public Object getMapConfig() {
 		throw new UnsupportedOperationException("getMapConfig");
 	}
 
-	/* used: final MapServiceGroup mapServiceGroup = project.getMapServiceGroup(); */
-
 	public MapServiceGroup getMapServiceGroup() {
 		throw new UnsupportedOperationException("getMapServiceGroup");
 	}
-
-	/* used: return Optional.ofNullable(project.getMapSettings().getPrimaryMapService()) */
 
 	public Object getMapSettings() {
 		throw new UnsupportedOperationException("getMapSettings");
 	}
 
-	/* used: MeetingPointItem markerStyle = requireGroupProject().getProject().getMeetingPointItem(markerStyleId); */
-
 	public MeetingPointItem getMeetingPointItem(String text) {
 		throw new UnsupportedOperationException("getMeetingPointItem");
 	}
-
-	/* used: if(project.getProductLevel() == Product_Level_List.WEB_OFFICE___BASIC) { */
 
 	public boolean getProductLevel() {
 		throw new UnsupportedOperationException("getProductLevel");
 	}
 
-	/* used: TOOL_UPLOAD_GEOTAGGED_IMAGES_Config config = project.getProjectConfig(TOOL_UPLOAD_GEOTAGGED_IMAGES_Config.class); */
-
-	public TOOL_UPLOAD_GEOTAGGED_IMAGES_Config getProjectConfig(Class<TOOL_UPLOAD_GEOTAGGED_IMAGES_Config> type) {
-		throw new UnsupportedOperationException("getProjectConfig");
+	/** Same as {@link #getParameter(Class)}. */
+	public <T extends ConfigParameter> T getProjectConfig(Class<T> type) {
+		return getParameter(type);
 	}
 
-	/* used: final GEOLOCATOR_SERVICE_Config[] geolocators = proj.getRegisteredParameters(GEOLOCATOR_SERVICE_Config.class); */
-
-	public <T> List<T> getRegisteredParameters(Class<T> type) {
-		throw new UnsupportedOperationException("getRegisteredParameters");
+	/** The parameters of the type (see {@link #getParameters(Class)}) as a list. */
+	public <T extends ConfigParameter> List<T> getRegisteredParameters(Class<T> type) {
+		return java.util.Arrays.asList(getParameters(type));
 	}
-
-	/* used: if (project.getScalebarConfig() != null) { */
 
 	public boolean getScalebarConfig() {
 		throw new UnsupportedOperationException("getScalebarConfig");
 	}
 
-	/* used: info.setSearch_Min_Length(String.valueOf(this.project.getSearchConfig().getStart_Min_Length())); */
-
 	public Object getSearchConfig() {
 		throw new UnsupportedOperationException("getSearchConfig");
 	}
-
-	/* used: if (project.getSettings() != null) { */
 
 	public boolean getSettings() {
 		throw new UnsupportedOperationException("getSettings");
 	}
 
-	/* used: final TOOL_EMAILMAP_Config config = project.getToolConfig(TOOL_EMAILMAP_Config.class); */
-
-	public TOOL_EMAILMAP_Config getToolConfig(Class<TOOL_EMAILMAP_Config> type) {
-		throw new UnsupportedOperationException("getToolConfig");
+	/** Same as {@link #getParameter(Class)}. */
+	public <T extends ConfigParameter> T getToolConfig(Class<T> type) {
+		return getParameter(type);
 	}
 
-	/* used: Tool_Web_Integration_Customtool_[] customtools = group.getTools(Tool_Web_Integration_Customtool_.class); */
-
-	public Tool_Web_Integration_Customtool_[] getTools(Class<Tool_Web_Integration_Customtool_> type) {
-		throw new UnsupportedOperationException("getTools");
+	/** Same as {@link #getParameters(Class)}. */
+	public <T extends ConfigParameter> T[] getTools(Class<T> type) {
+		return getParameters(type);
 	}
-
-	/* used: return Project.usesDynamicGeolocatorSelection(configuredLocator); */
 
 	public static boolean usesDynamicGeolocatorSelection(GEOLOCATOR_Config gEOLOCATOR_Config) {
 		throw new UnsupportedOperationException("usesDynamicGeolocatorSelection");
 	}
-
-	/* used: return Project.usesDynamicSelection(configuredLayer); */
 
 	public static List<String> usesDynamicSelection(LAYER_Config lAYER_Config) {
 		throw new UnsupportedOperationException("usesDynamicSelection");

@@ -48,43 +48,29 @@ public class ProjectReference extends ResourceReferenceImpl<Project> implements 
         return touch();
     }
 
-	/* used: return ProjectReference.fromId(projectId).getProject(); */
-
 	public static Object fromId(String text) {
 		throw new UnsupportedOperationException("fromId");
 	}
-
-	/* used: final Project project = ProjectManager.getInstance().getProject(ProjectReference.fromName(projectName)); */
 
 	public static ProjectReference fromName(String text) {
 		throw new UnsupportedOperationException("fromName");
 	}
 
-	/* used: return currentProjectOptional.map((project) -> (T) project.getConfig().getParameter(parameterClass)); */
-
 	public Object getConfig() {
 		throw new UnsupportedOperationException("getConfig");
 	}
-
-	/* used: Project project = ProjectReference.updateNote(projectName).getProject(); */
 
 	public Project getProject() {
 		throw new UnsupportedOperationException("getProject");
 	}
 
-	/* used: project = ((ProjectReference) attribute).getProjectName(); */
-
 	public String getProjectName() {
 		throw new UnsupportedOperationException("getProjectName");
 	}
 
-	/* used: reference.invalidate(); */
-
 	public void invalidate() {
 		throw new UnsupportedOperationException("invalidate");
 	}
-
-	/* used: Project project = ProjectReference.of(projectId).getProject(); */
 
 	public static ProjectReference of(String text) {
 		throw new UnsupportedOperationException("of");

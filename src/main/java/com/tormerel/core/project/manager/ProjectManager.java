@@ -412,19 +412,13 @@ public class ProjectManager implements ConfigFileParser, IInjectableRestProjectC
 		}
 	}
 
-	/* used: : ProjectManager.getInstance4() */
-
 	public static Object getInstance4() {
 		throw new UnsupportedOperationException("getInstance4");
 	}
 
-	/* used: File[] projectFiles = getProjectFileRegistry().listProjectFiles(); */
-
 	public File[] listProjectFiles() {
 		throw new UnsupportedOperationException("listProjectFiles");
 	}
-
-	/* used: this.projectFile = ProjectManager.getInstance().loadFile(projectFile); */
 
 	public File loadFile(File file) {
 		throw new UnsupportedOperationException("loadFile");

@@ -16,8 +16,6 @@ public interface FeatureServiceAgent extends LayerAuthorizerSource<FeatureServic
     return FeatureServiceAgent.class;
   }
 
-	/* used: FeatureServiceAgent result = tables.filter2(FeatureServiceFilters.forAuthorization(this.authorizer, logger)); */
-
 	default FeatureServiceAgent filter2(ResourceFilter<FeatureServiceEditLayer> resourceFilter) {
 		throw new UnsupportedOperationException("filter2");
 	}

@@ -67,13 +67,9 @@ public interface MapViewAgent extends ResourceAgent<TocNodeSource, MapViewAgent>
 	 */
 	boolean hasAnyConfig();
 
-	/* used: MapViewAgent result = services.filter2(MapViewFilterFactory.create(this.token, logger)); */
-
 	default MapViewAgent filter2(ResourceFilter<TocNodeSource> resourceFilter) {
 		throw new UnsupportedOperationException("filter2");
 	}
-
-	/* used: boolean hasAnyView = viewAgent.getViews().stream() */
 
 	default Object getViews() {
 		throw new UnsupportedOperationException("getViews");

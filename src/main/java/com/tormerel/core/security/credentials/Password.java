@@ -9,6 +9,16 @@ public interface Password {
 	/** The password text; empty, never null, for no password. */
 	String getValue();
 
+	/** The password text as characters (e.g. for {@link java.net.PasswordAuthentication}). */
+	default char[] toCharArray() {
+		return getValue() == null ? new char[0] : getValue().toCharArray();
+	}
+
+	/** True when the password has no characters. */
+	default boolean isEmpty() {
+		return getValue() == null || getValue().isEmpty();
+	}
+
 	/** True when the password is empty or only blanks. */
 	default boolean isBlank() {
 		return getValue().trim().isEmpty();

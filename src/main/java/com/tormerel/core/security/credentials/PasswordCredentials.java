@@ -15,6 +15,16 @@ public class PasswordCredentials implements Credentials {
 		this.password = password;
 	}
 
+	/** Credentials with a clear-text password; null counts as no password. */
+	public PasswordCredentials(String username, String clearPassword) {
+		this(username, com.tormerel.core.security.credentials.encrypted.Passwords.of(clearPassword == null ? "" : clearPassword));
+	}
+
+	/** Same as {@link #getUsername()}. */
+	public String getUserName() {
+		return username;
+	}
+
 	@Override
 	public String getUsername() {
 		return username;

@@ -176,19 +176,13 @@ public final class RequestLogContext {
 		Optional.ofNullable(GuiDetector.resolveGui(wrapper)).ifPresent(gui -> LogContext.setValue(LogContextKey.WEBOFFICE_CLIENT, gui.name()));
 	}
 
-	/* used: RequestLogContext.clearContext(webSession); */
-
 	public static void clearContext(ProjectResourcesReloadSession projectResourcesReloadSession) {
 		throw new UnsupportedOperationException("clearContext");
 	}
 
-	/* used: RequestLogContext.clearRequestContext(requestContext); */
-
 	public static void clearRequestContext(FtsSubindexRequestContext ftsSubindexRequestContext) {
 		throw new UnsupportedOperationException("clearRequestContext");
 	}
-
-	/* used: RequestLogContext.populateContext(monitorRequest, null); */
 
 	public static void populateContext(SyntheticMonitorRequest syntheticMonitorRequest, Object value) {
 		throw new UnsupportedOperationException("populateContext");

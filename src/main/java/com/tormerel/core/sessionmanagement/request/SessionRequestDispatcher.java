@@ -378,19 +378,13 @@ public class SessionRequestDispatcher {
 		}
 	}
 
-	/* used: SessionRequestDispatcher.isAnotherBaseUrl() || */
-
 	public static boolean isAnotherBaseUrl() {
 		throw new UnsupportedOperationException("isAnotherBaseUrl");
 	}
 
-	/* used: SessionRequestDispatcher.isFourthBaseUrl() || */
-
 	public static boolean isFourthBaseUrl() {
 		throw new UnsupportedOperationException("isFourthBaseUrl");
 	}
-
-	/* used: SessionRequestDispatcher.isThirdBaseUrl() || */
 
 	public static boolean isThirdBaseUrl() {
 		throw new UnsupportedOperationException("isThirdBaseUrl");

@@ -2,12 +2,14 @@ package com.tormerel.core.sessionmanagement.subsession;
 
 import com.tormerel.core.authorization.GroupProject;
 
-public class SessionAttributes {
+/** Typed shortcuts to {@link SubsessionManager}. */
+public final class SessionAttributes {
 
-	/* used: SessionAttributes.setAttribute(SessionAttribute.ID.GROUP_PROJECT, this); */
+	private SessionAttributes() {
+	}
 
-	public static void setAttribute(SessionAttribute.ID iD, GroupProject groupProject) {
-		throw new UnsupportedOperationException("setAttribute");
+	/** Stores the group project in the current subsession under the id. */
+	public static void setAttribute(SessionAttribute.ID id, GroupProject groupProject) {
+		SubsessionManager.setAttribute(id, groupProject);
 	}
 }
-// gen2

@@ -2,12 +2,14 @@ package com.tormerel.core.sessionmanagement.subsession;
 
 import com.tormerel.core.sessionmanagement.WebSession;
 
-public class SubSessionContext {
+/** Same as {@link SubsessionManager#getCurrent()}. */
+public final class SubSessionContext {
 
-	/* used: WebSession webSession = SubSessionContext.getCurrent(); */
+	private SubSessionContext() {
+	}
 
+	/** The subsession bound to the current thread, or null. */
 	public static WebSession getCurrent() {
-		throw new UnsupportedOperationException("getCurrent");
+		return SubsessionManager.getCurrent();
 	}
 }
-// gen2

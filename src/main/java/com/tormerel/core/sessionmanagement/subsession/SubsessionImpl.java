@@ -415,9 +415,8 @@ class SubsessionImpl implements WebSession {
         return parent.getClient().getSessionId();
     }
 
-	/* used: subsession.setWebsession(websession); */
-
+	/** Same as {@link #setManager(SessionManager)}. */
 	public void setWebsession(SessionManager sessionManager) {
-		throw new UnsupportedOperationException("setWebsession");
+		setManager(sessionManager);
 	}
 }

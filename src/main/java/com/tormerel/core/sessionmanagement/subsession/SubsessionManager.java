@@ -323,15 +323,13 @@ public final class SubsessionManager {
 		currentSession.remove();
 	}
 
-	/* used: WebSession session = SubsessionManager.getCurrentSession(); */
-
+	/** Same as {@link #getCurrent()}. */
 	public static WebSession getCurrentSession() {
-		throw new UnsupportedOperationException("getCurrentSession");
+		return getCurrent();
 	}
 
-	/* used: UserToc2 toc = (UserToc2) SubsessionManager.getService(SessionAttribute.ID.TOC); */
-
-	public static Object getService(SessionAttribute.ID iD) {
-		throw new UnsupportedOperationException("getService");
+	/** The attribute stored under the id in the current subsession, or null when there is none. */
+	public static AttributeValue getService(SessionAttribute.ID id) {
+		return hasAttribute(id) ? getAttribute(id) : null;
 	}
 }

@@ -146,9 +146,8 @@ public class WebsessionInfo
       return result.toString();
    }
 
-	/* used: setValue(session.getIdentifier2()); */
-
+	/** Same as {@link #getIdentifier()}. */
 	public String getIdentifier2() {
-		throw new UnsupportedOperationException("getIdentifier2");
+		return getIdentifier();
 	}
 }

@@ -370,8 +370,6 @@ public class Cache<K, V> {
         return tsb.toString();
     }
 
-	/* used: cache.log2(() -> "removed (unused): " + removed.toString()); */
-
 	/** Same as {@link #log(Supplier)}. */
 	public void log2(java.util.function.Supplier<String> message) {
 		log(message);

@@ -1,13 +1,32 @@
 package com.tormerel.core.util.cert;
 
+import java.security.cert.CertificateEncodingException;
 import java.security.cert.X509Certificate;
+import java.util.Arrays;
 
-public class CertificateUtil {
+/**
+ * Certificate helpers.
+ */
+public final class CertificateUtil {
 
-	/* used: final Entry<String, X509Certificate> entry = it.next(); */
+	private CertificateUtil() {
+	}
 
-	public void certificatesEqual(X509Certificate x509Certificate, X509Certificate x509Certificate2) {
-		throw new UnsupportedOperationException("certificatesEqual");
+	/**
+	 * True when both certificates have the same DER encoding (both null counts as equal);
+	 * certificates that cannot be encoded are compared with equals.
+	 */
+	public static boolean certificatesEqual(X509Certificate first, X509Certificate second) {
+		if (first == second) {
+			return true;
+		}
+		if (first == null || second == null) {
+			return false;
+		}
+		try {
+			return Arrays.equals(first.getEncoded(), second.getEncoded());
+		} catch (CertificateEncodingException e) {
+			return first.equals(second);
+		}
 	}
 }
-// gen2

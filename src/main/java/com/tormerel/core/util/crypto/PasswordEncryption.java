@@ -4,10 +4,7 @@ import com.tormerel.weboffice.commons.crypto.ApplicationEnvironmentType;
 
 public class PasswordEncryption {
 
-	/* used: passwordClear = passwordEncryption.decrypt(authStringParts[2], */
-
 	public String decrypt(String text, ApplicationEnvironmentType applicationEnvironmentType) {
 		throw new UnsupportedOperationException("decrypt");
 	}
 }
-// gen2

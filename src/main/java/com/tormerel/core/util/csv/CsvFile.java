@@ -463,15 +463,13 @@ public final class CsvFile implements TypedRowIterator, DataTable {
     return this.getCurrentRow();
   }
 
-	/* used: logger.addMessage("File contains " + data.getRowCount() + " rows"); */
-
+	/** Same as {@link #size2()}. */
 	public int getRowCount() {
-		throw new UnsupportedOperationException("getRowCount");
+		return size2();
 	}
 
-	/* used: writer.write(CsvFile.toLine(value)); */
-
-	public static Object toLine(String[] strings) {
-		throw new UnsupportedOperationException("toLine");
+	/** Same as {@link #join(String...)}: one CSV line without the line end. */
+	public static String toLine(String[] values) {
+		return join(values);
 	}
 }

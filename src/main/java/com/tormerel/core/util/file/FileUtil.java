@@ -238,16 +238,16 @@ public final class FileUtil {
     }
   }
 
-	/* used: final File iconDirectory = FileUtil.resolveFile(FileUtil.FileLocation.ROOT.getDirectory(), "client_workspace/JSXAPPS/weboffice/images/routing", false) */
-
 	/** Same as {@link #resolveRelativeFile(File, String, boolean)}. */
 	public static File resolveFile(File parent, String relativePath, boolean assertExists) {
 		return resolveRelativeFile(parent, relativePath, assertExists);
 	}
 
-	public static final Object NL = null;
+	/** The line separator of the platform. */
+	public static final String NL = System.lineSeparator();
 
-	public static final int SEPARATOR = null;
+	/** The file name separator of the platform. */
+	public static final String SEPARATOR = java.io.File.separator;
 
   /** True if a file or directory exists at the path. */
   public static boolean exists(String path) {

@@ -1,11 +1,20 @@
 package com.tormerel.core.util.i18n;
 
+import com.google.inject.Inject;
+
+/**
+ * Injectable shortcut to the user language of the bound {@link LanguageResolver}.
+ */
 public class ILanguageResolver {
 
-	/* used: languageResolver.getUserLanguage(), "TRIMMED_LEGEND_.CAPTION.MORE_ELEMENTS", true); */
+	private final LanguageResolver resolver;
+
+	@Inject
+	public ILanguageResolver(LanguageResolver resolver) {
+		this.resolver = resolver;
+	}
 
 	public ELanguage getUserLanguage() {
-		throw new UnsupportedOperationException("getUserLanguage");
+		return resolver.getUserLanguage();
 	}
 }
-// gen2

@@ -50,15 +50,14 @@ public interface LanguageResolver {
 	 */
 	public boolean isSupported(ELanguage language, Project context);
 
-	/* used: InjectorHolder.getInjector().getInstance(LanguageResolver.class).getCurrentLanguage().getName()); */
-
-	default Object getCurrentLanguage() {
-		throw new UnsupportedOperationException("getCurrentLanguage");
+	/** Same as {@link #getUserLanguage()}. */
+	default ELanguage getCurrentLanguage() {
+		return getUserLanguage();
 	}
 
-	/* used: final String language = InjectorHolder.getInjector().getInstance(LanguageResolver.class).getLanguage(); */
-
+	/** The name (ISO code) of the user language, see {@link ELanguage#getName()}. */
 	default String getLanguage() {
-		throw new UnsupportedOperationException("getLanguage");
+		ELanguage language = getUserLanguage();
+		return language == null ? null : language.getName();
 	}
 }

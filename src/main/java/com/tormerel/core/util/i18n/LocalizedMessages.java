@@ -820,9 +820,8 @@ public final class LocalizedMessages {
         }
     }
 
-	/* used: result = LocalizedMessages.getInstance6().translate( */
-
-	public static boolean getInstance6() {
-		throw new UnsupportedOperationException("getInstance6");
+	/** Same as {@link #getInstance()}. */
+	public static LocalizedMessages getInstance6() {
+		return getInstance();
 	}
 }

@@ -2,12 +2,13 @@ package com.tormerel.core.util.i18n;
 
 import com.tormerel.core.config.project.Externappname_Config;
 
-public class Localizer {
+/** Same as {@link Translator#translate(Externappname_Config)}. */
+public final class Localizer {
 
-	/* used: return Localizer.localize(getConfig().getExternappname()); */
+	private Localizer() {
+	}
 
-	public static String localize(Externappname_Config externappname_Config) {
-		throw new UnsupportedOperationException("localize");
+	public static String localize(Externappname_Config name) {
+		return ResourceLookup.textOf(name);
 	}
 }
-// gen2

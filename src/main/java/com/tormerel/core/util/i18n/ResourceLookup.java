@@ -110,51 +110,73 @@ public class ResourceLookup {
 			.findFirst();
 	}
 
-	/* used: element.setJsxtext(ResourceLookup.getAlias(categoryConfig.getFilter_Category_Alias())); */
-
-	public static String getAlias(Filter_Category_Alias_Config filter_Category_Alias_Config) {
-		throw new UnsupportedOperationException("getAlias");
+	/**
+	 * Text of a configured value: a project bundle is translated into its project's language
+	 * (see {@link BundleTranslator#translateBundle}), an application bundle gives its English
+	 * value or else the first language that has one, a plain value gives its string form, and
+	 * {@code null} gives {@code null}.
+	 */
+	public static String textOf(Object value) {
+		if (value == null) {
+			return null;
+		}
+		if (value instanceof com.tormerel.core.config.project.RESOURCE_BUNDLE) {
+			return getDefaultValue((com.tormerel.core.config.project.RESOURCE_BUNDLE) value);
+		}
+		if (value instanceof RESOURCE_BUNDLE) {
+			RESOURCE_BUNDLE bundle = (RESOURCE_BUNDLE) value;
+			String english = getValueFor(bundle, ELanguage.EN);
+			if (english != null) {
+				return english;
+			}
+			for (ELanguage language : ELanguage.values()) {
+				String text = getValueFor(bundle, language);
+				if (text != null) {
+					return text;
+				}
+			}
+			return null;
+		}
+		return value.toString();
 	}
 
-	/* used: String description = ResourceLookup.getTranslation(toolConfig.getTool_Description()); */
+	/** Same as {@link #textOf(Object)}. */
+	public static String getAlias(Filter_Category_Alias_Config alias) {
+		return textOf(alias);
+	}
 
+	/** Same as {@link #textOf(Object)}. */
+	public static String lookupText(Input_List_Advanced_Tooltip_Config tooltip) {
+		return textOf(tooltip);
+	}
+
+	/** Same as {@link #textOf(Object)}. */
 	public static String getTranslation(Object value) {
-		throw new UnsupportedOperationException("getTranslation");
+		return textOf(value);
 	}
 
-	/* used: sb.append(ResourceLookup.localize(project.getProjectName())).append("_"); */
-
+	/** Same as {@link #textOf(Object)}. */
 	public static String localize(Object value) {
-		throw new UnsupportedOperationException("localize");
+		return textOf(value);
 	}
 
-	/* used: name = ResourceLookup.lookup(ToolStateBuilder.getLayerAlias(config)); */
-
+	/** Same as {@link #textOf(Object)}. */
 	public static String lookup(Object value) {
-		throw new UnsupportedOperationException("lookup");
+		return textOf(value);
 	}
 
-	/* used: if (!Objects.isVoid(ResourceLookup.lookupText(field.getAdvancedList().getInput_List_Advanced_Tooltip()))) { */
-
-	public static String lookupText(Input_List_Advanced_Tooltip_Config input_List_Advanced_Tooltip_Config) {
-		throw new UnsupportedOperationException("lookupText");
-	}
-
-	/* used: ThrowableUtil.logWarn(Logs.CONFIG, "ignoring a configured projection (configured name:" + ResourceLookup.resolve(projectionConfig.getProjection_Name() */
-
+	/** Same as {@link #textOf(Object)}. */
 	public static String resolve(Object value) {
-		throw new UnsupportedOperationException("resolve");
+		return textOf(value);
 	}
 
-	/* used: String name = ResourceLookup.resolveName(config.getSelfieldalias()); */
-
+	/** Same as {@link #textOf(Object)}. */
 	public static String resolveName(Object value) {
-		throw new UnsupportedOperationException("resolveName");
+		return textOf(value);
 	}
 
-	/* used: { return filter_Config != null ? ResourceLookup.translate(filter_Config.getFilter_Name()) : null; } */
-
+	/** Same as {@link #textOf(Object)}. */
 	public static String translate(Object value) {
-		throw new UnsupportedOperationException("translate");
+		return textOf(value);
 	}
 }

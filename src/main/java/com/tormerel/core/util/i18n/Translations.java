@@ -2,12 +2,14 @@ package com.tormerel.core.util.i18n;
 
 import com.tormerel.core.config.project.RESOURCE_BUNDLE;
 
-public class Translations {
+/** Same as {@link ResourceLookup#getDefaultValue(RESOURCE_BUNDLE)}. */
+public final class Translations {
 
-	/* used: label = Translations.getDefaultValue(this.bundle); */
+	private Translations() {
+	}
 
-	public static String getDefaultValue(RESOURCE_BUNDLE rESOURCE_BUNDLE) {
-		throw new UnsupportedOperationException("getDefaultValue");
+	/** The bundle's text in its project's language; null for null. */
+	public static String getDefaultValue(RESOURCE_BUNDLE bundle) {
+		return ResourceLookup.getDefaultValue(bundle);
 	}
 }
-// gen2

@@ -2,18 +2,22 @@ package com.tormerel.core.util.i18n;
 
 import com.tormerel.core.config.project.Externappname_Config;
 
-public class Translator {
+/**
+ * Translation entry points: message keys through {@link LocalizedMessages}, configured names
+ * through {@link ResourceLookup}.
+ */
+public final class Translator {
 
-	/* used: catName = Translator.getInstance().translate( */
-
-	public static Object getInstance() {
-		throw new UnsupportedOperationException("getInstance");
+	private Translator() {
 	}
 
-	/* used: return Translator.translate(getConfig().getExternappname()); */
+	/** The message catalogue (see {@link LocalizedMessages#getInstance()}). */
+	public static LocalizedMessages getInstance() {
+		return LocalizedMessages.getInstance();
+	}
 
-	public static String translate(Externappname_Config externappname_Config) {
-		throw new UnsupportedOperationException("translate");
+	/** The configured name of an external application in its project's language. */
+	public static String translate(Externappname_Config name) {
+		return ResourceLookup.textOf(name);
 	}
 }
-// gen2

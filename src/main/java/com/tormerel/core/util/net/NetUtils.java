@@ -1,11 +1,28 @@
 package com.tormerel.core.util.net;
 
-public class NetUtils {
+import java.net.URI;
+import java.net.URISyntaxException;
 
-	/* used: if(NetUtils.isValidHttpUrl(content)) { */
+/**
+ * Network helpers.
+ */
+public final class NetUtils {
 
+	private NetUtils() {
+	}
+
+	/** True when the text is an absolute http or https URL with a host. */
 	public static boolean isValidHttpUrl(String text) {
-		throw new UnsupportedOperationException("isValidHttpUrl");
+		if (text == null || text.trim().isEmpty()) {
+			return false;
+		}
+		try {
+			URI uri = new URI(text.trim());
+			String scheme = uri.getScheme();
+			return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) && uri.getHost() != null
+					&& !uri.getHost().isEmpty();
+		} catch (URISyntaxException e) {
+			return false;
+		}
 	}
 }
-// gen2

@@ -101,9 +101,8 @@ public class UrlWhitelist {
         return patterns.toString();
     }
 
-	/* used: return !this.exclusions.matches4(value); */
-
-	public boolean matches4(String text) {
-		throw new UnsupportedOperationException("matches4");
+	/** Same as {@link #matches(String)}, but null matches nothing. */
+	public boolean matches4(String candidate) {
+		return candidate != null && matches(candidate);
 	}
 }

@@ -2,6 +2,6 @@ package com.tormerel.core.util.text;
 
 public class TextConstants {
 
-	public static final Object NEW_LINE = null;
+	/** Line end used in texts built for logs and messages. */
+	public static final String NEW_LINE = "\n";
 }
-// gen2

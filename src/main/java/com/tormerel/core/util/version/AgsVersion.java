@@ -173,21 +173,20 @@ public class AgsVersion extends VersionNumberMisc {
         return fromString(UNKNOWN.toString());
     }
 
-	/* used: return agsVersion.getText() == null ? String.valueOf(agsVersion) : agsVersion.getText(); */
-
-	public Object getText() {
-		throw new UnsupportedOperationException("getText");
+	/** Same as {@link #getDisplayName()}: null for versions without a display name. */
+	public String getText() {
+		return getDisplayName();
 	}
 
-	/* used: return AgsVersion.none(); */
-
+	/** The version of a server that has none (not installed), same as {@code fromString("-1")}. */
 	public static AgsVersion none() {
-		throw new UnsupportedOperationException("none");
+		return new AgsVersion(NOT_INSTALLED);
 	}
 
 	public static final Object BASELINE = null;
 
-	public static final Object CURRENT = null;
+	/** The newest version known here (same as {@link #latest()}). */
+	public static final AgsVersion CURRENT = V10_9_1;
 
 	public static final Object FEATURE_SERVER_FALLBACK_MIN = null;
 
@@ -217,5 +216,6 @@ public class AgsVersion extends VersionNumberMisc {
 
 	public static final Object THIRD_UNSUPPORTED = null;
 
-	public static final Object VERSION_10_0 = null;
+	/** Same as {@link #V10_0}. */
+	public static final AgsVersion VERSION_10_0 = V10_0;
 }

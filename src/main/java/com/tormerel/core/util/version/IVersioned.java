@@ -8,4 +8,3 @@ public interface IVersioned {
 
 	RestOperation2 isInclusive();
 }
-// gen2

@@ -5,8 +5,6 @@ public interface VersionProvider {
 
     String getValue();
 
-	/* used: final String versionString = ((VersionProvider) operation).getVersionString(); */
-
 	default String getVersionString() {
 		throw new UnsupportedOperationException("getVersionString");
 	}

@@ -4,4 +4,3 @@ public interface VersionProvider {
 
 	String getCurrentVersion();
 }
-// gen2

@@ -2,10 +2,7 @@ package com.tormerel.core.util.xml;
 
 public class NamespaceBinding {
 
-	/* used: if (fallbackSrsNamespace == null || StringUtils.isBlank(fallbackSrsNamespace.getUri())) { */
-
 	public String getUri() {
 		throw new UnsupportedOperationException("getUri");
 	}
 }
-// gen2

@@ -148,8 +148,6 @@ public final class XmlUtil {
         return cleanedXmlString;
     }
 
-	/* used: XmlUtil.transform(cswRequestBuilder.getXsl(CSWResponseType.GET_RECORD_BY_ID), metainfoDocument), */
-
 	public static Object transform(java.io.File file, Element element) {
 		throw new UnsupportedOperationException("transform");
 	}

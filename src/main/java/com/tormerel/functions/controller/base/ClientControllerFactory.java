@@ -76,4 +76,129 @@ public interface ClientControllerFactory {
     QueryDescription getLayerProcessor(AuthorizableUserLayer userData, Subaction_List commandContent);
     
     EditProcessor getEditingSession();
+
+    // The accessors below name each controller after what it does; they return the client-specific
+    // implementation the accessors above choose.
+
+    default BasemapModelHandler getBasemapModelHandler() {
+        return getUserController();
+    }
+
+    default MapExportHandler getMapExportHandler() {
+        return getServiceController();
+    }
+
+    default MagnifyImageHandler getMagnifyImageHandler() {
+        return getMetadataController();
+    }
+
+    default OverlayImageHandler getOverlayImageHandler() {
+        return getSymbolController();
+    }
+
+    default RepModelHandler getRepModelHandler() {
+        return getProjectController();
+    }
+
+    default RoutePrintHandler getRoutePrintHandler() {
+        return getLegendController();
+    }
+
+    default ToolStateHandler getToolStateHandler() {
+        return getStyleController();
+    }
+
+    default ZoomToFlagsAndBarriersHandler getZoomToFlagsAndBarriersHandler() {
+        return getPrintController();
+    }
+
+    default SwitchDestinationHandler getSwitchDestinationHandler() {
+        return getReportController();
+    }
+
+    default ImageExportService getExportFactory() {
+        return getExportController();
+    }
+
+    /**
+     * The TOC state handler both handles the TOC state change request and supplies the TOC state
+     * written into responses; the following accessors all return it.
+     */
+    default TocStateHandler getTocStateChangeHandler() {
+        return getSearchController();
+    }
+
+    default TocStateHandler getTocStateHandler() {
+        return getSearchController();
+    }
+
+    default TocStateHandler getTocStateController() {
+        return getSearchController();
+    }
+
+    default TocStateHandler getTocStateProvider() {
+        return getSearchController();
+    }
+
+    default TocStateHandler getTocService() {
+        return getSearchController();
+    }
+
+    default TocStateHandler getTocSettings() {
+        return getSearchController();
+    }
+
+    default TocStateHandler getTocController() {
+        return getSearchController();
+    }
+
+    default MaptipProvider getMaptipProvider() {
+        return getLayerController();
+    }
+
+    default BufferResultProvider getBufferResultProvider() {
+        return getMapController();
+    }
+
+    default BufferResultProvider getBufferController() {
+        return getMapController();
+    }
+
+    /**
+     * The results of a selection layer are built, appended and converted by the same relay target.
+     */
+    default RelayTarget getResultsAppender() {
+        return getSpatialController();
+    }
+
+    default RelayTarget getResultsBuilder() {
+        return getSpatialController();
+    }
+
+    default RelayTarget getResultsConverter() {
+        return getSpatialController();
+    }
+
+    /**
+     * The edit processor is told about every applied edit; the following accessors all return it.
+     */
+    default EditProcessor getEditNotifier() {
+        return getEditingSession();
+    }
+
+    default EditProcessor getEditListener() {
+        return getEditingSession();
+    }
+
+    default EditProcessor getEditingController() {
+        return getEditingSession();
+    }
+
+    default EditProcessor getResponder() {
+        return getEditingSession();
+    }
+
+    default EditProcessor getResultOptions() {
+        return getEditingSession();
+    }
 }

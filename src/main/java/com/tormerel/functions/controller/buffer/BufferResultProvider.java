@@ -9,4 +9,11 @@ import com.tormerel.functions.data.recordset.BufferRecordset;
 public interface BufferResultProvider {
 
 	BUFFER_RESULTS_Client buildResult(BufferRecordset buffer);
+
+	/**
+	 * Same as {@link #buildResult(BufferRecordset)}.
+	 */
+	default BUFFER_RESULTS_Client createClient(BufferRecordset buffer) {
+		return buildResult(buffer);
+	}
 }

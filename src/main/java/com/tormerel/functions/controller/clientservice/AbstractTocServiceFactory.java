@@ -26,7 +26,7 @@ import org.apache.commons.lang3.Validate;
  * Base for factories that build client-side service collections for the group project bound to the
  * current session.
  */
-abstract class AbstractTocServiceFactory {
+public abstract class AbstractTocServiceFactory {
 
 	private final IClientJsRestProjectContextRegistry projectContextRegistry;
 
@@ -48,7 +48,7 @@ abstract class AbstractTocServiceFactory {
 	 * The filter is passed through unchanged; an empty Optional means every layer of the map
 	 * service is taken.
 	 */
-	Collection<ServiceCollectionHandler> collectionsFor(final MapService<?> mapService,
+	protected Collection<ServiceCollectionHandler> collectionsFor(final MapService<?> mapService,
 			final Optional<Predicate<MapLayer<ServiceVariants.Variant>>> filterFn, final boolean isSelectedService) {
 		Validate.notNull(mapService);
 		return mapService.getCollections(this.getProjectContextRest(), filterFn, isSelectedService);
@@ -58,7 +58,7 @@ abstract class AbstractTocServiceFactory {
 	 * Only AgsPortalItem configurations are supported; any other LayerConfig ends in an
 	 * AssertionError, not an empty list.
 	 */
-	Collection<ServiceCollectionHandler> portalServicesFor(final LayerConfig layerConfig) {
+	protected Collection<ServiceCollectionHandler> portalServicesFor(final LayerConfig layerConfig) {
 		Validate.notNull(layerConfig);
 		final IProjectContextRest restContext = this.getProjectContextRest();
 		if (layerConfig instanceof AgsPortalItem) {
@@ -68,7 +68,7 @@ abstract class AbstractTocServiceFactory {
 		throw new AssertionError("unsupported portal item configuration");
 	}
 
-	Collection<ServiceCollectionHandler> soeServicesFor(final MapService<?> mapService) {
+	protected Collection<ServiceCollectionHandler> soeServicesFor(final MapService<?> mapService) {
 		return Collections.singletonList(new SoeServiceInfo(this.getProjectContextRest(), mapService));
 	}
 
@@ -76,7 +76,7 @@ abstract class AbstractTocServiceFactory {
 	 * True when any map service URL of the current project has the same identifier as the
 	 * service's layer tree; a null identifier on both sides also counts as a match.
 	 */
-	static boolean isRegisteredEndpoint(final MapDocument<?> service) {
+	protected static boolean isRegisteredEndpoint(final MapDocument<?> service) {
 		final Project group = GroupProjectSession.requireGroupProject().getProject();
 		return group.getMapServiceUrls().stream()
 				.anyMatch(mapService -> StringUtils.equals(mapService.getIdentifier(), service.getLayerTree().getIdentifier()));

@@ -33,4 +33,52 @@ public interface TocBuilder
     SERVICE_TOC_Client createGroupServiceToc( 
             AUserTocBaseGroupNode<?, ?> groupNode, UserToc2 userToc, 
             ServiceLayerGroup serviceLayerGroup, ContentEvent contentEvent );    
+
+    /**
+     * The service entry of a root or group node; the same as {@link #createServiceToc(UserTocNode, ContentEvent)}.
+     */
+    default SERVICE_TOC_Client createClient( UserTocNode<?> node, ContentEvent contentEvent ) {
+        return createServiceToc( node, contentEvent );
+    }
+
+    /**
+     * The service entry of a single layer node; the same as
+     * {@link #createLayerServiceToc(UserTocLayerNode, ContentEvent)}.
+     */
+    default SERVICE_TOC_Client createClient( 
+            UserTocLayerNode<? extends ServiceMarker> layerNode, ContentEvent contentEvent ) {
+        return createLayerServiceToc( layerNode, contentEvent );
+    }
+
+    /**
+     * The reordered entries of a moved group; the same as
+     * {@link #createGroupServiceToc(AUserTocBaseGroupNode, UserToc2, ServiceLayerGroup, ContentEvent)}.
+     */
+    default SERVICE_TOC_Client createMovedClient( 
+            AUserTocBaseGroupNode<?, ?> groupNode, UserToc2 userToc, 
+            ServiceLayerGroup serviceLayerGroup, ContentEvent contentEvent ) {
+        return createGroupServiceToc( groupNode, userToc, serviceLayerGroup, contentEvent );
+    }
+
+    /**
+     * The same as {@link #createServiceCollection(List)}.
+     */
+    default SERVICE_COLLECTION_Client buildServiceCollection( List<SERVICE_TOC_Client> serviceTocs ) {
+        return createServiceCollection( serviceTocs );
+    }
+
+    /**
+     * The same as {@link #createServiceToc(UserTocNode, ContentEvent)}.
+     */
+    default SERVICE_TOC_Client buildServiceToc( UserTocNode<?> node, ContentEvent contentEvent ) {
+        return createServiceToc( node, contentEvent );
+    }
+
+    /**
+     * The same as {@link #createLayerServiceToc(UserTocLayerNode, ContentEvent)}.
+     */
+    default SERVICE_TOC_Client buildServiceToc( 
+            UserTocLayerNode<? extends ServiceMarker> layerNode, ContentEvent contentEvent ) {
+        return createLayerServiceToc( layerNode, contentEvent );
+    }
 }

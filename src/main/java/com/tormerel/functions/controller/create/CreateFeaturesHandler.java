@@ -26,7 +26,7 @@ import java.util.List;
  * Handles a create-features request: applies the first group of edit changes, updates the
  * full-text index and writes a CREATE_FEATURES block into the response.
  */
-public class CreateFeaturesHandler extends AbstractCreateEdit {
+public class CreateFeaturesHandler extends AbstractCreateEdit<EDIT_CREATE_FEATURES_Client, CREATE_FEATURES_Client> {
 	private ExportListener responder;
 	
 	@Inject
@@ -35,7 +35,9 @@ public class CreateFeaturesHandler extends AbstractCreateEdit {
 		this.responder = responder;
 	}
 
-	@Override
+	/**
+	 * Writes the created features into the response; the external handler publishes them differently.
+	 */
 	protected <T extends ServiceMarker> void applyCreate(EditActionLists editActions, EDIT_CREATE_FEATURES_Client request,
 			RES_Client response, EditableLayer<T> editLayerData) {
 		// Only the first group of the edit action lists is used; any further groups are ignored
@@ -83,18 +85,21 @@ public class CreateFeaturesHandler extends AbstractCreateEdit {
 	}
 
 	@Override
-	protected void applyEdit(EditActionLists result, Edit_Request request, RES_Client response, EditableLayer editLayerData) {
-		applyCreate(result, (EDIT_CREATE_FEATURES_Client) request, response, editLayerData);
+	protected <T extends ServiceMarker> void applyOperation(EditActionLists result, EDIT_CREATE_FEATURES_Client request,
+			RES_Client response, EditableLayer<T> editLayerData) {
+		applyCreate(result, request, response, editLayerData);
 	}
 
 	@Override
-	protected BaseEditBatch createResult(Edit_Request request, EditableLayer editLayerData) {
-		return this.createTypedResult((EDIT_CREATE_FEATURES_Client) request, editLayerData);
+	protected <T extends ServiceMarker> BaseEditBatch<AbstractEditingQuery> buildUpdateValues(EDIT_CREATE_FEATURES_Client request,
+			EditableLayer<T> editLayerData) {
+		return this.createTypedResult(request, editLayerData);
 	}
 
 	@Override
-	protected BaseEditBatch prepareValues(Edit_Request request, EditableLayer editLayerData) {
-		return this.buildEntries((EDIT_CREATE_FEATURES_Client) request, editLayerData);
+	protected <T extends ServiceMarker> BaseEditBatch<AbstractEditingQuery> buildInsertValues(EDIT_CREATE_FEATURES_Client request,
+			EditableLayer<T> editLayerData) {
+		return this.buildEntries(request, editLayerData);
 	}
 	
 	/**
@@ -110,8 +115,9 @@ public class CreateFeaturesHandler extends AbstractCreateEdit {
 	}
 	
 	@Override
-	protected BaseEditBatch createFallbackResult(Edit_Request request, EditableLayer editLayerData) {
-		return this.createTypedFallbackResult((EDIT_CREATE_FEATURES_Client) request, editLayerData);
+	protected <T extends ServiceMarker> BaseEditBatch<AbstractEditingQuery> buildDeleteValues(EDIT_CREATE_FEATURES_Client request,
+			EditableLayer<T> editLayerData) {
+		return this.createTypedFallbackResult(request, editLayerData);
 	}
 	
 	/**

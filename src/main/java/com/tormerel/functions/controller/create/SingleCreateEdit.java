@@ -53,7 +53,7 @@ public class SingleCreateEdit extends AbstractCreateEdit<EDIT_CREATE_FEATURE_Cli
 
 
 	@Override
-	protected <T extends ServiceMarker> BaseEditBatch<AbstractEditingQuery> buildEditContext(
+	protected <T extends ServiceMarker> BaseEditBatch<AbstractEditingQuery> buildInsertValues(
 		EDIT_CREATE_FEATURE_Client clientRequest, EditableLayer<T> editLayer)
 	{
 		try
@@ -77,7 +77,7 @@ public class SingleCreateEdit extends AbstractCreateEdit<EDIT_CREATE_FEATURE_Cli
 	}
 
 	@Override
-	protected <T extends ServiceMarker> BaseEditBatch<AbstractEditingQuery> buildPreviewContext(
+	protected <T extends ServiceMarker> BaseEditBatch<AbstractEditingQuery> buildUpdateValues(
 		EDIT_CREATE_FEATURE_Client clientRequest, EditableLayer<T> editLayer)
 	{
 		// This handler has no preview or refresh step, so both contexts are null.
@@ -85,14 +85,14 @@ public class SingleCreateEdit extends AbstractCreateEdit<EDIT_CREATE_FEATURE_Cli
 	}
 
 	@Override
-	protected <T extends ServiceMarker> BaseEditBatch<AbstractEditingQuery> buildRefreshContext(
+	protected <T extends ServiceMarker> BaseEditBatch<AbstractEditingQuery> buildDeleteValues(
 		EDIT_CREATE_FEATURE_Client clientRequest, EditableLayer<T> editLayer)
 	{
 		return null;
 	}
 
 	@Override
-	protected <T extends ServiceMarker> void completeCreate(EditActionLists result, EDIT_CREATE_FEATURE_Client originalRequest,
+	protected <T extends ServiceMarker> void applyOperation(EditActionLists result, EDIT_CREATE_FEATURE_Client originalRequest,
 		RES_Client requestMessage, EditableLayer<T> editLayer)
 	{
 		final List<EditChange> changes = result.getFirstGroup();

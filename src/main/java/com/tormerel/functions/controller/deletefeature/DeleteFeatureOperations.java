@@ -8,7 +8,7 @@ import com.tormerel.comm.beans.wocomm_cs.RES_Client;
 import com.tormerel.comm.beans.wocomm_cs.Resultset_Result;
 import com.tormerel.comm.beans.wocomm_cs.SELECTION_Client;
 import com.tormerel.functions.controller.RequestProcessorFactory;
-import com.tormerel.functions.controller.requests.deletefeature.DeleteFeatureRequest;
+import com.tormerel.functions.controller.edit.delete.DeleteFeatureController;
 import com.tormerel.functions.controller.rest.editing.actions.feature.CenterCalculator;
 import com.tormerel.functions.controller.rest.editing.actions.feature.EditResults;
 import com.tormerel.functions.controller.rest.editing.actions.feature.IdentifiableLayer;
@@ -66,7 +66,7 @@ public class DeleteFeatureOperations {
     }
 
     private static void dispatchDeleteEdit(EDIT_DELETE_FEATURE_Client editDeleteFeature, RES_Client res) {
-        RequestProcessorFactory.getHandler(DeleteFeatureRequest.class).handle(editDeleteFeature, res);
+        RequestProcessorFactory.getHandler(DeleteFeatureController.class).handle(editDeleteFeature, res);
     }
 
     /**

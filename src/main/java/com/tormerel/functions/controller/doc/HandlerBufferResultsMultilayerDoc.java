@@ -179,7 +179,7 @@ public class HandlerBufferResultsMultilayerDoc extends AbstractRequestHandler<GE
 			throw ThrowableUtil.create("the selection did contain multiple FID's");
 		}
 		final FeatureRecordKey baseKey = baseKeys.iterator().next();
-		final ClientRecords selectionManager = ResultSelectionManager.get();
+		final ResultSelectionManager selectionManager = ClientRecords.get();
 		final BufferRecordset bufferRecordset = selectionManager.getFirstBufferRecordSet();
 		if (bufferRecordset != null) {
 			if (StringUtils.equals(bufferRecordset.hideFromToc().iterator().next().toString(), baseKey.toString())) {

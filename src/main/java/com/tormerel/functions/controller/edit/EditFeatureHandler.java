@@ -245,4 +245,12 @@ public abstract class EditFeatureHandler<Q extends Edit_Request_Feature>
     // Same bridge as getLayer: the untyped request is cast to Q and handled by the typed edit.
     edit((Q) (Edit_Request_Feature) request, res);
   }
+
+  /**
+   * @return the edit layer (or table) the current request is rendered for, as resolved by
+   *         {@link #getLayer(Edit_Request_Feature)}; the same as {@link #getContainer()}
+   */
+  public EditableLayer<? extends ServiceMarker> resolveUserMessage() {
+    return getContainer();
+  }
 }

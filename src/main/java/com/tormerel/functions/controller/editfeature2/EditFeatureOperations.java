@@ -9,7 +9,7 @@ import com.tormerel.comm.beans.wocomm_cs.RES_Client;
 import com.tormerel.comm.beans.wocomm_cs.Resultset_Result;
 import com.tormerel.core.data.KeyField;
 import com.tormerel.functions.controller.RequestProcessorFactory;
-import com.tormerel.functions.controller.requests.editfeature.EditFeatureRequest;
+import com.tormerel.functions.controller.editfeature.EditFeatureUpdateController;
 import com.tormerel.functions.controller.rest.editing.actions.feature.CenterCalculator;
 import com.tormerel.functions.controller.rest.editing.actions.feature.EditResults;
 import com.tormerel.functions.controller.rest.editing.actions.feature.IdentifiableLayer;
@@ -50,7 +50,7 @@ public class EditFeatureOperations {
     }
 
     private static void dispatchEditEdit(EDIT_EDIT_FEATURE_Client editEditFeature, RES_Client res) {
-        RequestProcessorFactory.getHandler(EditFeatureRequest.class).handle(editEditFeature, res);
+        RequestProcessorFactory.getHandler(EditFeatureUpdateController.class).handle(editEditFeature, res);
     }
 
     private static Center computeEditCenter(IDisplaySize screenSize, RES_Client res,

@@ -190,24 +190,24 @@ public final class ExtractController extends AbstractPrintHandler {
 	}
 
 	@Override
-	protected void addResponseEntry(Request request, OutputJob output, NamedSource source, RES_Client client) {
+	protected void sendResult(Request request, OutputJob output, NamedSource source, RES_Client client) {
 		// The casts assume the base handler only passes extract requests and the job built by
 		// createOutputJob.
 		addExtractEntry((GET_EXTRACT_Client) request, (AbstractExtractTask<?, ?>) output, source, client);
 	}
 
 	@Override
-	protected String getDocumentName(Request request) {
+	protected String getFileName(Request request) {
 		return getExtractName((GET_EXTRACT_Client) request);
 	}
 
 	@Override
-	protected NamedSource createOutputSource(MapFrame frame, OutputJob output, LayerInfoSource layerInfos, MapServiceGroup serviceGroup, TimedAction monitor) {
+	protected NamedSource buildResult(MapFrame frame, OutputJob output, LayerInfoSource layerInfos, MapServiceGroup serviceGroup, TimedAction monitor) {
 		return createExtractOutput(frame, (AbstractExtractTask<?, ?>) output, layerInfos, serviceGroup, monitor);
 	}
 
 	@Override
-	protected OutputJob createOutputJob(Request request, OutputTemplate template, SelectionContainer data, ISpatialReference reference, IResolution resolution, ILengthUnit unit, MapServiceGroup serviceGroup, final TimedAction monitor) {
+	protected OutputJob createJob(Request request, OutputTemplate template, SelectionContainer data, ISpatialReference reference, IResolution resolution, ILengthUnit unit, MapServiceGroup serviceGroup, final TimedAction monitor) {
 		// The template is the profile returned by findTemplate, so it is an AbstractExportProfile.
 		return createExtractOperation((GET_EXTRACT_Client) request, (AbstractExportProfile) template, data, reference, resolution, unit, serviceGroup, monitor);
 	}
@@ -228,7 +228,7 @@ public final class ExtractController extends AbstractPrintHandler {
 	}
 
 	@Override
-	protected String getTemplateId(Request request) {
+	protected String getTemplateName(Request request) {
 		return getProfileId((GET_EXTRACT_Client) request);
 	}
 

@@ -74,6 +74,14 @@ import org.apache.commons.lang3.StringUtils;
 public class LabelFeatureController extends AbstractRequestHandler {
 	
 	
+	/**
+	 * @return the query results of the layer that labels are built from; the free labeling results
+	 *         here, see {@link LabelHandler} for the multifeature labels
+	 */
+	protected List<QUERYRESULT_Config> queryResults(AuthorizableUserLayer layer) {
+		return layer.getFreeLabelResults();
+	}
+
 	public void queryLabels(Get_Label_Features labelRequest, RES_Client client) {
 		SELECTION_Client selection = labelRequest.getSELECTION();
 		IPointColl point = CenterResolver.getSelectionGeometry(selection);
@@ -161,16 +169,16 @@ public class LabelFeatureController extends AbstractRequestHandler {
 	}
 
 
-	private static List<AuthorizableUserLayer> filterWithQueries(List<AuthorizableUserLayer> allLayers) {
+	private List<AuthorizableUserLayer> filterWithQueries(List<AuthorizableUserLayer> allLayers) {
 		List<AuthorizableUserLayer> result = new ArrayList<>();
 		for(AuthorizableUserLayer layer : allLayers){
-			if(!layer.getFreeLabelResults().isEmpty()){ result.add(layer); }
+			if(!queryResults(layer).isEmpty()){ result.add(layer); }
 		}
 		return result;
 	}
 
 
-	private static List<DataColumn> collectColumns(AuthorizableUserLayer layer) {
+	private List<DataColumn> collectColumns(AuthorizableUserLayer layer) {
 		List<DataColumn> result = new ArrayList<>();
 		for(AbstractQueryResult queryResult : createQueryResults(layer)){
 			// The free-label point field is added so each row can later resolve its label point.
@@ -198,9 +206,9 @@ public class LabelFeatureController extends AbstractRequestHandler {
 	}
 
 
-	private static List<AbstractQueryResult> createQueryResults(AuthorizableUserLayer layer) {
+	private List<AbstractQueryResult> createQueryResults(AuthorizableUserLayer layer) {
 		List<AbstractQueryResult> result = new ArrayList<>();
-		for(QUERYRESULT_Config queryConfig : layer.getFreeLabelResults()){
+		for(QUERYRESULT_Config queryConfig : queryResults(layer)){
 			result.add(
 				ResultQueryFactory.create(
 					queryConfig,
@@ -214,7 +222,7 @@ public class LabelFeatureController extends AbstractRequestHandler {
 	}
 
 	
-	private static Map<AuthorizableUserLayer, LABEL_FEATURES_Client> buildLabelFeatures(
+	private Map<AuthorizableUserLayer, LABEL_FEATURES_Client> buildLabelFeatures(
 			Map<AuthorizableUserLayer, List<DataColumn>> layers,
 			IPointCollSinglepoint point, String queryResultId) {
 		
@@ -272,7 +280,7 @@ public class LabelFeatureController extends AbstractRequestHandler {
 	}
 
 
-	private static RowIterator resolveJoinedData(
+	private RowIterator resolveJoinedData(
 		LayerResultQuery source,
 		RowIterator rows,
 		AuthorizableUserLayer layer,
@@ -316,18 +324,18 @@ public class LabelFeatureController extends AbstractRequestHandler {
  
 	
 	@VisibleForTesting
-	protected static Optional<QUERYRESULT_Config> findQueryResult(AuthorizableUserLayer layer, String id){
+	protected Optional<QUERYRESULT_Config> findQueryResult(AuthorizableUserLayer layer, String id){
 		// A blank id falls back to the layer's first free-label result; a non-blank id that
 		// matches none yields an empty Optional rather than the first entry.
 		if (StringUtils.isNotBlank(id)) {
-			return layer.getFreeLabelResults().stream().filter(res -> res.getId_Queryresult().equals(id)).findFirst();
+			return queryResults(layer).stream().filter(res -> res.getId_Queryresult().equals(id)).findFirst();
 		} else {
-			return layer.getFreeLabelResults().stream().findFirst();
+			return queryResults(layer).stream().findFirst();
 		}
 	}
 
 
-	private static Label_Feature createLabelFeature(
+	private Label_Feature createLabelFeature(
 		AuthorizableUserLayer layer, 
 		Map.Entry<LayerResultQuery, RowIterator> queried, 
 		RowIterator rows, 

@@ -21,7 +21,7 @@ import com.tormerel.core.layeraccess.LayerAccesses;
 import com.tormerel.functions.controller.RequestProcessorFactory;
 import com.tormerel.functions.controller.geoneighbour.NeighbourController;
 import com.tormerel.functions.data.AbstractRecordItem;
-import com.tormerel.functions.data.recordsets.RecordManagement;
+import com.tormerel.functions.data.recordsets.ResultSelectionManager;
 import com.tormerel.functions.data.recordsets.ClientRecords;
 import com.tormerel.functions.data.recordsets.MultiLayerManager;
 import com.tormerel.functions.data.layer.user.UserLayer;
@@ -56,7 +56,7 @@ public class FeatureLocator {
         // because the selection is read from whatever this handler left in them.
         RequestProcessorFactory.createExtCallResultsHandler().process(results, response);
 
-        RecordManagement management = ClientRecords.get();
+        ResultSelectionManager management = ClientRecords.get();
         management.setAllFlags(true);
 
         SelectionContainer selectionContainer = null;

@@ -7,7 +7,7 @@ import com.tormerel.core.authorization.license.ProductEdition;
 import com.tormerel.core.util.ErrorUtil;
 import com.tormerel.functions.geoserver.agsrest.operation.RequestContext;
 import com.tormerel.functions.impl.filtering.user.filter.time.TimeAwareness;
-import com.tormerel.functions.impl.toc.user.UserTocModel;
+import com.tormerel.functions.impl.toc.user.UserToc2;
 import com.tormerel.functions.impl.webmap.step.WebMapExportStep;
 import com.tormerel.functions.impl.webmap.step.WebMapRequest;
 import com.tormerel.functions.impl.webmap.step.builder.BuilderContext;
@@ -27,14 +27,14 @@ public final class WebMapJsonBuilder {
     /**
      * Builds the JSON without a spatial reference, which is passed on as null.
      */
-    public static String buildWebMapJson(MapFrame mapFrame, UserTocModel toc, MARKUP_Client markup) {
+    public static String buildWebMapJson(MapFrame mapFrame, UserToc2 toc, MARKUP_Client markup) {
         return buildWebMapJson(mapFrame, toc, markup, null);
     }
 
     /**
      * Builds a WebMapJson by using the WebMapExportStep
      */
-    public static String buildWebMapJson(MapFrame mapFrame, UserTocModel toc, MARKUP_Client markup, ISpatialReference ref) {
+    public static String buildWebMapJson(MapFrame mapFrame, UserToc2 toc, MARKUP_Client markup, ISpatialReference ref) {
         // The request is built first because it changes the markup images in place and sets the
         // time extent.
         final WebMapRequest webMapStepRequest = buildRequest(mapFrame, toc, markup, ref);
@@ -54,7 +54,7 @@ public final class WebMapJsonBuilder {
         return null;
     }
 
-    private static WebMapRequest buildRequest(MapFrame mapFrame, UserTocModel toc, MARKUP_Client markup, ISpatialReference reference) {
+    private static WebMapRequest buildRequest(MapFrame mapFrame, UserToc2 toc, MARKUP_Client markup, ISpatialReference reference) {
         final WebMapRequest request = new WebMapRequest();
 
         if (markup != null) {

@@ -1,7 +1,6 @@
 package com.tormerel.functions.controller.maptip;
 
 import com.tormerel.core.data.iterator.GroupedRowIterator;
-import com.tormerel.functions.data.records.MaptipRecordset;
 import com.tormerel.functions.geoserver.FeatureGeometryProvider;
 
 /**
@@ -10,15 +9,15 @@ import com.tormerel.functions.geoserver.FeatureGeometryProvider;
  */
 public class MaptipRecord {
 
-    private final MaptipRecordset result;
+    private final com.tormerel.functions.data.recordset.MaptipSelection result;
     private GroupedRowIterator<? extends FeatureGeometryProvider> joinedRows;
     private QueryDescription query;
 
-    public MaptipRecord(MaptipRecordset result) {
+    public MaptipRecord(com.tormerel.functions.data.recordset.MaptipSelection result) {
         this.result = result;
     }
 
-    public MaptipRecordset getResult() {
+    public com.tormerel.functions.data.recordset.MaptipSelection getResult() {
         return result;
     }
 

@@ -13,7 +13,6 @@ import com.tormerel.functions.controller.maptip3.MaptipProvider;
 import com.tormerel.functions.data.keys.CompositeKey;
 import com.tormerel.functions.data.keys.KeyType;
 import com.tormerel.functions.data.keys.RecordKeys;
-import com.tormerel.functions.data.records.MaptipRecordset;
 import com.tormerel.functions.data.recordsets.MaptipManager;
 import com.tormerel.functions.data.recordsets.MaptipRecords;
 import com.tormerel.functions.geoserver.FeatureGeometryProvider;
@@ -96,14 +95,14 @@ public class MultiMaptipHandler implements ControllerFactoryAccess {
     }
 
     private static MaptipRecord createRecord(QueryDescription query,
-            GroupedRowIterator<? extends FeatureGeometryProvider> iterator, MaptipRecordset recordset) {
+            GroupedRowIterator<? extends FeatureGeometryProvider> iterator, com.tormerel.functions.data.recordset.MaptipSelection recordset) {
         MaptipRecord record = new MaptipRecord(recordset);
         record.setQuery(query);
         record.setJoinedRows(iterator);
         return record;
     }
 
-    private static Optional<MaptipRecordset> lookupRecord(MaptipManager container,
+    private static Optional<com.tormerel.functions.data.recordset.MaptipSelection> lookupRecord(MaptipManager container,
             QueryDescription query) {
         return Optional.ofNullable(container.getRecordset(toQueryId(query)));
     }

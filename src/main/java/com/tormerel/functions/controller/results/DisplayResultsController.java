@@ -1,5 +1,6 @@
 package com.tormerel.functions.controller.results;
 
+import com.tormerel.functions.data.recordsets.ResultSelectionManager;
 import com.tormerel.comm.beans.wocomm_cs.GET_DISPLAY_RESULTS_Client;
 import com.tormerel.comm.beans.wocomm_cs.RESULTS_Client;
 import com.tormerel.comm.beans.wocomm_cs.RES_Client;
@@ -59,7 +60,7 @@ public class DisplayResultsController extends AbstractRequestHandler {
      *            the client request object containing sorting parameters
      */
     private void sortResults(final GET_DISPLAY_RESULTS_Client request, final RES_Client response) {
-        final ClientRecords clientRecords = ClientRecords.get();
+        final ResultSelectionManager clientRecords = ClientRecords.get();
         // The selection is stored before the ext-app check, so it is kept even when no sorting
         // happens.
         clientRecords.storeSelection(request.getSELECTION());
@@ -92,7 +93,7 @@ public class DisplayResultsController extends AbstractRequestHandler {
      */
     private void loadBufferBase(final RES_Client response) {
         try {
-            final ClientRecords clientRecords = ClientRecords.get();
+            final ResultSelectionManager clientRecords = ClientRecords.get();
             final AbstractSelectionLayer bufferBase = clientRecords.getBufferBase();
             response.setRESULTS(getControllerFactory().getResultsBuilder().buildResults(bufferBase));
         } catch (final Exception e) {
@@ -113,7 +114,7 @@ public class DisplayResultsController extends AbstractRequestHandler {
      * @return resulting attribute data page
      */
     private RESULTS_Client sortRecordset(final String recordsetId, final boolean isAsc, final String fieldName) {
-        final ClientRecords clientRecords = ClientRecords.get();
+        final ResultSelectionManager clientRecords = ClientRecords.get();
         final AbstractSelectionLayer queryLayer = clientRecords.getRecordset(recordsetId);
         if (queryLayer == null) {
             // An unknown recordset id is an error, not an empty result.

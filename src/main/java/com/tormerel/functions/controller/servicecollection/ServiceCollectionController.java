@@ -27,7 +27,7 @@ import java.util.Optional;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.Validate;
 
-public class ServiceCollectionController extends AbstractRequestHandler implements ServiceCollectionHandler {
+public class ServiceCollectionController extends AbstractRequestHandler<GET_SERVICE_COLLECTION_Client> implements ServiceCollectionHandler {
 
     /**
      * Field injection; guiResolver is null if this class is created without Guice, and both
@@ -139,7 +139,7 @@ public class ServiceCollectionController extends AbstractRequestHandler implemen
     }
 
     @Override
-    public void process(final Request request, final RES_Client client) {
+    public void process(final GET_SERVICE_COLLECTION_Client request, final RES_Client client) {
         // The cast assumes only GET_SERVICE_COLLECTION requests are sent to this handler.
         handleCollectionRequest((GET_SERVICE_COLLECTION_Client) request, client);
     }

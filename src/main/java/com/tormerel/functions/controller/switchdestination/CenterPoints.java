@@ -5,7 +5,7 @@ import com.tormerel.functions.viewconv.MapViewUtils;
 import com.tormerel.geom.ISpatialReference;
 import com.tormerel.geom.pointcoll.Center;
 
-class CenterPoints {
+public class CenterPoints {
   private CenterPoints() {
   }
 
@@ -13,7 +13,7 @@ class CenterPoints {
    * Returns a center only when both X and Y are set; a missing coordinate yields null, which
    * callers treat as an uninitialized map.
    */
-  static Center resolveCenter(CENTERPOINT_SCALE_Client centerPoint, ISpatialReference spatialReference) {
+  public static Center resolveCenter(CENTERPOINT_SCALE_Client centerPoint, ISpatialReference spatialReference) {
     if (centerPoint.getX() != null && centerPoint.getY() != null) {
       return MapViewUtils.centerFromClient(centerPoint, spatialReference);
     }

@@ -26,7 +26,7 @@ import org.apache.commons.lang3.StringUtils;
  * Request handler that answers a switch-destination request with the URL to open for the chosen
  * destination.
  */
-public class SwitchDestinationController extends AbstractRequestHandler implements SwitchDestinationHandler {
+public class SwitchDestinationController extends AbstractRequestHandler<GET_SWITCH_DESTINATION_Client> implements SwitchDestinationHandler {
     public void handleSwitchDestination(GET_SWITCH_DESTINATION_Client request, RES_Client res) {
         SWITCH_DESTINATION_Client sw = new SWITCH_DESTINATION_Client();
         fillSwitchDestination(request, sw);
@@ -153,7 +153,7 @@ public class SwitchDestinationController extends AbstractRequestHandler implemen
     }
 
     @Override
-    public void process(Request syn, RES_Client res) {
+    public void process(GET_SWITCH_DESTINATION_Client syn, RES_Client res) {
         handleSwitchDestination((GET_SWITCH_DESTINATION_Client) syn, res);
     }
 }

@@ -203,7 +203,7 @@ public class SetTocStateChangeProcessor extends TocStateChangeHandler {
 	
 	
 	@Override
-	public void process(Request request, RES_Client response) {
+	public void process(SET_TOC_STATECHANGE_Client request, RES_Client response) {
 		this.handleTocStateChange((SET_TOC_STATECHANGE_Client) request, response);
 	}
 }

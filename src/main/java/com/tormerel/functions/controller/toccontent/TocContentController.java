@@ -42,7 +42,7 @@ class TocContentController
             .getInjector().getInstance(GuiResolver.class);
 
     @Override
-    public void movePortalItem(UserToc2 ucx, String nodeId, Subaction_List subaction,
+    public void handleSubaction(UserToc2 ucx, String nodeId, Subaction_List subaction,
             RES_Client respClient) {
         // The move is applied to the TOC model first, so the node and the root group read
         // afterwards already show the new position.
@@ -59,7 +59,7 @@ class TocContentController
     }
 
     @Override
-    public void moveMapService(UserToc2 ucx, String nodeId, Subaction_List subaction,
+    public void handleSubactionB(UserToc2 ucx, String nodeId, Subaction_List subaction,
             RES_Client respClient) {
         ucx.moveMapService(nodeId, subaction);
         UserTocMapServiceRootNode rootNode = ucx.getMapServiceRootNode(nodeId);
@@ -71,7 +71,7 @@ class TocContentController
     }
 
     @Override
-    public void moveGroup(UserToc2 ucx, String nodeId, Subaction_List subaction,
+    public void handleSubactionC(UserToc2 ucx, String nodeId, Subaction_List subaction,
             RES_Client respClient) {
         ucx.moveMapService(nodeId, subaction);
 
@@ -89,7 +89,7 @@ class TocContentController
     }
 
     @Override
-    public void moveLayer(UserToc2 ucx, String nodeId, Subaction_List subaction,
+    public void handleSubactionD(UserToc2 ucx, String nodeId, Subaction_List subaction,
             RES_Client respClient) {
         ucx.moveLayer(nodeId, subaction);
 
@@ -109,7 +109,7 @@ class TocContentController
     }
 
     @Override
-    public void setNodeState(UserToc2 ucx, String nodeId, Boolean dynamicState,
+    public void updateLayer(UserToc2 ucx, String nodeId, Boolean dynamicState,
             Boolean cacheState, TOC_DISPLAY_TYPE_Client displayType,
             Subaction_List subaction, RES_Client respClient) {
         // Basemap ids are handled by their own state setter and return before the generic node

@@ -10,7 +10,7 @@ import com.tormerel.functions.controller.ToolStateHandler;
 import com.tormerel.gui.builders.LayerGui;
 import com.tormerel.gui5.catalog.ToolStateBuilder;
 
-public class GetToolStateController extends AbstractRequestHandler implements ToolStateHandler {
+public class GetToolStateController extends AbstractRequestHandler<GET_TOOL_STATE_Client> implements ToolStateHandler {
 
     @Inject
     private GuiResolver guiState;
@@ -32,7 +32,7 @@ public class GetToolStateController extends AbstractRequestHandler implements To
      * ClassCastException.
      */
     @Override
-    public void process(Request requestBean, RES_Client resBean) {
+    public void process(GET_TOOL_STATE_Client requestBean, RES_Client resBean) {
         populateToolState((GET_TOOL_STATE_Client) requestBean, resBean);
     }
 }

@@ -19,7 +19,7 @@ import com.tormerel.gui5.catalog.ToolStateBuilder;
 /**
  * {@link ToolStateHandler} implementation.<br/>
  */
-public class ToolStateController extends AbstractRequestHandler implements ToolStateHandler {
+public class ToolStateController extends AbstractRequestHandler<GET_TOOL_STATE_Client> implements ToolStateHandler {
 
     @Inject
     GuiResolver clientState;
@@ -74,7 +74,7 @@ public class ToolStateController extends AbstractRequestHandler implements ToolS
     }
 
     @Override
-    public void process(Request request, RES_Client response) {
+    public void process(GET_TOOL_STATE_Client request, RES_Client response) {
         this.applyToolState((GET_TOOL_STATE_Client)request, response);
     }
 }

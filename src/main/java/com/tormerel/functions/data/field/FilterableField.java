@@ -1,5 +1,6 @@
 package com.tormerel.functions.data.field;
 
+import com.tormerel.comm.fields.EGenericType;
 import com.tormerel.core.data.DataColumn;
 import com.tormerel.core.data.ValueList;
 import com.tormerel.functions.impl.filtering.Filter2;
@@ -20,4 +21,19 @@ public interface FilterableField extends DataColumn {
 	DataColumn getBaseColumn();
 
 	boolean isSearchable();
+
+	/** Same as {@link #getGenericType()}. */
+	default EGenericType getFieldGenericType() {
+		return getGenericType();
+	}
+
+	/** Same as {@link #getDisplayName()}. */
+	default String getDisplayName4() {
+		return getDisplayName();
+	}
+
+	/** Same as {@link #getIdentifier()}. */
+	default String getId() {
+		return getIdentifier();
+	}
 }

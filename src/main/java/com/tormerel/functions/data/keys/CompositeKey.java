@@ -123,4 +123,18 @@ public class CompositeKey implements Serializable {
          return false;
       }
    }
+
+   /**
+    * @return the layer component of the key (index 2, the layer id the key was built with)
+    */
+   public String getLayerId() {
+      return this.getComponent(FEATURE_SET_INDEX);
+   }
+
+   /**
+    * @return the whole key as text; the same as {@link #toString()}
+    */
+   public String getKey() {
+      return this.keyString;
+   }
 }

@@ -12,7 +12,7 @@ import com.tormerel.core.util.NumberFormatter;
 import com.tormerel.functions.data.layer.user.AuthorizableUserLayer;
 import com.tormerel.functions.impl.ScaleLimits;
 import com.tormerel.functions.impl.toc.text.LayerDescriptorFactory;
-import com.tormerel.functions.impl.toc.user.UserTocModel;
+import com.tormerel.functions.impl.toc.user.UserToc2;
 import com.tormerel.functions.impl.toc.user.UserTocServiceLocator;
 import com.tormerel.gui.builders.RecordHelper;
 
@@ -39,7 +39,7 @@ public class LayerInfoBuilder implements UserTocServiceLocator {
 		// first build list without any grouping if not configured
 		List<ConnectionOption> layerInfos = new ArrayList<>();
 		Map<String, ConnectionOption> groups = new HashMap<>();
-		UserTocModel toc = getUserTocService().getToc(groupProject);
+		UserToc2 toc = getUserTocService().getToc(groupProject);
 
 		Project currentProject = groupProject.getProject();
 		boolean visibleOnly = currentProject.isLayerChoiceVisibleOnly();

@@ -8,7 +8,7 @@ import com.tormerel.functions.data.FilterableParameter;
 import com.tormerel.functions.data.layer.user.AuthorizableUserLayer;
 import com.tormerel.functions.impl.toc.text.BasemapUtils;
 import com.tormerel.functions.impl.toc.text.LayerDescriptorFactory;
-import com.tormerel.functions.impl.toc.user.UserTocModel;
+import com.tormerel.functions.impl.toc.user.UserToc2;
 import com.tormerel.functions.impl.toc.user.UserTocServiceLocator;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class LayerSelection implements UserTocServiceLocator {
 			return layers;
 		}
 
-		UserTocModel toc = getUserTocService().getCurrentToc();
+		UserToc2 toc = getUserTocService().getCurrentToc();
 		// aggregate list of visible layers and basemaps
 		Set<String> visibleLayers = toc.getVisibleLayerIds();
 		// Stays empty when there is no basemap selection, so no layer qualifies through a basemap.

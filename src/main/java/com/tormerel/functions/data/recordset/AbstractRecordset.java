@@ -304,4 +304,34 @@ public abstract class AbstractRecordset<R extends AbstractResultColumn<?>, T ext
 		return getClass().getSimpleName() + "[" + getType() + ", " + getTableName() + ", " + viewId + ", " + records.size()
 				+ " records]";
 	}
+
+	/**
+	 * Sorts the records with the given comparator; records it holds equal keep their order.
+	 *
+	 * @param comparator compares two records of this recordset
+	 */
+	@SuppressWarnings("unchecked")
+	public synchronized void applySort(final java.util.Comparator comparator) {
+		final List<T> sorted = new ArrayList<>(records.values());
+		sorted.sort(comparator);
+		records.clear();
+		for (final T item : sorted) {
+			records.put(item.getSymbol(), item);
+		}
+	}
+
+	/**
+	 * @return the record with the given key, or null if this recordset does not hold it; the same as
+	 *         {@link #getRecord(FeatureRecordKey)}
+	 */
+	public T findRecord(final FeatureRecordKey key) {
+		return getRecord(key);
+	}
+
+	/**
+	 * @return the configuration this recordset was built from; the same as {@link #getConfig()}
+	 */
+	public ConfigParameter getRecordConfig() {
+		return getConfig();
+	}
 }

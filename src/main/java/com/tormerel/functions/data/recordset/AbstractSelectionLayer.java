@@ -830,4 +830,25 @@ public abstract class AbstractSelectionLayer extends
 					CLIENT_ERROR_CODE.TOO_MANY_FEATURES_FOUND, 0);
 		}
 	}
+
+	/**
+	 * @return the data table of the layer, if it has one; the same as {@link #getDataSource()}
+	 */
+	public Optional<DataTable> getDataTable() {
+		return getDataSource();
+	}
+
+	/**
+	 * @return the keys of the features selected since the map image was last brought up to date
+	 */
+	public synchronized List<FeatureRecordKey> getPendingMapUpdates() {
+		return new ArrayList<>(pendingSelections);
+	}
+
+	/**
+	 * @return the id of the query result configuration the records were queried with
+	 */
+	public String getQueryConfigId() {
+		return getDefinition().getId();
+	}
 }

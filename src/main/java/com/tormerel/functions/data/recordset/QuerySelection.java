@@ -6,8 +6,10 @@ import com.tormerel.functions.data.keys.KeyType;
 import com.tormerel.functions.geoserver.MapService;
 import com.tormerel.functions.impl.projection.ProjectionSelection;
 import com.tormerel.functions.impl.querying.result.AbstractQueryResult;
+import com.tormerel.functions.data.CliRecordItem;
 
 import java.util.Optional;
+import java.util.Set;
 
 /**
  * Selection layer built from a query result, of type QUERY and always editable.
@@ -39,4 +41,24 @@ public class QuerySelection extends AbstractSelectionLayer {
 		return true;
 	}
 
+	/**
+	 * Marks all records of the selection as selected (active) or none of them.
+	 */
+	public void setActive(final boolean active) {
+		setAllSelected(active);
+	}
+
+	/**
+	 * @return the records of the selection that are marked as selected
+	 */
+	public Set<CliRecordItem> getRecords() {
+		return getSelectedFeatures();
+	}
+
+	/**
+	 * @return the identifier of the view the records were queried from; the same as {@link #getViewId()}
+	 */
+	public GenIdentifier getNewGenIdentifier() {
+		return getViewId();
+	}
 }

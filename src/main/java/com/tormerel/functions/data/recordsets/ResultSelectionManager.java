@@ -1,5 +1,6 @@
 package com.tormerel.functions.data.recordsets;
 
+import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.comm.beans.wocomm_cs.SELECTION_Client;
 import com.tormerel.comm.beans.wocomm_cs.Selection_Type_List;
 import com.tormerel.core.config.ConfigParameter;
@@ -481,5 +482,64 @@ public class ResultSelectionManager extends RecordsetCollection<AbstractQueryRes
 	 */
 	public void setFidsetSelected(final boolean selected) {
 		setAllFlags(selected);
+	}
+
+	/**
+	 * @return the layer of the base features of the buffer result of the session; fails when there is
+	 *         no buffer result or its base features were records of a buffer
+	 */
+	public AbstractSelectionLayer getBufferBase() {
+		final BufferRecordset buffer = getFirstBufferRecordSet();
+		if (buffer == null || buffer.getGeoLayer() == null) {
+			throw ThrowableUtil.create("no buffer base selection present");
+		}
+		return buffer.getGeoLayer();
+	}
+
+	/**
+	 * Drops the buffer result and keeps its base layer in the session again, with the base features
+	 * selected, so a new buffer is built around the same features.
+	 */
+	public void restoreBaseBufferRecordSet() {
+		final BufferRecordset buffer = getFirstBufferRecordSet();
+		if (buffer == null) {
+			return;
+		}
+		final AbstractSelectionLayer base = buffer.getGeoLayer();
+		removeBufferRecordSets();
+		if (base != null) {
+			addRecordset(base);
+			for (final FeatureRecordKey key : buffer.hideFromToc()) {
+				base.setFeatureSelected(key, true);
+			}
+		}
+	}
+
+	/**
+	 * The buffer is to be built around another feature: the buffer result built around the old base
+	 * features is dropped.
+	 *
+	 * @param baseKey the key of the new base feature
+	 */
+	public void switchBufferBase(final FeatureRecordKey baseKey) {
+		final BufferRecordset buffer = getFirstBufferRecordSet();
+		if (buffer != null && !buffer.hideFromToc().contains(baseKey)) {
+			removeBufferRecordSets();
+		}
+	}
+
+	/**
+	 * @return the selection layer holding the record with the key; the same as
+	 *         {@link #getLayerFor(FeatureRecordKey)}
+	 */
+	public AbstractSelectionLayer getSelectionLayer(final FeatureRecordKey key) {
+		return getLayerFor(key);
+	}
+
+	/**
+	 * Keeps the client's selection: exactly the features of its fid set are selected.
+	 */
+	public void storeSelection(final SELECTION_Client sel) {
+		applyClientSelection(sel);
 	}
 }

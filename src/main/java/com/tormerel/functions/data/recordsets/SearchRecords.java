@@ -1,5 +1,7 @@
 package com.tormerel.functions.data.recordsets;
 
+import com.tormerel.functions.data.MultiRecordItem;
+import com.tormerel.functions.data.selection.SelectionContainer;
 import com.tormerel.core.config.ConfigParameter;
 import com.tormerel.core.config.project.RESOURCE_BUNDLE;
 import com.tormerel.core.data.GenIdentifier;
@@ -48,5 +50,28 @@ public class SearchRecords extends SelectionResultsCollection {
 		return new FtsRecordset(this, mapService, identifier, alias, result, owner
 				, rowIterator, resources, (QueryableLayer) result.getQueryableLayer()
 				, query);
+	}
+
+	/**
+	 * Drops all search results.
+	 *
+	 * @return true if any recordset had records to clear
+	 */
+	public boolean clear() {
+		return clearRecordsets();
+	}
+
+	/**
+	 * Sets or drops the request to bring the map up to date with the search results.
+	 */
+	public void setPending(final boolean pending) {
+		setPendingMapUpdate(pending);
+	}
+
+	/**
+	 * @return the records of the selected fid set, empty if no fid set is selected
+	 */
+	public SelectionContainer<MultiRecordItem> getSelection() {
+		return getSelectedKeys();
 	}
 }

@@ -100,6 +100,21 @@ public enum DefaultServiceFactory implements ServiceFactory {
   }
 
   /**
+   * Same as {@link #createUserImageService(UserImageService)}.
+   */
+  public ImageServiceImpl createImageService2(UserImageService config) {
+    return createUserImageService(config);
+  }
+
+  /**
+   * Same as {@link #createExtentService(VectorTileServiceConfig)}: the vector tile service of the
+   * configuration.
+   */
+  public VectorTileService createVectorTileService(VectorTileServiceConfig config) {
+    return createExtentService(config);
+  }
+
+  /**
    * Reuses the instance cached on the endpoint's resource handle, creating and registering it only
    * when the handle is empty. Initialization errors go to ErrorUtil instead of propagating, so the
    * instance is still returned.

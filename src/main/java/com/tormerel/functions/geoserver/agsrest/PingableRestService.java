@@ -22,7 +22,7 @@ import java.util.List;
  * Service that can be pinged; assumed public until an authentication level is set.
  */
 public abstract class PingableRestService extends ServiceConnectionHolder
-    implements NamedService<ServiceVariants.ServiceVariantF> {
+    implements NamedService<ServiceVariants.AgsRest> {
 
   private TokenRequirement authenticationLevel;
 

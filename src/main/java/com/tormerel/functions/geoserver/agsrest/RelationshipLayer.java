@@ -570,4 +570,13 @@ public class RelationshipLayer implements AttachableDataTable, RelateSource, Spa
     return getQueryableLayer();
   }
 
+
+  /**
+   * Relationships are queried through the REST API of the map service, so where clauses use the
+   * REST dialect (both inherited interfaces offer one).
+   */
+  @Override
+  public com.tormerel.core.data.query.sql.SqlDialect getSqlSyntax() {
+    return com.tormerel.core.data.query.sql.SqlDialect.REST;
+  }
 }

@@ -23,6 +23,13 @@ public abstract class RestResourceService extends AgsServiceBase {
 		super(connection);
 	}
 
+	/**
+	 * The map name from the service description once loaded, the service identifier before.
+	 */
+	public String getTitle() {
+		return name != null && !name.trim().isEmpty() ? name : getIdentifier();
+	}
+
 	public CapabilityInfo findCapability(CapabilityType type) {
 		return getCapability(type);
 	}

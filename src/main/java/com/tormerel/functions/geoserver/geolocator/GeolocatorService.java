@@ -22,6 +22,11 @@ import java.util.Optional;
  */
 public class GeolocatorService extends RestServiceBase
 {
+    /**
+     * One lock per service key, shared by all descriptors of the same locator.
+     */
+    private static final java.util.concurrent.ConcurrentMap<String, Object> LOCKS = new java.util.concurrent.ConcurrentHashMap<>();
+
     private final GEOLOCATOR_SERVICE_Config config;
     private final String baseUrl;
     private final String selfield;
@@ -111,4 +116,13 @@ public class GeolocatorService extends RestServiceBase
 		return visitor.createDynamicLayer(this);
 	}
 
+
+    /**
+     * The lock guarding the creation of the service instance of this locator; descriptors with the
+     * same service key share it.
+     */
+    public Object getLock()
+    {
+        return LOCKS.computeIfAbsent(getServiceKey(), key -> new Object());
+    }
 }

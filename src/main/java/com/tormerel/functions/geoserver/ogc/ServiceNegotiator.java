@@ -10,4 +10,12 @@ public interface ServiceNegotiator<T extends ServiceVariantBase, S extends Abstr
      */
     S negotiate(AbstractOgcService<T> service);
 
+    /**
+     * The service connection of the configured service, in the version negotiated with the server
+     * (see {@link #negotiate(AbstractOgcService)}).
+     */
+    default S create(AbstractOgcService<T> service) {
+        return negotiate(service);
+    }
+
 }

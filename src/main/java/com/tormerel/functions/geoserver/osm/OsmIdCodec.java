@@ -30,4 +30,8 @@ public class OsmIdCodec implements ServiceUrlBuilder {
         return PARAMETERS;
     }
 
+    private String normalizeId(final String url) {
+        return normalizeUrl(url);
+    }
+
 }

@@ -209,6 +209,14 @@ public class OsmMapService extends AbstractGiService<ServiceVariants.OsmVariant>
 		return timeout;
 	}
 
+	/**
+	 * The tile loading timeout in milliseconds, as read by the tiled image provider.
+	 */
+	public int getLodLevel()
+	{
+		return timeout;
+	}
+
 	@Override
 	public String getServiceUrl()
 	{

@@ -99,6 +99,11 @@ public final class OsmServiceSupport
 	/**
 	 * Uses the same URL layout as the availability probe.
 	 */
+	static String buildTileUrl(final String url, final PositionedLabel label)
+	{
+		return getTileUrl(url, label);
+	}
+
 	static String getTileUrl(final String url, final PositionedLabel label)
 	{
 		return String.format(TILE_URL_FORMAT, url, label.getTileLevel().getLevel(), label.getIndex().getX(), label.getIndex().getY());

@@ -1,7 +1,7 @@
 package com.tormerel.functions.geoserver.osm;
 
 import com.tormerel.functions.geoserver.tile.Lod;
-import com.tormerel.functions.geoserver.tile.Tile;
+import com.tormerel.functions.geoserver.cache.Tile;
 
 import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.apache.commons.lang3.builder.ToStringStyle;
@@ -10,7 +10,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
  * Tile whose level is kept as the concrete TileLevel so URL building can reach its cache
  * description.
  */
-public class PositionedLabel extends Tile {
+public class PositionedLabel extends Tile implements com.tormerel.functions.geoserver.tiling.Tile {
 
     private final TileLevel source;
 
@@ -28,6 +28,13 @@ public class PositionedLabel extends Tile {
      * @return TileLevel
      */
     public TileLevel getSource2() {
+        return source;
+    }
+
+    /**
+     * The zoom level of the tile.
+     */
+    public TileLevel getTileLevel() {
         return source;
     }
 

@@ -5,5 +5,8 @@ package com.tormerel.functions.geoserver.osm;
  */
 public interface TileSchemeFactory {
 
-    void createScheme(OsmMapService osmMapService);
+    /**
+     * The OSM tile service of the configuration, with its subdomains checked.
+     */
+    OsmService createScheme(OsmMapService osmMapService);
 }

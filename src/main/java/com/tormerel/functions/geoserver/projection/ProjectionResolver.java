@@ -332,6 +332,14 @@ public class ProjectionResolver<T extends ServiceMarker> {
     }
 
     /**
+     * Same as {@link #querySpatialReferences(List)}: maps each given reference to its fully resolved
+     * reference.
+     */
+    public Map<ISpatialReference, ISpatialReference> resolveProjection(final List<ISpatialReference> referencesMin) {
+        return querySpatialReferences(referencesMin);
+    }
+
+    /**
      * queries the output service by a given list of spatial references with the purpose to extend the set of properties
      * 
      * @param referencesMin
@@ -457,6 +465,20 @@ public class ProjectionResolver<T extends ServiceMarker> {
             }
         }
         return null;
+    }
+
+    /**
+     * A geographic transformation between the two references: one of the transformations offered by
+     * the geometry service (see {@link #findGeoTransformations}), else a registered one (see
+     * {@link #findUnresolvedTransformation}); null when there is none.
+     */
+    public Pair<GeoTransformation, TransformDirection> findTransformation(final ISpatialReference source, final ISpatialReference target) {
+        final Map<GeoTransformation, TransformDirection> offered = findGeoTransformations(source, target);
+        if (!offered.isEmpty()) {
+            final Map.Entry<GeoTransformation, TransformDirection> first = offered.entrySet().iterator().next();
+            return Pair.of(first.getKey(), first.getValue());
+        }
+        return findUnresolvedTransformation(source, target);
     }
 
     /**
@@ -739,6 +761,13 @@ public class ProjectionResolver<T extends ServiceMarker> {
             ThrowableUtil.logWarn(Logs.GEOSERVER, String.format("failed to resolve geographic coordinate system for spatial reference (sr: %s)", definition), e);
             return null;
         }
+    }
+
+    /**
+     * Same as {@link #getLengthUnit3(ISpatialReference)}.
+     */
+    public ILengthUnit getLengthUnit(ISpatialReference definition) {
+        return getLengthUnit3(definition);
     }
 
     public ILengthUnit getLengthUnit3(ISpatialReference definition) {

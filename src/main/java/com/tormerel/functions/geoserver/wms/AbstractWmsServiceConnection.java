@@ -98,7 +98,7 @@ import org.w3c.dom.Document;
  */
 public abstract class AbstractWmsServiceConnection<C extends WMSConfigElement, L extends WMSConfigElement>
         extends AbstractOgcServiceConnection<C, BaseVariantB>
-        implements LayerLookupService<BaseVariantB> {
+        implements LayerLookupService<BaseVariantB>, AbstractWmsServiceUnused {
 
     private static final GuiResolver uiMode = InjectorHolder.getInjector().getInstance(GuiResolver.class);
 

@@ -39,6 +39,7 @@ public class FeatureInfoResponse extends AbstractRowIterator<FeatureInfoRecord> 
   private final static String featureMemberTag = "featureMember";
  
   private final WmsResultSet dataSource;
+  private final List<FeatureInfoRecord> records;
  
   // ------------------------------------------------------------------------------------------------------------------
   // - Constructors
@@ -47,6 +48,14 @@ public class FeatureInfoResponse extends AbstractRowIterator<FeatureInfoRecord> 
   private FeatureInfoResponse(WmsResultSet dataSource, List<FeatureInfoRecord> collection) {
     super(collection);
     this.dataSource = dataSource;
+    this.records = collection;
+  }
+
+  /**
+   * Passes every record of the response to the action, in document order.
+   */
+  public void forEachRecord(java.util.function.Consumer<? super FeatureInfoRecord> action) {
+    this.records.forEach(action);
   }
  
   // ------------------------------------------------------------------------------------------------------------------

@@ -1,7 +1,7 @@
 package com.tormerel.functions.impl.aggregation;
 
 import com.tormerel.functions.impl.aggregates.AggregateTable;
-import com.tormerel.functions.impl.statistics.model.keys.ColumnSet;
+import com.tormerel.functions.impl.keys.ColumnSet;
 import com.tormerel.functions.impl.points.DataPoint;
 import com.tormerel.functions.impl.points.SourcePoint;
 import com.tormerel.functions.impl.points.TimedPoint;

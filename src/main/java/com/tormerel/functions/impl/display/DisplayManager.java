@@ -719,4 +719,125 @@ public class DisplayManager implements AttributeValue, TocNodeFactory, CenterPoi
         buf.append("isDebugMode", debugMode);
         return buf.toString();
     }
+
+    /**
+     * @return the length unit of the map, see {@link #getLengthUnit4()}
+     */
+    public ILengthUnit getLengthUnit() {
+        return getLengthUnit4();
+    }
+
+    /**
+     * @return the current map frame of the display, see {@link #getViewState()}
+     */
+    public MapFrame getMapFrame() {
+        return getViewState();
+    }
+
+    /**
+     * Same as {@link #setMapFrame(MapFrame)}.
+     */
+    public void setViewState(MapFrame mf) {
+        setMapFrame(mf);
+    }
+
+    /**
+     * Same as {@link #setMapFrame(MapFrame)}.
+     */
+    public void addMapFrame(MapFrame mf) {
+        setMapFrame(mf);
+    }
+
+    /**
+     * The current map frame (its envelope is the visible extent), see {@link #getViewState()}
+     */
+    public MapFrame getMapView() {
+        return getViewState();
+    }
+
+    /**
+     * The current map frame, see {@link #getViewState()}
+     */
+    public MapFrame getView() {
+        return getViewState();
+    }
+
+    /**
+     * The current map frame (with its spatial reference and envelope), see {@link #getViewState()}
+     */
+    public MapFrame getMap() {
+        return getViewState();
+    }
+
+    /**
+     * Same as {@link #getLengthUnit()}.
+     */
+    public ILengthUnit getDisplayLengthUnit() {
+        return getLengthUnit();
+    }
+
+    /**
+     * Same as {@link #getLengthUnit()}.
+     */
+    public ILengthUnit getUnit() {
+        return getLengthUnit();
+    }
+
+    /**
+     * Same as {@link #isDebugMode()}.
+     */
+    public boolean isDebug() {
+        return isDebugMode();
+    }
+
+    /**
+     * Same as {@link #adjustScale(double, boolean)}.
+     */
+    public double toScale(double scale, boolean lockScale) {
+        return adjustScale(scale, lockScale);
+    }
+
+    /**
+     * Same as {@link #adjustScale(double, boolean)}.
+     */
+    public double getDisplayScale(double scale, boolean lockScale) {
+        return adjustScale(scale, lockScale);
+    }
+
+    /**
+     * Same as {@link #toMapCenter(Center, int, int)}.
+     */
+    public Center create(Center center, int width, int height) {
+        return toMapCenter(center, width, height);
+    }
+
+    /**
+     * Same as {@link #getImageInfoList(UserToc2, ServiceLayerList, ExtendedServiceLayerList, MapFrame, boolean)}.
+     */
+    public List<IMAGE_INFO_Client> getDynamicImageInfos(UserToc2 toc, ServiceLayerList imageLayers,
+            ExtendedServiceLayerList baseLayers, MapFrame viewState, boolean hires) {
+        return getImageInfoList(toc, imageLayers, baseLayers, viewState, hires);
+    }
+
+    /**
+     * Same as {@link #getCachedImageInfoList(UserToc2, ServiceLayerList, ExtendedServiceLayerList, MapFrame, boolean)}.
+     */
+    public List<IMAGE_INFO_Client> getCachedImageInfos(UserToc2 toc, ServiceLayerList imageLayers,
+            ExtendedServiceLayerList baseLayers, MapFrame viewState, boolean hires) {
+        return getCachedImageInfoList(toc, imageLayers, baseLayers, viewState, hires);
+    }
+
+    /**
+     * Same as {@link #createImageRequest(UserToc2)}.
+     */
+    public ServiceLayerList getServiceLayers(UserToc2 toc) {
+        return createImageRequest(toc);
+    }
+
+    /**
+     * The image info of the first image of this map frame, see {@link #getFirstImageInfo(MapFrame)}.
+     */
+    public IMAGE_INFO_Client createImageInfo(MapFrame frame) {
+        return getFirstImageInfo(frame);
+    }
 }

@@ -14,7 +14,7 @@ import com.tormerel.functions.impl.querying.user.UserQuerySource;
 import java.util.Optional;
 
 /** A <code>Query</code> specifies a set of search criteria and related data properties for a data source */
-public interface Query2<R extends AbstractResultColumn<?>> extends Query<R>
+public interface Query2<R extends AbstractResultColumn<?>> extends QueryDescription<R>
 {
 	/** The data collection or spatial object that is queried */
 	DataTable getContainer();
@@ -71,7 +71,18 @@ public interface Query2<R extends AbstractResultColumn<?>> extends Query<R>
 	UserQuerySource getAuthorizedUser();
 
 	/** A target defines how query results should be visualized; it can establish properties of a Field */
-	ResultDisplayTarget getSourceType();
+	default ResultDisplayTarget getSourceType()
+	{
+		return getDisplayTarget();
+	}
+
+	/**
+	 * Same as {@link #getSourceType()}; a query implements one of the two.
+	 */
+	default ResultDisplayTarget getDisplayTarget()
+	{
+		return getSourceType();
+	}
 
 	/**
 	 * Defaults to not persisted.

@@ -177,4 +177,12 @@ public class TrackViewRegistry
     {
         return this.defaultSource;
     }
+
+    /**
+     * Same as {@link #getResolver(StringIdentifier)}.
+     */
+    public TrackViewResolver findResolver(StringIdentifier key)
+    {
+        return getResolver(key);
+    }
 }

@@ -648,4 +648,107 @@ abstract class AClientJsRestService implements IInjectableRestProjectContextRegi
     return RestUtil.parseGetParameters( uriInfo() );
   }
 
+  // ----------------------------------
+  // The names the REST resources call the helpers by
+
+  /** @see #registryFor(String) */
+  IClientJsRestEndpointRegistry getProjectContext( final String pProjectId ) throws OperationFailedException
+  {
+    return registryFor( pProjectId );
+  }
+
+  /** @see #createHttpContext() */
+  EndpointHttpContext getHttpContext()
+  {
+    return createHttpContext();
+  }
+
+  /** @see #projectCollectionResponse() */
+  Response getAllServices() throws OperationFailedException
+  {
+    return projectCollectionResponse();
+  }
+
+  /** @see #projectCollectionResponse() */
+  Response getServiceList() throws OperationFailedException
+  {
+    return projectCollectionResponse();
+  }
+
+  /** @see #serviceCollectionResponse(String) */
+  Response getProjectServices( final String pProjectId ) throws OperationFailedException
+  {
+    return serviceCollectionResponse( pProjectId );
+  }
+
+  /** @see #serviceCollectionResponse(String) */
+  Response getServiceListForProject( final String pProjectId ) throws OperationFailedException
+  {
+    return serviceCollectionResponse( pProjectId );
+  }
+
+  /** @see #capabilitiesResponse(String, String, ERestServiceTypeDto) */
+  Response getCapabilities( final String pProjectId, final String pServiceId, final ERestServiceTypeDto pServiceType )
+    throws OperationFailedException
+  {
+    return capabilitiesResponse( pProjectId, pServiceId, pServiceType );
+  }
+
+  /** @see #operationResponse(String, String, String, ERestServiceTypeDto, Optional) */
+  Response executeOperation( final String pProjectId, final String pServiceId, final String pOperationId,
+                             final ERestServiceTypeDto pServiceType,
+                             final Optional<MultivaluedMap<String, String>> pPostDataAsGetParams )
+    throws OperationFailedException
+  {
+    return operationResponse( pProjectId, pServiceId, pOperationId, pServiceType, pPostDataAsGetParams );
+  }
+
+  /** @see #operationResponse(String, String, String, ERestServiceTypeDto, Optional) */
+  Response getOperation( final String pProjectId, final String pServiceId, final String pOperationId,
+                         final ERestServiceTypeDto pServiceType,
+                         final Optional<MultivaluedMap<String, String>> pPostDataAsGetParams )
+    throws OperationFailedException
+  {
+    return operationResponse( pProjectId, pServiceId, pOperationId, pServiceType, pPostDataAsGetParams );
+  }
+
+  /** @see #tileResponse(String, String, ERestServiceTypeDto, int, int, int) */
+  Response getTile( final String pProjectId, final String pServiceId, final ERestServiceTypeDto pServiceType,
+                    final int pLevel, final int pRow, final int pCol ) throws OperationFailedException
+  {
+    return tileResponse( pProjectId, pServiceId, pServiceType, pLevel, pRow, pCol );
+  }
+
+  /** @see #layerResponse(String, String, String, ERestServiceTypeDto) */
+  Response getLayerCapabilities( final String pProjectId, final String pServiceId, final String pLayerId,
+                                 final ERestServiceTypeDto pServiceType ) throws OperationFailedException
+  {
+    return layerResponse( pProjectId, pServiceId, pLayerId, pServiceType );
+  }
+
+  /** @see #layerOperationResponse(String, String, String, String, ERestServiceTypeDto, Optional) */
+  Response executeLayerOperation( final String pProjectId, final String pServiceId, final String pLayerId,
+                                  final String pOperationId, final ERestServiceTypeDto pServiceType,
+                                  final Optional<MultivaluedMap<String, String>> pPostDataAsGetParams )
+    throws OperationFailedException
+  {
+    return layerOperationResponse( pProjectId, pServiceId, pLayerId, pOperationId, pServiceType, pPostDataAsGetParams );
+  }
+
+  /** @see #wmtsCapabilitiesResponse(String, String, ERestServiceTypeDto) */
+  Response getWmtsCapabilities( final String pProjectId, final String pServiceId, final ERestServiceTypeDto pServiceType )
+    throws OperationFailedException
+  {
+    return wmtsCapabilitiesResponse( pProjectId, pServiceId, pServiceType );
+  }
+
+  /** @see #wmtsTileResponse(String, String, String, String, String, String, int, int, int, String) */
+  Response getWmtsTile( final String pProjectId, final String pServiceId,
+                        final String pTileMatrixSet, final String pTileMatrix, final String pTileRow, final String pTileCol,
+                        final int pX, final int pY, final int pLevel, final String pStyle )
+    throws OperationFailedException
+  {
+    return wmtsTileResponse( pProjectId, pServiceId, pTileMatrixSet, pTileMatrix, pTileRow, pTileCol, pX, pY, pLevel, pStyle );
+  }
+
 }; // end class AClientJsRestService

@@ -63,36 +63,36 @@ public class ClientJsRestServiceProject extends AClientJsRestService implements 
   private IServiceOperationFactory operationFactory;
 
   @Override
-  HttpServletRequest getRequest() {
+  HttpServletRequest request() {
     return request;
   }
 
   @Override
-  HttpHeaders getHeaders() {
+  HttpHeaders headers() {
     return headers;
   }
 
   @Override
-  UriInfo getUriInfo() {
+  UriInfo uriInfo() {
     return uriInfo;
   }
 
   // Marks every operation created through this resource as belonging to the project service
   // context.
   @Override
-  ERestContextTypeDto getContextType() {
+  ERestContextTypeDto contextType() {
     return ERestContextTypeDto.SERVICE_PROJECT;
   }
 
   @Override
-  IServiceOperationFactory getOperationFactory() {
+  IServiceOperationFactory operationFactory() {
     return operationFactory;
   }
 
   // Export-map requests in this context are built by the project-specific factory method, which
   // keeps project exports apart from other context types.
   @Override
-  IServiceOperation createExportMapOperation(EndpointHttpContext context,
+  IServiceOperation createOpExport(EndpointHttpContext context,
                                              IServiceEndpointLocalDynamic localEndpoint,
                                              MultivaluedMap<String, String> info) {
     return operationFactory.createOpExportMapProject(context, localEndpoint, info);
@@ -101,7 +101,7 @@ public class ClientJsRestServiceProject extends AClientJsRestService implements 
   // Only the namespace and signature decide the lookup; the request parameters are accepted for
   // the shared signature and ignored here.
   @Override
-  Optional<IServiceEndpointLocalDynamic> lookupEndpoint(String namespace, ServiceSignature signature,
+  Optional<IServiceEndpointLocalDynamic> findDynamicEndpoint(String namespace, ServiceSignature signature,
                                                         MultivaluedMap<String, String> requestParams) throws OperationFailedException {
     // An empty Optional means the project has no local endpoint matching the signature, while an
     // unknown namespace is left to getProjectContext to report.
@@ -111,14 +111,14 @@ public class ClientJsRestServiceProject extends AClientJsRestService implements 
   // Returns the project's static and dynamic local endpoints as one unmodifiable pair, with static
   // endpoints on the left.
   @Override
-  Pair<Collection<IServiceEndpointLocalStatic>, Collection<IServiceEndpointLocalDynamic>> lookupEndpoints(String namespace) throws OperationFailedException {
+  Pair<Collection<IServiceEndpointLocalStatic>, Collection<IServiceEndpointLocalDynamic>> loadEndpoints(String namespace) throws OperationFailedException {
     return getProjectContext(namespace).lookupEndpointsLocalProjectUnmodifiable();
   }
 
   // Collects the static and dynamic local endpoints of every registered project context, keyed by
   // that context. An empty registry gives an empty map.
   @Override
-  Map<IProjectContextRest, Pair<Collection<IServiceEndpointLocalStatic>, Collection<IServiceEndpointLocalDynamic>>> lookupAllProjectEndpoints() {
+  Map<IProjectContextRest, Pair<Collection<IServiceEndpointLocalStatic>, Collection<IServiceEndpointLocalDynamic>>> endpointsByProject() {
     // The map is pre-sized to the registry's size at the moment of the call; each project context
     // becomes a key, so two contexts that are equal would keep only the later pair.
     Collection<IProjectContextRest> values = registryProjectContext().getRegistry().values();

@@ -68,36 +68,36 @@ public class ClientJsRestServiceUser extends AClientJsRestService implements ICl
 	private IServiceOperationFactory operationFactory;
 
 	@Override
-	HttpServletRequest getRequest() {
+	HttpServletRequest request() {
 		return request;
 	}
 
 	@Override
-	HttpHeaders getHeaders() {
+	HttpHeaders headers() {
 		return headers;
 	}
 
 	@Override
-	UriInfo getUriInfo() {
+	UriInfo uriInfo() {
 		return uriInfo;
 	}
 
 	// Tells the shared logic that this resource serves the user lifecycle. Any behaviour that
 	// depends on the context type follows from this value.
 	@Override
-	ERestContextTypeDto getContextType() {
+	ERestContextTypeDto contextType() {
 		return ERestContextTypeDto.SERVICE_USER;
 	}
 
 	@Override
-	IServiceOperationFactory getOperationFactory() {
+	IServiceOperationFactory operationFactory() {
 		return operationFactory;
 	}
 
 	// The export-map operation is the one the base class cannot build generically. The user
 	// variant is chosen here.
 	@Override
-	IServiceOperation createExportMapOperation(EndpointHttpContext httpCxt, IServiceEndpointLocalDynamic endpoint, MultivaluedMap<String, String> params) {
+	IServiceOperation createOpExport(EndpointHttpContext httpCxt, IServiceEndpointLocalDynamic endpoint, MultivaluedMap<String, String> params) {
 		return operationFactory.createOpExportMapUser(httpCxt, endpoint, params);
 	}
 
@@ -106,21 +106,21 @@ public class ClientJsRestServiceUser extends AClientJsRestService implements ICl
 	// binding fails, it throws instead of returning an empty Optional, so a missing session and an
 	// unknown endpoint reach the caller as different outcomes.
 	@Override
-	Optional<IServiceEndpointLocalDynamic> lookupEndpointLocal(String projectName, ServiceSignature signature, MultivaluedMap<String, String> params) throws OperationFailedException {
+	Optional<IServiceEndpointLocalDynamic> findDynamicEndpoint(String projectName, ServiceSignature signature, MultivaluedMap<String, String> params) throws OperationFailedException {
 		return getProjectContext(projectName).lookupEndpointLocalUser(injectSessionBinder().bindSessionOrThrowException(getHttpContext(), params), signature);
 	}
 
 	// Unlike the single lookup, listing endpoints for one project needs no session binding. It
 	// returns the static and dynamic endpoints as a pair: left is static, right is dynamic.
 	@Override
-	Pair<Collection<IServiceEndpointLocalStatic>, Collection<IServiceEndpointLocalDynamic>> lookupEndpointsLocal(String projectName) throws OperationFailedException {
+	Pair<Collection<IServiceEndpointLocalStatic>, Collection<IServiceEndpointLocalDynamic>> loadEndpoints(String projectName) throws OperationFailedException {
 		return getProjectContext(projectName).lookupEndpointsLocalUserUnmodifiable();
 	}
 
 	// Builds one entry per registered project context, mapping each to its user static and dynamic
 	// endpoints. When no projects are registered, the result is an empty map, not null.
 	@Override
-	Map<IProjectContextRest, Pair<Collection<IServiceEndpointLocalStatic>, Collection<IServiceEndpointLocalDynamic>>> lookupAllProjectEndpoints() {
+	Map<IProjectContextRest, Pair<Collection<IServiceEndpointLocalStatic>, Collection<IServiceEndpointLocalDynamic>>> endpointsByProject() {
 		final Collection<IProjectContextRest> cxts = registryProjectContext().getRegistry().values();
 		// The map is sized to the number of contexts because exactly one entry is added for each.
 		final Map<IProjectContextRest, Pair<Collection<IServiceEndpointLocalStatic>, Collection<IServiceEndpointLocalDynamic>>> res = new HashMap<>(cxts.size());

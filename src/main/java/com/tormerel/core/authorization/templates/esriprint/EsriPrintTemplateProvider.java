@@ -274,25 +274,17 @@ public class EsriPrintTemplateProvider extends BaseTemplateProvider<PrintField, 
 		selectedIdentifier = value;
 	}
 
-	/* used: printTemplatesESRI = esriTemplates.getPrintTemplates(); */
-
 	public PrintSectionList getPrintTemplates() {
 		throw new UnsupportedOperationException("getPrintTemplates");
 	}
-
-	/* used: final PrintSectionList sectionList = templateProvider.getSectionList(); */
 
 	public PrintSectionList getSectionList() {
 		throw new UnsupportedOperationException("getSectionList");
 	}
 
-	/* used: final PrintSectionList templates = provider.getTemplates(); */
-
 	public PrintSectionList getTemplates() {
 		throw new UnsupportedOperationException("getTemplates");
 	}
-
-	/* used: layerGui.getStrings().setJsxvalue(templateProvider.init()); */
 
 	public String init() {
 		throw new UnsupportedOperationException("init");

@@ -18,8 +18,6 @@ public class UserCache extends ResourceReferenceImpl<AuthorizedUser> implements 
         super(key, AuthorizedUser.class);
     }
 
-	/* used: profileStore.setResource(user); */
-
 	public void setResource(Object value) {
 		throw new UnsupportedOperationException("setResource");
 	}

@@ -4,10 +4,7 @@ import com.tormerel.functions.impl.extract.RasterExportProfile;
 
 public class RasterExtractSpecs {
 
-	/* used: result.add(RasterExtractSpecs.fromProfile(profile)); */
-
 	public static Object fromProfile(RasterExportProfile rasterExportProfile) {
 		throw new UnsupportedOperationException("fromProfile");
 	}
 }
-// gen2

@@ -5,16 +5,11 @@ import com.tormerel.functions.impl.extract.VectorExportProfile;
 
 public class VectorExtractSpecs {
 
-	/* used: result.add(VectorExtractSpecs.fromDuplicateProfile(profile)); */
-
 	public static ExtractTemplateSpec fromDuplicateProfile(VectorExportProfile vectorExportProfile) {
 		throw new UnsupportedOperationException("fromDuplicateProfile");
 	}
-
-	/* used: result.add(VectorExtractSpecs.fromProfile(profile)); */
 
 	public static Object fromProfile(VectorExportProfile vectorExportProfile) {
 		throw new UnsupportedOperationException("fromProfile");
 	}
 }
-// gen2

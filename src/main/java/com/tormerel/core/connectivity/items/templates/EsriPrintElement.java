@@ -321,259 +321,173 @@ public class EsriPrintElement extends ListItem implements PrintLayoutFlags {
 		return builder.toString();
 	}
 
-	/* used: record.setAllow_Index( String.valueOf( p.getAllowIndex() ) ); */
-
 	public Object getAllowIndex() {
 		throw new UnsupportedOperationException("getAllowIndex");
 	}
-
-	/* used: record.setAllow_Legend_Modification( String.valueOf( p.getAllowLegendModification() ) ); */
 
 	public Object getAllowLegendModification() {
 		throw new UnsupportedOperationException("getAllowLegendModification");
 	}
 
-	/* used: record.setAllow_Minimal_Modification( String.valueOf( p.getAllowMinimalModification() ) ); */
-
 	public Object getAllowMinimalModification() {
 		throw new UnsupportedOperationException("getAllowMinimalModification");
 	}
-
-	/* used: record.setAllow_Series( String.valueOf( p.getAllowSeries() ) ); */
 
 	public Object getAllowSeries() {
 		throw new UnsupportedOperationException("getAllowSeries");
 	}
 
-	/* used: record.setDefault_Hires( String.valueOf( p.getDefaultHires() ) ); */
-
 	public boolean getDefaultHires() {
 		return isDefaultHires();
 	}
-
-	/* used: record.setDefault_Minimal( String.valueOf( p.getDefaultMinimal() ) ); */
 
 	public Object getDefaultMinimal() {
 		throw new UnsupportedOperationException("getDefaultMinimal");
 	}
 
-	/* used: record.setExtcallid( p.getExtCallId() ); */
-
 	public Object getExtCallId() {
 		throw new UnsupportedOperationException("getExtCallId");
 	}
-
-	/* used: template.setExtcallid(element.getExtcallId()); */
 
 	public Object getExtcallId() {
 		throw new UnsupportedOperationException("getExtcallId");
 	}
 
-	/* used: record.setHas_Multipage_Legend( String.valueOf( p.getHasMultipageLegend() ) ); */
-
 	public Object getHasMultipageLegend() {
 		throw new UnsupportedOperationException("getHasMultipageLegend");
 	}
-
-	/* used: record.setHas_Static_Content( String.valueOf( p.getHasStaticContent() ) ); */
 
 	public Object getHasStaticContent() {
 		throw new UnsupportedOperationException("getHasStaticContent");
 	}
 
-	/* used: template.setHeight_Printable(element.getHeightPrintable()); */
-
 	public Object getHeightPrintable() {
 		throw new UnsupportedOperationException("getHeightPrintable");
 	}
-
-	/* used: record.setJsxid( String.valueOf( p.getId() ) ); */
 
 	public Object getId() {
 		throw new UnsupportedOperationException("getId");
 	}
 
-	/* used: index.setMax_Pages(element.getIndexMaxPages()); */
-
 	public Object getIndexMaxPages() {
 		throw new UnsupportedOperationException("getIndexMaxPages");
 	}
-
-	/* used: record.setIndex_Seamless( String.valueOf( p.getIndexSeamless() ) ); */
 
 	public Object getIndexSeamless() {
 		throw new UnsupportedOperationException("getIndexSeamless");
 	}
 
-	/* used: record.setIs_Default_Static_Content( String.valueOf( p.getIsDefaultStaticContent() ) ); */
-
 	public Object getIsDefaultStaticContent() {
 		throw new UnsupportedOperationException("getIsDefaultStaticContent");
 	}
-
-	/* used: record.setIs_Static_Content_Modification_Enabled( String.valueOf( p.getIsStaticContentModificationEnabled() ) ); */
 
 	public Object getIsStaticContentModificationEnabled() {
 		throw new UnsupportedOperationException("getIsStaticContentModificationEnabled");
 	}
 
-	/* used: record.setMax_Index_Pages( String.valueOf( p.getMaxIndexPages() ) ); */
-
 	public Object getMaxIndexPages() {
 		throw new UnsupportedOperationException("getMaxIndexPages");
 	}
-
-	/* used: series.setMax_Pages(element.getMaxPages()); */
 
 	public Object getMaxPages() {
 		throw new UnsupportedOperationException("getMaxPages");
 	}
 
-	/* used: record.setModifiable_Legend_On( String.valueOf( p.getModifiableLegendOn() ) ); */
-
 	public Object getModifiableLegendOn() {
 		throw new UnsupportedOperationException("getModifiableLegendOn");
 	}
-
-	/* used: record.setPrint_Free_Scale( String.valueOf( p.getPrintFreeScale() ) ); */
 
 	public Object getPrintFreeScale() {
 		throw new UnsupportedOperationException("getPrintFreeScale");
 	}
 
-	/* used: record.setPrint_Free_Spatialreference( String.valueOf( p.getPrintFreeSpatialReference() ) ); */
-
 	public Object getPrintFreeSpatialReference() {
 		throw new UnsupportedOperationException("getPrintFreeSpatialReference");
 	}
-
-	/* used: record.setPrintableheight( String.valueOf( p.getPrintableHeight() ) ); */
 
 	public Object getPrintableHeight() {
 		throw new UnsupportedOperationException("getPrintableHeight");
 	}
 
-	/* used: record.setPrintablewidth( String.valueOf( p.getPrintableWidth() ) ); */
-
 	public Object getPrintableWidth() {
 		throw new UnsupportedOperationException("getPrintableWidth");
 	}
-
-	/* used: template.setPrintpage_Id(element.getPrintpageId()); */
 
 	public Object getPrintpageId() {
 		throw new UnsupportedOperationException("getPrintpageId");
 	}
 
-	/* used: template.setRotation_Default(element.getRotationDefault()); */
-
 	public Object getRotationDefault() {
 		throw new UnsupportedOperationException("getRotationDefault");
 	}
-
-	/* used: record.setJsxtext( p.getText() ); */
 
 	public Object getText() {
 		throw new UnsupportedOperationException("getText");
 	}
 
-	/* used: template.setWidth_Printable(element.getWidthPrintable()); */
-
 	public Object getWidthPrintable() {
 		throw new UnsupportedOperationException("getWidthPrintable");
 	}
-
-	/* used: template.setHas_Multipage_Legend(element.hasMultipageLegend()); */
 
 	public Object hasMultipageLegend() {
 		throw new UnsupportedOperationException("hasMultipageLegend");
 	}
 
-	/* used: if (element.hasPrintIndex()) setMultipageIndex(element, template); */
-
 	public boolean hasPrintIndex() {
 		throw new UnsupportedOperationException("hasPrintIndex");
 	}
-
-	/* used: if (element.hasPrintSeries()) setMultipageSeries(element, template); */
 
 	public boolean hasPrintSeries() {
 		throw new UnsupportedOperationException("hasPrintSeries");
 	}
 
-	/* used: template.setIs_Default_Minimal(element.isDefaultMinimal()); */
-
 	public Object isDefaultMinimal() {
 		throw new UnsupportedOperationException("isDefaultMinimal");
 	}
-
-	/* used: template.setIs_Default_Static_Content(element.isDefaultStaticContent()); */
 
 	public Object isDefaultStaticContent() {
 		throw new UnsupportedOperationException("isDefaultStaticContent");
 	}
 
-	/* used: template.setIs_Free_Sr_Enabled(element.isFreeSrEnabled()); */
-
 	public Object isFreeSrEnabled() {
 		throw new UnsupportedOperationException("isFreeSrEnabled");
 	}
-
-	/* used: index.setOverview_Page_Border_Colorpicker_Enabled(element.isIndexOverviewBorderColorpickerEnabled()); */
 
 	public Object isIndexOverviewBorderColorpickerEnabled() {
 		throw new UnsupportedOperationException("isIndexOverviewBorderColorpickerEnabled");
 	}
 
-	/* used: index.setIs_Index_Seamless(element.isIndexSeamless()); */
-
 	public Object isIndexSeamless() {
 		throw new UnsupportedOperationException("isIndexSeamless");
 	}
-
-	/* used: template.setIs_Layer_Composite_Legend_Modification_Enabled(esriElement.isLayerCompositeLegendModificationEnabled()); */
 
 	public Object isLayerCompositeLegendModificationEnabled() {
 		throw new UnsupportedOperationException("isLayerCompositeLegendModificationEnabled");
 	}
 
-	/* used: template.setIs_Layer_Composite_Legend_On(esriElement.isLayerCompositeLegendOn()); */
-
 	public Object isLayerCompositeLegendOn() {
 		throw new UnsupportedOperationException("isLayerCompositeLegendOn");
 	}
-
-	/* used: template.setIs_Legend_Modification_Enabled(element.isLegendModificationEnabled()); */
 
 	public Object isLegendModificationEnabled() {
 		throw new UnsupportedOperationException("isLegendModificationEnabled");
 	}
 
-	/* used: template.setIs_Minimal_Modification_Enabled(element.isMinimalModificationEnabled()); */
-
 	public Object isMinimalModificationEnabled() {
 		throw new UnsupportedOperationException("isMinimalModificationEnabled");
 	}
-
-	/* used: template.setIs_Modifiable_Legend_On(element.isModifiableLegendOn()); */
 
 	public Object isModifiableLegendOn() {
 		throw new UnsupportedOperationException("isModifiableLegendOn");
 	}
 
-	/* used: series.setOverview_Page_Border_Colorpicker_Enabled(element.isOverviewBorderColorpickerEnabled()); */
-
 	public Object isOverviewBorderColorpickerEnabled() {
 		throw new UnsupportedOperationException("isOverviewBorderColorpickerEnabled");
 	}
 
-	/* used: template.setIs_Static_Content_Modification_Enabled(element.isStaticContentModificationEnabled()); */
-
 	public Object isStaticContentModificationEnabled() {
 		throw new UnsupportedOperationException("isStaticContentModificationEnabled");
 	}
-
-	/* used: connectedTemplate.setCaptionField(captionField); */
 
 	public void setCaptionField(CaptionValuePrintField captionValuePrintField) {
 		throw new UnsupportedOperationException("setCaptionField");

@@ -356,55 +356,37 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
         return keepPositionForCopyFrom;
     }
 
-	/* used: record.setSyn_Coord_Snap_Tolerance(editLayerChoice.getCoordSnapTolerance()); */
-
 	public String getCoordSnapTolerance() {
 		throw new UnsupportedOperationException("getCoordSnapTolerance");
 	}
-
-	/* used: record.setSyn_Default_Action(editLayerChoice.getDefaultAction()); */
 
 	public String getDefaultAction() {
 		throw new UnsupportedOperationException("getDefaultAction");
 	}
 
-	/* used: record.setSyn_Default_Profile(editLayerChoice.getDefaultProfile()); */
-
 	public String getDefaultProfile() {
 		throw new UnsupportedOperationException("getDefaultProfile");
 	}
-
-	/* used: record.setSyn_Dimensioning(String.valueOf(editLayerChoice.getDimensioning())); */
 
 	public Object getDimensioning() {
 		throw new UnsupportedOperationException("getDimensioning");
 	}
 
-	/* used: record.setEdit_Extcallid(editLayerChoice.getExtCallId()); */
-
 	public Object getExtCallId() {
 		throw new UnsupportedOperationException("getExtCallId");
 	}
-
-	/* used: record.setJsximg(editLayerChoice.getImage()); */
 
 	public Object getImage() {
 		throw new UnsupportedOperationException("getImage");
 	}
 
-	/* used: record.setJsxid(editLayerChoice.getRecordId()); */
-
 	public String getRecordId() {
 		throw new UnsupportedOperationException("getRecordId");
 	}
 
-	/* used: record.setSyn_Snap_Profiles(editLayerChoice.getSnapProfiles()); */
-
 	public Object getSnapProfiles() {
 		throw new UnsupportedOperationException("getSnapProfiles");
 	}
-
-	/* used: record.setJsxtext(editLayerChoice.getText()); */
 
 	public Object getText() {
 		throw new UnsupportedOperationException("getText");

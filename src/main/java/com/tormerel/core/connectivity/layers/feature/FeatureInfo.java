@@ -45,13 +45,9 @@ public class FeatureInfo extends ListItem {
         return getLabel();
     }
 
-	/* used: r.setJsxid(String.valueOf(ft.getFeatureId())); */
-
 	public Object getFeatureId() {
 		throw new UnsupportedOperationException("getFeatureId");
 	}
-
-	/* used: r.setJsxtext(ft.getText()); */
 
 	public Object getText() {
 		throw new UnsupportedOperationException("getText");

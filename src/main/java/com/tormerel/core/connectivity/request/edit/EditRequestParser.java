@@ -1,30 +1,34 @@
 package com.tormerel.core.connectivity.request.edit;
 
-import com.tormerel.comm.beans.wocomm_cs.SELECTION_Client;
-
+import com.tormerel.comm.beans.wocomm_cs.Edit_Request;
+import com.tormerel.comm.beans.wocomm_cs.Geometry_Type_List;
 import com.tormerel.comm.beans.wocomm_cs.PARAMETER_Client;
-import java.util.Collection;
-
+import com.tormerel.comm.beans.wocomm_cs.SELECTION_Client;
 import com.tormerel.core.connectivity.param.ParameterList;
+import com.tormerel.core.connectivity.request2.RequestParser;
 
-public class EditRequestParser {
+import java.util.List;
 
-	/* used: EditRequestParser.applyParameters(params, client); */
+/**
+ * Parses the common parts of edit requests; the same as the helpers of {@link RequestParser}.
+ */
+public final class EditRequestParser {
 
-	public static void applyParameters(ParameterList parameterList, Object value) {
-		throw new UnsupportedOperationException("applyParameters");
+	private EditRequestParser() {
 	}
 
-	/* used: client.getPARAMETERS().addAll(EditRequestParser.parseKeyValues(params)); */
-
-	public static Collection<? extends PARAMETER_Client> parseKeyValues(ParameterList parameterList) {
-		throw new UnsupportedOperationException("parseKeyValues");
+	/** See {@link RequestParser#parseKeyValues(ParameterList)}. */
+	public static List<PARAMETER_Client> parseKeyValues(ParameterList params) {
+		return RequestParser.parseKeyValues(params);
 	}
 
-	/* used: client.setSELECTION(EditRequestParser.selectionWithType(params, null)); */
+	/** See {@link RequestParser#selectionWithType(ParameterList, Geometry_Type_List)}. */
+	public static SELECTION_Client selectionWithType(ParameterList params, Geometry_Type_List geometryType) {
+		return RequestParser.selectionWithType(params, geometryType);
+	}
 
-	public static SELECTION_Client selectionWithType(ParameterList parameterList, Object value) {
-		throw new UnsupportedOperationException("selectionWithType");
+	/** Applies the feature id of the parameters to the request (see {@link RequestParser#applyFeatureId(ParameterList, Edit_Request)}). */
+	public static void applyParameters(ParameterList params, Edit_Request request) {
+		RequestParser.applyFeatureId(params, request);
 	}
 }
-// gen2

@@ -1,37 +1,57 @@
 package com.tormerel.core.controller.filter.validatetoken;
 
-import java.util.List;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
 
-public class ValidateTokenParameterMap {
+/**
+ * Which fields of the token details answer (JSON) go to which request parameters, as configured
+ * in the filter parameter parameters-token-details: "field=parameter" pairs separated by "," or
+ * ";" (a field alone keeps its name as the parameter name).
+ */
+public final class ValidateTokenParameterMap {
 
-	/* used: this.parameterMap = ValidateTokenParameterMap.create(parameters); */
+	private static final ValidateTokenParameterMap EMPTY = new ValidateTokenParameterMap(Collections.emptyMap());
 
-	public static ValidateTokenParameterMap create(String text) {
-		throw new UnsupportedOperationException("create");
+	private final Map<String, String> mapping;
+
+	private ValidateTokenParameterMap(Map<String, String> mapping) {
+		this.mapping = Collections.unmodifiableMap(mapping);
 	}
-
-	/* used: private ValidateTokenParameterMap parameterMap = ValidateTokenParameterMap.empty(); */
 
 	public static ValidateTokenParameterMap empty() {
-		throw new UnsupportedOperationException("empty");
+		return EMPTY;
 	}
 
-	/* used: attributes.put(this.parameterMap.getParameterNameReq(key), value); */
-
-	public String getParameterNameReq(String text) {
-		throw new UnsupportedOperationException("getParameterNameReq");
+	public static ValidateTokenParameterMap create(String configuration) {
+		final Map<String, String> mapping = new LinkedHashMap<>();
+		for (String pair : configuration.split("[,;]")) {
+			final String trimmed = pair.trim();
+			if (trimmed.isEmpty()) {
+				continue;
+			}
+			final int separator = trimmed.indexOf('=');
+			if (separator < 0) {
+				mapping.put(trimmed, trimmed);
+			} else {
+				mapping.put(trimmed.substring(0, separator).trim(), trimmed.substring(separator + 1).trim());
+			}
+		}
+		return new ValidateTokenParameterMap(mapping);
 	}
-
-	/* used: if (!this.parameterMap.isEmpty()) { */
 
 	public boolean isEmpty() {
-		throw new UnsupportedOperationException("isEmpty");
+		return mapping.isEmpty();
 	}
 
-	/* used: for (final String key : this.parameterMap.keySet()) { */
+	/** The JSON field names. */
+	public Set<String> keySet() {
+		return mapping.keySet();
+	}
 
-	public java.util.List<String> keySet() {
-		throw new UnsupportedOperationException("keySet");
+	/** The request parameter name of the JSON field. */
+	public String getParameterNameReq(String field) {
+		return mapping.get(field);
 	}
 }
-// gen2

@@ -86,7 +86,7 @@ public class UserHeaders extends Holder<ServletRedirectRequest> {
         if (RedirectUrlPolicy.allowsCredentials(getValue().getResolvedRedirectUrl())) {
             // An empty password adds no Basic authentication.
             if (!sessionUser.getPassword().isEmpty()) {
-                new BasicAuthentication(new Credentials(sessionUser.getUserName(), sessionUser.getPassword())).applyToRequest(getValue());
+                new BasicAuthentication(new com.tormerel.core.security.credentials.PasswordCredentials(sessionUser.getUserName(), sessionUser.getPassword())).applyToRequest(getValue());
             }
         }
     }

@@ -341,8 +341,6 @@ public class BooleanExpression extends Condition implements Iterable<Condition> 
 		return copyExpression();
 	}
 
-	/* used: newFilterExpr.group(); */
-
 	public void group() {
 		throw new UnsupportedOperationException("group");
 	}

@@ -277,13 +277,9 @@ public class CompChoice extends AbstractColumnCondition {
         return duplicateChoice();
     }
 
-	/* used: List<Comparable<?>> values = cc.getValues(); */
-
 	public List<Comparable> getValues() {
 		return values;
 	}
-
-	/* used: for (final Comparable id : ((CompChoice) condition).minLongValue()) { */
 
 	public java.util.List<Comparable> minLongValue() {
 		throw new UnsupportedOperationException("minLongValue");

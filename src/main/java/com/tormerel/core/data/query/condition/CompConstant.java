@@ -105,49 +105,33 @@ public class CompConstant extends AbstractColumnCondition
 		return copyConstant();
 	}
 
-	/* used: return CompConstant.emptyValue(field); */
-
 	public static Condition emptyValue(FilterableField filterableField) {
 		throw new UnsupportedOperationException("emptyValue");
 	}
-
-	/* used: return include ? CompConstant.forColumn(column) : CompConstant.negatedForColumn(column); */
 
 	public static CompConstant forColumn(DataColumn column) {
 		return alwaysTrue(column);
 	}
 
-	/* used: return CompConstant.forField( query); */
-
 	public static AbstractColumnCondition forField(SearchField searchField) {
 		throw new UnsupportedOperationException("forField");
 	}
-
-	/* used: return CompConstant.fromColumn(getColumn()).toString(dialect); */
 
 	public static CompConstant fromColumn(DataColumn column) {
 		return alwaysTrue(column);
 	}
 
-	/* used: result.add(CompConstant.minLongValue()); */
-
 	public static Condition minLongValue() {
 		throw new UnsupportedOperationException("minLongValue");
 	}
-
-	/* used: return include ? CompConstant.forColumn(column) : CompConstant.negatedForColumn(column); */
 
 	public static CompConstant negatedForColumn(DataColumn column) {
 		return alwaysFalse(column);
 	}
 
-	/* used: this.defaultFilter = new ConditionFilter(CompConstant.of(source)); */
-
 	public static Condition of(SearchField searchField) {
 		throw new UnsupportedOperationException("of");
 	}
-
-	/* used: return CompConstant.ofColumn(field); */
 
 	public static Condition ofColumn(DataColumn dataColumn) {
 		throw new UnsupportedOperationException("ofColumn");

@@ -83,43 +83,29 @@ public class CompNull extends AbstractColumnCondition
 		return copyNull();
 	}
 
-	/* used: return this.negated ? CompNull.d(this.column) : CompNull.c(this.column); */
-
 	public static CompNull c(DataColumn column) {
 		return isNull(column);
 	}
-
-	/* used: expr.add(CompNull.create(modifyField.getBaseField())); */
 
 	public static CompNull create(DataColumn column) {
 		return isNull(column);
 	}
 
-	/* used: return this.negated ? CompNull.d(this.column) : CompNull.c(this.column); */
-
 	public static CompNull d(DataColumn column) {
 		return isNotNull(column);
 	}
-
-	/* used: this.condition = CompNull.forField(layer); */
 
 	public static CompNull forField(DataColumn column) {
 		return isNull(column);
 	}
 
-	/* used: condition = negate ? CompNull.nullOf(field) : CompNull.notNullOf(field); */
-
 	public static CompNull notNullOf(DataColumn column) {
 		return isNotNull(column);
 	}
 
-	/* used: condition = negate ? CompNull.nullOf(field) : CompNull.notNullOf(field); */
-
 	public static CompNull nullOf(DataColumn column) {
 		return isNull(column);
 	}
-
-	/* used: tmp = CompNull.of(field); */
 
 	public static CompNull of(DataColumn column) {
 		return isNull(column);

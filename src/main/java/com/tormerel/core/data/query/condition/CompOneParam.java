@@ -154,8 +154,6 @@ public class CompOneParam extends AbstractColumnCondition
 		return copyParam();
 	}
 
-	/* used: source = (String) ((CompOneParam) condition).minLongValue(); */
-
 	public Comparable minLongValue() {
 		throw new UnsupportedOperationException("minLongValue");
 	}

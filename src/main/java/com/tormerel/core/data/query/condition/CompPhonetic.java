@@ -122,8 +122,6 @@ public class CompPhonetic extends CompOneParam {
         }
     }
 
-	/* used: if(searchCondition.matches( value )) */
-
 	public boolean matches(ValueSource valueSource) {
 		throw new UnsupportedOperationException("matches");
 	}

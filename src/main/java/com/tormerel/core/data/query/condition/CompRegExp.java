@@ -373,8 +373,6 @@ public class CompRegExp extends AbstractColumnCondition {
         return duplicate();
     }
 
-	/* used: regExpCopy.minLongValue(); */
-
 	public void minLongValue() {
 		throw new UnsupportedOperationException("minLongValue");
 	}

@@ -205,8 +205,6 @@ public abstract class Condition implements Cloneable {
         return (copy());
     }
 
-	/* used: if (filter.getCondition().matches(row)) { */
-
 	public boolean matches(TrackingRecord trackingRecord) {
 		throw new UnsupportedOperationException("matches");
 	}

@@ -15,8 +15,6 @@ public interface EditLayerAuthorizerSource extends LayerAuthorizerSource<Editabl
         return EditLayerAuthorizerSource.class;
     }
 
-	/* used: EditLayerAuthorizerSource result = layers.filter2(EditLayerSources.forDetails(this.authorizer, logger)); */
-
 	default EditLayerAuthorizerSource filter2(ResourceFilter<EditableLayer> resourceFilter) {
 		throw new UnsupportedOperationException("filter2");
 	}

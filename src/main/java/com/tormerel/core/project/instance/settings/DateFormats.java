@@ -103,8 +103,6 @@ public class DateFormats {
         return projectSettings.getConfig(DEFAULTS_COMMON_Config.class).isHide_Time_On_Audit_Fields();
     }
 
-	/* used: return DateFormats.getDateFormatName(this); */
-
 	public static String getDateFormatName(Project project) {
 		throw new UnsupportedOperationException("getDateFormatName");
 	}

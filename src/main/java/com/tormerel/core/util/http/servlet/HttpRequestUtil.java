@@ -305,15 +305,13 @@ public final class HttpRequestUtil {
 		return sessionManager;
 	}
 
-	/* used: final List<String> keyList = HttpRequestUtil.getParameterNameList(wrapper); */
-
-	public static List<String> getParameterNameList(IHttpRequestWrapper iHttpRequestWrapper) {
-		throw new UnsupportedOperationException("getParameterNameList");
+	/** Same as {@link #getParameterNames(IHttpRequestWrapper)}. */
+	public static List<String> getParameterNameList(IHttpRequestWrapper wrapper) {
+		return getParameterNames(wrapper);
 	}
 
-	/* used: List< String > parameterNames = HttpRequestUtil.getParameterNames2( wrapper ); */
-
-	public static List< String > getParameterNames2(IHttpRequestWrapper iHttpRequestWrapper) {
-		throw new UnsupportedOperationException("getParameterNames2");
+	/** Same as {@link #getParameterNames(IHttpRequestWrapper)}. */
+	public static List<String> getParameterNames2(IHttpRequestWrapper wrapper) {
+		return getParameterNames(wrapper);
 	}
 }

@@ -50,15 +50,13 @@ class RequestHeaders {
 		return null;
 	}
 
-	/* used: return this.getHeaders().getHeader2(header); */
-
-	public String getHeader2(String text) {
-		throw new UnsupportedOperationException("getHeader2");
+	/** Same as {@link #getHeader(String)}. */
+	public String getHeader2(String name) {
+		return getHeader(name);
 	}
 
-	/* used: String ip = getHeaders().getHeader3(EHttpRequestHeader.REVERSE_PROXY_CLIENT); */
-
-	public String getHeader3(Object value) {
-		throw new UnsupportedOperationException("getHeader3");
+	/** Same as {@link #getHeader(IHttpHeader)}. */
+	public String getHeader3(IHttpHeader header) {
+		return getHeader(header);
 	}
 }

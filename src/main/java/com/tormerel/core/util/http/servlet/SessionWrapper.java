@@ -26,21 +26,26 @@ public interface SessionWrapper {
 
 	void resetTimeout();
 
-	/* used: final Object value = servletSession.getAttribute(ATTRIBUTE_NAME); */
-
-	default Object getAttribute(String text) {
-		throw new UnsupportedOperationException("getAttribute");
+	/** Same as {@link #getAttribute2(String)}. */
+	default Object getAttribute(String key) {
+		return getAttribute2(key);
 	}
 
-	/* used: servletSession.invalidate(); */
-
+	/** Same as {@link #invalidate2()}. */
 	default void invalidate() {
-		throw new UnsupportedOperationException("invalidate");
+		invalidate2();
 	}
 
-	/* used: servletSession.setAttribute(ATTRIBUTE_NAME, websession); */
+	/** Same as {@link #setAttribute2(String, Object)}. */
+	default void setAttribute(String key, SessionManager sessionManager) {
+		setAttribute2(key, sessionManager);
+	}
 
-	default void setAttribute(String text, SessionManager sessionManager) {
-		throw new UnsupportedOperationException("setAttribute");
+	/**
+	 * Ends the servlet session once the request that only needed it briefly (e.g. a monitor call)
+	 * is done; same as {@link #invalidate2()}.
+	 */
+	default void release() {
+		invalidate2();
 	}
 }

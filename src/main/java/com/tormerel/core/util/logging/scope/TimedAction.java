@@ -262,7 +262,7 @@ public class TimedAction implements Closeable {
         return System.currentTimeMillis() - startTime;
     }
 
-    static boolean isDebugEnabled() {
+    public static boolean isDebugEnabled() {
         return BuildInfo.isDebugBuild();
     }
 
@@ -272,21 +272,22 @@ public class TimedAction implements Closeable {
         return (isDebugEnabled()) ? StackTraceUtil.getCaller() : null;
     }
 
-	/* used: detailLog.addTableHeader(SubindexStatusRecord.getFieldNames()); */
+	/** Adds the message only in debug builds (see {@link #isDebugEnabled()}). */
+	public void debug(String message) {
+		if (isDebugEnabled()) {
+			addMessage(message);
+		}
+	}
 
 	/** Adds a line with the column names of a table that follows. */
 	public void addTableHeader(String[] columns) {
 		addMessage(String.join(" | ", columns));
 	}
 
-	/* used: timedAction.finish("ESRI Resource Proxy, done!"); */
-
 	/** Same as {@link #endBlock(String...)}. */
 	public void finish(String message) {
 		endBlock(message);
 	}
-
-	/* used: timedAction.start("ESRI Resource Proxy initialize..."); */
 
 	/** Same as {@link #beginBlock(String...)}. */
 	public void start(String message) {

@@ -808,8 +808,6 @@ public class RoutingDirectionsPdf extends PdfResource {
     return new Font(BASE_FONT, SMALL_FONT_SIZE, Font.NORMAL, FOOTER_TEXT_COLOR);
   }
 
-	/* used: pdf.generate2(); */
-
 	public void generate2() {
 		throw new UnsupportedOperationException("generate2");
 	}

@@ -91,10 +91,4 @@ public class BasicCredentials extends PasswordCredentials {
                     "failed to decode authentication information (BASIC, rawValue: " + raw + ")", (Throwable)null);
         }
     }
-
-	/* used: authorizedUser.setUserName(credentials.getUserName()); */
-
-	public Object getUserName() {
-		throw new UnsupportedOperationException("getUserName");
-	}
 }

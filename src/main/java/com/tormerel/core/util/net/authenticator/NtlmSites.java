@@ -126,37 +126,25 @@ public final class NtlmSites {
         NTLMAuthenticationCallback.setNTLMAuthenticationCallback(callback);
     }
 
-	/* used: NtlmSites.clear(); */
-
 	public static void clear() {
 		throw new UnsupportedOperationException("clear");
 	}
-
-	/* used: NtlmSites.createSite( ENtlmTrust.TRUSTED, this.host, credentials, timer ) */
 
 	public static Optional<NtlmTrustedSite> createSite(ENtlmTrust eNtlmTrust, String text, Object value, TimedAction timedAction) {
 		throw new UnsupportedOperationException("createSite");
 	}
 
-	/* used: return NtlmSites.getDefault(); */
-
 	public static ENtlmTrust getDefault() {
 		throw new UnsupportedOperationException("getDefault");
 	}
-
-	/* used: return NtlmSites.hostsOf(authenticationType); */
 
 	public static List<String> hostsOf(ENtlmTrust eNtlmTrust) {
 		throw new UnsupportedOperationException("hostsOf");
 	}
 
-	/* used: NtlmSites.registerSite(serviceRegistered, serviceUrl, credentials); */
-
 	public static void registerSite(boolean flag, String text, Optional<Credentials> optional) {
 		throw new UnsupportedOperationException("registerSite");
 	}
-
-	/* used: ENtlmTrust trust = NtlmSites.resolveTrust(isTrustedRegisteredService, serviceUrl, auth); */
 
 	public static ENtlmTrust resolveTrust(boolean flag, String text, Optional<Credentials> optional) {
 		throw new UnsupportedOperationException("resolveTrust");

@@ -1,11 +1,39 @@
 package com.tormerel.core.util.net.header;
 
-public class HttpHeaderParameter {
+import com.tormerel.core.util.net.headers.HttpHeaderValue;
+import com.tormerel.util.IHttpHeader;
 
-	/* used: addHttpHeaderParameterIgnoreIfExists(HttpHeaderParameter.create(EHttpRequestHeader.REFERER_L, refererHeader)); */
+/**
+ * A header to add to a request: its name and value. Requests take it as a {@link HttpHeaderValue}
+ * (see {@link #toHeaderValue()}); a blank value is sent as "".
+ */
+public final class HttpHeaderParameter {
 
-	public static Object create(Object value, String text) {
-		throw new UnsupportedOperationException("create");
+	private final HttpHeaderValue value;
+
+	private HttpHeaderParameter(HttpHeaderValue value) {
+		this.value = value;
+	}
+
+	/** @throws IllegalArgumentException when the header is null */
+	public static HttpHeaderParameter create(IHttpHeader header, String value) {
+		return new HttpHeaderParameter(HttpHeaderValue.of(header, value));
+	}
+
+	public IHttpHeader getName() {
+		return value.getName();
+	}
+
+	public String getValue() {
+		return value.getValue();
+	}
+
+	public HttpHeaderValue toHeaderValue() {
+		return value;
+	}
+
+	@Override
+	public String toString() {
+		return value.toString();
 	}
 }
-// gen2

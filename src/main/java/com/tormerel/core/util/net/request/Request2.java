@@ -71,6 +71,11 @@ public interface Request2 extends AuthenticationAware {
 	 */
 	void addHttpHeaderParameterIgnoreIfExists(HttpHeaderValue parameter);
 
+	/** Same as {@link #addHttpHeaderParameterIgnoreIfExists(HttpHeaderValue)}. */
+	default void addHttpHeaderParameterIgnoreIfExists(com.tormerel.core.util.net.header.HttpHeaderParameter parameter) {
+		addHttpHeaderParameterIgnoreIfExists(parameter.toHeaderValue());
+	}
+
 	/** @see {@link #addHttpHeaderParameterIgnoreIfExists(HttpHeaderValue)} */
 	void addHttpHeaderParametersIgnoreIfExists(Collection<HttpHeaderValue> parameters);
 }

@@ -19,6 +19,11 @@ public class ConnectionConfig {
         return new ConnectionConfig(connector, timeOutMillis);
     }
 
+    /** Config with the connector and the timeout of the named connection timeout. */
+    public static ConnectionConfig create(ConnectorType connector, com.tormerel.core.util.net.connection.ConnectionTimeout timeout) {
+        return createFromProfile(connector, timeout.getMode());
+    }
+
     private ConnectionConfig(ConnectorType connector, int timeOutMillis) {
         this.connector = connector;
         // Only negatives are rejected. Zero is allowed, as used by INTERNAL_INIT. The connector is
@@ -29,6 +34,21 @@ public class ConnectionConfig {
         this.timeoutMillis = timeOutMillis;
     }
 
+    /** Same as {@link #createFromProfile(ConnectorType, ConnectionMode)}. */
+    public static ConnectionConfig create(ConnectorType connector, ConnectionMode mode) {
+        return createFromProfile(connector, mode);
+    }
+
+    /** Same as {@link #getConnector()}. */
+    public ConnectorType getConnectorType() {
+        return connector;
+    }
+
+    /** Same as {@link #getTimeoutMillis()}. */
+    public int getTimeoutMs() {
+        return timeoutMillis;
+    }
+
     public ConnectorType getConnector() {
         return connector;
     }
@@ -37,15 +57,13 @@ public class ConnectionConfig {
         return timeoutMillis;
     }
 
-	/* used: return ConnectionConfig.forConnector(ConnectorType.CONNECTOR_GET, ConnectionMode.INTERNAL_SHORT); */
-
+	/** Same as {@link #createFromProfile(ConnectorType, ConnectionMode)}. */
 	public static ConnectionConfig forConnector(ConnectorType connectorType, ConnectionMode connectionMode) {
-		throw new UnsupportedOperationException("forConnector");
+		return createFromProfile(connectorType, connectionMode);
 	}
 
-	/* used: return ConnectionConfig.of(ConnectorType.CONNECTOR_JSON, this.isInclusive().getConnectionLevel()); */
-
-	public static ConnectionConfig of(ConnectorType connectorType, Object value) {
-		throw new UnsupportedOperationException("of");
+	/** Same as {@link #createFromProfile(ConnectorType, ConnectionMode)}. */
+	public static ConnectionConfig of(ConnectorType connectorType, ConnectionMode connectionMode) {
+		return createFromProfile(connectorType, connectionMode);
 	}
 }

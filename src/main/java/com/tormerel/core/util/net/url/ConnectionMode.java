@@ -81,21 +81,21 @@ public enum ConnectionMode {
         return getMillis() * TIMEOUT_MULTIPLIER;
     }
 
-	/* used: return ConnectionMode.EXTERNAL_MEDIUM.getDpi(); */
+    /** Resolution (dots per inch) used for image requests when the service sets none. */
+    public static final int DEFAULT_DPI = 96;
 
+	/** The default image resolution, {@value #DEFAULT_DPI}; the same for every mode. */
 	public int getDpi() {
-		throw new UnsupportedOperationException("getDpi");
+		return DEFAULT_DPI;
 	}
 
-	/* used: this.timeout = serviceConfig != null ? serviceConfig.getTimeout() : ConnectionMode.EXTERNAL_SHORT.getTimeout(); */
-
-	public long getTimeout() {
-		throw new UnsupportedOperationException("getTimeout");
+	/** Same as {@link #getMillis()}. */
+	public int getTimeout() {
+		return getMillis();
 	}
 
-	/* used: this.setDpi(ConnectionMode.EXTERNAL_SHORT.getValue()); */
-
-	public Object getValue() {
-		throw new UnsupportedOperationException("getValue");
+	/** Same as {@link #getDpi()}. */
+	public int getValue() {
+		return getDpi();
 	}
 }

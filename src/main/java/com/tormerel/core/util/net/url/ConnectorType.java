@@ -1,11 +1,5 @@
 package com.tormerel.core.util.net.url;
 
-import java.net.HttpURLConnection;
-import java.util.concurrent.Future;
-
-import java.net.HttpURLConnection;
-import java.util.concurrent.Future;
-
 import com.tormerel.functions.impl.concurrent.ExecutorUtils;
 
 import java.net.HttpURLConnection;
@@ -88,6 +82,11 @@ public enum ConnectorType implements ConnectionFetcher<ConnectionCallable> {
         return this.executor.submit(callable);
     }
 
+    /** Same as {@link #fetch(ConnectionCallable)}. */
+    public Future<HttpURLConnection> submit(ConnectionCallable callable) {
+        return fetch(callable);
+    }
+
     private TaskThreadPool createExecutor() {
 
         /* with thread-factory, we ensure that threads are named by connector-type */
@@ -137,27 +136,26 @@ public enum ConnectorType implements ConnectionFetcher<ConnectionCallable> {
         return builder.toString();
     }
 
-	/* used: ConnectorType.abortAll(); */
-
+	/** Removes cancelled tasks from all pools (the pools keep running). */
 	public static void abortAll() {
-		throw new UnsupportedOperationException("abortAll");
+		purgeAll();
 	}
 
-	/* used: ConnectorType.closeAll(); */
-
+	/**
+	 * Releases what a closed communicator left in the pools. The pools themselves stay usable;
+	 * {@link #shutdownAll()} ends them for good.
+	 */
 	public static void closeAll() {
-		throw new UnsupportedOperationException("closeAll");
+		purgeAll();
 	}
 
-	/* used: request.getTracker().addEntry("CONNECT", connectorType.describe()); */
-
+	/** Name and pool state, for request tracking. */
 	public String describe() {
-		throw new UnsupportedOperationException("describe");
+		return name() + " (" + getKey() + ")";
 	}
 
-	/* used: ConnectorType.resetAll(); */
-
+	/** Same as {@link #purgeAll()}. */
 	public static void resetAll() {
-		throw new UnsupportedOperationException("resetAll");
+		purgeAll();
 	}
 }

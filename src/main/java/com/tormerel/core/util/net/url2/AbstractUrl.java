@@ -30,7 +30,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.apache.commons.lang3.builder.ToStringStyle;
 
-public abstract class AbstractUrl implements Url {
+public abstract class AbstractUrl implements com.tormerel.core.util.net.url.UrlWorker {
     /**
      * Splits on both ? and &, so a leading query marker and the parameter separators are handled
      * the same way.

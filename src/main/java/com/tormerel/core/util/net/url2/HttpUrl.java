@@ -139,9 +139,9 @@ public class HttpUrl extends AbstractUrl {
         return b.toString();
     }
 
-	/* used: if(parsed instanceof HttpUrl && !((HttpUrl)parsed).isSecure()) { */
-
+	/** True for an https URL. */
 	public boolean isSecure() {
-		throw new UnsupportedOperationException("isSecure");
+		String url = pathBuilder.toString();
+		return url.regionMatches(true, 0, "https://", 0, 8);
 	}
 }

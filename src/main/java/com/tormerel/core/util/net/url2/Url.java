@@ -109,45 +109,75 @@ public interface Url {
 	 */
 	Authentication getAuthentication();
 
-	/* used: fullUrl.appendPath(relativePath, true); */
-
-	default void appendPath(String text, boolean flag) {
-		throw new UnsupportedOperationException("appendPath");
+	/**
+	 * Appends path segments; with {@code addPrefix} a separator goes before the first segment.
+	 * Only URLs with a path (HTTP) support this.
+	 */
+	default void appendPath(String path, boolean addPrefix) {
+		throw new UnsupportedOperationException("appendPath is not supported by " + getClass().getSimpleName());
 	}
 
-	/* used: this.getUrlWorker().getOperationName()), */
-
-	default Object getOperationName() {
-		throw new UnsupportedOperationException("getOperationName");
+	/** The last path segment of the URL (for ArcGIS REST URLs the operation, e.g. "export"). */
+	default String getOperationName() {
+		String base = getFullUrl();
+		if (base == null) {
+			return "";
+		}
+		int query = base.indexOf('?');
+		if (query >= 0) {
+			base = base.substring(0, query);
+		}
+		while (base.endsWith("/")) {
+			base = base.substring(0, base.length() - 1);
+		}
+		return base.substring(base.lastIndexOf('/') + 1);
 	}
 
-	/* used: String unameTemp = url.getParameter(PARAM.user.name(), false); */
-
-	default String getParameter(String text, boolean flag) {
-		throw new UnsupportedOperationException("getParameter");
+	/** Same as {@link #getParameterValue(String, boolean)}. */
+	default String getParameter(String name, boolean caseSensitive) {
+		return getParameterValue(name, caseSensitive);
 	}
 
-	/* used: normalized.removeParameter(p.getName(), false); */
-
-	default int removeParameter(String text, boolean flag) {
-		throw new UnsupportedOperationException("removeParameter");
+	/** Removes all parameters of the name and returns how many were removed. */
+	default int removeParameter(String name, boolean caseSensitive) {
+		int count = findParameters(name, caseSensitive).size();
+		if (count > 0) {
+			removeParameters(name, caseSensitive);
+		}
+		return count;
 	}
 
-	/* used: remoteUrl.setContextPath(requestUri, true); */
-
-	default void setContextPath(String text, boolean flag) {
-		throw new UnsupportedOperationException("setContextPath");
+	/** Appends the context path (e.g. a web application name) to the URL's path. */
+	default void setContextPath(String contextPath, boolean addPrefix) {
+		appendPath(contextPath, addPrefix);
 	}
 
-	/* used: normalized.setParameter(p.getName().toLowerCase(Locale.ENGLISH), paramValue); */
-
-	default void setParameter(String text, String text2) {
-		throw new UnsupportedOperationException("setParameter");
+	/** Replaces all parameters of the name (case-insensitive) by one with the value. */
+	default void setParameter(String name, String value) {
+		removeParameters(name, false);
+		addParameter(name, value);
 	}
 
-	/* used: publicLinkDomain = remoteUrl.toUrlString(); */
+	/** Same as {@link #getFullUrl()}. */
+	default String getUrl() {
+		return getFullUrl();
+	}
 
+	/** The host name of the URL; the base URL when the URL cannot be parsed. */
+	default String getHost() {
+		try {
+			String host = java.net.URI.create(getFullUrl()).getHost();
+			if (host != null) {
+				return host;
+			}
+		} catch (RuntimeException e) {
+			// not a valid URI, use the base URL
+		}
+		return getBaseUrl();
+	}
+
+	/** Same as {@link #getFullUrl()}. */
 	default String toUrlString() {
-		throw new UnsupportedOperationException("toUrlString");
+		return getFullUrl();
 	}
 }

@@ -169,15 +169,18 @@ public enum UrlFactory {
         return base;
     }
 
-	/* used: final Url url = UrlFactory.INSTANCE.parse(remote.getUrl()); */
-
-	public Url parse(String text) {
-		throw new UnsupportedOperationException("parse");
+	/** Same as {@link #createUrl(String)}. */
+	public Url parse(String url) {
+		return createUrl(url);
 	}
 
-	/* used: return UrlFactory.INSTANCE.parseUrl(context); */
+	/** Same as {@link #createUrl(String)}. */
+	public Url parseUrl(String url) {
+		return createUrl(url);
+	}
 
-	public Url parseUrl(String text) {
-		throw new UnsupportedOperationException("parseUrl");
+	/** Same as {@link #createUrl(String)}. */
+	public Url create(String url) {
+		return createUrl(url);
 	}
 }

@@ -49,8 +49,6 @@ public interface UrlCommunicator {
      */
     void setPayload(Object payload);
 
-	/* used: communicator.cancel(); */
-
 	default void cancel() {
 		throw new UnsupportedOperationException("cancel");
 	}

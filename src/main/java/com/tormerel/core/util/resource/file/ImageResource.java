@@ -174,19 +174,13 @@ public class ImageResource extends OutputResource implements LayerDescriptor {
         return format;
     }
 
-	/* used: new ServiceImageResource(coordinate, rasterFile.getBytes(), width, height, frame.getScale(), frame.getResolution(), spatialReference); */
-
 	public String getBytes() {
 		throw new UnsupportedOperationException("getBytes");
 	}
 
-	/* used: northArrowImage.getImage().ifPresent(overlayImage -> { */
-
 	public Object getImage() {
 		throw new UnsupportedOperationException("getImage");
 	}
-
-	/* used: result = img.renderScalebar().getImageOptional().map(x -> { */
 
 	public Object getImageOptional() {
 		throw new UnsupportedOperationException("getImageOptional");

@@ -10,4 +10,3 @@ public abstract class SoapRequest<T> {
 
 	public abstract Optional<Authentication> getAuthenticationIfApplicable();
 }
-// gen2

@@ -9,4 +9,3 @@ public abstract class SoapResponse {
 
 	public abstract Element getContent();
 }
-// gen2

@@ -12,4 +12,3 @@ public abstract class Soap11Request<T> {
 
 	public abstract Element getHeaderContent();
 }
-// gen2

@@ -4,6 +4,8 @@ import org.w3c.dom.Element;
 
 import org.w3c.dom.Element;
 
+import org.w3c.dom.Element;
+
 import com.tormerel.core.util.net.auth.Authentication;
 import com.tormerel.core.util.net.ContentBytes;
 import com.tormerel.core.util.soap.common.SoapConfiguration;

@@ -4,10 +4,7 @@ import com.tormerel.functions.impl.propsbundle.data.Data_Propsbundle;
 
 public class XmlBindUtil {
 
-	/* used: .unmarshalFileAs(getAbsolutePath2(), */
-
 	public void unmarshalFileAs(String text, Class<Data_Propsbundle> type) {
 		throw new UnsupportedOperationException("unmarshalFileAs");
 	}
 }
-// gen2

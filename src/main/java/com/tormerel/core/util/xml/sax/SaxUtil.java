@@ -6,6 +6,9 @@ import java.io.InputStream;
 import com.tormerel.core.util.xml.XmlListener;
 import java.io.InputStream;
 
+import com.tormerel.core.util.xml.XmlListener;
+import java.io.InputStream;
+
 import com.tormerel.core.util.CharsetType;
 import com.tormerel.core.util.LOG_ERROR_CODE;
 import com.tormerel.core.util.UncheckedException;

@@ -17,7 +17,7 @@ import com.tormerel.geom.pointcoll.Center;
 
 import org.apache.commons.lang3.Validate;
 
-public class BasemapModelProcessor extends AbstractRequestHandler 
+public class BasemapModelProcessor extends AbstractRequestHandler<GET_BASEMAP_MODEL_Client> 
     implements BasemapModelHandler
 {
 
@@ -52,7 +52,7 @@ public class BasemapModelProcessor extends AbstractRequestHandler
     }
     
     @Override
-    public void process( Request request, RES_Client response)
+    public void process(GET_BASEMAP_MODEL_Client request, RES_Client response)
     {          
         // Assumes the dispatcher only routes basemap model requests here; any other type fails the
         // cast.

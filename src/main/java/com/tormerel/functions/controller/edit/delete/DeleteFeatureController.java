@@ -45,16 +45,16 @@ public class DeleteFeatureController extends AbstractEditController<EDIT_DELETE_
     }
 
     @Override
-    protected <T extends ServiceMarker> BaseEditBatch<AbstractEditingQuery> createEditor(
+    protected <T extends ServiceMarker> BaseEditBatch<AbstractEditingQuery> buildInsertValues(
     		EDIT_DELETE_FEATURE_Client editRequest, EditableLayer<T> data) {
         return null;
     }
 
     @Override
-    protected <T extends ServiceMarker> EditBatch<AbstractEditingQuery> prepareValues(
+    protected <T extends ServiceMarker> EditBatch<AbstractEditingQuery> buildUpdateValues(
     		EDIT_DELETE_FEATURE_Client editRequest, EditableLayer<T> data) {
         // With edits present this path builds the batch; when there are none it returns null and
-        // prepareDeleteEntry builds the batch instead, so exactly one of the two yields a batch.
+        // buildDeleteValues builds the batch instead, so exactly one of the two yields a batch.
         if(hasNoEdits(data)) {
             return null;
         }
@@ -79,11 +79,11 @@ public class DeleteFeatureController extends AbstractEditController<EDIT_DELETE_
     }
     
     @Override
-    protected <T extends ServiceMarker> EditBatch<AbstractEditingQuery> prepareDeleteEntry(
+    protected <T extends ServiceMarker> EditBatch<AbstractEditingQuery> buildDeleteValues(
     		EDIT_DELETE_FEATURE_Client editRequest,
             EditableLayer<T> data) {
         try {
-            // Mirrors prepareValues: this only applies when the layer has no edits, and the batch
+            // Mirrors buildUpdateValues: this only applies when the layer has no edits, and the batch
             // carries null values.
             if(!hasNoEdits(data)) {
                 return null;
@@ -97,7 +97,7 @@ public class DeleteFeatureController extends AbstractEditController<EDIT_DELETE_
     }
 
     @Override
-    protected <T extends ServiceMarker> void executeDelete(EditActionLists results, EDIT_DELETE_FEATURE_Client editRequest,
+    protected <T extends ServiceMarker> void applyOperation(EditActionLists results, EDIT_DELETE_FEATURE_Client editRequest,
             RES_Client res, EditableLayer<T> data) {
         DELETE_FEATURE_Client response = new DELETE_FEATURE_Client();
         res.setDELETE_FEATURE(response);

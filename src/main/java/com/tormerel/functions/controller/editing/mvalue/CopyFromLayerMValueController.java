@@ -35,12 +35,12 @@ public class CopyFromLayerMValueController extends EditFeatureHandler<EDIT_GET_F
     }
 
     @Override
-    protected StringIdentifier getLayer(EDIT_GET_FEATURES_FROM_LAYER_WITH_M_VALUES_Client g) {
+    protected StringIdentifier resolveLayer(EDIT_GET_FEATURES_FROM_LAYER_WITH_M_VALUES_Client g) {
         return Identifiers.ofNativeLayer(g.getLayerid());
     }
 
     @Override
-    protected RowIterator queryFeatureData(EDIT_GET_FEATURES_FROM_LAYER_WITH_M_VALUES_Client g) {
+    protected RowIterator getEditData(EDIT_GET_FEATURES_FROM_LAYER_WITH_M_VALUES_Client g) {
         if (getProgress().isEnabled()) {
             getProgress().log("Searching for all features in the copy-from-layer with m-values...");
         }
@@ -53,7 +53,7 @@ public class CopyFromLayerMValueController extends EditFeatureHandler<EDIT_GET_F
     private CopyFromLayer findCopyFromLayer(EDIT_GET_FEATURES_FROM_LAYER_WITH_M_VALUES_Client g) {
         // Resolves the layer through queryFeatures, so any decoration applied there also applies
         // to the rule lookup.
-        EditableLayer<?> editableLayer = queryFeatures(g);
+        EditableLayer<?> editableLayer = getLayer(g);
 
         NamedLayerIdentifier sourceLayerId = Identifiers.ofNamedLayer(g.getCopyfrom_Layerid());
 
@@ -69,7 +69,7 @@ public class CopyFromLayerMValueController extends EditFeatureHandler<EDIT_GET_F
 
 
     @Override
-    public void addFeatureInfo(EDIT_GET_FEATURES_FROM_LAYER_WITH_M_VALUES_Client g, List<String> fields) {
+    public void validateEdit(EDIT_GET_FEATURES_FROM_LAYER_WITH_M_VALUES_Client g, List<String> fields) {
         //do nothing
     }
 
@@ -117,7 +117,7 @@ public class CopyFromLayerMValueController extends EditFeatureHandler<EDIT_GET_F
 
 
     @Override
-    public UserLayer<?, ?> getCopyLayer(EDIT_GET_FEATURES_FROM_LAYER_WITH_M_VALUES_Client g) {
+    public UserLayer<?, ?> getUserLayer(EDIT_GET_FEATURES_FROM_LAYER_WITH_M_VALUES_Client g) {
         return null;
     }
 

@@ -50,16 +50,16 @@ public class FeatureFromLayerMValueController extends EditFeatureHandler<EDIT_GE
     }
 
     @Override
-    protected StringIdentifier getLayer(EDIT_GET_FEATURE_FROM_LAYER_WITH_M_VALUES_Client g) {
+    protected StringIdentifier resolveLayer(EDIT_GET_FEATURE_FROM_LAYER_WITH_M_VALUES_Client g) {
         return Identifiers.ofNativeLayer(g.getLayerid());
     }
 
     @Override
-    public EditableLayer<?> queryFeatures(EDIT_GET_FEATURE_FROM_LAYER_WITH_M_VALUES_Client g) {
+    public EditableLayer<?> getLayer(EDIT_GET_FEATURE_FROM_LAYER_WITH_M_VALUES_Client g) {
 
         // With the source-feature subaction, the fields are narrowed to those the source layer
         // has. The fake fields layer always wraps the result last.
-        EditableLayer<?> result = super.queryFeatures(g);
+        EditableLayer<?> result = super.getLayer(g);
 
         if (g.getSubaction() == Subaction_List.SELECT___SOURCE___FEATURE) {
             // only keep the fields that the source layer provides
@@ -74,7 +74,7 @@ public class FeatureFromLayerMValueController extends EditFeatureHandler<EDIT_GE
     }
 
     @Override
-    protected RowIterator queryFeatureData(EDIT_GET_FEATURE_FROM_LAYER_WITH_M_VALUES_Client g) {
+    protected RowIterator getEditData(EDIT_GET_FEATURE_FROM_LAYER_WITH_M_VALUES_Client g) {
         if (getProgress().isEnabled()) {
             getProgress().log("Searching for all features in the layer with m-values...");
         }
@@ -119,7 +119,7 @@ public class FeatureFromLayerMValueController extends EditFeatureHandler<EDIT_GE
 
 
     @Override
-    public void addFeatureInfo(EDIT_GET_FEATURE_FROM_LAYER_WITH_M_VALUES_Client g, List<String> fields) {
+    public void validateEdit(EDIT_GET_FEATURE_FROM_LAYER_WITH_M_VALUES_Client g, List<String> fields) {
         //do nothing
     }
 
@@ -197,7 +197,7 @@ public class FeatureFromLayerMValueController extends EditFeatureHandler<EDIT_GE
 
     @Override
     public EDIT_FEATURES_Client executeQueryAsync(EditFeatureResponder responder, RowIterator featureData, EditableLayer layer, DetailBuilder progress) {
-        return executeQueryAsync(responder, featureData, layer, progress);
+        return executeQuery(responder, featureData, layer, progress);
     }
 
 
@@ -215,7 +215,7 @@ public class FeatureFromLayerMValueController extends EditFeatureHandler<EDIT_GE
 
 
     @Override
-    public UserLayer<?, ?> getCopyLayer(EDIT_GET_FEATURE_FROM_LAYER_WITH_M_VALUES_Client g) {
+    public UserLayer<?, ?> getUserLayer(EDIT_GET_FEATURE_FROM_LAYER_WITH_M_VALUES_Client g) {
         // This request copies from the source layer through the rules, so no separate copy layer
         // is given.
         return null;

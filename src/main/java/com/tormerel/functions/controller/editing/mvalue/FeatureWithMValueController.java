@@ -52,14 +52,14 @@ public class FeatureWithMValueController extends EditFeatureHandler<EDIT_GET_FEA
     }
 
     @Override
-    protected StringIdentifier getLayer(EDIT_GET_FEATURE_WITH_M_VALUES_Client g) {
+    protected StringIdentifier resolveLayer(EDIT_GET_FEATURE_WITH_M_VALUES_Client g) {
         return Identifiers.ofNativeLayer(g.getLayerid());
     }
 
     @Override
-    public EditableLayer<?> queryFeatures(EDIT_GET_FEATURE_WITH_M_VALUES_Client g) {
+    public EditableLayer<?> getLayer(EDIT_GET_FEATURE_WITH_M_VALUES_Client g) {
 
-        EditableLayer<?> result = super.queryFeatures(g);
+        EditableLayer<?> result = super.getLayer(g);
         // The single fake field layer is applied inside the fake fields layer. prepareData casts
         // the resolved layer to FakeFieldsLayer and relies on this order.
         result = new SingleFakeFieldLayer<>(result);
@@ -67,7 +67,7 @@ public class FeatureWithMValueController extends EditFeatureHandler<EDIT_GET_FEA
     }
 
     @Override
-    protected RowIterator queryFeatureData(EDIT_GET_FEATURE_WITH_M_VALUES_Client g) {
+    protected RowIterator getEditData(EDIT_GET_FEATURE_WITH_M_VALUES_Client g) {
         if (getProgress().isEnabled()) {
             getProgress().log("Searching for the features...");
         }
@@ -121,13 +121,13 @@ public class FeatureWithMValueController extends EditFeatureHandler<EDIT_GET_FEA
     }
 
     @Override
-    public UserLayer<?, ?> getCopyLayer(EDIT_GET_FEATURE_WITH_M_VALUES_Client g) {
+    public UserLayer<?, ?> getUserLayer(EDIT_GET_FEATURE_WITH_M_VALUES_Client g) {
         StringIdentifier layerId = LayerIdResolver.fromSelectionClient(g.getSELECTION());
         return EditorResolver.resolve(layerId);
     }
 
     @Override
-    public void addFeatureInfo(EDIT_GET_FEATURE_WITH_M_VALUES_Client g, List<String> fields) {
+    public void validateEdit(EDIT_GET_FEATURE_WITH_M_VALUES_Client g, List<String> fields) {
         StringIdentifier layerId = LayerIdResolver.fromSelectionClient(g.getSELECTION());
         EditableLayer<?> layer = EditorResolver.resolve(layerId);
 

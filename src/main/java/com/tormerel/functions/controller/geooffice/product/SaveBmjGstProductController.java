@@ -14,7 +14,7 @@ import com.tormerel.core.util.StatusTracker;
 import com.tormerel.core.util.UncheckedException;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.functions.controller.geooffice2.AbstractRequestController;
-import com.tormerel.functions.controller.geooffice.SelectionBuilder;
+import com.tormerel.functions.controller.geooffice2.GeoOfficeReferenceMapper;
 import com.tormerel.functions.controller.geooffice.folder.SelectionValidator;
 import com.tormerel.functions.data.recordsets.ClientRecords;
 import com.tormerel.functions.impl.enums.InclusionMode;
@@ -119,7 +119,7 @@ public class SaveBmjGstProductController extends AbstractRequestController {
 
     private static Map<Object, List<String>> loadSelection() {
         GEOOFFICE_ONLINE_CONFIG_Config config = getProject().getConfig(GEOOFFICE_ONLINE_CONFIG_Config.class);
-        return SelectionBuilder.buildSelection(config, config.getRef_Gnr_Field(), config.getRef_Kgnr_Field(), ClientRecords.get());
+        return GeoOfficeReferenceMapper.collectReferenceValues(config, config.getRef_Gnr_Field(), config.getRef_Kgnr_Field(), ClientRecords.get());
     }
 
     private static Project getProject() {

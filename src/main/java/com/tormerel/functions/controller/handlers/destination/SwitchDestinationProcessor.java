@@ -28,7 +28,7 @@ import org.apache.commons.lang3.StringUtils;
 /**
  * Handler for switch destination url generation
  */
-public class SwitchDestinationProcessor extends AbstractRequestHandler implements com.tormerel.functions.controller.SwitchDestinationHandler {
+public class SwitchDestinationProcessor extends AbstractRequestHandler<GET_SWITCH_DESTINATION_Client> implements com.tormerel.functions.controller.SwitchDestinationHandler {
 
   /**
    * Fills the switch destination in the result
@@ -154,7 +154,7 @@ public class SwitchDestinationProcessor extends AbstractRequestHandler implement
   }
 
   @Override
-  public void process(Request req, RES_Client result) {
+  public void process(GET_SWITCH_DESTINATION_Client req, RES_Client result) {
     // Callers must route only switch-destination requests here, since the cast fails otherwise.
     fillSwitchDestination((GET_SWITCH_DESTINATION_Client) req, result);
   }

@@ -20,7 +20,7 @@ import org.apache.commons.lang3.Validate;
  * Serves the magnify view: resolves the requested frame, applies its scale to the user TOC and
  * returns the service collection and centerpoint for that frame.
  */
-public class MagnifyImageProcessor extends AbstractRequestHandler implements com.tormerel.functions.controller.MagnifyImageHandler {
+public class MagnifyImageProcessor extends AbstractRequestHandler<GET_MAGNIFY_IMAGE_Client> implements com.tormerel.functions.controller.MagnifyImageHandler {
 
     private final RequestResolver paramsFactory;
 
@@ -55,7 +55,7 @@ public class MagnifyImageProcessor extends AbstractRequestHandler implements com
     }
 
     @Override
-    public void process(Request req, RES_Client res) {
+    public void process(GET_MAGNIFY_IMAGE_Client req, RES_Client res) {
         // The cast throws ClassCastException if the dispatcher routes any other request type here.
         final GET_MAGNIFY_IMAGE_Client request = (GET_MAGNIFY_IMAGE_Client) req;
         this.magnifyImage(request, res);

@@ -25,7 +25,7 @@ import org.apache.commons.lang3.Validate;
  * Serves the overlay view: applies the optional map view and basemap to the project TOC, returns
  * services and centerpoint, and stores the TOC in the subsession for later overlay requests.
  */
-public class OverlayImageProcessor extends AbstractRequestHandler implements com.tormerel.functions.controller.OverlayImageHandler {
+public class OverlayImageProcessor extends AbstractRequestHandler<GET_OVERLAY_IMAGE_Client> implements com.tormerel.functions.controller.OverlayImageHandler {
     private final RequestResolver paramsFactory;
 
     @Inject
@@ -72,7 +72,7 @@ public class OverlayImageProcessor extends AbstractRequestHandler implements com
     }
 
     @Override
-    public void process(Request req, RES_Client res) {
+    public void process(GET_OVERLAY_IMAGE_Client req, RES_Client res) {
         final GET_OVERLAY_IMAGE_Client request = (GET_OVERLAY_IMAGE_Client) req;
         this.overlayImage(request, res);
     }

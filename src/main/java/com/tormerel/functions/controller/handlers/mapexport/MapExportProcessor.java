@@ -49,7 +49,7 @@ import java.util.Optional;
 
 import org.apache.commons.lang3.Validate;
 
-public class MapExportProcessor extends AbstractRequestHandler implements com.tormerel.functions.controller.MapExportHandler {
+public class MapExportProcessor extends AbstractRequestHandler<GET_MAP_EXPORT_Client> implements com.tormerel.functions.controller.MapExportHandler {
 
     private final transient RequestResolver requestConverter;
 
@@ -201,7 +201,7 @@ public class MapExportProcessor extends AbstractRequestHandler implements com.to
     }
 
     @Override
-    public void process(Request request, RES_Client response) {
+    public void process(GET_MAP_EXPORT_Client request, RES_Client response) {
         // The request must be a GET_MAP_EXPORT_Client, or the cast throws ClassCastException.
         handleExport((GET_MAP_EXPORT_Client) request, response);
     }

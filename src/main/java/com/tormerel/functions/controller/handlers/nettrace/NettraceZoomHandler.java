@@ -35,7 +35,7 @@ import org.apache.commons.lang3.Validate;
  * Zooms the map to the union of the start flags and barriers of a net trace analysis and returns
  * the resulting extent to the client.
  */
-public class NettraceZoomHandler extends AbstractRequestHandler implements ZoomToFlagsAndBarriersHandler {
+public class NettraceZoomHandler extends AbstractRequestHandler<NETTRACE_ZOOM_TO_FLAGS_AND_BARRIERS_Client> implements ZoomToFlagsAndBarriersHandler {
 
     public void zoomToFlagsAndBarriers(NETTRACE_ZOOM_TO_FLAGS_AND_BARRIERS_Client request, RES_Client response) {
         Validate.notNull(request);
@@ -158,7 +158,7 @@ public class NettraceZoomHandler extends AbstractRequestHandler implements ZoomT
     }
 
     @Override
-    public void process(Request req, RES_Client res) {
+    public void process(NETTRACE_ZOOM_TO_FLAGS_AND_BARRIERS_Client req, RES_Client res) {
         // The cast throws ClassCastException for any other request type.
         this.zoomToFlagsAndBarriers((NETTRACE_ZOOM_TO_FLAGS_AND_BARRIERS_Client) req, res);
     }

@@ -26,7 +26,7 @@ import org.apache.commons.lang3.Validate;
  * Handles a repository model request: sets the model on the user TOC, resolves the center and
  * returns services, centerpoint and basemap info.
  */
-public class RepmodelHandler extends AbstractRequestHandler implements RepModelHandler {
+public class RepmodelHandler extends AbstractRequestHandler<GET_REPMODEL_Client> implements RepModelHandler {
 
     @Inject
     private GuiResolver clientOptions;
@@ -65,7 +65,7 @@ public class RepmodelHandler extends AbstractRequestHandler implements RepModelH
     }
 
     @Override
-    public void process(Request req, RES_Client res) {
+    public void process(GET_REPMODEL_Client req, RES_Client res) {
         final GET_REPMODEL_Client request = (GET_REPMODEL_Client) req;
         this.repmodel(request, res);
     }

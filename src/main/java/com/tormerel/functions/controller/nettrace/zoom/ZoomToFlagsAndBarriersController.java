@@ -32,7 +32,7 @@ import java.util.Optional;
  * Renders a map image framed around all flags and barriers of the analysis's result set in the
  * current session.
  */
-public class ZoomToFlagsAndBarriersController extends AbstractRequestHandler
+public class ZoomToFlagsAndBarriersController extends AbstractRequestHandler<NETTRACE_ZOOM_TO_FLAGS_AND_BARRIERS_Client>
         implements com.tormerel.functions.controller.ZoomToFlagsAndBarriersHandler {
 
     private final TimedAction zoomLog = new TimedAction(
@@ -160,7 +160,7 @@ public class ZoomToFlagsAndBarriersController extends AbstractRequestHandler
     }
 
     @Override
-    public void process(Request request, RES_Client response) {
+    public void process(NETTRACE_ZOOM_TO_FLAGS_AND_BARRIERS_Client request, RES_Client response) {
         this.handleRequest((NETTRACE_ZOOM_TO_FLAGS_AND_BARRIERS_Client) request, response);
     }
 }

@@ -29,7 +29,7 @@ import com.tormerel.functions.impl.print.field.type.TextField;
 import com.tormerel.functions.impl.print.pages.PrintLayoutBuilder;
 import com.tormerel.functions.impl.print.plot.layout.context.PrintTemplate;
 import com.tormerel.functions.impl.querying.result.AbstractQueryResult;
-import com.tormerel.functions.impl.toc.user.UserTocModel;
+import com.tormerel.functions.impl.toc.user.UserToc2;
 import com.tormerel.geom.EnvelopeSyn;
 import com.tormerel.geom.ISpatialReference;
 import com.tormerel.geom.coordinate.ICoordinate;
@@ -200,7 +200,7 @@ class PlotBuilder extends Holder<PrintController> {
         );
     }
 
-    private UserTocModel lookupLayer() {
+    private UserToc2 lookupLayer() {
         // The user TOC is looked up by the repmodel id of the request.
         return settings.findUserToc(printClient.getId_Repmodel());
     }

@@ -201,7 +201,7 @@ public final class PrintController extends AbstractPrintHandler implements StepF
 	 * @return Fields that should be updated on the current page.
 	 */
 	@Override
-	public List<OutputStep> buildFieldList(GET_PRINT_Client request, PrintLayoutBuilder context) {
+	public List<OutputStep> createSteps(GET_PRINT_Client request, PrintLayoutBuilder context) {
 		return new PrintDecoratorBuilder<>(request, context, getDocumentName(request), request.getDYNFIELDS()).createDecorators();
 	}
 
@@ -227,22 +227,22 @@ public final class PrintController extends AbstractPrintHandler implements StepF
 	}
 
 	@Override
-	protected void addResponseEntry(Request request, OutputJob output, NamedSource source, RES_Client client) {
+	protected void sendResult(Request request, OutputJob output, NamedSource source, RES_Client client) {
 		addPrintEntry((GET_PRINT_Client) request, (PrintLayoutBuilder) output, source, client);
 	}
 
 	@Override
-	public String getDocumentName(Request request) {
+	public String getFileName(Request request) {
 		return getDocumentName((GET_PRINT_Client) request);
 	}
 
 	@Override
-	protected NamedSource createOutputSource(MapFrame mapFrame, OutputJob output, LayerInfoSource layerInfos, MapServiceGroup mapService, TimedAction monitor) {
+	protected NamedSource buildResult(MapFrame mapFrame, OutputJob output, LayerInfoSource layerInfos, MapServiceGroup mapService, TimedAction monitor) {
 		return createPrintOutput(mapFrame, (PrintLayoutBuilder) output, layerInfos, mapService, monitor);
 	}
 
 	@Override
-	protected OutputJob createOutputJob(Request request, OutputTemplate template, SelectionContainer data, ISpatialReference reference, IResolution resolution, ILengthUnit unit, MapServiceGroup mapService, final TimedAction monitor) {
+	protected OutputJob createJob(Request request, OutputTemplate template, SelectionContainer data, ISpatialReference reference, IResolution resolution, ILengthUnit unit, MapServiceGroup mapService, final TimedAction monitor) {
 		return createPrintOperation((GET_PRINT_Client) request, (PrintTemplate) template, data, reference, resolution, unit, mapService, monitor);
 	}
 
@@ -263,7 +263,7 @@ public final class PrintController extends AbstractPrintHandler implements StepF
 	}
 
 	@Override
-	protected String getTemplateId(Request request) {
+	protected String getTemplateName(Request request) {
 		return getPrintPageId((GET_PRINT_Client) request);
 	}
 

@@ -65,12 +65,12 @@ public class EsriPrintController extends AbstractPrintHandler<GET_ESRI_PRINT_Cli
 	}
 
 	@Override
-	protected <S extends ServiceMarker> NamedSource<?> buildPrintOutput(GET_ESRI_PRINT_Client request, MapServiceGroup<S> groupManager, TimedAction logEntry, IResolution resolution, PrintRequest printRequest)
+	protected <S extends ServiceMarker> NamedSource<?> createOutputResult(GET_ESRI_PRINT_Client request, MapServiceGroup<S> groupManager, TimedAction logEntry, IResolution resolution, PrintRequest printRequest)
 	{
 		// A missing tool configuration is an error, unlike a missing template config, which may be
 		// null.
 		TOOL_ESRI_PRINT_Config esriPrintConfig = projectInstance.findConfig(TOOL_ESRI_PRINT_Config.class).orElseThrow(() -> ThrowableUtil.create("Esriprint Tool configuration not found"));
-		EsriPrintTemplate printTemplate = findPrintTemplate(request).orElseThrow(() -> templateNotFoundException(request));
+		EsriPrintTemplate printTemplate = findTemplate(request).orElseThrow(() -> templateNotFoundException(request));
 		ESRI_PRINT_TEMPLATE_Config pageConfig = findTemplateConfig(request, esriPrintConfig, printRequest);
 		// Two different tocs are passed on: the template's own toc goes into the Agol webmap,
 		// while the current session toc goes into the webmap JSON.
@@ -87,7 +87,7 @@ public class EsriPrintController extends AbstractPrintHandler<GET_ESRI_PRINT_Cli
 
 	private UncheckedException templateNotFoundException(GET_ESRI_PRINT_Client request)
 	{
-		return ThrowableUtil.create(String.format("Template %s not found", getPrintpageId(request)));
+		return ThrowableUtil.create(String.format("Template %s not found", getTemplateName(request)));
 	}
 
 	private static Type_Additional_Print_Settings buildAdditionalSettings(GET_ESRI_PRINT_Client request, EsriPrintTemplate printTemplate, PrintRequest printRequest)
@@ -104,7 +104,7 @@ public class EsriPrintController extends AbstractPrintHandler<GET_ESRI_PRINT_Cli
 			return printRequest.getTemplate().getTemplateConfig();
 		}
 
-		String printpageId = getPrintpageId(request);
+		String printpageId = getTemplateName(request);
 		for (ESRI_PRINT_TEMPLATE_Config candidateConfig : esriPrintConfig.getESRI_PRINT_TEMPLATES())
 		{
 			if (candidateConfig.getPrintpage_Id().equals(printpageId))
@@ -123,7 +123,7 @@ public class EsriPrintController extends AbstractPrintHandler<GET_ESRI_PRINT_Cli
 	}
 
 	@Override
-	protected Optional<EsriPrintTemplate> findPrintTemplate(GET_ESRI_PRINT_Client requestClient)
+	protected Optional<EsriPrintTemplate> findTemplate(GET_ESRI_PRINT_Client requestClient)
 	{
 		GroupProjectToolbar gpToolbar = GroupProjectSession.requireGroupProject().getToolbar();
 		if (gpToolbar.getEsriPrintTool() != null)
@@ -133,7 +133,7 @@ public class EsriPrintController extends AbstractPrintHandler<GET_ESRI_PRINT_Cli
 			{
 				// The found section is cast to the Esri template and wrapped with Optional.of, so
 				// a null section would throw here instead of giving an empty result.
-				return Optional.of((EsriPrintTemplate) esriPrintTemplateList.findSection(getPrintpageId(requestClient)));
+				return Optional.of((EsriPrintTemplate) esriPrintTemplateList.findSection(getTemplateName(requestClient)));
 			}
 		}
 
@@ -141,13 +141,13 @@ public class EsriPrintController extends AbstractPrintHandler<GET_ESRI_PRINT_Cli
 	}
 
 	@Override
-	protected String getPrintpageId(GET_ESRI_PRINT_Client requestClient)
+	protected String getTemplateName(GET_ESRI_PRINT_Client requestClient)
 	{
 		return requestClient.getPrintpage_Id();
 	}
 
 	@Override
-	protected IResolution resolveResolution(GET_ESRI_PRINT_Client requestClient, EsriPrintTemplate printTemplate)
+	protected IResolution getResolution(GET_ESRI_PRINT_Client requestClient, EsriPrintTemplate printTemplate)
 	{
 		// Low resolution is only forced when high resolution is not checked and the template has
 		// no legend; with a legend, the template resolution applies even without high resolution.
@@ -166,13 +166,13 @@ public class EsriPrintController extends AbstractPrintHandler<GET_ESRI_PRINT_Cli
 	}
 
 	@Override
-	protected SelectionContainer<AbstractRecordItem<AbstractQueryResult>> createResultSource(GET_ESRI_PRINT_Client requestClient, EsriPrintTemplate printTemplate)
+	protected SelectionContainer<AbstractRecordItem<AbstractQueryResult>> createDataSource(GET_ESRI_PRINT_Client requestClient, EsriPrintTemplate printTemplate)
 	{
 		return new PrintQueryFactory(requestClient.getSubaction(), requestClient.getSELECTION()).createDataCollection();
 	}
 
 	@Override
-	protected <S extends ServiceMarker> PrintRequest createPrintJob(
+	protected <S extends ServiceMarker> PrintRequest createJob(
 		GET_ESRI_PRINT_Client requestClient,
 		EsriPrintTemplate printTemplate,
 		SelectionContainer<AbstractRecordItem<AbstractQueryResult>> resultSource,
@@ -186,13 +186,13 @@ public class EsriPrintController extends AbstractPrintHandler<GET_ESRI_PRINT_Cli
 	}
 
 	@Override
-	protected <S extends ServiceMarker> NamedSource<S> createOutputResult(MapFrame remoteMap, PrintRequest printJob, LayerInfoSource renderOptions, MapServiceGroup<S> groupManager, TimedAction logEntry)
+	protected <S extends ServiceMarker> NamedSource<S> buildResult(MapFrame remoteMap, PrintRequest printJob, LayerInfoSource renderOptions, MapServiceGroup<S> groupManager, TimedAction logEntry)
 	{
 		throw UncheckedException.ni("The method 'getOutputResult' is not implemented for the esri-print export. So far it never was required.");
 	}
 
 	@Override
-	protected String getExtraKey(GET_ESRI_PRINT_Client requestClient)
+	protected String getFileName(GET_ESRI_PRINT_Client requestClient)
 	{
 		// With no extra key, the decorators in buildFeatures are built from the dynamic fields
 		// alone.
@@ -200,7 +200,7 @@ public class EsriPrintController extends AbstractPrintHandler<GET_ESRI_PRINT_Cli
 	}
 
 	@Override
-	protected void writeResult(GET_ESRI_PRINT_Client requestClient, PrintRequest printJob, NamedSource<?> exportDestination, RES_Client responseClient)
+	protected void sendResult(GET_ESRI_PRINT_Client requestClient, PrintRequest printJob, NamedSource<?> exportDestination, RES_Client responseClient)
 	{
 		String caption = printJob.getTemplate().getCaption();
 		String identifier = printJob.getTemplate().getIdentifier();
@@ -261,8 +261,8 @@ public class EsriPrintController extends AbstractPrintHandler<GET_ESRI_PRINT_Cli
 	}
 
 	@Override
-	public List<OutputStep> buildFeatures(GET_ESRI_PRINT_Client requestClient, PrintRequest printJob)
+	public List<OutputStep> createSteps(GET_ESRI_PRINT_Client requestClient, PrintRequest printJob)
 	{
-		return new PrintDecoratorBuilder<>(requestClient, printJob, getExtraKey(requestClient), requestClient.getDYNFIELDS()).createDecorators();
+		return new PrintDecoratorBuilder<>(requestClient, printJob, getFileName(requestClient), requestClient.getDYNFIELDS()).createDecorators();
 	}
 }

@@ -16,4 +16,25 @@ public interface RelayTarget {
 
    public RESULTS_Client createResultsWithFilter(AbstractSelectionLayer q, RecordComparator filter);
 
+   /**
+    * Same as {@link #createResults(AbstractSelectionLayer)}.
+    */
+   default RESULTS_Client buildResults(AbstractSelectionLayer q) {
+      return createResults(q);
+   }
+
+   /**
+    * Same as {@link #createResults(AbstractSelectionLayer)}: converts the selection layer to its results.
+    */
+   default RESULTS_Client convert(AbstractSelectionLayer q) {
+      return createResults(q);
+   }
+
+   /**
+    * @return the results of the selection layer with the records in the comparator's order, see
+    *         {@link #createResultsWithFilter(AbstractSelectionLayer, RecordComparator)}
+    */
+   default RESULTS_Client buildSortedResults(AbstractSelectionLayer q, RecordComparator comparator) {
+      return createResultsWithFilter(q, comparator);
+   }
 }

@@ -48,7 +48,7 @@ import org.apache.commons.lang3.Validate;
  * Handles GET_ROUTE_PRINT requests by writing the session's routing directions to a PDF in the
  * output folder and returning its URL.
  */
-public class RoutePrintController extends AbstractRequestHandler implements RoutePrintHandler {
+public class RoutePrintController extends AbstractRequestHandler<GET_ROUTE_PRINT_Client> implements RoutePrintHandler {
 
     private final transient ConfigLookup projectProvider;
 
@@ -171,7 +171,7 @@ public class RoutePrintController extends AbstractRequestHandler implements Rout
     }
 
     @Override
-    public void process(final Request request, final RES_Client client) {
+    public void process(final GET_ROUTE_PRINT_Client request, final RES_Client client) {
         // The cast assumes only GET_ROUTE_PRINT requests are sent to this handler; any other type
         // throws ClassCastException.
         printRoute((GET_ROUTE_PRINT_Client) request, client);

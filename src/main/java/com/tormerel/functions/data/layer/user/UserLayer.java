@@ -3,6 +3,7 @@ package com.tormerel.functions.data.layer.user;
 import com.tormerel.comm.util.Objects;
 import com.tormerel.core.authorization.layerrights.LayerRights;
 import com.tormerel.core.config.ConfigParameter;
+import com.tormerel.core.config.project.LAYER_Config;
 import com.tormerel.core.data.DataTable;
 import com.tormerel.core.resource.Resource2;
 import com.tormerel.functions.data.FilterableParameter;
@@ -87,4 +88,27 @@ public interface UserLayer<C extends ConfigParameter, L extends UserLayer<C, L>>
     }
 
     boolean isEditable();
+
+    /**
+     * @return the map service of the layer, see {@link #getDataSource2()}
+     */
+    default MapService<?> getMapService() {
+        return getDataSource2();
+    }
+
+    /**
+     * Same as {@link #getMapService()}.
+     */
+    default MapService<?> getService() {
+        return getDataSource2();
+    }
+
+    /**
+     * @return the configuration of the layer if it is configured as a map layer, otherwise null (for
+     *         a table, for example)
+     */
+    default LAYER_Config getLayerConfig() {
+        final ConfigParameter config = getConfig2();
+        return config instanceof LAYER_Config ? (LAYER_Config) config : null;
+    }
 }

@@ -18,4 +18,9 @@ public interface DomainOwner {
 
 	SubtypeDomain getSubtypeDomain();
 
+
+	/**
+	 * The name of the field the domains belong to.
+	 */
+	String getFieldName();
 }

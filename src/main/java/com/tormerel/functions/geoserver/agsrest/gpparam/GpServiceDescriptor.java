@@ -46,6 +46,14 @@ public class GpServiceDescriptor
 		return new EndpointGpService(getHostUrl(), getServiceName());
 	}
 
+	/**
+	 * The endpoint of the geoprocessing service the task requests are sent to.
+	 */
+	public EndpointGpService buildIdentifier()
+	{
+		return createEndpoint();
+	}
+
 	@Override
 	public String getName()
 	{

@@ -15,4 +15,11 @@ public abstract class Holder<D> {
     public D getService() {
         return service;
     }
+
+    /**
+     * The held service value, as {@link #getService()}.
+     */
+    public D getValue() {
+        return getService();
+    }
 }

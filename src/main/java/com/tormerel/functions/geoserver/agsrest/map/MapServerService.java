@@ -39,4 +39,12 @@ public class MapServerService extends AbstractRestService
 	{
 		return buildIdentifier();
 	}
+
+	/**
+	 * @return the name of the service on its server, which identifies it in remote requests
+	 */
+	public String getServiceHandle()
+	{
+		return getServiceName();
+	}
 }

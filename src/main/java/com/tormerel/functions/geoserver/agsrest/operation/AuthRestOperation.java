@@ -72,6 +72,10 @@ public abstract class AuthRestOperation<C extends ACommRestService<?, ?, ?>> ext
         return this.service;
     }
 
+    protected final PingableRestService getPingable() {
+        return getService();
+    }
+
     /**
      * A request goes out directly for public services, otherwise only with a token; if neither
      * holds, a credentials error is thrown.
@@ -214,6 +218,13 @@ public abstract class AuthRestOperation<C extends ACommRestService<?, ?, ?>> ext
     /**
      * Returns null when no token is required or available.
      */
+    /**
+     * The token the request is authenticated with (see {@link #findToken()}).
+     */
+    protected IToken getAuthentication() {
+        return findToken();
+    }
+
     protected IToken findToken() {
         return TokenContextFactory.forCurrentContext().getTokenIfRequired((GisService) this.service).orElseGet(() -> null);
     }

@@ -115,6 +115,17 @@ public abstract class RestOperation<C extends ACommRest<? extends Type_Request_B
         return this.connection;
     }
 
+    /**
+     * The connection the request is sent to (see {@link #getConnection()}).
+     */
+    protected RestService<?> getConnection2() {
+        return this.connection;
+    }
+
+    protected RestService<?> connection() {
+        return this.connection;
+    }
+
     protected Optional<Enum_Server> getServerType() {
         return Optional.ofNullable(this.connection.getServerType());
     }

@@ -49,6 +49,13 @@ public final class ResultTable extends AbstractRowIterator<FeatureQuery> impleme
         return new ResultTable(filterRows(predicate), this.resultFields, this.partial, this.pointColl);
     }
 
+    /**
+     * The number of features of the table.
+     */
+    public int getFeatureCount() {
+        return rowCount();
+    }
+
     @Override
     public DisplayableColumnSet getDataSet() {
         return this.resultFields;

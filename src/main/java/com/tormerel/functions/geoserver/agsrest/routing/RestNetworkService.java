@@ -97,6 +97,13 @@ public class RestNetworkService extends RestServiceBase implements SimpleService
 		return this.datum;
 	}
 
+	/**
+	 * The datum transformation configured for the network service (see {@link #getDatum()}).
+	 */
+	public String getDatumString() {
+		return this.datum;
+	}
+
 	@Override
 	public GisService<NetworkServiceVariant> withFactory(ServiceFactory factory) {
 		return factory.createNetworkService(this);

@@ -573,4 +573,11 @@ public class FeatureService extends AgsServiceBase
 	public RestService getServerEndpoint() {
 		return this.getServer();
 	}
+
+	@Override
+	public EditActionLists applyEdits(BaseEditBatch<AbstractEditingQuery> inserts,
+			BaseEditBatch<AbstractEditingQuery> updates, BaseEditBatch<AbstractEditingQuery> deletes,
+			ExternalApp<EXTERNALAPP_EDITING_Config, INPUTFIELD_Config> app, boolean split) {
+		return applyEditBatches(inserts, updates, deletes, app, split);
+	}
 }

@@ -369,4 +369,9 @@ public class WfsService extends WfsCapabilitiesParser<WFS_Capabilities> implemen
 		// executeSynchronous is ignored, and false is always passed on to the editing service.
 		return new EditingService<>(this).applyEdits(inserts, updates, deletes, externalApp, false);
 	}
+
+	@Override
+	public void applyEdits(List<AbstractEditingQuery> queries) {
+		commitEdits(queries);
+	}
 }

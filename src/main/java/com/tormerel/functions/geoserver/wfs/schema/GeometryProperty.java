@@ -35,6 +35,13 @@ public class GeometryProperty extends SchemaProperty {
         return this.geometryType;
     }
 
+    /**
+     * The qualified name of the geometry element of a feature.
+     */
+    public javax.xml.namespace.QName getElementName() {
+        return new javax.xml.namespace.QName(getNamespace(), getPropertyName());
+    }
+
     /** @return Non-null if geometry was passed, null otherwise */
     public IPointColl parseGeometry(final Node geometryAsWfsXml, final ISpatialReference spatialref) {
         if (latLong != null) {

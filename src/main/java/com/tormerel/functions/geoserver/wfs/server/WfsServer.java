@@ -451,4 +451,15 @@ public class WfsServer extends WfsCapabilitiesParser implements
   protected FilterCapabilities extractFilterCapabilities(final OGCConfigElement element) {
     return this.parseFilterCapabilities((WFS_Capabilities) element);
   }
+
+  @Override
+  public EditActionLists applyEdits(
+          final BaseEditBatch<AbstractEditingQuery> inserts,
+          final BaseEditBatch<AbstractEditingQuery> updates,
+          final BaseEditBatch<AbstractEditingQuery> deletes,
+          final ExternalApp<EXTERNALAPP_EDITING_Config, INPUTFIELD_Config> externalApp,
+          final boolean split
+  ) {
+    return createEditSession(inserts, updates, deletes, externalApp, split);
+  }
 }

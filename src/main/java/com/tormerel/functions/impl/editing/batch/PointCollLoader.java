@@ -4,7 +4,7 @@ import com.tormerel.core.data.iterator.RowIterator;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.functions.geoserver.FeatureRecord;
 import com.tormerel.functions.geoserver.feature.ServiceMarker;
-import com.tormerel.functions.impl.FeatureIdQuery;
+import com.tormerel.functions.impl.ConfiguredQuery;
 import com.tormerel.functions.impl.editing.data.editlayer.EditableLayer;
 import com.tormerel.geom.pointcoll.IPointColl;
 
@@ -44,7 +44,7 @@ class PointCollLoader {
         return userLayer.getResource().query(buildQuery(userLayer, identifiers));
     }
 
-    private static <T extends ServiceMarker> FeatureIdQuery buildQuery(final EditableLayer<T> userLayer, final List<String> identifiers) {
-        return new FeatureIdQuery(userLayer.getResource(), userLayer.getDataSource2(), identifiers);
+    private static <T extends ServiceMarker> ConfiguredQuery buildQuery(final EditableLayer<T> userLayer, final List<String> identifiers) {
+        return new ConfiguredQuery(userLayer.getResource(), userLayer.getDataSource2(), identifiers);
     }
 }

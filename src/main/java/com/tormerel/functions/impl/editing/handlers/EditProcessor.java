@@ -29,4 +29,31 @@ public interface EditProcessor {
         }
     }
 
+    // The names below are used by the edit controllers for the same call: they all hand the edit to
+    // applyEdit.
+
+    default <Q extends Edit_Request, R extends Edit_Response, T extends ServiceMarker> void notifyEdit(
+            EditAction action, List<EditChange> editedFeatures, EditableLayer<T> editableLayer, Q request, R resultset) {
+        applyEdit(action, editedFeatures, editableLayer, request, resultset);
+    }
+
+    default <Q extends Edit_Request, R extends Edit_Response, T extends ServiceMarker> void notifyEdited(
+            EditAction action, List<EditChange> editedFeatures, EditableLayer<T> editableLayer, Q request, R resultset) {
+        applyEdit(action, editedFeatures, editableLayer, request, resultset);
+    }
+
+    default <Q extends Edit_Request, R extends Edit_Response, T extends ServiceMarker> void onEdit(
+            EditAction action, List<EditChange> editedFeatures, EditableLayer<T> editableLayer, Q request, R resultset) {
+        applyEdit(action, editedFeatures, editableLayer, request, resultset);
+    }
+
+    default <Q extends Edit_Request, R extends Edit_Response, T extends ServiceMarker> void publish(
+            EditAction action, List<EditChange> editedFeatures, EditableLayer<T> editableLayer, Q request, R resultset) {
+        applyEdit(action, editedFeatures, editableLayer, request, resultset);
+    }
+
+    default <Q extends Edit_Request, R extends Edit_Response, T extends ServiceMarker> void respond(
+            EditAction action, List<EditChange> editedFeatures, EditableLayer<T> editableLayer, Q request, R resultset) {
+        applyEdit(action, editedFeatures, editableLayer, request, resultset);
+    }
 }

@@ -31,4 +31,12 @@ public abstract class AbstractEditingQuery extends AttributeQuery<InputFieldBase
 	public UserQuerySource getAuthorizedUser() {
 		return this.getEditingData();
 	}
+
+	/**
+	 * @return the ids of the features the edit applies to, see {@link #getValues2()}; null for a query
+	 *         built without ids
+	 */
+	public List<String> getFeatureIds() {
+		return getValues2();
+	}
 }

@@ -91,4 +91,18 @@ public final class SessionUserFilters {
 
     return filters;
   }
+
+  /**
+   * The filterset of the current subsession, see {@link #getFilterSet()}.
+   */
+  public static Optional<UserFilterSet> getCurrent() {
+    return getFilterSet();
+  }
+
+  /**
+   * The filterset of the current subsession, see {@link #getFilterSet()}.
+   */
+  public static Optional<UserFilterSet> current() {
+    return getFilterSet();
+  }
 }

@@ -340,4 +340,12 @@ public class FtsSubindexField implements ColumnTypeProvider, Comparable
         return compareBySortOrder(tmp);
     }
 
+
+	/**
+	 * Same as {@link #getFieldType()}.
+	 */
+	public EConcreteType getConcreteType()
+	{
+		return getFieldType();
+	}
 }

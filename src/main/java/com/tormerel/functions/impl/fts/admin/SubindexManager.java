@@ -733,4 +733,12 @@ public final class SubindexManager extends AThread
         return this.pendingLayer;
     }
 
+    /**
+     * @return the subindex manager, see {@link #getInstance()}; the name says that the caller runs its
+     *         operation on it within the current log scope
+     */
+    public static SubindexManager runWithLogScope()
+    {
+        return getInstance();
+    }
 }

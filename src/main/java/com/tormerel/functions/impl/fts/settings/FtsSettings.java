@@ -139,4 +139,93 @@ public interface FtsSettings {
 	 * Returns a list of all parsed synonyms, where each synonym is an array of the single words.
 	 */
 	List<String[]> getSynonymList();
+
+	/**
+	 * Same as {@link #isEnabled()}.
+	 */
+	default boolean isFtsEnabled() {
+		return isEnabled();
+	}
+
+	/**
+	 * Same as {@link #getUrl(SolrUrlType)}.
+	 */
+	default String getSolrUrl(SolrUrlType type) {
+		return getUrl(type);
+	}
+
+	/**
+	 * Same as {@link #isUseCombinedSuggestions()}.
+	 */
+	default boolean isCombinedSuggestions() {
+		return isUseCombinedSuggestions();
+	}
+
+	/**
+	 * Same as {@link #isSupportAllFieldTypes()}.
+	 */
+	default boolean isExtendedFieldTypesEnabled() {
+		return isSupportAllFieldTypes();
+	}
+
+	/**
+	 * How many subindexes may be built at the same time: the configured number of concurrent threads.
+	 */
+	default int getMaxParallelIndexing() {
+		return getMaxConcurrentThreads();
+	}
+
+	/**
+	 * The synonyms in their string form, as written to the admin log and kept with each subindex.
+	 */
+	default String getFtsSynonyms() {
+		return getSynonymString();
+	}
+
+	/**
+	 * The date-only format; same as {@link #getDateFormat()}.
+	 */
+	default SimpleDateFormat getShortDateFormat() {
+		return getDateFormat();
+	}
+
+	/**
+	 * The soft limit of one indexing run (seconds): the maximum allowed indexing duration.
+	 */
+	default int getSoftLimit() {
+		return getMaxAllowedIndexingDuration();
+	}
+
+	/**
+	 * The hard limit of one indexing run (seconds), the span in which failures may still recover:
+	 * the maximum allowed latency.
+	 */
+	default int getHardLimit() {
+		return getMaxAllowedLatency();
+	}
+
+	/** Whether whole words are matched exactly (the exact assistance) */
+	default boolean getWordMatch() {
+		return isUseAssistanceExact();
+	}
+
+	/** Whether phrases are matched exactly (the exact assistance) */
+	default boolean getPhraseMatch() {
+		return isUseAssistanceExact();
+	}
+
+	/** Whether terms are matched as prefixes (the wildcard assistance) */
+	default boolean getPrefixMatch() {
+		return isUseAssistanceWildcard();
+	}
+
+	/** Whether terms are matched anywhere within words (the like assistance) */
+	default boolean getInfixMatch() {
+		return isUseAssistanceLike();
+	}
+
+	/** Whether terms are matched fuzzily (the fuzzy assistance) */
+	default boolean getFuzzyMatch() {
+		return isUseAssistanceFuzzy();
+	}
 }

@@ -103,4 +103,14 @@ public class LayerStatistics {
     public double getElevationRange() {
         return this.maxDistance - minDistance;
     }
+
+    /** Same as {@link #getMinValue()}. */
+    public double getMin() {
+        return getMinValue();
+    }
+
+    /** Same as {@link #getMaxValue()}. */
+    public double getMax() {
+        return getMaxValue();
+    }
 }

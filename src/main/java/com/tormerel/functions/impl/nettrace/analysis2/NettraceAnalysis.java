@@ -412,4 +412,39 @@ public class NettraceAnalysis<T extends ServiceMarker> {
         builder.append("mapService", getMapService());
         return builder.toString();
     }
+
+	/**
+	 * Same as {@link #getIdentifier()}.
+	 */
+	public String getIdentifier4() {
+		return getIdentifier();
+	}
+
+	/**
+	 * The kind of trace; same as {@link #getType()}.
+	 */
+	public Nettrace_Type_List getAnalysisType() {
+		return getType();
+	}
+
+	/**
+	 * Same as {@link #getType()}.
+	 */
+	public Nettrace_Type_List getType2() {
+		return getType();
+	}
+
+	/**
+	 * The timeout of the trace in milliseconds; same as {@link #getTimeoutMillis()}.
+	 */
+	public int getTimeout() {
+		return getTimeoutMillis();
+	}
+
+	/**
+	 * The map service that runs the trace; same as {@link #getMapServiceConfig()}.
+	 */
+	public MapService<?> getService() {
+		return getMapServiceConfig();
+	}
 }

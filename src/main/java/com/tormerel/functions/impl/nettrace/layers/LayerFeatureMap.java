@@ -70,4 +70,11 @@ public class LayerFeatureMap {
 		sb.append("featuresByLayers (size)", this.featuresByLayer.size());
 		return sb.toString();
 	}
+
+	/**
+	 * Same as {@link #add2(Layer2, FeatureIdentifier)}.
+	 */
+	public void add(Layer2 layerId, FeatureIdentifier fId) {
+		add2(layerId, fId);
+	}
 }

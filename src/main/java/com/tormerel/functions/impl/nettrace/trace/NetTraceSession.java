@@ -72,4 +72,10 @@ public class NetTraceSession implements AttributeValue {
         return currentResults().getGraphics();
     }
 
+    /**
+     * Same as {@link #forSource(NettraceAnalysis)}.
+     */
+    public NetTraceResultSet getResultSet(NettraceAnalysis<? extends ServiceMarker> source) {
+        return forSource(source);
+    }
 }

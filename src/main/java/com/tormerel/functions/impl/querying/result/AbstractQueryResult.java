@@ -20,6 +20,7 @@ import com.tormerel.core.config.project.RESOURCE_BUNDLE;
 import com.tormerel.core.config.project.RESULTFIELD_Config;
 import com.tormerel.core.data.DataColumn;
 import com.tormerel.core.data.DataTable;
+import com.tormerel.core.data.RecordComparator;
 import com.tormerel.core.util.LOG_ERROR_CODE;
 import com.tormerel.core.util.StatusTracker;
 import com.tormerel.core.util.ThrowableUtil;
@@ -98,6 +99,14 @@ public abstract class AbstractQueryResult extends AbstractResultColumn<RESULTFIE
     }
 
     public abstract String getKey();
+
+    /**
+     * @return the id of this result field set, as used in the keys of the recordsets built from it;
+     *         the same as {@link #getKey()}
+     */
+    public String getId() {
+        return getKey();
+    }
 
     public abstract QueryFilter getFilter();
 
@@ -471,5 +480,62 @@ public abstract class AbstractQueryResult extends AbstractResultColumn<RESULTFIE
         if (isShowCentroid() && isGeometryDisplayed()) {
             addField(ResultFields.createCentroidField());
         }
+    }
+
+    /**
+     * The queried data collection; same as {@link #getLayer()}.
+     */
+    public DataTable getDataTable() {
+        return getLayer();
+    }
+
+    /**
+     * The queried data collection; same as {@link #getLayer()}.
+     */
+    public DataTable getTable() {
+        return getLayer();
+    }
+
+    /**
+     * The queried data collection; same as {@link #getLayer()}.
+     */
+    public DataTable getSourceTable() {
+        return getLayer();
+    }
+
+    /**
+     * The order of the result records; same as {@link #getComparator()}.
+     */
+    public RecordComparator getSortComparator() {
+        return getComparator();
+    }
+
+    /**
+     * Same as {@link #getQueryResultConfig()}.
+     */
+    public QUERYRESULT_Config getQueryResult() {
+        return getQueryResultConfig();
+    }
+
+    /**
+     * The name of the result; same as {@link #getDisplayName()}.
+     */
+    public String getName() {
+        return getDisplayName();
+    }
+
+    /**
+     * Sets up the columns which might not have been loaded yet (see {@link #addColumnsIfNeeded()}),
+     * once the query is built.
+     */
+    public void initialize() {
+        addColumnsIfNeeded();
+    }
+
+    /**
+     * Same as {@link #initialize()}.
+     */
+    public void initColumns() {
+        addColumnsIfNeeded();
     }
 }

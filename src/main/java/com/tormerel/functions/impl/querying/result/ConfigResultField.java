@@ -152,4 +152,11 @@ public class ConfigResultField extends AUserResultField<RESULTFIELD_Config> {
     public RESULTFIELD_Config getConfig() {
         return config;
     }
+
+    /**
+     * Same as {@link #getDisplayName()}.
+     */
+    public String getDisplayName4() {
+        return getDisplayName();
+    }
 }

@@ -14,6 +14,11 @@ import com.tormerel.functions.geoserver.QueryableLayer;
 public interface QueryContainer extends UserQuerySource {
 	QueryableLayer<?> getResource();
 
+	/** The name of the queried layer, as shown beside the hits */
+	default String getLayerName() {
+		return getResource().getName();
+	}
+
 	MapService<?> getDataSource2();
 
 	ConfigParameter getConfig2();

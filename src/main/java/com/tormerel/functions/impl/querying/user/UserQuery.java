@@ -237,4 +237,60 @@ public class UserQuery implements ProjectIdentifiable, TemplateSource {
 
 	}
 
+
+	/**
+	 * Same as {@link #getQueryConfig()}.
+	 */
+	public QUERY_Config getConfig() {
+		return this.getQueryConfig();
+	}
+
+	/**
+	 * Same as {@link #getExternalCallId()}.
+	 */
+	public String getExtCallId() {
+		return this.getExternalCallId();
+	}
+
+	/**
+	 * Same as {@link #getExternalCallId()}.
+	 */
+	public String getExtcallId() {
+		return this.getExternalCallId();
+	}
+
+	/**
+	 * Same as {@link #getExternalCallId()}.
+	 */
+	public String getExternalId() {
+		return this.getExternalCallId();
+	}
+
+	/**
+	 * Same as {@link #getQueryId()}.
+	 */
+	public String getId() {
+		return this.getQueryId();
+	}
+
+	/**
+	 * The key of the queried layer; same as {@link #getKey()}.
+	 */
+	public String getKeyName() {
+		return this.getKey();
+	}
+
+	/**
+	 * All stored queries of this query, the disabled ones too (see {@link #getVisibleStoredQueries()}).
+	 */
+	public List<UserStoredQuery> getStoredQueries() {
+		return Collections.unmodifiableList(this.storedQueries);
+	}
+
+	/**
+	 * Same as {@link #getSearchFields()}.
+	 */
+	public List<SEARCHFIELD_Config> getSearchFieldConfigs() {
+		return this.getSearchFields();
+	}
 }

@@ -625,4 +625,32 @@ public class UserStoredQuery implements ProjectIdentifiable {
 
 	}
 
+
+	/**
+	 * Same as {@link #getQueryConfig()}.
+	 */
+	public StoredQueryModel getModel() {
+		return getQueryConfig();
+	}
+
+	/**
+	 * Same as {@link #getQueryConfig()}.
+	 */
+	public StoredQueryModel getStoredQueryModel() {
+		return getQueryConfig();
+	}
+
+	/**
+	 * The query this stored query belongs to; same as {@link #getUserQuery()}.
+	 */
+	public UserQuery getQueryDefinition() {
+		return getUserQuery();
+	}
+
+	/**
+	 * The layer or table the query runs on, see {@link UserQuery#getSource()}.
+	 */
+	public UserQuerySource getQuerySource() {
+		return getUserQuery().getSource();
+	}
 }

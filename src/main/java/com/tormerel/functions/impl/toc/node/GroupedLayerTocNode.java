@@ -17,7 +17,7 @@ import com.tormerel.functions.geoserver.MapService;
 import com.tormerel.functions.geoserver.ServiceDescriptor;
 import com.tormerel.functions.impl.thematic.DisabledThematicStyle;
 import com.tormerel.functions.impl.thematic.ThematicStyle;
-import com.tormerel.functions.impl.toc.TocContainer;
+import com.tormerel.functions.impl.toc.TocEntry;
 import com.tormerel.functions.impl.toc.text.BasemapUtils;
 import com.tormerel.functions.impl.toc.text.LayerDescriptorFactory;
 import com.tormerel.functions.impl.toc.user.UserToc2;
@@ -49,7 +49,7 @@ public class GroupedLayerTocNode extends ServiceTocNode {
 	 * @param json Original node configuration
 	 * @param tocNodeId Unique node identifier
 	 */
-	GroupedLayerTocNode(TocContainer parent, MapService<?> service, GROUPEDLAYER_Config json, String tocNodeId) {
+	GroupedLayerTocNode(TocEntry parent, MapService<?> service, GROUPEDLAYER_Config json, String tocNodeId) {
 		// The third state flag comes from the boolean legend-expanded setting, turned into ON or
 		// OFF, where the other group type uses a status value directly.
 		super(parent, service, new NodeStateFlags(json.getLyvis(), json.getToc_Visible(), (json.isLegend_Expanded() ? Status_On_Off_List.ON : Status_On_Off_List.OFF), json.getToc_Switchable()),

@@ -18,7 +18,7 @@ import com.tormerel.functions.geoserver.MapService;
 import com.tormerel.functions.geoserver.ServiceDescriptor;
 import com.tormerel.functions.impl.thematic.DisabledThematicStyle;
 import com.tormerel.functions.impl.thematic.ThematicStyle;
-import com.tormerel.functions.impl.toc.TocContainer;
+import com.tormerel.functions.impl.toc.TocEntry;
 import com.tormerel.functions.impl.toc.text.BasemapUtils;
 import com.tormerel.functions.impl.toc.text.LayerDescriptorFactory;
 import com.tormerel.functions.impl.toc.user.UserToc2;
@@ -50,7 +50,7 @@ public class LayerGroupTocNode extends ServiceTocNode {
 	 * @param json Original node configuration
 	 * @param tocNodeId Unique node identifier
 	 */
-	LayerGroupTocNode(TocContainer parent, MapService<?> service, LAYERGROUP_Config json, String tocNodeId) {
+	LayerGroupTocNode(TocEntry parent, MapService<?> service, LAYERGROUP_Config json, String tocNodeId) {
 		super(parent, service, new NodeStateFlags(json.getLyvis(), json.getToc_Visible(), json.getLygroupisexpd(), json.getToc_Switchable()),
 				json.isLegend_Visible(), tocNodeId);
 		// The service is loaded again here so this group's layer can be looked up by the mapping

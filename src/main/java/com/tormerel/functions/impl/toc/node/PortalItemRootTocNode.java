@@ -4,7 +4,7 @@ import com.tormerel.core.config.project.AGS_PORTAL_ITEM_REFERENCE_Config;
 import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.functions.geoserver.LayerConfig;
 import com.tormerel.functions.geoserver.Transparency;
-import com.tormerel.functions.impl.toc.TocContainer;
+import com.tormerel.functions.impl.toc.TocEntry;
 import com.tormerel.functions.impl.toc.text.BasemapUtils;
 import com.tormerel.functions.impl.toc.text.LayerDescriptorFactory;
 import com.tormerel.functions.impl.toc.text.TocTextFormatter;
@@ -35,7 +35,7 @@ public final class PortalItemRootTocNode extends TocNodeBase {
 	/**
 	 * Instances are created only through create().
 	 */
-	private PortalItemRootTocNode(TocContainer parent, LayerConfig layer, AGS_PORTAL_ITEM_REFERENCE_Config json) {
+	private PortalItemRootTocNode(TocEntry parent, LayerConfig layer, AGS_PORTAL_ITEM_REFERENCE_Config json) {
 		super(parent, layer, new NodeStateFlags(json.getVisible(), json.getToc_Visible(), json.getIsexpd(), json.getToc_Switchable()));
 		// The configured transparency is converted once here and reapplied to the user node on
 		// every visit.
@@ -50,7 +50,7 @@ public final class PortalItemRootTocNode extends TocNodeBase {
 	 * @param config Original node configuration
 	 * @return Instance of 'PortalItemRootTocNode'
 	 */
-	public static PortalItemRootTocNode create(TocContainer parent, LayerConfig layer, AGS_PORTAL_ITEM_REFERENCE_Config config) {
+	public static PortalItemRootTocNode create(TocEntry parent, LayerConfig layer, AGS_PORTAL_ITEM_REFERENCE_Config config) {
 		return new PortalItemRootTocNode(parent, layer, config);
 	}
 

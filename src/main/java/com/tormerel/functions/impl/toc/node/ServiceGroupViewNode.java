@@ -6,10 +6,10 @@ import com.tormerel.functions.impl.toc.TocEntry;
 import com.tormerel.functions.impl.toc.text.BasemapUtils;
 import com.tormerel.functions.impl.toc.text.LayerDescriptorFactory;
 import com.tormerel.functions.impl.toc.text.TocTextFormatter;
-import com.tormerel.functions.impl.toc.user.BasemapTocTree;
+import com.tormerel.functions.impl.toc.user.UserTocNode2;
 import com.tormerel.functions.impl.toc.user.UserTocMapServiceGroupRootNode;
 import com.tormerel.functions.impl.toc.user.UserTocNode;
-import com.tormerel.functions.impl.toc.user.UserTocTree;
+import com.tormerel.functions.impl.toc.user.UserToc2;
 import com.tormerel.functions.impl.toc.user.scope.NodeScope;
 
 import java.util.Collections;
@@ -63,7 +63,7 @@ public class ServiceGroupViewNode extends TocNodeBase {
 	}
 
 	@Override
-	protected void visitNode(UserTocTree toc)
+	protected void visitNode(UserToc2 toc)
 	{
 		String nodeID = getMapGroupId();
 		UserTocNode node = toc.findNode(nodeID);
@@ -119,7 +119,7 @@ public class ServiceGroupViewNode extends TocNodeBase {
 	}
 
 	@Override
-	void visitNode(BasemapTocTree toc)
+	void visitNode(UserTocNode2 toc)
 	{
 		// The basemap tree stores its nodes under a prefixed id, so the plain map group id would
 		// not be found.

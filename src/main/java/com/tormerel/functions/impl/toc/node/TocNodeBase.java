@@ -14,8 +14,8 @@ import com.tormerel.functions.geoserver.MapServiceResolver;
 import com.tormerel.functions.geoserver.agsrest.image.AbstractRestImageService;
 import com.tormerel.functions.impl.toc.TocEntry;
 import com.tormerel.functions.impl.toc.text.LayerDescriptorFactory;
-import com.tormerel.functions.impl.toc.user.UserBasemapTree;
-import com.tormerel.functions.impl.toc.user.UserTocTree;
+import com.tormerel.functions.impl.toc.user.UserTocNode2;
+import com.tormerel.functions.impl.toc.user.UserToc2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -78,19 +78,19 @@ abstract class TocNodeBase implements TocNode {
     /**
      * Applies this node to the user TOC.
      */
-    abstract void visitNode(UserTocTree toc);
+    abstract void visitNode(UserToc2 toc);
 
     /**
      * Applies this node to the user basemap TOC.
      */
-    abstract void visitNode(UserBasemapTree node);
+    abstract void visitNode(UserTocNode2 node);
 
     /**
      * Pre-order: a parent is always applied to the tree before its children, so children can rely
      * on their parent's entry being there.
      */
     @Override
-    public final void applyUserTree(UserTocTree toc) {
+    public final void applyUserTree(UserToc2 toc) {
         // process this node first
         visitNode(toc);
 
@@ -101,7 +101,7 @@ abstract class TocNodeBase implements TocNode {
     }
 
     @Override
-    public final void applyBasemapTree(UserBasemapTree toc) {
+    public final void applyBasemapTree(UserTocNode2 toc) {
         // process this node first
         visitNode(toc);
 

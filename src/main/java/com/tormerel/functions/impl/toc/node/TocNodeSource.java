@@ -66,4 +66,11 @@ public interface TocNodeSource<C extends ConfigParameter> extends Resource2, Nam
     String getThumbnailUrl();
 
     boolean isUseInClientsWithoutToc();
+
+    /**
+     * The configuration of the view; same as {@link #getConfig()}.
+     */
+    default C getViewKind() {
+        return getConfig();
+    }
 }

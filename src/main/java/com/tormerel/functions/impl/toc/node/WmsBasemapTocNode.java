@@ -5,7 +5,7 @@ import com.tormerel.core.config.project.Status_On_Off_List;
 import com.tormerel.functions.geoserver.MapLayer;
 import com.tormerel.functions.geoserver.MapService;
 import com.tormerel.functions.geoserver.wms.AResourceLayerWms;
-import com.tormerel.functions.impl.toc.TocContainer;
+import com.tormerel.functions.impl.toc.TocEntry;
 import com.tormerel.functions.impl.toc.user.UserToc2;
 import com.tormerel.functions.impl.toc.user.UserTocNode2;
 
@@ -31,7 +31,7 @@ public class WmsBasemapTocNode extends ServiceTocNode implements TocLayerInfo {
 	 * @param defaultStatus Default status of the basemap layer; the other node states are fixed
 	 * @param tocNodeId Unique node identifier
 	 */
-	WmsBasemapTocNode(TocContainer parent, MapService<?> service, MapLayer<?> resourceLayer, Status_On_Off_List defaultStatus, String tocNodeId) {
+	WmsBasemapTocNode(TocEntry parent, MapService<?> service, MapLayer<?> resourceLayer, Status_On_Off_List defaultStatus, String tocNodeId) {
 		// Only the TOC-visibility flag can be configured. Visibility and expansion are fixed OFF,
 		// and switchable is fixed ON.
 		super(parent, service, new NodeStateFlags(Status_On_Off_List.OFF, defaultStatus, Status_On_Off_List.OFF, Status_On_Off_List.ON),

@@ -6,7 +6,7 @@ import com.tormerel.core.config.project.WMS_LAYER_Config;
 import com.tormerel.functions.geoserver.MapLayer;
 import com.tormerel.functions.geoserver.MapService;
 import com.tormerel.functions.geoserver.wms.AResourceLayerWms;
-import com.tormerel.functions.impl.toc.TocContainer;
+import com.tormerel.functions.impl.toc.TocEntry;
 import com.tormerel.functions.impl.toc.user.UserToc2;
 import com.tormerel.functions.impl.toc.user.UserTocNode2;
 
@@ -35,7 +35,7 @@ public class WmsLayerTocNode extends ServiceTocNode implements TocLayerInfo {
 	 * @param json Original node configuration
 	 * @param tocNodeId Unique node identifier
 	 */
-	WmsLayerTocNode(TocContainer parent, MapService<?> service, MapLayer<?> layer, WMS_LAYER_Config json, String tocNodeId) {
+	WmsLayerTocNode(TocEntry parent, MapService<?> service, MapLayer<?> layer, WMS_LAYER_Config json, String tocNodeId) {
 		// The boolean settings are turned into ON or OFF. Legend visibility is always false for
 		// WMS layer nodes.
 		super(parent, service, new NodeStateFlags(json.getLyvis(), toOnOffStatus(json.isToc_Visible()), toOnOffStatus(json.isIsexpd()),

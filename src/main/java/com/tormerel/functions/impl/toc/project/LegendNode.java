@@ -10,7 +10,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
 /**
  * Legend node for legend of a map service layer.
  */
-public class LegendNode extends AbstractNode<AbstractNode<?>> {
+public class LegendNode extends TocNode<TocNode<?>> {
 
     private static final long serialVersionUID = 2613262263404761607L;
 
@@ -44,7 +44,7 @@ public class LegendNode extends AbstractNode<AbstractNode<?>> {
     }
 
     @Override
-    void addChild(final AbstractNode<?> childNode) {
+    void addChild(final TocNode<?> childNode) {
         // no children possible
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
 
-public class MapServiceGroupNode extends AbstractParentNode<MapServiceNode> {
+public class MapServiceGroupNode extends ProjectItem<MapServiceNode> {
 
     private static final long serialVersionUID = 4726240530678039102L;
 

@@ -55,7 +55,7 @@ import org.apache.log4j.Level;
 /**
  * Representation of a map service configured by the project.
  */
-public class MapServiceNode extends AbstractParentNode<LayerNode<?>> {
+public class MapServiceNode extends ProjectItem<LayerTocNode<?>> {
 
     private static final long serialVersionUID = 8941235850894375654L;
 
@@ -81,11 +81,11 @@ public class MapServiceNode extends AbstractParentNode<LayerNode<?>> {
     private final ScaleRange<Double> scaleRange;
 
     private Object mapServiceId;
-    private final List<LayerNode<?>> childNodes;
+    private final List<LayerTocNode<?>> childNodes;
 
     private ProjectTocSettings layerNodeFactory;
 
-    private final NodeProvider nodeCache;
+    private final NodeCacheAccess nodeCache;
 
     private static final boolean defaultLegendVisible = new Toc_Baselayer().isLegend_Visible();
 
@@ -103,7 +103,7 @@ public class MapServiceNode extends AbstractParentNode<LayerNode<?>> {
     		   final MAPSERVICE_GROUP_Config mapserviceGroupConfig,
            final MapService<?> mapservice, final Pair<Mapservice_Reference_Base, Boolean> visibilities,
            final ProjectTocSettings layerNodeFactory,
-           final NodeProvider layerCache) {
+           final NodeCacheAccess layerCache) {
         // The identifier combines the group, the service and the reference configuration; the
         // legend flag is taken from that reference.
         this(BasemapUtils.layerGroupId(projectConfigParam, mapserviceGroupConfig, mapservice), 
@@ -124,7 +124,7 @@ public class MapServiceNode extends AbstractParentNode<LayerNode<?>> {
      */
     MapServiceNode(final MapService<?> service, final Status_On_Off_List mapVisible, final Status_On_Off_List tocVisible,
                    final ProjectTocSettings layerNodeFactory,
-                   final NodeProvider layerCache) {
+                   final NodeCacheAccess layerCache) {
         // Used without a reference configuration: switchability stays AUTO, the legend uses the
         // Toc_Baselayer default, the scale range is unlimited and no base layers are set.
         this(service.getIdentifier(), service, null,
@@ -135,7 +135,7 @@ public class MapServiceNode extends AbstractParentNode<LayerNode<?>> {
             final Status_On_Off_List mapVisible, final Status_On_Off_List tocVisible, final Status_On_Off_List tocSwitchable,
             final boolean loadLegend,
             final ProjectTocSettings layerNodeFactory,
-            final NodeProvider layerCache) {
+            final NodeCacheAccess layerCache) {
         // Without visibilities the reference is null and the second flag false.
         super(LayerDescriptorFactory.nodeIdentifier(groupId, visibilities != null ? visibilities.getKey() : null, visibilities != null ? visibilities.getValue() : false));
         this.service = service;
@@ -183,7 +183,7 @@ public class MapServiceNode extends AbstractParentNode<LayerNode<?>> {
 
         this.timeoutSec = service.getTimeoutSec();
         // Synchronized because children may be loaded later from loadChildrenIfReady.
-        this.childNodes = Collections.synchronizedList(new ArrayList<LayerNode<?>>());
+        this.childNodes = Collections.synchronizedList(new ArrayList<LayerTocNode<?>>());
         this.layerNodeFactory = layerNodeFactory;
         this.nodeCache = layerCache;
 
@@ -212,7 +212,7 @@ public class MapServiceNode extends AbstractParentNode<LayerNode<?>> {
         // Only children equal to one in the other node receive that node's state; unmatched
         // children keep their own.
         this.forEach((child) -> {
-            final Optional<LayerNode<?>> otherChild = other.childNodes.stream()
+            final Optional<LayerTocNode<?>> otherChild = other.childNodes.stream()
                     .filter((node) -> node.equals(child)).findAny();
             if (otherChild.isPresent()) {
                 child.copyStateFrom(otherChild.get());
@@ -354,7 +354,7 @@ public class MapServiceNode extends AbstractParentNode<LayerNode<?>> {
 
     /** {@inheritDoc} */
     @Override
-    public Iterator<LayerNode<?>> iterator() {
+    public Iterator<LayerTocNode<?>> iterator() {
         return childNodes.iterator();
     }
 
@@ -365,7 +365,7 @@ public class MapServiceNode extends AbstractParentNode<LayerNode<?>> {
      * @param childNode child node
 	 */
 	@Override
-	void addChild(final LayerNode<?> childNode) {
+	void addChild(final LayerTocNode<?> childNode) {
 		childNodes.add(childNode);
 		// Forcing is checked each time a child is added, which fetches the service resource again.
 		if (isChildVisibilityForced()) {
@@ -458,7 +458,7 @@ public class MapServiceNode extends AbstractParentNode<LayerNode<?>> {
 	    // the text "null".
 	    final String identifier = String.valueOf(resourceId);
 	    for (int childIndex = 0; childIndex < childNodes.size(); childIndex++) {
-	        final LayerNode<?> childNode = childNodes.get(childIndex);
+	        final LayerTocNode<?> childNode = childNodes.get(childIndex);
 	        if (childNode.getLayerEntry().getLayer().getIdentifier().equals(identifier)) {
 	            return childIndex;
 	        }
@@ -522,7 +522,7 @@ public class MapServiceNode extends AbstractParentNode<LayerNode<?>> {
 		    final TocNode<?> mapServiceNode = nodeIt.next();
 		    // Only WMS services create children with a transparency of their own.
 		    final boolean isLayerWithTransparency = service instanceof AbstractWmsService;
-		    final LayerNode<?> childNode = createNode(nodeCache, serviceResource, mapServiceNode, baseLayersByLayerNode, isLayerWithTransparency, layerNodeFactory);
+		    final LayerTocNode<?> childNode = createNode(nodeCache, serviceResource, mapServiceNode, baseLayersByLayerNode, isLayerWithTransparency, layerNodeFactory);
 		    addChild(childNode);
 		}
 		// Set only after every child has been added, so a non-null id means loading finished; a

@@ -7,13 +7,13 @@ import java.util.function.Supplier;
 /**
  * Cache for nodes by layer group identifier.
  */
-public class NodeCache implements NodeProvider {
+public class NodeCache implements NodeCacheAccess {
 
-    private final Map<String, LayerGroupNodes> entries = new HashMap<String, LayerGroupNodes>();
+    private final Map<String, ProjectGroupedLayerNode> entries = new HashMap<String, ProjectGroupedLayerNode>();
 
     /** {@inheritDoc} */
     @Override
-    public LayerGroupNodes getOrCreate(final String layerGroupId, final Supplier<LayerGroupNodes> factory) {
+    public ProjectGroupedLayerNode getOrCreate(final String layerGroupId, final Supplier<ProjectGroupedLayerNode> factory) {
         // Only the first factory result for a group is kept; HashMap is not synchronized, so
         // concurrent calls need outside locking.
         return entries.computeIfAbsent(layerGroupId, (groupId) -> factory.get());

@@ -19,7 +19,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
 /**
  * Representation of a portal item (layer) configured by the project.
  */
-public class PortalItemNode extends AbstractParentNode<AbstractParentNode<?>> implements PortalItemInfo {
+public class PortalItemNode extends ProjectItem<ProjectItem<?>> implements PortalItemInfo {
 
 	private static final long serialVersionUID = 7218730805238342966L;
 
@@ -185,7 +185,7 @@ public class PortalItemNode extends AbstractParentNode<AbstractParentNode<?>> im
 
 	/** {@inheritDoc} */
 	@Override
-	void addChild(final AbstractParentNode<?> childNode) {
+	void addChild(final ProjectItem<?> childNode) {
         // no children possible
     }
 

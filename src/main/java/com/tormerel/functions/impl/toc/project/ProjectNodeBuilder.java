@@ -9,12 +9,15 @@ import com.tormerel.functions.geoserver.LayerInfo;
 import com.tormerel.functions.geoserver.MapService;
 import com.tormerel.functions.geoserver.TocSubGroup;
 
+import com.google.inject.ImplementedBy;
+
 import java.util.Collection;
 import java.util.List;
 
 /**
  * Builds the TOC nodes of a project: basemaps, map view trees, service nodes and layer nodes.
  */
+@ImplementedBy(ProjectNodeBuilderImpl.class)
 public interface ProjectNodeBuilder {
 
 	ProjectBasemapToc createBlankBasemap(final BASEMAP_MODEL_BLANK_Config blankConfig, final ProjectTocSettings tocSettings, final TimedAction log);

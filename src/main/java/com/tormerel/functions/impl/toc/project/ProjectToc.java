@@ -56,10 +56,10 @@ public class ProjectToc implements ProjectLegend {
     /**
      * Shared by all instances and resolved through the injector when the class is first loaded.
      */
-    private static final NodeFactory nodeFactory = InjectorHolder.getInjector()
-            .getInstance(NodeFactory.class);
-    private final NodeLookup state;
-    private final NodeLookup basemapState;
+    private static final ProjectNodeBuilder nodeFactory = InjectorHolder.getInjector()
+            .getInstance(ProjectNodeBuilder.class);
+    private final NodeCacheAccess state;
+    private final NodeCacheAccess basemapState;
 
     private ProjectToc(final List<MapService<?>> serviceConfigList, final MapService<?> primaryServiceConfig,
                        final TOC_CONFIG_Config tocConfig, final REPMODELS_Config reportModels,
@@ -125,7 +125,7 @@ public class ProjectToc implements ProjectLegend {
     }
 
     @Override
-    public NodeLookup getState() {
+    public NodeCacheAccess getState() {
         return state;
     }
 

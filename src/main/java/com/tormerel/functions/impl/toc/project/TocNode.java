@@ -100,8 +100,8 @@ public abstract class TocNode<C extends TocNode<?>>
 
     private final String identifier;
     private static final long serialVersionUID = -4881061037008858376L;
-    private static final NodeFactory factory = InjectorHolder.getInjector()
-            .getInstance(NodeFactory.class);
+    private static final ProjectNodeBuilder factory = InjectorHolder.getInjector()
+            .getInstance(ProjectNodeBuilder.class);
 
     TocNode(final String identifier) {
         this.identifier = identifier;
@@ -155,7 +155,7 @@ public abstract class TocNode<C extends TocNode<?>>
      * @param settings get the access to the application configuration
      * @return TOC tree node for Project TOC (Application metamodel definition for a project TOC)
      */
-    LayerTocNode<?> createNode(final NodeLookup state, final MapServiceLayer<?> mapServiceDescriptor,
+    LayerTocNode<?> createNode(final NodeCacheAccess state, final MapServiceLayer<?> mapServiceDescriptor,
                               final LayerDescriptor<?> layerDesc,
                               final Map<LayerDescriptor<?>, Toc_Baselayer> layerBaselayerMap,
                               final boolean enableSymbolLoader,
@@ -183,7 +183,7 @@ public abstract class TocNode<C extends TocNode<?>>
      * @return layer group that also can contain sub groups (TOC)
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    private ProjectLayerNode createGroupNode(final NodeLookup state,
+    private ProjectLayerNode createGroupNode(final NodeCacheAccess state,
                                              final MapServiceLayer<?> mapServiceDescriptor,
                                              final TocGroup<?> layerDescGroup,
                                              final Map<LayerDescriptor<?>, Toc_Baselayer> layerBaselayerMap,
@@ -223,7 +223,7 @@ public abstract class TocNode<C extends TocNode<?>>
      * @param settings get the access to the application configuration
      * @return single layer/item without group support (TOC)
      */
-    private static ProjectGroupedLayerNode createLayerNode(final NodeLookup state,
+    private static ProjectGroupedLayerNode createLayerNode(final NodeCacheAccess state,
                                                            final LayerDescriptor<?> layerDescLayer,
                                                            final Toc_Baselayer baselayer,
                                                            final boolean enableSymbolLoader, final ProjectTocSettings settings) {

@@ -70,7 +70,7 @@ import com.tormerel.functions.impl.toc.user.UserTocNode;
 import com.tormerel.functions.impl.toc.user.UserTocGroupNode;
 import com.tormerel.functions.impl.toc.user.UserTocMapServiceGroupRootNode;
 import com.tormerel.functions.impl.toc.user.UserTocMapServiceRootNode;
-import com.tormerel.functions.impl.toc.user.UserTocTree;
+import com.tormerel.functions.impl.toc.user.UserToc2;
 import com.tormerel.functions.impl.toc.user.scope.NodeScope;
 import com.tormerel.measure.ScaleRange;
 
@@ -190,7 +190,7 @@ public final class LayerDescriptorFactory
      * @param currentTOC current table of content
      * @param queries    user queries
      */
-    public static Map<String, List<String>> buildQueryLayerMap(final UserTocTree currentTOC, final List<UserQuery> queries)
+    public static Map<String, List<String>> buildQueryLayerMap(final UserToc2 currentTOC, final List<UserQuery> queries)
     {
         final Map<String, List<String>> map = new HashMap<>();
         for (final var query : queries)
@@ -235,7 +235,7 @@ public final class LayerDescriptorFactory
      * @param currentTOC        current table of content
      * @param layer             user data layer
      */
-    public static String layerTocIdentifier(final UserTocTree currentTOC, final UserLayer<?, ?> layer)
+    public static String layerTocIdentifier(final UserToc2 currentTOC, final UserLayer<?, ?> layer)
     {
         if (layer == null || layer.getMapService() == null || layer.getResource() == null)
             return null;
@@ -255,7 +255,7 @@ public final class LayerDescriptorFactory
      * @param currentTOC        current table of content
      * @param layer             user data layer
      */
-    public static List<String> layerTocIdentifiers(final UserTocTree currentTOC, final UserLayer<?, ?> layer)
+    public static List<String> layerTocIdentifiers(final UserToc2 currentTOC, final UserLayer<?, ?> layer)
     {
         if (layer == null || layer.getMapService() == null || layer.getResource() == null)
             return new ArrayList<>();
@@ -283,7 +283,7 @@ public final class LayerDescriptorFactory
      * @param currentTOC current table content
      * @param source     layer configuration
      */
-    private static List<String> layerSearchKeys(final UserTocTree currentTOC, final UserLayer<?, ?> source)
+    private static List<String> layerSearchKeys(final UserToc2 currentTOC, final UserLayer<?, ?> source)
     {
         if (source == null || source.getMapService() == null || source.getResource() == null)
             return new ArrayList<>();
@@ -300,7 +300,7 @@ public final class LayerDescriptorFactory
      * @param currentTOC  current table of content
      * @param sliderInput range slider control configuration
      */
-    public static List<String> rangeSliderNodeIds(final UserTocTree currentTOC,
+    public static List<String> rangeSliderNodeIds(final UserToc2 currentTOC,
                                           final com.tormerel.functions.impl.filtering.user.filter.rangeslider.unique.RangeSliderSource sliderInput)
     {
         // With no WMTS service there are no nodes to report, so an empty list is returned.
@@ -908,7 +908,7 @@ public final class LayerDescriptorFactory
      * @param mapService service layer group holding the user states
      * @param tocRoot    user table of content
      */
-    public static void applyProjectState(final ServiceLayerGroup mapService, final UserTocTree tocRoot)
+    public static void applyProjectState(final ServiceLayerGroup mapService, final UserToc2 tocRoot)
     {
         final var userSettings = mapService.getLayerSettings();
         if (userSettings.isEmpty())
@@ -1398,5 +1398,290 @@ public final class LayerDescriptorFactory
         if (!(targetNode instanceof MAPELEMENTS_Config))
             return true;
         return ((MAPELEMENTS_Config) targetNode).isIsexpd_Default();
+    }
+
+    /**
+     * Same as {@link #defaultExpanded()}.
+     */
+    public static boolean isExpandedByDefault()
+    {
+        return defaultExpanded();
+    }
+
+    /**
+     * Appends the scale ranges of the geo layers to the tooltip; same as
+     * {@link #withScaleInfo(String, TextSeparator, List)}.
+     */
+    public static String appendGeoLayers(final String tooltip, final TextSeparator separator, final List<ScaleAware> scaleAwareRefs)
+    {
+        return withScaleInfo(tooltip, separator, scaleAwareRefs);
+    }
+
+    /**
+     * Appends the visibility ranges to the tooltip; same as {@link #withScaleInfo(String, TextSeparator, List)}.
+     */
+    public static String appendVisibilityRanges(final String tooltip, final TextSeparator separator, final List<ScaleAware> scaleAwareRefs)
+    {
+        return withScaleInfo(tooltip, separator, scaleAwareRefs);
+    }
+
+    /**
+     * Same as {@link #thematicTooltip(String, TextSeparator, Optional, Optional)}.
+     */
+    public static String appendThematicStyle(final String tooltip, final TextSeparator separator,
+                                             final Optional<String> styleName,
+                                             final Optional<String> nativeLayerName)
+    {
+        return thematicTooltip(tooltip, separator, styleName, nativeLayerName);
+    }
+
+    /**
+     * Same as {@link #nextPosition(int, int, Subaction_List)}.
+     */
+    public static int applySubaction(final int maxOrder, final int order, final Subaction_List delta)
+    {
+        return nextPosition(maxOrder, order, delta);
+    }
+
+    /**
+     * Same as {@link #nextPosition(int, int, Subaction_List)}.
+     */
+    public static int computeNewIndex(final int maxOrder, final int order, final Subaction_List delta)
+    {
+        return nextPosition(maxOrder, order, delta);
+    }
+
+    /**
+     * Same as {@link #joinIdentifiers(String, String)}.
+     */
+    public static String buildFullPath(final String id0, final String id1)
+    {
+        return joinIdentifiers(id0, id1);
+    }
+
+    /**
+     * Same as {@link #joinIdentifiers(String, String)}.
+     */
+    public static String buildKey(final String id0, final String id1)
+    {
+        return joinIdentifiers(id0, id1);
+    }
+
+    /**
+     * Same as {@link #joinIdentifiers(String, String)}.
+     */
+    public static String composeIdentifier(final String id0, final String id1)
+    {
+        return joinIdentifiers(id0, id1);
+    }
+
+    /**
+     * Same as {@link #joinIdentifiers(String, String)}.
+     */
+    public static String createKey(final String id0, final String id1)
+    {
+        return joinIdentifiers(id0, id1);
+    }
+
+    /**
+     * Same as {@link #joinIdentifiers(String, String)}.
+     */
+    public static String joinIds(final String id0, final String id1)
+    {
+        return joinIdentifiers(id0, id1);
+    }
+
+    /**
+     * The TOC key of a service layer; same as {@link #joinIdentifiers(String, String)}.
+     */
+    public static String create(final String serviceId, final String layerId)
+    {
+        return joinIdentifiers(serviceId, layerId);
+    }
+
+    /**
+     * The TOC key of a service layer; same as {@link #joinIdentifiers(String, String)}.
+     */
+    public static String descriptorFor(final String serviceId, final String layerId)
+    {
+        return joinIdentifiers(serviceId, layerId);
+    }
+
+    /**
+     * Same as {@link #resolveStatus(Status_On_Off_List, boolean)}.
+     */
+    public static boolean combineFlags(final Status_On_Off_List targetStatus, final boolean value)
+    {
+        return resolveStatus(targetStatus, value);
+    }
+
+    /**
+     * Same as {@link #resolveStatus(Status_On_Off_List, boolean)}.
+     */
+    public static boolean matches(final Status_On_Off_List targetStatus, final boolean value)
+    {
+        return resolveStatus(targetStatus, value);
+    }
+
+    /**
+     * Same as {@link #resolveStatus(Status_On_Off_List, boolean)}.
+     */
+    public static boolean isOn(final Status_On_Off_List targetStatus, final boolean value)
+    {
+        return resolveStatus(targetStatus, value);
+    }
+
+    /**
+     * Same as {@link #resolveStatus(Status_On_Off_List, boolean)}.
+     */
+    public static boolean resolveFlag(final Status_On_Off_List targetStatus, final boolean value)
+    {
+        return resolveStatus(targetStatus, value);
+    }
+
+    /**
+     * Same as {@link #toStatus(boolean)}.
+     */
+    public static Status_On_Off_List toOnOffStatus(final boolean value)
+    {
+        return toStatus(value);
+    }
+
+    /**
+     * Same as {@link #mapserviceReferencesOf(Collection)}.
+     */
+    public static Collection<Mapservice_Reference_Base> findMapServices(final Collection<ProjectConfigParameter> params)
+    {
+        return mapserviceReferencesOf(params);
+    }
+
+    /**
+     * Same as {@link #mapserviceReferencesOf(Collection)}.
+     */
+    public static Collection<Mapservice_Reference_Base> getMapServiceReferences(final Collection<ProjectConfigParameter> params)
+    {
+        return mapserviceReferencesOf(params);
+    }
+
+    /**
+     * The portal item references as a list; see {@link #portalItemReferencesOf(Collection)}.
+     */
+    public static List<AGS_PORTAL_ITEM_REFERENCE_Config> findPortalItems(final Collection<ProjectConfigParameter> params)
+    {
+        return new ArrayList<>(portalItemReferencesOf(params));
+    }
+
+    /**
+     * Same as {@link #portalItemReferencesOf(Collection)}.
+     */
+    public static Collection<AGS_PORTAL_ITEM_REFERENCE_Config> getPortalItemReferences(final Collection<ProjectConfigParameter> params)
+    {
+        return portalItemReferencesOf(params);
+    }
+
+    /**
+     * The map service groups as a list; see {@link #mapserviceGroupsOf(Collection)}.
+     */
+    public static List<MAPSERVICE_GROUP_Config> findServiceGroups(final Collection<ProjectConfigParameter> params)
+    {
+        return new ArrayList<>(mapserviceGroupsOf(params));
+    }
+
+    /**
+     * Same as {@link #mapserviceGroupsOf(Collection)}.
+     */
+    public static Collection<MAPSERVICE_GROUP_Config> getMapServiceGroups(final Collection<ProjectConfigParameter> params)
+    {
+        return mapserviceGroupsOf(params);
+    }
+
+    /**
+     * Same as {@link #groupIdentifier(MAPSERVICE_GROUP_Config)}.
+     */
+    public static String groupKey(final MAPSERVICE_GROUP_Config groupConfig)
+    {
+        return groupIdentifier(groupConfig);
+    }
+
+    /**
+     * Same as {@link #isVisibleAtScales(UserTocMapServiceRootNode, double...)}.
+     */
+    public static boolean isVisibleAtScale(final UserTocMapServiceRootNode rootNode, final double... scales)
+    {
+        return isVisibleAtScales(rootNode, scales);
+    }
+
+    /**
+     * Same as {@link #findLayerGrouping(Mapservice_Reference_Base, ProjectTocSettings)}.
+     */
+    public static LAYERGROUPING_Config layerGrouping(final Mapservice_Reference_Base owner, final ProjectTocSettings projectTocSettings)
+    {
+        return findLayerGrouping(owner, projectTocSettings);
+    }
+
+    /**
+     * Same as {@link #findNodeByName(Collection, String)}.
+     */
+    public static UserTocNode<?> findNodeByJsxId(final Collection<UserTocNode<?>> targets, final String jsxId)
+    {
+        return findNodeByName(targets, jsxId);
+    }
+
+    /**
+     * Same as {@link #findGroupByName(Collection, String)}.
+     */
+    public static UserTocGroupNode<?, ?> findRootNodeByJsxId(final Collection<UserTocGroupNode<?, ?>> targets, final String jsxId)
+    {
+        return findGroupByName(targets, jsxId);
+    }
+
+    /**
+     * Same as {@link #splitIdentifier(String)}.
+     */
+    public static Pair<String, String> parseLayerIdentifier(final String layerDescription)
+    {
+        return splitIdentifier(layerDescription);
+    }
+
+    /**
+     * Same as {@link #collectRepModelReferences(REPMODELS_Config)}.
+     */
+    public static void prepareReportModels(final REPMODELS_Config repmodelsParameter)
+    {
+        collectRepModelReferences(repmodelsParameter);
+    }
+
+    /**
+     * Same as {@link #scaleAwareOf(ScaleRange)}.
+     */
+    public static ScaleAware toScaleAware(final ScaleRange<Double> scaleRange)
+    {
+        return scaleAwareOf(scaleRange);
+    }
+
+    /**
+     * Same as {@link #queryLayerIdentifier(UserQuery)}.
+     */
+    public static String getLayerId(final UserQuery query)
+    {
+        return queryLayerIdentifier(query);
+    }
+
+    /**
+     * Same as {@link #titleOf(UserTocMapServiceRootNode, MapServiceLayer)}.
+     */
+    public static String getServiceName(final UserTocMapServiceRootNode rootNode, final MapServiceLayer<? extends ServiceMarker> mapService)
+    {
+        return titleOf(rootNode, mapService);
+    }
+
+    /**
+     * Adds the identifiers of the parameter (see {@link #collectIdentifiers(ProjectConfigParameter, Set)}) to the target.
+     */
+    public static void collectKeys(final ProjectConfigParameter parameter, final Collection<String> target)
+    {
+        final Set<String> identifiers = new HashSet<>();
+        collectIdentifiers(parameter, identifiers);
+        target.addAll(identifiers);
     }
 }

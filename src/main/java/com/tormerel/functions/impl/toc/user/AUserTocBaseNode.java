@@ -96,6 +96,13 @@ abstract class AUserTocBaseNode<C extends AUserTocBaseNode<?, ?>, P extends TocN
 		return parentGroup;
 	}
 
+	/**
+	 * The group this node belongs to; same as {@link #parentGroup()}.
+	 */
+	public AUserTocBaseGroupNode<?, ?> getParentGroup() {
+		return parentGroup;
+	}
+
 	@Override
 	public void resetTocUpdateHint() {
 		this.tocUpdateHint = ExpansionMode.NONE;

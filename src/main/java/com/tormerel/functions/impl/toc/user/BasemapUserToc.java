@@ -32,7 +32,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
  * Basemap entry of a user TOC: identity, name and thumbnail come from the wrapped project basemap,
  * while visibility and expansion state live here.
  */
-class BasemapUserToc implements UserTocNode2 {
+public class BasemapUserToc implements UserTocNode2 {
 
 	private final ProjectBasemapToc projectBasemapToc;
 

@@ -72,7 +72,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.apache.commons.lang3.builder.ToStringStyle;
 
-public class UserToc implements UserTocContext, UserTocModel {
+public class UserToc implements UserTocContext, UserToc2 {
 
 	private Map<String, List<UserTocNode<?>>> nodesByIdentifier = new TreeMap<>();
 
@@ -83,16 +83,16 @@ public class UserToc implements UserTocContext, UserTocModel {
 	private List<UserTocGroupNode<?, ?>> allRootNodes;
 
 	/** Basemap TOCs of the project legend. */
-	private Set<UserBasemapToc> basemapTocs;
+	private Set<BasemapUserToc> basemapTocs;
 
 	/** Active basemap TOC. */
-	private UserBasemapToc basemapTocActive;
+	private BasemapUserToc basemapTocActive;
 
 	/** Basemap of the active map view. Nullable! */
-	private UserBasemapToc basemapTocActiveMapView;
+	private BasemapUserToc basemapTocActiveMapView;
 
 	/** Basemap selected by the user. */
-	private UserBasemapToc basemapTocActiveUser;
+	private BasemapUserToc basemapTocActiveUser;
 
 	private final ProjectLegend	projectToc;
 
@@ -628,22 +628,22 @@ public class UserToc implements UserTocContext, UserTocModel {
 	}
 
 	@Override
-	public Collection<UserBasemapToc> getItemNodes() {
+	public Collection<BasemapUserToc> getItemNodes() {
 		return Collections.unmodifiableCollection(this.basemapTocs);
 	}
 
 	@Override
-	public UserBasemapToc getRootNode() {
+	public BasemapUserToc getRootNode() {
 		return basemapTocActive;
 	}
 
 	@Override
-	public UserBasemapToc getBasemapTocActiveMapView() {
+	public BasemapUserToc getBasemapTocActiveMapView() {
 		return basemapTocActiveMapView;
 	}
 
 	@Override
-	public UserBasemapToc getSelectedNode() {
+	public BasemapUserToc getSelectedNode() {
 		return basemapTocActiveUser;
 	}
 
@@ -714,17 +714,17 @@ public class UserToc implements UserTocContext, UserTocModel {
 	}
 
 	@Override
-	public void setBasemapTocActive(UserBasemapToc basemapTocActive) {
+	public void setBasemapTocActive(BasemapUserToc basemapTocActive) {
 		this.basemapTocActive = basemapTocActive;
 	}
 
 	@Override
-	public void setBasemapTocActiveUser(UserBasemapToc basemapTocActiveUser) {
+	public void setBasemapTocActiveUser(BasemapUserToc basemapTocActiveUser) {
 		this.basemapTocActiveUser = basemapTocActiveUser;
 	}
 
 	@Override
-	public void setBasemapTocActiveMapView(UserBasemapToc basemapTocActiveMapView) {
+	public void setBasemapTocActiveMapView(BasemapUserToc basemapTocActiveMapView) {
 		this.basemapTocActiveMapView = basemapTocActiveMapView;
 	}
 
@@ -792,7 +792,7 @@ public class UserToc implements UserTocContext, UserTocModel {
 		// Basemap groups of all basemap TOCs are searched, not only the active one, so the list
 		// can hold nodes from several basemaps.
 		if (this.basemapTocs != null) {
-			for (final UserBasemapToc item : getItemNodes()) {
+			for (final BasemapUserToc item : getItemNodes()) {
 				for (final UserTocGroupNode<?, ?> node : item.getGroups()) {
 					for (final UserTocMapServiceRootNode layer : node.getRootNodes()) {
 						if (layer.getDescription().equals(service)) {
@@ -899,7 +899,7 @@ public class UserToc implements UserTocContext, UserTocModel {
 		}
 		// Only the active basemap TOC is reset; other basemap TOCs keep their hints.
 		if (hasBasemapToc()) {
-			final UserBasemapToc basemap = getRootNode();
+			final BasemapUserToc basemap = getRootNode();
 			basemap.reset();
 			for (final UserTocNode<?> node : basemap.getAllNodes()) {
 				node.resetTocUpdateHint();

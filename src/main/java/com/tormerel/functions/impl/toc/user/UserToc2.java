@@ -1,5 +1,6 @@
 package com.tormerel.functions.impl.toc.user;
 
+import com.tormerel.functions.impl.toc.user.scope.ExpansionMode;
 import com.tormerel.comm.beans.wocomm_cs.PORTAL_ITEM_PROPERTIES;
 import com.tormerel.comm.beans.wocomm_cs.SERVICE_PROPERTIES;
 import com.tormerel.comm.beans.wocomm_cs.State_Basemap_Model;
@@ -148,7 +149,14 @@ public interface UserToc2 extends AttributeValue, Toggleable, Titled, Identified
 
     int countLayerNodes(String identifier);
 
-    void setNodeSource(TocNodeSource<?> source);
+    void setMapView(TocNodeSource<?> source);
+
+    /**
+     * Same as {@link #setMapView(TocNodeSource)}.
+     */
+    default void setNodeSource(TocNodeSource<?> source) {
+        setMapView(source);
+    }
 
     void applyMapViewById(String mapViewId);
 
@@ -156,7 +164,14 @@ public interface UserToc2 extends AttributeValue, Toggleable, Titled, Identified
      * Applies the given visibility flags keyed by node identifier and returns the nodes that were
      * touched.
      */
-    List<UserTocNode<?>> loadLayerStates(Map<String, Boolean> layerStates);
+    List<UserTocNode<?>> setLayerStates(Map<String, Boolean> layerStates);
+
+    /**
+     * Same as {@link #setLayerStates(Map)}.
+     */
+    default List<UserTocNode<?>> loadLayerStates(Map<String, Boolean> layerStates) {
+        return setLayerStates(layerStates);
+    }
 
     void persistToc();
 
@@ -177,7 +192,14 @@ public interface UserToc2 extends AttributeValue, Toggleable, Titled, Identified
 
     void setAllLayersVisibility(boolean visible);
 
-    void expandAll2();
+    void expandAllLayers();
+
+    /**
+     * Same as {@link #expandAllLayers()}.
+     */
+    default void expandAll2() {
+        expandAllLayers();
+    }
 
     void setScaleLevel(double scale);
 
@@ -203,7 +225,19 @@ public interface UserToc2 extends AttributeValue, Toggleable, Titled, Identified
 
     void resetLayerStates();
 
-    void clearSelection2();
+    void clearSelection();
+
+    /**
+     * Same as {@link #clearSelection()}.
+     */
+    default void clearSelection2() {
+        clearSelection();
+    }
+
+    /**
+     * @return the node with the given id, or null if there is none
+     */
+    UserTocNode<?> findNode(String jsxId);
 
     void reorderLayers();
 
@@ -237,4 +271,521 @@ public interface UserToc2 extends AttributeValue, Toggleable, Titled, Identified
      * Builds a filtered copy of the tree from the predicates without changing this TOC.
      */
     UserTocFilterResult getFilter(PredicateGroup predicates);
+
+    void setDynamic(boolean dynamic);
+
+    void applyScale(double scale);
+
+    void applyViewMode(ExpansionMode mode);
+
+    BasemapUserToc getBasemapTocActiveMapView();
+
+    void setBasemapModel(BasemapTocItem basemapModel);
+
+    void setBasemapTocActive(BasemapUserToc basemapTocActive);
+
+    void setBasemapTocActiveUser(BasemapUserToc basemapTocActiveUser);
+
+    void setBasemapTocActiveMapView(BasemapUserToc basemapTocActiveMapView);
+
+    void saveMapView(TocNodeSource<?> item);
+
+    void resetAllLayers();
+
+    /**
+     * Same as {@link #isServiceLayerVisibleAtScale(MapService, MapLayer, double)}.
+     */
+    default boolean isVisibleAtScale(MapService<?> service, MapLayer<?> layer, double scale) {
+        return isServiceLayerVisibleAtScale(service, layer, scale);
+    }
+
+    /**
+     * Same as {@link #isServiceLayerVisibleAtScale(MapService, MapLayer, double)}.
+     */
+    default boolean isVisibleAt(MapService<?> service, MapLayer<?> layer, double scale) {
+        return isServiceLayerVisibleAtScale(service, layer, scale);
+    }
+
+    /**
+     * Same as {@link #isServiceLayerVisibleAtScale(MapService, MapLayer, double)}.
+     */
+    default boolean isVisible(MapService<?> service, MapLayer<?> layer, double scale) {
+        return isServiceLayerVisibleAtScale(service, layer, scale);
+    }
+
+    /**
+     * Same as {@link #isLayerVisibleAtScale(LAYER_Config, double)}.
+     */
+    default boolean isVisible(LAYER_Config layerConfig, double scale) {
+        return isLayerVisibleAtScale(layerConfig, scale);
+    }
+
+    /**
+     * Same as {@link #isServiceLayerVisible(MapService, MapLayer)}.
+     */
+    default boolean isVisible(MapService<?> service, MapLayer<?> layer) {
+        return isServiceLayerVisible(service, layer);
+    }
+
+    /**
+     * Same as {@link #isServiceLayerVisible(MapService, MapLayer)}.
+     */
+    default boolean isLayerVisible(MapService<?> service, MapLayer<?> layer) {
+        return isServiceLayerVisible(service, layer);
+    }
+
+    /**
+     * Same as {@link #getService(MapService)}.
+     */
+    @SuppressWarnings({ "rawtypes", "unchecked" })
+    default MapDocument getMapDocument(MapService<?> service) {
+        return getService(service);
+    }
+
+    /**
+     * Same as {@link #getService(MapService)}.
+     */
+    default MapDocument<?> getDocument(MapService<?> service) {
+        return getService(service);
+    }
+
+    /**
+     * Every map document of this TOC; same as {@link #getAllServices()}.
+     */
+    default List<MapDocument<?>> getMapDocuments() {
+        return getAllServices();
+    }
+
+    /**
+     * The map documents of the services of the given views; same as
+     * {@link #getServicesForValues(List)}.
+     */
+    default List<MapDocument<?>> getDocuments(List<? extends CenteredPolygon> values) {
+        return getServicesForValues(values);
+    }
+
+    /**
+     * The map documents of the root services of the given views; same as
+     * {@link #getRootServicesForValues(List)}.
+     */
+    default List<MapDocument<?>> getVisibleDocuments(List<? extends CenteredPolygon> values) {
+        return getRootServicesForValues(values);
+    }
+
+    /**
+     * Same as {@link #findMapServiceNode(MapService)}.
+     */
+    default UserTocMapServiceRootNode findMapServiceRoot(MapService<?> service) {
+        return findMapServiceNode(service);
+    }
+
+    /**
+     * Same as {@link #findMapServiceNode(String)}.
+     */
+    default UserTocMapServiceRootNode findMapServiceRoot(String identifier) {
+        return findMapServiceNode(identifier);
+    }
+
+    /**
+     * Same as {@link #findMapServiceNode(String)}.
+     */
+    default UserTocMapServiceRootNode findMapService(String identifier) {
+        return findMapServiceNode(identifier);
+    }
+
+    /**
+     * Same as {@link #findMapServiceNode(String)}.
+     */
+    default UserTocMapServiceRootNode getMapServiceRootNode(String identifier) {
+        return findMapServiceNode(identifier);
+    }
+
+    /**
+     * Same as {@link #findMapServiceNode(MapService)}.
+     */
+    default UserTocMapServiceRootNode findServiceNode(MapService<?> service) {
+        return findMapServiceNode(service);
+    }
+
+    /**
+     * Same as {@link #findMapServiceNode(MapService)}.
+     */
+    default UserTocMapServiceRootNode getServiceNode(MapService<?> service) {
+        return findMapServiceNode(service);
+    }
+
+    /**
+     * Same as {@link #findMapServiceNode(MapService)}.
+     */
+    default UserTocMapServiceRootNode getServiceEntry(MapService<?> service) {
+        return findMapServiceNode(service);
+    }
+
+    /**
+     * Same as {@link #findMapServiceNode(MapService)}.
+     */
+    default UserTocMapServiceRootNode findRootNode(MapService<?> service) {
+        return findMapServiceNode(service);
+    }
+
+    /**
+     * Same as {@link #getServiceNodeOf(String)}.
+     */
+    default UserTocMapServiceRootNode getServiceRootOf(String identifier) {
+        return getServiceNodeOf(identifier);
+    }
+
+    /**
+     * Same as {@link #findPortalItemNode(String)}.
+     */
+    default UserTocPortalItemRootNode getPortalItemRootNode(String identifier) {
+        return findPortalItemNode(identifier);
+    }
+
+    /**
+     * Same as {@link #getGroupNode(String)}.
+     */
+    default AUserTocBaseGroupNode<?, ?> getBaseGroupNode(String identifier) {
+        return getGroupNode(identifier);
+    }
+
+    /**
+     * Same as {@link #findNodeByIdentifier(String)}.
+     */
+    @SuppressWarnings("rawtypes")
+    default UserTocNode getNode(String identifier) {
+        return findNodeByIdentifier(identifier);
+    }
+
+    /**
+     * Same as {@link #findNodeByIdentifier(String)}.
+     */
+    default UserTocNode<?> getNodeById(String identifier) {
+        return findNodeByIdentifier(identifier);
+    }
+
+    /**
+     * Same as {@link #findNodeByIdentifier(String)}.
+     */
+    default UserTocNode<?> findNodeByKey(String identifier) {
+        return findNodeByIdentifier(identifier);
+    }
+
+    /**
+     * Removes the service of this id from the TOC and returns its node (null if there is none).
+     */
+    default UserTocMapServiceRootNode removeMapService(String identifier) {
+        final UserTocMapServiceRootNode node = findMapServiceNode(identifier);
+        if (node != null) {
+            removeService(node.getService().getLayerTree());
+        }
+        return node;
+    }
+
+    /**
+     * Same as {@link #removeServiceLayer(MapService, String)}.
+     */
+    default void removeLayerNode(MapService<?> service, String layerId) {
+        removeServiceLayer(service, layerId);
+    }
+
+    /**
+     * Same as {@link #getActiveMapView()}.
+     */
+    default TocNodeSource<?> getTocSource() {
+        return getActiveMapView();
+    }
+
+    /**
+     * Same as {@link #setMapView(TocNodeSource)}.
+     */
+    default void applyMapView(TocNodeSource<?> mapView) {
+        setMapView(mapView);
+    }
+
+    /**
+     * Same as {@link #setPortalItemProperties(String, PORTAL_ITEM_PROPERTIES)}.
+     */
+    default void applyPortalItem(String identifier, PORTAL_ITEM_PROPERTIES properties) {
+        setPortalItemProperties(identifier, properties);
+    }
+
+    /**
+     * Same as {@link #setServiceProperties(String, SERVICE_PROPERTIES)}.
+     */
+    default void applyServiceProperties(String identifier, SERVICE_PROPERTIES properties) {
+        setServiceProperties(identifier, properties);
+    }
+
+    /**
+     * Same as {@link #applyLayerAction(String, Subaction_List)}.
+     */
+    default void applySubaction(String identifier, Subaction_List subactions) {
+        applyLayerAction(identifier, subactions);
+    }
+
+    /**
+     * Same as {@link #applyLayerSubaction(String, Subaction_List)}.
+     */
+    default void applySubactionAlt(String identifier, Subaction_List subactions) {
+        applyLayerSubaction(identifier, subactions);
+    }
+
+    /**
+     * Moves a layer node; same as {@link #applyNodeAction(String, Subaction_List)}.
+     */
+    default void moveLayer(String identifier, Subaction_List subactions) {
+        applyNodeAction(identifier, subactions);
+    }
+
+    /**
+     * Moves a map service node; same as {@link #applyNodeAction(String, Subaction_List)}.
+     */
+    default void moveMapService(String identifier, Subaction_List subactions) {
+        applyNodeAction(identifier, subactions);
+    }
+
+    /**
+     * Moves a portal item node; same as {@link #applyNodeAction(String, Subaction_List)}.
+     */
+    default void movePortalItem(String identifier, Subaction_List subactions) {
+        applyNodeAction(identifier, subactions);
+    }
+
+    /**
+     * Applies the validity of the services given by their node identifiers (see {@link #loadServiceStatus(Map)});
+     * identifiers without a service node are left out.
+     */
+    default void applyVisibility(Map<String, ValidityStatus.Validity> statuses) {
+        final Map<MapService<?>, ValidityStatus.Validity> byService = new java.util.LinkedHashMap<>();
+        for (final Map.Entry<String, ValidityStatus.Validity> entry : statuses.entrySet()) {
+            final UserTocMapServiceRootNode node = findMapServiceNode(entry.getKey());
+            if (node != null && node.getService() != null) {
+                byService.put(node.getService().getLayerTree(), entry.getValue());
+            }
+        }
+        loadServiceStatus(byService);
+    }
+
+    /**
+     * Same as {@link #setLayerStates(Map)}.
+     */
+    default List<UserTocNode<?>> findTocs(Map<String, Boolean> layerStates) {
+        return setLayerStates(layerStates);
+    }
+
+    /**
+     * Same as {@link #setLayerStates(Map)}.
+     */
+    default void setLayerVisibilities(Map<String, Boolean> layerStates) {
+        setLayerStates(layerStates);
+    }
+
+    /**
+     * Same as {@link #setLayerFlags(String, Boolean, Boolean)}.
+     */
+    default void setNodeState(String identifier, Boolean firstFlag, Boolean secondFlag) {
+        setLayerFlags(identifier, firstFlag, secondFlag);
+    }
+
+    /**
+     * Same as {@link #setLayerVisibility(String, Boolean, Boolean)}.
+     */
+    default void updateLayerState(String identifier, Boolean checked, Boolean indetermined) {
+        setLayerVisibility(identifier, checked, indetermined);
+    }
+
+    /**
+     * Same as {@link #setScaleLevel(double)}.
+     */
+    default void setScale(double scale) {
+        setScaleLevel(scale);
+    }
+
+    /**
+     * Same as {@link #setScaleLevel(double)}; a null scale leaves the layers as they are.
+     */
+    default void loadLayersForScale(Double scale) {
+        if (scale != null) {
+            setScaleLevel(scale);
+        }
+    }
+
+    /**
+     * Same as {@link #expandAllLayers()}.
+     */
+    default void expand() {
+        expandAllLayers();
+    }
+
+    /**
+     * Same as {@link #setAllLayersVisibility(boolean)}.
+     */
+    default void setChecked(boolean visible) {
+        setAllLayersVisibility(visible);
+    }
+
+    /**
+     * Same as {@link #clearSelection()}.
+     */
+    default void unselectAll() {
+        clearSelection();
+    }
+
+    /**
+     * Hides the layer of this id when it is shown, and shows it otherwise.
+     */
+    default void toggleLayer(String identifier) {
+        if (isNodeActive(identifier)) {
+            hideLayer(identifier);
+        } else {
+            showLayer(identifier);
+        }
+    }
+
+    /**
+     * Same as {@link #isAutoUpdateMap()}.
+     */
+    default boolean isAutoUpdate() {
+        return isAutoUpdateMap();
+    }
+
+    /**
+     * Same as {@link #isTocRowHeightDynamic()}.
+     */
+    default boolean isRowHeightDynamic() {
+        return isTocRowHeightDynamic();
+    }
+
+    /**
+     * Same as {@link #isFullTreeShown()}.
+     */
+    default boolean isFull() {
+        return isFullTreeShown();
+    }
+
+    /**
+     * Same as {@link #isParentGroupsVisible()}.
+     */
+    default boolean hasVisibleParentGroups() {
+        return isParentGroupsVisible();
+    }
+
+    /**
+     * Same as {@link #isLoaded()}.
+     */
+    default boolean isInitialized() {
+        return isLoaded();
+    }
+
+    /**
+     * Whether the TOC is switched off; the opposite of {@link #isEnabled()}.
+     */
+    default boolean isDisabled() {
+        return !isEnabled();
+    }
+
+    /**
+     * Whether the TOC has no node.
+     */
+    default boolean isEmpty() {
+        return getNodes().isEmpty();
+    }
+
+    /**
+     * Whether the TOC has group nodes.
+     */
+    default boolean hasGroups() {
+        return !getChildren().isEmpty();
+    }
+
+    /**
+     * The group nodes; same as {@link #getChildren()}.
+     */
+    default Collection<UserTocGroupNode<?, ?>> getGroupNodes() {
+        return getChildren();
+    }
+
+    /**
+     * The group nodes; same as {@link #getChildren()}.
+     */
+    default Collection<UserTocGroupNode<?, ?>> getGroups() {
+        return getChildren();
+    }
+
+    /**
+     * The group nodes at the top of the tree; same as {@link #getChildren()}.
+     */
+    default Collection<UserTocGroupNode<?, ?>> getRootGroups() {
+        return getChildren();
+    }
+
+    /**
+     * The basemap model; same as {@link #getBasemapModel()}.
+     */
+    default BasemapTocItem getBasemap() {
+        return getBasemapModel();
+    }
+
+    /**
+     * The basemap model; same as {@link #getBasemapModel()}.
+     */
+    default BasemapTocItem getBasemapItem() {
+        return getBasemapModel();
+    }
+
+    /**
+     * Whether a basemap model is selected.
+     */
+    default boolean hasBasemapModel() {
+        return getBasemapModel() != null;
+    }
+
+    /**
+     * The identifiers of the visible layer nodes.
+     */
+    default Set<String> getVisibleLayerIds() {
+        final Set<String> result = new java.util.LinkedHashSet<>();
+        for (final UserTocNode<?> node : getNodes()) {
+            if (node.isVisible(com.tormerel.functions.impl.toc.user.scope.NodeScope.THIS_NODE_ONLY)) {
+                result.add(node.getIdentifier());
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Same as {@link #getName()}.
+     */
+    default String getMapViewName() {
+        return getName();
+    }
+
+    /**
+     * Same as {@link #getName()}.
+     */
+    default String getViewName() {
+        return getName();
+    }
+
+    /**
+     * The name under which the TOC is logged; same as {@link #getName2()}.
+     */
+    default String getResourceName() {
+        return getName2();
+    }
+
+    /**
+     * The name under which the TOC is logged; same as {@link #getName2()}.
+     */
+    default String getTrackingValue() {
+        return getName2();
+    }
+
+    /**
+     * Same as {@link #getRepState()}.
+     */
+    default State_Repmodel getStateRepmodel() {
+        return getRepState();
+    }
 }

@@ -45,7 +45,7 @@ public class UserTocFilterService
     // The start time is kept to report how long the filtering took.
     long time = DateTime.now().getMillis();
 
-    final UserTocTree tree = getUserTocService().getRoot();
+    final UserToc2 tree = getUserTocService().getRoot();
     final ArrayList scopes = new ArrayList<>(tree.getNodes().size());
 
     for (final UserTocGroupNode node : tree.getNodes())

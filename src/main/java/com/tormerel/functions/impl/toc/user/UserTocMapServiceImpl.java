@@ -18,7 +18,7 @@ import com.tormerel.functions.impl.geodata.LayerPlacement;
 import com.tormerel.functions.impl.querying.user.layer.StubQueryLayer;
 import com.tormerel.functions.impl.toc.project.LayerTocNode;
 import com.tormerel.functions.impl.toc.project.MapServiceNode;
-import com.tormerel.functions.impl.toc.project.ProjectTocNodeFactory;
+import com.tormerel.functions.impl.toc.project.ProjectNodeBuilder;
 import com.tormerel.functions.impl.toc.project.ProjectTocSettings;
 import com.tormerel.functions.impl.toc.project.TocNode;
 import com.tormerel.functions.impl.toc.text.LayerDescriptorFactory;
@@ -33,11 +33,11 @@ import org.apache.commons.lang3.StringUtils;
 @Singleton
 public class UserTocMapServiceImpl implements UserTocServiceNodeLoader {
 
-    private final ProjectTocNodeFactory projectFactory;
+    private final ProjectNodeBuilder projectFactory;
     private final UserTocNodeFactory2 nodeFactory;
 
     @Inject
-    public UserTocMapServiceImpl(final ProjectTocNodeFactory projectFactory,
+    public UserTocMapServiceImpl(final ProjectNodeBuilder projectFactory,
                                  final UserTocNodeFactory2 nodeFactory) {
         this.projectFactory = projectFactory;
         this.nodeFactory = nodeFactory;

@@ -58,6 +58,7 @@ import com.tormerel.functions.impl.toc.text.TextSeparator;
 import com.tormerel.functions.impl.toc.user.scope.ExpansionMode;
 import com.tormerel.functions.impl.toc.user.scope.NodeScope;
 import com.tormerel.measure.ScaleRange;
+import com.tormerel.functions.geoserver.MapService;
 
 import java.math.BigInteger;
 import java.nio.file.Path;
@@ -1101,4 +1102,18 @@ public class UserTocMapServiceRootNode extends
 		return builder.toString();
 	}
 
+
+	/**
+	 * The map service of this node, see {@link #getService()}.
+	 */
+	public MapService<?> getMapService() {
+		return getService().getLayerTree();
+	}
+
+	/**
+	 * The scale range in which the service is shown; same as {@link #getScaleRange2()}.
+	 */
+	public ScaleRange<Double> getEffectiveScaleRange() {
+		return getScaleRange2();
+	}
 }

@@ -279,4 +279,182 @@ public interface UserTocNode<N extends UserTocNode<?>> extends Identifiable, Toc
 		return null;
 	}
 
+
+	/**
+	 * Same as {@link #isVisible(NodeScope)}.
+	 */
+	default boolean isVisibleForScope(NodeScope scope) {
+		return isVisible(scope);
+	}
+
+	/**
+	 * Same as {@link #isVisible(NodeScope)}.
+	 */
+	default boolean isVisibleFor3(NodeScope scope) {
+		return isVisible(scope);
+	}
+
+	/**
+	 * Same as {@link #isVisible(NodeScope)}.
+	 */
+	default boolean appliesTo(NodeScope scope) {
+		return isVisible(scope);
+	}
+
+	/**
+	 * Same as {@link #isVisible(NodeScope)}.
+	 */
+	default boolean getStateFor(NodeScope scope) {
+		return isVisible(scope);
+	}
+
+	/**
+	 * Same as {@link #isActive(NodeScope)}.
+	 */
+	default boolean isInScope(NodeScope scope) {
+		return isActive(scope);
+	}
+
+	/**
+	 * Same as {@link #isActive(NodeScope)}.
+	 */
+	default boolean matchesScope(NodeScope scope) {
+		return isActive(scope);
+	}
+
+	/**
+	 * Same as {@link #isScaleVisible(double, NodeScope)}.
+	 */
+	default boolean isVisibleAtScale(double mapScale, NodeScope scope) {
+		return isScaleVisible(mapScale, scope);
+	}
+
+	/**
+	 * Same as {@link #isVisible3()}.
+	 */
+	default boolean isNodeVisible() {
+		return isVisible3();
+	}
+
+	/**
+	 * Same as {@link #isExpanded2()}.
+	 */
+	default boolean isExpandedFlag() {
+		return isExpanded2();
+	}
+
+	/**
+	 * Same as {@link #getParentNode()}.
+	 */
+	default UserTocNode<?> getParent() {
+		return getParentNode();
+	}
+
+	/**
+	 * Same as {@link #getLabel2()}.
+	 */
+	default String getDisplayLabel() {
+		return getLabel2();
+	}
+
+	/**
+	 * Same as {@link #getIdentifier()}.
+	 */
+	default String getId() {
+		return getIdentifier();
+	}
+
+	/**
+	 * Same as {@link #getChildren()}.
+	 */
+	default Collection<UserTocNode<?>> getChildNodes() {
+		return getChildren();
+	}
+
+	/**
+	 * All nodes below this one (without itself).
+	 */
+	default Collection<UserTocNode<?>> getDescendants() {
+		final Collection<UserTocNode<?>> ret = getSelfAndDescendants();
+		ret.remove(this);
+		return ret;
+	}
+
+	/**
+	 * Same as {@link #applyFilter(PredicateGroup)}.
+	 */
+	default Optional<UserTocFilterableNode> filter(PredicateGroup filter) {
+		return applyFilter(filter);
+	}
+
+	/**
+	 * Shows the node; same as {@link #setVisible(boolean)} with true.
+	 */
+	default void show() {
+		setVisible(true);
+	}
+
+	/**
+	 * Hides the node; same as {@link #setVisible(boolean)} with false.
+	 */
+	default void hide() {
+		setVisible(false);
+	}
+
+	/**
+	 * Expands the node; same as {@link #setExpanded(boolean)} with true.
+	 */
+	default void expand() {
+		setExpanded(true);
+	}
+
+	/**
+	 * Same as {@link #getThematicMapping()}.
+	 */
+	default <T extends ServiceMarker> ThematicStyleGroup<T> getThematicStyleGroup() {
+		return getThematicMapping();
+	}
+
+	/**
+	 * Same as {@link #getThematicMapping()}.
+	 */
+	default <T extends ServiceMarker> ThematicStyleGroup<T> getThematicGroup() {
+		return getThematicMapping();
+	}
+
+	/**
+	 * The group this node belongs to: its parent node when that is a group, else null.
+	 */
+	default AUserTocBaseGroupNode<?, ?> getParentGroup() {
+		final UserTocNode<?> parent = getParentNode();
+		return parent instanceof AUserTocBaseGroupNode ? (AUserTocBaseGroupNode<?, ?>) parent : null;
+	}
+
+	/**
+	 * Same as {@link #isVisible(NodeScope)}.
+	 */
+	default boolean isVisibleInScope(NodeScope scope) {
+		return isVisible(scope);
+	}
+
+	/**
+	 * Same as {@link #getDescendants()}.
+	 */
+	default Collection<UserTocNode<?>> getDescendantNodes() {
+		return getDescendants();
+	}
+
+	/**
+	 * Same as {@link #getDescendants()}.
+	 */
+	default Collection<UserTocNode<?>> getAllChildNodes() {
+		return getDescendants();
+	}
+
+	/**
+	 * Same as {@link #createTocElement(TOC_STATE_Client, Class, boolean)}.
+	 */
+	default <T extends Request> TOC_ELEMENT toTocElement(TOC_STATE_Client pool, Class<T> subactionType, boolean updateIndices) {
+		return createTocElement(pool, subactionType, updateIndices);
+	}
 }

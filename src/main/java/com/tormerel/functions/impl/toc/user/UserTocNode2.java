@@ -104,4 +104,67 @@ public interface UserTocNode2 extends Identifiable, Named2, TocItemState, Titled
         }
         return false;
     }
+
+    /**
+     * Same as {@link #findNodeByIdentifier(String)}.
+     */
+    default UserTocNode<?> findNode(String identifier) {
+        return findNodeByIdentifier(identifier);
+    }
+
+    /**
+     * Same as {@link #findNodeByIdentifier(String)}.
+     */
+    default UserTocNode<?> findChildNode(String identifier) {
+        return findNodeByIdentifier(identifier);
+    }
+
+    /**
+     * Same as {@link #findNodeByIdentifier(String)}.
+     */
+    default UserTocNode<?> findLayer(String identifier) {
+        return findNodeByIdentifier(identifier);
+    }
+
+    /**
+     * The node of this name below the parent of that name; same as {@link #findNodeByNameAndParent(String, String)}.
+     */
+    default UserTocNode<?> findNode(String parentName, String name) {
+        return findNodeByNameAndParent(name, parentName);
+    }
+
+    /**
+     * Same as {@link #findGroupByName(String)}.
+     */
+    default UserTocGroupNode<?, ?> findChildGroupNode(String name) {
+        return findGroupByName(name);
+    }
+
+    /**
+     * Same as {@link #getChildNodes()}.
+     */
+    default Collection<UserTocNode<?>> getChildren() {
+        return getChildNodes();
+    }
+
+    /**
+     * Whether the node has child nodes.
+     */
+    default boolean hasContent() {
+        return !getChildNodes().isEmpty();
+    }
+
+    /**
+     * Same as {@link #toNode(TOC_STATE_Client, boolean)}.
+     */
+    default TOC_5_NODE toTocNode(TOC_STATE_Client state, boolean flag) {
+        return toNode(state, flag);
+    }
+
+    /**
+     * Same as {@link #buildElement(TOC_STATE_Client, Class, boolean)}.
+     */
+    default <T extends Request> TOC_ELEMENT toTocElement(TOC_STATE_Client state, Class<T> requestType, boolean flag) {
+        return buildElement(state, requestType, flag);
+    }
 }

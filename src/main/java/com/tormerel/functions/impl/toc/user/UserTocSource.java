@@ -11,21 +11,130 @@ public interface UserTocSource {
 
   /**
    * creates the user TOC for the given project
+   *
+   * @return the new TOC, or null if the project defines no TOC
    */
-  UserToc2 create(GroupProject project);
+  UserToc2 createToc(GroupProject project);
 
   /**
-   * refreshes the user TOC for the given project
+   * @return the user TOC of the current subsession; created for the project of the session and stored
+   *         on first access
    */
-  UserToc2 refresh(GroupProject project);
+  UserToc2 getCurrentToc();
 
   /**
-   * creates the user TOC
+   * @return the user TOC for the given operation context
    */
-  UserToc2 create();
+  UserToc2 getTocForContext(EOpContext opCtx);
 
   /**
-   * creates the user TOC for the given operation context
+   * @return the user TOC of the current subsession if there is one, otherwise a new TOC for the given
+   *         project, which is not stored
    */
-  UserToc2 create(EOpContext opCtx);
+  UserToc2 getOrCreateToc(GroupProject project);
+
+  /**
+   * creates the user TOC for the given project, see {@link #createToc(GroupProject)}
+   */
+  default UserToc2 create(GroupProject project) {
+    return createToc(project);
+  }
+
+  /**
+   * Same as {@link #createToc(GroupProject)}.
+   */
+  default UserToc2 createFor(GroupProject project) {
+    return createToc(project);
+  }
+
+  /**
+   * refreshes the user TOC for the given project, see {@link #getOrCreateToc(GroupProject)}
+   */
+  default UserToc2 refresh(GroupProject project) {
+    return getOrCreateToc(project);
+  }
+
+  /**
+   * the user TOC of the current subsession, see {@link #getCurrentToc()}
+   */
+  default UserToc2 create() {
+    return getCurrentToc();
+  }
+
+  /**
+   * the user TOC for the given operation context, see {@link #getTocForContext(EOpContext)}
+   */
+  default UserToc2 create(EOpContext opCtx) {
+    return getTocForContext(opCtx);
+  }
+
+  /**
+   * Same as {@link #getCurrentToc()}.
+   */
+  default UserToc2 getUserToc() {
+    return getCurrentToc();
+  }
+
+  /**
+   * Same as {@link #getCurrentToc()}.
+   */
+  default UserToc2 getToc() {
+    return getCurrentToc();
+  }
+
+  /**
+   * Same as {@link #getOrCreateToc(GroupProject)}.
+   */
+  default UserToc2 getUserToc(GroupProject project) {
+    return getOrCreateToc(project);
+  }
+
+  /**
+   * Same as {@link #getOrCreateToc(GroupProject)}.
+   */
+  default UserToc2 getToc(GroupProject project) {
+    return getOrCreateToc(project);
+  }
+
+  /**
+   * Same as {@link #getTocForContext(EOpContext)}.
+   */
+  default UserToc2 resolveUserToc(EOpContext opCtx) {
+    return getTocForContext(opCtx);
+  }
+
+  /**
+   * The TOC of the current user; same as {@link #getCurrentToc()}.
+   */
+  default UserToc2 getTocRoot() {
+    return getCurrentToc();
+  }
+
+  /**
+   * The TOC of the current user; same as {@link #getCurrentToc()}.
+   */
+  default UserToc2 getTree() {
+    return getCurrentToc();
+  }
+
+  /**
+   * The TOC of the current user with its state; same as {@link #getCurrentToc()}.
+   */
+  default UserToc2 getState() {
+    return getCurrentToc();
+  }
+
+  /**
+   * The TOC of the current user with its state; same as {@link #getCurrentToc()}.
+   */
+  default UserToc2 getTocState() {
+    return getCurrentToc();
+  }
+
+  /**
+   * The TOC of the current user, which holds the layers; same as {@link #getCurrentToc()}.
+   */
+  default UserToc2 getLayers() {
+    return getCurrentToc();
+  }
 }

@@ -1,29 +1,63 @@
 package com.tormerel.core.util.soap.v11.config;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.namespace.QName;
+
+/**
+ * A SOAP 1.1 fault: code, text, actor and detail. Its child elements are unqualified.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(
+        name = "Fault",
+        propOrder = {
+                "faultcode",
+                "faultstring",
+                "faultactor",
+                "detail"
+        }
+)
 public class Fault {
+    @XmlElement(name = "faultcode", namespace = "", required = true)
+    protected QName faultcode;
+    @XmlElement(name = "faultstring", namespace = "", required = true)
+    protected String faultstring;
+    @XmlElement(name = "faultactor", namespace = "")
+    protected String faultactor;
+    @XmlElement(name = "detail", namespace = "")
+    protected Detail detail;
 
-	/* used: for (Object obj : fault.getDetail().getAnies()) { */
+    public QName getFaultcode() {
+        return faultcode;
+    }
 
-	public Object getDetail() {
-		throw new UnsupportedOperationException("getDetail");
-	}
+    public void setFaultcode(QName value) {
+        faultcode = value;
+    }
 
-	/* used: sb.append("FaultActor: ").append(fault.getFaultactor()).append(FileUtil.NEW_LINE); */
+    public String getFaultstring() {
+        return faultstring;
+    }
 
-	public Object getFaultactor() {
-		throw new UnsupportedOperationException("getFaultactor");
-	}
+    public void setFaultstring(String value) {
+        faultstring = value;
+    }
 
-	/* used: sb.append("FaultCode: ").append(fault.getFaultcode().getLocalPart()).append(FileUtil.NEW_LINE); */
+    public String getFaultactor() {
+        return faultactor;
+    }
 
-	public Object getFaultcode() {
-		throw new UnsupportedOperationException("getFaultcode");
-	}
+    public void setFaultactor(String value) {
+        faultactor = value;
+    }
 
-	/* used: sb.append("FaultString: ").append(fault.getFaultstring()).append(FileUtil.NEW_LINE); */
+    public Detail getDetail() {
+        return detail;
+    }
 
-	public Object getFaultstring() {
-		throw new UnsupportedOperationException("getFaultstring");
-	}
+    public void setDetail(Detail value) {
+        detail = value;
+    }
 }
-// gen2

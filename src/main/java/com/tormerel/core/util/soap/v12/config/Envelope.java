@@ -1,23 +1,55 @@
 package com.tormerel.core.util.soap.v12.config;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAnyAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.namespace.QName;
+
+/**
+ * The SOAP 1.2 envelope: an optional header and the body.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(
+        name = "Envelope",
+        propOrder = {
+                "header",
+                "body"
+        }
+)
+@XmlRootElement(
+        name = "Envelope"
+)
 public class Envelope {
+    @XmlElement(name = "Header")
+    protected Header header;
+    @XmlElement(name = "Body", required = true)
+    protected Body body;
+    @XmlAnyAttribute
+    private Map<QName, String> otherAttributes = new HashMap<>();
 
-	/* used: Object obj = env.getBody().getAny(); */
+    public Header getHeader() {
+        return header;
+    }
 
-	public Object getBody() {
-		throw new UnsupportedOperationException("getBody");
-	}
+    public void setHeader(Header value) {
+        header = value;
+    }
 
-	/* used: rqte.setBody(body); */
+    public Body getBody() {
+        return body;
+    }
 
-	public void setBody(Body body) {
-		throw new UnsupportedOperationException("setBody");
-	}
+    public void setBody(Body value) {
+        body = value;
+    }
 
-	/* used: rqte.setHeader(h); */
-
-	public void setHeader(Header header) {
-		throw new UnsupportedOperationException("setHeader");
-	}
+    public Map<QName, String> getOtherAttributes() {
+        return otherAttributes;
+    }
 }
-// gen2

@@ -227,6 +227,13 @@ public class AgsEditableLayer extends AbstractEditLayer<ServiceVariants.ServiceV
         return this.featureService;
     }
 
+    /**
+     * The feature service whose layers the feature templates are copied from; null when there is none.
+     */
+    public FeatureService resolveCopyFromLayers() {
+        return getFeatureService();
+    }
+
     @Override
     public Optional<FeatureService> getOptionalFilter() {
         return Optional.ofNullable(getFeatureService());

@@ -168,4 +168,18 @@ public class LayerDescriptor implements Identifier {
       return builder.build();
    }
 
+   /**
+    * The configured (named) id of the layer; the key under which the layer is configured.
+    */
+   public NamedLayerIdentifier getKey() {
+      return getNamedLayerId();
+   }
+
+   /**
+    * The id the key maps to: the native id of the layer in its service, or the configured id for
+    * layers without a native one (dynamic layers).
+    */
+   public Identifier getValue() {
+      return getNativeLayerId() != null ? getNativeLayerId() : getNamedLayerId();
+   }
 }

@@ -259,7 +259,7 @@ public class DynamicFeatureLayer extends AbstractLayer<ServiceVariantF>
 
 	@Override
 	public LayerField<ServiceVariantF> getColumn_2(String name) {
-		return featureLayer.getColumn_2(name);
+		return featureLayer.getColumnByName(name);
 	}
 
 	public LayerField<ServiceVariantF> getDisplayField() {

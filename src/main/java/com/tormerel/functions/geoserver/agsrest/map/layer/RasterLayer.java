@@ -24,7 +24,7 @@ public class RasterLayer extends AbstractLayer<ServiceVariantF> {
   /**
    * Delegates the actual implementation of the RasterLayer.
    */
-  private final com.tormerel.functions.geoserver.agsrest.map.layers.RasterResourceLayer delegate;
+  private final com.tormerel.functions.geoserver.agsrest.map.layers.RasterLayer delegate;
 
   protected RasterLayer(final LayerDescriptor<ServiceVariantF> ld, final Layer_Mapserver mapServer) {
     super(ld);
@@ -35,7 +35,7 @@ public class RasterLayer extends AbstractLayer<ServiceVariantF> {
 
     // The map service config must be an AbstractMapService, otherwise the cast throws at
     // construction.
-    this.delegate = com.tormerel.functions.geoserver.agsrest.map.layers.RasterResourceLayer.create(
+    this.delegate = com.tormerel.functions.geoserver.agsrest.map.layers.RasterLayer.create(
         DefaultServiceFactory.INSTANCE.createMapServiceFromConfig((AbstractMapService) getMapServiceConfig()), mapServer, null);
   }
 

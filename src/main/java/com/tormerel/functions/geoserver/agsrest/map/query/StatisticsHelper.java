@@ -10,6 +10,7 @@ import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.UncheckedException;
 import com.tormerel.core.util.logging.ELogLevel;
 import com.tormerel.core.util.logging.Logs;
+import com.tormerel.functions.geoserver.agsrest.AgsRestDataStore;
 import com.tormerel.functions.geoserver.agsrest.QueryableService;
 import com.tormerel.functions.geoserver.agsrest.RestTableLayer;
 import com.tormerel.functions.geoserver.agsrest.column.AbstractField;
@@ -60,10 +61,24 @@ public class StatisticsHelper {
   }
 
   /**
+   * Counts the features of the query's source that have a value in the field (the primary column
+   * when field is null) with a count query.
+   */
+  public static long countFeatures(AgsRestDataStore<?> g, QueryContainer query, DataColumn field)
+  {
+    AbstractField field2 = resolveField(field, query, "Count cannot be calculated.");
+    SourceConditionQuery q = new SourceConditionQuery(query, null, Arrays.asList(field2));
+    CountQuery cq = new CountQuery(g, q, null, null, false);
+    cq.execute();
+    return cq.getCount3();
+  }
+
+  /**
    * Returns COUNT, MIN and MAX for the column; uses a statistics request only when the resource
    * reports support as Boolean.TRUE, so null support means the fallback.
    */
-  public static Map<Enum_Statistic_Function, Object> calculateStatistics(QueryableService g, QueryContainer query, DataColumn column2)
+  @SuppressWarnings({"rawtypes", "unchecked"})
+  public static Map<Enum_Statistic_Function, Object> calculateStatistics(AgsRestDataStore g, QueryContainer query, DataColumn column2)
   {
     AbstractField column = resolveField(column2, query, "Statistics cannot be calculated.");
 
@@ -109,7 +124,7 @@ public class StatisticsHelper {
    *         {@link Enum_Statistic_Function#MAX}, and {@link Enum_Statistic_Function#COUNT}. MIN or MAX is missing
    *         if its value could not be read.
    */
-  protected static Map<Enum_Statistic_Function, Object> fallbackStatistics(QueryableService g, QueryContainer query, DataColumn column2)
+  protected static Map<Enum_Statistic_Function, Object> fallbackStatistics(AgsRestDataStore<?> g, QueryContainer query, DataColumn column2)
   {
     // Resolved again because the fallback is also callable directly with a generic column.
     AbstractField field = resolveField(column2, query, "Statistics (using fallback strategy) cannot be calculated.");
@@ -192,7 +207,7 @@ public class StatisticsHelper {
    * Reads one extreme through a single sorted value query: ASC yields the minimum, DESC the
    * maximum.
    */
-  private static void putStatistic(QueryableService g, Map<Enum_Statistic_Function, Object> statistics, AbstractField field, SortOrder order,
+  private static void putStatistic(AgsRestDataStore<?> g, Map<Enum_Statistic_Function, Object> statistics, AbstractField field, SortOrder order,
       Enum_Statistic_Function function)
   {
     String result;

@@ -1,7 +1,7 @@
 package com.tormerel.functions.impl.aggregation.websession.columns;
 
 import com.tormerel.functions.impl.keys.ColumnIdentifier;
-import com.tormerel.functions.impl.statistics.model.keys.ColumnSet;
+import com.tormerel.functions.impl.keys.ColumnSet;
 
 import java.util.Arrays;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.tormerel.functions.impl.aggregation.websession.result;
 
 import com.tormerel.functions.impl.aggregates.AggregateTable;
 import com.tormerel.functions.impl.aggregation.websession.columns.WebSessionColumns;
-import com.tormerel.functions.impl.statistics.model.keys.ColumnSet;
+import com.tormerel.functions.impl.keys.ColumnSet;
 import com.tormerel.functions.impl.points.DataPoint;
 
 import java.util.List;

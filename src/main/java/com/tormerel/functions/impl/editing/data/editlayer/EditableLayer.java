@@ -30,6 +30,9 @@ import com.tormerel.functions.impl.editing.action.sources.copysource.CopySourceL
 import com.tormerel.functions.impl.editing.templates.TemplateLayer;
 import com.tormerel.functions.impl.editing.data.EditDescription;
 import com.tormerel.functions.impl.editing.data.externalapp.ExternalAppEditor;
+import com.tormerel.functions.impl.externalapp2.ExternalApp;
+import com.tormerel.core.config.project.EXTERNALAPP_EDITING_Config;
+import com.tormerel.core.config.project.INPUTFIELD_Config;
 import com.tormerel.functions.impl.editing.data.changes.AbstractEditRecord;
 import com.tormerel.functions.impl.editing.data.fields.EditField;
 import com.tormerel.functions.impl.editing.data.fields.FieldGroup;
@@ -90,6 +93,14 @@ public interface EditableLayer<T extends ServiceMarker>
 
     ExternalAppEditor getExternalAppEditor();
 
+    /**
+     * @return the external application that edits the features of this layer, see
+     *         {@link #getExternalAppEditor()}; null if none is configured
+     */
+    default ExternalApp<EXTERNALAPP_EDITING_Config, INPUTFIELD_Config> toExternalApp() {
+        return getExternalAppEditor();
+    }
+
     EditActionHandler getActionHandler();
 
     String getDisplayName();
@@ -133,11 +144,46 @@ public interface EditableLayer<T extends ServiceMarker>
 
     CopyFromLayer findCopyFromLayer(String name);
 
+    /**
+     * The copy-from layer of a template with this id; same as {@link #findCopyFromLayer(String)}.
+     */
+    default CopyFromLayer findTemplateCopyFromLayer(String copyFromLayerId) {
+        return findCopyFromLayer(copyFromLayerId);
+    }
+
     CopyFromLayer findCopyFromLayerByName(String name);
 
     List<EditField<T>> getFieldsFor(EditAction action);
 
     EditField<T> getField(String name);
+
+    /**
+     * Same as {@link #getField(String)}.
+     */
+    default EditField<T> getField2(String name) {
+        return getField(name);
+    }
+
+    /**
+     * Same as {@link #getField(String)}.
+     */
+    default EditField<T> getEditField(String name) {
+        return getField(name);
+    }
+
+    /**
+     * Same as {@link #isAllowed(EditAction)}.
+     */
+    default boolean supportsAction(EditAction action) {
+        return isAllowed(action);
+    }
+
+    /**
+     * @return the name of the layer as shown to the user, see {@link #getDisplayName()}
+     */
+    default String getLayerName() {
+        return getDisplayName();
+    }
 
     List<FieldGroup> getFieldGroups();
 
@@ -226,5 +272,216 @@ public interface EditableLayer<T extends ServiceMarker>
     @Override
     default ConfigParameter getConfigParameter() {
         return getEditConfig();
+    }
+
+    /**
+     * Same as {@link #getEditabilityFor(EditActionHandler)}.
+     */
+    default EditabilityReason editabilityFor(EditActionHandler action) {
+        return getEditabilityFor(action);
+    }
+
+    /**
+     * Whether the layer allows the action; same as {@link #isAllowed(EditAction)}.
+     */
+    default boolean checkActionRequirements(EditAction action) {
+        return isAllowed(action);
+    }
+
+    /**
+     * Same as {@link #findCopyFromLayer(String)}.
+     */
+    default CopyFromLayer getCopyFrom(String layerId) {
+        return findCopyFromLayer(layerId);
+    }
+
+    /**
+     * Same as {@link #findCopyFromLayerByName(String)}.
+     */
+    default CopyFromLayer getCopyFromByName(String layerName) {
+        return findCopyFromLayerByName(layerName);
+    }
+
+    /**
+     * The copy-from layers that the copy rules of this layer name; same as {@link #getCopyFromLayers()}.
+     */
+    default List<CopyFromLayer> getRules() {
+        return getCopyFromLayers();
+    }
+
+    /**
+     * Same as {@link #getFieldsFor(EditAction)}.
+     */
+    default List<EditField<T>> getFieldsForAction(EditAction action) {
+        return getFieldsFor(action);
+    }
+
+    /**
+     * Same as {@link #getHierarchyFields(int)}.
+     */
+    default List<EditField<T>> getFieldsByIndex(int index) {
+        return getHierarchyFields(index);
+    }
+
+    /**
+     * Same as {@link #getChildFields(EditField, HierarchyType)}.
+     */
+    default List<EditField<T>> getFieldsForHierarchy(EditField<T> field, HierarchyType type) {
+        return getChildFields(field, type);
+    }
+
+    /**
+     * Same as {@link #getChildFields(EditField, HierarchyType)}.
+     */
+    default List<EditField<T>> getRelatedFields(EditField<T> field, HierarchyType type) {
+        return getChildFields(field, type);
+    }
+
+    /**
+     * Same as {@link #buildFiltersByIndex(AbstractEditRecord)}.
+     */
+    default Map<Integer, Filter2> getFiltersForRecord(AbstractEditRecord record) {
+        return buildFiltersByIndex(record);
+    }
+
+    /**
+     * Same as {@link #buildFilter(int, AbstractEditRecord)}.
+     */
+    default Filter2 getFilterForRecord(int recordIndex, AbstractEditRecord record) {
+        return buildFilter(recordIndex, record);
+    }
+
+    /**
+     * Same as {@link #findGpsAttributeType(EditField)}.
+     */
+    default Optional<GpsAttributeType> findGpsAttribute(EditField<T> field) {
+        return findGpsAttributeType(field);
+    }
+
+    /**
+     * Same as {@link #findGpsAttributeType(EditField)}.
+     */
+    default Optional<GpsAttributeType> getGpsAttributeType(EditField<T> field) {
+        return findGpsAttributeType(field);
+    }
+
+    /**
+     * Same as {@link #isFieldVisible(EditField, EGui)}.
+     */
+    default boolean isVisibleIn(EditField<T> field, EGui gui) {
+        return isFieldVisible(field, gui);
+    }
+
+    /**
+     * Whether the field is hidden in this GUI; the opposite of {@link #isFieldVisible(EditField, EGui)}.
+     */
+    default boolean isHiddenIn(EditField<T> field, EGui gui) {
+        return !isFieldVisible(field, gui);
+    }
+
+    /**
+     * Whether this GUI does not support the field (it is then hidden); the opposite of
+     * {@link #isFieldVisible(EditField, EGui)}.
+     */
+    default boolean isUnsupported(EditField<T> field, EGui gui) {
+        return !isFieldVisible(field, gui);
+    }
+
+    /**
+     * Whether the field may not be edited; the opposite of {@link #isFieldEditable(EditField)}.
+     */
+    default boolean isFieldReadOnly(EditField<T> field) {
+        return !isFieldEditable(field);
+    }
+
+    /**
+     * Same as {@link #toPointColl(FeatureDescription)}.
+     */
+    default IPointColl toPointCollection(FeatureDescription feature) {
+        return toPointColl(feature);
+    }
+
+    /**
+     * The geometry of the feature; same as {@link #toPointColl(FeatureDescription)}.
+     */
+    default IPointColl getGeometry(FeatureDescription feature) {
+        return toPointColl(feature);
+    }
+
+    /**
+     * The geometry of the feature; same as {@link #toPointColl(FeatureDescription)}.
+     */
+    default IPointColl extractGeometry(FeatureDescription feature) {
+        return toPointColl(feature);
+    }
+
+    /**
+     * The geometry of the feature; same as {@link #toPointColl(FeatureDescription)}.
+     */
+    default IPointColl toGeometry(FeatureDescription feature) {
+        return toPointColl(feature);
+    }
+
+    /**
+     * Same as {@link #getTopologyRelations(Edit_Request)}.
+     */
+    default TopologyRelationSet getRelationsFor(Edit_Request editRequest) {
+        return getTopologyRelations(editRequest);
+    }
+
+    /**
+     * Same as {@link #getResource()}.
+     */
+    default QueryableLayer<T> getQueryableLayer() {
+        return getResource();
+    }
+
+    /**
+     * Same as {@link #getServiceLayer()}.
+     */
+    default MapLayer<?> getMapLayer() {
+        return getServiceLayer();
+    }
+
+    /**
+     * The map service that holds the layer's data; same as {@link #getMapService()}.
+     */
+    default MapService<?> getLayerDataSource() {
+        return getMapService();
+    }
+
+    /**
+     * The map service that holds the layer's features; same as {@link #getMapService()}.
+     */
+    default MapService<?> getFeatureDataSource() {
+        return getMapService();
+    }
+
+    /**
+     * Same as {@link #getDisplayName()}.
+     */
+    default String getEditLayerName() {
+        return getDisplayName();
+    }
+
+    /**
+     * Same as {@link #getDisplayName()}.
+     */
+    default String getItemName() {
+        return getDisplayName();
+    }
+
+    /**
+     * Same as {@link #getDisplayName()}.
+     */
+    default String getName5() {
+        return getDisplayName();
+    }
+
+    /**
+     * Same as {@link #isEnabled()}.
+     */
+    default boolean isEnabled2() {
+        return isEnabled();
     }
 }

@@ -119,4 +119,11 @@ public class EditTableLookup {
         LAYERID_MAPPING_Config editTableMapping = (LAYERID_MAPPING_Config) editTable.getConfigParameter().getRef_Layerid_Mapping();
         return editTableMapping.getId_Layerid_Mapping().equals(mapping.getId_Layerid_Mapping());
     }
+
+    /**
+     * Same as {@link #getEditTables()}.
+     */
+    public static List<FeatureServiceEditLayer> findEditTables() {
+        return getEditTables();
+    }
 }

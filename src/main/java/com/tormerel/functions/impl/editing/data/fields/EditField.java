@@ -541,4 +541,74 @@ public class EditField<T extends ServiceMarker> extends AUserResultField<INPUTFI
 	public DataColumn getColumn() {
 		return getBaseField();
 	}
+
+    /**
+     * Same as {@link #getConfig()}.
+     */
+    public INPUTFIELD_Config getFieldConfig() {
+        return getConfig();
+    }
+
+    /**
+     * The input field configuration, the data source of the field's settings; same as {@link #getConfig()}.
+     */
+    public INPUTFIELD_Config getDataSource2() {
+        return getConfig();
+    }
+
+    /**
+     * Same as {@link #getCodedDomain()}.
+     */
+    public CodedValueDomain getCodedValueDomain() {
+        return getCodedDomain();
+    }
+
+    /**
+     * Same as {@link #getCodedDomain()}.
+     */
+    public CodedValueDomain getCodedValues() {
+        return getCodedDomain();
+    }
+
+    /**
+     * Same as {@link #getFieldInfo()}.
+     */
+    public RangeDomain getRangeDomain() {
+        return getFieldInfo();
+    }
+
+    /**
+     * The editability of the field with its reason; same as {@link #getDomain()}.
+     */
+    public DescribedBoolean getEditability() {
+        return getDomain();
+    }
+
+    /**
+     * Same as {@link #setEditability(DescribedBoolean)}.
+     */
+    public void setEditable(DescribedBoolean editability) {
+        setEditability(editability);
+    }
+
+    /**
+     * Same as {@link #setEditability(DescribedBoolean)}.
+     */
+    public void setEditabilityReason(DescribedBoolean editability) {
+        setEditability(editability);
+    }
+
+    /**
+     * Same as {@link #buildFilter(Filter2)}.
+     */
+    public ValueList getValueList(final Filter2 filter) {
+        return buildFilter(filter);
+    }
+
+    /**
+     * Same as {@link #isRequired()}.
+     */
+    public boolean isMandatory() {
+        return isRequired();
+    }
 }

@@ -123,4 +123,11 @@ public class EditabilityCache {
 		changeabilityByTable.clear();
 	}
 
+
+	/**
+	 * Whether the attributes of the layer's features may be changed; same as {@link #isChangeable(FeatureServiceEditLayer)}.
+	 */
+	public static boolean isAttributeChangeable(FeatureServiceEditLayer layer) {
+		return isChangeable(layer);
+	}
 }

@@ -153,6 +153,10 @@ public abstract class AbstractFilterCollection<L extends LayerFilterBase, T exte
   protected void addLayerFilter(L nls)
   { layers.add(nls); }
 
+  /** Adds the filter function of one layer; same as {@link #addLayerFilter(LayerFilterBase)}. */
+  protected void addFunction(L function)
+  { addLayerFilter(function); }
+
   protected void addTableFilter(T table)
   { tables.add(table); }
 

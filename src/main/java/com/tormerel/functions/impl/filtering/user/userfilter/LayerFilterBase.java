@@ -5,7 +5,7 @@ import com.tormerel.functions.data.layer.user.UserLayer;
 import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.apache.commons.lang3.builder.ToStringStyle;
 
-public class LayerFilterBase implements LayerFilterSource
+public class LayerFilterBase implements LayerProvider
 {
   private final UserLayer<?,?> layer;
 

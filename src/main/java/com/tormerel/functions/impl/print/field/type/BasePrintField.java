@@ -212,4 +212,11 @@ public class BasePrintField implements RenderablePrintElement, SelectablePrintFi
 	public String toString() {
 		return "Basic project print field. Id: " + getText();
 	}
+
+	/**
+	 * Same as {@link #getType3()}.
+	 */
+	public ElementTypeMapping getElementType() {
+		return getType3();
+	}
 }

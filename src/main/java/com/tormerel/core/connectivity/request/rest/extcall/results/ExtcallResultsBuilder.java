@@ -87,8 +87,6 @@ public class ExtcallResultsBuilder extends ExtcallParser {
         return findBufferReturnkey(parameters);
     }
 
-	/* used: GET_EXTCALL_RESULTS_Client access = builder.createRequest(copiedParam); */
-
 	public GET_EXTCALL_RESULTS_Client createRequest(ParameterList parameterList) {
 		throw new UnsupportedOperationException("createRequest");
 	}

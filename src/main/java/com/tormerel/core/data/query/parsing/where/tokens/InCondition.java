@@ -231,8 +231,6 @@ public class InCondition implements ParsedCondition {
         return sb.toString();
     }
 
-	/* used: token.merge(token0, hasOr) */
-
 	public void merge(InCondition inCondition, boolean flag) {
 		throw new UnsupportedOperationException("merge");
 	}

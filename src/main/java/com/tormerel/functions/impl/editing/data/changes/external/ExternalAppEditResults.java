@@ -199,4 +199,53 @@ public class ExternalAppEditResults {
 		return ReflectionToStringBuilder.toString( this, ToStringStyle.SHORT_PREFIX_STYLE);
 	}
 
+
+	/**
+	 * The values of the edited objects by object id; same as {@link #getValuesByObjectId()}.
+	 */
+	public Map<String, Map<INPUTFIELD_Config, String>> getValueMap() {
+		return getValuesByObjectId();
+	}
+
+	/**
+	 * Same as {@link #getValuesByObjectId()}.
+	 */
+	public Map<String, Map<INPUTFIELD_Config, String>> getAttributes() {
+		return getValuesByObjectId();
+	}
+
+	/**
+	 * Same as {@link #getValuesByObjectId()}.
+	 */
+	public Map<String, Map<INPUTFIELD_Config, String>> getFeaturesById() {
+		return getValuesByObjectId();
+	}
+
+	/**
+	 * Same as {@link #getValuesByObjectId()}.
+	 */
+	public Map<String, Map<INPUTFIELD_Config, String>> getObjectsById() {
+		return getValuesByObjectId();
+	}
+
+	/**
+	 * Same as {@link #getValuesByObjectId()}.
+	 */
+	public Map<String, Map<INPUTFIELD_Config, String>> getTypeCheckedValues() {
+		return getValuesByObjectId();
+	}
+
+	/**
+	 * Same as {@link #getResults()}.
+	 */
+	public List<Type_Edit_Result> getEditResults() {
+		return getResults();
+	}
+
+	/**
+	 * Same as {@link #isEmpty4()}.
+	 */
+	public boolean isEmpty() {
+		return isEmpty4();
+	}
 }

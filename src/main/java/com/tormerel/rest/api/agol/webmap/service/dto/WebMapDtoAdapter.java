@@ -133,4 +133,24 @@ public class WebMapDtoAdapter {
 	private static void copyFolder(AddItemResponse response, WebMapDto dto) {
 		dto.setFolder(StringUtils.defaultString(response.getFolder()));
 	}
+
+	/** Same as {@link #isSuccessful(Response2)}. */
+	public static Boolean toUpdateResult(Response2 result) {
+		return isSuccessful(result);
+	}
+
+	/** Same as {@link #fromAddItemResponse(Response2)}. */
+	public static WebMapDto toCreatedWebMapDto(Response2 result) {
+		return fromAddItemResponse(result);
+	}
+
+	/** Same as {@link #fromResponse(Response2)}. */
+	public static WebMapDto toWebMapDto(Response2 result) {
+		return fromResponse(result);
+	}
+
+	/** Same as {@link #fromResponseList(Response2)}. */
+	public static List<WebMapDto> toWebMapDtos(Response2 result) {
+		return fromResponseList(result);
+	}
 }

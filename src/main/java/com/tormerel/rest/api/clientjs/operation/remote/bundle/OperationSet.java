@@ -41,4 +41,18 @@ public class OperationSet<T extends ServiceMarker> {
 		return reader;
 	}
 
+	/** The layer of the service; same as {@link #getWriter()}. */
+	public MapServiceLayer<T> getService() {
+		return writer;
+	}
+
+	/** Same as {@link #getWriter()}. */
+	public MapServiceLayer<T> getSecond() {
+		return writer;
+	}
+
+	/** Same as {@link #getWriter()}. */
+	public MapServiceLayer<T> getServiceHandle() {
+		return writer;
+	}
 }

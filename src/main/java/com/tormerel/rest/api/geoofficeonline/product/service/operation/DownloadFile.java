@@ -47,4 +47,14 @@ public class DownloadFile {
 	private static String fileExtension(final ExportFormat format) {
 		return (format == ExportFormat.PDF_ORIGINAL ? ExportFormat.PDF : format).name().toLowerCase(Locale.ENGLISH);
 	}
+
+	/** Same as {@link #getStream()}. */
+	public InputStream getInputStream() {
+		return getStream();
+	}
+
+	/** Same as {@link #getMimeType()}. */
+	public String getMediaType() {
+		return getMimeType();
+	}
 }

@@ -4,15 +4,15 @@ import com.google.inject.Inject;
 import com.google.inject.Key;
 import com.tormerel.core.application.ApplicationInjector;
 import com.tormerel.core.util.UncheckedException;
-import com.tormerel.core.util.annotation.RestQualifier;
+import com.tormerel.core.util.annotation.ScopedBinding;
 import com.tormerel.rest.api.LinkDtoAdapter;
 import com.tormerel.core.security.credentials.EncryptedPassword;
 import com.tormerel.rest.api.webauthor.agol.common.resource.PortalResource;
 import com.tormerel.rest.api.webauthor.agol.item.service.ItemService;
 import com.tormerel.rest.api.webauthor.agol.item.service.dto.ItemDto;
 import com.tormerel.rest.api.webauthor.agol.item.service.dto.ItemsDto;
-import com.tormerel.rest.response.ErrorResponseFactory;
-import com.tormerel.rest.response.Responses;
+import com.tormerel.rest.response.ResponseFactory;
+import com.tormerel.rest.response.StandardResponses;
 import com.tormerel.rest.response.dto.ErrorDto;
 import com.tormerel.weboffice.portalapi.Portal;
 import com.tormerel.weboffice.portalapi.security.UserCredential;
@@ -42,8 +42,8 @@ import javax.ws.rs.core.UriInfo;
 @Api(tags = "webauthor - agol items")
 public class ItemResource implements PortalResource {
 
-    private final ErrorResponseFactory responseFactory =
-            ApplicationInjector.getInjector().getInstance(Key.get(ErrorResponseFactory.class, RestQualifier.class));
+    private final ResponseFactory responseFactory =
+            ApplicationInjector.getInjector().getInstance(Key.get(ResponseFactory.class, ScopedBinding.class));
     @Inject
     private ItemService itemService;
     @Context
@@ -151,7 +151,7 @@ public class ItemResource implements PortalResource {
     }
 
     private static Response okResponse(ErrorDto errorDto) {
-        return Responses.build(Response.Status.OK, errorDto);
+        return StandardResponses.errorResponse(Response.Status.OK, errorDto);
     }
 
     private Response itemsResponse(Portal portal, UserCredential credential) {
@@ -160,7 +160,7 @@ public class ItemResource implements PortalResource {
             setLinks(items);
             return toItemsResponse(items);
         } catch (UncheckedException e) {
-            return responseFactory.toResponse(e, "EN");
+            return responseFactory.error(e, "EN");
         }
     }
 
@@ -170,7 +170,7 @@ public class ItemResource implements PortalResource {
             setLink(linkFor(item), item);
             return toItemResponse(item);
         } catch (UncheckedException e) {
-            return responseFactory.toResponse(e, "EN");
+            return responseFactory.error(e, "EN");
         }
     }
 
@@ -187,10 +187,10 @@ public class ItemResource implements PortalResource {
     }
 
     private static Response toItemsResponse(ItemsDto items) {
-        return Responses.ok(items);
+        return StandardResponses.okWithEntity(items);
     }
 
     private static Response toItemResponse(ItemDto item) {
-        return Responses.ok(item);
+        return StandardResponses.okWithEntity(item);
     }
 }

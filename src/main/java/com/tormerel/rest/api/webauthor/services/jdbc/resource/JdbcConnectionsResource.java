@@ -7,7 +7,7 @@ import com.tormerel.core.util.UncheckedException;
 import com.tormerel.core.util.annotation.ScopedBindingTwo;
 import com.tormerel.core.util.n.EnvironmentCipher;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.credentials.AdminCredentials;
-import com.tormerel.rest.aaa.oauth.scopes.OAuthScope;
+import com.tormerel.rest.auth.oauth2.clients.Scope;
 import com.tormerel.rest.api.webauthor.services.ServiceCheckResult;
 import com.tormerel.rest.api.webauthor.services.jdbc.service.ConnectionChecker;
 import com.tormerel.rest.filter.aaa.AccessibleUsingOAuthAccessToken;
@@ -52,7 +52,7 @@ public class JdbcConnectionsResource {
   @Produces({"application/pjson", "application/gson-json", "application/xml"})
   @ApiOperation("Checks if a DB connections is available")
   @ApiResponses(value = {@ApiResponse(code = 200, message = "successful operation", response = ResponseDto.class, responseHeaders = @ResponseHeader(name = "Accept-Charset"))})
-  @AccessibleUsingOAuthAccessToken(scopes = OAuthScope.AUTHOR)
+  @AccessibleUsingOAuthAccessToken(scopes = Scope.AUTHOR)
   public Response checkConnection(
       @ApiParam(value = "Connection url", required = true, example = "jdbc:sqlserver://db-server.example;DatabaseName=DevData")
       @QueryParam("url") String connectionUrl,

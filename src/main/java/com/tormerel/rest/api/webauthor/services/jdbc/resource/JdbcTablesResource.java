@@ -8,7 +8,7 @@ import com.tormerel.core.util.UncheckedException;
 import com.tormerel.core.util.annotation.ScopedBindingTwo;
 import com.tormerel.core.util.n.EnvironmentCipher;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.credentials.AdminCredentials;
-import com.tormerel.rest.aaa.oauth.scopes.OAuthScope;
+import com.tormerel.rest.auth.oauth2.clients.Scope;
 import com.tormerel.rest.api.webauthor.services.ServiceCheckResultWithDto;
 import com.tormerel.rest.api.webauthor.services.jdbc.service.TableFetcher;
 import com.tormerel.rest.api.webauthor.services.jdbc.service.dto.SchemaListResponseDto;
@@ -57,7 +57,7 @@ public class JdbcTablesResource {
   @Produces({"application/pjson", "application/gson-json", "application/xml"})
   @ApiOperation("Gets all tables for the given connection string")
   @ApiResponses(value = {@ApiResponse(code = 200, message = "successful operation", response = SchemaListResponseDto.class, responseHeaders = @ResponseHeader(name = "Accept-Charset"))})
-  @AccessibleUsingOAuthAccessToken(scopes = OAuthScope.AUTHOR)
+  @AccessibleUsingOAuthAccessToken(scopes = Scope.AUTHOR)
   public Response listTables(
       @ApiParam(value = "Connection url", required = true, example = "jdbc:sqlserver://db-server.example;DatabaseName=DevData")
       @QueryParam("url") String connectionUrl,
@@ -94,7 +94,7 @@ public class JdbcTablesResource {
   @Produces({"application/pjson", "application/gson-json", "application/xml"})
   @ApiOperation("Gets all columns for the given tables and the given connection string")
   @ApiResponses(value = {@ApiResponse(code = 200, message = "successful operation", response = SchemaListResponseDto.class, responseHeaders = @ResponseHeader(name = "Accept-Charset"))})
-  @AccessibleUsingOAuthAccessToken(scopes = OAuthScope.AUTHOR)
+  @AccessibleUsingOAuthAccessToken(scopes = Scope.AUTHOR)
   public Response listTableColumns(
       @ApiParam(value = "Connection url", required = true, example = "jdbc:sqlserver://db-server.example;DatabaseName=DevData")
       @QueryParam("url") String connectionUrl,

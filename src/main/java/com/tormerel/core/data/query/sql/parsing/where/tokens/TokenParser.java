@@ -4,10 +4,7 @@ import java.util.List;
 
 public class TokenParser {
 
-	/* used: .tokens(tokens) */
-
 	public void tokens(List<String> list) {
 		throw new UnsupportedOperationException("tokens");
 	}
 }
-// gen2

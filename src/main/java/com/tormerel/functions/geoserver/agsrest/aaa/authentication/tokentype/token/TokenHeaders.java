@@ -53,6 +53,41 @@ public class TokenHeaders
     }
   }
 
+  /**
+   * Applies the token's header (its referer, which the token is bound to) to the connection; same
+   * as {@link #applyReferer(IToken, HttpURLConnection)}.
+   */
+  public static void apply(final IToken token, final HttpURLConnection conn)
+  {
+    applyReferer(token, conn);
+  }
+
+  /**
+   * Applies the token's header (its referer) to the header set; same as
+   * {@link #applyReferer(IToken, HeaderSet)}.
+   */
+  public static void apply(final IToken token, final HeaderSet headers)
+  {
+    applyReferer(token, headers);
+  }
+
+  public static void addTokenHeader(final IToken token, final HeaderSet headers)
+  {
+    applyReferer(token, headers);
+  }
+
+  public static void applyToken(final IToken token, final HeaderSet headers)
+  {
+    applyReferer(token, headers);
+  }
+
+  /**
+   * The token standing for "no token": see {@link #unknownToken()}.
+   */
+  public static IToken empty() {
+    return unknownToken();
+  }
+
   public static IToken unknownToken() {
     // Has an empty token and username and expires at -1, so it is already expired and reports -1
     // remaining.

@@ -11,4 +11,18 @@ public interface SessionUserInfo extends UserRecord {
 		UserInfoSessions.current().put(this);
 	}
 
+	/**
+	 * True when the user may access the portal item.
+	 */
+	default boolean allowsAccess(UserProfile item) {
+		return matches(item);
+	}
+
+	/**
+	 * Why the user may or may not access the portal item, as one report line.
+	 */
+	default String describeProfile(UserProfile item) {
+		return describe(item);
+	}
+
 }

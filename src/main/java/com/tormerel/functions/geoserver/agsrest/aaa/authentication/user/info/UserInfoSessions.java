@@ -38,6 +38,13 @@ public class UserInfoSessions {
 	}
 
 	/**
+	 * Same as {@link #current()}.
+	 */
+	public static NamedUserInfoStore getCurrent() {
+		return current();
+	}
+
+	/**
 	 * Unlike current, this never creates a store; an unset attribute gives empty.
 	 */
 	public static Optional<NamedUserInfoStore> find(WebSession session) {

@@ -1,0 +1,35 @@
+package com.tormerel.comm.beans.esri;
+
+import com.tormerel.comm.beans.AJaxbBean;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * A bean of the map-server REST protocol (its JSON objects).
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "Type_Coded_Value", propOrder = {"code", "name"})
+public class Type_Coded_Value extends AJaxbBean implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @XmlElement(name = "code")
+    protected String code;
+
+    @XmlElement(name = "name")
+    protected String name;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+}

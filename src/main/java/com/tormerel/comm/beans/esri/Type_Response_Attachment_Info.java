@@ -1,0 +1,28 @@
+package com.tormerel.comm.beans.esri;
+
+import com.tormerel.comm.beans.comm.Type_Response_Base;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * A bean of the map-server REST protocol (its JSON objects).
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "Type_Response_Attachment_Info", propOrder = {"attachmentInfos"})
+public class Type_Response_Attachment_Info extends Type_Response_Base implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @XmlElement(name = "attachmentInfos")
+    protected String attachmentInfos;
+
+    public String getAttachmentInfos() {
+        return attachmentInfos;
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.tormerel.comm.beans.esri;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * A bean of the map-server REST protocol (its JSON objects).
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "Type_Symbol_Sls", propOrder = {"width", "style"})
+public class Type_Symbol_Sls extends Type_Symbol_Ts implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @XmlElement(name = "width")
+    protected Double width;
+
+    @XmlElement(name = "style")
+    protected String style;
+
+    public Double getWidth() {
+        return width;
+    }
+
+    public void setWidth(Double value) {
+        this.width = value;
+    }
+
+    public String getStyle() {
+        return style;
+    }
+
+}

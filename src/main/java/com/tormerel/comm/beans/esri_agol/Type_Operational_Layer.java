@@ -1,0 +1,32 @@
+package com.tormerel.comm.beans.esri_agol;
+
+import com.tormerel.comm.beans.AJaxbBean;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * A bean of the web map JSON.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "Type_Operational_Layer", propOrder = {"id"})
+public class Type_Operational_Layer extends AJaxbBean implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @XmlElement(name = "id")
+    protected String id;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String value) {
+        this.id = value;
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.tormerel.comm.beans.esri_agol;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * A bean of the web map JSON.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "Type_Operational_Layer_Base", propOrder = {"url", "minScale", "maxScale", "token"})
+public class Type_Operational_Layer_Base extends Type_Operational_Layer implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @XmlElement(name = "url")
+    protected String url;
+
+    @XmlElement(name = "minScale")
+    protected Double minScale;
+
+    @XmlElement(name = "maxScale")
+    protected Double maxScale;
+
+    @XmlElement(name = "token")
+    protected String token;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String value) {
+        this.url = value;
+    }
+
+    public void setMinScale(Double value) {
+        this.minScale = value;
+    }
+
+    public void setMaxScale(Double value) {
+        this.maxScale = value;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String value) {
+        this.token = value;
+    }
+
+}

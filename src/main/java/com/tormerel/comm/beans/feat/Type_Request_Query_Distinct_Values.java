@@ -1,0 +1,42 @@
+package com.tormerel.comm.beans.feat;
+
+import com.tormerel.comm.beans.comm.Type_Request_Base;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * A bean of the feature-service protocol.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "Type_Request_Query_Distinct_Values", propOrder = {"where", "outFields", "returnCountOnly"})
+public class Type_Request_Query_Distinct_Values extends Type_Request_Base implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @XmlElement(name = "where")
+    protected String where;
+
+    @XmlElement(name = "outFields")
+    protected String outFields;
+
+    @XmlElement(name = "returnCountOnly")
+    protected Boolean returnCountOnly;
+
+    public void setWhere(String value) {
+        this.where = value;
+    }
+
+    public void setOutFields(String value) {
+        this.outFields = value;
+    }
+
+    public void setReturnCountOnly(Boolean value) {
+        this.returnCountOnly = value;
+    }
+
+}

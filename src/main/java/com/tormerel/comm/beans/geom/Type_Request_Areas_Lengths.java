@@ -1,0 +1,49 @@
+package com.tormerel.comm.beans.geom;
+
+import com.tormerel.comm.beans.comm.Type_Request_Base;
+import com.tormerel.comm.beans.esri.Type_Geometry;
+import com.tormerel.comm.beans.esri.Type_Spatial_Reference;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * A bean of the geometry-service protocol.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "Type_Request_Areas_Lengths", propOrder = {"polygons", "sr", "calculationType"})
+public class Type_Request_Areas_Lengths extends Type_Request_Base implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @XmlElement(name = "polygons")
+    protected List<Type_Geometry> polygons;
+
+    @XmlElement(name = "sr")
+    protected Type_Spatial_Reference sr;
+
+    @XmlElement(name = "calculationType")
+    protected String calculationType;
+
+    public List<Type_Geometry> getPolygons() {
+        if (polygons == null) {
+            polygons = new ArrayList<Type_Geometry>();
+        }
+        return this.polygons;
+    }
+
+    public void setSr(Type_Spatial_Reference value) {
+        this.sr = value;
+    }
+
+    public void setCalculationType(String value) {
+        this.calculationType = value;
+    }
+
+}

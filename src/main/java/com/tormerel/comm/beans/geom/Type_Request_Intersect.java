@@ -1,0 +1,45 @@
+package com.tormerel.comm.beans.geom;
+
+import com.tormerel.comm.beans.comm.Type_Request_Base;
+import com.tormerel.comm.beans.esri.Type_Operation_Geometries;
+import com.tormerel.comm.beans.esri.Type_Operation_Geometry;
+import com.tormerel.comm.beans.esri.Type_Spatial_Reference;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * A bean of the geometry-service protocol.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "Type_Request_Intersect", propOrder = {"geometries", "geometry", "sr"})
+public class Type_Request_Intersect extends Type_Request_Base implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @XmlElement(name = "geometries")
+    protected Type_Operation_Geometries geometries;
+
+    @XmlElement(name = "geometry")
+    protected Type_Operation_Geometry geometry;
+
+    @XmlElement(name = "sr")
+    protected Type_Spatial_Reference sr;
+
+    public void setGeometries(Type_Operation_Geometries value) {
+        this.geometries = value;
+    }
+
+    public void setGeometry(Type_Operation_Geometry value) {
+        this.geometry = value;
+    }
+
+    public void setSr(Type_Spatial_Reference value) {
+        this.sr = value;
+    }
+
+}

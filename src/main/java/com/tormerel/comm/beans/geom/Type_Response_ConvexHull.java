@@ -1,0 +1,29 @@
+package com.tormerel.comm.beans.geom;
+
+import com.tormerel.comm.beans.comm.Type_Response_Base;
+import com.tormerel.comm.beans.esri.Type_Geometry;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * A bean of the geometry-service protocol.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "Type_Response_ConvexHull", propOrder = {"geometry"})
+public class Type_Response_ConvexHull extends Type_Response_Base implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @XmlElement(name = "geometry")
+    protected Type_Geometry geometry;
+
+    public Type_Geometry getGeometry() {
+        return geometry;
+    }
+
+}

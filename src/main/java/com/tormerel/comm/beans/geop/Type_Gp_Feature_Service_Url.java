@@ -1,0 +1,49 @@
+package com.tormerel.comm.beans.geop;
+
+import com.tormerel.comm.beans.AJaxbBean;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * A bean of the geoprocessing-service protocol.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "Type_Gp_Feature_Service_Url", propOrder = {"complex", "url", "filter", "serviceToken"})
+public class Type_Gp_Feature_Service_Url extends AJaxbBean implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @XmlElement(name = "complex")
+    protected Type_Gp_Feature_Service_Url complex;
+
+    @XmlElement(name = "url")
+    protected String url;
+
+    @XmlElement(name = "filter")
+    protected String filter;
+
+    @XmlElement(name = "serviceToken")
+    protected String serviceToken;
+
+    public void setComplex(Type_Gp_Feature_Service_Url value) {
+        this.complex = value;
+    }
+
+    public void setUrl(String value) {
+        this.url = value;
+    }
+
+    public void setFilter(String value) {
+        this.filter = value;
+    }
+
+    public void setServiceToken(String value) {
+        this.serviceToken = value;
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.tormerel.comm.beans.plot;
+
+import com.tormerel.comm.beans.AJaxbBean;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * A bean of the print (plot) extension.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "plot_EXTENT", propOrder = {"xmin", "xmax", "ymin", "ymax"})
+@XmlRootElement(name = "EXTENT")
+public class EXTENT extends AJaxbBean implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @XmlElement(name = "xmin")
+    protected Double xmin;
+
+    @XmlElement(name = "xmax")
+    protected Double xmax;
+
+    @XmlElement(name = "ymin")
+    protected Double ymin;
+
+    @XmlElement(name = "ymax")
+    protected Double ymax;
+
+    public Double getXmin() {
+        return xmin;
+    }
+
+    public void setXmin(Double value) {
+        this.xmin = value;
+    }
+
+    public Double getXmax() {
+        return xmax;
+    }
+
+    public void setXmax(Double value) {
+        this.xmax = value;
+    }
+
+    public Double getYmin() {
+        return ymin;
+    }
+
+    public void setYmin(Double value) {
+        this.ymin = value;
+    }
+
+    public Double getYmax() {
+        return ymax;
+    }
+
+    public void setYmax(Double value) {
+        this.ymax = value;
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.tormerel.comm.beans.ssc;
+
+import com.tormerel.comm.beans.AJaxbBean;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * A bean of the server-extension protocol of a map service (subrequests and subresponses).
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "Type_Admin_Directory_System_Licenses_Edition", propOrder = {"featureName"})
+public class Type_Admin_Directory_System_Licenses_Edition extends AJaxbBean implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @XmlElement(name = "featureName")
+    protected String featureName;
+
+    public String getFeatureName() {
+        return featureName;
+    }
+
+}

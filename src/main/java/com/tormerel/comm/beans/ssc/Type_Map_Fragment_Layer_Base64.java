@@ -1,0 +1,20 @@
+package com.tormerel.comm.beans.ssc;
+
+import com.tormerel.comm.beans.AJaxbBean;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * A bean of the server-extension protocol of a map service (subrequests and subresponses).
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "Type_Map_Fragment_Layer_Base64")
+public class Type_Map_Fragment_Layer_Base64 extends AJaxbBean implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+}

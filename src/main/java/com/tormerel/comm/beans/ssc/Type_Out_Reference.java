@@ -1,0 +1,32 @@
+package com.tormerel.comm.beans.ssc;
+
+import com.tormerel.comm.beans.AJaxbBean;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * A bean of the server-extension protocol of a map service (subrequests and subresponses).
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "Type_Out_Reference", propOrder = {"href"})
+public class Type_Out_Reference extends AJaxbBean implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @XmlElement(name = "href")
+    protected String href;
+
+    public String getHref() {
+        return href;
+    }
+
+    public void setHref(String value) {
+        this.href = value;
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.tormerel.comm.beans.ssc;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * A bean of the server-extension protocol of a map service (subrequests and subresponses).
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "Type_Subrequest_Woext")
+public class Type_Subrequest_Woext extends Type_Subrequest_Ssc implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+}

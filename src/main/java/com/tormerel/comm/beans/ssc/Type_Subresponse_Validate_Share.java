@@ -1,0 +1,26 @@
+package com.tormerel.comm.beans.ssc;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * A bean of the server-extension protocol of a map service (subrequests and subresponses).
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "Type_Subresponse_Validate_Share", propOrder = {"shareValid"})
+public class Type_Subresponse_Validate_Share extends Type_Subresponse_Ssc implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @XmlElement(name = "shareValid")
+    protected Boolean shareValid;
+
+    public Boolean isShareValid() {
+        return shareValid;
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.tormerel.comm.beans.ssc;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * A bean of the server-extension protocol of a map service (subrequests and subresponses).
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "Type_Subresponse_Validate_Upload", propOrder = {"upload_Valid"})
+public class Type_Subresponse_Validate_Upload extends Type_Subresponse_Ssc implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @XmlElement(name = "upload_valid")
+    protected Boolean upload_Valid;
+
+    public Boolean isUpload_Valid() {
+        return upload_Valid;
+    }
+
+}

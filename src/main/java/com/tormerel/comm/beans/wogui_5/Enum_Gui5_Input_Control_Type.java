@@ -1,0 +1,54 @@
+package com.tormerel.comm.beans.wogui_5;
+
+import javax.xml.bind.annotation.XmlEnum;
+import javax.xml.bind.annotation.XmlEnumValue;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Constants of the GUI5 client protocol.
+ */
+@XmlType(name = "enum_gui5_input_control_type")
+@XmlEnum
+public enum Enum_Gui5_Input_Control_Type {
+
+    @XmlEnumValue("boolean")
+    BOOLEAN("boolean"),
+    @XmlEnumValue("date")
+    DATE("date"),
+    @XmlEnumValue("fieldgroup")
+    FIELDGROUP("fieldgroup"),
+    @XmlEnumValue("fileupload")
+    FILEUPLOAD("fileupload"),
+    @XmlEnumValue("geometry")
+    GEOMETRY("geometry"),
+    @XmlEnumValue("multivalue")
+    MULTIVALUE("multivalue"),
+    @XmlEnumValue("select")
+    SELECT("select"),
+    @XmlEnumValue("textbox")
+    TEXTBOX("textbox");
+
+    private final String xmlValue;
+
+    Enum_Gui5_Input_Control_Type(String xmlValue) {
+        this.xmlValue = xmlValue;
+    }
+
+    public String value() {
+        return xmlValue;
+    }
+
+    /**
+     * Matching is exact and case sensitive against the XML text; any other input, null included,
+     * raises IllegalArgumentException.
+     */
+    public static Enum_Gui5_Input_Control_Type fromValue(String s) {
+        for (Enum_Gui5_Input_Control_Type item : values()) {
+            if (item.xmlValue.equals(s)) {
+                return item;
+            }
+        }
+        throw new IllegalArgumentException(s);
+    }
+
+}

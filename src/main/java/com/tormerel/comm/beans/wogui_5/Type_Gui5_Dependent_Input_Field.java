@@ -1,0 +1,28 @@
+package com.tormerel.comm.beans.wogui_5;
+
+import com.tormerel.comm.gui5.AGui5Bean;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * A bean of the GUI5 client protocol.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "Type_Gui5_Dependent_Input_Field", propOrder = {"id_Field"})
+public class Type_Gui5_Dependent_Input_Field extends AGui5Bean implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @XmlElement(name = "id_field")
+    protected String id_Field;
+
+    public void setId_Field(String value) {
+        this.id_Field = value;
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.tormerel.comm.beans.wogui_5;
+
+import com.tormerel.comm.gui5.AGui5Bean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * A bean of the GUI5 client protocol.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "Type_Gui5_Esri_Print_Dynamic_Field", propOrder = {"is_Readonly", "value_Displaies", "label", "value"})
+public class Type_Gui5_Esri_Print_Dynamic_Field extends AGui5Bean implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @XmlElement(name = "is_readonly")
+    protected Boolean is_Readonly;
+
+    @XmlElement(name = "value_displaies")
+    protected List<String> value_Displaies;
+
+    @XmlElement(name = "label")
+    protected String label;
+
+    @XmlElement(name = "value")
+    protected String value;
+
+    public void setIs_Readonly(Boolean value) {
+        this.is_Readonly = value;
+    }
+
+    public List<String> getValue_Displaies() {
+        if (value_Displaies == null) {
+            value_Displaies = new ArrayList<String>();
+        }
+        return this.value_Displaies;
+    }
+
+    public void setLabel(String value) {
+        this.label = value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.tormerel.comm.beans.wogui_5;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * A bean of the GUI5 client protocol.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "Type_Gui5_Get_Toolmeasure")
+public class Type_Gui5_Get_Toolmeasure extends Type_Gui5_Get_Toolmarkup implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,31 @@
+package com.tormerel.comm.beans.wogui_5;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * A bean of the GUI5 client protocol.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "Type_Gui5_Label_Styles", propOrder = {"label_Styles"})
+public class Type_Gui5_Label_Styles extends Type_Gui5_Named_Bean implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @XmlElement(name = "label_styles")
+    protected List<Type_Gui5_Label_Style> label_Styles;
+
+    public List<Type_Gui5_Label_Style> getLabel_Styles() {
+        if (label_Styles == null) {
+            label_Styles = new ArrayList<Type_Gui5_Label_Style>();
+        }
+        return this.label_Styles;
+    }
+
+}
