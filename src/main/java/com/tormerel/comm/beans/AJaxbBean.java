@@ -245,6 +245,14 @@ public abstract class AJaxbBean implements Serializable {
 					list.add(item == JSONObject.NULL ? null : fromJson(itemType, item));
 				}
 			}
+			else if (value instanceof String && rawClass(itemType).isEnum()) {
+				// ESRI sends a list of literals as one comma-separated string (e.g. "capabilities": "Query,Create")
+				for (String item : ((String) value).split(",")) {
+					if (!item.trim().isEmpty()) {
+						list.add(fromJson(itemType, item.trim()));
+					}
+				}
+			}
 			else {
 				list.add(fromJson(itemType, value));
 			}

@@ -381,7 +381,8 @@ public class ApplicationServices {
 		return TimeoutResolver.resolveTimeout(serverActionType);
 	}
 
-	public static Object get() {
-		throw new UnsupportedOperationException("get");
+	/** The application's injector (see {@link InjectorHolder#getInjector()}). */
+	public static com.google.inject.Injector get() {
+		return InjectorHolder.getInjector();
 	}
 }

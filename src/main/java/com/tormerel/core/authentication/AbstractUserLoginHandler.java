@@ -157,7 +157,4 @@ abstract class AbstractUserLoginHandler extends AbstractLoginHandler {
     return authRoles;
   }
 
-	public static List<AuthRole> readUser(IHttpRequestWrapper iHttpRequestWrapper) {
-		throw new UnsupportedOperationException("readUser");
-	}
 }

@@ -1286,49 +1286,59 @@ public class GroupProject implements ProjectIdentifiable, ManagedResource, Refer
 		return getProject();
 	}
 
+	/** Same as {@link #getProject()}: the project with its configuration. */
+	public Project getProjectConfig() {
+		return getProject();
+	}
+
+	/** The group's map services, same as {@link #getMapServices()}. */
+	public UserServiceRights getProjectInfo() {
+		return getMapServices();
+	}
+
+	/** Same as {@link #getProject()}: the project with its configuration. */
+	public Project getConfiguration() {
+		return getProject();
+	}
+
+	/** Same as {@link #getProject()}: the running project of this group project. */
+	public Project markStarted() {
+		return getProject();
+	}
+
 	/** Same as {@link #isAllowedResource(Object)}. */
 	public boolean canAccess(Object resource) {
 		return isAllowedResource(resource);
 	}
 
-	public FilterableField findField(String text) {
-		throw new UnsupportedOperationException("findField");
-	}
 
-	public Object getAgentSet() {
-		throw new UnsupportedOperationException("getAgentSet");
-	}
 
-	public ParameterizedExternalApp getAutohit(AbstractQueryResult abstractQueryResult) {
-		throw new UnsupportedOperationException("getAutohit");
-	}
 
 	public String getGroupIdentifier() {
 		return groupIdentifier;
 	}
 
-	public Object getPermissions(Object value) {
-		throw new UnsupportedOperationException("getPermissions");
+
+	/** Same as {@link #getProject()}: the project with its product level. */
+	public Project getProductInfo() {
+		return getProject();
 	}
 
-	public Object getProductInfo() {
-		throw new UnsupportedOperationException("getProductInfo");
+
+
+	/** Same as {@link #getAccessControl()}: the group's tools with their template providers. */
+	public GroupProjectToolbar getToolSet() {
+		return getAccessControl();
 	}
 
-	public Object getServiceConfig() {
-		throw new UnsupportedOperationException("getServiceConfig");
+	/** {@link #isDynamicSelectionLayer(LAYER_Config)} as the text "true" or "false". */
+	public static String hasDynamicSelection(LAYER_Config layerConfig) {
+		return String.valueOf(isDynamicSelectionLayer(layerConfig));
 	}
 
-	public Object getSources() {
-		throw new UnsupportedOperationException("getSources");
-	}
-
-	public Object getToolSet() {
-		throw new UnsupportedOperationException("getToolSet");
-	}
-
-	public static String hasDynamicSelection(Object value) {
-		throw new UnsupportedOperationException("hasDynamicSelection");
+	/** {@link #isDynamicSelectionGeolocator(GEOLOCATOR_Config)} as the text "true" or "false". */
+	public static String hasDynamicSelection(GEOLOCATOR_Config geolocatorConfig) {
+		return String.valueOf(isDynamicSelectionGeolocator(geolocatorConfig));
 	}
 
 	/** Same as {@link #isAvailable(IFunctionality)}. */
@@ -1346,12 +1356,21 @@ public class GroupProject implements ProjectIdentifiable, ManagedResource, Refer
 		return isAllowedResource(resource);
 	}
 
-	public boolean isExternalLinkAuthorized(EXTERNALAPP_STATICLINK_Config eXTERNALAPP_STATICLINK_Config) {
-		throw new UnsupportedOperationException("isExternalLinkAuthorized");
+	/** True when the group may use the static external link (see {@link #isAllowedResource(Object)}). */
+	public boolean isExternalLinkAuthorized(EXTERNALAPP_STATICLINK_Config link) {
+		return isAllowedResource(link);
 	}
 
-	public boolean isToolAllowed(Object value) {
-		throw new UnsupportedOperationException("isToolAllowed");
+	/**
+	 * True when the group may use the tool: a functionality must be in the group's base toolbar
+	 * ({@link #isAvailable(IFunctionality)}), any other tool configuration must pass
+	 * {@link #isAllowedResource(Object)}.
+	 */
+	public boolean isToolAllowed(Object tool) {
+		if (tool instanceof IFunctionality) {
+			return isAvailable((IFunctionality) tool);
+		}
+		return isAllowedResource(tool);
 	}
 
 	/** Same as {@link #isAvailable(IFunctionality)}. */
@@ -1359,7 +1378,23 @@ public class GroupProject implements ProjectIdentifiable, ManagedResource, Refer
 		return isAvailable(functionality);
 	}
 
-	public boolean isToolEnabled(TOOL tOOL) {
-		throw new UnsupportedOperationException("isToolEnabled");
+	/** Same as {@link #isEnabled(IFunctionality)}. */
+	public boolean isToolEnabled(TOOL tool) {
+		return isEnabled(tool);
+	}
+
+	/** True when the tool is in the group's base toolbar (see {@link #isAvailable(IFunctionality)}). */
+	public boolean hasTool(TOOL tool) {
+		return isAvailable(tool);
+	}
+
+	/** True when the group may use the query result configuration (see {@link #isAllowedResource(Object)}). */
+	public boolean isQueryResultEnabled(com.tormerel.core.config.project.QUERYRESULT_Config config) {
+		return isAllowedResource(config);
+	}
+
+	/** True when the map service is one of the group's map services. */
+	public boolean containsService(MapService<?> service) {
+		return getMapServices().getServices().contains(service);
 	}
 }

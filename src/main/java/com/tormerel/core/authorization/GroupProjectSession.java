@@ -210,25 +210,10 @@ public class GroupProjectSession {
 		return requireGroupProject();
 	}
 
-	public void ensureAuthorized() {
-		throw new UnsupportedOperationException("ensureAuthorized");
-	}
-
 	public static GroupProject getCurrentGroupProject() {
 		return getGroupProjectOptional().orElse(null);
 	}
 
-	public Object getLocales() {
-		throw new UnsupportedOperationException("getLocales");
-	}
-
-	public Object getProjectConfig() {
-		throw new UnsupportedOperationException("getProjectConfig");
-	}
-
-	public Object getSubindexAuthorization() {
-		throw new UnsupportedOperationException("getSubindexAuthorization");
-	}
 	/** Same as {@link #getCurrentGroupProject()}. */
 	public static GroupProject getCurrent() {
 		return getCurrentGroupProject();

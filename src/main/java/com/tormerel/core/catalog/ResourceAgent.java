@@ -1,10 +1,10 @@
 package com.tormerel.core.catalog;
 
-import com.tormerel.core.catalog.service.PortalServiceSource;
+import com.tormerel.core.resource.Resource;
 
-public interface ResourceAgent<T, U> {
-
-	default Class<PortalServiceSource> getClassType() {
-		throw new UnsupportedOperationException("getClassType");
-	}
+/**
+ * The resource agent of the catalog sources; the same as {@link com.tormerel.core.resource.ResourceAgent}.
+ */
+public interface ResourceAgent<R extends Resource, A extends ResourceAgent<R, A>>
+		extends com.tormerel.core.resource.ResourceAgent<R, A> {
 }

@@ -15,7 +15,7 @@ import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.StringUtils;
 
-public abstract class AConfigFile {
+public abstract class AConfigFile implements ConfigProvider {
   public final static String EXTENSION = "xml";
 
   /**

@@ -17,7 +17,8 @@ public class ParsedConfigFile extends AConfigFile  {
 		super(file, parameters);
 	}
 
+	/** Same as {@link #getError()}: the error found when the file was validated, null for none. */
 	public UncheckedException getValidationError() {
-		throw new UnsupportedOperationException("getValidationError");
+		return getError();
 	}
 }

@@ -539,7 +539,8 @@ public class ProjectConfigFile extends AConfigFile implements ManagedResource
 		return rootParam.getCOMMON().getPROJECT();
 	}
 
+	/** Same as {@link #storeInCache()}. */
 	public void getFilePath() {
-		throw new UnsupportedOperationException("getFilePath");
+		storeInCache();
 	}
 }

@@ -51,11 +51,13 @@ public class ProjectConfigHandle extends ResourceReferenceImpl<ProjectConfigFile
 		return super.getKey().toString();
 	}
 
+	/** Same as {@link #getResource()}. */
 	public ProjectConfigFile getConfigFile() {
-		throw new UnsupportedOperationException("getConfigFile");
+		return getResource();
 	}
 
+	/** Same as {@link #load(IdentifiableResource)}: holds the config file in this cache entry. */
 	public void store(ProjectConfigFile projectConfigFile) {
-		throw new UnsupportedOperationException("store");
+		load(projectConfigFile);
 	}
 }

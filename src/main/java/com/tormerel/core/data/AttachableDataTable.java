@@ -1,29 +1,22 @@
 package com.tormerel.core.data;
 
 import com.tormerel.core.data.iterator.RowIterator;
-import com.tormerel.core.data.query.sql.SqlDialect;
+import com.tormerel.functions.geoserver.LayerField;
 import com.tormerel.functions.geoserver.agsrest.column.AbstractField;
 import com.tormerel.functions.impl.querying.QueryRequest;
 import java.util.Optional;
 
 public interface AttachableDataTable {
 
-	default AbstractField getField(String columnName) {
-		throw new UnsupportedOperationException("getField");
-	}
+	AbstractField getField(String columnName);
 
 	String getNativeIdentifier();
 
+	/** The field that holds the subtype of a record; null when the table has no subtypes. */
+	LayerField<?> getSubtypeField();
+
 	default boolean isSupportsEsriPrecision() {
 		return false;
-	}
-
-	default SqlDialect getSqlSyntax() {
-		throw new UnsupportedOperationException("getSqlSyntax");
-	}
-
-	default AbstractField getSubtypeField() {
-		throw new UnsupportedOperationException("getSubtypeField");
 	}
 
 	Boolean hasAttachments();

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The columns of a data set (table, layer, query result).
  */
-public interface ColumnSet {
+public interface ColumnSet extends DataResource {
 
 	List<? extends DataColumn> getColumns();
 

@@ -17,7 +17,7 @@ import javax.xml.namespace.QName;
  * and getGenericType2, getQName and toQName); an implementation gives one of them and the others
  * follow from it.
  */
-public interface DataColumn<T> extends com.tormerel.core.util.Identifiable {
+public interface DataColumn<T> extends com.tormerel.core.util.Identifiable, KeyField {
 
 	/** The identifier by which the column is addressed. */
 	@Override

@@ -1,8 +1,10 @@
 package com.tormerel.core.data;
 
-public class DataResource {
+/**
+ * A table or layer whose identifier keys the values (e.g. query filters) kept per data source.
+ */
+public interface DataResource {
 
-	public String getNewGenIdentifier() {
-		throw new UnsupportedOperationException("getNewGenIdentifier");
-	}
+	/** The identifier of this data source; its text form is used as key. */
+	Object getNewGenIdentifier();
 }

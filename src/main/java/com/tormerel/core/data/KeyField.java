@@ -1,8 +1,9 @@
 package com.tormerel.core.data;
 
-public class KeyField {
+/**
+ * A field that identifies the records of its table by name, e.g. the key column of an edit layer.
+ */
+public interface KeyField {
 
-	public int getName() {
-		throw new UnsupportedOperationException("getName");
-	}
+	String getName();
 }

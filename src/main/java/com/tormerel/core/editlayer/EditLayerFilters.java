@@ -25,7 +25,8 @@ public class EditLayerFilters
 		return new EditLayerFilter( token, logger );
 	}
 
-	public static Object forToken(IUserToken iUserToken, TimedAction timedAction) {
-		throw new UnsupportedOperationException("forToken");
+	/** Same as {@link #create(IUserToken, TimedAction)}. */
+	public static ResourceFilter<EditLayerSource> forToken(IUserToken token, TimedAction logger) {
+		return create(token, logger);
 	}
 }

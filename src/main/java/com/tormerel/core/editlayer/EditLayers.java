@@ -11,7 +11,4 @@ public interface EditLayers extends ResourceAgent<EditLayerSource, EditLayers>
 
 	// content defined in resolved super interface
 
-	default EditLayers filter2(Object value) {
-		throw new UnsupportedOperationException("filter2");
-	}
 }

@@ -40,7 +40,8 @@ public interface ManagedResource extends IdentifiableResource {
    */
   UncheckedException getFallbackError();
 
-	default boolean getLastError() {
-		throw new UnsupportedOperationException("getLastError");
+	/** Same as {@link #getFallbackError()}. */
+	default UncheckedException getLastError() {
+		return getFallbackError();
 	}
 }

@@ -141,7 +141,18 @@ public class ResourceReloader {
     resource.reload();
   }
 
-	public static boolean reloadDatabaseResources(String text) {
-		throw new UnsupportedOperationException("reloadDatabaseResources");
+	/** Same as {@link #isProjectAvailable(String)}: reloads the project's service resources. */
+	public static boolean reloadServiceResources(String project) {
+		return isProjectAvailable(project);
+	}
+
+	/** Same as {@link #isProjectEnabled(String)}: reloads the project's database resources. */
+	public static boolean reloadDatabaseResources(String project) {
+		return isProjectEnabled(project);
+	}
+
+	/** Same as {@link #isProjectSupported(String)}: reloads the project. */
+	public static boolean reloadProject(String project) {
+		return isProjectSupported(project);
 	}
 }

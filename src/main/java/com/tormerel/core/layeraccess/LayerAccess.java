@@ -70,7 +70,4 @@ public interface LayerAccess extends LayerAuthorizerSource<AuthorizableUserLayer
      */
 	AuthorizableUserLayer resolveLayer(AuthorizableUserLayer layerInfo);
 
-	default LayerAccess filter2(ResourceFilter<AuthorizableUserLayer> resourceFilter) {
-		throw new UnsupportedOperationException("filter2");
-	}
 }

@@ -36,10 +36,6 @@ public final class LayerAccesses {
             .create(String.format("failed to get resource agent for group-layers (project: %s)", project.getIdentifier()));
     }
 
-	public Optional<AuthorizableUserLayer> findUserLayer(EAuthorizableAction eAuthorizableAction, AgsFeatureService agsFeatureService, String text) {
-		throw new UnsupportedOperationException("findUserLayer");
-	}
-
 	public static LayerAccess getCurrentAccess() {
 		return currentAccess();
 	}

@@ -126,7 +126,7 @@ public class ProjectLayerAccess implements LayerAccess {
   }
 
   @Override
-  public ResourceFactory filter2(ResourceFilter<AuthorizableUserLayer> filter) {
+  public LayerAccess filter2(ResourceFilter<AuthorizableUserLayer> filter) {
     return withFilter(filter);
   }
 }

@@ -98,7 +98,8 @@ public interface ProjectResources extends Identifiable {
 		return getAgent(ResourceTypes.wfsQueryType);
 	}
 
-	default Object getService() {
-		throw new UnsupportedOperationException("getService");
+	/** Same as {@link #getPortalItems()}. */
+	default PortalServiceSource getService() {
+		return getPortalItems();
 	}
 }

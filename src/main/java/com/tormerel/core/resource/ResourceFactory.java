@@ -19,4 +19,9 @@ public interface ResourceFactory<R extends Resource, T extends ResourceFactory<R
 	 * filter
 	 */
 	T filter(ResourceFilter<R> filter);
+
+	/** Same as {@link #filter(ResourceFilter)}. */
+	default T filter2(ResourceFilter<R> filter) {
+		return filter(filter);
+	}
 }

@@ -1,5 +1,6 @@
 package com.tormerel.core.resource;
 
+
 import java.util.List;
 import java.util.Optional;
 
@@ -30,4 +31,14 @@ public interface ResourceRepository<R extends Resource, F extends ResourceReposi
 	 */
 	Optional<R> getFirstResource();
 
- }
+
+	/** Same as {@link #filter(ResourceFilter)}. */
+	default F getFiltered(ResourceFilter<R> filter) {
+		return filter(filter);
+	}
+
+	/** Same as {@link #filter(ResourceFilter)}. */
+	default F restrictTo(ResourceFilter<R> filter) {
+		return filter(filter);
+	}
+}

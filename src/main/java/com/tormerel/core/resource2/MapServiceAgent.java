@@ -34,7 +34,4 @@ public interface MapServiceAgent
   @Override
   <F extends MapService> List<F> findAll( Class<F> type );
 
-	default MapServiceAgent filter2(ResourceFilter<MapService> resourceFilter) {
-		throw new UnsupportedOperationException("filter2");
-	}
 }

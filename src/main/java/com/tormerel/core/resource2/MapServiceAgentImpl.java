@@ -51,7 +51,7 @@ public class MapServiceAgentImpl extends AbstractResourceAgent implements MapSer
    * MapService resources.
    */
   @Override
-  public ResourceFactory filter2( ResourceFilter filter )
+  public MapServiceAgent filter2( ResourceFilter filter )
   {
     return filter( filter );
   }

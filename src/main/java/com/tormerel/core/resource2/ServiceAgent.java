@@ -30,7 +30,4 @@ public interface ServiceAgent extends ResourceAgent<ServiceDescriptor, ServiceAg
   @Override
   <F extends ServiceDescriptor> List<F> findAll( Class<F> type );
 
-	default ServiceAgent filter2(ResourceFilter<ServiceDescriptor> resourceFilter) {
-		throw new UnsupportedOperationException("filter2");
-	}
 }

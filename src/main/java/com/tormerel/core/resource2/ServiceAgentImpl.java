@@ -51,7 +51,7 @@ public class ServiceAgentImpl extends AbstractResourceAgent implements ServiceAg
    * ServiceDescriptor resources.
    */
   @Override
-  public ResourceFactory filter2( ResourceFilter filter )
+  public ServiceAgent filter2( ResourceFilter filter )
   {
     return filter( filter );
   }

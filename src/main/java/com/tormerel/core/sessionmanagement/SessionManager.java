@@ -1,5 +1,6 @@
 package com.tormerel.core.sessionmanagement;
 
+import com.tormerel.core.authorization.user.SessionUsers;
 import com.tormerel.core.client.agent.Client;
 import com.tormerel.core.controller.jsp.EJsp;
 import com.tormerel.core.sessionmanagement.state.SessionState;
@@ -42,11 +43,12 @@ public interface SessionManager extends Serializable {
 
 	/** True if a subsession has a user or is not yet expired. */
 	default boolean hasActiveUser() {
-		return false;
+		return getSubsessions().stream().anyMatch(session -> SessionUsers.isUserInSession(session) || !session.isExpired());
 	}
 
+	/** True if a subsession has a user. */
 	default boolean hasUserSubsession() {
-		return false;
+		return getSubsessions().stream().anyMatch(SessionUsers::isUserInSession);
 	}
 
 	void bindJsp(EJsp jsp, WebSession session);
@@ -64,22 +66,20 @@ public interface SessionManager extends Serializable {
 	int subsessionCount();
 
 	default boolean hasSubsessions() {
-		return false;
+		return subsessionCount() > 0;
 	}
 
 	Collection<WebSession> getSubsessions();
 
 	default boolean hasJspBindings() {
-		return false;
+		return !getJspBindings().isEmpty();
 	}
 
 	List<SessionState> getJspBindings();
 
 	void markRebound();
 
-	default boolean isRebound() {
-		return false;
-	}
+	boolean isRebound();
 
 	/** Moves the web session, with its subsessions, to a new id. */
 	void rebind(SessionScope newScope);

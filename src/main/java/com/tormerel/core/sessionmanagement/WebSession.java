@@ -12,7 +12,7 @@ import java.util.Map;
  * A subsession: the session of one client application (browser tab, map widget, REST client) within a
  * web session, with its attributes, expiry and the JSPs bound to it.
  */
-public interface WebSession {
+public interface WebSession extends com.tormerel.rest.api.clientjs.registry.IInjectableRestProjectContextRegistry {
 
 	void setManager(SessionManager smgr);
 
@@ -52,7 +52,7 @@ public interface WebSession {
 
 	Map<ID, SessionAttribute> getAttributes();
 
-	AttributeValue getSubsessionAttribute(SessionAttribute.ID attributeId);
+	<T extends AttributeValue> T getSubsessionAttribute(SessionAttribute.ID attributeId);
 
 	SessionAttribute getAttribute(ID id);
 
@@ -70,5 +70,15 @@ public interface WebSession {
 	/** Same as {@link #setSubsessionAttribute(SessionAttribute.ID, AttributeValue)}. */
 	default void setAttribute(ID id, ValueWrapper value) {
 		setSubsessionAttribute(id, value);
+	}
+
+	/** Same as {@link #setTimeout(int)}: the map server timeout of this subsession. */
+	default void setMapserverTimeout(int milliseconds) {
+		setTimeout(milliseconds);
+	}
+
+	/** Same as {@link #getClient()}: the client that made the requests of this subsession. */
+	default Client getRequestInfo() {
+		return getClient();
 	}
 }

@@ -471,7 +471,4 @@ public class ThreadManager extends StatusTracker<Request>
         return Thread.currentThread() == t && t.getName().contains(ApplicationRestartJob.APPLI_RESTART.name());
     }
 
-	public java.util.List<TaskTimer> resolveUserMessage() {
-		throw new UnsupportedOperationException("resolveUserMessage");
-	}
 }

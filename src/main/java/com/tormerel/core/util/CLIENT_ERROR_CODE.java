@@ -12,7 +12,7 @@ import org.apache.log4j.Logger;
  * Error codes occurring on the client side.
  *
  */
-public enum CLIENT_ERROR_CODE implements ErrorCode {
+public enum CLIENT_ERROR_CODE implements IErrorCode {
     /**
      * Each constant passes its logging category first and its recoverable flag second. The
      * category's Logger decides which log filter applies. Declaration order fixes ordinal() and

@@ -131,11 +131,8 @@ public class ImageData implements LayerDescriptor {
 		return builder.toString();
 	}
 
-	public String getUrl() {
-		throw new UnsupportedOperationException("getUrl");
-	}
-
-	public Object toRasterImage() {
-		throw new UnsupportedOperationException("toRasterImage");
+	/** Same as {@link #getFunction()}. */
+	public Optional<RasterImage> toRasterImage() {
+		return getFunction();
 	}
 }

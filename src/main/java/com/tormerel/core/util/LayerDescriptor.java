@@ -14,11 +14,8 @@ public interface LayerDescriptor extends IDisplaySize {
 
     Optional<RasterImage> getFunction();
 
+	/** Same as {@link #getName()}: the URL of the image. */
 	default String getUrl() {
-		throw new UnsupportedOperationException("getUrl");
-	}
-
-	default Object getValue() {
-		throw new UnsupportedOperationException("getValue");
+		return getName();
 	}
 }

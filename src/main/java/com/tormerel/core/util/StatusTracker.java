@@ -156,7 +156,7 @@ public abstract class StatusTracker<T extends Request> {
     }
   }
 
-  public ErrorCode getCode() {
+  public IErrorCode getCode() {
     UserMessage um = resolveUserMessage();
     return um != null ? um.getCode() : null;
   }

@@ -151,7 +151,7 @@ public class UncheckedException extends RuntimeException {
     return getCode() == code;
   }
 
-  public ErrorCode getCode() {
+  public IErrorCode getCode() {
     return getUserMessage().getCode();
   }
 

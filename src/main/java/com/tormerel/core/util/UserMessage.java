@@ -21,9 +21,10 @@ public final class UserMessage implements Serializable {
     params = ArrayUtils.isEmpty(parameters) ? ArrayUtils.EMPTY_OBJECT_ARRAY : parameters;
   }
 
-  public ErrorCode getCode() {
+  public IErrorCode getCode() {
     // A null code is reported as DEFAULT, though isDefault and equals compare the raw field.
-    return code == null ? CLIENT_ERROR_CODE.DEFAULT : code;
+    // Every code (CLIENT_ERROR_CODE, LOG_ERROR_CODE) is an IErrorCode.
+    return code == null ? CLIENT_ERROR_CODE.DEFAULT : (IErrorCode) code;
   }
 
   public Object[] getParameters() {

@@ -30,11 +30,13 @@ public class WfsServiceFilters
 		return new WfsServiceFilter();
 	}
 
-	public static Object all() {
-		throw new UnsupportedOperationException("all");
+	/** Same as {@link #create()}. */
+	public static ResourceFilter<FeatureTypeSource> all() {
+		return create();
 	}
 
-	public static Object forToken(IUserToken iUserToken, TimedAction timedAction) {
-		throw new UnsupportedOperationException("forToken");
+	/** Same as {@link #create(IUserToken, TimedAction)}. */
+	public static ResourceFilter<FeatureTypeSource> forToken(IUserToken token, TimedAction logger) {
+		return create(token, logger);
 	}
 }

@@ -1,4 +1,5 @@
 package com.tormerel.core.wfsservice;
+import java.util.List;
 import com.tormerel.functions.data.table.view.TableView;
 
 import com.tormerel.core.resource.ResourceAgent;
@@ -12,15 +13,13 @@ public interface WfsServices extends ResourceAgent<FeatureTypeSource, WfsService
 
 	// content defined in resolved super interface
 
-	default boolean getService() {
-		throw new UnsupportedOperationException("getService");
+	/** Same as {@link #getResources()}. */
+	default List<FeatureTypeSource> getService() {
+		return getResources();
 	}
 
-	default Iterable<? extends TableView<?>> getServices() {
-		throw new UnsupportedOperationException("getServices");
-	}
-
-	default WfsServices filter2(Object value) {
-		throw new UnsupportedOperationException("filter2");
+	/** Same as {@link #getResources()}. */
+	default List<FeatureTypeSource> getServices() {
+		return getResources();
 	}
 }

@@ -205,4 +205,25 @@ public abstract class AbstractRequestHandler<T extends Request> extends StatusTr
     protected ServiceLayerGroup resolveServiceLayerGroup(DisplayOptions options, UserToc2 toc, MapFrame mapFrame) {
         return createRootNode(options, toc, mapFrame);
     }
+
+    /**
+     * The same as {@link #getUserTocService()}.
+     */
+    public UserTocSource getUserTocSource() {
+        return getUserTocService();
+    }
+
+    /**
+     * The builder of the service collection of a response; the same as {@link #getTocBuilder()}.
+     */
+    protected TocBuilder getServiceCollectionBuilder() {
+        return getDrawController();
+    }
+
+    /**
+     * Same as {@link #createExtendedLayerList(DisplayOptions, UserToc2, MapFrame)}.
+     */
+    protected ExtendedServiceLayerList createLayers(DisplayOptions options, UserToc2 toc, MapFrame mapFrame) {
+        return createExtendedLayerList(options, toc, mapFrame);
+    }
 }

@@ -15,4 +15,18 @@ public interface RequestResolver {
      * @param request incoming request
      */
     MapFrame resolve(Request request);
+
+    /**
+     * Same as {@link #resolve(Request)}.
+     */
+    default MapFrame frameFromRequest(Request request) {
+        return resolve(request);
+    }
+
+    /**
+     * Same as {@link #resolve(Request)}.
+     */
+    default MapFrame createMapFrame(Request request) {
+        return resolve(request);
+    }
 }

@@ -37,4 +37,11 @@ public interface TocStateHandler extends ToolHandler<SET_TOC_STATECHANGE_Client>
     default TOC_DISPLAY_TYPE_Client getTocDisplayType() {
         return getDisplayType();
     }
+
+    /**
+     * Same as {@link #getTocController()}.
+     */
+    default TocCommandHandler getTocCommandHandler() {
+        return getTocController();
+    }
 }

@@ -34,6 +34,13 @@ public interface ServiceFactory extends com.tormerel.functions.geoserver.agsrest
 
     WfsCapabilitiesParser<?> createWfsService(AbstractWfsService wfsService);
 
+    /**
+     * Creates the service of a WFS descriptor, as {@link #createWfsService(AbstractWfsService)}.
+     */
+    default GisService<ServiceVariants.ServiceVariantBase.Variant> createExportService(AbstractWfsService wfsService) {
+        return createWfsService(wfsService);
+    }
+
     GeolocatorService2 createDynamicLayer(GeolocatorService geoService);
 
     /**

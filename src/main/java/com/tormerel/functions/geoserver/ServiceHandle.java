@@ -23,6 +23,20 @@ public interface ServiceHandle<T extends ServiceMarker> extends CredentialsProvi
     String getServiceName();
 
     /**
+     * The name of the service, as {@link #getServiceName()}.
+     */
+    default String getName() {
+        return getServiceName();
+    }
+
+    /**
+     * The base URL that links of the service are resolved against: the host URL.
+     */
+    default String getBaseUrl() {
+        return getHostUrl();
+    }
+
+    /**
      * The REST host of the service, if it can be resolved.
      */
     default Optional<RestHost> optRestHost() {

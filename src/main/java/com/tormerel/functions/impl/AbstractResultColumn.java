@@ -140,4 +140,39 @@ public abstract class AbstractResultColumn<CONFIGPARAM extends ConfigParameter> 
     public DataColumn getPrimaryColumn() {
         return getPrimaryColumnItem();
     }
+
+    /**
+     * Same as {@link #getDefaultValue()}.
+     */
+    public FieldValueConcatenator getDisplayValue() {
+        return getDefaultValue();
+    }
+
+    /**
+     * Same as {@link #getDefaultValue()}.
+     */
+    public FieldValueConcatenator getFieldConcatenator() {
+        return getDefaultValue();
+    }
+
+    /**
+     * Same as {@link #getDefaultValue()}.
+     */
+    public FieldValueConcatenator getConcatenator() {
+        return getDefaultValue();
+    }
+
+    /**
+     * Same as {@link #getDefaultValue()}.
+     */
+    public FieldValueConcatenator getColumnFormatter() {
+        return getDefaultValue();
+    }
+
+    /**
+     * Same as {@link #getDefaultValue()}.
+     */
+    public FieldValueConcatenator getColumnInfo() {
+        return getDefaultValue();
+    }
 }

@@ -15,8 +15,8 @@ import com.tormerel.core.data.query.condition.operator.ComparisonOperator;
 import com.tormerel.core.project.instance.Project;
 import com.tormerel.core.project.instance.ProjectInstances;
 import com.tormerel.functions.impl.filtering.FilterPurpose;
-import com.tormerel.functions.impl.fts.ContainerScope;
-import com.tormerel.functions.impl.fts.FullTextContainers;
+import com.tormerel.functions.impl.fts.SearchScope;
+import com.tormerel.functions.impl.fts.FtsQueryRegistry;
 import com.tormerel.functions.impl.fts.FullTextSearchUtil;
 import com.tormerel.functions.impl.fts.admin.SubindexManager;
 import com.tormerel.functions.impl.fts.suggestion.settings.SuggestionSettings;
@@ -142,7 +142,7 @@ public class FullTextSearchQuery extends ResultsQuery
 	 */
 	private static boolean hasFullTextResults()
 	{
-		for (QueryContainer per : FullTextContainers.find(AuthorizationContext.requireGroupProject(), ContainerScope.ANY))
+		for (QueryContainer per : FtsQueryRegistry.listContainers(AuthorizationContext.requireGroupProject(), SearchScope.ANY))
 		{
 			if (per.getFilter(FilterPurpose.FILTERING_FULL_TEXT_QUERY_RESULT).toCondition() != null)
 				return true;

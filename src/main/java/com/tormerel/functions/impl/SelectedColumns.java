@@ -1,6 +1,7 @@
 package com.tormerel.functions.impl;
 
 import com.tormerel.core.data.DataColumn;
+import com.tormerel.core.data.DataTable;
 import com.tormerel.core.data.query.condition.Condition;
 import com.tormerel.core.util.ListCopier;
 import com.tormerel.functions.impl.querying.user.QueryContainer;
@@ -43,5 +44,12 @@ public class SelectedColumns extends SourceConditionQuery {
 	 */
 	public DataColumn getColumnByName(String columnName) {
 		return getTable().getColumn(columnName);
+	}
+
+	/**
+	 * The queried table; same as {@link #getDataTable()}.
+	 */
+	public DataTable getTable() {
+		return getDataTable();
 	}
 }

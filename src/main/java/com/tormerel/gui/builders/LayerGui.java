@@ -198,4 +198,13 @@ public final class LayerGui {
     return layers;
   }
 
+  /** Same as {@link #getToolState()}. */
+  public static TOOL_STATE_Client buildToolState() {
+    return getToolState();
+  }
+
+  /** Same as {@link #getLayerFilterState()}. */
+  public static LYR_FILTER_STATE_Client buildLayerFilterState() {
+    return getLayerFilterState();
+  }
 }

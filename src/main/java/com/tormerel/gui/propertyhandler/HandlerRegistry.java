@@ -2,12 +2,12 @@ package com.tormerel.gui.propertyhandler;
 
 import com.tormerel.comm.beans.wocomm_cs.GET_GUICOMPONENT_Client;
 import com.tormerel.comm.beans.wocomm_cs.Subaction_List;
-import com.tormerel.gui.PasswordChangeToolGui;
-import com.tormerel.gui.RasterInfoToolGui;
-import com.tormerel.gui.RoutingToolGui;
-import com.tormerel.gui.SelectToolGui;
-import com.tormerel.gui.UploadGeodataToolGui;
-import com.tormerel.gui.GeotaggedImagesToolGui;
+import com.tormerel.gui.PasswordChangeComponent;
+import com.tormerel.gui.RasterInfoComponent;
+import com.tormerel.gui.RoutingComponent;
+import com.tormerel.gui.SelectComponent;
+import com.tormerel.gui.UploadGeodataComponent;
+import com.tormerel.gui.GeotaggedImagesGuiBuilder;
 import com.tormerel.gui.GuiComponentRequestHandler;
 import com.tormerel.gui.CustomInfoGuiHandler;
 import com.tormerel.gui.AddAgsRestToolGui;
@@ -44,10 +44,10 @@ class HandlerRegistry {
 	private static final Map<Subaction_List, Class<? extends GuiComponentRequestHandler<GET_GUICOMPONENT_Client, DelegatingHandler>>> handlerClasses
 			= new EnumMap<Subaction_List, Class<? extends GuiComponentRequestHandler<GET_GUICOMPONENT_Client, DelegatingHandler>>>(Subaction_List.class);
 	static {
-		handlerClasses.put(Subaction_List.TOOLSELECT, SelectToolGui.class);
+		handlerClasses.put(Subaction_List.TOOLSELECT, SelectComponent.class);
 		// Several subactions may share one class, e.g. TOOLSELECT and TOOLSELECT___THEMES both use
-		// SelectToolGui.
-		handlerClasses.put(Subaction_List.TOOLSELECT___THEMES, SelectToolGui.class);
+		// SelectComponent.
+		handlerClasses.put(Subaction_List.TOOLSELECT___THEMES, SelectComponent.class);
 		handlerClasses.put(Subaction_List.TOOLMEASURE, MeasureComponent.class);
 		handlerClasses.put(Subaction_List.TOOLMARKUP, MarkupComponent.class);
 		handlerClasses.put(Subaction_List.TOOLMEASUREPERPENDICULAR, PerpendicularMeasureGui.class);
@@ -57,19 +57,19 @@ class HandlerRegistry {
 		handlerClasses.put(Subaction_List.TOOLADDAGSREST, AddAgsRestToolGui.class);
 		handlerClasses.put(Subaction_List.TOOLGEONISNETTRACE, OptionalToolGui.class);
 		handlerClasses.put(Subaction_List.TOOLMAPOVERLAY, ToolMapOverlayComponent.class);
-		handlerClasses.put(Subaction_List.TOOLRASTERINFO, RasterInfoToolGui.class);
+		handlerClasses.put(Subaction_List.TOOLRASTERINFO, RasterInfoComponent.class);
 		handlerClasses.put(Subaction_List.CUSTOMINFO, CustomInfoGuiHandler.class);
 		handlerClasses.put(Subaction_List.TOOLCOORDSEARCH, CoordSearchToolGui.class);
 		handlerClasses.put(Subaction_List.SNAPGUI, SnapGuiHandler.class);
 		handlerClasses.put(Subaction_List.SNAPGUI___SCRIPTAPI, SnapGuiHandler.class);
-        handlerClasses.put(Subaction_List.TOOLUPLOADGEODATA, UploadGeodataToolGui.class);
+        handlerClasses.put(Subaction_List.TOOLUPLOADGEODATA, UploadGeodataComponent.class);
         handlerClasses.put(Subaction_List.TOOLEXTRACT, ExtractComponent.class);
         handlerClasses.put(Subaction_List.TOOLLABEL, ToolLabelComponent.class);
         handlerClasses.put(Subaction_List.TOOLMULTIFEATURELABEL, ToolMultifeatureLabelComponent.class);
         handlerClasses.put(Subaction_List.TOOLK_5_LABEL, ToolK5LabelComponent.class);
-        handlerClasses.put(Subaction_List.TOOLPASSWORDCHANGE, PasswordChangeToolGui.class);
-        handlerClasses.put(Subaction_List.TOOLGEOTAGGEDIMAGES, GeotaggedImagesToolGui.class);
-        handlerClasses.put(Subaction_List.TOOLROUTING, RoutingToolGui.class);
+        handlerClasses.put(Subaction_List.TOOLPASSWORDCHANGE, PasswordChangeComponent.class);
+        handlerClasses.put(Subaction_List.TOOLGEOTAGGEDIMAGES, GeotaggedImagesGuiBuilder.class);
+        handlerClasses.put(Subaction_List.TOOLROUTING, RoutingComponent.class);
         handlerClasses.put(Subaction_List.TOOLNETTRACE, NettraceGui.class);
 	}
 

@@ -54,4 +54,11 @@ public class SearchFieldEntry {
   public String toString() {
     return getField().toString();
   }
+
+  /**
+   * The field as it is displayed and searched; same as {@link #getField()}.
+   */
+  public FilterableField getDisplayType() {
+    return getField();
+  }
 }

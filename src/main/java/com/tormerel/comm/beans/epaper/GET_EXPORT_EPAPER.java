@@ -14,7 +14,7 @@ import javax.xml.bind.annotation.XmlType;
  * A bean of the e-paper export extension.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "GET_EXPORT_EPAPER", propOrder = {"output_Path", "mxd_Path", "focus_Map", "report_Path", "OV_EXTENT_BOX", "printpage", "fileformat", "dpi", "user", "language", "SELECTION", "SET_DYNAMIC_ELEMENTS", "CENTERPOINT_SCALE"})
+@XmlType(name = "GET_EXPORT_EPAPER", propOrder = {"output_Path", "mxd_Path", "focus_Map", "report_Path", "OV_EXTENT_BOX", "printpage", "fileformat", "dpi", "user", "language", "SELECTION", "SET_DYNAMIC_ELEMENTS", "CENTERPOINT_SCALE", "project"})
 @XmlRootElement(name = "GET_EXPORT_EPAPER")
 public class GET_EXPORT_EPAPER extends AJaxbBean implements Serializable {
 
@@ -58,6 +58,9 @@ public class GET_EXPORT_EPAPER extends AJaxbBean implements Serializable {
 
     @XmlElement(name = "CENTERPOINT_SCALE")
     protected CENTERPOINT_SCALE CENTERPOINT_SCALE;
+
+    @XmlElement(name = "project")
+    protected String project;
 
     public void setOutput_Path(String value) {
         this.output_Path = value;
@@ -115,4 +118,7 @@ public class GET_EXPORT_EPAPER extends AJaxbBean implements Serializable {
         this.CENTERPOINT_SCALE = value;
     }
 
+    public void setProject(String value) {
+        this.project = value;
+    }
 }

@@ -3,6 +3,7 @@ package com.tormerel.comm.beans.esri;
 import com.tormerel.comm.beans.AJaxbBean;
 
 import java.io.Serializable;
+import java.math.BigInteger;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
@@ -19,7 +20,7 @@ public class Type_Attachment_Info extends AJaxbBean implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @XmlElement(name = "id")
-    protected Integer id;
+    protected BigInteger id;
 
     @XmlElement(name = "name")
     protected String name;
@@ -30,7 +31,7 @@ public class Type_Attachment_Info extends AJaxbBean implements Serializable {
     @XmlElement(name = "size")
     protected String size;
 
-    public Integer getId() {
+    public BigInteger getId() {
         return id;
     }
 

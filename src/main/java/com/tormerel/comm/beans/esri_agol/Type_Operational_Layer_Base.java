@@ -11,7 +11,7 @@ import javax.xml.bind.annotation.XmlType;
  * A bean of the web map JSON.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "Type_Operational_Layer_Base", propOrder = {"url", "minScale", "maxScale", "token"})
+@XmlType(name = "Type_Operational_Layer_Base", propOrder = {"url", "minScale", "maxScale", "title", "token"})
 public class Type_Operational_Layer_Base extends Type_Operational_Layer implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -24,6 +24,9 @@ public class Type_Operational_Layer_Base extends Type_Operational_Layer implemen
 
     @XmlElement(name = "maxScale")
     protected Double maxScale;
+
+    @XmlElement(name = "title")
+    protected String title;
 
     @XmlElement(name = "token")
     protected String token;
@@ -42,6 +45,10 @@ public class Type_Operational_Layer_Base extends Type_Operational_Layer implemen
 
     public void setMaxScale(Double value) {
         this.maxScale = value;
+    }
+
+    public void setTitle(String value) {
+        this.title = value;
     }
 
     public String getToken() {

@@ -13,7 +13,7 @@ import javax.xml.bind.annotation.XmlType;
  * A bean of the web map JSON.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "Type_Operational_Layer_Feature", propOrder = {"layerType", "layerDefinition", "opacity", "visibility", "title"})
+@XmlType(name = "Type_Operational_Layer_Feature", propOrder = {"layerType", "layerDefinition", "opacity", "visibility"})
 public class Type_Operational_Layer_Feature extends Type_Operational_Layer_Base implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -29,9 +29,6 @@ public class Type_Operational_Layer_Feature extends Type_Operational_Layer_Base 
 
     @XmlElement(name = "visibility")
     protected Boolean visibility;
-
-    @XmlElement(name = "title")
-    protected String title;
 
     public String getLayerType() {
         return layerType;
@@ -59,10 +56,6 @@ public class Type_Operational_Layer_Feature extends Type_Operational_Layer_Base 
 
     public void setVisibility(Boolean value) {
         this.visibility = value;
-    }
-
-    public void setTitle(String value) {
-        this.title = value;
     }
 
 }

@@ -114,7 +114,7 @@ public class Type_Response_Feature_Layer extends Type_Response_Base implements S
     protected Type_Time_Info timeInfo;
 
     @XmlElement(name = "hasAttachments")
-    protected String hasAttachments;
+    protected Boolean hasAttachments;
 
     @XmlElement(name = "htmlPopupType")
     protected String htmlPopupType;
@@ -283,7 +283,7 @@ public class Type_Response_Feature_Layer extends Type_Response_Base implements S
         return timeInfo;
     }
 
-    public String isHasAttachments() {
+    public Boolean isHasAttachments() {
         return hasAttachments;
     }
 

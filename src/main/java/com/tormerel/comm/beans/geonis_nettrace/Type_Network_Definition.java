@@ -28,7 +28,7 @@ public class Type_Network_Definition extends AJaxbBean implements Serializable {
     protected String title;
 
     @XmlElement(name = "maxelements")
-    protected int maxelements;
+    protected Integer maxelements;
 
     public String getLanguage() {
         return language;
@@ -42,7 +42,7 @@ public class Type_Network_Definition extends AJaxbBean implements Serializable {
         return title;
     }
 
-    public int getMaxelements() {
+    public Integer getMaxelements() {
         return maxelements;
     }
 

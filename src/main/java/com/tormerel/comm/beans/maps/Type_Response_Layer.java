@@ -63,7 +63,7 @@ public class Type_Response_Layer extends Type_Response_Base implements Serializa
     protected Enum_Geometry_Type geometryType;
 
     @XmlElement(name = "hasAttachments")
-    protected String hasAttachments;
+    protected Boolean hasAttachments;
 
     @XmlElement(name = "hasM")
     protected String hasM;
@@ -219,7 +219,7 @@ public class Type_Response_Layer extends Type_Response_Base implements Serializa
         this.geometryType = (value == null) ? null : Enum_Geometry_Type.fromValue(value);
     }
 
-    public String isHasAttachments() {
+    public Boolean isHasAttachments() {
         return hasAttachments;
     }
 

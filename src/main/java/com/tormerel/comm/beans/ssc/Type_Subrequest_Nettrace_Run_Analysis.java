@@ -13,7 +13,7 @@ import javax.xml.bind.annotation.XmlType;
  * A bean of the server-extension protocol of a map service (subrequests and subresponses).
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "Type_Subrequest_Nettrace_Run_Analysis", propOrder = {"type_Analysis", "max_Features_Returned", "junction_Flags", "edge_Flags", "junction_Barriers", "edge_Barriers"})
+@XmlType(name = "Type_Subrequest_Nettrace_Run_Analysis", propOrder = {"type_Analysis", "max_Features_Returned", "junction_Flags", "edge_Flags", "junction_Barriers", "edge_Barriers", "timeout_In_Milliseconds"})
 public class Type_Subrequest_Nettrace_Run_Analysis extends Type_Subrequest_Ssc implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -35,6 +35,9 @@ public class Type_Subrequest_Nettrace_Run_Analysis extends Type_Subrequest_Ssc i
 
     @XmlElement(name = "edge_barriers")
     protected List<Array_Of_Nettrace_Flags> edge_Barriers;
+
+    @XmlElement(name = "timeout_in_milliseconds")
+    protected Integer timeout_In_Milliseconds;
 
     public void setType_Analysis(Enum_Nettrace_Analysis_Type value) {
         this.type_Analysis = value;
@@ -70,6 +73,10 @@ public class Type_Subrequest_Nettrace_Run_Analysis extends Type_Subrequest_Ssc i
             edge_Barriers = new ArrayList<Array_Of_Nettrace_Flags>();
         }
         return this.edge_Barriers;
+    }
+
+    public void setTimeout_In_Milliseconds(Integer value) {
+        this.timeout_In_Milliseconds = value;
     }
 
 }

@@ -14,7 +14,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "attachment_client")
 @XmlRootElement(name = "ATTACHMENT")
-public class ATTACHMENT_Client implements Serializable {
+public class ATTACHMENT_Client extends Attachment_File_Info implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 

@@ -14,20 +14,15 @@ import javax.xml.bind.annotation.XmlType;
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "copyfromm_feature_client")
 @XmlRootElement(name = "COPYFROMM_FEATURE")
-public class COPYFROMM_FEATURE_Client implements Serializable {
+public class COPYFROMM_FEATURE_Client extends Edit_Response implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	@XmlAttribute(name = "featureid")
 	protected String featureid;
-	@XmlAttribute(name = "success")
-	protected Boolean success;
 
 	public void setFeatureid(String value) {
 		this.featureid = value;
 	}
 
-	public void setSuccess(Boolean value) {
-		this.success = value;
-	}
 }

@@ -36,6 +36,10 @@ public class CREATE_FEATURE_Client extends Edit_Response implements Serializable
 		return error_Message;
 	}
 
+	public void setError_Message(String value) {
+		this.error_Message = value;
+	}
+
 	public String getFeatureid() {
 		return featureid;
 	}

@@ -14,14 +14,8 @@ import javax.xml.bind.annotation.XmlType;
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "cut_mp_feature_client")
 @XmlRootElement(name = "CUT_MP_FEATURE")
-public class CUT_MP_FEATURE_Client implements Serializable {
+public class CUT_MP_FEATURE_Client extends Edit_Response implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlAttribute(name = "success")
-	protected Boolean success;
-
-	public void setSuccess(Boolean value) {
-		this.success = value;
-	}
 }

@@ -14,7 +14,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "delete_feature_client")
 @XmlRootElement(name = "DELETE_FEATURE")
-public class DELETE_FEATURE_Client implements Serializable {
+public class DELETE_FEATURE_Client extends Edit_Response implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -22,11 +22,13 @@ public class DELETE_FEATURE_Client implements Serializable {
 	protected String error_Message;
 	@XmlAttribute(name = "featureid")
 	protected String featureid;
-	@XmlAttribute(name = "success")
-	protected Boolean success;
 
 	public String getError_Message() {
 		return error_Message;
+	}
+
+	public void setError_Message(String value) {
+		this.error_Message = value;
 	}
 
 	public String getFeatureid() {
@@ -37,11 +39,4 @@ public class DELETE_FEATURE_Client implements Serializable {
 		this.featureid = value;
 	}
 
-	public Boolean isSuccess() {
-		return success;
-	}
-
-	public void setSuccess(Boolean value) {
-		this.success = value;
-	}
 }

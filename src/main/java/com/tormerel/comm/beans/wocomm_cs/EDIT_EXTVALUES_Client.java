@@ -13,7 +13,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "edit_extvalues_client")
 @XmlRootElement(name = "EDIT_EXTVALUES")
-public class EDIT_EXTVALUES_Client implements Serializable {
+public class EDIT_EXTVALUES_Client extends Edit_Response implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 

@@ -12,16 +12,10 @@ import javax.xml.bind.annotation.XmlType;
  * The {@code EDIT_GET_COPYFROMLAYERS} element of the client protocol.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "edit_get_copyfromlayers_client", propOrder = {"selection"})
+@XmlType(name = "edit_get_copyfromlayers_client", propOrder = {})
 @XmlRootElement(name = "EDIT_GET_COPYFROMLAYERS")
-public class EDIT_GET_COPYFROMLAYERS_Client extends Request implements Serializable {
+public class EDIT_GET_COPYFROMLAYERS_Client extends Edit_Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "SELECTION")
-	protected SELECTION_Client selection;
-
-	public void setSELECTION(SELECTION_Client value) {
-		this.selection = value;
-	}
 }

@@ -9,8 +9,8 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "edit_merge_feature_base", propOrder = {"selection"})
-public class Edit_Merge_Feature_Base extends Request implements Serializable {
+@XmlType(name = "edit_merge_feature_base", propOrder = {})
+public class Edit_Merge_Feature_Base extends Edit_Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -18,8 +18,6 @@ public class Edit_Merge_Feature_Base extends Request implements Serializable {
 	protected String featureid;
 	@XmlAttribute(name = "featureid_merge")
 	protected String featureid_Merge;
-	@XmlElement(name = "SELECTION")
-	protected SELECTION_Client selection;
 
 	public String getFeatureid() {
 		return featureid;
@@ -37,11 +35,4 @@ public class Edit_Merge_Feature_Base extends Request implements Serializable {
 		this.featureid_Merge = value;
 	}
 
-	public SELECTION_Client getSELECTION() {
-		return selection;
-	}
-
-	public void setSELECTION(SELECTION_Client value) {
-		this.selection = value;
-	}
 }

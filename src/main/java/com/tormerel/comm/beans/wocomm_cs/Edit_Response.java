@@ -1,5 +1,6 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
+import com.tormerel.comm.beans.wogui_5.Type_Gui5_External_App;
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
@@ -9,7 +10,7 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "edit_response", propOrder = {"get_GUICOMPONENT"})
+@XmlType(name = "edit_response", propOrder = {"get_GUICOMPONENT", "external_App"})
 public class Edit_Response implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -22,6 +23,9 @@ public class Edit_Response implements Serializable {
 	protected Boolean geometry_Editing_Userswitchable;
 	@XmlAttribute(name = "success")
 	protected Boolean success;
+
+	@XmlElement(name = "EXTERNAL_APP")
+	protected Type_Gui5_External_App external_App;
 
 	public void setGET_GUICOMPONENT(Get_Guicomponent_Embed value) {
 		this.get_GUICOMPONENT = value;
@@ -41,5 +45,9 @@ public class Edit_Response implements Serializable {
 
 	public void setSuccess(Boolean value) {
 		this.success = value;
+	}
+
+	public void setExternal_App(Type_Gui5_External_App value) {
+		this.external_App = value;
 	}
 }

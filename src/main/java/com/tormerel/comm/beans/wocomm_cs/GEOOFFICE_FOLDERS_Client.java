@@ -20,13 +20,13 @@ public class GEOOFFICE_FOLDERS_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "GEOOFFICE_FOLDERS")
-	protected List<GEOOFFICE_FOLDERS_Client> geooffice_FOLDERS;
+	@XmlElement(name = "GEOOFFICE_FOLDER")
+	protected List<GEOOFFICE_FOLDER_Client> geooffice_FOLDERS;
 
 	/**
 	 * Returns the live list, created on first use, so callers add to it directly.
 	 */
-	public List<GEOOFFICE_FOLDERS_Client> getGEOOFFICE_FOLDERS() {
+	public List<GEOOFFICE_FOLDER_Client> getGEOOFFICE_FOLDERS() {
 		if (geooffice_FOLDERS == null) {
 			geooffice_FOLDERS = new ArrayList<>();
 		}

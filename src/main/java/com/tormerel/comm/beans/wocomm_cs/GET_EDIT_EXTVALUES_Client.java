@@ -13,9 +13,9 @@ import javax.xml.bind.annotation.XmlType;
  * The {@code GET_EDIT_EXTVALUES} element of the client protocol.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "get_edit_extvalues_client", propOrder = {"selection"})
+@XmlType(name = "get_edit_extvalues_client", propOrder = {})
 @XmlRootElement(name = "GET_EDIT_EXTVALUES")
-public class GET_EDIT_EXTVALUES_Client extends Request implements Serializable {
+public class GET_EDIT_EXTVALUES_Client extends Edit_Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -23,8 +23,6 @@ public class GET_EDIT_EXTVALUES_Client extends Request implements Serializable {
 	protected String editaction;
 	@XmlAttribute(name = "featureid")
 	protected String featureid;
-	@XmlElement(name = "SELECTION")
-	protected SELECTION_Client selection;
 
 	public String getEditaction() {
 		return editaction;
@@ -42,7 +40,4 @@ public class GET_EDIT_EXTVALUES_Client extends Request implements Serializable {
 		this.featureid = value;
 	}
 
-	public void setSELECTION(SELECTION_Client value) {
-		this.selection = value;
-	}
 }

@@ -1,13 +1,9 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
-import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
@@ -15,56 +11,9 @@ import javax.xml.bind.annotation.XmlType;
  * The {@code GET_EXTCALL_RESULTS} element of the client protocol.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "get_extcall_results_client", propOrder = {"filter_EXTCALLS", "geometry", "query_EXTCALLS"})
+@XmlType(name = "get_extcall_results_client", propOrder = {})
 @XmlRootElement(name = "GET_EXTCALL_RESULTS")
 public class GET_EXTCALL_RESULTS_Client extends Get_Extcall_Results implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-
-	@XmlElement(name = "Filter_Extcall")
-	protected List<Filter_Extcall> filter_EXTCALLS;
-	@XmlElement(name = "GEOMETRY")
-	protected GEOMETRY geometry;
-	@XmlElement(name = "Query_Extcall")
-	protected List<Query_Extcall> query_EXTCALLS;
-	@XmlAttribute(name = "selection_type")
-	protected Selection_Type_List selection_Type;
-	@XmlAttribute(name = "separator")
-	protected String separator;
-
-	/**
-	 * Returns the live list, created on first use, so callers add to it directly.
-	 */
-	public List<Filter_Extcall> getFILTER_EXTCALLS() {
-		if (filter_EXTCALLS == null) {
-			filter_EXTCALLS = new ArrayList<>();
-		}
-		return this.filter_EXTCALLS;
-	}
-
-	public GEOMETRY getGEOMETRY() {
-		return geometry;
-	}
-
-	public void setGEOMETRY(GEOMETRY value) {
-		this.geometry = value;
-	}
-
-	/**
-	 * Returns the live list, created on first use, so callers add to it directly.
-	 */
-	public List<Query_Extcall> getQUERY_EXTCALLS() {
-		if (query_EXTCALLS == null) {
-			query_EXTCALLS = new ArrayList<>();
-		}
-		return this.query_EXTCALLS;
-	}
-
-	public Selection_Type_List getSelection_Type() {
-		return selection_Type;
-	}
-
-	public String getSeparator() {
-		return separator;
-	}
 }

@@ -13,14 +13,12 @@ import javax.xml.bind.annotation.XmlType;
  * The {@code GET_MAPTIP} element of the client protocol.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "get_maptip_client", propOrder = {"centerpoint_SCALE", "selection"})
+@XmlType(name = "get_maptip_client", propOrder = {"selection"})
 @XmlRootElement(name = "GET_MAPTIP")
-public class GET_MAPTIP_Client extends Request_Basic_Map implements Serializable {
+public class GET_MAPTIP_Client extends Request_Image implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "CENTERPOINT_SCALE")
-	protected CENTERPOINT_SCALE_Client centerpoint_SCALE;
 	@XmlAttribute(name = "layerid")
 	protected String layerid;
 	@XmlAttribute(name = "maptip_index")
@@ -29,14 +27,6 @@ public class GET_MAPTIP_Client extends Request_Basic_Map implements Serializable
 	protected Boolean multilayer_Select;
 	@XmlElement(name = "SELECTION")
 	protected SELECTION_Client selection;
-
-	public CENTERPOINT_SCALE_Client getCENTERPOINT_SCALE() {
-		return centerpoint_SCALE;
-	}
-
-	public void setCENTERPOINT_SCALE(CENTERPOINT_SCALE_Client value) {
-		this.centerpoint_SCALE = value;
-	}
 
 	public String getLayerid() {
 		return layerid;

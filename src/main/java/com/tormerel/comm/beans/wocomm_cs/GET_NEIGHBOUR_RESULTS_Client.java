@@ -26,7 +26,7 @@ public class GET_NEIGHBOUR_RESULTS_Client extends Request implements Serializabl
 	@XmlAttribute(name = "measurement_type")
 	protected Measurement_Type_List measurement_Type;
 	@XmlAttribute(name = "neighbour_layerid")
-	protected String neighbour_Layerid;
+	protected Integer neighbour_Layerid;
 	@XmlAttribute(name = "result_count")
 	protected Long result_Count;
 	@XmlElement(name = "SELECTION")
@@ -59,12 +59,16 @@ public class GET_NEIGHBOUR_RESULTS_Client extends Request implements Serializabl
 		this.measurement_Type = value;
 	}
 
-	public String getNeighbour_Layerid() {
+	public Integer getNeighbour_Layerid() {
 		return neighbour_Layerid;
 	}
 
-	public void setNeighbour_Layerid(String value) {
+	public void setNeighbour_Layerid(Integer value) {
 		this.neighbour_Layerid = value;
+	}
+
+	public void setNeighbour_Layerid(String value) {
+		this.neighbour_Layerid = value == null ? null : Integer.valueOf(value);
 	}
 
 	public Long getResult_Count() {

@@ -13,7 +13,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_overview_image_client")
 @XmlRootElement(name = "GET_OVERVIEW_IMAGE")
-public class GET_OVERVIEW_IMAGE_Client implements Serializable {
+public class GET_OVERVIEW_IMAGE_Client extends Get_Image_Base implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 

@@ -46,7 +46,7 @@ public class GET_RESULTS_Client extends Request implements Serializable {
 	@XmlAttribute(name = "measurement_type")
 	protected Measurement_Type_List measurement_Type;
 	@XmlAttribute(name = "query_id")
-	protected String query_Id;
+	protected Integer query_Id;
 	@XmlAttribute(name = "relate_id")
 	protected String relate_Id;
 	@XmlElement(name = "SELECTION")
@@ -188,12 +188,16 @@ public class GET_RESULTS_Client extends Request implements Serializable {
 		this.measurement_Type = value;
 	}
 
-	public String getQuery_Id() {
+	public Integer getQuery_Id() {
 		return query_Id;
 	}
 
-	public void setQuery_Id(String value) {
+	public void setQuery_Id(Integer value) {
 		this.query_Id = value;
+	}
+
+	public void setQuery_Id(String value) {
+		this.query_Id = value == null ? null : Integer.valueOf(value);
 	}
 
 	public String getRelate_Id() {

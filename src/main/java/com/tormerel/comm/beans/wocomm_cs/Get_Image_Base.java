@@ -14,13 +14,26 @@ public class Get_Image_Base extends Request_Image implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	@XmlElement(name = "EXTENT")
-	protected EXTENT_Client extent;
+	protected Extent extent;
 
-	public EXTENT_Client getEXTENT() {
+	public Extent getEXTENT() {
 		return extent;
 	}
 
-	public void setEXTENT(EXTENT_Client value) {
+	public void setEXTENT(Extent value) {
 		this.extent = value;
+	}
+
+	/**
+	 * Takes the extent of a response (e.g. of an IMAGE); one that is no {@link Extent} gives its rotation only.
+	 */
+	public void setEXTENT(EXTENT_Client value) {
+		if (value == null || value instanceof Extent) {
+			this.extent = (Extent) value;
+			return;
+		}
+		Extent copy = new Extent();
+		copy.setRotation(value.getRotation());
+		this.extent = copy;
 	}
 }

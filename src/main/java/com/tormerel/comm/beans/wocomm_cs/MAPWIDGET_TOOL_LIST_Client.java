@@ -23,7 +23,7 @@ public class MAPWIDGET_TOOL_LIST_Client implements Serializable {
 	@XmlElement(name = "TOOL_BUFFER")
 	protected Tool_State_Item tool_BUFFER;
 	@XmlElement(name = "TOOL_CLICK_INFO")
-	protected String tool_CLICK_INFO;
+	protected Tool_State_Item tool_CLICK_INFO;
 	@XmlElement(name = "TOOL_CUSTOM_TOOL")
 	protected Tool_State_Item tool_CUSTOM_TOOL;
 	@XmlElement(name = "TOOL_EDIT_CREATE")
@@ -31,7 +31,7 @@ public class MAPWIDGET_TOOL_LIST_Client implements Serializable {
 	@XmlElement(name = "TOOL_EDIT_UPDATE")
 	protected Tool_State_Item tool_EDIT_UPDATE;
 	@XmlElement(name = "TOOL_FTS")
-	protected String tool_FTS;
+	protected Tool_State_Item tool_FTS;
 	@XmlElement(name = "TOOL_GEOLOCATION")
 	protected Tool_State_Item tool_GEOLOCATION;
 	@XmlElement(name = "TOOL_IDENTIFY")
@@ -43,11 +43,11 @@ public class MAPWIDGET_TOOL_LIST_Client implements Serializable {
 	@XmlElement(name = "TOOL_MEASURE_DISTANCE")
 	protected Tool_State_Item tool_MEASURE_DISTANCE;
 	@XmlElement(name = "TOOL_MULTILAYER_BUFFER_SELECT")
-	protected String tool_MULTILAYER_BUFFER_SELECT;
+	protected Tool_State_Item tool_MULTILAYER_BUFFER_SELECT;
 	@XmlElement(name = "TOOL_NAVIGATION")
-	protected String tool_NAVIGATION;
+	protected Tool_State_Item tool_NAVIGATION;
 	@XmlElement(name = "TOOL_RASTERPLAN")
-	protected String tool_RASTERPLAN;
+	protected Tool_State_Item tool_RASTERPLAN;
 	@XmlElement(name = "TOOL_SELECT_AREA")
 	protected Tool_State_Item tool_SELECT_AREA;
 	@XmlElement(name = "TOOL_SELECT_LINE")
@@ -69,7 +69,7 @@ public class MAPWIDGET_TOOL_LIST_Client implements Serializable {
 		this.tool_BUFFER = value;
 	}
 
-	public String getTOOL_CLICK_INFO() {
+	public Tool_State_Item getTOOL_CLICK_INFO() {
 		return tool_CLICK_INFO;
 	}
 
@@ -97,7 +97,7 @@ public class MAPWIDGET_TOOL_LIST_Client implements Serializable {
 		this.tool_EDIT_UPDATE = value;
 	}
 
-	public String getTOOL_FTS() {
+	public Tool_State_Item getTOOL_FTS() {
 		return tool_FTS;
 	}
 
@@ -141,15 +141,15 @@ public class MAPWIDGET_TOOL_LIST_Client implements Serializable {
 		this.tool_MEASURE_DISTANCE = value;
 	}
 
-	public String getTOOL_MULTILAYER_BUFFER_SELECT() {
+	public Tool_State_Item getTOOL_MULTILAYER_BUFFER_SELECT() {
 		return tool_MULTILAYER_BUFFER_SELECT;
 	}
 
-	public String getTOOL_NAVIGATION() {
+	public Tool_State_Item getTOOL_NAVIGATION() {
 		return tool_NAVIGATION;
 	}
 
-	public String getTOOL_RASTERPLAN() {
+	public Tool_State_Item getTOOL_RASTERPLAN() {
 		return tool_RASTERPLAN;
 	}
 
@@ -167,5 +167,17 @@ public class MAPWIDGET_TOOL_LIST_Client implements Serializable {
 
 	public void setTOOL_SELECT_LINE(Tool_State_Item value) {
 		this.tool_SELECT_LINE = value;
+	}
+
+	public void setTOOL_FTS(Tool_State_Item value) {
+		this.tool_FTS = value;
+	}
+
+	public void setTOOL_MULTILAYER_BUFFER_SELECT(Tool_State_Item value) {
+		this.tool_MULTILAYER_BUFFER_SELECT = value;
+	}
+
+	public void setTOOL_RASTERPLAN(Tool_State_Item value) {
+		this.tool_RASTERPLAN = value;
 	}
 }

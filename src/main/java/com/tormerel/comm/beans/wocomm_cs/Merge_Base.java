@@ -8,7 +8,7 @@ import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "merge_base")
-public class Merge_Base implements Serializable {
+public class Merge_Base extends Edit_Response implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 

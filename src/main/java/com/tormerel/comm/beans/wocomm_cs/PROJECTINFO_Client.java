@@ -315,8 +315,16 @@ public class PROJECTINFO_Client implements Serializable {
 		return search_Min_Length;
 	}
 
+	public void setSearch_Min_Length(String value) {
+		this.search_Min_Length = value;
+	}
+
 	public String getSearch_Timeout() {
 		return search_Timeout;
+	}
+
+	public void setSearch_Timeout(String value) {
+		this.search_Timeout = value;
 	}
 
 	public String getTarget_Accuracy_Geoloc() {

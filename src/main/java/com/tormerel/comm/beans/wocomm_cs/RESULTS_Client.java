@@ -57,7 +57,7 @@ public class RESULTS_Client implements Serializable {
 	@XmlAttribute(name = "explicit_map_update")
 	protected Boolean explicit_Map_Update;
 	@XmlAttribute(name = "hasattachments")
-	protected Boolean hasattachments;
+	protected String hasattachments;
 	@XmlAttribute(name = "has_dynamic_selection")
 	protected String has_Dynamic_Selection;
 	@XmlAttribute(name = "has_more_records")
@@ -221,7 +221,7 @@ public class RESULTS_Client implements Serializable {
 		this.explicit_Map_Update = value;
 	}
 
-	public void setHasAttachments(Boolean value) {
+	public void setHasAttachments(String value) {
 		this.hasattachments = value;
 	}
 

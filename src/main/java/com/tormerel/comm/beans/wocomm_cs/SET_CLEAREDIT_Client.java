@@ -13,7 +13,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "set_clearedit_client")
 @XmlRootElement(name = "SET_CLEAREDIT")
-public class SET_CLEAREDIT_Client implements Serializable {
+public class SET_CLEAREDIT_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 

@@ -14,14 +14,8 @@ import javax.xml.bind.annotation.XmlType;
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "split_feature_client")
 @XmlRootElement(name = "SPLIT_FEATURE")
-public class SPLIT_FEATURE_Client implements Serializable {
+public class SPLIT_FEATURE_Client extends Edit_Response implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlAttribute(name = "success")
-	protected Boolean success;
-
-	public void setSuccess(Boolean value) {
-		this.success = value;
-	}
 }

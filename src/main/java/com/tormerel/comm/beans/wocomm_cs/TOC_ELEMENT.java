@@ -36,7 +36,7 @@ public class TOC_ELEMENT implements Serializable {
 	@XmlAttribute(name = "jsxtip")
 	protected String jsxtip;
 	@XmlElement(name = "records")
-	protected List<String> records;
+	protected List<TOC_ELEMENT> records;
 	@XmlAttribute(name = "service_name")
 	protected String service_Name;
 	@XmlAttribute(name = "service_source_url")
@@ -87,7 +87,7 @@ public class TOC_ELEMENT implements Serializable {
 	/**
 	 * Returns the live list, created on first use, so callers add to it directly.
 	 */
-	public List<String> getRecords() {
+	public List<TOC_ELEMENT> getRecords() {
 		if (records == null) {
 			records = new ArrayList<>();
 		}

@@ -32,6 +32,10 @@ public class TOOL_NETTRACE_OPERATIONS_Client implements Serializable {
 		return analysis_Id;
 	}
 
+	public void setAnalysis_Id(String value) {
+		this.analysis_Id = value;
+	}
+
 	/**
 	 * Returns the live list, created on first use, so callers add to it directly.
 	 */

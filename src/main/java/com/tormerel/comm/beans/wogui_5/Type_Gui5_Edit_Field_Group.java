@@ -13,7 +13,7 @@ import javax.xml.bind.annotation.XmlType;
  * A bean of the GUI5 client protocol.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "Type_Gui5_Edit_Field_Group", propOrder = {"id_Group", "group_Name", "init_Expanded", "group_Title_Text_Bgcolor", "group_Title_Text_Color", "group_Text_Bgcolor", "group_Text_Color"})
+@XmlType(name = "Type_Gui5_Edit_Field_Group", propOrder = {"id_Group", "group_Name", "init_Expanded", "group_Title_Text_Bgcolor", "group_Title_Text_Color", "group_Text_Bgcolor", "group_Text_Color", "group_Icon"})
 public class Type_Gui5_Edit_Field_Group extends AGui5Bean implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -38,6 +38,9 @@ public class Type_Gui5_Edit_Field_Group extends AGui5Bean implements Serializabl
 
     @XmlElement(name = "group_text_color")
     protected String group_Text_Color;
+
+    @XmlElement(name = "group_icon")
+    protected String group_Icon;
 
     public void setId_Group(String value) {
         this.id_Group = value;
@@ -65,6 +68,10 @@ public class Type_Gui5_Edit_Field_Group extends AGui5Bean implements Serializabl
 
     public void setGroup_Text_Color(String value) {
         this.group_Text_Color = value;
+    }
+
+    public void setGroup_Icon(String value) {
+        this.group_Icon = value;
     }
 
 }

@@ -6,6 +6,7 @@ import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
@@ -17,4 +18,10 @@ public class Type_Gui5_Metainfo extends AGui5Bean implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    @XmlElement(name = "product_level")
+    protected String product_Level;
+
+    public void setProduct_Level(String value) {
+        this.product_Level = value;
+    }
 }

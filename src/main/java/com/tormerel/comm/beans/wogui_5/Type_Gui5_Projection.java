@@ -15,7 +15,7 @@ import javax.xml.bind.annotation.XmlType;
  * A bean of the GUI5 client protocol.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "Type_Gui5_Projection", propOrder = {"value", "label", "projections", "is_Clipboard_Xy", "is_Geographic", "id"})
+@XmlType(name = "Type_Gui5_Projection", propOrder = {"value", "label", "projections", "is_Clipboard_Xy", "is_Geographic", "id", "format"})
 public class Type_Gui5_Projection extends AGui5Bean implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -37,6 +37,9 @@ public class Type_Gui5_Projection extends AGui5Bean implements Serializable {
 
     @XmlElement(name = "id")
     protected String id;
+
+    @XmlElement(name = "format")
+    protected Enum_Coords_Projection_Format format;
 
     public void setValue(String value) {
         this.value = value;
@@ -65,4 +68,7 @@ public class Type_Gui5_Projection extends AGui5Bean implements Serializable {
         this.id = value;
     }
 
+    public void setFormat(Enum_Coords_Projection_Format value) {
+        this.format = value;
+    }
 }

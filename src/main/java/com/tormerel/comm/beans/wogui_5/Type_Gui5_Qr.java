@@ -15,7 +15,7 @@ import javax.xml.bind.annotation.XmlType;
  * A bean of the GUI5 client protocol.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "Type_Gui5_Qr", propOrder = {"error", "properties", "named_Beans"})
+@XmlType(name = "Type_Gui5_Qr", propOrder = {"error", "properties", "named_Beans", "meta_Info"})
 public class Type_Gui5_Qr extends AGui5Bean implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -28,6 +28,9 @@ public class Type_Gui5_Qr extends AGui5Bean implements Serializable {
 
     @XmlElement(name = "named_beans")
     protected List<Type_Gui5_Named_Bean> named_Beans;
+
+    @XmlElement(name = "meta_info")
+    protected Type_Gui5_Metainfo meta_Info;
 
     public void setError(Type_Gui5_Error value) {
         this.error = value;
@@ -83,4 +86,7 @@ public class Type_Gui5_Qr extends AGui5Bean implements Serializable {
         return values;
     }
 
+    public void setMeta_Info(Type_Gui5_Metainfo value) {
+        this.meta_Info = value;
+    }
 }

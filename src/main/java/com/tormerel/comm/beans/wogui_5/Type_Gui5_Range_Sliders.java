@@ -1,6 +1,8 @@
 package com.tormerel.comm.beans.wogui_5;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
@@ -26,7 +28,7 @@ public class Type_Gui5_Range_Sliders extends Type_Gui5_Named_Bean implements Ser
     protected Boolean only_One_Slider_Active;
 
     @XmlElement(name = "range_sliders")
-    protected String range_Sliders;
+    protected List<Type_Gui5_Range_Slider> range_Sliders;
 
     public void setInitial_Range_Slider_Extcallid(String value) {
         this.initial_Range_Slider_Extcallid = value;
@@ -40,7 +42,10 @@ public class Type_Gui5_Range_Sliders extends Type_Gui5_Named_Bean implements Ser
         this.only_One_Slider_Active = value;
     }
 
-    public String getRange_Sliders() {
+    public List<Type_Gui5_Range_Slider> getRange_Sliders() {
+        if (range_Sliders == null) {
+            range_Sliders = new ArrayList<Type_Gui5_Range_Slider>();
+        }
         return range_Sliders;
     }
 

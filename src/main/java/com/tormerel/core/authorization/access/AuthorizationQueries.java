@@ -247,7 +247,12 @@ public class AuthorizationQueries {
 		}
 	}
 
-	public static List<ToolEntry> listToolEntries(GroupProject groupProject) {
-		throw new UnsupportedOperationException("listToolEntries");
+	/** All tool entries of the group project's tools (flat entries first, then the groups' entries). */
+	public static List<ToolEntry> listToolEntries(GroupProject authorization) {
+		logCheck(EAuthorizableAction.ANY, "Tools", new Object[0]);
+		if(authorization.getBaseTools() == null) {
+			return new ArrayList<>();
+		}
+		return authorization.getBaseTools().allTools();
 	}
 }

@@ -73,7 +73,7 @@ public class ResourceAuthorizer extends Holder<GroupProject> {
 		}
 	}
 
-	private boolean isAllowedParameter(ProjectConfigParameter resource) {
+	public boolean isAllowedParameter(ProjectConfigParameter resource) {
 		// Unreachable through isAuthorized, which already rejects null; a direct null here counts
 		// as allowed.
 		if (resource == null)

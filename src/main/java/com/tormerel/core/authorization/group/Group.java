@@ -1,4 +1,10 @@
 package com.tormerel.core.authorization.group;
 
-public class Group {
+/**
+ * A user management group, known by its name (see
+ * {@link com.tormerel.core.authorization.info.AuthConfigHelper}).
+ */
+public interface Group {
+
+	String getName();
 }

@@ -1,12 +1,16 @@
 package com.tormerel.core.authorization.group;
 
-public class GroupRights {
+import com.tormerel.core.authorization.info.AuthConfigHelper;
 
-	public Object getActiveGroup() {
-		throw new UnsupportedOperationException("getActiveGroup");
-	}
+import java.util.List;
 
-	public Object getGroups() {
-		throw new UnsupportedOperationException("getGroups");
-	}
+/**
+ * The user management groups of a user: the active group and all groups (see
+ * {@link com.tormerel.core.authorization.info.UserGroupRights}).
+ */
+public interface GroupRights {
+
+	AuthConfigHelper getActiveGroup();
+
+	List<AuthConfigHelper> getGroups();
 }

@@ -5,7 +5,7 @@ import java.util.Objects;
 /**
  * The identifier of a user group: its name.
  */
-public class AuthConfigHelper {
+public class AuthConfigHelper implements com.tormerel.core.authorization.group.Group {
 
 	private final String name;
 
@@ -13,6 +13,7 @@ public class AuthConfigHelper {
 		this.name = Objects.requireNonNull(name, "group name");
 	}
 
+	@Override
 	public String getName() {
 		return name;
 	}

@@ -1,6 +1,7 @@
 package com.tormerel.core.authorization.info;
 
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.user.info.UserProfile;
+import com.tormerel.functions.geoserver.agsrest.portal.AccessLevel;
 
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.user.info.UserRecord;
 
@@ -64,28 +65,27 @@ public interface AuthorizationIdentity extends GroupIdentifierList, UserRecord {
         return attributes;
     }
 
-	default Object describeAccess(UserProfile userProfile) {
-		throw new UnsupportedOperationException("describeAccess");
+	/** The access level of the profile as a label (e.g. "access:org"), "NA" when it has none. */
+	default String describeAccess(UserProfile userProfile) {
+		return userProfile.getOwner().map(AccessLevel::getLabel).orElse("NA");
 	}
 
-	default Object getAccess() {
-		throw new UnsupportedOperationException("getAccess");
+	/** Same as {@link #getDelegate()}: the user record whose validity grants the access. */
+	default UserRecord getAccess() {
+		return getDelegate();
 	}
 
-	default Object getKey() {
-		throw new UnsupportedOperationException("getKey");
+
+
+
+	/** The sort key of the identity, same as {@link #getIdentifier()}. */
+	default String getKey() {
+		return getIdentifier();
 	}
 
-	default Object getLogger() {
-		throw new UnsupportedOperationException("getLogger");
-	}
-
-	default Object getPortal() {
-		throw new UnsupportedOperationException("getPortal");
-	}
-
-	default Object getSystemUrl() {
-		throw new UnsupportedOperationException("getSystemUrl");
+	/** The system URL (see {@link #getSystemUrl()}) as text; empty when there is none. */
+	default String getSystemUrlText() {
+		return getSystemUrl().orElse("");
 	}
 
 	default boolean hasAccess(UserProfile userProfile) {

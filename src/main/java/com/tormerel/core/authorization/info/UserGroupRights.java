@@ -7,6 +7,7 @@ import com.google.common.base.Predicates;
 import com.tormerel.core.util.cache.CachedObject;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.stream.Collectors;
@@ -19,7 +20,7 @@ import java.util.stream.Collectors;
  *
  */
 @CachedObject(scope = CachedObject.CacheScope.APPLI_MIDDLE, name = "user groups (user-management)", maxSize = 10)
-public interface UserGroupRights extends GroupIdentifierList {
+public interface UserGroupRights extends GroupIdentifierList, com.tormerel.core.authorization.group.GroupRights {
 
     /**
      * The user-token from which this instance was obtained, if any.
@@ -70,11 +71,13 @@ public interface UserGroupRights extends GroupIdentifierList {
         return attributes;
     }
 
-	default Object getGroupIdentifiers() {
-		throw new UnsupportedOperationException("getGroupIdentifiers");
+	/** Same as {@link #getGroups()}. */
+	default List<AuthConfigHelper> getGroupIdentifiers() {
+		return getGroups();
 	}
 
-	default Object getSelectedGroup() {
-		throw new UnsupportedOperationException("getSelectedGroup");
+	/** Same as {@link #getActiveGroup()}. */
+	default AuthConfigHelper getSelectedGroup() {
+		return getActiveGroup();
 	}
 }

@@ -46,11 +46,13 @@ public class UserGroupSession {
         SubsessionManager.setAttribute(SessionAttribute.ID.USER_GROUP, wrapper);
     }
 
+	/** Same as {@link #currentUserGroup()}. */
 	public static UserGroupRights getCurrent() {
-		throw new UnsupportedOperationException("getCurrent");
+		return currentUserGroup();
 	}
 
+	/** Same as {@link #currentUserGroup()}. */
 	public static UserGroupRights getCurrentGroup() {
-		throw new UnsupportedOperationException("getCurrentGroup");
+		return currentUserGroup();
 	}
 }

@@ -65,7 +65,4 @@ public class LayerDescriptor<C extends ConfigParameter, L extends UserLayer<?, ?
 		return "";
 	}
 
-	public Object getId() {
-		throw new UnsupportedOperationException("getId");
-	}
 }

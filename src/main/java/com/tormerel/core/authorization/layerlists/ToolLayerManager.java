@@ -239,4 +239,19 @@ public class ToolLayerManager extends Holder<GroupProject> {
         else
             return RasterInfoResult.success(resolved, rasterinfoLayer);
     }
+
+    /** Same as {@link #getLabelLayers()}: the layers eligible for free label requests. */
+    public List<AuthorizableUserLayer> getFreeLabelLayers() {
+        return getLabelLayers();
+    }
+
+    /** Same as {@link #getLabelLayersSecond()}: the layers eligible for multi feature labeling. */
+    public List<AuthorizableUserLayer> getEnabledLayers() {
+        return getLabelLayersSecond();
+    }
+
+    /** Same as {@link #getRasterInfoLayers()}. */
+    public Map<AuthorizableUserLayer, RASTERINFO_LAYER_Config> getRasterLayers() {
+        return getRasterInfoLayers();
+    }
 }

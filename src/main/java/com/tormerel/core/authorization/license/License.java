@@ -94,8 +94,24 @@ public interface License {
 		return getHighestLevel(licenseProduct);
 	}
 
-	default Object getOptionalValue() {
-		throw new UnsupportedOperationException("getOptionalValue");
+	/** Same as {@link #isWebOfficeFlex()}. */
+	default boolean isFlexLicensed() {
+		return isWebOfficeFlex();
+	}
+
+	/** Same as {@link #isMapWidgetAllowed()}. */
+	default boolean isMapwidgetLicensed() {
+		return isMapWidgetAllowed();
+	}
+
+	/** Same as {@link #isMobileAllowed()}. */
+	default boolean isMobileLicensed() {
+		return isMobileAllowed();
+	}
+
+	/** Same as {@link #isAllowed(Product_Level_List)}. */
+	default boolean hasProductLevel(Product_Level_List licenseLevel) {
+		return isAllowed(licenseLevel);
 	}
 
 	/** The licence error or warning found while loading the licence; same as {@link #getError()}. */

@@ -21,6 +21,7 @@ public class LicenseBuilder {
   private String licensee;
   private String customer;
   private int cores;
+  private String version;
   private List<Product_Level_List> products;
 
   public LicenseBuilder setProducts(List<Product_Level_List> products) {
@@ -141,7 +142,9 @@ public class LicenseBuilder {
     return new CoreLicenseEntry(mac, cores).toString();
   }
 
-	public void setVersion(String text) {
-		throw new UnsupportedOperationException("setVersion");
+	/** The product version the licence is requested for; the licence lines do not carry it. */
+	public LicenseBuilder setVersion(String version) {
+		this.version = version;
+		return this;
 	}
 }

@@ -41,7 +41,8 @@ import org.apache.commons.lang3.Validate;
  * User of a session, holding its credentials, roles and login state.
  *
  */
-public class AuthorizedUser implements Credentials, ConditionValueSource, AttributeValue, com.tormerel.core.authorization.request.AuthorizationRequest, LoginAccount {
+public class AuthorizedUser extends LoginCredentials implements Credentials, ConditionValueSource, AttributeValue, com.tormerel.core.authorization.request.AuthorizationRequest, LoginAccount,
+        LoginSession, com.tormerel.core.authorization.session.LoginSession, LoginInfo, ManagerLogin {
     private static final String GUEST = "guest";
     private static final Pattern PATH_SEPARATOR_PATTERN = Pattern.compile("[\\\\/]");
 
@@ -578,6 +579,12 @@ public class AuthorizedUser implements Credentials, ConditionValueSource, Attrib
 	/** True unless the user has neither a name nor a role (see {@link #isUnauthenticated()}). */
 	public boolean isAuthenticated() {
 		return !isUnauthenticated();
+	}
+
+	/** Replaces the extended user properties of the login. */
+	public void setExtendedProperties(Map<IExtendedProperty, String> properties) {
+		this.properties.clear();
+		this.properties.putAll(properties);
 	}
 
 	/** Takes the user name and password of the credentials. */

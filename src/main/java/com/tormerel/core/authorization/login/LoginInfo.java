@@ -1,14 +1,13 @@
 package com.tormerel.core.authorization.login;
 
-public class LoginInfo {
+/**
+ * Names of a login kept in a session (see {@link AuthorizedUser}).
+ */
+public interface LoginInfo {
 
-	private String shortName;
+	/** The user name without a domain part. */
+	String getShortName();
 
-	public String getShortName() {
-		return shortName;
-	}
-
-	public Object getUserName() {
-		throw new UnsupportedOperationException("getUserName");
-	}
+	/** The user name as given at login. */
+	String getUserName();
 }

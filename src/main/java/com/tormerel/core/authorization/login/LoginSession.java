@@ -1,14 +1,18 @@
 package com.tormerel.core.authorization.login;
 
+import at.co.synergis.usermgmt.itf.IExtendedProperty;
+
 import java.util.Map;
 
-public class LoginSession {
+/**
+ * The login kept in a session (see {@link AuthorizedUser}): its extended user properties and
+ * whether it is the anonymous or an overridden login.
+ */
+public interface LoginSession {
 
-	public Map getProperties() {
-		throw new UnsupportedOperationException("getProperties");
-	}
+	/** The extended user properties of the login. */
+	Map<IExtendedProperty, String> getProperties();
 
-	public boolean matchesCurrentUser() {
-		throw new UnsupportedOperationException("matchesCurrentUser");
-	}
+	/** See {@link AuthorizedUser#matchesCurrentUser()}. */
+	boolean matchesCurrentUser();
 }

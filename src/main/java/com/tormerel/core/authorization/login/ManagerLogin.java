@@ -1,16 +1,14 @@
 package com.tormerel.core.authorization.login;
 
-public class ManagerLogin {
+/**
+ * Checks on a login (see {@link AuthorizedUser}) used for access control lists: login state,
+ * role and name.
+ */
+public interface ManagerLogin extends LoginAccount {
 
-	public int hasRole(String text) {
-		throw new UnsupportedOperationException("hasRole");
-	}
+	boolean hasRole(String roleName);
 
-	public boolean isLoggedIn() {
-		throw new UnsupportedOperationException("isLoggedIn");
-	}
+	boolean isLoggedIn();
 
-	public int matchesName(String text) {
-		throw new UnsupportedOperationException("matchesName");
-	}
+	boolean matchesName(String name);
 }

@@ -306,11 +306,13 @@ public class PrintTemplateProvider extends BaseTemplateProvider<PrintField, Prin
         templates.add(template);
     }
 
-	public PrintSectionList getPrintTemplates() {
-		throw new UnsupportedOperationException("getPrintTemplates");
+	/** Same as {@link #getSections()}. */
+	public PrintSectionList<PrintTemplate> getPrintTemplates() {
+		return getSections();
 	}
 
+	/** Same as {@link #getSections()}. */
 	public PrintSectionList<PrintTemplate> getTemplates() {
-		throw new UnsupportedOperationException("getTemplates");
+		return getSections();
 	}
 }

@@ -215,7 +215,23 @@ public class UserQueryProvider {
         return queryResolver.getViews(query, displayTarget);
     }
 
-	public Object findFor(GeolocatorTypeQuery geolocatorTypeQuery) {
-		throw new UnsupportedOperationException("findFor");
+	/** Same as {@link #findQueryById(String)}. */
+	public Optional<UserQuery> findQuery(String queryId) {
+		return findQueryById(queryId);
+	}
+
+	/** Same as {@link #getAllQueries()}. */
+	public List<UserQuery> getQueries() {
+		return getAllQueries();
+	}
+
+	/** Same as {@link #getQueryRights(QUERY_Config, ResultDisplayTarget)}. */
+	public List<QueryResultView> getConfiguredQueries(QUERY_Config query, ResultDisplayTarget displayTarget) {
+		return getQueryRights(query, displayTarget);
+	}
+
+	/** The query registered for the geolocator, same as {@link #findQuery(UserQuerySource)}. */
+	public Optional<UserQuery> findFor(GeolocatorTypeQuery geolocator) {
+		return findQuery(geolocator);
 	}
 }

@@ -140,4 +140,8 @@ public class NetworkAnalysisRights {
 		new UncheckedException(message, null, LOG_ERROR_CODE.MAP_SERVICE_NOT_ALLOWED).log();
 	}
 
+	/** Same as {@link #getAnalysisServices()}. */
+	public List<SimpleService<?>> getServices() {
+		return getAnalysisServices();
+	}
 }

@@ -222,4 +222,14 @@ public class UserServiceRights
 		return this.layerRights;
 	}
 
+	/** Same as {@link #getLayers()}: the map services of the group. */
+	public List<MapService<?>> getServices() {
+		return new java.util.ArrayList<>(getLayers());
+	}
+
+	/** The map services of the group (see {@link #getLayers()}), typed for the caller's service marker. */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public <T extends ServiceMarker> List<MapService<T>> asList() {
+		return (List) getLayers();
+	}
 }

@@ -153,4 +153,19 @@ public class TableManager {
     public Optional<TableView<?>> findTable(final EAuthorizableAction action, final String identifier) {
         return stream().filter(table -> matchesAction(action, table)).filter(table -> identifier.equals(table.getIdentifier())).findFirst();
     }
+
+    /** Same as {@link #getTables(EAuthorizableAction)}. */
+    public List<TableView<?>> listTables(final EAuthorizableAction action) {
+        return getTables(action);
+    }
+
+    /** Same as {@link #getTables(EAuthorizableAction)}. */
+    public List<TableView<?>> listByAction(final EAuthorizableAction action) {
+        return getTables(action);
+    }
+
+    /** Same as {@link #findTable(EAuthorizableAction, String)}. */
+    public Optional<TableView<?>> findByName(final EAuthorizableAction action, final String identifier) {
+        return findTable(action, identifier);
+    }
 }

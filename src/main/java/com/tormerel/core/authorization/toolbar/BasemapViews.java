@@ -136,4 +136,9 @@ public class BasemapViews {
   private static void logMessage(final TimedAction stopwatch, final String message) {
     if (stopwatch != null) stopwatch.addMessage(message);
   }
+
+  /** Same as {@link #getBasemaps()}. */
+  public Map<String, BasemapTocItem> getViews() {
+    return getBasemaps();
+  }
 }

@@ -3,7 +3,7 @@ package com.tormerel.core.authorization.toolbar;
 import at.co.synergis.usermgmt.itf.IUserToken;
 
 import com.tormerel.core.authorization.GroupProject;
-import com.tormerel.core.authorization.ProjectReference;
+import com.tormerel.core.authorization.Project2;
 import com.tormerel.core.authorization.info.UserGroupRights;
 import com.tormerel.core.authorization.toolaccess2.AccessFlagSet;
 import com.tormerel.core.authorization.layerlists.FullTextSearchLayerManager;
@@ -33,7 +33,7 @@ public class FullTextSearchSubindexAuthorization extends GroupProject {
    */
   private UserFilter userFilter;
 
-  public FullTextSearchSubindexAuthorization(final ProjectReference reference, final TimedAction timerToUse) {
+  public FullTextSearchSubindexAuthorization(final Project2 reference, final TimedAction timerToUse) {
     super(reference, timerToUse);
     // Built after the super constructor returns; init hooks called from that constructor see this
     // field still null.
@@ -50,7 +50,7 @@ public class FullTextSearchSubindexAuthorization extends GroupProject {
    * initialisation happens in this scope.
    */
   @Override
-  protected void initProject(final ProjectReference reference, final Project loaded, final TimedAction timerToUse) {
+  protected void logGroupContext(final Project2 reference, final Project loaded, final TimedAction timerToUse) {
     TimedActionRegistry.register(TaskType.FTS_THREAD_GROUP_PROJECT_INIT, loaded.getIdentifier(), timerToUse);
     timerToUse.addMessage("In the context of: " + reference.getIdentifier());
   }

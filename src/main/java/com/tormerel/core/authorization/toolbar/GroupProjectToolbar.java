@@ -249,4 +249,23 @@ public class GroupProjectToolbar implements ExportFactory {
 		return getPrintTool();
 	}
 
+	/** Same as {@link #getPrintTool()}. */
+	public PrintTemplateProvider getPrintTemplateProvider() {
+		return getPrintTool();
+	}
+
+	/** Same as {@link #getEsriPrintTool()}. */
+	public EsriPrintTemplateProvider getEsriPrintTemplateProvider() {
+		return getEsriPrintTool();
+	}
+
+	/** Same as {@link #getEsriPrintTool()}. */
+	public EsriPrintTemplateProvider getEsriPrintProvider() {
+		return getEsriPrintTool();
+	}
+
+	/** Same as {@link #resolveTool(UserAccessRule)}. */
+	public ExtractTemplateProvider getTemplateProvider(UserAccessRule userAccess) {
+		return resolveTool(userAccess);
+	}
 }

@@ -1,14 +1,5 @@
 package com.tormerel.core.authorization.user;
 
-import at.co.synergis.usermgmt.itf.IExtendedProperty;
-import java.util.Map;
-
-import at.co.synergis.usermgmt.itf.IExtendedProperty;
-import java.util.Map;
-
-import at.co.synergis.usermgmt.itf.IExtendedProperty;
-import java.util.Map;
-
 import at.co.synergis.usermgmt.itf.IExtendedProperties;
 import at.co.synergis.usermgmt.itf.IUserGroup;
 import at.co.synergis.usermgmt.itf.IUserLogin;
@@ -62,7 +53,7 @@ import java.util.Optional;
  * every request that resolves the same profile key.
  */
 @CachedObject(scope = CachedObject.CacheScope.APPLI_MIDDLE, name = "Users")
-public interface AuthorizedUser extends IdentifiableResource, AttributeValue {
+public interface AuthorizedUser extends IdentifiableResource, AttributeValue, UserAccount {
 	/**
 	 * The cache handle this user is stored under; SessionUsers stores this handle, not the user
 	 * itself, in the session.
@@ -376,11 +367,18 @@ public interface AuthorizedUser extends IdentifiableResource, AttributeValue {
 		return AuthorizationQueries.listToolEntries(GroupProjectSession.requireGroupProject());
 	}
 
-	default boolean hasLogin() {
-		throw new UnsupportedOperationException("hasLogin");
+	/** Same as {@link #getGeoBookmarks(GroupProject)}. */
+	default BookmarkStore getUserData(GroupProject ref) {
+		return getGeoBookmarks(ref);
 	}
 
-	default void setExtendedProperties(Map<IExtendedProperty,String> map) {
-		throw new UnsupportedOperationException("setExtendedProperties");
+	/** True when the user has an associated login (see {@link #getUserLogin()}). */
+	default boolean hasLogin() {
+		return getUserLogin() != null;
+	}
+
+	/** Same as {@link #getQueries()}. */
+	default List<UserQuery> getUserQueries() {
+		return getQueries();
 	}
 }

@@ -1,8 +1,5 @@
 package com.tormerel.core.authorization.user;
 
-import com.tormerel.functions.impl.querying.user.UserQuery;
-import java.util.List;
-
 import com.tormerel.core.application.InjectorHolder;
 import com.tormerel.core.authorization.authentication.AuthenticationContext;
 import com.tormerel.core.authorization.login.LoginSessions;
@@ -246,11 +243,8 @@ public class SessionUsers {
 		return getCurrentOrThrow();
 	}
 
-	public static Object getSessionUser() {
-		throw new UnsupportedOperationException("getSessionUser");
-	}
-
-	public List<UserQuery> getUserQueries() {
-		throw new UnsupportedOperationException("getUserQueries");
+	/** Same as {@link #getCurrent()}. */
+	public static AuthorizedUser getSessionUser() {
+		return getCurrent();
 	}
 }

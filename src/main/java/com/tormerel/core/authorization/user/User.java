@@ -15,7 +15,7 @@ import com.tormerel.comm.beans.wocomm_cs.Resource_Status;
 import com.tormerel.core.application.InjectorHolder;
 import com.tormerel.core.authorization.EAuthorizableAction;
 import com.tormerel.core.authorization.GroupProject;
-import com.tormerel.core.authorization.GroupProjectKey;
+import com.tormerel.core.authorization.Project2;
 import com.tormerel.core.authorization.GroupProjectSession;
 import com.tormerel.core.authorization.ProjectDefinitions;
 import com.tormerel.core.authorization.access.AuthorizationQueries;
@@ -301,8 +301,8 @@ public class User implements AuthorizedUser {
 		}
 	}
 
-	GroupProjectKey resolveAuthorizedGroup(String projectName) {
-		GroupProjectKey authorizedGroup;
+	Project2 resolveAuthorizedGroup(String projectName) {
+		Project2 authorizedGroup;
 		// Without a login the anonymous group is used; with one, a missing token means the project
 		// is not allowed.
 		if (userLogin == null) {
@@ -320,7 +320,7 @@ public class User implements AuthorizedUser {
 	protected GroupProject findGroupProject(String projectName) {
 		// The resolved group is stored in the session before the rights lookup, so it stays set
 		// even if that lookup throws.
-		GroupProjectKey authorizedGroup = resolveAuthorizedGroup(projectName);
+		Project2 authorizedGroup = resolveAuthorizedGroup(projectName);
 		UserGroupSession.storeUserGroup(authorizedGroup.getDefinition());
 
 		return InjectorHolder.getInjector() //
@@ -329,7 +329,7 @@ public class User implements AuthorizedUser {
 				.orElseThrow(() -> ThrowableUtil.create("failed to retrieve group-project by group-project-key"));
 	}
 
-	private GroupProjectKey authorizeGroup(String projectName) {
+	private Project2 authorizeGroup(String projectName) {
 		try {
 			return ProjectDefinitions.create(projectName, //
 					UserGroupFactory.anonymousUserGroup(), //
@@ -399,7 +399,7 @@ public class User implements AuthorizedUser {
 		return contents;
 	}
 
-	private GroupProjectKey authorizeToken(String projectName, IUserToken userToken) {
+	private Project2 authorizeToken(String projectName, IUserToken userToken) {
 
 		try {
 			// The group has to be activated first; the definition built below uses the selected

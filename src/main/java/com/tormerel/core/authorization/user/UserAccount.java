@@ -1,8 +1,9 @@
 package com.tormerel.core.authorization.user;
 
-public class UserAccount {
+/**
+ * A user account of the user management (see {@link AuthorizedUser}), known by its identifier.
+ */
+public interface UserAccount {
 
-	public Object getIdentifier() {
-		throw new UnsupportedOperationException("getIdentifier");
-	}
+	String getIdentifier();
 }

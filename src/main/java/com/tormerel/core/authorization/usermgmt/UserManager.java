@@ -856,11 +856,12 @@ public class UserManager {
 	}
 
 	/**
-	 * Geodata editing is not restricted by the user management itself (layer rights are checked
-	 * per user elsewhere), so this is always true.
+	 * True when a user management is set up and its configuration holds an EDITING element (the
+	 * edit attribution columns); false otherwise.
 	 */
 	public static boolean isEditingEnabled() {
-		return true;
+		UserManager um = getInstance();
+		return um != null && um.getConfig() != null && um.getConfig().getEDITING() != null;
 	}
 
 	/** Same as {@link #isConnectionConfigured()}. */

@@ -56,7 +56,7 @@ public class DefaultPortalItemConfigSource implements PortalItemConfigSource {
     }
 
     @Override
-    public ResourceFactory filter(ResourceFilter filter) {
+    public PortalItemConfigSource filter(ResourceFilter filter) {
         return filterSource(filter);
     }
 }

@@ -20,7 +20,8 @@ public class PortalItemConfigResolvers {
         return new PortalItemConfigResolver(authorizer, logger);
     }
 
-	public static Object forAuthorization(AuthorizationIdentity authorizationIdentity, TimedAction timedAction) {
-		throw new UnsupportedOperationException("forAuthorization");
+	/** Same as {@link #create(AuthorizationIdentity, TimedAction)}. */
+	public static ResourceFilter<LayerConfig> forAuthorization(AuthorizationIdentity authorizer, TimedAction logger) {
+		return create(authorizer, logger);
 	}
 }

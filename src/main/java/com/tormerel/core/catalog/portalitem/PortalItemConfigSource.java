@@ -14,7 +14,4 @@ public interface PortalItemConfigSource extends ResourceAgent<LayerConfig, Porta
         return PortalItemConfigSource.class;
     }
 
-	default PortalItemConfigSource filter2(Object value) {
-		throw new UnsupportedOperationException("filter2");
-	}
 }

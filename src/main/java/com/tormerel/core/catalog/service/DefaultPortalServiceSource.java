@@ -115,7 +115,7 @@ public class DefaultPortalServiceSource implements PortalServiceSource {
     }
 
     @Override
-    public ResourceFactory filter(ResourceFilter filter) {
+    public PortalServiceSource filter(ResourceFilter filter) {
         return filterSource(filter);
     }
 }

@@ -20,7 +20,8 @@ public class PortalItemResolvers {
         return new PortalItemResolver(authorizer, logger);
     }
 
-	public static Object forAuthorization(AuthorizationIdentity authorizationIdentity, TimedAction timedAction) {
-		throw new UnsupportedOperationException("forAuthorization");
+	/** Same as {@link #create(AuthorizationIdentity, TimedAction)}. */
+	public static ResourceFilter<UserProfile> forAuthorization(AuthorizationIdentity authorizer, TimedAction logger) {
+		return create(authorizer, logger);
 	}
 }

@@ -31,15 +31,19 @@ public interface PortalServiceSource extends ResourceAgent<UserProfile, PortalSe
      */
     List<UserProfile> loadProfiles(TimedAction logger);
 
+	/** Same as {@link #getPortalItemConfigs()}. */
 	default List<LayerConfig> getLayers() {
-		throw new UnsupportedOperationException("getLayers");
+		return getPortalItemConfigs();
 	}
 
+	/** Same as {@link #loadProfiles(TimedAction)}, without the result. */
+	default void addPortalItems(TimedAction logger) {
+		loadProfiles(logger);
+	}
+
+	/** Loads the profiles where they are not loaded yet. */
 	default void refresh() {
-		throw new UnsupportedOperationException("refresh");
+		getResources();
 	}
 
-	default PortalServiceSource filter2(Object value) {
-		throw new UnsupportedOperationException("filter2");
-	}
 }

@@ -22,7 +22,11 @@ public interface GuiAvailabilityPolicy {
 	 */
 	Predicate<EGui> projectMissing(String projectName);
 
-	default Object asPredicate() {
-		throw new UnsupportedOperationException("asPredicate");
+	/**
+	 * Predicate of the GUIs that are available at all (the licensed ones); used where no project is
+	 * known yet.
+	 */
+	default Predicate<EGui> asPredicate() {
+		return licensedGuis();
 	}
 }

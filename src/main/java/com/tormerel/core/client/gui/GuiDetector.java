@@ -369,7 +369,8 @@ public final class GuiDetector {
 		return "flex".equalsIgnoreCase(name);
 	}
 
-	public static boolean isAdminRequest(IHttpRequestWrapper iHttpRequestWrapper) {
-		throw new UnsupportedOperationException("isAdminRequest");
+	/** Same as {@link #isSynadminRequest(IHttpRequestWrapper)}. */
+	public static boolean isAdminRequest(IHttpRequestWrapper request) {
+		return isSynadminRequest(request);
 	}
 }

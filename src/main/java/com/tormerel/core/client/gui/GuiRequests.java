@@ -4,7 +4,8 @@ import com.tormerel.core.util.http.servlet.IHttpRequestWrapper;
 
 public class GuiRequests {
 
-	public static boolean isSynadminRequest(IHttpRequestWrapper iHttpRequestWrapper) {
-		throw new UnsupportedOperationException("isSynadminRequest");
+	/** Same as {@link GuiDetector#isSynadminRequest(IHttpRequestWrapper)}. */
+	public static boolean isSynadminRequest(IHttpRequestWrapper request) {
+		return GuiDetector.isSynadminRequest(request);
 	}
 }

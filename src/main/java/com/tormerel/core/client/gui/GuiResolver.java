@@ -116,15 +116,24 @@ public interface GuiResolver {
    */
   boolean isBackend();
 
+	/**
+	 * @return True, if current GUI is the HTML5 Javascript client (gui5), false otherwise.
+	 */
 	default boolean isGui5() {
-		throw new UnsupportedOperationException("isGui5");
+		return isCorejs();
 	}
 
+	/**
+	 * @return True, if the request is served as a service (SynService REST request), false otherwise.
+	 */
 	default boolean isServiceMode() {
-		throw new UnsupportedOperationException("isServiceMode");
+		return isSynservice();
 	}
 
+	/**
+	 * @return True, if the current GUI reads tile substitution patterns (the Flex GUI), false otherwise.
+	 */
 	default boolean isTileSubstitutionEnabled() {
-		throw new UnsupportedOperationException("isTileSubstitutionEnabled");
+		return isFlexjs();
 	}
 }

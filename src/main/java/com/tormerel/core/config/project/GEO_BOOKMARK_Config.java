@@ -67,20 +67,4 @@ public class GEO_BOOKMARK_Config extends Extent implements Serializable {
 	public void setExtcallid(String value) {
 		this.extcallid = value;
 	}
-
-	public double getXmax() {
-		throw new UnsupportedOperationException("getXmax");
-	}
-
-	public double getXmin() {
-		throw new UnsupportedOperationException("getXmin");
-	}
-
-	public double getYmax() {
-		throw new UnsupportedOperationException("getYmax");
-	}
-
-	public double getYmin() {
-		throw new UnsupportedOperationException("getYmin");
-	}
 }

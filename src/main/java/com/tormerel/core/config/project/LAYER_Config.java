@@ -878,8 +878,4 @@ public Long getRowID() {
 public void setRowID(Long value) {
 	this.rowID = value;
 }
-
-	public Object getExtcallid() {
-		throw new UnsupportedOperationException("getExtcallid");
-	}
 }

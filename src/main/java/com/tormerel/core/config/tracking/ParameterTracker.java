@@ -21,7 +21,8 @@ public interface ParameterTracker {
 
     String report(String name);
 
-	default void register(String text, ProjectConfigParameter projectConfigParameter) {
-		throw new UnsupportedOperationException("register");
+	/** Same as {@link #track(String, ConfigParameter)}. */
+	default void register(String name, ProjectConfigParameter parameter) {
+		track(name, parameter);
 	}
 }

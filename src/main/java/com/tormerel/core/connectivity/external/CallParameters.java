@@ -804,15 +804,19 @@ public class CallParameters implements AttributeValue {
 		return b.toString();
 	}
 
-	public Object getGeoTransformation() {
-		throw new UnsupportedOperationException("getGeoTransformation");
+	/** The geo transformation given for the coordinate markers (coordmarker_geo_tf); null for none. */
+	public String getGeoTransformation() {
+		return getValue(PARAM.coordmarker_geo_tf, String.class);
 	}
 
+	/** True when the call carries a reentry key, so the request must go through the reentry. */
 	public boolean isReentryRequired() {
-		throw new UnsupportedOperationException("isReentryRequired");
+		final String reentryKey = getValue(PARAM.reentrykey, String.class);
+		return reentryKey != null && !reentryKey.isEmpty();
 	}
 
+	/** Same as {@link #isEnabled(IParameterDescription)} for accept_terms_of_use. */
 	public boolean isTermsOfUseAccepted() {
-		throw new UnsupportedOperationException("isTermsOfUseAccepted");
+		return isEnabled(PARAM.accept_terms_of_use);
 	}
 }

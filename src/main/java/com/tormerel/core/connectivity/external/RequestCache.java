@@ -12,7 +12,8 @@ public interface RequestCache {
   Optional<CallParameters> getForSession(WebSession session);
   void store(CallParameters parameters);
 
-	default Object getCallParameters() {
-		throw new UnsupportedOperationException("getCallParameters");
+	/** Same as {@link #getCurrent()}. */
+	default Optional<CallParameters> getCallParameters() {
+		return getCurrent();
 	}
 }

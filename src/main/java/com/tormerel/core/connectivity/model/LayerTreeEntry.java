@@ -2,19 +2,15 @@ package com.tormerel.core.connectivity.model;
 
 import java.util.List;
 
-public class LayerTreeEntry {
+/**
+ * An entry of a tree of layers offered to the client (e.g. the edit layers and their groups):
+ * identifier, label and child entries.
+ */
+public interface LayerTreeEntry {
 
-	private java.util.List<LayerTreeEntry> children;
+	Object getId();
 
-	public java.util.List<LayerTreeEntry> getChildren() {
-		return children;
-	}
+	String getLabel();
 
-	public Object getId() {
-		throw new UnsupportedOperationException("getId");
-	}
-
-	public Object getLabel() {
-		throw new UnsupportedOperationException("getLabel");
-	}
+	List<? extends LayerTreeEntry> getChildren();
 }

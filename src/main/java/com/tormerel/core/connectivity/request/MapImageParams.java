@@ -68,8 +68,11 @@ public class MapImageParams {
 		return request.getHeight_Px() == null || request.getWidth_Px() == null;
 	}
 
-	public static void fillCollectionRequest(ParameterList parameterList, GET_SERVICE_COLLECTION_Client gET_SERVICE_COLLECTION_Client) {
-		throw new UnsupportedOperationException("fillCollectionRequest");
+	/** Copies the map size and offset parameters (see {@link #applyMapParameter}) into a service collection request. */
+	public static void fillCollectionRequest(ParameterList params, GET_SERVICE_COLLECTION_Client collection) {
+		for (NvParameter nvParameter : params) {
+			applyMapParameter(collection, nvParameter);
+		}
 	}
 
 	public static void fillGetResultsRequest(ParameterList parameterList, GET_RESULTS_Client gET_RESULTS_Client) {

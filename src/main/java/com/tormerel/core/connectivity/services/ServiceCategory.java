@@ -49,15 +49,18 @@ public class ServiceCategory {
         return services;
     }
 
+	/** Same as {@link #getCategoryName()}. */
 	public String getCaption() {
-		throw new UnsupportedOperationException("getCaption");
+		return getCategoryName();
 	}
 
-	public Object getName() {
-		throw new UnsupportedOperationException("getName");
+	/** Same as {@link #getCategoryId()}. */
+	public String getName() {
+		return getCategoryId();
 	}
 
+	/** Same as {@link #isDummy()}: the category of the services without a group. */
 	public boolean isUngrouped() {
-		throw new UnsupportedOperationException("isUngrouped");
+		return isDummy();
 	}
 }

@@ -78,27 +78,25 @@ public class ServiceInfo extends ListItem {
         return builder.toString();
     }
 
-	public Object getId() {
-		throw new UnsupportedOperationException("getId");
-	}
 
+	/** Same as {@link #getServiceSourceName()}. */
 	public String getInfo() {
-		throw new UnsupportedOperationException("getInfo");
+		return getServiceSourceName();
 	}
 
+	/** Same as {@link #getServiceSourceUrl()}. */
 	public String getInfoUrl() {
-		throw new UnsupportedOperationException("getInfoUrl");
+		return getServiceSourceUrl();
 	}
 
-	public Object getName() {
-		throw new UnsupportedOperationException("getName");
+	/** Same as {@link #getLabel()}. */
+	public String getName() {
+		return getLabel();
 	}
 
-	public Object getText() {
-		throw new UnsupportedOperationException("getText");
-	}
 
-	public Object getUrl() {
-		throw new UnsupportedOperationException("getUrl");
+	/** Same as {@link #getServiceUrl()}. */
+	public String getUrl() {
+		return getServiceUrl();
 	}
 }

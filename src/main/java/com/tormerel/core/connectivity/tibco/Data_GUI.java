@@ -44,7 +44,8 @@ public class Data_GUI extends TibcoComponent {
         return this.records;
     }
 
+	/** The data as XML fragment (no XML declaration), as the GUI components take it. */
 	public String toXML() {
-		throw new UnsupportedOperationException("toXML");
+		return com.tormerel.core.util.xml.bind.XmlBindings.marshalFragment(this);
 	}
 }

@@ -43,7 +43,8 @@ public class GzipResponseWrapper extends BufferingResponseWrapper {
         return this.createGzipStream();
     }
 
-	public void finishResponse() {
-		throw new UnsupportedOperationException("finishResponse");
+	/** Same as {@link #finish()}: compresses and writes the buffered output. */
+	public void finishResponse() throws IOException {
+		finish();
 	}
 }

@@ -4,7 +4,8 @@ package com.tormerel.core.controller.reentry;
 public interface ReentryAction {
   void execute();
 
+	/** Same as {@link #execute()}. */
 	default void handle() {
-		throw new UnsupportedOperationException("handle");
+		execute();
 	}
 }

@@ -66,15 +66,16 @@ public interface ConnectionProvider extends Identifiable
         return false;
     }
 
-	default Object getConnectionName() {
-		throw new UnsupportedOperationException("getConnectionName");
+	/** Same as {@link #getName()}. */
+	default String getConnectionName() {
+		return getName();
 	}
 
-	default UncheckedException getLastError() {
-		throw new UnsupportedOperationException("getLastError");
-	}
+	/** The error of the last connection attempt; null when it succeeded. */
+	UncheckedException getLastError();
 
+	/** Same as {@link #getUser()}. */
 	default String getUsername() {
-		throw new UnsupportedOperationException("getUsername");
+		return getUser();
 	}
 }

@@ -27,7 +27,8 @@ public class ProviderKey
         return sb.toString();
     }
 
-	public void build() {
-		throw new UnsupportedOperationException("build");
+	/** Same as {@link #toKey()}. */
+	public String build() {
+		return toKey();
 	}
 }

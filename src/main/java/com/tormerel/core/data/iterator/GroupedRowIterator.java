@@ -11,16 +11,4 @@ import java.util.List;
 public interface GroupedRowIterator<R extends ValueSource> extends TypedRowIterator<R>
 {
     List<Feature2> getColumns();
-
-	default void forEachRow2(Object value) {
-		throw new UnsupportedOperationException("forEachRow2");
-	}
-
-	default boolean next2() {
-		throw new UnsupportedOperationException("next2");
-	}
-
-	default boolean size2() {
-		throw new UnsupportedOperationException("size2");
-	}
 }

@@ -105,7 +105,13 @@ public interface TypedRowIterator<T extends ValueSource> extends RowIterator
         return current();
     }
 
-	default boolean isEmpty2() {
-		throw new UnsupportedOperationException("isEmpty2");
+	/** Same as {@link #forEachTypedRow(Consumer)}. */
+	default void forEachRow2(final Consumer<? super T> consumer) {
+		forEachTypedRow(consumer);
+	}
+
+	/** Same as {@link #current()}. */
+	default T current2() {
+		return current();
 	}
 }

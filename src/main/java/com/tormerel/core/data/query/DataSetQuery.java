@@ -427,18 +427,6 @@ public class DataSetQuery implements TypedRowIterator, AttributeValue
         return currentRow();
     }
 
-	public ValueSource current2() {
-		throw new UnsupportedOperationException("current2");
-	}
-
-	public boolean next2() {
-		throw new UnsupportedOperationException("next2");
-	}
-
-	public int size2() {
-		throw new UnsupportedOperationException("size2");
-	}
-
 	public List<ResultRow> getRows() {
 		return rows;
 	}

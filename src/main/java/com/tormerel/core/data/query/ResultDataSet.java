@@ -208,7 +208,8 @@ public class ResultDataSet implements TypedRowIterator {
 		return getCurrentRow();
 	}
 
+	/** Same as {@link #size()}. */
 	public int getRecordCount() {
-		throw new UnsupportedOperationException("getRecordCount");
+		return size();
 	}
 }

@@ -197,7 +197,8 @@ public class ResultDescription {
 		return "ResultDescription [" + (maxRows != null ? "maxRows=" + maxRows : "") + "]";
 	}
 
+	/** Same as {@link #setMaxRows(int)}. */
 	public void setPageSize(int number) {
-		throw new UnsupportedOperationException("setPageSize");
+		setMaxRows(number);
 	}
 }

@@ -1836,13 +1836,7 @@ public class Project implements ManagedResource, ValueBounds, IInjectableRestPro
 		return getParameters(type);
 	}
 
-	public Object getBasemapTocModel() {
-		throw new UnsupportedOperationException("getBasemapTocModel");
-	}
 
-	public MetainfoCaller getCatalog(CatalogOperation catalogOperation) {
-		throw new UnsupportedOperationException("getCatalog");
-	}
 
 	/** Same as {@link #getParameter(Class)}. */
 	public <T extends ConfigParameter> T getConfig(Class<T> type) {
@@ -1854,49 +1848,58 @@ public class Project implements ManagedResource, ValueBounds, IInjectableRestPro
 		return java.util.Arrays.asList(getParameters(type));
 	}
 
-	public Object getConfigRegistry() {
-		throw new UnsupportedOperationException("getConfigRegistry");
-	}
 
 	/** The parameters of the type (see {@link #getParameters(Class)}) as a list. */
 	public <T extends ConfigParameter> List<T> getConfigs(Class<T> type) {
 		return java.util.Arrays.asList(getParameters(type));
 	}
 
-	public boolean getConnectionInfo(CatalogOperation catalogOperation) {
-		throw new UnsupportedOperationException("getConnectionInfo");
+	/** Same as {@link #getParameter(Class)}. */
+	public <T extends ConfigParameter> T getGroupProjectConfig(Class<T> type) {
+		return getParameter(type);
 	}
 
-	public Object getDynamicPattern() {
-		throw new UnsupportedOperationException("getDynamicPattern");
+	/** Same as {@link #getRasterInfoLayers()}. */
+	public List<RASTERINFO_LAYER_Config> getRasterinfoLayers() {
+		return getRasterInfoLayers();
 	}
 
-	public Object getDynamicSelections() {
-		throw new UnsupportedOperationException("getDynamicSelections");
+	/** Same as {@link #getTitle()}: the project identifier. */
+	public String getName() {
+		return getTitle();
 	}
 
-	public Object getFunctionSettings() {
-		throw new UnsupportedOperationException("getFunctionSettings");
+	/** Same as {@link #getCatalogueRequest(CatalogOperation)}. */
+	public CatalogueRequest getConnectionInfo(CatalogOperation catalogOperation) {
+		return getCatalogueRequest(catalogOperation);
 	}
 
-	public Object getMapConfig() {
-		throw new UnsupportedOperationException("getMapConfig");
+
+	/** Same as {@link #getDynamicSelection()}. */
+	public DynamicSelectionRegistry getDynamicSelections() {
+		return getDynamicSelection();
 	}
 
-	public MapServiceGroup getMapServiceGroup() {
-		throw new UnsupportedOperationException("getMapServiceGroup");
+
+
+	/** Same as {@link #getMapContext()}. */
+	public MapServiceGroup<? extends ServiceMarker> getMapServiceGroup() {
+		return getMapContext();
 	}
 
-	public Object getMapSettings() {
-		throw new UnsupportedOperationException("getMapSettings");
+	/** Same as {@link #getMapContext()}. */
+	public MapServiceGroup<? extends ServiceMarker> getMapSettings() {
+		return getMapContext();
 	}
 
-	public MeetingPointItem getMeetingPointItem(String text) {
-		throw new UnsupportedOperationException("getMeetingPointItem");
+	/** Same as {@link #findMeetingPointItem(String)}. */
+	public MeetingPointItem getMeetingPointItem(String id) {
+		return findMeetingPointItem(id);
 	}
 
-	public boolean getProductLevel() {
-		throw new UnsupportedOperationException("getProductLevel");
+	/** Same as {@link #getProductLevels()}. */
+	public Product_Level_List getProductLevel() {
+		return getProductLevels();
 	}
 
 	/** Same as {@link #getParameter(Class)}. */
@@ -1909,17 +1912,16 @@ public class Project implements ManagedResource, ValueBounds, IInjectableRestPro
 		return java.util.Arrays.asList(getParameters(type));
 	}
 
-	public boolean getScalebarConfig() {
-		throw new UnsupportedOperationException("getScalebarConfig");
+	/** Same as {@link #getScalebar()}. */
+	public SCALEBAR_Config getScalebarConfig() {
+		return getScalebar();
 	}
 
-	public Object getSearchConfig() {
-		throw new UnsupportedOperationException("getSearchConfig");
+	/** Same as {@link #getGenericSearchConfig()}. */
+	public Input_List_Advanced getSearchConfig() {
+		return getGenericSearchConfig();
 	}
 
-	public boolean getSettings() {
-		throw new UnsupportedOperationException("getSettings");
-	}
 
 	/** Same as {@link #getParameter(Class)}. */
 	public <T extends ConfigParameter> T getToolConfig(Class<T> type) {
@@ -1931,11 +1933,13 @@ public class Project implements ManagedResource, ValueBounds, IInjectableRestPro
 		return getParameters(type);
 	}
 
-	public static boolean usesDynamicGeolocatorSelection(GEOLOCATOR_Config gEOLOCATOR_Config) {
-		throw new UnsupportedOperationException("usesDynamicGeolocatorSelection");
+	/** Same as {@link #isDynamicSelectionGeolocator(GEOLOCATOR_Config)}. */
+	public static boolean usesDynamicGeolocatorSelection(GEOLOCATOR_Config config) {
+		return isDynamicSelectionGeolocator(config);
 	}
 
-	public static List<String> usesDynamicSelection(LAYER_Config lAYER_Config) {
-		throw new UnsupportedOperationException("usesDynamicSelection");
+	/** Same as {@link #isDynamicSelectionLayer(LAYER_Config)}. */
+	public static boolean usesDynamicSelection(LAYER_Config config) {
+		return isDynamicSelectionLayer(config);
 	}
 }

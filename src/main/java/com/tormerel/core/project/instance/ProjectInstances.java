@@ -1,8 +1,17 @@
 package com.tormerel.core.project.instance;
 
+import com.tormerel.core.config.ConfigParameter;
+
+/**
+ * Resolves the running project of a configuration parameter.
+ */
 public class ProjectInstances {
 
-	public static Project resolve(com.tormerel.core.config.ConfigParameter configParameter) {
-		throw new UnsupportedOperationException("resolve");
+	private ProjectInstances() {
+	}
+
+	/** Same as {@link ProjectResolver#resolve(ConfigParameter)}. */
+	public static Project resolve(ConfigParameter configParameter) {
+		return ProjectResolver.resolve(configParameter);
 	}
 }

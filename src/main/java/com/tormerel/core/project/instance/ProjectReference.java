@@ -1,6 +1,7 @@
 package com.tormerel.core.project.instance;
 
 import com.tormerel.core.holder.ResourceReferenceImpl;
+import com.tormerel.core.project.manager.ProjectManager;
 import com.tormerel.core.sessionmanagement.subsession.AttributeValue;
 import com.tormerel.core.util.date.DateUtil;
 
@@ -10,7 +11,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
 /**
  * Cache reference to a Project, keyed by the project identifier as a string.
  */
-public class ProjectReference extends ResourceReferenceImpl<Project> implements AttributeValue {
+public class ProjectReference extends ResourceReferenceImpl<Project> implements AttributeValue, ProjectContext {
     private static final long SERIAL_VERSION = 112674567689494L;
 
     ProjectReference(String projectId) {
@@ -48,31 +49,33 @@ public class ProjectReference extends ResourceReferenceImpl<Project> implements 
         return touch();
     }
 
-	public static Object fromId(String text) {
-		throw new UnsupportedOperationException("fromId");
+	/** Same as {@link #updateNote(String)}. */
+	public static ProjectReference fromId(String projectId) {
+		return updateNote(projectId);
 	}
 
-	public static ProjectReference fromName(String text) {
-		throw new UnsupportedOperationException("fromName");
+	/** Same as {@link #updateNote(String)}. */
+	public static ProjectReference fromName(String projectName) {
+		return updateNote(projectName);
 	}
 
-	public Object getConfig() {
-		throw new UnsupportedOperationException("getConfig");
-	}
-
+	/** The referenced project, loaded by the {@link ProjectManager} when it is not cached. */
 	public Project getProject() {
-		throw new UnsupportedOperationException("getProject");
+		return ProjectManager.getInstance().getProject(this);
 	}
 
+	/** Same as {@link #touch()}: the project identifier. */
 	public String getProjectName() {
-		throw new UnsupportedOperationException("getProjectName");
+		return touch();
 	}
 
+	/** Drops the cached project of this reference (see {@link #release()}). */
 	public void invalidate() {
-		throw new UnsupportedOperationException("invalidate");
+		release();
 	}
 
-	public static ProjectReference of(String text) {
-		throw new UnsupportedOperationException("of");
+	/** Same as {@link #updateNote(String)}. */
+	public static ProjectReference of(String projectId) {
+		return updateNote(projectId);
 	}
 }

@@ -412,15 +412,28 @@ public class ProjectManager implements ConfigFileParser, IInjectableRestProjectC
 		}
 	}
 
-	public static Object getInstance4() {
-		throw new UnsupportedOperationException("getInstance4");
+	/** Same as {@link #isLoaded(String)}: true when the cached config reports itself as unloaded. */
+	public boolean isUnloaded(String pName) {
+		return isLoaded(pName);
 	}
 
+	/** Loads the project again from its (unloaded) config, see {@link #getOrLoadProject(ProjectReference, boolean, boolean)}. */
+	public Project load(String pName) {
+		return getOrLoadProject(ProjectReference.of(pName), true, true);
+	}
+
+	/** Same as {@link #getInstance()}. */
+	public static ProjectManager getInstance4() {
+		return getInstance();
+	}
+
+	/** Same as {@link #listConfigFiles()}. */
 	public File[] listProjectFiles() {
-		throw new UnsupportedOperationException("listProjectFiles");
+		return listConfigFiles();
 	}
 
-	public File loadFile(File file) {
-		throw new UnsupportedOperationException("loadFile");
+	/** Same as {@link #loadConfig(File)}. */
+	public ProjectConfigFile loadFile(File file) {
+		return loadConfig(file);
 	}
 }

@@ -16,7 +16,4 @@ public interface FeatureServiceAgent extends LayerAuthorizerSource<FeatureServic
     return FeatureServiceAgent.class;
   }
 
-	default FeatureServiceAgent filter2(ResourceFilter<FeatureServiceEditLayer> resourceFilter) {
-		throw new UnsupportedOperationException("filter2");
-	}
 }

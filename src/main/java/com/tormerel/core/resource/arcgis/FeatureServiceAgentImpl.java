@@ -114,7 +114,7 @@ public class FeatureServiceAgentImpl implements FeatureServiceAgent
   }
 
   @Override
-  public ResourceFactory filter2( ResourceFilter filter )
+  public FeatureServiceAgent filter2( ResourceFilter filter )
   {
     return filter( filter );
   }

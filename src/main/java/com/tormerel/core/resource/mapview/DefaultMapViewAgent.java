@@ -66,7 +66,7 @@ public class DefaultMapViewAgent implements MapViewAgent {
 	}
 
 	@Override
-	public ResourceFactory<TocNodeSource, MapViewAgent> filter2(ResourceFilter<TocNodeSource> filter) {
+	public MapViewAgent filter2(ResourceFilter<TocNodeSource> filter) {
 		return withFilter(filter);
 	}
 

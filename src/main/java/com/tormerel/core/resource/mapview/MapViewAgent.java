@@ -67,11 +67,4 @@ public interface MapViewAgent extends ResourceAgent<TocNodeSource, MapViewAgent>
 	 */
 	boolean hasAnyConfig();
 
-	default MapViewAgent filter2(ResourceFilter<TocNodeSource> resourceFilter) {
-		throw new UnsupportedOperationException("filter2");
-	}
-
-	default Object getViews() {
-		throw new UnsupportedOperationException("getViews");
-	}
 }

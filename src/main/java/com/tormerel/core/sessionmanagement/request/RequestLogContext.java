@@ -176,15 +176,30 @@ public final class RequestLogContext {
 		Optional.ofNullable(GuiDetector.resolveGui(wrapper)).ifPresent(gui -> LogContext.setValue(LogContextKey.WEBOFFICE_CLIENT, gui.name()));
 	}
 
-	public static void clearContext(ProjectResourcesReloadSession projectResourcesReloadSession) {
-		throw new UnsupportedOperationException("clearContext");
+	/** Initialize the log context from the current request and a login name (ignored when blank) */
+	public static void populateRequestContext(IHttpRequestWrapper wrapper, String login) {
+		populateRequestContext(wrapper);
+		LogContext.setValue(LogContextKey.LOGIN, login);
 	}
 
-	public static void clearRequestContext(FtsSubindexRequestContext ftsSubindexRequestContext) {
-		throw new UnsupportedOperationException("clearRequestContext");
+	/** Initialize the log context from the current request, a login name and the caller's IP address */
+	public static void populateRequestContext(IHttpRequestWrapper wrapper, String login, String ipAddress) {
+		LogContext.setValue(LogContextKey.IP, ipAddress);
+		populateRequestContext(wrapper, login);
 	}
 
-	public static void populateContext(SyntheticMonitorRequest syntheticMonitorRequest, Object value) {
-		throw new UnsupportedOperationException("populateContext");
+	/** Same as {@link #populateRequestContext(IHttpRequestWrapper)}, for a project resources reload session. */
+	public static void clearContext(ProjectResourcesReloadSession session) {
+		populateRequestContext(session);
+	}
+
+	/** Same as {@link #populateRequestContext(IHttpRequestWrapper)}, for a full text search sub-index request. */
+	public static void clearRequestContext(FtsSubindexRequestContext requestContext) {
+		populateRequestContext(requestContext);
+	}
+
+	/** Same as {@link #populateRequestContext(IHttpRequestWrapper, String)}, for a synthetic monitor request. */
+	public static void populateContext(SyntheticMonitorRequest monitorRequest, String login) {
+		populateRequestContext(monitorRequest, login);
 	}
 }

@@ -378,15 +378,18 @@ public class SessionRequestDispatcher {
 		}
 	}
 
+	/** Same as {@link #isAutoStartBaseUrl()}. */
 	public static boolean isAnotherBaseUrl() {
-		throw new UnsupportedOperationException("isAnotherBaseUrl");
+		return isAutoStartBaseUrl();
 	}
 
+	/** Same as {@link #isProjectResourcesReloadBaseUrl()}. */
 	public static boolean isFourthBaseUrl() {
-		throw new UnsupportedOperationException("isFourthBaseUrl");
+		return isProjectResourcesReloadBaseUrl();
 	}
 
+	/** Same as {@link #isProjectReloadBaseUrl()}. */
 	public static boolean isThirdBaseUrl() {
-		throw new UnsupportedOperationException("isThirdBaseUrl");
+		return isProjectReloadBaseUrl();
 	}
 }

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Optional;
 
 import com.tormerel.core.sessionmanagement.SessionManager;
+import com.tormerel.core.sessionmanagement.SessionKey;
 import com.tormerel.core.sessionmanagement.SessionScope;
 import com.tormerel.core.sessionmanagement.WebSession;
 import com.tormerel.core.sessionmanagement.WebSessionSlot;
@@ -71,8 +72,12 @@ public interface WebsessionRegistry extends IInjectableRestProjectContextRegistr
 
    String toString(final HttpServletRequest httpRequest);
 
-	default void bindRequest(RestEndpointHttpRequest restEndpointHttpRequest) {
-		throw new UnsupportedOperationException("bindRequest");
+	/**
+	 * Binds a REST endpoint request to the websession it names (the websession is created when it
+	 * is not registered yet); the subsession is bound afterwards, see {@link #getSubsessionService()}.
+	 */
+	default void bindRequest(RestEndpointHttpRequest request) {
+		getOrCreateWebsession(request);
 	}
 
 	/** Ends the subsession of the slot (if any) and tells the registry. */
@@ -87,8 +92,9 @@ public interface WebsessionRegistry extends IInjectableRestProjectContextRegistr
 		return getOrCreateWebsession(request);
 	}
 
-	default void createSubsession(FtsSubindexRequestContext ftsSubindexRequestContext) {
-		throw new UnsupportedOperationException("createSubsession");
+	/** The websession of a full text search sub-index request; same as {@link #getOrCreateWebsession(IHttpRequestWrapper)}. */
+	default SessionManager createSubsession(FtsSubindexRequestContext request) {
+		return getOrCreateWebsession(request);
 	}
 
 	/** Ends the subsession of the slot (if any) and tells the registry. */
@@ -124,52 +130,62 @@ public interface WebsessionRegistry extends IInjectableRestProjectContextRegistr
 		return listSubsessions();
 	}
 
-	default void getContextRegistry() {
-		throw new UnsupportedOperationException("getContextRegistry");
+	/** Runs a full text search sub-index request in its named system subsession. */
+	default ContextRegistry getContextRegistry() {
+		return getSessionHandler()::runFtsSubindexManager;
 	}
 
 	default SessionRequestDispatcher getDispatcher() {
 		return getSessionHandler();
 	}
 
-	default Object getLogContext() {
-		throw new UnsupportedOperationException("getLogContext");
+	/** Runs a RESTful API task request in a system subsession named after the task. */
+	default LogContext getLogContext() {
+		return getSessionHandler()::runRestfulApi;
 	}
 
-	default Object getLoginRegistry() {
-		throw new UnsupportedOperationException("getLoginRegistry");
+	/** Runs a SynMonitor request in its named system subsession. */
+	default LoginRegistry getLoginRegistry() {
+		return getSessionHandler()::runSynMonitor;
 	}
 
-	default Object getProjectLoader() {
-		throw new UnsupportedOperationException("getProjectLoader");
+	/** Runs a full text search sub-index request for a project in its named system subsession. */
+	default ProjectLoader getProjectLoader() {
+		return getSessionHandler()::runFtsSubindexManager;
 	}
 
-	default void getProjectTracker() {
-		throw new UnsupportedOperationException("getProjectTracker");
+	/** Runs a SynService request for a project in its named system subsession. */
+	default ProjectTracker getProjectTracker() {
+		return getSessionHandler()::runSynService;
 	}
 
-	default Object getRegistry() {
-		throw new UnsupportedOperationException("getRegistry");
+	/** Binds a request to an existing subsession (see {@link SessionRequestDispatcher#executeInNewSession}). */
+	default SessionBinder getRegistry() {
+		return getSessionHandler()::executeInNewSession;
 	}
 
-	default void getSessionInitializer() {
-		throw new UnsupportedOperationException("getSessionInitializer");
+	/** Runs a full text search sub-index request in its named system subsession. */
+	default SessionInitializer getSessionInitializer() {
+		return getSessionHandler()::runFtsSubindexManager;
 	}
 
-	default Object getSessionManager() {
-		throw new UnsupportedOperationException("getSessionManager");
+	/** Runs project resource reloads, monitor, project init and custom XML requests in their system subsessions. */
+	default ProjectSessions getSessionManager() {
+		return new ProjectSessions(getSessionHandler());
 	}
 
 	default List<SessionManager> getSessionManagers() {
 		return listWebsessions();
 	}
 
-	default Object getSessionMapper() {
-		throw new UnsupportedOperationException("getSessionMapper");
+	/** Runs project init and project auto start requests in their system subsessions. */
+	default SessionMapper getSessionMapper() {
+		return new SessionMapper(getSessionHandler());
 	}
 
-	default Object getSessionStore() {
-		throw new UnsupportedOperationException("getSessionStore");
+	/** Runs a project reload request in its named system subsession. */
+	default SessionStore getSessionStore() {
+		return getSessionHandler()::runProjectReload;
 	}
 
 	default int getSessionTimeout() {
@@ -184,8 +200,9 @@ public interface WebsessionRegistry extends IInjectableRestProjectContextRegistr
 		return listSubsessions();
 	}
 
-	default Object getSubsessionService() {
-		throw new UnsupportedOperationException("getSubsessionService");
+	/** Binds a request to an existing subsession (see {@link SessionRequestDispatcher#executeInNewSession}). */
+	default SubsessionBinder getSubsessionService() {
+		return getSessionHandler()::executeInNewSession;
 	}
 
 	default List<WebSession> getWebSessions() {
@@ -249,6 +266,108 @@ public interface WebsessionRegistry extends IInjectableRestProjectContextRegistr
 		if (slot != null) {
 			slot.getSession().ifPresent(WebSession::invalidate);
 			onSessionEvent(slot);
+		}
+	}
+
+	/** Runs a request in the named system subsession of its kind. */
+	@FunctionalInterface
+	interface ContextRegistry {
+		void register(IHttpRequestWrapper request, String name);
+	}
+
+	/** Runs a request in the named system subsession of its kind. */
+	@FunctionalInterface
+	interface LogContext {
+		void setTaskName(IHttpRequestWrapper request, String taskName);
+	}
+
+	/** Runs a request in the named system subsession of its kind. */
+	@FunctionalInterface
+	interface LoginRegistry {
+		void registerLogin(IHttpRequestWrapper request, String name);
+	}
+
+	/** Runs a request in the named system subsession of its kind. */
+	@FunctionalInterface
+	interface ProjectLoader {
+		void loadProject(IHttpRequestWrapper request, String projectName);
+	}
+
+	/** Runs a request in the named system subsession of its kind. */
+	@FunctionalInterface
+	interface ProjectTracker {
+		void trackProject(IHttpRequestWrapper request, String projectName);
+	}
+
+	/** Runs a request in the named system subsession of its kind. */
+	@FunctionalInterface
+	interface SessionInitializer {
+		void initialize(IHttpRequestWrapper request, String name);
+	}
+
+	/** Runs a request in the named system subsession of its kind. */
+	@FunctionalInterface
+	interface SessionStore {
+		void attachSession(IHttpRequestWrapper request, String projectName);
+	}
+
+	/** Binds a request to the existing subsession of the key. */
+	@FunctionalInterface
+	interface SessionBinder {
+		void bindSession(IHttpRequestWrapper request, SessionKey key);
+	}
+
+	/** Binds a request to the existing subsession of the key. */
+	@FunctionalInterface
+	interface SubsessionBinder {
+		void bindSubsession(IHttpRequestWrapper request, SessionKey key);
+	}
+
+	/** Runs project init and project auto start requests in their system subsessions. */
+	final class SessionMapper {
+		private final SessionRequestDispatcher dispatcher;
+
+		SessionMapper(SessionRequestDispatcher dispatcher) {
+			this.dispatcher = dispatcher;
+		}
+
+		/** Runs a project init request in its system subsession. */
+		public void registerRequest(IHttpRequestWrapper request, String projectId) {
+			dispatcher.runProjectInit(request, projectId);
+		}
+
+		/** Runs a project auto start request in its system subsession. */
+		public void mapRequest(IHttpRequestWrapper request, String projectId) {
+			dispatcher.runProjectAutoStart(request, projectId);
+		}
+	}
+
+	/** Runs project resource reloads, monitor, project init and custom XML requests in their system subsessions. */
+	final class ProjectSessions {
+		private final SessionRequestDispatcher dispatcher;
+
+		ProjectSessions(SessionRequestDispatcher dispatcher) {
+			this.dispatcher = dispatcher;
+		}
+
+		/** Runs a project resources reload request for the project in its system subsession. */
+		public void setProject(IHttpRequestWrapper request, String projectName) {
+			dispatcher.runProjectResourcesReload(request, projectName);
+		}
+
+		/** Runs a synthetic monitor request for the project in its system subsession. */
+		public void bindSession(IHttpRequestWrapper request, String projectName) {
+			dispatcher.runSynMonitor(request, projectName);
+		}
+
+		/** Runs a project init request for the project in its system subsession. */
+		public void bindProjectSession(IHttpRequestWrapper request, String projectName) {
+			dispatcher.runProjectInit(request, projectName);
+		}
+
+		/** Runs a custom XML request for the project in its system subsession. */
+		public void startSession(IHttpRequestWrapper request, String projectId) {
+			dispatcher.runSynServiceXml(request, projectId);
 		}
 	}
 }

@@ -16,5 +16,4 @@ public @interface TimedCache {
     long duration();
 
     TimeUnit timeUnit();
-
 }

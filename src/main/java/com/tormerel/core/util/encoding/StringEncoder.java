@@ -1,8 +1,16 @@
 package com.tormerel.core.util.encoding;
 
-public class StringEncoder {
+import org.apache.commons.codec.digest.DigestUtils;
+
+/**
+ * One-way encoding of text (SHA-256, lower-case hex), e.g. for comparing stored fingerprints.
+ */
+public final class StringEncoder {
+
+	private StringEncoder() {
+	}
 
 	public static String encode(String text) {
-		throw new UnsupportedOperationException("encode");
+		return DigestUtils.sha256Hex(text);
 	}
 }

@@ -183,38 +183,53 @@ public class AgsVersion extends VersionNumberMisc {
 		return new AgsVersion(NOT_INSTALLED);
 	}
 
-	public static final Object BASELINE = null;
+	/** Servers below this version are reached through the local endpoint (10.1: server object extensions over REST). */
+	public static final AgsVersion BASELINE = V10_1;
 
 	/** The newest version known here (same as {@link #latest()}). */
 	public static final AgsVersion CURRENT = V10_9_1;
 
-	public static final Object FEATURE_SERVER_FALLBACK_MIN = null;
+	/** First version with a FeatureServer (10.0), assumed present below {@link #FEATURE_SERVER_LISTED_MIN}. */
+	public static final AgsVersion FEATURE_SERVER_FALLBACK_MIN = V10_0;
 
-	public static final Object FEATURE_SERVER_LISTED_MIN = null;
+	/** From this version on (10.1) the service lists FeatureServer in its supportedExtensions. */
+	public static final AgsVersion FEATURE_SERVER_LISTED_MIN = V10_1;
 
-	public static final Object FOURTH_SUPPORTED = null;
+	/** Fourth server line with its own extension build. */
+	public static final AgsVersion FOURTH_SUPPORTED = V10_7_1;
 
-	public static final Object LATEST_SUPPORTED = null;
+	/** Newest server line with its own extension build. */
+	public static final AgsVersion LATEST_SUPPORTED = V10_9_1;
 
-	public static final Object LATEST_UNSUPPORTED = null;
+	/** Newest server line without an extension build. */
+	public static final AgsVersion LATEST_UNSUPPORTED = V10_6;
 
-	public static final Object LAYER_TYPES_SUPPORTED = null;
+	/** From this version on (10.0) the layer resources report their type. */
+	public static final AgsVersion LAYER_TYPES_SUPPORTED = V10_0;
 
-	public static final Object MINIMUM_VERSION = null;
+	/** Oldest server version accepted as a host (10.0). */
+	public static final AgsVersion MINIMUM_VERSION = V10_0;
 
-	public static final AgsVersion MIN_TILE_CACHE_VERSION = null;
+	/** Oldest server version whose tile caches are read (10.0, compact caches). */
+	public static final AgsVersion MIN_TILE_CACHE_VERSION = V10_0;
 
-	public static final Object OLDEST_SUPPORTED = null;
+	/** Oldest server line with an extension build. */
+	public static final AgsVersion OLDEST_SUPPORTED = V10_6_1;
 
-	public static final Object OLDEST_UNSUPPORTED = null;
+	/** Oldest server line listed as unsupported. */
+	public static final AgsVersion OLDEST_UNSUPPORTED = V10_4_1;
 
-	public static final Object SECOND_SUPPORTED = null;
+	/** Second server line with its own extension build. */
+	public static final AgsVersion SECOND_SUPPORTED = V10_8_1;
 
-	public static final Object SECOND_UNSUPPORTED = null;
+	/** Second server line without an extension build. */
+	public static final AgsVersion SECOND_UNSUPPORTED = V10_5_1;
 
-	public static final Object THIRD_SUPPORTED = null;
+	/** Third server line with its own extension build. */
+	public static final AgsVersion THIRD_SUPPORTED = V10_8;
 
-	public static final Object THIRD_UNSUPPORTED = null;
+	/** Third server line without an extension build. */
+	public static final AgsVersion THIRD_UNSUPPORTED = V10_5;
 
 	/** Same as {@link #V10_0}. */
 	public static final AgsVersion VERSION_10_0 = V10_0;

@@ -5,7 +5,8 @@ public interface VersionProvider {
 
     String getValue();
 
+	/** Same as {@link #getValue()}. */
 	default String getVersionString() {
-		throw new UnsupportedOperationException("getVersionString");
+		return getValue();
 	}
 }

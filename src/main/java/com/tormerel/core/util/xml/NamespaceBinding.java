@@ -1,8 +1,10 @@
 package com.tormerel.core.util.xml;
 
-public class NamespaceBinding {
+/**
+ * Something bound to an XML namespace.
+ */
+public interface NamespaceBinding {
 
-	public String getUri() {
-		throw new UnsupportedOperationException("getUri");
-	}
+	/** The namespace URI; empty or null when there is none. */
+	String getUri();
 }

@@ -148,7 +148,8 @@ public final class XmlUtil {
         return cleanedXmlString;
     }
 
-	public static Object transform(java.io.File file, Element element) {
-		throw new UnsupportedOperationException("transform");
+	/** Same as {@link com.tormerel.core.util.xslt.XslTransformer#transform(java.io.File, org.w3c.dom.Node)}. */
+	public static String transform(java.io.File xsl, Element element) {
+		return com.tormerel.core.util.xslt.XslTransformer.transform(xsl, element);
 	}
 }

@@ -23,4 +23,18 @@ public interface CenteredPolygon extends IDisplayParameters, IDisplaySize, IPoin
     }
 
     IPointCollPolygon getPolygon(int index);
+
+    /**
+     * Same as {@link #getCenter2()}.
+     */
+    default Center getCenter() {
+        return getCenter2();
+    }
+
+    /**
+     * The frame (center, scale and rotation) the polygon is placed with; same as {@link #getCenter2()}.
+     */
+    default Center getFrame() {
+        return getCenter2();
+    }
 }

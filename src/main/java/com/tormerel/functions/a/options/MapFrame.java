@@ -391,4 +391,25 @@ public class MapFrame extends PointCollPolygonSP implements CenteredPolygon{
         builder.append("sr", getSpatialReference());
         return builder.toString();
     }
+
+    /**
+     * Same as {@link #getCenter2()}.
+     */
+    public Center getMapCenter() {
+        return getCenter2();
+    }
+
+    /**
+     * Same as {@link #getCenter2()}.
+     */
+    public Center getViewCenter() {
+        return getCenter2();
+    }
+
+    /**
+     * The coordinate of the center; same as {@link #getCentroid()}.
+     */
+    public ICoordinate<Double> getCenterPoint() {
+        return getCentroid();
+    }
 }

@@ -426,4 +426,38 @@ public enum ShapeType {
         }
     }
 
+    /** Same as {@link #getCommType()}. */
+    public Geometry_Type_List toCommType() {
+        return getCommType();
+    }
+
+    /** Same as {@link #getCommType()}. */
+    public Geometry_Type_List getCode() {
+        return getCommType();
+    }
+
+    /** Same as {@link #getCommType()}. */
+    public Geometry_Type_List getValue() {
+        return getCommType();
+    }
+
+    /** The geometry type of the map services; same as {@link #getGeometryType()}. */
+    public Enum_Geometry_Type toServiceType() {
+        return getGeometryType();
+    }
+
+    /** Same as {@link #getIconPath()}. */
+    public String getImagePath() {
+        return getIconPath();
+    }
+
+    /** Same as {@link #getOrder()}. */
+    public int getRank() {
+        return getOrder();
+    }
+
+    /** Same as {@link #createSelectionSymbol(SELECTION_SYMBOLOGY_Config, IContext)}. */
+    public ResolvableSymbol<?, ?> resolveSymbol(SELECTION_SYMBOLOGY_Config selection, IContext context) {
+        return createSelectionSymbol(selection, context);
+    }
 }

@@ -18,4 +18,11 @@ public interface MapInfoFactory
      * The basemap item may be absent, hence the Optional.
      */
     BASEMAP_MODEL_INFO_Client createBasemapModelInfo( final Optional<BasemapTocItem> basemapOptional );
+
+    /**
+     * Same as {@link #createCenterPointScale(Center)}.
+     */
+    default CENTERPOINT_SCALE_Client createCenterpointScale( final Center center ) {
+        return createCenterPointScale( center );
+    }
 }

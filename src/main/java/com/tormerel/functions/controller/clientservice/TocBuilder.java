@@ -81,4 +81,11 @@ public interface TocBuilder
             UserTocLayerNode<? extends ServiceMarker> layerNode, ContentEvent contentEvent ) {
         return createLayerServiceToc( layerNode, contentEvent );
     }
+
+    /**
+     * The same as {@link #createServiceCollection(List)}.
+     */
+    default SERVICE_COLLECTION_Client build( List<SERVICE_TOC_Client> serviceTocs ) {
+        return createServiceCollection( serviceTocs );
+    }
 }

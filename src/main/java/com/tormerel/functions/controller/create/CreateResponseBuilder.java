@@ -10,7 +10,7 @@ import com.tormerel.core.config.project.EDITLAYER_Config;
 import com.tormerel.core.data.DataColumn;
 import com.tormerel.core.util.LOG_ERROR_CODE;
 import com.tormerel.core.util.ThrowableUtil;
-import com.tormerel.functions.controller.editing.ErrorFormatter;
+import com.tormerel.core.util.TextUtil;
 import com.tormerel.functions.impl.editing.action.EditAction;
 import com.tormerel.functions.impl.editing.action.EditChange;
 import com.tormerel.functions.impl.editing.data.changes.EditSession;
@@ -80,7 +80,7 @@ public class CreateResponseBuilder
 				// the other features are still listed.
 				if (Boolean.FALSE.equals(editResult.isSuccess()) && editResult.getError() != null)
 				{
-					oneCreateFeatureResponse.setError_Message(ErrorFormatter.format(editResult.getError()));
+					oneCreateFeatureResponse.setError_Message(TextUtil.format(editResult.getError()));
 					clientResponse.setSuccess(false);
 				}
 				// The feature ID is set in every mode, preferring the object ID and falling back

@@ -1,5 +1,7 @@
 package com.tormerel.functions.controller.edit;
 
+import com.tormerel.comm.beans.wocomm_cs.Request;
+import com.tormerel.functions.geoserver.agsrest.layer.mapping.StringIdentifier;
 import com.tormerel.comm.beans.wocomm_cs.EDIT_FEATURES_Client;
 import com.tormerel.comm.beans.wocomm_cs.Edit_Request;
 import com.tormerel.comm.beans.wocomm_cs.Edit_Request_Feature;
@@ -252,5 +254,23 @@ public abstract class EditFeatureHandler<Q extends Edit_Request_Feature>
    */
   public EditableLayer<? extends ServiceMarker> resolveUserMessage() {
     return getContainer();
+  }
+
+  /**
+   * The id of the edit layer the request is about; by default the layer of its selection. Handlers
+   * whose requests name the layer otherwise override this.
+   */
+  protected StringIdentifier resolveLayer(Q request) {
+    return super.resolveLayer(request);
+  }
+
+  @Override
+  @SuppressWarnings("unchecked")
+  protected StringIdentifier resolveLayer(Request request) {
+    // Feature requests go through the typed hook, so the handlers' overrides decide the layer.
+    if (request instanceof Edit_Request_Feature) {
+      return resolveLayer((Q) request);
+    }
+    return super.resolveLayer(request);
   }
 }

@@ -26,10 +26,13 @@ public abstract class AbstractRequestController<T extends Request> extends Abstr
      */
     protected final GeoOfficeService service;
     protected final UserEnvironment environment;
+    /** The same as {@link #environment}: the user's GeoOffice Online credentials. */
+    protected final UserEnvironment credentials;
 
     public AbstractRequestController(GeoOfficeService service) {
         this.service = service;
         this.environment = new UserEnvironment(UserSession.getCurrentOrThrow());
+        this.credentials = this.environment;
     }
 
     /**
@@ -67,5 +70,19 @@ public abstract class AbstractRequestController<T extends Request> extends Abstr
         // separator. For example, base "X/", OS "V" and W "7" give
         // "X/login.aspx?OS=V&W=7&NEWUI=1".
         return geoOfficeConfig.getBase_Url() + "login.aspx?OS=" + geoOfficeUrl + "&W=" + parcelNo + "&NEWUI=1";
+    }
+
+    /**
+     * Same as {@link #requestGeoOfficeUrl(TOOL_AGDA_GEOOFFICE_ONLINE_Config)}.
+     */
+    protected final String getGeoofficeUrl(TOOL_AGDA_GEOOFFICE_ONLINE_Config geoOfficeConfig) {
+        return requestGeoOfficeUrl(geoOfficeConfig);
+    }
+
+    /**
+     * Same as {@link #buildLoginUrl(TOOL_AGDA_GEOOFFICE_ONLINE_Config, String, String)}.
+     */
+    protected static String buildGeoofficeUrl(TOOL_AGDA_GEOOFFICE_ONLINE_Config geoOfficeConfig, String geoOfficeUrl, String parcelNo) {
+        return buildLoginUrl(geoOfficeConfig, geoOfficeUrl, parcelNo);
     }
 }

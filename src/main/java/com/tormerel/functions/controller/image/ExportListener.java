@@ -22,4 +22,12 @@ public interface ExportListener
     {
         onFinish(response, null);
     }
+
+    /**
+     * Brings the response up to date after the map content changed; same as {@link #onStart(RES_Client)}.
+     */
+    default void refreshResponse(RES_Client response)
+    {
+        onStart(response);
+    }
 }

@@ -349,4 +349,12 @@ public class ProjectInfoBuilder {
                 .filter(query -> query != null && !StringUtil.isEmpty(query.getExtcallid()))
                 .collect(Collectors.toList());
     }
+
+    /**
+     * The layers the project info reports, as the query configs of the current user's accessible
+     * layers that carry an external call id; the same as {@link #collectQueryConfigs()}.
+     */
+    protected static List<QUERY_Config> getProjectInfoLayers() {
+        return collectQueryConfigs();
+    }
 }

@@ -467,4 +467,19 @@ public class SelectionContainer<R extends AbstractRecordItem<AbstractQueryResult
         }
         return false;
     }
+
+    /** Same as {@link #getPointCollections()}. */
+    public List<IPointColl> getPoints() {
+        return getPointCollections();
+    }
+
+    /** Same as {@link #getPointCollectionsByName()}. */
+    public Map<String, IPointColl> getGeometryMap() {
+        return getPointCollectionsByName();
+    }
+
+    /** The containers (tables or layers) of the selected records; same as {@link #getContainers()}. */
+    public Set<Object> getTables() {
+        return getContainers();
+    }
 }

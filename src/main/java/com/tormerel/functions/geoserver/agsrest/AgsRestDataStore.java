@@ -46,6 +46,14 @@ public interface AgsRestDataStore<T extends ServiceMarker>
   /** Counts the values of the given field. */
   long countValues(AbstractField field, ResultDescription resultDescription, QueryFilter filter);
 
+  /** The most records the service returns for one query. */
+  long getRecordLimit();
+
+  /** The most records the service returns for one query, as {@link #getRecordLimit()}. */
+  default long getMaxRecordCount() {
+    return getRecordLimit();
+  }
+
   /** Whether the layer is editable; false by default. */
   default boolean isEditable() {
 

@@ -184,4 +184,11 @@ public abstract class AgsServiceBase extends PingableRestService {
 	public void refreshAll() {
 		initLayers();
 	}
+
+	/**
+	 * The length unit of the service's map, once the service information is loaded.
+	 */
+	public ILengthUnit getLengthUnit() {
+		return lengthUnit;
+	}
 }

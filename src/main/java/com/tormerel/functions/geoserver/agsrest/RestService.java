@@ -56,6 +56,14 @@ public abstract class RestService<S extends FeatureService>
     return this.serviceConfig;
   }
 
+  /**
+   * The configuration of the service.
+   */
+  @Override
+  public Service prepareRetry() {
+    return getServiceConfig();
+  }
+
   @Override
   public HeaderSet createHeaders() {
     return new HeaderSetImpl();

@@ -29,6 +29,22 @@ public abstract class RestServiceBase extends com.tormerel.functions.geoserver.A
     return nameFormatter.buildServiceUrl(this);
   }
 
+  /**
+   * The service URL, which is the service key built by the shared formatter.
+   */
+  @Override
+  public String getServiceUrl() {
+    return getServiceKey();
+  }
+
+  /**
+   * The service name given at construction.
+   */
+  @Override
+  public String getName6() {
+    return this.serviceName;
+  }
+
   @Override
   public String getQualifiedName() {
     // Example: identifier "x" on host "h" gives "x::ServiceVariantF@h".

@@ -178,7 +178,6 @@ public abstract class ServiceConnectionHolder
   }
 
 
-  @Override
   /**
    * The state of the service (available, not alive, ...), as every service reports it.
    */
@@ -199,6 +198,17 @@ public abstract class ServiceConnectionHolder
   @Override
   public UncheckedException getInitError() {
     return this.initError;
+  }
+
+  /**
+   * The stored init error, or a new error naming the host when the service failed without one.
+   */
+  @Override
+  public UncheckedException createLoadError() {
+    if (this.initError != null) {
+      return this.initError;
+    }
+    return ThrowableUtil.wrap("failed to load the service on host (" + getHostUrl() + ")", null);
   }
 
   @Override
@@ -244,5 +254,12 @@ public abstract class ServiceConnectionHolder
   @Override
   public ServiceHandle getServiceHandle() {
     return this.getSourceInfo();
+  }
+
+  /**
+   * The label of the service: the name of the service on its server.
+   */
+  public String getLabel() {
+    return getServiceHandle().getServiceName();
   }
 }

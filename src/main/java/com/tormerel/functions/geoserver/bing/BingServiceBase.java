@@ -2,6 +2,7 @@ package com.tormerel.functions.geoserver.bing;
 
 import com.tormerel.comm.beans.wocomm_cs.Resource_Status;
 import com.tormerel.core.config.ConfigParameterReferences;
+import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.UncheckedException;
 import com.tormerel.functions.geoserver.GisService;
 import com.tormerel.functions.geoserver.ServiceHandle;
@@ -76,6 +77,14 @@ public class BingServiceBase implements GisService<ServiceVariantA> {
     @Override
     public final UncheckedException getError() {
         return error;
+    }
+
+    @Override
+    public UncheckedException createLoadError() {
+        if (error != null) {
+            return error;
+        }
+        return ThrowableUtil.wrap("failed to load the Bing service (" + getIdentifier() + ")", null);
     }
 
     @Override

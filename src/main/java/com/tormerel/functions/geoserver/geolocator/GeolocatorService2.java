@@ -22,7 +22,7 @@ import java.util.Optional;
  * REST service wrapper for one geolocator endpoint; it reports itself as always VALID and never
  * usable, and its availability is probed through ensureInitialized.
  */
-public class GeolocatorService2 extends PingableRestService
+public class GeolocatorService2 extends PingableRestService implements GeolocatorServiceHandle
 {
 	private final Geolocator geolocatorInfo = new Geolocator(this);
 	private final ConfigParameterReferences configManager = new ConfigParameterReferences();

@@ -65,6 +65,38 @@ public abstract class AbstractOgcService<T extends ServiceVariants.ServiceVarian
 		return serviceUrl;
 	}
 
+	/**
+	 * The service URL: the protocol prefix followed by the normalized host URL, e.g. "wms|host".
+	 */
+	@Override
+	public String getServiceUrl() {
+		return urlHelper.buildServiceUrl(this);
+	}
+
+	/**
+	 * The configured name of the service, as {@link #getSoeVersion()}.
+	 */
+	@Override
+	public String getName6() {
+		return getSoeVersion();
+	}
+
+	/**
+	 * The short info of the configured service; null without an OGC service config.
+	 */
+	@Override
+	public Object getHigh() {
+		return getOgcService() == null ? null : getOgcService().getMetadata_Shortinfo();
+	}
+
+	/**
+	 * The metadata base URL of the configured service; null without an OGC service config.
+	 */
+	@Override
+	public Object getLow() {
+		return getOgcService() == null ? null : getOgcService().getMetadata_Baseurl();
+	}
+
 	@Override
 	public String[] createConfig() {
 		return new String[] { normalizedUrl };

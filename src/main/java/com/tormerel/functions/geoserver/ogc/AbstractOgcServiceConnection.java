@@ -157,6 +157,14 @@ LayerQueryable<T>, ServiceConfig<C> {
 	}
 
 	@Override
+	public UncheckedException createLoadError() {
+		if (initError != null) {
+			return initError;
+		}
+		return ThrowableUtil.wrap("OGC service (" + getIdentifier() + ") could not be loaded", null);
+	}
+
+	@Override
 	public UncheckedException getFallbackError() {
 		return null;
 	}

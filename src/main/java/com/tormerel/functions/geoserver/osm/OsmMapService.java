@@ -417,4 +417,13 @@ public class OsmMapService extends AbstractGiService<ServiceVariants.OsmVariant>
 			return row;
 		}
 	}
+
+	/**
+	 * The configuration of the service, as {@link #getService()}.
+	 */
+	@Override
+	public Service prepareRetry()
+	{
+		return getService();
+	}
 }

@@ -29,4 +29,11 @@ public class WfsServiceFactory extends AbstractVersionNegotiator implements WfsS
         return createWfsCapabilities(service, fatal);
     }
 
+    /**
+     * The connection to use when no version could be negotiated, as {@link #createFailedConnection}.
+     */
+    @Override
+    public AbstractOgcServiceConnection handleInitError(NegotiatedService negotiation, UncheckedException error) {
+        return createFailedConnection(negotiation, error);
+    }
 }

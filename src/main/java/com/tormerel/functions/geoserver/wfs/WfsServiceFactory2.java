@@ -38,4 +38,12 @@ public class WfsServiceFactory2 extends AbstractVersionNegotiator implements Wfs
     public AbstractOgcServiceConnection createService(NegotiatedService negotiation, UncheckedException ex) {
         return createUnsupported(negotiation, ex);
     }
+
+    /**
+     * The connection to use when no version could be negotiated, as {@link #createService}.
+     */
+    @Override
+    public AbstractOgcServiceConnection handleInitError(NegotiatedService negotiation, UncheckedException error) {
+        return createService(negotiation, error);
+    }
 }

@@ -32,4 +32,12 @@ public class WmsFeatureInfoFactory<C extends WMSConfigElement, L extends WMSConf
 		// rejected here.
 		return createFeatureInfoRequest(negotiation, disconnectException);
 	}
+
+	/**
+	 * The connection to use when no version could be negotiated, as {@link #create}.
+	 */
+	@Override
+	public AbstractOgcServiceConnection handleInitError(NegotiatedService negotiation, UncheckedException error) {
+		return create(negotiation, error);
+	}
 }

@@ -40,4 +40,12 @@ public class WmsRequestFactory extends AbstractVersionNegotiator implements WmsL
 	public AbstractOgcServiceConnection create(final NegotiatedService negotiation, final UncheckedException disconnectException) {
 		return createRequest(negotiation, disconnectException);
 	}
+
+	/**
+	 * The connection to use when no version could be negotiated, as {@link #create}.
+	 */
+	@Override
+	public AbstractOgcServiceConnection handleInitError(NegotiatedService negotiation, UncheckedException error) {
+		return create(negotiation, error);
+	}
 }

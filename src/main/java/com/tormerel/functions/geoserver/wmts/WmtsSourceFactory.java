@@ -1,5 +1,7 @@
 package com.tormerel.functions.geoserver.wmts;
 
+import com.tormerel.functions.geoserver.ogc.AbstractOgcServiceConnection;
+
 import com.tormerel.core.util.UncheckedException;
 import com.tormerel.core.util.annotation.ConfigBinding;
 import com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantBase;
@@ -22,4 +24,11 @@ public class WmtsSourceFactory extends AbstractVersionNegotiator implements Wmts
 		return service;
 	}
 
+	/**
+	 * The connection to use when no version could be negotiated, as {@link #createService}.
+	 */
+	@Override
+	public AbstractOgcServiceConnection handleInitError(NegotiatedService negotiation, UncheckedException error) {
+		return createService(negotiation, error);
+	}
 }

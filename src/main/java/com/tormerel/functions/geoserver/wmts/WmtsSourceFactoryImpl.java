@@ -1,5 +1,7 @@
 package com.tormerel.functions.geoserver.wmts;
 
+import com.tormerel.functions.geoserver.ogc.AbstractOgcServiceConnection;
+
 import com.tormerel.core.util.UncheckedException;
 import com.tormerel.core.util.annotation.BindingMarker;
 import com.tormerel.core.util.annotation.RuntimeMarker;
@@ -33,5 +35,13 @@ public class WmtsSourceFactoryImpl extends AbstractVersionNegotiator implements 
 		// than on its cached entry.
 		cacheDescr.registerService(service);
 		return service;
+	}
+
+	/**
+	 * The connection to use when no version could be negotiated, as {@link #createService}.
+	 */
+	@Override
+	public AbstractOgcServiceConnection handleInitError(NegotiatedService negotiation, UncheckedException error) {
+		return createService(negotiation, error);
 	}
 }

@@ -840,4 +840,11 @@ public class DisplayManager implements AttributeValue, TocNodeFactory, CenterPoi
     public IMAGE_INFO_Client createImageInfo(MapFrame frame) {
         return getFirstImageInfo(frame);
     }
+
+    /**
+     * The center of the map with its current scale, see {@link #getCenter()}.
+     */
+    public Center getScaleContext() {
+        return getCenter();
+    }
 }

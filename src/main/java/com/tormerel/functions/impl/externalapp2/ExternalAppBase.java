@@ -142,4 +142,11 @@ public abstract class ExternalAppBase<E extends Externalapp_, C extends ConfigPa
 	public boolean isAddLanguageParam(){
 		return addLanguageParam;
 	}
+
+	/**
+	 * Whether the client shows buttons for the application, as configured.
+	 */
+	public boolean isProvideButtons() {
+		return externalApp.isProvide_Buttons();
+	}
 }

@@ -30,4 +30,25 @@ public enum WindowPosition {
 	public int getValue() {
 		return value;
 	}
+
+	/**
+	 * The numeric code sent to the client; same as {@link #getValue()}.
+	 */
+	public int getClientValue() {
+		return value;
+	}
+
+	/**
+	 * The numeric code of the display mode; same as {@link #getValue()}.
+	 */
+	public int getDisplayMode() {
+		return value;
+	}
+
+	/**
+	 * Same as {@link #getDisplayMode()}.
+	 */
+	public int getMode() {
+		return value;
+	}
 }

@@ -18,4 +18,11 @@ public interface FilterCombinable {
 	default Filter2 combineRestricted(Filter2 filter, FilterPurpose purpose) {
 		return new FilterCombiner().add(filter).add(userFilterFor(purpose)).withPurpose(purpose).withAuthorization().build();
 	}
+
+	/**
+	 * The user filter for this purpose; same as {@link #userFilterFor(FilterPurpose)}.
+	 */
+	default Filter2 getFilter(FilterPurpose filterPurpose) {
+		return userFilterFor(filterPurpose);
+	}
 }

@@ -71,7 +71,7 @@ import static com.tormerel.core.util.CLIENT_ERROR_CODE.TOO_MANY_FEATURES_ON_ALL_
 import static com.tormerel.core.util.ThrowableUtil.wrapWithCode;
 import static com.tormerel.functions.impl.ResultDisplayTarget.RESULTS;
 import static com.tormerel.functions.impl.filtering.FilterPurpose.FILTERING_FULL_TEXT_QUERY_RESULT;
-import static com.tormerel.functions.impl.fts.FilterFieldsCodec.deserialize;
+import static com.tormerel.functions.impl.fts.FtsParamCodec.deserialize;
 import static com.tormerel.functions.impl.fts.FtsQueryLogger.getLogLimit;
 import static com.tormerel.functions.impl.fts.FtsQueryUtils.allEmpty;
 import static com.tormerel.functions.impl.fts.FtsQueryUtils.getFieldAsString;
@@ -79,17 +79,17 @@ import static com.tormerel.functions.impl.fts.FtsQueryUtils.isPartialResultsErro
 import static com.tormerel.functions.impl.fts.FtsQueryUtils.isTooManyResultsError;
 import static com.tormerel.functions.impl.fts.FtsQueryUtils.parseDoubleOrDefault;
 import static com.tormerel.functions.impl.fts.FtsQueryUtils.sumFeatureCounts;
-import static com.tormerel.functions.impl.fts.QueryRegistry.findQueries;
-import static com.tormerel.functions.impl.fts.QueryScope.ANY;
+import static com.tormerel.functions.impl.fts.FtsQueryRegistry.containersByKey;
+import static com.tormerel.functions.impl.fts.SearchScope.ANY;
 import static com.tormerel.functions.impl.fts.FtsSupport.FtsLevel.LEVEL_ONE;
 import static com.tormerel.functions.impl.fts.FtsSupport.FtsLevel.LEVEL_TWO;
 import static com.tormerel.functions.impl.fts.FtsSupport.createSolrClient;
 import static com.tormerel.functions.impl.fts.FtsSupport.formatError;
-import static com.tormerel.functions.impl.fts.SubindexNaming.decodeSubindexName;
-import static com.tormerel.functions.impl.fts.SubindexNaming.logMissingSubindex;
-import static com.tormerel.functions.impl.fts.config.project.FtsProjectSettings.getMaxSuggLayernameLength;
-import static com.tormerel.functions.impl.fts.config.project.FtsProjectSettings.getMaxSuggObjectnameLength;
-import static com.tormerel.functions.impl.fts.config.project.FtsProjectSettings.isApplyLayerVisibility;
+import static com.tormerel.functions.impl.fts.FtsUtils.decodeSubindexName;
+import static com.tormerel.functions.impl.fts.FtsUtils.logMissingSubindex;
+import static com.tormerel.functions.impl.fts.params.FtsParameters.getMaxSuggLayernameLength;
+import static com.tormerel.functions.impl.fts.params.FtsParameters.getMaxSuggObjectnameLength;
+import static com.tormerel.functions.impl.fts.params.FtsParameters.isApplyLayerVisibility;
 import static com.tormerel.functions.impl.fts.index.SolrDocumentUtils.sortDocuments;
 import static com.tormerel.functions.impl.fts.index.SolrUrlType.CORE_URL;
 import static com.tormerel.functions.impl.fts.index.SolrUrlType.WEB_ADMIN_URL;
@@ -97,7 +97,7 @@ import static com.tormerel.functions.impl.fts.solr.IndexOperations.checkConnecti
 import static com.tormerel.functions.impl.fts.solr.IndexOperations.query;
 import static com.tormerel.functions.impl.fts.model.FtsColumn.SCORE;
 import static com.tormerel.functions.impl.fts.model.FtsColumn.SUBINDEX;
-import static com.tormerel.functions.impl.querying.user.view.ResultViewResolver.resolveResultView;
+import static com.tormerel.functions.impl.querying.user.result.QueryResultResolver.resolveResultConfig;
 import static java.lang.Boolean.FALSE;
 
 /**
@@ -935,7 +935,7 @@ public final class FtsSearchService implements LayerQueryable <ServiceVariants.S
         int limitPerLayer,
         TimedAction action)
     {
-        Map <String, QueryContainer> queryContainers = findQueries(true, ANY);
+        Map <String, QueryContainer> queryContainers = containersByKey(true, ANY);
         Iterator <SolrDocument> iterator = documentResults.iterator();
         Project project = GroupProjectSession.requireGroupProject().getProject();
 
@@ -1219,7 +1219,7 @@ public final class FtsSearchService implements LayerQueryable <ServiceVariants.S
 
             FilteredQuery filterQuery
                 = new FilteredQuery(layerResultsEntry.getKey(),
-                resolveResultView(queryContainer.getQueryConfig(),
+                resolveResultConfig(queryContainer.getQueryConfig(),
                     RESULTS
                 ),
                 ids,

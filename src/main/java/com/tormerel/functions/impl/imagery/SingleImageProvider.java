@@ -11,7 +11,7 @@ import com.tormerel.functions.geoserver.MapServiceGroup;
 import com.tormerel.functions.geoserver.feature.ServiceMarker;
 import com.tormerel.functions.image.ReturnMode;
 import com.tormerel.functions.impl.batch.BlockLoadBatchTask;
-import com.tormerel.functions.impl.concurrent.BatchExecutor;
+import com.tormerel.functions.impl.concurrent.BlockLoadExecutor;
 import com.tormerel.functions.impl.export.image.ServiceImage;
 import com.tormerel.functions.impl.toc.user.UserTocServiceLocator;
 import com.tormerel.geom.EnvelopeSyn;
@@ -77,7 +77,7 @@ public abstract class SingleImageProvider<T extends ServiceMarker> extends BaseS
             loadingTasks.add(imgDlTask);
             // Blocks until the download task finishes, so the returned resource already holds the
             // image.
-            BatchExecutor.INSTANCE.executeAll(loadingTasks);
+            BlockLoadExecutor.INSTANCE.executeAll(loadingTasks);
             logMessage(ta, "loading image done.");
         } else {
             logMessage(ta, "loading image failed :: no URL found.");

@@ -18,7 +18,7 @@ import com.tormerel.functions.geoserver.tile.TileLayer;
 import com.tormerel.functions.geoserver.feature.ServiceMarker;
 import com.tormerel.functions.image.ImageUtil;
 import com.tormerel.functions.impl.batch.BlockLoadBatchTask;
-import com.tormerel.functions.impl.concurrent.BatchExecutor;
+import com.tormerel.functions.impl.concurrent.BlockLoadExecutor;
 import com.tormerel.functions.impl.display.PrintDisplayHolder;
 import com.tormerel.functions.impl.layer.view.ViewExtent;
 import com.tormerel.geom.EnvelopeSyn;
@@ -174,7 +174,7 @@ public abstract class TiledImageProvider<S extends ServiceMarker, T extends Tile
 
         logMessage(ta, "got loading tasks (count: " + loadingTasks.size() + "), loading tiles now...");
         // Blocks until every tile task has finished.
-        BatchExecutor.INSTANCE.executeAll(loadingTasks);
+        BlockLoadExecutor.INSTANCE.executeAll(loadingTasks);
         logMessage(ta, "loading tiles done.");
 
         if (PrintDisplayHolder.getDisplay().isDebugMode()) {

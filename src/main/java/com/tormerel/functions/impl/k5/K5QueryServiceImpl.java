@@ -6,7 +6,7 @@ import com.tormerel.core.util.CLIENT_ERROR_CODE;
 import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.CoreUtil;
 import com.tormerel.functions.impl.k5.model.AddressRecord;
-import com.tormerel.functions.impl.k5.config.QueryConfiguration;
+import com.tormerel.functions.impl.k5.model.QueryRecord;
 import com.tormerel.functions.impl.k5.config.SearchDomain;
 import com.tormerel.functions.impl.k5.config.SearchField;
 import com.tormerel.functions.impl.k5.config2.ConfigPathProvider;
@@ -18,10 +18,10 @@ import com.tormerel.functions.impl.formfield.api.TableContainer;
 import com.tormerel.functions.impl.k5.query.DefaultQueryAdapter;
 import com.tormerel.functions.impl.k5.query.QueryAdapter;
 import com.tormerel.functions.impl.k5.result.HasImage;
-import com.tormerel.functions.impl.k5.result.impl.ContributionQueryResult;
-import com.tormerel.functions.impl.k5.result.impl.GraveQueryResult;
-import com.tormerel.functions.impl.k5.result.impl.PersonQueryResult;
-import com.tormerel.functions.impl.k5.result.impl.TaxQueryResult;
+import com.tormerel.functions.impl.k5.result.impl.TaxCollectionResult;
+import com.tormerel.functions.impl.k5.result.impl.SingleTaxResult;
+import com.tormerel.functions.impl.k5.result.impl.PersonCollectionResult;
+import com.tormerel.functions.impl.k5.result.impl.TaxResultListResult;
 import com.tormerel.functions.impl.k5.settings.ConfigurationFiles;
 import com.tormerel.functions.impl.k5.settings.DisplaySettings;
 import com.tormerel.functions.impl.k5.settings.ScaleProvider;
@@ -114,7 +114,7 @@ public final class K5QueryServiceImpl implements K5QueryService {
         // cases, is rewrapped as a K5 query error.
         try {
             // locate field value mappings for current result ID
-            final QueryConfiguration currentConfiguration = this.queryAdapter.findRecord(resultId);
+            final QueryRecord currentConfiguration = this.queryAdapter.findRecord(resultId);
             // A result ID with no record in the service file stops the query before any service
             // call.
             if (currentConfiguration == null) {
@@ -176,7 +176,7 @@ public final class K5QueryServiceImpl implements K5QueryService {
                     final TableContainer contributionContainer = this.resultMapper.assembleContributionImage(taxCollection, contributionSettings);
                     final RenderResult contributionResult = this.resultFactory.render(contributionContainer, contributionSettings);
 
-                    queryResult = ContributionQueryResult.create(ContributionQueryResult::new, taxCollection, contributionResult, CoreUtil.millisAgo(searchStart));
+                    queryResult = TaxCollectionResult.create(TaxCollectionResult::new, taxCollection, contributionResult, CoreUtil.millisAgo(searchStart));
                     break;
                 case GRAVE:
                     FindGraeberCriteria graveCriteria = FindGraeberCriteria.create(FindGraeberCriteria::new);
@@ -203,7 +203,7 @@ public final class K5QueryServiceImpl implements K5QueryService {
                     final TableContainer graveContainer = this.resultMapper.assembleGraveImage(graveTax, graveRequest);
                     final RenderResult graveResult = this.resultFactory.render(graveContainer, graveRequest);
 
-                    queryResult = GraveQueryResult.create(GraveQueryResult::new, graveTax, graveResult, CoreUtil.millisAgo(searchStart));
+                    queryResult = SingleTaxResult.create(SingleTaxResult::new, graveTax, graveResult, CoreUtil.millisAgo(searchStart));
                     break;
                 case PERSON:
                     FindPersonenCriteria personCriteria = FindPersonenCriteria.create(FindPersonenCriteria::new);
@@ -229,7 +229,7 @@ public final class K5QueryServiceImpl implements K5QueryService {
                     final DisplaySettings personSettings = buildRequest(currentConfiguration);
                     final TableContainer personContainer = this.resultMapper.assemblePersonImage(personCollection, personSettings);
                     final RenderResult personResult = this.resultFactory.render(personContainer, personSettings);
-                    queryResult = PersonQueryResult.create(PersonQueryResult::new, personCollection, personResult, CoreUtil.millisAgo(searchStart));
+                    queryResult = PersonCollectionResult.create(PersonCollectionResult::new, personCollection, personResult, CoreUtil.millisAgo(searchStart));
                     break;
                 case TAX:
                     FindSteuerobjekteCriteria taxCriteria = FindSteuerobjekteCriteria.create(FindSteuerobjekteCriteria::new);
@@ -255,7 +255,7 @@ public final class K5QueryServiceImpl implements K5QueryService {
                     final DisplaySettings taxSettings = buildRequest(currentConfiguration);
                     final TableContainer taxContainer = this.resultMapper.assembleTaxImage(taxResultList, taxSettings);
                     final RenderResult taxResult = this.resultFactory.render(taxContainer, taxSettings);
-                    queryResult = TaxQueryResult.create(TaxQueryResult::new, taxResultList, taxResult, CoreUtil.millisAgo(searchStart));
+                    queryResult = TaxResultListResult.create(TaxResultListResult::new, taxResultList, taxResult, CoreUtil.millisAgo(searchStart));
                     break;
                 default:
                     // Reached only if a new search domain is added without a matching case.
@@ -273,7 +273,7 @@ public final class K5QueryServiceImpl implements K5QueryService {
      * Needs setup to have run first: the scale comes from the stored renderer and the annotation
      * group from the stored adapter.
      */
-    private DisplaySettings buildRequest(QueryConfiguration queryConfiguration) {
+    private DisplaySettings buildRequest(QueryRecord queryConfiguration) {
         DisplaySettings settings = DisplaySettingsImpl.create(DisplaySettingsImpl::new, this.renderer.getScale());
         settings.setDisplayFields(queryConfiguration.getPersons());
         settings.setRelationIndent(queryConfiguration.getGraveNumber());

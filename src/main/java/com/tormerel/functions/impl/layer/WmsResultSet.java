@@ -143,4 +143,12 @@ public class WmsResultSet
         return findLayerColumn( name );
     }
 
+
+    /**
+     * The display value of the result; see {@link #getColumnFormatter()}.
+     */
+    @Override
+    public FieldValueConcatenator getDefaultValue() {
+        return getColumnFormatter();
+    }
 }

@@ -368,4 +368,18 @@ public final class DynamicMapLayer extends AbstractImageLayer<IMAGE_INFO_Client>
             }
         }
     }
+
+    /**
+     * The current map frame; same as {@link #getMapView()}.
+     */
+    public MapFrame getMapFrame() {
+        return getMapView();
+    }
+
+    /**
+     * Stores the current map frame; same as {@link #setMapView(MapFrame)}.
+     */
+    public void setMapFrame(final MapFrame mapFrame) {
+        setMapView(mapFrame);
+    }
 }

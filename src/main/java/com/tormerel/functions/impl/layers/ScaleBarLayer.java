@@ -8,7 +8,7 @@ import com.tormerel.core.util.resource.url.UrlSource;
 import com.tormerel.functions.geoserver.ExtendedServiceLayerList;
 import com.tormerel.functions.geoserver.ServiceLayerList;
 import com.tormerel.functions.impl.display.DisplayManager;
-import com.tormerel.functions.impl.display.image.ScaleBarImage;
+import com.tormerel.functions.impl.export.image.ScalebarImage;
 import com.tormerel.functions.impl.toc.user.UserToc;
 import com.tormerel.functions.a.options.MapFrame;
 import com.tormerel.unit.resolution.Resolutions;
@@ -108,7 +108,7 @@ public final class ScaleBarLayer extends AbstractImageLayer<IMAGE_INFO_Client> {
     }
 
     private static String createScaleBarUrl(final MapFrame mapFrame) {
-        final ScaleBarImage scaleBarImage = new ScaleBarImage(scaleBarConfig(),
+        final ScalebarImage scaleBarImage = new ScalebarImage(scaleBarConfig(),
                 mapFrame.withResolution(Resolutions.LOW), true);
         final UrlSource urlImage = scaleBarImage.renderScalebar();
 

@@ -6,12 +6,12 @@ import at.myagda1.www.ObjektDeatilAuszugRes;
 import at.myagda1.www.ResultStatus;
 
 import com.tormerel.functions.impl.service2.ServiceEndpoint;
-import com.tormerel.functions.impl.archive.webservice.client.ServiceFailureException;
-import com.tormerel.functions.impl.archive.webservice.client.requests.SoapServiceBase;
+import com.tormerel.functions.impl.service2.GeoOfficeFailureException;
+import com.tormerel.functions.impl.service.agda.AgdaServiceBase;
 
 import java.rmi.RemoteException;
 
-public class ObjektAuszugRequest extends SoapServiceBase{
+public class ObjektAuszugRequest extends AgdaServiceBase{
 	
 	private final long auszugsType;
 	private final long objektNumber;
@@ -37,7 +37,7 @@ public class ObjektAuszugRequest extends SoapServiceBase{
 			if (status.getLFehlerNummer() == 114){
 				return null;
 			}else{
-				throw new ServiceFailureException(status);
+				throw new GeoOfficeFailureException(status);
 			}
 		}else{
 			return skr;

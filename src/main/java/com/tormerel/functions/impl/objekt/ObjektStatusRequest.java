@@ -7,15 +7,15 @@ import at.myagda1.www.ObjektStatusVonOrdnerMitDateiStatusResponseDocument;
 import at.myagda1.www.ResultStatus;
 
 import com.tormerel.functions.impl.service2.ServiceEndpoint;
-import com.tormerel.functions.impl.archive.webservice.client.ServiceFailureException;
-import com.tormerel.functions.impl.archive.webservice.client.requests.SoapServiceBase;
+import com.tormerel.functions.impl.service2.GeoOfficeFailureException;
+import com.tormerel.functions.impl.service.agda.AgdaServiceBase;
 
 import java.rmi.RemoteException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-public class ObjektStatusRequest  extends SoapServiceBase{
+public class ObjektStatusRequest  extends AgdaServiceBase{
 	
 	private final long folderNumber;
 	private final long fileStatusType;
@@ -40,7 +40,7 @@ public class ObjektStatusRequest  extends SoapServiceBase{
 			if (status.getLFehlerNummer() == 99){
 				return Collections.emptyList();
 			}else{
-				throw new ServiceFailureException(status);
+				throw new GeoOfficeFailureException(status);
 			}
 		}else{
 			// The list is fixed-size, backed by the response array, so callers must not add or

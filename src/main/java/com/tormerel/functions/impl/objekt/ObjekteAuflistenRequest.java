@@ -7,15 +7,15 @@ import at.myagda1.www.ObjekteAuflistenResponseDocument;
 import at.myagda1.www.ResultStatus;
 
 import com.tormerel.functions.impl.service2.ServiceEndpoint;
-import com.tormerel.functions.impl.archive.webservice.client.ServiceFailureException;
-import com.tormerel.functions.impl.archive.webservice.client.requests.SoapServiceBase;
+import com.tormerel.functions.impl.service2.GeoOfficeFailureException;
+import com.tormerel.functions.impl.service.agda.AgdaServiceBase;
 
 import java.rmi.RemoteException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-public class ObjekteAuflistenRequest extends SoapServiceBase{
+public class ObjekteAuflistenRequest extends AgdaServiceBase{
 	
 	/**
 	 * Upper bound sent as lMax; lists longer than this are cut off by the service.
@@ -44,7 +44,7 @@ public class ObjekteAuflistenRequest extends SoapServiceBase{
 			if (status.getLFehlerNummer() == 99){
 				return Collections.emptyList();
 			}else{
-				throw new ServiceFailureException(status);
+				throw new GeoOfficeFailureException(status);
 			}
 		}else{
 			// Arrays.asList gives a fixed-size view: set works, but add or remove throws

@@ -17,15 +17,59 @@ import java.util.Optional;
 public interface Query2<R extends AbstractResultColumn<?>> extends QueryDescription<R>
 {
 	/** The data collection or spatial object that is queried */
-	DataTable getContainer();
+	default DataTable getContainer()
+	{
+		return getDataTable();
+	}
+
+	/**
+	 * Same as {@link #getContainer()}; a query implements one of the two.
+	 */
+	default DataTable getDataTable()
+	{
+		return getContainer();
+	}
 
 	/** Group key to which this query belongs to or currently not assigned */
-	MapService<?> getGroupKey();
+	default MapService<?> getGroupKey()
+	{
+		return getMapService();
+	}
+
+	/**
+	 * The map service of the queried data; same as {@link #getGroupKey()}, a query implements one of the two.
+	 */
+	default MapService<?> getMapService()
+	{
+		return getGroupKey();
+	}
 
 	/** Criteria and other parameters related to this query */
-	ResultDescription getQuery();
+	default ResultDescription getQuery()
+	{
+		return getResultDescription();
+	}
 
-	R getFieldSet();
+	/**
+	 * Same as {@link #getQuery()}; a query implements one of the two.
+	 */
+	default ResultDescription getResultDescription()
+	{
+		return getQuery();
+	}
+
+	default R getFieldSet()
+	{
+		return getResultColumns();
+	}
+
+	/**
+	 * The result columns of the query; same as {@link #getFieldSet()}, a query implements one of the two.
+	 */
+	default R getResultColumns()
+	{
+		return getFieldSet();
+	}
 
 	Condition getCondition();
 

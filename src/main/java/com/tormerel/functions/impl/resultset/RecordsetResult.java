@@ -92,4 +92,12 @@ public class RecordsetResult extends AbstractQueryResult
     {
         return new ColumnResultField(column, config);
     }
+
+    /**
+     * The display value of the result; see {@link #getConcatenator()}.
+     */
+    @Override
+    public FieldValueConcatenator getDefaultValue() {
+        return getConcatenator();
+    }
 }

@@ -33,4 +33,18 @@ public class SnapLayerManager {
       SnapLayer snapLayer = this.commonLayers.findLayer(layerIdentifier);
       return snapLayer != null ? snapLayer : this.editingLayers.findLayer(layerIdentifier);
    }
+
+   /**
+    * Same as {@link #getLayers()}.
+    */
+   public Collection<SnapLayer> getSnapLayers() {
+      return getLayers();
+   }
+
+   /**
+    * Same as {@link #findLayer(String)}.
+    */
+   public SnapLayer findProfile(String layerIdentifier) {
+      return findLayer(layerIdentifier);
+   }
 }

@@ -78,4 +78,11 @@ public class ToolEntry {
 		if (hasPriority()) text += " (prio)";
 		return text;
 	}
+
+	/**
+	 * Whether the tool is hidden, the opposite of {@link #isVisible()}.
+	 */
+	public boolean isHidden () {
+		return !isVisible();
+	}
 }

@@ -4,11 +4,11 @@ import com.tormerel.comm.beans.wogui_5.Type_Gui5_Named_Bean;
 import com.tormerel.comm.beans.wogui_5.Type_Gui5_Qr;
 import com.tormerel.comm.beans.wogui_5.Type_Gui5_Tool_Geooffice_Online_Base;
 import com.tormerel.core.authorization.user.SessionUsers;
-import com.tormerel.functions.controller.user.access.UserAccess;
+import com.tormerel.functions.controller.geooffice.environment.UserEnvironment;
 import com.tormerel.gui5.ToolType;
 import com.tormerel.gui5.namedbeans.NamedBeanType;
 import com.tormerel.gui5.query.QrMapper;
-import com.tormerel.gui5.query.toolhandler.geooffice.online.GeofficeOnlineSupport;
+import com.tormerel.gui5.geooffice.online.GeoofficeOnlineSupport;
 
 import java.util.HashSet;
 import java.util.List;
@@ -37,9 +37,9 @@ public class GeofficeOnlineToolHandler implements QrMapper<Type_Gui5_Qr, Type_Gu
      */
     public Type_Gui5_Tool_Geooffice_Online_Base buildOnlineBase(ToolType type, Type_Gui5_Qr query, List<Type_Gui5_Named_Bean> availableBeans) {
         // Fails when no user is bound to the current session.
-        return OnlineFolderMapper.createOnlineBase(GeofficeOnlineSupport.getService(),
-                new UserAccess(SessionUsers.getCurrentOrThrow()),
-                GeofficeOnlineSupport.getConfig());
+        return OnlineFolderMapper.createOnlineBase(GeoofficeOnlineSupport.getService(),
+                new UserEnvironment(SessionUsers.getCurrentOrThrow()),
+                GeoofficeOnlineSupport.getConfig());
     }
 
     @Override

@@ -4,10 +4,10 @@ import com.tormerel.comm.beans.wogui_5.Type_Gui5_Named_Bean;
 import com.tormerel.comm.beans.wogui_5.Type_Gui5_Qr;
 import com.tormerel.comm.beans.wogui_5.Type_Gui5_Tool_Geooffice_Online_Base;
 import com.tormerel.core.authorization.user.SessionUsers;
-import com.tormerel.functions.controller.user.access.UserAccess;
+import com.tormerel.functions.controller.geooffice.environment.UserEnvironment;
 import com.tormerel.gui5.ToolType;
 import com.tormerel.gui5.namedbeans.NamedBeanType;
-import com.tormerel.gui5.query.toolhandler.geooffice.online.GeofficeOnlineSupport;
+import com.tormerel.gui5.geooffice.online.GeoofficeOnlineSupport;
 
 import java.util.HashSet;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.Set;
  * Same folder-list handler as the query-mapper variant, exposed through the online support
  * interface.
  */
-public class OnlineBaseToolHandler implements GeofficeOnlineSupport {
+public class OnlineBaseToolHandler implements GeoofficeOnlineSupport {
 
     @Override
     public Set<NamedBeanType> getLinkedTargets(Type_Gui5_Qr inital) {
@@ -31,9 +31,9 @@ public class OnlineBaseToolHandler implements GeofficeOnlineSupport {
 
     public Type_Gui5_Tool_Geooffice_Online_Base buildOnlineBase(ToolType type, Type_Gui5_Qr query, List<Type_Gui5_Named_Bean> availableBeans) {
         // Throws if the current session has no user, before any folder lookup runs.
-        return OnlineFolderMapper.createOnlineBase(GeofficeOnlineSupport.getService(),
-                new UserAccess(SessionUsers.getCurrentOrThrow()),
-                GeofficeOnlineSupport.getConfig());
+        return OnlineFolderMapper.createOnlineBase(GeoofficeOnlineSupport.getService(),
+                new UserEnvironment(SessionUsers.getCurrentOrThrow()),
+                GeoofficeOnlineSupport.getConfig());
     }
 
     @Override

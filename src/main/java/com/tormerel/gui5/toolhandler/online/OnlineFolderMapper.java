@@ -6,7 +6,7 @@ import com.google.common.annotations.VisibleForTesting;
 import com.tormerel.comm.beans.wogui_5.Type_Gui5_Tool_Geooffice_Online_Base;
 import com.tormerel.comm.beans.wogui_5.Type_Gui5_Tool_Key_Value;
 import com.tormerel.core.config.project.TOOL_AGDA_GEOOFFICE_ONLINE_Config;
-import com.tormerel.functions.controller.user.access.UserAccess;
+import com.tormerel.functions.controller.geooffice.environment.UserEnvironment;
 import com.tormerel.functions.impl.geooffice.GeoOfficeFolders;
 import com.tormerel.functions.impl.service2.GeoOfficeService;
 
@@ -25,7 +25,7 @@ public class OnlineFolderMapper {
     }
 
     protected static Type_Gui5_Tool_Geooffice_Online_Base createOnlineBase(GeoOfficeService service,
-            UserAccess controller, TOOL_AGDA_GEOOFFICE_ONLINE_Config config) {
+            UserEnvironment controller, TOOL_AGDA_GEOOFFICE_ONLINE_Config config) {
         Type_Gui5_Tool_Geooffice_Online_Base target = new Type_Gui5_Tool_Geooffice_Online_Base();
         // Folders come back in the order the folder listing returns them; nothing is sorted or
         // deduplicated here.
@@ -34,7 +34,7 @@ public class OnlineFolderMapper {
     }
 
     static List<Type_Gui5_Tool_Key_Value> listFolders(TOOL_AGDA_GEOOFFICE_ONLINE_Config config, GeoOfficeService service,
-            UserAccess controller) {
+            UserEnvironment controller) {
         // The configured base URL selects the server; the listing runs with the current user's
         // access.
         List<Ordner> folders =

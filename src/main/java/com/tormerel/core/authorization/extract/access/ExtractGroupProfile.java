@@ -1,15 +1,51 @@
 package com.tormerel.core.authorization.extract.access;
 
 import at.co.synergis.usermgmt.itf.IGeoTemplate;
+
+import com.tormerel.core.authorization.extract.access.rights.model.AccessRights;
+
+import java.util.ArrayList;
 import java.util.List;
 
-public class ExtractGroupProfile {
+/**
+ * The extract access of one user management group in a project: the user, the group, the
+ * project and the geo templates the group may use.
+ */
+public class ExtractGroupProfile implements AccessRights {
 
+	private final String userId;
+	private final String group;
+	private final String projectId;
+	private final List<IGeoTemplate> templates;
+
+	public ExtractGroupProfile(String userId, String group, String projectId, List<IGeoTemplate> templates) {
+		this.userId = userId;
+		this.group = group;
+		this.projectId = projectId;
+		this.templates = templates == null ? new ArrayList<>() : new ArrayList<>(templates);
+	}
+
+	@Override
+	public String getDefaultUser() {
+		return userId;
+	}
+
+	@Override
 	public String getGroup() {
-		throw new UnsupportedOperationException("getGroup");
+		return group;
+	}
+
+	@Override
+	public String getProjectId() {
+		return projectId;
 	}
 
 	public List<IGeoTemplate> getTemplates() {
-		throw new UnsupportedOperationException("getTemplates");
+		return templates;
+	}
+
+	@Override
+	public String toString() {
+		return "ExtractGroupProfile [user=" + userId + ", group=" + group + ", project=" + projectId + "]";
 	}
 }

@@ -274,19 +274,18 @@ public class EsriPrintTemplateProvider extends BaseTemplateProvider<PrintField, 
 		selectedIdentifier = value;
 	}
 
-	public PrintSectionList getPrintTemplates() {
-		throw new UnsupportedOperationException("getPrintTemplates");
+	/** Same as {@link #getSections()}. */
+	public PrintSectionList<EsriPrintTemplate> getPrintTemplates() {
+		return getSections();
 	}
 
-	public PrintSectionList getSectionList() {
-		throw new UnsupportedOperationException("getSectionList");
+	/** Same as {@link #getSections()}. */
+	public PrintSectionList<EsriPrintTemplate> getSectionList() {
+		return getSections();
 	}
 
-	public PrintSectionList getTemplates() {
-		throw new UnsupportedOperationException("getTemplates");
-	}
-
-	public String init() {
-		throw new UnsupportedOperationException("init");
+	/** Same as {@link #getSections()}. */
+	public PrintSectionList<EsriPrintTemplate> getTemplates() {
+		return getSections();
 	}
 }

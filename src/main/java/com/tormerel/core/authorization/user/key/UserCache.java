@@ -18,7 +18,8 @@ public class UserCache extends ResourceReferenceImpl<AuthorizedUser> implements 
         super(key, AuthorizedUser.class);
     }
 
-	public void setResource(Object value) {
-		throw new UnsupportedOperationException("setResource");
+	/** Stores the user in the cache under this reference's key (same as load). */
+	public void setResource(AuthorizedUser user) {
+		load(user);
 	}
 }

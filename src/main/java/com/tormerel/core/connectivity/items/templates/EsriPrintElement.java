@@ -321,175 +321,208 @@ public class EsriPrintElement extends ListItem implements PrintLayoutFlags {
 		return builder.toString();
 	}
 
-	public Object getAllowIndex() {
-		throw new UnsupportedOperationException("getAllowIndex");
+	/** Same as {@link #isVisible()}. */
+	public boolean getAllowIndex() {
+		return isVisible();
 	}
 
-	public Object getAllowLegendModification() {
-		throw new UnsupportedOperationException("getAllowLegendModification");
+	/** Same as {@link #isLegendModifiable()}. */
+	public boolean getAllowLegendModification() {
+		return isLegendModifiable();
 	}
 
-	public Object getAllowMinimalModification() {
-		throw new UnsupportedOperationException("getAllowMinimalModification");
+	/** Same as {@link #isAutoScale()}. */
+	public boolean getAllowMinimalModification() {
+		return isAutoScale();
 	}
 
-	public Object getAllowSeries() {
-		throw new UnsupportedOperationException("getAllowSeries");
+	/** Same as {@link #isLocked()}. */
+	public boolean getAllowSeries() {
+		return isLocked();
 	}
 
+	/** Same as {@link #isDefaultHires()}. */
 	public boolean getDefaultHires() {
 		return isDefaultHires();
 	}
 
-	public Object getDefaultMinimal() {
-		throw new UnsupportedOperationException("getDefaultMinimal");
+	/** Same as {@link #isLegendMinimal()}. */
+	public boolean getDefaultMinimal() {
+		return isLegendMinimal();
 	}
 
-	public Object getExtCallId() {
-		throw new UnsupportedOperationException("getExtCallId");
+	/** Same as {@link #getValue()}. */
+	public String getExtCallId() {
+		return String.valueOf(getValue());
 	}
 
-	public Object getExtcallId() {
-		throw new UnsupportedOperationException("getExtcallId");
+	/** Same as {@link #getValue()}. */
+	public String getExtcallId() {
+		return String.valueOf(getValue());
 	}
 
-	public Object getHasMultipageLegend() {
-		throw new UnsupportedOperationException("getHasMultipageLegend");
+	/** Same as {@link #isLabelsAllowed()}. */
+	public boolean getHasMultipageLegend() {
+		return isLabelsAllowed();
 	}
 
-	public Object getHasStaticContent() {
-		throw new UnsupportedOperationException("getHasStaticContent");
+	/** Same as {@link #hasStaticContent()}. */
+	public boolean getHasStaticContent() {
+		return hasStaticContent();
 	}
 
-	public Object getHeightPrintable() {
-		throw new UnsupportedOperationException("getHeightPrintable");
+	/** Same as {@link #getHeight()}. */
+	public Integer getHeightPrintable() {
+		return getHeight();
 	}
 
-	public Object getId() {
-		throw new UnsupportedOperationException("getId");
+	/** Same as {@link #getCount()}. */
+	public int getIndexMaxPages() {
+		return getCount();
 	}
 
-	public Object getIndexMaxPages() {
-		throw new UnsupportedOperationException("getIndexMaxPages");
+	/** Same as {@link #isClipped()}. */
+	public boolean getIndexSeamless() {
+		return isClipped();
 	}
 
-	public Object getIndexSeamless() {
-		throw new UnsupportedOperationException("getIndexSeamless");
+	/** Same as {@link #isStaticDefaultStateActive()}. */
+	public boolean getIsDefaultStaticContent() {
+		return isStaticDefaultStateActive();
 	}
 
-	public Object getIsDefaultStaticContent() {
-		throw new UnsupportedOperationException("getIsDefaultStaticContent");
+	/** Same as {@link #isStaticAllowModification()}. */
+	public boolean getIsStaticContentModificationEnabled() {
+		return isStaticAllowModification();
 	}
 
-	public Object getIsStaticContentModificationEnabled() {
-		throw new UnsupportedOperationException("getIsStaticContentModificationEnabled");
+	/** Same as {@link #getCount()}. */
+	public int getMaxIndexPages() {
+		return getCount();
 	}
 
-	public Object getMaxIndexPages() {
-		throw new UnsupportedOperationException("getMaxIndexPages");
+	/** Same as {@link #getMaxSeriesPages()}. */
+	public int getMaxPages() {
+		return getMaxSeriesPages();
 	}
 
-	public Object getMaxPages() {
-		throw new UnsupportedOperationException("getMaxPages");
+	/** Same as {@link #isLegendOn()}. */
+	public boolean getModifiableLegendOn() {
+		return isLegendOn();
 	}
 
-	public Object getModifiableLegendOn() {
-		throw new UnsupportedOperationException("getModifiableLegendOn");
+	/** Same as {@link #isFreeScaleEnabled()}. */
+	public boolean getPrintFreeScale() {
+		return isFreeScaleEnabled();
 	}
 
-	public Object getPrintFreeScale() {
-		throw new UnsupportedOperationException("getPrintFreeScale");
+	/** Same as {@link #isFreeSpatialReferenceEnabled()}. */
+	public boolean getPrintFreeSpatialReference() {
+		return isFreeSpatialReferenceEnabled();
 	}
 
-	public Object getPrintFreeSpatialReference() {
-		throw new UnsupportedOperationException("getPrintFreeSpatialReference");
+	/** Same as {@link #getHeight()}. */
+	public Integer getPrintableHeight() {
+		return getHeight();
 	}
 
-	public Object getPrintableHeight() {
-		throw new UnsupportedOperationException("getPrintableHeight");
+	/** Same as {@link #getWidth()}. */
+	public Integer getPrintableWidth() {
+		return getWidth();
 	}
 
-	public Object getPrintableWidth() {
-		throw new UnsupportedOperationException("getPrintableWidth");
+	/** Same as {@link #getPlotSetting()}. */
+	public String getPrintpageId() {
+		return getPlotSetting();
 	}
 
-	public Object getPrintpageId() {
-		throw new UnsupportedOperationException("getPrintpageId");
+	/** Same as {@link #getDefaultPrintRotation()}. */
+	public double getRotationDefault() {
+		return getDefaultPrintRotation();
 	}
 
-	public Object getRotationDefault() {
-		throw new UnsupportedOperationException("getRotationDefault");
+	/** Same as {@link #getWidth()}. */
+	public Integer getWidthPrintable() {
+		return getWidth();
 	}
 
-	public Object getText() {
-		throw new UnsupportedOperationException("getText");
+	/** Same as {@link #isLabelsAllowed()}. */
+	public boolean hasMultipageLegend() {
+		return isLabelsAllowed();
 	}
 
-	public Object getWidthPrintable() {
-		throw new UnsupportedOperationException("getWidthPrintable");
-	}
-
-	public Object hasMultipageLegend() {
-		throw new UnsupportedOperationException("hasMultipageLegend");
-	}
-
+	/** Same as {@link #isVisible()}. */
 	public boolean hasPrintIndex() {
-		throw new UnsupportedOperationException("hasPrintIndex");
+		return isVisible();
 	}
 
+	/** Same as {@link #isLocked()}. */
 	public boolean hasPrintSeries() {
-		throw new UnsupportedOperationException("hasPrintSeries");
+		return isLocked();
 	}
 
-	public Object isDefaultMinimal() {
-		throw new UnsupportedOperationException("isDefaultMinimal");
+	/** Same as {@link #isLegendMinimal()}. */
+	public boolean isDefaultMinimal() {
+		return isLegendMinimal();
 	}
 
-	public Object isDefaultStaticContent() {
-		throw new UnsupportedOperationException("isDefaultStaticContent");
+	/** Same as {@link #isStaticDefaultStateActive()}. */
+	public boolean isDefaultStaticContent() {
+		return isStaticDefaultStateActive();
 	}
 
-	public Object isFreeSrEnabled() {
-		throw new UnsupportedOperationException("isFreeSrEnabled");
+	/** Same as {@link #isFreeSpatialReferenceEnabled()}. */
+	public boolean isFreeSrEnabled() {
+		return isFreeSpatialReferenceEnabled();
 	}
 
-	public Object isIndexOverviewBorderColorpickerEnabled() {
-		throw new UnsupportedOperationException("isIndexOverviewBorderColorpickerEnabled");
+	/** Same as {@link #isRotated()}. */
+	public boolean isIndexOverviewBorderColorpickerEnabled() {
+		return isRotated();
 	}
 
-	public Object isIndexSeamless() {
-		throw new UnsupportedOperationException("isIndexSeamless");
+	/** Same as {@link #isClipped()}. */
+	public boolean isIndexSeamless() {
+		return isClipped();
 	}
 
-	public Object isLayerCompositeLegendModificationEnabled() {
-		throw new UnsupportedOperationException("isLayerCompositeLegendModificationEnabled");
+	/** Same as {@link #isCompositeLegendAllowed()}. */
+	public boolean isLayerCompositeLegendModificationEnabled() {
+		return isCompositeLegendAllowed();
 	}
 
-	public Object isLayerCompositeLegendOn() {
-		throw new UnsupportedOperationException("isLayerCompositeLegendOn");
+	/** Same as {@link #isCompositeLegendOn()}. */
+	public boolean isLayerCompositeLegendOn() {
+		return isCompositeLegendOn();
 	}
 
-	public Object isLegendModificationEnabled() {
-		throw new UnsupportedOperationException("isLegendModificationEnabled");
+	/** Same as {@link #isLegendModifiable()}. */
+	public boolean isLegendModificationEnabled() {
+		return isLegendModifiable();
 	}
 
-	public Object isMinimalModificationEnabled() {
-		throw new UnsupportedOperationException("isMinimalModificationEnabled");
+	/** Same as {@link #isAutoScale()}. */
+	public boolean isMinimalModificationEnabled() {
+		return isAutoScale();
 	}
 
-	public Object isModifiableLegendOn() {
-		throw new UnsupportedOperationException("isModifiableLegendOn");
+	/** Same as {@link #isLegendOn()}. */
+	public boolean isModifiableLegendOn() {
+		return isLegendOn();
 	}
 
-	public Object isOverviewBorderColorpickerEnabled() {
-		throw new UnsupportedOperationException("isOverviewBorderColorpickerEnabled");
+	/** Same as {@link #isSingle()}. */
+	public boolean isOverviewBorderColorpickerEnabled() {
+		return isSingle();
 	}
 
-	public Object isStaticContentModificationEnabled() {
-		throw new UnsupportedOperationException("isStaticContentModificationEnabled");
+	/** Same as {@link #isStaticAllowModification()}. */
+	public boolean isStaticContentModificationEnabled() {
+		return isStaticAllowModification();
 	}
 
+	/** Same as {@link #addField(PrintField)}. */
 	public void setCaptionField(CaptionValuePrintField captionValuePrintField) {
-		throw new UnsupportedOperationException("setCaptionField");
+		addField(captionValuePrintField);
 	}
 }

@@ -356,39 +356,41 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
         return keepPositionForCopyFrom;
     }
 
+	/** Same as {@link #getPrimaryName()}: the name of the snap tolerance. */
 	public String getCoordSnapTolerance() {
-		throw new UnsupportedOperationException("getCoordSnapTolerance");
+		return getPrimaryName();
 	}
 
 	public String getDefaultAction() {
 		throw new UnsupportedOperationException("getDefaultAction");
 	}
 
+	/** Same as {@link #getFeatureIdentifier()}: the enabled snap layer. */
 	public String getDefaultProfile() {
-		throw new UnsupportedOperationException("getDefaultProfile");
+		return getFeatureIdentifier();
 	}
 
 	public Object getDimensioning() {
 		throw new UnsupportedOperationException("getDimensioning");
 	}
 
-	public Object getExtCallId() {
-		throw new UnsupportedOperationException("getExtCallId");
+	/** Same as {@link #getLayerId()}. */
+	public String getExtCallId() {
+		return getLayerId();
 	}
 
 	public Object getImage() {
 		throw new UnsupportedOperationException("getImage");
 	}
 
+	/** Same as {@link #getIdAsString()}. */
 	public String getRecordId() {
-		throw new UnsupportedOperationException("getRecordId");
+		return getIdAsString();
 	}
 
-	public Object getSnapProfiles() {
-		throw new UnsupportedOperationException("getSnapProfiles");
+	/** Same as {@link #getLayerTitle()}: the identifiers of the snap layers, joined. */
+	public String getSnapProfiles() {
+		return getLayerTitle();
 	}
 
-	public Object getText() {
-		throw new UnsupportedOperationException("getText");
-	}
 }

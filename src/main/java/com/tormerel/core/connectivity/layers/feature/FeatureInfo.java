@@ -45,11 +45,9 @@ public class FeatureInfo extends ListItem {
         return getLabel();
     }
 
+	/** Same as {@link #getId()}. */
 	public Object getFeatureId() {
-		throw new UnsupportedOperationException("getFeatureId");
+		return getId();
 	}
 
-	public Object getText() {
-		throw new UnsupportedOperationException("getText");
-	}
 }

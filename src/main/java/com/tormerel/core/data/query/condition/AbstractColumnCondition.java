@@ -85,6 +85,11 @@ public abstract class AbstractColumnCondition extends Condition {
     return valid;
   }
 
+  /** Same as {@link #matches2(Object)}. */
+  public final boolean matches(Object value) {
+    return matches2(value);
+  }
+
   public final boolean matches2(Object value) {
     if (value instanceof ComparableList) {
       for (Comparable listItem : (ComparableList)value) {

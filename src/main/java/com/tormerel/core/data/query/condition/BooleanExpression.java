@@ -341,7 +341,8 @@ public class BooleanExpression extends Condition implements Iterable<Condition> 
 		return copyExpression();
 	}
 
+	/** Same as {@link #close()}: the expression is kept together as one unit. */
 	public void group() {
-		throw new UnsupportedOperationException("group");
+		close();
 	}
 }

@@ -281,7 +281,8 @@ public class CompChoice extends AbstractColumnCondition {
 		return values;
 	}
 
+	/** Same as {@link #getChoices()}. */
 	public java.util.List<Comparable> minLongValue() {
-		throw new UnsupportedOperationException("minLongValue");
+		return getChoices();
 	}
 }

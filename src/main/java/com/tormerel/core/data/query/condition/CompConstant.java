@@ -105,36 +105,41 @@ public class CompConstant extends AbstractColumnCondition
 		return copyConstant();
 	}
 
+	/** The condition for a field without values to choose: nothing matches. */
 	public static Condition emptyValue(FilterableField filterableField) {
-		throw new UnsupportedOperationException("emptyValue");
+		return alwaysFalse(filterableField);
 	}
 
 	public static CompConstant forColumn(DataColumn column) {
 		return alwaysTrue(column);
 	}
 
+	/** The condition for a search field without any matching value: nothing matches. */
 	public static AbstractColumnCondition forField(SearchField searchField) {
-		throw new UnsupportedOperationException("forField");
+		return alwaysFalse(searchField);
 	}
 
 	public static CompConstant fromColumn(DataColumn column) {
 		return alwaysTrue(column);
 	}
 
+	/** Same as {@link #alwaysTrue()}. */
 	public static Condition minLongValue() {
-		throw new UnsupportedOperationException("minLongValue");
+		return alwaysTrue();
 	}
 
 	public static CompConstant negatedForColumn(DataColumn column) {
 		return alwaysFalse(column);
 	}
 
+	/** The unrestricted condition on the search field (all its values). */
 	public static Condition of(SearchField searchField) {
-		throw new UnsupportedOperationException("of");
+		return alwaysTrue(searchField);
 	}
 
+	/** Same as {@link #alwaysTrue(DataColumn)}. */
 	public static Condition ofColumn(DataColumn dataColumn) {
-		throw new UnsupportedOperationException("ofColumn");
+		return alwaysTrue(dataColumn);
 	}
 	/** Same as {@link #alwaysTrue(DataColumn)}. */
 	public static CompConstant c(DataColumn column) {

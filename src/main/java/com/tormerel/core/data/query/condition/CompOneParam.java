@@ -154,7 +154,8 @@ public class CompOneParam extends AbstractColumnCondition
 		return copyParam();
 	}
 
+	/** Same as {@link #getValue()}. */
 	public Comparable minLongValue() {
-		throw new UnsupportedOperationException("minLongValue");
+		return getValue();
 	}
 }

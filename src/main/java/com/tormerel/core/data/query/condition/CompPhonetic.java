@@ -121,8 +121,4 @@ public class CompPhonetic extends CompOneParam {
             throw ThrowableUtil.wrap("Cannot encode '" + value + "' using the " + algorithm + " algorithm", ex);
         }
     }
-
-	public boolean matches(ValueSource valueSource) {
-		throw new UnsupportedOperationException("matches");
-	}
 }

@@ -373,7 +373,8 @@ public class CompRegExp extends AbstractColumnCondition {
         return duplicate();
     }
 
+	/** Same as {@link #trimLeadingWildcards()}. */
 	public void minLongValue() {
-		throw new UnsupportedOperationException("minLongValue");
+		trimLeadingWildcards();
 	}
 }

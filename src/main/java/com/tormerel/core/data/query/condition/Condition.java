@@ -1,6 +1,5 @@
 package com.tormerel.core.data.query.condition;
 
-import com.tormerel.functions.impl.tracking.TrackingRecord;
 
 import com.tormerel.core.data.DataColumn;
 import com.tormerel.core.data.ValueSource;
@@ -205,7 +204,8 @@ public abstract class Condition implements Cloneable {
         return (copy());
     }
 
-	public boolean matches(TrackingRecord trackingRecord) {
-		throw new UnsupportedOperationException("matches");
+	/** Same as {@link #evaluate(ValueSource)}. */
+	public boolean matches(ValueSource values) {
+		return evaluate(values);
 	}
 }

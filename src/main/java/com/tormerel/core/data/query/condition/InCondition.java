@@ -2,9 +2,16 @@ package com.tormerel.core.data.query.condition;
 
 import com.tormerel.core.data.DataColumn;
 
+/**
+ * Builds the IN condition of a column over given values.
+ */
 public class InCondition {
 
-	public static Object create(DataColumn dataColumn, String[] strings) {
-		throw new UnsupportedOperationException("create");
+	private InCondition() {
+	}
+
+	/** Same as {@link CompChoice#create(DataColumn, Comparable[])}. */
+	public static Condition create(DataColumn dataColumn, String[] values) {
+		return CompChoice.create(dataColumn, values);
 	}
 }

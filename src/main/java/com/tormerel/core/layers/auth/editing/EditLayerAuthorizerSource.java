@@ -15,7 +15,4 @@ public interface EditLayerAuthorizerSource extends LayerAuthorizerSource<Editabl
         return EditLayerAuthorizerSource.class;
     }
 
-	default EditLayerAuthorizerSource filter2(ResourceFilter<EditableLayer> resourceFilter) {
-		throw new UnsupportedOperationException("filter2");
-	}
 }

@@ -103,7 +103,8 @@ public class DateFormats {
         return projectSettings.getConfig(DEFAULTS_COMMON_Config.class).isHide_Time_On_Audit_Fields();
     }
 
+	/** The configured date format as written in the project (see {@link #getDateformat2(Project)}). */
 	public static String getDateFormatName(Project project) {
-		throw new UnsupportedOperationException("getDateFormatName");
+		return getDateformat2(project);
 	}
 }

@@ -1,8 +1,9 @@
 package com.tormerel.core.util.logging.scope;
 
-public class MethodTimer {
+/**
+ * A timed log scope that collects messages (see {@link TimedAction}).
+ */
+public interface MethodTimer {
 
-	public void addMessage(String[] strings) {
-		throw new UnsupportedOperationException("addMessage");
-	}
+	void addMessage(String... messages);
 }

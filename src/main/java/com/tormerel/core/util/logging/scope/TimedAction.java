@@ -19,7 +19,7 @@ import org.apache.log4j.Logger;
 /**
  * Collects log entries while an action runs and writes them as one report when closed or flushed.
  */
-public class TimedAction implements Closeable {
+public class TimedAction implements Closeable, MethodTimer {
 
     private static final int                        DEFAULT_MAX_LENGTH = 1000;
 

@@ -808,7 +808,8 @@ public class RoutingDirectionsPdf extends PdfResource {
     return new Font(BASE_FONT, SMALL_FONT_SIZE, Font.NORMAL, FOOTER_TEXT_COLOR);
   }
 
+	/** Same as {@link #create()}: writes the PDF. */
 	public void generate2() {
-		throw new UnsupportedOperationException("generate2");
+		create();
 	}
 }

@@ -126,27 +126,33 @@ public final class NtlmSites {
         NTLMAuthenticationCallback.setNTLMAuthenticationCallback(callback);
     }
 
+	/** Same as {@link #reset()}. */
 	public static void clear() {
-		throw new UnsupportedOperationException("clear");
+		reset();
 	}
 
-	public static Optional<NtlmTrustedSite> createSite(ENtlmTrust eNtlmTrust, String text, Object value, TimedAction timedAction) {
-		throw new UnsupportedOperationException("createSite");
+	/** Same as {@link #createSiteAction(ENtlmTrust, String, Optional, TimedAction)}. */
+	public static Optional<NtlmTrustedSite> createSite(ENtlmTrust trust, String url, Optional<Credentials> fallbackAuth, TimedAction timedAction) {
+		return createSiteAction(trust, url, fallbackAuth, timedAction);
 	}
 
+	/** Same as {@link #getTrust()}. */
 	public static ENtlmTrust getDefault() {
-		throw new UnsupportedOperationException("getDefault");
+		return getTrust();
 	}
 
-	public static List<String> hostsOf(ENtlmTrust eNtlmTrust) {
-		throw new UnsupportedOperationException("hostsOf");
+	/** Same as {@link #getUrlsForTrust(ENtlmTrust)}. */
+	public static List<String> hostsOf(ENtlmTrust trust) {
+		return getUrlsForTrust(trust);
 	}
 
-	public static void registerSite(boolean flag, String text, Optional<Credentials> optional) {
-		throw new UnsupportedOperationException("registerSite");
+	/** Same as {@link #registerTrust(boolean, String, Optional)}, without the result. */
+	public static void registerSite(boolean requestedTrust, String url, Optional<Credentials> fallbackAuth) {
+		registerTrust(requestedTrust, url, fallbackAuth);
 	}
 
-	public static ENtlmTrust resolveTrust(boolean flag, String text, Optional<Credentials> optional) {
-		throw new UnsupportedOperationException("resolveTrust");
+	/** Same as {@link #registerTrust(boolean, String, Optional)}. */
+	public static ENtlmTrust resolveTrust(boolean requestedTrust, String url, Optional<Credentials> fallbackAuth) {
+		return registerTrust(requestedTrust, url, fallbackAuth);
 	}
 }

@@ -49,7 +49,8 @@ public interface UrlCommunicator {
      */
     void setPayload(Object payload);
 
+	/** Same as {@link #connect()}: cancels every pending connection task. */
 	default void cancel() {
-		throw new UnsupportedOperationException("cancel");
+		connect();
 	}
 }

@@ -1,5 +1,6 @@
 package com.tormerel.core.util.resource.file;
 
+import com.tormerel.core.util.resource.url.UrlSource;
 import com.tormerel.comm.image.EImageFormat;
 import com.tormerel.core.util.date.ExpiryPeriod;
 import com.tormerel.core.util.date.Expiration;
@@ -24,7 +25,7 @@ import java.util.Optional;
 /**
  * Wrapper for a dynamic image that is created on demand. This class provides methods for validating the image.
  */
-public class ImageResource extends OutputResource implements LayerDescriptor {
+public class ImageResource extends OutputResource implements LayerDescriptor, UrlSource {
     /**
      * Lazily created and shared by all callers; nothing guards it, so concurrent first calls may
      * each create an image.
@@ -174,15 +175,19 @@ public class ImageResource extends OutputResource implements LayerDescriptor {
         return format;
     }
 
-	public String getBytes() {
-		throw new UnsupportedOperationException("getBytes");
+	/** Same as {@link #getName()}: the URL of the image. */
+	@Override
+	public String getUrl() {
+		return getName();
 	}
 
-	public Object getImage() {
-		throw new UnsupportedOperationException("getImage");
+	/** The raster image this resource is written from. */
+	public RasterImage getImage() {
+		return imageSource;
 	}
 
-	public Object getImageOptional() {
-		throw new UnsupportedOperationException("getImageOptional");
+	/** Same as {@link #getFunction()}. */
+	public Optional<RasterImage> getImageOptional() {
+		return getFunction();
 	}
 }

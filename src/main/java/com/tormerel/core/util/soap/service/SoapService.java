@@ -1,8 +1,10 @@
 package com.tormerel.core.util.soap.service;
 
-public class SoapService {
+/**
+ * An outside SOAP service (e.g. a catalog service) reached at a URL.
+ */
+public interface SoapService {
 
-	public Object getServiceUrl() {
-		throw new UnsupportedOperationException("getServiceUrl");
-	}
+	/** The URL the service is called at. */
+	String getServiceUrl();
 }

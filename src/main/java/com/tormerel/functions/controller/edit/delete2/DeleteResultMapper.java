@@ -2,7 +2,7 @@ package com.tormerel.functions.controller.edit.delete2;
 
 import com.tormerel.comm.beans.feat.Type_Edit_Result;
 import com.tormerel.comm.beans.wocomm_cs.DELETE_FEATURE_Client;
-import com.tormerel.functions.controller.editing.ErrorFormatter;
+import com.tormerel.core.util.TextUtil;
 import com.tormerel.functions.impl.editing.action.EditChange;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class DeleteResultMapper {
     // An error message is set only on an explicit failure with an error; a null success flag gets
     // no message.
     if (Boolean.FALSE.equals(result.isSuccess()) && (result.getError() != null)) {
-      deleteFeature.setError_Message(ErrorFormatter.format(result.getError()));
+      deleteFeature.setError_Message(TextUtil.format(result.getError()));
     }
 
     return deleteFeature;

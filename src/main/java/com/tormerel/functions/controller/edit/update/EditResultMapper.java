@@ -2,7 +2,7 @@ package com.tormerel.functions.controller.edit.update;
 
 import com.tormerel.comm.beans.feat.Type_Edit_Result;
 import com.tormerel.comm.beans.wocomm_cs.EDIT_FEATURE_Client;
-import com.tormerel.functions.controller.editing.ErrorFormatter;
+import com.tormerel.core.util.TextUtil;
 import com.tormerel.functions.impl.editing.action.EditAction;
 import com.tormerel.functions.impl.editing.action.EditChange;
 import com.tormerel.functions.impl.editing.data.editlayer.EditableLayer;
@@ -54,7 +54,7 @@ public class EditResultMapper {
 
     // An error message is added only for an explicit false with an error present.
     if (Boolean.FALSE.equals(result.isSuccess()) && (result.getError() != null)) {
-      editFeature.setError_Message(ErrorFormatter.format(result.getError()));
+      editFeature.setError_Message(TextUtil.format(result.getError()));
     }
     return editFeature;
   }

@@ -41,4 +41,39 @@ public interface SpatialAnalysisService {
 	default List<ANALYSIS_STYLE_Config> getStyles() {
 		return Collections.emptyList();
 	}
+
+	/** Same as {@link #buildRequest(GET_SPATIALANALYSIS_Client)}. */
+	default GET_GEOPROCESSING_Client toGeoprocessingRequest(GET_SPATIALANALYSIS_Client request) {
+		return buildRequest(request);
+	}
+
+	/** Same as {@link #getTask(SPATIAL_ANALYSIS_TASK_LIST_Config)}. */
+	default Optional<Spatial_Analysis_Task> findTask(SPATIAL_ANALYSIS_TASK_LIST_Config taskList) {
+		return getTask(taskList);
+	}
+
+	/** Same as {@link #getTask(SPATIAL_ANALYSIS_TASK_LIST_Config)}. */
+	default Optional<Spatial_Analysis_Task> resolve(SPATIAL_ANALYSIS_TASK_LIST_Config taskList) {
+		return getTask(taskList);
+	}
+
+	/** Same as {@link #getStyles()}. */
+	default List<ANALYSIS_STYLE_Config> getAnalysisStyles() {
+		return getStyles();
+	}
+
+	/** Same as {@link #findLayerByName(String)}. */
+	default Optional<FeatureLayerRest> findLayer(String name) {
+		return findLayerByName(name);
+	}
+
+	/** Same as {@link #adjustLayers(Map, FeatureLayerRest)}. */
+	default Collection<GpParameter2> collectInputFields(Map<String, ? extends GpParameter2> parameters, FeatureLayerRest layer) {
+		return adjustLayers(parameters, layer);
+	}
+
+	/** The layers the analysis can take as input; same as {@link #streamAllLayers()}. */
+	default Stream<UserLayer<?, ?>> getParameters() {
+		return streamAllLayers();
+	}
 }

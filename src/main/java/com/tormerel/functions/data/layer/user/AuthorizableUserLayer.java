@@ -1,5 +1,6 @@
 package com.tormerel.functions.data.layer.user;
 
+import com.tormerel.functions.geoserver.MapLayer;
 import com.tormerel.core.authorization.EAuthorizableAction;
 import com.tormerel.core.authorization.layerrights.LayerRights;
 import com.tormerel.core.config.project.CLUSTERING_Config;
@@ -83,5 +84,40 @@ public interface AuthorizableUserLayer extends LayerGroupable, UserLayer {
     @Override
     default UserLayer withAuthorization(final LayerRights authorization) {
         return authorize(authorization);
+    }
+
+    /** Same as {@link #isVisibleFor(UserToc2, double)}. */
+    default boolean isVisibleInToc(UserToc2 toc, double mapScale) {
+        return isVisibleFor(toc, mapScale);
+    }
+
+    /** The id the client knows the layer by; same as {@link #getLayerIdentifier()}. */
+    default String getLayerId() {
+        return getLayerIdentifier();
+    }
+
+    /** The name of the layer as shown to the user; same as {@link #getText()}. */
+    default String getLayerName() {
+        return getText();
+    }
+
+    /** Same as {@link #getLayerName()}. */
+    default String getLabel() {
+        return getText();
+    }
+
+    /** Same as {@link #getLayerName()}. */
+    default String getTitle() {
+        return getText();
+    }
+
+    /** The layer of the map service; same as {@link #getServiceLayer()}. */
+    default MapLayer<?> getMapLayer() {
+        return getServiceLayer();
+    }
+
+    /** The name of the layer in its map service. */
+    default String getServiceLayerName() {
+        return getServiceLayer().getName();
     }
 }

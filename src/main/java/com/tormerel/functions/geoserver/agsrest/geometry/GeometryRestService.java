@@ -60,6 +60,14 @@ public class GeometryRestService extends RestServiceBase {
 		return this.servicePath;
 	}
 
+	/**
+	 * The name of the service, its path behind ".../rest/services/", e.g. "Utilities/Geometry".
+	 */
+	@Override
+	public String getName6() {
+		return this.servicePath;
+	}
+
 	@Override
 	public String getServiceUrl() {
 		return UrlUtil.buildServiceUrl(getHostUrl(), getSoeVersion(), getServerType());

@@ -22,4 +22,11 @@ public abstract class Holder<D> {
     public D getValue() {
         return getService();
     }
+
+    /**
+     * The held service value, as {@link #getService()}.
+     */
+    public D getTarget() {
+        return getService();
+    }
 }

@@ -31,6 +31,13 @@ public interface HostBound extends HostReference, UserProvider, SystemUrlProvide
         return requireHost().getHostType();
     }
 
+    /**
+     * The kind of the host, as {@link #getAuthConfig()}.
+     */
+    default ArcGisHostType getHostType() {
+        return getAuthConfig();
+    }
+
     @Override
     default Optional<String> getSystemUrl() {
         // Delegates to the host, so this throws rather than returning empty when the host cannot

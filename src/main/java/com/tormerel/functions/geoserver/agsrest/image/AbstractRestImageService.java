@@ -210,4 +210,12 @@ public abstract class AbstractRestImageService extends RestServiceBase implement
     public Object getBaseUrl() {
         return getMetadataBaseUrl();
     }
+
+    /**
+     * The configuration of the service, as {@link #getService()}.
+     */
+    @Override
+    public Service prepareRetry() {
+        return getService();
+    }
 }

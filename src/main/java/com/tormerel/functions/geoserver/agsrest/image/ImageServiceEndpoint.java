@@ -35,4 +35,18 @@ public class ImageServiceEndpoint
     {
         return buildIdentifier();
     }
+
+    /**
+     * The path of the image service behind ".../rest/services/": its service name.
+     */
+    private String getServicePath()
+    {
+        return getServiceName();
+    }
+
+    @Override
+    public AEndpointRest getEndpoint()
+    {
+        return createEndpoint();
+    }
 }

@@ -387,6 +387,34 @@ public class MapServiceRest extends RestResourceService implements
 		return (MapServerService) super.getServerEndpoint();
 	}
 
+	/**
+	 * The name of the map service on its server.
+	 */
+	public String getServiceName() {
+		return getService().getServiceName();
+	}
+
+	/**
+	 * The name of the map service on its server, which names its tool sets.
+	 */
+	public String getServiceInfo() {
+		return getServiceName();
+	}
+
+	/**
+	 * The title of the service with its identifier, for messages; as {@link #describe()}.
+	 */
+	public String getVerboseName() {
+		return describe();
+	}
+
+	/**
+	 * The endpoint that answers queries: the map server itself or the feature server beside it.
+	 */
+	public AbstractRestService<? extends AEndpointEsriService> getEsriEndpoint() {
+		return getQueryService();
+	}
+
 	@Override
 	public void reset() {
 		super.reset();

@@ -1,5 +1,6 @@
 package com.tormerel.functions.geoserver.agsrest.operation;
 
+import com.tormerel.functions.geoserver.agsrest.connection.RestConnection;
 import com.tormerel.comm.ACommRestService;
 import com.tormerel.comm.IToken;
 import com.tormerel.core.sessionmanagement.subsession.SubsessionManager;
@@ -72,8 +73,11 @@ public abstract class AuthRestOperation<C extends ACommRestService<?, ?, ?>> ext
         return this.service;
     }
 
-    protected final PingableRestService getPingable() {
-        return getService();
+    /**
+     * The connection of the service the operation runs on, e.g. a GP service's descriptor.
+     */
+    protected final RestConnection<?> getPingable() {
+        return getService().getSourceInfo();
     }
 
     /**
@@ -223,6 +227,20 @@ public abstract class AuthRestOperation<C extends ACommRestService<?, ?, ?>> ext
      */
     protected IToken getAuthentication() {
         return findToken();
+    }
+
+    /**
+     * The token the COMM object of the request is built with (see {@link #findToken()}).
+     */
+    protected IToken getCommConfig() {
+        return findToken();
+    }
+
+    /**
+     * The connection of the service the operation runs on.
+     */
+    protected RestConnection<?> getServiceInfo() {
+        return getService().getSourceInfo();
     }
 
     protected IToken findToken() {

@@ -77,4 +77,9 @@ public class BinaryFileUploadRequest extends AuthRestOperation {
 	protected ACommRest buildRest() {
 		return getHigh();
 	}
+
+	@Override
+	protected RestOperationType isInclusive() {
+		return getOperationType();
+	}
 }

@@ -76,4 +76,9 @@ public class ItemInfoRequest extends AuthRestOperation {
 		// call.
 		return getHigh();
 	}
+
+	@Override
+	protected RestOperationType isInclusive() {
+		return getOperationType();
+	}
 }

@@ -91,7 +91,63 @@ public abstract class RestOperation<C extends ACommRest<? extends Type_Request_B
         return this.isInclusive().getDescription();
     }
 
+    /**
+     * The name of the operation, as {@link #getOperationName()}.
+     */
+    public String getName() {
+        return getOperationName();
+    }
+
     protected abstract void getLow();
+
+    /**
+     * The operation type, as {@link #isInclusive()}.
+     */
+    protected RestOperationType getOperationType() {
+        return this.isInclusive();
+    }
+
+    /**
+     * The operation type, as {@link #isInclusive()}.
+     */
+    protected RestOperationType getOperation() {
+        return this.isInclusive();
+    }
+
+    /**
+     * The COMM object of the request, as {@link #buildRest()}.
+     */
+    protected C getComm() {
+        return this.buildRest();
+    }
+
+    /**
+     * Reads the specific properties of a response without error, as {@link #getLow()}.
+     */
+    protected void processResponse() {
+        this.getLow();
+    }
+
+    /**
+     * Reads the specific properties of a response without error, as {@link #getLow()}.
+     */
+    protected void handleResponse() {
+        this.getLow();
+    }
+
+    /**
+     * Reads the specific properties of a response without error, as {@link #getLow()}.
+     */
+    protected void evaluateResponse() {
+        this.getLow();
+    }
+
+    /**
+     * Reads the specific properties of a response without error, as {@link #getLow()}.
+     */
+    protected void executeRequest() {
+        this.getLow();
+    }
 
     protected String formatError(final String codeStr, final String errorMessage, final String requestUrl) {
         return String.format("RESTOperation, response contains an ERROR :: code: %s :: message: %s :: URL: %s", codeStr, errorMessage, requestUrl);
@@ -119,6 +175,13 @@ public abstract class RestOperation<C extends ACommRest<? extends Type_Request_B
      * The connection the request is sent to (see {@link #getConnection()}).
      */
     protected RestService<?> getConnection2() {
+        return this.connection;
+    }
+
+    /**
+     * The connection the request is sent to (see {@link #getConnection()}).
+     */
+    protected RestService<?> getRestService() {
         return this.connection;
     }
 

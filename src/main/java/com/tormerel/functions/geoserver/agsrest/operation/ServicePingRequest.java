@@ -73,4 +73,9 @@ public class ServicePingRequest extends AuthRestOperation {
 		// Uses the same cached instance that getHigh returns.
 		return getHigh();
 	}
+
+	@Override
+	protected RestOperationType isInclusive() {
+		return getOperationType();
+	}
 }

@@ -114,4 +114,11 @@ public abstract class RestCapabilityLoader<S extends PingableRestService> extend
 	}
 
 	protected abstract VersionNumberMisc loadVersion();
+
+	/**
+	 * Loads the version unless it is known already (see {@link #getVersion5()}).
+	 */
+	protected void ensureLoaded() {
+		getVersion5();
+	}
 }

@@ -19,4 +19,18 @@ public interface RestService<E extends AEndpointRest>
 	 */
 	String getMapServiceId();
 
+	/**
+	 * The endpoint requests to the service go to, as {@link #getEndpoint()}.
+	 */
+	default E getConnection() {
+		return getEndpoint();
+	}
+
+	/**
+	 * The endpoint requests to the service go to, as {@link #getEndpoint()}.
+	 */
+	default E getConfig() {
+		return getEndpoint();
+	}
+
 }

@@ -68,5 +68,13 @@ public class GetServicesOperation extends AuthRestOperation {
 		return (ACommRest) getCommServices();
 	}
 
+	@Override
+	protected void getLow() {
+		executeRequest();
+	}
 
+	@Override
+	protected RestOperationType isInclusive() {
+		return getOperation();
+	}
 }

@@ -210,4 +210,12 @@ public class VectorTileServiceConfig extends RestServiceBase implements LayerDes
     public Object getBaseUrl() {
         return getMetadataBaseUrl();
     }
+
+    /**
+     * The configuration of the service, as {@link #getService()}.
+     */
+    @Override
+    public Service prepareRetry() {
+        return getService();
+    }
 }

@@ -18,7 +18,7 @@ import com.tormerel.functions.geoserver.MapDocument;
 import com.tormerel.functions.geoserver.ValidityStatus;
 import com.tormerel.functions.geoserver.MapService;
 import com.tormerel.functions.geoserver.agsrest.map.GpRestService;
-import com.tormerel.functions.impl.batch.BatchExecutor;
+import com.tormerel.functions.impl.concurrent.MapExportExecutor;
 import com.tormerel.functions.impl.result.ImageResult;
 import com.tormerel.functions.impl.batch.MapExportBatchTask;
 import com.tormerel.functions.impl.tracking.Tracking;
@@ -118,7 +118,7 @@ public final class MergedImage extends BaseImageProvider implements ValidityStat
     RasterImage result = null;
     try (TimedAction action = new TimedAction("merged map export", Logs.UTIL)) {
       action.addMessage("start exporting merged map image...");
-      Collection<ImageResult> responses = BatchExecutor.INSTANCE
+      Collection<ImageResult> responses = MapExportExecutor.INSTANCE
               .executeAll(requests);
       action.addMessage("image creation completed, setting up merge operation...");
       ImageMerger merger = new ImageMerger(getMapView(),

@@ -38,4 +38,18 @@ public class CombineOperators {
     public FilterCombineMode getWithEditing() {
         return withEditing;
     }
+
+    /**
+     * How the filter is combined with another filter; same as {@link #getWithAnotherFilter()}.
+     */
+    public FilterCombineMode getCombineMode() {
+        return withAnotherFilter;
+    }
+
+    /**
+     * How the filter is combined when editing; same as {@link #getWithEditing()}.
+     */
+    public FilterCombineMode getEditingCombineMode() {
+        return withEditing;
+    }
 }

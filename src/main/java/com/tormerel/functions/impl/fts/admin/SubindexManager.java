@@ -71,7 +71,7 @@ public final class SubindexManager extends AThread
     /**
      * Thread-Queue for fts starting threads
      */
-    private final Queue<SubindexJob> queue;
+    private final Queue<FtsSubindexResource> queue;
     private final CopyOnWriteArrayList<FtsSubindexChangeThread> workers;
 
     private final Set<String> committingSubindexes;
@@ -284,7 +284,7 @@ public final class SubindexManager extends AThread
 
     private boolean pollQueue(boolean stillInProgress)
     {
-        SubindexJob next = null;
+        FtsSubindexResource next = null;
 
         synchronized (this.queue) {
             next = this.queue.poll();
@@ -513,7 +513,7 @@ public final class SubindexManager extends AThread
 
     public boolean isQueued(String subindexName)
     {
-        SubindexJob searchedObj = SubindexJob.forName(subindexName);
+        FtsSubindexResource searchedObj = FtsSubindexResource.forName(subindexName);
 
         synchronized (this.queue) {
             return this.queue.contains(searchedObj);
@@ -603,7 +603,7 @@ public final class SubindexManager extends AThread
 {
     // A name whose worker is currently indexing is not queued again.
     if (!isIndexing(name)) {
-        SubindexJob job = SubindexJob.forExistingName(name);
+        FtsSubindexResource job = FtsSubindexResource.forExistingName(name);
         synchronized (this.queue) {
             // Relies on job equality to drop every earlier job for the name, so the new job goes
             // to the end of the queue exactly once.
@@ -634,7 +634,7 @@ public final class SubindexManager extends AThread
         // The flag controls only queue removal, aborting the worker and the admin log entry; the
         // index data is always deleted.
         if(commitInSolr) {
-            SubindexJob job = SubindexJob.forName(name);
+            FtsSubindexResource job = FtsSubindexResource.forName(name);
             synchronized (this.queue) {
                 while(this.queue.contains(job)) {
                     this.queue.remove(job);
@@ -651,7 +651,7 @@ public final class SubindexManager extends AThread
     public void queueDeltaEdit(String name, int editCount)
     {
         if (this.config.isFtsEnabled() && FtsParameters.isUsed(GroupProjectSession.requireGroupProject().getProject())) {
-            SubindexJob job = SubindexJob.forExistingNameWithType(name, SubindexJobType.DELTA_CHANGE_EDIT, editCount);
+            FtsSubindexResource job = FtsSubindexResource.forExistingNameWithType(name, SubindexJobType.DELTA_CHANGE_EDIT, editCount);
             synchronized (this.queue) {
                 // Delta jobs are appended without removing earlier jobs, so several edits for one
                 // subindex may wait in the queue at once.
@@ -663,7 +663,7 @@ public final class SubindexManager extends AThread
     public void queueDeltaDelete(String name, int deleteCount)
     {
         if (this.config.isFtsEnabled() && FtsParameters.isUsed(GroupProjectSession.requireGroupProject().getProject())) {
-            SubindexJob job = SubindexJob.forExistingNameWithType(name, SubindexJobType.DELTA_CHANGE_DELETE, deleteCount);
+            FtsSubindexResource job = FtsSubindexResource.forExistingNameWithType(name, SubindexJobType.DELTA_CHANGE_DELETE, deleteCount);
             synchronized (this.queue) {
                 this.queue.add(job);
             }

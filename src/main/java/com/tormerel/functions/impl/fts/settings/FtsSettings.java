@@ -228,4 +228,11 @@ public interface FtsSettings {
 	default boolean getFuzzyMatch() {
 		return isUseAssistanceFuzzy();
 	}
+
+	/**
+	 * Whether an FTS index is configured; same as {@link #isEnabled()}.
+	 */
+	default boolean isConfigured() {
+		return isEnabled();
+	}
 }

@@ -5,7 +5,6 @@ import com.tormerel.core.config.project.REST_GEONIS_NETTRACE_SERVICE_Config;
 import com.tormerel.core.holder.ResourceReferenceImpl;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.functions.geoserver.ServiceDescriptor;
-import com.tormerel.functions.impl.geonis.service.GeonisNetTraceServiceInternal;
 
 import java.util.Optional;
 
@@ -47,7 +46,7 @@ public class GeonisNetTraceLookup {
     private static GeonisNetTraceProvider createService(ServiceDescriptor<?> service,
             GeonisNetTraceSource source) {
 
-        GeonisNetTraceProvider newService = new GeonisNetTraceServiceInternal(source);
+        GeonisNetTraceProvider newService = new com.tormerel.functions.impl.nettrace.GeonisNetTraceService(source);
 
         // Initializes only when no connection exists yet.
         if (!newService.getServiceConnection().isConnected()) {
@@ -61,7 +60,7 @@ public class GeonisNetTraceLookup {
      * Returns empty when the project has no net trace config, or when the provider is not a
      * GeonisNetTraceServiceInternal.
      */
-    public static Optional<GeonisNetTraceServiceInternal> findNetTraceService(GroupProject project) {
+    public static Optional<com.tormerel.functions.impl.nettrace.GeonisNetTraceService> findNetTraceService(GroupProject project) {
 
         REST_GEONIS_NETTRACE_SERVICE_Config config = readConfig(project);
         if (config == null) {
@@ -77,17 +76,17 @@ public class GeonisNetTraceLookup {
         return toNetTraceService(restSvcConfigs);
     }
 
-    private static Optional<GeonisNetTraceServiceInternal> toNetTraceService(
+    private static Optional<com.tormerel.functions.impl.nettrace.GeonisNetTraceService> toNetTraceService(
             Optional<GeonisNetTraceProvider> restSvcConfigs) {
 
         // Relies on the caller having checked isPresent.
-        if (!(restSvcConfigs.get() instanceof GeonisNetTraceServiceInternal)) {
+        if (!(restSvcConfigs.get() instanceof com.tormerel.functions.impl.nettrace.GeonisNetTraceService)) {
             Logs.FUNCTIONS_NETTRACE.warn(
                     "Configured REST service for GEONIS net trace functionality is not valid net trace service!");
             return Optional.empty();
         }
 
-        return Optional.of((GeonisNetTraceServiceInternal) restSvcConfigs.get());
+        return Optional.of((com.tormerel.functions.impl.nettrace.GeonisNetTraceService) restSvcConfigs.get());
     }
 
     private static REST_GEONIS_NETTRACE_SERVICE_Config readConfig(GroupProject project) {

@@ -1,14 +1,14 @@
 package com.tormerel.functions.impl.k5.soap;
 
 import com.tormerel.functions.impl.k5.soap.common.Labeled;
-import com.tormerel.functions.impl.k5.soap.model.criteria.AbgabenCriteria;
-import com.tormerel.functions.impl.k5.soap.model.criteria.GraeberCriteria;
-import com.tormerel.functions.impl.k5.soap.model.criteria.PersonenCriteria;
-import com.tormerel.functions.impl.k5.soap.model.criteria.SteuerobjekteCriteria;
-import com.tormerel.functions.impl.k5.soap.model.response.AbgabenResponse;
-import com.tormerel.functions.impl.k5.soap.model.response.GraeberResponse;
-import com.tormerel.functions.impl.k5.soap.model.response.PersonenResponse;
-import com.tormerel.functions.impl.k5.soap.model.response.SteuerobjekteResponse;
+import com.tormerel.functions.impl.k5.soap.request.FindAbgabenCriteria;
+import com.tormerel.functions.impl.k5.soap.request.FindGraeberCriteria;
+import com.tormerel.functions.impl.k5.soap.request.FindPersonenCriteria;
+import com.tormerel.functions.impl.k5.soap.request.FindSteuerobjekteCriteria;
+import com.tormerel.functions.impl.k5.soap.taxcollections.TaxCollection;
+import com.tormerel.functions.impl.k5.soap.taxcollections.SingleTax;
+import com.tormerel.functions.impl.k5.soap.taxcollections.PersonCollection;
+import com.tormerel.functions.impl.k5.soap.taxcollections.TaxResultList;
 
 import java.net.URL;
 
@@ -32,7 +32,7 @@ public interface K5Client {
      * @param criteria the criteria to find the persons
      * @return the found persons
      */
-    PersonenResponse findPersons(PersonenCriteria criteria);
+    PersonCollection findPersons(FindPersonenCriteria criteria);
 
     /**
      * Find persons by criteria.
@@ -40,7 +40,7 @@ public interface K5Client {
      * @param criteria the criteria to find the persons
      * @return the found persons
      */
-    PersonenResponse findPersonsVariant(PersonenCriteria criteria);
+    PersonCollection findPersonsVariant(FindPersonenCriteria criteria);
 
     /**
      * Find persons by criteria.
@@ -48,7 +48,7 @@ public interface K5Client {
      * @param criteria the criteria to find the persons
      * @return the found persons
      */
-    PersonenResponse findPersonsOther(PersonenCriteria criteria);
+    PersonCollection findPersonsOther(FindPersonenCriteria criteria);
 
     /**
      * Find tax objects by criteria.
@@ -56,7 +56,7 @@ public interface K5Client {
      * @param criteria the criteria to find the tax objects
      * @return the found tax objects
      */
-    SteuerobjekteResponse findSteuerobjekte(SteuerobjekteCriteria criteria);
+    TaxResultList findSteuerobjekte(FindSteuerobjekteCriteria criteria);
 
     /**
      * Find the abgaben by criteria.
@@ -64,7 +64,7 @@ public interface K5Client {
      * @param criteria the criteria to find the abgaben
      * @return the found abgaben
      */
-    AbgabenResponse findAbgaben(AbgabenCriteria criteria);
+    TaxCollection findAbgaben(FindAbgabenCriteria criteria);
 
     /**
      * Find the <code>graeber</code> by criteria.
@@ -72,7 +72,7 @@ public interface K5Client {
      * @param criteria the criteria to find the <code>graeber</code>
      * @return the found <code>graeber</code>
      */
-    GraeberResponse findGraeber(GraeberCriteria criteria);
+    SingleTax findGraeber(FindGraeberCriteria criteria);
 
     /**
      * Get the endpoint of this client.

@@ -3,15 +3,15 @@ package com.tormerel.functions.impl.k5.soap;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.functions.impl.k5.settings.ServiceEndpoint;
 import com.tormerel.functions.impl.k5.soap.common.Labeled;
-import com.tormerel.functions.impl.k5.soap.model.criteria.AbgabenCriteria;
-import com.tormerel.functions.impl.k5.soap.model.criteria.Criteria;
-import com.tormerel.functions.impl.k5.soap.model.criteria.GraeberCriteria;
-import com.tormerel.functions.impl.k5.soap.model.criteria.PersonenCriteria;
-import com.tormerel.functions.impl.k5.soap.model.criteria.SteuerobjekteCriteria;
-import com.tormerel.functions.impl.k5.soap.model.response.AbgabenResponse;
-import com.tormerel.functions.impl.k5.soap.model.response.GraeberResponse;
-import com.tormerel.functions.impl.k5.soap.model.response.PersonenResponse;
-import com.tormerel.functions.impl.k5.soap.model.response.SteuerobjekteResponse;
+import com.tormerel.functions.impl.k5.soap.request.FindAbgabenCriteria;
+import com.tormerel.functions.impl.k5.soap.request.RequestCriteria;
+import com.tormerel.functions.impl.k5.soap.request.FindGraeberCriteria;
+import com.tormerel.functions.impl.k5.soap.request.FindPersonenCriteria;
+import com.tormerel.functions.impl.k5.soap.request.FindSteuerobjekteCriteria;
+import com.tormerel.functions.impl.k5.soap.taxcollections.TaxCollection;
+import com.tormerel.functions.impl.k5.soap.taxcollections.SingleTax;
+import com.tormerel.functions.impl.k5.soap.taxcollections.PersonCollection;
+import com.tormerel.functions.impl.k5.soap.taxcollections.TaxResultList;
 import com.tormerel.functions.impl.k5.soap.publicservices.personensuchservice.v1.FindGraeberByKriterienResp;
 import com.tormerel.functions.impl.k5.soap.publicservices.personensuchservice.v1.FindPersonenByKriterienResp;
 import com.tormerel.functions.impl.k5.soap.publicservices.personensuchservice.v1.FindSteuerobjektAbgabenByKriterienResp;
@@ -105,47 +105,47 @@ public final class K5SoapClient implements K5Client {
     }
 
     @Override
-    public PersonenResponse findPersons(final PersonenCriteria criteria) {
+    public PersonCollection findPersons(final FindPersonenCriteria criteria) {
         logRequest(criteria);
 
         // port is set in configure, which getClient runs before handing the client out.
         final FindPersonenByKriterienResp resp = this.port.findPersonenByKriterien(criteria.toRequest(objectFactory));
 
-        return PersonenResponse.fromPersons(PersonenResponse::new, resp.getPersonen().getValue());
+        return PersonCollection.fromPersons(PersonCollection::new, resp.getPersonen().getValue());
     }
 
     @Override
-    public PersonenResponse findPersonsVariant(final PersonenCriteria criteria) {
+    public PersonCollection findPersonsVariant(final FindPersonenCriteria criteria) {
         logRequest(criteria);
 
         // Sends the same request and builds the same response as findPersons.
         final FindPersonenByKriterienResp resp = this.port.findPersonenByKriterien(criteria.toRequest(objectFactory));
 
-        return PersonenResponse.fromPersons(PersonenResponse::new, resp.getPersonen().getValue());
+        return PersonCollection.fromPersons(PersonCollection::new, resp.getPersonen().getValue());
     }
 
     @Override
-    public PersonenResponse findPersonsOther(final PersonenCriteria criteria) {
+    public PersonCollection findPersonsOther(final FindPersonenCriteria criteria) {
         logRequest(criteria);
 
         // Sends the same request and builds the same response as findPersons.
         final FindPersonenByKriterienResp resp = this.port.findPersonenByKriterien(criteria.toRequest(objectFactory));
 
-        return PersonenResponse.fromPersons(PersonenResponse::new, resp.getPersonen().getValue());
+        return PersonCollection.fromPersons(PersonCollection::new, resp.getPersonen().getValue());
     }
 
     @Override
-    public SteuerobjekteResponse findSteuerobjekte(final SteuerobjekteCriteria criteria) {
+    public TaxResultList findSteuerobjekte(final FindSteuerobjekteCriteria criteria) {
         logRequest(criteria);
 
         final FindSteuerobjektAbgabenByKriterienResp resp
                 = this.port.findSteuerobjekteByKriterien(criteria.toRequest(objectFactory));
 
-        return SteuerobjekteResponse.fromResult(SteuerobjekteResponse::new, resp.getSteuerobjektResultList().getValue());
+        return TaxResultList.fromResult(TaxResultList::new, resp.getSteuerobjektResultList().getValue());
     }
 
     @Override
-    public AbgabenResponse findAbgaben(final AbgabenCriteria criteria) {
+    public TaxCollection findAbgaben(final FindAbgabenCriteria criteria) {
         logRequest(criteria);
 
         // Tax objects and abgaben share the response type and result list but call different
@@ -153,16 +153,16 @@ public final class K5SoapClient implements K5Client {
         final FindSteuerobjektAbgabenByKriterienResp resp
                 = this.port.findAbgabenByKriterien(criteria.toRequest(objectFactory));
 
-        return AbgabenResponse.fromResult(AbgabenResponse::new, resp.getSteuerobjektResultList().getValue());
+        return TaxCollection.fromResult(TaxCollection::new, resp.getSteuerobjektResultList().getValue());
     }
 
     @Override
-    public GraeberResponse findGraeber(final GraeberCriteria criteria) {
+    public SingleTax findGraeber(final FindGraeberCriteria criteria) {
         logRequest(criteria);
 
         final FindGraeberByKriterienResp resp = this.port.findGraeberByKriterien(criteria.toRequest(objectFactory));
 
-        return GraeberResponse.fromResult(GraeberResponse::new, resp.getGrabDaten().getValue());
+        return SingleTax.fromResult(SingleTax::new, resp.getGrabDaten().getValue());
     }
 
     @Override
@@ -206,7 +206,7 @@ public final class K5SoapClient implements K5Client {
      * @param criteria the criteria for the request
      * @param <T> the criteria type
      */
-    private static <T extends Criteria> void logRequest(final T criteria) {
+    private static <T extends RequestCriteria> void logRequest(final T criteria) {
         // A null criteria throws NullPointerException before any request is sent.
         logRequestLine(Optional.of(criteria).get());
     }
@@ -217,7 +217,7 @@ public final class K5SoapClient implements K5Client {
      * @param criteria the criteria for the request
      * @param <T> the criteria type
      */
-    private static <T extends Criteria> void logRequestLine(final T criteria) {
+    private static <T extends RequestCriteria> void logRequestLine(final T criteria) {
         logger.debug(String.format("K5 :: %s", criteria.toDebugString()));
     }
 

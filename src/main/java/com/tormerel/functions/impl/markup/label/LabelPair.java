@@ -25,4 +25,25 @@ public class LabelPair {
 		return getSecond() != null ? 1.0 : 0.0;
 	}
 
+
+	/**
+	 * The background color of the label, the first color.
+	 */
+	public ArgbColor getBackgroundColor() {
+		return getFirst();
+	}
+
+	/**
+	 * The border color of the label, the second color (null without border).
+	 */
+	public ArgbColor getBorderColor() {
+		return getSecond();
+	}
+
+	/**
+	 * The line size of the border: 1 when there is a border color, else 0 (see {@link #hasSecond()}).
+	 */
+	public double getBorderLineSize() {
+		return hasSecond();
+	}
 }

@@ -105,4 +105,11 @@ public class NetTraceSessionState implements AttributeValue, GraphicsProvider {
 	public void markFinished() {
 		finished = true;
 	}
+
+	/**
+	 * Same as {@link #getGraphics()}.
+	 */
+	public List<Marker<?>> getMarkers() {
+		return getGraphics();
+	}
 }

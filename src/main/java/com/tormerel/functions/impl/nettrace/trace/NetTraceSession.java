@@ -78,4 +78,25 @@ public class NetTraceSession implements AttributeValue {
     public NetTraceResultSet getResultSet(NettraceAnalysis<? extends ServiceMarker> source) {
         return forSource(source);
     }
+
+    /**
+     * Same as {@link #reset()}.
+     */
+    public void clear() {
+        reset();
+    }
+
+    /**
+     * Whether a trace result is held, the opposite of {@link #isEmpty()}.
+     */
+    public boolean isActive() {
+        return !isEmpty();
+    }
+
+    /**
+     * The graphics of the current trace results; same as {@link #getGraphics()}.
+     */
+    public List<Marker<?>> getMarkers() {
+        return getGraphics();
+    }
 }

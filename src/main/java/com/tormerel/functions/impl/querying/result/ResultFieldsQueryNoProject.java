@@ -357,4 +357,12 @@ public class ResultFieldsQueryNoProject extends AbstractQueryResult {
 	protected DataColumn createColumn(final DataColumn column, final ConfigParameter configFromProject) {
 		return createResultField(column, (RESULTFIELD_Config) configFromProject);
 	}
+
+    /**
+     * The display value of the result; see {@link #getDisplayValue()}.
+     */
+    @Override
+    public FieldValueConcatenator getDefaultValue() {
+        return getDisplayValue();
+    }
 }

@@ -130,4 +130,12 @@ public class ResultQueryView extends AbstractQueryResult {
         }
         return result;
     }
+
+    /**
+     * The display value of the result; see {@link #getFieldConcatenator()}.
+     */
+    @Override
+    public FieldValueConcatenator getDefaultValue() {
+        return getFieldConcatenator();
+    }
 }

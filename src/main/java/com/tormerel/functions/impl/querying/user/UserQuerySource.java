@@ -87,4 +87,25 @@ public interface UserQuerySource extends ProjectIdentifiable, DisplayableColumnS
 		
 	}
 	
+
+	/**
+	 * Whether the source can be used for queries: it is enabled (see {@link #isEnabled()}).
+	 */
+	default boolean isUsable() {
+		return isEnabled();
+	}
+
+	/**
+	 * The queried data collection, which decides how results are shown; same as {@link #getDataSource()}.
+	 */
+	default DataTable getSourceType() {
+		return getDataSource();
+	}
+
+	/**
+	 * Same as {@link #getPossibleValues2(DataColumn, ResultDescription, Filter2)}.
+	 */
+	default ValueList getPossibleValues(DataColumn column, ResultDescription resultDescription, Filter2 filter) {
+		return getPossibleValues2(column, resultDescription, filter);
+	}
 }

@@ -282,4 +282,12 @@ abstract class TocNodeBase implements TocNode {
         return sb.toString();
     }
 
+
+    /**
+     * The map service of this node (null for a portal item node); same as {@link #getMetadataBaseurl()}.
+     */
+    @Override
+    public MapService<?> getMapService() {
+        return serviceConfig;
+    }
 }

@@ -31,7 +31,7 @@ import com.tormerel.functions.impl.toc.user.UserToc2;
 import com.tormerel.functions.impl.toc.user.UserTocLegendNode;
 import com.tormerel.functions.impl.toc.user.UserTocNode;
 import com.tormerel.functions.impl.toc.user.UserTocNode2;
-import com.tormerel.functions.impl.toc.user.UserTocScope;
+import com.tormerel.functions.impl.toc.user.scope.NodeScope;
 import com.tormerel.functions.impl.toc.user.filter.UserTocFilterResult;
 import com.tormerel.functions.impl.toc.user.filter.UserTocFilterableNode;
 
@@ -266,7 +266,7 @@ public final class TocTextFormatter {
 
             final String isChecked = String.format("%s", node.isChecked() ? "X" : "");
             final String isInPlay = String.format("%s", node.isExpanded2() ? "x" : " ");
-            final String isThisLayerOnlyInScope = String.format("%s", node.isInScope(UserTocScope.NodeScope.THIS_NODE_ONLY) ? "x" : " ");
+            final String isThisLayerOnlyInScope = String.format("%s", node.isInScope(NodeScope.THIS_NODE_ONLY) ? "x" : " ");
 
             final String isExpandable = String.format("%s", node.isVisible() ? String.format("%s", node.isExpanded() ? "-" : "+") : " ");
             return String.format("%s(%s,%s,%s) ", isChecked, isInPlay, isThisLayerOnlyInScope, isExpandable);

@@ -20,7 +20,7 @@ import com.tormerel.functions.impl.toc.project.ProjectBasemapToc;
 import com.tormerel.functions.impl.toc.project.ProjectGroupedLayerNode;
 import com.tormerel.functions.impl.toc.project.ProjectItem;
 import com.tormerel.functions.impl.toc.project.ProjectLayerNode;
-import com.tormerel.functions.impl.toc.project.ProjectNodeList;
+import com.tormerel.functions.impl.toc.project.ProjectNode;
 import com.tormerel.functions.impl.toc.user.filter.UserTocFilterableNode;
 import com.tormerel.functions.impl.toc.user.filter.match.PredicateGroup;
 
@@ -64,7 +64,7 @@ public class DefaultUserTocNodeFactory implements UserTocNodeFactory2 {
 
     @Override
     public List<AUserTocBaseLayerNode<?, ?>> createLayerNodes(UserTocContext context, AUserTocBaseGroupNode<?, ?> parent,
-            ProjectNodeList<LayerTocNode<?>> projectNode, boolean isVisible, List<AuthorizableUserLayer> userLayers) {
+            ProjectNode<LayerTocNode<?>> projectNode, boolean isVisible, List<AuthorizableUserLayer> userLayers) {
         // The map document is read once per call and shared by every hidden layer below; it may be
         // null, which hideInaccessibleLayer tolerates.
         MapDocument<?> mapDocument = parent.getMapServiceRoot().getService();

@@ -25,7 +25,7 @@ import com.tormerel.functions.impl.toc.project.LayerTocNode;
 import com.tormerel.functions.impl.toc.project.TocNode.NodeType;
 import com.tormerel.functions.impl.toc.text.BasemapUtils;
 import com.tormerel.functions.impl.toc.text.TextSeparator;
-import com.tormerel.functions.impl.toc.user.filter.FilteredTocNode;
+import com.tormerel.functions.impl.toc.user.filter.UserTocFilterableNode;
 import com.tormerel.functions.impl.toc.user.scope.NodeScope;
 
 import java.util.Iterator;
@@ -376,7 +376,7 @@ public class TocNodeMapperImpl implements UserTocNodeSerializer {
 	}
 
 	@Override
-	public TOC_5_NODE_FILTERED toFilteredNode(FilteredTocNode node) {
+	public TOC_5_NODE_FILTERED toFilteredNode(UserTocFilterableNode node) {
 		Validate.notNull(node);
 		TOC_5_NODE_FILTERED tocNode = new TOC_5_NODE_FILTERED();
 		tocNode.setId(node.getIdentifier());
@@ -388,7 +388,7 @@ public class TocNodeMapperImpl implements UserTocNodeSerializer {
 		tocNode.setIs_Readonly(node.isReadonly());
 		// The filtered tree is copied in full and recursively, with no visibility or selectability
 		// check on the children.
-		for (FilteredTocNode child : node) {
+		for (UserTocFilterableNode child : node) {
 			TOC_5_NODE_FILTERED t = child.toFilteredNode();
 			tocNode.getTOC_5_NODES().add(t);
 		}

@@ -48,7 +48,7 @@ import com.tormerel.functions.impl.toc.user.filter.match.PredicateGroup;
 import com.tormerel.functions.impl.toc.user.scope.ExpansionMode;
 import com.tormerel.functions.impl.toc.user.scope.NodeScope;
 import com.tormerel.functions.impl.toc.text.BasemapUtils;
-import com.tormerel.functions.impl.toc.util.TocNodes;
+import com.tormerel.functions.impl.toc.text.LayerDescriptorFactory;
 import com.tormerel.functions.impl.toc.text.TocTextFormatter;
 import com.tormerel.functions.a.options.CenteredPolygon;
 
@@ -134,7 +134,7 @@ public class UserToc implements UserTocContext, UserToc2 {
 	private static final UserTocServiceNodeLoader serviceService = InjectorHolder.getInjector().getInstance(UserTocServiceNodeLoader.class);
 	private static final UserTocFilterProvider filterService = InjectorHolder.getInjector().getInstance(UserTocFilterProvider.class);
 
-	private static final UserTocNodeCreator nodeFactory = InjectorHolder.getInjector().getInstance(UserTocNodeCreator.class);
+	private static final UserTocNodeFactory2 nodeFactory = InjectorHolder.getInjector().getInstance(UserTocNodeFactory2.class);
 	private static final GuiResolver guiService = InjectorHolder.getInjector().getInstance(GuiResolver.class);
 
 
@@ -503,7 +503,7 @@ public class UserToc implements UserTocContext, UserToc2 {
 
 	@Override
 	public UserTocNode<?> findGroupNode(String portalId) {
-		return TocNodes.findById(this.allNodes, portalId);
+		return LayerDescriptorFactory.findNodeByName(this.allNodes, portalId);
 	}
 
 	@Override
@@ -514,7 +514,7 @@ public class UserToc implements UserTocContext, UserToc2 {
 
 	@Override
 	public UserTocGroupNode<?, ?> findLayerNode(String jsxid) {
-		final UserTocGroupNode<?, ?> root = TocNodes.findRootById(this.rootNodes, jsxid);
+		final UserTocGroupNode<?, ?> root = LayerDescriptorFactory.findGroupByName(this.rootNodes, jsxid);
 		// An unknown id is treated as an error rather than returning null, unlike findNode.
 		if (root == null) { // Determine invalid jsxid
 			throw ThrowableUtil.create(String.format("FAILED :: root TOC node with JSXID %s does NOT exist.", jsxid));
@@ -961,7 +961,7 @@ public class UserToc implements UserTocContext, UserToc2 {
 			// The node is moved within the top-level order by removing it and inserting it at the
 			// computed index. Nothing changes when the computed index equals the current one.
 			final int index = this.allRootNodes.indexOf(node);
-			final int newIndex = TocNodes.computeIndex(this.allRootNodes.size(), index, subaction);
+			final int newIndex = LayerDescriptorFactory.nextPosition(this.allRootNodes.size(), index, subaction);
 			if (newIndex != index) {
 				this.allRootNodes.remove(node);
 				this.allRootNodes.add(newIndex, (UserTocGroupNode<?, ?>) node);
@@ -1291,7 +1291,7 @@ public class UserToc implements UserTocContext, UserToc2 {
 			return subState;
 		for (final UserTocMapServiceRootNode node : group.getRootNodes()) {
 			// A node counts only if its service is loaded and it is available at the given scales.
-			if (!node.loadService() || !TocNodes.isAvailableAt(node, scale))
+			if (!node.loadService() || !LayerDescriptorFactory.isVisibleAtScales(node, scale))
 				continue;
 
 			subState.add(node.getService());

@@ -788,4 +788,42 @@ public interface UserToc2 extends AttributeValue, Toggleable, Titled, Identified
     default State_Repmodel getStateRepmodel() {
         return getRepState();
     }
+
+    /**
+     * The group nodes at the top of the tree; same as {@link #getChildren()}.
+     */
+    default Collection<UserTocGroupNode<?, ?>> getRootNodes() {
+        return getChildren();
+    }
+
+    /**
+     * The root of the group tree; same as {@link #getRootNode()}.
+     */
+    default UserTocNode2 getGroupRoot() {
+        return getRootNode();
+    }
+
+    /**
+     * The node heading the TOC (its title heads the TOC text); same as {@link #getRootNode()}.
+     */
+    default UserTocNode2 getHeaderNode() {
+        return getRootNode();
+    }
+
+    /**
+     * Toggles the group node of this identifier as a user action; unknown identifiers are ignored.
+     */
+    default void toggleGroup(String identifier) {
+        final AUserTocBaseGroupNode<?, ?> group = getGroupNode(identifier);
+        if (group != null) {
+            group.toggle(true);
+        }
+    }
+
+    /**
+     * Whether the TOC mode is shown; same as {@link #isShowTocMode()}.
+     */
+    default boolean getTocMode() {
+        return isShowTocMode();
+    }
 }

@@ -86,11 +86,11 @@ public class UserTocBasemapService
   }
 
   @Override
-  public Optional<UserTocBasemapNode> findGroupNode(final UserTocContext context)
+  public Optional<UserTocNode2> findGroupNode(final UserTocContext context)
   {
     Validate.notNull(context);
-    final UserTocBasemapNode primaryBasemap = context.getPrimaryBasemap();
-    final UserTocBasemapNode selectedNode = context.getSelectedNode();
+    final UserTocNode2 primaryBasemap = context.getPrimaryBasemap();
+    final UserTocNode2 selectedNode = context.getSelectedNode();
     // The primary basemap wins over the selected node; with neither, the result is empty.
     if (primaryBasemap != null)
     {
@@ -111,21 +111,21 @@ public class UserTocBasemapService
   {
     Validate.notNull(context);
     // find matching basemap service.
-    final UserTocBasemapNode rootNode = context.getRootNode();
+    final UserTocNode2 rootNode = context.getRootNode();
     return rootNode == null
       ? Optional.empty()
       : GroupProjectSession.requireGroupProject().getBasemapViews().getBasemap(rootNode.getIdentifier());
   }
 
   @Override
-  public UserTocBasemapNode createBasemapNode(final UserTocContext context, final BasemapTocItem service)
+  public UserTocNode2 createBasemapNode(final UserTocContext context, final BasemapTocItem service)
   {
     Validate.notNull(context);
     Validate.notNull(service);
-    UserTocBasemapNode group = null;
+    UserTocNode2 group = null;
     // Matching is by identifier; StringUtils.equals treats two nulls as equal. The first match is
     // returned.
-    for (final UserTocBasemapNode node : context.getItemNodes())
+    for (final UserTocNode2 node : context.getItemNodes())
     {
       if (StringUtils.equals(node.getIdentifier(), service.getIdentifier()))
       {

@@ -112,4 +112,11 @@ interface UserTocContext extends Named2, Toggleable, Titled, Identified {
 
     EGui getGui();
 
+
+  /**
+   * Same as {@link #getBasemap()}.
+   */
+  default BasemapTocItem getBasemapItem() {
+    return getBasemap();
+  }
 }

@@ -25,7 +25,7 @@ public class UserTocFilterService
   implements UserTocFilterProvider,
   UserTocServiceLocator
 {
-  private final UserTocNodeMatcher filterService;
+  private final UserTocNodeFactory2 filterService;
 
   /**
    * Konstruktor des {@link UserTocFilterService}-Services
@@ -33,7 +33,7 @@ public class UserTocFilterService
    * @param filterService Dienst zum Abgleich einzelner Knoten mit dem Filter
    */
   @Inject
-  public UserTocFilterService(final UserTocNodeMatcher filterService)
+  public UserTocFilterService(final UserTocNodeFactory2 filterService)
   {
     this.filterService = filterService;
   }
@@ -69,7 +69,7 @@ public class UserTocFilterService
       if (included)
       {
         // A null match result is dropped, so the result holds only matching scopes.
-        CollectionUtils.addIgnoreNull(scopes, filterService.matchNode(node, filterPredicate));
+        CollectionUtils.addIgnoreNull(scopes, filterService.createFilter(node, filterPredicate));
       }
     }
 

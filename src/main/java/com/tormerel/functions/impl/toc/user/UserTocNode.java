@@ -81,11 +81,17 @@ public interface UserTocNode<N extends UserTocNode<?>> extends Identifiable, Toc
 	 * The flag decides whether the protocol indices of the children are refreshed while the node
 	 * is built into the pool.
 	 */
-	TOC_5_NODE createTocNode(TOC_STATE_Client pool, boolean updateProtocolIndicesInChildren);
+	default TOC_5_NODE createTocNode(TOC_STATE_Client pool, boolean updateProtocolIndicesInChildren) {
+		return toTocNode(pool, updateProtocolIndicesInChildren);
+	}
 
-	<T extends Request> TOC_ELEMENT createTocElement(TOC_STATE_Client pool, Class<T> subactionType, boolean updateIndices);
+	default <T extends Request> TOC_ELEMENT createTocElement(TOC_STATE_Client pool, Class<T> subactionType, boolean updateIndices) {
+		return toTocElement(pool, subactionType, updateIndices);
+	}
 
-	TOC_5_NODE createDetailedTocNode(TOC_STATE_Client pool, boolean requestDetails);
+	default TOC_5_NODE createDetailedTocNode(TOC_STATE_Client pool, boolean requestDetails) {
+		return toTocNodeFull(pool, requestDetails);
+	}
 
 	<T extends Request> TOC_ELEMENT createDetailedTocElement(TOC_STATE_Client pool, Class<T> subactionType, boolean fetchDetails);
 
@@ -115,7 +121,9 @@ public interface UserTocNode<N extends UserTocNode<?>> extends Identifiable, Toc
 
 	void setL2dGroupInfo(String l2dGroupInfo);
 
-	void updateMapScale(double mapScale);
+	default void updateMapScale(double mapScale) {
+		updateScale(mapScale);
+	}
 
 	void raiseTocUpdateHint(ExpansionMode mode);
 
@@ -452,9 +460,31 @@ public interface UserTocNode<N extends UserTocNode<?>> extends Identifiable, Toc
 	}
 
 	/**
-	 * Same as {@link #createTocElement(TOC_STATE_Client, Class, boolean)}.
+	 * Same as {@link #createTocElement(TOC_STATE_Client, Class, boolean)}; a node implements one of the two.
 	 */
 	default <T extends Request> TOC_ELEMENT toTocElement(TOC_STATE_Client pool, Class<T> subactionType, boolean updateIndices) {
 		return createTocElement(pool, subactionType, updateIndices);
+	}
+
+	/**
+	 * Same as {@link #createTocNode(TOC_STATE_Client, boolean)}; a node implements one of the two.
+	 */
+	default TOC_5_NODE toTocNode(TOC_STATE_Client pool, boolean updateProtocolIndicesInChildren) {
+		return createTocNode(pool, updateProtocolIndicesInChildren);
+	}
+
+	/**
+	 * The client node with its details; same as {@link #createDetailedTocNode(TOC_STATE_Client, boolean)};
+	 * a node implements one of the two.
+	 */
+	default TOC_5_NODE toTocNodeFull(TOC_STATE_Client pool, boolean requestDetails) {
+		return createDetailedTocNode(pool, requestDetails);
+	}
+
+	/**
+	 * Same as {@link #updateMapScale(double)}; a node implements one of the two.
+	 */
+	default void updateScale(double mapScale) {
+		updateMapScale(mapScale);
 	}
 }

@@ -9,7 +9,7 @@ import com.tormerel.functions.impl.toc.project.MapServiceGroupNode;
 import com.tormerel.functions.impl.toc.project.MapServiceNode;
 import com.tormerel.functions.impl.toc.project.PortalItemNode;
 import com.tormerel.functions.impl.toc.project.ProjectBasemapToc;
-import com.tormerel.functions.impl.toc.project.ProjectNodeList;
+import com.tormerel.functions.impl.toc.project.ProjectNode;
 import com.tormerel.functions.impl.toc.user.filter.UserTocFilterableNode;
 import com.tormerel.functions.impl.toc.user.filter.match.PredicateGroup;
 import com.tormerel.core.util.logging.scope.TimedAction;
@@ -32,7 +32,7 @@ public interface UserTocNodeFactory2 {
     /**
      * With isVisible false, layers that have no user layer entry are left out.
      */
-    List<AUserTocBaseLayerNode<?, ?>> createLayerNodes(UserTocContext context, AUserTocBaseGroupNode<?, ?> parent, ProjectNodeList<LayerTocNode<?>> projectNode, boolean isVisible, List<AuthorizableUserLayer> userLayers);
+    List<AUserTocBaseLayerNode<?, ?>> createLayerNodes(UserTocContext context, AUserTocBaseGroupNode<?, ?> parent, ProjectNode<LayerTocNode<?>> projectNode, boolean isVisible, List<AuthorizableUserLayer> userLayers);
 
     UserTocMapServiceRootNode createMapServiceRootNode(UserTocContext context, MapServiceNode parent, UserTocMapServiceGroupRootNode group, boolean hasAccess);
 

@@ -222,7 +222,7 @@ public class UserTocTreeBuilder implements UserTocChangeListener
     }
   }
 
-  private UserTocBasemapNode createBasemap(final UserTocContext context, final BasemapTocItem basemap)
+  private UserTocNode2 createBasemap(final UserTocContext context, final BasemapTocItem basemap)
   {
     Validate.notNull(context);
     // Null in, null out, so callers can pass an optional basemap straight through.
@@ -231,7 +231,7 @@ public class UserTocTreeBuilder implements UserTocChangeListener
       return null;
     }
 
-    final UserTocBasemapNode basemapNode = basemapProvider.createBasemapNode(context, basemap);
+    final UserTocNode2 basemapNode = basemapProvider.createBasemapNode(context, basemap);
     // Resets the provider's node before visibility and expansion are copied from the basemap item,
     // so earlier state does not leak into the rebuilt node.
     basemapNode.reset();

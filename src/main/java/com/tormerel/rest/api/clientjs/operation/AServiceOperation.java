@@ -1,5 +1,6 @@
 package com.tormerel.rest.api.clientjs.operation;
 
+import com.tormerel.rest.api.clientjs.session.IClientJsRestSessionBinder;
 import com.tormerel.comm.IToken;
 import com.tormerel.core.authorization.GroupProjectSession;
 import com.tormerel.core.sessionmanagement.SessionException;
@@ -338,7 +339,7 @@ public abstract class AServiceOperation implements UserTocServiceLocator, IServi
         if (!isStateless()) {
             try {
                 // Set session binder using a specific strategy
-                final IInjectableSessionBinder binder = injectSessionBinder();
+                final IClientJsRestSessionBinder binder = injectSessionBinder();
                 binder.bindSessionOrThrowException(requestContext, opParams);
                 return Optional.of(getUserTocService().resolveUserToc(opContext));
             } catch (OperationFailedException e) {

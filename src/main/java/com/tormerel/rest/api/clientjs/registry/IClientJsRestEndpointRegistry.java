@@ -1,11 +1,11 @@
 package com.tormerel.rest.api.clientjs.registry;
 
-import com.tormerel.core.authorization.user.User;
-import com.tormerel.core.sessionmanagement.Session;
+import com.tormerel.core.authorization.user.AuthorizedUser;
+import com.tormerel.core.sessionmanagement.SessionScope;
 import com.tormerel.functions.geoserver.MapService;
-import com.tormerel.functions.geoserver.PrintService;
-import com.tormerel.functions.geoserver.ProjectLayer;
-import com.tormerel.functions.geoserver.geometry.GeometryService;
+import com.tormerel.functions.geoserver.LayerConfig;
+import com.tormerel.functions.geoserver.ops.GeometryOps;
+import com.tormerel.functions.geoserver.feature.ServiceMarker;
 import com.tormerel.functions.geoserver.ServiceInfo;
 import com.tormerel.geom.ISpatialReference;
 import com.tormerel.rest.api.clientjs.endpoint.ServiceSignature;
@@ -26,32 +26,32 @@ public interface IClientJsRestEndpointRegistry {
 	/**
 	 * Register a dynamic Client JS endpoint registered as a Local Project resource
 	 */
-	void registerAsEndpointLocalProject(ProjectLayer projectLayer);
+	void registerAsEndpointLocalProject(LayerConfig projectLayer);
 
 	/**
 	 * Register a dynamic Client JS endpoint registered as a Local Project resource
 	 */
-	<T extends ServiceInfo> void registerAsEndpointLocalProject(MapService<T> mapService, ISpatialReference spatialRef);
+	<T extends ServiceMarker> void registerAsEndpointLocalProject(MapService<T> mapService, ISpatialReference spatialRef);
 
 	/**
 	 * Register a dynamic Client JS endpoint registered as a Local Project resource owned by a User
 	 */
-	<T extends ServiceInfo> void registerAsEndpointLocalUser(User u, MapService<T> mapService,	ISpatialReference spatialRef);
+	<T extends ServiceMarker> void registerAsEndpointLocalUser(AuthorizedUser u, MapService<T> mapService,	ISpatialReference spatialRef);
 
 	/**
 	 * Register a dynamic Client JS endpoint registered as a Local Geometry resource
 	 */
-	<T extends ServiceInfo> void registerAsEndpointLocalGeometry(GeometryService<T> geometryOps);
+	<T extends ServiceMarker> void registerAsEndpointLocalGeometry(GeometryOps<T> geometryOps);
 
 	/**
 	 * Register a dynamic Client JS endpoint registered as a SOE service
 	 */
-	<T extends ServiceInfo> void registerAsEndpointLocalSoe(MapService<T> mapService, ISpatialReference spatialRef);
+	<T extends ServiceMarker> void registerAsEndpointLocalSoe(MapService<T> mapService, ISpatialReference spatialRef);
 
 	/**
 	 * Register a dynamic Client JS endpoint registered as a Local Print service
 	 */
-	<T extends ServiceInfo> void registerAsEndpointLocalPrint(PrintService<T> print);
+	<T extends ServiceMarker> void registerAsEndpointLocalPrint(ServiceInfo<T> print);
 
 	/**
 	 * Lookup a dynamic Client JS endpoint registered as a Local Project resource
@@ -61,7 +61,7 @@ public interface IClientJsRestEndpointRegistry {
 	/**
 	 * Lookup a dynamic Client JS endpoint registered as a Local Project resource owned by a User
 	 */
-	Optional<IServiceEndpointLocalDynamic> lookupEndpointLocalUser(User u, ServiceSignature serviceSignature);
+	Optional<IServiceEndpointLocalDynamic> lookupEndpointLocalUser(AuthorizedUser u, ServiceSignature serviceSignature);
 
 	/**
 	 * Lookup a static Local Feature Selection endpoint
@@ -101,17 +101,17 @@ public interface IClientJsRestEndpointRegistry {
 	/**
 	 * Unregister a dynamic Client JS endpoint registered as a Local Project resource owned by a user
 	 */
-	void unregisterEndpointLocalUser(User u, ServiceSignature serviceSignature, String projectName);
+	void unregisterEndpointLocalUser(AuthorizedUser u, ServiceSignature serviceSignature, String projectName);
 
 	/**
 	 * Unregister all dynamic Client JS user endpoints registered
 	 */
-	void unregisterEndpointsLocalUser(User u);
+	void unregisterEndpointsLocalUser(AuthorizedUser u);
 
 	/**
 	 * Unregister all dynamic Client JS user endpoints for a session
 	 */
-	void unregisterEndpointsLocalUser(Session session);
+	void unregisterEndpointsLocalUser(SessionScope session);
 
 	/**
 	 * Log all Local Project endpoints

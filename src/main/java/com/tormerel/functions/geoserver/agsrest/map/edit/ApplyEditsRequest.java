@@ -165,6 +165,13 @@ public class ApplyEditsRequest extends LayerEditRequest {
         return RestOperation2.ApplyEditsFeatures;
     }
 
+    /**
+     * The features to create from the batch, as {@link #buildCreateFeatures(BaseEditBatch)}.
+     */
+    public static List<Feature> buildFeatures(BaseEditBatch<AbstractEditingQuery> layer) {
+        return buildCreateFeatures(layer);
+    }
+
     public static List<Feature> buildCreateFeatures(BaseEditBatch<AbstractEditingQuery> layer) {
         final List<Feature> result = new ArrayList<>();
 

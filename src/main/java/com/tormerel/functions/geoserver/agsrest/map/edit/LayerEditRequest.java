@@ -65,6 +65,13 @@ public abstract class LayerEditRequest extends EditRequestBase {
         return layers;
     }
 
+    /**
+     * The edit batches of the request, one per layer, as {@link #getLayers()}.
+     */
+    protected List<BaseEditBatch<AbstractEditingQuery>> getNamespace() {
+        return getLayers();
+    }
+
     protected void setResults(List<Type_Edit_Result> result) {
         this.results = result;
     }

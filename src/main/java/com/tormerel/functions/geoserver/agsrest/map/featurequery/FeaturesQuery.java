@@ -136,5 +136,9 @@ public class FeaturesQuery extends AuthRestOperation implements PointCollectionP
 	protected ACommRest buildRest() {
 		return getHigh();
 	}
-	
+
+	@Override
+	protected RestOperationType isInclusive() {
+		return getOperationType();
+	}
 }

@@ -92,4 +92,9 @@ public class ObjectIdsQuery extends AbstractLayerQuery {
 	protected ACommRest buildRest() {
 		return getFeaturesQuery();
 	}
+
+	@Override
+	protected RestOperationType isInclusive() {
+		return getOperationType();
+	}
 }

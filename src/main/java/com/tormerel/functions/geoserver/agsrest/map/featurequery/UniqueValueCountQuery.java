@@ -105,4 +105,9 @@ public class UniqueValueCountQuery extends AuthRestOperation {
 	protected ACommRest buildRest() {
 		return getHigh();
 	}
+
+	@Override
+	protected RestOperationType isInclusive() {
+		return getOperationType();
+	}
 }

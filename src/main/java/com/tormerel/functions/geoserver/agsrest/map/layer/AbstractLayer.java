@@ -1,5 +1,7 @@
 package com.tormerel.functions.geoserver.agsrest.map.layer;
 
+import com.tormerel.unit.ILengthUnit;
+
 import com.tormerel.comm.beans.ssc.Type_Layer_Info_Syn;
 import com.tormerel.functions.geoserver.MapService;
 import com.tormerel.functions.geoserver.MapServiceLayer;
@@ -203,5 +205,11 @@ public abstract class AbstractLayer<T extends ServiceMarker> extends AResourceLa
 		return getServiceHandle();
 	}
 
-
+	/**
+	 * The length unit of the map service the layer belongs to.
+	 */
+	@Override
+	public ILengthUnit getLengthUnit() {
+		return getServiceHandle().getLengthUnit();
+	}
 }

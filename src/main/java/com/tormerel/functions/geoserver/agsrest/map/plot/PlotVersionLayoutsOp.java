@@ -125,4 +125,12 @@ public class PlotVersionLayoutsOp extends AbstractSscOperation
 	{
 		return layouts;
 	}
+
+	/**
+	 * The version the response gave, as {@link #onSuccess()}; null until processing has finished.
+	 */
+	public VERSION getVersionInfo()
+	{
+		return onSuccess();
+	}
 }

@@ -86,7 +86,7 @@ public abstract class AbstractSscOperation extends AuthRestOperation {
 	}
 
 	@Override
-	protected void onSuccess() {
+	protected void getLow() {
 		// Errors in single subresponses do not fail the operation; they are only logged at debug
 		// level, and all subresponses, including failed ones, go on to processSubresponses.
 		List<Type_Subresponse_Ssc> subresponses = getCommSsc().getSubresponses();

@@ -1,5 +1,7 @@
 package com.tormerel.functions.geoserver.agsrest.map.requests;
 
+import com.tormerel.functions.geoserver.agsrest.operation.RestOperationType;
+
 import com.tormerel.comm.ACommRest;
 import com.tormerel.comm.CommExport;
 import com.tormerel.comm.beans.esri.Enum_Image_Format;
@@ -244,5 +246,15 @@ public class ExportImageOperation extends AuthRestOperation {
 	@Override
 	protected ACommRest buildRest() {
 		return getHigh();
+	}
+
+	@Override
+	protected void getLow() {
+		onSuccess();
+	}
+
+	@Override
+	protected RestOperationType isInclusive() {
+		return getOperationType();
 	}
 }

@@ -1,5 +1,7 @@
 package com.tormerel.functions.geoserver.agsrest.map.requests;
 
+import com.tormerel.functions.geoserver.agsrest.operation.RestOperationType;
+
 import com.tormerel.comm.ACommRest;
 import com.tormerel.comm.CommLayerExtent;
 import com.tormerel.comm.beans.esri.Type_Spatial_Reference;
@@ -70,5 +72,15 @@ public class LayerExtentOperation extends AuthRestOperation {
     @Override
     protected ACommRest buildRest() {
         return getHigh();
+    }
+
+    @Override
+    protected void getLow() {
+        onSuccess();
+    }
+
+    @Override
+    protected RestOperationType isInclusive() {
+        return getOperationType();
     }
 }

@@ -1,5 +1,7 @@
 package com.tormerel.functions.geoserver.agsrest.map.requests;
 
+import com.tormerel.functions.geoserver.agsrest.operation.RestOperationType;
+
 import com.tormerel.comm.ACommRest;
 import com.tormerel.comm.CommLayer;
 import com.tormerel.comm.beans.maps.Layer_Mapserver;
@@ -137,5 +139,15 @@ public class LayerInfoOperation extends AuthRestOperation {
 	@Override
 	protected ACommRest buildRest() {
 		return getHigh();
+	}
+
+	@Override
+	protected void getLow() {
+		onSuccess();
+	}
+
+	@Override
+	protected RestOperationType isInclusive() {
+		return getOperationType();
 	}
 }

@@ -1,5 +1,7 @@
 package com.tormerel.functions.geoserver.agsrest.map.requests;
 
+import com.tormerel.functions.geoserver.agsrest.operation.RestOperationType;
+
 import com.tormerel.comm.beans.ssc.Type_Subrequest_Ssc;
 import com.tormerel.comm.beans.ssc.Type_Subrequest_Validate_Share;
 import com.tormerel.comm.beans.ssc.Type_Subresponse_Ssc;
@@ -57,5 +59,10 @@ public class ShareValidationRequest extends AbstractSscOperation {
     public boolean isValid() {
         // Stays false until a clean validation response has been processed.
         return valid;
+    }
+
+    @Override
+    protected RestOperationType isInclusive() {
+        return getOperationType();
     }
 }

@@ -1,5 +1,7 @@
 package com.tormerel.functions.geoserver.agsrest.map.requests;
 
+import com.tormerel.functions.geoserver.agsrest.operation.RestOperationType;
+
 import com.tormerel.comm.beans.esri.Enum_Data_Source;
 import com.tormerel.comm.beans.esri.Type_Error;
 import com.tormerel.comm.beans.ssc.Type_Subrequest_Ssc;
@@ -83,5 +85,10 @@ public class UploadProtocolQueryRequest extends AbstractSscOperation {
      */
     public Collection<Type_Upload_Protocol_Entry> onSuccess() {
         return protocolEntries;
+    }
+
+    @Override
+    protected RestOperationType isInclusive() {
+        return getOperationType();
     }
 }

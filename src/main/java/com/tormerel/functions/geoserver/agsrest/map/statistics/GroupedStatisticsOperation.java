@@ -1,5 +1,7 @@
 package com.tormerel.functions.geoserver.agsrest.map.statistics;
 
+import com.tormerel.functions.geoserver.agsrest.operation.RestOperationType;
+
 import com.tormerel.comm.ACommRest;
 import com.tormerel.comm.CommFeatureStatistics;
 import com.tormerel.comm.beans.comm.Type_Kv;
@@ -189,4 +191,18 @@ public class GroupedStatisticsOperation extends AuthRestOperation {
 		return (ACommRest) getHigh();
 	}
 
+	@Override
+	protected void getLow() {
+		evaluateResponse();
+	}
+
+	@Override
+	protected RestOperationType isInclusive() {
+		return getOperationType();
+	}
+
+	@Override
+	protected ACommRest buildRest() {
+		return getComm();
+	}
 }

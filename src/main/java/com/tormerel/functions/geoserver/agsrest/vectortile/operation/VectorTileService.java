@@ -1,5 +1,7 @@
 package com.tormerel.functions.geoserver.agsrest.vectortile.operation;
 
+import com.tormerel.functions.geoserver.agsrest.operation.RestOperationType;
+
 import com.tormerel.comm.ACommRest;
 import com.tormerel.comm.CommVectortileServer;
 import com.tormerel.comm.util.Objects;
@@ -123,5 +125,15 @@ public class VectorTileService extends AuthRestOperation implements VersionProvi
 	@Override
 	protected ACommRest buildRest() {
 		return getHigh();
+	}
+
+	@Override
+	protected void getLow() {
+		onSuccess();
+	}
+
+	@Override
+	protected RestOperationType isInclusive() {
+		return getOperationType();
 	}
 }

@@ -53,12 +53,10 @@ import com.tormerel.functions.geoserver.agsrest.layer.LayerIdResolver;
 import com.tormerel.functions.geoserver.agsrest.layer.mapping.StringIdentifier;
 import com.tormerel.functions.geoserver.agsrest.service.FeatureService;
 import com.tormerel.functions.geoserver.feature.ServiceMarker;
-import com.tormerel.functions.impl.editing.EditableServiceLayer;
 import com.tormerel.functions.impl.editing.action.EditAction;
 import com.tormerel.functions.impl.editing.action.EditActionHandler;
 import com.tormerel.functions.impl.editing.actionset.EditActionSetBase;
 import com.tormerel.functions.impl.editing.copyfrom2.CopyFromBuilder;
-import com.tormerel.functions.impl.editing.action.set.copybuilder.CopyFromBuilderLayer;
 import com.tormerel.functions.impl.editing.copyfrom.CopyFromLayer;
 import com.tormerel.functions.impl.editing.copyfrom.CopyFromLayers;
 import com.tormerel.functions.impl.editing.templates.LayerTemplatesLoader;
@@ -485,7 +483,7 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 	}
 
 	@Override
-	public List<CopyFromBuilderLayer> getCopyFromBuilderLayers() {
+	public List<com.tormerel.functions.impl.editing.copyfrom2.CopyFromLayer> getCopyFromBuilderLayers() {
 		try (TimedAction timer = new TimedAction("Resolving copy-from-m-layers for layer " + getQuotedName(),
 				Logs.FUNCTIONS_EDITING)) {
 			return new CopyFromBuilder(this, actionCollections.apply(EAuthorizableAction.SELECT_SPATIAL), timer)
@@ -971,7 +969,7 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 			return EditabilityReason.NOT_EDITABLE_MAPWIDGET_ONLY;
 		}
 
-		Optional<EditabilityReason> optEditability = ((EditableServiceLayer) getServiceLayer()).optEditabilityInfo() //
+		Optional<EditabilityReason> optEditability = ((com.tormerel.functions.impl.editing.EditableLayer) getServiceLayer()).optEditabilityInfo() //
 				.map(EditabilityProvider::getEditability); //
 
 		if (optEditability.isPresent()) {

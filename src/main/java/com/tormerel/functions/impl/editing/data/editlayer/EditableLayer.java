@@ -26,7 +26,6 @@ import com.tormerel.functions.geoserver.feature.ServiceMarker;
 import com.tormerel.functions.impl.editing.action.EditAction;
 import com.tormerel.functions.impl.editing.action.EditActionHandler;
 import com.tormerel.functions.impl.editing.copyfrom.CopyFromLayer;
-import com.tormerel.functions.impl.editing.action.sources.copysource.CopySourceLayer;
 import com.tormerel.functions.impl.editing.templates.TemplateLayer;
 import com.tormerel.functions.impl.editing.data.EditDescription;
 import com.tormerel.functions.impl.editing.data.externalapp.ExternalAppEditor;
@@ -138,7 +137,9 @@ public interface EditableLayer<T extends ServiceMarker>
 
     List<TemplateLayer> getTemplateLayers();
 
-    List<CopySourceLayer> getCopySourceLayers();
+    default List<com.tormerel.functions.impl.editing.copyfrom2.CopyFromLayer> getCopySourceLayers() {
+        return getCopyFromBuilderLayers();
+    }
 
     boolean hasSubtypes();
 
@@ -483,5 +484,42 @@ public interface EditableLayer<T extends ServiceMarker>
      */
     default boolean isEnabled2() {
         return isEnabled();
+    }
+
+    /**
+     * The settings of the attribute editing (the external editing application); same as
+     * {@link #getExternalAppEditor()}.
+     */
+    default ExternalAppEditor getAttributeSettings() {
+        return getExternalAppEditor();
+    }
+
+    /**
+     * The layers whose values (m-values) can be copied to this layer; same as {@link #getCopySourceLayers()},
+     * a layer implements one of the two.
+     */
+    default List<com.tormerel.functions.impl.editing.copyfrom2.CopyFromLayer> getCopyFromBuilderLayers() {
+        return getCopySourceLayers();
+    }
+
+    /**
+     * Same as {@link #getCopySourceLayers()}.
+     */
+    default List<com.tormerel.functions.impl.editing.copyfrom2.CopyFromLayer> getCopyFromMLayers() {
+        return getCopySourceLayers();
+    }
+
+    /**
+     * Same as {@link #getCopySourceLayers()}.
+     */
+    default List<com.tormerel.functions.impl.editing.copyfrom2.CopyFromLayer> getCopyFrom2Layers() {
+        return getCopySourceLayers();
+    }
+
+    /**
+     * Same as {@link #getDisplayName()}.
+     */
+    default String getLabel() {
+        return getDisplayName();
     }
 }

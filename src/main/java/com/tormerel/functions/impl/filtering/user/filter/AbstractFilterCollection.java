@@ -272,4 +272,8 @@ public abstract class AbstractFilterCollection<L extends LayerFilterBase, T exte
     b.append("identifier", identifier);
     b.append("isActive", active);
     return b.toString(); }
+
+  /** @return the i18n display name shown for this filter; same as {@link #getDescription()}. */
+  public String getDisplayText()
+  { return getDescription(); }
 }

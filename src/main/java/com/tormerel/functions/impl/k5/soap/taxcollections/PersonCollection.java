@@ -1,6 +1,6 @@
 package com.tormerel.functions.impl.k5.soap.taxcollections;
 
-import com.tormerel.functions.impl.k5.soap.model.dto.PersonData;
+import com.tormerel.functions.impl.k5.soap.dto.Person2;
 import com.tormerel.functions.impl.k5.soap.publicservices.personensuchservice.v1.ArrayOfPerson;
 import com.tormerel.functions.impl.k5.soap.publicservices.personensuchservice.v1.Person;
 
@@ -14,7 +14,7 @@ import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.apache.commons.lang3.builder.ToStringStyle;
 
 public class PersonCollection implements Container {
-    private Collection<PersonData> persons = new ArrayList<>();
+    private Collection<Person2> persons = new ArrayList<>();
 
     /**
      * Converts each Person into PersonData in response order. A null response gives an empty
@@ -30,13 +30,13 @@ public class PersonCollection implements Container {
         // getPerson() is the JAXB live list and is never null. A nil Person entry is passed to
         // PersonData.from as null.
         for (Person person : results.getPerson()) {
-            personList.persons.add(PersonData.from(PersonData::new, person));
+            personList.persons.add(Person2.from(Person2::new, person));
         }
 
         return personList;
     }
 
-    public Collection<PersonData> getPersons() {
+    public Collection<Person2> getPersons() {
         // Read-only view over the live list, so later additions inside this class stay visible
         // through it.
         return Collections.unmodifiableCollection(persons);

@@ -38,4 +38,11 @@ public class LdapSupport {
 		return result;
 	}
 
+
+	/**
+	 * The LDAP directory that is searched; same as {@link #getConnection()}.
+	 */
+	public LdapDirectory getDirectory() {
+		return getConnection();
+	}
 }

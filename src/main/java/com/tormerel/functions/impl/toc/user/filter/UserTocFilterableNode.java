@@ -25,4 +25,25 @@ public interface UserTocFilterableNode extends Identifiable, TocItemState, Logga
     boolean hasChildren();
 
     void addChild(UserTocFilterableNode node);
+
+    /**
+     * Whether the node is within the current scale; same as {@link #isInScale()}.
+     */
+    default boolean isInclusive() {
+        return isInScale();
+    }
+
+    /**
+     * Same as {@link #isReadOnly()}.
+     */
+    default boolean isReadonly() {
+        return isReadOnly();
+    }
+
+    /**
+     * The client node of this filtered node; same as {@link #toTocNode()}.
+     */
+    default TOC_5_NODE_FILTERED toFilteredNode() {
+        return toTocNode();
+    }
 }

@@ -2,7 +2,7 @@ package com.tormerel.rest.api.clientjs.operation.image;
 
 import com.tormerel.comm.image.EImageFormat;
 import com.tormerel.core.sessionmanagement.subsession.SubsessionManager;
-import com.tormerel.functions.image.util.DefaultImage;
+import com.tormerel.functions.image.ImageEncoder;
 import com.tormerel.functions.image.UrlBuilder;
 
 class DefaultImageSource implements ImageSourceUnchecked {
@@ -19,6 +19,6 @@ class DefaultImageSource implements ImageSourceUnchecked {
   @Override
   public byte[] getImageBytes() {
     // evaluated on each call
-    return DefaultImage.getBytes(EImageFormat.PNG);
+    return ImageEncoder.transparentImageBytes(EImageFormat.PNG);
   }
 }

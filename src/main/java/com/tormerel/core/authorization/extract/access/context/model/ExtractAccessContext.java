@@ -1,16 +1,17 @@
 package com.tormerel.core.authorization.extract.access.context.model;
 
-public class ExtractAccessContext {
+/**
+ * Who asks a map service for its extract profiles: the default user name sent with the request,
+ * the user management group and the project.
+ */
+public interface ExtractAccessContext {
 
-	public String getDefaultUser() {
-		throw new UnsupportedOperationException("getDefaultUser");
-	}
+	/** The user name sent when the extract tool configures no static user name. */
+	String getDefaultUser();
 
-	public String getGroup() {
-		throw new UnsupportedOperationException("getGroup");
-	}
+	/** The user management group. */
+	String getGroup();
 
-	public String getProjectId() {
-		throw new UnsupportedOperationException("getProjectId");
-	}
+	/** The project identifier. */
+	String getProjectId();
 }

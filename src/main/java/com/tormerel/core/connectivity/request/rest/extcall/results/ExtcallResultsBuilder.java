@@ -87,7 +87,8 @@ public class ExtcallResultsBuilder extends ExtcallParser {
         return findBufferReturnkey(parameters);
     }
 
-	public GET_EXTCALL_RESULTS_Client createRequest(ParameterList parameterList) {
-		throw new UnsupportedOperationException("createRequest");
+	/** Same as {@link #findBufferReturnkey(ParameterList)}. */
+	public GET_EXTCALL_RESULTS_Client createRequest(ParameterList parameters) {
+		return findBufferReturnkey(parameters);
 	}
 }

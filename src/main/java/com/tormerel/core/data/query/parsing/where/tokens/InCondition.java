@@ -231,7 +231,8 @@ public class InCondition implements ParsedCondition {
         return sb.toString();
     }
 
-	public void merge(InCondition inCondition, boolean flag) {
-		throw new UnsupportedOperationException("merge");
+	/** Same as {@link #combine(InCondition, boolean)}; isOr is true for "or", false for "and". */
+	public InCondition merge(InCondition other, boolean isOr) {
+		return combine(other, isOr);
 	}
 }

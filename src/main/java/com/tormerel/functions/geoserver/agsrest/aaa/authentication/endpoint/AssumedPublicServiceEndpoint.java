@@ -1,5 +1,7 @@
 package com.tormerel.functions.geoserver.agsrest.aaa.authentication.endpoint;
 
+import com.tormerel.functions.geoserver.agsrest.connection.RestConnection;
+
 import com.tormerel.functions.geoserver.agsrest.PingableRestService;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokentype.TokenRequirement;
 import com.tormerel.functions.geoserver.agsrest.plot.CapabilityInfo;
@@ -54,5 +56,12 @@ public class AssumedPublicServiceEndpoint extends PingableRestService {
 	@Override
 	protected List<CapabilityInfo> getEndpoints() {
 		return Collections.emptyList();
+	}
+
+	/**
+	 * The endpoint service this service was constructed with.
+	 */
+	private RestConnection<?> getEndpointService() {
+		return getSourceInfo();
 	}
 }

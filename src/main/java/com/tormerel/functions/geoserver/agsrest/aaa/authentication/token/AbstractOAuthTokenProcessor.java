@@ -1,5 +1,7 @@
 package com.tormerel.functions.geoserver.agsrest.aaa.authentication.token;
 
+import com.tormerel.functions.geoserver.agsrest.operation.RestOperationType;
+
 import com.tormerel.comm.ACommRest;
 import com.tormerel.comm.beans.comm.Type_Request_Base;
 import com.tormerel.comm.beans.comm.Type_Response_Base;
@@ -63,5 +65,15 @@ public abstract class AbstractOAuthTokenProcessor<C extends ACommRest<? extends 
 	@Override
 	protected OperationType getOperationType() {
 		return OperationType.TokenInfo;
+	}
+
+	@Override
+	protected void getLow() {
+		processResponse();
+	}
+
+	@Override
+	protected RestOperationType isInclusive() {
+		return getOperationType();
 	}
 }

@@ -30,4 +30,9 @@ public class AuthorizationCodeTokenProcessor extends AbstractOAuthTokenProcessor
 	protected ACommRest getComm() {
 		return getAuthCodeToken();
 	}
+
+	@Override
+	protected ACommRest buildRest() {
+		return getComm();
+	}
 }

@@ -1,5 +1,7 @@
 package com.tormerel.functions.geoserver.agsrest.aaa.authentication.token;
 
+import com.tormerel.functions.geoserver.agsrest.operation.RestOperationType;
+
 import com.tormerel.comm.ACommRest;
 import com.tormerel.comm.beans.tokn.Type_Response_Token;
 import com.tormerel.comm.tokens.CommToken;
@@ -105,5 +107,20 @@ public class CommTokenProcessor extends RestOperation {
 	@Override
 	protected ACommRest getComm() {
 		return getCommToken();
+	}
+
+	@Override
+	protected void getLow() {
+		processResponse();
+	}
+
+	@Override
+	protected RestOperationType isInclusive() {
+		return getOperationType();
+	}
+
+	@Override
+	protected ACommRest buildRest() {
+		return getComm();
 	}
 }

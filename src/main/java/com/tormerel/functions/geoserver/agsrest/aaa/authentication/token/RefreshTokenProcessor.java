@@ -30,4 +30,9 @@ public class RefreshTokenProcessor extends AbstractOAuthTokenProcessor {
 	protected ACommRest getComm() {
 		return getRefreshToken();
 	}
+
+	@Override
+	protected ACommRest buildRest() {
+		return getComm();
+	}
 }

@@ -1,5 +1,7 @@
 package com.tormerel.functions.geoserver.agsrest.map.layer.task;
 
+import com.tormerel.functions.geoserver.agsrest.operation.RestOperationType;
+
 import com.tormerel.comm.ACommRest;
 import com.tormerel.comm.CommQueryRelatedRecords;
 import com.tormerel.comm.beans.esri.Feature;
@@ -174,4 +176,14 @@ public class RelatedRecordsTask extends AuthRestOperation {
   protected ACommRest buildRest() {
     return getHigh();
   }
+
+  @Override
+  protected void getLow() {
+    handleResponse();
+  }
+
+    @Override
+    protected RestOperationType isInclusive() {
+        return getOperation();
+    }
 }

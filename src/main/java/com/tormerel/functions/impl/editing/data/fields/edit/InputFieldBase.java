@@ -62,4 +62,12 @@ public abstract class InputFieldBase extends AbstractResultColumn<INPUTFIELD_Con
     {
         return null;
     }
+
+    /**
+     * The display value of the result; see {@link #getColumnInfo()}.
+     */
+    @Override
+    public FieldValueConcatenator getDefaultValue() {
+        return getColumnInfo();
+    }
 }

@@ -54,4 +54,11 @@ public enum ValueRangeKind {
 
         return valueRangeKind;
     }
+
+    /**
+     * Same as {@link #getLabel()}.
+     */
+    public String getDisplayName() {
+        return getLabel();
+    }
 }

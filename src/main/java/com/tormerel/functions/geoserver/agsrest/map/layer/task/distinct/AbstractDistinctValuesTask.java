@@ -1,5 +1,7 @@
 package com.tormerel.functions.geoserver.agsrest.map.layer.task.distinct;
 
+import com.tormerel.functions.geoserver.agsrest.operation.RestOperationType;
+
 import com.tormerel.comm.ACommRestService;
 import com.tormerel.comm.endpoint.AEndpointEsriService;
 import com.tormerel.core.data.RecordComparator;
@@ -138,7 +140,19 @@ public abstract class AbstractDistinctValuesTask<C extends ACommRestService<?,?,
     return layer instanceof SpatialLayer && ((SpatialLayer) layer).isDynamicLayer();
   }
 
+  /**
+   * Whether the layer is a dynamic layer of its service, as {@link #isDynamicLayer(QueryableLayer)}.
+   */
+  protected static boolean isDynamic(final QueryableLayer<?> layer) {
+    return isDynamicLayer(layer);
+  }
+
   protected long getMaxRecordCount() {
     return maxRecords;
+  }
+
+  @Override
+  protected RestOperationType isInclusive() {
+    return getOperation();
   }
 }

@@ -109,4 +109,9 @@ public class FieldDistinctValuesTask extends AbstractDistinctValuesTask {
   protected ACommRest buildRest() {
     return getCommQuery();
   }
+
+  @Override
+  protected void getLow() {
+    handleResponse();
+  }
 }
