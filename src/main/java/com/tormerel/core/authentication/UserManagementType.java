@@ -104,5 +104,12 @@ public enum UserManagementType {
     return federated;
   }
 
+  /**
+   * A type is supported when it names a real authentication: neither an unrecognised one nor none.
+   */
+  public boolean isSupported() {
+    return this != UNKNOWN && this != NONE;
+  }
+
   public abstract UserAuthenticator createUserAuthenticator();
 }

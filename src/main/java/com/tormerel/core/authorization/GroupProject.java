@@ -1397,4 +1397,69 @@ public class GroupProject implements ProjectIdentifiable, ManagedResource, Refer
 	public boolean containsService(MapService<?> service) {
 		return getMapServices().getServices().contains(service);
 	}
+
+	/** Same as {@link #getGeobookmarks()}. */
+	public List<BookmarkEntry> getGeoBookmarks() {
+		return getGeobookmarks();
+	}
+
+	/** Same as {@link #getBaseTools()}. */
+	public ToolGroupSelection getToolbar() {
+		return getBaseTools();
+	}
+
+	/** Same as {@link #getSnapProfiles()}. */
+	public SnapLayerManager getSnapLayerManager() {
+		return getSnapProfiles();
+	}
+
+	/** Same as {@link #getProject()}. */
+	public Project getProjectInstance() {
+		return getProject();
+	}
+
+	/** Same as {@link #getFullExtent()}. */
+	public EnvelopeSyn getMaximalExtent() {
+		return getFullExtent();
+	}
+
+	/** Same as {@link #getOverview()}. */
+	public OverviewMap<?> getOverviewMap() {
+		return getOverview();
+	}
+
+	/** True when the group may use the external application (see {@link #isAllowedResource(Object)}). */
+	public boolean isAllowed(ExternalAppBase<?, ?> externalApp) {
+		return isAllowedResource(externalApp);
+	}
+
+	/** True when the group may use the geoprocessing tool (see {@link #isAllowedResource(Object)}). */
+	public boolean isAuthorized(com.tormerel.core.config.project.TOOL_GEOPROCESSING_Config config) {
+		return isAllowedResource(config);
+	}
+
+	/** True when the functionality is in the group's base toolbar (see {@link #isAvailable(IFunctionality)}). */
+	public boolean isAllowed(IFunctionality functionality) {
+		return isAvailable(functionality);
+	}
+
+	/** Same as {@link #getKey()}. */
+	public String getProjectKey() {
+		return getKey();
+	}
+
+	/** Same as {@link #getProject()}: the project that holds the map configuration. */
+	public Project getMapConfig() {
+		return getProject();
+	}
+
+	/** Same as {@link #getDataField(Object)}, by field name. */
+	public FilterableField findField(String fieldName) {
+		return getDataField(fieldName);
+	}
+
+	/** Same as {@link #getWfsFeatureTypes()}: the queries this group may run. */
+	public UserQueryProvider getUserQueryRegistry() {
+		return getWfsFeatureTypes();
+	}
 }

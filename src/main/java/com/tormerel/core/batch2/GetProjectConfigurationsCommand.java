@@ -6,7 +6,7 @@ import com.tormerel.core.authorization.info.UserGroupSession;
 import com.tormerel.core.authorization.projectaccess.AllowedProjects;
 import com.tormerel.core.authorization.projectaccess.ProjectConfigBuilder;
 import com.tormerel.core.authorization.pvp.SimpleRole;
-import com.tormerel.core.authorization.subject.AuthorizedUser;
+import com.tormerel.core.authorization.login.AuthorizedUser;
 import com.tormerel.core.authorization.login.AuthorizedUserFactory;
 import com.tormerel.core.authorization.user.SessionUsers;
 import com.tormerel.core.authorization.user.User;

@@ -43,6 +43,11 @@ class ParameterErrorLog {
     }
   }
 
+  /** Same as {@link #record(ConfigParameter, String, Throwable, IErrorCode, Object...)}. */
+  void add(ConfigParameter parameter, String message, Throwable t, IErrorCode code, Object ... userMessageArgs) {
+    record(parameter, message, t, code, userMessageArgs);
+  }
+
   private static void applyUserMessage(IErrorCode errorCode, UncheckedException e, Object ... args) {
     if(e.getCode() == errorCode){
       e.setUserMessage(errorCode, args);

@@ -88,6 +88,11 @@ public interface DataColumn<T> extends com.tormerel.core.util.Identifiable, KeyF
 		return 0;
 	}
 
+	/** The most characters a value of the column may have; 0 (no limit) unless the column sets one. */
+	default int getMaxLength() {
+		return 0;
+	}
+
 	/** The XML name of the column; by default {@link #toQName()}. */
 	default QName getQName() {
 		return toQName();

@@ -126,4 +126,9 @@ public class EditLayerProvider implements EditLayers
 		return mapViewSource.findValue().orElseGet( Collections::emptyList );
 	}
 
+	/** Same as {@link #restrictTo(ResourceFilter)}. */
+	@Override
+	public EditLayers filter(ResourceFilter<EditLayerSource> filter) {
+		return restrictTo(filter);
+	}
 }

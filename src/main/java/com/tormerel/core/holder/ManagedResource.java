@@ -44,4 +44,9 @@ public interface ManagedResource extends IdentifiableResource {
 	default UncheckedException getLastError() {
 		return getFallbackError();
 	}
+
+	/** Same as {@link #getFallbackError()}. */
+	default UncheckedException getError() {
+		return getFallbackError();
+	}
 }

@@ -129,4 +129,10 @@ public class ProjectLayerAccess implements LayerAccess {
   public LayerAccess filter2(ResourceFilter<AuthorizableUserLayer> filter) {
     return withFilter(filter);
   }
+
+  /** Same as {@link #withFilter(ResourceFilter)}. */
+  @Override
+  public LayerAccess filter(ResourceFilter<AuthorizableUserLayer> filter) {
+    return withFilter(filter);
+  }
 }

@@ -102,4 +102,19 @@ public interface ProjectResources extends Identifiable {
 	default PortalServiceSource getService() {
 		return getPortalItems();
 	}
+
+	/** Same as {@link #getPortalItemConfigs()}. */
+	default PortalItemConfigSource getConfigSource() {
+		return getPortalItemConfigs();
+	}
+
+	/** The access to the project's user layers; same as {@link #getEditLayers()}. */
+	default LayerAccess getLayerAccess() {
+		return getEditLayers();
+	}
+
+	/** Same as {@link #getWfsQueryTypes()}. */
+	default WfsServices getWfsServices() {
+		return getWfsQueryTypes();
+	}
 }

@@ -24,4 +24,9 @@ public interface ResourceFactory<R extends Resource, T extends ResourceFactory<R
 	default T filter2(ResourceFilter<R> filter) {
 		return filter(filter);
 	}
+
+	/** Same as {@link #filter(ResourceFilter)}. */
+	default T apply(ResourceFilter<R> filter) {
+		return filter(filter);
+	}
 }

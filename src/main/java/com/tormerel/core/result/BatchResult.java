@@ -93,6 +93,16 @@ public class BatchResult {
 		return "";
 	}
 
+	/** Same as {@link #getMessage()}. */
+	public String asText() {
+		return getMessage();
+	}
+
+	/** Same as {@link #getMessage()}. */
+	public String toText() {
+		return getMessage();
+	}
+
 	private String buildErrorMessage() {
 		StringBuilder sb = new StringBuilder();
 		sb.append(status.getMessage());

@@ -1,5 +1,6 @@
 package com.tormerel.core.sessionmanagement;
 
+import com.tormerel.core.client.browser.BrowserType;
 import com.tormerel.core.authorization.user.SessionUsers;
 import com.tormerel.core.client.agent.Client;
 import com.tormerel.core.controller.jsp.EJsp;
@@ -196,4 +197,14 @@ public interface SessionManager extends Serializable {
 
 	/** Removes the binding of the JSP to the subsession. */
 	void unregisterJsp(EJsp jsp, WebSession session);
+
+	/** Same as {@link #subsessionCount()}. */
+	default int getSubsessionCount() {
+		return subsessionCount();
+	}
+
+	/** The browser or program (agent type) the web session was opened with. */
+	default BrowserType getClientSoftware() {
+		return getClientInfo().getAgentType();
+	}
 }

@@ -12,7 +12,8 @@ import java.util.Map;
  * A subsession: the session of one client application (browser tab, map widget, REST client) within a
  * web session, with its attributes, expiry and the JSPs bound to it.
  */
-public interface WebSession extends com.tormerel.rest.api.clientjs.registry.IInjectableRestProjectContextRegistry {
+public interface WebSession extends com.tormerel.rest.api.clientjs.registry.IInjectableRestProjectContextRegistry,
+		com.tormerel.core.util.http.servlet.IWithBaseUrl {
 
 	void setManager(SessionManager smgr);
 
@@ -80,5 +81,20 @@ public interface WebSession extends com.tormerel.rest.api.clientjs.registry.IInj
 	/** Same as {@link #getClient()}: the client that made the requests of this subsession. */
 	default Client getRequestInfo() {
 		return getClient();
+	}
+
+	/** Drops the attributes whose lifetime scope is the given type; same as {@link #setSessionType(SessionType)}. */
+	default void invalidate(SessionType scope) {
+		setSessionType(scope);
+	}
+
+	/** Same as {@link #getKey()}. */
+	default SessionKey getSessionKey() {
+		return getKey();
+	}
+
+	/** Same as {@link #getIdentifier()}. */
+	default String getSubsessionId() {
+		return getIdentifier();
 	}
 }

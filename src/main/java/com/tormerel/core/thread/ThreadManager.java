@@ -50,6 +50,11 @@ public class ThreadManager extends StatusTracker<Request>
         return INSTANCE;
     }
 
+    public static ThreadManager instance()
+    {
+        return getInstance();
+    }
+
     private ThreadManager()
     {
         // Registers this instance as the default tracker during construction, so it happens

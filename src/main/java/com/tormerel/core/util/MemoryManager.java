@@ -250,4 +250,29 @@ public class MemoryManager {
     }
   }
 
+  /** Same as {@link #currentSnapshot()}. */
+  public MemorySnapshot getMemorySnapshot() {
+    return currentSnapshot();
+  }
+
+  /** Same as {@link #allocate(int)}. */
+  public void ensureAvailable(int bytesRequired) {
+    allocate(bytesRequired);
+  }
+
+  /** Same as {@link #collectGarbage(TimedAction)}. */
+  public GarbageCollection forceGc(TimedAction action) {
+    return collectGarbage(action);
+  }
+
+  /** Releases the memory reserved by the current thread; same as {@link #release()}. */
+  public void clear() {
+    release();
+  }
+
+  /** Releases the memory reserved by the current thread; same as {@link #release()}. */
+  public void refresh() {
+    release();
+  }
+
 }

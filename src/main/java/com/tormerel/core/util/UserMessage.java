@@ -21,6 +21,11 @@ public final class UserMessage implements Serializable {
     params = ArrayUtils.isEmpty(parameters) ? ArrayUtils.EMPTY_OBJECT_ARRAY : parameters;
   }
 
+  /** Same as {@link #UserMessage(ErrorCode, Object[])}, with the text parameters given one by one. */
+  public UserMessage(ErrorCode code, String... parameters) {
+    this(code, (Object[]) parameters);
+  }
+
   public IErrorCode getCode() {
     // A null code is reported as DEFAULT, though isDefault and equals compare the raw field.
     // Every code (CLIENT_ERROR_CODE, LOG_ERROR_CODE) is an IErrorCode.

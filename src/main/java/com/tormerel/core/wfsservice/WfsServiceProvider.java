@@ -72,4 +72,9 @@ public class WfsServiceProvider implements WfsServices
 		return new WfsServiceProvider( delegate.restrictTo( filter ) );
 	}
 
+	/** Same as {@link #restrictTo(ResourceFilter)}. */
+	@Override
+	public WfsServices filter(ResourceFilter<FeatureTypeSource> filter) {
+		return restrictTo(filter);
+	}
 }

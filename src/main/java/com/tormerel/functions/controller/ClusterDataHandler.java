@@ -58,6 +58,14 @@ public class ClusterDataHandler extends AbstractRequestHandler
 
 
 	/**
+	 * Same as {@link #fillClusterData(GET_CLUSTER_DATA_Client, RES_Client)}.
+	 */
+	public void handleClusterData(GET_CLUSTER_DATA_Client aRequest, RES_Client aResponse)
+	{
+		fillClusterData(aRequest, aResponse);
+	}
+
+	/**
 	 * The TimedAction logs each step with its timing and is closed even if a step throws.
 	 */
 	public void fillClusterData(GET_CLUSTER_DATA_Client aRequest, RES_Client aResponse)

@@ -74,6 +74,65 @@ public abstract class AbstractGiService<T extends ServiceMarker> implements Serv
         return null;
     }
 
+    /**
+     * The metadata short info of the service; a descriptor without a metadata configuration has
+     * none.
+     */
+    public RESOURCE_BUNDLE getMetadataShortInfo() {
+        return null;
+    }
+
+    /**
+     * The metadata base URL of the service; a descriptor without a metadata configuration has
+     * none.
+     */
+    public RESOURCE_BUNDLE getMetadataBaseUrl() {
+        return null;
+    }
+
+    /**
+     * Whether the metadata base URL is to be encoded; without a metadata configuration it is not.
+     */
+    public boolean isMetadataBaseUrlEncoded() {
+        return false;
+    }
+
+    /**
+     * The parts of the descriptor's key; a subclass gives them either here or in
+     * {@link #getKeyParts()}, each answers with the other.
+     */
+    @Override
+    public String[] createConfig() {
+        return getKeyParts();
+    }
+
+    public String[] getKeyParts() {
+        return createConfig();
+    }
+
+    /**
+     * Whether the service must answer before it is handed out, as {@link #getLog()}.
+     */
+    public boolean markNotAlive() {
+        return getLog();
+    }
+
+    /**
+     * The upper bound is the metadata short info, as {@link #getMetadataShortInfo()}.
+     */
+    @Override
+    public Object getHigh() {
+        return getMetadataShortInfo();
+    }
+
+    /**
+     * The lower bound is the metadata base URL, as {@link #getMetadataBaseUrl()}.
+     */
+    @Override
+    public Object getLow() {
+        return getMetadataBaseUrl();
+    }
+
     @Override
     public EImageFormat execute() {
         throw UncheckedException.ni();

@@ -67,4 +67,11 @@ public final class EditingServiceResolver<T extends ServiceMarker> {
       // Returns null when no filter is present; the caller then casts null.
       return (FeatureService) layer.getOptionalFilter().orElseGet(() -> null);
    }
+
+   /**
+    * The service that performs the edits of the layer, as {@link #getEditService(EditableLayer)}.
+    */
+   public EditingOps<T> forLayer(EditableLayer<?> layer) {
+      return getEditService(layer);
+   }
 }

@@ -34,6 +34,12 @@ public interface GisService<T extends ServiceMarker> extends ManagedResource {
         }
         return name;
     }
-
+    /**
+     * Whether the service answers, as its connection status tells.
+     */
+    default boolean isAlive() {
+        ServiceStatus status = getServiceConnection();
+        return status != null && status.isAlive();
+    }
 
 }

@@ -23,6 +23,13 @@ public interface MapDocument<T extends ServiceMarker> extends IObjectCopy, Toggl
 
     MapService<T> getLayerTree();
 
+    /**
+     * The map service of the document, as {@link #getLayerTree()}.
+     */
+    default MapService<T> getMapService() {
+        return getLayerTree();
+    }
+
     EImageFormat getImageFormat();
 
     Iterator<? extends TocNode<T>> getLayerIterator();

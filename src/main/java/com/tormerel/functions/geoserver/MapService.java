@@ -46,4 +46,12 @@ public interface MapService<T extends ServiceMarker> extends ServiceDescriptor<T
         throw new AssertionError("unsupported service configuration");
     }
 
+    /**
+     * Whether the service of this descriptor answers: the loaded service is asked.
+     */
+    default boolean isAlive() {
+        final GisService<T> service = GeoServerFacade.INSTANCE.loadRaw(this);
+        return service != null && service.isAlive();
+    }
+
 }

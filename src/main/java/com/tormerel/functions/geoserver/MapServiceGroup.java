@@ -369,6 +369,13 @@ public class MapServiceGroup<T extends ServiceMarker> implements GeoserverContex
     }
 
     /**
+     * The resolver of the editing services, as {@link #getEditService()}.
+     */
+    public final EditingServiceResolver<T> getEditingServiceResolver() {
+        return getEditService();
+    }
+
+    /**
      * Overview Map configuration
      *
      */

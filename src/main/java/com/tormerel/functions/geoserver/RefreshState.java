@@ -65,6 +65,13 @@ implements VisibilityControl {
 		return new RefreshState(this);
 	}
 
+	/**
+	 * A copy of this state, as {@link #duplicate()}.
+	 */
+	public RefreshState copyState() {
+		return duplicate();
+	}
+
 	@Override
 	public String toString() {
 		return String.valueOf(isVisible());

@@ -34,7 +34,7 @@ public interface ServiceDescriptor<T extends ServiceMarker> extends CredentialsP
     /**
      * Creates the service instance using the given factory.
      */
-    GisService<T> withFactory(ServiceFactory factory);
+    GisService withFactory(ServiceFactory factory);
 
     String getName6();
 
@@ -70,6 +70,32 @@ public interface ServiceDescriptor<T extends ServiceMarker> extends CredentialsP
 
     default Service_Copyright_Config getCopyrightConfig() {
         return getService();
+    }
+
+    /**
+     * The id of the service configuration.
+     */
+    String getConfigId();
+
+    /**
+     * The project configuration of the service, as {@link #prepareRetry()}.
+     */
+    default Service getServiceConfig() {
+        return prepareRetry();
+    }
+
+    /**
+     * The key of the descriptor: its service URL unless an implementation gives another.
+     */
+    default String hasCookie() {
+        return getServiceUrl();
+    }
+
+    /**
+     * The parts that identify the descriptor for equality, as {@link #createConfig()}.
+     */
+    default String[] getIdentityKeys() {
+        return createConfig();
     }
 
 }

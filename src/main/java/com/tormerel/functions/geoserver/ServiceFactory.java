@@ -24,13 +24,25 @@ import com.tormerel.rest.api.agol.kml.KmlLayerImpl;
  */
 public interface ServiceFactory extends com.tormerel.functions.geoserver.agsrest.AgsRestServiceFactory {
 
-    BingMapService createMapService(BingMapService2 biMapService);
+    default BingMapService createMapService(BingMapService2 biMapService) {
+        return createBingService(biMapService);
+    }
 
-    OsmService createLayerFromSource(OsmMapService osmService);
+    BingMapService createBingService(BingMapService2 biMapService);
+
+    default OsmService createLayerFromSource(OsmMapService osmService) {
+        return createOsmService(osmService);
+    }
+
+    OsmService createOsmService(OsmMapService osmService);
 
     AbstractWmsService2<?, ?> createWmsService(AbstractWmsService wmsService);
 
-    WmtsLayer createWmtsService(AbstractWmtsLayer abstractWmtsService);
+    default WmtsLayer createWmtsService(AbstractWmtsLayer abstractWmtsService) {
+        return createWmtsLayer(abstractWmtsService);
+    }
+
+    WmtsLayer createWmtsLayer(AbstractWmtsLayer abstractWmtsService);
 
     WfsCapabilitiesParser<?> createWfsService(AbstractWfsService wfsService);
 
@@ -41,7 +53,11 @@ public interface ServiceFactory extends com.tormerel.functions.geoserver.agsrest
         return createWfsService(wfsService);
     }
 
-    GeolocatorService2 createDynamicLayer(GeolocatorService geoService);
+    default GeolocatorService2 createDynamicLayer(GeolocatorService geoService) {
+        return createGeolocatorService(geoService);
+    }
+
+    GeolocatorService2 createGeolocatorService(GeolocatorService geoService);
 
     /**
      * Only KML has a default here: it delegates to KmlLayerImpl.createFor, so implementations need
@@ -51,5 +67,9 @@ public interface ServiceFactory extends com.tormerel.functions.geoserver.agsrest
         return KmlLayerImpl.createFor(kmlLayer);
     }
 
-    GeonisNetTraceProvider createNetTraceService(GeonisNetTraceService netTraceService);
+    default GeonisNetTraceProvider createNetTraceService(GeonisNetTraceService netTraceService) {
+        return createNetTraceProvider(netTraceService);
+    }
+
+    GeonisNetTraceProvider createNetTraceProvider(GeonisNetTraceService netTraceService);
 }

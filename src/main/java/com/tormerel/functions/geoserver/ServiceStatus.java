@@ -30,4 +30,11 @@ public enum ServiceStatus {
 		return available;
 	}
 
+	/**
+	 * True when the service answered: every status but NOT_ALIVE and NOT_INITIALIZED.
+	 */
+	public boolean isAlive() {
+		return this != NOT_ALIVE && this != NOT_INITIALIZED;
+	}
+
 }

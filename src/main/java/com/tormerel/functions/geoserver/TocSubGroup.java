@@ -32,4 +32,19 @@ public interface TocSubGroup<T extends ServiceMarker> extends TocNode<T> {
     default IObjectCopy copy() {
         return getParentSubgroup();
     }
+
+    /**
+     * The layer item of this node, as {@link #getLayerItem()}.
+     */
+    default MapLayer asMapLayer() {
+        return getLayerItem();
+    }
+
+    /**
+     * The child layer settings of this node, as {@link #getSettings()}.
+     */
+    default ChildLayer<T> asChildLayer() {
+        return getSettings();
+    }
+
 }

@@ -99,4 +99,11 @@ public abstract class AttributeQuery<R extends AbstractResultColumn<?>> extends 
 
 	@Override
     public MapService<?> getGroupKey() { return serviceSource; }
+
+	/**
+	 * The query condition; same as {@link #getCondition()}.
+	 */
+	public Condition getFilter() {
+		return getCondition();
+	}
 }

@@ -102,4 +102,12 @@ public interface ConfigurableColumn<C extends ConfigParameter> extends DataColum
     public default String getDisplayName4() {
         return getDisplayName();
     }
+
+    /**
+     * Whether the column can be shown on the map; by default only searchable columns, unless
+     * {@link #enableMapVisualization()} is honoured by the implementation.
+     */
+    public default boolean isMapVisualizable() {
+        return isSearchable();
+    }
 }

@@ -43,6 +43,11 @@ public class DateValueFormatter {
         return this;
     }
 
+    /** Same as {@link #setField(DataColumn)}. */
+    public DateValueFormatter setColumn(DataColumn column) {
+        return setField(column);
+    }
+
     public DateValueFormatter setDateString(String dateString) {
         this.dateString = dateString;
         return this;

@@ -129,6 +129,11 @@ public class MaptipQueries {
 	}
 	
 	
+	/** Same as {@link #selectSource(GroupedRowIterator, IPointCollSinglepoint)}. */
+	public static ValueSource findRecord(GroupedRowIterator<? extends FeatureGeometryProvider> rows, IPointCollSinglepoint mapGeometry) {
+		return selectSource(rows, mapGeometry);
+	}
+
 	public static <T extends FeatureGeometryProvider> GroupedRowIterator<T> sortedByDistance(GroupedRowIterator<T> rows, IPointCollSinglepoint mapGeometry) {
 		Comparator<FeatureGeometryProvider> comparator = comparatorFor(rows, mapGeometry);
 		

@@ -79,6 +79,17 @@ public class StandardResponses implements ResponseFactory {
     }
 
     /**
+     * Same as {@link #okWithEntity(Object)}.
+     *
+     * @param object
+     *            object to be set as the response entity
+     * @return the response for successful operation with the object
+     */
+    public static Response ok(Object object) {
+        return okWithEntity(object);
+    }
+
+    /**
      * Creates {@link Status#OK 200 OK} response with an entity set as the given
      * {@code list} of objects.
      *

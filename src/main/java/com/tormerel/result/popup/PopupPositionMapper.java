@@ -23,6 +23,11 @@ public class PopupPositionMapper {
         return toPosition(popupConfigOf(Optional.ofNullable(project).orElseGet(QUERYRESULT_Config::new)));
     }
 
+    /** Same as {@link #toPosition(QUERYRESULT_Config)}. */
+    public static Type_Gui5_Result_Popup_Position map(QUERYRESULT_Config project) {
+        return toPosition(project);
+    }
+
     private static Type_Gui5_Result_Popup_Position toPosition(QUERYRESULT_POPUP_CONFIG_Config config) {
         Type_Gui5_Result_Popup_Position position = new Type_Gui5_Result_Popup_Position();
         position.setDocking_Position(dockingPositionOf(config.getDocking_Position()));

@@ -34,4 +34,7 @@ public class Type_Symbol_Sls extends Type_Symbol_Ts implements Serializable {
         return style;
     }
 
+    public void setStyle(String value) {
+        this.style = value;
+    }
 }

@@ -6,6 +6,7 @@ import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
@@ -17,4 +18,10 @@ public class Type_Basemap_Layer extends AJaxbBean implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    @XmlElement(name = "opacity")
+    protected Double opacity;
+
+    public void setOpacity(Double value) {
+        this.opacity = value;
+    }
 }

@@ -11,7 +11,7 @@ import javax.xml.bind.annotation.XmlType;
  * A bean of the web map JSON.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "Type_Basemap_Layer_Vectortile", propOrder = {"styleUrl", "title"})
+@XmlType(name = "Type_Basemap_Layer_Vectortile", propOrder = {"styleUrl", "title", "visibility"})
 public class Type_Basemap_Layer_Vectortile extends Type_Basemap_Layer_Bing implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -22,6 +22,9 @@ public class Type_Basemap_Layer_Vectortile extends Type_Basemap_Layer_Bing imple
     @XmlElement(name = "title")
     protected Object title;
 
+    @XmlElement(name = "visibility")
+    protected Boolean visibility;
+
     public void setStyleUrl(String value) {
         this.styleUrl = value;
     }
@@ -30,4 +33,7 @@ public class Type_Basemap_Layer_Vectortile extends Type_Basemap_Layer_Bing imple
         this.title = value;
     }
 
+    public void setVisibility(Boolean value) {
+        this.visibility = value;
+    }
 }

@@ -11,7 +11,7 @@ import javax.xml.bind.annotation.XmlType;
  * A bean of the web map JSON.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "Type_Operational_Layer_Base", propOrder = {"url", "minScale", "maxScale", "title", "token"})
+@XmlType(name = "Type_Operational_Layer_Base", propOrder = {"url", "minScale", "maxScale", "title", "token", "opacity", "visibility"})
 public class Type_Operational_Layer_Base extends Type_Operational_Layer implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -30,6 +30,12 @@ public class Type_Operational_Layer_Base extends Type_Operational_Layer implemen
 
     @XmlElement(name = "token")
     protected String token;
+
+    @XmlElement(name = "opacity")
+    protected Double opacity;
+
+    @XmlElement(name = "visibility")
+    protected Boolean visibility;
 
     public String getUrl() {
         return url;
@@ -59,4 +65,19 @@ public class Type_Operational_Layer_Base extends Type_Operational_Layer implemen
         this.token = value;
     }
 
+    public Double getOpacity() {
+        return opacity;
+    }
+
+    public void setOpacity(Double value) {
+        this.opacity = value;
+    }
+
+    public Boolean isVisibility() {
+        return visibility;
+    }
+
+    public void setVisibility(Boolean value) {
+        this.visibility = value;
+    }
 }

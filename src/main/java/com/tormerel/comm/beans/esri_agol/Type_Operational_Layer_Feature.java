@@ -13,7 +13,7 @@ import javax.xml.bind.annotation.XmlType;
  * A bean of the web map JSON.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "Type_Operational_Layer_Feature", propOrder = {"layerType", "layerDefinition", "opacity", "visibility"})
+@XmlType(name = "Type_Operational_Layer_Feature", propOrder = {"layerType", "layerDefinition"})
 public class Type_Operational_Layer_Feature extends Type_Operational_Layer_Base implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -23,12 +23,6 @@ public class Type_Operational_Layer_Feature extends Type_Operational_Layer_Base 
 
     @XmlElement(name = "layerDefinition")
     protected Type_Layer_Definition layerDefinition;
-
-    @XmlElement(name = "opacity")
-    protected Double opacity;
-
-    @XmlElement(name = "visibility")
-    protected Boolean visibility;
 
     public String getLayerType() {
         return layerType;
@@ -40,22 +34,6 @@ public class Type_Operational_Layer_Feature extends Type_Operational_Layer_Base 
 
     public void setLayerDefinition(Type_Layer_Definition value) {
         this.layerDefinition = value;
-    }
-
-    public Double getOpacity() {
-        return opacity;
-    }
-
-    public void setOpacity(Double value) {
-        this.opacity = value;
-    }
-
-    public Boolean isVisibility() {
-        return visibility;
-    }
-
-    public void setVisibility(Boolean value) {
-        this.visibility = value;
     }
 
 }

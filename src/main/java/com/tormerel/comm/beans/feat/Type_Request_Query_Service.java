@@ -19,7 +19,7 @@ import javax.xml.bind.annotation.XmlType;
  * A bean of the feature-service protocol.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "Type_Request_Query_Service", propOrder = {"layerDefs", "geometry", "outSR", "spatialRel", "returnGeometry", "returnIdsOnly", "returnCountOnly", "returnM", "maxAllowableOffset", "geometryPrecision", "geometryType", "inSR"})
+@XmlType(name = "Type_Request_Query_Service", propOrder = {"layerDefs", "geometry", "outSR", "spatialRel", "returnGeometry", "returnIdsOnly", "returnCountOnly", "returnM", "maxAllowableOffset", "geometryPrecision", "geometryType", "inSR", "returnZ"})
 public class Type_Request_Query_Service extends Type_Request_Base implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -59,6 +59,9 @@ public class Type_Request_Query_Service extends Type_Request_Base implements Ser
 
     @XmlElement(name = "inSR")
     protected Type_Spatial_Reference inSR;
+
+    @XmlElement(name = "returnZ")
+    protected Boolean returnZ;
 
     public List<Type_Layer_Definition> getLayerDefs() {
         if (layerDefs == null) {
@@ -122,4 +125,7 @@ public class Type_Request_Query_Service extends Type_Request_Base implements Ser
         this.inSR = value;
     }
 
+    public void setReturnZ(Boolean value) {
+        this.returnZ = value;
+    }
 }

@@ -13,7 +13,7 @@ import javax.xml.bind.annotation.XmlType;
  * A bean of the network-trace service.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "Type_Request_Nettrace_Query", propOrder = {"maxElements", "returnGeometry", "where", "XSynLogin", "XSynGroups"})
+@XmlType(name = "Type_Request_Nettrace_Query", propOrder = {"maxElements", "returnGeometry", "where", "XSynLogin", "XSynGroups", "synergis_Jsessionid", "XSynApplicationRoles"})
 public class Type_Request_Nettrace_Query extends Type_Request_Base implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -32,6 +32,12 @@ public class Type_Request_Nettrace_Query extends Type_Request_Base implements Se
 
     @XmlElement(name = "XSynGroups")
     protected String XSynGroups;
+
+    @XmlElement(name = "synergis_jsessionid")
+    protected String synergis_Jsessionid;
+
+    @XmlElement(name = "XSynApplicationRoles")
+    protected String XSynApplicationRoles;
 
     public void setMaxElements(Integer value) {
         this.maxElements = value;
@@ -53,4 +59,11 @@ public class Type_Request_Nettrace_Query extends Type_Request_Base implements Se
         this.XSynGroups = value;
     }
 
+    public void setSynergis_Jsessionid(String value) {
+        this.synergis_Jsessionid = value;
+    }
+
+    public void setXSynApplicationRoles(String value) {
+        this.XSynApplicationRoles = value;
+    }
 }

@@ -47,4 +47,7 @@ public class Type_Feature_Service_Url extends AJaxbBean implements Serializable 
         return serviceToken;
     }
 
+    public void setServiceToken(String value) {
+        this.serviceToken = value;
+    }
 }

@@ -14,7 +14,7 @@ import javax.xml.bind.annotation.XmlType;
  * A bean of the print (plot) extension.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "GET_EXPORT_LAYOUT", propOrder = {"SELECTION", "fileformat", "dpi", "rotation", "CENTERPOINT_SCALE", "SERIES", "SET_DYNAMIC_ELEMENTS", "INDEXPLOT", "output_Path", "mxd_Path", "focus_Map", "layout_Path"})
+@XmlType(name = "GET_EXPORT_LAYOUT", propOrder = {"SELECTION", "fileformat", "dpi", "rotation", "CENTERPOINT_SCALE", "SERIES", "SET_DYNAMIC_ELEMENTS", "INDEXPLOT", "output_Path", "mxd_Path", "focus_Map", "layout_Path", "printpage"})
 @XmlRootElement(name = "GET_EXPORT_LAYOUT")
 public class GET_EXPORT_LAYOUT extends AJaxbBean implements Serializable {
 
@@ -55,6 +55,9 @@ public class GET_EXPORT_LAYOUT extends AJaxbBean implements Serializable {
 
     @XmlElement(name = "layout_path")
     protected String layout_Path;
+
+    @XmlElement(name = "printpage")
+    protected String printpage;
 
     public SELECTION getSELECTION() {
         return SELECTION;
@@ -112,4 +115,7 @@ public class GET_EXPORT_LAYOUT extends AJaxbBean implements Serializable {
         this.layout_Path = value;
     }
 
+    public void setPrintpage(String value) {
+        this.printpage = value;
+    }
 }

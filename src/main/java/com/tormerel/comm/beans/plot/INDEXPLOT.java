@@ -14,7 +14,7 @@ import javax.xml.bind.annotation.XmlType;
  * A bean of the print (plot) extension.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "INDEXPLOT", propOrder = {"max_Pages", "merge_To_Seamless", "index_Overview_Page_Border_Color", "geometry"})
+@XmlType(name = "INDEXPLOT", propOrder = {"max_Pages", "merge_To_Seamless", "index_Overview_Page_Border_Color", "geometry", "index_Overview_Page"})
 @XmlRootElement(name = "INDEXPLOT")
 public class INDEXPLOT extends AJaxbBean implements Serializable {
 
@@ -32,6 +32,9 @@ public class INDEXPLOT extends AJaxbBean implements Serializable {
     @XmlElement(name = "geometry")
     protected String geometry;
 
+    @XmlElement(name = "index_overview_page")
+    protected String index_Overview_Page;
+
     public void setMax_Pages(Integer value) {
         this.max_Pages = value;
     }
@@ -48,4 +51,7 @@ public class INDEXPLOT extends AJaxbBean implements Serializable {
         this.geometry = value;
     }
 
+    public void setIndex_Overview_Page(String value) {
+        this.index_Overview_Page = value;
+    }
 }

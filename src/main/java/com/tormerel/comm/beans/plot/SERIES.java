@@ -16,7 +16,7 @@ import javax.xml.bind.annotation.XmlType;
  * A bean of the print (plot) extension.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "SERIES", propOrder = {"SERIES_PAGES", "series_Overview_Page_Border_Color"})
+@XmlType(name = "SERIES", propOrder = {"SERIES_PAGES", "series_Overview_Page_Border_Color", "series_Overview_Page"})
 @XmlRootElement(name = "SERIES")
 public class SERIES extends AJaxbBean implements Serializable {
 
@@ -27,6 +27,9 @@ public class SERIES extends AJaxbBean implements Serializable {
 
     @XmlElement(name = "series_overview_page_border_color")
     protected String series_Overview_Page_Border_Color;
+
+    @XmlElement(name = "series_overview_page")
+    protected String series_Overview_Page;
 
     public List<SERIES_PAGE> getSERIES_PAGES() {
         if (SERIES_PAGES == null) {
@@ -39,4 +42,7 @@ public class SERIES extends AJaxbBean implements Serializable {
         this.series_Overview_Page_Border_Color = value;
     }
 
+    public void setSeries_Overview_Page(String value) {
+        this.series_Overview_Page = value;
+    }
 }

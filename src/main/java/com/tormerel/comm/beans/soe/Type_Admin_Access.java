@@ -13,7 +13,7 @@ import javax.xml.bind.annotation.XmlType;
  * A bean of the server-extension protocol.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "Type_Admin_Access", propOrder = {"endpoint", "username", "pwd"})
+@XmlType(name = "Type_Admin_Access", propOrder = {"endpoint", "username", "pwd", "token"})
 public class Type_Admin_Access extends AJaxbBean implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -26,6 +26,9 @@ public class Type_Admin_Access extends AJaxbBean implements Serializable {
 
     @XmlElement(name = "pwd")
     protected String pwd;
+
+    @XmlElement(name = "token")
+    protected String token;
 
     public String getEndpoint() {
         return endpoint;
@@ -47,4 +50,7 @@ public class Type_Admin_Access extends AJaxbBean implements Serializable {
         this.pwd = value;
     }
 
+    public void setToken(String value) {
+        this.token = value;
+    }
 }

@@ -13,7 +13,7 @@ import javax.xml.bind.annotation.XmlType;
  * A bean of the server-extension protocol of a map service (subrequests and subresponses).
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "Type_Cleanup_Data_Share", propOrder = {"cancel", "configuration_Id", "start_Millis", "interval_Hours"})
+@XmlType(name = "Type_Cleanup_Data_Share", propOrder = {"cancel", "configuration_Id", "start_Millis", "interval_Hours", "share_Path"})
 public class Type_Cleanup_Data_Share extends AJaxbBean implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -29,6 +29,9 @@ public class Type_Cleanup_Data_Share extends AJaxbBean implements Serializable {
 
     @XmlElement(name = "interval_hours")
     protected Integer interval_Hours;
+
+    @XmlElement(name = "share_path")
+    protected String share_Path;
 
     public void setCancel(Boolean value) {
         this.cancel = value;
@@ -46,4 +49,7 @@ public class Type_Cleanup_Data_Share extends AJaxbBean implements Serializable {
         this.interval_Hours = value;
     }
 
+    public void setShare_Path(String value) {
+        this.share_Path = value;
+    }
 }

@@ -14,7 +14,7 @@ import javax.xml.bind.annotation.XmlType;
  * A bean of the server-extension protocol of a map service (subrequests and subresponses).
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "Type_Nettrace_Flag", propOrder = {"selection_Point", "layer_Info_Remote"})
+@XmlType(name = "Type_Nettrace_Flag", propOrder = {"selection_Point", "layer_Info_Remote", "objectId"})
 public class Type_Nettrace_Flag extends AJaxbBean implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -25,6 +25,9 @@ public class Type_Nettrace_Flag extends AJaxbBean implements Serializable {
     @XmlElement(name = "layer_info_remote")
     protected Type_Layer_Info_Remote layer_Info_Remote;
 
+    @XmlElement(name = "objectId")
+    protected Integer objectId;
+
     public void setSelection_Point(Type_Point value) {
         this.selection_Point = value;
     }
@@ -33,4 +36,7 @@ public class Type_Nettrace_Flag extends AJaxbBean implements Serializable {
         this.layer_Info_Remote = value;
     }
 
+    public void setObjectId(Integer value) {
+        this.objectId = value;
+    }
 }

@@ -15,7 +15,7 @@ import javax.xml.bind.annotation.XmlType;
  * The {@code EDIT_COPYFROMTEMPLATE_FEATURE} element of the client protocol.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "edit_copyfromtemplate_feature_client", propOrder = {"geometry", "parameters"})
+@XmlType(name = "edit_copyfromtemplate_feature_client", propOrder = {"geometry"})
 @XmlRootElement(name = "EDIT_COPYFROMTEMPLATE_FEATURE")
 public class EDIT_COPYFROMTEMPLATE_FEATURE_Client extends Edit_Request_Copy_From implements Serializable {
 
@@ -27,8 +27,6 @@ public class EDIT_COPYFROMTEMPLATE_FEATURE_Client extends Edit_Request_Copy_From
 	protected GEOMETRY geometry;
 	@XmlAttribute(name = "layerid")
 	protected String layerid;
-	@XmlElement(name = "PARAMETER")
-	protected List<PARAMETER_Client> parameters;
 
 	public String getCopyfrom_Layerid() {
 		return copyfrom_Layerid;
@@ -52,15 +50,5 @@ public class EDIT_COPYFROMTEMPLATE_FEATURE_Client extends Edit_Request_Copy_From
 
 	public void setLayerid(String value) {
 		this.layerid = value;
-	}
-
-	/**
-	 * Returns the live list, created on first use, so callers add to it directly.
-	 */
-	public List<PARAMETER_Client> getPARAMETERS() {
-		if (parameters == null) {
-			parameters = new ArrayList<>();
-		}
-		return this.parameters;
 	}
 }

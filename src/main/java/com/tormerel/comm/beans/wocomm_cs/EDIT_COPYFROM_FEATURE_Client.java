@@ -15,7 +15,7 @@ import javax.xml.bind.annotation.XmlType;
  * The {@code EDIT_COPYFROM_FEATURE} element of the client protocol.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "edit_copyfrom_feature_client", propOrder = {"parameters"})
+@XmlType(name = "edit_copyfrom_feature_client", propOrder = {})
 @XmlRootElement(name = "EDIT_COPYFROM_FEATURE")
 public class EDIT_COPYFROM_FEATURE_Client extends Edit_Request_Copy_From implements Serializable {
 
@@ -23,8 +23,6 @@ public class EDIT_COPYFROM_FEATURE_Client extends Edit_Request_Copy_From impleme
 
 	@XmlAttribute(name = "copyfrom_layerid")
 	protected String copyfrom_Layerid;
-	@XmlElement(name = "PARAMETER")
-	protected List<PARAMETER_Client> parameters;
 
 	public String getCopyfrom_Layerid() {
 		return copyfrom_Layerid;
@@ -32,15 +30,5 @@ public class EDIT_COPYFROM_FEATURE_Client extends Edit_Request_Copy_From impleme
 
 	public void setCopyfrom_Layerid(String value) {
 		this.copyfrom_Layerid = value;
-	}
-
-	/**
-	 * Returns the live list, created on first use, so callers add to it directly.
-	 */
-	public List<PARAMETER_Client> getPARAMETERS() {
-		if (parameters == null) {
-			parameters = new ArrayList<>();
-		}
-		return this.parameters;
 	}
 }

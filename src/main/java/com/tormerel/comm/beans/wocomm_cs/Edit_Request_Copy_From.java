@@ -8,7 +8,7 @@ import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "edit_request_copy_from")
-public class Edit_Request_Copy_From extends Edit_Request implements Serializable {
+public class Edit_Request_Copy_From extends Edit_Request_Parametrized implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 

@@ -9,20 +9,15 @@ import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "edit_response_copy_from")
-public class Edit_Response_Copy_From implements Serializable {
+public class Edit_Response_Copy_From extends Edit_Response implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	@XmlAttribute(name = "featureid")
 	protected String featureid;
-	@XmlAttribute(name = "success")
-	protected Boolean success;
 
 	public void setFeatureid(String value) {
 		this.featureid = value;
 	}
 
-	public void setSuccess(Boolean value) {
-		this.success = value;
-	}
 }

@@ -150,4 +150,12 @@ public class Extcallid_Info implements Serializable {
 	public Gp_Param_Type_List getGp_Param_Type() {
 		return gp_Param_Type;
 	}
+
+	public void setExtcallid_Basemapview(String value) {
+		this.extcallid_Basemapview = value;
+	}
+
+	public void setGp_Param_Type(Gp_Param_Type_List value) {
+		this.gp_Param_Type = value;
+	}
 }

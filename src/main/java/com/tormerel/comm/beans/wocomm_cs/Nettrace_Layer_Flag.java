@@ -30,4 +30,8 @@ public class Nettrace_Layer_Flag implements Serializable {
 	public void setMARKER_GEOMETRY(GEOMETRY value) {
 		this.marker_GEOMETRY = value;
 	}
+
+	public void setLayer_Id(String value) {
+		this.layer_Id = value;
+	}
 }

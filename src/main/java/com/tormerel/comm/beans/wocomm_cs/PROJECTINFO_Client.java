@@ -1,6 +1,7 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
 import java.io.Serializable;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,7 +73,7 @@ public class PROJECTINFO_Client implements Serializable {
 	@XmlAttribute(name = "projectname")
 	protected String projectname;
 	@XmlAttribute(name = "resultprecision_measure")
-	protected String resultprecision_Measure;
+	protected BigInteger resultprecision_Measure;
 	@XmlAttribute(name = "scale_geoloc")
 	protected String scale_Geoloc;
 	@XmlAttribute(name = "search_min_length")
@@ -299,7 +300,7 @@ public class PROJECTINFO_Client implements Serializable {
 		this.projectname = value;
 	}
 
-	public String getResultprecision_Measure() {
+	public BigInteger getResultprecision_Measure() {
 		return resultprecision_Measure;
 	}
 
@@ -352,5 +353,17 @@ public class PROJECTINFO_Client implements Serializable {
 
 	public void setUm_Fallback_Allowed(Boolean value) {
 		this.um_Fallback_Allowed = value;
+	}
+
+	public void setExtcallid_Basemapview_Init(String value) {
+		this.extcallid_Basemapview_Init = value;
+	}
+
+	public void setExtcallid_Mapview_Init(String value) {
+		this.extcallid_Mapview_Init = value;
+	}
+
+	public void setResultprecision_Measure(BigInteger value) {
+		this.resultprecision_Measure = value;
 	}
 }

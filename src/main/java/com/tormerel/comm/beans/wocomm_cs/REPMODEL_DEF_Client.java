@@ -81,4 +81,8 @@ public class REPMODEL_DEF_Client extends AGui5Bean implements Serializable {
 	public void setSelected(Boolean value) {
 		this.selected = value;
 	}
+
+	public void setExtcallid(String value) {
+		this.extcallid = value;
+	}
 }

@@ -1732,4 +1732,8 @@ public class REQ_Client implements Serializable {
 	public void setUPLOAD_LICENSE(UPLOAD_LICENSE_Client value) {
 		this.upload_LICENSE = value;
 	}
+
+	public void setGET_RESULTS(GET_RESULTS_Client value) {
+		this.get_RESULTS = value;
+	}
 }

@@ -1,5 +1,6 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
+import com.tormerel.comm.beans.wogui_5.Type_Gui5_Result_Popup_Position;
 import com.tormerel.comm.beans.wogui_5.Type_Gui5_Result_Body;
 import com.tormerel.comm.beans.wogui_5.Type_Gui5_Result_Header;
 
@@ -16,7 +17,7 @@ import javax.xml.bind.annotation.XmlType;
  * The {@code RESULTS} element of the client protocol.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "results_client", propOrder = {"autohit_EXTAPP", "body", "coord_EXTAPPS", "data", "epaper_REPORTS", "extapps", "extract_REPORTS", "header", "neighbour_LAYERS", "object_ASSIGNMENT", "print_REPORTS", "queryresults", "record_CENTROIDS", "record_METADATA", "relate_DATA_MAPTIP", "result_RELATES", "search_FILTERS", "spatial_ANALYSIS_TOOLS", "trackview_DATA"})
+@XmlType(name = "results_client", propOrder = {"autohit_EXTAPP", "body", "coord_EXTAPPS", "data", "epaper_REPORTS", "extapps", "extract_REPORTS", "header", "neighbour_LAYERS", "object_ASSIGNMENT", "popup_Position", "print_REPORTS", "queryresults", "record_CENTROIDS", "record_METADATA", "relate_DATA_MAPTIP", "result_RELATES", "search_FILTERS", "spatial_ANALYSIS_TOOLS", "trackview_DATA"})
 @XmlRootElement(name = "RESULTS")
 public class RESULTS_Client implements Serializable {
 
@@ -57,7 +58,7 @@ public class RESULTS_Client implements Serializable {
 	@XmlAttribute(name = "explicit_map_update")
 	protected Boolean explicit_Map_Update;
 	@XmlAttribute(name = "hasattachments")
-	protected String hasattachments;
+	protected Boolean hasattachments;
 	@XmlAttribute(name = "has_dynamic_selection")
 	protected String has_Dynamic_Selection;
 	@XmlAttribute(name = "has_more_records")
@@ -92,8 +93,8 @@ public class RESULTS_Client implements Serializable {
 	protected String oids_Removed;
 	@XmlElement(name = "PRINT_REPORTS")
 	protected PRINT_REPORTS_Client print_REPORTS;
-	@XmlAttribute(name = "popup_position")
-	protected String popup_Position;
+	@XmlElement(name = "popup_position")
+	protected Type_Gui5_Result_Popup_Position popup_Position;
 	@XmlAttribute(name = "provide_csv_export")
 	protected Boolean provide_Csv_Export;
 	@XmlAttribute(name = "provide_stat_func")
@@ -221,7 +222,7 @@ public class RESULTS_Client implements Serializable {
 		this.explicit_Map_Update = value;
 	}
 
-	public void setHasAttachments(String value) {
+	public void setHasAttachments(Boolean value) {
 		this.hasattachments = value;
 	}
 
@@ -297,7 +298,7 @@ public class RESULTS_Client implements Serializable {
 		this.print_REPORTS = value;
 	}
 
-	public void setPopup_Position(String value) {
+	public void setPopup_Position(Type_Gui5_Result_Popup_Position value) {
 		this.popup_Position = value;
 	}
 

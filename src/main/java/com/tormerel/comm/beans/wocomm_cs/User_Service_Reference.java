@@ -70,4 +70,8 @@ public class User_Service_Reference implements Serializable {
 	public void setType(User_Service_List value) {
 		this.type = value;
 	}
+
+	public void setService_Name(String value) {
+		this.service_Name = value;
+	}
 }

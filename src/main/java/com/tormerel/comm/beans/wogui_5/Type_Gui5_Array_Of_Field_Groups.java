@@ -15,7 +15,7 @@ import javax.xml.bind.annotation.XmlType;
  * A bean of the GUI5 client protocol.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "Type_Gui5_Array_Of_Field_Groups", propOrder = {"id_Field", "is_Mandatory", "description", "type", "minCount", "fields"})
+@XmlType(name = "Type_Gui5_Array_Of_Field_Groups", propOrder = {"id_Field", "is_Mandatory", "description", "type", "minCount", "fields", "alias"})
 public class Type_Gui5_Array_Of_Field_Groups extends AGui5Bean implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -37,6 +37,9 @@ public class Type_Gui5_Array_Of_Field_Groups extends AGui5Bean implements Serial
 
     @XmlElement(name = "fields")
     protected List<Type_Gui5_Input_Field> fields;
+
+    @XmlElement(name = "alias")
+    protected String alias;
 
     public void setId_Field(String value) {
         this.id_Field = value;
@@ -69,4 +72,7 @@ public class Type_Gui5_Array_Of_Field_Groups extends AGui5Bean implements Serial
         this.fields = value;
     }
 
+    public void setAlias(String value) {
+        this.alias = value;
+    }
 }

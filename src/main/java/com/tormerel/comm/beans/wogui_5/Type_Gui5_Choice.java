@@ -39,4 +39,7 @@ public class Type_Gui5_Choice extends AGui5Bean implements Serializable {
         return id;
     }
 
+    public void setId(String value) {
+        this.id = value;
+    }
 }

@@ -15,7 +15,7 @@ import javax.xml.bind.annotation.XmlType;
  * A bean of the GUI5 client protocol.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "Type_Gui5_Input_Field", propOrder = {"geometry_Type", "is_Mandatory", "id_Field", "description", "type", "is_Hidden", "values", "default_Value", "is_Unit_Dependent", "expression_Value", "type_Value", "geometry_Maxcount"})
+@XmlType(name = "Type_Gui5_Input_Field", propOrder = {"geometry_Type", "is_Mandatory", "id_Field", "description", "type", "is_Hidden", "values", "default_Value", "is_Unit_Dependent", "expression_Value", "type_Value", "geometry_Maxcount", "alias"})
 public class Type_Gui5_Input_Field extends AGui5Bean implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -55,6 +55,9 @@ public class Type_Gui5_Input_Field extends AGui5Bean implements Serializable {
 
     @XmlElement(name = "geometry_maxcount")
     protected Integer geometry_Maxcount;
+
+    @XmlElement(name = "alias")
+    protected String alias;
 
     public Enum_Gui5_Shape_Type getGeometry_Type() {
         return geometry_Type;
@@ -111,4 +114,7 @@ public class Type_Gui5_Input_Field extends AGui5Bean implements Serializable {
         this.geometry_Maxcount = value;
     }
 
+    public void setAlias(String value) {
+        this.alias = value;
+    }
 }

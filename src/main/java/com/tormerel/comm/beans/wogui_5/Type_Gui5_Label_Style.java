@@ -13,7 +13,7 @@ import javax.xml.bind.annotation.XmlType;
  * A bean of the GUI5 client protocol.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "Type_Gui5_Label_Style", propOrder = {"text_Font", "text_Style", "text_Size", "text_Color", "bg_Color", "bg_Enabled", "line_Width", "line_Color", "scale_Text"})
+@XmlType(name = "Type_Gui5_Label_Style", propOrder = {"text_Font", "text_Style", "text_Size", "text_Color", "bg_Color", "bg_Enabled", "line_Width", "line_Color", "scale_Text", "name"})
 public class Type_Gui5_Label_Style extends AGui5Bean implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -44,6 +44,9 @@ public class Type_Gui5_Label_Style extends AGui5Bean implements Serializable {
 
     @XmlElement(name = "scale_text")
     protected Boolean scale_Text;
+
+    @XmlElement(name = "name")
+    protected String name;
 
     public void setText_Font(String value) {
         this.text_Font = value;
@@ -81,4 +84,7 @@ public class Type_Gui5_Label_Style extends AGui5Bean implements Serializable {
         this.scale_Text = value;
     }
 
+    public void setName(String value) {
+        this.name = value;
+    }
 }

@@ -15,7 +15,7 @@ import javax.xml.bind.annotation.XmlType;
  * A bean of the GUI5 client protocol.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "Type_Gui5_Maptip_Layer", propOrder = {"label", "maptip_Layers", "value"})
+@XmlType(name = "Type_Gui5_Maptip_Layer", propOrder = {"label", "maptip_Layers", "value", "timeout_Fetch", "timeout_Remove", "min_Scale", "max_Scale", "is_Initvis", "geometry_Type"})
 public class Type_Gui5_Maptip_Layer extends AGui5Bean implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -28,6 +28,24 @@ public class Type_Gui5_Maptip_Layer extends AGui5Bean implements Serializable {
 
     @XmlElement(name = "value")
     protected String value;
+
+    @XmlElement(name = "timeout_fetch")
+    protected Integer timeout_Fetch;
+
+    @XmlElement(name = "timeout_remove")
+    protected Integer timeout_Remove;
+
+    @XmlElement(name = "min_scale")
+    protected Double min_Scale;
+
+    @XmlElement(name = "max_scale")
+    protected Double max_Scale;
+
+    @XmlElement(name = "is_initvis")
+    protected Boolean is_Initvis;
+
+    @XmlElement(name = "geometry_type")
+    protected String geometry_Type;
 
     public void setLabel(String value) {
         this.label = value;
@@ -44,4 +62,27 @@ public class Type_Gui5_Maptip_Layer extends AGui5Bean implements Serializable {
         this.value = value;
     }
 
+    public void setTimeout_Fetch(Integer value) {
+        this.timeout_Fetch = value;
+    }
+
+    public void setTimeout_Remove(Integer value) {
+        this.timeout_Remove = value;
+    }
+
+    public void setMin_Scale(Double value) {
+        this.min_Scale = value;
+    }
+
+    public void setMax_Scale(Double value) {
+        this.max_Scale = value;
+    }
+
+    public void setIs_Initvis(Boolean value) {
+        this.is_Initvis = value;
+    }
+
+    public void setGeometry_Type(String value) {
+        this.geometry_Type = value;
+    }
 }

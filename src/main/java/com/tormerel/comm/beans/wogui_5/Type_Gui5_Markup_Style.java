@@ -13,7 +13,7 @@ import javax.xml.bind.annotation.XmlType;
  * A bean of the GUI5 client protocol.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "Type_Gui5_Markup_Style", propOrder = {"text_Length", "text_Font", "text_Style", "text_Size", "bg_Enabled", "line_Width", "fill_Opacity", "scale_Text", "measure_Style", "extcallid"})
+@XmlType(name = "Type_Gui5_Markup_Style", propOrder = {"text_Length", "text_Font", "text_Style", "text_Size", "bg_Enabled", "line_Width", "fill_Opacity", "scale_Text", "measure_Style", "extcallid", "bg_Color", "fill_Color", "line_Color", "text_Color", "name"})
 public class Type_Gui5_Markup_Style extends AGui5Bean implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -47,6 +47,21 @@ public class Type_Gui5_Markup_Style extends AGui5Bean implements Serializable {
 
     @XmlElement(name = "extcallid")
     protected String extcallid;
+
+    @XmlElement(name = "bg_color")
+    protected String bg_Color;
+
+    @XmlElement(name = "fill_color")
+    protected String fill_Color;
+
+    @XmlElement(name = "line_color")
+    protected String line_Color;
+
+    @XmlElement(name = "text_color")
+    protected String text_Color;
+
+    @XmlElement(name = "name")
+    protected String name;
 
     public void setText_Length(Integer value) {
         this.text_Length = value;
@@ -88,4 +103,23 @@ public class Type_Gui5_Markup_Style extends AGui5Bean implements Serializable {
         this.extcallid = value;
     }
 
+    public void setBg_Color(String value) {
+        this.bg_Color = value;
+    }
+
+    public void setFill_Color(String value) {
+        this.fill_Color = value;
+    }
+
+    public void setLine_Color(String value) {
+        this.line_Color = value;
+    }
+
+    public void setText_Color(String value) {
+        this.text_Color = value;
+    }
+
+    public void setName(String value) {
+        this.name = value;
+    }
 }

@@ -14,7 +14,7 @@ import javax.xml.bind.annotation.XmlType;
  * A bean of the GUI5 client protocol.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "Type_Gui5_Result_Header_Field_Extapp", propOrder = {"provide_Buttons", "tooltip", "provide_Usercontext", "popupheight", "popupwidth", "target_Out", "popup_Options", "method", "display_Mode", "do_Resolve", "force_Image_Resolve", "placed_Next_To_Fieldname", "maptip_Image_Height", "maptip_Image_Width", "hyperlinks_Fallback"})
+@XmlType(name = "Type_Gui5_Result_Header_Field_Extapp", propOrder = {"provide_Buttons", "tooltip", "provide_Usercontext", "popupheight", "popupwidth", "target_Out", "popup_Options", "method", "display_Mode", "do_Resolve", "force_Image_Resolve", "placed_Next_To_Fieldname", "maptip_Image_Height", "maptip_Image_Width", "hyperlinks_Fallback", "icon"})
 public class Type_Gui5_Result_Header_Field_Extapp extends AGui5Bean implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -63,6 +63,9 @@ public class Type_Gui5_Result_Header_Field_Extapp extends AGui5Bean implements S
 
     @XmlElement(name = "hyperlinks_fallback")
     protected Boolean hyperlinks_Fallback;
+
+    @XmlElement(name = "icon")
+    protected String icon;
 
     public void setProvide_Buttons(Boolean value) {
         this.provide_Buttons = value;
@@ -124,4 +127,7 @@ public class Type_Gui5_Result_Header_Field_Extapp extends AGui5Bean implements S
         this.hyperlinks_Fallback = value;
     }
 
+    public void setIcon(String value) {
+        this.icon = value;
+    }
 }

@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
@@ -15,4 +16,10 @@ public class Type_Gui5_Tooladdwms extends Type_Gui5_Qr implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    @XmlElement(name = "use_csw_search")
+    protected Boolean use_Csw_Search;
+
+    public void setUse_Csw_Search(Boolean value) {
+        this.use_Csw_Search = value;
+    }
 }

@@ -13,7 +13,7 @@ import javax.xml.bind.annotation.XmlType;
  * A bean of the GUI5 client protocol.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "Type_Gui5_Toolcoordsearch", propOrder = {"projections", "is_3D_Enabled", "multiProjectionMode", "draw_Projection_Name"})
+@XmlType(name = "Type_Gui5_Toolcoordsearch", propOrder = {"projections", "is_3D_Enabled", "multiProjectionMode", "draw_Projection_Name", "defaultProjectionDefIDCoordSearch"})
 public class Type_Gui5_Toolcoordsearch extends Type_Gui5_Qr implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -29,6 +29,9 @@ public class Type_Gui5_Toolcoordsearch extends Type_Gui5_Qr implements Serializa
 
     @XmlElement(name = "draw_projection_name")
     protected Boolean draw_Projection_Name;
+
+    @XmlElement(name = "defaultProjectionDefIDCoordSearch")
+    protected String defaultProjectionDefIDCoordSearch;
 
     public List<Type_Gui5_Projection> getProjections() {
         if (projections == null) {
@@ -49,4 +52,7 @@ public class Type_Gui5_Toolcoordsearch extends Type_Gui5_Qr implements Serializa
         this.draw_Projection_Name = value;
     }
 
+    public void setDefaultProjectionDefIDCoordSearch(String value) {
+        this.defaultProjectionDefIDCoordSearch = value;
+    }
 }

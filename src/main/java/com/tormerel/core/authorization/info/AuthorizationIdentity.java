@@ -1,7 +1,6 @@
 package com.tormerel.core.authorization.info;
 
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.user.info.UserProfile;
-import com.tormerel.functions.geoserver.agsrest.portal.AccessLevel;
 
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.user.info.UserRecord;
 
@@ -65,9 +64,9 @@ public interface AuthorizationIdentity extends GroupIdentifierList, UserRecord {
         return attributes;
     }
 
-	/** The access level of the profile as a label (e.g. "access:org"), "NA" when it has none. */
+	/** Same as {@link #describe(UserProfile)}: how this identity may access the portal item. */
 	default String describeAccess(UserProfile userProfile) {
-		return userProfile.getOwner().map(AccessLevel::getLabel).orElse("NA");
+		return describe(userProfile);
 	}
 
 	/** Same as {@link #getDelegate()}: the user record whose validity grants the access. */
@@ -88,11 +87,13 @@ public interface AuthorizationIdentity extends GroupIdentifierList, UserRecord {
 		return getSystemUrl().orElse("");
 	}
 
+	/** Same as {@link #matches(UserProfile)}: true when this identity may access the portal item. */
 	default boolean hasAccess(UserProfile userProfile) {
-		throw new UnsupportedOperationException("hasAccess");
+		return matches(userProfile);
 	}
 
+	/** Same as {@link #matches(UserProfile)}: true when this identity may access the portal item. */
 	default boolean isAccessible(UserProfile userProfile) {
-		throw new UnsupportedOperationException("isAccessible");
+		return matches(userProfile);
 	}
 }

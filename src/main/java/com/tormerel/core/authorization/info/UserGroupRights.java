@@ -80,4 +80,9 @@ public interface UserGroupRights extends GroupIdentifierList, com.tormerel.core.
 	default AuthConfigHelper getSelectedGroup() {
 		return getActiveGroup();
 	}
+
+	/** Same as {@link #getActiveGroup()}. */
+	default AuthConfigHelper getGroup() {
+		return getActiveGroup();
+	}
 }

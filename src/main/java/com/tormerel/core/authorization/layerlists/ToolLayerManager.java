@@ -254,4 +254,9 @@ public class ToolLayerManager extends Holder<GroupProject> {
     public Map<AuthorizableUserLayer, RASTERINFO_LAYER_Config> getRasterLayers() {
         return getRasterInfoLayers();
     }
+
+    /** Same as {@link #getEditLayer(EAuthorizableAction)}. */
+    public EditableLayer getEditableLayer(EAuthorizableAction action) {
+        return getEditLayer(action);
+    }
 }

@@ -118,4 +118,9 @@ public interface License {
 	default UncheckedException getWarnings() {
 		return getError();
 	}
+
+	/** Same as {@link #isAllowed(Product_Level_List)}. */
+	default boolean isLevelValid(Product_Level_List licenseLevel) {
+		return isAllowed(licenseLevel);
+	}
 }

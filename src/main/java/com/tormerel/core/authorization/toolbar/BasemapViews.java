@@ -141,4 +141,24 @@ public class BasemapViews {
   public Map<String, BasemapTocItem> getViews() {
     return getBasemaps();
   }
+
+  /** Same as {@link #getBasemap(String)}. */
+  public Optional<BasemapTocItem> findById(final String id) {
+    return getBasemap(id);
+  }
+
+  /** Same as {@link #getBasemap(String)}. */
+  public Optional<BasemapTocItem> findByIdentifier(final String id) {
+    return getBasemap(id);
+  }
+
+  /** Same as {@link #findBasemapByName(String)}. */
+  public Optional<BasemapTocItem> findByName(final String name) {
+    return findBasemapByName(name);
+  }
+
+  /** Same as {@link #getDefaultBasemap()}. */
+  public Optional<BlankBasemapModelTocEntry> findDefaultBasemap() {
+    return getDefaultBasemap();
+  }
 }

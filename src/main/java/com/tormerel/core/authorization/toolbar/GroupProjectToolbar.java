@@ -268,4 +268,14 @@ public class GroupProjectToolbar implements ExportFactory {
 	public ExtractTemplateProvider getTemplateProvider(UserAccessRule userAccess) {
 		return resolveTool(userAccess);
 	}
+
+	/** Same as {@link #resolveTool(UserAccessRule)}. */
+	public ExtractTemplateProvider getExtractTemplateProvider(UserAccessRule userAccess) {
+		return resolveTool(userAccess);
+	}
+
+	/** Same as {@link #resolveTool(UserAccessRule)}. */
+	public ExtractTemplateProvider getProvider(UserAccessRule userAccess) {
+		return resolveTool(userAccess);
+	}
 }

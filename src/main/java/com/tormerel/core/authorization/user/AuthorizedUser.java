@@ -381,4 +381,84 @@ public interface AuthorizedUser extends IdentifiableResource, AttributeValue, Us
 	default List<UserQuery> getUserQueries() {
 		return getQueries();
 	}
+
+	/** Same as {@link #getLayersFor(EAuthorizableAction)}. */
+	default List<AuthorizableUserLayer> getAuthorizedLayers(EAuthorizableAction action) {
+		return getLayersFor(action);
+	}
+
+	/** Same as {@link #getLayers(EAuthorizableAction, MapService)}. */
+	default List<AuthorizableUserLayer> getAuthorizedLayers(EAuthorizableAction action, MapService<?> layerSourceType) {
+		return getLayers(action, layerSourceType);
+	}
+
+	/** Same as {@link #getGeoBookmarks(GroupProject)}. */
+	default BookmarkStore getBookmarkStore(GroupProject ref) {
+		return getGeoBookmarks(ref);
+	}
+
+	/** Same as {@link #getGeoBookmarks(GroupProject)}. */
+	default BookmarkStore resolveBookmarks(GroupProject ref) {
+		return getGeoBookmarks(ref);
+	}
+
+	/** Same as {@link #getSwitchDestinations(String)}. */
+	default List<SwitchDestination> findSwitchDestinations(String projectIdentifier) {
+		return getSwitchDestinations(projectIdentifier);
+	}
+
+	/** Same as {@link #getProjectQueries(Project)}. */
+	default UserQueryStore getQueryStore(Project inProject) {
+		return getProjectQueries(inProject);
+	}
+
+	/** Same as {@link #getAuthorizable(String)}. */
+	default GroupProject getGroupProject(String projectIdentifier) {
+		return getAuthorizable(projectIdentifier);
+	}
+
+	/** Same as {@link #getConfiguredQueries(QUERY_Config, ResultDisplayTarget)}. */
+	default List<QueryResultView> getViews(QUERY_Config configured, ResultDisplayTarget filterDisplayTarget) {
+		return getConfiguredQueries(configured, filterDisplayTarget);
+	}
+
+	/** Same as {@link #getFeatureQueries()}. */
+	default List<JdbcTableView> getJdbcTableViews() {
+		return getFeatureQueries();
+	}
+
+	/** Same as {@link #getTableQueries()}. */
+	default List<MapServiceTableView> getMapTables() {
+		return getTableQueries();
+	}
+
+	/** Same as {@link #getRelations()}. */
+	default List<FeatureServiceTableView> getFeatureServiceTableViews() {
+		return getRelations();
+	}
+
+	/** Same as {@link #getRelations()}. */
+	default List<FeatureServiceTableView> getFeatureTables() {
+		return getRelations();
+	}
+
+	/** Same as {@link #getNodes()}. */
+	default List<GeoprocessingTool> getGeoprocessingTools() {
+		return getNodes();
+	}
+
+	/** Same as {@link #getAddons()}. */
+	default List<MarkupStyleSource> getMarkupStyles() {
+		return getAddons();
+	}
+
+	/** Same as {@link #getTools()}. */
+	default List<WebIntegrationToolEntry> getCustomTools() {
+		return getTools();
+	}
+
+	/** Same as {@link #getActions(EAuthorizableAction)}. */
+	default List<UserQuerySource> getAuthorizables(EAuthorizableAction tool) {
+		return getActions(tool);
+	}
 }

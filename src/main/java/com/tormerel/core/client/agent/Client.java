@@ -24,4 +24,17 @@ public interface Client {
 	default String getSessionId() {
 		throw new UnsupportedOperationException("getSessionId");
 	}
+
+	/** Same as {@link #getAgentType()}. */
+	default BrowserType getBrowserType() {
+		return getAgentType();
+	}
+
+	/**
+	 * Whether a request from another IP address than this session origin's is refused. Requests
+	 * of the web application server itself come from a fixed local address and are not refused.
+	 */
+	default boolean isSpoofingBlocked() {
+		return getAgentType() != BrowserType.WOAPPSERVER;
+	}
 }

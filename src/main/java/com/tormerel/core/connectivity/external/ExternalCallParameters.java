@@ -131,4 +131,8 @@ public class ExternalCallParameters extends Holder<CallParameters> {
     return result;
   }
 
+  /** The call parameters this part reads; same as {@link #getService()}. */
+  CallParameters getCallParameters() {
+    return getService();
+  }
 }

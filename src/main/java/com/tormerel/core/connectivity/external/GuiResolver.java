@@ -76,4 +76,8 @@ class GuiResolver extends Holder<CallParameters> {
     return "webauthor".equalsIgnoreCase(String.valueOf(propertyValue));
   }
 
+  /** The call parameters this part reads; same as {@link #getService()}. */
+  CallParameters getCallParameters() {
+    return getService();
+  }
 }

@@ -78,4 +78,8 @@ class ToolResolver extends Holder<CallParameters> {
     return tool;
   }
 
+  /** The call parameters this part reads; same as {@link #getService()}. */
+  CallParameters getCallParameters() {
+    return getService();
+  }
 }

@@ -75,7 +75,11 @@ public class MapImageParams {
 		}
 	}
 
-	public static void fillGetResultsRequest(ParameterList parameterList, GET_RESULTS_Client gET_RESULTS_Client) {
-		throw new UnsupportedOperationException("fillGetResultsRequest");
+	/**
+	 * Copies the map scale of the center point parameters (see {@link CenterPointScaleParser}) into a
+	 * results request; an empty or "undefined" scale leaves it null.
+	 */
+	public static void fillGetResultsRequest(ParameterList params, GET_RESULTS_Client request) {
+		request.setScale(CenterPointScaleParser.fromParameters(params).getScale());
 	}
 }

@@ -1942,4 +1942,88 @@ public class Project implements ManagedResource, ValueBounds, IInjectableRestPro
 	public static boolean usesDynamicSelection(LAYER_Config config) {
 		return isDynamicSelectionLayer(config);
 	}
+
+	/** Same as {@link #getParameters(Class)}. */
+	public <T extends ConfigParameter> T[] findParameters(Class<T> type) {
+		return getParameters(type);
+	}
+
+	/** Same as {@link #getParameter(Class)}. */
+	public <T extends ConfigParameter> T getConfigOf(Class<T> type) {
+		return getParameter(type);
+	}
+
+	/** Same as {@link #getParameters(Class)}. */
+	public <T extends ConfigParameter> T[] getConfigsOfType(Class<T> type) {
+		return getParameters(type);
+	}
+
+	/** Same as {@link #getEffectiveScale(LAYER_Config)}. */
+	public double getScale(LAYER_Config layer) {
+		return getEffectiveScale(layer);
+	}
+
+	/** Same as {@link #getEffectiveScale(LAYER_Config)}. */
+	public double getLayerScale(LAYER_Config layer) {
+		return getEffectiveScale(layer);
+	}
+
+	/** Same as {@link #getEffectiveScale(LAYER_Config)}. */
+	public double scaleFor(LAYER_Config layer) {
+		return getEffectiveScale(layer);
+	}
+
+	/** Same as {@link #getDynamicSelection()}. */
+	public DynamicSelectionRegistry getDynamicSelectionRegistry() {
+		return getDynamicSelection();
+	}
+
+	/** Same as {@link #getDynamicSelection()}. */
+	public DynamicSelectionRegistry getSelectionRegistry() {
+		return getDynamicSelection();
+	}
+
+	/** Same as {@link #getIdentifier()}. */
+	public String getId() {
+		return getIdentifier();
+	}
+
+	/** Same as {@link #getGenericSearchConfig()}. */
+	public Input_List_Advanced getInputListAdvanced() {
+		return getGenericSearchConfig();
+	}
+
+	/** Same as {@link #getSnapping()}. */
+	public EditingSettings getEditingSettings() {
+		return getSnapping();
+	}
+
+	/**
+	 * The catalog (CSW) endpoint configured for the given operation, or null when the project has
+	 * none for it.
+	 */
+	public MetainfoCaller getCatalog(CatalogOperation catalogOperation) {
+		com.tormerel.core.util.soap.client.SoapEndpoint endpoint = CswRequestFactory.createCatalogueRequest(this, catalogOperation);
+		return endpoint == null ? null : new MetainfoCaller(endpoint.getServiceUrl(), endpoint.getAction());
+	}
+
+	/** The configuration file this project is built from. */
+	public ProjectConfigFile getConfiguration() {
+		return resource;
+	}
+
+	/** Same as {@link #getMapContext()}. */
+	public MapServiceGroup<? extends ServiceMarker> getMapConfig() {
+		return getMapContext();
+	}
+
+	/** The available and default units of this project. */
+	public UnitSettings getUnitSettings() {
+		return units;
+	}
+
+	/** Same as {@link #getConfiguredTools()}. */
+	public ToolCatalog getToolRegistry() {
+		return getConfiguredTools();
+	}
 }

@@ -70,6 +70,12 @@ public class DefaultMapViewAgent implements MapViewAgent {
 		return withFilter(filter);
 	}
 
+	/** Same as {@link #withFilter(ResourceFilter)}. */
+	@Override
+	public MapViewAgent filter(ResourceFilter<TocNodeSource> filter) {
+		return withFilter(filter);
+	}
+
 	/**
 	 * Returns a new agent and leaves this one unchanged, so filters stack and each result keeps
 	 * the filters applied before it.

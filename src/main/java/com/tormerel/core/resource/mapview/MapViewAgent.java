@@ -45,6 +45,11 @@ public interface MapViewAgent extends ResourceAgent<TocNodeSource, MapViewAgent>
 	 */
 	Optional<TocNodeSource<REPMODEL_Config>> findByConfig(REPMODEL_Config kind);
 
+	/** The map view of the representation model; same as {@link #findByConfig(REPMODEL_Config)}. */
+	default Optional<TocNodeSource<REPMODEL_Config>> forProject(REPMODEL_Config repmodel) {
+		return findByConfig(repmodel);
+	}
+
 	/**
 	 * Checks if the service for the given configuration is present in the source
 	 *

@@ -113,6 +113,26 @@ public interface WebsessionRegistry extends IInjectableRestProjectContextRegistr
 		return getWebsession(request);
 	}
 
+	/** Same as {@link #removeWebsession(SessionScope)}: true only when a websession was removed. */
+	default boolean expire(SessionScope scope) {
+		return removeWebsession(scope);
+	}
+
+	/** Same as {@link #findWebsession(SessionScope)}. */
+	default Optional<SessionManager> find(SessionScope scope) {
+		return findWebsession(scope);
+	}
+
+	/** Same as {@link #getWebsession(IHttpRequestWrapper)}. */
+	default Optional<SessionManager> findWebsession(IHttpRequestWrapper request) {
+		return getWebsession(request);
+	}
+
+	/** Same as {@link #onHttpSessionDestroyed(HttpSession)}: drops the websession of the ended servlet session. */
+	default void removeWebsession(HttpSession session) {
+		onHttpSessionDestroyed(session);
+	}
+
 	default Optional<SessionManager> findSession(IHttpRequestWrapper request) {
 		return getWebsession(request);
 	}

@@ -22,7 +22,7 @@ public final class DateFormatHelper {
 
 	/** Id of the time zone all times are shown in: the server's default zone. */
 	public static final String TIME_ZONE_ID = TimeZone.getDefault().getID();
-	public static final String UTC_ZONE_ID = "UTC";
+	public static final ZoneId UTC_ZONE_ID = ZoneId.of("UTC");
 	public static final TimeZone UTC_ZONE = TimeZone.getTimeZone(UTC_ZONE_ID);
 
 	private static final String DATE_TIME_MINUTES_PATTERN = "yyyy-MM-dd HH:mm";

@@ -261,6 +261,11 @@ public enum LocaleCode {
 		return locale;
 	}
 
+	/** Same as {@link #getLocale()}. */
+	public Locale getJavaLocale() {
+		return getLocale();
+	}
+
 	public ELanguage getLanguage() {
 		return ELanguage.fromName(languageCode);
 	}

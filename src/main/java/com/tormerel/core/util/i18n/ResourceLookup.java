@@ -61,6 +61,16 @@ public class ResourceLookup {
 		return BundleTranslator.findBundleForLanguages(bundle, languages);
 	}
 
+	/** The value of an application bundle for the language; same as {@link #getValueFor(RESOURCE_BUNDLE, ELanguage)}. */
+	public static String sortedFor(RESOURCE_BUNDLE bundle, ELanguage language) {
+		return getValueFor(bundle, language);
+	}
+
+	/** The value of a project bundle for the language; same as {@link #getProjectValueFor(com.tormerel.core.config.project.RESOURCE_BUNDLE, ELanguage)}. */
+	public static String sortedFor(com.tormerel.core.config.project.RESOURCE_BUNDLE bundle, ELanguage language) {
+		return getProjectValueFor(bundle, language);
+	}
+
 	public static CollatedText sortedFor(String value, ELanguage language) {
 		// The text is sorted with the comparator of the language's fixed LocaleCode, so the
 		// country is not considered. A language that fromLanguage cannot map throws.

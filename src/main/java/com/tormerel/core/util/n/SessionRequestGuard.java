@@ -99,6 +99,11 @@ public class SessionRequestGuard {
         return xssWhitelist.contains(url.toLowerCase(Locale.ENGLISH));
     }
 
+    /** Whether the XSS check skips the parameter of this name; same as {@link #isXssWhitelisted(String)}. */
+    public boolean isWhitelisted(final String parameterName) {
+        return isXssWhitelisted(parameterName);
+    }
+
     /**
      * For example, " A.html ; b.HTML" gives {"a.html", "b.html"}. Blank input gives an immutable
      * empty set.

@@ -27,4 +27,9 @@ public enum ContentCategory {
         return textual;
     }
 
+    /** Same as {@link #isTextual()}. */
+    public boolean isText() {
+        return isTextual();
+    }
+
 }

@@ -71,6 +71,10 @@ public enum MimeType {
         return mimeType;
     }
 
+    public String getValue() {
+        return getMimeType();
+    }
+
     public ContentCategory getCategory() {
         return category;
     }

@@ -84,6 +84,10 @@ public final class XmlSecurity {
         return newDocumentBuilder2(f).newDocument();
     }
 
+    public static Document newDocument(DocumentBuilderFactory f) throws ParserConfigurationException {
+        return newDocument2(f);
+    }
+
     public static Document parseSource(DocumentBuilderFactory f, InputSource inputXml) throws SAXException, IOException, ParserConfigurationException {
         return newDocumentBuilder2(f).parse(inputXml);
     }

@@ -167,6 +167,9 @@ public interface ClientControllerFactory {
     /**
      * The results of a selection layer are built, appended and converted by the same relay target.
      */
+    default RelayTarget getResultsProvider() {
+        return getSpatialController();
+    }
     default RelayTarget getResultsAppender() {
         return getSpatialController();
     }

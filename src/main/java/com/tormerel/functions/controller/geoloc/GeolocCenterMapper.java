@@ -21,6 +21,11 @@ public class GeolocCenterMapper {
 	/**
 	 * Copies only X and Y; the center must have a non-null coordinate.
 	 */
+	/** Same as {@link #apply(Center, REST_Client)}. */
+	public static void applyCenter(final Center center, final REST_Client restClient) {
+		apply(center, restClient);
+	}
+
 	private static REST_GEOLOC_CENTER_Client toGeolocClient(final Center center) {
 		final REST_GEOLOC_CENTER_Client client = new REST_GEOLOC_CENTER_Client();
 

@@ -46,7 +46,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
  * Batch task that grows or shrinks a buffer around the request geometries until it holds about
  * featureLimit features, then returns those features.
  */
-public class NeighbourQuery extends AbstractBatchTask implements ControllerFactoryAccess {
+public class NeighbourQuery extends AbstractBatchTask<NeighbourResult> implements ControllerFactoryAccess {
 	
 	protected static final double BUFFER_DIVISOR = 8;
 	protected static final double SQRT_TWO = Math.sqrt(2.0);
@@ -62,6 +62,14 @@ public class NeighbourQuery extends AbstractBatchTask implements ControllerFacto
 		super.setTaskDescription("Neighbour query.");
 	}
 	
+	/**
+	 * Same as {@link #getTaskDescription()}: the name under which the results of this query are
+	 * reported.
+	 */
+	public String getName() {
+		return this.getTaskDescription();
+	}
+
 	protected ILength getInitialDistance() {
 		return this.initialDistance;
 	}
@@ -310,7 +318,7 @@ public class NeighbourQuery extends AbstractBatchTask implements ControllerFacto
 	}
 
 	@Override
-	public Object executeTask() {
+	public NeighbourResult executeTask() {
 		return findBuffer();
 	}
 }

@@ -143,6 +143,11 @@ public class SaveStateProcessor extends AbstractRequestHandler {
     return result;
   }
   
+  /** Same as {@link #userStateKeys(String)}. */
+  public static ArrayList<String> resolveStateKeys(final String _user) {
+    return userStateKeys(_user);
+  }
+
   /* (non-Javadoc)
    * @see com.tormerel.functions.controller.AbstractRequestHandler#process(com.tormerel.comm.beans.wocomm_cs.Request, com.tormerel.comm.beans.wocomm_cs.RES_Client)
    */

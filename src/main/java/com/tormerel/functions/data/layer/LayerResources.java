@@ -144,6 +144,17 @@ public final class LayerResources {
 	}
 
 	/**
+	 * Finds the layer resource serving the given user layer: the loaded map service of its map
+	 * service descriptor.
+	 *
+	 * @param userLayer the user layer
+	 * @return the loaded map service of the layer
+	 */
+	public static MapServiceLayer<?> findResourceLayer(UserLayer<?, ?> userLayer) {
+		return (MapServiceLayer<?>) GeoServerFacade.INSTANCE.loadRaw(userLayer.getMapService());
+	}
+
+	/**
 	 * Find the referenced feature layer for the specified look-up parameters.
 	 *
 	 * @param mapService the desired MapService

@@ -251,7 +251,7 @@ public abstract class AbstractRecordset<R extends AbstractResultColumn<?>, T ext
 	/**
 	 * Sorts the records by their label.
 	 */
-	protected synchronized void sortRecords() {
+	public synchronized void sortRecords() {
 		final List<T> sorted = new ArrayList<>(records.values());
 		sorted.sort((a, b) -> String.valueOf(a.getFieldLabel()).compareTo(String.valueOf(b.getFieldLabel())));
 		records.clear();

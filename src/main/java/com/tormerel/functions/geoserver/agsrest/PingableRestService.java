@@ -134,4 +134,11 @@ public abstract class PingableRestService extends ServiceConnectionHolder
     return this.getIdentifier();
   }
 
+  /**
+   * A service whose init failed for good (not recoverable) is disabled.
+   */
+  @Override
+  public boolean isDisabled() {
+    return !this.isRecoverable();
+  }
 }

@@ -198,4 +198,12 @@ public abstract class RestService<S extends FeatureService>
   public Object getBaseUrlValue() {
     return this.getMetadataBaseUrl();
   }
+
+  /**
+   * Whether the service must answer before it is handed out, as {@link #isAliveRequired()}.
+   */
+  @Override
+  public boolean getLog() {
+    return isAliveRequired();
+  }
 }

@@ -50,4 +50,12 @@ public abstract class RestServiceBase extends com.tormerel.functions.geoserver.A
     // Example: identifier "x" on host "h" gives "x::ServiceVariantF@h".
     return getServiceIdentifier() + "::" + ServiceVariants.ServiceVariantF.class.getSimpleName() + "@" + getHostUrl();
   }
+
+  /**
+   * The cookie key of the service, as {@link #getQualifiedName()}.
+   */
+  @Override
+  public String getCookie() {
+    return getQualifiedName();
+  }
 }

@@ -15,4 +15,21 @@ public interface RestServiceDescriptor extends ServiceDescriptor<ServiceVariants
     default String getServicePath() {
         return getSoeVersion();
     }
+
+    /**
+     * The key of the service, built from its host and path.
+     */
+    String getServiceKey();
+
+    /**
+     * The qualified name of the service: its identifier, its variant and its host.
+     */
+    String getQualifiedName();
+
+    /**
+     * The identifier of the service, as {@link #getServicePath()} unless a service keeps its own.
+     */
+    default String getServiceIdentifier() {
+        return getServicePath();
+    }
 }

@@ -125,4 +125,12 @@ public class GeolocatorService extends RestServiceBase
     {
         return LOCKS.computeIfAbsent(getServiceKey(), key -> new Object());
     }
+
+	/**
+	 * Whether the service must answer before it is handed out, as {@link #markNotAlive()}.
+	 */
+	@Override
+	public boolean getLog() {
+		return markNotAlive();
+	}
 }

@@ -82,6 +82,13 @@ public abstract class AbstractOgcService<T extends ServiceVariants.ServiceVarian
 	}
 
 	/**
+	 * The configured name of the service, as {@link #getName6()}.
+	 */
+	public String getName() {
+		return getName6();
+	}
+
+	/**
 	 * The short info of the configured service; null without an OGC service config.
 	 */
 	@Override

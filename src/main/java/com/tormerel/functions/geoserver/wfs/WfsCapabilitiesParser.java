@@ -32,6 +32,7 @@ import com.tormerel.functions.impl.editing.queries.AbstractEditingQuery;
 import com.tormerel.functions.impl.querying.Query;
 import com.tormerel.functions.impl.querying.multi.MultiQuery;
 import com.tormerel.geom.coordinate.ECoordRefSystem;
+import com.tormerel.util.version.VersionNumberMisc;
 import com.tormerel.geom.pointcoll.IPointColl;
 import com.tormerel.geom.pointcoll.IPointCollPolyline;
 
@@ -253,4 +254,25 @@ public abstract class WfsCapabilitiesParser<C extends OGCConfigElement>
                 .orElseGet(() -> "N/A");
     }
 
+    /**
+     * The vendor capabilities of the server, as {@link #getOutputFormat()}.
+     */
+    public VendorCapabilityFlags getVendorCapabilities() {
+        return getOutputFormat();
+    }
+
+    /**
+     * The axis order of the given spatial reference on this server, as
+     * {@link #resolveCoordRefSystem(EpsgSpatialReference)}.
+     */
+    public ECoordRefSystem getCoordRefSystem(final EpsgSpatialReference epsg) {
+        return resolveCoordRefSystem(epsg);
+    }
+
+    /**
+     * The negotiated protocol version, as {@link #getVersionInfo()}.
+     */
+    public VersionNumberMisc getVersion() {
+        return getVersionInfo();
+    }
 }

@@ -522,4 +522,15 @@ public abstract class AResourceLayerWms<C extends WMSConfigElement, L extends WM
     INHERITED;
   }
 
+  /**
+   * The spatial references the layer is given in: those of its own extents and, as WMS layers
+   * inherit them, those of its parents.
+   */
+  public Set<EpsgSpatialReference> getSpatialReferences() {
+    final Set<EpsgSpatialReference> result = new LinkedHashSet<>(cachedExtents.keySet());
+    if (getParent() != null) {
+      result.addAll(getParent().getSpatialReferences());
+    }
+    return result;
+  }
 }

@@ -847,4 +847,11 @@ public class DisplayManager implements AttributeValue, TocNodeFactory, CenterPoi
     public Center getScaleContext() {
         return getCenter();
     }
+
+    /**
+     * The margin by which zoom extents are expanded; same as {@link #getDisplayMarginFactor()}.
+     */
+    public double getZoomMargin() {
+        return getDisplayMarginFactor();
+    }
 }

@@ -6,7 +6,9 @@ import com.tormerel.core.util.date.DateUtil;
 import com.tormerel.core.util.i18n.LocaleUtil;
 
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Supplies export-specific formats: time as 24-hour "HH:mm:ss", date and date-time both using the
@@ -45,5 +47,13 @@ public class DateFormatProvider extends AbstractDateFormatter
     protected Locale getLocale()
     {
         return LocaleUtil.getInstance().getLocale();
+    }
+
+    /**
+     * Formats the value with the export's date-time format in the given time zone.
+     */
+    public String formatInTimeZone(Date date, TimeZone timeZone)
+    {
+        return formatDateTime(date, timeZone);
     }
 }

@@ -194,4 +194,12 @@ public class FtsQueryRegistry {
         }
         return containers;
     }
+
+    /**
+     * The query containers of the project in the given scope; same as
+     * {@link #listContainers(GroupProject, SearchScope)}.
+     */
+    public static List<QueryContainer> findQueries(GroupProject authorization, SearchScope scope) {
+        return listContainers(authorization, scope);
+    }
 }

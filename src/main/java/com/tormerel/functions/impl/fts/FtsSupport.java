@@ -151,4 +151,16 @@ public class FtsSupport {
     public static String formatError(String msg, Throwable t, ELanguage userLang) {
         return FtsErrorMessages.explain(msg, t, userLang);
     }
+
+    /**
+     * Builds the id of an index document from the subindex name and the id of the object, as
+     * {@link #qualify(String, String)} does.
+     *
+     * @param subindex Name of the subindex.
+     * @param objectId Id of the object.
+     * @return String
+     */
+    public static String buildDocumentId(String subindex, String objectId) {
+        return qualify(subindex, objectId);
+    }
 }

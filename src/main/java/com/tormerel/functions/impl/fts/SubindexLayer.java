@@ -71,4 +71,11 @@ public class SubindexLayer extends AbstractGiService<ServiceVariants.ServiceVari
     // key.
     return ServiceVariants.ServiceVariantB.class.getSimpleName() + "@" + getLayerName();
   }
+
+  /**
+   * The name of the subindex; same as {@link #getLayerName()}.
+   */
+  public String getSubindexName() {
+    return getLayerName();
+  }
 }

@@ -240,4 +240,18 @@ public enum FillMode {
 		}
 		return SOLID;
 	}
+
+	/**
+	 * Same as {@link #fromFillType(Filltype_List)}.
+	 */
+	public static FillMode fromValue(Filltype_List filltype) {
+		return fromFillType(filltype);
+	}
+
+	/**
+	 * Same as {@link #fromSfsStyle(Enum_Sfs_Style)}.
+	 */
+	public static FillMode fromStyle(Enum_Sfs_Style sfsStyle) {
+		return fromSfsStyle(sfsStyle);
+	}
 }

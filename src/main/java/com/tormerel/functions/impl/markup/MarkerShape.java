@@ -165,6 +165,13 @@ public enum MarkerShape {
 	}
 
 	/**
+	 * Whether only the outline of the marker is drawn, i.e. it is not filled.
+	 */
+	public boolean isOutlineOnly() {
+		return !filled;
+	}
+
+	/**
 	 * Full width of the marker. Filled shapes span 2 * halfwidth, and unfilled ones add
 	 * linethickness. With halfwidth 4 and thickness 1 that is 8 or 9.
 	 */
@@ -177,6 +184,13 @@ public enum MarkerShape {
 	}
 
 	public Enum_Sms_Style getSmsStyle() {
+		return smsStyle;
+	}
+
+	/**
+	 * The REST-API style of the marker; same as {@link #getSmsStyle()}.
+	 */
+	public Enum_Sms_Style getStyleCode() {
 		return smsStyle;
 	}
 

@@ -36,4 +36,24 @@ public final class MarkerSymbolFactory {
 		return MarkerShape.CIRCLE;
 	}
 
+	/**
+	 * Same as {@link #fromMarkerType(Simplemarkertype_List)}.
+	 */
+	public static MarkerShape toShape(Simplemarkertype_List markertype) {
+		return fromMarkerType(markertype);
+	}
+
+	/**
+	 * Same as {@link #fromMarkerType(Simplemarkertype_List)}.
+	 */
+	public static MarkerShape fromType(Simplemarkertype_List markertype) {
+		return fromMarkerType(markertype);
+	}
+
+	/**
+	 * Same as {@link #fromSmsStyle(Enum_Sms_Style)}.
+	 */
+	public static MarkerShape shapeOf(Enum_Sms_Style smsStyle) {
+		return fromSmsStyle(smsStyle);
+	}
 }

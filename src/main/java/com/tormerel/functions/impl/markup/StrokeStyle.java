@@ -118,4 +118,38 @@ public enum StrokeStyle {
 		}
 		return StrokeStyle.SOLID;
 	}
+
+	/**
+	 * Same as {@link #fromLinetype(Linetype_List)}.
+	 */
+	public static StrokeStyle fromValue(Linetype_List linetype) {
+		return fromLinetype(linetype);
+	}
+
+	/**
+	 * Same as {@link #fromLinetype(Linetype_List)}.
+	 */
+	public static StrokeStyle fromType(Linetype_List linetype) {
+		return fromLinetype(linetype);
+	}
+
+	/**
+	 * Same as {@link #fromGuiStrokeStyle(Enum_Gui5_Stroke_Style)}.
+	 */
+	public static StrokeStyle fromGui5Style(Enum_Gui5_Stroke_Style guiStrokeStyle) {
+		return fromGuiStrokeStyle(guiStrokeStyle);
+	}
+
+	/**
+	 * The line type of the REST-API style name (e.g. "esriSLSDash"). Unmatched or null input falls
+	 * back to SOLID.
+	 */
+	public static StrokeStyle fromStyle(String slsStyle) {
+		for (StrokeStyle item : values()) {
+			if (item.slsStyle != null && item.slsStyle.value().equals(slsStyle)) {
+				return item;
+			}
+		}
+		return StrokeStyle.SOLID;
+	}
 }

@@ -814,4 +814,24 @@ public class OutputContents {
     return toStringBuilder.toString();
   }
 
+  /**
+   * Same as {@link #getToc()}.
+   */
+  public UserToc2 getUserToc() {
+    return getToc();
+  }
+
+  /**
+   * The selected feature ids by layer id; same as {@link #getLayerSelections(LayerInfoSource)}.
+   */
+  public Map<String, String> collectSelectedFids(final LayerInfoSource layerInfoSource) {
+    return getLayerSelections(layerInfoSource);
+  }
+
+  /**
+   * The layer id of the record in the output document; same as {@link #resolveLayerId(LayerInfoSource, AbstractRecordItem)}.
+   */
+  public String findLayerId(final LayerInfoSource layerInfoSource, final AbstractRecordItem<?> recordItem) {
+    return resolveLayerId(layerInfoSource, recordItem);
+  }
 }

@@ -11,7 +11,7 @@ import com.tormerel.functions.data.layer.user.AuthorizableUserLayer;
 import com.tormerel.functions.data.relate.RelateSource;
 import com.tormerel.functions.impl.ResultDisplayTarget;
 import com.tormerel.functions.impl.querying.results.RelatedResultsFactory;
-import com.tormerel.functions.impl.querying.related.results.ResultQuery;
+import com.tormerel.functions.impl.querying.results.ResultsQuery;
 import com.tormerel.functions.impl.querying.result.AbstractQueryResult;
 import com.tormerel.functions.impl.querying.result.ResultQueryFactory;
 import com.tormerel.functions.impl.visibility.VisibilityMode;
@@ -55,7 +55,7 @@ public class RelatesCollector
 					// Only the first data field drives the related query; any further entries are
 					// ignored.
 					final RelateSource queryResultField = queryRelates.get(0);
-					final ResultQuery resultQuery = RelatedResultsFactory.createFromQuery(queryResultField, this.layer,
+					final ResultsQuery resultQuery = RelatedResultsFactory.createFromQuery(queryResultField, this.layer,
 							this.dataSource);
 					final RowIterator iteratorFields = resultQuery.getQueryable().query(resultQuery);
 					// The iterator is reset before reading because current() is used before the

@@ -36,4 +36,10 @@ public class DefaultThematicStyle implements ThematicStyle {
         }
     }
 
+    /**
+     * Same as {@link #getInstance()}.
+     */
+    public static DefaultThematicStyle create() {
+        return getInstance();
+    }
 }

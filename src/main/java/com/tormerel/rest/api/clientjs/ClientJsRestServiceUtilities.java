@@ -42,6 +42,7 @@ import javax.ws.rs.core.Response;
 import javax.ws.rs.core.UriInfo;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.tuple.Pair;
 
 /**
  * Utility endpoints (selection, geometry, SOE, print) under "/services/util". Each public method
@@ -684,7 +685,7 @@ public class ClientJsRestServiceUtilities
 				.values();
 		// HashMap keys are the context objects themselves, so their equals and hashCode decide how
 		// entries are grouped. Entries come out in no fixed order.
-		final Map<IProjectContextRest, List<IServiceEndpointLocalDynamic>> projectListEndpointsMap =
+		final Map<IProjectContextRest, Pair<Collection<IServiceEndpointLocalStatic>, Collection<IServiceEndpointLocalDynamic>>> projectListEndpointsMap =
 			new HashMap<>(projectListRef.size());
 		for (final IProjectContextRest projectContext : projectListRef) {
 			projectListEndpointsMap

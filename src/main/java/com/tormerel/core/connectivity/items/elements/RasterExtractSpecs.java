@@ -1,10 +1,18 @@
 package com.tormerel.core.connectivity.items.elements;
 
+import com.tormerel.core.connectivity.items.ExtractTemplateSpec;
+import com.tormerel.core.connectivity.items.templates.RasterExtractItem;
 import com.tormerel.functions.impl.extract.RasterExportProfile;
 
+/**
+ * Builds the extract option offered for a raster export profile.
+ */
 public class RasterExtractSpecs {
 
-	public static Object fromProfile(RasterExportProfile rasterExportProfile) {
-		throw new UnsupportedOperationException("fromProfile");
+	private RasterExtractSpecs() {
+	}
+
+	public static ExtractTemplateSpec fromProfile(RasterExportProfile rasterExportProfile) {
+		return RasterExtractItem.fromProfile(rasterExportProfile);
 	}
 }

@@ -1,15 +1,25 @@
 package com.tormerel.core.connectivity.items.elements;
-import com.tormerel.core.connectivity.items.ExtractTemplateSpec;
 
+import com.tormerel.core.connectivity.items.ExtractTemplateSpec;
+import com.tormerel.core.connectivity.items.templates.VectorExtractItemFactory;
 import com.tormerel.functions.impl.extract.VectorExportProfile;
 
+/**
+ * Builds the extract options offered for vector export profiles.
+ */
 public class VectorExtractSpecs {
 
-	public static ExtractTemplateSpec fromDuplicateProfile(VectorExportProfile vectorExportProfile) {
-		throw new UnsupportedOperationException("fromDuplicateProfile");
+	private VectorExtractSpecs() {
 	}
 
-	public static Object fromProfile(VectorExportProfile vectorExportProfile) {
-		throw new UnsupportedOperationException("fromProfile");
+	/**
+	 * For a profile whose identifier is shared by other profiles: the label also shows the group.
+	 */
+	public static ExtractTemplateSpec fromDuplicateProfile(VectorExportProfile vectorExportProfile) {
+		return VectorExtractItemFactory.createGrouped(vectorExportProfile);
+	}
+
+	public static ExtractTemplateSpec fromProfile(VectorExportProfile vectorExportProfile) {
+		return VectorExtractItemFactory.create(vectorExportProfile);
 	}
 }

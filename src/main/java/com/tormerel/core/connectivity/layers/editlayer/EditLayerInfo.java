@@ -30,6 +30,7 @@ import com.tormerel.functions.impl.editing.copy.source.extended.CopyFromLayer2;
 import com.tormerel.functions.impl.editing.copy.source.standard.CopyFromLayer;
 import com.tormerel.functions.impl.editing.templates.TemplateLayer;
 import com.tormerel.functions.impl.editing.data.editlayer.EditableLayer;
+import com.tormerel.functions.impl.editing.action.EditActionHandler;
 import com.tormerel.functions.impl.editing.editability.Editability;
 import com.tormerel.functions.impl.snap.SnapLayer;
 import com.tormerel.functions.impl.snap.SnapLayerManagerHolder;
@@ -42,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Optional;
 import java.util.stream.Collectors;
 
@@ -76,6 +78,8 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
     private final boolean allowManyPointsCreate;
     private final boolean allowManyPoints;
     private final boolean keepPositionForCopyFrom;
+    private final String defaultAction;
+    private final String image;
 
     public EditLayerInfo(EditableLayer<?> layer, String editlayerHint) {
         // The list label is the given hint, while editlayerHint is set from the layer's edit layer
@@ -93,6 +97,8 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
                 layer.getRepModel() == null ? null
                         : (String) ((REPMODEL_Config) layer.getRepModel().getConfig()).getId_Repmodel();
         editLayerName = geometryTypeOf(layer).getName();
+        image = geometryTypeOf(layer).getIconPath();
+        defaultAction = defaultActionOf(layer.getActionHandler());
         flagged = layer.isFlagged();
         // The hint text is resolved only for the flexjs and mobile GUIs; all other GUIs get null
         // from getEditlayerHintText.
@@ -361,8 +367,19 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
 		return getPrimaryName();
 	}
 
+	/**
+	 * The client name of the layer's default edit action (lower case, e.g. "edit"); null when the
+	 * layer has no default action.
+	 */
 	public String getDefaultAction() {
-		throw new UnsupportedOperationException("getDefaultAction");
+		return defaultAction;
+	}
+
+	private static String defaultActionOf(EditActionHandler handler) {
+		if (handler == null || !handler.isReady()) {
+			return null;
+		}
+		return handler.getEditAction().value().toLowerCase(Locale.ENGLISH);
 	}
 
 	/** Same as {@link #getFeatureIdentifier()}: the enabled snap layer. */
@@ -370,8 +387,9 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
 		return getFeatureIdentifier();
 	}
 
-	public Object getDimensioning() {
-		throw new UnsupportedOperationException("getDimensioning");
+	/** Whether dimensioning is on for the layer: the flag read by {@link #isFlagged()}. */
+	public boolean getDimensioning() {
+		return isFlagged();
 	}
 
 	/** Same as {@link #getLayerId()}. */
@@ -379,8 +397,9 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
 		return getLayerId();
 	}
 
-	public Object getImage() {
-		throw new UnsupportedOperationException("getImage");
+	/** The icon path of the layer's geometry type. */
+	public String getImage() {
+		return image;
 	}
 
 	/** Same as {@link #getIdAsString()}. */

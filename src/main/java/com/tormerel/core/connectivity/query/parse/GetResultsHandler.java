@@ -11,4 +11,9 @@ public interface GetResultsHandler {
      * The parameter list may be modified, because consumed parameters are removed.
      */
     GET_RESULTS_Client buildGetResults(ParameterList parameters);
+
+    /** Same as {@link #buildGetResults(ParameterList)}. */
+    default GET_RESULTS_Client buildResults(ParameterList parameters) {
+        return buildGetResults(parameters);
+    }
 }

@@ -120,4 +120,10 @@ public class EditLayerProvider<T extends ServiceMarker> implements EditLayerAuth
     public IdentifiedResourceType<EditableLayer> getType() {
         return layerConfigLoader;
     }
+
+    /** Same as {@link #withUser(ResourceFilter)}. */
+    @Override
+    public EditLayerAuthorizerSource filter(ResourceFilter<EditableLayer> filter) {
+        return withUser(filter);
+    }
 }

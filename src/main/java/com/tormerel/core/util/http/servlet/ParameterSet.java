@@ -11,4 +11,29 @@ public interface ParameterSet {
 	ParameterSet add(HttpParam... contextParams);
 
 	String toQueryString();
+
+	/** Same as {@link #withName(String)}: the text put before the first parameter. */
+	default ParameterSet withPrefix(String prefix) {
+		return withName(prefix);
+	}
+
+	/** Same as {@link #addAll(Iterator)}. */
+	default ParameterSet withParameters(Iterator<HttpParam> params) {
+		return addAll(params);
+	}
+
+	/** Same as {@link #addAll(Iterator)}. */
+	default ParameterSet addParams(Iterator<HttpParam> params) {
+		return addAll(params);
+	}
+
+	/** Same as {@link #add(HttpParam...)}. */
+	default ParameterSet addParams(HttpParam... params) {
+		return add(params);
+	}
+
+	/** Same as {@link #toQueryString()}. */
+	default String build() {
+		return toQueryString();
+	}
 }

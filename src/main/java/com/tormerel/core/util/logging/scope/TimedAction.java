@@ -197,6 +197,13 @@ public class TimedAction implements Closeable, MethodTimer {
         return list;
     }
 
+    /** Drops all entries collected so far. */
+    public void clear() {
+        synchronized (lock) {
+            entries.clear();
+        }
+    }
+
     public void toggleIndentMarker() {
         synchronized (lock) {
             // An empty block is collapsed by removing its opening marker instead of adding a

@@ -1,4 +1,10 @@
 package com.tormerel.core.util.net.headers;
 
-public class DefaultHeaderSet {
+/**
+ * An empty header set; same as {@link SimpleHeaderSet}.
+ */
+public class DefaultHeaderSet extends SimpleHeaderSet {
+
+  public DefaultHeaderSet() {
+  }
 }

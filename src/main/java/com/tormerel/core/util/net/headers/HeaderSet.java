@@ -20,6 +20,11 @@ public interface HeaderSet {
 
   Collection<HttpHeaderValue> getHeaders();
 
+  /** Same as {@link #getHeaders()}. */
+  default Collection<HttpHeaderValue> getValues() {
+    return getHeaders();
+  }
+
   /**
    * The copy is a shallow SimpleHeaderSet built through addHeaders, so entries are appended, not
    * replaced, and the value objects are shared.

@@ -1,4 +1,10 @@
 package com.tormerel.core.util.net.headers;
 
-public class HeaderSetImpl {
+/**
+ * An empty header set; same as {@link SimpleHeaderSet}.
+ */
+public class HeaderSetImpl extends SimpleHeaderSet {
+
+  public HeaderSetImpl() {
+  }
 }

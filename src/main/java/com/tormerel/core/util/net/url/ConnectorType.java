@@ -52,6 +52,11 @@ public enum ConnectorType implements ConnectionFetcher<ConnectionCallable> {
         return poolSize;
     }
 
+    /** The most connections (threads) of this connector; same as {@link #getPoolSize()} (0: no fixed size). */
+    public int getMaxConnections() {
+        return getPoolSize();
+    }
+
     public static void registerExecutors() {
         ConnectorType[] types = values();
         int typesLength = types.length;

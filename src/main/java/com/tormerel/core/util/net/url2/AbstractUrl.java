@@ -92,6 +92,16 @@ public abstract class AbstractUrl implements com.tormerel.core.util.net.url.UrlW
         return synServer;
     }
 
+    /** Logs the error; a fatal one is thrown. */
+    @Override
+    public void reportError(final String errorMessage, final boolean fatal) {
+        final com.tormerel.core.util.UncheckedException error = com.tormerel.core.util.ThrowableUtil.create(errorMessage);
+        if (fatal) {
+            throw error;
+        }
+        error.log();
+    }
+
     /**
      * {@inheritDoc}
      */

@@ -58,6 +58,16 @@ public interface Url {
 	/** assigns related data to the parameter of the underlining URL */
 	void addParameter(String name, String value);
 
+	/** Adds the parameter (see {@link #addParameter(String, String)}); unlike {@link #putParameter(NvParameter)} it overwrites none. */
+	default void addParameter(NvParameter parameter) {
+		addParameter(parameter.getName(), parameter.getValue());
+	}
+
+	/** Whether the URL addresses this web application (a synserver URL); same as {@link #isSynServerUrl()}. */
+	default boolean isValid() {
+		return isSynServerUrl();
+	}
+
 	/** overwrites the last parameter value of the underlying URL */
 	void setLastParameterValue(String lastParamValue);
 

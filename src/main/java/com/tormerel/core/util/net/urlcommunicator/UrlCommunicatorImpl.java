@@ -382,6 +382,11 @@ public class UrlCommunicatorImpl implements UrlCommunicator {
         Logs.NET.debug(object);
     }
 
+    /** Writes the message to the network log; same as {@link #setPayload(Object)}. */
+    protected void logDebug(final String message) {
+        setPayload(message);
+    }
+
     /**
      * creates the base connection.
      *

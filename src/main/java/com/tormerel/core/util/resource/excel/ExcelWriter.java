@@ -9,6 +9,7 @@ import java.util.Optional;
 import org.apache.poi.common.usermodel.HyperlinkType;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.CreationHelper;
 import org.apache.poi.ss.usermodel.FillPatternType;
 import org.apache.poi.ss.usermodel.Font;
@@ -18,6 +19,7 @@ import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.util.WorkbookUtil;
+import org.apache.poi.xssf.usermodel.DefaultIndexedColorMap;
 import org.apache.poi.xssf.usermodel.XSSFCellStyle;
 import org.apache.poi.xssf.usermodel.XSSFColor;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -101,7 +103,7 @@ public class ExcelWriter {
     public void writeString(String text) {
         // The type is set before the value so the cell keeps string type even if it held another
         // type before.
-        cell.setCellType(Cell.CELL_TYPE_STRING);
+        cell.setCellType(CellType.STRING);
         cell.setCellValue(text);
     }
 
@@ -111,7 +113,7 @@ public class ExcelWriter {
      * is a cell).
      */
     public void writeBlank() {
-        cell.setCellType(Cell.CELL_TYPE_BLANK);
+        cell.setCellType(CellType.BLANK);
     }
 
     /**
@@ -120,7 +122,7 @@ public class ExcelWriter {
      * @param text The text (used for display).
      */
     public void writeLink(String anchor, String text) {
-        cell.setCellType(Cell.CELL_TYPE_STRING);
+        cell.setCellType(CellType.STRING);
         // A URL hyperlink is attached even when anchor is null, and then it has no address.
         Hyperlink hLink = helper.createHyperlink(HyperlinkType.URL);
         if (anchor != null) {
@@ -142,7 +144,7 @@ public class ExcelWriter {
     /**
      * @return The link's type or empty, if there is no current cell or it has no link.
      */
-    public Optional<Integer> getLinkType() {
+    public Optional<HyperlinkType> getLinkType() {
         return currentLink().map(Hyperlink::getType);
     }
 
@@ -167,7 +169,7 @@ public class ExcelWriter {
      * @param val The numerical value.
      */
     public void writeNumber(double val) {
-        cell.setCellType(Cell.CELL_TYPE_NUMERIC);
+        cell.setCellType(CellType.NUMERIC);
         cell.setCellStyle(numberStyle);
         cell.setCellValue(val);
     }
@@ -179,7 +181,7 @@ public class ExcelWriter {
     public void writeDate(String dateVal) {
         // Stored as text, not as a date number, so the date style's format does not reformat it;
         // the string must already be formatted.
-        cell.setCellType(Cell.CELL_TYPE_STRING);
+        cell.setCellType(CellType.STRING);
         cell.setCellStyle(dateStyle);
         cell.setCellValue(dateVal);
     }
@@ -260,7 +262,7 @@ public class ExcelWriter {
         font.setBold(true);
         XSSFCellStyle headerStyle = wb.createCellStyle();
         // Solid fill is needed for the foreground colour to show.
-        headerStyle.setFillForegroundColor(new XSSFColor(new Color(211, 230, 255))); //-- light blue
+        headerStyle.setFillForegroundColor(new XSSFColor(new Color(211, 230, 255), new DefaultIndexedColorMap())); //-- light blue
         headerStyle.setFillPattern(FillPatternType.SOLID_FOREGROUND);
         headerStyle.setFont(font);
         return headerStyle;

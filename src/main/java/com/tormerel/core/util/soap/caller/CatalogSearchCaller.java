@@ -1,4 +1,13 @@
 package com.tormerel.core.util.soap.caller;
 
-public class CatalogSearchCaller {
+import com.tormerel.core.util.soap.common.SoapConfiguration;
+
+/**
+ * The endpoint (service URL and SOAP action) of the catalog (CSW) search.
+ */
+public class CatalogSearchCaller extends SoapConfiguration {
+
+	public CatalogSearchCaller(final String serviceUrl, final String action) {
+		super(serviceUrl, action);
+	}
 }

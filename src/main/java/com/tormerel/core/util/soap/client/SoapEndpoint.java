@@ -1,4 +1,13 @@
 package com.tormerel.core.util.soap.client;
 
-public class SoapEndpoint {
+import com.tormerel.core.util.soap.common.SoapConfiguration;
+
+/**
+ * A SOAP endpoint: service URL and SOAP action (see {@link SoapConfiguration}).
+ */
+public class SoapEndpoint extends SoapConfiguration {
+
+	public SoapEndpoint(final String serviceUrl, final String action) {
+		super(serviceUrl, action);
+	}
 }

@@ -1,4 +1,15 @@
 package com.tormerel.core.util.soap.common;
 
-public class SoapConfiguration {
+import com.tormerel.core.util.soap.request.SoapEndpoint;
+import com.tormerel.core.util.soap.service.SoapService;
+
+/**
+ * Where a SOAP request goes: the service URL and the optional SOAP action (see
+ * {@link SoapEndpoint}).
+ */
+public class SoapConfiguration extends SoapEndpoint implements SoapService {
+
+	public SoapConfiguration(final String serviceUrl, final String action) {
+		super(serviceUrl, action);
+	}
 }

@@ -1,12 +1,15 @@
 package com.tormerel.core.util.soap.common;
 
-import com.tormerel.core.util.net.ContentBytes;
-import com.tormerel.core.util.net.auth.Authentication;
-import java.util.Optional;
+import com.tormerel.core.util.soap.request.SoapEndpoint;
 
-public abstract class SoapRequest<T> {
+import org.w3c.dom.Element;
 
-	public abstract ContentBytes getPostBody();
+/**
+ * A SOAP request posted to an endpoint; same as {@link com.tormerel.core.util.soap.request.SoapRequest}.
+ */
+public abstract class SoapRequest<T extends Element> extends com.tormerel.core.util.soap.request.SoapRequest<T> {
 
-	public abstract Optional<Authentication> getAuthenticationIfApplicable();
+	public SoapRequest(final SoapEndpoint endpoint, final String contentType) {
+		super(endpoint, contentType);
+	}
 }

@@ -1,11 +1,13 @@
 package com.tormerel.core.util.soap.common;
 
-import com.tormerel.core.util.net.response.AUrlResponse;
-import org.w3c.dom.Element;
+import com.tormerel.core.util.net.response.HttpResponseCode;
 
-public abstract class SoapResponse {
+/**
+ * The response of a SOAP call; same as {@link com.tormerel.core.util.soap.request.SoapResponse}.
+ */
+public abstract class SoapResponse extends com.tormerel.core.util.soap.request.SoapResponse {
 
-	public abstract AUrlResponse.RESPONSE_TYPE getResponseType();
-
-	public abstract Element getContent();
+	protected SoapResponse(HttpResponseCode responseCode) {
+		super(responseCode);
+	}
 }

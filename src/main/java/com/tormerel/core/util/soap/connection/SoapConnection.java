@@ -1,4 +1,13 @@
 package com.tormerel.core.util.soap.connection;
 
-public abstract class SoapConnection {
+import com.tormerel.core.util.soap.common.SoapConfiguration;
+
+/**
+ * The endpoint URL and SOAP action URI of a SOAP service (see {@link SoapConfiguration}).
+ */
+public abstract class SoapConnection extends SoapConfiguration {
+
+	protected SoapConnection(final String endPoint, final String soapActionURI) {
+		super(endPoint, soapActionURI);
+	}
 }

@@ -64,6 +64,11 @@ public final class SaxUtil {
         SaxUtil.parseSource(listener, new InputSource(new StringReader(xmlFlat)));
     }
 
+    /** Same as {@link #parse3(XmlListener, InputStream)}. */
+    public static void parse(XmlListener listener, InputStream inputStream) {
+        parse3(listener, inputStream);
+    }
+
     private static void parseSource(XmlListener listener, final InputSource inputSource) {
         // UTF-8 is always set here, which overrides any encoding already on the source.
         inputSource.setEncoding(CharsetType.UTF_8.getCharsetName());

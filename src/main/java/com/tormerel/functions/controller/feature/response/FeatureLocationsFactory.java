@@ -26,6 +26,16 @@ public final class FeatureLocationsFactory {
     return returnValue;
   }
 
+  /** Same as {@link #create(FeatureKey, Resultset_Result)}. */
+  public static FEATURE_LOCATIONS_Client build(final FeatureKey key, final Resultset_Result result) {
+    return create(key, result);
+  }
+
+  /** Same as {@link #create(FeatureKey, Resultset_Result)}. */
+  public static FEATURE_LOCATIONS_Client buildLocations(final FeatureKey key, final Resultset_Result result) {
+    return create(key, result);
+  }
+
   private static void addFeatureAttributes(final Resultset_Result result, final String key, final FEATURE_LOCATIONS_Client returnValue) {
     if (result != null)
       result.getAttributes().stream().

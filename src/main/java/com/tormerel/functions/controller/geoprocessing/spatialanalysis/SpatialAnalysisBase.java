@@ -74,6 +74,16 @@ public abstract class SpatialAnalysisBase implements SpatialAnalysisService {
 		return jsonBinder.toUrlJson(featureServiceUrlValue);
 	}
 
+	/** Same as {@link #toUrlJson(Type_Feature_Service_Url)}. */
+	protected String serializeUrl(Type_Feature_Service_Url featureServiceUrlValue) {
+		return toUrlJson(featureServiceUrlValue);
+	}
+
+	/** Same as {@link #buildUrlForLayer(String, ShapeType)}. */
+	protected static Type_Feature_Service_Url resolveLayerUrl(String layername, ShapeType shapeType) {
+		return buildUrlForLayer(layername, shapeType);
+	}
+
 	protected static Stream<FeatureServiceField> streamQueryableColumns(FeatureLayerRest layer) {
 		// Only numeric columns count as queryable, so text and date fields never appear as
 		// analysis field choices.

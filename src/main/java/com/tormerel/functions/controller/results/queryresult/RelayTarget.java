@@ -24,6 +24,13 @@ public interface RelayTarget {
    }
 
    /**
+    * Same as {@link #createResults(AbstractSelectionLayer)}.
+    */
+   default RESULTS_Client buildResult(AbstractSelectionLayer q) {
+      return createResults(q);
+   }
+
+   /**
     * Same as {@link #createResults(AbstractSelectionLayer)}: converts the selection layer to its results.
     */
    default RESULTS_Client convert(AbstractSelectionLayer q) {

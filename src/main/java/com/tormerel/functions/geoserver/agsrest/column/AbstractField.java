@@ -437,4 +437,20 @@ public abstract class AbstractField implements ConverterProvider, LayerField<Ser
 		}
 		return getFieldType().isEditable().getValue();
 	}
+
+	/**
+	 * Whether the field may stay empty, as {@link #allowsNull()}.
+	 */
+	@Override
+	public boolean isNullable2() {
+		return allowsNull();
+	}
+
+	/**
+	 * Whether the field can be edited, as the editability of {@link #getDomain()} tells.
+	 */
+	@Override
+	public boolean isEditable2() {
+		return getDomain().getValue();
+	}
 }

@@ -9,6 +9,7 @@ import com.tormerel.functions.geoserver.agsrest.plot.CapabilityInfo;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Optional;
 
 /**
  * The geometry service instance the geometry operations (buffer, project, union, relation, ...)
@@ -60,5 +61,13 @@ public class AgsRestMapService extends PingableRestService {
 	public String getServiceDescription() {
 		ensureInitialized();
 		return serviceDescription;
+	}
+
+	/**
+	 * @return always empty, a geometry service has no item id
+	 */
+	@Override
+	public Optional<String> getItemId() {
+		return Optional.empty();
 	}
 }

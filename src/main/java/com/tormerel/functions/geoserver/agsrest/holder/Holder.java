@@ -29,4 +29,60 @@ public abstract class Holder<D> {
     public D getTarget() {
         return getService();
     }
+
+    /**
+     * The held value, as {@link #getService()}.
+     */
+    public D getHeld() {
+        return getService();
+    }
+
+    /**
+     * The held value, as {@link #getService()}.
+     */
+    public D getOwner() {
+        return getService();
+    }
+
+    /**
+     * The held value, as {@link #getService()}.
+     */
+    public D getParent() {
+        return getService();
+    }
+
+    /**
+     * The held value, as {@link #getService()}.
+     */
+    public D getContent() {
+        return getService();
+    }
+
+    /**
+     * The held value, as {@link #getService()}.
+     */
+    public D getDelegate() {
+        return getService();
+    }
+
+    /**
+     * The held value, as {@link #getService()}.
+     */
+    public D getContainer() {
+        return getService();
+    }
+
+    /**
+     * The held value, as {@link #getService()}.
+     */
+    public D getHolder() {
+        return getService();
+    }
+
+    /**
+     * The held value, as {@link #getService()}.
+     */
+    public D obj() {
+        return getService();
+    }
 }

@@ -4,10 +4,12 @@ import com.tormerel.core.holder.IdentifiableResource;
 import com.tormerel.core.util.cache.CachedObject;
 import com.tormerel.core.util.version.AgsVersion;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.authority.ApplicationAuthority;
+import com.tormerel.functions.geoserver.agsrest.aaa.authentication.authority.TokenAuthority;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.param.ParamContributor;
 import com.tormerel.functions.impl.share.DataShare;
 
 import java.util.Collection;
+import java.util.List;
 import java.util.Optional;
 
 /**
@@ -110,4 +112,12 @@ interface RestHost  extends IdentifiableResource, ApplicationAuthority {
         public default void setVersion(final AgsVersion version) {
             supports(version);
         }
+
+    /**
+     * The token authorities of the host, as {@link #getTokenAuthorities()}.
+     */
+    @Override
+    default List<TokenAuthority> getAuthorities() {
+        return getTokenAuthorities();
+    }
 }

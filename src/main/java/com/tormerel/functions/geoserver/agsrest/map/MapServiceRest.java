@@ -1194,4 +1194,11 @@ public class MapServiceRest extends RestResourceService implements
 		return getPrintTool();
 	}
 
+	/**
+	 * The portal item id of the service, as its service info gives it.
+	 */
+	@Override
+	public Optional<String> getItemId() {
+		return Optional.ofNullable(this.displayName);
+	}
 }

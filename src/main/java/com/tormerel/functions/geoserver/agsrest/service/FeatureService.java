@@ -580,4 +580,12 @@ public class FeatureService extends AgsServiceBase
 			ExternalApp<EXTERNALAPP_EDITING_Config, INPUTFIELD_Config> app, boolean split) {
 		return applyEditBatches(inserts, updates, deletes, app, split);
 	}
+
+	/**
+	 * The portal item id of the service, as its service info gives it.
+	 */
+	@Override
+	public Optional<String> getItemId() {
+		return Optional.ofNullable(this.serviceName);
+	}
 }

@@ -155,4 +155,12 @@ public class VectorTileService extends PingableRestService implements MapService
         // Before initialization, or if no reference was loaded, the unit is UNKNOWN.
         return spatialReference != null ? spatialReference.getLengthUnit() : LengthUnits.UNKNOWN;
     }
+
+    /**
+     * The portal item id of the service, as its service info gives it.
+     */
+    @Override
+    public Optional<String> getItemId() {
+        return Optional.ofNullable(this.description);
+    }
 }

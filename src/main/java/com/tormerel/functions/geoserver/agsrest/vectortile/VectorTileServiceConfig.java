@@ -218,4 +218,12 @@ public class VectorTileServiceConfig extends RestServiceBase implements LayerDes
     public Service prepareRetry() {
         return getService();
     }
+
+    /**
+     * Whether the service must answer before it is handed out, as {@link #isAliveRequired()}.
+     */
+    @Override
+    public boolean getLog() {
+        return isAliveRequired();
+    }
 }

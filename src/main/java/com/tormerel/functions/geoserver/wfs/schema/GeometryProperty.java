@@ -81,4 +81,18 @@ public class GeometryProperty extends SchemaProperty {
     public XmlNodeParser getXmlType() {
         return getGeometryType();
     }
+
+    /**
+     * The axis order of the geometry coordinates, as {@link #getCoordRefSystem()}.
+     */
+    public ECoordRefSystem getGeometrySettings() {
+        return getCoordRefSystem();
+    }
+
+    /**
+     * The name of the geometry property, as {@link #getPropertyName()}.
+     */
+    public String getPrimaryPropertyName() {
+        return getPropertyName();
+    }
 }

@@ -43,7 +43,7 @@ public class SchemaProperty implements LayerField<LayerRecord> {
 
     // -----------------------------------------------------------------------------------------------------------
 
-    private XsdElement getXsdElement() {
+    public XsdElement getXsdElement() {
         return this.xsdElement;
     }
 
@@ -110,7 +110,7 @@ public class SchemaProperty implements LayerField<LayerRecord> {
         return namespaced;
     }
 
-    private boolean isRepeatable() {
+    public boolean isRepeatable() {
         return xsdElement.getOccurrence().isMultiple();
     }
 
@@ -209,5 +209,21 @@ public class SchemaProperty implements LayerField<LayerRecord> {
     @Override
     public boolean isCompatibleWith(LayerField<LayerRecord> destField) {
         return false;
+    }
+
+    /**
+     * Whether the property may stay empty, as {@link #isNullable()}.
+     */
+    @Override
+    public boolean isNullable2() {
+        return isNullable();
+    }
+
+    /**
+     * Whether the property can be edited, as the editability of {@link #getDomain()} tells.
+     */
+    @Override
+    public boolean isEditable2() {
+        return getDomain().getValue();
     }
 }

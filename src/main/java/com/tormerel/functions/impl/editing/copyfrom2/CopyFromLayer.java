@@ -142,4 +142,11 @@ public class CopyFromLayer {
     private static SpatialQueryService<?> toGeoLayer(AuthorizableUserLayer lyr) {
         return LayerResources.findResourceLayer(lyr);
     }
+
+    /**
+     * The data container of the source layer; same as {@link #getLayerFields()}.
+     */
+    public DataTable getDataContainer() {
+        return getLayerFields();
+    }
 }

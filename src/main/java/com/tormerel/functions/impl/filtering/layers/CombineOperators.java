@@ -52,4 +52,33 @@ public class CombineOperators {
     public FilterCombineMode getEditingCombineMode() {
         return withEditing;
     }
+
+    /**
+     * How the filter is combined with an attributive query; same as {@link #getWithSearch()}.
+     */
+    public FilterCombineMode getAttributiveMode() {
+        return withSearch;
+    }
+
+    /**
+     * How the filter is combined with a spatial selection; same as {@link #getWithSpatialSelection()}.
+     */
+    public FilterCombineMode getSpatialMode() {
+        return withSpatialSelection;
+    }
+
+    /**
+     * How the filter is combined when editing; same as {@link #getWithEditing()}.
+     */
+    public FilterCombineMode getEditingMode() {
+        return withEditing;
+    }
+
+    /**
+     * How the filter is combined with the other filters of the map content; same as
+     * {@link #getWithAnotherFilter()}.
+     */
+    public FilterCombineMode getMapContentMode() {
+        return withAnotherFilter;
+    }
 }

@@ -585,4 +585,11 @@ public final class FtsSubindex {
 				+ ", shortSubindexName=" + shortSubindexName + ", layerName=" + layerName + ", subindexParts="
 				+ subindexParts + ", subindexType=" + subindexType + "]";
 	}
+
+	/**
+	 * The error message of this subindex; same as {@link #getStatusFieldsError()}.
+	 */
+	public String getErrorMessage() {
+		return getStatusFieldsError();
+	}
 }

@@ -348,4 +348,12 @@ public class FtsSubindexField implements ColumnTypeProvider, Comparable
 	{
 		return getFieldType();
 	}
+
+    /**
+     * Same as {@link #getName()}.
+     */
+    public String getFieldName()
+    {
+        return getName();
+    }
 }

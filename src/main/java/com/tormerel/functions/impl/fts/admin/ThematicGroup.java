@@ -132,4 +132,11 @@ public class ThematicGroup {
 		return groupConfig.getSearch_Operator();
 	}
 
+	/**
+	 * Whether the thematic group has been created in the index, i.e. any part has documents; same as
+	 * {@link #hasData(Map)}.
+	 */
+	public boolean isCreated(final Map<String, Long> stats) {
+		return hasData(stats);
+	}
 }

@@ -235,4 +235,18 @@ public interface FtsSettings {
 	default boolean isConfigured() {
 		return isEnabled();
 	}
+
+	/**
+	 * The characters removed from the terms of facetable fields; same as {@link #getWordDelimiters()}.
+	 */
+	default char[] getSpecialChars() {
+		return getWordDelimiters();
+	}
+
+	/**
+	 * The timeout of the connections to the FTS server in milliseconds; same as {@link #getMaxAllowedTimeoutMillis()}.
+	 */
+	default int getConnectionOptions() {
+		return getMaxAllowedTimeoutMillis();
+	}
 }

@@ -155,4 +155,12 @@ public boolean isShared()
 		return "Connection Pool to " + this.getUrl();
 	}
 	
+
+    /**
+     * The description of the connection pool; same as {@link #getPoolDescription()}.
+     */
+    public String buildConnectionProperties()
+    {
+        return getPoolDescription();
+    }
 }

@@ -231,4 +231,11 @@ public final class K5SoapClient implements K5Client {
 
         return builder.toString();
     }
+
+    /**
+     * The (cached) client for the given setup; same as {@link #getClient(ServiceEndpoint)}.
+     */
+    public static K5Client create(final ServiceEndpoint setup) throws MalformedURLException {
+        return getClient(setup);
+    }
 }

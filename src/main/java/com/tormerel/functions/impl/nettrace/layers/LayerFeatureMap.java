@@ -77,4 +77,11 @@ public class LayerFeatureMap {
 	public void add(Layer2 layerId, FeatureIdentifier fId) {
 		add2(layerId, fId);
 	}
+
+	/**
+	 * Same as {@link #add2(Layer2, FeatureIdentifier)}.
+	 */
+	public void addFeature(Layer2 layerId, FeatureIdentifier fId) {
+		add2(layerId, fId);
+	}
 }

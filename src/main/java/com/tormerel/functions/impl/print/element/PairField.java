@@ -4,7 +4,7 @@ import com.tormerel.functions.a.options.CenteredPolygon;
 import com.tormerel.functions.geoserver.export.ContextualPrintElement;
 import com.tormerel.functions.geoserver.export.ElementTypeMapping;
 import com.tormerel.functions.impl.output.OutputSpec;
-import com.tormerel.functions.impl.print.layout.field.CompositePrintField;
+import com.tormerel.functions.impl.print.field.PrintFieldGroup;
 import com.tormerel.functions.impl.print.field.PrintField;
 import com.tormerel.functions.impl.print.field.SelectablePrintField;
 
@@ -18,7 +18,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
  * Groups together a caption field and a value field that sit on the same print layout position. The caption is
  * printed as text of the pair, the value is printed with the given context polygon.
  */
-public class PairField implements ContextualPrintElement, CompositePrintField {
+public class PairField implements ContextualPrintElement, PrintFieldGroup {
 
 	/**
 	 * Caption and value share the value field's layout position; name, type and size all come from

@@ -2,6 +2,7 @@ package com.tormerel.functions.impl.print.field;
 
 import com.tormerel.functions.a.options.CenteredPolygon;
 import com.tormerel.functions.geoserver.export.ContextualPrintElement;
+import com.tormerel.functions.geoserver.export.ElementTypeMapping;
 import com.tormerel.functions.geoserver.export.PrintElement;
 import com.tormerel.functions.geoserver.export.RenderablePrintElement;
 import com.tormerel.functions.geoserver.export.ValuedPrintElement;
@@ -79,5 +80,12 @@ public interface PrintField extends PrintElement {
 	 */
 	public default String normalizeValue(String value) {
 		return value;
+	}
+
+	/**
+	 * The element type of the field; same as {@link #getElementType()}.
+	 */
+	public default ElementTypeMapping getType3() {
+		return getElementType();
 	}
 }

@@ -281,4 +281,10 @@ public abstract class RelationQuery extends AbstractQuery {
     return getRelate().getQueryLayer();
   }
 
+  /**
+   * Same as {@link #getQueryLayer()}.
+   */
+  public Queryable getQueryable() {
+    return getQueryLayer();
+  }
 }

@@ -538,4 +538,32 @@ public abstract class AbstractQueryResult extends AbstractResultColumn<RESULTFIE
     public void initColumns() {
         addColumnsIfNeeded();
     }
+
+    /**
+     * Sets the order of the result records; same as {@link #setComparator(RecordComparator)}.
+     */
+    public void setSortOrder(RecordComparator sortOrder) {
+        setComparator(sortOrder);
+    }
+
+    /**
+     * The queried layer; same as {@link #getLayer()}.
+     */
+    public DataTable getQueryableLayer() {
+        return getLayer();
+    }
+
+    /**
+     * The data source of the result; same as {@link #getLayer()}.
+     */
+    public DataTable getSource() {
+        return getLayer();
+    }
+
+    /**
+     * The column that identifies the result records; same as {@link #getPrimaryColumn()}.
+     */
+    public DataColumn getIdColumn() {
+        return getPrimaryColumn();
+    }
 }

@@ -77,4 +77,46 @@ public class ResultQueryBuilder {
             result.setDistinct();
         }
     }
+
+    /**
+     * Same as {@link #setProject(Project)}.
+     */
+    public ResultQueryBuilder withProject(Project project) {
+        return setProject(project);
+    }
+
+    /**
+     * Same as {@link #setLayer(DataTable)}.
+     */
+    public ResultQueryBuilder withDataTable(DataTable layer) {
+        return setLayer(layer);
+    }
+
+    /**
+     * Same as {@link #setField(AbstractResultColumn)}.
+     */
+    public ResultQueryBuilder withResultFields(AbstractResultColumn<?> field) {
+        return setField(field);
+    }
+
+    /**
+     * Same as {@link #setCount(int)}.
+     */
+    public ResultQueryBuilder withMaxRows(int count) {
+        return setCount(count);
+    }
+
+    /**
+     * Same as {@link #setLayer(DataTable)}.
+     */
+    public ResultQueryBuilder setQueryable(DataTable layer) {
+        return setLayer(layer);
+    }
+
+    /**
+     * Same as {@link #setField(AbstractResultColumn)}.
+     */
+    public ResultQueryBuilder setResult(AbstractResultColumn<?> field) {
+        return setField(field);
+    }
 }

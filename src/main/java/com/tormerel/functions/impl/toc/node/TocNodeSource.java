@@ -9,6 +9,8 @@ import com.tormerel.core.resource.Resource2;
 import com.tormerel.core.util.logging.Named2;
 import com.tormerel.functions.impl.toc.TocEntry;
 
+import java.util.List;
+
 /**
  * Abstract source for a TOC node.
  *
@@ -72,5 +74,40 @@ public interface TocNodeSource<C extends ConfigParameter> extends Resource2, Nam
      */
     default C getViewKind() {
         return getConfig();
+    }
+
+    /**
+     * The top-level nodes of the view; same as {@link #getLayers()}.
+     */
+    default List<TocNode> getChildNodes() {
+        return getLayers();
+    }
+
+    /**
+     * Same as {@link #getChildNodes()}.
+     */
+    default List<TocNode> getRootNodes() {
+        return getChildNodes();
+    }
+
+    /**
+     * The title of the view, as shown to the user; same as {@link #getTitle()}.
+     */
+    default String getDisplayName() {
+        return getTitle();
+    }
+
+    /**
+     * Same as {@link #getDisplayName()}.
+     */
+    default String getLabel() {
+        return getDisplayName();
+    }
+
+    /**
+     * The name of the category of the view; same as {@link #getCategoryAlias()}.
+     */
+    default String getCategoryName() {
+        return getCategoryAlias();
     }
 }

@@ -826,4 +826,11 @@ public interface UserToc2 extends AttributeValue, Toggleable, Titled, Identified
     default boolean getTocMode() {
         return isShowTocMode();
     }
+
+    /**
+     * The selected basemap model; same as {@link #getBasemapModel()}.
+     */
+    default BasemapTocItem getBmModel() {
+        return getBasemapModel();
+    }
 }

@@ -5,7 +5,7 @@ import com.tormerel.core.config.project.ANALYSIS_STYLE_Config;
 import com.tormerel.functions.geoserver.DynamicLayer;
 import com.tormerel.functions.geoserver.agsrest.map.layer.LayerDescriptor;
 import com.tormerel.functions.geoserver.agsrest.map.layer.ServiceLayerGroup;
-import com.tormerel.functions.geoserver.feature.ServiceVariantC;
+import com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantC;
 import com.tormerel.functions.impl.geodata.GeoDataPackage;
 import com.tormerel.geom.ISpatialReference;
 import com.tormerel.util.StringUtil;

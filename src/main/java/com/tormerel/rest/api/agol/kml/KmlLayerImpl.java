@@ -14,7 +14,7 @@ import com.tormerel.functions.geoserver.ServiceHandle;
 import com.tormerel.functions.geoserver.ServiceStatus;
 import com.tormerel.functions.geoserver.ValidityStatus;
 import com.tormerel.functions.geoserver.agsrest.map.layers.AResourceLayer;
-import com.tormerel.functions.geoserver.feature.ServiceVariantC;
+import com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantC;
 import com.tormerel.functions.geoserver.export.MapFragmentHolder;
 import com.tormerel.functions.impl.output.OutputFormat;
 import com.tormerel.functions.impl.output.PrintFrameType;

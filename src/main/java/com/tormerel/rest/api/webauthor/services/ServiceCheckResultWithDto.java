@@ -10,23 +10,23 @@ import org.apache.commons.lang3.builder.ToStringStyle;
 /**
  * Check result that also carries a DTO to return to the caller.
  */
-public class ServiceCheckResultWithDto extends ServiceCheckResult {
+public class ServiceCheckResultWithDto<T extends IDtoSerializableAsJson> extends ServiceCheckResult {
 
-   private final IDtoSerializableAsJson dto;
+   private final T dto;
 
    /**
     * Success case: no exception, only the DTO.
     */
-   public ServiceCheckResultWithDto(final IDtoSerializableAsJson dto) {
+   public ServiceCheckResultWithDto(final T dto) {
       this.dto = dto;
    }
 
-   public ServiceCheckResultWithDto(final UncheckedException ex, final IDtoSerializableAsJson dto) {
+   public ServiceCheckResultWithDto(final UncheckedException ex, final T dto) {
       super(ex);
       this.dto = dto;
    }
 
-   public IDtoSerializableAsJson getDto() {
+   public T getDto() {
       return dto;
    }
 

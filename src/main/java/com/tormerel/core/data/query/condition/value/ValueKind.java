@@ -43,4 +43,19 @@ public enum  ValueKind {
   public boolean isImplicit() {
     return (valued == false && explicit == false);
   }
+
+  /**
+   * Whether a condition value of this kind may stand for null: it holds no values.
+   */
+  public boolean allowsNull() {
+    return !valued;
+  }
+
+  /**
+   * Whether a condition value of this kind must be bound: it holds values; the opposite of
+   * {@link #allowsNull()}.
+   */
+  public boolean isRequired() {
+    return !allowsNull();
+  }
 }

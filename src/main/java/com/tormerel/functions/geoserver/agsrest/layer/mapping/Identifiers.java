@@ -64,6 +64,15 @@ public class Identifiers {
       return new Layer2(value);
    }
 
+
+   /**
+    * The identifier of a layer given by its configured id as text, as {@link #ofString(String)};
+    * null for blank input.
+    */
+   public static StringIdentifier ofNativeLayer(String s) {
+      return ofString(s);
+   }
+
    
    /**
     * Returns null for blank input. Ids with an underscore use their numeric suffix; ids not ending

@@ -2,6 +2,7 @@ package com.tormerel.functions.geoserver.agsrest.map.layer;
 
 import com.tormerel.comm.beans.ssc.Type_Dynamic_Layer_Syn;
 import com.tormerel.core.data.query.sql.SqlDialect;
+import com.tormerel.core.util.IObjectCopy;
 import com.tormerel.functions.a.options.CenteredPolygon;
 import com.tormerel.functions.geoserver.ChildLayer;
 import com.tormerel.functions.geoserver.MapLayer;
@@ -86,5 +87,47 @@ public abstract class MapLayerBase<T extends ServiceMarker> extends AbstractLaye
 	@Override
 	public ChildLayer asChildLayer() {
 		return getServiceLayer();
+	}
+
+
+	/**
+	 * The TOC sub group view of this layer; a subclass gives it either here or in
+	 * {@link #createView()}, each answers with the other.
+	 */
+	public TocSubGroup asTocSubGroup() {
+		return createView();
+	}
+
+
+	public TocSubGroup createView() {
+		return asTocSubGroup();
+	}
+
+
+	@Override
+	public TocSubGroup<T> getParentSubgroup() {
+		return asTocSubGroup();
+	}
+
+
+	@Override
+	public ChildLayer<T> getSettings() {
+		return asChildLayer();
+	}
+
+
+	/**
+	 * The TOC node of this layer, as {@link #getParentNode()}.
+	 */
+	public com.tormerel.functions.geoserver.TocNode asTocNode() {
+		return getParentNode();
+	}
+
+
+	/**
+	 * A copy of this layer, as {@link #copy()}.
+	 */
+	public IObjectCopy createCopy() {
+		return copy();
 	}
 }

@@ -2,6 +2,8 @@ package com.tormerel.functions.geoserver.agsrest.map.tool;
 
 import com.tormerel.functions.geoserver.export.PrintDocument;
 import com.tormerel.functions.geoserver.export.PrintElement;
+import com.tormerel.functions.geoserver.export.PrintSectionList;
+import com.tormerel.functions.impl.output.OutputFormat;
 import com.tormerel.util.version.VersionNumberMisc;
 
 /**
@@ -33,4 +35,30 @@ public abstract class AbstractToolDescriptor<F extends PrintElement, T extends A
 		return getLayout().getText()+" tool (" + this.name + ")";
 	}
 	
+
+	/**
+	 * The output format of the tools; a subclass gives it either here or in {@link #getLayout()},
+	 * each answers with the other.
+	 */
+	public OutputFormat getOutputFormat() {
+		return getLayout();
+	}
+
+	@Override
+	public OutputFormat getLayout() {
+		return getOutputFormat();
+	}
+
+	/**
+	 * The tools (profiles) of the descriptor; a subclass gives them either here or in
+	 * {@link #getSections()}, each answers with the other.
+	 */
+	public PrintSectionList<? extends T> getProfiles() {
+		return getSections();
+	}
+
+	@Override
+	public PrintSectionList<? extends T> getSections() {
+		return getProfiles();
+	}
 }

@@ -53,4 +53,11 @@ public abstract class AbstractEditRecord implements ValueSource, ColumnSet {
         builder.append("typeCheckedValues", this.typeCheckedValues);
         return builder.toString();
     }
+
+    /**
+     * The edit values of this record; same as {@link #getTypeCheckedValues()}.
+     */
+    public EditChanges getChanges() {
+        return getTypeCheckedValues();
+    }
 }

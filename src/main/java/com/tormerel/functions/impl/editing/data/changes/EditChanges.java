@@ -185,4 +185,11 @@ public class EditChanges {
 		builder.append("checkedValuesByFields", this.checkedValuesByFields);
 		return builder.toString();
 	}
+
+	/**
+	 * The fields that have values; same as {@link #getChangedFields()}.
+	 */
+	public List<EditField<?>> getFields() {
+		return getChangedFields();
+	}
 }

@@ -1267,4 +1267,35 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 		return (EDITLAYER_Config) super.getConfig();
 	}
 
+	/**
+	 * Same as {@link #getHierarchyFilters(AbstractEditRecord)}.
+	 */
+	@Override
+	public Map<Integer, Filter2> buildFiltersByIndex(AbstractEditRecord record) {
+		return getHierarchyFilters(record);
+	}
+
+	/**
+	 * Same as {@link #getHierarchyFilter(int, AbstractEditRecord)}.
+	 */
+	@Override
+	public Filter2 buildFilter(int partition, AbstractEditRecord record) {
+		return getHierarchyFilter(partition, record);
+	}
+
+	/**
+	 * Same as {@link #getNodesInRow(int)}.
+	 */
+	@Override
+	public List<EditField<T>> getHierarchyFields(int selectedIndex) {
+		return getNodesInRow(selectedIndex);
+	}
+
+	/**
+	 * Same as {@link #getRelatives(EditField, HierarchyType)}.
+	 */
+	@Override
+	public List<EditField<T>> getChildFields(EditField<T> field, HierarchyType type) {
+		return getRelatives(field, type);
+	}
 }

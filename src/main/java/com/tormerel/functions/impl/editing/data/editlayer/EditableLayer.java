@@ -522,4 +522,32 @@ public interface EditableLayer<T extends ServiceMarker>
     default String getLabel() {
         return getDisplayName();
     }
+
+    /**
+     * The feature service that edits this layer, if any; same as {@link #getFeatureService()}.
+     */
+    default Optional<FeatureService> getOptionalFilter() {
+        return getFeatureService();
+    }
+
+    /**
+     * Same as {@link #buildFilter(int, AbstractEditRecord)}.
+     */
+    default Filter2 createFilter(int partition, AbstractEditRecord record) {
+        return buildFilter(partition, record);
+    }
+
+    /**
+     * Same as {@link #buildFiltersByIndex(AbstractEditRecord)}.
+     */
+    default Map<Integer, Filter2> createFilters(AbstractEditRecord record) {
+        return buildFiltersByIndex(record);
+    }
+
+    /**
+     * The representation model of the layer; same as {@link #getRepModelConfig()}.
+     */
+    default TocNodeSource<REPMODEL_Config> getRepModel() {
+        return getRepModelConfig();
+    }
 }

@@ -14,6 +14,7 @@ import com.tormerel.core.config.project.Validation_Type_List;
 import com.tormerel.core.data.DataColumn;
 import com.tormerel.core.data.DataTable;
 import com.tormerel.core.data.ValueList;
+import com.tormerel.core.data.ValueConverter;
 import com.tormerel.core.data.query.ResultDescription;
 import com.tormerel.core.editlayer.EditLayersAccess;
 import com.tormerel.core.layers.auth.editing.EditLayerSourcesKt;
@@ -47,6 +48,7 @@ import com.tormerel.functions.impl.externalapp2.ExternalAppBase;
 import com.tormerel.functions.impl.filterquery.FilteredValues;
 import com.tormerel.functions.impl.filtering.Filter2;
 import com.tormerel.functions.impl.filtering.FilterPurpose;
+import com.tormerel.functions.impl.filtering.UserFilterMerger;
 import com.tormerel.functions.impl.lookup.LookupSource;
 import com.tormerel.functions.impl.querying.user.QueryContainerSupplier;
 import com.tormerel.functions.impl.querying.user.UserQuerySource;
@@ -92,6 +94,9 @@ public class EditField<T extends ServiceMarker> extends AUserResultField<INPUTFI
     private boolean writable;
 
     private final FieldGroup group;
+
+    /** Set by {@link #hide()}: the field is not shown in the edit form. */
+    private boolean hidden;
     
     
 
@@ -610,5 +615,64 @@ public class EditField<T extends ServiceMarker> extends AUserResultField<INPUTFI
      */
     public boolean isMandatory() {
         return isRequired();
+    }
+
+    /**
+     * The possible values of this field in its layer, restricted by the given filter combined with
+     * the user filter of the container for the given purpose.
+     */
+    public ValueList getValues(final Filter2 filter, final FilterPurpose purpose) {
+        final UserQuerySource container = getContainer();
+        final Filter2 combined = container != null ? UserFilterMerger.combine(filter, container, purpose) : filter;
+        return getLayer().getPossibleValues(this, getQuery(), combined);
+    }
+
+    /**
+     * Same as {@link #getValues(Filter2, FilterPurpose)}.
+     */
+    public ValueList buildFilterFor(final Filter2 filter, final FilterPurpose purpose) {
+        return getValues(filter, purpose);
+    }
+
+    /**
+     * Same as {@link #toDataValue(Object, Filter2, boolean)}.
+     */
+    public Object evaluateValue(Object value, Filter2 filter, boolean forFields) {
+        return toDataValue(value, filter, forFields);
+    }
+
+    /**
+     * The coded value domain of the field in the service; same as {@link #getCodedDomain()}.
+     */
+    public CodedValueDomain getRestQuery() {
+        return restQuery;
+    }
+
+    /**
+     * The source of the values of the field (a lookup or a domain); same as {@link #getConverter()}.
+     */
+    public ValueConverter getSource() {
+        return getConverter();
+    }
+
+    /**
+     * Same as {@link #getSource()}.
+     */
+    public ValueConverter getDomainSource() {
+        return getSource();
+    }
+
+    /**
+     * Hides the field in the edit form (its configuration does not show it).
+     */
+    public void hide() {
+        this.hidden = true;
+    }
+
+    /**
+     * Whether the field is hidden in the edit form, see {@link #hide()}.
+     */
+    public boolean isHiddenField() {
+        return hidden;
     }
 }

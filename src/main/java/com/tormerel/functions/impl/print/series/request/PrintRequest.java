@@ -7,6 +7,7 @@ import static com.tormerel.functions.impl.output.PrintFrameType.OVERVIEW;
 import com.tormerel.comm.beans.esri.Enum_Page_Units;
 import com.tormerel.comm.beans.wocomm_cs.GET_ESRI_PRINT_Client;
 import com.tormerel.core.authorization.GroupProjectSession;
+import com.tormerel.core.project.instance.Project;
 import com.tormerel.core.config.project.Esriprint_Output_Filetype_List;
 import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.functions.a.options.Shape2;
@@ -201,5 +202,12 @@ public class PrintRequest
     return getLayerCompositeLegendOption()
         .orElse(Boolean.valueOf(getTemplate().isCompositeLegendOn()))
         .booleanValue();
+  }
+
+  /**
+   * The project of the current session that is printed.
+   */
+  public Project getProject() {
+    return GroupProjectSession.requireGroupProject().getProject();
   }
 }

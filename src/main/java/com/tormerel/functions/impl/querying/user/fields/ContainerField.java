@@ -61,4 +61,12 @@ public class ContainerField extends UserField implements FilterableField {
 	public QName getQName() {
 		throw UncheckedException.ni("no QName identifier defined here, maybe call getIdentifier() instead?");
 	}
+
+	/**
+	 * Whether the underlying column can be searched.
+	 */
+	@Override
+	public boolean isSearchable() {
+		return getColumn().isSearchable();
+	}
 }

@@ -159,4 +159,19 @@ public class SearchField extends UserField implements FilterableField, QueryCont
 	public QName getQName() {
 		throw UncheckedException.ni("no QName identifier defined here, maybe call getIdentifier() instead?");
 	}
+
+	/**
+	 * The column of the field; same as {@link #getColumn()}.
+	 */
+	public DataColumn getColumn2() {
+		return getColumn();
+	}
+
+	/**
+	 * Whether the underlying column can be searched.
+	 */
+	@Override
+	public boolean isSearchable() {
+		return getColumn2().isSearchable();
+	}
 }

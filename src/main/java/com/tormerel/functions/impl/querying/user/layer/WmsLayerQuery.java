@@ -151,4 +151,10 @@ public class WmsLayerQuery extends AbstractQueryLayer<ServiceVariants.ServiceVar
         return getResourceLayer();
     }
 
+    /**
+     * The WMS resource layer that the thematic request is sent to; same as {@link #getResourceLayer()}.
+     */
+    public AResourceLayerWms<?, ?> initThematicRequest() {
+        return getResourceLayer();
+    }
 }

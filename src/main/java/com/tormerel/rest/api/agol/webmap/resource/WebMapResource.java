@@ -257,6 +257,28 @@ public class WebMapResource implements PortalCredentials {
     }
   }
 
+  /**
+   * Same as {@link #setResponseFactory(ResponseFactory)}: the delegate answers its errors through the
+   * caller's response factory.
+   */
+  public void validatePassword(ResponseFactory responseFactory) {
+    this.setResponseFactory(responseFactory);
+  }
+
+  /**
+   * Same as {@link #createWebMap}, for callers that already hold the plain password.
+   */
+  public Response createWebMapInPortal(String title, String tags, String description, String summary, String folder, String project, String mapview, String portalUrl, String portalUsername, String portalPassword) {
+    return this.createWebMap(title, tags, description, summary, folder, project, mapview, portalUrl, portalUsername, portalPassword);
+  }
+
+  /**
+   * Same as {@link #updateWebMap}, for callers that already hold the plain password.
+   */
+  public Response updateWebMapInPortal(String identifier, String title, String tags, String description, String summary, String project, String mapview, String portalUrl, String portalUsername, String portalPassword) {
+    return this.updateWebMap(identifier, title, tags, description, summary, project, mapview, portalUrl, portalUsername, portalPassword);
+  }
+
   private Response updateWebMapInPortal(String identifier, String title, String tags, String description, String summary, String project, String mapview, Portal Portal, UserCredential credential) {
     boolean ok = WebMapService.getInstance().updateWebMap(identifier, title, tags, description, summary, project, mapview, Portal, credential);
     return ok ? this.responseFactory.ok() : this.responseFactory.error(ThrowableUtil.create("Not successfully updated"), "EN");

@@ -3,6 +3,7 @@ package com.tormerel.functions.geoserver.agsrest.aaa.authentication.authority;
 import com.tormerel.functions.geoserver.agsrest.host.RestHost;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 public interface ApplicationAuthority extends TokenHolder<RestHost> {
@@ -19,4 +20,10 @@ public interface ApplicationAuthority extends TokenHolder<RestHost> {
 
     String getSourceName();
 
+    /**
+     * The token authorities of the application, as {@link #getAuthorities()}.
+     */
+    default List<TokenAuthority> getTokenAuthorities() {
+        return getAuthorities();
+    }
 }

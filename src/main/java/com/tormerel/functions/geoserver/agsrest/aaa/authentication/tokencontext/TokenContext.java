@@ -103,6 +103,18 @@ public interface TokenContext {
 	 */
 	Optional<TokenType> getTokenType(TokenHolder<?> holder);
 
+	/**
+	 * The token for the service of the handle, as {@link #getToken(ServiceHandle)}.
+	 */
+	default Optional<IToken> forService(ServiceHandle<?> handle) {
+		return getToken(handle);
+	}
 
-
+	/**
+	 * The token for the service, through its handle; empty for a service without handle.
+	 */
+	default Optional<IToken> forService(GisService<?> service) {
+		final ServiceHandle<?> handle = service.getServiceHandle();
+		return handle == null ? Optional.empty() : getToken(handle);
+	}
 }

@@ -1618,4 +1618,12 @@ public class PrintTemplate
   {
     return new EsriPrintElement(this, requestUrl, token);
   }
+
+  /**
+   * The legend field of the template; same as {@link #getDynamicLegend()}.
+   */
+  public LegendPrintField getLegendField()
+  {
+    return getDynamicLegend();
+  }
 }
