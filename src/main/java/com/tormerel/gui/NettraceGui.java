@@ -17,7 +17,7 @@ import java.util.List;
 
 public class NettraceGui extends GuiComponentRequestHandler<GET_GUICOMPONENT_Client, DelegatingHandler> {
   @Override
-  public RenderedGui createGui(GET_GUICOMPONENT_Client input, DelegatingHandler handler) {
+  public RenderedGui buildComponent(GET_GUICOMPONENT_Client input, DelegatingHandler handler) {
     // The list order decides the tool order: connected, disconnected, downstream, then upstream.
     final List<NettraceAnalysis<ServiceVariantF>> traceList = loadAllTraces();
     return NettraceToolFactory.createTool(traceList);

@@ -15,7 +15,7 @@ public class PasswordChangeComponent extends GuiComponentRequestHandler<GET_GUIC
      * Returns the fixed password change template unchanged; it reads nothing from the request.
      */
     @Override
-    public RenderedGui createComponent( final GET_GUICOMPONENT_Client tibcoRequestBean, final DelegatingHandler requestHandler ) {
+    public RenderedGui buildComponent( final GET_GUICOMPONENT_Client tibcoRequestBean, final DelegatingHandler requestHandler ) {
         return TibcoRenderer.createGui( GuiTemplate.TOOL_PASSWORDCHANGE );
     }
 } // PASSWORD CHANGE COMPONENT

@@ -15,7 +15,7 @@ import com.tormerel.gui.propertyhandler.DelegatingHandler;
 public class PerpendicularMeasureGui extends GuiComponentRequestHandler<GET_GUICOMPONENT_Client, DelegatingHandler> {
 
   @Override
-  public RenderedGui createGui(GET_GUICOMPONENT_Client input, DelegatingHandler handler) {
+  public RenderedGui buildComponent(GET_GUICOMPONENT_Client input, DelegatingHandler handler) {
 
     final TOOL_MEASURE_PERPENDICULAR_Config conf = GroupProjectSession.requireGroupProject().getProject()
         .getConfig(TOOL_MEASURE_PERPENDICULAR_Config.class);

@@ -20,7 +20,7 @@ import com.tormerel.gui5.catalog.ToolStateBuilder;
 public class RasterInfoComponent extends GuiComponentRequestHandler<GET_GUICOMPONENT_Client, DelegatingHandler>
 {
     @Override
-    public RenderedGui createComponent( final GET_GUICOMPONENT_Client tibcoRequestBean, final DelegatingHandler requestHandler ) {
+    public RenderedGui buildComponent( final GET_GUICOMPONENT_Client tibcoRequestBean, final DelegatingHandler requestHandler ) {
         final RenderedGui rendered = TibcoRenderer.createGui( GuiTemplate.TOOL_RASTERINFO );
 
         // Looked up before loading layers, but only used when secondary layers exist.

@@ -37,7 +37,7 @@ import java.util.Locale;
 public class RoutingComponent extends GuiComponentRequestHandler<GET_GUICOMPONENT_Client, DelegatingHandler>
 {
     @Override
-    public RenderedGui createComponent( final GET_GUICOMPONENT_Client tibcoRequestBean, final DelegatingHandler requestHandler ) {
+    public RenderedGui buildComponent( final GET_GUICOMPONENT_Client tibcoRequestBean, final DelegatingHandler requestHandler ) {
         // pre-condition
         final GroupProject groupProject = GroupProjectSession.requireGroupProject();
 

@@ -37,7 +37,7 @@ import com.tormerel.gui.propertyhandler.DelegatingHandler;
 public class SelectComponent extends GuiComponentRequestHandler<GET_GUICOMPONENT_Client, DelegatingHandler>
 {
     @Override
-    public RenderedGui createComponent( final GET_GUICOMPONENT_Client clientBean, final DelegatingHandler requestHandler ) {
+    public RenderedGui buildComponent( final GET_GUICOMPONENT_Client clientBean, final DelegatingHandler requestHandler ) {
         // pre-condition
         final GroupProject groupProject = GroupProjectSession.requireGroupProject();
         final Project project = groupProject.getProject();

@@ -11,7 +11,7 @@ import com.tormerel.gui.propertyhandler.DelegatingHandler;
 public class UploadGeodataComponent extends GuiComponentRequestHandler<GET_GUICOMPONENT_Client, DelegatingHandler>
 {
     @Override
-    public RenderedGui createComponent( final GET_GUICOMPONENT_Client tibcoRequestBean, final DelegatingHandler requestHandler ) {
+    public RenderedGui buildComponent( final GET_GUICOMPONENT_Client tibcoRequestBean, final DelegatingHandler requestHandler ) {
         final RenderedGui rendered = TibcoRenderer.createGui( GuiTemplate.TOOL_UPLOAD_GEODATA );
 
         // Without alternate projections the projection list keeps its template content.

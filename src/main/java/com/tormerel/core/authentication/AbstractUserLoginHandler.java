@@ -143,6 +143,11 @@ abstract class AbstractUserLoginHandler extends AbstractLoginHandler {
     return UserManager.getInstance().getConfig();
   }
 
+  /** Same as {@link #readUserRoles(IHttpRequestWrapper)}. */
+  protected static List<AuthRole> readUser(final IHttpRequestWrapper request) {
+    return readUserRoles(request);
+  }
+
   protected static List<AuthRole> readUserRoles(final IHttpRequestWrapper request) {
     final List<AuthRole> authRoles = new ArrayList<>();
     // Without user management no roles are read and the list stays empty, which hasMatchingRoles

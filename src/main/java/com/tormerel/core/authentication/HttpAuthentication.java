@@ -17,6 +17,7 @@ import com.tormerel.core.util.http.servlet.IHttpRequestWrapper;
 import com.tormerel.core.util.logging.Logs;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Optional;
 import java.util.function.Predicate;
@@ -144,7 +145,7 @@ class HttpAuthentication extends AbstractUserLoginHandler
             if (!aroles.isEmpty())
             {
                 // map the Roles to the given list
-                List<String> umgroups = getUmGroups();
+                List<String> umgroups = Arrays.asList(getUmGroups());
                 for (String umg : umgroups)
                 {
                     for (SimpleRole simpleRole : aroles)

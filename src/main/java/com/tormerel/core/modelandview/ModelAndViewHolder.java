@@ -32,6 +32,11 @@ public class ModelAndViewHolder implements ResultView {
 		return modelAndView;
 	}
 
+	/** Same as {@link #getModelAndView()}. */
+	public ModelAndView toModelAndView() {
+		return getModelAndView();
+	}
+
 	/**
 	 * @return model object or {@code null} if model object cannot be determined
 	 */

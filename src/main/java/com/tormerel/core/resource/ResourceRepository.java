@@ -24,6 +24,11 @@ public interface ResourceRepository<R extends Resource, F extends ResourceReposi
 		return String.format("resource_repository::%s", getResourceClass().getSimpleName());
 	}
 
+	/** Same as {@link #getResourceClass()}. */
+	default Class<R> getItemClass() {
+		return getResourceClass();
+	}
+
 	List<R> getResources();
 
 	/**

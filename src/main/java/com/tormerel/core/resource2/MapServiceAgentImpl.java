@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * A basic MapServiceAgent implementation. Defaults to a simple implementation from {@linkplain AbstractResourceAgent}
  */
-public class MapServiceAgentImpl extends AbstractResourceAgent implements MapServiceAgent
+public class MapServiceAgentImpl extends AbstractResourceAgent<MapService, MapServiceAgent> implements MapServiceAgent
 {
   /**
    * Construct this resource agent object using the given type constant and list of resources

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * A basic ServiceAgent implementation. Defaults to a simple implementation from {@linkplain AbstractResourceAgent}
  */
-public class ServiceAgentImpl extends AbstractResourceAgent implements ServiceAgent
+public class ServiceAgentImpl extends AbstractResourceAgent<ServiceDescriptor, ServiceAgent> implements ServiceAgent
 {
   /**
    * Construct this resource agent object using the given type constant and list of resources

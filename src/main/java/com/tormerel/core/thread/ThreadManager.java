@@ -69,7 +69,7 @@ public class ThreadManager extends StatusTracker<Request>
         if (this.threadLogger == null)
         {
             TimedAction ta = new TimedAction("thread management", Logs.THREAD);
-            ta.getFormatter().setInfoLevel();
+            ta.setInfoLevel();
             ta.toggleIndentMarker();
             ta.addMessage("Thread", "Task");
             this.threadLogger = ta;

@@ -40,6 +40,22 @@ public interface MapExportHandler extends ToolHandler<GET_MAP_EXPORT_Client> {
      * @param result must be complete
      * @return the map export response
      */
+    /**
+     * The same as {@link #supports(ServiceInfo)}.
+     */
+    default boolean isSupported(ServiceInfo<?> serviceInfo) {
+        return supports(serviceInfo);
+    }
+
+    /**
+     * The same as {@link #export(PrintResultTask, Mapexport_Output_Filetype_List, MapFrame, TimedAction)}.
+     */
+    default MAP_EXPORT_Client execute(PrintResultTask result,
+            Mapexport_Output_Filetype_List file_type, MapFrame mapFrame,
+            TimedAction action) {
+        return export(result, file_type, mapFrame, action);
+    }
+
     default MAP_EXPORT_Client export(PrintResultTask result,
             Mapexport_Output_Filetype_List file_type, MapFrame mapFrame,
             TimedAction action) {

@@ -137,6 +137,20 @@ public class GeometryOperations<T extends ServiceMarker> {
    }
 
    /**
+    * Same as {@link #intersectWithCollection(List, IPointColl)}.
+    */
+   public PartCollMixed intersectMixed(List<IPointColl> list, IPointColl pointColl) {
+      return intersectWithCollection(list, pointColl);
+   }
+
+   /**
+    * Same as {@link #intersectPolylines(IPointColl, IPointColl)}.
+    */
+   public PartCollMixed intersectMixed(IPointColl geom, IPointColl selectionGeom) {
+      return intersectPolylines(geom, selectionGeom);
+   }
+
+   /**
     * Tries up to three buffer widths, 1x, 2x and 3x the given length (with 1 cm: 1, 2, 3 cm); the
     * first success wins.
     */
@@ -197,6 +211,14 @@ public class GeometryOperations<T extends ServiceMarker> {
       // A null geometry is skipped, so buffering null sends an empty list.
       CollectionUtils.addIgnoreNull(points, pointColl);
       return this.bufferCollections(points, bufferLength, null);
+   }
+
+   /**
+    * Same as {@link #bufferCollections(List, ILength, Measurement_Type_List)}.
+    */
+   public IPointColl measure(List<IPointColl> pointCollections, ILength bufferLength,
+         Measurement_Type_List returnTypes) {
+      return bufferCollections(pointCollections, bufferLength, returnTypes);
    }
 
    public IPointColl bufferCollections(List<IPointColl> pointCollections, ILength bufferLength,

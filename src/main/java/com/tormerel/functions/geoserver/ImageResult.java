@@ -14,4 +14,9 @@ public interface ImageResult {
 
     boolean isEmpty();
 
+    /**
+     * @return true if the result holds image data
+     */
+    boolean hasContent();
+
 }

@@ -21,7 +21,7 @@ public final class MapServiceProperties {
      */
     public static int getTimeoutSeconds(final MAPSERVICE_PROPERTIES_Config serviceConfig) {
         if (serviceConfig.getTimeout() != null) {
-            return serviceConfig.getTimeout();
+            return serviceConfig.getTimeout().intValue();
         } else {
             return -1;
         }

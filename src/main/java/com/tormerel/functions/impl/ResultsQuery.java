@@ -72,7 +72,7 @@ import com.tormerel.functions.impl.fts.admin.SubindexManager;
 import com.tormerel.functions.impl.fts.model.FtsColumn;
 import com.tormerel.functions.impl.querying.AbstractQuery;
 import com.tormerel.functions.impl.querying.GeometryMode;
-import com.tormerel.functions.impl.querying.Query2;
+import com.tormerel.functions.impl.querying.spatial.Query2;
 import com.tormerel.functions.impl.querying.spatial.TableQuery;
 import com.tormerel.functions.impl.querying.storedquery.StoredQueryAncestors;
 import com.tormerel.functions.impl.querying.result.AbstractQueryResult;

@@ -18,7 +18,7 @@ class CoordSearchToolItem extends ToolItemAdder<TOOL_COORDSEARCH_Config>
    }
 
    @Override
-   void addToolItem(TOOL_LIST_Client client, TOOL_COORDSEARCH_Config tool)
+   void populate(TOOL_LIST_Client client, TOOL_COORDSEARCH_Config tool)
    {
       client.setTOOL_COORDSEARCH(buildCoordSearchClient(tool));
    }

@@ -14,7 +14,7 @@ class PasswordChangeTool extends ToolItemAdder<Tool_Base> {
 	}
 
 	@Override
-	void fillClient(TOOL_LIST_Client client, Tool_Base t) {
+	void populate(TOOL_LIST_Client client, Tool_Base t) {
 		// Password change is offered only when a secure URL is configured; otherwise no client
 		// bean is set and the tool gets no settings.
 		if (!ApplicationServices.hasSecureUrl()) {

@@ -14,7 +14,7 @@ class SelectLineTool extends ToolItemAdder<TOOL_SELECT_LINE_Config> {
 	}
 
 	@Override
-	void fillClient(TOOL_LIST_Client client, TOOL_SELECT_LINE_Config conf) {
+	void populate(TOOL_LIST_Client client, TOOL_SELECT_LINE_Config conf) {
 		var tosl = new TOOL_SELECT_LINE_Client();
 		// The buffer distance is sent only when a line-select buffer is configured; otherwise the
 		// client keeps its default.

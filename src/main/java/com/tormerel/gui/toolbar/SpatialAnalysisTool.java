@@ -13,7 +13,7 @@ public class SpatialAnalysisTool extends ToolItemAdder<Spatial_Analysis_Task> {
 	}
 
 	@Override
-	void fillClient(TOOL_LIST_Client client, Spatial_Analysis_Task conf) {
+	void populate(TOOL_LIST_Client client, Spatial_Analysis_Task conf) {
 		// The analysis task is converted to a geoprocessing config, so this tool reuses the
 		// geoprocessing client conversion.
 		var agt = SpatialAnalysisTools.toGeoprocessingConfig(conf);

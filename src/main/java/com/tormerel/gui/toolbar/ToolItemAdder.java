@@ -24,7 +24,7 @@ abstract class ToolItemAdder<C extends Tool_Base>
     *
     * @param config the config element for the requested tool
     */
-   abstract void addToolItem(TOOL_LIST_Client tools, C config);
+   abstract void populate(TOOL_LIST_Client tools, C config);
 
    /**
     * Adds a tool item to the tool list for every entry of this adder's tool type
@@ -59,6 +59,6 @@ abstract class ToolItemAdder<C extends Tool_Base>
     */
    void addToolItemFor(ToolEntry tool, TOOL_LIST_Client client)
    {
-      addToolItem(client, (C) tool.getConfig());
+      populate(client, (C) tool.getBase());
    }
 }

@@ -40,7 +40,7 @@ public class ExternalAppProvider implements NamedBeanGenerator {
     }
 
     @Override
-    public Type_Gui5_Named_Bean generate(GroupProject currentClientForProject, Type_Gui5_Qr qr) {
+    public Type_Gui5_Named_Bean build(GroupProject currentClientForProject, Type_Gui5_Qr qr) {
         return createApp(currentClientForProject, qr);
     }
 

@@ -41,7 +41,7 @@ public class ToolprintSynHandler implements QrMapper {
 	 * Print tool responses carry print templates and snap profiles as named beans.
 	 */
 	@Override
-	public Set<NamedBeanType> getNamedBeanTypes(Type_Gui5_Qr qr) {
+	public Set<NamedBeanType> getLinkedTargets(Type_Gui5_Qr qr) {
 		return EnumSet.of(NamedBeanType.TEMPLATES_PRINT, NamedBeanType.PROFILES_SNAP);
 	}
 
@@ -121,14 +121,14 @@ public class ToolprintSynHandler implements QrMapper {
 	}
 
 	@Override
-	public Type_Gui5_Qr toResponse(ToolType tool_typ, Type_Gui5_Qr specific_qr, List named_beans) {
+	public Type_Gui5_Qr createQr(ToolType tool_typ, Type_Gui5_Qr specific_qr, List named_beans) {
 		// The cast throws ClassCastException unless the QR is a Get_Toolprint_Syn, the bean that
 		// toRequest builds.
 		return buildPrintSyn(tool_typ, (Type_Gui5_Get_Toolprint_Syn) specific_qr, named_beans);
 	}
 
 	@Override
-	public Type_Gui5_Qr toRequest(ToolType tool_typ, Type_Gui5_Qr specific_qr, List named_beans) {
+	public Type_Gui5_Qr convertQr(ToolType tool_typ, Type_Gui5_Qr specific_qr, List named_beans) {
 		return buildPrintRequest(tool_typ, specific_qr, named_beans);
 	}
 }

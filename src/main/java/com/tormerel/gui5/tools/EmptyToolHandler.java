@@ -27,7 +27,7 @@ public class EmptyToolHandler implements QrMapper<Type_Gui5_Qr, Type_Gui5_Qr> {
 	}
 
 	@Override
-	public Type_Gui5_Qr execute(ToolType toolType, Type_Gui5_Qr request, List<Type_Gui5_Named_Bean> namedBeans) {
+	public Type_Gui5_Qr createQr(ToolType toolType, Type_Gui5_Qr request, List<Type_Gui5_Named_Bean> namedBeans) {
 		return new Type_Gui5_Qr();
 	}
 

@@ -104,7 +104,7 @@ public class IdentifyToolHandler implements QrMapper<Type_Gui5_Get_Toolidentify,
 	}
 
 	@Override
-	public Type_Gui5_Toolidentify execute(ToolType toolType, Type_Gui5_Qr qr,
+	public Type_Gui5_Toolidentify createQr(ToolType toolType, Type_Gui5_Get_Toolidentify qr,
 			List<Type_Gui5_Named_Bean> namedBeans) {
 		// The cast relies on convertQr having produced the request; any other query type throws
 		// ClassCastException.

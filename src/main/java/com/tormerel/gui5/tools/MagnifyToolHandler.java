@@ -70,7 +70,7 @@ public class MagnifyToolHandler implements QrMapper<Type_Gui5_Get_Toolmapmagnify
 	}
 
 	@Override
-	public Type_Gui5_Toolmapmagnify execute(ToolType toolType, Type_Gui5_Qr qr,
+	public Type_Gui5_Toolmapmagnify createQr(ToolType toolType, Type_Gui5_Get_Toolmapmagnify qr,
 			List<Type_Gui5_Named_Bean> namedBeans) {
 		// The cast assumes the query came from convertQr.
 		return buildToolMapMagnify(toolType, (Type_Gui5_Get_Toolmapmagnify) qr, namedBeans);

@@ -102,4 +102,22 @@ public abstract class AbstractToolselectHandler<Q extends Type_Gui5_Get_Toolsele
 	public Type_Gui5_Qr toRequest(ToolType tool_typ, Type_Gui5_Qr specific_qr, List named_beans) {
 		return buildRequest(tool_typ, specific_qr, named_beans);
 	}
+
+	/** QrMapper's name for {@link #getNamedBeanTypes(Type_Gui5_Qr)}. */
+	@Override
+	public Set<NamedBeanType> getLinkedTargets(Type_Gui5_Qr qr) {
+		return getNamedBeanTypes(qr);
+	}
+
+	/** QrMapper's name for {@link #toRequest(ToolType, Type_Gui5_Qr, List)}. */
+	@Override
+	public Type_Gui5_Qr convertQr(ToolType tool_typ, Type_Gui5_Qr specific_qr, List named_beans) {
+		return toRequest(tool_typ, specific_qr, named_beans);
+	}
+
+	/** QrMapper's name for {@link #toResponse(ToolType, Type_Gui5_Qr, List)}. */
+	@Override
+	public Type_Gui5_Qr createQr(ToolType tool_typ, Type_Gui5_Qr req, List named_beans) {
+		return toResponse(tool_typ, req, named_beans);
+	}
 }

@@ -30,7 +30,7 @@ import com.tormerel.functions.geoserver.extract.ExtractProfileProvider;
 import com.tormerel.functions.geoserver.extract.ExtractService;
 import com.tormerel.functions.geoserver.print.PrintProfileProvider;
 import com.tormerel.functions.geoserver.print.PrintService;
-import com.tormerel.functions.impl.printing.legacy.templates.model.PrintTemplate;
+import com.tormerel.functions.impl.print.plot.layout.context.PrintTemplate;
 
 import java.util.HashMap;
 

@@ -48,7 +48,7 @@ public final class UserResolver {
 		return sessionUser;
 	}
 
-	protected static boolean isNotApplicable(UserManagementType userMgmtType, LoginAccount authUser) {
+	public static boolean isNotApplicable(UserManagementType userMgmtType, LoginAccount authUser) {
 		// No permission provider, or an unauthenticated account with an interactive provider,
 		// means no user.
 		return (null == userMgmtType || (authUser.isUnauthenticated() && userMgmtType.isInteractive()));

@@ -1,6 +1,6 @@
 package com.tormerel.core.catalog.cache;
 
-import com.tormerel.core.catalog.Resource;
+import com.tormerel.core.resource.Resource;
 import com.tormerel.core.resource.ResourceLoader;
 import com.tormerel.core.resource.ResourceRepository;
 

@@ -1,7 +1,7 @@
 package com.tormerel.core.catalog.cache;
 
 import com.google.common.collect.Lists;
-import com.tormerel.core.catalog.Resource;
+import com.tormerel.core.resource.Resource;
 import com.tormerel.core.resource.ResourceContainer;
 
 import java.util.LinkedList;

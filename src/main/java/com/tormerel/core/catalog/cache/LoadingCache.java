@@ -1,7 +1,7 @@
 package com.tormerel.core.catalog.cache;
 
 import com.tormerel.core.resource.LoadStatus;
-import com.tormerel.core.catalog.Resource;
+import com.tormerel.core.resource.Resource;
 import com.tormerel.core.resource.ResourceContainer;
 import com.tormerel.core.resource.ResourceFactory;
 import com.tormerel.core.resource.ResourceFilter;
@@ -54,6 +54,11 @@ class LoadingCache<R extends Resource> implements ResourceRepository {
 
     @Override
     public Class<R> getItemClass() {
+        return itemClass;
+    }
+
+    @Override
+    public Class<R> getResourceClass() {
         return itemClass;
     }
 

@@ -531,6 +531,11 @@ public class CallParameters implements AttributeValue {
 		return this.getValue(PARAM.project, String.class);
 	}
 
+	/** Same as {@link #getProject()}. */
+	public String getProjectName() {
+		return getProject();
+	}
+
 	public void setProject(String project) {
 		putParameter(PARAM.project, project);
 	}
@@ -651,7 +656,7 @@ public class CallParameters implements AttributeValue {
 	/**
 	 * Throws instead of returning null, so toCenterPoint fails when x, y or scale is absent.
 	 */
-	protected double getRequiredDouble(PARAM key) {
+	public double getRequiredDouble(PARAM key) {
 		Double value = getValue(key, Double.class);
 		if (value == null) {
 			throw ThrowableUtil.create(String.format("missing parameter: '%s'", key.toString()));

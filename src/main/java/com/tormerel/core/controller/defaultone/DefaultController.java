@@ -117,7 +117,7 @@ public class DefaultController extends BaseRequestController {
             // login/logout
             final LoginOutcome loginOutcome = LoginFactory.create(request, callParameters);
             // A present view means login did not yield a user and must be shown as is.
-            final Optional<ModelAndViewHolder> loginFailureView = loginOutcome.getView();
+            final Optional<? extends ModelAndViewHolder> loginFailureView = loginOutcome.getView();
             if (loginFailureView.isPresent()) {
                 return loginFailureView.get();
             }
@@ -192,7 +192,7 @@ public class DefaultController extends BaseRequestController {
             final ProjectAccess projectAccess = AccessReports.create(project.getResources());
             // A present view means the user must log in again for a resource of this project; it
             // reenters in the same window.
-            final Optional<ModelAndViewHolder> loginView = projectAccess.authorize(request, response,
+            final Optional<? extends ModelAndViewHolder> loginView = projectAccess.authorize(request, response,
                     ReentryModes.forSameWindow(), timed);
             if (loginView.isPresent()) {
                 return loginView.get();

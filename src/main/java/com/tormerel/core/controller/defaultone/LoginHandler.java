@@ -114,10 +114,10 @@ final class LoginHandler {
     */
    private static ModelAndViewHolder createLoginView( final AuthorizedUser oUser ) {
       if ( !oUser.isActive() ) {
-         final BatchResult<String> result = BatchResult.forbidden();
+         final BatchResult result = BatchResult.forbidden();
          return ViewFactory.createPlainTextView( result.getMessage() );
       }
-      final BatchResult<String> result = BatchResult.unauthorized();
+      final BatchResult result = BatchResult.unauthorized();
       return ViewFactory.createPlainTextView( result.getMessage() );
    }
 

@@ -179,6 +179,11 @@ public class JspProjectTile {
         this.fontSize = fontSize;
     }
 
+    /** The configured size; none (null) leaves the size unset, so the theme's default applies. */
+    public void setFontSize(java.math.BigInteger fontSize) {
+        setFontSize(fontSize != null ? fontSize.intValue() : 0);
+    }
+
     public boolean isTitlePositionTop() {
         return titlePositionTop;
     }

@@ -335,7 +335,7 @@ public class Project implements ManagedResource, ValueBounds, IInjectableRestPro
      * earlier ones, so reordering can leave them null. Any UncheckedException is logged on the
      * task and rethrown, and the task log is always flushed.
      */
-    void initialize() {
+    public void initialize() {
         TimedAction task = new TimedAction("Project " + getTitle() + " initialization", Logs.UTIL);
 
         // Clears the auto-start and group init timers for this title so that only the PROJECT_INIT

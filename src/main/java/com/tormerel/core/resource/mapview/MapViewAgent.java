@@ -72,4 +72,9 @@ public interface MapViewAgent extends ResourceAgent<TocNodeSource, MapViewAgent>
 	 */
 	boolean hasAnyConfig();
 
+	/** Same as {@link #hasAnyConfig()}: whether the source has any map view. */
+	default boolean hasAnyView() {
+		return hasAnyConfig();
+	}
+
 }

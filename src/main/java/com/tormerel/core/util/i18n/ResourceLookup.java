@@ -61,6 +61,11 @@ public class ResourceLookup {
 		return BundleTranslator.findBundleForLanguages(bundle, languages);
 	}
 
+	/** The translation of an application bundle; same as {@link #findTranslation(RESOURCE_BUNDLE, List)}. */
+	public static CollatedText findProjectTranslation(RESOURCE_BUNDLE bundle, List<ELanguage> languages) {
+		return findTranslation(bundle, languages);
+	}
+
 	/** The value of an application bundle for the language; same as {@link #getValueFor(RESOURCE_BUNDLE, ELanguage)}. */
 	public static String sortedFor(RESOURCE_BUNDLE bundle, ELanguage language) {
 		return getValueFor(bundle, language);

@@ -88,6 +88,14 @@ public interface ClientControllerFactory {
         return getServiceController();
     }
 
+    /**
+     * The map export handler, which checks the export services and runs their print tasks; the same
+     * as {@link #getServiceController()}.
+     */
+    default MapExportHandler getQueryController() {
+        return getServiceController();
+    }
+
     default MagnifyImageHandler getMagnifyImageHandler() {
         return getMetadataController();
     }

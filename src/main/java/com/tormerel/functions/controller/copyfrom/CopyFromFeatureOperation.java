@@ -4,6 +4,7 @@ import com.google.inject.Inject;
 import com.tormerel.comm.beans.wocomm_cs.COPYFROM_FEATURE_Client;
 import com.tormerel.comm.beans.wocomm_cs.EDIT_COPYFROM_FEATURE_Client;
 import com.tormerel.comm.beans.wocomm_cs.Edit_Request;
+import com.tormerel.comm.beans.wocomm_cs.Request;
 import com.tormerel.comm.beans.wocomm_cs.Edit_Response_Copy_From;
 import com.tormerel.comm.beans.wocomm_cs.RES_Client;
 import com.tormerel.core.data.iterator.RowIterator;
@@ -95,7 +96,7 @@ public class CopyFromFeatureOperation extends CopyFromOperation {
     }
 
     @Override
-    public void edit(Edit_Request request, RES_Client response) {
+    public void edit(Request request, RES_Client response) {
         // The cast throws ClassCastException if another request type is routed here.
         execute((EDIT_COPYFROM_FEATURE_Client) request, response);
     }

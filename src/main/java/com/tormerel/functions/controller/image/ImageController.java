@@ -59,7 +59,14 @@ public abstract class ImageController<T extends Get_Image_Base> extends Abstract
    * Called with null center and layer lists from execute; non-null values let an external caller
    * force the center and the exported layers.
    */
-  abstract void render(T request, RES_Client response, Center externalCall, ServiceLayerList exportedlayers, ExtendedServiceLayerList exportedExtendedLayers);
+  void render(T request, RES_Client response, Center externalCall, ServiceLayerList exportedlayers, ExtendedServiceLayerList exportedExtendedLayers) {
+    processWithExtent(request, response, externalCall, exportedlayers, exportedExtendedLayers);
+  }
+
+  /**
+   * Renders the request; each subclass writes its image or tile into the response here.
+   */
+  abstract void processWithExtent(T request, RES_Client response, Center requestCenter, ServiceLayerList inputStack, ExtendedServiceLayerList inputStackExt);
 
 
   /**

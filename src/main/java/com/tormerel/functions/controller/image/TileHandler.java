@@ -77,7 +77,7 @@ public final class TileHandler extends ImageController<GET_TILE_Client>
         final TILE_Client tile = new TILE_Client();
         // Both frames are built from the same resolved centre. Only mapFrameCombined feeds
         // layer-list creation; mapFrameDynamic is used for tile infos and the extent.
-        final Center resolvedCenter = mapCenters.resolveTileCenter(request, requestCenter, this);
+        final Center resolvedCenter = MapCenters.resolveTileCenter(request, requestCenter, this);
         MapFrame mapFrameDynamic = MapFrame.fromRequest(resolvedCenter, request);
 
         MapFrame mapFrameCombined = MapFrame.fromRequest(resolvedCenter, request);

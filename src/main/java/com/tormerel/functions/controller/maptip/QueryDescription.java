@@ -4,6 +4,7 @@ import com.tormerel.core.config.ConfigParameter;
 import com.tormerel.core.config.project.LAYER_Config;
 import com.tormerel.core.config.project.MAPTIP_Config;
 import com.tormerel.core.data.DataTable;
+import com.tormerel.core.data.query.ResultDescription;
 import com.tormerel.core.data.query.condition.AbstractColumnCondition;
 import com.tormerel.functions.data.layer.user.AuthorizableUserLayer;
 import com.tormerel.functions.geoserver.SpatialLayer;
@@ -36,6 +37,20 @@ public interface QueryDescription extends Query2<AbstractQueryResult>, Processin
     @Override
     default UserQuerySource getAuthorizedUser() {
         return getUserLayer();
+    }
+
+    /**
+     * The result columns of the maptip query; the same as {@link #getResultColumns()}.
+     */
+    default AbstractQueryResult getQueryResult() {
+        return getResultColumns();
+    }
+
+    /**
+     * The description of the result rows; the same as {@link #getQuery()}.
+     */
+    default ResultDescription getColumnSet() {
+        return getQuery();
     }
 
     @Override

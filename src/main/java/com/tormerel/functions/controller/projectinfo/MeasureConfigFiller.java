@@ -101,4 +101,11 @@ class MeasureConfigFiller extends com.tormerel.functions.geoserver.agsrest.holde
         TOOL_MEASURE_LINE_Config lineConfig = getProject().getConfig(TOOL_MEASURE_LINE_Config.class);
         return lineConfig;
     }
+
+    /**
+     * The project info builder this part works for; the same as {@link #getService()}.
+     */
+    private ProjectInfoBuilder getName() {
+        return getService();
+    }
 }

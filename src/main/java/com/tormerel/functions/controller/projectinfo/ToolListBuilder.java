@@ -232,4 +232,11 @@ class ToolListBuilder extends com.tormerel.functions.geoserver.agsrest.holder.Ho
         item.setEnabled(state);
         return item;
     }
+
+    /**
+     * The project info builder this part works for; the same as {@link #getService()}.
+     */
+    private ProjectInfoBuilder getName() {
+        return getService();
+    }
 }

@@ -78,6 +78,19 @@ public class JoinCursor<T extends JoinedSource> implements TypedRowIterator, Joi
         this.joinKey = joinKey;
     }
 
+    /**
+     * Adds the key of one more join: the values of a key for the same layer and field are merged
+     * into the held key, any other key takes its place.
+     */
+    public void addJoinKey(final JoinKey newKey) {
+        if (joinKey != null && joinKey.getLayerId().equals(newKey.getLayerId())
+                && joinKey.getFieldColumn().getColumnName().equals(newKey.getFieldColumn().getColumnName())) {
+            joinKey.addFieldValues(newKey.getFieldValues());
+        } else {
+            joinKey = newKey;
+        }
+    }
+
     @Override
     public JoinKey getJoinKey() {
         return joinKey;

@@ -1,4 +1,9 @@
 package com.tormerel.functions.data.raw;
 
-public class GenericValue {
+/**
+ * A generic raw value whose concrete Java type is known; the value may be null.
+ */
+public interface GenericValue<T> extends GenericRawValue {
+   @Override
+   T getValue();
 }

@@ -36,4 +36,14 @@ public class ServiceTypePredicates {
     // reused.
     return h -> h instanceof FeatureService;
   }
+
+  /**
+   * Returns a predicate that is true when the service is a feature service, as {@link
+   * #featureServicePredicate()}.
+   *
+   * @return A predicate
+   */
+  public static Predicate<GisService<? extends ServiceMarker>> isFeatureService() {
+    return featureServicePredicate();
+  }
 }

@@ -64,7 +64,7 @@ public abstract class AbstractOgcField implements ConfigurableColumn<RESULTFIELD
 	}
 
 	@Override
-	public final String getDisplayIdentifier() {
+	public final String getDisplayName() {
 		return identifier;
 	}
 

@@ -30,6 +30,11 @@ public class SpatialReferenceRegistry {
     public static final WGS84GeographicCoordinateSystem wgs84 = new WGS84GeographicCoordinateSystem();
 
     /**
+     * The fallback spatial reference when a service reports none: WGS 84 / Pseudo-Mercator.
+     */
+    public static final ISpatialReference DEFAULT_SPATIAL_REFERENCE = webMercator;
+
+    /**
      * Matches the run of digits at the end of the string, which may be empty: "EPSG:3857" yields
      * "3857" and "EPSG:" yields "".
      */

@@ -103,7 +103,7 @@ public abstract class WfsCapabilitiesParser<C extends OGCConfigElement>
 
     public abstract ECoordRefSystem resolveCoordRefSystem(EpsgSpatialReference epsg);
 
-    public abstract TransactionResultHolder executeTransaction(BaseEditBatch<AbstractEditingQuery> insert,
+    public abstract TransactionResultHolder createTransaction(BaseEditBatch<AbstractEditingQuery> insert,
             BaseEditBatch<AbstractEditingQuery> update,
             BaseEditBatch<AbstractEditingQuery> delete);
 

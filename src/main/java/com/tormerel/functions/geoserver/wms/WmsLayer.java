@@ -283,4 +283,13 @@ public class WmsLayer extends AbstractOgcLayer implements SpatialLayer<ServiceVa
 		// The column found by name must implement LayerField, or this cast fails.
 		return (LayerField) super.findColumn(name);
 	}
+
+	/**
+	 * The column with the given name, as {@link #getColumn(String)}.
+	 */
+	@SuppressWarnings("unchecked")
+	@Override
+	public LayerField<BaseVariantB> getColumnByName(String fieldName) {
+		return getColumn(fieldName);
+	}
 }

@@ -103,6 +103,14 @@ public class WmsPrimaryKey extends AbstractOgcField implements LayerField<BaseVa
 		return null;
 	}
 
+	/**
+	 * The display name of the key, as {@link #getDisplayName()}.
+	 */
+	@Override
+	public String getDisplayName4() {
+		return getDisplayName();
+	}
+
 	@Override
 	public Object getDefaultValue() {
 		return null;

@@ -11,7 +11,7 @@ import java.util.List;
  * Each implementation is a singleton enum whose pool is shared, so shutdown() affects every user
  * of that processor.
  */
-public interface BatchProcessor<T extends BatchTask<R>,R extends TaskResult> {
+public interface BatchProcessor<T extends BatchTask,R extends TaskResult> {
 
   /**
    * same as executeAll(tasks), but produces timed log (the same log is used in executeAll() variant).

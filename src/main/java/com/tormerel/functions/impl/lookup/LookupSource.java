@@ -242,6 +242,10 @@ public class LookupSource extends AbstractValueResolver
         return valueDecoder.firstDecoded(name);
     }
 
+    public String findCode(final Object value) {
+        return value == null ? null : resolveCode(value.toString());
+    }
+
     public String[] decodeAll(final String[] names) {
         return valueDecoder.decodeAll(names);
     }

@@ -430,6 +430,16 @@ public class OverviewMap<T extends ServiceMarker>
 	}
 
 	/**
+	 * Same as {@link #loadMapDescription()}.
+	 *
+	 * @return the map description
+	 */
+	public MapDocument<T> getMapDocument()
+	{
+		return loadMapDescription();
+	}
+
+	/**
 	 * 
 	 * Check if a Map Description Document is available.
 	 *

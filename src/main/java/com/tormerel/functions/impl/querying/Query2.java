@@ -114,6 +114,14 @@ public interface Query2<R extends AbstractResultColumn<?>> extends QueryDescript
 
 	UserQuerySource getAuthorizedUser();
 
+	/**
+	 * The user query source this query runs on; same as {@link #getAuthorizedUser()} unless a query holds its own.
+	 */
+	default UserQuerySource getQuerySource()
+	{
+		return getAuthorizedUser();
+	}
+
 	/** A target defines how query results should be visualized; it can establish properties of a Field */
 	default ResultDisplayTarget getSourceType()
 	{

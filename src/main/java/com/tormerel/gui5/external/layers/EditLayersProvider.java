@@ -54,7 +54,7 @@ public class EditLayersProvider implements NamedBeanGenerator {
     }
 
     @Override
-    public Type_Gui5_Named_Bean generate(GroupProject currentClientForProject, Type_Gui5_Qr qr) {
+    public Type_Gui5_Named_Bean build(GroupProject currentClientForProject, Type_Gui5_Qr qr) {
         return createEditLayers(currentClientForProject, qr);
     }
 

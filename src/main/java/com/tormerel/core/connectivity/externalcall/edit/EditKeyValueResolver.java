@@ -2,7 +2,6 @@ package com.tormerel.core.connectivity.externalcall.edit;
 
 import com.tormerel.core.util.CLIENT_ERROR_CODE;
 import com.tormerel.core.util.UncheckedException;
-import com.tormerel.functions.impl.editing.action.EditOperation;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -31,11 +30,11 @@ class EditKeyValueResolver {
 		// every action.
 		if (StringUtils.isNotBlank(keyField) || StringUtils.isNotBlank(keyValue)) {
 			// Only the create action may go without a key field.
-			if (StringUtils.isBlank(keyField) && !EditOperation.CREATE.toString().equalsIgnoreCase(action)) {
+			if (StringUtils.isBlank(keyField) && !com.tormerel.functions.impl.editing.action.EditAction.CREATE.toString().equalsIgnoreCase(action)) {
 				throw new UncheckedException("The editkeyfield external parameter is missing" + describePostfix(editAction), null,
 						CLIENT_ERROR_CODE.EXTCALL_INVALID_KEY, ExtEditBuilder.EDIT_KEY_FIELD);
 			} else if (StringUtils.isBlank(keyValue) || PlaceholderFilter.placeholderValues().test(keyValue)) {
-				if (!EditOperation.CREATE.toString().equalsIgnoreCase(action)) {
+				if (!com.tormerel.functions.impl.editing.action.EditAction.CREATE.toString().equalsIgnoreCase(action)) {
 					throw new UncheckedException("The editkeyvalue external parameter is missing" + describePostfix(editAction), null,
 							CLIENT_ERROR_CODE.EXTCALL_INVALID_KEY, ExtEditBuilder.EDIT_KEY_VALUE);
 				}

@@ -9,7 +9,7 @@ import com.tormerel.functions.impl.output.OutputSpec;
 import com.tormerel.functions.impl.output.OutputTemplate;
 import com.tormerel.functions.impl.print.esri.template.EsriPrintTemplate;
 import com.tormerel.functions.impl.print.field.PrintField;
-import com.tormerel.functions.impl.output.print.plot.layout.PrintTemplate;
+import com.tormerel.functions.impl.print.plot.layout.context.PrintTemplate;
 import com.tormerel.functions.impl.export.steps.StaticContentStep;
 import com.tormerel.geom.EAxis;
 import com.tormerel.geom.coordinate.ICoordinate;

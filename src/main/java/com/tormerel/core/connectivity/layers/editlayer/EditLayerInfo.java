@@ -26,8 +26,7 @@ import com.tormerel.functions.geoserver.ShapeLayerInfo;
 import com.tormerel.functions.geoserver.agsrest.RestTableLayer;
 import com.tormerel.functions.geoserver.agsrest.editing.feature.AgsEditableLayer;
 import com.tormerel.functions.geoserver.agsrest.templates.validation.ValidatedTemplate;
-import com.tormerel.functions.impl.editing.copy.source.extended.CopyFromLayer2;
-import com.tormerel.functions.impl.editing.copy.source.standard.CopyFromLayer;
+import com.tormerel.functions.impl.editing.copyfrom.CopyFromLayer;
 import com.tormerel.functions.impl.editing.templates.TemplateLayer;
 import com.tormerel.functions.impl.editing.data.editlayer.EditableLayer;
 import com.tormerel.functions.impl.editing.action.EditActionHandler;
@@ -65,7 +64,7 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
     private final Collection<SnapLayer> featureTypes;
     private final List<CopyFromLayer> attributeActions;
     private final List<TemplateLayer> setActions;
-    private final List<CopyFromLayer2> templateActions;
+    private final List<com.tormerel.functions.impl.editing.copyfrom2.CopyFromLayer> templateActions;
     private final List<ValidatedTemplate> templates;
     private final List<String> layerNames;
     private final String editlayerHint;
@@ -234,7 +233,7 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
         return setActions;
     }
 
-    public List<CopyFromLayer2> getTemplateActions() {
+    public List<com.tormerel.functions.impl.editing.copyfrom2.CopyFromLayer> getTemplateActions() {
         return templateActions;
     }
 

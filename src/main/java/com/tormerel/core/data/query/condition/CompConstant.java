@@ -124,7 +124,7 @@ public class CompConstant extends AbstractColumnCondition
 	}
 
 	/** Same as {@link #alwaysTrue()}. */
-	public static Condition minLongValue() {
+	public static CompConstant minLongValue() {
 		return alwaysTrue();
 	}
 

@@ -139,6 +139,11 @@ public class CompOneParam extends AbstractColumnCondition
 		return new CompOneParam(this.column, this.operator, this.negated, this.value);
 	}
 
+	/** A copy of this condition, as {@link #copyParam()}; subclasses return a copy of their own type. */
+	public CompOneParam copy4() {
+		return copyParam();
+	}
+
 	@Override
 	public int hashCode() {
 		return this.value.hashCode();

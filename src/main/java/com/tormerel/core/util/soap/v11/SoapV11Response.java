@@ -40,7 +40,7 @@ public class SoapV11Response extends SoapResponse {
         }
 
         // the soap body must contain exactly one node
-        List<Object> anies = envelope.getBody().getAnies();
+        List<Element> anies = envelope.getBody().getAnies();
         if (anies.size() == 1) {
             // The single entry is expected to be a DOM Element.
             this.content = (Element) anies.get(0);

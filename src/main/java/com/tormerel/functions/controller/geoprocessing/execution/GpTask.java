@@ -97,6 +97,13 @@ public class GpTask<T extends ServiceMarker> implements GpJob {
 		return execute();
 	}
 
+	/**
+	 * Runs the task and returns its result; the same as {@link #run()}.
+	 */
+	public GpResult getResult() {
+		return run();
+	}
+
 	private GpResult execute() {
 		// Stays null if execute throws; a result returned before a later failure, such as during
 		// polling, is still returned.

@@ -12,6 +12,7 @@ import com.tormerel.comm.beans.esri.Get_Layout_Templates_Info_Task_Result;
 import com.tormerel.comm.beans.esri.Layout_Template_Info;
 import com.tormerel.comm.beans.esri.Type_Mixed_Value_Complex;
 import com.tormerel.comm.beans.wocomm_cs.GET_MAP_EXPORT_Client;
+import com.tormerel.comm.beans.wocomm_cs.MAP_EXPORT_Client;
 import com.tormerel.comm.beans.wocomm_cs.MARKUP_Client;
 import com.tormerel.comm.beans.wocomm_cs.MARKUP_IMAGE_Client;
 import com.tormerel.comm.beans.wocomm_cs.RES_Client;
@@ -146,6 +147,15 @@ public class MapExportProcessor extends AbstractRequestHandler<GET_MAP_EXPORT_Cl
     public boolean supports(ServiceInfo<?> serviceInfo) {
         // Accepts every service info.
         return true;
+    }
+
+    /**
+     * Runs the web map export task and builds the map export response from its image; the same as
+     * {@link #export(PrintResultTask, Mapexport_Output_Filetype_List, MapFrame, TimedAction)}.
+     */
+    private MAP_EXPORT_Client runMapExport(PrintResultTask task, Mapexport_Output_Filetype_List fileType,
+            MapFrame mapFrame, TimedAction timed) {
+        return export(task, fileType, mapFrame, timed);
     }
 
     /**

@@ -48,7 +48,7 @@ public class ExternalModulesBean extends AbstractLifecycleBuilder {
 	}
 
 	private EXTERNAL_MODULES_Client buildModulesClient() {
-		EXTERNAL_MODULE_Config[] configs = getHandler().getProject().getConfigs(EXTERNAL_MODULE_Config.class);
+		EXTERNAL_MODULE_Config[] configs = getHandler().getProject().getParameters(EXTERNAL_MODULE_Config.class);
 		// With no external module configs the response gets null, not an empty client.
 		if (Objects.isVoid(configs))
 			return null;

@@ -129,4 +129,11 @@ public class PrintSubactionHandler extends Holder<EsriPrintController> {
     // Create print items using the PrintLayoutBuilder
     items.addAll(new PrintLayoutBuilder(getName6(), layerSource, soapCall, displaySpatialRef, resolution, lengthUnit).buildMapLayers());
   }
+
+  /**
+   * The parent controller that the layout builder works for; the same as {@link #getService()}.
+   */
+  private EsriPrintController getName6() {
+    return getService();
+  }
 }

@@ -2,7 +2,7 @@ package com.tormerel.functions.controller.savestate.create;
 
 import com.tormerel.comm.beans.wocomm_cs.GET_SAVE_STATE_Client;
 import com.tormerel.functions.controller.savestate.SaveStateOperation;
-import com.tormerel.functions.impl.toc.user.UserToc;
+import com.tormerel.functions.impl.toc.user.UserTocSource;
 import com.tormerel.util.StringUtil;
 
 /**
@@ -16,7 +16,7 @@ public class CreateUserSaveState extends SaveStateOperation {
 	private static final String LOG_PREFIX = "CREATE USER SAVESTATE :: ";
 
 	public CreateUserSaveState (GET_SAVE_STATE_Client client,
-			String projectName,	String userName, UserToc staticTOC) {
+			String projectName,	String userName, UserTocSource staticTOC) {
 
 		super (client, projectName, userName, staticTOC);
 	}
@@ -34,7 +34,7 @@ public class CreateUserSaveState extends SaveStateOperation {
 		
 	
 	@Override
-	protected String getLogPrefix () {
+	protected String getProjectName () {
 		return LOG_PREFIX;
 	}
 

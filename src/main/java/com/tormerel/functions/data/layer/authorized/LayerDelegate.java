@@ -175,6 +175,16 @@ public abstract class LayerDelegate<C extends ConfigParameter, L extends UserLay
  }
 
  @Override
+ public boolean isActive() {
+  return delegate.isActive();
+ }
+
+ @Override
+ public C getConfig2() {
+  return delegate.getConfig2();
+ }
+
+ @Override
  public String getCaption() {
   return delegate.getCaption();
  }

@@ -107,4 +107,12 @@ public abstract class QueryableLayerDelegate extends LayerDelegate<LAYER_Config,
  public boolean isQueryable() {
   return delegate.isQueryable();
  }
+
+ /**
+  * Same as {@link #matchesLayer}: compares the wrapped layer.
+  */
+ @Override
+ public boolean sameLayer(final AuthorizableUserLayer layer) {
+  return matchesLayer(layer);
+ }
 }

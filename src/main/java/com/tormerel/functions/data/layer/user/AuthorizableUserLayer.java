@@ -8,6 +8,7 @@ import com.tormerel.core.config.project.MAPTIP_Config;
 import com.tormerel.core.config.project.QUERYRESULT_Config;
 import com.tormerel.core.config.project.Queryresult_Restriction_Type_List;
 import com.tormerel.functions.a.options.ShapeType;
+import com.tormerel.core.client.gui.EGui;
 import com.tormerel.functions.controller.maptip.MaptipFactory;
 import com.tormerel.functions.data.layer.LayerGroupable;
 import com.tormerel.functions.data.layer.authorized.AuthorizedLayer;
@@ -119,5 +120,10 @@ public interface AuthorizableUserLayer extends LayerGroupable, UserLayer {
     /** The name of the layer in its map service. */
     default String getServiceLayerName() {
         return getServiceLayer().getName();
+    }
+
+    /** Whether the layer is shown in the given GUI; same as {@link #isVisible(EGui)}. */
+    default boolean isAvailableIn(final EGui gui) {
+        return isVisible(gui);
     }
 }

@@ -615,6 +615,13 @@ public class MapServiceRest extends RestResourceService implements
 		return findLayer(layerId);
 	}
 
+	/**
+	 * The layer with the given id, as {@link #getLayerById(String)}.
+	 */
+	public MapLayer<ServiceVariants.AgsRest> getLayer(String layerId) {
+		return getLayerById(layerId);
+	}
+
 	@Override
 	public Iterator<MapLayer<ServiceVariants.AgsRest>> getLayerIterator() {
 		return iterateLayers();

@@ -45,6 +45,14 @@ public final class LogoImage implements ImageResult {
 	}
 
 	/**
+	 * True when the logo holds no image data, the opposite of {@link #hasContent()}.
+	 */
+	@Override
+	public boolean isEmpty() {
+		return !hasContent();
+	}
+
+	/**
 	 * Encodes the image at construction time; a null image or a null format gives empty bytes
 	 * instead of an exception.
 	 */

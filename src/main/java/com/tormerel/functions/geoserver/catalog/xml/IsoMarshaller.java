@@ -30,4 +30,11 @@ public class IsoMarshaller extends XmlBinder
         }
         return marshaller.marshalToElement(jaxbObjekt);
     }
+
+    /**
+     * Marshals a CSW request to a DOM element, as {@link #toElement(Object, String)}.
+     */
+    public static Element marshal(Object jaxbObjekt, String gmdNamespaceOrNull) {
+        return toElement(jaxbObjekt, gmdNamespaceOrNull);
+    }
 }

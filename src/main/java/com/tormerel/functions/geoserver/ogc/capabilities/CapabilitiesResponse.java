@@ -52,6 +52,14 @@ public class CapabilitiesResponse extends DomResponse
 	}
 
 	/**
+	 * @return the value of the root element's attribute with the given name
+	 */
+	private String getAttribute(final String name)
+	{
+		return getRootAttribute(name);
+	}
+
+	/**
 	 * @return the parsed version of the response
 	 */
 	public VersionNumberMisc getVersion()

@@ -8,7 +8,7 @@ import java.util.HashMap;
 /**
  * Shared, long-lived cache of flags recorded per OGC service location.
  */
-@CachedObject(scope = CachedObject.Scope.APPLI_LONG, name = "OGC service locations")
+@CachedObject(scope = CachedObject.CacheScope.APPLI_LONG, name = "OGC service locations")
 public class LocationCache implements IdentifiableResource {
 
     /**

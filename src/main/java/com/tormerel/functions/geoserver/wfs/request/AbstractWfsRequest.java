@@ -59,6 +59,14 @@ public abstract class AbstractWfsRequest extends OgcRequest<WfsCapabilitiesParse
                 : new WFS_SERVICE_Config().getService_Environment();
     }
 
+    /**
+     * The environment the given WFS service runs in, as
+     * {@link #resolveServiceEnvironment(WfsCapabilitiesParser)}.
+     */
+    public static Wfs_Service_Environment_List getEnvironment(WfsCapabilitiesParser<? extends OGCConfigElement> service) {
+        return resolveServiceEnvironment(service);
+    }
+
     public Wfs_Service_Environment_List getServiceEnvironment() {
         return serviceEnvironment;
     }

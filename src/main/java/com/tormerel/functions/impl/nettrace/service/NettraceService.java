@@ -37,6 +37,13 @@ public class NettraceService extends MapServiceRest implements RecordSource<Serv
 		}
 	}
 
+	/**
+	 * Same as {@link #getRecords(NetTraceResultSet)}.
+	 */
+	public Iterable<FeatureReference> collectTraces(NetTraceResultSet resultSet) {
+		return getRecords(resultSet);
+	}
+
 	@Override
 	public Iterable<FeatureReference> getRecords(NetTraceResultSet resultSet) {
 		// The task runs synchronously; results are read only after execute returns.

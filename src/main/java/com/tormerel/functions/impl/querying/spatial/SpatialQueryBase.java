@@ -19,7 +19,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
  * measurement type and output symbol, applied to a list of query descriptions fixed at
  * construction.
  */
-public abstract class SpatialQueryBase<Q extends QueryDefinition<?>> implements Query2<Q>
+public abstract class SpatialQueryBase<Q extends QueryDefinition> implements Query2<Q>
 {
 	private final List<Q> queryDescriptions;
 

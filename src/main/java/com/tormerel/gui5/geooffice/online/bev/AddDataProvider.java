@@ -254,7 +254,7 @@ public class AddDataProvider implements QrMapper<Type_Gui5_Qr, Type_Gui5_Qr> {
 
 
     @Override
-    public Type_Gui5_Qr buildQr(ToolType type, Type_Gui5_Qr oldQr, List selectedOptions) {
+    public Type_Gui5_Qr createQr(ToolType type, Type_Gui5_Qr oldQr, List selectedOptions) {
         // The raw List is passed through unchecked; the cast of oldQr is a no-op since it is
         // already that type.
         return createAddData(type,

@@ -36,6 +36,14 @@ public class Identifiers {
    }
    
    
+   /**
+    * The text of the given identifier, as {@link #ofView(GenIdentifier)}.
+    */
+   public static String ofString(GenIdentifier id) {
+      return ofView(id);
+   }
+   
+   
    public static StringIdentifier ofObject(Object o) {
       
       if (o == null) {

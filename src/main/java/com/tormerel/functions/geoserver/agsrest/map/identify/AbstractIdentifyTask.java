@@ -127,6 +127,14 @@ public abstract class AbstractIdentifyTask extends AuthRestOperation
         return this.result;
     }
 
+    /**
+     * The identify result, as {@link #onSuccess()}; null until the task has run.
+     */
+    public LayerMap getResult()
+    {
+        return onSuccess();
+    }
+
     @Override
     protected ACommRest buildRest()
     {

@@ -675,4 +675,28 @@ public class EditField<T extends ServiceMarker> extends AUserResultField<INPUTFI
     public boolean isHiddenField() {
         return hidden;
     }
+
+    /**
+     * Whether the field of the service is editable; taken from the base field.
+     */
+    @Override
+    public boolean isEditable2() {
+        return getBaseField().isEditable2();
+    }
+
+    /**
+     * Whether the field of the service allows null; taken from the base field.
+     */
+    @Override
+    public boolean isNullable2() {
+        return getBaseField().isNullable2();
+    }
+
+    /**
+     * Same as {@link #getDisplayName()}.
+     */
+    @Override
+    public String getDisplayName4() {
+        return getDisplayName();
+    }
 }

@@ -9,7 +9,7 @@ import com.tormerel.functions.impl.editing.topology.assignment.TopologyAssignmen
 import com.tormerel.functions.impl.editing.topology.result.SearchResult2;
 import com.tormerel.functions.impl.editing.selection.query.choice.ChoiceFilter;
 import com.tormerel.functions.impl.editing.selection.query.choice.collection.ChoiceFilterList;
-import com.tormerel.functions.impl.querying.Query2;
+import com.tormerel.functions.impl.querying.spatial.Query2;
 import com.tormerel.geom.pointcoll.IPointColl;
 
 import java.util.ArrayList;

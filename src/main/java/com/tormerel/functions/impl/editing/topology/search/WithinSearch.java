@@ -2,7 +2,7 @@ package com.tormerel.functions.impl.editing.topology.search;
 
 import com.tormerel.functions.impl.editing.topology.assignment.TopologyAssignmentLayer;
 import com.tormerel.functions.impl.editing.selection.query.choice.ChoiceFilter;
-import com.tormerel.functions.impl.querying.Query2;
+import com.tormerel.functions.impl.querying.spatial.Query2;
 import com.tormerel.geom.pointcoll.IPointColl;
 
 class WithinSearch extends TopologicalSearch {

@@ -65,6 +65,10 @@ public class Grave implements Record2 {
     return Collections.unmodifiableCollection(this.graveNumbers);
   }
 
+  public Collection<GraveNumber> getGraveType() {
+    return getGraveNumbers();
+  }
+
   @Override
   public String toString() {
     final ToStringBuilder builder = new ToStringBuilder(this, ToStringStyle.MULTI_LINE_STYLE);

@@ -8,7 +8,7 @@ import com.tormerel.core.config.project.TOOL_ESRI_PRINT_Config;
 import com.tormerel.core.project.instance.Project;
 import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.UncheckedException;
-import com.tormerel.functions.controller.export.webmap.parameters.ExportTaskType;
+import com.tormerel.functions.controller.export.parameters.TaskType;
 import com.tormerel.functions.geoserver.GeoServerFacade;
 import com.tormerel.functions.geoserver.ServiceInfo;
 import com.tormerel.functions.geoserver.agsrest.gpparam.GpServiceDefinition;
@@ -67,7 +67,7 @@ public class EsriPrintChecker implements ToolCheck {
     } else {
       // The service definition is built for the export web map task, so the probe checks the
       // service that task would use.
-      final ServiceInfo info = ServiceFactory.forPrinting(config, ExportTaskType.EXPORT_WEB_MAP_TASK);
+      final ServiceInfo info = ServiceFactory.forPrinting(config, TaskType.EXPORT_WEB_MAP_TASK);
       final GpServiceRest service = GeoServerFacade.INSTANCE.loadRaw((GpServiceDefinition) info);
       final UncheckedException failure = service.getInitializationError();
       // An initialization error takes precedence over the connection test; the service connection

@@ -5,4 +5,9 @@ package com.tormerel.functions.geoserver.agsrest.column.domain.impl;
  * {@link com.tormerel.functions.geoserver.agsrest.domain.impl.CodedValueDomain}).
  */
 public interface CodedValueDomain {
+
+	/**
+	 * The code that the given value stands for, or null when the domain does not know it.
+	 */
+	String resolveCode(Object value);
 }

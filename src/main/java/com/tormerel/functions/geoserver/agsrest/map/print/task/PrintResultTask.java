@@ -23,6 +23,13 @@ public interface PrintResultTask extends GpJob
     boolean isComplete();
 
     /**
+     * Runs the job and returns its result.
+     *
+     * @return the GP result of the job.
+     */
+    GpResult execute();
+
+    /**
      * Gets the print output of the task.
      * <p>The method executes the task.</p>
      *

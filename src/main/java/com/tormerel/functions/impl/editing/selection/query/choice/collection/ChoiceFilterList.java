@@ -1,7 +1,7 @@
 package com.tormerel.functions.impl.editing.selection.query.choice.collection;
 
 import com.tormerel.functions.impl.editing.selection.query.choice.ChoiceFilter;
-import com.tormerel.functions.impl.querying.Query2;
+import com.tormerel.functions.impl.querying.spatial.Query2;
 import com.tormerel.functions.impl.querying.spatial.SpatialQueryBase;
 
 import java.util.ArrayList;

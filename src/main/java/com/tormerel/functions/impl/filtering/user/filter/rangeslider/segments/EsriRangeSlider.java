@@ -12,7 +12,7 @@ import com.tormerel.core.data.ValueConverter;
 import com.tormerel.core.util.ListCopier;
 import com.tormerel.core.util.logging.scope.TimedAction;
 import com.tormerel.functions.data.layer.user.UserLayer;
-import com.tormerel.functions.geoserver.agsrest.domain.types.impl.CodedValueDomain;
+import com.tormerel.functions.geoserver.agsrest.domain.impl.CodedValueDomain;
 import com.tormerel.functions.geoserver.agsrest.domain.impl.SubtypeDomain;
 import com.tormerel.functions.impl.filtering.user.tablefilter.UnsupportedTableFilter;
 import com.tormerel.functions.impl.filtering.user.filter.AbstractFilterCollection;
