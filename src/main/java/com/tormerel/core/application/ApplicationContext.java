@@ -1,11 +1,16 @@
 package com.tormerel.core.application;
 
-public class ApplicationContext {
+import com.google.inject.Injector;
 
-	/* used: ApplicationContext.getInjector().getInstance(PasswordEncryption.class); */
+/**
+ * Access to the application's injector; the same as {@link InjectorHolder#getInjector()}.
+ */
+public final class ApplicationContext {
 
-	public static Object getInjector() {
-		throw new UnsupportedOperationException("getInjector");
+	private ApplicationContext() {
+	}
+
+	public static Injector getInjector() {
+		return InjectorHolder.getInjector();
 	}
 }
-// gen2

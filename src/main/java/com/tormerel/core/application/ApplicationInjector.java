@@ -1,5 +1,16 @@
 package com.tormerel.core.application;
 
-public class ApplicationInjector {
+import com.google.inject.Injector;
+
+/**
+ * Access to the application's injector; the same as {@link InjectorHolder#getInjector()}.
+ */
+public final class ApplicationInjector {
+
+	private ApplicationInjector() {
+	}
+
+	public static Injector getInjector() {
+		return InjectorHolder.getInjector();
+	}
 }
-// gen1

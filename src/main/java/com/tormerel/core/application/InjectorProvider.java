@@ -1,17 +1,21 @@
 package com.tormerel.core.application;
 
-public class InjectorProvider {
+import com.google.inject.Injector;
 
-	/* used: if (((GuiConfiguration) InjectorProvider.get().getInstance(GuiConfiguration.class)).isCoresyn()) */
+/**
+ * Access to the application's injector; the same as {@link InjectorHolder#getInjector()}.
+ */
+public final class InjectorProvider {
 
-	public static Object get() {
-		throw new UnsupportedOperationException("get");
+	private InjectorProvider() {
 	}
 
-	/* used: return InjectorProvider.getInjector().getInstance(IClientJsRestProjectContextRegistry.class); */
+	public static Injector getInjector() {
+		return InjectorHolder.getInjector();
+	}
 
-	public static Object getInjector() {
-		throw new UnsupportedOperationException("getInjector");
+	/** Same as {@link #getInjector()}. */
+	public static Injector get() {
+		return InjectorHolder.getInjector();
 	}
 }
-// gen2

@@ -1,23 +1,26 @@
 package com.tormerel.core.authorization;
 
-public class AuthorizationContext {
+/**
+ * The authorization (group project) of the current subsession; the same as
+ * {@link GroupProjectSession}.
+ */
+public final class AuthorizationContext {
 
-	/* used: return () -> AuthorizationContext.current().getProject().getCoordinateSettings().getDisplaySettings() */
-
-	public static Object current() {
-		throw new UnsupportedOperationException("current");
+	private AuthorizationContext() {
 	}
 
-	/* used: return AuthorizationContext.isGroupProjectActive() */
+	/** Same as {@link GroupProjectSession#current()}. */
+	public static GroupProject current() {
+		return GroupProjectSession.current();
+	}
 
+	/** Same as {@link GroupProjectSession#isGroupProjectActive()}. */
 	public static boolean isGroupProjectActive() {
-		throw new UnsupportedOperationException("isGroupProjectActive");
+		return GroupProjectSession.isGroupProjectActive();
 	}
 
-	/* used: .withProject(AuthorizationContext.requireGroupProject().markStarted()) */
-
-	public static Object requireGroupProject() {
-		throw new UnsupportedOperationException("requireGroupProject");
+	/** Same as {@link GroupProjectSession#requireGroupProject()}. */
+	public static GroupProject requireGroupProject() {
+		return GroupProjectSession.requireGroupProject();
 	}
 }
-// gen2

@@ -1,12 +1,20 @@
 package com.tormerel.core.authorization;
 
+/**
+ * Access to the group project of the current session.
+ */
 public class ProjectContext {
 
-	public static Object getInstance() {
-		throw new UnsupportedOperationException("getInstance");
+	private ProjectContext() {
 	}
 
-	public static Object requireGroupProject() {
-		throw new UnsupportedOperationException("requireGroupProject");
+	/** Same as {@link GroupProjectSession#requireGroupProject()}. */
+	public static GroupProject getInstance() {
+		return GroupProjectSession.requireGroupProject();
+	}
+
+	/** Same as {@link GroupProjectSession#requireGroupProject()}. */
+	public static GroupProject requireGroupProject() {
+		return GroupProjectSession.requireGroupProject();
 	}
 }

@@ -1,8 +1,9 @@
 package com.tormerel.core.config;
 
-public class ConfigProvider {
+/**
+ * Gives the configuration parameters of one kind (see {@link AConfigFile#getParameters(Class)}).
+ */
+public interface ConfigProvider {
 
-	public Object getParameters(Object value) {
-		throw new UnsupportedOperationException("getParameters");
-	}
+	<T extends ConfigParameter> T[] getParameters(Class<T> elementClass);
 }

@@ -1,8 +1,15 @@
 package com.tormerel.core.config;
 
-public class ConfigTypes {
+/**
+ * Tests on the kind of a configuration parameter.
+ */
+public final class ConfigTypes {
 
-	public static boolean isFeatureOrGeolocatorConfig(Object value) {
-		throw new UnsupportedOperationException("isFeatureOrGeolocatorConfig");
+	private ConfigTypes() {
+	}
+
+	/** Same as {@link ProjectConfigLookup#isFeatureOrGeolocatorConfig(Object)}. */
+	public static boolean isFeatureOrGeolocatorConfig(Object configParameter) {
+		return ProjectConfigLookup.isFeatureOrGeolocatorConfig(configParameter);
 	}
 }

@@ -1,8 +1,15 @@
 package com.tormerel.core.connectivity;
 
-public class GuiFactory {
+/**
+ * Creates the GUI components of tools; hands on to {@link TibcoRenderer}.
+ */
+public final class GuiFactory {
 
-	public void createGui(GuiTool guiTool) {
-		throw new UnsupportedOperationException("createGui");
+	private GuiFactory() {
+	}
+
+	/** Same as {@link TibcoRenderer#createGui(GuiTemplate)} with the template of the tool's name. */
+	public static RenderedGui createGui(GuiTool tool) {
+		return TibcoRenderer.createGui(GuiTemplate.valueOf(tool.name()));
 	}
 }

@@ -2,12 +2,12 @@ package com.tormerel.core.data;
 
 import com.tormerel.comm.fields.EGenericType;
 import com.tormerel.core.util.value.DescribedBoolean;
-import com.tormerel.functions.geoserver.agsrest.column.domain.coded.CodedValueDomain;
-import com.tormerel.functions.geoserver.agsrest.column.domain.coded.SubtypeDomain;
 import com.tormerel.functions.geoserver.agsrest.column.subtype.Subtypes;
 import javax.xml.namespace.QName;
 
-public interface ConverterProvider {
+/** A column that converts its values; its defaults (e.g. {@link #isIndexed()}, {@link #isSearchable()}) are those of {@link DataColumn}. */
+@SuppressWarnings("rawtypes")
+public interface ConverterProvider extends DataColumn {
 
 	String getIdentifier();
 
@@ -17,13 +17,13 @@ public interface ConverterProvider {
 
 	String getDisplayName();
 
-	Subtypes getRangeDomains();
-
-	CodedValueDomain getCodedDomain();
-
-	SubtypeDomain getSubtypeDomain();
-
 	ValueConverter getConverter();
+
+	/** The range domains of the subtypes, where the converter holds them; null otherwise. */
+	default Subtypes getRangeDomains() {
+		final ValueConverter converter = getConverter();
+		return converter instanceof Subtypes ? (Subtypes) converter : null;
+	}
 
 	EGenericType getGenericType();
 
@@ -31,18 +31,15 @@ public interface ConverterProvider {
 
 	DescribedBoolean getDomain();
 
-	boolean isSearchable();
-
 	boolean isNullable();
 
-	boolean allowsNull();
+	default boolean allowsNull() {
+		return false;
+	}
 
 	default boolean isRequired() {
 		return false;
 	}
 
 	boolean isReadOnly();
-
-	boolean isIndexed();
 }
-// gen2

@@ -1,35 +1,33 @@
 package com.tormerel.core.data;
 
-public class RecordCursor {
+import com.tormerel.core.data.iterator.ExceptionSupplier;
+import com.tormerel.core.data.iterator.RowIterator;
+import com.tormerel.core.util.UncheckedException;
 
-	/* used: s = String.valueOf(values.getCurrent().getValue(editField)); */
+/**
+ * A cursor over records (e.g. the possible values of a field): a row iterator with the cursor
+ * names of its moves.
+ */
+public interface RecordCursor extends RowIterator, ExceptionSupplier {
 
-	public Object getCurrent() {
-		throw new UnsupportedOperationException("getCurrent");
+	/** The failure that stopped the cursor, or null; a cursor without failures gives null. */
+	default UncheckedException get3() {
+		return null;
 	}
 
-	/* used: return values != null && !values.isEmpty(); */
-
-	public boolean isEmpty() {
-		throw new UnsupportedOperationException("isEmpty");
+	/** Same as {@link #get3()}. */
+	@Override
+	default UncheckedException get() {
+		return get3();
 	}
 
-	/* used: possibleValues.moveFirst(); */
-
-	public void moveFirst() {
-		throw new UnsupportedOperationException("moveFirst");
+	/** Same as {@link #reset()}. */
+	default void moveFirst() {
+		reset();
 	}
 
-	/* used: } while (values.moveNext()); */
-
-	public boolean moveNext() {
-		throw new UnsupportedOperationException("moveNext");
-	}
-
-	/* used: if (!CheckboxRenderingUtil.isEmptyValues(values) && values.size() == 2) { */
-
-	public boolean size() {
-		throw new UnsupportedOperationException("size");
+	/** Same as {@link #current()}. */
+	default ValueSource getCurrent() {
+		return current();
 	}
 }
-// gen2

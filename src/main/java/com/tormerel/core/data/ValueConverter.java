@@ -1,19 +1,87 @@
 package com.tormerel.core.data;
 
+import com.tormerel.comm.fields.EGenericType;
+import com.tormerel.core.data.iterator.RowIterator;
+import com.tormerel.functions.impl.filtering.Filter2;
+import java.util.List;
+
+import com.tormerel.comm.fields.EGenericType;
+import com.tormerel.functions.impl.filtering.Filter;
+
+import java.util.List;
 import java.util.Set;
 
-public class ValueConverter {
+/**
+ * Converts the values of a column between their stored codes and their shown names (a coded value
+ * domain, a subtype list or a lookup table). A column gives its converter with
+ * {@link DataColumn#getConverter()}.
+ */
+public interface ValueConverter {
 
-	/* used: values = conv.findCodes(prefix, field.isIndexed()); */
-
-	public Set<Comparable<?>> findCodes(String text, boolean flag) {
-		throw new UnsupportedOperationException("findCodes");
+	/** The converter of the column; null when it has none. */
+	static ValueConverter converterOf(DataColumn column) {
+		return column == null ? null : column.getConverter();
 	}
 
-	/* used: values = conv.findNames(prefix, field.isIndexed()); */
-
-	public Set<Comparable<?>> findNames(String text, boolean flag) {
-		throw new UnsupportedOperationException("findNames");
+	static boolean hasConverter(DataColumn column) {
+		return converterOf(column) != null;
 	}
+
+	static boolean hasNoConverter(DataColumn column) {
+		return converterOf(column) == null;
+	}
+
+	/** True if the name is one of the names. */
+	boolean isKnown(String name);
+
+	ValueList buildQuery(DomainType domain);
+
+	ValueList buildFilterQuery(Filter filter);
+
+	ValueList buildSearchQuery(Filter filter);
+
+	/** Number of code/name pairs. */
+	int getCount();
+
+	/** The codes of the name (or of each of the names of a list). */
+	String[] resolveCodes(Object name);
+
+	/** The name of the code; the code itself when it has none. */
+	String resolveName(String code);
+
+	/** The code of the name; null when there is none. */
+	String resolveCode(String name);
+
+	/** The single codes of a text holding several. */
+	String[] splitCodes(String codes);
+
+	ValueList buildLikeQuery(String text, boolean loggingAllowed);
+
+	/** The names that start with the text (or contain it, when searching backwards too). */
+	Set<String> findNames(String name, boolean wildcardBackwards);
+
+	/** The codes that start with the text (or contain it, when searching backwards too). */
+	Set<String> findCodes(String code, boolean wildcardBackwards);
+
+	boolean isReadOnly();
+
+	/** Reloads the pairs from their source. */
+	void refresh();
+
+	DataColumn getPrimaryField();
+
+	/** The distinct names of the codes. */
+	List<String> resolveDistinct(List<String> codes);
+
+	DataColumn[] getFields();
+
+	DomainLookupType getLookupType();
+
+	boolean isLoaded();
+
+	/** The type of the codes. */
+	EGenericType getDataType();
+
+	/** A text that names the source of the pairs; equal texts mean equal converters. */
+	String describe();
 }
-// gen2

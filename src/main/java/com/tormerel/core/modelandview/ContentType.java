@@ -1,9 +1,21 @@
 package com.tormerel.core.modelandview;
 
-public enum ContentType {
-	JSON;
+import com.tormerel.core.util.net.MimeType;
 
+/**
+ * Content types of the REST views.
+ */
+public enum ContentType {
+	JSON(MimeType.APP_JSON);
+
+	private final MimeType mimeType;
+
+	ContentType(MimeType mimeType) {
+		this.mimeType = mimeType;
+	}
+
+	/** The MIME type, e.g. "application/json". */
 	public String getMimeType() {
-		throw new UnsupportedOperationException("getMimeType");
+		return mimeType.getMimeType();
 	}
 }

@@ -1,9 +1,23 @@
 package com.tormerel.core.modelandview;
 
-public enum ContentType2 {
-	JSON, PLAIN_TEXT, HTML, XML;
+import com.tormerel.core.util.net.MimeType;
 
+/**
+ * Content types of the views (see {@link ABaseView}), all UTF-8.
+ */
+public enum ContentType2 {
+	JSON(MimeType.APP_JSON), PLAIN_TEXT(MimeType.TXT_PLAIN), HTML(MimeType.TXT_HTML), XML(MimeType.TXT_XML);
+
+	private static final String CHARSET_SUFFIX = ";charset=UTF-8";
+
+	private final MimeType mimeType;
+
+	ContentType2(MimeType mimeType) {
+		this.mimeType = mimeType;
+	}
+
+	/** The value of the Content-Type header, e.g. "text/xml;charset=UTF-8". */
 	public String getContentType() {
-		throw new UnsupportedOperationException("getContentType");
+		return mimeType.getMimeType() + CHARSET_SUFFIX;
 	}
 }

@@ -1,19 +1,16 @@
 package com.tormerel.core.sessionmanagement;
 
-public class SessionException extends Exception {
+import com.tormerel.core.util.ErrorCode;
+import com.tormerel.core.util.UncheckedException;
+
+/**
+ * A web session or subsession that does not exist (any more) or must not be used.
+ */
+public class SessionException extends UncheckedException {
 
 	private static final long serialVersionUID = 1L;
 
-	public SessionException(String message) {
-		super(message);
-	}
-
-	public SessionException(String message, Throwable cause) {
-		super(message, cause);
-	}
-
-	public SessionException(Throwable cause) {
-		super(cause);
+	public SessionException(String message, Throwable cause, ErrorCode code, Object... messageParams) {
+		super(message, cause, code, messageParams);
 	}
 }
-// gen1

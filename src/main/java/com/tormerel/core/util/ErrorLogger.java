@@ -1,17 +1,25 @@
 package com.tormerel.core.util;
 
-public class ErrorLogger {
+import com.tormerel.core.util.logging.Logs;
 
-	/* used: ErrorLogger.handleThrowable(e); */
+/**
+ * Logs errors that occur while errors are being handled, where building another
+ * {@link UncheckedException} could fail again.
+ */
+public final class ErrorLogger {
 
-	public static void handleThrowable(RuntimeException runtimeException) {
-		throw new UnsupportedOperationException("handleThrowable");
+	private ErrorLogger() {
 	}
 
-	/* used: ErrorLogger.log(ex); */
+	/** Same as {@link ErrorUtil#handleThrowable(Throwable)}. */
+	public static void handleThrowable(RuntimeException exception) {
+		ErrorUtil.handleThrowable(exception);
+	}
 
+	/** Writes the exception straight to the log. */
 	public static void log(Exception exception) {
-		throw new UnsupportedOperationException("log");
+		if (exception != null) {
+			Logs.UTIL.error(exception.getMessage(), exception);
+		}
 	}
 }
-// gen2

@@ -1,11 +1,19 @@
 package com.tormerel.core.util;
 
-public class ErrorReporter {
+/**
+ * Reports an error that is not passed on: it is wrapped (if needed) and logged.
+ */
+public final class ErrorReporter {
 
-	/* used: ErrorReporter.report((Throwable) e); */
+	private ErrorReporter() {
+	}
 
 	public static void report(Throwable throwable) {
-		throw new UnsupportedOperationException("report");
+		if (throwable == null) {
+			return;
+		}
+		UncheckedException exception = throwable instanceof UncheckedException ? (UncheckedException) throwable
+				: ThrowableUtil.wrap(throwable);
+		exception.log();
 	}
 }
-// gen2

@@ -1,11 +1,15 @@
 package com.tormerel.core.util;
 
-public class G {
+/**
+ * Short access to the request tracker of the current subsession (see {@link RequestTracker}).
+ */
+public final class G {
 
-	/* used: G.getInstanceFromSession().setUserMessage(CLIENT_ERROR_CODE.EXTCALL_NOT_ALL_OBJECTS_FOUND, keys); */
+	private G() {
+	}
 
-	public static void getInstanceFromSession() {
-		throw new UnsupportedOperationException("getInstanceFromSession");
+	/** Same as {@link RequestTracker#getInstanceFromSession()}. */
+	public static RequestTracker<?> getInstanceFromSession() {
+		return RequestTracker.getInstanceFromSession();
 	}
 }
-// gen2

@@ -1,4 +1,80 @@
 package com.tormerel.functions.data;
 
-public interface FilterableParameter<T> {
+import com.tormerel.core.config.ConfigParameter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A configured item the user can choose (a layer, table or query) and that can be filtered: its
+ * configuration, its id and its texts.
+ *
+ * @param <T> the kind of configuration
+ */
+public interface FilterableParameter<T extends ConfigParameter> {
+
+	/**
+	 * @return the configuration of the item, or null
+	 */
+	T getConfig2();
+
+	/**
+	 * Same as {@link #getConfig2()}.
+	 */
+	default T getConfig() {
+		return getConfig2();
+	}
+
+	/**
+	 * @return the configuration of the item as a plain configuration parameter
+	 */
+	default ConfigParameter getConfigParameter() {
+		return getConfig2();
+	}
+
+	/**
+	 * @return the identifier of the configuration, or null without one
+	 */
+	default String getId() {
+		final T config = getConfig2();
+		return config == null ? null : config.getIdentifier();
+	}
+
+	/**
+	 * @return the id the item is chosen by in a list
+	 */
+	default String getChoiceId() {
+		return getId();
+	}
+
+	/**
+	 * @return the text of the item; by default its id
+	 */
+	default String getText() {
+		return getId();
+	}
+
+	default String getName() {
+		return getText();
+	}
+
+	default String getDisplayName() {
+		return getText();
+	}
+
+	/**
+	 * @return the items whose id or name is the given name, in list order
+	 */
+	static List<FilterableParameter<?>> filterByName(final List<FilterableParameter<?>> items, final String name) {
+		final List<FilterableParameter<?>> result = new ArrayList<>();
+		if (items == null || name == null) {
+			return result;
+		}
+		for (final FilterableParameter<?> item : items) {
+			if (name.equals(item.getId()) || name.equals(item.getName())) {
+				result.add(item);
+			}
+		}
+		return result;
+	}
 }

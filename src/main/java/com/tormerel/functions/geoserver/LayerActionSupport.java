@@ -1,7 +1,9 @@
 package com.tormerel.functions.geoserver;
 
 /**
- * LayerActionSupport.
+ * A layer that supports the query actions of a map layer; names the actions as
+ * {@code LayerActionSupport.QueryAction} (see {@link MapLayer.QueryAction}).
  */
-public interface LayerActionSupport {
+@SuppressWarnings("rawtypes")
+public interface LayerActionSupport extends MapLayer {
 }

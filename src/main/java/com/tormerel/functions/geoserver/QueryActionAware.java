@@ -1,7 +1,9 @@
 package com.tormerel.functions.geoserver;
 
 /**
- * QueryActionAware.
+ * Something that is enabled or not for the query actions of a map layer; names the actions as
+ * {@code QueryActionAware.QueryAction} (see {@link MapLayer.QueryAction}).
  */
-public interface QueryActionAware {
+@SuppressWarnings("rawtypes")
+public interface QueryActionAware extends MapLayer {
 }

@@ -1,11 +1,19 @@
 package com.tormerel.functions.geoserver;
 
-/**
- * RefreshableLayer.
- */
-public interface RefreshableLayer<T> {
+import com.tormerel.functions.geoserver.feature.ServiceMarker;
 
-    Object getRenderInfo();
+/**
+ * A layer node of a table of contents whose layer source can be reloaded.
+ *
+ * @param <T>
+ *            the service variant of the layer
+ */
+public interface RefreshableLayer<T extends ServiceMarker> extends TocLayerNode<T> {
+
     void refresh();
-    Object getSourceProvider();
+
+    /**
+     * The source of the layer, or null if it has none.
+     */
+    ServiceLayerSource<T> getSourceProvider();
 }

@@ -1,7 +1,8 @@
 package com.tormerel.functions.geoserver;
 
 /**
- * Renderability.
+ * Whether a map service can render a map view; names the result as
+ * {@code Renderability.Validity} (see {@link ValidityStatus.Validity}).
  */
-public interface Renderability {
+public interface Renderability extends ValidityStatus {
 }

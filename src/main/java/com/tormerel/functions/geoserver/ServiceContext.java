@@ -1,7 +1,14 @@
 package com.tormerel.functions.geoserver;
 
 /**
- * ServiceContext.
+ * The map services of the current session (see {@link MapServiceGroup}).
  */
-public interface ServiceContext {
+public final class ServiceContext {
+
+    private ServiceContext() {
+    }
+
+    public static MapServiceGroup<?> fromCurrentSession() {
+        return MapServiceGroup.fromCurrentSession();
+    }
 }

@@ -1,9 +1,17 @@
 package com.tormerel.functions.geoserver;
 
-/**
- * ServiceDefinition.
- */
-public interface ServiceDefinition<T> {
+import com.tormerel.functions.geoserver.feature.ServiceMarker;
+import com.tormerel.functions.impl.toc.project.TocNode;
 
-    Object getNodeType();
+/**
+ * The map service a project or TOC node is defined by.
+ */
+public interface ServiceDefinition<T extends ServiceMarker> extends MapService<T> {
+
+    /**
+     * The TOC node type of the service, as {@link #performRequest()}.
+     */
+    default TocNode.NodeType getNodeType() {
+        return performRequest();
+    }
 }

@@ -31,7 +31,7 @@ public class Editlayer_Info implements Serializable {
 	@XmlAttribute(name = "snap_profile_id")
 	protected String snap_Profile_Id;
 	@XmlAttribute(name = "snap_tolerance_geo")
-	protected String snap_Tolerance_Geo;
+	protected Double snap_Tolerance_Geo;
 
 	public Boolean isAttribute_Edit_Allowed() {
 		return attribute_Edit_Allowed;
@@ -89,7 +89,15 @@ public class Editlayer_Info implements Serializable {
 		this.snap_Profile_Id = value;
 	}
 
-	public String getSnap_Tolerance_Geo() {
+	public Double getSnap_Tolerance_Geo() {
 		return snap_Tolerance_Geo;
+	}
+
+	public void setGeometry_Type(String value) {
+		this.geometry_Type = value;
+	}
+
+	public void setSnap_Tolerance_Geo(Double value) {
+		this.snap_Tolerance_Geo = value;
 	}
 }

@@ -1,8 +1,17 @@
 package com.tormerel.core.authorization.group;
 
+import com.tormerel.core.authorization.info.UserGroupSession;
+
+/**
+ * Access to the user groups of the current session.
+ */
 public class GroupContext {
 
+	private GroupContext() {
+	}
+
+	/** Same as {@link UserGroupSession#currentUserGroup()}; null when none is stored. */
 	public static GroupRights currentUserGroup() {
-		throw new UnsupportedOperationException("currentUserGroup");
+		return UserGroupSession.currentUserGroup();
 	}
 }

@@ -1,11 +1,17 @@
 package com.tormerel.core.authorization.session;
 
-public class SessionUserContext {
+import com.tormerel.core.authorization.login.LoginSessions;
 
-	/* used: addCredentialHeader(SessionUserContext.getCurrent()); */
+/**
+ * Like {@link UserContext}, but never null: without a login the returned user has no name and an
+ * empty password.
+ */
+public final class SessionUserContext {
 
-	public static Object getCurrent() {
-		throw new UnsupportedOperationException("getCurrent");
+	private SessionUserContext() {
+	}
+
+	public static SessionUser getCurrent() {
+		return new SessionUser(LoginSessions.getCurrent());
 	}
 }
-// gen2

@@ -1,11 +1,19 @@
 package com.tormerel.core.authorization.session;
 
-public class UserContext {
+import com.tormerel.core.authorization.login.AuthorizedUser;
+import com.tormerel.core.authorization.login.LoginSessions;
 
-	/* used: final SessionUser current = UserContext.getCurrent(); */
+/**
+ * The login of the session bound to the current thread.
+ */
+public final class UserContext {
 
+	private UserContext() {
+	}
+
+	/** The current login, or null when the session has none. */
 	public static SessionUser getCurrent() {
-		throw new UnsupportedOperationException("getCurrent");
+		AuthorizedUser login = LoginSessions.getCurrent();
+		return login == null ? null : new SessionUser(login);
 	}
 }
-// gen2

@@ -1,23 +1,25 @@
 package com.tormerel.core.authorization.usermgmt;
 
-public class UserManagement {
+/**
+ * Static shortcuts to the application's {@link UserManager}.
+ */
+public final class UserManagement {
 
-	/* used: && (UserManagement.getInstance().getPermissionProvider() == UserManagementType.SSO */
-
-	public static Object getInstance() {
-		throw new UnsupportedOperationException("getInstance");
+	private UserManagement() {
 	}
 
-	/* used: if (this.profile == null && UserManagement.isEnabled()) { */
+	/** Same as {@link UserManager#getInstance()}: null when there is no user management. */
+	public static UserManager getInstance() {
+		return UserManager.getInstance();
+	}
 
+	/** Same as {@link UserManager#isActive()}. */
 	public static boolean isEnabled() {
-		throw new UnsupportedOperationException("isEnabled");
+		return UserManager.isActive();
 	}
 
-	/* used: return provideUserContext() && UserManagement.isReadConnectionAbsent(); */
-
+	/** Same as {@link UserManager#isReadConnectionAbsent()}. */
 	public static boolean isReadConnectionAbsent() {
-		throw new UnsupportedOperationException("isReadConnectionAbsent");
+		return UserManager.isReadConnectionAbsent();
 	}
 }
-// gen2

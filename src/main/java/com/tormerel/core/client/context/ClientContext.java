@@ -1,11 +1,18 @@
 package com.tormerel.core.client.context;
 
+import com.tormerel.core.client.agent.Client;
+import com.tormerel.core.client.agent.ClientProvider;
+
+/**
+ * Access to the client of the current session.
+ */
 public class ClientContext {
 
-	/* used: addRow("user agent", ClientContext.getClient().getUserAgent().name()); */
+	private ClientContext() {
+	}
 
-	public static Object getClient() {
-		throw new UnsupportedOperationException("getClient");
+	/** Same as {@link ClientProvider#getCurrentClient()}. */
+	public static Client getClient() {
+		return ClientProvider.getCurrentClient();
 	}
 }
-// gen2

@@ -13,7 +13,7 @@ import javax.xml.bind.annotation.XmlType;
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "extent")
-public class Extent implements Serializable {
+public class Extent extends com.tormerel.core.config.ProjectConfigParameter implements Serializable {
 
 	private final static long serialVersionUID = 44442L;
 

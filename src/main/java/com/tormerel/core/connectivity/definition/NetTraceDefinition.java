@@ -1,41 +1,29 @@
 package com.tormerel.core.connectivity.definition;
 
-public class NetTraceDefinition {
+import com.tormerel.core.connectivity.items.ConnectivityResult;
 
-	private String barriersLayerName;
-	private String buttonWithFocus;
-	private String flagsLayerName;
-	private String title;
+/**
+ * A network trace offered to the client: its identifier, title and the layers of its start
+ * points (flags) and barriers; a {@link ConnectivityResult} under the names its callers use.
+ */
+public class NetTraceDefinition extends ConnectivityResult {
 
+	public NetTraceDefinition(Object id, String title, String flagsLayerName, String barriersLayerName) {
+		super(id, title, flagsLayerName, barriersLayerName);
+	}
+
+	/** Same as {@link #getBarrierTableName()}. */
 	public String getBarriersLayerName() {
-		return barriersLayerName;
+		return getBarrierTableName();
 	}
 
-	public String getButtonWithFocus() {
-		return buttonWithFocus;
-	}
-
+	/** Same as {@link #getStartTableName()}. */
 	public String getFlagsLayerName() {
-		return flagsLayerName;
+		return getStartTableName();
 	}
 
-	public Object getId() {
-		throw new UnsupportedOperationException("getId");
-	}
-
-	public Object getSynRepmodel() {
-		throw new UnsupportedOperationException("getSynRepmodel");
-	}
-
+	/** Same as {@link #getLabel()}. */
 	public String getTitle() {
-		return title;
-	}
-
-	public Boolean hasSnapprofilesForBarriers() {
-		throw new UnsupportedOperationException("hasSnapprofilesForBarriers");
-	}
-
-	public Boolean hasSnapprofilesForFlags() {
-		throw new UnsupportedOperationException("hasSnapprofilesForFlags");
+		return getLabel();
 	}
 }

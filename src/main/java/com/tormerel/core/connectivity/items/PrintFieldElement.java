@@ -1,20 +1,22 @@
 package com.tormerel.core.connectivity.items;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
-public class PrintFieldElement {
+/**
+ * A print field of a print layout option: its name (value), label and the values it may show.
+ */
+public class PrintFieldElement extends ListItem {
 
-	private java.util.List<String> valueDisplays;
+	private final List<String> valueDisplays;
 
-	public Object getLabel() {
-		throw new UnsupportedOperationException("getLabel");
+	public PrintFieldElement(String fieldName, String label, String[] valueDisplays) {
+		super(fieldName, label);
+		this.valueDisplays = valueDisplays != null ? Collections.unmodifiableList(Arrays.asList(valueDisplays)) : Collections.emptyList();
 	}
 
-	public Object getValue() {
-		throw new UnsupportedOperationException("getValue");
-	}
-
-	public java.util.List<String> getValueDisplays() {
+	public List<String> getValueDisplays() {
 		return valueDisplays;
 	}
 }

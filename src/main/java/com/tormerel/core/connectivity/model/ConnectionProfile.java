@@ -1,16 +1,13 @@
 package com.tormerel.core.connectivity.model;
 
-public class ConnectionProfile {
+import com.tormerel.functions.impl.snap.SnapLayer;
 
-	public Object getId() {
-		throw new UnsupportedOperationException("getId");
-	}
+/**
+ * A snap option (see {@link Connection}) under the name its callers use.
+ */
+public class ConnectionProfile extends Connection {
 
-	public Object getLabel() {
-		throw new UnsupportedOperationException("getLabel");
-	}
-
-	public Object isLineSnapEnabled() {
-		throw new UnsupportedOperationException("isLineSnapEnabled");
+	public ConnectionProfile(SnapLayer snapLayer) {
+		super(snapLayer);
 	}
 }

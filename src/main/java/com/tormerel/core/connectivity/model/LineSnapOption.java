@@ -1,16 +1,13 @@
 package com.tormerel.core.connectivity.model;
 
-public class LineSnapOption {
+import com.tormerel.functions.impl.snap.SnapLayer;
 
-	public Object getId() {
-		throw new UnsupportedOperationException("getId");
-	}
+/**
+ * A snap option (see {@link Connection}) under the name its callers use.
+ */
+public class LineSnapOption extends Connection {
 
-	public Object getText() {
-		throw new UnsupportedOperationException("getText");
-	}
-
-	public Object isLineSnapEnabled() {
-		throw new UnsupportedOperationException("isLineSnapEnabled");
+	public LineSnapOption(SnapLayer snapLayer) {
+		super(snapLayer);
 	}
 }

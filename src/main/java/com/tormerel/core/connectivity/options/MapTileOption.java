@@ -1,36 +1,53 @@
 package com.tormerel.core.connectivity.options;
 
-public class MapTileOption {
+import com.tormerel.core.connectivity.items.ListItem;
+import com.tormerel.core.util.resource.url.UrlSource;
 
-	public Object getFetchTimeout() {
-		throw new UnsupportedOperationException("getFetchTimeout");
+/**
+ * A maptip layer offered as option: besides value and label, the timeouts of fetching and
+ * removing its tiles, its scale range, whether it is initially visible and its image.
+ */
+public class MapTileOption extends ListItem {
+
+	private final int fetchTimeout;
+	private final int removeTimeout;
+	private final double synMinScale;
+	private final double synMaxScale;
+	private final boolean synInitvis;
+	private final UrlSource imageSource;
+
+	public MapTileOption(Object value, String label, int fetchTimeout, int removeTimeout, double synMinScale,
+			double synMaxScale, boolean synInitvis, UrlSource imageSource) {
+		super(value, label);
+		this.fetchTimeout = fetchTimeout;
+		this.removeTimeout = removeTimeout;
+		this.synMinScale = synMinScale;
+		this.synMaxScale = synMaxScale;
+		this.synInitvis = synInitvis;
+		this.imageSource = imageSource;
 	}
 
-	public Object getId() {
-		throw new UnsupportedOperationException("getId");
+	public int getFetchTimeout() {
+		return fetchTimeout;
 	}
 
-	public Object getImageSource() {
-		throw new UnsupportedOperationException("getImageSource");
+	public int getRemoveTimeout() {
+		return removeTimeout;
 	}
 
-	public Object getRemoveTimeout() {
-		throw new UnsupportedOperationException("getRemoveTimeout");
+	public double getSynMinScale() {
+		return synMinScale;
 	}
 
-	public Object getSynInitvis() {
-		throw new UnsupportedOperationException("getSynInitvis");
+	public double getSynMaxScale() {
+		return synMaxScale;
 	}
 
-	public Object getSynMaxScale() {
-		throw new UnsupportedOperationException("getSynMaxScale");
+	public boolean getSynInitvis() {
+		return synInitvis;
 	}
 
-	public Object getSynMinScale() {
-		throw new UnsupportedOperationException("getSynMinScale");
-	}
-
-	public Object getText() {
-		throw new UnsupportedOperationException("getText");
+	public UrlSource getImageSource() {
+		return imageSource;
 	}
 }

@@ -1,8 +1,15 @@
 package com.tormerel.core.project.instance;
 
+/**
+ * Binds a project to the current thread.
+ */
 public class ProjectBinding {
 
-	public static void bind(String text) {
-		throw new UnsupportedOperationException("bind");
+	private ProjectBinding() {
+	}
+
+	/** Same as {@link CurrentProject#bind(String)}. */
+	public static void bind(String identifier) {
+		CurrentProject.bind(identifier);
 	}
 }

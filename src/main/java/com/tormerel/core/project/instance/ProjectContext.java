@@ -1,8 +1,11 @@
 package com.tormerel.core.project.instance;
 
-public class ProjectContext {
+/**
+ * A context that refers to a project; {@link ProjectReference} is the one the program binds to
+ * the current thread (see {@link CurrentProject#current()}).
+ */
+public interface ProjectContext {
 
-	public boolean getProject() {
-		throw new UnsupportedOperationException("getProject");
-	}
+	/** The project, or null when it is not available. */
+	Project getProject();
 }

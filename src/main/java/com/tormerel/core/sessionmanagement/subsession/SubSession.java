@@ -1,11 +1,15 @@
 package com.tormerel.core.sessionmanagement.subsession;
 
-public class SubSession {
+import com.tormerel.core.sessionmanagement.WebSession;
 
-	/* used: imageUrl = UrlBuilder.buildEmptyImageUrl(SubSession.getCurrent()); */
+/** Same as {@link SubsessionManager#getCurrent()}. */
+public final class SubSession {
 
-	public static Object getCurrent() {
-		throw new UnsupportedOperationException("getCurrent");
+	private SubSession() {
+	}
+
+	/** The subsession bound to the current thread, or null. */
+	public static WebSession getCurrent() {
+		return SubsessionManager.getCurrent();
 	}
 }
-// gen2

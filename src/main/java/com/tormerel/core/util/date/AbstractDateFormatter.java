@@ -31,6 +31,11 @@ public abstract class AbstractDateFormatter {
 		return format.format(date);
 	}
 
+	/** Same as {@link #formatWithContext(Locale, Date, IntervalUnit)} with the locale of the code (default locale for null). */
+	public static String formatWithContext(com.tormerel.core.util.i18n.LocaleCode locale, Date date, IntervalUnit unit) {
+		return formatWithContext(locale == null ? Locale.getDefault() : locale.getLocale(), date, unit);
+	}
+
 	/** The date-time pattern. */
 	public String getPattern() {
 		return getDateTimeFormat().toPattern();

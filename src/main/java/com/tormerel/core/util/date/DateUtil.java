@@ -215,6 +215,11 @@ public final class DateUtil {
 		return String.format("%d:%02d", minutes / 60, minutes % 60);
 	}
 
+	/** Same as {@link #formatMinutes(Long)}. */
+	public static String formatMinutes(int minutes) {
+		return formatMinutes(Long.valueOf(minutes));
+	}
+
 	/**
 	 * Minutes from now until the next time the time of day ("HH:mm") comes; a time that is less
 	 * than the minimum minutes away counts for the day after. Long.MAX_VALUE when the text is no

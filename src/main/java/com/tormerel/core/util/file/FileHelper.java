@@ -1,44 +1,68 @@
 package com.tormerel.core.util.file;
 
 import com.tormerel.core.util.date.ExpiryPeriod;
+import com.tormerel.core.util.logging.Logs;
+
 import java.io.File;
+import java.util.regex.Pattern;
 
-public class FileHelper {
+/**
+ * File helpers of the output folders; the file name and directory helpers are those of
+ * {@link FileUtil2}.
+ */
+public final class FileHelper {
 
-	/* used: FileHelper.createDirectories( this.directory ); */
-
-	public static void createDirectories(File file) {
-		throw new UnsupportedOperationException("createDirectories");
+	private FileHelper() {
 	}
 
-	/* used: FileHelper.deleteFileSafely(toDelete.getFile()); */
+	public static void createDirectories(File directory) {
+		FileUtil2.createDirectories(directory);
+	}
 
 	public static void deleteFileSafely(File file) {
-		throw new UnsupportedOperationException("deleteFileSafely");
+		FileUtil2.deleteFileSafely(file);
 	}
-
-	/* used: FileHelper.deleteResource(new File(pSavePathFile.getAbsolutePath(), lRenamedName)); */
 
 	public static void deleteResource(File file) {
-		throw new UnsupportedOperationException("deleteResource");
+		FileUtil2.deleteResource(file);
 	}
 
-	/* used: return createTextFile(text, OutputFolder.OUTPUT, FileHelper.generateFileName(functionName, null, extension) */
-
-	public Object generateFileName(String text, Object value, String text2) {
-		throw new UnsupportedOperationException("generateFileName");
+	/** See {@link FileUtil2#generateFileName(String, String, String)}. */
+	public static String generateFileName(String prefix, String user, String extension) {
+		return FileUtil2.generateFileName(prefix, user, extension);
 	}
 
-	/* used: String lRenamedFile = FileHelper.generateUniqueName(lEntryDatatype); */
-
-	public static String generateUniqueName(String text) {
-		throw new UnsupportedOperationException("generateUniqueName");
+	/** See {@link FileUtil2#generateTimestampedFileName(String, String, String)}. */
+	public static String generateTimestampedFileName(String prefix, String user, String extension) {
+		return FileUtil2.generateTimestampedFileName(prefix, user, extension);
 	}
 
-	/* used: FileHelper.removeOldFiles(OutputFolder.OUTPUT.getDirectory(), ".*", ".*\\.config", ExpiryPeriod.ONE_DAY); // small cleanup */
+	public static String generateUniqueName(String extension) {
+		return FileUtil2.generateUniqueName(extension);
+	}
 
-	public static void removeOldFiles(File file, String text, String text2, ExpiryPeriod expiryPeriod) {
-		throw new UnsupportedOperationException("removeOldFiles");
+	/**
+	 * Deletes the files of the directory whose names match the include pattern and not the exclude
+	 * pattern and which were last changed longer ago than the period.
+	 */
+	public static void removeOldFiles(File directory, String includeRegex, String excludeRegex, ExpiryPeriod period) {
+		final File[] files = directory == null ? null : directory.listFiles(File::isFile);
+		if (files == null) {
+			return;
+		}
+		final Pattern include = Pattern.compile(includeRegex);
+		final Pattern exclude = excludeRegex == null ? null : Pattern.compile(excludeRegex);
+		final long limit = System.currentTimeMillis() - period.getMillis();
+		int removed = 0;
+		for (File file : files) {
+			final String name = file.getName();
+			if (include.matcher(name).matches() && (exclude == null || !exclude.matcher(name).matches()) && file.lastModified() < limit) {
+				FileUtil2.deleteFileSafely(file);
+				removed++;
+			}
+		}
+		if (removed > 0 && Logs.UTIL.isDebugEnabled()) {
+			Logs.UTIL.debug(String.format("removed %d old files from %s", removed, directory));
+		}
 	}
 }
-// gen2

@@ -1,186 +1,268 @@
 package com.tormerel.core.util.file;
-import java.net.URL;
 
+import com.tormerel.core.util.logging.Logs;
+import com.tormerel.util.StringUtil;
+
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.LinkOption;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.nio.file.attribute.BasicFileAttributes;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
 import org.joda.time.DateTime;
 
-public class FileUtil2 {
+/**
+ * File helpers: names, paths, directories, reading and writing files.
+ */
+public final class FileUtil2 {
 
-	/* used: normalizedConfigurationPath = FileUtil2.addLeadingBackslash(configurationPath); */
+	/** Characters that are not allowed in file names on common file systems. */
+	private static final String INVALID_FILE_NAME_CHARS = "[\\\\/:*?\"<>|\\p{Cntrl}]";
+	private static final String TIMESTAMP_PATTERN = "yyyyMMdd_HHmmss";
 
-	public static String addLeadingBackslash(String text) {
-		throw new UnsupportedOperationException("addLeadingBackslash");
+	private FileUtil2() {
 	}
 
-	/* used: FileUtil2.closeQuietly(buffer); */
-
-	public static void closeQuietly(Object value) {
-		throw new UnsupportedOperationException("closeQuietly");
+	/** "~" or "~/..." with the user's home directory in place of the tilde. */
+	public static boolean startsWithTilde(String path) {
+		return path != null && path.startsWith("~");
 	}
 
-	/* used: FileUtil2.copyFile(uploaded, tmpLocal.toFile(), StandardCopyOption.REPLACE_EXISTING); */
-
-	public static void copyFile(File file, File file2, StandardCopyOption standardCopyOption) {
-		throw new UnsupportedOperationException("copyFile");
+	public static String expandHomeDirectory(String path) {
+		return startsWithTilde(path) ? System.getProperty("user.home") + path.substring(1) : path;
 	}
 
-	/* used: FileUtil2.createDirectories(directory); */
-
-	public static void createDirectories(File file) {
-		throw new UnsupportedOperationException("createDirectories");
+	public static boolean startsWithBackslash(String path) {
+		return path != null && path.startsWith("\\");
 	}
 
-	/* used: FileUtil2.createDirectoryTree(destDir, parentDir); */
-
-	public static void createDirectoryTree(Path path, Path path2) {
-		throw new UnsupportedOperationException("createDirectoryTree");
+	/** A path that starts with one backslash gets a second one, making it a UNC path ("\\host\share"). */
+	public static String addLeadingBackslash(String path) {
+		if (path == null || path.startsWith("\\\\")) {
+			return path;
+		}
+		return "\\" + path;
 	}
 
-	/* used: FileUtil2.deleteFileSafely(new File(temporaryPath())); */
+	/** The path with forward slashes only, e.g. for URLs of files. */
+	public static String normalizePath(String path) {
+		return path == null ? null : path.replace('\\', '/');
+	}
 
+	/** The extension of the file name (after the last dot, lower case); "" when it has none. */
+	public static String getFileExtension(String fileName) {
+		if (fileName == null) {
+			return "";
+		}
+		final String name = fileName.substring(Math.max(fileName.lastIndexOf('/'), fileName.lastIndexOf('\\')) + 1);
+		final int dot = name.lastIndexOf('.');
+		return dot < 0 ? "" : name.substring(dot + 1).toLowerCase(Locale.ENGLISH);
+	}
+
+	/** The file name with the extension appended unless it already ends with it (case ignored). */
+	public static String ensureFileExtension(String fileName, String extension) {
+		if (extension == null || extension.isEmpty()) {
+			return fileName;
+		}
+		final String ext = extension.startsWith(".") ? extension.substring(1) : extension;
+		return fileName.toLowerCase(Locale.ENGLISH).endsWith("." + ext.toLowerCase(Locale.ENGLISH)) ? fileName : fileName + "." + ext;
+	}
+
+	/** The name with the characters that file systems do not allow replaced by '_'. */
+	public static String sanitizeFileName(String name) {
+		return name == null ? null : name.replaceAll(INVALID_FILE_NAME_CHARS, "_").trim();
+	}
+
+	/** A unique file name with the extension. */
+	public static String generateUniqueName(String extension) {
+		return ensureFileExtension(StringUtil.createUID(), extension);
+	}
+
+	/** A unique file name "[prefix_][user_]id.extension"; prefix and user may be null. */
+	public static String generateFileName(String prefix, String user, String extension) {
+		final StringBuilder name = new StringBuilder();
+		appendPart(name, prefix);
+		appendPart(name, user);
+		name.append(StringUtil.createUID());
+		return ensureFileExtension(name.toString(), extension);
+	}
+
+	/** A file name "[prefix_][user_]yyyyMMdd_HHmmss.extension"; prefix and user may be null. */
+	public static String generateTimestampedFileName(String prefix, String user, String extension) {
+		final StringBuilder name = new StringBuilder();
+		appendPart(name, prefix);
+		appendPart(name, user);
+		name.append(new SimpleDateFormat(TIMESTAMP_PATTERN).format(new Date()));
+		return ensureFileExtension(name.toString(), extension);
+	}
+
+	private static void appendPart(StringBuilder name, String part) {
+		if (part != null && !part.trim().isEmpty()) {
+			name.append(sanitizeFileName(part)).append('_');
+		}
+	}
+
+	public static void closeQuietly(Closeable closeable) {
+		if (closeable == null) {
+			return;
+		}
+		try {
+			closeable.close();
+		} catch (IOException e) {
+			Logs.CONTROLLER.debug("failed to close " + closeable, e);
+		}
+	}
+
+	public static void copyFile(File source, File target, StandardCopyOption option) {
+		try {
+			Files.copy(source.toPath(), target.toPath(), option);
+		} catch (IOException e) {
+			throw new UncheckedIOException("failed to copy " + source + " to " + target, e);
+		}
+	}
+
+	public static void createDirectories(File directory) {
+		try {
+			Files.createDirectories(directory.toPath());
+		} catch (IOException e) {
+			throw new UncheckedIOException("failed to create the directory " + directory, e);
+		}
+	}
+
+	/** Same as {@link #createDirectories(File)}. */
+	public static void ensureDirectory(File directory) {
+		createDirectories(directory);
+	}
+
+	/** Creates the directory, and its parents up to the base directory, which must lie above it. */
+	public static void createDirectoryTree(Path directory, Path baseDirectory) {
+		if (!directory.normalize().startsWith(baseDirectory.normalize())) {
+			throw new IllegalArgumentException(directory + " does not lie within " + baseDirectory);
+		}
+		createDirectories(directory.toFile());
+	}
+
+	/** Deletes the file if it exists; a failure is logged, not thrown. */
 	public static void deleteFileSafely(File file) {
-		throw new UnsupportedOperationException("deleteFileSafely");
+		if (file == null) {
+			return;
+		}
+		try {
+			Files.deleteIfExists(file.toPath());
+		} catch (IOException | RuntimeException e) {
+			Logs.CONTROLLER.warn("failed to delete the file " + file, e);
+		}
 	}
 
-	/* used: FileUtil2.deleteResource(OutputManager.createBytesFile(content.toString().getBytes(), save_Path, fileName.toString()).getFile()); */
-
+	/** Same as {@link #deleteFileSafely(File)}. */
 	public static void deleteResource(File file) {
-		throw new UnsupportedOperationException("deleteResource");
+		deleteFileSafely(file);
 	}
 
-	/* used: FileUtil2.ensureDirectory(destDir.toFile()); */
-
-	public static void ensureDirectory(File file) {
-		throw new UnsupportedOperationException("ensureDirectory");
+	/** Renames the file to the new name in the same directory. */
+	public static void renameFile(Path file, String newName) {
+		try {
+			Files.move(file, file.resolveSibling(newName), StandardCopyOption.REPLACE_EXISTING);
+		} catch (IOException e) {
+			throw new UncheckedIOException("failed to rename " + file + " to " + newName, e);
+		}
 	}
 
-	/* used: return FileUtil2.ensureFileExtension(profileId, FILE_EXTENSION); */
-
-	public static String ensureFileExtension(String text, String text2) {
-		throw new UnsupportedOperationException("ensureFileExtension");
+	/**
+	 * Writes the bytes to the file of that name in the directory (created if needed).
+	 *
+	 * @return the file written, or null when it could not be written (the failure is logged)
+	 */
+	public static File writeResource(Path directory, String fileName, byte[] content) {
+		try {
+			Files.createDirectories(directory);
+			final Path file = directory.resolve(fileName);
+			Files.write(file, content);
+			return file.toFile();
+		} catch (IOException | RuntimeException e) {
+			Logs.CONTROLLER.warn("failed to write the file " + fileName + " to " + directory, e);
+			return null;
+		}
 	}
 
-	/* used: normalizedConfigurationPath = FileUtil2.expandHomeDirectory(configurationPath); */
-
-	public static String expandHomeDirectory(String text) {
-		throw new UnsupportedOperationException("expandHomeDirectory");
-	}
-
-	/* used: name = FileUtil2.generateFileName(null, null, attachment.getType()); */
-
-	public static String generateFileName(Object value, Object value2, String text) {
-		throw new UnsupportedOperationException("generateFileName");
-	}
-
-	/* used: timestamped = FileUtil2.generateTimestampedFileName(project.getTitle(), SessionUsers.getCurrent() */
-
-	public static String generateTimestampedFileName(Object value, String text, String text2) {
-		throw new UnsupportedOperationException("generateTimestampedFileName");
-	}
-
-	/* used: final String temporaryFilename = FileUtil2.generateUniqueName(UploadMimeType.PDF.getExtension()); */
-
-	public static String generateUniqueName(String text) {
-		throw new UnsupportedOperationException("generateUniqueName");
-	}
-
-	/* used: timestamp.setCreated(FileUtil2.getCreationTime(file).toString(TIMESTAMP_FORMAT)); */
-
-	public static Object getCreationTime(File file) {
-		throw new UnsupportedOperationException("getCreationTime");
-	}
-
-	/* used: final File f = FileUtil2.getExistingFile(p); */
-
+	/** The file of the path if it exists, else null. */
 	public static File getExistingFile(Path path) {
-		throw new UnsupportedOperationException("getExistingFile");
+		return path != null && Files.exists(path) ? path.toFile() : null;
 	}
 
-	/* used: EImageFormat eIf = EImageFormat.fromExtension(FileUtil2.getFileExtension(imageResponse)); */
-
-	public static String getFileExtension(String text) {
-		throw new UnsupportedOperationException("getFileExtension");
-	}
-
-	/* used: timestamp.setAccessed(FileUtil2.getLastAccessTime(file).toString(TIMESTAMP_FORMAT)); */
-
-	public static Object getLastAccessTime(File file) {
-		throw new UnsupportedOperationException("getLastAccessTime");
-	}
-
-	/* used: timestamp.setModified(FileUtil2.getLastModifiedTime(file).toString(TIMESTAMP_FORMAT)); */
-
-	public static DateTime getLastModifiedTime(File file) {
-		throw new UnsupportedOperationException("getLastModifiedTime");
-	}
-
-	/* used: final Path definitionsPath = FileUtil2.getReadablePath(schemaPath); */
-
+	/** The path if it is a readable file or directory, else null. */
 	public static Path getReadablePath(Path path) {
-		throw new UnsupportedOperationException("getReadablePath");
+		return path != null && Files.isReadable(path) ? path : null;
 	}
 
-	/* used: File xml = FileUtil2.getXmlFile(inputPath); */
-
+	/** The file of the path if it is a regular file with the extension "xml", else null. */
 	public static File getXmlFile(Path path) {
-		throw new UnsupportedOperationException("getXmlFile");
+		return path != null && Files.isRegularFile(path) && "xml".equals(getFileExtension(path.toString())) ? path.toFile() : null;
 	}
 
-	/* used: for (String f2 : FileUtil2.listFiles2(extractDir)) { */
-
-	public static java.util.List<String> listFiles2(String text) {
-		throw new UnsupportedOperationException("listFiles2");
+	/** The names of the files in the directory (not recursive); empty for a missing directory. */
+	public static List<String> listFiles2(String directory) {
+		final File[] files = new File(directory).listFiles(File::isFile);
+		final List<String> names = new ArrayList<>();
+		if (files != null) {
+			for (File file : files) {
+				names.add(file.getName());
+			}
+		}
+		return names;
 	}
 
-	/* used: return FileUtil2.listFilesRecursive(tempDirectory); */
-
-	public static List<String> listFilesRecursive(String text) {
-		throw new UnsupportedOperationException("listFilesRecursive");
+	/** The paths, relative to the directory, of all files below it. */
+	public static List<String> listFilesRecursive(String directory) {
+		final Path base = new File(directory).toPath();
+		if (!Files.isDirectory(base)) {
+			return new ArrayList<>();
+		}
+		try (Stream<Path> paths = Files.walk(base)) {
+			return paths.filter(Files::isRegularFile).map(p -> base.relativize(p).toString()).collect(Collectors.toList());
+		} catch (IOException e) {
+			throw new UncheckedIOException("failed to list the files below " + directory, e);
+		}
 	}
-
-	/* used: client.setCustomer_Image(FileUtil2.normalizePath(config.getCustomerlogo())); */
-
-	public static String normalizePath(String text) {
-		throw new UnsupportedOperationException("normalizePath");
-	}
-
-	/* used: FileUtil2.renameFile(Paths.get(extractDir, f2), renameMap.get(f2)); */
-
-	public static void renameFile(Path path, String text) {
-		throw new UnsupportedOperationException("renameFile");
-	}
-
-	/* used: return FileUtil2.sanitizeFileName(fileName) + ".pdf"; */
-
-	public static Object sanitizeFileName(String text) {
-		throw new UnsupportedOperationException("sanitizeFileName");
-	}
-
-	/* used: if (FileUtil2.startsWithBackslash(zipFilename)) { */
-
-	public static boolean startsWithBackslash(String text) {
-		throw new UnsupportedOperationException("startsWithBackslash");
-	}
-
-	/* used: if (FileUtil2.startsWithTilde(configurationPath)) { */
-
-	public static boolean startsWithTilde(String text) {
-		throw new UnsupportedOperationException("startsWithTilde");
-	}
-
-	/* used: final Schema schema = compileSchema(FileUtil2.toUrl(xsd)); */
 
 	public static URL toUrl(File file) {
-		throw new UnsupportedOperationException("toUrl");
+		try {
+			return file.toURI().toURL();
+		} catch (MalformedURLException e) {
+			throw new IllegalArgumentException("no URL for the file " + file, e);
+		}
 	}
 
-	/* used: if (FileUtil2.writeResource(dataShare.getCleanupPath(), zipName, zipBytes) != null) { */
+	public static DateTime getCreationTime(File file) {
+		return new DateTime(attributes(file).creationTime().toMillis());
+	}
 
-	public static boolean writeResource(Path path, String text, byte[] bytes) {
-		throw new UnsupportedOperationException("writeResource");
+	public static DateTime getLastAccessTime(File file) {
+		return new DateTime(attributes(file).lastAccessTime().toMillis());
+	}
+
+	public static DateTime getLastModifiedTime(File file) {
+		return new DateTime(attributes(file).lastModifiedTime().toMillis());
+	}
+
+	private static BasicFileAttributes attributes(File file) {
+		try {
+			return Files.readAttributes(file.toPath(), BasicFileAttributes.class, LinkOption.NOFOLLOW_LINKS);
+		} catch (IOException e) {
+			throw new UncheckedIOException("failed to read the attributes of " + file, e);
+		}
 	}
 }
-// gen2

@@ -1,8 +1,18 @@
 package com.tormerel.core.util.image;
 
-public class ImageUrls {
+import com.tormerel.core.util.output.OutputResourceUrl;
+import com.tormerel.core.util.output.ResourceInfo;
 
-	public static String getUrl(Object value) {
-		throw new UnsupportedOperationException("getUrl");
+/**
+ * URLs of the image resources the program writes.
+ */
+public final class ImageUrls {
+
+	private ImageUrls() {
+	}
+
+	/** Same as {@link OutputResourceUrl#getUrl(ResourceInfo)}. */
+	public static String getUrl(ResourceInfo resource) {
+		return OutputResourceUrl.getUrl(resource);
 	}
 }

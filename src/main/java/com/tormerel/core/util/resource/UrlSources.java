@@ -1,8 +1,17 @@
 package com.tormerel.core.util.resource;
 
-public class UrlSources {
+import com.tormerel.core.util.resource.url.UrlSource;
 
-	public static String toUrl(Object value) {
-		throw new UnsupportedOperationException("toUrl");
+/**
+ * Helpers for {@link UrlSource}s.
+ */
+public final class UrlSources {
+
+	private UrlSources() {
+	}
+
+	/** The URL of the source; null for no source. */
+	public static String toUrl(UrlSource source) {
+		return source != null ? source.getUrl() : null;
 	}
 }

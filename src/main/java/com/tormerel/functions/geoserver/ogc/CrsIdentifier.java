@@ -1,7 +1,11 @@
 package com.tormerel.functions.geoserver.ogc;
 
 /**
- * CrsIdentifier.
+ * The CRS a bounding box of a capabilities document is given in (SRS or CRS attribute).
  */
-public class CrsIdentifier {
+public class CrsIdentifier extends EpsgSpatialReference {
+
+    public CrsIdentifier(String srString) {
+        super(srString);
+    }
 }

@@ -1,7 +1,17 @@
 package com.tormerel.functions.geoserver.srs;
 
+import com.tormerel.functions.geoserver.projection.SpatialReferenceRegistry;
+import com.tormerel.geom.ISpatialReference;
+
 /**
- * SpatialReferences.
+ * Spatial reference comparison (see {@link SpatialReferenceRegistry}).
  */
-public interface SpatialReferences {
+public final class SpatialReferences {
+
+	private SpatialReferences() {
+	}
+
+	public static boolean isCompatible(ISpatialReference a, ISpatialReference b) {
+		return SpatialReferenceRegistry.isCompatible(a, b);
+	}
 }

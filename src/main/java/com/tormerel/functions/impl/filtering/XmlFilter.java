@@ -1,4 +1,25 @@
 package com.tormerel.functions.impl.filtering;
 
-public class XmlFilter {
+import com.tormerel.core.data.DataColumn;
+import com.tormerel.core.data.query.condition.Condition;
+
+/**
+ * A filter by a condition, as feature services turn it into their query (where clause); every {@link Filter2} is one.
+ */
+public interface XmlFilter {
+
+	/**
+	 * @return the condition the rows must meet, or null
+	 */
+	Condition getCondition();
+
+	/**
+	 * @return true if the filter does not restrict any rows
+	 */
+	boolean isEmpty();
+
+	/**
+	 * @return true if the condition is about the column
+	 */
+	boolean matches(DataColumn column);
 }

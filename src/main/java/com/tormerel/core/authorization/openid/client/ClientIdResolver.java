@@ -1,10 +1,25 @@
 package com.tormerel.core.authorization.openid.client;
 
-public class ClientIdResolver {
+import com.tormerel.core.authorization.session.SessionUser;
 
-	/* used: String calculatedClientId = ClientIdResolver.resolve(SessionUserContext.getCurrent(), configuredClientId).orElseGet(() -> configuredClientId); */
+import java.util.Optional;
 
-	public static Object resolve(Object value, String text) {
-		throw new UnsupportedOperationException("resolve");
+/**
+ * Finds the OpenID client id to send for a user.
+ */
+public final class ClientIdResolver {
+
+	private ClientIdResolver() {
+	}
+
+	/**
+	 * Logins carry no client id of their own, so the configured one is used: empty only when none
+	 * is configured (null or blank).
+	 */
+	public static Optional<String> resolve(SessionUser user, String configuredClientId) {
+		if (configuredClientId == null || configuredClientId.trim().isEmpty()) {
+			return Optional.empty();
+		}
+		return Optional.of(configuredClientId);
 	}
 }

@@ -1,25 +1,24 @@
 package com.tormerel.core.controller.filter.validatetoken;
 
-public class ValidateTokenException extends Exception {
+import com.tormerel.core.util.net.response.HttpResponseCode;
+
+/**
+ * A request whose validate token (or token) is missing or not valid; carries the HTTP status to
+ * answer with.
+ */
+public class ValidateTokenException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 
-	public ValidateTokenException(String message) {
+	private final HttpResponseCode errorRecord;
+
+	public ValidateTokenException(HttpResponseCode errorRecord, String message) {
 		super(message);
+		this.errorRecord = errorRecord;
 	}
 
-	public ValidateTokenException(String message, Throwable cause) {
-		super(message, cause);
-	}
-
-	public ValidateTokenException(Throwable cause) {
-		super(cause);
-	}
-
-	/* used: response.getServletResponse().sendError(e.getErrorRecord().getCode(), e.getMessage()); */
-
-	public Object getErrorRecord() {
-		throw new UnsupportedOperationException("getErrorRecord");
+	/** The HTTP status to answer the request with. */
+	public HttpResponseCode getErrorRecord() {
+		return errorRecord;
 	}
 }
-// gen2

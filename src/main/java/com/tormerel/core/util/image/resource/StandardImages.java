@@ -1,8 +1,17 @@
 package com.tormerel.core.util.image.resource;
 
-public class StandardImages {
+import com.tormerel.core.util.resource.file.ImageResource;
 
-	public static Object getEmptyImage() {
-		throw new UnsupportedOperationException("getEmptyImage");
+/**
+ * The program's standard images.
+ */
+public final class StandardImages {
+
+	private StandardImages() {
+	}
+
+	/** Same as {@link ImageResource#getEmptyImage()}. */
+	public static ImageResource getEmptyImage() {
+		return ImageResource.getEmptyImage();
 	}
 }

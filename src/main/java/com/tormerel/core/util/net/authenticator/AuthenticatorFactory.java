@@ -1,8 +1,25 @@
 package com.tormerel.core.util.net.authenticator;
 
-public class AuthenticatorFactory {
+import com.tormerel.core.security.credentials.Credentials;
 
-	public static Object getInstance() {
-		throw new UnsupportedOperationException("getInstance");
+import java.util.Optional;
+
+/**
+ * Gives the authenticator (IWA helper) of a server; shares the helpers of {@link IwaHelperFactory}.
+ */
+public final class AuthenticatorFactory {
+
+	private static final AuthenticatorFactory INSTANCE = new AuthenticatorFactory();
+
+	private AuthenticatorFactory() {
+	}
+
+	public static AuthenticatorFactory getInstance() {
+		return INSTANCE;
+	}
+
+	/** Same as {@link IwaHelperFactory#create(String, Optional)}. */
+	public IwaHelper forServer(String serverUrl, Optional<Credentials> credentials) {
+		return IwaHelperFactory.getInstance().create(serverUrl, credentials);
 	}
 }

@@ -1,4 +1,9 @@
 package com.tormerel.core.util.net.url;
 
-public class UrlWorker {
+import com.tormerel.core.util.net.url2.Url;
+
+/**
+ * A URL the program works with; the URLs the URL factories make are such URLs.
+ */
+public interface UrlWorker extends Url {
 }

@@ -1,16 +1,19 @@
 package com.tormerel.core.util.resource.url;
 
-public class UrlSource {
+import com.tormerel.core.util.resource.file.ImageResource;
 
-	public String getUrl() {
-		throw new UnsupportedOperationException("getUrl");
-	}
+/**
+ * A resource reached by URL (e.g. a rendered image) that can expire.
+ */
+public interface UrlSource {
 
-	public boolean isValid() {
-		throw new UnsupportedOperationException("isValid");
-	}
+	String getUrl();
 
-	public static Object placeholder() {
-		throw new UnsupportedOperationException("placeholder");
+	/** True while the resource behind the URL is present. */
+	boolean isValid();
+
+	/** The source shown in place of an image that could not be had: the empty image. */
+	static UrlSource placeholder() {
+		return ImageResource.getEmptyImage();
 	}
 }

@@ -1,10 +1,15 @@
 package com.tormerel.core.util.xml.bind;
 
-import com.tormerel.functions.impl.propsbundle.data.Data_Propsbundle;
+/**
+ * Reads JAXB-bound files; hands on to {@link XmlBindings}.
+ */
+public final class XmlBindUtil {
 
-public class XmlBindUtil {
+	private XmlBindUtil() {
+	}
 
-	public void unmarshalFileAs(String text, Class<Data_Propsbundle> type) {
-		throw new UnsupportedOperationException("unmarshalFileAs");
+	/** Same as {@link XmlBindings#unmarshalFileAs(String, Class)}. */
+	public static <T> T unmarshalFileAs(String filename, Class<T> type) {
+		return XmlBindings.unmarshalFileAs(filename, type);
 	}
 }

@@ -1,7 +1,14 @@
 package com.tormerel.functions.geoserver.agsrest.map;
 
 /**
- * MapServiceRestFactory.
+ * Creates the map service instance of a map server connection (see {@link MapServiceFactory}).
  */
-public interface MapServiceRestFactory {
+public final class MapServiceRestFactory {
+
+	private MapServiceRestFactory() {
+	}
+
+	public static MapServiceRest create(MapServerService service) {
+		return MapServiceFactory.create(service);
+	}
 }

@@ -1,7 +1,9 @@
 package com.tormerel.functions.geoserver.agsrest.tiles;
 
+import com.tormerel.functions.geoserver.tile.Lod;
+
 /**
- * RestTileLevel.
+ * A level of the tile cache of an ArcGIS REST service (see {@link TileLevel}).
  */
-public interface RestTileLevel {
+public interface RestTileLevel extends Lod {
 }

@@ -1,7 +1,56 @@
 package com.tormerel.functions.geoserver.wfs.cache;
 
+import com.tormerel.functions.geoserver.wfs.featuretype.WfsFeatureType;
+import com.tormerel.functions.geoserver.wfs.featuretype.WfsFeatureTypeApi;
+import com.tormerel.functions.geoserver.wfs.featuretype2.FeatureTypeInfo;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
- * FeatureDescriptionCacheRegistry.
+ * The feature description caches of the WFS feature types, one per feature type; a cache lives
+ * as long as its feature type.
  */
-public interface FeatureDescriptionCacheRegistry {
+public final class FeatureDescriptionCacheRegistry {
+
+    private static final FeatureDescriptionCacheRegistry INSTANCE = new FeatureDescriptionCacheRegistry();
+
+    private final Map<Object, FeatureDescriptionCache> caches = new WeakHashMap<>();
+
+    private FeatureDescriptionCacheRegistry() {
+    }
+
+    public static FeatureDescriptionCacheRegistry getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * The cache of the feature type, created on first use.
+     */
+    public FeatureDescriptionCache getCache(WfsFeatureTypeApi featureType) {
+        return cacheOf(featureType, featureType.getTypeName());
+    }
+
+    public FeatureDescriptionCache getStore(FeatureTypeInfo featureType) {
+        return cacheOf(featureType, featureType.getTypeName());
+    }
+
+    public FeatureDescriptionCache getDescription(WfsFeatureType<?, ?> featureType) {
+        return cacheOf(featureType, featureType.getTypeName());
+    }
+
+    private synchronized FeatureDescriptionCache cacheOf(Object featureType, Object typeName) {
+        return caches.computeIfAbsent(featureType, type -> new TypeCache("WFS feature descriptions :: " + typeName));
+    }
+
+    /**
+     * The cache of one feature type.
+     */
+    private static final class TypeCache extends com.tormerel.functions.geoserver.FeatureDescriptionCache
+            implements FeatureDescriptionCache {
+
+        TypeCache(String featureSource) {
+            super(featureSource);
+        }
+    }
 }

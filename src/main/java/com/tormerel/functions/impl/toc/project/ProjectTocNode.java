@@ -1,4 +1,14 @@
 package com.tormerel.functions.impl.toc.project;
 
-public class ProjectTocNode {
+/**
+ * A project TOC node under the name that some map server classes use for {@link TocNode};
+ * its node types ({@code ProjectTocNode.NodeType}) are those of {@link TocNode.NodeType}.
+ */
+public abstract class ProjectTocNode<C extends TocNode<?>> extends TocNode<C> {
+
+	private static final long serialVersionUID = 1L;
+
+	ProjectTocNode(final String identifier) {
+		super(identifier);
+	}
 }

@@ -1,4 +1,7 @@
 package com.tormerel.functions.impl.toc.project;
 
-public class ProjectTocServiceImpl {
+/**
+ * Builds the nodes of the project TOC; the work is done by {@link ProjectNodeBuilderImpl}.
+ */
+public class ProjectTocServiceImpl extends ProjectNodeBuilderImpl implements ProjectTocService {
 }

@@ -1,4 +1,0 @@
-package com.tormerel.comm.beans.wocomm_cs;
-
-public class Q__Data_Client__Jsxid {
-}

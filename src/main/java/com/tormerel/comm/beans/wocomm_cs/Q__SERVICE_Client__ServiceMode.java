@@ -1,4 +1,0 @@
-package com.tormerel.comm.beans.wocomm_cs;
-
-public class Q__SERVICE_Client__ServiceMode {
-}

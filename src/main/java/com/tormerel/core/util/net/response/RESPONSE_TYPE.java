@@ -1,5 +1,0 @@
-package com.tormerel.core.util.net.response;
-
-public enum RESPONSE_TYPE {
-	JSON, IMG;
-}

@@ -1,4 +1,0 @@
-package com.tormerel.functions.analysis.buffer;
-
-public class BufferDistance {
-}

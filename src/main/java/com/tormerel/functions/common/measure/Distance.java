@@ -1,4 +1,0 @@
-package com.tormerel.functions.common.measure;
-
-public class Distance {
-}

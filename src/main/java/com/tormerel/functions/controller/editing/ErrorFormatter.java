@@ -1,4 +1,0 @@
-package com.tormerel.functions.controller.editing;
-
-public class ErrorFormatter {
-}

@@ -1,4 +1,0 @@
-package com.tormerel.functions.controller.export.webmap.parameters;
-
-public enum ExportTaskType {
-}

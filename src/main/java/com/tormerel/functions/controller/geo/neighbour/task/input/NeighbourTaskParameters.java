@@ -1,4 +1,0 @@
-package com.tormerel.functions.controller.geo.neighbour.task.input;
-
-public class NeighbourTaskParameters {
-}

@@ -1,4 +1,0 @@
-package com.tormerel.functions.controller.geooffice.cadastre;
-
-public class SaveBevGstProductController {
-}

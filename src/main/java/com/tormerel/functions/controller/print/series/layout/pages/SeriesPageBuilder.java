@@ -1,4 +1,0 @@
-package com.tormerel.functions.controller.print.series.layout.pages;
-
-public class SeriesPageBuilder {
-}

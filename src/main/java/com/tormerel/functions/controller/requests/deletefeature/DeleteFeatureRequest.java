@@ -1,4 +1,0 @@
-package com.tormerel.functions.controller.requests.deletefeature;
-
-public class DeleteFeatureRequest {
-}

@@ -1,4 +1,0 @@
-package com.tormerel.functions.controller.rest;
-
-public class RestServiceHandler {
-}

@@ -1,4 +1,0 @@
-package com.tormerel.functions.controller.upload;
-
-public class GeodataUploadHandler {
-}

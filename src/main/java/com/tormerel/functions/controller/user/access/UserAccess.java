@@ -1,4 +1,0 @@
-package com.tormerel.functions.controller.user.access;
-
-public class UserAccess {
-}

@@ -1,4 +1,0 @@
-package com.tormerel.functions.data.datasource;
-
-public class RecordDataSource {
-}

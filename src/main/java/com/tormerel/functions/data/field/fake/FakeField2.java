@@ -1,4 +1,0 @@
-package com.tormerel.functions.data.field.fake;
-
-public class FakeField2 {
-}

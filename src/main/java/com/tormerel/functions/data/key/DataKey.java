@@ -1,4 +1,0 @@
-package com.tormerel.functions.data.key;
-
-public class DataKey {
-}

@@ -1,4 +1,0 @@
-package com.tormerel.functions.data.records;
-
-public class MaptipRecordset {
-}

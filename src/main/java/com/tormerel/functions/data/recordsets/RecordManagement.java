@@ -1,4 +1,0 @@
-package com.tormerel.functions.data.recordsets;
-
-public class RecordManagement {
-}

@@ -1,4 +1,0 @@
-package com.tormerel.functions.data.reference;
-
-public class LayerReferences {
-}

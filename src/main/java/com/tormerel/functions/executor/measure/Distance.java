@@ -1,4 +1,0 @@
-package com.tormerel.functions.executor.measure;
-
-public class Distance {
-}

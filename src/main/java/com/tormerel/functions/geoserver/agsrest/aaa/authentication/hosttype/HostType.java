@@ -1,8 +1,0 @@
-package com.tormerel.functions.geoserver.agsrest.aaa.authentication.hosttype;
-
-/**
- * HostType.
- */
-public enum HostType {
-	PORTAL;
-}

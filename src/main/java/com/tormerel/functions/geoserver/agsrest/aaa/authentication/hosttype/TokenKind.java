@@ -1,9 +1,0 @@
-package com.tormerel.functions.geoserver.agsrest.aaa.authentication.hosttype;
-
-/**
- * TokenKind.
- */
-public enum TokenKind {
-	FEDERATED_SERVER,
-	STANDARD_SERVER;
-}

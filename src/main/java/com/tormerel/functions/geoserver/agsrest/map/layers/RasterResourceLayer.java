@@ -1,7 +1,0 @@
-package com.tormerel.functions.geoserver.agsrest.map.layers;
-
-/**
- * RasterResourceLayer.
- */
-public interface RasterResourceLayer {
-}

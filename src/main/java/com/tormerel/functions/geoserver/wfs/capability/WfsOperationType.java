@@ -1,7 +1,0 @@
-package com.tormerel.functions.geoserver.wfs.capability;
-
-/**
- * WfsOperationType.
- */
-public interface WfsOperationType {
-}

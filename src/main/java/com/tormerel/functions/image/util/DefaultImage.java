@@ -1,4 +1,0 @@
-package com.tormerel.functions.image.util;
-
-public class DefaultImage {
-}

@@ -1,4 +1,0 @@
-package com.tormerel.functions.impl.arcgis.service;
-
-public class ServiceResponse {
-}

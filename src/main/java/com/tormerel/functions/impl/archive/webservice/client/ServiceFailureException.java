@@ -1,4 +1,0 @@
-package com.tormerel.functions.impl.archive.webservice.client;
-
-public class ServiceFailureException {
-}

@@ -1,4 +1,0 @@
-package com.tormerel.functions.impl.display.image;
-
-public class ScaleBarImage {
-}

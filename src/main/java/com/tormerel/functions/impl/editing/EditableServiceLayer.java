@@ -1,4 +1,0 @@
-package com.tormerel.functions.impl.editing;
-
-public class EditableServiceLayer {
-}

@@ -1,4 +1,0 @@
-package com.tormerel.functions.impl.editing.action.set.copybuilder;
-
-public class CopyFromBuilderLayer {
-}

@@ -1,4 +1,0 @@
-package com.tormerel.functions.impl.editing.action.sources.copysource;
-
-public class CopySourceLayer {
-}

@@ -1,4 +1,0 @@
-package com.tormerel.functions.impl.editing.data.layers;
-
-public class EditLayer<T> {
-}

@@ -1,4 +1,0 @@
-package com.tormerel.functions.impl.editing.operation.feature.response;
-
-public enum FeatureOperationType {
-}

@@ -1,4 +1,0 @@
-package com.tormerel.functions.impl.filtering.user.filter.rangeslider;
-
-public class EValueType {
-}

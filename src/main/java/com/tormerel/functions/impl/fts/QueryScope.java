@@ -1,4 +1,0 @@
-package com.tormerel.functions.impl.fts;
-
-public enum QueryScope {
-}

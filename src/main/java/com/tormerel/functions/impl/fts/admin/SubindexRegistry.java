@@ -1,4 +1,0 @@
-package com.tormerel.functions.impl.fts.admin;
-
-public class SubindexRegistry {
-}

@@ -1,4 +1,0 @@
-package com.tormerel.functions.impl.k5.config;
-
-public class QueryConfiguration {
-}

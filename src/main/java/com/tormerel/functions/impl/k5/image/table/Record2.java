@@ -1,4 +1,0 @@
-package com.tormerel.functions.impl.k5.image.table;
-
-public class Record2 {
-}

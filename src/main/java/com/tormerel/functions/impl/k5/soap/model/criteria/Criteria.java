@@ -1,4 +1,0 @@
-package com.tormerel.functions.impl.k5.soap.model.criteria;
-
-public class Criteria {
-}

@@ -1,4 +1,0 @@
-package com.tormerel.functions.impl.lookup.config;
-
-public class LookupColumns {
-}

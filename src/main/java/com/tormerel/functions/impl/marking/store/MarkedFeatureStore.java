@@ -1,4 +1,0 @@
-package com.tormerel.functions.impl.marking.store;
-
-public class MarkedFeatureStore {
-}

@@ -1,4 +1,0 @@
-package com.tormerel.functions.impl.portal.request;
-
-public class PortalResponse {
-}

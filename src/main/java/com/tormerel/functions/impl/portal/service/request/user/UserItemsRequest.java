@@ -1,4 +1,0 @@
-package com.tormerel.functions.impl.portal.service.request.user;
-
-public class UserItemsRequest {
-}

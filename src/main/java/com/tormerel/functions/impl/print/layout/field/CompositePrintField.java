@@ -1,4 +1,0 @@
-package com.tormerel.functions.impl.print.layout.field;
-
-public interface CompositePrintField {
-}

@@ -1,4 +1,0 @@
-package com.tormerel.functions.impl.querying.related.results;
-
-public class ResultQuery {
-}

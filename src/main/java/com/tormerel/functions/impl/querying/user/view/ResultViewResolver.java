@@ -1,4 +1,0 @@
-package com.tormerel.functions.impl.querying.user.view;
-
-public class ResultViewResolver {
-}

@@ -1,4 +1,0 @@
-package com.tormerel.functions.impl.savestate;
-
-public class SavestateKeys {
-}

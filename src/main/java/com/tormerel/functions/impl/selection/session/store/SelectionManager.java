@@ -1,4 +1,0 @@
-package com.tormerel.functions.impl.selection.session.store;
-
-public class SelectionManager {
-}

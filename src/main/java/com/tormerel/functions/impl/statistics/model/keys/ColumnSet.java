@@ -1,4 +1,0 @@
-package com.tormerel.functions.impl.statistics.model.keys;
-
-public class ColumnSet {
-}

@@ -1,4 +1,0 @@
-package com.tormerel.functions.impl.toc.project;
-
-public class NodeFactory {
-}

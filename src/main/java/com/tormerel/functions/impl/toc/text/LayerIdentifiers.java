@@ -1,4 +1,0 @@
-package com.tormerel.functions.impl.toc.text;
-
-public class LayerIdentifiers {
-}

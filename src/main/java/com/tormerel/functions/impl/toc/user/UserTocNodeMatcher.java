@@ -1,4 +1,0 @@
-package com.tormerel.functions.impl.toc.user;
-
-public class UserTocNodeMatcher {
-}

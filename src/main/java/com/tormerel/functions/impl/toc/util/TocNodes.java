@@ -1,4 +1,0 @@
-package com.tormerel.functions.impl.toc.util;
-
-public class TocNodes {
-}

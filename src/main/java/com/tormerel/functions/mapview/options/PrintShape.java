@@ -1,4 +1,0 @@
-package com.tormerel.functions.mapview.options;
-
-public class PrintShape {
-}

@@ -1,4 +1,0 @@
-package com.tormerel.functions.measure.distance;
-
-public class DistanceParser {
-}

@@ -1,4 +1,0 @@
-package com.tormerel.functions.units.distance;
-
-public class BufferDistance {
-}

@@ -1,4 +1,0 @@
-package com.tormerel.gui;
-
-public class RoutingToolGui {
-}

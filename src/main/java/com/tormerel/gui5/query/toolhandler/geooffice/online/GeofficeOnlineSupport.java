@@ -1,4 +1,0 @@
-package com.tormerel.gui5.query.toolhandler.geooffice.online;
-
-public interface GeofficeOnlineSupport {
-}

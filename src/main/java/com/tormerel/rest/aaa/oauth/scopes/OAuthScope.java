@@ -1,4 +1,0 @@
-package com.tormerel.rest.aaa.oauth.scopes;
-
-public enum OAuthScope {
-}

@@ -1,4 +1,0 @@
-package com.tormerel.rest.response;
-
-public class Responses {
-}
