@@ -16,11 +16,4 @@ public interface IErrorCode {
 	Logger getLogger();
 
 	boolean isHigherThan(IErrorCode other);
-
-	/* used: return SERVER_ERROR_LABEL.equals(value) ? CLIENT_ERROR_CODE.DEFAULT : (Comparable<?>) IErrorCode.fromName(value); */
-
-	public static Object fromName(String text) {
-		throw new UnsupportedOperationException("fromName");
-	}
 }
-// gen2
