@@ -62,7 +62,7 @@ public class GeoprocessingToolGui extends GuiComponentRequestHandler<GET_GUICOMP
 		GroupProject project = GroupProjectSession.requireGroupProject();
 		TOOL_GEOPROCESSING_Config toolConfig = GeoprocessingHelper.findToolConfig(
 				handler.getToolId(guicomp), project);
-		GpServiceApi service = GeoprocessingHelper.requireAvailableService(toolConfig);
+		GpServiceApi<?> service = GeoprocessingHelper.requireAvailableService(toolConfig);
 		
 		RenderedGui dialog = TibcoRenderer.createGui(GuiTemplate.TOOL_GEOPROCESSING);
 		String onDeserialize = "";

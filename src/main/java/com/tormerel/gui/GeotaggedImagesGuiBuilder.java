@@ -31,7 +31,7 @@ public class GeotaggedImagesGuiBuilder extends GuiComponentRequestHandler<GET_GU
     public RenderedGui buildComponent(GET_GUICOMPONENT_Client request, DelegatingHandler client) {
         Project project = GroupProjectSession.requireGroupProject().getProject();
         RenderedGui baseGui = TibcoRenderer.createGui(GuiTemplate.TOOL_GEOTAGGEDIMAGES);
-        EditableLayer layer = GroupProjectSession.requireGroupProject().getLayers().getEditableLayer(EAuthorizableAction.DISPLAY);
+        EditableLayer<?> layer = GroupProjectSession.requireGroupProject().getLayers().getEditableLayer(EAuthorizableAction.DISPLAY);
         // Creates the necessary form fields
         TOOL_UPLOAD_GEOTAGGED_IMAGES_Config config = project.getProjectConfig(TOOL_UPLOAD_GEOTAGGED_IMAGES_Config.class);
         // Counts only the fields that are actually rendered; hidden fields and the attributes the
@@ -80,7 +80,7 @@ public class GeotaggedImagesGuiBuilder extends GuiComponentRequestHandler<GET_GU
             baseGui.addHookin(1, null);
         }
         String id_RepModel =
-            layer.getRepModelConfig() == null ? null : ((REPMODEL_Config) layer.getRepModelConfig().getConfig())
+            layer.getRepModelConfig() == null ? null : (String) ((REPMODEL_Config) layer.getRepModelConfig().getConfig())
                 .getId_Repmodel();
         // The target repmodel is passed to the client script only when the layer has a repmodel
         // config; otherwise the script variable is never assigned.

@@ -110,4 +110,13 @@ public abstract class GuiComponentRequestHandler<B extends Get_Guicomponent_Base
         return getBaseRequest();
     }
 
+    /**
+     * Sets the client request the component is built for; same as {@link #setClient(SYN_CS_Client)}.
+     *
+     * @param client
+     *            the client to set
+     */
+    public final void setRequest(SYN_CS_Client client) {
+        setClient(client);
+    }
 }

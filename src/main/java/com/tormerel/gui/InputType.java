@@ -49,4 +49,11 @@ public enum InputType {
 			return TEXT;
 		}
 	}
+
+	/**
+	 * The class of the client component the input is shown with; same as {@link #getComponentClass()}.
+	 */
+	public String getJsxClass() {
+		return getComponentClass();
+	}
 }

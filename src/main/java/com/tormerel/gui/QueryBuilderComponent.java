@@ -146,7 +146,7 @@ public class QueryBuilderComponent extends QueryComponentBase {
       // A failing field is reported to the client and logged, then skipped, so the rest of the
       // form is still built.
       try {
-        final ComparisonCondition condition = searchItems.next();
+        final ComparisonCondition condition = (ComparisonCondition) searchItems.next();
         // skip the Searchfield which is not used for SQLBuilder Gui
         if (condition == null) {
           continue;

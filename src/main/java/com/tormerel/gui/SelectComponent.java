@@ -103,7 +103,7 @@ public class SelectComponent extends GuiComponentRequestHandler<GET_GUICOMPONENT
                 final TOOL_SELECT_LINE_Config config = project.getConfig(TOOL_SELECT_LINE_Config.class );
                 // if selection logic applies a buffer, find out if we must preset its value
                 if (config.getBUFFER_SELECT_LINE() != null && mapServiceGroup.getLayerQueries() != null) {
-                    final String bufferDistanceString = config.getBUFFER_SELECT_LINE().getBufferdistance();
+                    final String bufferDistanceString = String.valueOf(config.getBUFFER_SELECT_LINE().getBufferdistance());
                     final BufferDistance bufferDistance = BufferDistance.parse(bufferDistanceString);
                     final String value = bufferDistance.format();
                     rendered.findObjectByJsxName("selectbuffer").getStrings().setJsxvalue(value);

@@ -157,14 +157,14 @@ public enum CoreGui5MvcMap
 	ERROR("client_core/gui/gui5_error.jsp",
 			null, true);
 
-	private final Class<? extends QrMapper<?, ?>> handlerClass;
+	private final Class<? extends QrMapper> handlerClass;
 	private final String url;
 	private final boolean enabled;
 
 	/**
 	 * The handler may be null, as for ERROR; nothing is checked when the constant is built.
 	 */
-	private CoreGui5MvcMap(String urlPath, Class<? extends QrMapper<?, ?>> handler, boolean enabledFlag) {
+	private CoreGui5MvcMap(String urlPath, Class<? extends QrMapper> handler, boolean enabledFlag) {
 		this.handlerClass = handler;
 		this.url = urlPath;
 		this.enabled = enabledFlag;

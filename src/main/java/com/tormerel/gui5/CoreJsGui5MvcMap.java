@@ -164,14 +164,14 @@ public enum CoreJsGui5MvcMap
 	ERROR("client_corejs/gui/gui5_error.jsp",
 			null, true);
 
-	private final Class<? extends QrMapper<?, ?>> handlerClass;
+	private final Class<? extends QrMapper> handlerClass;
 	private final String url;
 	private final boolean enabled;
 
 	/**
 	 * The handler may be null, as for ERROR; nothing is checked when the constant is built.
 	 */
-	private CoreJsGui5MvcMap(String urlPath, Class<? extends QrMapper<?, ?>> handler, boolean enabledFlag) {
+	private CoreJsGui5MvcMap(String urlPath, Class<? extends QrMapper> handler, boolean enabledFlag) {
 		this.handlerClass = handler;
 		this.url = urlPath;
 		this.enabled = enabledFlag;

@@ -57,11 +57,11 @@ public enum Gui5MvcMap {
 
   ;
 
-  private final Class<? extends QrMapper<?, ?>> handlerClass;
+  private final Class<? extends QrMapper> handlerClass;
   private final String url;
   private final boolean enabled;
 
-  Gui5MvcMap(String url, Class<? extends QrMapper<?, ?>> handlerClass, boolean enabled) {
+  Gui5MvcMap(String url, Class<? extends QrMapper> handlerClass, boolean enabled) {
     this.handlerClass = handlerClass;
     this.url = url;
     this.enabled = enabled;

@@ -223,9 +223,9 @@ public class DefaultApplicationConfiguration implements ApplicationConfiguration
 		return createConfigFile(configFile, parameters);
 	}
 
-	/** Same as {@link #getInstance2()}. */
-	public static ApplicationConfiguration getInstance() {
-		return getInstance2();
+	/** Same as {@link #getInstance2()}: the configuration, as the factory of the program makes it. */
+	public static DefaultApplicationConfiguration getInstance() {
+		return (DefaultApplicationConfiguration) getInstance2();
 	}
 
 	/** Same as {@link #getInstance2()}. */

@@ -1,5 +1,6 @@
 package com.tormerel.core.authorization;
 
+import com.tormerel.core.layeraccess.LayerAccess;
 import com.tormerel.core.config.project.TOOL_GEOPROCESSING_Config;
 
 import com.tormerel.core.config.project.TOOL_GEOPROCESSING_Config;
@@ -64,7 +65,7 @@ import com.tormerel.core.util.UncheckedException;
 import com.tormerel.core.util.cache.CachedObject;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.core.util.logging.scope.TimedAction;
-import com.tormerel.core.util.logging.progress.TimedActionGroup;
+import com.tormerel.core.util.logging.scope.TaskType;
 import com.tormerel.core.util.logging.scope.TimedActionRegistry;
 import com.tormerel.functions.data.field.FilterableField;
 import com.tormerel.functions.geoserver.ServiceDescriptor;
@@ -293,7 +294,7 @@ public class GroupProject implements ProjectIdentifiable, ManagedResource, Refer
    */
   protected void logGroupContext(final Project2 source, final Project project, final TimedAction timedAction) {
     if (!source.getDefinition().getUserToken().isPresent()) {
-      TimedActionRegistry.register(TimedActionGroup.GROUP_PROJECT_INIT, project.getIdentifier(), timedAction);
+      TimedActionRegistry.register(TaskType.GROUP_PROJECT_INIT, project.getIdentifier(), timedAction);
       timedAction.addMessage("In the context of: " + source.getDefinition().getIdentifier());
     }
   }
@@ -1461,5 +1462,266 @@ public class GroupProject implements ProjectIdentifiable, ManagedResource, Refer
 	/** Same as {@link #getWfsFeatureTypes()}: the queries this group may run. */
 	public UserQueryProvider getUserQueryRegistry() {
 		return getWfsFeatureTypes();
+	}
+
+	/** Same as {@link #isAvailable(IFunctionality)}. */
+	public boolean allowsFunctionality(IFunctionality functionality) {
+		return isAvailable(functionality);
+	}
+
+	/** True when the editing tool is in the group's base toolbar. */
+	public boolean canEdit() {
+		return isAvailable((IFunctionality) TOOL.EDIT);
+	}
+
+	/** Same as {@link #ensureInitialized()}. */
+	public void ensureAuthorized() {
+		ensureInitialized();
+	}
+
+	/** Same as {@link #getProject()}: the project whose map service group is active. */
+	public Project getActiveContext() {
+		return getProject();
+	}
+
+	/** Same as {@link #getLayers()}: the group's layers per tool and action. */
+	public ToolLayerManager getAuthorizations() {
+		return getLayers();
+	}
+
+	/** Same as {@link #getLayers()}. */
+	public ToolLayerManager getEditLayers() {
+		return getLayers();
+	}
+
+	/** Same as {@link #getBasemapsService()}. */
+	public BasemapViews getBasemapViews() {
+		return getBasemapsService();
+	}
+
+	/** Same as {@link #getBasemapsService()}. */
+	public BasemapViews getBasemapRights() {
+		return getBasemapsService();
+	}
+
+	/** Same as {@link #getClientIdentifierOpt()}. */
+	public Optional<ClientIdentity> getClientIdentity() {
+		return getClientIdentifierOpt();
+	}
+
+	/** Same as {@link #getClientIdentifierOpt()}: the identity of the querying client. */
+	public Optional<ClientIdentity> getQueryingUser() {
+		return getClientIdentifierOpt();
+	}
+
+	/** Same as {@link #getProject()}: the project that provides the configuration. */
+	public Project getConfigProvider() {
+		return getProject();
+	}
+
+	/** Same as {@link #getProject()}: the project that provides the configuration. */
+	public Project getConfigs() {
+		return getProject();
+	}
+
+	/** Same as {@link #getProject()}. */
+	public Project getProjectSession() {
+		return getProject();
+	}
+
+	/** Same as {@link #getProject()}. */
+	public Project getProxyManager() {
+		return getProject();
+	}
+
+	/** Same as {@link #getProject()}. */
+	public Project getProjectContext() {
+		return getProject();
+	}
+
+	/** Same as {@link #getProject()}: the project with its service configuration. */
+	public Project getServiceConfig() {
+		return getProject();
+	}
+
+	/** Same as {@link #getProject()}. */
+	public Project getResolver() {
+		return getProject();
+	}
+
+	/** Same as {@link #getProject()}: the project that computes the layer scales. */
+	public Project getScaleCalculator() {
+		return getProject();
+	}
+
+	/** Same as {@link #getProject()}: the project with its catalogue connections. */
+	public Project getConnections() {
+		return getProject();
+	}
+
+	/** Same as {@link #getProject()}: the project with its catalogue services. */
+	public Project getGeoServerSettings() {
+		return getProject();
+	}
+
+	/** Same as {@link #getProject()}: the project with its map services. */
+	public Project getServiceRegistry() {
+		return getProject();
+	}
+
+	/** This group project itself. */
+	public GroupProject getGroupProject() {
+		return this;
+	}
+
+	/** Same as {@link #getOverview()}. */
+	public OverviewMap<?> getMetadataBaseUrl() {
+		return getOverview();
+	}
+
+	/** The name of the project, same as {@link #getKey()}. */
+	public String getProjectName() {
+		return getKey();
+	}
+
+	/** Same as {@link #getTables()}. */
+	public TableManager getRestrictions() {
+		return getTables();
+	}
+
+	/** Same as {@link #getAccessControl()}. */
+	public GroupProjectToolbar getTemplates() {
+		return getAccessControl();
+	}
+
+	/** Same as {@link #getGeolocators()}. */
+	public Optional<GeolocatorRegistry> getTitle() {
+		return getGeolocators();
+	}
+
+	/** Same as {@link #getGeolocators()}. */
+	public Optional<GeolocatorRegistry> getGeolocatorAccess() {
+		return getGeolocators();
+	}
+
+	/** Same as {@link #getBaseTools()}. */
+	public ToolGroupSelection getToolGroups() {
+		return getBaseTools();
+	}
+
+	/** The access to the group's user layers. */
+	public LayerAccess getUserLayerRegistry() {
+		return getGroupFilter().getEditLayers();
+	}
+
+	/** Same as {@link #isFullExtentSet()}: the full extent comes from the user token and is enforced. */
+	public boolean isEnforceFullExtent() {
+		return isFullExtentSet();
+	}
+
+	/** Same as {@link #isFullTextSearchable()}. */
+	public boolean isFtsEnabled() {
+		return isFullTextSearchable();
+	}
+
+	/** True when the group project is not usable. */
+	public boolean isUnavailable() {
+		return !isUsable();
+	}
+
+	/** Same as {@link #getMapServices()}. */
+	public UserServiceRights getServiceContainer() {
+		return getMapServices();
+	}
+
+	/** Same as {@link #collectResultFields(AbstractQueryResult)}. */
+	public List<ExternalAppBase<?, RESULTFIELD_Config>> getExternalApps(AbstractQueryResult queryResult) {
+		return collectResultFields(queryResult);
+	}
+
+	/** Same as {@link #collectResultFields(AbstractQueryResult)}. */
+	public List<ExternalAppBase<?, RESULTFIELD_Config>> getFunctionsFor(AbstractQueryResult queryResult) {
+		return collectResultFields(queryResult);
+	}
+
+	/** Same as {@link #collectResultFields(AbstractQueryResult)}. */
+	public List<ExternalAppBase<?, RESULTFIELD_Config>> getAutohit(AbstractQueryResult queryResult) {
+		return collectResultFields(queryResult);
+	}
+
+	/** The error of the last load; same as {@link #getError()}. */
+	@Override
+	public UncheckedException createLoadError() {
+		return getError();
+	}
+
+	/** Same as {@link #getGroupFilter()}: the group's resource agents. */
+	public ProjectResources getAgentSet() {
+		return getGroupFilter();
+	}
+
+	/** Same as {@link #getGroupFilter()}: the group's layer sources. */
+	public ProjectResources getSources() {
+		return getGroupFilter();
+	}
+
+	/** Same as {@link #isDynamicSelectionLayer(LAYER_Config)}. */
+	public static boolean getDataField(LAYER_Config layerConfig) {
+		return isDynamicSelectionLayer(layerConfig);
+	}
+
+	/** Same as {@link #collectResultFields(AbstractQueryResult)}. */
+	public List<ExternalAppBase<?, RESULTFIELD_Config>> getDataField(AbstractQueryResult queryResult) {
+		return collectResultFields(queryResult);
+	}
+
+	/** Same as {@link #getFullTextSearch()}: the authorization of the full-text search subindexes. */
+	public FtsAuthorization getSubindexAuthorization() {
+		return getFullTextSearch();
+	}
+
+	/** Same as {@link #getWfsFeatureTypes()}: the queries of the group, with the default stored query. */
+	public UserQueryProvider getLocales() {
+		return getWfsFeatureTypes();
+	}
+
+	/** Same as {@link #getProject()}: the project with its meeting point items. */
+	public Project getMeetingPointItems() {
+		return getProject();
+	}
+
+	/** Same as {@link #getProject()}: the project that looks up the configuration parameters. */
+	public Project getConfigParameter() {
+		return getProject();
+	}
+
+	/** Same as {@link #getProject()}: the project the group's session runs on. */
+	public Project getSession() {
+		return getProject();
+	}
+
+	/** Same as {@link #getBasemapsService()}: finds the basemap models the group may use. */
+	public BasemapViews getBasemapModelAgent() {
+		return getBasemapsService();
+	}
+
+	/** Same as {@link #getOverview()}: the overview map with its map document. */
+	public OverviewMap<?> getMapService() {
+		return getOverview();
+	}
+
+	/** Same as {@link #isDynamicSelectionLayer(LAYER_Config)}. */
+	public static boolean getPermissions(LAYER_Config layerConfig) {
+		return isDynamicSelectionLayer(layerConfig);
+	}
+
+	/** Same as {@link #isDynamicSelectionGeolocator(GEOLOCATOR_Config)}. */
+	public static boolean getPermissions(GEOLOCATOR_Config geolocatorConfig) {
+		return isDynamicSelectionGeolocator(geolocatorConfig);
+	}
+
+	/** Same as {@link #getAccessControl()}: the group's tools with their template providers. */
+	public GroupProjectToolbar init() {
+		return getAccessControl();
 	}
 }

@@ -107,4 +107,59 @@ public class ConfigParameterReferences {
     }
     return toString;
   }	
+
+	/** Same as {@link #getIdentifiers()}: the identifiers of the referencing config files. */
+	public final List<String> getConfigFileNames() {
+		return getIdentifiers();
+	}
+
+	/** Same as {@link #getIdentifiers()}: the projects (config files) referencing the parameter. */
+	public final List<String> getProjectNames() {
+		return getIdentifiers();
+	}
+
+	/** Same as {@link #addReferences(List)}: adds the config files with these identifiers. */
+	public final void mergeFrom(List<String> identifiers) {
+		addReferences(identifiers);
+	}
+
+	/** The entries (e.g. the layer list of a service) kept with these references. */
+	private final List<Object> entries = new ArrayList<Object>();
+
+	/** Adds the config file of the parameter (see {@link #addReference(ConfigParameter)}). */
+	public final void attach(ConfigParameter parameter) {
+		addReference(parameter);
+	}
+
+	/** Adds the config file of the parameter (see {@link #addReference(ConfigParameter)}). */
+	public final void setConfig(ConfigParameter parameter) {
+		addReference(parameter);
+	}
+
+	/** The identifiers of the referencing config files joined by ", " (see {@link #getIdentifiers()}). */
+	public final String getIdentifier() {
+		return String.join(", ", getIdentifiers());
+	}
+
+	/** Same as {@link #getIdentifiers()}: the names of the config files the parameter comes from. */
+	public final List<String> getPrimaryKeyValue() {
+		return getIdentifiers();
+	}
+
+	/** A copy of the entries kept with these references. */
+	public final List<Object> getEntries() {
+		synchronized (entries) {
+			return new ArrayList<Object>(entries);
+		}
+	}
+
+	/** Replaces the entries kept with these references by the given ones. */
+	public final void setEntries(List<?> newEntries) {
+		synchronized (entries) {
+			entries.clear();
+			if (newEntries != null) {
+				entries.addAll(newEntries);
+			}
+		}
+	}
 }

@@ -543,4 +543,30 @@ public class ProjectConfigFile extends AConfigFile implements ManagedResource
 	public void getFilePath() {
 		storeInCache();
 	}
+
+	/** The error of the last load; same as {@link #getError()}. */
+	@Override
+	public UncheckedException createLoadError()
+	{
+		return getError();
+	}
+
+	/** True when printed output is archived (DEFAULTS_COMMON do_Archive_Print_Ouput of this file). */
+	public boolean isArchivingEnabled()
+	{
+		final com.tormerel.core.config.project.DEFAULTS_COMMON_Config[] defaults =
+				getParameters(com.tormerel.core.config.project.DEFAULTS_COMMON_Config.class);
+		return defaults != null && defaults.length > 0 && defaults[0].isDo_Archive_Print_Ouput();
+	}
+
+	/** The layer configurations of the project of this file. */
+	public com.tormerel.core.project.instance.configs.LayerConfigs getLayers()
+	{
+		return com.tormerel.core.project.instance.ProjectResolver.resolve(this).getProjectContext().layers();
+	}
+
+	/** Same as {@link #storeInCache()}: the changed configuration replaces the cached one. */
+	public void refresh() {
+		storeInCache();
+	}
 }

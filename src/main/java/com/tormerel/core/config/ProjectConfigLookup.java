@@ -31,7 +31,7 @@ public final class ProjectConfigLookup {
     Optional<ProjectReference> currentProjectOptional = CurrentProject.current();
     if (!currentProjectOptional.isPresent()) {
       currentProjectOptional = GroupProjectSession.getGroupProjectOptional()
-              .map(groupProject -> (ProjectReference) groupProject.getProject());
+              .map(groupProject -> (ProjectReference) groupProject.getReference());
     }
     // The cast is unchecked; a null parameter makes the map step yield an empty Optional.
     return currentProjectOptional.map((project) -> (T) project.getConfig().getParameter(parameterClass));

@@ -21,4 +21,9 @@ public interface ControllerType {
      * @return True if it is describing the request, false if not
      */
     boolean matches(IHttpRequestWrapper request);
+
+	/** The path of the controller, same as {@link #getName()}. */
+	default String getPath() {
+		return getName();
+	}
 }

@@ -3,6 +3,7 @@ package com.tormerel.core.data;
 import com.tormerel.comm.fields.EGenericType;
 import com.tormerel.core.util.NumberFormatter;
 import com.tormerel.core.util.value.DescribedBoolean;
+import com.tormerel.functions.geoserver.EConcreteType;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -143,6 +144,35 @@ public interface DataColumn<T> extends com.tormerel.core.util.Identifiable, KeyF
 	/** True for columns that exist only in the program, not in the source. */
 	default boolean isSynthetic() {
 		return false;
+	}
+
+	/** True for columns whose values the program generates (see {@link #isSynthetic()}). */
+	default boolean isGenerated() {
+		return isSynthetic();
+	}
+
+	/**
+	 * The field type of the column: what the source names it, by default the one its
+	 * {@link #getGenericType() generic type} stands for (e.g. DATE for dates, DOUBLE for floating
+	 * numbers); null for a column without a type.
+	 */
+	default EConcreteType getFieldType() {
+		final EGenericType type = getGenericType();
+		if (type == null) {
+			return null;
+		}
+		switch (type) {
+			case NUMBER_FIXED:
+				return EConcreteType.INTEGER;
+			case NUMBER_FLOATING:
+				return EConcreteType.DOUBLE;
+			case DATE:
+				return EConcreteType.DATE;
+			case BINARY:
+				return EConcreteType.BLOB;
+			default:
+				return EConcreteType.STRING;
+		}
 	}
 
 	/**

@@ -31,4 +31,9 @@ public interface DataTable extends DisplayableColumnSet {
 	default boolean isSupportsEsriPrecision() {
 		return false;
 	}
+
+	/** The identifier of the table: by default its name in its source ({@link #getNativeIdentifier()}). */
+	default String getIdentifier() {
+		return getNativeIdentifier();
+	}
 }

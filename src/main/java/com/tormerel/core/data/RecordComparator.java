@@ -429,4 +429,10 @@ public class RecordComparator implements Cloneable, Comparator
     public int compare(Object o1, Object o2) {
         return compareRows( (ValueSource) o1, (ValueSource) o2 );
     }
+
+    /** Same as {@link #getColumns()}. */
+    public DataColumn[] getSortColumns()
+    {
+        return getColumns();
+    }
 }

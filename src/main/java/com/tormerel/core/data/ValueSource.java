@@ -24,4 +24,9 @@ public interface ValueSource {
 	default Optional<RawValuePair> lookup(DataColumn column) {
 		return Optional.empty();
 	}
+
+	/** Same as {@link #evaluate(DataColumn)}. */
+	default Object get(DataColumn column) {
+		return evaluate(column);
+	}
 }

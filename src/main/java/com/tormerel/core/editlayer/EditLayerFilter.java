@@ -46,13 +46,13 @@ public class EditLayerFilter implements ResourceFilter<EditLayerSource>
 	}
 
 	@Override
-	public String getKey (EditLayerSource layer)
+	public String getResourceId (EditLayerSource layer)
 	{
 		return layer.getIdentifier();
 	}
 
 	@Override
-	public Optional<EditLayerSource> filter (EditLayerSource layer)
+	public Optional<EditLayerSource> findMatch (EditLayerSource layer)
 	{
 		if (CollectionUtils.isEmpty( services ))
 		{

@@ -30,7 +30,7 @@ public class EditLayersAccess
 
 	public static EditLayers getForProject(GroupProject project)
 	{
-		return project.getGroupFilter().getEditLayers();
+		return project.getGroupFilter().getWfsEditTypes();
 	}
 
 }

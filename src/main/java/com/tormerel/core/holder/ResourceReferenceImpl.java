@@ -152,4 +152,19 @@ public class ResourceReferenceImpl<T extends IdentifiableResource> implements Re
     // Throws when the key is null.
     return key.toString();
   }
+
+  /** Holds the resource, same as {@link #load(IdentifiableResource)}. */
+  public void set(T resource) {
+    load(resource);
+  }
+
+  /** Holds the resource, same as {@link #load(IdentifiableResource)}. */
+  public void register(T resource) {
+    load(resource);
+  }
+
+  /** Drops the resource, same as {@link #release()}. */
+  public void clear() {
+    release();
+  }
 }

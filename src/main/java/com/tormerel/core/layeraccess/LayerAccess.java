@@ -70,4 +70,69 @@ public interface LayerAccess extends LayerAuthorizerSource<AuthorizableUserLayer
      */
 	AuthorizableUserLayer resolveLayer(AuthorizableUserLayer layerInfo);
 
+
+	/** Same as {@link #getLayers(EAuthorizableAction)}. */
+	default List<AuthorizableUserLayer> accessFor(EAuthorizableAction action) {
+		return getLayers(action);
+	}
+
+	/** Same as {@link #getLayers(EAuthorizableAction)}. */
+	default List<AuthorizableUserLayer> forAction(EAuthorizableAction action) {
+		return getLayers(action);
+	}
+
+	/** Same as {@link #getLayers(EAuthorizableAction)}. */
+	default List<AuthorizableUserLayer> forProject(EAuthorizableAction action) {
+		return getLayers(action);
+	}
+
+	/** Same as {@link #getLayers(EAuthorizableAction)}. */
+	default List<AuthorizableUserLayer> getAuthorizedLayers(EAuthorizableAction action) {
+		return getLayers(action);
+	}
+
+	/** Same as {@link #getLayers(EAuthorizableAction)}. */
+	default List<AuthorizableUserLayer> getAuthorizedFor(EAuthorizableAction action) {
+		return getLayers(action);
+	}
+
+	/** Same as {@link #getLayers(EAuthorizableAction)}. */
+	default List<AuthorizableUserLayer> getLayersByAction(EAuthorizableAction action) {
+		return getLayers(action);
+	}
+
+	/** Same as {@link #getLayers(EAuthorizableAction)}. */
+	default List<AuthorizableUserLayer> layersFor(EAuthorizableAction action) {
+		return getLayers(action);
+	}
+
+	/** Same as {@link #getLayers(EAuthorizableAction)}. */
+	default List<AuthorizableUserLayer> listLayers(EAuthorizableAction action) {
+		return getLayers(action);
+	}
+
+	/** Same as {@link #getLayersFor(EAuthorizableAction, MapService)}. */
+	default List<AuthorizableUserLayer> listLayersOf(EAuthorizableAction action, MapService<? extends ServiceMarker> service) {
+		return getLayersFor(action, service);
+	}
+
+	/** Same as {@link #findLayer(EAuthorizableAction, MapService, String)}. */
+	default Optional<AuthorizableUserLayer> findAccess(EAuthorizableAction action, MapService<?> service, String layer) {
+		return findLayer(action, service, layer);
+	}
+
+	/** Same as {@link #findLayer(EAuthorizableAction, MapService, String)}. */
+	default Optional<AuthorizableUserLayer> findUserLayer(EAuthorizableAction action, MapService<?> service, String layer) {
+		return findLayer(action, service, layer);
+	}
+
+	/** Same as {@link #getLayers(EAuthorizableAction)}. */
+	default List<AuthorizableUserLayer> listByAction(EAuthorizableAction action) {
+		return getLayers(action);
+	}
+
+	/** Same as {@link #getLayers(EAuthorizableAction)}. */
+	default List<AuthorizableUserLayer> getAuthorized(EAuthorizableAction action) {
+		return getLayers(action);
+	}
 }

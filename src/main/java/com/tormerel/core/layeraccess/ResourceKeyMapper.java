@@ -1,7 +1,7 @@
 package com.tormerel.core.layeraccess;
 
 import com.tormerel.core.authorization.info.AuthorizationIdentity;
-import com.tormerel.core.resource.Resource2;
+import com.tormerel.core.resource.Resource;
 import com.tormerel.core.resource.group.ServiceItemAccessFilter;
 import com.tormerel.core.util.logging.scope.TimedAction;
 import com.tormerel.functions.data.layer.user.AuthorizableUserLayer;
@@ -37,7 +37,7 @@ class ResourceKeyMapper extends ServiceItemAccessFilter {
      * The cast assumes only user layers reach this filter, as its resource class states.
      */
     @Override
-    public ServiceDescriptor getService(Resource2 rez) {
+    public ServiceDescriptor getService(Resource rez) {
         return toResourceId((AuthorizableUserLayer) rez);
     }
 
@@ -45,7 +45,7 @@ class ResourceKeyMapper extends ServiceItemAccessFilter {
      * Same cast assumption as getService.
      */
     @Override
-    public String toKey(Resource2 rez) {
+    public String getResourceId(Resource rez) {
         return toKey((AuthorizableUserLayer) rez);
     }
 }

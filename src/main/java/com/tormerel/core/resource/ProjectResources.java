@@ -117,4 +117,59 @@ public interface ProjectResources extends Identifiable {
 	default WfsServices getWfsServices() {
 		return getWfsQueryTypes();
 	}
+
+	/** The layers the group may use per action; same as {@link #getEditLayers()}. */
+	default LayerAccess getLayerAuthorizer() {
+		return getEditLayers();
+	}
+
+	/** Same as {@link #getEditLayers()}. */
+	default LayerAccess getLayerList() {
+		return getEditLayers();
+	}
+
+	/** Same as {@link #getEditLayers()}. */
+	default LayerAccess getLayerRegistry() {
+		return getEditLayers();
+	}
+
+	/** Same as {@link #getEditLayers()}. */
+	default LayerAccess getUserLayers() {
+		return getEditLayers();
+	}
+
+	/** Same as {@link #getWfsQueryTypes()}. */
+	default WfsServices getServices() {
+		return getWfsQueryTypes();
+	}
+
+	/** Same as {@link #getWfsQueryTypes()}. */
+	default WfsServices getWfsAccess() {
+		return getWfsQueryTypes();
+	}
+
+	/** Same as {@link #getEditArcgisTables()}. */
+	default FeatureServiceAgent getFeatureServiceAgent() {
+		return getEditArcgisTables();
+	}
+
+	/** Same as {@link #getGpServices()}. */
+	default MapServiceAgent getMapServiceAgent() {
+		return getGpServices();
+	}
+
+	/** Same as {@link #getEditArcgisServices()}: the source of the editable layers. */
+	default EditLayerAuthorizerSource getEditLayerSource() {
+		return getEditArcgisServices();
+	}
+
+	/** Same as {@link #getUploadImageServices()}: the second edit-layer source, for reading layers. */
+	default EditLayerAuthorizerSource getReadLayerSource() {
+		return getUploadImageServices();
+	}
+
+	/** Same as {@link #getEditArcgisServices()}: the source of the project's editable layers. */
+	default EditLayerAuthorizerSource getLayerSource() {
+		return getEditArcgisServices();
+	}
 }

@@ -1,4 +1,4 @@
 package com.tormerel.core.resource;
 
-public interface ResolvableResource {
+public interface ResolvableResource extends Resource {
 }

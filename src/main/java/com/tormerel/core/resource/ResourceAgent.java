@@ -51,4 +51,9 @@ public interface ResourceAgent<R extends Resource, A extends ResourceAgent<R, A>
 	 * @return the resources of this agent
 	 */
 	List<R> getResources();
+
+	/** Same as {@link #filter(ResourceFilter)}: a factory with the resources the filter accepts. */
+	default ResourceFactory<R, A> filtered(ResourceFilter<R> filter) {
+		return filter(filter);
+	}
 }

@@ -29,4 +29,9 @@ public interface ResourceFactory<R extends Resource, T extends ResourceFactory<R
 	default T apply(ResourceFilter<R> filter) {
 		return filter(filter);
 	}
+
+	/** Same as {@link #filter(ResourceFilter)}: the resources the filter accepts. */
+	default T restrictTo(ResourceFilter<R> filter) {
+		return filter(filter);
+	}
 }

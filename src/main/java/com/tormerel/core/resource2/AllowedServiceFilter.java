@@ -16,7 +16,7 @@ import java.util.Optional;
  * Use {@link ResourceFilters#userFilter(IUserToken, TimedAction)} to return a new filter instance for a
  * user token object. Map-services that are not found are reported to the logger.</p>
  */
-class AllowedServiceFilter implements ResourceFilter<MapService>
+public class AllowedServiceFilter implements ResourceFilter<MapService>
 {
   /**
    * Collects a removal message for each map service that does not pass.
@@ -37,7 +37,7 @@ class AllowedServiceFilter implements ResourceFilter<MapService>
    * @return The {@linkplain Class} object (Class). Never null
    */
   @Override
-  public Class<MapService> getType()
+  public Class<MapService> getResourceClass()
   {
     return MapService.class;
   }

@@ -1,7 +1,7 @@
 package com.tormerel.core.resource2;
 
 import com.tormerel.core.authorization.info.AuthorizationIdentity;
-import com.tormerel.core.resource.Resource2;
+import com.tormerel.core.resource.Resource;
 import com.tormerel.core.resource.group.ServiceItemAccessFilter;
 import com.tormerel.core.util.logging.scope.TimedAction;
 import com.tormerel.functions.geoserver.ServiceDescriptor;
@@ -40,7 +40,7 @@ class ClassFilter<C extends ServiceDescriptor> extends ServiceItemAccessFilter
    * @return The {@linkplain Class} object (Class). Never null
    */
   @Override
-  public Class<C> getType()
+  public Class<C> getResourceClass()
   {
     return type;
   }
@@ -49,13 +49,13 @@ class ClassFilter<C extends ServiceDescriptor> extends ServiceItemAccessFilter
    * Unchecked cast. A layer that is not a C fails with a ClassCastException.
    */
   @Override
-  protected ServiceDescriptor getService( Resource2 layer )
+  protected ServiceDescriptor getService( Resource layer )
   {
     return toService( (C) layer );
   }
 
   @Override
-  public String getResourceId( Resource2 layer )
+  public String getResourceId( Resource layer )
   {
     return toName( (C) layer );
   }

@@ -1,7 +1,7 @@
 package com.tormerel.core.resource2;
 
 import com.tormerel.core.resource.ResourceFilter;
-import com.tormerel.core.resource.Resource2;
+import com.tormerel.core.resource.Resource;
 import com.tormerel.functions.geoserver.ServiceDescriptor;
 
 import java.util.List;
@@ -34,7 +34,7 @@ class TypeFilter<C extends ServiceDescriptor, F extends C> implements ResourceFi
    * @return The {@linkplain Class} object (Class). Never null
    */
   @Override
-  public Class<C> getType()
+  public Class<C> getResourceClass()
   {
     return type;
   }
@@ -87,7 +87,7 @@ class TypeFilter<C extends ServiceDescriptor, F extends C> implements ResourceFi
    * @return An {@linkplain Optional} object
    */
   @Override
-  public Optional findMatch( Resource2 resource )
+  public Optional findMatch( Resource resource )
   {
     // This is an unchecked cast. A resource that is not a C fails only when matches or toName uses
     // it.
@@ -95,7 +95,7 @@ class TypeFilter<C extends ServiceDescriptor, F extends C> implements ResourceFi
   }
 
   @Override
-  public String getResourceId( Resource2 resource )
+  public String getResourceId( Resource resource )
   {
     // The identifier is the service name of the resource.
     return toName( (C) resource );

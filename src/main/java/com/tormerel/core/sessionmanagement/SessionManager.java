@@ -29,18 +29,50 @@ public interface SessionManager extends Serializable {
 	/** The client (browser, address) the web session was opened from. */
 	Client getClientInfo();
 
-	void addSubsession(WebSession subsession);
+	/** Adds the subsession; implementations give this or {@link #setSubsession(WebSession)}. */
+	default void addSubsession(WebSession subsession) {
+		setSubsession(subsession);
+	}
+
+	/** Same as {@link #addSubsession(WebSession)}; implementations give this or that. */
+	default void setSubsession(WebSession subsession) {
+		addSubsession(subsession);
+	}
 
 	boolean hasSubsession(SessionKey key);
 
-	WebSession getSubsession(SessionKey key);
+	/** The subsession of the key; implementations give this or {@link #findSubsession(SessionKey)}. */
+	default WebSession getSubsession(SessionKey key) {
+		return findSubsession(key);
+	}
+
+	/** Same as {@link #getSubsession(SessionKey)}; implementations give this or that. */
+	default WebSession findSubsession(SessionKey key) {
+		return getSubsession(key);
+	}
 
 	void removeSubsession(SessionKey key);
 
-	void clearSubsessions();
+	/** Drops all subsessions; implementations give this or {@link #clear()}. */
+	default void clearSubsessions() {
+		clear();
+	}
+
+	/** Same as {@link #clearSubsessions()}; implementations give this or that. */
+	default void clear() {
+		clearSubsessions();
+	}
 
 	/** Touches all subsessions but the given one and those with a user in session, so they expire. */
-	void endSubsessions(SessionKey exceptSubsession);
+	/** Ends all subsessions but the given one; implementations give this or {@link #discardIfUnmatched(SessionKey)}. */
+	default void endSubsessions(SessionKey exceptSubsession) {
+		discardIfUnmatched(exceptSubsession);
+	}
+
+	/** Same as {@link #endSubsessions(SessionKey)}; implementations give this or that. */
+	default void discardIfUnmatched(SessionKey exceptSubsession) {
+		endSubsessions(exceptSubsession);
+	}
 
 	/** True if a subsession has a user or is not yet expired. */
 	default boolean hasActiveUser() {
@@ -52,11 +84,27 @@ public interface SessionManager extends Serializable {
 		return getSubsessions().stream().anyMatch(SessionUsers::isUserInSession);
 	}
 
-	void bindJsp(EJsp jsp, WebSession session);
+	/** Binds the JSP to the subsession; implementations give this or {@link #attachToJsp(EJsp, WebSession)}. */
+	default void bindJsp(EJsp jsp, WebSession session) {
+		attachToJsp(jsp, session);
+	}
+
+	/** Same as {@link #bindJsp(EJsp, WebSession)}; implementations give this or that. */
+	default void attachToJsp(EJsp jsp, WebSession session) {
+		bindJsp(jsp, session);
+	}
 
 	boolean isJspBound(EJsp jsp, WebSession session);
 
-	void releaseThread();
+	/** Releases what the request thread holds; implementations give this or {@link #flush()}. */
+	default void releaseThread() {
+		flush();
+	}
+
+	/** Same as {@link #releaseThread()}; implementations give this or that. */
+	default void flush() {
+		releaseThread();
+	}
 
 	Map<SessionAttribute.ID, SessionAttribute> getAttributes();
 
@@ -64,7 +112,10 @@ public interface SessionManager extends Serializable {
 
 	void setAttribute(SessionAttribute.ID id, SessionAttribute attribute);
 
-	int subsessionCount();
+	/** The number of subsessions; implementations give this or {@link #getSubsessionCount()}. */
+	default int subsessionCount() {
+		return getSubsessionCount();
+	}
 
 	default boolean hasSubsessions() {
 		return subsessionCount() > 0;
@@ -76,7 +127,15 @@ public interface SessionManager extends Serializable {
 		return !getJspBindings().isEmpty();
 	}
 
-	List<SessionState> getJspBindings();
+	/** The JSP bindings; implementations give this or {@link #getListeners()}. */
+	default List<SessionState> getJspBindings() {
+		return getListeners();
+	}
+
+	/** Same as {@link #getJspBindings()}; implementations give this or that. */
+	default List<SessionState> getListeners() {
+		return getJspBindings();
+	}
 
 	void markRebound();
 
@@ -196,9 +255,13 @@ public interface SessionManager extends Serializable {
 	}
 
 	/** Removes the binding of the JSP to the subsession. */
-	void unregisterJsp(EJsp jsp, WebSession session);
+	/** Removes the binding of the JSP to the subsession from {@link #getJspBindings()}. */
+	default void unregisterJsp(EJsp jsp, WebSession session) {
+		getJspBindings().removeIf(state -> jsp == state.getJsp() && session.getKey().equals(state.getSessionData()));
+	}
 
 	/** Same as {@link #subsessionCount()}. */
+	/** Same as {@link #subsessionCount()}; implementations give this or that. */
 	default int getSubsessionCount() {
 		return subsessionCount();
 	}
@@ -206,5 +269,10 @@ public interface SessionManager extends Serializable {
 	/** The browser or program (agent type) the web session was opened with. */
 	default BrowserType getClientSoftware() {
 		return getClientInfo().getAgentType();
+	}
+
+	/** Same as {@link #getSubsessions()}. */
+	default Collection<WebSession> getSessions() {
+		return getSubsessions();
 	}
 }

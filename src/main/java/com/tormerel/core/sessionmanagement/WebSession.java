@@ -97,4 +97,29 @@ public interface WebSession extends com.tormerel.rest.api.clientjs.registry.IInj
 	default String getSubsessionId() {
 		return getIdentifier();
 	}
+
+	/** This web session itself. */
+	default WebSession getSession() {
+		return this;
+	}
+
+	/** This web session itself. */
+	default WebSession getWebsession() {
+		return this;
+	}
+
+	/** Same as {@link #getClient()}: the client whose preferred languages the session language is resolved from. */
+	default Client getPreferredLanguage() {
+		return getClient();
+	}
+
+	/** Same as {@link #getScope()}: the (http) session this subsession belongs to. */
+	default SessionScope getHttpSession() {
+		return getScope();
+	}
+
+	/** The subsession itself, as the session of the program (its id is {@link #getIdentifier()}). */
+	default WebSession getSynergisSession() {
+		return this;
+	}
 }

@@ -476,4 +476,10 @@ public class ThreadManager extends StatusTracker<Request>
         return Thread.currentThread() == t && t.getName().contains(ApplicationRestartJob.APPLI_RESTART.name());
     }
 
+
+    /** Same as {@link #getSchedulers()}: the scheduler timers, e.g. to describe their status. */
+    public TaskTimer[] resolveUserMessage()
+    {
+        return getSchedulers();
+    }
 }

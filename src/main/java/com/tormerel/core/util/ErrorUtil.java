@@ -36,4 +36,11 @@ public class ErrorUtil {
 	public static void wrapRecoverable(UncheckedException uncheckedException) {
 		handleThrowable(uncheckedException);
 	}
+
+	/** Logs any exception: an UncheckedException as it is, any other wrapped in one (see {@link ThrowableUtil#wrap(Throwable)}). */
+	public static void logException(Exception exception) {
+		if (exception != null) {
+			logException(ThrowableUtil.wrap(exception));
+		}
+	}
 }

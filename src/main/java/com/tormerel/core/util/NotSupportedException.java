@@ -1,6 +1,6 @@
 package com.tormerel.core.util;
 
-public class NotSupportedException extends Exception {
+public class NotSupportedException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

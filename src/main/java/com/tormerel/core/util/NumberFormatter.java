@@ -91,6 +91,16 @@ public final class NumberFormatter {
       }
    }
 
+   /** The precisions of {@link #round(double, Precision)} by the number of decimals (same as {@link Precision}). */
+   public interface Decimals {
+      Precision D1 = Precision.D1;
+      Precision D2 = Precision.D2;
+      Precision D3 = Precision.D3;
+      Precision D4 = Precision.D4;
+      Precision D5 = Precision.D5;
+      Precision D6 = Precision.D6;
+   }
+
    /**
     * @param precision der gewünschte Genauigkeitsgrad; gerundet wird mittels
     *        {@link Math#round(double)}.
@@ -883,5 +893,10 @@ public final class NumberFormatter {
    /** Same as {@link #formatDouble(double, int)}. */
    public String format(double value, int digits) {
       return formatDouble(value, digits);
+   }
+
+   /** Same as {@link #formatWithDecimals(String, NumberFormatter, int)}. */
+   public String format(String number, NumberFormatter nf, int maxLength) {
+      return formatWithDecimals(number, nf, maxLength);
    }
 }

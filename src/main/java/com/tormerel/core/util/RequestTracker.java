@@ -43,6 +43,14 @@ public class RequestTracker<T> implements AttributeValue {
 		return (IErrorCode) code;
 	}
 
+	/** Clears the user message when it has this code, so the code does not reach the user. */
+	public synchronized void clearErrorType(ErrorCode errorCode) {
+		if (code == errorCode) {
+			code = null;
+			parameters = new Object[0];
+		}
+	}
+
 	@Override
 	public synchronized String toString() {
 		return "RequestTracker [code=" + code + "]";

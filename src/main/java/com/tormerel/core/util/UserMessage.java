@@ -112,4 +112,39 @@ public final class UserMessage implements Serializable {
     builder.append(code);
     return builder.hashCode();
   }
+
+  /** Same as {@link #getParameters()}. */
+  public Object[] getArguments() {
+    return getParameters();
+  }
+
+  /** Same as {@link #getParameters()}. */
+  public Object[] getMessages() {
+    return getParameters();
+  }
+
+  /** Same as {@link #getCode()}. */
+  public IErrorCode getErrorCode() {
+    return getCode();
+  }
+
+  /** The code of the message (see {@link #getCode()}), whose text names it. */
+  public IErrorCode getMessage() {
+    return getCode();
+  }
+
+  /** Same as {@link #getMessage()}. */
+  public IErrorCode getText() {
+    return getCode();
+  }
+
+  /** True when the message carries no code of its own (see {@link #isDefault()}). */
+  public boolean isBlank() {
+    return code == null || isDefault();
+  }
+
+  /** Same as {@link #isBlank()}. */
+  public boolean isEmpty() {
+    return isBlank();
+  }
 }

@@ -46,13 +46,13 @@ public class WfsServiceAuthFilter implements ResourceFilter<FeatureTypeSource>
 	}
 
 	@Override
-	public String getKey (FeatureTypeSource source)
+	public String getResourceId (FeatureTypeSource source)
 	{
 		return source.getName();
 	}
 
 	@Override
-	public Optional<FeatureTypeSource> filter (FeatureTypeSource source)
+	public Optional<FeatureTypeSource> findMatch (FeatureTypeSource source)
 	{
 		if (CollectionUtils.isEmpty( services ))
 		{

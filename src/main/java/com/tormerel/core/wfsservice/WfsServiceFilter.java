@@ -19,13 +19,13 @@ public class WfsServiceFilter implements ResourceFilter<FeatureTypeSource>
 	}
 
 	@Override
-	public String getKey (FeatureTypeSource source)
+	public String getResourceId (FeatureTypeSource source)
 	{
 		return source.getName();
 	}
 
 	@Override
-	public Optional<FeatureTypeSource> filter (FeatureTypeSource source)
+	public Optional<FeatureTypeSource> findMatch (FeatureTypeSource source)
 	{
 		if (source.isValid())
 		{

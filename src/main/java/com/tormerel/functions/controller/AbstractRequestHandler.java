@@ -226,4 +226,33 @@ public abstract class AbstractRequestHandler<T extends Request> extends StatusTr
     protected ExtendedServiceLayerList createLayers(DisplayOptions options, UserToc2 toc, MapFrame mapFrame) {
         return createExtendedLayerList(options, toc, mapFrame);
     }
+
+    /**
+     * The same as {@link #getUserTocService()}.
+     */
+    public UserTocSource getUserTocServiceLocator() {
+        return getUserTocService();
+    }
+
+    /**
+     * The same as {@link #resolveServiceLayerGroup(DisplayOptions, UserToc2, MapFrame)}.
+     */
+    protected ServiceLayerGroup createServices(DisplayOptions options, UserToc2 toc, MapFrame mapFrame) {
+        return resolveServiceLayerGroup(options, toc, mapFrame);
+    }
+
+    /**
+     * The same as {@link #createExtendedLayerList(DisplayOptions, UserToc2, MapFrame)}.
+     */
+    protected ExtendedServiceLayerList buildLayerSelection(DisplayOptions options, UserToc2 toc, MapFrame mapFrame) {
+        return createExtendedLayerList(options, toc, mapFrame);
+    }
+
+    /**
+     * The converter of the map center and basemap model into their client beans; the same as
+     * {@link #getMapInfoFactory()}.
+     */
+    protected MapInfoFactory getCenterPointConverter() {
+        return getMapInfoFactory();
+    }
 }

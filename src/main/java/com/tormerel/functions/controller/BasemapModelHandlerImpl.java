@@ -11,6 +11,7 @@ import com.tormerel.core.client.gui.GuiResolver;
 import com.tormerel.functions.controller.image.ImageExporter;
 import com.tormerel.functions.impl.display.DisplayManager;
 import com.tormerel.functions.impl.display.PrintDisplayHolder;
+import com.tormerel.functions.impl.toc.user.UserTocSource;
 
 /**
  * Selects a basemap model and immediately re-exports the display image with that basemap.
@@ -48,5 +49,12 @@ public class BasemapModelHandlerImpl extends AbstractRequestHandler<GET_BASEMAP_
         if (!guiResolver.isCoresyn()) {
             dpm.requestCachedTiles(gp, iv, img);
         }
+    }
+
+    /**
+     * The source of the user TOC whose map model the basemap model is selected in.
+     */
+    private UserTocSource getContext() {
+        return getUserTocService();
     }
 }

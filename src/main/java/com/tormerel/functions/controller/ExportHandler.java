@@ -50,7 +50,7 @@ public final class ExportHandler extends AbstractRequestHandler
 		if (keys.iterator().hasNext())
 		{
 			List<CliRecordItem> records = new ArrayList<CliRecordItem>();
-			AbstractSelectionLayer<AbstractQueryResult, CliRecordItem> e = null;
+			AbstractSelectionLayer e = null;
 			for (FeatureRecordKey featureName : keys)
 			{
 				// Only the last record's layer survives the loop, so its definition names the file

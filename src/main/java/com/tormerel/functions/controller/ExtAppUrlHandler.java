@@ -115,7 +115,7 @@ public class ExtAppUrlHandler extends AbstractRequestHandler
 
 	private static Set<CliRecordItem> querySelection(GET_EXTAPP_URL_Client aRequest)
 	{
-		SelectionContainer<AbstractQueryResult, CliRecordItem> container = new SelectionBuilder<AbstractQueryResult, CliRecordItem>()
+		SelectionContainer<CliRecordItem> container = new SelectionBuilder<CliRecordItem>()
 				.applyClient(aRequest.getSELECTION(), ClientRecords.get()).build();
 		// Records outside any container are added too, so none of the selected records are left
 		// out.

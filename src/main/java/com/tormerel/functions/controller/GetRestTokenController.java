@@ -55,9 +55,9 @@ public class GetRestTokenController
             REST_TOKEN_Client client = new REST_TOKEN_Client();
 
             // check if token is required
-            final AbstractMapService<?> serviceSpecification =
-                (AbstractMapService<?>)description;
-            final MapServiceRest<?> restService = DefaultServiceFactory.INSTANCE
+            final AbstractMapService serviceSpecification =
+                (AbstractMapService)description;
+            final MapServiceRest restService = DefaultServiceFactory.INSTANCE
                 .createMapServiceFromConfig(serviceSpecification);
             if (restService.isTokenRequired())
             {

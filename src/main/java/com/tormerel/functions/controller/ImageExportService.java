@@ -1,8 +1,14 @@
 package com.tormerel.functions.controller;
 
+import com.tormerel.comm.beans.wocomm_cs.MAP_EXPORT_Client;
+import com.tormerel.core.config.project.Mapexport_Output_Filetype_List;
+import com.tormerel.core.util.logging.scope.TimedAction;
 import com.tormerel.functions.controller.base.ControllerFactoryAccess;
+import com.tormerel.functions.geoserver.ServiceInfo;
+import com.tormerel.functions.geoserver.agsrest.map.print.task.PrintResultTask;
 import com.tormerel.functions.geoserver.TocNodeFactory;
 import com.tormerel.functions.geoserver.agsrest.map.MapServiceRest;
+import com.tormerel.functions.geoserver.feature.ServiceMarker;
 import com.tormerel.functions.geoserver.feature.ServiceVariants;
 import com.tormerel.functions.geoserver.export.LayerInfoSource;
 import com.tormerel.functions.geoserver.export.NamedSource;
@@ -25,8 +31,26 @@ public interface ImageExportService extends ControllerFactoryAccess, TocNodeFact
      * @param ls layer info source
      * @return export result
      */
-    NamedSource<ServiceVariants.Variant> exportImage(MapServiceRest serviceWithRestUrl,
+    NamedSource<? extends ServiceMarker> exportImage(MapServiceRest serviceWithRestUrl,
             MapFrame mapFrame,
             AbstractExtractTask<?, ?> extractTask,
             LayerInfoSource ls);
+
+    /**
+     * @param serviceInfo the configuration of an export service
+     * @return whether the map export handler of the controller factory supports that service
+     */
+    default boolean isAvailable(ServiceInfo<?> serviceInfo) {
+        return getControllerFactory().getServiceController().isSupported(serviceInfo);
+    }
+
+    /**
+     * Runs the given export task with the map export handler of the controller factory and builds
+     * the map export response from its image, see
+     * {@link MapExportHandler#export(PrintResultTask, Mapexport_Output_Filetype_List, MapFrame, TimedAction)}.
+     */
+    default MAP_EXPORT_Client runExport(PrintResultTask task, Mapexport_Output_Filetype_List fileType,
+            MapFrame mapFrame, TimedAction action) {
+        return getControllerFactory().getServiceController().export(task, fileType, mapFrame, action);
+    }
 }

@@ -275,19 +275,21 @@ public class MapExportController extends AbstractRequestHandler<GET_MAP_EXPORT_C
         // north arrow in the lower left corner
         ImageResource northArrowImage = DisplayManager.getNorthArrowDisplay().render(visibleLayers, mapFrame.getCenter2(), mapFrame.getResolution());
         if (northArrowImage != null) {
-            northArrowImage.getImage().ifPresent(overlayImage -> {
+            final RasterImage overlayImage = northArrowImage.getImage();
+            if (overlayImage != null) {
                 image.drawImage(overlayImage, 0, image.getDisplayHeight() - overlayImage.getDisplayHeight());
-            });
+            }
         }
 
         // add scale bar to export image
         if (project.getScalebarConfig() != null) {
             final int x = image.getDisplayWidth();
             final int y = image.getDisplayHeight();
-            ScalebarImage scalebarImage = new ScalebarImage(project.getScalebarConfig(), mapFrame, true).renderScalebar();
-            scalebarImage.getOptionalImage().ifPresent(overlayImage -> {
+            ImageResource scalebarImage = new ScalebarImage(project.getScalebarConfig(), mapFrame, true).renderScalebar();
+            final RasterImage overlayImage = scalebarImage == null ? null : scalebarImage.getImage();
+            if (overlayImage != null) {
                 image.drawImage(overlayImage, x - overlayImage.getDisplayWidth(), y - overlayImage.getDisplayHeight());
-            });
+            }
         }
     }
 

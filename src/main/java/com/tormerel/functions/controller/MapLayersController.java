@@ -39,7 +39,7 @@ public class MapLayersController extends AbstractRequestHandler {
         final UserToc2 userToc = this.getUserTocService().getUserToc();
         final MAPLAYERS_Client mapLayers = new MAPLAYERS_Client();
 
-        for (final UserTocGroupNode groupNode : userToc.getGroupNodes()) {
+        for (final UserTocGroupNode<?, ?> groupNode : userToc.getGroupNodes()) {
             final List<?> rootNodes = groupNode.getRootNodes();
             for (final Object object : rootNodes) {
                 // Every root node of a group is assumed to be a map service root node; any other

@@ -3,7 +3,7 @@ package com.tormerel.functions.controller;
 import com.tormerel.comm.beans.wocomm_cs.RES_Client;
 import com.tormerel.core.connectivity.errors.ErrorMapper;
 import com.tormerel.core.util.IErrorCode;
-import com.tormerel.functions.controller.RequestTracking.RequestTracker;
+import com.tormerel.functions.controller.tracking.RequestTracker;
 
 import java.util.Optional;
 

@@ -6,7 +6,7 @@ import com.tormerel.comm.beans.wocomm_cs.Request;
 /**
  * Handles a client request of a given type and forwards results to the client.
  */
-interface ToolHandler<T extends Request> {
+interface ToolHandler<T extends Request> extends RequestHandler<T> {
 
     /**
      * @param request incoming request

@@ -1,5 +1,7 @@
 package com.tormerel.functions.controller;
 
+import com.tormerel.functions.controller.tracking.RequestTracker;
+
 import com.tormerel.comm.beans.wocomm_cs.META_Client;
 import com.tormerel.comm.beans.wocomm_cs.REQ_Client;
 import com.tormerel.comm.beans.wocomm_cs.RES_Client;
@@ -65,11 +67,11 @@ public class WebGisController extends BaseRequestController {
      */
     protected void handleRequestItem(IHttpRequestWrapper wrapper, REQ_Client req, RES_Client res) {
         ResponseSink responseSink = null;
-        RequestTracking.RequestTracker requestTracker = null;
+        RequestTracker requestTracker = null;
         try {
             RequestProcessorFactory processorFactory = new RequestProcessorFactory();
             responseSink = processorFactory.createProcessor(wrapper, req);
-            requestTracker = RequestTracking.RequestTracker.getInstance();
+            requestTracker = RequestTracker.getInstance();
             responseSink.sendStatus(requestTracker, req.getId_Req());
             responseSink.setProgress(req.getTimeout());
             responseSink.sendResponse(res);

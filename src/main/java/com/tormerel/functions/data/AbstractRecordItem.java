@@ -30,7 +30,7 @@ public abstract class AbstractRecordItem<R extends AbstractResultColumn<?>> impl
 
 	private final transient AbstractRecordset<R, ?> recordset;
 	private final GenIdentifier layerId;
-	private final String viewId;
+	private final GenIdentifier viewId;
 	private final String featureId;
 	private final transient ValueSource record;
 	private final FeatureRecordKey symbol;
@@ -42,7 +42,7 @@ public abstract class AbstractRecordItem<R extends AbstractResultColumn<?>> impl
 			final ValueSource record) {
 		this.recordset = recordset;
 		this.layerId = layerId;
-		this.viewId = layerId == null ? null : layerId.toString();
+		this.viewId = layerId;
 		this.featureId = featureId;
 		this.record = record;
 		this.symbol = createSymbol(recordset, layerId, featureId);
@@ -55,7 +55,7 @@ public abstract class AbstractRecordItem<R extends AbstractResultColumn<?>> impl
 			final ValueSource record) {
 		this.recordset = recordset;
 		this.layerId = recordset == null ? null : recordset.getViewId();
-		this.viewId = viewId;
+		this.viewId = viewId == null ? null : GenIdentifier.of(viewId);
 		this.featureId = featureId;
 		this.record = record;
 		this.symbol = createSymbol(recordset, layerId, featureId);
@@ -99,7 +99,7 @@ public abstract class AbstractRecordItem<R extends AbstractResultColumn<?>> impl
 	/**
 	 * @return the id of the layer (view) the record came from
 	 */
-	public String getViewId() {
+	public GenIdentifier getViewId() {
 		return viewId;
 	}
 

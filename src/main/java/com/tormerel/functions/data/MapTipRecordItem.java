@@ -1,5 +1,7 @@
 package com.tormerel.functions.data;
 
+import com.tormerel.functions.geoserver.agsrest.layer.mapping.StringIdentifier;
+import com.tormerel.functions.geoserver.agsrest.layer.mapping.Identifiers;
 import com.tormerel.core.data.ValueSource;
 import com.tormerel.functions.data.keys.FeatureRecordKey;
 import com.tormerel.functions.data.recordset.AbstractRecordset;
@@ -30,5 +32,12 @@ public class MapTipRecordItem extends AbstractRecordItem<AbstractQueryResult> {
 
 	public FeatureDescription getFeature() {
 		return getFeatureDesc();
+	}
+
+	/**
+	 * @return the identifier of the layer (view) the feature was found in
+	 */
+	public StringIdentifier getSourceLayer() {
+		return getViewId() == null ? null : Identifiers.ofString(getViewId().getValue());
 	}
 }

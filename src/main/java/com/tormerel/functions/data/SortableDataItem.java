@@ -8,6 +8,7 @@ import com.tormerel.core.config.project.Sortalgorithm_List;
 import com.tormerel.core.config.project.Sortorder_List;
 import com.tormerel.core.util.i18n.ResourceLookup;
 import com.tormerel.functions.impl.lookup.config.LookupDefinition;
+import com.tormerel.functions.impl.lookup.config.LookupItem;
 
 import java.util.Optional;
 
@@ -17,7 +18,7 @@ import java.util.Optional;
  *
  * @param <T> the kind of field configuration
  */
-public abstract class SortableDataItem<T extends ConfigParameter> {
+public abstract class SortableDataItem<T extends ConfigParameter> implements LookupItem {
 
 	private final T parameter;
 	private final LookupDefinition definition;
@@ -51,6 +52,7 @@ public abstract class SortableDataItem<T extends ConfigParameter> {
 	/**
 	 * @return the lookup (value list) of the field, or null
 	 */
+	@Override
 	public LookupDefinition getDefinition() {
 		return definition;
 	}
@@ -81,5 +83,28 @@ public abstract class SortableDataItem<T extends ConfigParameter> {
 	 */
 	public boolean isHidden() {
 		return parameter instanceof INPUTFIELD_Config && !((INPUTFIELD_Config) parameter).isShow_Field();
+	}
+
+	/**
+	 * @return true when the values are sorted in descending order
+	 */
+	public boolean isSortDescending() {
+		return getSortOrder() == Sortorder_List.DESCENDING;
+	}
+
+	/**
+	 * The lookup item of a field is identified by the field's name (its label).
+	 */
+	@Override
+	public String getKey() {
+		return getLabel();
+	}
+
+	/**
+	 * As for the lookup filter parameters, the lookup of a field uses the consistency checks.
+	 */
+	@Override
+	public boolean isCheckConsistency() {
+		return true;
 	}
 }

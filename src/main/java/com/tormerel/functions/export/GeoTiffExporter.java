@@ -2,7 +2,7 @@ package com.tormerel.functions.export;
 
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.core.util.logging.scope.TimedAction;
-import com.tormerel.functions.controller.rasterexport.GeoTiffWriter;
+import com.tormerel.functions.export.image.tiff.geotiff.GeoTiffWriter;
 import com.tormerel.functions.a.options.MapFrame;
 import com.tormerel.geom.EAxis;
 import com.tormerel.geom.ISpatialReference;

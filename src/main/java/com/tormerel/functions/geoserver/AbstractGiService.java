@@ -18,6 +18,7 @@ import java.util.Optional;
  */
 public abstract class AbstractGiService<T extends ServiceMarker> implements ServiceDescriptor<T> {
     private final Optional<Credentials> credentials;
+    private boolean ignoreTilingScheme;
 
     protected AbstractGiService(final Optional<Credentials> credentials) {
         this.credentials = credentials;
@@ -201,5 +202,27 @@ public abstract class AbstractGiService<T extends ServiceMarker> implements Serv
     @Override
     public Object getPrimaryResource() {
         return getPrimaryResourceBundle();
+    }
+
+    /**
+     * Whether the metadata base URL is to be encoded, as {@link #isMetadataBaseUrlEncoded()}.
+     */
+    public boolean isMetadataBaseurlEncode() {
+        return isMetadataBaseUrlEncoded();
+    }
+
+    /**
+     * Makes the service ignore the tiling scheme of its server (it is then drawn dynamically).
+     */
+    public void ignoreTilingScheme() {
+        ignoreTilingScheme = true;
+    }
+
+    public boolean isIgnoreTilingScheme() {
+        return ignoreTilingScheme;
+    }
+
+    public boolean isTilingSchemeIgnored() {
+        return isIgnoreTilingScheme();
     }
 }

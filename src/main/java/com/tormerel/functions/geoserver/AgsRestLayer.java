@@ -1,11 +1,15 @@
 package com.tormerel.functions.geoserver;
 
 /**
- * AgsRestLayer.
+ * A layer of an ArcGIS REST map service in the table of contents.
  */
 public interface AgsRestLayer {
-
     QueryableSource getRenderInfo();
-    Object getQueryLayer();
+
+    /**
+     * The layer of the service the TOC layer queries (with its scale range).
+     */
+    MapLayer<?> getQueryLayer();
+
     String getIdentifier();
 }

@@ -15,6 +15,14 @@ extends FilterableParameter<ConfigParameter>, ChildLayer<T>, SpatialLayer<T> {
 
 	public ServiceLayerSource<T> getLayerConfig();
 
+	/**
+	 * The name of the layer: the text of its configuration entry.
+	 */
+	@Override
+	default String getName() {
+		return FilterableParameter.super.getName();
+	}
+
 	public ServiceSnapLayer getRenderSettings();
 
 	public LayerLegend<?,?> getQueryRequest();

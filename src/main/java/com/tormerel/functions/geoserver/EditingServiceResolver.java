@@ -74,4 +74,18 @@ public final class EditingServiceResolver<T extends ServiceMarker> {
    public EditingOps<T> forLayer(EditableLayer<?> layer) {
       return getEditService(layer);
    }
+
+   /**
+    * The editing service of the layer, as {@link #getEditService(EditableLayer)}.
+    */
+   public EditingOps<T> getEditor(EditableLayer<?> layer) {
+      return getEditService(layer);
+   }
+
+   /**
+    * The editing service of the layer, as {@link #getEditService(EditableLayer)}.
+    */
+   public EditingOps<T> createEditingOps(EditableLayer<?> layer) {
+      return getEditService(layer);
+   }
 }

@@ -79,4 +79,33 @@ public interface FeatureDescription {
      * @return information about how the geometry was loaded.
      */
     GeometryMode getQuery();
+
+    /**
+     * The envelope of the feature, as {@link #getBounds()}.
+     */
+    default EnvelopeSyn getEnvelope() {
+        return getBounds();
+    }
+
+    /**
+     * The marker of the feature drawn with the given style, as
+     * {@link #getLayerOptions(ResolvableSymbol)}.
+     */
+    default LocationMarker createMarker(ResolvableSymbol<?, ?> markupStyle) {
+        return getLayerOptions(markupStyle);
+    }
+
+    /**
+     * The coordinate of the feature, as {@link #getCentroid()}.
+     */
+    default ICoordinate<Double> getCoordinate() {
+        return getCentroid();
+    }
+
+    /**
+     * The name of the feature, as {@link #getDescription()}.
+     */
+    default String getName() {
+        return getDescription();
+    }
 }

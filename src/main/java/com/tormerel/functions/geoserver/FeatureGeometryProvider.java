@@ -1,5 +1,6 @@
 package com.tormerel.functions.geoserver;
 
+import com.tormerel.core.data.DataColumn;
 import com.tormerel.core.data.ValueReader;
 import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.UncheckedException;
@@ -36,5 +37,20 @@ public interface FeatureGeometryProvider extends ValueReader {
                     "Failed to get a FeatureDescription for a feature (Exception occurred).", e);
             return null;
         }
+    }
+
+    /**
+     * The value of the feature in the column, as {@link #readValue(DataColumn)}.
+     */
+    default Object getAttribute(DataColumn column) {
+        return readValue(column);
+    }
+
+    default Object getAttributeValue(DataColumn column) {
+        return readValue(column);
+    }
+
+    default Object getFieldValue(DataColumn column) {
+        return readValue(column);
     }
 }

@@ -163,6 +163,14 @@ public enum GeoServerFacade implements ServiceFactory {
         return GeolocatorService2.getInstance(geolocator);
     }
 
+    /**
+     * The geolocator service of the configured geolocator, as
+     * {@link #createGeolocatorService(GeolocatorService)}.
+     */
+    public GeolocatorService2 getGeolocatorService(GeolocatorService geolocator) {
+        return createGeolocatorService(geolocator);
+    }
+
     @Override
     public InitServicesOperation createServicesOperation(ServicesDescriptor queryParams) {
         return DefaultServiceFactory.INSTANCE.createServicesOperation(queryParams);
@@ -181,10 +189,13 @@ public enum GeoServerFacade implements ServiceFactory {
      * With the flexjs GUI the service also gets the user-facing unavailability message; otherwise
      * it is returned with only the optional liveness check.
      */
-    public <T extends ServiceMarker> GisService<T> loadRaw(ServiceDescriptor<T> descriptor) {
-        return guiConfig.isFlexjs()
+    @SuppressWarnings("unchecked")
+    public <T extends ServiceMarker, S extends GisService<?>> S loadRaw(ServiceDescriptor<T> descriptor) {
+        // The service is handed out as the service type the caller works with (map layer, query
+        // service, route solver, ...); the descriptor's factory decides the actual type.
+        return (S) (guiConfig.isFlexjs()
                 ? fetchValidated(descriptor)
-                : fetchUnchecked(descriptor);
+                : fetchUnchecked(descriptor));
     }
 
     /**
@@ -208,6 +219,47 @@ public enum GeoServerFacade implements ServiceFactory {
         final GisService<T> srv = fetchUnchecked(descriptor);
         warnIfUnavailable(srv);
         return srv;
+    }
+
+    /**
+     * The service of the descriptor, as {@link #loadRaw(ServiceDescriptor)}.
+     */
+    public <T extends ServiceMarker> GisService<T> getService(ServiceDescriptor<T> descriptor) {
+        return loadRaw(descriptor);
+    }
+
+    /**
+     * The service of the descriptor to query features from, as {@link #loadRaw(ServiceDescriptor)}.
+     */
+    public <T extends ServiceMarker> GisService<T> getQueryService(ServiceDescriptor<T> descriptor) {
+        return loadRaw(descriptor);
+    }
+
+    /**
+     * The service of the service info, as {@link #loadRaw(ServiceDescriptor)}.
+     */
+    public <T extends ServiceMarker> GisService<T> getServiceInstance(ServiceInfo<T> info) {
+        return loadRaw(info);
+    }
+
+    public <T extends ServiceMarker> GisService<T> load(ServiceInfo<T> info) {
+        return loadRaw(info);
+    }
+
+    public <T extends ServiceMarker> GisService<T> loadService(ServiceInfo<T> info) {
+        return loadRaw(info);
+    }
+
+    public <T extends ServiceMarker> GisService<T> resolve(ServiceInfo<T> info) {
+        return loadRaw(info);
+    }
+
+    /**
+     * The WMTS layer service of the configured WMTS layer, loaded as any service.
+     */
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    public WmtsLayer loadWmtsLayer(AbstractWmtsLayer config) {
+        return (WmtsLayer) (Object) loadRaw((ServiceDescriptor) config);
     }
 
     /**

@@ -23,6 +23,7 @@ import com.tormerel.geom.PartCollMixed;
 import com.tormerel.geom.coordinate.Coordinate;
 import com.tormerel.geom.coordinate.ICoordinate;
 import com.tormerel.geom.pointcoll.IPointColl;
+import com.tormerel.geom.pointcoll.Center;
 import com.tormerel.geom.pointcoll.IPointCollPolygon;
 import com.tormerel.geom.pointcoll.IPointCollPolyline;
 import com.tormerel.geom.pointcoll.IPointCollSinglepoint;
@@ -262,7 +263,7 @@ public class GeometryOperations<T extends ServiceMarker> {
 
    public <P extends IPointColl> Map<P, P> reprojectAll(Collection<P> geoms, ISpatialReference destinationSpatialReference) {
       ISpatialReference sourceReferenceSystem = null;
-      final Map<String, ISpatialReference> sourcereferences = new HashMap<>();
+      final Map<Object, ISpatialReference> sourcereferences = new HashMap<>();
       for (P geom : geoms) {
          // Groups source references by registry key; the last geometry's reference is kept for the
          // single-reference case.
@@ -277,7 +278,7 @@ public class GeometryOperations<T extends ServiceMarker> {
       if (sourcereferences.size() == 1) {
          // Compatible references are not transformed; every geometry maps to itself.
          if (!SpatialReferenceRegistry.isCompatible(sourceReferenceSystem, destinationSpatialReference)) {
-            final Pair<ProjectionTransformation, GeoTransformation.TransformDirection> unresolvedTransformation = this
+            final Pair<GeoTransformation, GeoTransformation.TransformDirection> unresolvedTransformation = this
                   .getProjectionHelper().findUnresolvedTransformation(sourceReferenceSystem, destinationSpatialReference);
             return this.getOperations().reprojectAll(geoms, sourceReferenceSystem, destinationSpatialReference,
                   unresolvedTransformation);
@@ -315,6 +316,90 @@ public class GeometryOperations<T extends ServiceMarker> {
     */
    public <P extends IPointColl> Pair<P, P> reproject(P geom, ISpatialReference destinationSpatialReference) {
       return reprojectPair(geom, destinationSpatialReference);
+   }
+
+   /**
+    * Each geometry mapped to its reprojection, as {@link #reprojectAll(Collection, ISpatialReference)}.
+    */
+   public <P extends IPointColl> Map<P, P> mapGeometries(List<P> geoms, ISpatialReference destinationSpatialReference) {
+      return reprojectAll(geoms, destinationSpatialReference);
+   }
+
+   /**
+    * Each geometry mapped to its reprojection, as {@link #reprojectAll(Collection, ISpatialReference)}.
+    */
+   public <P extends IPointColl> Map<P, P> projectGeometries(List<P> geoms, ISpatialReference destinationSpatialReference) {
+      return reprojectAll(geoms, destinationSpatialReference);
+   }
+
+   /**
+    * Each geometry mapped to its reprojection, as {@link #reprojectAll(Collection, ISpatialReference)}.
+    */
+   public <P extends IPointColl> Map<P, P> remap(List<P> geoms, ISpatialReference destinationSpatialReference) {
+      return reprojectAll(geoms, destinationSpatialReference);
+   }
+
+   /**
+    * The geometry paired with its reprojection, as {@link #reprojectPair(IPointColl, ISpatialReference)}.
+    */
+   public <P extends IPointColl> Pair<P, P> project(P geom, ISpatialReference destinationSpatialReference) {
+      return reprojectPair(geom, destinationSpatialReference);
+   }
+
+   /**
+    * The geometry paired with its reprojection, as {@link #reprojectPair(IPointColl, ISpatialReference)}.
+    */
+   public <P extends IPointColl> Pair<P, P> transform(P geom, ISpatialReference destinationSpatialReference) {
+      return reprojectPair(geom, destinationSpatialReference);
+   }
+
+   /**
+    * The geometry transformed with the given transformation, as
+    * {@link #reprojectWith(ProjectionTransformation, GeoTransformation.TransformDirection, IPointColl)}.
+    */
+   public <P extends IPointColl> P transform(ProjectionTransformation projectionTransformation,
+         GeoTransformation.TransformDirection transformDirection, P geom) {
+      return this.getOperations().transformCoords(projectionTransformation, transformDirection, geom);
+   }
+
+   /**
+    * The geometry transformed with the given transformation, as
+    * {@link #transform(ProjectionTransformation, GeoTransformation.TransformDirection, IPointColl)}.
+    */
+   public <P extends IPointColl> P reproject(ProjectionTransformation projectionTransformation,
+         GeoTransformation.TransformDirection transformDirection, P geom) {
+      return transform(projectionTransformation, transformDirection, geom);
+   }
+
+   /**
+    * The extent polygon paired with its reprojection into the given spatial reference.
+    */
+   public Pair<IPointCollPolygon, IPointCollPolygon> getExtentFor(IPointCollPolygon extent, ISpatialReference destinationSpatialReference) {
+      return reprojectPair(extent, destinationSpatialReference);
+   }
+
+   /**
+    * The center paired with its reprojection into the given spatial reference.
+    */
+   public Pair<Center, IPointCollSinglepoint> reprojectCenter(Center center, ISpatialReference destinationSpatialReference) {
+      final Pair<Center, Center> result = reprojectPair(center, destinationSpatialReference);
+      return result == null ? null : Pair.<Center, IPointCollSinglepoint>of(result.getLeft(), result.getRight());
+   }
+
+   /**
+    * The intersection of the geometries with the point collection, as
+    * {@link #intersectWithCollection(List, IPointColl)}.
+    */
+   public PartCollMixed intersect(List<? extends IPointColl> list, IPointColl pointColl) {
+      return intersectWithCollection(new ArrayList<IPointColl>(list), pointColl);
+   }
+
+   /**
+    * The geometries joined into one: polygons when the first of them is a polygon, else lines.
+    */
+   public IPointColl merge(List<IPointColl> geoms) {
+      final boolean polygon = !geoms.isEmpty() && geoms.get(0) instanceof IPointCollPolygon;
+      return processList(geoms, polygon);
    }
 
    public EnvelopeSyn reprojectEnvelope(EnvelopeSyn envelope, ISpatialReference destinationSpatialReference) {
@@ -377,11 +462,25 @@ public class GeometryOperations<T extends ServiceMarker> {
       return this.getOperations().measureSegments(pointCollections, measureTypeList);
    }
 
+   /**
+    * The measurements of the geometry, as {@link #measureSingle(IPointColl, Measurement_Type_List)}.
+    */
+   public Pair<Double, Double> measure(IPointColl pointCollection, Measurement_Type_List measureTypeList) {
+      return measureSingle(pointCollection, measureTypeList);
+   }
+
    public Pair<Double, Double> measureSingle(IPointColl pointCollection, Measurement_Type_List measureTypeList) {
       // Uses only the first result of the single-element list.
       return this.getOperations()
             .measureSegments(Arrays.asList(new IPointColl[] { pointCollection }), measureTypeList)
             .get(0);
+   }
+
+   /**
+    * The lengths of the geometries, as {@link #measureAll(List, Measurement_Type_List)}.
+    */
+   public List<Double> computeLengths(List<IPointColl> pointCollections, Measurement_Type_List measureTypeList) {
+      return measureAll(pointCollections, measureTypeList);
    }
 
    public List<Double> measureAll(List<IPointColl> pointCollections, Measurement_Type_List measureTypeList) {

@@ -30,4 +30,24 @@ extends Resource2, BundleProvider, ItemReference, PortalAccessor {
 
 	public ConfigParameter getConfigParameter();
 
+	/**
+	 * The configuration of the layer, as {@link #getConfigParameter()}.
+	 */
+	public default ConfigParameter getConfig() {
+		return getConfigParameter();
+	}
+
+	/**
+	 * The name of the layer, as {@link #getTitle()}.
+	 */
+	public default String getName() {
+		return getTitle();
+	}
+
+	/**
+	 * Whether the layer is shown on the given client, as {@link #isSupportedBy(EGui)}.
+	 */
+	public default boolean isVisibleIn(EGui gui) {
+		return isSupportedBy(gui);
+	}
 }

@@ -10,6 +10,14 @@ public interface LayerField<T extends ServiceMarker> extends DataColumn, ColumnT
     QueryableLayer<T> getLayer();
 
     /**
+     * The field type of the column, as {@link DataColumn#getFieldType()}.
+     */
+    @Override
+    default EConcreteType getFieldType() {
+        return DataColumn.super.getFieldType();
+    }
+
+    /**
      * The layer whose features carry this field, i.e. the layer an edit of the field goes to.
      */
     default QueryableLayer<T> getEditableLayer() {
@@ -60,5 +68,55 @@ public interface LayerField<T extends ServiceMarker> extends DataColumn, ColumnT
             return getDisplayName4();
         }
         return String.format("%s ('%s')", displayName, fieldName);
+    }
+
+    /**
+     * The name of the field to show, as {@link #getDisplayName4()}.
+     */
+    default String getDisplayName() {
+        return getDisplayName4();
+    }
+
+    default String getCaption() {
+        return getDisplayName4();
+    }
+
+    /**
+     * The key of the field in its layer: its field name.
+     */
+    default String getKey() {
+        return getFieldName();
+    }
+
+    /**
+     * The message that names the field to the user, as {@link #getLabel()}.
+     */
+    default String getMessage() {
+        return getLabel();
+    }
+
+    default boolean isEditable() {
+        return isEditable2();
+    }
+
+    /**
+     * A field that may not be null must be given.
+     */
+    default boolean isRequired() {
+        return !isNullable2();
+    }
+
+    /**
+     * A field that may stay empty is optional, as {@link #isNullable2()}.
+     */
+    default boolean isOptional() {
+        return isNullable2();
+    }
+
+    /**
+     * The name of the property the field stands for, as {@link #getFieldName()}.
+     */
+    default String getPropertyName() {
+        return getFieldName();
     }
 }

@@ -78,7 +78,7 @@ public final class LayerUtil {
                     if (tocNodeParent instanceof TocGroup) {
                         // layers without a node of their own are not displayed
                         if (tocNodeChild != null) {
-                            tocNodeChild.setParentGroup((TocGroup<T, ?>) tocNodeParent);
+                            tocNodeChild.setParentGroup((TocGroup<T>) tocNodeParent);
                         } else {
                             Logs.GEOSERVER.trace("Do not display the layer " + layer.toString());
                         }
@@ -159,7 +159,7 @@ public final class LayerUtil {
 
             if (parentLayer != null) {
                 // resolve hierarchy childs inside our now local collection of layers
-                TocGroup<T, ?> hierarchyParent = (TocGroup<T, ?>) copy.get(parentLayer.getIdentifier());
+                TocGroup<T> hierarchyParent = (TocGroup<T>) copy.get(parentLayer.getIdentifier());
 
                 copy.get(hierarchyChildID).setParentGroup(hierarchyParent);
             }

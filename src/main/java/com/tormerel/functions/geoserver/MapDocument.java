@@ -44,6 +44,13 @@ public interface MapDocument<T extends ServiceMarker> extends IObjectCopy, Toggl
     @SuppressWarnings("unused")
     void refresh();
 
+    /**
+     * Tells the document that its layers (their sources or symbology) changed, as {@link #refresh()}.
+     */
+    default void notifyLayersChanged() {
+        refresh();
+    }
+
     @Override
     ISpatialReference getSpatialReference();
 

@@ -40,6 +40,7 @@ import com.tormerel.functions.geoserver.feature.rest.RestServiceMarker;
 import com.tormerel.functions.geoserver.ops.RouteSolver;
 import com.tormerel.functions.geoserver.projection.ProjectionResolver;
 import com.tormerel.functions.geoserver.projection.SpatialReferenceRegistry;
+import com.tormerel.core.config.project.Service;
 import com.tormerel.geom.ISpatialReference;
 import com.tormerel.unit.ILengthUnit;
 
@@ -371,6 +372,107 @@ public class MapServiceGroup<T extends ServiceMarker> implements GeoserverContex
     /**
      * The resolver of the editing services, as {@link #getEditService()}.
      */
+    /**
+     * The geometry operations of the group, as {@link #getLayerQueries()}.
+     */
+    public GeometryOperations<T> getGeometryOperations() {
+        return getLayerQueries();
+    }
+
+    /**
+     * The projection settings of the group, as {@link #getResolver()}.
+     */
+    public ProjectionResolver<T> getProjectionSettings() {
+        return getResolver();
+    }
+
+    /**
+     * The service that makes the print output, as {@link #getPrintSource()}.
+     */
+    public MapService<T> getOutputService() {
+        return getPrintSource();
+    }
+
+    /**
+     * The primary map service of the group, as {@link #getPrimarySource()}.
+     */
+    public MapService<T> getPrimaryService() {
+        return getPrimarySource();
+    }
+
+    /**
+     * The map service group of the current session, as {@link #fromCurrentSession()}.
+     */
+    public static MapServiceGroup<?> getInstance() {
+        return fromCurrentSession();
+    }
+
+    /**
+     * The editing services of the group, as {@link #getEditService()}.
+     */
+    public final EditingServiceResolver<T> getEditServices() {
+        return getEditService();
+    }
+
+    /**
+     * The output services (print, upload, ...) of the group, as {@link #getPrintService()}.
+     */
+    public OutputToolFactory<T> getServices() {
+        return getPrintService();
+    }
+
+    /**
+     * The operations that transform geometries between spatial references, as {@link #getLayerQueries()}.
+     */
+    public GeometryOperations<T> getTransformer() {
+        return getLayerQueries();
+    }
+
+    /**
+     * The operations that project geometries into another spatial reference, as {@link #getLayerQueries()}.
+     */
+    public GeometryOperations<T> getProjector() {
+        return getLayerQueries();
+    }
+
+    /**
+     * The operations that measure lengths and areas, as {@link #getLayerQueries()}.
+     */
+    public GeometryOperations<T> getMeasurementService() {
+        return getLayerQueries();
+    }
+
+    /**
+     * The configuration of the service that makes the print output; {@code null} when there is no such service.
+     */
+    public Service getOutputServiceConfig() {
+        MapService<T> output = getOutputService();
+        return output != null ? output.getConfig() : null;
+    }
+
+    /**
+     * The service configured for the overview map (WMTS, Bing, OSM, hosted or on-premise, in this order);
+     * {@code null} when no overview or no overview service is configured.
+     */
+    public Object getOverviewService() {
+        if (overviewConfig == null) {
+            return null;
+        }
+        if (overviewConfig.getOGC_MAPSERVICE_WMTS() != null) {
+            return overviewConfig.getOGC_MAPSERVICE_WMTS();
+        }
+        if (overviewConfig.getBING_MAPSERVICE() != null) {
+            return overviewConfig.getBING_MAPSERVICE();
+        }
+        if (overviewConfig.getOSM_MAPSERVICE() != null) {
+            return overviewConfig.getOSM_MAPSERVICE();
+        }
+        if (overviewConfig.getAGS_HOSTED_SERVICE() != null) {
+            return overviewConfig.getAGS_HOSTED_SERVICE();
+        }
+        return overviewConfig.getAGS_ONPREMISE_SERVICE();
+    }
+
     public final EditingServiceResolver<T> getEditingServiceResolver() {
         return getEditService();
     }
@@ -421,6 +523,13 @@ public class MapServiceGroup<T extends ServiceMarker> implements GeoserverContex
 
     public ISpatialReference getSpatialReference() {
         return getMapSpatialReference();
+    }
+
+    /**
+     * The unit measurements of the group are given in, as {@link #getLengthUnit2()}.
+     */
+    public ILengthUnit getMeasureUnit() {
+        return getLengthUnit2();
     }
 
     public ILengthUnit getLengthUnit2() {

@@ -58,11 +58,32 @@ public interface MapServiceLayer<T extends ServiceMarker> extends GisService<T>,
     /**
      * No scale level limits unless overridden; null means unbounded.
      */
+    /**
+     * The reference to the configured service (name, host, credentials), as {@link #getServiceHandle()}.
+     */
+    default ServiceHandle<T> getServiceInfo() {
+        return getServiceHandle();
+    }
+
+    /**
+     * The connection data of the configured service (its URL, name and credentials), as {@link #getServiceHandle()}.
+     */
+    default ServiceHandle<T> getConnectionInfo() {
+        return getServiceHandle();
+    }
+
     default Integer getMinScaleLevel() {
         return null;
     }
 
     default Integer getMaxScaleLevel() {
         return null;
+    }
+
+    /**
+     * The name of the service as the logs show it, as {@link #getDisplayName2()}.
+     */
+    default String getDisplayName() {
+        return getDisplayName2();
     }
 }

@@ -7,4 +7,10 @@ public interface NamedService<T extends ServiceMarker> extends GisService<T> {
 
     String getLabel();
 
+    /**
+     * The title the service is named by, as {@link #getLabel()}.
+     */
+    default String getTitle2() {
+        return getLabel();
+    }
 }

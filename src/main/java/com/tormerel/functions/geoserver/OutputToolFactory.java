@@ -56,6 +56,64 @@ public class OutputToolFactory<T extends ServiceMarker> {
         }
     }
 
+    /**
+     * The output tool of the format, as {@link #getOutputTool(OutputFormat)}.
+     */
+    public PrintExporter<T> getExporter(OutputFormat outputFormat) {
+        return getOutputTool(outputFormat);
+    }
+
+    public PrintExporter<T> forOutputFormat(OutputFormat outputFormat) {
+        return getOutputTool(outputFormat);
+    }
+
+    public PrintExporter<T> createExporter(OutputFormat outputFormat) {
+        return getOutputTool(outputFormat);
+    }
+
+    /**
+     * The output tool of the format; null for a format without one (e.g. upload).
+     */
+    public PrintExporter<T> findByOutput(OutputFormat outputFormat) {
+        switch (outputFormat) {
+            case PLOT:
+            case ESRIPRINT:
+            case EPAPER:
+            case EXTRACT:
+                return getOutputTool(outputFormat);
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * The upload tool, as {@link #getUploadTool()}.
+     */
+    public PrintExporter<T> getExporter() {
+        return getUploadTool();
+    }
+
+    /**
+     * The map export service, as {@link #getMapExport()}.
+     */
+    public MapContext getService() {
+        return getMapExport();
+    }
+
+    /**
+     * The configured map export service; null when none is configured.
+     */
+    public MapService<T> getServiceHandle() {
+        return getMapContext().getMapExportSource();
+    }
+
+    /**
+     * The upload tool, as {@link #getUploadTool()}.
+     */
+    public PrintExporter<T> getUploadService() {
+        return getUploadTool();
+    }
+
     public MapContext getMapExport() {
         final MapService<T> mapServiceConfig = getMapContext().getMapExportSource();
         MapContext imageExport = null;

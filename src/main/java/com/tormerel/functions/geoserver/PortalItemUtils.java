@@ -52,7 +52,7 @@ public class PortalItemUtils {
     }
 
     public static LayerConfig getPortalItemByReference(AGS_PORTAL_ITEM_REFERENCE_Config reference) {
-        return getPortalItem(reference.getRef_Portal_Item());
+        return getPortalItem((AGS_PORTAL_ITEM_Config) reference.getRef_Portal_Item());
     }
 
     /**

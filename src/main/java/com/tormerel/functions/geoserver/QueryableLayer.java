@@ -16,6 +16,14 @@ import java.util.List;
 public interface QueryableLayer<T extends ServiceMarker> extends MapLayer<T>, FeatureDescriptionStore,
         EditableLayer {
 
+    /**
+     * The identifier of the layer: by default its name in its source, as {@link #getNativeIdentifier()}.
+     */
+    @Override
+    default String getIdentifier() {
+        return getNativeIdentifier();
+    }
+
     @Override
     LayerField<T> getPrimaryColumn();
 
@@ -97,6 +105,41 @@ public interface QueryableLayer<T extends ServiceMarker> extends MapLayer<T>, Fe
      */
     default SpatialLayer<T> getLayerDefinition() {
         return getSpatialLayer();
+    }
+
+    /**
+     * The geometry configuration (geometry type) of the layer, i.e. the layer as a spatial layer.
+     */
+    default SpatialLayer<T> getGeometryConfig() {
+        return getSpatialLayer();
+    }
+
+    /**
+     * The metadata (geometry type) of the layer, i.e. the layer as a spatial layer.
+     */
+    default SpatialLayer<T> getMetadata() {
+        return getSpatialLayer();
+    }
+
+    /**
+     * The field of the given name, as {@link #getColumnByName(String)}.
+     */
+    default LayerField<T> getLayerField(String fieldName) {
+        return getColumnByName(fieldName);
+    }
+
+    /**
+     * The field named by the given value, as {@link #getColumnByName(String)}.
+     */
+    default LayerField<T> getLayerField(Object fieldName) {
+        return fieldName == null ? null : getColumnByName(String.valueOf(fieldName));
+    }
+
+    /**
+     * Whether the layer has features with geometries, i.e. is not a table.
+     */
+    default boolean isFeatureLayer() {
+        return !isTable();
     }
 
     /**

@@ -8,4 +8,9 @@ import com.tormerel.functions.a.options.MapFrame;
 public interface RenderableService {
 
     ValidityStatus.Validity checkValidity(MapFrame view);
+
+    /**
+     * The name of the service as the logs show it.
+     */
+    String getDisplayName();
 }

@@ -22,4 +22,25 @@ public interface RendererHolder extends VisibilityControl {
     default Double getOpacity() {
         return getRendererState().getOpacity();
     }
+
+    /**
+     * Sets the transparency the layers are rendered with, as {@link #setRenderer(Transparency)}.
+     */
+    /**
+     * The legend (transparency) state of the layers, as {@link #getRendererState()}.
+     */
+    default Transparency getLegendInfo() {
+        return getRendererState();
+    }
+
+    /**
+     * The legend (transparency) state of the renderer, as {@link #getRendererState()}.
+     */
+    default Transparency getLegend() {
+        return getRendererState();
+    }
+
+    default void setTransparency(Transparency transparency) {
+        setRenderer(transparency);
+    }
 }

@@ -14,4 +14,18 @@ public interface ServiceDefinition<T extends ServiceMarker> extends MapService<T
     default TocNode.NodeType getNodeType() {
         return performRequest();
     }
+
+    /**
+     * The variant marker class of the service, as {@link #getVariantClass()}.
+     */
+    default Class<T> getServiceType() {
+        return getVariantClass();
+    }
+
+    /**
+     * The variant marker class of the service, as {@link #getVariantClass()}.
+     */
+    default Class<T> getFullPath() {
+        return getVariantClass();
+    }
 }

@@ -3,7 +3,13 @@ package com.tormerel.functions.geoserver;
 import com.tormerel.comm.image.EImageFormat;
 import com.tormerel.core.authorization.EAuthorizableAction;
 import com.tormerel.core.authorization.ProjectIdentifiable;
+import com.tormerel.core.config.project.Ags_Rest_Service_Basetype;
+import com.tormerel.core.config.project.BING_MAPSERVICE_Config;
+import com.tormerel.core.config.project.OSM_MAPSERVICE_Config;
+import com.tormerel.core.config.project.Ogc_Service;
+import com.tormerel.core.config.project.RESOURCE_BUNDLE;
 import com.tormerel.core.config.project.Service;
+import com.tormerel.core.util.i18n.ResourceLookup;
 import com.tormerel.core.config.project.Service_Copyright_Config;
 import com.tormerel.core.data.ValueBounds;
 import com.tormerel.core.resource.Resource2;
@@ -11,7 +17,7 @@ import com.tormerel.core.security.credentials.CredentialsProvider;
 import com.tormerel.functions.data.BundleProvider;
 import com.tormerel.functions.geoserver.agsrest.host.HostReference;
 import com.tormerel.functions.geoserver.feature.ServiceMarker;
-import com.tormerel.functions.impl.toc.project.ProjectNode;
+import com.tormerel.functions.impl.toc.project.TocNode;
 
 /**
  * Connection and configuration details of a service, from which a GisService is built through a
@@ -58,19 +64,66 @@ public interface ServiceDescriptor<T extends ServiceMarker> extends CredentialsP
 
     int findHandler();
 
-    ProjectNode.NodeType performRequest();
+    TocNode.NodeType performRequest();
 
     /**
-     * The copyright of the service; a descriptor implements either this or
-     * {@link #getCopyrightConfig()}, each answers with the other.
+     * The project configuration of the service, as {@link #prepareRetry()}.
      */
-    default Service_Copyright_Config getService() {
-        return getCopyrightConfig();
+    default Service getService() {
+        return prepareRetry();
     }
 
+    /**
+     * The copyright of the service, as {@link #getServiceCopyright()}.
+     */
     default Service_Copyright_Config getCopyrightConfig() {
-        return getService();
+        return getServiceCopyright();
     }
+
+    /**
+     * The copyright configured for the service: the copyright element of its project
+     * configuration, none for a service without one.
+     */
+    default Service_Copyright_Config getServiceCopyright() {
+        final Service config = prepareRetry();
+        if (config instanceof Ags_Rest_Service_Basetype) {
+            return ((Ags_Rest_Service_Basetype) config).getService_Copyright();
+        }
+        if (config instanceof Ogc_Service) {
+            return ((Ogc_Service) config).getService_Copyright();
+        }
+        if (config instanceof OSM_MAPSERVICE_Config) {
+            return ((OSM_MAPSERVICE_Config) config).getService_Copyright();
+        }
+        if (config instanceof BING_MAPSERVICE_Config) {
+            return ((BING_MAPSERVICE_Config) config).getService_Copyright();
+        }
+        return null;
+    }
+
+    /**
+     * The name of the service in the project (a resource bundle); a descriptor without one has
+     * none.
+     */
+    default RESOURCE_BUNDLE getBundle() {
+        return null;
+    }
+
+    /**
+     * The base URL of the service's metadata, as the lower bound {@link #getLow()}.
+     */
+    default Object getBaseUrl() {
+        return getLow();
+    }
+
+    /**
+     * The title of the service: the default value of its name bundle, else its host.
+     */
+    default String getTitle() {
+        final String name = ResourceLookup.getDefaultValue(getBundle());
+        return name != null ? name : getHostUrl();
+    }
+
 
     /**
      * The id of the service configuration.
@@ -82,6 +135,64 @@ public interface ServiceDescriptor<T extends ServiceMarker> extends CredentialsP
      */
     default Service getServiceConfig() {
         return prepareRetry();
+    }
+
+    /**
+     * The project configuration of the service, as {@link #prepareRetry()}.
+     */
+    default Service getConfig() {
+        return prepareRetry();
+    }
+
+    /**
+     * The configuration the warnings and errors of this service are logged on, as {@link #getConfig()}.
+     */
+    default Service getErrorLog() {
+        return getConfig();
+    }
+
+    /**
+     * Whether the service must be alive (reachable) for its project to be usable, as {@link #getLog()}.
+     */
+    default boolean isRequired() {
+        return getLog();
+    }
+
+    /**
+     * A description of the service for messages: its title followed by its URL in brackets.
+     */
+    default String describe() {
+        return getTitle() + " (" + getServiceUrl() + ")";
+    }
+
+    /**
+     * The id of the service configuration, as {@link #getConfigId()}.
+     */
+    default String getServiceId() {
+        return getConfigId();
+    }
+
+    /**
+     * The URL of the service, as {@link #getServiceUrl()}.
+     */
+    default String getUrl() {
+        return getServiceUrl();
+    }
+
+    /**
+     * The primary resource of the service (its metadata base URL), as the lower bound
+     * {@link #getLow()}.
+     */
+    default Object getPrimaryResource() {
+        return getLow();
+    }
+
+    /**
+     * The secondary resource of the service (its metadata short info), as the upper bound
+     * {@link #getHigh()}.
+     */
+    default Object getSecondaryResource() {
+        return getHigh();
     }
 
     /**

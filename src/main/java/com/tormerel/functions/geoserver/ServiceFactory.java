@@ -1,5 +1,11 @@
 package com.tormerel.functions.geoserver;
 
+import com.tormerel.functions.geoserver.agsrest.gpparam.GpServiceRest;
+import com.tormerel.functions.geoserver.agsrest.gpparam.GpServiceDefinition;
+import com.tormerel.functions.geoserver.agsrest.vectortile.VectorTileService;
+import com.tormerel.functions.geoserver.agsrest.vectortile.VectorTileServiceConfig;
+import com.tormerel.functions.geoserver.agsrest.services.ServicesDescriptor;
+import com.tormerel.functions.geoserver.agsrest.services.InitServicesOperation;
 import com.tormerel.functions.geoserver.bing.BingMapService;
 import com.tormerel.functions.geoserver.bing.BingMapService2;
 import com.tormerel.functions.geoserver.feature.ServiceVariants;
@@ -36,6 +42,13 @@ public interface ServiceFactory extends com.tormerel.functions.geoserver.agsrest
 
     OsmService createOsmService(OsmMapService osmService);
 
+    /**
+     * Creates the OSM tile service, as {@link #createOsmService(OsmMapService)}.
+     */
+    default OsmService create(OsmMapService osmService) {
+        return createOsmService(osmService);
+    }
+
     AbstractWmsService2<?, ?> createWmsService(AbstractWmsService wmsService);
 
     default WmtsLayer createWmtsService(AbstractWmtsLayer abstractWmtsService) {
@@ -43,6 +56,22 @@ public interface ServiceFactory extends com.tormerel.functions.geoserver.agsrest
     }
 
     WmtsLayer createWmtsLayer(AbstractWmtsLayer abstractWmtsService);
+
+    /**
+     * Creates the service of a WMTS descriptor, as {@link #createWmtsLayer(AbstractWmtsLayer)}.
+     */
+    @SuppressWarnings("rawtypes")
+    default GisService createMapService(AbstractWmtsLayer wmtsService) {
+        return createWmtsLayer(wmtsService);
+    }
+
+    /**
+     * Creates the service of a WMS descriptor, as {@link #createWmsService(AbstractWmsService)}.
+     */
+    @SuppressWarnings("rawtypes")
+    default GisService createMapService(AbstractWmsService wmsService) {
+        return createWmsService(wmsService);
+    }
 
     WfsCapabilitiesParser<?> createWfsService(AbstractWfsService wfsService);
 
@@ -72,4 +101,30 @@ public interface ServiceFactory extends com.tormerel.functions.geoserver.agsrest
     }
 
     GeonisNetTraceProvider createNetTraceProvider(GeonisNetTraceService netTraceService);
+
+    /**
+     * Creates the operation that initialises the services of a services directory.
+     */
+    InitServicesOperation createServicesOperation(ServicesDescriptor servicesDescriptor);
+
+    /**
+     * Creates the service of a services directory, as {@link #createServicesOperation(ServicesDescriptor)}.
+     */
+    default InitServicesOperation createService(ServicesDescriptor servicesDescriptor) {
+        return createServicesOperation(servicesDescriptor);
+    }
+
+    /**
+     * Creates the vector tile service, as {@link #createVectorTileService(VectorTileServiceConfig)}.
+     */
+    default VectorTileService createService(VectorTileServiceConfig config) {
+        return createVectorTileService(config);
+    }
+
+    /**
+     * Creates the geoprocessing service, as {@link #createGpService(GpServiceDefinition)}.
+     */
+    default GpServiceRest create(GpServiceDefinition definition) {
+        return createGpService(definition);
+    }
 }

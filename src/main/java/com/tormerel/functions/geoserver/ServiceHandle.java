@@ -1,5 +1,6 @@
 package com.tormerel.functions.geoserver;
 
+import com.tormerel.core.holder.ResourceReference;
 import com.tormerel.core.holder.ReferenceProvider;
 import com.tormerel.core.security.credentials.CredentialsProvider;
 import com.tormerel.core.util.Identifiable;
@@ -48,5 +49,40 @@ public interface ServiceHandle<T extends ServiceMarker> extends CredentialsProvi
      */
     default Optional<SystemUrlProvider> optSystemUrlProvider() {
         return optRestHost().map(host -> (SystemUrlProvider) host);
+    }
+
+    /**
+     * The URL of the service, as {@link #getBaseUrl()}.
+     */
+    default String getUrl() {
+        return getBaseUrl();
+    }
+
+    /**
+     * The URL of the service, as {@link #getUrl()}.
+     */
+    default String getServiceUrl() {
+        return getUrl();
+    }
+
+    /**
+     * The reference to the loaded service, as {@link #getReference()}.
+     */
+    default ResourceReference<GisService<T>> getServiceReference() {
+        return getReference();
+    }
+
+    /**
+     * The id of the service, as {@link #getIdentifier()}.
+     */
+    default String getServiceId() {
+        return getIdentifier();
+    }
+
+    /**
+     * The reference to the loaded service, as {@link #getReference()}.
+     */
+    default ResourceReference<GisService<T>> getResourceReference() {
+        return getReference();
     }
 }

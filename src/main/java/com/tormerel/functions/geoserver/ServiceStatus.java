@@ -33,6 +33,13 @@ public enum ServiceStatus {
 	/**
 	 * True when the service answered: every status but NOT_ALIVE and NOT_INITIALIZED.
 	 */
+	/**
+	 * Whether the service has been initialized (whatever the outcome).
+	 */
+	public boolean isInitialized() {
+		return this != NOT_INITIALIZED;
+	}
+
 	public boolean isAlive() {
 		return this != NOT_ALIVE && this != NOT_INITIALIZED;
 	}

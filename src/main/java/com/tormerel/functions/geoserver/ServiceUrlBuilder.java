@@ -77,7 +77,9 @@ public interface ServiceUrlBuilder {
             if (ignoredParamKeys.isEmpty()) {
                 normalized.clearParameters();
             } else {
-                normalized.removeParameters(ignoredParamKeys, false);
+                for (String key : ignoredParamKeys) {
+                    normalized.removeParameters(key, false);
+                }
             }
 
             String httpUrl = finalizeUrl(normalized);
@@ -88,6 +90,13 @@ public interface ServiceUrlBuilder {
     }
 
     IParameterDescription<?>[] getParameterDescriptions();
+
+    /**
+     * The final form of the URL of the given service, as {@link #finalizeUrl(Url)}.
+     */
+    default String finalizeUrl(ServiceDescriptor<?> service) {
+        return finalizeUrl(UrlFactory.INSTANCE.createUrl(service.getServiceUrl()));
+    }
 
     default String finalizeUrl(Url normalized) {
         normalized.sortParameters();
@@ -120,4 +129,10 @@ public interface ServiceUrlBuilder {
         return url;
     }
 
+    /**
+     * The URL in its normalized form, as {@link #normalizeUrl(String)}.
+     */
+    default String normalize(String url) {
+        return normalizeUrl(url);
+    }
 }

@@ -81,18 +81,18 @@ public class ServiceUtils {
      * version, and the GP service passes no server type.
      */
     public static String getServiceUrl(MapService<?> service) {
-        String url = service.getBaseUrl();
+        String url = service.getHostUrl();
         if (service instanceof GpRestService) {
             final GpRestService rest = (GpRestService) service;
-            url = UrlUtil.buildServiceUrl(service.getBaseUrl(), rest.getSoeVersion(),
+            url = UrlUtil.buildServiceUrl(service.getHostUrl(), rest.getSoeVersion(),
                     (Enum_Server) null);
         } else if (service instanceof UserRestService) {
             final UserRestService rest = (UserRestService) service;
-            url = UrlUtil.buildServiceUrl(service.getBaseUrl(), rest.getSoeVersion(),
+            url = UrlUtil.buildServiceUrl(service.getHostUrl(), rest.getSoeVersion(),
                     Enum_Server.MAP_SERVER);
         } else if (service instanceof UserImageService) {
             final UserImageService rest = (UserImageService) service;
-            url = UrlUtil.buildServiceUrl(service.getBaseUrl(), rest.getSoeVersion(),
+            url = UrlUtil.buildServiceUrl(service.getHostUrl(), rest.getSoeVersion(),
                     Enum_Server.IMAGE_SERVER);
         }
         return url;

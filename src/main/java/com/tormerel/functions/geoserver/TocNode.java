@@ -25,7 +25,7 @@ public interface TocNode<T extends ServiceMarker> extends Identifiable, IObjectC
 
     TocNode<T> getParentNode();
 
-    ProjectNode.NodeType getNodeState();
+    com.tormerel.functions.impl.toc.project.TocNode.NodeType getNodeState();
 
     /**
      * Copy returns the parent node, not a new instance of this node.
@@ -35,4 +35,10 @@ public interface TocNode<T extends ServiceMarker> extends Identifiable, IObjectC
         return getParentNode();
     }
 
+    /**
+     * The visibility of the node, as {@link #getVisibility2()}.
+     */
+    default VisibilityControl getVisibilityState() {
+        return getVisibility2();
+    }
 }

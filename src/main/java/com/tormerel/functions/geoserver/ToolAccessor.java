@@ -48,4 +48,24 @@ public final class ToolAccessor<T extends ServiceMarker> {
         return this.getTool().getJobId();
     }
 
+    /**
+     * The route solver of the network service, as {@link #getTool()}.
+     */
+    public RouteSolver<T> getRouteSolver() {
+        return getTool();
+    }
+
+    /**
+     * The configured network service; null when none is configured.
+     */
+    public SimpleService<T> getServiceHandle() {
+        return this.context.getNetworkService();
+    }
+
+    /**
+     * The network service (route solver), as {@link #getTool()}.
+     */
+    public RouteSolver<T> getService() {
+        return getTool();
+    }
 }

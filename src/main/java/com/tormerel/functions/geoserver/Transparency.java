@@ -38,6 +38,13 @@ public final class Transparency {
         return new Transparency((float) percentage.intValue() / 100);
     }
 
+    /**
+     * The transparency of the given percentage, as {@link #ofBigInteger(BigInteger)}.
+     */
+    public static Transparency of(BigInteger percentage) {
+        return ofBigInteger(percentage);
+    }
+
     public static Transparency ofInteger(Integer percentage) {
         if (percentage == null) {
             return UNSET;
@@ -54,6 +61,13 @@ public final class Transparency {
     public BigInteger getPercentage() {
         // Truncates toward zero. For example, 0.25 gives 25, and a float just under 0.35 gives 34.
         return BigDecimal.valueOf(getTransparency() * 100).toBigInteger();
+    }
+
+    /**
+     * The transparency in percent, as {@link #getPercentage()}.
+     */
+    public BigInteger getValue() {
+        return getPercentage();
     }
 
     private static void validateFraction(float fraction) {

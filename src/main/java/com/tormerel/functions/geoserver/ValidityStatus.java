@@ -32,6 +32,20 @@ public interface ValidityStatus {
             return valid;
         }
 
+        /**
+         * Whether the check succeeded, as {@link #isValid()}.
+         */
+        public boolean isSuccess() {
+            return isValid();
+        }
+
+        /**
+         * Whether the check succeeded, as {@link #isValid()}.
+         */
+        public boolean isSuccessful() {
+            return isValid();
+        }
+
         public CLIENT_ERROR_CODE getErrorCode() {
             return errorCode;
         }

@@ -10,7 +10,7 @@ import com.tormerel.core.util.logging.scope.TimedAction;
 import com.tormerel.core.util.output.OutputManager;
 import com.tormerel.core.util.output.OutputResourceUrl;
 import com.tormerel.functions.executor.color.ArgbColor;
-import com.tormerel.functions.controller.rasterexport.GeoTiffWriter;
+import com.tormerel.functions.graphics.image.tiff.GeoTiffWriter;
 import com.tormerel.functions.graphics.image.tiff.TiffOptions;
 import com.tormerel.functions.graphics.image.tiff.TiffWriter;
 import com.tormerel.functions.graphics.image.tiff.metadata.TiffMetadata;
@@ -20,6 +20,7 @@ import com.tormerel.functions.impl.imagery.ServiceImageResource;
 import com.tormerel.functions.impl.markup.FillMode;
 import com.tormerel.functions.impl.markup.StrokeStyle;
 import com.tormerel.functions.impl.marker.LocationMarker;
+import com.tormerel.functions.impl.marker.Marker;
 import com.tormerel.functions.impl.markup.marker.render.FeatureRenderer;
 import com.tormerel.functions.impl.markup.style.polygon.PolygonOutline;
 import com.tormerel.geom.ISpatialReference;
@@ -254,7 +255,7 @@ public class ImageUtil {
                                                                 4.0d);
         LocationMarker point = new LocationMarker(pointColl, polygonStyleDisplay);
 
-        List<LocationMarker> display = new ArrayList<>();
+        List<Marker<?>> display = new ArrayList<>();
         display.add(point);
 
         // -----

@@ -603,4 +603,12 @@ implements IDisplaySize {
         }
         return toStringBuilder.toString();
     }
+
+    /**
+     * Draws the image scaled to the given size; same as
+     * {@link #drawImage(RasterImage, int, int, int, int)}.
+     */
+    public void drawImageScaled(RasterImage rasterImage, int x, int y, Integer width, Integer height) {
+        drawImage(rasterImage, x, y, width, height);
+    }
 }

@@ -14,8 +14,18 @@ public abstract class AUserResultField<C extends ConfigParameter> extends UserFi
 
 	private boolean userDefined;
 
+	private final SortableDataItem<? extends ConfigParameter> sortSource;
+
 	public AUserResultField(DataColumn column, SortableDataItem<? extends ConfigParameter> source) {
 		super(column, source);
+		this.sortSource = source;
+	}
+
+	/**
+	 * @return <code>true</code> if the configuration sorts the results by this field in descending order
+	 */
+	public boolean isSortDescending() {
+		return sortSource.isSortDescending();
 	}
 
 	@Override

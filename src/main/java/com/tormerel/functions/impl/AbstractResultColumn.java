@@ -175,4 +175,25 @@ public abstract class AbstractResultColumn<CONFIGPARAM extends ConfigParameter> 
     public FieldValueConcatenator getColumnInfo() {
         return getDefaultValue();
     }
+
+    /**
+     * Same as {@link #getLayer()}.
+     */
+    public DataTable getDataTable() {
+        return getContainer();
+    }
+
+    /**
+     * @return the key column of the result, see {@link #getPrimaryColumn()}
+     */
+    public DataColumn getKeyColumn() {
+        return getPrimaryColumn();
+    }
+
+    /**
+     * Removes all columns, so the fields can be built anew.
+     */
+    public void resetFields() {
+        getColumns().clear();
+    }
 }

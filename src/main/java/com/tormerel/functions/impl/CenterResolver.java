@@ -435,4 +435,18 @@ public final class CenterResolver implements UserTocServiceLocator {
 		
 		return overlays;
 	}
+
+	/**
+	 * Same as {@link #parseGeometry(SELECTION_Client)}.
+	 */
+	public static IPointColl getSelectionGeometry(final SELECTION_Client selection) {
+		return parseGeometry(selection);
+	}
+
+	/**
+	 * Answers the overlays of the selection for an output; same as {@link #itemsForResults(SelectionContainer)}.
+	 */
+	public static Collection<? extends Marker<?>> getOtherItems(final SelectionContainer<AbstractRecordItem<AbstractQueryResult>> selectionContainer) {
+		return itemsForResults(selectionContainer);
+	}
 }

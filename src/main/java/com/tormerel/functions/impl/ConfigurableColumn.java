@@ -1,5 +1,6 @@
 package com.tormerel.functions.impl;
 
+import com.tormerel.comm.fields.EGenericType;
 import com.tormerel.core.config.ConfigParameter;
 import com.tormerel.core.data.DataColumn;
 import com.tormerel.functions.impl.externalapp2.ExternalAppBase;
@@ -109,5 +110,98 @@ public interface ConfigurableColumn<C extends ConfigParameter> extends DataColum
      */
     public default boolean isMapVisualizable() {
         return isSearchable();
+    }
+
+    /**
+     * Whether the column holds the geometry; the calculated flag of the column by default.
+     */
+    public default boolean isSpatial() {
+        return isCalculated();
+    }
+
+    /**
+     * @return <code>true</code> if this column holds a single value, see {@link #isMultiValued()}
+     */
+    public default boolean isSingleValued() {
+        return !isMultiValued();
+    }
+
+    /**
+     * @return <code>true</code> if the column is not shown
+     */
+    public default boolean isHidden() {
+        return false;
+    }
+
+    /**
+     * @return <code>true</code> if the column is exported even when it is hidden
+     */
+    public default boolean isAlwaysExported() {
+        return false;
+    }
+
+    /**
+     * @return <code>true</code> if the column is left out of the results; hidden columns are
+     */
+    public default boolean isExcluded() {
+        return isHidden();
+    }
+
+    /**
+     * @return <code>true</code> if the column is not passed on (e.g. to map tips); hidden columns are not
+     */
+    public default boolean isPortOff() {
+        return isHidden();
+    }
+
+    /**
+     * @return <code>true</code> if the column has no source field, see {@link #isSynthetic()}
+     */
+    public default boolean isVirtual() {
+        return isSynthetic();
+    }
+
+    /**
+     * @return the type the values of the column are compared by
+     */
+    public default EGenericType getComparator() {
+        return getGenericType();
+    }
+
+    /**
+     * @return the maximum length of the values, see {@link #getMaxLength()}
+     */
+    public default int getLength() {
+        return getMaxLength();
+    }
+
+    /**
+     * @return the size of the column, see {@link #getMaxLength()}
+     */
+    public default int getColumnSize() {
+        return getMaxLength();
+    }
+
+    /**
+     * @return the identifier of the key column this column stands for
+     */
+    public default String getPrimaryKeyValue() {
+        return getSourceColumn() != null ? getSourceColumn().getIdentifier() : getIdentifier();
+    }
+
+    /**
+     * Appends the given text to the label of the column.
+     */
+    public default void setSuffix(String suffix) {
+        if (suffix != null) {
+            setLabel(getDisplayName() + suffix);
+        }
+    }
+
+    /**
+     * Same as {@link #setSuffix(String)}.
+     */
+    public default void setPostfix(String postfix) {
+        setSuffix(postfix);
     }
 }

@@ -5,12 +5,14 @@ import com.tormerel.comm.beans.wocomm_cs.M_Values;
 import com.tormerel.comm.beans.wocomm_cs.M_Values_Key;
 import com.tormerel.core.authorization.GroupProjectSession;
 import com.tormerel.core.config.ConfigParameter;
+import com.tormerel.core.config.project.LAYER_Config;
 import com.tormerel.core.config.project.QUERYRESULTS_Config;
 import com.tormerel.core.config.project.QUERYRESULT_Config;
 import com.tormerel.core.config.project.QUERY_Config;
 import com.tormerel.core.config.project.query.QueryConfig;
 import com.tormerel.core.data.DataColumn;
 import com.tormerel.core.data.DataTable;
+import com.tormerel.core.data.GenIdentifier;
 import com.tormerel.core.data.query.ResultDescription;
 import com.tormerel.functions.data.layer.LayerResources;
 import com.tormerel.functions.data.layermapping.LayerMappingFactory;
@@ -29,6 +31,7 @@ import com.tormerel.functions.impl.querying.result.ResultQueryBuilder;
 import com.tormerel.functions.impl.querying.user.QueryContainerResolver;
 import com.tormerel.functions.impl.querying.user.UserQuerySource;
 import com.tormerel.functions.impl.querying.user.result.QueryResultResolver;
+import com.tormerel.functions.impl.projection.ProjectionSelection;
 import com.tormerel.functions.impl.visibility.ProcessingSource;
 import com.tormerel.functions.impl.visibility.VisibilityMode;
 
@@ -40,7 +43,7 @@ import java.util.Optional;
  * A query over a layer or configured query source, together with the result fields and the result
  * description built from them.
  */
-public class ConfiguredQuery extends AttributeQuery implements ProcessingSource {
+public class ConfiguredQuery extends AttributeQuery<AbstractQueryResult> implements ProcessingSource {
 	private final ResultDescription queryResult;
 	private final AbstractQueryResult resultFields;
 	private final M_Values_Key valuesKey;
@@ -264,7 +267,7 @@ public class ConfiguredQuery extends AttributeQuery implements ProcessingSource 
 	}
 
 	@Override
-	public AbstractResultColumn getFieldSet() {
+	public AbstractQueryResult getFieldSet() {
 		return getResultFields();
 	}
 
@@ -273,5 +276,110 @@ public class ConfiguredQuery extends AttributeQuery implements ProcessingSource 
 	 */
 	public M_Values_Key getValuesKey() {
 		return valuesKey;
+	}
+
+	/**
+	 * @return the result fields of the query, see {@link #getResultFields()}
+	 */
+	public AbstractQueryResult hasNoColumns() {
+		return getResultFields();
+	}
+
+	/**
+	 * @return the result fields of the query, see {@link #getResultFields()}
+	 */
+	public AbstractResultColumn getResultColumn() {
+		return getResultFields();
+	}
+
+	/**
+	 * The result fields the description is built for, see {@link #getResultFields()}.
+	 */
+	public AbstractResultColumn<?> getPrimaryField() {
+		return getResultFields();
+	}
+
+	/**
+	 * The identifiers of the features queried, see {@link #getValues2()}.
+	 */
+	public List<String> getFieldNames() {
+		return getValues2();
+	}
+
+	/**
+	 * The description (row limits, sort order) of the results; same as {@link #getQuery()}.
+	 */
+	public ResultDescription buildDescription() {
+		return getQuery();
+	}
+
+	/**
+	 * @return the map service the features are read from
+	 */
+	public MapService<?> getFeatureService() {
+		return getGroupKey();
+	}
+
+	/**
+	 * Same as {@link #getFeatureService()}.
+	 */
+	public MapService<?> getIdColumn() {
+		return getFeatureService();
+	}
+
+	/**
+	 * @return the configuration the query was built from, see {@link #getConfigParameter()}
+	 */
+	public ConfigParameter getSource() {
+		return getConfigParameter();
+	}
+
+	/**
+	 * @return the layer configuration the query was built from, null when it was not built from a layer
+	 */
+	public LAYER_Config getLayerConfig() {
+		return getConfigParameter() instanceof LAYER_Config ? (LAYER_Config) getConfigParameter() : null;
+	}
+
+	/**
+	 * @return the highlight of the selection, see {@link #findHighlight()}
+	 */
+	public Optional<ProjectionSelection> getOptions() {
+		return findHighlight();
+	}
+
+	/**
+	 * Same as {@link #getOptions()}.
+	 */
+	public Optional<ProjectionSelection> getResultConfig() {
+		return getOptions();
+	}
+
+	/**
+	 * @return the identifiers of the features queried
+	 */
+	public List<String> getLayerNames() {
+		return getValues2();
+	}
+
+	/**
+	 * @return the identifier of the queried view, null without a container
+	 */
+	public GenIdentifier getIdentifier() {
+		return getContainer() != null ? getContainer().getNewGenIdentifier() : null;
+	}
+
+	/**
+	 * @return the row limits of the query, see {@link #getQuery()}
+	 */
+	public ResultDescription getLimits() {
+		return getQuery();
+	}
+
+	/**
+	 * Completes the result fields once the results are built, see {@link #release()}.
+	 */
+	public void finish() {
+		release();
 	}
 }

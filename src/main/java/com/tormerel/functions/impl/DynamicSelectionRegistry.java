@@ -120,4 +120,11 @@ public class DynamicSelectionRegistry {
         }
 
     }
+
+    /**
+     * Same as {@link #getSelection(SelectionType)}.
+     */
+    public DynamicSelectionImage getImage(final SelectionType type) {
+        return getSelection(type);
+    }
 }

@@ -4,6 +4,7 @@ import com.tormerel.comm.fields.EGenericType;
 import com.tormerel.core.authorization.GroupProjectSession;
 import com.tormerel.core.config.project.LAYER_Config;
 import com.tormerel.core.config.project.RESULTFIELDS_Config;
+import com.tormerel.core.config.project.RESULTFIELD_Config;
 import com.tormerel.core.data.DataColumn;
 import com.tormerel.core.data.ValueSource;
 import com.tormerel.core.project.instance.Project;
@@ -278,4 +279,20 @@ public class FieldValueConcatenator implements ColumnLookup
 		return sb.toString();
 	}
 
+	/**
+	 * The configured result fields among the columns, in column order.
+	 */
+	@SuppressWarnings("unchecked")
+	public List<ConfigurableColumn<RESULTFIELD_Config>> getFields()
+	{
+		final List<ConfigurableColumn<RESULTFIELD_Config>> fields = new ArrayList<>();
+		for (final DataColumn column : getColumns())
+		{
+			if (column instanceof ConfigurableColumn)
+			{
+				fields.add((ConfigurableColumn<RESULTFIELD_Config>) column);
+			}
+		}
+		return fields;
+	}
 }

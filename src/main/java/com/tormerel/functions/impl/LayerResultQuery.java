@@ -8,6 +8,8 @@ import com.tormerel.core.config.project.QUERYRESULT_Config;
 import com.tormerel.core.config.project.QUERY_Config;
 import com.tormerel.core.data.DataColumn;
 import com.tormerel.core.data.DataTable;
+import com.tormerel.core.config.project.RESULTFIELD_Config;
+import com.tormerel.core.data.ColumnSet;
 import com.tormerel.core.data.query.condition.BooleanExpression;
 import com.tormerel.core.data.query.condition.Condition;
 import com.tormerel.core.data.query.condition.operator.BooleanCombiner;
@@ -21,6 +23,7 @@ import com.tormerel.functions.impl.querying.user.UserQuerySource;
 import com.tormerel.functions.geoserver.MapService;
 import com.tormerel.functions.geoserver.agsrest.layer.mapping.Layer2;
 import com.tormerel.functions.geoserver.SpatialLayer;
+import com.tormerel.functions.impl.querying.result.ResultFields;
 import com.tormerel.functions.impl.querying.result.ResultFieldsQueryNoProject;
 import com.tormerel.functions.impl.querying.result.AbstractQueryResult;
 import com.tormerel.functions.impl.querying.result.ResultQueryBuilder;
@@ -117,7 +120,7 @@ public class LayerResultQuery extends SpatialQuery implements ProcessingSource
 			if (recordSets.size() == 1)
 			{
 				final AbstractSelectionLayer selSet = (AbstractSelectionLayer) recordSets.get(0);
-				query_qrs = selSet.getDataSource();
+				query_qrs = selSet.getLayerDefinition();
 				if (query_qrs instanceof QueryResult)
 				{
 					if (!((QueryResult) query_qrs).getShapeField2().isEmpty())
@@ -344,5 +347,43 @@ public class LayerResultQuery extends SpatialQuery implements ProcessingSource
 	public ConfigParameter getLayerConfig()
 	{
 		return getConfigParameter();
+	}
+
+	/**
+	 * The extra condition of the selection type: for SUBTRACT the records of the current
+	 * selection, else none.
+	 */
+	protected Condition getLimitCondition(final Selection_Type_List selectionType)
+	{
+		return createSubtractCondition(selectionType);
+	}
+
+	/**
+	 * The columns of the queried layer.
+	 */
+	public ColumnSet getColumnSet()
+	{
+		return getSpatialLayer();
+	}
+
+	/**
+	 * The row limits of the query; same as {@link #getResultDescription()}.
+	 */
+	public ResultDescription getLimits()
+	{
+		return getResultDescription();
+	}
+
+	/**
+	 * Switches the results to centroid mode: the centroid column is added to the result fields
+	 * unless it is there already.
+	 */
+	public void useCentroid()
+	{
+		final ConfigurableColumn<RESULTFIELD_Config> centroid = ResultFields.createCentroidField();
+		if (this.resultFields.getColumn(centroid.getIdentifier()) == null)
+		{
+			this.resultFields.addColumn(centroid);
+		}
 	}
 }

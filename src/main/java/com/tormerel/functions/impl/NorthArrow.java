@@ -73,4 +73,12 @@ public class NorthArrow
     {
         return color;
     }
+
+    /**
+     * Same as {@link #getCoords()}.
+     */
+    public ICoordinate<Integer> getCenter()
+    {
+        return getCoords();
+    }
 }

@@ -103,4 +103,12 @@ public class PolygonSelectionQuery extends AbstractQuery
     public AbstractResultColumn getResultColumns() {
 		return getResultFields();
 	}
+
+	/**
+	 * The queried layer as a spatial layer; same as {@link #getDataTable()}.
+	 */
+	public SpatialLayer<?> getSpatialLayer()
+	{
+		return (SpatialLayer<?>) getDataTable();
+	}
 }

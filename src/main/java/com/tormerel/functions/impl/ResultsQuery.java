@@ -96,7 +96,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
-public class ResultsQuery extends AbstractQuery implements ProcessingSource {
+public class ResultsQuery extends AbstractQuery implements ProcessingSource, ResultItemQuery {
 
 	private final GET_RESULTS_Client request;
 	
@@ -595,6 +595,13 @@ public class ResultsQuery extends AbstractQuery implements ProcessingSource {
 		}
 	}
 
+	/**
+	 * Same as {@link #findUserQuery(String)} for a numeric query id.
+	 */
+	protected UserQuery findUserQuery(final Integer queryId) {
+		return findUserQuery(queryId == null ? null : String.valueOf(queryId));
+	}
+
 	protected UserQuery findUserQuery(final String queryId) {
 		final Optional<UserQuery> userQuery = SessionUsers.currentOrThrow().getUserQuery(queryId);
 		if(userQuery.isPresent()) {
@@ -972,5 +979,20 @@ public class ResultsQuery extends AbstractQuery implements ProcessingSource {
 	@Override
 	public AbstractResultColumn getFieldSet() {
 		return getResultColumns();
+	}
+
+	/**
+	 * Whether the request searches a full-text subindex (a table search over its result list or
+	 * its detail view), so that the queries of one id run separately.
+	 */
+	public static boolean isTableSearch(final GET_RESULTS_Client p_request) {
+		return FtsUtils.hasSubaction(p_request) || FtsUtils.hasNoSubaction(p_request);
+	}
+
+	/**
+	 * The request the query was built from; same as {@link #hasNoColumns()}.
+	 */
+	public GET_RESULTS_Client getClient() {
+		return hasNoColumns();
 	}
 }

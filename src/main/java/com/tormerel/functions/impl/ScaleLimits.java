@@ -175,4 +175,11 @@ public class ScaleLimits {
         return maxScale == 0 && minScale == 0
                         || (maxScale == 0 || scale >= maxScale) && (minScale == 0 || scale <= minScale);
     }
+
+    /**
+     * Same as {@link #isVisibleAtScale(AuthorizableUserLayer, double)}.
+     */
+    public static boolean isWithinLimits(AuthorizableUserLayer layer, double scale) {
+        return isVisibleAtScale(layer, scale);
+    }
 }

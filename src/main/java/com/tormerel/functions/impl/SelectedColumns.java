@@ -2,7 +2,10 @@ package com.tormerel.functions.impl;
 
 import com.tormerel.core.data.DataColumn;
 import com.tormerel.core.data.DataTable;
+import com.tormerel.core.data.query.ResultDescription;
 import com.tormerel.core.data.query.condition.Condition;
+import com.tormerel.functions.geoserver.QueryableLayer;
+import com.tormerel.functions.impl.querying.result.AbstractQueryResult;
 import com.tormerel.core.util.ListCopier;
 import com.tormerel.functions.impl.querying.user.QueryContainer;
 
@@ -51,5 +54,47 @@ public class SelectedColumns extends SourceConditionQuery {
 	 */
 	public DataTable getTable() {
 		return getDataTable();
+	}
+
+	/**
+	 * Same as {@link #getSelectedColumns()}.
+	 */
+	public List<? extends DataColumn> getDataColumns() {
+		return getSelectedColumns();
+	}
+
+	/**
+	 * The names of the selected columns, see {@link #joinColumnNames()}.
+	 */
+	public String getOutFields() {
+		return joinColumnNames();
+	}
+
+	/**
+	 * The queried layer, see {@link #getQueryable()}.
+	 */
+	public QueryableLayer<?> getDataSource() {
+		return getQueryable();
+	}
+
+	/**
+	 * Same as {@link #getDataSource()}.
+	 */
+	public QueryableLayer<?> getLayer() {
+		return getQueryable();
+	}
+
+	/**
+	 * The result description (row limits) of the query, see {@link #getQuery()}.
+	 */
+	public ResultDescription getColumnSet() {
+		return getQuery();
+	}
+
+	/**
+	 * The result fields of the query, see {@link #getResult()}.
+	 */
+	public AbstractQueryResult getQueryResult() {
+		return getResult();
 	}
 }

@@ -1,5 +1,6 @@
 package com.tormerel.functions.impl;
 
+import com.tormerel.functions.impl.querying.result.AbstractQueryResult;
 import com.tormerel.core.config.project.QUERYRESULT_Config;
 import com.tormerel.functions.data.layer.user.UserLayer;
 import com.tormerel.functions.impl.filtering.FilterPurpose;
@@ -74,5 +75,21 @@ public class SelectionPointQuery extends LayerResultQuery
 		sb.append("contributionNr", this.contributionNumber);
 		sb.append("scale", this.scale);
 		return sb.toString();
+	}
+
+	/**
+	 * Same as {@link #getSelectionPoint()}.
+	 */
+	public IPointCollSinglepoint getSelectionGeometry()
+	{
+		return getSelectionPoint();
+	}
+
+	/**
+	 * The result fields of the label query, see {@link #getResultFields()}.
+	 */
+	public AbstractQueryResult getResult()
+	{
+		return getResultFields();
 	}
 }

@@ -89,6 +89,11 @@ public abstract class SpatialQuery<L extends ConfigParameter, F extends ConfigPa
 	@Override
 	public FilterPurpose getFilterType() { return FilterPurpose.FILTERING_SPATIAL_QUERY_RESULT; }
 
+	/**
+	 * The result column the query's results are read with; same as {@link #getFieldSet()}.
+	 */
+	public AbstractResultColumn<?> getPrimaryResultColumn() { return getFieldSet(); }
+
 	@Override
 	public String toString() {
 		final ToStringBuilder sb = new ToStringBuilder(this, ToStringStyle.MULTI_LINE_STYLE);

@@ -114,4 +114,28 @@ public class DecimalPrecision
         b.append("isUsingEsriPrecision", usingEsriPrecision);
         return b.toString();
     }
+
+    /** Same as {@link #getNumberOfDecimalDigits()}. */
+    public int getDecimalPlaces()
+    {
+        return getNumberOfDecimalDigits();
+    }
+
+    /** Same as {@link #isUsingEsriPrecision()}. */
+    public boolean isUseEsriPrecision()
+    {
+        return isUsingEsriPrecision();
+    }
+
+    /** Same as {@link #getNumberOfDecimalDigits()}. */
+    public int getDigits()
+    {
+        return getNumberOfDecimalDigits();
+    }
+
+    /** The precision as number of decimal digits; same as {@link #getNumberOfDecimalDigits()}. */
+    public int getValue()
+    {
+        return getNumberOfDecimalDigits();
+    }
 }

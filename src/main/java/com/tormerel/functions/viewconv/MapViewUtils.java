@@ -232,6 +232,15 @@ public final class MapViewUtils
     }
 
     /**
+     * The envelope around the shapes in the given spatial reference; same as
+     * {@link #envelopeOfViews(Collection, ISpatialReference)}.
+     */
+    public static EnvelopeSyn envelopeOf(List<? extends CenteredPolygon> shapes, ISpatialReference spatialReference)
+    {
+        return envelopeOfViews(shapes, spatialReference);
+    }
+
+    /**
      * Union of the view envelopes. The first non-null spatial reference is used when none is
      * given; the collection must not be empty.
      */
@@ -343,6 +352,15 @@ public final class MapViewUtils
         return point;
     }
     
+    /**
+     * Same as {@link #toEpaperCenterPoint(CENTERPOINT_SCALE_Client)}.
+     */
+    public static com.tormerel.comm.beans.epaper.CENTERPOINT_SCALE toEpaperCenterPointFromClient(
+            CENTERPOINT_SCALE_Client clientCenterPoint)
+    {
+        return toEpaperCenterPoint(clientCenterPoint);
+    }
+
     public static com.tormerel.comm.beans.epaper.CENTERPOINT_SCALE  toEpaperCenterPoint(
             CENTERPOINT_SCALE_Client epaperMapMasterCenterPoint)
     {

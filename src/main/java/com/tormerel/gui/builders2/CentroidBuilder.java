@@ -130,7 +130,7 @@ public class CentroidBuilder {
 
 		private void addCentroid(Projection projection, CliRecordItem item) {
 			if (item.getFeatureDesc() != null) {
-				ICoordinate<Double> centroid = item.getFeatureDesc().getCentroid(projection.getSpatialReference());
+				ICoordinate<Double> centroid = item.getFeatureDesc().getCentroidIn(projection.getSpatialReference());
 				if (centroid != null) {
 					RECORD_CENTROID_Client cent = new RECORD_CENTROID_Client();
 

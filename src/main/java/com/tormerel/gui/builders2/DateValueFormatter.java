@@ -164,4 +164,28 @@ public class DateValueFormatter {
         return isDateField() && dateOnly;
     }
 
+    /** Same as {@link #setDateString(String)}. */
+    public DateValueFormatter withValue(String dateString) {
+        return setDateString(dateString);
+    }
+
+    /** Same as {@link #setField(DataColumn)}. */
+    public DateValueFormatter withColumn(DataColumn column) {
+        return setField(column);
+    }
+
+    /** Same as {@link #setFieldType(DecimalPrecision)}. */
+    public DateValueFormatter withPrecision(DecimalPrecision precision) {
+        return setFieldType(precision);
+    }
+
+    /** Same as {@link #setFieldType(DecimalPrecision)}. */
+    public DateValueFormatter setDecimalPrecision(DecimalPrecision precision) {
+        return setFieldType(precision);
+    }
+
+    /** Same as {@link #setDateOnly(boolean)}: the time of audit (create/change date) fields is left out. */
+    public DateValueFormatter withHideTimeOnAuditFields(boolean hideTime) {
+        return setDateOnly(hideTime);
+    }
 }

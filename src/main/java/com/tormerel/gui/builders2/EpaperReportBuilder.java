@@ -13,6 +13,7 @@ import com.tormerel.functions.geoserver.GeoServerFacade;
 import com.tormerel.functions.geoserver.LayerLookupService;
 import com.tormerel.functions.geoserver.MapLayer;
 import com.tormerel.functions.geoserver.ServiceDescriptor;
+import com.tormerel.functions.geoserver.agsrest.layer.mapping.Identifier;
 import com.tormerel.functions.geoserver.agsrest.layer.mapping.LayerDescriptor;
 import com.tormerel.functions.geoserver.agsrest.map.AbstractMapService;
 import com.tormerel.functions.geoserver.agsrest.map.MapServiceRest;
@@ -70,6 +71,21 @@ public class EpaperReportBuilder {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * The ePaper reports of the layer the identifier names; null unless it is a layer descriptor
+	 * (see {@link #fetchEpaperReports(AbstractMapService, LayerDescriptor)}).
+	 */
+	public static EPAPER_REPORTS_Client fetchEpaperReports(AbstractMapService map, Identifier layerId) {
+		return layerId instanceof LayerDescriptor ? fetchEpaperReports(map, (LayerDescriptor) layerId) : null;
+	}
+
+	/**
+	 * Same as {@link #fetchEpaperReports(AbstractMapService, LayerDescriptor)}.
+	 */
+	public static EPAPER_REPORTS_Client build(AbstractMapService map, LayerDescriptor layerDesc) {
+		return fetchEpaperReports(map, layerDesc);
 	}
 
 	private static EPAPER_REPORTS_Client wrapData(Data_Client d) {

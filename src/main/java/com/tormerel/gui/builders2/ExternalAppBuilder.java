@@ -163,7 +163,7 @@ public class ExternalAppBuilder {
 	 * Returns null when the column has no children or a null child list.
 	 */
 	public static ExternalAppBase<?, RESULTFIELD_Config> getLastItem(ConfigurableColumn<RESULTFIELD_Config> configurableColumn) {
-		List<ExternalAppBase<?, RESULTFIELD_Config>> children = configurableColumn.getChildren();
+		List<? extends ExternalAppBase<?, RESULTFIELD_Config>> children = configurableColumn.getChildren();
 		if (CollectionUtils.isNotEmpty(children)) {
 			return children.get(children.size() - 1);
 		}
@@ -197,4 +197,11 @@ public class ExternalAppBuilder {
 		return autohit;
 	}
 
+	/**
+	 * The autohit app of the selection layer, if one is configured; same as
+	 * {@link #findAutohit(List, AbstractSelectionLayer)}.
+	 */
+	public static Optional<AUTOHIT_EXTAPP_Client> buildAutohit(List<ExternalAppBase<?, RESULTFIELD_Config>> externalApps, AbstractSelectionLayer selectionLayer) {
+		return findAutohit(externalApps, selectionLayer);
+	}
 }

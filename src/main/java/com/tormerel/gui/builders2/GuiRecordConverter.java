@@ -1,5 +1,6 @@
 package com.tormerel.gui.builders2;
 
+import com.tormerel.core.connectivity.model.Connection;
 import com.tormerel.comm.beans.wocomm_cs.Data_Client;
 import com.tormerel.comm.xml.AnyElement;
 import com.tormerel.core.connectivity.items.ConnectionOption;
@@ -39,7 +40,7 @@ public class GuiRecordConverter {
 	 * @return data containing a node of records of equal value as those of the
 	 *         request.
 	 */
-	public static Data_GUI toGuiRecords(List<ConnectionOption> parents) {
+	public static Data_GUI toGuiRecords(List<? extends ConnectionOption> parents) {
 		Data_GUI data = new Data_GUI();
 		// A null or empty list yields an empty Data_GUI rather than null, so callers can always
 		// add the result.
@@ -74,7 +75,7 @@ public class GuiRecordConverter {
 	 *            options to convert.
 	 * @return converted options.
 	 */
-	public static Data_GUI toGuiRecordsFlat(List<ConnectionOption> options) {
+	public static Data_GUI toGuiRecordsFlat(List<? extends ConnectionOption> options) {
 		Data_GUI data = new Data_GUI();
 		if (CollectionUtils.isEmpty(options)) {
 			return data;
@@ -341,9 +342,9 @@ public class GuiRecordConverter {
 	/**
 	 * One record per line snap option, carrying its id, text and enabled flag.
 	 */
-	public static Data_GUI toLineSnapRecords(List<LineSnapOption> lineSnaps) {
+	public static Data_GUI toLineSnapRecords(List<? extends Connection> lineSnaps) {
 		Data_GUI data = new Data_GUI();
-		for (LineSnapOption la : lineSnaps) {
+		for (Connection la : lineSnaps) {
 			Record r = new Record();
 			r.setJsxid(String.valueOf(la.getId()));
 			r.setJsxtext(la.getText());

@@ -62,7 +62,7 @@ class NeighbourLayersBuilder {
 			}
 			try {
 				AuthorizableUserLayer al = (AuthorizableUserLayer) QueryContainerResolver
-						.findForQuery(LayerResources.findResourceLayer(LayerMappingFactory.create(tl)))
+						.findByResource(LayerResources.findResourceLayer(LayerMappingFactory.create(tl)))
 						.orElseGet(() -> null);
 				if (al == null || al.getQueryLayer() == null) {
 					// Unresolved layers are only collected when debug logging is on, because the

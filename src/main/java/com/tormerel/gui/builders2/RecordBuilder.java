@@ -191,7 +191,7 @@ public class RecordBuilder {
      * The index counts only columns that are not map-visualizable, so "c0" is the first such
      * column, skipping any map columns before it.
      */
-    private static DataColumn findColumnByIndex(AbstractResultColumn column, String columnName) {
+    private static DataColumn findColumnByIndex(AbstractResultColumn<?> column, String columnName) {
         int index = 0;
 
         for ( final ConfigurableColumn c : column.getColumns() ) {

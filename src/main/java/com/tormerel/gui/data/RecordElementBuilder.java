@@ -188,13 +188,13 @@ class RecordElementBuilder extends Holder<AbstractDataBuilder>
     private boolean setExternalAppValues(final AttributeBuilder attrs, final NumberFormatter nf, final DecimalPrecision esriPrecision
         , final ConfigurableColumn<RESULTFIELD_Config> field, final AbstractRecordItem<?> item, final String fieldValue, final AnyElement itemElement)
     {
-        List<ExternalAppBase<Url, RESULTFIELD_Config>> children = field.getChildren();
+        List<? extends ExternalAppBase<?, RESULTFIELD_Config>> children = field.getChildren();
 
         if( CollectionUtils.isEmpty( children ) ) return false;
 
         boolean added = false;
 
-        for( ExternalAppBase<Url, RESULTFIELD_Config> web : children )
+        for( ExternalAppBase<?, RESULTFIELD_Config> web : children )
         {
             // Apps that are not allowed or not active are skipped and don't count toward the
             // result.
@@ -368,7 +368,7 @@ class RecordElementBuilder extends Holder<AbstractDataBuilder>
         }
     }
 
-    private void setCoordinateAttributes(final AbstractRecordItem<?> item, final AnyElement itemElement)
+    private void setCoordinateAttributes(final AbstractRecordItem item, final AnyElement itemElement)
     {
         CoordinateAttributes.setCoordinate( item, this.getValue().getQueryResult(), itemElement );
         CoordinateAttributes.setEnvelope( item, this.getValue().getQueryResult(), itemElement );

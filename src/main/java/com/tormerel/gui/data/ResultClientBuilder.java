@@ -25,7 +25,7 @@ public class ResultClientBuilder extends RecordBuilder
    public Data_Client build()
    {
       // Only visible objects become records, and the list order is kept in the output.
-      final List<AbstractRecordItem> teo = getVisibleObjects(source);
+      final List<AbstractRecordItem<?>> teo = getVisibleObjects(source);
 
       final List<AnyElement> anies = new ArrayList<>(teo.size());
       for (AbstractRecordItem item : teo)

@@ -42,4 +42,12 @@ public class QueryHandler extends GuiPropertyHandler<QueryHandler> {
 			setProperty(getGuiComponent, "query_id", queryId);
 		}
 	}
+
+	/**
+	 * Opens the handler (session) that builds the component of the request; same as
+	 * {@link #createGuiHandler(Get_Guicomponent_Base)}.
+	 */
+	public GuiComponentRequestHandler<GET_GUICOMPONENT_Client, QueryHandler> openSession(Get_Guicomponent_Base getGuiComponent) {
+		return createGuiHandler(getGuiComponent);
+	}
 }

@@ -9,6 +9,7 @@ import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
 import com.tormerel.comm.beans.wocomm_cs.Subaction_List;
 import com.tormerel.comm.util.Objects;
 import com.tormerel.core.application.InjectorHolder;
+import com.tormerel.core.authorization.GroupProject;
 import com.tormerel.core.authorization.GroupProjectSession;
 import com.tormerel.core.client.gui.GuiResolver;
 import com.tormerel.core.config.project.GEOLOCATOR_Config;
@@ -37,6 +38,7 @@ import com.tormerel.gui.propertyhandler.GuiPropertyHandler;
 import com.tormerel.gui.propertyhandler.QueryHandler;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Hashtable;
 import java.util.List;
@@ -248,7 +250,7 @@ public abstract class QueryNodeBuilder {
 			}
 			// The layer id is looked up only when a visualizable layer exists and the stored query
 			// is known to the group project's locales.
-			GroupProjectSession session = GroupProjectSession.requireGroupProject();
+			GroupProject session = GroupProjectSession.requireGroupProject();
 			Optional<UserQuery> query = session.getLocales().findById(storedQuery.getIdAsString());
 			if (query.isPresent()) {
 				String layerId = LayerDescriptorFactory.getLayerId(query.get());
@@ -379,7 +381,7 @@ public abstract class QueryNodeBuilder {
 		}
 
 		// Entries with equal names overwrite each other: the last query loaded wins.
-		List<USER_QUERY> userQueries = userQueryStore.getUserQueries(q.getQueryId());
+		List<USER_QUERY> userQueries = Arrays.asList(userQueryStore.getUserQueries(q.getQueryId()));
 		for (USER_QUERY query : userQueries) {
 			userQueriesByName.put(query.getName(), query);
 		}

@@ -1,5 +1,6 @@
 package com.tormerel.gui.toolbar;
 
+import com.tormerel.core.connectivity.items.ProjectionEntry;
 import com.tormerel.comm.beans.wocomm_cs.TOOL_COORDSEARCH_Client;
 import com.tormerel.comm.beans.wocomm_cs.TOOL_LIST_Client;
 import com.tormerel.core.config.project.TOOL_COORDSEARCH_Config;
@@ -30,7 +31,7 @@ class CoordSearchToolItem extends ToolItemAdder<TOOL_COORDSEARCH_Config>
    {
       TOOL_COORDSEARCH_Client client = new TOOL_COORDSEARCH_Client();
 
-      List<String> projList = ProjectionLists.getProjectionsFor(MapServiceGroup.fromCurrentSession());
+      List<ProjectionEntry> projList = ProjectionLists.getProjectionsFor(MapServiceGroup.fromCurrentSession());
       // Only set useallprojections if we have more than one projection
       client.setAll_Projections((config.isAll_Projections() && projList.size() > 1));
 

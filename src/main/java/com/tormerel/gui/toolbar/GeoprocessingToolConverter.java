@@ -114,7 +114,7 @@ class GeoprocessingToolConverter extends ToolItemAdder<TOOL_GEOPROCESSING_Config
 
 		// The tool is included only if the service is available and access is not denied. A denied
 		// service falls through to the validation warning in the else branch below.
-		final GpServiceApi service = (GpServiceApi) GeoServerFacade.INSTANCE.getService(gpService);
+		final GpServiceApi<?> service = (GpServiceApi<?>) GeoServerFacade.INSTANCE.getService(gpService);
 		// verify whether the service is available
 		if (service.getAvailability().isAvailable()) {
 			// check service authorization

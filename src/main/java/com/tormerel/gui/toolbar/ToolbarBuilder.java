@@ -448,7 +448,7 @@ public class ToolbarBuilder
          {
             extEdit.setNew_Geometry(new_geoemtry);
          }
-         final Optional<EditExtCall> editCall = ExternalEditResolver.resolve(extEdit);
+         final Optional<EditExtCall<?>> editCall = ExternalEditResolver.resolve(extEdit);
          if (editCall.isPresent())
          {
             ExternalEditSession.setEditValues(editCall.get());

@@ -59,7 +59,7 @@ public final class PrintFieldsComponent
 
         final StringBuilder sbRows = new StringBuilder( "" );
 
-        List<PrintField> listItems = pTemplate.listItems();
+        List<? extends PrintField> listItems = pTemplate.listItems();
         // This count must match the rows that appendFieldRow writes. Both skip non-string fields
         // and "syn_mapview", and both add the visible layout-selection field.
         int numberOfTextFields = countTextFields( pTemplate, listItems );

@@ -29,7 +29,7 @@ public class DisplayableLayerLoader {
 		MapService mapService = MapServiceResolver.getMapService(layerMapping);
 		// Throws when no user is bound to the session; only layers the user may DISPLAY are
 		// returned.
-		List<AuthorizableUserLayer> layersFiltered = SessionUsers.getCurrentOrThrow().getLayersFor(EAuthorizableAction.DISPLAY, mapService);
+		List<AuthorizableUserLayer> layersFiltered = SessionUsers.getCurrentOrThrow().getLayers(EAuthorizableAction.DISPLAY, mapService);
 		
 		// Copies the filtered layers into a new list before matching, so the matcher works on its
 		// own list rather than the one returned by the session user.

@@ -52,6 +52,16 @@ public class WebIntegrationToolMapper {
 	}
 
 	/**
+	 * The client tools for the ungrouped tools of the base tool selection (those WebIntegrationMerger
+	 * collects into the web integration tool group); same as
+	 * {@link #mapToolsBySecondKind(GroupProject, ClientListFilter)}.
+	 */
+	public static Map<ITool, TOOL_WEB_INTEGRATION_Client> buildToolClientMap(final GroupProject gp,
+			final ClientListFilter filter) {
+		return mapToolsBySecondKind(gp, filter);
+	}
+
+	/**
 	 * Creates web integration client tools for the ungrouped tools of the base tool selection.
 	 *
 	 * @param gp the project data
@@ -65,7 +75,7 @@ public class WebIntegrationToolMapper {
 		if (baseToolSelection == null) {
 			return Collections.emptyMap();
 		}
-		final List<ToolEntry> toolEntries = baseToolSelection.getUngroupedTools(filter);
+		final List<? extends ToolEntry> toolEntries = baseToolSelection.getUngroupedTools(filter);
 		if (CollectionUtils.isEmpty(toolEntries)) {
 			return Collections.emptyMap();
 		}

@@ -165,7 +165,7 @@ public final class ProjectionLists {
         final String refCategoryId;
 
         if (projectionConfig.getRef_Projection_Category() != null) {
-          PROJECTION_CATEGORY_Config refCategoryConfig = projectionConfig.getRef_Projection_Category();
+          PROJECTION_CATEGORY_Config refCategoryConfig = (PROJECTION_CATEGORY_Config) projectionConfig.getRef_Projection_Category();
           refCategoryId = refCategoryConfig.getIdentifier();
         } else {
           refCategoryId = null;

@@ -40,7 +40,7 @@ public class SearchFieldEntry {
 
   public String getId() {
     if (config != null) {
-      return config.getId_Searchfield();
+      return (String) config.getId_Searchfield();
     } else {
       return field.getFieldName();
     }
@@ -60,5 +60,27 @@ public class SearchFieldEntry {
    */
   public FilterableField getDisplayType() {
     return getField();
+  }
+
+  /**
+   * The id the field is selected by in the client; same as {@link #getId()}.
+   */
+  public String getType() {
+    return getId();
+  }
+
+  /**
+   * The entry defines the search field (its name, field and config).
+   */
+  public SearchFieldEntry getDefinition() {
+    return this;
+  }
+
+  /**
+   * True when the configured search field may be used by external calls only; false without a
+   * config.
+   */
+  public boolean isExternalOnly() {
+    return config != null && config.isExternalcall_Only();
   }
 }

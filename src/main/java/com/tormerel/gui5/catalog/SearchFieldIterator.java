@@ -21,6 +21,8 @@ public class SearchFieldIterator implements Iterator {
   private final Iterator<SEARCHFIELD_Config> configIter;
   private final Iterator<? extends DataColumn> columnIter;
   private final UserQuery query;
+  /** The source of the fields when the iterator is built for a query source rather than a user query. */
+  private UserQuerySource source;
 
   public SearchFieldIterator(List<SEARCHFIELD_Config> configs, UserQuery query) {
     this.query = query;
@@ -31,6 +33,21 @@ public class SearchFieldIterator implements Iterator {
       configIter = null;
       // The column iterator is built in the constructor, so an override of createColumnIterator
       // runs before the subclass fields are set.
+      columnIter = createColumnIterator();
+    }
+  }
+
+  /**
+   * Iterates the search fields of a query source (e.g. the layer of a stored query).
+   */
+  public SearchFieldIterator(List<SEARCHFIELD_Config> configs, UserQuerySource source) {
+    this.query = null;
+    this.source = source;
+    if (CollectionUtils.isNotEmpty(configs)) {
+      configIter = configs.iterator();
+      columnIter = null;
+    } else {
+      configIter = null;
       columnIter = createColumnIterator();
     }
   }
@@ -49,7 +66,7 @@ public class SearchFieldIterator implements Iterator {
   }
 
   private UserQuerySource getUserQueryData() {
-    return query.getSource();
+    return query != null ? query.getSource() : source;
   }
 
   /** next entry or <code>null</code> on invisible entries/ columns */

@@ -58,7 +58,7 @@ public final class ToolStateBuilder {
 
     for (FilterableParameter<?> lyr : lyrs) {
       if (lyr instanceof AuthorizableUserLayer) {
-        AuthorizableUserLayer<?> lf = (AuthorizableUserLayer<?>) lyr;
+        AuthorizableUserLayer lf = (AuthorizableUserLayer) lyr;
         List<QUERYRESULT_Config> qresConfigs = lf.getK5LabelResults();
 
         for (QUERYRESULT_Config qres : qresConfigs) {
@@ -84,7 +84,7 @@ public final class ToolStateBuilder {
         if (layerMapping != null) {
           LayerMapping mapping = LayerMappingFactory.createFromTool(config);
 
-          final AuthorizableUserLayer<?> userMappedLayer;
+          final AuthorizableUserLayer userMappedLayer;
           if (config instanceof TOOL_LABEL_Config) {
             userMappedLayer = UserLayerUtils.findMatching(mapping, GroupProjectSession.requireGroupProject().getLayers().getLabelLayers());
           } else if (config instanceof TOOL_MULTIFEATURE_LABEL_Config) {
@@ -188,7 +188,7 @@ public final class ToolStateBuilder {
     for (Object obj : filter.getLayers()) {
       // Assumes each item from getLayers is a LayerProvider; anything else throws
       // ClassCastException.
-      LayerProvider<?> lp = (LayerProvider<?>) obj;
+      LayerProvider lp = (LayerProvider) obj;
       layers.add(lp.getLayer());
     }
     return layers;
@@ -209,5 +209,26 @@ public final class ToolStateBuilder {
       return null;
     }
 
+  }
+
+  /**
+   * Same as {@link #buildFilterState(boolean)}.
+   */
+  public static LYR_FILTER_STATE_Client buildLayerFilterState(boolean forceEnabled) {
+    return buildFilterState(forceEnabled);
+  }
+
+  /**
+   * The title (alias) of the layer; same as {@link #getLayerAlias(ConfigParameter)}.
+   */
+  public static RESOURCE_BUNDLE getTitle(LAYER_Config config) {
+    return getLayerAlias(config);
+  }
+
+  /**
+   * The label (alias) of the layer; same as {@link #getLayerAlias(ConfigParameter)}.
+   */
+  public static RESOURCE_BUNDLE labelOf(LAYER_Config config) {
+    return getLayerAlias(config);
   }
 }

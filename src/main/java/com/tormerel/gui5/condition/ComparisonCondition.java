@@ -328,7 +328,7 @@ public class ComparisonCondition implements SearchField {
   @Override
   public String getIdentifier() {
     if (sf.getConfig() != null) {
-      return sf.getConfig().getId_Searchfield();
+      return (String) sf.getConfig().getId_Searchfield();
     }
     return sf.getField().getId();
   }

@@ -46,6 +46,14 @@ class SearchFieldBuilder {
         return this;
     }
 
+    /**
+     * Sets the field whose domain decides the display type; same as
+     * {@link #withField(SearchFieldEntry)}.
+     */
+    SearchFieldBuilder adjustForDomain(SearchFieldEntry field) {
+        return withField(field);
+    }
+
     SearchFieldBuilder withMultiValued(boolean multiValued) {
         this.multiValued = multiValued;
         return this;

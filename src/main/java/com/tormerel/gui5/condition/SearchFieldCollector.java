@@ -82,4 +82,20 @@ public class SearchFieldCollector {
       }
     }
   }
+
+  /**
+   * Collects one more search item with the operator and negation that join it to the items before;
+   * same as {@link #collectElement(SearchItem, LogicalOperator, Boolean)}.
+   */
+  public final void add(SearchItem element, LogicalOperator logicalOperator, Boolean negate) {
+    collectElement(element, logicalOperator, negate);
+  }
+
+  /**
+   * Collects a single comparison (for example the dependent field of a stored query); same as
+   * {@link #collectElement(SearchItem, LogicalOperator, Boolean)}.
+   */
+  public final void collectIterable(ComparisonCondition condition, LogicalOperator logicalOperator, Boolean negate) {
+    collectElement(condition, logicalOperator, negate);
+  }
 }

@@ -1,5 +1,6 @@
 package com.tormerel.gui5.controller;
 
+import com.tormerel.comm.beans.wogui_5.Type_Gui5_Named_Bean;
 import com.tormerel.comm.beans.wogui_5.Type_Gui5_Error;
 import com.tormerel.comm.beans.wogui_5.Type_Gui5_Metainfo;
 import com.tormerel.comm.beans.wogui_5.Type_Gui5_Property;
@@ -393,7 +394,7 @@ public class Gui5Controller extends BaseRequestController {
 	private static <Q extends Type_Gui5_Qr, R extends Type_Gui5_Qr> QueryPair executeRequest(ToolType toolType, Type_Gui5_Qr requestBean, QrMapper<Q, R> rw) {
 		try {
 			GroupProject gp = GroupProjectSession.getCurrentGroupProject();
-			List contextBeans = NamedBeanFactory.getBeans(gp, rw.getLinkedTargets(requestBean), requestBean);
+			List<Type_Gui5_Named_Bean> contextBeans = NamedBeanFactory.getBeans(gp, rw.getLinkedTargets(requestBean), requestBean);
 			
 			Q qBean = rw.convertQr(toolType, requestBean, contextBeans);
 			

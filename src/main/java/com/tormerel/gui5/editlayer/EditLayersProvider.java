@@ -246,4 +246,11 @@ public class EditLayersProvider implements NamedBeanGenerator {
          return defaultLayer.equals(LayerIdResolver.fromEditLayer(editLayer));
       }
    }
+
+   /**
+    * The GUI bean of one editable layer or table summary; each call uses a new mapper.
+    */
+   public static Type_Gui5_Edit_Layer toEditLayer(EditLayerSummary summary) {
+      return new EditLayerMapper().toEditLayer(summary);
+   }
 }

@@ -95,7 +95,7 @@ public class MaptipQueries {
 	// orders the entries like their query descriptions in the reference list
 	public static void sortQueryDescs(LayerMap layerMap, List<QueryDescription> referenceList) {
 		// Entries whose query is missing from the reference list get index -1 and sort first.
-		Comparator<? super LayerMap.Entry> comparator = Comparator.comparingInt(entry -> referenceList.indexOf(entry.getKey()));
+		Comparator<LayerMap.Entry> comparator = Comparator.comparingInt(entry -> referenceList.indexOf(entry.getKey()));
 		layerMap.sort(comparator);
 	}
 	
@@ -141,6 +141,27 @@ public class MaptipQueries {
 	}
 	
 	
+	/**
+	 * The rows at the map point: rows whose geometry is a polygon not containing the point are left
+	 * out (lines and points were found within the query tolerance), the others are ordered as
+	 * {@link #sortedByDistance(GroupedRowIterator, IPointCollSinglepoint)} does.
+	 */
+	public static <T extends FeatureGeometryProvider> GroupedRowIterator<T> filterByPoint(GroupedRowIterator<T> rows, IPointCollSinglepoint mapGeometry) {
+		final ICoordinate<Double> point = mapGeometry.getLabelpoint();
+		final List<T> atPoint = new ArrayList<>(rows.size2());
+		rows.forEachRow2(row -> {
+			if (isAtPoint(row, point)) {
+				atPoint.add(row);
+			}
+		});
+		return sortedByDistance(new SortedDataCollection<T>(atPoint, rows.getDataSet(), rows.getColumns()), mapGeometry);
+	}
+
+	private static boolean isAtPoint(FeatureGeometryProvider row, ICoordinate<Double> point) {
+		final Object geometry = row.getFeatureGeometry();
+		return !(geometry instanceof IPointCollPolygon) || ((IPointCollPolygon) geometry).contains(point);
+	}
+
 	public static <T extends FeatureGeometryProvider> GroupedRowIterator<T> limited(GroupedRowIterator<T> rows, int maxItems) {
 		return SortedDataCollection.limitedRows(rows, maxItems);
 	}

@@ -56,17 +56,17 @@ public enum NamedBeanType {
 	EXTERNAL_APP_EDIT(ExternalAppProvider.class),
 	;
 
-	private final Class<? extends NamedBeanGenerator<?>> beanClass;
+	private final Class<? extends NamedBeanGenerator> beanClass;
 
 	/**
 	 * Generator classes need a public no-argument constructor, because the factory instantiates
 	 * them reflectively.
 	 */
-	private NamedBeanType(Class<? extends NamedBeanGenerator<?>> beanClass) {
+	private NamedBeanType(Class<? extends NamedBeanGenerator> beanClass) {
 		this.beanClass = beanClass;
 	}
 
-	public Class<? extends NamedBeanGenerator<?>> getBeanClass() {
+	public Class<? extends NamedBeanGenerator> getBeanClass() {
 		return beanClass;
 	}
 

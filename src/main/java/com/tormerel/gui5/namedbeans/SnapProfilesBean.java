@@ -14,6 +14,7 @@ import com.tormerel.functions.impl.connectivity.ConnectionUtil;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * Builds snap profiles from the snap layer manager's layers; project and qr are not read.
@@ -30,7 +31,7 @@ public class SnapProfilesBean implements NamedBeanGenerator<Type_Gui5_Named_Bean
 	 * exist, so an empty collection leaves them unset.
 	 */
 	public static Type_Gui5_Snap_Profiles buildProfiles(final Collection<SnapLayer> snapLayers) {
-		final List<ConnectionProfile> connections = ConnectionUtil.toConnections(snapLayers);
+		final List<ConnectionProfile> connections = snapLayers.stream().map(ConnectionProfile::new).collect(Collectors.toList());
 
 		final Type_Gui5_Snap_Profiles outgoing = new Type_Gui5_Snap_Profiles();
 
@@ -72,5 +73,12 @@ public class SnapProfilesBean implements NamedBeanGenerator<Type_Gui5_Named_Bean
 	@Override
 	public Type_Gui5_Named_Bean build(GroupProject project, Type_Gui5_Qr qr) {
 		return getProfiles(project, qr);
+	}
+
+	/**
+	 * The snap profiles bean of the given snap layers; same as {@link #buildProfiles(Collection)}.
+	 */
+	public static Type_Gui5_Snap_Profiles convertProfiles(final Collection<SnapLayer> snapLayers) {
+		return buildProfiles(snapLayers);
 	}
 }

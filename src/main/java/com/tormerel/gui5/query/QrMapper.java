@@ -18,4 +18,19 @@ public interface QrMapper<Q extends Type_Gui5_Qr, R extends Type_Gui5_Qr> {
     Q convertQr(ToolType toolType, Type_Gui5_Qr get_querybuilder, List<Type_Gui5_Named_Bean> namedBeans);
 
     R createQr(ToolType toolType, Q get_querybuilder, List<Type_Gui5_Named_Bean> namedBeans);
+
+    /** The named beans the response carries; same as {@link #getLinkedTargets(Type_Gui5_Qr)}. */
+    default Set<NamedBeanType> getNamedBeanTypes(Type_Gui5_Qr qr) {
+        return getLinkedTargets(qr);
+    }
+
+    /** Same as {@link #convertQr(ToolType, Type_Gui5_Qr, List)}. */
+    default Q toRequest(ToolType toolType, Type_Gui5_Qr qr, List<Type_Gui5_Named_Bean> namedBeans) {
+        return convertQr(toolType, qr, namedBeans);
+    }
+
+    /** Same as {@link #createQr(ToolType, Type_Gui5_Qr, List)}. */
+    default R toResponse(ToolType toolType, Q qr, List<Type_Gui5_Named_Bean> namedBeans) {
+        return createQr(toolType, qr, namedBeans);
+    }
 }

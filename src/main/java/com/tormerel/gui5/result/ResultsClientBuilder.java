@@ -331,7 +331,7 @@ class ResultsClientBuilder extends Holder<AbstractResultsBuilder> {
 		// references none.
 		if (layerConfig.getRef_Repmodel() != null && mapViewAgent.isPresent()) {
 			// check if the representation model is visible for the current session
-			REPMODEL_Config repModelCfg = layerConfig.getRef_Repmodel();
+			REPMODEL_Config repModelCfg = (REPMODEL_Config) layerConfig.getRef_Repmodel();
 			// A map view hidden from the current user group is ignored, and the current view stays
 			// in use.
 			if (!mapViewAgent.get().findByConfig(repModelCfg).isPresent()) {
@@ -359,7 +359,7 @@ class ResultsClientBuilder extends Holder<AbstractResultsBuilder> {
 		Optional<MapViewAgent> mapViewAgent = MapViewAgents.forProject(gp);
 
 		if (gcfg.getRef_Repmodel() != null && mapViewAgent.isPresent()) {
-			REPMODEL_Config repModelCfg = gcfg.getRef_Repmodel();
+			REPMODEL_Config repModelCfg = (REPMODEL_Config) gcfg.getRef_Repmodel();
 			if (!mapViewAgent.get().findByConfig(repModelCfg).isPresent()) {
 				logRepmodelRestriction(repModelCfg);
 			} else {
@@ -411,7 +411,7 @@ class ResultsClientBuilder extends Holder<AbstractResultsBuilder> {
 		QUERYRESULT_Config queryResultConfig = gp.getProject().findConfig(QUERYRESULT_Config.class,
 				layer.getQueryConfigId());
 		if (queryResultConfig != null) {
-			RELATE_Config defaultRelateConfig = queryResultConfig.getRef_Relate();
+			RELATE_Config defaultRelateConfig = (RELATE_Config) queryResultConfig.getRef_Relate();
 			if (defaultRelateConfig != null) {
 				// open configured relate as default
 				result.setAuto_Open_Relate_Id(defaultRelateConfig.getId_Relate().toString());
@@ -517,12 +517,12 @@ class ResultsClientBuilder extends Holder<AbstractResultsBuilder> {
 					// registry.
 					this.layer.getLayerConfig().getTRACKVIEW_ASSET().disable(reason, cause, null);
 				}
-			} else if (trackViewRegistryAvailable && reg.findCoordinateResolver(layerId)) {
+			} else if (trackViewRegistryAvailable && reg.isCoordinateResolver(layerId)) {
 				TRACKVIEW_DATA_Client data = new TRACKVIEW_DATA_Client();
 				data.setLayerid(layerId.toString());
 				data.setTrackview_Type(Trackview_Type_List.TRACKVIEW___CURRENT);
 				result.setTRACKVIEW_DATA(data);
-			} else if (trackViewRegistryAvailable && reg.findExternalResolver(layerId)) {
+			} else if (trackViewRegistryAvailable && reg.isVideoResolver(layerId)) {
 				TRACKVIEW_DATA_Client data = new TRACKVIEW_DATA_Client();
 				data.setLayerid(layerId.toString());
 				data.setTrackview_Type(Trackview_Type_List.VIDEO___CURRENT);

@@ -83,7 +83,7 @@ public class BufferTool implements com.tormerel.gui5.query.QrMapper {
         // With no configured buffer, the distance is parsed from a fresh BUFFER_Config's default
         // value.
         BufferDistance bufferDistance = BufferDistance.parse(bufferConfig.getBufferdistance());
-        qr.setBuffer_Distance(bufferDistance.getValue().getOriginalValue());
+        qr.setBuffer_Distance(bufferDistance.getDistance());
         qr.getNamed_Beans().addAll(namedBeans);
 
         return qr;

@@ -12,7 +12,7 @@ import com.tormerel.core.config.project.Coords_Display_List;
 import com.tormerel.core.config.project.PROJECTION_CATEGORIES_Config;
 import com.tormerel.core.config.project.TOOL_COORDSEARCH_Config;
 import com.tormerel.core.connectivity.items.ConnectionOption;
-import com.tormerel.core.connectivity.projection.ProjectionCategory;
+import com.tormerel.core.connectivity.items.ListItem;
 import com.tormerel.core.connectivity.items.ProjectionEntry;
 import com.tormerel.core.project.instance.Project;
 import com.tormerel.core.util.logging.Logs;
@@ -62,8 +62,8 @@ public class CoordSearchTool implements com.tormerel.gui5.query.QrMapper {
             }
         } else {
             // With categories, each category becomes an entry holding its projections as children.
-            List<ProjectionCategory> options = ProjectionLists.groupByCategory(projections, projectionCategories.getPROJECTION_CATEGORIES());
-            for (ProjectionCategory option : options) {
+            List<ListItem> options = ProjectionLists.groupByCategory(projections, projectionCategories.getPROJECTION_CATEGORIES());
+            for (ListItem option : options) {
                 Type_Gui5_Projection optionProjection = toCategoryProjection(option);
                 qr.getProjections().add(optionProjection);
             }

@@ -50,7 +50,7 @@ public class UploadGeotaggedImageTool implements  QrMapper<Type_Gui5_Qr, Type_Gu
 		// Lists every visible layer field except those configured as geotagged attributes. Values
 		// come from an edit session when auditing is on, otherwise from field defaults.
 		final Type_Gui5_Tool_Upload_Geotagged_Image image = new Type_Gui5_Tool_Upload_Geotagged_Image();
-		EditableLayer layer = GroupProjectSession.requireGroupProject().getLayers().getLayer(EAuthorizableAction.DISPLAY);
+		EditableLayer<?> layer = GroupProjectSession.requireGroupProject().getLayers().getLayer(EAuthorizableAction.DISPLAY);
 		TOOL_UPLOAD_GEOTAGGED_IMAGES_Config cfg = GroupProjectSession.requireGroupProject().getConfigs().getConfig(TOOL_UPLOAD_GEOTAGGED_IMAGES_Config.class);
 		// A layer that is not editable renders every field read-only, whatever the field itself
 		// allows.
@@ -86,7 +86,7 @@ public class UploadGeotaggedImageTool implements  QrMapper<Type_Gui5_Qr, Type_Gu
 				} else {
 					value = field.getDefaultValue();
 				}
-				EditFieldBuilder<EditField> builder = new EditFieldBuilder<>(layer, 
+				EditFieldBuilder<?> builder = new EditFieldBuilder(layer, 
 						field, editMode, filter, field.applyFilterValue(value, filter, false), null);
 				
 				Type_Gui5_Edit_Field out = builder.build();

@@ -332,4 +332,9 @@ public class LandingPageProvider {
         builder.append("landingPage", landingPage);
         return builder.toString();
     }
+
+    /** Same as {@link #getLandingPage()}. */
+    public LandingPage getPage() {
+        return getLandingPage();
+    }
 }

@@ -45,4 +45,9 @@ public class RightsAggregationRules {
 
         return dto;
     }
+
+    /** Same as {@link #toRestrictionHolder()}. */
+    public RestrictionForLayersHolder getSettings() {
+        return toRestrictionHolder();
+    }
 }

@@ -116,6 +116,16 @@ public class ExportRule implements ToolCheck {
 
     }
 
+    /**
+     * Same as {@link #hasTemplatesConfigured(GroupProject, AuthorizedUser)}: whether the user has
+     * extract templates in the project.
+     */
+    public static boolean checkTemplates(final GroupProject project, final AuthorizedUser user) {
+
+        return hasTemplatesConfigured(project, user);
+
+    }
+
     private static String missingTemplatesMessage(final AuthorizedUser user) {
 
         return String.format("There are no templates configured for the user '%s'", user);

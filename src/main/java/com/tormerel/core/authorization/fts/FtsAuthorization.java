@@ -299,4 +299,19 @@ public class FtsAuthorization {
         return InjectorHolder.getInjector().getInstance(FtsSettings.class);
     }
 
+
+    /** Same as {@link #hasThematicGroup(String)}: whether the subindex (thematic group) is authorized. */
+    public boolean isAuthorized(final String subindexName) {
+        return hasThematicGroup(subindexName);
+    }
+
+    /** Same as {@link #getThematicGroup(String)}. */
+    public ThematicGroup getAuthorizedGroup(final String subindexName) {
+        return getThematicGroup(subindexName);
+    }
+
+    /** Same as {@link #getThematicGroup(String)}. */
+    public ThematicGroup getSubindexGroup(final String subindexName) {
+        return getThematicGroup(subindexName);
+    }
 }

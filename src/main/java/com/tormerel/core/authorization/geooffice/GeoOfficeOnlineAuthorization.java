@@ -231,15 +231,15 @@ public class GeoOfficeOnlineAuthorization {
      */
     public static boolean hasLayerAccess(final GEOOFFICE_ONLINE_CONFIG_Config configPart1,
             final GroupProject groupfilter) {
-        final ConfigParameter<?> geoofficeConfigParent = configPart1.getParent();
+        final ConfigParameter geoofficeConfigParent = configPart1.getParent();
         if (!(geoofficeConfigParent instanceof QUERYRESULT_Config)) {
             return false;
         }
 
-        final ConfigParameter<?> queryResult = ((QUERYRESULT_Config) geoofficeConfigParent)
+        final ConfigParameter queryResult = ((QUERYRESULT_Config) geoofficeConfigParent)
                 .getParent();
         if (queryResult instanceof QUERYRESULTS_Config) {
-            final ConfigParameter<?> queryResults = ((QUERYRESULTS_Config) queryResult).getParent();
+            final ConfigParameter queryResults = ((QUERYRESULTS_Config) queryResult).getParent();
             if (queryResults instanceof QUERY_Config) {
                 // The parent of QUERY_Config is cast to LAYER_Config without an instanceof check.
                 final LAYER_Config layer = (LAYER_Config) ((QUERY_Config) queryResults).getParent();

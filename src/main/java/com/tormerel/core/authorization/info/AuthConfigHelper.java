@@ -37,4 +37,9 @@ public class AuthConfigHelper implements com.tormerel.core.authorization.group.G
 	public String toString() {
 		return name;
 	}
+
+	/** The identifier of the group, same as {@link #getName()}. */
+	public String getId() {
+		return getName();
+	}
 }

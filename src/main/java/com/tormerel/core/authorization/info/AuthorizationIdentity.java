@@ -96,4 +96,9 @@ public interface AuthorizationIdentity extends GroupIdentifierList, UserRecord {
 	default boolean isAccessible(UserProfile userProfile) {
 		return matches(userProfile);
 	}
+
+    /** The portal of the identity, as its system URL text (see {@link #getSystemUrlText()}). */
+    default String getPortal() {
+        return getSystemUrlText();
+    }
 }

@@ -85,4 +85,9 @@ public interface UserGroupRights extends GroupIdentifierList, com.tormerel.core.
 	default AuthConfigHelper getGroup() {
 		return getActiveGroup();
 	}
+
+	/** Same as {@link #getNames()}: the names of the groups, in group order. */
+	default List<String> getGroupNames() {
+		return getNames();
+	}
 }

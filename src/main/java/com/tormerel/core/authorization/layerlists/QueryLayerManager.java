@@ -21,7 +21,7 @@ import java.util.Map;
  * @param <T> service marker type of the created layers
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
-public class QueryLayerManager<T extends ServiceMarker> extends ServiceLayerAuthorizer {
+public class QueryLayerManager<T extends ServiceMarker> extends ServiceLayerAuthorizer<LAYER_Config, AuthorizableUserLayer, T> {
     private final LayerFactory<LAYER_Config, AuthorizableUserLayer, T> factory;
 
     QueryLayerManager(GroupProject groupProject, Map map) {
@@ -37,7 +37,7 @@ public class QueryLayerManager<T extends ServiceMarker> extends ServiceLayerAuth
     }
 
     // Any action not listed here, including ones added to the enum later, matches no layer.
-    protected boolean matchesAction(EAuthorizableAction action, AuthorizableUserLayer layer) {
+    protected boolean isLayerAllowed(EAuthorizableAction action, AuthorizableUserLayer layer) {
         switch (action) {
             case DISPLAY:
                 return layer.canView();
@@ -62,12 +62,12 @@ public class QueryLayerManager<T extends ServiceMarker> extends ServiceLayerAuth
     }
 
     @Override
-    protected MapLayer<?> createRestLayer(LAYER_Config layerConfig) {
+    protected MapLayer<?> createDataLayer(LAYER_Config layerConfig) {
         return LayerResources.findResourceLayer(LayerMappingFactory.create(layerConfig));
     }
 
     @Override
-    protected MapService<?> createServiceRef(LAYER_Config layerConfig) {
+    protected MapService<?> createService(LAYER_Config layerConfig) {
         return MapServiceResolver.getMapService(LayerMappingFactory.create(layerConfig));
     }
 

@@ -259,4 +259,48 @@ public class ToolLayerManager extends Holder<GroupProject> {
     public EditableLayer getEditableLayer(EAuthorizableAction action) {
         return getEditLayer(action);
     }
+
+    /** Same as {@link #getEditLayer(EAuthorizableAction)}. */
+    public EditableLayer find(EAuthorizableAction action) {
+        return getEditLayer(action);
+    }
+
+    /** Same as {@link #getEditLayer(EAuthorizableAction)}. */
+    public EditableLayer getAuthorizedLayer(EAuthorizableAction action) {
+        return getEditLayer(action);
+    }
+
+    /** Same as {@link #getEditLayer(EAuthorizableAction)}. */
+    public EditableLayer getLayer(EAuthorizableAction action) {
+        return getEditLayer(action);
+    }
+
+    /** Every user layer of the group project. */
+    public List<AuthorizableUserLayer> getAll() {
+        return getValue().getGroupFilter().getEditLayers().getResources();
+    }
+
+    /** Same as {@link #getAll()}. */
+    public List<AuthorizableUserLayer> getLayerList() {
+        return getAll();
+    }
+
+    /** Every user layer of the group project by its identifier, in list order. */
+    public Map<String, AuthorizableUserLayer> getLayerMap() {
+        final Map<String, AuthorizableUserLayer> map = new LinkedHashMap<>();
+        for (AuthorizableUserLayer layer : getAll()) {
+            map.put(layer.getIdentifier(), layer);
+        }
+        return map;
+    }
+
+    /** Same as {@link #getLabelLayersSecond()}: the layers eligible for multi feature labeling. */
+    public List<AuthorizableUserLayer> getMultiFeatureLayers() {
+        return getLabelLayersSecond();
+    }
+
+    /** Same as {@link #getRasterInfoLayers()}. */
+    public Map<AuthorizableUserLayer, RASTERINFO_LAYER_Config> getAccessControl() {
+        return getRasterInfoLayers();
+    }
 }

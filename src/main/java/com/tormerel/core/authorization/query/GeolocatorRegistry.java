@@ -147,4 +147,9 @@ public class GeolocatorRegistry
     public Optional<GeolocatorTypeQuery> findGeolocator(Object queryId) {
         return this.geolocators.stream().filter(geolocator -> geolocator.getUserQuery().getIdentifier().equals(queryId)).findFirst();
     }
+
+    /** Same as {@link #getGeolocator()}. */
+    public Geolocator authorizationContext() {
+        return getGeolocator();
+    }
 }

@@ -234,4 +234,19 @@ public class UserQueryProvider {
 	public Optional<UserQuery> findFor(GeolocatorTypeQuery geolocator) {
 		return findQuery(geolocator);
 	}
+
+	/** Same as {@link #findQuery(UserQuerySource)}: the query (feature type) of the source. */
+	public Optional<UserQuery> findFeatureType(UserQuerySource source) {
+		return findQuery(source);
+	}
+
+	/** Same as {@link #getDefaultStoredQueryId()}. */
+	public String getStoredQuery() {
+		return getDefaultStoredQueryId();
+	}
+
+	/** Same as {@link #findQueryById(String)}. */
+	public Optional<UserQuery> findById(String queryId) {
+		return findQueryById(queryId);
+	}
 }

@@ -232,4 +232,9 @@ public class UserServiceRights
 	public <T extends ServiceMarker> List<MapService<T>> asList() {
 		return (List) getLayers();
 	}
+
+  /** Same as {@link #getServices()}. */
+  public List<MapService<?>> getAll() {
+    return getServices();
+  }
 }

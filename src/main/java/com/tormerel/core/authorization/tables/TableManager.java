@@ -168,4 +168,9 @@ public class TableManager {
     public Optional<TableView<?>> findByName(final EAuthorizableAction action, final String identifier) {
         return findTable(action, identifier);
     }
+
+  /** Same as {@link #findTable(EAuthorizableAction, String)}. */
+  public Optional<TableView<?>> findRestriction(final EAuthorizableAction action, final String identifier) {
+    return findTable(action, identifier);
+  }
 }

@@ -4,11 +4,14 @@ import at.co.synergis.usermgmt.itf.IUserToken;
 
 import com.tormerel.core.authorization.GroupProjectSession;
 import com.tormerel.core.config.project.BASEMAP_MODELS_Config;
+import com.tormerel.core.config.project.BASEMAP_MODEL_Config;
 import com.tormerel.core.project.instance.Project;
 import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.logging.scope.TimedAction;
 import com.tormerel.functions.impl.toc.basemap.entry.BasemapTocItem;
 import com.tormerel.functions.impl.toc.basemap.entry.BlankBasemapModelTocEntry;
+import com.tormerel.functions.impl.toc.basemap.model.BasemapModel;
+import com.tormerel.functions.impl.toc.basemap.model.BasemapViewRoot;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -33,9 +36,11 @@ public class BasemapViews {
    */
   private BlankBasemapModelTocEntry defaultBasemap;
   private final Map<String, BasemapTocItem> basemaps = new LinkedHashMap<>();
+  private Project project;
 
   public BasemapViews(final Project project, final IUserToken token, final TimedAction stopwatch) {
     loadBasemaps(project, token, stopwatch);
+    this.project = project;
   }
 
   public Optional<BasemapTocItem> getBasemap(final String id) {
@@ -160,5 +165,24 @@ public class BasemapViews {
   /** Same as {@link #getDefaultBasemap()}. */
   public Optional<BlankBasemapModelTocEntry> findDefaultBasemap() {
     return getDefaultBasemap();
+  }
+
+  /** Same as {@link #hasBasemaps()}. */
+  public boolean isEnabled() {
+    return hasBasemaps();
+  }
+
+  /** The allowed basemap with the id, as the root of its basemap view (identified like the basemap). */
+  public Optional<BasemapViewRoot> findBasemapModel(final String id) {
+    return getBasemap(id).map(basemap -> basemap::getIdentifier);
+  }
+
+  /** The configured basemap models of the allowed basemaps, by id, in configuration order. */
+  public Map<String, BasemapModel> getModelDefs() {
+    final Map<String, BasemapModel> models = new LinkedHashMap<>();
+    if (project == null) return models;
+    for (final BASEMAP_MODEL_Config config : project.getParameters(BASEMAP_MODEL_Config.class))
+      if (basemaps.containsKey(config.getIdentifier())) models.put(config.getIdentifier(), new BasemapModel(config));
+    return models;
   }
 }

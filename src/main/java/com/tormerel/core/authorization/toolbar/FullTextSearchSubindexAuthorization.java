@@ -17,7 +17,7 @@ import com.tormerel.core.project.instance.Project;
 import com.tormerel.core.util.logging.scope.TaskType;
 import com.tormerel.core.util.logging.scope.TimedAction;
 import com.tormerel.core.util.logging.scope.TimedActionRegistry;
-import com.tormerel.functions.impl.filtering.user.UserFilter;
+import com.tormerel.functions.impl.filtering.user.UserFilterSet;
 import com.tormerel.functions.impl.tool.ToolGroupSelection;
 
 import java.util.Optional;
@@ -31,17 +31,17 @@ public class FullTextSearchSubindexAuthorization extends GroupProject {
   /**
    * Created once in the constructor, so getUserFilter always returns a present value.
    */
-  private UserFilter userFilter;
+  private UserFilterSet userFilter;
 
   public FullTextSearchSubindexAuthorization(final Project2 reference, final TimedAction timerToUse) {
     super(reference, timerToUse);
     // Built after the super constructor returns; init hooks called from that constructor see this
     // field still null.
-    userFilter = new UserFilter(this);
+    userFilter = new UserFilterSet(this);
   }
 
   @Override
-  public Optional<UserFilter> getUserFilter() {
+  public Optional<UserFilterSet> getUserFilter() {
     return Optional.of(userFilter);
   }
 
@@ -73,7 +73,7 @@ public class FullTextSearchSubindexAuthorization extends GroupProject {
    * selection.
    */
   @Override
-  protected ToolGroupSelection initUserToolbar(
+  protected ToolGroupSelection buildToolbar(
       final IUserToken token, final Optional<AccessFlagSet> accessFlags, final TimedAction stopwatch) {
     stopwatch.addMessage("Full-text search subindex manager does not setup user toolbar.");
     return null;
@@ -98,7 +98,7 @@ public class FullTextSearchSubindexAuthorization extends GroupProject {
   }
 
   @Override
-  protected void initNetworkServices(final IUserToken token, final Project project, final TimedAction stopwatch) {
+  protected void initNetworkAnalysis(final IUserToken token, final Project project, final TimedAction stopwatch) {
     stopwatch.addMessage("Full-text search subindex manager does not setup network analysis services.");
   }
 
@@ -123,7 +123,7 @@ public class FullTextSearchSubindexAuthorization extends GroupProject {
   }
 
   @Override
-  protected void initOutputTools(final IUserToken token, final TimedAction stopwatch) {
+  protected void initAccessControl(final IUserToken token, final TimedAction stopwatch) {
     stopwatch.addMessage("Full-text search subindex manager does not setup output tools.");
   }
 
@@ -150,17 +150,17 @@ public class FullTextSearchSubindexAuthorization extends GroupProject {
   }
 
   @Override
-  protected void initOtherToolbar(final TimedAction stopwatch) {
+  protected void checkFunctionality(final TimedAction stopwatch) {
     stopwatch.addMessage("Full-text search subindex manager does not setup other toolbar functionality.");
   }
 
   @Override
-  protected void initToolbar(final ToolGroupSelection selection, final TimedAction stopwatch) {
+  protected void checkToolFunctionality(final ToolGroupSelection selection, final TimedAction stopwatch) {
     stopwatch.addMessage("Full-text search subindex manager does not setup toolbar.");
   }
 
   @Override
-  protected void initBaseMapViews(final IUserToken token, final TimedAction stopwatch) {
+  protected void initBasemaps(final IUserToken token, final TimedAction stopwatch) {
     stopwatch.addMessage("Full-text search subindex manager does not setup base map views.");
   }
 
@@ -170,7 +170,7 @@ public class FullTextSearchSubindexAuthorization extends GroupProject {
   }
 
   @Override
-  protected void initGeoOfficeOnlineTools(
+  protected void initGeoOfficeTools(
       final TimedAction stopwatch, final Project project, final IUserToken token, final UserGroupRights userRights) {
     stopwatch.addMessage("Full-text search subindex manager does not setup geooffice online tools.");
   }

@@ -278,4 +278,34 @@ public class GroupProjectToolbar implements ExportFactory {
 	public ExtractTemplateProvider getProvider(UserAccessRule userAccess) {
 		return resolveTool(userAccess);
 	}
+
+	/** Same as {@link #getEsriPrintTool()}. */
+	public EsriPrintTemplateProvider getTemplateProvider() {
+		return getEsriPrintTool();
+	}
+
+	/** Same as {@link #getEPaperTool()}. */
+	public EpaperTemplateProvider init() {
+		return getEPaperTool();
+	}
+
+	/** Same as {@link #getEsriPrintTool()}: the group's ArcGIS print templates. */
+	public EsriPrintTemplateProvider getPrintDocument() {
+		return getEsriPrintTool();
+	}
+
+	/** Same as {@link #getEsriPrintTool()}: the group's ArcGIS print templates. */
+	public EsriPrintTemplateProvider getVersion() {
+		return getEsriPrintTool();
+	}
+
+	/** Same as {@link #resolveTool(UserAccessRule)}. */
+	public ExtractTemplateProvider resolveExtractProvider(UserAccessRule userAccess) {
+		return resolveTool(userAccess);
+	}
+
+	/** Same as {@link #getEsriPrintTool()}: the configured ArcGIS print templates of the group. */
+	public EsriPrintTemplateProvider getToolConfigs() {
+		return getEsriPrintTool();
+	}
 }

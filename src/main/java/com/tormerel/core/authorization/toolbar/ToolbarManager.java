@@ -26,7 +26,7 @@ import com.tormerel.core.authorization.editing.EditRule;
 import com.tormerel.core.authorization.nettrace.NetworkTraceRule;
 import com.tormerel.core.authorization.export.ExportRule;
 import com.tormerel.core.authorization.toolchecks.tools.output.print.PrintChecker;
-import com.tormerel.core.authorization.toolchecks.output.print.service.PrintServiceCheck;
+import com.tormerel.core.authorization.toolchecks.tools.output.esriprint.EsriPrintChecker;
 import com.tormerel.core.util.LOG_ERROR_CODE;
 import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.UncheckedException;
@@ -75,7 +75,7 @@ public class ToolbarManager {
 	static {
 		requirements = new ArrayList<>();
 		requirements.add(new PrintChecker());
-		requirements.add(new PrintServiceCheck());
+		requirements.add(new EsriPrintChecker());
 		requirements.add(new MapExportToolCheck());
 		requirements.add(new SelectionCheck());
 		requirements.add(new BufferToolCheck());

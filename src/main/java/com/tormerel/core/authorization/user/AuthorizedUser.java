@@ -461,4 +461,111 @@ public interface AuthorizedUser extends IdentifiableResource, AttributeValue, Us
 	default List<UserQuerySource> getAuthorizables(EAuthorizableAction tool) {
 		return getActions(tool);
 	}
+
+	/** Same as {@link #getActions(EAuthorizableAction)}, typed as the caller needs. */
+	@SuppressWarnings("unchecked")
+	default <T extends UserQuerySource> List<T> getAuthorized(EAuthorizableAction action) {
+		return (List<T>) getActions(action);
+	}
+
+	/** Same as {@link #getLayers(EAuthorizableAction, MapService)}. */
+	default List<AuthorizableUserLayer> findAuthorizations(EAuthorizableAction action, MapService<?> service) {
+		return getLayers(action, service);
+	}
+
+	/** The layers authorized for the action whose identifier or name is the given one. */
+	default List<AuthorizableUserLayer> findLayers(EAuthorizableAction action, String id) {
+		List<AuthorizableUserLayer> found = new ArrayList<>();
+		for (AuthorizableUserLayer layer : getLayersFor(action)) {
+			if (id != null && (id.equals(layer.getIdentifier()) || id.equals(layer.getLabel()))) {
+				found.add(layer);
+			}
+		}
+		return found;
+	}
+
+	/** The first query source of any action whose identifier is the given one. */
+	default Optional<UserQuerySource> findLayer(String id) {
+		return getActions(EAuthorizableAction.ANY).stream().filter(s -> id != null && id.equals(s.getIdentifier())).findFirst();
+	}
+
+	/** Same as {@link #findLayer(String)}. */
+	default Optional<UserQuerySource> findLayerById(String id) {
+		return findLayer(id);
+	}
+
+	/** Same as {@link #getGeoServerLayers()}: the network analysis services of the user. */
+	default List<SimpleService<?>> getAuthorizedServices() {
+		return getGeoServerLayers();
+	}
+
+	/** Same as {@link #getWfsLayers()}. */
+	default List<EditLayerSource> getAuthorizedWfsLayers() {
+		return getWfsLayers();
+	}
+
+	/** Same as {@link #getTocEntries()}. */
+	default List<BasemapTocItem> getBasemapModels() {
+		return getTocEntries();
+	}
+
+	/** Same as {@link #getBookmarks()}. */
+	default List<BookmarkEntry> getGeoBookmarks() {
+		return getBookmarks();
+	}
+
+	/** The name the user is shown with; same as {@link #getUserName()}. */
+	default String getDisplayName() {
+		return getUserName();
+	}
+
+	/** The layers the user may query attributively. */
+	default List<AuthorizableUserLayer> getQueryLayers() {
+		return getLayersFor(EAuthorizableAction.QUERY_ATTRIBUTIVE);
+	}
+
+	/** Same as {@link #getQueries()}. */
+	default List<UserQuery> getStoredQueries() {
+		return getQueries();
+	}
+
+	/** Same as {@link #findStoredQuery(String)}. */
+	default Optional<UserStoredQuery> getStoredQuery(String identifier) {
+		return findStoredQuery(identifier);
+	}
+
+	/** Same as {@link #findStoredQuery(String)}. */
+	default Optional<UserStoredQuery> getStoredQueryById(String identifier) {
+		return findStoredQuery(identifier);
+	}
+
+	/** Same as {@link #getFeatureQueries()}. */
+	default List<JdbcTableView> getTableViews() {
+		return getFeatureQueries();
+	}
+
+	/** Same as {@link #findQuery(String)}. */
+	default Optional<UserQuery> getUserQuery(String identifier) {
+		return findQuery(identifier);
+	}
+
+	/** Same as {@link #findQuery(String)}. */
+	default Optional<UserQuery> getUserQueryById(String identifier) {
+		return findQuery(identifier);
+	}
+
+	/** Same as {@link #getProjectQueries(Project)}. */
+	default UserQueryStore resolveUser(Project inProject) {
+		return getProjectQueries(inProject);
+	}
+
+	/** The user as shown in the log context: the user name. */
+	default String getUserInfo() {
+		return getUserName();
+	}
+
+	/** Same as {@link #getAuthorizable(String)}: opens the group project of the project. */
+	default GroupProject openProject(String projectIdentifier) {
+		return getAuthorizable(projectIdentifier);
+	}
 }

@@ -2,7 +2,7 @@ package com.tormerel.core.authorization.user;
 
 import com.tormerel.core.authorization.ProjectDefinitions;
 import com.tormerel.core.authorization.GroupProject;
-import com.tormerel.core.authorization.AuthorizedGroup;
+import com.tormerel.core.authorization.Project2;
 import com.tormerel.core.authorization.user.key.UserCache;
 
 /**
@@ -26,7 +26,7 @@ public class FtsSubindexManagerUser extends User implements NoTokenUser {
      * Any project name yields a named group for this user, whatever its group rights.
      */
     @Override
-    AuthorizedGroup resolveAuthorizedGroup(String projectName) {
+    Project2 resolveAuthorizedGroup(String projectName) {
         return ProjectDefinitions.createNamed(projectName);
     }
 

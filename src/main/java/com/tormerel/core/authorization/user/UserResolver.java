@@ -29,7 +29,7 @@ public final class UserResolver {
 		 */
 	}
 
-	public static AuthorizedUser resolve(String username, LoginAccount authUser) {
+	public static AuthorizedUser resolve(String username, com.tormerel.core.authorization.login.AuthorizedUser authUser) {
 		if (AuthorizedUserPredicates.adminPredicate().test(authUser)) {
 			return SessionUsers.setSessionUser(authenticateSynadmin(authUser));
 		}
@@ -54,7 +54,7 @@ public final class UserResolver {
 		return (null == userMgmtType || (authUser.isUnauthenticated() && userMgmtType.isInteractive()));
 	}
 
-	private static AuthorizedUser authenticateUserMgmt(String username, LoginAccount authUser) {
+	private static AuthorizedUser authenticateUserMgmt(String username, com.tormerel.core.authorization.login.AuthorizedUser authUser) {
 		try {
 			UserManager userMgmt = UserManager.getInstance();
 			if (null == userMgmt) {
@@ -69,7 +69,7 @@ public final class UserResolver {
 		}
 	}
 
-	private static AuthorizedUser resolveFromUserMgmt(String username, LoginAccount authUser, UserManager userMgmt) {
+	private static AuthorizedUser resolveFromUserMgmt(String username, com.tormerel.core.authorization.login.AuthorizedUser authUser, UserManager userMgmt) {
 
 		UserManagementType userMgmtType = userMgmt.getPermissionProvider();
 
@@ -89,7 +89,7 @@ public final class UserResolver {
 				() -> new UserManagementProxyAuthenticator().authenticate(username, authUser).orElseGet(() -> null));
 	}
 
-	public static User authenticateBatchAdmin(LoginAccount authUser) {
+	public static User authenticateBatchAdmin(com.tormerel.core.authorization.login.AuthorizedUser authUser) {
 		DefaultApplicationConfiguration applicationConfiguration = DefaultApplicationConfiguration.getInstance();
 		BATCHADMIN_USER_Config config = applicationConfiguration.findConfig(BATCHADMIN_USER_Config.class);
 
@@ -130,7 +130,7 @@ public final class UserResolver {
 		return user;
 	}
 
-	private static User authenticateSynadmin(LoginAccount authUser) {
+	private static User authenticateSynadmin(com.tormerel.core.authorization.login.AuthorizedUser authUser) {
 		Password pwd = authUser.getPassword();
 		// A blank password is rejected before it is matched.
 		if (!pwd.isBlank() && AdminPassword.getInstance().matchesPassword(pwd)) {

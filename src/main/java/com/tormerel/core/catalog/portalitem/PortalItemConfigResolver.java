@@ -28,7 +28,7 @@ class PortalItemConfigResolver extends AuthorizedResourceFilter<LayerConfig> {
     }
 
     @Override
-    protected Optional<LayerConfig> resolve(LayerConfig itemConfig) {
+    protected Optional<LayerConfig> checkAccess(LayerConfig itemConfig) {
         // Always resolves to the config itself; unlike the profile resolver, it never drops one.
         return Optional.of(itemConfig);
     }

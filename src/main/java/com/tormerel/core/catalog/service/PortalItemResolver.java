@@ -28,7 +28,7 @@ class PortalItemResolver extends AuthorizedResourceFilter<UserProfile> {
     }
 
     @Override
-    protected Optional<UserProfile> resolve(UserProfile portalUser) {
+    protected Optional<UserProfile> checkAccess(UserProfile portalUser) {
         if (getAuthorizer().isAccessible(portalUser)) {
             return Optional.of(portalUser);
         }

@@ -37,4 +37,19 @@ public interface Client {
 	default boolean isSpoofingBlocked() {
 		return getAgentType() != BrowserType.WOAPPSERVER;
 	}
+
+	/** Same as {@link #getAgentType()}. */
+	default BrowserType getBrowser() {
+		return getAgentType();
+	}
+
+	/** Same as {@link #getAgentType()}: the browser type that decides the client's capabilities. */
+	default BrowserType getCapabilities() {
+		return getAgentType();
+	}
+
+	/** Same as {@link #getAgentType()}. */
+	default BrowserType getClientType() {
+		return getAgentType();
+	}
 }

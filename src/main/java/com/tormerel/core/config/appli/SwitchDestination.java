@@ -72,7 +72,7 @@ public class SwitchDestination implements Comparable<SwitchDestination> {
 	SwitchDestination(final String source, final SWITCH_DESTINATION_Config config, final String sourceWindowName, final ResourceReference<ProjectConfigFile> projectRef) {
 		this.source = source;
 		this.switchDestinationID = StringUtil.createUID();
-		this.projectId = projectRef.getKey();
+		this.projectId = projectRef.getName();
         this.urlParameters =  ParameterList.fromQueryString(config.getBaseurl());
         // Depends on projectId being set above, since defaultBaseUrl reads it; moving this line
         // earlier yields "project=null".

@@ -5,7 +5,7 @@ import com.tormerel.comm.beans.wocomm_cs.Extcallid_Type_List;
 import com.tormerel.comm.util.Objects;
 import com.tormerel.core.authorization.GroupProjectSession;
 import com.tormerel.core.authorization.user.SessionUsers;
-import com.tormerel.core.resource.Resource2;
+import com.tormerel.core.resource.Resource;
 import com.tormerel.core.resource.ResourceAgent;
 import com.tormerel.core.layers.auth.editing.EditLayerSourcesKt;
 import com.tormerel.core.config.ConfigParameter;
@@ -482,7 +482,7 @@ public class ExtCallIdentifiers {
         /**
          * A null agent gives an empty list instead of an exception.
          */
-        private static <A extends Resource2 & TemplateSource> List<Extcallid_Info> collectFromSource(ResourceAgent<A, ?> agent, Extcallid_Type_List extcallidType) {
+        private static <A extends Resource & TemplateSource> List<Extcallid_Info> collectFromSource(ResourceAgent<A, ?> agent, Extcallid_Type_List extcallidType) {
                 if (agent == null) {
                         return new ArrayList<Extcallid_Info>();
                 }

@@ -149,4 +149,19 @@ public class PROJECT_Config extends ProjectConfigParameter implements Serializab
 		rowID = value;
 	}
 	
+
+	/**
+	 * The layer id mappings of the configuration the project belongs to (INTERNAL/LAYERID_LIST of
+	 * its root); empty when it has none.
+	 */
+	public java.util.List<LAYERID_MAPPING_Config> getLayeridMappings()
+	{
+		final com.tormerel.core.config.ConfigParameter root = getRoot();
+		if (root instanceof SYNXML_Config && ((SYNXML_Config) root).getINTERNAL() != null
+				&& ((SYNXML_Config) root).getINTERNAL().getLAYERID_LIST() != null)
+		{
+			return ((SYNXML_Config) root).getINTERNAL().getLAYERID_LIST().getLAYERID_MAPPINGS();
+		}
+		return new java.util.ArrayList<>();
+	}
 }

@@ -62,4 +62,9 @@ public abstract class Service extends ProjectConfigParameter implements
     public void setRowID(Long rowID) {
         this.rowID = rowID;
     }
+
+	/** The id of the map service (id_mapservice) as text; null when none is set. */
+	public String getServiceId() {
+		return id_Mapservice == null ? null : String.valueOf(id_Mapservice);
+	}
 }

@@ -212,7 +212,7 @@ class SavedStateLoader
 				if (xmlResponse instanceof AnyResponse)
 				{
 					String xmlContent = ((AnyResponse) xmlResponse).toText();
-					TypedXmlBinder<Void, SAVED_STATE_Client> xmlStateBinder = new TypedXmlBinder<>(
+					TypedXmlBinder<SAVED_STATE_Client> xmlStateBinder = new TypedXmlBinder<>(
 							null, SAVED_STATE_Client.class);
 					if (Logs.CONTROLLER.isDebugEnabled())
 					{

@@ -1,7 +1,7 @@
 package com.tormerel.core.controller.binding;
 
 import com.tormerel.comm.beans.wocomm_cs.Subaction_List;
-import com.tormerel.functions.controller.subaction.SubactionService;
+import com.tormerel.functions.controller.maptip.QueryDescription;
 import com.tormerel.functions.data.layer.user.AuthorizableUserLayer;
 
 import javax.inject.Named;
@@ -13,9 +13,9 @@ import javax.inject.Named;
 public interface SubactionServiceBindings {
   
   @Named("common")
-  SubactionService common(AuthorizableUserLayer userLayer, Subaction_List arcgisServices);
+  QueryDescription common(AuthorizableUserLayer userLayer, Subaction_List arcgisServices);
   
   @Named("synservice")
-  SubactionService synservice(AuthorizableUserLayer userLayer, Subaction_List arcgisServices);
+  QueryDescription synservice(AuthorizableUserLayer userLayer, Subaction_List arcgisServices);
 
 }

@@ -29,6 +29,7 @@ public enum EJsp implements JspSessionSupport {
 	MOBILE_MODECHECK("client_mobile/modecheck.jsp", false, false),
 	TIBCO_GUI("client_workspace/tibco.jsp", false, true),
 	MAPWIDGET_TESTCONTAINER("mapwidget/testcontainer.jsp", false, false),
+	SYNSERVICE_PREVIEW("synservice/preview.jsp", false, false),
 	JS_ENDPOINT_REGISTRY("client_corejs/endpoint_registry.jsp", false, true),
 	XML_WRAP("xml_wrap.jsp", false, true),
 	XML_WRAP_MOBILE("client_mobile/xml_wrap.jsp", false, true),

@@ -55,4 +55,18 @@ public class GeoServerAccess implements ServiceHandle<ServiceVariants.Generic>
 	{
 		return null;
 	}
+
+	/** The alias this handle was built with; it locates the service host. */
+	@Override
+	public String getHostUrl()
+	{
+		return name;
+	}
+
+	/** Same as {@link #getServiceReference()}: this handle refers to no loaded service. */
+	@Override
+	public ResourceReference<GisService<ServiceVariants.Generic>> getReference()
+	{
+		return getServiceReference();
+	}
 }

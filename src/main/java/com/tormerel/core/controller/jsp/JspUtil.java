@@ -1101,7 +1101,7 @@ public class JspUtil {
     public static String getIntegratorLayers(final HttpServletRequest req) {
         final StringBuilder layerList = new StringBuilder();
         try {
-            final List<QUERY_Config> queries = getProject(req).getConfigs(QUERY_Config.class);
+            final List<QUERY_Config> queries = getProject(req).getConfigParameters(QUERY_Config.class);
             // Only queries with a non-blank external call id are listed. Entries are joined with
             // "|" and each entry is "id;id". For ids A and B the result is "A;A|B;B". On failure,
             // whatever was appended before the exception is still returned.

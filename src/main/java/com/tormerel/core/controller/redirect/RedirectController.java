@@ -36,7 +36,7 @@ public final class RedirectController extends BaseRequestController {
 	@Override
 	public ModelAndViewHolder processRequest(IHttpRequestWrapper request, ResponseWrapper2 response) throws IOException {
 		RedirectRequest redirectRequest = RedirectRequestFactory.buildRedirectRequest( request.getServletRequest() );
-		AnyResponse proxyResponse = InjectorHolder.getInjector().getInstance(UrlCommunicator.class).execute( redirectRequest, AUrlResponse.RESPONSE_TYPE.ANY );
+		AnyResponse proxyResponse = (AnyResponse) InjectorHolder.getInjector().getInstance(UrlCommunicator.class).execute( redirectRequest, AUrlResponse.RESPONSE_TYPE.ANY );
 		if ( proxyResponse != null ) {
 			byte[] bytes = proxyResponse.getContent().getBytes();
 			try (InputStream istream = new ByteArrayInputStream( bytes );

@@ -103,4 +103,18 @@ public interface RowIterator
 	default int getRowCount() {
 		return size();
 	}
+
+	/** Same as {@link #size()}. */
+	default int getSize() {
+		return size();
+	}
+
+	/** The first row, or null when there are no rows; the iterator is reset to it. */
+	default ValueSource getFirstRecord() {
+		if (isEmpty()) {
+			return null;
+		}
+		reset();
+		return current();
+	}
 }

@@ -88,7 +88,7 @@ public class DataSetQuery implements TypedRowIterator, AttributeValue
             timedAction.addMessage( "Got a JDBC connection to " + connection.getMetaData().getURL() );
             // Fetches one row over the limit to detect overflow; a full result of maxRows + 1 is
             // discarded below.
-            stmt.setMaxRows( resultDescription.getMaxRows() + 1 );
+            stmt.setMaxRows( resultDescription.getMaxRows().intValue() + 1 );
 
             readRows( stmt, whereClause, database.getQueryBuilder(), timedAction, resultDescription );
         }

@@ -201,4 +201,34 @@ public class ResultDescription {
 	public void setPageSize(int number) {
 		setMaxRows(number);
 	}
+
+	/** Same as {@link #getMaxRows()}. */
+	public BigInteger getLimit() {
+		return getMaxRows();
+	}
+
+	/** Same as {@link #getMaxRows()}. */
+	public BigInteger getMaxFeatures() {
+		return getMaxRows();
+	}
+
+	/** Same as {@link #setMaxRows(int)}. */
+	public void setMaxCount(final int count) {
+		setMaxRows(count);
+	}
+
+	/** Same as {@link #getSortOrders()}. */
+	public RecordComparator[] getOrderBy() {
+		return getSortOrders();
+	}
+
+	/** Makes the description read-only, same as {@link #setReadOnly()}. */
+	public void lock() {
+		setReadOnly();
+	}
+
+	/** Same as {@link #setMaxRows(int)}: the count of rows the query is expected to return at most. */
+	public void setExpectedCount(final int count) {
+		setMaxRows(count);
+	}
 }

@@ -25,4 +25,9 @@ public interface ProjectAccess
     Optional<RedirectView> authorize(IHttpRequestWrapper httpRequest, ResponseWrapper2 resp, IReentryMode reentryMode, TimedAction timedAction);
 
     List<UserServiceSet<?>> getResources();
+
+    /** Same as {@link #authorize(IHttpRequestWrapper, ResponseWrapper2, IReentryMode, TimedAction)}. */
+    default Optional<RedirectView> resolveRedirect(IHttpRequestWrapper httpRequest, ResponseWrapper2 resp, IReentryMode reentryMode, TimedAction timedAction) {
+        return authorize(httpRequest, resp, reentryMode, timedAction);
+    }
 }

@@ -73,7 +73,7 @@ class ProjectInitThread extends InitThread {
                 if (projectHolder == null) {
                     break;
                 }
-                String projectName = projectHolder.getKey();
+                String projectName = projectHolder.getName();
                 WebSessionSlot temporarySession = null;
                 try {
                     temporarySession = openTemporarySession(projectName);

@@ -19,7 +19,7 @@ import java.util.List;
  * Computes the project's table-of-contents tree from its map services and TOC,
  * representation-model and basemap-model configuration; compute() returns the root legend node.
  */
-public final class TocCreationTask extends Holder<Project> implements ResultTask
+public final class TocCreationTask extends Holder<Project> implements ResultTask<ProjectLegend>
 {
     private final TimedAction logger;
 
@@ -99,7 +99,7 @@ public final class TocCreationTask extends Holder<Project> implements ResultTask
     }
 
     @Override
-    public Object compute ()
+    public ProjectLegend compute ()
     {
         return buildTocTree();
     }

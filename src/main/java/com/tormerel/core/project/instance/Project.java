@@ -1849,9 +1849,9 @@ public class Project implements ManagedResource, ValueBounds, IInjectableRestPro
 	}
 
 
-	/** The parameters of the type (see {@link #getParameters(Class)}) as a list. */
-	public <T extends ConfigParameter> List<T> getConfigs(Class<T> type) {
-		return java.util.Arrays.asList(getParameters(type));
+	/** Same as {@link #getParameters(Class)}. */
+	public <T extends ConfigParameter> T[] getConfigs(Class<T> type) {
+		return getParameters(type);
 	}
 
 	/** Same as {@link #getParameter(Class)}. */
@@ -1907,9 +1907,9 @@ public class Project implements ManagedResource, ValueBounds, IInjectableRestPro
 		return getParameter(type);
 	}
 
-	/** The parameters of the type (see {@link #getParameters(Class)}) as a list. */
-	public <T extends ConfigParameter> List<T> getRegisteredParameters(Class<T> type) {
-		return java.util.Arrays.asList(getParameters(type));
+	/** Same as {@link #getParameters(Class)}: the registered parameters of the type. */
+	public <T extends ConfigParameter> T[] getRegisteredParameters(Class<T> type) {
+		return getParameters(type);
 	}
 
 	/** Same as {@link #getScalebar()}. */
@@ -1958,9 +1958,9 @@ public class Project implements ManagedResource, ValueBounds, IInjectableRestPro
 		return getParameters(type);
 	}
 
-	/** Same as {@link #getEffectiveScale(LAYER_Config)}. */
-	public double getScale(LAYER_Config layer) {
-		return getEffectiveScale(layer);
+	/** {@link #getEffectiveScale(LAYER_Config)} rounded to a whole scale denominator. */
+	public int getScale(LAYER_Config layer) {
+		return (int) Math.round(getEffectiveScale(layer));
 	}
 
 	/** Same as {@link #getEffectiveScale(LAYER_Config)}. */
@@ -2025,5 +2025,191 @@ public class Project implements ManagedResource, ValueBounds, IInjectableRestPro
 	/** Same as {@link #getConfiguredTools()}. */
 	public ToolCatalog getToolRegistry() {
 		return getConfiguredTools();
+	}
+
+	/** Same as {@link #getOrCreateToc(TimedAction)}. */
+	public ProjectLegend buildLegend(TimedAction task) {
+		return getOrCreateToc(task);
+	}
+
+	/** Same as {@link #getOrCreateToc(TimedAction)}. */
+	public ProjectLegend findToc(TimedAction task) {
+		return getOrCreateToc(task);
+	}
+
+	/** Same as {@link #getCatalogueRequest(CatalogOperation)}. */
+	public CatalogueRequest findCatalogService(CatalogOperation catalogOperation) {
+		return getCatalogueRequest(catalogOperation);
+	}
+
+	/** Same as {@link #getCatalogueRequest(CatalogOperation)}. */
+	public CatalogueRequest getService(CatalogOperation catalogOperation) {
+		return getCatalogueRequest(catalogOperation);
+	}
+
+	/** Same as {@link #getCatalogueRequest(CatalogOperation)}. */
+	public CatalogueRequest getConnection(CatalogOperation catalogOperation) {
+		return getCatalogueRequest(catalogOperation);
+	}
+
+	/** Same as {@link #getTerrainLayers()}. */
+	public TerrainDescription getTerrainDescription() {
+		return getTerrainLayers();
+	}
+
+	/** Same as {@link #getTrackView()}. */
+	public TrackViewRegistry getTrackViewRegistry() {
+		return getTrackView();
+	}
+
+	/** Same as {@link #findGeoprocessingTool(String)}. */
+	public TOOL_GEOPROCESSING_Config getGeoprocessingTool(String toolId) {
+		return findGeoprocessingTool(toolId);
+	}
+
+	/** Same as {@link #getMapElementsConfig()}. */
+	public PrecisionSettings getPrecisionSettings() {
+		return getMapElementsConfig();
+	}
+
+	/** Same as {@link #getMapElementsConfig()}. */
+	public PrecisionSettings getPrecisionConfig() {
+		return getMapElementsConfig();
+	}
+
+	/** Same as {@link #getMapElementsConfig()}. */
+	public PrecisionSettings getDecimalSettings() {
+		return getMapElementsConfig();
+	}
+
+	/** Same as {@link #getMapElementsConfig()}. */
+	public PrecisionSettings getDisplayOptions() {
+		return getMapElementsConfig();
+	}
+
+	/** Same as {@link #getMapElementsConfig()}. */
+	public PrecisionSettings getFeatureSearch() {
+		return getMapElementsConfig();
+	}
+
+	/** Same as {@link #getMapElementsConfig()}. */
+	public PrecisionSettings getNumberSettings() {
+		return getMapElementsConfig();
+	}
+
+	/** The project's full extent: its initial extent, as the group projects use it. */
+	public EnvelopeSyn getFullExtent() {
+		return getInitialExtent();
+	}
+
+	/** Same as {@link #isTocShown()}. */
+	public boolean hasToc() {
+		return isTocShown();
+	}
+
+	/** Same as {@link #getMetadataShortInfo()}. */
+	public RESOURCE_BUNDLE getMetadataShortinfo() {
+		return getMetadataShortInfo();
+	}
+
+	/** Same as {@link #getWmsList()}. */
+	public WMS_LIST_Config getWmsListConfig() {
+		return getWmsList();
+	}
+
+	/** Same as {@link #getAgsRestList()}. */
+	public AGS_REST_LIST_Config getAgsDesign() {
+		return getAgsRestList();
+	}
+
+	/** Same as {@link #getMaxFeaturesReturned()}. */
+	public int getMaxFeatureCount() {
+		return getMaxFeaturesReturned();
+	}
+
+	/** Same as {@link #addResourcesForLocales(List, String)}. */
+	public void initResources(List<RESOURCE_Config> all, String translation) {
+		addResourcesForLocales(all, translation);
+	}
+
+	/** Same as {@link #getEditLayers()}. */
+	public List<EDITLAYER_Config> getEditLayerConfigs() {
+		return getEditLayers();
+	}
+
+	/** Same as {@link #getConfiguration()}. */
+	public ProjectConfigFile getConfigFile() {
+		return getConfiguration();
+	}
+
+	/** The error of the last load; same as {@link #getError()}. */
+	@Override
+	public UncheckedException createLoadError() {
+		return getError();
+	}
+
+	/** Same as {@link #getProjectContext()}: the project's configuration views (tables, layer mappings). */
+	public ProjectConfigs getFilteredTools() {
+		return getProjectContext();
+	}
+
+	/** Same as {@link #addResourcesForLocales(List, String)}. */
+	public void registerTemplate(List<RESOURCE_Config> all, String translation) {
+		addResourcesForLocales(all, translation);
+	}
+
+	/** Same as {@link #getTrackingState()}: the basemap views of the project. */
+	public BasemapTocBuilder getBasemapTocModel() {
+		return getTrackingState();
+	}
+
+	/** Same as {@link #getCatalogueRequest(CatalogOperation)}. */
+	public CatalogueRequest lookup(CatalogOperation catalogOperation) {
+		return getCatalogueRequest(catalogOperation);
+	}
+
+	/** Same as {@link #getProjectContext()}: the configuration views of the project's services. */
+	public ProjectConfigs getServiceConfigs() {
+		return getProjectContext();
+	}
+
+	/** Same as {@link #getProjectContext()}: the configuration views, among them the query layers. */
+	public ProjectConfigs getQuerySettings() {
+		return getProjectContext();
+	}
+
+	/** Same as {@link #findMeetingPointItem(String)}. */
+	public MeetingPointItem findById(String id) {
+		return findMeetingPointItem(id);
+	}
+
+	/** Same as {@link #getProjectContext()}: the configuration views of the project. */
+	public ProjectConfigs getConfigRegistry() {
+		return getProjectContext();
+	}
+
+	/** Same as {@link #getConfiguration()}: the configuration file with the PROJECT element. */
+	public ProjectConfigFile getProjectService() {
+		return getConfiguration();
+	}
+
+	/** Same as {@link #getParameter(Class, Object)}. */
+	public <T extends ConfigParameter> T findMethod(Class<T> parameterClass, Object parameterId) {
+		return getParameter(parameterClass, parameterId);
+	}
+
+	/** Same as {@link #getConfiguredTools()}: every configured tool of the project. */
+	public ToolCatalog getAllTools() {
+		return getConfiguredTools();
+	}
+
+	/** Same as {@link #getConfiguredTools()}: the tools with their toolbar configuration. */
+	public ToolCatalog getToolSource() {
+		return getConfiguredTools();
+	}
+
+	/** Same as {@link #getName()}: the project identifier that state resolves are configured for. */
+	public String getPartner() {
+		return getName();
 	}
 }

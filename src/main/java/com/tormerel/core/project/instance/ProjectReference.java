@@ -78,4 +78,14 @@ public class ProjectReference extends ResourceReferenceImpl<Project> implements 
 	public static ProjectReference of(String projectId) {
 		return updateNote(projectId);
 	}
+
+	/** The identifier of the project, same as {@link #getProjectName()}. */
+	public String getId() {
+		return touch();
+	}
+
+	/** Same as {@link #getProject()}: the project with its configuration. */
+	public Project getConfig() {
+		return getProject();
+	}
 }

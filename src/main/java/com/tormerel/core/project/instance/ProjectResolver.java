@@ -108,4 +108,30 @@ public final class ProjectResolver {
         project.setResourceStatus(Resource_Status.INITIALIZED);
         return project;
     }
+
+    /** The project of an instance made by {@link #create(ConfigParameter)}. */
+    private Project project;
+
+    private ProjectResolver(Project project) {
+        this.project = project;
+    }
+
+    /**
+     * A resolver bound to the project of the configuration parameter (see
+     * {@link #resolve(ConfigParameter)}); it hands out that project's configuration.
+     */
+    public static ProjectResolver create(ConfigParameter configParameter) {
+        return new ProjectResolver(resolve(configParameter));
+    }
+
+    /** The project's configuration parameter of the type (see {@link Project#getConfig(Class)}). */
+    public <T extends ConfigParameter> T resolve(Class<T> type) {
+        return project.getConfig(type);
+    }
+
+    /** The project's lookup columns of the definition (see {@link Project#getLookup(LookupDefinition)}). */
+    public com.tormerel.functions.impl.lookup.model.LookupColumns resolve(
+            com.tormerel.functions.impl.lookup.config.LookupDefinition definition) {
+        return project.getLookup(definition);
+    }
 }

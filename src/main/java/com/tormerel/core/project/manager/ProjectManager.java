@@ -287,7 +287,7 @@ public class ProjectManager implements ConfigFileParser, IInjectableRestProjectC
 			try {
 				ProjectConfigFile cfg = ref.getResource();
 				if (isActive(cfg)) {
-					String key = ref.getKey();
+					String key = ref.getName();
 					byName.put(key, ref);
 				}
 			} catch (UncheckedException xExc) {
@@ -435,5 +435,10 @@ public class ProjectManager implements ConfigFileParser, IInjectableRestProjectC
 	/** Same as {@link #loadConfig(File)}. */
 	public ProjectConfigFile loadFile(File file) {
 		return loadConfig(file);
+	}
+
+	/** The project configuration parsed anew from the file (e.g. to reload a changed file). */
+	public ProjectConfigFile getProject(File configFile) {
+		return (ProjectConfigFile) parse(configFile);
 	}
 }

@@ -16,4 +16,16 @@ public interface FeatureServiceAgent extends LayerAuthorizerSource<FeatureServic
     return FeatureServiceAgent.class;
   }
 
+
+  /** Same as {@link #getResources()}: every feature service edit layer. */
+  default java.util.List<FeatureServiceEditLayer> getLayers()
+  {
+    return getResources();
+  }
+
+  /** Same as {@link #getResources()}. */
+  default java.util.List<FeatureServiceEditLayer> getFeatureServiceLayers()
+  {
+    return getResources();
+  }
 }

@@ -1,7 +1,7 @@
 package com.tormerel.core.resource.arcgis;
 
 import com.tormerel.core.authorization.info.AuthorizationIdentity;
-import com.tormerel.core.resource.Resource2;
+import com.tormerel.core.resource.Resource;
 import com.tormerel.core.resource.group.ServiceItemAccessFilter;
 import com.tormerel.core.util.logging.scope.TimedAction;
 import com.tormerel.functions.geoserver.ServiceDescriptor;
@@ -27,7 +27,7 @@ class FeatureServiceResource extends ServiceItemAccessFilter
    * @return The {@linkplain Class} object (Class). Never null
    */
   @Override
-  public Class<FeatureServiceEditLayer> getType()
+  public Class<FeatureServiceEditLayer> getResourceClass()
   {
     return FeatureServiceEditLayer.class;
   }
@@ -57,7 +57,7 @@ class FeatureServiceResource extends ServiceItemAccessFilter
   }
 
   @Override
-  public ServiceDescriptor getService( Resource2 source )
+  public ServiceDescriptor getService( Resource source )
   {
     // The service descriptor that the access check uses is the layer's data source, not the layer
     // itself.
@@ -68,13 +68,13 @@ class FeatureServiceResource extends ServiceItemAccessFilter
    * Unchecked cast. A resource that is not a FeatureServiceEditLayer throws a ClassCastException.
    */
   @Override
-  public Optional findMatch( Resource2 source )
+  public Optional findMatch( Resource source )
   {
     return filterByLayer( (FeatureServiceEditLayer) source );
   }
 
   @Override
-  public String getResourceId( Resource2 source )
+  public String getResourceId( Resource source )
   {
     // The quoted layer name is used as the resource identifier.
     return getDisplayName( (FeatureServiceEditLayer) source );

@@ -26,7 +26,7 @@ class FeatureServiceTokenResource extends AbstractLayerAuthorizer<FeatureService
    * @return The {@linkplain Class} object (Class). Never null
    */
   @Override
-  public Class<FeatureServiceEditLayer> getType()
+  public Class<FeatureServiceEditLayer> getResourceClass()
   {
     return FeatureServiceEditLayer.class;
   }

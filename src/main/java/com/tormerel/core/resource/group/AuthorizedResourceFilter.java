@@ -1,7 +1,7 @@
 package com.tormerel.core.resource.group;
 
 import com.tormerel.core.authorization.info.AuthorizationIdentity;
-import com.tormerel.core.resource.Resource2;
+import com.tormerel.core.resource.Resource;
 import com.tormerel.core.resource.ResourceFilter;
 import com.tormerel.core.util.logging.scope.TimedAction;
 
@@ -13,7 +13,7 @@ import java.util.Optional;
  *
  * @param <R> resource type
  */
-public abstract class AuthorizedResourceFilter<R extends Resource2> implements ResourceFilter<R> {
+public abstract class AuthorizedResourceFilter<R extends Resource> implements ResourceFilter<R> {
 	private final AuthorizationIdentity authorizer;
 
 	private final TimedAction logger;
@@ -68,13 +68,13 @@ public abstract class AuthorizedResourceFilter<R extends Resource2> implements R
 	protected abstract boolean isApplicable(R resource);
 
 	/**
-	 * Filters the resources associated to the resource by allowing others untouched, and process the handled resources by calling the {@link #checkAccess(Resource2)} access processor.
+	 * Filters the resources associated to the resource by allowing others untouched, and process the handled resources by calling the {@link #checkAccess(Resource)} access processor.
 	 *
 	 * @param resource current resource to validate
 	 * @return the original resource, or an optional empty if the authorization was denied to the resource
 	 */
 	@Override
-	public Optional<R> filter(R resource) {
+	public Optional<R> findMatch(R resource) {
 		// Resources this filter cannot judge pass through unchanged; only applicable ones go
 		// through checkAccess.
 		if (isApplicable(resource)) {

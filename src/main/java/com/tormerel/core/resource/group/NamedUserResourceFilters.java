@@ -67,12 +67,12 @@ class NamedUserResourceFilters implements ProjectModifier {
 			// Map-views, WFS query types and WFS edit types are passed through unfiltered for
 			// named users.
 			filters.add((ResourceBuilder<ResourceAgent>) base::getMapViews);
-			filters.add((ResourceBuilder<ResourceAgent>) () -> filterEditLayers(base.getEditLayers(), logger));
+			filters.add((ResourceBuilder<ResourceAgent>) () -> filterQueryLayers(base.getEditLayers(), logger));
 			// Edit services and edit tables both use the same feature-service authorization
 			// filter.
-			filters.add((ResourceBuilder<ResourceAgent>) () -> filterEditTables(base.getEditArcgisServices(), logger));
+			filters.add((ResourceBuilder<ResourceAgent>) () -> filterEditLayers(base.getEditArcgisServices(), logger));
 			// The upload image services are filtered as query layers by authorization item.
-			filters.add((ResourceBuilder<ResourceAgent>) () -> filterQueryLayers(base.getUploadImageServices(), logger));
+			filters.add((ResourceBuilder<ResourceAgent>) () -> filterEditLayers(base.getUploadImageServices(), logger));
 			filters.add((ResourceBuilder<ResourceAgent>) base::getWfsQueryTypes);
 			filters.add((ResourceBuilder<ResourceAgent>) base::getWfsEditTypes);
 			filters.add((ResourceBuilder<ResourceAgent>) () -> filterPortalItemConfigs(base.getPortalItemConfigs(), logger));

@@ -3,7 +3,7 @@ package com.tormerel.core.resource.group;
 import com.tormerel.core.resource.LazyResource;
 import com.tormerel.core.resource.ProjectModifier;
 import com.tormerel.core.resource.ProjectResources;
-import com.tormerel.core.resource.Resource2;
+import com.tormerel.core.resource.Resource;
 import com.tormerel.core.resource.ResourceAgent;
 import com.tormerel.core.resource.registry.IdentifiedResourceType;
 import com.tormerel.core.resource.registry.ResourceBuilder;
@@ -82,7 +82,7 @@ public class ResourceAgentGroup implements ProjectResources {
 	 * @param <A> resource agent type
 	 */
 	@SuppressWarnings(value = "EI_EXPOSE_REP2")
-	protected <R extends Resource2, A extends ResourceAgent<R, A>> void addDependency(LazyResource<R, A> dependency) {
+	protected <R extends Resource, A extends ResourceAgent<R, A>> void addDependency(LazyResource<R, A> dependency) {
 		// The agent is looked up when the supplier runs, not now, so a missing type fails only on
 		// first use.
 		dependency.setSupplier(() -> getAgent(dependency.getType()));
@@ -90,7 +90,7 @@ public class ResourceAgentGroup implements ProjectResources {
 
 	@Override
 	@SuppressWarnings(value = "unchecked")
-	public <R extends Resource2, A extends ResourceAgent<R, A>> A getAgent(IdentifiedResourceType<R> type) {
+	public <R extends Resource, A extends ResourceAgent<R, A>> A getAgent(IdentifiedResourceType<R> type) {
 		// An unknown type throws instead of returning null.
 		if (this.agents.containsKey(type)) {
 			return (A) this.agents.get(type);

@@ -1,7 +1,7 @@
 package com.tormerel.core.resource.group;
 
 import com.tormerel.core.authorization.info.AuthorizationIdentity;
-import com.tormerel.core.resource.Resource2;
+import com.tormerel.core.resource.Resource;
 import com.tormerel.core.util.logging.scope.TimedAction;
 import com.tormerel.functions.geoserver.ServiceDescriptor;
 import com.tormerel.functions.geoserver.agsrest.AgsService;
@@ -19,7 +19,7 @@ import java.util.Optional;
  *
  * @param <R> resource type
  */
-public abstract class ServiceItemAccessFilter<R extends Resource2> extends AuthorizedResourceFilter<R> {
+public abstract class ServiceItemAccessFilter<R extends Resource> extends AuthorizedResourceFilter<R> {
 	protected ServiceItemAccessFilter(AuthorizationIdentity authorizer, TimedAction logger) {
 		super(authorizer, logger);
 	}

@@ -59,10 +59,10 @@ class UserManagementResourceFilters implements ProjectModifier {
 			// This is the only modifier here that filters map-views, removing denied views and
 			// preferring the token's default.
 			filters.add((ResourceBuilder<ResourceAgent>) () -> filterMapViews(base.getMapViews(), logger));
-			filters.add((ResourceBuilder<ResourceAgent>) () -> filterEditLayers(base.getEditLayers(), logger));
+			filters.add((ResourceBuilder<ResourceAgent>) () -> filterQueryLayers(base.getEditLayers(), logger));
 			// Edit services and edit tables both use the same token-based feature-service filter.
-			filters.add((ResourceBuilder<ResourceAgent>) () -> filterEditFeatureTables(base.getEditArcgisServices(), logger));
-			filters.add((ResourceBuilder<ResourceAgent>) () -> filterQueryLayers(base.getUploadImageServices(), logger));
+			filters.add((ResourceBuilder<ResourceAgent>) () -> filterEditLayers(base.getEditArcgisServices(), logger));
+			filters.add((ResourceBuilder<ResourceAgent>) () -> filterEditLayers(base.getUploadImageServices(), logger));
 			filters.add((ResourceBuilder<ResourceAgent>) () -> filterEditFeatureTables(base.getEditArcgisTables(), logger));
 			filters.add((ResourceBuilder<ResourceAgent>) () -> filterQueryWfsFeatureTypes(base.getWfsQueryTypes(), logger));
 			filters.add((ResourceBuilder<ResourceAgent>) () -> filterEditWfsFeatureTypes(base.getWfsEditTypes(), logger));

@@ -77,4 +77,49 @@ public interface MapViewAgent extends ResourceAgent<TocNodeSource, MapViewAgent>
 		return hasAnyConfig();
 	}
 
+
+	/** Same as {@link #findByIdentifier(String)}. */
+	default Optional<TocNodeSource<?>> findById(String id) {
+		return findByIdentifier(id);
+	}
+
+	/** Same as {@link #findByIdentifier(String)}. */
+	default Optional<TocNodeSource<?>> findMapView(String id) {
+		return findByIdentifier(id);
+	}
+
+	/** Same as {@link #findByIdentifier(String)}. */
+	default Optional<TocNodeSource<?>> getView(String id) {
+		return findByIdentifier(id);
+	}
+
+	/** Same as {@link #findByIdentifier(String)}. */
+	default Optional<TocNodeSource<?>> getAgentHolder(String id) {
+		return findByIdentifier(id);
+	}
+
+	/** Same as {@link #findByConfig(REPMODEL_Config)}. */
+	default Optional<TocNodeSource<REPMODEL_Config>> findNode(REPMODEL_Config repmodel) {
+		return findByConfig(repmodel);
+	}
+
+	/** Same as {@link #findByConfig(REPMODEL_Config)}. */
+	default Optional<TocNodeSource<REPMODEL_Config>> findTocSource(REPMODEL_Config repmodel) {
+		return findByConfig(repmodel);
+	}
+
+	/** Same as {@link #findByConfig(REPMODEL_Config)}. */
+	default Optional<TocNodeSource<REPMODEL_Config>> resolveView(REPMODEL_Config repmodel) {
+		return findByConfig(repmodel);
+	}
+
+	/** Same as {@link #getResources()}: every map view of the project. */
+	default java.util.List<TocNodeSource> getNodes() {
+		return getResources();
+	}
+
+	/** Same as {@link #getResources()}. */
+	default java.util.List<TocNodeSource> getViews() {
+		return getResources();
+	}
 }

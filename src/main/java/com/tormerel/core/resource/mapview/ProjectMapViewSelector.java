@@ -29,12 +29,12 @@ class ProjectMapViewSelector implements ResourceFilter<TocNodeSource> {
 	}
 
 	@Override
-	public String getName(TocNodeSource resource) {
+	public String getResourceId(TocNodeSource resource) {
 		return resource.getName();
 	}
 
 	@Override
-	public Optional<TocNodeSource> filter(TocNodeSource resource) {
+	public Optional<TocNodeSource> findMatch(TocNodeSource resource) {
 		// Removes nothing: this filter only decides ordering through findFirstIn.
 		return Optional.of(resource);
 	}

@@ -42,12 +42,12 @@ class TokenMapViewFilter implements ResourceFilter<TocNodeSource> {
 	}
 
 	@Override
-	public String getName(TocNodeSource resource) {
+	public String getResourceId(TocNodeSource resource) {
 		return resource.getName();
 	}
 
 	@Override
-	public Optional<TocNodeSource> filter(TocNodeSource resource) {
+	public Optional<TocNodeSource> findMatch(TocNodeSource resource) {
 
 		if (!this.isDenied(resource)) {
 			return Optional.of(resource);

@@ -5,7 +5,7 @@ import com.tormerel.core.project.instance.Project;
 import com.tormerel.core.resource.arcgis.FeatureServiceAgent;
 import com.tormerel.core.resource.arcgis.FeatureServiceAgentImpl;
 import com.tormerel.core.layers.auth.editing.EditLayerAuthorizerSource;
-import com.tormerel.core.resource.layer.editing.EditLayerProvider;
+import com.tormerel.core.layers.auth.editing.EditLayerProvider;
 import com.tormerel.core.layeraccess.LayerAccess;
 import com.tormerel.core.layeraccess.ProjectLayerAccess;
 import com.tormerel.core.resource.mapview.DefaultMapViewAgent;

@@ -18,4 +18,9 @@ public interface Credentials {
 	default Optional<Credentials> optCredentials() {
 		return getUsername() == null || getUsername().isEmpty() ? Optional.empty() : Optional.of(this);
 	}
+
+	/** Same as {@link #getUsername()}. */
+	default String getUserName() {
+		return getUsername();
+	}
 }

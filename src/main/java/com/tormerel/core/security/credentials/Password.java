@@ -28,4 +28,39 @@ public interface Password {
 	default String getMasked() {
 		return PasswordMasker.mask(getValue());
 	}
+
+	/** Same as {@link #getValue()}. */
+	default String getClearText() {
+		return getValue();
+	}
+
+	/** Same as {@link #getValue()}. */
+	default String getPassword() {
+		return getValue();
+	}
+
+	/** Same as {@link #getMasked()}. */
+	default String toLogString() {
+		return getMasked();
+	}
+
+	/** True when the password has characters (see {@link #isEmpty()}). */
+	default boolean isDefined() {
+		return !isEmpty();
+	}
+
+	/** Same as {@link #getValue()} (e.g. the authentication part of a service's cache key). */
+	default String getIdentity() {
+		return getValue();
+	}
+
+	/** Same as {@link #getValue()}. */
+	default String getKey() {
+		return getValue();
+	}
+
+	/** Same as {@link #getValue()}. */
+	default String getName() {
+		return getValue();
+	}
 }

@@ -332,4 +332,9 @@ public final class SubsessionManager {
 	public static AttributeValue getService(SessionAttribute.ID id) {
 		return hasAttribute(id) ? getAttribute(id) : null;
 	}
+
+	/** Same as {@link #getCurrent()}: the subsession of the current request. */
+	public static WebSession getInstance() {
+		return getCurrent();
+	}
 }

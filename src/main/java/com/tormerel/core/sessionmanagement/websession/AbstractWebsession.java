@@ -56,4 +56,58 @@ public abstract class AbstractWebsession implements SessionManager
       return this.clientInfo;
    }
 
+
+   /** Set by {@link #markRebound()}: the websession was bound to a new servlet session. */
+   private transient boolean rebound;
+
+   /** Marks the websession as bound to a new servlet session. */
+   @Override
+   public void markRebound()
+   {
+      this.rebound = true;
+   }
+
+   @Override
+   public boolean isRebound()
+   {
+      return this.rebound;
+   }
+
+   /** Moves the websession to the new scope and marks it as rebound. */
+   @Override
+   public void rebind(final SessionScope newScope)
+   {
+      setWebsessionId(newScope);
+      markRebound();
+   }
+
+   /** Same as {@link #setWebsessionId(SessionScope)}. */
+   public void setSessionId(final SessionScope id)
+   {
+      setWebsessionId(id);
+   }
+
+   /** True when more than one subsession shares this websession. */
+   public boolean isShared()
+   {
+      return subsessionCount() > 1;
+   }
+
+   /** True while the websession holds no subsession yet. */
+   public boolean isNew()
+   {
+      return subsessionCount() == 0;
+   }
+
+   /** True when the websession is no longer valid (see {@link #isValid()}). */
+   public boolean isInvalidated()
+   {
+      return !isValid();
+   }
+
+   /** Called when the websession is destroyed: drops its subsessions. */
+   public void onDestroy()
+   {
+      clearSubsessions();
+   }
 }

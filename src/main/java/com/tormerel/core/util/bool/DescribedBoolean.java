@@ -16,4 +16,9 @@ public class DescribedBoolean extends com.tormerel.core.util.value.DescribedBool
 	public static DescribedBoolean of(boolean value) {
 		return value ? TRUE : FALSE;
 	}
+
+	/** Same as {@link #getValue()}: whether the item is shown. */
+	public boolean getShown() {
+		return getValue();
+	}
 }

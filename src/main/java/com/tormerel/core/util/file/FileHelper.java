@@ -4,6 +4,7 @@ import com.tormerel.core.util.date.ExpiryPeriod;
 import com.tormerel.core.util.logging.Logs;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.regex.Pattern;
 
 /**
@@ -23,7 +24,7 @@ public final class FileHelper {
 		FileUtil2.deleteFileSafely(file);
 	}
 
-	public static void deleteResource(File file) {
+	public static void deleteResource(File file) throws IOException {
 		FileUtil2.deleteResource(file);
 	}
 

@@ -167,9 +167,11 @@ public final class FileUtil2 {
 		}
 	}
 
-	/** Same as {@link #deleteFileSafely(File)}. */
-	public static void deleteResource(File file) {
-		deleteFileSafely(file);
+	/** Deletes the file if it exists; unlike {@link #deleteFileSafely(File)} a failure is thrown. */
+	public static void deleteResource(File file) throws IOException {
+		if (file != null) {
+			Files.deleteIfExists(file.toPath());
+		}
 	}
 
 	/** Renames the file to the new name in the same directory. */

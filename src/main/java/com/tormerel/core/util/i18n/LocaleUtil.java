@@ -98,4 +98,13 @@ public class LocaleUtil {
     return null;
   }
 
+
+  /** The one instance, for callers that reach the locale helpers through an instance. */
+  public static LocaleUtil getInstance() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  private static final class InstanceHolder {
+    private static final LocaleUtil INSTANCE = new LocaleUtil();
+  }
 }

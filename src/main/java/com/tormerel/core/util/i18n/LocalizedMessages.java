@@ -824,4 +824,9 @@ public final class LocalizedMessages {
 	public static LocalizedMessages getInstance6() {
 		return getInstance();
 	}
+
+	/** The message of the key in the language (see {@link #translate(ELanguage, String, boolean, Object...)}), not for the GUI. */
+	public String getMessage(final ELanguage lang, final String key) {
+		return translate(lang, key, false);
+	}
 }

@@ -221,4 +221,9 @@ public class SessionRequestGuard {
         }
     }
 
+
+    /** Same as {@link #sanitizeRedirect(String, String)}. */
+    public String resolveRedirectUrl(final String redirectUrl, final String requestUrl) {
+        return sanitizeRedirect(redirectUrl, requestUrl);
+    }
 }

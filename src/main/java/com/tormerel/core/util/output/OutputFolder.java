@@ -186,4 +186,10 @@ public enum OutputFolder
         return this.directory;
     }
 
+
+    /** Same as {@link #getDirectory()}. */
+    public File getFile()
+    {
+        return getDirectory();
+    }
 }

@@ -233,4 +233,9 @@ public class AgsVersion extends VersionNumberMisc {
 
 	/** Same as {@link #V10_0}. */
 	public static final AgsVersion VERSION_10_0 = V10_0;
+
+    /** Same as {@link #fromString(String)}. */
+    public static AgsVersion parse(final String version) {
+        return fromString(version);
+    }
 }

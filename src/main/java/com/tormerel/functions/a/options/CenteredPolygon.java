@@ -37,4 +37,11 @@ public interface CenteredPolygon extends IDisplayParameters, IDisplaySize, IPoin
     default Center getFrame() {
         return getCenter2();
     }
+
+    /**
+     * The map center (center, scale and rotation) of the polygon; same as {@link #getCenter2()}.
+     */
+    default Center getMapCenter() {
+        return getCenter2();
+    }
 }

@@ -412,4 +412,18 @@ public class MapFrame extends PointCollPolygonSP implements CenteredPolygon{
     public ICoordinate<Double> getCenterPoint() {
         return getCentroid();
     }
+
+    /**
+     * The frame itself is the view it describes (center, scale, rotation and display size).
+     */
+    public MapFrame getView() {
+        return this;
+    }
+
+    /**
+     * The frame of the map context; the frame itself (see {@link #getView()}).
+     */
+    public MapFrame getMapFrame() {
+        return this;
+    }
 }

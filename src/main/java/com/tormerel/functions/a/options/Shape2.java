@@ -2,6 +2,7 @@ package com.tormerel.functions.a.options;
 
 import com.tormerel.core.util.markup.DisplayProfile;
 import com.tormerel.geom.pointcoll.IPointColl;
+import com.tormerel.geom.pointcoll.Center;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,4 +49,10 @@ public interface Shape2 extends CenteredPolygon {
         return Optional.empty();
     }
 
+    /**
+     * The extent the shape covers as a center with scale and rotation; same as {@link #getCenter2()}.
+     */
+    default Center getExtent() {
+        return getCenter2();
+    }
 }

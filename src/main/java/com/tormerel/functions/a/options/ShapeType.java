@@ -257,7 +257,17 @@ public enum ShapeType {
     }
 
     public Optional<Enum_Gui5_Shape_Type> getCoreType() {
-        return Optional.of(pointCollType).map(EPointCollType::getCoreType);
+        switch (pointCollType.getCoreType()) {
+            case POINT:
+            case MULTIPOINT:
+                return Optional.of(Enum_Gui5_Shape_Type.POINT);
+            case POLYLINE:
+                return Optional.of(Enum_Gui5_Shape_Type.POLYLINE);
+            case POLYGON:
+                return Optional.of(Enum_Gui5_Shape_Type.POLYGON);
+            default:
+                return Optional.empty();
+        }
     }
 
     public int getOrder() {
@@ -311,6 +321,14 @@ public enum ShapeType {
             }
         }
         return null;
+    }
+
+    /**
+     * The client shape type of a (geoprocessing parameter's) data type, see {@link #getCoreType()};
+     * empty for none or a type without a client shape.
+     */
+    public static Optional<Enum_Gui5_Shape_Type> fromDataType(ShapeType dataType) {
+        return dataType == null ? Optional.empty() : dataType.getCoreType();
     }
 
     public static ShapeType fromGeometryType(Enum_Geometry_Type arg) {
@@ -459,5 +477,41 @@ public enum ShapeType {
     /** Same as {@link #createSelectionSymbol(SELECTION_SYMBOLOGY_Config, IContext)}. */
     public ResolvableSymbol<?, ?> resolveSymbol(SELECTION_SYMBOLOGY_Config selection, IContext context) {
         return createSelectionSymbol(selection, context);
+    }
+
+    /** Same as {@link #getCommType()}. */
+    public Geometry_Type_List getGeometryTypeList() {
+        return getCommType();
+    }
+
+    /** The constant's name, e.g. POLYGON. */
+    public String getName() {
+        return name();
+    }
+
+    /** Same as {@link #getFeatureType()}. */
+    public LayerGeometryType getLegendGeometryType() {
+        return getFeatureType();
+    }
+
+    /** Same as {@link #getPointCollType()}. */
+    public EPointCollType getType() {
+        return getPointCollType();
+    }
+
+    /** True when the type has a point collection type, so its features can be found in the map. */
+    public boolean isSpatial() {
+        return pointCollType != null;
+    }
+
+    /** Same as {@link #getOrder()}. */
+    public int getSortOrder() {
+        return getOrder();
+    }
+
+    /** The name of the geometry type as the client knows it, the value of {@link #getCommType()}. */
+    public String getClientName() {
+        final Geometry_Type_List commType = getCommType();
+        return commType == null ? null : commType.value();
     }
 }

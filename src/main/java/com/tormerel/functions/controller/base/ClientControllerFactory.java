@@ -5,6 +5,7 @@ import com.tormerel.core.connectivity.query.parse.GetResultsHandler;
 import com.tormerel.core.util.http.servlet.IHttpRequestWrapper;
 import com.tormerel.functions.controller.BasemapModelHandler;
 import com.tormerel.functions.controller.DataHandler;
+import com.tormerel.functions.controller.ExtCallFactory;
 import com.tormerel.functions.controller.ImageExportService;
 import com.tormerel.functions.controller.MagnifyImageHandler;
 import com.tormerel.functions.controller.MapExportHandler;
@@ -76,6 +77,18 @@ public interface ClientControllerFactory {
     QueryDescription getLayerProcessor(AuthorizableUserLayer userData, Subaction_List commandContent);
     
     EditProcessor getEditingSession();
+
+    /**
+     * The handler of external call result requests.
+     */
+    ExtCallFactory getExtCallResultsHandler();
+
+    /**
+     * The builder of the result beans of neighbour searches; the same as {@link #getMapController()}.
+     */
+    default BufferResultProvider getNeighbourController() {
+        return getMapController();
+    }
 
     // The accessors below name each controller after what it does; they return the client-specific
     // implementation the accessors above choose.

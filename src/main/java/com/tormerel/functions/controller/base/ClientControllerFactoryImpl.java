@@ -1,5 +1,7 @@
 package com.tormerel.functions.controller.base;
 
+import com.tormerel.functions.controller.ExtCallFactory;
+
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.tormerel.comm.beans.wocomm_cs.Subaction_List;
@@ -12,6 +14,7 @@ import com.tormerel.core.controller.binding.ConnectivityBindings;
 import com.tormerel.core.controller.binding.ControllerBindings;
 import com.tormerel.core.controller.binding.DataHandlerBindings;
 import com.tormerel.core.controller.binding.EditingBindings;
+import com.tormerel.core.controller.binding.ExtCallBindings;
 import com.tormerel.core.controller.binding.MagnifyImageBindings;
 import com.tormerel.core.controller.binding.MapExportBindings;
 import com.tormerel.core.controller.binding.MaptipProviderBindings;
@@ -70,6 +73,7 @@ public class ClientControllerFactoryImpl implements ClientControllerFactory {
     @Inject private SubactionServiceBindings processorFactory;
     @Inject private BufferResultBindings printFactory;
     @Inject private EditingBindings sessionFactory;
+    @Inject private ExtCallBindings extCallFactory;
 
     
     @Inject private GuiResolver clientType;
@@ -311,6 +315,18 @@ public class ClientControllerFactoryImpl implements ClientControllerFactory {
             return sessionFactory.synservice();
         default:
             return sessionFactory.common();
+        }
+    }
+
+    @Override
+    public ExtCallFactory getExtCallResultsHandler() {
+        switch (clientType.getCurrentGui()) {
+        case flexjs:
+            return extCallFactory.flexjs();
+        case corejs:
+            return extCallFactory.corejs();
+        default:
+            return extCallFactory.common();
         }
     }
 }

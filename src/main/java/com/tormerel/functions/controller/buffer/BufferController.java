@@ -42,7 +42,7 @@ import com.tormerel.functions.impl.ResultDisplayTarget;
 import com.tormerel.functions.impl.featuretype.FeatureTypeSource;
 import com.tormerel.functions.impl.querying.GeometryMode;
 import com.tormerel.functions.impl.querying.spatial.GenericQuery;
-import com.tormerel.functions.impl.SpatialQuery;
+import com.tormerel.functions.impl.querying.spatial.Query2;
 import com.tormerel.geom.ISpatialReference;
 import com.tormerel.geom.pointcoll.EmptyPointColl;
 import com.tormerel.geom.pointcoll.IPointColl;
@@ -137,7 +137,7 @@ public class BufferController extends AbstractRequestHandler {
 		// The distance is measured in the session's spatial reference unit, with the measurement
 		// type from the request.
 		final DelegatingFeature feature = service.measure(selected_points, getBufferLength(buffer_selrequest), buffer_selrequest.getMeasurement_Type());
-		final SpatialQuery<LayerResultQuery> spatialQuery = createSpatialQuery(buffer_selrequest, feature, user_query);
+		final Query2<LayerResultQuery> spatialQuery = createSpatialQuery(buffer_selrequest, feature, user_query);
 		final Map<LayerResultQuery, RowIterator> qm = service.queryFeatures(spatialQuery);
 		final LayerResultQuery query = user_query;
 		// The map is keyed by the same query object passed in, so the lookup uses that instance.
@@ -185,9 +185,9 @@ public class BufferController extends AbstractRequestHandler {
 		return Lengths.create(buffer_selrequest.getBufferdistance(), sref.getLengthUnit());
 	}
 
-	private static SpatialQuery<LayerResultQuery> createSpatialQuery(GET_BUFFER_RESULTS_Client buffer_selrequest, FeatureDescription feature,
+	private static Query2<LayerResultQuery> createSpatialQuery(GET_BUFFER_RESULTS_Client buffer_selrequest, FeatureDescription feature,
 			LayerResultQuery query) {
-		final SpatialQuery<LayerResultQuery> spatialQuery = GenericQuery.of(query);
+		final Query2<LayerResultQuery> spatialQuery = GenericQuery.of(query);
 		spatialQuery.setSelectionGeometry(feature.getGeometry());
 		spatialQuery.setSpatialRel(buffer_selrequest.getSpatial_Rel());
 		// Point hits are matched without an added envelope.

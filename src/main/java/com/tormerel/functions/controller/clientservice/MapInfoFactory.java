@@ -25,4 +25,18 @@ public interface MapInfoFactory
     default CENTERPOINT_SCALE_Client createCenterpointScale( final Center center ) {
         return createCenterPointScale( center );
     }
+
+    /**
+     * Same as {@link #createCenterPointScale(Center)}.
+     */
+    default CENTERPOINT_SCALE_Client convert( final Center center ) {
+        return createCenterPointScale( center );
+    }
+
+    /**
+     * Same as {@link #createBasemapModelInfo(Optional)}.
+     */
+    default BASEMAP_MODEL_INFO_Client convert( final Optional<BasemapTocItem> basemapOptional ) {
+        return createBasemapModelInfo( basemapOptional );
+    }
 }

@@ -2,6 +2,7 @@ package com.tormerel.functions.controller.clientservice;
 
 import com.tormerel.comm.beans.wocomm_cs.SERVICE_COLLECTION_Client;
 import com.tormerel.comm.beans.wocomm_cs.SERVICE_TOC_Client;
+import com.tormerel.core.application.InjectorHolder;
 import com.tormerel.functions.geoserver.ServiceLayerGroup;
 import com.tormerel.functions.geoserver.feature.ServiceMarker;
 import com.tormerel.functions.impl.toc.text.ContentEvent;
@@ -87,5 +88,15 @@ public interface TocBuilder
      */
     default SERVICE_COLLECTION_Client build( List<SERVICE_TOC_Client> serviceTocs ) {
         return createServiceCollection( serviceTocs );
+    }
+
+    /**
+     * The service collection of the user's table of contents, as the TOC service factory builds it, see
+     * {@link TocServiceFactory#createServiceCollection(UserToc2, ServiceLayerGroup, boolean, boolean)}.
+     */
+    default SERVICE_COLLECTION_Client build( final UserToc2 userToc, final ServiceLayerGroup serviceLayerGroup,
+            final boolean ordered, final boolean resolveScale ) {
+        return InjectorHolder.getInjector().getInstance( TocServiceFactory.class )
+                .createServiceCollection( userToc, serviceLayerGroup, ordered, resolveScale );
     }
 }

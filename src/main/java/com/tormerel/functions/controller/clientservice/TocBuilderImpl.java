@@ -134,7 +134,7 @@ public class TocBuilderImpl extends AbstractClientJsService implements TocBuilde
         
         // Root groups are visited in their own order and their nodes appended in that order, which
         // then fixes the order values given in createGroupServiceToc.
-        for( final UserTocGroupNode groupNode : userToc.getRootGroups() )
+        for( final UserTocGroupNode<?, ?> groupNode : userToc.getRootGroups() )
         {
             // Reset each pass so a result from the previous group is never reused.
             rootNodes = null;
@@ -193,7 +193,7 @@ public class TocBuilderImpl extends AbstractClientJsService implements TocBuilde
         // Inherited nodes are appended after the user's own, so they get the lowest order values.
         if( userToc.hasParentToc() )
         {
-            for( final UserTocGroupNode groupNode : userToc.getParentToc().getGroupNodes() )
+            for( final UserTocGroupNode<?, ?> groupNode : userToc.getParentToc().getGroupNodes() )
             {
                 for( final UserTocMapServiceRootNode mapServiceRootNode : groupNode.getMapServiceRootNodes() )
                 {

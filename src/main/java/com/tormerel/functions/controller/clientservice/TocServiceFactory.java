@@ -31,4 +31,12 @@ public interface TocServiceFactory
      * Project context the created services are resolved against.
      */
     IProjectContextRest getProjectContextRest();
+
+    /**
+     * The same as {@link #createServices(UserToc2, MapService)}.
+     */
+    default Collection<SERVICE_Client> toServiceClients( final UserToc2 userToc, final MapService<?> mapService )
+    {
+        return createServices( userToc, mapService );
+    }
 }

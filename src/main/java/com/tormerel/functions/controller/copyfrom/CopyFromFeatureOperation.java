@@ -96,7 +96,7 @@ public class CopyFromFeatureOperation extends CopyFromOperation {
     }
 
     @Override
-    public void edit(Request request, RES_Client response) {
+    public void edit(Edit_Request request, RES_Client response) {
         // The cast throws ClassCastException if another request type is routed here.
         execute((EDIT_COPYFROM_FEATURE_Client) request, response);
     }

@@ -103,7 +103,7 @@ public class CopyFromTemplateOperation extends CopyFromOperation {
     }
 
     @Override
-    protected StringIdentifier getLayer(Edit_Request request) {
+    protected StringIdentifier resolveLayer(Edit_Request request) {
         // The target layer is taken from the request layer id.
         return resolveLayer((EDIT_COPYFROMTEMPLATE_FEATURE_Client) request);
     }

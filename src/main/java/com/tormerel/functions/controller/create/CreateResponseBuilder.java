@@ -145,7 +145,7 @@ public class CreateResponseBuilder
 				final EditSession<?> entry = entries.get(0);
 				final EditField field = entry.getField(keyColumn);
 				final Object value = entry.evaluate((DataColumn) field);
-				if (field.getConverter() instanceof LookupSource<?>)
+				if (field.getConverter() instanceof LookupSource)
 				{
 					displayValue = field.getConverter().resolveCode(value);
 				}

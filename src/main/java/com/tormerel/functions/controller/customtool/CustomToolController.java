@@ -37,7 +37,7 @@ import com.tormerel.functions.impl.LayerResultQuery;
 import com.tormerel.functions.impl.ResultDisplayTarget;
 import com.tormerel.functions.impl.externalapp2.ToolCallMode;
 import com.tormerel.functions.impl.querying.spatial.GenericQuery;
-import com.tormerel.functions.impl.querying.Query2;
+import com.tormerel.functions.impl.querying.spatial.Query2;
 import com.tormerel.geom.ISpatialReference;
 import com.tormerel.geom.pointcoll.IPointColl;
 import com.tormerel.geom.pointcoll.PointColl;

@@ -49,7 +49,7 @@ import com.tormerel.functions.impl.display.DisplayManager;
 import com.tormerel.functions.impl.externalapp2.entity.IEntityExternalApp;
 import com.tormerel.functions.impl.externalapp2.iter.IIterExternalApp;
 import com.tormerel.functions.impl.querying.spatial.GenericQuery;
-import com.tormerel.functions.impl.querying.Query2;
+import com.tormerel.functions.impl.querying.spatial.Query2;
 import com.tormerel.functions.impl.querying.result.AbstractQueryResult;
 import com.tormerel.functions.impl.toc.user.UserToc2;
 import com.tormerel.functions.a.options.MapFrame;

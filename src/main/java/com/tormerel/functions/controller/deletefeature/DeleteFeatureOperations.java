@@ -9,11 +9,11 @@ import com.tormerel.comm.beans.wocomm_cs.Resultset_Result;
 import com.tormerel.comm.beans.wocomm_cs.SELECTION_Client;
 import com.tormerel.functions.controller.RequestProcessorFactory;
 import com.tormerel.functions.controller.edit.delete.DeleteFeatureController;
-import com.tormerel.functions.controller.rest.editing.actions.feature.CenterCalculator;
-import com.tormerel.functions.controller.rest.editing.actions.feature.EditResults;
-import com.tormerel.functions.controller.rest.editing.actions.feature.IdentifiableLayer;
+import com.tormerel.functions.controller.edit3.FeatureExtentCalculator;
+import com.tormerel.functions.controller.edit3.EditRequestHandler;
+import com.tormerel.functions.controller.edit3.FeatureKey;
 import com.tormerel.functions.controller.feature.response.FeatureLocationFactory;
-import com.tormerel.functions.controller.rest.editing.locations.FeatureLocationListFactory;
+import com.tormerel.functions.controller.feature.response.FeatureLocationsFactory;
 import com.tormerel.functions.impl.editing.action.EditAction;
 import com.tormerel.functions.impl.editing.data.editlayer.EditableLayer;
 import com.tormerel.geom.display.IDisplaySize;
@@ -35,7 +35,7 @@ public class DeleteFeatureOperations {
      * success flag are read from it.
      */
     public static Center executeDelete(IDisplaySize screenSize, RES_Client res,
-            EditableLayer<?> editLayer, IdentifiableLayer identifiableLayer,
+            EditableLayer<?> editLayer, FeatureKey identifiableLayer,
             String fid, REST_Client client) {
 
         EDIT_DELETE_FEATURE_Client editDeleteFeature = buildEditDeleteFeature(editLayer, fid);
@@ -75,14 +75,14 @@ public class DeleteFeatureOperations {
      */
     private static Center applyDeleteResult(IDisplaySize screenSize,
             DELETE_FEATURE_Client deleteFeature, EditableLayer<?> editLayer,
-            IdentifiableLayer identifiableLayer, String fid, REST_Client client) {
+            FeatureKey identifiableLayer, String fid, REST_Client client) {
 
         // Collections.singletonList gives a one-element list that cannot be changed, holding only
         // the deleted fid.
-        Center center = CenterCalculator.calculateCenter(editLayer, Collections.singletonList(fid),
-                screenSize.getDisplayWidth(), screenSize.getDisplayHeight(), EditResults.defaultUnit());
+        Center center = FeatureExtentCalculator.calculateCenter(editLayer, Collections.singletonList(fid),
+                screenSize.getDisplayWidth(), screenSize.getDisplayHeight(), EditRequestHandler.defaultUnit());
         // Success follows the delete result alone, whatever the center turned out to be.
-        client.setSuccess(EditResults.isSuccessful(deleteFeature));
+        client.setSuccess(EditRequestHandler.isSuccessful(deleteFeature));
 
         client.setFEATURE_LOCATIONS(buildDeleteFeatureLocations(identifiableLayer, fid, center));
         return center;
@@ -92,8 +92,8 @@ public class DeleteFeatureOperations {
      * The list and its entry get empty result sets, so the deleted feature is reported with its
      * fid and center and no field values.
      */
-    private static FEATURE_LOCATIONS_Client buildDeleteFeatureLocations(IdentifiableLayer identifiableLayer, String fid, Center center) {
-        FEATURE_LOCATIONS_Client featureLocations = FeatureLocationListFactory.create(identifiableLayer, new Resultset_Result());
+    private static FEATURE_LOCATIONS_Client buildDeleteFeatureLocations(FeatureKey identifiableLayer, String fid, Center center) {
+        FEATURE_LOCATIONS_Client featureLocations = FeatureLocationsFactory.create(identifiableLayer, new Resultset_Result());
         featureLocations.getFEATURE_LOCATIONS().add(FeatureLocationFactory.create(EditAction.DELETE, center, identifiableLayer, new Resultset_Result(), null, fid, null));
         return featureLocations;
     }

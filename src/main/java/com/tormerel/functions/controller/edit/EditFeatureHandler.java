@@ -266,7 +266,7 @@ public abstract class EditFeatureHandler<Q extends Edit_Request_Feature>
 
   @Override
   @SuppressWarnings("unchecked")
-  protected StringIdentifier resolveLayer(Request request) {
+  protected StringIdentifier resolveLayer(Edit_Request request) {
     // Feature requests go through the typed hook, so the handlers' overrides decide the layer.
     if (request instanceof Edit_Request_Feature) {
       return resolveLayer((Q) request);

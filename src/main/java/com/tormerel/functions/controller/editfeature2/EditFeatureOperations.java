@@ -10,11 +10,11 @@ import com.tormerel.comm.beans.wocomm_cs.Resultset_Result;
 import com.tormerel.core.data.KeyField;
 import com.tormerel.functions.controller.RequestProcessorFactory;
 import com.tormerel.functions.controller.editfeature.EditFeatureUpdateController;
-import com.tormerel.functions.controller.rest.editing.actions.feature.CenterCalculator;
-import com.tormerel.functions.controller.rest.editing.actions.feature.EditResults;
-import com.tormerel.functions.controller.rest.editing.actions.feature.IdentifiableLayer;
+import com.tormerel.functions.controller.edit3.FeatureExtentCalculator;
+import com.tormerel.functions.controller.edit3.EditRequestHandler;
+import com.tormerel.functions.controller.edit3.FeatureKey;
 import com.tormerel.functions.controller.feature.response.FeatureLocationFactory;
-import com.tormerel.functions.controller.rest.editing.locations.FeatureLocationListFactory;
+import com.tormerel.functions.controller.feature.response.FeatureLocationsFactory;
 import com.tormerel.functions.impl.editing.action.EditAction;
 import com.tormerel.functions.impl.editing.data.editlayer.EditableLayer;
 import com.tormerel.geom.display.IDisplaySize;
@@ -38,7 +38,7 @@ public class EditFeatureOperations {
     public static Center executeEdit(ExtEditForRest extEditForRest,
             IDisplaySize screenSize,
             RES_Client res, EditableLayer<?> editLayer,
-            KeyField keyField, IdentifiableLayer identifiableLayer,
+            KeyField keyField, FeatureKey identifiableLayer,
             String fid, REST_Client client) {
 
         EDIT_EDIT_FEATURE_Client editEditFeature = EditFeatureRequestBuilder.buildEditRequest(
@@ -54,11 +54,11 @@ public class EditFeatureOperations {
     }
 
     private static Center computeEditCenter(IDisplaySize screenSize, RES_Client res,
-            EditableLayer<?> editLayer, IdentifiableLayer identifiableLayer,
+            EditableLayer<?> editLayer, FeatureKey identifiableLayer,
             String fid, REST_Client client) {
 
-        Center center = CenterCalculator.calculateCenter(editLayer, Collections.singletonList(fid),
-                screenSize.getDisplayWidth(), screenSize.getDisplayHeight(), EditResults.defaultUnit());
+        Center center = FeatureExtentCalculator.calculateCenter(editLayer, Collections.singletonList(fid),
+                screenSize.getDisplayWidth(), screenSize.getDisplayHeight(), EditRequestHandler.defaultUnit());
 
         // editFeature is dereferenced for its result values, so the handler must have set
         // getEDIT_FEATURE on res.
@@ -72,9 +72,9 @@ public class EditFeatureOperations {
      * field values.
      */
     private static void applyEditResult(EDIT_FEATURE_Client editFeature,
-            IdentifiableLayer identifiableLayer, String fid, Center nCenter, REST_Client client) {
+            FeatureKey identifiableLayer, String fid, Center nCenter, REST_Client client) {
 
-        client.setSuccess(EditResults.isSuccessful(editFeature));
+        client.setSuccess(EditRequestHandler.isSuccessful(editFeature));
 
         client.setFEATURE_LOCATIONS(
                 buildEditFeatureLocations(
@@ -91,12 +91,12 @@ public class EditFeatureOperations {
      * the values the edit returned.
      */
     private static FEATURE_LOCATIONS_Client buildEditFeatureLocations(
-            IdentifiableLayer identifiableLayer,
+            FeatureKey identifiableLayer,
             Resultset_Result result_with_values,
             String fid,
             Center nCenter) {
 
-        FEATURE_LOCATIONS_Client features = FeatureLocationListFactory.create(identifiableLayer, result_with_values);
+        FEATURE_LOCATIONS_Client features = FeatureLocationsFactory.create(identifiableLayer, result_with_values);
         features.getFEATURE_LOCATIONS().add(FeatureLocationFactory.create(EditAction.EDIT, nCenter, identifiableLayer, result_with_values, null, fid, null));
         return features;
     }

@@ -40,7 +40,7 @@ import java.util.List;
  * @param <Q> the kind of edit request
  * @param <R> the kind of response the controller builds
  */
-public abstract class AbstractEditController<Q extends Request, R> extends BaseEditController<Q, R> {
+public abstract class AbstractEditController<Q extends Edit_Request, R> extends BaseEditController<Q, R> {
 
 	private final EditorFactory editorFactory;
 

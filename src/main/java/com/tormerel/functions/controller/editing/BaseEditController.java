@@ -11,6 +11,9 @@ import com.tormerel.functions.geoserver.agsrest.layer.mapping.StringIdentifier;
 import com.tormerel.functions.impl.editing.data.EditorLookup;
 import com.tormerel.functions.impl.editing.data.changes.EditSession;
 import com.tormerel.functions.impl.editing.data.editlayer.EditableLayer;
+import com.tormerel.functions.impl.editing.data.fields.EditField;
+import com.tormerel.functions.impl.editing.data.fields.hierarchy2.HierarchyType;
+import com.tormerel.functions.geoserver.feature.ServiceMarker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +28,7 @@ import java.util.List;
  * @param <Q> the kind of edit request
  * @param <R> the kind of response the controller builds
  */
-public abstract class BaseEditController<Q extends Request, R> extends AbstractRequestHandler<Q> {
+public abstract class BaseEditController<Q extends Edit_Request, R> extends AbstractRequestHandler<Q> {
 
 	private final EditorLookup editorLookup;
 
@@ -121,5 +124,24 @@ public abstract class BaseEditController<Q extends Request, R> extends AbstractR
 	 */
 	public EditorLookup getDataSource() {
 		return getEditorLookup();
+	}
+
+	/**
+	 * @return the identifiers of the fields related to the given edit field in the given way (its ancestors, siblings
+	 * or descendants in the layer's field hierarchy), comma-separated; empty if there are none
+	 */
+	public static <T extends ServiceMarker> String joinFieldIdentifiers(final EditableLayer<T> layer,
+			final EditField<T> field, final HierarchyType type) {
+		final List<EditField<T>> related = layer.getRelatedFields(field, type);
+		final StringBuilder joined = new StringBuilder();
+		if (related != null) {
+			for (final EditField<T> relative : related) {
+				if (joined.length() > 0) {
+					joined.append(',');
+				}
+				joined.append(relative.getIdentifier());
+			}
+		}
+		return joined.toString();
 	}
 }

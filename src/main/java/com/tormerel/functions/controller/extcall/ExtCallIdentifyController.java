@@ -85,7 +85,7 @@ public class ExtCallIdentifyController extends UserQueryController {
     }
 
     @Override
-    public List resultsOf(Request request) {
+    public List createQueries(Request request) {
         // The request must be a GET_EXTCALL_RESULTS_Client, or the cast fails with a
         // ClassCastException.
         return getResultList((GET_EXTCALL_RESULTS_Client) request);

@@ -33,7 +33,7 @@ public final class ExtCallResultController extends ExtcallController implements 
     protected SubactionResultHandler<Query2<AbstractQueryResult>> createExtCallResult(GET_EXTCALL_RESULTS_Client request) {
         // The handler of the base class is wrapped together with the request and the current
         // queryActive value, which is taken at this moment.
-        return new ExtcallResultHandler<>(super.beginAction(request), request, queryActive);
+        return new ExtcallResultHandler<>(super.beginAction((Request) request), request, queryActive);
     }
 
     @Override

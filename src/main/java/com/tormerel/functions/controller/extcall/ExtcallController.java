@@ -307,7 +307,7 @@ public abstract class ExtcallController<T extends Get_Extcall_Results> extends R
 			try {
 				// A LINKFIELD request from GET_EXTCALL_RESULTS_Client gets extra filtering after
 				// the fetch; all other requests return the fetched data as it is.
-				Map<Query2<AbstractQueryResult>, RowIterator> execQueries = super.fetchRequestData(request, queries);
+				Map<Query2<AbstractQueryResult>, RowIterator> execQueries = super.executeQueries(request, queries);
 				if (!isLinkFieldRequest(request)) {
 					return execQueries;
 				}
@@ -331,7 +331,7 @@ public abstract class ExtcallController<T extends Get_Extcall_Results> extends R
 		if (request.getSubaction() == Subaction_List.GET___EXTCALL___CLEAR) {
 			return new ClearSelectionRenderer();
 		}
-		return super.buildRequestResponse(request, result);
+		return super.buildResponse(request, result);
 	}
 
 	/**
@@ -850,7 +850,7 @@ public abstract class ExtcallController<T extends Get_Extcall_Results> extends R
 			return Lengths.create(request.getBufferdistance(),
 					display.getLengthUnit());
 		} else {
-			return super.getRequestBufferLength(request);
+			return super.getUnit(request);
 		}
 	}
 
@@ -954,37 +954,37 @@ public abstract class ExtcallController<T extends Get_Extcall_Results> extends R
 	 * unchecked cast of the request to T.
 	 */
 	@Override
-	protected GEOMETRY getRequestGeometry(Request request) {
+	protected GEOMETRY getSelectionGeometry(Request request) {
 		return getSelection((T) request);
 	}
 
 	@Override
-	protected ILength getRequestBufferLength(Request request) {
+	protected ILength getUnit(Request request) {
 		return isExtCall((T) request);
 	}
 
 	@Override
-	protected Renderer buildRequestResponse(Request request, Map result) {
+	protected Renderer buildResponse(Request request, Map result) {
 		return buildResponse((T) request, result);
 	}
 
 	@Override
-	protected Map fetchRequestData(Request request, List queries) {
+	protected Map executeQueries(Request request, List queries) {
 		return executeQueries((T) request, queries);
 	}
 
 	@Override
-	protected SELECTION_Client getRequestSelection(Request request) {
+	protected SELECTION_Client getSelection(Request request) {
 		return createQueries((T) request);
 	}
 
 	@Override
-	protected boolean isRequestEnabled(Request request) {
+	protected boolean isExtCall(Request request) {
 		return getUnit((T) request);
 	}
 
 	@Override
-	protected List buildRequestQueries(Request request) {
+	protected List createQueries(Request request) {
 		return beginAction((T) request);
 	}
 	

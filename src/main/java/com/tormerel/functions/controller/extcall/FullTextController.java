@@ -121,18 +121,18 @@ public class FullTextController extends ResultController {
     }
 
     @Override
-    protected SELECTION_Client selectionOf(Request request) {
+    protected SELECTION_Client getSelection(Request request) {
         return selectionFor((GET_RESULTS_Client) request);
     }
     
     @Override
-    protected boolean isCentroidForcedFor(Request request) {
+    protected boolean isExtCall(Request request) {
         // For full text requests this returns false, so the centroid is never forced.
         return isSearchAllowed((GET_RESULTS_Client) request);
     }
     
     @Override
-    protected List resultsOf(Request request) {
+    protected List createQueries(Request request) {
         return createLayerList((GET_RESULTS_Client) request);
     }
 

@@ -78,10 +78,10 @@ public class LayerResultsController extends ResultController {
         List<SpatialQuery<?, ?, AbstractQueryResult, ?>> result = new ArrayList<>();
         // Only the layers the user may use for the action given by the subaction (identify or
         // spatial select) are taken into account.
-        List<AuthorizableUserLayer<?, ?, ?, ?>> layers = SessionUsers.getCurrentOrThrow().getLayers(getAuthorizableAction(request));
+        List<AuthorizableUserLayer> layers = SessionUsers.getCurrentOrThrow().getLayers(getAuthorizableAction(request));
         UserToc2 userToc = getUserTocService().getToc();
         MapFrame mapFrame = getPointCollFactory().createMapFrame(request);
-        for (AuthorizableUserLayer<?, ?, ?, ?> layer : layers) {
+        for (AuthorizableUserLayer layer : layers) {
             /* WMS layer is a special case which has to handle special filters */
             if (layer instanceof WmsLayerQuery) {
                 // A WMS layer adds its matching filter queries only when visible at the map scale;
@@ -107,7 +107,7 @@ public class LayerResultsController extends ResultController {
         return result;
     }
 
-    private static List<SpatialQuery<?, ?, AbstractQueryResult, ?>> buildFilterResults(AuthorizableUserLayer<?, ?, ?, ?> source,
+    private static List<SpatialQuery<?, ?, AbstractQueryResult, ?>> buildFilterResults(AuthorizableUserLayer source,
             List<FilterableParameter<?>> filters) {
 
         // all queries on the service layer specified by the layer
@@ -176,7 +176,7 @@ public class LayerResultsController extends ResultController {
         } else if (fetchSource instanceof GeolocatorTypeQuery) {
             return Arrays.asList(new GeometrySelectionQuery((GeolocatorTypeQuery) fetchSource, request.getSELECTION().getGEOMETRY()));
         }
-        AuthorizableUserLayer<?, ?, ?, ?> configured = resolveUserLayer(request, fetchSource);
+        AuthorizableUserLayer configured = resolveUserLayer(request, fetchSource);
         return Arrays.asList(createLayerResult(request, configured));
     }
 
@@ -188,17 +188,17 @@ public class LayerResultsController extends ResultController {
      * @param fetchSource the layer found for the request
      * @return the data provided, or the user layer if such a thing is configured for the layer
      */
-    private static AuthorizableUserLayer<?, ?, ?, ?> resolveUserLayer(final GET_RESULTS_Client request,
+    private static AuthorizableUserLayer resolveUserLayer(final GET_RESULTS_Client request,
             final FilterableParameter<?> fetchSource) {
 
         if (fetchSource.getConfig2() != null) {
             LAYER_Config layerId = (LAYER_Config) fetchSource.getConfig2();
-            List<AuthorizableUserLayer<?, ?, ?, ?>> layers = SessionUsers.getCurrentOrThrow()
+            List<AuthorizableUserLayer> layers = SessionUsers.getCurrentOrThrow()
                     .getLayers(getAuthorizableAction(request));
             if (Logs.CLIENT.isTraceEnabled()) {
                 Logs.CLIENT.trace("look for " + layerId.toString() + " in " + layers.toString());
             }
-            for (AuthorizableUserLayer<?, ?, ?, ?> layer : layers) {
+            for (AuthorizableUserLayer layer : layers) {
                 // The user layer whose configuration equals that of the source is chosen; if none
                 // matches, the source itself is used.
                 if (layerId.equals(layer.getConfig2())) {
@@ -206,7 +206,7 @@ public class LayerResultsController extends ResultController {
                 }
             }
         }
-        return (AuthorizableUserLayer<?, ?, ?, ?>) fetchSource;
+        return (AuthorizableUserLayer) fetchSource;
     }
 
     private static boolean isMultilayerSelect(final GET_RESULTS_Client request) {
@@ -229,7 +229,7 @@ public class LayerResultsController extends ResultController {
     }
 
     private static LayerResultQuery createLayerResult(final GET_RESULTS_Client request,
-            final AuthorizableUserLayer<?, ?, ?, ?> userLayer) {
+            final AuthorizableUserLayer userLayer) {
 
         LayerResultQuery result = new LayerResultQuery(userLayer, ResultDisplayTarget.IDENTIFY,
                 request.getSELECTION().getSelection_Type());
@@ -259,7 +259,7 @@ public class LayerResultsController extends ResultController {
                 return Lengths.create(value, PrintDisplayHolder.getDisplay().getLengthUnit());
             }
         }
-        return super.bufferLengthOf(request);
+        return super.getUnit(request);
     }
 
     protected Measurement_Type_List getMeasurementType(final GET_RESULTS_Client request) {
@@ -279,7 +279,7 @@ public class LayerResultsController extends ResultController {
             return new SimpleLineSymbol(StrokeStyle.SOLID,
                     ColorConverter.parse(request.getStroke_Color()), request.getStroke_Width());
         }
-        return super.strokeStyleOf(request);
+        return super.getSpatialOperator(request);
     }
 
     /**
@@ -302,32 +302,32 @@ public class LayerResultsController extends ResultController {
     }
 
     @Override
-    protected SimpleLineSymbol strokeStyleOf(Request request) {
+    protected SimpleLineSymbol getSpatialOperator(Request request) {
         return getStrokeStyle((GET_RESULTS_Client) request);
     }
 
     @Override
-    protected Measurement_Type_List measurementTypeOf(Request request) {
+    protected Measurement_Type_List getMeasurementTypes(Request request) {
         return getMeasurementType((GET_RESULTS_Client) request);
     }
 
     @Override
-    protected ILength bufferLengthOf(Request request) {
+    protected ILength getUnit(Request request) {
         return getBufferLength((GET_RESULTS_Client) request);
     }
 
     @Override
-    protected SELECTION_Client selectionOf(Request request) {
+    protected SELECTION_Client getSelection(Request request) {
         return getSelection((GET_RESULTS_Client) request);
     }
 
     @Override
-    protected boolean isCentroidForcedFor(Request request) {
+    protected boolean isExtCall(Request request) {
         return isSynCentroidForced((GET_RESULTS_Client) request);
     }
 
     @Override
-    protected List resultsOf(Request request) {
+    protected List createQueries(Request request) {
         return getLayerResults((GET_RESULTS_Client) request);
     }
 }

@@ -161,23 +161,37 @@ public class UserQueryController extends ResultController {
     }
 
     @Override
-    protected GEOMETRY geometryOf(Request request) {
+    protected GEOMETRY getSelectionGeometry(Request request) {
         return extractGeometry((GET_EXTCALL_RESULTS_Client) request);
     }
     
     @Override
-    protected SELECTION_Client selectionOf(Request request) {
+    protected SELECTION_Client getSelection(Request request) {
         return getSelection((GET_EXTCALL_RESULTS_Client) request);
     }
     
     @Override
-    protected boolean isCentroidForcedFor(Request request) {
+    protected boolean isExtCall(Request request) {
         return isCentroidForced((GET_EXTCALL_RESULTS_Client) request);
     }
     
     @Override
-    protected List resultsOf(Request request) {
+    protected List createQueries(Request request) {
         return getResultList((GET_EXTCALL_RESULTS_Client) request);
+    }
+
+    /**
+     * Same as {@link #execute(UserQuery)}.
+     */
+    public void setQuery(UserQuery userQuery) {
+        execute(userQuery);
+    }
+
+    /**
+     * Same as {@link #getQueryResult()}.
+     */
+    public Query2<AbstractQueryResult> getExecution() {
+        return getQueryResult();
     }
 
 }

@@ -26,11 +26,11 @@ public final class ExtcallQueryFactory extends ExtcallController implements Quer
   protected SubactionResultHandler<Query2<AbstractQueryResult>> createQuery(GET_EXTCALL_RESULTS_Client request) {
     // Wraps the base handler so external-call responses also get an image and map target;
     // queryActive becomes the extendResults flag.
-    return new ExtcallQueryResultHandler<>(super.createQuery((Request) request), request, queryActive);
+    return new ExtcallQueryResultHandler<>(super.beginAction((Request) request), request, queryActive);
   }
 
   @Override
-  protected SubactionResultHandler createQuery(Request request) {
+  protected SubactionResultHandler beginAction(Request request) {
     // Narrows the generic entry point; a request of another type causes a ClassCastException.
     return createQuery((GET_EXTCALL_RESULTS_Client) request);
   }

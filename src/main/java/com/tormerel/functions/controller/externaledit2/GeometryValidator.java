@@ -22,7 +22,7 @@ import org.apache.commons.lang3.tuple.Pair;
  * Decides whether an external edit may go ahead based on its geometry, and returns the parsed
  * points when one was given.
  */
-public class GeometryValidator {
+public class GeometryValidator<T> {
 
     private static final int MIN_POLYLINE_POINTS = 2;
     private static final int MIN_POLYGON_POINTS = 3;

@@ -1,5 +1,6 @@
 package com.tormerel.functions.controller.geodata;
 
+import com.drew.metadata.Directory;
 import com.drew.metadata.exif.ExifIFD0Directory;
 import com.drew.metadata.exif.ExifSubIFDDirectory;
 import com.drew.metadata.exif.GpsDirectory;
@@ -34,17 +35,17 @@ public enum ExifTag {
 	EXIF_TAG_GPS_LONGITUDE			(GpsDirectory.class, 	                   4,	ValueKind.LOCATION);
 	// @formatter:on
 
-	private final Class<?> directoryClass;
+	private final Class<? extends Directory> directoryClass;
 	private final int tagId;
 	private final ValueKind valueKind;
 
-	ExifTag(Class<?> directoryClass, int tagId, ValueKind valueKind) {
+	ExifTag(Class<? extends Directory> directoryClass, int tagId, ValueKind valueKind) {
 		this.directoryClass = directoryClass;
 		this.tagId = tagId;
 		this.valueKind = valueKind;
 	}
 
-	public Class<?> getDirectoryClass() {
+	public Class<? extends Directory> getDirectoryClass() {
 		return directoryClass;
 	}
 

@@ -47,7 +47,8 @@ import com.tormerel.functions.geoserver.agsrest.map.layer.AbstractLayer;
 import com.tormerel.functions.geoserver.agsrest.map.layer.DynamicFeatureLayer;
 import com.tormerel.functions.geoserver.ConfigurableLayer;
 import com.tormerel.functions.geoserver.asset.MapServiceAsset;
-import com.tormerel.functions.geoserver.asset.kml.KmlServiceAsset;
+import com.tormerel.functions.geoserver.feature.ServiceMarker;
+import com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantC;
 import com.tormerel.functions.impl.querying.user.layer.AbstractQueryLayer;
 import com.tormerel.functions.impl.querying.user.layer.StubQueryLayer;
 import com.tormerel.functions.impl.thematic.ThematicStyleGroup;
@@ -73,7 +74,7 @@ import java.util.regex.Pattern;
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang3.tuple.ImmutablePair;
 
-public class GeodataUploadController<T extends MapServiceAsset> extends AbstractRequestHandler {
+public class GeodataUploadController<T extends ServiceMarker> extends AbstractRequestHandler {
 
     /**
      * Matches a dot plus exactly three characters at the end of the name, so "parcels.shp" loses
@@ -138,7 +139,7 @@ public class GeodataUploadController<T extends MapServiceAsset> extends Abstract
             // The double cast through the raw type is needed because KML layers are built for
             // KmlServiceAsset and not for the generic T.
             return (DynamicLayer<T>) (DynamicLayer) kmlLayerFactory.createLayer(
-                    (GeoDataPackage<KmlServiceAsset>) (GeoDataPackage) geodata,
+                    (GeoDataPackage<ServiceVariantC>) (GeoDataPackage) geodata,
                     spatialRef,
                     selectedLayers,
                     externalStyles);

@@ -28,7 +28,7 @@ import com.tormerel.functions.controller.geoneighbour.task.NeighbourTaskExecutor
 import com.tormerel.functions.controller.neighbour.NeighbourQuery;
 import com.tormerel.functions.controller.neighbour.QueryParams;
 import com.tormerel.functions.controller.geoneighbour.task.NeighbourResult;
-import com.tormerel.functions.controller.results.GetResultsController;
+import com.tormerel.functions.controller.query.results.GetResultsController;
 import com.tormerel.functions.data.join.kind.table.JoinTableSource;
 import com.tormerel.functions.data.AbstractRecordItem;
 import com.tormerel.functions.data.CliRecordItem;

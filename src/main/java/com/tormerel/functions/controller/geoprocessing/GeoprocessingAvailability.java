@@ -47,6 +47,13 @@ public class GeoprocessingAvailability {
 		return isAvailable(tool);
 	}
 
+	/**
+	 * The opposite of {@link #isTaskAvailable(Spatial_Analysis_Task)}.
+	 */
+	public static boolean isTaskUnavailable(Spatial_Analysis_Task task) {
+		return ! isTaskAvailable(task);
+	}
+
 	/** Determines whether a configuration of type TOOL_GEOPROCESSING is available given the current user
 	 *  is authorized to use the tool and the configured geoprocessing service is online. */
 	public static boolean isAvailable(TOOL_GEOPROCESSING_Config geoConfig) {

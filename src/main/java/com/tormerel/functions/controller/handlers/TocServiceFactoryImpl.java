@@ -105,7 +105,7 @@ public class TocServiceFactoryImpl extends AbstractTocServiceFactory implements 
 	public Collection<SERVICE_Client> createServices(final UserToc2 tocModel, final MapService<?> service) {
 		Validate.notNull(tocModel);
 		Validate.notNull(service);
-		for (final UserTocGroupNode category : tocModel.getGroupNodes()) {
+		for (final UserTocGroupNode<?, ?> category : tocModel.getGroupNodes()) {
 			for (final UserTocMapServiceRootNode rootNode : category.getRootNodes()) {
 				if (StringUtils.equals(rootNode.getDescription().getIdentifier(),
 						service.getIdentifier())) {
@@ -122,7 +122,7 @@ public class TocServiceFactoryImpl extends AbstractTocServiceFactory implements 
 	 */
 	private void addTocServices(final SERVICE_COLLECTION_Client ret, final UserToc2 tocModel,
 			final ServiceLayerGroup tocItems, final boolean skipBasemap) {
-		for (final UserTocGroupNode group : tocModel.getGroupNodes()) {
+		for (final UserTocGroupNode<?, ?> group : tocModel.getGroupNodes()) {
 			Collection<SERVICE_Client> services = null;
 			switch (group.getNodeType()) {
 			case PORTAL_ITEM:
@@ -178,7 +178,7 @@ public class TocServiceFactoryImpl extends AbstractTocServiceFactory implements 
 		if (!tocModel.hasBasemapModel()) {
 			return;
 		}
-		for (final UserTocGroupNode group : tocModel.getBasemapModel().getBasemapGroups()) {
+		for (final UserTocGroupNode<?, ?> group : tocModel.getBasemapModel().getBasemapGroups()) {
 			for (final UserTocMapServiceRootNode rootNode : group.getRootNodes()) {
 				final Collection<SERVICE_Client> services = this.createVisibleNodeServices(rootNode,
 						tocItems.getLayerList());

@@ -30,4 +30,13 @@ public interface ExportListener
     {
         onStart(response);
     }
+
+    /**
+     * Brings the response of an edit up to date with the changed map content; same as
+     * {@link #refreshResponse(RES_Client)}.
+     */
+    default void applyParameters(RES_Client response)
+    {
+        refreshResponse(response);
+    }
 }

@@ -41,7 +41,7 @@ import com.tormerel.functions.impl.ResultDisplayTarget;
 import com.tormerel.functions.impl.display.DisplayManager;
 import com.tormerel.functions.impl.display.PrintDisplayHolder;
 import com.tormerel.functions.impl.querying.spatial.GenericQuery;
-import com.tormerel.functions.impl.querying.Query2;
+import com.tormerel.functions.impl.querying.spatial.Query2;
 import com.tormerel.functions.impl.querying.result.AbstractQueryResult;
 import com.tormerel.functions.impl.querying.result.QueryResult;
 import com.tormerel.functions.impl.querying.result.ResultQueryFactory;

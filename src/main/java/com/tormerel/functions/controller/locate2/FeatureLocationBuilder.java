@@ -73,8 +73,8 @@ final class FeatureLocationBuilder {
             AbstractRecordset<?, ?> recordset, AbstractRecordItem<?> resLayerInst, FEATURE_LOCATION_Client fLocation) {
         // Only query results carry a layer configuration, so no raster choice is set for other
         // definitions.
-        if (resLayerDef instanceof AbstractQueryResult<?>) {
-            LAYER_Config layerConfig = ((AbstractQueryResult<?>) resLayerDef).getLayerConfig();
+        if (resLayerDef instanceof AbstractQueryResult) {
+            LAYER_Config layerConfig = ((AbstractQueryResult) resLayerDef).getLayerConfig();
             if (layerConfig != null && (layerConfig.getRASTERCHOICE() != null
                     || layerConfig.getRASTERCHOICE_POLYFC() != null)) {
                 fLocation.setRASTERCHOICE(RasterChoiceBuilder.buildRasterChoice(recordset, resLayerInst, layerConfig));

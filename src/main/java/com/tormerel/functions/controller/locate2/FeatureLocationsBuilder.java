@@ -57,6 +57,14 @@ public final class FeatureLocationsBuilder {
     }
 
     /**
+     * The feature locations of all recordsets of a record manager; the same as
+     * {@link #buildForRecordsets(RecordsetCollection, boolean)}.
+     */
+    public static FEATURE_LOCATIONS_Client buildForLayer(RecordsetCollection<?, ?> recordsets, boolean exportData) {
+        return buildForRecordsets(recordsets, exportData);
+    }
+
+    /**
      * Returns null when there is no recordset, no definition, or a map-visualizable layer that has
      * no label point column.
      */

@@ -83,7 +83,7 @@ public final class WebMapJsonBuilder {
             if (timeAwareness.get().getStartTime() != null || timeAwareness.get().getEndTime() != null) {
                 // The list holds the start and then the end, and leaves out any bound that is
                 // null; with only one bound set it has a single entry.
-                final List<Object> ids = new ArrayList<>();
+                final List<Long> ids = new ArrayList<>();
 
                 if (timeAwareness.get().getStartTime() != null) {
                     ids.add(timeAwareness.get().getStartTime());

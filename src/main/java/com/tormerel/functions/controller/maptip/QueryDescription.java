@@ -7,6 +7,7 @@ import com.tormerel.core.data.DataTable;
 import com.tormerel.core.data.query.ResultDescription;
 import com.tormerel.core.data.query.condition.AbstractColumnCondition;
 import com.tormerel.functions.data.layer.user.AuthorizableUserLayer;
+import com.tormerel.functions.geoserver.MapService;
 import com.tormerel.functions.geoserver.SpatialLayer;
 import com.tormerel.functions.impl.querying.Query2;
 import com.tormerel.functions.impl.querying.result.AbstractQueryResult;
@@ -30,7 +31,7 @@ public interface QueryDescription extends Query2<AbstractQueryResult>, Processin
     public void addCondition(AbstractColumnCondition condition);
 
     @Override
-    default ConfigParameter getCacheKey() {
+    default ConfigParameter getConfigParameter() {
         return getLayerConfig();
     }
 
@@ -56,6 +57,21 @@ public interface QueryDescription extends Query2<AbstractQueryResult>, Processin
     @Override
     default DataTable getContainer() {
         return getDataSource();
+    }
+
+    /**
+     * Whether the result geometries may be generalized to the display scale: if the query's
+     * geometry mode allows it.
+     */
+    default GeometryGeneralization getGeometryGeneralization() {
+        return GeometryGeneralization.of(getGeometryMode());
+    }
+
+    /**
+     * The map service of the queried layer; same as {@link #getMapService()}.
+     */
+    default MapService<?> getService() {
+        return getMapService();
     }
 
 }

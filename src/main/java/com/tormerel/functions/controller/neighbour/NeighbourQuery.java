@@ -29,7 +29,7 @@ import com.tormerel.functions.impl.LayerResultQuery;
 import com.tormerel.functions.impl.ResultCursor;
 import com.tormerel.functions.impl.batch.AbstractBatchTask;
 import com.tormerel.functions.impl.querying.spatial.GenericQuery;
-import com.tormerel.functions.impl.querying.Query2;
+import com.tormerel.functions.impl.querying.spatial.Query2;
 import com.tormerel.functions.impl.querying.result.ResultQueryView;
 import com.tormerel.geom.pointcoll.IPointColl;
 import com.tormerel.unit.ILength;

@@ -139,7 +139,7 @@ public abstract class AbstractPrintHandler<Q extends Request, T extends OutputTe
 	 */
 	protected NamedSource<?> decorateResult(Q request, IResolution dpi, D printJob, NamedSource<?> outputResult) {
 		if (outputResult != null && outputResult.getName() != null) {
-			ResourceLink result = new PrintMapResponder<>(this).buildMapResponse(request, dpi, printJob, outputResult);
+			ResourceLink result = new PrintMapResponder(this).buildMapResponse(request, dpi, printJob, outputResult);
 			if (result != null)
 				return result;
 			return outputResult;

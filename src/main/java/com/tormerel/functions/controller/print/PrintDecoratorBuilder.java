@@ -31,7 +31,7 @@ import org.apache.commons.lang3.StringUtils;
  * @param <O> the type of output format
  * @param <D> the type of output job
  */
-public class PrintDecoratorBuilder<F extends PrintElement, T extends OutputTemplate<F, ?>, O extends Enum<O>, D extends OutputJob<Request, F, T, O>> {
+public class PrintDecoratorBuilder<F extends PrintElement, T extends OutputTemplate<F, ?>, O extends Enum<O>, D extends OutputJob<? extends Request, F, T, O>> {
     private final Request request;
     private final D job;
     private final String searchText;
@@ -69,7 +69,7 @@ public class PrintDecoratorBuilder<F extends PrintElement, T extends OutputTempl
     private void addOptionalDecorators(List<OutputStep> processors) {
         if (job instanceof TargetSelector) {
             // The cast is unchecked; the selected step is added only when the job also accepts it.
-            TargetSelector<Request, D> selector = (TargetSelector<Request, D>) job;
+            TargetSelector selector = (TargetSelector) job;
             selector.findSelected().filter(selector::accepts).ifPresent(processors::add);
         }
     }

@@ -54,7 +54,7 @@ class PrintMapResponder<Q extends Request, T extends OutputTemplate<?, ?>, D ext
 
     private ResourceLink buildMapImage(Q request, IResolution dpi, D job, NamedSource<?> outputResult) {
         // With no steps, null is returned and the image is neither downloaded nor cached.
-        List<OutputStep> steps = ((StepFactory<Q, D>) getOwner()).createSteps(request, job);
+        List<OutputStep> steps = ((StepFactory<Q, T, D>) getOwner()).createSteps(request, job);
         if (CollectionUtils.isNotEmpty(steps)) {
             ImageResponse mapImage = getImageResponse(outputResult);
             AbstractPrintHandler<Q, T, D> handler = getOwner();

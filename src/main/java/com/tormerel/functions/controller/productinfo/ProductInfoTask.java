@@ -54,6 +54,13 @@ public final class ProductInfoTask implements GpJob {
 		return new ProductInfoTask(service);
 	}
 
+	/**
+	 * Same as {@link #create(TOOL_ESRI_PRINT_Config)}.
+	 */
+	public static ProductInfoTask forConfig(TOOL_ESRI_PRINT_Config config) {
+		return create(config);
+	}
+
 	public boolean isAvailable() {
 		return task.getServiceConnection().isAvailable();
 	}

@@ -4,7 +4,7 @@ import com.tormerel.comm.beans.wocomm_cs.GEOMETRY_FOR_PROJECTION;
 import com.tormerel.comm.beans.wocomm_cs.PROJECTION_Client;
 import com.tormerel.core.config.project.Coords_Display_List;
 import com.tormerel.core.util.NumberFormatter;
-import com.tormerel.core.util.RequestTracker;
+import com.tormerel.core.util.StatusTracker;
 import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.UncheckedException;
 import com.tormerel.functions.a.options.ShapeType;
@@ -32,7 +32,7 @@ public class ProjectionBuilder {
 	private ProjectionBuilder() {
 	}
 
-	public static PROJECTION_Client buildProjection(RequestTracker<?> session, Projection targetConfig,
+	public static PROJECTION_Client buildProjection(StatusTracker<?> session, Projection targetConfig,
 			IPointColl inputGeom, IPointColl outputGeom, boolean fromClient) {
 		return buildProjectionWithElevation(session, targetConfig, inputGeom, outputGeom, fromClient, null, false);
 	}
@@ -41,7 +41,7 @@ public class ProjectionBuilder {
 	 * Returns null only when outputGeom is null and the tracker already carries a code; with no
 	 * tracker, a null output also yields null.
 	 */
-	public static PROJECTION_Client buildProjectionWithElevation(RequestTracker<?> currentTracker,
+	public static PROJECTION_Client buildProjectionWithElevation(StatusTracker<?> currentTracker,
 			Projection targetConfig, IPointColl inputGeom, IPointColl outputGeom, boolean fromClient,
 			String elevation, boolean fromMain) {
 		if (outputGeom != null) {
@@ -60,7 +60,7 @@ public class ProjectionBuilder {
 	 * Used for the "trtooprj" entry: input and output are the same geometry, so from and to
 	 * reference systems match and DECIMAL format is forced.
 	 */
-	static PROJECTION_Client buildProjectionForPoint(RequestTracker<?> trackerInstanceFromSession,
+	static PROJECTION_Client buildProjectionForPoint(StatusTracker<?> trackerInstanceFromSession,
 			IPointColl outputGeom, String elevation) {
 		return buildProjectionWithElevation(trackerInstanceFromSession, null, outputGeom, outputGeom, true, elevation,
 				true);

@@ -9,7 +9,7 @@ import com.tormerel.core.authorization.AuthorizationContext;
 import com.tormerel.core.client.gui.ClientInfo;
 import com.tormerel.core.config.project.PROJECTION_Config;
 import com.tormerel.core.util.CLIENT_ERROR_CODE;
-import com.tormerel.core.util.RequestTracker;
+import com.tormerel.core.util.StatusTracker;
 import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.functions.geoserver.GeoserverContext;
 import com.tormerel.functions.geoserver.projection.SpatialReferenceRegistry;
@@ -82,7 +82,7 @@ class SubactionProjectionHandler {
             projection_Client.setTo_Y(Double.toString(((IPointCollSinglepoint) geom).getCoordinate().getY()));
             return Collections.singletonList(projection_Client);
         }
-        RequestTracker.getInstanceFromSession().setUserMessage(CLIENT_ERROR_CODE.GEOLOCATION_OUTSIDE_FULL_EXTENT);
+        StatusTracker.getInstanceFromSession().setUserMessage(CLIENT_ERROR_CODE.GEOLOCATION_OUTSIDE_FULL_EXTENT);
         return Collections.emptyList();
     }
 
@@ -101,14 +101,14 @@ class SubactionProjectionHandler {
             IPointColl geom = CoordValidator.requireValidPoint(reprojectedPair.getRight());
             if (AuthorizationContext.current().getProject().getFullExtent().contains(geom.getEnvelope())) {
                 List<PROJECTION_Client> result = new ArrayList<>();
-                result.add(ProjectionBuilder.buildProjection(RequestTracker.getInstanceFromSession(), output, input, geom, false));
+                result.add(ProjectionBuilder.buildProjection(StatusTracker.getInstanceFromSession(), output, input, geom, false));
                 result.addAll(addUserProjection(input, result));
                 return result;
             }
-            RequestTracker.getInstanceFromSession().setUserMessage(CLIENT_ERROR_CODE.GEOLOCATION_OUTSIDE_FULL_EXTENT);
+            StatusTracker.getInstanceFromSession().setUserMessage(CLIENT_ERROR_CODE.GEOLOCATION_OUTSIDE_FULL_EXTENT);
             return Collections.emptyList();
         }
-        RequestTracker.getInstanceFromSession().setUserMessage(CLIENT_ERROR_CODE.REPROJECTION_FAILED);
+        StatusTracker.getInstanceFromSession().setUserMessage(CLIENT_ERROR_CODE.REPROJECTION_FAILED);
         return Collections.emptyList();
     }
 
@@ -121,7 +121,7 @@ class SubactionProjectionHandler {
                 Pair<IPointColl, IPointColl> userCoordsPair = geoserver.getLayerQueries().reprojectPair(input, userProjection.getSpatialReference());
                 if (userCoordsPair != null) {
                     IPointColl userCoords = CoordValidator.requireValidPoint(userCoordsPair.getRight());
-                    return Collections.singletonList(ProjectionBuilder.buildProjection(RequestTracker.getInstanceFromSession(), userProjection, input, userCoords, false));
+                    return Collections.singletonList(ProjectionBuilder.buildProjection(StatusTracker.getInstanceFromSession(), userProjection, input, userCoords, false));
                 }
             }
         }
@@ -138,9 +138,9 @@ class SubactionProjectionHandler {
         Pair<IPointColl, IPointColl> reprojectedPair = geoserver.getLayerQueries().reprojectPair(input, llSr);
         if (reprojectedPair != null) {
             IPointColl geom = CoordValidator.requireValidPoint(reprojectedPair.getRight());
-            return Collections.singletonList(ProjectionBuilder.buildProjection(RequestTracker.getInstanceFromSession(), output, input, geom, false));
+            return Collections.singletonList(ProjectionBuilder.buildProjection(StatusTracker.getInstanceFromSession(), output, input, geom, false));
         }
-        RequestTracker.getInstanceFromSession().setUserMessage(CLIENT_ERROR_CODE.REPROJECTION_FAILED);
+        StatusTracker.getInstanceFromSession().setUserMessage(CLIENT_ERROR_CODE.REPROJECTION_FAILED);
         return Collections.emptyList();
     }
 
@@ -148,7 +148,7 @@ class SubactionProjectionHandler {
         // The "trtooprj" id returns the input unchanged as a main-system entry, with no lookup or
         // reprojection.
         if ("trtooprj".equals(request.getId_Projection())) {
-            return Collections.singletonList(ProjectionBuilder.buildProjectionForPoint(RequestTracker.getInstanceFromSession(), input, null));
+            return Collections.singletonList(ProjectionBuilder.buildProjectionForPoint(StatusTracker.getInstanceFromSession(), input, null));
         }
         Optional<Projection> requestProjection = ProjectionLookup.findProjection(request.getId_Projection());
         if (requestProjection.isPresent()) {
@@ -156,7 +156,7 @@ class SubactionProjectionHandler {
             if (pair != null) {
                 IPointColl geom = CoordValidator.requireValidPoint(pair.getRight());
                 return Collections.singletonList(ProjectionBuilder.buildProjection(
-                        RequestTracker.getInstanceFromSession(), requestProjection.get(), input, geom,
+                        StatusTracker.getInstanceFromSession(), requestProjection.get(), input, geom,
                         Subaction_List.FROMMAIN == request.getSubaction()));
             } else {
                 throw ThrowableUtil.wrap("failed to reproject", null);

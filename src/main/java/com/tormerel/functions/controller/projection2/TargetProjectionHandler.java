@@ -9,7 +9,7 @@ import com.tormerel.comm.beans.wocomm_cs.RES_Client;
 import com.tormerel.comm.beans.wocomm_cs.Subaction_List;
 import com.tormerel.core.authorization.AuthorizationContext;
 import com.tormerel.core.util.CLIENT_ERROR_CODE;
-import com.tormerel.core.util.RequestTracker;
+import com.tormerel.core.util.StatusTracker;
 import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.functions.controller.HandlerRegistry;
 import com.tormerel.functions.controller.RequestHandler;
@@ -68,7 +68,7 @@ class TargetProjectionHandler {
 		// entries than projections.
 		response.getPROJECTIONS().addAll(buildTargetProjections(input, geoserver.getLayerQueries(), currentGeom, invalid, projections));
 
-		response.getPROJECTIONS().add(ProjectionBuilder.buildProjectionForPoint(RequestTracker.getInstanceFromSession(), currentGeom, elevation));
+		response.getPROJECTIONS().add(ProjectionBuilder.buildProjectionForPoint(StatusTracker.getInstanceFromSession(), currentGeom, elevation));
 
 		// Thrown after the response lists are filled, so whoever catches it can still return the
 		// partial entries.
@@ -90,16 +90,16 @@ class TargetProjectionHandler {
 				// When the target already matches the input system, the original input is echoed
 				// as both source and result.
 				if (outputSys.equals(input.getSpatialReference())) {
-					client = ProjectionBuilder.buildProjection(RequestTracker.getInstanceFromSession(), projection, input, input, true);
+					client = ProjectionBuilder.buildProjection(StatusTracker.getInstanceFromSession(), projection, input, input, true);
 				} else {
-					client = ProjectionBuilder.buildProjection(RequestTracker.getInstanceFromSession(), projection, currentGeom,
+					client = ProjectionBuilder.buildProjection(StatusTracker.getInstanceFromSession(), projection, currentGeom,
 							new PointCollInvalidPoint(outputSys), true);
 				}
 				result.add(client);
 			} else {
 				Pair<IPointColl, IPointColl> reprojectedPair = layerQueries.reprojectPair(currentGeom, outputSys);
 				if (reprojectedPair != null) {
-					result.add(ProjectionBuilder.buildProjection(RequestTracker.getInstanceFromSession(), projection,
+					result.add(ProjectionBuilder.buildProjection(StatusTracker.getInstanceFromSession(), projection,
 							currentGeom, reprojectedPair.getRight(), true));
 				}
 			}

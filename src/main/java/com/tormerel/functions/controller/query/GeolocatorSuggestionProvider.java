@@ -118,7 +118,7 @@ public class GeolocatorSuggestionProvider implements SuggestionProvider {
         }
 
         @Override
-        public DisplayableColumnSet getColumns() {
+        public DisplayableColumnSet getDataSet() {
             return sortAndDedupe();
         }
     }

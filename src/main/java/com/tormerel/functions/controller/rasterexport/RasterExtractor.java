@@ -21,7 +21,7 @@ import com.tormerel.functions.geoserver.agsrest.map.print.task.PrintResultTask;
 import com.tormerel.functions.geoserver.agsrest.map.tool.LayerLookup;
 import com.tormerel.functions.geoserver.export.LayerInfoSource;
 import com.tormerel.functions.geoserver.export.NamedSource;
-import com.tormerel.functions.geoserver.feature.variants.ServiceVariant;
+import com.tormerel.functions.geoserver.feature.variant.ServiceVariant;
 import com.tormerel.functions.geoserver.projection.SpatialReferenceRegistry;
 import com.tormerel.functions.image.ImageUtil;
 import com.tormerel.functions.image.RasterImage;

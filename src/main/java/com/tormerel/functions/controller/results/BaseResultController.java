@@ -8,7 +8,7 @@ import com.tormerel.core.data.iterator.RowIterator;
 import com.tormerel.functions.controller.AbstractRequestHandler;
 import com.tormerel.functions.controller.results2.SubactionResultHandler;
 import com.tormerel.functions.controller.render.Renderer;
-import com.tormerel.functions.impl.querying.QueryDescriptor;
+import com.tormerel.functions.impl.querying.Query2;
 import com.tormerel.functions.impl.querying.result.AbstractQueryResult;
 
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.Optional;
  * @param <T> the controller request type the implementation is handling
  * @param <Q> the query type
  */
-public abstract class BaseResultController<T extends Request, Q extends QueryDescriptor<AbstractQueryResult>> extends AbstractRequestHandler<T> {
+public abstract class BaseResultController<T extends Request, Q extends Query2<AbstractQueryResult>> extends AbstractRequestHandler<T> {
 
     /**
      * fixed pipeline: build queries, execute them, then build and render the response; subclasses

@@ -7,7 +7,7 @@ import com.tormerel.comm.beans.wocomm_cs.SELECTION_Client;
 import com.tormerel.functions.controller.RequestResolver;
 import com.tormerel.functions.data.gpresult.GpResult;
 import com.tormerel.functions.impl.geoprocessing.GeoprocessingQuery;
-import com.tormerel.functions.impl.querying.ExecutableQuery;
+import com.tormerel.functions.impl.querying.Query2;
 import com.tormerel.functions.impl.querying.result.AbstractQueryResult;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.List;
  *
  *
  */
-public class ExtCallResultsController extends BaseResultController {
+public class ExtCallResultsController extends GeoQueryController {
 
     @Inject
     public ExtCallResultsController(final RequestResolver requestResolver) {
@@ -34,8 +34,8 @@ public class ExtCallResultsController extends BaseResultController {
         return request.getSELECTION();
     }
 
-    protected List<ExecutableQuery<AbstractQueryResult>> createQueries(final GET_RESULTS_Client request) {
-        final List<ExecutableQuery<AbstractQueryResult>> list = new ArrayList<ExecutableQuery<AbstractQueryResult>>();
+    protected List<Query2<AbstractQueryResult>> createQueries(final GET_RESULTS_Client request) {
+        final List<Query2<AbstractQueryResult>> list = new ArrayList<Query2<AbstractQueryResult>>();
         // Always a single query over the session's geoprocessing result, created on first use.
         final GeoprocessingQuery geoprocessingQuery = new GeoprocessingQuery(GpResult.getOrCreateSessionResult());
         list.add(geoprocessingQuery);

@@ -20,6 +20,7 @@ import com.tormerel.functions.data.join.JoinApplier;
 import com.tormerel.functions.geoserver.EnvelopeCalculator;
 import com.tormerel.functions.geoserver.GeoServerFacade;
 import com.tormerel.functions.geoserver.LayerQueryable;
+import com.tormerel.functions.geoserver.MapService;
 import com.tormerel.functions.geoserver.MapServiceGroup;
 import com.tormerel.functions.geoserver.MapServiceLayer;
 import com.tormerel.functions.geoserver.ServiceDescriptor;
@@ -37,7 +38,7 @@ import com.tormerel.functions.impl.fts.FtsSearchService;
 import com.tormerel.functions.impl.fts.model.adapter.FtsServiceAdapter;
 import com.tormerel.functions.impl.fts.model.adapter.FtsUserFeatureTypeQuery;
 import com.tormerel.functions.impl.layer.WmsQueryDesc;
-import com.tormerel.functions.impl.querying.QueryDescriptor;
+import com.tormerel.functions.impl.querying.Query2;
 import com.tormerel.functions.impl.querying.QueryGroups;
 import com.tormerel.functions.impl.querying.Queryable;
 import com.tormerel.functions.impl.querying.spatial.ContextQuery;
@@ -77,7 +78,7 @@ import org.apache.commons.lang3.BooleanUtils;
  * @param <T> the controller handled request type
  * @param <Q> the supported query by the controller implementation
  */
-public abstract class GeoQueryController<T extends Request, Q extends QueryDescriptor<AbstractQueryResult>> extends BaseResultController<T, Q> {
+public abstract class GeoQueryController<T extends Request, Q extends Query2<AbstractQueryResult>> extends BaseResultController<T, Q> {
 
     /**
      * resolves a selection geometry from the request when neither a geometry nor an explicit
@@ -348,9 +349,9 @@ public abstract class GeoQueryController<T extends Request, Q extends QueryDescr
 
     private void queryGeoservices(final T request, final List<Q> inputMapQueries, final IPointColl selectionGeom, final Map<Q, RowIterator> resultsMap) throws AssertionError {
         // queries are grouped per service so each service is loaded and queried once.
-        final Map<ServiceDescriptor, List<Q>> serviceQueries = QueryGroups.groupByKey(inputMapQueries);
+        final Map<MapService<?>, List<Q>> serviceQueries = QueryGroups.groupByKey(inputMapQueries);
         int notQueriable = 0;
-        for (final Map.Entry<ServiceDescriptor, List<Q>> sQuery : serviceQueries.entrySet()) {
+        for (final Map.Entry<MapService<?>, List<Q>> sQuery : serviceQueries.entrySet()) {
             final MapServiceLayer<?> service = GeoServerFacade.INSTANCE.loadRaw(sQuery.getKey());
             // services rejecting the selection geometry are skipped and counted.
             if (!isQueryable(service, selectionGeom)) {
@@ -397,7 +398,7 @@ public abstract class GeoQueryController<T extends Request, Q extends QueryDescr
                 if (!(selectionGeom instanceof IPointCollSinglepoint)) {
                     throw ThrowableUtil.wrap(String.format("Invalid selection geometry (%s) used for querying non-AGS features.", selectionGeom.getClass()), null);
                 }
-                final LayerQueryable<?, WmsQueryDesc> wmsService = (LayerQueryable<?, WmsQueryDesc>) service;
+                final LayerQueryable<?> wmsService = (LayerQueryable<?>) service;
                 // a layer queryable service that is not a WMS leaves the results empty for this
                 // service.
                 if (wmsService instanceof AbstractWmsService) {
@@ -419,8 +420,8 @@ public abstract class GeoQueryController<T extends Request, Q extends QueryDescr
 
     private void addSearchResults(final FullTextSearchQuery textSearch, final Map<Q, RowIterator> resultsMap) {
         if (textSearch != null) {
-            final Map<QueryDescriptor<AbstractQueryResult>, RowIterator> queryResults = FtsSearchService.getInstance().getQueryResults(TableQuery.of(textSearch));
-            for (final Map.Entry<QueryDescriptor<AbstractQueryResult>, RowIterator> entry : queryResults.entrySet()) {
+            final Map<Query2<AbstractQueryResult>, RowIterator> queryResults = FtsSearchService.getInstance().getQueryResults(TableQuery.of(textSearch));
+            for (final Map.Entry<Query2<AbstractQueryResult>, RowIterator> entry : queryResults.entrySet()) {
                 // text search keys are cast to Q unchecked, so Q must accept full text queries.
                 final Q query = (Q) entry.getKey();
                 resultsMap.put(query, entry.getValue());

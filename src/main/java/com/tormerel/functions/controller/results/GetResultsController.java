@@ -16,7 +16,7 @@ import com.tormerel.functions.impl.ResultFieldsSuggestionsProvider;
 import com.tormerel.functions.impl.ResultsQuery;
 import com.tormerel.functions.impl.TemporaryLayerQuery;
 import com.tormerel.functions.impl.querying.AbstractQuery;
-import com.tormerel.functions.impl.querying.QueryDescriptor;
+import com.tormerel.functions.impl.querying.Query2;
 import com.tormerel.functions.impl.querying.result.AbstractQueryResult;
 
 import java.util.ArrayList;
@@ -38,8 +38,8 @@ public class GetResultsController extends GeoQueryController {
      * always returns exactly one query: a temporary layer query when the query id names a
      * temporary feature layer, else a suggestion or default results query.
      */
-    protected List<QueryDescriptor<AbstractQueryResult>> listQueries(final GET_RESULTS_Client request) {
-        List<QueryDescriptor<AbstractQueryResult>> queries = new ArrayList<>();
+    protected List<Query2<AbstractQueryResult>> listQueries(final GET_RESULTS_Client request) {
+        List<Query2<AbstractQueryResult>> queries = new ArrayList<>();
         AbstractQuery query = null;
         if (TemporaryLayers.current().getFeatureLayer(request.getQuery_Id()) != null) {
             // if defined use temporary layer
@@ -63,7 +63,7 @@ public class GetResultsController extends GeoQueryController {
     }
 
     @SuppressWarnings("rawtypes")
-    protected SubactionResultHandler<QueryDescriptor<AbstractQueryResult>> buildPresenter(final GET_RESULTS_Client request) {
+    protected SubactionResultHandler<Query2<AbstractQueryResult>> buildPresenter(final GET_RESULTS_Client request) {
         // the presenter must match the query type from listQueries, so the suggestion subaction is
         // checked the same way in both places.
         if (request.getSubaction() == Subaction_List.GET___RESULTS___SUGGESTION) {

@@ -15,8 +15,8 @@ import com.tormerel.functions.controller.results2.RelateResultsController;
 import com.tormerel.functions.controller.results2.SubactionResultHandler;
 import com.tormerel.functions.data.CliRecordItem;
 import com.tormerel.functions.data.join.JoinApplier;
-import com.tormerel.functions.impl.querying.ExecutableQuery;
-import com.tormerel.functions.impl.querying.relate.browser.RelateQuery;
+import com.tormerel.functions.impl.querying.Query2;
+import com.tormerel.functions.impl.querying.results.ResultsQuery;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -28,7 +28,7 @@ import java.util.Map;
  *
  *
  */
-public class RelateBrowserController extends BaseResultController {
+public class RelateBrowserController extends GeoQueryController {
 
     /**
      * Set by buildRelateMap and read later by createRelateRenderer, so both must run on the same
@@ -41,13 +41,13 @@ public class RelateBrowserController extends BaseResultController {
         super(requestResolver);
     }
 
-    protected List<RelateQuery> createRelateQueries(final GET_RESULTS_Client request) {
+    protected List<ResultsQuery> createRelateQueries(final GET_RESULTS_Client request) {
         // Relate-browser results are always added to the existing selection, overwriting whatever
         // selection type the client sent.
         if (request.getSubaction() == Subaction_List.GET___RESULTS___RELATEBROWSER) {
             request.getSELECTION().setSelection_Type(Selection_Type_List.ADD);
         }
-        return RelateQuery.buildResults(request);
+        return ResultsQuery.buildResults(request);
     }
 
     /**
@@ -59,11 +59,11 @@ public class RelateBrowserController extends BaseResultController {
      *            list of configured query objects
      * @return map of configured queries linked to the returned data from the database
      */
-    public Map<RelateQuery, RowIterator> buildRelateMap(final GET_RESULTS_Client request, final List<RelateQuery> queryList) {
+    public Map<ResultsQuery, RowIterator> buildRelateMap(final GET_RESULTS_Client request, final List<ResultsQuery> queryList) {
         // A lone query without relate condition runs directly against its first record's engine,
         // bypassing the base execution and its join step.
         if (queryList.size() == 1 && queryList.get(0).getRelateCondition() == null) {
-            final RelateQuery resultsQuery = queryList.get(0);
+            final ResultsQuery resultsQuery = queryList.get(0);
             final List<CliRecordItem> records = resultsQuery.getRecords();
             cacheResults = false;
             if (Objects.isVoid(records)) {
@@ -72,7 +72,7 @@ public class RelateBrowserController extends BaseResultController {
             }
             final CliRecordItem cliRecordItem = records.get(0);
             final RowIterator rowIterator = cliRecordItem.getQueryEngine().execute(cliRecordItem);
-            return Collections.singletonMap((RelateQuery) resultsQuery, rowIterator);
+            return Collections.singletonMap((ResultsQuery) resultsQuery, rowIterator);
         }
 
         // Every other case goes through the base execution, and the results get joins applied when
@@ -92,7 +92,7 @@ public class RelateBrowserController extends BaseResultController {
      * @return {@link Renderer} object
      */
     protected Renderer createRelateRenderer(final GET_RESULTS_Client request,
-                                            final Map<RelateQuery, RowIterator> entries) {
+                                            final Map<ResultsQuery, RowIterator> entries) {
         if (cacheResults) {
             JoinApplier.applyAll(entries);
         }
@@ -105,7 +105,7 @@ public class RelateBrowserController extends BaseResultController {
      * @return {@link SubactionResultHandler} corresponding to the requested subaction. The returning object must not be
      *         null.
      */
-    protected SubactionResultHandler<RelateQuery> createRelateProcessor(final GET_RESULTS_Client request) {
+    protected SubactionResultHandler<ResultsQuery> createRelateProcessor(final GET_RESULTS_Client request) {
         return new RelateResultsController(request.getSubaction(), getSelection(request), isRelateMode(request));
     }
 
@@ -120,7 +120,7 @@ public class RelateBrowserController extends BaseResultController {
      * @return true if a cached result with the same relate condition contains rows.
      *
      */
-    protected boolean matchesCached(final RelateQuery query, final Map<RelateQuery, RowIterator> cachedResults) {
+    protected boolean matchesCached(final ResultsQuery query, final Map<ResultsQuery, RowIterator> cachedResults) {
         if (cachedResults.isEmpty()) {
             return false;
         }
@@ -130,9 +130,9 @@ public class RelateBrowserController extends BaseResultController {
             return false;
         }
 
-        final Iterator<RelateQuery> iterator = cachedResults.keySet().iterator();
+        final Iterator<ResultsQuery> iterator = cachedResults.keySet().iterator();
         while (iterator.hasNext()) {
-            final RelateQuery other = (RelateQuery) iterator.next();
+            final ResultsQuery other = (ResultsQuery) iterator.next();
             // Cached entries with the same condition but no rows are dropped so they can be
             // queried again; the first non-empty match stops the scan.
             if (condition.equals(other.getRelateCondition())) {
@@ -158,8 +158,8 @@ public class RelateBrowserController extends BaseResultController {
     }
 
     @Override
-    protected boolean isHandled(final ExecutableQuery query, final Map entries) {
-        return matchesCached((RelateQuery) query, entries);
+    protected boolean isHandled(final Query2 query, final Map entries) {
+        return matchesCached((ResultsQuery) query, entries);
     }
 
     @Override

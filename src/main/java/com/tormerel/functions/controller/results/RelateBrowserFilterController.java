@@ -7,7 +7,7 @@ import com.tormerel.functions.controller.RequestResolver;
 import com.tormerel.functions.controller.results2.RelateQueryController;
 import com.tormerel.functions.controller.results2.SubactionResultHandler;
 import com.tormerel.functions.impl.querying.relate.browser.FilteredRelateQuery;
-import com.tormerel.functions.impl.querying.relate.browser.RelateQuery;
+import com.tormerel.functions.impl.querying.results.ResultsQuery;
 
 import java.util.List;
 
@@ -25,12 +25,12 @@ public class RelateBrowserFilterController extends RelateBrowserController {
     }
 
     @Override
-    protected List<RelateQuery> createRelateQueries(final GET_RESULTS_Client request) {
+    protected List<ResultsQuery> createRelateQueries(final GET_RESULTS_Client request) {
         return FilteredRelateQuery.createQueries(request);
     }
 
     @Override
-    protected SubactionResultHandler<RelateQuery> createRelateProcessor(final GET_RESULTS_Client request) {
+    protected SubactionResultHandler<ResultsQuery> createRelateProcessor(final GET_RESULTS_Client request) {
         return new RelateQueryController(request.getSubaction(), getSelection(request), isRelateMode(request));
     }
 

@@ -10,7 +10,7 @@ import com.tormerel.core.util.UncheckedException;
 import com.tormerel.functions.controller.RequestResolver;
 import com.tormerel.functions.controller.render.Renderer;
 import com.tormerel.functions.controller.results.transfer.ResultsTransferHandler;
-import com.tormerel.functions.impl.querying.ExecutableQuery;
+import com.tormerel.functions.impl.querying.Query2;
 import com.tormerel.functions.impl.querying.result.AbstractQueryResult;
 import com.tormerel.gui.builders2.RecordBuilder;
 
@@ -31,14 +31,14 @@ public class RelatedResultsController extends ResultsTransferHandler {
 
     @Override
     protected Renderer createRenderer(final GET_RESULTS_Client request,
-                                      final Map<ExecutableQuery<AbstractQueryResult>, RowIterator> entries) {
+                                      final Map<Query2<AbstractQueryResult>, RowIterator> entries) {
         // Exactly one query is required, because only that query's field set describes the relates
         // returned.
         if (entries.size() != 1) {
             throw new UncheckedException("the number of queries (" + entries.size() + ") must be 1", null,
                     CLIENT_ERROR_CODE.INVALID_OUT_OF_RANGE);
         }
-        final Iterator<ExecutableQuery<AbstractQueryResult>> iterator = entries.keySet().iterator();
+        final Iterator<Query2<AbstractQueryResult>> iterator = entries.keySet().iterator();
         final AbstractQueryResult fieldSet = iterator.next().getFieldSet();
 
         final RESULTS_Client results = new RESULTS_Client();

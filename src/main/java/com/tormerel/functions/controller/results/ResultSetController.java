@@ -5,6 +5,7 @@ import com.tormerel.comm.beans.wocomm_cs.GET_RESULTSET_Client;
 import com.tormerel.comm.beans.wocomm_cs.Request;
 import com.tormerel.comm.beans.wocomm_cs.SELECTION_Client;
 import com.tormerel.comm.util.Objects;
+import com.tormerel.core.authorization.GroupProject;
 import com.tormerel.core.authorization.GroupProjectSession;
 import com.tormerel.core.authorization.access.AuthorizationQueries;
 import com.tormerel.core.config.ConfigParameter;
@@ -32,7 +33,7 @@ import java.util.Optional;
  * 
  *
  */
-public class ResultSetController extends BaseResultController {
+public class ResultSetController extends GeoQueryController {
 
     @Inject
     public ResultSetController(final RequestResolver requestResolver) {
@@ -62,7 +63,7 @@ public class ResultSetController extends BaseResultController {
             final String layerId = parseRecordset.getLayerId();
             final String relationId = parseRecordset.getRelationId();
 
-            final GroupProjectSession groupProjectSession = GroupProjectSession.requireGroupProject();
+            final GroupProject groupProjectSession = GroupProjectSession.requireGroupProject();
             final List<UserQuerySource> layers = AuthorizationQueries.listContainers(groupProjectSession,
                     EAuthorizableAction.ANY);
             // The first authorized source matching both service and layer wins; later matches are

@@ -28,7 +28,7 @@ import java.util.Map;
 /**
  * controller for spatial requests performed by external applications-
  */
-public class SpatialExtCallController extends BaseResultController {
+public class SpatialExtCallController extends GeoQueryController {
 
     /**
      * Set only by createRenderer, and only when exactly one query returned rows; otherwise it

@@ -1,6 +1,7 @@
 package com.tormerel.functions.controller.results2;
 
 import com.tormerel.comm.beans.wocomm_cs.RESULTS_Client;
+import com.tormerel.comm.beans.wocomm_cs.SELECTION_Client;
 import com.tormerel.comm.beans.wocomm_cs.Subaction_List;
 import com.tormerel.core.data.iterator.RowIterator;
 import com.tormerel.core.util.CLIENT_ERROR_CODE;
@@ -32,6 +33,14 @@ public class QueryResultsController<Q extends Query2<AbstractQueryResult>> imple
 		this.subaction = subaction;
 		this.hasGeometry = hasGeometry;
 		this.showAll = showAll;
+	}
+
+	/**
+	 * A presenter for the results of a selection: they have geometry if the selection has one, and an external call
+	 * shows all of them, whatever their limit.
+	 */
+	public QueryResultsController(Subaction_List subaction, SELECTION_Client selection, boolean extCall) {
+		this(subaction, selection != null && selection.getGEOMETRY() != null, extCall);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Handles results for a single subaction and renders them.
  */
-public interface SubactionResultHandler<Q extends Query2<AbstractQueryResult>> {
+public interface SubactionResultHandler<Q extends Query2> {
 	
 	Subaction_List getSubaction();
 	Renderer buildResult(final Map<Q, RowIterator>  qm);

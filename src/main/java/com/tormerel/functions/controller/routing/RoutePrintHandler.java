@@ -41,7 +41,7 @@ import java.util.Optional;
  * <p>
  * The URL of the printed file is returned in the server response.
  */
-public class RoutePrintHandler extends AbstractRequestHandler implements RoutePrinter {
+public class RoutePrintHandler extends AbstractRequestHandler<GET_ROUTE_PRINT_Client> implements RoutePrinter {
 	
 	private final transient RequestResolver controller;
 
@@ -117,7 +117,7 @@ public class RoutePrintHandler extends AbstractRequestHandler implements RoutePr
     }
 
     @Override
-    public void process(Request r, RES_Client o) {
+    public void process(GET_ROUTE_PRINT_Client r, RES_Client o) {
         printRoute((GET_ROUTE_PRINT_Client)r,o);
     }
 

@@ -17,13 +17,14 @@ import com.tormerel.core.util.state.StateStore;
 import com.tormerel.core.util.state.persist.UploadContainerState;
 import com.tormerel.functions.controller.upload.UploadException;
 import com.tormerel.functions.controller.upload.UploadHelper;
+import com.tormerel.functions.controller.upload.UploadSource;
 import com.tormerel.functions.data.layer.LayerRegistry;
 import com.tormerel.functions.geoserver.LayerState;
 import com.tormerel.functions.geoserver.MapService;
 import com.tormerel.functions.geoserver.layer.GeoLayer;
 import com.tormerel.functions.impl.savestate.UploadLayerDescriptor;
-import com.tormerel.functions.impl.thematic.StyleGroup;
-import com.tormerel.functions.impl.thematic.ThematicStyle;
+import com.tormerel.functions.impl.thematic.ThematicStyleGroup;
+import com.tormerel.functions.impl.thematic.ThematicStyleEntry;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -89,7 +90,7 @@ public class UploadReferenceSaver {
 			UploadLayerDescriptor layerInfo = keyOf(entry);
 			List<Type_Dynamic_Layer_Syn> value = entry.getValue();
 
-			List<Type_Upload_Protocol_Entry> uploadableSources = UploadHelper.toUploadSources(value, containerId);
+			List<UploadSource> uploadableSources = UploadHelper.toUploadSources(value, containerId);
 
 			// use "n/a" for a blank name
 			String referenceName = StringUtils.isBlank(layerInfo.getName()) ? "n/a" : layerInfo.getName();
@@ -185,10 +186,10 @@ public class UploadReferenceSaver {
 	 */
 	protected static <T extends GeoLayer> void addThematicStyles (List<Type_Dynamic_Layer_Syn> syns, Type_Dynamic_Layer_Syn layerSyn, LayerState<?> layerState) {
 
-		StyleGroup styleGroup = layerState.getLayer().getStyleGroup ();
+		ThematicStyleGroup<?> styleGroup = layerState.getLayer().getStyleGroup ();
 		if (styleGroup != null) {
 
-			for (ThematicStyle entry : styleGroup.getStyles ()) {
+			for (ThematicStyleEntry<?> entry : styleGroup.getStyles ()) {
 
 				// The active style is already in the list as the base syn, so it is not added
 				// twice.

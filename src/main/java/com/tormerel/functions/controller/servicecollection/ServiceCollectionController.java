@@ -71,7 +71,7 @@ public class ServiceCollectionController extends AbstractRequestHandler<GET_SERV
         try (TimedAction timedAction = new TimedAction("CLIENTJS :: GET_SERVICE_COLLECTION :: processing with initial extent...", Logs.CLIENT)) {
             final Project project = GroupProjectSession.requireGroupProject().getProject();
 
-            final UserToc userToc = getUserTocService().getUserToc();
+            final UserToc userToc = (UserToc) getUserTocService().getUserToc();
             // The map document is loaded before the repository and basemap ids are applied, so
             // those ids take effect on the loaded TOC.
             final MapDocument<?> mapDocument = userToc.loadMapDocument(project.getMapContext().getPrimarySource());
@@ -124,7 +124,7 @@ public class ServiceCollectionController extends AbstractRequestHandler<GET_SERV
             final Center center = ServiceCollectionCenterResolver.resolveCenterForRequest(request)
                     .orElseThrow(() -> ThrowableUtil.wrap("FAILED :: unresolvable requested center", (Throwable) null));
 
-            final UserToc userToc = getUserTocService().getUserToc();
+            final UserToc userToc = (UserToc) getUserTocService().getUserToc();
 
             final MapFrame mapFrame = MapFrame.fromRequest(center, request);
             final ServiceLayerGroup layerGroup = createRootNode(DisplayOptions.DEFAULT, userToc, mapFrame);

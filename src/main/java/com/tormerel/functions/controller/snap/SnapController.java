@@ -25,7 +25,7 @@ import com.tormerel.functions.geoserver.agsrest.map.layer.DynamicFeatureLayer;
 import com.tormerel.functions.impl.ExactGeometryQuery2;
 import com.tormerel.functions.impl.LayerResultQuery;
 import com.tormerel.functions.impl.querying.spatial.GenericQuery;
-import com.tormerel.functions.impl.querying.Query2;
+import com.tormerel.functions.impl.querying.spatial.Query2;
 import com.tormerel.functions.impl.snap.ServiceSnapLayer;
 import com.tormerel.functions.impl.snap.SnapLayer;
 import com.tormerel.functions.impl.snap.SnapLayerManagerHolder;

@@ -87,7 +87,7 @@ public class SwitchDestinationController extends AbstractRequestHandler<GET_SWIT
      * Protected so the map state can be supplied differently, for example in tests.
      */
     protected MapFrame currentMapState() {
-        return PrintDisplayHolder.getDisplay().getMapContext().getMapFrame();
+        return PrintDisplayHolder.getDisplay().getMapContext();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.tormerel.functions.controller.synservice;
 
+import com.tormerel.comm.beans.wocomm_cs.METAINFOS_Client;
 import com.tormerel.comm.beans.wocomm_cs.ExtEditForRest;
 import com.tormerel.comm.beans.wocomm_cs.FEATURE_LOCATION_Client;
 import com.tormerel.comm.beans.wocomm_cs.Filter_Extcall;
@@ -180,7 +181,7 @@ public class SynserviceRestHandler extends AbstractRequestHandler {
 	private void applyMetainfo(GET_REST_Client req, REST_Client rest) {
 		final boolean metainfo = Boolean.parseBoolean(req.getMetainfo());
 		if (metainfo) {
-			final MetaInfos metaInfos = MetaInfos.create();
+			final METAINFOS_Client metaInfos = MetaInfos.create();
 			rest.setMETAINFOS(metaInfos);
 			getLogger().addMessage("HandlerRest, metainfo set");
 		}
@@ -225,7 +226,7 @@ public class SynserviceRestHandler extends AbstractRequestHandler {
 		final GET_EXTCALL_RESULTS_Client attributiveResults = getAttributiveResults(extCall);
 		
 		// create display size
-		final IDisplaySize size = DisplaySizeResolver.resolve(extCall, getLogger());
+		final IDisplaySize size = DisplaySizeFactory.createDisplaySize(extCall, getLogger());
 	
 		// The print display extent is set from scale and rotation before any centre is resolved,
 		// so later steps read that extent.

@@ -207,7 +207,7 @@ public class GetTocStateHandler extends AbstractRequestHandler {
         if (toc.hasGroups()) {
           // Map services inside TOC groups are collected in addition to the root nodes, so that
           // services below the group root are included too.
-          for (UserTocGroupNode group : toc.getGroupRoot().getGroups()) {
+          for (UserTocGroupNode<?, ?> group : toc.getGroupRoot().getGroups()) {
             for (UserTocMapServiceRootNode service : group.getRootNodes()) {
               result.addAll(collectMapServiceServices(service));
             }

@@ -129,7 +129,7 @@ public class SetTocStateChangeHandler extends TocStateChangeHandler {
     root.setLabel("TOC_ROOT");
     
     if (full) {
-      for (UserTocGroupNode node : toc.getRootNodes()) {
+      for (UserTocGroupNode<?, ?> node : toc.getRootNodes()) {
         if (node.isSelectable()) {
           TOC_5_NODE handle = node.toTocNode(state, true);
           root.getTOC_5_NODES().add(handle);
@@ -216,7 +216,7 @@ public class SetTocStateChangeHandler extends TocStateChangeHandler {
    */
   private static <T extends Request> void fillMapServiceRecords(UserToc2 toc,
       TOC_STATE_Client state, Class<T> clazz, TOC_NODE root) {
-    for (UserTocGroupNode group : toc.getRootNodes()) {
+    for (UserTocGroupNode<?, ?> group : toc.getRootNodes()) {
       for (UserTocMapServiceRootNode service : group.getRootNodes()) {
         if (service.isSelectable()) {
           root.getRecords().add(service.toTocElement(state, clazz, true));

@@ -59,7 +59,7 @@ public class GetTocLayerExtentProcessor extends AbstractRequestHandler {
 			}
 			
 			// the resource layer associated with the TOC node
-			MapLayer layerResource = ((AUserTocBaseLayerNode<?>) node).getLayerResource();
+			MapLayer layerResource = ((AUserTocBaseLayerNode<?, ?>) node).getLayerResource();
 			
 			// might be null if no resource for this layer
 			if (layerResource == null) {

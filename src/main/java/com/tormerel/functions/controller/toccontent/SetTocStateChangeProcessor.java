@@ -117,7 +117,7 @@ public class SetTocStateChangeProcessor extends TocStateChangeHandler {
 		tocRoot.setLabel("TOC_ROOT");
 		
 		if (isFull) {
-			for (UserTocGroupNode g : toc.getRootGroups()) {
+			for (UserTocGroupNode<?, ?> g : toc.getRootGroups()) {
 				
 				// skip root groups that are not visible
 				if (!g.isVisible())

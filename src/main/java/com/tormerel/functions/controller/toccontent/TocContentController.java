@@ -78,7 +78,7 @@ class TocContentController
         // The moved group is only echoed back to the client when the core JS client is in use.
         // Otherwise the move changes the TOC model only.
         if (clientSettings.isCorejs()) {
-            AUserTocBaseGroupNode<?> baseGroupNode = ucx.getBaseGroupNode(nodeId);
+            AUserTocBaseGroupNode<?, ?> baseGroupNode = ucx.getBaseGroupNode(nodeId);
             ServiceLayerGroup groupVisualized = createRootNode(
                     DisplayOptions.DEFAULT, ucx, null);
             SERVICE_TOC_Client empty = getDrawController().createMovedClient(baseGroupNode, ucx,

@@ -36,4 +36,34 @@ public interface FilterableField extends DataColumn {
 	default String getId() {
 		return getIdentifier();
 	}
+
+	/**
+	 * Whether lookups (autocomplete value lists) of this field may be logged; only searchable fields
+	 * are looked up by the user.
+	 */
+	default boolean getLookupOptions() {
+		return isSearchable();
+	}
+
+	/**
+	 * The number of decimal places of the values: that of the base column when it is a filterable
+	 * field itself, else 0 (values are shown as they are stored).
+	 */
+	default int getPrecision() {
+		final DataColumn base = getBaseColumn();
+		return base instanceof FilterableField && base != this ? ((FilterableField) base).getPrecision() : 0;
+	}
+
+	/**
+	 * Whether values of the field can be filtered: non-string fields always, string fields when
+	 * their column is indexed.
+	 */
+	default boolean isFilterable() {
+		return getGenericType() != EGenericType.STRING || isIndexed();
+	}
+
+	/** Whether the field is offered for searching; by default {@link #isSearchable()}. */
+	default boolean isSearchable2() {
+		return isSearchable();
+	}
 }

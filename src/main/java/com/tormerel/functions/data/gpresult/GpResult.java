@@ -17,6 +17,7 @@ import com.tormerel.core.sessionmanagement.subsession.SubsessionManager;
 import com.tormerel.core.util.i18n.ResourceLookup;
 import com.tormerel.functions.geoserver.ServiceInfo;
 import com.tormerel.functions.impl.querying.Query;
+import com.tormerel.functions.impl.querying.Query2;
 import com.tormerel.functions.impl.querying.Queryable;
 
 import java.util.ArrayList;
@@ -207,12 +208,20 @@ public class GpResult implements TypedRowIterator, AttributeValue, Queryable {
   }
 
   @Override
-  public RowIterator query(Query query) {
+  public RowIterator query(Query2<?> query) {
     return beginQuery(query);
   }
 
   @Override
   public ValueSource current() {
     return currentRecord();
+  }
+
+  /**
+   * The result has no identifier in a service of its own; it is known by its name.
+   */
+  @Override
+  public String getNativeIdentifier() {
+    return getName();
   }
 }

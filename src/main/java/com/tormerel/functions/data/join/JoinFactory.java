@@ -13,7 +13,7 @@ import com.tormerel.core.util.logging.Logs;
 import com.tormerel.functions.data.join.kind.JoinType;
 import com.tormerel.functions.data.join.kind.layer.LayerTableJoin;
 import com.tormerel.functions.data.join.kind.table.TableToLayerJoin;
-import com.tormerel.functions.data.join3.JoinQuery;
+import com.tormerel.functions.data.links.join.kind.query.JoinQuery;
 import com.tormerel.functions.impl.ConfigurableColumn;
 import com.tormerel.functions.impl.ResultDisplayTarget;
 import com.tormerel.functions.impl.querying.relation.RelationQuery;
@@ -143,9 +143,9 @@ public class JoinFactory {
 	public static RESULTFIELD_Config getJoinField(JOIN_Config join, JoinType joinType) {
 		// TABLE_WITH_LAYER reads the key from the target side; all other types use the source
 		// side.
-		RESULTFIELD_Config joinField = join.getKEY_SOURCE().getRef_Resultfield();
+		RESULTFIELD_Config joinField = (RESULTFIELD_Config) join.getKEY_SOURCE().getRef_Resultfield();
 		if (joinType == JoinType.TABLE_WITH_LAYER) {
-			joinField = join.getKEY_TARGET().getRef_Resultfield();
+			joinField = (RESULTFIELD_Config) join.getKEY_TARGET().getRef_Resultfield();
 		}
 		return joinField;
 	}

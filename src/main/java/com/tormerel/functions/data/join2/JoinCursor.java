@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Support iterating multiple joins within a single selection.
  */
-public class JoinCursor<T extends JoinedSource> implements TypedRowIterator, JoinKeyHolder {
+public class JoinCursor<T extends JoinedSource> implements TypedRowIterator<T>, JoinKeyHolder {
 
     /**
      * Shared by every JoinedSource added here, so all of them agree on which columns are base
@@ -97,7 +97,7 @@ public class JoinCursor<T extends JoinedSource> implements TypedRowIterator, Joi
     }
 
     @Override
-    public ValueSource current() {
+    public T current() {
         return currentJoin();
     }
 
@@ -106,4 +106,19 @@ public class JoinCursor<T extends JoinedSource> implements TypedRowIterator, Joi
         return getJoinSource();
     }
 
+    /**
+     * Moves to the next join; same as {@link #moveNext()}.
+     */
+    @Override
+    public final boolean next() {
+        return moveNext();
+    }
+
+    /**
+     * The number of joins; same as {@link #getSize()}.
+     */
+    @Override
+    public final int size() {
+        return getSize();
+    }
 }

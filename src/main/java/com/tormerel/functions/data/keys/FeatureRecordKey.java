@@ -63,4 +63,22 @@ public class FeatureRecordKey extends CompositeKey {
       this.components[3] = ftrKey;
    }
 
+   /**
+    * The text form of the key; same as {@link #toString()}.
+    */
+   public final String key = this.keyString;
+
+   /**
+    * The id of the service (record set) the key belongs to; same as {@link #getRecordId()}.
+    */
+   public String getServiceId() {
+      return this.getRecordId();
+   }
+
+   /**
+    * The name of the layer (object class) the feature belongs to, held at index 2.
+    */
+   public String getName() {
+      return this.getComponent(2);
+   }
 }

@@ -282,4 +282,15 @@ public final class LayerResources {
 
 		return description;
 	}
+
+	/**
+	 * The executor of queries on the query service of the given user layer's map service.
+	 *
+	 * @param userLayer the user layer
+	 * @return the executor; throws if the map service does not support query operations, see
+	 *         {@link #getQueryService(UserLayer)}
+	 */
+	public static LayerQueryExecutor forLayer(UserLayer<?, ?> userLayer) {
+		return new LayerQueryExecutor(getQueryService(userLayer));
+	}
 }

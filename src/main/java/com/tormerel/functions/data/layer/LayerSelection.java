@@ -32,7 +32,7 @@ public class LayerSelection implements UserTocServiceLocator {
 	 *
 	 * @return list of selectable layers
 	 */
-	public static List<FilterableParameter> getSelectableLayers() {
+	public static List getSelectableLayers() {
 		// Throws when there is no current session user.
 		return SessionUsers.getCurrentOrThrow().getLayersFor(EAuthorizableAction.SELECT_SPATIAL);
 	}
@@ -66,10 +66,10 @@ public class LayerSelection implements UserTocServiceLocator {
 	 *
 	 * @return list of list choices for identification
 	 */
-	public static List<FilterableParameter> getIdentifiableLayers() {
+	public static List getIdentifiableLayers() {
 		// Adds to the list returned by getLayersFor; authorized layers come first, followed by the
 		// query layers.
-		List<FilterableParameter> layers = SessionUsers.getCurrentOrThrow().getLayersFor(EAuthorizableAction.IDENTIFY);
+		List layers = SessionUsers.getCurrentOrThrow().getLayersFor(EAuthorizableAction.IDENTIFY);
 		layers.addAll(SessionUsers.getCurrentOrThrow().getQueryLayers());
 		return layers;
 	}

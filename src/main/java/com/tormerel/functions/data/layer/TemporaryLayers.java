@@ -306,7 +306,7 @@ public final class TemporaryLayers implements AttributeValue, UserTocServiceLoca
    return new String[0];
   }
 
-  final Collection<UserTocNode> nodes = rootNode.getChildNodes();
+  final Collection<? extends UserTocNode<?>> nodes = rootNode.getChildNodes();
   final String[] ids = new String[nodes.size()];
   int i = 0;
 
@@ -330,5 +330,28 @@ public final class TemporaryLayers implements AttributeValue, UserTocServiceLoca
   builder.append("layers #", this.layers.size());
 
   return builder.toString();
+ }
+
+ /**
+  * Keeps the package whose layers could not be created yet (for example without a spatial
+  * reference); same as {@link #setSource(GeoDataPackage)}.
+  */
+ public void addPackage(GeoDataPackage<?> geodata) {
+  setSource(geodata);
+ }
+
+ /**
+  * The data layers an edit layer can copy from; same as
+  * {@link #getLayersMatchingGeometry(EditableLayer)}.
+  */
+ public List<AuthorizableUserLayer> getLayersFor(EditableLayer<?> editable) {
+  return getLayersMatchingGeometry(editable);
+ }
+
+ /**
+  * Same as {@link #getLayer(String)}.
+  */
+ public ChildLayer<?> findLayer(String identifier) {
+  return getLayer(identifier);
  }
 }

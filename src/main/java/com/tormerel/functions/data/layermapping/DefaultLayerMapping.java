@@ -20,6 +20,14 @@ public class DefaultLayerMapping implements LayerMapping {
 
   private final LAYERID_MAPPING_Config mappingConfig;
 
+  /**
+   * For the reference attributes of the configuration, which are bound as Object: the referenced
+   * object must be the LAYERID_MAPPING_Config.
+   */
+  public DefaultLayerMapping(Object layerIdMappingConfig) {
+    this((LAYERID_MAPPING_Config) layerIdMappingConfig);
+  }
+
   public DefaultLayerMapping(LAYERID_MAPPING_Config layerIdMappingConfig) {
     if (null == layerIdMappingConfig) {
       throw new IllegalArgumentException("layerIdMappingConfig may not be null");
@@ -60,7 +68,7 @@ public class DefaultLayerMapping implements LayerMapping {
 
   @Override
   public Service getService() {
-    return mappingConfig.getRef_Mapservice();
+    return (Service) mappingConfig.getRef_Mapservice();
   }
 
   @Override

@@ -21,6 +21,14 @@ public class FeatureLayerMapping implements LayerMapping {
 
   private final LAYERID_MAPPING_Config mappingConfig;
 
+  /**
+   * For the reference attributes of the configuration, which are bound as Object: the referenced
+   * object must be the LAYERID_MAPPING_Config.
+   */
+  public FeatureLayerMapping(Object layerIdMappingConfig) {
+    this((LAYERID_MAPPING_Config) layerIdMappingConfig);
+  }
+
   public FeatureLayerMapping(LAYERID_MAPPING_Config layerIdMappingConfig) {
     if (null == layerIdMappingConfig) {
       throw new IllegalArgumentException("layerIdMappingConfig may not be null");
@@ -66,7 +74,7 @@ public class FeatureLayerMapping implements LayerMapping {
 
   @Override
   public Service getService() {
-    return mappingConfig.getRef_Mapservice();
+    return (Service) mappingConfig.getRef_Mapservice();
   }
 
   @Override

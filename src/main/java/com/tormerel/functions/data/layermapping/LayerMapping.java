@@ -60,4 +60,19 @@ public interface LayerMapping {
    * @return the associated service
    */
   Service getService();
+
+  /**
+   * @return the rest layer identifier as text, see {@link #getRestLayer()}
+   */
+  default String getMapping() {
+    final StringIdentifier restLayer = getRestLayer();
+    return restLayer == null ? null : restLayer.getValue();
+  }
+
+  /**
+   * @return the native (service side) id of the mapped layer; same as {@link #getMapping()}
+   */
+  default String getNativeId() {
+    return getMapping();
+  }
 }

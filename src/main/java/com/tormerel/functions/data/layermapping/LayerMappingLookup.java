@@ -35,7 +35,7 @@ public class LayerMappingLookup {
       var mappings = new ArrayList<LAYERID_MAPPING_Config>();
       var layerIdentifier = mapLayer.getConfigID().getLayerId().toString();
       for (var mapping : groupProject.getProject().getFilteredTools().getLayerIdMappings().getConfigs()) {
-        Service service = mapping.getRef_Mapservice();
+        Service service = (Service) mapping.getRef_Mapservice();
         // Service ids match exactly while layer identifiers are compared ignoring case; every
         // mapping is assumed to reference a service.
         if (targetServiceIdentity.equals(service.getId_Mapservice())
@@ -81,7 +81,7 @@ public class LayerMappingLookup {
     // wins.
     return GroupProjectSession.getGroupProjectOptional().map(groupProject -> {
       for (var mapping : groupProject.getProject().getFilteredTools().getLayerIdMappings().getConfigs()) {
-        Service service = mapping.getRef_Mapservice();
+        Service service = (Service) mapping.getRef_Mapservice();
         if (mapService.getIdentifier().equals(service.getId_Mapservice()) && //
             mapLayer.getConfigID().getLayerId().toString().equalsIgnoreCase(mapping.getLayer_Identifier())) {
 

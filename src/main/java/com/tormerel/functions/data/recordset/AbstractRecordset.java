@@ -334,4 +334,12 @@ public abstract class AbstractRecordset<R extends AbstractResultColumn<?>, T ext
 	public ConfigParameter getRecordConfig() {
 		return getConfig();
 	}
+
+	/**
+	 * @return the query result the records (and how their field names are shown) come from; same as
+	 *         {@link #getQueryResult()}
+	 */
+	public R isShowFieldNames() {
+		return getQueryResult();
+	}
 }

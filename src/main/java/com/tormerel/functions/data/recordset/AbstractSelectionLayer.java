@@ -1,5 +1,6 @@
 package com.tormerel.functions.data.recordset;
 
+import com.tormerel.functions.geoserver.QueryableLayer;
 import com.tormerel.comm.beans.wocomm_cs.M_Value_Key;
 import com.tormerel.comm.beans.wocomm_cs.M_Values_Key;
 import com.tormerel.comm.beans.wocomm_cs.Selection_Type_List;
@@ -144,7 +145,7 @@ public abstract class AbstractSelectionLayer extends
 			// look the layer up by the view of the result
 			LayerLookupService layerReader = (LayerLookupService) GeoServerFacade.INSTANCE
 					.loadRaw((ServiceDescriptor) service);
-			geoLayer = layerReader.getLayerByDefinition(Identifiers
+			geoLayer = layerReader.getLayerById(Identifiers
 					.ofView(queryResult.getLayer().getNewGenIdentifier()));
 
 			if (geoLayer == null) {
@@ -192,7 +193,8 @@ public abstract class AbstractSelectionLayer extends
 			MapLayer<?> geoLayer) {
 		// A cache is set as geo source only when the TOC node can symbolize selections and the
 		// layer stores feature descriptions. Otherwise the geo source stays unset.
-		TocNode tocLayer = getUserTocService().getUserToc()
+		// The user TOC's layer nodes are not geoserver TocNodes; only the SelectionSymbolized check matters.
+		Object tocLayer = getUserTocService().getUserToc()
 				.getServiceNode(service).getChild(geoLayer.getIdentifier());
 
 		if (tocLayer instanceof SelectionSymbolized
@@ -850,5 +852,82 @@ public abstract class AbstractSelectionLayer extends
 	 */
 	public String getQueryConfigId() {
 		return getDefinition().getId();
+	}
+
+	/**
+	 * @return the id of the query result the selection was built from; same as
+	 *         {@link #getResultId()}
+	 */
+	public String getBaseResultId() {
+		return getResultId();
+	}
+
+	/**
+	 * @return the columns of the layer's data table; empty without a data table
+	 */
+	public List<DataColumn> getColumns() {
+		return getDataTable().map(table -> (List<DataColumn>) new ArrayList<DataColumn>(table.getColumns()))
+				.orElseGet(ArrayList::new);
+	}
+
+	/**
+	 * @return the configuration (layer or feature service table) the selection layer was bound to,
+	 *         or null
+	 */
+	public ConfigParameter getSourceConfig() {
+		return state.getConfig();
+	}
+
+	/**
+	 * @return the configuration the selection belongs to; same as {@link #getSourceConfig()}
+	 */
+	public ConfigParameter getConfigParameter() {
+		return getSourceConfig();
+	}
+
+	/**
+	 * @return the map service of the selection; same as {@link #getMapService()}
+	 */
+	public MapService<?> getSelectionMapService() {
+		return getMapService();
+	}
+
+	/**
+	 * @return the queryable map layer the selection was read from, or null
+	 */
+	public QueryableLayer<?> getLayerSource() {
+		final MapLayer<?> geoLayer = getGeoLayer();
+		return geoLayer instanceof QueryableLayer ? (QueryableLayer<?>) geoLayer : null;
+	}
+
+	/**
+	 * @return whether null values are shown for a selection of a feature service table; false
+	 *         unless its configuration says so
+	 */
+	public boolean isShowNullValues() {
+		final TABLE_ARCGIS_FEATURESERVICE_Config config = getFeatureServiceConfig();
+		return config != null && Boolean.TRUE.equals(config.isShow_Null_Values());
+	}
+
+	/**
+	 * @return the map service the selection is applied to; same as {@link #getMapService()}
+	 */
+	public MapService<?> getTargetLayer() {
+		return getMapService();
+	}
+
+	/**
+	 * @return the query result the selection was built from; same as {@link #getDefinition()}
+	 */
+	public AbstractQueryResult getLayerDefinition() {
+		return getDefinition();
+	}
+
+	/**
+	 * @return the query result (with its configuration) the selection starts from; same as
+	 *         {@link #getDefinition()}
+	 */
+	public AbstractQueryResult getInitialExtent() {
+		return getDefinition();
 	}
 }

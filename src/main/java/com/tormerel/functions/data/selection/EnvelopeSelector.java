@@ -49,7 +49,7 @@ public class EnvelopeSelector<R extends AbstractRecordItem<AbstractQueryResult>>
         //the results
         List result = new ArrayList();
         //the service
-        MapServiceLayer mapServiceLayer = GeoServerFacade.INSTANCE.loadRaw(mapService);
+        MapServiceLayer mapServiceLayer = (MapServiceLayer) GeoServerFacade.INSTANCE.loadRaw(mapService);
         //the queries
         List<ConfiguredQuery> queries = new ArrayList<>();
         //check the service type

@@ -141,7 +141,7 @@ public class PointCollectionSelector<R extends AbstractRecordItem<AbstractQueryR
             if (!queries.isEmpty()) {
                 // The service is expected to fill the records' feature descriptions, which is why
                 // the geometries are read in a second pass afterwards.
-                service.addLayers(queries);
+                service.addLayers(new ArrayList<>(queries));
             }
             for (String aLayerId : ((SelectionContainer<R>) getContainer()).getIdsFor(mapService)) {
                 for (R r : ((SelectionContainer<R>) getContainer()).getLayerRecords(mapService, aLayerId)) {

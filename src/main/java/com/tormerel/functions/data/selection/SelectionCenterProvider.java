@@ -100,8 +100,8 @@ public class SelectionCenterProvider<R extends AbstractRecordItem<AbstractQueryR
 
         // Mutates the envelope returned by getEnvelope before fitting.
         env.expandByMargin(display.getDisplayMarginFactor());
-        final int width = MapCenters.resolveCenterFromClient(client);
-        final int height = MapCenters.resolveExtentCenter(client);
+        final int width = MapCenters.visibleWidth(client);
+        final int height = MapCenters.visibleHeight(client);
         IAngle rotation = Angles.zero();
 
         if (display.getCenter() != null) {

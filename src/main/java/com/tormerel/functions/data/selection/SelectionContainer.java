@@ -84,7 +84,7 @@ public class SelectionContainer<R extends AbstractRecordItem<AbstractQueryResult
         final List<MapService<?>> result = new ArrayList<>();
         for (Object container : this.getContainers()) {
             if (container instanceof MapService) {
-                @SuppressWarnings("unchecked") final MapService<AbstractMapService> ms = (MapService<AbstractMapService>) container;
+                @SuppressWarnings("unchecked") final MapService<?> ms = (MapService<?>) container;
                 String otherHostUrl = ms.getHostUrl();
                 if (StringUtils.isBlank(hostUrl) || UrlUtil.isSameHost(otherHostUrl, hostUrl)) {
                     result.add(ms);
@@ -118,7 +118,7 @@ public class SelectionContainer<R extends AbstractRecordItem<AbstractQueryResult
         final List<MapService<?>> result = new ArrayList<>();
         for (final Object container : this.getContainers()) {
             if (container instanceof MapService) {
-                @SuppressWarnings("unchecked") final MapService<AbstractMapService> ms = (MapService<AbstractMapService>) container;
+                @SuppressWarnings("unchecked") final MapService<?> ms = (MapService<?>) container;
                 final String otherHostUrl = ms.getHostUrl();
                 if (!UrlUtil.isSameHost(otherHostUrl, hostUrl)) {
                     result.add(ms);
@@ -481,5 +481,41 @@ public class SelectionContainer<R extends AbstractRecordItem<AbstractQueryResult
     /** The containers (tables or layers) of the selected records; same as {@link #getContainers()}. */
     public Set<Object> getTables() {
         return getContainers();
+    }
+
+    /**
+     * The map services among the containers of the selection, in container order.
+     */
+    public List<MapService<?>> getServices() {
+        final List<MapService<?>> result = new ArrayList<>();
+        for (Object container : this.getContainers()) {
+            if (container instanceof MapService) {
+                result.add((MapService<?>) container);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * All records of the selection; same as {@link #getAllRecords()}.
+     */
+    public Set<R> getRecordItems() {
+        return getAllRecords();
+    }
+
+    /**
+     * A copy of all records of the selection, see {@link #getAllRecords()}.
+     */
+    @SuppressWarnings("rawtypes")
+    public Set<AbstractRecordItem> getItems() {
+        return new LinkedHashSet<AbstractRecordItem>(getAllRecords());
+    }
+
+    /**
+     * Reads the features of the selected records again from their services, so the records' feature
+     * descriptions (and geometries) are filled; see {@link #getPointCollections()}.
+     */
+    public void refresh() {
+        getPointCollections();
     }
 }

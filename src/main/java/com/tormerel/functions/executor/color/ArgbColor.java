@@ -136,4 +136,12 @@ public class ArgbColor
   {
     return value;
   }
+
+  /**
+   * @return The channels in the order red, green, blue, alpha; same as {@link #toList()}.
+   */
+  public List<Integer> getColors()
+  {
+    return toList();
+  }
 }

@@ -1,5 +1,6 @@
 package com.tormerel.functions.executor.color;
 
+import java.awt.Paint;
 import com.tormerel.comm.util.Objects;
 import com.tormerel.core.util.TextUtil;
 import com.tormerel.core.util.ThrowableUtil;
@@ -371,5 +372,55 @@ public class ColorConverter
     {
       return (int) Math.round((MAX_CHANNEL - alphaValue * PERCENT_TO_CHANNEL));
     }
+  }
+
+  /**
+   * The comma separated rgba string of the color, with the alpha channel last; same as
+   * {@link #formatRgba(ArgbColor)}.
+   */
+  public static String toHexRgba(ArgbColor argb)
+  {
+    return formatRgba(argb);
+  }
+
+  /**
+   * The comma separated rgb string of the color, without the alpha channel; same as
+   * {@link #formatRgb(ArgbColor)}.
+   */
+  public static String toCommaRgb(ArgbColor argb)
+  {
+    return formatRgb(argb);
+  }
+
+  /**
+   * The hex string of the color, prefixed by #, without alpha; same as {@link #formatHex(ArgbColor)}.
+   */
+  public static String toHexColor(ArgbColor argb)
+  {
+    return formatHex(argb);
+  }
+
+  /**
+   * The hex string of the color with the alpha channel last, e.g. "#ff0010ff".
+   */
+  public static String toHexRgbaColor(ArgbColor argb)
+  {
+    return formatHex(argb) + hexByte(ColorBits.alphaOf(argb.getValue()));
+  }
+
+  /**
+   * The text form of the color for logs: the comma separated rgba string.
+   */
+  public static String toColorString(ArgbColor argb)
+  {
+    return formatRgba(argb);
+  }
+
+  /**
+   * The color as paint for Java2D; same as {@link #toAwtColor(ArgbColor)}.
+   */
+  public static Paint toPaint(ArgbColor argb)
+  {
+    return toAwtColor(argb);
   }
 }

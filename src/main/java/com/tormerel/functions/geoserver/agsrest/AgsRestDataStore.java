@@ -60,4 +60,25 @@ public interface AgsRestDataStore<T extends ServiceMarker>
     // Read-only unless an implementation overrides this.
     return false;
   }
+
+    /**
+     * The name of the service on its server.
+     */
+    default String getServiceName() {
+        return getMetadata().getLabel();
+    }
+
+    /**
+     * The name of the service for messages, as the display name of its metadata service.
+     */
+    default String getDisplayName() {
+        return getMetadata().getDisplayName2();
+    }
+
+    /**
+     * The ArcGIS host the service runs on.
+     */
+    default com.tormerel.functions.geoserver.agsrest.host.RestHost getConnection() {
+        return getMetadata().requireHost();
+    }
 }

@@ -5,6 +5,7 @@ import com.tormerel.core.util.UncheckedException;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.functions.geoserver.MapLayer;
 import com.tormerel.functions.geoserver.agsrest.connection.RestConnection;
+import com.tormerel.functions.geoserver.agsrest.featurelayer.TableLayer;
 import com.tormerel.functions.geoserver.agsrest.map.layers.AResourceLayer;
 import com.tormerel.functions.geoserver.agsrest.plot.CapabilityInfo;
 import com.tormerel.functions.geoserver.feature.ServiceMarker;
@@ -34,6 +35,8 @@ public abstract class AgsServiceBase extends PingableRestService {
 	/** Insertion order is kept, so the layers iterate in the order the service lists them. */
 	private final Map<String, AResourceLayer<ServiceVariants.ServiceVariantF>> layerMap = new LinkedHashMap<>();
 
+	private final Map<String, TableLayer> tableMap = new LinkedHashMap<>();
+
 	protected AgsServiceBase(RestConnection<?> connection) {
 		super(connection);
 	}
@@ -54,6 +57,7 @@ public abstract class AgsServiceBase extends PingableRestService {
 	 */
 	public void load() {
 		this.layerMap.clear();
+		this.tableMap.clear();
 	}
 
 	@Override
@@ -176,6 +180,7 @@ public abstract class AgsServiceBase extends PingableRestService {
 	 */
 	public void reset() {
 		this.layerMap.clear();
+		this.tableMap.clear();
 	}
 
 	/**
@@ -191,4 +196,89 @@ public abstract class AgsServiceBase extends PingableRestService {
 	public ILengthUnit getLengthUnit() {
 		return lengthUnit;
 	}
+
+	/**
+	 * Registers a table (a layer without geometry) of the service under its id.
+	 */
+	protected void addTable(int id, TableLayer table) {
+		this.tableMap.put(String.valueOf(id), table);
+	}
+
+	/**
+	 * Registers a table of the service under its id, as {@link #addTable(int, TableLayer)}.
+	 */
+	public void addTableLayer(int id, TableLayer table) {
+		addTable(id, table);
+	}
+
+	/**
+	 * The table registered under the given id, or null if the service has none with that id.
+	 */
+	public TableLayer getTableLayer(String id) {
+		return id == null ? null : this.tableMap.get(id.trim());
+	}
+
+	/**
+	 * The connection of the service, the server endpoint its requests go to.
+	 */
+	public com.tormerel.functions.geoserver.agsrest.service2.RestService<?> getServerEndpoint() {
+		return getSourceInfo();
+	}
+
+	/*
+	 * The operations every ArcGIS REST map or feature service implements with the requests of its
+	 * server.
+	 */
+
+	public abstract Optional<String> getOptionalName();
+
+	public abstract com.tormerel.functions.geoserver.AttachmentProvider getAttachmentProvider();
+
+	public abstract com.tormerel.functions.geoserver.FeatureQueryHandler<?> getFeatureQueryHandler();
+
+	public abstract Map<com.tormerel.functions.impl.LayerResultQuery, List<com.tormerel.functions.impl.clustering.ClusterPoint>> mapLegends(
+			List<com.tormerel.functions.impl.LayerResultQuery> queries);
+
+	public abstract <Q extends com.tormerel.functions.impl.querying.Query<?>> Map<Q, Integer> countFeatures(
+			com.tormerel.functions.impl.querying.batch.QueryBatch<Q> queries);
+
+	public abstract <Q extends com.tormerel.functions.impl.querying.Query<?>> EnvelopeSyn computeEnvelope(List<Q> queries);
+
+public abstract com.tormerel.functions.geoserver.agsrest.service2.AbstractRestService<? extends com.tormerel.comm.endpoint.AEndpointEsriService> getQueryEndpoint();
+
+	public abstract <Q extends com.tormerel.functions.impl.querying.Query<?>> java.util.Map<Q, com.tormerel.core.data.iterator.RowIterator> executeQueries(com.tormerel.functions.impl.querying.batch.QueryBatch<Q> queries);
+
+	public abstract java.util.List<Long> queryObjectIds(com.tormerel.functions.impl.querying.Query<?> query, com.tormerel.geom.pointcoll.IPointColl inGeometry, com.tormerel.comm.beans.wocomm_cs.Spatial_Rel_List relations);
+
+	public abstract <Q extends com.tormerel.functions.impl.querying.Query<?>> java.util.Map<Q, com.tormerel.core.data.iterator.RowIterator> executePagedQueries(int timeout, int pageSize, String formatInfo, java.util.List<Q> queries);
+
+	public abstract com.tormerel.functions.impl.maptip.LayerMap queryMapTips(java.util.List<String> mapTips, com.tormerel.functions.controller.maptip.QueryDescription description);
+
+	public abstract com.tormerel.functions.impl.maptip.LayerMap identify(com.tormerel.functions.a.options.MapFrame aFrame, com.tormerel.geom.pointcoll.IPointCollSinglepoint refPoint, java.util.List<com.tormerel.functions.controller.maptip.QueryDescription> descriptions);
+
+	public abstract com.tormerel.functions.impl.maptip.LayerMap identifyExtended(com.tormerel.functions.a.options.MapFrame aFrame, com.tormerel.geom.pointcoll.IPointCollSinglepoint refPoint, java.util.List<com.tormerel.functions.controller.maptip.QueryDescription> descriptions);
+
+	public abstract void prepareQueries(java.util.List<com.tormerel.functions.impl.querying.Query<?>> queries);
+
+	public abstract java.util.List<com.tormerel.functions.impl.editing.action.EditChange> updateFeatures(com.tormerel.functions.impl.editing.batch.BaseEditBatch<com.tormerel.functions.impl.editing.queries.AbstractEditingQuery> batch, com.tormerel.functions.impl.editing.data.externalapp.ExternalAppEditor service);
+
+	public abstract java.util.List<com.tormerel.functions.impl.editing.action.EditChange> createFeatures(com.tormerel.functions.impl.editing.batch.BaseEditBatch<com.tormerel.functions.impl.editing.queries.AbstractEditingQuery> batch, com.tormerel.functions.impl.editing.data.externalapp.ExternalAppEditor service);
+
+	public abstract java.util.List<com.tormerel.functions.impl.editing.action.EditChange> appendFeatures(com.tormerel.functions.impl.editing.batch.BaseEditBatch<com.tormerel.functions.impl.editing.queries.AbstractEditingQuery> client, com.tormerel.functions.impl.editing.data.externalapp.ExternalAppEditor service);
+
+	public abstract java.util.List<com.tormerel.functions.impl.editing.action.EditChange> replaceFeatures(com.tormerel.functions.impl.editing.batch.BaseEditBatch<com.tormerel.functions.impl.editing.queries.AbstractEditingQuery> batch, com.tormerel.functions.impl.editing.data.externalapp.ExternalAppEditor service);
+
+	public abstract com.tormerel.functions.impl.editing.action.EditActionLists applyEditBatches(com.tormerel.functions.impl.editing.batch.BaseEditBatch<com.tormerel.functions.impl.editing.queries.AbstractEditingQuery> newFeatures, com.tormerel.functions.impl.editing.batch.BaseEditBatch<com.tormerel.functions.impl.editing.queries.AbstractEditingQuery> updatedFeatures, com.tormerel.functions.impl.editing.batch.BaseEditBatch<com.tormerel.functions.impl.editing.queries.AbstractEditingQuery> replacedFeatures, com.tormerel.functions.impl.externalapp2.ExternalApp<com.tormerel.core.config.project.EXTERNALAPP_EDITING_Config, com.tormerel.core.config.project.INPUTFIELD_Config> client, boolean closeEditSessions);
+
+	public abstract com.tormerel.functions.geoserver.agsrest.map.buffer.DelegatingFeature bufferGeometries(java.util.List<com.tormerel.geom.pointcoll.IPointColl> extent, com.tormerel.unit.ILength distance, com.tormerel.comm.beans.wocomm_cs.Measurement_Type_List measurementType);
+
+	public abstract <Q extends com.tormerel.functions.impl.querying.Query<?>> java.util.Map<String, com.tormerel.unit.ILength> measureDistances(Q query, com.tormerel.geom.pointcoll.IPointColl inGeometry, com.tormerel.comm.beans.wocomm_cs.Measurement_Type_List measurementType);
+
+	public abstract java.util.Map<String, com.tormerel.unit.ILength> measureRowDistances(com.tormerel.core.data.iterator.RowIterator result, com.tormerel.geom.pointcoll.IPointColl reference, com.tormerel.comm.beans.wocomm_cs.Measurement_Type_List distanceUnit);
+
+	public abstract <Q extends com.tormerel.functions.impl.SpatialQuery<?, ?, ?, ?>> java.util.Optional<com.tormerel.functions.geoserver.FeatureGeometryProvider> findNearest(Q query, com.tormerel.functions.geoserver.agsrest.map.nearest.ExpandingCircleSearch neq);
+
+	public abstract java.util.Map<com.tormerel.functions.impl.LayerResultQuery, java.util.List<com.tormerel.geom.pointcoll.IPointColl>> getGeometriesInFrame(com.tormerel.functions.a.options.MapFrame box, java.util.List<com.tormerel.functions.impl.LayerResultQuery> layerQueries);
+
+	public abstract boolean hasRequiredVersion();
 }

@@ -2,6 +2,7 @@ package com.tormerel.functions.geoserver.agsrest;
 
 import com.tormerel.core.authorization.GroupProjectSession;
 import com.tormerel.core.config.AConfigFile;
+import com.tormerel.core.security.credentials.CredentialsProvider;
 import com.tormerel.functions.geoserver.agsrest.service2.RestService;
 
 import java.util.Optional;
@@ -48,5 +49,13 @@ public class ConfigLookupUtil {
     } else {
       return pServiceDescriptor.getConfigNode().getRoot().getConfigFile();
     }
+  }
+
+  /**
+   * Whether both providers carry the same credentials, as
+   * {@link CredentialsUtil#credentialsEqual(CredentialsProvider, CredentialsProvider)}.
+   */
+  public static boolean credentialsEqual(CredentialsProvider pCredentialsProvider1, CredentialsProvider pCredentialsProvider2) {
+    return CredentialsUtil.credentialsEqual(pCredentialsProvider1, pCredentialsProvider2);
   }
 }

@@ -28,4 +28,13 @@ public final class CredentialsUtil {
     return true;
   }
 
+  /**
+   * The connection configured for the service in the current project, if it carries credentials,
+   * as {@link ConfigLookupUtil#lookupConfig(ServiceDescriptor, ServiceConnectionHolder)}.
+   */
+  public static Optional<CredentialsProvider> lookupConfig(ServiceDescriptor pServiceDescriptor, ServiceConnectionHolder pServiceConfig) {
+    return ConfigLookupUtil.lookupConfig(pServiceDescriptor, pServiceConfig)
+        .filter(CredentialsProvider.class::isInstance)
+        .map(CredentialsProvider.class::cast);
+  }
 }

@@ -429,4 +429,28 @@ public enum DefaultServiceFactory implements ServiceFactory {
   public ImageService createGeocodeService(ConfigImageService config) {
     return createImageService(config);
   }
+
+  /**
+   * The image service for an image service configuration, as
+   * {@link #createImageServiceFromConfig(AbstractRestImageService)}.
+   */
+  public ImageService createExportService(AbstractRestImageService s) {
+    return createImageServiceFromConfig(s);
+  }
+
+  /**
+   * The geoprocessing service for a geoprocessing configuration, as
+   * {@link #createLayerService(GpServiceDefinition)}.
+   */
+  public GpServiceRest createService(GpServiceDefinition config) {
+    return createLayerService(config);
+  }
+
+  /**
+   * The image service behind a tiled image service configuration, as
+   * {@link #createImageServiceFromConfig(AbstractRestImageService)}.
+   */
+  public ImageService createTiledService(AbstractRestImageService s) {
+    return createImageServiceFromConfig(s);
+  }
 }

@@ -9,6 +9,7 @@ import com.tormerel.core.util.LOG_ERROR_CODE;
 import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.UncheckedException;
 import com.tormerel.functions.data.layermapping.LayerMapping;
+import com.tormerel.functions.geoserver.agsrest.connection.RestConnection;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokencontext.impl.TokenContextFactory;
 import com.tormerel.functions.geoserver.agsrest.columns.ColumnReference;
 import com.tormerel.functions.geoserver.agsrest.endpoints.ServiceEndpoint;
@@ -269,4 +270,24 @@ public abstract class FeatureService extends PingableRestService implements AgsR
 		return lengthUnit;
 	}
 
+	/**
+	 * The connection of the service, which names its host.
+	 */
+	protected RestConnection<?> getHost() {
+		return getSourceInfo();
+	}
+
+	/**
+	 * Marks the service as not reachable.
+	 */
+	protected void markFailed() {
+		markNotAlive();
+	}
+
+	/**
+	 * Records the error of the last initialization, as {@link #setInitError(UncheckedException)}.
+	 */
+	protected void setError(UncheckedException error) {
+		setInitError(error);
+	}
 }

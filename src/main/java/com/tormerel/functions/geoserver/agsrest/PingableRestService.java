@@ -141,4 +141,11 @@ public abstract class PingableRestService extends ServiceConnectionHolder
   public boolean isDisabled() {
     return !this.isRecoverable();
   }
+
+  /**
+   * The name of the service on its server, as {@link #getLabel()}.
+   */
+  public String getName() {
+    return getLabel();
+  }
 }

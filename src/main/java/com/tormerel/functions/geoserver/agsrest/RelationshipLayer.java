@@ -26,6 +26,7 @@ import com.tormerel.functions.geoserver.MapServiceLayer;
 import com.tormerel.functions.geoserver.QueryActionAware;
 import com.tormerel.functions.geoserver.ServiceLayerSource;
 import com.tormerel.functions.geoserver.SpatialLayer;
+import com.tormerel.functions.geoserver.agsrest.column.AbstractField;
 import com.tormerel.functions.geoserver.agsrest.layer.mapping.Identifiers;
 import com.tormerel.functions.geoserver.agsrest.layer.mapping.LayerDescriptor;
 import com.tormerel.functions.geoserver.agsrest.layer.mapping.NativeLayerId;
@@ -578,5 +579,21 @@ public class RelationshipLayer implements AttachableDataTable, RelateSource, Spa
   @Override
   public com.tormerel.core.data.query.sql.SqlDialect getSqlSyntax() {
     return com.tormerel.core.data.query.sql.SqlDialect.REST;
+  }
+
+  /**
+   * The field of the related table with the given name; null when the related table is unknown
+   * or has no such field.
+   */
+  @Override
+  public AbstractField getField(final String columnName) {
+    return relatedTable == null ? null : relatedTable.getField(columnName);
+  }
+
+  /**
+   * The related table of the relationship, as {@link #getRelatedTable()}.
+   */
+  public RestTableLayer getTableLayer() {
+    return getRelatedTable();
   }
 }

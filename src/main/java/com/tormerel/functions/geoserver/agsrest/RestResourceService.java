@@ -19,8 +19,12 @@ public abstract class RestResourceService extends AgsServiceBase {
 
 	protected String name;
 
-	protected RestResourceService(RestConnection<?> connection) {
-		super(connection);
+	/**
+	 * The connection is the map server the service runs on; every map server connection is a
+	 * {@link RestConnection}.
+	 */
+	protected RestResourceService(com.tormerel.functions.geoserver.agsrest.endpoint.RestService<?> connection) {
+		super((RestConnection<?>) connection);
 	}
 
 	/**
@@ -51,5 +55,265 @@ public abstract class RestResourceService extends AgsServiceBase {
 
 	protected void handleFailure(Exception exception) {
 		fail(exception);
+	}
+
+	/*
+	 * The operations of a map service (layers, queries, editing, printing, projections), which
+	 * every map service implements with the requests of its map server.
+	 */
+
+	public abstract void update();
+
+	public abstract com.tormerel.comm.beans.comm.Enum_Server getServerType();
+
+	public abstract String describe();
+
+	public abstract java.util.List<com.tormerel.functions.geoserver.agsrest.plot.CapabilityInfo> getCapabilities();
+
+	public abstract com.tormerel.functions.geoserver.MapDocument<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest> withLayerTree(com.tormerel.functions.geoserver.MapService<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest> resourceLayers);
+
+	public abstract boolean hasDynamicLayerSupport();
+
+	public abstract Integer getMaxImageHeight();
+
+	public abstract Integer getMaxImageWidth();
+
+	public abstract boolean hasDynamicLayers();
+
+	public abstract boolean isVersionSupported();
+
+	public abstract com.tormerel.functions.geoserver.extract.ExtractProfileProvider<? extends com.tormerel.functions.geoserver.extract.ExtractProfile> getExtractTool(com.tormerel.core.authorization.access.extract.tool.service.ExtractAccessService accessService);
+
+	public abstract com.tormerel.functions.geoserver.epaper.EpaperProfileProvider<? extends com.tormerel.functions.geoserver.epaper.EpaperProfile> getEpaperTool();
+
+	public abstract com.tormerel.functions.geoserver.MapLayer<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest> createLayer(com.tormerel.functions.data.layermapping.LayerMapping entry);
+
+	public abstract java.util.List<com.tormerel.functions.impl.thematic.ThematicStyleEntry<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest>> buildThematicStyles(com.tormerel.functions.geoserver.MapLayer<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest> layer, java.util.List<com.tormerel.functions.impl.thematic.ThematicStyleEntry<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest>> styleEntries);
+
+	public abstract void ensureUploadCapability();
+
+	public abstract com.tormerel.functions.geoserver.DynamicLayer<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest> buildLayer(com.tormerel.functions.impl.geodata.GeoDataPackage<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest> explorerDocument, com.tormerel.geom.ISpatialReference spatialReference, String[] idHintsWithTitle, java.util.List<com.tormerel.core.config.project.ANALYSIS_STYLE_Config> analysisStyles);
+
+	public abstract com.tormerel.functions.geoserver.DynamicLayer<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest> buildLayerFromSyn(com.tormerel.comm.beans.ssc.Type_Layer_Info_Syn templateLayer, java.util.List<com.tormerel.comm.beans.ssc.Type_Dynamic_Layer_Syn> idHints, java.util.List<com.tormerel.core.config.project.ANALYSIS_STYLE_Config> thematicStyles, com.tormerel.functions.geoserver.agsrest.map.AbstractMapService target);
+
+	public abstract com.tormerel.functions.controller.upload.UploadResult queryLayers(com.tormerel.functions.controller.upload.UploadSource source);
+
+	public abstract com.tormerel.functions.controller.upload.UploadResult queryLayerInfo(com.tormerel.functions.controller.upload.UploadSource source);
+
+	public abstract com.tormerel.functions.controller.upload.UploadResult queryLayerLegend(com.tormerel.functions.controller.upload.UploadSource source);
+
+	public abstract com.tormerel.functions.geoserver.agsrest.service2.AbstractRestService<? extends com.tormerel.comm.endpoint.AEndpointEsriService> getQueryService();
+
+	public abstract <Q extends com.tormerel.functions.impl.querying.Query<?>> java.util.Map<Q, com.tormerel.core.data.iterator.RowIterator> getQueryResults(com.tormerel.functions.impl.querying.batch.QueryBatch<Q> queries);
+
+	public abstract java.util.List<Long> getRelatedIds(com.tormerel.functions.impl.querying.Query<?> query, com.tormerel.geom.pointcoll.IPointColl targetFeature, com.tormerel.comm.beans.wocomm_cs.Spatial_Rel_List measureType);
+
+	public abstract <Q extends com.tormerel.functions.impl.querying.Query<?>> java.util.Map<Q, com.tormerel.core.data.iterator.RowIterator> getLayerMeasures(int clientHashCode, int requestHashCode, String logicalLayerId, java.util.List<Q> measures);
+
+	public abstract void addLayers(java.util.List<com.tormerel.functions.impl.querying.Query<?>> layerDescriptions);
+
+	public abstract java.util.List<com.tormerel.functions.impl.editing.action.EditChange> create(com.tormerel.functions.impl.editing.batch.BaseEditBatch<com.tormerel.functions.impl.editing.queries.AbstractEditingQuery> eermQueries, com.tormerel.functions.impl.editing.data.externalapp.ExternalAppEditor editingSettings);
+
+	public abstract java.util.List<com.tormerel.functions.impl.editing.action.EditChange> append(com.tormerel.functions.impl.editing.batch.BaseEditBatch<com.tormerel.functions.impl.editing.queries.AbstractEditingQuery> eermQueries, com.tormerel.functions.impl.editing.data.externalapp.ExternalAppEditor editingSettings);
+
+	public abstract java.util.List<com.tormerel.functions.impl.editing.action.EditChange> replace(com.tormerel.functions.impl.editing.batch.BaseEditBatch<com.tormerel.functions.impl.editing.queries.AbstractEditingQuery> eermQueries, com.tormerel.functions.impl.editing.data.externalapp.ExternalAppEditor editingSettings);
+
+	public abstract <Q extends com.tormerel.functions.impl.AttributeQuery<?>> java.util.List<com.tormerel.geom.pointcoll.IPointColl> getPointCollections(Q ermQuery);
+
+	public abstract <Q extends com.tormerel.functions.impl.querying.Query<?>> java.util.Map<String, com.tormerel.unit.ILength> getMeasurements(Q ermQuery, com.tormerel.geom.pointcoll.IPointColl feature, com.tormerel.comm.beans.wocomm_cs.Measurement_Type_List bufferUnit);
+
+	public abstract com.tormerel.comm.beans.epaper.EXPORT_EPAPER_EXTENTS createEpaperExtents(com.tormerel.functions.impl.epaper.EpaperExport epaperShape, com.tormerel.functions.geoserver.export.LayerInfoSource infoSource);
+
+	public abstract com.tormerel.comm.beans.plot.PRINTABLE_EXTENT getPrintableExtent(com.tormerel.comm.beans.plot.GET_PRINTABLE_EXTENT requestEntry, com.tormerel.functions.geoserver.agsrest.map.tool.LayerLookup layerReference, int pageId);
+
+	public abstract com.tormerel.functions.geoserver.agsrest.map.tool.LayerLookup assemblePlotReference(com.tormerel.geom.ISpatialReference spatialReference);
+
+	public abstract com.tormerel.functions.geoserver.export.NamedSource<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest> createEpaperSource(com.tormerel.functions.impl.epaper.EpaperExport epaperExport, com.tormerel.functions.geoserver.export.LayerInfoSource infoSource);
+
+	public abstract java.util.List<com.tormerel.functions.geoserver.export.MapFragmentHolder<?>> createContent(com.tormerel.functions.impl.output.OutputFormat outputFormat, com.tormerel.functions.impl.output.PrintFrameType printFrameType, java.util.List<com.tormerel.functions.a.options.Shape2> printFrames, com.tormerel.functions.geoserver.MapDocument<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest> mapDocument, java.util.List<com.tormerel.functions.data.selection.LayerReference> asyncTasks, com.tormerel.core.util.logging.scope.TimedAction action);
+
+	public abstract com.tormerel.geom.ISpatialReference getBaseSpatialReference();
+
+	public abstract java.util.Map<com.tormerel.geom.ISpatialReference, com.tormerel.geom.ISpatialReference> resolveSpatialReferences(java.util.List<com.tormerel.geom.ISpatialReference> transformations);
+
+	public abstract java.util.List<com.tormerel.functions.geoserver.GeoTransformation> getGeotransformations();
+
+	public abstract java.util.Map<com.tormerel.functions.geoserver.GeoTransformation, com.tormerel.functions.geoserver.GeoTransformation> resolveGeotransformations(java.util.List<com.tormerel.functions.geoserver.GeoTransformation> transformations, com.tormerel.core.config.tracking.ParameterTracker parameterTracker);
+
+	public abstract com.tormerel.geom.EnvelopeSyn getExtentFor(com.tormerel.functions.geoserver.QueryableLayer<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest> layer, com.tormerel.geom.ISpatialReference spatialReference);
+
+	public abstract com.tormerel.functions.geoserver.tile.TileLayer getTileLayer();
+
+	public abstract com.tormerel.functions.geoserver.esriprint.EsriPrintProfileProvider getEsriPrintProvider();
+
+public abstract com.tormerel.functions.impl.maptip.LayerMap queryByNames(java.util.List<String> layerNames, com.tormerel.functions.controller.maptip.QueryDescription queryDescription);
+
+	public abstract com.tormerel.functions.impl.maptip.LayerMap queryPoint(com.tormerel.functions.a.options.MapFrame frame, com.tormerel.geom.pointcoll.IPointCollSinglepoint targetFeature, java.util.List<com.tormerel.functions.controller.maptip.QueryDescription> queryTasks);
+
+	public abstract com.tormerel.functions.impl.maptip.LayerMap identifyPoint(com.tormerel.functions.a.options.MapFrame frame, com.tormerel.geom.pointcoll.IPointCollSinglepoint targetFeature, java.util.List<com.tormerel.functions.controller.maptip.QueryDescription> queryTasks);
+
+	public abstract com.tormerel.functions.geoserver.agsrest.map.buffer.DelegatingFeature measure(java.util.List<com.tormerel.geom.pointcoll.IPointColl> feature, com.tormerel.unit.ILength buffer, com.tormerel.comm.beans.wocomm_cs.Measurement_Type_List bufferUnit);
+
+	public abstract java.util.Map<String, com.tormerel.unit.ILength> measureLengths(com.tormerel.core.data.iterator.RowIterator geometryRows, com.tormerel.geom.pointcoll.IPointColl feature, com.tormerel.comm.beans.wocomm_cs.Measurement_Type_List bufferUnit);
+
+	public abstract <Q extends com.tormerel.functions.impl.SpatialQuery<?, ?, ?, ?>> java.util.Optional<com.tormerel.functions.geoserver.FeatureGeometryProvider> findFeature(Q query, com.tormerel.functions.geoserver.agsrest.map.nearest.ExpandingCircleSearch circleSearch);
+
+	public abstract java.util.Map<com.tormerel.functions.impl.LayerResultQuery, java.util.List<com.tormerel.geom.pointcoll.IPointColl>> getGeometriesByLayer(com.tormerel.functions.a.options.MapFrame frame, java.util.List<com.tormerel.functions.impl.LayerResultQuery> asyncTasks);
+
+	public abstract java.util.List<com.tormerel.functions.impl.editing.action.EditChange> update(com.tormerel.functions.impl.editing.batch.BaseEditBatch<com.tormerel.functions.impl.editing.queries.AbstractEditingQuery> eermQueries, com.tormerel.functions.impl.editing.data.externalapp.ExternalAppEditor editingSettings);
+
+	public abstract com.tormerel.functions.impl.editing.action.EditActionLists applyEdits(com.tormerel.functions.impl.editing.batch.BaseEditBatch<com.tormerel.functions.impl.editing.queries.AbstractEditingQuery> createQueries, com.tormerel.functions.impl.editing.batch.BaseEditBatch<com.tormerel.functions.impl.editing.queries.AbstractEditingQuery> updateQueries,
+			com.tormerel.functions.impl.editing.batch.BaseEditBatch<com.tormerel.functions.impl.editing.queries.AbstractEditingQuery> deleteQueries, com.tormerel.functions.impl.externalapp2.ExternalApp<com.tormerel.core.config.project.EXTERNALAPP_EDITING_Config, com.tormerel.core.config.project.INPUTFIELD_Config> externalApp, boolean forceGpExecution);
+
+	/**
+	 * As {@link #getQueryService}: the map service answers this with the request of that name.
+	 */
+	@Override
+	public com.tormerel.functions.geoserver.agsrest.service2.AbstractRestService<? extends com.tormerel.comm.endpoint.AEndpointEsriService> getQueryEndpoint() {
+		return getQueryService();
+	}
+
+	/**
+	 * As {@link #getQueryResults}: the map service answers this with the request of that name.
+	 */
+	@Override
+	public <Q extends com.tormerel.functions.impl.querying.Query<?>> java.util.Map<Q, com.tormerel.core.data.iterator.RowIterator> executeQueries(com.tormerel.functions.impl.querying.batch.QueryBatch<Q> queries) {
+		return getQueryResults(queries);
+	}
+
+	/**
+	 * As {@link #getRelatedIds}: the map service answers this with the request of that name.
+	 */
+	@Override
+	public java.util.List<Long> queryObjectIds(com.tormerel.functions.impl.querying.Query<?> query, com.tormerel.geom.pointcoll.IPointColl inGeometry, com.tormerel.comm.beans.wocomm_cs.Spatial_Rel_List relations) {
+		return getRelatedIds(query, inGeometry, relations);
+	}
+
+	/**
+	 * As {@link #getLayerMeasures}: the map service answers this with the request of that name.
+	 */
+	@Override
+	public <Q extends com.tormerel.functions.impl.querying.Query<?>> java.util.Map<Q, com.tormerel.core.data.iterator.RowIterator> executePagedQueries(int timeout, int pageSize, String formatInfo, java.util.List<Q> queries) {
+		return getLayerMeasures(timeout, pageSize, formatInfo, queries);
+	}
+
+	/**
+	 * As {@link #queryByNames}: the map service answers this with the request of that name.
+	 */
+	@Override
+	public com.tormerel.functions.impl.maptip.LayerMap queryMapTips(java.util.List<String> mapTips, com.tormerel.functions.controller.maptip.QueryDescription description) {
+		return queryByNames(mapTips, description);
+	}
+
+	/**
+	 * As {@link #queryPoint}: the map service answers this with the request of that name.
+	 */
+	@Override
+	public com.tormerel.functions.impl.maptip.LayerMap identify(com.tormerel.functions.a.options.MapFrame aFrame, com.tormerel.geom.pointcoll.IPointCollSinglepoint refPoint, java.util.List<com.tormerel.functions.controller.maptip.QueryDescription> descriptions) {
+		return queryPoint(aFrame, refPoint, descriptions);
+	}
+
+	/**
+	 * As {@link #identifyPoint}: the map service answers this with the request of that name.
+	 */
+	@Override
+	public com.tormerel.functions.impl.maptip.LayerMap identifyExtended(com.tormerel.functions.a.options.MapFrame aFrame, com.tormerel.geom.pointcoll.IPointCollSinglepoint refPoint, java.util.List<com.tormerel.functions.controller.maptip.QueryDescription> descriptions) {
+		return identifyPoint(aFrame, refPoint, descriptions);
+	}
+
+	/**
+	 * As {@link #addLayers}: the map service answers this with the request of that name.
+	 */
+	@Override
+	public void prepareQueries(java.util.List<com.tormerel.functions.impl.querying.Query<?>> queries) {
+		addLayers(queries);
+	}
+
+	/**
+	 * As {@link #update}: the map service answers this with the request of that name.
+	 */
+	@Override
+	public java.util.List<com.tormerel.functions.impl.editing.action.EditChange> updateFeatures(com.tormerel.functions.impl.editing.batch.BaseEditBatch<com.tormerel.functions.impl.editing.queries.AbstractEditingQuery> batch, com.tormerel.functions.impl.editing.data.externalapp.ExternalAppEditor service) {
+		return update(batch, service);
+	}
+
+	/**
+	 * As {@link #create}: the map service answers this with the request of that name.
+	 */
+	@Override
+	public java.util.List<com.tormerel.functions.impl.editing.action.EditChange> createFeatures(com.tormerel.functions.impl.editing.batch.BaseEditBatch<com.tormerel.functions.impl.editing.queries.AbstractEditingQuery> batch, com.tormerel.functions.impl.editing.data.externalapp.ExternalAppEditor service) {
+		return create(batch, service);
+	}
+
+	/**
+	 * As {@link #append}: the map service answers this with the request of that name.
+	 */
+	@Override
+	public java.util.List<com.tormerel.functions.impl.editing.action.EditChange> appendFeatures(com.tormerel.functions.impl.editing.batch.BaseEditBatch<com.tormerel.functions.impl.editing.queries.AbstractEditingQuery> client, com.tormerel.functions.impl.editing.data.externalapp.ExternalAppEditor service) {
+		return append(client, service);
+	}
+
+	/**
+	 * As {@link #replace}: the map service answers this with the request of that name.
+	 */
+	@Override
+	public java.util.List<com.tormerel.functions.impl.editing.action.EditChange> replaceFeatures(com.tormerel.functions.impl.editing.batch.BaseEditBatch<com.tormerel.functions.impl.editing.queries.AbstractEditingQuery> batch, com.tormerel.functions.impl.editing.data.externalapp.ExternalAppEditor service) {
+		return replace(batch, service);
+	}
+
+	/**
+	 * As {@link #applyEdits}: the map service answers this with the request of that name.
+	 */
+	@Override
+	public com.tormerel.functions.impl.editing.action.EditActionLists applyEditBatches(com.tormerel.functions.impl.editing.batch.BaseEditBatch<com.tormerel.functions.impl.editing.queries.AbstractEditingQuery> newFeatures, com.tormerel.functions.impl.editing.batch.BaseEditBatch<com.tormerel.functions.impl.editing.queries.AbstractEditingQuery> updatedFeatures, com.tormerel.functions.impl.editing.batch.BaseEditBatch<com.tormerel.functions.impl.editing.queries.AbstractEditingQuery> replacedFeatures, com.tormerel.functions.impl.externalapp2.ExternalApp<com.tormerel.core.config.project.EXTERNALAPP_EDITING_Config, com.tormerel.core.config.project.INPUTFIELD_Config> client, boolean closeEditSessions) {
+		return applyEdits(newFeatures, updatedFeatures, replacedFeatures, client, closeEditSessions);
+	}
+
+	/**
+	 * As {@link #measure}: the map service answers this with the request of that name.
+	 */
+	@Override
+	public com.tormerel.functions.geoserver.agsrest.map.buffer.DelegatingFeature bufferGeometries(java.util.List<com.tormerel.geom.pointcoll.IPointColl> extent, com.tormerel.unit.ILength distance, com.tormerel.comm.beans.wocomm_cs.Measurement_Type_List measurementType) {
+		return measure(extent, distance, measurementType);
+	}
+
+	/**
+	 * As {@link #getMeasurements}: the map service answers this with the request of that name.
+	 */
+	@Override
+	public <Q extends com.tormerel.functions.impl.querying.Query<?>> java.util.Map<String, com.tormerel.unit.ILength> measureDistances(Q query, com.tormerel.geom.pointcoll.IPointColl inGeometry, com.tormerel.comm.beans.wocomm_cs.Measurement_Type_List measurementType) {
+		return getMeasurements(query, inGeometry, measurementType);
+	}
+
+	/**
+	 * As {@link #measureLengths}: the map service answers this with the request of that name.
+	 */
+	@Override
+	public java.util.Map<String, com.tormerel.unit.ILength> measureRowDistances(com.tormerel.core.data.iterator.RowIterator result, com.tormerel.geom.pointcoll.IPointColl reference, com.tormerel.comm.beans.wocomm_cs.Measurement_Type_List distanceUnit) {
+		return measureLengths(result, reference, distanceUnit);
+	}
+
+	/**
+	 * As {@link #findFeature}: the map service answers this with the request of that name.
+	 */
+	@Override
+	public <Q extends com.tormerel.functions.impl.SpatialQuery<?, ?, ?, ?>> java.util.Optional<com.tormerel.functions.geoserver.FeatureGeometryProvider> findNearest(Q query, com.tormerel.functions.geoserver.agsrest.map.nearest.ExpandingCircleSearch neq) {
+		return findFeature(query, neq);
+	}
+
+	/**
+	 * As {@link #getGeometriesByLayer}: the map service answers this with the request of that name.
+	 */
+	@Override
+	public java.util.Map<com.tormerel.functions.impl.LayerResultQuery, java.util.List<com.tormerel.geom.pointcoll.IPointColl>> getGeometriesInFrame(com.tormerel.functions.a.options.MapFrame box, java.util.List<com.tormerel.functions.impl.LayerResultQuery> layerQueries) {
+		return getGeometriesByLayer(box, layerQueries);
+	}
+
+	/**
+	 * As {@link #isVersionSupported}: the map service answers this with the request of that name.
+	 */
+	@Override
+	public boolean hasRequiredVersion() {
+		return isVersionSupported();
 	}
 }

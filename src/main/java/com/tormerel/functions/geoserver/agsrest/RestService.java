@@ -206,4 +206,12 @@ public abstract class RestService<S extends FeatureService>
   public boolean getLog() {
     return isAliveRequired();
   }
+
+  /**
+   * The path of the service on its server, as {@link #getServiceIdentifier()}.
+   */
+  @Override
+  public String getSoeVersion() {
+    return getServiceIdentifier();
+  }
 }

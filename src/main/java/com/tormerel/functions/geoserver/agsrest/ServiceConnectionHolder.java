@@ -262,4 +262,17 @@ public abstract class ServiceConnectionHolder
   public String getLabel() {
     return getServiceHandle().getServiceName();
   }
+
+  /**
+   * Takes the server version from the given version text, as {@link #updateVersion(AuthRestOperation)}
+   * does from an operation's answer.
+   */
+  public void updateVersion(String versionString) {
+    if (Objects.isVoid(versionString)) {
+      ThrowableUtil.logAt(Logs.GEOSERVER,
+          "failed to get version for the service " + this.toString(), null, ELogLevel.INFO);
+    }
+    this.version = AgsVersion.fromString(versionString);
+    applyVersion(this.version);
+  }
 }

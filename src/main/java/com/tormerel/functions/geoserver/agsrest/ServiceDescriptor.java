@@ -19,4 +19,11 @@ public interface ServiceDescriptor<T extends com.tormerel.functions.geoserver.fe
     default Service getUsed() {
         return prepareRetry();
     }
+
+    /**
+     * The configuration node of the service, as {@link #prepareRetry()}.
+     */
+    default Service getConfigNode() {
+        return prepareRetry();
+    }
 }

@@ -1,7 +1,10 @@
 package com.tormerel.functions.geoserver.asset;
 
+import com.tormerel.functions.geoserver.feature.ServiceMarker;
+
 /**
- * MapServiceAsset.
+ * Marker of the service variant of the map service that uploaded data (geodata packages) are
+ * added to as layers.
  */
-public interface MapServiceAsset {
+public interface MapServiceAsset extends ServiceMarker {
 }

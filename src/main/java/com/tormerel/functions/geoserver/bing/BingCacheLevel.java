@@ -17,7 +17,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
 /**
  * A particular Bing cache LOD (level of detail)
  */
-public class BingCacheLevel extends TileMatrix2 {
+public class BingCacheLevel extends TileMatrix2<BingTile> {
 
     private final int index;
     private final BingTileScheme cacheDescription;
@@ -110,7 +110,7 @@ public class BingCacheLevel extends TileMatrix2 {
     }
 
 	@Override
-	public Tile getTileAt(ICoordinate coord) {
+	public BingTile getTileAt(ICoordinate coord) {
 		return getTile(coord);
 	}
 

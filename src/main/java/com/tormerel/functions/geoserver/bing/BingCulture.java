@@ -26,6 +26,24 @@ public enum BingCulture
     }
 
 
+    /**
+     * The culture of the language given by its ISO code; an unknown code gives the culture of the
+     * default language.
+     */
+    public static BingCulture forLanguage(String isoCode)
+    {
+        ELanguage language;
+        try
+        {
+            language = ELanguage.fromName(isoCode);
+        }
+        catch (IllegalArgumentException e)
+        {
+            language = ELanguage.getDefault();
+        }
+        return fromLanguage(language);
+    }
+
     public static BingCulture fromLanguage(ELanguage language)
     {
         // Any language without a case here, including a null-safe default path only for non-null

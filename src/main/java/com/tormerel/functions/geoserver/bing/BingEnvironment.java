@@ -24,6 +24,14 @@ public interface BingEnvironment {
     public BingMapService createService(BingMapService2 bingMapdef);
 
     /**
+     * The service for the given definition, as {@link #createService(BingMapService2)}; the definitions of
+     * Bing services are {@link BingMapService2} instances.
+     */
+    default BingMapService createService(BingServiceDefinition definition) {
+        return createService((BingMapService2) definition);
+    }
+
+    /**
      * Returns the Service instance for the given descriptor.
      */
     public <T extends GisService<?>> T getServiceInstance(BingServiceDescriptor<T> forced_service);
@@ -39,4 +47,11 @@ public interface BingEnvironment {
      * Clamps a longitude into the range the service supports.
      */
     public double clampLongitude(double lon);
+
+    /**
+     * Resets the environment (its cached services and state), as {@link #flush()}.
+     */
+    default void reset() {
+        flush();
+    }
 }

@@ -5,6 +5,6 @@ package com.tormerel.functions.geoserver.bing;
  */
 public interface BingFeatureType {
 
-    Object name();
+    String name();
     boolean isSpatialContainer();
 }

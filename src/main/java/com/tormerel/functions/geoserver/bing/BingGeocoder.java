@@ -36,7 +36,7 @@ import java.util.regex.Pattern;
  * tracker.
  */
 public enum BingGeocoder
-        implements ShapeLayerInfo, BingServiceDescriptor<BingServiceImpl>, Tracker
+        implements ShapeLayerInfo, BingServiceDescriptor<BingServiceImpl>, Tracker, BingFeatureType
 {
     ADDRESS(BingAddressField.addressLine, BingAddressField.adminDistrict, BingAddressField.adminDistrict2,
             BingAddressField.countryRegion, BingAddressField.locality, BingAddressField.postalCode,

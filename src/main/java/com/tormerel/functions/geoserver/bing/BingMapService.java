@@ -193,7 +193,7 @@ public class BingMapService extends BingServiceBase implements SpatialService<Se
 	}
 
 	@Override
-	public MapDocument withLayerTree(MapService layerTree) {
+	public MapDocument withLayerTreeView(MapService layerTree) {
 		return createMapDescription(layerTree);
 	}
 

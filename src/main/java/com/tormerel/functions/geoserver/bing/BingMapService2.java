@@ -40,7 +40,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
 
 @SuppressWarnings("serial")
 public class BingMapService2 extends AbstractGiService<ServiceVariants.RasterVariant> 
-	implements MapService<ServiceVariants.RasterVariant> {
+	implements MapService<ServiceVariants.RasterVariant>, BingServiceDefinition {
 
 	private final BingMapType mapType;
 	private final String token;
@@ -150,7 +150,7 @@ public class BingMapService2 extends AbstractGiService<ServiceVariants.RasterVar
 	}
 
 	@Override
-	public Service_Copyright_Config getService() {
+	public Service_Copyright_Config getServiceCopyright() {
 		return getConfiguration().getService_Copyright();
 	}
 
@@ -247,7 +247,7 @@ public class BingMapService2 extends AbstractGiService<ServiceVariants.RasterVar
 	}
 
 	@Override
-	public GisService<ServiceVariants.RasterVariant> withFactory(ServiceFactory f) {
+	public GisService withFactory(ServiceFactory f) {
 		return f.createMapService(this);
 	}
 
@@ -255,7 +255,7 @@ public class BingMapService2 extends AbstractGiService<ServiceVariants.RasterVar
 	 * A recoverable error is dropped on first read, so later calls return null; a non-recoverable
 	 * error is returned every time.
 	 */
-	UncheckedException getInitError() {
+	public UncheckedException getInitError() {
 		// a recoverable error is cleared and not reported again
 		if (initError != null && initError.isRecoverable()) initError = null;
 
@@ -269,6 +269,14 @@ public class BingMapService2 extends AbstractGiService<ServiceVariants.RasterVar
 
 	public String getBingToken() {
 		return token;
+	}
+
+	/**
+	 * The token the tiles of this service are requested with, as {@link #getBingToken()}.
+	 */
+	@Override
+	public String getTileToken() {
+		return getBingToken();
 	}
 
 
@@ -303,7 +311,7 @@ public class BingMapService2 extends AbstractGiService<ServiceVariants.RasterVar
 	}
 
 	@Override
-	public Collection<ServiceCollectionHandler> getCollections(IProjectContextRest c, Optional<Predicate<MapLayer<ServiceVariants.LayerVariant>>> filter, boolean refresh) {
+	public Collection<ServiceCollectionHandler> getCollections(IProjectContextRest c, Optional<Predicate<MapLayer<ServiceVariants.ServiceVariantF>>> filter, boolean refresh) {
 		return Collections.singletonList(new BingServiceInfo(c, this, refresh));
 	}
 
@@ -320,5 +328,21 @@ public class BingMapService2 extends AbstractGiService<ServiceVariants.RasterVar
 	@Override
 	public Object getLow() {
 		return getMetadataBaseUrl();
+	}
+
+	/**
+	 * The URL of the service: the key "bing|" plus the map type, as {@link #hasCookie()}.
+	 */
+	@Override
+	public String getServiceUrl() {
+		return hasCookie();
+	}
+
+	/**
+	 * The configured name of the service, as {@link #getSoeVersion()}.
+	 */
+	@Override
+	public String getName6() {
+		return getSoeVersion();
 	}
 }

@@ -5,5 +5,5 @@ package com.tormerel.functions.geoserver.bing;
  */
 public interface BingServiceDefinition {
 
-    Object getTileToken();
+    String getTileToken();
 }

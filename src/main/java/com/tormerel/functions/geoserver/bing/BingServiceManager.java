@@ -13,6 +13,7 @@ import com.tormerel.core.util.net.urlcommunicator.UrlCommunicatorException;
 import com.tormerel.functions.geoserver.GisService;
 import com.tormerel.functions.geoserver.bing.request.ImageRequest;
 import com.tormerel.functions.geoserver.feature.ServiceVariants;
+import com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantA;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -26,7 +27,7 @@ import java.util.Map;
 public class BingServiceManager
         implements BingEnvironment, UserProvider
 {
-    private final Map<BingServiceDescriptor<?>, GisService<ServiceVariants.ServiceVariant>> serviceByMapType;
+    private final Map<BingServiceDescriptor<?>, GisService<ServiceVariantA>> serviceByMapType;
     /**
      * These bounds are the latitude limits of the square Web Mercator projection; points beyond
      * them cannot be tiled.
@@ -87,7 +88,7 @@ public class BingServiceManager
 
 
     @Override
-    public BingMapService createService(BingMapLayer service)
+    public BingMapService createService(BingMapService2 service)
     {
         // The map type is resolved from the layer's init error, so a broken layer gets the shared
         // NOT_CONNECTED or unlicensed service instance instead of its own.
@@ -99,7 +100,7 @@ public class BingServiceManager
     }
 
 
-    private static BingMapType resolveMapType(BingMapLayer service)
+    private static BingMapType resolveMapType(BingMapService2 service)
     {
         UncheckedException error = service.getInitError();
         // A connection failure is checked first; it wins over an invalid-token error.
@@ -121,7 +122,7 @@ public class BingServiceManager
 
 
     @Override
-    public Collection<GisService<ServiceVariants.ServiceVariant>> getServices()
+    public Collection<GisService<ServiceVariantA>> getServices()
     {
         return this.serviceByMapType.values();
     }

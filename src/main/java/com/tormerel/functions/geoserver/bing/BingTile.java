@@ -1,7 +1,7 @@
 package com.tormerel.functions.geoserver.bing;
 
 import com.tormerel.functions.geoserver.tile.Lod;
-import com.tormerel.functions.geoserver.tiles.Tile;
+import com.tormerel.functions.geoserver.cache.Tile;
 
 import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.apache.commons.lang3.builder.ToStringStyle;

@@ -30,4 +30,11 @@ class BingTileRequest extends LodSelector<BingCacheLevel> {
 		r.addParameter("n", "z"); //$NON-NLS-1$ $NON-NLS-2$
 		return r;
 	}
+
+	/**
+	 * The cache level selected for the requested center, as {@link #create()}.
+	 */
+	public BingCacheLevel getCacheLevel() {
+		return create();
+	}
 }

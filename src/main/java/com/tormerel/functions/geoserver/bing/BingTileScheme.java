@@ -174,6 +174,22 @@ public class BingTileScheme extends AbstractTileCache<BingTile, BingCacheLevel>
         return this.scaleRange;
     }
 
+    /**
+     * The cache level for the center, as {@link #findLodInfo(Center, boolean)}.
+     */
+    public BingCacheLevel getLevel(Center center, boolean lodIsAuto)
+    {
+        return findLodInfo(center, lodIsAuto);
+    }
+
+    /**
+     * The URL template of the tiles of the scheme, as {@link #getTemplateUrl()}.
+     */
+    public String getMetadataUrl()
+    {
+        return getTemplateUrl();
+    }
+
     public String getTemplateUrl() {
         return BingTile.translateTileUrl(this,
                 BingCulture.fromLanguage(

@@ -13,5 +13,11 @@ public class BingUrlBuilder extends UrlParamBuilder
 		getBaseBuilder().append(baseUrl);
 	 }
 
-
+	 /**
+	  * Adds the query parameter, as {@link #addParam(String, String)}.
+	  */
+	 public void addParameter(String name, String value)
+	 {
+		addParam(name, value);
+	 }
 }

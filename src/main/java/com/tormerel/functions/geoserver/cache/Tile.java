@@ -101,6 +101,13 @@ public abstract class Tile implements com.tormerel.functions.geoserver.tiles.Til
         return this.tileIndex;
     }
 
+    /**
+     * The position of the tile in its tile matrix, as {@link #getIndex()}.
+     */
+    public ICoordinate<Integer> getPosition() {
+        return getIndex();
+    }
+
     @Override
     public ICoordinate<Double> getOrigin() {
         return this.tileOrigin;

@@ -1,5 +1,6 @@
 package com.tormerel.functions.geoserver.cache;
 
+import com.tormerel.functions.geoserver.tile.TileLayer;
 import com.tormerel.core.util.UncheckedException;
 import com.tormerel.functions.geoserver.tile.Lod;
 import com.tormerel.geom.coordinate.Coordinate;
@@ -91,6 +92,44 @@ public abstract class TileMatrix2<T extends Tile> implements Lod<T> {
                 this.totalMapSizePx);
         // meters per pixel times dots per inch divided by meters per inch
         return scale * Resolutions.LOW.getDpiValue() / 0.0254;
+    }
+
+    /**
+     * The index of this level in its tile matrix set.
+     */
+    public abstract int getLevelIndex();
+
+    @Override
+    public int getLevel() {
+        return getLevelIndex();
+    }
+
+    /**
+     * The tile layer this level belongs to; a level gives it either here or as
+     * {@link #getLayer()}, each answers with the other.
+     */
+    public TileLayer getTileLayer() {
+        return getLayer();
+    }
+
+    @Override
+    public TileLayer getLayer() {
+        return getTileLayer();
+    }
+
+    /**
+     * The resolution of this level in metres per pixel, as {@link #getResolutionValue()}.
+     */
+    public double getResolution() {
+        return getResolutionValue();
+    }
+
+    /**
+     * The ground resolution in metres per pixel at the given (web mercator) location: the level's
+     * resolution shrunk by the cosine of the latitude.
+     */
+    public double getResolutionAt(final ICoordinate<Double> location) {
+        return TileMatrix2.groundResolution(TileMatrix2.mercatorYToLat(location.getY()), this.totalMapSizePx);
     }
 
     /**

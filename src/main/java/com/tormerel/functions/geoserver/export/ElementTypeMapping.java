@@ -53,4 +53,25 @@ public enum ElementTypeMapping {
 
         return null;
     }
+
+    /**
+     * The mapping of the e-paper element type, as {@link #findByEpaperType}.
+     */
+    public static ElementTypeMapping fromEpaperType(final com.tormerel.comm.beans.epaper.Element_Type epaperElementType) {
+        return findByEpaperType(epaperElementType);
+    }
+
+    /**
+     * The mapping of the plot element type, as {@link #findByPlotType(Element_Type)}.
+     */
+    public static ElementTypeMapping fromEpaperType(final Element_Type plotElementType) {
+        return findByPlotType(plotElementType);
+    }
+
+    /**
+     * The plot element type of the mapping, as {@link #getPlotType()}.
+     */
+    public Element_Type getElementType() {
+        return getPlotType();
+    }
 }

@@ -30,6 +30,20 @@ public class PrintSectionList<T extends PrintSection<?>> implements Iterable<T> 
         return null;
     }
 
+    /**
+     * The section with the identifier, as {@link #findSection(String)}.
+     */
+    public T findTemplate(final String identifier) {
+        return findSection(identifier);
+    }
+
+    /**
+     * The section with the identifier, as {@link #findSection(String)}.
+     */
+    public T get(final String identifier) {
+        return findSection(identifier);
+    }
+
     @Override
     public Iterator<T> iterator() {
         return items.iterator();

@@ -9,5 +9,13 @@ public interface ExtractProfile {
 
     List<String> getNames();
     String getText();
-    Object getOrder();
+    /**
+     * The position of the profile in the list of extract profiles.
+     */
+    long getOrder();
+
+    /**
+     * The extract options (formats, ...) the profile offers.
+     */
+    List<? extends ExtractOptions> getOptions();
 }

@@ -212,12 +212,13 @@ public enum ServiceType {
     // Constructor parameter type for the handler. It is null only where there are no handlers.
     protected final Class<? extends Service> baseConfigClass;
     // Only the first entry is instantiated. All entries are used by acceptsInstance.
-    protected final List<Class<? extends MapService<?>>> handlerClasses;
+    @SuppressWarnings("rawtypes")
+    protected final List<Class<? extends MapService>> handlerClasses;
     private final String typeName;
 
     <C extends Service, S extends C> ServiceType(Class<S> serviceConfigClass,
                                                  Class<C> baseConfigClass,
-                                                 List<Class<? extends MapService<?>>> handlerClasses,
+                                                 @SuppressWarnings("rawtypes") List<Class<? extends MapService>> handlerClasses,
                                                  String typeName) {
         this.baseConfigClass = baseConfigClass;
         this.serviceConfigClass = serviceConfigClass;
@@ -231,7 +232,8 @@ public enum ServiceType {
 
     // For example, this finds ConfigRestService's constructor taking Ags_Rest_Service_Basetype.
     // Empty when there are no handlers or no such accessible constructor.
-    protected Optional<Constructor<? extends MapService<?>>> findConstructor() {
+    @SuppressWarnings("rawtypes")
+    protected Optional<Constructor<? extends MapService>> findConstructor() {
         if (CollectionUtils.isEmpty(handlerClasses)) {
             return Optional.empty();
         }
@@ -273,7 +275,8 @@ public enum ServiceType {
 
     // Reflective failures, including an exception thrown inside the constructor, are rethrown
     // wrapped.
-    protected static <T extends ServiceMarker, R extends MapService<T>> R instantiate(Constructor<R> constructor,
+    @SuppressWarnings("rawtypes")
+    protected static <R extends MapService> R instantiate(Constructor<R> constructor,
                                                                                       Service service) {
         try {
             return constructor.newInstance(service);
@@ -287,6 +290,6 @@ public enum ServiceType {
     public static Optional<MapService<?>> create(Service service) {
         return resolveFromService(service)
                 .findConstructor()
-                .map(constructor -> instantiate(constructor, service));
+                .map(constructor -> (MapService<?>) instantiate(constructor, service));
     }
 }

@@ -71,9 +71,16 @@ public class GeolocatorService extends RestServiceBase
     /**
      * @return  The endpoint portion of the URL.
      */
-    @Override
     public String getEndpoints() {
          return baseUrl;
+    }
+
+    /**
+     * The service path of the locator (its endpoint), as {@link #getEndpoints()}.
+     */
+    @Override
+    public String getSoeVersion() {
+        return getEndpoints();
     }
 
 	@Override
@@ -112,7 +119,7 @@ public class GeolocatorService extends RestServiceBase
 	}
 
 	@Override
-	public GisService<ServiceVariant> withFactory(ServiceFactory visitor) {
+	public GisService withFactory(ServiceFactory visitor) {
 		return visitor.createDynamicLayer(this);
 	}
 

@@ -202,4 +202,20 @@ public class GeolocatorService2 extends PingableRestService implements Geolocato
 	{
 		return getEndpoint();
 	}
+
+	/**
+	 * The geolocator of the service, as {@link #getGeolocatorInfo()}.
+	 */
+	public Geolocator getLocator()
+	{
+		return getGeolocatorInfo();
+	}
+
+	/**
+	 * The endpoint the requests of the service go to, as {@link #getEndpoint()}.
+	 */
+	public GeolocatorEndpoint getRequestContext()
+	{
+		return getEndpoint();
+	}
 }

@@ -57,4 +57,12 @@ public class ServiceInfoRequest extends AuthRestOperation
 	{
 		return getHigh();
 	}
+
+	/**
+	 * The description of the service, as {@link #getServiceDescription3()}.
+	 */
+	public String getServiceDescription()
+	{
+		return getServiceDescription3();
+	}
 }

@@ -215,7 +215,7 @@ public class Geolocator implements SpatialTable, Tracker {
 	 */
 	private static List<GeocodeFeature> limitResults(final Query2<?> query, final List<GeocodeFeature> candidates) {
 
-		final int resultCount = query.getQuery().getMaxRows();
+		final int resultCount = query.getQuery().getMaxRows().intValue();
 		// subList returns a view backed by the candidate list, not a copy.
 		if (candidates.size() > resultCount) {
 			return candidates.subList(0, resultCount);
@@ -249,7 +249,7 @@ public class Geolocator implements SpatialTable, Tracker {
 
 	private List<GeocodeFeature> findByAddress(final Query2<?> query) {
 		String source = null;
-		final int requestedResultCount = query.getQuery().getMaxRows();
+		final int requestedResultCount = query.getQuery().getMaxRows().intValue();
 		Condition condition = query.getCondition().withColumn(GeolocatorField.address);
 		if (condition instanceof CompOneParam) {
 			// The address condition's single parameter is expected to be a String; another type

@@ -2,7 +2,7 @@ package com.tormerel.functions.geoserver.ogc;
 
 import com.tormerel.core.util.ListCopier;
 import com.tormerel.functions.geoserver.MapServiceGroup;
-import com.tormerel.functions.geoserver.feature.ServiceVariants;
+import com.tormerel.functions.geoserver.feature.ServiceMarker;
 import com.tormerel.functions.geoserver.ogc.config.OGCConfigElement;
 import com.tormerel.functions.geoserver.projection.SpatialReferenceRegistry;
 import com.tormerel.geom.coordinate.Coordinate;
@@ -20,12 +20,12 @@ import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.apache.commons.lang3.builder.ToStringStyle;
 
-public abstract class AbstractOgcCapabilityEntry<C extends OGCConfigElement, T extends ServiceVariants.ServiceVariantBase> implements Comparable {
+public abstract class AbstractOgcCapabilityEntry<C extends OGCConfigElement, T extends ServiceMarker> implements Comparable {
 
 	private static final Pattern whitespaceOrCommaPattern = Pattern.compile("[\\s,]+");
 
 	private final C config;
-	private final AbstractOgcServiceConnection<?, T> owner;
+	private final AbstractOgcServiceConnection<?, ?> owner;
 	private final String displayName;
 	private final String nativeName;
 
@@ -35,7 +35,7 @@ public abstract class AbstractOgcCapabilityEntry<C extends OGCConfigElement, T e
 	/**
 	 * Reads the names and, if the entry is supported, its spatial references (registered at the owner) and bounds.
 	 */
-	protected AbstractOgcCapabilityEntry(final C config, final AbstractOgcServiceConnection<?, T> owner) {
+	protected AbstractOgcCapabilityEntry(final C config, final AbstractOgcServiceConnection<?, ?> owner) {
 		this.config = config;
 		this.owner = owner;
 		this.displayName = getDisplayName();
@@ -54,7 +54,7 @@ public abstract class AbstractOgcCapabilityEntry<C extends OGCConfigElement, T e
 
 	public abstract String getDisplayName();	
 
-	protected abstract String getNativeName();
+	public abstract String getNativeName();
 
 	protected abstract List<EpsgSpatialReference> createElements();
 
@@ -64,6 +64,34 @@ public abstract class AbstractOgcCapabilityEntry<C extends OGCConfigElement, T e
 
 	protected AbstractOgcServiceConnection<?, ?> getOwner() {
 		return owner;
+	}
+
+	/**
+	 * The service connection the entry was read from.
+	 */
+	public AbstractOgcServiceConnection<?, ?> getService2() {
+		return owner;
+	}
+
+	/**
+	 * The service connection the entry was read from, as {@link #getService2()}.
+	 */
+	public AbstractOgcServiceConnection<?, ?> getOgcService() {
+		return owner;
+	}
+
+	/**
+	 * The capabilities element of the entry, as {@link #getConfig()}.
+	 */
+	protected C getElement() {
+		return config;
+	}
+
+	/**
+	 * The bounds of the entry as a polyline, as {@link #getPolyline()}.
+	 */
+	public IPointCollPolyline getBoundingBox() {
+		return getPolyline();
 	}
 
 	protected final C getConfig() {

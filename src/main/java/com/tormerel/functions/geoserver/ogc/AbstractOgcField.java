@@ -182,4 +182,11 @@ public abstract class AbstractOgcField implements ConfigurableColumn<RESULTFIELD
 
 		return builder.toString();
 	}
+
+	/**
+	 * The name of the property the field stands for, as {@link #getIdentifier()}.
+	 */
+	public String getPropertyName() {
+		return getIdentifier();
+	}
 }

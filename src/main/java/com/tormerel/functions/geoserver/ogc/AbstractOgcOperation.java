@@ -1,5 +1,7 @@
 package com.tormerel.functions.geoserver.ogc;
 
+import com.tormerel.core.config.project.RESOURCE_BUNDLE;
+import com.tormerel.core.util.net.headers.HeaderSet;
 import com.tormerel.core.security.credentials.Credentials;
 import com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantBase;
 
@@ -41,4 +43,29 @@ public abstract class AbstractOgcOperation<T extends ServiceVariantBase>
         return builder.toString();
     }
 
+    /**
+     * The HTTP headers of the requests to the service, as {@link #getConnection()}.
+     */
+    public HeaderSet getHeaders() {
+        return getConnection();
+    }
+
+    /**
+     * The metadata base URL configured for the service.
+     */
+    public abstract RESOURCE_BUNDLE getConnection2();
+
+    /**
+     * The description of the service: its metadata short info, as {@link #getHigh()}.
+     */
+    public Object getDescription() {
+        return getHigh();
+    }
+
+    /**
+     * The metadata URL of the service: its metadata base URL, as {@link #getLow()}.
+     */
+    public Object getMetadataUrl() {
+        return getLow();
+    }
 }

@@ -106,11 +106,11 @@ LayerQueryable<T>, ServiceConfig<C> {
 	 */
 	@SuppressWarnings("unchecked")
 	private HeaderSet createHeaders(final NegotiatedService<T> mapServiceConn) {
-		if (mapServiceConn.getService() instanceof AbstractOgcOperation<?, ?>) {
-			return ((AbstractOgcOperation<T, ?>) mapServiceConn.getService()).getHeaders();
+		if (mapServiceConn.getService() instanceof AbstractOgcOperation<?>) {
+			return ((AbstractOgcOperation<?>) mapServiceConn.getService()).getHeaders();
 		}
 		else if (mapServiceConn.getService() instanceof AbstractWfsService) {
-			return ((AbstractWfsService<?>) mapServiceConn.getService()).getHeaders();
+			return ((AbstractWfsService) mapServiceConn.getService()).getHeaders();
 		}
 		else {
 			return new DefaultHeaderSet();
@@ -131,6 +131,35 @@ LayerQueryable<T>, ServiceConfig<C> {
 	protected abstract ElementConfig<C> getConfigReader();
 
 	protected abstract void initializeService(TimedAction initialization);
+
+	/**
+	 * The negotiation (with the configured service and its settings) this connection belongs to,
+	 * as {@link #getMapServiceConn()}.
+	 */
+	public NegotiatedService<T> getDefinition() {
+		return getMapServiceConn();
+	}
+
+	/**
+	 * The negotiation this connection belongs to, as {@link #getMapServiceConn()}.
+	 */
+	public NegotiatedService<T> getContext() {
+		return getMapServiceConn();
+	}
+
+	/**
+	 * The HTTP headers the requests of the connection carry, as {@link #getConnector()}.
+	 */
+	public HeaderSet getConnectionSettings() {
+		return getConnector();
+	}
+
+	/**
+	 * The protocol (service type) the connection requests, as {@link #getProtocol()}.
+	 */
+	public ServiceType getRequestType() {
+		return getProtocol();
+	}
 
 	public NegotiatedService<T> getMapServiceConn() {
 		return mapServiceConn;
@@ -377,7 +406,7 @@ LayerQueryable<T>, ServiceConfig<C> {
 	 */
 	protected VersionNumberMisc getServerVersion() {
 		if ((initError instanceof OgcVersionException)) {
-			final VersionNumberMisc errorVersion = ((OgcVersionException) initError).getErrorRecord();
+			final VersionNumberMisc errorVersion = ((OgcVersionException) initError).getVersion();
 			if (errorVersion != null) {
 				return errorVersion;
 			}

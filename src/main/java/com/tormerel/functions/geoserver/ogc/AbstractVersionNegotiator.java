@@ -75,4 +75,20 @@ public abstract class AbstractVersionNegotiator<T extends ServiceVariantBase, S 
      * negotiation did not fail with an exception. */
     public abstract S handleInitError(NegotiatedService<T> negotiation,
             UncheckedException error);
+
+    /**
+     * The connection of a negotiation that failed with the given error (null if it gave no
+     * connection), as {@link #handleInitError(NegotiatedService, UncheckedException)}.
+     */
+    public S create(NegotiatedService<T> negotiation, UncheckedException error) {
+        return handleInitError(negotiation, error);
+    }
+
+    public S createService(NegotiatedService<T> negotiation, UncheckedException error) {
+        return handleInitError(negotiation, error);
+    }
+
+    public S createFailedConnection(NegotiatedService<T> negotiation, UncheckedException error) {
+        return handleInitError(negotiation, error);
+    }
 }

@@ -17,6 +17,11 @@ public enum ComparisonOperator implements ValuedEnum<ComparisonOperator> {
     BETWEEN("Between"),
     NULL_CHECK("NullCheck");
 
+    /**
+     * The equality operator under its other name, as {@link #EQUAL_TO}.
+     */
+    public static final ComparisonOperator EQUALS = EQUAL_TO;
+
     private final String wireValue;
     
     @Override

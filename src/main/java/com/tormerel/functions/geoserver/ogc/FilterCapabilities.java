@@ -46,6 +46,14 @@ public class FilterCapabilities {
         return spatialOperators != null && spatialOperators.contains(operator);
     }
 
+    /**
+     * Whether the service supports the comparison operator, as
+     * {@link #supportsScalarOperator(ComparisonOperator)}.
+     */
+    public boolean supports(final ComparisonOperator operator) {
+        return supportsScalarOperator(operator);
+    }
+
     public boolean supportsScalarOperator(final ComparisonOperator operator) {
         return scalarOperators != null && scalarOperators.contains(operator);
     }

@@ -256,6 +256,93 @@ public class NegotiatedService<T extends ServiceVariantBase>
         return service;
     }
 
+    /**
+     * The configured OGC service, as {@link #getService()}.
+     */
+    public AbstractOgcService<T> getOgcService() {
+        return service;
+    }
+
+    public AbstractOgcService<T> getServiceDefinition() {
+        return service;
+    }
+
+    /**
+     * The configured map service, as {@link #getService()}.
+     */
+    public AbstractOgcService<T> getMapService() {
+        return service;
+    }
+
+    /**
+     * The configured service with its settings (its project configuration), as
+     * {@link #getService()}.
+     */
+    public AbstractOgcService<T> getSettings() {
+        return service;
+    }
+
+    /**
+     * The configured service with its project configuration, as {@link #getService()}.
+     */
+    public AbstractOgcService<T> getProjectConfig() {
+        return service;
+    }
+
+    /**
+     * The URL of the configured service.
+     */
+    public String getServiceUrl() {
+        return service.getServiceUrl();
+    }
+
+    /**
+     * The configured service this negotiation connects to (its headers, configured tile matrix set, ...).
+     */
+    public AbstractOgcService<T> getConnection() {
+        return service;
+    }
+
+    /**
+     * The connection of the negotiated version, null while there is none.
+     */
+    public AbstractOgcServiceConnection<?, T> getActiveConnection() {
+        return getCachedVersion();
+    }
+
+    /**
+     * Makes the connection the one of this negotiation: the negotiation is complete and every
+     * attempted version's cache entry holds the connection.
+     */
+    @SuppressWarnings("unchecked")
+    public void setActiveConnection(AbstractOgcServiceConnection<?, ?> connection) {
+        completeNegotiation((AbstractOgcServiceConnection<?, T>) connection);
+    }
+
+    /**
+     * Registers a connection created for this negotiation (also a placeholder of a failed one), as
+     * {@link #setActiveConnection(AbstractOgcServiceConnection)}.
+     */
+    public void register(AbstractOgcServiceConnection<?, ?> connection) {
+        setActiveConnection(connection);
+    }
+
+    public void registerService(AbstractOgcServiceConnection<?, ?> connection) {
+        setActiveConnection(connection);
+    }
+
+    public void setResolvedService(AbstractOgcServiceConnection<?, ?> connection) {
+        setActiveConnection(connection);
+    }
+
+    /**
+     * Makes sure the service is negotiated, in the calling thread if needed; the connection, null
+     * while a negotiation was started.
+     */
+    public AbstractOgcServiceConnection<?, T> ensureLoaded() {
+        return negotiateVersionFallback();
+    }
+
     public String getOriginalIdentifier() {
         return originalIdentifier;
     }

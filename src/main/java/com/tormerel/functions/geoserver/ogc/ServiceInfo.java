@@ -1,22 +1,21 @@
 package com.tormerel.functions.geoserver.ogc;
 
 /**
- * The descriptive service information of a capabilities document: its title.
+ * The descriptive service information of a capabilities document: its title, as the text value
+ * of the service.
  */
-public class ServiceInfo {
-
-    private final String title;
+public class ServiceInfo extends TextValue {
 
     public ServiceInfo(String title) {
-        this.title = title;
+        super(title);
     }
 
     public String getTitle() {
-        return title;
+        return getText();
     }
 
     @Override
     public String toString() {
-        return String.valueOf(title);
+        return String.valueOf(getText());
     }
 }

@@ -3,7 +3,7 @@ package com.tormerel.functions.geoserver.ogc;
 /**
  * Immutable wrapper for a single text value, which may be null.
  */
-public final class TextValue {
+public class TextValue {
 
     private final String text;
 

@@ -96,4 +96,11 @@ public class UrlNormalizer implements ServiceUrlBuilder {
         // The prefix is the lowercase protocol name followed by a bar, e.g. "wfs|".
         return protocol.getLowercaseName() + '|';
     }
+
+    /**
+     * The URL in its normalized form, as {@link #getNormalizedUrl(String)}.
+     */
+    public String normalize(final String url) {
+        return getNormalizedUrl(url);
+    }
 }

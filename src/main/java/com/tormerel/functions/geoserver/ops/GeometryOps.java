@@ -1,6 +1,7 @@
 package com.tormerel.functions.geoserver.ops;
 
 import com.tormerel.comm.beans.wocomm_cs.Measurement_Type_List;
+import com.tormerel.functions.geoserver.GeoTransformation;
 import com.tormerel.functions.geoserver.GeoTransformation.TransformDirection;
 import com.tormerel.functions.geoserver.ServiceHandle;
 import com.tormerel.functions.geoserver.ServiceStatus;
@@ -47,7 +48,7 @@ public interface GeometryOps<T extends com.tormerel.functions.geoserver.feature.
     List<Double> measureLengths(List<IPointColl> geometries, Measurement_Type_List measurementType);
 
     <P extends IPointColl> Map<P, P> reprojectAll(Collection<P> geometries, ISpatialReference source, ISpatialReference target,
-            Pair<ProjectionTransformation, TransformDirection> transformation);
+            Pair<GeoTransformation, TransformDirection> transformation);
 
     <P extends IPointColl> P transformCoords(ProjectionTransformation transformation, TransformDirection direction, P geometry);
 

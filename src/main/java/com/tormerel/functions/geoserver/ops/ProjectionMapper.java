@@ -13,5 +13,5 @@ public interface ProjectionMapper<T> {
 
     Map<ISpatialReference, ISpatialReference> mapSpatialRefs(List<ISpatialReference> list);
     Map<GeoTransformation, GeoTransformation> mapGeometries(List<GeoTransformation> list, ParameterTracker parameterTracker);
-    Object getGeometries();
+    List<GeoTransformation> getGeometries();
 }

@@ -1,19 +1,50 @@
 package com.tormerel.functions.geoserver.ops;
 
+import com.tormerel.comm.beans.netw.Type_Response_Solve;
+import com.tormerel.functions.geoserver.ServiceStatus;
 import com.tormerel.functions.geoserver.agsrest.routing.RoutingConfigValidator;
 import com.tormerel.functions.geoserver.agsrest.routing.tasks.SolveParameters;
+import com.tormerel.functions.geoserver.agsrest.service2.RestService;
 
 /**
- * RouteSolver.
+ * A network service that solves routes.
+ *
+ * @param <T>
+ *            the service variant
  */
 public interface RouteSolver<T> {
 
     void ensureInitialized();
-    Object getServiceConnection();
+
+    /**
+     * The status of the connection to the network service.
+     */
+    ServiceStatus getServiceConnection();
+
+    /**
+     * The validator of the routing profiles against the route layer of the service; null when the
+     * route layer information could not be read.
+     */
     RoutingConfigValidator getRouteLayerValidator();
+
     String getIdentifier();
-    Object solve(SolveParameters solveParameters);
-    String getJobId();
+
+    /**
+     * Solves the route of the parameters.
+     */
+    Type_Response_Solve solve(SolveParameters solveParameters);
+
+    /**
+     * The validator built from the route layer of the service (built on first use).
+     */
+    RoutingConfigValidator getJobId();
+
+    /**
+     * The REST service (endpoint) the network service is reached at.
+     */
+    RestService getSourceInfo();
+
     Object getStatus();
+
     void reload();
 }

@@ -346,7 +346,7 @@ public class OsmMapService extends AbstractGiService<ServiceVariants.OsmVariant>
 	}
 
 	@Override
-	public Collection<ServiceCollectionHandler> getCollections(final IProjectContextRest project, final Optional<Predicate<MapLayer<ServiceVariants.OsmLayerVariant>>> filter, final boolean importLabels)
+	public Collection<ServiceCollectionHandler> getCollections(final IProjectContextRest project, final Optional<Predicate<MapLayer<ServiceVariants.ServiceVariantF>>> filter, final boolean importLabels)
 	{
 		return Collections.singletonList(new RemoteOsmServiceInfo(project, this, importLabels));
 	}
@@ -425,5 +425,105 @@ public class OsmMapService extends AbstractGiService<ServiceVariants.OsmVariant>
 	public Service prepareRetry()
 	{
 		return getService();
+	}
+
+	/**
+	 * The raster factory, as {@link #getRasterFactory()}.
+	 */
+	@Override
+	public Optional<ImageProvider<ServiceVariants.OsmVariant>> buildRest()
+	{
+		return getRasterFactory();
+	}
+
+	/**
+	 * The HTTP headers of the tile requests, as {@link #getRequestDescription()}.
+	 */
+	@Override
+	public HeaderSet getConnection()
+	{
+		return getRequestDescription();
+	}
+
+	/**
+	 * The dynamic service that renders for the tiles, as {@link #findDynamicService()}.
+	 */
+	@Override
+	public AbstractMapService tokenResolved()
+	{
+		return findDynamicService();
+	}
+
+	@Override
+	public Class<ServiceVariants.OsmVariant> noTokenError()
+	{
+		return getVariantClass();
+	}
+
+	/**
+	 * Makes the service ignore the tiling scheme, as {@link #ignoreTilingScheme()}.
+	 */
+	@Override
+	public void isPublicService()
+	{
+		ignoreTilingScheme();
+	}
+
+	@Override
+	public boolean acquireToken()
+	{
+		return isIgnoreTilingScheme();
+	}
+
+	/**
+	 * The key of the service, as {@link #getQualifiedName()}.
+	 */
+	@Override
+	public String getCookie()
+	{
+		return getQualifiedName();
+	}
+
+	@Override
+	public String getName6()
+	{
+		return getSoeVersion();
+	}
+
+	/**
+	 * Like the other tile services, an OSM service is handed out without an alive check; its
+	 * check tile tells whether it answers.
+	 */
+	@Override
+	public boolean getLog()
+	{
+		return false;
+	}
+
+	/**
+	 * The timeout of the tile requests, as {@link #getTimeout()}.
+	 */
+	@Override
+	public int findHandler()
+	{
+		return getTimeout();
+	}
+
+	/**
+	 * The type of the TOC node of the service, as {@link #getNodeType()}.
+	 */
+	@Override
+	public TocNode.NodeType performRequest()
+	{
+		return getNodeType();
+	}
+
+	/**
+	 * The image format of the tiles, as {@link #getImageFormat()}.
+	 */
+	@Override
+	public EImageFormat execute()
+	{
+		return getImageFormat();
 	}
 }

@@ -14,7 +14,7 @@ import com.tormerel.core.util.i18n.ResourceLookup;
 import com.tormerel.core.util.logging.scope.TimedAction;
 import com.tormerel.functions.a.options.CenteredPolygon;
 import com.tormerel.functions.a.options.MapFrame;
-import com.tormerel.functions.view.options.FrameShape;
+import com.tormerel.functions.a.options.Shape2;
 import com.tormerel.functions.data.selection.LayerReference;
 import com.tormerel.functions.geoserver.MapDocument;
 import com.tormerel.functions.geoserver.MapService;
@@ -248,7 +248,6 @@ public class OsmService implements SpatialService<ServiceVariants.OsmVariant>
 		return availability;
 	}
 
-	@Override
 	public ConfigParameterReferences getConfigRef()
 	{
 		return configRef;
@@ -259,7 +258,6 @@ public class OsmService implements SpatialService<ServiceVariants.OsmVariant>
 		return serviceConnection;
 	}
 
-	@Override
 	public boolean isReady()
 	{
 		return true;
@@ -325,7 +323,7 @@ public class OsmService implements SpatialService<ServiceVariants.OsmVariant>
 	}
 
 	@Override
-	public List<MapFragmentHolder<?>> createLayerItems(final OutputFormat oFormat, final PrintFrameType pFrameType, final List<FrameShape> mapFrames, final MapDocument<ServiceVariants.OsmVariant> currentMapDescription, final List<LayerReference> layerReferences, final TimedAction wrapper)
+	public List<MapFragmentHolder<?>> createLayerItems(final OutputFormat oFormat, final PrintFrameType pFrameType, final List<Shape2> mapFrames, final MapDocument<ServiceVariants.OsmVariant> currentMapDescription, final List<LayerReference> layerReferences, final TimedAction wrapper)
 	{
 		final List<MapFragmentHolder<?>> mapFragments = new ArrayList<>();
 		mapFragments.addAll(MapExportUtil.exportRasters(mapFrames, currentMapDescription, pFrameType, wrapper));
@@ -347,7 +345,6 @@ public class OsmService implements SpatialService<ServiceVariants.OsmVariant>
 		return tsb.toString();
 	}
 
-	@Override
 	public TileLayer getTileLayer()
 	{
 		return getCacheDescription();
@@ -357,5 +354,42 @@ public class OsmService implements SpatialService<ServiceVariants.OsmVariant>
 	public ServiceHandle getServiceHandle()
 	{
 		return getConnection();
+	}
+
+	/**
+	 * The tile scheme of the service, as {@link #getTileLayer()}.
+	 */
+	@Override
+	public TileLayer getSpatialCapabilities()
+	{
+		return getTileLayer();
+	}
+
+	/**
+	 * The configuration references of the service, as {@link #getConfigRef()}.
+	 */
+	@Override
+	public ConfigParameterReferences getConfig()
+	{
+		return getConfigRef();
+	}
+
+	/**
+	 * Whether the service can be used, as {@link #isReady()}.
+	 */
+	@Override
+	public boolean isUsable()
+	{
+		return isReady();
+	}
+
+	/**
+	 * The error with which the service could not be loaded: the error of its last validation, as
+	 * {@link #getError()}.
+	 */
+	@Override
+	public UncheckedException createLoadError()
+	{
+		return getError();
 	}
 }

@@ -136,4 +136,14 @@ public class ServiceConnection implements ServiceHandle<ServiceVariants.OsmVaria
 	{
 		return getRasterFactory();
 	}
+
+	/**
+	 * The reference to the loaded OSM service, as {@link #getResourceReference()}.
+	 */
+	@SuppressWarnings("unchecked")
+	@Override
+	public ResourceReference<GisService<ServiceVariants.OsmVariant>> getReference()
+	{
+		return getResourceReference();
+	}
 }

@@ -3,5 +3,5 @@ package com.tormerel.functions.geoserver.print;
 /**
  * A print layout template a print profile offers (page layout, map frames and text fields).
  */
-public interface PrintTemplate extends PrintProfile {
+public interface PrintTemplate extends PrintProfile, com.tormerel.functions.geoserver.export.PrintTemplate {
 }

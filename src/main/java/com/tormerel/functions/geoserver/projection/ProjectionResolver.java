@@ -1,5 +1,6 @@
 package com.tormerel.functions.geoserver.projection;
 
+import com.tormerel.functions.geoserver.agsrest.ArcSpatialReference;
 import com.tormerel.comm.beans.comm.Type_Spatial_Reference;
 import com.tormerel.comm.util.Objects;
 import com.tormerel.core.authorization.GroupProjectSession;
@@ -48,6 +49,7 @@ import com.tormerel.weboffice.portalapi.util.ListUtils;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -121,6 +123,25 @@ public class ProjectionResolver<T extends ServiceMarker> {
             esriPrintReferenceId = resolveReferenceId((PROJECTION_Config) settings.getRef_Projection(), esriPrintProjections);
         }
         return esriPrintProjections;
+    }
+
+    /**
+     * All projections configured in the project (every PROJECTION entry), built as in
+     * {@link #buildProjections(List)}; empty without an active project.
+     */
+    public List<Projection> getProjections() {
+        final Project project = currentProject();
+        if (project == null) {
+            return Collections.emptyList();
+        }
+        return buildProjections(Arrays.asList(project.getParameters(PROJECTION_Config.class)));
+    }
+
+    /**
+     * All projections configured in the project, as {@link #getProjections()}.
+     */
+    public List<Projection> getAll() {
+        return getProjections();
     }
 
     public Optional<Projection> findProjectionById(String id) {
@@ -288,7 +309,7 @@ public class ProjectionResolver<T extends ServiceMarker> {
     private static String resolveReferenceId(PROJECTION_Config settings, List<Projection> projections) {
         String result = null;
         if (settings != null && projections != null) {
-            result = settings.getId_Projection();
+            result = settings.getId_Projection() != null ? String.valueOf(settings.getId_Projection()) : null;
             if (result != null) {
                 boolean available = false;
                 for (Projection proj : projections) {
@@ -511,6 +532,14 @@ public class ProjectionResolver<T extends ServiceMarker> {
     }
 
     @Deprecated
+    /**
+     * The transformation of the network service's spatial reference, as
+     * {@link #getContextProjection(ParameterTracker)}.
+     */
+    public ProjectionTransformation findTransformation(final ParameterTracker tracker) {
+        return getContextProjection(tracker);
+    }
+
     public ProjectionTransformation getContextProjection(final ParameterTracker tracker) {
         // Cached after the first call; later calls ignore the tracker they are given.
         if (defaultProjection == null) {
@@ -747,6 +776,67 @@ public class ProjectionResolver<T extends ServiceMarker> {
             ThrowableUtil.logWarn(Logs.GEOSERVER, "failed to evaluate projection definition(s)", e);
         }
         return result;
+    }
+
+    /**
+     * The geographic coordinate system of the ArcGIS spatial reference, as
+     * {@link #getGeographicCoordinateSystem2(ISpatialReference)}.
+     */
+    public IGeographicCoordinateSystem resolveGeographicCoordinateSystem(ArcSpatialReference definition) {
+        return getGeographicCoordinateSystem2(definition);
+    }
+
+    /**
+     * The length unit of the ArcGIS spatial reference, as {@link #getLengthUnit(ISpatialReference)}.
+     */
+    public ILengthUnit resolveLengthUnit(ArcSpatialReference definition) {
+        return getLengthUnit(definition);
+    }
+
+    /**
+     * The Esri print projection of the id, as {@link #findProjectionById(String)}.
+     */
+    public Optional<Projection> findProjection(String id) {
+        return findProjectionById(id);
+    }
+
+    /**
+     * The id of the default projection of the coordinate search, as
+     * {@link #getCoordSearchReferenceId()}.
+     */
+    public String getDefaultProjectionId() {
+        return getCoordSearchReferenceId();
+    }
+
+    /**
+     * Sets the name of the primary (main) projection, as
+     * {@link #setMainProjectionName(Main_Projection_Name_Config)}.
+     */
+    public void setPrimarySpatialReferenceName(Main_Projection_Name_Config name) {
+        setMainProjectionName(name);
+    }
+
+    /**
+     * The transformation between the two spatial references, as
+     * {@link #findTransformation(ISpatialReference, ISpatialReference)}.
+     */
+    public Pair<GeoTransformation, TransformDirection> resolveTransformation(final ISpatialReference source, final ISpatialReference target) {
+        return findTransformation(source, target);
+    }
+
+    /**
+     * The geo transformations that are still to be resolved, as
+     * {@link #getUnresolvedGeoTransformations()}.
+     */
+    public List<GeoTransformation> getLayerQueries() {
+        return getUnresolvedGeoTransformations();
+    }
+
+    /**
+     * The alternative (raster) extract projections, as {@link #getExtractRasterProjectionList()}.
+     */
+    public List<ProjectionTransformation> getAltProjections() {
+        return getExtractRasterProjectionList();
     }
 
     public IGeographicCoordinateSystem getGeographicCoordinateSystem2(ISpatialReference definition) {

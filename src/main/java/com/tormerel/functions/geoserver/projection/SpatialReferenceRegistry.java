@@ -157,6 +157,13 @@ public class SpatialReferenceRegistry {
                 .orElseThrow(() -> ThrowableUtil.create("failed to get wgs84 / epsg:4326 spatial-reference"));
     }
 
+    /**
+     * The WGS84 spatial reference, as {@link #wgs84Reference()}.
+     */
+    public static ISpatialReference wgs84() {
+        return wgs84Reference();
+    }
+
     public static ISpatialReference webMercatorReference() {
         return SpatialReferenceRegistry.findByCode(3857)
                 .orElseThrow(() -> ThrowableUtil.create("failed to get web-mercator / epsg:3857 spatial-reference"));

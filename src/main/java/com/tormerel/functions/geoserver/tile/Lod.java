@@ -38,4 +38,18 @@ public interface Lod<T extends Tile> {
 	public T getTileAt(ICoordinate<Double> location);
 
 	public List<T> getTilesIn(EnvelopeSyn envelope);
+
+	/**
+	 * The resolution of the level, as {@link #getResolutionValue()}.
+	 */
+	default double getResolution() {
+		return getResolutionValue();
+	}
+
+	/**
+	 * The tile layer the level belongs to, as {@link #getLayer()}.
+	 */
+	default TileLayer getSource() {
+		return getLayer();
+	}
 }

@@ -37,6 +37,15 @@ public class LodSelector<L extends Lod<?>> implements LodSupplier<L> {
 	private static final int DEFAULT_MIN_LOD_INDEX = 0;
 
 
+	/**
+	 * The selector of the LOD for the map center among the given LODs, as
+	 * {@link #of(Center, List, boolean, ConnectorType)}; the LODs may be of a raw LOD type.
+	 */
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	public static LodSelector select(Center mapCenter, List<? extends Lod> lods, boolean checkTileAvailability, ConnectorType connector) {
+		return of(mapCenter, (List) lods, checkTileAvailability, connector);
+	}
+
 	public static <L extends Lod<?>> LodSelector<L> of(Center mapCenter, List<L> lods, boolean checkTileAvailability, ConnectorType connector) {
 		return new LodSelector<L>(mapCenter, lods, checkTileAvailability, DEFAULT_MIN_LOD_INDEX, connector);
 	}

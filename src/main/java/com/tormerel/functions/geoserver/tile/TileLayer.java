@@ -131,4 +131,33 @@ public interface TileLayer extends Identifiable, ScaleAware, ISpatialReferenceAw
 	default String resolveTemplate(String urlTemplate) {
 		return urlTemplate;
 	}
+
+	/**
+	 * The level of detail for the center, as {@link #getLodAt(Center, boolean)}.
+	 */
+	default Lod<?> getLodLevels(Center center, boolean testAvailability) {
+		return getLodAt(center, testAvailability);
+	}
+
+	/**
+	 * The level of detail for the center, as {@link #getLodAt(Center, boolean)}.
+	 */
+	default Lod<?> getLevelOfDetail(Center center, boolean testAvailability) {
+		return getLodAt(center, testAvailability);
+	}
+
+	/**
+	 * The URL pattern of the tiles with the placeholders of the layer, as
+	 * {@link #getCacheKey(TileOption)}.
+	 */
+	default String getSubstitutionPattern(TileOption tileOption) {
+		return getCacheKey(tileOption);
+	}
+
+	/**
+	 * The cache type of the layer, as {@link #getCacheTypes()}.
+	 */
+	default Cache_Type_List getCacheType() {
+		return getCacheTypes();
+	}
 }

@@ -120,7 +120,7 @@ public final class TileMath {
 	 */
 	public static String describeLodList(DiscreteScale[] lods) {
 		if (lods.length != 0) {
-			List<Integer> scaleList = Stream.of(lods).map(DiscreteScale::getValue).collect(Collectors.toList());
+			List<Integer> scaleList = Stream.of(lods).map(scale -> (int) Math.round(scale.getValue())).collect(Collectors.toList());
 			// Sorting ascending and then reversing gives the descending order described above.
 			Collections.sort(scaleList);
 			Collections.reverse(scaleList);

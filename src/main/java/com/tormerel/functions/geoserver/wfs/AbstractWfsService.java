@@ -58,7 +58,7 @@ public abstract class AbstractWfsService
     }
 
     @Override
-    public Service_Copyright_Config getService() {
+    public Service_Copyright_Config getServiceCopyright() {
         return null;
     }
 
@@ -120,6 +120,13 @@ public abstract class AbstractWfsService
     @Override
     public Service prepareRetry() {
         return getServiceConfig();
+    }
+
+    /**
+     * The HTTP headers of the requests to the service, as {@link #getConnection()}.
+     */
+    public HeaderSet getHeaders() {
+        return getConnection();
     }
 
 }

@@ -22,7 +22,7 @@ import com.tormerel.functions.geoserver.ows.VendorCapabilityFlags;
 import com.tormerel.functions.geoserver.wfs.feature.FeatureQuery;
 import com.tormerel.functions.geoserver.wfs.featuretype.WfsFeatureType;
 import com.tormerel.functions.geoserver.wfs.operations.FeatureOperation;
-import com.tormerel.functions.geoserver.wfs.operations.WfsOperation;
+import com.tormerel.functions.geoserver.wfs.operation.WfsOperation;
 import com.tormerel.functions.geoserver.wfs.request.describe2.DescribeFeatureTypeRequest;
 import com.tormerel.functions.geoserver.wfs.request.getfeature.GetFeatureRequest;
 import com.tormerel.functions.geoserver.wfs.request.transaction.TransactionResultHolder;
@@ -30,6 +30,7 @@ import com.tormerel.functions.impl.editing.batch.BaseEditBatch;
 import com.tormerel.functions.impl.editing.editability.EditabilityReason;
 import com.tormerel.functions.impl.editing.queries.AbstractEditingQuery;
 import com.tormerel.functions.impl.querying.Query;
+import com.tormerel.functions.impl.querying.Query2;
 import com.tormerel.functions.impl.querying.multi.MultiQuery;
 import com.tormerel.geom.coordinate.ECoordRefSystem;
 import com.tormerel.util.version.VersionNumberMisc;
@@ -88,11 +89,11 @@ public abstract class WfsCapabilitiesParser<C extends OGCConfigElement>
 
     protected abstract TextValue parseServiceInfo(C config);
 
-    public abstract GetFeatureRequest createGetFeatureRequest(Query<?> query,
+    public abstract GetFeatureRequest createGetFeatureRequest(Query2<?> query,
             IPointColl searchPolygon,
             Spatial_Rel_List spatialRel);
 
-    public abstract GetFeatureRequest createGetFeatureRequest(Query<?> query,
+    public abstract GetFeatureRequest createGetFeatureRequest(Query2<?> query,
             IPointColl searchPolygon,
             Spatial_Rel_List spatialRel,
             RequestMethod requestMethod);

@@ -28,7 +28,7 @@ public class WfsServiceFactory2 extends AbstractVersionNegotiator implements Wfs
      * Builds the fallback service and registers it on the negotiation before returning, so later
      * lookups on the negotiation see the same instance that the caller receives.
      */
-    public UnsupportedWfsService createUnsupported(NegotiatedService<ServiceVariants.Wfs.Variant> negotiation, UncheckedException ex) {
+    public UnsupportedWfsService createUnsupported(NegotiatedService<ServiceVariants.ServiceVariantBase.Variant> negotiation, UncheckedException ex) {
         UnsupportedWfsService unsupportedWfsService = new UnsupportedWfsService(negotiation, ex);
         negotiation.setResolvedService(unsupportedWfsService);
         return unsupportedWfsService;

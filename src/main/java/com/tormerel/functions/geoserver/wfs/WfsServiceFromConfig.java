@@ -21,4 +21,11 @@ public class WfsServiceFromConfig extends AbstractWfsService {
         return String.valueOf(getServiceConfig().getId_Mapservice());
     }
 
+    /**
+     * Whether the given name names this service, as {@link #matchesService(String)}.
+     */
+    public boolean matches(final String name) {
+        return matchesService(name);
+    }
+
 }

@@ -16,7 +16,7 @@ import com.tormerel.functions.geoserver.MapServiceGroup;
 import com.tormerel.functions.geoserver.MapService;
 import com.tormerel.functions.geoserver.agsrest.UnknownSpatialReference;
 import com.tormerel.functions.geoserver.feature.ServiceMarker;
-import com.tormerel.functions.geoserver.feature.ServiceVariants.Variant.BaseVariantB;
+import com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantBase.BaseVariantB;
 import com.tormerel.functions.geoserver.ogc.AbstractOgcCapabilityEntry;
 import com.tormerel.functions.geoserver.ogc.AbstractOgcServiceConnection;
 import com.tormerel.functions.geoserver.ogc.EpsgSpatialReference;
@@ -280,6 +280,42 @@ public abstract class AResourceLayerWms<C extends WMSConfigElement, L extends WM
   @Override
   public final boolean isEnabled() {
     return true;
+  }
+
+  /**
+   * A WMS layer is supported as it is enabled.
+   */
+  @Override
+  public boolean isSupported() {
+    return isEnabled();
+  }
+
+  /**
+   * The bounds of the layer in WGS84, as {@link #getPolyline()}.
+   */
+  public IPointCollPolyline getBounds() {
+    return getPolyline();
+  }
+
+  /**
+   * The bounding box of the layer in WGS84, as {@link #getBounds()}.
+   */
+  public IPointCollPolyline getGeographicBoundingBox() {
+    return getBounds();
+  }
+
+  /**
+   * The URL format of the layer's first style, as {@link #getFirstStyle()}.
+   */
+  public WmsUrlFormat getUrlFormat() {
+    return getFirstStyle();
+  }
+
+  /**
+   * The capabilities element of the layer.
+   */
+  protected L getLayer() {
+    return getConfig();
   }
 
   /**

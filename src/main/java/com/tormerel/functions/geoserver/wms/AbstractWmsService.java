@@ -1,5 +1,7 @@
 package com.tormerel.functions.geoserver.wms;
 
+import com.tormerel.comm.image.EImageFormat;
+import com.tormerel.core.config.project.RESOURCE_BUNDLE;
 import com.tormerel.core.authorization.EAuthorizableAction;
 import com.tormerel.core.client.gui.EGui;
 import com.tormerel.core.config.project.OGC_MAPSERVICE_Config;
@@ -48,6 +50,21 @@ public abstract class AbstractWmsService extends AbstractOgcOperation<ServiceVar
 		// on below.
 		this.usePseudoHires = Optional.ofNullable(wmsConfiguration).map(OGC_MAPSERVICE_Config::isUse_Pseudo_Hires)
 				.orElseGet(() -> false);
+    }
+
+    /**
+     * The connection setting (timeout in seconds) the layer groups of the service are requested with, as
+     * {@link #getTimeout()}.
+     */
+    public int getDpi() {
+        return getTimeout();
+    }
+
+    /**
+     * The image format the maps of the service are requested in, as {@link #getImageFormat()}.
+     */
+    public EImageFormat getFormat() {
+        return getImageFormat();
     }
 
     public boolean isPseudoHires() {
@@ -156,4 +173,9 @@ public abstract class AbstractWmsService extends AbstractOgcOperation<ServiceVar
 	public Service prepareRetry() {
 		return this.getConfiguration();
 	}
+
+    /**
+     * The metadata short info configured for the WMS service.
+     */
+    public abstract RESOURCE_BUNDLE getServerType2();
 }

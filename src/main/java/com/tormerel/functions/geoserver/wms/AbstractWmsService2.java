@@ -1,7 +1,7 @@
 package com.tormerel.functions.geoserver.wms;
 
 import com.tormerel.functions.geoserver.feature.ServiceVariantBase;
-import com.tormerel.functions.geoserver.feature.ServiceVariants.VariantGroup.BaseVariantB;
+import com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantBase.BaseVariantB;
 import com.tormerel.functions.geoserver.ogc.AbstractOgcService;
 import com.tormerel.functions.geoserver.ogc.NegotiatedService;
 import com.tormerel.functions.geoserver.wms.config.WMSConfigElement;
@@ -43,6 +43,11 @@ public abstract class AbstractWmsService2<C extends WMSConfigElement, L extends 
      * service offers no feature info.
      */
     protected abstract GetFeatureInfoOptions createFeatureInfoSupport(AbstractWmsService2<C, L> service, C element);
+
+    /**
+     * Whether the GetMap operation of the capabilities of this version is offered by HTTP POST.
+     */
+    protected abstract boolean isPostSupported(C element);
 
     @Override
     protected final GetMapOptions createMapSupport(AbstractWmsServiceConnection<C, L> service, C element) {

@@ -39,7 +39,7 @@ import com.tormerel.functions.geoserver.MapServiceGroup;
 import com.tormerel.functions.geoserver.ValidityStatus;
 import com.tormerel.functions.geoserver.export.MapExportUtil;
 import com.tormerel.functions.geoserver.export.MapFragmentHolder;
-import com.tormerel.functions.geoserver.feature.ServiceVariants.VariantGroup.BaseVariantB;
+import com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantBase.BaseVariantB;
 import com.tormerel.functions.geoserver.ogc.AbstractOgcService;
 import com.tormerel.functions.geoserver.ogc.AbstractOgcServiceConnection;
 import com.tormerel.functions.geoserver.ogc.EpsgSpatialReference;
@@ -68,7 +68,7 @@ import com.tormerel.functions.image.RasterImage;
 import com.tormerel.functions.image.ReturnMode;
 import com.tormerel.functions.a.options.CenteredPolygon;
 import com.tormerel.functions.a.options.MapFrame;
-import com.tormerel.functions.map.options.MapFrameDefinition;
+import com.tormerel.functions.a.options.Shape2;
 import com.tormerel.geom.EnvelopeSyn;
 import com.tormerel.geom.ISpatialReference;
 import com.tormerel.geom.coordinate.ECoordRefSystem;
@@ -339,6 +339,16 @@ public abstract class AbstractWmsServiceConnection<C extends WMSConfigElement, L
         return results;
     }
 
+    /**
+     * Renders the map image of the view, as
+     * {@link #exportImage(CenteredPolygon, MapDocument, ReturnMode, EImageFormat)}.
+     */
+    @Override
+    public LayerDescriptor renderImage(CenteredPolygon mapView, MapDocument<BaseVariantB> mapDocument, ReturnMode returnMode,
+            EImageFormat format) {
+        return exportImage(mapView, mapDocument, returnMode, format);
+    }
+
     @Override
     public LayerDescriptor exportImage(CenteredPolygon mapView,
             MapDocument<BaseVariantB> mapDocument,
@@ -357,7 +367,7 @@ public abstract class AbstractWmsServiceConnection<C extends WMSConfigElement, L
         }
 
         final WmsLayerGroup layerGroup = (WmsLayerGroup) mapDocument;
-        final GetMapRequest request = new GetMapRequest(this, mapView, layerGroup);
+        final GetMapRequest request = new GetMapRequest((AbstractWmsService2<?, ?>) this, mapView, layerGroup);
         request.setEscapable(escapable);
         AUrlResponse response = request.fetchResponse(AUrlResponse.RESPONSE_TYPE.IMG, AUrlResponse.RESPONSE_TYPE.DOM);
 
@@ -414,7 +424,7 @@ public abstract class AbstractWmsServiceConnection<C extends WMSConfigElement, L
      */
     public List<MapFragmentHolder<?>>
             createLayerItems(OutputFormat orientation, PrintFrameType frameSize,
-                    List<MapFrameDefinition> mapFrames, MapDocument<BaseVariantB> mapDocument,
+                    List<Shape2> mapFrames, MapDocument<BaseVariantB> mapDocument,
                     List<LayerReference> orderedLayers, TimedAction action) {
         final List<MapFragmentHolder<?>> ret = new ArrayList<>();
         ret.addAll(MapExportUtil.exportRasters(mapFrames, mapDocument, frameSize, action));
@@ -422,7 +432,7 @@ public abstract class AbstractWmsServiceConnection<C extends WMSConfigElement, L
     }
 
     @Override
-    public MapDocument<BaseVariantB> withLayerTree(MapService<BaseVariantB> mapService) {
+    public MapDocument<BaseVariantB> withLayerTreeView(MapService<BaseVariantB> mapService) {
         // Each call derives a new document from the default description. The length unit is fixed
         // by the first document that has a spatial reference.
         final MapDocument mapDocument = defaultMapDescription.withMapService(mapService);
@@ -507,6 +517,14 @@ public abstract class AbstractWmsServiceConnection<C extends WMSConfigElement, L
     @Override
     public final ServiceType getServiceType() {
         return ServiceType.WMS;
+    }
+
+    /**
+     * The protocol of the connection, as {@link #getServiceType()}.
+     */
+    @Override
+    public ServiceType getProtocol() {
+        return getServiceType();
     }
 
     @Override
@@ -987,7 +1005,7 @@ public abstract class AbstractWmsServiceConnection<C extends WMSConfigElement, L
             MapService<?> serviceConn,
             InfoFormat infoFormat,
             AbstractWmsServiceConnection<C, L> service) {
-        return new GetFeatureInfoRequest(service, mapView, pointPx, layerWms, serviceConn, infoFormat);
+        return new GetFeatureInfoRequest((AbstractWmsService2<?, ?>) service, mapView, pointPx, layerWms, serviceConn, infoFormat);
     }
 
     private void logLayers(TimedAction action) {

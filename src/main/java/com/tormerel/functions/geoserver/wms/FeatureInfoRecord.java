@@ -9,7 +9,7 @@ import com.tormerel.functions.geoserver.ogc.AbstractOgcField;
 /**
  * Record of one GetFeatureInfo feature; WmsPrimaryKey.DEFAULT acts as a virtual column.
  */
-public class FeatureInfoRecord extends AbstractAttributeHolder implements FeatureGeometryProvider, WmsFeatureRecord {
+public class FeatureInfoRecord extends AbstractAttributeHolder<AbstractOgcField> implements FeatureGeometryProvider, WmsFeatureRecord {
 
   private static final String QUOTE = "\"";
   private static final String ESCAPED_QUOTE = "''";

@@ -79,4 +79,11 @@ public class GetFeatureInfoOptions {
     return builder.toString();
   }
 
+  /**
+   * The name of the WMS operation, sent as its REQUEST parameter.
+   */
+  public String getRequestName() {
+    return "GetFeatureInfo";
+  }
+
 }

@@ -73,4 +73,18 @@ public abstract class GetMapOptions {
     throw ThrowableUtil.wrap("no image formats available", (Throwable) null);
   }
 
+  /**
+   * The name of the WMS operation, sent as its REQUEST parameter.
+   */
+  public String getRequestName() {
+    return "GetMap";
+  }
+
+  /**
+   * The image format to request for the wanted one, as {@link #negotiateFormat(EImageFormat)}.
+   */
+  public EImageFormat resolveImageFormat(EImageFormat imageFormat) {
+    return negotiateFormat(imageFormat);
+  }
+
 }

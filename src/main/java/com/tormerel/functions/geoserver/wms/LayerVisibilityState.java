@@ -78,20 +78,41 @@ public class LayerVisibilityState implements VisibilityControl {
 		return true;
 	}
 
-	@Override
 	public boolean isInvalidated() {
 		return invalidated;
 	}
 
-	@Override
 	public void markValid(final boolean tiled) {
 		// The tiled flag is ignored; any call clears the invalidation.
 		invalidated = false;
 	}
 
-	@Override
 	public void invalidate() {
 		invalidated = true;
+	}
+
+	/**
+	 * Whether the rendering of the layer must be redone, as {@link #isInvalidated()}.
+	 */
+	@Override
+	public boolean isEnabled() {
+		return isInvalidated();
+	}
+
+	/**
+	 * Clears the invalidation, as {@link #markValid(boolean)}.
+	 */
+	@Override
+	public void setEnabled(final boolean tiled) {
+		markValid(tiled);
+	}
+
+	/**
+	 * Marks the rendering of the layer to be redone, as {@link #invalidate()}.
+	 */
+	@Override
+	public void toggle() {
+		invalidate();
 	}
 
 	@Override

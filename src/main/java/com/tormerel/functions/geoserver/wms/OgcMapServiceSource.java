@@ -128,7 +128,7 @@ public class OgcMapServiceSource extends AbstractWmsService {
   }
 
   @Override
-  public Service_Copyright_Config getService() {
+  public Service_Copyright_Config getServiceCopyright() {
     return configuration.getService_Copyright();
   }
 
@@ -184,7 +184,7 @@ public class OgcMapServiceSource extends AbstractWmsService {
 
   @Override
   public Collection<ServiceCollectionHandler> getCollections(IProjectContextRest session,
-      Optional<Predicate<MapLayer<ServiceVariants.LayerVariant>>> visible, boolean supportsChilren) {
+      Optional<Predicate<MapLayer<ServiceVariants.ServiceVariantF>>> visible, boolean supportsChilren) {
     // Always exposes exactly one collection handler, the remote WMS info for this service.
     return Collections.singletonList(new RemoteWmsServiceInfo(session, this));
   }

@@ -16,7 +16,7 @@ import com.tormerel.functions.geoserver.wms.element.WmsElementLayer;
 public class WmsFeatureInfoFactory<C extends WMSConfigElement, L extends WMSConfigElement> extends AbstractVersionNegotiator implements WmsLayerContainer {
 
 	/** Creates a new instance of the specified service and registers it at the cached entry of the negotiation. */
-	public AbstractWmsService2<?, ?> createFeatureInfoRequest(final NegotiatedService<ServiceVariants.OgcVariants.Wms> negotiation, final UncheckedException disconnectException) {
+	public AbstractWmsService2<?, ?> createFeatureInfoRequest(final NegotiatedService<ServiceVariants.ServiceVariantBase.BaseVariantB> negotiation, final UncheckedException disconnectException) {
 		// The request is registered with the cached entry of the negotiation, not with the
 		// negotiation itself.
 		final WmsElementLayer request = new WmsElementLayer(negotiation, disconnectException);

@@ -1,10 +1,40 @@
 package com.tormerel.functions.geoserver.wms;
 
-import com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantBase.BaseVariantB;
+import com.tormerel.functions.geoserver.ogc.AbstractOgcService;
 import com.tormerel.functions.geoserver.ogc.ServiceNegotiator;
 
 /**
- * Selects the WMS service variant that matches a service.
+ * Selects the WMS service variant that matches a service. Its implementations negotiate without
+ * fixing the type arguments, so the negotiator is taken raw.
  */
-public interface WmsLayerContainer extends ServiceNegotiator<BaseVariantB, AbstractWmsService2<?, ?>> {
+@SuppressWarnings("rawtypes")
+public interface WmsLayerContainer extends ServiceNegotiator {
+
+    /**
+     * The connection of the WMS service in the version negotiated with its server.
+     */
+    default AbstractWmsService2<?, ?> resolve(AbstractWmsService service) {
+        return (AbstractWmsService2<?, ?>) negotiate((AbstractOgcService) service);
+    }
+
+    /**
+     * The connection of the WMS service, as {@link #resolve(AbstractWmsService)}.
+     */
+    default AbstractWmsService2<?, ?> negotiate(AbstractWmsService service) {
+        return resolve(service);
+    }
+
+    /**
+     * The connection of the WMS service, as {@link #resolve(AbstractWmsService)}.
+     */
+    default AbstractWmsService2<?, ?> createConnection(AbstractWmsService service) {
+        return resolve(service);
+    }
+
+    /**
+     * The connection of the WMS service, as {@link #resolve(AbstractWmsService)}.
+     */
+    default AbstractWmsService2<?, ?> findService(AbstractWmsService service) {
+        return resolve(service);
+    }
 }

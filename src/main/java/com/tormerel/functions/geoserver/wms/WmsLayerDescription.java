@@ -11,7 +11,7 @@ import com.tormerel.functions.geoserver.TocNode;
 import com.tormerel.functions.geoserver.VisibilityControl;
 import com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantBase.BaseVariantB;
 import com.tormerel.functions.impl.querying.user.layer.WmsLayerQuery;
-import com.tormerel.functions.impl.toc.project.TocEntry.NodeType;
+import com.tormerel.functions.impl.toc.project.TocNode.NodeType;
 import com.tormerel.functions.impl.tool.IFunctionality;
 import com.tormerel.functions.impl.tool.TOOL;
 

@@ -28,7 +28,7 @@ public class WmsRequestFactory extends AbstractVersionNegotiator implements WmsL
 	}
 
 	/** Creates a new instance of the specified service and registers it at the negotiation. */
-	public WmsElementLayer createRequest(final NegotiatedService<ServiceVariants.OgcVariants.Wms> negotiation, final UncheckedException disconnectException) {
+	public WmsElementLayer createRequest(final NegotiatedService<ServiceVariants.ServiceVariantBase.BaseVariantB> negotiation, final UncheckedException disconnectException) {
 		// Unlike WmsFeatureInfoFactory, the request is registered with the negotiation directly
 		// rather than with its cached entry.
 		final WmsElementLayer request = new WmsElementLayer(negotiation, disconnectException);

@@ -11,7 +11,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
 /**
  * Image provider for a WMS service whose resolution follows the pseudo hires flag of the service.
  */
-public class WmsResolutionLayer extends SingleImageProvider<ServiceVariants.MapVariant.ImageVariant> {
+public class WmsResolutionLayer extends SingleImageProvider<ServiceVariants.ServiceVariantBase.BaseVariantB> {
 
   private final boolean resolutionEnabled;
 

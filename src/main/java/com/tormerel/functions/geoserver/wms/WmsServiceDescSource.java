@@ -68,7 +68,7 @@ public class WmsServiceDescSource extends AbstractWmsService {
     this.name = name;
     this.uid = uid;
     // The timeout is taken from the default value of a fresh MAPSERVICE_PROPERTIES_Config.
-    this.timeout = new MAPSERVICE_PROPERTIES_Config().getTimeout();
+    this.timeout = new MAPSERVICE_PROPERTIES_Config().getTimeout().intValue();
     this.trusted = trusted;
   }
 
@@ -111,7 +111,7 @@ public class WmsServiceDescSource extends AbstractWmsService {
   }
 
   @Override
-  public Service_Copyright_Config getService() {
+  public Service_Copyright_Config getServiceCopyright() {
     return null;
   }
 
@@ -189,7 +189,7 @@ public class WmsServiceDescSource extends AbstractWmsService {
 
   @Override
   public Collection<ServiceCollectionHandler> getCollections(IProjectContextRest session,
-      Optional<Predicate<MapLayer<ServiceVariants.LayerVariant>>> visible, boolean supportsChilren) {
+      Optional<Predicate<MapLayer<ServiceVariants.ServiceVariantF>>> visible, boolean supportsChilren) {
     return Collections.singletonList(new UserWmsServiceInfo(session, this));
   }
 

@@ -1,5 +1,7 @@
 package com.tormerel.functions.geoserver.wmts;
 
+import com.tormerel.core.util.net.url2.UrlFactory;
+import com.tormerel.core.config.project.RESOURCE_BUNDLE;
 import com.tormerel.core.client.gui.EGui;
 import com.tormerel.core.config.project.OGC_MAPSERVICE_WMTS_Config;
 import com.tormerel.core.config.project.Ogc_Service;
@@ -38,8 +40,8 @@ public abstract class AbstractWmtsLayer extends AbstractOgcOperation<ServiceVari
         this.config = config;
         // A missing, zero or negative max level falls back to 9999, so getMaxLod is always
         // positive, e.g. a value of -1 gives 9999.
-        if (getConfig().getMax_Lod() != null && getConfig().getMax_Lod() > 0) {
-            this.maxLod = getConfig().getMax_Lod();
+        if (getConfig().getMax_Lod() != null && getConfig().getMax_Lod().signum() > 0) {
+            this.maxLod = getConfig().getMax_Lod().intValue();
         } else {
             this.maxLod = DEFAULT_MAX_LOD;
         }
@@ -69,6 +71,14 @@ public abstract class AbstractWmtsLayer extends AbstractOgcOperation<ServiceVari
 
     public boolean transformTileUrls() {
         return getConfig() != null ? BooleanUtils.isTrue(getConfig().isTransform_Tile_Urls()) : true;
+    }
+
+    /**
+     * The value of the named parameter of the configured server URL, the name compared ignoring case;
+     * null when the URL has no such parameter.
+     */
+    public String getParameter(String name) {
+        return UrlFactory.INSTANCE.createUrl(getConfig().getServer()).getParameter(name, false);
     }
 
     public String getLayerName() {
@@ -154,4 +164,26 @@ public abstract class AbstractWmtsLayer extends AbstractOgcOperation<ServiceVari
         return getConfig();
     }
 
+    /**
+     * The metadata short info configured for the WMTS service.
+     */
+    public abstract RESOURCE_BUNDLE getMetadataShortinfo();
+
+    /**
+     * The dpi the tiles of the service are drawn for.
+     */
+    public abstract int getHighDpi();
+
+    /**
+     * Makes the service ignore the tiling scheme, as {@link #ignoreTilingScheme()}.
+     */
+    @Override
+    public void isPublicService() {
+        ignoreTilingScheme();
+    }
+
+    @Override
+    public boolean acquireToken() {
+        return isTilingSchemeIgnored();
+    }
 }

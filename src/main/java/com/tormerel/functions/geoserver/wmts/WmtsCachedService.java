@@ -53,7 +53,7 @@ public class WmtsCachedService extends TiledImageProvider<ServiceVariantBase.Bas
 
 		// adds the token of the current context to the request headers, if there is one
 		TokenContextFactory.forCurrentContext()
-				.findToken(service)
+				.forService(service)
 				.ifPresent(t -> TokenHeaders.applyToken(t, workdirHandler));
 
 		return workdirHandler;
@@ -68,7 +68,7 @@ public class WmtsCachedService extends TiledImageProvider<ServiceVariantBase.Bas
 	protected int getLodLevel() {
 		// The dpi value comes from the service's getHighDpi, which WmtsService fills with its
 		// timeout setting.
-		return getServiceInstance().getHighDpi();
+		return ((AbstractWmtsLayer) getServiceInstance()).getHighDpi();
 	}
 
 	@Override

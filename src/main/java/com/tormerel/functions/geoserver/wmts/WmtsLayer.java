@@ -1,5 +1,6 @@
 package com.tormerel.functions.geoserver.wmts;
 
+import net.opengis.wmts.v_1_0_0.URLTemplateType;
 import com.tormerel.comm.beans.wocomm_cs.Cache_Pattern_List;
 import com.tormerel.comm.image.EImageFormat;
 import com.tormerel.core.config.project.Range_Slider_Wmts_Dimension_Id_List;
@@ -23,7 +24,7 @@ import com.tormerel.functions.data.selection.LayerReference;
 import com.tormerel.functions.image.ReturnMode;
 import com.tormerel.functions.a.options.CenteredPolygon;
 import com.tormerel.functions.a.options.MapFrame;
-import com.tormerel.functions.map.options.MapShape;
+import com.tormerel.functions.a.options.Shape2;
 import com.tormerel.functions.geoserver.MapDocument;
 import com.tormerel.functions.geoserver.ValidityStatus;
 import com.tormerel.functions.geoserver.tile.TileLayer;
@@ -96,8 +97,8 @@ import org.apache.commons.lang3.tuple.Pair;
  * Represents OGC WMTS Layer inside a WMTS service
  * 
  */
-public abstract class WmtsLayer extends AbstractOgcServiceConnection<Capabilities, ServiceVariants.Variant.Base>
-        implements SpatialService<ServiceVariants.Variant.Base> {
+public abstract class WmtsLayer extends AbstractOgcServiceConnection<Capabilities, ServiceVariants.ServiceVariantBase.BaseVariantC>
+        implements SpatialService<ServiceVariants.ServiceVariantBase.BaseVariantC> {
 
     /**
      * GetTile request in key-value form; the service URL, layer, style and format are substituted
@@ -138,7 +139,7 @@ public abstract class WmtsLayer extends AbstractOgcServiceConnection<Capabilitie
      * Reads the configured layer before capabilities are parsed, so findLayer can match against it
      * later.
      */
-    protected WmtsLayer(final NegotiatedService<ServiceVariants.Variant.Base> service) {
+    protected WmtsLayer(final NegotiatedService<ServiceVariants.ServiceVariantBase.BaseVariantC> service) {
         super(service);
         final String serviceUrl = service.getServiceUrl();
         configuredLayer = UrlFactory.INSTANCE.createUrl(serviceUrl).getQueryParameter("layer", false);
@@ -181,6 +182,20 @@ public abstract class WmtsLayer extends AbstractOgcServiceConnection<Capabilitie
         }
 
         return null;
+    }
+
+    /**
+     * The URL format of the layer's first style (its legend), as {@link #getWmsLayer()}.
+     */
+    public WmsUrlFormat getUrlFormat() {
+        return getWmsLayer();
+    }
+
+    /**
+     * The URL format of the layer's legend, as {@link #getWmsLayer()}.
+     */
+    public WmsUrlFormat getLegendFormat() {
+        return getWmsLayer();
     }
 
     protected abstract StyleInfo findWmsLayer(final String id);
@@ -245,7 +260,7 @@ public abstract class WmtsLayer extends AbstractOgcServiceConnection<Capabilitie
         // Capabilities may list several resource URLs; TemplateHostSelection reduces them to a
         // single template plus the subdomains to rotate through.
         case RESOURCE_ORIENTED:
-            final Set<String> availableUrls = new HashSet<>(selectedLayer.getResourceURL());
+            final Set<URLTemplateType> availableUrls = new HashSet<>(selectedLayer.getResourceURL());
             final TemplateHostSelection selection = TemplateHostSelection.fromTemplates(availableUrls, timedAction);
             subdomains = selection.getSubdomains();
 
@@ -360,7 +375,7 @@ public abstract class WmtsLayer extends AbstractOgcServiceConnection<Capabilitie
     /** {@inheritDoc} */
     @Override
     public LayerDescriptor renderImage(final CenteredPolygon boundingPoly,
-            final MapDocument<ServiceVariants.Variant.Base> mapDescription, final ReturnMode returnMode,
+            final MapDocument<ServiceVariants.ServiceVariantBase.BaseVariantC> mapDescription, final ReturnMode returnMode,
             final EImageFormat imageFormat) {
         // Rendering is delegated to the REST image provider of the layer tree; it fails when there
         // is no provider, or when the provider cannot export images.
@@ -382,13 +397,13 @@ public abstract class WmtsLayer extends AbstractOgcServiceConnection<Capabilitie
     /** {@inheritDoc} */
     @Override
     public List<MapFragmentHolder<?>> createLayerItems(final OutputFormat documentType,
-            final PrintFrameType printFrameType, final List<MapShape> shapes,
-            final MapDocument<ServiceVariants.Variant.Base> mapDescription,
+            final PrintFrameType printFrameType, final List<Shape2> shapes,
+            final MapDocument<ServiceVariants.ServiceVariantBase.BaseVariantC> mapDescription,
             final List<LayerReference> layerReferences, final TimedAction parentEntry) {
 
         final List<MapFragmentHolder<?>> exportResult = new ArrayList<>();
 
-        final List<MapFragmentHolder<?>> exportRasters = MapExportUtil.exportRasters(shapes, mapDescription,
+        final List<? extends MapFragmentHolder<?>> exportRasters = MapExportUtil.exportRasters(shapes, mapDescription,
                 printFrameType, parentEntry);
         exportResult.addAll(exportRasters);
         return exportResult;
@@ -396,8 +411,8 @@ public abstract class WmtsLayer extends AbstractOgcServiceConnection<Capabilitie
 
     /** {@inheritDoc} */
     @Override
-    public MapDocument<ServiceVariants.Variant.Base> withLayerTreeView(
-            final MapService<ServiceVariants.Variant.Base> rangeSliderResourceUrlTemplate) {
+    public MapDocument<ServiceVariants.ServiceVariantBase.BaseVariantC> withLayerTreeView(
+            final MapService<ServiceVariants.ServiceVariantBase.BaseVariantC> rangeSliderResourceUrlTemplate) {
         return defaultMapDescription.withConfig(rangeSliderResourceUrlTemplate);
     }
 
@@ -427,7 +442,7 @@ public abstract class WmtsLayer extends AbstractOgcServiceConnection<Capabilitie
     /** {@inheritDoc} */
     @Override
     public boolean supportsSpatialReference(final ISpatialReference otherSrs) {
-        final Collection<ISpatialReference> spatialReferences = getSpatialReferences();
+        final Collection<? extends ISpatialReference> spatialReferences = getSpatialReferences();
         for (final ISpatialReference ownSrs : spatialReferences) {
             if (SpatialReferenceRegistry.isCompatible(ownSrs, otherSrs)) {
                 return true;
@@ -762,4 +777,24 @@ public abstract class WmtsLayer extends AbstractOgcServiceConnection<Capabilitie
         return createParameterDescription();
     }
 
+    /**
+     * The title of the WMTS layer the service shows, as the text of {@link #createLayerInfo()}.
+     */
+    public String buildRest() {
+        return createLayerInfo().getText();
+    }
+
+    /**
+     * The negotiated service this layer connection belongs to, as {@link #getMapServiceConn()}.
+     */
+    public NegotiatedService<ServiceVariants.ServiceVariantBase.BaseVariantC> getServiceRef() {
+        return getMapServiceConn();
+    }
+
+    /**
+     * The capabilities document the layer was read from, as {@link #getElement()}.
+     */
+    protected Capabilities getCapabilities() {
+        return getElement();
+    }
 }

@@ -100,7 +100,7 @@ public class WmtsService extends AbstractWmtsLayer {
   }
 
   @Override
-  public Service_Copyright_Config getService() {
+  public Service_Copyright_Config getServiceCopyright() {
     return getConfig().getService_Copyright();
   }
 

@@ -17,7 +17,7 @@ import com.tormerel.functions.geoserver.wmts.unavailable.UnavailableWmtsService;
 public class WmtsSourceFactory extends AbstractVersionNegotiator implements WmtsLayerSpec {
 
 	@Override
-	public WmtsLayer createService(NegotiatedService<ServiceVariantBase.BaseVariantC> sourceConn, UncheckedException error) {
+	public WmtsLayer createService(NegotiatedService sourceConn, UncheckedException error) {
 		UnavailableWmtsService service = new UnavailableWmtsService(sourceConn, error);
 		// Registered with the negotiation's cached entry so later lookups find the placeholder.
 		sourceConn.getCachedEntry().register(service);

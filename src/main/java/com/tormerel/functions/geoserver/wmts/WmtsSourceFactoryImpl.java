@@ -29,7 +29,7 @@ public class WmtsSourceFactoryImpl extends AbstractVersionNegotiator implements 
 	}
 
 	@Override
-	public UnavailableWmtsService createService(NegotiatedService<ServiceVariantBase.BaseVariantC> cacheDescr, UncheckedException ex) {
+	public UnavailableWmtsService createService(NegotiatedService cacheDescr, UncheckedException ex) {
 		UnavailableWmtsService service = new UnavailableWmtsService(cacheDescr, ex);
 		// Unlike WmtsSourceFactory, the placeholder is registered on the negotiation itself rather
 		// than on its cached entry.

@@ -28,6 +28,8 @@ public class AggregateTable implements TypedRowIterator {
 		return new AggregateTable(orderedPoints, colSet);
 	}
 
+	private boolean sorted;
+
 	protected AggregateTable(List<DataPoint<?>> orderedPoints, ColumnSet colSet) {
 		columnSet = colSet;
 		rows = new ArrayList<Aggregate>();
@@ -55,6 +57,7 @@ public class AggregateTable implements TypedRowIterator {
 	
 	public void sortRows() {
 		Collections.sort(rows);
+		sorted = true;
 	}
 
 	@Override
@@ -98,5 +101,12 @@ public class AggregateTable implements TypedRowIterator {
 	@Override
 	public DisplayableColumnSet getDataSet() {
 		return getColumnSet();
+	}
+
+	/**
+	 * @return <code>true</code> once the rows have been sorted by {@link #sortRows()}
+	 */
+	public boolean isSorted() {
+		return sorted;
 	}
 }

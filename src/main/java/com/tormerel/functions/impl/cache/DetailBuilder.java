@@ -46,4 +46,18 @@ public class DetailBuilder {
         // The result is escaped for CSV, so it can be written as one field.
         return CsvFile.escape(builder.toString());
     }
+
+    /**
+     * Same as {@link #append2(String, String)}.
+     */
+    public void append(String viewName, String description) {
+        append2(viewName, description);
+    }
+
+    /**
+     * Same as {@link #append2(String, String)}.
+     */
+    public void add(String viewName, String description) {
+        append2(viewName, description);
+    }
 }

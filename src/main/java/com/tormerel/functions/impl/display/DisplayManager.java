@@ -1,5 +1,7 @@
 package com.tormerel.functions.impl.display;
 
+import com.tormerel.comm.beans.wocomm_cs.GET_EXTCALL_RESULTS_Client;
+import com.tormerel.comm.beans.wocomm_cs.GET_REPMODEL_Client;
 import com.tormerel.comm.beans.wocomm_cs.CENTERPOINT_SCALE_Client;
 import com.tormerel.comm.beans.wocomm_cs.Display_Type_List;
 import com.tormerel.comm.beans.wocomm_cs.GET_IMAGE_Client;
@@ -10,7 +12,9 @@ import com.tormerel.comm.beans.wocomm_cs.IMAGE_INFO_Client;
 import com.tormerel.comm.beans.wocomm_cs.RES_Client;
 import com.tormerel.comm.beans.wocomm_cs.Request_Image;
 import com.tormerel.comm.beans.wocomm_cs.TILE_INFO_Client;
+import com.tormerel.core.application.ApplicationServices;
 import com.tormerel.core.application.InjectorHolder;
+import com.tormerel.core.config.appli.EDITING_Config;
 import com.tormerel.core.authorization.GroupProject;
 import com.tormerel.core.authorization.GroupProjectSession;
 import com.tormerel.core.config.project.DEFAULTS_WEBGIS_Config;
@@ -509,7 +513,7 @@ public class DisplayManager implements AttributeValue, TocNodeFactory, CenterPoi
     }
     
     public static NorthArrowLayer getRotationDisplay() {
-        return GroupProjectSession.requireGroupProject().getProject().getMapPrintProvider();
+        return (NorthArrowLayer) GroupProjectSession.requireGroupProject().getProject().getMapPrintProvider();
     }
 
     /**
@@ -608,7 +612,7 @@ public class DisplayManager implements AttributeValue, TocNodeFactory, CenterPoi
             }
         }
 
-        final Iterator<Lod> loop = lods.getLods();
+        final Iterator<? extends Lod> loop = lods.getLods();
         while (loop.hasNext()) {
             final Lod lod = loop.next();
 
@@ -735,6 +739,28 @@ public class DisplayManager implements AttributeValue, TocNodeFactory, CenterPoi
     }
 
     /**
+     * @return the current map frame of the display, see {@link #getViewState()}. The map frame
+     *         carries the view polygon with its spatial reference, so it serves as the map context.
+     */
+    public MapFrame getMapContext() {
+        return getViewState();
+    }
+
+    /**
+     * @return the current map state (the map frame) of the display, see {@link #getViewState()}
+     */
+    public MapFrame getMapState() {
+        return getViewState();
+    }
+
+    /**
+     * @return the application editing configuration, or null when editing is not enabled
+     */
+    public EDITING_Config getEditingConfig() {
+        return ApplicationServices.getInstance().getEditingConfig();
+    }
+
+    /**
      * Same as {@link #setMapFrame(MapFrame)}.
      */
     public void setViewState(MapFrame mf) {
@@ -853,5 +879,103 @@ public class DisplayManager implements AttributeValue, TocNodeFactory, CenterPoi
      */
     public double getZoomMargin() {
         return getDisplayMarginFactor();
+    }
+
+    /**
+     * The resolution of the display; same as {@link #getResolution()}.
+     */
+    public IResolution getDpi() {
+        return getResolution();
+    }
+
+    /**
+     * The resolution images of the display are rendered with; same as {@link #getResolution()}.
+     */
+    public IResolution getRenderingHints() {
+        return getResolution();
+    }
+
+    /**
+     * The search tolerance in map units: the pixel tolerance at the current scale, see
+     * {@link #getUnitsPerPixel()}.
+     */
+    public double getSearchTolerance() {
+        return getUnitsPerPixel();
+    }
+
+    /**
+     * The unit of {@link #getSearchTolerance()}: the length unit of the map.
+     */
+    public ILengthUnit getSearchToleranceUnit() {
+        return getLengthUnit4();
+    }
+
+    /**
+     * The margin added around a geometry when it is buffered for a query; same as
+     * {@link #getSearchTolerance()}.
+     */
+    public double getMargin() {
+        return getSearchTolerance();
+    }
+
+    /**
+     * The live center and scale of the display, see {@link #getCenter()}.
+     */
+    public Center getScaleSettings() {
+        return getCenter();
+    }
+
+    /**
+     * The service group of the session, which holds the spatial reference the map is displayed in.
+     */
+    public MapServiceGroup<?> getProjection() {
+        return MapServiceGroup.fromCurrentSession();
+    }
+
+    /**
+     * Whether legend cells are shaded by their area ratio; a debugging aid, on in debug mode.
+     */
+    public boolean isAreaShadingEnabled() {
+        return isDebugMode();
+    }
+
+    /**
+     * Whether legend titles show the position of the layer in the table of contents; a debugging
+     * aid, on in debug mode.
+     */
+    public boolean isShowTocOrder() {
+        return isDebugMode();
+    }
+
+    /**
+     * Sizes the image request to the display; see {@link #applyDisplaySize(Get_Image_Base)}.
+     */
+    public void fillImageRequest(final GET_IMAGE_Client image) {
+        applyDisplaySize(image);
+    }
+
+    /**
+     * Sizes the image request like the request, or to the display when the request has no size;
+     * see {@link #applyRequestSize(Request_Image, Get_Image_Base)}.
+     */
+    public void fillImageRequest(final GET_REPMODEL_Client request, final GET_IMAGE_Client image) {
+        applyRequestSize(request, image);
+    }
+
+    /**
+     * Fills the image request of an external call: its size from the call (or the display) and
+     * the current center point and scale of the display.
+     */
+    public void fillImage(final GET_EXTCALL_RESULTS_Client request, final GET_IMAGE_Client image) {
+        applyRequestSize(request, image);
+        image.setCENTERPOINT_SCALE(getCenterPointScale());
+    }
+
+    /**
+     * Blocks until the first image request has stored the map frame of the session (or the wait
+     * of the extent source times out).
+     */
+    public void awaitFirstImage() {
+        subDisplays.getExtentSource().getMapView();
     }
 }

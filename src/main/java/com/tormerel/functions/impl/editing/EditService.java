@@ -41,4 +41,34 @@ public interface EditService
               final BaseEditBatch<AbstractEditingQuery> builtSplit,
               final BaseEditBatch<AbstractEditingQuery> builtDerivedSplit,
               final boolean typeIsEditableLayer);
+
+    /**
+     * Same as {@link #update(BaseEditBatch)}.
+     */
+    default List<Type_Edit_Result> updateFeatures(final BaseEditBatch<AbstractEditingQuery> edits) {
+        return update(edits);
+    }
+
+    /**
+     * Same as {@link #create(BaseEditBatch)}.
+     */
+    default List<Type_Edit_Result> createFeatures(final BaseEditBatch<AbstractEditingQuery> edits) {
+        return create(edits);
+    }
+
+    /**
+     * Adds the features of the batch as new features; same as {@link #create(BaseEditBatch)}.
+     */
+    default List<Type_Edit_Result> appendFeatures(final BaseEditBatch<AbstractEditingQuery> edits) {
+        return create(edits);
+    }
+
+    /**
+     * Replaces the given features by the ones of the batch; same as
+     * {@link #applyFeatureChanges(BaseEditBatch, String, List)}.
+     */
+    default Map<EditOperationType, List<Type_Edit_Result>> replaceFeatures(final BaseEditBatch<AbstractEditingQuery> edits,
+                                                                           final String objectIdFieldName, final List<Feature> features) {
+        return applyFeatureChanges(edits, objectIdFieldName, features);
+    }
 }

@@ -1,6 +1,7 @@
 package com.tormerel.functions.impl.epaper;
 
 import com.tormerel.functions.geoserver.epaper.EpaperOptions;
+import com.tormerel.functions.geoserver.export.ElementTypeMapping;
 import com.tormerel.functions.geoserver.export.ValuedPrintElement;
 import com.tormerel.functions.impl.epaper.protocol.ProtocolFieldResolver;
 
@@ -17,5 +18,12 @@ public interface EpaperTemplateElement extends EpaperOptions {
     }
     
     return null;
+  }
+
+  /**
+   * The element type of the field; same as {@link #getTypeMapping()}.
+   */
+  default ElementTypeMapping getElementMapping() {
+    return getTypeMapping();
   }
 }

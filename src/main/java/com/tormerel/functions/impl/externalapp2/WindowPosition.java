@@ -27,6 +27,13 @@ public enum WindowPosition {
 		return url;
 	}
 
+	/**
+	 * Same as {@link #getUrl()}.
+	 */
+	public String getBaseUrl() {
+		return getUrl();
+	}
+
 	public int getValue() {
 		return value;
 	}

@@ -267,4 +267,11 @@ public class ParameterizedExternalApp extends ExternalAppBase<EXTERNALAPP_PARAME
     // Matches the literal text {dynextcallid} anywhere in a parameter value.
     DYNAMIC_CALL_ID_PATTERN = Pattern.compile("\\{dynextcallid\\}");
   }
+
+  /**
+   * Whether the app is called automatically for a multiple hit; same as {@link #isAutohit()}.
+   */
+  public boolean isAutocall() {
+    return isAutohit();
+  }
 }

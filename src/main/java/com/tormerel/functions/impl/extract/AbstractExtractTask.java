@@ -100,4 +100,18 @@ public abstract class AbstractExtractTask<T extends Enum<T>, R>
         builder.append("extractGeometry", extractContext);
         return builder.toString();
     }
+
+    /**
+     * The extent, projections and layer conditions of the extract; same as {@link #getExtractContext()}.
+     */
+    public ExtractContext getExtent() {
+        return getExtractContext();
+    }
+
+    /**
+     * The export profile of the extract; same as {@link #getTemplate()}.
+     */
+    public AbstractExportProfile getProfile() {
+        return getTemplate();
+    }
 }

@@ -83,4 +83,41 @@ public interface ExtractContext extends LayerConditionSource {
      */
     @Deprecated
     GeoTransformation.TransformDirection getCrsOf(final ISpatialReference srs);
+
+    /**
+     * @return the width of the extent in map units
+     */
+    default double getWidth() {
+        return getExtent().getWidth();
+    }
+
+    /**
+     * @return the height of the extent in map units
+     */
+    default double getHeight() {
+        return getExtent().getHeight();
+    }
+
+    /**
+     * Same as {@link #getSpatialFilter()}.
+     */
+    default Optional<ProjectionTransformation> getProjectionTransformation() {
+        return getSpatialFilter();
+    }
+
+    /**
+     * The spatial reference the extract is written in, for data in the given one; see
+     * {@link #getProjectedReference(ISpatialReference)}.
+     */
+    @SuppressWarnings("deprecation")
+    default ISpatialReference resolveSpatialReference(final ISpatialReference source) {
+        return getProjectedReference(source);
+    }
+
+    /**
+     * Same as {@link #getExtent()}.
+     */
+    default EnvelopeSyn getEnvelope() {
+        return getExtent();
+    }
 }

@@ -153,7 +153,7 @@ public class VectorExtractTask extends AbstractExtractTask implements LayerCondi
     @Override
     public Map<String, List<Condition>> getLayerConditions(final String extractProfileId) {
         // Only layers the user may display and that use a user-model filter add conditions.
-        final List<AuthorizableUserLayer<?>> layers = SessionUsers.getCurrent()
+        final List<AuthorizableUserLayer> layers = SessionUsers.getCurrent()
                 .getAuthorizedLayers(EAuthorizableAction.DISPLAY).stream()
                 .filter(ExtractReportBuilder::usesUmFilter)
                 .collect(Collectors.toList());
@@ -164,13 +164,13 @@ public class VectorExtractTask extends AbstractExtractTask implements LayerCondi
         // conditions are then appended to the same layer lists, not replacing them.
         result.putAll(getExtractContext().getLayerConditions(((AbstractExportProfile) getTemplate()).getIdentifier()));
 
-        for (final AuthorizableUserLayer<?> userLayer : layers)
+        for (final AuthorizableUserLayer userLayer : layers)
             addConditionForLayer(extractProfileId, userLayer, result);
 
         return result;
     }
     
-    private static void addConditionForLayer(String extractProfileId, AuthorizableUserLayer<?> userLayer, Map<String, List<Condition>> result) {
+    private static void addConditionForLayer(String extractProfileId, AuthorizableUserLayer userLayer, Map<String, List<Condition>> result) {
         // Only the map-content filter of the user layer is taken.
         final Condition userModelCondition = userLayer.userFilterFor(FilterPurpose.FILTERING_MAP_CONTENT).getCondition();
         if (userModelCondition == null)

@@ -46,8 +46,8 @@ public class FeatureTypeResults extends SpatialQuery {
 	 */
 	private static int resolveMaxFeatures(QUERY_Config qConfig) {
 		return (qConfig != null && qConfig.getMaxfeaturesreturned() != null) ? 
-				qConfig.getMaxfeaturesreturned()
-			: GroupProjectSession.requireGroupProject().getProject().getMaxFeatures();
+				qConfig.getMaxfeaturesreturned().intValue()
+			: GroupProjectSession.requireGroupProject().getProject().getMaxFeatures().intValue();
 	}
 	
 	@Override

@@ -33,4 +33,11 @@ public interface Filter2 extends Filter, DataFilter, XmlFilter, QueryFilter {
 	static Filter2 orEmpty(Filter2 filter) {
 		return filter == null ? ConditionFilter.EMPTY : filter;
 	}
+
+	/**
+	 * Same as {@link #getCondition()}.
+	 */
+	default Condition toCondition() {
+		return getCondition();
+	}
 }

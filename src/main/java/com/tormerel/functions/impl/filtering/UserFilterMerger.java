@@ -27,4 +27,12 @@ public final class UserFilterMerger {
 		}
 		return filterCombinable.combineWith(filter, filterPurpose);
 	}
+
+	/**
+	 * The filter combined with the filters of the source for the purpose; same as
+	 * {@link #combine(Filter2, FilterCombinable, FilterPurpose)}.
+	 */
+	public static Filter2 getCondition(Filter2 filter, FilterCombinable source, FilterPurpose filterPurpose) {
+		return combine(filter, source, filterPurpose);
+	}
 }

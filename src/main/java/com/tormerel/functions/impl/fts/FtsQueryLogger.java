@@ -124,20 +124,20 @@ public final class FtsQueryLogger {
       // single ellipsis row instead of the limit-th row and stops.
       if (++row < count) {
         List<String> vars = new ArrayList<>();
-        String id = FtsDocumentUtil.getFieldAsString(doc, FtsColumn.ID);
-        String subindex = truncate(FtsDocumentUtil.getFieldAsString(doc, FtsColumn.SUBINDEX));
+        String id = FtsQueryUtils.getFieldAsString(doc, FtsColumn.ID);
+        String subindex = truncate(FtsQueryUtils.getFieldAsString(doc, FtsColumn.SUBINDEX));
         vars.add(id);
         vars.add(subindex);
         // Rebuilds the FTS id as truncated subindex, at sign and id, so it can differ from the
         // stored value when the subindex is longer than 20 characters.
         vars.add(subindex + FtsSupport.AT_SIGN + id);
-        vars.add(FtsDocumentUtil.getFieldAsString(doc, FtsColumn.FILTERFIELDS));
-        vars.add(FtsDocumentUtil.getFieldAsString(doc, FtsColumn.OBJECTNAME));
-        vars.add(FtsDocumentUtil.getFieldAsString(doc, FtsColumn.SEARCHTEXT_RAW));
-        vars.add(FtsDocumentUtil.getFieldAsString(doc, FtsColumn.SEARCHTEXT));
-        vars.add(FtsDocumentUtil.getFieldAsString(doc, FtsColumn.SCORE));
-        vars.add(FtsDocumentUtil.getFieldAsString(doc, FtsColumn.WEIGHT));
-        vars.add(FtsDocumentUtil.getFieldAsString(doc, FtsColumn.forLanguage(languageResolver.getUserLanguage())));
+        vars.add(FtsQueryUtils.getFieldAsString(doc, FtsColumn.FILTERFIELDS));
+        vars.add(FtsQueryUtils.getFieldAsString(doc, FtsColumn.OBJECTNAME));
+        vars.add(FtsQueryUtils.getFieldAsString(doc, FtsColumn.SEARCHTEXT_RAW));
+        vars.add(FtsQueryUtils.getFieldAsString(doc, FtsColumn.SEARCHTEXT));
+        vars.add(FtsQueryUtils.getFieldAsString(doc, FtsColumn.SCORE));
+        vars.add(FtsQueryUtils.getFieldAsString(doc, FtsColumn.WEIGHT));
+        vars.add(FtsQueryUtils.getFieldAsString(doc, FtsColumn.forLanguage(languageResolver.getUserLanguage())));
         timer.addMessage(vars.toArray(new String[vars.size()]));
       } else {
         List<String> vars = new ArrayList<>();

@@ -202,4 +202,12 @@ public class FtsQueryRegistry {
     public static List<QueryContainer> findQueries(GroupProject authorization, SearchScope scope) {
         return listContainers(authorization, scope);
     }
+
+    /**
+     * The query containers of the project in the given scope that the user may search; same as
+     * {@link #listContainers(GroupProject, SearchScope)}.
+     */
+    public static List<QueryContainer> getAllowedQueries(GroupProject authorization, SearchScope scope) {
+        return listContainers(authorization, scope);
+    }
 }

@@ -1,5 +1,8 @@
 package com.tormerel.functions.impl.fts;
 
+import com.tormerel.core.application.InjectorHolder;
+import com.tormerel.functions.impl.fts.index.SolrUrlType;
+import com.tormerel.functions.impl.fts.settings.FtsSettings;
 import com.tormerel.core.holder.ResourceReference;
 import com.tormerel.core.security.credentials.Credentials;
 import com.tormerel.functions.geoserver.GisService;
@@ -78,4 +81,18 @@ public class FtsSearchKey implements ServiceHandle<ServiceVariantB> {
     return "ftssearch|" + getQueryName();
   }
 
+  /**
+   * @return the subindex layer this key searches
+   */
+  public SubindexLayer getSource() {
+    return source;
+  }
+
+  /**
+   * The host of a subindex search is the FTS-Index server (its core URL).
+   */
+  @Override
+  public String getHostUrl() {
+    return InjectorHolder.getInjector().getInstance(FtsSettings.class).getUrl(SolrUrlType.CORE_URL);
+  }
 }

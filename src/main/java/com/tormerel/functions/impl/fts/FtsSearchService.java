@@ -2,6 +2,7 @@ package com.tormerel.functions.impl.fts;
 
 import com.tormerel.comm.beans.wocomm_cs.Resource_Status;
 import com.tormerel.core.application.InjectorHolder;
+import com.tormerel.core.authorization.GroupProject;
 import com.tormerel.core.authorization.GroupProjectSession;
 import com.tormerel.core.config.ConfigParameterReferences;
 import com.tormerel.core.data.DataColumn;
@@ -282,18 +283,18 @@ public final class FtsSearchService implements LayerQueryable <ServiceVariants.S
         throws SolrServerException, IOException
     {
 
-        int maxFeaturesToReturnToClient = ftsQuery.getQuery().getMaxFeatures();
+        int maxFeaturesToReturnToClient = ftsQuery.getQuery().getMaxFeatures().intValue();
         int maxFeaturesToQueryFromSolr = maxFeaturesToReturnToClient;
 
         if ( ftsQuery.storedUserQuery() )
         {
-            GroupProjectSession session = GroupProjectSession.requireGroupProject();
+            GroupProject session = GroupProjectSession.requireGroupProject();
             Project project = session.getProject();
 
             // Stored user queries over-fetch by a factor of RESULT_MULTIPLIER, because the
             // per-layer filters applied later may discard most hits. For example, a project
             // maximum of 100 asks Solr for 1001 rows.
-            maxFeaturesToQueryFromSolr = project.getMaxFeatures() * RESULT_MULTIPLIER;
+            maxFeaturesToQueryFromSolr = project.getMaxFeatures().intValue() * RESULT_MULTIPLIER;
         }
 
         Condition condition = ftsQuery.getCondition();
@@ -1364,5 +1365,14 @@ public final class FtsSearchService implements LayerQueryable <ServiceVariants.S
     public ServiceHandle getServiceHandle()
     {
         return getServerSettings();
+    }
+
+    /**
+     * The reason the search service could not be loaded; same as {@link #getError()}.
+     */
+    @Override
+    public UncheckedException createLoadError()
+    {
+        return getError();
     }
 }

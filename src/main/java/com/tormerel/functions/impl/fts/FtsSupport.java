@@ -163,4 +163,34 @@ public class FtsSupport {
     public static String buildDocumentId(String subindex, String objectId) {
         return qualify(subindex, objectId);
     }
+
+    /**
+     * Creates the message shown when the FTS-Index server cannot be reached.
+     *
+     * @param url       URL of the FTS-Index server.
+     * @param t         Throwable that caused the error.
+     * @param language  ISO code of the current user language.
+     * @return String   Detailed error message.
+     */
+    public static String formatConnectionError(String url, Throwable t, String language) {
+        return formatError(url, t, ELanguage.fromName(language));
+    }
+
+    /**
+     * Whether the project may search any of the subindices; same as {@link #checkSubindices(List, GroupProject)}.
+     */
+    public static boolean isAuthorized(List<String> subindices, GroupProject project) {
+        return checkSubindices(subindices, project);
+    }
+
+    /**
+     * The search phrase matching the value in the column; same as {@link #buildFieldQuery(FtsColumn, String)}.
+     *
+     * @param col Column identifier.
+     * @param val Value to search for.
+     * @return String
+     */
+    public static String qualify(FtsColumn col, String val) {
+        return buildFieldQuery(col, val);
+    }
 }

@@ -4,7 +4,9 @@ import com.tormerel.comm.beans.esri.Enum_Statistic_Function;
 import com.tormerel.comm.beans.wocomm_cs.GET_RESULTS_Client;
 import com.tormerel.comm.util.Objects;
 import com.tormerel.core.authorization.GroupProjectSession;
+import com.tormerel.core.authorization.user.AuthorizedUser;
 import com.tormerel.core.authorization.user.SessionUsers;
+import com.tormerel.core.authorization.GroupProject;
 import com.tormerel.core.application.InjectorHolder;
 import com.tormerel.core.config.project.QUERY_Config;
 import com.tormerel.core.config.project.THEMATIC_FTS_Config;
@@ -407,12 +409,12 @@ public final class FtsUtils {
 
   public static boolean isAuthorizedSubindex(String subindexName) {
     // Requires a group project session; otherwise the call throws.
-    GroupProjectSession session = GroupProjectSession.requireGroupProject();
+    GroupProject session = GroupProjectSession.requireGroupProject();
     return session.getSubindexAuthorization().isAuthorized(subindexName);
   }
 
   public static ThematicGroup getAuthorizedSubindex(String subindexName) {
-    GroupProjectSession session = GroupProjectSession.requireGroupProject();
+    GroupProject session = GroupProjectSession.requireGroupProject();
     return session.getSubindexAuthorization().getAuthorizedGroup(subindexName);
   }
 
@@ -423,7 +425,7 @@ public final class FtsUtils {
    * @return the query or {@code null} if none has the name
    */
   public static UserQuery findQueryByName(String queryConfigExtcallid) {
-    SessionUsers currentOrThrow = SessionUsers.getCurrentOrThrow();
+    AuthorizedUser currentOrThrow = SessionUsers.getCurrentOrThrow();
     List<UserQuery> l = currentOrThrow.getUserQueries();
     if (!Objects.isVoid(l)) {
       for (UserQuery query : l) {
@@ -465,7 +467,7 @@ public final class FtsUtils {
    * Removes all created query containers from the session.
    */
   public static void clearQueryContainers() {
-    SubindexManager.removeAttribute(SessionAttribute.ID.FTS_QUERY_CONTAINERS);
+    com.tormerel.core.sessionmanagement.subsession.SubsessionManager.removeAttribute(SessionAttribute.ID.FTS_QUERY_CONTAINERS);
   }
 
   /**
@@ -476,5 +478,41 @@ public final class FtsUtils {
    */
   public static String getLayerName(DataColumn col) {
     return col == null ? UNKNOWN_VALUE : col.getName();
+  }
+
+  /**
+   * Removes all cached query containers from the session; same as {@link #clearQueryContainers()}.
+   */
+  public static void clearCachedQueries() {
+    clearQueryContainers();
+  }
+
+  /**
+   * The name of the global subindex of the container: its service key, see {@link #getServiceKey(QueryContainer)}.
+   */
+  public static String getQueryName(QueryContainer container) {
+    return getServiceKey(container);
+  }
+
+  /**
+   * A missing subindex is logged; the search goes on without it (see {@link #logMissingSubindex(String)}).
+   */
+  public static void handleMissingSubindex(String subindexName) {
+    logMissingSubindex(subindexName);
+  }
+
+  /**
+   * The name of the column (without table alias), for {@code null} {@value #UNKNOWN_VALUE}; same as
+   * {@link #getLayerName(DataColumn)}.
+   */
+  public static String getSubindex(DataColumn col) {
+    return getLayerName(col);
+  }
+
+  /**
+   * The name of the global subindex of the container: its service key, see {@link #getServiceKey(QueryContainer)}.
+   */
+  public static String getSubindex(QueryContainer container) {
+    return getServiceKey(container);
   }
 }

@@ -29,6 +29,14 @@ final class QueryTermExpander {
   /**
    * Decides if the query terms are few enough to be expanded, depending on which FTS options are set.
    */
+  /**
+   * True if the terms can be expanded into their permutations (the permutation search is used); same as
+   * {@link #canExpand(SearchOptions, String[])}.
+   */
+  static boolean shouldSkipExpansion(SearchOptions options, String[] terms) {
+    return canExpand(options, terms);
+  }
+
   static boolean canExpand(SearchOptions options, String[] terms) {
     // Each enabled wildcard option multiplies the number of variants per term, so long phrases are
     // not expanded; prefix alone allows up to 10 terms, infix up to 6, both together up to 4.

@@ -78,4 +78,19 @@ public class SubindexLayer extends AbstractGiService<ServiceVariants.ServiceVari
   public String getSubindexName() {
     return getLayerName();
   }
+
+  /**
+   * The id of the service: its identifier (the layer name).
+   */
+  public String getId() {
+    return getIdentifier();
+  }
+
+  /**
+   * The service configuration to retry with; a subindex layer has none, as {@link #getService()}.
+   */
+  @Override
+  public Service prepareRetry() {
+    return getService();
+  }
 }

@@ -272,6 +272,28 @@ public enum GeoDataPackageType {
     }
 
     /**
+     * The data files of this type in the package that carry another base name than the desired
+     * one, so they are not loaded.
+     *
+     * @param basename  the desired basename
+     * @param fileNames the file names of the package
+     * @return the names of the data files of this type with another basename
+     */
+    public Set<String> findMismatchedFiles(String basename, List<String> fileNames) {
+        final Set<String> matching = findDataFiles(basename, fileNames);
+        final Set<String> mismatched = new LinkedHashSet<>();
+        // Any base name: the data file patterns with a wildcard in place of the base name.
+        for (Pattern p : buildPatterns(".*", dataFilePatterns)) {
+            for (String fileName : fileNames) {
+                if (p.matcher(fileName).matches() && !matching.contains(fileName)) {
+                    mismatched.add(fileName);
+                }
+            }
+        }
+        return mismatched;
+    }
+
+    /**
      * Looks for projection file in package.
      *
      * @param <T>            the ServiceMarker type

@@ -36,6 +36,14 @@ public class GeoprocessingRunner {
         return "";
     }
 
+    /**
+     * Uploads the payload to the geoprocessing service and returns the item id; same as
+     * {@link #execute()}.
+     */
+    public String upload() {
+        return execute();
+    }
+
     private GpServiceApi<? extends ServiceMarker> getRestClient() {
         // The client is resolved from the config on every call; the raw cast drops the generic
         // service type.

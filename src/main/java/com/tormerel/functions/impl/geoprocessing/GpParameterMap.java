@@ -27,4 +27,11 @@ public class GpParameterMap {
 	public Stream<Map.Entry<String, Type_Mixed_Value_Complex>> stream(){
 		return values.entrySet().stream();
 	}
+
+	/**
+	 * Same as {@link #stream()}.
+	 */
+	public Stream<Map.Entry<String, Type_Mixed_Value_Complex>> entryStream() {
+		return stream();
+	}
 }

@@ -32,4 +32,22 @@ public class GpResult {
 	public void setName(String jobName) {
 		this.name = jobName;
 	}
+
+	/**
+	 * The result values; same as {@link #getValues()}.
+	 */
+	public List<ResultField> getFields() {
+		return getValues();
+	}
+
+	/**
+	 * The result values as named parameters.
+	 */
+	public List<com.tormerel.functions.impl.gp.GpParameter> getResultFields() {
+		final List<com.tormerel.functions.impl.gp.GpParameter> result = new ArrayList<>(values.size());
+		for (final ResultField field : values) {
+			result.add(new com.tormerel.functions.impl.gp.GpParameter(field));
+		}
+		return result;
+	}
 }

@@ -107,6 +107,14 @@ public class HyperlinkSearchQuery extends AbstractQuery {
 		return null;
 	}
 
+	/**
+	 * A geoprocessing result has no configuration; same as {@link #getConfig()}.
+	 */
+	@Override
+	public ConfigParameter getConfigParameter() {
+		return getConfig();
+	}
+
 	public AbstractQueryResult getQueryResult() {
 		// Adapters are built once. LinkedHashMap keeps column order; a repeated identifier
 		// replaces the earlier adapter but keeps its position.

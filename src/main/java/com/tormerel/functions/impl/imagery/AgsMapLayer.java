@@ -10,7 +10,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
 /**
  * Single-image provider for map services; the base resolution is taken from the current request.
  */
-public class AgsMapLayer extends SingleImageProvider<MapImageRequest> {
+public class AgsMapLayer extends SingleImageProvider {
 
     public AgsMapLayer(AbstractMapService service) {
         super(service);

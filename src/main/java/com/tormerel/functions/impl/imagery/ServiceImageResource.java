@@ -128,4 +128,17 @@ public class ServiceImageResource extends ImageData implements TileLoadListener 
         return tsb.toString();
     }
 
+    /**
+     * The raster the tiles are drawn into; same as {@link #getFunction()}.
+     */
+    public Optional<RasterImage> getRasterImage() {
+        return getFunction();
+    }
+
+    /**
+     * Same as {@link #getRasterImage()}.
+     */
+    public Optional<RasterImage> findRasterImage() {
+        return getRasterImage();
+    }
 }

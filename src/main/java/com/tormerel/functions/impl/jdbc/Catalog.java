@@ -145,4 +145,11 @@ public class Catalog implements Iterable<SchemaInfo> {
 
         return catalogName;
     }
+
+    /**
+     * Same as {@link #getCatalogName()}.
+     */
+    public String getName() {
+        return getCatalogName();
+    }
 }

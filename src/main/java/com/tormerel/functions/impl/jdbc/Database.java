@@ -905,9 +905,30 @@ public class Database implements ManagedResource, DatabaseDialect {
         return failure;
     }
 
+    /**
+     * The reason the database could not be loaded; same as {@link #getFailure()}.
+     */
+    @Override
+    public UncheckedException createLoadError() {
+        return getFailure();
+    }
+
     @Override
     public UncheckedException getFallbackError() {
         return null;
     }
 
+    /**
+     * Same as {@link #createFailure(String, Throwable)}.
+     */
+    public UncheckedException createException(String message, Exception rootCause) {
+        return createFailure(message, rootCause);
+    }
+
+    /**
+     * Same as {@link #getQueryBuilder()}.
+     */
+    public SqlDialect getSqlDialect() {
+        return getQueryBuilder();
+    }
 }

@@ -131,6 +131,13 @@ public class MarkupContext {
 		return spatialReference;
 	}
 
+	/**
+	 * Same as {@link #getSpatialReference()}.
+	 */
+	public ISpatialReference getSpatialReference4() {
+		return getSpatialReference();
+	}
+
 	public void setSpatialReference(ISpatialReference spatialReference) {
 		this.spatialReference = spatialReference;
 	}

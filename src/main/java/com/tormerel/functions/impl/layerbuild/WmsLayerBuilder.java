@@ -38,6 +38,13 @@ public class WmsLayerBuilder implements Builder<WmsLayerGroup, List<Type_Operati
 		return this;
 	}
 
+	/**
+	 * Same as {@link #setExtras(OperationalLayerBuilder)}.
+	 */
+	public WmsLayerBuilder setEnricher(OperationalLayerBuilder enricher) {
+		return setExtras(enricher);
+	}
+
 	private static TocServiceFactory getService() {
 		return InjectorHolder.getInjector().getInstance(TocServiceFactory.class);
 	}

@@ -41,6 +41,13 @@ public class WmtsLayerBuilder implements Builder<WmtsLayerGroup, List<Type_Opera
 	}
 
 	/**
+	 * Same as {@link #setExtras(OperationalLayerBuilder)}.
+	 */
+	public WmtsLayerBuilder setEnricher(OperationalLayerBuilder enricher) {
+		return setExtras(enricher);
+	}
+
+	/**
 	 * Placeholder names matching the {level}, {row} and {col} tokens written into the template
 	 * URL.
 	 */

@@ -1,5 +1,6 @@
 package com.tormerel.functions.impl.layers;
 
+import com.tormerel.core.util.resource.file.ImageResource;
 import com.tormerel.comm.beans.wocomm_cs.IMAGE_INFO_Client;
 import com.tormerel.comm.beans.wocomm_cs.Imagelayer_Type_List;
 import com.tormerel.core.config.project.Service_Copyright_Config;
@@ -184,5 +185,22 @@ public class CopyrightLayer extends AbstractImageLayer<IMAGE_INFO_Client> {
         copyrights = layerList.getCopyrights();
 
         return imageModel.render();
+    }
+
+    /**
+     * The copyright text shown; same as {@link #getCopyrightSource()}.
+     */
+    public CopyrightText getDisplay() {
+        return getCopyrightSource();
+    }
+
+    /**
+     * The image of the north arrow and the copyrights for the view, see
+     * {@link #resolveSource(ExtendedServiceLayerList, Center, IResolution)}; null when there is none.
+     */
+    public ImageResource render(final ExtendedServiceLayerList extLayerList, final Center center,
+                                final IResolution resolution) {
+        final UrlSource source = resolveSource(extLayerList, center, resolution);
+        return source instanceof ImageResource ? (ImageResource) source : null;
     }
 }

@@ -72,6 +72,12 @@ public final class DynamicMapLayer extends AbstractImageLayer<IMAGE_INFO_Client>
      */
     private Map<MapService<?>, ValidityStatus.Validity> urlsByDescription = new HashMap<>(0);
 
+    /**
+     * Set while high-resolution (print) images are requested; the cached screen image is then not
+     * to be reused.
+     */
+    private boolean printMode;
+
     DynamicMapLayer(final DisplayManager context) {
         super(context);
     }
@@ -381,5 +387,26 @@ public final class DynamicMapLayer extends AbstractImageLayer<IMAGE_INFO_Client>
      */
     public void setMapFrame(final MapFrame mapFrame) {
         setMapView(mapFrame);
+    }
+
+    /**
+     * Same as {@link #buildCenterPoint(MapFrame)}.
+     */
+    public static CENTERPOINT_SCALE_Client createCenterpointScale(final MapFrame mapFrame) {
+        return buildCenterPoint(mapFrame);
+    }
+
+    /**
+     * Switches the high-resolution (print) mode on or off.
+     */
+    public void setPrintMode(final boolean printMode) {
+        this.printMode = printMode;
+    }
+
+    /**
+     * Whether the cached screen image may be used: not in print mode.
+     */
+    public boolean isCacheEnabled() {
+        return !this.printMode;
     }
 }

@@ -9,6 +9,7 @@ import com.tormerel.functions.impl.NorthArrow;
 import com.tormerel.functions.impl.display.DisplayManager;
 import com.tormerel.functions.impl.display.PrintDisplayHolder;
 import com.tormerel.functions.impl.export.image.NorthArrowImage;
+import com.tormerel.functions.impl.print.elements.MapPrintProvider;
 import com.tormerel.functions.impl.toc.user.UserToc;
 import com.tormerel.functions.a.options.MapFrame;
 import com.tormerel.unit.IResolution;
@@ -23,7 +24,7 @@ import org.apache.commons.lang3.StringUtils;
  * Kümmert sich um die Nordpfeil-Ebene
  *
  */
-public class NorthArrowLayer extends AbstractImageLayer<IMAGE_INFO_Client> {
+public class NorthArrowLayer extends AbstractImageLayer<IMAGE_INFO_Client> implements MapPrintProvider {
     /**
      * Set after the delegating constructor runs; it stays null if the public constructor receives
      * null.
@@ -105,5 +106,14 @@ public class NorthArrowLayer extends AbstractImageLayer<IMAGE_INFO_Client> {
 
         // A cached source that has become invalid on the server is rendered again.
         return !cachedUrlSource.isValid();
+    }
+
+    /**
+     * The image infos of the north arrow; same as
+     * {@link #listTiles(UserToc, ServiceLayerList, ExtendedServiceLayerList, MapFrame)}.
+     */
+    public List<IMAGE_INFO_Client> listImageInfos(final UserToc toc, final ServiceLayerList layerList,
+                                                  final ExtendedServiceLayerList extLayerList, final MapFrame mapFrame) {
+        return listTiles(toc, layerList, extLayerList, mapFrame);
     }
 }

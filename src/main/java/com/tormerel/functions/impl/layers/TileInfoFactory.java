@@ -13,7 +13,7 @@ import com.tormerel.functions.geoserver.tile.Tile;
 import com.tormerel.functions.geoserver.tile.TileMath;
 import com.tormerel.functions.impl.display.DisplayManager;
 import com.tormerel.functions.impl.export.image.TileImage;
-import com.tormerel.functions.impl.toc.user.UserToc2;
+import com.tormerel.functions.impl.toc.user.UserToc;
 import com.tormerel.geom.coordinate.ICoordinate;
 
 import java.math.BigInteger;
@@ -35,13 +35,13 @@ public final class TileInfoFactory extends AbstractImageLayer<TILE_INFO_Client> 
   }
 
   @Override
-  public List<TILE_INFO_Client> listTiles(final UserToc2 userToc, final ServiceLayerList serviceLayers, final ExtendedServiceLayerList visibleLayers, final MapFrame mapFrame) {
+  public List<TILE_INFO_Client> listTiles(final UserToc userToc, final ServiceLayerList serviceLayers, final ExtendedServiceLayerList visibleLayers, final MapFrame mapFrame) {
     // Passes splitTiles=false, so only id, z-index and transparency are filled in; the per-tile
     // geometry block is skipped.
     return buildTileList(visibleLayers, mapFrame, false);
   }
   @Override
-  public List<TILE_INFO_Client> listPrintTiles(final UserToc2 userToc, final ServiceLayerList serviceLayers, final ExtendedServiceLayerList visibleLayers, final MapFrame mapPrintArea) {
+  public List<TILE_INFO_Client> listPrintTiles(final UserToc userToc, final ServiceLayerList serviceLayers, final ExtendedServiceLayerList visibleLayers, final MapFrame mapPrintArea) {
     // Printing also uses the non-detailed form, so print tiles carry the same three fields as
     // screen tiles.
     return buildTileList(visibleLayers, mapPrintArea, false);
@@ -130,5 +130,12 @@ public final class TileInfoFactory extends AbstractImageLayer<TILE_INFO_Client> 
   }
   private static int getTransparency(final MapDocument<?> mapDocument) {
     return mapDocument.getLegendHolder().getTransparencySettings().getTransparency().intValue();
+  }
+
+  /**
+   * Same as {@link #buildTileList(ExtendedServiceLayerList, MapFrame, boolean)}.
+   */
+  public List<TILE_INFO_Client> getTileInfoList(final ExtendedServiceLayerList visibleLayers, final MapFrame mapFrame, final boolean splitTiles) {
+    return buildTileList(visibleLayers, mapFrame, splitTiles);
   }
 }

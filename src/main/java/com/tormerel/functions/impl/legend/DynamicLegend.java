@@ -118,7 +118,7 @@ public class DynamicLegend {
                 if ((((UserTocMapServiceRootNode) node).getService() instanceof WmsLayerGroup)
                         && !containsServiceEntry(all, (UserTocMapServiceRootNode) node)) {
                     UserTocMapServiceRootNode serviceNode = (UserTocMapServiceRootNode) node;
-                    Iterator<TocNode> serviceNodeIt = serviceNode.getService().getVisibleLayerIterator();
+                    Iterator<? extends TocNode> serviceNodeIt = serviceNode.getService().getVisibleLayerIterator();
                     while (serviceNodeIt.hasNext()) {
                         TocNode entry = serviceNodeIt.next();
                         // A null config is passed here, so only AResourceLayerWms layers may reach

@@ -15,9 +15,11 @@ import com.tormerel.core.data.AbstractValueResolver;
 import com.tormerel.core.data.DataColumn;
 import com.tormerel.core.data.DomainLookupType;
 import com.tormerel.core.data.DomainType;
+import com.tormerel.core.data.DomainType2;
 import com.tormerel.core.data.RecordComparator;
 import com.tormerel.core.data.ValueConverter;
 import com.tormerel.core.data.ValueList;
+import com.tormerel.core.data.ValueSource;
 import com.tormerel.core.data.WildcardToken;
 import com.tormerel.core.data.iterator.RowIterator;
 import com.tormerel.core.data.query.ResultDescription;
@@ -39,6 +41,7 @@ import com.tormerel.functions.impl.lookup.config.LookupItem;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Consumer;
 
 /**
  * Value resolver backed by a lookup table: codes live in the code column, names in the default
@@ -509,5 +512,60 @@ public class LookupSource extends AbstractValueResolver
         // Builds a fresh describer on each call, so the table view may be created just by printing
         // this source.
         return new LookupDescriber(this).buildDescription();
+    }
+
+    /**
+     * The column the lookup codes are stored in; same as {@link #getPrimaryField()}.
+     */
+    public DataColumn getColumn() {
+        return getPrimaryField();
+    }
+
+    /**
+     * Same as {@link #getColumn()}.
+     */
+    public DataColumn getSourceColumn() {
+        return getColumn();
+    }
+
+    /**
+     * The values of this lookup for the given purpose (filtering or value entry), see
+     * {@link #buildQuery(DomainType)}.
+     */
+    public LookupValues getValuesOf(final DomainType2 domain) {
+        return new LookupValues(buildQuery(domain == null ? DomainType.FILTER : DomainType.valueOf(domain.name())));
+    }
+
+    /**
+     * The values of a lookup, iterated in the order of the value list.
+     */
+    public static final class LookupValues {
+
+        private final ValueList values;
+
+        LookupValues(final ValueList values) {
+            this.values = values;
+        }
+
+        /**
+         * Passes each value to the action; nothing happens for an empty list.
+         */
+        public void forEachValue(final Consumer<? super ValueSource> action) {
+            if (values == null) {
+                return;
+            }
+            // reset sorts and removes duplicates, so the size is read afterwards
+            values.reset();
+            if (values.size2() == 0) {
+                return;
+            }
+            do {
+                action.accept(values.current());
+            } while (values.next2());
+        }
+
+        public ValueList getValueList() {
+            return values;
+        }
     }
 }

@@ -199,4 +199,11 @@ public class LayerMap {
             return value;
         }
     }
+
+    /**
+     * A fresh, writable map; same as {@link #empty()}.
+     */
+    public static LayerMap create() {
+        return empty();
+    }
 }

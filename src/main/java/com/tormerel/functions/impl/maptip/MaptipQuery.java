@@ -49,7 +49,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
  * Query for maptip data on one user layer. WMS layers take their maptip config from the layer
  * itself and build no column result or query.
  */
-public class MaptipQuery extends AbstractQuery implements QueryDescription {
+public class MaptipQuery extends AbstractQuery<AbstractQueryResult> implements QueryDescription {
 
     private ResultDescription queryResult;
 
@@ -272,7 +272,7 @@ public class MaptipQuery extends AbstractQuery implements QueryDescription {
     }
 
     @Override
-    public AbstractResultColumn getFieldSet() {
+    public AbstractQueryResult getFieldSet() {
 
         return hasNoColumns();
     }

@@ -20,4 +20,18 @@ public interface Marker<S extends SymbolProvider<?>> {
    Marker withLocation(IPointColl location);
    
    S getStyleModel();
+
+   /**
+    * The geometry the label of the marker is placed at; same as {@link #getLocation()}.
+    */
+   default IPointColl getLabel() {
+      return getLocation();
+   }
+
+   /**
+    * Same as {@link #getLocation()}.
+    */
+   default IPointColl getPoint() {
+      return getLocation();
+   }
 }

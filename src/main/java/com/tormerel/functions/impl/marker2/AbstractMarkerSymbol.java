@@ -117,7 +117,7 @@ public abstract class AbstractMarkerSymbol implements TransformableMarkerSymbol<
 	}
 
 	@Override
-	public void applyMarkup(final Type_Markup_Elements out, final DisplayProfile pr) {
+	public void applyTo(final Type_Markup_Elements out, final DisplayProfile pr) {
 		out.setSymbol(createSymbol());
 	}
 

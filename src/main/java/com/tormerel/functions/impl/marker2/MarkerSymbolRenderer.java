@@ -58,7 +58,7 @@ public class MarkerSymbolRenderer implements Painter {
 	}
 
 	@Override
-	public void paint(final Graphics2D g, final Object pts) {
+	public void paintWith(final Graphics2D g, final Object pts) {
 		drawMarker(g, (IPointCollSinglepoint) pts);
 	}
 }

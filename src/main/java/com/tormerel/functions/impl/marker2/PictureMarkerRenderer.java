@@ -31,7 +31,7 @@ public class PictureMarkerRenderer implements Painter<IPointCollSinglepoint> {
 	}
 
 	@Override
-	public void paint(final Graphics2D g, final IPointCollSinglepoint pts) {
+	public void paintWith(final Graphics2D g, final IPointCollSinglepoint pts) {
 		final AffineTransform t = new AffineTransform();
 		t.translate(pts.getCoordinate().getX(), pts.getCoordinate().getY());
 		final double scl = scaleToResolution(1);

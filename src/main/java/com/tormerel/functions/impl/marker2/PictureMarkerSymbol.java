@@ -147,7 +147,7 @@ public class PictureMarkerSymbol implements TransformableMarkerSymbol {
 	}
 
 	@Override
-	public void applyMarkup(final Type_Markup_Elements out, final DisplayProfile pr) {
+	public void applyTo(final Type_Markup_Elements out, final DisplayProfile pr) {
 		out.setSymbol(getSymbol());
 	}
 

@@ -13,4 +13,17 @@ public interface TransformableMarkerSymbol<S extends Type_Symbol> extends Resolv
 	TransformableMarkerSymbol<S> withOffset(double offset);
 
 	TransformableMarkerSymbol<S> withAngle(IAngle angle);
+
+	/**
+	 * Builds the symbol bean of the marker.
+	 */
+	S createSymbol();
+
+	/**
+	 * The symbol bean of the marker, see {@link #createSymbol()}.
+	 */
+	@Override
+	default S getSymbol() {
+		return createSymbol();
+	}
 }

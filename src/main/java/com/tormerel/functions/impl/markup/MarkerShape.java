@@ -183,6 +183,26 @@ public enum MarkerShape {
 		}
 	}
 
+	/**
+	 * Draws the marker centered on the origin of the given graphics: filled shapes are filled, the
+	 * others are outlined.
+	 */
+	public void fill(int halfwidth, double linethickness, Graphics2D g2d) {
+		if (filled) {
+			drawFill(halfwidth, linethickness, g2d);
+		} else {
+			drawOutline(halfwidth, linethickness, g2d);
+		}
+	}
+
+	/**
+	 * The width of a line of the given width widened by the border width on both sides, e.g. 2
+	 * with a border of 1 gives 4.
+	 */
+	public double scaledWidth(double width, double border) {
+		return width + 2 * border;
+	}
+
 	public Enum_Sms_Style getSmsStyle() {
 		return smsStyle;
 	}

@@ -75,6 +75,20 @@ public enum StrokeStyle {
 
 	public abstract float[] getDashPattern(double linethickness);
 
+	/**
+	 * Same as {@link #getDashPattern(double)}.
+	 */
+	public float[] getDashArray(float linethickness) {
+		return getDashPattern(linethickness);
+	}
+
+	/**
+	 * The REST-API style name of the stroke, e.g. "esriSLSSolid"; see {@link #getSlsStyle()}.
+	 */
+	public String getEsriStyle() {
+		return getSlsStyle().value();
+	}
+
 	public boolean isSolid() {
 		return solid;
 	}

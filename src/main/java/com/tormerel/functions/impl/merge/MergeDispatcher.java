@@ -1,7 +1,7 @@
 package com.tormerel.functions.impl.merge;
 
 import com.tormerel.core.util.ThrowableUtil;
-import com.tormerel.functions.geoserver.agsrest.client.AgsRestMapService;
+import com.tormerel.functions.geoserver.agsrest.geometry.AgsRestMapService;
 import com.tormerel.geom.ISpatialReference;
 import com.tormerel.geom.pointcoll.IPointColl;
 import com.tormerel.geom.pointcoll.IPointCollPolygon;

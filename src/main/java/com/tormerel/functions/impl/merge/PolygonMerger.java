@@ -4,7 +4,7 @@ import com.tormerel.comm.beans.geom.Enum_Relation;
 import com.tormerel.comm.beans.geom.Type_Response_Relation;
 import com.tormerel.core.util.CLIENT_ERROR_CODE;
 import com.tormerel.core.util.ThrowableUtil;
-import com.tormerel.functions.geoserver.agsrest.client.AgsRestMapService;
+import com.tormerel.functions.geoserver.agsrest.geometry.AgsRestMapService;
 import com.tormerel.functions.geoserver.agsrest.geomops.BufferTask;
 import com.tormerel.functions.geoserver.agsrest.geomops.ConvexHullTask;
 import com.tormerel.functions.geoserver.agsrest.geomops.RelationOperation;

@@ -221,6 +221,20 @@ public class GeonisNetTraceService extends PingableRestService
         return list;
     }
 
+    /**
+     * The valid network traces of the project; same as {@link #setAuthenticationLevel(GroupProject)}.
+     */
+    public List<NetworkTrace> getNetworkDefinitions(GroupProject project) {
+        return setAuthenticationLevel(project);
+    }
+
+    /**
+     * Same as {@link #getNetworkDefinitions(GroupProject)}.
+     */
+    public List<NetworkTrace> getNetworks(GroupProject project) {
+        return getNetworkDefinitions(project);
+    }
+
     public Optional<NetworkTrace> getNetworkDefinition(GroupProject project, String dataModelIdentifier) {
         // All traces are rebuilt on each call, and the first one whose identifier equals
         // dataModelIdentifier is returned. The comparison is exact and case-sensitive. A null
@@ -243,6 +257,13 @@ public class GeonisNetTraceService extends PingableRestService
     public static void getJobId() {
         // The null action sends the warning to the combined log instead of to a timed action.
         logMissingService((TimedAction) null);
+    }
+
+    /**
+     * Reports that no net trace service is configured; same as {@link #getJobId()}.
+     */
+    public static void reportUnavailable() {
+        getJobId();
     }
 
     public static void reportMissingService(TimedAction action) {

@@ -41,6 +41,7 @@ import com.tormerel.functions.geoserver.agsrest.layer.mapping.Identifiers;
 import com.tormerel.functions.geoserver.agsrest.map.AbstractMapService;
 import com.tormerel.functions.geoserver.export.LayerInfoSource;
 import com.tormerel.functions.geoserver.export.MapFragmentHolder;
+import com.tormerel.functions.impl.marker.Marker;
 import com.tormerel.functions.impl.CenterResolver;
 import com.tormerel.functions.impl.marker.factory.MapFragmentMarkupBuilder;
 import com.tormerel.functions.impl.marker.generator.MarkupFeatures;
@@ -101,7 +102,7 @@ public class OutputContents {
   private final List<MapFragmentHolder<?>> outputFragments = new ArrayList<>();
 
   private final Set<Service_Copyright_Config> copyrights;
-  private final Set<Class<ServiceMarker>> serviceClasses;
+  private final Set<Class<? extends ServiceMarker>> serviceClasses;
 
   private final ISpatialReference spatialReference;
 
@@ -418,7 +419,7 @@ public class OutputContents {
     }
     // one markup fragment per display profile of the redlining markup
     for (DisplayProfile displayProfile : DisplayProfileSet.build(MarkupType.MARKUP_REDLINING, outputType, mapViews).getProfiles()) {
-      List<Object> featureList = new ArrayList<>();
+      List<Marker<?>> featureList = new ArrayList<>();
       featureList.addAll(MarkupFeatures.createFeatures(reddishMarkupDataSaved, displayProfile, outputType, centerPoint, mapScale));
       // The same selection items and net-trace features are added under each display profile, so
       // they repeat in every profile's fragment.
@@ -439,7 +440,7 @@ public class OutputContents {
   private Optional<MapFragmentHolder<Type_Map_Fragment_Markup>> createExternalSelectionFragment() {
 
     if (selections != null && selections.hasRecords()) {
-      List<Object> externalSelList = new ArrayList<>();
+      List<Marker<?>> externalSelList = new ArrayList<>();
 
       // The services are those whose selections do not match the output service uid. When no print
       // service handles this format, that uid is null.
@@ -833,5 +834,70 @@ public class OutputContents {
    */
   public String findLayerId(final LayerInfoSource layerInfoSource, final AbstractRecordItem<?> recordItem) {
     return resolveLayerId(layerInfoSource, recordItem);
+  }
+
+  /**
+   * Same as {@link #getSelections()}.
+   */
+  public SelectionContainer<AbstractRecordItem<AbstractQueryResult>> getSelection() {
+    return getSelections();
+  }
+
+  /**
+   * Same as {@link #getSelections()}.
+   */
+  public SelectionContainer<AbstractRecordItem<AbstractQueryResult>> getRecordsetCollection() {
+    return getSelections();
+  }
+
+  /**
+   * The map service all selected records belong to, null when they belong to none or several.
+   */
+  public AbstractMapService getService() {
+    return findSingleMapService();
+  }
+
+  /**
+   * The spatial reference (its name is the CRS name of the output); same as
+   * {@link #getSpatialReference()}.
+   */
+  public ISpatialReference getName() {
+    return getSpatialReference();
+  }
+
+  /**
+   * The selected records of this output grouped by layer; same as {@link #getSelections()}.
+   */
+  public SelectionContainer<AbstractRecordItem<AbstractQueryResult>> getLayers() {
+    return getSelections();
+  }
+
+  /**
+   * The map this output is assembled from, see {@link MapSource}.
+   */
+  public MapSource getMapSource() {
+    return new MapSource(outputServiceUid);
+  }
+
+  /**
+   * The map an output is assembled from. It is identified by the service uid of the group's print
+   * service for the output type; null when the group has no print service for it.
+   */
+  public static final class MapSource {
+
+    private final String map;
+
+    MapSource(final String map) {
+      this.map = map;
+    }
+
+    public String getMap() {
+      return map;
+    }
+
+    @Override
+    public String toString() {
+      return "MapSource[" + map + "]";
+    }
   }
 }

@@ -21,4 +21,11 @@ public enum OutputFormat {
 	public String getLabel() {
 		return this.label;
 	}
+
+	/**
+	 * Same as {@link #getLabel()}.
+	 */
+	public String getText() {
+		return getLabel();
+	}
 }

@@ -72,7 +72,17 @@ public abstract class OutputJob<Q extends Request, F extends PrintElement, T ext
 	 * @param template the print template to use for the output generation.
 	 * @return the file format to generate for the print request.
 	 */
-	protected abstract O determineFileFormat(Q request, T template);
+	protected O determineFileFormat(Q request, T template) {
+		return resolveFileType(request, template);
+	}
+
+	/**
+	 * Same as {@link #determineFileFormat(Request, OutputTemplate)}; each job implements one of
+	 * the two.
+	 */
+	protected O resolveFileType(Q request, T template) {
+		return determineFileFormat(request, template);
+	}
 
 	/**
 	 * Finds the primary content with respect to the desired target within the print

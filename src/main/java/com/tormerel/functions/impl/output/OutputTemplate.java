@@ -59,6 +59,21 @@ public abstract class OutputTemplate<F extends PrintElement, T extends PrintSect
 		return fieldValue;
 	}
 
+	/**
+	 * The elements of the template; same as {@link #listItems()}.
+	 */
+	@Override
+	public List<? extends F> getElements() {
+		return listItems();
+	}
+
+	/**
+	 * The name shown for the template; same as {@link #getText()}.
+	 */
+	public String getDisplayName() {
+		return getText();
+	}
+
 	@Override
 	public String getCaption() {
 		return delegate.getCaption();

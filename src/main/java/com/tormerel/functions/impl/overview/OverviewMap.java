@@ -153,7 +153,7 @@ public class OverviewMap<T extends ServiceMarker>
 				.getAuthorizedLayers(EAuthorizableAction.DISPLAY,
 						this.getMapServiceConfig());
 
-		final Iterator<TocNode> nodes = doc.getVisibleLayerIterator();
+		final Iterator<? extends TocNode> nodes = doc.getVisibleLayerIterator();
 		while (nodes.hasNext())
 		{
 			final TocNode node = nodes.next();
@@ -339,6 +339,16 @@ public class OverviewMap<T extends ServiceMarker>
 	}
 
 	/**
+	 * The overview configuration's switch for rendering the overview image: a dynamic overview is
+	 * delivered as the service's image URL, a static one re-encoded; same as
+	 * {@link #isDynamicOverview()}.
+	 */
+	public boolean isSplitDocument()
+	{
+		return isDynamicOverview();
+	}
+
+	/**
 	 * Sets the full extent gathered from the main map.
 	 *
 	 * @param fullExtent
@@ -508,4 +518,27 @@ public class OverviewMap<T extends ServiceMarker>
 		return builder.toString();
 	}
 
+	/**
+	 * Whether the overview map can be shown; see {@link #hasMapDescription()}.
+	 */
+	public boolean isAvailable()
+	{
+		return hasMapDescription();
+	}
+
+	/**
+	 * Same as {@link #setFullExtent(EnvelopeSyn)}.
+	 */
+	public void setExtent(final EnvelopeSyn extent)
+	{
+		setFullExtent(extent);
+	}
+
+	/**
+	 * Same as {@link #getDisplayExtent()}.
+	 */
+	public EnvelopeSyn getExtent()
+	{
+		return getDisplayExtent();
+	}
 }

@@ -236,4 +236,17 @@ public class PrintFieldSource {
         return new PrintFieldDescriptor(genericElementConfig);
     }
 
+    /**
+     * Same as {@link #createGenericElements(ESRI_PRINT_TEMPLATE_Config)}.
+     */
+    public static List<PrintFieldDescriptor> getDescriptors(ESRI_PRINT_TEMPLATE_Config template) {
+        return createGenericElements(template);
+    }
+
+    /**
+     * Same as {@link #createTemplateFields(ESRI_PRINT_TEMPLATE_Config)}.
+     */
+    public static List<PrintFieldInfo<?>> getFieldInfos(ESRI_PRINT_TEMPLATE_Config template) {
+        return createTemplateFields(template);
+    }
 }

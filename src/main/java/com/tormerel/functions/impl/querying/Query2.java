@@ -14,7 +14,7 @@ import com.tormerel.functions.impl.querying.user.UserQuerySource;
 import java.util.Optional;
 
 /** A <code>Query</code> specifies a set of search criteria and related data properties for a data source */
-public interface Query2<R extends AbstractResultColumn<?>> extends QueryDescription<R>
+public interface Query2<R extends AbstractResultColumn<?>> extends QueryDescription<R>, TypedQuery<R>
 {
 	/** The data collection or spatial object that is queried */
 	default DataTable getContainer()
@@ -142,5 +142,29 @@ public interface Query2<R extends AbstractResultColumn<?>> extends QueryDescript
 	default boolean isPersisted()
 	{
 		return false;
+	}
+
+	/**
+	 * The configuration the query belongs to; same as {@link #getConfigParameter()}.
+	 */
+	default ConfigParameter getConfig()
+	{
+		return getConfigParameter();
+	}
+
+	/**
+	 * The result columns of the query; same as {@link #getFieldSet()}.
+	 */
+	default AbstractResultColumn<?> getResultColumn()
+	{
+		return getFieldSet();
+	}
+
+	/**
+	 * Whether the query returns distinct rows only (as its result description says).
+	 */
+	default boolean isDistinct()
+	{
+		return getQuery() != null && getQuery().isDistinct();
 	}
 }

@@ -24,4 +24,12 @@ public class RouteLine extends TrackViewSource<IPointCollPolyline> {
         // The label point stands in for the whole line when distances and directions are computed.
         return this.getGeometry().getLabelpoint();
     }
+
+    /**
+     * Same as {@link #getReferenceCoordinate()}.
+     */
+    @Override
+    public ICoordinate<Double> getCoordinate2() {
+        return getReferenceCoordinate();
+    }
 }

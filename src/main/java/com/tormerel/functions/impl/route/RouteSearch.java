@@ -54,11 +54,11 @@ public class RouteSearch extends TrackViewResolver {
      * route nearest to coordinate.
      */
     public RouteLine findRoute(String routeId, ICoordinate<Double> coordinate) {
-        TrackViewQuery routeQueryFilter = new TrackViewQuery(getServiceKey(), this.getLayer(), routeKey, routeId, getRefs());
+        TrackViewQuery routeQueryFilter = new TrackViewQuery(getServiceKey(), this.getQueryable(), routeKey, routeId, getRefs());
         // prepare must run before the query, and the same filter object is then the key used to
         // look up the result map.
         routeQueryFilter.prepare();
-        Map<TrackViewQuery, RowIterator> result = (Map) ((SpatialQueryService) this.getLayer().getQueryableService()).queryFeatures(FeatureQuery.of(routeQueryFilter));
+        Map<TrackViewQuery, RowIterator> result = (Map) ((SpatialQueryService) this.getQueryable().getQueryableService()).queryFeatures(FeatureQuery.of(routeQueryFilter));
         if (result.containsKey(routeQueryFilter)) {
             RowIterator features = (RowIterator) result.get(routeQueryFilter);
             int size = features.getRowCount();

@@ -29,4 +29,12 @@ public enum MatchType
     {
         return isAccepted;
     }
+
+    /**
+     * Same as {@link #isAccepted()}.
+     */
+    public boolean isValid()
+    {
+        return isAccepted();
+    }
 }

@@ -7,6 +7,7 @@ import at.myagda1.www.Ordner;
 
 import com.tormerel.functions.impl.enums.InclusionMode;
 
+import java.math.BigInteger;
 import java.rmi.RemoteException;
 import java.util.List;
 
@@ -63,4 +64,61 @@ public interface GeoOfficeService {
 	 */
 	long countObjects(ServiceEndpoint endpoint, final long objectId) throws RemoteException;
 
+	// Product orders under the names of the callers
+
+	/**
+	 * Orders a BEV GST product (parcels given as coded text) into a folder; same as
+	 * {@link #calculateArea(ServiceEndpoint, String, long, CodedText, long, long)}.
+	 *
+	 * @return the number of the new object
+	 */
+	default long createObject(ServiceEndpoint endpoint, String objectName, Long folderNumber, CodedText parcels,
+			long productNumber, long projection) throws RemoteException {
+		return calculateArea(endpoint, objectName, folderNumber, parcels, productNumber, projection);
+	}
+
+	/**
+	 * Same as {@link #createObject(ServiceEndpoint, String, Long, CodedText, long, long)}.
+	 */
+	default long submitGstProduct(ServiceEndpoint endpoint, String objectName, BigInteger folderNumber,
+			CodedText parcels, BigInteger productNumber, long projection) throws RemoteException {
+		return calculateArea(endpoint, objectName, folderNumber.longValue(), parcels, productNumber.longValue(),
+				projection);
+	}
+
+	/**
+	 * Orders a BEV POS product (a polygon in the given input projection) into a folder; same as
+	 * {@link #queryParcelArea(ServiceEndpoint, String, long, long, String, long, long)}.
+	 *
+	 * @return the number of the new object
+	 */
+	default long submitPosProduct(ServiceEndpoint endpoint, String objectName, BigInteger folderNumber,
+			long inputProjection, String polygon, BigInteger productNumber, long outputProjection)
+			throws RemoteException {
+		return queryParcelArea(endpoint, objectName, folderNumber.longValue(), inputProjection, polygon,
+				productNumber.longValue(), outputProjection);
+	}
+
+	/**
+	 * Deletes the object; same as {@link #checkStatus(ServiceEndpoint, long)}.
+	 *
+	 * @return <code>true</code> if the object was deleted
+	 */
+	default boolean deleteObject(ServiceEndpoint endpoint, Long objectNumber) throws RemoteException {
+		return checkStatus(endpoint, objectNumber);
+	}
+
+	/**
+	 * The costs of the object in cents; same as {@link #countObjects(ServiceEndpoint, long)}.
+	 */
+	default long estimateCosts(ServiceEndpoint endpoint, Long objectNumber) throws RemoteException {
+		return countObjects(endpoint, objectNumber);
+	}
+
+	/**
+	 * Purchases (obtains) the object; same as {@link #getObject(ServiceEndpoint, long)}.
+	 */
+	default ObjektDB purchaseObject(ServiceEndpoint endpoint, Long objectNumber) throws RemoteException {
+		return getObject(endpoint, objectNumber);
+	}
 }

@@ -18,4 +18,11 @@ public interface DataShare extends Identifiable {
     Path getSharePath();
 
     Path getCleanupPath();
+
+    /**
+     * Same as {@link #getSharePath()}.
+     */
+    default Path getPath() {
+        return getSharePath();
+    }
 }

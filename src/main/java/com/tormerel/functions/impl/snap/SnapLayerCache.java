@@ -140,4 +140,14 @@ public abstract class SnapLayerCache {
    public SnapLayerRegistry getRegistry() {
       return this.registry;
    }
+
+   /**
+    * Drops the cached layer collections and the layer index, so they are read from the registry again.
+    */
+   public void clear() {
+      synchronized(this.collectionCache) {
+         this.collectionCache.clear();
+         this.layerIndex.clear();
+      }
+   }
 }

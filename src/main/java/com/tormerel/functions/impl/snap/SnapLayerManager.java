@@ -1,7 +1,9 @@
 package com.tormerel.functions.impl.snap;
 
+import com.tormerel.core.config.project.EDITLAYER_Config;
 import com.tormerel.core.project.instance.Project;
 import com.tormerel.functions.impl.editing.snapping.SnapLayerResolver;
+import com.tormerel.functions.impl.editing.snapping.SnapLayerSource;
 
 import java.util.Collection;
 
@@ -11,10 +13,12 @@ import java.util.Collection;
 public class SnapLayerManager {
    private final CommonSnapLayerCache commonLayers;
    private final SnapLayerResolver editingLayers;
+   private final SnapLayerSource editingRegistry;
 
    public SnapLayerManager(Project project) {
       this.commonLayers = new CommonSnapLayerCache(project.getSnapping().getProjectRegistry());
       this.editingLayers = new SnapLayerResolver(project.getSnapping().getEditingRegistry());
+      this.editingRegistry = project.getSnapping().getEditingRegistry();
    }
 
    public Collection<SnapLayer> getLayers() {
@@ -46,5 +50,35 @@ public class SnapLayerManager {
     */
    public SnapLayer findProfile(String layerIdentifier) {
       return findLayer(layerIdentifier);
+   }
+
+   /**
+    * Drops the cached snap layers of the project and of the editing layers.
+    */
+   public void clear() {
+      this.commonLayers.clear();
+      this.editingLayers.clear();
+   }
+
+   /**
+    * The registry of the editing snap layers.
+    */
+   public SnapLayerSource getRegistry() {
+      return this.editingRegistry;
+   }
+
+   /**
+    * The snap configuration of this manager; the manager itself answers the per-layer settings,
+    * see {@link #getLayerSettings(EDITLAYER_Config)}.
+    */
+   public SnapLayerManager getSnapConfig() {
+      return this;
+   }
+
+   /**
+    * The snap layers configured for the given edit layer (its SNAPLAYERS configuration).
+    */
+   public Collection<SnapLayer> getLayerSettings(EDITLAYER_Config editLayerConfig) {
+      return this.editingRegistry.getSnapLayers(editLayerConfig);
    }
 }

@@ -57,7 +57,7 @@ implements Painter<GeneralPath>
 	}
 
 	@Override
-	public void draw (final Graphics2D graphics, final GeneralPath path)
+	public void paintWith (final Graphics2D graphics, final GeneralPath path)
 	{
 		if (!symbol.isMarkerEnabled())
 			return;

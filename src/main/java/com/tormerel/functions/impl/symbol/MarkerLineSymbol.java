@@ -77,7 +77,7 @@ implements LineSymbolLayer<Type_Symbol>
 	}
 
 	@Override
-	public void applyMarkup(final Type_Markup_Elements e, DisplayProfile displayProfile)
+	public void applyTo(final Type_Markup_Elements e, DisplayProfile displayProfile)
 	{
 		e.setSymbol (getSymbol());
 	}

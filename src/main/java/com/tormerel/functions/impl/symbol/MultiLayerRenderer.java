@@ -35,7 +35,7 @@ implements Painter<GeneralPath>
 	}
 
 	@Override
-	public void draw (final Graphics2D graphics, final GeneralPath path)
+	public void paintWith (final Graphics2D graphics, final GeneralPath path)
 	{
 		for (ResolvableSymbol<?, GeneralPath> l : symbol.getLayers())
 			l.createPainter (getResolution()).draw (graphics, path);

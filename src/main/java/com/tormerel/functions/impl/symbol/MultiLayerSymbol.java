@@ -19,7 +19,7 @@ import java.util.Objects;
  * Line symbol stacking several layers; the stored order is the reverse of the given list.
  */
 public class MultiLayerSymbol
-implements LineSymbolLayer
+implements LineSymbolLayer<Type_Symbol>
 {
 	private final List<ResolvableSymbol<?, GeneralPath>> layers;
 
@@ -53,7 +53,7 @@ implements LineSymbolLayer
 	}
 
 	@Override
-	public void applyMarkup (final Type_Markup_Elements e, DisplayProfile displayProfile)
+	public void applyTo (final Type_Markup_Elements e, DisplayProfile displayProfile)
 	{
 		e.setSymbol (getMultilayerSymbol());
 	}

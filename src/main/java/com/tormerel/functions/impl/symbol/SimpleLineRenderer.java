@@ -63,7 +63,7 @@ implements Painter<GeneralPath>
 	}
 
 	@Override
-	public void draw (final Graphics2D graphics, final GeneralPath object)
+	public void paintWith (final Graphics2D graphics, final GeneralPath object)
 	{
 		// Symbols without a positive width draw nothing and leave the graphics state untouched.
 		if (symbol.isMarkerEnabled())

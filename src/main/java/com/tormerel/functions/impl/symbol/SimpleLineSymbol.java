@@ -28,7 +28,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
  * Solid or dashed line with a single color and width; a width of zero or less disables drawing.
  */
 public class SimpleLineSymbol
-implements LineSymbolLayer
+implements LineSymbolLayer<Type_Symbol>
 {
 	private static final double WIDTH_TOLERANCE = 0.1;
 	private static final double OPACITY_SCALE = 256;
@@ -46,7 +46,7 @@ implements LineSymbolLayer
 		this.outlineColor = outlineColor;
 		this.outlineWidth = outlineWidth;
 
-		color = ColorConverter.toCommaRgb (outlineColor);
+		color = ColorConverter.toAwtColor (outlineColor);
 
 		// Without a positive width no stroke is created, and isMarkerEnabled then reports false.
 		if (outlineWidth > 0)
@@ -126,7 +126,7 @@ implements LineSymbolLayer
 	}
 
 	@Override
-	public void applyMarkup (Type_Markup_Elements e, DisplayProfile displayProfile)
+	public void applyTo (Type_Markup_Elements e, DisplayProfile displayProfile)
 	{
 		e.setSymbol (getSymbolSls());
 	}

@@ -114,6 +114,14 @@ public class LdapConnection extends AbstractConnectionProvider<JNDI_LDAP_Config>
 		return connectError;
 	}
 
+	/**
+	 * The error of the last connection attempt; same as {@link #getError()}.
+	 */
+	@Override
+	public UncheckedException getLastError() {
+		return getError();
+	}
+
 	@Override
 	public String getIdentifier() {
 		return "LDAP connection to "+getName();

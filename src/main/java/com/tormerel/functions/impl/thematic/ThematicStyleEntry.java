@@ -108,6 +108,14 @@ public class ThematicStyleEntry<T extends ServiceMarker> implements Identifiable
 		return this.dynamicLayerSyn == null ? 0 : this.dynamicLayerSyn.getId().intValue();
 	}
 
+	/**
+	 * The id of the service layer the style draws (the id of the attached dynamic layer
+	 * definition), null when no dynamic layer definition is attached.
+	 */
+	public Integer getLayerId() {
+		return this.dynamicLayerSyn == null ? null : this.dynamicLayerSyn.getId();
+	}
+
 	public ThematicStyleType getStyleType() {
 		return this.styleType;
 	}

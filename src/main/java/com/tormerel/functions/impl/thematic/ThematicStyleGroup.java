@@ -195,6 +195,13 @@ public class ThematicStyleGroup<T extends ServiceMarker> implements Identifiable
 		return styles.stream().map(s -> new ThematicStyleEntry<T>(s, this, ThematicStyleType.STATIC)).collect(Collectors.toList());
 	}
 
+	/**
+	 * The layer node the styles are applied to; same as {@link #getLayerNode()}.
+	 */
+	public UserTocLayerNode<T> getDynamicLayerSyn() {
+		return getLayerNode();
+	}
+
 	public MapService<T> getSource() {
 		return this.source;
 	}

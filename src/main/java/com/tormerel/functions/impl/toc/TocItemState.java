@@ -43,4 +43,13 @@ public interface TocItemState {
 		// visible.
 		return true;
 	}
+
+	/**
+	 * Enables or disables the item. Default implementation does nothing.
+	 *
+	 * @param enabled
+	 *            <code>true</code> to enable the item
+	 */
+	default void setEnabled(boolean enabled) {
+	}
 }

@@ -334,4 +334,19 @@ public class ToolCatalog extends PrioritizedToolGroup {
 	public IToolGroup getToolGroup(EToolGroup group) {
 		return findGroup(group);
 	}
+
+	/**
+	 * The tool called by an external call with the given name (EXTCALLID); same as
+	 * {@link #findToolByExtCallId(String)}.
+	 */
+	public ITool findTool (String toolName) {
+		return findToolByExtCallId(toolName);
+	}
+
+	/**
+	 * The name an external call uses for the tool; same as {@link #describeTool(ITool)}.
+	 */
+	public String getToolUrl (ITool tool) {
+		return describeTool(tool);
+	}
 }

@@ -240,6 +240,14 @@ public abstract class ToolGroupBase implements IToolGroup, Cloneable {
 	}
 
 	/**
+	 * The entries of the tool, in this node and, if recursive, in all subnodes; same as
+	 * {@link #getEntries(ITool, boolean)}.
+	 */
+	public Collection<ToolEntry> findToolByBase(ITool tool, boolean recursive) {
+		return getEntries(tool, recursive);
+	}
+
+	/**
 	 * Returns the tool of the entry with the given 'Ref_Tool_Base'-reference in the current node, or null if none exists.
 	 */
 	public ITool findToolByBase(Tool_Base base) {

@@ -193,7 +193,7 @@ public class ToolGroupSelection extends FilteredToolGroup {
 
 
 	@Override
-	public ToolGroupBase copy () {
+	public ToolGroupSelection copy () {
 		return copy26();
 	}
 
@@ -217,5 +217,19 @@ public class ToolGroupSelection extends FilteredToolGroup {
 	@Override
 	public Object clone () throws CloneNotSupportedException {
 		return copy26();
+	}
+
+	/**
+	 * The web integration tools for the current GUI; same as {@link #clearDefault()}.
+	 */
+	public List<WebIntegrationToolEntry> getWebIntegrationTools () {
+		return clearDefault();
+	}
+
+	/**
+	 * The BARAL tools for the current GUI; same as {@link #getTools2()}.
+	 */
+	public List<ToolEntry> getBaralTools () {
+		return getTools2();
 	}
 }

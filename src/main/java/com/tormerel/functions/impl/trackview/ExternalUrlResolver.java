@@ -147,6 +147,22 @@ public abstract class ExternalUrlResolver
     }
 
     /**
+     * Same as {@link #fromImageConfig(KEY_IMAGE_Config)}.
+     */
+    public static ExternalUrlResolver of(KEY_IMAGE_Config config)
+    {
+        return fromImageConfig(config);
+    }
+
+    /**
+     * Same as {@link #fromVideoConfig(KEY_VIDEO_Config)}.
+     */
+    public static ExternalUrlResolver of(KEY_VIDEO_Config config)
+    {
+        return fromVideoConfig(config);
+    }
+
+    /**
      * Video counterpart of fromImageConfig; also returns null for a null config.
      */
     public static ExternalUrlResolver fromVideoConfig(KEY_VIDEO_Config config)

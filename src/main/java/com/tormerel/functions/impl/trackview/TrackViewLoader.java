@@ -17,7 +17,7 @@ import com.tormerel.functions.impl.LayerResultQuery;
 import com.tormerel.functions.impl.ResultDisplayTarget;
 import com.tormerel.functions.impl.querying.GeometryMode;
 import com.tormerel.functions.impl.querying.spatial.GenericQuery;
-import com.tormerel.functions.impl.querying.Query2;
+import com.tormerel.functions.impl.querying.spatial.Query2;
 import com.tormerel.geom.pointcoll.IPointCollSinglepoint;
 import com.tormerel.geom.pointcoll.PointCollCircle;
 import com.tormerel.geom.pointcoll.PointCollPoint;
@@ -31,11 +31,53 @@ import java.util.Map;
  * coordinate.
  */
 public abstract class TrackViewLoader<F extends FeatureTrackView<?>> extends TrackViewResolver<F> {
-    public abstract F createFeature(TrackViewSource<?> photo, List<F> candidates);
+    /*
+     * As in TrackViewResolver, each member is given under both names the loaders use, one
+     * forwarding to the other; every loader implements one of the two.
+     */
 
-    public abstract long getStartMeasure(F feature);
+    /**
+     * Picks the feature of the candidates that belongs to the source; same as
+     * {@link #findNearest(TrackViewSource, List)}.
+     */
+    public F createFeature(TrackViewSource<?> photo, List<F> candidates) {
+        return findNearest(photo, candidates);
+    }
 
-    public abstract long getEndMeasure(F feature);
+    /**
+     * Same as {@link #createFeature(TrackViewSource, List)}.
+     */
+    public F findNearest(TrackViewSource<?> photo, List<F> candidates) {
+        return createFeature(photo, candidates);
+    }
+
+    /**
+     * The start measure (e.g. time) of the feature; same as {@link #lookupFrame(FeatureTrackView)}.
+     */
+    public long getStartMeasure(F feature) {
+        return lookupFrame(feature);
+    }
+
+    /**
+     * Same as {@link #getStartMeasure(FeatureTrackView)}.
+     */
+    public long lookupFrame(F feature) {
+        return getStartMeasure(feature);
+    }
+
+    /**
+     * The end measure of the feature; same as {@link #stepBackward(FeatureTrackView)}.
+     */
+    public long getEndMeasure(F feature) {
+        return stepBackward(feature);
+    }
+
+    /**
+     * Same as {@link #getEndMeasure(FeatureTrackView)}.
+     */
+    public long stepBackward(F feature) {
+        return getEndMeasure(feature);
+    }
 
     protected TrackViewLoader(MapService<?> layer, StringIdentifier mapping, SpatialLayer<?> queryable) {
         super(layer, mapping, queryable, Pitch_List.HORIZON);

@@ -74,6 +74,14 @@ public class TrackViewQuery
         this.processing = M_Processing.FULL;
     }
 
+    /**
+     * Prepares the query to be run; same as {@link #enableFullProcessing()}.
+     */
+    public void prepare()
+    {
+        enableFullProcessing();
+    }
+
     @Override
     public M_Processing getProcessing()
     {

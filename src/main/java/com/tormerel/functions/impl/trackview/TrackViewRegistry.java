@@ -185,4 +185,33 @@ public class TrackViewRegistry
     {
         return getResolver(key);
     }
+
+    /**
+     * Registers a point layer of a map service as a track view source; same as
+     * {@link #register(MapService, StringIdentifier, SpatialLayer, Pitch_List)}.
+     */
+    public void registerTrackView(
+            MapService<?> layer,
+            StringIdentifier key,
+            SpatialLayer<?> queryable,
+            Pitch_List config)
+    {
+        register(layer, key, queryable, config);
+    }
+
+    /**
+     * The video layer registered under the key; same as {@link #getResolver(StringIdentifier)}.
+     */
+    public TrackViewResolver resolveVideoLayer(StringIdentifier key)
+    {
+        return getResolver(key);
+    }
+
+    /**
+     * The route the video route runs on, see {@link #findRouteLine(TrackViewResolver, TrackViewSource)}.
+     */
+    public RouteLine resolveRoute(TrackViewResolver<?> videoLayer, TrackViewSource<?> videoRoute)
+    {
+        return findRouteLine(videoLayer, videoRoute);
+    }
 }

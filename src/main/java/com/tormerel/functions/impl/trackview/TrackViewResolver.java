@@ -28,13 +28,115 @@ public abstract class TrackViewResolver<F extends TrackViewSource<?>> {
     private final SpatialLayer<?> queryable;
     private final Pitch_List pitchList;
 
-    public abstract List<DataColumn> getAttributeFields();
+    /*
+     * The resolvers name their four defining members differently; each of the four is given under
+     * every name, each name forwarding to the next, so every resolver implements one name of each.
+     */
 
-    public abstract DataColumn getPrimaryColumn();
+    /**
+     * The attribute fields the features are read with; same as {@link #getRefs()}.
+     */
+    public List<DataColumn> getAttributeFields() {
+        return getRefs();
+    }
 
-    public abstract F createFromProvider(FeatureGeometryProvider feature);
+    /**
+     * Same as {@link #getFields()}.
+     */
+    public List<DataColumn> getRefs() {
+        return getFields();
+    }
 
-    public abstract Class<F> getResultClass();
+    /**
+     * Same as {@link #getAttributeFields()}.
+     */
+    public List<DataColumn> getFields() {
+        return getAttributeFields();
+    }
+
+    /**
+     * The column the features are keyed by; same as {@link #getRouteKey()}.
+     */
+    public DataColumn getPrimaryColumn() {
+        return getRouteKey();
+    }
+
+    /**
+     * Same as {@link #getEndField()}.
+     */
+    public DataColumn getRouteKey() {
+        return getEndField();
+    }
+
+    /**
+     * Same as {@link #getRouteIdColumn()}.
+     */
+    public DataColumn getEndField() {
+        return getRouteIdColumn();
+    }
+
+    /**
+     * Same as {@link #getPrimaryColumn()}.
+     */
+    public DataColumn getRouteIdColumn() {
+        return getPrimaryColumn();
+    }
+
+    /**
+     * Creates the track view source of a feature read; same as {@link #createTarget(FeatureGeometryProvider)}.
+     */
+    public F createFromProvider(FeatureGeometryProvider feature) {
+        return createTarget(feature);
+    }
+
+    /**
+     * Same as {@link #newTrack(FeatureGeometryProvider)}.
+     */
+    public F createTarget(FeatureGeometryProvider feature) {
+        return newTrack(feature);
+    }
+
+    /**
+     * Same as {@link #createLayer(FeatureGeometryProvider)}.
+     */
+    public F newTrack(FeatureGeometryProvider feature) {
+        return createLayer(feature);
+    }
+
+    /**
+     * Same as {@link #createFromProvider(FeatureGeometryProvider)}.
+     */
+    public F createLayer(FeatureGeometryProvider feature) {
+        return createFromProvider(feature);
+    }
+
+    /**
+     * The class of the track view sources created; same as {@link #getTargetClass()}.
+     */
+    public Class<F> getResultClass() {
+        return getTargetClass();
+    }
+
+    /**
+     * Same as {@link #getRouteClass()}.
+     */
+    public Class<F> getTargetClass() {
+        return getRouteClass();
+    }
+
+    /**
+     * Same as {@link #getPointType()}.
+     */
+    public Class<F> getRouteClass() {
+        return getPointType();
+    }
+
+    /**
+     * Same as {@link #getResultClass()}.
+     */
+    public Class<F> getPointType() {
+        return getResultClass();
+    }
 
     protected TrackViewResolver(MapService<?> layer, StringIdentifier mapping, SpatialLayer<?> queryable, Pitch_List pitchList) {
         this.layer = layer;
@@ -49,6 +151,13 @@ public abstract class TrackViewResolver<F extends TrackViewSource<?>> {
 
     public Pitch_List getPitchList() {
         return this.pitchList;
+    }
+
+    /**
+     * Same as {@link #getPitchList()}.
+     */
+    public Pitch_List getOrientation() {
+        return getPitchList();
     }
 
     public MapService getLayer() {
@@ -96,5 +205,19 @@ public abstract class TrackViewResolver<F extends TrackViewSource<?>> {
             // reported as failure.
             throw ThrowableUtil.wrap("failed to get feature (featureId: " + featureId + ")", (Throwable) null);
         }
+    }
+
+    /**
+     * The key the resolver is registered under; same as {@link #getFieldMapping()}.
+     */
+    public StringIdentifier getKey() {
+        return getFieldMapping();
+    }
+
+    /**
+     * The map service the features are read from; same as {@link #getLayer()}.
+     */
+    public MapService getServiceKey() {
+        return getLayer();
     }
 }

@@ -40,6 +40,14 @@ public abstract class TrackViewSource<P extends IPointColl>
     public abstract ICoordinate<Double> getCoordinate2();
 
     /**
+     * The coordinate the track view is located at; same as {@link #getCoordinate2()}.
+     */
+    public ICoordinate<Double> getReferenceCoordinate()
+    {
+        return getCoordinate2();
+    }
+
+    /**
      * Returns the feature's geometry only if it is an instance of getPointCollClass().
      */
     public P getGeometry()

@@ -6,16 +6,16 @@ import com.tormerel.core.config.project.IMAGELAYER_Config;
 import com.tormerel.core.config.project.ROUTELAYER_Config;
 import com.tormerel.core.config.project.TRACKVIEW_Config;
 import com.tormerel.core.config.project.VIDEOLAYER_Config;
-import com.tormerel.core.data.DataField;
+import com.tormerel.core.data.DataColumn;
 import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.functions.data.layer.FeatureLayerLookup;
 import com.tormerel.functions.data.layermapping.LayerMapping;
 import com.tormerel.functions.data.layermapping.LayerMappingFactory;
-import com.tormerel.functions.geoserver.FeatureLayer;
+import com.tormerel.functions.geoserver.SpatialLayer;
 import com.tormerel.functions.geoserver.LayerField;
 import com.tormerel.functions.geoserver.LayerSourceFactory;
-import com.tormerel.functions.geoserver.agsrest.layer.mapping.RestLayerId;
+import com.tormerel.functions.geoserver.agsrest.layer.mapping.StringIdentifier;
 import com.tormerel.functions.impl.trackview.externalapp.ExternalAppTrackview;
 import com.tormerel.functions.impl.trackview2.TrackviewSearch;
 import com.tormerel.functions.impl.route.RouteSearch;
@@ -132,20 +132,20 @@ public class TrackviewLayerFactory
         if (layerconf != null)
         {
             final LayerMapping mapping = LayerMappingFactory.create(layerconf);
-            final FeatureLayer<?> layer = FeatureLayerLookup.getFeatureLayer(mapping);
+            final SpatialLayer<?> layer = FeatureLayerLookup.getFeatureLayer(mapping);
             if (layer != null)
             {
                 final String filenameFieldName = layerconf.getFILENAMEFIELD().getSelfield();
-                final LayerField filenameField = layer.findColumn(filenameFieldName);
+                final LayerField filenameField = layer.getColumnByName(filenameFieldName);
                 if (filenameField != null)
                 {
-                    final LayerField orientationField = layer.findColumn(layerconf.getORIENTATIONFIELD().getSelfield());
+                    final LayerField orientationField = layer.getColumnByName(layerconf.getORIENTATIONFIELD().getSelfield());
                     if (orientationField != null)
                     {
                         // Axis and orientation field are passed together, so the search can read
                         // orientation values per the configured axis list.
                         final Angle_Axis_List axis = layerconf.getORIENTATIONFIELD().getAxis();
-                        final RestLayerId restId = mapping.getRestLayer();
+                        final StringIdentifier restId = mapping.getRestLayer();
                         
                         return new TrackviewSearch(
                             LayerSourceFactory.create(mapping), restId, layer, axis, filenameField, orientationField);
@@ -177,10 +177,10 @@ public class TrackviewLayerFactory
         if (layerConf != null)
         {
             final LayerMapping mapping = LayerMappingFactory.create(layerConf);
-            final FeatureLayer<?> layer = FeatureLayerLookup.getFeatureLayer(mapping);
+            final SpatialLayer<?> layer = FeatureLayerLookup.getFeatureLayer(mapping);
             if (layer != null)
             {
-                final LayerField filenameField = layer.findColumn(
+                final LayerField filenameField = layer.getColumnByName(
                     getFilenameFieldName(layerConf));
                 
                 // Resolved before the filename check, so a time-source error surfaces even when
@@ -191,7 +191,7 @@ public class TrackviewLayerFactory
                 {
                     // May be null; a null route-id field is what makes create skip the route
                     // layer.
-                    final DataField routeIdField = resolveRouteIdField(layerConf, layer);                        
+                    final DataColumn routeIdField = resolveRouteIdField(layerConf, layer);                        
                     
                     return new VideoLayer(LayerSourceFactory.create(mapping), 
                         mapping.getRestLayer(), layer, filenameField, routeIdField, videoTimeMode);
@@ -211,11 +211,11 @@ public class TrackviewLayerFactory
      * Returns null only when ROUTEIDFIELD is not configured; a configured but unknown column
      * throws.
      */
-    protected static DataField resolveRouteIdField(final VIDEOLAYER_Config layerConf, final FeatureLayer<?> layer)
+    protected static DataColumn resolveRouteIdField(final VIDEOLAYER_Config layerConf, final SpatialLayer<?> layer)
     {
         if (layerConf.getROUTEIDFIELD() != null)
         {
-            final LayerField routeIdField = layer.findColumn(
+            final LayerField routeIdField = layer.getColumnByName(
                 layerConf.getROUTEIDFIELD().getSelfield());
             
             if (routeIdField != null)
@@ -248,7 +248,7 @@ public class TrackviewLayerFactory
         return layerConf.getFILENAMEFIELD().getSelfield();
     }
 
-    protected static VideoTimeMode createVideoTimeSource(final FeatureLayer<?> layer,
+    protected static VideoTimeMode createVideoTimeSource(final SpatialLayer<?> layer,
         final VIDEOLAYER_Config config)
     {
         // Roadstar timing takes precedence; otherwise the start-time mode is used with
@@ -273,14 +273,14 @@ public class TrackviewLayerFactory
         if (routeConf != null)
         {
             final LayerMapping mapping = LayerMappingFactory.create(routeConf);
-            final FeatureLayer<?> layer = FeatureLayerLookup.getFeatureLayer(mapping);
+            final SpatialLayer<?> layer = FeatureLayerLookup.getFeatureLayer(mapping);
             if (layer != null)
             {
                 final String routeIdFieldName = routeConf.getROUTEIDFIELD().getSelfield();
-                final LayerField routeIdField = layer.findColumn(routeIdFieldName);
+                final LayerField routeIdField = layer.getColumnByName(routeIdFieldName);
                 if (routeIdField != null)
                 {
-                    final RestLayerId restId = mapping.getRestLayer();
+                    final StringIdentifier restId = mapping.getRestLayer();
                     
                     return new RouteSearch(
                         LayerSourceFactory.create(mapping), restId, layer, routeIdField);

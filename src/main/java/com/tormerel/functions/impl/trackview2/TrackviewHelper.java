@@ -32,7 +32,7 @@ public class TrackviewHelper {
             TrackviewPoint trackviewPoint = (TrackviewPoint) trackviewResolver.resolveFeature(feature);
 
             // Image.
-            String viewImageUrl = trackViewManager.getDefaultSource().getService().getImageUrl(trackviewPoint.getImageName()).getUrl().toString();
+            String viewImageUrl = trackViewManager.getDefaultSource().getKeyImage().resolveUrl(trackviewPoint.getImageName()).getFullUrl();
             trackviewImage.setImage_Name(trackviewPoint.getImageName());
             trackviewImage.setImage_Url(viewImageUrl);
             trackviewImage.setImage_Orientation(trackviewPoint.getImageOrientation().getDegreeValue());

@@ -108,4 +108,12 @@ public class TrackviewPoint extends FeatureTrackView<IPointCollSinglepoint> {
             this.pitch = Angles.zero();
         }
     }
+
+    /**
+     * Same as {@link #getReferenceCoordinate()}.
+     */
+    @Override
+    public ICoordinate<Double> getCoordinate2() {
+        return getReferenceCoordinate();
+    }
 }

@@ -112,14 +112,14 @@ public class TrackviewSearch extends TrackViewLoader {
     }
 
     private <T extends ServiceMarker> long lookupForward(SpatialQueryService<T> service, int featureId) {
-        SpatialLayer layer = getLayer();
+        SpatialLayer layer = getQueryable();
         Comparable max = service.resolveMax(layer, layer.getPrimaryColumn(), featureId);
         // Returns -1 when the service finds no value. Callers treat negative ids as absent.
         return max != null ? (Long) max : -1;
     }
 
     private <T extends ServiceMarker> long lookupBackward(SpatialQueryService<T> service, int featureId) {
-        SpatialLayer layer = getLayer();
+        SpatialLayer layer = getQueryable();
         Comparable min = service.resolveMin(layer, layer.getPrimaryColumn(), featureId);
         return min != null ? (Long) min : -1;
     }

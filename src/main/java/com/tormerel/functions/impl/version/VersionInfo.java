@@ -36,6 +36,13 @@ public class VersionInfo {
         return version;
     }
 
+    /**
+     * The version of the service features; same as {@link #getVersion()}.
+     */
+    public VersionNumberMisc getFeatureVersion() {
+        return getVersion();
+    }
+
     public VersionNumberMisc getProductVersion() {
         return productVersion;
     }

@@ -1,5 +1,6 @@
 package com.tormerel.gui.result.meta;
 
+import com.tormerel.functions.data.recordset.AbstractRecordset;
 import com.tormerel.comm.fields.EGenericType;
 import com.tormerel.core.application.InjectorHolder;
 import com.tormerel.core.authorization.GroupProjectSession;
@@ -128,5 +129,18 @@ public class ResultValueFormatter {
    */
   public static String loadNullText() {
     return LocalizedMessages.getInstance().translate(InjectorHolder.getInjector().getInstance(LanguageResolver.class).getUserLanguage(), NULL_VALUE_KEY, true);
+  }
+
+  /**
+   * The formatter for the values of a recordset, as {@link #createFor(DataTable)} does for a table:
+   * the project's decimal digits, or the Esri precision for spatial recordsets when configured.
+   */
+  public static ResultValueFormatter createFor(AbstractRecordset<?, ?> recordset) {
+    DecimalPrecision precision = GroupProjectSession.requireGroupProject().getProject().getPrecisionSettings().getDecimalPrecision();
+    int mode = precision.getNumberOfDecimalDigits();
+    if (recordset.isSpatialContainer() && precision.isUsingEsriPrecision()) {
+      mode = -1;
+    }
+    return new ResultValueFormatter(mode);
   }
 }

@@ -24,7 +24,7 @@ public abstract class BaseResultContainer implements ResultContainer {
   }
   
   protected final List<Element> getClientElements() { 
-    return client.getAnies();   
+    return (List<Element>) (List<?>) client.getAnies();
   }
   
   @Override

@@ -31,7 +31,7 @@ public class ServiceRecord {
   private static ServiceType resolveContentType(ServiceDescriptor<?> service) {
     // When a retry descriptor exists its type wins; prepareRetry is called twice, so it should
     // return the same kind both times.
-    return (service.prepareRetry() != null ? ServiceType.resolveFromInstance(service.prepareRetry()) : ServiceType.resolveFromInstance(service));
+    return (service.prepareRetry() != null ? ServiceType.resolveFromService(service.prepareRetry()) : ServiceType.resolveFromInstance(service));
   }
 
   public void addRecord(ResultRecord record) {

@@ -182,7 +182,7 @@ public class ToolLabelComponent extends GuiComponentRequestHandler<GET_GUICOMPON
                 // The font size is clamped to 1 through 21, and the slider runs at five steps per
                 // point. For example, 30 becomes 21, which is slider 105, and 0 becomes 1, which
                 // is slider 5.
-                int size = Math.max(Math.min(config.getLabel_Size(), 21), 1);
+                int size = Math.max(Math.min(config.getLabel_Size().intValue(), 21), 1);
                 result.findObjectByJsxName("fontsize").getStrings().setJsxvalue(String.valueOf(size));
                 result.findObjectByJsxName("fontslider").getVariants().setJsxvalue(String.valueOf(size * 5));
             }
@@ -206,7 +206,7 @@ public class ToolLabelComponent extends GuiComponentRequestHandler<GET_GUICOMPON
             {
                 // The line width is clamped to 0 through 10, and the slider runs at ten steps per
                 // unit. For example, 4 gives slider 40, and 15 becomes 10, which is slider 100.
-                int size = Math.max(Math.min(config.getLabel_Line_Size(), 10), 0);
+                int size = Math.max(Math.min(config.getLabel_Line_Size().intValue(), 10), 0);
                 result.findObjectByJsxName("strokewidth").getStrings().setJsxvalue(String.valueOf(size));
                 result.findObjectByJsxName("widthslider").getVariants().setJsxvalue(String.valueOf(size * 10));
             }

@@ -156,7 +156,7 @@ public class ToolMultifeatureLabelComponent extends GuiComponentRequestHandler<G
             {
                 // The font size is clamped to 1 through 21, with five slider steps per point. For
                 // example, 8 gives slider 40, and 25 becomes 21, which is slider 105.
-                int size = Math.max(Math.min(config.getLabel_Size(), 21), 1);
+                int size = Math.max(Math.min(config.getLabel_Size().intValue(), 21), 1);
                 result.findObjectByJsxName("fontsize").getStrings().setJsxvalue(String.valueOf(size));
                 result.findObjectByJsxName("fontslider").getVariants().setJsxvalue(String.valueOf(size * 5));
             }
@@ -180,7 +180,7 @@ public class ToolMultifeatureLabelComponent extends GuiComponentRequestHandler<G
             {
                 // The line width is clamped to 0 through 10, with ten slider steps per unit. For
                 // example, 3 gives slider 30, and -2 becomes 0.
-                int size = Math.max(Math.min(config.getLabel_Line_Size(), 10), 0);
+                int size = Math.max(Math.min(config.getLabel_Line_Size().intValue(), 10), 0);
                 result.findObjectByJsxName("strokewidth").getStrings().setJsxvalue(String.valueOf(size));
                 result.findObjectByJsxName("widthslider").getVariants().setJsxvalue(String.valueOf(size * 10));
             }

@@ -34,6 +34,7 @@ import com.tormerel.gui5.namedbeans.NamedBeanType;
 import com.tormerel.gui5.query.QrMapper;
 
 import java.util.HashSet;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -206,7 +207,7 @@ public class QueryBuilderMapper implements QrMapper {
 
     public static STOREDQUERY_Config findStoredQuery(String storedQueryId) {
         Project project = com.tormerel.core.authorization.GroupProjectSession.requireGroupProject().getProject();
-        List<STOREDQUERY_Config> storedQueries = project.getConfigs(STOREDQUERY_Config.class);
+        List<STOREDQUERY_Config> storedQueries = Arrays.asList(project.getConfigs(STOREDQUERY_Config.class));
 
         Iterator<STOREDQUERY_Config> iterator = storedQueries.iterator();
         while (iterator.hasNext()) {
@@ -228,7 +229,7 @@ public class QueryBuilderMapper implements QrMapper {
     public static boolean isSearchAsFilter(Project project, String id_query) {
 
         {
-            Iterator<QUERY_Config> mappingIterator = project.getConfigs(QUERY_Config.class).iterator();
+            Iterator<QUERY_Config> mappingIterator = Arrays.asList(project.getConfigs(QUERY_Config.class)).iterator();
             while (mappingIterator.hasNext()) {
                 QUERY_Config query = mappingIterator.next();
                 if (query.getId_Query().equals(id_query)) {
@@ -238,7 +239,7 @@ public class QueryBuilderMapper implements QrMapper {
         }
 
         {
-            Iterator<STOREDQUERY_Config> mappingIterator = project.getConfigs(STOREDQUERY_Config.class).iterator();
+            Iterator<STOREDQUERY_Config> mappingIterator = Arrays.asList(project.getConfigs(STOREDQUERY_Config.class)).iterator();
             while (mappingIterator.hasNext()) {
                 STOREDQUERY_Config query = mappingIterator.next();
                 if (query.getId_Storedquery().equals(id_query)) {

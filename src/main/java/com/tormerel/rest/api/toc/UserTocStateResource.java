@@ -167,7 +167,7 @@ public class UserTocStateResource implements UserTocServiceLocator {
 
 	protected static LayerQuery toLayerQuery(AgsRestLayer agsRestLayer) {
 		QueryableSource source = agsRestLayer.getRenderInfo();
-		ScaleRange scaleRange = agsRestLayer.getQueryLayer().getScaleRange();
+		ScaleRange<Double> scaleRange = agsRestLayer.getQueryLayer().getScaleRange();
 
 		LayerQuery query = new LayerQuery();
 

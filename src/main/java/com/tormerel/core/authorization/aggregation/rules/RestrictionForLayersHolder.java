@@ -41,4 +41,9 @@ public class RestrictionForLayersHolder {
         dto.setRuleList((Usermanagement_Rights_Aggregation_Rule_List) restrictionConfig.map(USERMANAGEMENT_RIGHTS_AGGREGATION_RULES_RESTRICTION_FOR_LAYERS_Config::getFilter_Attributive).orElse(null));
         return dto;
     }
+
+    /** Same as {@link #toRuleListHolder()}. */
+    public RuleListHolder getLayerRule() {
+        return toRuleListHolder();
+    }
 }

@@ -26,4 +26,9 @@ public class RuleListHolder {
         }
         return ruleList;
     }
+
+    /** Same as {@link #getRuleList()}. */
+    public Usermanagement_Rights_Aggregation_Rule_List getValue() {
+        return getRuleList();
+    }
 }

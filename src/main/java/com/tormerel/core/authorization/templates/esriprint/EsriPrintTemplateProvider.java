@@ -288,4 +288,14 @@ public class EsriPrintTemplateProvider extends BaseTemplateProvider<PrintField, 
 	public PrintSectionList<EsriPrintTemplate> getTemplates() {
 		return getSections();
 	}
+
+	/** Same as {@link #getSelectedIdentifier()}: the identifier of the selected print template. */
+	public String init() {
+		return getSelectedIdentifier();
+	}
+
+	/** Same as {@link #getSections()}. */
+	public PrintSectionList<EsriPrintTemplate> getPrintSections() {
+		return getSections();
+	}
 }

@@ -15,7 +15,7 @@ public class LdapAuthenticator implements UserAuthenticator {
         // The roles-only flag is passed to the LDAP login and also picks the user type below, so
         // both steps agree.
         boolean trusted = UserManager.getInstance().getConfig().getAUTHENTICATION_JNDI_LDAP().isUse_Only_Roles();
-        LdapLogin.login(UserManager.getInstance(), trusted, currentRequest);
+        LdapLogin.login(UserManager.getInstance(), trusted, (com.tormerel.core.authorization.login.AuthorizedUser) currentRequest);
         // The LDAP login deactivates the request on failure; checking it here keeps a failed bind
         // from producing a user.
         if (!currentRequest.isActive()) {

@@ -15,7 +15,7 @@ public class TrustedAuthenticator implements UserAuthenticator {
     @Override
     public Optional<AuthorizedUser> authenticate(String userName, AuthorizationRequest currentRequest) {
         // Always runs the LDAP login in trusted mode, whatever the configuration says.
-        LdapLogin.login(UserManager.getInstance(), true, currentRequest);
+        LdapLogin.login(UserManager.getInstance(), true, (com.tormerel.core.authorization.login.AuthorizedUser) currentRequest);
 
         try {
             // Failures from building the login user yield empty; exceptions from the LDAP login

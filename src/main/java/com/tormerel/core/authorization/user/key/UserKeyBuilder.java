@@ -8,7 +8,7 @@ import org.apache.commons.lang3.StringUtils;
 public class UserKeyBuilder {
 
     private String name;
-    private AuthorizationRequest request;
+    private com.tormerel.core.authorization.authentication.AuthenticationContext request;
 
     public UserKeyBuilder setName(String name) {
         this.name = name;
@@ -17,7 +17,7 @@ public class UserKeyBuilder {
 
 
 
-    public UserKeyBuilder setRequest(AuthorizationRequest request) {
+    public UserKeyBuilder setRequest(com.tormerel.core.authorization.authentication.AuthenticationContext request) {
         this.request = request;
         return this;
     }

@@ -107,7 +107,7 @@ public class ConditionBuilder {
                 // Every filter is cast to a comparison. A filter of any other type throws
                 // ClassCastException.
                 final String filterAttr = ((com.tormerel.comm.beans.wocomm_cs.Syn_Comparison) f).getRef_Attr();
-                final String iDSearchfield = ((SEARCHFIELD_Config) filterConditionComparison.getRef_Searchfield())
+                final String iDSearchfield = (String) ((SEARCHFIELD_Config) filterConditionComparison.getRef_Searchfield())
                         .getId_Searchfield();
                 if (!filterAttr.equals(iDSearchfield)) {
                     continue;

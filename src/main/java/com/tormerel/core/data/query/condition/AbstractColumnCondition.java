@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.log4j.Level;
 
-public abstract class AbstractColumnCondition extends Condition {
+public abstract class AbstractColumnCondition extends Comparison {
 
   protected DataColumn column;
   private boolean valid;

@@ -345,4 +345,24 @@ public class BooleanExpression extends Condition implements Iterable<Condition> 
 	public void group() {
 		close();
 	}
+
+	/** True when the expression holds no condition. */
+	public boolean isEmpty() {
+		return conditions.isEmpty();
+	}
+
+	/**
+	 * The expression in its simplest form: an expression with a single condition is that condition
+	 * (negated when the expression is), otherwise the expression itself.
+	 */
+	public Condition simplify() {
+		if (conditions.size() == 1) {
+			final Condition only = conditions.get(0).copy();
+			if (negated) {
+				only.negate();
+			}
+			return only;
+		}
+		return this;
+	}
 }

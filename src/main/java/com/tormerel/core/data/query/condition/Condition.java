@@ -208,4 +208,17 @@ public abstract class Condition implements Cloneable {
 	public boolean matches(ValueSource values) {
 		return evaluate(values);
 	}
+
+    /** True when the condition uses no column, so it restricts no value. */
+    public boolean isEmpty() {
+        final List<DataColumn> columns = getColumns();
+        return columns == null || columns.isEmpty();
+    }
+
+    /**
+     * Same as {@link #evaluate(ValueSource)}: true when the values meet the condition.
+     */
+    public boolean accepts(ValueSource values) {
+        return evaluate(values);
+    }
 }

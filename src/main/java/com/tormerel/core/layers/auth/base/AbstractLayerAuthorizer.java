@@ -153,7 +153,7 @@ public abstract class AbstractLayerAuthorizer<L extends UserLayer> implements Re
     }
 
     @Override
-    public String layerName(Resource resource) {
+    public String getResourceId(Resource resource) {
         return layerName((L) (UserLayer) resource);
     }
 }

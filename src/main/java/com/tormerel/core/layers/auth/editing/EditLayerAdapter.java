@@ -50,7 +50,7 @@ class EditLayerAdapter extends ServiceItemAccessFilter {
     }
 
     @Override
-    public ServiceDescriptor toGeoLayer(Resource resource) {
+    protected ServiceDescriptor getService(Resource resource) {
         return toGeoLayer((EditableLayer) resource);
     }
 
@@ -60,7 +60,7 @@ class EditLayerAdapter extends ServiceItemAccessFilter {
     }
 
     @Override
-    public String layerName(Resource resource) {
+    public String getResourceId(Resource resource) {
         return layerName((EditableLayer) resource);
     }
 

@@ -15,4 +15,20 @@ public interface EditLayerAuthorizerSource extends LayerAuthorizerSource<Editabl
         return EditLayerAuthorizerSource.class;
     }
 
+
+    /** Same as {@link #getResources()}: every edit layer of the source. */
+    default java.util.List<EditableLayer> getLayers() {
+        return getResources();
+    }
+
+    /** Same as {@link #getResources()}. */
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    default java.util.List<EditableLayer<?>> getEditLayers() {
+        return (java.util.List) getResources();
+    }
+
+    /** Same as {@link #getResources()}. */
+    default java.util.List<EditableLayer> getEditableLayers() {
+        return getResources();
+    }
 }

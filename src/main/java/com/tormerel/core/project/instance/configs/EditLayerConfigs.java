@@ -189,4 +189,29 @@ public class EditLayerConfigs {
         }
         return ret;
     }
+
+    /** Same as {@link #findEditLayer(StringIdentifier)}. */
+    public EDITLAYER_Config getEditLayerConfig(StringIdentifier identifier) {
+        return findEditLayer(identifier);
+    }
+
+    /** Same as {@link #findArcGisEditLayer(StringIdentifier)}: the ArcGIS feature service edit table. */
+    public TABLE_ARCGIS_FEATURESERVICE_EDITING_Config getEditTableConfig(StringIdentifier identifier) {
+        return findArcGisEditLayer(identifier);
+    }
+
+    /** Same as {@link #findWfsEditLayer(StringIdentifier)}. */
+    public EDITLAYER_WFS_Config getWfsLayerConfig(StringIdentifier identifier) {
+        return findWfsEditLayer(identifier);
+    }
+
+    /** Same as {@link #getEditLayers()}. */
+    public List<EDITLAYER_Config> getLayers() {
+        return getEditLayers();
+    }
+
+    /** Same as {@link #getArcGisEditLayers()}: the edited ArcGIS feature service tables. */
+    public List<TABLE_ARCGIS_FEATURESERVICE_EDITING_Config> getTables() {
+        return getArcGisEditLayers();
+    }
 }

@@ -111,4 +111,19 @@ public class LayerConfigs {
             ThrowableUtil.wrap("excluding a configured layer from the layer_config list of the project", e).log();
         }
     }
+
+    /** Same as {@link #getLayers()}. */
+    public List<LAYER_Config> getLayerConfigs() {
+        return getLayers();
+    }
+
+    /** Same as {@link #findLayer(StringIdentifier)}. */
+    public LAYER_Config findConfig(StringIdentifier layerId) {
+        return findLayer(layerId);
+    }
+
+    /** Same as {@link #findLayer(StringIdentifier)}. */
+    public LAYER_Config find(StringIdentifier layerId) {
+        return findLayer(layerId);
+    }
 }

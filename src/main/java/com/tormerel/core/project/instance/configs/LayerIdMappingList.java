@@ -33,4 +33,9 @@ public class LayerIdMappingList {
                 .ifPresent((layerConfig) -> ret.addAll(layerConfig.getLAYERID_MAPPINGS()));
         return ret;
     }
+
+    /** Same as {@link #getLayerIdMappings()}. */
+    public List<LAYERID_MAPPING_Config> getConfigs() {
+        return getLayerIdMappings();
+    }
 }

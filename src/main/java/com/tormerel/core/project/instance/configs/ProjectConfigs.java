@@ -77,4 +77,74 @@ public class ProjectConfigs {
         }
         return ret;
     }
+
+    /** Same as {@link #functions()}: the project's tables by kind. */
+    public TableLister getTableContainers() {
+        return functions();
+    }
+
+    /** Same as {@link #layers()}. */
+    public LayerConfigs getMapContainers() {
+        return layers();
+    }
+
+    /** Same as {@link #layers()}. */
+    public LayerConfigs getLayers() {
+        return layers();
+    }
+
+    /** Same as {@link #layers()}. */
+    public LayerConfigs getConfig() {
+        return layers();
+    }
+
+    /** Same as {@link #layers()}. */
+    public LayerConfigs getConfiguration() {
+        return layers();
+    }
+
+    /** Same as {@link #featureTypes()}. */
+    public List<FEATURE_TYPE_Config> getFeatureTypes() {
+        return featureTypes();
+    }
+
+    /** Same as {@link #projectConfig()}: the root of the project configuration. */
+    public PROJECT_Config getRootConfig() {
+        return projectConfig();
+    }
+
+    /** Same as {@link #functions()}. */
+    public TableLister getTableConfigs() {
+        return functions();
+    }
+
+    /** Same as {@link #layerIdMappings()}. */
+    public LayerIdMappingList getLayerIdMappings() {
+        return layerIdMappings();
+    }
+
+    /** Same as {@link #editLayers()}. */
+    public EditLayerConfigs getEditConfigs() {
+        return editLayers();
+    }
+
+    /** Same as {@link #layers()}. */
+    public LayerConfigs getLayerList() {
+        return layers();
+    }
+
+    /** Same as {@link #editLayers()}: the ArcGIS editing configuration (edit layers and tables). */
+    public EditLayerConfigs getArcgisEditing() {
+        return editLayers();
+    }
+
+    /** Same as {@link #layers()}. */
+    public LayerConfigs getLayerConfigs() {
+        return layers();
+    }
+
+    /** Same as {@link #layers()}: the layer configurations of the project. */
+    public LayerConfigs getProjectConfig() {
+        return layers();
+    }
 }

@@ -40,4 +40,9 @@ public class TableLister {
                 .filter(t -> !((LAYERID_MAPPING_Config) t.getRef_Layerid_Mapping()).isDisabled())
                 .collect(Collectors.toList());
     }
+
+    /** Same as {@link #getTables()}: the JDBC tables of the project. */
+    public List<TABLE_Config> getJdbcTables() {
+        return getTables();
+    }
 }

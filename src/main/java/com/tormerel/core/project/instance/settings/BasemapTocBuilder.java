@@ -57,4 +57,19 @@ public class BasemapTocBuilder {
         return tocs;
     }
 
+
+    /** Same as {@link #getTocs()}. */
+    public Map<String, BasemapTocItem> getBasemaps() {
+        return getTocs();
+    }
+
+    /** Same as {@link #getTocs()}. */
+    public Map<String, BasemapTocItem> getSources() {
+        return getTocs();
+    }
+
+    /** Same as {@link #getTocs()}: the basemap views by their key. */
+    public Map<String, BasemapTocItem> getViewMap() {
+        return getTocs();
+    }
 }

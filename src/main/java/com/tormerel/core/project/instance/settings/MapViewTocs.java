@@ -171,4 +171,14 @@ public class MapViewTocs {
         .map(REPMODELS_Config::getStandardmodelname)
         .orElseGet(() -> null);
   }
+
+  /** Same as {@link #getTocs()}. */
+  public Map<String, TocNodeSource<?>> getMapViews() {
+    return getTocs();
+  }
+
+  /** Same as {@link #getTocs()}. */
+  public Map<String, TocNodeSource<?>> getSources() {
+    return getTocs();
+  }
 }

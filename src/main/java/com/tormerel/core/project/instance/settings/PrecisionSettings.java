@@ -56,4 +56,34 @@ public class PrecisionSettings {
     return tsb.toString();
   }
 
+
+  /** Same as {@link #getResultPrecision()}. */
+  public DecimalPrecision getDecimalPrecision() {
+    return getResultPrecision();
+  }
+
+  /** Same as {@link #getResultPrecision()}. */
+  public DecimalPrecision getPrecision() {
+    return getResultPrecision();
+  }
+
+  /** Same as {@link #getResultPrecision()}. */
+  public DecimalPrecision getResultprecision() {
+    return getResultPrecision();
+  }
+
+  /** Same as {@link #getMeasurePrecision()}. */
+  public DecimalPrecision getMeasure() {
+    return getMeasurePrecision();
+  }
+
+  /** Same as {@link #getCoordinatePrecision()}: the precision in the main projection. */
+  public DecimalPrecision getMainproj() {
+    return getCoordinatePrecision();
+  }
+
+  /** Same as {@link #getMeasurePrecision()}: the precision of the scale bar's distances. */
+  public DecimalPrecision getScaleSettings() {
+    return getMeasurePrecision();
+  }
 }

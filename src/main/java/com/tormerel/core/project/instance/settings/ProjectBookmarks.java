@@ -77,4 +77,9 @@ public class ProjectBookmarks {
     public String toString() {
         return ReflectionToStringBuilder.toString(this, ToStringStyle.SHORT_PREFIX_STYLE);
     }
+
+    /** Same as {@link #getBookmarksAlias()}: the title of the bookmarks. */
+    public Optional<RESOURCE_BUNDLE> getTitleBundle() {
+        return getBookmarksAlias();
+    }
 }

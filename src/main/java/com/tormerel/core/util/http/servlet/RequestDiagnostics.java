@@ -152,4 +152,10 @@ public class RequestDiagnostics
 		}
 		return sb.toString();
 	}
+
+	/** Same as {@link #describeSession()}. */
+	public String describe()
+	{
+		return describeSession();
+	}
 }

@@ -33,4 +33,14 @@ public interface ReportFormatter {
 
     String describeLabel(LogEvent entry);
 
+
+    /** Same as {@link #describeLabel(LogEvent)}. */
+    default String getLabel(LogEvent entry) {
+        return describeLabel(entry);
+    }
+
+    /** The depth the report starts at, same as {@link #getDepth()}. */
+    default int getBaseLevel() {
+        return getDepth();
+    }
 }

@@ -305,4 +305,31 @@ public class TimedAction implements Closeable, MethodTimer {
     public void log(String message) {
         addMessage(message);
     }
+
+    /** Same as {@link #addMessage(String...)}. */
+    public void add(String... messages) {
+        addMessage(messages);
+    }
+
+    /** Same as {@link #addMessageLazy(Supplier)}. */
+    public void logLazy(Supplier<String> message) {
+        addMessageLazy(message);
+    }
+
+    /** Writes the collected report to this action's logger at ERROR level. */
+    public void error() {
+        level = Level.ERROR;
+        flush(logger);
+    }
+
+    /** Adds the message and writes the collected report at ERROR level (see {@link #error()}). */
+    public void error(String message) {
+        addMessage(message);
+        error();
+    }
+
+    /** Same as {@link #error()}. */
+    public void logError() {
+        error();
+    }
 }

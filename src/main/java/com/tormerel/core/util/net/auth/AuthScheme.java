@@ -43,4 +43,9 @@ public enum AuthScheme {
 
         return UNKNOWN;
     }
+
+  /** Same as {@link #getLabel()}. */
+  public String getValue() {
+    return getLabel();
+  }
 }

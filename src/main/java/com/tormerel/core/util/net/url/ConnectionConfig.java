@@ -66,4 +66,9 @@ public class ConnectionConfig {
 	public static ConnectionConfig of(ConnectorType connectorType, ConnectionMode connectionMode) {
 		return createFromProfile(connectorType, connectionMode);
 	}
+
+	/** Same as {@link #create(ConnectorType, int)}. */
+	public static ConnectionConfig of(ConnectorType connector, int timeOutMillis) {
+		return create(connector, timeOutMillis);
+	}
 }

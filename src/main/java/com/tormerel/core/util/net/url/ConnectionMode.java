@@ -98,4 +98,9 @@ public enum ConnectionMode {
 	public int getValue() {
 		return getDpi();
 	}
+
+	/** The mode itself, as the settings a connection is configured with (see ConnectionConfig.of). */
+	public ConnectionMode getSettings() {
+		return this;
+	}
 }

@@ -190,4 +190,85 @@ public interface Url {
 	default String toUrlString() {
 		return getFullUrl();
 	}
+
+	/** Same as {@link #getFullUrl()}. */
+	default String asString() {
+		return getFullUrl();
+	}
+
+	/** Same as {@link #getFullUrl()}. */
+	default String getUrlString() {
+		return getFullUrl();
+	}
+
+	/** Same as {@link #getFullUrl()}. */
+	default String toExternalForm() {
+		return getFullUrl();
+	}
+
+	/** Same as {@link #getFullUrl()}. */
+	default String toExternalUrl() {
+		return getFullUrl();
+	}
+
+	/** Same as {@link #getFullUrl()}: the URL as the qualified name of the resource. */
+	default String getQName() {
+		return getFullUrl();
+	}
+
+	/** Same as {@link #getNormalizedUrl()}. */
+	default String toNormalizedString() {
+		return getNormalizedUrl();
+	}
+
+	/** Same as {@link #getParameters()}. */
+	default List<NvParameter> getParameterList() {
+		return getParameters();
+	}
+
+	/** Same as {@link #getParameterValue(String, boolean)}. */
+	default String getQueryParameter(String name, boolean caseSensitive) {
+		return getParameterValue(name, caseSensitive);
+	}
+
+	/** The path of the URL (without host, parameters and fragment); the base URL when it cannot be parsed. */
+	default String getPath() {
+		try {
+			String path = java.net.URI.create(getBaseUrl()).getPath();
+			if (path != null) {
+				return path;
+			}
+		} catch (RuntimeException e) {
+			// not a valid URI, use the base URL
+		}
+		return getBaseUrl();
+	}
+
+	/**
+	 * The base URL with the path appended (one slash between them); with {@code withParameters}
+	 * the URL's parameters follow.
+	 */
+	default String resolve(String path, boolean withParameters) {
+		String base = getBaseUrl();
+		StringBuilder result = new StringBuilder(base == null ? "" : base);
+		if (path != null && !path.isEmpty()) {
+			boolean slashBase = result.length() > 0 && result.charAt(result.length() - 1) == '/';
+			boolean slashPath = path.startsWith("/");
+			if (slashBase && slashPath) {
+				result.append(path.substring(1));
+			} else if (slashBase || slashPath || result.length() == 0) {
+				result.append(path);
+			} else {
+				result.append('/').append(path);
+			}
+		}
+		if (withParameters) {
+			String full = getFullUrl();
+			int query = full == null ? -1 : full.indexOf('?');
+			if (query >= 0) {
+				result.append(full.substring(query));
+			}
+		}
+		return result.toString();
+	}
 }

@@ -53,4 +53,9 @@ public class FileResource implements Resource2 {
     return builder.toString();
   }
 
+
+  /** Same as {@link #getAbsolutePath2()}. */
+  public String getAbsolutePath () {
+    return getAbsolutePath2();
+  }
 }

@@ -190,4 +190,13 @@ public class ImageResource extends OutputResource implements LayerDescriptor, Ur
 	public Optional<RasterImage> getImageOptional() {
 		return getFunction();
 	}
+
+	/** The bytes of the generated image file. */
+	public byte[] getBytes() {
+		try {
+			return java.nio.file.Files.readAllBytes(getFile().toPath());
+		} catch (final java.io.IOException e) {
+			throw com.tormerel.core.util.ThrowableUtil.wrap("failed to read the image file " + getFile(), e);
+		}
+	}
 }

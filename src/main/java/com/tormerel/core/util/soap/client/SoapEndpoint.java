@@ -1,11 +1,12 @@
 package com.tormerel.core.util.soap.client;
 
 import com.tormerel.core.util.soap.common.SoapConfiguration;
+import com.tormerel.core.util.soap.csw.CatalogueRequest;
 
 /**
  * A SOAP endpoint: service URL and SOAP action (see {@link SoapConfiguration}).
  */
-public class SoapEndpoint extends SoapConfiguration {
+public class SoapEndpoint extends SoapConfiguration implements CatalogueRequest {
 
 	public SoapEndpoint(final String serviceUrl, final String action) {
 		super(serviceUrl, action);

@@ -16,7 +16,7 @@ public class SoapV11ResponseParser extends XmlResponseHandler<SoapV11Response, E
     }
 
     @Override
-    protected SoapV11Response createResponse(final HttpResponseCode responseCode, final Envelope xmlObject) {
+    protected SoapV11Response unmarshalResponse(final HttpResponseCode responseCode, final Envelope xmlObject) {
         return new SoapV11Response(responseCode, xmlObject);
     }
 

@@ -257,7 +257,7 @@ public class SavedState extends PersistedResource {
                 // It is replaced by the mapped layer identifier and map service id.
                 if (layeridMapping.getId_Layerid_Mapping().equals(oldRefLayerID)) {
                     layerReference.setLayer_Identifier(layeridMapping.getLayer_Identifier());
-                    layerReference.setRef_Mapservice(((Service) layeridMapping.getRef_Mapservice()).getId_Mapservice());
+                    layerReference.setRef_Mapservice((String) ((Service) layeridMapping.getRef_Mapservice()).getId_Mapservice());
                     found = true;
                     break;
                 }

@@ -86,4 +86,9 @@ public class XmlNamespacePrefixMapper extends NamespacePrefixMapper {
       return list;
     }
   }
+
+	/** Same as {@link #setPrefixes(QName[])}. */
+	public void registerNamespaces(QName[] prefixes) {
+		setPrefixes(prefixes);
+	}
 }

@@ -104,7 +104,7 @@ public class FeatureFromLayerMValueController extends EditFeatureHandler<EDIT_GE
 
 
     @Override
-    public Object getFieldValue(ValueSource feature, EditField field) {
+    public Object readValue(ValueSource feature, EditField field) {
         // A value on the base field takes precedence. The copy-from mapping is consulted only when
         // that value is null, and null is returned if neither has one.
         Object result = feature.evaluate(field.getBaseField());

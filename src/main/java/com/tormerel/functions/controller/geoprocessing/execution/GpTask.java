@@ -104,7 +104,7 @@ public class GpTask<T extends ServiceMarker> implements GpJob {
 		return run();
 	}
 
-	private GpResult execute() {
+	public GpResult execute() {
 		// Stays null if execute throws; a result returned before a later failure, such as during
 		// polling, is still returned.
 		GpResult result = null;

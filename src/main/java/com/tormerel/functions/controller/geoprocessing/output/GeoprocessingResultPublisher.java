@@ -186,7 +186,7 @@ class GeoprocessingResultPublisher {
 	 * the same node only if their equals says so.
 	 */
 	private static Optional<UserTocMapServiceRootNode> findTocNode(UserToc2 userToc2, GpRestService outputAddress) {
-		for (UserTocGroupNode group : userToc2.getGroups()) {
+		for (UserTocGroupNode<?, ?> group : userToc2.getGroups()) {
 			for (UserTocMapServiceRootNode node : group.getRootNodes()) {
 				Object toc = node.getDescription();
 				if (toc.equals(outputAddress)) {

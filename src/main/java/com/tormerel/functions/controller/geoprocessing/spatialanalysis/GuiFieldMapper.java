@@ -41,6 +41,13 @@ public class GuiFieldMapper {
 	}
 
 	/**
+	 * Maps a field group to its GUI input field, see {@link #toFieldGroup(FieldGroup)}.
+	 */
+	public static Type_Gui5_Input_Field mapGroup(final FieldGroup value) {
+		return toFieldGroup(value);
+	}
+
+	/**
 	 * Reads the webgis defaults of the current group project, so a group project session must be
 	 * active.
 	 */

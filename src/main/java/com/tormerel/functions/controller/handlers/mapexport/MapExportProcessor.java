@@ -18,6 +18,7 @@ import com.tormerel.comm.beans.wocomm_cs.MARKUP_IMAGE_Client;
 import com.tormerel.comm.beans.wocomm_cs.RES_Client;
 import com.tormerel.comm.beans.wocomm_cs.Request;
 import com.tormerel.comm.beans.wocomm_cs.Subaction_List;
+import com.tormerel.core.authorization.GroupProject;
 import com.tormerel.core.authorization.GroupProjectSession;
 import com.tormerel.core.config.project.Mapexport_Output_Filetype_List;
 import com.tormerel.core.config.project.TOOL_MAPEXPORT_Config;
@@ -75,7 +76,7 @@ public class MapExportProcessor extends AbstractRequestHandler<GET_MAP_EXPORT_Cl
         try (TimedAction timed = new TimedAction("CLIENTJS :: GET_MAP_EXPORT :: processing...", Logs.CLIENT)) {
             // Needs a group project session, and the user must be authorized before any
             // configuration is read.
-            final GroupProjectSession session = GroupProjectSession.requireGroupProject();
+            final GroupProject session = GroupProjectSession.requireGroupProject();
             session.ensureAuthorized();
 
             final TOOL_MAPEXPORT_Config config = projectInstance.findConfig(TOOL_MAPEXPORT_Config.class).orElseThrow(() -> {

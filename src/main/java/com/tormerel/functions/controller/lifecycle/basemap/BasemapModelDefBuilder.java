@@ -16,7 +16,7 @@ import org.apache.commons.lang3.Validate;
  * Builds the client bean for one basemap model; both the model and its id must be set before
  * building.
  */
-class BasemapModelDefBuilder extends AbstractLifecycleBuilder {
+class BasemapModelDefBuilder extends AbstractLifecycleBuilder<BASEMAP_MODEL_DEF_Client> {
 
     private BasemapModel model;
 

@@ -31,7 +31,7 @@ import org.apache.commons.lang3.Validate;
  * Builds the basemap switcher bean for the init response, grouped by category when categories are
  * configured.
  */
-public class BasemapModelsBuilder extends AbstractLifecycleBuilder
+public class BasemapModelsBuilder extends AbstractLifecycleBuilder<BASEMAP_MODELS_Client>
         implements UserTocServiceLocator {
 
     private BASEMAP_MODELS_Client result;

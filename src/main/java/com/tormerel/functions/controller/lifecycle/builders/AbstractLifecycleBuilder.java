@@ -27,7 +27,7 @@ public abstract class AbstractLifecycleBuilder<C extends AGui5Bean> {
       return handler;
    }
 
-   public abstract C build();
+   public abstract AGui5Bean build();
 
    public Class<C> getComponentClass() {
       return componentClass;

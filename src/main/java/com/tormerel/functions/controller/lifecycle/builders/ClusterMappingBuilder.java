@@ -8,7 +8,7 @@ import com.tormerel.comm.gui5.AGui5Bean;
  * type argument this declaration does not give.
  */
 public class ClusterMappingBuilder
-      extends AbstractLifecycleBuilder {
+      extends AbstractLifecycleBuilder<CLUSTER_MAPPING_Client> {
 
    public ClusterMappingBuilder(GetInitHandler handler) {
       super(handler);

@@ -443,6 +443,13 @@ public class GetInitHandler extends AbstractRequestHandler {
       return this.initResponse;
    }
 
+   /**
+    * Same as {@link #getInitResponse()}.
+    */
+   public INIT_Client getInit() {
+      return getInitResponse();
+   }
+
    public Project getProject() {
       return this.project;
    }

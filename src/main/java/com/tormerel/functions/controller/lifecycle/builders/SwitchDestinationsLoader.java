@@ -17,7 +17,7 @@ import java.util.List;
  * Builds the switch-destination bean for the init response and returns it rather than storing it
  * on the handler.
  */
-public class SwitchDestinationsLoader extends AbstractLifecycleBuilder {
+public class SwitchDestinationsLoader extends AbstractLifecycleBuilder<SWITCH_DESTINATIONS_Client> {
 
 	public SwitchDestinationsLoader(GetInitHandler getInitHandler) {
 		super(getInitHandler);

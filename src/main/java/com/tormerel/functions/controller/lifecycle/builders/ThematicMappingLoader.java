@@ -16,7 +16,7 @@ import org.apache.commons.collections.CollectionUtils;
  * Collects thematic styles of user TOC nodes into the init response; leaves it null when no node
  * has a thematic group.
  */
-public class ThematicMappingLoader extends AbstractLifecycleBuilder {
+public class ThematicMappingLoader extends AbstractLifecycleBuilder<STATIC_THEMATIC_MAPPING_Client> {
 
 	public ThematicMappingLoader(GetInitHandler getInitHandler) {
 		super(getInitHandler);

@@ -20,7 +20,7 @@ import java.util.Set;
 /**
  * Sends time-slider settings only when the session filter is enabled and has at least one profile.
  */
-public class TimeAwarenessLoader extends AbstractLifecycleBuilder {
+public class TimeAwarenessLoader extends AbstractLifecycleBuilder<TIME_AWARENESS_Client> {
 
 	public TimeAwarenessLoader(GetInitHandler getInitHandler) {
 		super(getInitHandler);

@@ -21,7 +21,7 @@ import com.tormerel.core.sessionmanagement.websession.WebsessionRegistry;
 /**
  * Sends all client-side timeouts in milliseconds; configured values are in minutes.
  */
-public class TimeoutsLoader extends AbstractLifecycleBuilder {
+public class TimeoutsLoader extends AbstractLifecycleBuilder<TIMEOUTS_Client> {
 	/**
 	 * 60 000 ms per minute.
 	 */

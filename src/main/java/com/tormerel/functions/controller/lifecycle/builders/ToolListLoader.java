@@ -13,7 +13,7 @@ import com.tormerel.gui.toolbar.ToolbarFactory;
 /**
  * Resolved once per class load; the GUI resolver is shared by all instances.
  */
-public class ToolListLoader extends AbstractLifecycleBuilder {
+public class ToolListLoader extends AbstractLifecycleBuilder<TOOL_LIST_Client> {
 	private static final GuiResolver guiEnvironment = InjectorHolder.getInjector().getInstance(GuiResolver.class);
 
 	public ToolListLoader(GetInitHandler getInitHandler) {

@@ -18,7 +18,7 @@ import java.util.List;
  * Splits the user's tools into a visible toolbar from project config and an invisible one holding
  * every other permitted tool.
  */
-public class ToolbarsLoader extends AbstractLifecycleBuilder {
+public class ToolbarsLoader extends AbstractLifecycleBuilder<TOOLBARS_Client> {
 
 	public ToolbarsLoader(GetInitHandler getInitHandler) {
 		super(getInitHandler);

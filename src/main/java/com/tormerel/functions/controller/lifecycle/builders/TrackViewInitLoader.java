@@ -9,7 +9,7 @@ import com.tormerel.functions.impl.trackview.externalapp.ExternalAppTrackview;
 /**
  * Fills track-view init data only when the project has a registry without error.
  */
-public class TrackViewInitLoader extends AbstractLifecycleBuilder {
+public class TrackViewInitLoader extends AbstractLifecycleBuilder<TRACKVIEW_INIT_Client> {
 
 	public TrackViewInitLoader(GetInitHandler getInitHandler) {
 		super(getInitHandler);

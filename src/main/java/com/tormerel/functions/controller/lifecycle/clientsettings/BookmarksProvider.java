@@ -8,7 +8,7 @@ import com.tormerel.functions.controller.lifecycle.builders.AbstractLifecycleBui
 import com.tormerel.functions.controller.lifecycle.builders.GetInitHandler;
 import com.tormerel.functions.impl.geobookmarks.mapping.BookmarksClientMapper;
 
-public class BookmarksProvider extends AbstractLifecycleBuilder {
+public class BookmarksProvider extends AbstractLifecycleBuilder<BOOKMARKS_Client> {
 
 	public BookmarksProvider(GetInitHandler handler) {
 		super(handler);

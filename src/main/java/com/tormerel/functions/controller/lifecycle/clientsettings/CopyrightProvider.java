@@ -8,7 +8,7 @@ import com.tormerel.functions.impl.CopyrightText;
 import com.tormerel.functions.impl.display.DisplayManager;
 import com.tormerel.functions.executor.color.ColorConverter;
 
-public class CopyrightProvider extends AbstractLifecycleBuilder {
+public class CopyrightProvider extends AbstractLifecycleBuilder<COPYRIGHT_Client> {
 
 	public CopyrightProvider(GetInitHandler handler) {
 		super(handler);

@@ -18,7 +18,7 @@ import com.tormerel.functions.controller.lifecycle.builders.SwitchDestinationsLo
 
 import java.math.BigInteger;
 
-public class DefaultsCommonProvider extends AbstractLifecycleBuilder {
+public class DefaultsCommonProvider extends AbstractLifecycleBuilder<DEFAULTS_COMMON_Client> {
 
 	public DefaultsCommonProvider(GetInitHandler handler) {
 		super(handler);

@@ -19,7 +19,7 @@ import com.tormerel.geom.ISpatialReference;
 
 import java.math.BigInteger;
 
-public class DefaultsWebgisProvider extends AbstractLifecycleBuilder {
+public class DefaultsWebgisProvider extends AbstractLifecycleBuilder<DEFAULTS_WEBGIS_Client> {
 
 	/**
 	 * Loaded lazily by getWebgisConfig and then reused; always read it through that method.

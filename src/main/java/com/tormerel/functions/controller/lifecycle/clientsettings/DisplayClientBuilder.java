@@ -58,7 +58,7 @@ import org.apache.commons.collections.MapUtils;
  * field, so each call of createDisplayClient reads it fresh from the project and the builder
  * should not be shared between concurrent builds.
  */
-public class DisplayClientBuilder extends AbstractLifecycleBuilder implements UserTocServiceLocator {
+public class DisplayClientBuilder extends AbstractLifecycleBuilder<DISPLAY_Client> implements UserTocServiceLocator {
 
 	private MapServiceGroup<?> mapService;
 

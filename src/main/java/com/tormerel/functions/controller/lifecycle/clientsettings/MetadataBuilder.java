@@ -12,7 +12,7 @@ import com.tormerel.util.StringUtil;
  * Builds the project metadata section; returns null when it would carry neither a base URL nor
  * short info.
  */
-class MetadataBuilder extends AbstractLifecycleBuilder {
+class MetadataBuilder extends AbstractLifecycleBuilder<METADATA_Client> {
 
     public MetadataBuilder(GetInitHandler handler) {
         super(handler);

@@ -15,7 +15,7 @@ import com.tormerel.functions.impl.externalapp2.WindowPosition;
 /**
  * Builds the metadata display settings, with one display mode per project node type.
  */
-class MetadataDisplayBuilder extends AbstractLifecycleBuilder {
+class MetadataDisplayBuilder extends AbstractLifecycleBuilder<METADATA_DISPLAY_Client> {
 
     public MetadataDisplayBuilder(GetInitHandler handler) {
         super(handler);

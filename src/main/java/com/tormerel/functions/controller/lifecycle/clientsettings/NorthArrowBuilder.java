@@ -11,7 +11,7 @@ import com.tormerel.geom.coordinate.ICoordinate;
 
 import java.util.List;
 
-public class NorthArrowBuilder extends AbstractLifecycleBuilder {
+public class NorthArrowBuilder extends AbstractLifecycleBuilder<NORTHARROW_Client> {
 
 	public NorthArrowBuilder(GetInitHandler argHandler) {
 		super(argHandler);

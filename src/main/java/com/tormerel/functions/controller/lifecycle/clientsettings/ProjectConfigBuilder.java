@@ -52,7 +52,7 @@ import com.tormerel.gui5.namedbeans.NamedBeanType;
  * Builds the client project configuration for the init response from the project config, the
  * authorization and the active GUI type.
  */
-public class ProjectConfigBuilder extends AbstractLifecycleBuilder implements UserTocServiceLocator {
+public class ProjectConfigBuilder extends AbstractLifecycleBuilder<WEBGIS_PROJECTCONFIG_Client> implements UserTocServiceLocator {
 
     public ProjectConfigBuilder(GetInitHandler handler) {
         super(handler);

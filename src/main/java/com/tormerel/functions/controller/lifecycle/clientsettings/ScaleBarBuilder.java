@@ -9,7 +9,7 @@ import com.tormerel.functions.controller.lifecycle.builders.GetInitHandler;
 import com.tormerel.functions.executor.color.ColorConverter;
 import com.tormerel.functions.impl.ScalebarSettings;
 
-public class ScaleBarBuilder extends AbstractLifecycleBuilder {
+public class ScaleBarBuilder extends AbstractLifecycleBuilder<SCALEBAR_Client> {
 
 	public ScaleBarBuilder(GetInitHandler argHandler) {
 		super(argHandler);

@@ -59,6 +59,7 @@ import com.tormerel.unit.IAngle;
 import com.tormerel.unit.angle.Angles;
 
 import java.util.HashMap;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -673,7 +674,7 @@ public class ExternalCallApplier implements UserTocServiceLocator {
 		if (null == getUserTocService().getCurrentToc()) {
 			return;
 		}
-		final List<UserTocNode> roots = getUserTocService().getCurrentToc().getRootNodes();
+		final Collection<? extends UserTocNode> roots = getUserTocService().getCurrentToc().getRootNodes();
 		for (UserTocNode node : roots) {
 			// Only map service root nodes carry errors. The first error with a non-null code is
 			// sent to the client; errors without a code are skipped.

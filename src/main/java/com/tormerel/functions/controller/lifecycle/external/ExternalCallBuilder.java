@@ -15,7 +15,7 @@ import com.tormerel.functions.controller.lifecycle.builders.GetInitHandler;
  * Builds the external call part of the init response from the call parameters and stores it on the
  * handler's response.
  */
-public class ExternalCallBuilder extends AbstractLifecycleBuilder {
+public class ExternalCallBuilder extends AbstractLifecycleBuilder<EXTCALL_Client> {
 
     
     private CallParameters request;

@@ -7,7 +7,7 @@ import com.tormerel.core.authorization.user.AuthorizedUser;
 import com.tormerel.functions.controller.lifecycle.builders.AbstractLifecycleBuilder;
 import com.tormerel.functions.controller.lifecycle.builders.GetInitHandler;
 
-public class LoginBean extends AbstractLifecycleBuilder {
+public class LoginBean extends AbstractLifecycleBuilder<LOGIN_Client> {
 
 	/**
 	 * Ctor, requires a {@link GetInitHandler}

@@ -18,7 +18,7 @@ import com.tormerel.functions.impl.externalapp2.CallMethodMapper;
 import com.tormerel.functions.impl.externalapp2.DisplayModeMapper;
 import com.tormerel.functions.impl.externalapp2.ExternalAppBase;
 
-public class ExternalModulesBean extends AbstractLifecycleBuilder {
+public class ExternalModulesBean extends AbstractLifecycleBuilder<EXTERNAL_MODULES_Client> {
 
 	/**
 	 * Ctor, requires a {@link GetInitHandler}

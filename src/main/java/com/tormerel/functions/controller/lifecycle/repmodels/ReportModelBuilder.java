@@ -13,7 +13,7 @@ import com.tormerel.functions.impl.toc.node.TocNodeSource;
 
 import org.apache.commons.lang3.Validate;
 
-class ReportModelBuilder extends AbstractLifecycleBuilder {
+class ReportModelBuilder extends AbstractLifecycleBuilder<REPMODEL_DEF_Client> {
 
 	private TocNodeSource<?> view;
 	private String identifier;

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import org.apache.commons.collections.CollectionUtils;
 
-public class ReportModelsBean extends AbstractLifecycleBuilder implements UserTocServiceLocator {
+public class ReportModelsBean extends AbstractLifecycleBuilder<REPMODELS_Client> implements UserTocServiceLocator {
 
 	private REPMODELS_Client models;
 

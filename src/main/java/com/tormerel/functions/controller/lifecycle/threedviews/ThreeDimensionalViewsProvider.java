@@ -13,7 +13,7 @@ import com.tormerel.functions.impl.toc.user.UserTocServiceLocator;
 /**
  * Builds the 3D views bean of the init response; other GUIs get no such bean.
  */
-public class ThreeDimensionalViewsProvider extends AbstractLifecycleBuilder implements UserTocServiceLocator {
+public class ThreeDimensionalViewsProvider extends AbstractLifecycleBuilder<THREE_DIMENSIONAL_VIEWS_Client> implements UserTocServiceLocator {
 
 	private THREE_DIMENSIONAL_VIEWS_Client threeDimensionalViews;
 

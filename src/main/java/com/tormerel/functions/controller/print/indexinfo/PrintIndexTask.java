@@ -5,6 +5,7 @@ import com.tormerel.comm.beans.wocomm_cs.PRINTABLE_EXTENT_Client;
 import com.tormerel.comm.beans.wocomm_cs.RES_Client;
 import com.tormerel.comm.beans.wocomm_cs.Request;
 import com.tormerel.comm.beans.wox.Type_Gp_Result_Get_Index_Info;
+import com.tormerel.core.authorization.GroupProject;
 import com.tormerel.core.authorization.GroupProjectSession;
 import com.tormerel.core.authorization.toolbar.GroupProjectToolbar;
 import com.tormerel.core.config.project.TOOL_ESRI_PRINT_Config;
@@ -36,7 +37,7 @@ public final class PrintIndexTask extends AbstractRequestHandler {
 		// template-not-found error.
 		final EsriPrintTemplate template = Optional.ofNullable(findTemplate(parameters))
 				.orElseThrow(() -> templateNotFound(parameters));
-		final GroupProjectSession gp = GroupProjectSession.requireGroupProject();
+		final GroupProject gp = GroupProjectSession.requireGroupProject();
 		final TOOL_ESRI_PRINT_Config config = gp.getProjectConfig().getToolConfig(TOOL_ESRI_PRINT_Config.class);
 		final MapServiceGroup mapGroup = MapServiceGroup.fromCurrentSession();
 		// The index request uses the spatial reference of the current session's map group.

@@ -81,7 +81,7 @@ public class EsriPrintController extends AbstractPrintHandler<GET_ESRI_PRINT_Cli
 		// are handed to the print task.
 		String pageDescriptor = WebmapExportFactory.toWebmapJson(request, printRequest, pageConfig, requestToc);
 		Type_Agol_Export_Webmap agolWebmap = EsriPrintWebmapFactory.createWebmap(request, printRequest, pageConfig, sessionToc);
-		return buildOutput(request, resolution, printRequest,
+		return decorateResult(request, resolution, printRequest,
 			new ExportedMapResult(WebMapPrintTask.create(esriPrintConfig, agolWebmap, pageDescriptor, printSettings, request, printTemplate).execute()));
 	}
 

@@ -131,7 +131,7 @@ final class EsriPrintWebmapFactory
 		// the start time, when set, always comes before the end time.
 		if (timeAwareness.isPresent() && timeAwareness.get().isEnabled() && (timeAwareness.get().getStartTime() != null || timeAwareness.get().getEndTime() != null))
 		{
-			List<String> spatialIds = new ArrayList<String>();
+			List<Long> spatialIds = new ArrayList<Long>();
 			if (timeAwareness.get().getStartTime() != null)
 			{
 				spatialIds.add(timeAwareness.get().getStartTime());

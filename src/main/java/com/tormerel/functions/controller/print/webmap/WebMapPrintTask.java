@@ -30,7 +30,7 @@ import com.tormerel.functions.geoserver.agsrest.gpparam.GpServiceRest;
 import com.tormerel.functions.geoserver.agsrest.gpparam.ServiceFactory;
 import com.tormerel.functions.geoserver.agsrest.map.print.task.PrintResultTask;
 import com.tormerel.functions.geoserver.agsrest.operation.RequestContext;
-import com.tormerel.functions.geoserver.agsrest.request.exception.RestRequestException;
+import com.tormerel.functions.geoserver.agsrest.operation.exception.AgsRestException;
 import com.tormerel.functions.impl.geoprocessing.GpJobPoller;
 import com.tormerel.functions.impl.geoprocessing.GpParameter;
 import com.tormerel.functions.impl.geoprocessing.GpParameterMap;
@@ -240,7 +240,7 @@ public final class WebMapPrintTask implements PrintResultTask {
 		GpResult result;
 		try {
 			result = service.execute(this);
-		} catch (final RestRequestException exc) {
+		} catch (final AgsRestException exc) {
 			final String message = exc.getMessage();
 			if (MapServerErrors.isConnectionError(message)) {
 				final String serviceUrl = MapServerErrors.extractServerUrls(message);

@@ -43,32 +43,32 @@ public class QueryTransferHandler extends BaseResultController {
    private static final String RELOAD_KEYWORD = "reload";
    
    @Override
-   protected SELECTION_Client selectionFor(Request r) {
+   protected SELECTION_Client getSelection(Request r) {
       return getSelection((GET_QUERYRESULT_Client)r);
    }
 
    @Override
-   public boolean isBatch(Request r) {
+   public boolean isExtCall(Request r) {
       return isBatch((GET_QUERYRESULT_Client)r);
    }
 
    @Override
-   protected SubactionResultHandler createRequestHandler(Request r) {
+   protected SubactionResultHandler beginAction(Request r) {
       return createRequestHandler((GET_QUERYRESULT_Client)r);
    }
 
    @Override
-   protected Renderer buildResult(Request r, Map b) {
+   protected Renderer buildResponse(Request r, Map b) {
       return buildResult((GET_QUERYRESULT_Client)r,b);
    }
 
    @Override
-   protected Map buildResultMap(Request r, List b) {
+   protected Map executeQueries(Request r, List b) {
       return buildResultMap((GET_QUERYRESULT_Client)r,b);
    }
 
    @Override
-   protected List loadResults(Request r) {
+   protected List createQueries(Request r) {
       return loadResults((GET_QUERYRESULT_Client)r);
    }
 

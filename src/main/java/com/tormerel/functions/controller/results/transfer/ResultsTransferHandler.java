@@ -10,6 +10,7 @@ import com.tormerel.core.config.project.QUERYRESULT_Config;
 import com.tormerel.core.data.iterator.RowIterator;
 import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.functions.controller.RequestResolver;
+import com.tormerel.functions.controller.render.Renderer;
 import com.tormerel.functions.controller.results.GeoQueryController;
 import com.tormerel.functions.controller.results2.SingleQueryController;
 import com.tormerel.functions.controller.results2.SubactionResultHandler;
@@ -24,6 +25,7 @@ import com.tormerel.functions.geoserver.SpatialLayer;
 import com.tormerel.functions.impl.ConfiguredQuery;
 import com.tormerel.functions.impl.ResultDisplayTarget;
 import com.tormerel.functions.impl.querying.spatial.LayerQuery;
+import com.tormerel.functions.impl.querying.Query2;
 import com.tormerel.functions.impl.querying.Query2;
 import com.tormerel.functions.impl.querying.result.AbstractQueryResult;
 import com.tormerel.functions.impl.querying.result.ResultQueryDescTransfer;
@@ -45,27 +47,27 @@ public class ResultsTransferHandler extends GeoQueryController {
    }
 
    @Override
-   protected SubactionResultHandler createRequestHandler(Request r) {
+   protected SubactionResultHandler beginAction(Request r) {
       return createRequestHandler((GET_RESULTS_Client)r);
    }
 
    @Override
-   protected Map buildResultMap(Request r, List b) {
+   protected Map executeQueries(Request r, List b) {
       return buildResultMap((GET_RESULTS_Client)r,b);
    }
 
    @Override
-   protected SELECTION_Client selectionFor(Request r) {
+   protected SELECTION_Client getSelection(Request r) {
       return getSelection((GET_RESULTS_Client)r);
    }
 
    @Override
-   protected boolean isBatch(Request r) {
+   protected boolean isExtCall(Request r) {
       return isBatch((GET_RESULTS_Client)r);
    }
 
    @Override
-   protected List loadResults(Request r) {
+   protected List createQueries(Request r) {
       return loadResults((GET_RESULTS_Client)r);
    }
    
@@ -168,6 +170,19 @@ public class ResultsTransferHandler extends GeoQueryController {
 
    protected boolean isBatch(GET_RESULTS_Client request) {
       return false;
+   }
+
+   /**
+    * Builds the presented result of the transferred queries: joined and presented by the handler of the request's
+    * subaction, as {@link GeoQueryController} does.
+    */
+   protected Renderer createRenderer(GET_RESULTS_Client request, Map<Query2<AbstractQueryResult>, RowIterator> entries) {
+      return super.buildResponse(request, entries);
+   }
+
+   @Override
+   protected Renderer buildResponse(Request r, Map b) {
+      return createRenderer((GET_RESULTS_Client) r, b);
    }
 
 }

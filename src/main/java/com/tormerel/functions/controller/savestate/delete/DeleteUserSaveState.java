@@ -19,6 +19,7 @@ import com.tormerel.core.util.state.persist.UploadContainerState;
 import com.tormerel.functions.controller.savestate.SaveStateProcessor;
 import com.tormerel.functions.controller.upload.UploadException;
 import com.tormerel.functions.controller.upload.UploadHelper;
+import com.tormerel.functions.controller.upload.UploadSource;
 import com.tormerel.functions.impl.savestate.PrimaryKeyResolver;
 import com.tormerel.functions.impl.savestate.SavestateUserMappings;
 import com.tormerel.functions.impl.savestate.UploadLayerDescriptor;
@@ -164,7 +165,7 @@ public class DeleteUserSaveState {
 				UploadLayerDescriptor layerInfo = entry.getKey();
 				List<Type_Dynamic_Layer_Syn> value = entry.getValue();
 				
-				List<Type_Upload_Protocol_Entry> uploadableSources = UploadHelper.toUploadSources(
+				List<UploadSource> uploadableSources = UploadHelper.toUploadSources(
 						value, state.getState_Id());
 
 				// use "n/a" for a blank name

@@ -10,7 +10,7 @@ import com.tormerel.core.util.CLIENT_ERROR_CODE;
 import com.tormerel.core.util.LOG_ERROR_CODE;
 import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.UncheckedException;
-import com.tormerel.core.util.described.DescribedBoolean;
+import com.tormerel.core.util.value.DescribedBoolean;
 import com.tormerel.functions.data.SortableDataItem;
 import com.tormerel.functions.data.field.fake.FakeField;
 import com.tormerel.functions.geoserver.ColumnTypeProvider;
@@ -300,5 +300,15 @@ public abstract class UserField implements DataColumn, ConverterProvider, Column
 		b.append(this.getGenericType());
 		b.append(this.getSqlType());
 		return b.toString();
+	}
+
+	/** Same as {@link #getColumn()}. */
+	public DataColumn getColumn2() {
+		return getColumn();
+	}
+
+	/** Same as {@link #getDisplayName()}. */
+	public String getDisplayName4() {
+		return getDisplayName();
 	}
 }

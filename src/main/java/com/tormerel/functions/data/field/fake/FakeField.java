@@ -113,4 +113,19 @@ public class FakeField implements DataColumn {
         return otherObject == this;
     }
 
+    /**
+     * The synthetic field the query result carries its label point in (same name as {@link FakeFieldConstants#LABEL_POINT_FIELD}).
+     */
+    public static final FakeField RESULT_FIELD = new FakeField("SynerGIS_Labelpoint", null, EGenericType.NUMBER_FIXED);
+
+    /**
+     * The synthetic field the query result carries its free label point in, used instead of
+     * {@link #RESULT_FIELD} where the label is placed freely.
+     */
+    public static final FakeField ALTERNATE_RESULT_FIELD = new FakeField("SynerGIS_Freelabelpoint", null, EGenericType.NUMBER_FIXED);
+
+    /** The label shown to the user; same as {@link #getCaption()}. */
+    public String getDisplayName() {
+        return getCaption();
+    }
 }

@@ -1,5 +1,10 @@
 package com.tormerel.functions.data.layer.authorized;
 
+import com.tormerel.functions.geoserver.MapService;
+import com.tormerel.core.config.project.RESOURCE_BUNDLE;
+import com.tormerel.core.data.query.ResultDescription;
+import com.tormerel.core.data.DataColumn;
+import com.tormerel.core.data.ValueList;
 import com.tormerel.comm.beans.wocomm_cs.Edit_Request;
 import com.tormerel.core.client.gui.EGui;
 import com.tormerel.core.config.project.EDITLAYER_Config;
@@ -272,5 +277,159 @@ public class EditLayerDecorator<T extends ServiceMarker> extends LayerDelegate<E
  @Override
  public EDITLAYER_Config getEditConfig() {
   return super.getConfig();
+ }
+
+ @Override
+ public ValueList queryPossibleValues(DataColumn column, ResultDescription description, Filter2 restriction) {
+  return delegate.queryPossibleValues(column, description, restriction);
+ }
+
+ /**
+  * The edit field of the wrapped layer (chosen here, since both the user layer and the edit layer
+  * give one).
+  */
+ @Override
+ public EditField<T> getField(String name) {
+  return delegate.getField(name);
+ }
+
+ @Override
+ public MapService<?> getMapService() {
+  return delegate.getMapService();
+ }
+
+ @Override
+ public ExternalAppEditor getExternalApp() {
+  return delegate.getExternalApp();
+ }
+
+ @Override
+ public EditActionHandler getActionHandler() {
+  return delegate.getActionHandler();
+ }
+
+ @Override
+ public String getDisplayName() {
+  return delegate.getDisplayName();
+ }
+
+ @Override
+ public boolean isEnabled() {
+  return delegate.isEnabled();
+ }
+
+ @Override
+ public EditabilityReason resolveEditability(EditActionHandler action) {
+  return delegate.resolveEditability(action);
+ }
+
+ @Override
+ public CopyFromLayer findCopyFromLayer(String name) {
+  return delegate.findCopyFromLayer(name);
+ }
+
+ @Override
+ public CopyFromLayer findCopyFromLayerByName(String name) {
+  return delegate.findCopyFromLayerByName(name);
+ }
+
+ @Override
+ public List<EditField<T>> getFieldsFor(EditAction action) {
+  return delegate.getFieldsFor(action);
+ }
+
+ @Override
+ public Optional<GpsAttributeType> findGpsAttributeType(EditField<T> field) {
+  return delegate.findGpsAttributeType(field);
+ }
+
+ @Override
+ public boolean isFieldVisibleIn(EditField<T> field, EGui gui) {
+  return delegate.isFieldVisibleIn(field, gui);
+ }
+
+ @Override
+ public Map<Integer, Filter2> getHierarchyFilters(AbstractEditRecord record) {
+  return delegate.getHierarchyFilters(record);
+ }
+
+ @Override
+ public Filter2 getHierarchyFilter(int partition, AbstractEditRecord record) {
+  return delegate.getHierarchyFilter(partition, record);
+ }
+
+ @Override
+ public List<EditField<T>> getNodesInRow(int selectedIndex) {
+  return delegate.getNodesInRow(selectedIndex);
+ }
+
+ @Override
+ public List<EditField<T>> getRelatives(EditField<T> field, HierarchyType type) {
+  return delegate.getRelatives(field, type);
+ }
+
+ @Override
+ public IPointColl getFeatureGeometry(FeatureDescription feature) {
+  return delegate.getFeatureGeometry(feature);
+ }
+
+ @Override
+ public TopologyRelationSet forRequest(Edit_Request editRequest) {
+  return delegate.forRequest(editRequest);
+ }
+
+ @Override
+ public boolean isCopyFromEnabled() {
+  return delegate.isCopyFromEnabled();
+ }
+
+ @Override
+ public boolean isDimensioning() {
+  return delegate.isDimensioning();
+ }
+
+ @Override
+ public CopyFromLayer findCopyFromTemplateLayer(String identifier) {
+  return delegate.findCopyFromTemplateLayer(identifier);
+ }
+
+ @Override
+ public boolean hasHierarchy() {
+  return delegate.hasHierarchy();
+ }
+
+ @Override
+ public boolean isStoredQuery() {
+  return delegate.isStoredQuery();
+ }
+
+ @Override
+ public boolean isFiltered() {
+  return delegate.isFiltered();
+ }
+
+ @Override
+ public RESOURCE_BUNDLE getBundle() {
+  return delegate.getBundle();
+ }
+
+ @Override
+ public String getEditActionName() {
+  return delegate.getEditActionName();
+ }
+
+ @Override
+ public boolean isGpsEditable(EditField<T> field) {
+  return delegate.isGpsEditable(field);
+ }
+
+ @Override
+ public StringIdentifier resolveLayerId() {
+  return delegate.resolveLayerId();
+ }
+
+ @Override
+ public List<TemplateLayer> getValidations() {
+  return delegate.getValidations();
  }
 }

@@ -1,5 +1,6 @@
 package com.tormerel.functions.data.layer.authorized;
 
+import com.tormerel.core.config.ConfigParameter;
 import com.tormerel.core.authorization.EAuthorizableAction;
 import com.tormerel.core.config.project.CLUSTERING_Config;
 import com.tormerel.core.config.project.LAYER_Config;
@@ -114,5 +115,42 @@ public abstract class QueryableLayerDelegate extends LayerDelegate<LAYER_Config,
  @Override
  public boolean sameLayer(final AuthorizableUserLayer layer) {
   return matchesLayer(layer);
+ }
+
+ /**
+  * The name of the wrapped layer; chosen here since both the user layer and the query container
+  * give one.
+  */
+ @Override
+ public String getLayerName() {
+  return delegate.getLayerName();
+ }
+
+ @Override
+ public String getGroupKey() {
+  return delegate.getGroupKey();
+ }
+
+ @Override
+ public String getGroupName() {
+  return delegate.getGroupName();
+ }
+
+ /**
+  * This wrapper is the layer (chosen here, since both the user layer and the query container give
+  * one).
+  */
+ @Override
+ public AuthorizableUserLayer getLayer() {
+  return this;
+ }
+
+ /**
+  * The configuration of the wrapped layer (chosen here, since both the filterable parameter and the
+  * query container give one).
+  */
+ @Override
+ public ConfigParameter getConfigParameter() {
+  return getConfig2();
  }
 }

@@ -1,5 +1,10 @@
 package com.tormerel.functions.data.layer.user;
 
+import com.tormerel.geom.IAxisAware;
+import com.tormerel.functions.geoserver.QueryableLayer;
+import com.tormerel.core.data.GenIdentifier;
+import com.tormerel.core.data.DataTable;
+import com.tormerel.core.config.project.LAYER_Config;
 import com.tormerel.functions.geoserver.MapLayer;
 import com.tormerel.core.authorization.EAuthorizableAction;
 import com.tormerel.core.authorization.layerrights.LayerRights;
@@ -25,7 +30,7 @@ import java.util.Optional;
  * A user layer that can be wrapped with rights; wrapping returns a new AuthorizedLayer and leaves
  * this one unchanged.
  */
-public interface AuthorizableUserLayer extends LayerGroupable, UserLayer {
+public interface AuthorizableUserLayer extends LayerGroupable, UserLayer<LAYER_Config, AuthorizableUserLayer> {
 
     default AuthorizableUserLayer authorize(final LayerRights authorization) {
         // Every call returns a new wrapper, so wrappers of one layer are not the same object.
@@ -83,7 +88,7 @@ public interface AuthorizableUserLayer extends LayerGroupable, UserLayer {
     boolean isQueryable();
 
     @Override
-    default UserLayer withAuthorization(final LayerRights authorization) {
+    default AuthorizableUserLayer withAuthorization(final LayerRights authorization) {
         return authorize(authorization);
     }
 
@@ -125,5 +130,107 @@ public interface AuthorizableUserLayer extends LayerGroupable, UserLayer {
     /** Whether the layer is shown in the given GUI; same as {@link #isVisible(EGui)}. */
     default boolean isAvailableIn(final EGui gui) {
         return isVisible(gui);
+    }
+
+    /** The line below the title: the layer's service, see {@link #getServiceDescription()}. */
+    default String getSubtitle() {
+        return getServiceDescription();
+    }
+
+    /** The configuration the layer is backed by; same as {@link #getConfig2()}. */
+    default LAYER_Config getBackingLayer() {
+        return getConfig2();
+    }
+
+    /**
+     * The key of the group whose features are combined (clustered) on the map; empty unless the
+     * layer uses clustering.
+     */
+    default Optional<String> getCompGroupId() {
+        return getClustering().filter(CLUSTERING_Config::isUse).map(c -> getGroupKey());
+    }
+
+    /** The table the layer's data comes from; same as {@link #getDataSource()}. */
+    default DataTable getDataTable() {
+        return getDataSource();
+    }
+
+    /** The definition of the layer when it is configured as a map layer; see {@link #getLayerConfig()}. */
+    default LAYER_Config getDefinition() {
+        return getLayerConfig();
+    }
+
+    /** Same as {@link #getGeometryType4()}. */
+    default ShapeType getGeometryType() {
+        return getGeometryType4();
+    }
+
+    /** Same as {@link #getGeometryType4()}. */
+    default ShapeType getLayerGeometryType() {
+        return getGeometryType4();
+    }
+
+    /** The user layer itself, for callers holding it as a layer reference. */
+    default AuthorizableUserLayer getLayer() {
+        return this;
+    }
+
+    /** The rights the user has on the layer; same as {@link #getAuthorization()}. */
+    default LayerRights getPermission() {
+        return getAuthorization();
+    }
+
+    /** Same as {@link #getResource()}. */
+    default QueryableLayer<?> getResource2() {
+        return getResource();
+    }
+
+    /** Same as {@link #getResource()}. */
+    default QueryableLayer<?> getQueryLayer() {
+        return getResource();
+    }
+
+    /**
+     * The key of the service layer behind this user layer: two user layers with equal keys show the
+     * same data.
+     */
+    default GenIdentifier getResourceKey() {
+        return getResource() != null ? getResource().getNewGenIdentifier() : getNewGenIdentifier();
+    }
+
+    /** True for a polyline layer whose features all have m-values (linear referencing). */
+    default boolean hasLinearReferencing() {
+        return getGeometryType4() == ShapeType.POLYLINE
+                && getMStatus() == IAxisAware.EGeometryStatus.HAS_COMPLETE_VALUES;
+    }
+
+    /** Same as {@link #isVisible(EGui)}. */
+    default boolean isVisibleIn(final EGui gui) {
+        return isVisible(gui);
+    }
+
+    /**
+     * Whether this layer carries the user's authorization for the given layer (it is an authorized
+     * variant of it); by default {@link #sameLayer(AuthorizableUserLayer)}.
+     */
+    default boolean withAuthorization(AuthorizableUserLayer layer) {
+        return sameLayer(layer);
+    }
+
+    /**
+     * The name of the layer in the user's language (its translated label); same as
+     * {@link #getText()}.
+     */
+    default String getLocale() {
+        return getText();
+    }
+
+    /**
+     * The layer id mapping the layer's configuration refers to; see
+     * {@link LAYER_Config#getRef_Layerid_Mapping()}.
+     */
+    default Object getRef_Layerid_Mapping() {
+        final LAYER_Config config = getConfig2();
+        return config == null ? null : config.getRef_Layerid_Mapping();
     }
 }

@@ -1,5 +1,7 @@
 package com.tormerel.functions.data.layer.user;
 
+import com.tormerel.functions.impl.filtering.FilterPurpose;
+import com.tormerel.functions.impl.filtering.Filter2;
 import com.tormerel.comm.util.Objects;
 import com.tormerel.core.authorization.layerrights.LayerRights;
 import com.tormerel.core.config.ConfigParameter;
@@ -110,5 +112,59 @@ public interface UserLayer<C extends ConfigParameter, L extends UserLayer<C, L>>
     default LAYER_Config getLayerConfig() {
         final ConfigParameter config = getConfig2();
         return config instanceof LAYER_Config ? (LAYER_Config) config : null;
+    }
+
+    /** The user filter for the purpose; same as {@link #userFilterFor(FilterPurpose)}. */
+    default Filter2 getFilterFor(final FilterPurpose purpose) {
+        return userFilterFor(purpose);
+    }
+
+    /** Whether the user may search the layer; same as {@link #canFind()}. */
+    default boolean isSearchable() {
+        return canFind();
+    }
+
+    /** The name of the layer in its map service. */
+    default String getServiceName() {
+        return getServiceLayer().getName();
+    }
+
+    /** The caption shown to the user; same as {@link #getText()}. */
+    default String getCaption() {
+        return getText();
+    }
+
+    /** The name of the layer as shown to the user; same as {@link #getText()}. */
+    default String getLayerName() {
+        return getText();
+    }
+
+    /** Same as {@link #getLayerName()}. */
+    default String getTitle() {
+        return getText();
+    }
+
+    /**
+     * The name shown to the user; same as {@link #getText()} (chosen here, since both the filterable
+     * parameter and the query source give one).
+     */
+    @Override
+    default String getDisplayName() {
+        return getText();
+    }
+
+    /**
+     * @return true when the layer is associated with a layer of its map service, see
+     *         {@link #getServiceLayer()}
+     */
+    default boolean hasServiceLayer() {
+        return getServiceLayer() != null;
+    }
+
+    /**
+     * @return the name the layer is known by in its configuration; by default its identifier
+     */
+    default String getName7() {
+        return getIdentifier();
     }
 }

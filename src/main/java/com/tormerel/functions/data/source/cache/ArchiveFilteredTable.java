@@ -1,5 +1,6 @@
 package com.tormerel.functions.data.source.cache;
 
+import com.tormerel.functions.impl.querying.Query2;
 import com.tormerel.core.data.DataColumn;
 import com.tormerel.core.data.GenIdentifier;
 import com.tormerel.core.data.ValueList;
@@ -162,7 +163,7 @@ public class ArchiveFilteredTable implements JdbcTable {
     }
 
     @Override
-    public RowIterator query(QueryDefinition query) {
+    public RowIterator query(Query2<?> query) {
         return executeQuery(query);
     }
 

@@ -1,5 +1,6 @@
 package com.tormerel.functions.data.source.cache;
 
+import com.tormerel.functions.impl.querying.Query2;
 import com.tormerel.comm.fields.EGenericType;
 import com.tormerel.core.application.DefaultApplicationConfiguration;
 import com.tormerel.core.application.InjectorHolder;
@@ -192,7 +193,7 @@ public class DatabaseTable implements JdbcTable {
     }
 
     @Override
-    public RowIterator query(QueryDefinition query) {
+    public RowIterator query(Query2<?> query) {
         return executeQuery(query);
     }
 }

@@ -1,5 +1,7 @@
 package com.tormerel.functions.data.source.cache;
 
+import com.tormerel.core.util.ThrowableUtil;
+import com.tormerel.functions.impl.querying.Query2;
 import com.tormerel.comm.beans.wocomm_cs.Resource_Status;
 import com.tormerel.core.config.project.TABLE_Config;
 import com.tormerel.core.data.DataColumn;
@@ -132,8 +134,26 @@ public interface JdbcTable extends ManagedResource, Tracker, Queryable {
     String getTableName();
 
     @Override
-    default RowIterator query(QueryDefinition query) {
+    default RowIterator query(Query2<?> query) {
         return executeQuery(query);
     }
 
+    /**
+     * Whether the table can be read; same as {@link #isAccessible()}.
+     */
+    default boolean isAvailable() {
+        return isAccessible();
+    }
+
+    /**
+     * The error of the last load, or else a new error naming the table.
+     */
+    @Override
+    default UncheckedException createLoadError() {
+        final UncheckedException lastError = getLastError();
+        if (lastError != null) {
+            return lastError;
+        }
+        return ThrowableUtil.wrap("failed to load the JDBC table (" + getTableName() + ")", null);
+    }
 }

@@ -17,7 +17,7 @@ import com.tormerel.functions.impl.querying.user.UserQuery;
  * so subclasses must not rely on their own fields inside those hooks.
  */
 public abstract class AbstractTableView<R extends Queryable, C extends ProjectConfigParameter> extends BaseUserQuerySource
-implements TableView {
+implements TableView<C> {
 
     private final ITableConfigParameter configParameter;
     private final Queryable query;
@@ -30,7 +30,21 @@ implements TableView {
 	this.query = initQuery();
     }
 
-    protected abstract String getPrimaryColumnName(R r);
+    /**
+     * The name of the primary (key) column of the target; subclasses give this or
+     * {@link #getKeyForContainer(Queryable)}.
+     */
+    protected String getPrimaryColumnName(R r) {
+	return getKeyForContainer(r);
+    }
+
+    /**
+     * The key (primary column name) of the queried container; same as
+     * {@link #getPrimaryColumnName(Queryable)}. Subclasses give this or that one.
+     */
+    protected String getKeyForContainer(R container) {
+	return getPrimaryColumnName(container);
+    }
 
     protected abstract R createTarget();
 
@@ -126,5 +140,29 @@ implements TableView {
     @Override
     public ConfigParameter getConfigParameter() {
 	return getProjectConfig();
+    }
+
+    /**
+     * A table view takes part in queries while it is enabled.
+     */
+    @Override
+    public boolean isActive() {
+	return isEnabled();
+    }
+
+    /**
+     * @return the configuration of the table; same as {@link #getProjectConfig()}
+     */
+    @Override
+    public C getConfig2() {
+	return getProjectConfig();
+    }
+
+    /**
+     * Whether the user may build queries of his own (dynamic queries) on the view: while it is
+     * queryable.
+     */
+    public boolean isDynamicAllowed() {
+	return isQueryable();
     }
 }

@@ -1,5 +1,6 @@
 package com.tormerel.functions.data.table.view;
 
+import com.tormerel.core.config.project.TABLE_ARCGIS_FEATURESERVICE_Config;
 import com.tormerel.core.config.project.table.ArcGisFeatureServiceTableParameter;
 import com.tormerel.core.util.Identifiable;
 import com.tormerel.core.util.ThrowableUtil;
@@ -16,7 +17,7 @@ import java.util.Optional;
  * Table view backed by an ArcGIS feature service table resolved through the layer resolver; it is
  * neither spatial nor editable.
  */
-public class FeatureServiceTableView extends AbstractTableView {
+public class FeatureServiceTableView extends AbstractTableView<Queryable, TABLE_ARCGIS_FEATURESERVICE_Config> {
 
     protected FeatureServiceTableView(ArcGisFeatureServiceTableParameter config) {
 	super(config);
@@ -75,7 +76,7 @@ public class FeatureServiceTableView extends AbstractTableView {
 	return false;
     }
 
-    public AgsRestDataStore<ServiceVariant> getFeatureQueryService() {
+    public AgsRestDataStore<?> getFeatureQueryService() {
 	return getFeatureServiceTable().getQueryableService();
     }
 
@@ -92,5 +93,20 @@ public class FeatureServiceTableView extends AbstractTableView {
     @Override
     protected String getPrimaryColumnName(Queryable queryable) {
 	return getPrimaryColumnName((TableLayer) queryable);
+    }
+
+    /** The table the view shows; same as {@link #getFeatureServiceTable()}. */
+    public TableLayer getResource() {
+	return getFeatureServiceTable();
+    }
+
+    /** Same as {@link #getFeatureQueryService()}. */
+    public AgsRestDataStore<?> getQueryableService() {
+	return getFeatureQueryService();
+    }
+
+    /** Same as {@link #getFeatureQueryService()}. */
+    public AgsRestDataStore<?> getQueryableService2() {
+	return getFeatureQueryService();
     }
 }

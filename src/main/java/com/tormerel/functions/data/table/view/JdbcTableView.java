@@ -24,7 +24,7 @@ import com.tormerel.functions.impl.querying.Queryable;
  * Table view over a database table, with an optional user-management table supplying a row filter
  * and the attribute-query permission.
  */
-public class JdbcTableView extends AbstractTableView {
+public class JdbcTableView extends AbstractTableView<Queryable, TABLE_Config> {
 
     private final IGeoTable geoTable;
     private final Filter2 filter;
@@ -174,5 +174,15 @@ public class JdbcTableView extends AbstractTableView {
     @Override
     public DataTable getDataSource() {
         return getDbSource();
+    }
+
+    /** The database table the view shows; same as {@link #getJdbcTable()}. */
+    public JdbcTable getResource() {
+        return getJdbcTable();
+    }
+
+    /** The table configuration of the view. */
+    public TABLE_Config getConfig3() {
+        return (TABLE_Config) getProjectConfig();
     }
 }

@@ -1,5 +1,7 @@
 package com.tormerel.functions.data.table.view;
 
+import com.tormerel.functions.geoserver.MapService;
+import com.tormerel.functions.geoserver.QueryableLayer;
 import com.tormerel.core.config.project.TABLE_ARCGIS_MAPSERVICE_Config;
 import com.tormerel.core.config.project.table.ArcGisMapServiceTableParameter;
 import com.tormerel.core.data.DataTable;
@@ -22,7 +24,7 @@ import java.util.Optional;
  * Table view backed by an ArcGIS map service table; it also serves as query container with filters
  * derived from the map service configuration.
  */
-public class MapServiceTableView extends AbstractTableView
+public class MapServiceTableView extends AbstractTableView<Queryable, TABLE_ARCGIS_MAPSERVICE_Config>
         implements QueryContainer {
 
     protected MapServiceTableView(ArcGisMapServiceTableParameter config) {
@@ -83,12 +85,12 @@ public class MapServiceTableView extends AbstractTableView
         return false;
     }
 
-    public AgsRestDataStore<ServiceVariant> getMapQueryService() {
+    public AgsRestDataStore<?> getMapQueryService() {
         return getMapService().getQueryableService();
     }
 
     @Override
-    public ServiceLayer<?> getResource() {
+    public QueryableLayer<?> getResource() {
         return getMapService();
     }
 
@@ -122,5 +124,23 @@ public class MapServiceTableView extends AbstractTableView
     @Override
     public DataTable getDataSource() {
         return getResource();
+    }
+
+    /** Same as {@link #getMapQueryService()}. */
+    public AgsRestDataStore<?> getQueryableService() {
+        return getMapQueryService();
+    }
+
+    /** Same as {@link #getMapQueryService()}. */
+    public AgsRestDataStore<?> getQueryableService3() {
+        return getMapQueryService();
+    }
+
+    /**
+     * The map service the table belongs to.
+     */
+    @Override
+    public MapService<?> getDataSource2() {
+        return getMapService().getMapServiceConfig();
     }
 }

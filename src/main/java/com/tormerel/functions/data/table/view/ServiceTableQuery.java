@@ -1,5 +1,6 @@
 package com.tormerel.functions.data.table.view;
 
+import com.tormerel.functions.impl.querying.Query2;
 import com.tormerel.core.data.DataColumn;
 import com.tormerel.core.data.iterator.RowIterator;
 import com.tormerel.core.data.query.DataSetQuery;
@@ -90,7 +91,7 @@ public class ServiceTableQuery extends JoinedDataContainer {
     }
 
     @Override
-    public RowIterator query(Query query) {
+    public RowIterator query(Query2<?> query) {
         return executeQuery(query);
     }
 
@@ -112,5 +113,20 @@ public class ServiceTableQuery extends JoinedDataContainer {
                 throw ex;
             }
         }
+    }
+
+    /** Binds the view to the service table it was found for; same as {@link #setServiceTable(TableLayer)}. */
+    public void bindLayer(TableLayer serviceTable) {
+        setServiceTable(serviceTable);
+    }
+
+    /** Same as {@link #queryWithConfig(ResultDescription, TABLE_Config, DataColumn...)}. */
+    public DataSetQuery queryColumns(ResultDescription description, TABLE_Config tableConfig, DataColumn... dataColumns) {
+        return queryWithConfig(description, tableConfig, dataColumns);
+    }
+
+    /** Whether the query reads the given table; same as {@link #isSameSource(ResourceReference)}. */
+    public boolean refersTo(ResourceReference<JdbcTable> dataSource) {
+        return isSameSource(dataSource);
     }
 }

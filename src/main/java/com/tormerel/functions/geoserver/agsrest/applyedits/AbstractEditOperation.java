@@ -216,4 +216,11 @@ public abstract class AbstractEditOperation<C extends ACommRestService<?, ?, ?>>
   public List<Type_Edit_Result> getHigh() {
     return editResults;
   }
+
+  /**
+   * The edit results, as {@link #getHigh()}.
+   */
+  public List<Type_Edit_Result> getResults() {
+    return getHigh();
+  }
 }

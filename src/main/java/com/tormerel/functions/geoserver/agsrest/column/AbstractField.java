@@ -22,6 +22,7 @@ import com.tormerel.functions.geoserver.agsrest.column.domain.range.SubtypeRange
 import com.tormerel.functions.geoserver.agsrest.fieldtype.FieldTypes;
 import com.tormerel.functions.geoserver.agsrest.column.subtype.DomainProvider;
 import com.tormerel.functions.geoserver.agsrest.column.subtype.Subtypes;
+import com.tormerel.functions.geoserver.QueryableLayer;
 import com.tormerel.functions.geoserver.feature.variant.ServiceVariant;
 
 import java.text.DecimalFormat;
@@ -452,5 +453,27 @@ public abstract class AbstractField implements ConverterProvider, LayerField<Ser
 	@Override
 	public boolean isEditable2() {
 		return getDomain().getValue();
+	}
+
+	/**
+	 * Whether precision and scale are both known for the field (see
+	 * {@link #setPrecisionAndScale(Integer, Integer, DecimalFormat)}).
+	 */
+	public boolean hasPrecision() {
+		return precision != null && scale != null;
+	}
+
+	/**
+	 * Whether the service lets the field be edited, with the reason when it does not.
+	 */
+	public DescribedBoolean getEditability() {
+		return editable;
+	}
+
+	/**
+	 * The layer the field belongs to, as {@link #getLayer()}.
+	 */
+	public QueryableLayer<ServiceVariant> getQueryableLayer() {
+		return getLayer();
 	}
 }

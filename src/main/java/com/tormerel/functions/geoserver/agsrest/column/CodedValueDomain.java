@@ -5,6 +5,7 @@ import com.tormerel.comm.util.Objects;
 import com.tormerel.core.data.AbstractValueResolver;
 import com.tormerel.core.data.DataColumn;
 import com.tormerel.core.data.DataSource;
+import com.tormerel.core.data.ValueSource;
 import com.tormerel.core.data.DomainType2;
 import com.tormerel.core.data.ValueList;
 import com.tormerel.core.util.ErrorUtil;
@@ -86,7 +87,7 @@ public abstract class CodedValueDomain extends AbstractValueResolver {
         if (!filter.isEmpty()) {
             keys.reset();
             do {
-                DataSource data = keys.current();
+                ValueSource data = keys.current();
                 if (!filter.getCondition().accepts(data)) {
                     // Rejected entries are cleared and removed in place while iterating with
                     // next2.
@@ -107,7 +108,7 @@ public abstract class CodedValueDomain extends AbstractValueResolver {
         if (!filter.isEmpty()) {
             keys.reset();
             do {
-                DataSource data = keys.sortAndDedupe();
+                ValueSource data = keys.sortAndDedupe();
                 if (!filter.getCondition().accepts(data)) {
                     keys.allVoid();
                     keys.removeCurrent();
@@ -367,5 +368,12 @@ public abstract class CodedValueDomain extends AbstractValueResolver {
     @Override
     public ValueList buildQuery(DomainType2 type) {
         return createCursor(type);
+    }
+
+    /**
+     * The name stored for the code, or null if the domain has no such code.
+     */
+    public String lookup(String code) {
+        return getCodedValues().get(code);
     }
 }

@@ -1,5 +1,6 @@
 package com.tormerel.functions.geoserver.agsrest.domain;
 
+import com.tormerel.functions.geoserver.QueryableLayer;
 import com.tormerel.functions.geoserver.agsrest.domain.impl.CodedValueDomain;
 import com.tormerel.functions.geoserver.agsrest.domain.impl.SubtypeDomain;
 import com.tormerel.functions.geoserver.agsrest.column.domain.range.RangeDomain;
@@ -23,4 +24,9 @@ public interface DomainOwner {
 	 * The name of the field the domains belong to.
 	 */
 	String getFieldName();
+
+	/**
+	 * The layer the field belongs to.
+	 */
+	QueryableLayer<?> getLayer();
 }

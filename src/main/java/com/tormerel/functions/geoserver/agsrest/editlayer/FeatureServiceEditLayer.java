@@ -23,6 +23,7 @@ import com.tormerel.functions.geoserver.agsrest.query.ResultTable;
 import com.tormerel.functions.geoserver.agsrest.service.AgsFeatureService;
 import com.tormerel.functions.geoserver.agsrest.service.FeatureService;
 import com.tormerel.functions.geoserver.feature.ServiceVariants;
+import com.tormerel.functions.impl.editing.editability.TableKey;
 import com.tormerel.functions.impl.editing.actions.ActionSet;
 import com.tormerel.functions.impl.editing.data.EditDescription;
 import com.tormerel.functions.impl.editing.data.editlayer.AbstractEditLayer;
@@ -331,5 +332,19 @@ public class FeatureServiceEditLayer extends AbstractEditLayer<ServiceVariants.F
 	@Override
 	public DataTable getDataSource() {
 		return getTableLayer();
+	}
+
+	/**
+	 * The key of the edited table in the editability caches, as {@link #buildEditability()}.
+	 */
+	public TableKey getTableKey() {
+		return buildEditability();
+	}
+
+	/**
+	 * The unique id of the edit layer, as {@link #getIdentifier()}.
+	 */
+	public String getUid() {
+		return getIdentifier();
 	}
 }

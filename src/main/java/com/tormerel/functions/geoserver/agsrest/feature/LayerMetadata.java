@@ -123,4 +123,11 @@ public class LayerMetadata extends AuthRestOperation<CommLayerFeature> {
   public Layer_Featureserver getLayer() {
     return layer;
   }
+
+  /**
+   * Sends the layer metadata request and reads the answer, as {@link #execute()}.
+   */
+  public void load() {
+    execute();
+  }
 }

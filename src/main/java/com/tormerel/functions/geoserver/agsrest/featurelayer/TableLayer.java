@@ -196,4 +196,12 @@ public class TableLayer extends RestTableLayer {
     public DataColumn getColumn(final String fieldName) {
         return findColumn(fieldName);
     }
+
+    /**
+     * The column with the given name, as {@link #findColumn(String)}.
+     */
+    @Override
+    public ServiceField getField(String columnName) {
+        return findColumn(columnName);
+    }
 }

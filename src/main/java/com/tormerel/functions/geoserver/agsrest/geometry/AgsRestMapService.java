@@ -15,7 +15,7 @@ import java.util.Optional;
  * The geometry service instance the geometry operations (buffer, project, union, relation, ...)
  * run against; initialised by reading the service description.
  */
-public class AgsRestMapService extends PingableRestService {
+public class AgsRestMapService extends PingableRestService implements com.tormerel.functions.geoserver.agsrest.client.AgsRestMapService {
 
 	private String serviceDescription;
 

@@ -85,4 +85,17 @@ public class AreasLengthsTask extends AuthRestOperation {
     return getHigh();
   }
 
+  /**
+   * The areas, as {@link #getAreas()}.
+   */
+  public List<Double> getResult() {
+    return getAreas();
+  }
+
+  /**
+   * The lengths, as {@link #getLengths()}.
+   */
+  public List<Double> onSuccess() {
+    return getLengths();
+  }
 }

@@ -179,4 +179,11 @@ public class BufferTask extends AuthRestOperation {
   protected ACommRest buildRest() {
     return getHigh();
   }
+
+  /**
+   * The buffers, as {@link #getBuffers()}.
+   */
+  public List<IPointColl> getResult() {
+    return getBuffers();
+  }
 }

@@ -71,4 +71,10 @@ public class ConvexHullTask extends AuthRestOperation {
     return getHigh();
   }
 
+  /**
+   * The hull, as {@link #getHull()}.
+   */
+  public IPointColl getResult() {
+    return getHull();
+  }
 }

@@ -108,4 +108,10 @@ public class CutTask<G extends IPointColl> extends AuthRestOperation {
     return getHigh();
   }
 
+  /**
+   * The pieces, as {@link #getPieces()}.
+   */
+  public PointCollList<G> getResult() {
+    return getPieces();
+  }
 }

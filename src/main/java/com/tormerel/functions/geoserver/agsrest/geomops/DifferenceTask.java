@@ -96,4 +96,10 @@ public class DifferenceTask extends AuthRestOperation {
     return getHigh();
   }
 
+  /**
+   * The results, as {@link #getResults()}.
+   */
+  public List<IPointColl> getResult() {
+    return getResults();
+  }
 }

@@ -128,4 +128,11 @@ public class DistanceTask extends AuthRestOperation {
   protected ACommRest buildRest() {
     return getHigh();
   }
+
+  /**
+   * The distance, as {@link #getDistance2()}.
+   */
+  public ILength getResult() {
+    return getDistance2();
+  }
 }

@@ -67,4 +67,11 @@ public class LengthsOperation extends AuthRestOperation {
 	protected ACommRest buildRest() {
 		return getHigh();
 	}
+
+	/**
+	 * The lengths, as {@link #getLengths2()}.
+	 */
+	public List<Double> getResult() {
+		return getLengths2();
+	}
 }

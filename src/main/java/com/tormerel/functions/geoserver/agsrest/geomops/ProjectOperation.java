@@ -122,4 +122,12 @@ public class ProjectOperation extends AuthRestOperation {
 	protected ACommRest buildRest() {
 		return getHigh();
 	}
+
+	/**
+	 * The results, as {@link #getResults()}, typed as the caller's geometry type.
+	 */
+	@SuppressWarnings("unchecked")
+	public <P extends IPointColl> List<P> getResult() {
+		return (List<P>) getResults();
+	}
 }

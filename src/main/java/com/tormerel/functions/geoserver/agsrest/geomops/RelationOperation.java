@@ -90,4 +90,11 @@ public class RelationOperation extends AuthRestOperation {
 	protected ACommRest buildRest() {
 		return getHigh();
 	}
+
+	/**
+	 * The response, as {@link #getResponse()}.
+	 */
+	public Type_Response_Relation getResult() {
+		return getResponse();
+	}
 }

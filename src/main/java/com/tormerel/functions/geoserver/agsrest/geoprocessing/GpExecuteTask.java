@@ -194,4 +194,11 @@ public class GpExecuteTask extends AuthRestOperation {
     protected ACommRest buildRest() {
         return getHigh();
     }
+
+    /**
+     * The outputs, as {@link #getOutputs()}.
+     */
+    public GpResult onSuccess() {
+        return getOutputs();
+    }
 }

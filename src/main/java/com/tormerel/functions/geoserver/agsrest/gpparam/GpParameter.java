@@ -308,4 +308,11 @@ public class GpParameter implements GpParameter2 {
       geometry.setType(geometryType);
       return geometry;
    }
+
+   /**
+    * The direction of the parameter (input or output), as {@link #getDirection()}.
+    */
+   public ParameterDirection getDirection2() {
+      return getDirection();
+   }
 }

@@ -46,4 +46,68 @@ public interface GpParameter2
 	 * The result is empty when the values cannot be read as a feature record set.
 	 */
 	Optional<Type_Gp_Value_Featurerecordset> getParsedValues(List<String> paramValues);
+
+	/**
+	 * The name of the parameter, which is its identifier.
+	 */
+	default String getName()
+	{
+		return getIdentifier();
+	}
+
+	/**
+	 * The text shown for the parameter; without a display name of its own, the identifier.
+	 */
+	default String getText()
+	{
+		return getIdentifier();
+	}
+
+	/**
+	 * The display name of the parameter, as {@link #getText()}.
+	 */
+	default String getDisplayName()
+	{
+		return getText();
+	}
+
+	/**
+	 * The alias of the parameter, as {@link #getText()}.
+	 */
+	default String getAlias()
+	{
+		return getText();
+	}
+
+	/**
+	 * The description of the parameter; without one of its own, its text.
+	 */
+	default String getDescription()
+	{
+		return getText();
+	}
+
+	/**
+	 * The geometry type of the parameter, as {@link #getDataTypeEnum()}.
+	 */
+	default ShapeType getGeometryType()
+	{
+		return getDataTypeEnum();
+	}
+
+	/**
+	 * Whether the parameter offers a list of choices to pick its value from.
+	 */
+	default boolean hasChoiceList()
+	{
+		return !getValues().isEmpty();
+	}
+
+	/**
+	 * The value parsed from the given strings, as {@link #setValues(String...)}.
+	 */
+	default Type_Mixed_Value_Complex createValue(String... paramValues)
+	{
+		return setValues(paramValues);
+	}
 }

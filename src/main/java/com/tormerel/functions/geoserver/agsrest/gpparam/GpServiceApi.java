@@ -2,6 +2,7 @@ package com.tormerel.functions.geoserver.agsrest.gpparam;
 
 import com.tormerel.comm.beans.esri.Enum_Execution_Type;
 import com.tormerel.functions.geoserver.GisService;
+import com.tormerel.functions.geoserver.ServiceStatus;
 import com.tormerel.functions.geoserver.feature.ServiceMarker;
 import com.tormerel.functions.impl.geoprocessing.GpJob;
 import com.tormerel.functions.impl.geoprocessing.GpJobResult;
@@ -51,4 +52,28 @@ public interface GpServiceApi<T extends ServiceMarker>
 	String getServiceUrl();
 
 	String getJobUrl(String jobId);
+
+	/**
+	 * The availability of the service, as {@link #getServiceConnection()}.
+	 */
+	default ServiceStatus getAvailability()
+	{
+		return getServiceConnection();
+	}
+
+	/**
+	 * The name of the service on its server.
+	 */
+	default String getName()
+	{
+		return getServiceHandle().getServiceName();
+	}
+
+	/**
+	 * The parameters the service takes, as {@link #getInputs()}.
+	 */
+	default List<GpParameter2> getParameters()
+	{
+		return getInputs();
+	}
 }

@@ -73,4 +73,20 @@ public class GpServiceDescriptor
 	{
 		return this.createEndpoint();
 	}
+
+	/**
+	 * The URL of the server the geoprocessing service runs on, as {@link #getHostUrl()}.
+	 */
+	public String getHost()
+	{
+		return getHostUrl();
+	}
+
+	/**
+	 * The URL of the geoprocessing service, taken from its endpoint.
+	 */
+	public String getServiceUrl()
+	{
+		return createEndpoint().getServiceURL();
+	}
 }

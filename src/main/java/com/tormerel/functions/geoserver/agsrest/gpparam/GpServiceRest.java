@@ -337,4 +337,54 @@ public class GpServiceRest
 	{
 		return this.getProjectKey();
 	}
+
+	/**
+	 * The configured task name, as {@link #getFirstConnection()}.
+	 */
+	public String getAlias()
+	{
+		return getFirstConnection();
+	}
+
+	/**
+	 * The name the service's tools are described by: the configured task name.
+	 */
+	public String getServiceInfo()
+	{
+		return getFirstConnection();
+	}
+
+	/**
+	 * The error of the last initialization, as {@link #getInitError()}.
+	 */
+	public UncheckedException getInitializationError()
+	{
+		return getInitError();
+	}
+
+	/**
+	 * The server version of the service, as {@link #getVersion()}.
+	 */
+	public com.tormerel.core.util.version.AgsVersion getInternalVersion()
+	{
+		return getVersion();
+	}
+
+	/**
+	 * Takes the server version from the server info task.
+	 */
+	protected void setLog(final GpServerInfoTask task)
+	{
+		updateVersion(task.getCurrentVersion());
+	}
+
+	/**
+	 * Opens the service again through the given connection, for example after its credentials
+	 * changed: the connection replaces the one of the current project and the service is reloaded.
+	 */
+	public void openService(final GpServiceDescriptor descriptor)
+	{
+		putConnection(descriptor);
+		reload();
+	}
 }

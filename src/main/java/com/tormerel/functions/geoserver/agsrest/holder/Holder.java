@@ -85,4 +85,11 @@ public abstract class Holder<D> {
     public D obj() {
         return getService();
     }
+
+    /**
+     * The held service, as {@link #getService()}.
+     */
+    public D get() {
+        return getService();
+    }
 }

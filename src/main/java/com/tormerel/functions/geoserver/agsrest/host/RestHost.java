@@ -11,6 +11,7 @@ import com.tormerel.functions.impl.share.DataShare;
 import java.util.Collection;
 import java.util.List;
 import java.util.Optional;
+import java.util.Set;
 
 /**
  * ArcGIS Server REST host.
@@ -119,5 +120,34 @@ interface RestHost  extends IdentifiableResource, ApplicationAuthority {
     @Override
     default List<TokenAuthority> getAuthorities() {
         return getTokenAuthorities();
+    }
+
+    /**
+     * The token types the host issues, as {@link #getTokenTypes()}.
+     */
+    default Set<com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokentype.TokenType> getEnabledTokenTypes() {
+        return getTokenTypes();
+    }
+
+    /**
+     * Whether the host issues tokens of any type.
+     */
+    default boolean supportsTokens() {
+        return !getTokenTypes().isEmpty();
+    }
+
+    /**
+     * The URL of the host, as {@link #getSourceName()}.
+     */
+    default String getPath() {
+        return getSourceName();
+    }
+
+    /**
+     * The base URL of the ArcGIS server, which the REST paths of its services follow, as
+     * {@link #getSourceName()}.
+     */
+    default String getMapServiceId() {
+        return getSourceName();
     }
 }

@@ -226,4 +226,12 @@ public abstract class AbstractRestImageService extends RestServiceBase implement
     public boolean getLog() {
         return isAliveRequired();
     }
+
+    /**
+     * The headers sent with every request to the service, as {@link #createHeaderSet()}.
+     */
+    @Override
+    public HeaderSet createHeaders() {
+        return createHeaderSet();
+    }
 }

@@ -14,7 +14,7 @@ import com.tormerel.functions.geoserver.agsrest.aaa.authentication.credentials.i
 import com.tormerel.functions.geoserver.agsrest.map.AbstractMapService;
 import com.tormerel.functions.geoserver.feature.variant.ServiceVariant;
 import com.tormerel.functions.impl.imagery.ImageProvider;
-import com.tormerel.functions.impl.toc.project.NodeType;
+import com.tormerel.functions.impl.toc.project.TocNode.NodeType;
 import com.tormerel.rest.api.clientjs.project.IProjectContextRest;
 
 import java.util.Collection;

@@ -6,5 +6,19 @@ import com.tormerel.functions.geoserver.agsrest.TitleProvider;
 /**
  * Marker type joining scale support and title lookup for image services.
  */
-public interface ImageService extends ScaledService, TitleProvider {
+public interface ImageService extends ScaledService, TitleProvider, ImageService2 {
+
+    /**
+     * Whether the image service has a tile cache, as {@link #isReprojectable()}.
+     */
+    default boolean isTiled() {
+        return isReprojectable();
+    }
+
+    /**
+     * Whether the image service is cached (has a tile cache), as {@link #isReprojectable()}.
+     */
+    default boolean getService() {
+        return isReprojectable();
+    }
 }

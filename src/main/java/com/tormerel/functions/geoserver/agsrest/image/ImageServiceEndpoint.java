@@ -49,4 +49,12 @@ public class ImageServiceEndpoint
     {
         return createEndpoint();
     }
+
+    /**
+     * The URL of the image service, built from the host URL and the service path.
+     */
+    public String getServiceUrl()
+    {
+        return buildIdentifier().getServiceURL();
+    }
 }

@@ -571,4 +571,39 @@ public class ImageServiceImpl extends PingableRestService implements ImageServic
 
 	return builder.toString();
     }
+
+    /**
+     * Takes the server version from the answer of the initialization command.
+     */
+    private void applyVersion(final InitImageServiceCommand command)
+    {
+	updateVersion(command);
+    }
+
+    /**
+     * The time info of the image service, as {@link #getJobId()}.
+     */
+    @Override
+    public Type_Time_Info getTimeInfo()
+    {
+	return getJobId();
+    }
+
+    /**
+     * The server version of the image service, as {@link #getVersion()}.
+     */
+    @Override
+    public com.tormerel.core.util.version.AgsVersion getInternalVersion()
+    {
+	return getVersion();
+    }
+
+    /**
+     * The scale range of the image service, as {@link #getFirstConnection()}.
+     */
+    @Override
+    public ScaleRange<Double> getScaleRange()
+    {
+	return getFirstConnection();
+    }
 }

@@ -20,7 +20,7 @@ import com.tormerel.functions.geoserver.agsrest.ServiceInfoRegistry;
 import com.tormerel.functions.geoserver.agsrest.map.AbstractMapService;
 import com.tormerel.functions.geoserver.feature.variant.ServiceVariant;
 import com.tormerel.functions.impl.imagery.ImageProvider;
-import com.tormerel.functions.impl.toc.project.NodeType;
+import com.tormerel.functions.impl.toc.project.TocNode.NodeType;
 import com.tormerel.rest.api.clientjs.project.IProjectContextRest;
 import com.tormerel.util.StringUtil;
 

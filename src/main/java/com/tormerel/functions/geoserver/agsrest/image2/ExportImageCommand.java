@@ -168,4 +168,10 @@ public class ExportImageCommand extends AuthRestOperation {
     return getHigh();
   }
 
+  /**
+   * The connection of the image service the request is sent to, as {@link #getConnection()}.
+   */
+  protected Object getEndpoint() {
+    return getConnection();
+  }
 }

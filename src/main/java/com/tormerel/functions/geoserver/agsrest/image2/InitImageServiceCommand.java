@@ -226,4 +226,32 @@ public class InitImageServiceCommand extends AuthRestOperation implements Versio
     return getHigh();
   }
 
+  /**
+   * The connection of the image service the request is sent to, as {@link #getConnection()}.
+   */
+  protected Object getEndpoint() {
+    return getConnection();
+  }
+
+  /**
+   * The server version of the image service, as {@link #getVersion()}.
+   */
+  public String getCurrentVersion() {
+    return getVersion();
+  }
+
+  /**
+   * The image server's answer, as {@link #getImageServerResponse()}.
+   */
+  public Type_Response_Imageserver getResponseREST3() {
+    return getImageServerResponse();
+  }
+
+  /**
+   * The server version read from the answer, as {@link #getVersion()}.
+   */
+  @Override
+  public String getValue() {
+    return getVersion();
+  }
 }

@@ -93,4 +93,27 @@ public class ServerInfo
 
 		return (ACommRest) getHigh();
 	}
+
+	/**
+	 * Sends the info request and reads the answer, as {@link #execute()}.
+	 */
+	public void load() {
+		execute();
+	}
+
+	/**
+	 * The URL of the token service of the server, as {@link #getTokenServicesUrl()}; null if the
+	 * server issues no tokens.
+	 */
+	public String getTokenServicesUrl2() {
+		return getTokenServicesUrl();
+	}
+
+	/**
+	 * The server version read from the answer, as {@link #getVersion()}.
+	 */
+	@Override
+	public String getValue() {
+		return getVersion();
+	}
 }

@@ -580,4 +580,26 @@ UserTocServiceLocator {
     public DataColumn getColumn(String fieldName) {
         return this.getLayerColumn(fieldName);
     }
+
+    /**
+     * The field with the given name, or null, as {@link #getLayerColumn(String)}.
+     */
+    public FeatureServiceField getColumn2(String name) {
+        return getLayerColumn(name);
+    }
+
+    /**
+     * The field with the given name, or null, as {@link #getLayerColumn(String)}.
+     */
+    public FeatureServiceField getFieldColumn(String name) {
+        return getLayerColumn(name);
+    }
+
+    /**
+     * The field with the given name, or null, as {@link #getLayerColumn(String)}.
+     */
+    @Override
+    public AbstractField getField(String columnName) {
+        return getLayerColumn(columnName);
+    }
 }

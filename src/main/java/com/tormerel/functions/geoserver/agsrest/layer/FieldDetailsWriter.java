@@ -19,6 +19,13 @@ class FieldDetailsWriter {
         return this;
     }
 
+    /**
+     * The log to write to, as {@link #setLog(TimedAction)}.
+     */
+    FieldDetailsWriter setProgress(TimedAction progress) {
+        return setLog(progress);
+    }
+
     FieldDetailsWriter setLayer(FeatureLayerRest layer) {
         this.layer = layer;
         return this;

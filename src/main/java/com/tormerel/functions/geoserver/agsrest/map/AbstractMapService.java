@@ -45,4 +45,38 @@ public abstract class AbstractMapService extends RestService {
 
   public abstract MapServiceRest createMapService(ServiceFactory factory);
 
+  /**
+   * The configuration entry of the service, which names its server, as {@link #getServiceConfig()}.
+   */
+  public Ags_Rest_Service_Basetype getServerConfig() {
+    return getServiceConfig();
+  }
+
+  /**
+   * The normalized URL of the server the service runs on; services on one server share it.
+   */
+  public String getServerContext() {
+    return getServiceConfig().getServer_Normalized();
+  }
+
+  /**
+   * The timeout of requests to the service in seconds, as {@link #getTimeoutSeconds()}.
+   */
+  public int getTimeout() {
+    return getTimeoutSeconds();
+  }
+
+  /**
+   * The key of the service in the project, as {@link #getIdentifier()}.
+   */
+  public String getProjectKey() {
+    return getIdentifier();
+  }
+
+  /**
+   * The id of the map service in the project, as {@link #getIdentifier()}.
+   */
+  public String getId() {
+    return getIdentifier();
+  }
 }

@@ -117,4 +117,12 @@ public class DynamicLayer<T extends ServiceMarker> extends MapLayerLegend<T> imp
     public MapLayerLegend copyLegend() {
         return copyDynamicLayer();
     }
+
+    /**
+     * A layer built from the Syn bean, as {@link #fromSyn(Type_Dynamic_Layer_Syn, ScaleRange, Type_Layer_Legend)}.
+     */
+    public static DynamicLayer<?> create(Type_Dynamic_Layer_Syn dynLayer, ScaleRange<Double> scaleRange,
+                                         Type_Layer_Legend legend) {
+        return fromSyn(dynLayer, scaleRange, legend);
+    }
 }

@@ -10,7 +10,7 @@ import java.util.List;
  * Contains basic information of a layer node taken from {@link Type_Layer_Info}.
  *
  */
-public class LayerInfo
+public class LayerInfo implements MapLayerInfo
 {
 	private final String id;
 

@@ -540,4 +540,20 @@ public class MapDescription implements MapDocument<ServiceVariants.Rest>
 	{
 		return copyDescription();
 	}
+
+	/**
+	 * The visibility of the map as a whole.
+	 */
+	public ServiceConfiguration getVisibility()
+	{
+		return this.visibility;
+	}
+
+	/**
+	 * The timeout of export requests for this map in seconds.
+	 */
+	public int getTimeout()
+	{
+		return this.timeout;
+	}
 }

@@ -1208,4 +1208,113 @@ public class MapServiceRest extends RestResourceService implements
 	public Optional<String> getItemId() {
 		return Optional.ofNullable(this.displayName);
 	}
+
+	/**
+	 * Whether the service can render dynamic layers, as {@link #hasDynamicLayerSupport()}.
+	 */
+	public boolean supportsDynamicLayers() {
+		return hasDynamicLayerSupport();
+	}
+
+	/**
+	 * Whether the service has a tile cache, as {@link #hasDynamicLayerSupport()}.
+	 */
+	public boolean isTiled() {
+		return hasDynamicLayerSupport();
+	}
+
+	/**
+	 * Whether the service is cached (has a tile cache), as {@link #hasDynamicLayerSupport()}.
+	 */
+	public boolean isReprojectable() {
+		return hasDynamicLayerSupport();
+	}
+
+	/**
+	 * The tile cache of the service, as {@link #getDynamicLayerSupport()}; null for a dynamic service.
+	 */
+	public TileCache getCacheDescription() {
+		return getDynamicLayerSupport();
+	}
+
+	/**
+	 * The scale range of the service, as {@link #getScaleRange()}.
+	 */
+	public ScaleRange<Double> getFirstConnection() {
+		return getScaleRange();
+	}
+
+	/**
+	 * The map server of the service, as {@link #getService()}.
+	 */
+	public MapServerService getMapServer() {
+		return getService();
+	}
+
+	/**
+	 * The map server of the service, as {@link #getService()}.
+	 */
+	public MapServerService getMapServerService() {
+		return getService();
+	}
+
+	/**
+	 * The spatial reference of the service, if known, as {@link #getOptionalSpatialReference()}.
+	 */
+	public Optional<ISpatialReference> findSpatialReference() {
+		return getOptionalSpatialReference();
+	}
+
+	/**
+	 * Checks the upload capability of the service, as {@link #ensureUploadCapability()}.
+	 */
+	public void checkUploadCapability() {
+		ensureUploadCapability();
+	}
+
+	/**
+	 * The server version of the service, as {@link #getVersion()}.
+	 */
+	public com.tormerel.core.util.version.AgsVersion getInternalVersion() {
+		return getVersion();
+	}
+
+	/**
+	 * The feature nearest to the query's geometry, as {@link #findFeature(SpatialQuery, ExpandingCircleSearch)}.
+	 */
+	@SuppressWarnings("unchecked")
+	public Optional<FeatureGeometryProvider> findNearest(LayerResultQuery query, ExpandingCircleSearch circleSearch) {
+		return findFeature(query, circleSearch);
+	}
+
+	/**
+	 * The feature found around the query's geometry, as {@link #findFeature(SpatialQuery, ExpandingCircleSearch)}.
+	 */
+	@SuppressWarnings("unchecked")
+	public Optional<FeatureGeometryProvider> queryFeatures(LayerResultQuery query, ExpandingCircleSearch circleSearch) {
+		return findFeature(query, circleSearch);
+	}
+
+	/**
+	 * Takes the server version from the answer of the map service info request.
+	 */
+	private void applyAuthRestOperation(MapServiceInfo mapServiceInfo) {
+		updateVersion(mapServiceInfo.getVersion());
+	}
+
+	/**
+	 * The capability endpoints found for the service, as {@link #getCapabilities()}.
+	 */
+	@Override
+	protected List<CapabilityInfo> getCapabilityEndpoints() {
+		return getCapabilities();
+	}
+
+	/**
+	 * The kind of server the service runs on, as {@link #getServerType()}.
+	 */
+	@Override
+	public Enum_Server getExecutionType() {
+		return getServerType();
+	}
 }

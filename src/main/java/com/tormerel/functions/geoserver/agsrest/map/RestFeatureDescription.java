@@ -28,7 +28,7 @@ import com.tormerel.functions.geoserver.FeatureDescription;
 import com.tormerel.functions.impl.querying.GeometryMode;
 import com.tormerel.functions.impl.marker.LocationMarker;
 import com.tormerel.functions.impl.markup.style.ResolvableSymbol;
-import com.tormerel.functions.impl.toc.project.ProjectNode.NodeType;
+import com.tormerel.functions.impl.toc.project.TocNode.NodeType;
 import com.tormerel.geom.EnvelopeSyn;
 import com.tormerel.geom.ISpatialReference;
 import com.tormerel.geom.coordinate.ICoordinate;
@@ -446,5 +446,19 @@ public class RestFeatureDescription implements MapDocument<ServiceVariants.Servi
     @Override
     public IObjectCopy copy() {
         return copyDescription();
+    }
+
+    /**
+     * The geometry of the feature, as {@link #getGeometry()}.
+     */
+    public IPointColl getPoints() {
+        return getGeometry();
+    }
+
+    /**
+     * The visibility of the feature map as a whole.
+     */
+    public ServiceConfiguration getVisibility() {
+        return this.visibility;
     }
 }

@@ -14,7 +14,7 @@ import com.tormerel.core.util.net.url.ConnectionConfig;
 import com.tormerel.core.util.net.url.ConnectionMode;
 import com.tormerel.core.util.net.url.ConnectorType;
 import com.tormerel.core.util.net.headers.HttpHeaderValue;
-import com.tormerel.core.util.net.request.Method;
+import com.tormerel.core.util.net.request.RequestMethod;
 import com.tormerel.core.util.net.url2.Url;
 import com.tormerel.util.EHttpRequestHeader;
 
@@ -37,7 +37,7 @@ public class MultiPartPostRequest extends ParameterizedUrlRequest {
 	 */
 	private final String boundary;
 	public static final String CRLF = "\r\n";
-	private Method requestMethod = Method.POST;
+	private RequestMethod requestMethod = RequestMethod.POST;
 	/**
 	 * Kept as the caller's list, so later changes to that list show up in the body. A null or
 	 * empty list just means the body has no file parts.
@@ -49,7 +49,7 @@ public class MultiPartPostRequest extends ParameterizedUrlRequest {
 	 */
 	private final List<NvParameter> parameters = new ArrayList<NvParameter>();
 
-	public MultiPartPostRequest(Url url, Method requestMethod, List<NvParameter> parameters,
+	public MultiPartPostRequest(Url url, RequestMethod requestMethod, List<NvParameter> parameters,
 			Collection<HttpHeaderValue> headers, List<IMultiPartContent> parts) {
 		super(url);
 		// Built from the creation time in hex, for example 255 ms gives "----WOff". Two requests
@@ -80,7 +80,7 @@ public class MultiPartPostRequest extends ParameterizedUrlRequest {
 	}
 
 	@Override
-	public Method getRequestMethod() {
+	public RequestMethod getRequestMethod() {
 		return this.requestMethod;
 	}
 
@@ -99,7 +99,7 @@ public class MultiPartPostRequest extends ParameterizedUrlRequest {
 	public ContentBytes getPostBody() {
 		// Only POST carries a body. For any other method the request has no content, and the parts
 		// and parameters are not written.
-		if (this.getRequestMethod() != Method.POST) {
+		if (this.getRequestMethod() != RequestMethod.POST) {
 			return null;
 		}
 		/*

@@ -127,4 +127,11 @@ public class RequestContext implements IContext {
 	public ILog getLog() {
 		return getLogger();
 	}
+
+	/**
+	 * The request context, as {@link #getInstance()}.
+	 */
+	public static RequestContext requestContext() {
+		return getInstance();
+	}
 }

@@ -17,7 +17,7 @@ import com.tormerel.core.util.net.url.ConnectionConfig;
 import com.tormerel.core.util.net.url.ConnectorType;
 import com.tormerel.core.util.net.url.UrlUtil;
 import com.tormerel.core.util.net.headers.HttpHeaderValue;
-import com.tormerel.core.util.net.http.HttpMethod;
+import com.tormerel.core.util.net.request.RequestMethod;
 import com.tormerel.core.util.net.response.AUrlResponse;
 import com.tormerel.core.util.net.response.HttpResponseCode;
 import com.tormerel.core.util.net.url2.Url;
@@ -253,7 +253,7 @@ public abstract class RestOperation<C extends ACommRest<? extends Type_Request_B
 
             // create the endpoint URL from the default request and add the query-parameters
             Url restUrl = UrlFactory.INSTANCE.createUrl(rest.getEndpointURL(), defaultCharset());
-            final HttpMethod httpMethod = HttpMethod.valueOf(rest.getEMethod().name());
+            final RequestMethod httpMethod = RequestMethod.valueOf(rest.getEMethod().name());
             this.getLog().addMessage("RESTOperation, got rest endpoint URL, fetching request parameters...");
             final List<NvParameter> params = this.toParameters(rest.getRequestParams());
             final Optional<RestHost> restHost = this.findHandler();
@@ -364,12 +364,12 @@ public abstract class RestOperation<C extends ACommRest<? extends Type_Request_B
      * The returned request captures method, parameters and config; headers already present on the
      * request are kept.
      */
-    protected final ParameterizedUrlRequest createRequest(final Url restUrl, final HttpMethod httpMethod, final List<NvParameter> params, final Collection<HttpHeaderValue> headers) {
+    protected final ParameterizedUrlRequest createRequest(final Url restUrl, final RequestMethod httpMethod, final List<NvParameter> params, final Collection<HttpHeaderValue> headers) {
         final ConnectionConfig usedConfig = createConfig();
         final ParameterizedUrlRequest request = new ParameterizedUrlRequest(restUrl) {
 
             @Override
-            public HttpMethod getRequestMethod() {
+            public RequestMethod getRequestMethod() {
                 return httpMethod;
             }
 
@@ -387,7 +387,7 @@ public abstract class RestOperation<C extends ACommRest<? extends Type_Request_B
         return request;
     }
 
-    protected ParameterizedUrlRequest createMultiPartRequest(final Url restUrl, final HttpMethod httpMethod,
+    protected ParameterizedUrlRequest createMultiPartRequest(final Url restUrl, final RequestMethod httpMethod,
                                                              final List<NvParameter> params, final Collection<HttpHeaderValue> headers,
                                                              final List<ACommRest.IMultiPartContent> multiPartContent) {
         return new MultiPartPostRequest(restUrl, httpMethod, params, headers, multiPartContent);

@@ -125,4 +125,11 @@ public class CapabilityInfo {
 		b.append("initError", initError);
 		return b.toString();
 	}
+
+	/**
+	 * The version of the capability, as {@link #getVersion5()}.
+	 */
+	public VersionNumberMisc getVersion() {
+		return getVersion5();
+	}
 }

@@ -11,6 +11,7 @@ import com.tormerel.geom.pointcoll.IPointColl;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import org.apache.commons.collections.CollectionUtils;
@@ -95,5 +96,47 @@ public final class ResultTable extends AbstractRowIterator<FeatureQuery> impleme
         sb.append("isPartial", this.partial);
         sb.append("getRowCount", this.getRowCount());
         return sb.toString();
+    }
+
+    /**
+     * The row at the current position, as {@link #current()}.
+     */
+    public FeatureQuery getCurrent() {
+        return current();
+    }
+
+    /**
+     * Moves to the first row, as {@link #reset()}.
+     */
+    public void moveToFirst() {
+        reset();
+    }
+
+    /**
+     * Visits every feature from the first row on, as {@link #forEachTypedRow(Consumer)}.
+     */
+    public void forEachFeature(final Consumer<FeatureQuery> consumer) {
+        forEachTypedRow(consumer);
+    }
+
+    /**
+     * The table of the rows matching the predicate, as {@link #filtered(Predicate)}.
+     */
+    public ResultTable filter(final Predicate<FeatureQuery> predicate) {
+        return filtered(predicate);
+    }
+
+    /**
+     * The columns of the table, as {@link #getDataSet()}.
+     */
+    public DisplayableColumnSet getSchema() {
+        return getDataSet();
+    }
+
+    /**
+     * The columns of the table, as {@link #getDataSet()}.
+     */
+    public DisplayableColumnSet getTableDefinition() {
+        return getDataSet();
     }
 }

@@ -240,4 +240,18 @@ public class NetworkAnalysisService extends PingableRestService
 	public RestService getSourceInfo() {
 		return getProjectKey();
 	}
+
+	/**
+	 * Takes the server version from the service info task.
+	 */
+	protected void setInitTask(NetworkServiceTask task) {
+		updateVersion(task);
+	}
+
+	/**
+	 * The capability of the given type, or null, as {@link #getCapability(CapabilityType)}.
+	 */
+	public CapabilityInfo findCapability(CapabilityType type) {
+		return getCapability(type);
+	}
 }

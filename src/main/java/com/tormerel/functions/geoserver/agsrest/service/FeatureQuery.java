@@ -1,7 +1,9 @@
 package com.tormerel.functions.geoserver.agsrest.service;
 
+import com.tormerel.core.data.ColumnSet;
 import com.tormerel.core.data.DisplayableColumnSet;
 import com.tormerel.core.data.query.ResultRow;
+import com.tormerel.functions.data.field.fake.FakeField;
 import com.tormerel.functions.data.raw.RawValuePair;
 import com.tormerel.functions.geoserver.FeatureDescription;
 import com.tormerel.functions.geoserver.FeatureGeometryProvider;
@@ -121,4 +123,27 @@ public class FeatureQuery extends ResultRow implements FeatureGeometryProvider
     return getMap();
   }
 
+  /**
+   * The columns of the row, as {@link #getSchema()}.
+   */
+  public ColumnSet getColumnSet()
+  {
+    return getSchema();
+  }
+
+  /**
+   * Writes the value of a computed field, as {@link #setValue(FakeField, Object)}.
+   */
+  public void setFieldValue(FakeField field, Object value)
+  {
+    setValue(field, value);
+  }
+
+  /**
+   * The map feature of the row, as {@link #getMap()}.
+   */
+  public RestFeatureDescription getFeature()
+  {
+    return getMap();
+  }
 }

@@ -588,4 +588,51 @@ public class FeatureService extends AgsServiceBase
 	public Optional<String> getItemId() {
 		return Optional.ofNullable(this.serviceName);
 	}
+
+	/**
+	 * The layer with the given native id, as {@link #getLayerByNativeId(String)}.
+	 */
+	public MapLayer<ServiceVariant> getLayerById(String id) {
+		return getLayerByNativeId(id);
+	}
+
+	/**
+	 * The server version of the service, as {@link #getVersion()}.
+	 */
+	public com.tormerel.core.util.version.AgsVersion getInternalVersion() {
+		return getVersion();
+	}
+
+	/**
+	 * Runs the subsession query, as {@link #createEditor(SubsessionEditingQuery)}.
+	 */
+	public ResultTable executeQuery(SubsessionEditingQuery subsession) {
+		return createEditor(subsession);
+	}
+
+	/**
+	 * Runs the subsession query, as {@link #createEditor(SubsessionEditingQuery)}.
+	 */
+	public ResultTable query(SubsessionEditingQuery subsession) {
+		return createEditor(subsession);
+	}
+
+	/**
+	 * The capability endpoint of the given type the service offers, or null if it offers none.
+	 */
+	public CapabilityInfo supports(CapabilityType type) {
+		for (final CapabilityInfo capability : this.capabilityEndpoints) {
+			if (capability.getType() == type) {
+				return capability;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Takes the server version from the answer of the service info request.
+	 */
+	private void applyServiceInfo(FeatureServiceInfo info) {
+		updateVersion(info);
+	}
 }

@@ -84,4 +84,10 @@ public class ServerInfoLogger {
         }
     }
 
+    /**
+     * Logs the server infos of all servers, as {@link #logAllServers()}.
+     */
+    public void log() {
+        logAllServers();
+    }
 }

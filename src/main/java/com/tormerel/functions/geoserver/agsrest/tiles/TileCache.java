@@ -510,4 +510,12 @@ public class TileCache implements TileCacheBase
 	{
 		return findLod(center, actualScaleIsExpected);
 	}
+
+	/**
+	 * The level of detail for the given center, as {@link #findLod(Center, boolean)}.
+	 */
+	public TileLevel getLevel(Center center, boolean actualScaleIsExpected)
+	{
+		return findLod(center, actualScaleIsExpected);
+	}
 }

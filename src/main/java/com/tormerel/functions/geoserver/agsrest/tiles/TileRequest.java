@@ -45,4 +45,11 @@ class TileRequest extends LodSelector<TileLevel> {
 		request.addParameter("blankTile", "false");
 		return request;
 	}
+
+	/**
+	 * The selected level of detail, as {@link #create()}.
+	 */
+	public TileLevel build() {
+		return create();
+	}
 }

@@ -26,4 +26,11 @@ public class VectorTileRestService extends RestServiceConnection {
     public AEndpointRest getEndpoint() {
         return createVectorTileEndpoint();
     }
+
+    /**
+     * The endpoint of the vector tile server, as {@link #createVectorTileEndpoint()}.
+     */
+    public EndpointVectortileServer buildIdentifier() {
+        return createVectorTileEndpoint();
+    }
 }

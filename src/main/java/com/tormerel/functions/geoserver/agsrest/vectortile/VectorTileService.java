@@ -163,4 +163,25 @@ public class VectorTileService extends PingableRestService implements MapService
     public Optional<String> getItemId() {
         return Optional.ofNullable(this.description);
     }
+
+    /**
+     * The REST connection of the vector tile service.
+     */
+    public VectorTileRestService getRestService() {
+        return (VectorTileRestService) getSourceInfo();
+    }
+
+    /**
+     * Takes the server version from the answer of the description request.
+     */
+    private void applyService(final VectorTileServiceRequest request) {
+        updateVersion(request.getVersion());
+    }
+
+    /**
+     * The server version of the service, as {@link #getVersion()}.
+     */
+    public com.tormerel.core.util.version.AgsVersion getInternalVersion() {
+        return getVersion();
+    }
 }

@@ -25,7 +25,7 @@ import com.tormerel.functions.geoserver.feature.ServiceVariants;
 import com.tormerel.functions.controller.remote.VectorTileServiceInfo;
 import com.tormerel.functions.controller.servicecollection.ServiceCollectionHandler;
 import com.tormerel.functions.impl.imagery.ImageProvider;
-import com.tormerel.functions.impl.toc.project.NodeType;
+import com.tormerel.functions.impl.toc.project.TocNode.NodeType;
 import com.tormerel.rest.api.clientjs.project.IProjectContextRest;
 
 import java.util.Collection;
@@ -225,5 +225,22 @@ public class VectorTileServiceConfig extends RestServiceBase implements LayerDes
     @Override
     public boolean getLog() {
         return isAliveRequired();
+    }
+
+    /**
+     * The timeout of requests to the service in seconds, from its map service properties.
+     */
+    public int getTimeout() {
+        // A missing properties entry gives the defaults, as for the other REST services.
+        return MapServiceProperties.getTimeoutSeconds(Optional.ofNullable(getServiceBasetype().getMAPSERVICE_PROPERTIES())
+                .orElseGet(MAPSERVICE_PROPERTIES_Config::new));
+    }
+
+    /**
+     * The headers sent with every request to the service, as {@link #getHeaderSet()}.
+     */
+    @Override
+    public HeaderSet createHeaders() {
+        return getHeaderSet();
     }
 }

@@ -6,7 +6,6 @@ import com.tormerel.core.util.UncheckedException;
 import com.tormerel.core.util.cache.CachedObject;
 import com.tormerel.core.util.cache.CachedObject.CacheScope;
 import com.tormerel.functions.geoserver.FeatureDescriptionCache;
-import com.tormerel.functions.geoserver.FeatureDescriptor;
 import com.tormerel.functions.geoserver.SymbologyLayer;
 import com.tormerel.functions.geoserver.bing.BingFeatureType;
 import com.tormerel.functions.impl.markup.style.ResolvableSymbol;
@@ -45,7 +44,7 @@ public class FeatureTypeDescription implements SymbologyLayer {
 	}
 
 	@Override
-	public FeatureDescriptor putFeatureDescription(FeatureDescriptor featureDescription) {
+	public com.tormerel.functions.geoserver.FeatureDescription putFeatureDescription(com.tormerel.functions.geoserver.FeatureDescription featureDescription) {
 		return descriptions.putFeatureDescription(featureDescription);
 	}
 
@@ -65,7 +64,7 @@ public class FeatureTypeDescription implements SymbologyLayer {
 	}
 
 	@Override
-	public FeatureDescriptor getFeatureDescription(String id) {
+	public com.tormerel.functions.geoserver.FeatureDescription getFeatureDescription(String id) {
 		return descriptions.getFeatureDescription(id);
 	}
 

@@ -5,7 +5,6 @@ import com.tormerel.core.sessionmanagement.subsession.SessionAttribute;
 import com.tormerel.core.sessionmanagement.subsession.SubsessionManager;
 import com.tormerel.core.util.cache.Cache;
 import com.tormerel.core.util.cache.CacheFactory;
-import com.tormerel.functions.geoserver.FeatureDescriptor;
 import com.tormerel.functions.geoserver.bing.BingFeatureType;
 
 /**
@@ -51,7 +50,7 @@ public class SessionDescriptionCache implements AttributeValue {
 	 * Throws a NullPointerException for a type that is not a spatial container, because
 	 * getTypeDescription then returns null.
 	 */
-	public FeatureDescriptor findFeatureDescription(BingFeatureType geocoder, String displayName) {
+	public com.tormerel.functions.geoserver.FeatureDescription findFeatureDescription(BingFeatureType geocoder, String displayName) {
 		return getTypeDescription(geocoder).getFeatureDescription(displayName);
 	}
 

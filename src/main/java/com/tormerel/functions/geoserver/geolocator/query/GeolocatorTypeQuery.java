@@ -1,5 +1,6 @@
 package com.tormerel.functions.geoserver.geolocator.query;
 
+import com.tormerel.core.config.ProjectConfigParameter;
 import com.tormerel.core.config.project.GEOLOCATOR_Config;
 import com.tormerel.core.config.project.table.GeolocatorConfigParameter;
 import com.tormerel.core.util.UncheckedException;
@@ -82,9 +83,20 @@ public class GeolocatorTypeQuery extends AbstractTableView {
 	}
 
 	@Override
-	protected String getQueryKey(final Queryable queryable) {
+	protected String getPrimaryColumnName(final Queryable queryable) {
 		// The queryable must be a Geolocator, or the cast throws.
 		return buildQueryKey((Geolocator) queryable);
 	}
 
+	/**
+	 * The project configuration of the query (the geolocator configuration).
+	 */
+	protected ProjectConfigParameter getConfig3() {
+		return getProjectConfig();
+	}
+
+	@Override
+	public String getSourceIdentifier() {
+		return getIdentifier();
+	}
 }

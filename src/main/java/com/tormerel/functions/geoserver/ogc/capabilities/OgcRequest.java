@@ -182,6 +182,14 @@ public abstract class OgcRequest<T> extends AbstractRequest {
 	}
 
 	/**
+	 * Sends the request and returns the answer as the given type, as
+	 * {@link #fetchResponse(AUrlResponse.RESPONSE_TYPE...)}.
+	 */
+	public AUrlResponse send(final AUrlResponse.RESPONSE_TYPE type) {
+		return fetchResponse(type);
+	}
+
+	/**
 	 * The version the service URL asks for with its VERSION parameter, among the versions of the
 	 * service type; null if the URL names none of them.
 	 */

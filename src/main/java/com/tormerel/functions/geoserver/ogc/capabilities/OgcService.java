@@ -17,4 +17,11 @@ public interface OgcService<T> {
     VersionNumberMisc getVersion();
 
     ServiceType getServiceConfig();
+
+    /**
+     * The version number, as {@link #getVersion()}.
+     */
+    default VersionNumberMisc getNumber() {
+        return getVersion();
+    }
 }

@@ -9,7 +9,8 @@ import javax.xml.namespace.QName;
  * The description (feature type, id and geometry) of a WFS feature kept in the feature
  * description cache.
  */
-public class FeatureDescription extends com.tormerel.functions.geoserver.wfs.display.FeatureDescription {
+public class FeatureDescription extends com.tormerel.functions.geoserver.wfs.display.FeatureDescription
+		implements com.tormerel.functions.geoserver.IFeatureDescription {
 
 	public FeatureDescription(final QName name, final String featureId, final IPointColl geometry, final GeometryMode mode) {
 		super(name, featureId, geometry, mode);

@@ -121,7 +121,7 @@ public class WfsService extends WfsCapabilitiesParser<WFS_Capabilities> implemen
 	 * An axis order configured for the service takes precedence over the one of the spatial reference.
 	 */
 	@Override
-	public ECoordRefSystem getCoordRefSystem(EpsgSpatialReference spatialReference) {
+	public ECoordRefSystem resolveCoordRefSystem(EpsgSpatialReference spatialReference) {
 		Orientation_Axis_List configObject = ((WFS_SERVICE_Config) getMapServiceConn().getService().getConfig()).getOrientation_Axis();
 		if (configObject == Orientation_Axis_List.XY) {
 			return ECoordRefSystem.XY;
@@ -146,20 +146,20 @@ public class WfsService extends WfsCapabilitiesParser<WFS_Capabilities> implemen
 	}
 
 	@Override
-	public TransactionResultHolder createEditingQuery(BaseEditBatch inserts, BaseEditBatch updates, BaseEditBatch deletes) {
+	public TransactionResultHolder createTransaction(BaseEditBatch inserts, BaseEditBatch updates, BaseEditBatch deletes) {
 		// Transaction requests are always built with UTF-8 URL encoding, whatever encoding is
 		// configured elsewhere.
 		return new TransactionHandler(this, Url_Encoding_List.UTF___8, inserts, updates, deletes);
 	}
 
 	@Override
-	protected TextValue createServiceInfo(WFS_Capabilities o) {
+	protected TextValue parseServiceInfo(WFS_Capabilities o) {
 		// This assumes ServiceIdentification is present in the capabilities.
 		return new TextValue(o.getServiceIdentification().getTitle());
 	}
 
 	@Override
-	protected FilterCapabilities createFilterCapabilities(WFS_Capabilities o) {
+	protected FilterCapabilities parseFilterCapabilities(WFS_Capabilities o) {
 		Filter_Capabilities filtercapabilities = o.getFilter_Capabilities();
 		// A server that sends no Filter_Capabilities gets an empty FilterCapabilities instead of
 		// null.
@@ -204,7 +204,7 @@ public class WfsService extends WfsCapabilitiesParser<WFS_Capabilities> implemen
 	}
 
 	@Override
-	protected List<FeatureTypeInfo> createFeatureTypes(WFS_Capabilities service) {
+	protected List<FeatureTypeInfo> parseFeatureTypes(WFS_Capabilities service) {
 		List<FeatureTypeInfo> result = new ArrayList<>();
 		FeatureTypeList element = service.getFeatureTypeList();
 		if (element != null) {
@@ -273,12 +273,12 @@ public class WfsService extends WfsCapabilitiesParser<WFS_Capabilities> implemen
 	}
 
 	@Override
-	public QueryRequest createGetFeatureRequest(Query2 query, IPointColl extent, Spatial_Rel_List spatialRelation, RequestMethod method) {
+	public GetFeatureRequest createGetFeatureRequest(Query2 query, IPointColl extent, Spatial_Rel_List spatialRelation, RequestMethod method) {
 		return new GetFeatureRequest(this, query, extent, spatialRelation, method);
 	}
 
 	@Override
-	public DescribeFeatureTypeRequest createDescribeRequest(List<? extends WfsFeatureType<?, ?>> featureTypes, RequestMethod method, Url_Encoding_List encoding) {
+	public DescribeFeatureTypeRequest createDescribeFeatureTypeRequest(List<? extends WfsFeatureType<?, ?>> featureTypes, RequestMethod method, Url_Encoding_List encoding) {
 		return new DescribeFeatureTypeRequest(this, featureTypes, method, encoding);
 	}
 

@@ -26,7 +26,7 @@ public class OperationDcpExtractor extends EndpointBuilder {
 	 * 
 	 * @return list of DCP
 	 */
-	protected List<DCP> extractDcps(Operation operation) {
+	public List<DCP> extractDcps(Operation operation) {
 		// Each DCP holds the HTTP Get and Post entries that later yield endpoint URLs.
 		return operation.getDCPS();
 	}

@@ -19,7 +19,7 @@ import java.util.GregorianCalendar;
  *
  *
  */
-public class FeatureRow extends AbstractAttributeHolder implements FeatureGeometryProvider {
+public class FeatureRow extends AbstractAttributeHolder<AbstractOgcField> implements FeatureGeometryProvider {
 
     private FeatureDescription featureDescription;
 

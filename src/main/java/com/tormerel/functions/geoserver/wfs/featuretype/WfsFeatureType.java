@@ -125,7 +125,7 @@ public abstract class WfsFeatureType<T extends WFSConfigElement, C extends OGCCo
 
 		// Evaluated once at construction; later configuration changes are not reflected in
 		// isEnabledFor.
-		this.queryEnabled = this.isConfigured((T) this.getElement());
+		this.queryEnabled = this.supportsQuery((T) this.getElement());
 		this.editabilityInfo = new EditabilityWrapper(getService().getEditability());
 		// The native layer id is derived from the identity hash, so it differs between instances
 		// and runs, while the named id comes from the type name's local part.
@@ -134,7 +134,7 @@ public abstract class WfsFeatureType<T extends WFSConfigElement, C extends OGCCo
 				Identifiers.ofNativeLayer(Math.abs(this.hashCode())), false, false, false, true, false);
 	}
 
-	protected abstract boolean isConfigured(T cap);
+	protected abstract boolean supportsQuery(T cap);
 
 	@Override
 	public abstract boolean isSupported();
@@ -537,6 +537,14 @@ public abstract class WfsFeatureType<T extends WFSConfigElement, C extends OGCCo
 	}
 
 	/**
+	 * The property of the given name, as {@link #getColumn_2(String)}.
+	 */
+	@Override
+	public SchemaProperty getColumnByName(String fieldName) {
+		return getColumn_2(fieldName);
+	}
+
+	/**
 	 * Analog to a database table, where rows contain the primary key of the
 	 * record.
 	 * 
@@ -606,7 +614,7 @@ public abstract class WfsFeatureType<T extends WFSConfigElement, C extends OGCCo
 		QName qName = null;
 		if (StringUtils.isBlank(this.getTypeName().getNamespaceURI())) {
 			// look up the namespace when the type name has none
-			qName = TypeNamespaceResolver.resolve(this, this.getTypeName().getLocalPart());
+			qName = QNameResolver.resolve(this, this.getTypeName().getLocalPart());
 		}
 		if (qName == null) {
 			qName = this.getTypeName();
@@ -729,7 +737,7 @@ public abstract class WfsFeatureType<T extends WFSConfigElement, C extends OGCCo
 	private Url_Encoding_List getParameterEncoding() {
 		// A per-service lookup takes precedence, and the configured service encoding is used as
 		// the fallback.
-		return EncodingLookup.find(this.getService()).orElseGet(() -> WfsEncodingResolver.getEncodingOfParameters(getService()));
+		return ServiceLookup.encodingOf(this.getService()).orElseGet(() -> WfsEncodingResolver.getEncodingOfParameters(getService()));
 	}
 
 	/**
@@ -819,4 +827,33 @@ public abstract class WfsFeatureType<T extends WFSConfigElement, C extends OGCCo
 		return getColumn_2(name);
 	}
 
+
+	/**
+	 * The feature type element of the capabilities document.
+	 */
+	protected T getFeatureType() {
+		return getConfig();
+	}
+
+	/**
+	 * The spatial reference systems the feature type is offered in, as {@link #getElements()}.
+	 */
+	protected List<EpsgSpatialReference> getSpatialReferences() {
+		return getElements();
+	}
+
+	/**
+	 * The label of the feature type, as {@link #getDisplayName()}.
+	 */
+	public String getLabel() {
+		return getDisplayName();
+	}
+
+	/**
+	 * The native name of the feature type as the capabilities give it, as
+	 * {@link #getNativeNameValue()}.
+	 */
+	public String getRawNativeName() {
+		return getNativeNameValue();
+	}
 }

@@ -126,4 +126,11 @@ public interface WfsFeatureTypeApi extends SpatialLayer<ServiceVariantBase.BaseV
 	default DataColumn getColumn(String name) {
 		return getColumn_2(name);
 	}
+
+	/**
+	 * The schema property of the given name, as {@link #getColumn_2(String)}.
+	 */
+	default SchemaProperty findColumn(String name) {
+		return (SchemaProperty) getColumn_2(name);
+	}
 }

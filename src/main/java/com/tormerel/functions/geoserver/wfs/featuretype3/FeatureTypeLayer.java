@@ -27,7 +27,7 @@ public class FeatureTypeLayer extends WfsFeatureType<FeatureTypeType, WFS_Capabi
 	}
 
 	@Override
-	protected boolean isSupported(final FeatureTypeType layer) {
+	protected boolean supportsQuery(final FeatureTypeType layer) {
 		return true;
 	}
 

@@ -1,10 +1,12 @@
 package com.tormerel.functions.geoserver.wfs.operation;
 
+import com.tormerel.comm.util.ValuedEnum;
+
 /**
  * The operation names of the OperationsMetadata of a WFS capabilities document; the value strings
  * are the operation names exactly as the capabilities write them.
  */
-public enum OperationType {
+public enum OperationType implements ValuedEnum<OperationType> {
 
 	GET_CAPABILITIES("GetCapabilities"),
 	DESCRIBE_FEATURE_TYPE("DescribeFeatureType"),
@@ -25,6 +27,7 @@ public enum OperationType {
 		this.text = text;
 	}
 
+	@Override
 	public String value() {
 		return text;
 	}

@@ -15,15 +15,15 @@ public enum WfsVersion implements OgcService<WfsVersion> {
     WFS_2_0_0(new VersionNumberMisc(new long[]{2, 0, 0}), WfsServer.class), WFS_1_1_0(new VersionNumberMisc(new long[]{1, 1, 0}), Wfs110Server.class);
 
     private final VersionNumberMisc version;
-    private final Class<? extends WfsCapabilitiesParser<?>> contextClass;
+    private final Class<? extends WfsCapabilitiesParser> contextClass;
 
-    WfsVersion(VersionNumberMisc version, Class<? extends WfsCapabilitiesParser<?>> contextClass) {
+    WfsVersion(VersionNumberMisc version, Class<? extends WfsCapabilitiesParser> contextClass) {
         this.version = version;
         this.contextClass = contextClass;
     }
 
     @Override
-    public Class<? extends WfsCapabilitiesParser<?>> getRequestClass() {
+    public Class<? extends WfsCapabilitiesParser> getRequestClass() {
         return contextClass;
     }
 

@@ -95,4 +95,11 @@ public class GeometryProperty extends SchemaProperty {
     public String getPrimaryPropertyName() {
         return getPropertyName();
     }
+
+    /**
+     * The qualified name of the geometry property, as {@link #getElementName()}.
+     */
+    public javax.xml.namespace.QName getQualifiedName() {
+        return getElementName();
+    }
 }

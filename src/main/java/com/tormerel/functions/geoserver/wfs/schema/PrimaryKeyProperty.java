@@ -6,7 +6,7 @@ import com.tormerel.core.util.UncheckedException;
 import com.tormerel.functions.geoserver.EConcreteType;
 import com.tormerel.functions.geoserver.LayerField;
 import com.tormerel.functions.geoserver.QueryableLayer;
-import com.tormerel.functions.geoserver.internal.data.record.LayerRecord;
+import com.tormerel.functions.geoserver.feature.ServiceVariantBase;
 import com.tormerel.functions.geoserver.ogc.AbstractOgcField;
 import com.tormerel.functions.impl.externalapp2.ExternalAppBase;
 
@@ -21,7 +21,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
  * {@link #PRIMARY_KEY} has no underlying property; other instances delegate to the wrapped {@link SchemaProperty}.
  */
 @SuppressWarnings({"deprecation"})
-public class PrimaryKeyProperty extends AbstractOgcField implements LayerField<LayerRecord> {
+public class PrimaryKeyProperty extends AbstractOgcField implements LayerField<ServiceVariantBase.BaseVariant> {
     /** Default instance */
     public static final PrimaryKeyProperty PRIMARY_KEY = new PrimaryKeyProperty("SynerGIS_PK", null);
 
@@ -40,9 +40,16 @@ public class PrimaryKeyProperty extends AbstractOgcField implements LayerField<L
         this.property = parentProp;
     }
 
-    @Override
     public List<ExternalAppBase<?, RESULTFIELD_Config>> getExternalApps() {
         throw UncheckedException.ni();
+    }
+
+    /**
+     * The external apps attached to the key, as {@link #getExternalApps()}.
+     */
+    @Override
+    public List<ExternalAppBase<?, RESULTFIELD_Config>> getChildren() {
+        return getExternalApps();
     }
 
     public SchemaProperty getProperty() {
@@ -70,7 +77,7 @@ public class PrimaryKeyProperty extends AbstractOgcField implements LayerField<L
     // -----------------------------------------------------------------------------------------------------------
 
     @Override
-    public QueryableLayer<LayerRecord> getLayer() {
+    public QueryableLayer<ServiceVariantBase.BaseVariant> getLayer() {
         // Delegating getters dereference the wrapped property, so on PRIMARY_KEY they throw a
         // NullPointerException.
         return property.getLayer();
@@ -112,17 +119,40 @@ public class PrimaryKeyProperty extends AbstractOgcField implements LayerField<L
         return true;
     }
 
+    /**
+     * The key is mandatory and never empty, as {@link #isOptional()}.
+     */
+    @Override
+    public boolean isNullable2() {
+        return isOptional();
+    }
+
+    /**
+     * The key identifies the feature on the server and is not edited through it.
+     */
+    @Override
+    public boolean isEditable2() {
+        return false;
+    }
+
     // Never compatible with another field, so the key is never mapped onto a destination field.
     @Override
-    public boolean isCompatibleWith(LayerField<LayerRecord> destField) {
+    public boolean isCompatibleWith(LayerField<ServiceVariantBase.BaseVariant> destField) {
         return false;
     }
 
     // -----------------------------------------------------------------------------------------------------------
 
-    @Override
     public DataColumn getDataColumn() {
         // Returns the wrapped property itself; for PRIMARY_KEY this is null.
         return getProperty();
+    }
+
+    /**
+     * The source column of the key: the wrapped property, as {@link #getDataColumn()}.
+     */
+    @Override
+    public DataColumn getSourceColumn() {
+        return getDataColumn();
     }
 }

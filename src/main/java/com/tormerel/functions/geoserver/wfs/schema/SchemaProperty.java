@@ -10,14 +10,14 @@ import com.tormerel.core.util.xsd.XsdElement;
 import com.tormerel.functions.geoserver.EConcreteType;
 import com.tormerel.functions.geoserver.LayerField;
 import com.tormerel.functions.geoserver.QueryableLayer;
-import com.tormerel.functions.geoserver.internal.data.record.LayerRecord;
+import com.tormerel.functions.geoserver.feature.ServiceVariantBase;
 import com.tormerel.geom.ISpatialReference;
 
 import javax.xml.namespace.QName;
 
 import org.w3c.dom.Node;
 
-public class SchemaProperty implements LayerField<LayerRecord> {
+public class SchemaProperty implements LayerField<ServiceVariantBase.BaseVariant> {
     private final XsdElement xsdElement;
     private final boolean namespaced;
 
@@ -137,7 +137,7 @@ public class SchemaProperty implements LayerField<LayerRecord> {
     // -----------------------------------------------------------------------------------------------------------
 
     @Override
-    public QueryableLayer<LayerRecord> getLayer() {
+    public QueryableLayer<ServiceVariantBase.BaseVariant> getLayer() {
         // Always throws; a schema property is not bound to a layer.
         throw UncheckedException.ns();
     }
@@ -207,7 +207,7 @@ public class SchemaProperty implements LayerField<LayerRecord> {
     }
 
     @Override
-    public boolean isCompatibleWith(LayerField<LayerRecord> destField) {
+    public boolean isCompatibleWith(LayerField<ServiceVariantBase.BaseVariant> destField) {
         return false;
     }
 
@@ -225,5 +225,13 @@ public class SchemaProperty implements LayerField<LayerRecord> {
     @Override
     public boolean isEditable2() {
         return getDomain().getValue();
+    }
+
+    /**
+     * The name of the property to show, as {@link #getDisplayName()}.
+     */
+    @Override
+    public String getDisplayName4() {
+        return getDisplayName();
     }
 }

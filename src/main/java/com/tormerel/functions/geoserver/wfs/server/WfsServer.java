@@ -286,7 +286,7 @@ public class WfsServer extends WfsCapabilitiesParser implements
   }
 
   @Override
-  public FeatureRequest createSpatialQuery(
+  public GetFeatureRequest createGetFeatureRequest(
       final Query2 query,
       final IPointColl shape,
       final Spatial_Rel_List spatialRelationship
@@ -295,7 +295,7 @@ public class WfsServer extends WfsCapabilitiesParser implements
   }
 
   @Override
-  public FeatureRequest createSpatialQuery(final Query2 query,
+  public GetFeatureRequest createGetFeatureRequest(final Query2 query,
                                            final IPointColl shape,
                                            final Spatial_Rel_List spatialRelationship,
                                            final RequestMethod method
@@ -416,7 +416,7 @@ public class WfsServer extends WfsCapabilitiesParser implements
   }
 
   @Override
-  public DescribeFeatureTypeRequest createFeatureRequest(
+  public DescribeFeatureTypeRequest createDescribeFeatureTypeRequest(
       final List featureTypes,
       final RequestMethod requestMethod,
       final Url_Encoding_List encoding
@@ -426,29 +426,29 @@ public class WfsServer extends WfsCapabilitiesParser implements
   }
 
   @Override
-  protected TextValue extractServiceIdentification(final OGCConfigElement element) {
+  protected TextValue parseServiceInfo(final OGCConfigElement element) {
     // Every extract method casts to WFS_Capabilities; the element must come from this class's
     // config reader.
     return this.parseServiceIdentification((WFS_Capabilities) element);
   }
 
   @Override
-  protected List extractOperations(final OGCConfigElement element) {
+  protected List parseOperations(final OGCConfigElement element) {
     return this.parseOperations((WFS_Capabilities) element);
   }
 
   @Override
-  protected List extractFeatureTypes(final OGCConfigElement element) {
+  protected List parseFeatureTypes(final OGCConfigElement element) {
     return this.parseFeatureTypes((WFS_Capabilities) element);
   }
 
   @Override
-  protected List extractOutputFormats(final OGCConfigElement element) {
+  protected List parseFeatureOperations(final OGCConfigElement element) {
     return this.listOutputFormats((WFS_Capabilities) element);
   }
 
   @Override
-  protected FilterCapabilities extractFilterCapabilities(final OGCConfigElement element) {
+  protected FilterCapabilities parseFilterCapabilities(final OGCConfigElement element) {
     return this.parseFilterCapabilities((WFS_Capabilities) element);
   }
 

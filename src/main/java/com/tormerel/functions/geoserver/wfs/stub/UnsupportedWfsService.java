@@ -1,5 +1,7 @@
 package com.tormerel.functions.geoserver.wfs.stub;
 
+import com.tormerel.functions.geoserver.ogc.negotiation.PreNegotiatedTask;
+import com.tormerel.functions.geoserver.ogc.negotiation.Negotiator;
 import com.tormerel.comm.beans.wocomm_cs.Spatial_Rel_List;
 import com.tormerel.comm.image.EImageFormat;
 import com.tormerel.core.config.project.Url_Encoding_List;
@@ -14,7 +16,7 @@ import com.tormerel.functions.a.options.MapFrame;
 import com.tormerel.functions.geoserver.MapDocument;
 import com.tormerel.functions.geoserver.MapService;
 import com.tormerel.functions.geoserver.ValidityStatus.Validity;
-import com.tormerel.functions.geoserver.feature.ServiceVariants.Variant.BaseVariantA;
+import com.tormerel.functions.geoserver.feature.ServiceVariants;
 import com.tormerel.functions.geoserver.ogc.EpsgSpatialReference;
 import com.tormerel.functions.geoserver.ogc.FilterCapabilities;
 import com.tormerel.functions.geoserver.ogc.NegotiatedService;
@@ -50,7 +52,7 @@ import java.util.Optional;
  */
 public class UnsupportedWfsService extends WfsCapabilitiesParser {
 
-	public UnsupportedWfsService(NegotiatedService<BaseVariantA> request, UncheckedException error) {
+	public UnsupportedWfsService(NegotiatedService<ServiceVariants.ServiceVariantBase.Variant> request, UncheckedException error) {
 		super(request);
 		setError(error);
 	}
@@ -81,7 +83,7 @@ public class UnsupportedWfsService extends WfsCapabilitiesParser {
 	 * Always plain XY axis order, whatever reference system is asked for.
 	 */
 	@Override
-	public ECoordRefSystem getCoordRefSystem(EpsgSpatialReference spatialReferenceSystem) {
+	public ECoordRefSystem resolveCoordRefSystem(EpsgSpatialReference spatialReferenceSystem) {
 		return ECoordRefSystem.XY;
 	}
 
@@ -111,12 +113,12 @@ public class UnsupportedWfsService extends WfsCapabilitiesParser {
 	 * progress returns null, so callers of that variant must check for null.
 	 */
 	@Override
-	public GetFeatureRequest queryBySpatialRelation(Query2 queryBasics, IPointColl clipGeom, Spatial_Rel_List spatialRels) {
+	public GetFeatureRequest createGetFeatureRequest(Query2 queryBasics, IPointColl clipGeom, Spatial_Rel_List spatialRels) {
 		throw createNotSupported();
 	}
 
 	@Override
-	public GetFeatureRequest queryBySpatialRelationWithProgress(Query2 queryBasics, IPointColl clipGeom, Spatial_Rel_List spatialRels, RequestMethod forceRequestMethod) {
+	public GetFeatureRequest createGetFeatureRequest(Query2 queryBasics, IPointColl clipGeom, Spatial_Rel_List spatialRels, RequestMethod forceRequestMethod) {
 		return null;
 	}
 
@@ -170,12 +172,12 @@ public class UnsupportedWfsService extends WfsCapabilitiesParser {
 	}
 
 	@Override
-	public DescribeFeatureTypeRequest createFeatureSource(List wantedTypes, RequestMethod serverRequest, Url_Encoding_List urlEncoding) {
+	public DescribeFeatureTypeRequest createDescribeFeatureTypeRequest(List wantedTypes, RequestMethod serverRequest, Url_Encoding_List urlEncoding) {
 		throw createNotSupported();
 	}
 
 	@Override
-	public TransactionResultHolder createEditingSession(BaseEditBatch editBatch, BaseEditBatch rollbackEditBatch, BaseEditBatch selectionPolygonEditBatch) {
+	public TransactionResultHolder createTransaction(BaseEditBatch editBatch, BaseEditBatch rollbackEditBatch, BaseEditBatch selectionPolygonEditBatch) {
 		return null;
 	}
 
@@ -184,28 +186,43 @@ public class UnsupportedWfsService extends WfsCapabilitiesParser {
 	 * returns null or an empty list, so the results are the same whichever is called.
 	 */
 	@Override
-	protected TextValue toOperationList(OGCConfigElement element) {
+	protected TextValue parseServiceInfo(OGCConfigElement element) {
 		return createCapabilities((WFSConfigElement) element);
 	}
 
 	@Override
-	protected List toFeatureTypeList(OGCConfigElement element) {
+	protected List parseFeatureTypes(OGCConfigElement element) {
 		return createOperationList((WFSConfigElement) element);
 	}
 
 	@Override
-	protected List toStyleList(OGCConfigElement element) {
+	protected List parseFeatureOperations(OGCConfigElement element) {
 		return createFeatureTypeList((WFSConfigElement) element);
 	}
 
 	@Override
-	protected List toLayerList(OGCConfigElement element) {
+	protected List parseOperations(OGCConfigElement element) {
 		return createStyleList((WFSConfigElement) element);
 	}
 
 	@Override
-	protected FilterCapabilities toLayerConfig(OGCConfigElement element) {
+	protected FilterCapabilities parseFilterCapabilities(OGCConfigElement element) {
 		return createLayerConfig((WFSConfigElement) element);
 	}
 
+	/**
+	 * The exception with which an operation of the unsupported service is refused: the error the
+	 * service was created with.
+	 */
+	private UncheckedException createNotSupported() {
+		final UncheckedException error = getInitError();
+		return error != null ? error : UncheckedException.ni("The WFS service is not supported");
+	}
+
+	/**
+	 * The negotiation task of the service: its connection is set up without asking the server.
+	 */
+	public static Negotiator createTask() {
+		return new PreNegotiatedTask();
+	}
 }

@@ -38,4 +38,17 @@ public interface DocumentWriter {
 	Element createElement(String elementName);
 	Element createElementNs(String namespace, String elementName);
 
+	/**
+	 * Appends the update of a transaction, as {@link #appendConfig(WFSConfigElement)}.
+	 */
+	default void appendUpdate(net.opengis.wfs.v_1_1_0.Update update) {
+		appendConfig(update);
+	}
+
+	/**
+	 * Appends the delete of a transaction, as {@link #appendConfig(WFSConfigElement)}.
+	 */
+	default void appendDelete(net.opengis.wfs.v_1_1_0.Delete delete) {
+		appendConfig(delete);
+	}
 }

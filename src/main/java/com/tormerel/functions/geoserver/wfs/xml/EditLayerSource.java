@@ -9,5 +9,5 @@ import com.tormerel.functions.impl.editing.data.editlayer.EditableLayer;
  */
 public interface EditLayerSource extends EditableLayer<ServiceVariantBase.LayerVariant> {
 
-	EDITLAYER_WFS_Config getEditLayerConfig();
+	EDITLAYER_WFS_Config getWfsEditLayerConfig();
 }

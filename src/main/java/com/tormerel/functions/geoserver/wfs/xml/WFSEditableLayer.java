@@ -138,4 +138,10 @@ public class WFSEditableLayer extends AbstractEditLayer<BaseVariant>
 		return base;
 	}
 
+	/**
+	 * The WFS edit layer configuration, as {@link #getWfsEditLayerConfig()}.
+	 */
+	public EDITLAYER_WFS_Config getEditLayerConfig2() {
+		return getWfsEditLayerConfig();
+	}
 }

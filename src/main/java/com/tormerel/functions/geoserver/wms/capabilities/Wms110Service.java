@@ -5,7 +5,7 @@ import com.tormerel.functions.geoserver.ogc.NegotiatedService;
 import com.tormerel.functions.geoserver.ogc.TextValue;
 import com.tormerel.functions.geoserver.ogc.config.ElementConfig;
 import com.tormerel.functions.geoserver.ogc.capabilities.OgcParameter;
-import com.tormerel.functions.geoserver.feature.BaseVariantB;
+import com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantBase.BaseVariantB;
 import com.tormerel.functions.geoserver.wms.AbstractWmsService2;
 import com.tormerel.functions.geoserver.wms.GetFeatureInfoOptions;
 import com.tormerel.functions.geoserver.wms.GetMapOptions;
@@ -79,12 +79,12 @@ public class Wms110Service extends AbstractWmsService2<WMT_MS_Capabilities, Laye
     }
 
     @Override
-    protected GetMapOptions createMapOperation(AbstractWmsService2<WMT_MS_Capabilities, Layer> service, WMT_MS_Capabilities response) {
+    protected GetMapOptions createMapSupport(AbstractWmsService2<WMT_MS_Capabilities, Layer> service, WMT_MS_Capabilities response) {
         return new GetMapOperation(service, response);
     }
 
     @Override
-    protected GetFeatureInfoOptions createFeatureInfoOperation(AbstractWmsService2<WMT_MS_Capabilities, Layer> service,
+    protected GetFeatureInfoOptions createFeatureInfoSupport(AbstractWmsService2<WMT_MS_Capabilities, Layer> service,
                                                                WMT_MS_Capabilities response) {
         // Feature info is optional in 1.1.0 capabilities; without a GetFeatureInfo element no
         // operation is created and callers get null.
@@ -105,18 +105,18 @@ public class Wms110Service extends AbstractWmsService2<WMT_MS_Capabilities, Laye
     }
 
     @Override
-    protected int getMinZoomLevel(WMT_MS_Capabilities resp) {
+    protected int readMaxImageWidth(WMT_MS_Capabilities resp) {
         // Capabilities carry no zoom range here, so both limits are reported as 0.
         return 0;
     }
 
     @Override
-    protected int getMaxZoomLevel(WMT_MS_Capabilities resp) {
+    protected int readMaxImageHeight(WMT_MS_Capabilities resp) {
         return 0;
     }
 
     @Override
-    protected boolean supportsPost(WMT_MS_Capabilities resp) {
+    protected boolean isPostSupported(WMT_MS_Capabilities resp) {
         // Only the GetMap request decides POST support; an empty DCP list gives false.
         List<DCPType> dcpTypes = resp.getCapability().getRequest().getGetMap().getDCPType();
         // only the first DCP type is taken into account

@@ -50,7 +50,7 @@ public class WmsCapabilitiesLayer extends AResourceLayerWms<WMT_MS_Capabilities,
     }
 
     @Override
-    protected String getNativeName() {
+    public String getNativeName() {
         List<Name> names = WMSConfigElement.getConfig(Name.class, this.getConfigElements());
         // Only the first Name counts; a layer without a name yields null.
         return CollectionUtils.isNotEmpty(names) ? names.get(0).getValue() : null;

@@ -3,6 +3,7 @@ package com.tormerel.functions.geoserver.wms.capabilities2;
 import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.functions.geoserver.ogc.CrsIdentifier;
+import com.tormerel.functions.geoserver.ogc.EpsgSpatialReference;
 import com.tormerel.functions.geoserver.ogc.Envelope2;
 import com.tormerel.functions.geoserver.ogc.LayerExtent;
 import com.tormerel.functions.geoserver.wms.AResourceLayerWms;
@@ -55,7 +56,7 @@ public class WmsLayerSource extends AResourceLayerWms<WMT_MS_Capabilities, Layer
     }
 
     @Override
-    protected String getNativeName() {
+    public String getNativeName() {
         // The name WMS layer requests use is taken from the first Name element, and an unnamed
         // layer returns null.
         List<Name> titles = WMSConfigElement.getConfig(Name.class, getRootLayer());
@@ -114,18 +115,18 @@ public class WmsLayerSource extends AResourceLayerWms<WMT_MS_Capabilities, Layer
     }
 
     @Override
-    protected List<CrsIdentifier> createElements() {
+    protected List<EpsgSpatialReference> createElements() {
         List<SRS> elements = WMSConfigElement.getConfig(SRS.class, getRootLayer());
         List<String> coordRefs11 = new ArrayList<>();
         for (SRS crs : elements) {
             // A single SRS element may list several codes, so each is split and flattened before
             // parsing.
-            String values[] = splitCoordRefs(crs.getValue());
+            String values[] = splitWords(crs.getValue());
             for (String epsgStr : values) {
                 coordRefs11.add(epsgStr);
             }
         }
-        List<CrsIdentifier> list = new ArrayList<>(coordRefs11.size());
+        List<EpsgSpatialReference> list = new ArrayList<>(coordRefs11.size());
         for (String crsTxt : coordRefs11) {
             // Each unparsable code is logged and skipped on its own, and the remaining codes are
             // kept.
@@ -139,9 +140,9 @@ public class WmsLayerSource extends AResourceLayerWms<WMT_MS_Capabilities, Layer
     }
 
     @Override
-    protected Map<CrsIdentifier, LayerExtent> createExtents() {
+    protected Map<EpsgSpatialReference, LayerExtent> createExtents() {
         List<BoundingBox> wmsExtentsTmp = WMSConfigElement.getConfig(BoundingBox.class, getRootLayer());
-        Map<CrsIdentifier, LayerExtent> wmsExtents = new HashMap<>(wmsExtentsTmp.size());
+        Map<EpsgSpatialReference, LayerExtent> wmsExtents = new HashMap<>(wmsExtentsTmp.size());
         for (BoundingBox box : wmsExtentsTmp) {
             WmsBoundingBoxRef coords = new WmsBoundingBoxRef(box);
             // Boxes are keyed by CRS, so a later box for the same CRS replaces an earlier one.

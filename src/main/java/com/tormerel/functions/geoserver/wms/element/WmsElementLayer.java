@@ -1,5 +1,7 @@
 package com.tormerel.functions.geoserver.wms.element;
 
+import com.tormerel.functions.geoserver.ogc.negotiation.PreNegotiatedTask;
+import com.tormerel.functions.geoserver.ogc.negotiation.Negotiator;
 import com.tormerel.core.connectivity.param.IParameterDescription;
 import com.tormerel.core.util.UncheckedException;
 import com.tormerel.functions.geoserver.feature.ServiceVariants;
@@ -48,7 +50,7 @@ public class WmsElementLayer extends AbstractWmsService2<WMSConfigElement, WMSCo
     }
 
     @Override
-    protected AResourceLayerWms<WMSConfigElement, WMSConfigElement> createLayer(WMSConfigElement c) {
+    protected AResourceLayerWms<WMSConfigElement, WMSConfigElement> createRootLayer(WMSConfigElement c) {
         return null;
     }
 
@@ -71,19 +73,19 @@ public class WmsElementLayer extends AbstractWmsService2<WMSConfigElement, WMSCo
     }
 
     @Override
-    protected GetMapOptions createProvider(AbstractWmsService2<WMSConfigElement, WMSConfigElement> getMapUrlBuilder,
+    protected GetMapOptions createMapSupport(AbstractWmsService2<WMSConfigElement, WMSConfigElement> getMapUrlBuilder,
             WMSConfigElement egetMap) {
         return null;
     }
 
     @Override
-    protected GetFeatureInfoOptions createRenderer(
+    protected GetFeatureInfoOptions createFeatureInfoSupport(
             AbstractWmsService2<WMSConfigElement, WMSConfigElement> parameterTokenReplacer, WMSConfigElement attributes) {
         return null;
     }
 
     @Override
-    protected TextValue createSource(WMSConfigElement attributes) {
+    protected TextValue createServiceInfo(WMSConfigElement attributes) {
         return null;
     }
 
@@ -94,14 +96,20 @@ public class WmsElementLayer extends AbstractWmsService2<WMSConfigElement, WMSCo
     }
 
     @Override
-    protected int getMinZoom(WMSConfigElement attributes) {
+    protected int readMaxImageWidth(WMSConfigElement attributes) {
         // Zoom range is 0 to 0 because there are no layers to draw.
         return 0;
     }
 
     @Override
-    protected int getMaxZoom(WMSConfigElement attributes) {
+    protected int readMaxImageHeight(WMSConfigElement attributes) {
         return 0;
+    }
+
+    @Override
+    protected boolean isPostSupported(WMSConfigElement attributes) {
+        // Without operations there is no GetMap to be sent by POST.
+        return false;
     }
 
     @Override
@@ -116,4 +124,10 @@ public class WmsElementLayer extends AbstractWmsService2<WMSConfigElement, WMSCo
         return getRootLayer();
     }
 
+    /**
+     * The negotiation task of the service: its connection is set up without asking the server.
+     */
+    public static Negotiator createTask() {
+        return new PreNegotiatedTask();
+    }
 }

@@ -108,6 +108,14 @@ public class GetFeatureInfoRequest extends AbstractWmsRequest {
 		}
 
 		/**
+		 * The format of the configured feature info format, as
+		 * {@link #fromFormatList(Get_Feature_Info_Format_List)}.
+		 */
+		public static InfoFormat fromMimeType(final Get_Feature_Info_Format_List format) {
+			return fromFormatList(format);
+		}
+
+		/**
 		 * Converts a 'Get_Feature_Info_Format_List' value to the enum value with the same name.
 		 */
 		public static InfoFormat fromFormatList(final Get_Feature_Info_Format_List format) {

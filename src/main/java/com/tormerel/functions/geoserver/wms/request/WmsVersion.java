@@ -24,16 +24,16 @@ public enum WmsVersion implements OgcService<WmsVersion> {
 
 	private final VersionNumberMisc version;
 
-	private final Class<? extends AbstractWmsService2<?, ?>> serviceClass;
+	private final Class<? extends AbstractWmsService2> serviceClass;
 
-	private WmsVersion(final VersionNumberMisc version, final Class<? extends AbstractWmsService2<?, ?>> serviceClass) {
+	private WmsVersion(final VersionNumberMisc version, final Class<? extends AbstractWmsService2> serviceClass) {
 
 		this.version = version;
 		this.serviceClass = serviceClass;
 	}
 
 	@Override
-	public Class<? extends AbstractWmsService2<?, ?>> getRequestClass() {
+	public Class<? extends AbstractWmsService2> getRequestClass() {
 		return serviceClass;
 	}
 

@@ -49,7 +49,7 @@ public class LayerNode extends AResourceLayerWms<WMS_Capabilities, Layer> {
     }
 
     @Override
-    protected String getNativeName() {
+    public String getNativeName() {
         List<Name> name = WMSConfigElement.getConfig( Name.class, getRootLayer() );
         return CollectionUtils.isNotEmpty( name ) ? name.get( 0 ).getValue() : null;
     }

@@ -69,7 +69,7 @@ public class WmsServiceRoot extends AbstractWmsService2 {
     }
 
     @Override
-    public IParameterDescription getCrsParameterDescription() {
+    public IParameterDescription getParameterDescription() {
         return getRootLayer();
     }
 
@@ -169,32 +169,32 @@ public class WmsServiceRoot extends AbstractWmsService2 {
     }
 
     @Override
-    protected int getMaxHeight2( WMSConfigElement config ) {
+    protected int readMaxImageHeight( WMSConfigElement config ) {
         return readMaxHeight( (WMS_Capabilities) config );
     }
 
     @Override
-    protected int getMaxWidth2( WMSConfigElement config ) {
+    protected int readMaxImageWidth( WMSConfigElement config ) {
         return readMaxWidth( (WMS_Capabilities) config );
     }
 
     @Override
-    protected TextValue getServiceInfo( WMSConfigElement config ) {
+    protected TextValue createServiceInfo( WMSConfigElement config ) {
         return readServiceInfo( (WMS_Capabilities) config );
     }
 
     @Override
-    protected GetFeatureInfoOptions createFeatureInfo( AbstractWmsService2 service, WMSConfigElement config ) {
+    protected GetFeatureInfoOptions createFeatureInfoSupport( AbstractWmsService2 service, WMSConfigElement config ) {
         return createFeatureInfoResource( service, (WMS_Capabilities) config );
     }
 
     @Override
-    protected GetMapOptions createMapLayer( AbstractWmsService2 service, WMSConfigElement config ) {
+    protected GetMapOptions createMapSupport( AbstractWmsService2 service, WMSConfigElement config ) {
         return createMapResource( service, (WMS_Capabilities) config );
     }
 
     @Override
-    protected AResourceLayerWms<WMS_Capabilities, Layer> createLayer( WMSConfigElement config ) {
+    protected AResourceLayerWms<WMS_Capabilities, Layer> createRootLayer( WMSConfigElement config ) {
         return createRootLayer( (WMS_Capabilities) config );
     }
 

@@ -28,7 +28,7 @@ public class CapabilitiesReader extends WmtsLayer {
 	 */
 	private static final ElementConfig<Capabilities> capabilitiesHolder = new ElementConfig<Capabilities>(Capabilities.class, null);
 
-	public CapabilitiesReader(NegotiatedService<ServiceVariants.Base.BaseVariantC> service) {
+	public CapabilitiesReader(NegotiatedService<ServiceVariants.ServiceVariantBase.BaseVariantC> service) {
 		super(service);
 	}
 

@@ -7,7 +7,7 @@ import com.tormerel.core.config.project.Range_Slider_Wmts_Dimension_Id_List;
 import com.tormerel.core.util.UncheckedException;
 import com.tormerel.core.util.net.url.ConnectorType;
 import com.tormerel.core.util.token.TokenUtil;
-import com.tormerel.functions.geoserver.TileRequest;
+import com.tormerel.functions.geoserver.TileOption;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokencontext.impl.TokenContextFactory;
 import com.tormerel.functions.geoserver.ogc.OgcSpatialReference;
 import com.tormerel.functions.geoserver.projection.ProjectionResolver;
@@ -244,7 +244,7 @@ public class WmtsCache implements TileLayer {
      * plus the current token.
      */
     @Override
-    public String getCacheKey(TileRequest o) {
+    public String getCacheKey(TileOption o) {
         // The token is appended per call from the current context, so the result depends on the
         // calling user or session.
         return TokenUtil.appendToken(TokenContextFactory.forCurrentContext().forService(mapService), substitutionPattern);

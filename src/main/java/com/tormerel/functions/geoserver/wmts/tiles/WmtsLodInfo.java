@@ -18,7 +18,7 @@ import net.opengis.wmts.v_1_0_0.TileMatrix;
 import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.apache.commons.lang3.builder.ToStringStyle;
 
-public class WmtsLodInfo implements Lod {
+public class WmtsLodInfo implements Lod<WmtsTile> {
     /**
      * Converts the OGC scale denominator to this library's scale. For example, a denominator of
      * 1000 gives a scale of about 1058.27.
@@ -154,7 +154,7 @@ public class WmtsLodInfo implements Lod {
     }
 
     @Override
-    public Tile getTileAt(ICoordinate coordinate) {
+    public WmtsTile getTileAt(ICoordinate coordinate) {
         return tileAt((ICoordinate<Double>) coordinate);
     }
 

@@ -203,4 +203,20 @@ public class WmtsTile implements Tile {
         b.append("y", getIndex().getY());
         return b.toString();
     }
+
+    /**
+     * The image of the tile, as {@link #getRasterImage()}.
+     */
+    @Override
+    public Optional<RasterImage> getImage() {
+        return getRasterImage();
+    }
+
+    /**
+     * The name of the tile: its URL, as {@link #getUrl()}.
+     */
+    @Override
+    public String getName() {
+        return getUrl();
+    }
 }

@@ -31,4 +31,10 @@ public enum EncodingStyle {
 		return value == null ? Optional.empty() : Arrays.asList(values()).stream().filter(elem -> Arrays.asList(elem.aliases).contains(value.getValue())).findAny();
 	}
 
+	/**
+	 * The name of the request encoding, as {@link #getPrimaryAlias()}.
+	 */
+	public String getModeName() {
+		return getPrimaryAlias();
+	}
 }

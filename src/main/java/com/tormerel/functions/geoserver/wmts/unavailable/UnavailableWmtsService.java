@@ -1,5 +1,7 @@
 package com.tormerel.functions.geoserver.wmts.unavailable;
 
+import com.tormerel.functions.geoserver.ogc.negotiation.PreNegotiatedTask;
+import com.tormerel.functions.geoserver.ogc.negotiation.Negotiator;
 import com.tormerel.core.util.UncheckedException;
 import com.tormerel.functions.geoserver.feature.ServiceVariants;
 import com.tormerel.functions.geoserver.ogc.NegotiatedService;
@@ -18,7 +20,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
  * constructor.
  */
 public class UnavailableWmtsService extends WmtsLayer {
-	public UnavailableWmtsService(NegotiatedService<ServiceVariants.Base.BaseVariantC> service, UncheckedException error) {
+	public UnavailableWmtsService(NegotiatedService<ServiceVariants.ServiceVariantBase.BaseVariantC> service, UncheckedException error) {
 		super(service);
 		setError(error);
 	}
@@ -43,5 +45,12 @@ public class UnavailableWmtsService extends WmtsLayer {
 	@Override
 	protected StyleInfo findWmsLayer(String layerElementName) {
 		return null;
+	}
+
+	/**
+	 * The negotiation task of the service: its connection is set up without asking the server.
+	 */
+	public static Negotiator createTask() {
+		return new PreNegotiatedTask();
 	}
 }

@@ -134,4 +134,35 @@ public abstract class AbstractDimension implements Labeler<MARKUP_ELEMENT_Client
     ;
   }
 
+  /**
+   * Writes the labels of the dimension to the shape; same as {@link #applyToShape(Type_Gui5_Shape)}.
+   * Each dimension implements one of the two.
+   */
+  @Override
+  public void setShape(Type_Gui5_Shape shape) {
+    applyToShape(shape);
+  }
+
+  /**
+   * Same as {@link #setShape(Type_Gui5_Shape)}.
+   */
+  public void applyToShape(Type_Gui5_Shape shape) {
+    setShape(shape);
+  }
+
+  /**
+   * Writes the dimension to the markup element; same as {@link #writeToClient(MARKUP_ELEMENT_Client)}.
+   * Each dimension implements one of the two.
+   */
+  @Override
+  public void setMarkup(MARKUP_ELEMENT_Client geom) {
+    writeToClient(geom);
+  }
+
+  /**
+   * Same as {@link #setMarkup(MARKUP_ELEMENT_Client)}.
+   */
+  public void writeToClient(MARKUP_ELEMENT_Client geom) {
+    setMarkup(geom);
+  }
 }

@@ -141,5 +141,4 @@ public class PolygonDimension extends AbstractDimension {
       geom.setText_Dimension(StringUtil.concat(";", "", "", "", "", labels.toArray()));
     }
   }
-
 }

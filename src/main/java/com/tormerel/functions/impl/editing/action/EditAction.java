@@ -107,6 +107,14 @@ public enum EditAction
      * Throws IllegalArgumentException on no match; a null argument throws NullPointerException
      * while the message is built.
      */
+    /**
+     * The action of the configured edit action; same as {@link #fromEditAction(Editaction_List)}.
+     */
+    public static EditAction fromName(final Editaction_List editaction)
+    {
+        return fromEditAction(editaction);
+    }
+
     public static EditAction fromEditAction(final Editaction_List editaction)
     {
         for (final EditAction action : values())
@@ -117,6 +125,14 @@ public enum EditAction
             }
         }
         throw new IllegalArgumentException("Not supported edit action " + editaction.name());
+    }
+
+    /**
+     * Same as {@link #getEditAction()}.
+     */
+    public Editaction_List toEditactionList()
+    {
+        return getEditAction();
     }
 
     public Editaction_List getEditAction()

@@ -33,4 +33,39 @@ public interface EditActionHandler
     boolean isCompleted();
 
     boolean isModified();
+
+    /**
+     * True if no edit action is left (none configured, or all removed): the layer cannot be edited.
+     */
+    default boolean isMisconfigured() {
+        return isCompleted();
+    }
+
+    /**
+     * The edit actions still allowed; same as {@link #getEditActions()}.
+     */
+    default List<Editaction_List> getActions() {
+        return getEditActions();
+    }
+
+    /**
+     * Disables the geometry editing (the actions that create features or change geometries, but edits) for the
+     * reason given; same as {@link #setLayerName(String)}.
+     */
+    default void disable(final String reason) {
+        setLayerName(reason);
+    }
+
+    /**
+     * True if an action that creates features or changes geometries is still allowed.
+     */
+    default boolean isGeometryEnabled() {
+        for (final Editaction_List editAction : getEditActions()) {
+            final EditAction action = EditAction.fromEditAction(editAction);
+            if (action != null && (action.isNewFeatureAction() || action.isGeometryChange())) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

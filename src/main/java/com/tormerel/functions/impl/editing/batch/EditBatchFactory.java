@@ -207,4 +207,23 @@ public class EditBatchFactory {
     private static EditFactory getBuilder() {
         return InjectorHolder.getInjector().getInstance(EditFactory.class);
     }
+
+    /**
+     * One edit for all selected features; same as {@link #createEditResult(EDIT_EDIT_FEATURE_Client, EditableLayer, Map)}.
+     */
+    public static <T extends ServiceMarker> BaseEditBatch<AbstractEditingQuery> createSingleFeatureBatch(final EDIT_EDIT_FEATURE_Client request,
+                                                                                                         final EditableLayer<T> userLayer,
+                                                                                                         final Map<String, EditSession<?>> editValues) {
+        return createEditResult(request, userLayer, editValues);
+    }
+
+    /**
+     * One edit per selected feature; same as
+     * {@link #createEditResultPerSelection(EDIT_EDIT_FEATURE_Client, EditableLayer, Map)}.
+     */
+    public static <T extends ServiceMarker> BaseEditBatch<AbstractEditingQuery> createMultiFeatureBatch(final EDIT_EDIT_FEATURE_Client request,
+                                                                                                        final EditableLayer<T> userLayer,
+                                                                                                        final Map<String, EditSession<?>> editValues) {
+        return createEditResultPerSelection(request, userLayer, editValues);
+    }
 }

@@ -112,4 +112,11 @@ public class SourceFeature implements RowIterator {
         reset();
         return current();
     }
+
+    /**
+     * The id of the source feature; same as {@link #getIdentifier()}.
+     */
+    public String getSourceId() {
+        return getIdentifier();
+    }
 }

@@ -41,6 +41,11 @@ public enum EditabilityReason {
 	    return reason;
 	}
 
+	/** The reason text; same as {@link #getReason()}. */
+	public final String getDescription() {
+	    return reason;
+	}
+
 	/**
 	 * The reason text is left out for EDITABLE, whose message is empty. Example: "isEditable:
 	 * false, reason: the map service is cached".

@@ -34,7 +34,7 @@ public class CheckboxRenderingUtil {
             return false;
         }
         boolean result = false;
-        switch (field.getFieldType()) {
+        switch (field.getGenericType()) {
             case NUMBER_FIXED:
             case NUMBER_FLOATING:
             case STRING:

@@ -20,7 +20,7 @@ public class FieldPatternUtil {
         }
         // derive a pattern from the numeric field type
         String result = "";
-        switch (field.getFieldType()) {
+        switch (field.getGenericType()) {
             case NUMBER_FIXED:
                 if (field.getSqlType() > 0) {
                     // Allows an optional minus and up to sqlType digits; sqlType 5 gives

@@ -18,9 +18,9 @@ public class MultiEditMapper {
      */
     public static void mapMultiEdit(AbstractSelectionLayer layer, RESULTS_Client client) {
         if (layer.getCreateHandler() != null) {
-            client.setCan_Multiedit(layer.getCreateHandler().isMultiEditable());
+            client.setCan_Multiedit(String.valueOf(layer.getCreateHandler().isMultiEditable()));
         } else if (layer.getEditHandler() != null) {
-            client.setCan_Multiedit(layer.getEditHandler().isMultiEditable());
+            client.setCan_Multiedit(String.valueOf(layer.getEditHandler().isMultiEditable()));
         }
     }
 

@@ -39,4 +39,32 @@ public abstract class AbstractEditingQuery extends AttributeQuery<InputFieldBase
 	public List<String> getFeatureIds() {
 		return getValues2();
 	}
+
+	/**
+	 * The ids of the features the edit applies to, one per edited feature; same as {@link #getFeatureIds()}.
+	 */
+	public List<String> getObjectIds() {
+		return getFeatureIds();
+	}
+
+	/**
+	 * The edits to apply, one per edited feature (its id); same as {@link #getFeatureIds()}.
+	 */
+	public List<String> getEditRules() {
+		return getFeatureIds();
+	}
+
+	/**
+	 * The edited layer; same as {@link #getEditingData()}.
+	 */
+	public EditableLayer<?> getLayer() {
+		return getEditingData();
+	}
+
+	/**
+	 * The edited fields; same as {@link #getFieldSet()}.
+	 */
+	public InputFieldBase getDescription() {
+		return getFieldSet();
+	}
 }

@@ -21,7 +21,7 @@ public class EditQuery extends ConfiguredQuery {
     private final CopyFromLayer layer;
 
     public EditQuery(CopyFromLayer layer, List<String> commLayerIds) {
-        super(layer.getLayer().getResource(), layer.getLayer().getDataSource(), commLayerIds);
+        super(layer.getLayer().getResource(), layer.getLayer().getMapService(), commLayerIds);
         this.layer = layer;
     }
 

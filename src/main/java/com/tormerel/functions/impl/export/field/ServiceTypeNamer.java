@@ -37,6 +37,13 @@ public class ServiceTypeNamer {
     return this;
   }
 
+  /**
+   * Same as {@link #setService(GisService)}.
+   */
+  public ServiceTypeNamer forService(final GisService<?> service) {
+    return setService(service);
+  }
+
   public String getTypeName() {
     // Order of the checks matters: more specific kinds must be tested before broader ones such as
     // MapServiceRest, because the first match wins and a service may match several.

@@ -179,4 +179,11 @@ public final class MergedImage extends BaseImageProvider implements ValidityStat
   public LayerDescriptor getImage() {
     return createImage();
   }
+
+  /**
+   * Same as {@link #getStatusByLayer()}.
+   */
+  public Map<MapService<?>, Validity> getValidityByLayer() {
+    return getStatusByLayer();
+  }
 }

@@ -105,4 +105,32 @@ public final class SessionUserFilters {
   public static Optional<UserFilterSet> current() {
     return getFilterSet();
   }
+
+  /**
+   * The filterset of the current subsession, see {@link #getFilterSet()}.
+   */
+  public static Optional<UserFilterSet> currentFilterSet() {
+    return getFilterSet();
+  }
+
+  /**
+   * The filterset of the current subsession, see {@link #getFilterSet()}.
+   */
+  public static Optional<UserFilterSet> getUserFilters() {
+    return getFilterSet();
+  }
+
+  /**
+   * Whether a filterset exists in the subsession; same as {@link #hasFilterSet()}.
+   */
+  public static boolean isAvailable() {
+    return hasFilterSet();
+  }
+
+  /**
+   * The active layer filters of the layer; same as {@link #getFiltersFor(UserLayer)}.
+   */
+  public static List<LayerProvider> layerProviders(final UserLayer layer) {
+    return getFiltersFor(layer);
+  }
 }

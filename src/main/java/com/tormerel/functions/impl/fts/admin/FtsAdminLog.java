@@ -203,7 +203,7 @@ public final class FtsAdminLog {
             subIndex_FTS.setErrorId(errorId);
             subIndex_FTS.setErrorTime(errorTime);
 
-            subIndex_FTS.setDateFormat(settings.getDateFormat());
+            subIndex_FTS.setDateFormat(settings.getDateFormatPattern());
             subIndex_FTS.setSearchFields(subindex.getSearchFieldNames());
             subIndex_FTS.setResultFields(subindex.getResultFieldNames());
             subIndex_FTS.setFilterFields(subindex.joinFieldNames());
@@ -215,7 +215,7 @@ public final class FtsAdminLog {
             subIndex_FTS.setObjectnameConcatenator(subindex.getFirstPartDescription());
             subIndex_FTS.setWordDelimiters(String.valueOf(settings.getWordDelimiters()));
             subIndex_FTS.setFtsSynonyms(settings.getFtsSynonyms());
-            subIndex_FTS.setPhoneticLocale(settings.getPhoneticLocale());
+            subIndex_FTS.setPhoneticLocale(String.valueOf(settings.getPhoneticLocale()));
             subIndex_FTS.setPhoneticAlignment(settings.getPhoneticAlignment());
             overview.getSubindices().add(subIndex_FTS);
             writeLog(overview);
@@ -301,6 +301,15 @@ public final class FtsAdminLog {
     public static File getLogFile() {
         // Despite the name, this empties the logfile every time it is called.
         return resetLogFile();
+    }
+
+    /**
+     * Resets the logfile and overwrites it with an empty instance.
+     *
+     * @return the File of the logfile that is now empty
+     */
+    public static void resetLog() {
+        resetLogFile();
     }
 
     /**

@@ -592,4 +592,55 @@ public final class FtsSubindex {
 	public String getErrorMessage() {
 		return getStatusFieldsError();
 	}
+
+	/**
+	 * The fields the subindex can be filtered by: its lookup fields.
+	 */
+	public List<FtsSubindexField> getFilterFields() {
+		return lookupFields;
+	}
+
+	/**
+	 * The query of the first part; same as {@link #getFirstPartLayer()}.
+	 */
+	public QueryContainer getQueryContainer() {
+		return getFirstPartLayer();
+	}
+
+	/**
+	 * The service the statistics of the subindex are read from; same as {@link #getRasterSource()}.
+	 */
+	public FtsStatisticsService getStatisticsService() {
+		return getRasterSource();
+	}
+
+	/**
+	 * Same as {@link #getSubindexParts()}.
+	 */
+	public List<FtsSubindexDefinition> getSubindexDefinitions() {
+		return getSubindexParts();
+	}
+
+	/**
+	 * The name of the column that identifies a feature: the unique id status field, else the primary column.
+	 */
+	public String getUniqueIdFieldName() {
+		final DataColumn column = getStatusPrimaryColumn();
+		return column == null ? null : column.getColumnName();
+	}
+
+	/**
+	 * True if the unique id is the primary (ObjectID) column of the first part.
+	 */
+	public boolean isUniqueIdObjectId() {
+		final DataColumn primary = getSearchPrimaryColumn();
+		return primary != null && primary.equals(getStatusPrimaryColumn());
+	}
+
+	/**
+	 * The column the indexed features are found by again; same as {@link #getStatusPrimaryColumn()}.
+	 */
+	public DataColumn getKeyColumn() {
+		return getStatusPrimaryColumn();
+	}
 }

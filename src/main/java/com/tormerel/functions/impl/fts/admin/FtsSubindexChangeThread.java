@@ -79,6 +79,13 @@ public class FtsSubindexChangeThread extends InitThread {
     pendingBlocks = new HashMap<>();
   }
 
+  /**
+   * @return the name of the subindex this thread builds
+   */
+  public String getSubindexName() {
+    return subindexResource.getName();
+  }
+
   private TimedAction partOneLog;
   private TimedAction partTwoLog;
 
@@ -193,9 +200,9 @@ public class FtsSubindexChangeThread extends InitThread {
             // mark all changes as missed
             FtsAdminLog.markDeltaChangesMissed(subindexName);
           } else {
-            Map<String, Integer> linesBySubindexNames = IndexOperations.getSubindexCounts(partOneLog);
+            Map<String, Long> linesBySubindexNames = IndexOperations.getSubindexCounts(partOneLog);
 
-            Integer linesInSubindex = linesBySubindexNames.get(subindexName);
+            Long linesInSubindex = linesBySubindexNames.get(subindexName);
 
             // A delta edit to a subindex that was never built is skipped, because indexing one
             // feature would create a partial subindex.
@@ -331,7 +338,7 @@ public class FtsSubindexChangeThread extends InitThread {
             }
 
             if (!isOneBlockEnough) {
-              layer = subindexResource.getUserLayerQuery().getLayer();
+              layer = subindexResource.getUserLayerQuery().getResource();
               // Multiple blocks need either statistics or ORDER BY support. Without both, the run
               // stops here before any statistics query is made.
               if (!Boolean.TRUE.equals(layer.isSupportingStatistics()) && !Boolean.TRUE.equals(layer.isSupportingOrderBy())) {

@@ -421,6 +421,13 @@ public class FtsSubindexDefinition implements Comparable {
 		return searchFieldString;
 	}
 
+	/**
+	 * The configured search fields as text; same as {@link #getSearchFieldString()}.
+	 */
+	public String getConfiguredSearchFields() {
+		return getSearchFieldString();
+	}
+
 	public String getFilterFieldString() {
 		return filterFieldString;
 	}

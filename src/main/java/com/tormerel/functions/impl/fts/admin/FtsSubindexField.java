@@ -356,4 +356,12 @@ public class FtsSubindexField implements ColumnTypeProvider, Comparable
     {
         return getName();
     }
+
+    /**
+     * The name of the layer column of this field; same as {@link #getName()}.
+     */
+    public String getColumnName()
+    {
+        return getName();
+    }
 }

@@ -341,4 +341,12 @@ public class FtsSubindexResource implements ManagedResource {
 	public int getPriority() {
 		return priority;
 	}
+
+	/**
+	 * The reason the subindex could not be loaded; same as {@link #getFallbackError()}.
+	 */
+	@Override
+	public UncheckedException createLoadError() {
+		return getFallbackError();
+	}
 }

@@ -17,6 +17,7 @@ public class IndexProgress {
 	private int count;
 	private int failures;
 	private long duration;
+	private int waitedSeconds;
 
 	public IndexProgress() {
 		startTime = System.currentTimeMillis();
@@ -84,5 +85,22 @@ public class IndexProgress {
 	public String getSummary() {
 		return SubindexStatusResolver.formatProgress(failures, duration);
 	}
-	
+
+	/**
+	 * Counts the seconds waited before retrying after a failure.
+	 */
+	public void addWaitedSeconds(int seconds) {
+		waitedSeconds += seconds;
+	}
+
+	public int getWaitedSeconds() {
+		return waitedSeconds;
+	}
+
+	/**
+	 * True once the seconds waited for recovery reach the hard limit (the recovery span).
+	 */
+	public boolean isRecoveryTimeExceeded() {
+		return waitedSeconds >= hardLimit;
+	}
 }

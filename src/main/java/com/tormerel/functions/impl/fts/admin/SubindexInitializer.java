@@ -404,7 +404,7 @@ class SubindexInitializer {
 	 */
 	private void publishMessages() {
 		String allMessages = messages.stream().map(Object::toString).collect(Collectors.joining(", "));
-		FtsAdministration.runWithLogScope().setPendingLayer(allMessages);
+		SubindexManager.runWithLogScope().setPendingLayer(allMessages);
 	}
 
 	public Map<String, FtsSubindex> getParts() {

@@ -78,6 +78,13 @@ public class ThematicGroup {
 		return this.thematicIds;
 	}
 
+	/**
+	 * The names of the thematic subindices of the group; same as {@link #getThematicIds()}.
+	 */
+	public List<String> getSubindexNames() {
+		return getThematicIds();
+	}
+
 	public String getId() {
 		return id;
 	}

@@ -227,7 +227,7 @@ public class IndexDocument extends SolrInputDocument {
         // The filter field is set only when at least one filter field is defined, so documents
         // without filters lack it.
         if (!filterFilters.isEmpty()) {
-            String filterFieldsDoc = FtsParamCodec.serialize(filterFilters, lsc);
+            String filterFieldsDoc = FtsParamCodec.serialize(filterFilters.stream().map(FtsSubindexField::getColumnName).collect(Collectors.toList()), lsc);
             setField(FtsColumn.FILTERFIELDS.getFieldName(), filterFieldsDoc);
         }
     }

@@ -10,7 +10,7 @@ import com.tormerel.core.util.FixedList;
 import com.tormerel.core.util.UncheckedException;
 import com.tormerel.functions.geoserver.ServiceUtils;
 import com.tormerel.functions.impl.fts.FtsSearchService;
-import com.tormerel.functions.impl.querying.Query;
+import com.tormerel.functions.impl.querying.Query2;
 import com.tormerel.functions.impl.querying.Queryable;
 import com.tormerel.functions.impl.tracking.Tracker;
 
@@ -36,7 +36,7 @@ public class FtsService implements Tracker, Queryable {
 	}
 
 	@Override
-	public RowIterator query(Query<?> query) {
+	public RowIterator query(Query2<?> query) {
 		// Always throws, so callers must not query this container directly.
 		throw UncheckedException.ni("This method has been replaced by FtsSearchService.queryFeatureData()");
 	}
@@ -120,5 +120,13 @@ public class FtsService implements Tracker, Queryable {
 	@Override
 	public List getColumns() {
 		return getColumnList();
+	}
+
+	/**
+	 * The full-text search has no table of its own in a source: its name.
+	 */
+	@Override
+	public String getNativeIdentifier() {
+		return getName();
 	}
 }

@@ -69,7 +69,7 @@ public class FtsResultFieldsQuery extends ResultFieldsQueryNoProject {
 	public String getKey() {
 		String key = "<FtsQuery>";
 		if (this.getQueryResultConfig() != null) {
-			key = this.getQueryResultConfig().getId_Queryresult();
+			key = String.valueOf(this.getQueryResultConfig().getId_Queryresult());
 		}
 		return key;
 	}

@@ -54,7 +54,7 @@ public class FtsResultsQuery extends QueryResult {
 		// Fallback key when no query result configuration is attached.
 		String key = "<FtsQuery>";
 		if (this.getQueryResultConfig() != null) {
-			key = this.getQueryResultConfig().getId_Queryresult();
+			key = String.valueOf(this.getQueryResultConfig().getId_Queryresult());
 		}
 		return key;
 	}

@@ -249,4 +249,74 @@ public interface FtsSettings {
 	default int getConnectionOptions() {
 		return getMaxAllowedTimeoutMillis();
 	}
+
+	/**
+	 * The language of the values that are not translated: the primary (phonetic) locale.
+	 */
+	default ELanguage getDefaultLanguage() {
+		return getPhoneticLocale();
+	}
+
+	/**
+	 * The time-only format, the time part of {@link #getDateTimeFormat()}.
+	 */
+	default SimpleDateFormat getTimeFormat() {
+		return new SimpleDateFormat("HH:mm:ss");
+	}
+
+	/**
+	 * The alternative format tried when a value does not parse with the date and time format: the date-only format.
+	 */
+	default SimpleDateFormat getAltDateFormat() {
+		return getDateFormat();
+	}
+
+	/**
+	 * The replacements applied to search terms per language: the phonetic alignment map.
+	 */
+	default Map<ELanguage, Map<String, String>> getReplacements() {
+		return getPhoneticAlignmentMap();
+	}
+
+	/**
+	 * The normalization of filter texts per language; same as {@link #getReplacements()}.
+	 */
+	default Map<ELanguage, Map<String, String>> getNormalizationMap() {
+		return getReplacements();
+	}
+
+	/**
+	 * The characters replaced in filter texts; same as {@link #getWordDelimiters()}.
+	 */
+	default char[] getReplacementChars() {
+		return getWordDelimiters();
+	}
+
+	/**
+	 * Whether the index is committed right after a complete indexing run (and not delayed).
+	 */
+	default boolean isCommitAfterIndexing() {
+		return !isDelayedCommit();
+	}
+
+	/**
+	 * The configured time of the daily index recreation (blank: none); same as {@link #getIndexingTime()}.
+	 */
+	default String getIndexRecreationTime() {
+		return getIndexingTime();
+	}
+
+	/**
+	 * How many blocks of a subindex are sent at the same time: the configured number of concurrent threads.
+	 */
+	default Integer getSubindexBlockThreadCount() {
+		return getMaxConcurrentThreads();
+	}
+
+	/**
+	 * The weight given to fuzzy terms without a weight of their own: the fuzzy proximity factor.
+	 */
+	default double getDefaultWeight() {
+		return getFuzzyProximityFactor();
+	}
 }

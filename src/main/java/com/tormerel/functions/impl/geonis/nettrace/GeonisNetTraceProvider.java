@@ -8,5 +8,18 @@ import com.tormerel.functions.impl.version.VersionInfo;
  */
 public interface GeonisNetTraceProvider extends LayerSource {
 
-    public VersionInfo getVersionInfo();
+    /**
+     * The version of the net trace service; same as {@link #getProjectKey()}, a provider
+     * implements one of the two.
+     */
+    public default VersionInfo getVersionInfo() {
+        return getProjectKey();
+    }
+
+    /**
+     * Same as {@link #getVersionInfo()}.
+     */
+    public default VersionInfo getProjectKey() {
+        return getVersionInfo();
+    }
 }

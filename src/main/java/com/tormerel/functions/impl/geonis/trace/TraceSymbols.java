@@ -4,7 +4,7 @@ import com.tormerel.functions.executor.color.ArgbColor;
 import com.tormerel.functions.impl.markup.MarkerShape;
 import com.tormerel.functions.impl.symbology.symbol.Symbol;
 import com.tormerel.functions.impl.symbology.symbol.marker.SimpleMarkerSymbol;
-import com.tormerel.functions.impl.tracing.element.TraceElementType;
+import com.tormerel.functions.impl.nettrace.trace.TraceStep;
 import com.tormerel.unit.angle.Angles;
 
 /**
@@ -28,7 +28,7 @@ public class TraceSymbols {
      * @param type
      * @return Symbol
      */
-    public static final Symbol<?, ?> createSymbol(TraceElementType type) {
+    public static final Symbol<?, ?> createSymbol(TraceStep type) {
 
 	// A null type throws NullPointerException from the switch, not IllegalArgumentException; any
 	// new enum constant lands in default and throws.

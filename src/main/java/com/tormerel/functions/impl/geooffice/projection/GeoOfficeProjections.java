@@ -102,4 +102,11 @@ public class GeoOfficeProjections {
 
         return result;
     }
+
+    /**
+     * The EPSG code as text, e.g. "EPSG:31255" for 31255.
+     */
+    public static String toEpsgCode(int epsg) {
+        return "EPSG:" + epsg;
+    }
 }

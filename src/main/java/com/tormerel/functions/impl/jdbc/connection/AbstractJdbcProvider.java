@@ -3,6 +3,7 @@ package com.tormerel.functions.impl.jdbc.connection;
 import com.tormerel.core.application.Application;
 import com.tormerel.core.application.InjectorHolder;
 import com.tormerel.core.config.ConfigParameter;
+import com.tormerel.core.config.ConfigParameterReferences;
 import com.tormerel.core.data.DataAccess;
 import com.tormerel.core.data.connection.AbstractConnectionProvider;
 import com.tormerel.core.util.LOG_ERROR_CODE;
@@ -114,6 +115,15 @@ public abstract class AbstractJdbcProvider<T extends ConfigParameter> extends Ab
     public String getDialectName()
     {
         return getDatabaseEntry().getDialectName();
+    }
+
+    /**
+     * The name of the connection: the name of its database, see {@link #getDialectName()}.
+     */
+    @Override
+    public String getName()
+    {
+        return getDialectName();
     }
 
 
@@ -255,7 +265,7 @@ public abstract class AbstractJdbcProvider<T extends ConfigParameter> extends Ab
     /**
      * @return The properties that will be used for creating the underlying connection.
      */
-    private Properties getConnectionProperties()
+    public Properties getConnectionProperties()
     {
         // The properties are built on the first call and then reused, so later configuration
         // changes are not picked up.
@@ -325,4 +335,45 @@ public abstract class AbstractJdbcProvider<T extends ConfigParameter> extends Ab
         return "Driver to " + this.getUrl();
     }
 
+    /**
+     * The connect URL the database name is read from; same as {@link #getUrl()}.
+     */
+    public String getAllFields()
+    {
+        return getUrl();
+    }
+
+    /**
+     * The configurations referring to this connection, as {@link #getForeignKeys()} gives them.
+     */
+    @Override
+    public ConfigParameterReferences getSettings()
+    {
+        return getForeignKeys();
+    }
+
+    /**
+     * The configurations referring to this connection (the settings kept by the base provider).
+     */
+    public ConfigParameterReferences getForeignKeys()
+    {
+        return super.getSettings();
+    }
+
+    /**
+     * Records a configuration referring to this connection, through {@link #addReferer(ConfigParameter)}.
+     */
+    @Override
+    public void applySettings(final ConfigParameter cfg)
+    {
+        addReferer(cfg);
+    }
+
+    /**
+     * Records a configuration referring to this connection in the base provider's settings.
+     */
+    public void addReferer(final ConfigParameter parameter)
+    {
+        super.applySettings(parameter);
+    }
 }

@@ -2,7 +2,7 @@ package com.tormerel.functions.impl.k5.config;
 
 import com.tormerel.functions.impl.k5.model.AddressRecord;
 import com.tormerel.functions.impl.k5.model.PersonRecord;
-import com.tormerel.functions.impl.k5.model.Record2;
+import com.tormerel.functions.impl.k5.model.QueryRecord;
 
 import java.util.Collection;
 
@@ -15,7 +15,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
  * Configured query.
  *
  */
-public final class QueryConfig2 implements Record2 {
+public final class QueryConfig2 implements QueryRecord {
 
 	// member
 	private final int resultId;

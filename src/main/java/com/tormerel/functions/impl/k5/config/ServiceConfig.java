@@ -2,7 +2,7 @@ package com.tormerel.functions.impl.k5.config;
 
 import com.tormerel.functions.impl.k5.model.Catalog;
 import com.tormerel.functions.impl.k5.model.ContributionInfo;
-import com.tormerel.functions.impl.k5.model.Record2;
+import com.tormerel.functions.impl.k5.model.QueryRecord;
 
 import java.util.Collection;
 import java.util.LinkedHashSet;
@@ -21,7 +21,7 @@ public class ServiceConfig implements Catalog {
 	 * Insertion order is kept, so lookups return the first loaded match.
 	 */
 	Collection<ContributionInfo> annotationGroups = new LinkedHashSet<>(2);
-	Collection<Record2> queries = new LinkedHashSet<>(4);
+	Collection<QueryRecord> queries = new LinkedHashSet<>(4);
 
 	@Override
 	public void loadContributions(final Collection<ContributionInfo> subjects) {
@@ -32,7 +32,7 @@ public class ServiceConfig implements Catalog {
 	}
 
 	@Override
-	public void loadRecords(final Collection<Record2> subjects) {
+	public void loadRecords(final Collection<QueryRecord> subjects) {
 		if (CollectionUtils.isNotEmpty(subjects)) {
 			queries.addAll(subjects);
 		}
@@ -53,8 +53,8 @@ public class ServiceConfig implements Catalog {
 	}
 
 	@Override
-	public Record2 findRecord(final int requestedQuery) {
-		for (Record2 query : queries) {
+	public QueryRecord findRecord(final int requestedQuery) {
+		for (QueryRecord query : queries) {
 			if (query.getId() == requestedQuery) {
 				return query;
 			}

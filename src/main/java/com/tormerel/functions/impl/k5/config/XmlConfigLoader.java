@@ -8,7 +8,7 @@ import com.tormerel.functions.impl.k5.model.AddressRecord;
 import com.tormerel.functions.impl.k5.model.Catalog;
 import com.tormerel.functions.impl.k5.model.ContributionInfo;
 import com.tormerel.functions.impl.k5.model.PersonRecord;
-import com.tormerel.functions.impl.k5.model.Record2;
+import com.tormerel.functions.impl.k5.model.QueryRecord;
 import com.tormerel.functions.impl.k5.model.SourceFactory;
 
 import java.io.File;
@@ -107,7 +107,7 @@ public final class XmlConfigLoader implements SourceFactory {
 			final Collection<ContributionInfo> subjects = readAnnotationGroups(doc);
 			config.loadContributions(subjects);
 
-			final Collection<Record2> queries = readQueries(doc);
+			final Collection<QueryRecord> queries = readQueries(doc);
 			config.loadRecords(queries);
 
 			return config;
@@ -152,10 +152,10 @@ public final class XmlConfigLoader implements SourceFactory {
 	}
 
 	// Query data
-	private static Collection<Record2> readQueries(final Document document)
+	private static Collection<QueryRecord> readQueries(final Document document)
 			throws XPathExpressionException, SAXException, IOException, ParserConfigurationException {
 		// build up result set
-		final Collection<Record2> results = new LinkedHashSet<>();
+		final Collection<QueryRecord> results = new LinkedHashSet<>();
 
 		final XPath xPath = xPathFactory.newXPath();
 		XPathExpression path = xPath.compile(QUERY_PATH);

@@ -6,4 +6,11 @@ public interface ContributionInfo {
     String getName();
 
     int getNumber();
+
+    /**
+     * The reference scale of the group (its number is the scale); same as {@link #getNumber()}.
+     */
+    default double getReferenceScale() {
+        return getNumber();
+    }
 }

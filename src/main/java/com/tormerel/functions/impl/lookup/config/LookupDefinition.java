@@ -48,4 +48,11 @@ public interface LookupDefinition {
      * @return the sort order of the lookup values vs. keys
      */
     Sortorder_List getSortOrder();
+
+    /**
+     * The configuration element of the lookup; same as {@link #getConfigParameter()}.
+     */
+    default ConfigParameter getKey() {
+        return getConfigParameter();
+    }
 }

@@ -12,4 +12,11 @@ public interface ResolvableSymbol<S extends Type_Symbol, G> extends SymbolProvid
     boolean isMarkerEnabled();
 
     double getScale();
+
+    /**
+     * The bean of the symbol; same as {@link #getSymbol()}.
+     */
+    default Type_Symbol toSymbol() {
+        return getSymbol();
+    }
 }

@@ -9,6 +9,7 @@ import com.tormerel.functions.geoserver.MapServiceGroup;
 import com.tormerel.functions.impl.terrain.measure.TerrainLayerGroup;
 import com.tormerel.functions.impl.terrain.measure.TerrainModelType;
 import com.tormerel.functions.impl.results.QueryResult;
+import com.tormerel.functions.impl.markup.style.area.StyleSymbol;
 import com.tormerel.functions.impl.symbology.symbols.base.Symbol;
 import com.tormerel.functions.impl.symbol.SimpleLineSymbol;
 import com.tormerel.geom.EAxis;
@@ -349,5 +350,83 @@ public class TerrainProfile implements QueryResult {
 
     public ISpatialReference getSpatialReference3() {
         return this.spatialReference;
+    }
+
+    /**
+     * Attaches the terrain (DTM) values of a layer group; same as
+     * {@link #attachDtm(int, IPointCollPolyline, TerrainLayerGroup)}.
+     */
+    public void addPolyline(int groupNumber, IPointCollPolyline polyline, TerrainLayerGroup group) {
+        attachDtm(groupNumber, polyline, group);
+    }
+
+    /**
+     * The terrain profile lines of a group; same as {@link #getDtmCoordinates(int)}.
+     */
+    public List<List<ICoordinate<Double>>> getPolylines(int groupNumber) {
+        return getDtmCoordinates(groupNumber);
+    }
+
+    /**
+     * Whether the group has surface (DSM) profile lines; same as {@link #hasDsm(int)}.
+     */
+    public boolean hasBackgroundPolylines(int groupNumber) {
+        return hasDsm(groupNumber);
+    }
+
+    /**
+     * The surface (DSM) profile lines of a group; same as {@link #getDsmCoordinates(int)}.
+     */
+    public Optional<List<List<ICoordinate<Double>>>> getBackgroundPolylines(int groupNumber) {
+        return getDsmCoordinates(groupNumber);
+    }
+
+    /**
+     * Whether the surface symbol of the group is drawn; same as {@link #hasDsm(int)}.
+     */
+    public boolean hasBackgroundSymbol(int groupNumber) {
+        return hasDsm(groupNumber);
+    }
+
+    /**
+     * The area symbol of the terrain profile of a group.
+     */
+    public StyleSymbol getSymbol(int groupNumber) {
+        return this.groups.get(groupNumber).group.getSymbols().getPrimary();
+    }
+
+    /**
+     * The area symbol of the surface profile of a group.
+     */
+    public StyleSymbol getBackgroundSymbol(int groupNumber) {
+        return this.groups.get(groupNumber).group.getSymbols().getSecondary();
+    }
+
+    /**
+     * The line symbol of the segment markers; same as {@link #getTertiarySymbol(int)}.
+     */
+    public SimpleLineSymbol getLineSymbol(int groupNumber) {
+        return getTertiarySymbol(groupNumber);
+    }
+
+    /**
+     * The indices of the complete groups with terrain values; same as {@link #getDtmGroupIndices()}.
+     */
+    public List<Integer> getGroupIds() {
+        return getDtmGroupIndices();
+    }
+
+    /**
+     * Same as {@link #getGroupName(int)}.
+     */
+    public String getTitle(int groupNumber) {
+        return getGroupName(groupNumber);
+    }
+
+    /**
+     * The alias (name) of a terrain layer group; same as {@link #getGroupName(int)}.
+     */
+    public String getGroupAlias(int index) {
+        return getGroupName(index);
     }
 }

@@ -73,6 +73,13 @@ public class NetTraceAnalysis {
 		}
 	}
 
+	/**
+	 * Runs the trace; same as {@link #getTraceState()}.
+	 */
+	public void analyze() {
+		getTraceState();
+	}
+
 	public LayerFeatureMap getResultsStore() {
 		return resultsStore;
 	}

@@ -112,4 +112,39 @@ public class NetTraceSessionState implements AttributeValue, GraphicsProvider {
 	public List<Marker<?>> getMarkers() {
 		return getGraphics();
 	}
+
+	/**
+	 * The graphics of the start and barrier elements; same as {@link #getGraphics()}.
+	 */
+	public List<Marker<?>> getMarkupFeatures() {
+		return getGraphics();
+	}
+
+	/**
+	 * Same as {@link #getGraphics()}.
+	 */
+	public List<Marker<?>> getOverlayEntities() {
+		return getGraphics();
+	}
+
+	/**
+	 * Same as {@link #getGraphics()}.
+	 */
+	public List<Marker<?>> getNetTraceItems() {
+		return getGraphics();
+	}
+
+	/**
+	 * @return <code>true</code> while start or barrier elements are selected, see {@link #isEmpty()}
+	 */
+	public boolean hasSelectionBuffer() {
+		return !isEmpty();
+	}
+
+	/**
+	 * Drops the network and the selected elements; same as {@link #clearNetwork()}.
+	 */
+	public void release() {
+		clearNetwork();
+	}
 }

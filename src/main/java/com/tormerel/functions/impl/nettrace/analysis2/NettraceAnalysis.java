@@ -19,7 +19,7 @@ import com.tormerel.functions.geoserver.MapServiceResolver;
 import com.tormerel.functions.geoserver.ServiceDescriptor;
 import com.tormerel.functions.geoserver.SpatialLayer;
 import com.tormerel.functions.geoserver.SpatialQueryService;
-import com.tormerel.functions.geoserver.agsrest.layer.mapping.LayerReference;
+import com.tormerel.functions.geoserver.agsrest.layer.mapping.LayerId;
 import com.tormerel.functions.geoserver.agsrest.map.ConfigRestService;
 import com.tormerel.functions.geoserver.agsrest.service.AgsFeatureService;
 import com.tormerel.functions.geoserver.feature.ServiceMarker;
@@ -169,7 +169,7 @@ public class NettraceAnalysis<T extends ServiceMarker> {
             return Optional.empty();
         }
 
-        TocNodeSource tocNode = MapViewAgents.getCurrent().forProject((String) getConfig().getRef_Mapview_Tool())
+        TocNodeSource tocNode = MapViewAgents.getCurrent().forProject((REPMODEL_Config) getConfig().getRef_Mapview_Tool())
                 .orElseGet(() -> null);
         // An empty result is returned when the tool map view is not a repmodel view.
         if (tocNode != null && tocNode.getViewKind() instanceof REPMODEL_Config) {
@@ -188,7 +188,7 @@ public class NettraceAnalysis<T extends ServiceMarker> {
             return Optional.empty();
         }
 
-        TocNodeSource tocNode = MapViewAgents.getCurrent().forProject((String) getConfig().getRef_Mapview_Result())
+        TocNodeSource tocNode = MapViewAgents.getCurrent().forProject((REPMODEL_Config) getConfig().getRef_Mapview_Result())
                 .orElseGet(() -> null);
         if (tocNode == null) {
             return Optional.empty();
@@ -360,7 +360,7 @@ public class NettraceAnalysis<T extends ServiceMarker> {
 
     private boolean validateFlagsGeometry() {
         // Only the first flags layer is checked; hasFlags above guarantees that one exists.
-        LayerReference layerId = getFlagsLayers().getIds().get(0);
+        LayerId layerId = getFlagsLayers().getIds().get(0);
         // The first call resolves and caches the map service config and throws when the layer or
         // service type is unsupported.
         SpatialLayer<?> layer = (SpatialLayer<?>) LayerResources.findResourceLayerById(getMapServiceConfig(), layerId);
@@ -387,7 +387,7 @@ public class NettraceAnalysis<T extends ServiceMarker> {
 
         // Every barrier layer must be a point or polyline layer; the first failure stops the
         // check.
-        for (LayerReference layerId : getBarrierLayers().getIds()) {
+        for (LayerId layerId : getBarrierLayers().getIds()) {
             SpatialLayer<?> layer = (SpatialLayer<?>) LayerResources.findResourceLayerById(getMapServiceConfig(),
                     layerId);
             if (!isPointOrPolyline(layer)) {
@@ -447,4 +447,12 @@ public class NettraceAnalysis<T extends ServiceMarker> {
 	public MapService<?> getService() {
 		return getMapServiceConfig();
 	}
+
+    /**
+     * The marker symbol of the given role on the given layer; same as
+     * {@link #getSymbol(TraceStep, String)}.
+     */
+    public MarkerSymbolHolder getLayerOperation(TraceStep layerRole, String layerIdentifier) {
+        return getSymbol(layerRole, layerIdentifier);
+    }
 }

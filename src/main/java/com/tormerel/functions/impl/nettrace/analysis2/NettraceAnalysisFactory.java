@@ -24,11 +24,11 @@ class NettraceAnalysisFactory {
             case FIND___CONNECTED:
                 return new NettraceConnectedAnalysis(project, config);
             case FIND___DISCONNECTED:
-                return new DisconnectedTrace(project, config);
+                return (NettraceAnalysis) new DisconnectedTrace(project, config);
             case TRACE___DOWNSTREAM:
-                return new DownstreamTrace(project, config);
+                return (NettraceAnalysis) new DownstreamTrace(project, config);
             case TRACE___UPSTREAM:
-                return new UpstreamTrace(project, config);
+                return (NettraceAnalysis) new UpstreamTrace(project, config);
             default:
                 // The format string has two placeholders, so only the first two type names show up
                 // in the message.

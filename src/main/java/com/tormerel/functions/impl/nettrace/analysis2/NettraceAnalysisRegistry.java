@@ -4,6 +4,7 @@ import com.tormerel.core.config.project.ANALYSIS_USECASE_NETTRACE_Config;
 import com.tormerel.core.config.project.Nettrace_Type_List;
 import com.tormerel.core.project.instance.Project;
 import com.tormerel.core.util.LOG_ERROR_CODE;
+import com.tormerel.functions.geoserver.feature.ServiceMarker;
 import com.tormerel.functions.geoserver.feature.variant.ServiceVariant;
 import com.tormerel.functions.impl.nettrace.error.NettraceException;
 
@@ -51,8 +52,10 @@ public class NettraceAnalysisRegistry {
      * @param type analysis type
      * @return all valid configured analyses of the given type
      */
-    public List<NettraceAnalysis<ServiceVariant>> getAnalysesOfType(Nettrace_Type_List type) {
-        List<NettraceAnalysis<ServiceVariant>> result = new ArrayList<>();
+    @SuppressWarnings("unchecked")
+    public <T extends ServiceMarker> List<NettraceAnalysis<T>> getAnalysesOfType(Nettrace_Type_List type) {
+        // The analyses are variant neutral; each caller reads them in the variant it works with.
+        List<NettraceAnalysis<T>> result = new ArrayList<>();
 
         ANALYSIS_USECASE_NETTRACE_Config[] configs = getConfigs();
         for (ANALYSIS_USECASE_NETTRACE_Config config : configs) {
@@ -63,7 +66,7 @@ public class NettraceAnalysisRegistry {
                 if (!analysis.validate()) {
                     config.disable("Net trace analysis is not valid", null, LOG_ERROR_CODE.INVALID_CONFIG);
                 } else {
-                    result.add(analysis);
+                    result.add((NettraceAnalysis<T>) (NettraceAnalysis<?>) analysis);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.tormerel.functions.impl.nettrace.gui;
 
-import com.tormerel.functions.geoserver.feature.variant.ServiceVariant;
+import com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF;
 import com.tormerel.functions.impl.nettrace.analysis2.NettraceAnalysis;
 import com.tormerel.functions.impl.nettrace.results.AbstractNettraceResults;
 
@@ -14,12 +14,12 @@ public class NettraceButtonNameProvider extends AbstractNettraceResults {
     /**
      * @param analyses list of net trace analyses
      */
-    public NettraceButtonNameProvider(List<NettraceAnalysis<ServiceVariant>> analyses) {
+    public NettraceButtonNameProvider(List<NettraceAnalysis<ServiceVariantF>> analyses) {
         super(analyses);
     }
 
     @Override
-    protected String getButtonName(NettraceAnalysis<ServiceVariant> analysis) {
+    protected String getButtonName(NettraceAnalysis<ServiceVariantF> analysis) {
         // Throws IllegalArgumentException when the tool is null or is neither FLAG nor BARRIER.
         return NettraceButtons.getButtonName(analysis.getResultsHandler().getTool());
     }

@@ -34,8 +34,10 @@ public class NettraceToolFactory {
      * Returns null, sets a default user message and logs a warning when no analysis yields a
      * result; callers must handle null.
      */
-    public static RenderedGui createTool(List<NettraceAnalysis<ServiceVariant>> analyses) {
-        List<ConnectivityResult> netTraceResults = new NettraceButtonNameProvider(analyses).buildResults();
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    public static RenderedGui createTool(List<? extends NettraceAnalysis<?>> analyses) {
+        // The analyses are variant neutral, whatever variant the caller reads them in.
+        List<ConnectivityResult> netTraceResults = new NettraceButtonNameProvider((List) analyses).buildResults();
         if (CollectionUtils.isEmpty(netTraceResults)) {
             StatusTracker.getInstanceFromSession().setUserMessage(CLIENT_ERROR_CODE.DEFAULT);
             ThrowableUtil.logWarn(new MultiLogger(Logs.FUNCTIONS_NETTRACE, Logs.CONFIG),

@@ -6,6 +6,7 @@ import com.tormerel.functions.geoserver.MapService;
 import com.tormerel.functions.geoserver.SpatialQueryService;
 import com.tormerel.functions.geoserver.SpatialLayer;
 import com.tormerel.functions.geoserver.agsrest.layer.mapping.FeatureIdentifier;
+import com.tormerel.functions.impl.AbstractResultColumn;
 import com.tormerel.functions.impl.ConfiguredQuery;
 import com.tormerel.functions.impl.querying.GeometryMode;
 
@@ -57,6 +58,13 @@ public class NearestFeatureQuery extends ConfiguredQuery {
 	public GeometryMode getGeometryMode() {
 		// The geometry mode follows the runtime class of the entity, not a configured value.
 		return GeometryMode.fromEntityClass(getEntity().getClass());
+	}
+
+	/**
+	 * The result fields the features are read into; same as {@link #getFieldSet()}.
+	 */
+	protected AbstractResultColumn getEntity() {
+		return getFieldSet();
 	}
 
 	private static List<String> toStringList(List<FeatureIdentifier> ids) {

@@ -6,6 +6,8 @@ import com.tormerel.core.util.i18n.LanguageResolver;
 import com.tormerel.core.util.i18n.LocalizedMessages;
 import com.tormerel.functions.impl.nettrace.analysis2.NettraceAnalysis;
 
+import java.util.stream.Collectors;
+
 /**
  * Builder to create ConnectivityResult for element NettraceAnalysis
  *
@@ -40,11 +42,11 @@ class NettraceResultBuilder {
 	}
 
 	private static String joinFromIds(NettraceAnalysis<?> element) {
-		return String.join(";", element.getFlagsLayers().getIds());
+		return element.getFlagsLayers().getIds().stream().map(String::valueOf).collect(Collectors.joining(";"));
 	}
 
 	private static String joinToIds(NettraceAnalysis<?> element) {
-		return String.join(";", element.getBarrierLayers().getIds());
+		return element.getBarrierLayers().getIds().stream().map(String::valueOf).collect(Collectors.joining(";"));
 	}
 
 	/**

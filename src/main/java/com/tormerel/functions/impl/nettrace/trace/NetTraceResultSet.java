@@ -98,4 +98,18 @@ public class NetTraceResultSet implements GraphicsProvider {
         startFeatures.clear();
         barrierFeatures.clear();
     }
+
+    /**
+     * Removes all start and barrier features; same as {@link #clear()}.
+     */
+    public void clearFlagsAndBarriers() {
+        clear();
+    }
+
+    /**
+     * The net trace analysis the results belong to; same as {@link #getSource()}.
+     */
+    public NettraceAnalysis<? extends ServiceMarker> getAnalysis() {
+        return getSource();
+    }
 }

@@ -99,4 +99,25 @@ public class NetTraceSession implements AttributeValue {
     public List<Marker<?>> getMarkers() {
         return getGraphics();
     }
+
+    /**
+     * The graphics of the current trace results; same as {@link #getGraphics()}.
+     */
+    public List<Marker<?>> getMarkupFeatures() {
+        return getGraphics();
+    }
+
+    /**
+     * Same as {@link #getGraphics()}.
+     */
+    public List<Marker<?>> getEntities() {
+        return getGraphics();
+    }
+
+    /**
+     * Same as {@link #getGraphics()}.
+     */
+    public List<Marker<?>> getSessions() {
+        return getGraphics();
+    }
 }

@@ -249,4 +249,21 @@ public class BasePrintField implements RenderablePrintElement, SelectablePrintFi
 		return "Basic project print field. Id: " + getName();
 	}
 
+	@Override
+	public String getText() {
+		if (layout != null) {
+			return layout.getText();
+		}
+		return null;
+	}
+
+	@Override
+	public ElementTypeMapping getElementType() {
+		return layout.getElementType();
+	}
+
+	@Override
+	public int getOrder() {
+		return layout.getOrder();
+	}
 }

@@ -137,4 +137,19 @@ public class PairField implements ContextualPrintElement, PrintFieldGroup {
 		return b.toString();
 	}
 
+	@Override
+	public String getText() {
+		return valueField.getText();
+	}
+
+	@Override
+	public ElementTypeMapping getElementType() {
+		return valueField.getElementType();
+	}
+
+	@Override
+	public int getOrder() {
+		return valueField.getOrder();
+	}
+
 }

@@ -1,4 +1,8 @@
 package com.tormerel.functions.impl.print.elements;
 
-public class MapPrintProvider {
+/**
+ * Provides the decoration that is printed on top of the map image, such as the north arrow layer of
+ * a project.
+ */
+public interface MapPrintProvider {
 }

@@ -7,6 +7,7 @@ import com.tormerel.functions.geoserver.export.PrintElement;
 import com.tormerel.functions.geoserver.export.RenderablePrintElement;
 import com.tormerel.functions.geoserver.export.ValuedPrintElement;
 import com.tormerel.functions.impl.output.OutputSpec;
+import com.tormerel.functions.impl.print.OutputContext;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -87,5 +88,89 @@ public interface PrintField extends PrintElement {
 	 */
 	public default ElementTypeMapping getType3() {
 		return getElementType();
+	}
+
+	/**
+	 * The template field's name, which is its text (the field id in the layout).
+	 */
+	public default String getName() {
+		return getText();
+	}
+
+	/**
+	 * Same as {@link #getName()}.
+	 */
+	public default String getId() {
+		return getName();
+	}
+
+	/**
+	 * Same as {@link #getName()}.
+	 */
+	public default String getFieldId() {
+		return getName();
+	}
+
+	/**
+	 * Same as {@link #getName()}.
+	 */
+	public default String getFieldName() {
+		return getName();
+	}
+
+	/**
+	 * Same as {@link #getName()}.
+	 */
+	public default String getKey() {
+		return getName();
+	}
+
+	/**
+	 * Same as {@link #getName()}.
+	 */
+	public default String getFieldKey() {
+		return getName();
+	}
+
+	/**
+	 * The label of the field for the given output spec (may be null).
+	 */
+	public default <D extends OutputSpec> String getLabel(D spec) {
+		return renderFor(spec);
+	}
+
+	/**
+	 * Same as {@link #getLabel(OutputSpec)}.
+	 */
+	public default <D extends OutputSpec> String getFieldLabel(D spec) {
+		return getLabel(spec);
+	}
+
+	/**
+	 * The maximal text length; the template field's order value serves as the maximum length.
+	 */
+	public default int getMaxLength() {
+		return getOrder();
+	}
+
+	/**
+	 * The element type of the field; same as {@link #getElementType()}.
+	 */
+	public default ElementTypeMapping getType() {
+		return getElementType();
+	}
+
+	/**
+	 * Same as {@link #getType()}.
+	 */
+	public default ElementTypeMapping getFieldType() {
+		return getType();
+	}
+
+	/**
+	 * The id of the field in the given output context; the id does not depend on the context.
+	 */
+	public default String getId(OutputContext context) {
+		return getId();
 	}
 }

@@ -103,4 +103,32 @@ public class PrintFieldFactory {
 		BundleTextField bundleTextField = new BundleTextField(bundle, source);
 		return new CaptionValuePrintField(bundleTextField, valueField, visible);
 	}
+
+	/**
+	 * Same as {@link #createBoundField(String, Map, String, String, String, RESOURCE_BUNDLE, RESOURCE_BUNDLE, PrintCaption, PrintCaption, boolean, boolean)}.
+	 */
+	public static PrintFieldGroup createTextField(String elementId, Map<String, PrintField> layoutFields,
+			String captionName, String valueName, String value, RESOURCE_BUNDLE caption, RESOURCE_BUNDLE valueCaption,
+			PrintCaption altCaption, PrintCaption altValueCaption, boolean visible, boolean simpleCaption) {
+		return createBoundField(elementId, layoutFields, captionName, valueName, value, caption, valueCaption, altCaption,
+				altValueCaption, visible, simpleCaption);
+	}
+
+	/**
+	 * Same as {@link #createUserNameField(String, Map, String, String, String, RESOURCE_BUNDLE, RESOURCE_BUNDLE, PrintCaption, PrintCaption, boolean, boolean)}.
+	 */
+	public static PrintFieldGroup createTextValueField(String elementId, Map<String, PrintField> layoutFields,
+			String captionName, String valueName, String value, RESOURCE_BUNDLE caption, RESOURCE_BUNDLE valueCaption,
+			PrintCaption altCaption, PrintCaption altValueCaption, boolean visible, boolean simpleCaption) {
+		return createUserNameField(elementId, layoutFields, captionName, valueName, value, caption, valueCaption, altCaption,
+				altValueCaption, visible, simpleCaption);
+	}
+
+	/**
+	 * Same as {@link #wrapField(PrintField, SelectablePrintField, RESOURCE_BUNDLE, PrintCaption, boolean)}.
+	 */
+	public static PrintFieldGroup createCaptionField(PrintField captionField, SelectablePrintField valueField,
+			RESOURCE_BUNDLE bundle, PrintCaption source, boolean visible) {
+		return wrapField(captionField, valueField, bundle, source, visible);
+	}
 }

@@ -16,4 +16,17 @@ public interface PrintFieldGroup extends PrintField {
 	 */
 	public void validate();
 
+	/**
+	 * Whether the group is offered to the user; same as {@link #isVisible()}.
+	 */
+	public default boolean isActive() {
+		return isVisible();
+	}
+
+	/**
+	 * Checks the default value of the group; same as {@link #validate()}.
+	 */
+	public default void initDefaultValue() {
+		validate();
+	}
 }

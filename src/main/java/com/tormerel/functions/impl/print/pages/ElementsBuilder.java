@@ -65,7 +65,7 @@ class ElementsBuilder extends Holder<PrintLayoutBuilder> implements UserTocServi
 			printfields = new EXT_PRINTFIELDS_Client();
 		}
 
-		final List<PrintField> pfields = getParent().getTemplate().getPrintFields();
+		final List<? extends PrintField> pfields = getParent().getTemplate().getPrintFields();
 		final List<SET_DYNAMIC_ELEMENT> follow = new ArrayList<>();
 		for (final PrintField printField : pfields) {
 

@@ -74,7 +74,7 @@ public class PrintLayoutBuilder extends OutputJob<GET_PRINT_Client, PrintField, 
 		
 		List<Shape2> shapes = plotFrame.getMapViews();
 		List<Shape2> openShapes = Shape2.filterOpen(shapes);
-		List<PrintField> legendPages = LegendPageBuilder.create(this).collectLegendNames(openShapes);
+		List<String> legendPages = LegendPageBuilder.create(this).collectLegendNames(openShapes);
 		List<SERIES_PAGE> pages = new ArrayList<>();
 		// Assumes at least one map view. An empty view list throws IndexOutOfBoundsException here,
 		// before the series decision.
@@ -188,6 +188,11 @@ public class PrintLayoutBuilder extends OutputJob<GET_PRINT_Client, PrintField, 
 		return indexPlot;
 	}
 	
+	@Override
+	protected Print_Output_Filetype_List determineFileFormat(GET_PRINT_Client request, PrintTemplate printTemplate) {
+		return determineOutputFormat(request, printTemplate);
+	}
+
 	protected Print_Output_Filetype_List determineOutputFormat(GET_PRINT_Client request, PrintTemplate printTemplate) {
 		Print_Output_Filetype_List fileFormat;
 		switch(request.getSubaction()) {
@@ -350,4 +355,40 @@ public class PrintLayoutBuilder extends OutputJob<GET_PRINT_Client, PrintField, 
 		return buildExportLayout(layerInfoSource);
 	}
 	
+
+	/**
+	 * The request of this print job.
+	 */
+	public GET_PRINT_Client getPrintRequest() {
+		return (GET_PRINT_Client) getRequest();
+	}
+
+	/**
+	 * The display settings (center, scale) of the first map view of the plot frame, null without one.
+	 */
+	public Shape2 getMapSettings() {
+		return getFirstPlotItem();
+	}
+
+	/**
+	 * Same as {@link #findContentFor(LayerInfoSource)}.
+	 */
+	@Override
+	public Object create(LayerInfoSource layerInfoSource) {
+		return findContentFor(layerInfoSource);
+	}
+
+	/**
+	 * The scale of the overview frame: the scale of its first closed map view, else the center
+	 * scale of its first map view; 0 without an overview map view.
+	 */
+	public double getSecondaryScale() {
+		final OutputContents overview = findContent(PrintFrameType.OVERVIEW);
+		if (overview == null || CollectionUtils.isEmpty(overview.getMapViews())) {
+			return 0;
+		}
+		return Shape2.findFirstClosed(overview.getMapViews())
+				.map(IDisplayParameters::getScale)
+				.orElseGet(() -> overview.getMapViews().get(0).getCenter().getScale());
+	}
 }

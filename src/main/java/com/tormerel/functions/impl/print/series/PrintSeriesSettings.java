@@ -58,4 +58,11 @@ public class PrintSeriesSettings extends Holder<PrintSeriesSource> {
   public boolean isDefineBordercolor() {
     return defineBordercolor;
   }
+
+  /**
+   * @return the template the settings were read from
+   */
+  public PrintSeriesSource getSource() {
+    return getService();
+  }
 }

@@ -36,4 +36,28 @@ public class AngleSet {
     return maxAngle;
   }
 
+  /**
+   * The smallest angle in degrees, null when unknown; see {@link #getMinAngle()}.
+   */
+  public Double getLow() {
+    return toDegrees(getMinAngle());
+  }
+
+  /**
+   * The largest angle in degrees, null when unknown; see {@link #getMaxAngle()}.
+   */
+  public Double getHigh() {
+    return toDegrees(getMaxAngle());
+  }
+
+  /**
+   * The mean angle in degrees, null when unknown; see {@link #getAngle()}.
+   */
+  public Double getAverage() {
+    return toDegrees(getAngle());
+  }
+
+  private static Double toDegrees(IAngle angle) {
+    return angle == null ? null : angle.getDegreeValue();
+  }
 }

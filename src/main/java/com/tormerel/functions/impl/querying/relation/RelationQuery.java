@@ -35,7 +35,7 @@ import java.util.Optional;
  * Base class for queries which are using a {@link RELATION}.
  *
  */
-public abstract class RelationQuery extends AbstractQuery {
+public abstract class RelationQuery extends AbstractQuery<AbstractQueryResult> {
 
   /**
    * Built by initQuery or initResults; null until a subclass constructor has called one of them.
@@ -261,7 +261,7 @@ public abstract class RelationQuery extends AbstractQuery {
    * {@inheritDoc}
    */
   @Override
-  public AbstractResultColumn getFieldSet() {
+  public AbstractQueryResult getFieldSet() {
     return getResults();
   }
 
@@ -286,5 +286,34 @@ public abstract class RelationQuery extends AbstractQuery {
    */
   public Queryable getQueryable() {
     return getQueryLayer();
+  }
+
+  /**
+   * True if the target layer of the join is available to the current user; same as
+   * {@link #isRelationAvailable(RELATION)}.
+   */
+  public static boolean isJoinActive(JOIN_Config join) {
+    return isRelationAvailable(join);
+  }
+
+  /**
+   * True if the join can be used (see {@link #initRelation(RELATION)}); an unusable join is disabled.
+   */
+  public static boolean isJoinUsable(JOIN_Config join) {
+    return initRelation(join);
+  }
+
+  /**
+   * True if the relation can be used (see {@link #initRelation(RELATION)}); an unusable relation is disabled.
+   */
+  public static boolean isValid(RELATION relation) {
+    return initRelation(relation);
+  }
+
+  /**
+   * Builds the query of the results; same as {@link #initQuery(AbstractQueryResult)}.
+   */
+  protected final void applyResults(AbstractQueryResult results) {
+    initQuery(results);
   }
 }

@@ -30,6 +30,7 @@ import com.tormerel.core.util.logging.Logs;
 import com.tormerel.functions.data.field.fake.FakeFieldConstants;
 import com.tormerel.functions.data.field.fake.TypedFakeField;
 import com.tormerel.functions.data.relate.RelateSource;
+import com.tormerel.functions.geoserver.QueryableLayer;
 import com.tormerel.functions.geoserver.ShapeLayerInfo;
 import com.tormerel.functions.geoserver.agsrest.column.AbstractField;
 import com.tormerel.functions.geoserver.agsrest.layer.FeatureLayerRest;
@@ -565,5 +566,142 @@ public abstract class AbstractQueryResult extends AbstractResultColumn<RESULTFIE
      */
     public DataColumn getIdColumn() {
         return getPrimaryColumn();
+    }
+
+    /**
+     * The queried layer of a map or feature service, or null if the result is not about such a layer.
+     */
+    public QueryableLayer<?> getResourceLayer() {
+        final DataTable layer = getLayer();
+        return layer instanceof QueryableLayer ? (QueryableLayer<?>) layer : null;
+    }
+
+    /**
+     * True if the result is about a service layer, so a layer configuration can belong to it.
+     */
+    public boolean hasLayerConfig() {
+        return getResourceLayer() != null;
+    }
+
+    /**
+     * Same as {@link #isVisualized()}.
+     */
+    public boolean canVisualize() {
+        return isVisualized();
+    }
+
+    /**
+     * Same as {@link #isLayerBased()}.
+     */
+    public boolean isLayer() {
+        return isLayerBased();
+    }
+
+    /**
+     * The name of the queried data container (layer or table).
+     */
+    public String getDatacontainerName() {
+        final DataTable layer = getLayer();
+        return layer == null ? null : layer.getName();
+    }
+
+    /**
+     * Whether the filter control is shown for the result (configured show_filter_control).
+     */
+    public boolean isShowFilterControl() {
+        return queryResultConfig != null && queryResultConfig.isShow_Filter_Control();
+    }
+
+    /**
+     * Whether the object names are shown for the result (configured show_object_name).
+     */
+    public boolean isObjectNameEnabled() {
+        return queryResultConfig != null && queryResultConfig.isShow_Object_Name();
+    }
+
+    /**
+     * The configuration of the result the query is based on; same as {@link #getQueryResultConfig()}.
+     */
+    public QUERYRESULT_Config getBaseResultId() {
+        return getQueryResultConfig();
+    }
+
+    /**
+     * Same as {@link #getKey()}.
+     */
+    public String getQueryKey() {
+        return getKey();
+    }
+
+    /**
+     * Adds the column as a field of the result; see {@link #addColumn(ConfigurableColumn)}.
+     */
+    public void addField(ConfigurableColumn<RESULTFIELD_Config> column) {
+        addColumn(column);
+    }
+
+    /**
+     * Creates the result column for the data column and its configuration (see {@link #createColumn(DataColumn, ConfigParameter)}).
+     */
+    protected ConfigurableColumn<RESULTFIELD_Config> createField(DataColumn column, RESULTFIELD_Config config) {
+        return createColumn(column, config);
+    }
+
+    /**
+     * The result column of the object id (the primary column); same as {@link #getPrimaryColumnItem()}.
+     */
+    public ConfigurableColumn<RESULTFIELD_Config> getObjectIdColumn() {
+        return getPrimaryColumnItem();
+    }
+
+    /**
+     * Sets the order of the result records; same as {@link #setComparator(RecordComparator)}.
+     */
+    public void setRecordComparator(RecordComparator comparator) {
+        setComparator(comparator);
+    }
+
+    /**
+     * The queried data collection; same as {@link #getLayer()}.
+     */
+    public DataTable getDataSource() {
+        return getLayer();
+    }
+
+    /**
+     * The resource the query filters of the result are keyed by: the queried service layer.
+     */
+    public QueryableLayer<?> getQueryIndex() {
+        return getResourceLayer();
+    }
+
+    /**
+     * Whether the result with its configuration is shown on the map; see {@link #isVisualized()}.
+     */
+    protected boolean isVisualized(QUERYRESULT_Config config) {
+        return isVisualized();
+    }
+
+    /**
+     * The query result configuration the queries of this result are stored with; null without one (same as
+     * {@link #getQueryResultConfig()}).
+     */
+    public QUERYRESULT_Config canStoreQueries() {
+        return getQueryResultConfig();
+    }
+
+    /**
+     * The queried layer or table; same as {@link #getLayer()}.
+     */
+    public DataTable getDescriptor() {
+        return getLayer();
+    }
+
+    /**
+     * The result column of this result for the given column (e.g. the label point field), empty when the
+     * result has none.
+     */
+    public Optional<DataColumn> getDataField(DataColumn field) {
+        return Optional.ofNullable(getColumn(field.getColumnName()));
     }
 }

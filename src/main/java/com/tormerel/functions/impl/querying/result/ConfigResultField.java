@@ -128,6 +128,13 @@ public class ConfigResultField extends AUserResultField<RESULTFIELD_Config> {
         this.joins.add(join);
     }
 
+    /**
+     * Attaches the external app to this field; same as {@link #addJoin(ExternalAppBase)}.
+     */
+    public void attachExternalApp(ExternalAppBase<?, RESULTFIELD_Config> app) {
+        addJoin(app);
+    }
+
     @Override
     public QName getQName() {
         return QName.valueOf(getIdentifier());

@@ -355,7 +355,7 @@ public class QueryResult extends AbstractQueryResult
      * Columns are looked up by name first, so repeated calls for the same data column return the
      * existing column instead of adding a duplicate.
      */
-    private ConfigurableColumn<RESULTFIELD_Config> getOrCreateColumn(final DataColumn fieldSchema,
+    protected ConfigurableColumn<RESULTFIELD_Config> getOrCreateColumn(final DataColumn fieldSchema,
 		final RESULTFIELD_Config sourceResultField) {
 		ConfigurableColumn<RESULTFIELD_Config> dataField = this.getColumn(fieldSchema.getName());
 		if (dataField == null)

@@ -12,6 +12,8 @@ public class ResultEntry {
     public final ConfigurableColumn<RESULTFIELD_Config> column;
     public final String displayName;
     public final ExternalAppBase<?, RESULTFIELD_Config> externalApp;
+    /** The external app of the entry (the field it shows); same as {@link #externalApp}. */
+    public final ExternalAppBase<?, RESULTFIELD_Config> field;
     public final Integer index;
 
     public ResultEntry(final ConfigurableColumn<RESULTFIELD_Config> result, final String fieldTitle) {
@@ -24,6 +26,7 @@ public class ResultEntry {
         this.column = result;
         this.displayName = displayName;
         this.externalApp = externalApp;
+        this.field = externalApp;
         this.index = index;
     }
 

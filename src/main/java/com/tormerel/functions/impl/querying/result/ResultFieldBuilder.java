@@ -151,6 +151,14 @@ public class ResultFieldBuilder {
             this.fieldName = fieldName;
         }
 
+        /**
+         * A placeholder has an empty label (see the class comment).
+         */
+        @Override
+        public String getDisplayName() {
+            return "";
+        }
+
         @Override
         public String getName() {
             return fieldName;

@@ -177,6 +177,13 @@ public class ResultFieldsQueryNoProject extends AbstractQueryResult {
 	}
 
 	/**
+	 * @return {@link ResultFieldsQueryNoProject} for all fields of the layer, shown on the map
+	 */
+	public static ResultFieldsQueryNoProject forLayer(final QueryableLayer< ? > layer) {
+		return new ResultFieldsQueryNoProject(layer, false, true);
+	}
+
+	/**
 	 * @return {@link ResultFieldsQueryNoProject} for the primary column
 	 */
 	public static final ResultFieldsQueryNoProject ofPrimaryColumn(final QueryableLayer< ? > layer) {
@@ -201,7 +208,14 @@ public class ResultFieldsQueryNoProject extends AbstractQueryResult {
 	 * Creates the display value for the given column.
 	 */
 	protected FieldValueConcatenator createDisplayValue(final DataColumn field) {
-		return FieldValueConcatenator.of(field);
+		return getDefaultColumn(field);
+	}
+
+	/**
+	 * The display value built from the column; subclasses with a fixed display column override this.
+	 */
+	protected FieldValueConcatenator getDefaultColumn(final DataColumn column) {
+		return FieldValueConcatenator.of(column);
 	}
 
 	/**
@@ -354,8 +368,8 @@ public class ResultFieldsQueryNoProject extends AbstractQueryResult {
 	}
 
 	@Override
-	protected DataColumn createColumn(final DataColumn column, final ConfigParameter configFromProject) {
-		return createResultField(column, (RESULTFIELD_Config) configFromProject);
+	protected ConfigurableColumn<RESULTFIELD_Config> createColumn(final DataColumn column, final RESULTFIELD_Config configFromProject) {
+		return createResultField(column, configFromProject);
 	}
 
     /**

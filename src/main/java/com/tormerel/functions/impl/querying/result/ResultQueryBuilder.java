@@ -27,6 +27,20 @@ public class ResultQueryBuilder {
         return this;
     }
 
+    /**
+     * Sets the layer the result columns are read from (its precision settings apply).
+     */
+    public ResultQueryBuilder setLayer(AbstractResultColumn<?> resultColumns) {
+        return setLayer(resultColumns.getLayer());
+    }
+
+    /**
+     * Sets the queried data source; same as {@link #setLayer(DataTable)}.
+     */
+    public ResultQueryBuilder setDataSource(DataTable dataSource) {
+        return setLayer(dataSource);
+    }
+
     public ResultQueryBuilder setField(AbstractResultColumn<?> field) {
         this.field = field;
         return this;

@@ -14,7 +14,9 @@ import java.util.List;
  */
 public interface Query2<Q> extends com.tormerel.functions.impl.querying.param.IFeatureQueryParam<Q>,
 		com.tormerel.functions.impl.querying.QueryRequest<Q>, com.tormerel.functions.impl.querying.request.QueryRequest<Q>,
-		com.tormerel.functions.impl.querying.rest.QueryRequest<Q>
+		com.tormerel.functions.impl.querying.rest.QueryRequest<Q>, SpatialQuery<Q>,
+		com.tormerel.functions.impl.querying.builder.ServiceQuery, com.tormerel.functions.impl.querying.builder.LayerQuery,
+		com.tormerel.functions.impl.querying.properties.QueryProperties<Q>
 {
 	void setSelectionGeometry(IPointColl selectionGeometry);
 

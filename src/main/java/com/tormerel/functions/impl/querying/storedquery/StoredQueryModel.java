@@ -119,7 +119,8 @@ public class StoredQueryModel {
 			// A project failure surfaces as UncheckedException. It is logged as a config warning
 			// and treated as having no comparisons, so a caller can't tell this apart from a query
 			// without hidden parameters.
-			PARAM_Config[] allConditions = getProject().getConfigParameters(PARAM_Config.class);
+			final List<PARAM_Config> configured = getProject().getConfigParameters(PARAM_Config.class);
+			PARAM_Config[] allConditions = configured == null ? null : configured.toArray(new PARAM_Config[0]);
 
 			if (allConditions == null) {
 				return Collections.emptyList();
@@ -201,5 +202,49 @@ public class StoredQueryModel {
 
 	public Boolean isDisplayInToc() {
 		return getStoredQuery().isDisplay_In_Toc();
+	}
+
+	/**
+	 * Same as {@link #getIdAsString()}.
+	 */
+	public String getId() {
+		return getIdAsString();
+	}
+
+	/**
+	 * The query configuration the stored query belongs to (its QUERY ancestor), or null.
+	 */
+	public QUERY_Config getConfig() {
+		return getStoredQuery().getAncestor(QUERY_Config.class);
+	}
+
+	/**
+	 * The parameters of the conditions of this stored query, in configuration order.
+	 */
+	public List<PARAM_Config> getParameters() {
+		final List<PARAM_Config> configured = getProject().getConfigParameters(PARAM_Config.class);
+		final List<PARAM_Config> result = new ArrayList<>();
+		if (configured != null) {
+			for (final PARAM_Config parameter : configured) {
+				if (getStoredQuery().equals(parameter.getAncestor(STOREDQUERY_Config.class))) {
+					result.add(parameter);
+				}
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * The saved parameters (conditions) of the stored query; same as {@link #getConditions2()}.
+	 */
+	public List<ProjectConfigParameter> getLayer() {
+		return getConditions2();
+	}
+
+	/**
+	 * Whether the stored query searches the current extent by default; same as {@link #isCurrentextFilterDefault()}.
+	 */
+	public Boolean getExtent() {
+		return isCurrentextFilterDefault();
 	}
 }

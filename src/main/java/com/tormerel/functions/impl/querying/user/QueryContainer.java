@@ -49,4 +49,11 @@ public interface QueryContainer extends UserQuerySource {
 	default DataTable getDataSource() {
 		return getResource();
 	}
+
+	/**
+	 * The name of the queried resource (the layer of the service).
+	 */
+	default String getResourceName() {
+		return getResource().getName();
+	}
 }

@@ -293,4 +293,33 @@ public class UserQuery implements ProjectIdentifiable, TemplateSource {
 	public List<SEARCHFIELD_Config> getSearchFieldConfigs() {
 		return this.getSearchFields();
 	}
+
+	/**
+	 * The name the query is found by (its external call id); same as {@link #getExternalCallId()}.
+	 */
+	public String getName() {
+		return this.getExternalCallId();
+	}
+
+	/**
+	 * The configuration the query belongs to; same as {@link #getQueryConfig()}.
+	 */
+	public QUERY_Config getContainer() {
+		return this.getQueryConfig();
+	}
+
+	/**
+	 * The configuration holding the cache settings of the query (cache_search_values); same as
+	 * {@link #getQueryConfig()}.
+	 */
+	public QUERY_Config getCacheConfig() {
+		return this.getQueryConfig();
+	}
+
+	/**
+	 * The queried layer or table; same as {@link #getSource()}.
+	 */
+	public UserQuerySource getLayer() {
+		return this.getSource();
+	}
 }

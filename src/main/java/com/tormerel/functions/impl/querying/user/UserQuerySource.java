@@ -73,14 +73,12 @@ public interface UserQuerySource extends ProjectIdentifiable, DisplayableColumnS
 		
 	}
 	
-	@Override
 	default boolean isSupported() {
 		
 		return true;
 		
 	}
 	
-	@Override
 	default boolean isVisible(EGui gui) {
 		
 		return true;
@@ -107,5 +105,20 @@ public interface UserQuerySource extends ProjectIdentifiable, DisplayableColumnS
 	 */
 	default ValueList getPossibleValues(DataColumn column, ResultDescription resultDescription, Filter2 filter) {
 		return getPossibleValues2(column, resultDescription, filter);
+	}
+
+	/**
+	 * The name of the queried layer: the name of its data source.
+	 */
+	default String getLayerName() {
+		final DataTable source = getDataSource();
+		return source == null ? getIdentifier() : source.getName();
+	}
+
+	/**
+	 * The queried layer or table: the source itself.
+	 */
+	default UserQuerySource getLayer() {
+		return this;
 	}
 }

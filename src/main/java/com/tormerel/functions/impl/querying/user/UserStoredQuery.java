@@ -492,7 +492,7 @@ public class UserStoredQuery implements ProjectIdentifiable {
 
 				Integer key = Integer.valueOf(pos);
 
-				String value = ((SEARCHFIELD_Config)comparison.getRef_Searchfield()).getId_Searchfield();
+				String value = String.valueOf(((SEARCHFIELD_Config)comparison.getRef_Searchfield()).getId_Searchfield());
 
 				List<String> c = params.computeIfAbsent(key, ArrayList::new);
 
@@ -652,5 +652,33 @@ public class UserStoredQuery implements ProjectIdentifiable {
 	 */
 	public UserQuerySource getQuerySource() {
 		return getUserQuery().getSource();
+	}
+
+	/**
+	 * Whether the search of the stored query is used as a filter of its layer (configured use_search_as_filter).
+	 */
+	public boolean isUsedAsFilter() {
+		return getQueryConfig() != null && getQueryConfig().isUseSearchAsFilter();
+	}
+
+	/**
+	 * The stored query configuration (its parameters and query); same as {@link #getQueryConfig()}.
+	 */
+	public StoredQueryModel getLayer() {
+		return getQueryConfig();
+	}
+
+	/**
+	 * The stored query the search filters by; same as {@link #getQueryConfig()}.
+	 */
+	public StoredQueryModel getFilter() {
+		return getQueryConfig();
+	}
+
+	/**
+	 * The stored query model the query results are configured for; same as {@link #getQueryConfig()}.
+	 */
+	public StoredQueryModel getStoredContainer() {
+		return getQueryConfig();
 	}
 }

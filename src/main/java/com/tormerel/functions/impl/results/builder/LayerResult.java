@@ -255,4 +255,20 @@ public class LayerResult implements QueryResult
     }
   }
   
+
+  /**
+   * Same as {@link #getQuery()}.
+   */
+  public TerrainLayerGroup getLayerGroup()
+  {
+    return getQuery();
+  }
+
+  /**
+   * The first value of the result, the elevation; same as {@link #getElevation()}.
+   */
+  public Optional<Double> getValueOne()
+  {
+    return getElevation();
+  }
 }

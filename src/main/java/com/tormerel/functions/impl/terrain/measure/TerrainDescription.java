@@ -89,4 +89,18 @@ public class TerrainDescription {
         this.error = error;
         error.log();
     }
+
+    /**
+     * True if terrain layer groups are configured and all of them are valid.
+     */
+    public boolean isAvailable() {
+        return getLayerCount() > 0 && isValid();
+    }
+
+    /**
+     * Same as {@link #isAvailable()}.
+     */
+    public boolean isEnabled() {
+        return isAvailable();
+    }
 }

@@ -146,4 +146,11 @@ public class TerrainLayer<T extends ServiceMarker> implements ResolutionLevel {
         }
         return mapLayerExtent.contains(measureColl.getEnvelope());
     }
+
+    /**
+     * Same as {@link #coversCollection(IPointColl)}.
+     */
+    public boolean covers(IPointColl measureColl) {
+        return coversCollection(measureColl);
+    }
 }

@@ -281,6 +281,14 @@ public class TerrainLayerGroup {
         return elevationLayer;
     }
 
+    /**
+     * The layer whose extent bounds the group: the elevation layer, which every group has; a
+     * point outside it gets no terrain values from the group.
+     */
+    public TerrainLayer<?> getBounds() {
+        return getElevationLayer();
+    }
+
     public TerrainLayer<?> getSlopeLayer() {
         return slopeLayer;
     }
@@ -303,5 +311,19 @@ public class TerrainLayerGroup {
 
     public TerrainSymbolSet getSymbols() {
         return symbols;
+    }
+
+    /**
+     * Same as {@link #getDisplayName()}.
+     */
+    public String getAlias() {
+        return getDisplayName();
+    }
+
+    /**
+     * Same as {@link #getDisplayName()}.
+     */
+    public String getName10() {
+        return getDisplayName();
     }
 }

@@ -40,4 +40,18 @@ public enum TerrainMeasureLevel {
     public boolean hasExposition() {
         return exposition;
     }
+
+    /**
+     * Same as {@link #hasSlopeAspect()}.
+     */
+    public boolean hasSlope() {
+        return hasSlopeAspect();
+    }
+
+    /**
+     * Whether the aspect (exposition) can be measured; same as {@link #hasExposition()}.
+     */
+    public boolean hasAspect() {
+        return hasExposition();
+    }
 }

@@ -71,4 +71,25 @@ public class TerrainSymbolSet {
     public SimpleLineSymbol getSegmentMarkerSymbol() {
         return segmentMarkerSymbol;
     }
+
+    /**
+     * The symbol of the terrain (DTM) profile; same as {@link #getTerrainSymbol()}.
+     */
+    public FillSymbol getPrimary() {
+        return getTerrainSymbol();
+    }
+
+    /**
+     * The symbol of the surface (DSM) profile; same as {@link #getSurfaceSymbol()}.
+     */
+    public FillSymbol getSecondary() {
+        return getSurfaceSymbol();
+    }
+
+    /**
+     * The symbol of the segment markers; same as {@link #getSegmentMarkerSymbol()}.
+     */
+    public SimpleLineSymbol getTertiary() {
+        return getSegmentMarkerSymbol();
+    }
 }

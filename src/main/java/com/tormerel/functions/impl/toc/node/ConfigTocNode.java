@@ -190,4 +190,27 @@ abstract class ConfigTocNode<C extends ConfigParameter>
         sb.append("nodesRoot", children.size());
         return sb.toString();
     }
+
+    /**
+     * Same as {@link #getScaleRange()}.
+     */
+    @Override
+    public BASEMAP_MODEL_REFERENCE_Config getBasemapModelReference() {
+        return getScaleRange();
+    }
+
+    /**
+     * Whether the view holds at least one service node.
+     */
+    boolean hasServices() {
+        return !children.isEmpty();
+    }
+
+    /**
+     * Same as {@link #getDisplayText()}.
+     */
+    @Override
+    public String getName2() {
+        return getDisplayText();
+    }
 }

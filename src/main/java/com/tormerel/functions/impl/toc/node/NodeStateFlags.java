@@ -12,6 +12,15 @@ final class NodeStateFlags {
 	final Status_On_Off_List expanded;
 	final Status_On_Off_List switchable;
 
+	/** Same as {@link #visible}: the visibility in the map. */
+	final Status_On_Off_List mapVisibility;
+	/** Same as {@link #tocVisible}. */
+	final Status_On_Off_List tocVisibility;
+	/** Same as {@link #expanded}. */
+	final Status_On_Off_List expansion;
+	/** Same as {@link #switchable}: whether the node can be switched in the TOC. */
+	final Status_On_Off_List tocSwitchable;
+
 	public NodeStateFlags(Status_On_Off_List visible,
 						  Status_On_Off_List tocVisible,
 						  Status_On_Off_List expanded,
@@ -20,5 +29,9 @@ final class NodeStateFlags {
 		this.tocVisible = tocVisible;
 		this.expanded = expanded;
 		this.switchable = switchable;
+		this.mapVisibility = visible;
+		this.tocVisibility = tocVisible;
+		this.expansion = expanded;
+		this.tocSwitchable = switchable;
 	}
 }

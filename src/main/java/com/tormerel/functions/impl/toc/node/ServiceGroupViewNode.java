@@ -190,4 +190,13 @@ public class ServiceGroupViewNode extends TocNodeBase {
 		builder.append("serviceNodes",serviceNodes != null ? serviceNodes.size() : 0);
 		return builder.toString();
 	}
+
+	/**
+	 * The node identifier of a service group, its group id.
+	 */
+	@Override
+	public String hasMetadata()
+	{
+		return getMapGroupId();
+	}
 }

@@ -222,4 +222,14 @@ public abstract class ServiceRefNode<R extends Mapservice_Reference_Base> extend
         builder.append("transparency", transparency);
         return builder.toString();
     }
+
+    @Override
+    void visitNode(UserToc2 tree) {
+        visitUserTree(tree);
+    }
+
+    @Override
+    void visitNode(UserTocNode2 basemapTree) {
+        visitBasemapTree(basemapTree);
+    }
 }

@@ -36,4 +36,23 @@ public interface TocLayerInfo {
     static boolean isSwitchableLayer(TocLayerInfo tocLayerInfo) {
         return tocLayerInfo.isSwitchable();
     }
+
+    /**
+     * The resource bundle configured for the layer, empty without one.
+     */
+    Optional<RESOURCE_BUNDLE> getResourceBundle();
+
+    /**
+     * Whether the layer is configured to be visible in the map; same as {@link #isActive()}.
+     */
+    static boolean isConfiguredMapVisible(TocLayerInfo tocLayerInfo) {
+        return tocLayerInfo.isActive();
+    }
+
+    /**
+     * Whether the layer is configured to be queryable; same as {@link #isQueryable()}.
+     */
+    static boolean isConfiguredQueryable(TocLayerInfo tocLayerInfo) {
+        return tocLayerInfo.isQueryable();
+    }
 }

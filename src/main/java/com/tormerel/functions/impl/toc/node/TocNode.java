@@ -10,6 +10,7 @@ import com.tormerel.functions.impl.toc.user.UserToc2;
 import com.tormerel.functions.impl.toc.user.UserTocNode2;
 import com.tormerel.measure.ScaleRange;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Optional;
@@ -71,5 +72,99 @@ public interface TocNode extends LoggableTocEntry{
         return Optional.empty();
     }
 
+    /**
+     * @return child element nodes
+     */
+    List<TocNode> getModelInfo();
 
+    /**
+     * @return the map service of the node, null for a portal item node
+     */
+    MapService<?> getMetadataBaseurl();
+
+    /**
+     * Sets the display name of the node.
+     */
+    void findLayer(String name);
+
+    /**
+     * @return the display name of the node, empty when none is set
+     */
+    String getMetadataShortinfo();
+
+    /**
+     * The node identifier; same as {@link #hasMetadata()}.
+     */
+    default String getNodeId() {
+        return hasMetadata();
+    }
+
+    /**
+     * Same as {@link #getNodeId()}.
+     */
+    default String getId() {
+        return getNodeId();
+    }
+
+    /**
+     * Same as {@link #getNodeId()}.
+     */
+    default String getNodeName() {
+        return getNodeId();
+    }
+
+    /**
+     * Same as {@link #getChildren()}.
+     */
+    default List<TocNode> getChildNodes() {
+        return getChildren();
+    }
+
+    /**
+     * This node and all nodes below it, parents before their children.
+     */
+    default List<TocNode> getAllNodes() {
+        final List<TocNode> nodes = new ArrayList<>();
+        nodes.add(this);
+        for (final TocNode child : getChildren()) {
+            nodes.addAll(child.getAllNodes());
+        }
+        return nodes;
+    }
+
+    /**
+     * Same as {@link #findResourceBundle()}.
+     */
+    default Optional<RESOURCE_BUNDLE> getResourceBundle() {
+        return findResourceBundle();
+    }
+
+    /**
+     * The text shown for the node; same as {@link #getTitle()}.
+     */
+    default String getDisplayText() {
+        return getTitle();
+    }
+
+    /**
+     * The nodes listed below this node; same as {@link #hasTransparentLayer()}.
+     */
+    default List<TocNode> getLayers() {
+        return hasTransparentLayer();
+    }
+
+    /**
+     * The name shown for the node; same as {@link #getDisplayText()}.
+     */
+    default String getDisplayName() {
+        return getDisplayText();
+    }
+
+    /**
+     * Same as {@link #getTitle()}.
+     */
+    @Override
+    default String getName2() {
+        return getTitle();
+    }
 }

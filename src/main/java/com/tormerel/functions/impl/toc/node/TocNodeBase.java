@@ -170,7 +170,7 @@ abstract class TocNodeBase implements TocNode {
         childNodes.add(child);
     }
 
-    TocEntry getLayers() {
+    TocEntry getTocModel() {
         return tocModel;
     }
 
@@ -203,15 +203,15 @@ abstract class TocNodeBase implements TocNode {
             return;
         }
         // Both checks throw INVALID_CONFIG, and the child is only added once both have passed.
-        checkServiceConsistency(mapService, baseLayer, "GROUPED LAYER", getLayers());
-        checkNotImageService(mapService, baseLayer, getLayers());
+        checkServiceConsistency(mapService, baseLayer, "GROUPED LAYER", getTocModel());
+        checkNotImageService(mapService, baseLayer, getTocModel());
         addChild(new GroupedLayerTocNode(tocModel, getMetadataBaseurl(),
                 (GROUPEDLAYER_Config) baseLayer, mapGroupId));
     }
 
     private void addLayerGroup(MapService<?> mapService, Toc_Baselayer baseLayer) {
-        checkServiceConsistency(mapService, baseLayer, "LAYER GROUP", getLayers());
-        checkNotImageService(mapService, baseLayer, getLayers());
+        checkServiceConsistency(mapService, baseLayer, "LAYER GROUP", getTocModel());
+        checkNotImageService(mapService, baseLayer, getTocModel());
         addChild(new LayerGroupTocNode(tocModel, getMetadataBaseurl(),
                 (LAYERGROUP_Config) baseLayer, mapGroupId));
     }
@@ -289,5 +289,85 @@ abstract class TocNodeBase implements TocNode {
     @Override
     public MapService<?> getMapService() {
         return serviceConfig;
+    }
+
+    /**
+     * Same as {@link #getModelInfo()}.
+     */
+    @Override
+    public List<TocNode> getChildren() {
+        return getModelInfo();
+    }
+
+    /**
+     * Same as {@link #findLayer(String)}.
+     */
+    @Override
+    public void setText(String text) {
+        findLayer(text);
+    }
+
+    /**
+     * Same as {@link #getMetadataShortinfo()}.
+     */
+    @Override
+    public String getText() {
+        return getMetadataShortinfo();
+    }
+
+    /**
+     * The target map visibility of the node.
+     */
+    Status_On_Off_List getVisibilityStatus() {
+        return targets.mapVisibility;
+    }
+
+    /**
+     * The target TOC visibility of the node.
+     */
+    Status_On_Off_List getTocVisibilityStatus() {
+        return targets.tocVisibility;
+    }
+
+    /**
+     * The target expansion state of the node.
+     */
+    Status_On_Off_List getExpansionStatus() {
+        return targets.expansion;
+    }
+
+    /**
+     * The target switchable state of the node.
+     */
+    Status_On_Off_List getSelectionStatus() {
+        return targets.tocSwitchable;
+    }
+
+    /**
+     * The map service of the node; same as {@link #getMetadataBaseurl()}.
+     */
+    MapService<?> getService() {
+        return serviceConfig;
+    }
+
+    /**
+     * The group id the node was created under, may be null.
+     */
+    public String getMapGroupId() {
+        return mapGroupId;
+    }
+
+    /**
+     * Applies this node to the user TOC; same as {@link #visitNode(UserToc2)}.
+     */
+    void visitUserTree(UserToc2 tree) {
+        visitNode(tree);
+    }
+
+    /**
+     * Applies this node to the user basemap TOC; same as {@link #visitNode(UserTocNode2)}.
+     */
+    void visitBasemapTree(UserTocNode2 basemapTree) {
+        visitNode(basemapTree);
     }
 }

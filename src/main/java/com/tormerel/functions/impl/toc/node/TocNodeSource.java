@@ -110,4 +110,58 @@ public interface TocNodeSource<C extends ConfigParameter> extends Resource2, Nam
     default String getCategoryName() {
         return getCategoryAlias();
     }
+
+    /**
+     * @return the basemap model reference of the view, null when it has none
+     */
+    BASEMAP_MODEL_REFERENCE_Config getScaleRange();
+
+    String getExtCallId();
+
+    /**
+     * @return the text shown for the view in logs
+     */
+    String getDisplayText();
+
+    /**
+     * Same as {@link #getExtCallId()}.
+     */
+    default String getExtcallid() {
+        return getExtCallId();
+    }
+
+    /**
+     * The report model configuration of the view; same as {@link #getConfig()}.
+     */
+    default C getRepmodel() {
+        return getConfig();
+    }
+
+    /**
+     * The caption of the view; same as {@link #getDisplayName()}.
+     */
+    default String getCaption() {
+        return getDisplayName();
+    }
+
+    /**
+     * Same as {@link #isUsable(boolean)}.
+     */
+    default boolean matches(boolean filterByClient) {
+        return isUsable(filterByClient);
+    }
+
+    /**
+     * The info text of the view; same as {@link #getModelInfo()}.
+     */
+    default String getInfo() {
+        return getModelInfo();
+    }
+
+    /**
+     * Whether the metadata base url is given as a UUID; same as {@link #isMetadataEncoded()}.
+     */
+    default boolean getBaseurlIsUuid() {
+        return isMetadataEncoded();
+    }
 }

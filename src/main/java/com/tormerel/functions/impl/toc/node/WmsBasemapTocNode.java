@@ -130,4 +130,11 @@ public class WmsBasemapTocNode extends ServiceTocNode implements TocLayerInfo {
 		return getWmsLayer();
 	}
 
+	/**
+	 * Same as {@link #getResourceBundle()}.
+	 */
+	@Override
+	public Optional<RESOURCE_BUNDLE> lookupResourceBundle() {
+		return getResourceBundle();
+	}
 }

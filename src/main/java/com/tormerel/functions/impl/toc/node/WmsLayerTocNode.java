@@ -149,4 +149,11 @@ public class WmsLayerTocNode extends ServiceTocNode implements TocLayerInfo {
 		return getWmsLayer();
 	}
 
+	/**
+	 * Same as {@link #getResourceBundle()}.
+	 */
+	@Override
+	public Optional<RESOURCE_BUNDLE> lookupResourceBundle() {
+		return getResourceBundle();
+	}
 }

@@ -39,7 +39,7 @@ public abstract class LayerTocNode<C extends TocNode<?>> extends TocNode<C> {
     private RESOURCE_BUNDLE baseUrl;
     private RESOURCE_BUNDLE shortInfo;
     private final boolean expandable;
-    private final boolean mapVisible;
+    private boolean mapVisible;
     private final boolean tocVisible;
     private final boolean tocSwitchable;
     private boolean loaded;
@@ -254,6 +254,35 @@ public abstract class LayerTocNode<C extends TocNode<?>> extends TocNode<C> {
         return this.loaded;
     }
 
+    /**
+     * A layer node can be selected when it can be switched in the TOC.
+     */
+    @Override
+    public boolean isSelectable() {
+        return tocSwitchable;
+    }
+
+    @Override
+    public boolean isExpandable() {
+        return expandable;
+    }
+
+    @Override
+    public boolean isLayerNode() {
+        return true;
+    }
+
+    /**
+     * Makes this node and all descendants visible in the map.
+     */
+    @Override
+    void forceVisible() {
+        this.mapVisible = true;
+        for (final TocNode<?> childNode : this) {
+            childNode.forceVisible();
+        }
+    }
+
     public LayerDescriptor<?> getLayer() {
         return layer;
     }
@@ -304,5 +333,10 @@ public abstract class LayerTocNode<C extends TocNode<?>> extends TocNode<C> {
     @Override
     public Object getBaseUrlValue() {
         return getBaseUrl();
+    }
+
+    @Override
+    public boolean isLegendAllowed() {
+        return this.allowLegend;
     }
 }

@@ -76,6 +76,14 @@ public class LegendNode extends TocNode<TocNode<?>> {
         return false;
     }
 
+    /**
+     * A legend node has no loading state.
+     */
+    @Override
+    void markLoaded() {
+        // nothing to do
+    }
+
     /** {@inheritDoc} */
     @Override
     void forceVisible() {

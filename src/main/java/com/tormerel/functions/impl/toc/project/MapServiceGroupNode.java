@@ -159,4 +159,21 @@ public class MapServiceGroupNode extends ProjectItem<MapServiceNode> {
     public Object getBaseUrlValue() {
         return getBaseUrl();
     }
+
+    /**
+     * Marks all children loaded, recursively.
+     */
+    @Override
+    void markLoaded() {
+        for (final TocNode<?> childNode : this) {
+            childNode.markLoaded();
+        }
+    }
+
+    /**
+     * Same as {@link #getMapServiceNodes()}.
+     */
+    public List<MapServiceNode> getChildren() {
+        return getMapServiceNodes();
+    }
 }

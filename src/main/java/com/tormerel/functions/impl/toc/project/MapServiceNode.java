@@ -654,4 +654,20 @@ public class MapServiceNode extends ProjectItem<LayerTocNode<?>> {
         return getBaseUrl();
     }
 
+    /**
+     * Marks all children loaded, recursively.
+     */
+    @Override
+    void markLoaded() {
+        for (final LayerTocNode<?> childNode : this) {
+            childNode.markLoaded();
+        }
+    }
+
+    /**
+     * Same as {@link #getTransparency()}.
+     */
+    public Transparency getTransparency2() {
+        return getTransparency();
+    }
 }

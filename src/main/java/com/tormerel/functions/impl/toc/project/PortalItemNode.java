@@ -243,4 +243,20 @@ public class PortalItemNode extends ProjectItem<ProjectItem<?>> implements Porta
 		return builder.toString();
 	}
 
+    /**
+     * Marks all children loaded, recursively.
+     */
+    @Override
+    void markLoaded() {
+        for (final TocNode<?> childNode : this) {
+            childNode.markLoaded();
+        }
+    }
+
+    /**
+     * Same as {@link #getTransparency()}.
+     */
+    public Transparency getItemTransparency() {
+        return getTransparency();
+    }
 }

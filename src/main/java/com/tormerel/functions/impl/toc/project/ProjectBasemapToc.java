@@ -19,4 +19,10 @@ public interface ProjectBasemapToc extends Identifiable {
 
 	Collection<ProjectItem<?>> getChildren();
 
+	/**
+	 * The (translated) name of the basemap; same as {@link #getName()}.
+	 */
+	default String getI18nName() {
+		return getName();
+	}
 }

@@ -57,4 +57,11 @@ public class ProjectGroupedLayerNode extends LayerTocNode<LegendNode> {
 	public boolean hasChildren() {
 		return iterator().hasNext();
 	}
+
+	/**
+	 * Same as {@link #getGroupedLayer()}.
+	 */
+	public GROUPEDLAYER_Config getConfig() {
+		return getGroupedLayer();
+	}
 }

@@ -34,4 +34,11 @@ public abstract class ProjectItem<C extends TocNode<?>> extends TocNode<C> {
 	public String getTitle() {
 		return String.format("%s%s", super.getTitle(), getIdentifier());
 	}
+
+	/**
+	 * Same as {@link #getMapServiceNodes()}.
+	 */
+	public List<MapServiceNode> getServiceNodes() {
+		return getMapServiceNodes();
+	}
 }

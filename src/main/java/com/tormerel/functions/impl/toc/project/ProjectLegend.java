@@ -48,4 +48,82 @@ public interface ProjectLegend extends Titled, Iterable<ProjectItem<?>> {
 	List<ISpatialReference> getSpatialReferences();
 
 	List<MapServiceRest> getMapServices();
+
+	NodeCacheAccess getState();
+
+	int getRootNodeCount();
+
+	int getBasemapNodeCount();
+
+	boolean isAutoUpdateMap();
+
+	boolean isTocRowHeightDynamic();
+
+	boolean isDynamic();
+
+	boolean isShowVisibleScaleLevelTooltip();
+
+	boolean isShowTocModeButton();
+
+	boolean isNodesMoveable();
+
+	boolean isFilterActive();
+
+	int getFilterStartMinLength();
+
+	int getFilterStartMaxDelayMs();
+
+	int getAutoUpdateTimeout();
+
+	boolean isParentGroupsVisible();
+
+	Collection<ProjectItem<?>> getRootNodes();
+
+	Collection<ProjectBasemapToc> getBasemapNodes();
+
+	List<ISpatialReference> getLayerSpatialReferences();
+
+	List<MapServiceRest> getMapServiceLayers();
+
+	/**
+	 * Same as {@link #getBasemapNodes()}.
+	 */
+	default Collection<ProjectBasemapToc> getBasemapTocs() {
+		return getBasemapNodes();
+	}
+
+	/**
+	 * Nodes are fixed when they cannot be moved.
+	 */
+	default boolean isFixedNodes() {
+		return !isNodesMoveable();
+	}
+
+	/**
+	 * Same as {@link #isShowTocModeButton()}.
+	 */
+	default boolean isShowTocMode() {
+		return isShowTocModeButton();
+	}
+
+	/**
+	 * Same as {@link #isShowVisibleScaleLevelTooltip()}.
+	 */
+	default boolean isShowVisibleScaleLevels() {
+		return isShowVisibleScaleLevelTooltip();
+	}
+
+	/**
+	 * The node cache the project TOC was built with; same as {@link #getState()}.
+	 */
+	default NodeCacheAccess getConfig() {
+		return getState();
+	}
+
+	/**
+	 * Same as {@link #getRootNodes()}.
+	 */
+	default Collection<ProjectItem<?>> getNodes() {
+		return getRootNodes();
+	}
 }

@@ -23,4 +23,11 @@ public interface ProjectNode<C extends ProjectNode<?>> extends ValueBounds, Iden
 	boolean isMultiSelect();
 
 	String getDisplayName();
+
+	/**
+	 * A project node counts as selected when it is visible in the map.
+	 */
+	default boolean isSelected() {
+		return isMapVisible();
+	}
 }

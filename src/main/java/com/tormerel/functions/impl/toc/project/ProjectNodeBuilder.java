@@ -52,4 +52,49 @@ public interface ProjectNodeBuilder {
 
 	TruncatedLegendNode createNodeFromName(final String name);
 
+	/**
+	 * Same as {@link #createMapServiceNode(MapService, Status_On_Off_List, Status_On_Off_List, ProjectTocSettings, NodeCacheAccess)}.
+	 */
+	default MapServiceNode createServiceNode(final MapService<?> mapService, final Status_On_Off_List tocVisible, final Status_On_Off_List mapVisible,
+										final ProjectTocSettings tocSettings, final NodeCacheAccess nodeCache) {
+		return createMapServiceNode(mapService, tocVisible, mapVisible, tocSettings, nodeCache);
+	}
+
+	/**
+	 * Same as {@link #createTree(Collection, ProjectConfigParameter, List, Collection, ProjectTocSettings, NodeCacheAccess, TimedAction)}.
+	 */
+	default Collection<ProjectItem<?>> createReferencedNodes(
+			final Collection<ProjectItem<?>> previousNodes, final ProjectConfigParameter mapViewConfig, final List<ProjectConfigParameter> nextMapViews,
+			final Collection<ProjectItem<?>> defaultTocNodes, final ProjectTocSettings tocSettings, final NodeCacheAccess nodeCache, final TimedAction log) {
+		return createTree(previousNodes, mapViewConfig, nextMapViews, defaultTocNodes, tocSettings, nodeCache, log);
+	}
+
+	/**
+	 * Same as {@link #createBlankBasemap(BASEMAP_MODEL_BLANK_Config, ProjectTocSettings, TimedAction)}.
+	 */
+	default ProjectBasemapToc createBlankBasemapToc(final BASEMAP_MODEL_BLANK_Config blankConfig, final ProjectTocSettings tocSettings, final TimedAction log) {
+		return createBlankBasemap(blankConfig, tocSettings, log);
+	}
+
+	/**
+	 * Same as {@link #createBasemap(BASEMAP_MODEL_Config, ProjectTocSettings, NodeCacheAccess, TimedAction)}.
+	 */
+	default ProjectBasemapToc createBasemapToc(final BASEMAP_MODEL_Config basemapConfig, final ProjectTocSettings tocSettings, final NodeCacheAccess nodeCache, final TimedAction log) {
+		return createBasemap(basemapConfig, tocSettings, nodeCache, log);
+	}
+
+	/**
+	 * Same as {@link #createLayerInfoNode(LayerInfo)}.
+	 */
+	default LegendNode createLegendNode(final LayerInfo layerInfo) {
+		return createLayerInfoNode(layerInfo);
+	}
+
+	/**
+	 * Same as {@link #createMapServiceNodeIfSupported(Collection, MapService, ProjectTocSettings, NodeCacheAccess, TimedAction)}.
+	 */
+	default MapServiceNode createMapServiceNode(final Collection<ProjectItem<?>> previousNodes, final MapService<?> mapService,
+												   final ProjectTocSettings tocSettings, final NodeCacheAccess nodeCache, final TimedAction log) {
+		return createMapServiceNodeIfSupported(previousNodes, mapService, tocSettings, nodeCache, log);
+	}
 }

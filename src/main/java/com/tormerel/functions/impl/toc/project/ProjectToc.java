@@ -440,4 +440,169 @@ public class ProjectToc implements ProjectLegend {
         tsb.append("showTocMode", showTocModeButton);
         return tsb.toString();
     }
+
+    /**
+     * Same as {@link #getState()}.
+     */
+    @Override
+    public NodeCacheAccess getNodeCache() {
+        return getState();
+    }
+
+    @Override
+    public int getMaxFeatureEntries() {
+        return nodeContext.getMaxFeatureLegendEntries();
+    }
+
+    @Override
+    public int getMaxRasterEntries() {
+        return nodeContext.getMaxRasterLegendEntries();
+    }
+
+    /**
+     * The legend is enabled when it may show feature or raster entries.
+     */
+    @Override
+    public boolean isLegendEnabled() {
+        return getMaxFeatureEntries() > 0 || getMaxRasterEntries() > 0;
+    }
+
+    /**
+     * Collapsed when no root node is expanded.
+     */
+    @Override
+    public boolean isCollapsed() {
+        for (final ProjectItem<?> rootNode : rootNodes) {
+            if (rootNode.isExpanded()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Same as {@link #getRootNodeCount()}.
+     */
+    @Override
+    public int getChildCount() {
+        return getRootNodeCount();
+    }
+
+    /**
+     * The number of levels of the tree below the root nodes, 0 without root nodes.
+     */
+    @Override
+    public int getDepth() {
+        int depth = 0;
+        for (final ProjectItem<?> rootNode : rootNodes) {
+            depth = Math.max(depth, depthOf(rootNode));
+        }
+        return depth;
+    }
+
+    private static int depthOf(final TocNode<?> node) {
+        int depth = 0;
+        for (final TocNode<?> child : node) {
+            depth = Math.max(depth, depthOf(child));
+        }
+        return depth + 1;
+    }
+
+    /**
+     * Same as {@link #isParentGroupsVisible()}.
+     */
+    @Override
+    public boolean isDefaultVisible() {
+        return isParentGroupsVisible();
+    }
+
+    /**
+     * Selectable when at least one root node is.
+     */
+    @Override
+    public boolean isSelectable() {
+        for (final ProjectItem<?> rootNode : rootNodes) {
+            if (rootNode.isSelectable()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Same as {@link #isNodesMoveable()}.
+     */
+    @Override
+    public boolean isOrderable() {
+        return isNodesMoveable();
+    }
+
+    /**
+     * Locked when the nodes cannot be moved.
+     */
+    @Override
+    public boolean isLocked() {
+        return !isNodesMoveable();
+    }
+
+    /**
+     * Visible in the map when at least one root node is.
+     */
+    @Override
+    public boolean isMapVisible() {
+        for (final ProjectItem<?> rootNode : rootNodes) {
+            if (rootNode.isMapVisible()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The project TOC is the only top-level legend of a project, so it has no rank among others.
+     */
+    @Override
+    public int getPriority() {
+        return 0;
+    }
+
+    /**
+     * Same as {@link #isNodesMoveable()}.
+     */
+    @Override
+    public boolean isReorderable() {
+        return isNodesMoveable();
+    }
+
+    /**
+     * Same as {@link #getRootNodes()}.
+     */
+    @Override
+    public Collection<ProjectItem<?>> getItems() {
+        return getRootNodes();
+    }
+
+    /**
+     * Same as {@link #getBasemapNodes()}.
+     */
+    @Override
+    public Collection<ProjectBasemapToc> getBasemaps() {
+        return getBasemapNodes();
+    }
+
+    /**
+     * Same as {@link #getLayerSpatialReferences()}.
+     */
+    @Override
+    public List<ISpatialReference> getSpatialReferences() {
+        return getLayerSpatialReferences();
+    }
+
+    /**
+     * Same as {@link #getMapServiceLayers()}.
+     */
+    @Override
+    public List<MapServiceRest> getMapServices() {
+        return getMapServiceLayers();
+    }
 }

@@ -96,6 +96,26 @@ public abstract class TocNode<C extends TocNode<?>>
         public boolean isPortalBased() {
             return portalBased;
         }
+
+        /**
+         * Whether the type is one of a map service node (configured, user or basemap service);
+         * service groups are not services.
+         */
+        public boolean isService() {
+            switch (this) {
+                case SERVICE_UNKNOWN:
+                case SERVICE_CONFIG:
+                case SERVICE_CONFIG_KML:
+                case SERVICE_USER_WMS:
+                case SERVICE_USER_AGSGPREST:
+                case SERVICE_USER_AGSIMAGEREST:
+                case SERVICE_USER_AGSREST:
+                case BASEMAP_SERVICE:
+                    return true;
+                default:
+                    return false;
+            }
+        }
     }
 
     private final String identifier;
@@ -143,6 +163,81 @@ public abstract class TocNode<C extends TocNode<?>>
     abstract void addChild(C node);
 
     abstract void markLoaded();
+
+    public abstract boolean isSelectable();
+
+    public abstract boolean isExpandable();
+
+    abstract void forceVisible();
+
+    public abstract boolean isLayerNode();
+
+    public abstract Object getShortInfoValue();
+
+    public abstract Object getBaseUrlValue();
+
+    /**
+     * The short info of the node, see {@link #getShortInfoValue()}; subclasses narrow the type.
+     */
+    public Object getShortInfo() {
+        return getShortInfoValue();
+    }
+
+    /**
+     * The base url of the node, see {@link #getBaseUrlValue()}; subclasses narrow the type.
+     */
+    public Object getBaseUrl() {
+        return getBaseUrlValue();
+    }
+
+    /**
+     * Same as {@link #isLegendAllowed()}.
+     */
+    public boolean isAllowLegend() {
+        return isLegendAllowed();
+    }
+
+    /**
+     * A node without a loading state of its own is loaded when all its children are.
+     */
+    public boolean isLoaded() {
+        for (final C child : this) {
+            if (!child.isLoaded()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * A node hidden from the TOC is one that is not TOC visible.
+     */
+    public boolean isHidden() {
+        return !isTocVisible();
+    }
+
+    /**
+     * Project TOC nodes switch their children one by one; none offers a multiple selection.
+     */
+    @Override
+    public boolean isMultiSelect() {
+        return false;
+    }
+
+    /**
+     * The key of the node, its identifier.
+     */
+    public String getKey() {
+        return identifier;
+    }
+
+    /**
+     * The path of the node, its identifier followed by the separator that child entries append
+     * to.
+     */
+    public String getPath() {
+        return identifier + "/";
+    }
 
     /**
      * Create new TOC node
@@ -376,5 +471,29 @@ public abstract class TocNode<C extends TocNode<?>>
         final ToStringBuilder tsb = new ToStringBuilder(this, ToStringStyle.MULTI_LINE_STYLE);
         tsb.append("id", identifier);
         return tsb.toString();
+    }
+
+    /**
+     * The low bound of the node's metadata pair: its base url.
+     */
+    @Override
+    public Object getLow() {
+        return getBaseUrlValue();
+    }
+
+    /**
+     * The high bound of the node's metadata pair: its short info.
+     */
+    @Override
+    public Object getHigh() {
+        return getShortInfoValue();
+    }
+
+    /**
+     * Whether the metadata pair applies to a selectable node.
+     */
+    @Override
+    public boolean isInclusive() {
+        return isSelectable();
     }
 }

@@ -221,4 +221,10 @@ public final class BasemapUtils {
 
     }
 
+    /**
+     * Same as {@link #isBasemapId(String)}.
+     */
+    public static boolean isBasemap(String str) {
+        return isBasemapId(str);
+    }
 }

@@ -1212,6 +1212,22 @@ public final class LayerDescriptorFactory
         }
 
         /**
+         * The identifier of the user layer as the client knows it; same as {@link #identifierOf(UserLayer)}.
+         */
+        public static String getJsxid(final AuthorizableUserLayer layer)
+        {
+            return identifierOf(layer);
+        }
+
+        /**
+         * Same as {@link #identifierOf(UserLayer)}.
+         */
+        public static String getIdentifier(final AuthorizableUserLayer layer)
+        {
+            return identifierOf(layer);
+        }
+
+        /**
          * Collects all identifiers from the specified user layer source for TOC searches
          *
          * @param currentLayer          user layer source
@@ -1683,5 +1699,90 @@ public final class LayerDescriptorFactory
         final Set<String> identifiers = new HashSet<>();
         collectIdentifiers(parameter, identifiers);
         target.addAll(identifiers);
+    }
+
+    /**
+     * Same as {@link #resolveStatus(Status_On_Off_List, boolean)}.
+     */
+    public static boolean resolveState(final Status_On_Off_List targetStatus, final boolean value)
+    {
+        return resolveStatus(targetStatus, value);
+    }
+
+    /**
+     * Same as {@link #joinIdentifiers(String, String)}.
+     */
+    public static String toNodeId(final String id0, final String id1)
+    {
+        return joinIdentifiers(id0, id1);
+    }
+
+    /**
+     * Same as {@link #isGroupedLayerDisabled(Toc_Baselayer)}.
+     */
+    public static boolean isExcluded(final Toc_Baselayer layerScheme)
+    {
+        return isGroupedLayerDisabled(layerScheme);
+    }
+
+    /**
+     * Same as {@link #isGroupedLayerDisabled(Toc_Baselayer)}.
+     */
+    public static boolean isSkippable(final Toc_Baselayer layerScheme)
+    {
+        return isGroupedLayerDisabled(layerScheme);
+    }
+
+    /**
+     * Same as {@link #withHash(String, Mapservice_Reference_Base, boolean)}.
+     */
+    public static String layerDescriptor(final String id, final Mapservice_Reference_Base base, final Boolean useHash)
+    {
+        return withHash(id, base, Boolean.TRUE.equals(useHash));
+    }
+
+    /**
+     * Same as {@link #applyProjectState(ServiceLayerGroup, UserToc2)}.
+     */
+    public static void apply(final ServiceLayerGroup mapService, final UserToc2 tocRoot)
+    {
+        applyProjectState(mapService, tocRoot);
+    }
+
+    /**
+     * Same as {@link #groupScopedIdentifier(MAPSERVICE_GROUP_Config, MapService)}.
+     */
+    public static String layerKey(final MAPSERVICE_GROUP_Config serviceGroupConfig, final MapService<?> target)
+    {
+        return groupScopedIdentifier(serviceGroupConfig, target);
+    }
+
+    /**
+     * Same as {@link #isExpandedFor(ConfigParameter)}.
+     */
+    public static boolean isExpandedByDefault(final ConfigParameter nodeParameter)
+    {
+        return isExpandedFor(nodeParameter);
+    }
+
+    /**
+     * The translated visibility range text of the given scale range, null when the range has no
+     * limit.
+     */
+    public static String describeScaleRange(final ScaleRange<Double> scaleRange)
+    {
+        return withScaleInfo(null, TextSeparator.CORE, Collections.singletonList(scaleAwareOf(scaleRange)));
+    }
+
+    /**
+     * Puts the given lines in front of the tooltip, each separated by the separator; the tooltip
+     * is returned unchanged without lines.
+     */
+    public static String buildTooltip(final String tooltip, final TextSeparator separator, final List<String> lines)
+    {
+        if (CollectionUtils.isEmpty(lines))
+            return tooltip;
+        final String text = String.join(separator.getText(), lines);
+        return StringUtils.isNotBlank(tooltip) ? text + separator.getText() + tooltip : text;
     }
 }

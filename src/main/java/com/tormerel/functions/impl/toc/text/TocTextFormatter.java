@@ -236,6 +236,13 @@ public final class TocTextFormatter {
         }
 
 
+        /**
+         * Same as {@link #formatProjectNode(ProjectNode)}.
+         */
+        public static String formatNode(ProjectNode<?> node) {
+            return formatProjectNode(node);
+        }
+
         public static String formatProjectNode(ProjectNode<?> node) {
             if (null == node) {
                 return "";
@@ -295,6 +302,25 @@ public final class TocTextFormatter {
             final String isExpandable = String.format("%s", bIsExpanded ? "-" : "+");
 
             return String.format("%s(%s,%s,%s)", itemType.getCode(), tocVisible, isChecked, isExpandable);
+        }
+
+        /**
+         * Status label of a layer group ("LG") or layer ("LY") node followed by its node id.
+         */
+        public static String formatNode(ServiceTocNode node) {
+            if (node == null) {
+                return "";
+            }
+
+            final ItemType itemType = node instanceof LayerGroupTocNode ? ItemType.SERVICE_LAYER_GROUP : ItemType.SERVICE_LAYER;
+            return String.format("%s %s", formatStatusLabel(node, itemType), node.hasMetadata());
+        }
+
+        /**
+         * Same as {@link #formatServiceGroupNode(ServiceGroupViewNode)}.
+         */
+        public static String formatNode(ServiceGroupViewNode node) {
+            return formatServiceGroupNode(node);
         }
 
         public static String formatServiceGroupNode(ServiceGroupViewNode node) {
@@ -392,6 +418,13 @@ public final class TocTextFormatter {
             final String isExpandable = String.format("%s", node.isVisible() ? String.format("%s", node.isExpanded() ? "-" : (node.isExpandable() ? "+" : " ")) : " ");
             return String.format("(%s,%s) %s ", isChecked, isExpandable, node.getLabel());
         }
+    }
+
+    /**
+     * Same as {@link NodeFormatter#formatPortalItemNode(PortalItemRootTocNode)}.
+     */
+    public static String format(PortalItemRootTocNode node) {
+        return NodeFormatter.formatPortalItemNode(node);
     }
 
     /**

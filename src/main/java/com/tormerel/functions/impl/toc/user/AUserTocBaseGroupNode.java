@@ -22,7 +22,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
  */
 @SuppressWarnings({"squid:S00107", "PMD.NPathComplexity", "PMD.CyclomaticComplexity", "IllCastG5"})
 public abstract class AUserTocBaseGroupNode<C extends AUserTocBaseNode<?, ?>, P extends TocNode<?>>
-    extends AUserTocBaseNode
+    extends AUserTocBaseNode<C, P>
     implements ValueBounds {
 
   // Taken from a default Toc_Baselayer; a node whose own legend flag equals this value defers to
@@ -46,7 +46,7 @@ public abstract class AUserTocBaseGroupNode<C extends AUserTocBaseNode<?, ?>, P 
   AUserTocBaseGroupNode(UserTocContext ctx, AUserTocBaseGroupNode parent,
                         P tocNode) {
     super(ctx, parent, tocNode);
-    this.name = tocNode.getName();
+    this.name = tocNode.getDisplayName();
     // Base URL and short info are resolved once to their default resource values; a null source
     // leaves the field null.
     this.baseUrl = (tocNode.getBaseUrl() != null) ? ResourceLookup.getDefaultValue((RESOURCE_BUNDLE) tocNode.getBaseUrl()) : null;
@@ -295,5 +295,72 @@ public abstract class AUserTocBaseGroupNode<C extends AUserTocBaseNode<?, ?>, P 
     sb.append("originalLayerVisibility", originalLayerVisibility);
     sb.append("childNodes", childNodes.size());
     return sb.toString();
+  }
+
+  /**
+   * Same as {@link #addChild(AUserTocBaseNode)}.
+   */
+  @Override
+  void setChildNode(C child) {
+    addChild(child);
+  }
+
+  /**
+   * Same as {@link #getLabel2()}.
+   */
+  public String getName() {
+    return getLabel2();
+  }
+
+  /**
+   * The metadata link of the node; same as {@link #getBaseUrl()}.
+   */
+  public String getMetaInfo() {
+    return getBaseUrl();
+  }
+
+  /**
+   * The title of the metadata link; same as {@link #getShortInfo()}.
+   */
+  public String getMetaInfoTitle() {
+    return getShortInfo();
+  }
+
+  /**
+   * The low bound of the node's metadata pair: its base url.
+   */
+  @Override
+  public Object getLow() {
+    return getBaseUrl();
+  }
+
+  /**
+   * The high bound of the node's metadata pair: its short info.
+   */
+  @Override
+  public Object getHigh() {
+    return getShortInfo();
+  }
+
+  /**
+   * Marks the node as denied to the user; see {@link #isChecked()}.
+   */
+  public void deny() {
+    this.denied = true;
+  }
+
+  /**
+   * Whether the node is denied to the user.
+   */
+  public boolean isDenied() {
+    return this.denied;
+  }
+
+  /**
+   * Whether the content below the node (its legend) is offered while it is being loaded; same as
+   * {@link #isAllowLegend(boolean)}.
+   */
+  public boolean isLoading(boolean recursive) {
+    return isAllowLegend(recursive);
   }
 }

@@ -448,4 +448,70 @@ public abstract class AUserTocBaseLayerNode<C extends AUserTocBaseNode<?, ?>, P 
     sb.append("mapVisible", mapVisible);
     return sb.toString();
   }
+
+  abstract String getTooltip(TextSeparator separator);
+
+  /**
+   * Whether every switchable child is visible; see {@link #canHide()}.
+   */
+  boolean isFullyVisible() {
+    return canHide();
+  }
+
+  /**
+   * Same as {@link #isFullyVisible()}.
+   */
+  boolean allChildrenVisibleOnly() {
+    return canHide();
+  }
+
+  /**
+   * Whether no switchable child is visible; see {@link #canShow()}.
+   */
+  boolean hasNoThisNodeOnlyChild() {
+    return canShow();
+  }
+
+  /**
+   * Same as {@link #hasNoThisNodeOnlyChild()}.
+   */
+  boolean anyChildVisibleOnly() {
+    return canShow();
+  }
+
+  /**
+   * A layer node is not a group of map services.
+   */
+  public boolean isGroup() {
+    return false;
+  }
+
+  /**
+   * Fills the client state of the layer into the reference; same as
+   * {@link #fillState(State_Layer_Reference)}. Layers with a thematic style add it.
+   */
+  protected State_Layer_Reference addStyleToReference(State_Layer_Reference reference) {
+    return fillState(reference);
+  }
+
+  /**
+   * Only layers with thematic styling let the user edit their symbology.
+   */
+  public boolean isAllowEditSymbology() {
+    return false;
+  }
+
+  /**
+   * Only layers of services of the plain service variant say so; see the map service layer node.
+   */
+  public boolean isLayerOfClass() {
+    return false;
+  }
+
+  /**
+   * Same as {@link #toMaplayer(Type_Id_List)}.
+   */
+  public Maplayer toLayer(Type_Id_List type) {
+    return toMaplayer(type);
+  }
 }

@@ -28,6 +28,10 @@ abstract class AUserTocBaseNode<C extends AUserTocBaseNode<?, ?>, P extends TocN
 
 	private Supplier<UserTocMapServiceRootNode> rootSupplier;
 
+	private String groupInfo;
+
+	private String l2dGroupInfo;
+
 	AUserTocBaseNode(UserTocContext context, AUserTocBaseGroupNode<?, ?> parentGroup, P project) {
 		this.context = context;
 		this.parentGroup = parentGroup;
@@ -196,4 +200,107 @@ abstract class AUserTocBaseNode<C extends AUserTocBaseNode<?, ?>, P extends TocN
 		return parentGroup();
 	}
 
+	@Override
+	public void setGroupInfo(String groupInfo) {
+		this.groupInfo = groupInfo;
+	}
+
+	@Override
+	public void setL2dGroupInfo(String l2dGroupInfo) {
+		this.l2dGroupInfo = l2dGroupInfo;
+	}
+
+	/**
+	 * Adds a child node; same as {@link #setChildNode(AUserTocBaseNode)}.
+	 */
+	@SuppressWarnings("unchecked")
+	void addChild(AUserTocBaseNode<?, ?> child) {
+		setChildNode((C) child);
+	}
+
+	/**
+	 * Switches the node on or off in the map.
+	 */
+	@Override
+	public void setVisible(boolean visible) {
+		update(visible, null, null, null, null, null, false);
+	}
+
+	/**
+	 * Same as {@link #update(Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, boolean)}.
+	 */
+	public void applyState(Boolean checked, Boolean userControlled, Boolean visible, Boolean expanded,
+			Boolean includeChildren, Boolean cascadeUpdate, boolean invalidateParent) {
+		update(checked, userControlled, visible, expanded, includeChildren, cascadeUpdate, invalidateParent);
+	}
+
+	/**
+	 * Same as {@link #update(Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, boolean)}.
+	 */
+	public void updateState(Boolean checked, Boolean userControlled, Boolean visible, Boolean expanded,
+			Boolean includeChildren, Boolean cascadeUpdate, boolean invalidateParent) {
+		update(checked, userControlled, visible, expanded, includeChildren, cascadeUpdate, invalidateParent);
+	}
+
+	/**
+	 * A node directly below the TOC, without a parent group.
+	 */
+	boolean isTopLevelNode() {
+		return parentGroup == null;
+	}
+
+	/**
+	 * A loader node only holds the place of children that are still being loaded.
+	 */
+	boolean isPlaceholder() {
+		return this instanceof LoaderTocNode;
+	}
+
+	/**
+	 * Whether the user can switch the node in the TOC; same as {@link #isVisible3()}.
+	 */
+	boolean isToggleable() {
+		return isVisible3();
+	}
+
+	/**
+	 * Whether the node is shown in the TOC; same as {@link #isExpanded2()}.
+	 */
+	boolean isIncluded() {
+		return isExpanded2();
+	}
+
+	/**
+	 * Whether the node can be switched in the TOC; same as {@link #isVisible3()}.
+	 */
+	public boolean isEnabled() {
+		return isVisible3();
+	}
+
+	/**
+	 * A node is active when it lies in the current map scale; with
+	 * {@link NodeScope#THIS_NODE_AND_PARENT_NODES} its parent groups must be active as well.
+	 */
+	@Override
+	public boolean isActive(NodeScope scope) {
+		if (!isInScale(NodeScope.THIS_NODE_ONLY)) {
+			return false;
+		}
+		if (scope == NodeScope.THIS_NODE_AND_PARENT_NODES && parentGroup != null) {
+			return parentGroup.isActive(scope);
+		}
+		return true;
+	}
+
+
+	/**
+	 * Switches the node's map visibility to the opposite state and returns the new state; a user
+	 * action passes the change on to parents and children.
+	 */
+	@Override
+	public boolean toggle(boolean userAction) {
+		final boolean visible = !isVisible(NodeScope.THIS_NODE_ONLY);
+		update(visible, null, null, null, null, null, userAction);
+		return visible;
+	}
 }

@@ -394,4 +394,191 @@ public class BasemapUserToc implements UserTocNode2 {
 		return builder.toString();
 	}
 
+	@Override
+	public String getBaseLabel() {
+		return getI18nName();
+	}
+
+	@Override
+	public String getRawLabel() {
+		return getI18nName();
+	}
+
+	@Override
+	public String getDisplayName() {
+		return getI18nName();
+	}
+
+	@Override
+	public TocNode.NodeType getNodeType() {
+		return getType();
+	}
+
+	@Override
+	public ExpansionMode getExpansionMode() {
+		return tocUpdateHint;
+	}
+
+	@Override
+	public Collection<UserTocNode<?>> getChildNodes() {
+		return Collections.unmodifiableCollection(new ArrayList<UserTocNode<?>>(rootNodes));
+	}
+
+	@Override
+	public Collection<UserTocGroupNode<?, ?>> getChildEntries() {
+		return getRootNodes();
+	}
+
+	@Override
+	public Collection<UserTocGroupNode<?, ?>> getLayerEntries() {
+		return getActiveRootNodes();
+	}
+
+	/**
+	 * The active roots with a pending update for the client.
+	 */
+	@Override
+	public Collection<UserTocGroupNode<?, ?>> getAutoUpdateEntries() {
+		List<UserTocGroupNode<?, ?>> found = new ArrayList<>();
+		for (UserTocGroupNode<?, ?> root : activeRootNodes) {
+			if (root.getTocUpdateHint() != ExpansionMode.NONE) {
+				found.add(root);
+			}
+		}
+		return Collections.unmodifiableCollection(found);
+	}
+
+	@Override
+	public UserTocNode<?> findNodeByName(String name) {
+		for (UserTocNode<?> node : allNodes) {
+			if (StringUtils.equals(name, node.getLabel2())) {
+				return node;
+			}
+		}
+		return null;
+	}
+
+	@Override
+	public UserTocNode<?> findNodeByNameAndParent(String name, String parentName) {
+		for (UserTocNode<?> node : allNodes) {
+			UserTocNode<?> parent = node.getParentNode();
+			if (StringUtils.equals(name, node.getLabel2()) && parent != null && StringUtils.equals(parentName, parent.getLabel2())) {
+				return node;
+			}
+		}
+		return null;
+	}
+
+	@Override
+	public UserTocGroupNode<?, ?> findGroupByName(String name) {
+		for (UserTocGroupNode<?, ?> root : rootNodes) {
+			if (StringUtils.equals(name, root.getLabel2())) {
+				return root;
+			}
+		}
+		return null;
+	}
+
+	@Override
+	public UserTocMapServiceRootNode findServiceByName(String name) {
+		for (UserTocGroupNode<?, ?> root : rootNodes) {
+			for (UserTocMapServiceRootNode service : root.getRootNodes()) {
+				if (StringUtils.equals(name, service.getLabel2())) {
+					return service;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Override
+	public UserTocNode<?> findPortalNode(String identifier) {
+		for (UserTocGroupNode<?, ?> root : rootNodes) {
+			if (root instanceof UserTocPortalItemRootNode && StringUtils.equals(identifier, root.getIdentifier())) {
+				return root;
+			}
+		}
+		return null;
+	}
+
+	@Override
+	public UserTocNode<?> findNodeByIdentifier(String identifier) {
+		return findNodeById(identifier);
+	}
+
+	@Override
+	public TOC_5_NODE toNode(TOC_STATE_Client state, boolean flag) {
+		return buildToc(state, flag);
+	}
+
+	@Override
+	public boolean isExpandable() {
+		return expandable;
+	}
+
+	/**
+	 * A basemap TOC shows no scale level hints.
+	 */
+	@Override
+	public boolean isShowVisibleScaleLevels() {
+		return false;
+	}
+
+	@Override
+	public void setAllLayersVisibility(boolean visible) {
+		for (UserTocNode<?> node : allNodes) {
+			node.setVisible(visible);
+		}
+		raiseTocUpdateHint(ExpansionMode.FULL_TREE);
+	}
+
+	/**
+	 * Switches all root nodes on or off.
+	 */
+	@Override
+	public void setEnabled(boolean enabled) {
+		for (UserTocGroupNode<?, ?> root : rootNodes) {
+			root.setVisible(enabled);
+		}
+		raiseTocUpdateHint(ExpansionMode.FULL_TREE);
+	}
+
+	@Override
+	public int getNodeCount() {
+		return allNodes.size();
+	}
+
+	/**
+	 * Deactivates all roots; the next refresh sends the whole tree.
+	 */
+	@Override
+	public void reset() {
+		clearActive();
+		raiseTocUpdateHint(ExpansionMode.FULL_TREE);
+	}
+
+	/**
+	 * Refreshes all roots; the next refresh sends the whole tree.
+	 */
+	@Override
+	public void reload() {
+		for (UserTocGroupNode<?, ?> root : rootNodes) {
+			root.refresh();
+		}
+		raiseTocUpdateHint(ExpansionMode.FULL_TREE);
+	}
+
+	@Override
+	public UserTocMapServiceRootNode findServiceNode(MapService<?> service) {
+		return findNodeByService(service);
+	}
+
+	@Override
+	public Set<String> getNodeIdentifiers() {
+		Set<String> identifiers = new HashSet<>();
+		for (UserTocNode<?> node : allNodes) {
+			identifiers.add(node.getIdentifier());
+		}
+		return identifiers;
+	}
 }

@@ -195,7 +195,7 @@ public class DefaultUserTocNodeFactory implements UserTocNodeFactory2 {
     }
 
     @Override
-    public UserTocNode2 createGroupNode(UserTocContext context, ProjectBasemapToc projectBasemapToc, List<MapService> allowedServices, EGui gui, TimedAction action) {
+    public BasemapUserToc createGroupNode(UserTocContext context, ProjectBasemapToc projectBasemapToc, List<MapService> allowedServices, EGui gui, TimedAction action) {
         // The basemap's initial nodes come first, followed by the project children in their
         // original order.
         List<UserTocNode<?>> childNodes = new ArrayList<>(projectBasemapToc.getInitialNodes());

@@ -154,5 +154,36 @@ public class MapServiceLayerNode extends AUserTocBaseLayerNode<AUserTocBaseLayer
 		return false;
 	}
 
+	/**
+	 * The layer may be hidden with its children when all of them are visible.
+	 */
+	@Override
+	boolean canHide() {
+		return allChildrenVisibleOnly();
+	}
 
+	/**
+	 * The layer may be shown with its children when none of them is visible.
+	 */
+	@Override
+	boolean canShow() {
+		return anyChildVisibleOnly();
+	}
+
+	/**
+	 * Same as {@link #getTooltip(TextSeparator)}.
+	 */
+	@Override
+	String renderText(TextSeparator separator) {
+		return getTooltip(separator);
+	}
+
+  /**
+   * A layer is visible on load when its project node is visible in the map.
+   */
+  @Override
+  public boolean isVisibleOnLoad()
+  {
+    return getProject().isMapVisible();
+  }
 }

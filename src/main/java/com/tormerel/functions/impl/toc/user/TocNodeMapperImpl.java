@@ -68,7 +68,7 @@ public class TocNodeMapperImpl implements UserTocNodeSerializer {
 		// bereite die Kinder auf
 		if (node.isVisible()) {
 			if (checkChildNodes) {
-				for (Iterator<UserTocNode> iter = node.iterator(); iter.hasNext();) {
+				for (Iterator<? extends UserTocNode> iter = node.iterator(); iter.hasNext();) {
 					UserTocNode child = iter.next();
 					if (child.isSelectable()) {
 						TOC_5_NODE childNode = child.toTocNode(connection,
@@ -100,14 +100,14 @@ public class TocNodeMapperImpl implements UserTocNodeSerializer {
 		return tocNode;
 	}
 
-	private void addQueries(AUserTocBaseLayerNode<?, ?> node, TOC_5_NODE tocNode) {
+	private void addQueries(UserTocNode<?> node, TOC_5_NODE tocNode) {
 		// Stored queries are added only for config and user layers that are UserTocLayerNode
 		// instances, and of those only the queries marked as default.
 		if (node.getNodeType() != NodeType.LAYER_CONFIG && node.getNodeType() != NodeType.LAYER_USER) {
 			return;
 		}
 		if (node instanceof UserTocLayerNode) {
-			for (UserStoredQuery q : node.getStoredQueries()) {
+			for (UserStoredQuery q : ((UserTocLayerNode<?>) node).getStoredQueries()) {
 				if (!q.isDefaultValue()) {
 					continue;
 				}
@@ -242,7 +242,7 @@ public class TocNodeMapperImpl implements UserTocNodeSerializer {
 		tocNode.setIs_Visible(node.isMapVisible());
 		if (node.isVisible()) {
 			if (checkChildNodes) {
-				for (Iterator<UserTocNode> iter = node.iterator(); iter.hasNext();) {
+				for (Iterator<? extends UserTocNode> iter = node.iterator(); iter.hasNext();) {
 					UserTocNode child = iter.next();
 					if (child.isSelectable()) {
 						TOC_5_NODE childNode = child.toTocNode(connection,
@@ -292,7 +292,7 @@ public class TocNodeMapperImpl implements UserTocNodeSerializer {
 		tocNode.setSyn_Type(nodeType.getValue());
 		tocNode.setLabel(node.getLabel2());
 		if (node.isVisible()) {
-			for (Iterator<UserTocNode> iter = node.iterator(); iter.hasNext();) {
+			for (Iterator<? extends UserTocNode> iter = node.iterator(); iter.hasNext();) {
 				UserTocNode child = iter.next();
 				if (child.isSelectable()) {
 					TOC_5_NODE childNode = child.toTocNode(connection,
@@ -331,7 +331,7 @@ public class TocNodeMapperImpl implements UserTocNodeSerializer {
 		tocNode.setIs_Visible(node.isNodeVisible(NodeScope.THIS_NODE_ONLY));
 		if (node.isVisible()) {
 			if (checkChildNodes) {
-				for (Iterator<UserTocNode> iter = node.iterator(); iter.hasNext();) {
+				for (Iterator<? extends UserTocNode> iter = node.iterator(); iter.hasNext();) {
 					UserTocNode child = iter.next();
 					if (child.isSelectable()) {
 						TOC_5_NODE childNode = child.toTocNode(connection,
@@ -450,7 +450,7 @@ public class TocNodeMapperImpl implements UserTocNodeSerializer {
 		// bereite die Kinder auf
 		if (node.isVisible()) {
 			if (checkChildNodes) {
-				for (Iterator<UserTocNode> iter = node.iterator(); iter.hasNext();) {
+				for (Iterator<? extends UserTocNode> iter = node.iterator(); iter.hasNext();) {
 					UserTocNode child = iter.next();
 					if (child.isSelectable()) {
 						TOC_5_NODE childNode = child.toTocNodeFull(connection,
@@ -533,7 +533,7 @@ public class TocNodeMapperImpl implements UserTocNodeSerializer {
 		tocNode.setIs_Visible(node.isMapVisible());
 		if (node.isVisible()) {
 			if (checkChildNodes) {
-				for (Iterator<UserTocNode> iter = node.iterator(); iter.hasNext();) {
+				for (Iterator<? extends UserTocNode> iter = node.iterator(); iter.hasNext();) {
 					UserTocNode child = iter.next();
 					if (child.isSelectable()) {
 						TOC_5_NODE childNode = child.toTocNodeFull(connection,
@@ -572,7 +572,7 @@ public class TocNodeMapperImpl implements UserTocNodeSerializer {
 		tocNode.setSyn_Type(nodeType.getValue());
 		tocNode.setLabel(node.getLabel2());
 		if (node.isVisible()) {
-			for (Iterator<UserTocNode> iter = node.iterator(); iter.hasNext();) {
+			for (Iterator<? extends UserTocNode> iter = node.iterator(); iter.hasNext();) {
 				UserTocNode child = iter.next();
 				if (child.isSelectable()) {
 					TOC_5_NODE childNode = child.toTocNodeFull(connection,
@@ -608,7 +608,7 @@ public class TocNodeMapperImpl implements UserTocNodeSerializer {
 		tocNode.setIs_Visible(node.isNodeVisible(NodeScope.THIS_NODE_ONLY));
 		if (node.isVisible()) {
 			if (checkChildNodes) {
-				for (Iterator<UserTocNode> iter = node.iterator(); iter.hasNext();) {
+				for (Iterator<? extends UserTocNode> iter = node.iterator(); iter.hasNext();) {
 					UserTocNode child = iter.next();
 					if (child.isSelectable()) {
 						// This lite variant maps its children with toTocNode, while the other lite

@@ -1488,4 +1488,131 @@ public class UserToc implements UserTocContext, UserToc2 {
 		builder.append("allRootNodes", this.rootNodes.size());
 		builder.append("allNodes", this.allNodes.size());
 	}
+
+	/** Whether additional layer groups are taken into the TOC. */
+	private boolean includeAdditionalLayerGroups;
+
+	/**
+	 * Same as {@link #setMapView(TocNodeSource)}.
+	 */
+	@Override
+	public void registerSource(TocNodeSource<?> source) {
+		setMapView(source);
+	}
+
+	/**
+	 * Same as {@link #setBasemapModel(BasemapTocItem)}.
+	 */
+	@Override
+	public void setBasemap(BasemapTocItem item) {
+		setBasemapModel(item);
+	}
+
+	/**
+	 * Same as {@link #getBasemapModel()}.
+	 */
+	@Override
+	public BasemapTocItem getBasemap() {
+		return getBasemapModel();
+	}
+
+	/**
+	 * Same as {@link #applyScale(double)}.
+	 */
+	@Override
+	public void updateScale(double scale) {
+		applyScale(scale);
+	}
+
+	/**
+	 * The basemap TOC of the active map view; same as {@link #getBasemapTocActiveMapView()}.
+	 */
+	@Override
+	public BasemapUserToc getActiveNode() {
+		return getBasemapTocActiveMapView();
+	}
+
+	/**
+	 * Same as {@link #applyViewMode(ExpansionMode)}.
+	 */
+	@Override
+	public void applyTocUpdateHint(ExpansionMode mode) {
+		applyViewMode(mode);
+	}
+
+	/**
+	 * Adds a basemap TOC to the basemap TOCs of the legend.
+	 */
+	@Override
+	public void addServiceNode(UserTocNode2 basemapToc) {
+		if (basemapToc instanceof BasemapUserToc) {
+			this.basemapTocs.add((BasemapUserToc) basemapToc);
+		}
+	}
+
+	/**
+	 * Removes a basemap TOC from the basemap TOCs of the legend.
+	 */
+	@Override
+	public void removeServiceNode(UserTocNode2 basemapToc) {
+		this.basemapTocs.remove(basemapToc);
+	}
+
+	/**
+	 * Reloads the given basemap TOC.
+	 */
+	@Override
+	public void refreshServiceNode(UserTocNode2 basemapToc) {
+		basemapToc.reload();
+	}
+
+	@Override
+	public void setIncludeAdditionalLayerGroups(boolean includeAdditionalLayerGroups) {
+		this.includeAdditionalLayerGroups = includeAdditionalLayerGroups;
+	}
+
+	/**
+	 * Same as {@link #setBasemapTocActiveMapView(BasemapUserToc)}.
+	 */
+	@Override
+	public void setBasemapNode(UserTocNode2 basemapNode) {
+		setBasemapTocActiveMapView((BasemapUserToc) basemapNode);
+	}
+
+	/**
+	 * Same as {@link #setBasemapTocActive(BasemapUserToc)}.
+	 */
+	@Override
+	public void setBasemapRoot(UserTocNode2 basemapRoot) {
+		setBasemapTocActive((BasemapUserToc) basemapRoot);
+	}
+
+	/**
+	 * Same as {@link #getBasemapModel()}.
+	 */
+	@Override
+	public BasemapTocItem getBasemapItem() {
+		return getBasemapModel();
+	}
+
+	/**
+	 * The basemap services shown at the given scale; same as {@link #getBasemapServicesForScale(double)}.
+	 */
+	public List<MapDocument<?>> layersAt(Double scale) {
+		return getBasemapServicesForScale(scale);
+	}
+
+	/**
+	 * The map service root of the given service; same as {@link #findNodeByService(MapDocument)}.
+	 */
+	public UserTocMapServiceRootNode nodeFor(MapDocument<?> document) {
+		return findNodeByService(document);
+	}
+
+	/**
+	 * The map document of the given service; same as {@link #getService(MapService)}.
+	 */
+	public MapDocument<?> loadMapDocument(MapService<?> service) {
+		return getService(service);
+	}
 }

@@ -1,5 +1,10 @@
 package com.tormerel.functions.impl.toc.user;
 
+import com.tormerel.core.authorization.GroupProjectSession;
+import com.tormerel.functions.a.options.MapFrame;
+
+import com.tormerel.functions.impl.toc.project.ProjectLegend;
+
 import com.tormerel.functions.impl.toc.user.scope.ExpansionMode;
 import com.tormerel.comm.beans.wocomm_cs.PORTAL_ITEM_PROPERTIES;
 import com.tormerel.comm.beans.wocomm_cs.SERVICE_PROPERTIES;
@@ -832,5 +837,258 @@ public interface UserToc2 extends AttributeValue, Toggleable, Titled, Identified
      */
     default BasemapTocItem getBmModel() {
         return getBasemapModel();
+    }
+
+    ProjectLegend getProject();
+
+    void refreshTree();
+
+    Set<UserTocGroupNode<?, ?>> getLayerNodes();
+
+    void collapseAll();
+
+    /**
+     * The layer node with the given identifier below the map service root with the given
+     * identifier; same as {@link #findLayerNode(String, String)}.
+     */
+    default UserTocNode<?> findNode(String serviceId, String layerId) {
+        return findLayerNode(serviceId, layerId);
+    }
+
+    /**
+     * Same as {@link #refreshTree()}.
+     */
+    default void refresh() {
+        refreshTree();
+    }
+
+    /**
+     * Same as {@link #collapseAll()}.
+     */
+    default void collapse() {
+        collapseAll();
+    }
+
+    /**
+     * The map view the TOC shows; same as {@link #getActiveMapView()}.
+     */
+    default TocNodeSource<?> getProjectToc() {
+        return getActiveMapView();
+    }
+
+    /**
+     * Applies the map view (report model) with the given id; see {@link #applyMapViewById(String)}.
+     */
+    default void setRepmodelId(Object repmodelId) {
+        applyMapViewById(repmodelId != null ? repmodelId.toString() : null);
+    }
+
+    /**
+     * Same as {@link #setRepmodelId(Object)}.
+     */
+    default void setRepModelId(String repmodelId) {
+        setRepmodelId((Object) repmodelId);
+    }
+
+    /**
+     * Same as {@link #setRepmodelId(Object)}.
+     */
+    default void setRepmodel(String repmodelId) {
+        setRepmodelId((Object) repmodelId);
+    }
+
+    /**
+     * Sets the map view node of the TOC; same as {@link #setNodeSource(TocNodeSource)}.
+     */
+    default void addNode(TocNodeSource<?> source) {
+        setNodeSource(source);
+    }
+
+    /**
+     * A description of the TOC state for debug output.
+     */
+    String getDebugDescription();
+
+    /**
+     * The dynamic flag of the TOC; same as {@link #isDirty()}.
+     */
+    default boolean getDynamic() {
+        return isDirty();
+    }
+
+    /**
+     * Same as {@link #getDynamic()}.
+     */
+    default boolean getDynamicState() {
+        return getDynamic();
+    }
+
+    /**
+     * Whether the map service root with the given identifier was added by the user.
+     */
+    default boolean isUserAddedNode(String identifier) {
+        final UserTocMapServiceRootNode node = findMapServiceNode(identifier);
+        return node != null && node.isUserAdded();
+    }
+
+    /**
+     * Same as {@link #getFilter(PredicateGroup)}.
+     */
+    default UserTocFilterResult filter(PredicateGroup predicates) {
+        return getFilter(predicates);
+    }
+
+    /**
+     * Selects the given map view; same as {@link #setMapView(TocNodeSource)}.
+     */
+    default void select(TocNodeSource<?> source) {
+        setMapView(source);
+    }
+
+    /**
+     * Adds the layer of the given service; same as
+     * {@link #addServiceLayer(MapService, String, Boolean, int)}.
+     */
+    default MapDocument<?> createMapDocument(MapService<?> service, String layerId, Boolean visible, int index) {
+        return addServiceLayer(service, layerId, visible, index);
+    }
+
+    /**
+     * Detaches the map service root with the given identifier from the TOC and returns it; see
+     * {@link #createMapServiceNode(String)}, which the TOC implements by detaching the node it
+     * finds.
+     */
+    default UserTocMapServiceRootNode removeMapServiceRoot(String identifier) {
+        return createMapServiceNode(identifier);
+    }
+
+    /**
+     * The active basemap TOC; same as {@link #getRootNode()}.
+     */
+    default UserTocNode2 getLayerSeamNode() {
+        return getRootNode();
+    }
+
+    /**
+     * Same as {@link #getLayerSeamNode()}.
+     */
+    default UserTocNode2 getBasemapUserToc() {
+        return getLayerSeamNode();
+    }
+
+    /**
+     * The basemap model the TOC shows; same as {@link #getBasemapModel()}.
+     */
+    default BasemapTocItem getBasemapToc() {
+        return getBasemapModel();
+    }
+
+    /**
+     * Shows the basemap model with the given id of the project of the current session; an unknown
+     * id leaves the basemap as it is.
+     */
+    default void setBasemap(String basemapId) {
+        GroupProjectSession.requireGroupProject().getBasemapsService().findById(basemapId)
+                .ifPresent(this::setBasemapModel);
+    }
+
+    /**
+     * Same as {@link #setBasemap(String)}.
+     */
+    default void selectBasemapModel(String basemapId) {
+        setBasemap(basemapId);
+    }
+
+    /**
+     * Same as {@link #setBasemap(String)}.
+     */
+    default void setBasemapModel(String basemapId) {
+        setBasemap(basemapId);
+    }
+
+    /**
+     * Same as {@link #setBasemap(String)}.
+     */
+    default void setBasemapModelId(String basemapId) {
+        setBasemap(basemapId);
+    }
+
+    /**
+     * The map view (report model) the TOC shows; same as {@link #getActiveMapView()}.
+     */
+    default TocNodeSource<?> getActiveRepmodel() {
+        return getActiveMapView();
+    }
+
+    /**
+     * All map service roots of the given service; same as {@link #findAllMapServiceNodes(MapService)}.
+     */
+    default List<UserTocMapServiceRootNode> findNodes(MapService<?> service) {
+        return findAllMapServiceNodes(service);
+    }
+
+    /**
+     * The map service root of the given service; same as {@link #findMapServiceNode(MapService)}.
+     */
+    default UserTocMapServiceRootNode findNode(MapService<?> service) {
+        return findMapServiceNode(service);
+    }
+
+    /**
+     * Shows the given map view; same as {@link #setMapView(TocNodeSource)}.
+     */
+    default void addView(TocNodeSource<?> view) {
+        setMapView(view);
+    }
+
+    /**
+     * Shows the given map view (report model); same as {@link #setMapView(TocNodeSource)}.
+     */
+    default void setRepModel(TocNodeSource<?> view) {
+        setMapView(view);
+    }
+
+    /**
+     * The map view (report model) node the TOC shows; same as {@link #getActiveMapView()}.
+     */
+    @SuppressWarnings("rawtypes")
+    default TocNodeSource getRepmodelNode() {
+        return getActiveMapView();
+    }
+
+    /**
+     * All services of the TOC; same as {@link #getAllServices()}.
+     */
+    default List<MapDocument<?>> getLayers() {
+        return getAllServices();
+    }
+
+    /**
+     * The services the TOC shows; same as {@link #getServices()}.
+     */
+    default List<MapDocument<?>> getVisibleLayers() {
+        return getServices();
+    }
+
+    /**
+     * The basemap services shown at the given scale; same as {@link #getBasemapServicesForScale(double)}.
+     */
+    default List<MapDocument<?>> getBasemapLayers(double scale) {
+        return getBasemapServicesForScale(scale);
+    }
+
+    /**
+     * Takes the state of the given map frame into the TOC: its scale; see {@link #applyScale(double)}.
+     */
+    default void applyMapState(MapFrame mapFrame) {
+        applyScale(mapFrame.getScale());
+    }
+
+    /**
+     * Adds the given service to the TOC and returns its map document; same as
+     * {@link #addServiceLayer(MapService, String, Boolean, int)}.
+     */
+    default MapDocument<?> addService(MapService<?> service, String name, Boolean removable, int index) {
+        return addServiceLayer(service, name, removable, index);
     }
 }

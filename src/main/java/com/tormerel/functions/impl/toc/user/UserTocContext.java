@@ -69,7 +69,7 @@ interface UserTocContext extends Named2, Toggleable, Titled, Identified {
     
     Collection<UserTocGroupNode<?, ?>> getChildren();
     
-    Collection<UserTocNode2> getItemNodes();
+    Collection<? extends UserTocNode2> getItemNodes();
 
     UserTocGroupNode<?, ?> findLayerNode(String id);
 
@@ -118,5 +118,67 @@ interface UserTocContext extends Named2, Toggleable, Titled, Identified {
    */
   default BasemapTocItem getBasemapItem() {
     return getBasemap();
+  }
+
+  /**
+   * Refreshes the tree with the given update for the client; see {@link #applyTocUpdateHint(ExpansionMode)}.
+   */
+  default void refreshTree(ExpansionMode mode) {
+    applyTocUpdateHint(mode);
+    refreshTree();
+  }
+
+  /**
+   * Sets the basemap TOC of the active map view.
+   */
+  void setBasemapNode(UserTocNode2 basemapNode);
+
+  /**
+   * Sets the active basemap TOC.
+   */
+  void setBasemapRoot(UserTocNode2 basemapRoot);
+
+  /**
+   * Same as {@link #registerSource(TocNodeSource)}.
+   */
+  default void setTocSource(TocNodeSource<?> source) {
+    registerSource(source);
+  }
+
+  /**
+   * Same as {@link #addServiceNode(UserTocNode2)}.
+   */
+  default void addBasemap(UserTocNode2 basemap) {
+    addServiceNode(basemap);
+  }
+
+  /**
+   * Same as {@link #setBasemap(BasemapTocItem)}.
+   */
+  default void setBasemapItem(BasemapTocItem item) {
+    setBasemap(item);
+  }
+
+  void setAllLayersVisibility(boolean visible);
+
+  /**
+   * Same as {@link #setAllLayersVisibility(boolean)}.
+   */
+  default void setAllVisible(boolean visible) {
+    setAllLayersVisibility(visible);
+  }
+
+  /**
+   * The active basemap TOC; same as {@link #getRootNode()}.
+   */
+  default UserTocNode2 getPrimaryBasemap() {
+    return getRootNode();
+  }
+
+  /**
+   * Commits the changes of the tree; same as {@link #applyChanges()}.
+   */
+  default void updateTree() {
+    applyChanges();
   }
 }

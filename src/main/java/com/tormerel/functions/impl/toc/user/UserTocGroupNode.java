@@ -71,4 +71,28 @@ public abstract class UserTocGroupNode<C extends AUserTocBaseNode<?, ?>, P exten
     // The full path of a group is its own identifier, with no parent prefix.
     return getIdentifier();
   }
+
+  /**
+   * Same as {@link #getExpanded()}.
+   */
+  public boolean isExpanded3()
+  {
+    return getExpanded();
+  }
+
+  /**
+   * The kind of this root group; same as {@link #getNodeType()}.
+   */
+  public TocNode.NodeType getRootType()
+  {
+    return getNodeType();
+  }
+
+  /**
+   * Same as {@link #getRootNodes()}.
+   */
+  public List<UserTocMapServiceRootNode> getMapServiceRootNodes()
+  {
+    return getRootNodes();
+  }
 }

@@ -600,4 +600,49 @@ public class UserTocLayerNode<T extends ServiceMarker>
   public Type_Dynamic_Layer getEsriDynamicLayer() {
     return getDynamicLayer();
   }
+
+  /**
+   * The layer may be hidden with its children when all of them are visible.
+   */
+  @Override
+  boolean canHide()
+  {
+    return isFullyVisible();
+  }
+
+  /**
+   * The layer may be shown with its children when none of them is visible.
+   */
+  @Override
+  boolean canShow()
+  {
+    return hasNoThisNodeOnlyChild();
+  }
+
+  /**
+   * Same as {@link #getTooltip(TextSeparator)}.
+   */
+  @Override
+  String renderText(TextSeparator separator)
+  {
+    return getTooltip(separator);
+  }
+
+  /**
+   * A layer is visible on load when its project node is visible in the map.
+   */
+  @Override
+  public boolean isVisibleOnLoad()
+  {
+    return getProject().isMapVisible();
+  }
+
+  /**
+   * The identifier of the thematic mapping of the layer, null without one; same as
+   * {@link #getThematicIdentifier()}.
+   */
+  public String getThematicMappingId()
+  {
+    return getThematicIdentifier();
+  }
 }

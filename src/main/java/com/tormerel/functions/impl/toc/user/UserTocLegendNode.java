@@ -148,4 +148,21 @@ public class UserTocLegendNode
     ts.append("multilangLegend", this.multilangLegend);
     return ts.toString();
   }
+
+  /**
+   * Same as {@link #getNodeLabel()}.
+   */
+  @Override
+  public String getLabel2()
+  {
+    return getNodeLabel();
+  }
+
+  /**
+   * Same as {@link #getNodeLabel()}.
+   */
+  public String getName()
+  {
+    return getNodeLabel();
+  }
 }

@@ -1116,4 +1116,91 @@ public class UserTocMapServiceRootNode extends
 	public ScaleRange<Double> getEffectiveScaleRange() {
 		return getScaleRange2();
 	}
+
+	/**
+	 * Same as {@link #isExpanded3()}.
+	 */
+	@Override
+	public boolean getExpanded() {
+		return isExpanded3();
+	}
+
+	/**
+	 * Whether the service lies in the current map scale.
+	 */
+	public boolean isInScale() {
+		return inScale;
+	}
+
+	/**
+	 * Whether the service is switched on in the map.
+	 */
+	public boolean isMapVisible2() {
+		return mapVisible;
+	}
+
+	/**
+	 * The name of the service as shown in the TOC; same as {@link #getLabel2()}.
+	 */
+	String getLayerName() {
+		return getLabel2();
+	}
+
+	/**
+	 * The layer nodes directly below the service.
+	 */
+	public List<AUserTocBaseLayerNode<?, ?>> getLayerNodes() {
+		final List<AUserTocBaseLayerNode<?, ?>> layerNodes = new ArrayList<>();
+		for (final AUserTocBaseLayerNode<?, ?> child : this) {
+			layerNodes.add(child);
+		}
+		return layerNodes;
+	}
+
+	/**
+	 * The layer node directly below the service with the given identifier, null if there is none.
+	 */
+	public AUserTocBaseLayerNode<?, ?> getChild(String identifier) {
+		for (final AUserTocBaseLayerNode<?, ?> child : this) {
+			if (child.getIdentifier().equals(identifier)) {
+				return child;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Same as {@link #getChild(String)}.
+	 */
+	public AUserTocBaseLayerNode<?, ?> getLayerNode(String identifier) {
+		return getChild(identifier);
+	}
+
+	/**
+	 * Same as {@link #removeChildByIdentifier(String)}.
+	 */
+	public AUserTocBaseLayerNode<?, ?> removeChild(String identifier) {
+		return removeChildByIdentifier(identifier);
+	}
+
+	/**
+	 * The identifier of the map service the node shows.
+	 */
+	public String getMapServiceId() {
+		return getDescription().getIdentifier();
+	}
+
+	/**
+	 * Whether the service sits in a service group; same as {@link #hasRootGroupParent()}.
+	 */
+	public boolean isGrouped() {
+		return hasRootGroupParent();
+	}
+
+	/**
+	 * Whether the service is switched layer by layer, as a WMS layer group is.
+	 */
+	public boolean isLayerBased() {
+		return service instanceof WmsLayerGroup;
+	}
 }

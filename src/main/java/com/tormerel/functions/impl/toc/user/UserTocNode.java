@@ -1,6 +1,7 @@
 package com.tormerel.functions.impl.toc.user;
 
 import com.tormerel.comm.beans.esri.Type_Dynamic_Layer;
+import com.tormerel.functions.geoserver.MapDocument;
 import com.tormerel.comm.beans.wocomm_cs.Request;
 import com.tormerel.comm.beans.wocomm_cs.State_Base_Reference;
 import com.tormerel.comm.beans.wocomm_cs.Subaction_List;
@@ -93,7 +94,9 @@ public interface UserTocNode<N extends UserTocNode<?>> extends Identifiable, Toc
 		return toTocNodeFull(pool, requestDetails);
 	}
 
-	<T extends Request> TOC_ELEMENT createDetailedTocElement(TOC_STATE_Client pool, Class<T> subactionType, boolean fetchDetails);
+	default <T extends Request> TOC_ELEMENT createDetailedTocElement(TOC_STATE_Client pool, Class<T> subactionType, boolean fetchDetails) {
+		return toTocElementFull(pool, subactionType, fetchDetails);
+	}
 
 	void select();
 
@@ -463,14 +466,14 @@ public interface UserTocNode<N extends UserTocNode<?>> extends Identifiable, Toc
 	 * Same as {@link #createTocElement(TOC_STATE_Client, Class, boolean)}; a node implements one of the two.
 	 */
 	default <T extends Request> TOC_ELEMENT toTocElement(TOC_STATE_Client pool, Class<T> subactionType, boolean updateIndices) {
-		return createTocElement(pool, subactionType, updateIndices);
+		return toElement(pool, subactionType, updateIndices);
 	}
 
 	/**
 	 * Same as {@link #createTocNode(TOC_STATE_Client, boolean)}; a node implements one of the two.
 	 */
 	default TOC_5_NODE toTocNode(TOC_STATE_Client pool, boolean updateProtocolIndicesInChildren) {
-		return createTocNode(pool, updateProtocolIndicesInChildren);
+		return toNode(pool, updateProtocolIndicesInChildren);
 	}
 
 	/**
@@ -478,7 +481,7 @@ public interface UserTocNode<N extends UserTocNode<?>> extends Identifiable, Toc
 	 * a node implements one of the two.
 	 */
 	default TOC_5_NODE toTocNodeFull(TOC_STATE_Client pool, boolean requestDetails) {
-		return createDetailedTocNode(pool, requestDetails);
+		return toNodeLite(pool, requestDetails);
 	}
 
 	/**
@@ -486,5 +489,300 @@ public interface UserTocNode<N extends UserTocNode<?>> extends Identifiable, Toc
 	 */
 	default void updateScale(double mapScale) {
 		updateMapScale(mapScale);
+	}
+
+	/*
+	 * The client node and element of a node are built under one of several names; each group of
+	 * names below forms one cycle of defaults, and every node class implements one name of each
+	 * group (node, detailed node, element, detailed element), which ends the cycle.
+	 */
+
+	/** Same as {@link #createTocNode(TOC_STATE_Client, boolean)}. */
+	default TOC_5_NODE toNode(TOC_STATE_Client pool, boolean updateProtocolIndicesInChildren) {
+		return buildNode(pool, updateProtocolIndicesInChildren);
+	}
+
+	/** Same as {@link #createTocNode(TOC_STATE_Client, boolean)}. */
+	default TOC_5_NODE buildNode(TOC_STATE_Client pool, boolean updateProtocolIndicesInChildren) {
+		return createTocNode(pool, updateProtocolIndicesInChildren);
+	}
+
+	/** Same as {@link #createDetailedTocNode(TOC_STATE_Client, boolean)}. */
+	default TOC_5_NODE toNodeLite(TOC_STATE_Client pool, boolean requestDetails) {
+		return buildNodeDetails(pool, requestDetails);
+	}
+
+	/** Same as {@link #createDetailedTocNode(TOC_STATE_Client, boolean)}. */
+	default TOC_5_NODE buildNodeDetails(TOC_STATE_Client pool, boolean requestDetails) {
+		return createDetailedTocNode(pool, requestDetails);
+	}
+
+	/** Same as {@link #createTocElement(TOC_STATE_Client, Class, boolean)}. */
+	default <T extends Request> TOC_ELEMENT toElement(TOC_STATE_Client pool, Class<T> subactionType, boolean updateIndices) {
+		return buildElement(pool, subactionType, updateIndices);
+	}
+
+	/** Same as {@link #createTocElement(TOC_STATE_Client, Class, boolean)}. */
+	default <T extends Request> TOC_ELEMENT buildElement(TOC_STATE_Client pool, Class<T> subactionType, boolean updateIndices) {
+		return createTocElement(pool, subactionType, updateIndices);
+	}
+
+	/** Same as {@link #createDetailedTocElement(TOC_STATE_Client, Class, boolean)}. */
+	default <T extends Request> TOC_ELEMENT toTocElementFull(TOC_STATE_Client pool, Class<T> subactionType, boolean fetchDetails) {
+		return toElementLite(pool, subactionType, fetchDetails);
+	}
+
+	/** Same as {@link #createDetailedTocElement(TOC_STATE_Client, Class, boolean)}. */
+	default <T extends Request> TOC_ELEMENT toElementLite(TOC_STATE_Client pool, Class<T> subactionType, boolean fetchDetails) {
+		return toElementWithState(pool, subactionType, fetchDetails);
+	}
+
+	/** Same as {@link #createDetailedTocElement(TOC_STATE_Client, Class, boolean)}. */
+	default <T extends Request> TOC_ELEMENT toElementWithState(TOC_STATE_Client pool, Class<T> subactionType, boolean fetchDetails) {
+		return buildElementTree(pool, subactionType, fetchDetails);
+	}
+
+	/** Same as {@link #createDetailedTocElement(TOC_STATE_Client, Class, boolean)}. */
+	default <T extends Request> TOC_ELEMENT buildElementTree(TOC_STATE_Client pool, Class<T> subactionType, boolean fetchDetails) {
+		return createDetailedTocElement(pool, subactionType, fetchDetails);
+	}
+
+	void setTocVisible(boolean visible);
+
+	void setName(String name);
+
+	/**
+	 * Whether the legend may be shown for the node; with recursive set, a node may defer to its
+	 * parent.
+	 */
+	boolean isAllowLegend(boolean recursive);
+
+	/**
+	 * Whether the node lies in the current map scale for the given scope.
+	 */
+	boolean isInScale(NodeScope scope);
+
+	/**
+	 * Handles a client subaction addressed to the node; nodes without subactions ignore it.
+	 */
+	default void handleSubaction(String cmd) {
+	}
+
+	/**
+	 * Whether the node is a leaf that can hold no children; leaf nodes say so.
+	 */
+	default boolean isLeaf() {
+		return false;
+	}
+
+	/**
+	 * Same as {@link #indexOf(UserTocNode)}.
+	 */
+	default int indexOfChild(N node) {
+		return indexOf(node);
+	}
+
+	/**
+	 * Removes the child with the given full path and returns it; a node without children removes
+	 * nothing and returns null.
+	 */
+	default N removeChildByIdentifier(String identifier) {
+		return null;
+	}
+
+	/**
+	 * Locks the node and its parent groups; nodes without own state have nothing to lock.
+	 */
+	default void makeReadonly() {
+	}
+
+	/**
+	 * Undoes {@link #makeReadonly()}; nodes without own state have nothing to restore.
+	 */
+	default void restoreVisibility() {
+	}
+
+	/**
+	 * Same as {@link #update(Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, boolean)}.
+	 */
+	default void applyFlags(Boolean checked, Boolean userControlled, Boolean visible, Boolean expanded, Boolean includeChildren,
+			Boolean cascadeUpdate, boolean invalidateParent) {
+		update(checked, userControlled, visible, expanded, includeChildren, cascadeUpdate, invalidateParent);
+	}
+
+	/**
+	 * Same as {@link #setName(String)}.
+	 */
+	default void setLabel(String label) {
+		setName(label);
+	}
+
+	/**
+	 * Moves the given child as the subactions say and returns its new index; same as
+	 * {@link #applySubactions(UserTocNode, Subaction_List)}.
+	 */
+	default int applySubaction(N node, Subaction_List subactions) {
+		return applySubactions(node, subactions);
+	}
+
+	/**
+	 * Same as {@link #createDetailedTocElement(TOC_STATE_Client, Class, boolean)}.
+	 */
+	default <T extends Request> TOC_ELEMENT toTocElementLite(TOC_STATE_Client pool, Class<T> subactionType, boolean fetchDetails) {
+		return createDetailedTocElement(pool, subactionType, fetchDetails);
+	}
+
+	/**
+	 * Same as {@link #isVisible(NodeScope)}.
+	 */
+	default boolean isNodeVisible(NodeScope scope) {
+		return isVisible(scope);
+	}
+
+	/**
+	 * Same as {@link #getLabel2()}.
+	 */
+	default String getNodeLabel() {
+		return getLabel2();
+	}
+
+	/**
+	 * The text that describes the node in debug output; same as {@link #getTitle()}.
+	 */
+	default String getDebugLabel() {
+		return getTitle();
+	}
+
+	/**
+	 * Same as {@link #isVisible(NodeScope)}.
+	 */
+	default boolean isSwitchedOn(NodeScope scope) {
+		return isVisible(scope);
+	}
+
+	/**
+	 * Requests the given update of the node for the client; same as
+	 * {@link #raiseTocUpdateHint(ExpansionMode)}.
+	 */
+	default void applyViewMode(ExpansionMode mode) {
+		raiseTocUpdateHint(mode);
+	}
+
+	/**
+	 * Same as {@link #update(Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, boolean)}.
+	 */
+	default void setFlags(Boolean checked, Boolean userControlled, Boolean visible, Boolean expanded, Boolean includeChildren,
+			Boolean cascadeUpdate, boolean invalidateParent) {
+		update(checked, userControlled, visible, expanded, includeChildren, cascadeUpdate, invalidateParent);
+	}
+
+	/**
+	 * Whether the children of the node may be moved; same as {@link #isMoveable()}.
+	 */
+	default boolean isNodesMoveable() {
+		return isMoveable();
+	}
+
+	/**
+	 * Stops the children of the node from being moved; same as {@link #disableMove()}.
+	 */
+	default void lockNodes() {
+		disableMove();
+	}
+
+	/**
+	 * Lets the children of the node be moved again; same as {@link #enableMove()}.
+	 */
+	default void unlockNodes() {
+		enableMove();
+	}
+
+	/**
+	 * Whether the node can be switched in the TOC; same as {@link #isVisible3()}.
+	 */
+	default boolean isNodeSwitchable() {
+		return isVisible3();
+	}
+
+	/**
+	 * Same as {@link #isInScale(NodeScope)}.
+	 */
+	default boolean isInScaleForScope(NodeScope scope) {
+		return isInScale(scope);
+	}
+
+	/**
+	 * Whether the node belongs to a basemap; same as {@link #isBasemap()}.
+	 */
+	default boolean isInBasemap() {
+		return isBasemap();
+	}
+
+	/**
+	 * Whether the node is visible in the given scope; same as {@link #isVisible(NodeScope)}.
+	 */
+	default boolean isVisibleWithin(UserTocScope scope) {
+		return isVisible(scope.getNodeScope());
+	}
+
+	/**
+	 * Requests the given update of the node for the client; the pending update only ever rises.
+	 */
+	default void setExpansionMode(ExpansionMode mode) {
+		raiseTocUpdateHint(mode);
+	}
+
+	/**
+	 * Same as {@link #getLabel2()}.
+	 */
+	default String getLabel() {
+		return getLabel2();
+	}
+
+	/**
+	 * Same as {@link #isActive(NodeScope)}.
+	 */
+	default boolean isActiveIn(NodeScope scope) {
+		return isActive(scope);
+	}
+
+	/**
+	 * Whether the node can be expanded, which its visible flag states; same as {@link #isVisible()}.
+	 */
+	default boolean isExpandable() {
+		return isVisible();
+	}
+
+	/**
+	 * Same as {@link #getThematicMapping()}.
+	 */
+	default <T extends ServiceMarker> ThematicStyleGroup<T> getStyleGroup() {
+		return getThematicMapping();
+	}
+
+	/**
+	 * The dynamic layer definition of the node; same as {@link #getEsriDynamicLayer()}.
+	 */
+	default Type_Dynamic_Layer getDynamicLayerDefinition() {
+		return getEsriDynamicLayer();
+	}
+
+	/**
+	 * The map document of the service the node belongs to.
+	 */
+	default MapDocument<?> getMapDocument() {
+		return getMapServiceRoot().getService();
+	}
+
+	/**
+	 * Switches on the first child with the given identifier in the map.
+	 */
+	default void setChildVisible(String layerId) {
+		for (final N child : this) {
+			if (child.getIdentifier().equals(layerId)) {
+				child.update(true, null, null, null, null, null, false);
+				return;
+			}
+		}
 	}
 }

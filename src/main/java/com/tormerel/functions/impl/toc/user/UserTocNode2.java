@@ -141,10 +141,10 @@ public interface UserTocNode2 extends Identifiable, Named2, TocItemState, Titled
     }
 
     /**
-     * Same as {@link #getChildNodes()}.
+     * The group nodes directly below this node; same as {@link #getChildEntries()}.
      */
-    default Collection<UserTocNode<?>> getChildren() {
-        return getChildNodes();
+    default Collection<UserTocGroupNode<?, ?>> getChildren() {
+        return getChildEntries();
     }
 
     /**
@@ -166,5 +166,115 @@ public interface UserTocNode2 extends Identifiable, Named2, TocItemState, Titled
      */
     default <T extends Request> TOC_ELEMENT toTocElement(TOC_STATE_Client state, Class<T> requestType, boolean flag) {
         return buildElement(state, requestType, flag);
+    }
+
+    String getExtCallId();
+
+    String getI18nName();
+
+    String getThumbnailUrl();
+
+    TocNode.NodeType getType();
+
+    ExpansionMode getTocUpdateHint();
+
+    Collection<UserTocNode<?>> getAllNodes();
+
+    Collection<UserTocGroupNode<?, ?>> getActiveRootNodes();
+
+    Collection<UserTocGroupNode<?, ?>> getRootNodes();
+
+    Collection<UserTocGroupNode<?, ?>> getActiveRootNodesMutable();
+
+    UserTocNode<?> findNodeById(String nodeIdentifier);
+
+    UserTocNode<?> findNodeByParentAndId(String parentId, String id);
+
+    UserTocGroupNode<?, ?> getRootNodeByJsxId(String jsxId);
+
+    UserTocMapServiceRootNode getRootNodeByJsxIdOrThrow(String rootNodeJsxId);
+
+    UserTocNode<?> getNodeByJsxId(String jsxId);
+
+    UserTocNode<?> getActiveNodeByJsxId(String jsxId);
+
+    TOC_5_NODE buildToc(TOC_STATE_Client state, boolean recursive);
+
+    boolean isMapVisible();
+
+    Set<String> getVisibleLayerIds();
+
+    UserTocMapServiceRootNode findNodeByService(MapService<?> description);
+
+    boolean hasHiddenRootNode();
+
+    void setExpandable(boolean expandable);
+
+    int getRootNodeCount();
+
+    void clearActive();
+
+    void resetTocUpdateHint();
+
+    /**
+     * Same as {@link #getI18nName()}.
+     */
+    default String getName() {
+        return getI18nName();
+    }
+
+    /**
+     * The text shown after the state flags of the node; same as {@link #getI18nName()}.
+     */
+    default String getDefaultPrefix() {
+        return getI18nName();
+    }
+
+    /**
+     * Checked when visible in the map; same as {@link #isMapVisible()}.
+     */
+    default boolean isChecked() {
+        return isMapVisible();
+    }
+
+    /**
+     * Same as {@link #getRootNodes()}.
+     */
+    default Collection<UserTocGroupNode<?, ?>> getGroups() {
+        return getRootNodes();
+    }
+
+    /**
+     * Whether at least one active root node is visible.
+     */
+    default boolean hasVisibleChildren() {
+        for (UserTocGroupNode<?, ?> root : getActiveRootNodes()) {
+            if (root.isVisible()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Shows or hides the node in the TOC; same as {@link #setExpandable(boolean)}, which decides
+     * {@link #isVisible()}.
+     */
+    default void setVisible(boolean visible) {
+        setExpandable(visible);
+    }
+
+    /**
+     * Same as {@link #isVisible()}.
+     */
+    default boolean isVisibleInToc() {
+        return isVisible();
+    }
+
+    /**
+     * Same as {@link #findNodeByIdentifier(String)}.
+     */
+    default UserTocNode<?> getNode(String identifier) {
+        return findNodeByIdentifier(identifier);
     }
 }

@@ -51,7 +51,7 @@ public interface UserTocNodeFactory2 {
 
     UserTocMapServiceGroupRootNode createMapServiceGroupRootNode(UserTocContext context, MapServiceGroupNode parent, List<MapService> allowedServices, EGui gui, TimedAction action);
 
-    UserTocNode2 createGroupNode(UserTocContext context, ProjectBasemapToc projectBasemapToc, List<MapService> allowedServices, EGui gui, TimedAction action);
+    BasemapUserToc createGroupNode(UserTocContext context, ProjectBasemapToc projectBasemapToc, List<MapService> allowedServices, EGui gui, TimedAction action);
 
     /**
      * Returns null when the base node has no match for the predicates.

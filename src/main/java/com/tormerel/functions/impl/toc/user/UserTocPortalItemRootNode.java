@@ -352,4 +352,11 @@ public class UserTocPortalItemRootNode
     return b.toString();
   }
 
+  /**
+   * The name shown for the portal item; same as {@link #getLabel2()}.
+   */
+  public String getAlias()
+  {
+    return getLabel2();
+  }
 }

@@ -1,6 +1,7 @@
 package com.tormerel.functions.impl.toc.user;
 
 import com.tormerel.core.authorization.GroupProject;
+import com.tormerel.functions.impl.toc.node.TocNodeSource;
 import com.tormerel.rest.api.clientjs.operation.remote.EOpContext;
 
 /**
@@ -135,6 +136,58 @@ public interface UserTocSource {
    * The TOC of the current user, which holds the layers; same as {@link #getCurrentToc()}.
    */
   default UserToc2 getLayers() {
+    return getCurrentToc();
+  }
+
+  /**
+   * The TOC of the current session, which manages its nodes; same as {@link #getCurrentToc()}.
+   */
+  default UserToc2 getTocManager() {
+    return getCurrentToc();
+  }
+
+  /**
+   * Same as {@link #getCurrentToc()}.
+   */
+  default UserToc2 getRoot() {
+    return getCurrentToc();
+  }
+
+  /**
+   * The TOC of the current session, which filters its nodes; same as {@link #getCurrentToc()}.
+   */
+  default UserToc2 getFilterService() {
+    return getCurrentToc();
+  }
+
+  /**
+   * The TOC of the current session, which holds the selected map view; same as
+   * {@link #getCurrentToc()}.
+   */
+  default UserToc2 getSelection() {
+    return getCurrentToc();
+  }
+
+  /**
+   * The map view the TOC of the current session shows.
+   */
+  default TocNodeSource<?> getActiveView() {
+    return getCurrentToc().getActiveMapView();
+  }
+
+  /**
+   * The TOC of the current session, whose basemap model is selected; same as
+   * {@link #getCurrentToc()}.
+   */
+  default UserToc2 getMapModel() {
+    return getCurrentToc();
+  }
+
+  /**
+   * The TOC of the current session, which registers the added services; same as
+   * {@link #getCurrentToc()}.
+   */
+  default UserToc2 getServiceRegistry() {
     return getCurrentToc();
   }
 }

@@ -102,7 +102,7 @@ public class UserTocStateService implements UserTocRepmodelHandler {
         // an empty string.
         String previousServiceId = "";
 
-        for (final UserTocGroupNode nodeGroup : context.getNodeList()) {
+        for (final UserTocGroupNode<?, ?> nodeGroup : context.getNodeList()) {
             for (final UserTocMapServiceRootNode rootNode : nodeGroup.getRootNodes()) {
                 final MapService<?> mapService = rootNode.getDescription();
                 final NodeType npt = rootNode.getNodeType();
@@ -126,7 +126,7 @@ public class UserTocStateService implements UserTocRepmodelHandler {
 
         // The second pass collects the per-node states: group nodes first, then every descendant
         // of each root node.
-        for (final UserTocGroupNode nodeGroup : context.getNodeList()) {
+        for (final UserTocGroupNode<?, ?> nodeGroup : context.getNodeList()) {
             if (nodeGroup.isGroup()) {
                 //for groups
                 final State_Base_Reference stateBaseRef = nodeGroup.getServiceInfo();
@@ -212,7 +212,7 @@ public class UserTocStateService implements UserTocRepmodelHandler {
                 // only leaves the inner layer loop, so later root nodes with the same identifier
                 // are searched too.
                 nodeFind:
-                for (final UserTocGroupNode nodeGroup : context.getLayerNodes()) {
+                for (final UserTocGroupNode<?, ?> nodeGroup : context.getLayerNodes()) {
                     for (final UserTocMapServiceRootNode rootNode : nodeGroup.getRootNodes()) {
                         if (StringUtils.equals(rootNode.getIdentifier(), serviceId)) {
                             wasServiceFound = true;

@@ -289,7 +289,7 @@ public class UserTocTreeBuilder implements UserTocChangeListener
 
   private static void addAllowedServiceNodes(final UserTocContext context, NodeType... types)
   {
-    for (UserTocGroupNode mapViewNode : context.getLayerNodes())
+    for (UserTocGroupNode<?, ?> mapViewNode : context.getLayerNodes())
     {
       context.getNodeList().addAll((Collection)
         mapViewNode.getRootNodes().stream()
@@ -301,7 +301,7 @@ public class UserTocTreeBuilder implements UserTocChangeListener
 
   private static void addExcludedServiceNodes(final UserTocContext context, NodeType... types)
   {
-    for (UserTocGroupNode mapViewNode : context.getLayerNodes())
+    for (UserTocGroupNode<?, ?> mapViewNode : context.getLayerNodes())
     {
       context.getNodeList().addAll((Collection)
         mapViewNode.getRootNodes().stream()

@@ -6,7 +6,7 @@ import com.tormerel.core.config.project.FILENAMEFIELD_Config;
 import com.tormerel.core.util.UncheckedException;
 import com.tormerel.core.util.i18n.Localizer;
 import com.tormerel.core.util.net.url2.Url;
-import com.tormerel.functions.data.ColumnValue;
+import com.tormerel.functions.data.AbstractRecordItem;
 import com.tormerel.functions.impl.AbstractResultColumn;
 import com.tormerel.functions.impl.ResultDisplayTarget;
 import com.tormerel.functions.impl.externalapp2.DisplayModeMapper;
@@ -14,6 +14,7 @@ import com.tormerel.functions.impl.externalapp2.ExternalAppBase;
 import com.tormerel.functions.impl.externalapp2.WindowPosition;
 import com.tormerel.functions.impl.trackview.ExternalUrlResolver;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -61,10 +62,10 @@ public class ExternalAppTrackview extends ExternalAppBase<EXTERNALAPP_TRACKVIEW_
         // Only configured keys become result fields, so the list may be empty, hold one entry, or
         // hold image then video.
         if (keyImage != null)
-            ret.add(keyImage.getKey());
+            ret.add(keyImage.getConfig());
         
         if (keyVideo != null)
-            ret.add(keyVideo.getKey());
+            ret.add(keyVideo.getConfig());
         
         return ret;
     }
@@ -96,9 +97,25 @@ public class ExternalAppTrackview extends ExternalAppBase<EXTERNALAPP_TRACKVIEW_
     
     @Override
     public final Url resolveUrl(final AbstractResultColumn<?> column, 
-        final Set<? extends ColumnValue<?>> columns)
+        final Set<? extends AbstractRecordItem<?>> columns)
     {
         // Trackview URLs are not built through this generic path; any call fails unchecked.
         throw UncheckedException.ni("panorama/video extapplink is handled in a proprietary way");
+    }
+
+    /**
+     * The width of the track view window; same as {@link #getPopupWidth()}.
+     */
+    public BigInteger getWidth()
+    {
+        return getPopupWidth();
+    }
+
+    /**
+     * The height of the track view window; same as {@link #getPopupHeight()}.
+     */
+    public BigInteger getHeight()
+    {
+        return getPopupHeight();
     }
 }

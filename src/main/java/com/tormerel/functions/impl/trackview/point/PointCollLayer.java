@@ -1,7 +1,7 @@
 package com.tormerel.functions.impl.trackview.point;
 
 import com.tormerel.core.config.project.Pitch_List;
-import com.tormerel.functions.geoserver.GeoFeature;
+import com.tormerel.functions.geoserver.FeatureGeometryProvider;
 import com.tormerel.functions.impl.trackview.TrackViewSource;
 import com.tormerel.geom.coordinate.ICoordinate;
 import com.tormerel.geom.pointcoll.IPointColl;
@@ -11,7 +11,7 @@ import com.tormerel.geom.pointcoll.IPointColl;
  */
 public class PointCollLayer extends TrackViewSource<IPointColl>
 {
-    protected PointCollLayer(final GeoFeature ms, final Pitch_List orientation)
+    protected PointCollLayer(final FeatureGeometryProvider ms, final Pitch_List orientation)
     {
         super(ms, orientation);
     }

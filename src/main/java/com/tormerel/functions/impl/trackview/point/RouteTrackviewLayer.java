@@ -1,11 +1,11 @@
 package com.tormerel.functions.impl.trackview.point;
 
 import com.tormerel.core.config.project.Pitch_List;
-import com.tormerel.core.data.DataField;
-import com.tormerel.functions.geoserver.FeatureLayer;
-import com.tormerel.functions.geoserver.GeoFeature;
-import com.tormerel.functions.geoserver.LayerSource;
-import com.tormerel.functions.geoserver.agsrest.layer.mapping.RestLayerId;
+import com.tormerel.core.data.DataColumn;
+import com.tormerel.functions.geoserver.SpatialLayer;
+import com.tormerel.functions.geoserver.FeatureGeometryProvider;
+import com.tormerel.functions.geoserver.MapService;
+import com.tormerel.functions.geoserver.agsrest.layer.mapping.StringIdentifier;
 import com.tormerel.functions.impl.trackview.TrackViewResolver;
 import com.tormerel.functions.impl.trackview.TrackViewSource;
 
@@ -18,26 +18,26 @@ import java.util.List;
  */
 public class RouteTrackviewLayer extends TrackViewResolver
 {
-    public RouteTrackviewLayer(final LayerSource ms, final RestLayerId name, final FeatureLayer layer, final Pitch_List orientation)
+    public RouteTrackviewLayer(final MapService<?> ms, final StringIdentifier name, final SpatialLayer<?> layer, final Pitch_List orientation)
     {
         super(ms, name, layer, orientation);
     }
 
     @Override
-    public List<DataField> getAttributeFields()
+    public List<DataColumn> getAttributeFields()
     {
         // A new empty list on each call, so callers never share or change a common list.
         return new ArrayList<>();
     }
     
     @Override
-    public DataField getRouteIdColumn()
+    public DataColumn getRouteIdColumn()
     {
         // Always null, so this layer type never supplies a route association.
         return null;
     }
 
-    public PointCollLayer toPointLayer(final GeoFeature ms)
+    public PointCollLayer toPointLayer(final FeatureGeometryProvider ms)
     {
         return new PointCollLayer(ms, this.getOrientation());
     }
@@ -52,7 +52,7 @@ public class RouteTrackviewLayer extends TrackViewResolver
      * Every feature becomes a PointCollLayer carrying this resolver's orientation.
      */
     @Override
-    public TrackViewSource createLayer(GeoFeature ms)
+    public TrackViewSource createLayer(FeatureGeometryProvider ms)
     {
         return toPointLayer(ms);
     }

@@ -35,7 +35,7 @@ public class TrackviewExporter {
 
             // The video is named by the route's time value, which is also used as the layer name
             // to look up its URL.
-            String videoUrl = trackViewRegistry.getDefaultSource().findToken().getLayerByName(videoRoute.getTimeValue()).getUrl().toString();
+            String videoUrl = trackViewRegistry.getDefaultSource().getKeyVideo().resolveUrl(videoRoute.getTimeValue()).getFullUrl();
             TRACKVIEW_VIDEO_Client tv = buildVideoPoints(videoRoute, videoLayer.getTiming(), routeLine);
             tv.setVideo_Name(videoRoute.getTimeValue());
             tv.setVideo_Url(videoUrl);

@@ -1,5 +1,7 @@
 package com.tormerel.functions.impl.webmap.step;
 
+import com.tormerel.functions.geoserver.LayerTree;
+import com.tormerel.functions.a.options.MapFrame;
 import com.tormerel.comm.IToken;
 import com.tormerel.comm.beans.esri.Type_Envelope;
 import com.tormerel.comm.beans.wocomm_cs.Extent;
@@ -97,6 +99,14 @@ public class WebMapRequest
     }
 
     /**
+     * Sets the map frame to export as the map; same as {@link #setMap(CenteredPolygon)}.
+     */
+    public void setMapFrame(final MapFrame mapFrame)
+    {
+        setMap(mapFrame);
+    }
+
+    /**
      * Without an explicit map, the view state of the display becomes the map and is cached.
      */
     public CenteredPolygon getMap()
@@ -146,6 +156,17 @@ public class WebMapRequest
             final MapService<T> mapService)
     {
         return (MapServiceLayer) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) mapService);
+    }
+
+    /**
+     * Loads the service a layer tree belongs to. The tree is the service's descriptor (as
+     * returned by MapService.getLayerTree()), so it is loaded like {@link #loadLayer(MapService)};
+     * a tree of another kind fails with a ClassCastException.
+     */
+    @SuppressWarnings({ "rawtypes", "unchecked" })
+    public static GisService<?> execute(final LayerTree<?> layerTree)
+    {
+        return (GisService<?>) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) layerTree);
     }
 
     /**
@@ -505,6 +526,23 @@ public class WebMapRequest
             final SelectionContainer<AbstractRecordItem<AbstractQueryResult>> results)
     {
         this.results = results;
+    }
+
+    /**
+     * The selected records grouped by layer; same as {@link #getResults()}.
+     */
+    public SelectionContainer<AbstractRecordItem<AbstractQueryResult>> getLayers()
+    {
+        return getResults();
+    }
+
+    /**
+     * Same as {@link #setResults(SelectionContainer)}.
+     */
+    public void setLayers(
+            final SelectionContainer<AbstractRecordItem<AbstractQueryResult>> layers)
+    {
+        setResults(layers);
     }
 
     /**

@@ -145,7 +145,7 @@ public class KmlMapDescription implements MapDocument<ServiceVariants.ServiceVar
                     + ") because it is not a temporary layer description");
         } else {
             if (group instanceof TocGroup) {
-                ((TocGroup) group).getChildren().forEach((p) -> {
+                ((TocGroup<?>) group).getChildren().forEach((p) -> {
                     this.findGroup(p.getIdentifier());
                 });
             }

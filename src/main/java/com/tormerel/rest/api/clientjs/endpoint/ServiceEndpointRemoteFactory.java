@@ -105,7 +105,7 @@ public class ServiceEndpointRemoteFactory implements IServiceEndpointRemoteFacto
     public <T extends ServiceMarker> IServiceEndpointRemote createEndpointRemoteServicePrinting(ServiceInfo<T> ags) {
         // The unchecked cast requires the printing ServiceInfo to be a GpServiceDefinition; any
         // other type throws ClassCastException.
-        GpServiceRest gp = DefaultServiceFactory.INSTANCE.createLayerService((GpServiceDefinition<T>) ags);
+        GpServiceRest gp = DefaultServiceFactory.INSTANCE.createLayerService((GpServiceDefinition) ags);
         GpServiceDescriptor gpd = gp.getProjectKey();
         String internalVersion = gp.getInternalVersion() != null ? gp.getInternalVersion().toString() : null;
         RemoteEndpointTokenRequirementChecker t = new RemoteEndpointTokenRequirementChecker(() -> gp);
@@ -183,7 +183,7 @@ public class ServiceEndpointRemoteFactory implements IServiceEndpointRemoteFacto
             String internalVersion = asMapService.getInternalVersion() != null ? asMapService.getInternalVersion().toString() : null;
             // One feature endpoint per layer, each carrying that layer's own scale range, in layer
             // iteration order; plain add is used here, not addIgnoreNull.
-            StreamSupport.stream(Spliterators.spliteratorUnknownSize(asMapService.layerIterator(), Spliterator.ORDERED), false).forEach(
+            StreamSupport.stream(Spliterators.spliteratorUnknownSize(asMapService.layers(), Spliterator.ORDERED), false).forEach(
                     l -> result.add(
                             ServiceEndpointRemoteEsriAgsFeature.newInstance(
                                     mapService.getIdentifier(),
@@ -198,7 +198,7 @@ public class ServiceEndpointRemoteFactory implements IServiceEndpointRemoteFacto
             );
         } else if (mapService instanceof VectorTileServiceConfig) {
             final VectorTileService asMapService = (VectorTileService) mapLayer;
-            RemoteEndpointTokenRequirementChecker _chkr = new RemoteEndpointTokenRequirementChecker(() -> DefaultServiceFactory.INSTANCE.createTileService((VectorTileServiceConfig) mapService));
+            RemoteEndpointTokenRequirementChecker _chkr = new RemoteEndpointTokenRequirementChecker(() -> DefaultServiceFactory.INSTANCE.createExtentService((VectorTileServiceConfig) mapService));
             String internalVersion = asMapService.getInternalVersion() != null ? asMapService.getInternalVersion().toString() : null;
             CollectionUtils.addIgnoreNull(result, ServiceEndpointRemoteEsriAgsVectortile.newInstance(mapService.getIdentifier(), host, mapServiceName, internalVersion, _chkr));
         } else if (mapService instanceof ConfigImageService || mapService instanceof UserImageService) {

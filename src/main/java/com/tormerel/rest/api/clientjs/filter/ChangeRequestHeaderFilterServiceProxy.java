@@ -36,7 +36,7 @@ public class ChangeRequestHeaderFilterServiceProxy {
 
 		switch (format) {
 		case IMAGE:
-			containerRequestContext.getHeaders().add(HttpHeaders.ACCEPT, MediaType.IMAGE_PNG);
+			containerRequestContext.getHeaders().add(HttpHeaders.ACCEPT, "image/png");
 			containerRequestContext.getHeaders().add(HttpHeaders.ACCEPT, "image/jpg");
 			break;
 		case JSON:

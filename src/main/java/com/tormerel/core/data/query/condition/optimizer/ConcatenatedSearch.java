@@ -58,7 +58,7 @@ public class ConcatenatedSearch {
         fieldCombinations = ConcatenatedSearch.combinationsOfSize(Arrays.asList(fields), max, null);
         targetFields = new ArrayList<String>();
         for (SEARCHFIELD_Config x : sq.getSearchFields(true)) {
-            targetFields.add(x.getId_Searchfield());
+            targetFields.add((String) x.getId_Searchfield());
         }
         conditionsFieldFilter = new ArrayList<Condition>();
         for (List<String> curFields : fieldCombinations) {

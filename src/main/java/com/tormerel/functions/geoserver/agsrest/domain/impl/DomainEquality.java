@@ -1,5 +1,6 @@
 package com.tormerel.functions.geoserver.agsrest.domain.impl;
 
+import com.tormerel.core.data.FieldDomain;
 import com.tormerel.core.data.ValueConverter;
 
 import java.util.Set;
@@ -47,5 +48,13 @@ public class DomainEquality {
 
 	private static String joinCodes(Set<CodedValueDomain> codedDomains) {
 		return codedDomains.stream().map(CodedValueDomain::getName).collect(Collectors.joining("#"));
+	}
+
+	/**
+	 * Whether the domains of two fields can be compared, that is are equivalent, as
+	 * {@link #areEquivalent(ValueConverter, ValueConverter)} of their converters.
+	 */
+	public static boolean areComparable(FieldDomain a, FieldDomain b) {
+		return a != null && b != null && areEquivalent(a.getConverter(), b.getConverter());
 	}
 }

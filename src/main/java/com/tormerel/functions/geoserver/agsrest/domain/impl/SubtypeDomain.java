@@ -19,6 +19,7 @@ import com.tormerel.functions.geoserver.agsrest.domain.DomainOwner;
 import com.tormerel.functions.geoserver.agsrest.column.provider.DomainSetBuilder;
 import com.tormerel.functions.geoserver.feature.service.ServiceVariant;
 import com.tormerel.functions.impl.filtering.DataFilter;
+import com.tormerel.functions.impl.filtering.Filter2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -242,5 +243,14 @@ public class SubtypeDomain extends com.tormerel.functions.geoserver.agsrest.colu
     @Override
     public ValueList buildQuery(DomainUsage domainType) {
         return createSubtypeFilter(domainType);
+    }
+
+    /**
+     * The coded value domain of the subtype the filter selects, as
+     * {@link #getDomainForFilter(DataFilter)}.
+     */
+    @Override
+    public CodedValueDomain resolveDomain(Filter2 filter) {
+        return getDomainForFilter(filter);
     }
 }

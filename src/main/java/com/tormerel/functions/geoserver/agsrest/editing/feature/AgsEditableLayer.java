@@ -267,4 +267,10 @@ public class AgsEditableLayer extends AbstractEditLayer<ServiceVariants.ServiceV
         return null;
     }
 
+    /**
+     * The validated templates of the edit layer, as {@link #getTemplates()}.
+     */
+    public List<ValidatedTemplate> getEditLayerConfig2() {
+        return getTemplates();
+    }
 }

@@ -118,4 +118,28 @@ public class Identifiers {
       return view.toString();
    }
 
+   /**
+    * The layer id of a layer key: the trimmed key, or null for a blank key.
+    */
+   public static String toLayerId(String s) {
+      final StringIdentifier id = ofString(s);
+      return id == null ? null : id.getValue();
+   }
+
+   /**
+    * The identifier of a layer given by its configured id of any type (text or number), as
+    * {@link #ofObject(Object)}; null for a null or blank id.
+    */
+   public static StringIdentifier ofNativeLayer(Object value) {
+      return ofObject(value);
+   }
+
+
+   /**
+    * The native layer with the given number, as {@link #ofNativeLayer(int)}; null for a null
+    * number.
+    */
+   public static Layer2 ofNativeLayer(Integer value) {
+      return value == null ? null : ofNativeLayer(value.intValue());
+   }
 }

@@ -182,4 +182,83 @@ public class LayerDescriptor implements Identifier {
    public Identifier getValue() {
       return getNativeLayerId() != null ? getNativeLayerId() : getNamedLayerId();
    }
+
+   /**
+    * The configured name of the layer, as {@link #getNamedLayerId()}.
+    */
+   public NamedLayerIdentifier getId() {
+      return getNamedLayerId();
+   }
+
+
+   /**
+    * The configured name of the layer, as {@link #getNamedLayerId()}.
+    */
+   public NamedLayerIdentifier getIdentifier() {
+      return getNamedLayerId();
+   }
+
+
+   /**
+    * The configured name of the layer, as {@link #getNamedLayerId()}.
+    */
+   public NamedLayerIdentifier getLayerId() {
+      return getNamedLayerId();
+   }
+
+
+   /**
+    * The configured name of the layer, the key of its configuration, as {@link #getNamedLayerId()}.
+    */
+   public NamedLayerIdentifier getPrimaryKeyValue() {
+      return getNamedLayerId();
+   }
+
+
+   /**
+    * The native layer on the service, as {@link #getNativeLayerId()}; null if none was resolved.
+    */
+   public Layer2 getLayerReference() {
+      return getNativeLayerId();
+   }
+
+
+   /**
+    * Whether the layer is a feature layer, as {@link #isFeature()}.
+    */
+   public boolean isFeatureLayer() {
+      return isFeature();
+   }
+
+
+   /**
+    * Whether the layer was uploaded for the session only, as {@link #isUpload()}.
+    */
+   public boolean isTransient() {
+      return isUpload();
+   }
+
+
+   /**
+    * Whether no native layer was resolved for the mapping.
+    */
+   public boolean isUnset() {
+      return nativeLayerId == null;
+   }
+
+
+   /**
+    * Whether no native layer was resolved for the mapping, as {@link #isUnset()}.
+    */
+   public boolean isUndefined() {
+      return isUnset();
+   }
+
+
+   /**
+    * Whether a native layer was resolved for the mapping.
+    */
+   public boolean isConfigured() {
+      return !isUnset();
+   }
 }

@@ -69,4 +69,24 @@ public final class StringIdentifier implements Identifier {
       return String.valueOf(this.value);
    }
 
+   /**
+    * The identifier text, as {@link #getValue()}.
+    */
+   public String getId() {
+      return getValue();
+   }
+
+   /**
+    * The layer id text, as {@link #getValue()}.
+    */
+   public String getLayerId() {
+      return getValue();
+   }
+
+   /**
+    * The identifier text, as {@link #getValue()}.
+    */
+   public String getName() {
+      return getValue();
+   }
 }

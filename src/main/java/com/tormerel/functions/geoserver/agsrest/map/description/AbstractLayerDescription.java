@@ -34,7 +34,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
  *
  * <ul>
  *   <li>the visibility information of the containing layer</li>
- *   <li>the {@link com.tormerel.functions.impl.toc.project.ProjectNode.NodeType toc-type} of the layer</li>
+ *   <li>the {@link com.tormerel.functions.impl.toc.project.TocNode.NodeType toc-type} of the layer</li>
  *   <li>the {@link AResourceLayer#getRenderer() renderer} of the underlying layer</li>
  * </ul>
  *
@@ -76,7 +76,7 @@ public abstract class AbstractLayerDescription<T extends ServiceMarker> implemen
 	 *
 	 */
 	private final AResourceLayer<T>                             resourceLayer;
-	private final com.tormerel.functions.impl.toc.project.ProjectNode.NodeType tocType;
+	private final com.tormerel.functions.impl.toc.project.TocNode.NodeType tocType;
 	private final MapLayerLegend<T>                             renderer;
 
 	/**
@@ -87,7 +87,7 @@ public abstract class AbstractLayerDescription<T extends ServiceMarker> implemen
 	 * @param type   the type of management entity the underlying layer should
 	 *               be represented as within the TOC
 	 */
-	public AbstractLayerDescription(AResourceLayer<T> layer, com.tormerel.functions.impl.toc.project.ProjectNode.NodeType type) {
+	public AbstractLayerDescription(AResourceLayer<T> layer, com.tormerel.functions.impl.toc.project.TocNode.NodeType type) {
 		// The renderer is captured once from the resource layer, and visibility starts from the
 		// layer's default visibility.
 		this.resourceLayer = layer;
@@ -247,7 +247,7 @@ public abstract class AbstractLayerDescription<T extends ServiceMarker> implemen
 
 
 	@Override
-	public com.tormerel.functions.impl.toc.project.ProjectNode.NodeType getNodeState() {
+	public com.tormerel.functions.impl.toc.project.TocNode.NodeType getNodeState() {
 		return this.tocType;
 	}
 
@@ -274,5 +274,33 @@ public abstract class AbstractLayerDescription<T extends ServiceMarker> implemen
 	@Override
 	public MapLayer getLayerItem() {
 		return this.getResourceLayer();
+	}
+
+	/**
+	 * The visibility of the layer, as {@link #getVisibility2()}.
+	 */
+	public VisibilityControl getVisibility() {
+		return getVisibility2();
+	}
+
+	/**
+	 * The renderer of the layer, as {@link #getLayerSource()}.
+	 */
+	public LayerRenderer<T> getRenderer() {
+		return getLayerSource();
+	}
+
+	/**
+	 * The visibility of the layer, as {@link #getVisibility2()}.
+	 */
+	public VisibilityControl getLayerVisibility() {
+		return getVisibility2();
+	}
+
+	/**
+	 * The visibility of the layer as a group of layers, as {@link #getVisibility2()}.
+	 */
+	public VisibilityControl getGroupState() {
+		return getVisibility2();
 	}
 }

@@ -6,7 +6,7 @@ import com.tormerel.core.util.IObjectCopy;
 import com.tormerel.functions.geoserver.TocNode;
 import com.tormerel.functions.geoserver.agsrest.map.layers.AResourceLayer;
 import com.tormerel.functions.geoserver.feature.dynamic.DynamicLayerMarker;
-import com.tormerel.functions.impl.toc.project.NodeType;
+import com.tormerel.functions.impl.toc.project.TocNode.NodeType;
 
 import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.apache.commons.lang3.builder.ToStringStyle;

@@ -70,7 +70,7 @@ public class RestFeatureLayerDescription extends AbstractLayerDescription<Servic
 	private ResolvableSymbol<?, ?> selectionStyle;
 
 
-	public RestFeatureLayerDescription(FeatureLayerRest resourceLayer, com.tormerel.functions.impl.toc.project.ProjectNode.NodeType type) {
+	public RestFeatureLayerDescription(FeatureLayerRest resourceLayer, com.tormerel.functions.impl.toc.project.TocNode.NodeType type) {
 		super(resourceLayer, type);
 		this.definitionExpression = resourceLayer.getDefinitionExpression();
 		this.whereClause = new LayerFilter(this.definitionExpression);
@@ -241,5 +241,12 @@ public class RestFeatureLayerDescription extends AbstractLayerDescription<Servic
 	@Override
 	public SpatialLayer getQueryLayer() {
 		return this.getFeatureLayer();
+	}
+
+	/**
+	 * The layer that overrides the resource layer's drawing, or null if none was set.
+	 */
+	public DynamicLayer<ServiceVariantF> getOverrideLayer() {
+		return this.overrideLayer;
 	}
 }

@@ -46,7 +46,7 @@ public class RestFeatureLayerGroup extends RestFeatureLayerDescription implement
 	}
 
 
-	public RestFeatureLayerGroup(FeatureLayerRest layer, com.tormerel.functions.impl.toc.project.ProjectNode.NodeType type) {
+	public RestFeatureLayerGroup(FeatureLayerRest layer, com.tormerel.functions.impl.toc.project.TocNode.NodeType type) {
 		super(layer, type);
 	}
 

@@ -41,7 +41,7 @@ public class RestGroupLayerDescription extends AbstractLayerDescription<ServiceV
 	 */
 	public RestGroupLayerDescription(GroupLayer<ServiceVariantF> layer) {
 		// A group description is always of the GROUP node type.
-		super(layer, com.tormerel.functions.impl.toc.project.ProjectNode.NodeType.GROUP);
+		super(layer, com.tormerel.functions.impl.toc.project.TocNode.NodeType.GROUP);
 	}
 
 

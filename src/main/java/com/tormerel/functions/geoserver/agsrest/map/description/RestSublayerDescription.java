@@ -37,7 +37,7 @@ public class RestSublayerDescription extends AbstractLayerDescription<ServiceVar
 	}
 
 
-	public RestSublayerDescription(AResourceLayer<ServiceVariantF> layer, com.tormerel.functions.impl.toc.project.ProjectNode.NodeType type) {
+	public RestSublayerDescription(AResourceLayer<ServiceVariantF> layer, com.tormerel.functions.impl.toc.project.TocNode.NodeType type) {
 		super(layer, type);
 	}
 

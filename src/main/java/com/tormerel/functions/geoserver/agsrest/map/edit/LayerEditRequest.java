@@ -76,5 +76,10 @@ public abstract class LayerEditRequest extends EditRequestBase {
         this.results = result;
     }
 
-
+    /**
+     * The results, as {@link #getResults()}.
+     */
+    public List<Type_Edit_Result> getResult() {
+        return getResults();
+    }
 }

@@ -1,12 +1,14 @@
 package com.tormerel.functions.geoserver.agsrest.map.export;
 
+import com.tormerel.functions.geoserver.export.NamedSource;
+import com.tormerel.functions.geoserver.feature.ServiceVariants;
 import com.tormerel.functions.impl.geoprocessing.GpResult;
 
 /**
  * The result of an exported (printed) web map: the result of the print geoprocessing job, whose
  * values name the output file.
  */
-public class ExportedMapResult {
+public class ExportedMapResult implements NamedSource<ServiceVariants.AgsRest> {
 
 	private final GpResult result;
 
@@ -16,6 +18,14 @@ public class ExportedMapResult {
 
 	public GpResult getResult() {
 		return result;
+	}
+
+	/**
+	 * The name of the exported output, as the print job's result names it; null without a result.
+	 */
+	@Override
+	public String getName() {
+		return result != null ? result.getName() : null;
 	}
 
 	@Override

@@ -110,4 +110,11 @@ public class UniqueValueCountQuery extends AuthRestOperation {
 	protected RestOperationType isInclusive() {
 		return getOperationType();
 	}
+
+	/**
+	 * The unique value infos of the answer, as {@link #getUniqueValueInfos()}.
+	 */
+	public List<Type_Unique_Value_Info> getValueInfos() {
+		return getUniqueValueInfos();
+	}
 }

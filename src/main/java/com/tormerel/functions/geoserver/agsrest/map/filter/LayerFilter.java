@@ -99,4 +99,18 @@ public class LayerFilter implements QueryableSource {
     public IObjectCopy copy() {
         return duplicate();
     }
+
+    /**
+     * The filter as a where clause in the given dialect, as {@link #formatQuery(SqlDialect)}.
+     */
+    public String render(SqlDialect querySyntax) {
+        return formatQuery(querySyntax);
+    }
+
+    /**
+     * The filter as a where clause in the given dialect, as {@link #formatQuery(SqlDialect)}.
+     */
+    public String toSql(SqlDialect querySyntax) {
+        return formatQuery(querySyntax);
+    }
 }

@@ -14,6 +14,7 @@ import com.tormerel.functions.geoserver.agsrest.map.MapLayerLegend;
 import com.tormerel.functions.geoserver.agsrest.map.MapServiceRest;
 import com.tormerel.functions.geoserver.agsrest.map.layers.AResourceLayer;
 import com.tormerel.functions.geoserver.feature.ServiceMarker;
+import com.tormerel.functions.geoserver.FeatureLayerType;
 import com.tormerel.functions.impl.geodata.LayerPlacement;
 import com.tormerel.functions.impl.thematic.ThematicStyleGroup;
 import com.tormerel.functions.impl.toc.user.UserTocNode;
@@ -29,7 +30,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
  * Base service layer with identity, name, TOC placement and service configuration, all taken from
  * the descriptor at construction.
  */
-public abstract class AbstractLayer<T extends ServiceMarker> extends AResourceLayer<T> implements MapServiceLayer<T> {
+public abstract class AbstractLayer<T extends ServiceMarker> extends AResourceLayer<T> implements com.tormerel.functions.geoserver.DynamicLayer<T> {
 
 	private final String identifier;
 	private final String layerName;
@@ -211,5 +212,62 @@ public abstract class AbstractLayer<T extends ServiceMarker> extends AResourceLa
 	@Override
 	public ILengthUnit getLengthUnit() {
 		return getServiceHandle().getLengthUnit();
+	}
+
+	/**
+	 * The layer and all layers below it, depth-first; a single layer gives itself only. Groups
+	 * override this.
+	 */
+	public List<AbstractLayer<T>> flatten() {
+		return Collections.singletonList(this);
+	}
+
+
+	/**
+	 * Whether the layer holds features; a plain layer holds none. Feature layers and groups
+	 * override this.
+	 */
+	public boolean hasFeatures() {
+		return false;
+	}
+
+
+	/**
+	 * Drops sublayers without features; a single layer has no sublayers, so nothing changes.
+	 * Groups override this.
+	 */
+	public void removeEmptyLayers() {
+		// a single layer has no sublayers to remove
+	}
+
+	/**
+	 * The kind of the layer (feature, raster, group, ...).
+	 */
+	public abstract FeatureLayerType getLayerType();
+
+
+	/**
+	 * The kind of the layer, as {@link #getLayerType()}.
+	 */
+	public FeatureLayerType getFeatureLayerType() {
+		return getLayerType();
+	}
+
+
+	/**
+	 * The kind of the layer, as {@link #getLayerType()}.
+	 */
+	@Override
+	public FeatureLayerType getStyle() {
+		return getLayerType();
+	}
+
+
+	/**
+	 * Where the layer is placed in the table of contents, as {@link #getTocInsertPosition()}.
+	 */
+	@Override
+	public LayerPlacement getRenderer2() {
+		return getTocInsertPosition();
 	}
 }

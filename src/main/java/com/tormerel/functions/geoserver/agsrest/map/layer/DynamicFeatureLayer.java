@@ -508,4 +508,10 @@ public class DynamicFeatureLayer extends AbstractLayer<ServiceVariantF>
 		return getColumn_2(name);
 	}
 
+	/**
+	 * The name of the source layer, before any custom name replaces it.
+	 */
+	public String getSourceName() {
+		return super.getName();
+	}
 }

@@ -63,5 +63,17 @@ public class DynamicLayer<T extends ServiceMarker> extends com.tormerel.function
 		return copyDefinedLayer();
 	}
 
+	/**
+	 * The definition of the dynamic layer, as {@link #getDynamicLayer()}.
+	 */
+	public Type_Dynamic_Layer_Syn getDynamicLayerDefinition() {
+		return getDynamicLayer();
+	}
 
+	/**
+	 * The definition the dynamic layer is drawn from, as {@link #getDynamicLayer()}.
+	 */
+	public Type_Dynamic_Layer_Syn createDynamicLayer() {
+		return getDynamicLayer();
+	}
 }

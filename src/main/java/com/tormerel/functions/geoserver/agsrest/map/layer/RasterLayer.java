@@ -78,4 +78,12 @@ public class RasterLayer extends AbstractLayer<ServiceVariantF> {
   public MapLayerLegend getRenderer() {
     return delegate.getRenderer();
   }
+
+  /**
+   * The kind of the layer, as {@link #getFeatureLayerType()}.
+   */
+  @Override
+  public FeatureLayerType getLayerType() {
+    return getFeatureLayerType();
+  }
 }

@@ -46,4 +46,12 @@ public class UntypedLayer extends AbstractLayer<ServiceVariantF> {
   public boolean isFeatureEditLayer() {
     return false;
   }
+
+  /**
+   * The kind of the layer, as {@link #getFeatureLayerType()}.
+   */
+  @Override
+  public FeatureLayerType getLayerType() {
+    return getFeatureLayerType();
+  }
 }

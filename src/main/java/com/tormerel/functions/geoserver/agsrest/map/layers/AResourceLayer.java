@@ -431,4 +431,13 @@ public abstract class AResourceLayer<T extends ServiceMarker> implements MapLaye
   public String toString() {
     return getConfigID().toString();
   }
+
+  /**
+   * Whether the layer is displayed at the given scale; a layer without a scale range is displayed
+   * at every scale.
+   */
+  public boolean isVisibleAtScale(double scale) {
+    final ScaleRange<Double> range = getScaleRange();
+    return range == null || range.contains(scale);
+  }
 }

@@ -143,4 +143,11 @@ public class CleanupSetupRequest extends AbstractSscOperation {
 	public CleanupRunStatus getServiceStatus() {
 		return serviceStatus;
 	}
+
+	/**
+	 * The service status, as {@link #getServiceStatus()}.
+	 */
+	public CleanupRunStatus onSuccess() {
+		return getServiceStatus();
+	}
 }

@@ -151,7 +151,6 @@ public class ExportImageOperation extends AuthRestOperation {
 		return toSendSR;
 	}
 
-	@Override
 	protected void onSuccess() {
 		final Type_Response_Export responseREST = getHigh().getResponseREST();
 

@@ -54,7 +54,6 @@ public class LayerExtentOperation extends AuthRestOperation {
         return commExtent;
     }
 
-    @Override
     protected void onSuccess() {
         // The envelope stays null when the returned extent cannot be converted.
         envelope = GeometryRestUtil.toEnvelopeSyn(getHigh().getResponseREST().getExtent()).orElseGet( () -> null);

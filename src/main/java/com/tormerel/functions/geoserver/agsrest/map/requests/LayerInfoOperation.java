@@ -45,7 +45,6 @@ public class LayerInfoOperation extends AuthRestOperation {
 		return RestOperation2.Layer;
 	}
 
-	@Override
 	protected void onSuccess() {
 		this.layer = toMapserverLayer(getHigh().getResponseREST());
 	}

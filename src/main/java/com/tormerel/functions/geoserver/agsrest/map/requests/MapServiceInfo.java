@@ -337,4 +337,11 @@ public class MapServiceInfo extends AuthRestOperation implements IVersioned {
 	protected ACommRest buildRest() {
 		return getHigh();
 	}
+
+	/**
+	 * The server version of the map service, as {@link #getVersion()}.
+	 */
+	public String getCurrentVersion() {
+		return getVersion();
+	}
 }

@@ -93,4 +93,11 @@ public class MarkupOperation extends AbstractSscOperation {
     protected RestOperation2 isInclusive() {
         return RestOperation2.Markup;
     }
+
+    /**
+     * The error the markup request answered with, as {@link #getMarkupError()}.
+     */
+    public Type_Error getError4() {
+        return getMarkupError();
+    }
 }

@@ -91,4 +91,11 @@ public class SoeRuntimeConfig
 		return builder.toString();
 	}
 
+	/**
+	 * The number of logical cores of the server, as {@link #getCores()}.
+	 */
+	public int getLogicalCoresCount()
+	{
+		return getCores();
+	}
 }

@@ -1,7 +1,13 @@
 package com.tormerel.functions.geoserver.agsrest.operation.failure;
 
 /**
- * RestOperationException.
+ * Unchecked failure of a REST operation against an ArcGIS server.
  */
-public interface RestOperationException {
+public class RestOperationException extends RuntimeException {
+
+    private static final long serialVersionUID = 1L;
+
+    public RestOperationException(final String message, final Throwable cause) {
+        super(message, cause);
+    }
 }

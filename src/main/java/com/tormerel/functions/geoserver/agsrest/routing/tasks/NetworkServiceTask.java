@@ -69,4 +69,11 @@ public class NetworkServiceTask extends AuthRestOperation implements VersionProv
 		return getHigh();
 	}
 
+	/**
+	 * The server version read from the answer, as {@link #getVersion()}.
+	 */
+	@Override
+	public String getValue() {
+		return getVersion();
+	}
 }

@@ -56,7 +56,6 @@ public class VectorTileService extends AuthRestOperation implements VersionProvi
 		return this.server;
 	}
 
-	@Override
 	protected void onSuccess() {
 		Type_Response_Vectortileserver responseREST = getHigh().getResponseREST();
 
@@ -135,5 +134,13 @@ public class VectorTileService extends AuthRestOperation implements VersionProvi
 	@Override
 	protected RestOperationType isInclusive() {
 		return getOperationType();
+	}
+
+	/**
+	 * The server version read from the answer, as {@link #getVersion()}.
+	 */
+	@Override
+	public String getValue() {
+		return getVersion();
 	}
 }

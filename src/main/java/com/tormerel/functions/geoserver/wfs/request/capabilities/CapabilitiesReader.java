@@ -17,7 +17,7 @@ import net.opengis.wfs.v_2_0_0.ows.v_1_1_0.RequestMethodType;
 public class CapabilitiesReader extends com.tormerel.functions.geoserver.wfs.endpoint.EndpointBuilder
 {
 	// OperationsMetadata
-	protected List<DCP> dcpsOf(Operation operation)
+	public List<DCP> dcpsOf(Operation operation)
 	{
 		return operation.getDCPS();
 	}

@@ -60,4 +60,18 @@ public abstract class AbstractEditRecord implements ValueSource, ColumnSet {
     public EditChanges getChanges() {
         return getTypeCheckedValues();
     }
+
+    /**
+     * Removes all values set so far, the final ones too.
+     */
+    protected void resetFields() {
+        this.typeCheckedValues.clear();
+    }
+
+    /**
+     * The new value of the column, or null if the record does not change it.
+     */
+    public Object getNewValue(DataColumn column) {
+        return this.typeCheckedValues.hasValue(column) ? this.typeCheckedValues.getValue(column) : null;
+    }
 }

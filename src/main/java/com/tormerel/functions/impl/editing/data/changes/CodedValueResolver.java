@@ -76,7 +76,7 @@ public class CodedValueResolver {
 				return originalValue;
 			}
 
-			return subtypeConverter.resolveName(originalValue);
+			return subtypeConverter.resolveName(String.valueOf(originalValue));
 		} catch (final Exception ex) {
 			if (Logs.FUNCTIONS_EDITING.isDebugEnabled()) {
 				Logs.FUNCTIONS_EDITING.debug(String.format(

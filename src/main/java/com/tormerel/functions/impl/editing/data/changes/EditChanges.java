@@ -105,7 +105,7 @@ public class EditChanges {
 	 * left empty for that reason.
 	 */
 	private static Object decodeValue(ValueConverter converter, EditField<?> field, Object value) {		
-		String newValue = converter.resolveName(value);
+		Object newValue = converter.resolveName(String.valueOf(value));
 		if (newValue != null) {
 			return newValue;
 		} 
@@ -191,5 +191,31 @@ public class EditChanges {
 	 */
 	public List<EditField<?>> getFields() {
 		return getChangedFields();
+	}
+
+	/**
+	 * Sets the value of the field; same as {@link #setValue(EditField, Object)}.
+	 */
+	public void addField(EditField<?> field, Object fieldValue) {
+		setValue(field, fieldValue);
+	}
+
+	/**
+	 * Same as {@link #setValue(EditField, Object)}.
+	 */
+	public void put(EditField<?> field, Object fieldValue) {
+		setValue(field, fieldValue);
+	}
+
+	/**
+	 * True if the column holds a final value, which later values must not overwrite.
+	 */
+	public boolean isIgnored(DataColumn column) {
+		for (final EditField<?> field : this.fieldsWithFinalValues) {
+			if (field.equals(column) || field.getColumnName().equals(column.getColumnName())) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

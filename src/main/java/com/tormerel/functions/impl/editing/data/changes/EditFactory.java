@@ -137,4 +137,66 @@ public interface EditFactory
    */
 
   <T extends ServiceMarker> EditSession<T> createEdit(EditableLayer<T> editTarget, List<PARAMETER_Client> editValues, IPointColl shapeMF);
+
+  /**
+   * A session without geometry, relations or values (as for a delete); same as {@link #createDelete(EditableLayer)}.
+   */
+  default <T extends ServiceMarker> EditSession<T> createEmpty(EditableLayer<T> editTarget)
+  {
+    return createDelete(editTarget);
+  }
+
+  /**
+   * A session with the values of the record; same as {@link #createWithFilter(EditableLayer, ValueSource)}.
+   */
+  default <T extends ServiceMarker> EditSession<T> createSession(EditableLayer<T> editTarget, ValueSource record)
+  {
+    return createWithFilter(editTarget, record);
+  }
+
+  /**
+   * A session with the given values and geometry; same as {@link #createEdit(EditableLayer, List, IPointColl)}.
+   */
+  default <T extends ServiceMarker> EditSession<T> createSession(EditableLayer<T> editTarget, List<PARAMETER_Client> editValues,
+      IPointColl shapeMF)
+  {
+    return createEdit(editTarget, editValues, shapeMF);
+  }
+
+  /**
+   * Same as {@link #createEdit(EditableLayer, IPointColl, TopologyRelationSet, EditAction)}.
+   */
+  default <T extends ServiceMarker> EditSession<T> createEditSession(EditableLayer<T> editTarget, IPointColl geometry,
+      TopologyRelationSet relationSet, EditAction editAction)
+  {
+    return createEdit(editTarget, geometry, relationSet, editAction);
+  }
+
+  /**
+   * Same as {@link #createEdit(EditableLayer, boolean, List, IPointColl, TopologyRelationSet, Long, EditAction)}.
+   */
+  default <T extends ServiceMarker> EditSession<T> createEditWithReference(EditableLayer<T> editTarget, boolean quickEditMode,
+      List<PARAMETER_Client> editValues, IPointColl shapeMF, TopologyRelationSet relationSet, Long objectID,
+      EditAction editAction)
+  {
+    return createEdit(editTarget, quickEditMode, editValues, shapeMF, relationSet, objectID, editAction);
+  }
+
+  /**
+   * Same as {@link #createEdit(EditableLayer, boolean, List, IPointColl, TopologyRelationSet, EditAction)}.
+   */
+  default <T extends ServiceMarker> EditSession<T> createEditWithValues(EditableLayer<T> editTarget, boolean quickEdit,
+      List<PARAMETER_Client> editValues, IPointColl shapeMF, TopologyRelationSet relationSet, EditAction editAction)
+  {
+    return createEdit(editTarget, quickEdit, editValues, shapeMF, relationSet, editAction);
+  }
+
+  /**
+   * Same as {@link #createEdit(EditableLayer, IPointColl, TopologyRelationSet, EditAction)}.
+   */
+  default <T extends ServiceMarker> EditSession<T> createFromGeometry(EditableLayer<T> editTarget, IPointColl geometry,
+      TopologyRelationSet relationSet, EditAction editAction)
+  {
+    return createEdit(editTarget, geometry, relationSet, editAction);
+  }
 }

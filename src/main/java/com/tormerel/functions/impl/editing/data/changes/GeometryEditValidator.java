@@ -398,7 +398,7 @@ public class GeometryEditValidator<T extends ServiceMarker>
     // create closed polygon
     for (ICoordinate coor : polygon.createClosedPolygon().getPointColl())
     {
-      Coordinate c = new Coordinate(coor.getX(), coor.getY());
+      Coordinate c = new Coordinate(coor.getX().doubleValue(), coor.getY().doubleValue());
       res.add(c);
     }
     return res.toArray(new Coordinate[0]);

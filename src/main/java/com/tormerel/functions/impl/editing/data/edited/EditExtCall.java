@@ -207,4 +207,17 @@ public class EditExtCall<T extends ServiceMarker> extends EditSession<T> impleme
 		return buffer.toString();
 	}
 
+	/**
+	 * The center of the edit; same as {@link #getEditCenter()}.
+	 */
+	public ICoordinate<Double> getCenter3() {
+		return getEditCenter();
+	}
+
+	/**
+	 * The geometry of the edit; same as {@link #getEffectiveGeometry()}.
+	 */
+	public IPointColl getGeometry3() {
+		return getEffectiveGeometry();
+	}
 }

@@ -69,7 +69,7 @@ public class ExternalEditResolver {
   private static Optional<EditExtCall<?>> resolveFromCall(ExtEdit extEdit) {
     try (TimedAction timedAction = new TimedAction("Resolving values from external edit call", FUNCTIONS_EDITING)) {
       String layerId = layerIdOf(extEdit);
-      EditableLayer<?> editableLayer = EditItemFinder.findEditItem(layerId);
+      EditableLayer<?> editableLayer = EditItemLocator.findEditItem(layerId);
       IPointColl pointColl = collectGeometry(extEdit, editableLayer);
       // A blank layer id is filled in from the edit layer's layer id mapping, so later steps that
       // read the selection see the layer that was actually resolved. This runs after

@@ -43,6 +43,11 @@ import com.tormerel.functions.impl.editing.editability.TableKey;
 import com.tormerel.functions.impl.editing.topology.TopologyRelationSet;
 import com.tormerel.functions.impl.editing.gps.GpsAttributeType;
 import com.tormerel.functions.impl.filtering.Filter2;
+import com.tormerel.functions.impl.filtering.FilterPurpose;
+import com.tormerel.core.config.project.RESOURCE_BUNDLE;
+import com.tormerel.core.data.DataColumn;
+import com.tormerel.core.data.ValueList;
+import com.tormerel.core.data.query.ResultDescription;
 import com.tormerel.functions.impl.toc.node.TocNodeSource;
 import com.tormerel.geom.IAxisAware;
 import com.tormerel.geom.pointcoll.IPointColl;
@@ -56,7 +61,7 @@ import java.util.Optional;
  */
 public interface EditableLayer<T extends ServiceMarker>
         extends
-        TemplateSource, UserLayer, IAxisAware {
+        TemplateSource, UserLayer<EDITLAYER_Config, EditableLayer<T>>, IAxisAware {
 
     /**
      * Contract for a layer that can be edited. It joins the template, user-layer and axis-aware
@@ -90,7 +95,12 @@ public interface EditableLayer<T extends ServiceMarker>
 
     ShapeType getEditRules();
 
-    ExternalAppEditor getExternalAppEditor();
+    ExternalAppEditor getExternalApp();
+
+    /** Same as {@link #getExternalApp()}. */
+    default ExternalAppEditor getExternalAppEditor() {
+        return getExternalApp();
+    }
 
     /**
      * @return the external application that edits the features of this layer, see
@@ -131,7 +141,12 @@ public interface EditableLayer<T extends ServiceMarker>
      */
     boolean isAllowed(EditAction action);
 
-    EditabilityReason getEditabilityFor(EditActionHandler action);
+    EditabilityReason resolveEditability(EditActionHandler action);
+
+    /** Same as {@link #resolveEditability(EditActionHandler)}. */
+    default EditabilityReason getEditabilityFor(EditActionHandler action) {
+        return resolveEditability(action);
+    }
 
     List<CopyFromLayer> getCopyFromLayers();
 
@@ -192,7 +207,12 @@ public interface EditableLayer<T extends ServiceMarker>
 
     Optional<GpsAttributeType> findGpsAttributeType(EditField<T> field);
 
-    boolean isFieldVisible(EditField<T> field, EGui gui);
+    boolean isFieldVisibleIn(EditField<T> field, EGui gui);
+
+    /** Same as {@link #isFieldVisibleIn(EditField, EGui)}. */
+    default boolean isFieldVisible(EditField<T> field, EGui gui) {
+        return isFieldVisibleIn(field, gui);
+    }
 
     boolean isFieldEditable(EditField<T> field);
 
@@ -206,17 +226,47 @@ public interface EditableLayer<T extends ServiceMarker>
      * The keys are partition indexes, each paired with the filter that buildFilter yields for that
      * index.
      */
-    Map<Integer, Filter2> buildFiltersByIndex(AbstractEditRecord record);
+    Map<Integer, Filter2> getHierarchyFilters(AbstractEditRecord record);
 
-    Filter2 buildFilter(int partition, AbstractEditRecord record);
+    /** Same as {@link #getHierarchyFilters(AbstractEditRecord)}. */
+    default Map<Integer, Filter2> buildFiltersByIndex(AbstractEditRecord record) {
+        return getHierarchyFilters(record);
+    }
 
-    List<EditField<T>> getHierarchyFields(int selectedIndex);
+    Filter2 getHierarchyFilter(int partition, AbstractEditRecord record);
 
-    List<EditField<T>> getChildFields(EditField<T> field, HierarchyType type);
+    /** Same as {@link #getHierarchyFilter(int, AbstractEditRecord)}. */
+    default Filter2 buildFilter(int partition, AbstractEditRecord record) {
+        return getHierarchyFilter(partition, record);
+    }
 
-    IPointColl toPointColl(FeatureDescription feature);
+    List<EditField<T>> getNodesInRow(int selectedIndex);
 
-    TopologyRelationSet getTopologyRelations(Edit_Request editRequest);
+    /** Same as {@link #getNodesInRow(int)}. */
+    default List<EditField<T>> getHierarchyFields(int selectedIndex) {
+        return getNodesInRow(selectedIndex);
+    }
+
+    List<EditField<T>> getRelatives(EditField<T> field, HierarchyType type);
+
+    /** Same as {@link #getRelatives(EditField, HierarchyType)}. */
+    default List<EditField<T>> getChildFields(EditField<T> field, HierarchyType type) {
+        return getRelatives(field, type);
+    }
+
+    IPointColl getFeatureGeometry(FeatureDescription feature);
+
+    /** Same as {@link #getFeatureGeometry(FeatureDescription)}. */
+    default IPointColl toPointColl(FeatureDescription feature) {
+        return getFeatureGeometry(feature);
+    }
+
+    TopologyRelationSet forRequest(Edit_Request editRequest);
+
+    /** Same as {@link #forRequest(Edit_Request)}. */
+    default TopologyRelationSet getTopologyRelations(Edit_Request editRequest) {
+        return forRequest(editRequest);
+    }
 
     /**
      * Empty unless an implementation is backed by a feature service.
@@ -255,7 +305,7 @@ public interface EditableLayer<T extends ServiceMarker>
      * forUser.
      */
     @Override
-    default UserLayer withAuthorization(LayerRights layerRights) {
+    default EditableLayer<T> withAuthorization(LayerRights layerRights) {
         return forUser(layerRights);
     }
 
@@ -271,7 +321,7 @@ public interface EditableLayer<T extends ServiceMarker>
      * The edit config, not the layer config, is the config parameter.
      */
     @Override
-    default ConfigParameter getConfigParameter() {
+    default EDITLAYER_Config getConfigParameter() {
         return getEditConfig();
     }
 
@@ -304,10 +354,11 @@ public interface EditableLayer<T extends ServiceMarker>
     }
 
     /**
-     * The copy-from layers that the copy rules of this layer name; same as {@link #getCopyFromLayers()}.
+     * The source layers of the copy rules of this layer (copy from layer with M values); same as
+     * {@link #getCopySourceLayers()}.
      */
-    default List<CopyFromLayer> getRules() {
-        return getCopyFromLayers();
+    default List<com.tormerel.functions.impl.editing.copyfrom2.CopyFromLayer> getRules() {
+        return getCopySourceLayers();
     }
 
     /**
@@ -549,5 +600,201 @@ public interface EditableLayer<T extends ServiceMarker>
      */
     default TocNodeSource<REPMODEL_Config> getRepModel() {
         return getRepModelConfig();
+    }
+
+    /**
+     * The edit actions of the layer and the action currently chosen.
+     */
+    EditActionHandler getEditMode();
+
+    /**
+     * The geometry type of the features of the layer.
+     */
+    default ShapeType getGeometryType() {
+        return getEditRules();
+    }
+
+    /**
+     * The id under which external calls address the layer (the configured extcallid).
+     */
+    default String getExtCallId() {
+        return getEditConfig().getExtcallid();
+    }
+
+    /** Same as {@link #getExtCallId()}. */
+    default String getExtcallid() {
+        return getExtCallId();
+    }
+
+    boolean isCopyFromEnabled();
+
+    boolean isDimensioning();
+
+    CopyFromLayer findCopyFromTemplateLayer(String identifier);
+
+    boolean hasHierarchy();
+
+    boolean isSearchable();
+
+    boolean isStoredQuery();
+
+    boolean isFiltered();
+
+    RESOURCE_BUNDLE getBundle();
+
+    /**
+     * The name of the edit action currently chosen (lower case), or null if the edit actions are not ready.
+     */
+    String getEditActionName();
+
+    boolean isGpsEditable(EditField<T> field);
+
+    StringIdentifier resolveLayerId();
+
+    List<TemplateLayer> getValidations();
+
+    ValueList queryPossibleValues(DataColumn column, ResultDescription description, Filter2 restriction);
+
+    /**
+     * The filter combined with the filters of the layer for the purpose; same as
+     * {@link #combineWith(Filter2, FilterPurpose)}.
+     */
+    default Filter2 applyFilter(Filter2 filter, FilterPurpose purpose) {
+        return combineWith(filter, purpose);
+    }
+
+    /** Same as {@link #applyFilter(Filter2, FilterPurpose)}. */
+    default Filter2 combineFilter(Filter2 filter, FilterPurpose purpose) {
+        return applyFilter(filter, purpose);
+    }
+
+    /** Same as {@link #applyFilter(Filter2, FilterPurpose)}. */
+    default Filter2 withFilter(Filter2 filter, FilterPurpose purpose) {
+        return applyFilter(filter, purpose);
+    }
+
+    /**
+     * The fields at the hierarchy position and below it.
+     */
+    default List<EditField<T>> getFieldsFrom(int hierarchyIndex) {
+        final List<EditField<T>> result = new java.util.ArrayList<>();
+        for (final EditField<T> field : getFields()) {
+            if (field.getHierarchyIndex() >= hierarchyIndex) {
+                result.add(field);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * The name of the default edit action; same as {@link #getEditActionName()}.
+     */
+    default String getDefaultActionName() {
+        return getEditActionName();
+    }
+
+    /**
+     * The key naming the layer in messages: its identifier.
+     */
+    default String getLayerKey() {
+        return getIdentifier();
+    }
+
+    /**
+     * Whether several features may be edited at once (the configured multi_edit).
+     */
+    default boolean isMultiEditEnabled() {
+        return getEditConfig().isMulti_Edit();
+    }
+
+    /** Same as {@link #isMultiEditEnabled()}. */
+    default boolean isMultiEditable() {
+        return isMultiEditEnabled();
+    }
+
+    /**
+     * Whether features with many points may be created (the configured allow_many_points_create).
+     */
+    default boolean isManyPointsAllowed() {
+        return getEditConfig().isAllow_Many_Points_Create();
+    }
+
+    /**
+     * The edit layer configuration holding the affected layers.
+     */
+    default EDITLAYER_Config getAffectedLayersConfig() {
+        return getEditConfig();
+    }
+
+    /**
+     * The edit actions of the layer; same as {@link #getEditMode()}.
+     */
+    default EditActionHandler getEditActionSet() {
+        return getEditMode();
+    }
+
+    /**
+     * An edit layer takes part in queries while it is enabled.
+     */
+    @Override
+    default boolean isActive() {
+        return isEnabled();
+    }
+
+    /**
+     * Whether the editability of the field is restricted (see {@link EditField#isRestricted()}).
+     */
+    default boolean isRestricted(EditField<T> field) {
+        return field.isRestricted();
+    }
+
+    /**
+     * The topology relations the request is edited with; same as {@link #forRequest(Edit_Request)}.
+     */
+    default TopologyRelationSet getClientLayer(Edit_Request request) {
+        return forRequest(request);
+    }
+
+    /** Same as {@link #forRequest(Edit_Request)}. */
+    default TopologyRelationSet getEditValues(Edit_Request request) {
+        return forRequest(request);
+    }
+
+    /** Same as {@link #forRequest(Edit_Request)}. */
+    default TopologyRelationSet getRequestAttributes(Edit_Request request) {
+        return forRequest(request);
+    }
+
+    /** Same as {@link #forRequest(Edit_Request)}. */
+    default TopologyRelationSet resolveClientValue(Edit_Request request) {
+        return forRequest(request);
+    }
+
+    /** Same as {@link #forRequest(Edit_Request)}. */
+    default TopologyRelationSet createRelationSet(Edit_Request request) {
+        return forRequest(request);
+    }
+
+    /**
+     * The table the fields of the layer belong to; same as {@link #getDataSource()}.
+     */
+    default DataTable getDefinition() {
+        return getDataSource();
+    }
+
+    /**
+     * The feature service the layer belongs to: its map service if that is a feature service, else
+     * {@link #getFeatureService()}.
+     */
+    default Optional<FeatureService> findFeatureService() {
+        final Object service = getMapService();
+        return service instanceof FeatureService ? Optional.of((FeatureService) service) : getFeatureService();
+    }
+
+    /**
+     * The key the edit layer is addressed by; same as {@link #getExtCallId()}.
+     */
+    default String getEditKey() {
+        return getExtCallId();
     }
 }

@@ -167,4 +167,10 @@ public class ExternalAppEditor extends ExternalAppBase<EXTERNALAPP_EDITING_Confi
     return sb.toString();
   }
 
+  /**
+   * The input fields the external app is called with; same as {@link #getResultFields()}.
+   */
+  public List<INPUTFIELD_Config> getInputFields() {
+    return getResultFields();
+  }
 }

@@ -22,17 +22,17 @@ import com.tormerel.core.util.LOG_ERROR_CODE;
 import com.tormerel.core.util.UncheckedException;
 import com.tormerel.core.util.date.DateUtil;
 import com.tormerel.core.util.i18n.ResourceLookup;
-import com.tormerel.core.util.logic.DescribedBoolean;
+import com.tormerel.core.util.value.DescribedBoolean;
 import com.tormerel.functions.geoserver.EConcreteType;
 import com.tormerel.functions.geoserver.LayerField;
 import com.tormerel.functions.geoserver.QueryableLayer;
 import com.tormerel.functions.geoserver.agsrest.domain.column.ColumnDomains;
 import com.tormerel.functions.geoserver.agsrest.domain.column.DomainProvider;
 import com.tormerel.functions.geoserver.agsrest.domain.DomainOwner;
-import com.tormerel.functions.geoserver.agsrest.domain.field.coded.CodedValueDomain;
-import com.tormerel.functions.geoserver.agsrest.domain.field.coded.SubtypeDomain;
-import com.tormerel.functions.geoserver.agsrest.domain.field.range.RangeDomain;
-import com.tormerel.functions.geoserver.agsrest.domain.field.range.SubtypeRangeDomains;
+import com.tormerel.functions.geoserver.agsrest.domain.impl.CodedValueDomain;
+import com.tormerel.functions.geoserver.agsrest.domain.impl.SubtypeDomain;
+import com.tormerel.functions.geoserver.agsrest.column.domain.range.RangeDomain;
+import com.tormerel.functions.geoserver.agsrest.column.domain.range.SubtypeRangeDomains;
 import com.tormerel.functions.geoserver.agsrest.editlayer.EditLayerIdentity;
 import com.tormerel.functions.geoserver.feature.ServiceMarker;
 import com.tormerel.functions.geoserver.wfs.xml.EditLayerSource;
@@ -63,7 +63,7 @@ import java.util.regex.Pattern;
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
 
-public class EditField<T extends ServiceMarker> extends AUserResultField<INPUTFIELD_Config> implements LayerField<T>, DomainOwner, DomainProvider, QueryContainerSupplier, FilteredValues {
+public class EditField<T extends ServiceMarker> extends AUserResultField<INPUTFIELD_Config> implements LayerField<T>, DomainOwner, DomainProvider, QueryContainerSupplier, FilteredValues, FieldDefinition<T>, com.tormerel.functions.data.field.FilterableField {
 
     protected static final Pattern datePattern = Pattern.compile("\\{date\\}");
     protected static final Pattern userPattern = Pattern.compile("\\{user\\}");
@@ -97,6 +97,9 @@ public class EditField<T extends ServiceMarker> extends AUserResultField<INPUTFI
 
     /** Set by {@link #hide()}: the field is not shown in the edit form. */
     private boolean hidden;
+
+    /** Set by {@link #setNullable(boolean)}; null: as the base field. */
+    private Boolean nullable;
     
     
 
@@ -689,7 +692,14 @@ public class EditField<T extends ServiceMarker> extends AUserResultField<INPUTFI
      */
     @Override
     public boolean isNullable2() {
-        return getBaseField().isNullable2();
+        return nullable != null ? nullable : getBaseField().isNullable2();
+    }
+
+    /**
+     * Overrides whether the field allows null (as the feature service reports it).
+     */
+    public void setNullable(boolean nullable) {
+        this.nullable = nullable;
     }
 
     /**
@@ -698,5 +708,56 @@ public class EditField<T extends ServiceMarker> extends AUserResultField<INPUTFI
     @Override
     public String getDisplayName4() {
         return getDisplayName();
+    }
+
+    /**
+     * The key the field is found by in its layer: its field name.
+     */
+    public String getKey() {
+        return getFieldName();
+    }
+
+    /**
+     * Whether the editability of the field is restricted by configured editability rules.
+     */
+    public boolean isRestricted() {
+        return config.getEDITABILITY_RULES() != null && !config.getEDITABILITY_RULES().isEmpty();
+    }
+
+    /**
+     * The field as it is named in log messages: its field name and its layer.
+     */
+    public String toLogString() {
+        return "'" + getFieldName() + "' of the layer '" + (layer == null ? null : layer.getName()) + "'";
+    }
+
+    /**
+     * The values of this field (in its layer) that meet the filter combined with the filters of its container
+     * for editing, at most the given number of rows.
+     */
+    @Override
+    public ValueList createFilter(final Filter2 filter, final java.math.BigInteger rows, final boolean descending,
+            final boolean fillAutoCompleteValues) {
+        final ValueList values = getValues(filter, FilterPurpose.FILTERING_WHEN_EDITING);
+        if (rows != null) {
+            values.setLimit(rows);
+        }
+        return values;
+    }
+
+    /**
+     * An edit field is searchable when its column is.
+     */
+    @Override
+    public boolean isSearchable() {
+        return getColumn().isSearchable();
+    }
+
+    /**
+     * A field can be filtered by unless it is a string column without an index.
+     */
+    @Override
+    public boolean isFilterable() {
+        return getGenericType() != com.tormerel.comm.fields.EGenericType.STRING || isIndexed();
     }
 }

@@ -1,7 +1,7 @@
 package com.tormerel.functions.impl.editing.data.fields;
 
 import com.tormerel.comm.fields.EGenericType;
-import com.tormerel.core.util.logic.DescribedBoolean;
+import com.tormerel.core.util.value.DescribedBoolean;
 import com.tormerel.functions.data.field.fake.FakeField;
 import com.tormerel.functions.geoserver.EConcreteType;
 import com.tormerel.functions.geoserver.LayerField;
@@ -135,5 +135,28 @@ public class FakeDoubleField<T extends ServiceMarker> implements LayerField<T> {
 	public QueryableLayer getLayer() {
 		return getGeoLayer();
 	}
-	
+
+	/**
+	 * Same as {@link #getDisplayName()}.
+	 */
+	@Override
+	public String getDisplayName4() {
+		return getDisplayName();
+	}
+
+	/**
+	 * Same as {@link #isNullable()}.
+	 */
+	@Override
+	public boolean isNullable2() {
+		return isNullable();
+	}
+
+	/**
+	 * A fake field is editable unless it is read-only.
+	 */
+	@Override
+	public boolean isEditable2() {
+		return !isReadOnly();
+	}
 }

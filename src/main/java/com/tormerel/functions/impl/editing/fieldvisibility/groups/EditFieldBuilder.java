@@ -9,6 +9,7 @@ import com.tormerel.core.application.InjectorHolder;
 import com.tormerel.core.config.project.Editfield_Type_List;
 import com.tormerel.core.config.project.FILE_UPLOAD_Config;
 import com.tormerel.core.data.RecordCursor;
+import com.tormerel.core.data.ValueList;
 import com.tormerel.core.util.CLIENT_ERROR_CODE;
 import com.tormerel.core.util.LOG_ERROR_CODE;
 import com.tormerel.core.util.NumberFormatter;
@@ -84,7 +85,7 @@ public class EditFieldBuilder<T extends ServiceMarker> {
 		try {
 			String defaultValue = formatValue(pair.getLeft());
 			applyType(field);
-			final RecordCursor possibleValues = new FieldPossibleValuesProvider<>(editField, filter, logger)
+			final ValueList possibleValues = new FieldPossibleValuesProvider<>(editField, filter, logger)
 					.getPossibleValues(fieldContext);
 			final var isFileUpload = isFileUpload();
 			if (logger.isEnabled()) {
@@ -268,7 +269,7 @@ public class EditFieldBuilder<T extends ServiceMarker> {
 	 * @return updated default value
 	 */
 	private String configureEditable(final MutablePair<Boolean, String> pair, String defaultValue,
-			final RecordCursor possibleValues, final boolean isFileUpload, final boolean isCheckbox,
+			final ValueList possibleValues, final boolean isFileUpload, final boolean isCheckbox,
 			final boolean isSlider, final boolean isSelect, final boolean isComboBox,
 			final Type_Gui5_Edit_Field field) {
 		if (logger.isEnabled()) {
@@ -472,7 +473,7 @@ public class EditFieldBuilder<T extends ServiceMarker> {
 	 * @return the preselected value
 	 */
 	private String configureSelect(final MutablePair<Boolean, String> pair, final String defaultValue,
-			final RecordCursor possibleValues, final boolean isComboBox, final Type_Gui5_Edit_Field field) {
+			final ValueList possibleValues, final boolean isComboBox, final Type_Gui5_Edit_Field field) {
 		String preselectedValue = defaultValue;
 		ValueListField valueList;
 		// Combo box
@@ -638,7 +639,7 @@ public class EditFieldBuilder<T extends ServiceMarker> {
 			logger.addMessage("Configuring as check box...");
 		}
 		setControlType(Enum_Gui5_Edit_Control_Type.BOOLEAN, field);
-		final RecordCursor values = editField.buildFilter(filter);
+		final ValueList values = editField.buildFilter(filter);
 		// With exactly two coded values, the one whose lookup parses to 1 becomes the checked
 		// value and the other the unchecked one; a lookup that is not an integer throws.
 		if (!CheckboxRenderingUtil.isEmptyValues(values) && values.size() == 2) {

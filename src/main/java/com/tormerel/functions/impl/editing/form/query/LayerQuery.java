@@ -16,7 +16,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
 /**
  * Retrieves a single feature by its id with exact geometry.
  */
-public class LayerQuery extends ConfiguredQuery {
+public class LayerQuery extends ConfiguredQuery implements com.tormerel.functions.impl.editing.model.query.form.layer.FormLayerQuery {
 
 	/**
 	 * The id becomes a one-element list, so exactly one feature is requested with the container's

@@ -100,7 +100,7 @@ public class AttributesEditingQuery extends AbstractEditingQuery {
 	}
 
 	@Override
-	public AbstractResultColumn getFieldSet() {
+	public InputFieldBase getFieldSet() {
 		return this.getEditFields();
 	}
 

@@ -92,7 +92,7 @@ public class SubsessionEditingQuery extends AbstractEditingQuery implements Flag
 	}
 
 	@Override
-	public AbstractResultColumn getFieldSet() {
+	public InputFieldBase getFieldSet() {
 		return this.getEditFields();
 	}
 }

@@ -46,4 +46,18 @@ public enum Outcome {
 	public boolean getFailure() {
 		return failure;
 	}
+
+	/**
+	 * Same as {@link #getFailure()}.
+	 */
+	public boolean isFailed() {
+		return failure;
+	}
+
+	/**
+	 * True if the search succeeded, so its values can be assigned; same as {@link #getSuccess()}.
+	 */
+	public boolean isComplete() {
+		return success;
+	}
 }

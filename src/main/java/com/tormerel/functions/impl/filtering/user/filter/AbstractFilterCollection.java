@@ -276,4 +276,28 @@ public abstract class AbstractFilterCollection<L extends LayerFilterBase, T exte
   /** @return the i18n display name shown for this filter; same as {@link #getDescription()}. */
   public String getDisplayText()
   { return getDescription(); }
+
+  /** @return the same as {@link #isEnabled()}. */
+  public boolean isActive()
+  { return isEnabled(); }
+
+  /** Same as {@link #setEnabled(boolean)}. */
+  public void setActive(boolean active)
+  { setEnabled(active); }
+
+  /** @return the same as {@link #isVisible2()}. */
+  public boolean isVisible()
+  { return isVisible2(); }
+
+  /** @return the values of the configured parameters; same as {@link #getParameters()}. */
+  public Map<String, String> getParameterValues()
+  { return getParameters(); }
+
+  /** @return the layers this filter applies to, with their filters. */
+  public List<com.tormerel.functions.impl.filtering.user.layer.FilterLayerReference> getLayerReferences()
+  { return new ArrayList<>(layers); }
+
+  /** @return {@code true} if the filter takes part in filtering; a filter type that never does answers false. */
+  public boolean isRelevant()
+  { return true; }
 }

@@ -43,4 +43,11 @@ public class ChoiceSetFunction extends LayerFilterBase {
 			return new ConditionFilter(CompConstant.alwaysFalse());
 		}
     }
+
+    /**
+     * Same as {@link #filter(FilterPurpose)}.
+     */
+    public Filter2 getFilter(FilterPurpose filterPurpose) {
+        return filter(filterPurpose);
+    }
 }

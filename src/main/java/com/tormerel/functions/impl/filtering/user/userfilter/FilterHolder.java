@@ -56,4 +56,28 @@ public class FilterHolder
 
   public void setExtFilter(LayerConditionFilter extFilter)
   { this.extFilter = extFilter; }
+
+  /** The external (condition) filter; same as {@link #getExtFilter()}. */
+  public LayerConditionFilter getConditionFilter() { return getExtFilter(); }
+
+  /** The user filter of the layer; same as {@link #getSearchFilter()}. */
+  public LayerFilter getLayerFilter() { return getSearchFilter(); }
+
+  /** Same as {@link #getSearchFilter()}. */
+  public LayerFilter getUserFilter() { return getSearchFilter(); }
+
+  /** The query (raster choice) filter; same as {@link #getFilter()}. */
+  public QueryFilter getQueryFilter() { return getFilter(); }
+
+  /** Same as {@link #setFilter(RasterPolyfcFilterBuilder)}. */
+  public void setFilterBuilder(RasterPolyfcFilterBuilder lFilter) { setFilter(lFilter); }
+
+  /** Sets the query (raster choice) filter; same as {@link #setQueryFilter(QueryFilter)}. */
+  public void setExtFilter(QueryFilter lFilter) { setQueryFilter(lFilter); }
+
+  /** Sets the user filter of the layer; same as {@link #setSearchFilter(LayerFilter)}. */
+  public void setExtFilter(LayerFilter lFilter) { setSearchFilter(lFilter); }
+
+  /** Sets the condition filter of the layer; same as {@link #setExtFilter(LayerConditionFilter)}. */
+  public void setFilter(LayerConditionFilter lFilter) { setExtFilter(lFilter); }
 }

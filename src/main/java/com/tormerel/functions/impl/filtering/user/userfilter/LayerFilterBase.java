@@ -5,7 +5,7 @@ import com.tormerel.functions.data.layer.user.UserLayer;
 import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.apache.commons.lang3.builder.ToStringStyle;
 
-public class LayerFilterBase implements LayerProvider
+public class LayerFilterBase implements LayerProvider, com.tormerel.functions.impl.filtering.user.layer.FilterLayerReference
 {
   private final UserLayer<?,?> layer;
 

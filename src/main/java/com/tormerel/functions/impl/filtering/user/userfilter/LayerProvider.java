@@ -27,5 +27,4 @@ public interface LayerProvider {
         // skips entirely.
         return ConditionFilter.EMPTY;
     }
-
 }

@@ -275,4 +275,10 @@ public class RangeSliderFunction extends LayerFilterBase {
         infoRec.addMessage(message);
     }
 
+    /**
+     * The provider of the filtered layer: this filter function.
+     */
+    public LayerProvider getLayerProvider() {
+        return this;
+    }
 }

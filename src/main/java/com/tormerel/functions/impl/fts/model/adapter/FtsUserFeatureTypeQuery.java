@@ -21,6 +21,7 @@ import com.tormerel.functions.impl.fts.SearchScope;
 import com.tormerel.functions.impl.fts.model.FtsColumn;
 import com.tormerel.functions.impl.fts.model.FtsService;
 import com.tormerel.functions.impl.querying.Queryable;
+import com.tormerel.functions.impl.querying.user.UserQuery;
 import com.tormerel.functions.impl.querying.user.QueryContainer;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ import java.util.List;
  * Provides a <i>FTS</i> suited query for a given v_Dataset_Id
  *
  */
-public class FtsUserFeatureTypeQuery extends AbstractTableView {
+public class FtsUserFeatureTypeQuery extends AbstractTableView<Queryable, FULLTEXT_SEARCH_Config> {
 
 	public static final String FTS_DATASET_ID = "-9000000001 (fulltextsearch)";
 	public static final String USER_DATASET_ID = "-9000000002";
@@ -135,5 +136,12 @@ public class FtsUserFeatureTypeQuery extends AbstractTableView {
 	protected String getKeyForContainer(Queryable container) {
 		// The cast requires the container to be an FtsService; createTarget supplies one.
 		return getKeyForColumn((FtsService) container);
+	}
+
+	/**
+	 * Sets the user query found for the full-text search table; same as {@link #setUserQuery(UserQuery)}.
+	 */
+	public void setFeatureType(UserQuery userQuery) {
+		setUserQuery(userQuery);
 	}
 }

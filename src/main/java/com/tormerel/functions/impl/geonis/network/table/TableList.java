@@ -109,4 +109,10 @@ public abstract class TableList implements Iterable<NetworkTable> {
 	return sb.toString();
     }
 
+    /**
+     * Same as {@link #get(int)}.
+     */
+    public NetworkTable getTable(int i) {
+        return get(i);
+    }
 }

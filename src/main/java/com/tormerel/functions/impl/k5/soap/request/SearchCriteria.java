@@ -55,4 +55,46 @@ public interface SearchCriteria extends RequestCriteria {
      * Sets house/block number of sought address.
      */
     void setAddressNr(int value);
+
+    /**
+     * Sets address sub-code value; same as {@link #setAddressSubCode(short)}.
+     */
+    default void setAddressSubcode(short value) {
+        setAddressSubCode(value);
+    }
+
+    /**
+     * Sets city of sought address; same as {@link #setAddressCity(String)}.
+     */
+    default void setCity(String value) {
+        setAddressCity(value);
+    }
+
+    /**
+     * Sets person's first name; same as {@link #setFirstName(String)}.
+     */
+    default void setFirstname(String value) {
+        setFirstName(value);
+    }
+
+    /**
+     * Sets person's last name; same as {@link #setLastName(String)}.
+     */
+    default void setLastname(String value) {
+        setLastName(value);
+    }
+
+    /**
+     * Sets street of sought address; same as {@link #setAddressStreet(String)}.
+     */
+    default void setStreet(String value) {
+        setAddressStreet(value);
+    }
+
+    /**
+     * Sets zip code of sought address; same as {@link #setAddressZipCode(String)}.
+     */
+    default void setZipCode(String value) {
+        setAddressZipCode(value);
+    }
 }

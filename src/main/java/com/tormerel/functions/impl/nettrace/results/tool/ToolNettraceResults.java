@@ -12,8 +12,10 @@ import java.util.List;
  */
 public class ToolNettraceResults extends AbstractNettraceResults {
 	
-	public ToolNettraceResults(List<NettraceAnalysis<ServiceVariantF>> list) {
-		super(list);
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public ToolNettraceResults(List<? extends NettraceAnalysis<?>> list) {
+		// The analyses are variant neutral, so any variant is read as the feature variant.
+		super((List) list);
 	}
 	
 	/**

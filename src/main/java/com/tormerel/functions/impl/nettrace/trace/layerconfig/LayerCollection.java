@@ -3,6 +3,7 @@ package com.tormerel.functions.impl.nettrace.trace.layerconfig;
 import com.tormerel.core.config.project.ANALYSIS_USECASE_NETTRACE_Config;
 import com.tormerel.functions.data.layer.LayerResources;
 import com.tormerel.functions.data.layermapping.LayerMapping;
+import com.tormerel.functions.geoserver.agsrest.layer.mapping.Layer2;
 import com.tormerel.functions.geoserver.agsrest.layer.mapping.LayerId;
 
 import java.util.ArrayList;
@@ -62,6 +63,13 @@ public abstract class LayerCollection implements Iterable<LayerInfo> {
      */
     public List<LayerId> getIds() {
         return layers.stream().map(LayerInfo::getId).collect(Collectors.toList());
+    }
+
+    /**
+     * The layers of the collection; their ids are parsed as native layer ids, see {@link LayerInfo}.
+     */
+    public List<Layer2> getLayers() {
+        return layers.stream().map(layer -> (Layer2) layer.getId()).collect(Collectors.toList());
     }
 
     public List<String> getNames() {

@@ -36,6 +36,13 @@ public class AddItemToUserRequest extends AbstractPostRequest implements ValueSe
         item = value;
     }
 
+    /**
+     * Sets the web map to add; same as {@link #setValue(WebMap)}.
+     */
+    public void setItem(WebMap value) {
+        setValue(value);
+    }
+
     @Override
     protected ParameterList getParameters() {
         return new AddWebMapParamsBuilder()

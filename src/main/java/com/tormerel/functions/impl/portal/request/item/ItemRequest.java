@@ -31,6 +31,13 @@ public class ItemRequest extends AbstractPostRequest implements ValueSetter<Stri
         itemId = value;
     }
 
+    /**
+     * Sets the id of the item; same as {@link #setValue(String)}.
+     */
+    public void setItemId(String value) {
+        setValue(value);
+    }
+
     @Override
     protected ParameterList getParameters() {
         return new RequestParamsBuilder().withContext(getConfig()).toParams();

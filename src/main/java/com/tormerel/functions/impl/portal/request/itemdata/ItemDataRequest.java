@@ -31,6 +31,13 @@ public class ItemDataRequest extends AbstractPostRequest implements ValueSetter<
         itemId = value;
     }
 
+    /**
+     * Sets the id of the item whose data is read; same as {@link #setValue(String)}.
+     */
+    public void setItemId(String value) {
+        setValue(value);
+    }
+
     @Override
     protected ParameterList getParameters() {
         return new RequestParamsBuilder().withContext(getConfig()).toParams();

@@ -31,6 +31,13 @@ public class UpdateWebMapRequest extends AbstractPostRequest implements ValueSet
         item = value;
     }
 
+    /**
+     * Sets the web map to update; same as {@link #setValue(WebMap)}.
+     */
+    public void setItem(WebMap value) {
+        setValue(value);
+    }
+
     @Override
     protected ParameterList getParameters() {
         return new UpdateWebMapParamsBuilder()

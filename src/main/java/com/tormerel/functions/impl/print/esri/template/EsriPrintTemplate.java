@@ -744,4 +744,37 @@ public class EsriPrintTemplate extends OutputTemplate<PrintField, EsriPrintProfi
         }
         return plotCat.getIdentifier();
     }
+
+    @Override
+    public List<? extends PrintField> getElements() {
+        return listItems();
+    }
+
+    /**
+     * Same as {@link #getMaxPages()}.
+     */
+    public int getMaxSeriesPages() {
+        return getMaxPages();
+    }
+
+    /**
+     * Whether the template has a dynamic legend.
+     */
+    public boolean hasLegend() {
+        return template.getPRINT_DYNAMIC_LEGEND() != null;
+    }
+
+    /**
+     * Same as {@link #getTemplate()}.
+     */
+    public ESRI_PRINT_TEMPLATE_Config getTemplateConfig() {
+        return getTemplate();
+    }
+
+    /**
+     * Same as {@link #getFields()}.
+     */
+    public List<? extends PrintField> getTemplateFields() {
+        return getFields();
+    }
 }

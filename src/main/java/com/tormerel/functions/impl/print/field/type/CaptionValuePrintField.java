@@ -112,4 +112,16 @@ public class CaptionValuePrintField implements ContextualPrintElement, PrintFiel
 		builder.append("value field", this.valueField.getText());
 		return builder.toString();
 	}
+
+	@Override
+	public ElementTypeMapping getElementType() {
+		return this.valueField.getElementType();
+	}
+
+	/**
+	 * Same as {@link #isVisible()}.
+	 */
+	public boolean isEnabled() {
+		return isVisible();
+	}
 }

@@ -51,6 +51,11 @@ public class PrintRequest
   }
 
   @Override
+  protected Esriprint_Output_Filetype_List determineFileFormat(
+      final GET_ESRI_PRINT_Client client, final EsriPrintTemplate template) {
+    return determineOutputFormat(client, template);
+  }
+
   protected Esriprint_Output_Filetype_List determineOutputFormat(
       final GET_ESRI_PRINT_Client client, final EsriPrintTemplate template) {
     Esriprint_Output_Filetype_List format = null;
@@ -209,5 +214,19 @@ public class PrintRequest
    */
   public Project getProject() {
     return GroupProjectSession.requireGroupProject().getProject();
+  }
+
+  /**
+   * Same as {@link #getContents()}.
+   */
+  public Set<OutputContents> getOutputContents() {
+    return getContents();
+  }
+
+  /**
+   * Same as {@link #getTemplate()}.
+   */
+  public EsriPrintTemplate getPrintTemplate() {
+    return getTemplate();
   }
 }

@@ -4,6 +4,7 @@ import com.tormerel.core.config.ConfigParameter;
 import com.tormerel.core.config.project.QUERYRESULT_Config;
 import com.tormerel.core.data.DataColumn;
 import com.tormerel.core.data.DataTable;
+import com.tormerel.functions.impl.querying.result.AbstractQueryResult;
 import com.tormerel.functions.impl.ConfiguredQuery;
 import com.tormerel.functions.impl.querying.GeometryMode;
 
@@ -37,4 +38,17 @@ public class ExactGeometryQuery extends ConfiguredQuery {
     return GeometryMode.EXACT_GEOMETRY;
   }
 
+  /**
+   * The queried layer; same as {@link #getContainer()}.
+   */
+  public DataTable getLayer() {
+    return getContainer();
+  }
+
+  /**
+   * The result columns of the query; same as {@link #getFieldSet()}.
+   */
+  public AbstractQueryResult getColumnSet() {
+    return getFieldSet();
+  }
 }

@@ -89,4 +89,10 @@ public class JoinQuery extends RelationQuery {
     return condition;
   }
 
+  /**
+   * The result field configuration of the join target; same as {@link #getResultField()}.
+   */
+  public RESULTFIELD_Config getResultFieldConfig() {
+    return getResultField();
+  }
 }

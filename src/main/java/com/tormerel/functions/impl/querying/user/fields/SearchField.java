@@ -110,6 +110,14 @@ public class SearchField extends UserField implements FilterableField, QueryCont
 				null, CLIENT_ERROR_CODE.TOO_MANY_VALUES, ret.getCount(), getDisplayName4(), QueryLimits.getMaxListValueCount());
 	}
 
+	/**
+	 * The values of this field (sorted, up to the maximum list count) that meet the filter combined with the
+	 * filters of the container for the purpose.
+	 */
+	public ValueList buildFilter(Filter2 filter, FilterPurpose purpose) {
+		return buildFilter(container.combineWith(filter, purpose), ResultDescription.forColumn(this));
+	}
+
 	public ValueList buildFilter(Filter2 filter, ResultDescription desc) {
 		ValueList list = container.getPossibleValues2(this, desc, filter);
 		// Raw possible values are refined against this field and the filter before being returned.
@@ -173,5 +181,19 @@ public class SearchField extends UserField implements FilterableField, QueryCont
 	@Override
 	public boolean isSearchable() {
 		return getColumn2().isSearchable();
+	}
+
+	/**
+	 * The layer or table the field belongs to; same as {@link #getContainer()}.
+	 */
+	public UserQuerySource getSource() {
+		return container;
+	}
+
+	/**
+	 * Whether values are compared with case (the configured search_case_insensitive is off).
+	 */
+	public boolean isCaseSensitive() {
+		return config != null && !config.isSearch_Case_Insensitive();
 	}
 }

@@ -344,4 +344,22 @@ public abstract class AbstractQueryLayer<T extends ServiceMarker> extends AUserL
 	{
 	    this.thematicRequest = ThematicStyleGroup.fromRenderer(source, serviceLayer);
 	}
+
+	/**
+	 * A query layer takes part in queries while it is enabled.
+	 */
+	@Override
+	public boolean isActive ()
+	{
+		return isEnabled ();
+	}
+
+	/**
+	 * True if the other layer is this layer (the same identifier).
+	 */
+	@Override
+	public boolean sameLayer (AuthorizableUserLayer other)
+	{
+		return other == this || (other != null && getIdentifier ().equals (other.getIdentifier ()));
+	}
 }

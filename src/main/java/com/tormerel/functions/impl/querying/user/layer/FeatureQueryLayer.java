@@ -367,4 +367,13 @@ public class FeatureQueryLayer<T extends ServiceMarker> extends AbstractQueryLay
         sb.append (this.getServiceLayer().toString());
         return sb.toString();
     }
+
+	/**
+	 * The name of the layer as shown to the user (see {@link AuthorizableUserLayer#getLayerName()}).
+	 */
+	@Override
+	public String getLayerName ()
+	{
+		return getText ();
+	}
 }

@@ -1,5 +1,6 @@
 package com.tormerel.functions.impl.querying.user.layer;
 
+import com.tormerel.functions.impl.querying.user.UserQuery;
 import com.tormerel.core.config.project.CLUSTERING_Config;
 import com.tormerel.core.config.project.MAPTIP_Config;
 import com.tormerel.core.config.project.QUERYRESULT_Config;
@@ -194,4 +195,12 @@ public class StubQueryLayer<T extends ServiceMarker> extends AbstractQueryLayer<
 
 	        return sb.toString();
 	    }
+
+	/**
+	 * Sets the user query of the layer; same as {@link #applyQuery(UserQuery)}.
+	 */
+	public void setUserQuery (UserQuery userQuery)
+	{
+		applyQuery (userQuery);
 	}
+}

@@ -201,4 +201,11 @@ public class QueryResultResolver {
         return true;
     }
 
+    /**
+     * The query result of the query for the display target; same as
+     * {@link #resolveResultConfig(QUERY_Config, ResultDisplayTarget, String...)} without a preferred one.
+     */
+    public static QUERYRESULT_Config resolve(QUERY_Config config, ResultDisplayTarget userSubject) {
+        return resolveResultConfig(config, userSubject);
+    }
 }

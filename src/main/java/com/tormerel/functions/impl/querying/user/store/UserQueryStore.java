@@ -185,4 +185,18 @@ public class UserQueryStore {
 	UserQueryStore(USER_QUERIES queries) {
 		this.queries = queries;
 	}
+
+	/**
+	 * The stored user query of the id; same as {@link #findQueryById(long)}.
+	 */
+	public USER_QUERY getConfig(long id) {
+		return findQueryById(id);
+	}
+
+	/**
+	 * The query holding the user query; same as {@link #findOwningQuery(USER_QUERY)}.
+	 */
+	public QUERY getQuery(USER_QUERY userQuery) {
+		return findOwningQuery(userQuery);
+	}
 }

@@ -37,7 +37,7 @@ public class UserQueryStoreFactory {
 	    // Only query ids that are still configured in the project are kept.
 	    QUERY_Config[] cfgs = project.getConfigs(QUERY_Config.class);
 	    for (QUERY_Config config : cfgs) {
-		queryIds.add(config.getId_Query());
+		queryIds.add(String.valueOf(config.getId_Query()));
 	    }
 
 	    // remove all user query entries which does not belong to the

@@ -38,6 +38,13 @@ public class PossibleValuesRequest {
 		return this;
 	}
 
+	/**
+	 * Sets the search field whose values are requested; same as {@link #setMode(SearchField)}.
+	 */
+	public PossibleValuesRequest setContainer(final SearchField field) {
+		return setMode(field);
+	}
+
 	public PossibleValuesRequest setFilter(final Filter2 filter) {
 		this.filter = filter;
 		return this;

@@ -4,6 +4,9 @@ import com.tormerel.core.authorization.ProjectIdentifiable;
 import com.tormerel.core.config.project.Status_On_Off_List;
 import com.tormerel.functions.impl.toc.TocEntry;
 import com.tormerel.functions.impl.toc.TocItemState;
+import com.tormerel.functions.impl.toc.node.TocNode;
+
+import java.util.List;
 
 /**
  * <p>
@@ -86,4 +89,32 @@ public interface BasemapTocItem extends ProjectIdentifiable, TocItemState, TocEn
 	 *            the new switch status
 	 */
 	public void setSwitchStatus(Status_On_Off_List guiSwitchStatus);
+
+	/**
+	 * The external call id of the basemap; same as {@link #getFileName()}.
+	 */
+	public default String getExtcallid() {
+		return getFileName();
+	}
+
+	/**
+	 * The id of the basemap view; same as {@link #getIdentifier()}.
+	 */
+	public default String getViewId() {
+		return getIdentifier();
+	}
+
+	/**
+	 * The name shown for the basemap; same as {@link #getName()}.
+	 */
+	public default String getLabel() {
+		return getName();
+	}
+
+	/**
+	 * The top-level nodes of the basemap; same as {@link #getLayers()}.
+	 */
+	public default List<TocNode> getRootNodes() {
+		return getLayers();
+	}
 }

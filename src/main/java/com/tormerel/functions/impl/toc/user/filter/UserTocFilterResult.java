@@ -1,6 +1,7 @@
 package com.tormerel.functions.impl.toc.user.filter;
 
 import com.tormerel.functions.impl.toc.Identified;
+import com.tormerel.functions.impl.toc.text.TocTextFormatter;
 
 import java.util.Collection;
 
@@ -11,4 +12,11 @@ public interface UserTocFilterResult extends Identified {
     long getExecTimeMs();
 
     Collection<UserTocFilterableNode> getNodes();
+
+    /**
+     * The filtered tree as text, for logging.
+     */
+    default String describe() {
+        return TocTextFormatter.buildFilterText(this);
+    }
 }

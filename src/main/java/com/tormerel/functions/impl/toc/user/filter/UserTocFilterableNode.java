@@ -46,4 +46,18 @@ public interface UserTocFilterableNode extends Identifiable, TocItemState, Logga
     default TOC_5_NODE_FILTERED toFilteredNode() {
         return toTocNode();
     }
+
+    /**
+     * Whether the node is switched on; same as {@link #isVisible4()}.
+     */
+    default boolean isChecked() {
+        return isVisible4();
+    }
+
+    /**
+     * Whether the node can be expanded; same as {@link #isVisible()}.
+     */
+    default boolean isExpandable() {
+        return isVisible();
+    }
 }

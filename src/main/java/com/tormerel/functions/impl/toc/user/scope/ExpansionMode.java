@@ -28,4 +28,18 @@ public enum ExpansionMode {
     public boolean getTree() {
         return this.tree;
     }
+
+    /**
+     * Whether the client must be sent an update.
+     */
+    public boolean isUpdateRequired() {
+        return this != NONE;
+    }
+
+    /**
+     * Whether the update sends the tree below the node; same as {@link #getTree()}.
+     */
+    public boolean getUpdateFlag() {
+        return getTree();
+    }
 }

@@ -1,6 +1,7 @@
 package com.tormerel.rest.api.agol.folder.service;
 
 import com.tormerel.core.sessionmanagement.SubsessionReference;
+import com.tormerel.core.sessionmanagement.WebSessionSlot;
 import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.core.util.logging.scope.TimedAction;
@@ -33,7 +34,7 @@ public class FolderService implements IRestServiceWithSession {
       UserCredential userCredential) {
     final TimedAction action =
         new TimedAction("FolderService, getting all user's AGOL folders...", Logs.CONTROLLER);
-    SubsessionReference createdSession = null;
+    WebSessionSlot createdSession = null;
     try {
       createdSession =
           createSubsessionReference(String.format("%s_%s", portalContext.getUri(), userCredential.getUsername()));

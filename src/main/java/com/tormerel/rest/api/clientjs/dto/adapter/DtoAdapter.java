@@ -126,7 +126,7 @@ public class DtoAdapter {
         result.setOrigin(toRestOriginDto(tileLayer.getOrigin()));
         result.setSpatialReference(toRestSpatialReferenceDto(tileLayer.getSpatialReference()));
 
-        Iterator<Lod<?>> lodIt = tileLayer.getLods();
+        Iterator<? extends Lod<?>> lodIt = tileLayer.getLods();
         while (lodIt.hasNext()) {
             result.addLodInfo(toRestLodInfoDto(lodIt.next()));
         }

@@ -93,7 +93,7 @@ public class OpServiceQueryLyr extends AServiceOperation {
 					buildParams(),
 					token);
 
-			AUrlResponse<?> response = null;
+			AUrlResponse response = null;
 
 			// JSON and PJSON both ask the remote for JSON and are answered as JSON; PBF is fetched
 			// as raw content.
@@ -141,7 +141,7 @@ public class OpServiceQueryLyr extends AServiceOperation {
 		return new TokenUrlRequest(RequestMethod.GET, url, params, token);
 	}
 
-	private static String getResponseText(AUrlResponse<?> response) throws UncheckedException {
+	private static String getResponseText(AUrlResponse response) throws UncheckedException {
 		try {
 			return new String(((JsonUrlResponse) response)
 					.getContent().getBytes(), "UTF-8");
@@ -150,7 +150,7 @@ public class OpServiceQueryLyr extends AServiceOperation {
 		}
 	}
 
-	private static byte[] getResponseBytes(AUrlResponse<?> response) throws UncheckedException {
+	private static byte[] getResponseBytes(AUrlResponse response) throws UncheckedException {
 		return ((AnyResponse) response).toText().getBytes();
 	}
 
@@ -229,7 +229,7 @@ public class OpServiceQueryLyr extends AServiceOperation {
 			return Optional.ofNullable(null);
 		}
 		MapServiceLayer remoteLayer = fetchRemoteServiceInfo(serviceEndpoint.getRemote()).getServiceHandle();
-		List<AuthorizableUserLayer> matchedLayers = SessionUsers.getCurrentOrThrow().getLayers(EAuthorizableAction.ANY).stream()
+		List<AuthorizableUserLayer> matchedLayers = SessionUsers.getCurrentOrThrow().getLayersFor(EAuthorizableAction.ANY).stream()
 				.filter(l -> l.getLayerSource() == remoteLayer
 				&& l.getResource() != null
 				&& l.getResource().getNativeIdentifier() != null

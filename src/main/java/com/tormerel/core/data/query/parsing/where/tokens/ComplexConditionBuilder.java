@@ -5,7 +5,7 @@ import com.tormerel.core.data.query.condition.CompConstant;
 import com.tormerel.core.data.query.condition.Condition;
 import com.tormerel.core.data.query.condition.CompositeExpression;
 import com.tormerel.core.data.query.condition.ParameterizedCondition;
-import com.tormerel.core.data.query.condition.BooleanCombiner;
+import com.tormerel.core.data.query.condition.operator.BooleanCombiner;
 import com.tormerel.core.util.LOG_ERROR_CODE;
 import com.tormerel.core.util.UncheckedException;
 

@@ -187,7 +187,7 @@ public class WhereClauseParser {
                 InCondition tempToken = null;
 
                 if (val instanceof List) {
-                    tempToken = new InCondition((List<Object>) val);
+                    tempToken = new InCondition((List<String>) val);
                 } else {
                     tempToken = new InCondition(val.toString());
                 }
@@ -240,7 +240,7 @@ public class WhereClauseParser {
             } else if (!stack.isEmpty() && StringUtils.equalsAnyIgnoreCase(
                     SqlKeyword.IN.toString(),
                     String.valueOf(stack.getAt(stack.size() - 1)))) {
-                List<Object> values = new ArrayList<>();
+                List<String> values = new ArrayList<>();
 
                 for (Object obj : wrapper.getItems()) {
                     values.add(obj.toString());

@@ -15,6 +15,7 @@ import com.tormerel.functions.data.join2.JoinedSource;
 import com.tormerel.functions.impl.ResultDisplayTarget;
 import com.tormerel.functions.impl.ConfigurableColumn;
 import com.tormerel.functions.impl.querying.Query;
+import com.tormerel.functions.impl.querying.Query2;
 
 import java.util.Set;
 
@@ -93,7 +94,7 @@ public class JoinQuery extends AbstractJoin {
   }
 
   @Override
-  public Query query(RowIterator result, ResultDisplayTarget targetResult) {
+  public Query2<?> query(RowIterator result, ResultDisplayTarget targetResult) {
     return createQuery(result, targetResult);
   }
 }

@@ -26,4 +26,11 @@ public interface ApplicationAuthority extends TokenHolder<RestHost> {
     default List<TokenAuthority> getTokenAuthorities() {
         return getAuthorities();
     }
+
+    /**
+     * The kind of ArcGIS host the authority resolved, as {@link #getIdentity()}.
+     */
+    default com.tormerel.functions.geoserver.agsrest.aaa.authentication.hosttype.ArcGisHostType getHostType() {
+        return getIdentity();
+    }
 }

@@ -3,6 +3,8 @@ package com.tormerel.functions.geoserver.agsrest.aaa.authentication.authority;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.credentials.RefererCredentials;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokenserver.TokenRequester;
 
+import java.util.Optional;
+
 /**
  * Uses referer credentials and exposes the requester that obtains tokens.
  */
@@ -10,4 +12,10 @@ public interface ProviderAuthority extends TokenHolderAuthority<RefererCredentia
 
     TokenRequester getTokenStore();
 
+    /**
+     * The URL of the portal the authority issues tokens for, as {@link #getSystemUrl()}.
+     */
+    default Optional<String> getUrl() {
+        return getSystemUrl();
+    }
 }

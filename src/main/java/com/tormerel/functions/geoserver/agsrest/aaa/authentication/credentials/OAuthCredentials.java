@@ -8,4 +8,18 @@ public interface OAuthCredentials extends AuthCodeCredentials {
 
     String getClientId();
     String getClientSecret();
+
+    /**
+     * The authorization code, as {@link #getCode()}.
+     */
+    default String getAuthorizationCode() {
+        return getCode();
+    }
+
+    /**
+     * The redirect URL the code was issued for, as {@link #getRedirectUrl()}.
+     */
+    default String getRedirectUri() {
+        return getRedirectUrl();
+    }
 }

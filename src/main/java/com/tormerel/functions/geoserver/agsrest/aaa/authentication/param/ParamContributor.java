@@ -15,4 +15,10 @@ public interface ParamContributor {
      */
     void contribute(List<NvParameter> inoutParams);
 
+    /**
+     * Appends the parameters to the list, as {@link #contribute(List)}.
+     */
+    default void addParameters(List<NvParameter> inoutParams) {
+        contribute(inoutParams);
+    }
 }

@@ -76,4 +76,11 @@ public abstract class AbstractOAuthTokenProcessor<C extends ACommRest<? extends 
 	protected RestOperationType isInclusive() {
 		return getOperationType();
 	}
+
+	/**
+	 * The token, as {@link #getTokenInfo()}.
+	 */
+	public OAuthToken getResult() {
+		return getTokenInfo();
+	}
 }

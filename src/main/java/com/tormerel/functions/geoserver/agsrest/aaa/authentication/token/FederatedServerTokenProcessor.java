@@ -104,4 +104,11 @@ public class FederatedServerTokenProcessor extends RestOperation {
 	protected ACommRest buildRest() {
 		return getComm();
 	}
+
+	/**
+	 * The token, as {@link #getTokenInfo()}.
+	 */
+	public BasicToken getResult() {
+		return getTokenInfo();
+	}
 }

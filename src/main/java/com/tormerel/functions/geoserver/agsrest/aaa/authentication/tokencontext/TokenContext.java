@@ -7,8 +7,12 @@ import com.tormerel.functions.geoserver.agsrest.aaa.authentication.authority.Tok
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.provider2.TokenProvider;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokentype.TokenType;
 import com.tormerel.functions.geoserver.agsrest.service2.RestService;
+import com.tormerel.core.holder.ResourceReference;
+import com.tormerel.functions.geoserver.agsrest.endpoints.RestUrls;
 import com.tormerel.functions.geoserver.agsrest.host.HostReference;
+import com.tormerel.functions.geoserver.agsrest.host.RestHostRegistry;
 import com.tormerel.functions.geoserver.agsrest.host.TokenRequirement;
+import com.tormerel.functions.geoserver.agsrest.security.TokenSecuredService;
 
 import java.util.Optional;
 
@@ -116,5 +120,73 @@ public interface TokenContext {
 	default Optional<IToken> forService(GisService<?> service) {
 		final ServiceHandle<?> handle = service.getServiceHandle();
 		return handle == null ? Optional.empty() : getToken(handle);
+	}
+
+	/**
+	 * The token of this context for the service, as {@link #getToken(ServiceHandle)}.
+	 */
+	default Optional<IToken> findToken(ServiceHandle<?> handle) {
+		return getToken(handle);
+	}
+
+	/**
+	 * The token of this context for the service, as {@link #getToken(ServiceHandle)}.
+	 */
+	default Optional<IToken> fetchToken(ServiceHandle<?> handle) {
+		return getToken(handle);
+	}
+
+	/**
+	 * The token of this context for the service, as {@link #forService(GisService)}.
+	 */
+	default Optional<IToken> resolveToken(GisService<?> service) {
+		return forService(service);
+	}
+
+	/**
+	 * The token type of the holder, as {@link #getTokenType(TokenHolder)}.
+	 */
+	default Optional<TokenType> findType(TokenHolder<?> holder) {
+		return getTokenType(holder);
+	}
+
+	/**
+	 * Whether this context can get tokens for the host: there is a token provider for it.
+	 */
+	default boolean canAccess(HostReference host) {
+		return getTokenFactory(host).isPresent();
+	}
+
+	/**
+	 * A token of this context for the service, as {@link #issueToken(RestService)}.
+	 */
+	default IToken acquireToken(RestService<?> service) {
+		return issueToken(service);
+	}
+
+	/**
+	 * Whether this context gets tokens for the service's host, so the service is assumed to need
+	 * one.
+	 */
+	default boolean appliesTo(TokenSecuredService service) {
+		return service instanceof HostReference && canAccess((HostReference) service);
+	}
+
+	/**
+	 * Whether layers missing on the host are tolerated: a named user may see fewer layers than the
+	 * project configures.
+	 */
+	default boolean isLenient(HostReference host) {
+		return isNamedUser(host);
+	}
+
+	/**
+	 * The token type of this context for the host with the given URL; empty if no such host is
+	 * known.
+	 */
+	default Optional<TokenType> findByUrl(String url) {
+		return RestHostRegistry.findHost(RestUrls.normalize(url))
+				.map(ResourceReference::getResource)
+				.flatMap(this::getTokenType);
 	}
 }

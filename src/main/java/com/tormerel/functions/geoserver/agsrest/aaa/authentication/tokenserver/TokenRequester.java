@@ -171,4 +171,18 @@ public class TokenRequester extends ServiceConnectionHolder {
         // Requesting a token from this host does not itself require a token.
         return false;
     }
+
+    /**
+     * A new token of the given type, as {@link #requestToken(TokenType, RefererCredentials)}.
+     */
+    public BasicToken createToken(TokenType type, RefererCredentials cred) {
+        return requestToken(type, cred);
+    }
+
+    /**
+     * A refreshed OAuth token, as {@link #requestOAuthAppToken(TokenCredentials)}.
+     */
+    public OAuthToken requestRefreshToken(TokenCredentials cred) {
+        return requestOAuthAppToken(cred);
+    }
 }

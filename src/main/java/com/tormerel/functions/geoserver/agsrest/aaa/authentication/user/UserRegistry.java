@@ -126,4 +126,19 @@ public interface UserRegistry<C extends BaseCredentials, P extends TokenHolderAu
 	}
 
 	List<UserServiceSet<P>> listUsers(ProjectResources projectResources);
+
+	/**
+	 * The service sets of the users, as {@link #listUsers(ProjectResources)}.
+	 */
+	default List<UserServiceSet<P>> listServices(ProjectResources projectResources) {
+		return listUsers(projectResources);
+	}
+
+	/**
+	 * Stores the credentials under the system URL, as {@link #put(String, BaseCredentials)}; without
+	 * a system URL nothing is stored.
+	 */
+	default void storeCredentials(Optional<String> systemUrl, C credentials) {
+		systemUrl.ifPresent(url -> put(url, credentials));
+	}
 }

@@ -11,6 +11,9 @@ import com.tormerel.functions.geoserver.agsrest.map.nearest.ExpandingCircleSearc
 import com.tormerel.functions.geoserver.agsrest.holder.RendererHolder;
 import com.tormerel.functions.geoserver.agsrest.service.FeatureService;
 import com.tormerel.functions.impl.LayerResultQuery;
+import com.tormerel.functions.impl.AttributeQuery;
+import com.tormerel.functions.impl.SpatialQuery;
+import com.tormerel.functions.impl.querying.Query;
 import com.tormerel.functions.impl.querying.QueryDescription;
 import com.tormerel.geom.pointcoll.IPointColl;
 import com.tormerel.unit.ILength;
@@ -84,5 +87,34 @@ public class FeatureSnapOps extends RendererHolder<FeatureService> implements Sn
         // The buffer distance must be non-null; the measurement type may be null and is passed
         // through.
         return DefaultBufferFactory.INSTANCE.createBuffer(getService(), described, from, type);
+    }
+
+    /**
+     * Buffers the geometries, as {@link #createBuffer(List, ILength, Measurement_Type_List)}.
+     */
+    public DelegatingFeature bufferGeometries(List<IPointColl> described, ILength from, Measurement_Type_List type) {
+        return createBuffer(described, from, type);
+    }
+
+    /**
+     * The geometries the query finds, as {@link #fetchGeometries(QueryDescription)}.
+     */
+    public <Q extends AttributeQuery<?>> List<IPointColl> getGeometries(Q query) {
+        return fetchGeometries(query);
+    }
+
+    /**
+     * The distances of the rows to the geometry, as
+     * {@link #measureDistances(RowIterator, IPointColl, Measurement_Type_List)}.
+     */
+    public Map<String, ILength> measureRowDistances(RowIterator rowIt, IPointColl poly, Measurement_Type_List topo) {
+        return measureDistances(rowIt, poly, topo);
+    }
+
+    /**
+     * The geometries of the layers in the map frame, as {@link #snapLayers(MapFrame, List)}.
+     */
+    public Map<LayerResultQuery, List<IPointColl>> getGeometriesInFrame(MapFrame mapFrame, List<LayerResultQuery> resultQueries) {
+        return snapLayers(mapFrame, resultQueries);
     }
 }

@@ -11,6 +11,9 @@ import com.tormerel.functions.geoserver.agsrest.map.nearest.DefaultNearestFinder
 import com.tormerel.functions.geoserver.agsrest.map.nearest.ExpandingCircleSearch;
 import com.tormerel.functions.geoserver.agsrest.holder.RendererHolder;
 import com.tormerel.functions.impl.LayerResultQuery;
+import com.tormerel.functions.impl.AttributeQuery;
+import com.tormerel.functions.impl.SpatialQuery;
+import com.tormerel.functions.impl.querying.Query;
 import com.tormerel.functions.impl.querying.QueryDescription;
 import com.tormerel.geom.pointcoll.IPointColl;
 import com.tormerel.unit.ILength;
@@ -81,5 +84,51 @@ public class MapSnapOps extends RendererHolder<MapServiceRest> implements SnapSe
         Validate.notNull(from);
         // Only the geometries and distance are required; the measurement type may be null.
         return DefaultBufferFactory.INSTANCE.createBuffer(getService(), described, from, type);
+    }
+
+    /**
+     * Buffers the geometries, as {@link #createBuffer(List, ILength, Measurement_Type_List)}.
+     */
+    public DelegatingFeature measure(List<IPointColl> described, ILength from, Measurement_Type_List type) {
+        return createBuffer(described, from, type);
+    }
+
+    /**
+     * The geometries the query finds, as {@link #fetchGeometries(QueryDescription)}.
+     */
+    public <Q extends AttributeQuery<?>> List<IPointColl> getPointCollections(Q query) {
+        return fetchGeometries(query);
+    }
+
+    /**
+     * The distances of the features the query finds to the geometry, as
+     * {@link #measureDistances(QueryDescription, IPointColl, Measurement_Type_List)}.
+     */
+    public <Q extends Query<?>> Map<String, ILength> getMeasurements(Q query, IPointColl poly, Measurement_Type_List topo) {
+        return measureDistances((QueryDescription<?>) query, poly, topo);
+    }
+
+    /**
+     * The distances of the rows to the geometry, as
+     * {@link #measureDistances(RowIterator, IPointColl, Measurement_Type_List)}.
+     */
+    public Map<String, ILength> measureLengths(RowIterator rowIt, IPointColl poly, Measurement_Type_List topo) {
+        return measureDistances(rowIt, poly, topo);
+    }
+
+    /**
+     * The feature nearest to the query's geometry, as
+     * {@link #findNearest(QueryDescription, ExpandingCircleSearch)}.
+     */
+    public <Q extends SpatialQuery<?, ?, ?, ?>> Optional<FeatureGeometryProvider> findFeature(Q query,
+            ExpandingCircleSearch described) {
+        return findNearest(query, described);
+    }
+
+    /**
+     * The geometries of the layers in the map frame, as {@link #snapLayers(MapFrame, List)}.
+     */
+    public Map<LayerResultQuery, List<IPointColl>> getGeometriesByLayer(MapFrame mapFrame, List<LayerResultQuery> resultQueries) {
+        return snapLayers(mapFrame, resultQueries);
     }
 }

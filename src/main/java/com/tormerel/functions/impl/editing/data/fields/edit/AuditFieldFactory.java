@@ -47,12 +47,12 @@ public class AuditFieldFactory
         if (editingConfig.getCreate_Dat().equalsIgnoreCase(columnName))
         {
             // The container must be an AbstractQueryResult, or this cast fails.
-            field = new CreateDateField(column, ((AbstractQueryResult<?>) container).getQueryConfig(), projectField);
+            field = new CreateDateField(column, ((AbstractQueryResult) container).getQueryConfig(), projectField);
 
         }
         else if (editingConfig.getChange_Dat().equalsIgnoreCase(columnName))
         {
-            field = new ChangeDateField(column, ((AbstractQueryResult<?>) container).getQueryConfig(), projectField);
+            field = new ChangeDateField(column, ((AbstractQueryResult) container).getQueryConfig(), projectField);
         }
 
         // Map visualization is turned on only when a project field exists and is not a display

@@ -70,4 +70,45 @@ public abstract class InputFieldBase extends AbstractResultColumn<INPUTFIELD_Con
     public FieldValueConcatenator getDefaultValue() {
         return getColumnInfo();
     }
+
+    /**
+     * Creates the column of the field; see {@link #createField(DataColumn, INPUTFIELD_Config)}.
+     */
+    @Override
+    protected ConfigurableColumn<INPUTFIELD_Config> createColumn(DataColumn originalColumn, INPUTFIELD_Config projectField)
+    {
+        return createField(originalColumn, projectField);
+    }
+
+    /**
+     * The column of this field set for the given column, created on first use.
+     */
+    protected ConfigurableColumn<INPUTFIELD_Config> resolveColumn(DataColumn column, INPUTFIELD_Config projectField)
+    {
+        return getOrCreateColumn(column, projectField);
+    }
+
+    /**
+     * The table the fields belong to; same as {@link #getContainer()}.
+     */
+    protected DataTable getSourceTable()
+    {
+        return getContainer();
+    }
+
+    /**
+     * The table the fields belong to; same as {@link #getContainer()}.
+     */
+    public DataTable getTable()
+    {
+        return getContainer();
+    }
+
+    /**
+     * Adds the column of the data column with its configuration, unless it is already there.
+     */
+    protected void addColumn(DataColumn column, INPUTFIELD_Config projectField)
+    {
+        getOrCreateColumn(column, projectField);
+    }
 }

@@ -1,5 +1,6 @@
 package com.tormerel.functions.impl.editing.data.fields.edit;
 
+import com.tormerel.comm.fields.EGenericType;
 import com.tormerel.core.config.ConfigParameter;
 import com.tormerel.core.config.project.QUERY_Config;
 import com.tormerel.core.config.project.RESULTFIELD_Config;
@@ -40,5 +41,13 @@ abstract class UserResultFieldBase extends AUserResultField<RESULTFIELD_Config>
     public List<? extends ExternalAppBase<?, RESULTFIELD_Config>> getChildren()
     {
         return null;
+    }
+
+    /**
+     * The generic type of the values of the field: that of its column.
+     */
+    public EGenericType getFieldGenericType()
+    {
+        return getGenericType();
     }
 }

@@ -177,4 +177,12 @@ public class ValueListField extends ValueList {
    protected ValueSource createValue(final String value) {
       return createConstantValue(value);
    }
+
+   /**
+    * Sorts the values and removes duplicates and nulls, then returns the selected value as string, if there is one.
+    */
+   public Optional<String> sortAndDedupe() {
+      normalize();
+      return getSelectedValue();
+   }
 }

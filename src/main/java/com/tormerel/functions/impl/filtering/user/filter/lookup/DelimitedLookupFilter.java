@@ -30,4 +30,11 @@ public class DelimitedLookupFilter extends Holder<FilterParameter> {
     private boolean hasLookup() {
         return getValue().getLookupFilter() != null;
     }
+
+    /**
+     * Same as {@link #filterValues(String)}.
+     */
+    public String resolveValues(final String values) {
+        return filterValues(values);
+    }
 }

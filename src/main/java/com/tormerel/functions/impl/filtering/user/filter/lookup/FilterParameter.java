@@ -135,4 +135,11 @@ public class FilterParameter implements LookupItem {
     public boolean isCheckConsistency() {
         return true;
     }
+
+    /**
+     * Whether the values of the parameter come from a lookup; same as {@link #hasLookupFilter()}.
+     */
+    public boolean isLookup() {
+        return hasLookupFilter();
+    }
 }

@@ -61,7 +61,7 @@ public final class ParameterizedFilter
     public Map<Integer, String> getValues() {
         return valuesById;
     }
-    public List<FilterParameter> getParameters() {
+    public List<FilterParameter> getParameters4() {
         return new ArrayList<>(parameters);
     }
     /**
@@ -105,5 +105,26 @@ public final class ParameterizedFilter
         ToStringBuilder sb = new ToStringBuilder(ToStringStyle.SHORT_PREFIX_STYLE);
         sb.append(this.valuesById);
         return sb.toString();
+    }
+
+    /**
+     * The applied parameter values by parameter number; the live map, same as {@link #getValues()}.
+     */
+    public Map<Integer, String> getAppliedParameters() {
+        return getValues();
+    }
+
+    /**
+     * Same as {@link #findParameter(String)}.
+     */
+    public FilterParameter getParameter(final String key) {
+        return findParameter(key);
+    }
+
+    /**
+     * Same as {@link #putValue(FilterParameter, String)}.
+     */
+    public void setParameterValue(final FilterParameter param, final String value) {
+        putValue(param, value);
     }
 }

@@ -2,6 +2,7 @@ package com.tormerel.functions.impl.filtering.user.filter.query;
 
 import com.tormerel.core.config.project.QUERY_Config;
 import com.tormerel.core.data.DataResource;
+import com.tormerel.core.data.DataColumn;
 import com.tormerel.core.data.DataTable;
 import com.tormerel.functions.data.layer.user.AuthorizableUserLayer;
 import com.tormerel.functions.impl.filtering.user.userfilter.ChoiceSetFunction;
@@ -9,6 +10,7 @@ import com.tormerel.functions.impl.filtering.user.tablefilter.UnsupportedTableFi
 import com.tormerel.functions.impl.filtering.user.filter.AbstractFilterCollection;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -17,8 +19,8 @@ import java.util.Set;
 @SuppressWarnings("rawtypes")
 public class QueryFilter extends AbstractFilterCollection<ChoiceSetFunction, UnsupportedTableFilter> {
 
-    private final DataTable sourceTable;
-	private final DataTable targetTable;
+    private final DataColumn sourceTable;
+	private final DataColumn targetTable;
 	/**
 	 * Values stay null until the first addValue; clearValues resets them to null, so getValues may
 	 * return null.
@@ -26,8 +28,8 @@ public class QueryFilter extends AbstractFilterCollection<ChoiceSetFunction, Uns
 	private AuthorizableUserLayer layer;
     private final String queryKey;
     private Set<String> values;
-    public QueryFilter(String queryKey, DataTable sourceTable, AuthorizableUserLayer layer,
-            DataTable targetTable, final String targetKey) {
+    public QueryFilter(String queryKey, DataColumn sourceTable, AuthorizableUserLayer layer,
+            DataColumn targetTable, final String targetKey) {
         // The identifier is the query key, while the queryKey field holds the target key.
         super(queryKey);
         this.sourceTable = sourceTable;
@@ -39,7 +41,7 @@ public class QueryFilter extends AbstractFilterCollection<ChoiceSetFunction, Uns
         clearValues();
         setEnabled(true);
     }
-    public QueryFilter(final AuthorizableUserLayer layer, final DataTable column, final String targetKey) {
+    public QueryFilter(final AuthorizableUserLayer layer, final DataColumn column, final String targetKey) {
         this(queryKeyOf(layer), column, layer, column, targetKey);
     }
     /**
@@ -51,7 +53,7 @@ public class QueryFilter extends AbstractFilterCollection<ChoiceSetFunction, Uns
     public static String buildQueryKey(QUERY_Config q_config, final DataResource tab) {
         return q_config.getId_Query() + "_" + tab.getNewGenIdentifier().toString();
     }
-    public DataTable getSourceTable() {
+    public DataColumn getSourceTable() {
         return sourceTable;
     }
     public AuthorizableUserLayer getLayer() {
@@ -88,5 +90,20 @@ public class QueryFilter extends AbstractFilterCollection<ChoiceSetFunction, Uns
      */
     public QueryFilter copy() {
         return new QueryFilter(getIdentifier(), sourceTable, layer, targetTable, queryKey);
+    }
+
+    /**
+     * The filter functions of the layer; same as {@link #findLayerFilters(UserLayer)}.
+     */
+    public List<ChoiceSetFunction> getFunctions(final AuthorizableUserLayer userLayer) {
+        return findLayerFilters(userLayer);
+    }
+
+    /**
+     * The chosen values (empty when none is chosen yet), see {@link #getValues()}.
+     */
+    public Set<String> getChoices() {
+        final Set<String> chosen = getValues();
+        return chosen == null ? java.util.Collections.emptySet() : chosen;
     }
 }

@@ -235,4 +235,27 @@ public final class RangeSliderManager
         }
     }
 
+    /**
+     * The configuration of the range sliders (RANGE_SLIDERS).
+     */
+    public RANGE_SLIDERS_Config getRangeSliders()
+    {
+        return this.config;
+    }
+
+    /**
+     * The managed sliders; same as {@link #getSliders()}.
+     */
+    public List<RangeSlider> getSettings()
+    {
+        return getSliders();
+    }
+
+    /**
+     * Same as {@link #collectFieldNames(UserLayer)}.
+     */
+    public Set<String> collectFields(UserLayer<?, ?> layer)
+    {
+        return collectFieldNames(layer);
+    }
 }

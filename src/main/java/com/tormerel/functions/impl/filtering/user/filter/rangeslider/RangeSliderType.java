@@ -51,4 +51,11 @@ public enum RangeSliderType {
     public boolean isSingleValue() {
         return this != VALUE_RANGE___SLIDER;
     }
+
+    /**
+     * Same as {@link #fromWmtsSliderType(Range_Slider_Wmts_Type_List)}.
+     */
+    public static RangeSliderType fromRangeSliderType(Range_Slider_Wmts_Type_List wmtsTypeList) {
+        return fromWmtsSliderType(wmtsTypeList);
+    }
 }

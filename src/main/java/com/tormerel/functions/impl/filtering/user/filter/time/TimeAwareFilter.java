@@ -1,5 +1,6 @@
 package com.tormerel.functions.impl.filtering.user.filter.time;
 
+import org.apache.commons.lang3.StringUtils;
 import com.tormerel.comm.beans.esri.Type_Time_Info;
 import com.tormerel.comm.beans.wocomm_cs.TIME_SLIDER_PROFILE_Client;
 import com.tormerel.comm.fields.EGenericType;
@@ -239,4 +240,11 @@ public class TimeAwareFilter {
         return this.timeInfo;
     }
 
+    /**
+     * True if the service reports time information for the layer: a start or an end time field.
+     */
+    public static boolean hasTimeInfo(com.tormerel.comm.beans.esri.Type_Time_Info timeInfo) {
+        return timeInfo != null
+                && (StringUtils.isNotBlank(timeInfo.getStartTimeField()) || StringUtils.isNotBlank(timeInfo.getEndTimeField()));
+    }
 }

@@ -11,7 +11,7 @@ import com.tormerel.core.util.ErrorUtil;
 import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.UncheckedException;
 import com.tormerel.core.util.logging.Logs;
-import com.tormerel.core.util.logging.scope.MethodTimer;
+import com.tormerel.core.util.logging.scope.TimedAction;
 import com.tormerel.functions.data.layer.user.AuthorizableUserLayer;
 import com.tormerel.functions.data.table.view.FeatureServiceTableView;
 import com.tormerel.functions.data.table.view.MapServiceTableView;
@@ -30,9 +30,9 @@ import java.util.Optional;
  * same settings resolution.
  */
 public class TimeAwareFilterFactory {
-	private MethodTimer timedLog;
+	private TimedAction timedLog;
 
-	public TimeAwareFilterFactory(MethodTimer timedLog) {
+	public TimeAwareFilterFactory(TimedAction timedLog) {
 		this.timedLog = timedLog;
 	}
 
@@ -41,7 +41,7 @@ public class TimeAwareFilterFactory {
 	 * null, or when building the filter throws an UncheckedException, which is handled here and
 	 * not passed on.
 	 */
-	public Optional<LayerTimeFilter> createLayerFilter(TimeAwareFilter timeAwareness, TIME_AWARENESS_Config timeAwareConfig,
+	public Optional<LayerTimeFilter> createLayerFilter(TimeAwareness timeAwareness, TIME_AWARENESS_Config timeAwareConfig,
 	        AuthorizableUserLayer userLayer,
 	        Map<MapServiceLayer<ServiceVariants.ServiceVariantF>, TIME_AWARE_SERVICE_Config> hasServiceConfig,
 	        Map<AuthorizableUserLayer, TIME_AWARE_LAYER_Config> layerConfigs, GroupProject project) {
@@ -65,7 +65,7 @@ public class TimeAwareFilterFactory {
 		return Optional.ofNullable(layerFilter);
 	}
 
-	public Optional<TableTimeFilter> createMapServiceFilter(TimeAwareFilter timeAwareness,
+	public Optional<TableTimeFilter> createMapServiceFilter(TimeAwareness timeAwareness,
 	        TIME_AWARENESS_Config timeAwareConfig, MapServiceTableView mapServiceTable,
 	        Map<MapServiceLayer<ServiceVariants.ServiceVariantF>, TIME_AWARE_SERVICE_Config> hasServiceConfig,
 	        Map<MapServiceTableView, TIME_AWARE_TABLE_ARCGIS_MAPSERVICE_Config> mapServiceDataSource,
@@ -91,7 +91,7 @@ public class TimeAwareFilterFactory {
 		return Optional.ofNullable(tableFilter);
 	}
 
-	public Optional<TableTimeFilter> createFeatureServiceFilter(TimeAwareFilter timeAwareness,
+	public Optional<TableTimeFilter> createFeatureServiceFilter(TimeAwareness timeAwareness,
 	        TIME_AWARENESS_Config timeAwareConfig, FeatureServiceTableView featureServiceTable,
 	        Map<MapServiceLayer<ServiceVariants.ServiceVariantF>, TIME_AWARE_SERVICE_Config> hasServiceConfig,
 	        Map<FeatureServiceTableView, TIME_AWARE_TABLE_ARCGIS_FEATURESERVICE_Config> dataSources,

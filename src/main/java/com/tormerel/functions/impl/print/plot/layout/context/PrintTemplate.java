@@ -1501,6 +1501,21 @@ public class PrintTemplate
     return printConfig.getPRINT_INDEX();
   }
 
+  /**
+   * Same as {@link #createIconField(String, String, Map, String, String, Textelement_Field_Config)}
+   * with the default text of the portal name.
+   */
+  private static IconField createIconField(final RESOURCE_BUNDLE portalName,
+    final String layoutName,
+    final Map<String, PrintField> singlePrintFieldsMap,
+    final String templateFieldName,
+    final String captionValue,
+    final Textelement_Field_Config config)
+  {
+    return createIconField(ResourceLookup.getDefaultValue(portalName), layoutName, singlePrintFieldsMap,
+      templateFieldName, captionValue, config);
+  }
+
   private static IconField createIconField(final String portalName,
     final String layoutName,
     final Map<String, PrintField> singlePrintFieldsMap,
@@ -1625,5 +1640,180 @@ public class PrintTemplate
   public LegendPrintField getLegendField()
   {
     return getDynamicLegend();
+  }
+
+  @Override
+  public List<? extends PrintField> getElements()
+  {
+    return listItems();
+  }
+
+  /**
+   * The name shown for the template; same as {@link #getText()}.
+   */
+  public String getDisplayName()
+  {
+    return getText();
+  }
+
+  /**
+   * The title of the template, which is its print scale list; same as {@link #getLabel()}.
+   */
+  public String getTitle()
+  {
+    return getLabel();
+  }
+
+  public boolean isDefaultHires()
+  {
+    return getPrintConfig().isHires();
+  }
+
+  public boolean isFreeSr()
+  {
+    return getPrintConfig().isPrint_Free_Sr();
+  }
+
+  /**
+   * Same as {@link #getMaxPages()}.
+   */
+  public int getMaxSeriesPages()
+  {
+    return getMaxPages();
+  }
+
+  /**
+   * Same as {@link #getLoadedStaticContent()}.
+   */
+  public Optional<StaticContentStep> getStaticContent()
+  {
+    return getLoadedStaticContent();
+  }
+
+  public boolean isLegendMinimal()
+  {
+    return getPrintConfig().isMinimal_Legend();
+  }
+
+  /**
+   * Whether the minimal legend may be modified; same as {@link #isAllowMinimalModification()}.
+   */
+  public boolean isAutoScale()
+  {
+    return isAllowMinimalModification();
+  }
+
+  /**
+   * Whether the modifiable legend is switched on.
+   */
+  public boolean isLegendOn()
+  {
+    return legendModifiable;
+  }
+
+  /**
+   * The TOC source of the referenced repmodel, null when the template references none.
+   */
+  public TocNodeSource<REPMODEL_Config> getRepmodelTemplate()
+  {
+    return tocSource;
+  }
+
+  public String getPrintPageId()
+  {
+    return getPrintConfig().getPrintpage_Id();
+  }
+
+  /**
+   * Same as {@link #getPrintPageId()}.
+   */
+  public String getPrintPage()
+  {
+    return getPrintPageId();
+  }
+
+  /**
+   * Same as {@link #getPrintPageId()}.
+   */
+  public String getPrintpage()
+  {
+    return getPrintPageId();
+  }
+
+  /**
+   * The dynamic legend option is offered when the legend may be modified.
+   */
+  public boolean hasDynamicLegendOption()
+  {
+    return isAllowLegendModification();
+  }
+
+  /**
+   * The minimal legend option is offered when the minimal legend may be modified.
+   */
+  public boolean hasMinimalLegendOption()
+  {
+    return isAllowMinimalModification();
+  }
+
+  /**
+   * Same as {@link #getPrintFields()}.
+   */
+  public List<? extends PrintField> getFields()
+  {
+    return getPrintFields();
+  }
+
+  /**
+   * The names of all fields of the template.
+   */
+  public List<String> getFieldNames()
+  {
+    List<String> names = new ArrayList<>();
+    for (PrintField field : getAllFields())
+    {
+      names.add(field.getName());
+    }
+    return names;
+  }
+
+  /**
+   * The caption/value field of the output name; same as {@link #getFileNameField()}.
+   */
+  public CaptionValuePrintField getCaptionField()
+  {
+    return getFileNameField();
+  }
+
+  /**
+   * Same as {@link #isUseForSearchResult()}.
+   */
+  public boolean isSearchable()
+  {
+    return isUseForSearchResult();
+  }
+
+  /**
+   * Same as {@link #createUserToc(String)}.
+   */
+  public UserToc2 findUserToc(String nodeId)
+  {
+    return createUserToc(nodeId);
+  }
+
+  /**
+   * The page size in pixels at the given resolution; same as {@link #getCorner(IResolution)}.
+   */
+  public ICoordinate<Integer> getPageSize(IResolution resolution)
+  {
+    return getCorner(resolution);
+  }
+
+  /**
+   * The fixed print scale, the first configured scale; same as {@link #getScale()}.
+   */
+  public Double getFixedScale()
+  {
+    return getScale();
   }
 }

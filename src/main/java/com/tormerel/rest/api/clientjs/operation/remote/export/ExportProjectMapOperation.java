@@ -11,6 +11,7 @@ import com.tormerel.measure.ScaleRange;
 import com.tormerel.rest.api.clientjs.endpoint.local.IServiceEndpointLocalDynamic;
 import com.tormerel.rest.api.clientjs.session.EndpointHttpContext;
 
+import java.util.Collection;
 import java.util.List;
 import java.util.Optional;
 import java.util.function.Predicate;
@@ -86,7 +87,7 @@ public class ExportProjectMapOperation<T extends ServiceMarker> extends ExportOp
 		}
 
 		// A node not found among layers may still be a group node of the user TOC.
-		List<UserTocGroupNode> groups = getUserToc().getGroupNodes();
+		Collection<? extends UserTocGroupNode<?, ?>> groups = getUserToc().getGroupNodes();
 		for (UserTocGroupNode group : groups) {
 			if (group.getIdentifier().equals(rootNodeId)) {
 				return true;

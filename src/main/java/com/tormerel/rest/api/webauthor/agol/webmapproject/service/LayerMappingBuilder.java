@@ -5,7 +5,7 @@ import com.tormerel.core.security.credentials.PasswordCredentials;
 import com.tormerel.core.security.credentials.encrypted.Passwords;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.core.util.logging.scope.TimedAction;
-import com.tormerel.functions.geoserver.agsrest.featureserver.FeatureService;
+import com.tormerel.functions.geoserver.agsrest.feature.FeatureService;
 import com.tormerel.functions.geoserver.agsrest.feature.LayerMetadata;
 import com.tormerel.functions.geoserver.agsrest.map.MapLayerInfo;
 import com.tormerel.functions.geoserver.agsrest.map.MapServiceRest;
@@ -133,7 +133,7 @@ public class LayerMappingBuilder
 					.of(new PasswordCredentials(credential.getUsername(), Passwords.of(credential.getPassword()))));
 			final MapServiceInfo info = new MapServiceInfo(mapRest);
 			info.execute();
-			return info.getLayerInfos();
+			return new ArrayList<>(info.getLayerInfos());
 		}
 		catch (final Exception e)
 		{

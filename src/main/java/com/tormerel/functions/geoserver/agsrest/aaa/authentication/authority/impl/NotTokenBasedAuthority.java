@@ -77,4 +77,28 @@ public class NotTokenBasedAuthority implements GenericAuthority<BaseCredentials>
 		// Only the unknown token type is announced, matching the unknown product type.
 		return Collections.singleton(TokenType.UNKNOWN);
 	}
+
+	/**
+	 * The stored token, as {@link #fetchToken(BaseCredentials)}.
+	 */
+	@Override
+	public Optional<IToken> findToken(BaseCredentials credentials) {
+		return fetchToken(credentials);
+	}
+
+	/**
+	 * A token for the credentials, as {@link #fetchTokenInfo(BaseCredentials)}.
+	 */
+	@Override
+	public IToken getToken(BaseCredentials credentials) {
+		return fetchTokenInfo(credentials);
+	}
+
+	/**
+	 * A token with its credentials, as {@link #fetchTokenPair(BaseCredentials)}.
+	 */
+	@Override
+	public Pair<BaseCredentials, IToken> getTokenPair(BaseCredentials credentials) {
+		return fetchTokenPair(credentials);
+	}
 }

@@ -3,6 +3,7 @@ package com.tormerel.functions.geoserver.agsrest.aaa.authentication.authority.im
 import com.tormerel.comm.IToken;
 import com.tormerel.core.security.credentials.Credentials;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.authority.GenericAuthority;
+import com.tormerel.functions.geoserver.agsrest.aaa.authentication.credentials.BaseCredentials;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.credentials.RefererCredentials;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.diagnostics.ProductType;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.diagnostics.TokenEndpointAuth;
@@ -74,5 +75,14 @@ public class ServerAnonTokenAuthority extends TokenProviderBase implements Gener
 					))
 			);
 		}
+	}
+
+	/**
+	 * A new token with the credentials it is stored under, as
+	 * {@link #fetchTokenPair(RefererCredentials)}.
+	 */
+	@Override
+	public Pair getTokenPair(BaseCredentials credentials) {
+		return fetchTokenPair((RefererCredentials) credentials);
 	}
 }

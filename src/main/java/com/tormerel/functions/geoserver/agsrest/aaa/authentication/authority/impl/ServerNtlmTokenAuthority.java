@@ -77,4 +77,28 @@ class ServerNtlmTokenAuthority implements GenericAuthority<RefererCredentials> {
 	public Set<TokenType> getTokenTypes() {
 		return Collections.singleton(TokenType.SERVER_NTLM);
 	}
+
+	/**
+	 * The stored token, as {@link #fetchToken(RefererCredentials)}.
+	 */
+	@Override
+	public Optional<IToken> findToken(RefererCredentials credentials) {
+		return fetchToken(credentials);
+	}
+
+	/**
+	 * A token for the credentials, as {@link #fetchTokenInfo(RefererCredentials)}.
+	 */
+	@Override
+	public IToken getToken(RefererCredentials credentials) {
+		return fetchTokenInfo(credentials);
+	}
+
+	/**
+	 * A token with its credentials, as {@link #fetchTokenPair(RefererCredentials)}.
+	 */
+	@Override
+	public Pair<RefererCredentials, IToken> getTokenPair(RefererCredentials credentials) {
+		return fetchTokenPair(credentials);
+	}
 }

@@ -77,4 +77,20 @@ public class TokenCache< T extends BaseCredentials >
 			}
 		}
   }
+
+  /**
+   * find a valid token for the credentials, as {@link #find(BaseCredentials)}.
+   */
+  public Optional<IToken> lookup(final T credentials)
+  {
+    return find(credentials);
+  }
+
+  /**
+   * store a token for the credentials, as {@link #store(BaseCredentials, IToken)}.
+   */
+  public void put(final T credentials, final IToken token)
+  {
+    store(credentials, token);
+  }
 }

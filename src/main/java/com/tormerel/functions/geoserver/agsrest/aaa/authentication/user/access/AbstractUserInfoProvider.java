@@ -118,4 +118,22 @@ public abstract class AbstractUserInfoProvider<C extends BaseCredentials, P exte
         userInfoByToken.put(token, userInfo);
     }
 
+    /**
+     * Forgets the failures recorded for the system URL once a login there succeeded; without a
+     * system URL nothing changes.
+     */
+    public synchronized void clearSession(final Optional<String> systemUrl) {
+        systemUrl.ifPresent(failureCounts::remove);
+    }
+
+    /**
+     * Ends the login for the system URL: its stored credentials and recorded failures are dropped.
+     *
+     * @return whether credentials were stored for the URL
+     */
+    public synchronized boolean logout(final String systemUrl) {
+        final boolean stored = userInfoByToken.remove(systemUrl) != null;
+        failureCounts.remove(systemUrl);
+        return stored;
+    }
 }

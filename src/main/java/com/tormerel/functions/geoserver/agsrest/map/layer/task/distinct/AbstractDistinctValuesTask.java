@@ -155,4 +155,19 @@ public abstract class AbstractDistinctValuesTask<C extends ACommRestService<?,?,
   protected RestOperationType isInclusive() {
     return getOperation();
   }
+
+  /**
+   * Clears the values and count of an earlier run, so the next execute starts from no result.
+   */
+  public void prepare() {
+    this.values = null;
+    this.count = 0;
+  }
+
+  /**
+   * The values of the last run, as {@link #getValues()}.
+   */
+  public final ValueList getResult() {
+    return getValues();
+  }
 }

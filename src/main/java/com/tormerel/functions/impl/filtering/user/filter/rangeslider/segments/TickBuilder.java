@@ -121,7 +121,7 @@ class TickBuilder extends Holder<ValueRangeBuilder> {
 
         // The step depends on the number of distinct keys after parsing, not on the raw value
         // count.
-        double maxStep = ValueRangeBuilder.computeSegmentStep(getContent().maxTicsNr, valuesIdentLabel.size(),
+        int maxStep = ValueRangeBuilder.computeSegmentStep(getContent().maxTicsNr, valuesIdentLabel.size(),
             getContent().getKey(), getContent().log);
 
         return ValueRangeBuilder.createSegments(maxStep, getContent().valueType, valuesIdentLabel,

@@ -266,4 +266,17 @@ public class TimeIntervals {
             return DateGranularity.DATE_AND_TIME;
         }
     }
+
+    /**
+     * The limit for the intermediate tics between a start and the end date: half a step before the end date, so
+     * that a step landing on or near the end does not double the end tic.
+     */
+    public static LocalDateTime iterationLimit(
+        LocalDateTime endDate,
+        double amount,
+        Time_Interval_Units_List units,
+        Duration equalStep
+    ) {
+        return subtractHalfInterval(endDate, amount, units, equalStep);
+    }
 }

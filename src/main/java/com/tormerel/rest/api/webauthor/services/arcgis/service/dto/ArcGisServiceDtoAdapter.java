@@ -8,7 +8,7 @@ import com.tormerel.functions.geoserver.agsrest.feature.FeatureServiceInfo;
 import com.tormerel.functions.geoserver.agsrest.image2.InitImageServiceCommand;
 import com.tormerel.functions.geoserver.agsrest.map.requests.DynamicLayersLoader;
 import com.tormerel.functions.geoserver.agsrest.map.requests.MapServiceInfo;
-import com.tormerel.functions.geoserver.agsrest.vectortile2.VectorTileService;
+import com.tormerel.functions.geoserver.agsrest.vectortile.operation.VectorTileService;
 
 import java.util.List;
 
@@ -56,8 +56,8 @@ public class ArcGisServiceDtoAdapter
         dto.setSpatialReference(mapServiceInfo.getResponseREST4().getSpatialReference());
         // The publication type comes from onSuccess() of the map service info.
         dto.setPublicationType(mapServiceInfo.onSuccess());
-        // The capabilities come from getLayerInfos().
-        dto.setSupportedCapabilities(mapServiceInfo.getLayerInfos());
+        // The capabilities of the map service (Map, Query, Data, ...).
+        dto.setSupportedCapabilities(mapServiceInfo.getCapabilities());
         dto.setServiceDescription(mapServiceInfo.getResponseREST4().getServiceDescription());
         dto.setDescription(mapServiceInfo.getResponseREST4().getDescription());
 

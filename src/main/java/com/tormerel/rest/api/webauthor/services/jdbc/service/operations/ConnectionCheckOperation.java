@@ -19,7 +19,7 @@ import org.apache.commons.lang3.tuple.Pair;
 /**
  * This class performs a connection availability check for a database.
  */
-@TimedCache(duration = 60L, unit = TimeUnit.SECONDS)
+@TimedCache(duration = 60L, timeUnit = TimeUnit.SECONDS)
 public class ConnectionCheckOperation extends ARestOperationWithTimeout {
 
 	private final MetadataSource metadataSource;

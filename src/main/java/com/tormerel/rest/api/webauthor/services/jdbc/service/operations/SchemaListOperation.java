@@ -25,7 +25,7 @@ import org.apache.commons.lang3.tuple.Pair;
 /**
  * This class retrieves all schemas and tables of a database.
  */
-@TimedCache(duration = 60L, unit = TimeUnit.SECONDS)
+@TimedCache(duration = 60L, timeUnit = TimeUnit.SECONDS)
 public class SchemaListOperation extends ARestOperationWithTimeout {
 
 	private final String url;

@@ -33,7 +33,7 @@ import org.apache.commons.lang3.tuple.Pair;
 /**
  * This class retrieves selected tables with columns of a database.
  */
-@TimedCache(duration = 60L, unit = TimeUnit.SECONDS)
+@TimedCache(duration = 60L, timeUnit = TimeUnit.SECONDS)
 public class TableDetailOperation extends ARestOperationWithTimeout {
 
 	private final String url;

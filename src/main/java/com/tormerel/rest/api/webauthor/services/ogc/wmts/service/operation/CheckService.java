@@ -68,7 +68,7 @@ public class CheckService extends ARestOperationWithTimeout {
 			@Override
 			protected ServiceCheckResult process() throws Exception {
 				try {
-					final GisService<ServiceVariants.VariantGroup.BaseVariant> capabilities = loadCapabilities(serviceUrl, userAgentHeader, refererHeader, credentials);
+					final GisService<ServiceVariants.ServiceVariantBase.BaseVariantC> capabilities = loadCapabilities(serviceUrl, userAgentHeader, refererHeader, credentials);
 					return new ServiceCheckResult(capabilities.getError());
 				} catch (final UncheckedException e) {
 					return new ServiceCheckResult(e);
@@ -90,7 +90,7 @@ public class CheckService extends ARestOperationWithTimeout {
 		return executedTask.getRight();
 	}
 
-	static GisService<ServiceVariants.VariantGroup.BaseVariant> loadCapabilities(String serverUrl, String userAgentHeader,
+	static GisService<ServiceVariants.ServiceVariantBase.BaseVariantC> loadCapabilities(String serverUrl, String userAgentHeader,
 			String refererHeader,
 			PasswordCredentials credentials) {
 		return GeoServerStubFacade.INSTANCE
