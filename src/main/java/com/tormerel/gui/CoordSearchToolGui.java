@@ -56,7 +56,7 @@ public class CoordSearchToolGui extends GuiComponentRequestHandler<GET_GUICOMPON
 
             if (multiprojection) {
                 component.findObjectByJsxName(PROJECTIONS_KEY).getStrings().setJsxxml(min_List.toXML());
-                component.findObjectByJsxName(PROJECTIONS_KEY).getStrings().setJsxvalue(resolver.getDefaultProjection());
+                component.findObjectByJsxName(PROJECTIONS_KEY).getStrings().setJsxvalue(resolver.getCoordSearchReferenceId());
 
                 TerrainDescription def = groupProject.getProject().getTerrainLayers();
                 // show height input when terrain is available
@@ -66,7 +66,7 @@ public class CoordSearchToolGui extends GuiComponentRequestHandler<GET_GUICOMPON
                 String[] lsRows = component.findObjectByJsxName("coordsearch_layout").getStrings().getJsxrows().split(",");
 
                 component.findObjectByJsxName(PROJECTIONS_KEY).getStrings().setJsxxml(min_List.toXML());
-                component.findObjectByJsxName(PROJECTIONS_KEY).getStrings().setJsxvalue(resolver.getDefaultProjection());
+                component.findObjectByJsxName(PROJECTIONS_KEY).getStrings().setJsxvalue(resolver.getCoordSearchReferenceId());
 
                 String reprojectTranslation = LocalizedMessages.getInstance().translate(language, "TOOLGOTO.BUTTON.REPROJECT", true);
 

@@ -41,6 +41,11 @@ public final class StringUtil {
 		return isBlank(text) || "null".equalsIgnoreCase(text.trim());
 	}
 
+	/** {@link #isNullExtended(String)} for a value's text; true for null. */
+	public static boolean isNullExtended(Object value) {
+		return value == null || isNullExtended(value.toString());
+	}
+
 	/**
 	 * Formats the message: {0}, {1}, ... are replaced by the arguments (MessageFormat); without
 	 * arguments the template is returned as it is.

@@ -482,7 +482,7 @@ public class GroupProject implements ProjectIdentifiable, ManagedResource, Refer
     timedAction.addMessage("WFS feature types, initializing...");
 
     for (final FeatureTypeSource featureType : getGroupFilter().getWfsQueryTypes().getFeatureTypes()) {
-      queryProvider.findQuery(featureType).ifPresent(featureType::setQuery);
+      queryProvider.findQuery(featureType).ifPresent(featureType::setUserQuery);
       featureType.getResource();
     }
     timedAction.addMessage("WFS feature types, done!");
@@ -1404,9 +1404,9 @@ public class GroupProject implements ProjectIdentifiable, ManagedResource, Refer
 		return getGeobookmarks();
 	}
 
-	/** Same as {@link #getBaseTools()}. */
-	public ToolGroupSelection getToolbar() {
-		return getBaseTools();
+	/** Same as {@link #getAccessControl()}: the group's tools with their template providers. */
+	public GroupProjectToolbar getToolbar() {
+		return getAccessControl();
 	}
 
 	/** Same as {@link #getSnapProfiles()}. */
@@ -1723,5 +1723,15 @@ public class GroupProject implements ProjectIdentifiable, ManagedResource, Refer
 	/** Same as {@link #getAccessControl()}: the group's tools with their template providers. */
 	public GroupProjectToolbar init() {
 		return getAccessControl();
+	}
+
+	/** Same as {@link #getProject()}: the project with its settings (e.g. the upload quotas). */
+	public Project getSettings() {
+		return getProject();
+	}
+
+	/** Same as {@link #getProject()}: the project with its map (display) configuration. */
+	public Project getMapConfiguration() {
+		return getProject();
 	}
 }

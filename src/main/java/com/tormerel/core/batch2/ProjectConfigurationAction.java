@@ -199,7 +199,7 @@ public class ProjectConfigurationAction implements BatchAction {
 		throw ThrowableUtil.create("Project '" + getProject() + "' not found or available");
 	}
 
-	private void checkUserAuthorized(UserCredentials user) {
+	private void checkUserAuthorized(com.tormerel.core.authorization.login.AuthorizedUser user) {
 		// Authorization is resolved against the named project, so a valid user without access is
 		// rejected.
 		if (UserResolver.resolve(getProject(), user) == null) {

@@ -302,6 +302,33 @@ public abstract class ConfigParameter implements Identifiable, Cloneable {
   }
 
   /**
+   * Same as {@link #disable(String, Throwable, IErrorCode, Object...)} for a code given as an
+   * {@link com.tormerel.core.util.ErrorCode}.
+   */
+  public ConfigParameterException disable(final String message, final Throwable cause,
+                                          final com.tormerel.core.util.ErrorCode code, final Object... parameters) {
+    return disable(message, cause, toErrorCode(code), parameters);
+  }
+
+  /** Same as {@link #hasWarning(IErrorCode)} for a code given as an {@link com.tormerel.core.util.ErrorCode}. */
+  public boolean hasWarning(final com.tormerel.core.util.ErrorCode code) {
+    return hasWarning(toErrorCode(code));
+  }
+
+  /** Same as {@link #checkWarning(IErrorCode)} for a code given as an {@link com.tormerel.core.util.ErrorCode}. */
+  public void checkWarning(final com.tormerel.core.util.ErrorCode code) {
+    checkWarning(toErrorCode(code));
+  }
+
+  /** The code as the warning log keeps it: the client or log error code of its name. */
+  private static IErrorCode toErrorCode(final com.tormerel.core.util.ErrorCode code) {
+    if (code == null || code instanceof IErrorCode) {
+      return (IErrorCode) code;
+    }
+    return (IErrorCode) com.tormerel.core.util.ErrorCode.fromName(String.valueOf(code));
+  }
+
+  /**
    * Whether a not recoverable error disables this parameter. A recoverable error is dropped.
    */
   public boolean isDisabled() {
@@ -725,4 +752,12 @@ public abstract class ConfigParameter implements Identifiable, Cloneable {
   protected ConfigParameterException getError() {
     return error;
   }
+
+	/**
+	 * The layer id mapping (LAYERID_MAPPING) the parameter refers to; the parameters with such a
+	 * reference (ref_layerid_mapping) give it, any other parameter refers to none (null).
+	 */
+	public Object getRef_Layerid_Mapping() {
+		return null;
+	}
 }

@@ -81,6 +81,36 @@ public class RenderedGui {
 		}
 	}
 
+	/**
+	 * The beans of the type in the component, depth first: the objects themselves and their
+	 * strings (attributes); empty when there is none.
+	 */
+	public <T> List<T> getBeans(Class<T> type) {
+		final List<T> beans = new java.util.ArrayList<>();
+		collectBeans(getComponent(), type, beans);
+		return beans;
+	}
+
+	private static <T> void collectBeans(Object_GUI object, Class<T> type, List<T> beans) {
+		if (object == null) {
+			return;
+		}
+		if (type.isInstance(object)) {
+			beans.add(type.cast(object));
+		}
+		if (type.isInstance(object.getStrings())) {
+			beans.add(type.cast(object.getStrings()));
+		}
+		for (Object_GUI child : object.getObjects()) {
+			collectBeans(child, type, beans);
+		}
+	}
+
+	/** Attaches the element (e.g. the mapped error status) to the serialization of the component. */
+	public void setAnyElement(Element element) {
+		serialization.setAny(element);
+	}
+
 	/** Marks the component as not to be cached. */
 	public void deactivate() {
 		active = false;

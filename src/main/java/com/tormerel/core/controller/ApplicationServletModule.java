@@ -325,6 +325,7 @@ public class ApplicationServletModule extends ServletModule {
 		// ResponseFactory has no binding.
 		bind(ResponseFactory.class).annotatedWith(ScopedBinding.class).to(StandardResponses.class);
 		bind(ResponseFactory.class).annotatedWith(ScopedBindingTwo.class).to(WebOfficeResponses.class);
+		bind(ResponseFactory.class).annotatedWith(com.tormerel.core.util.inject.ResponseHelperBinding.class).to(StandardResponses.class);
 		bindWebauthorServices();
 	}
 

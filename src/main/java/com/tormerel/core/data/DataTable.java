@@ -1,5 +1,8 @@
 package com.tormerel.core.data;
 
+import com.tormerel.core.data.query.ResultDescription;
+import com.tormerel.functions.impl.filtering.Filter2;
+
 /**
  * A table of data: its name, its columns (with key and display column) and how it can be shown.
  * The rows are read with queries (see the query and iterator packages).
@@ -35,5 +38,13 @@ public interface DataTable extends DisplayableColumnSet {
 	/** The identifier of the table: by default its name in its source ({@link #getNativeIdentifier()}). */
 	default String getIdentifier() {
 		return getNativeIdentifier();
+	}
+
+	/**
+	 * The values a filter on the given column may choose from. By default the column's value list
+	 * (as for other filter value sources); tables that can query their rows override this.
+	 */
+	default ValueList getPossibleValues(DataColumn column, ResultDescription resultDescription, Filter2 filter) {
+		return ValueList.of(column);
 	}
 }

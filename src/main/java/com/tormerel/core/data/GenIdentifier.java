@@ -7,18 +7,19 @@ import java.util.Objects;
  * The identifier of a data set (table, layer, query result, ...) as the client knows it: a plain
  * text value with equality by that text.
  */
-public final class GenIdentifier implements Serializable, Comparable<GenIdentifier> {
+public class GenIdentifier implements Serializable, Comparable<GenIdentifier> {
 
 	private static final long serialVersionUID = 1L;
 
 	private final String value;
 
-	private GenIdentifier(String value) {
-		this.value = Objects.requireNonNull(value, "identifier");
+	/** For subtypes (e.g. {@link NewGenIdentifier}) that may also hold no text. */
+	protected GenIdentifier(String value) {
+		this.value = value;
 	}
 
 	public static GenIdentifier of(String value) {
-		return new GenIdentifier(value);
+		return new GenIdentifier(Objects.requireNonNull(value, "identifier"));
 	}
 
 	/** Same as {@link #of(String)}; for identifiers read back from their text form. */
@@ -37,17 +38,17 @@ public final class GenIdentifier implements Serializable, Comparable<GenIdentifi
 
 	@Override
 	public int compareTo(GenIdentifier other) {
-		return value.compareTo(other.value);
+		return String.valueOf(value).compareTo(String.valueOf(other.value));
 	}
 
 	@Override
 	public boolean equals(Object obj) {
-		return this == obj || (obj instanceof GenIdentifier && value.equals(((GenIdentifier) obj).value));
+		return this == obj || (obj instanceof GenIdentifier && Objects.equals(value, ((GenIdentifier) obj).value));
 	}
 
 	@Override
 	public int hashCode() {
-		return value.hashCode();
+		return Objects.hashCode(value);
 	}
 
 	@Override

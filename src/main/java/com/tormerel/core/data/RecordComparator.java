@@ -435,4 +435,10 @@ public class RecordComparator implements Cloneable, Comparator
     {
         return getColumns();
     }
+
+    /** Same as {@link #create(boolean, DataColumn[])} for one column. */
+    public static RecordComparator create(boolean ascending, DataColumn column)
+    {
+        return create(ascending, new DataColumn[] { column });
+    }
 }

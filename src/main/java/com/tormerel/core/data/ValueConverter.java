@@ -31,6 +31,11 @@ public interface ValueConverter {
 		return converterOf(column) == null;
 	}
 
+	/** True when the values of the column are shown as their codes, i.e. the column has no converter. */
+	static boolean resolveCode(DataColumn column) {
+		return hasNoConverter(column);
+	}
+
 	/** True if the name is one of the names. */
 	boolean isKnown(String name);
 
@@ -39,6 +44,21 @@ public interface ValueConverter {
 	ValueList buildFilterQuery(Filter filter);
 
 	ValueList buildSearchQuery(Filter filter);
+
+	/** Same as {@link #buildQuery(DomainType)} for the domain type of the same name. */
+	default ValueList buildQuery(DomainType2 domain) {
+		return buildQuery(DomainType.valueOf(domain.name()));
+	}
+
+	/** Same as {@link #buildFilterQuery(Filter)}. */
+	default ValueList buildFilterQuery(Filter2 filter) {
+		return buildFilterQuery((Filter) filter);
+	}
+
+	/** Same as {@link #buildSearchQuery(Filter)}. */
+	default ValueList buildSearchQuery(Filter2 filter) {
+		return buildSearchQuery((Filter) filter);
+	}
 
 	/** Number of code/name pairs. */
 	int getCount();

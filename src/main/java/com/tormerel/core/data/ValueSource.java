@@ -7,7 +7,7 @@ import java.util.Optional;
 /**
  * Something that has values per column: a row, a record, a feature.
  */
-public interface ValueSource {
+public interface ValueSource extends com.tormerel.core.util.Identifiable {
 
 	/** The value of the column; null when there is none. */
 	Object evaluate(DataColumn column);

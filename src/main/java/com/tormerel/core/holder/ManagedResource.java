@@ -49,4 +49,9 @@ public interface ManagedResource extends IdentifiableResource {
 	default UncheckedException getError() {
 		return getFallbackError();
 	}
+
+	/** Same as {@link #getFallbackError()}: why the resource failed. */
+	default UncheckedException getFailure() {
+		return getFallbackError();
+	}
 }

@@ -135,4 +135,14 @@ public interface LayerAccess extends LayerAuthorizerSource<AuthorizableUserLayer
 	default List<AuthorizableUserLayer> getAuthorized(EAuthorizableAction action) {
 		return getLayers(action);
 	}
+
+    /** Same as {@link #getResources()}: every layer. */
+    default List<AuthorizableUserLayer> getLayers() {
+        return getResources();
+    }
+
+    /** Same as {@link #getLayers(EAuthorizableAction)}: the layers an edit layer is created from. */
+    default List<AuthorizableUserLayer> createLayer(EAuthorizableAction action) {
+        return getLayers(action);
+    }
 }

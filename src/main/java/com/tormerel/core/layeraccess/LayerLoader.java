@@ -96,7 +96,7 @@ public class LayerLoader<T extends ServiceMarker> implements ResourceLoader<Auth
 		return resourceSupplier
 			.get()
 			.stream()
-			.map(descr -> descr)
+			.map(descr -> (MapService<T>) descr)
 			.map(this::loadLayers)
 			.flatMap(List::stream)
 			.collect(Collectors.toList());
@@ -124,7 +124,7 @@ public class LayerLoader<T extends ServiceMarker> implements ResourceLoader<Auth
 				cc -> LayerResources.getLayerDisplayName(LayerMappingFactory.create(cc)));
 			// Each service layer with a matching config is always created; one without config is
 			// created only if the factory accepts it.
-			Iterator<MapLayer<?>> iterator = accessor.getLayerIterator();
+			Iterator<? extends MapLayer<?>> iterator = accessor.getLayerIterator();
 			while (iterator.hasNext()) {
 				MapLayer<?> rez = iterator.next();
 				Optional<AuthorizableUserLayer> ent;

@@ -203,6 +203,12 @@ public final class ViewFactory {
 		}
 	}
 
+	/** Same as {@link #createMultipartView(SYN_CS_Client, SYN_CS_Client, IHttpRequestWrapper)}. */
+	public static ModelAndViewHolder createWrappedView(final SYN_CS_Client request, SYN_CS_Client response,
+			final IHttpRequestWrapper requestWrapper) {
+		return createMultipartView(request, response, requestWrapper);
+	}
+
 	public static ModelAndViewHolder createWrappedView(SYN_CS_Client c, IHttpRequestWrapper requestWrapper) {
 
 		// gui5?

@@ -172,4 +172,19 @@ public interface ProjectResources extends Identifiable {
 	default EditLayerAuthorizerSource getLayerSource() {
 		return getEditArcgisServices();
 	}
+
+	/** Same as {@link #getMapViews()}: looks up the map views (TOC nodes) of representation models. */
+	default MapViewAgent getTocNodeLookup() {
+		return getMapViews();
+	}
+
+	/** Same as {@link #getMapViews()}. */
+	default MapViewAgent getAccessControl() {
+		return getMapViews();
+	}
+
+	/** Same as {@link #getEditLayers()}: the user layers by action. */
+	default LayerAccess getLegend() {
+		return getEditLayers();
+	}
 }

@@ -56,4 +56,9 @@ public interface ResourceAgent<R extends Resource, A extends ResourceAgent<R, A>
 	default ResourceFactory<R, A> filtered(ResourceFilter<R> filter) {
 		return filter(filter);
 	}
+
+	/** Same as {@link #getResources()}: every resource of this agent. */
+	default List<R> getItems() {
+		return getResources();
+	}
 }

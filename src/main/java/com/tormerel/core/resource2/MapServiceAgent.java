@@ -34,4 +34,9 @@ public interface MapServiceAgent
   @Override
   <F extends MapService> List<F> findAll( Class<F> type );
 
+  /** Same as {@link #findAll(Class)}: the contained map services of the given type. */
+  default <F extends MapService> List<F> getByType( Class<F> type )
+  {
+    return findAll( type );
+  }
 }

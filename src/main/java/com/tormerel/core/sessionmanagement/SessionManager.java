@@ -18,7 +18,7 @@ import java.util.Map;
  * ({@link WebSession}s) of the browser's tabs and applications, the web-session-wide attributes
  * and the JSPs bound to its subsessions.
  */
-public interface SessionManager extends Serializable {
+public interface SessionManager extends Serializable, com.tormerel.core.holder.IdentifiableResource {
 
 	String getIdentifier();
 

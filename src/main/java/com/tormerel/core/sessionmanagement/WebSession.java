@@ -13,7 +13,7 @@ import java.util.Map;
  * web session, with its attributes, expiry and the JSPs bound to it.
  */
 public interface WebSession extends com.tormerel.rest.api.clientjs.registry.IInjectableRestProjectContextRegistry,
-		com.tormerel.core.util.http.servlet.IWithBaseUrl {
+		com.tormerel.core.util.http.servlet.IWithBaseUrl, Comparable<WebSession> {
 
 	void setManager(SessionManager smgr);
 
@@ -121,5 +121,11 @@ public interface WebSession extends com.tormerel.rest.api.clientjs.registry.IInj
 	/** The subsession itself, as the session of the program (its id is {@link #getIdentifier()}). */
 	default WebSession getSynergisSession() {
 		return this;
+	}
+
+	/** Orders the subsessions by their identifier. */
+	@Override
+	default int compareTo(WebSession other) {
+		return getIdentifier().compareTo(other.getIdentifier());
 	}
 }

@@ -132,6 +132,11 @@ public final class LogContext{
         putValue(key.toString(), newVal);
     }
 
+    /** Same as {@link #setNonBlank(String, String)}: for a key given by its text (e.g. {@code LogContextKey.key()}). */
+    public static void setValue(String key, String value) {
+        setNonBlank(key, value);
+    }
+
     public static void setNonBlank(String key, String value) {
         if (StringUtils.isBlank(value)) {
             return;

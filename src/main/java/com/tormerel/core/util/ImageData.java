@@ -135,4 +135,9 @@ public class ImageData implements LayerDescriptor {
 	public Optional<RasterImage> toRasterImage() {
 		return getFunction();
 	}
+
+	/** Same as {@link #getFunction()}: the raster of the image. */
+	public Optional<RasterImage> getRaster() {
+		return getFunction();
+	}
 }

@@ -536,4 +536,14 @@ public final class ThrowableUtil {
 	public static UncheckedException wrap(String message, Throwable cause, ErrorCode code, Object... messageParams) {
 		return wrapWithCode(message, cause, code, messageParams);
 	}
+
+	/** Same as {@link #createAndLog(Logger, String, Throwable)} without a cause: the exception, logged to the logger. */
+	public static UncheckedException create(Logger log, String message) {
+		return createAndLog(log, message, null);
+	}
+
+	/** Same as {@link #createAndLog(Logger, String, Throwable)}: the exception, logged with its cause to the logger. */
+	public static UncheckedException create(Logger log, String message, Throwable cause) {
+		return createAndLog(log, message, cause);
+	}
 }

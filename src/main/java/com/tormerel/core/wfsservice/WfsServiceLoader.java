@@ -87,7 +87,7 @@ public class WfsServiceLoader implements ResourceLoader<FeatureTypeSource>
 
 	private static boolean isAvailable (WfsCapabilitiesParser<?> parser)
 	{
-		switch (parser.getStatus())
+		switch (parser.getServiceConnection())
 		{
 			case AVAILABLE:
 			case NOT_INITIALIZED:

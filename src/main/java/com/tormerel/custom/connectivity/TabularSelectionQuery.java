@@ -21,8 +21,9 @@ import com.tormerel.custom.connectivity.client.Selection_Tabular;
 import com.tormerel.custom.connectivity.client.Syn_Filter;
 import com.tormerel.functions.data.field.fake.FakeField;
 import com.tormerel.functions.geoserver.GeoService;
+import com.tormerel.functions.geoserver.MapService;
 import com.tormerel.functions.impl.ResultDisplayTarget;
-import com.tormerel.functions.impl.ResultColumns;
+import com.tormerel.functions.impl.AbstractResultColumn;
 import com.tormerel.functions.impl.querying.AbstractQuery;
 import com.tormerel.functions.impl.querying.result.ResultFieldsQueryNoProject;
 
@@ -124,7 +125,7 @@ class TabularSelectionQuery extends AbstractQuery {
     }
 
     @Override
-    public GeoService<?> getService() {
+    public MapService<?> getService() {
 	return null;
     }
 
@@ -143,7 +144,7 @@ class TabularSelectionQuery extends AbstractQuery {
     }
 
     @Override
-    public ResultColumns getResultColumn() {
+    public AbstractResultColumn<?> getResultColumn() {
 	return getResultFields();
     }
 }

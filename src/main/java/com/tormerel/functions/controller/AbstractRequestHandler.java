@@ -32,7 +32,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
  * of the handler state and the current action while the request {@link #getRequest()} is processed.
  */
 public abstract class AbstractRequestHandler<T extends Request> extends StatusTracker<T> implements ToolHandler<T>, ControllerFactoryAccess,
-    ControllerProvider, TocNodeFactory, UserTocServiceLocator, IInjectableRestProjectContextRegistry {
+    ControllerProvider, TocNodeFactory, UserTocServiceLocator, IInjectableRestProjectContextRegistry, ControllerStatus {
     private HandlerState handlerState = HandlerState.INITIALIZED;
 
     private T request;

@@ -73,7 +73,7 @@ public class SetRasterChoiceController extends AbstractRequestHandler {
 
     public static Set<CliRecordItem> getSelectedRecords(SET_RASTERCHOICE_Client request) {
         try {
-            return new SelectionBuilder<>().applyClient(request.getSELECTION(), ClientRecords.get())
+            return new SelectionBuilder<CliRecordItem>().applyClient(request.getSELECTION(), ClientRecords.get())
                 .build()
                 .getOverlays();
         } catch (UncheckedException e) {

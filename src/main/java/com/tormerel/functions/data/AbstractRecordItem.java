@@ -2,6 +2,7 @@ package com.tormerel.functions.data;
 
 import com.tormerel.comm.beans.wocomm_cs.MARKUP_IMAGE_Client;
 import com.tormerel.core.data.DataColumn;
+import com.tormerel.core.data.DataRow;
 import com.tormerel.core.data.GenIdentifier;
 import com.tormerel.core.data.ValueSource;
 import com.tormerel.functions.data.field.fake.FakeFieldConstants;
@@ -25,7 +26,7 @@ import org.apache.commons.lang3.tuple.ImmutablePair;
  *
  * @param <R> the kind of result the recordset is based on
  */
-public abstract class AbstractRecordItem<R extends AbstractResultColumn<?>> implements Serializable {
+public abstract class AbstractRecordItem<R extends AbstractResultColumn<?>> implements Serializable, DataRow, ValueSource {
 	private static final long serialVersionUID = 2904529140384318416L;
 
 	private final transient AbstractRecordset<R, ?> recordset;
@@ -229,7 +230,7 @@ public abstract class AbstractRecordItem<R extends AbstractResultColumn<?>> impl
 	/**
 	 * @return the feature described by a row: the row itself, or the feature of a record item
 	 */
-	public static FeatureDescription findFeatureDesc(final Object source) {
+	public static FeatureDescription findFeatureDesc(final ValueSource source) {
 		if (source instanceof FeatureDescription) {
 			return (FeatureDescription) source;
 		}

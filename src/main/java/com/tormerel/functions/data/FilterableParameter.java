@@ -11,7 +11,7 @@ import java.util.List;
  *
  * @param <T> the kind of configuration
  */
-public interface FilterableParameter<T extends ConfigParameter> {
+public interface FilterableParameter<T extends ConfigParameter> extends LabelProvider {
 
 	/**
 	 * @return the configuration of the item, or null
@@ -50,15 +50,12 @@ public interface FilterableParameter<T extends ConfigParameter> {
 	/**
 	 * @return the text of the item; by default its id
 	 */
+	@Override
 	default String getText() {
 		return getId();
 	}
 
 	default String getName() {
-		return getText();
-	}
-
-	default String getDisplayName() {
 		return getText();
 	}
 

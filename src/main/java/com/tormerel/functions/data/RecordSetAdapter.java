@@ -1,5 +1,8 @@
 package com.tormerel.functions.data;
 
+import com.tormerel.core.data.DisplayableColumnSet;
+import com.tormerel.core.data.iterator.RowIterator;
+
 import com.tormerel.functions.data.recordset.AbstractRecordset;
 import com.tormerel.functions.impl.AbstractResultColumn;
 
@@ -14,7 +17,7 @@ import java.util.function.Consumer;
  * @param <R> the result definition of the records
  * @param <T> the kind of record
  */
-public class RecordSetAdapter<R extends AbstractResultColumn<?>, T extends AbstractRecordItem<R>> {
+public class RecordSetAdapter<R extends AbstractResultColumn<?>, T extends AbstractRecordItem<R>> implements RowIterator {
 	private final R definition;
 	private final List<T> records;
 	private int position;
@@ -32,6 +35,15 @@ public class RecordSetAdapter<R extends AbstractResultColumn<?>, T extends Abstr
 		return definition;
 	}
 
+	/**
+	 * As a row iterator, the columns of the rows are those of the result definition.
+	 */
+	@Override
+	public DisplayableColumnSet getDataSet() {
+		return definition;
+	}
+
+	@Override
 	public int size() {
 		return records.size();
 	}
@@ -43,6 +55,7 @@ public class RecordSetAdapter<R extends AbstractResultColumn<?>, T extends Abstr
 	/**
 	 * Puts the cursor on the first record.
 	 */
+	@Override
 	public void reset() {
 		position = 0;
 	}
@@ -50,6 +63,7 @@ public class RecordSetAdapter<R extends AbstractResultColumn<?>, T extends Abstr
 	/**
 	 * @return the record at the cursor, or null when there is none
 	 */
+	@Override
 	public T current() {
 		return position < records.size() ? records.get(position) : null;
 	}
@@ -64,5 +78,15 @@ public class RecordSetAdapter<R extends AbstractResultColumn<?>, T extends Abstr
 			position++;
 		}
 		return position < records.size();
+	}
+
+	/**
+	 * Moves the cursor to the next record, as {@link #hasNext()}.
+	 *
+	 * @return true if there is a record at the new position
+	 */
+	@Override
+	public boolean next() {
+		return hasNext();
 	}
 }

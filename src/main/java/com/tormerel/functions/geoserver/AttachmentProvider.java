@@ -20,11 +20,18 @@ public interface AttachmentProvider {
     List<Attachment_File_Info> listAttachments(Layer2 layer, FeatureIdentifier feature);
 
     /**
-     * Creates an attachment for the feature.
+     * Retrieves one attachment of the feature.
      * @param layer the layer of the feature
-     * @param feature feature to attach to
-     * @param filePath the path of the file to attach
-     * @return the client description of the created attachment
+     * @param feature the feature the attachment belongs to
+     * @param attachmentId the id of the attachment
+     * @return the client description of the attachment
      */
-    ATTACHMENT_Client createAttachment(Layer2 layer, FeatureIdentifier feature, String filePath);
+    ATTACHMENT_Client getAttachment(Layer2 layer, FeatureIdentifier feature, String attachmentId);
+
+    /**
+     * All attachments of the feature, as {@link #listAttachments(Layer2, FeatureIdentifier)}.
+     */
+    default List<Attachment_File_Info> getAttachmentInfos(Layer2 layer, FeatureIdentifier feature) {
+        return listAttachments(layer, feature);
+    }
 }

@@ -21,6 +21,13 @@ public interface DynamicLayer<T extends ServiceMarker>  extends ChildLayer<T> {
 
   LayerPlacement getRenderer2();
 
+  /**
+   * Where the layer is placed among the layers of its map, as {@link #getRenderer2()}.
+   */
+  default LayerPlacement getRendererMode() {
+    return getRenderer2();
+  }
+
   void setVisibleInToc(boolean visible);
   boolean isQueryable();
 

@@ -108,4 +108,11 @@ public interface FeatureDescription {
     default String getName() {
         return getDescription();
     }
+
+    /**
+     * The object id of the feature, as {@link #getId()}.
+     */
+    default String getObjectId() {
+        return getId();
+    }
 }

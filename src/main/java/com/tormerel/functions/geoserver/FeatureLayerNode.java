@@ -1,9 +1,11 @@
 package com.tormerel.functions.geoserver;
 
+import com.tormerel.functions.impl.markup.style.ResolvableSymbol;
+
 /**
  * FeatureLayerNode.
  */
 public interface FeatureLayerNode {
 
-    Object getSymbolFor(String string);
+    ResolvableSymbol<?, ?> getSymbolFor(String viewName);
 }

@@ -29,4 +29,40 @@ public interface FeatureQueryHandler<T extends ServiceMarker> {
 	 */
 	public String[] getLayerNames(MapLayer<T> pLayer, IPointCollSinglepoint pHitPointCollPoints, MapFrame pMapFrame);
 
+	/**
+	 * The points of the geometry per hit layer, as {@link #findPointsInCollection(List, IPointColl)}.
+	 */
+	public default Map<TerrainLayer<T>,IPointColl> query(List<TerrainLayer<T>> pHitMapLayers, IPointColl pGeometry) {
+		return findPointsInCollection(pHitMapLayers, pGeometry);
+	}
+
+	/**
+	 * The elevations along the geometry per hit layer, as {@link #findPointsInCollection(List, IPointColl)}.
+	 */
+	public default Map<TerrainLayer<T>,IPointColl> queryElevations(List<TerrainLayer<T>> pHitMapLayers, IPointColl pGeometry) {
+		return findPointsInCollection(pHitMapLayers, pGeometry);
+	}
+
+	/**
+	 * The interpolated points of the geometry per hit layer, as {@link #findPointsInCollection(List, IPointColl)}.
+	 */
+	public default Map<TerrainLayer<T>,IPointColl> interpolate(List<TerrainLayer<T>> pHitMapLayers, IPointColl pGeometry) {
+		return findPointsInCollection(pHitMapLayers, pGeometry);
+	}
+
+	/**
+	 * The names of the layers hit at the point, as {@link #getLayerNames(MapLayer, IPointCollSinglepoint, MapFrame)}.
+	 */
+	public default String[] identifyPoint(MapLayer<T> pLayer, IPointCollSinglepoint pHitPointCollPoints, MapFrame pMapFrame) {
+		return getLayerNames(pLayer, pHitPointCollPoints, pMapFrame);
+	}
+
+	/**
+	 * The statistics of the polygon per hit layer, as {@link #getPolygonStatistics(List, IPointCollPolygon)};
+	 * the keys are the given layers.
+	 */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public default <V extends ServiceMarker> Map<TerrainLayer<V>,Type_LayerStatistics> computeStatistics(List<TerrainLayer<T>> pHitMapLayers, IPointCollPolygon pGeometry) {
+		return (Map) getPolygonStatistics(pHitMapLayers, pGeometry);
+	}
 }

@@ -291,6 +291,17 @@ public enum GeoServerFacade implements ServiceFactory {
     }
 
     /**
+     * The service of the descriptor, initialized and checked for availability; throws when it is
+     * not available.
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends ServiceMarker> GisService<T> ensureAlive(ServiceDescriptor<T> descriptor) {
+        final GisService<T> srv = descriptor.withFactory(this);
+        ensureAlive(srv);
+        return srv;
+    }
+
+    /**
      * Initialization comes first because availability is only meaningful once the connection has
      * been set up.
      */

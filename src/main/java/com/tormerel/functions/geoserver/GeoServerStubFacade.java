@@ -309,4 +309,18 @@ public enum GeoServerStubFacade implements ServiceFactory {
 
         return false;
     }
+
+    /**
+     * The service of the descriptor, built with this factory, initialized and checked for
+     * availability; throws a {@link ServiceUnavailableException} when it is not available.
+     */
+    @SuppressWarnings("rawtypes")
+    public GisService ensureAlive(ServiceDescriptor<?> descriptor) {
+        final GisService srv = descriptor.withFactory(this);
+        srv.ensureInitialized();
+        if (!srv.getServiceConnection().isAvailable()) {
+            throw new ServiceUnavailableException(srv, descriptor.getIdentifier());
+        }
+        return srv;
+    }
 }

@@ -9,7 +9,9 @@ import com.tormerel.core.util.ErrorUtil;
 import com.tormerel.core.util.StatusTracker;
 import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.logging.Logs;
+import com.tormerel.functions.geoserver.agsrest.geometry.AgsRestMapService;
 import com.tormerel.functions.geoserver.agsrest.geometry.GeometryRestService;
+import com.tormerel.functions.geoserver.agsrest.map.geometry.GeometryMerger;
 import com.tormerel.functions.geoserver.agsrest.map.AbstractMapService;
 import com.tormerel.functions.geoserver.feature.ServiceMarker;
 import com.tormerel.functions.geoserver.ops.GeometryOps;
@@ -54,7 +56,7 @@ import org.apache.commons.lang3.tuple.Pair;
  * Geometry operations for one map service group, taken from its configured geometry service or,
  * lacking one, from a fallback service discovered once.
  */
-public class GeometryOperations<T extends ServiceMarker> {
+public class GeometryOperations<T extends ServiceMarker> implements LayerQueries<T> {
    /**
     * Buffers must exceed 1 mm in magnitude; intersection probing starts from 1 cm.
     */
@@ -125,6 +127,13 @@ public class GeometryOperations<T extends ServiceMarker> {
 
    private Optional<ServiceDescriptor<T>> getServiceConfigOptional() {
       return this.context != null ? Optional.ofNullable(this.context.getGeometryService()) : Optional.empty();
+   }
+
+   /**
+    * The configured geometry service of the group; null when the project configures none.
+    */
+   public ServiceDescriptor<T> getService() {
+      return getServiceConfigOptional().orElse(null);
    }
 
    public PartCollMixed intersectWithCollection(List<IPointColl> list, IPointColl pointColl) {
@@ -395,6 +404,14 @@ public class GeometryOperations<T extends ServiceMarker> {
    }
 
    /**
+    * The pieces of each geometry that the splitting geometry covers, one per input geometry, as
+    * {@link #intersectWithCollection(List, IPointColl)}.
+    */
+   public PartCollMixed split(List<IPointColl> geoms, IPointColl splitter) {
+      return intersectWithCollection(geoms, splitter);
+   }
+
+   /**
     * The geometries joined into one: polygons when the first of them is a polygon, else lines.
     */
    public IPointColl merge(List<IPointColl> geoms) {
@@ -512,6 +529,43 @@ public class GeometryOperations<T extends ServiceMarker> {
       }
       final EnvelopeSyn union = EnvelopeSyn.unionAll(envelopes);
       return union != null ? PointCollPolygon.fromEnvelope(union) : null;
+   }
+
+   /**
+    * The REST geometry service the group's operations are sent to (the discovered fallback when
+    * one was found, else the configured one).
+    */
+   private AgsRestMapService getRestGeometryService() {
+      this.getOperations();
+      final ServiceDescriptor<?> descriptor = this.fallbackService != null
+            ? (ServiceDescriptor) this.fallbackService : this.getService();
+      final Object service = GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) descriptor);
+      if (service instanceof AgsRestMapService) {
+         return (AgsRestMapService) service;
+      }
+      throw ThrowableUtil.create("the geometry service of the group is no REST geometry service ("
+            + (service != null ? service.getClass().getSimpleName() : null) + ")");
+   }
+
+   /**
+    * Cuts geometries with a line on the group's geometry service.
+    */
+   public com.tormerel.functions.geoserver.agsrest.map.geometry.GeometryOperations getCutter() {
+      return com.tormerel.functions.geoserver.agsrest.map.geometry.GeometryOperations.create(getRestGeometryService());
+   }
+
+   /**
+    * Explodes multipart geometries into their parts, as {@link #getCutter()}.
+    */
+   public com.tormerel.functions.geoserver.agsrest.map.geometry.GeometryOperations getMultipartExploder() {
+      return getCutter();
+   }
+
+   /**
+    * Merges the geometries of features on the group's geometry service.
+    */
+   public GeometryMerger getMergeQueries() {
+      return GeometryMerger.create(getRestGeometryService());
    }
 
    /**

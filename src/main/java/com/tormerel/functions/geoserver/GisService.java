@@ -42,4 +42,10 @@ public interface GisService<T extends ServiceMarker> extends ManagedResource {
         return status != null && status.isAlive();
     }
 
+    /**
+     * The error that makes the service unusable, as {@link #getFallbackError()}.
+     */
+    default com.tormerel.core.util.UncheckedException getErrorCode() {
+        return getFallbackError();
+    }
 }

@@ -8,6 +8,8 @@ import com.tormerel.functions.geoserver.agsrest.portal.ItemReference;
 import com.tormerel.functions.geoserver.agsrest.portal.PortalAccessor;
 import com.tormerel.functions.impl.toc.project.TocNode;
 
+import java.util.Optional;
+
 /**
  * Configuration view of a layer, combining resource, bundle, portal item and portal access
  * contracts with display flags.
@@ -22,6 +24,16 @@ extends Resource2, BundleProvider, ItemReference, PortalAccessor {
 	public boolean isQueryable();
 
 	public boolean isEditable();
+
+	/**
+	 * Whether the configuration of the layer is disabled.
+	 */
+	public boolean isDisabled();
+
+	/**
+	 * The id of the portal item the layer stands for, if it has one.
+	 */
+	public Optional<String> getItemId();
 
 	/**
 	 * Answers whether the layer may be shown on the given client device class.
@@ -49,5 +61,48 @@ extends Resource2, BundleProvider, ItemReference, PortalAccessor {
 	 */
 	public default boolean isVisibleIn(EGui gui) {
 		return isSupportedBy(gui);
+	}
+
+	/**
+	 * Whether the layer is left out (of the table of contents), as {@link #isDisabled()}.
+	 */
+	public default boolean isExcluded() {
+		return isDisabled();
+	}
+
+	/**
+	 * The id of the portal item; throws when the layer has none.
+	 */
+	public default String getId() {
+		return getItemId().orElseThrow(() -> new IllegalStateException("layer '" + getIdentifier() + "' has no portal item id"));
+	}
+
+	/**
+	 * The URL of the portal the item lives in, as {@link #requireSystemUrl()}.
+	 */
+	public default String getServiceUrl() {
+		return requireSystemUrl();
+	}
+
+	/**
+	 * The name of the item on its portal, as {@link #getTitle()}.
+	 */
+	public default String getServiceName() {
+		return getTitle();
+	}
+
+	/**
+	 * The URL of the portal item: the portal URL followed by sharing/rest/content/items/{id}.
+	 */
+	public default String getItemUrl() {
+		final String portalUrl = requireSystemUrl();
+		return (portalUrl.endsWith("/") ? portalUrl : portalUrl + "/") + "sharing/rest/content/items/" + getId();
+	}
+
+	/**
+	 * The URL of the layer's portal item, as {@link #getItemUrl()}.
+	 */
+	public default String getUrl() {
+		return getItemUrl();
 	}
 }

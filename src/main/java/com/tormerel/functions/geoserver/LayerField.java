@@ -1,6 +1,7 @@
 package com.tormerel.functions.geoserver;
 
 import com.tormerel.core.data.DataColumn;
+import com.tormerel.core.util.value.DescribedBoolean;
 import com.tormerel.functions.geoserver.feature.ServiceMarker;
 
 /**
@@ -33,6 +34,20 @@ public interface LayerField<T extends ServiceMarker> extends DataColumn, ColumnT
     Integer getRangeMin();
 
     Integer getRangeMax();
+
+    /**
+     * Whether the field can be edited, as {@link #isEditable2()}.
+     */
+    default DescribedBoolean getEditability() {
+        return DescribedBoolean.of(isEditable2());
+    }
+
+    /**
+     * Whether both digit counts of the field ({@link #getRangeMin()} and {@link #getRangeMax()}) are known.
+     */
+    default boolean hasPrecision() {
+        return getRangeMin() != null && getRangeMax() != null;
+    }
 
     default boolean supportsDomain() {
         return false;
@@ -118,5 +133,12 @@ public interface LayerField<T extends ServiceMarker> extends DataColumn, ColumnT
      */
     default String getPropertyName() {
         return getFieldName();
+    }
+
+    /**
+     * The most characters a value of the field may have, as {@link #getMaxLength()}.
+     */
+    default int getLength() {
+        return getMaxLength();
     }
 }

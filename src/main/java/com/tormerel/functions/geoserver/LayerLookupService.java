@@ -12,5 +12,12 @@ public interface LayerLookupService<T extends ServiceMarker> extends MapServiceL
 
     MapLayer<T> getLayerById(String id);
 
+    /**
+     * The layer of the given id, as {@link #getLayerById(String)}.
+     */
+    default MapLayer<T> getLayer(String id) {
+        return getLayerById(id);
+    }
+
     Iterator<? extends MapLayer<T>> getLayerIterator();
 }

@@ -28,6 +28,13 @@ extends Identifiable, IObjectCopy {
 
 	public Type_Drawing_Info getDrawingInfo();
 
+	/**
+	 * The drawing settings (renderer, transparency, labels) of the layer, as {@link #getDrawingInfo()}.
+	 */
+	public default Type_Drawing_Info getRenderingInfo() {
+		return getDrawingInfo();
+	}
+
 	public boolean isDynamic();
 
 }

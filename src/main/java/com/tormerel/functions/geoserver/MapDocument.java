@@ -39,6 +39,20 @@ public interface MapDocument<T extends ServiceMarker> extends IObjectCopy, Toggl
     TocNode<T> findNode(String identifier);
 
     /**
+     * The layer node of the given identifier, as {@link #findNode(String)}.
+     */
+    default TocNode<T> findLayer(String identifier) {
+        return findNode(identifier);
+    }
+
+    /**
+     * Sets the connection setting (timeout in seconds) the document is requested with, as {@link #setDpi(int)}.
+     */
+    default void setTimeout(int timeout) {
+        setDpi(timeout);
+    }
+
+    /**
      * Kept despite being marked unused.
      */
     @SuppressWarnings("unused")

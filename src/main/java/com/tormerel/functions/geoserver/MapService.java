@@ -1,5 +1,7 @@
 package com.tormerel.functions.geoserver;
 
+import com.tormerel.functions.geoserver.agsrest.soe.SoeCoreChecker;
+import com.tormerel.functions.geoserver.agsrest.map.MapServiceRest;
 import com.tormerel.comm.image.EImageFormat;
 import com.tormerel.core.authorization.EAuthorizableAction;
 import com.tormerel.core.client.gui.EGui;
@@ -54,6 +56,23 @@ public interface MapService<T extends ServiceMarker> extends ServiceDescriptor<T
                                                                 Optional<Predicate<MapLayer<ServiceVariants.ServiceVariantF>>> predicate, boolean performSearch) {
         // The default throws, so only implementations that override it support collections.
         throw new AssertionError("unsupported service configuration");
+    }
+
+    /**
+     * The loaded service of this descriptor, the one that runs its queries, as
+     * {@link GeoServerFacade#loadRaw(ServiceDescriptor)}.
+     */
+    default GisService<T> getQueryableService() {
+        return GeoServerFacade.INSTANCE.loadRaw(this);
+    }
+
+    /**
+     * Whether the service offers selection and identification natively: its loaded service is an ArcGIS
+     * REST map service with the SOE core capability (see {@link SoeCoreChecker#hasSoeCore(MapServiceRest)}).
+     */
+    default boolean hasNativeCapabilities() {
+        final GisService<T> service = GeoServerFacade.INSTANCE.loadRaw(this);
+        return service instanceof MapServiceRest && SoeCoreChecker.hasSoeCore((MapServiceRest) service);
     }
 
     /**
@@ -212,6 +231,13 @@ public interface MapService<T extends ServiceMarker> extends ServiceDescriptor<T
         return prepareRetry();
     }
 
+    /**
+     * The configuration of the service (its map service id, ...), as {@link #getConfig()}.
+     */
+    default Service getServiceInfo() {
+        return getConfig();
+    }
+
     default Service getMapServiceConfig() {
         return prepareRetry();
     }
@@ -232,9 +258,6 @@ public interface MapService<T extends ServiceMarker> extends ServiceDescriptor<T
     }
 
     /**
-     * Whether the service has a project configuration.
-     */
-    /**
      * Whether the features of all layers of the service can be selected: the configured flag of an ArcGIS
      * REST service; false for other services.
      */
@@ -244,6 +267,9 @@ public interface MapService<T extends ServiceMarker> extends ServiceDescriptor<T
                 && ((Ags_Rest_Service_Basetype) config).isIs_All_Featurelayers_Selectable();
     }
 
+    /**
+     * Whether the service has a project configuration.
+     */
     default boolean isConfigured() {
         return prepareRetry() != null;
     }
@@ -307,5 +333,13 @@ public interface MapService<T extends ServiceMarker> extends ServiceDescriptor<T
      */
     default Optional<ImageProvider<T>> findImageLayer() {
         return buildRest();
+    }
+
+    /**
+     * Whether the service is an ArcGIS map service (a dynamic {@link AbstractMapService}), as opposed
+     * to feature, image, OGC or tile services.
+     */
+    default boolean isMapService() {
+        return this instanceof AbstractMapService;
     }
 }

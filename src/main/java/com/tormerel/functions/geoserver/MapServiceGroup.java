@@ -66,7 +66,7 @@ import org.apache.log4j.Level;
  * {@code MapServiceGroup}.
  * <p>
  */
-public class MapServiceGroup<T extends ServiceMarker> implements GeoserverContext<T> {
+public class MapServiceGroup<T extends ServiceMarker> implements GeoserverContext<T>, MapProxy {
 
     /**
      * All connected SoeServices with it's supported functionalities and related exception
@@ -170,10 +170,18 @@ public class MapServiceGroup<T extends ServiceMarker> implements GeoserverContex
 
         return new MapServiceGroup<RestServiceMarker>(project.getTitle(),
                 mapService, entries,
-                createUploadMaps(project), createGeometryService(project, timedAction),
-                createImageService(project, timedAction), createNetworkService(project, timedAction),
+                createUploadMaps(project), (ServiceDescriptor) createGeometryService(project, timedAction),
+                (ServiceDescriptor) createImageService(project, timedAction), createNetworkService(project, timedAction),
                 project.getConfig(OVERVIEW_Config.class),
                 timedAction);
+    }
+
+    /**
+     * The feature services among the given services, each with its spatial service facade, as
+     * {@link #resolveFeatureServices(List)}.
+     */
+    public Map<MapService<?>, SpatialService<?>> getSources(List<MapService<?>> maps) {
+        return resolveFeatureServices(maps);
     }
 
     // ----------------------------------------------------------------------------
@@ -370,9 +378,6 @@ public class MapServiceGroup<T extends ServiceMarker> implements GeoserverContex
     }
 
     /**
-     * The resolver of the editing services, as {@link #getEditService()}.
-     */
-    /**
      * The geometry operations of the group, as {@link #getLayerQueries()}.
      */
     public GeometryOperations<T> getGeometryOperations() {
@@ -419,6 +424,21 @@ public class MapServiceGroup<T extends ServiceMarker> implements GeoserverContex
      */
     public OutputToolFactory<T> getServices() {
         return getPrintService();
+    }
+
+    /**
+     * The output services (print, extract, epaper exporters) of the group, as {@link #getPrintService()}.
+     */
+    public OutputToolFactory<T> getOutputServices() {
+        return getPrintService();
+    }
+
+    /**
+     * The settings of the geometry operations (with their configured geometry service), as
+     * {@link #getLayerQueries()}.
+     */
+    public GeometryOperations<T> getGeometryServiceSettings() {
+        return getLayerQueries();
     }
 
     /**
@@ -473,6 +493,9 @@ public class MapServiceGroup<T extends ServiceMarker> implements GeoserverContex
         return overviewConfig.getAGS_ONPREMISE_SERVICE();
     }
 
+    /**
+     * The resolver of the editing services, as {@link #getEditService()}.
+     */
     public final EditingServiceResolver<T> getEditingServiceResolver() {
         return getEditService();
     }
@@ -695,7 +718,7 @@ public class MapServiceGroup<T extends ServiceMarker> implements GeoserverContex
         // check for every layer
         List<FeatureLayerRest> layers = new ArrayList<>();
         while (l.hasNext()) {
-            MapLayer<RestServiceMarker> ly = l.next();
+            MapLayer<?> ly = l.next();
             if (ly instanceof FeatureLayerRest) {
                 FeatureLayerRest flr = (FeatureLayerRest) ly;
                 ArcSpatialReference projection = flr.getSourceSpatialReference();
@@ -861,7 +884,7 @@ public class MapServiceGroup<T extends ServiceMarker> implements GeoserverContex
                 }
             }
 
-            return s;
+            return (SimpleService) s;
         } finally {
             timedAction.addMessage("network service - configured");
         }

@@ -56,22 +56,15 @@ public interface MapServiceLayer<T extends ServiceMarker> extends GisService<T>,
     }
 
     /**
-     * No scale level limits unless overridden; null means unbounded.
-     */
-    /**
-     * The reference to the configured service (name, host, credentials), as {@link #getServiceHandle()}.
-     */
-    default ServiceHandle<T> getServiceInfo() {
-        return getServiceHandle();
-    }
-
-    /**
      * The connection data of the configured service (its URL, name and credentials), as {@link #getServiceHandle()}.
      */
     default ServiceHandle<T> getConnectionInfo() {
         return getServiceHandle();
     }
 
+    /**
+     * No scale level limits unless overridden; null means unbounded.
+     */
     default Integer getMinScaleLevel() {
         return null;
     }
@@ -85,5 +78,19 @@ public interface MapServiceLayer<T extends ServiceMarker> extends GisService<T>,
      */
     default String getDisplayName() {
         return getDisplayName2();
+    }
+
+    /**
+     * The name of the service as its connection gives it; the identifier when there is no connection.
+     */
+    default String getServiceName() {
+        return getServiceHandle() != null ? getServiceHandle().getServiceName() : getIdentifier();
+    }
+
+    /**
+     * The error of loading the service, as {@link #createLoadError()}.
+     */
+    default com.tormerel.core.util.UncheckedException getLoadError() {
+        return createLoadError();
     }
 }

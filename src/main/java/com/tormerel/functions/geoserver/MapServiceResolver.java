@@ -121,6 +121,13 @@ public final class MapServiceResolver {
     }
 
     /**
+     * The map service of the related table of a relate, as {@link #getMapService(MapLayer)}.
+     */
+    public static MapService<? extends ServiceMarker> getRelate(final MapLayer<? extends ServiceMarker> relatedTable) {
+        return getMapService(relatedTable);
+    }
+
+    /**
      * fetch the parent map service of an existing map layer
      *
      * @return service or null, if no layer mapping exists for the layer

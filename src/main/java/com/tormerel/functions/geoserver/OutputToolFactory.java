@@ -63,6 +63,13 @@ public class OutputToolFactory<T extends ServiceMarker> {
         return getOutputTool(outputFormat);
     }
 
+    /**
+     * The output tool of the format, as {@link #getOutputTool(OutputFormat)}.
+     */
+    public PrintExporter<T> forFormat(OutputFormat outputFormat) {
+        return getOutputTool(outputFormat);
+    }
+
     public PrintExporter<T> forOutputFormat(OutputFormat outputFormat) {
         return getOutputTool(outputFormat);
     }

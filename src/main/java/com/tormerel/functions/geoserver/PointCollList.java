@@ -51,4 +51,11 @@ implements ISpatialReferenceAware {
 		return null != geometries ? geometries.size() : 0;
 	}
 
+	/**
+	 * The geometries of the list, as {@link #getGeometries()}.
+	 */
+	public final List<G> getParts() {
+		return geometries;
+	}
+
 }

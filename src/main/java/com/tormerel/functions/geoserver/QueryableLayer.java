@@ -188,4 +188,11 @@ public interface QueryableLayer<T extends ServiceMarker> extends MapLayer<T>, Fe
         return getColumnByName(name);
     }
 
+    /**
+     * The field of the given name, null when the layer has none, as {@link #getColumnByName(String)}.
+     */
+    default DataColumn findColumn(String name) {
+        return getColumnByName(name);
+    }
+
 }

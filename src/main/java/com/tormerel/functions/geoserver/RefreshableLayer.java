@@ -8,7 +8,7 @@ import com.tormerel.functions.geoserver.feature.ServiceMarker;
  * @param <T>
  *            the service variant of the layer
  */
-public interface RefreshableLayer<T extends ServiceMarker> extends TocLayerNode<T> {
+public interface RefreshableLayer<T extends ServiceMarker> extends TocLayerNode<T>, SelectionSymbolized {
 
     void refresh();
 
@@ -16,4 +16,14 @@ public interface RefreshableLayer<T extends ServiceMarker> extends TocLayerNode<
      * The source of the layer, or null if it has none.
      */
     ServiceLayerSource<T> getSourceProvider();
+
+    /**
+     * Replaces the source of the layer.
+     */
+    void setSourceProvider(ServiceLayerSource<T> source);
+
+    /**
+     * The spatial layer the node queries.
+     */
+    SpatialLayer<T> getQueryLayer();
 }

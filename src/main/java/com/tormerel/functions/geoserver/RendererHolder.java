@@ -43,4 +43,11 @@ public interface RendererHolder extends VisibilityControl {
     default void setTransparency(Transparency transparency) {
         setRenderer(transparency);
     }
+
+    /**
+     * Whether the layers are shown, as {@link #isVisible()}.
+     */
+    default boolean getVisibility() {
+        return isVisible();
+    }
 }

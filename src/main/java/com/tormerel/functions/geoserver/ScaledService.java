@@ -5,8 +5,15 @@ import com.tormerel.functions.geoserver.agsrest.LayerSource;
 import com.tormerel.functions.geoserver.feature.ServiceVariants;
 import com.tormerel.measure.ScaleRange;
 
-public interface ScaledService extends LayerSource, SpatialService<ServiceVariants.ServiceVariantF> {
+public interface ScaledService extends LayerSource, SpatialService<ServiceVariants.AgsRest> {
     ScaleRange<Double> getScaleRange();
+
+    /**
+     * The scale range of the service, as {@link #getScaleRange()}.
+     */
+    default ScaleRange<Double> getFirstConnection() {
+        return getScaleRange();
+    }
 
     Enum_Server getExecutionType();
 }

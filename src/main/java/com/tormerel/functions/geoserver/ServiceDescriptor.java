@@ -1,5 +1,7 @@
 package com.tormerel.functions.geoserver;
 
+import java.util.Optional;
+import com.tormerel.functions.geoserver.agsrest.portal.SystemUrlProvider;
 import com.tormerel.comm.image.EImageFormat;
 import com.tormerel.core.authorization.EAuthorizableAction;
 import com.tormerel.core.authorization.ProjectIdentifiable;
@@ -156,6 +158,22 @@ public interface ServiceDescriptor<T extends ServiceMarker> extends CredentialsP
      */
     default boolean isRequired() {
         return getLog();
+    }
+
+    /**
+     * The provider of the portal (system) URL of the service: its REST host, if it can be resolved.
+     */
+    default Optional<SystemUrlProvider> getSystemUrlProvider() {
+        return findHost().map(host -> (SystemUrlProvider) host);
+    }
+
+    /**
+     * Whether the service is a cached (tiled) service: its loaded service is a spatial service with a tile
+     * cache description.
+     */
+    default boolean isCached() {
+        final GisService<?> service = GeoServerFacade.INSTANCE.loadRaw(this);
+        return service instanceof SpatialService && ((SpatialService<?>) service).getSpatialCapabilities() != null;
     }
 
     /**

@@ -92,7 +92,7 @@ public interface ServiceFactory extends com.tormerel.functions.geoserver.agsrest
      * Only KML has a default here: it delegates to KmlLayerImpl.createFor, so implementations need
      * not override it.
      */
-    default MapServiceLayer<ServiceVariants.Kml> createAuthService(KmlLayer kmlLayer) {
+    default MapServiceLayer<ServiceVariants.ServiceVariantC> createAuthService(KmlLayer kmlLayer) {
         return KmlLayerImpl.createFor(kmlLayer);
     }
 

@@ -80,6 +80,13 @@ public interface ServiceHandle<T extends ServiceMarker> extends CredentialsProvi
     }
 
     /**
+     * The unique id of the service, as {@link #getIdentifier()}.
+     */
+    default String getServiceUid() {
+        return getIdentifier();
+    }
+
+    /**
      * The reference to the loaded service, as {@link #getReference()}.
      */
     default ResourceReference<GisService<T>> getResourceReference() {

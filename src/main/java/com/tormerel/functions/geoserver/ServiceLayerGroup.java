@@ -8,6 +8,13 @@ public interface ServiceLayerGroup extends LayerMarker {
 
     List<MapDocument<?>> getLayerList();
 
+    /**
+     * The map documents of the group, as {@link #getLayerList()}.
+     */
+    default List<MapDocument<?>> getMapDocuments() {
+        return getLayerList();
+    }
+
     List<MapDocument<?>> getVisibleLayerList();
 
     Map<MapDocument<?>, ValidityStatus.Validity> getLayerSettings();

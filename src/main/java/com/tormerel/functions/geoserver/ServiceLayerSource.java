@@ -5,6 +5,7 @@ import com.tormerel.functions.geoserver.feature.ServiceMarker;
 import com.tormerel.functions.impl.PolygonSelectionQuery;
 import com.tormerel.functions.impl.markup.style.SymbolProvider;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,4 +26,24 @@ public interface ServiceLayerSource<T extends ServiceMarker> extends LayerRender
      */
     List<? extends LayerInfo> listLayers(PolygonSelectionQuery query);
 
+    /**
+     * The layers the source lists in its legend, as {@link #getChildren()}.
+     */
+    default List<? extends LayerInfo> getLegendLayers() {
+        return getChildren();
+    }
+
+    /**
+     * A copy of the layers the source lists, as {@link #getChildren()}.
+     */
+    default List<LayerInfo> getLayerInfos() {
+        return new ArrayList<>(getChildren());
+    }
+
+    /**
+     * The drawing settings (renderer, transparency, labels) of the layer, as {@link #getDrawingInfo()}.
+     */
+    default com.tormerel.comm.beans.esri.Type_Drawing_Info toDrawingInfo() {
+        return getDrawingInfo();
+    }
 }

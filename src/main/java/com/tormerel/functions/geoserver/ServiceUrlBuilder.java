@@ -121,6 +121,14 @@ public interface ServiceUrlBuilder {
         }
     }
 
+    /**
+     * Checks the URL stored by the author tool against the normalized form of the configured one, as
+     * {@link #warnIfUrlNotNormalized(String, String, Service)}.
+     */
+    default void formatName(String fullUrl, String value, Service service) {
+        warnIfUrlNotNormalized(fullUrl, value, service);
+    }
+
     default String sanitizeUrl(String serviceUrl) {
         String url = UrlUtil.extractScheme(serviceUrl);
         if (StringUtils.isBlank(url)) {

@@ -14,11 +14,13 @@ import com.tormerel.functions.impl.LayerResultQuery;
 import com.tormerel.functions.impl.SpatialQuery;
 import com.tormerel.functions.impl.maptip.LayerMap;
 import com.tormerel.functions.impl.querying.Query2;
+import com.tormerel.functions.impl.querying.properties.QueryProperties;
 import com.tormerel.functions.impl.thematic.ThematicStyleEntry;
 import com.tormerel.geom.EnvelopeSyn;
 import com.tormerel.geom.pointcoll.IPointColl;
 import com.tormerel.geom.pointcoll.IPointCollSinglepoint;
 import com.tormerel.unit.ILength;
+import com.tormerel.unit.ILengthUnit;
 
 import java.util.List;
 import java.util.Map;
@@ -26,6 +28,13 @@ import java.util.Optional;
 
 public interface SpatialQueryService<T extends ServiceMarker> extends TitleProvider, LayerLookupService<T>, LayerQueryable<T> {
     <Q extends AttributeQuery<?>> List<IPointColl> getGeometries(Q query);
+
+    /**
+     * The geometries of the features the query finds, as {@link #getGeometries(AttributeQuery)}.
+     */
+    default <Q extends AttributeQuery<?>> List<IPointColl> queryGeometries(Q query) {
+        return getGeometries(query);
+    }
 
     Map<LayerResultQuery, List<IPointColl>> getGeometriesByLayer(MapFrame frame,
                                                                  List<LayerResultQuery> queries);
@@ -58,6 +67,14 @@ public interface SpatialQueryService<T extends ServiceMarker> extends TitleProvi
 
     <Q extends SpatialQuery<?, ?, ?, ?>> Optional<FeatureGeometryProvider> findFeature(Q query, ExpandingCircleSearch search);
 
+    /**
+     * The nearest feature the query finds within the growing search circle, as
+     * {@link #findFeature(SpatialQuery, ExpandingCircleSearch)}.
+     */
+    default <Q extends SpatialQuery<?, ?, ?, ?>> Optional<FeatureGeometryProvider> search(Q query, ExpandingCircleSearch search) {
+        return findFeature(query, search);
+    }
+
     <Q extends Query2<?>> EnvelopeSyn computeEnvelope(List<Q> queries);
 
     boolean isQueryable();
@@ -68,7 +85,110 @@ public interface SpatialQueryService<T extends ServiceMarker> extends TitleProvi
 
     FeatureQueryHandler<T> getCapabilities();
 
+    /**
+     * The length unit of the spatial reference of the service.
+     */
+    default ILengthUnit getUnits() {
+        return getSpatialReference().getLengthUnit();
+    }
+
+    /**
+     * Runs the queries, each keyed by its description in the result: the rows the service returns for each query description, as
+     * {@link #getQueryResults(QueryProperties)}.
+     */
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    default <Q> Map<Q, RowIterator> query(QueryProperties<Q> queries) {
+        return (Map<Q, RowIterator>) (Map) getQueryResults((QueryProperties) queries);
+    }
+
+    /**
+     * The features the queries find, as {@link #query(QueryProperties)}.
+     */
+    default <Q> Map<Q, RowIterator> queryFeatures(QueryProperties<Q> queries) {
+        return query(queries);
+    }
+
+    /**
+     * The records the queries find, as {@link #query(QueryProperties)}.
+     */
+    default <Q> Map<Q, RowIterator> queryRecords(QueryProperties<Q> queries) {
+        return query(queries);
+    }
+
+    /**
+     * The results of the queries, as {@link #query(QueryProperties)}.
+     */
+    default <Q> Map<Q, RowIterator> queryResults(QueryProperties<Q> queries) {
+        return query(queries);
+    }
+
+    /**
+     * The rows the queries find, as {@link #query(QueryProperties)}.
+     */
+    default <Q> Map<Q, RowIterator> queryRows(QueryProperties<Q> queries) {
+        return query(queries);
+    }
+
+    /**
+     * The results of the queries on the layers they name, as {@link #query(QueryProperties)}.
+     */
+    default <Q> Map<Q, RowIterator> queryLayers(QueryProperties<Q> queries) {
+        return query(queries);
+    }
+
+    /**
+     * Runs the queries, as {@link #query(QueryProperties)}.
+     */
+    default <Q> Map<Q, RowIterator> runQuery(QueryProperties<Q> queries) {
+        return query(queries);
+    }
+
+    /**
+     * Runs the queries, as {@link #query(QueryProperties)}.
+     */
+    default <Q> Map<Q, RowIterator> executeQuery(QueryProperties<Q> queries) {
+        return query(queries);
+    }
+
+    /**
+     * Runs the queries, as {@link #query(QueryProperties)}.
+     */
+    default <Q> Map<Q, RowIterator> executeQueries(QueryProperties<Q> queries) {
+        return query(queries);
+    }
+
+    /**
+     * The rows the queries find, as {@link #query(QueryProperties)}.
+     */
+    default <Q> Map<Q, RowIterator> getRowIterators(QueryProperties<Q> queries) {
+        return query(queries);
+    }
+
+    /**
+     * Runs the queries on the layers they name, the rows keyed by each query description, as
+     * {@link #query(QueryProperties)}.
+     */
+    default <Q> Map<Q, RowIterator> addLayers(QueryProperties<Q> queries) {
+        return query(queries);
+    }
+
+    /**
+     * The distances of the features the query finds from the points, keyed by feature id, as
+     * {@link #getMeasurements(Query2, IPointColl, Measurement_Type_List)}.
+     */
+    default <Q extends Query2<?>> Map<String, ILength> queryMeasurements(Q query, IPointColl points,
+            Measurement_Type_List measurementTypes) {
+        return getMeasurements(query, points, measurementTypes);
+    }
+
     AttachmentProvider getLegend();
+
+    /**
+     * The attachment operations of the service, as {@link #getLegend()}.
+     */
+    default AttachmentProvider getAttachmentHandler() {
+        return getLegend();
+    }
 
     void addLayers(List<Query2<?>> splitQueries);
 

@@ -8,7 +8,7 @@ import com.tormerel.functions.impl.toc.project.ProjectNode;
 /**
  * Node of the table of contents with a parent group, visibility and the layer it shows.
  */
-public interface TocNode<T extends ServiceMarker> extends Identifiable, IObjectCopy {
+public interface TocNode<T extends ServiceMarker> extends Identifiable, IObjectCopy, GeoLayer<T> {
 
     @Override
     String getIdentifier();

@@ -45,6 +45,13 @@ public final class Transparency {
         return ofBigInteger(percentage);
     }
 
+    /**
+     * The transparency of the given percentage, as {@link #ofInteger(Integer)}.
+     */
+    public static Transparency ofBigInteger(Integer percentage) {
+        return ofInteger(percentage);
+    }
+
     public static Transparency ofInteger(Integer percentage) {
         if (percentage == null) {
             return UNSET;

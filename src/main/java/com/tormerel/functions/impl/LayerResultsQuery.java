@@ -54,7 +54,7 @@ public class LayerResultsQuery extends AbstractQuery
 		// configured in the project.
 		Integer queryId = data.getQuery_Id();
 		TemporaryLayers current = TemporaryLayers.current();
-		layer = current.getFeatureLayer(queryId);
+		layer = current.getFeatureLayer(String.valueOf(queryId));
 
 		// The result fields are built before the query description, because the builder below
 		// takes them as its field set.
@@ -71,7 +71,7 @@ public class LayerResultsQuery extends AbstractQuery
 		Filter2 filter = buildFilter(data);
 		// User filters for the layer are merged into the client filter, so the stored condition is
 		// narrower than the raw client condition.
-		ConditionFilter decorated = UserFilterMerger.combine(filter, layer.getDataLayer(), FilterPurpose.FILTERING_ATTRIBUTIVE_QUERY_RESULT);
+		Filter2 decorated = UserFilterMerger.combine(filter, layer.getDataLayer(), FilterPurpose.FILTERING_ATTRIBUTIVE_QUERY_RESULT);
 
 		// The condition is computed once here and never recomputed, so later changes to user
 		// filters do not affect this instance.

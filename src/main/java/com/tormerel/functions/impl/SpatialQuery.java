@@ -12,6 +12,7 @@ import com.tormerel.functions.geoserver.MapService;
 import com.tormerel.functions.impl.editing.data.editlayer.EditableLayer;
 import com.tormerel.functions.impl.filtering.FilterPurpose;
 import com.tormerel.functions.impl.querying.AbstractQuery;
+import com.tormerel.functions.impl.querying.FeatureQuery;
 import com.tormerel.functions.impl.querying.user.UserQuerySource;
 import com.tormerel.functions.impl.tracking.Tracker;
 
@@ -26,7 +27,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
  * @param <L>
  *             parameter type
  */
-public abstract class SpatialQuery<L extends ConfigParameter, F extends ConfigParameter, R extends AbstractResultColumn<F>, U extends FilterableParameter<L> & UserQuerySource> extends AbstractQuery<R> {
+public abstract class SpatialQuery<L extends ConfigParameter, F extends ConfigParameter, R extends AbstractResultColumn<F>, U extends FilterableParameter<L> & UserQuerySource> extends AbstractQuery<R> implements FeatureQuery<R> {
 	private final U layerSource;
 
 	protected SpatialQuery(final U layerSource) {

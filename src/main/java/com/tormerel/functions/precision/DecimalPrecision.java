@@ -138,4 +138,10 @@ public class DecimalPrecision
     {
         return getNumberOfDecimalDigits();
     }
+
+    /** The precision as number of decimal digits; same as {@link #getNumberOfDecimalDigits()}. */
+    public int getPrecision()
+    {
+        return getNumberOfDecimalDigits();
+    }
 }

@@ -330,7 +330,7 @@ public class ComparisonCondition implements SearchField {
     if (sf.getConfig() != null) {
       return (String) sf.getConfig().getId_Searchfield();
     }
-    return sf.getField().getId();
+    return sf.getField().getIdentifier();
   }
 
   @Override

@@ -48,4 +48,8 @@ public class Type_Outline_Sms extends AJaxbBean implements Serializable {
         return style;
     }
 
+    public void setStyle(String value) {
+        this.style = value;
+    }
+
 }

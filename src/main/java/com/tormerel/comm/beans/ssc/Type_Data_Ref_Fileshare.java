@@ -17,9 +17,9 @@ public class Type_Data_Ref_Fileshare extends Type_Data_Ref implements Serializab
     private static final long serialVersionUID = 1L;
 
     @XmlElement(name = "data")
-    protected byte[] data;
+    protected String data;
 
-    public void setData(byte[] value) {
+    public void setData(String value) {
         this.data = value;
     }
 

@@ -15,13 +15,10 @@ import javax.xml.bind.annotation.XmlType;
  * A bean of the server-extension protocol of a map service (subrequests and subresponses).
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "Type_Map_Fragment_Markup", propOrder = {"transparency", "markup_Elements", "id_Markup", "display_Resolution", "display_Scale", "display_Unit", "display_Angle"})
+@XmlType(name = "Type_Map_Fragment_Markup", propOrder = {"markup_Elements", "id_Markup", "display_Resolution", "display_Scale", "display_Unit", "display_Angle"})
 public class Type_Map_Fragment_Markup extends Type_Map_Fragment implements Serializable {
 
     private static final long serialVersionUID = 1L;
-
-    @XmlElement(name = "transparency")
-    protected Integer transparency;
 
     @XmlElement(name = "markup_elements")
     protected List<Type_Markup_Elements> markup_Elements;

@@ -23,7 +23,7 @@ public class Type_Map_Fragment_Raster extends Type_Map_Fragment implements Seria
     protected Enum_Upload_Format uploadFormat;
 
     @XmlElement(name = "data_ref")
-    protected Type_Data_Ref_Fileshare data_Ref;
+    protected Type_Data_Ref data_Ref;
 
     @XmlElement(name = "minScale")
     protected Double minScale;
@@ -44,7 +44,7 @@ public class Type_Map_Fragment_Raster extends Type_Map_Fragment implements Seria
         this.uploadFormat = value;
     }
 
-    public void setData_Ref(Type_Data_Ref_Fileshare value) {
+    public void setData_Ref(Type_Data_Ref value) {
         this.data_Ref = value;
     }
 

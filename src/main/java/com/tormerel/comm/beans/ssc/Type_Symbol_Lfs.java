@@ -27,10 +27,10 @@ public class Type_Symbol_Lfs extends Type_Symbol implements Serializable {
     protected Type_Outline_Sms outline;
 
     @XmlElement(name = "offset")
-    protected String offset;
+    protected Double offset;
 
     @XmlElement(name = "separation")
-    protected String separation;
+    protected Double separation;
 
     @XmlElement(name = "angle")
     protected Double angle;
@@ -43,16 +43,36 @@ public class Type_Symbol_Lfs extends Type_Symbol implements Serializable {
         return outline;
     }
 
-    public String getOffset() {
+    public Double getOffset() {
         return offset;
     }
 
-    public String getSeparation() {
+    public Double getSeparation() {
         return separation;
     }
 
     public Double getAngle() {
         return angle;
+    }
+
+    public void setLine_Symbol(Type_Symbol_Sls value) {
+        this.line_Symbol = value;
+    }
+
+    public void setOutline(Type_Outline_Sms value) {
+        this.outline = value;
+    }
+
+    public void setOffset(Double value) {
+        this.offset = value;
+    }
+
+    public void setSeparation(Double value) {
+        this.separation = value;
+    }
+
+    public void setAngle(Double value) {
+        this.angle = value;
     }
 
 }

@@ -36,7 +36,7 @@ public class ATTR_Client implements Serializable {
 	@XmlElement(name = "type")
 	protected Enum_Gui5_Attribute_Type type;
 	@XmlAttribute(name = "use_result_header")
-	protected String use_Result_Header;
+	protected Boolean use_Result_Header;
 
 	public void setColumnsize(Integer value) {
 		this.columnsize = value;
@@ -70,7 +70,7 @@ public class ATTR_Client implements Serializable {
 		this.type = value;
 	}
 
-	public void setUse_Result_Header(String value) {
+	public void setUse_Result_Header(Boolean value) {
 		this.use_Result_Header = value;
 	}
 }

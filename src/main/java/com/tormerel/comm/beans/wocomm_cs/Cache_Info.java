@@ -30,7 +30,7 @@ public class Cache_Info implements Serializable {
 	@XmlAttribute(name = "id_mapservice")
 	protected String id_Mapservice;
 	@XmlAttribute(name = "is_high_dpi_resolution")
-	protected String is_High_Dpi_Resolution;
+	protected Boolean is_High_Dpi_Resolution;
 	@XmlElement(name = "LODS")
 	protected List<Lod_Info> lods;
 	@XmlElement(name = "SUBDOMAINS")
@@ -74,7 +74,7 @@ public class Cache_Info implements Serializable {
 		this.id_Mapservice = value;
 	}
 
-	public void setIs_High_Dpi_Resolution(String value) {
+	public void setIs_High_Dpi_Resolution(Boolean value) {
 		this.is_High_Dpi_Resolution = value;
 	}
 

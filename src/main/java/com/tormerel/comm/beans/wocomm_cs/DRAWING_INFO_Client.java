@@ -17,14 +17,14 @@ import javax.xml.bind.annotation.XmlType;
  * The {@code DRAWING_INFO} element of the client protocol.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "drawing_info_client", propOrder = {"default_DrawingInfo", "static_DrawingInfos"})
+@XmlType(name = "drawing_info_client", propOrder = {"custom_DrawingInfo", "default_DrawingInfo", "static_DrawingInfos"})
 @XmlRootElement(name = "DRAWING_INFO")
 public class DRAWING_INFO_Client implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlAttribute(name = "custom_drawinginfo")
-	protected String custom_DrawingInfo;
+	@XmlElement(name = "custom_drawinginfo")
+	protected Type_Drawing_Info custom_DrawingInfo;
 	@XmlElement(name = "default_drawinginfo")
 	protected Type_Drawing_Info default_DrawingInfo;
 	@XmlAttribute(name = "layerid")
@@ -34,7 +34,7 @@ public class DRAWING_INFO_Client implements Serializable {
 	@XmlElement(name = "static_drawinginfos")
 	protected List<String> static_DrawingInfos;
 
-	public void setCustom_DrawingInfo(String value) {
+	public void setCustom_DrawingInfo(Type_Drawing_Info value) {
 		this.custom_DrawingInfo = value;
 	}
 

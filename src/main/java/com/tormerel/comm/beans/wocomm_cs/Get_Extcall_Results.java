@@ -86,6 +86,10 @@ public class Get_Extcall_Results extends Request_Image implements Serializable {
 		this.selection_Type = value;
 	}
 
+	public Double getBufferdistance() {
+		return bufferdistance;
+	}
+
 	public void setBufferdistance(Double value) {
 		this.bufferdistance = value;
 	}

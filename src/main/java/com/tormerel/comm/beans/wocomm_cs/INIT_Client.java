@@ -185,6 +185,10 @@ public class INIT_Client implements Serializable {
 		this.toolbars = value;
 	}
 
+	public TOOL_LIST_Client getTOOL_LIST() {
+		return tool_LIST;
+	}
+
 	public void setTOOL_LIST(TOOL_LIST_Client value) {
 		this.tool_LIST = value;
 	}

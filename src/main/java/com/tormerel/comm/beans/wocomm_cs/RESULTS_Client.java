@@ -60,7 +60,7 @@ public class RESULTS_Client implements Serializable {
 	@XmlAttribute(name = "hasattachments")
 	protected Boolean hasattachments;
 	@XmlAttribute(name = "has_dynamic_selection")
-	protected String has_Dynamic_Selection;
+	protected Boolean has_Dynamic_Selection;
 	@XmlAttribute(name = "has_more_records")
 	protected Boolean has_More_Records;
 	@XmlAttribute(name = "has_relate")
@@ -128,7 +128,7 @@ public class RESULTS_Client implements Serializable {
 	@XmlAttribute(name = "service_id")
 	protected String service_Id;
 	@XmlAttribute(name = "show_filter_control")
-	protected String show_Filter_Control;
+	protected Boolean show_Filter_Control;
 	@XmlAttribute(name = "show_null_values")
 	protected Boolean show_Null_Values;
 	@XmlAttribute(name = "show_object_name")
@@ -226,7 +226,7 @@ public class RESULTS_Client implements Serializable {
 		this.hasattachments = value;
 	}
 
-	public void setHas_Dynamic_Selection(String value) {
+	public void setHas_Dynamic_Selection(Boolean value) {
 		this.has_Dynamic_Selection = value;
 	}
 
@@ -370,7 +370,7 @@ public class RESULTS_Client implements Serializable {
 		this.service_Id = value;
 	}
 
-	public void setShow_Filter_Control(String value) {
+	public void setShow_Filter_Control(Boolean value) {
 		this.show_Filter_Control = value;
 	}
 

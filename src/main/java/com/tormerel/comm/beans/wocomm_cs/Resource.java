@@ -14,11 +14,11 @@ public class Resource implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	@XmlAttribute(name = "allowed_flex")
-	protected String allowed_Flex;
+	protected Boolean allowed_Flex;
 	@XmlAttribute(name = "allowed_mapwidget")
-	protected String allowed_Mapwidget;
+	protected Boolean allowed_Mapwidget;
 	@XmlAttribute(name = "allowed_mobile")
-	protected String allowed_Mobile;
+	protected Boolean allowed_Mobile;
 	@XmlAttribute(name = "can_reload")
 	protected Boolean can_Reload;
 	@XmlAttribute(name = "description")
@@ -38,15 +38,15 @@ public class Resource implements Serializable {
 	@XmlAttribute(name = "status")
 	protected Resource_Status status;
 
-	public void setAllowed_Flex(String value) {
+	public void setAllowed_Flex(Boolean value) {
 		this.allowed_Flex = value;
 	}
 
-	public void setAllowed_Mapwidget(String value) {
+	public void setAllowed_Mapwidget(Boolean value) {
 		this.allowed_Mapwidget = value;
 	}
 
-	public void setAllowed_Mobile(String value) {
+	public void setAllowed_Mobile(Boolean value) {
 		this.allowed_Mobile = value;
 	}
 

@@ -56,7 +56,7 @@ public class TOC_5_NODE implements Serializable {
 	@XmlAttribute(name = "service_timeout")
 	protected Integer service_Timeout;
 	@XmlAttribute(name = "service_transparency")
-	protected String service_Transparency;
+	protected Integer service_Transparency;
 	@XmlAttribute(name = "syn_type")
 	protected String syn_Type;
 	@XmlAttribute(name = "syn_wms_legend")
@@ -144,7 +144,7 @@ public class TOC_5_NODE implements Serializable {
 		this.service_Timeout = value;
 	}
 
-	public void setService_Transparency(String value) {
+	public void setService_Transparency(Integer value) {
 		this.service_Transparency = value;
 	}
 

@@ -46,7 +46,7 @@ public class TOC_ELEMENT implements Serializable {
 	@XmlAttribute(name = "syn_timeout")
 	protected Integer syn_Timeout;
 	@XmlAttribute(name = "syn_transparency")
-	protected String syn_Transparency;
+	protected Integer syn_Transparency;
 	@XmlAttribute(name = "syn_type")
 	protected String syn_Type;
 	@XmlAttribute(name = "syn_wms_legend")
@@ -110,7 +110,7 @@ public class TOC_ELEMENT implements Serializable {
 		this.syn_Timeout = value;
 	}
 
-	public void setSyn_Transparency(String value) {
+	public void setSyn_Transparency(Integer value) {
 		this.syn_Transparency = value;
 	}
 

@@ -22,9 +22,9 @@ public class TOC_STATE_Client implements Serializable {
 	@XmlElement(name = "data")
 	protected TOC_NODE data;
 	@XmlAttribute(name = "dynamic")
-	protected Boolean dynamic;
+	protected String dynamic;
 	@XmlAttribute(name = "has_dynamically_rendered_layers")
-	protected String has_Dynamically_Rendered_Layers;
+	protected Boolean has_Dynamically_Rendered_Layers;
 	@XmlAttribute(name = "is_full")
 	protected Boolean is_Full;
 	@XmlAttribute(name = "is_parent_groups_visible")
@@ -38,11 +38,11 @@ public class TOC_STATE_Client implements Serializable {
 		this.data = value;
 	}
 
-	public void setDynamic(Boolean value) {
+	public void setDynamic(String value) {
 		this.dynamic = value;
 	}
 
-	public void setHas_Dynamically_Rendered_Layers(String value) {
+	public void setHas_Dynamically_Rendered_Layers(Boolean value) {
 		this.has_Dynamically_Rendered_Layers = value;
 	}
 

@@ -40,7 +40,7 @@ public class TOF_ELEMENT implements Serializable {
 	@XmlAttribute(name = "jsxvisibility")
 	protected String jsxvisibility;
 	@XmlElement(name = "params")
-	protected List<String> params;
+	protected List<Tof_Param> params;
 	@XmlElement(name = "records")
 	protected List<TOF_ELEMENT> records;
 	@XmlAttribute(name = "syn_affected_queries")
@@ -97,7 +97,7 @@ public class TOF_ELEMENT implements Serializable {
 	/**
 	 * Returns the live list, created on first use, so callers add to it directly.
 	 */
-	public List<String> getParams() {
+	public List<Tof_Param> getParams() {
 		if (params == null) {
 			params = new ArrayList<>();
 		}

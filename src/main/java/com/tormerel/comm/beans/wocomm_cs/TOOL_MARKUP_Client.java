@@ -15,7 +15,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "tool_markup_client")
 @XmlRootElement(name = "TOOL_MARKUP")
-public class TOOL_MARKUP_Client implements Serializable {
+public class TOOL_MARKUP_Client extends Tool_Measure_With_Background implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 

@@ -10,7 +10,7 @@ import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "tool_measure_line")
-public class Tool_Measure_Line implements Serializable {
+public class Tool_Measure_Line extends Tool_Measure_With_Background implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 

@@ -15,31 +15,16 @@ import javax.xml.bind.annotation.XmlType;
  * A bean of the GUI5 client protocol.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "Type_Gui5_Array_Of_Field_Groups", propOrder = {"id_Field", "is_Mandatory", "description", "type", "minCount", "fields", "alias"})
-public class Type_Gui5_Array_Of_Field_Groups extends AGui5Bean implements Serializable {
+@XmlType(name = "Type_Gui5_Array_Of_Field_Groups", propOrder = {"minCount", "fields"})
+public class Type_Gui5_Array_Of_Field_Groups extends Type_Gui5_Input_Field implements Serializable {
 
     private static final long serialVersionUID = 1L;
-
-    @XmlElement(name = "id_field")
-    protected String id_Field;
-
-    @XmlElement(name = "is_mandatory")
-    protected Boolean is_Mandatory;
-
-    @XmlElement(name = "description")
-    protected String description;
-
-    @XmlElement(name = "type")
-    protected Enum_Gui5_Input_Control_Type type;
 
     @XmlElement(name = "minCount")
     protected Integer minCount;
 
     @XmlElement(name = "fields")
     protected List<Type_Gui5_Input_Field> fields;
-
-    @XmlElement(name = "alias")
-    protected String alias;
 
     public void setId_Field(String value) {
         this.id_Field = value;

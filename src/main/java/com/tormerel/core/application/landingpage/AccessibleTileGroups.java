@@ -63,7 +63,7 @@ class AccessibleTileGroups{
     private void addIfAccessible(GenericTile t, GenericTileGroup g) {
         // A tile is added when the rule result reports isCheckDisabled; a new rule object is
         // created for each tile.
-        if (new GenericTileRule(user, accessFlags).isTileAuthorized(t).isCheckDisabled()) {
+        if (new GenericTileRule(user, accessFlags).checkWithArguments(t).isValid()) {
             g.addTile(t);
         }
     }

@@ -189,4 +189,9 @@ public class SwitchDestinationResolver {
 
         return null;
     }
+
+    /** Same as {@link #resolveDestinations(String, PROJECTS_Config)}. */
+    public List<SwitchDestination> findSwitchDestinations(String activeProjectId, PROJECTS_Config projectsConfig) {
+        return resolveDestinations(activeProjectId, projectsConfig);
+    }
 }

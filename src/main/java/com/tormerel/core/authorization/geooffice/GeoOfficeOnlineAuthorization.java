@@ -263,4 +263,16 @@ public class GeoOfficeOnlineAuthorization {
         return uploadEnabled;
     }
 
+
+    /** Same as {@link #isToolAvailable(GEOOFFICE_ONLINE_CONFIG_Config, TOOL_AGDA_GEOOFFICE_ONLINE_Config, GroupProject, AuthorizedUser)}. */
+    public boolean isAllowed(final GEOOFFICE_ONLINE_CONFIG_Config configPart1,
+            final TOOL_AGDA_GEOOFFICE_ONLINE_Config configPart2, final GroupProject groupfilter,
+            final AuthorizedUser user) {
+        return isToolAvailable(configPart1, configPart2, groupfilter, user);
+    }
+
+    /** Same as {@link #isUploadEnabled()}: whether the online data (upload) tool works. */
+    public boolean isOnlineDataEnabled() {
+        return isUploadEnabled();
+    }
 }

@@ -59,11 +59,11 @@ public class EditLayerFactory<T extends ServiceMarker> implements LayerFactory<E
         // The order of the instanceof checks decides the implementation: both REST map service
         // kinds get a FeatureLayerEditor, and only a feature service gets an AgsEditableLayer.
         if (mapService instanceof ConfigRestService)
-            return new FeatureLayerEditor(editLayerConfig, (ConfigRestService) mapService, (AResourceLayer<?>) mapLayer, tocLookup, editableLayerLookup);
+            return new FeatureLayerEditor(editLayerConfig, (ConfigRestService) mapService, (AResourceLayer) mapLayer, tocLookup, editableLayerLookup);
         else if (mapService instanceof UserRestService)
-            return new FeatureLayerEditor(editLayerConfig, (UserRestService) mapService, (AResourceLayer<?>) mapLayer, tocLookup, editableLayerLookup);
+            return new FeatureLayerEditor(editLayerConfig, (UserRestService) mapService, (AResourceLayer) mapLayer, tocLookup, editableLayerLookup);
         else if (mapService instanceof AgsFeatureService)
-            return new AgsEditableLayer(editLayerConfig, (AgsFeatureService) mapService, (AResourceLayer<?>) mapLayer, tocLookup, editableLayerLookup);
+            return new AgsEditableLayer(editLayerConfig, (AgsFeatureService) mapService, (AResourceLayer) mapLayer, tocLookup, editableLayerLookup);
         else
             throw UncheckedException.ns("Supporting only ArcGIS Server map or feature service!");
     }

@@ -62,7 +62,7 @@ public class ToolLayerManager extends Holder<GroupProject> {
 
     protected void initGeotagUpload(Map<MapService<?>, LayerRightsRegistry> layerRights, TimedAction timedAction) {
         timedAction.addMessage("Upload of geotagged images, initializing...");
-        geotagLayers = new SortedEditLayerAuthorization<>(getValue(), layerRights);
+        geotagLayers = new SortedEditLayerAuthorization(getValue(), layerRights);
         timedAction.addMessage("Upload of geotagged images, done!");
     }
 

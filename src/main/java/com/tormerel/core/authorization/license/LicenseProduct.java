@@ -155,4 +155,9 @@ public enum LicenseProduct {
   public String toString() {
     return this.name();
   }
+
+  /** Same as {@link #getEdition()}: the edition with its version and build. */
+  public ProductEdition getEditionInfo() {
+    return getEdition();
+  }
 }

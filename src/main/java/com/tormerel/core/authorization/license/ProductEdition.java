@@ -59,4 +59,9 @@ public enum ProductEdition {
 	public String getVersion2() {
 		return getVersion();
 	}
+
+	/** Same as {@link #getLabel()}: the build of the edition. */
+	public String getBuildNumber() {
+		return getLabel();
+	}
 }

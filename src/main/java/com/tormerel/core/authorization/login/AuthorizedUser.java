@@ -592,4 +592,9 @@ public class AuthorizedUser extends LoginCredentials implements Credentials, Con
 		setUserName(loginCredentials.getUsername());
 		setPassword(loginCredentials.getPassword());
 	}
+
+	/** Same as {@link #getValuesFor(ValueKey)}: the values the session user has for the condition type. */
+	public Set<String> fromSession(ValueKey<?> conditionType) {
+		return getValuesFor(conditionType);
+	}
 }

@@ -229,7 +229,7 @@ public class UserServiceRights
 
 	/** The map services of the group (see {@link #getLayers()}), typed for the caller's service marker. */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	public <T extends ServiceMarker> List<MapService<T>> asList() {
+	public <E extends MapService> List<E> asList() {
 		return (List) getLayers();
 	}
 

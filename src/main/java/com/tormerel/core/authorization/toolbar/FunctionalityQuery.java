@@ -77,7 +77,7 @@ public class FunctionalityQuery {
 
 	private void addDataFunctionalities(List<FilterableParameter<?>> items) {
 		WfsServices wfsServices = authorization.getGroupFilter().getWfsAccess().getWfsServices(WfsServiceFilters.all());
-		List<TableView> tables = new ActionFilterBuilder().setAction(action).setItems(wfsServices.getServices()).build();
+		List<? extends TableView<?>> tables = new ActionFilterBuilder().setAction(action).setItems(wfsServices.getServices()).build();
 		if (CollectionUtils.isNotEmpty(tables)) {
 			for (TableView table : tables) {
 			    items.add(table);

@@ -128,7 +128,7 @@ public final class UploadGeotaggedImagesCheck implements ToolCheck {
 		}
 
 		// edit layer is editable
-		List<EditableLayer<?>> layers = new ArrayList<>();
+		List<EditableLayer> layers = new ArrayList<>();
 		layers.add(editLayer);
 		// checkEditability must run before getEditability is read, because it is what sets the
 		// layer's editability state.

@@ -230,6 +230,11 @@ public interface AuthorizedUser extends IdentifiableResource, AttributeValue, Us
 		return FeatureServiceAgentFactory.current().getFeatureServiceLayers();
 	}
 
+	/** Same as {@link #getAgsServices()}: the feature service edit tables of the user. */
+	default List<FeatureServiceEditLayer> getEditTables() {
+		return getAgsServices();
+	}
+
 	/**
 	 * The layers come from the current user's edit-layer access, not from this instance, so
 	 * calling it on some other user still reads the session's user.
@@ -567,5 +572,21 @@ public interface AuthorizedUser extends IdentifiableResource, AttributeValue, Us
 	/** Same as {@link #getAuthorizable(String)}: opens the group project of the project. */
 	default GroupProject openProject(String projectIdentifier) {
 		return getAuthorizable(projectIdentifier);
+	}
+
+	/** Same as {@link #getLayersFor(EAuthorizableAction)}: the layers of the user for the action. */
+	default List<AuthorizableUserLayer> getLayers(EAuthorizableAction action) {
+		return getLayersFor(action);
+	}
+
+	/** Every layer of the user ({@link #getLayersFor(EAuthorizableAction)} for any action). */
+	default List<AuthorizableUserLayer> getLayers() {
+		return getLayersFor(EAuthorizableAction.ANY);
+	}
+
+	/** The store of the user's saved queries in the project (see UserQueryStoreFactory#open). */
+	default com.tormerel.functions.impl.querying.user.store.UserQueryStore findTokenByRef(Project project) {
+		return com.tormerel.functions.impl.querying.user.store.UserQueryStoreFactory.open(project,
+				this instanceof User ? (User) this : new User(getIdentifier()));
 	}
 }

@@ -338,6 +338,12 @@ public class UserFactory {
 		}
 	}
 
+	/** The internal (system) user of the class, as {@link #instantiateInternal(Class)} gives it. */
+	public static <U extends NoTokenUser> U getSsoUser(Class<U> userClass)
+			throws InstantiationException, IllegalAccessException {
+		return instantiateInternal(userClass);
+	}
+
 	public static <U extends NoTokenUser> U instantiateInternal(Class<U> typeClass)
 			throws InstantiationException, IllegalAccessException {
 		@SuppressWarnings("unchecked")

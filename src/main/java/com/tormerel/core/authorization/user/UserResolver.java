@@ -29,6 +29,11 @@ public final class UserResolver {
 		 */
 	}
 
+	/** Same as {@link #resolve(String, com.tormerel.core.authorization.login.AuthorizedUser)} with the login of the session user. */
+	public static AuthorizedUser resolve(String username, com.tormerel.core.authorization.session.SessionUser sessionUser) {
+		return resolve(username, sessionUser.getLogin());
+	}
+
 	public static AuthorizedUser resolve(String username, com.tormerel.core.authorization.login.AuthorizedUser authUser) {
 		if (AuthorizedUserPredicates.adminPredicate().test(authUser)) {
 			return SessionUsers.setSessionUser(authenticateSynadmin(authUser));

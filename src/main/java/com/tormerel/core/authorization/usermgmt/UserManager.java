@@ -554,7 +554,7 @@ public class UserManager {
 		UserManagement result = new UserManagement();
 		try {
 			VersionedDbProvider versionedProvider = InjectorHolder.getInjector().getInstance(DataAccess.class).openConnection(dbconnectConfig);
-			Database database = versionedProvider.getDatabase();
+			Database database = versionedProvider.getDatabaseEntry();
 
 			// The first opened database, normally the read one, becomes the factory used for
 			// ensureConnected(), reload and failure creation. A later write connection does not
@@ -734,7 +734,7 @@ public class UserManager {
 		return this.getConfig().getDBCONNECT_WRITE().getMaximum_Password_Age();
 	}
 
-	private AuthorizedUser loadUser(LoginCredentials authorized) {
+	private AuthorizedUser loadUser(com.tormerel.core.authorization.login.AuthorizedUser authorized) {
 		IUserLogin login = this.getLogin(authorized.getUserName());
 		if (login == null) {
 			if (Logs.AUTHORIZATION.isDebugEnabled()) {

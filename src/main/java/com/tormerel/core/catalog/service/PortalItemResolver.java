@@ -24,7 +24,7 @@ class PortalItemResolver extends AuthorizedResourceFilter<UserProfile> {
     @Override
     public String getResourceId(UserProfile server) {
         // A missing owner is shown as "NA".
-        return String.format("%s (owner: %s, access: %s)", server.getIdentifier(), server.getOwner().orElseGet(() -> "NA"), getAuthorizer().describeAccess(server));
+        return String.format("%s (owner: %s, access: %s)", server.getIdentifier(), server.getOwner().map(String::valueOf).orElseGet(() -> "NA"), getAuthorizer().describeAccess(server));
     }
 
     @Override

@@ -68,7 +68,6 @@ public class TOOL_MULTIFEATURE_LABEL_Config extends Tool_Base_Standard implement
 	@XmlAttribute(name = "label_rotation")
 	protected Multifeature_Label_Rotation_List label_Rotation;
 
-	@Override
 	public List<LABEL_STYLE_Config> getLABEL_STYLES() {
 		// Recreates the list if it was set to null, so callers can always add to the returned list
 		// without a null check.

@@ -52,7 +52,6 @@ public class TOOL_PRINT_Config  extends Tool_Base_Basic implements Serializable 
 	 * Gets the value of the pRINTS property.
 	 * 
 	 */
-	@Override
 	public List<PRINT_Config> getPRINTS() {
 		// Replaces a nulled list so callers always get a list they can add PRINT entries to.
 		if (prints == null) {

@@ -35,7 +35,6 @@ public class TOOL_RASTERINFO_Config extends Tool_Base_Standard implements Serial
 	@XmlSchemaType(name = "anySimpleType")
 	protected Object ref_Layerid_Mapping;
 
-	@Override
 	public List<RASTERINFO_LAYER_Config> getRASTERINFO_LAYERS() {
 		// Recreates the list if it was set to null, so the getter never returns null.
 		if (rasterinfo_LAYERS == null) {

@@ -12,16 +12,16 @@ import javax.xml.bind.annotation.XmlType;
 public enum Time_Interval_Units_List {
 	@XmlEnumValue("equal intervals")
 	EQUAL___INTERVALS("equal intervals"), @XmlEnumValue("time units milliseconds")
-	TIME___UNITS___MILLISECONDS("time units milliseconds"), @XmlEnumValue("time units seconds")
-	TIME___UNITS___SECONDS("time units seconds"), @XmlEnumValue("time units minutes")
-	TIME___UNITS___MINUTES("time units minutes"), @XmlEnumValue("time units hours")
-	TIME___UNITS___HOURS("time units hours"), @XmlEnumValue("time units days")
-	TIME___UNITS___DAYS("time units days"), @XmlEnumValue("time units weeks")
-	TIME___UNITS___WEEKS("time units weeks"), @XmlEnumValue("time units months")
-	TIME___UNITS___MONTHS("time units months"), @XmlEnumValue("time units years")
-	TIME___UNITS___YEARS("time units years"), @XmlEnumValue("time units decades")
-	TIME___UNITS___DECADES("time units decades"), @XmlEnumValue("time units centuries")
-	TIME___UNITS___CENTURIES("time units centuries");
+	MILLISECONDS("time units milliseconds"), @XmlEnumValue("time units seconds")
+	SECONDS("time units seconds"), @XmlEnumValue("time units minutes")
+	MINUTES("time units minutes"), @XmlEnumValue("time units hours")
+	HOURS("time units hours"), @XmlEnumValue("time units days")
+	DAYS("time units days"), @XmlEnumValue("time units weeks")
+	WEEKS("time units weeks"), @XmlEnumValue("time units months")
+	MONTH("time units months"), @XmlEnumValue("time units years")
+	YEARS("time units years"), @XmlEnumValue("time units decades")
+	DECADES("time units decades"), @XmlEnumValue("time units centuries")
+	CENTURIES("time units centuries");
 	private final String value;
 	Time_Interval_Units_List(final String v) {
 		value = v;

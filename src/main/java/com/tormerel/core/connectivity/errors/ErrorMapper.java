@@ -78,4 +78,14 @@ public interface ErrorMapper<T> {
 		}
 		throw new IllegalArgumentException("cannot map " + value.getClass().getName());
 	}
+
+	/** Same as {@link #fromResult(StatusTracker)}: the error or message of the request's status. */
+	default Optional<T> mapFor(StatusTracker<?> status) {
+		return fromResult(status);
+	}
+
+	/** Same as {@link #fromResult(StatusTracker)}. */
+	default Optional<T> mapStatus(StatusTracker<?> status) {
+		return fromResult(status);
+	}
 }

@@ -35,6 +35,11 @@ public final class SelectionBuilder {
 		return selection;
 	}
 
+	/** Same as {@link #build(ParameterList, SelectionMode)}. */
+	public static SELECTION_Client buildSelection(ParameterList params, SelectionMode mode) {
+		return build(params, mode);
+	}
+
 	private static SELECTION_Client buildSelection(ParameterList params) {
 		SELECTION_Client client = new SELECTION_Client();
 		for (NvParameter nvParameter : params) {

@@ -312,7 +312,7 @@ public class JspUtil {
         // append session id
         retValue.append(";").append("jsessionid")
                 .append("=")
-                .append(toWrapper(req).getOrCreateServletSessionWrapper().getSession().getIdentifier());
+                .append(toWrapper(req).getOrCreateServletSessionWrapper().getSessionId().getIdentifier());
         // append external parameter string without credentials
         final String extParams = getExtCallParamsWithoutCredentials(req, useAllParameters);
         if (StringUtils.isNotBlank(extParams)) {

@@ -133,7 +133,7 @@ class OauthReentryHandler implements AuthReentryHandler<OAuthAuthority> {
   protected Optional<ReentryAction> createErrorAction(final IHttpRequestWrapper requestWrapper) {
     final String error = requestWrapper.getParameterValue(PARAM.error);
     if (StringUtils.isNotBlank(error))
-      return Optional.of(new OauthErrorAction(getSystemUrl(), error, requestWrapper.getParameterValue(PARAM.error_description)));
+      return Optional.of(new OauthErrorAction(getSystemUrl().orElse(null), error, requestWrapper.getParameterValue(PARAM.error_description)));
 
     return Optional.empty();
   }

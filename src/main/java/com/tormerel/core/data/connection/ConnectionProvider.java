@@ -25,6 +25,12 @@ public interface ConnectionProvider extends Identifiable
 
     String getDatabase();
 
+    /** The name of the database the connections go to, as its dialect names it; by default {@link #getDatabase()}. */
+    default String getDialectName()
+    {
+        return getDatabase();
+    }
+
     void reset();
 
     UncheckedException check();

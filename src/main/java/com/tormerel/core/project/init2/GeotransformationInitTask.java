@@ -36,7 +36,7 @@ public final class GeotransformationInitTask extends Holder<Project> implements 
         // start GeoTransformationInfoTask
         // retrieve GeoTransformationInfos for the map context, scheduled with a delay of 500 ms
         ThreadManager.getInstance().scheduleMillis(//
-                (AbstractTask) new GeoTransformationInfoTask<>(getValue(), getValue().getMapContext(), SubsessionManager.getCurrent()), 500);
+                (AbstractTask) new GeoTransformationInfoTask(getValue(), getValue().getMapContext(), SubsessionManager.getCurrent()), 500);
     }
 
 }

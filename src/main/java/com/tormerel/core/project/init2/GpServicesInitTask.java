@@ -48,7 +48,7 @@ public final class GpServicesInitTask extends Holder<Project> implements Runnabl
             // Each service is tried on its own, so an invalid config or an unreachable server only
             // skips that one service.
             try {
-                GpServiceDefinition<?, ?, ?> service = ServiceFactory.forConfig(cfg);
+                GpServiceDefinition service = ServiceFactory.forConfig(cfg);
                 GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) service).ensureInitialized();
             } catch (Exception e) {
                 // The level check avoids building the message string when warnings are disabled.
@@ -58,7 +58,7 @@ public final class GpServicesInitTask extends Holder<Project> implements Runnabl
             }
         }
         // the spatial analysis services of the project
-        for (GpServiceDefinition<?, ?, ?> service : SpatialAnalysisTools.fromProject(getValue()).map(SpatialAnalysisTools::buildGpServices).orElseGet(Collections::emptyList)) {
+        for (GpServiceDefinition service : SpatialAnalysisTools.fromProject(getValue()).map(SpatialAnalysisTools::buildGpServices).orElseGet(Collections::emptyList)) {
             try {
                 GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) service).ensureInitialized();
             } catch (Exception e) {

@@ -2042,9 +2042,12 @@ public class Project implements ManagedResource, ValueBounds, IInjectableRestPro
 		return getCatalogueRequest(catalogOperation);
 	}
 
-	/** Same as {@link #getCatalogueRequest(CatalogOperation)}. */
-	public CatalogueRequest getService(CatalogOperation catalogOperation) {
-		return getCatalogueRequest(catalogOperation);
+	/**
+	 * Same as {@link #getCatalogueRequest(CatalogOperation)}, as the SOAP endpoint of the catalog
+	 * service; null when the operation has no service.
+	 */
+	public com.tormerel.core.util.soap.client.SoapEndpoint getService(CatalogOperation catalogOperation) {
+		return CswRequestFactory.createCatalogueRequest(this, catalogOperation);
 	}
 
 	/** Same as {@link #getCatalogueRequest(CatalogOperation)}. */
@@ -2211,5 +2214,116 @@ public class Project implements ManagedResource, ValueBounds, IInjectableRestPro
 	/** Same as {@link #getName()}: the project identifier that state resolves are configured for. */
 	public String getPartner() {
 		return getName();
+	}
+
+	/** Same as {@link #ensureInitialized()}: the project is ready before its data is read. */
+	public void prepare() {
+		ensureInitialized();
+	}
+
+	/** Same as {@link #getTocConfig()}: the TOC configuration of the project. */
+	public TOC_CONFIG_Config getTocDefinition() {
+		return getTocConfig();
+	}
+
+	/** Same as {@link #getGeodataQuota()}: the most a geodata upload may have; -1 without the upload tool. */
+	public int getMaxGeodataUploadSize() {
+		return getGeodataQuota();
+	}
+
+	/** Same as {@link #getGeotaggedImagesQuota()}: the most an image upload may have; -1 without the tool. */
+	public int getMaxGeotaggedImagesUploadSize() {
+		return getGeotaggedImagesQuota();
+	}
+
+	/** Same as {@link #getParameter(Class, Object)}: the parameter of the type with the id; null if none. */
+	public <T extends ConfigParameter> T findConfig(Class<T> type, Object id) {
+		return getParameter(type, id);
+	}
+
+	/** Same as {@link #getDateTimeFormat()}: the date and time format of the project (e.g. for timestamps in file names). */
+	public SimpleDateFormat getDynamicPattern() {
+		return getDateTimeFormat();
+	}
+
+	/** Same as {@link #getProjectContext()}: the layer configurations of the project. */
+	public ProjectConfigs getLayerSettings() {
+		return getProjectContext();
+	}
+
+	/** Same as {@link #getProjectContext()}: the feature type configurations of the project. */
+	public ProjectConfigs getFeatureTypeSettings() {
+		return getProjectContext();
+	}
+
+	/** Same as {@link #getMapContext()}: the map services of the project. */
+	public MapServiceGroup<? extends ServiceMarker> getMapServer() {
+		return getMapContext();
+	}
+
+	/** Same as {@link #getMapContext()}: the map services with their projections. */
+	public MapServiceGroup<? extends ServiceMarker> getServerConfig() {
+		return getMapContext();
+	}
+
+	/** Same as {@link #getAnalysisStyles()}: the styles configured for uploaded geodata. */
+	public List<ANALYSIS_STYLE_Config> getExternalStyles() {
+		return getAnalysisStyles();
+	}
+
+	/** Same as {@link #getMapContext()}: the services of the project (output, geometry, ...). */
+	public MapServiceGroup<? extends ServiceMarker> getServiceConfig() {
+		return getMapContext();
+	}
+
+	/** Same as {@link #getMapContext()}: the map context of the project with its output services. */
+	public MapServiceGroup<? extends ServiceMarker> getContext() {
+		return getMapContext();
+	}
+
+	/** Same as {@link #hasTibcoService()}: whether the project configures a dynamic (TIBCO) selection. */
+	public boolean isDynamicSelectionEnabled() {
+		return hasTibcoService();
+	}
+
+	/** Same as {@link #getMapContext()}: the map services the project is displayed with (e.g. their spatial reference). */
+	public MapServiceGroup<? extends ServiceMarker> getDisplayConfiguration() {
+		return getMapContext();
+	}
+
+	/** Same as {@link #getProjectContext()}: the configurations of the project's functions (search, geolocation). */
+	public ProjectConfigs getFunctionSettings() {
+		return getProjectContext();
+	}
+
+	/** Same as {@link #getMapContext()}: the map context of the session's project (e.g. its spatial reference). */
+	public MapServiceGroup<? extends ServiceMarker> getSessionContext() {
+		return getMapContext();
+	}
+
+	/** True when the map may show any scale, false when it uses only the discrete scales (see {@link #isDiscreteScales()}). */
+	public boolean isAdjustable() {
+		return !isDiscreteScales();
+	}
+
+	/** Same as {@link #getPrecisionSettings()}: the precisions of the project, among them the coordinates'. */
+	public PrecisionSettings getCoordinateSettings() {
+		return getPrecisionSettings();
+	}
+
+	/** The geometry operations of the project's map context (see MapServiceGroup#getGeometryOperations()). */
+	public com.tormerel.functions.geoserver.GeometryOperations<? extends ServiceMarker> getGeometryOperations() {
+		return getMapContext().getGeometryOperations();
+	}
+
+	/** Same as {@link #getMapContext()}: the map context the project's map requests go through (its spatial reference, layer queries). */
+	public MapServiceGroup<? extends ServiceMarker> getMapProxy() {
+		return getMapContext();
+	}
+
+	/** True when the project configures a full-text search that is in use (FULLTEXT_SEARCH use). */
+	public boolean isFullTextSearchable() {
+		FULLTEXT_SEARCH_Config config = getParameter(FULLTEXT_SEARCH_Config.class);
+		return config != null && config.isUse();
 	}
 }

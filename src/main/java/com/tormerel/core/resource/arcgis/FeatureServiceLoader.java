@@ -78,7 +78,7 @@ public class FeatureServiceLoader implements ResourceLoader<FeatureServiceEditLa
 
   private static LayerMapping getDataSource( TABLE_ARCGIS_FEATURESERVICE_EDITING_Config config )
   {
-    return LayerMappingFactory.createFeatureMapping( config );
+    return LayerMappingFactory.createFromParameter( config );
   }
 
   private static TableLayer resolveLayer( TABLE_ARCGIS_FEATURESERVICE_EDITING_Config config )

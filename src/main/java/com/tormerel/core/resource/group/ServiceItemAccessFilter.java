@@ -30,7 +30,7 @@ public abstract class ServiceItemAccessFilter<R extends Resource> extends Author
 	 * @param resource resource to resolve the service for.
 	 * @return service descriptor of the resource.
 	 */
-	protected abstract ServiceDescriptor getService(R resource);
+	protected abstract ServiceDescriptor<?> getService(R resource);
 
 	@Override
 	protected Optional<R> checkAccess(R resource) {

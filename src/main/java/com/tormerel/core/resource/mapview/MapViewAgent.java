@@ -122,4 +122,14 @@ public interface MapViewAgent extends ResourceAgent<TocNodeSource, MapViewAgent>
 	default java.util.List<TocNodeSource> getViews() {
 		return getResources();
 	}
+
+	/** Same as {@link #findByConfig(REPMODEL_Config)}. */
+	default Optional<TocNodeSource<REPMODEL_Config>> lookup(REPMODEL_Config repmodel) {
+		return findByConfig(repmodel);
+	}
+
+	/** Same as {@link #findByConfig(REPMODEL_Config)}: the map view an edit layer is created for. */
+	default Optional<TocNodeSource<REPMODEL_Config>> createLayer(REPMODEL_Config repmodel) {
+		return findByConfig(repmodel);
+	}
 }

@@ -126,7 +126,7 @@ public final class ServiceInitializers {
 				services.add((ServiceDescriptor) distinctSource);
 			}
 		}
-		GeometryService geometryService = mapContext.getGeometryService();
+		Object geometryService = mapContext.getGeometryService();
 		if (geometryService instanceof ServiceDescriptor) {
 			services.add((ServiceDescriptor) geometryService);
 		}

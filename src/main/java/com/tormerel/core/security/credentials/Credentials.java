@@ -5,7 +5,7 @@ import java.util.Optional;
 /**
  * Who logs on to an outside service and with which password.
  */
-public interface Credentials {
+public interface Credentials extends com.tormerel.core.security.credential.LoginPreferences {
 
 	String getUsername();
 

@@ -28,6 +28,11 @@ public class TrustedCertificate {
 		this.official = official;
 	}
 
+	/** The alias of the certificate in the Java trust store. */
+	public String getAlias() {
+		return alias;
+	}
+
 	/** The certificate as a "certificate" element, its attributes the aliases, subject, issuer and validity. */
 	public Element toElement(String id) {
 		final Document document;

@@ -56,6 +56,11 @@ public abstract class AbstractDateFormatter {
 		return format(date, unit);
 	}
 
+	/** Same as {@link #formatDateTime(Date, TimeZone)}: date and time in the time zone. */
+	public String formatDate(Date date, TimeZone timeZone) {
+		return formatDateTime(date, timeZone);
+	}
+
 	/** Formats the date part in the time zone. */
 	public String formatDateOnly(Date date, TimeZone timeZone) {
 		return DateFormatHelper.formatWithFormat(date, timeZone, getDateFormat());

@@ -114,6 +114,11 @@ public final class DateFormatHelper {
 		return date == null ? "" : createDateFormat(pattern).format(date);
 	}
 
+	/** Same as {@link #formatWithPattern(java.util.Date, String)} for a Joda date; an empty text for none. */
+	public static String formatWithPattern(org.joda.time.DateTime date, String pattern) {
+		return date == null ? "" : formatWithPattern(date.toDate(), pattern);
+	}
+
 	/** Formats the calendar's time as "yyyy-MM-dd HH:mm:ss" in the calendar's zone. */
 	public static String formatCalendar(GregorianCalendar calendar) {
 		final SimpleDateFormat format = createDateFormat(DATE_TIME_SECONDS_PATTERN);

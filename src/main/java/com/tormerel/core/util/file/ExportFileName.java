@@ -15,6 +15,11 @@ public final class ExportFileName {
     return prefixedFileName(fileName, project);
   }
 
+  /** Same as {@link #prefixedFileName(String, Project)} with the localized name (e.g. the project name). */
+  public static String prefixedFileName(com.tormerel.core.config.project.RESOURCE_BUNDLE fileName, Project project) {
+    return prefixedFileName(ResourceLookup.localize(fileName), project);
+  }
+
   public static String prefixedFileName(String fileName, Project project) {
     StringBuilder sb = new StringBuilder();
     if (isProjectPrefixEnabled(project)) {

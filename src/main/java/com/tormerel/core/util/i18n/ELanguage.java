@@ -156,7 +156,6 @@ public enum ELanguage implements AttributeValue
   /**
    * {@inheritDoc}
    */
-  @Override
   public String getName()
   {
     return this.isoCode;

@@ -264,6 +264,27 @@ public final class OutputManager
 	}
 
 	/**
+	 * Creates and saves an image in the given directory (inside the output folder); the image does not
+	 * expire.
+	 */
+	public static ImageResource createImage(final RasterImage image, final EImageFormat format, final float quality,
+			final java.io.File directory, final String functionName)
+	{
+		final String fileName = FileHelper.generateFileName(functionName, null, format.getFileFormat());
+		// the image resource lives in the output folder, so the directory is given relative to it
+		final String path = OutputFolder.OUTPUT.getDirectory().getAbsoluteFile().toPath()
+				.relativize(new java.io.File(directory, fileName).getAbsoluteFile().toPath()).toString();
+		ImageResource result = new ImageResource(path,
+				com.tormerel.core.util.date.Expiration.ofNow(ExpiryPeriod.UNLIMITED), image, format, quality);
+
+		result.generate();
+
+		register( result );
+
+		return result;
+	}
+
+	/**
 	 * Creates and saves an {@link EImageFormat#TIF} Image, which expires after a quarter of an hour.
 	 *
 	 * @param mainMapImage     The rendered map image.

@@ -37,6 +37,11 @@ public class DescribedBoolean {
 		return value;
 	}
 
+	/** Same as {@link #getValue()}: whether the described thing is shown. */
+	public boolean getShown() {
+		return value;
+	}
+
 	public boolean isEnabled() {
 		return value;
 	}

@@ -6,6 +6,11 @@ public interface VersionProvider {
     String getValue();
 
 	/** Same as {@link #getValue()}. */
+	/** The version; by default {@link #getValue()}. */
+	default String getVersion() {
+		return getValue();
+	}
+
 	default String getVersionString() {
 		return getValue();
 	}

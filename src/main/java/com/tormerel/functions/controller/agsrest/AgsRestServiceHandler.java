@@ -141,7 +141,7 @@ public class AgsRestServiceHandler extends AbstractRequestHandler {
         Project project = GroupProjectSession.requireGroupProject().getProject();
         IProjectContextRest context = getProjectContext(project);
         AuthorizedUser user = SessionUsers.getCurrent();
-        context.getEndpointRegistry().registerAsEndpointLocalUser(user, mapService, project.getMapContext().getGroupId());
+        context.getEndpointRegistry().registerAsEndpointLocalUser(user, mapService, project.getMapContext().getSpatialReference());
     }
 
     public InitResult initMapService(UserRestService instance, String mapName, Boolean removable) {

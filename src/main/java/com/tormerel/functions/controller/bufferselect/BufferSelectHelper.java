@@ -1,5 +1,7 @@
 package com.tormerel.functions.controller.bufferselect;
 
+import com.tormerel.comm.beans.wocomm_cs.Geometry_Type_List;
+
 import com.tormerel.comm.beans.wocomm_cs.GEOMETRY;
 import com.tormerel.comm.beans.wocomm_cs.GET_EXTCALL_RESULTS_Client;
 import com.tormerel.comm.beans.wocomm_cs.Json_Returnkey;
@@ -205,7 +207,7 @@ public final class BufferSelectHelper {
         GEOMETRY geometry = new GEOMETRY();
         String shape = polygon.toCoordString(ECoordStringParams.DEFAULT, CoordFormat.full());
         // Converts the point collection type to the communication type code expected by GEOMETRY.
-        int type = ShapeType.commTypeOf(polygon.getPointCollType());
+        Geometry_Type_List type = ShapeType.commTypeOf(polygon.getPointCollType());
         geometry.setGeometry(shape);
         geometry.setType(type);
 

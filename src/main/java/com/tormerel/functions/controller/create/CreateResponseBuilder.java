@@ -147,7 +147,7 @@ public class CreateResponseBuilder
 				final Object value = entry.evaluate((DataColumn) field);
 				if (field.getConverter() instanceof LookupSource)
 				{
-					displayValue = field.getConverter().resolveCode(value);
+					displayValue = ((LookupSource) field.getConverter()).findCode(value);
 				}
 				else
 				{

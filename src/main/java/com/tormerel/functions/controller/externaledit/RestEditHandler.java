@@ -36,6 +36,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.tuple.MutablePair;
 
 /**
  * Handles an external REST edit request for a single edit layer, resolved from the request's
@@ -103,7 +104,7 @@ public class RestEditHandler {
         final String keyField = this.extEditRequest.getKeyfield();
         final DataColumn keyFieldCol = ColumnHelper.findColumn(this.editLayer, keyField);
         final LayerQueryable query = LayerResources.getQueryService(this.editLayer);
-        Map<String, Integer> keyValuesToCount = new HashMap<>();
+        Map<String, MutablePair<String, Integer>> keyValuesToCount = new HashMap<>();
         RowIterator createFeatures = DataSets.empty();
         // Existing features for the create keys are only looked up when the key column is not the
         // primary column, so with a primary key column createFeatures stays empty and the create
@@ -116,7 +117,7 @@ public class RestEditHandler {
             createFeatures = checker.getCursor();
             keyValuesToCount = checker.getResults();
         }
-        Map<String, Integer> editKeyValuesToCount = new HashMap<>();
+        Map<String, MutablePair<String, Integer>> editKeyValuesToCount = new HashMap<>();
         RowIterator editFeatures = DataSets.empty();
         if (!editKeyValues.isEmpty()) {
             final ExternalEditValidator checker = new ExternalEditValidator(this.editLayer,
@@ -125,7 +126,7 @@ public class RestEditHandler {
             editFeatures = checker.getCursor();
             editKeyValuesToCount = checker.getResults();
         }
-        Map<String, Integer> deleteKeyValuesToCount = new HashMap<>();
+        Map<String, MutablePair<String, Integer>> deleteKeyValuesToCount = new HashMap<>();
         RowIterator deleteFeatures = DataSets.empty();
         if (!deleteKeyValues.isEmpty()) {
             final ExternalEditValidator checker = new ExternalEditValidator(this.editLayer,

@@ -312,7 +312,7 @@ public class K5LabelController extends AbstractRequestHandler {
         AbstractQueryResult result = query.getResult();
         // Throws NumberFormatException if the configured query result ID is not an integer; this
         // happens outside the try block, so it is not turned into a user message.
-        int queryResultId = Integer.parseInt(result.getQueryResultConfig().getId_Queryresult());
+        int queryResultId = Integer.parseInt(String.valueOf(result.getQueryResultConfig().getId_Queryresult()));
 
         K5_Label_Feature feature = null;
 
@@ -322,7 +322,7 @@ public class K5LabelController extends AbstractRequestHandler {
             Map<String, String> attrValues = buildColumnValues(resultValues, result);
 
             // contribution number for K5 requests
-            Map<String, String> context = new HashMap<>(1);
+            Map<SearchField, String> context = new HashMap<>(1);
             if (StringUtils.isNotBlank(query.getContributionNumber())) {
                 // Only added when present, so the K5 request has an empty context when there is no
                 // contribution number.
@@ -447,7 +447,7 @@ public class K5LabelController extends AbstractRequestHandler {
         // layers with the same ID are ignored.
         for (AuthorizableUserLayer layer : layers) {
             for (QUERYRESULT_Config qr : layer.getK5LabelResults()) {
-                if (StringUtils.equals(qr.getId_Queryresult(), resultId)) {
+                if (StringUtils.equals(String.valueOf(qr.getId_Queryresult()), resultId)) {
                     return layer;
                 }
             }

@@ -139,7 +139,7 @@ public class FeatureLocator {
                         // The cast assumes the layer's mapping reference is a
                         // LAYERID_MAPPING_Config. If no authorized layer matches nlid, the
                         // selection layer id stays unset.
-                        selection.setLayerid(((LAYERID_MAPPING_Config) nlayer.getLayerConfig().getRef_Layerid_Mapping()).getId_Layerid_Mapping());
+                        selection.setLayerid(String.valueOf(((LAYERID_MAPPING_Config) nlayer.getLayerConfig().getRef_Layerid_Mapping()).getId_Layerid_Mapping()));
                     }
                 }
             }

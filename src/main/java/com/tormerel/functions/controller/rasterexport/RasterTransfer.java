@@ -17,6 +17,7 @@ import com.tormerel.functions.impl.share.DataShare;
 import com.tormerel.functions.impl.share.DataShareHandshake;
 import com.twelvemonkeys.lang.Validate;
 
+import java.util.Base64;
 import java.util.ArrayList;
 
 import org.apache.commons.collections.CollectionUtils;
@@ -86,7 +87,7 @@ public class RasterTransfer {
   private static Type_Data_Ref_File64 inlineRasterData(byte[] zipBytes, TimedAction action) {
     logStep(action, "transfering geoTIFF raster as Base64 string...");
     Type_Data_Ref_File64 files = new Type_Data_Ref_File64();
-    files.setData(zipBytes);
+    files.setData(Base64.getEncoder().encodeToString(zipBytes));
     return files;
   }
 

@@ -13,6 +13,7 @@ import com.tormerel.functions.data.recordset.FtsRecordset;
 import com.tormerel.functions.data.recordsets.ClientRecords;
 import com.tormerel.functions.data.recordsets.ResultSelectionManager;
 import com.tormerel.functions.impl.fts.FtsQueryRegistry;
+import com.tormerel.functions.impl.fts.admin.FtsAdminLog;
 import com.tormerel.functions.impl.querying.Query2;
 import com.tormerel.functions.impl.querying.result.AbstractQueryResult;
 import com.tormerel.gui.result.meta.ResultFieldFilter;
@@ -54,8 +55,8 @@ public class SingleQueryController<Q extends Query2<AbstractQueryResult>> extend
         // as is.
         if (resultsQuery.getContainer() instanceof FtsRecordset) {
           DataTable table = ((FtsRecordset) resultsQuery.getContainer()).getQueryConfig();
-          FtsQueryRegistry.findGlobalQuery(table).ifPresent(q -> q.markExternalChangesMissed());
-          FtsQueryRegistry.findThematicQuery(table).ifPresent(q -> q.markExternalChangesMissed());
+          FtsQueryRegistry.findGlobalQuery(table).ifPresent(FtsAdminLog::markExternalChangesMissed);
+          FtsQueryRegistry.findThematicQuery(table).ifPresent(FtsAdminLog::markExternalChangesMissed);
           throw ThrowableUtil.wrapWithCode("The details of one (or multiple) record of the full-text result could not be retrieved from AGS. "
               + "The corresponding subindex (i.e. full-text search index) must be re-created to fix this.", null, CLIENT_ERROR_CODE.FTS_RESULT_FAILED);
         }

@@ -173,7 +173,7 @@ public class GetTocStateHandler extends AbstractRequestHandler {
     Map<String, ValidityStatus.Validity> toUpdate = new HashMap<>(0);
     // Validities are keyed by each document's layer tree string; when two documents share one
     // layer tree, the later entry overwrites the earlier one.
-    for (Map.Entry<MapDocument, ValidityStatus.Validity> entry : visibility.getLayerSettings().entrySet()) {
+    for (Map.Entry<MapDocument<?>, ValidityStatus.Validity> entry : visibility.getLayerSettings().entrySet()) {
       toUpdate.put(entry.getKey().getLayerTree(), entry.getValue());
     }
     toc.applyVisibility(toUpdate);

@@ -117,7 +117,7 @@ public class AddWmsHandler extends AbstractRequestHandler {
 		Project project = GroupProjectSession.requireGroupProject().getProject();		
 		getProjectContext(project)
 			.getEndpointRegistry()
-			.registerAsEndpointLocalUser(SessionUsers.getCurrent(), service, project.getMapContext().getIdentifier());
+			.registerAsEndpointLocalUser(SessionUsers.getCurrent(), service, project.getMapContext().getSpatialReference());
 	}
 	
 	private static Optional<Credentials> authenticationFor(GET_ADD_WMS_Client get, WMS_SERVICE_DESC_Config config) {
@@ -163,7 +163,7 @@ public class AddWmsHandler extends AbstractRequestHandler {
 
 				// apply the configured transparency to the legend
 				IMAGE_BLENDING imgBlending = DefaultApplicationConfiguration.getInstance2().getConfig(IMAGE_BLENDING.class);
-				doc.getLegendHolder().setTransparency(Transparency.ofInteger(imgBlending.getTransparency()));
+				doc.getLegendHolder().setTransparency(Transparency.ofBigInteger(imgBlending.getTransparency()));
 
 				GuiResolver guiResolver = InjectorHolder.getInjector().getInstance(GuiResolver.class);
 				switch (guiResolver.getCurrentGui()) {

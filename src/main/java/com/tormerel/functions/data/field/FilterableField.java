@@ -32,11 +32,6 @@ public interface FilterableField extends DataColumn {
 		return getDisplayName();
 	}
 
-	/** Same as {@link #getIdentifier()}. */
-	default String getId() {
-		return getIdentifier();
-	}
-
 	/**
 	 * Whether lookups (autocomplete value lists) of this field may be logged; only searchable fields
 	 * are looked up by the user.

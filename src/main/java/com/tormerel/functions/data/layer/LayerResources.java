@@ -145,13 +145,13 @@ public final class LayerResources {
 
 	/**
 	 * Finds the layer resource serving the given user layer: the loaded map service of its map
-	 * service descriptor.
+	 * service descriptor, which the callers query (features, geometries) and add layers to.
 	 *
 	 * @param userLayer the user layer
-	 * @return the loaded map service of the layer
+	 * @return the loaded map service of the layer; throws if it does not support feature operations
 	 */
-	public static MapServiceLayer<?> findResourceLayer(UserLayer<?, ?> userLayer) {
-		return (MapServiceLayer<?>) GeoServerFacade.INSTANCE.loadRaw(userLayer.getMapService());
+	public static SpatialQueryService<?> findResourceLayer(UserLayer<?, ?> userLayer) {
+		return requireFeatureService(userLayer.getMapService());
 	}
 
 	/**
@@ -216,6 +216,17 @@ public final class LayerResources {
 	}
 
 	/**
+	 * The feature layer the mapping refers to, as {@link #getFeatureLayer(LayerMapping)} (used for
+	 * the terrain layers).
+	 *
+	 * @param referrer the referrer
+	 * @return the spatial layer, or null if none is available via the provided referrer.
+	 */
+	public static SpatialLayer<?> getFeatureService(LayerMapping referrer) {
+		return getFeatureLayer(referrer);
+	}
+
+	/**
 	 * Get the query service for the given user layer.
 	 *
 	 * @param userLayer the user layer
@@ -264,6 +275,17 @@ public final class LayerResources {
 		} else {
 			return labels;
 		}
+	}
+
+	/**
+	 * The layer the mapping refers to, as {@link #findResourceLayer(LayerMapping)}; the layer loader
+	 * indexes the layer configs by it.
+	 *
+	 * @param referrer the referrer
+	 * @return the map layer, or null if none found
+	 */
+	public static MapLayer<?> getLayerDisplayName(LayerMapping referrer) {
+		return findResourceLayer(referrer);
 	}
 
 	/**

@@ -112,7 +112,7 @@ public class LayerSelection implements UserTocServiceLocator {
 				// check if layer is an embedded layer in toc
 				boolean isEmbedded = LayerDescriptorFactory.LayerIdentifiers.streamIdentifiers(layerRef, toc.getEmbeddedLayers()).anyMatch(visibleLayers::contains);
 				// check if layer matches a visible basemap
-				boolean isBasemap = BasemapUtils.BasemapLayerIds.streamIdentifiers(layerRef, toc.getBasemaps()).anyMatch(visibleBasemaps::contains);
+				boolean isBasemap = BasemapUtils.BasemapLayerIds.layerIds(layerRef, toc.getBasemaps()).anyMatch(visibleBasemaps::contains);
 				if (!(isEmbedded || isBasemap)) {
 					continue;
 				}

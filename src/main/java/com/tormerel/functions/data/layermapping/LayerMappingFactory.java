@@ -271,7 +271,7 @@ public class LayerMappingFactory {
     return new FeatureLayerMapping(config.getRef_Layerid_Mapping());
   }
 
-  private static LayerMapping createFeatureMapping(TABLE_ARCGIS_FEATURESERVICE_EDITING_Config config) {
+  public static LayerMapping createFeatureMapping(TABLE_ARCGIS_FEATURESERVICE_EDITING_Config config) {
     return new FeatureLayerMapping(config.getRef_Layerid_Mapping());
   }
 }

@@ -2,6 +2,7 @@ package com.tormerel.functions.data.recordset;
 
 import com.tormerel.core.config.ConfigParameter;
 import com.tormerel.core.data.DataColumn;
+import com.tormerel.core.data.DataTable;
 import com.tormerel.core.data.GenIdentifier;
 import com.tormerel.functions.data.AbstractRecordItem;
 import com.tormerel.functions.data.RecordSetAdapter;
@@ -33,7 +34,7 @@ import java.util.Set;
  * @param <T> the kind of record
  */
 public abstract class AbstractRecordset<R extends AbstractResultColumn<?>, T extends AbstractRecordItem<R>>
-		implements UserTocServiceLocator {
+		implements UserTocServiceLocator, DataTable {
 
 	private final MapService<?> service;
 	private final KeyType sourceType;
@@ -290,6 +291,38 @@ public abstract class AbstractRecordset<R extends AbstractResultColumn<?>, T ext
 	 */
 	public String getLayerName() {
 		return definition == null || definition.getLayer() == null ? null : definition.getLayer().getName();
+	}
+
+	/**
+	 * As a table, the recordset is named after the layer (table) of its records.
+	 */
+	@Override
+	public String getName() {
+		return getLayerName();
+	}
+
+	/**
+	 * @return the name of the layer (table) of the records in its source, null without one
+	 */
+	@Override
+	public String getNativeIdentifier() {
+		return definition == null || definition.getLayer() == null ? null : definition.getLayer().getNativeIdentifier();
+	}
+
+	/**
+	 * @return the result columns of the records; empty without a result definition
+	 */
+	@Override
+	public List<? extends DataColumn> getColumns() {
+		return definition == null ? Collections.emptyList() : definition.getColumns();
+	}
+
+	/**
+	 * @return the identifier of the view the records were queried from, as {@link #getViewId()}
+	 */
+	@Override
+	public GenIdentifier getNewGenIdentifier() {
+		return getViewId();
 	}
 
 	/**

@@ -119,6 +119,13 @@ public abstract class RecordsetCollection<R extends AbstractResultColumn<?>, T e
       return filterRecordsets(s -> s.getViewId().equals(arg0));
    }
 
+   /**
+    * The recordsets of the view, same as {@link #findByIdentifier(GenIdentifier)}.
+    */
+   public final List<T> getRecordsets(final GenIdentifier viewId) {
+      return findByIdentifier(viewId);
+   }
+
    public List<T> findByLayer(ServiceDescriptor<?> arg0) {
       return filterRecordsets(s -> s.getService().equals(arg0));
    }

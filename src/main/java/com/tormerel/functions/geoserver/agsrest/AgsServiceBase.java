@@ -73,7 +73,7 @@ public abstract class AgsServiceBase extends PingableRestService {
 	 * Registers a layer under its local id; a layer of the same id is replaced.
 	 */
 	@SuppressWarnings("unchecked")
-	protected void addLayer(String localId, AResourceLayer<?> layer) {
+	public void addLayer(String localId, AResourceLayer<?> layer) {
 		this.layerMap.put(localId, (AResourceLayer<ServiceVariants.ServiceVariantF>) layer);
 	}
 
@@ -109,7 +109,7 @@ public abstract class AgsServiceBase extends PingableRestService {
 	}
 
 	@SuppressWarnings("unchecked")
-	protected <T extends ServiceMarker> Iterator<MapLayer<T>> layerIterator() {
+	public <T extends ServiceMarker> Iterator<MapLayer<T>> layerIterator() {
 		final List<MapLayer<T>> layers = new ArrayList<>();
 		for (AResourceLayer<ServiceVariants.ServiceVariantF> layer : this.layerMap.values()) {
 			layers.add((MapLayer<T>) (MapLayer<?>) layer);

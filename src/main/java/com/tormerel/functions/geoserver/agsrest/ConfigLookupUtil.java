@@ -19,7 +19,8 @@ public class ConfigLookupUtil {
     String configIdentifier = getConfigIdentifier(pServiceDescriptor);
 
     if (configIdentifier != null) {
-      return pServiceConfig.findConnection(configIdentifier);
+      // The connections kept are REST services (AbstractRestService).
+      return pServiceConfig.findConnection(configIdentifier).map(c -> (RestService<?>) c);
     } else {
       return Optional.empty();
     }

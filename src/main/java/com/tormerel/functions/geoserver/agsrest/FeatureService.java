@@ -290,4 +290,12 @@ public abstract class FeatureService extends PingableRestService implements AgsR
 	protected void setError(UncheckedException error) {
 		setInitError(error);
 	}
+
+	/**
+	 * The extent of the service: the full extent, else the initial extent; empty if neither is
+	 * known.
+	 */
+	public Optional<EnvelopeSyn> getExtentOptional() {
+		return Optional.ofNullable(fullExtent != null ? fullExtent : initialExtent);
+	}
 }

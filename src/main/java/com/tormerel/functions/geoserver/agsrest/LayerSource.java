@@ -2,7 +2,7 @@ package com.tormerel.functions.geoserver.agsrest;
 
 import com.tormerel.functions.geoserver.GisService;
 import com.tormerel.functions.geoserver.ServiceHandle;
-import com.tormerel.functions.geoserver.agsrest.rest.RestService;
+import com.tormerel.functions.geoserver.agsrest.service2.RestService;
 import com.tormerel.functions.geoserver.agsrest.host.HostBound;
 import com.tormerel.functions.geoserver.agsrest.host.TokenRequirement;
 import com.tormerel.functions.geoserver.agsrest.portal.PortalItem;

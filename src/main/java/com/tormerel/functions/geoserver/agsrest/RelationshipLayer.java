@@ -596,4 +596,12 @@ public class RelationshipLayer implements AttachableDataTable, RelateSource, Spa
   public RestTableLayer getTableLayer() {
     return getRelatedTable();
   }
+
+  /**
+   * The column with the given name, as {@link #getColumn(String)}.
+   */
+  @Override
+  public LayerField<ServiceVariants.AgsRest> getColumnByName(final String name) {
+    return getColumn(name);
+  }
 }

@@ -10,7 +10,7 @@ import java.util.Optional;
  * Base of REST services; the host URL is the normalized server URL passed in, and the service key
  * comes from the shared RestServiceIdentifier formatter.
  */
-public abstract class RestServiceBase extends com.tormerel.functions.geoserver.AbstractGiService<ServiceVariants.ServiceVariantF>
+public abstract class RestServiceBase extends com.tormerel.functions.geoserver.AbstractGiService<com.tormerel.functions.geoserver.feature.rest.RestServiceMarker>
     implements RestServiceDescriptor {
   private final String serviceName;
   protected static final ServiceUrlBuilder nameFormatter = new RestServiceIdentifier();

@@ -1,12 +1,12 @@
 package com.tormerel.functions.geoserver.agsrest;
 
-import com.tormerel.functions.geoserver.feature.ServiceVariants;
+import com.tormerel.functions.geoserver.feature.rest.RestServiceMarker;
 
 /**
  * Descriptor of an ArcGIS REST service that the service key is built from: server type and the
  * path of the service below "rest/services".
  */
-public interface RestServiceDescriptor extends ServiceDescriptor<ServiceVariants.ServiceVariantF> {
+public interface RestServiceDescriptor extends ServiceDescriptor<RestServiceMarker> {
 
     /**
      * The path of the service below the REST services endpoint; the descriptors keep it as their

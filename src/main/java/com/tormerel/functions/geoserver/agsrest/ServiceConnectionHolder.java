@@ -119,9 +119,10 @@ public abstract class ServiceConnectionHolder
 
 
   @Override
-  public RestConnection<?> getSourceInfo() {
+  public com.tormerel.functions.geoserver.agsrest.service2.RestService<?> getSourceInfo() {
     // The map is never emptied here, so the first-connection fallback always finds one.
-    return this.findConnection(getProjectKey()).orElseGet(this::getFirstConnection);
+    // The connections kept are REST services (AbstractRestService), hence the cast.
+    return (com.tormerel.functions.geoserver.agsrest.service2.RestService<?>) this.findConnection(getProjectKey()).orElseGet(this::getFirstConnection);
   }
 
   private RestConnection<?> getFirstConnection() {

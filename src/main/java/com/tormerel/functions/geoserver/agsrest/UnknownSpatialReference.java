@@ -20,8 +20,9 @@ public class UnknownSpatialReference extends ArcSpatialReference {
 		if (ref instanceof com.tormerel.comm.beans.esri.Type_Spatial_Reference) {
 			com.tormerel.comm.beans.esri.Type_Spatial_Reference esriRef = (com.tormerel.comm.beans.esri.Type_Spatial_Reference) ref;
 
-			if (esriRef.getLatestWkid() != null) {
-				SpatialReferenceCompatibilityUtil.addEpsgLegacyMapping(esriRef.getLatestWkid(), ref.getWkid());
+			if (esriRef.getLatestWkid() != null && ref.getWkid() != null) {
+				// The bean keeps the wkid as text; BeanValues reads it either way.
+				SpatialReferenceCompatibilityUtil.addEpsgLegacyMapping(BeanValues.toInt(esriRef.getLatestWkid()), BeanValues.toInt(ref.getWkid()));
 			}
 		}
 	}

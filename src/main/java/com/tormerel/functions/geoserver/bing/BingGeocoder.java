@@ -21,6 +21,7 @@ import com.tormerel.functions.a.options.ShapeType;
 import com.tormerel.functions.geoserver.ServiceUtils;
 import com.tormerel.functions.geoserver.ShapeLayerInfo;
 import com.tormerel.functions.impl.filtering.QueryFilter;
+import com.tormerel.functions.impl.querying.Query2;
 import com.tormerel.functions.impl.querying.QueryRequest;
 import com.tormerel.functions.impl.tracking.Tracker;
 import com.tormerel.geom.IAxisAware;
@@ -131,7 +132,7 @@ public enum BingGeocoder
     }
 
     @Override
-    public RowIterator query(QueryRequest query)
+    public RowIterator query(Query2<?> query)
     {
         return searchAddress(query);
     }
@@ -189,7 +190,7 @@ public enum BingGeocoder
     }
 
 
-    public BingLocationList searchAddress(QueryRequest<?> query)
+    public BingLocationList searchAddress(Query2<?> query)
     {
         List entities = new ArrayList();
         if (this == ADDRESS)
@@ -250,7 +251,7 @@ public enum BingGeocoder
         return new BingLocationList(entities, (BingAddressSearch)query.getAuthorizedUser().getAddressSearch());
     }
 
-    private static List<AbstractBingEntity> geocode(String addressLine, QueryRequest<?> query)
+    private static List<AbstractBingEntity> geocode(String addressLine, Query2<?> query)
     {
         throw UncheckedException.ni("bing address search not implemented");
     }

@@ -96,7 +96,7 @@ public class BingMapLayer implements MapDocument<ServiceVariantA> {
 
     public BingMapLayer copyWithConfig(MapService<ServiceVariantA> layerTree) {
         // Throws ClassCastException unless layerTree is a BingMapService2.
-        return new BingMapLayer(this, (BingMapService2) layerTree);
+        return new BingMapLayer(this, (BingMapService2) (MapService<?>) layerTree);
     }
 
     @Override

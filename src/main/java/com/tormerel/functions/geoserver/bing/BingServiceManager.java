@@ -240,7 +240,7 @@ public class BingServiceManager
     }
 
 
-    private UncheckedException recordTokenError(String bingToken, UncheckedException e)
+    private UncheckedException recordTokenError(String bingToken, Exception e)
     {
         String msg = "Failed to validate bing token, please get a valid bing token (https://www.bingmapsportal.com/)";
         // The BING_TOKEN_INVALID code is what resolveMapType looks for to switch to the unlicensed

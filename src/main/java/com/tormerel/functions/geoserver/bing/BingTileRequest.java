@@ -3,7 +3,7 @@ package com.tormerel.functions.geoserver.bing;
 import com.tormerel.core.util.net.request.AbstractUrlRequest;
 import com.tormerel.core.util.net.url.ConnectorType;
 import com.tormerel.functions.geoserver.tile.LodSelector;
-import com.tormerel.functions.geoserver.tiling.Tile;
+import com.tormerel.functions.geoserver.tile.Tile;
 import com.tormerel.geom.pointcoll.Center;
 
 import java.util.List;

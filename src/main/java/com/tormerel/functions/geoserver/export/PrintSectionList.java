@@ -44,6 +44,13 @@ public class PrintSectionList<T extends PrintSection<?>> implements Iterable<T> 
         return findSection(identifier);
     }
 
+    /**
+     * The section of the given identifier, as {@link #findTemplate(String)}.
+     */
+    public T findById(final String identifier) {
+        return findTemplate(identifier);
+    }
+
     @Override
     public Iterator<T> iterator() {
         return items.iterator();

@@ -30,7 +30,7 @@ public class GeolocatorResponseParser implements UrlResponseFactory {
 	public GeolocatorResponse parseResponse(
 			com.tormerel.core.util.net.response.HttpResponseCode statusCode,
 			String contentType, ContentBytes serverAnswer,
-			com.tormerel.core.util.net.request.UrlRequest originRequest,
+			com.tormerel.core.util.net.request.Request2 originRequest,
 			MimeType mimeType) {
 
 		final String response;	
@@ -48,7 +48,7 @@ public class GeolocatorResponseParser implements UrlResponseFactory {
 	public AUrlResponse create(
 			com.tormerel.core.util.net.response.HttpResponseCode statusCode,
 			String contentType, ContentBytes serverAnswer,
-			com.tormerel.core.util.net.request.UrlRequest originRequest,
+			com.tormerel.core.util.net.request.Request2 originRequest,
 			MimeType mimeType) throws SAXException {
 		return parseResponse(statusCode, contentType, serverAnswer,
 				originRequest, mimeType);

@@ -65,7 +65,8 @@ public class GeolocatorService2 extends PingableRestService implements Geolocato
 	public static GeolocatorService2 getInstance(GeolocatorService geolocatorService)
 	{
 		GeolocatorEndpoint endpoint = new GeolocatorEndpoint(geolocatorService);
-		ResourceReferenceImpl<GeolocatorService2, GeolocatorEndpoint> reference = endpoint.getReference();
+		@SuppressWarnings("unchecked")
+		ResourceReferenceImpl<GeolocatorService2> reference = (ResourceReferenceImpl<GeolocatorService2>) (ResourceReferenceImpl<?>) endpoint.getReference();
 
 		// Double-checked creation: the first read skips the lock when an instance is already
 		// loaded, and the second read under the service lock makes sure only one instance is

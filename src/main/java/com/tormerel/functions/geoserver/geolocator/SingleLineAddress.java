@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 /**
  * Address parsed from one comma-separated line, e.g. "12, Main St, 10115 Berlin, Germany".
  */
-public class SingleLineAddress extends AbstractAddress {
+public class SingleLineAddress extends Address2 {
 
     /**
      * Returns null for a void input. The first comma part is always taken as street (and house

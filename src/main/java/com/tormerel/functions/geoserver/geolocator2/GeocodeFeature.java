@@ -112,7 +112,7 @@ public class GeocodeFeature implements ValueSource, Comparable {
 				// Calculated fields are not read from the JSON; the identifier is set after the
 				// loop.
 				if (!field.isCalculated()) {
-					Object value = field.extractValue(jsonObject, locator.getService().getStatus());
+					Object value = field.extractValue(jsonObject, locator.getService().getServiceVersion());
 					if (value != null) {
 						if (field == GeolocatorField.matchLevel) {
 							try {
@@ -189,7 +189,7 @@ public class GeocodeFeature implements ValueSource, Comparable {
 		}
 		//parse address
 		if (addressLatLong != null) {
-			LocatorStatus status = locator.getService().getStatus();
+			LocatorStatus status = locator.getService().getServiceVersion();
 			Object streetType = attributes.get(GeolocatorField.streetType);
 			// The street type is appended to the street with no separator, e.g. "Haupt" plus
 			// "strasse" gives "Hauptstrasse".

@@ -1,5 +1,6 @@
 package com.tormerel.functions.geoserver.gml;
 
+import com.tormerel.core.util.xml.XmlNodeParser;
 import com.tormerel.core.util.xsd.XsdElement;
 import com.tormerel.geom.ISpatialReference;
 
@@ -12,7 +13,7 @@ import org.w3c.dom.Node;
  * The GML geometry property types a WFS feature type declares for its geometry attributes (GML
  * 3.1.1 and GML 3.2), and the parsing of a geometry property of a feature into a geometry.
  */
-public enum GmlGeometryType {
+public enum GmlGeometryType implements XmlNodeParser {
 	GML_POINT("PointPropertyType"),
 	GML_MULTIPOINT("MultiPointPropertyType"),
 	GML_LINE("LineStringPropertyType"),

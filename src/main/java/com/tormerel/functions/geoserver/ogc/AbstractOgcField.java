@@ -189,4 +189,12 @@ public abstract class AbstractOgcField implements ConfigurableColumn<RESULTFIELD
 	public String getPropertyName() {
 		return getIdentifier();
 	}
+
+	/**
+	 * The most characters a value of the field may have, as {@link #getMaxLength()}.
+	 */
+	@Override
+	public int getLength() {
+		return getMaxLength();
+	}
 }

@@ -60,6 +60,14 @@ public abstract class AbstractOgcService<T extends ServiceVariants.ServiceVarian
 
 	public abstract Ogc_Service getOgcService();
 
+	/**
+	 * Whether the configuration of the service is in use: it exists and is not disabled.
+	 */
+	public boolean isEnabled() {
+		final Ogc_Service config = getOgcService();
+		return config != null && !config.isDisabled();
+	}
+
 	@Override
 	public final String getHostUrl() {
 		return serviceUrl;

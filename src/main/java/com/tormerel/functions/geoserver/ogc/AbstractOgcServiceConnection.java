@@ -120,6 +120,13 @@ LayerQueryable<T>, ServiceConfig<C> {
 	public abstract VersionNumberMisc getVersionInfo();
 
 	/**
+	 * The OGC version the service was negotiated with, as {@link #getVersionInfo()}.
+	 */
+	public VersionNumberMisc getServiceVersion() {
+		return getVersionInfo();
+	}
+
+	/**
 	 * Beschreibung mit Parameternamen
 	 *
 	 * @return parameter description for ogc service connection

@@ -131,7 +131,7 @@ public class NegotiatedService<T extends ServiceVariantBase>
     }
 
     public ResourceReferenceImpl<GisService<T>> lookupCacheEntry(String identifier) {
-        return (ResourceReferenceImpl<GisService<T>>) ServiceUtils.toServiceKey(identifier);
+        return (ResourceReferenceImpl<GisService<T>>) (ResourceReferenceImpl<?>) ServiceUtils.toServiceKey(identifier);
     }
 
     /**
@@ -193,7 +193,7 @@ public class NegotiatedService<T extends ServiceVariantBase>
      * The defaults from the service replace the entries set by copyListFrom.
      */
     private void applyDefaults(AbstractOgcServiceConnection<?, T> connection) {
-        connection.getConfig().setEntries(service.getOgcService());
+        connection.getConfig().setEntries(java.util.Collections.singletonList(service.getOgcService()));
     }
 
     /**
@@ -301,6 +301,13 @@ public class NegotiatedService<T extends ServiceVariantBase>
      */
     public AbstractOgcService<T> getConnection() {
         return service;
+    }
+
+    /**
+     * The configured layer (service) of this negotiation, as {@link #getConnection()}.
+     */
+    public AbstractOgcService<T> getLayer() {
+        return getConnection();
     }
 
     /**

@@ -24,11 +24,19 @@ import org.apache.commons.lang3.tuple.Pair;
  * @param <T>
  *            the service variant of the geometry service
  */
-public interface GeometryOps<T extends com.tormerel.functions.geoserver.feature.ServiceMarker> {
+public interface GeometryOps<T extends com.tormerel.functions.geoserver.feature.ServiceMarker>
+        extends com.tormerel.functions.geoserver.agsrest.host.TokenRequirement {
 
     ServiceStatus getServiceConnection();
 
     ServiceHandle<T> getService();
+
+    /**
+     * The handle of the geometry service the operations are sent to, as {@link #getService()}.
+     */
+    default ServiceHandle<T> getConnection() {
+        return getService();
+    }
 
     String getIdentifier();
 

@@ -1,5 +1,6 @@
 package com.tormerel.functions.geoserver.ops;
 
+import com.tormerel.functions.geoserver.ServiceHandle;
 import com.tormerel.core.authorization.extract.access.ExtractGroupProfile;
 import com.tormerel.functions.controller.upload.UploadResult;
 import com.tormerel.functions.controller.upload.UploadSource;
@@ -56,4 +57,9 @@ public interface PrintExporter<T extends ServiceMarker> {
     UploadResult deleteEntry(UploadSource uploadSource);
     UploadResult getEntries(UploadSource uploadSource);
     String getName();
+
+    /**
+     * The handle of the service the exports are made with.
+     */
+    ServiceHandle<?> getService();
 }

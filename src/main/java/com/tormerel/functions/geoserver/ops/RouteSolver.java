@@ -23,9 +23,11 @@ public interface RouteSolver<T> {
 
     /**
      * The validator of the routing profiles against the route layer of the service; null when the
-     * route layer information could not be read.
+     * route layer information could not be read; as {@link #getJobId()}.
      */
-    RoutingConfigValidator getRouteLayerValidator();
+    default RoutingConfigValidator getRouteLayerValidator() {
+        return getJobId();
+    }
 
     String getIdentifier();
 

@@ -160,6 +160,10 @@ public class SpatialReferenceRegistry {
     /**
      * The WGS84 spatial reference, as {@link #wgs84Reference()}.
      */
+    public static ISpatialReference getDefault() {
+        return DEFAULT_SPATIAL_REFERENCE;
+    }
+
     public static ISpatialReference wgs84() {
         return wgs84Reference();
     }

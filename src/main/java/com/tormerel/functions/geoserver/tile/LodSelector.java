@@ -159,7 +159,7 @@ public class LodSelector<L extends Lod<?>> implements LodSupplier<L> {
 		// missing from the list.
 		while (result != null && result.getLevel() >= minCheckableLodIndex) {
 			try {
-				AnyResponse testResponse = createRequest(result.getTileAt(getMapCenter().getCoordinate())).execute();
+				AnyResponse testResponse = (AnyResponse) createRequest(result.getTileAt(getMapCenter().getCoordinate())).execute();
 				if (testResponse.containsError() || !testResponse.hasContent()) {
 					result = getPreviousLod(result);
 					continue;

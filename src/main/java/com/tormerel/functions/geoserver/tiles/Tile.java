@@ -3,5 +3,5 @@ package com.tormerel.functions.geoserver.tiles;
 /**
  * Tile.
  */
-public interface Tile extends com.tormerel.functions.geoserver.tile.Tile {
+public interface Tile extends com.tormerel.functions.geoserver.tiling.Tile {
 }

@@ -1,9 +1,11 @@
 package com.tormerel.functions.geoserver.wfs;
 
+import com.tormerel.functions.impl.querying.batch.QueryBatch;
 import com.tormerel.comm.beans.wocomm_cs.Spatial_Rel_List;
 import com.tormerel.core.config.project.Url_Encoding_List;
 import com.tormerel.core.data.iterator.RowIterator;
 import com.tormerel.core.util.ListCopier;
+import com.tormerel.core.util.net.response.dom.DomResponse;
 import com.tormerel.core.util.logging.scope.TimedAction;
 import com.tormerel.core.util.net.request.RequestMethod;
 import com.tormerel.core.util.xml.QualifiedName;
@@ -31,6 +33,9 @@ import com.tormerel.functions.impl.editing.editability.EditabilityReason;
 import com.tormerel.functions.impl.editing.queries.AbstractEditingQuery;
 import com.tormerel.functions.impl.querying.Query;
 import com.tormerel.functions.impl.querying.Query2;
+import com.tormerel.functions.impl.querying.builder.ServiceQuery;
+import com.tormerel.functions.impl.querying.properties.QueryProperties;
+import com.tormerel.functions.impl.querying.request.QueryRequest;
 import com.tormerel.functions.impl.querying.multi.MultiQuery;
 import com.tormerel.geom.coordinate.ECoordRefSystem;
 import com.tormerel.util.version.VersionNumberMisc;
@@ -108,9 +113,30 @@ public abstract class WfsCapabilitiesParser<C extends OGCConfigElement>
             BaseEditBatch<AbstractEditingQuery> update,
             BaseEditBatch<AbstractEditingQuery> delete);
 
+    /**
+     * Runs the queries of the service query (a spatial query, which also holds its query properties),
+     * as {@link #getQueryResults(QueryProperties)}.
+     */
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    public <Q> Map<Q, RowIterator> query(ServiceQuery query) {
+        return (Map<Q, RowIterator>) (Map) getQueryResults((QueryProperties) query);
+    }
+
+    /**
+     * Runs the batch of queries as one WFS GetFeature request, as {@link #getQueryResults(QueryProperties)}.
+     */
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    public <Q> Map<Q, RowIterator> execute(QueryBatch<Q> queries) {
+        return (Map<Q, RowIterator>) (Map) getQueryResults((QueryProperties) queries);
+    }
+
+    /**
+     * Runs the queries as a WFS GetFeature request; the queries are a spatial query, which is both
+     * their properties and their request.
+     */
     @Override
-    public <Q extends Query<?>> Map<Q, RowIterator> getQueryResults(MultiQuery<Q> query) {
-        return new FeatureQuery<Q>(this, query).execute();
+    public <Q extends Query2<?>> Map<Q, RowIterator> getQueryResults(QueryProperties<Q> query) {
+        return new FeatureQuery<C, Q>(this, (QueryRequest<Q>) query).execute();
     }
 
     @Override
@@ -177,6 +203,25 @@ public abstract class WfsCapabilitiesParser<C extends OGCConfigElement>
 
     public List<FeatureOperation> getFeatureOperations() {
         return ListCopier.copy(featureOperations);
+    }
+
+    /**
+     * The operations the server offers on its feature types, as {@link #getFeatureOperations()}.
+     */
+    public List<FeatureOperation> getFeatureTypeOperations() {
+        return getFeatureOperations();
+    }
+
+    /**
+     * Whether a response of the server is an error instead of the requested document: no document at
+     * all, or an OWS exception report (root element ExceptionReport or ServiceExceptionReport).
+     */
+    public boolean isErrorResponse(final DomResponse response) {
+        if (response == null || response.getDocument() == null || response.getDocument().getDocumentElement() == null) {
+            return true;
+        }
+        final String rootName = response.getRootName();
+        return rootName != null && rootName.endsWith("ExceptionReport");
     }
 
     public TextValue getServiceInfo() {

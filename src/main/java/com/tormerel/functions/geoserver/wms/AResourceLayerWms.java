@@ -451,7 +451,7 @@ public abstract class AResourceLayerWms<C extends WMSConfigElement, L extends WM
    * @return reprojected extent; <code>null</code>: failed to reproject extent
    */
   private <T extends ServiceMarker> LayerExtent computeExtentByReprojection(final EpsgSpatialReference epsgCode, final MapServiceGroup<T> serviceGroup) {
-    ProjectionResolver projectionResolver = serviceGroup.getResolver();
+    ProjectionResolver<?> projectionResolver = serviceGroup.getResolver();
     try {
       IPointCollPolyline boundingBoxInWgs84 = getBounds();
       // Without WGS84 bounds the parent bounds are used; at the top the result is null.
@@ -498,7 +498,7 @@ public abstract class AResourceLayerWms<C extends WMSConfigElement, L extends WM
         sb.append("envelope successfully reprojected (").append(sw.getX()).append("/").append(sw.getY()).append("-->").append(ne.getX()).append("/").append(ne.getY())
             .append("), storing for later use...").append(NEW_LINE);
 
-        LayerExtent result = new LayerExtent(epsgCode, sw.getX(), sw.getY(), ne.getX(), ne.getY(), null, null);
+        LayerExtent result = new LayerExtent(epsgCode, sw.getX().doubleValue(), sw.getY().doubleValue(), ne.getX().doubleValue(), ne.getY().doubleValue(), null, null);
         // The result is cached under a key rebuilt from the code, so later findExtent calls reuse
         // it without reprojecting.
         cachedExtents.put(new EpsgSpatialReference("EPSG:" + epsgCode.getEPSGCode()), result);

@@ -288,6 +288,13 @@ public class FeatureInfoResponse extends AbstractRowIterator<FeatureInfoRecord> 
     return dataSource;
   }
 
+  /**
+   * A response without any feature record has nothing to show and is left out of the results.
+   */
+  public boolean isHidden() {
+    return records.isEmpty();
+  }
+
   @Override
   public List<Feature2> getColumns() {
     // Always a new empty list.

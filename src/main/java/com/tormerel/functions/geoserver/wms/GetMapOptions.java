@@ -74,6 +74,13 @@ public abstract class GetMapOptions {
   }
 
   /**
+   * The image format to request for the wanted one, as {@link #negotiateFormat(EImageFormat)}.
+   */
+  public EImageFormat getImageFormat(EImageFormat imageFormat) {
+    return negotiateFormat(imageFormat);
+  }
+
+  /**
    * The name of the WMS operation, sent as its REQUEST parameter.
    */
   public String getRequestName() {

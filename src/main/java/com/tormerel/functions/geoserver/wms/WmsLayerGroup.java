@@ -242,9 +242,16 @@ public class WmsLayerGroup extends AbstractOgcRequest<ServiceVariantBase.BaseVar
 		validate();
 	}
 
-	@Override
 	public boolean isEmpty() {
 		return MapUtils.isEmpty(layerDescriptions);
+	}
+
+	/**
+	 * The group has something to draw when it holds layer descriptions, the opposite of {@link #isEmpty()}.
+	 */
+	@Override
+	public boolean isModified() {
+		return !isEmpty();
 	}
 
 	@Override

@@ -785,6 +785,13 @@ public abstract class WmtsLayer extends AbstractOgcServiceConnection<Capabilitie
     }
 
     /**
+     * The negotiated service (with the configured layer) this connection belongs to, as {@link #getMapServiceConn()}.
+     */
+    public NegotiatedService<ServiceVariants.ServiceVariantBase.BaseVariantC> getLayerContext() {
+        return getMapServiceConn();
+    }
+
+    /**
      * The negotiated service this layer connection belongs to, as {@link #getMapServiceConn()}.
      */
     public NegotiatedService<ServiceVariants.ServiceVariantBase.BaseVariantC> getServiceRef() {

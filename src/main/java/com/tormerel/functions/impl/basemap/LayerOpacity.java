@@ -12,8 +12,15 @@ public final class LayerOpacity {
 	}
 
 	public static boolean applyOpacity(MapDocument<?> service, Type_Basemap_Layer layer) {
-		layer.setOpacity(service.getLegendHolder().getOpacity().getValue());
+		layer.setOpacity(service.getLegendHolder().getOpacity());
 		return true;
 	}
 
+	/**
+	 * Same as {@link #applyOpacity(MapDocument, Type_Basemap_Layer)} for a vector tile map service.
+	 */
+	public static boolean applyOpacity(com.tormerel.functions.geoserver.agsrest.vectortile.MapService<?> service, Type_Basemap_Layer layer) {
+		layer.setOpacity(service.getLegendHolder().getOpacity());
+		return true;
+	}
 }

@@ -39,7 +39,7 @@ public class WebmapBasemapBuilder implements Builder<WebMapRequest, Type_Agol_We
 			return false;
 		}
 
-		UserToc userToc = source.getToc();
+		UserToc userToc = (UserToc) source.getToc();
 		if (userToc == null) {
 			return false;
 		}

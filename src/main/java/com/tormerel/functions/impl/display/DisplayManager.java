@@ -247,6 +247,13 @@ public class DisplayManager implements AttributeValue, TocNodeFactory, CenterPoi
         this.currentExtent = envelope;
     }
 
+    /**
+     * Sets the current extent from a map frame: the frame's envelope (null for no frame).
+     */
+    public void setCurrentExtent(MapFrame frame) {
+        setCurrentExtent(frame == null ? null : frame.getEnvelope());
+    }
+
     public EnvelopeSyn getCurrentExtent() {
         return currentExtent;
     }

@@ -147,6 +147,14 @@ public class EpaperTemplate extends OutputTemplate<EpaperOptions, EpaperProfile>
         return null;
     }
 
+    /**
+     * Same as {@link #findField(String)}.
+     */
+    @Override
+    public EpaperTemplateElement findOption(String name) {
+        return findField(name);
+    }
+
     @Override
     public synchronized List<EpaperTemplateElement> getOptions() {
         // Each call re-runs setup against the current session's project, so the returned list is
@@ -154,6 +162,14 @@ public class EpaperTemplate extends OutputTemplate<EpaperOptions, EpaperProfile>
         // the shared lists at the same time.
         setup(GroupProjectSession.requireGroupProject());
         return allFields;
+    }
+
+    /**
+     * The visible template elements; same as {@link #listItems()}.
+     */
+    @Override
+    public List<EpaperTemplateElement> getElements() {
+        return listItems();
     }
 
     @Override

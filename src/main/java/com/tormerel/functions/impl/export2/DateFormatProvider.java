@@ -46,7 +46,7 @@ public class DateFormatProvider extends AbstractDateFormatter
     @Override
     protected Locale getLocale()
     {
-        return LocaleUtil.getInstance().getLocale();
+        return LocaleUtil.getInstance().getLocale().getLocale();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.tormerel.functions.impl.externalapp2;
 
+import com.tormerel.core.data.ValueSource;
 import com.tormerel.core.application.InjectorHolder;
 import com.tormerel.core.client.gui.GuiResolver;
 import com.tormerel.core.config.ConfigParameter;
@@ -365,5 +366,14 @@ public abstract class ExternalAppBase<E extends Externalapp_, C extends ConfigPa
 	 */
 	public String getHyperlinksFallback() {
 		return String.valueOf(isHidden());
+	}
+
+	/**
+	 * The URL of the app for one record given as its values (e.g. a related record), see
+	 * {@link #resolveUrlWithPrinter(AbstractResultColumn, ValueSource)}; null when the app
+	 * builds no URL from a single value record.
+	 */
+	public Url resolveUrl(final AbstractResultColumn<?> resultColumn, final ValueSource record) {
+		return resolveUrlWithPrinter(resultColumn, record);
 	}
 }

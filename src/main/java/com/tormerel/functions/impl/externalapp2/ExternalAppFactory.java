@@ -12,6 +12,7 @@ import com.tormerel.core.util.logging.Logs;
 import com.tormerel.functions.data.field.fake.FakeFieldConstants;
 import com.tormerel.functions.geoserver.wms.WmsPrimaryKey;
 import com.tormerel.functions.impl.AUserResultField;
+import com.tormerel.functions.impl.ConfigurableColumn;
 import com.tormerel.functions.impl.ResultDisplayTarget;
 import com.tormerel.functions.impl.editing.data.externalapp.ExternalAppEditor;
 import com.tormerel.functions.impl.externalapp3.ExternalAppHyperlink;
@@ -82,7 +83,7 @@ public class ExternalAppFactory {
 	private static boolean validateResultFields(final AbstractQueryResult result, final ExternalAppBase<?, RESULTFIELD_Config> externalApp){
 		for (final RESULTFIELD_Config resultField : externalApp.getResultFields()) {
 			final String fieldname = String.valueOf(resultField.getSelfield());
-			final AUserResultField ruf = result.getColumn(fieldname);
+			final ConfigurableColumn<RESULTFIELD_Config> ruf = result.getColumn(fieldname);
 			if (ruf == null){
 				final String msg = "external application configuration (call from WebOffice) in queryresult ("+ result.getQueryResultConfig().getId_Queryresult()
 						+ ") on its parent layer (" + result.getLayer().getName()

@@ -166,6 +166,26 @@ public class ParameterizedExternalApp extends ExternalAppBase<EXTERNALAPP_PARAME
     return url;
   }
 
+  /**
+   * Builds the URL to call for the given records of a result, as {@link #resolveResult(ParameterizedExternalApp,
+   * AbstractSelectionLayer)} does for all records of a selection layer: the plain configured URL (with a
+   * missing-key warning) when no key parameters could be built, plus the language and client parameters when
+   * configured.
+   */
+  public Url resolveResult(final AbstractResultColumn<?> definition, final Set<? extends AbstractRecordItem<?>> items) {
+    Url url = resolveUrl(definition, items);
+    if (url == null) {
+      url = createWarningResult();
+    }
+    if (isAddLanguageParam()) {
+      UrlFactory.setLanguageParam(url);
+    }
+    if (isAddClientParam()) {
+      UrlFactory.setClientParam(url);
+    }
+    return url;
+  }
+
   @Override
   public Url resolveUrlWithPrinter(final AbstractResultColumn<?> columnCodes, final ValueSource valueBag) {
     // Each parameter from the builder is put in order, so a later parameter with the same name may
@@ -273,5 +293,13 @@ public class ParameterizedExternalApp extends ExternalAppBase<EXTERNALAPP_PARAME
    */
   public boolean isAutocall() {
     return isAutohit();
+  }
+
+  /**
+   * Whether the app is listed with the result (in its list of external apps, called for all
+   * records of the result): apps used for multiple hits, see {@link #isPerLayer()}.
+   */
+  public boolean isListed() {
+    return isPerLayer();
   }
 }

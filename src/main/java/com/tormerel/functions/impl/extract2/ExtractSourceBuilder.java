@@ -149,7 +149,7 @@ class ExtractSourceBuilder {
 		// The flag selects which resolver list is searched; the other list is never consulted.
 		if (useAltProjections)
 			return MapServiceGroup.fromCurrentSession().getResolver().getAltProjections();
-		return MapServiceGroup.fromCurrentSession().getResolver().getProjections();
+		return MapServiceGroup.fromCurrentSession().getResolver().getExtractProjectionList();
 	}
 	
 	protected static

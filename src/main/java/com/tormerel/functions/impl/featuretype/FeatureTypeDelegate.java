@@ -105,6 +105,14 @@ public class FeatureTypeDelegate implements ShapeLayerInfo, Tracker {
 		return getFeatureType().getNewGenIdentifier();
 	}
 
+	/**
+	 * Runs the query on the delegate feature type.
+	 */
+	@Override
+	public RowIterator query(com.tormerel.functions.impl.querying.Query2<?> query) {
+		return getFeatureType().query(query);
+	}
+
 	@Override
 	public RowIterator query(QueryRequest<?> query) {
 		return getFeatureType().query(query);

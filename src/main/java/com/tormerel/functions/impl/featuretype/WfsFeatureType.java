@@ -46,7 +46,7 @@ import org.apache.log4j.Level;
  * {@link FEATURE_TYPE_Config project configuration} and provides functionality
  * to ask the underlying WFS service for information about this Feature Type.
  */
-public class WfsFeatureType extends AbstractTableView implements FeatureTypeSource {
+public class WfsFeatureType extends AbstractTableView<Queryable, FEATURE_TYPE_Config> implements FeatureTypeSource {
 
 	private WfsServiceFromConfig wfsService;
 
@@ -157,7 +157,7 @@ public class WfsFeatureType extends AbstractTableView implements FeatureTypeSour
 			throw new UncheckedException("The WFS feature type " + typeName + " may be initialized later, after the initialization of " + wfs.toString(), null, LOG_ERROR_CODE.SERVICE_NOT_INITIALIZED);
 		}
 
-		List<com.tormerel.functions.geoserver.wfs.featuretype.WfsFeatureType<?,?>> types = wfs.getFeatureTypes();
+		List<? extends com.tormerel.functions.geoserver.wfs.featuretype.WfsFeatureType<?,?>> types = wfs.getFeatureTypes();
 		String exceptionMessage = "The service defines no Feature Type.";
 		if (types != null) {
 			for (com.tormerel.functions.geoserver.wfs.featuretype.WfsFeatureType<?,?> type : types) {

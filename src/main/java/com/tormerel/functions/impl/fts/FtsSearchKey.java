@@ -95,4 +95,12 @@ public class FtsSearchKey implements ServiceHandle<ServiceVariantB> {
   public String getHostUrl() {
     return InjectorHolder.getInjector().getInstance(FtsSettings.class).getUrl(SolrUrlType.CORE_URL);
   }
+
+  /**
+   * The reference of the search service; same as {@link #getServiceReference()}.
+   */
+  @Override
+  public ResourceReference<GisService<ServiceVariantB>> getReference() {
+    return getServiceReference();
+  }
 }

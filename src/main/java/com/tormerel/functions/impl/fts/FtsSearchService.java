@@ -247,7 +247,7 @@ public final class FtsSearchService implements LayerQueryable <ServiceVariants.S
     }
 
     @Override
-    public <Q extends Query2 <?>> Map <Q, RowIterator> getQueryResults(QueryRequest <Q> request)
+    public <Q extends Query2 <?>> Map <Q, RowIterator> getQueryResults(com.tormerel.functions.impl.querying.properties.QueryProperties <Q> request)
     {
         Map <Q, RowIterator> result;
         var descriptions = request.getQueryDescriptions();

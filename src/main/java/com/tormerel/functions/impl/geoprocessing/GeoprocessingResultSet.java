@@ -111,6 +111,14 @@ class GeoprocessingResultSet extends AbstractQueryResult{
 		return false;
 	}
 
+	/**
+	 * Same as {@link #createField(DataColumn, RESULTFIELD_Config)}.
+	 */
+	@Override
+	protected ConfigurableColumn<RESULTFIELD_Config> createColumn(DataColumn source, RESULTFIELD_Config conf) {
+		return createField(source, conf);
+	}
+
 	@Override
 	protected ConfigurableColumn<RESULTFIELD_Config> createField(DataColumn source, RESULTFIELD_Config conf) {
 		// Config is ignored; created fields never get a hyperlink child.

@@ -181,6 +181,13 @@ public class Database implements ManagedResource, DatabaseDialect {
     }
 
     /**
+     * Same as {@link #getTable(String)}: the table of the given (usually qualified) name.
+     */
+    public JdbcTable findTable(String qualifiedName) {
+        return getTable(qualifiedName);
+    }
+
+    /**
      * Return a JDBC table from its name.
      *
      * @param qualifiedName usually: dbname.schema.table

@@ -98,7 +98,7 @@ final class GeometryAnchors {
 
 		case AREA:
 			IPointCollPolygon polyColl = (IPointCollPolygon) GeometryRestUtil.toPointColl(sourcePoly);
-			ICoordinate center = polyColl.getCentroid();
+			ICoordinate<Double> center = polyColl.getCentroid();
 			Type_Point ret3 = new Type_Point();
 			ret3.setX(center.getX());
 			ret3.setY(center.getY());

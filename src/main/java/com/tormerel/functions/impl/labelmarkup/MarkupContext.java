@@ -30,6 +30,10 @@ import com.tormerel.measure.UnitUtil;
 import com.tormerel.unit.IAngle;
 import com.tormerel.unit.angle.Angles;
 import com.tormerel.unit.resolution.Resolutions;
+import com.tormerel.geom.coordinate.ICoordinate;
+import com.tormerel.functions.impl.marker.Marker;
+
+import java.util.List;
 
 /**
  * Holds per-request markup state built once from a WebMapRequest; createEmpty leaves every field
@@ -81,7 +85,7 @@ public class MarkupContext {
 	private static IPointCollPolygon toPolygon(GEOMETRY commGeom, ISpatialReference targetCrs) {
 		// Only the point collection is kept; the parsed geometry is treated as a single-part
 		// polygon below.
-		IPointColl srcCoords = PointColl.parseCommGeometry(commGeom, false, false, false, null, RequestContext.getInstance()).getPointColl();
+		List<ICoordinate> srcCoords = PointColl.parseCommGeometry(commGeom, false, false, false, null, RequestContext.getInstance()).getPointColl();
 		IPointCollPolygon targetPolygon = PointCollPolygon.singlepart(srcCoords, targetCrs);
 		return targetPolygon;
 	}
@@ -156,7 +160,7 @@ public class MarkupContext {
 
 		// The null and 0d arguments are passed as they stand; features come from the request
 		// client only.
-		MarkupFeatures markupResult = MarkupFeatures.createFeatures(
+		List<Marker<?>> markupResult = MarkupFeatures.createFeatures(
 				input.getClient(),
 				displayProfile,
 				OutputFormat.ESRIPRINT,

@@ -41,7 +41,7 @@ final class SideBuffer {
 			// wide on each side of the segment axis.
 			double bufferLen = 12 * bufferLabelFont, bufferWidth = 3 * bufferLabelFont;
 
-			Iterator<ICoordinate> coordIter = null;
+			Iterator<? extends ICoordinate> coordIter = null;
 			// Polygons are walked through their drawable iterator with the request context, and
 			// other geometries through their plain point iterator.
 			if (pointColl instanceof IPointCollPolygon) {

@@ -68,7 +68,7 @@ public class MapLayerBuilder implements Builder<MapDescription, List<Type_Layer>
     }
 
     @SuppressWarnings("rawtypes")
-    private boolean canAccessFeatures(final AbstractLayerDescription<LayerMarker> lyr) {
+    private boolean canAccessFeatures(final AbstractLayerDescription lyr) {
         if (lyr instanceof RestFeatureLayerGroup || lyr instanceof RestSublayerDescription) {
             return false;
         }

@@ -62,7 +62,7 @@ public class MapServiceFeatureLayerBuilder implements Builder<RestFeatureDescrip
 				result &= addDynamicLayer(source, dynamicLayer, target, context);
 			}
 		} else {
-			List<AbstractLayerDescription> layers = rootCollector.collectLayers();
+			List<? extends AbstractLayerDescription> layers = rootCollector.collectLayers();
 			Collections.reverse(layers);
 			for (AbstractLayerDescription layer : layers) {
 				result &= addLayer(source, layer, target, context);

@@ -137,7 +137,7 @@ public class MapServiceLayerBuilder implements Builder<MapDescription, List<Type
 
 	private static boolean isSecured(MapDescription serviceDescription) {
 		// Counts as secured only when the service needing auth is a reprojectable spatial service.
-		MapServiceLayer serviceLayer = OperationalLayerBuilder.requiresAuth(serviceDescription.getLayerTree());
+		MapServiceLayer serviceLayer = OperationalLayerBuilder.resolveService(serviceDescription.getLayerTree());
 		if (serviceLayer instanceof SpatialService) {
 			return ((SpatialService) serviceLayer).isReprojectable();
 		}

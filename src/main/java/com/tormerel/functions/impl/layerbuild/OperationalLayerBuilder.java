@@ -383,7 +383,7 @@ public class OperationalLayerBuilder implements Builder<UserTocMapServiceRootNod
 
         // The title comes from the first child node with the same identifier; with no match the
         // title is unchanged and false is returned.
-        Optional<UserTocNode> node = rootNode.getChildNodes().stream().filter(n -> Objects.equals(n.getIdentifier(), identifiable.getIdentifier())).findFirst();
+        Optional<? extends UserTocNode> node = rootNode.getChildNodes().stream().filter(n -> Objects.equals(n.getIdentifier(), identifiable.getIdentifier())).findFirst();
 
         if (node.isPresent()) {
             target.setTitle(node.get().getDisplayLabel());

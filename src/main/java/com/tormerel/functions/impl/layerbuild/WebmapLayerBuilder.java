@@ -8,7 +8,7 @@ import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.functions.geoserver.GeoService;
 import com.tormerel.functions.geoserver.GeometryService;
-import com.tormerel.functions.geoserver.GroupLayer;
+import com.tormerel.functions.geoserver.MapDocument;
 import com.tormerel.functions.geoserver.MapContext;
 import com.tormerel.functions.geoserver.agsrest.map.AgsMapLayerGroup;
 import com.tormerel.functions.geoserver.agsrest.map.layers.AResourceLayer;
@@ -53,17 +53,17 @@ public class WebmapLayerBuilder implements Builder<WebMapRequest, Type_Agol_Webm
 
 		boolean rc = true;
 
-		UserToc toc = src.getToc();
+		UserToc toc = (UserToc) src.getToc();
 		if(toc == null) {
 			return rc;
 		}
 
 		// add WMS and WMTS layers in reversed order
 		// first priority layers on bottom
-		List<GroupLayer<?>> sortedByOrder = new ArrayList<>(toc.getLayersAtScale(src.getScale().doubleValue()));
+		List<MapDocument<?>> sortedByOrder = new ArrayList<>(toc.getLayersAtScale(src.getScale().doubleValue()));
 		Collections.reverse(sortedByOrder);
 
-		for(GroupLayer<?> layer : sortedByOrder) {
+		for(MapDocument<?> layer : sortedByOrder) {
 			if( !layer.getLegendHolder().isEnabled() ) {
 				continue;
 			}
@@ -106,13 +106,13 @@ public class WebmapLayerBuilder implements Builder<WebMapRequest, Type_Agol_Webm
 	 * id yields a feature layer. Results with no matching group are skipped, and the outcome does
 	 * not change rc.
 	 */
-	private void addFeatureLayers(WebMapRequest src, Type_Agol_Webmap_Base dst, List<GroupLayer<?>> sortedByOrder) {
+	private void addFeatureLayers(WebMapRequest src, Type_Agol_Webmap_Base dst, List<MapDocument<?>> sortedByOrder) {
 		// add data-loaded layers (verbose mode)
 		OperationalLayerBuilder olb = new OperationalLayerBuilder(src);
 		for (GeoService service : src.getResults().getServices()) {
 			for (String layerId : src.getResults().getLayerIds(service)) {
 				// find matching service
-				for (GroupLayer<?> groupLayer : sortedByOrder) {
+				for (MapDocument<?> groupLayer : sortedByOrder) {
 					if (groupLayer.getLayerTree().getServiceInfo().getId_Mapservice()
 							.equals(service.getServiceInfo().getId_Mapservice())) {
 						Type_Operational_Layer_Feature featureLayer = new Type_Operational_Layer_Feature();

@@ -132,7 +132,7 @@ public class WmsLayerBuilder implements Builder<WmsLayerGroup, List<Type_Operati
 	 * same order so both lists line up.
 	 */
 	private static boolean addLayers(WmsLayerGroup src, Type_Operational_Layer_Wms op) {
-		List<AResourceLayerWms> visibleLayers = src.getVisibleResourceLayers();
+		List<? extends AResourceLayerWms> visibleLayers = src.getVisibleResourceLayers();
 		// Reverses the returned list in place; addVisibleLayers reverses again on its own call, so
 		// each method relies on getting an unreversed list.
 		Collections.reverse(visibleLayers);
@@ -145,7 +145,7 @@ public class WmsLayerBuilder implements Builder<WmsLayerGroup, List<Type_Operati
 	}
 
 	private static boolean addVisibleLayers(WmsLayerGroup src, Type_Operational_Layer_Wms op) {
-		List<AResourceLayerWms> visibleLayers = src.getVisibleResourceLayers();
+		List<? extends AResourceLayerWms> visibleLayers = src.getVisibleResourceLayers();
 		Collections.reverse(visibleLayers);
 
 		visibleLayers.forEach(x -> op.getVisibleLayers().add(x.getName()));

@@ -187,7 +187,7 @@ public final class DynamicMapLayer extends AbstractImageLayer<IMAGE_INFO_Client>
         // reflects this layer list.
         layerList.getLayerOptions().forEach((key, value) -> urlsByDescription.put(key.getLayerTree(), value));
 
-        final List<MapDocument> activeLayers = layerList.getLayers();
+        final List<? extends MapDocument> activeLayers = layerList.getLayers();
         // An image is requested when any layer is visible, or when only PNG use is requested even
         // with nothing visible.
         final boolean createImage = CollectionUtils.isNotEmpty(layerList.getVisibleLayers()) || usePngWhenOnly;

@@ -48,7 +48,7 @@ public class DynamicLayerLegend<T extends ServiceMarker> extends LayerLegend<T, 
       // Without a matching user layer the minimal setting is ignored and the full legend is built.
       if (settings.isIs_Minimal() && userLayer != null) {
          // minimal legend: only entries found inside the merged option polygons
-         IPointCollPolygon polygon = GeometryMerger.merge(optionModels, optionModels.get(0).getSpatialReference());
+         IPointCollPolygon polygon = (IPointCollPolygon) GeometryMerger.merge(optionModels, optionModels.get(0).getSpatialReference());
          List entries = legendSource.findEntries(new PolygonSelectionQuery(userLayer, polygon));
          if (entries != null && !entries.isEmpty()) {
             return new LabeledBlock(createOwner(), title, entries, resolution, resolveMaxTrim(settings), settings);

@@ -4,7 +4,7 @@ import com.tormerel.core.authorization.EAuthorizableAction;
 import com.tormerel.core.authorization.user.SessionUsers;
 import com.tormerel.functions.data.layer.user.AuthorizableUserLayer;
 import com.tormerel.functions.geoserver.MapService;
-import com.tormerel.functions.geoserver.ServiceLayer;
+import com.tormerel.functions.geoserver.MapLayer;
 import com.tormerel.functions.geoserver.feature.ServiceMarker;
 import com.tormerel.functions.a.options.CenteredPolygon;
 import com.tormerel.functions.impl.display.PrintDisplayHolder;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Legend for a single layer of a service.
  */
-public abstract class LayerLegend<T extends ServiceMarker, L extends ServiceLayer<T>> extends ServiceLegend<T> {
+public abstract class LayerLegend<T extends ServiceMarker, L extends MapLayer<T>> extends ServiceLegend<T> {
 
     private final L layer;
 

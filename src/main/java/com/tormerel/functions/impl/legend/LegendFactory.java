@@ -2,10 +2,13 @@ package com.tormerel.functions.impl.legend;
 
 import com.tormerel.core.application.InjectorHolder;
 import com.tormerel.core.util.i18n.LanguageResolver;
+import com.tormerel.functions.geoserver.LayerInfo;
+import com.tormerel.functions.impl.toc.project.LegendNode;
+import com.tormerel.functions.impl.toc.project.ProjectNodeBuilderImpl;
 
 public class LegendFactory {
 
-	private LegendFactory() {
+	public LegendFactory() {
 
 	}
 
@@ -30,4 +33,10 @@ public class LegendFactory {
 		return new ArabicFontProvider();
 	}
 
+	/**
+	 * A legend node for the given layer, created as the project's node builder creates it.
+	 */
+	public LegendNode createLegendNode(LayerInfo layer) {
+		return new ProjectNodeBuilderImpl().createLayerInfoNode(layer);
+	}
 }

@@ -10,6 +10,7 @@ import com.tormerel.core.util.logging.Logs;
 import com.tormerel.core.util.logging.scope.TimedAction;
 import com.tormerel.core.util.output.OutputManager;
 import com.tormerel.core.util.output.OutputResourceUrl;
+import com.tormerel.core.util.resource.file.ImageResource;
 import com.tormerel.functions.data.layermapping.LayerMappingFactory;
 import com.tormerel.functions.geoserver.GeoServerFacade;
 import com.tormerel.functions.geoserver.LayerLookupService;
@@ -145,7 +146,7 @@ public class LegendUtil {
     }
 
     public static String renderPageImage(PageLegendCell pg, String name) {
-        String fullName = OutputManager.createImage(pg.render(), EImageFormat.PNG, 1f,
+        ImageResource fullName = OutputManager.createImage(pg.render(), EImageFormat.PNG, 1f,
                 ExpiryPeriod.ONE_HOUR, name);
         return OutputResourceUrl.getUrl(fullName);
     }

@@ -27,7 +27,8 @@ public class GeometryMerger {
      * Unlike MergeDispatcher, accepts any number of geometries; all are treated as the type of the
      * first one.
      */
-    public static IPointColl merge(List<IPointColl> geomsToMerge, ISpatialReference sr) {
+    public static IPointColl merge(List<? extends IPointColl> geometries, ISpatialReference sr) {
+        final List<IPointColl> geomsToMerge = geometries == null ? null : new ArrayList<>(geometries);
         requireNonEmpty(geomsToMerge);
         if (isSingle(geomsToMerge)) return first(geomsToMerge);
         // The dispatch uses the first geometry's class only; later geometries of another type are
@@ -84,7 +85,7 @@ public class GeometryMerger {
      * Every single part of every input becomes its own part in the output; no lines are joined.
      */
     public static IPointCollPolyline mergePolylines(List<IPointColl> geometries, ISpatialReference sr) {
-        List<IPartCollSingle> linesList = new ArrayList<IPartCollSingle>();
+        List<IPointColl> linesList = new ArrayList<IPointColl>();
         for (IPointColl polyline : geometries) {
             List<IPartCollSingle> singleXY =
                     (List<IPartCollSingle>) (List) PartCollectionUtil.toSingleparts(polyline.getAsPartColl());
@@ -100,7 +101,7 @@ public class GeometryMerger {
      * Parts are collected, not unioned, so overlapping inputs stay as separate overlapping parts.
      */
     public static IPointCollPolygon mergePolygons(List<? extends IPointColl> geometries, ISpatialReference sr) {
-        List<IPartCollSingle> polygonsXY = new ArrayList<IPartCollSingle>();
+        List<IPointColl> polygonsXY = new ArrayList<IPointColl>();
         for (IPointColl geometry : geometries) {
             List<IPartCollSingle> singleXY =
                     (List<IPartCollSingle>) (List) PartCollectionUtil.toSingleparts(geometry.getAsPartColl());

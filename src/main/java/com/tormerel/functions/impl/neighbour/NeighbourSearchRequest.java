@@ -37,7 +37,7 @@ public class NeighbourSearchRequest extends NeighbourSearch
   
   public NeighbourResult search()
   {
-    final StringIdentifier queryLayerId = Identifiers.ofString(request.getNeighbour_Layerid());
+    final StringIdentifier queryLayerId = Identifiers.ofObject(request.getNeighbour_Layerid());
     // A layer that cannot be resolved becomes null and is passed on as such.
     final AuthorizableUserLayer queryLayer = QueryContainerResolver.findByResource(LayerResources.findResourceLayer(LayerMappingFactory.create(GroupProjectSession.requireGroupProject()
       .getAuthContext()

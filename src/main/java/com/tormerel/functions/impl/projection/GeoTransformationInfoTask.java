@@ -119,7 +119,7 @@ public class GeoTransformationInfoTask extends SafeRunnableTask
 			Project project, Class<S> parameterClass, ParameterTracker parameterTracker
 			)
 	{
-		ProjectConfigParameter[] configs = project.getConfigParameters( parameterClass );
+		ProjectConfigParameter[] configs = project.getConfigParameters( parameterClass ).toArray( new ProjectConfigParameter[0] );
 
 		Set<String> datumStrings = new LinkedHashSet<>();
 

@@ -153,7 +153,7 @@ public abstract class AbstractQuery<R extends AbstractResultColumn<?>> implement
 				{
 					// yes we found it - get access to the ids
 					final AbstractSelectionLayer currentRecordset = recordsets.get(0);
-					final long[] ids = currentRecordset.getSelectedIds();
+					final String[] ids = currentRecordset.getSelectedIds();
 					// An empty selection yields an always-false condition plus a user message, so
 					// subtracting returns no rows instead of all rows.
 					if (ids.length > 0)

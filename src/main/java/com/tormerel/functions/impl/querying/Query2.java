@@ -167,4 +167,36 @@ public interface Query2<R extends AbstractResultColumn<?>> extends QueryDescript
 	{
 		return getQuery() != null && getQuery().isDistinct();
 	}
+
+	/**
+	 * The result columns of the query; same as {@link #getFieldSet()}.
+	 */
+	default R getResult()
+	{
+		return getFieldSet();
+	}
+
+	/**
+	 * The configuration the query was built from (layer, table, ...); same as {@link #getConfigParameter()}.
+	 */
+	default ConfigParameter getTargetConfig()
+	{
+		return getConfigParameter();
+	}
+
+	/**
+	 * The map service of the queried data; same as {@link #getMapService()}.
+	 */
+	default MapService<?> getService()
+	{
+		return getMapService();
+	}
+
+	/**
+	 * How the results are shown; same as {@link #getSourceType()}.
+	 */
+	default ResultDisplayTarget getTarget()
+	{
+		return getSourceType();
+	}
 }

@@ -56,7 +56,7 @@ class LabelPolylines {
 
     return explodeParts(feature, spatialRef).stream()
         .map(geom -> PointCollPolyline
-            .singlepart(((IPointCollPolygon<Double>) geom).getPointColl(), spatialRef))
+            .singlepart(((IPointCollPolygon) geom).getPointColl(), spatialRef))
         .collect(Collectors.toList());
   }
 

@@ -37,6 +37,14 @@ public class LdapConnection extends AbstractConnectionProvider<JNDI_LDAP_Config>
 		return getConfig().getLdap_Connection_Url();
 	}
 
+	/**
+	 * The LDAP connection URL of the configuration (the same value {@link #getName()} gives).
+	 */
+	@Override
+	public String getUrl() {
+		return getConfig().getLdap_Connection_Url();
+	}
+
 	@Override
 	public String getHost() {
 		// Returns the configured username as the host value.
@@ -44,7 +52,6 @@ public class LdapConnection extends AbstractConnectionProvider<JNDI_LDAP_Config>
 	}
 
 	@SuppressWarnings("deprecation")
-	@Override
 	public final String getDomain() {
 		return null;
 	}
@@ -109,7 +116,6 @@ public class LdapConnection extends AbstractConnectionProvider<JNDI_LDAP_Config>
 		return directory;
 	}
 
-	@Override
 	public UncheckedException getError() {
 		return connectError;
 	}

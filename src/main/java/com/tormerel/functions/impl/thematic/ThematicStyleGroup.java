@@ -151,7 +151,7 @@ public class ThematicStyleGroup<T extends ServiceMarker> implements Identifiable
 			// fetched from the service.
 			final ANALYSIS_STYLE_Config analysisStyle = new ANALYSIS_STYLE_Config();
 			analysisStyle.setId_Analysis_Style(ThematicStyleController.newDefaultStyleName());
-			final DynamicLayer layer = new DynamicLayer<>(defaultSyn, new ThematicStyleController<>().fetchLegend(this.source, defaultSyn));
+			final DynamicLayer layer = new DynamicLayer<>(defaultSyn, new ThematicStyleController<T>().fetchLegend(this.source, defaultSyn));
 			this.defaultStyle = new ThematicStyleEntry<>(analysisStyle, layer, defaultSyn);
 		}
 	}
@@ -260,6 +260,14 @@ public class ThematicStyleGroup<T extends ServiceMarker> implements Identifiable
 
 	public static <T extends ServiceMarker> ThematicStyleGroup<T> fromNode(final MapService<T> source, final UserTocLayerNode<T> node) {
 		return new ThematicStyleGroup<>(source, node, new ArrayList<>());
+	}
+
+	/**
+	 * The group of the given node built from a layer's thematic result; same as
+	 * {@link #copyForNode(ThematicStyleGroup, UserTocLayerNode)}.
+	 */
+	public static <T extends ServiceMarker> ThematicStyleGroup<T> fromNode(final ThematicStyleGroup<T> base, final UserTocLayerNode<T> node) {
+		return copyForNode(base, node);
 	}
 
 	public static <T extends ServiceMarker> ThematicStyleGroup<T> copyForNode(final ThematicStyleGroup<T> origin, final UserTocLayerNode<T> node) {

@@ -195,7 +195,7 @@ public class ToolCatalog extends PrioritizedToolGroup {
 		final List<ToolGroupNode> result = new ArrayList<>();
 		for (final EToolGroup group : EToolGroup.values()) {
 			// Only the first TOOLGROUP_ child per group is read; further ones are ignored.
-			final List<ProjectConfigParameter> children = conf.getChildren(
+			final List<? extends ProjectConfigParameter> children = conf.getChildren(
 				"TOOLGROUP_" + group.name(),
 				ProjectConfigParameter.class);
 			if (CollectionUtils.isNotEmpty(children)) CollectionUtils.addIgnoreNull(result, ToolGroupNode.create(
@@ -246,7 +246,7 @@ public class ToolCatalog extends PrioritizedToolGroup {
 	}
 
 	private static List<ToolEntry> loadTools(ProjectConfigParameter conf, ITool tool, String fullConfigId, int parsedIndex) {
-		List<Tool_Base> toolConfigs = conf.getChildren(fullConfigId, Tool_Base.class);
+		List<? extends Tool_Base> toolConfigs = conf.getChildren(fullConfigId, Tool_Base.class);
 		if (CollectionUtils.isEmpty(toolConfigs))
 			return Collections.emptyList();
 		// The instance number is 1-based: index 2 picks element 1, and a number beyond the list
@@ -347,6 +347,20 @@ public class ToolCatalog extends PrioritizedToolGroup {
 	 * The name an external call uses for the tool; same as {@link #describeTool(ITool)}.
 	 */
 	public String getToolUrl (ITool tool) {
+		return describeTool(tool);
+	}
+
+	/**
+	 * The toolbar settings of the config file, if present; same as {@link #clearDefault()}.
+	 */
+	public Optional<TOOLBAR_Config> findToolbarConfig () {
+		return clearDefault();
+	}
+
+	/**
+	 * The id the client knows the tool by; same as {@link #describeTool(ITool)}.
+	 */
+	public String getToolId (ITool tool) {
 		return describeTool(tool);
 	}
 }

@@ -118,6 +118,12 @@ public class ExtractTemplateProvider
         return new PrintSectionList<>(resolver.getAllTemplates());
     }
 
+    /** The extract profiles this provider offers: its (vector) templates, as {@link #getTemplates()}. */
+    @Override
+    public PrintSectionList<VectorExportProfile> getExtractProfiles() {
+        return getTemplates();
+    }
+
     public PrintSectionList<RasterExportProfile> getExtractTemplates() {
         return getConfig().getSections();
     }

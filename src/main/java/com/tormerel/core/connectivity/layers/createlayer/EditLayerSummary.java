@@ -21,7 +21,7 @@ public class EditLayerSummary extends ListItem {
     public EditLayerSummary(FeatureServiceEditLayer layer, String editlayerName) {
         super(layer.getUid(), editlayerName);
         editActions = layer.getEditActionSet().getActions();
-        layerName = layer.getLayerId();
+        layerName = layer.getLayerId().getValue();
         // isEditable reports creatability and isDeletable reports changeability from the cache,
         // read once at construction.
         canEdit = EditabilityCache.isCreatable(layer);

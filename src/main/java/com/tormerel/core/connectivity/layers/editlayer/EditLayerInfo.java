@@ -89,7 +89,7 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
         // geometryTypeOf throws unless the layer info is a ShapeLayerInfo, so construction fails
         // for layers without a geometry type.
         geometryType = geometryTypeOf(layer).getGeometryTypeList();
-        layerId = layer.getLayerId();
+        layerId = layer.getLayerId().getValue();
         vertexSnapTolerance = layer.getEditLayerConfig().getVertex_Snap_Tolerance();
         // Stays null when the layer has no representation model.
         repModelId =
@@ -411,4 +411,9 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
 		return getLayerTitle();
 	}
 
+
+    /** Same as {@link #getRepModelId()}. */
+    public String getRepModel() {
+        return getRepModelId();
+    }
 }

@@ -92,7 +92,7 @@ public abstract class AbstractColumnCondition extends Comparison {
 
   public final boolean matches2(Object value) {
     if (value instanceof ComparableList) {
-      for (Comparable listItem : (ComparableList)value) {
+      for (Comparable listItem : (ComparableList<?>)value) {
         if (matches2(listItem)) {
           return true;
         }
@@ -244,6 +244,11 @@ public abstract class AbstractColumnCondition extends Comparison {
 
   private static boolean isMandantValue(Object value) {
     return StringUtils.equals(String.valueOf(value), "syn_mandant");
+  }
+
+  /** Formats a text value (e.g. an escaped placeholder value) as {@link #formatObject(Object, SqlDialect)} does. */
+  public String formatObject(CharSequence value, SqlDialect syntax) {
+    return formatObject((Object) value, syntax);
   }
 
   private String formatObject(Object value, SqlDialect syntax) {

@@ -23,6 +23,11 @@ public class BooleanExpression extends Condition implements Iterable<Condition> 
 		closed = false;
 	}
 
+	/** Same as {@link #BooleanExpression(BooleanCombiner, boolean)} with the combiner of the operator. */
+	public BooleanExpression(final BooleanOperator operator, final boolean negated) {
+		this(operator.getCombiner(), negated);
+	}
+
 	public BooleanExpression(final BooleanCombiner operator, final boolean negated, final Condition... conditions) {
 		super(negated);
 		this.operator = operator;

@@ -277,12 +277,20 @@ public class CompChoice extends AbstractColumnCondition {
         return duplicateChoice();
     }
 
-	public List<Comparable> getValues() {
-		return values;
+	/** The values of the choice (for a RANGE, the lower and the upper bound). */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public List<Comparable<?>> getValues() {
+		return (List) values;
 	}
 
 	/** Same as {@link #getChoices()}. */
-	public java.util.List<Comparable> minLongValue() {
-		return getChoices();
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public java.util.List<Comparable<?>> minLongValue() {
+		return (List) getChoices();
+	}
+
+	/** Same as {@link #isType(MatchOperator)} for the match operator of the same name. */
+	public boolean isType(com.tormerel.core.data.query.condition.operator.ChoiceType of) {
+		return type != null && of != null && type.name().equals(of.name());
 	}
 }

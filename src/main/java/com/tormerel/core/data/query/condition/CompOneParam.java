@@ -109,7 +109,7 @@ public class CompOneParam extends AbstractColumnCondition
 			return requiredValue == null && valueS == null;
 		}	
 		
-		boolean result = operator.compare(valueS, requiredValue);
+		boolean result = operator.compare((Comparable) valueS, (Comparable) requiredValue);
 		
 		// fall back to a case-insensitive text comparison
 		if(!result && !isNonNumericText(valueS))

@@ -48,7 +48,7 @@ public class EditLayerLoader<T extends ServiceMarker> implements ResourceLoader<
 
     protected static <T extends ServiceMarker> LookupResult<T, LayerLookupService<T>> availabilityOf(MapService<T> service) {
         // Assumes the raw load returns a GeoServerFacade; anything else throws ClassCastException.
-        GeoServerFacade federation = (GeoServerFacade) MapServiceLayer.INSTANCE.loadRaw((ServiceDescriptor) service);
+        MapServiceLayer<?> federation = (MapServiceLayer<?>) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) service);
 
         // Availability is checked before dynamic lookup support, so an unreachable service reports
         // NOT_AVAILABLE even if it would also lack lookup support.

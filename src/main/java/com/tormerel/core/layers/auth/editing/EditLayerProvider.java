@@ -81,7 +81,7 @@ public class EditLayerProvider<T extends ServiceMarker> implements EditLayerAuth
     public EditLayerAuthorizerSource withUser(ResourceFilter<EditableLayer> filter) {
         // The raw cast bridges the wildcard type from filtered(). The config type is carried over
         // unchanged.
-        return new EditLayerProvider<>((ResourceRepository) layerLoader.filtered(filter), getType());
+        return new EditLayerProvider<>((ResourceRepository) layerLoader.filter(filter), getType());
     }
 
     protected List<MapService> geoServiceList() {

@@ -126,4 +126,9 @@ public class LayerConfigs {
     public LAYER_Config find(StringIdentifier layerId) {
         return findLayer(layerId);
     }
+
+    /** Same as {@link #findLayer(StringIdentifier)}: the layer configuration of the layer mapping. */
+    public LAYER_Config findByMapping(StringIdentifier layerId) {
+        return findLayer(layerId);
+    }
 }

@@ -147,4 +147,29 @@ public class ProjectConfigs {
     public LayerConfigs getProjectConfig() {
         return layers();
     }
+
+    /** The full-text search configurations of the project (the containers of full-text queries). */
+    public List<com.tormerel.core.config.project.FULLTEXT_SEARCH_Config> getFulltextSearches() {
+        return Arrays.asList(project.getConfigs(com.tormerel.core.config.project.FULLTEXT_SEARCH_Config.class));
+    }
+
+    /** Same as {@link #layers()}: the layer configurations, found by their layer mapping. */
+    public LayerConfigs getLayerRegistry() {
+        return layers();
+    }
+
+    /** Same as {@link #layers()}: the layer configurations, found by their layer mapping. */
+    public LayerConfigs getLayerMappings() {
+        return layers();
+    }
+
+    /** Same as {@link #layers()}: the layers the search works on. */
+    public LayerConfigs getSearchSettings() {
+        return layers();
+    }
+
+    /** Same as {@link #geolocators()}: the geolocators of the geolocation. */
+    public List<ProjectConfigParameter> getGeolocationLayers() {
+        return geolocators();
+    }
 }

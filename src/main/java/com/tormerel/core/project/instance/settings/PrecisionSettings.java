@@ -86,4 +86,20 @@ public class PrecisionSettings {
   public DecimalPrecision getScaleSettings() {
     return getMeasurePrecision();
   }
+
+  /** Same as {@link #getCoordinatePrecision()}: the precision coordinates are shown with. */
+  public DecimalPrecision getDisplaySettings() {
+    return getCoordinatePrecision();
+  }
+
+  /** Same as {@link #getCoordinatePrecision()}: the precision of coordinates. */
+  public DecimalPrecision getCoordinateFormat() {
+    return getCoordinatePrecision();
+  }
+
+  /** The result precision as the precision exported numbers are formatted with. */
+  public com.tormerel.functions.support.format.NumberPrecision getNumberPrecision() {
+    return new com.tormerel.functions.support.format.NumberPrecision(resultPrecision.getNumberOfDecimalDigits(),
+        resultPrecision.isUsingEsriPrecision());
+  }
 }

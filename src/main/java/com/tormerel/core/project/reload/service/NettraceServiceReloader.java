@@ -37,14 +37,14 @@ public class NettraceServiceReloader implements ProjectLifecycleHooks {
      * exception does reach the caller.
      */
     public static void reloadNettraceService(Service geonisService, final TimedAction timedAction){
-        AgsRestServiceDescriptor serviceInfo
+        var serviceInfo
                 = GeonisNetTraceServiceFactory.create(geonisService);
 
         // Starts empty so that the failure log can tell whether the lookup failed or the later
         // reload failed.
         Optional<GeonisNetTraceProvider> svc = Optional.empty();
         try {
-            svc = GeonisNetTraceLookup.findNetTraceService(serviceInfo);
+            svc = GeonisNetTraceLookup.openService(serviceInfo);
             if (!svc.isPresent()) {
                 // A missing service is turned into an exception so that it goes through the same
                 // failure logging as every other error.

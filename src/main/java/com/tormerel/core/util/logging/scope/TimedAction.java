@@ -24,7 +24,7 @@ public class TimedAction implements Closeable, MethodTimer {
     private static final int                        DEFAULT_MAX_LENGTH = 1000;
 
     private final String                            label;
-    private final Logger                            logger;
+    private Logger                                  logger;
     private final List<LogEvent>                    entries            = new ArrayList<>();
     private final Object                            lock               = new Object();
     private final long                              startTime;
@@ -171,6 +171,14 @@ public class TimedAction implements Closeable, MethodTimer {
         synchronized (lock) {
             entries.add(messageEntry(maskedArray));
         }
+    }
+
+    /**
+     * Sets the logger (e.g. a {@link com.tormerel.core.util.logging.MultiLogger}) the report of this
+     * action is written to from now on.
+     */
+    public void setFilter(Logger filter) {
+        this.logger = filter;
     }
 
     /**

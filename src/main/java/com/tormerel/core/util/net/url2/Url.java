@@ -63,6 +63,18 @@ public interface Url {
 		addParameter(parameter.getName(), parameter.getValue());
 	}
 
+	/**
+	 * Adds the name (e.g. an operation name) to the URL: as a path segment (see
+	 * {@link #appendPath(String, boolean)}), or else as a parameter without a value.
+	 */
+	default void addParameter(String name, boolean asPathSegment) {
+		if (asPathSegment) {
+			appendPath(name, true);
+		} else {
+			addParameter(name, "");
+		}
+	}
+
 	/** Whether the URL addresses this web application (a synserver URL); same as {@link #isSynServerUrl()}. */
 	default boolean isValid() {
 		return isSynServerUrl();

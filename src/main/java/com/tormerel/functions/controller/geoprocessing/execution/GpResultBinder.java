@@ -42,7 +42,7 @@ class GpResultBinder {
 		for (GpParameter2 serviceParam : serviceParameters) {
 			// The stream is single-use, so each branch below consumes it exactly once.
 			Stream<String> allClientValues = filterClientParams(requestParameters, serviceParam);
-			if (serviceParam.getDataTypeEnum() == DataType.MULTI_VALUE) {
+			if (serviceParam.getValueType() == DataType.MULTI_VALUE) {
 				Type_Mixed_Value_Complex newValue;
 				// For a required multi-value parameter the client sends one "1"/other flag per
 				// option in option order, not the option texts themselves.
@@ -56,7 +56,7 @@ class GpResultBinder {
 				}
 				result.put(new GpParameter(serviceParam.getIdentifier(), newValue));
 
-			} else if (serviceParam.getDataTypeEnum() == DataType.FEATURE_RECORDSET_LAYER) {
+			} else if (serviceParam.getValueType() == DataType.FEATURE_RECORDSET_LAYER) {
 				// mixed client types such as AGS url or drawn polygon supported for parameter of
 				// type 'Feature Record Set Layer'
 				List<String> clientValues = allClientValues.collect(Collectors.toList());

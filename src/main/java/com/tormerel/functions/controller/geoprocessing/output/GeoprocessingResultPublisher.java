@@ -178,7 +178,7 @@ class GeoprocessingResultPublisher {
 		// markStarted is called before the map context is read so that the configured tools are
 		// available.
 		Project project = GroupProjectSession.requireGroupProject().markStarted();
-		projectContext.getEndpointRegistry().registerAsEndpointLocalUser(SessionUsers.getCurrent(), serviceAddress, project.getMapContext().getConfiguredTools());
+		projectContext.getEndpointRegistry().registerAsEndpointLocalUser(SessionUsers.getCurrent(), serviceAddress, project.getMapContext().getSpatialReference());
 	}
 	
 	/**

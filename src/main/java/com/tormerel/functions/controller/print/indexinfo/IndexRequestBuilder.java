@@ -89,7 +89,7 @@ public final class IndexRequestBuilder {
 
 	private static void setOutputReference(final Type_Get_Index_Info_Request indexRequest,
 			final Get_Print_Index_Envelopes parameters) {
-		final MapServiceGroup group = MapServiceGroup.fromCurrentSession();
+		final MapServiceGroup<?> group = MapServiceGroup.fromCurrentSession();
 		// The output reference is set only when a projection id is given and matches a configured
 		// projection; otherwise it stays unset.
 		if (!ObjectUtils.isEmpty(parameters.getProjection_Id())) {

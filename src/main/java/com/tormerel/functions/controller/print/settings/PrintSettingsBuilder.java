@@ -1,5 +1,7 @@
 package com.tormerel.functions.controller.print.settings;
 
+import com.tormerel.comm.beans.wocomm_cs.Page_Index;
+
 import com.tormerel.comm.beans.esri.Array_Of_Coords;
 import com.tormerel.comm.beans.esri.Array_Of_Double;
 import com.tormerel.comm.beans.wocomm_cs.CENTERPOINT_SCALE_Client;
@@ -379,7 +381,7 @@ final class PrintSettingsBuilder {
         if (multiCenterpointScales == null) {
             return Collections.emptyList();
         }
-        final List<CENTERPOINT_SCALE_Client> centerpointScales = multiCenterpointScales.getPAGE_INDICES();
+        final List<Page_Index> centerpointScales = multiCenterpointScales.getPAGE_INDICES();
 
         // An invalid series gives no pages and leaves the client scale and extent unchanged.
         if(!SeriesPrintValidator.isValidSeries(PrintDisplayHolder.getDisplay(), centerpointScales.size(), template)) {

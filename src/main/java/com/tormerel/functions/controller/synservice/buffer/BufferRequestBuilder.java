@@ -171,8 +171,8 @@ public class BufferRequestBuilder {
 			AuthorizableUserLayer al = findLayerByExtcallId(bufferLayerId);
 			if (al != null) {
 				LAYER_Config dbconf = (LAYER_Config) al.getConfig2();
-				LAYERID_MAPPING_Config lid = dbconf.getRef_Layerid_Mapping();
-				layerId = lid.getId_Layerid_Mapping();
+				LAYERID_MAPPING_Config lid = (LAYERID_MAPPING_Config) dbconf.getRef_Layerid_Mapping();
+				layerId = String.valueOf(lid.getId_Layerid_Mapping());
 			}
 		}
 

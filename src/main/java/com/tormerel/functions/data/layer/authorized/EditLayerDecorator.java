@@ -267,8 +267,13 @@ public class EditLayerDecorator<T extends ServiceMarker> extends LayerDelegate<E
  }
 
  @Override
- public Optional<FeatureService> getFeatureService() {
-  return delegate.getFeatureService();
+ public Optional<FeatureService> getOptionalFilter() {
+  return delegate.getOptionalFilter();
+ }
+
+ @Override
+ public Optional<FeatureService> findFeatureService() {
+  return delegate.findFeatureService();
  }
 
  @Override

@@ -41,6 +41,14 @@ public interface AuthorizableUserLayer extends LayerGroupable, UserLayer<LAYER_C
     
     List<QUERYRESULT_Config> getQueryResults(Queryresult_Restriction_Type_List queryReusltTypes);
     
+    /**
+     * The query configuration holding the query results (views) of the layer, as
+     * {@link #getQueryConfig()}.
+     */
+    default com.tormerel.core.config.project.QUERY_Config getQueryResults() {
+        return getQueryConfig();
+    }
+
     default List<QUERYRESULT_Config> getFreeLabelResults() {
         return getQueryResults(Queryresult_Restriction_Type_List.FREE___LABELING);
     }

@@ -2,6 +2,7 @@ package com.tormerel.functions.data.layer.user;
 
 import com.tormerel.core.config.ConfigParameter;
 import com.tormerel.functions.geoserver.MapLayer;
+import com.tormerel.functions.impl.querying.user.UserQuery;
 
 /**
  * A user layer that is backed by a layer of a map service.
@@ -20,4 +21,12 @@ public interface UserServiceLayer<C extends ConfigParameter, L extends UserLayer
      * @return true if features of the layer may be searched (found) by attributes
      */
     boolean canFind();
+
+    /**
+     * Attaches the (WFS) feature type query found for this layer, see
+     * UserQueryProvider#findFeatureType(UserQuerySource).
+     *
+     * @param featureType the feature type query of the layer
+     */
+    void setFeatureType(UserQuery featureType);
 }

@@ -253,4 +253,11 @@ public abstract class AbstractDomain extends AbstractValueResolver {
     public EGenericType getDataType() {
         return getField().getGenericType();
     }
+
+    /**
+     * The name of the code, as {@link #resolveName(String)}.
+     */
+    public String lookup(String code) {
+        return resolveName(code);
+    }
 }

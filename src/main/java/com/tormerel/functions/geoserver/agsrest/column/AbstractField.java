@@ -434,7 +434,7 @@ public abstract class AbstractField implements ConverterProvider, LayerField<Ser
 			final Field_Featureserver fsField = (Field_Featureserver) fieldBean;
 			// Without a service flag the nullable value falls back to the editable default of the
 			// type.
-			return fsField.isNullable() != null ? fsField.isNullable() : getFieldType().isEditable().getValue();
+			return fsField.isNullable() != null ? com.tormerel.functions.geoserver.agsrest.BeanValues.toBoolean(fsField.isNullable()) : getFieldType().isEditable().getValue();
 		}
 		return getFieldType().isEditable().getValue();
 	}
@@ -475,5 +475,13 @@ public abstract class AbstractField implements ConverterProvider, LayerField<Ser
 	 */
 	public QueryableLayer<ServiceVariant> getQueryableLayer() {
 		return getLayer();
+	}
+
+	/**
+	 * The name of the field to show, as {@link #getDisplayName()}.
+	 */
+	@Override
+	public String getDisplayName4() {
+		return getDisplayName();
 	}
 }

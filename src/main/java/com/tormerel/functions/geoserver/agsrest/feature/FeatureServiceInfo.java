@@ -177,7 +177,7 @@ public class FeatureServiceInfo extends AuthRestOperation<CommFeatureServer> imp
   }
 
   @Override
-  protected ACommRest buildRest() {
+  protected CommFeatureServer buildRest() {
     return getHigh();
   }
 
@@ -222,5 +222,14 @@ public class FeatureServiceInfo extends AuthRestOperation<CommFeatureServer> imp
    */
   public Type_Response_Featureserver getResponseREST2() {
     return getHigh().getResponseREST();
+  }
+
+
+  /**
+   * The version read from the feature server, as {@link #getCurrentVersion()}.
+   */
+  @Override
+  public String getValue() {
+    return getCurrentVersion();
   }
 }

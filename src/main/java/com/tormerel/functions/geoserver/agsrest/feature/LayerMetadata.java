@@ -40,14 +40,14 @@ public class LayerMetadata extends AuthRestOperation<CommLayerFeature> {
   protected CommLayerFeature getHigh() {
     if (this.commLayer == null) {
       // The layer id is passed through as given; the endpoint comes from the service connection.
-      this.commLayer = new CommLayerFeature(RequestContext.getInstance(), ((AbstractRestService<?, ?, ?>) getConnection2()).getEndpoint(), findToken(), layerId);
+      this.commLayer = new CommLayerFeature(RequestContext.getInstance(), ((AbstractRestService<?>) getConnection2()).getEndpoint(), findToken(), layerId);
     }
 
     return commLayer;
   }
 
   @Override
-  protected ACommRest buildRest() {
+  protected CommLayerFeature buildRest() {
     return getHigh();
   }
 
@@ -69,15 +69,15 @@ public class LayerMetadata extends AuthRestOperation<CommLayerFeature> {
     rs.setDisplayField(layer.getDisplayField());
     rs.setDescription(layer.getDescription());
     rs.setCopyrightText(layer.getCopyrightText());
-    rs.setDefaultVisibility(layer.isDefaultVisibility());
+    rs.setDefaultVisibility(com.tormerel.functions.geoserver.agsrest.BeanValues.toBoolean(layer.isDefaultVisibility()));
     rs.setEditFieldsInfo(layer.getEditFieldsInfo());
     rs.setOwnershipBasedAccessControlForFeatures(layer.getOwnershipBasedAccessControlForFeatures());
     rs.setSyncCanReturnChanges(layer.isSyncCanReturnChanges());
     rs.getRelationships().addAll(layer.getRelationships());
     rs.setIsDataVersioned(layer.isIsDataVersioned());
     rs.setSupportsRollbackOnFailureParameter(layer.isSupportsRollbackOnFailureParameter());
-    rs.setSupportsStatistics(layer.isSupportsStatistics());
-    rs.setSupportsAdvancedQueries(layer.isSupportsAdvancedQueries());
+    rs.setSupportsStatistics(com.tormerel.functions.geoserver.agsrest.BeanValues.toBoolean(layer.isSupportsStatistics()));
+    rs.setSupportsAdvancedQueries(com.tormerel.functions.geoserver.agsrest.BeanValues.toBoolean(layer.isSupportsAdvancedQueries()));
     rs.setGeometryType(layer.getGeometryType());
     rs.setMinScale(layer.getMinScale());
     rs.setMaxScale(layer.getMaxScale());
@@ -85,8 +85,8 @@ public class LayerMetadata extends AuthRestOperation<CommLayerFeature> {
     rs.setEffectiveMaxScale(layer.getEffectiveMaxScale());
     rs.setExtent(layer.getExtent());
     rs.setDrawingInfo(layer.getDrawingInfo());
-    rs.setHasZ(layer.isHasZ());
-    rs.setHasM(layer.isHasM());
+    rs.setHasZ(com.tormerel.functions.geoserver.agsrest.BeanValues.toBoolean(layer.isHasZ()));
+    rs.setHasM(com.tormerel.functions.geoserver.agsrest.BeanValues.toBoolean(layer.isHasM()));
     rs.setEnableZDefaults(layer.isEnableZDefaults());
     rs.setZDefault(layer.getZDefault());
     rs.setAllowGeometryUpdates(layer.isAllowGeometryUpdates());

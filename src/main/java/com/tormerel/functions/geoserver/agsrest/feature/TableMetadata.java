@@ -40,14 +40,14 @@ public class TableMetadata extends AuthRestOperation<CommTableFeature> {
 
   protected CommTableFeature getHigh() {
     if (this.commTable == null) {
-      this.commTable = new CommTableFeature(RequestContext.getInstance(), ((AbstractRestService<?, ?, ?>) getConnection2()).getEndpoint(), findToken(), tableId);
+      this.commTable = new CommTableFeature(RequestContext.getInstance(), ((AbstractRestService<?>) getConnection2()).getEndpoint(), findToken(), tableId);
     }
 
     return commTable;
   }
 
   @Override
-  protected ACommRest buildRest() {
+  protected CommTableFeature buildRest() {
     return getHigh();
   }
 

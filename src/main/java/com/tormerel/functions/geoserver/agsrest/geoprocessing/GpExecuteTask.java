@@ -115,7 +115,7 @@ public class GpExecuteTask extends AuthRestOperation {
      */
     protected IToken getAuthToken() {
         if (!authenticated) return super.findToken();
-        return TokenContextFactory.forCurrentContext().getToken(getPingable());
+        return TokenContextFactory.forCurrentContext().getToken(getPingable()).orElseGet(() -> null);
     }
 
     @Override

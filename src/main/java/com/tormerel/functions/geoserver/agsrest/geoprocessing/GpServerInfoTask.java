@@ -83,7 +83,7 @@ public class GpServerInfoTask extends AuthRestOperation implements VersionProvid
         resultMapServerName = responseREST.getResultMapServerName();
         // A missing limit is treated as unbounded (Integer.MAX_VALUE) so later comparisons against
         // it need no null check.
-        maximumRecords = responseREST.getMaximumRecords() != null ? responseREST.getMaximumRecords() : Integer.MAX_VALUE;
+        maximumRecords = responseREST.getMaximumRecords() != null ? com.tormerel.functions.geoserver.agsrest.BeanValues.toInt(responseREST.getMaximumRecords()) : Integer.MAX_VALUE;
         // Taken as the response gives it and may be null if the service lists no tasks.
         taskNames = responseREST.getTasks();
     }

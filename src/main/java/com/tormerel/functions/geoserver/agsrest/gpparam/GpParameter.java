@@ -315,4 +315,20 @@ public class GpParameter implements GpParameter2 {
    public ParameterDirection getDirection2() {
       return getDirection();
    }
+
+   /**
+    * The value parsed from the given strings, as {@link #createValue(String...)}.
+    */
+   @Override
+   public Type_Mixed_Value_Complex setValues(String... paramValues) {
+      return createValue(paramValues);
+   }
+
+   /**
+    * The geometry type of the parameter, as {@link #getGeometryType()}.
+    */
+   @Override
+   public ShapeType getDataTypeEnum() {
+      return getGeometryType();
+   }
 }

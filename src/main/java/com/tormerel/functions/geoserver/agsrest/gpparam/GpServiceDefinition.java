@@ -174,7 +174,7 @@ public class GpServiceDefinition
 	}
 
 	@Override
-	public Service_Copyright_Config getService()
+	public Service_Copyright_Config getCopyrightConfig()
 	{
 		return null;
 	}

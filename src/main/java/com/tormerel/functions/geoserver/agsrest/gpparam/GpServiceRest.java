@@ -387,4 +387,13 @@ public class GpServiceRest
 		putConnection(descriptor);
 		reload();
 	}
+
+	/**
+	 * The server version of the geoprocessing service, which the tools it describes are tagged
+	 * with, as {@link #getVersion()}.
+	 */
+	public com.tormerel.util.version.VersionNumberMisc getServiceDescription()
+	{
+		return getVersion();
+	}
 }

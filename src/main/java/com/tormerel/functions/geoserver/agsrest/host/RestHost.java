@@ -37,6 +37,13 @@ interface RestHost  extends IdentifiableResource, ApplicationAuthority {
         public String getSourceName();
 
         /**
+         * The URL of the host, as {@link #getSourceName()}.
+         */
+        default String getUrl() {
+            return getSourceName();
+        }
+
+        /**
          * extracts user specified in {@link #findUser() authenticated user info} as ws-prompt user name.
          *
          * @return the user name to display as log-in prompt; {@code Optional.empty} if provider does not specify user 

@@ -290,4 +290,12 @@ public class RestHostImpl    implements RestHost
         builder.append("hostType", getHostType());
         return builder.toString();
     }
+
+    /**
+     * The kind of ArcGIS host, as {@link #getHostType()}.
+     */
+    @Override
+    public ArcGisHostType getIdentity() {
+        return getHostType();
+    }
 }

@@ -1,5 +1,6 @@
 package com.tormerel.functions.geoserver.agsrest.image;
 
+import com.tormerel.measure.ScaleRange;
 import com.tormerel.functions.geoserver.ScaledService;
 import com.tormerel.functions.geoserver.agsrest.TitleProvider;
 
@@ -7,6 +8,12 @@ import com.tormerel.functions.geoserver.agsrest.TitleProvider;
  * Marker type joining scale support and title lookup for image services.
  */
 public interface ImageService extends ScaledService, TitleProvider, ImageService2 {
+
+    /**
+     * The scale range of the image service (declared by both ScaledService and ImageService2).
+     */
+    @Override
+    ScaleRange<Double> getFirstConnection();
 
     /**
      * Whether the image service has a tile cache, as {@link #isReprojectable()}.

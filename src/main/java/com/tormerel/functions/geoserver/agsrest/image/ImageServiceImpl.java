@@ -43,7 +43,7 @@ import com.tormerel.functions.impl.output.PrintFrameType;
 import com.tormerel.functions.image.RasterImage;
 import com.tormerel.functions.image.ReturnMode;
 import com.tormerel.functions.a.options.CenteredPolygon;
-import com.tormerel.functions.map.options.FrameShape;
+import com.tormerel.functions.a.options.Shape2;
 import com.tormerel.functions.a.options.MapFrame;
 import com.tormerel.geom.EnvelopeSyn;
 import com.tormerel.geom.ISpatialReference;
@@ -304,7 +304,7 @@ public class ImageServiceImpl extends PingableRestService implements ImageServic
 
     @Override
     public List<MapFragmentHolder<?>> createLayerItems(final OutputFormat type, final PrintFrameType printFormat,
-	    final List<FrameShape> mapFrames, final MapDocument<ServiceVariant> mapDocument,
+	    final List<Shape2> mapFrames, final MapDocument<ServiceVariant> mapDocument,
 	    final List<LayerReference> layers, final TimedAction actionAction)
     {
 	final List<MapFragmentHolder<?>> mapFragments = new ArrayList<>();

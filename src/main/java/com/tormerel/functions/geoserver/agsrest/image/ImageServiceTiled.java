@@ -60,7 +60,7 @@ public class ImageServiceTiled extends TiledImageProvider
     }
 
     @Override
-    protected MapTile getTile(Lod level, int tileCol, int tileRow)
+    protected Tile getTile(Lod level, int tileCol, int tileRow)
     {
 	// Assumes every LOD supplied here is a TileLevel. Any other Lod throws ClassCastException.
 	return createTile((TileLevel) level, tileCol, tileRow);

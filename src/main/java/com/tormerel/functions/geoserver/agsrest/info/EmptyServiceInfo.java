@@ -55,4 +55,21 @@ class EmptyServiceInfo extends RestServiceBase {
 	public Enum_Server getServerType() {
 		return Enum_Server.INFO_SERVER;
 	}
+
+	/**
+	 * The configured service, as {@link #getServiceConfig()}: an empty service info has none.
+	 */
+	@Override
+	public Service prepareRetry() {
+		return getServiceConfig();
+	}
+
+	/**
+	 * Whether the service must answer before it is handed out: only a configured one, as
+	 * {@link #isConfigured()}.
+	 */
+	@Override
+	public boolean getLog() {
+		return isConfigured();
+	}
 }

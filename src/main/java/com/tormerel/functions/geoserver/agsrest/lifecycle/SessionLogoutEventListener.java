@@ -18,13 +18,13 @@ public class SessionLogoutEventListener {
     @EventListener
     public void handle(SessionLogoutEvent event) {
         // Find PortalLoginSession in the session and clean connections
-        final Optional<PortalLoginSession> portalSession = PortalLoginSession.findInSession(event.getSession());
+        final Optional<com.tormerel.functions.geoserver.agsrest.aaa.authentication.user.portal.PortalLogin> portalSession = PortalLoginSession.findInSession(event.getSession());
         // Both login kinds are checked independently, so a session holding a portal and an OAuth
         // login cleans for each.
         portalSession.ifPresent(ConnectionCleaner::cleanConnections);
 
         // Find OauthLoginSession in the session and clean connections
-        final Optional<OauthLoginSession> oauthSession = OauthLoginSession.findInSession(event.getSession());
+        final Optional<com.tormerel.functions.geoserver.agsrest.aaa.authentication.user.oauth.OauthLogin> oauthSession = OauthLoginSession.findInSession(event.getSession());
         oauthSession.ifPresent(ConnectionCleaner::cleanConnections);
     }
 }

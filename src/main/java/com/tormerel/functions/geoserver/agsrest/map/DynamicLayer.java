@@ -125,4 +125,12 @@ public class DynamicLayer<T extends ServiceMarker> extends MapLayerLegend<T> imp
                                          Type_Layer_Legend legend) {
         return fromSyn(dynLayer, scaleRange, legend);
     }
+
+    /**
+     * The symbols of the layer, as {@link #getSymbolProvider()}.
+     */
+    @Override
+    public SymbolProvider<?> getRenderer3() {
+        return getSymbolProvider();
+    }
 }

@@ -198,7 +198,7 @@ public class MapDescription implements MapDocument<ServiceVariants.Rest>
 	}
 
 	@Override
-	public LayerNode<ServiceVariants.Rest> findNode(String id)
+	public com.tormerel.functions.geoserver.TocNode<ServiceVariants.Rest> findNode(String id)
 	{
 		return this.layerDescs.get(id);
 	}
@@ -419,7 +419,7 @@ public class MapDescription implements MapDocument<ServiceVariants.Rest>
 		TocSubGroup subGroup = (TocSubGroup) layerDesc;
 		if (subGroup instanceof TocGroup)
 		{
-			((TocGroup) subGroup).getChildren().forEach(p -> MapDescription.this.findGroup(p.getIdentifier()));
+			((TocGroup<?>) subGroup).getChildren().forEach(p -> MapDescription.this.findGroup(p.getIdentifier()));
 		}
 
 		this.layerDescs.remove(layerId);

@@ -8,7 +8,7 @@ import com.tormerel.functions.geoserver.agsrest.service2.AbstractRestService;
  * Class containing the configuration of a REST MapService.
  *
  */
-public class MapServerService extends AbstractRestService
+public class MapServerService extends AbstractRestService implements com.tormerel.functions.geoserver.agsrest.map.MapService<com.tormerel.functions.geoserver.feature.ServiceVariants.Variant>
 {
 
 	private static final long	serialVersionUID	= 7046697868752134082L;

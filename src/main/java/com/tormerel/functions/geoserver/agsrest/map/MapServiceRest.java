@@ -789,14 +789,14 @@ public class MapServiceRest extends RestResourceService implements
 	@Override
 	public <V extends Comparable<V>> V resolveMin(SpatialLayer<ServiceVariants.AgsRest> layer, LayerField<ServiceVariants.AgsRest> nullable, V fallbackMin) {
 		return StatisticsAdapterFactory.<ServiceVariants.AgsRest>createMapAdapter(this)
-				.resolveMin((AbstractField<ServiceVariants.AgsRest>) nullable, fallbackMin);
+				.resolveMin((AbstractField) (LayerField<?>) nullable, fallbackMin);
 	}
 
 	@Override
 	public <V extends Comparable<V>> V resolveMax(SpatialLayer<ServiceVariants.AgsRest> layer, LayerField<ServiceVariants.AgsRest> nullable,
 			V fallbackMax) {
 		return StatisticsAdapterFactory.<ServiceVariants.AgsRest>createMapAdapter(this)
-				.resolveMax((AbstractField<ServiceVariants.AgsRest>) nullable, fallbackMax);
+				.resolveMax((AbstractField) (LayerField<?>) nullable, fallbackMax);
 	}
 
 	@Override
@@ -905,7 +905,7 @@ public class MapServiceRest extends RestResourceService implements
 			}
 
 			// default
-			final ExportImageOperation exportMapImageRequest = new ExportImageOperation(this, displaySize, (MapDescription) mapDocument, mapDocument.getImageFormat());
+			final ExportImageOperation exportMapImageRequest = new ExportImageOperation(this, displaySize, (MapDescription) (MapDocument<?>) mapDocument, mapDocument.getImageFormat());
 			exportMapImageRequest.execute();
 			final ImageData image = exportMapImageRequest.getImage();
 
@@ -1280,14 +1280,6 @@ public class MapServiceRest extends RestResourceService implements
 	}
 
 	/**
-	 * The feature nearest to the query's geometry, as {@link #findFeature(SpatialQuery, ExpandingCircleSearch)}.
-	 */
-	@SuppressWarnings("unchecked")
-	public Optional<FeatureGeometryProvider> findNearest(LayerResultQuery query, ExpandingCircleSearch circleSearch) {
-		return findFeature(query, circleSearch);
-	}
-
-	/**
 	 * The feature found around the query's geometry, as {@link #findFeature(SpatialQuery, ExpandingCircleSearch)}.
 	 */
 	@SuppressWarnings("unchecked")
@@ -1316,5 +1308,14 @@ public class MapServiceRest extends RestResourceService implements
 	@Override
 	public Enum_Server getExecutionType() {
 		return getServerType();
+	}
+
+	/**
+	 * The tile cache of the service, as {@link #getDynamicLayerSupport()}; null for a dynamic
+	 * service.
+	 */
+	@Override
+	public TileLayer getSpatialCapabilities() {
+		return getDynamicLayerSupport();
 	}
 }

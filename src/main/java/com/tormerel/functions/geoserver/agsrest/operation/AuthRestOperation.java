@@ -244,7 +244,7 @@ public abstract class AuthRestOperation<C extends ACommRestService<?, ?, ?>> ext
     }
 
     protected IToken findToken() {
-        return TokenContextFactory.forCurrentContext().getTokenIfRequired((GisService) this.service).orElseGet(() -> null);
+        return TokenContextFactory.forCurrentContext().getTokenIfRequired(this.service).orElseGet(() -> null);
     }
 
     /**

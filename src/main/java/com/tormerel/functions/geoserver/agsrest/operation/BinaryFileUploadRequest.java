@@ -65,7 +65,7 @@ public class BinaryFileUploadRequest extends AuthRestOperation {
 
 	public boolean isUploadSuccessful() {
 		// Without a response the upload counts as failed.
-		return response != null ? response.isSuccess() : false;
+		return response != null && Boolean.TRUE.equals(com.tormerel.functions.geoserver.agsrest.BeanValues.toBoolean(response.isSuccess()));
 	}
 
 	public String onSuccess() {

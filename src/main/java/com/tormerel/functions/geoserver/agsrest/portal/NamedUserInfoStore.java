@@ -46,6 +46,14 @@ public class NamedUserInfoStore implements NamedUserInfoLookup, AttributeValue, 
         return userServiceSet.getSystemUrl().flatMap(this::find);
     }
 
+    /**
+     * The info of the provider's system URL, as {@link #find(String)}; empty for a null provider or
+     * one without system URL.
+     */
+    public Optional<SessionUserInfo> find(final SystemUrlProvider provider) {
+        return provider == null ? Optional.empty() : provider.getSystemUrl().flatMap(this::find);
+    }
+
     public boolean contains(final String systemUrl) {
         return find(systemUrl).isPresent();
     }

@@ -86,6 +86,15 @@ public class AgsPortalItem implements LayerConfig {
 		return true;
 	}
 
+	/**
+	 * Like {@link #isEditable()}, always true: the configuration of a portal item has no switch that
+	 * restricts querying it.
+	 */
+	@Override
+	public boolean isQueryable() {
+		return true;
+	}
+
 	@Override
 	public boolean isSupportedBy(EGui gui) {
 		// Only these three GUI kinds accept portal items; every other EGui value yields false.

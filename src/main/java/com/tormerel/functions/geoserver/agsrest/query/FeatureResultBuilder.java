@@ -562,7 +562,7 @@ class FeatureResultBuilder {
         if (!(layerField instanceof AbstractField)) {
             return ValueResolver.empty();
         }
-        final AbstractField<?> attributeField = (AbstractField<?>) layerField;
+        final AbstractField attributeField = (AbstractField) layerField;
         try {
             return ValueResolver.resolve(feature, attributeField);
         } catch (final UncheckedException e) {

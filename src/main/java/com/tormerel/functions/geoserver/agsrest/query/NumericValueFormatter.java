@@ -50,7 +50,7 @@ class NumericValueFormatter {
         if (!(sourceField instanceof AbstractField)) {
             return false;
         }
-        final QueryableLayer<?> layer = ((AbstractField<?>) sourceField).getLayer();
+        final QueryableLayer<?> layer = ((AbstractField) sourceField).getLayer();
         if (layer == null || layer.getPrimaryColumn() == null) {
             return false;
         }

@@ -139,4 +139,11 @@ public final class ResultTable extends AbstractRowIterator<FeatureQuery> impleme
     public DisplayableColumnSet getTableDefinition() {
         return getDataSet();
     }
+
+    /**
+     * The first row of the table, or null for an empty table.
+     */
+    public FeatureQuery getPartial() {
+        return isEmpty() ? null : getRow(0);
+    }
 }

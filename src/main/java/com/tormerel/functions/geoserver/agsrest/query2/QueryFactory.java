@@ -35,7 +35,7 @@ public class QueryFactory {
      * to the url.
      */
     protected static Composable fromService(ServiceDescriptor service) {
-        GisService<?, ?, ?> rawService = GeoServerFacade.INSTANCE.loadRaw(service);
+        GisService<?> rawService = GeoServerFacade.INSTANCE.loadRaw(service);
         // a service backed by a portal item is matched by its item id, any other by its url
         if (rawService instanceof PortalItem2) {
             Optional<String> itemId = ((PortalItem2) rawService).getItemId();

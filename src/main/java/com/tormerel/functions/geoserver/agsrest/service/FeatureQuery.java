@@ -146,4 +146,12 @@ public class FeatureQuery extends ResultRow implements FeatureGeometryProvider
   {
     return getMap();
   }
+
+  /**
+   * The map feature of the row, as {@link #getMap()}.
+   */
+  public RestFeatureDescription getFirstFeature()
+  {
+    return getMap();
+  }
 }

@@ -27,7 +27,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
  * Equality and hashing rely only on the identifier built from server URL, service name and server
  * type.
  */
-public abstract class AbstractRestService<E extends AEndpointRest> implements com.tormerel.functions.geoserver.agsrest.connection.RestConnection<E> {
+public abstract class AbstractRestService<E extends AEndpointRest> implements com.tormerel.functions.geoserver.agsrest.rest.RestService<E>, com.tormerel.functions.geoserver.agsrest.endpoint.RestService<E> {
   
   private static final long serialVersionUID = 1322308335797468537L;
   
@@ -221,5 +221,12 @@ public abstract class AbstractRestService<E extends AEndpointRest> implements co
   public ResourceReference getReference() {
     
     return getServiceRef();
+  }
+
+  /**
+   * The endpoint of the service the requests are sent to, as {@link #getEndpoint()}.
+   */
+  public E d() {
+    return getEndpoint();
   }
 }

@@ -12,7 +12,7 @@ import com.tormerel.functions.geoserver.feature.ServiceVariants;
  */
 public interface RestService<E extends AEndpointRest> 
 		extends ServiceHandle<ServiceVariants.Variant>, HostBound, 
-		        EndpointSupplier<E>, ServerTyped {
+		        EndpointSupplier<E>, ServerTyped, com.tormerel.functions.geoserver.agsrest.connection.RestConnection<E> {
 	
 	/**
 	 * May be null when the descriptor had no used entry.

@@ -26,6 +26,17 @@ public class UrlBuilder
 		return this;
 	}
 	
+	/**
+	 * Takes server URL, service path and server type from the request.
+	 */
+	public UrlBuilder fromService(com.tormerel.functions.geoserver.agsrest.ServiceRequest request)
+	{
+		this.path = request.getServicePath();
+		this.serverUrl = request.getServerUrl();
+		this.serverType = request.getServerType();
+		return this;
+	}
+
 	public UrlBuilder withPath(final String path)
 	{
 		this.path = path;

@@ -63,5 +63,11 @@ public class ServicesDescriptor extends RestServiceBase {
 		return ""; //$NON-NLS-1$
 	}
 
-
+	/**
+	 * The configured service, as {@link #getService()}: a services directory has none.
+	 */
+	@Override
+	public Service prepareRetry() {
+		return getService();
+	}
 }

@@ -6,7 +6,7 @@ import com.tormerel.core.util.logging.Logs;
 import com.tormerel.functions.geoserver.MapService;
 import com.tormerel.functions.geoserver.agsrest.map.AbstractMapService;
 import com.tormerel.functions.geoserver.agsrest.map.MapServerService;
-import com.tormerel.functions.geoserver.feature.variants.ServiceVariant;
+import com.tormerel.functions.geoserver.feature.rest.RestServiceMarker;
 
 import java.util.Optional;
 
@@ -16,7 +16,7 @@ import org.apache.commons.lang3.tuple.Pair;
  * The service is decided once, in the constructor. A failure is recorded in exception and reported
  * lazily when the service is first requested.
  */
-public class FunctionalityProviderImpl implements FunctionalityProvider<ServiceVariant> {
+public class FunctionalityProviderImpl implements FunctionalityProvider<RestServiceMarker> {
 
     private final Functionality functionality;
     private final String projectName;

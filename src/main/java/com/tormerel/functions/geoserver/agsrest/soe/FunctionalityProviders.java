@@ -5,7 +5,7 @@ import com.tormerel.core.project.instance.Project;
 import com.tormerel.core.util.logging.scope.TimedAction;
 import com.tormerel.functions.geoserver.MapServiceResolver;
 import com.tormerel.functions.geoserver.agsrest.map.AbstractMapService;
-import com.tormerel.functions.geoserver.feature.variants.ServiceVariant;
+import com.tormerel.functions.geoserver.feature.rest.RestServiceMarker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,12 +24,12 @@ public final class FunctionalityProviders {
      * Builds one provider per enabled functionality, in map order. A null project gives an empty
      * list, while a project without enabled entries gets a single GLOBAL provider with no service.
      */
-    public static List<FunctionalityProvider<ServiceVariant>> createProviders(Project project,
+    public static List<FunctionalityProvider<RestServiceMarker>> createProviders(Project project,
                                                                              TimedAction logMsgHandler) {
         if (project == null) {
             return new ArrayList<>();
         }
-        List<FunctionalityProvider<ServiceVariant>> providers = new ArrayList<>();
+        List<FunctionalityProvider<RestServiceMarker>> providers = new ArrayList<>();
         ServiceExtensionMap domains = new ServiceExtensionMap(project);
         // The reachable service is computed once and shared as the replacement for every provider
         // whose own service lacks SOE.

@@ -22,7 +22,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
  * One zoom level of a tile cache; the min and max tile indices covering the cache's tile range are
  * computed once when it is built.
  */
-public class TileLevel implements Lod, RestTileLevel {
+public class TileLevel implements Lod<Tile>, RestTileLevel {
 	private final TileCache parent;
 	private final int level;
 	private final double scale;
@@ -157,7 +157,7 @@ public class TileLevel implements Lod, RestTileLevel {
 	}
 
 	@Override
-	public com.tormerel.functions.geoserver.tiling.Tile getTileAt(ICoordinate<Double> pos) {
+	public Tile getTileAt(ICoordinate<Double> pos) {
 		return this.tileOf(pos);
 	}
 

@@ -39,7 +39,7 @@ class TileRequest extends LodSelector<TileLevel> {
 	}
 
 	@Override
-	public AbstractUrlRequest createRequest(com.tormerel.functions.geoserver.tiling.Tile tile) {
+	public AbstractUrlRequest createRequest(com.tormerel.functions.geoserver.tile.Tile tile) {
 		AbstractUrlRequest request = super.createRequest(tile);
 		// Always asks the server not to answer with a blank tile.
 		request.addParameter("blankTile", "false");

@@ -184,4 +184,13 @@ public class VectorTileService extends PingableRestService implements MapService
     public com.tormerel.core.util.version.AgsVersion getInternalVersion() {
         return getVersion();
     }
+
+
+    /**
+     * The connection to the vector tile REST service, as {@link #getSourceInfo()}; its service
+     * info is the endpoint with the service URL.
+     */
+    public com.tormerel.functions.geoserver.agsrest.service2.RestService<?> getService() {
+        return getSourceInfo();
+    }
 }

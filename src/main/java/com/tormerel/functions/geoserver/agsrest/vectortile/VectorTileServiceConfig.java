@@ -243,4 +243,20 @@ public class VectorTileServiceConfig extends RestServiceBase implements LayerDes
     public HeaderSet createHeaders() {
         return getHeaderSet();
     }
+
+    /**
+     * The path of the service on its server, as {@link #getServicePath()}.
+     */
+    @Override
+    public String getSoeVersion() {
+        return getServicePath();
+    }
+
+    /**
+     * The timeout of requests to the service in seconds, as {@link #getTimeout()}.
+     */
+    @Override
+    public int getTimeoutSeconds() {
+        return getTimeout();
+    }
 }

@@ -19,7 +19,7 @@ public class LocationResponseBinder extends XmlResponseHandler<LocationResponse,
 	 * during binding.
 	 */
 	@Override
-	protected LocationResponse createResponse(HttpResponseCode httpCode, Response result) {
+	protected LocationResponse unmarshalResponse(HttpResponseCode httpCode, Response result) {
 		return new LocationResponse(httpCode, result);
 	}
 

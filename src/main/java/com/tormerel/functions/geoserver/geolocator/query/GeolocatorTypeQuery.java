@@ -1,5 +1,7 @@
 package com.tormerel.functions.geoserver.geolocator.query;
 
+import com.tormerel.functions.geoserver.geolocator2.GeolocatorField;
+import com.tormerel.core.data.DataColumn;
 import com.tormerel.core.config.ProjectConfigParameter;
 import com.tormerel.core.config.project.GEOLOCATOR_Config;
 import com.tormerel.core.config.project.table.GeolocatorConfigParameter;
@@ -10,8 +12,19 @@ import com.tormerel.functions.geoserver.geolocator.GeolocatorService;
 import com.tormerel.functions.geoserver.geolocator.GeolocatorService2;
 import com.tormerel.functions.geoserver.geolocator2.Geolocator;
 import com.tormerel.functions.impl.querying.Queryable;
+import com.tormerel.functions.impl.querying.user.UserQuery;
 
-public class GeolocatorTypeQuery extends AbstractTableView {
+public class GeolocatorTypeQuery extends AbstractTableView<Queryable, GEOLOCATOR_Config> {
+
+	/**
+	 * The column of the x coordinate of a located address.
+	 */
+	public static final DataColumn x = GeolocatorField.x;
+
+	/**
+	 * The column of the y coordinate of a located address.
+	 */
+	public static final DataColumn y = GeolocatorField.y;
 
 	public GeolocatorTypeQuery(final GEOLOCATOR_Config typeQuery) {
 		// The config is wrapped as a table parameter so it can be treated as a read-only,
@@ -30,7 +43,6 @@ public class GeolocatorTypeQuery extends AbstractTableView {
 		return null;
 	}
 
-	@Override
 	public String getName7() {
 		return getUserQuery().getIdentifier();
 	}
@@ -54,6 +66,14 @@ public class GeolocatorTypeQuery extends AbstractTableView {
 		return getGeolocator().getLocator();
 	}
 
+	/**
+	 * Attaches the user query (e.g. the matching WFS feature type query) to this view, as
+	 * {@link #setUserQuery(UserQuery)}.
+	 */
+	public void attachTo(final UserQuery userQuery) {
+		setUserQuery(userQuery);
+	}
+
 	public GeolocatorService2 getGeolocator() {
 		// A service is looked up for each call from the configured geolocator service; a service
 		// error is thrown instead of returning a broken service.
@@ -66,7 +86,6 @@ public class GeolocatorTypeQuery extends AbstractTableView {
 		return service;
 	}
 
-	@Override
 	public boolean canQuery() {
 		// Direct querying is turned off; features come through the locator target and its adapter.
 		return false;

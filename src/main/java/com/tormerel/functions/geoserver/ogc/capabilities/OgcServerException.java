@@ -4,7 +4,7 @@ package com.tormerel.functions.geoserver.ogc.capabilities;
  * An exception report (ServiceExceptionReport, ows:ExceptionReport) an OGC server answered a
  * request with; the message holds the codes and texts of the report.
  */
-public class OgcServerException extends Exception {
+public class OgcServerException extends RuntimeException {
 
     private static final long serialVersionUID = 1L;
 

@@ -40,6 +40,9 @@ import com.tormerel.functions.geoserver.wfs.capabilities.request.query.GetFeatur
 import com.tormerel.functions.geoserver.wfs.transaction.TransactionHandler;
 import com.tormerel.functions.geoserver.wfs.featuretype.WfsFeatureType;
 import com.tormerel.functions.geoserver.wfs.operation.FeatureTypeOperation;
+import com.tormerel.functions.geoserver.wfs.operation.WfsOperationType;
+import com.tormerel.functions.geoserver.wfs.operation.WfsOperation;
+import com.tormerel.functions.geoserver.wfs.operations.FeatureOperation;
 import com.tormerel.functions.geoserver.wfs.operation.OperationInfo;
 import com.tormerel.functions.geoserver.wfs.operation.OperationType;
 import com.tormerel.functions.geoserver.wfs.request.WfsParameter;
@@ -190,6 +193,10 @@ public class WfsService extends WfsCapabilitiesParser<WFS_Capabilities> implemen
 	}
 
 	@Override
+	protected List<FeatureOperation> parseFeatureOperations(WFS_Capabilities service) {
+		return new ArrayList<FeatureOperation>(createFeatureTypeRefs(service));
+	}
+
 	protected List<FeatureTypeOperation> createFeatureTypeRefs(WFS_Capabilities service) {
 		FeatureTypeList element = service.getFeatureTypeList();
 		if (element != null) {
@@ -218,7 +225,25 @@ public class WfsService extends WfsCapabilitiesParser<WFS_Capabilities> implemen
 		return result;
 	}
 
+	/**
+	 * The operations of the OperationsMetadata with the HTTP endpoints each is offered on; reading them
+	 * through {@link #createOperations(WFS_Capabilities)} also marks the service editable when it offers
+	 * transactions and reads the extended capabilities.
+	 */
 	@Override
+	protected List<WfsOperation> parseOperations(WFS_Capabilities capabilities) {
+		final List<WfsOperation> result = new ArrayList<>();
+		createOperations(capabilities);
+		final OperationsMetadata element = capabilities.getOperationsMetadata();
+		if (element != null) {
+			for (Operation operation : element.getOperations()) {
+				result.add(new WfsOperation(XmlUtil.toEnumValue(WfsOperationType.class, operation.getName()),
+						new OperationDcpExtractor().resolveEndpoints(operation)));
+			}
+		}
+		return result;
+	}
+
 	protected List<OperationInfo> createOperations(WFS_Capabilities o) {
 		OperationsMetadata element = o.getOperationsMetadata();
 		if (element == null) {
@@ -232,7 +257,7 @@ public class WfsService extends WfsCapabilitiesParser<WFS_Capabilities> implemen
 			// A single Transaction entry in OperationsMetadata is enough to mark the whole service
 			// editable. Nothing here ever resets the availability when the entry is absent.
 			if (OperationType.TRANSACTION.equals(operation.getOperationType())) {
-				setAvailability(EditabilityReason.EDITABLE);
+				setEditability(EditabilityReason.EDITABLE);
 			}
 		}
 

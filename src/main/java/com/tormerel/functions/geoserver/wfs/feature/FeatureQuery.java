@@ -16,6 +16,7 @@ import com.tormerel.functions.geoserver.ogc.capabilities.OgcServerException;
 import com.tormerel.functions.geoserver.ogc.config.OGCConfigElement;
 import com.tormerel.functions.geoserver.wfs.WfsCapabilitiesParser;
 import com.tormerel.functions.geoserver.wfs.request.WfsOperation;
+import com.tormerel.functions.impl.querying.Query2;
 import com.tormerel.functions.impl.querying.QueryDescription;
 import com.tormerel.functions.impl.querying.request.QueryRequest;
 import com.tormerel.geom.ISpatialReference;
@@ -30,7 +31,7 @@ import org.apache.log4j.Level;
  * Makes a "GetFeature" request to the WFS and returns a
  * {@link com.tormerel.core.data.iterator.RowIterator} for the result.
  */
-public class FeatureQuery<C extends OGCConfigElement, Q extends QueryDescription<?>> extends Holder<WfsCapabilitiesParser<C>> {
+public class FeatureQuery<C extends OGCConfigElement, Q extends Query2<?>> extends Holder<WfsCapabilitiesParser<C>> {
 
 	public FeatureQuery(WfsCapabilitiesParser<C> service, QueryRequest<Q> source) {
 		super(service);

@@ -192,7 +192,7 @@ class QueryResultParser {
 
     private List<FeatureRow> parseRows(NodeList rows, WfsFeatureTypeApi featureType, ISpatialReference queryEPSG, TimedAction scope) {
         List<FeatureRow> result = new ArrayList<>(rows.getLength());
-        List<ConfigurableColumn<?>> columns = query.getFieldSet().getColumns();
+        List<? extends ConfigurableColumn<?>> columns = query.getFieldSet().getColumns();
 
         for (int i = 0; i < rows.getLength(); i++) {
             Element row = (Element) rows.item(i);
@@ -299,7 +299,7 @@ class QueryResultParser {
         if (column instanceof ConverterProvider) {
             // A converter returning null gives an empty result, so the raw value is stored without
             // formatting.
-            return Optional.ofNullable(((ConverterProvider) column).getConverter()).map(dc -> dc.resolveCode(value));
+            return Optional.ofNullable(((ConverterProvider) column).getConverter()).map(dc -> dc.resolveCode(value == null ? null : value.toString()));
         }
         return Optional.empty();
     }

@@ -348,8 +348,9 @@ public abstract class WfsFeatureType<T extends WFSConfigElement, C extends OGCCo
 	}
 
 	@Override
+	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public MapServiceLayer<ServiceVariantBase.BaseVariant> getQueryableService() {
-		return this.getService();
+		return (MapServiceLayer) this.getService();
 	}
 
 	@Override
@@ -452,6 +453,14 @@ public abstract class WfsFeatureType<T extends WFSConfigElement, C extends OGCCo
 	@Override
 	public final WfsCapabilitiesParser<C> getService() {
 		return (WfsCapabilitiesParser<C>) super.getOgcService();
+	}
+
+	/**
+	 * Runs the query against the feature type, as {@link #query(LayerQuery)}.
+	 */
+	@Override
+	public RowIterator query(final com.tormerel.functions.impl.querying.Query2<?> query) {
+		return query((LayerQuery<?>) query);
 	}
 
 	/**

@@ -99,6 +99,13 @@ public abstract class AbstractWfsRequest extends OgcRequest<WfsCapabilitiesParse
         this.typeNames = types;
     }
 
+    /**
+     * Sets the single type name passed to the marshaller, as {@link #setTypeNames(QName[])}.
+     */
+    protected void setTypeNames(QName type) {
+        setTypeNames(new QName[] { type });
+    }
+
     @Override
     public ContentBytes getPostBody() {
         // The body is marshalled once per call and encoded as UTF-8 to match the text/xml POST

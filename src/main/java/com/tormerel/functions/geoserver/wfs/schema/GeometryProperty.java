@@ -36,6 +36,14 @@ public class GeometryProperty extends SchemaProperty {
     }
 
     /**
+     * Whether the property holds a geometry: true when its schema type is a known GML geometry type.
+     */
+    @Override
+    public boolean isGeometry() {
+        return this.geometryType != null;
+    }
+
+    /**
      * The qualified name of the geometry element of a feature.
      */
     public javax.xml.namespace.QName getElementName() {
@@ -90,10 +98,10 @@ public class GeometryProperty extends SchemaProperty {
     }
 
     /**
-     * The name of the geometry property, as {@link #getPropertyName()}.
+     * The qualified name of the geometry property (namespace and property name), as {@link #getElementName()}.
      */
-    public String getPrimaryPropertyName() {
-        return getPropertyName();
+    public javax.xml.namespace.QName getPrimaryPropertyName() {
+        return getElementName();
     }
 
     /**

@@ -88,6 +88,14 @@ public class PrimaryKeyProperty extends AbstractOgcField implements LayerField<S
         return property.getFieldName();
     }
 
+    /**
+     * The name of the key to show, as {@link #getDisplayName()}.
+     */
+    @Override
+    public String getDisplayName4() {
+        return getDisplayName();
+    }
+
     @Override
     public EConcreteType getFieldType() {
         return property.getFieldType();

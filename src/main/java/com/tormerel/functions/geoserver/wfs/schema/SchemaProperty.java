@@ -212,6 +212,14 @@ public class SchemaProperty implements LayerField<ServiceVariantBase.BaseVariant
     }
 
     /**
+     * Whether the property holds the geometry of the features; a plain schema property does not (see
+     * {@link GeometryProperty}).
+     */
+    public boolean isGeometry() {
+        return false;
+    }
+
+    /**
      * Whether the property may stay empty, as {@link #isNullable()}.
      */
     @Override

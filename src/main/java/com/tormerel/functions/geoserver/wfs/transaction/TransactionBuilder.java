@@ -27,7 +27,7 @@ public class TransactionBuilder implements WfsElementFactory {
 
 	@Override
 	public JAXBElement<? extends AbstractGeometryType> createFeatureCollection(GeometryProperty geo, IPointColl points, String primarySource) {
-		return GmlGeometryBuilder.toGeometryElement(geo.getXsdElement(), points, primarySource, geo.isRepeatable());
+		return GmlGeometryBuilder.toGeometryElement(geo.getGeometryType(), points, primarySource, geo.getCoordRefSystem());
 	}
 
 	public Property buildPropertyFromElement(GeometryProperty geo, Element element) {

@@ -26,14 +26,14 @@ class TransactionEditor extends TransactionBodyBuilder {
 	public void writeEntryAt(String primarySource, QName typeName, int index) {
 		// The entry's fid and its edit values are read at the same index, so both lists must stay
 		// aligned and hold at least index+1 items.
-		WFSConfigElement doc = buildProperty(primarySource, typeName, deleteSource.getSource().getValues().get(index), deleteSource.getEditValues().get(index));
+		WFSConfigElement doc = buildProperty(primarySource, typeName, deleteSource.getSource().getFeatureIds().get(index), deleteSource.getEditValues().get(index));
 		documentWriter.appendUpdate((Update) doc);
 	}
 
 	@Override
 	public void writeEntries(QName typeName) {
 		// All fids of the batch go into a single Delete, so one filter covers the whole batch.
-		WFSConfigElement doc = geometryBuilder.createFeatureProperty(typeName, editSource.getSource().getValues());
+		WFSConfigElement doc = geometryBuilder.createFeatureProperty(typeName, editSource.getSource().getFeatureIds());
 		documentWriter.appendDelete((Delete) doc);
 	}
 

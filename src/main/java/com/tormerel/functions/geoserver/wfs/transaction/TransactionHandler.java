@@ -63,10 +63,10 @@ public class TransactionHandler extends TransactionRequest {
 		int deletes = response.getTransactionSummary().getTotalDeleted().intValue();
 		// The count must match exactly; for example 3 fids requested and 2 deleted throws, and no
 		// delete result is recorded for any fid.
-		if (deletes != getDeleteSource().getSource().getValues().size()) {
-			throw new UncheckedException("Not all deletes were successfull!", null, CLIENT_ERROR_CODE.WFST_EDIT_FAILURE_MESSAGE, "Not all deletes were successfull! fids: " + getDeleteSource().getSource().getValues() + ", only " + deletes + " were deleted!");
+		if (deletes != getDeleteSource().getSource().getFeatureIds().size()) {
+			throw new UncheckedException("Not all deletes were successfull!", null, CLIENT_ERROR_CODE.WFST_EDIT_FAILURE_MESSAGE, "Not all deletes were successfull! fids: " + getDeleteSource().getSource().getFeatureIds() + ", only " + deletes + " were deleted!");
 		}
-		for (String fid : getDeleteSource().getSource().getValues()) {
+		for (String fid : getDeleteSource().getSource().getFeatureIds()) {
 			addDeleteResult(createResult(fid, true));
 		}
 	}
@@ -75,10 +75,10 @@ public class TransactionHandler extends TransactionRequest {
 		int updates = response.getTransactionSummary().getTotalUpdated().intValue();
 		// Results are recorded only after the count matches, so a partial update reports failure
 		// for the whole batch.
-		if (updates != getUpdateSource().getSource().getValues().size()) {
-			throw new UncheckedException("Not all updates were successfull!", null, CLIENT_ERROR_CODE.WFST_EDIT_FAILURE_MESSAGE, "Not all updates were successfull! fids: " + getUpdateSource().getSource().getValues() + ", only " + updates + " were updated!");
+		if (updates != getUpdateSource().getSource().getFeatureIds().size()) {
+			throw new UncheckedException("Not all updates were successfull!", null, CLIENT_ERROR_CODE.WFST_EDIT_FAILURE_MESSAGE, "Not all updates were successfull! fids: " + getUpdateSource().getSource().getFeatureIds() + ", only " + updates + " were updated!");
 		}
-		for (String fid : getUpdateSource().getSource().getValues()) {
+		for (String fid : getUpdateSource().getSource().getFeatureIds()) {
 			addUpdateResult(createResult(fid, true));
 		}
 	}

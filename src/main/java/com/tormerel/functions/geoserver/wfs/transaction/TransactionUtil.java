@@ -53,7 +53,7 @@ public class TransactionUtil {
 
 	public static Property elementProperty(GeometryProperty geo, Element element) {
 		Property property = new Property();
-		property.setName(geo.getName());
+		property.setName(geo.getQualifiedName());
 		property.setValue(element);
 		return property;
 	}

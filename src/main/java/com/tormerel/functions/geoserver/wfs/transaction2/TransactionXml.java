@@ -38,6 +38,15 @@ public class TransactionXml {
 		return result;
 	}
 	
+	/**
+	 * A reference to the property of the given (local) name.
+	 */
+	public static ValueReference createValueReference(String key) {
+		final ValueReference ref = new ValueReference();
+		ref.setValue(key);
+		return ref;
+	}
+
 	public static ValueReference createValueReference(QName key) {
 		final ValueReference ref = new ValueReference();
 		// Only the local part is kept, so the namespace of the key is dropped from the reference.

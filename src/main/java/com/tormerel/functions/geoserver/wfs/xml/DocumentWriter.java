@@ -21,7 +21,14 @@ public interface DocumentWriter {
 
 	void appendElement(Element element);
 	void appendJaxbElement(JAXBElement<? extends WFSConfigElement> jaxbElement);
-	<T extends WFSConfigElement> void appendConfig(T configuration);
+	void appendConfigElement(WFSConfigElement configuration);
+
+	/**
+	 * Appends the marshalled configuration element, as {@link #appendConfigElement(WFSConfigElement)}.
+	 */
+	default <T extends WFSConfigElement> void appendConfig(T configuration) {
+		appendConfigElement(configuration);
+	}
 
 	Element createChildElement(String namespace, String localName, Element parentElement);
 	/**

@@ -7,7 +7,7 @@ import com.tormerel.functions.impl.editing.data.editlayer.EditableLayer;
 /**
  * An editable layer backed by a WFS edit layer configuration.
  */
-public interface EditLayerSource extends EditableLayer<ServiceVariantBase.LayerVariant> {
+public interface EditLayerSource extends EditableLayer<ServiceVariantBase.BaseVariant> {
 
 	EDITLAYER_WFS_Config getWfsEditLayerConfig();
 }

@@ -186,6 +186,24 @@ public class WmsCapabilitiesLayer extends AResourceLayerWms<WMT_MS_Capabilities,
         return dst;
     }
 
+    /**
+     * The WMS configuration elements (name, title, SRS, bounding boxes, styles, ...) among the given
+     * content elements of a layer; other content is left out.
+     */
+    private static List<WMSConfigElement> getAllLayersById(final List<?> content) {
+        final List<WMSConfigElement> result = new ArrayList<>();
+        if (content != null) {
+            for (final Object element : content) {
+                final Object value = element instanceof javax.xml.bind.JAXBElement
+                        ? ((javax.xml.bind.JAXBElement<?>) element).getValue() : element;
+                if (value instanceof WMSConfigElement) {
+                    result.add((WMSConfigElement) value);
+                }
+            }
+        }
+        return result;
+    }
+
     private List<WMSConfigElement> getConfigElements() {
         // Recomputed on every call; each getter re-reads the layer content.
         return getAllLayersById(getLayer().getAny());

@@ -377,7 +377,7 @@ public class WmtsCache implements TileLayer {
     private Optional<SliderLabels> getRangeSliderFilter() {
         Optional<UserFilterSet> userFilters = SessionUserFilters.current();
         // With no session filters, templates are returned unchanged.
-        return userFilters.isPresent() ? userFilters.get().addParameterFilter(this) : Optional.empty();
+        return userFilters.isPresent() ? userFilters.get().getActiveSlider(this) : Optional.empty();
     }
 
     /**

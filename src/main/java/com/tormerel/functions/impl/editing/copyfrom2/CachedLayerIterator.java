@@ -102,6 +102,13 @@ public class CachedLayerIterator implements RowIterator {
         }
     }
 
+    /**
+     * Same as {@link #selectFeatures(SELECTION_Client, Double, Double)}.
+     */
+    public RowIterator select(SELECTION_Client feature, Double min, Double max) {
+        return selectFeatures(feature, min, max);
+    }
+
     private RowIterator selectByGeometry(SELECTION_Client feature, ISpatialReference sr) {
 
         // Layers without linear referencing yield an empty result instead of a query.
@@ -110,7 +117,7 @@ public class CachedLayerIterator implements RowIterator {
         }
 
         IdentifySelectionQuery query = IdentifySelectionQuery.create(feature, layer.getUserLayer());
-        return layer.queryWith(query, q -> buildGeometryQuery(q, feature, sr));
+        return layer.<LayerResultQuery>queryWith(query, q -> buildGeometryQuery(q, feature, sr));
     }
 
     private static QueryRequest<LayerResultQuery> buildGeometryQuery(LayerResultQuery query, SELECTION_Client feature, ISpatialReference factory) {

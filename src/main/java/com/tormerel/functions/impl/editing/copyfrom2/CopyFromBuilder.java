@@ -171,7 +171,7 @@ public class CopyFromBuilder {
 
             // mLayerConfig is null for default candidates, so this throws there and ends in the
             // catch as an error result.
-            LayerField<?> labelField = fromTableW.getColumn(mLayerConfig.getLabelfield());
+            LayerField<?> labelField = fromTableW.getColumn_2(mLayerConfig.getLabelfield());
             boolean isDefaultLayer = isDefaultLayer(lyr);
 
             return CopyFromResult.ofLayer(new CopyFromLayer(lyr, layerFields, labelField, isDefaultLayer));

@@ -100,7 +100,8 @@ public class EditingQuery extends AbstractQuery {
 
 	@Override
 	public UserQuerySource getAuthorizedUser() {
-		return this.findUserQuery();
+		final UserQuery query = this.findUserQuery();
+		return query == null ? null : query.getSource();
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.tormerel.functions.impl.export.image;
 import com.tormerel.comm.image.EImageFormat;
 import com.tormerel.core.application.DefaultApplicationConfiguration;
 import com.tormerel.core.client.agent.ClientProvider;
+import com.tormerel.core.client.browser.BrowserType;
 import com.tormerel.core.config.appli.IMAGE_BLENDING;
 import com.tormerel.core.sessionmanagement.subsession.SubsessionManager;
 import com.tormerel.core.util.ThrowableUtil;
@@ -66,7 +67,7 @@ public final class MergedImage extends BaseImageProvider implements ValidityStat
   private static EImageFormat chooseFormat(boolean requiredTransparent) {
     if (requiredTransparent) {
       return FormatSelector.selectFormat(defaultFormat(),
-              ClientProvider.getCurrentClient().getUserAgent());
+              BrowserType.fromUserAgent(ClientProvider.getCurrentClient().getUserAgent()));
     } else {
       return defaultFormat();
     }
@@ -151,7 +152,7 @@ public final class MergedImage extends BaseImageProvider implements ValidityStat
             response.getImage().getFunction()
                     .ifPresent(image -> merger
                             .addLayer(image,
-                                    service.getLegendHolder().getOpacity(),
+                                    service.getLegendHolder().getTransparency(),
                                     layerName.toString()));
           } else {
             continue;

@@ -1,4 +1,7 @@
 package com.tormerel.functions.impl.externalapp2.entity;
 
-public class IEntityExternalApp {
+/**
+ * Marks an external application that is called for a single record (entity) of a layer.
+ */
+public interface IEntityExternalApp {
 }

@@ -167,7 +167,7 @@ public class FilterBuilder {
                     "trying to parse it as a field name");
         }
         try {
-            LayerField<?> field = fLayer.getColumn(getConditionText());
+            LayerField<?> field = fLayer.getColumn_2(getConditionText());
             if (field == null) {
                 filterLayer.disable("excluding a filterlayer (" + mapping.getLayerIdentifier() +
                                 ") from filter because the layer does not contain the field from the expression '" + getConditionText() + "'",

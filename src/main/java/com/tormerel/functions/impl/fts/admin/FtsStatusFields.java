@@ -137,7 +137,7 @@ public class FtsStatusFields {
 			return null;
 		}
 		
-		LayerField lf = query.getResource().getColumn(columnName);
+		LayerField lf = query.getResource().getColumn_2(columnName);
 	
 		if (!allowedFieldTypes.contains(lf.getFieldType())) {
 			errorIntro = "The " + fieldTypeLabel + " '" + valueOrEmpty(columnName) + "' has a type ('" + lf.getFieldType() + "') that is not allowed for this status field.";

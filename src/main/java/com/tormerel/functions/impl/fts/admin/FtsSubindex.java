@@ -556,7 +556,7 @@ public final class FtsSubindex {
 			final QueryContainer queryable = subindex.getUserQuery();
 			if (queryable instanceof AuthorizableUserLayer) {
 				final AuthorizableUserLayer asLayer = (AuthorizableUserLayer) queryable;
-				return resolveFtsRaster(asLayer.getDataSource());
+				return resolveFtsRaster(asLayer.getDataSource2());
 			} else if (queryable instanceof MapServiceTableView) {
 				final MapServiceTableView asTV = (MapServiceTableView) queryable;
 				return asTV.getQueryableService();

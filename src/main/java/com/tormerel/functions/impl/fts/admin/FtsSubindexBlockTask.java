@@ -28,6 +28,8 @@ import com.tormerel.functions.impl.fts.index.SolrUrlType;
 import com.tormerel.functions.impl.fts.solr.IndexOperations;
 import com.tormerel.functions.impl.querying.user.QueryContainer;
 
+import com.tormerel.core.util.i18n.ELanguage;
+
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -130,9 +132,9 @@ public class FtsSubindexBlockTask extends ResultTask
 
     		FtsSettings ftsSettings =
     				InjectorHolder.getInjector().getInstance(FtsSettings.class);
-    		final List<String> normSingularFragmentReplacements = ftsSettings.getNormSingularFragmentReplacements();
-    		final List<String> normPluralFragmentReplacements = ftsSettings.getNormPluralFragmentReplacements();
-    		final Map<String, List<String>> searchDefsReplacements = ftsSettings.getSearchDefsReplacements();
+    		final List<String[]> normSingularFragmentReplacements = ftsSettings.getNormSingularFragmentReplacements();
+    		final List<ELanguage> normPluralFragmentReplacements = ftsSettings.getNormPluralFragmentReplacements();
+    		final Map<ELanguage, Map<String, String>> searchDefsReplacements = ftsSettings.getSearchDefsReplacements();
     		
     		boolean sendDocuments = false;
     		// The loop repeats the whole send until it succeeds or the run is cancelled. A failure

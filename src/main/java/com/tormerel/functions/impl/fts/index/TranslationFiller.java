@@ -163,7 +163,8 @@ final class TranslationFiller {
      */
     private static boolean translateWithCodedDomain(LocalizedSearchConfig config,
             ValueConverter converter, String columnName, String codes) {
-        String value = ((SubtypeConverter) converter).resolveCode(codes);
+        final Object resolved = ((SubtypeConverter) converter).resolveCode(codes);
+        String value = resolved == null ? null : resolved.toString();
         config.putValues(columnName, new String[] { value });
         config.putTranslationForAll(columnName, value);
         return true;

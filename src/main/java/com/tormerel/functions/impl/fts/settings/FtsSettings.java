@@ -116,6 +116,14 @@ public interface FtsSettings {
 
 	boolean isUseSeparatorForSuggestions();
 
+	/**
+	 * True if the concatenator configured in the result fields is used between the field values of
+	 * suggestions (see {@link #isUseSeparatorForSuggestions()}), else the default concatenator.
+	 */
+	default boolean useConfiguredConcatenator() {
+		return isUseSeparatorForSuggestions();
+	}
+
 	boolean isSupportAllFieldTypes();
 
 	/**
@@ -139,6 +147,32 @@ public interface FtsSettings {
 	 * Returns a list of all parsed synonyms, where each synonym is an array of the single words.
 	 */
 	List<String[]> getSynonymList();
+	/**
+	 * The synonyms applied to the search terms of indexed documents; same as {@link #getSynonymList()}.
+	 */
+	default List<String[]> getNormSingularFragmentReplacements() {
+		return getSynonymList();
+	}
+	/**
+	 * The languages the search terms of indexed documents are translated into; same as {@link #getLanguages()}.
+	 */
+	default List<ELanguage> getNormPluralFragmentReplacements() {
+		return getLanguages();
+	}
+	/**
+	 * The translations applied to the search terms of indexed documents per language; same as
+	 * {@link #getPhoneticAlignmentMap()}.
+	 */
+	default Map<ELanguage, Map<String, String>> getSearchDefsReplacements() {
+		return getPhoneticAlignmentMap();
+	}
+	/**
+	 * The text an indexed document shows when a value has no text in the required language; same as
+	 * {@link #getNullValue()}.
+	 */
+	default String getAutoSuggestMappingName() {
+		return getNullValue();
+	}
 
 	/**
 	 * Same as {@link #isEnabled()}.

@@ -300,4 +300,18 @@ public final class IndexOperations {
 	public static VersionNumberMisc getClientVersion() {
 		return FtsSchemaVersion.getSchemaVersion();
 	}
+
+	/**
+	 * The version of the FTS-Index (Solr) server; same as {@link #getServerVersion()}.
+	 */
+	public static VersionNumberMisc getSolrVersion() {
+		return getServerVersion();
+	}
+
+	/**
+	 * The version of the index schema the application expects; same as {@link #getClientVersion()}.
+	 */
+	public static VersionNumberMisc getSchemaVersion() {
+		return getClientVersion();
+	}
 }

@@ -82,7 +82,7 @@ public class BookmarkListConverter {
             } else {
                 String firstName = first.getName() == null ? "" : first.getName();
                 String secondName = second.getName() == null ? "" : second.getName();
-                Comparator<String> versionComparator = TextUtil.getComparator(LocaleUtil.getLocale());
+                Comparator<? super String> versionComparator = TextUtil.getComparator(LocaleUtil.getLocale());
                 VersionComparable firstVersion = new VersionComparable(firstName, versionComparator);
                 VersionComparable secondVersion = new VersionComparable(secondName, versionComparator);
                 return firstVersion.compareWith(secondVersion);

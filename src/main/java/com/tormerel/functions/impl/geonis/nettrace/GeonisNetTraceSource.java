@@ -61,6 +61,22 @@ public class GeonisNetTraceSource implements RestService {
         return null;
     }
 
+    /**
+     * The id of the net trace service this source reads from; same as {@link #getServiceIdentifier()}.
+     */
+    @Override
+    public String getMapServiceId() {
+        return getServiceIdentifier();
+    }
+
+    /**
+     * The name of the net trace service (the service name it was configured with).
+     */
+    @Override
+    public String getServiceName() {
+        return service.getName6();
+    }
+
     public String getServiceIdentifier() {
         return service.getIdentifier();
     }

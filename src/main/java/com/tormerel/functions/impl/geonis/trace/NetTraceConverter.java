@@ -1,5 +1,6 @@
 package com.tormerel.functions.impl.geonis.trace;
 
+import com.tormerel.core.connectivity.model.NetworkDefinition;
 import com.tormerel.core.connectivity.definition.NetTraceDefinition;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.functions.impl.geonis.network.NetworkTrace;
@@ -36,6 +37,25 @@ public class NetTraceConverter {
 	List<NetTraceDefinition> result = new ArrayList<>();
 	for (NetworkTrace tables : tableLists) {
 	    result.add(toDefinition(tables));
+	}
+	return result;
+    }
+
+    /**
+     * Converts to network definitions for the client: one per trace, in input order, with the
+     * same identifier, title and start/barrier layer names as {@link #convert(List)}.
+     *
+     * @param tableLists the network traces
+     * @return the definitions; an immutable empty list for null or empty input
+     */
+    public static final List<NetworkDefinition> toNetworkDefinitions(List<NetworkTrace> tableLists) {
+	if (CollectionUtils.isEmpty(tableLists)) {
+	    return Collections.emptyList();
+	}
+	List<NetworkDefinition> result = new ArrayList<>();
+	for (NetworkTrace tables : tableLists) {
+	    result.add(new NetworkDefinition(tables.getIdentifier(), tables.getTitle(),
+		    getStartLayerName(tables), getBarrierLayerName(tables)));
 	}
 	return result;
     }

@@ -376,4 +376,13 @@ public abstract class AbstractJdbcProvider<T extends ConfigParameter> extends Ab
     {
         super.applySettings(parameter);
     }
+
+    /**
+     * The database of this connection, which resolves tables by name (see Database#findTable);
+     * same as {@link #getDatabaseEntry()}.
+     */
+    public Database getCatalog()
+    {
+        return getDatabaseEntry();
+    }
 }

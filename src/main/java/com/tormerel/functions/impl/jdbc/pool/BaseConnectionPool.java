@@ -23,7 +23,7 @@ public abstract class BaseConnectionPool implements ConnectionPool
     public int getMaxSize()
     {
         // Throws a NullPointerException, because config is never assigned in this class.
-        return config.getConnpool_Max_Size();
+        return config.getConnpool_Max_Size().intValue();
     }
 
 }

@@ -369,7 +369,7 @@ public class JdbcTable {
 
 			try(Connection conn = getDatabase().getConnection(); Statement statement = conn.createStatement()) {
 				timer.addMessage(new String[]{ "Got a JDBC connection to " + conn.getMetaData().getURL() });
-				final int maxRows = description.getMaxRows();
+				final int maxRows = description.getMaxRows().intValue();
 				statement.setMaxRows(maxRows + 1 /* Check limit exceeded */);
 				if(statement.execute(sqlQuery)) {
 					result = new ResultDataSet(field, statement.getResultSet(), sort);

@@ -7,4 +7,11 @@ import com.tormerel.functions.impl.render.RenderResult;
  */
 public interface HasImage {
     RenderResult getImage();
+
+    /**
+     * The rendered image; same as {@link #getImage()}.
+     */
+    default RenderResult getRenderResult() {
+        return getImage();
+    }
 }

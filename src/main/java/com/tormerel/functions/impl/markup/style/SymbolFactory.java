@@ -87,7 +87,7 @@ public class SymbolFactory {
                 .orElseGet(() -> null);
     }
 
-    private static ResolvableSymbol<?, ?> createMarker(Type_Symbol_Sms type) {
+    public static ResolvableSymbol<?, ?> createMarker(Type_Symbol_Sms type) {
         MarkerShape shape = MarkerSymbolFactory.shapeOf(type.getStyle());
         ArgbColor color = ColorConverter.fromList(type.getColors());
         // With an outline the marker is built as a multilayer symbol carrying the outline color

@@ -3,6 +3,7 @@ package com.tormerel.functions.impl.measure3d.terrain;
 import com.tormerel.comm.beans.wocomm_cs.Measurement_Type_List;
 import com.tormerel.core.application.InjectorHolder;
 import com.tormerel.core.util.ThrowableUtil;
+import com.tormerel.core.util.i18n.ELanguage;
 import com.tormerel.core.util.i18n.LanguageResolver;
 import com.tormerel.core.util.i18n.LocalizedMessages;
 import com.tormerel.functions.geoserver.MapServiceGroup;
@@ -313,7 +314,7 @@ public class TerrainProfile implements QueryResult {
         }
 
         LanguageResolver languageResolver = InjectorHolder.getInjector().getInstance(LanguageResolver.class);
-        String languageId = languageResolver.getUserLanguage();
+        ELanguage languageId = languageResolver.getUserLanguage();
         // Unnamed groups get a localized default name numbered from 1.
         return LocalizedMessages.getInstance().translate(languageId, "MEASURE3D.TERRAIN_LAYER_GROUP.DEFAULT_NAME", true, new Object[] {index + 1});
     }

@@ -1,6 +1,7 @@
 package com.tormerel.functions.impl.nettrace.query;
 
 import com.tormerel.functions.geoserver.agsrest.layer.mapping.FeatureIdentifier;
+import com.tormerel.functions.geoserver.agsrest.layer.mapping.Layer2;
 import com.tormerel.functions.geoserver.agsrest.layer.mapping.NativeLayerId;
 import com.tormerel.functions.impl.nettrace.layers.FeatureReference;
 
@@ -22,7 +23,7 @@ public class NetTraceResults implements Iterable<FeatureReference> {
 	private final List<FeatureReference> results=new ArrayList<>();
 	
 	public void addResult(NativeLayerId layer, FeatureIdentifier identifier) {
-		results.add(new FeatureReference(layer, identifier));
+		results.add(new FeatureReference((Layer2) layer, identifier));
 	}
 
 	@Override

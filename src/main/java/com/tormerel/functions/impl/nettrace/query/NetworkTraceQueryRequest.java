@@ -6,6 +6,7 @@ import com.tormerel.comm.beans.geonis_featureserver.Type_Response_Query_Features
 import com.tormerel.comm.beans.geonis_nettrace.Type_Request_Nettrace_Query;
 import com.tormerel.comm.geonis.CommGeonisServerNetworkTraceQuery;
 import com.tormerel.core.authorization.user.AuthorizedUser;
+import com.tormerel.core.authorization.user.User;
 import com.tormerel.core.authorization.user.SessionUsers;
 import com.tormerel.core.controller.redirect.userinfo.ApplicationRolesEncoder;
 import com.tormerel.core.data.query.ResultDescription;
@@ -80,7 +81,7 @@ public class NetworkTraceQueryRequest extends AuthRestOperation {
 			// Roles are joined with commas, for example roles a and b give "a,b".
 			request.setXSynGroups(StringUtils.join(user.getRoles(), ","));
 			
-			request.setXSynApplicationRoles(new ApplicationRolesEncoder(user).getRolesString());
+			request.setXSynApplicationRoles(new ApplicationRolesEncoder((User) user).getRolesString());
 
 			final GeonisNetTraceSource connection = (GeonisNetTraceSource) getConnection();
 

@@ -33,7 +33,7 @@ class NettraceResultBuilder {
 				joinFromIds(element),
 				joinToIds(element));
 		// The repmodel id is set only when present, otherwise the result keeps its default.
-		element.getRepmodelIdOfMapview().ifPresent(result::setRepmodelIdOfMapview);
+		element.getRepmodelIdOfMapview().ifPresent(result::setMapViewId);
 		result.setAnalysisType(describeAnalysisType(element));
 		result.setToolName(toolName);
 		result.setAsync(element.isAsync());

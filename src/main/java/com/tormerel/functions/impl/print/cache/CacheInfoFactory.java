@@ -154,7 +154,7 @@ public final class CacheInfoFactory
 	{
 		if (source instanceof AbstractWmtsLayer)
 		{
-			outInfo.setIs_High_Dpi_Resolution(((AbstractWmtsLayer<?>) source).isHighDpi());
+			outInfo.setIs_High_Dpi_Resolution(((AbstractWmtsLayer) source).isHighDpi());
 		}
 	}
 

@@ -46,7 +46,7 @@ public class CopyrightField extends BasePrintField {
 		 */
 		boolean containsPrimary = false;
 		boolean containsSecondary = false;
-		Set<String> fromServices = new HashSet<String>();
+		Set<com.tormerel.core.config.project.Service_Copyright_Config> fromServices = new HashSet<>();
 		if (job != null) {
 			containsPrimary = job.hasContent(PrimaryServiceContent.class);
 			containsSecondary = job.hasContent(SecondaryServiceContent.class);

@@ -24,7 +24,7 @@ public class FallbackImageField extends BasePrintField {
 
 		// Only image fields get the empty image; other types keep a blank value.
 		if (Objects.isVoid(imageUrl) && this.getType() == ElementTypeMapping.IMAGE) {
-			final File storagDirectory = ImageResource.getEmptyImage();
+			final ImageResource storagDirectory = ImageResource.getEmptyImage();
 			return OutputResourceUrl.getUrl(storagDirectory);
 		}
 

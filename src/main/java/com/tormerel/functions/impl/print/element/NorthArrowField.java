@@ -68,12 +68,12 @@ public class NorthArrowField extends PixelSizeField {
 			}
 			// The arrow is rotated with the series center so it matches the printed map.
 			final IAngle rotation = ((PrintRequest) printRequest).getSeriesCenter().getRotation();
-			final BufferedImage northArrow = NorthArrowRenderer.drawNorthArrow(
+			final com.tormerel.functions.image.RasterImage northArrow = NorthArrowRenderer.drawNorthArrow(
 				new NorthArrow(northarrowType, maxSize, northBackgroundColor), printRequest.getResolution(),
 				rotation);
 			// The image file expires after a quarter hour, so the URL is meant for the print run
 			// only.
-			final File arrowImageFile = OutputManager.createImage(northArrow, EImageFormat.PNG32,
+			final com.tormerel.core.util.resource.file.ImageResource arrowImageFile = OutputManager.createImage(northArrow, EImageFormat.PNG32,
 				0.0F, ExpiryPeriod.QUARTER_HOUR, "northarrow");
 			return OutputResourceUrl.getUrl(arrowImageFile);
 		}

@@ -173,4 +173,11 @@ public interface PrintField extends PrintElement {
 	public default String getId(OutputContext context) {
 		return getId();
 	}
+
+	/**
+	 * The value of the field, for a field with a value ({@link ValuedPrintElement}); else null.
+	 */
+	public default String getValue() {
+		return this instanceof ValuedPrintElement ? ((ValuedPrintElement) this).getValue() : null;
+	}
 }

@@ -349,7 +349,6 @@ public class PrintLayoutBuilder extends OutputJob<GET_PRINT_Client, PrintField, 
 		return null;
 	}
 
-	@Override
 	public Object findContentFor(LayerInfoSource layerInfoSource) {
 		// Every lookup builds a fresh layout. Nothing is cached between calls.
 		return buildExportLayout(layerInfoSource);

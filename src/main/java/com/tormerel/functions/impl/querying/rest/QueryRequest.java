@@ -13,8 +13,9 @@ import java.util.List;
  *
  * @param <Q> the kind of query description (one per layer)
  */
-public interface QueryRequest<Q> {
+public interface QueryRequest<Q> extends com.tormerel.functions.impl.querying.properties.QueryProperties<Q> {
 
+	@Override
 	List<Q> getQueryDescriptions();
 
 	IPointColl getSelectionGeometry();

@@ -38,6 +38,7 @@ import com.tormerel.functions.geoserver.bing.BingAddressSearch;
 import com.tormerel.functions.geoserver.geolocator.query.GeolocatorFeatureQuery;
 import com.tormerel.functions.impl.AbstractResultColumn;
 import com.tormerel.functions.impl.ConfigurableColumn;
+import com.tormerel.functions.impl.FieldValueConcatenator;
 import com.tormerel.functions.impl.NamedColumn;
 import com.tormerel.functions.impl.ResultDisplayTarget;
 import com.tormerel.functions.impl.externalapp2.ExternalAppBase;
@@ -251,7 +252,7 @@ public abstract class AbstractQueryResult extends AbstractResultColumn<RESULTFIE
         final QUERY_Config query = getQueryConfig();
         if (query != null) {
             query.getId_Query().toString();
-            final Optional<UserQuery> userQuery = SessionUsers.getCurrentOrThrow().findStoredQuery(query.getId_Query().toString());
+            final Optional<UserQuery> userQuery = SessionUsers.getCurrentOrThrow().findQuery(query.getId_Query().toString());
             if (userQuery.isPresent()) {
                 return userQuery.get().getKey();
             }
@@ -559,6 +560,22 @@ public abstract class AbstractQueryResult extends AbstractResultColumn<RESULTFIE
      */
     public DataTable getSource() {
         return getLayer();
+    }
+
+    /**
+     * The ordered columns that make up the displayed value of a result record; same as
+     * {@link #getDefaultValue()}.
+     */
+    public FieldValueConcatenator getColumnSet() {
+        return getDefaultValue();
+    }
+
+    /**
+     * The result column of the primary (key) column of the layer, as a configurable result column.
+     */
+    @Override
+    public ConfigurableColumn<RESULTFIELD_Config> getPrimaryColumn() {
+        return getPrimaryColumnItem();
     }
 
     /**

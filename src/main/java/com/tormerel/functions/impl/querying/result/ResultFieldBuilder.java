@@ -189,7 +189,6 @@ public class ResultFieldBuilder {
             return false;
         }
 
-        @Override
         public DescribedBoolean isEditable() {
             return DescribedBoolean.FALSE;
         }

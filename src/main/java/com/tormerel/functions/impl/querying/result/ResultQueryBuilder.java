@@ -41,6 +41,13 @@ public class ResultQueryBuilder {
         return setLayer(dataSource);
     }
 
+    /**
+     * Sets the result columns; same as {@link #setField(AbstractResultColumn)}.
+     */
+    public ResultQueryBuilder setQueryResult(AbstractResultColumn<?> field) {
+        return setField(field);
+    }
+
     public ResultQueryBuilder setField(AbstractResultColumn<?> field) {
         this.field = field;
         return this;

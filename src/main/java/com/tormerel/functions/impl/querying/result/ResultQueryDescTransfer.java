@@ -165,4 +165,11 @@ public class ResultQueryDescTransfer extends AbstractQuery {
         return getRecordset();
     }
 
+    /**
+     * The display target of the transferred results; see {@link #getTarget()}.
+     */
+    @Override
+    public ResultDisplayTarget getSourceType() {
+        return getTarget();
+    }
 }

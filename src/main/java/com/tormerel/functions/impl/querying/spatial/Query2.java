@@ -15,7 +15,7 @@ import java.util.List;
 public interface Query2<Q> extends com.tormerel.functions.impl.querying.param.IFeatureQueryParam<Q>,
 		com.tormerel.functions.impl.querying.QueryRequest<Q>, com.tormerel.functions.impl.querying.request.QueryRequest<Q>,
 		com.tormerel.functions.impl.querying.rest.QueryRequest<Q>, SpatialQuery<Q>,
-		com.tormerel.functions.impl.querying.builder.ServiceQuery, com.tormerel.functions.impl.querying.builder.LayerQuery,
+		com.tormerel.functions.impl.querying.builder.ServiceQuery<Q>, com.tormerel.functions.impl.querying.builder.LayerQuery,
 		com.tormerel.functions.impl.querying.properties.QueryProperties<Q>
 {
 	void setSelectionGeometry(IPointColl selectionGeometry);
@@ -43,5 +43,12 @@ public interface Query2<Q> extends com.tormerel.functions.impl.querying.param.IF
 	void setOutputFormat(SimpleLineSymbol sl);
 	
 	SimpleLineSymbol getOutputFormat();
-	
+
+	/**
+	 * Restricts the query to the features related to the geometry; same as {@link #setSelectionGeometry(IPointColl)}.
+	 */
+	default void applyGeometryFilter(IPointColl geometry)
+	{
+		setSelectionGeometry(geometry);
+	}
 }

@@ -56,4 +56,9 @@ public interface QueryContainer extends UserQuerySource {
 	default String getResourceName() {
 		return getResource().getName();
 	}
+
+	/**
+	 * @return the configuration of the container as a plain configuration parameter
+	 */
+	ConfigParameter getConfigParameter();
 }

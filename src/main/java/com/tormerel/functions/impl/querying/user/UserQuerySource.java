@@ -121,4 +121,19 @@ public interface UserQuerySource extends ProjectIdentifiable, DisplayableColumnS
 	default UserQuerySource getLayer() {
 		return this;
 	}
+
+	/**
+	 * The data source searched for addresses (for an address search service the search itself); same as
+	 * {@link #getDataSource()}.
+	 */
+	default DataTable getAddressSearch() {
+		return getDataSource();
+	}
+
+	/**
+	 * The name of the queried resource (for logs); same as {@link #getLayerName()}.
+	 */
+	default String getResourceName() {
+		return getLayerName();
+	}
 }

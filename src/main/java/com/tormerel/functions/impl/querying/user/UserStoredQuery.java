@@ -641,6 +641,20 @@ public class UserStoredQuery implements ProjectIdentifiable {
 	}
 
 	/**
+	 * The definition of the stored query (its id and saved conditions); same as {@link #getQueryConfig()}.
+	 */
+	public StoredQueryModel getDefinition() {
+		return getQueryConfig();
+	}
+
+	/**
+	 * The stored query model (its configuration in the project); same as {@link #getQueryConfig()}.
+	 */
+	public StoredQueryModel getProject() {
+		return getQueryConfig();
+	}
+
+	/**
 	 * The query this stored query belongs to; same as {@link #getUserQuery()}.
 	 */
 	public UserQuery getQueryDefinition() {

@@ -370,4 +370,11 @@ abstract class TocNodeBase implements TocNode {
     void visitBasemapTree(UserTocNode2 basemapTree) {
         visitNode(basemapTree);
     }
+
+    /**
+     * The TOC entry this node belongs to; same as {@link #getTocModel()}.
+     */
+    TocEntry getEntry() {
+        return getTocModel();
+    }
 }

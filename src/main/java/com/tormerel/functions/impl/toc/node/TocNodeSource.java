@@ -164,4 +164,12 @@ public interface TocNodeSource<C extends ConfigParameter> extends Resource2, Nam
     default boolean getBaseurlIsUuid() {
         return isMetadataEncoded();
     }
+
+    /**
+     * Whether the map view is one the user made: it has no configured name (resource bundle), so
+     * it is named by the user views caption.
+     */
+    default boolean isUserView() {
+        return getResourceBundle() == null;
+    }
 }

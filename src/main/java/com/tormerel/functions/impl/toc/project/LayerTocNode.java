@@ -34,7 +34,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
 public abstract class LayerTocNode<C extends TocNode<?>> extends TocNode<C> {
     private static final long serialVersionUID = -8917259278406406443L;
 
-    private final LayerDescriptor<?> layer;
+    private final com.tormerel.functions.geoserver.TocNode<?> layer;
     private RESOURCE_BUNDLE name;
     private RESOURCE_BUNDLE baseUrl;
     private RESOURCE_BUNDLE shortInfo;
@@ -49,7 +49,7 @@ public abstract class LayerTocNode<C extends TocNode<?>> extends TocNode<C> {
     private final List<C> children;
     private final ThematicStyle renderingInfo;
 
-    LayerTocNode(final String id, final LayerDescriptor<?> layer,
+    LayerTocNode(final String id, final com.tormerel.functions.geoserver.TocNode<?> layer,
                  final RESOURCE_BUNDLE name,
                  final RESOURCE_BUNDLE baseUrl,
                  final boolean expandable,
@@ -88,7 +88,7 @@ public abstract class LayerTocNode<C extends TocNode<?>> extends TocNode<C> {
         this.renderingInfo = renderingInfo;
     }
 
-    private Boolean resolveExpanded(final Boolean expanded, final LayerDescriptor<?> layer) {
+    private Boolean resolveExpanded(final Boolean expanded, final com.tormerel.functions.geoserver.TocNode<?> layer) {
         // For layer groups, a MAPELEMENTS setting that disables annotation sublayer expansion
         // forces false; with no such setting, expansion is allowed and the given value is kept.
         final boolean groupNode = layer instanceof RestFeatureLayerGroup;
@@ -283,7 +283,7 @@ public abstract class LayerTocNode<C extends TocNode<?>> extends TocNode<C> {
         }
     }
 
-    public LayerDescriptor<?> getLayer() {
+    public com.tormerel.functions.geoserver.TocNode<?> getLayer() {
         return layer;
     }
 
@@ -338,5 +338,12 @@ public abstract class LayerTocNode<C extends TocNode<?>> extends TocNode<C> {
     @Override
     public boolean isLegendAllowed() {
         return this.allowLegend;
+    }
+
+    /**
+     * The entry of the layer in the TOC: this node, which gives its {@link #getLayer() layer}.
+     */
+    public LayerTocNode<C> getLayerEntry() {
+        return this;
     }
 }

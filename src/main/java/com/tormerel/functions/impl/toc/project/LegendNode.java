@@ -25,6 +25,29 @@ public class LegendNode extends TocNode<TocNode<?>> {
     }
 
     /**
+     * Legend node of a legend entry of a layer: its identifier, its layer name as label and its
+     * image.
+     */
+    LegendNode(final com.tormerel.functions.geoserver.LayerInfo layerInfo) {
+        this(new LegendClass() {
+            @Override
+            public String getIdentifier() {
+                return layerInfo.getIdentifier();
+            }
+
+            @Override
+            public String getLabel() {
+                return layerInfo.getLayerName();
+            }
+
+            @Override
+            public com.tormerel.functions.image.RasterImage getImage() {
+                return layerInfo.getGeometryInfo();
+            }
+        });
+    }
+
+    /**
      * For subclasses that carry no legend class; they must override every method that reads
      * legendClass, or those calls fail with a NullPointerException.
      */

@@ -80,7 +80,7 @@ public class PortalItemNode extends ProjectItem<ProjectItem<?>> implements Porta
           final Transparency transparency) {
 		super(item.getIdentifier());
 		this.item = item;
-		this.itemId = item.getItemId();
+		this.itemId = item.getItemId().orElse(null);
 		this.itemPortalUrl = item.getPortalUrl();
 		this.itemName = item.getName();
 

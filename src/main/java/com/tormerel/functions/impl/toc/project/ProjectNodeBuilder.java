@@ -97,4 +97,12 @@ public interface ProjectNodeBuilder {
 												   final ProjectTocSettings tocSettings, final NodeCacheAccess nodeCache, final TimedAction log) {
 		return createMapServiceNodeIfSupported(previousNodes, mapService, tocSettings, nodeCache, log);
 	}
+
+	/**
+	 * The node that follows cut-off or dynamic legend entries of the layer with the given name;
+	 * same as {@link #createNodeFromName(String)}.
+	 */
+	default TruncatedLegendNode createLoaderNode(final String name) {
+		return createNodeFromName(name);
+	}
 }

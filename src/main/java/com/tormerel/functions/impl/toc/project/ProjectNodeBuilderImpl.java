@@ -141,7 +141,7 @@ public class ProjectNodeBuilderImpl implements ProjectNodeBuilder {
 		// A root group is turned into a layer node and its sub groups are turned into nodes
 		// recursively, in their shown order.
 		if (tocSubGroup instanceof TocRootGroup) {
-			final TocRootGroup root = (TocRootGroup) tocSubGroup;
+			final TocRootGroup<?> root = (TocRootGroup<?>) tocSubGroup;
 			final ProjectLayerNode layerNode = new ProjectLayerNode(root);
 
 			for (final TocSubGroup<?> child : root.getChildren()) {

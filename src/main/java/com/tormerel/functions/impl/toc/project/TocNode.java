@@ -251,8 +251,8 @@ public abstract class TocNode<C extends TocNode<?>>
      * @return TOC tree node for Project TOC (Application metamodel definition for a project TOC)
      */
     LayerTocNode<?> createNode(final NodeCacheAccess state, final MapServiceLayer<?> mapServiceDescriptor,
-                              final LayerDescriptor<?> layerDesc,
-                              final Map<LayerDescriptor<?>, Toc_Baselayer> layerBaselayerMap,
+                              final com.tormerel.functions.geoserver.TocNode<?> layerDesc,
+                              final Map<com.tormerel.functions.geoserver.TocNode<?>, Toc_Baselayer> layerBaselayerMap,
                               final boolean enableSymbolLoader,
                               final ProjectTocSettings settings) {
         final LayerTocNode<?> layerNode;
@@ -281,7 +281,7 @@ public abstract class TocNode<C extends TocNode<?>>
     private ProjectLayerNode createGroupNode(final NodeCacheAccess state,
                                              final MapServiceLayer<?> mapServiceDescriptor,
                                              final TocGroup<?> layerDescGroup,
-                                             final Map<LayerDescriptor<?>, Toc_Baselayer> layerBaselayerMap,
+                                             final Map<com.tormerel.functions.geoserver.TocNode<?>, Toc_Baselayer> layerBaselayerMap,
                                              final boolean enableSymbolLoader,
                                              final ProjectTocSettings settings) {
         // get reference template of group, if available
@@ -299,10 +299,10 @@ public abstract class TocNode<C extends TocNode<?>>
         final ProjectLayerNode groupNode = new ProjectLayerNode(layerDescGroup, layerGroupConfig,
                 enableSymbolLoader);
         // create sub-nodes
-        final Iterator<? extends LayerDescriptor<?>> iterator = layerDescGroup.getChildren()
+        final Iterator<? extends com.tormerel.functions.geoserver.TocNode<?>> iterator = layerDescGroup.getChildren()
                 .iterator();
         while (iterator.hasNext()) {
-            final LayerDescriptor<?> layerNode = iterator.next();
+            final com.tormerel.functions.geoserver.TocNode<?> layerNode = iterator.next();
             final TocNode<?> subNode =
                     createNode(state, mapServiceDescriptor, layerNode, layerBaselayerMap, false, settings);
             ((LayerTocNode) groupNode).addChild(subNode);
@@ -319,7 +319,7 @@ public abstract class TocNode<C extends TocNode<?>>
      * @return single layer/item without group support (TOC)
      */
     private static ProjectGroupedLayerNode createLayerNode(final NodeCacheAccess state,
-                                                           final LayerDescriptor<?> layerDescLayer,
+                                                           final com.tormerel.functions.geoserver.TocNode<?> layerDescLayer,
                                                            final Toc_Baselayer baselayer,
                                                            final boolean enableSymbolLoader, final ProjectTocSettings settings) {
         // A layer template of the wrong kind disables the template and drops the layer.
@@ -344,7 +344,7 @@ public abstract class TocNode<C extends TocNode<?>>
     }
 
     private static ProjectGroupedLayerNode createGroupedLayerNode(final GROUPEDLAYER_Config layerConfig,
-                                                                  final LayerDescriptor<?> layerDescLayer,
+                                                                  final com.tormerel.functions.geoserver.TocNode<?> layerDescLayer,
                                                                   final boolean enableSymbolLoader, final ProjectTocSettings settings) {
         boolean hasChildren = false;
         List<? extends LayerInfo> items = null;
@@ -382,7 +382,7 @@ public abstract class TocNode<C extends TocNode<?>>
                 isDynamicRendering);
     }
 
-    private static ProjectGroupedLayerNode buildLayerNode(final LayerDescriptor<?> layerDescLayer,
+    private static ProjectGroupedLayerNode buildLayerNode(final com.tormerel.functions.geoserver.TocNode<?> layerDescLayer,
                                                           final boolean enableSymbolLoader, final GROUPEDLAYER_Config layerConfig,
                                                           final boolean hasChildren,
                                                           final List<? extends LayerInfo> layerInfoList, final int maxEntries,
@@ -422,7 +422,7 @@ public abstract class TocNode<C extends TocNode<?>>
     }
 
     private static void reportInvalidLayer(final Toc_Baselayer baselayer,
-                                           final LayerDescriptor<?> layer,
+                                           final com.tormerel.functions.geoserver.TocNode<?> layer,
                                            final String expectedType,
                                            final String invalidNodeType,
                                            final Exception exception) {

@@ -122,11 +122,11 @@ public final class BasemapUtils {
 
         private static Optional<String> groupIdIfServiceMatches(AuthorizableUserLayer layer,
                 MAPSERVICE_GROUP_Config group) {
-            return findServiceReference(layer.getDataSource(), group).map(s -> groupBasemapId(layer, group));
+            return findServiceReference(layer.getDataSource2(), group).map(s -> groupBasemapId(layer, group));
         }
 
         private static String groupBasemapId(AuthorizableUserLayer layer, MAPSERVICE_GROUP_Config group) {
-            return combineIds(LayerDescriptorFactory.layerKey(group, layer.getDataSource()),
+            return combineIds(LayerDescriptorFactory.layerKey(group, layer.getDataSource2()),
                     layer.getServiceLayer().getIdentifier());
         }
 

@@ -109,6 +109,9 @@ public final class LayerDescriptorFactory
     private static final LanguageResolver languageResolver = InjectorHolder.getInjector().getInstance(LanguageResolver.class);
 
 
+    /** The instance for callers that take the factory as an object */
+    public static final LayerDescriptorFactory INSTANCE = new LayerDescriptorFactory();
+
     /** Private constructor to prevent utility class construction */
     private LayerDescriptorFactory()
     {
@@ -913,14 +916,14 @@ public final class LayerDescriptorFactory
         final var userSettings = mapService.getLayerSettings();
         if (userSettings.isEmpty())
             return;
-        final Map<MapDocument, ValidityStatus.Validity> tmpUserStates = new HashMap<>(userSettings.size());
+        final Map<MapService<?>, ValidityStatus.Validity> tmpUserStates = new HashMap<>(userSettings.size());
         for (final var stateEntry : userSettings.entrySet())
         {
             // The states are keyed by layer tree so that tocRoot.applyState can match them against
             // node descriptions.
             tmpUserStates.put(stateEntry.getKey().getLayerTree(), stateEntry.getValue());
         }
-        tocRoot.applyState(tmpUserStates);
+        tocRoot.loadServiceStatus(tmpUserStates);
         // report invalid service states to the user
         CLIENT_ERROR_CODE errorCode = null;
         String serviceTitle = null;
@@ -1784,5 +1787,152 @@ public final class LayerDescriptorFactory
             return tooltip;
         final String text = String.join(separator.getText(), lines);
         return StringUtils.isNotBlank(tooltip) ? text + separator.getText() + tooltip : text;
+    }
+
+    /**
+     * The identifier of the user layer; see {@link LayerIdentifiers#identifierOf(UserLayer)}.
+     */
+    public String getLayerId(final UserLayer<?, ?> layer)
+    {
+        return LayerIdentifiers.identifierOf(layer);
+    }
+
+    /**
+     * The TOC identifiers of the layer, which the filters of the layer regard; same as
+     * {@link #layerTocIdentifiers(UserToc2, UserLayer)}.
+     */
+    public static List<String> collectFieldNames(final UserToc2 currentTOC, final UserLayer<?, ?> layer)
+    {
+        return layerTocIdentifiers(currentTOC, layer);
+    }
+
+    /**
+     * Same as {@link #layerTocIdentifiers(UserToc2, UserLayer)}; the list is modifiable.
+     */
+    public static List<String> layerNamesOf(final UserToc2 currentTOC, final UserLayer<?, ?> layer)
+    {
+        return layerTocIdentifiers(currentTOC, layer);
+    }
+
+    /**
+     * Same as {@link #layerTocIdentifiers(UserToc2, UserLayer)}.
+     */
+    public static List<String> userLayerNamesOf(final UserToc2 currentTOC, final UserLayer<?, ?> layer)
+    {
+        return layerTocIdentifiers(currentTOC, layer);
+    }
+
+    /**
+     * Same as {@link #buildQueryLayerMap(UserToc2, List)}.
+     */
+    public static Map<String, List<String>> getDescriptorsPerExtcallId(final UserToc2 currentTOC, final List<UserQuery> queries)
+    {
+        return buildQueryLayerMap(currentTOC, queries);
+    }
+
+    /**
+     * Same as {@link #rangeSliderNodeIds(UserToc2, com.tormerel.functions.impl.filtering.user.filter.rangeslider.unique.RangeSliderSource)}.
+     */
+    public static List<String> getLayerIdentifiers(final UserToc2 currentTOC,
+                                                   final com.tormerel.functions.impl.filtering.user.filter.rangeslider.unique.RangeSliderSource sliderInput)
+    {
+        return rangeSliderNodeIds(currentTOC, sliderInput);
+    }
+
+    /**
+     * Same as {@link #applyProjectState(ServiceLayerGroup, UserToc2)}.
+     */
+    public static void createDescriptors(final ServiceLayerGroup mapService, final UserToc2 tocRoot)
+    {
+        applyProjectState(mapService, tocRoot);
+    }
+
+    /**
+     * The check of a scale against the scale range; see {@link #scaleAwareOf(ScaleRange)}.
+     */
+    public static ScaleCheck create(final ScaleRange<Double> scaleRange)
+    {
+        return new ScaleCheck(scaleAwareOf(scaleRange));
+    }
+
+    /**
+     * Tells whether a scale lies in a scale range.
+     */
+    public static final class ScaleCheck
+    {
+        private final ScaleAware scaleAware;
+
+        private ScaleCheck(final ScaleAware scaleAware)
+        {
+            this.scaleAware = scaleAware;
+        }
+
+        public boolean containsScale(final double scale)
+        {
+            return scaleAware.isWithinScale(scale);
+        }
+    }
+
+    /**
+     * Whether the service config is one of an AGS (feature) service, which is built straight from
+     * the config; same as {@link #isAgsFeatureService(Service)}.
+     */
+    public static boolean isAgs(final Service serviceConfig)
+    {
+        return isAgsFeatureService(serviceConfig);
+    }
+
+    /**
+     * Same as {@link #isAgs(Service)}.
+     */
+    public static boolean isAgsService(final Service serviceConfig)
+    {
+        return isAgs(serviceConfig);
+    }
+
+    /**
+     * The identifier of a map service node; same as
+     * {@link #withHash(String, Mapservice_Reference_Base, boolean)}.
+     */
+    public static String nodeIdentifier(final String id, final Mapservice_Reference_Base base, final boolean useHash)
+    {
+        return withHash(id, base, useHash);
+    }
+
+    /**
+     * The identifier of the layer in the saved state; same as
+     * {@link #savedStateKey(UserTocMapServiceRootNode, MapLayer)}.
+     */
+    public static String buildLayerIdentifier(final UserTocMapServiceRootNode rootNode, final MapLayer<?> mapLayer)
+    {
+        return savedStateKey(rootNode, mapLayer);
+    }
+
+    /**
+     * Applies the localized layer name of the map view to the layer node; same as
+     * {@link #applyLocalizedName(Optional, AUserTocBaseLayerNode)}.
+     */
+    public static void applyMapViewState(final Optional<com.tormerel.functions.impl.toc.node.TocNodeSource<?>> optionalMapService,
+            final AUserTocBaseLayerNode<?, ?> layerNode)
+    {
+        applyLocalizedName(optionalMapService, layerNode);
+    }
+
+    /**
+     * Maps the configured name (the external call id) of each layer to its search keys in the TOC;
+     * see {@link #buildQueryLayerMap(UserToc2, List)} for the same map built from queries.
+     *
+     * @param currentTOC current table of content
+     * @param layers     user layers
+     */
+    public static Map<String, List<String>> buildLayerDescriptors(final UserToc2 currentTOC, final List<AuthorizableUserLayer> layers)
+    {
+        final Map<String, List<String>> map = new HashMap<>();
+        for (final AuthorizableUserLayer layer : layers)
+        {
+            if (layer.getConfigParameter() != null && StringUtils.isNotBlank(layer.getName7()))
+                map.put(layer.getName7(), layerSearchKeys(currentTOC, layer));
+        }
+        return map;
     }
 }

@@ -85,11 +85,11 @@ public abstract class AUserTocBaseLayerNode<C extends AUserTocBaseNode<?, ?>, P 
 
   private TocNode.NodeType resolveLayerType() {
     // Falls back to UNKNOWN when no geo layer matches the service URL.
-    return Optional.ofNullable(getGeoLayer()).map(GeoLayer::getNodeState)
+    return Optional.ofNullable(getGeoLayer()).map(com.tormerel.functions.geoserver.TocNode::getNodeState)
             .orElseGet(() -> TocNode.NodeType.UNKNOWN);
   }
 
-  protected GeoLayer<?> getGeoLayer() {
+  protected com.tormerel.functions.geoserver.TocNode<?> getGeoLayer() {
     return this.getMapServiceRoot().getService().findLayer(getServiceUrl());
   }
 
@@ -141,7 +141,7 @@ public abstract class AUserTocBaseLayerNode<C extends AUserTocBaseNode<?, ?>, P 
 
   @SuppressWarnings("unchecked")
   public MapLayer<?> getLayerResource() {
-    GeoLayer layerNode =
+    com.tormerel.functions.geoserver.TocNode layerNode =
             ((LayerTocNode)this.getProject()).getLayer();
     if (layerNode != null) {
       return (MapLayer<?>)layerNode.getLayerItem();
@@ -314,7 +314,7 @@ public abstract class AUserTocBaseLayerNode<C extends AUserTocBaseNode<?, ?>, P 
 
   private void setMapVisible(boolean mapVisible) {
     this.mapVisible = mapVisible;
-    GeoLayer ourRealLayer = getGeoLayer();
+    com.tormerel.functions.geoserver.TocNode ourRealLayer = getGeoLayer();
     VisibilityControl layerVisibility = ourRealLayer != null ? ourRealLayer.getVisibility2() : null;
     // The geo layer's visibility is synced only when a layer and its visibility control exist.
     if (layerVisibility != null) {

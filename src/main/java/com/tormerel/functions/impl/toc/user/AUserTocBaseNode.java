@@ -103,7 +103,8 @@ abstract class AUserTocBaseNode<C extends AUserTocBaseNode<?, ?>, P extends TocN
 	/**
 	 * The group this node belongs to; same as {@link #parentGroup()}.
 	 */
-	public AUserTocBaseGroupNode<?, ?> getParentGroup() {
+	@SuppressWarnings("rawtypes")
+	public AUserTocBaseGroupNode getParentGroup() {
 		return parentGroup;
 	}
 
@@ -302,5 +303,19 @@ abstract class AUserTocBaseNode<C extends AUserTocBaseNode<?, ?>, P extends TocN
 		final boolean visible = !isVisible(NodeScope.THIS_NODE_ONLY);
 		update(visible, null, null, null, null, null, userAction);
 		return visible;
+	}
+
+	/**
+	 * The TOC this node belongs to.
+	 */
+	UserTocContext getTocRoot() {
+		return context;
+	}
+
+	/**
+	 * The TOC this node belongs to; same as {@link #getTocRoot()}.
+	 */
+	UserTocContext getUserContext() {
+		return context;
 	}
 }

@@ -57,6 +57,23 @@ public class BasemapUserToc implements UserTocNode2 {
 	private static final UserTocNodeSerializer tocNodeFactory = InjectorHolder.getInjector().getInstance(UserTocNodeSerializer.class);
 
 	/**
+	 * A basemap TOC of the given root nodes; the group nodes among them become its roots.
+	 */
+	public BasemapUserToc(ProjectBasemapToc plainBaseMapToc, List<UserTocNode<?>> rootNodes) {
+		this(plainBaseMapToc, groupNodesOf(rootNodes));
+	}
+
+	private static Collection<UserTocGroupNode<?, ?>> groupNodesOf(List<UserTocNode<?>> nodes) {
+		final List<UserTocGroupNode<?, ?>> groups = new ArrayList<>();
+		for (final UserTocNode<?> node : nodes) {
+			if (node instanceof UserTocGroupNode) {
+				groups.add((UserTocGroupNode<?, ?>) node);
+			}
+		}
+		return groups;
+	}
+
+	/**
 	 * Both arguments must be non-null; the root collection is kept by reference, not copied.
 	 */
 	public BasemapUserToc(ProjectBasemapToc plainBaseMapToc, Collection<UserTocGroupNode<?, ?>> toc) {
@@ -580,5 +597,12 @@ public class BasemapUserToc implements UserTocNode2 {
 			identifiers.add(node.getIdentifier());
 		}
 		return identifiers;
+	}
+
+	/**
+	 * Same as {@link #getVisibleLayerIds()}.
+	 */
+	public Set<String> getVisibleIds() {
+		return getVisibleLayerIds();
 	}
 }

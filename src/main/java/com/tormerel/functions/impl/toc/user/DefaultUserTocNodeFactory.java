@@ -8,7 +8,7 @@ import com.tormerel.core.util.logging.Logs;
 import com.tormerel.core.util.logging.scope.TimedAction;
 import com.tormerel.functions.data.layer.user.AuthorizableUserLayer;
 import com.tormerel.functions.geoserver.LayerConfig;
-import com.tormerel.functions.geoserver.LayerDescription;
+import com.tormerel.functions.geoserver.TocNode;
 import com.tormerel.functions.geoserver.MapDocument;
 import com.tormerel.functions.geoserver.MapLayer;
 import com.tormerel.functions.geoserver.MapService;
@@ -117,7 +117,7 @@ public class DefaultUserTocNodeFactory implements UserTocNodeFactory2 {
         // With no map document there is nothing to switch off and the layer is only left out of
         // the TOC.
         if (mapDocument != null) {
-            LayerDescription tocNode = mapDocument.findNode(mapLayer.getIdentifier());
+            TocNode<?> tocNode = mapDocument.findNode(mapLayer.getIdentifier());
             if (tocNode != null) {
                 tocNode.getVisibility2().setVisible(false);
             } else if (logger.isEnabledFor(Level.WARN)) {

@@ -19,6 +19,9 @@ import com.tormerel.core.util.logging.Logs;
 import com.tormerel.core.util.logging.scope.TimedAction;
 import com.tormerel.core.util.ListCopier;
 import com.tormerel.functions.data.layer.LayerResources;
+import com.tormerel.functions.data.layer.user.AuthorizableUserLayer;
+import com.tormerel.core.sessionmanagement.subsession.SessionAttribute;
+import com.tormerel.core.sessionmanagement.subsession.SubsessionManager;
 import com.tormerel.functions.data.layermapping.LayerMapping;
 import com.tormerel.functions.data.layermapping.LayerMappingFactory;
 import com.tormerel.functions.geoserver.TocSubGroup;
@@ -109,6 +112,15 @@ public class UserToc implements UserTocContext, UserToc2 {
 
 	private boolean	invalidated;
 
+	/** Whether the TOC changed since the map was last drawn. */
+	private boolean	modified = true;
+
+	/** Whether the last setDynamic changed the dynamic state. */
+	private boolean	dynamicChanged;
+
+	/** Whether a request runs in the context of a tool. */
+	private boolean	toolContext;
+
 	private boolean	parentGroupsVisibleHint;
 	private boolean showTocMode;
 
@@ -146,13 +158,13 @@ public class UserToc implements UserTocContext, UserToc2 {
 		this.tocState = new UserTocNodeFactory();
 
 		// Sets
-		this.rootNodes = new HashSet<>(this.projectToc.getNodes());
+		this.rootNodes = new java.util.LinkedHashSet<>(); // filled in project order below
 		// allRootNodes is the ordered copy of the legend nodes. Its order is the TOC order used by
 		// sendSubaction and notifyListeners, while rootNodes is an unordered set that also
 		// receives the nodes created in the loop below.
-		this.allRootNodes = new ArrayList<>(this.projectToc.getNodes()); // modifiable List
+		this.allRootNodes = new ArrayList<>(); // modifiable List, filled from rootNodes below
 
-		this.basemapTocs = new HashSet<>(this.projectToc.getBasemapNodes());
+		this.basemapTocs = new HashSet<>();
 
 		this.legendMultilanguage = JspUtil.appHasMultilanguageLegend();
 		this.nodesMoveable = this.projectToc.isNodesMoveable();
@@ -179,6 +191,7 @@ public class UserToc implements UserTocContext, UserToc2 {
 				throw new AssertionError("projectNode");
 			}
 		}
+		this.allRootNodes.addAll(this.rootNodes);
 		for (final ProjectBasemapToc item : this.projectToc.getBasemapTocs()) {
 			// Basemap TOCs from the project are added on top of the basemap nodes copied from the
 			// legend above.
@@ -231,6 +244,7 @@ public class UserToc implements UserTocContext, UserToc2 {
 
 	@Override
 	public void setDynamic(boolean dynamic) {
+		this.dynamicChanged = this.dynamic != dynamic;
 		this.dynamic = dynamic;
 	}
 
@@ -944,6 +958,7 @@ public class UserToc implements UserTocContext, UserToc2 {
 			}
 		}
 		this.invalidated = true;
+		this.modified = true;
 	}
 
 	@Override
@@ -1614,5 +1629,71 @@ public class UserToc implements UserTocContext, UserToc2 {
 	 */
 	public MapDocument<?> loadMapDocument(MapService<?> service) {
 		return getService(service);
+	}
+
+	@Override
+	public boolean isMapUpdateNeeded() {
+		return this.modified;
+	}
+
+	@Override
+	public void setModified(boolean modified) {
+		this.modified = modified;
+	}
+
+	/**
+	 * The main TOC of the session, when this TOC is another one (e.g. the TOC of a map overlay).
+	 */
+	@Override
+	public UserToc2 getParentToc() {
+		if (!SubsessionManager.hasAttribute(SessionAttribute.ID.TOC)) {
+			return null;
+		}
+		final Object sessionToc = SubsessionManager.getAttribute(SessionAttribute.ID.TOC);
+		return sessionToc instanceof UserToc2 && sessionToc != this ? (UserToc2) sessionToc : null;
+	}
+
+	@Override
+	public void addService(MapService<?> service) {
+		this.serviceService.initServiceNode(this, service, tocTemplate);
+		this.modified = true;
+	}
+
+	@Override
+	public List<AuthorizableUserLayer> getUserLayers() {
+		final List<AuthorizableUserLayer> result = new ArrayList<>();
+		for (final UserTocNode<?> node : getNodes()) {
+			if (!(node instanceof UserTocLayerNode) || node.getMapServiceRoot() == null
+					|| !node.getMapServiceRoot().isUserAdded()) {
+				continue;
+			}
+			final UserTocLayerNode<?> layerNode = (UserTocLayerNode<?>) node;
+			final AuthorizableUserLayer layer = layerNode.getLayerDescription()
+					.findDisplayedLayer((MapService) layerNode.getMapServiceConfig());
+			if (layer != null) {
+				result.add(layer);
+			}
+		}
+		return result;
+	}
+
+	@Override
+	public void initialize() {
+		applyChanges();
+	}
+
+	@Override
+	public boolean isDynamicChanged() {
+		return this.dynamicChanged;
+	}
+
+	@Override
+	public boolean isToolContext() {
+		return this.toolContext;
+	}
+
+	@Override
+	public void setToolContext(boolean toolContext) {
+		this.toolContext = toolContext;
 	}
 }

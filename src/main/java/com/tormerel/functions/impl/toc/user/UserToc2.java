@@ -587,10 +587,11 @@ public interface UserToc2 extends AttributeValue, Toggleable, Titled, Identified
     }
 
     /**
-     * Same as {@link #setLayerFlags(String, Boolean, Boolean)}.
+     * Same as {@link #setLayerVisibility(String, Boolean, Boolean)}; basemap nodes take
+     * {@link #setBasemapState(String, Boolean, Boolean)}.
      */
     default void setNodeState(String identifier, Boolean firstFlag, Boolean secondFlag) {
-        setLayerFlags(identifier, firstFlag, secondFlag);
+        setLayerVisibility(identifier, firstFlag, secondFlag);
     }
 
     /**
@@ -826,10 +827,11 @@ public interface UserToc2 extends AttributeValue, Toggleable, Titled, Identified
     }
 
     /**
-     * Whether the TOC mode is shown; same as {@link #isShowTocMode()}.
+     * Whether the TOC mode is shown, as the numeric flag string ("1"/"0") of the client protocol;
+     * see {@link #isShowTocMode()}.
      */
-    default boolean getTocMode() {
-        return isShowTocMode();
+    default String getTocMode() {
+        return com.tormerel.core.util.TextUtil.toNumericString(isShowTocMode());
     }
 
     /**
@@ -1090,5 +1092,244 @@ public interface UserToc2 extends AttributeValue, Toggleable, Titled, Identified
      */
     default MapDocument<?> addService(MapService<?> service, String name, Boolean removable, int index) {
         return addServiceLayer(service, name, removable, index);
+    }
+
+    /**
+     * Removes the map service root with the given identifier from the TOC; see
+     * {@link #removeMapService(String)}.
+     */
+    default void removeNode(String identifier) {
+        removeMapService(identifier);
+    }
+
+    /**
+     * Whether the TOC changed since the map was last drawn (see {@link #setModified(boolean)}).
+     */
+    boolean isMapUpdateNeeded();
+
+    /**
+     * Marks the TOC as changed (or, after the map was drawn, as unchanged).
+     */
+    void setModified(boolean modified);
+
+    /**
+     * Whether the map must be drawn anew for the TOC; same as {@link #isMapUpdateNeeded()}.
+     */
+    default boolean isRefreshRequired() {
+        return isMapUpdateNeeded();
+    }
+
+    /**
+     * The TOC of the session this TOC was derived from (the main TOC of the session for an overlay
+     * TOC), or null for the main TOC itself.
+     */
+    UserToc2 getParentToc();
+
+    /**
+     * Whether there is a {@link #getParentToc() parent TOC}.
+     */
+    default boolean hasParentToc() {
+        return getParentToc() != null;
+    }
+
+    /**
+     * The TOC asked when a layer is not visible in this one; the {@link #getParentToc() parent TOC}.
+     */
+    default UserToc2 getFallback() {
+        return getParentToc();
+    }
+
+    /**
+     * The TOC holding the secondary layers (those of the {@link #getParentToc() parent TOC}).
+     */
+    default UserToc2 getSecondaryLayers() {
+        return getParentToc();
+    }
+
+    /**
+     * Adds the (empty) service node of the given service to the TOC.
+     */
+    void addService(MapService<?> service);
+
+    /**
+     * Adds the layer group with the given id of the service's map document to the service node,
+     * at the given placement; see {@link #addService(MapService, MapDocument, TocSubGroup, LayerPlacement)}.
+     */
+    default void addLayer(MapService<?> service, MapDocument<?> document, int groupId, LayerPlacement placement) {
+        addService(service, document, document.findGroup(String.valueOf(groupId)), placement);
+    }
+
+    /**
+     * Adds the service with all its layers to the TOC and returns its map document.
+     */
+    default MapDocument<?> addMapService(MapService<?> service) {
+        return addServiceLayer(service, null, null, 0);
+    }
+
+    /**
+     * The active basemap TOC, whose visible nodes are the selected basemaps; null without one.
+     */
+    default BasemapUserToc getBasemapSelection() {
+        return hasBasemapToc() ? (BasemapUserToc) getRootNode() : null;
+    }
+
+    /**
+     * The basemap model of the TOC; same as {@link #getBasemapModel()}.
+     */
+    default BasemapTocItem getBasemaps() {
+        return getBasemapModel();
+    }
+
+    /**
+     * The map view whose layers are embedded in the TOC; same as {@link #getMapView()}.
+     */
+    default TocNodeSource<?> getEmbeddedLayers() {
+        return getMapView();
+    }
+
+    /**
+     * The services drawn dynamically at the given scale: those of the TOC groups without basemaps;
+     * same as {@link #getRootServicesForScale(double)}.
+     */
+    default List<MapDocument<?>> getDynamicLayers(double scale) {
+        return getRootServicesForScale(scale);
+    }
+
+    /**
+     * The services that may be drawn as tiles at the given scale, basemaps included; same as
+     * {@link #getServicesForScale(double)}.
+     */
+    default List<MapDocument<?>> getTileLayers(double scale) {
+        return getServicesForScale(scale);
+    }
+
+    /**
+     * The services shown at the given scale; same as {@link #getServicesForScale(double)}.
+     */
+    default List<MapDocument<?>> getLayersAtScale(double scale) {
+        return getServicesForScale(scale);
+    }
+
+    /**
+     * The map service root of the given map document; same as {@link #findNodeByService(MapDocument)}.
+     */
+    default UserTocMapServiceRootNode getTocItem(MapDocument<?> document) {
+        return findNodeByService(document);
+    }
+
+    /**
+     * The map service root of the given service; same as {@link #findMapServiceNode(MapService)}.
+     */
+    default UserTocMapServiceRootNode getEntry(MapService<?> service) {
+        return findMapServiceNode(service);
+    }
+
+    /**
+     * Whether the layer with the given id of the service is part of the TOC in its current scope;
+     * same as {@link #isPortalLayerVisible(MapService, String)}.
+     */
+    default boolean isAllowed(MapService<?> service, String layerId) {
+        return isPortalLayerVisible(service, layerId);
+    }
+
+    /**
+     * The layers shown by the user-added services of the TOC.
+     */
+    List<com.tormerel.functions.data.layer.user.AuthorizableUserLayer> getUserLayers();
+
+    /**
+     * Whether the user changed the TOC away from its map view (a custom view); same as
+     * {@link #isChangedByUser()}.
+     */
+    default Boolean getCustomView() {
+        return isChangedByUser();
+    }
+
+    /**
+     * Rebuilds the node index of the TOC.
+     */
+    void initialize();
+
+    /**
+     * The configured model of the selected basemap, or null without a basemap or when the basemap
+     * is not allowed in the project of the session.
+     */
+    default com.tormerel.functions.impl.toc.basemap.model.BasemapModel getSelectedBasemapModel() {
+        final BasemapTocItem basemap = getBasemapModel();
+        if (basemap == null) {
+            return null;
+        }
+        return GroupProjectSession.requireGroupProject().getBasemapRights().getModelDefs().get(basemap.getIdentifier());
+    }
+
+    /**
+     * Whether the last {@link #setDynamic(boolean)} changed the dynamic state of the TOC.
+     */
+    boolean isDynamicChanged();
+
+    /**
+     * Whether a display type must be sent to the client; same as {@link #isDynamicChanged()}.
+     */
+    default boolean requiresDisplayType() {
+        return isDynamicChanged();
+    }
+
+    /**
+     * Whether a visible layer node of the TOC is rendered dynamically (has a dynamic layer).
+     */
+    default boolean hasDynamicallyRenderedLayers() {
+        for (final UserTocNode<?> node : getNodes()) {
+            if (node instanceof UserTocLayerNode && ((UserTocLayerNode<?>) node).getDynamicLayer() != null
+                    && node.isVisible(com.tormerel.functions.impl.toc.user.scope.NodeScope.THIS_NODE_AND_PARENT_NODES)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Sets the flags of the basemap node with the given id; see
+     * {@link #setLayerFlags(String, Boolean, Boolean)}.
+     */
+    default void updateBasemapLayer(String identifier, Boolean checked, Boolean indetermined) {
+        setLayerFlags(identifier, checked, indetermined);
+    }
+
+    /**
+     * Same as {@link #updateBasemapLayer(String, Boolean, Boolean)}.
+     */
+    default void setBasemapState(String identifier, Boolean checked, Boolean indetermined) {
+        updateBasemapLayer(identifier, checked, indetermined);
+    }
+
+    /**
+     * Whether a request runs in the context of a tool (e.g. an export), see
+     * {@link #setToolContext(boolean)}.
+     */
+    boolean isToolContext();
+
+    void setToolContext(boolean toolContext);
+
+    /**
+     * Whether an image is drawn even without a visible layer: for a dynamic TOC; same as
+     * {@link #isDirty()}.
+     */
+    default boolean usePngWhenOnly() {
+        return isDirty();
+    }
+
+    /**
+     * The map service root of the given service; same as {@link #findMapServiceNode(MapService)}.
+     */
+    default UserTocMapServiceRootNode findMapNode(MapService<?> service) {
+        return findMapServiceNode(service);
+    }
+
+    /**
+     * The layers the user may identify: the layers of the user-added services; same as
+     * {@link #getUserLayers()}.
+     */
+    default List<com.tormerel.functions.data.layer.user.AuthorizableUserLayer> getIdentifyLayers() {
+        return getUserLayers();
     }
 }

@@ -22,7 +22,7 @@ import java.util.Set;
  * Shared state of one user TOC, reached from its nodes: the tree, the basemap, the selection and
  * the transmission to the client.
  */
-interface UserTocContext extends Named2, Toggleable, Titled, Identified {
+interface UserTocContext extends Named2, Toggleable, Titled, Identified, UserToc2 {
 
     ProjectLegend getProject();
     
@@ -180,5 +180,35 @@ interface UserTocContext extends Named2, Toggleable, Titled, Identified {
    */
   default void updateTree() {
     applyChanges();
+  }
+
+  /**
+   * Sets the scale level of the TOC; see {@link #applyScale(double)}.
+   */
+  default void setOpacity(double scale) {
+    applyScale(scale);
+  }
+
+  /**
+   * The settings of the TOC: the TOC itself.
+   */
+  default UserTocContext getSettings() {
+    return this;
+  }
+
+  /**
+   * Whether the visibility range is shown for nodes out of scale; same as
+   * {@link #isShowVisibleScaleLevels()}.
+   */
+  default boolean isShowVisibilityRange() {
+    return isShowVisibleScaleLevels();
+  }
+
+  /**
+   * Whether tooltips of nodes out of scale list their geo layers (with their scale ranges); same
+   * as {@link #isShowVisibleScaleLevels()}.
+   */
+  default boolean isTooltipWithLayers() {
+    return isShowVisibleScaleLevels();
   }
 }

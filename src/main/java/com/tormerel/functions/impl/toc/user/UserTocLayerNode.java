@@ -119,7 +119,7 @@ public class UserTocLayerNode<T extends ServiceMarker>
     // configured; otherwise thematicMapping and dynamicLayer stay null.
     if (this.layerDescription instanceof AbstractLayer)
     {
-      final AbstractLayer<?, ?> layerService = (AbstractLayer<?,?>) this.layerDescription;
+      final AbstractLayer<?> layerService = (AbstractLayer<?>) this.layerDescription;
 
       this.dynamicLayer = layerService.getDynamicLayer();
       this.thematicMapping = (ThematicStyleGroup<T>) layerService.getThematicConfig();
@@ -339,7 +339,7 @@ public class UserTocLayerNode<T extends ServiceMarker>
         this.setName(updatedNodeName);
         // MapLayerBase nodes only need a flat partial refresh; any other kind gets a full tree
         // refresh.
-        if (node instanceof MapLayerBase<?, ?>)
+        if (node instanceof MapLayerBase<?>)
         {
           raiseTocUpdateHint(ExpansionMode.PARTIAL_FLAT);
         }

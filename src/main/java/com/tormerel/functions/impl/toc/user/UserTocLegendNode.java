@@ -165,4 +165,71 @@ public class UserTocLegendNode
   {
     return getNodeLabel();
   }
+
+  /**
+   * The legend image of the node: its source (a data URL) and its display size.
+   */
+  public LegendImage getLegendImage()
+  {
+    final LegendNode legend = this.getProject();
+    return new LegendImage(legend.getImageSource(), legend.getImageWidth(), legend.getImageHeight());
+  }
+
+  /**
+   * The legend symbol of the node as the TOC shows it; same as {@link #getLegendImage()}.
+   */
+  public LegendImage getLegendInfo()
+  {
+    return getLegendImage();
+  }
+
+  /**
+   * The source and display size of a legend image.
+   */
+  public static final class LegendImage
+  {
+    private final String url;
+    private final int width;
+    private final int height;
+
+    LegendImage(final String url, final int width, final int height)
+    {
+      this.url = url;
+      this.width = width;
+      this.height = height;
+    }
+
+    public String getUrl()
+    {
+      return url;
+    }
+
+    public int getWidth()
+    {
+      return width;
+    }
+
+    public int getHeight()
+    {
+      return height;
+    }
+
+    /** Same as {@link #getUrl()}. */
+    public String getIconSrc()
+    {
+      return url;
+    }
+
+    /** The width as the TOC node bean takes it; see {@link #getWidth()}. */
+    public String getIconWidth()
+    {
+      return String.valueOf(width);
+    }
+
+    /** The height as the TOC node bean takes it; see {@link #getHeight()}. */
+    public String getIconHeight()
+    {
+      return String.valueOf(height);
+    }
+  }
 }

@@ -1203,4 +1203,40 @@ public class UserTocMapServiceRootNode extends
 	public boolean isLayerBased() {
 		return service instanceof WmsLayerGroup;
 	}
+
+	/**
+	 * Whether some layer node of the service is out of scope, so the layers of the service must be
+	 * filtered.
+	 */
+	public boolean isLayerFilterActive() {
+		for (final AUserTocBaseLayerNode<?, ?> layerNode : getLayerNodes()) {
+			if (!layerNode.isInScope(NodeScope.THIS_NODE_ONLY)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * The layer with the given identifier in the map document of the service, or null.
+	 */
+	public TocNode<?> findLayerNode(final String layerId) {
+		final MapDocument<?> document = getService();
+		return document == null ? null : document.findNode(layerId);
+	}
+
+	/**
+	 * The map document the node shows, as loaded from the service (e.g. a WMS layer group).
+	 */
+	public MapDocument<?> getGeoLayer() {
+		return getService();
+	}
+
+	/**
+	 * Sets the validity of the service as its map export status; see
+	 * {@link #setMapExportStatus(ValidityStatus.Validity)}.
+	 */
+	public void setContentState(ValidityStatus.Validity status) {
+		setMapExportStatus(status);
+	}
 }

@@ -436,7 +436,8 @@ public interface UserTocNode<N extends UserTocNode<?>> extends Identifiable, Toc
 	/**
 	 * The group this node belongs to: its parent node when that is a group, else null.
 	 */
-	default AUserTocBaseGroupNode<?, ?> getParentGroup() {
+	@SuppressWarnings("rawtypes")
+	default AUserTocBaseGroupNode getParentGroup() {
 		final UserTocNode<?> parent = getParentNode();
 		return parent instanceof AUserTocBaseGroupNode ? (AUserTocBaseGroupNode<?, ?>) parent : null;
 	}
@@ -784,5 +785,47 @@ public interface UserTocNode<N extends UserTocNode<?>> extends Identifiable, Toc
 				return;
 			}
 		}
+	}
+
+	/**
+	 * The state of the node as the simple TOC reads it.
+	 */
+	default NodeState getNodeState() {
+		return new NodeState(isActive(NodeScope.THIS_NODE_AND_PARENT_NODES), isExpanded());
+	}
+
+	/**
+	 * The thematic renderer of the node; same as {@link #getThematicMapping()}.
+	 */
+	default <T extends ServiceMarker> ThematicStyleGroup<T> getThematicRenderer() {
+		return getThematicMapping();
+	}
+
+	/**
+	 * Whether a node is active (switched on together with its parents) and expanded.
+	 */
+	final class NodeState {
+		private final boolean active;
+		private final boolean expanded;
+
+		public NodeState(final boolean active, final boolean expanded) {
+			this.active = active;
+			this.expanded = expanded;
+		}
+
+		public boolean isActive() {
+			return active;
+		}
+
+		public boolean isExpanded() {
+			return expanded;
+		}
+	}
+
+	/**
+	 * Whether the node has a pending TOC update for the client (an update hint other than NONE).
+	 */
+	default boolean isAutoUpdate() {
+		return getTocUpdateHint() != ExpansionMode.NONE;
 	}
 }

@@ -106,10 +106,11 @@ public interface UserTocNode2 extends Identifiable, Named2, TocItemState, Titled
     }
 
     /**
-     * Same as {@link #findNodeByIdentifier(String)}.
+     * Same as {@link #findNodeByIdentifier(String)}, as the node type the caller expects.
      */
-    default UserTocNode<?> findNode(String identifier) {
-        return findNodeByIdentifier(identifier);
+    @SuppressWarnings("unchecked")
+    default <N extends UserTocNode<?>> N findNode(String identifier) {
+        return (N) findNodeByIdentifier(identifier);
     }
 
     /**
@@ -276,5 +277,13 @@ public interface UserTocNode2 extends Identifiable, Named2, TocItemState, Titled
      */
     default UserTocNode<?> getNode(String identifier) {
         return findNodeByIdentifier(identifier);
+    }
+
+    /**
+     * Whether the node is assigned to the map (shown there), so its TOC toggle is shown; same as
+     * {@link #isMapVisible()}.
+     */
+    default boolean isAssigned() {
+        return isMapVisible();
     }
 }

@@ -5,6 +5,7 @@ import com.tormerel.core.config.project.LAYER_Config;
 import com.tormerel.functions.data.layer.user.AuthorizableUserLayer;
 import com.tormerel.functions.geoserver.ScaleAware;
 import com.tormerel.functions.impl.querying.user.UserQuery;
+import com.tormerel.functions.impl.querying.user.UserStoredQuery;
 import com.tormerel.functions.impl.toc.project.ProjectGroupedLayerNode;
 import com.tormerel.functions.impl.toc.text.LayerDescriptorFactory;
 import com.tormerel.measure.ScaleRange;
@@ -84,7 +85,7 @@ public class UserTocNodeFactory implements UserTocGroupedLayerNodeFactory {
 	public AUserTocBaseLayerNode<?, ?> createLayerNode(UserTocContext context, AUserTocBaseGroupNode<?, ?> parentGroup,
 			ProjectGroupedLayerNode groupedLayerNode, Optional<AuthorizableUserLayer> layer) {
 		ScaleAware scaleRange = null;
-		List<UserQuery> queries = new ArrayList<>();
+		List<UserStoredQuery> queries = new ArrayList<>();
 		Optional<LAYER_Config> layerConfig;
 		if (layer.isPresent()) {
 			Optional<ScaleRange> optScaleRange = layer.flatMap(AuthorizableUserLayer::getScaleRange);
@@ -96,7 +97,7 @@ public class UserTocNodeFactory implements UserTocGroupedLayerNodeFactory {
 			UserQuery query = layer.get().getUserQuery();
 			if (query != null) {
 				// Replaces the empty default list with the sub-queries of the user query.
-				queries = query.getSubQueries();
+				queries = query.getStoredQueries();
 			}
 		} else {
 			layerConfig = Optional.empty();

@@ -190,4 +190,20 @@ public interface UserTocSource {
   default UserToc2 getServiceRegistry() {
     return getCurrentToc();
   }
+
+  /**
+   * The TOC of the current session, whose services and layers are looked up; same as
+   * {@link #getCurrentToc()}.
+   */
+  default UserToc2 getTocTree() {
+    return getCurrentToc();
+  }
+
+  /**
+   * The TOC of the current session, the source of the identifiable layers; same as
+   * {@link #getCurrentToc()}.
+   */
+  default UserToc2 getSource() {
+    return getCurrentToc();
+  }
 }

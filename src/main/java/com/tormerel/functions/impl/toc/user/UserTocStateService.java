@@ -281,7 +281,7 @@ public class UserTocStateService implements UserTocRepmodelHandler {
 
         // Runs once after all references, so each WMS service is refreshed with all of its saved
         // layer styles together.
-        this.layerRestorer.refreshVisibleLayers(layerMap);
+        this.layerRestorer.refreshVisibleLayers((Map) layerMap);
         return isAllSuccessfulRestored;
     }
 

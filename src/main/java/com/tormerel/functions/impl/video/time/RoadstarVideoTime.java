@@ -118,7 +118,7 @@ public class RoadstarVideoTime implements VideoTimeMode {
     }
 
     public static RoadstarVideoTime fromLayer(SpatialLayer<?> videoLayer, VIDEO_TIME_ROADSTAR_Config config) {
-        LayerField startField = videoLayer.getColumn(getStartFieldName(config));
+        LayerField startField = videoLayer.getColumnByName(getStartFieldName(config));
         if (startField != null) {
             // Unlike the start field, the config must be non-null here or this fails.
             double frameRate = config.getFramerate_Video();

@@ -68,7 +68,7 @@ public class StartTimeVideoTime implements VideoTimeMode {
     }
 
     public static StartTimeVideoTime fromLayer(SpatialLayer<?> videoLayer, VIDEO_TIME_DFG_Config config) {
-        LayerField startField = videoLayer.getColumn(getStartFieldName(config));
+        LayerField startField = videoLayer.getColumnByName(getStartFieldName(config));
         if (startField != null) {
             return new StartTimeVideoTime(startField);
         } else {

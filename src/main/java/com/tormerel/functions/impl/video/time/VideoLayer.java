@@ -95,7 +95,7 @@ public class VideoLayer extends TrackViewLoader<VideoRoute> {
      */
     @Override
     public long lookupFrame(VideoRoute videoRoute) {
-        SpatialQueryService<?> queryService = GeoServerFacade.INSTANCE.loadRaw(getLayer());
+        SpatialQueryService<?> queryService = (SpatialQueryService<?>) GeoServerFacade.INSTANCE.loadRaw(getLayer());
 
         // The route's start value is first mapped to the nearest stored time value via resolveMin;
         // no match means no frame.
@@ -141,7 +141,7 @@ public class VideoLayer extends TrackViewLoader<VideoRoute> {
 
     @SuppressWarnings("unchecked")
     private <T extends ServiceMarker> Double queryTimeValue(SpatialQueryService<T> queryService, Double timeValue) {
-        Object val = queryService.resolveMin((T) getQueryable(), (LayerField<T>) timing.getTimeField(), timeValue);
+        Object val = queryService.resolveMin((SpatialLayer<T>) getQueryable(), (LayerField<T>) timing.getTimeField(), timeValue);
         // A non-null result must be a Double or the cast throws ClassCastException.
         return val != null ? (Double)val : null;
     }

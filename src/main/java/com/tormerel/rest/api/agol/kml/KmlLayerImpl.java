@@ -97,6 +97,14 @@ public class KmlLayerImpl implements MapServiceLayer<ServiceVariantC> {
     return null;
   }
 
+  /**
+   * The reason the layer could not be loaded: the error stored with {@link #setError}, possibly null.
+   */
+  @Override
+  public UncheckedException createLoadError() {
+    return getError();
+  }
+
   @Override
   public final ServiceStatus getServiceConnection() {
     return availability;

@@ -21,7 +21,7 @@ public class RemoteEndpointTokenRequirementChecker implements TokenRequirement {
     public boolean isTokenRequired() {
         // Any failure, including one from the supplier itself, is recorded in the trace and
         // reported as "no token required" instead of being propagated.
-        try (Tracer<Boolean> t = Tracing.beginRequiredTrace("check token requirement")) {
+        try (Tracer t = Tracing.beginRequiredTrace("check token requirement")) {
             try {
                 return t.recordResult(supplier.get().isTokenRequired());
             } catch (Exception e) {

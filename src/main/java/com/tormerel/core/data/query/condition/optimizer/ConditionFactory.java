@@ -57,7 +57,7 @@ class ConditionFactory {
                 if (filter instanceof SYN_STARTSWITH_Client || filter instanceof SYN_CONTAINS_Client) {
                     // Values stays null when the lookup fails, and is then handled like an empty
                     // result.
-                    Set<Comparable<?>> values = null;
+                    Set<? extends Comparable<?>> values = null;
                     try {
                         if (filter instanceof SYN_STARTSWITH_Client) {
                             String prefix = paramsSql.get(0);

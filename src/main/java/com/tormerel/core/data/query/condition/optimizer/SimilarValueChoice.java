@@ -59,7 +59,7 @@ class SimilarValueChoice
 		// Fetches candidate values that contain the first digit run of the search text, capped at
 		// the configured maximum row count. If the search text has no digits, the filter wraps no
 		// condition.
-		final ValueList values = query.findValues(buildFilter(), BigInteger.valueOf(DefaultApplicationConfiguration.getInstance().getConfig(LIMITS.class).getMax_Row_Count()), true, false);
+		final ValueList values = query.createFilter(buildFilter(), BigInteger.valueOf(DefaultApplicationConfiguration.getInstance().getConfig(LIMITS.class).getMax_Row_Count()), true, false);
 		// Candidates are first narrowed phonetically. The synonym map lets a synonym found in the
 		// search text stand in for the other words of its group.
 		final CompPhonetic searchCondition = new CompPhonetic( query, searchText, buildSynonymMap(), PhoneticAlgorithm.KOELNER);

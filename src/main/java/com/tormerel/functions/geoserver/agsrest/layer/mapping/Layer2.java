@@ -4,7 +4,7 @@ package com.tormerel.functions.geoserver.agsrest.layer.mapping;
  * The native identifier of a layer in an ArcGIS map or feature service: the layer's integer id
  * in the service (e.g. 3 in ".../MapServer/3").
  */
-public final class Layer2 implements Identifier, LayerId, NativeLayerId, RestLayerId {
+public final class Layer2 implements Identifier, LayerId, NativeLayerId, RestLayerId, RestLayer {
 
    private final int value;
 

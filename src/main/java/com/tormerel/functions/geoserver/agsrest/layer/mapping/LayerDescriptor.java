@@ -184,6 +184,13 @@ public class LayerDescriptor implements Identifier {
    }
 
    /**
+    * The project-configured id of the layer, as {@link #getNamedLayerId()}.
+    */
+   public NamedLayerIdentifier getProjectId() {
+      return getNamedLayerId();
+   }
+
+   /**
     * The configured name of the layer, as {@link #getNamedLayerId()}.
     */
    public NamedLayerIdentifier getId() {

@@ -53,4 +53,12 @@ public class ExtractProfileSet extends AbstractToolDescriptor<ExtractOptions, Ex
 	public boolean isOutputEnabled() {
 		return this.outputEnabled;
 	}
+
+	/**
+	 * The extract profiles of the service, as {@link #getProfiles()}.
+	 */
+	@Override
+	public PrintSectionList<? extends ExtractProfileOutput> getExtractProfiles() {
+		return getProfiles();
+	}
 }

@@ -99,4 +99,13 @@ public final class GeometryMerger extends RendererHolder<AgsRestMapService> {
 	public <G extends IPointColl> G dissolve(final List<G> mergeWith) {
 		return (G) GeometryUnion.union((List) mergeWith, MapServiceGroup.fromCurrentSession().getSpatialReference());
 	}
+
+
+	/**
+	 * Merges the feature of the layer with the other feature, as
+	 * {@link #mergeWithFeature(EditableLayer, String, FeatureDescription)}.
+	 */
+	public <G extends IPointColl> MergedFeature<G> mergeFeatures(final EditableLayer<?> layer, final String layerId, final FeatureDescription other) {
+		return mergeWithFeature(layer, layerId, other);
+	}
 }

@@ -131,4 +131,13 @@ public class GeometryOperations extends RendererHolder<AgsRestMapService> {
 
 		return mypairs;
 	}
+
+
+	/**
+	 * Cuts the geometry by the cutting line, as {@link #clipToLine(IPointColl, IPointCollPolyline)};
+	 * the cutter must be a polyline.
+	 */
+	public <G extends IPointColl> PointCollList<G> cut(final G toCut, final IPointColl cutBy) {
+		return clipToLine(toCut, (IPointCollPolyline) cutBy);
+	}
 }

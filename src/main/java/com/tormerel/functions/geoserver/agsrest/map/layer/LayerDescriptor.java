@@ -5,7 +5,7 @@ import com.tormerel.comm.beans.ssc.Type_Dynamic_Layer_Syn;
 import com.tormerel.comm.beans.ssc.Type_Layer_Info_Syn;
 import com.tormerel.functions.geoserver.MapService;
 import com.tormerel.functions.geoserver.feature.ServiceMarker;
-import com.tormerel.functions.impl.renderer.LegendRenderer;
+import com.tormerel.functions.impl.geodata.LayerPlacement;
 import com.tormerel.functions.impl.thematic.ThematicStyleEntry;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public class LayerDescriptor<T extends ServiceMarker> {
 	private final Type_Layer_Info_Syn layerInfo;
 	private final MapService<T> mapserviceConfig;
 
-	private LegendRenderer legendRenderer;
+	private LayerPlacement legendRenderer;
 	private List<ThematicStyleEntry<T>> thematicLayers;
 	private List<Type_Dynamic_Layer_Syn> dynamicLayers;
 	private Map<Integer, Type_Layer_Legend> legends;
@@ -57,7 +57,7 @@ public class LayerDescriptor<T extends ServiceMarker> {
 		return mapserviceConfig;
 	}
 
-	public LegendRenderer getLegendRenderer() {
+	public LayerPlacement getLegendRenderer() {
 		return legendRenderer;
 	}
 
@@ -100,7 +100,7 @@ public class LayerDescriptor<T extends ServiceMarker> {
 		this.legends = legends;
 	}
 
-	public void setLegendRenderer(LegendRenderer legendRenderer) {
+	public void setLegendRenderer(LayerPlacement legendRenderer) {
 		this.legendRenderer = legendRenderer;
 	}
 }

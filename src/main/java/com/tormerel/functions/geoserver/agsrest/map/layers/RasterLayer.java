@@ -188,7 +188,7 @@ public class RasterLayer
 					@Override
 					public boolean isActive() {
 						// A null flag counts as inactive.
-						return band.isHasMinMaxValues() != null ? band.isHasMinMaxValues() : false;
+						return band.isHasMinMaxValues() != null ? com.tormerel.functions.geoserver.agsrest.BeanValues.toBoolean(band.isHasMinMaxValues()) : false;
 					}
 				};
 

@@ -143,7 +143,7 @@ public class DynamicLayerService
         // References whose name does not resolve to a TOC layer are silently skipped.
         for(LayerReference layerReference : layersReferences) {
             @SuppressWarnings("unchecked")
-                TocNode<ServiceVariants.ServiceVariantF> node = (TocNode<ServiceVariants.ServiceVariantF>) mapTree.findNode(layerReference.getName());
+                TocNode<ServiceVariants.ServiceVariantF> node = (TocNode<ServiceVariants.ServiceVariantF>) (TocNode<?>) mapTree.findNode(layerReference.getName());
             if(node instanceof TocLayer) {
                 @SuppressWarnings("unchecked")
                     TocLayer<ServiceVariants.ServiceVariantF> toclayer = (TocLayer<ServiceVariants.ServiceVariantF>) node;

@@ -94,7 +94,7 @@ public abstract class AbstractSscOperation extends AuthRestOperation {
 			for (Type_Subresponse_Ssc response : subresponses) {
 				if (response.getError() != null) {
 					if (Logs.GEOSERVER.isDebugEnabled()) {
-						logFailure( toFailure(response.getError()));
+						logSubresponseFailure( toFailure(response.getError()));
 					}
 				}
 			}
@@ -103,7 +103,7 @@ public abstract class AbstractSscOperation extends AuthRestOperation {
 		processSubresponses(subresponses);
 	}
 
-	private static void logFailure(AgsRestException exception) {
+	private static void logSubresponseFailure(AgsRestException exception) {
 		ThrowableUtil.logDebug(Logs.GEOSERVER, exception.getMessage(), exception);
 	}
 

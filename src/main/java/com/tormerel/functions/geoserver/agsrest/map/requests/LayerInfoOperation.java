@@ -59,7 +59,7 @@ public class LayerInfoOperation extends AuthRestOperation {
 		t.setCopyrightText(layer.getCopyrightText());
 		t.setCurrentVersion(layer.getCurrentVersion());
 
-		t.setDefaultVisibility(layer.isDefaultVisibility());
+		t.setDefaultVisibility(com.tormerel.functions.geoserver.agsrest.BeanValues.toBoolean(layer.isDefaultVisibility()));
 		t.setDescription(layer.getDescription());
 
 		t.setDisplayField(layer.getDisplayField());
@@ -73,8 +73,8 @@ public class LayerInfoOperation extends AuthRestOperation {
 		t.setGeometryType(layer.getGeometryType());
 
 		t.setHasAttachments(layer.isHasAttachments());
-		t.setHasM(layer.isHasM());
-		t.setHasZ(layer.isHasZ());
+		t.setHasM(com.tormerel.functions.geoserver.agsrest.BeanValues.toBoolean(layer.isHasM()));
+		t.setHasZ(com.tormerel.functions.geoserver.agsrest.BeanValues.toBoolean(layer.isHasZ()));
 
 		t.setHtmlPopupType(layer.getHtmlPopupType());
 		t.setId(layer.getId());
@@ -89,8 +89,8 @@ public class LayerInfoOperation extends AuthRestOperation {
 		t.setName(layer.getName());
 		t.setSupportedQueryFormats(layer.getSupportedQueryFormats());
 
-		t.setSupportsAdvancedQueries(layer.isSupportsAdvancedQueries());
-		t.setSupportsStatistics(layer.isSupportsStatistics());
+		t.setSupportsAdvancedQueries(com.tormerel.functions.geoserver.agsrest.BeanValues.toBoolean(layer.isSupportsAdvancedQueries()));
+		t.setSupportsStatistics(com.tormerel.functions.geoserver.agsrest.BeanValues.toBoolean(layer.isSupportsStatistics()));
 
 		t.setTimeInfo(layer.getTimeInfo());
 		t.setTimeInterval(layer.getTimeInterval());

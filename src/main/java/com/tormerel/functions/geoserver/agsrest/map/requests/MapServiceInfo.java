@@ -27,7 +27,7 @@ import com.tormerel.functions.geoserver.agsrest.map.MapServiceRest;
 import com.tormerel.functions.geoserver.agsrest.operation.AuthRestOperation;
 import com.tormerel.functions.geoserver.agsrest.operation.RequestContext;
 import com.tormerel.functions.geoserver.agsrest.operation.RestOperation2;
-import com.tormerel.functions.impl.nettrace.service.NetTraceService;
+import com.tormerel.functions.impl.nettrace.GeonisNetTraceService;
 import com.tormerel.geom.EnvelopeSyn;
 import com.tormerel.geom.ISpatialReference;
 import com.tormerel.measure.ScaleRange;
@@ -75,7 +75,7 @@ public class MapServiceInfo extends AuthRestOperation implements IVersioned {
 		super(mapService);
 	}
 
-	public MapServiceInfo(final NetTraceService connection) {
+	public MapServiceInfo(final GeonisNetTraceService connection) {
 		super(connection);
 	}
 

@@ -8,7 +8,7 @@ import com.tormerel.comm.beans.ssc.Type_Subresponse_Ssc;
 import com.tormerel.core.util.CharsetType;
 import com.tormerel.core.util.logging.ELogLevel;
 import com.tormerel.core.util.net.url2.HttpUrl;
-import com.tormerel.functions.geoserver.agsrest.operation.RestOperation2;
+import com.tormerel.functions.geoserver.agsrest.operation.RestOperationType;
 import com.tormerel.log.ELogCategory;
 import com.tormerel.util.version.VersionNumberMisc;
 
@@ -28,12 +28,12 @@ public class SoeTransactionReport {
 	public final static VersionNumberMisc GATEWAY_VERSION = VersionNumberMisc.parse("104.0.1.201610030001");
 
 	private final CommSsc comm;
-	private final RestOperation2 type;
+	private final RestOperationType type;
 	private final VersionNumberMisc version;
 	private final Type_Admin_Access adminAccess;
 	private final long durationMillis;
 
-	public SoeTransactionReport(final CommSsc comm, final RestOperation2 infoType, final VersionNumberMisc version, final Type_Admin_Access adminAccess, final long durationMillis) {
+	public SoeTransactionReport(final CommSsc comm, final RestOperationType infoType, final VersionNumberMisc version, final Type_Admin_Access adminAccess, final long durationMillis) {
 		this.comm = comm;
 		this.type = infoType;
 		this.version = version;
@@ -52,7 +52,7 @@ public class SoeTransactionReport {
 	}
 
 
-	protected RestOperation2 getType() {
+	protected RestOperationType getType() {
 		return type;
 	}
 

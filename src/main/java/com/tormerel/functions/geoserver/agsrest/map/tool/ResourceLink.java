@@ -22,6 +22,14 @@ public class ResourceLink implements NamedSource<ServiceVariant> {
 		}
 	}
 
+	/**
+	 * A link to the href relative to the service, resolved against the service's handle (see
+	 * {@link #ResourceLink(ServiceHandle, Type_Out_Reference)}).
+	 */
+	public ResourceLink(final com.tormerel.functions.geoserver.GisService<?> service, final Type_Out_Reference href) {
+		this(service.getServiceHandle(), href);
+	}
+
 	public ResourceLink(final String url) {
 		this.url = url;
 	}

@@ -1,5 +1,8 @@
 package com.tormerel.functions.geoserver.wfs.request.describe2;
 
+import com.tormerel.core.util.xsd.XsdElement;
+import javax.xml.namespace.QName;
+import java.util.List;
 import com.tormerel.core.util.xsd.XsdResponse;
 
 import com.sun.xml.xsom.XSElementDecl;
@@ -39,6 +42,13 @@ public class SchemaTypeResolver extends XsdResponse {
         }
 
         return type;
+    }
+
+    /**
+     * The definitions (child elements) of the element of the given name, as {@link #getElements(QName)}.
+     */
+    public List<XsdElement> findTypeByElementName(QName elementName) {
+        return getElements(elementName);
     }
 
     /**

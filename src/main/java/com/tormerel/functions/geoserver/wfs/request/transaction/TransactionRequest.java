@@ -108,7 +108,7 @@ public abstract class TransactionRequest extends AbstractWfsRequest implements T
 	}
 
 	@Override
-	protected Map<IParameterDescription<?>, String> getParameterDescription() {
+	protected Map<IParameterDescription<?>, String> getParameters() {
 		return Collections.emptyMap();
 	}
 	

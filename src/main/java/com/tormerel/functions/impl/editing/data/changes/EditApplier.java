@@ -23,4 +23,12 @@ public interface EditApplier<T extends ServiceMarker>
    *           all current field values for cross references.
    */
   void apply(boolean editable, Iterable<EditField<T>> fields, List<PARAMETER_Client> values);
+
+  /**
+   * Same as {@link #apply(boolean, Iterable, List)}.
+   */
+  default void applyParameters(boolean editable, Iterable<EditField<T>> fields, List<PARAMETER_Client> values)
+  {
+    apply(editable, fields, values);
+  }
 }

@@ -1,7 +1,7 @@
 package com.tormerel.functions.impl.editing.data.changes;
 
 import com.tormerel.core.util.CLIENT_ERROR_CODE;
-import com.tormerel.core.util.ErrorCode;
+import com.tormerel.core.util.IErrorCode;
 import com.tormerel.core.util.UncheckedException;
 import com.tormerel.functions.geoserver.LayerField;
 
@@ -106,7 +106,7 @@ public class InvalidValueException extends UncheckedException {
 	}
 
 	@Override
-	public ErrorCode getCode() {
+	public IErrorCode getCode() {
 		return this.getErrorCode();
 	}
 }

@@ -12,6 +12,7 @@ import com.tormerel.core.config.appli.EDITING_Config;
 import com.tormerel.core.config.project.COPY_FROM_LAYERS_Config;
 import com.tormerel.core.config.project.COPY_FROM_LAYERS_WITH_TEMPLATES_Config;
 import com.tormerel.core.config.project.EDITLAYER_Config;
+import com.tormerel.core.config.project.LAYER_Config;
 import com.tormerel.core.config.project.GUID_FIELD_Config;
 import com.tormerel.core.config.project.INPUTFIELDLIST_Config;
 import com.tormerel.core.config.project.INPUTFIELD_Config;
@@ -424,6 +425,20 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 	@Override
 	public QueryableLayer<T> getResource() {
 		return super.getResource();
+	}
+
+	/**
+	 * The layer whose features are edited; same as {@link #getResource()}.
+	 */
+	public QueryableLayer<T> getFeatureSource() {
+		return getResource();
+	}
+
+	/**
+	 * The table of the edited features; same as {@link #getResource()}.
+	 */
+	public QueryableLayer<T> getTable() {
+		return getResource();
 	}
 
 	@Override
@@ -1297,5 +1312,114 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 	@Override
 	public List<EditField<T>> getChildFields(EditField<T> field, HierarchyType type) {
 		return getRelatives(field, type);
+	}
+
+	/**
+	 * The layer configuration the edit layer belongs to (the LAYER ancestor of its configuration), or null.
+	 */
+	@Override
+	public LAYER_Config getLayerConfig() {
+		return editLayerConfig.getAncestor(LAYER_Config.class);
+	}
+
+	/** Same as {@link #resolveLayerId()}. */
+	@Override
+	public StringIdentifier getLayerId() {
+		return resolveLayerId();
+	}
+
+	/** The map service of the layer; same as {@link #getDataSource2()}. */
+	@Override
+	public MapService<?> getMapService() {
+		return getDataSource2();
+	}
+
+	/** The geometry type of the features; same as {@link #getGeometryType()}. */
+	@Override
+	public ShapeType getEditRules() {
+		return getGeometryType();
+	}
+
+	/** The edit actions; same as {@link #getEditMode()}. */
+	@Override
+	public EditActionHandler getActionHandler() {
+		return getEditMode();
+	}
+
+	/** The name of the layer as shown to the user; same as {@link #getText()}. */
+	@Override
+	public String getDisplayName() {
+		return getText();
+	}
+
+	/** Editing is enabled while the layer is editable. */
+	@Override
+	public boolean isEnabled() {
+		return getEditability().isEditable();
+	}
+
+	/** Whether this is the default edit layer of the project (configured default_editlayer). */
+	@Override
+	public boolean isDefault() {
+		return defaultEditLayer;
+	}
+
+	/** Whether the layer belongs to a transient (temporary) service. */
+	@Override
+	public boolean isTemporary() {
+		return getServiceLayer() != null && getServiceLayer().getConfigID().isTransient();
+	}
+
+	/** Whether new features may be created. */
+	@Override
+	public boolean isCreatable() {
+		return isAllowed(EditAction.CREATE);
+	}
+
+	/** Whether features may be deleted. */
+	@Override
+	public boolean isDeletable() {
+		return isAllowed(EditAction.DELETE);
+	}
+
+	/** The layers with templates; same as {@link #getValidations()}. */
+	@Override
+	public List<TemplateLayer> getTemplateLayers() {
+		return getValidations();
+	}
+
+	/** The copy-from layer shown under the name, or null. */
+	@Override
+	public CopyFromLayer findCopyFromLayerByName(String name) {
+		for (final CopyFromLayer layer : getCopyFromLayers()) {
+			if (layer.getDisplayName() != null && layer.getDisplayName().equals(name)) {
+				return layer;
+			}
+		}
+		return null;
+	}
+
+	/** Same as {@link #getFieldsForAction(EditAction)}. */
+	@Override
+	public List<EditField<T>> getFieldsFor(EditAction action) {
+		return getFieldsForAction(action);
+	}
+
+	/** Same as {@link #findGpsAttribute(EditField)}. */
+	@Override
+	public Optional<GpsAttributeType> findGpsAttributeType(EditField<T> field) {
+		return findGpsAttribute(field);
+	}
+
+	/** Whether the user may change the value of the field. */
+	@Override
+	public boolean isFieldEditable(EditField<T> field) {
+		return field.isEditable();
+	}
+
+	/** Whether audit fields (user tracking) are configured for the layer. */
+	@Override
+	public boolean isAuditEnabled() {
+		return auditFields != null && !auditFields.isEmpty();
 	}
 }

@@ -44,6 +44,7 @@ import com.tormerel.functions.impl.editing.topology.TopologyRelationSet;
 import com.tormerel.functions.impl.editing.gps.GpsAttributeType;
 import com.tormerel.functions.impl.filtering.Filter2;
 import com.tormerel.functions.impl.filtering.FilterPurpose;
+import com.tormerel.functions.data.field.FilterableField;
 import com.tormerel.core.config.project.RESOURCE_BUNDLE;
 import com.tormerel.core.data.DataColumn;
 import com.tormerel.core.data.ValueList;
@@ -269,10 +270,10 @@ public interface EditableLayer<T extends ServiceMarker>
     }
 
     /**
-     * Empty unless an implementation is backed by a feature service.
+     * Empty unless an implementation is backed by a feature service (see {@link #findFeatureService()}).
      */
-    default Optional<FeatureService> getFeatureService() {
-        return Optional.empty();
+    default Optional<FeatureService> getOptionalFilter() {
+        return findFeatureService();
     }
 
     /**
@@ -575,13 +576,6 @@ public interface EditableLayer<T extends ServiceMarker>
     }
 
     /**
-     * The feature service that edits this layer, if any; same as {@link #getFeatureService()}.
-     */
-    default Optional<FeatureService> getOptionalFilter() {
-        return getFeatureService();
-    }
-
-    /**
      * Same as {@link #buildFilter(int, AbstractEditRecord)}.
      */
     default Filter2 createFilter(int partition, AbstractEditRecord record) {
@@ -712,6 +706,16 @@ public interface EditableLayer<T extends ServiceMarker>
         return isMultiEditEnabled();
     }
 
+    /** Whether the multi-edit flag is set in the layer's config; same as {@link #isMultiEditEnabled()}. */
+    default boolean hasConfigFlag() {
+        return isMultiEditEnabled();
+    }
+
+    /** Whether dimensioning is active on the layer (shown as its dimensioning flag); same as {@link #isDimensioning()}. */
+    default boolean isFlagged() {
+        return isDimensioning();
+    }
+
     /**
      * Whether features with many points may be created (the configured allow_many_points_create).
      */
@@ -784,11 +788,11 @@ public interface EditableLayer<T extends ServiceMarker>
 
     /**
      * The feature service the layer belongs to: its map service if that is a feature service, else
-     * {@link #getFeatureService()}.
+     * empty; layers backed by a feature service override this or {@link #getOptionalFilter()}.
      */
     default Optional<FeatureService> findFeatureService() {
         final Object service = getMapService();
-        return service instanceof FeatureService ? Optional.of((FeatureService) service) : getFeatureService();
+        return service instanceof FeatureService ? Optional.of((FeatureService) service) : Optional.<FeatureService>empty();
     }
 
     /**
@@ -796,5 +800,64 @@ public interface EditableLayer<T extends ServiceMarker>
      */
     default String getEditKey() {
         return getExtCallId();
+    }
+
+    /**
+     * Whether deleted features are removed physically (configured physical_delete); as the first-commit
+     * edit layers report it through {@link #isVisible()}.
+     */
+    default boolean isPhysicalDelete() {
+        return isVisible();
+    }
+
+    /**
+     * The field the features of the layer are found by (the key field of an external call); same as
+     * {@link #getField(String)}.
+     */
+    default FilterableField getKeyField(String name) {
+        return getField(name);
+    }
+
+    /**
+     * The layer of the service the features are edited in (for a spatial layer also its shape information); same
+     * as {@link #getResource()}.
+     */
+    default QueryableLayer<T> getLayerInfo() {
+        return getResource();
+    }
+
+    /**
+     * The fields edited by the action; same as {@link #getFieldsFor(EditAction)}.
+     */
+    default List<EditField<T>> forUser(EditAction action) {
+        return getFieldsFor(action);
+    }
+
+    /**
+     * The fields edited by the action; same as {@link #getFieldsFor(EditAction)}.
+     */
+    default List<EditField<T>> getActionConfig(EditAction action) {
+        return getFieldsFor(action);
+    }
+
+    /**
+     * The layers with templates the features can be copied from; same as {@link #getTemplateLayers()}.
+     */
+    default List<TemplateLayer> getCopyFromTemplateLayers() {
+        return getTemplateLayers();
+    }
+
+    /**
+     * The unique id of the edit layer (its identifier).
+     */
+    default String getUid() {
+        return getIdentifier();
+    }
+
+    /**
+     * Whether the user may change the field in the GUI: it is editable and shown in that GUI.
+     */
+    default boolean isFieldEditable(EditField<T> field, EGui gui) {
+        return isFieldEditable(field) && isFieldVisible(field, gui);
     }
 }

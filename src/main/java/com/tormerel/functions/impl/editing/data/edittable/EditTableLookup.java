@@ -70,7 +70,7 @@ public class EditTableLookup {
             // The mapping is built from the same config on every iteration, so each comparison
             // uses a newly built mapping.
             var f = LayerMappingFactory.createFeatureMapping(tableConfig);
-            if (f.getLayerId().equals(table.getLayerId())) {
+            if (f.getRestLayer().equals(table.getLayerId())) {
                 return table;
             }
         }

@@ -26,7 +26,7 @@ import com.tormerel.core.util.value.DescribedBoolean;
 import com.tormerel.functions.geoserver.EConcreteType;
 import com.tormerel.functions.geoserver.LayerField;
 import com.tormerel.functions.geoserver.QueryableLayer;
-import com.tormerel.functions.geoserver.agsrest.domain.column.ColumnDomains;
+import com.tormerel.functions.geoserver.agsrest.column.subtype.Subtypes;
 import com.tormerel.functions.geoserver.agsrest.domain.column.DomainProvider;
 import com.tormerel.functions.geoserver.agsrest.domain.DomainOwner;
 import com.tormerel.functions.geoserver.agsrest.domain.impl.CodedValueDomain;
@@ -77,7 +77,7 @@ public class EditField<T extends ServiceMarker> extends AUserResultField<INPUTFI
     private final SubtypeRangeDomains restLayerInfo;
     private final CodedValueDomain restQuery;
     private final SubtypeDomain restStyle;
-    private final ColumnDomains restMetadata;
+    private final Subtypes restMetadata;
 
     private final ResultDescription query;
 
@@ -121,7 +121,7 @@ public class EditField<T extends ServiceMarker> extends AUserResultField<INPUTFI
         this.restLayerInfo = field instanceof DomainOwner? ((DomainOwner)field).getDomainRegistry() : null;
         this.restQuery = field instanceof DomainOwner? ((DomainOwner)field).getCodedDomain() : null;
         this.restStyle = field instanceof DomainOwner? ((DomainOwner)field).getSubtypeDomain() : null;
-        this.restMetadata = field instanceof DomainProvider? ((DomainProvider)field).getRangeDomains() : null;
+        this.restMetadata = field instanceof DomainProvider? (Subtypes) ((DomainProvider)field).getRangeDomains() : null;
         this.config = config;
         // Copied into a new mutable list, so a null or empty argument yields an empty list and the
         // caller's list is never shared.
@@ -215,6 +215,23 @@ public class EditField<T extends ServiceMarker> extends AUserResultField<INPUTFI
 
     public int getHierarchyIndex() {
         return this.hierarchyIndex;
+    }
+
+    /**
+     * The most characters a value of the field may have, see {@link #getMaxLength()} (both the
+     * layer field and the configurable column define it so).
+     */
+    @Override
+    public int getLength() {
+        return getMaxLength();
+    }
+
+    /**
+     * The index of the field in its hierarchy of dependent lists (see {@link #getHierarchyIndex()});
+     * negative when the field is not part of a hierarchy.
+     */
+    public int getChildListIndex() {
+        return getHierarchyIndex();
     }
 
     @Override
@@ -394,7 +411,7 @@ public class EditField<T extends ServiceMarker> extends AUserResultField<INPUTFI
         if (filtered == null || filtered.isEmpty()) {
             return ValueList.of(this);
         }
-        return ValueList.refine(resolveRootLayer(), filtered, query.getPrimarySort());
+        return ValueList.fromValueList(resolveRootLayer(), filtered, query.getPrimarySort());
     }
 
 	private DataColumn resolveRootLayer() {
@@ -532,7 +549,7 @@ public class EditField<T extends ServiceMarker> extends AUserResultField<INPUTFI
 	}
 
 	@Override
-	public ColumnDomains getRangeDomains() {
+	public Subtypes getRangeDomains() {
 		return restMetadata;
 	}
 
@@ -680,6 +697,14 @@ public class EditField<T extends ServiceMarker> extends AUserResultField<INPUTFI
     }
 
     /**
+     * True if the field is hidden in the edit form (see {@link #isHiddenField()}); a hierarchy that
+     * contains such a field is not built.
+     */
+    public boolean isNestable() {
+        return isHiddenField();
+    }
+
+    /**
      * Whether the field of the service is editable; taken from the base field.
      */
     @Override
@@ -746,10 +771,17 @@ public class EditField<T extends ServiceMarker> extends AUserResultField<INPUTFI
     }
 
     /**
-     * An edit field is searchable when its column is.
+     * Same as {@link #isSearchableField()}.
      */
     @Override
     public boolean isSearchable() {
+        return isSearchableField();
+    }
+
+    /**
+     * An edit field is searchable when its column is; audit fields may decide otherwise.
+     */
+    public boolean isSearchableField() {
         return getColumn().isSearchable();
     }
 
@@ -759,5 +791,12 @@ public class EditField<T extends ServiceMarker> extends AUserResultField<INPUTFI
     @Override
     public boolean isFilterable() {
         return getGenericType() != com.tormerel.comm.fields.EGenericType.STRING || isIndexed();
+    }
+
+    /**
+     * The context of the field in messages: see {@link #toLogString()}.
+     */
+    public String getContext() {
+        return toLogString();
     }
 }

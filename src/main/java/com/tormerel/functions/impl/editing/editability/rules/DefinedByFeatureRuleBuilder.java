@@ -91,4 +91,17 @@ public class DefinedByFeatureRuleBuilder {
     }
   }
 
+  /**
+   * Same as {@link #attributesChangeRule()}.
+   */
+  public Optional<EditCondition> buildAttributesRule() {
+    return attributesChangeRule();
+  }
+
+  /**
+   * Same as {@link #geometryChangeRule()}.
+   */
+  public Optional<EditCondition> buildGeometryRule() {
+    return geometryChangeRule();
+  }
 }

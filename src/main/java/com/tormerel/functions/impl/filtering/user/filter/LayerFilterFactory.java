@@ -58,7 +58,7 @@ public class LayerFilterFactory
   public Optional<LayerFilter> externalFilter()
   { if (layer.getConfig() != null
         && ((LAYER_Config) layer.getConfig()).getEXT_FILTER() != null)
-    { if (Objects.isVoid(LayerFilter.findTableFilters(layer)))
+    { if (Objects.isVoid(LayerFilter.queryIdOf(layer)))
       { if (Logs.CONFIG.isEnabledFor(Level.WARN))
           ThrowableUtil.logWarn(Logs.CONFIG, "disabling configured external call filter on layer "
             + "(" + layer.getName() + ") because the layer's query has no "

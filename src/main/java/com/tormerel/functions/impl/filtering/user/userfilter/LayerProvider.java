@@ -27,4 +27,11 @@ public interface LayerProvider {
         // skips entirely.
         return ConditionFilter.EMPTY;
     }
+
+    /**
+     * Builds the filter for the purpose; same as {@link #filter(FilterPurpose)}.
+     */
+    default Filter2 createFilter(FilterPurpose filterPurpose) {
+        return filter(filterPurpose);
+    }
 }

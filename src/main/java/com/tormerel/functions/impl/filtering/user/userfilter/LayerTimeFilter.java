@@ -88,4 +88,8 @@ public class LayerTimeFilter extends LayerFilterBase
   { if (getLayer() instanceof AUserLayer)
       return ((AUserLayer) getLayer()).getServiceName();
     return getLayer().getIdentifier(); }
+
+  /** The time filter of the layer for the purpose; see {@link #createFilter(FilterPurpose)}. */
+  @Override public Filter2 filter(FilterPurpose fp)
+  { return createFilter(fp); }
 }

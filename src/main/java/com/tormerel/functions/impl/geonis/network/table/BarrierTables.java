@@ -37,7 +37,7 @@ public class BarrierTables extends TableList {
 	}
 	// The layer can be null here; populate then skips it.
 	return Arrays.asList(
-		LayerResources.<ServiceVariantF> getFeatureLayer(
+		(SpatialLayer<ServiceVariantF>) LayerResources.<ServiceVariantF> getFeatureLayer(
 			LayerMappingFactory.create(tableList.findConfig().get()
 				.getGEONIS_NETTRACE_LAYER_BARRIER())));
     }

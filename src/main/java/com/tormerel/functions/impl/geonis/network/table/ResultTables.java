@@ -34,7 +34,7 @@ public class ResultTables extends TableList {
 		.map(c -> LayerResources
 			.<ServiceVariantF> getFeatureLayer(
 				LayerMappingFactory.create(c)))
-		.map(l -> l).collect(Collectors.toList());
+		.map(l -> (SpatialLayer<ServiceVariantF>) l).collect(Collectors.toList());
     }
 
 }

@@ -32,7 +32,7 @@ public class StartTables extends TableList {
 	// The single entry may be null if the layer cannot be resolved, leaving the start tables
 	// empty.
 	return Arrays
-		.asList(LayerResources.<ServiceVariantF> getFeatureLayer(
+		.asList((SpatialLayer<ServiceVariantF>) LayerResources.<ServiceVariantF> getFeatureLayer(
 			LayerMappingFactory.create(tableList.findConfig().get()
 				.getGEONIS_NETTRACE_LAYER_START())));
     }

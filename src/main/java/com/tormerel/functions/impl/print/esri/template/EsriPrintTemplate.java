@@ -362,7 +362,7 @@ public class EsriPrintTemplate extends OutputTemplate<PrintField, EsriPrintProfi
         return ((EsriPrintProfile) getDelegate()).getFields();
     }
 
-    public List<? extends PrintField> getIconFields() {
+    public List<PrintField> getIconFields() {
         return collectUniqueFields(this.iconFields);
     }
 
@@ -776,5 +776,13 @@ public class EsriPrintTemplate extends OutputTemplate<PrintField, EsriPrintProfi
      */
     public List<? extends PrintField> getTemplateFields() {
         return getFields();
+    }
+
+    /**
+     * The name of the layout template of the print service this template prints with: the
+     * identifier of the service-side template, see {@link #getSubtitle()}.
+     */
+    public String getLayoutTemplate() {
+        return getSubtitle();
     }
 }

@@ -161,7 +161,7 @@ public class BasePrintField implements RenderablePrintElement, SelectablePrintFi
 	/**
 	 * Like renderValueFor, but falls back to the field's display text, which needs no spec.
 	 */
-	protected String getValue() {
+	public String getValue() {
 		String output = resolveText();
 		if (output != null) {
 			return output;

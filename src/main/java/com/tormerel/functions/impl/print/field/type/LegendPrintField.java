@@ -87,7 +87,14 @@ public class LegendPrintField extends BasePrintField implements ContextualPrintE
 		LEGEND_DYNAMIC_SETTINGS_Config settings = createSettings((PrintLayoutBuilder) spec);
 		IDisplaySize size = createDisplaySize((PrintLayoutBuilder) spec);
 		UserToc2 userToc = spec.getPrimaryContent().getUserToc();
-		return LegendUtil.renderPageImages(this.legendProvider.createSinglePageLegend(size, userToc, context, settings),
+		return LegendUtil.renderPageImage(this.legendProvider.createSinglePageLegend(size, userToc, context, settings),
 				"dl2_");
+	}
+
+	/**
+	 * Whether the field has a text (its own text, bundle value or caption) to show with the legend.
+	 */
+	public boolean resolveText() {
+		return getValue() != null && !getValue().trim().isEmpty();
 	}
 }

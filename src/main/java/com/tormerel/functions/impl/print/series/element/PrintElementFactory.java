@@ -125,6 +125,46 @@ public class PrintElementFactory {
   }
 
   /**
+   * Builds the element of a generic (static) element configuration: its value field, which may
+   * hold HTML, with the caption field or the configured caption. Returns null, with a warning for
+   * a configured element, when the template has no field for the value key.
+   */
+  public static PrintFieldGroup buildStandardElement(
+      final String templateName,
+      final com.tormerel.functions.impl.printelement.PrintFieldDescriptor descriptor,
+      final IPrintProfile profile,
+      final Map<String, PrintField> fields) {
+    if (descriptor == null) return null;
+
+    final PrintField valueField = fields.get(descriptor.getValueKey());
+    if (valueField != null) {
+      return wrapElement(
+          createElement(
+              valueField,
+              descriptor.getTextField(),
+              descriptor.isStatic(),
+              descriptor.getValueType(),
+              descriptor.isUserChangeable(),
+              profile,
+              !descriptor.isConfigured()),
+          fields.get(descriptor.getCaptionKey()),
+          descriptor.getTextCaption(),
+          descriptor.getCaptionType(),
+          descriptor.isUserChangeable());
+    }
+    if (descriptor.isConfigured())
+      ThrowableUtil.logWarn(
+          CONFIG,
+          "a configured generic field ("
+              + descriptor.getValueKey()
+              + ") is not available in the print template ("
+              + templateName
+              + ")",
+          null);
+    return null;
+  }
+
+  /**
    * HTML is allowed only for generic element configurations.
    */
   private static boolean isGenericElement(final LabeledFieldInfo<?> info) {

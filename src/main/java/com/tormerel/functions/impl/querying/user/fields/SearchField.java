@@ -196,4 +196,11 @@ public class SearchField extends UserField implements FilterableField, QueryCont
 	public boolean isCaseSensitive() {
 		return config != null && !config.isSearch_Case_Insensitive();
 	}
+
+	/**
+	 * The result description of the values of this field, sorted and limited to the given count.
+	 */
+	public ResultDescription fetchWithLimit(java.math.BigInteger maxCount, boolean readOnly) {
+		return ResultDescription.forColumnWithLimit(this, maxCount, readOnly, true);
+	}
 }

@@ -1,5 +1,6 @@
 package com.tormerel.functions.impl.querying.user.layer;
 
+import com.tormerel.core.config.ConfigParameter;
 import com.tormerel.core.config.project.CLUSTERING_Config;
 import com.tormerel.core.config.project.LAYER_Config;
 import com.tormerel.core.config.project.Layer_Type_List;
@@ -375,5 +376,14 @@ public class FeatureQueryLayer<T extends ServiceMarker> extends AbstractQueryLay
 	public String getLayerName ()
 	{
 		return getText ();
+	}
+
+	/**
+	 * The configuration of the layer as a plain configuration parameter; same as {@link #getConfig2()}.
+	 */
+	@Override
+	public ConfigParameter getConfigParameter ()
+	{
+		return getConfig2 ();
 	}
 }

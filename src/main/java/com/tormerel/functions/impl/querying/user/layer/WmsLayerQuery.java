@@ -152,6 +152,13 @@ public class WmsLayerQuery extends AbstractQueryLayer<ServiceVariants.ServiceVar
     }
 
     /**
+     * The WMS layer whose features this query reads; same as {@link #getResourceLayer()}.
+     */
+    public AResourceLayerWms<?, ?> getFeatureSource() {
+        return getResourceLayer();
+    }
+
+    /**
      * The WMS resource layer that the thematic request is sent to; same as {@link #getResourceLayer()}.
      */
     public AResourceLayerWms<?, ?> initThematicRequest() {

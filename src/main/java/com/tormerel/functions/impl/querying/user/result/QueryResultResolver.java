@@ -208,4 +208,12 @@ public class QueryResultResolver {
     public static QUERYRESULT_Config resolve(QUERY_Config config, ResultDisplayTarget userSubject) {
         return resolveResultConfig(config, userSubject);
     }
+
+    /**
+     * The query result of the query configured for the display target; same as
+     * {@link #resolveResultConfig(QUERY_Config, ResultDisplayTarget, String...)} without a preferred one.
+     */
+    public static QUERYRESULT_Config getNamedViews(QUERY_Config config, ResultDisplayTarget userSubject) {
+        return resolveResultConfig(config, userSubject);
+    }
 }

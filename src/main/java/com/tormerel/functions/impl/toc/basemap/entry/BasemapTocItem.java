@@ -117,4 +117,38 @@ public interface BasemapTocItem extends ProjectIdentifiable, TocItemState, TocEn
 	public default List<TocNode> getRootNodes() {
 		return getLayers();
 	}
+
+	/**
+	 * The basemap TOC of this basemap in the TOC of the current session, or null.
+	 */
+	public default com.tormerel.functions.impl.toc.user.BasemapUserToc findUserToc() {
+		final com.tormerel.functions.impl.toc.user.UserToc2 toc = com.tormerel.core.application.InjectorHolder.getInjector()
+				.getInstance(com.tormerel.functions.impl.toc.user.UserTocSource.class).getCurrentToc();
+		if (toc instanceof com.tormerel.functions.impl.toc.user.UserToc) {
+			for (final com.tormerel.functions.impl.toc.user.BasemapUserToc basemapToc
+					: ((com.tormerel.functions.impl.toc.user.UserToc) toc).getItemNodes()) {
+				if (basemapToc.getIdentifier().equals(getIdentifier())) {
+					return basemapToc;
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The group nodes of the basemap TOC of this basemap in the TOC of the current session.
+	 */
+	public default java.util.Collection<com.tormerel.functions.impl.toc.user.UserTocGroupNode<?, ?>> getBasemapGroups() {
+		final com.tormerel.functions.impl.toc.user.BasemapUserToc basemapToc = findUserToc();
+		return basemapToc == null ? java.util.Collections.emptyList() : basemapToc.getChildren();
+	}
+
+	/**
+	 * The node with the given id in the basemap TOC of this basemap in the TOC of the current
+	 * session, or null.
+	 */
+	public default com.tormerel.functions.impl.toc.user.UserTocNode<?> findNode(final String nodeId) {
+		final com.tormerel.functions.impl.toc.user.BasemapUserToc basemapToc = findUserToc();
+		return basemapToc == null ? null : basemapToc.getNodeByJsxId(nodeId);
+	}
 }

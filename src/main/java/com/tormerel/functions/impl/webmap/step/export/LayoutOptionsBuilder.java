@@ -44,7 +44,7 @@ public class LayoutOptionsBuilder implements Builder<WebMapRequest, Type_Agol_Ex
         // Each option becomes its own Type_Kvs holding one key/value pair; null options add
         // nothing.
         if (source.getOptions() != null)
-            for (Map.Entry<String, Object> entry : source.getOptions().entrySet())
+            for (Map.Entry<String, String> entry : source.getOptions().entrySet())
             {
                 Type_Kvs customTextElements = new Type_Kvs();
                 Type_Kv entryOption = CommBeansUtil.createTypeKv(entry.getKey(), entry.getValue());

@@ -1,4 +1,9 @@
 package com.tormerel.core.authorization.access.extract.tool.service;
 
-public class ExtractAccessService {
+import com.tormerel.core.authorization.extract.access.rights.model.AccessRights;
+
+/**
+ * The extract access (group, project, default user) a service's extract tool is loaded for.
+ */
+public interface ExtractAccessService extends AccessRights {
 }

@@ -30,6 +30,14 @@ public interface GenericAuthority<T extends BaseCredentials> extends TokenAuthor
     /**
      * A new token with the credentials it is stored under, as {@link #getTokenPair(BaseCredentials)}.
      */
+    /**
+     * Requests a token for the credentials (user, password and referer of a token request), as
+     * {@link #getToken(BaseCredentials)}.
+     */
+    default IToken requestToken(T credentials) {
+        return getToken(credentials);
+    }
+
     default Pair<T, IToken> fetchTokenPair(T credentials) {
         return getTokenPair(credentials);
     }

@@ -13,15 +13,18 @@ import java.util.Optional;
  * A trace step; close() must be called, typically via try-with-resources, to restore or flush the
  * thread's current trace.
  */
-public interface Tracer<T> extends Closeable {
+public interface Tracer extends Closeable {
 
-	public T recordResult(T result);
+	/**
+	 * Records the result of the traced step and returns it unchanged.
+	 */
+	public <T> T recordResult(T result);
 
 	/**
 	 * Records either the value or an empty status and returns the same Optional, so calls can be
 	 * chained.
 	 */
-	public default Optional<T> recordOptionalResult(Optional<T> result) {
+	public default <T> Optional<T> recordOptionalResult(Optional<T> result) {
 		if (result.isPresent()) {
 			recordResult(result.get());
 		} else {
@@ -68,4 +71,21 @@ public interface Tracer<T> extends Closeable {
 
 	@Override
 	public void close();
+
+	/**
+	 * Begins a required trace (see {@link com.tormerel.functions.geoserver.agsrest.aaa.authentication.diagnostics.trace.Tracing#beginRequiredTrace(String)})
+	 * and returns a closeable handle on it.
+	 */
+	public static com.tormerel.functions.geoserver.agsrest.aaa.authentication.diagnostics.trace.Tracing beginRequiredTrace(final String label) {
+		return com.tormerel.functions.geoserver.agsrest.aaa.authentication.diagnostics.trace.Tracing.of(
+				com.tormerel.functions.geoserver.agsrest.aaa.authentication.diagnostics.trace.Tracing.beginRequiredTrace(label));
+	}
+
+	/**
+	 * Begins an optional trace and returns a closeable handle on it.
+	 */
+	public static com.tormerel.functions.geoserver.agsrest.aaa.authentication.diagnostics.trace.Tracing beginOptionalTrace(final String label) {
+		return com.tormerel.functions.geoserver.agsrest.aaa.authentication.diagnostics.trace.Tracing.of(
+				com.tormerel.functions.geoserver.agsrest.aaa.authentication.diagnostics.trace.Tracing.beginOptionalTrace(label));
+	}
 }

@@ -60,7 +60,7 @@ public class ServerProvider extends BaseCredentialsProvider<RefererCredentials>{
 	 * from the token context for this connection.
 	 */
 	protected Optional<RefererCredentials> findPublisherCredentials(final ServiceHandle<?> connection) {
-		try (Tracer<RefererCredentials> tracer = Tracing.beginOptionalTrace("get publisher credentials")) {
+		try (Tracer tracer = Tracing.beginOptionalTrace("get publisher credentials")) {
 			tracer.recordConnection(connection);
 			final RestHost host = connection.optRestHost().orElseThrow(
 					() -> ThrowableUtil.wrap("FAILED :: get rest host for service connection (" + connection + ")", null));
@@ -75,7 +75,7 @@ public class ServerProvider extends BaseCredentialsProvider<RefererCredentials>{
 	 * held by the connection.
 	 */
 	protected Optional<RefererCredentials> findConnectionCredentials(final ServiceHandle<?> connection) {
-		try (Tracer<RefererCredentials> tracer = Tracing.beginOptionalTrace("get connection credentials")) {
+		try (Tracer tracer = Tracing.beginOptionalTrace("get connection credentials")) {
 			tracer.recordConnection(connection);
 			return tracer.recordOptionalResult(connection.optCredentials().map(optc
 					-> new RefererTokenCredentials(optc.getUsername(), optc.getPassword(),
@@ -85,7 +85,7 @@ public class ServerProvider extends BaseCredentialsProvider<RefererCredentials>{
 
 	@Override
 	public Optional<TokenAuthority<RestHost, RefererCredentials>> findTokenAuthority(final ServiceHandle<?> connection) {
-		try (Tracer<TokenAuthority<RestHost, RefererCredentials>> tracer =
+		try (Tracer tracer =
 				Tracing.beginOptionalTrace("get token authority")) {
 			tracer.recordConnection(connection);
 			// A connection without a REST host is an error here too, not an empty result.

@@ -123,6 +123,13 @@ public interface TokenContext {
 	}
 
 	/**
+	 * The token for the service, as {@link #forService(GisService)}.
+	 */
+	default Optional<IToken> getToken(GisService<?> service) {
+		return forService(service);
+	}
+
+	/**
 	 * The token of this context for the service, as {@link #getToken(ServiceHandle)}.
 	 */
 	default Optional<IToken> findToken(ServiceHandle<?> handle) {

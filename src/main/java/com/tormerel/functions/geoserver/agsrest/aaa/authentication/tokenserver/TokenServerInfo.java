@@ -52,7 +52,7 @@ public class TokenServerInfo extends RestServiceBase {
 	}
 
 	@Override
-	public Service_Copyright_Config getService() {
+	public Service_Copyright_Config getCopyrightConfig() {
 		return null;
 	}
 

@@ -102,7 +102,7 @@ public enum TokenType
 	 *
 	 */
 	public static Optional<TokenType> findTokenType(TokenContextType source, TokenHolder<?> host) {
-		try (final Tracer<Optional<TokenType>> trace = Tracing.beginOptionalTrace("get token type")) {
+		try (final Tracer trace = Tracing.beginOptionalTrace("get token type")) {
 			trace.recordDetail("authority", host.toString());
 
 			// Order matters here: the first suitable type wins, so preference comes from the
@@ -130,7 +130,7 @@ public enum TokenType
 	 * Only writes trace steps; it changes no state and returns nothing, so callers still have to
 	 * return the empty result themselves.
 	 */
-	protected static void recordFailure(TokenContextType source, TokenHolder<?> host, Tracer<?> trace) {
+	protected static void recordFailure(TokenContextType source, TokenHolder<?> host, Tracer trace) {
 		trace.recordStep("failed to find a suitable/applicable token type");
 
 		trace.recordStep("weboffice is executing in the " + source.name() + " context which supports the following token types:");

@@ -56,6 +56,21 @@ public interface UserRegistry<C extends BaseCredentials, P extends TokenHolderAu
 	Optional<C> find(String userName);
 
 	/**
+	 * The credentials stored for the host; empty for a null host or one without system URL.
+	 */
+	default Optional<C> findByHost(final com.tormerel.functions.geoserver.agsrest.host.RestHost host) {
+		// The credentials are kept under the system URL, the one the host's token authorities offer.
+		return host == null ? Optional.empty() : host.getSystemUrl().flatMap(this::find);
+	}
+
+	/**
+	 * The credentials stored for the host, as {@link #findByHost(com.tormerel.functions.geoserver.agsrest.host.RestHost)}.
+	 */
+	default Optional<C> findCredentials(final com.tormerel.functions.geoserver.agsrest.host.RestHost host) {
+		return findByHost(host);
+	}
+
+	/**
 	 * The system URL is used as the user name key; without one there is nothing to look up and the
 	 * result is empty.
 	 */

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * SubtypeRangeDomains.
  */
-public interface SubtypeRangeDomains {
+public interface SubtypeRangeDomains extends com.tormerel.functions.geoserver.agsrest.model.fields.domains.SubtypeRangeDomains {
 
     List<?> getDomains();
 }

@@ -184,7 +184,7 @@ public class PrintLayout extends AbstractMapTool<com.tormerel.functions.impl.out
         if (layout.getPIXEL_SIZE() != null)
         {
             // Fractional pixel sizes are cut toward zero by the int casts, e.g. 841.9 becomes 841.
-            return Coordinate.xy( (int) layout.getPIXEL_SIZE().getWidth(), (int) layout.getPIXEL_SIZE().getHeight());
+            return Coordinate.xy( com.tormerel.functions.geoserver.agsrest.BeanValues.toInt(layout.getPIXEL_SIZE().getWidth()), com.tormerel.functions.geoserver.agsrest.BeanValues.toInt(layout.getPIXEL_SIZE().getHeight()));
         }
 
         throw ThrowableUtil.create("no pixel size available for layout (" + layout.getPrintpage() + ")");
@@ -197,5 +197,13 @@ public class PrintLayout extends AbstractMapTool<com.tormerel.functions.impl.out
         toStringBuilder.append("name", getText());
 
         return toStringBuilder.toString();
+    }
+
+    /**
+     * The elements of the layout, as {@link #getDynamicElements()}.
+     */
+    @Override
+    public List<? extends com.tormerel.functions.impl.output.print.field.PrintField> getElements() {
+        return getDynamicElements();
     }
 }

@@ -92,10 +92,25 @@ public class EpaperTool extends AbstractMapTool<EpaperOptions> implements Epaper
     private static ICoordinate<Integer> computePixelSize(EPAPER epaper) {
 	if (epaper.getPIXEL_SIZE() != null) {
 	    // Width and height are cast to int, which truncates any fraction.
-	    return Coordinate.xy((int)epaper.getPIXEL_SIZE().getWidth(), (int)epaper.getPIXEL_SIZE().getHeight());
+	    return Coordinate.xy(com.tormerel.functions.geoserver.agsrest.BeanValues.toInt(epaper.getPIXEL_SIZE().getWidth()), com.tormerel.functions.geoserver.agsrest.BeanValues.toInt(epaper.getPIXEL_SIZE().getHeight()));
 	} else {
 	    return null;
 	}
     }
 
+    /**
+     * The option with the given name, or null, as {@link #findElement(String)}.
+     */
+    @Override
+    public EpaperOptions findOption(final String name) {
+        return findElement(name);
+    }
+
+    /**
+     * The options of the e-paper template, as {@link #getElements()}.
+     */
+    @Override
+    public List<? extends EpaperOptions> getOptions() {
+        return getElements();
+    }
 }

@@ -5,6 +5,6 @@ package com.tormerel.functions.geoserver.agsrest.model.fields.domains;
  */
 public interface SubtypeRangeDomains {
 
-    Object getSubtypeField();
+    String getSubtypeField();
     RangeDomain getDomain(String string);
 }

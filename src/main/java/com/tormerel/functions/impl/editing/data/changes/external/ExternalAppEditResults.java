@@ -208,6 +208,14 @@ public class ExternalAppEditResults {
 	}
 
 	/**
+	 * The values of all edited objects by object id; same as {@link #getValuesByObjectId()}
+	 * ({@link #getValues(String)} gives those of one object).
+	 */
+	public Map<String, Map<INPUTFIELD_Config, String>> getValues() {
+		return getValuesByObjectId();
+	}
+
+	/**
 	 * Same as {@link #getValuesByObjectId()}.
 	 */
 	public Map<String, Map<INPUTFIELD_Config, String>> getAttributes() {

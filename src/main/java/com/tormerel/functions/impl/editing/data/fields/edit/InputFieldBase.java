@@ -111,4 +111,12 @@ public abstract class InputFieldBase extends AbstractResultColumn<INPUTFIELD_Con
     {
         getOrCreateColumn(column, projectField);
     }
+
+    /**
+     * Adds the field as a column of this field set; see {@link #addColumn(ConfigurableColumn)}.
+     */
+    public void addField(ConfigurableColumn<INPUTFIELD_Config> field)
+    {
+        addColumn(field);
+    }
 }

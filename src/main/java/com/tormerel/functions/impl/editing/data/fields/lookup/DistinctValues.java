@@ -155,7 +155,7 @@ public class DistinctValues {
        return reportNoLookup(fieldFilter);
       }
       return ValueList.fromValueList(unwrapColumn((DataColumn) this.field), values,
-            this.field.getQuery().getOrderBy());
+            this.field.getQuery().getPrimarySort());
    }
 
    private static boolean isEmpty(ValueList values) {

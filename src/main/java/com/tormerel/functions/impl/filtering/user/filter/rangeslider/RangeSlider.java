@@ -50,6 +50,16 @@ public interface RangeSlider {
 
     void setName(String name);
 
+    /** Sets the selected minimum of the range; the implementers keep it through {@link #setFieldName(String)}. */
+    default void setMinValue(String minValue) {
+        setFieldName(minValue);
+    }
+
+    /** Sets the selected maximum of the range; the implementers keep it through {@link #setName(String)}. */
+    default void setMaxValue(String maxValue) {
+        setName(maxValue);
+    }
+
     String getSuffix();
 
     String getPrefix();

@@ -98,8 +98,8 @@ public class TimeAwareFilter {
         if (Objects.isVoid(schema.getColumn_2(configuredEndField))) {
             throw ThrowableUtil.wrapWithCode(String.format(invalidStartFieldMessage,configuredEndField), null, LOG_ERROR_CODE.INVALID_CONFIG);
         }
-        this.startColumn = schema.getColumn_2(configuredStartField);
-        this.endColumn = schema.getColumn_2(configuredEndField);
+        this.startColumn = schema.getField(configuredStartField);
+        this.endColumn = schema.getField(configuredEndField);
         // When no end field is configured, both names are equal and the set holds a single entry.
         fieldNames = new HashSet<>();
         fieldNames.add(startColumn.getName9());

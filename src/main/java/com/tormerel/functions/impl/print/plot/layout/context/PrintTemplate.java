@@ -1816,4 +1816,80 @@ public class PrintTemplate
   {
     return getScale();
   }
+
+  /**
+   * Whether the index print gets an overview page, as the flag string of the plot request; false
+   * without an index configuration.
+   */
+  public String getIndexOverviewPage()
+  {
+    return String.valueOf(getIndex() != null && getIndex().isIndex_Overview_Page());
+  }
+
+  /**
+   * Same as {@link #getIndexOverviewPage()}.
+   */
+  public String getOverviewPage()
+  {
+    return getIndexOverviewPage();
+  }
+
+  /**
+   * Whether the series print gets an overview page, as the flag string of the plot request.
+   */
+  public String getSeriesOverviewPage()
+  {
+    return String.valueOf(seriesSettings.isSeriesOverviewPage());
+  }
+
+  /**
+   * Whether one page is printed per feature: the template prints a series.
+   */
+  public boolean isPerFeature()
+  {
+    return seriesSettings.isEnabled();
+  }
+
+  /**
+   * Whether an overview page follows the pages of several features.
+   */
+  public boolean isMultiLayout()
+  {
+    return seriesSettings.isSeriesOverviewPage();
+  }
+
+  /**
+   * The page size of the overview page at the given resolution: that of the default profile, or
+   * of this template without one.
+   */
+  public ICoordinate<Integer> getOverviewCorner(final IResolution resolution)
+  {
+    return defaultProfile != null ? defaultProfile.getCorner(resolution) : getCorner(resolution);
+  }
+
+  /**
+   * The field of the output (file) name of the map; same as {@link #getFileNameField()}.
+   */
+  public CaptionValuePrintField getMapField()
+  {
+    return getFileNameField();
+  }
+
+  /**
+   * The plot setting of the template: its print page id; same as {@link #getPrintPageId()}.
+   */
+  public String getPlotSetting()
+  {
+    return getPrintPageId();
+  }
+
+  /**
+   * Whether the dynamic legend of the template may show labels: a label size is configured for it.
+   */
+  public boolean isLabelsAllowed()
+  {
+    final PRINT_DYNAMIC_LEGEND_Config legendConfig = getPrintConfig().getPRINT_DYNAMIC_LEGEND();
+    return legendConfig != null && legendConfig.getLEGEND_DYNAMIC_SETTINGS() != null
+      && legendConfig.getLEGEND_DYNAMIC_SETTINGS().isSetLabel_Size();
+  }
 }

@@ -7,7 +7,7 @@ import com.tormerel.functions.geoserver.agsrest.aaa.authentication.diagnostics.T
  * Base for trace scopes; each record goes through write() prefixed by the indent and a type
  * column.
  */
-public abstract class TraceScope<T> implements  Tracer<T> {
+public abstract class TraceScope<T> implements  Tracer {
 	private final String label;
 	private final TraceMode mode;
 
@@ -18,7 +18,7 @@ public abstract class TraceScope<T> implements  Tracer<T> {
 	}
 
 	@Override
-	public final T recordResult(final T result) {
+	public final <R> R recordResult(final R result) {
 		this.write(indent(), mode.name(), mode.formatResult(label, result));
 		return result;
 	}

@@ -66,7 +66,7 @@ public class TokenCache< T extends BaseCredentials >
    */
   public Optional<IToken> find(final T credentials)
   {
-  	try(final Tracer< Optional< IToken > > trace = Tracing.beginOptionalTrace("get stored token")){
+  	try(final Tracer trace = Tracing.beginOptionalTrace("get stored token")){
   		trace.recordCredentials(credentials);
 			// Purge and lookup run under one lock so no expired entry can be returned between
 			// them; a token still counts as found even when it is expiring soon.

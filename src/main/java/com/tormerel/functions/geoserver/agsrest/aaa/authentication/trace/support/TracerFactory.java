@@ -14,7 +14,7 @@ public final class TracerFactory {
 	/**
 	 * Starts a trace that is only recorded when tracing is switched on.
 	 */
-	public static <T> Tracer<T> beginOptionalTrace(final String label) {
+	public static Tracer beginOptionalTrace(final String label) {
 		return Tracing.beginOptionalTrace(label);
 	}
 }

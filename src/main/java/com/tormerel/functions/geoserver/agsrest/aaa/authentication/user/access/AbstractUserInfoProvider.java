@@ -136,4 +136,34 @@ public abstract class AbstractUserInfoProvider<C extends BaseCredentials, P exte
         failureCounts.remove(systemUrl);
         return stored;
     }
+
+    /**
+     * The runtime class of the authorities holding the users' credentials.
+     */
+    public abstract Class<P> getAuthorityClass();
+
+    /**
+     * The runtime class of the authorities representing open sessions.
+     */
+    public abstract Class<S> getTokenClass();
+
+    @Override
+    public Class<P> getUserType() {
+        return getAuthorityClass();
+    }
+
+    @Override
+    public Class<S> getSessionType() {
+        return getTokenClass();
+    }
+
+
+    /**
+     * Ends the login for the host of the token source, as {@link #logout(String)}.
+     *
+     * @return whether credentials were stored for the host; false for a null source
+     */
+    public boolean logout(final com.tormerel.functions.geoserver.TokenSource source) {
+        return source != null && logout(source.getHostUrl());
+    }
 }

@@ -22,4 +22,12 @@ public interface UserProfile extends StringListView, Resource2, PortalItem2, Por
 
 	Set<String> getTags();
 
+
+	/**
+	 * The description of the item. The profiles built from the portal item lists (principal
+	 * entries) carry none, so the default is empty; reports then print "NA".
+	 */
+	default Optional<String> getDescription() {
+		return Optional.empty();
+	}
 }

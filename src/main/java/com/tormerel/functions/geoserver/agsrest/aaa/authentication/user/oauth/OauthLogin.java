@@ -90,4 +90,14 @@ public class OauthLogin extends AbstractUserInfoProvider<ServiceCredentials, OAu
 		final String fixedUrl = response.encodeRedirectUrl(url);
 		return RedirectViews.clientRedirect(fixedUrl);
 	}
+
+
+	/**
+	 * Whether the OAuth login covers the portal URL: credentials are stored for it (the URL is the
+	 * system URL the credentials are kept under).
+	 */
+	public boolean isAllowedUrl(final String url)
+	{
+		return url != null && find(url).isPresent();
+	}
 }

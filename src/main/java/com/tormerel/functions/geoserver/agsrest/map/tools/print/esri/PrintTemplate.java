@@ -307,4 +307,13 @@ public class PrintTemplate extends AbstractMapTool<PrintElement> implements Esri
 		PrintTemplate.ELEMENT_TYPES.put("northarrow", Element_Type.IMAGE);
 		PrintTemplate.ELEMENT_TYPES.put("syn_scalebar", Element_Type.IMAGE);
 	}
+
+	/**
+	 * The size of the template in pixels at the resolution, as
+	 * {@link #computeOrigin(IResolution, Esri_Print_Unit_List)}.
+	 */
+	@Override
+	public ICoordinate<Integer> getPixelDimensions(final IResolution resolution, final Esri_Print_Unit_List pageUnits) {
+		return computeOrigin(resolution, pageUnits);
+	}
 }

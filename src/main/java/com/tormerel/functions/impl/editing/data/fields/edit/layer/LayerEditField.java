@@ -110,7 +110,7 @@ public class LayerEditField<T extends ServiceMarker> extends InputFieldBase
     private void addLayerColumns()
     {
         // Audit fields are added in the map's own iteration order.
-        Map<String, EditField<?>> layerInternalColumns = this.layer.getAuditFields();
+        Map<?, ? extends EditField<?>> layerInternalColumns = this.layer.getAuditFields();
         for (EditField<?> column : layerInternalColumns.values())
         {
             addColumn(column);

@@ -121,7 +121,7 @@ class FixedValueSegments extends Holder<ValueRangeBuilder> {
 	}
 
 	private Comparable<?> parseValue(String key) {
-		return TickValueConverter.parseValue(getOwner().valueType, key);
+		return TickValueConverter.parseValue(getOwner().valueType.getGenericType(), key);
 	}
 
 	private String formatValue(Comparable<?> comparable, String key, DateTimeFormatter formatter) {

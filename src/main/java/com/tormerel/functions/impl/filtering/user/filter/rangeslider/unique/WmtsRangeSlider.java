@@ -301,6 +301,16 @@ public class WmtsRangeSlider implements RangeSlider {
         return segmentTics.stream().map(s -> RangeSlider.formatSegment(s)).collect(Collectors.joining("| "));
     }
 
+    /**
+     * The id of the referenced representation model (REPMODEL), or null without one.
+     */
+    private static String getLabel(Object repmodelReference) {
+        if (repmodelReference instanceof com.tormerel.core.config.project.REPMODEL_Config) {
+            return String.valueOf(((com.tormerel.core.config.project.REPMODEL_Config) repmodelReference).getId_Repmodel());
+        }
+        return null;
+    }
+
     public static String getLabel(RANGE_SLIDER_WMTS_Config config) {
         String name = config.getDisplayName();
         if (!Objects.isVoid(name)) {
@@ -322,6 +332,11 @@ public class WmtsRangeSlider implements RangeSlider {
         // comparison as matchesCrs.
         return sources.stream().filter(i -> i.getWmtsService().isPresent()).map(j -> j.getWmtsService().get())
                 .anyMatch(k -> k.matchesCrs(tileLayer));
+    }
+
+    /** True if one of the slider's loaded services serves the given tile layer (see {@link #usesService(TileLayer)}). */
+    public boolean appliesTo(TileLayer tileLayer) {
+        return usesService(tileLayer);
     }
 
     private InitialValueResolver resolveInitialValues(TimedAction action) {
