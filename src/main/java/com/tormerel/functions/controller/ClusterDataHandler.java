@@ -255,7 +255,7 @@ public class ClusterDataHandler extends AbstractRequestHandler
 				{
 					action.addMessage("Getting cluster data for map service " + rawService.getIdentifier() + "...");
 				}
-				Map<LayerResultQuery, List<ClusterPoint>> mapServiceResults = ((GroupMapper) rawService).groupByKey(
+				Map<LayerResultQuery, List<ClusterPoint>> mapServiceResults = (Map<LayerResultQuery, List<ClusterPoint>>) ((GroupMapper) rawService).groupByKey(
 						queryDescriptionsByService.get(mapService));
 				if (debug)
 				{

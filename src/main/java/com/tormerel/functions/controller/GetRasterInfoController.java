@@ -94,7 +94,7 @@ public class GetRasterInfoController extends AbstractRequestHandler {
 
     private <T extends ServiceMarker> String[] identifyRaster(LayerMapping layer,
         AuthorizableUserLayer destinationLayer, IPointCollSinglepoint point, Class<T> serviceVersion) {
-        MapService<T> mapService = MapServiceResolver.getMapService(layer);
+        MapService<T> mapService = (MapService<T>) MapServiceResolver.getMapService(layer);
         MapServiceLayer<T> resolvedMapService = getMapServiceFor(mapService);
         if (!(resolvedMapService instanceof SpatialQueryService)) {
             throw ThrowableUtil

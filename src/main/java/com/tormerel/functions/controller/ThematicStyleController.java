@@ -124,7 +124,7 @@ public class ThematicStyleController<T extends ServiceMarker> extends AbstractRe
         // id allocation use that service.
         MapLayer<?> mapLayer = node.getProject().getMapNode().getMapLayer();
         Type_Dynamic_Layer_Syn baseStyle = node.getDynamicLayer();
-        MapService<T> mapService = MapServiceResolver.getMapService(mapLayer);
+        MapService<T> mapService = (MapService<T>) MapServiceResolver.getMapService(mapLayer);
 
         //create layer
         Type_Dynamic_Layer_Syn copy = copyDrawingLayer(drawingInfo, baseStyle, mapService);

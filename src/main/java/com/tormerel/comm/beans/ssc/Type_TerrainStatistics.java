@@ -34,7 +34,7 @@ public class Type_TerrainStatistics extends AJaxbBean implements Serializable {
     protected Double areaTransformed;
 
     @XmlElement(name = "area")
-    protected String area;
+    protected Double area;
 
     public Number getMinValue() {
         return minValue;
@@ -64,7 +64,7 @@ public class Type_TerrainStatistics extends AJaxbBean implements Serializable {
         return areaTransformed;
     }
 
-    public String getArea() {
+    public Double getArea() {
         return area;
     }
 

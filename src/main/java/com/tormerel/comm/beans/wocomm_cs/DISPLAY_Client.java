@@ -35,7 +35,7 @@ public class DISPLAY_Client extends AGui5Bean implements Serializable {
 	@XmlElement(name = "Cache_Info")
 	protected List<Cache_Info> cache_INFOS;
 	@XmlAttribute(name = "coordinate_system_legacy_wkid")
-	protected String coordinate_System_Legacy_Wkid;
+	protected BigInteger coordinate_System_Legacy_Wkid;
 	@XmlAttribute(name = "coordinate_system_name")
 	protected String coordinate_System_Name;
 	@XmlAttribute(name = "coordinate_system_transformation_wkid")
@@ -129,7 +129,7 @@ public class DISPLAY_Client extends AGui5Bean implements Serializable {
 		return this.cache_INFOS;
 	}
 
-	public void setCoordinate_System_Legacy_Wkid(String value) {
+	public void setCoordinate_System_Legacy_Wkid(BigInteger value) {
 		this.coordinate_System_Legacy_Wkid = value;
 	}
 

@@ -33,8 +33,8 @@ public class SET_TOF_STATECHANGE_Client extends Request implements Serializable 
 	/**
 	 * An absent value reads as false.
 	 */
-	public boolean isActive() {
-		return active != null && active;
+	public Boolean isActive() {
+		return active;
 	}
 
 	public void setActive(Boolean value) {

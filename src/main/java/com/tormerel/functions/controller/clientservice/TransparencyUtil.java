@@ -61,7 +61,7 @@ final class TransparencyUtil
 	private static void applyLayerTransparency( final MapDocument<?> mapDocument,
 	    final String identifier, final SERVICE_Client serviceClient )
 	{
-		final Iterator<TocNode> it = mapDocument.getLayerIterator();
+		final Iterator<TocNode> it = (Iterator<TocNode>) (Iterator<?>) mapDocument.getLayerIterator();
 		TocNode node;
 
 		while( it.hasNext() )

@@ -207,7 +207,7 @@ public class CustomToolController extends AbstractRequestHandler{
 			String field, IPointColl selection) {
 		// Only services that support spatial queries can return field values; any other service
 		// type is rejected.
-		MapServiceLayer layerprops = GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) mapService);
+		MapServiceLayer layerprops = (MapServiceLayer) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) mapService);
 		if (!(layerprops instanceof SpatialQueryService)) {
 			throw ThrowableUtil
 					.wrap("trying to get a feature layer from a non feature enabled mapService", (Throwable) null);

@@ -70,7 +70,7 @@ public class FeatureExtentCalculator {
 			// ignored.
 			LAYER_Config layer_Config = (LAYER_Config) referers.get(0);
 			if (layer_Config.getLayer_Scale() != null) {
-				layerScale = layer_Config.getLayer_Scale();
+				layerScale = layer_Config.getLayer_Scale().doubleValue();
 			}
 		}
 		double scale = center.getScale();

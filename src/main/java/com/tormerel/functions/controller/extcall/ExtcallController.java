@@ -349,7 +349,7 @@ public abstract class ExtcallController<T extends Get_Extcall_Results> extends R
 			} else {
 				Optional<UserFilterSet> set = SessionUserFilters.getCurrent();
 				if (set.isPresent()) {
-					Optional<AbstractFilterCollection> filterCollection = set.get().findFilter(filter.getFilter());
+					Optional<AbstractFilterCollection<?, ?>> filterCollection = set.get().findFilter(filter.getFilter());
 					if (filterCollection.isPresent()) {
 						if (filterCollection.get() instanceof LayerFilter) {
 							LayerFilter layerFilter = (LayerFilter) filterCollection.get();

@@ -89,7 +89,7 @@ public class ProjectionProcessor extends AbstractRequestHandler {
         // Unchecked: the stored source is assumed to hold the same marker type T as the service
         // group.
         @SuppressWarnings("unchecked")
-        GeoDataPackage<T> pkg = container.getSource();
+        GeoDataPackage<T> pkg = (GeoDataPackage<T>) container.getSource();
         if (pkg == null) {
             throw ThrowableUtil.create("incompleteGeoDataPackage is null");
         }

@@ -108,7 +108,7 @@ public final class GeoNeighbourController extends BaseNeighbourController {
                                                                               .getProjectConfig()
                                                                               .getNeighboursGeo(),
                                                                       selection.getSelection_Type());
-            List<BUFFER_RESULTS_Client> bufferResults = new ArrayList<BUFFER_RESULTS_Client>();
+            List<com.tormerel.functions.impl.neighbour.NeighbourResult> bufferResults = new ArrayList<>();
             for (LayerResultQuery queryLayer : targetLayers) {
                 MapLayer resourceLayer = LayerResources
                         .findResourceLayer(LayerMappingFactory.create((LAYER_Config) queryLayer

@@ -62,6 +62,14 @@ public class MaptipSelection {
         }
     }
 
+    /**
+     * Same as {@link #resolve(Function, Function, Supplier)}.
+     */
+    public <R> R fold(Function<IPointCollSinglepoint, R> point, Function<List<String>, R> ids,
+            Supplier<UncheckedException> missing) {
+        return resolve(point, ids, missing);
+    }
+
     private static IPointCollSinglepoint parseGeometry(GEOMETRY geometry, MapServiceGroup<?> serviceDescriptor,
             IContext context) {
         // The cast assumes the request geometry is a single point; any other geometry fails here.

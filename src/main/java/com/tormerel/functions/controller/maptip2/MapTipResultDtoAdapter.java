@@ -74,9 +74,9 @@ public class MapTipResultDtoAdapter {
         // output keeps one entry per input item in the set's iteration order.
         for (MapTipRecordItem mapTip : mapTips) {
             FEATURE_LOCATION_Client feature = new FEATURE_LOCATION_Client();
-            AbstractRecordset<R, T> recordset = mapTip.getRecordSet();
+            AbstractRecordset<R, T> recordset = (AbstractRecordset<R, T>) (AbstractRecordset) mapTip.getRecordSet();
             // set mapX/mapY
-            FakeFieldValues.getCoordinateFromField(mapTip, recordset.getDefinition()).ifPresent((ICoordinate coordinate) -> {
+            FakeFieldValues.getCoordinateFromField(mapTip, recordset.getDefinition()).ifPresent((ICoordinate<Double> coordinate) -> {
                 feature.setX(coordinate.getX());
                 feature.setY(coordinate.getY());
             });

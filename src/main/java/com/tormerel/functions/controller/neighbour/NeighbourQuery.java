@@ -235,7 +235,7 @@ public class NeighbourQuery extends AbstractBatchTask<NeighbourResult> implement
     final Query2 q2 = GenericQuery.of(query);
     q2.setSelectionGeometry(feature.getGeometry());
     final SpatialQueryService<?> featureSource = this.params.getFeatureSource();
-    final RowIterator iter = featureSource.queryRecords(q2).get(query);
+    final RowIterator iter = (RowIterator) featureSource.queryRecords(q2).get(query);
 
     // Null or empty query results give an empty NeighbourResult instead of an error.
     if (iter == null || iter.isEmpty2()) {

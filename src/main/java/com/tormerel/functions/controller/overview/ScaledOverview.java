@@ -54,7 +54,7 @@ enum ScaledOverview implements OverviewGenerator {
       double mapWidth = dpu * displayConfig.getWidth();
       double mapHeight = dpu * displayConfig.getHeight();
 
-      Map<EScreenCorner, ICoordinate> map = MapViewUtils.cornerCoordinates(
+      Map<EScreenCorner, ICoordinate<Double>> map = MapViewUtils.cornerCoordinates(
             displayRequest);
 
       // Requested view width and height are measured between corner coordinates, so a rotated view

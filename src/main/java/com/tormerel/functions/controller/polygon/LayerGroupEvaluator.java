@@ -241,7 +241,7 @@ class LayerGroupEvaluator {
     }
 
     private static <T extends ServiceMarker> SpatialQueryService<T> resolveFeatureService(MapService<T> mapService) {
-        MapServiceLayer maybeFeatureService = GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) mapService);
+        MapServiceLayer maybeFeatureService = (MapServiceLayer) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) mapService);
         // Only spatial query services can interpolate or compute statistics. Any other service
         // type stops the whole measurement with a wrapped exception.
         if (maybeFeatureService instanceof SpatialQueryService) {

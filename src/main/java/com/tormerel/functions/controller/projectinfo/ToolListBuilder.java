@@ -201,7 +201,7 @@ class ToolListBuilder extends com.tormerel.functions.geoserver.agsrest.holder.Ho
      */
     private static List<EDITLAYER_Config> getEditLayers(ShapeType type) {
         List<EditableLayer<?>> editLayers = new ArrayList<>();
-        editLayers.addAll(EditLayerSourcesKt.current().getLayers());
+        editLayers.addAll((List<EditableLayer<?>>) (List<?>) EditLayerSourcesKt.current().getLayers());
         editLayers.addAll(EditLayersAccess.getForCurrentUser().getLayers());
         return editLayers.stream()
                 .filter(layer -> matchesEditLayer(layer, type))

@@ -99,7 +99,7 @@ class AttributeSynonymFilter {
 	 */
 	private static Syn_Comparison copyWithAttribute(Syn_Comparison source, String attr) {
 		try {
-			JSONObject jo = AJaxbBean.unbindJO(RequestContext.getInstance(), source);
+			var jo = AJaxbBean.unbindJO(RequestContext.getInstance(), source);
 			Syn_Comparison result = (Syn_Comparison) AJaxbBean.bindJO(RequestContext.getInstance(),
 					new BindEventHandler(), source.getClass(), jo);
 			result.setRef_Attr(attr);

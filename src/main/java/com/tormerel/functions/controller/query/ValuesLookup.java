@@ -91,7 +91,7 @@ public class ValuesLookup extends AbstractRequestHandler {
         FilterableField field = gp.getDataField(ref_attr);
 
         if (storedQuery != null) {
-            List<String> resultKeys = storedQuery.getResultKeys();
+            List<List<String>> resultKeys = storedQuery.getResultKeys();
             if (resultKeys != null) {
                 // an upper field in the hierarchy must be set
                 if (comparisons.isEmpty()) {

@@ -284,7 +284,7 @@ public class SnapController extends AbstractRequestHandler {
         for (Map<LayerResultQuery, List<IPointColl>> layerMap : serviceMap.values()) {
             for (List<IPointColl> pointCollList : layerMap.values())
                 pointCollList.parallelStream()
-                        .forEach(pointColl -> points.addAll(pointColl.getPointColl().stream()
+                        .forEach(pointColl -> points.addAll(pointColl.<ICoordinate<Double>>getPointColl().stream()
                                 .filter(p -> isInsideViewport(p, mapFrame)).collect(Collectors.toSet())));
         }
         return points;

@@ -709,7 +709,7 @@ public class SynserviceRestHandler extends AbstractRequestHandler {
 	 */
 	private static void applyCacheDescription(MapDocument<?> doc, ISpatialReference spatialReference, DisplayManager dm) {
 		final ServiceDescriptor descriptor = doc.getLayerTree();
-		final MapServiceLayer mapService = GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) descriptor);
+		final MapServiceLayer mapService = (MapServiceLayer) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) descriptor);
 		if (mapService instanceof SpatialService) {
 			final SpatialService mapservice = (SpatialService) mapService;
 			// Only services that support the centre's spatial reference register cache levels. The

@@ -32,6 +32,20 @@ public abstract class AgsServiceBase extends PingableRestService {
 	protected ILengthUnit lengthUnit;
 	protected String notAvailable;
 
+	/**
+	 * The initial extent read at initialisation; empty while it is unset.
+	 */
+	public Optional<EnvelopeSyn> getInitialExtent() {
+		return Optional.ofNullable(initialExtent);
+	}
+
+	/**
+	 * The full extent read at initialisation; empty while it is unset.
+	 */
+	public Optional<EnvelopeSyn> getFullExtent() {
+		return Optional.ofNullable(fullExtent);
+	}
+
 	/** Insertion order is kept, so the layers iterate in the order the service lists them. */
 	private final Map<String, AResourceLayer<ServiceVariants.ServiceVariantF>> layerMap = new LinkedHashMap<>();
 

@@ -81,7 +81,7 @@ public class EditExtValuesController extends BaseEditController<GET_EDIT_EXTVALU
                     Collections.singletonList(request.getFeatureid()), false, new ArrayList<>(configured.values()));
             SpatialQueryService spatialQueryService = (SpatialQueryService) GeoServerFacade.INSTANCE
                     .loadRaw((ServiceDescriptor) data.getDataSource2());
-            RowIterator iterator = spatialQueryService.executeQueries(LayerQuery.of(query)).get(query);
+            RowIterator iterator = (RowIterator) spatialQueryService.executeQueries(LayerQuery.of(query)).get(query);
             // Reads the iterator's current row without advancing; each configured field's value is
             // stored as a string, so a null value becomes "null".
             ValueSource row = iterator.current();

@@ -81,7 +81,7 @@ public class SplitFeatureHandler extends BaseEditController<EDIT_SPLIT_FEATURE_C
 						.getLayerQueries().getCutter()
 						.cut(featureDescription.getGeometry(), attackerGeom)
 						.getGeometries();
-				List<EditSession> edits = new ArrayList<>();
+				List<EditSession<?>> edits = new ArrayList<>();
 				// One edit session is created per piece, each with the same request values, so two
 				// pieces give two sessions.
 				for (int i = 0; i < splitEntries.size(); i++) {

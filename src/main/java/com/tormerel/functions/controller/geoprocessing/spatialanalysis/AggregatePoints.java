@@ -1,5 +1,6 @@
 package com.tormerel.functions.controller.geoprocessing.spatialanalysis;
 
+import com.tormerel.functions.geoserver.agsrest.column.AbstractField;
 import com.tormerel.comm.beans.geop.Type_Feature_Service_Url;
 import com.tormerel.comm.beans.wocomm_cs.GET_GEOPROCESSING_Client;
 import com.tormerel.comm.beans.wocomm_cs.PARAMETER_Client;
@@ -315,11 +316,11 @@ public class AggregatePoints extends SpatialAnalysisBase {
             throw ThrowableUtil.create("Unsupported type of layer selected for AggregatePoints (only Point supported).");
         }
 
-        List<String> columnList = SpatialAnalysisBase.getColumnList(flayer);
+        List<AbstractField> columnList = SpatialAnalysisBase.getColumnList(flayer);
 
         // The polygon choice offers only layers whose geometry is POLYGON, identified by layer
         // identifier, which createRequest later resolves back to a URL.
-        List<String> polygonLayers = streamLayersOfType(ShapeType.POLYGON).map(LayerInfo::getIdentifier)
+        List<LayerInfo> polygonLayers = streamLayersOfType(ShapeType.POLYGON).map(LayerInfo::of)
                                                                           .collect(Collectors.toList());
 
         FieldRef minorityMajoritySubfield = FieldRef.of(AggregateParameter.MINORITY_MAJORITY);
@@ -341,7 +342,7 @@ public class AggregatePoints extends SpatialAnalysisBase {
                           (key, param) -> ChoiceGpParameter.ofChoices(param, polygonLayers));
         newParams.compute(AggregateParameter.GROUP_BY_FIELD.getName(),
                           (key, param) -> ChoiceGpParameter.ofItems(param, fieldSets));
-        List<LayerInfo> layerList = SpatialAnalysisBase.listLayerDescriptors(flayer);
+        List<LabeledFieldSet> layerList = SpatialAnalysisBase.listLayerDescriptors(flayer);
         // enum to field names
         List<LabeledFieldSet> summaryNames = SummaryType.labels()
                                                         .map(LabeledFieldSet::of)

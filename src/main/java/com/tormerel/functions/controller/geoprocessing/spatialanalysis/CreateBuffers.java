@@ -341,7 +341,7 @@ public class CreateBuffers extends SpatialAnalysisBase {
     public Collection<GpParameter2> adjustLayers(Map<String, ? extends GpParameter2> currentParams,
                                                  FeatureLayerRest flayer)
     {
-        List<LayerInfo> layerList = SpatialAnalysisBase.listLayerDescriptors(flayer);
+        List<LabeledFieldSet> layerList = SpatialAnalysisBase.listLayerDescriptors(flayer);
         ShapeType geometryType = flayer.getGeometryType();
 
         // Starting from an empty map and adding distanceMode first makes that selector the first

@@ -147,7 +147,7 @@ public class FindHotSpotsTask extends SpatialAnalysisBase {
 			// When the Analysis Layer is a Polygons layer:
 			// the Aggregation Polygon Layer and Bounding Polygon Layer are turned off.
 			// The Analysis Field and the Divided By option become lists of the layer's fields.
-			final List<String> layerFields = listLayerDescriptors(layer);
+			final List<LabeledFieldSet> layerFields = listLayerDescriptors(layer);
 
 			linkedParameters.compute(FindHotSpotsParameter.ANALYSIS_FIELD.getName(), (k, v) -> ChoiceGpParameter.ofItems(v, layerFields));
 			linkedParameters.compute(FindHotSpotsParameter.DIVIDED_BY_FIELD.getName(), (k, v) -> ChoiceGpParameter.ofItems(v, layerFields));
@@ -163,7 +163,7 @@ public class FindHotSpotsTask extends SpatialAnalysisBase {
 			// parameter a dependent field.
 			final FieldRef fishnetField = FieldRef.of(FindHotSpotsParameter.BOUNDING_POLYGON_LAYER);
 
-			final List<String> inputFields = listLayerDescriptors(layer);
+			final List<LabeledFieldSet> inputFields = listLayerDescriptors(layer);
 			final LabeledFieldSet pointCount = LabeledFieldSet.of("Point Counts", Arrays.asList(pointCountField));
 			final LabeledFieldSet fishnet    = LabeledFieldSet.of("Fishnet Grid", Arrays.asList(fishnetField));
 

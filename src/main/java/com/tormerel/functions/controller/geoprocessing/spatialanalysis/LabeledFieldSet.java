@@ -26,6 +26,11 @@ public class LabeledFieldSet {
 		return new LabeledFieldSet(item.getName9(), item.getFieldName(), Collections.emptyList());
 	}
 
+	/** Same as {@link #of(AbstractField)}. */
+	public static LabeledFieldSet fromField(final AbstractField item) {
+		return of(item);
+	}
+
 	public static LabeledFieldSet of(final AbstractField item, final List<FieldRef> fields) {
 		return new LabeledFieldSet(item.getName9(), item.getFieldName(), fields);
 	}

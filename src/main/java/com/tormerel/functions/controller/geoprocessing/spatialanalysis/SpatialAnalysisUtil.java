@@ -82,7 +82,7 @@ public class SpatialAnalysisUtil {
 	protected static BooleanExpression buildSelectionExpression( //
 			String keys, ResultSelectionManager selectionManager //
 	) throws UncheckedException {
-		Set<CompositeKey> keySet = RecordKeys //
+		Set<FeatureRecordKey> keySet = RecordKeys //
 				.streamKeys(keys) //
 				.collect(Collectors.toSet());
 
@@ -90,7 +90,7 @@ public class SpatialAnalysisUtil {
 			throw ThrowableUtil.create("Empty selection");
 		}
 
-		Map<String, Set<CompositeKey>> map = keySet.stream() //
+		Map<String, Set<FeatureRecordKey>> map = keySet.stream() //
 				.collect(Collectors.groupingBy(FeatureRecordKey::getSuffix, Collectors.toSet()));
 
 		if (map.keySet().size() != 1) {
@@ -104,7 +104,7 @@ public class SpatialAnalysisUtil {
 	/**
 	 * Keys are resolved through the layer's records, so keys that match no record are dropped.
 	 */
-	private static List<String> collectKeys(Set<CompositeKey> keys, AbstractSelectionLayer layer) {
+	private static List<String> collectKeys(Set<FeatureRecordKey> keys, AbstractSelectionLayer layer) {
 		RecordSetAdapter table = layer.selectByKeys(keys);
 		ArrayList<String> list = new ArrayList<>(table.size());
 		table.forEachRecord((Consumer<CliRecordItem>) rec -> {

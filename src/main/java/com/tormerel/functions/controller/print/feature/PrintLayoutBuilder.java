@@ -272,9 +272,9 @@ class PrintLayoutBuilder extends Holder<EsriPrintController> {
 	private static AbstractShape buildEnvelope(CENTERPOINT_SCALE centerpointScale, GEOMETRY pageGeometry, int width, int height, IResolution resolution, ILengthUnit lengthUnit,ISpatialReference outputSpatialReference)  {
 		PointColl pageGeom = PointColl.parseCommGeometry(pageGeometry, outputSpatialReference, RequestContext.getInstance());
 		EnvelopeSyn pageMapExtent = pageGeom.getEnvelope();
-		ICoordinate<Number> min = pageMapExtent.getMin();
-		ICoordinate<Number> max = pageMapExtent.getMax();
-		List<ICoordinate<Number>> coords = new ArrayList<ICoordinate<Number>>();
+		ICoordinate<Double> min = pageMapExtent.getMin();
+		ICoordinate<Double> max = pageMapExtent.getMax();
+		List<ICoordinate<Double>> coords = new ArrayList<ICoordinate<Double>>();
 		// Each page envelope is grown to 1.5 times the page size before its corners are computed.
 		// For a width of 800 and height of 600 this gives 1200 by 900.
 		double sizeImprovement = 1.5;

@@ -137,7 +137,7 @@ final class PageOverviewJson {
 			clientPrint.setScale(finalPageList.get(finalPageList.size() - 1).getScale());
 
 			final List<ICoordinate<Double>> allPoints = new ArrayList<>();
-			finalPageList.stream().map(IPointColl::getPointColl).forEach(allPoints::addAll);
+			finalPageList.stream().map(IPointColl::<ICoordinate<Double>>getPointColl).forEach(allPoints::addAll);
 			clientPrint.setEXTENT(computeExtent(allPoints));
 		}
 	}

@@ -542,7 +542,7 @@ final class PrintSettingsBuilder {
 
             ArrayList<ICoordinate<Double>> coords = new ArrayList<>();
             pages.stream()
-                    .map(IPointColl::getPointColl)
+                    .map(IPointColl::<ICoordinate<Double>>getPointColl)
                     .forEach(coords::addAll);
 
             printServiceClient.setEXTENT(PrintSettingsBuilder.computeExtent(coords));

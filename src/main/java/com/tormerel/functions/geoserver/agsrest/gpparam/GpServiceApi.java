@@ -54,6 +54,14 @@ public interface GpServiceApi<T extends ServiceMarker>
 	String getJobUrl(String jobId);
 
 	/**
+	 * True when the last error of the service is a refused request (an authorization error).
+	 */
+	default boolean isAccessDenied()
+	{
+		return getLastError() instanceof com.tormerel.functions.geoserver.agsrest.operation.exception.RequestForbiddenException;
+	}
+
+	/**
 	 * The availability of the service, as {@link #getServiceConnection()}.
 	 */
 	default ServiceStatus getAvailability()

@@ -459,6 +459,11 @@ public class MapServiceRest extends RestResourceService implements
 	}
 
 	@Override
+	public MapDocument<ServiceVariants.AgsRest> withLayerTreeView(MapService<ServiceVariants.AgsRest> layerTree) {
+		return withLayerTree(layerTree);
+	}
+
+	@Override
 	public MapDocument<ServiceVariants.AgsRest> withLayerTree(MapService<ServiceVariants.AgsRest> resourceLayers) {
 		return defaultMapDescription.withServiceConfig(resourceLayers);
 	}
@@ -882,6 +887,14 @@ public class MapServiceRest extends RestResourceService implements
 	}
 
 	/**
+	 * Renders the map image, as {@link #exportImage(CenteredPolygon, MapDocument, ReturnMode, EImageFormat)}.
+	 */
+	@Override
+	public LayerDescriptor renderImage(CenteredPolygon displaySize, MapDocument<ServiceVariants.AgsRest> mapDocument, ReturnMode outputFormat, EImageFormat imageFormat) {
+		return exportImage(displaySize, mapDocument, outputFormat, imageFormat);
+	}
+
+	/**
 	 * On-premise services and untiled factories take the export request path; tiled services
 	 * without on-premise use the tile factory and throw when it has no image available.
 	 */
@@ -1042,6 +1055,14 @@ public class MapServiceRest extends RestResourceService implements
 		);
 		epaperExportOp.execute();
 		return epaperExportOp.onSuccess();
+	}
+
+	/**
+	 * The print fragments of the service's layers, as {@link #createContent(OutputFormat, PrintFrameType, List, MapDocument, List, TimedAction)}.
+	 */
+	@Override
+	public List<MapFragmentHolder<?>> createLayerItems(OutputFormat outputFormat, PrintFrameType printFrameType, List<Shape2> printFrames, MapDocument<ServiceVariants.AgsRest> mapDocument, List<LayerReference> asyncTasks, TimedAction action) {
+		return createContent(outputFormat, printFrameType, printFrames, mapDocument, asyncTasks, action);
 	}
 
 	@Override

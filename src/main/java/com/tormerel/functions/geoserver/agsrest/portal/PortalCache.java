@@ -2,22 +2,21 @@ package com.tormerel.functions.geoserver.agsrest.portal;
 
 import com.tormerel.functions.geoserver.LayerConfig;
 import com.tormerel.functions.geoserver.agsrest.ServiceDescriptor;
-import com.tormerel.functions.geoserver.agsrest.aaa.authentication.authority.ProviderAuthority;
+import com.tormerel.functions.geoserver.agsrest.aaa.authentication.authority.TokenHolder;
 import java.util.List;
 import java.util.Optional;
 
 /**
  * PortalCache.
  */
-public interface PortalCache {
+public interface PortalCache extends TokenHolder<PortalCache> {
 
     List<ServiceDescriptor> filterHosted(List<ServiceDescriptor> list);
-    Optional<ProviderAuthority> findAuthority(Class<ProviderAuthority> classValue);
     String getName();
     Optional<?> getPublisherCredentials();
     Optional<?> find(Class<?> classValue);
     String getServiceUrl();
     Object getConnectionSettings();
     String getUrl();
-    Object getPortalUrl();
+    String getPortalUrl();
 }

@@ -143,6 +143,12 @@ public class VectorTileService extends PingableRestService implements MapService
     }
 
     @Override
+    public MapDocument<ServiceVariants.ServiceVariantF> withLayerTreeView(
+            MapService<ServiceVariants.ServiceVariantF> layerTree) {
+        return withLayerTree(layerTree);
+    }
+
+    @Override
     public MapDocument<ServiceVariants.ServiceVariantF> withLayerTree(
             MapService<ServiceVariants.ServiceVariantF> layerTree) {
         // Throws NullPointerException if initialize has not succeeded, because mapService is only

@@ -14,4 +14,11 @@ public interface TokenHolderAuthority<T extends BaseCredentials> extends TokenAu
 
     Optional<IToken> getDefaultToken();
 
+    /**
+    * The name of the token service the authority asks; by default its system URL.
+    */
+    default String getServiceName() {
+        return requireSystemUrl();
+    }
+
 }

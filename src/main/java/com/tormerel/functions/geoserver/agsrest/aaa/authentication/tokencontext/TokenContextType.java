@@ -286,7 +286,7 @@ public enum TokenContextType implements TokenTypeProvider {
 
 		// Each token type's auth type is passed through setServerUrl in set order.
 		for (TokenType tt : getTokenTypes()) {
-			describer = describer.setServerUrl(tt.getAuthType());
+			describer = describer.setServerUrl(tt.getAuthType().getLabel());
 		}
 
 		return describer.describe();

@@ -29,6 +29,13 @@ public interface UserRegistry<C extends BaseCredentials, P extends TokenHolderAu
 	void clear();
 
 	/**
+	 * Unregisters the login at logout: its sessions are closed and its stored credentials deleted, as {@link #clear()}.
+	 */
+	default void unregister() {
+		clear();
+	}
+
+	/**
 	 * Runtime class of the stored user type, for callers that cannot read the generic parameter.
 	 */
 	Class<P> getUserType();

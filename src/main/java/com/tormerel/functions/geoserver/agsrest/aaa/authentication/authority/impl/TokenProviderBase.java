@@ -37,6 +37,13 @@ public abstract class TokenProviderBase<A extends TokenHolder<A>, T extends Base
         return (TokenRequester) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) serviceId);
     }
 
+    /**
+     * The token service URL given at construction.
+     */
+    public String getServiceName() {
+        return serviceId.getIdentifier();
+    }
+
     public TokenCache<T> getTokenCache() {
         return tokenCache;
     }

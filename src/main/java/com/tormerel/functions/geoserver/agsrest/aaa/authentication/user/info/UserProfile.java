@@ -22,6 +22,13 @@ public interface UserProfile extends StringListView, Resource2, PortalItem2, Por
 
 	Set<String> getTags();
 
+	/**
+	 * True when the group is one of the profile's group names ({@link #getNames()}).
+	 */
+	default boolean isMemberOf(String group) {
+		return getNames().contains(group);
+	}
+
 
 	/**
 	 * The description of the item. The profiles built from the portal item lists (principal
