@@ -12,13 +12,13 @@ public enum EPointCollType {
 	POLYLINE,
 	POLYGON,
 	CIRCLE,
-	ENVELOPE,
+	RECTANGLE,
 	MULTIPATCH,
 	EMPTY;
 
 	/**
 	 * The geometry type of the client protocol: points as POINT, lines as LINE, areas (circles and
-	 * envelopes too) as POLYGON; null for the empty geometry.
+	 * rectangles too) as POLYGON; null for the empty geometry.
 	 */
 	public Geometry_Type_List getCommType() {
 		switch (this) {
@@ -35,12 +35,12 @@ public enum EPointCollType {
 	}
 
 	/**
-	 * The core type that the geometry is handled as: a circle and an envelope are polygons.
+	 * The core type that the geometry is handled as: a circle and a rectangle are polygons.
 	 */
 	public EPointCollType getCoreType() {
 		switch (this) {
 		case CIRCLE:
-		case ENVELOPE:
+		case RECTANGLE:
 			return POLYGON;
 		default:
 			return this;

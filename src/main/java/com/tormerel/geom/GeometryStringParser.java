@@ -88,7 +88,7 @@ public final class GeometryStringParser {
 			return (PointColl) PointCollPoint.multipart(points, spatialReference);
 		case POLYLINE:
 			return (PointColl) PointCollPolyline.multipart(singleparts(parts, false, spatialReference), spatialReference);
-		case ENVELOPE:
+		case RECTANGLE:
 			final List<ICoordinate<Double>> corners = new ArrayList<>();
 			parts.forEach(corners::addAll);
 			if (corners.size() == 2) {

@@ -1332,14 +1332,14 @@ public class GroupProject implements ProjectIdentifiable, ManagedResource, Refer
 		return getAccessControl();
 	}
 
-	/** {@link #isDynamicSelectionLayer(LAYER_Config)} as the text "true" or "false". */
-	public static String hasDynamicSelection(LAYER_Config layerConfig) {
-		return String.valueOf(isDynamicSelectionLayer(layerConfig));
+	/** Same as {@link #isDynamicSelectionLayer(LAYER_Config)}. */
+	public static boolean hasDynamicSelection(LAYER_Config layerConfig) {
+		return isDynamicSelectionLayer(layerConfig);
 	}
 
-	/** {@link #isDynamicSelectionGeolocator(GEOLOCATOR_Config)} as the text "true" or "false". */
-	public static String hasDynamicSelection(GEOLOCATOR_Config geolocatorConfig) {
-		return String.valueOf(isDynamicSelectionGeolocator(geolocatorConfig));
+	/** Same as {@link #isDynamicSelectionGeolocator(GEOLOCATOR_Config)}. */
+	public static boolean hasDynamicSelection(GEOLOCATOR_Config geolocatorConfig) {
+		return isDynamicSelectionGeolocator(geolocatorConfig);
 	}
 
 	/** Same as {@link #isAvailable(IFunctionality)}. */
@@ -1668,6 +1668,11 @@ public class GroupProject implements ProjectIdentifiable, ManagedResource, Refer
 	/** Same as {@link #isDynamicSelectionLayer(LAYER_Config)}. */
 	public static boolean getDataField(LAYER_Config layerConfig) {
 		return isDynamicSelectionLayer(layerConfig);
+	}
+
+	/** Same as {@link #isDynamicSelectionGeolocator(GEOLOCATOR_Config)}. */
+	public static boolean getDataField(GEOLOCATOR_Config geolocatorConfig) {
+		return isDynamicSelectionGeolocator(geolocatorConfig);
 	}
 
 	/** Same as {@link #collectResultFields(AbstractQueryResult)}. */

@@ -136,7 +136,7 @@ public class GetProjectConfigurationsCommand implements BatchAction {
 	}
 
 	private User findUser(AuthorizedUser authorizedUser) {
-		User user = UserFactory.getLoginUser(authorizedUser);
+		User user = (User) UserFactory.getLoginUser(authorizedUser);
 		if (user == null) {
 			// failNoUser always throws, so null is never returned.
 			failNoUser();
@@ -173,7 +173,7 @@ public class GetProjectConfigurationsCommand implements BatchAction {
 
 	private static ProjectConfigRegistry buildProjectConfigurations() {
 		ProjectConfigRegistry registry = new ProjectConfigRegistry();
-		User sessionUser = SessionUsers.getCurrent();
+		User sessionUser = (User) SessionUsers.getCurrent();
 		UserGroupRights rights = UserGroupSession.currentUserGroup();
 		AllowedProjects.forSession(SubsessionManager.getCurrent()).stream()
 				.map(s -> buildProjectConfiguration(s, sessionUser, rights))

@@ -677,7 +677,7 @@ public abstract class ConfigParameter implements Identifiable, Cloneable {
     referers.add(parent);
   }
 
-  public <T> List<T> getReferers(final Class<T> clazz) {
+  public <T> List<T> getReferers(final Class<? extends T> clazz) {
     if (referers == null) {
       return Collections.emptyList();
     }

@@ -132,6 +132,11 @@ public class ConfigParameterReferences {
 	}
 
 	/** Adds the config file of the parameter (see {@link #addReference(ConfigParameter)}). */
+	public final void configure(ConfigParameter parameter) {
+		addReference(parameter);
+	}
+
+	/** Adds the config file of the parameter (see {@link #addReference(ConfigParameter)}). */
 	public final void setConfig(ConfigParameter parameter) {
 		addReference(parameter);
 	}

@@ -559,6 +559,12 @@ public class ProjectConfigFile extends AConfigFile implements ManagedResource
 		return defaults != null && defaults.length > 0 && defaults[0].isDo_Archive_Print_Ouput();
 	}
 
+	/** The print settings of the project of this file: its print tools. */
+	public com.tormerel.core.project.instance.print.tasks.ProjectPrintTools getPrintSettings()
+	{
+		return com.tormerel.core.project.instance.ProjectResolver.resolve(this).getOutputTools();
+	}
+
 	/** The layer configurations of the project of this file. */
 	public com.tormerel.core.project.instance.configs.LayerConfigs getLayers()
 	{

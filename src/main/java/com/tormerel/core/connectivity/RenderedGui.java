@@ -2,6 +2,7 @@ package com.tormerel.core.connectivity;
 
 import com.tormerel.core.connectivity.tibco.Object_GUI;
 import com.tormerel.core.connectivity.tibco.Serialization_GUI;
+import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.xml.bind.XmlBindings;
 
 import java.util.List;
@@ -10,26 +11,46 @@ import org.w3c.dom.Element;
 
 /**
  * A GUI component made from a template (see {@link TibcoRenderer}): the component description
- * (serialization with its object tree), which the handlers fill in before it is sent to the
- * client. An active component may be cached by the client; a deactivated one is always rebuilt.
+ * (a serialization with its object tree, or for a piece that is hooked into other components a
+ * single object tree), which the handlers fill in before it is sent to the client. An active
+ * component may be cached by the client; a deactivated one is always rebuilt.
  */
 public class RenderedGui {
 
-	private final Serialization_GUI serialization;
+	private final TibcoComponent component;
 	private boolean active = true;
 
-	public RenderedGui(Serialization_GUI serialization) {
-		this.serialization = serialization;
+	public RenderedGui(TibcoComponent component) {
+		this.component = component;
 	}
 
-	/** The serialization (root) of the component. */
+	/**
+	 * The serialization of the component.
+	 *
+	 * @throws com.tormerel.core.util.UncheckedException when the component is a single object tree
+	 */
 	public Serialization_GUI getSerialization() {
-		return serialization;
+		if (!(component instanceof Serialization_GUI)) {
+			throw ThrowableUtil.create("the GUI component " + this + " is no serialization");
+		}
+		return (Serialization_GUI) component;
 	}
 
-	/** The root object of the component. */
-	public Object_GUI getComponent() {
-		return serialization.getObject();
+	/** The root of the component as its template has it: the serialization, or the single object tree. */
+	public TibcoComponent getComponent() {
+		return component;
+	}
+
+	/** The root object of the component (the object of the serialization, or the object itself). */
+	private Object_GUI getRootObject() {
+		return rootObjectOf(component);
+	}
+
+	private static Object_GUI rootObjectOf(TibcoComponent component) {
+		if (component instanceof Serialization_GUI) {
+			return ((Serialization_GUI) component).getObject();
+		}
+		return component instanceof Object_GUI ? (Object_GUI) component : null;
 	}
 
 	/**
@@ -37,7 +58,7 @@ public class RenderedGui {
 	 * none.
 	 */
 	public Object_GUI findObjectByJsxName(String jsxName) {
-		return find(getComponent(), jsxName);
+		return find(getRootObject(), jsxName);
 	}
 
 	private static Object_GUI find(Object_GUI object, String jsxName) {
@@ -57,14 +78,16 @@ public class RenderedGui {
 	}
 
 	/**
-	 * Inserts the object into every object of the component that is the hookin slot of that number
-	 * (attribute hookin). With null nothing is inserted; the slot stays empty.
+	 * Inserts the component (an object, or the object of a serialization) into every object of this
+	 * component that is the hookin slot of that number (attribute hookin). With null nothing is
+	 * inserted; the slot stays empty.
 	 */
-	public void addHookin(int slot, Object_GUI object) {
+	public void addHookin(int slot, TibcoComponent inserted) {
+		final Object_GUI object = rootObjectOf(inserted);
 		if (object == null) {
 			return;
 		}
-		addHookin(getComponent(), String.valueOf(slot), object);
+		addHookin(getRootObject(), String.valueOf(slot), object);
 	}
 
 	private static void addHookin(Object_GUI parent, String slot, Object_GUI object) {
@@ -87,7 +110,7 @@ public class RenderedGui {
 	 */
 	public <T> List<T> getBeans(Class<T> type) {
 		final List<T> beans = new java.util.ArrayList<>();
-		collectBeans(getComponent(), type, beans);
+		collectBeans(getRootObject(), type, beans);
 		return beans;
 	}
 
@@ -108,7 +131,7 @@ public class RenderedGui {
 
 	/** Attaches the element (e.g. the mapped error status) to the serialization of the component. */
 	public void setAnyElement(Element element) {
-		serialization.setAny(element);
+		getSerialization().setAny(element);
 	}
 
 	/** Marks the component as not to be cached. */
@@ -122,16 +145,18 @@ public class RenderedGui {
 
 	/** The component as DOM element (for embedding in a response). */
 	public Element toElement() {
-		return XmlBindings.marshalToElement2(serialization);
+		return XmlBindings.marshalToElement2(component);
 	}
 
 	/** The component as XML text. */
 	public String toXmlString() {
-		return XmlBindings.marshalFragment(serialization);
+		return XmlBindings.marshalFragment(component);
 	}
 
 	@Override
 	public String toString() {
-		return "RenderedGui [" + serialization.getName() + (active ? "" : ", inactive") + "]";
+		final String name = component instanceof Serialization_GUI ? ((Serialization_GUI) component).getName()
+				: "object " + (getRootObject() == null || getRootObject().getStrings() == null ? "" : getRootObject().getStrings().getJsxname());
+		return "RenderedGui [" + name + (active ? "" : ", inactive") + "]";
 	}
 }

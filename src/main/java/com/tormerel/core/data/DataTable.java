@@ -2,6 +2,7 @@ package com.tormerel.core.data;
 
 import com.tormerel.core.data.query.ResultDescription;
 import com.tormerel.functions.impl.filtering.Filter2;
+import com.tormerel.functions.impl.filtering.QueryFilter;
 
 /**
  * A table of data: its name, its columns (with key and display column) and how it can be shown.
@@ -45,6 +46,14 @@ public interface DataTable extends DisplayableColumnSet {
 	 * (as for other filter value sources); tables that can query their rows override this.
 	 */
 	default ValueList getPossibleValues(DataColumn column, ResultDescription resultDescription, Filter2 filter) {
+		return getPossibleValues(column, resultDescription, (QueryFilter) filter);
+	}
+
+	/**
+	 * The values the given column may take under any query filter. By default the column's value
+	 * list; tables that read their values under such a filter (feature types, geocoders) override this.
+	 */
+	default ValueList getPossibleValues(DataColumn column, ResultDescription resultDescription, QueryFilter filter) {
 		return ValueList.of(column);
 	}
 }

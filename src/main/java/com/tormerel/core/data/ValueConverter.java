@@ -50,6 +50,11 @@ public interface ValueConverter {
 		return buildQuery(DomainType.valueOf(domain.name()));
 	}
 
+	/** Same as {@link #buildQuery(DomainType)} for the domain type of the same name. */
+	default ValueList buildQuery(DomainUsage usage) {
+		return buildQuery(DomainType.valueOf(usage.name()));
+	}
+
 	/** Same as {@link #buildFilterQuery(Filter)}. */
 	default ValueList buildFilterQuery(Filter2 filter) {
 		return buildFilterQuery((Filter) filter);
@@ -104,4 +109,37 @@ public interface ValueConverter {
 
 	/** A text that names the source of the pairs; equal texts mean equal converters. */
 	String describe();
+
+	/**
+	 * The value as a value of the code type ({@link #getDataType()}): whole numbers for fixed number
+	 * codes, decimal numbers for floating ones, booleans for boolean codes, texts otherwise. A value
+	 * that does not read as the code type is given back as it is; null stays null.
+	 */
+	default Object convert(Object value) {
+		if (value == null || getDataType() == null) {
+			return value;
+		}
+		final String text = String.valueOf(value).trim();
+		switch (getDataType()) {
+			case NUMBER_FIXED:
+				if (value instanceof Number) {
+					return ((Number) value).longValue();
+				}
+				return text.matches(EGenericType.NUMBER_FIXED.getValidationExpression()) ? (Object) Long.valueOf(text.startsWith("+") ? text.substring(1) : text) : value;
+			case NUMBER_FLOATING:
+				if (value instanceof Number) {
+					return ((Number) value).doubleValue();
+				}
+				return text.matches(EGenericType.NUMBER_FLOATING.getValidationExpression()) ? (Object) Double.valueOf(text.replace(',', '.')) : value;
+			case BOOLEAN:
+				if (value instanceof Boolean) {
+					return value;
+				}
+				return text.matches(EGenericType.BOOLEAN.getValidationExpression()) ? (Object) Boolean.valueOf("true".equals(text) || "1".equals(text)) : value;
+			case STRING:
+				return String.valueOf(value);
+			default:
+				return value;
+		}
+	}
 }

@@ -526,6 +526,11 @@ public class ValueList implements RecordCursor, ExceptionSupplier, Cloneable
 		return size2();
 	}
 
+	/** The number of values, capped by the limit, as {@link #size2()}. */
+	public long count() {
+		return size2();
+	}
+
 	/** Same as {@link #next2()}. */
 	public boolean hasMore() {
 		return next2();

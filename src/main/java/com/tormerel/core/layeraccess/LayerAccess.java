@@ -70,6 +70,11 @@ public interface LayerAccess extends LayerAuthorizerSource<AuthorizableUserLayer
      */
 	AuthorizableUserLayer resolveLayer(AuthorizableUserLayer layerInfo);
 
+	/** The layer of this access that stands for the given layer; same as {@link #resolveLayer(AuthorizableUserLayer)}. */
+	default AuthorizableUserLayer findLayer(AuthorizableUserLayer layer) {
+		return resolveLayer(layer);
+	}
+
 
 	/** Same as {@link #getLayers(EAuthorizableAction)}. */
 	default List<AuthorizableUserLayer> accessFor(EAuthorizableAction action) {

@@ -1,6 +1,6 @@
 package com.tormerel.core.util;
 
-public class UnsupportedServiceException extends Exception {
+public class UnsupportedServiceException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

@@ -102,6 +102,14 @@ public abstract class AbstractRequestHandler<T extends Request> extends StatusTr
     }
 
     /**
+     * The project context registered under the given project name (a group project's key).
+     */
+    public IProjectContextRest getProjectContext(String projectName) {
+        Validate.notNull(projectName);
+        return registryProjectContext().lookupByName(projectName);
+    }
+
+    /**
      * @return the current handler state
      */
     public HandlerState getHandlerState() {

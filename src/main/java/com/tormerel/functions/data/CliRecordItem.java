@@ -4,6 +4,7 @@ import com.tormerel.core.data.GenIdentifier;
 import com.tormerel.core.data.ValueSource;
 import com.tormerel.functions.data.keys.FeatureRecordKey;
 import com.tormerel.functions.data.recordset.AbstractRecordset;
+import com.tormerel.functions.data.recordset.RecordQueryEngine;
 import com.tormerel.functions.geoserver.FeatureDescription;
 import com.tormerel.functions.impl.querying.result.AbstractQueryResult;
 
@@ -39,10 +40,10 @@ public class CliRecordItem extends AbstractRecordItem<AbstractQueryResult> {
 	}
 
 	/**
-	 * @return the feature id of the record
+	 * @return the key of the record (the id the client knows it by); same as {@link #getRecordKey()}
 	 */
-	public Object getId() {
-		return getViewName();
+	public FeatureRecordKey getId() {
+		return getSymbol();
 	}
 
 	/**
@@ -65,6 +66,13 @@ public class CliRecordItem extends AbstractRecordItem<AbstractQueryResult> {
 	 */
 	public AbstractRecordset<AbstractQueryResult, ?> getShape() {
 		return getRecordSet();
+	}
+
+	/**
+	 * @return the engine reading this record back from its recordset
+	 */
+	public RecordQueryEngine getQueryEngine() {
+		return new RecordQueryEngine(getRecordSet());
 	}
 
 	public FeatureDescription getFeatureDescription() {

@@ -62,12 +62,12 @@ public interface FilterableParameter<T extends ConfigParameter> extends LabelPro
 	/**
 	 * @return the items whose id or name is the given name, in list order
 	 */
-	static List<FilterableParameter<?>> filterByName(final List<FilterableParameter<?>> items, final String name) {
-		final List<FilterableParameter<?>> result = new ArrayList<>();
+	static <P extends FilterableParameter<?>> List<P> filterByName(final List<P> items, final String name) {
+		final List<P> result = new ArrayList<>();
 		if (items == null || name == null) {
 			return result;
 		}
-		for (final FilterableParameter<?> item : items) {
+		for (final P item : items) {
 			if (name.equals(item.getId()) || name.equals(item.getName())) {
 				result.add(item);
 			}

@@ -36,4 +36,31 @@ extends FilterableParameter<ConfigParameter>, ChildLayer<T>, SpatialLayer<T> {
 
 	public AuthorizableUserLayer getDataLayer();
 
+	/**
+	 * The snap settings of the layer, as {@link #getRenderSettings()}.
+	 */
+	public default ServiceSnapLayer getSnapLayer() {
+		return getRenderSettings();
+	}
+
+	/**
+	 * The source the layer is rendered from, as {@link #getLayerConfig()}.
+	 */
+	public default ServiceLayerSource<T> getRendererSource() {
+		return getLayerConfig();
+	}
+
+	/**
+	 * The user layer of the layer, as {@link #getDataLayer()}.
+	 */
+	public default AuthorizableUserLayer getUserLayer() {
+		return getDataLayer();
+	}
+
+	/**
+	 * The legend of the layer, as {@link #getQueryRequest()}.
+	 */
+	public default LayerLegend<?, ?> getLegend() {
+		return getQueryRequest();
+	}
 }

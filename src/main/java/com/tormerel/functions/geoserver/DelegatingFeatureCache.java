@@ -45,4 +45,13 @@ public class DelegatingFeatureCache implements SymbologyLayer {
    public boolean hasFeatureDescription(String featureGroup) {
       return this.cache.hasFeatureDescription(featureGroup);
    }
+
+   /**
+    * Whether the features have a geometry: the service is a data table with a spatial column.
+    */
+   @Override
+   public boolean isSpatial() {
+      return service instanceof com.tormerel.core.data.DataTable
+            && ((com.tormerel.core.data.DataTable) service).isSpatialContainer();
+   }
 }

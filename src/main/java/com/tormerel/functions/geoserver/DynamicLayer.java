@@ -46,4 +46,15 @@ public interface DynamicLayer<T extends ServiceMarker>  extends ChildLayer<T> {
     // empty method by default
   }
 
+  /**
+   * Where the layer is inserted into the TOC, as {@link #getRenderer2()}.
+   */
+  default LayerPlacement getTocInsertPosition() {
+    return getRenderer2();
+  }
+
+  /**
+   * @return the length unit of the map service the layer belongs to
+   */
+  com.tormerel.unit.ILengthUnit getLengthUnit();
 }

@@ -115,4 +115,12 @@ public interface FeatureDescription {
     default String getObjectId() {
         return getId();
     }
+
+    /**
+     * @return the id of the layer the feature belongs to; null when the description does not know
+     *         its layer (descriptions that do, e.g. of REST features, give it)
+     */
+    default String getLayerId() {
+        return null;
+    }
 }

@@ -149,6 +149,14 @@ public class GeometryOperations<T extends ServiceMarker> implements LayerQueries
    /**
     * Same as {@link #intersectWithCollection(List, IPointColl)}.
     */
+   /**
+    * Where the geometry meets the receiving polyline (the intersections within the tolerance), as
+    * {@link #intersectPolylines(IPointColl, IPointColl)}.
+    */
+   public PartCollMixed nearest(IPointColl geom, com.tormerel.geom.pointcoll.IPointCollPolyline receiver) {
+      return intersectPolylines(geom, receiver);
+   }
+
    public PartCollMixed intersectMixed(List<IPointColl> list, IPointColl pointColl) {
       return intersectWithCollection(list, pointColl);
    }

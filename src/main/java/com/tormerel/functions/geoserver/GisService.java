@@ -48,4 +48,12 @@ public interface GisService<T extends ServiceMarker> extends ManagedResource {
     default com.tormerel.core.util.UncheckedException getErrorCode() {
         return getFallbackError();
     }
+
+    /**
+     * The result of checking the service: null when the service is usable, else the error it
+     * failed to load with.
+     */
+    default com.tormerel.core.util.UncheckedException getResult() {
+        return isUsable() ? null : createLoadError();
+    }
 }

@@ -105,4 +105,12 @@ extends Resource2, BundleProvider, ItemReference, PortalAccessor {
 	public default String getUrl() {
 		return getItemUrl();
 	}
+
+	/**
+	 * The host of the portal the item is stored in (its system URL).
+	 */
+	public default com.tormerel.functions.geoserver.agsrest.host.RestHost getHost() {
+		return com.tormerel.functions.geoserver.agsrest.host.RestHostRegistry.getOrCreateHost(
+				com.tormerel.functions.geoserver.agsrest.endpoints.RestUrls.normalize(requireSystemUrl()), false).getResource();
+	}
 }

@@ -46,7 +46,7 @@ extends GisService<T> {
 	/**
 	 * The default returns null, so callers must treat a null extent as unknown.
 	 */
-	public default EnvelopeSyn getExtentFor(QueryableLayer<ServiceVariants.ServiceVariantF> pLayerId, ISpatialReference enisDestRef) {
+	public default EnvelopeSyn getExtentFor(QueryableLayer<T> pLayerId, ISpatialReference enisDestRef) {
 		return null;
 	}
 

@@ -4,10 +4,17 @@ import com.tormerel.functions.impl.PolygonSelectionQuery;
 import java.util.List;
 
 /**
- * LegendSource.
+ * The legend of a layer: all its entries, or the entries of the features a polygon selects.
  */
 public interface LegendSource {
 
-    List findEntries(PolygonSelectionQuery polygonSelectionQuery);
-    Object getEntries();
+    /**
+     * @return the entries of the features the query selects; null when none could be determined
+     */
+    List<? extends LayerInfo> findEntries(PolygonSelectionQuery polygonSelectionQuery);
+
+    /**
+     * @return all legend entries of the layer
+     */
+    List<? extends LayerInfo> getEntries();
 }

@@ -130,4 +130,10 @@ public interface MapDocument<T extends ServiceMarker> extends IObjectCopy, Toggl
         return duplicate();
     }
 
+    /**
+     * Drops the layers the document has built, so they are built anew, as {@link #refresh()}.
+     */
+    default void clearLayers() {
+        refresh();
+    }
 }

@@ -129,4 +129,10 @@ extends IdentifiableResource, ScaleAware, UserTocServiceLocator {
 		return new StubQueryLayer<T>(pOwnerService,this);
 	}
 
+	/**
+	 * The node of the layer in the user TOC, as {@link #getTocEntry()}.
+	 */
+	public default UserTocNode<?> getTocNode() {
+		return getTocEntry();
+	}
 }

@@ -25,7 +25,7 @@ import java.util.Locale;
 import java.util.Optional;
 import java.util.function.Predicate;
 
-public interface MapService<T extends ServiceMarker> extends ServiceDescriptor<T> {
+public interface MapService<T extends ServiceMarker> extends ServiceDescriptor<T>, ServiceDefinition<T> {
     Optional<ImageProvider<T>> buildRest();
 
     HeaderSet getConnection();
@@ -341,5 +341,44 @@ public interface MapService<T extends ServiceMarker> extends ServiceDescriptor<T
      */
     default boolean isMapService() {
         return this instanceof AbstractMapService;
+    }
+
+    /**
+     * The type of the TOC node the service is requested as, as {@link #performRequest()}.
+     */
+    default TocNode.NodeType getPerformRequestType() {
+        return performRequest();
+    }
+
+    /**
+     * The service with its token resolved, as {@link #tokenResolved()}.
+     */
+    default AbstractMapService getTokenResolved() {
+        return tokenResolved();
+    }
+
+    /**
+     * Whether requests to the service need a token: when the service requires authentication.
+     */
+    default boolean isTokenRequired() {
+        return isAuthenticationRequired();
+    }
+
+    /**
+     * The root node of the service in the current user's TOC; null when that TOC shows no node of
+     * the service.
+     */
+    default com.tormerel.functions.impl.toc.user.UserTocMapServiceRootNode getRootNode() {
+        return com.tormerel.functions.impl.toc.user.UserTocServiceLocator.locateUserTocService().getUserToc()
+                .findMapServiceNode(this);
+    }
+
+    /**
+     * Whether the service is shown in the current user's TOC: its root node there is visible
+     * together with its parent nodes; false when that TOC shows no node of the service.
+     */
+    default boolean isVisible() {
+        final com.tormerel.functions.impl.toc.user.UserTocMapServiceRootNode node = getRootNode();
+        return node != null && node.isVisible(com.tormerel.functions.impl.toc.user.scope.NodeScope.THIS_NODE_AND_PARENT_NODES);
     }
 }

@@ -347,6 +347,13 @@ public class MapServiceGroup<T extends ServiceMarker> implements GeoserverContex
     /**
      * Resolver for projection related lookups of this group
      */
+    /**
+     * The web application the map context runs in.
+     */
+    public com.tormerel.core.application.Application getApplication() {
+        return com.tormerel.core.application.Application.getInstance();
+    }
+
     public ProjectionResolver<T> getResolver() {
         return resolver;
     }
@@ -941,5 +948,12 @@ public class MapServiceGroup<T extends ServiceMarker> implements GeoserverContex
         builder.append("networkServiceConfig", this.networkService);
         builder.append("overviewConfig", this.overviewConfig);
         return builder.toString();
+    }
+
+    /**
+     * The length unit of the map, as {@link #getLengthUnit2()}.
+     */
+    public ILengthUnit getLengthUnit() {
+        return getLengthUnit2();
     }
 }

@@ -44,6 +44,14 @@ public interface MapServiceLayer<T extends ServiceMarker> extends GisService<T>,
 
     MapDocument<T> withLayerTreeView(MapService<T> layerTree);
 
+    /**
+     * The layer tree view for the service definition of a TOC node; the definition is the node's
+     * map service.
+     */
+    default MapDocument<T> withLayerTreeView(final ServiceDefinition<T> definition) {
+        return withLayerTreeView((MapService<T>) definition);
+    }
+
     ILengthUnit getLengthUnit();
 
     /**
@@ -92,5 +100,29 @@ public interface MapServiceLayer<T extends ServiceMarker> extends GisService<T>,
      */
     default com.tormerel.core.util.UncheckedException getLoadError() {
         return createLoadError();
+    }
+
+    /**
+     * The tile cache of the service: the tiling capabilities of a spatial (tiled) service, null for
+     * a service without tiles.
+     */
+    default com.tormerel.functions.geoserver.tile.TileLayer getCacheDescription() {
+        return this instanceof SpatialService ? ((SpatialService<?>) this).getSpatialCapabilities() : null;
+    }
+
+    /**
+     * The name of the service as its connection gives it, as {@link #getServiceName()}.
+     */
+    default String getName() {
+        return getServiceName();
+    }
+
+    /**
+     * Exports the image of the map document in the envelope, as
+     * {@link #renderImage(CenteredPolygon, MapDocument, ReturnMode, EImageFormat)}.
+     */
+    default LayerDescriptor exportImage(CenteredPolygon envelope, MapDocument<T> mapDocument, ReturnMode returnMode,
+            EImageFormat format) {
+        return renderImage(envelope, mapDocument, returnMode, format);
     }
 }

@@ -195,4 +195,17 @@ public interface QueryableLayer<T extends ServiceMarker> extends MapLayer<T>, Fe
         return getColumnByName(name);
     }
 
+    /**
+     * The layer as the view its records are identified in: the layer itself.
+     */
+    default QueryableLayer<T> getView() {
+        return this;
+    }
+
+    /**
+     * The layer as the source its records come from: the layer itself, as {@link #getView()}.
+     */
+    default QueryableLayer<T> getSourceInfo() {
+        return getView();
+    }
 }

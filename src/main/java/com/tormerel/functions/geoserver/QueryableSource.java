@@ -19,4 +19,19 @@ public interface QueryableSource extends IObjectCopy, Toggleable {
      * @return a string conforming to the dialect
      */
     String formatQuery(SqlDialect format);
+
+    /**
+     * The filter expression of the source, as {@link #getName()}; empty when nothing is filtered.
+     */
+    default String getExpression() {
+        return getName();
+    }
+
+    /**
+     * Whether the source marks its layer to be drawn anew (its expression changed since it was last
+     * applied), as {@link #isEnabled()}.
+     */
+    default boolean isBasemap() {
+        return isEnabled();
+    }
 }

@@ -227,4 +227,46 @@ public interface ServiceDescriptor<T extends ServiceMarker> extends CredentialsP
         return createConfig();
     }
 
+    /**
+     * Whether a failure of the service is shown to the user on the client: for a service that is
+     * required (see {@link #isRequired()}).
+     */
+    default boolean shouldDisplayOnClient() {
+        return isRequired();
+    }
+
+    /**
+     * The other names the service is known under; by default its identifier only.
+     */
+    default String[] getAliases() {
+        return new String[] { getIdentifier() };
+    }
+
+    /**
+     * Whether the service is accessed with credentials.
+     */
+    default boolean isSecured() {
+        return optCredentials().isPresent();
+    }
+
+    /**
+     * The name of the layer (service) the descriptor stands for, as {@link #getName6()}.
+     */
+    default String getLayerName() {
+        return getName6();
+    }
+
+    /**
+     * The key the loaded service is cached under, as {@link #getCookie()}.
+     */
+    default String getCacheKey() {
+        return getCookie();
+    }
+
+    /**
+     * The name of the service, as {@link #getName6()}.
+     */
+    default String getServiceName() {
+        return getName6();
+    }
 }

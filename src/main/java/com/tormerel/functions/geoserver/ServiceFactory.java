@@ -66,6 +66,14 @@ public interface ServiceFactory extends com.tormerel.functions.geoserver.agsrest
     }
 
     /**
+     * Creates the map service of a KML layer: the layer read from its KML document.
+     */
+    default MapServiceLayer<com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantC> createMapService(
+            com.tormerel.rest.api.agol.kml.KmlLayer kmlLayer) {
+        return new com.tormerel.rest.api.agol.kml.KmlLayerImpl(kmlLayer);
+    }
+
+    /**
      * Creates the service of a WMS descriptor, as {@link #createWmsService(AbstractWmsService)}.
      */
     @SuppressWarnings("rawtypes")
@@ -101,6 +109,15 @@ public interface ServiceFactory extends com.tormerel.functions.geoserver.agsrest
     }
 
     GeonisNetTraceProvider createNetTraceProvider(GeonisNetTraceService netTraceService);
+
+    /**
+     * Creates the net trace service of the descriptor, as
+     * {@link #createNetTraceProvider(GeonisNetTraceService)}.
+     */
+    @SuppressWarnings("rawtypes")
+    default GisService createLayerFromSource(GeonisNetTraceService netTraceService) {
+        return (GisService) createNetTraceProvider(netTraceService);
+    }
 
     /**
      * Creates the operation that initialises the services of a services directory.

@@ -21,4 +21,11 @@ public interface ServiceLayerGroup extends LayerMarker {
 
     Optional<MapDocument<?>> getSelectedLayer();
 
+    /**
+     * The map documents of the group that TOC nodes inherited from a parent TOC may show: the
+     * documents of the group, as {@link #getLayerList()}.
+     */
+    default List<MapDocument<?>> getInheritedMapDocuments() {
+        return getLayerList();
+    }
 }

@@ -46,4 +46,11 @@ public interface ServiceLayerSource<T extends ServiceMarker> extends LayerRender
     default com.tormerel.comm.beans.esri.Type_Drawing_Info toDrawingInfo() {
         return getDrawingInfo();
     }
+
+    /**
+     * The symbols the layer is rendered with, as {@link #getRenderer3()}.
+     */
+    default SymbolProvider<?> getSymbolProvider() {
+        return getRenderer3();
+    }
 }

@@ -39,10 +39,10 @@ public interface SpatialQueryService<T extends ServiceMarker> extends TitleProvi
     Map<LayerResultQuery, List<IPointColl>> getGeometriesByLayer(MapFrame frame,
                                                                  List<LayerResultQuery> queries);
 
-    <Q extends Query2<?>> Map<Q, RowIterator> getLayerMeasures(int left, int width, String search,
+    <Q extends com.tormerel.functions.impl.querying.Query<?>> Map<Q, RowIterator> getLayerMeasures(int left, int width, String search,
                                                                List<Q> queries);
 
-    List<Long> getRelatedIds(Query2<?> query, IPointColl point, Spatial_Rel_List spatialRel);
+    List<Long> getRelatedIds(com.tormerel.functions.impl.querying.Query<?> query, IPointColl point, Spatial_Rel_List spatialRel);
 
     LayerMap queryByNames(List<String> names, QueryDescription query);
 
@@ -75,7 +75,7 @@ public interface SpatialQueryService<T extends ServiceMarker> extends TitleProvi
         return findFeature(query, search);
     }
 
-    <Q extends Query2<?>> EnvelopeSyn computeEnvelope(List<Q> queries);
+    <Q extends com.tormerel.functions.impl.querying.Query<?>> EnvelopeSyn computeEnvelope(List<Q> queries);
 
     boolean isQueryable();
 
@@ -83,7 +83,15 @@ public interface SpatialQueryService<T extends ServiceMarker> extends TitleProvi
 
     List<ThematicStyleEntry<T>> filterThemes(MapLayer<T> layer, List<ThematicStyleEntry<T>> types);
 
-    FeatureQueryHandler<T> getCapabilities();
+    FeatureQueryHandler<T> getFeatureQueryHandler();
+
+    /**
+     * The feature query operations of the service (identify, statistics, interpolation), as
+     * {@link #getFeatureQueryHandler()}.
+     */
+    default FeatureQueryHandler<T> getCapabilities() {
+        return getFeatureQueryHandler();
+    }
 
     /**
      * The length unit of the spatial reference of the service.
@@ -181,18 +189,75 @@ public interface SpatialQueryService<T extends ServiceMarker> extends TitleProvi
         return getMeasurements(query, points, measurementTypes);
     }
 
-    AttachmentProvider getLegend();
+    AttachmentProvider getAttachmentProvider();
 
     /**
-     * The attachment operations of the service, as {@link #getLegend()}.
+     * The attachment operations of the service, as {@link #getAttachmentProvider()}.
      */
     default AttachmentProvider getAttachmentHandler() {
-        return getLegend();
+        return getAttachmentProvider();
     }
 
-    void addLayers(List<Query2<?>> splitQueries);
+    void addLayers(List<com.tormerel.functions.impl.querying.Query<?>> splitQueries);
 
     <V extends Comparable<V>> V resolveMin(SpatialLayer<T> first, LayerField<T> left, V sql);
 
     <V extends Comparable<V>> V resolveMax(SpatialLayer<T> first, LayerField<T> left, V sql);
+
+    /**
+     * Looks up the rows of the queries, as {@link #query(QueryProperties)}.
+     */
+    default <Q> Map<Q, RowIterator> lookup(QueryProperties<Q> queries) {
+        return query(queries);
+    }
+
+    /**
+     * Runs the queries as one batch, as {@link #query(QueryProperties)}.
+     */
+    default <Q extends com.tormerel.functions.impl.querying.QueryDefinition<?>> Map<Q, RowIterator> applyQueries(List<Q> queries) {
+        return query(com.tormerel.functions.impl.querying.batch.QueryBatch.of(queries));
+    }
+
+    /**
+     * Runs the queries (raster choices selected by name) and counts the records each finds.
+     */
+    default <Q> Map<Q, Integer> queryByNames(QueryProperties<Q> queries) {
+        final Map<Q, Integer> counts = new java.util.LinkedHashMap<>();
+        for (Map.Entry<Q, RowIterator> entry : query(queries).entrySet()) {
+            counts.put(entry.getKey(), entry.getValue() == null ? 0 : entry.getValue().size());
+        }
+        return counts;
+    }
+
+    /**
+     * The layer the mapping refers to, as {@link #getLayerByDefinition(LayerMapping)}.
+     */
+    default MapLayer<T> getLayer(final com.tormerel.functions.data.layermapping.LayerMapping mapping) {
+        return getLayerByDefinition(mapping);
+    }
+
+    /**
+     * Counts the features the query finds for each of its layer queries (e.g. within a selection
+     * geometry), as {@link #queryByNames(QueryProperties)}.
+     */
+    @SuppressWarnings("unchecked")
+    default Map<LayerResultQuery, Integer> getGeometries(final com.tormerel.functions.impl.querying.spatial.Query2<?> query) {
+        return (Map<LayerResultQuery, Integer>) (Map<?, ?>) queryByNames(query);
+    }
+
+    /**
+     * Runs the queries as one batch, as {@link #applyQueries(List)}.
+     */
+    default <Q extends com.tormerel.functions.impl.querying.QueryDefinition<?>> Map<Q, RowIterator> addQueries(List<Q> queries) {
+        return applyQueries(queries);
+    }
+
+    /**
+     * The measurements (e.g. distances) of the features the query finds from the points, keyed by
+     * feature id, as {@link #getMeasurements(Query2, IPointColl, Measurement_Type_List)}.
+     */
+    default <Q extends Query2<?>> Map<String, ILength> measureLengths(Q query, IPointColl points,
+            Measurement_Type_List measurementTypes) {
+        return getMeasurements(query, points, measurementTypes);
+    }
 }

@@ -20,4 +20,9 @@ public interface SymbologyLayer extends SelectionSymbolized, FeatureDescriptionS
     default ResolvableSymbol<?, ?> resolveSymbol(String viewName) {
         return getSymbologyFor(viewName);
     }
+
+    /**
+     * @return whether the features of the layer have a geometry (can be shown on the map)
+     */
+    boolean isSpatial();
 }

@@ -8,7 +8,7 @@ import com.tormerel.functions.geoserver.feature.ServiceMarker;
  */
 public interface TocLayer<T extends ServiceMarker> extends SelectionSymbolized, TocNode<T> {
 
-    ServiceLayer<T> getQueryLayer();
+    SpatialLayer<T> getQueryLayer();
 
     ServiceLayerSource<T> getSourceProvider();
 
@@ -28,4 +28,16 @@ public interface TocLayer<T extends ServiceMarker> extends SelectionSymbolized, 
         return getQueryLayer();
     }
 
+    /**
+     * The symbols of the layer for the map service: its selection symbol for the view (the
+     * symbology of {@link #getSymbologyFor(String)}) serialized as JSON; null when the layer has no
+     * selection symbology.
+     */
+    default com.tormerel.functions.impl.symbols.layer.LayerSymbol getSymbol(final String viewName) {
+        final com.tormerel.functions.impl.markup.style.ResolvableSymbol<?, ?> symbology = getSymbologyFor(viewName);
+        if (symbology == null || symbology.getSymbol() == null) {
+            return null;
+        }
+        return new com.tormerel.functions.impl.symbols.layer.LayerSymbol(symbology.getSymbol().toJSON());
+    }
 }

@@ -41,4 +41,11 @@ public interface TocNode<T extends ServiceMarker> extends Identifiable, IObjectC
     default VisibilityControl getVisibilityState() {
         return getVisibility2();
     }
+
+    /**
+     * The type of the TOC node, as {@link #getNodeState()}.
+     */
+    default com.tormerel.functions.impl.toc.project.TocNode.NodeType getNodeType() {
+        return getNodeState();
+    }
 }

@@ -68,4 +68,19 @@ public final class ToolAccessor<T extends ServiceMarker> {
     public RouteSolver<T> getService() {
         return getTool();
     }
+
+    /**
+     * The connection to the network tool: this accessor, whose {@link #getConfig()} gives the
+     * route solver (with its spatial reference).
+     */
+    public ToolAccessor<T> getConnection() {
+        return this;
+    }
+
+    /**
+     * The route solver of the network service, as {@link #getTool()}.
+     */
+    public RouteSolver<T> getConfig() {
+        return getTool();
+    }
 }

@@ -11,4 +11,12 @@ public interface VisibilityControl extends IObjectCopy, Toggleable {
 
     boolean isVisible();
 
+    /**
+     * Whether the state marks content of the map document to be drawn anew (its refresh mark), as
+     * {@link #isEnabled()}; a document with such content is enabled for rendering (see
+     * {@link LayerUtil#hasBasemapContent(VisibilityControl, java.util.Map)}).
+     */
+    default boolean isBasemap() {
+        return isEnabled();
+    }
 }

@@ -99,6 +99,14 @@ public abstract class AbstractResultColumn<CONFIGPARAM extends ConfigParameter> 
         return c;
     }
 
+    /**
+     * Creates the column of a field for the data column and its configuration, as
+     * {@link #createColumn(DataColumn, ConfigParameter)}.
+     */
+    protected ConfigurableColumn<CONFIGPARAM> createField(DataColumn column, CONFIGPARAM config) {
+        return createColumn(column, config);
+    }
+
     public boolean isSpatial() {
         return getContainer().isSpatialContainer();
     }

@@ -71,6 +71,16 @@ public abstract class AttributeQuery<R extends AbstractResultColumn<?>> extends 
 	@Override
 	public UserQuerySource getAuthorizedUser() { return userQuery; }
 
+	/**
+	 * The user query source the query runs on, as {@link #getAuthorizedUser()}.
+	 */
+	public UserQuerySource getUserQuery() { return getAuthorizedUser(); }
+
+	/**
+	 * The ids of the features the query selects, as {@link #getValues2()}.
+	 */
+	public List<String> getFeatureIds() { return getValues2(); }
+
 	protected Condition buildCondition(final DataColumn column, final List<String> values) {
 		// The value comparison is combined with AND, and merged with the user filter only when a
 		// user query source is present.

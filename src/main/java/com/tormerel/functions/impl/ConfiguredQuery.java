@@ -85,6 +85,14 @@ public class ConfiguredQuery extends AttributeQuery<AbstractQueryResult> impleme
 		valuesKey = null;
 	}
 
+	/**
+	 * The query of the given features of a layer, whose map service is the one of the layer
+	 * information (see {@link QueryableLayer#getMapServiceConfig()}).
+	 */
+	public ConfiguredQuery(QueryableLayer<?> dataSource, QueryableLayer<?> layerInfo, List<String> featureIds, boolean includeGeometry, List<? extends DataColumn> columns) {
+		this(dataSource, layerInfo.getMapServiceConfig(), featureIds, includeGeometry, columns);
+	}
+
 	public ConfiguredQuery(QueryableLayer<?> dataSource, MapService<?> dataProvider, EditLayerSource editSource, List<String> featureIds, boolean includeGeometry, List<? extends DataColumn> columns) {
 		super(dataSource, null, editSource, dataProvider, featureIds);
 		resultFields = new ResultFieldsQueryNoProject(dataSource, includeGeometry, true, true, columns);

@@ -52,9 +52,9 @@ public class LayerResultsQuery extends AbstractQuery
 	{
 		// The query ID selects a temporary feature layer of the current session, not a layer
 		// configured in the project.
-		Integer queryId = data.getQuery_Id();
+		String queryId = data.getQuery_Id();
 		TemporaryLayers current = TemporaryLayers.current();
-		layer = current.getFeatureLayer(String.valueOf(queryId));
+		layer = current.getFeatureLayer(queryId);
 
 		// The result fields are built before the query description, because the builder below
 		// takes them as its field set.

@@ -595,13 +595,6 @@ public class ResultsQuery extends AbstractQuery implements ProcessingSource, Res
 		}
 	}
 
-	/**
-	 * Same as {@link #findUserQuery(String)} for a numeric query id.
-	 */
-	protected UserQuery findUserQuery(final Integer queryId) {
-		return findUserQuery(queryId == null ? null : String.valueOf(queryId));
-	}
-
 	protected UserQuery findUserQuery(final String queryId) {
 		final Optional<UserQuery> userQuery = SessionUsers.currentOrThrow().getUserQuery(queryId);
 		if(userQuery.isPresent()) {

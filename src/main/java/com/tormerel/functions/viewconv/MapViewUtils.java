@@ -188,6 +188,16 @@ public final class MapViewUtils
     }
 
     /**
+     * The center and scale that show the whole extent; same as
+     * {@link #centerFromEnvelope(EnvelopeSyn, IAngle, IResolution, ILengthUnit, int, int)}.
+     */
+    public static Center centerFromExtent(EnvelopeSyn envelope, IAngle displayRotation,
+            IResolution resolution, ILengthUnit lengthUnit, int displayWidth, int displayHeight)
+    {
+        return centerFromEnvelope(envelope, displayRotation, resolution, lengthUnit, displayWidth, displayHeight);
+    }
+
+    /**
      * For a rotated display the axis-aligned bounding size of the rotated envelope is fitted; the
      * scale is not rounded here.
      */

@@ -629,7 +629,7 @@ public abstract class PointColl implements IPointColl, Serializable {
 			return EPointCollType.POLYLINE;
 		case "RECTANGLE":
 		case "ENVELOPE":
-			return EPointCollType.ENVELOPE;
+			return EPointCollType.RECTANGLE;
 		case "CIRCLE":
 			return EPointCollType.CIRCLE;
 		default:

@@ -21,6 +21,7 @@ import com.tormerel.core.data.DataColumn;
 import com.tormerel.core.data.DataTable;
 import com.tormerel.core.data.GenIdentifier;
 import com.tormerel.core.data.RecordComparator;
+import com.tormerel.core.data.ValueList;
 import com.tormerel.core.data.iterator.RowIterator;
 import com.tormerel.core.util.LOG_ERROR_CODE;
 import com.tormerel.core.util.ThrowableUtil;
@@ -103,6 +104,20 @@ public class RecordBuilder {
         final QUERYRESULTS_Client queryResults = new QUERYRESULTS_Client();
         queryResults.setData( data );
         return queryResults;
+    }
+
+    /**
+     * One record per value of the list: the value as id, its label as text.
+     */
+    public static Data_GUI buildQueryResults(ValueList values) {
+        final Data_GUI dataGui = new Data_GUI();
+        for ( final String[] row : SearchValueLists.toSearchValueRows( values ) ) {
+            final Record record = new Record();
+            record.setJsxid( row[0] );
+            record.setJsxtext( row[1] );
+            dataGui.getRecords().add( record );
+        }
+        return dataGui;
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.tormerel.comm.beans.geop;
 
-import com.tormerel.comm.beans.AJaxbBean;
+import com.tormerel.comm.beans.esri.Type_Mixed_Value_Complex;
 
 import java.io.Serializable;
 
@@ -13,13 +13,10 @@ import javax.xml.bind.annotation.XmlType;
  * A bean of the geoprocessing-service protocol.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "Type_Gp_Feature_Service_Url", propOrder = {"complex", "url", "filter", "serviceToken"})
-public class Type_Gp_Feature_Service_Url extends AJaxbBean implements Serializable {
+@XmlType(name = "Type_Gp_Feature_Service_Url", propOrder = {"url", "filter", "serviceToken"})
+public class Type_Gp_Feature_Service_Url extends Type_Mixed_Value_Complex implements Serializable {
 
     private static final long serialVersionUID = 1L;
-
-    @XmlElement(name = "complex")
-    protected Type_Gp_Feature_Service_Url complex;
 
     @XmlElement(name = "url")
     protected String url;
@@ -29,10 +26,6 @@ public class Type_Gp_Feature_Service_Url extends AJaxbBean implements Serializab
 
     @XmlElement(name = "serviceToken")
     protected String serviceToken;
-
-    public void setComplex(Type_Gp_Feature_Service_Url value) {
-        this.complex = value;
-    }
 
     public void setUrl(String value) {
         this.url = value;

@@ -4,7 +4,6 @@ import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
-import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
@@ -17,15 +16,4 @@ import javax.xml.bind.annotation.XmlType;
 public class EDIT_GET_FIELDS_Client extends Edit_Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-
-	@XmlAttribute(name = "editaction")
-	protected String editaction;
-
-	public String getEditaction() {
-		return editaction;
-	}
-
-	public void setEditaction(String value) {
-		this.editaction = value;
-	}
 }

@@ -21,20 +21,10 @@ public class EDIT_GET_VALUES_Client extends Edit_Request implements Serializable
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlAttribute(name = "editaction")
-	protected String editaction;
 	@XmlAttribute(name = "fieldid")
 	protected String fieldid;
 	@XmlElement(name = "PARAMETER")
 	protected List<PARAMETER_Client> parameters;
-
-	public String getEditaction() {
-		return editaction;
-	}
-
-	public void setEditaction(String value) {
-		this.editaction = value;
-	}
 
 	public String getFieldid() {
 		return fieldid;

@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
@@ -15,6 +16,8 @@ public class Edit_Request extends Request implements Serializable {
 
 	@XmlElement(name = "SELECTION")
 	protected SELECTION_Client selection;
+	@XmlAttribute(name = "editaction")
+	protected String editaction;
 
 	public SELECTION_Client getSELECTION() {
 		return selection;
@@ -22,5 +25,13 @@ public class Edit_Request extends Request implements Serializable {
 
 	public void setSELECTION(SELECTION_Client value) {
 		this.selection = value;
+	}
+
+	public String getEditaction() {
+		return editaction;
+	}
+
+	public void setEditaction(String value) {
+		this.editaction = value;
 	}
 }

@@ -19,18 +19,8 @@ public class GET_EDIT_EXTVALUES_Client extends Edit_Request implements Serializa
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlAttribute(name = "editaction")
-	protected String editaction;
 	@XmlAttribute(name = "featureid")
 	protected String featureid;
-
-	public String getEditaction() {
-		return editaction;
-	}
-
-	public void setEditaction(String value) {
-		this.editaction = value;
-	}
 
 	public String getFeatureid() {
 		return featureid;

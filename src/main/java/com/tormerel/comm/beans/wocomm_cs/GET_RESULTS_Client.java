@@ -46,7 +46,7 @@ public class GET_RESULTS_Client extends Request implements Serializable {
 	@XmlAttribute(name = "measurement_type")
 	protected Measurement_Type_List measurement_Type;
 	@XmlAttribute(name = "query_id")
-	protected Integer query_Id;
+	protected String query_Id;
 	@XmlAttribute(name = "relate_id")
 	protected String relate_Id;
 	@XmlElement(name = "SELECTION")
@@ -188,16 +188,16 @@ public class GET_RESULTS_Client extends Request implements Serializable {
 		this.measurement_Type = value;
 	}
 
-	public Integer getQuery_Id() {
+	public String getQuery_Id() {
 		return query_Id;
 	}
 
 	public void setQuery_Id(Integer value) {
-		this.query_Id = value;
+		this.query_Id = value == null ? null : String.valueOf(value);
 	}
 
 	public void setQuery_Id(String value) {
-		this.query_Id = value == null ? null : Integer.valueOf(value);
+		this.query_Id = value;
 	}
 
 	public String getRelate_Id() {

@@ -128,9 +128,10 @@ public class AuthorizationQueries {
 		return new UserQueryCollector().withAuthorization(authorization).withAction(action).collect();
 	}
 	
-	public static List<FilterableParameter> listConfigurableContainers(GroupProject authorization, EAuthorizableAction action, Object ...args) {
+	@SuppressWarnings("unchecked")
+	public static <T> List<T> listConfigurableContainers(GroupProject authorization, EAuthorizableAction action, Object ...args) {
 		logCheck(action, "Configurable Container", args);
-		return new FunctionalityQuery().setAuthorization(authorization).setAction(action).setArguments(args).getFunctionalities().stream()
+		return (List<T>) (List<?>) new FunctionalityQuery().setAuthorization(authorization).setAction(action).setArguments(args).getFunctionalities().stream()
 				.collect(Collectors.toList());
 	}
 	
@@ -206,7 +207,7 @@ public class AuthorizationQueries {
 	 * @param action an action for the layer use
 	 */
 	@Deprecated
-	public static <T extends FilterableParameter> List<T> listLayers(Class<T> layerClass, EAuthorizableAction action) {
+	public static <T> List<T> listLayers(Class<T> layerClass, EAuthorizableAction action) {
 		// The check is inverted: it passes when the requested class is a supertype of the user
 		// layer type, e.g. FilterableParameter itself, so any such request receives user layers.
 		if (layerClass.isAssignableFrom(AuthorizableUserLayer.class)) {
@@ -222,7 +223,7 @@ public class AuthorizationQueries {
 	 * List of individual layers that the user is allowed to identify.
 	 * @param layerClass the type of layers to check
 	 */
-	public static <T extends FilterableParameter> List<T> listIdentifiableLayers(Class<T> layerClass, EAuthorizableAction action) {
+	public static <T> List<T> listIdentifiableLayers(Class<T> layerClass, EAuthorizableAction action) {
 		// Only the IDENTIFY action yields layers; any other action returns an empty list.
 		if (layerClass.isAssignableFrom(AuthorizableUserLayer.class) && action == EAuthorizableAction.IDENTIFY) {
 			return (List<T>) (List<?>) InjectorHolder.getInjector().getInstance(UserTocSource.class).getSource().getIdentifyLayers();
@@ -234,13 +235,13 @@ public class AuthorizationQueries {
 	/**
 	 * Removes from the layer list the layers that are unusable (those without configuration).
 	 */
-	public static <T extends FilterableParameter> void pruneUnusable(Class<T> layerClass, EAuthorizableAction action, List<T> authorizedLayers) {
+	public static <T> void pruneUnusable(Class<T> layerClass, EAuthorizableAction action, List<T> authorizedLayers) {
 		// Pruning applies only when the generic parameter type is requested and the action is not
 		// DISPLAY; entries without a configuration are removed in place, so the list must be
 		// mutable.
 		if (layerClass == FilterableParameter.class && action != EAuthorizableAction.DISPLAY) {
 			for (Iterator<T> iter = authorizedLayers.iterator(); iter.hasNext(); ) {
-				if (iter.next().getConfig2() == null) {
+				if (((FilterableParameter<?>) iter.next()).getConfig2() == null) {
 					iter.remove();
 				}
 			}

@@ -117,6 +117,31 @@ public class ToolLayerManager extends Holder<GroupProject> {
         return labelLayers.getLabelLayersThird();
     }
 
+    /** Same as {@link #getLabelLayers()}: the layers of the label tool (free labels). */
+    public List<AuthorizableUserLayer> getSelectedLayers() {
+        return getLabelLayers();
+    }
+
+    /** Same as {@link #getLabelLayersSecond()}: the layers of the multi feature label tool. */
+    public List<AuthorizableUserLayer> getUnselectedLayers() {
+        return getLabelLayersSecond();
+    }
+
+    /** Same as {@link #getLabelLayersThird()}: the layers of the K5 label tool. */
+    public List<AuthorizableUserLayer> getExtraLayers() {
+        return getLabelLayersThird();
+    }
+
+    /** Same as {@link #getLabelLayers()}: the layers offered for free labels (gui5 LAYERS_FREELABEL). */
+    public List<AuthorizableUserLayer> getConnectedLayers() {
+        return getLabelLayers();
+    }
+
+    /** Same as {@link #getLabelLayersSecond()}: the layers offered for multi feature labels (gui5 LAYERS_MULTIFEATURELABEL). */
+    public List<AuthorizableUserLayer> getDisconnectedLayers() {
+        return getLabelLayersSecond();
+    }
+
     /**
      * Returns null when the tool is not configured, or when it does not have exactly one edit
      * layer; more than one is treated as invalid and no layer is picked.

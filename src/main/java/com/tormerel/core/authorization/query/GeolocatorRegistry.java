@@ -148,6 +148,11 @@ public class GeolocatorRegistry
         return this.geolocators.stream().filter(geolocator -> geolocator.getUserQuery().getIdentifier().equals(queryId)).findFirst();
     }
 
+    /** Same as {@link #getGeolocator()}: the first geolocator the group may use; null when there is none. */
+    public Geolocator findGeolocator() {
+        return getGeolocator();
+    }
+
     /** Same as {@link #getGeolocator()}. */
     public Geolocator authorizationContext() {
         return getGeolocator();

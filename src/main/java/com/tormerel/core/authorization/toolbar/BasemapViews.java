@@ -162,9 +162,9 @@ public class BasemapViews {
     return findBasemapByName(name);
   }
 
-  /** Same as {@link #getDefaultBasemap()}. */
-  public Optional<BlankBasemapModelTocEntry> findDefaultBasemap() {
-    return getDefaultBasemap();
+  /** Same as {@link #getPreferredBasemap()}: the basemap shown first (the allowed project default, else the first one). */
+  public Optional<BasemapTocItem> findDefaultBasemap() {
+    return getPreferredBasemap();
   }
 
   /** Same as {@link #hasBasemaps()}. */

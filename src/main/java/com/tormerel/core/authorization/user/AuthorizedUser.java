@@ -44,6 +44,7 @@ import com.tormerel.functions.impl.tool.ToolEntry;
 import com.tormerel.functions.impl.tool.WebIntegrationToolEntry;
 import com.tormerel.functions.impl.toc.basemap.entry.BasemapTocItem;
 
+import com.tormerel.functions.data.FilterableParameter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
@@ -489,14 +490,24 @@ public interface AuthorizedUser extends IdentifiableResource, AttributeValue, Us
 		return found;
 	}
 
-	/** The first query source of any action whose identifier is the given one. */
-	default Optional<UserQuerySource> findLayer(String id) {
-		return getActions(EAuthorizableAction.ANY).stream().filter(s -> id != null && id.equals(s.getIdentifier())).findFirst();
+	/** Every layer the user is authorized for (see {@link #getLayers()}). */
+	default List<AuthorizableUserLayer> getAccessRights() {
+		return getLayers();
 	}
 
-	/** Same as {@link #findLayer(String)}. */
+	/** The layers authorized for the action whose identifier or name is the given one, as a list that may be added to. */
+	default List<FilterableParameter<?>> getLayers(EAuthorizableAction action, String id) {
+		return new ArrayList<>(findLayers(action, id));
+	}
+
+	/** The first authorized layer of any action whose identifier is the given one. */
+	default Optional<AuthorizableUserLayer> findLayer(String id) {
+		return getLayersFor(EAuthorizableAction.ANY).stream().filter(l -> id != null && id.equals(l.getIdentifier())).findFirst();
+	}
+
+	/** The first query source (layer, table, ...) of any action whose identifier is the given one. */
 	default Optional<UserQuerySource> findLayerById(String id) {
-		return findLayer(id);
+		return getActions(EAuthorizableAction.ANY).stream().filter(s -> id != null && id.equals(s.getIdentifier())).findFirst();
 	}
 
 	/** Same as {@link #getGeoServerLayers()}: the network analysis services of the user. */

@@ -27,4 +27,9 @@ public class BrowserTypes {
 		return browserType == BrowserType.FF;
 	}
 
+	/** True if the user agent text is one of Firefox (see {@link BrowserType#fromUserAgent(String)}). */
+	public static boolean isFirefox(String userAgent) {
+		return isFirefox(BrowserType.fromUserAgent(userAgent));
+	}
+
 }

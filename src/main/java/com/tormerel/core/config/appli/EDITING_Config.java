@@ -41,6 +41,8 @@ public class EDITING_Config extends BundleConfigParameter implements Serializabl
 	protected String delete;
 	@XmlAttribute(name = "RowID")
 	protected Long rowID;
+	@XmlAttribute(name = "min_valid_polygon_area")
+	protected Double min_Valid_Polygon_Area;
 
 	/**
 	 * Gets the value of the create_By property.
@@ -269,6 +271,14 @@ public class EDITING_Config extends BundleConfigParameter implements Serializabl
 	 */
 	public void setRowID(Long value) {
 		this.rowID = value;
+	}
+
+	/**
+	 * The smallest area (in map units) that an edited polygon may have; 0 (every area is valid)
+	 * when the attribute is absent.
+	 */
+	public double getMinValidPolygonArea() {
+		return min_Valid_Polygon_Area == null ? 0d : min_Valid_Polygon_Area;
 	}
 
 }

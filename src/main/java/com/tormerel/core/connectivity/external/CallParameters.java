@@ -503,6 +503,11 @@ public class CallParameters implements AttributeValue {
 		this.extraState = extraState;
 	}
 
+	/** The referer of the HTTP request that made the call (kept as the extra state, see {@link #getExtraState()}). */
+	public String getHttpRequest() {
+		return getExtraState();
+	}
+
 	public boolean isExternalState() {
 		return isEnabled(PARAM.external_state);
 	}

@@ -8,6 +8,7 @@ import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.core.util.logging.scope.TimedAction;
 import com.tormerel.functions.geoserver.GeoServerFacade;
+import com.tormerel.functions.geoserver.MapLayer;
 import com.tormerel.functions.geoserver.MapService;
 import com.tormerel.functions.geoserver.ServiceDescriptor;
 import com.tormerel.functions.geoserver.agsrest.RestTableLayer;
@@ -115,7 +116,7 @@ public class FeatureServiceEditLayersTask extends Holder<Project> implements Run
      */
     protected static boolean checkLayerEditability (final FeatureService featureService, final String identifier)
     {
-        RestTableLayer layer = (RestTableLayer) featureService.getLayerById(identifier);
+        RestTableLayer layer = (RestTableLayer) (MapLayer<?>) featureService.getLayerById(identifier);
         if (layer == null)
         {
             logLayerNotFound(identifier);
@@ -164,7 +165,7 @@ public class FeatureServiceEditLayersTask extends Holder<Project> implements Run
      */
     protected static void markLayerEditable (final FeatureService featureService, final String identifier)
     {
-        FeatureLayerRest layer = (FeatureLayerRest) featureService.getLayerById(identifier);
+        FeatureLayerRest layer = (FeatureLayerRest) (MapLayer<?>) featureService.getLayerById(identifier);
         LayerEditability layerEditability = new LayerEditability(EditabilityReason.EDITABLE, layer);
         layer.setEditabilityInfo(layerEditability);
     }

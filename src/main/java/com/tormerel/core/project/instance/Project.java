@@ -1968,9 +1968,9 @@ public class Project implements ManagedResource, ValueBounds, IInjectableRestPro
 		return getEffectiveScale(layer);
 	}
 
-	/** Same as {@link #getEffectiveScale(LAYER_Config)}. */
-	public double scaleFor(LAYER_Config layer) {
-		return getEffectiveScale(layer);
+	/** The scale denominator the layer is shown at, as {@link #getScale(LAYER_Config)}. */
+	public Integer scaleFor(LAYER_Config layer) {
+		return getScale(layer);
 	}
 
 	/** Same as {@link #getDynamicSelection()}. */
@@ -2325,5 +2325,61 @@ public class Project implements ManagedResource, ValueBounds, IInjectableRestPro
 	public boolean isFullTextSearchable() {
 		FULLTEXT_SEARCH_Config config = getParameter(FULLTEXT_SEARCH_Config.class);
 		return config != null && config.isUse();
+	}
+
+	/**
+	 * The settings of the project: the project itself, whose getters give its map settings
+	 * ({@link #getMapSettings()}) and number format ({@link #getNumberFormat()}).
+	 */
+	public Project getSettings() {
+		return this;
+	}
+
+	/** The format of decimal numbers in the project: the result precision of {@link #getMapElementsConfig()}. */
+	public com.tormerel.functions.precision.DecimalPrecision getNumberFormat() {
+		return getMapElementsConfig().getResultPrecision();
+	}
+
+	/** The precisions of the project (see {@link #getMapElementsConfig()}); their result precision formats raster values. */
+	public PrecisionSettings isSessionFlag() {
+		return getMapElementsConfig();
+	}
+
+	/**
+	 * Whether the metadata base url of the project is given encoded, i.e. as a UUID to be resolved
+	 * (PROJECT metadata_baseurl_encode, see {@link #isInclusive()}).
+	 */
+	public boolean getMetadataUuid() {
+		return isInclusive();
+	}
+
+	/**
+	 * True when the project shows its map views (report models) as a value list (REPMODELS
+	 * repmodelswitch_type_core "Value list"), false for the accordion or when nothing is configured.
+	 */
+	public boolean isListModeEnabled() {
+		final REPMODELS_Config repmodels = getConfig(REPMODELS_Config.class);
+		return repmodels != null && repmodels.getRepmodelswitch_Type_Core() == com.tormerel.core.config.project.Repmodelswitch_Type_List_Core.VALUE___LIST;
+	}
+
+	/**
+	 * Whether the map view (report model) list may be managed as a list, i.e. shown in list mode;
+	 * same as {@link #isListModeEnabled()} (both decide TocNodeSource.isUsable(listMode)).
+	 */
+	public boolean isManager() {
+		return isListModeEnabled();
+	}
+
+	/** The services of the project: its map services and the output services of its map context. */
+	public ProjectServices getServices() {
+		return new ProjectServices(this);
+	}
+
+	/**
+	 * The ArcGIS REST services the users may add their services from (TOOL_ADD_AGS_REST
+	 * AGS_REST_LIST); same as {@link #getAgsRestList()}.
+	 */
+	public AGS_REST_LIST_Config getProjectConfig() {
+		return getAgsRestList();
 	}
 }

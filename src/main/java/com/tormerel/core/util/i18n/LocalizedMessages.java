@@ -362,6 +362,14 @@ public final class LocalizedMessages {
     }
 
     /**
+     * The message of the error code in the language of the locale; same as
+     * {@link #translateCode(LocaleCode, ErrorCode, boolean, Object...)}.
+     */
+    public String translate(final LocaleCode locale, final ErrorCode code, final boolean gui, final Object... args) {
+        return translateCode(locale, code, gui, args);
+    }
+
+    /**
      * Picks the most appropriate message table based on the request.
      *
      * @param forGui Whether the message is intended for the GUI or for server-only use.

@@ -39,6 +39,14 @@ public class ResourceLookup {
 	}
 
 	/**
+	 * Return the value of a project bundle in the given language; same as
+	 * {@link #getProjectValueFor(com.tormerel.core.config.project.RESOURCE_BUNDLE, ELanguage)}.
+	 */
+	public static String getValueFor(com.tormerel.core.config.project.RESOURCE_BUNDLE bundle, ELanguage language) {
+		return getProjectValueFor(bundle, language);
+	}
+
+	/**
 	 * Return the default value of a project bundle.
 	 */
 	public static String getDefaultValue(com.tormerel.core.config.project.RESOURCE_BUNDLE bundle) {
@@ -153,6 +161,14 @@ public class ResourceLookup {
 			return null;
 		}
 		return value.toString();
+	}
+
+	/**
+	 * The default text of any configured value, as {@link #textOf(Object)} (a plain text gives
+	 * itself); project bundles go to {@link #getDefaultValue(com.tormerel.core.config.project.RESOURCE_BUNDLE)}.
+	 */
+	public static String getDefaultValue(Object value) {
+		return textOf(value);
 	}
 
 	/** Same as {@link #textOf(Object)}. */

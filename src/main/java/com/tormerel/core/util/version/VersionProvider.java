@@ -14,4 +14,9 @@ public interface VersionProvider {
 	default String getVersionString() {
 		return getValue();
 	}
+
+	/** The current version; by default {@link #getValue()}. */
+	default String getCurrentVersion() {
+		return getValue();
+	}
 }

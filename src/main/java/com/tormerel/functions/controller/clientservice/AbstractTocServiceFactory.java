@@ -51,7 +51,7 @@ public abstract class AbstractTocServiceFactory {
 	protected Collection<ServiceCollectionHandler> collectionsFor(final MapService<?> mapService,
 			final Optional<Predicate<MapLayer<ServiceVariants.Variant>>> filterFn, final boolean isSelectedService) {
 		Validate.notNull(mapService);
-		return mapService.getCollections(this.getProjectContextRest(), filterFn, isSelectedService);
+		return ((MapService) mapService).getCollections(this.getProjectContextRest(), filterFn, isSelectedService);
 	}
 
 	/**

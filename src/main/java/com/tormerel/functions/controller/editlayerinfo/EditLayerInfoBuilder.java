@@ -1,7 +1,7 @@
 package com.tormerel.functions.controller.editlayerinfo;
 
 import com.tormerel.comm.beans.wocomm_cs.Editlayer_Info;
-import com.tormerel.core.authorization.Authorization;
+import com.tormerel.core.authorization.GroupProject;
 import com.tormerel.core.config.project.EDITLAYER_Config;
 import com.tormerel.core.config.project.Edittype_List;
 import com.tormerel.core.config.project.INPUTFIELD_Config;
@@ -18,11 +18,11 @@ import java.util.List;
  */
 public class EditLayerInfoBuilder {
     
-    private Authorization authorization;
+    private GroupProject authorization;
     private EditableLayer<?> layerData;
     private EDITLAYER_Config layerConfig;
     
-    public EditLayerInfoBuilder setAuthorization(Authorization authorization) {
+    public EditLayerInfoBuilder setAuthorization(GroupProject authorization) {
         this.authorization = authorization;
         return this;
     }
@@ -63,7 +63,7 @@ public class EditLayerInfoBuilder {
     
     private void fillGeometryType(Editlayer_Info editLayerInfo) {
         // Geometry type is sent as its code, not as the enum.
-        editLayerInfo.setGeometry_Type(layerData.getSource().getGeometryInfo().getGeometryType().getCode());
+        editLayerInfo.setGeometry_Type(layerData.getResource().getSpatialLayer().getGeometryType().getCode().value());
     }
     
     private void fillSnapProfile(Editlayer_Info editLayerInfo) {

@@ -158,7 +158,7 @@ public abstract class ExtcallController<T extends Get_Extcall_Results> extends R
 						}
 						addJsonReturnkeys(query, clientRequest);
 						query.getContext().prepare();
-						if (query.getLayer().getLayerConfig().isExtcall_Check_Consistency()) {
+						if (query.getAuthorizedUser().getQueryConfig().isExtcall_Check_Consistency()) {
 							// The consistency check reads the first key, so this query must carry
 							// at least one key here.
 							query.getResult().getOrCreateColumn(queryExtcall.getKEY_EXTCALLS().get(0).getKeyname(), true);
@@ -176,7 +176,7 @@ public abstract class ExtcallController<T extends Get_Extcall_Results> extends R
 						// and flattenQueries adds nothing for it.
 						if (selectionType == Selection_Type_List.ADDREMOVE
 								|| selectionType == Selection_Type_List.LINKFIELD) {
-							if (query.getLayer() instanceof AuthorizableUserLayer) {
+							if (query.getAuthorizedUser() instanceof AuthorizableUserLayer) {
 								// Both derived queries are built from the same clientRequest,
 								// which is changed between them. The attributive query must be
 								// created before the filters are cleared, and the spatial one

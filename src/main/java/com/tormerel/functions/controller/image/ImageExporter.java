@@ -63,6 +63,11 @@ public class ImageExporter extends ImageController<GET_IMAGE_Client>
     private TimedAction progressLog;
 
     /**
+     * Resolves the map frame of the image requests.
+     */
+    private final MapCenters mapCenters = MapCenters.INSTANCE;
+
+    /**
      * Exports an image. Depending on the project, this might result in a parallelized-batch execution.
      */
     public static void exportImage(GET_IMAGE_Client request, RES_Client response, Center requestCenter)

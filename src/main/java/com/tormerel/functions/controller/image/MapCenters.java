@@ -42,6 +42,11 @@ public final class MapCenters {
   private MapCenters() {}
 
   /**
+   * The helper as an object, for the image exporter that holds it in a field.
+   */
+  static final MapCenters INSTANCE = new MapCenters();
+
+  /**
    * Resolved once when the class loads, so the injector must be ready before the first use of
    * MapCenters.
    */
@@ -136,6 +141,15 @@ public final class MapCenters {
     // Logs the end of center resolution before the offset handling in buildImageForCenter.
     exporter.logEnd("checking for offsets sent by client");
     return buildImageForCenter(request, center);
+  }
+
+  /**
+   * Resolves the map frame of an image request of the given map, as
+   * {@link #createImage(GET_IMAGE_Client, Center, ImageExporter, boolean)}: the scale of the center
+   * is only adjusted to the map's scales when the request does not force an update.
+   */
+  static MapFrame createImage(GET_IMAGE_Client request, Center externalCall, ImageExporter exporter, MapServiceGroup<?> mapSettings) {
+    return createImage(request, externalCall, exporter, request.isForceUpdate());
   }
 
   protected static MapFrame createOffsetImage(GET_IMAGE_Client request, Center center, double offsetX, double offsetY) {

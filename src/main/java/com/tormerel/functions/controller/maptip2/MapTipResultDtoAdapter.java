@@ -1,5 +1,6 @@
 package com.tormerel.functions.controller.maptip2;
 
+import com.tormerel.functions.data.recordset.MaptipSelection;
 import com.tormerel.comm.beans.wocomm_cs.FEATURE_LOCATIONS_Client;
 import com.tormerel.comm.beans.wocomm_cs.FEATURE_LOCATION_Client;
 import com.tormerel.comm.beans.wocomm_cs.FEATURE_RETURNKEY_Client;
@@ -55,6 +56,15 @@ public class MapTipResultDtoAdapter {
 
     // "utility" class, no instances allowed
     private MapTipResultDtoAdapter() {
+    }
+
+    /**
+     * Converts the records of the maptip recordset, see {@link #adaptResults(Set, RES_Client, MaptipHandler)}; a
+     * null recordset yields null.
+     */
+    public static REST_MAPTIP_RESULTS_Client adaptResults(MaptipSelection mapTips, RES_Client res_Client,
+            MaptipHandler maptipHandler) {
+        return adaptResults(mapTips == null ? null : mapTips.getSelectedItems(), res_Client, maptipHandler);
     }
 
     /**

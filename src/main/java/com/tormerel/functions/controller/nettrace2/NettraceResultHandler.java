@@ -80,6 +80,18 @@ public class NettraceResultHandler {
         sendResults(collectTargets(), client);
     }
 
+    /**
+     * Writes the results of query targets built by the caller (e.g. for a nettrace analysis, which
+     * has no network definition): they are queried grouped by map service and dispatched as in
+     * {@link #addResults(RES_Client)}. Nothing is written without client or targets.
+     */
+    public void addResults(List<NearestFeatureQuery> targets, RES_Client client) {
+        if (client == null || targets == null || targets.isEmpty()) {
+            return;
+        }
+        sendResults(targets, client);
+    }
+
     private boolean hasNoLayers() {
         return layerList == null || layerList.isEmpty();
     }
@@ -234,7 +246,7 @@ public class NettraceResultHandler {
      */
     private static List<SpatialQueryService<?>> distinctLayers(List<NearestFeatureQuery> targets) {
         return targets.stream()
-                .map(NearestFeatureQuery::getMapService)
+                .map(NearestFeatureQuery::getQueryService)
                 .distinct()
                 .collect(Collectors.toList());
     }
@@ -247,7 +259,7 @@ public class NettraceResultHandler {
 
     private static List<NearestFeatureQuery> filterByLayer(SpatialQueryService<?> newService, List<NearestFeatureQuery> targets) {
         return targets.stream()
-                .filter(x -> x.getMapService().equals(newService))
+                .filter(x -> x.getQueryService().equals(newService))
                 .collect(Collectors.toList());
     }
 
@@ -266,6 +278,10 @@ public class NettraceResultHandler {
     }
 
     private LayerFinder buildLayerFinder() {
+        // Without a network definition there is no table to find the target layer in.
+        if (network == null) {
+            return null;
+        }
         return new LayerFinder()
                 .setNetwork(network)
                 .setLayerList(layerList);

@@ -29,6 +29,7 @@ import com.tormerel.core.resource.mapview.MapViewAgents;
 import com.tormerel.core.util.net.url2.UrlFactory;
 import com.tormerel.functions.controller.editlayerinfo.EditLayerInfoBuilder;
 import com.tormerel.functions.data.FilterableParameter;
+import com.tormerel.functions.data.layer.user.AuthorizableUserLayer;
 import com.tormerel.functions.geoserver.MapServiceGroup;
 import com.tormerel.functions.impl.editing.data.editlayer.EditableLayer;
 import com.tormerel.functions.impl.externalapp2.CallMethodMapper;
@@ -339,12 +340,12 @@ public class ProjectInfoBuilder {
      * call id; layers without a config or query are dropped.
      */
     protected static List<QUERY_Config> collectQueryConfigs() {
-        List<FilterableParameter> layerAccesses = new ArrayList<>();
+        List<AuthorizableUserLayer> layerAccesses = new ArrayList<>();
         layerAccesses.addAll(LayerAccesses.getCurrentAccess().getLayers());
 
         return layerAccesses.stream()
                 .filter(litem -> litem.getConfig2() != null)
-                .map(FilterableParameter::getConfig2)
+                .map(AuthorizableUserLayer::getConfig2)
                 .map(LAYER_Config::getQUERY)
                 .filter(query -> query != null && !StringUtil.isEmpty(query.getExtcallid()))
                 .collect(Collectors.toList());

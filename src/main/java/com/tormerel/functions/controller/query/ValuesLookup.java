@@ -1,5 +1,6 @@
 package com.tormerel.functions.controller.query;
 
+import com.tormerel.core.config.ProjectConfigParameter;
 import com.tormerel.comm.beans.wocomm_cs.Boolean_Operator;
 import com.tormerel.comm.beans.wocomm_cs.GET_VALUES_Client;
 import com.tormerel.comm.beans.wocomm_cs.RES_Client;
@@ -311,7 +312,7 @@ public class ValuesLookup extends AbstractRequestHandler {
         if (synonyms.isEmpty()) {
             return null;
         }
-        SYN_CONDITION_Client stored = storedQuery.getDefinition().getStoredCondition();
+        List<ProjectConfigParameter> stored = storedQuery.getDefinition().getConditions2();
         return ConditionBuilder.build(synonyms, stored);
     }
 

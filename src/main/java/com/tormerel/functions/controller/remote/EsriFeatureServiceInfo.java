@@ -2,6 +2,7 @@ package com.tormerel.functions.controller.remote;
 
 import com.tormerel.comm.beans.wocomm_cs.Service_Collection_Type_List;
 import com.tormerel.core.authorization.EAuthorizableAction;
+import com.tormerel.core.layeraccess.LayerAccess;
 import com.tormerel.core.layeraccess.LayerAccesses;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.core.util.logging.scope.TimedAction;
@@ -137,7 +138,7 @@ public class EsriFeatureServiceInfo extends AbstractServiceInfo
     private static boolean isFilteredLayer(final AgsFeatureService config, final String layerName)
     {
         // Load layer access of current session
-        final LayerAccesses accessInstance = LayerAccesses.currentAccess();
+        final LayerAccess accessInstance = LayerAccesses.currentAccess();
 
         final Optional<AuthorizableUserLayer> optional = accessInstance.findUserLayer(
                 EAuthorizableAction.ANY, config, layerName);

@@ -45,7 +45,7 @@ public class EsriMapServiceInfo extends AbstractServiceInfo
 
                 // Forcing dynamic still keeps the cached or dynamic collection type, so the
                 // endpoint signature is looked up under the type the service actually has.
-                if ( mapService.getService() )
+                if ( mapService.isTiled() )
                 {
                     this.serviceType = Service_Collection_Type_List.CACHED___AGS___MAP;
                 }
@@ -56,7 +56,7 @@ public class EsriMapServiceInfo extends AbstractServiceInfo
             }
             else
             {
-                if ( mapService.getService() )
+                if ( mapService.isTiled() )
                 {
                     // A cached service whose spatial reference is not compatible with the display
                     // is switched to dynamic, so it is served through the local endpoint.

@@ -420,8 +420,8 @@ public abstract class GeoQueryController<T extends Request, Q extends Query2<Abs
 
     private void addSearchResults(final FullTextSearchQuery textSearch, final Map<Q, RowIterator> resultsMap) {
         if (textSearch != null) {
-            final Map<Query2<AbstractQueryResult>, RowIterator> queryResults = FtsSearchService.getInstance().getQueryResults(TableQuery.of(textSearch));
-            for (final Map.Entry<Query2<AbstractQueryResult>, RowIterator> entry : queryResults.entrySet()) {
+            final Map<FullTextSearchQuery, RowIterator> queryResults = FtsSearchService.getInstance().getQueryResults(TableQuery.of(textSearch));
+            for (final Map.Entry<FullTextSearchQuery, RowIterator> entry : queryResults.entrySet()) {
                 // text search keys are cast to Q unchecked, so Q must accept full text queries.
                 final Q query = (Q) entry.getKey();
                 resultsMap.put(query, entry.getValue());

@@ -62,7 +62,7 @@ public class QueryResultsController<Q extends Query2<AbstractQueryResult>> imple
 			if (!aboveLimit.isEmpty()) {
 				StatusTracker status = StatusTracker.getInstanceFromSession();
 				String layerNames = aboveLimit.keySet().stream().map(
-						f -> f.getAuthorizedUser().getName() + "(>" + f.getLimit() + ")")
+						f -> f.getAuthorizedUser().getLayerName() + "(>" + f.getLimit() + ")")
 						.collect(Collectors.joining(", "));
 				status.setUserMessage(CLIENT_ERROR_CODE.TOO_MANY_FEATURES_FOUND_ON_SOME_LAYERS, layerNames);
 			}

@@ -45,7 +45,7 @@ public abstract class AbstractSoeServiceInfo implements ServiceCollectionHandler
 		Validate.notNull(service);
 		
 		// get the ID of the MapService
-		ServiceDescriptor serviceImpl = (ServiceDescriptor) GeoServerFacade.INSTANCE.loadRaw((MapServiceLayer) service);
+		ServiceDescriptor serviceImpl = (ServiceDescriptor) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) service);
 		// The ID comes from the loaded descriptor, not from service.getIdentifier(), which only
 		// appears in the failure message.
 		String serviceId = serviceImpl.getService().getServiceId();

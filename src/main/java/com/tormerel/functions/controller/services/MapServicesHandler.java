@@ -44,13 +44,13 @@ public class MapServicesHandler extends AuthorizedAction {
         // logged.
         if (!Logs.UTIL.isDebugEnabled())
             return;
-        List<ResourceReference<ServiceConnectionHolder>> bad = LayerListing.getUnloadedLayerBeans();
+        List<ResourceReference<GisService>> bad = LayerListing.getUnloadedLayerBeans();
         if (bad.isEmpty())
             return;
         StringBuilder message = null;
         // The first entry opens the message, and every later entry is prefixed with ", ", giving
         // for example "Map services unloaded (not used): a (t1), b (t2)".
-        for (ResourceReference<ServiceConnectionHolder> each : bad) {
+        for (ResourceReference<GisService> each : bad) {
             if (message == null)
                 message = new StringBuilder("Map services unloaded (not used): ");
             else

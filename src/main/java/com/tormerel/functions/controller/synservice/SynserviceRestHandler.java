@@ -323,7 +323,7 @@ public class SynserviceRestHandler extends AbstractRequestHandler {
 
 	private void addMultiIdentify(final CallParameters params, final GroupProject currentProject, final UserToc ut, final RES_Client res, final REST_Client rest) {
 		final long startTime = System.currentTimeMillis();
-		final Map<UserQuery, List<String>> queries = MultiIdentifyHandler.getBufferByQuery();
+		final Map<UserQuery, Integer> queries = MultiIdentifyHandler.getBufferByQuery();
 
 		// result
 		final REST_MULTI_IDENTIFY_RESULT_Client result = new REST_MULTI_IDENTIFY_RESULT_Client();

@@ -45,7 +45,7 @@ public final class UploadHelper {
     // The group project is marked started before the upload service is resolved; this throws when
     // no group project is present.
     final Project project = GroupProjectSession.requireGroupProject().markStarted();
-    final MapService mapService = project.getMapContext().getMapService();
+    final MapService mapService = project.getMapContext().getMapService().getService();
     final PrintExporter uploadService = project.getMapContext().getServices().getUploadService();
     
     if (uploadService == null) {
@@ -89,7 +89,7 @@ public final class UploadHelper {
       throws UploadException {
     
     final Project project = GroupProjectSession.requireGroupProject().markStarted();
-    final MapService mapService = project.getMapContext().getMapService();
+    final MapService mapService = project.getMapContext().getMapService().getService();
     final PrintExporter uploadService = project.getMapContext().getServices().getUploadService();
 
     if (uploadService == null) {
@@ -195,7 +195,7 @@ public final class UploadHelper {
   private static Collection<Type_Upload_Protocol_Entry> fetchEntries(final List<UploadSource> sources)
       throws UploadException {
     final Project project = GroupProjectSession.requireGroupProject().markStarted();
-    final MapService mapService = project.getMapContext().getMapService();
+    final MapService mapService = project.getMapContext().getMapService().getService();
     final PrintExporter uploadService = project.getMapContext().getServices().getUploadService();
 
     if (uploadService == null) {

@@ -133,7 +133,7 @@ public class LegendHandler extends AbstractRequestHandler {
 			}
 			return OutputManager.createImage(
 					new LegendGraphicFetcher(urlFormat, auth).fetchLegend(), legendFormat, 1.0f,
-					ExpiryPeriod.QUARTER_HOUR, "wms_legend").getLocation();
+					ExpiryPeriod.QUARTER_HOUR, "wms_legend").getUrl();
 		} else {
 			return null;
 		}

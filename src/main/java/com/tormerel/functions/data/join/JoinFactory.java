@@ -33,7 +33,10 @@ public class JoinFactory {
 	private JoinFactory() {
 	}
 
-	public static Optional<AbstractJoin> create(JoinType joinType, JOIN_Config config, ConfigurableColumn<RESULTFIELD_Config> resultFields) {
+	@SuppressWarnings("unchecked")
+	public static Optional<AbstractJoin> create(JoinType joinType, JOIN_Config config, ConfigurableColumn<?> joinColumn) {
+		// the join column is a result field of the query result (or null)
+		final ConfigurableColumn<RESULTFIELD_Config> resultFields = (ConfigurableColumn<RESULTFIELD_Config>) joinColumn;
 		// Layer-with-table and table-with-table joins are created only when the configuration is
 		// usable; otherwise the result is empty rather than an error.
 		switch (joinType) {

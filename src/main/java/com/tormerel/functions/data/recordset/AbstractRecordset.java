@@ -17,6 +17,7 @@ import com.tormerel.functions.impl.DynamicSelectionImage;
 import com.tormerel.functions.impl.toc.user.UserTocServiceLocator;
 import com.tormerel.geom.pointcoll.IPointColl;
 
+import java.util.AbstractSet;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -34,7 +35,7 @@ import java.util.Set;
  * @param <T> the kind of record
  */
 public abstract class AbstractRecordset<R extends AbstractResultColumn<?>, T extends AbstractRecordItem<R>>
-		implements UserTocServiceLocator, DataTable {
+		extends AbstractSet<T> implements UserTocServiceLocator, DataTable {
 
 	private final MapService<?> service;
 	private final KeyType sourceType;
@@ -218,6 +219,65 @@ public abstract class AbstractRecordset<R extends AbstractResultColumn<?>, T ext
 		return !records.isEmpty();
 	}
 
+	/*
+	 * As a set, a recordset is the set of its records.
+	 */
+
+	/**
+	 * @return an iterator over a copy of the records; its remove() removes the record from this
+	 *         recordset
+	 */
+	@Override
+	public Iterator<T> iterator() {
+		final Iterator<T> copy = recordIterator();
+		return new Iterator<T>() {
+			private T current;
+
+			@Override
+			public boolean hasNext() {
+				return copy.hasNext();
+			}
+
+			@Override
+			public T next() {
+				current = copy.next();
+				return current;
+			}
+
+			@Override
+			public void remove() {
+				if (current == null) {
+					throw new IllegalStateException();
+				}
+				removeRecord(current);
+				current = null;
+			}
+		};
+	}
+
+	@Override
+	public int size() {
+		return getRecordCount();
+	}
+
+	/**
+	 * A recordset is equal only to itself, whatever records it holds.
+	 */
+	@Override
+	public boolean equals(final Object other) {
+		return this == other;
+	}
+
+	@Override
+	public int hashCode() {
+		return System.identityHashCode(this);
+	}
+
+	private synchronized void removeRecord(final T record) {
+		records.remove(record.getSymbol());
+		activeKeys.remove(record.getSymbol());
+	}
+
 	/**
 	 * Removes all records.
 	 *
@@ -273,6 +333,13 @@ public abstract class AbstractRecordset<R extends AbstractResultColumn<?>, T ext
 			}
 		}
 		return new RecordSetAdapter<>(this, selected);
+	}
+
+	/**
+	 * @return the records with the given keys, as rows; same as {@link #selectByKeys(Set)}
+	 */
+	public RecordSetAdapter<R, T> select(final Set<FeatureRecordKey> keys) {
+		return selectByKeys(keys);
 	}
 
 	/**

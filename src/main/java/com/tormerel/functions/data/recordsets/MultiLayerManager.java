@@ -11,8 +11,6 @@ import com.tormerel.functions.data.MultiRecordItem;
 import com.tormerel.functions.data.recordset.MultilayerSelection;
 import com.tormerel.functions.data.selection.SelectionContainer;
 import com.tormerel.functions.geoserver.MapService;
-import com.tormerel.functions.impl.LayerResultQuery;
-import com.tormerel.functions.impl.ResultCursor;
 import com.tormerel.functions.impl.querying.Query2;
 import com.tormerel.functions.impl.querying.result.AbstractQueryResult;
 
@@ -49,9 +47,9 @@ public class MultiLayerManager extends SelectionResultsCollection {
 	 * Builds the results of the cursors found for the layers.
 	 */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	public RESULTS_Client createResults(final Map<LayerResultQuery, ResultCursor> layerResults, final GenIdentifier statikId) {
+	public RESULTS_Client createResults(final Map<?, ?> layerResults, final GenIdentifier statikId) {
 		final Map<Query2<AbstractQueryResult>, RowIterator> iterators = new LinkedHashMap<>();
-		for (final Map.Entry<LayerResultQuery, ResultCursor> entry : layerResults.entrySet()) {
+		for (final Map.Entry<?, ?> entry : layerResults.entrySet()) {
 			iterators.put((Query2) entry.getKey(), (RowIterator) entry.getValue());
 		}
 		return buildResults(iterators, statikId);

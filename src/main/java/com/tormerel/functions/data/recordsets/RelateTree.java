@@ -74,6 +74,23 @@ public class RelateTree extends ResultSelectionManager {
 		desc = query;
 	}
 
+	/**
+	 * Keeps the selection as the selection the relates of the tree start from; same as
+	 * {@link #setSelectionLayer(AbstractSelectionLayer)}.
+	 */
+	public void setQuery(AbstractSelectionLayer layer) {
+		setSelectionLayer(layer);
+	}
+
+	/**
+	 * Takes the tree key from the relate of the query, as {@link #initialize(ResultsQuery)}.
+	 */
+	@Override
+	public void buildKey(ResultsQuery query) {
+		super.buildKey(query);
+		initialize(query);
+	}
+
 	public void setSelectionLayer(AbstractSelectionLayer layer) {
 		setRecordset(layer);
 	}

@@ -11,6 +11,7 @@ import com.tormerel.core.data.GenIdentifier;
 import com.tormerel.core.data.iterator.RowIterator;
 import com.tormerel.functions.data.AbstractRecordItem;
 import com.tormerel.functions.data.CliRecordItem;
+import com.tormerel.functions.data.RecordSetAdapter;
 import com.tormerel.functions.data.keys.CompositeKey;
 import com.tormerel.functions.data.keys.FeatureRecordKey;
 import com.tormerel.functions.data.keys.KeyType;
@@ -21,11 +22,13 @@ import com.tormerel.functions.data.recordset.QuerySelection;
 import com.tormerel.functions.data.selection.SelectionBuilder;
 import com.tormerel.functions.data.selection.SelectionContainer;
 import com.tormerel.functions.geoserver.MapService;
+import com.tormerel.functions.geoserver.QueryableLayer;
 import com.tormerel.functions.geoserver.ServiceDescriptor;
 import com.tormerel.functions.geoserver.agsrest.map.buffer.DelegatingFeature;
 import com.tormerel.functions.impl.markup.Feature2;
 import com.tormerel.functions.impl.projection.ProjectionSelection;
 import com.tormerel.functions.impl.querying.result.AbstractQueryResult;
+import com.tormerel.functions.impl.querying.results.ResultsQuery;
 import com.tormerel.functions.impl.ResultDisplayTarget;
 
 import java.util.ArrayList;
@@ -81,6 +84,14 @@ public class ResultSelectionManager extends RecordsetCollection<AbstractQueryRes
 
 	protected String buildKey(final AbstractRecordset r) {
 		return r.getKeyString();
+	}
+
+	/**
+	 * Prepares this manager for the results of the relate query: they are kept as relate results.
+	 * The relate tree also takes its key from the query's relate (see {@link RelateTree}).
+	 */
+	public void buildKey(final ResultsQuery query) {
+		setBuffered(true);
 	}
 
 	@Override
@@ -221,6 +232,22 @@ public class ResultSelectionManager extends RecordsetCollection<AbstractQueryRes
 			final LAYER_Config layerConfig, final RowIterator rows, final DelegatingFeature buffer, final boolean showBuffer,
 			final AbstractSelectionLayer baseLayer, final Set<FeatureRecordKey> baseFeatures) {
 		return createBufferRecordset(service, result, layerConfig, rows, buffer, showBuffer, baseLayer, baseFeatures);
+	}
+
+	/**
+	 * Keeps the buffer built around base features of a selection layer as the buffer result of the
+	 * session, when the features found in the buffer are handed on elsewhere (e.g. to a document
+	 * service): its records are the records of the base layer (whose source layer is layerSource), so
+	 * the buffer is shown with the base features.
+	 */
+	public BufferRecordset handleBufferResults(final MapService<?> service, final QueryableLayer<?> layerSource,
+			final LAYER_Config layerConfig, final DelegatingFeature buffer, final boolean showBuffer,
+			final AbstractSelectionLayer baseLayer, final Set<FeatureRecordKey> baseFeatures) {
+		final List<CliRecordItem> records = new ArrayList<>();
+		baseLayer.itemIterator().forEachRemaining(records::add);
+		return createBufferRecordset(service, baseLayer.getDefinition(), layerConfig,
+				new RecordSetAdapter<AbstractQueryResult, CliRecordItem>(baseLayer, records), buffer, showBuffer, baseLayer,
+				baseFeatures);
 	}
 
 	/**
@@ -432,12 +459,10 @@ public class ResultSelectionManager extends RecordsetCollection<AbstractQueryRes
 	}
 
 	/**
-	 * @return all selection layers
+	 * @return an iterator over all selection layers
 	 */
-	public List<AbstractSelectionLayer> getLayers() {
-		final List<AbstractSelectionLayer> layers = new ArrayList<>();
-		recordsetIterator().forEachRemaining(layers::add);
-		return layers;
+	public Iterator<AbstractSelectionLayer> getLayers() {
+		return recordsetIterator();
 	}
 
 	public Iterator<AbstractSelectionLayer> layerIterator() {

@@ -152,6 +152,13 @@ public class SelectionContainer<R extends AbstractRecordItem<AbstractQueryResult
         return recordsByContainer.keySet();
     }
 
+    /**
+     * The selection of the records of the layer; same as {@link #toSelectionClient(MapService, String)}.
+     */
+    public SELECTION_Client buildSelection(MapService<?> mapService, String layerKey) {
+        return toSelectionClient(mapService, layerKey);
+    }
+
     public SELECTION_Client toSelectionClient(MapService<?> mapService, String layerKey) {
         final Set<R> layerRecords = getLayerRecords(mapService, layerKey);
 

@@ -21,7 +21,8 @@ import com.tormerel.functions.impl.fts.FtsStatisticsService;
  * @param <T> The service marker type.
  */
 public interface AgsRestDataStore<T extends ServiceMarker>
-    extends MapServiceLayer<T>, TokenRequirement, LayerQueryable<T>, FtsStatisticsService {
+    extends MapServiceLayer<T>, TokenRequirement, LayerQueryable<T>, FtsStatisticsService,
+    QueryableService<com.tormerel.functions.geoserver.feature.data.FeatureRecord> {
 
   /**
    * Returns the pingable REST service describing this layer.
@@ -42,6 +43,12 @@ public interface AgsRestDataStore<T extends ServiceMarker>
   /** Queries the values of the given field. */
   ValueList queryValues(
       AbstractField field, ResultDescription resultDescription, QueryFilter filter);
+
+  /** The values the given field may take under the filter, as {@link #queryValues}. */
+  default ValueList queryPossibleValues(
+      AbstractField field, ResultDescription resultDescription, QueryFilter filter) {
+    return queryValues(field, resultDescription, filter);
+  }
 
   /** Counts the values of the given field. */
   long countValues(AbstractField field, ResultDescription resultDescription, QueryFilter filter);
@@ -80,5 +87,37 @@ public interface AgsRestDataStore<T extends ServiceMarker>
      */
     default com.tormerel.functions.geoserver.agsrest.host.RestHost getConnection() {
         return getMetadata().requireHost();
+    }
+
+    /**
+     * What binds the service to its host: its metadata service.
+     */
+    default com.tormerel.functions.geoserver.agsrest.host.HostBound getHostBound() {
+        return getMetadata();
+    }
+
+    /**
+     * The REST service the data store's layers are served by (the source of its metadata service),
+     * e.g. to get a token for it.
+     */
+    default com.tormerel.functions.geoserver.agsrest.service2.RestService<?> isPublicService() {
+        return getMetadata().getSourceInfo();
+    }
+
+    /**
+     * Whether the service is cached: it is a spatial service with a tile cache description.
+     */
+    default boolean isCached() {
+        return this instanceof com.tormerel.functions.geoserver.SpatialService
+                && ((com.tormerel.functions.geoserver.SpatialService<?>) this).getSpatialCapabilities() != null;
+    }
+
+    /**
+     * The values of the field in the rows that pass the filter, as {@link #queryValues}.
+     */
+    @Override
+    default ValueList query(AbstractField field, ResultDescription resultDescription,
+        com.tormerel.functions.impl.filtering.Filter2 filter) {
+        return queryValues(field, resultDescription, filter);
     }
 }

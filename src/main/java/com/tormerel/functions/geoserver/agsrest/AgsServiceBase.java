@@ -24,7 +24,7 @@ import java.util.Optional;
  * An ArcGIS REST service instance made of layers (map or feature service): it loads the service
  * description and its layers on initialisation and keeps the layers by their local id.
  */
-public abstract class AgsServiceBase extends PingableRestService {
+public abstract class AgsServiceBase extends AgsRestService {
 
 	protected EnvelopeSyn initialExtent;
 	protected EnvelopeSyn fullExtent;
@@ -158,11 +158,17 @@ public abstract class AgsServiceBase extends PingableRestService {
 	/**
 	 * The first layer of the given name, or null.
 	 */
-	@SuppressWarnings("unchecked")
-	public <T extends ServiceMarker> MapLayer<T> getLayerByName(String name) {
+	public MapLayer<?> getLayerByName(String name) {
+		return findResourceLayer(name);
+	}
+
+	/**
+	 * The first resource layer of the given name, or null.
+	 */
+	protected AResourceLayer<ServiceVariants.ServiceVariantF> findResourceLayer(String name) {
 		for (AResourceLayer<ServiceVariants.ServiceVariantF> layer : this.layerMap.values()) {
 			if (name != null && name.equals(layer.getName())) {
-				return (MapLayer<T>) (MapLayer<?>) layer;
+				return layer;
 			}
 		}
 		return null;
@@ -295,4 +301,11 @@ public abstract com.tormerel.functions.geoserver.agsrest.service2.AbstractRestSe
 	public abstract java.util.Map<com.tormerel.functions.impl.LayerResultQuery, java.util.List<com.tormerel.geom.pointcoll.IPointColl>> getGeometriesInFrame(com.tormerel.functions.a.options.MapFrame box, java.util.List<com.tormerel.functions.impl.LayerResultQuery> layerQueries);
 
 	public abstract boolean hasRequiredVersion();
+
+	/**
+	 * The first registered table of the service that matches the filter.
+	 */
+	public java.util.Optional<TableLayer> findTable(java.util.function.Predicate<TableLayer> filter) {
+		return this.tableMap.values().stream().filter(filter).findFirst();
+	}
 }

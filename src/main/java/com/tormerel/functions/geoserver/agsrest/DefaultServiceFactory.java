@@ -16,6 +16,7 @@ import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokenserver.T
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokenserver.TokenServerConnection;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokenserver.TokenServerInfo;
 import com.tormerel.functions.geoserver.agsrest.gpparam.GpServiceDefinition;
+import com.tormerel.functions.geoserver.agsrest.gpparam.GpServiceInfo;
 import com.tormerel.functions.geoserver.agsrest.gpparam.GpServiceFactory;
 import com.tormerel.functions.geoserver.agsrest.gpparam.GpServiceRest;
 import com.tormerel.functions.geoserver.agsrest.image.AbstractRestImageService;
@@ -418,7 +419,7 @@ public enum DefaultServiceFactory implements ServiceFactory {
    * Interface entry for user image services; routes through createUserImageService.
    */
   @Override
-  public ImageService createImageService(UserImageService config) {
+  public ImageServiceImpl createImageService(UserImageService config) {
     return createUserImageService(config);
   }
 
@@ -452,5 +453,37 @@ public enum DefaultServiceFactory implements ServiceFactory {
    */
   public ImageService createTiledService(AbstractRestImageService s) {
     return createImageServiceFromConfig(s);
+  }
+
+  /**
+   * The image service of an image service configuration, as
+   * {@link #createImageServiceFromConfig(AbstractRestImageService)}.
+   */
+  public ImageService createImageService(AbstractRestImageService s) {
+    return createImageServiceFromConfig(s);
+  }
+
+  /**
+   * The geoprocessing service of a geoprocessing service configuration (a
+   * {@link GpServiceDefinition}), as {@link #createLayerService(GpServiceDefinition)}.
+   */
+  public GpServiceRest createLayerService(GpServiceInfo config) {
+    return createLayerService((GpServiceDefinition) config);
+  }
+
+  /**
+   * The feature service beside the given map server service (on its host), as
+   * {@link #createTileService(MapServerService)}.
+   */
+  public static FeatureService createFeatureService(MapServerService hostService) {
+    return createTileService(hostService);
+  }
+
+  /**
+   * The map service of a map service configuration, as
+   * {@link #createMapServiceFromConfig(AbstractMapService)}.
+   */
+  public MapServiceRest createMapService(AbstractMapService config) {
+    return createMapServiceFromConfig(config);
   }
 }

@@ -298,4 +298,20 @@ public abstract class FeatureService extends PingableRestService implements AgsR
 	public Optional<EnvelopeSyn> getExtentOptional() {
 		return Optional.ofNullable(fullExtent != null ? fullExtent : initialExtent);
 	}
+
+	/**
+	 * The number of features each query finds, as {@link #countFeatures}.
+	 */
+	public <Q extends com.tormerel.functions.impl.querying.Query2<?>> Map<Q, Integer> queryFeatureCount(
+			com.tormerel.functions.impl.querying.properties.QueryProperties<Q> queries) {
+		return countFeatures(queries);
+	}
+
+	/**
+	 * The features each query finds, as {@link #getQueryResults}.
+	 */
+	public <Q extends com.tormerel.functions.impl.querying.Query2<?>> Map<Q, com.tormerel.core.data.iterator.RowIterator> queryFeatures(
+			com.tormerel.functions.impl.querying.properties.QueryProperties<Q> queries) {
+		return getQueryResults(queries);
+	}
 }

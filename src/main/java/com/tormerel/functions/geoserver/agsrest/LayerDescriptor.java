@@ -36,4 +36,39 @@ public interface LayerDescriptor<T extends ServiceMarker> extends MapService<Ser
     default HeaderSet getHeaderSet() {
         return createHeaders();
     }
+
+    /**
+     * The image provider of the service, as {@link #buildRest()}.
+     */
+    default java.util.Optional<com.tormerel.functions.impl.imagery.ImageProvider<ServiceVariants.AgsRest>> getImageProvider() {
+        return buildRest();
+    }
+
+    /**
+     * The map service the descriptor stands for, as {@link #tokenResolved()}.
+     */
+    default com.tormerel.functions.geoserver.agsrest.map.AbstractMapService getMapService() {
+        return tokenResolved();
+    }
+
+    /**
+     * The variant class of the service's features, as {@link #noTokenError()}.
+     */
+    default Class<ServiceVariants.AgsRest> getFeatureClass() {
+        return noTokenError();
+    }
+
+    /**
+     * Resets the service's settings, as {@link #isPublicService()}.
+     */
+    default void reset() {
+        isPublicService();
+    }
+
+    /**
+     * Whether the service is composed of other services, as {@link #acquireToken()}.
+     */
+    default boolean isComposite() {
+        return acquireToken();
+    }
 }

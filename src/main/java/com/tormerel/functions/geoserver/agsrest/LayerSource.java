@@ -24,4 +24,9 @@ public interface LayerSource extends GisService<ServiceVariants.AgsRest>, TokenR
 
     return getSourceInfo();
   }
+
+  /**
+   * The error the service failed to initialize with; null when it initialized.
+   */
+  com.tormerel.core.util.UncheckedException getInitError();
 }

@@ -1,14 +1,26 @@
 package com.tormerel.functions.geoserver.agsrest;
 
+import com.tormerel.core.data.ValueList;
 import com.tormerel.core.data.query.ResultDescription;
 import com.tormerel.functions.geoserver.agsrest.column.AbstractField;
 import com.tormerel.functions.impl.filtering.Filter2;
 
 /**
- * A data store of an ArcGIS service that field values can be queried from.
+ * A service that the values of a field can be queried from; its rows are of type R.
+ *
+ * @param <R> the type of the rows of the service
  */
-public interface QueryableService<T extends com.tormerel.functions.geoserver.feature.ServiceMarker> extends AgsRestDataStore<T> {
+public interface QueryableService<R> {
 
-    Object fetchValues(AbstractField abstractField, ResultDescription resultDescription, Object object);
-    Object query(AbstractField abstractField, ResultDescription resultDescription, Filter2 filter2);
+    /**
+     * The values of the field in the rows that pass the filter, as the description asks for them.
+     */
+    ValueList query(AbstractField field, ResultDescription resultDescription, Filter2 filter);
+
+    /**
+     * The values of the field, as {@link #query(AbstractField, ResultDescription, Filter2)}.
+     */
+    default ValueList fetchValues(AbstractField field, ResultDescription resultDescription, Filter2 filter) {
+        return query(field, resultDescription, filter);
+    }
 }

@@ -100,6 +100,14 @@ public class RelationshipLayer implements AttachableDataTable, RelateSource, Spa
     this.configId = new LayerDescriptor(Identifiers.ofNamedLayer(uid), Identifiers.ofNativeLayer(0), false, false, false, false, false);
   }
 
+  /**
+   * Whether the relationship is one the service defines on the parent layer (read from the
+   * layer's relationship list), not a bare instance made without a relationship.
+   */
+  public boolean isLayerLevel() {
+    return parentService != null && relationship != null;
+  }
+
   public RestTableLayer getParentService() {
     return parentService;
   }
@@ -603,5 +611,13 @@ public class RelationshipLayer implements AttachableDataTable, RelateSource, Spa
   @Override
   public LayerField<ServiceVariants.AgsRest> getColumnByName(final String name) {
     return getColumn(name);
+  }
+
+  /**
+   * Runs the query as a request of that one query ({@link #query(QueryRequest)}).
+   */
+  @Override
+  public RowIterator query(final com.tormerel.functions.impl.querying.Query2<?> query) {
+    return query(com.tormerel.functions.impl.querying.spatial.GenericQuery.of(query));
   }
 }

@@ -42,8 +42,9 @@ public abstract class RestResourceService extends AgsServiceBase {
 		return layerIterator();
 	}
 
-	protected Map<String, AResourceLayer<ServiceVariants.ServiceVariantF>> getResourceLayers() {
-		return getLayerMap();
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	protected Map<String, AResourceLayer<ServiceVariants.Rest>> getResourceLayers() {
+		return (Map) getLayerMap();
 	}
 
 	/**
@@ -68,7 +69,6 @@ public abstract class RestResourceService extends AgsServiceBase {
 
 	public abstract String describe();
 
-	public abstract java.util.List<com.tormerel.functions.geoserver.agsrest.plot.CapabilityInfo> getCapabilities();
 
 	public abstract com.tormerel.functions.geoserver.MapDocument<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest> withLayerTree(com.tormerel.functions.geoserver.MapService<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest> resourceLayers);
 
@@ -86,7 +86,14 @@ public abstract class RestResourceService extends AgsServiceBase {
 
 	public abstract com.tormerel.functions.geoserver.epaper.EpaperProfileProvider<? extends com.tormerel.functions.geoserver.epaper.EpaperProfile> getEpaperTool();
 
-	public abstract com.tormerel.functions.geoserver.MapLayer<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest> createLayer(com.tormerel.functions.data.layermapping.LayerMapping entry);
+	/**
+	 * The layer of the service that the layer mapping entry names (by its REST layer id); null when
+	 * the entry names none or the service has no such layer.
+	 */
+	public com.tormerel.functions.geoserver.MapLayer<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest> createLayer(com.tormerel.functions.data.layermapping.LayerMapping entry) {
+		final com.tormerel.functions.geoserver.agsrest.layer.mapping.StringIdentifier restLayer = entry.getRestLayer();
+		return restLayer == null ? null : lookupLayer(restLayer.getValue());
+	}
 
 	public abstract java.util.List<com.tormerel.functions.impl.thematic.ThematicStyleEntry<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest>> buildThematicStyles(com.tormerel.functions.geoserver.MapLayer<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest> layer, java.util.List<com.tormerel.functions.impl.thematic.ThematicStyleEntry<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest>> styleEntries);
 

@@ -27,7 +27,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
  * properties come from RestServiceInfo over the same entry.
  */
 public abstract class RestService<S extends FeatureService>
-    extends RestServiceBase implements LayerDescriptor {
+    extends RestServiceBase implements LayerDescriptor, RestServiceSettings {
 
   private final Ags_Rest_Service_Basetype serviceConfig;
   private final String serviceIdentifier;
@@ -213,5 +213,37 @@ public abstract class RestService<S extends FeatureService>
   @Override
   public String getSoeVersion() {
     return getServiceIdentifier();
+  }
+
+  /**
+   * The configuration entry of the service, as {@link #getServiceConfig()}.
+   */
+  @Override
+  public Ags_Rest_Service_Basetype getConfig() {
+    return getServiceConfig();
+  }
+
+  /**
+   * Whether the service's tiling scheme is ignored, as {@link #isIgnoreTilingScheme()}.
+   */
+  @Override
+  public boolean acquireToken() {
+    return isIgnoreTilingScheme();
+  }
+
+  /**
+   * Makes the service ignore its tiling scheme, as {@link #disableTilingScheme()}.
+   */
+  @Override
+  public void isPublicService() {
+    disableTilingScheme();
+  }
+
+  /**
+   * The variant class of the service, as {@link #getVariantClass()}.
+   */
+  @Override
+  public Class noTokenError() {
+    return getVariantClass();
   }
 }

@@ -10,7 +10,7 @@ import java.util.Optional;
  * Base of REST services; the host URL is the normalized server URL passed in, and the service key
  * comes from the shared RestServiceIdentifier formatter.
  */
-public abstract class RestServiceBase extends com.tormerel.functions.geoserver.AbstractGiService<com.tormerel.functions.geoserver.feature.rest.RestServiceMarker>
+public abstract class RestServiceBase extends com.tormerel.functions.geoserver.AbstractGiService
     implements RestServiceDescriptor {
   private final String serviceName;
   protected static final ServiceUrlBuilder nameFormatter = new RestServiceIdentifier();
@@ -57,5 +57,26 @@ public abstract class RestServiceBase extends com.tormerel.functions.geoserver.A
   @Override
   public String getCookie() {
     return getQualifiedName();
+  }
+
+  /**
+   * Whether the service comes from the project configuration: it has a service configuration.
+   */
+  public boolean isConfigured() {
+    return prepareRetry() != null;
+  }
+
+  /**
+   * The URLs of the service's host, as {@link #getUrls()}.
+   */
+  public String[] getHostUrls() {
+    return getUrls();
+  }
+
+  /**
+   * Whether requests to the service need a token: when credentials are given for it.
+   */
+  public boolean isTokenRequired() {
+    return optCredentials().isPresent();
   }
 }

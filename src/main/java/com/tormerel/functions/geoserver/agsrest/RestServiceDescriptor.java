@@ -6,7 +6,7 @@ import com.tormerel.functions.geoserver.feature.rest.RestServiceMarker;
  * Descriptor of an ArcGIS REST service that the service key is built from: server type and the
  * path of the service below "rest/services".
  */
-public interface RestServiceDescriptor extends ServiceDescriptor<RestServiceMarker> {
+public interface RestServiceDescriptor<T extends com.tormerel.functions.geoserver.feature.ServiceMarker> extends ServiceDescriptor<T> {
 
     /**
      * The path of the service below the REST services endpoint; the descriptors keep it as their
@@ -31,5 +31,12 @@ public interface RestServiceDescriptor extends ServiceDescriptor<RestServiceMark
      */
     default String getServiceIdentifier() {
         return getServicePath();
+    }
+
+    /**
+     * The URLs the service answers on: its host URL.
+     */
+    default String[] getUrls() {
+        return new String[] {getHostUrl()};
     }
 }

@@ -17,6 +17,7 @@ import com.tormerel.core.util.UncheckedException;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.functions.geoserver.FeatureDescription;
 import com.tormerel.functions.geoserver.FeatureDescriptionCache;
+import com.tormerel.functions.geoserver.LayerField;
 import com.tormerel.functions.geoserver.QueryableLayer;
 import com.tormerel.functions.geoserver.agsrest.column.AbstractField;
 import com.tormerel.functions.geoserver.agsrest.featurelayer.TableLayer;
@@ -37,7 +38,7 @@ import java.util.Optional;
  * description cache and the advanced query capabilities read from the table description.
  */
 public abstract class RestTableLayer extends AResourceLayer<ServiceVariants.ServiceVariantF>
-    implements AttachableDataTable, QueryableLayer<ServiceVariants.ServiceVariantF>, QueryCapabilities {
+    implements AttachableDataTable, QueryableLayer<ServiceVariants.ServiceVariantF>, QueryCapabilities, ServiceLayer {
 
   private final List<Type_Relationship> relationshipDefinitions;
   private final List<RelationshipLayer> originRelationships;
@@ -400,5 +401,20 @@ public abstract class RestTableLayer extends AResourceLayer<ServiceVariants.Serv
   @Override
   public DataColumn getColumn(String name) {
     return this.getField(name);
+  }
+
+  /**
+   * The field with the given name, as {@link #getField(String)}.
+   */
+  @Override
+  public LayerField<ServiceVariants.ServiceVariantF> getColumnByName(String fieldName) {
+    return getField(fieldName);
+  }
+
+  /**
+   * The column of the layer with the given name, as {@link #getField(String)}.
+   */
+  public AbstractField getLayerColumn(String name) {
+    return getField(name);
   }
 }

@@ -26,4 +26,13 @@ public interface ServiceDescriptor<T extends com.tormerel.functions.geoserver.fe
     default Service getConfigNode() {
         return prepareRetry();
     }
+
+    /**
+     * The host the service runs on.
+     *
+     * @throws IllegalStateException when no host is known for the service's host URL
+     */
+    default com.tormerel.functions.geoserver.agsrest.host.RestHost getHost() {
+        return findHost().orElseThrow(() -> new IllegalStateException("no host known for the service " + getHostUrl()));
+    }
 }

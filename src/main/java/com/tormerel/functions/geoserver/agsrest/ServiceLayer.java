@@ -1,13 +1,19 @@
 package com.tormerel.functions.geoserver.agsrest;
 
-import com.tormerel.functions.geoserver.agsrest.edit.LayerEditability;
+import com.tormerel.core.data.GenIdentifier;
+import com.tormerel.functions.impl.editing.editability.EditabilityProvider;
 
 /**
- * ServiceLayer.
+ * A layer or table of an ArcGIS REST service whose editability is read from its service (see
+ * {@link RestTableLayer}).
  */
 public interface ServiceLayer {
 
-    Object getQueryableService();
-    Object getNewGenIdentifier();
-    void setEditabilityInfo(LayerEditability layerEditability);
+    String getName();
+
+    AgsRestDataStore<?> getQueryableService();
+
+    GenIdentifier getNewGenIdentifier();
+
+    void setEditabilityInfo(EditabilityProvider editability);
 }

@@ -29,6 +29,17 @@ public class CatalogSearchRequest extends SoapEnvelopeRequest<Element> {
 		this.getRecords = buildGetRecords(related, outputSchema);
 	}
 
+	/**
+	 * The request to the catalog service the session's GeoServer settings name for the search; that
+	 * service is a SOAP configuration.
+	 */
+	public CatalogSearchRequest(final GET_CATALOG_SEARCH_Client related,
+			final com.tormerel.core.util.soap.service.SoapService catalogService, final OutputSchema outputSchema) {
+		super((com.tormerel.core.util.soap.common.SoapConfiguration) catalogService);
+
+		this.getRecords = buildGetRecords(related, outputSchema);
+	}
+
 	@Override
 	public Element getHeaderContent() {
 		return null;

@@ -189,4 +189,13 @@ public abstract class AbstractOgcService<T extends ServiceVariants.ServiceVarian
 	public Service prepareRetry() {
 		return getOgcService();
 	}
+
+	/**
+	 * Whether the negotiated connection of the service may be cached and shared: only a service
+	 * without credentials of its own is, as a connection opened with credentials belongs to their
+	 * user.
+	 */
+	public boolean isCacheable() {
+		return !optCredentials().isPresent();
+	}
 }

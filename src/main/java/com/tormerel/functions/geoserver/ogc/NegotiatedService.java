@@ -82,6 +82,13 @@ public class NegotiatedService<T extends ServiceVariantBase>
                 RestUrls.normalize(getHostUrl()), false).getResource());
     }
 
+    /**
+     * The configuration of the negotiated service: its configured OGC service element.
+     */
+    public com.tormerel.functions.geoserver.ogc.config.ConfiguredServiceElement getConfig() {
+        return service::getOgcService;
+    }
+
     public boolean isCacheable() {
         return service.isCacheable();
     }

@@ -94,4 +94,12 @@ public interface EditingOps<T> {
     default List<EditChange> applyBatch(BaseEditBatch<AbstractEditingQuery> queries, ExternalAppEditor editor) {
         return queryFeatures(queries, editor);
     }
+
+    /**
+     * Creates the features of the edits, as
+     * {@link #queryFeatures(BaseEditBatch, ExternalAppEditor)}.
+     */
+    default List<EditChange> applyEdits(BaseEditBatch<AbstractEditingQuery> inserts, ExternalAppEditor editor) {
+        return queryFeatures(inserts, editor);
+    }
 }

@@ -24,7 +24,7 @@ import com.tormerel.functions.impl.print.pages.PrintLayoutBuilder;
 /**
  * PrintExporter.
  */
-public interface PrintExporter<T extends ServiceMarker> {
+public interface PrintExporter<T extends ServiceMarker> extends com.tormerel.functions.geoserver.GisService<T> {
 
     ExtractProfileProvider<? extends ExtractProfile> getExtractTool(ExtractGroupProfile extractGroupProfile);
     EpaperProfileProvider<? extends EpaperProfile> getEpaperProfileProvider();
@@ -62,4 +62,62 @@ public interface PrintExporter<T extends ServiceMarker> {
      * The handle of the service the exports are made with.
      */
     ServiceHandle<?> getService();
+
+    /**
+     * The printable extent (the pages of a print series) for the request.
+     */
+    com.tormerel.comm.beans.plot.PRINTABLE_EXTENT getPrintableExtent(com.tormerel.comm.beans.plot.GET_PRINTABLE_EXTENT requestEntry,
+            LayerLookup layerReference, int pageId);
+
+    /**
+     * Builds the dynamic layer of an uploaded geodata package.
+     */
+    com.tormerel.functions.geoserver.DynamicLayer<T> buildLayer(com.tormerel.functions.impl.geodata.GeoDataPackage<T> explorerDocument,
+            ISpatialReference spatialReference, String[] idHintsWithTitle,
+            java.util.List<com.tormerel.core.config.project.ANALYSIS_STYLE_Config> analysisStyles);
+
+    /**
+     * Creates the layer of an uploaded geodata package, as
+     * {@link #buildLayer(com.tormerel.functions.impl.geodata.GeoDataPackage, ISpatialReference, String[], java.util.List)}.
+     */
+    default com.tormerel.functions.geoserver.DynamicLayer<T> createLayer(com.tormerel.functions.impl.geodata.GeoDataPackage<T> geodata,
+            ISpatialReference spatialReference, String[] selectedLayers,
+            java.util.List<com.tormerel.core.config.project.ANALYSIS_STYLE_Config> styles) {
+        return buildLayer(geodata, spatialReference, selectedLayers, styles);
+    }
+
+    /**
+     * Builds the dynamic layer of an upload from its saved state.
+     */
+    com.tormerel.functions.geoserver.DynamicLayer<T> buildLayerFromSyn(com.tormerel.comm.beans.ssc.Type_Layer_Info_Syn templateLayer,
+            java.util.List<com.tormerel.comm.beans.ssc.Type_Dynamic_Layer_Syn> idHints,
+            java.util.List<com.tormerel.core.config.project.ANALYSIS_STYLE_Config> thematicStyles,
+            com.tormerel.functions.geoserver.agsrest.map.AbstractMapService target);
+
+    /**
+     * Creates the dynamic layer of an upload from its saved state, as
+     * {@link #buildLayerFromSyn(com.tormerel.comm.beans.ssc.Type_Layer_Info_Syn, java.util.List, java.util.List, com.tormerel.functions.geoserver.agsrest.map.AbstractMapService)}.
+     */
+    default com.tormerel.functions.geoserver.DynamicLayer<T> createDynamicLayer(com.tormerel.comm.beans.ssc.Type_Layer_Info_Syn layerInfo,
+            java.util.List<com.tormerel.comm.beans.ssc.Type_Dynamic_Layer_Syn> dynamicLayers,
+            java.util.List<com.tormerel.core.config.project.ANALYSIS_STYLE_Config> styles,
+            com.tormerel.functions.geoserver.agsrest.map.AbstractMapService target) {
+        return buildLayerFromSyn(layerInfo, dynamicLayers, styles, target);
+    }
+
+    /**
+     * The layer lookup of a plot in the spatial reference.
+     */
+    LayerLookup assemblePlotReference(ISpatialReference spatialReference);
+
+    /**
+     * Exports the ePaper; the result names the exported document.
+     */
+    NamedSource<T> createEpaperSource(com.tormerel.functions.impl.epaper.EpaperExport epaperExport, LayerInfoSource infoSource);
+
+    /**
+     * The extents of the ePaper pages.
+     */
+    com.tormerel.comm.beans.epaper.EXPORT_EPAPER_EXTENTS createEpaperExtents(com.tormerel.functions.impl.epaper.EpaperExport epaperShape,
+            LayerInfoSource infoSource);
 }

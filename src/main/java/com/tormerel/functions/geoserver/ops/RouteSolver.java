@@ -46,7 +46,12 @@ public interface RouteSolver<T> {
      */
     RestService getSourceInfo();
 
-    Object getStatus();
+    com.tormerel.comm.beans.wocomm_cs.Resource_Status getStatus();
 
     void reload();
+
+    /**
+     * @return the spatial reference of the network service (its route layer)
+     */
+    com.tormerel.geom.ISpatialReference getSpatialReference();
 }

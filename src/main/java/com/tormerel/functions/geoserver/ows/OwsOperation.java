@@ -2,7 +2,7 @@ package com.tormerel.functions.geoserver.ows;
 
 import com.tormerel.core.util.net.request.RequestMethod;
 
-public interface OwsOperation {
+public interface OwsOperation extends com.tormerel.functions.geoserver.wfs.capabilities.Operation {
 
     /**
      * @return The represented {@link OwsOperationType operation type}.
@@ -17,4 +17,11 @@ public interface OwsOperation {
      */
     String getUrl(RequestMethod method);
 
+    /**
+     * The name of the operation, its type (see {@link #getType()}).
+     */
+    @Override
+    default com.tormerel.functions.geoserver.wfs.capabilities.OperationName getName() {
+        return getType();
+    }
 }

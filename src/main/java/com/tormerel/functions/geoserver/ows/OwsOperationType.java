@@ -5,6 +5,6 @@ import com.tormerel.comm.util.ValuedEnum;
 /**
  * Operation types are enums carrying a string value.
  */
-public interface OwsOperationType<E extends Enum<E>> extends ValuedEnum<E> {
+public interface OwsOperationType<E extends Enum<E>> extends ValuedEnum<E>, com.tormerel.functions.geoserver.wfs.capabilities.OperationName {
 
 }

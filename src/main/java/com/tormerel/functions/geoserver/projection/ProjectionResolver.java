@@ -250,6 +250,13 @@ public class ProjectionResolver<T extends ServiceMarker> {
     }
 
     /**
+     * Builds the projections of the given projection configurations, as {@link #buildProjections(List)}.
+     */
+    public List<Projection> loadProjections(final List<PROJECTION_Config> projections) {
+        return buildProjections(projections);
+    }
+
+    /**
      * builds the list of target projections from a projection list configuration
      */
     private List<Projection> loadProjections(PROJECTIONLIST_Config settings) {

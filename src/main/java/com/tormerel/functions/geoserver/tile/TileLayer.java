@@ -160,4 +160,12 @@ public interface TileLayer extends Identifiable, ScaleAware, ISpatialReferenceAw
 	default Cache_Type_List getCacheType() {
 		return getCacheTypes();
 	}
+
+	/**
+	 * Whether the tile cache can be used: it has levels of detail.
+	 */
+	default boolean isAvailable() {
+		final Iterator<? extends Lod<?>> lods = getLods();
+		return lods != null && lods.hasNext();
+	}
 }

@@ -47,6 +47,14 @@ public abstract class AbstractWfsService
         return f.createExportService(this);
     }
 
+    /**
+     * Initialises the service once its configuration is set: checks that the configured server URL
+     * is given in its normalized form ({@link #normalizeServer()}).
+     */
+    protected void initialize() {
+        normalizeServer();
+    }
+
     public WFS_SERVICE_Config getServiceConfig() {
         return serviceConfig;
     }

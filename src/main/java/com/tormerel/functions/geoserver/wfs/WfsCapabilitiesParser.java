@@ -123,6 +123,14 @@ public abstract class WfsCapabilitiesParser<C extends OGCConfigElement>
     }
 
     /**
+     * Applies a batch of queries to the service: runs them as one GetFeature request, as
+     * {@link #execute(QueryBatch)}.
+     */
+    public <Q> Map<Q, RowIterator> applyQuery(QueryBatch<Q> queries) {
+        return execute(queries);
+    }
+
+    /**
      * Runs the batch of queries as one WFS GetFeature request, as {@link #getQueryResults(QueryProperties)}.
      */
     @SuppressWarnings({ "unchecked", "rawtypes" })
@@ -208,8 +216,14 @@ public abstract class WfsCapabilitiesParser<C extends OGCConfigElement>
     /**
      * The operations the server offers on its feature types, as {@link #getFeatureOperations()}.
      */
-    public List<FeatureOperation> getFeatureTypeOperations() {
-        return getFeatureOperations();
+    public List<com.tormerel.functions.geoserver.wfs.capabilities.FeatureTypeOperation> getFeatureTypeOperations() {
+        final List<com.tormerel.functions.geoserver.wfs.capabilities.FeatureTypeOperation> result = new java.util.ArrayList<>();
+        for (final FeatureOperation operation : getFeatureOperations()) {
+            if (operation instanceof com.tormerel.functions.geoserver.wfs.capabilities.FeatureTypeOperation) {
+                result.add((com.tormerel.functions.geoserver.wfs.capabilities.FeatureTypeOperation) operation);
+            }
+        }
+        return result;
     }
 
     /**

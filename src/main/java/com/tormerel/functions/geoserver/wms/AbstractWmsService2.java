@@ -74,6 +74,13 @@ public abstract class AbstractWmsService2<C extends WMSConfigElement, L extends 
         return getMapServiceConn() != null ? getMapServiceConn().getService() : null;
     }
 
+    /**
+     * The request side of the service: the negotiation it was created from, with its configuration.
+     */
+    public NegotiatedService<BaseVariantB> getRequest() {
+        return getMapServiceConn();
+    }
+
     public VersionNumberMisc getVersion() {
         return getVersionInfo();
     }

@@ -322,11 +322,11 @@ public abstract class AbstractWmsServiceConnection<C extends WMSConfigElement, L
     public <Q extends FeatureQuery<?>> Map<Q, RowIterator> queryByParam(IFeatureQueryParam<Q> param) {
         // Only a ContextQuery supplies the scope frame and pixel point that GetFeatureInfo needs.
         // Despite the wording of the message, any other kind of parameter is refused.
-        if (!(param instanceof ContextQuery)) {
+        if (!(((Object) param) instanceof ContextQuery)) {
             throw new UncheckedException("invalid type of IFeatureQueryParam, expected FeatureQueryParamOgcWms, got: "
                     + param.getClass(), null, null);
         }
-        final MapFrame scope = ((ContextQuery) param).getScope();
+        final MapFrame scope = ((ContextQuery) (Object) param).getScope();
         final List<FeatureQuery<?>> queries = (List<FeatureQuery<?>>) param.getQueryDescriptions();
         final IPointCollSinglepoint pointPx = (IPointCollSinglepoint) param.getSelectionGeometry();
         final Map<Q, RowIterator> results = new HashMap<>();

@@ -31,7 +31,7 @@ import java.util.Optional;
  * WMS layers serve images only: queries give empty results and most metadata getters return null
  * or false.
  */
-public class WmsLayer extends AbstractOgcLayer implements SpatialLayer<ServiceVariantBase.BaseVariantB> {
+public class WmsLayer extends AbstractOgcLayer<WmsPrimaryKey> implements SpatialLayer<ServiceVariantBase.BaseVariantB> {
 
 	/**
 	 * Instantiates a new wms layer.
@@ -274,7 +274,7 @@ public class WmsLayer extends AbstractOgcLayer implements SpatialLayer<ServiceVa
 	}
 
 	@Override
-	public AbstractOgcField getKeyColumn() {
+	public WmsPrimaryKey getKeyColumn() {
 		return this.getPrimaryColumn();
 	}
 	

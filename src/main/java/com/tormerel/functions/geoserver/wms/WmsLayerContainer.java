@@ -8,7 +8,7 @@ import com.tormerel.functions.geoserver.ogc.ServiceNegotiator;
  * fixing the type arguments, so the negotiator is taken raw.
  */
 @SuppressWarnings("rawtypes")
-public interface WmsLayerContainer extends ServiceNegotiator {
+public interface WmsLayerContainer<S> extends ServiceNegotiator {
 
     /**
      * The connection of the WMS service in the version negotiated with its server.
@@ -36,5 +36,13 @@ public interface WmsLayerContainer extends ServiceNegotiator {
      */
     default AbstractWmsService2<?, ?> findService(AbstractWmsService service) {
         return resolve(service);
+    }
+
+    /**
+     * The service of a TOC entry for the WMS service: its connection in the negotiated version.
+     */
+    @SuppressWarnings("unchecked")
+    default S create(AbstractWmsService service) {
+        return (S) new ConnectionEntryService<>((AbstractWmsServiceConnection<?, ?>) resolve(service));
     }
 }

@@ -23,7 +23,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
 /**
  * WMTS service built from a project config; the config is kept and re-read by most accessors.
  */
-public abstract class AbstractWmtsLayer extends AbstractOgcOperation<ServiceVariants.ServiceVariantBase.BaseVariantC> implements WmtsRest {
+public abstract class AbstractWmtsLayer extends AbstractOgcOperation<ServiceVariants.ServiceVariantBase.BaseVariantC> implements WmtsRest, AbstractWmtsService {
 
     private static final int DEFAULT_MAX_LOD = 9999;
 

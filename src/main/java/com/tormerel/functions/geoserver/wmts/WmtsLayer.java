@@ -439,6 +439,22 @@ public abstract class WmtsLayer extends AbstractOgcServiceConnection<Capabilitie
         return MapUtils.isNotEmpty(cacheDescriptions);
     }
 
+    /**
+     * The spatial reference with the given EPSG code among those the layer offers (its tile matrix
+     * sets); null when it offers none with that code.
+     */
+    public ISpatialReference supportsSpatialReference(final int epsgCode) {
+        final Collection<? extends ISpatialReference> spatialReferences = getSpatialReferences();
+        if (spatialReferences != null) {
+            for (final ISpatialReference reference : spatialReferences) {
+                if (reference != null && reference.getEPSGCode() == epsgCode) {
+                    return reference;
+                }
+            }
+        }
+        return null;
+    }
+
     /** {@inheritDoc} */
     @Override
     public boolean supportsSpatialReference(final ISpatialReference otherSrs) {

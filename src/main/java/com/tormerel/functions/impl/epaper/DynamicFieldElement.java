@@ -34,7 +34,7 @@ public class DynamicFieldElement implements ValuedPrintElement, EpaperTemplateEl
   }
 
   @Override
-  public ProtocolFieldResolver getElementType() {
+  public ProtocolFieldResolver getProtocolField() {
     return this.elementType;
   }
   
@@ -77,6 +77,13 @@ public class DynamicFieldElement implements ValuedPrintElement, EpaperTemplateEl
 
   public boolean isUserChangeable() {
     return userChangeable;
+  }
+
+  /**
+   * The print element type of the field, as {@link #getTypeMapping()}.
+   */
+  public ElementTypeMapping getElementType() {
+    return getTypeMapping();
   }
 
 }

@@ -18,7 +18,7 @@ public class EpaperElementAdapter implements EpaperTemplateElement {
   }
   
   @Override
-  public ProtocolFieldResolver getElementType() {
+  public ProtocolFieldResolver getProtocolField() {
     return ProtocolFieldResolver.EMPTY;
   }
 
@@ -40,6 +40,13 @@ public class EpaperElementAdapter implements EpaperTemplateElement {
   @Override
   public int getOrder() {
     return this.source.getOrder();
+  }
+
+  /**
+   * The print element type of the wrapped options, as {@link #getTypeMapping()}.
+   */
+  public ElementTypeMapping getElementType() {
+    return getTypeMapping();
   }
 
 }

@@ -185,7 +185,7 @@ class EpaperExportBuilder {
         ThrowableUtil.logWarn(Logs.GEOSERVER, String.format("could not find a field of the expected type on the epaper template (expected: %s, actual-unexpected: %s), skipping this field for output", DynamicFieldElement.class.getSimpleName(), actual), null);
         continue;
       }
-      EpaperProtocols.applyField(((DynamicFieldElement)tElem).getElementType(), epaperDynField.getDynfield_Value());
+      EpaperProtocols.applyField(((DynamicFieldElement)tElem).getProtocolField(), epaperDynField.getDynfield_Value());
       
         SET_DYNAMIC_ELEMENT dynField = createDynamicElement(fieldId, epaperDynField.getDynfield_Value(), getElementType(tElem));
         
@@ -218,7 +218,7 @@ class EpaperExportBuilder {
     for (EpaperTemplateElement tElem : ((EpaperTemplate)request.getTemplate()).getElements()) {
       // renderFor is called twice per element, once for the protocol and once for the value, so it
       // should return the same text both times.
-      EpaperProtocols.applyField(tElem.getElementType(), tElem.renderFor(request));
+      EpaperProtocols.applyField(tElem.getProtocolField(), tElem.renderFor(request));
       // The element's text serves as the dynamic element id, which is what client field ids are
       // matched against.
       result.add(createDynamicElement(tElem.getText(), tElem.renderFor(request), getElementType(tElem)));

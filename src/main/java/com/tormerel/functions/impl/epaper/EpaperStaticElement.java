@@ -1,5 +1,6 @@
 package com.tormerel.functions.impl.epaper;
 
+import com.tormerel.functions.geoserver.export.ElementTypeMapping;
 import com.tormerel.comm.beans.epaper.Element_Type;
 import com.tormerel.functions.geoserver.agsrest.map.tool.epaper.DynamicField;
 import com.tormerel.functions.impl.epaper.protocol.ProtocolFieldResolver;
@@ -17,8 +18,15 @@ public class EpaperStaticElement extends DynamicField implements EpaperTemplateE
   }
 
   @Override
-  public ProtocolFieldResolver getElementType() {
+  public ProtocolFieldResolver getProtocolField() {
     return this.elementType;
+  }
+
+  /**
+   * The print element type of the field, as {@link #getType()}.
+   */
+  public ElementTypeMapping getElementType() {
+    return getType();
   }
 
 }

@@ -7,7 +7,7 @@ import com.tormerel.functions.impl.epaper.protocol.ProtocolFieldResolver;
 
 public interface EpaperTemplateElement extends EpaperOptions {
 
-  ProtocolFieldResolver getElementType();
+  ProtocolFieldResolver getProtocolField();
 
   /**
    * Only valued print elements have a label; all others yield null.

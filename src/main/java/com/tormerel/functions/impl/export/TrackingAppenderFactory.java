@@ -54,7 +54,7 @@ public final class TrackingAppenderFactory {
     }
 
     private static void setUtilLogger(RollingFileAppender appender) {
-        appender.setLogger(Logs.UTIL);
+        appender.getErrorHandler().setLogger(Logs.UTIL);
     }
 
     private static void setLayout(RollingFileAppender appender) {

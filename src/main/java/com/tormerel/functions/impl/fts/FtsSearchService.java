@@ -201,6 +201,15 @@ public final class FtsSearchService implements LayerQueryable <ServiceVariants.S
         return configuration;
     }
 
+    /**
+     * The references of the configurations (project full-text search configs) the search serves; a project
+     * registers its config here. Same as {@link #getConfig()}.
+     */
+    public ConfigParameterReferences getSearcher()
+    {
+        return configuration;
+    }
+
     @Override
     public Resource_Status getStatus()
     {

@@ -93,4 +93,36 @@ public class SubindexLayer extends AbstractGiService<ServiceVariants.ServiceVari
   public Service prepareRetry() {
     return getService();
   }
+
+  /**
+   * The cache key of the service; same as {@link #getCacheKey()}.
+   */
+  @Override
+  public String getCookie() {
+    return getCacheKey();
+  }
+
+  /**
+   * The host of the subindex layer: the URL of the full-text search system it was created with (its name).
+   */
+  @Override
+  public String getHostUrl() {
+    return getLayerName();
+  }
+
+  /**
+   * The configured name of the service: the layer name.
+   */
+  @Override
+  public String getName6() {
+    return getLayerName();
+  }
+
+  /**
+   * A subindex layer is no remote map service, so it is never required to be alive for a project.
+   */
+  @Override
+  public boolean getLog() {
+    return false;
+  }
 }

@@ -33,7 +33,7 @@ public abstract class BaseServiceImageProvider<T extends ServiceMarker> implemen
         this.service = service;
         // The header set is read once here, so a provider keeps the headers its service connection
         // had at construction time.
-        this.netHandler = getService().getConnection().getHeaders();
+        this.netHandler = getService().getConnection().copy();
     }
 
     protected MapService<T> getService() {

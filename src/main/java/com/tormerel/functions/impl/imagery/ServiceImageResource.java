@@ -62,6 +62,18 @@ public class ServiceImageResource extends ImageData implements TileLoadListener 
         this.extent = ServiceImageResource.computeExtent(pixelOrigin, displayWidth, displayHeight, scale, pixelSize, spatialReference);
     }
 
+    /**
+     * A resource over an image that is already encoded (e.g. a written raster file), in place of
+     * the url of the image to fetch.
+     */
+    public ServiceImageResource(final ICoordinate<Double> pixelOrigin, final byte[] image, final int displayWidth, final int displayHeight, final double scale, final IResolution pixelSize,
+            final ISpatialReference spatialReference) {
+        super(displayWidth, displayHeight, image, pixelSize);
+        this.upperLeft = pixelOrigin;
+        this.spatialReference = spatialReference;
+        this.extent = ServiceImageResource.computeExtent(pixelOrigin, displayWidth, displayHeight, scale, pixelSize, spatialReference);
+    }
+
     private static MapFrame computeExtent(final ICoordinate<Double> pixelOrigin, final int displayWidth, final int displayHeight, final double scale, final IResolution pixelSize,
             final ISpatialReference spatialReference) {
         final double unitsPerDot = UnitUtil.getUnitsPerDot(pixelSize, spatialReference.getLengthUnit(), scale);

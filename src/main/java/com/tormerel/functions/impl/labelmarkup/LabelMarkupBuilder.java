@@ -325,7 +325,7 @@ public class LabelMarkupBuilder implements Builder<MarkupContext, List<Type_Laye
         final ICoordinate<Double> from = Coordinate.xy(textPoint.getX(), textPoint.getY());
 
         final MapServiceGroup map = MapServiceGroup.fromCurrentSession();
-        final GeometryOperations mapFunc = map.getLayerQueries();
+        final GeometryOperations<?> mapFunc = map.getLayerQueries();
         final ICoordinate<Double> fromSrc;
 
         // Without a second spatial reference the box is built in the text point's own reference.

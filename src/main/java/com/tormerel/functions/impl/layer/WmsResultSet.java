@@ -138,7 +138,7 @@ public class WmsResultSet
     }
 
     @Override
-    public DataColumn getColumn( String name )
+    public ConfigurableColumn<RESULTFIELD_Config> getColumn( String name )
     {
         return findLayerColumn( name );
     }

@@ -230,6 +230,27 @@ public class OperationalLayerBuilder implements Builder<UserTocMapServiceRootNod
     }
 
     /**
+     * The settings of a vector tile service, which stands for its own map document: id, title, url,
+     * opacity, visibility and token as {@link #applyCommon(MapDocument, Type_Operational_Layer_Base)}
+     * gives them, read from the service and its legend holder, then the scale.
+     */
+    public boolean applyLayerSettings(final com.tormerel.functions.geoserver.agsrest.vectortile.MapService<?> source,
+            final Type_Operational_Layer_Base target) {
+        if (source == null) {
+            return false;
+        }
+        boolean result = true;
+        result &= applyId(source, target);
+        result &= applyTitle(source, target);
+        result &= applyUrl(source, target);
+        target.setOpacity(source.getLegendHolder().getOpacity());
+        target.setVisibility(source.getLegendHolder().getVisibility());
+        result &= applyToken(source, target);
+        result &= applyScale(source, target);
+        return result;
+    }
+
+    /**
      * The item title is applied after applyCommon, so it replaces the title set from the service
      * bundle.
      */

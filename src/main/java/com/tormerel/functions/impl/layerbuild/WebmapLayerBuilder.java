@@ -6,8 +6,8 @@ import com.tormerel.comm.beans.esri_agol.Type_Operational_Layer_Feature;
 import com.tormerel.core.util.CLIENT_ERROR_CODE;
 import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.logging.Logs;
-import com.tormerel.functions.geoserver.GeoService;
-import com.tormerel.functions.geoserver.GeometryService;
+import com.tormerel.functions.geoserver.GeometryOperations;
+import com.tormerel.functions.geoserver.MapService;
 import com.tormerel.functions.geoserver.MapDocument;
 import com.tormerel.functions.geoserver.MapContext;
 import com.tormerel.functions.geoserver.agsrest.map.AgsMapLayerGroup;
@@ -109,7 +109,7 @@ public class WebmapLayerBuilder implements Builder<WebMapRequest, Type_Agol_Webm
 	private void addFeatureLayers(WebMapRequest src, Type_Agol_Webmap_Base dst, List<MapDocument<?>> sortedByOrder) {
 		// add data-loaded layers (verbose mode)
 		OperationalLayerBuilder olb = new OperationalLayerBuilder(src);
-		for (GeoService service : src.getResults().getServices()) {
+		for (MapService<?> service : src.getResults().getServices()) {
 			for (String layerId : src.getResults().getLayerIds(service)) {
 				// find matching service
 				for (MapDocument<?> groupLayer : sortedByOrder) {
@@ -146,7 +146,7 @@ public class WebmapLayerBuilder implements Builder<WebMapRequest, Type_Agol_Webm
 			ISpatialReference mapSr = MapContext.fromCurrentSession().getSpatialReference();
 			if(!SpatialReferenceUtil.isCompatible(mapSr, outputSR) ) {
 				List<Marker<?>> result = new ArrayList<>();
-				GeometryService<?> gcc =MapContext.fromCurrentSession().getLayerQueries();
+				GeometryOperations<?> gcc =MapContext.fromCurrentSession().getLayerQueries();
 				reprOld.stream().forEach(item -> reprojectInto(result, item, gcc, outputSR));
 				
 				reprOld = result;
@@ -159,9 +159,9 @@ public class WebmapLayerBuilder implements Builder<WebMapRequest, Type_Agol_Webm
 	 * Markers with a null reprojection result are dropped silently, but an invalid-point result
 	 * stops the whole build with a reprojection error.
 	 */
-	private void reprojectInto(List<Marker<?>> out, Marker<?> marker, GeometryService<?> systemParameter, ISpatialReference outputSR) {
+	private void reprojectInto(List<Marker<?>> out, Marker<?> marker, GeometryOperations<?> systemParameter, ISpatialReference outputSR) {
 		IPointColl geometry = marker.getLocation();
-		Pair<Boolean, IPointColl> pair = systemParameter.reprojectPair(marker.getLocation(), outputSR);
+		Pair<IPointColl, IPointColl> pair = systemParameter.reprojectPair(marker.getLocation(), outputSR);
 
 		// markers without a reprojection result are skipped
 		if(pair != null) {

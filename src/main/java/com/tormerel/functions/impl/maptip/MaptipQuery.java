@@ -33,6 +33,7 @@ import com.tormerel.functions.impl.ResultDisplayTarget;
 import com.tormerel.functions.impl.filtering.FilterPurpose;
 import com.tormerel.functions.impl.querying.AbstractQuery;
 import com.tormerel.functions.impl.querying.GeometryMode;
+import com.tormerel.functions.impl.layer.WmsResultSet;
 import com.tormerel.functions.impl.querying.result.AbstractQueryResult;
 import com.tormerel.functions.impl.querying.result.ResultQueryBuilder;
 import com.tormerel.functions.impl.querying.user.UserQuerySource;
@@ -134,6 +135,16 @@ public class MaptipQuery extends AbstractQuery<AbstractQueryResult> implements Q
     protected AbstractQueryResult createResult(AuthorizableUserLayer layer) {
 
         return MaptipResultFactory.create(layerConfig, layer, featureLayer, maptipConfig);
+    }
+
+    /**
+     * Takes the result set of a WMS feature info response as the result of this tip; the WMS
+     * branch of the constructor builds no result of its own.
+     */
+    public AbstractQueryResult createResult(WmsResultSet resultSet) {
+
+        this.result = resultSet;
+        return resultSet;
     }
 
     private static M_Processing resolveProcessing(AuthorizableUserLayer layer) {

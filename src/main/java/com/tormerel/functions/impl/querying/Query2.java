@@ -193,6 +193,15 @@ public interface Query2<R extends AbstractResultColumn<?>> extends QueryDescript
 	}
 
 	/**
+	 * The project the query runs in (the one of the current session); it is made ready with
+	 * {@code prepare()} before the query reads its configuration.
+	 */
+	default com.tormerel.core.project.instance.Project getContext()
+	{
+		return com.tormerel.core.authorization.GroupProjectSession.requireGroupProject().getProject();
+	}
+
+	/**
 	 * How the results are shown; same as {@link #getSourceType()}.
 	 */
 	default ResultDisplayTarget getTarget()

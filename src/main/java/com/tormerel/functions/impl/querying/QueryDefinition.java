@@ -24,4 +24,12 @@ public interface QueryDefinition<R extends AbstractResultColumn<?>> {
 	default boolean isHidden() {
 		return false;
 	}
+
+	/**
+	 * Whether the query's results are kept (persisted) for later requests; queries are not persisted
+	 * unless they say so.
+	 */
+	default boolean isPersisted() {
+		return false;
+	}
 }

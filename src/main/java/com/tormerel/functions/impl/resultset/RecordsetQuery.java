@@ -8,12 +8,13 @@ import com.tormerel.functions.geoserver.MapService;
 import com.tormerel.functions.impl.AbstractResultColumn;
 import com.tormerel.functions.impl.ResultDisplayTarget;
 import com.tormerel.functions.impl.querying.AbstractQuery;
+import com.tormerel.functions.impl.querying.result.AbstractQueryResult;
 
 /**
  * Query wrapper over an in-memory recordset: there is no map service, condition or config
  * parameter, so those return null.
  */
-public class RecordsetQuery extends AbstractQuery
+public class RecordsetQuery extends AbstractQuery<AbstractQueryResult>
 {
     private final Recordset recordset;
     private final ResultDescription query;
@@ -71,7 +72,7 @@ public class RecordsetQuery extends AbstractQuery
      * The field set is the result itself, which supplies the columns.
      */
     @Override
-    public AbstractResultColumn getFieldSet()
+    public AbstractQueryResult getFieldSet()
     {
         return getResult();
     }

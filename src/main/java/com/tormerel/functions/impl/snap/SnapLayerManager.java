@@ -81,4 +81,25 @@ public class SnapLayerManager {
    public Collection<SnapLayer> getLayerSettings(EDITLAYER_Config editLayerConfig) {
       return this.editingRegistry.getSnapLayers(editLayerConfig);
    }
+
+   /**
+    * The registry the snap profiles of the edit layers are looked up in; the manager itself
+    * answers them, see {@link #findForLayer(EDITLAYER_Config)}.
+    */
+   public SnapLayerManager getProfileRegistry() {
+      return this;
+   }
+
+   /**
+    * The snap profile of the given edit layer: the first profile among its snap layers
+    * ({@link #getLayerSettings(EDITLAYER_Config)}), null when it has none.
+    */
+   public SnapProfile findForLayer(EDITLAYER_Config editLayerConfig) {
+      for (SnapLayer layer : getLayerSettings(editLayerConfig)) {
+         if (layer instanceof SnapProfile) {
+            return (SnapProfile) layer;
+         }
+      }
+      return null;
+   }
 }

@@ -45,6 +45,16 @@ public interface TocItemState {
 	}
 
 	/**
+	 * Whether the project item is enabled. Default implementation always returns
+	 * <code>true</code>, as {@link #setEnabled(boolean)} stores nothing.
+	 *
+	 * @return <code>true</code> if it is enabled
+	 */
+	default boolean isEnabled() {
+		return true;
+	}
+
+	/**
 	 * Enables or disables the item. Default implementation does nothing.
 	 *
 	 * @param enabled

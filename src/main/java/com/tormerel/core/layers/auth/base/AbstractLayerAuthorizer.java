@@ -133,10 +133,10 @@ public abstract class AbstractLayerAuthorizer<L extends UserLayer> implements Re
     private boolean hasAccessFlag(L layer) {
         // A layer without config never counts as flagged. Otherwise the flag on the layer or on
         // any stored query is enough.
-        if (layer.getConfig() == null)
+        if (layer.getQueryConfig() == null)
             return false;
-        return StringUtils.hasText(layer.getConfig().getUm_Acc_Flag_Id())
-                || (layer.getConfig().getSTOREDQUERIES() != null && layer.getConfig().getSTOREDQUERIES().getSTOREDQUERIES().stream().anyMatch(c -> StringUtils.hasText(c.getUm_Acc_Flag_Id())))
+        return StringUtils.hasText(layer.getQueryConfig().getUm_Acc_Flag_Id())
+                || (layer.getQueryConfig().getSTOREDQUERIES() != null && layer.getQueryConfig().getSTOREDQUERIES().getSTOREDQUERIES().stream().anyMatch(c -> StringUtils.hasText(c.getUm_Acc_Flag_Id())))
                 ;
     }
 

@@ -102,4 +102,9 @@ public class PrecisionSettings {
     return new com.tormerel.functions.support.format.NumberPrecision(resultPrecision.getNumberOfDecimalDigits(),
         resultPrecision.isUsingEsriPrecision());
   }
+
+  /** The precision of decimal values: the result precision ({@link #getResultPrecision()}). */
+  public DecimalPrecision getDecimals() {
+    return getResultPrecision();
+  }
 }

@@ -117,6 +117,58 @@ public class ProjectServices {
         }
     }
 
+    /**
+     * The output services of the project's map context (print, upload, extract, ...), among them
+     * the geoprocessing upload service ({@code getUploadService()}).
+     */
+    public com.tormerel.functions.geoserver.OutputToolFactory<? extends com.tormerel.functions.geoserver.feature.ServiceMarker> getGeoprocessing() {
+        return this.project.getMapContext().getServices();
+    }
+
+    /**
+     * The print task of the project: its print tool with the print layouts of the map context's
+     * print service; null when the project has no print tool or no print service.
+     */
+    @SuppressWarnings("unchecked")
+    public com.tormerel.functions.geoserver.print.PrintService getPrintService() {
+        final com.tormerel.core.config.project.TOOL_PRINT_Config config = this.project.getConfig(com.tormerel.core.config.project.TOOL_PRINT_Config.class);
+        final MapService<?> source = this.project.getMapContext().getPrintSource();
+        if (config == null || source == null) {
+            return null;
+        }
+        // the print profile provider of a print service is the document of its print layouts
+        final Object layouts = this.project.getMapContext().getServices().getPrintTool();
+        return layouts == null ? null : new ProjectPrintService(config, source,
+                (com.tormerel.functions.geoserver.export.PrintDocument<com.tormerel.functions.impl.print.field.PrintField, ? extends com.tormerel.functions.geoserver.print.PrintProfile>) layouts);
+    }
+
+    /**
+     * The ePaper task of the project: its ePaper tool with the ePaper profiles of the map
+     * context's ePaper service; null when the project has no ePaper tool or no ePaper service.
+     */
+    @SuppressWarnings("unchecked")
+    public com.tormerel.functions.geoserver.epaper.EpaperService getEpaperService() {
+        final com.tormerel.core.config.project.TOOL_EPAPER_Config config = this.project.getConfig(com.tormerel.core.config.project.TOOL_EPAPER_Config.class);
+        final MapService<?> source = this.project.getMapContext().getEpaperSource();
+        if (config == null || source == null) {
+            return null;
+        }
+        // the ePaper profile provider of an ePaper service is the document of its ePaper profiles
+        final Object profiles = this.project.getMapContext().getServices().getPrintOutput();
+        return profiles == null ? null : new ProjectEpaperService(config, source,
+                (com.tormerel.functions.geoserver.export.PrintDocument<com.tormerel.functions.geoserver.epaper.EpaperOptions, ? extends com.tormerel.functions.geoserver.epaper.EpaperProfile>) profiles);
+    }
+
+    /** A list of the same sections, typed as their common section type. */
+    static <S extends com.tormerel.functions.geoserver.export.PrintSection<?>> com.tormerel.functions.geoserver.export.PrintSectionList<S> copyOf(
+            final com.tormerel.functions.geoserver.export.PrintSectionList<? extends S> sections) {
+        final List<S> copy = new ArrayList<>();
+        if (sections != null) {
+            sections.forEach(copy::add);
+        }
+        return new com.tormerel.functions.geoserver.export.PrintSectionList<>(copy);
+    }
+
     private static void logServiceError(Exception e) {
         ThrowableUtil.wrapWithCode("Invalid service configuration", e, LOG_ERROR_CODE.INVALID_SERVICE_CONFIGURATION).log();
     }

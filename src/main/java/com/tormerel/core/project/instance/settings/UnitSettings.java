@@ -37,8 +37,10 @@ public class UnitSettings {
   private final Optional<ILengthUnit> defaultLengthUnit;
   private final Optional<AreaUnit> defaultAreaUnit;
   private final Optional<EAngleUnit> defaultAngleUnit;
+  private final LengthFormatter lengthFormatter;
 
   public UnitSettings(final Project project, final TimedAction logAction) {
+    this.lengthFormatter = new LengthFormatter(project);
     this.lengthUnits = new ArrayList<>();
     this.areaUnits = new ArrayList<>();
     this.angleUnits = new ArrayList<>();
@@ -237,4 +239,26 @@ public class UnitSettings {
     }
   }
 
+  /** Formats lengths (in the user's length unit) as the project shows them. */
+  public LengthFormatter getLengthFormatter() {
+    return lengthFormatter;
+  }
+
+  /**
+   * Formats a length with the measure precision of the project (its PRECISION settings, read when
+   * a length is formatted, since they are set up after the units).
+   */
+  public static final class LengthFormatter {
+
+    private final Project project;
+
+    LengthFormatter(final Project project) {
+      this.project = project;
+    }
+
+    /** The length as text, with the project's number of decimal digits for measurements. */
+    public String formatLength(final double length) {
+      return project.getMapElementsConfig().getMeasurePrecision().formatNumber(length);
+    }
+  }
 }

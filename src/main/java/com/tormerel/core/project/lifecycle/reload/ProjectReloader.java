@@ -9,7 +9,7 @@ import com.tormerel.core.project.instance.CurrentProject;
 import com.tormerel.core.project.instance.Project;
 import com.tormerel.core.project.instance.ProjectReference;
 import com.tormerel.core.project.manager.ProjectManager;
-import com.tormerel.core.sessionmanagement.WebSession;
+import com.tormerel.core.sessionmanagement.SessionManager;
 import com.tormerel.core.sessionmanagement.WebSessionSlot;
 import com.tormerel.core.sessionmanagement.request.RequestLogContext;
 import com.tormerel.core.sessionmanagement.subsession.SessionHolders;
@@ -135,7 +135,7 @@ public class ProjectReloader
         ProjectReloadSession fakeHttpRequest = new ProjectReloadSession();
 
         // bind fake http session
-        WebSession singleSession =
+        SessionManager singleSession =
                 InjectorHolder.getInjector().getInstance(WebsessionRegistry.class).register(fakeHttpRequest);
 
         try

@@ -1,13 +1,12 @@
 package com.tormerel.core.util.soap.common;
 
 import com.tormerel.core.util.soap.request.SoapEndpoint;
-import com.tormerel.core.util.soap.service.SoapService;
 
 /**
  * Where a SOAP request goes: the service URL and the optional SOAP action (see
  * {@link SoapEndpoint}).
  */
-public class SoapConfiguration extends SoapEndpoint implements SoapService {
+public class SoapConfiguration extends SoapEndpoint {
 
 	public SoapConfiguration(final String serviceUrl, final String action) {
 		super(serviceUrl, action);

@@ -1,10 +1,14 @@
 package com.tormerel.core.util.soap.service;
 
-/**
- * An outside SOAP service (e.g. a catalog service) reached at a URL.
- */
-public interface SoapService {
+import com.tormerel.core.util.soap.caller.CatalogSearchCaller;
 
-	/** The URL the service is called at. */
-	String getServiceUrl();
+/**
+ * An outside SOAP service (e.g. the catalog service of a project) reached at a URL with a SOAP
+ * action; it is searched as a catalog (see {@link CatalogSearchCaller}).
+ */
+public class SoapService extends CatalogSearchCaller {
+
+	public SoapService(final String serviceUrl, final String action) {
+		super(serviceUrl, action);
+	}
 }

@@ -17,7 +17,7 @@ public class ExtEditController extends AbstractRequestHandler {
         // The resolved session's values are read but not used; the response does not depend on
         // them.
         ExternalEditResolver.resolve(extEdit)
-                .ifPresent(ExternalEditSession::getEditValues);
+                .ifPresent(call -> ExternalEditSession.getEditValues());
         response.setEXTEDIT(extEdit);
     }
 

@@ -73,7 +73,7 @@ public class FeatureWithMValueController extends EditFeatureHandler<EDIT_GET_FEA
         }
         EditableLayer<?> layer = resolveUserMessage();
 
-        GeoserverDataService featureService = LayerResources.requireFeatureService(layer.getDataSource());
+        GeoserverDataService featureService = LayerResources.requireFeatureService(layer.getLayerDataSource());
 
 
         SELECTION_Client wo = g.getSELECTION();
@@ -132,7 +132,7 @@ public class FeatureWithMValueController extends EditFeatureHandler<EDIT_GET_FEA
         EditableLayer<?> layer = EditorResolver.resolve(layerId);
 
         LayerResources.findResourceLayer(layer)
-                      .addQueries(Collections.singletonList(new ConfiguredQuery(layer.getResource(), layer.getDataSource(), fields, true)));
+                      .addQueries(Collections.singletonList(new ConfiguredQuery(layer.getResource(), layer.getLayerDataSource(), fields, true)));
 
     }
 

@@ -31,7 +31,7 @@ public class ConnectionResolver implements MetadataSource {
         ConnectionProvider provider = findOrCreateProvider(client);
         if (provider instanceof AbstractJdbcProvider) {
             AbstractJdbcProvider connectionProvider = (AbstractJdbcProvider) provider;
-            return connectionProvider.getConfig();
+            return connectionProvider.getDatabaseEntry();
         }
         throw new UncheckedExecutionException("Wrong or no ConnectionProvider Instance was returned!", null);
     }

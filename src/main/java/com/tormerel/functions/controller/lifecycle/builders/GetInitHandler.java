@@ -86,6 +86,8 @@ public class GetInitHandler extends AbstractRequestHandler {
     */
    private INIT_Client initResponse = new INIT_Client();
 
+   private InitMapInfo mapInfo;
+
    /**
     * Builds the INIT section in a fixed order; each step is timed, and the logger is always closed
     * even if a step throws.
@@ -424,7 +426,7 @@ public class GetInitHandler extends AbstractRequestHandler {
 
    private static String getServerUrl(MapService<?> mapService) {
       return mapService.tokenResolved()
-            .getConnection()
+            .getConfig()
             .getServer();
    }
 
@@ -448,6 +450,17 @@ public class GetInitHandler extends AbstractRequestHandler {
     */
    public INIT_Client getInit() {
       return getInitResponse();
+   }
+
+   /**
+    * The map information this INIT request builds up while it restores a saved state (created on
+    * first use, for the project of this request).
+    */
+   public InitMapInfo getMapInfo() {
+      if (this.mapInfo == null) {
+         this.mapInfo = new InitMapInfo(getProject());
+      }
+      return this.mapInfo;
    }
 
    public Project getProject() {

@@ -35,6 +35,14 @@ public class AuthorizedLayer extends QueryableLayerDelegate {
         return authorization.getFilter().map(builder::setFilter).orElseGet(() -> builder).build();
     }
 
+    /**
+     * Whether this layer takes its user filter from the given layer: it is the authorized variant
+     * of that layer.
+     */
+    public boolean userFilterFor(final AuthorizableUserLayer parent) {
+        return parent != null && userLayer.sameLayer(parent);
+    }
+
     @Override
     public LayerRights getAuthorization() {
         return authorization.getAuthorization();

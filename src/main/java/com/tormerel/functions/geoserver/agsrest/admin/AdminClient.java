@@ -1,9 +1,17 @@
 package com.tormerel.functions.geoserver.agsrest.admin;
 
+import com.tormerel.functions.geoserver.agsrest.instances.InstanceRange;
+
+import java.util.Optional;
+
 /**
- * AdminClient.
+ * The administration endpoint of an ArcGIS server.
  */
 public interface AdminClient {
 
-    Object findService(String string, String string1);
+    /**
+     * The instances per node of the service of the given name and server type (e.g. MapServer);
+     * empty when the server has no such service.
+     */
+    Optional<InstanceRange> findService(String serviceName, String serverType);
 }

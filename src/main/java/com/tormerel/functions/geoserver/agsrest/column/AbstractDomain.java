@@ -21,7 +21,7 @@ import java.util.Set;
  * A domain of a field of an ArcGIS layer: the codes the field may hold and their names (coded
  * value domain, or the names of the subtypes).
  */
-public abstract class AbstractDomain extends AbstractValueResolver {
+public abstract class AbstractDomain extends AbstractValueResolver implements FieldNameResolver {
 
     private final MapServiceLayer<?> service;
     private final DomainOwner container;

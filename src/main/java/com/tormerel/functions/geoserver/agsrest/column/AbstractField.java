@@ -23,7 +23,7 @@ import com.tormerel.functions.geoserver.agsrest.fieldtype.FieldTypes;
 import com.tormerel.functions.geoserver.agsrest.column.subtype.DomainProvider;
 import com.tormerel.functions.geoserver.agsrest.column.subtype.Subtypes;
 import com.tormerel.functions.geoserver.QueryableLayer;
-import com.tormerel.functions.geoserver.feature.variant.ServiceVariant;
+import com.tormerel.functions.geoserver.feature.ServiceMarker;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -35,7 +35,7 @@ import javax.xml.namespace.QName;
  * Those fields which are returned by an ArcGIS Rest layer, i.e. both {@link FeatureServiceField} and
  * {@link ServiceField}.
  */
-public abstract class AbstractField implements ConverterProvider, LayerField<ServiceVariant>, DomainOwner, DomainProvider {
+public abstract class AbstractField<T extends ServiceMarker> implements ConverterProvider, LayerField<T>, DomainOwner, DomainProvider {
 	/**
 	 * The actual name of this database column.
 	 */
@@ -229,7 +229,7 @@ public abstract class AbstractField implements ConverterProvider, LayerField<Ser
 			return getSubtypeDomain();
 		}
 		if (getRangeDomains() != null) {
-			return getRangeDomains();
+			return getRangeDomains().getDomain();
 		}
 		if (getCodedDomain() != null) {
 			return getCodedDomain();
@@ -371,7 +371,7 @@ public abstract class AbstractField implements ConverterProvider, LayerField<Ser
 	 * that after a decimal separator have to be equal or greater than those of the other field.
 	 */
 	@Override
-	public boolean isCompatibleWith(final LayerField<ServiceVariant> other) {
+	public boolean isCompatibleWith(final LayerField<T> other) {
 		// when are two fields compatible, i.e. can later on be set interchangeable (copied from source layer to target
 		// layer by means of a feature edit action)
 		if (null == other) {
@@ -473,7 +473,7 @@ public abstract class AbstractField implements ConverterProvider, LayerField<Ser
 	/**
 	 * The layer the field belongs to, as {@link #getLayer()}.
 	 */
-	public QueryableLayer<ServiceVariant> getQueryableLayer() {
+	public QueryableLayer<T> getQueryableLayer() {
 		return getLayer();
 	}
 

@@ -31,7 +31,7 @@ import java.util.Set;
  * Coded values are loaded lazily and cached; the value type is derived from the loaded names, not
  * declared.
  */
-public abstract class CodedValueDomain extends AbstractValueResolver {
+public abstract class CodedValueDomain extends AbstractValueResolver implements FieldNameResolver {
 
     // maximum number of values inspected to detect the value type
     private static final int MAX_TYPE_SAMPLES = 200;
@@ -67,6 +67,22 @@ public abstract class CodedValueDomain extends AbstractValueResolver {
 
     public final AbstractField getFieldDef() {
         return field;
+    }
+
+    /**
+     * The field of the domain, as {@link #getFieldDef()}.
+     */
+    @Override
+    public DataColumn getField() {
+        return getFieldDef();
+    }
+
+    /**
+     * The name of a code given as any value: its text form, as {@link #resolveCode(String)}; null
+     * for a null code.
+     */
+    public String resolveCode(Object code) {
+        return code == null ? null : resolveCode(code.toString());
     }
 
     @Override

@@ -2,22 +2,21 @@ package com.tormerel.functions.geoserver.agsrest.column;
 
 import com.tormerel.comm.beans.esri.Field;
 import com.tormerel.comm.fields.EGenericType;
-import com.tormerel.functions.geoserver.FeatureLayer;
-import com.tormerel.functions.geoserver.GeoLayer;
-import com.tormerel.functions.geoserver.feature.variant.ServiceVariant;
+import com.tormerel.functions.geoserver.QueryableLayer;
+import com.tormerel.functions.geoserver.feature.ServiceVariants;
 
-public class FeatureServiceField extends AbstractField {
-	private FeatureLayer<ServiceVariant> layer;
+public class FeatureServiceField extends AbstractField<ServiceVariants.ServiceVariantF> {
+	private QueryableLayer<ServiceVariants.ServiceVariantF> layer;
 
 	FeatureServiceField(final Field fieldBean) {
 		super(fieldBean);
 	}
 
-	public FeatureLayer<ServiceVariant> getFeatureLayer() {
+	public QueryableLayer<ServiceVariants.ServiceVariantF> getFeatureLayer() {
 		return layer;
 	}
 
-	public void setLayer(final FeatureLayer<ServiceVariant> l) {
+	public void setLayer(final QueryableLayer<ServiceVariants.ServiceVariantF> l) {
 		layer = l;
 	}
 
@@ -45,7 +44,7 @@ public class FeatureServiceField extends AbstractField {
 	}
 
 	@Override
-	public GeoLayer getLayer() {
+	public QueryableLayer<ServiceVariants.ServiceVariantF> getLayer() {
 		return getFeatureLayer();
 	}
 }

@@ -22,6 +22,13 @@ public class FieldFactory {
 		return field;
 	}
 
+	/**
+	 * The field of a feature layer, as {@link #createFeatureServiceField(FeatureLayerRest, Table, Field)}.
+	 */
+	public static FeatureServiceField createServiceField(final FeatureLayerRest source, final Table config, final Field bean) {
+		return createFeatureServiceField(source, config, bean);
+	}
+
 	public static ServiceField createServiceField(final TableLayer source, final Table config, final Field bean) {
 		final ServiceField field = new ServiceField(bean);
 		field.setService(source);

@@ -1,10 +1,11 @@
 package com.tormerel.functions.geoserver.agsrest.column;
 
 import com.tormerel.comm.beans.esri.Field;
-import com.tormerel.functions.geoserver.GeoLayer;
+import com.tormerel.functions.geoserver.QueryableLayer;
+import com.tormerel.functions.geoserver.feature.ServiceVariants;
 import com.tormerel.functions.geoserver.agsrest.featurelayer.TableLayer;
 
-public class ServiceField extends AbstractField {
+public class ServiceField extends AbstractField<ServiceVariants.ServiceVariantF> {
 	private TableLayer service;
 
 	ServiceField(final Field fieldBean) {
@@ -26,7 +27,7 @@ public class ServiceField extends AbstractField {
 	}
 
 	@Override
-	public GeoLayer getLayer() {
+	public QueryableLayer<ServiceVariants.ServiceVariantF> getLayer() {
 		// Returns null until setService has been called.
 		return getService();
 	}

@@ -9,7 +9,7 @@ import com.tormerel.functions.geoserver.agsrest.column.domain.range.SubtypeRange
 /**
  * A field that can carry range, subtype-range, coded and subtype domains.
  */
-public interface DomainOwner {
+public interface DomainOwner extends com.tormerel.core.data.DataColumn {
 
 	RangeDomain getFieldInfo();
 

@@ -3,6 +3,7 @@ package com.tormerel.functions.geoserver.agsrest.edit;
 import com.tormerel.core.util.LOG_ERROR_CODE;
 import com.tormerel.core.util.UncheckedException;
 import com.tormerel.functions.geoserver.agsrest.RestTableLayer;
+import com.tormerel.functions.geoserver.agsrest.ServiceLayer;
 import com.tormerel.functions.impl.editing.editability.EditabilityProvider;
 import com.tormerel.functions.impl.editing.editability.EditabilityReason;
 
@@ -25,6 +26,20 @@ public class LayerEditability implements EditabilityProvider {
         if (!this.editSupport.isEditable()) {
             // The exception is created only to log the reason; it is never thrown and construction
             // succeeds.
+            new UncheckedException(
+                    "no edit support provided for layer " + layer.getName() + " of the map service "
+                            + layer.getQueryableService().getIdentifier() + ", due to this reason: " + editSupport.getReason(), null,
+                    LOG_ERROR_CODE.LAYER_NOT_EDITABLE).log();
+        }
+    }
+
+    /**
+     * As {@link #LayerEditability(EditabilityReason, RestTableLayer)}, for any layer of a REST service.
+     */
+    public LayerEditability(final EditabilityReason editSupport, final ServiceLayer layer) {
+        this.editSupport = editSupport;
+        this.layerName = layer.getName();
+        if (!this.editSupport.isEditable()) {
             new UncheckedException(
                     "no edit support provided for layer " + layer.getName() + " of the map service "
                             + layer.getQueryableService().getIdentifier() + ", due to this reason: " + editSupport.getReason(), null,

@@ -85,7 +85,7 @@ public class GeometryRestService extends RestServiceBase {
 	}
 
 	@Override
-	public GisService<ServiceVariants.ServiceVariantF> withFactory(ServiceFactory factory) {
+	public GisService<?> withFactory(ServiceFactory factory) {
 		return factory.createGeometryService(this);
 	}
 

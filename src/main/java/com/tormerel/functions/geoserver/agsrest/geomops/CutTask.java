@@ -91,7 +91,7 @@ public class CutTask<G extends IPointColl> extends AuthRestOperation {
       list.add(GeometryRestUtil.toPointColl(g));
     }
 
-    pieces = new PointCollList<G>(list);
+    pieces = new PointCollList<G>((List<G>) (List<?>) list);
   }
 
   public final PointCollList<G> getPieces() {

@@ -14,7 +14,7 @@ import java.util.Optional;
  * in the input and output maps.
  */
 public interface GpParameter2
-		extends Identifiable, LabelProvider
+		extends Identifiable, LabelProvider, GpServiceParameter
 {
 
 	@Override

@@ -1,5 +1,7 @@
 package com.tormerel.functions.geoserver.agsrest.gpparam;
 
+import com.tormerel.functions.geoserver.ServiceHandle;
+
 import com.tormerel.comm.beans.esri.Enum_Execution_Type;
 import com.tormerel.functions.geoserver.GisService;
 import com.tormerel.functions.geoserver.ServiceStatus;
@@ -83,5 +85,13 @@ public interface GpServiceApi<T extends ServiceMarker>
 	default List<GpParameter2> getParameters()
 	{
 		return getInputs();
+	}
+
+	/**
+	 * The handle of the service (its host, name and URL), as {@link #getServiceHandle()}.
+	 */
+	default ServiceHandle<T> getService()
+	{
+		return getServiceHandle();
 	}
 }

@@ -31,7 +31,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
  */
 public class GpServiceDefinition
 		extends RestServiceBase
-		implements ServiceInfo<GpServiceVariant>
+		implements ServiceInfo, GpServiceInfo
 {
 
 	private final String serviceName2;

@@ -1,7 +1,8 @@
 package com.tormerel.functions.geoserver.agsrest.gpparam;
 
 /**
- * GpServiceInfo.
+ * The configuration of a geoprocessing service, as the project describes it (see
+ * {@link GpServiceDefinition}).
  */
 public interface GpServiceInfo {
 }

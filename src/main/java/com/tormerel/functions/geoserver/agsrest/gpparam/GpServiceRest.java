@@ -39,6 +39,8 @@ public class GpServiceRest
 		implements GpServiceApi<GpServiceVariant>
 {
 
+	private volatile com.tormerel.comm.beans.esri.Enum_Job_Execution_Status jobStatus;
+
 	private static final String JOBS_PATH = "/jobs/";
 
 	private String jobId;
@@ -164,7 +166,19 @@ public class GpServiceRest
 		final GpJobTask task = new GpJobTask(this, jobId);
 		task.execute();
 
-		return task.getOutputs();
+		final GpJobResult outputs = task.getOutputs();
+		if (outputs != null) {
+			this.jobStatus = outputs.getStatus();
+		}
+		return outputs;
+	}
+
+	/**
+	 * The state of the job this service last polled (see {@link #getResult(String)}).
+	 */
+	public GpJobState getJobState()
+	{
+		return new GpJobState(this.jobStatus);
 	}
 
 	/**

@@ -68,6 +68,14 @@ public final class ServiceFactory {
    }
 
    /**
+    * The GP map export service of a raster extract profile, as
+    * {@link #forRasterProfile(EXTRACTPROFILE_RASTER_Config, TaskType)}.
+    */
+   public static ServiceInfo<?> toMapExportConfig(EXTRACTPROFILE_RASTER_Config config, TaskType task) {
+      return forRasterProfile(config, task);
+   }
+
+   /**
     * Creates a GP service config for a {@link EXTRACTPROFILE_RASTER_Config}.
     * 
     * @param config
@@ -110,6 +118,13 @@ public final class ServiceFactory {
 
    public static GpServiceDefinition forConfig(AGS_REST_GPSERVICE_Config config) {
       return new GpServiceDefinition(config);
+   }
+
+   /**
+    * The GP service of a geoprocessing tool, as {@link #forGeoprocessing(TOOL_GEOPROCESSING_Config)}.
+    */
+   public static GpServiceDefinition forConfig(TOOL_GEOPROCESSING_Config config) {
+      return forConfig(config.getAGS_REST_GPSERVICE());
    }
 
    /**

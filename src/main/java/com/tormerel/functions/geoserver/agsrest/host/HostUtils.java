@@ -97,7 +97,7 @@ public class HostUtils {
         }
     }
 
-    private static RestHost hostOfLayer(final QueryableLayer<ServiceVariant> abstractQueryableLayer) {
+    private static RestHost hostOfLayer(final QueryableLayer<?> abstractQueryableLayer) {
         if (abstractQueryableLayer == null) {
             return null;
         } else if (abstractQueryableLayer instanceof RestTableLayer) {

@@ -157,4 +157,19 @@ interface RestHost  extends IdentifiableResource, ApplicationAuthority {
     default String getMapServiceId() {
         return getSourceName();
     }
+
+    /**
+     * Whether the host is a hosting server of a portal: it names the portal it belongs to (its
+     * system URL).
+     */
+    default boolean isHosted() {
+        return getSystemUrl().isPresent();
+    }
+
+    /**
+     * What the server behind the host offers, from its host type.
+     */
+    default HostServerInfo getServerInfo() {
+        return new HostServerInfo(getHostType());
+    }
 }

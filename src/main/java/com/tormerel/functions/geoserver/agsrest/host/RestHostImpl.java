@@ -158,7 +158,7 @@ public class RestHostImpl    implements RestHost
         ApplicationServices.getInstance();
         // Shares with invalid paths are logged and skipped, so the result may hold fewer entries
         // than the configuration.
-        final List<DATA_SHARE_Config> shares = ApplicationServices.findDataShares(url);
+        final Collection<DATA_SHARE_Config> shares = ApplicationServices.findDataShares(url);
         for (final DATA_SHARE_Config share : shares) {
             try {
                 result.add(new DataShareImpl(share));

@@ -15,6 +15,7 @@ class RestHostWithSoeGateway extends RestHostImpl implements SoeGatewayHost {
     private VersionNumberMisc soiRequestGuardVersion;
     private int logicalCoresCount;
     private int licensedCores;
+    private final RegionalSettings regionalSettings = new RegionalSettings();
 
     RestHostWithSoeGateway(final RestHost host2Copy) {
         super(host2Copy);
@@ -32,6 +33,7 @@ class RestHostWithSoeGateway extends RestHostImpl implements SoeGatewayHost {
         soeVersion = source.soeVersion;
         logicalCoresCount = source.logicalCoresCount;
         licensedCores = source.licensedCores;
+        regionalSettings.copyFrom(source.regionalSettings);
     }
 
 	@Override
@@ -130,4 +132,9 @@ class RestHostWithSoeGateway extends RestHostImpl implements SoeGatewayHost {
         return super.equals(obj);
     }
 
+
+    @Override
+    public RegionalSettings getRegionalSettings() {
+        return regionalSettings;
+    }
 }

@@ -87,4 +87,9 @@ public interface SoeGatewayHost extends RestHost {
     */
     public String getVertigisPrintingVersionExpected();
 
+
+    /**
+     * The regional settings (locale, number, date and time formats) the gateway runs with.
+     */
+    public RegionalSettings getRegionalSettings();
 }

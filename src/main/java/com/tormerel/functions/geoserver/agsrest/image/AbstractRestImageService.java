@@ -76,6 +76,20 @@ public abstract class AbstractRestImageService extends RestServiceBase implement
 
     public abstract ImageService createRasterFactory(ServiceFactory serviceFactory);
 
+    /**
+     * The image service of the configuration as the factory makes it, as
+     * {@link #createRasterFactory(ServiceFactory)}.
+     */
+    @Override
+    public com.tormerel.functions.geoserver.GisService withFactory(com.tormerel.functions.geoserver.ServiceFactory factory) {
+        return createRasterFactory(factory);
+    }
+
+    /**
+     * The map service of the configuration as a GIS service factory makes it.
+     */
+    public abstract com.tormerel.functions.geoserver.GisService<?> withFactory(com.tormerel.functions.geoserver.GisServiceFactory factory);
+
     public Ags_Rest_Service_Basetype getServiceConfig() {
         return serviceConfig;
     }
@@ -233,5 +247,13 @@ public abstract class AbstractRestImageService extends RestServiceBase implement
     @Override
     public HeaderSet createHeaders() {
         return createHeaderSet();
+    }
+
+    /**
+     * The variant class of the service, as {@link #getVariantType()}.
+     */
+    @Override
+    public Class noTokenError() {
+        return getVariantType();
     }
 }

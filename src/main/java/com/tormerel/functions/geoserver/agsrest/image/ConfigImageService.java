@@ -108,7 +108,7 @@ public class ConfigImageService extends AbstractRestImageService {
     // ---------- HIERARCHY ----------
 
     @Override
-    public Collection<ServiceCollectionHandler> getCollections(IProjectContextRest projectContextRest, Optional<Predicate<MapLayer<ServiceVariant>>> customFilter, boolean isRoot) {
+    public Collection<ServiceCollectionHandler> getCollections(IProjectContextRest projectContextRest, Optional customFilter, boolean isRoot) {
         // A config service is always exposed as exactly one collection entry.
         return Collections.singletonList(new EsriImageServiceInfo(projectContextRest, this, isRoot));
     }

@@ -177,7 +177,7 @@ public class UserImageService extends AbstractRestImageService {
     }
 
     @Override
-    public Collection<ServiceCollectionHandler> getCollections(IProjectContextRest projectContextRest, Optional<Predicate<MapLayer<ServiceVariant>>> customFilter, boolean isRoot) {
+    public Collection<ServiceCollectionHandler> getCollections(IProjectContextRest projectContextRest, Optional customFilter, boolean isRoot) {
         return Collections.singletonList(new UserAgsImageServiceInfo(projectContextRest, this));
     }
 }

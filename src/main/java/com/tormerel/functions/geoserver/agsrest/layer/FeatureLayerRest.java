@@ -577,7 +577,7 @@ UserTocServiceLocator {
     }
 
     @Override
-    public DataColumn getColumn(String fieldName) {
+    public FeatureServiceField getColumn(String fieldName) {
         return this.getLayerColumn(fieldName);
     }
 

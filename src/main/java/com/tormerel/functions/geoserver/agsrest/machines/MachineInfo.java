@@ -35,6 +35,14 @@ public class MachineInfo {
         this.socMaxHeapSize = socMaxHeapSize;
     }
 
+    /**
+     * The maximum heap size of the machine's server object containers as text (the form the host
+     * client bean carries), from {@link #getSocMaxHeapSize()}.
+     */
+    public String getMaxHeapSize() {
+        return String.valueOf(getSocMaxHeapSize());
+    }
+
     @Override
     public String toString() {
         ToStringBuilder sb = new ToStringBuilder(this, ToStringStyle.SHORT_PREFIX_STYLE);

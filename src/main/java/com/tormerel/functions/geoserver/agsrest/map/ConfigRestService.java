@@ -85,7 +85,7 @@ public class ConfigRestService extends AbstractMapService
     {
         if (null == rasterFactory)
         {
-        	if (((SpatialService) GeoServerFacade.INSTANCE.loadRaw((GisService) this)).isReprojectable())
+        	if (((SpatialService) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) this)).isReprojectable())
         		this.rasterFactory = new AgsRestLayer(this);
         	else
         		this.rasterFactory = new AgsMapLayer(this);
@@ -124,13 +124,13 @@ public class ConfigRestService extends AbstractMapService
     }
 
     @Override
-    public ServiceDescriptor<ServiceVariants.Rest> withFactory(ServiceFactory factory)
+    public GisService<ServiceVariants.AgsRest> withFactory(ServiceFactory factory)
     {
         return factory.createMapService(this);
     }
 
     @Override
-    public MapServiceRest createMapService(RestServiceFactory factory)
+    public MapServiceRest createMapService(com.tormerel.functions.geoserver.agsrest.ServiceFactory factory)
     {
         return factory.createMapService(this);
     }
@@ -153,13 +153,13 @@ public class ConfigRestService extends AbstractMapService
     }
 
     @Override
-    public Collection<ServiceCollectionHandler> getCollections(IProjectContextRest context, Optional<Predicate<MapLayer<ServiceVariants.Rest>>> predicate, boolean all)
+    public Collection<ServiceCollectionHandler> getCollections(IProjectContextRest context, Optional predicate, boolean all)
     {
         return Collections.singletonList(new EsriMapServiceInfo(context, this, all));
     }
 
     @Override
-    public FeatureService createLayer(RestServiceFactory factory)
+    public FeatureService createLayer(com.tormerel.functions.geoserver.agsrest.ServiceFactory factory)
     {
         return createMapService(factory);
     }

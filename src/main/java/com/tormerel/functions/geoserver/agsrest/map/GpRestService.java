@@ -65,7 +65,7 @@ public class GpRestService extends UserRestService
     @Override
     public Collection<ServiceCollectionHandler> getCollections(
             IProjectContextRest context,
-            Optional<Predicate<MapLayer<ServiceVariants.Rest>>> style, boolean find)
+            Optional style, boolean find)
     {
         return Collections.singletonList(
                 new UserAgsGpServiceInfo(context, this));

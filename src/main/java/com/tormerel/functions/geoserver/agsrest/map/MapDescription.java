@@ -52,7 +52,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
  * Implementation of {@link MapDocument}.
  * 
  */
-public class MapDescription implements MapDocument<ServiceVariants.Rest>
+public class MapDescription implements MapDocument<ServiceVariants.Rest>, AgsMapLayerGroup
 {
 	private static final long	                                                               serialVersionUID	= -4582994874312238319L;
 

@@ -25,7 +25,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.builder.ReflectionToStringBuilder;
 import org.apache.commons.lang3.builder.ToStringStyle;
 
-public class MapLayerLegend<T extends ServiceMarker> implements LayerRenderer<T> {
+public class MapLayerLegend<T extends ServiceMarker> implements MapLayerRenderer<T> {
 
   private final String identifier;
   private final Type_Drawing_Info drawingInfo;

@@ -15,6 +15,8 @@ public class MapServerService extends AbstractRestService implements com.tormere
 
 	private boolean				hosted;
 
+	private final com.tormerel.core.config.project.Ags_Rest_Service_Basetype serviceConfig;
+
 	/**
 	 * @param config
 	 *            map service configuration; GP services are treated as hosted
@@ -24,6 +26,7 @@ public class MapServerService extends AbstractRestService implements com.tormere
 		super(config);
 		// Only GP services are marked hosted; this flag feeds into the endpoint.
 		this.hosted = config instanceof GpRestService;
+		this.serviceConfig = config.getServiceConfig();
 	}
 
 	/**
@@ -46,5 +49,21 @@ public class MapServerService extends AbstractRestService implements com.tormere
 	public String getServiceHandle()
 	{
 		return getServiceName();
+	}
+
+	/**
+	 * @return the host the service runs on, as {@link #requireHost()}
+	 */
+	public com.tormerel.functions.geoserver.agsrest.host.RestHost getHost()
+	{
+		return requireHost();
+	}
+
+	/**
+	 * @return the configuration entry of the map service this server connection was made for
+	 */
+	public com.tormerel.core.config.project.Ags_Rest_Service_Basetype getServiceConfig()
+	{
+		return this.serviceConfig;
 	}
 }

@@ -102,6 +102,7 @@ import com.tormerel.functions.geoserver.agsrest.edit.EditDispatcher;
 import com.tormerel.functions.geoserver.agsrest.edit.EditingService;
 import com.tormerel.functions.geoserver.agsrest.edit.FeatureEditor;
 import com.tormerel.functions.geoserver.agsrest.layer.mapping.Identifiers;
+import com.tormerel.functions.geoserver.agsrest.layer.mapping.Layer2;
 import com.tormerel.functions.geoserver.agsrest.map.layers.AResourceLayer;
 import com.tormerel.functions.geoserver.agsrest.map.layers.LayerExtendedProperties;
 import com.tormerel.functions.geoserver.agsrest.map.capabilities.CapabilitiesResolver;
@@ -454,8 +455,8 @@ public class MapServiceRest extends RestResourceService implements
 	}
 
 	@Override
-	public List<CapabilityInfo> getCapabilities() {
-		return restCapabilities.getServices();
+	public MapServiceCapabilities getCapabilities() {
+		return new MapServiceCapabilities(this, getFeatureQueryHandler());
 	}
 
 	@Override
@@ -465,7 +466,7 @@ public class MapServiceRest extends RestResourceService implements
 
 	@Override
 	public MapDocument<ServiceVariants.AgsRest> withLayerTree(MapService<ServiceVariants.AgsRest> resourceLayers) {
-		return defaultMapDescription.withServiceConfig(resourceLayers);
+		return (MapDocument) defaultMapDescription.withServiceConfig((MapService) resourceLayers);
 	}
 
 	@Override
@@ -503,7 +504,7 @@ public class MapServiceRest extends RestResourceService implements
 
 	@Override
 	public FeatureQueryHandler<ServiceVariants.AgsRest> getFeatureQueryHandler() {
-		return TerrainMeasurer.create(this);
+		return (FeatureQueryHandler) TerrainMeasurer.create(this);
 	}
 
 	@Override
@@ -627,6 +628,13 @@ public class MapServiceRest extends RestResourceService implements
 		return getLayerById(layerId);
 	}
 
+	/**
+	 * The layer with the given native layer id, as {@link #getLayerById(String)}; null for no id.
+	 */
+	public MapLayer<ServiceVariants.AgsRest> getLayerById(Layer2 layerId) {
+		return null == layerId ? null : getLayerById(layerId.toString());
+	}
+
 	@Override
 	public Iterator<MapLayer<ServiceVariants.AgsRest>> getLayerIterator() {
 		return iterateLayers();
@@ -634,7 +642,7 @@ public class MapServiceRest extends RestResourceService implements
 
 	@Override
 	public List<ThematicStyleEntry<ServiceVariants.AgsRest>> buildThematicStyles(MapLayer<ServiceVariants.AgsRest> layer, List<ThematicStyleEntry<ServiceVariants.AgsRest>> styleEntries) {
-		return new ThematicStyleBuilder<>(this).buildThematicStyles(layer, styleEntries);
+		return new ThematicStyleBuilder<ServiceVariants.AgsRest>(this).buildThematicStyles(layer, styleEntries);
 	}
 
 	@Override
@@ -1067,7 +1075,7 @@ public class MapServiceRest extends RestResourceService implements
 
 	@Override
 	public List<MapFragmentHolder<?>> createContent(OutputFormat outputFormat, PrintFrameType printFrameType, List<Shape2> printFrames, MapDocument<ServiceVariants.AgsRest> mapDocument, List<LayerReference> asyncTasks, TimedAction action) {
-		return DynamicLayerService.create(this).createContent(outputFormat, printFrameType, printFrames, mapDocument, asyncTasks, action);
+		return DynamicLayerService.create(this).createContent(outputFormat, printFrameType, printFrames, (MapDocument) mapDocument, asyncTasks, action);
 	}
 
 	public LayerLookup buildMapReference(OutputJob<?, ?, ?, ?> outputJob) {
@@ -1078,7 +1086,7 @@ public class MapServiceRest extends RestResourceService implements
 
 	@Override
 	public NamedSource<ServiceVariants.AgsRest> createImageSource(ImageExportService exportService, MapFrame mapFrame, AbstractExtractTask<?, ?> task, LayerInfoSource infoSource) {
-		return exportService.exportImage(this, mapFrame, task, infoSource);
+		return (NamedSource<ServiceVariants.AgsRest>) exportService.exportImage(this, mapFrame, task, infoSource);
 	}
 
 	@Override
@@ -1154,7 +1162,7 @@ public class MapServiceRest extends RestResourceService implements
 	public Map<GeoTransformation, GeoTransformation> resolveGeotransformations(List<GeoTransformation> transformations, ParameterTracker parameterTracker) {
 		final GeotransformationInfoRequest transformationInfo = new GeotransformationInfoRequest(this, transformations, parameterTracker);
 		transformationInfo.execute();
-		final Map<GeoTransformation, GeoTransformation> unorderdLookup = (Map<GeoTransformation, GeoTransformation>)transformationInfo.getMapLayers();
+		final Map<GeoTransformation, GeoTransformation> unorderdLookup = (Map<GeoTransformation, GeoTransformation>) (Map<GeoTransformation, ?>) transformationInfo.getMapLayers();
 		final Map<GeoTransformation, GeoTransformation> orderedLookup = new LinkedHashMap<>();
 		for(GeoTransformation transformation : transformations) {
 			if(unorderdLookup.containsKey(transformation)) {
@@ -1166,7 +1174,7 @@ public class MapServiceRest extends RestResourceService implements
 
 	@Override
 	public EnvelopeSyn getExtentFor(QueryableLayer<ServiceVariants.AgsRest> layer, ISpatialReference spatialReference) {
-		final LayerExtentOperation layerExtentOperation = new LayerExtentOperation(this, layer, spatialReference);
+		final LayerExtentOperation layerExtentOperation = new LayerExtentOperation(this, (QueryableLayer) layer, spatialReference);
 		layerExtentOperation.execute();
 		return layerExtentOperation.getEnvelope();
 	}
@@ -1316,11 +1324,11 @@ public class MapServiceRest extends RestResourceService implements
 	}
 
 	/**
-	 * The capability endpoints found for the service, as {@link #getCapabilities()}.
+	 * The capabilities found for the service.
 	 */
 	@Override
 	protected List<CapabilityInfo> getCapabilityEndpoints() {
-		return getCapabilities();
+		return restCapabilities.getServices();
 	}
 
 	/**
@@ -1338,5 +1346,211 @@ public class MapServiceRest extends RestResourceService implements
 	@Override
 	public TileLayer getSpatialCapabilities() {
 		return getDynamicLayerSupport();
+	}
+
+	/**
+	 * Binds the service to the given map server for the current project, as the connection its
+	 * requests go to from now on (see {@link #getService()}).
+	 */
+	public void setMapServer(MapServerService mapServer) {
+		putConnection((com.tormerel.functions.geoserver.agsrest.connection.RestConnection<?>) mapServer);
+	}
+
+	/**
+	 * The features whose primary key values are the given ids, as
+	 * {@link #queryByNames(List, QueryDescription)} finds them by those values.
+	 */
+	public LayerMap queryByIds(List<String> featureIds, QueryDescription queryDescription) {
+		return queryByNames(featureIds, queryDescription);
+	}
+
+	/**
+	 * The capability of the given type that the service has, null if it has none, as
+	 * {@link #findCapability(CapabilityType)}.
+	 */
+	public CapabilityInfo loadExtendedInfo(CapabilityType type) {
+		return findCapability(type);
+	}
+
+	/**
+	 * The thematic styles of the layer for the given entries, as
+	 * {@link #buildThematicStyles(MapLayer, List)}.
+	 */
+	@Override
+	public List<ThematicStyleEntry<ServiceVariants.AgsRest>> filterThemes(MapLayer<ServiceVariants.AgsRest> layer, List<ThematicStyleEntry<ServiceVariants.AgsRest>> styleEntries) {
+		return buildThematicStyles(layer, styleEntries);
+	}
+
+	/**
+	 * A map service answers queries when it has the QUERY capability.
+	 */
+	@Override
+	public boolean isQueryable() {
+		return findCapability(CapabilityType.QUERY) != null;
+	}
+
+	/**
+	 * A map service can be edited when it has the EDITING capability or runs the SOE core.
+	 */
+	@Override
+	public boolean isEditable() {
+		return findCapability(CapabilityType.EDITING) != null || SoeCoreChecker.hasSoeCore(this);
+	}
+
+	/**
+	 * The configuration entry of the service, as its map server connection holds it.
+	 */
+	public com.tormerel.core.config.project.Ags_Rest_Service_Basetype getServiceConfig() {
+		return getService().getServiceConfig();
+	}
+
+	/**
+	 * The geometries of the features the query finds, as {@link #getPointCollections(AttributeQuery)}.
+	 */
+	@Override
+	public <Q extends AttributeQuery<?>> List<IPointColl> getGeometries(Q query) {
+		return getPointCollections(query);
+	}
+
+	/**
+	 * The layer the layer mapping entry defines, as {@link #createLayer(LayerMapping)}.
+	 */
+	@Override
+	public MapLayer<ServiceVariants.AgsRest> getLayerByDefinition(LayerMapping layerDefinition) {
+		return createLayer(layerDefinition);
+	}
+
+	/**
+	 * The spatial reference the map service is defined in, as {@link #getBaseSpatialReference()}.
+	 */
+	@Override
+	public ISpatialReference getOriginalSpatialReference() {
+		return getBaseSpatialReference();
+	}
+
+	/**
+	 * Updates the features of the batch, as {@link #update(BaseEditBatch, ExternalAppEditor)}.
+	 */
+	@Override
+	public List<EditChange> queryEdits(BaseEditBatch<AbstractEditingQuery> eermQueries, ExternalAppEditor editingSettings) {
+		return update(eermQueries, editingSettings);
+	}
+
+	/**
+	 * Creates the features of the batch, as {@link #create(BaseEditBatch, ExternalAppEditor)}.
+	 */
+	@Override
+	public List<EditChange> queryFeatures(BaseEditBatch<AbstractEditingQuery> eermQueries, ExternalAppEditor editingSettings) {
+		return create(eermQueries, editingSettings);
+	}
+
+	/**
+	 * Appends the features of the batch, as {@link #append(BaseEditBatch, ExternalAppEditor)}.
+	 */
+	@Override
+	public List<EditChange> queryChanges(BaseEditBatch<AbstractEditingQuery> eermQueries, ExternalAppEditor editingSettings) {
+		return append(eermQueries, editingSettings);
+	}
+
+	/**
+	 * Replaces features by the ones of the batch (split, merge), as
+	 * {@link #replace(BaseEditBatch, ExternalAppEditor)}.
+	 */
+	@Override
+	public List<EditChange> queryRelated(BaseEditBatch<AbstractEditingQuery> eermQueries, ExternalAppEditor editingSettings) {
+		return replace(eermQueries, editingSettings);
+	}
+
+	/**
+	 * Links the upload source to the service, as {@link #queryLayers(UploadSource)}.
+	 */
+	@Override
+	public UploadResult createEntry(UploadSource uploadSource) {
+		return queryLayers(uploadSource);
+	}
+
+	/**
+	 * Unlinks the upload source from the service, as {@link #queryLayerLegend(UploadSource)}.
+	 */
+	@Override
+	public UploadResult deleteEntry(UploadSource uploadSource) {
+		return queryLayerLegend(uploadSource);
+	}
+
+	/**
+	 * Queries the upload source on the service, as {@link #queryLayerInfo(UploadSource)}.
+	 */
+	@Override
+	public UploadResult getEntries(UploadSource uploadSource) {
+		return queryLayerInfo(uploadSource);
+	}
+
+	/**
+	 * The epaper tool of the service, as {@link #getEpaperTool()}.
+	 */
+	@Override
+	public EpaperProfileProvider<? extends EpaperProfile> getEpaperProfileProvider() {
+		return getEpaperTool();
+	}
+
+	/**
+	 * The extract tool of the service for the extract group profile, as
+	 * {@link #getExtractTool(ExtractAccessService)}.
+	 */
+	@Override
+	public ExtractProfileProvider<? extends ExtractProfile> getExtractTool(com.tormerel.core.authorization.extract.access.ExtractGroupProfile extractGroupProfile) {
+		return getExtractTool((ExtractAccessService) extractGroupProfile);
+	}
+
+	/**
+	 * Checks that the service can take uploads, as {@link #ensureUploadCapability()}.
+	 */
+	@Override
+	public void checkAvailability() {
+		ensureUploadCapability();
+	}
+
+	/**
+	 * The plot reference of the service in the spatial reference, as
+	 * {@link #assemblePlotReference(ISpatialReference)}.
+	 */
+	@Override
+	public LayerLookup getLayerLookup(ISpatialReference spatialReference) {
+		return assemblePlotReference(spatialReference);
+	}
+
+	/**
+	 * The plot reference of the service in the spatial reference, as
+	 * {@link #assemblePlotReference(ISpatialReference)}.
+	 */
+	@Override
+	public LayerLookup getPrintSpatialRef(ISpatialReference spatialReference) {
+		return assemblePlotReference(spatialReference);
+	}
+
+	/**
+	 * The spatial references the service maps the given ones to, as
+	 * {@link #resolveSpatialReferences(List)}.
+	 */
+	@Override
+	public Map<ISpatialReference, ISpatialReference> mapSpatialRefs(List<ISpatialReference> spatialReferences) {
+		return resolveSpatialReferences(spatialReferences);
+	}
+
+	/**
+	 * The geotransformations the service resolves the given ones to, as
+	 * {@link #resolveGeotransformations(List, ParameterTracker)}.
+	 */
+	@Override
+	public Map<GeoTransformation, GeoTransformation> mapGeometries(List<GeoTransformation> transformations, ParameterTracker parameterTracker) {
+		return resolveGeotransformations(transformations, parameterTracker);
+	}
+
+	/**
+	 * The geotransformations the service offers, as {@link #getGeotransformations()}.
+	 */
+	@Override
+	public List<GeoTransformation> getGeometries() {
+		return getGeotransformations();
 	}
 }

@@ -122,6 +122,15 @@ public class RestFeatureDescription implements MapDocument<ServiceVariants.Servi
         this.queryParams = queryParams;
     }
 
+    /**
+     * Replaces the geometry, given in the spatial reference, as
+     * {@link #setGeometry(IPointColl, GeometryMode)} does with the query mode kept.
+     */
+    public void setGeometry(IPointColl point, ISpatialReference geometrySpatialReference) {
+        setGeometry(point, this.queryParams);
+        this.spatialReference = geometrySpatialReference;
+    }
+
     @Override
     public IPointColl getGeometry() {
         return this.geometry;
@@ -460,5 +469,13 @@ public class RestFeatureDescription implements MapDocument<ServiceVariants.Servi
      */
     public ServiceConfiguration getVisibility() {
         return this.visibility;
+    }
+
+    /**
+     * Drops the layer descriptions, as {@link #clearLayers()}.
+     */
+    @Override
+    public void refresh() {
+        clearLayers();
     }
 }

@@ -37,4 +37,18 @@ public class ServiceRegistry {
 		// prevent modification of registry content by external code
 		return new ArrayList<>(services);
 	}
+
+	/**
+	 * Adds all given entries, as {@link #addAllServices(List)}.
+	 */
+	public void addServiceEntry(List<CapabilityInfo> entries) {
+		addAllServices(entries);
+	}
+
+	/**
+	 * The entries registered so far (a copy), as {@link #getServices()}.
+	 */
+	public List<CapabilityInfo> getServerSettings() {
+		return getServices();
+	}
 }

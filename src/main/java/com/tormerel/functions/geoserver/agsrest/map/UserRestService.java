@@ -12,6 +12,7 @@ import com.tormerel.core.util.i18n.ELanguage;
 import com.tormerel.functions.controller.servicecollection.ServiceCollectionHandler;
 import com.tormerel.functions.controller.user.UserAgsMapServiceInfo;
 import com.tormerel.functions.geoserver.ServiceDescriptor;
+import com.tormerel.functions.geoserver.GisService;
 import com.tormerel.functions.geoserver.ServiceFactory;
 import com.tormerel.functions.geoserver.MapServiceGroup;
 import com.tormerel.functions.geoserver.agsrest.DefaultServiceFactory;
@@ -132,7 +133,7 @@ public class UserRestService extends AbstractMapService
     }
 
     @Override
-    public ServiceDescriptor<ServiceVariants.Rest> withFactory(ServiceFactory factory)
+    public GisService<ServiceVariants.AgsRest> withFactory(ServiceFactory factory)
     {
         return factory.createMapService(this);
     }
@@ -208,19 +209,19 @@ public class UserRestService extends AbstractMapService
 
     @SuppressWarnings("unchecked")
     @Override
-    public Collection<ServiceCollectionHandler> getCollections(IProjectContextRest context, Optional<Predicate<MapLayer<ServiceVariants.Rest>>> predicate, boolean all)
+    public Collection<ServiceCollectionHandler> getCollections(IProjectContextRest context, Optional predicate, boolean all)
     {
         return Collections.singletonList(new UserAgsMapServiceInfo(context, this));
     }
 
     @Override
-    public FeatureService createLayer(RestServiceFactory factory)
+    public FeatureService createLayer(com.tormerel.functions.geoserver.agsrest.ServiceFactory factory)
     {
         return createMapService(factory);
     }
 
     @Override
-    public MapServiceRest createMapService(RestServiceFactory factory)
+    public MapServiceRest createMapService(com.tormerel.functions.geoserver.agsrest.ServiceFactory factory)
     {
         return factory.createMapService(this);
     }

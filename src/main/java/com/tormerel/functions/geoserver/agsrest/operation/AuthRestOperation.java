@@ -57,6 +57,23 @@ public abstract class AuthRestOperation<C extends ACommRestService<?, ?, ?>> ext
         this(service, service.getSourceInfo(), cookieValue);
     }
 
+    /**
+     * An operation on an image service; every image service is a pingable REST service
+     * ({@link com.tormerel.functions.geoserver.agsrest.image.ImageServiceImpl}).
+     */
+    protected AuthRestOperation(final com.tormerel.functions.geoserver.agsrest.image.ImageService2 service) {
+        this((PingableRestService) service);
+    }
+
+    /**
+     * As {@link #AuthRestOperation(com.tormerel.functions.geoserver.agsrest.image.ImageService2)},
+     * with a cookie value.
+     */
+    protected AuthRestOperation(final com.tormerel.functions.geoserver.agsrest.image.ImageService2 service,
+            final String cookieValue) {
+        this((PingableRestService) service, cookieValue);
+    }
+
     protected abstract void prepareRetry();
 
     @Override

@@ -156,6 +156,13 @@ public abstract class RestOperation<C extends ACommRest<? extends Type_Request_B
     /**
      * Always throws; an UNAUTHORIZED response gets an extra hint appended to the message.
      */
+    /**
+     * Handles an answer that carries an error, by default as {@link #throwOnError}.
+     */
+    protected void handleErrorResponse(final ParameterizedUrlRequest request, final AUrlResponse response) {
+        throwOnError(request, response);
+    }
+
     protected void throwOnError(final ParameterizedUrlRequest request, final AUrlResponse response) {
         final String codeStr = String.format("%s (%s)", response.getResponseCode().getCode(), response.getResponseCode().name());
         final String requestUrl = request.getUrlWorker().getFullUrl();
@@ -288,7 +295,7 @@ public abstract class RestOperation<C extends ACommRest<? extends Type_Request_B
             this.cookie = uResponse.getCookie();
             // check for Error
             if (uResponse.containsError()) {
-                this.throwOnError(request, uResponse);
+                this.handleErrorResponse(request, uResponse);
             }
 
             this.getLog().addMessage("RESTOperation, got URLResponse, casting to JSONResponse...");
@@ -357,6 +364,14 @@ public abstract class RestOperation<C extends ACommRest<? extends Type_Request_B
     }
 
     protected ConnectionConfig createConfig() {
+        return getConnectionConfig();
+    }
+
+    /**
+     * The connection settings of the request: the JSON connector with the connection level of the
+     * operation type.
+     */
+    protected ConnectionConfig getConnectionConfig() {
         return ConnectionConfig.of(ConnectorType.CONNECTOR_JSON, this.isInclusive().getConnectionLevel());
     }
 

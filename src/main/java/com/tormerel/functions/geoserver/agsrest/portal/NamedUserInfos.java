@@ -1,5 +1,9 @@
 package com.tormerel.functions.geoserver.agsrest.portal;
 
+import com.tormerel.functions.geoserver.agsrest.aaa.authentication.user.access.UserInfoLoaderFactory;
+import com.tormerel.functions.geoserver.agsrest.aaa.authentication.authority.TokenHolderAuthority;
+import com.tormerel.comm.IToken;
+
 import com.tormerel.comm.beans.prtl.Enum_Privilege;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.user.access.AccessRules;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.user.access.GroupRules;
@@ -38,6 +42,14 @@ public final class NamedUserInfos {
     public static SessionUserInfo create(final Object systemUrl, final String username, final boolean writeAccess,
             final UserIdentity identity, final UserGroupsInfo groups) {
         return new NamedUserInfo(String.valueOf(systemUrl), username, writeAccess, identity, groups, true);
+    }
+
+    /**
+     * Loads the info of the user the token was issued to from the authority's portal.
+     */
+    public static SessionUserInfo load(final IToken token, final TokenHolderAuthority<?> authority) {
+        final PortalCache portal = PortalHolder.create(authority.requireSystemUrl()).getPortalCache();
+        return UserInfoLoaderFactory.createLoader(portal, token.getUsername()).load(token);
     }
 
     /**
@@ -108,6 +120,11 @@ public final class NamedUserInfos {
         }
 
         public boolean hasWriteAccess() {
+            return writeAccess;
+        }
+
+        @Override
+        public boolean isEditPrivileged() {
             return writeAccess;
         }
 

@@ -231,7 +231,7 @@ class FeatureResultBuilder {
             }
             final ConfigurableColumn<?> resultField = (ConfigurableColumn<?>) this.resultFields.getColumns().get(i);
             // getColumn may return null; readRelatedValue then yields the empty value.
-            final RawValuePair value = readRelatedValue(feature, this.layer.getColumn(resultField.getName()));
+            final RawValuePair value = readRelatedValue(feature, this.layer.getColumnByName(resultField.getName()));
             values.add(value);
         }
         return values;
@@ -266,7 +266,7 @@ class FeatureResultBuilder {
      * reverse of the order used for the primary column.
      */
     private int findIndexByColumnName(final Feature sampleFeature, final DataColumn resultField) {
-        final LayerField<?> layerField = this.layer.getColumn(resultField.getName());
+        final LayerField<?> layerField = this.layer.getColumnByName(resultField.getName());
         if (layerField == null) {
             return ResultRowBuilder.NO_INDEX;
         }

@@ -182,7 +182,7 @@ class ResultRowBuilder {
         final Object[] retVal = new Object[fieldCount];
         for (int i = 0; i < fieldCount; i++) {
             @SuppressWarnings("unchecked")
-            final ConfigurableColumn<Object> resultField = (ConfigurableColumn<Object>) this.resultFields.getColumns().get(i);
+            final ConfigurableColumn<?> resultField = (ConfigurableColumn<?>) this.resultFields.getColumns().get(i);
             if (!resultField.isSynthetic()) {
                 // Non-synthetic fields read their raw string through agsFieldIndices[i]; decoders
                 // and agsFieldIndices are indexed by the same i as the result field list.

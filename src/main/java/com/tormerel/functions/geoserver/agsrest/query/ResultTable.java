@@ -44,7 +44,7 @@ public final class ResultTable extends AbstractRowIterator<FeatureQuery> impleme
         this.pointColl = pointColl;
     }
 
-    public ResultTable filtered(final Predicate<FeatureQuery> predicate) {
+    public ResultTable filtered(final Predicate<? super FeatureQuery> predicate) {
         // The filtered table keeps the fields, the partial flag and the points, but not the extra
         // fields.
         return new ResultTable(filterRows(predicate), this.resultFields, this.partial, this.pointColl);
@@ -122,7 +122,7 @@ public final class ResultTable extends AbstractRowIterator<FeatureQuery> impleme
     /**
      * The table of the rows matching the predicate, as {@link #filtered(Predicate)}.
      */
-    public ResultTable filter(final Predicate<FeatureQuery> predicate) {
+    public ResultTable filter(final Predicate<? super FeatureQuery> predicate) {
         return filtered(predicate);
     }
 

@@ -18,7 +18,7 @@ import com.tormerel.functions.geoserver.service.network.NetworkServiceVariant;
 import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.apache.commons.lang3.builder.ToStringStyle;
 
-public class RestNetworkService extends RestServiceBase implements SimpleService<com.tormerel.functions.geoserver.feature.rest.RestServiceMarker> {
+public class RestNetworkService extends RestServiceBase implements SimpleService {
 
 	private final String serviceUrl;
 	private final Ags_Rest_Service_Basetype serviceConfig;

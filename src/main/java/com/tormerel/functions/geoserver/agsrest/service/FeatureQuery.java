@@ -17,7 +17,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
 /**
  * Represents a feature retrieved from a REST Gis service.
  */
-public class FeatureQuery extends ResultRow implements FeatureGeometryProvider
+public class FeatureQuery extends ResultRow implements FeatureGeometryProvider, FeatureRecord
 {
 
   /**

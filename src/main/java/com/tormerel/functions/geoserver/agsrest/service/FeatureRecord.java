@@ -1,11 +1,17 @@
 package com.tormerel.functions.geoserver.agsrest.service;
 
 import com.tormerel.core.data.DataColumn;
+import com.tormerel.core.data.ValueSource;
 
 /**
- * FeatureRecord.
+ * A feature row of a service query result.
  */
-public interface FeatureRecord {
+public interface FeatureRecord extends ValueSource {
 
-    Object readValue(DataColumn dataColumn);
+    /**
+     * The value of the column in the row, as {@link #evaluate(DataColumn)}.
+     */
+    default Object readValue(DataColumn dataColumn) {
+        return evaluate(dataColumn);
+    }
 }

@@ -124,6 +124,14 @@ public abstract class AbstractRestService<E extends AEndpointRest> implements co
   public E getServiceEndpoint() {
     return getEndpoint();
   }
+
+  /**
+   * A new endpoint of the service, as {@link #getEndpoint()}; services that build their endpoint
+   * from their host URL and name override it.
+   */
+  public E createEndpoint() {
+    return getEndpoint();
+  }
   
   public static ResourceReferenceImpl<GisService<ServiceVariants.Variant>> openService(ServiceDescriptor p) {
     // Builds the same key form as buildIdentifier, so it matches the reference of a service made

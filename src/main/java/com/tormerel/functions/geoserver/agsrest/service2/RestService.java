@@ -33,4 +33,23 @@ public interface RestService<E extends AEndpointRest>
 		return getEndpoint();
 	}
 
+
+	/**
+	 * The key under which the service's server knows the project of the service: by default the
+	 * service's identifier.
+	 */
+	default String getProjectKey() {
+		return getIdentifier();
+	}
+
+	/**
+	 * The password of the user the service's host is connected with; null when the host has no
+	 * such user.
+	 */
+	default String getPassword() {
+		return findUserInfo()
+				.map(com.tormerel.core.security.credentials.Credentials::getPassword)
+				.map(com.tormerel.core.security.credentials.Password::getValue)
+				.orElse(null);
+	}
 }

@@ -210,7 +210,7 @@ public class VectorTileMapDocument implements MapDocument<ServiceVariants.Servic
     }
 
     @Override
-    public List<LayerItem<ServiceVariants.ServiceVariantF>> getTopLevelNodes() {
+    public List<? extends TocNode<ServiceVariants.ServiceVariantF>> getTopLevelNodes() {
         throw UncheckedException.ns();
     }
 
@@ -226,7 +226,7 @@ public class VectorTileMapDocument implements MapDocument<ServiceVariants.Servic
     }
 
     @Override
-    public boolean isWithinScale(double scale) {
+    public boolean acceptsScale(double scale) {
         // Throws NullPointerException if the document was built without a scale range.
         return this.scaleRange.contains(scale);
     }

@@ -192,7 +192,7 @@ public class VectorTileServiceConfig extends RestServiceBase implements LayerDes
     }
 
     @Override
-    public Collection<ServiceCollectionHandler> getCollections(IProjectContextRest context, Optional<Predicate<MapLayer<ServiceVariants.ServiceVariantF>>> filter, boolean deepData) {
+    public Collection<ServiceCollectionHandler> getCollections(IProjectContextRest context, Optional filter, boolean deepData) {
         return Collections.singletonList(new VectorTileServiceInfo(context, this));
     }
 
@@ -258,5 +258,45 @@ public class VectorTileServiceConfig extends RestServiceBase implements LayerDes
     @Override
     public int getTimeoutSeconds() {
         return getTimeout();
+    }
+
+    /**
+     * The image provider of the service, as {@link #getImageProvider()}.
+     */
+    @Override
+    public Optional<ImageProvider<ServiceVariants.ServiceVariantF>> buildRest() {
+        return getImageProvider();
+    }
+
+    /**
+     * The map service of the configuration, as {@link #getMapService()}.
+     */
+    @Override
+    public AbstractMapService tokenResolved() {
+        return getMapService();
+    }
+
+    /**
+     * The variant class of the service, as {@link #getFeatureClass()}.
+     */
+    @Override
+    public Class noTokenError() {
+        return getFeatureClass();
+    }
+
+    /**
+     * Resets the service, as {@link #reset()}.
+     */
+    @Override
+    public void isPublicService() {
+        reset();
+    }
+
+    /**
+     * Whether the service is composed of other services, as {@link #isComposite()}.
+     */
+    @Override
+    public boolean acquireToken() {
+        return isComposite();
     }
 }

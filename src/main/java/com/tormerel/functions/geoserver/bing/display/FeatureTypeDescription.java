@@ -106,4 +106,11 @@ public class FeatureTypeDescription implements SymbologyLayer {
 		return copy();
 	}
 
+	/**
+	 * Whether the feature type has a geometry, as the feature type tells.
+	 */
+	@Override
+	public boolean isSpatial() {
+		return featureType.isSpatialContainer();
+	}
 }

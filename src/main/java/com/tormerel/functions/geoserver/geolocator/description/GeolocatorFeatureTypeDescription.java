@@ -141,4 +141,13 @@ public class GeolocatorFeatureTypeDescription implements SymbologyLayer
 		// Delegates to copy, which wraps a CloneNotSupportedException in an unchecked exception.
 		return copy();
 	}
+
+	/**
+	 * Whether the geolocator's results have a geometry, as the geolocator tells.
+	 */
+	@Override
+	public boolean isSpatial()
+	{
+		return featureType.isSpatialContainer();
+	}
 }

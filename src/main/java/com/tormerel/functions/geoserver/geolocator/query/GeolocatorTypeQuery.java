@@ -14,7 +14,8 @@ import com.tormerel.functions.geoserver.geolocator2.Geolocator;
 import com.tormerel.functions.impl.querying.Queryable;
 import com.tormerel.functions.impl.querying.user.UserQuery;
 
-public class GeolocatorTypeQuery extends AbstractTableView<Queryable, GEOLOCATOR_Config> {
+public class GeolocatorTypeQuery extends AbstractTableView<Queryable, GEOLOCATOR_Config> implements
+		com.tormerel.functions.geoserver.geolocator.query.source.GeolocatorSource {
 
 	/**
 	 * The column of the x coordinate of a located address.

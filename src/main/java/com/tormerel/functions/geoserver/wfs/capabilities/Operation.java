@@ -1,9 +1,12 @@
 package com.tormerel.functions.geoserver.wfs.capabilities;
 
 /**
- * Operation.
+ * An operation a service offers, named as in its capabilities.
  */
 public interface Operation {
 
-    String getName();
+    /**
+     * @return the name of the operation
+     */
+    OperationName getName();
 }

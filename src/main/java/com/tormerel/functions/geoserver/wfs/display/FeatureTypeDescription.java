@@ -135,4 +135,12 @@ public class FeatureTypeDescription implements SymbologyLayer {
 	public Object clone() throws CloneNotSupportedException {
 		return copy();
 	}
+
+	/**
+	 * Whether the feature type has a geometry, as the feature type tells.
+	 */
+	@Override
+	public boolean isSpatial() {
+		return featureType.isSpatialContainer();
+	}
 }

@@ -77,6 +77,16 @@ public interface WfsFeatureTypeApi extends SpatialLayer<ServiceVariantBase.BaseV
 	@Override
 	ValueList getPossibleValues(DataColumn outputColumn, ResultDescription queryDesc, final QueryFilter filter);
 
+	/**
+	 * The possible values under a {@link Filter2}, read by the feature type as under any query
+	 * filter ({@link #getPossibleValues(DataColumn, ResultDescription, QueryFilter)}).
+	 */
+	@Override
+	default ValueList getPossibleValues(final DataColumn outputColumn, final ResultDescription queryDesc,
+			final com.tormerel.functions.impl.filtering.Filter2 filter) {
+		return getPossibleValues(outputColumn, queryDesc, (QueryFilter) filter);
+	}
+
 	@Override
 	boolean isSpatialContainer();
 

@@ -41,6 +41,14 @@ public class WfsQueryUtil {
 	}
 
 	/**
+	 * The feature type a query runs against, whose type name is the qualified name the query asks
+	 * for; as {@link #resolveQueryService(LayerQuery)}.
+	 */
+	public static WfsFeatureTypeApi buildQName(LayerQuery<?> query) {
+		return resolveQueryService(query);
+	}
+
+	/**
 	 * The prefix is taken from the feature type when the column is a search field over one, and is
 	 * empty otherwise. The namespace and local part come from the column itself, unwrapped from a
 	 * UserField to its base column.

@@ -7,7 +7,8 @@ import com.tormerel.functions.geoserver.wfs.operations.FeatureOperation;
  * The operations a WFS offers on a feature type (the Operations of a FeatureType element of the
  * capabilities); the value strings are the operation names exactly as the capabilities write them.
  */
-public enum FeatureTypeOperation implements ValuedEnum<FeatureTypeOperation>, FeatureOperation {
+public enum FeatureTypeOperation implements ValuedEnum<FeatureTypeOperation>, FeatureOperation,
+		com.tormerel.functions.geoserver.wfs.capabilities.FeatureTypeOperation {
 
 	INSERT("Insert"),
 	UPDATE("Update"),

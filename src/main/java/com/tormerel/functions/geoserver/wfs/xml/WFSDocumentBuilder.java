@@ -128,6 +128,22 @@ public class WFSDocumentBuilder implements DocumentWriter {
 		return strValue;
 	}
 
+	/**
+	 * Formats the value of a field of an edited record as {@link #formatValue(EditField, Object)}
+	 * does, by the concrete type of the field's column.
+	 */
+	public static String formatValue(com.tormerel.functions.impl.editing.data.fields.FieldDefinition<?> field,
+			Object newValue) {
+		final EConcreteType type = ((com.tormerel.core.data.DataColumn<?>) field).getFieldType();
+		if (EConcreteType.DATE.equals(type) && newValue instanceof Date)
+			return DateUtil.isoDateFormat().format(newValue);
+		else if (EConcreteType.INTEGER.equals(type) || EConcreteType.SMALL_INTEGER.equals(type))
+			return String.valueOf(DatatypeConverter.parseInt(newValue.toString()));
+		else if (EConcreteType.DOUBLE.equals(type))
+			return DatatypeConverter.printDouble(((Double) newValue).doubleValue());
+		return newValue.toString();
+	}
+
 	@Override
 	public String toXmlString() throws TransformerException {
 		return XmlWriter.write(getDocument()).getWriter().toString();

@@ -41,7 +41,7 @@ public class WFSEditableLayer extends AbstractEditLayer<BaseVariant>
 			Function<EAuthorizableAction, Collection<AuthorizableUserLayer>> userLayers) {
 		// The feature type's config id becomes the layer id mapping, so the generic edit layer and
 		// the REST identifier refer to the same feature type.
-		super(toEditLayerConfig(baseConfig, featureType.getConfigID().getId().toString()), service, featureType,
+		super(toEditLayerConfig(baseConfig, featureType.getConfigID().getId().toString()), (com.tormerel.functions.geoserver.MapService) service, featureType,
 				mapModelLookup, userLayers);
 
 		this.restLayer = Identifiers.ofView(featureType.getConfigID());

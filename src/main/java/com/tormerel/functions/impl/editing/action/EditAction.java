@@ -115,6 +115,22 @@ public enum EditAction
         return fromEditAction(editaction);
     }
 
+    /**
+     * The action of the request's editaction attribute, matched against the project action's label
+     * ignoring case ("copyfrom" is {@link Editaction_List#COPY_FROM}).
+     */
+    public static EditAction fromEditAction(final String editaction)
+    {
+        for (final Editaction_List value : Editaction_List.values())
+        {
+            if (value.value().equalsIgnoreCase(editaction))
+            {
+                return fromEditAction(value);
+            }
+        }
+        throw new IllegalArgumentException("Not supported edit action " + editaction);
+    }
+
     public static EditAction fromEditAction(final Editaction_List editaction)
     {
         for (final EditAction action : values())

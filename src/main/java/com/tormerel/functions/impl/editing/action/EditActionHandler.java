@@ -68,4 +68,11 @@ public interface EditActionHandler
         }
         return false;
     }
+
+    /**
+     * True if the actions of the layer allow changing geometries; same as {@link #isGeometryEnabled()}.
+     */
+    default boolean isGeometryUpdateAllowed() {
+        return isGeometryEnabled();
+    }
 }

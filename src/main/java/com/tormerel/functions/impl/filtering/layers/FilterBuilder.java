@@ -130,7 +130,7 @@ public class FilterBuilder {
     /** returns false if the underlying service is cached and thus can not display filters. */
     private static boolean canDisplayFilters(LayerMapping mapping) {
         MapService mapService = MapServiceResolver.getMapService(mapping);
-        ServiceDescriptor descriptor = mapService;
+        ServiceDescriptor<?> descriptor = mapService;
         MapServiceLayer mLayer = GeoServerFacade.INSTANCE.loadRaw(descriptor);
         // Filters are displayable when a token is acquired, when the loaded layer is not a
         // SpatialService, or when it is not reprojectable.

@@ -217,7 +217,7 @@ public class FtsSubindexDefinition implements Comparable {
 			return new HashSet<>();
 		}
 		Set<String> allFields = new HashSet<>();
-		String service = layer.getDataSource().getServiceName();
+		String service = layer.getDataSource2().getServiceName();
 		String layerName = layer.getIdentifier();
 		// A where clause that fails to parse is logged and skipped, so the remaining clauses still
 		// contribute their fields.

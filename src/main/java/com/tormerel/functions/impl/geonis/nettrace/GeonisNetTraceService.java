@@ -67,6 +67,23 @@ public class GeonisNetTraceService extends RestServiceBase {
         return config;
     }
 
+    /**
+     * A net trace service is not required for its project to be usable, like the other network
+     * services.
+     */
+    @Override
+    public boolean getLog() {
+        return false;
+    }
+
+    /**
+     * The project configuration of the service.
+     */
+    @Override
+    public Service prepareRetry() {
+        return config;
+    }
+
     @Override
     public Service_Copyright_Config getCopyrightConfig() {
         return null;

@@ -43,7 +43,7 @@ public class NearestFeatureQuery extends ConfiguredQuery {
 		return this;
 	}
 
-	public SpatialQueryService<?> getMapService() {
+	public SpatialQueryService<?> getQueryService() {
 		return mapService;
 	}
 

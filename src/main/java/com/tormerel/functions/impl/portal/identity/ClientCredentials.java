@@ -30,6 +30,14 @@ public class ClientCredentials
         return this.url;
     }
 
+    /**
+     * The id of the folder, which is the value given at construction, as {@link #getUrl()}.
+     */
+    public String getId ( )
+    {
+        return getUrl ( );
+    }
+
     public String getName ( )
     {
         return this.name;

@@ -721,4 +721,51 @@ public abstract class AbstractQueryResult extends AbstractResultColumn<RESULTFIE
     public Optional<DataColumn> getDataField(DataColumn field) {
         return Optional.ofNullable(getColumn(field.getColumnName()));
     }
+
+    /**
+     * Builds the names of the result records from the displayed columns ({@link #getColumnSet()}).
+     */
+    public RecordNameFormatter getNameFormatter() {
+        return new RecordNameFormatter(getColumnSet());
+    }
+
+    /**
+     * The record label built from the displayed columns; same as {@link #getNameFormatter()}.
+     */
+    public RecordNameFormatter getFieldFilter() {
+        return getNameFormatter();
+    }
+
+    /**
+     * True if the result shows the records found by a buffer.
+     */
+    public boolean isBuffered() {
+        return getTargetDisplay() == com.tormerel.functions.impl.ResultDisplayTarget.BUFFER;
+    }
+
+    /**
+     * The raster catalog the result is about, null if the queried layer is no raster catalog.
+     */
+    public com.tormerel.functions.geoserver.agsrest.map.layers.RasterCatalogLayer getRasterCatalog() {
+        final QueryableLayer<?> layer = getResourceLayer();
+        return layer instanceof com.tormerel.functions.geoserver.agsrest.map.layers.RasterCatalogLayer
+                ? (com.tormerel.functions.geoserver.agsrest.map.layers.RasterCatalogLayer) layer : null;
+    }
+
+    /**
+     * True if the precision of the result's numbers is given by the queried table (its service supports Esri
+     * precision) instead of the project's number of decimal digits.
+     */
+    public boolean isPrecisionOverridden() {
+        final DataTable table = getLayer();
+        return table != null && table.isSupportsEsriPrecision();
+    }
+
+    /**
+     * Whether the result shows dynamic segment fields (the mode of the dynamic segments is visible, as
+     * the constructor loads them).
+     */
+    public boolean supportsDynamicSegments() {
+        return dynamicSegmentUsage.getVisible();
+    }
 }

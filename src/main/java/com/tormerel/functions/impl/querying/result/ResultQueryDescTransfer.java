@@ -126,6 +126,13 @@ public class ResultQueryDescTransfer extends AbstractQuery {
         return layer;
     }
 
+    /**
+     * The recordset the transferred records are selected from; same as {@link #getRecordset()}.
+     */
+    public AbstractRecordset<AbstractQueryResult, ?> hasNoColumns() {
+        return getRecordset();
+    }
+
     @Override
     public ResultDescription getQuery() {
         return query;

@@ -94,6 +94,14 @@ public class StoredQueryModel {
 		return getStoredQuery().isConcatenated();
 	}
 
+	/**
+	 * Whether the search form of the query forces all its search items (a concatenated query searches all
+	 * of them together); same as {@link #isConcatenated2()}.
+	 */
+	public boolean getLayerConfig() {
+		return isConcatenated2();
+	}
+
 	public boolean isCurrentextFilterDefault() {
 		return getStoredQuery().isCurrentext_Filter_Default();
 	}

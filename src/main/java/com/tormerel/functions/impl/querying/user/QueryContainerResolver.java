@@ -64,6 +64,18 @@ public class QueryContainerResolver {
 	}
 
 	/**
+	 * The container of the layer the records of a selection layer come from; empty when the selection
+	 * has no definition or its data does not come from a map layer.
+	 */
+	public static Optional<AuthorizableUserLayer> findByResource(com.tormerel.functions.data.recordset.AbstractSelectionLayer selection) {
+		if (selection == null) {
+			return Optional.empty();
+		}
+		return selection.getDataSource().filter(MapLayer.class::isInstance).map(table -> (MapLayer<?>) table)
+				.flatMap(QueryContainerResolver::findByResource);
+	}
+
+	/**
 	 * Exact layer equality is tried first; the verbose layer-and-service name comparison is only a
 	 * fallback when no container holds an equal layer.
 	 */

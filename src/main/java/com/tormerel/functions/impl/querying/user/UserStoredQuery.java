@@ -406,6 +406,14 @@ public class UserStoredQuery implements ProjectIdentifiable {
 
 	}
 
+	/**
+	 * The filter the values of the search fields are restricted by: the given filter with the stored
+	 * condition of the query applied (see {@link #applyFilter(Filter2)}).
+	 */
+	public Filter2 getSearchFields(Filter2 base) {
+		return applyFilter(base);
+	}
+
 	public List<SEARCHFIELD_Config> getSearchFields(boolean mandatoryOnly) {
 
 		List<SEARCHFIELD_Config> fields = new ArrayList<>();
@@ -554,13 +562,13 @@ public class UserStoredQuery implements ProjectIdentifiable {
 	 * Positioned comparisons come first in ascending position order, keeping config order within a
 	 * position; the rest follow in config order. Positions 2, none, 1 give 1, 2, none.
 	 */
-	public static List<ProjectConfigParameter> orderParameters(List<ProjectConfigParameter> parameters) {
+	public static <P extends ProjectConfigParameter> List<P> orderParameters(List<P> parameters) {
 
-		Map<Integer,List<Syn_Comparison>> positions = new HashMap<>();
+		Map<Integer,List<P>> positions = new HashMap<>();
 
-		List<ProjectConfigParameter> rest = new ArrayList<>();
+		List<P> rest = new ArrayList<>();
 
-		for(ProjectConfigParameter param: parameters) {
+		for(P param: parameters) {
 
 			if(param instanceof Syn_Comparison) {
 
@@ -568,7 +576,7 @@ public class UserStoredQuery implements ProjectIdentifiable {
 
 				if(comparison.getHierarchical_Pos()!=null) {
 
-					positions.computeIfAbsent(Integer.valueOf(comparison.getHierarchical_Pos()), pos -> new ArrayList<>()).add(comparison);
+					positions.computeIfAbsent(Integer.valueOf(comparison.getHierarchical_Pos()), pos -> new ArrayList<>()).add(param);
 
 				} else {
 
@@ -588,7 +596,7 @@ public class UserStoredQuery implements ProjectIdentifiable {
 
 		Arrays.sort(sortedPositions);
 
-		List<ProjectConfigParameter> orderedParams = new ArrayList<>();
+		List<P> orderedParams = new ArrayList<>();
 
 		for(Integer position: sortedPositions) {
 

@@ -13,6 +13,7 @@ import com.tormerel.functions.impl.toc.user.UserToc2;
 import com.tormerel.functions.impl.toc.user.scope.NodeScope;
 
 import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang3.builder.ToStringBuilder;
@@ -82,7 +83,7 @@ public class ServiceGroupViewNode extends TocNodeBase {
 			boolean isSwitchable = LayerDescriptorFactory.combineFlags(getCategoryAlias(), node.isNodeSwitchable());
 
 			boolean isParentVisible = true;
-			List<UserTocNode> childNodes = ((UserTocMapServiceGroupRootNode)node).getChildren();
+			List<UserTocNode> childNodes = new ArrayList<>(((UserTocMapServiceGroupRootNode)node).getChildren());
 			long countNonVisibleChildren = childNodes
 					.stream()
 					.filter(o -> !o.isChecked())
@@ -136,7 +137,7 @@ public class ServiceGroupViewNode extends TocNodeBase {
 			boolean isSwitchable = false;
 
 			boolean isParentVisible = true;
-			List<UserTocNode> childNodes = ((UserTocMapServiceGroupRootNode)node).getChildren();
+			List<UserTocNode> childNodes = new ArrayList<>(((UserTocMapServiceGroupRootNode)node).getChildren());
 			long countNonVisibleChildren = childNodes
 					.stream()
 					.filter(o -> !o.isChecked())

@@ -509,7 +509,7 @@ public class MapServiceNode extends ProjectItem<LayerTocNode<?>> {
         // The unchecked cast relies on the resource and the service sharing the marker type T.
         final MapDocument<T> mapDocument = serviceResource.withLayerTreeView((MapService<T>) service);
 
-		final Iterator<TocNode<T>> nodeIt = mapDocument.getLayerIterator();
+		final Iterator<? extends TocNode<T>> nodeIt = mapDocument.getLayerIterator();
 		final Map<TocNode<?>, Toc_Baselayer> baseLayersByLayerNode = new HashMap<TocNode<?>, Toc_Baselayer>();
 
 		// Base-layer mapping only works for resources that support layer lookup; for any other

@@ -1935,4 +1935,13 @@ public final class LayerDescriptorFactory
         }
         return map;
     }
+
+    /**
+     * Maps the external call id of each layer to its layer ids in the TOC; same as
+     * {@link #buildLayerDescriptors(UserToc2, List)}.
+     */
+    public static Map<String, List<String>> mapExtcallIdsToLayerIds(final UserToc2 currentTOC, final List<AuthorizableUserLayer> layers)
+    {
+        return buildLayerDescriptors(currentTOC, layers);
+    }
 }

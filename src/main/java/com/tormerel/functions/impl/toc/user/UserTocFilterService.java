@@ -48,7 +48,7 @@ public class UserTocFilterService
     final UserToc2 tree = getUserTocService().getRoot();
     final ArrayList scopes = new ArrayList<>(tree.getNodes().size());
 
-    for (final UserTocGroupNode node : tree.getNodes())
+    for (final UserTocGroupNode node : tree.getChildren())
     {
       // Checked nodes are always left out.
       boolean included = !node.isChecked();

@@ -84,6 +84,11 @@ public class UserTocMapServiceRootNode extends
 	private static final LanguageResolver	i18nService		= (LanguageResolver) InjectorHolder.getInjector()
 			.getInstance( LanguageResolver.class );
 
+	/**
+	 * The number of layers of a WMS layer group that are switched on at once.
+	 */
+	private final WmsSublayerLimit			layerLimit		= WmsSublayerLimit.current();
+
 	private boolean						mapVisible;
 
 	private Transparency					transparency;
@@ -581,7 +586,7 @@ public class UserTocMapServiceRootNode extends
 		}
 	}
 
-	public ServiceDefinition<?> getDescription() {
+	public MapService<?> getDescription() {
 		return getProject().getService();
 	}
 

@@ -60,6 +60,54 @@ public class KmlLayer extends AbstractGiService<ServiceVariantC> implements MapS
     return serviceUrl;
   }
 
+  /**
+   * The URL of the uploaded KML/KMZ file.
+   */
+  @Override
+  public String getServiceUrl() {
+    return serviceUrl;
+  }
+
+  /**
+   * The project configuration of the service, as {@link #getServiceConfig()}.
+   */
+  @Override
+  public Service prepareRetry() {
+    return getServiceConfig();
+  }
+
+  /**
+   * An uploaded file is never required for the project to be usable.
+   */
+  @Override
+  public boolean getLog() {
+    return false;
+  }
+
+  /**
+   * The name of the service type, as {@link #getSoeVersion()}.
+   */
+  @Override
+  public String getName6() {
+    return getSoeVersion();
+  }
+
+  /**
+   * As {@link #getTokenResolved()}.
+   */
+  @Override
+  public AbstractMapService tokenResolved() {
+    return getTokenResolved();
+  }
+
+  /**
+   * The TOC node type of the service, as {@link #getPerformRequestType()}.
+   */
+  @Override
+  public NodeType performRequest() {
+    return getPerformRequestType();
+  }
+
   @Override
   public String[] createConfig() {
     return new String[] {this.serviceUrl};

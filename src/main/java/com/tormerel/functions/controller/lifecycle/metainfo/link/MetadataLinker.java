@@ -36,6 +36,46 @@ public class MetadataLinker {
         setUrlAndMetadata(url, isHRef, metadata, urlSetter, metadataSetter, isCswLink, project, urlFactory, allowOnlyUrl, formSupplier);
     }
 
+    /**
+     * Same as {@link #setUrlAndMetadataLocalized(RESOURCE_BUNDLE, boolean, RESOURCE_BUNDLE, Consumer, Consumer, Consumer,
+     * Project, UrlFactory, boolean, Supplier)}, with the metadata property before the href flag.
+     */
+    public static void setUrlAndMetadataLocalized(
+        final RESOURCE_BUNDLE urlProperty,
+        final RESOURCE_BUNDLE metadataProperty,
+        final boolean isHRef,
+        final Consumer<String> urlSetter,
+        final Consumer<String> metadataSetter,
+        final Consumer<Boolean> isCswLink,
+        final Project project,
+        final UrlFactory urlFactory,
+        final boolean allowOnlyUrl,
+        final Supplier<String> formSupplier
+    ) {
+        setUrlAndMetadataLocalized(urlProperty, isHRef, metadataProperty, urlSetter, metadataSetter, isCswLink, project,
+            urlFactory, allowOnlyUrl, formSupplier);
+    }
+
+    /**
+     * Same as {@link #setUrlAndMetadataLocalized(RESOURCE_BUNDLE, RESOURCE_BUNDLE, boolean, Consumer, Consumer, Consumer,
+     * Project, UrlFactory, boolean, Supplier)}: the url and metadata are read from the resource bundles.
+     */
+    public static void setUrlAndMetadata(
+        final RESOURCE_BUNDLE urlProperty,
+        final RESOURCE_BUNDLE metadataProperty,
+        final boolean isHRef,
+        final Consumer<String> urlSetter,
+        final Consumer<String> metadataSetter,
+        final Consumer<Boolean> isCswLink,
+        final Project project,
+        final UrlFactory urlFactory,
+        final boolean allowOnlyUrl,
+        final Supplier<String> formSupplier
+    ) {
+        setUrlAndMetadataLocalized(urlProperty, isHRef, metadataProperty, urlSetter, metadataSetter, isCswLink, project,
+            urlFactory, allowOnlyUrl, formSupplier);
+    }
+
     public static void setUrlAndMetadata(
         final String url,
         final boolean isHRef,

@@ -18,7 +18,7 @@ public final class PageLimits {
      * print index config supplies the maximum.
      */
     public static int getMaxPages(final PrintSeriesSource PrintSeriesSource) {
-        return (PrintSeriesSource != null) ? PrintSeriesSource.getStartPage() : new PRINT_INDEX_Config().getMax_Pages();
+        return (PrintSeriesSource != null) ? PrintSeriesSource.getStartPage() : new PRINT_INDEX_Config().getMax_Pages().intValue();
     }
 
 }

@@ -84,7 +84,7 @@ public class SubtypeDomain extends com.tormerel.functions.geoserver.agsrest.colu
         if (dataFilter.isEmpty()) {
             return null;
         }
-        LayerField subtypeField = fields.getColumn(fieldName);
+        LayerField subtypeField = fields.getColumnByName(fieldName);
         Condition subtypeFilter = dataFilter.getCondition().withColumn(subtypeField);
         if (!(subtypeFilter instanceof CompOneParam)) {
             return null;

@@ -109,6 +109,20 @@ public class Identifiers {
    }
    
    
+   /**
+    * The identifier of the layer that the descriptor maps, as a string identifier of its named
+    * layer id.
+    */
+   public static StringIdentifier ofView(LayerDescriptor descriptor) {
+      
+      if (descriptor == null) {
+         throw new IllegalArgumentException("View identifier argument cannot be null");
+      }
+      
+      return ofString(descriptor.getNamedLayerId().toString());
+   }
+   
+   
    public static String ofView(GenIdentifier view) {
       
       if (view == null) {

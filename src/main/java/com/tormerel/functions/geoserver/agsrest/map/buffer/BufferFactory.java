@@ -14,7 +14,7 @@ import java.util.List;
  */
 @FunctionalInterface
 public interface BufferFactory {
-  DelegatingFeature createBuffer(final AgsRestDataStore<ServiceVariants.Variant> dataStore,
+  DelegatingFeature createBuffer(final AgsRestDataStore<?> dataStore,
       final List<IPointColl> points,
       final ILength distance,
       final Measurement_Type_List distanceUnit);

@@ -26,7 +26,7 @@ public enum DefaultBufferFactory implements BufferFactory {
   INSTANCE;
 
   @Override
-  public DelegatingFeature createBuffer( final AgsRestDataStore<ServiceVariants.Variant> dataStore,
+  public DelegatingFeature createBuffer( final AgsRestDataStore<?> dataStore,
                                           final List<IPointColl> geoms,
                                           final ILength distance,
                                           final Measurement_Type_List distanceUnit ) {

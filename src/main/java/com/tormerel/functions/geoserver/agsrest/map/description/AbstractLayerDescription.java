@@ -1,6 +1,7 @@
 package com.tormerel.functions.geoserver.agsrest.map.description;
 
 import com.tormerel.comm.beans.ssc.Type_Dynamic_Layer_Syn;
+import com.tormerel.core.data.query.output.SynOutputType;
 import com.tormerel.core.data.query.sql.SqlDialect;
 import com.tormerel.core.util.IObjectCopy;
 import com.tormerel.core.util.ThrowableUtil;
@@ -119,7 +120,7 @@ public abstract class AbstractLayerDescription<T extends ServiceMarker> implemen
 	 * the subclass handling a null dialect.
 	 */
 	public final Type_Dynamic_Layer_Syn getDefinition() {
-		return this.createDefinition(null);
+		return this.createDefinition((SqlDialect) null);
 	}
 
 
@@ -130,6 +131,24 @@ public abstract class AbstractLayerDescription<T extends ServiceMarker> implemen
 	 *
 	 */
 	public abstract Type_Dynamic_Layer_Syn createDefinition(SqlDialect dialect);
+
+
+	/**
+	 * Creates the layer definition for the data source kind of the layer: file geodatabases take
+	 * the FGDB dialect, PostgreSQL geodatabases the PostgreSQL one, any other source the REST
+	 * dialect of the map server.
+	 */
+	public Type_Dynamic_Layer_Syn createDefinition(final SynOutputType outputType) {
+		final SqlDialect dialect;
+		if (outputType == SynOutputType.SYN_OUTPUT_TYPE_3) {
+			dialect = SqlDialect.FGDB;
+		} else if (outputType == SynOutputType.SYN_OUTPUT_TYPE_2) {
+			dialect = SqlDialect.POSTGRESQL;
+		} else {
+			dialect = SqlDialect.REST;
+		}
+		return createDefinition(dialect);
+	}
 
 
 	/**
@@ -248,6 +267,15 @@ public abstract class AbstractLayerDescription<T extends ServiceMarker> implemen
 
 	@Override
 	public com.tormerel.functions.impl.toc.project.TocNode.NodeType getNodeState() {
+		return this.tocType;
+	}
+
+
+	/**
+	 * The TOC type the layer was configured with, null for a layer the user added; as
+	 * {@link #getNodeState()}.
+	 */
+	public com.tormerel.functions.impl.toc.project.TocNode.NodeType getTocType() {
 		return this.tocType;
 	}
 

@@ -4,7 +4,7 @@ import com.tormerel.comm.beans.esri.Enum_Layer_Source;
 import com.tormerel.comm.beans.esri.Type_Layer_Source_Map;
 import com.tormerel.comm.beans.ssc.Type_Dynamic_Layer_Syn;
 import com.tormerel.functions.geoserver.agsrest.map.DynamicLayer;
-import com.tormerel.functions.geoserver.feature.ServiceVariantF;
+import com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF;
 
 import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.apache.commons.lang3.builder.ToStringStyle;

@@ -17,7 +17,7 @@ import com.tormerel.functions.geoserver.agsrest.map.DynamicLayer;
 import com.tormerel.functions.geoserver.agsrest.map.filter.LayerFilter;
 import com.tormerel.functions.geoserver.agsrest.map.layers.AResourceLayer;
 import com.tormerel.functions.geoserver.agsrest.operation.RequestContext;
-import com.tormerel.functions.geoserver.feature.ServiceVariantF;
+import com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF;
 import com.tormerel.functions.impl.markup.style.ResolvableSymbol;
 
 import org.apache.commons.lang3.builder.ToStringBuilder;
@@ -39,7 +39,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
 		getName = "REST layer descriptions",
 		getMaxSize = 20
 )
-public class RestFeatureLayerDescription extends AbstractLayerDescription<ServiceVariantF> implements RefreshableLayer<ServiceVariantF> {
+public class RestFeatureLayerDescription extends AbstractLayerDescription<ServiceVariantF> implements RefreshableLayer<ServiceVariantF>, com.tormerel.functions.geoserver.LayerDescriptionFeatureRest {
 
 	/**
 	 * the default filter to apply to the queries for the underlying layer,

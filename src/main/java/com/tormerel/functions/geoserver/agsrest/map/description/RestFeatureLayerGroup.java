@@ -6,7 +6,7 @@ import com.tormerel.functions.a.options.CenteredPolygon;
 import com.tormerel.functions.geoserver.TocEntry;
 import com.tormerel.functions.geoserver.TocNode;
 import com.tormerel.functions.geoserver.agsrest.layer.FeatureLayerRest;
-import com.tormerel.functions.geoserver.feature.ServiceVariantF;
+import com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import com.tormerel.functions.geoserver.TocGroup;
 import com.tormerel.functions.geoserver.TocNode;
 import com.tormerel.functions.geoserver.agsrest.map.layers.AResourceLayer;
 import com.tormerel.functions.geoserver.agsrest.map.layers.GroupLayer;
-import com.tormerel.functions.geoserver.feature.ServiceVariantF;
+import com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF;
 
 import java.util.ArrayList;
 import java.util.List;

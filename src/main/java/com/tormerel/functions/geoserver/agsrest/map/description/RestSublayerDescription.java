@@ -6,7 +6,7 @@ import com.tormerel.core.util.IObjectCopy;
 import com.tormerel.core.util.cache.CachedObject;
 import com.tormerel.functions.geoserver.TocNode;
 import com.tormerel.functions.geoserver.agsrest.map.layers.AResourceLayer;
-import com.tormerel.functions.geoserver.feature.ServiceVariantF;
+import com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF;
 
 import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.apache.commons.lang3.builder.ToStringStyle;

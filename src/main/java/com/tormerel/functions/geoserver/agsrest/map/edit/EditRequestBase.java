@@ -104,6 +104,13 @@ public abstract class EditRequestBase extends AbstractSscOperation {
                 .orElseGet(Collections::emptyList);
     }
 
+    /**
+     * The remote layer info of the editable layer, as {@link #buildLayerInfo(EditableLayer)}.
+     */
+    protected static final Type_Layer_Info_Remote createLayerInfoRemote(EditableLayer<?> layer) {
+        return buildLayerInfo(layer);
+    }
+
     protected static final Type_Layer_Info_Remote buildLayerInfo(EditableLayer<?> layer) {
         Type_Layer_Info_Remote layer_info = new Type_Layer_Info_Remote();
         layer_info.setService_Name(ServiceUtils.getServiceName(layer.getLayerSource()));

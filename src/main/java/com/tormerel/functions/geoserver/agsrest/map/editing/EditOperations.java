@@ -102,7 +102,7 @@ public class EditOperations implements EditService {
 		op.execute();
 		
 		enumList.put(EditOperationType.CREATE, op.getCreateResults());
-		enumList.put(EditOperationType.UPDATE, op.getServerType());
+		enumList.put(EditOperationType.UPDATE, op.getUpdateResults());
 		enumList.put(EditOperationType.DELETE, op.getDeleteResults());
 		return enumList;
 	}

@@ -110,4 +110,13 @@ public class ExtractOutputFactory implements ImageExportService {
 		}
 		return MapExportUtil.extractRaster(gpService, extract, res, eIf);
 	}
+
+	/**
+	 * The layers of the services drawn in the frame, the base maps included, as
+	 * {@link #createGroupNode(DisplayOptions, com.tormerel.functions.impl.toc.user.UserToc2, MapFrame)}.
+	 */
+	private com.tormerel.functions.geoserver.ExtendedServiceLayerList createImageInfo(final DisplayOptions options,
+			final com.tormerel.functions.impl.toc.user.UserToc2 toc, final MapFrame mapFrame) {
+		return createGroupNode(options, toc, mapFrame);
+	}
 }

@@ -47,7 +47,7 @@ abstract class AbstractLayerQuery<T extends ACommQuery<?, ?>> extends AuthRestOp
 
 	private final boolean buffer;
 
-	protected AbstractLayerQuery(final AgsRestDataStore<LayerInfo> host,
+	protected AbstractLayerQuery(final AgsRestDataStore<?> host,
 			final Query2<?> filter, final IPointColl g, final Spatial_Rel_List r, final boolean buffer) {
 		super(host.getMetadata());
 		this.f = filter;
@@ -158,8 +158,8 @@ abstract class AbstractLayerQuery<T extends ACommQuery<?, ?>> extends AuthRestOp
 		}
 	}
 	
-	QueryableLayer<LayerInfo> getLayer() {
-		return (QueryableLayer<LayerInfo>) f.getContainer();
+	QueryableLayer<?> getLayer() {
+		return (QueryableLayer<?>) f.getContainer();
 	}
 	
 	Type_Spatial_Reference getSpatialReference() {

@@ -15,7 +15,7 @@ import com.tormerel.functions.geoserver.agsrest.map.statistics.AbstractStatistic
 import com.tormerel.functions.geoserver.agsrest.operation.RequestContext;
 import com.tormerel.functions.geoserver.agsrest.operation.RestOperation2;
 import com.tormerel.functions.geoserver.agsrest.operation.RestOperationType;
-import com.tormerel.functions.geoserver.feature.ServiceVariantF;
+import com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF;
 
 import java.util.List;
 

@@ -134,7 +134,7 @@ public class QueryResponseHandler {
 		// The between field is computed only if the table defines it. Each row gets its M value at
 		// the center of the query points' envelope, so setPoints must have been called.
 		if (resultTable.getTableDefinition().getColumn(FakeFields.BETWEEN_FIELD.getName()) != null) {
-			resultTable.forEachRow(row -> {
+			resultTable.forEachTypedRow(row -> {
 				final double mValue = row.getGeometry()
 						.getPointColl()
 						.getMValueAtCoord(points.getEnvelope().getCenter(), RequestContext.getInstance());

@@ -45,7 +45,7 @@ public class UniqueValueCountQuery extends AuthRestOperation {
 	 * must not be null.
 	 */
 	public UniqueValueCountQuery(final MapServiceRest host, 
-			final SpatialLayer<LayerInfo> layer, final List<String> uniqueFields, final Condition cond) {
+			final SpatialLayer<?> layer, final List<String> uniqueFields, final Condition cond) {
 		super(host);
 		this.uniqueFields = new ArrayList<String>(uniqueFields);
 		this.whereClause = cond.toString(layer.getSqlSyntax());

@@ -38,7 +38,7 @@ public class FullTextFeatureTask extends AuthRestOperation {
 	private final AbstractRestService<? extends AEndpointEsriService> endpoint;
 	private final boolean orderDisabled;
 
-	public FullTextFeatureTask(final AgsRestDataStore<ServiceVariant> dataStore,
+	public FullTextFeatureTask(final AgsRestDataStore<?> dataStore,
 			final SelectedColumns queryConfig,
 			final boolean orderDisabled) {
 		super(dataStore.getMetadata());

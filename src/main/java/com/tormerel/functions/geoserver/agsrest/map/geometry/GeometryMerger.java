@@ -38,7 +38,7 @@ public final class GeometryMerger extends RendererHolder<AgsRestMapService> {
 		// depends on that setting.
 		IPointColl g3 = this.mergeGeometries(Arrays.asList(g1, g2), layer.getConfig().isMerge_Adjacent_Objects_Only());
 
-		return new MergedFeature<G>(baseFeature, otherFeature, g3);
+		return new MergedFeature<G>(baseFeature, otherFeature, (G) g3);
 	}
 
 	/**
@@ -63,7 +63,7 @@ public final class GeometryMerger extends RendererHolder<AgsRestMapService> {
 		// This unions locally in the session's spatial reference; it does not go through
 		// MergeDispatcher.
 		IPointColl result = this.dissolve(geoms);
-		return new MergedFeature<G>(identifiedFeature0, mergeWith, result);
+		return new MergedFeature<G>(identifiedFeature0, mergeWith, (G) result);
 	}
 
 	/**

@@ -190,6 +190,14 @@ public abstract class AbstractLayer<T extends ServiceMarker> extends AResourceLa
 	}
 
 
+	/**
+	 * Sets the thematic style group of the layer, as {@link #setThematicRenderer(ThematicStyleGroup)}.
+	 */
+	public void addLayer(ThematicStyleGroup<T> thematicGroup) {
+		setThematicRenderer(thematicGroup);
+	}
+
+
 	@Override
 	public String toString() {
 		ToStringBuilder b = new ToStringBuilder(this, ToStringStyle.MULTI_LINE_STYLE);

@@ -31,6 +31,8 @@ import com.tormerel.functions.geoserver.agsrest.layer.mapping.Identifiers;
 import com.tormerel.functions.geoserver.agsrest.layer.mapping.LayerConfigId;
 import com.tormerel.functions.geoserver.agsrest.map.AbstractMapService;
 import com.tormerel.functions.geoserver.agsrest.map.DistinctValuesMode;
+import com.tormerel.functions.geoserver.agsrest.AgsRestDataStore;
+import com.tormerel.functions.geoserver.agsrest.map.MapLayerLegend;
 import com.tormerel.functions.geoserver.agsrest.map.MapLayerRenderer;
 import com.tormerel.functions.geoserver.agsrest.map.MapServiceRest;
 import com.tormerel.functions.geoserver.agsrest.map.layers.ServiceLayerType;
@@ -173,7 +175,7 @@ public class DynamicFeatureLayer extends AbstractLayer<ServiceVariantF>
 	}
 
 	@Override
-	public MapLayerRenderer<ServiceVariantF> getRenderer() {
+	public MapLayerLegend<ServiceVariantF> getRenderer() {
 		return featureLayer == null ? null : featureLayer.getRenderer();
 	}
 
@@ -494,7 +496,7 @@ public class DynamicFeatureLayer extends AbstractLayer<ServiceVariantF>
 	}
 
 	@Override
-	public MapServiceLayer getQueryableService() {
+	public AgsRestDataStore getQueryableService() {
 		return super.getServiceHandle();
 	}
 
@@ -513,5 +515,63 @@ public class DynamicFeatureLayer extends AbstractLayer<ServiceVariantF>
 	 */
 	public String getSourceName() {
 		return super.getName();
+	}
+
+	/**
+	 * The user layer the layer belongs to, as {@link #getUserLayer()}.
+	 */
+	@Override
+	public AuthorizableUserLayer getDataLayer() {
+		return getUserLayer();
+	}
+
+	/**
+	 * The snap layer of the layer, as {@link #getSnapLayer()}.
+	 */
+	@Override
+	public ServiceSnapLayer getRenderSettings() {
+		return getSnapLayer();
+	}
+
+	/**
+	 * The legend of the layer, as {@link #getLegend()}.
+	 */
+	@Override
+	public LayerLegend<?, ?> getQueryRequest() {
+		return getLegend();
+	}
+
+	/**
+	 * The renderer source of the wrapped feature layer, as {@link #getRendererSource()}.
+	 */
+	@Override
+	public ServiceLayerSource<ServiceVariantF> getLayerConfig() {
+		return getRendererSource();
+	}
+
+	/**
+	 * Refreshes the layer, as {@link #refreshLayer()}.
+	 */
+	@Override
+	public void refresh() {
+		refreshLayer();
+	}
+
+	/**
+	 * The configuration of the layer, as {@link #getConfigParameter()}: a layer built from a
+	 * dynamic layer definition has none.
+	 */
+	@Override
+	public ConfigParameter getConfig2() {
+		return getConfigParameter();
+	}
+
+	/**
+	 * The field of the given name, as {@link #getColumn_2(String)} finds it on the wrapped feature
+	 * layer.
+	 */
+	@Override
+	public LayerField<ServiceVariantF> getColumnByName(String name) {
+		return getColumn_2(name);
 	}
 }

@@ -76,4 +76,12 @@ public class DynamicLayer<T extends ServiceMarker> extends com.tormerel.function
 	public Type_Dynamic_Layer_Syn createDynamicLayer() {
 		return getDynamicLayer();
 	}
+
+	/**
+	 * The drawing info of the layer definition, which holds its label settings (whether labels
+	 * are shown and the labeling infos).
+	 */
+	public com.tormerel.comm.beans.esri.Type_Drawing_Info getLabelSettings() {
+		return dynamicLayer.getDrawingInfo();
+	}
 }

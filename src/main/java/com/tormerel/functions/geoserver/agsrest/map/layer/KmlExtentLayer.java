@@ -88,4 +88,11 @@ public class KmlExtentLayer extends AbstractLayer<ServiceVariantC> implements Sh
 		return ShapeType.fromGeometryType(this.getExtentForKml()
 			.getGeometryType());
 	}
+
+	/**
+	 * The KML extent held by the layer (the field the constructor leaves unassigned).
+	 */
+	public ExtentForKml getExtentForKml() {
+		return extent;
+	}
 }

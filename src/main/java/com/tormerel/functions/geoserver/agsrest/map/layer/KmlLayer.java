@@ -6,16 +6,16 @@ import com.tormerel.functions.geoserver.MapLayer;
 import com.tormerel.functions.geoserver.TocNode;
 import com.tormerel.functions.geoserver.TocSubGroup;
 import com.tormerel.functions.geoserver.agsrest.map.layers.AResourceLayer;
-import com.tormerel.functions.geoserver.feature.ServiceVariants.KmlVariant;
+import com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantC;
 import com.tormerel.functions.impl.toc.project.TocNode.NodeType;
 
 /**
  * TOC entry for a KML layer, always reported as a user KML node.
  */
-public class KmlLayer extends MapLayerBase<KmlVariant> {
+public class KmlLayer extends MapLayerBase<ServiceVariantC> {
 
  
-	public KmlLayer(AbstractLayer<KmlVariant> abstractLayer) {
+	public KmlLayer(AbstractLayer<ServiceVariantC> abstractLayer) {
 		super(abstractLayer);
 	}
 
@@ -39,7 +39,7 @@ public class KmlLayer extends MapLayerBase<KmlVariant> {
 	 * Overridden only to narrow the return type; it returns the same layer as the base class.
 	 */
 	@Override
-	public AbstractLayer<KmlVariant> getServiceLayer() {
+	public AbstractLayer<ServiceVariantC> getServiceLayer() {
 		return super.getServiceLayer();
 	}
 	

@@ -18,7 +18,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
 /**
  * A composite layer that only holds sublayers and has no dynamic definition of its own.
  */
-public class LayerGroup2<T extends ServiceMarker> extends AbstractLayer<T>
+public class LayerGroup2<T extends ServiceMarker> extends GroupLayer<T>
 	implements LayerItem<T>, TocItemState {
 
 	private List<AbstractLayer<T>> sublayers = new ArrayList<AbstractLayer<T>>();

@@ -6,12 +6,12 @@ import com.tormerel.functions.geoserver.MapLayer;
 import com.tormerel.functions.geoserver.TocNode;
 import com.tormerel.functions.geoserver.TocSubGroup;
 import com.tormerel.functions.geoserver.agsrest.map.layers.AResourceLayer;
-import com.tormerel.functions.geoserver.feature.ServiceVariants.FeatureVariant;
+import com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF;
 
 /**
  * TOC entry for a plain service layer; every accessor returns the wrapped UntypedLayer.
  */
-public class ServiceLayer extends MapLayerBase<FeatureVariant> {
+public class ServiceLayer extends MapLayerBase<ServiceVariantF> {
 
 	protected ServiceLayer(ServiceLayer layerDescription) {
 		super(layerDescription);

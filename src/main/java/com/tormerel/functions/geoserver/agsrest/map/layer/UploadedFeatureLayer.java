@@ -16,11 +16,13 @@ import com.tormerel.functions.geoserver.SpatialLayer;
 import com.tormerel.functions.geoserver.TocNode;
 import com.tormerel.functions.geoserver.TocSubGroup;
 import com.tormerel.functions.geoserver.agsrest.layer.mapping.Identifiers;
+import com.tormerel.functions.geoserver.agsrest.layer.mapping.Layer2;
+import com.tormerel.functions.geoserver.agsrest.map.MapLayerLegend;
 import com.tormerel.functions.geoserver.agsrest.layer.mapping.NativeLayerId;
 import com.tormerel.functions.geoserver.agsrest.map.filter.LayerFilter;
 import com.tormerel.functions.geoserver.agsrest.map.layers.AResourceLayer;
 import com.tormerel.functions.geoserver.agsrest.operation.RequestContext;
-import com.tormerel.functions.geoserver.feature.ServiceVariants.FeatureVariant;
+import com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF;
 import com.tormerel.functions.impl.markup.style.ResolvableSymbol;
 import com.tormerel.handler.IContext;
 
@@ -30,8 +32,8 @@ import com.tormerel.handler.IContext;
  */
 @CachedObject(scope = CachedObject.CacheScope.APPLI_SHORT, description = "REST uploaded feature's layer descriptions",
 	capacity = 20)
-public class UploadedFeatureLayer extends MapLayerBase<FeatureVariant> implements
-	SourceBackedLayer<FeatureVariant> {
+public class UploadedFeatureLayer extends MapLayerBase<ServiceVariantF> implements
+	SourceBackedLayer<ServiceVariantF> {
 
 	/**
 	 * Built from the layer's definition expression; a copy gets a deep copy of it, or null if it
@@ -39,7 +41,7 @@ public class UploadedFeatureLayer extends MapLayerBase<FeatureVariant> implement
 	 */
 	private final LayerFilter definitionSymbology;
 	private ResolvableSymbol<?, ?> geometryType;
-	private com.tormerel.functions.geoserver.agsrest.map.DynamicLayer<FeatureVariant> overrideLayer;
+	private com.tormerel.functions.geoserver.agsrest.map.DynamicLayer<ServiceVariantF> overrideLayer;
 
 	
 	protected UploadedFeatureLayer(UploadedFeatureLayer copyFrom) {
@@ -68,9 +70,9 @@ public class UploadedFeatureLayer extends MapLayerBase<FeatureVariant> implement
 
 
 	@Override
-	public ServiceLayerSource<FeatureVariant> getSourceProvider() {
+	public ServiceLayerSource<ServiceVariantF> getSourceProvider() {
 		// An override source, once set, takes precedence over the base layer.
-		return overrideLayer != null ? (ServiceLayerSource<FeatureVariant>) overrideLayer
+		return overrideLayer != null ? (ServiceLayerSource<ServiceVariantF>) overrideLayer
 				: (com.tormerel.functions.geoserver.agsrest.map.DynamicLayer) this.getBaseLayer();
 	}
 
@@ -80,12 +82,12 @@ public class UploadedFeatureLayer extends MapLayerBase<FeatureVariant> implement
 	 * @param sourceProvider the alternative source
 	 */
 	@Override
-	public void setSourceProvider(ServiceLayerSource<FeatureVariant> sourceProvider) {
+	public void setSourceProvider(ServiceLayerSource<ServiceVariantF> sourceProvider) {
 		// Null leaves the current override in place, so an override can never be cleared this way.
 		if (sourceProvider == null)
 			return;
 
-		this.overrideLayer = (com.tormerel.functions.geoserver.agsrest.map.DynamicLayer<FeatureVariant>) sourceProvider;
+		this.overrideLayer = (com.tormerel.functions.geoserver.agsrest.map.DynamicLayer<ServiceVariantF>) sourceProvider;
 	}
 
 
@@ -147,7 +149,7 @@ public class UploadedFeatureLayer extends MapLayerBase<FeatureVariant> implement
 	
 	
 	@Override
-	public NativeLayerId getLayer() {
+	public Layer2 getLayer() {
 		return Identifiers.parseNativeLayer(getUploadedLayer().getNativeIdentifier());
 	}
 	
@@ -198,4 +200,11 @@ public class UploadedFeatureLayer extends MapLayerBase<FeatureVariant> implement
 	}
 
 	
+
+	/**
+	 * The renderer of the uploaded layer, the source used when no override source is set.
+	 */
+	protected MapLayerLegend<ServiceVariantF> getBaseLayer() {
+		return getUploadedLayer().getRenderer();
+	}
 }

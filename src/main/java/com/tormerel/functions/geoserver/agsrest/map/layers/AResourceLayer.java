@@ -25,6 +25,7 @@ import com.tormerel.functions.geoserver.agsrest.GeometryRestUtil;
 import com.tormerel.functions.geoserver.agsrest.UnknownSpatialReference;
 import com.tormerel.functions.geoserver.agsrest.layer.mapping.DescriptorFactory;
 import com.tormerel.functions.geoserver.agsrest.layer.mapping.LayerConfigId;
+import com.tormerel.functions.geoserver.agsrest.layer.mapping.LayerDescriptor;
 import com.tormerel.functions.geoserver.agsrest.map.LayerInfo;
 import com.tormerel.functions.geoserver.agsrest.map.MapLayerLegend;
 import com.tormerel.functions.geoserver.feature.ServiceMarker;
@@ -71,7 +72,7 @@ public abstract class AResourceLayer<T extends ServiceMarker> implements MapLaye
   private AResourceLayer<T> rootLayer;
 
   private final DescriptorFactory configFactory;
-  private LayerConfigId configId;
+  private LayerDescriptor configId;
 
   protected Type_Dynamic_Layer_Syn dynamicLayer;
 
@@ -166,7 +167,7 @@ public abstract class AResourceLayer<T extends ServiceMarker> implements MapLaye
   }
 
   @Override
-  public LayerConfigId getConfigID() {
+  public LayerDescriptor getConfigID() {
     // The config id is built lazily on first access; building it before the root layer is set
     // passes a null root to the factory.
     if (configId == null) {
@@ -195,7 +196,7 @@ public abstract class AResourceLayer<T extends ServiceMarker> implements MapLaye
   }
 
   public AgsRestDataStore<ServiceVariantF> getQueryableService() {
-    return queryableService;
+    return (AgsRestDataStore) queryableService;
   }
 
   @Override

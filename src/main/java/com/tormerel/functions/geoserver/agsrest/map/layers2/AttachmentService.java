@@ -12,7 +12,7 @@ import com.tormerel.core.util.output.OutputManager;
 import com.tormerel.core.util.output.OutputResourceUrl;
 import com.tormerel.core.util.resource.file.BytesResource;
 import com.tormerel.functions.geoserver.AttachmentProvider;
-import com.tormerel.functions.geoserver.agsrest.FeatureService;
+import com.tormerel.functions.geoserver.agsrest.PingableRestService;
 import com.tormerel.functions.geoserver.agsrest.layer.mapping.FeatureIdentifier;
 import com.tormerel.functions.geoserver.agsrest.layer.mapping.Layer2;
 import com.tormerel.functions.geoserver.agsrest.map.requests.attachment.AttachmentInfoRequest;
@@ -28,14 +28,14 @@ import java.util.stream.Collectors;
  * Lists attachments and makes single attachments downloadable through a short-lived output file.
  */
 public class AttachmentService
-        extends RendererHolder<FeatureService>
+        extends RendererHolder<PingableRestService>
         implements AttachmentProvider {
 
-    private AttachmentService(FeatureService featureService) {
+    private AttachmentService(PingableRestService featureService) {
         super(featureService);
     }
 
-    public static AttachmentProvider create(FeatureService service) {
+    public static AttachmentProvider create(PingableRestService service) {
         return new AttachmentService(service);
     }
 

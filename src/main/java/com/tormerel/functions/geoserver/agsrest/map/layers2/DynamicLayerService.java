@@ -164,7 +164,7 @@ public class DynamicLayerService
             List<Shape2> displaySelections,
             MapDocument<ServiceVariants.ServiceVariantF> mapDocument,
             List<LayerReference> layersHierarchy, TimedAction timedAction) {
-        MapDescription mapDoc = (MapDescription) mapDocument;
+        MapDescription mapDoc = (MapDescription) (MapDocument<?>) mapDocument;
         SynLayerCollector synLayerCollector = SynLayerCollector
                 .create(mapDoc)
                 .withFilters(displaySelections);

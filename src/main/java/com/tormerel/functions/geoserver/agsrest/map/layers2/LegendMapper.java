@@ -1,7 +1,7 @@
 package com.tormerel.functions.geoserver.agsrest.map.layers2;
 
 import com.tormerel.comm.util.Objects;
-import com.tormerel.functions.geoserver.agsrest.FeatureService;
+import com.tormerel.functions.geoserver.agsrest.PingableRestService;
 import com.tormerel.functions.geoserver.agsrest.holder.RendererHolder;
 import com.tormerel.functions.impl.LayerResultQuery;
 import com.tormerel.functions.impl.clustering.ClusterPoint;
@@ -14,14 +14,14 @@ import java.util.Map;
 /**
  * Collects the cluster points of layer results through ClusterPoints.
  */
-public class LegendMapper extends RendererHolder<FeatureService>
+public class LegendMapper extends RendererHolder<PingableRestService>
 {
-	private LegendMapper(final FeatureService rendererService)
+	private LegendMapper(final PingableRestService rendererService)
 	{
 		super(rendererService);
 	}
 
-	public static LegendMapper create(final FeatureService rendererService)
+	public static LegendMapper create(final PingableRestService rendererService)
 	{
 		return new LegendMapper(rendererService);
 	}

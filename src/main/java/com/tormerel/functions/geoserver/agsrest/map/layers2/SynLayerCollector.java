@@ -69,7 +69,7 @@ public class SynLayerCollector extends Holder<MapDescription> implements UserToc
 	public List<AbstractLayerDescription<ServiceVariants.FeatureVariant>> getVisibleLayers() {
 		List<AbstractLayerDescription<ServiceVariants.FeatureVariant>> l = new ArrayList<AbstractLayerDescription<ServiceVariants.FeatureVariant>>();
 
-		final Iterator<AbstractLayerDescription<ServiceVariants.FeatureVariant>> layerIterator = getTarget().getLayerIterator();
+		final Iterator<AbstractLayerDescription<ServiceVariants.FeatureVariant>> layerIterator = (Iterator) getTarget().getLayerIterator();
 		// If the map itself is not visible, the result is an empty list, whatever the visibility
 		// of its layers.
 		if (getTarget().getVisibility().isVisible()) {

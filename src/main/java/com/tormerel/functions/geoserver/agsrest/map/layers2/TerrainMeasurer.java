@@ -79,7 +79,7 @@ public class TerrainMeasurer extends RendererHolder<MapServiceRest> implements F
 		// The held service and the SOE service are passed separately, so the SOE can measure
 		// layers of a service other than itself.
 		final MeasureTerrainInterpolateOperation measureOperation = new MeasureTerrainInterpolateOperation(getTarget(),
-				tmpSOE, terrainLayers, point, transform);
+				tmpSOE, (List) terrainLayers, point, transform);
 		measureOperation.execute();
 
 		//Result object:
@@ -130,7 +130,7 @@ public class TerrainMeasurer extends RendererHolder<MapServiceRest> implements F
 		// unitOneDot is the map length per dot at low resolution for the current scale, so the
 		// statistics follow the printed map scale and not only the polygon.
 		final MeasureTerrainStatisticsOperation measureOperation = new MeasureTerrainStatisticsOperation(getTarget(),
-				tmpSOE, terrainLayers, polygon, transform, unitOneDot);
+				tmpSOE, (List) terrainLayers, polygon, transform, unitOneDot);
 		measureOperation.execute();
 
 		//Result object:

@@ -148,12 +148,12 @@ public class ThematicStyleBuilder<T extends ServiceMarker> extends RendererHolde
 			}
 
 			//Determine Legends:
-			final Map<String, Type_Layer_Legend> colors = new HashMap<>();
+			final Map<Integer, Type_Layer_Legend> colors = new HashMap<>();
 			if (CollectionUtils.isNotEmpty(dynamicLayers))
 			{
 				ta.addMessage("Getting legends for the dynamic legends...");
 				//Get the legend for each dynamic layer:
-				colors.putAll(LegendLoader.createWithSources((LegendService) getTarget(), dynamicLayers).getLegendsById());
+				colors.putAll(LegendLoader.createWithSources(getTarget(), dynamicLayers).getLegendsById());
 				ta.addMessage(String.format("Getting %s legend item(s) for the dynamic layers, done!", colors.size()));
 			}
 
@@ -258,7 +258,7 @@ public class ThematicStyleBuilder<T extends ServiceMarker> extends RendererHolde
 	{
 		// A current project with a project wins; otherwise a running group project session is
 		// marked as started and used.
-		final Optional<ProjectContext> project = CurrentProject.current();
+		final Optional<? extends ProjectContext> project = CurrentProject.current();
 		if (project.isPresent() && project.get().getProject() != null)
 		{
 			return project.get().getProject();

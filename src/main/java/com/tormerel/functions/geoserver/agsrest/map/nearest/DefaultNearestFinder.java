@@ -37,7 +37,7 @@ public enum DefaultNearestFinder implements NearestFeatureFinder {
 
   @Override
   public <Q extends Query2<?>> Optional<FeatureGeometryProvider> findNearest(
-      final AgsRestDataStore<ServiceVariants.Variant> dataStore,
+      final AgsRestDataStore<?> dataStore,
       final Q query,
       final ExpandingCircleSearch search ) {
 
@@ -147,7 +147,7 @@ public enum DefaultNearestFinder implements NearestFeatureFinder {
    * @return the nearest key
    */
   private static String findNearestKey(
-      final AgsRestDataStore<ServiceVariants.Variant> dataStore,
+      final AgsRestDataStore<?> dataStore,
       final ConfiguredQuery configuredQuery,
       final IPointColl geometry ) {
     // The set is sorted by distance only, so entries at the same distance count as duplicates and

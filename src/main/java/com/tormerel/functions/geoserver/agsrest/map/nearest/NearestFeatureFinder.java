@@ -27,7 +27,7 @@ public interface NearestFeatureFinder {
    * @return the nearest feature, if there is any
    */
   <Q extends Query2<?>> Optional<FeatureGeometryProvider> findNearest(
-      AgsRestDataStore<ServiceVariants.Variant> dataStore,
+      AgsRestDataStore<?> dataStore,
       Q query,
       ExpandingCircleSearch search);
 

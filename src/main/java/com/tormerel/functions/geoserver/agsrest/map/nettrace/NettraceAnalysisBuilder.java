@@ -201,7 +201,7 @@ class NettraceAnalysisBuilder {
     private static double computeMeasure(StyledFeature start) {
         ICoordinate labelpoint = start.getStyle().getLabel().getLabelpoint();
         double length = (Double) start.getFeature().getGeometry().getPointColl().stream()
-                .collect(PolylineLengthCollector.INSTANCE);
+                .collect((java.util.stream.Collector) PolylineLengthCollector.INSTANCE);
 
         // measure of the line position nearest to the label point, relative to the line length
         return (Double) PolylineNearest.nearestPoint(

@@ -12,7 +12,7 @@ import com.tormerel.functions.impl.querying.Query2;
 @FunctionalInterface
 public interface AttachmentConsumer {
 
-  <Q extends Query2<?>> void accept(AgsRestDataStore<ServiceVariants.Variant> dataStore,
+  <Q extends Query2<?>> void accept(AgsRestDataStore<?> dataStore,
                                     Q query,
                                     ResultTable result) ;
 }

@@ -37,7 +37,7 @@ enum AttachmentCounter implements AttachmentConsumer {
   INSTANCE;
 
   @Override
-  public <Q extends Query2<?>> void accept(final AgsRestDataStore<ServiceVariants.Variant> dataStore,
+  public <Q extends Query2<?>> void accept(final AgsRestDataStore<?> dataStore,
       final Q query,
       final ResultTable result) {
 
@@ -135,7 +135,7 @@ enum AttachmentCounter implements AttachmentConsumer {
   private static void applyCounts( final ResultTable tableResult,
                                           final DataColumn targetKeyColumn,
                                           final Map<String, Double> resultOnSuccess ) {
-    tableResult.forEachRow( row ->{
+    tableResult.forEachTypedRow( row ->{
       // The row key is turned into text with String.valueOf so it matches the string keys returned
       // by the statistics.
       final Integer count = Optional.ofNullable(
@@ -182,7 +182,7 @@ enum AttachmentCounter implements AttachmentConsumer {
   }
 
   private static Optional<TableLayer> findAttachmentTable(
-                                                            final AgsRestDataStore<ServiceVariants.Variant> dataStore,
+                                                            final AgsRestDataStore<?> dataStore,
                                                             final DataTable dataTable ) {
     // the table name is matched literally, not as a regular expression
     final String namePattern =  "^.*" + Pattern.quote( dataTable.getName() ) + "__ATTACH" + "$";

@@ -10,11 +10,13 @@ import com.tormerel.functions.geoserver.agsrest.AgsRestDataStore;
 import com.tormerel.functions.geoserver.agsrest.ServiceTypePredicates;
 import com.tormerel.functions.geoserver.agsrest.layer.FeatureLayerRest;
 import com.tormerel.functions.geoserver.agsrest.layer.mapping.Identifiers;
+import com.tormerel.functions.geoserver.MapLayer;
 import com.tormerel.functions.geoserver.agsrest.map.MapServiceRest;
 import com.tormerel.functions.geoserver.agsrest.service.FeatureService;
 import com.tormerel.functions.geoserver.service.info.ServiceInfo;
 import com.tormerel.functions.impl.AttributeQuery;
 import com.tormerel.functions.impl.querying.LayerQuery;
+import com.tormerel.functions.impl.querying.Query2;
 import com.tormerel.functions.impl.querying.request.FeatureQuery;
 import com.tormerel.geom.EnvelopeSyn;
 
@@ -31,7 +33,7 @@ enum EnvelopeQuery implements ExtentCalculator {
     INSTANCE;
 
     @Override
-    public <Q extends LayerQuery<?>> EnvelopeSyn computeExtent(FeatureQueryService queryService, AgsRestDataStore<ServiceInfo> service, List<Q> queries) {
+    public <Q extends Query2<?>> EnvelopeSyn computeExtent(FeatureQueryService queryService, AgsRestDataStore<?> service, List<Q> queries) {
         // No queries means no extent; callers get null rather than an empty envelope.
         if (queries.isEmpty()) {
             return null;
@@ -56,7 +58,7 @@ enum EnvelopeQuery implements ExtentCalculator {
      */
     private static <Q extends AttributeQuery<?>> EnvelopeSyn unionLayerEnvelopes(
             FeatureQueryService queryService,
-            AgsRestDataStore<ServiceInfo> service,
+            AgsRestDataStore<?> service,
             List<Q> queries
     ) {
 
@@ -67,9 +69,9 @@ enum EnvelopeQuery implements ExtentCalculator {
 
             SpatialLayer layer = null;
             if (ServiceTypePredicates.mapServicePredicate().test(service)) {
-                layer = (FeatureLayerRest) ((MapServiceRest) service).getLayerByName(serviceName);
+                layer = (FeatureLayerRest) (MapLayer<?>) ((MapServiceRest) service).getLayerByName(serviceName);
             } else if (ServiceTypePredicates.featureServicePredicate().test(service)) {
-                layer = (FeatureLayerRest) ((FeatureService) service).getLayerByName(serviceName);
+                layer = (FeatureLayerRest) (MapLayer<?>) ((FeatureService) service).getLayerByName(serviceName);
             }
 
             if (layer == null) {
@@ -106,11 +108,11 @@ enum EnvelopeQuery implements ExtentCalculator {
      */
     private static EnvelopeSyn unionResultEnvelopes(
             FeatureQueryService queryService,
-            List<LayerQuery<?>> queries
+            List<Query2<?>> queries
     ) {
         EnvelopeSyn overallEnvelope = null;
 
-        for (Map.Entry<LayerQuery<?>, RowIterator> entry : queryService.fetchByQuery(FeatureQuery.ofList(queries)).entrySet()) {
+        for (Map.Entry<Query2<?>, RowIterator> entry : queryService.fetchByQuery(FeatureQuery.ofList(queries)).entrySet()) {
             final RowIterator iter = entry.getValue();
 
             if (iter != null && !iter.isEmpty() && iter instanceof GroupedRowIterator) {

@@ -1,7 +1,7 @@
 package com.tormerel.functions.geoserver.agsrest.map.query;
 
 import com.tormerel.functions.geoserver.agsrest.AgsRestDataStore;
-import com.tormerel.functions.geoserver.feature.ServiceVariants;
+import com.tormerel.functions.geoserver.service.info.ServiceInfo;
 import com.tormerel.functions.impl.querying.Query2;
 import com.tormerel.geom.EnvelopeSyn;
 
@@ -14,6 +14,6 @@ import java.util.List;
 public interface ExtentCalculator {
 
   <Q extends Query2<?>> EnvelopeSyn computeExtent(FeatureQueryService queryService,
-      AgsRestDataStore<ServiceVariants.Variant> dataStore,
+      AgsRestDataStore<?> dataStore,
       List<Q> queries);
 }

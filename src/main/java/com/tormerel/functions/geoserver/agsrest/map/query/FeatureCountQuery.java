@@ -8,6 +8,7 @@ import com.tormerel.functions.geoserver.agsrest.map.featurequery.CountQuery;
 import com.tormerel.functions.geoserver.agsrest.query3.FeatureLayerQuery;
 import com.tormerel.functions.geoserver.service.info.ServiceInfo;
 import com.tormerel.functions.impl.querying.LayerQuery;
+import com.tormerel.functions.impl.querying.Query2;
 import com.tormerel.geom.pointcoll.IPointColl;
 
 import java.util.Collections;
@@ -26,8 +27,8 @@ enum FeatureCountQuery implements FeatureCounter {
 
     // region FEATURE COUNT
     @Override
-    public <Q extends LayerQuery<?>> Map<Q, Integer> countFeatures(
-            AgsRestDataStore<ServiceInfo> service,
+    public <Q extends Query2<?>> Map<Q, Integer> countFeatures(
+            AgsRestDataStore<?> service,
             List<Q> queries,
             IPointColl pointColl,
             Spatial_Rel_List spatialRel) {

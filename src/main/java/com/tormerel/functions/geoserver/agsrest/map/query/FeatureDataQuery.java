@@ -21,6 +21,7 @@ import com.tormerel.functions.impl.markup.FeatureDisplay;
 import com.tormerel.functions.impl.symbol.SimpleLineSymbol;
 import com.tormerel.functions.impl.markup.style.polygon.PolygonStyle;
 import com.tormerel.functions.impl.querying.LayerQuery;
+import com.tormerel.functions.impl.querying.Query2;
 import com.tormerel.geom.pointcoll.EmptyPointColl;
 import com.tormerel.geom.pointcoll.IPointColl;
 import com.tormerel.unit.ILength;
@@ -41,9 +42,9 @@ enum FeatureDataQuery implements FeatureQuerier {
     INSTANCE;
 
     @Override
-    public <Q extends LayerQuery<?>> Map<Q, RowIterator> queryFeatures(
+    public <Q extends Query2<?>> Map<Q, RowIterator> queryFeatures(
             FeatureQueryService queryService,
-            AgsRestDataStore<ServiceInfo> service,
+            AgsRestDataStore<?> service,
             List<Q> queries,
             IPointColl pointColl,
             ILength bufferDistance,

@@ -12,6 +12,7 @@ import com.tormerel.functions.geoserver.service.info.ServiceInfo;
 import com.tormerel.functions.impl.projection.Projection;
 import com.tormerel.functions.impl.projection.ProjectionSelection;
 import com.tormerel.functions.impl.querying.LayerQuery;
+import com.tormerel.functions.impl.querying.Query2;
 import com.tormerel.geom.pointcoll.IPointCollSinglepoint;
 import com.tormerel.geom.pointcoll.PointCollPoint;
 
@@ -29,7 +30,7 @@ enum FeaturePointAssigner implements FeatureRowConsumer {
     INSTANCE;
 
     @Override
-    public void acceptRow(FeatureQueryService queryService, AgsRestDataStore<ServiceInfo> service, LayerQuery<?> query, RowIterator rowIterator) {
+    public void acceptRow(FeatureQueryService queryService, AgsRestDataStore<?> service, Query2<?> query, RowIterator rowIterator) {
         final Optional<?> counterpartProjections = query.findHighlight();
         // Rows are only processed when a highlight is requested and at least one row exists.
         if (counterpartProjections.isPresent() && rowIterator.getRowCount() > 0) {

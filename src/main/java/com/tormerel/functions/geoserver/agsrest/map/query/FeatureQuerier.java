@@ -4,7 +4,7 @@ import com.tormerel.comm.beans.wocomm_cs.Measurement_Type_List;
 import com.tormerel.comm.beans.wocomm_cs.Spatial_Rel_List;
 import com.tormerel.core.data.iterator.RowIterator;
 import com.tormerel.functions.geoserver.agsrest.AgsRestDataStore;
-import com.tormerel.functions.geoserver.feature.ServiceVariants;
+import com.tormerel.functions.geoserver.service.info.ServiceInfo;
 import com.tormerel.functions.impl.symbol.SimpleLineSymbol;
 import com.tormerel.functions.impl.querying.Query2;
 import com.tormerel.geom.pointcoll.IPointColl;
@@ -21,7 +21,7 @@ import java.util.Map;
 public interface FeatureQuerier {
 
   <Q extends Query2<?>> Map<Q, RowIterator> queryFeatures(FeatureQueryService queryService,
-      AgsRestDataStore<ServiceVariants.Variant> dataStore,
+      AgsRestDataStore<?> dataStore,
       List<Q> queries,
       final IPointColl geometry,
       final ILength distance,

@@ -11,7 +11,9 @@ import com.tormerel.functions.geoserver.agsrest.query.ResultTable;
 import com.tormerel.functions.impl.filtering.Filter2;
 import com.tormerel.functions.impl.maptip.LayerMap;
 import com.tormerel.functions.impl.querying.Query2;
-import com.tormerel.functions.impl.querying.spatial.SpatialQuery;
+import com.tormerel.functions.impl.querying.Query;
+import com.tormerel.functions.impl.querying.batch.QueryBatch;
+import com.tormerel.functions.impl.querying.request.QueryRequest;
 import com.tormerel.functions.a.options.MapFrame;
 import com.tormerel.geom.EnvelopeSyn;
 import com.tormerel.geom.pointcoll.IPointColl;
@@ -34,7 +36,7 @@ public interface FeatureQueryService {
    *          the query specifying the criterias and places to search
    * @return the feature count mapped by query
    */
-  <Q extends Query2<?>> Map<Q, Integer> countByQuery( SpatialQuery<Q> query );
+  <Q extends Query2<?>> Map<Q, Integer> countByQuery( QueryRequest<Q> query );
 
   /**
    * Fetch all features matching a condition.
@@ -44,7 +46,7 @@ public interface FeatureQueryService {
    * @return an iterator for the data fetched
    */
   <Q extends Query2<?>> Map<Q, RowIterator> fetchByQuery(
-                                                                                                           SpatialQuery<Q> query );
+                                                                                                           QueryRequest<Q> query );
 
   /**
    * Fetches a page of features matching a condition, starting at a dedicated {@code startRow}.
@@ -195,4 +197,182 @@ public interface FeatureQueryService {
    */
   void releaseFeatures( List<Query2<?>> queries );
 
+
+  /*
+   * The operations under the names the map and feature services call them by; each runs the
+   * operation of this facade that does it.
+   */
+
+  /**
+   * Counts the features of each query of the batch, as {@link #countByQuery(QueryRequest)}.
+   */
+  @SuppressWarnings({ "unchecked", "rawtypes" })
+  default <Q extends Query<?>> Map<Q, Integer> countFeatures( QueryBatch<Q> queries ) {
+    return (Map) countByQuery( (QueryRequest) queries );
+  }
+
+  /**
+   * Fetches the features of each query of the batch, as {@link #fetchByQuery(QueryRequest)}.
+   */
+  @SuppressWarnings({ "unchecked", "rawtypes" })
+  default <Q extends Query<?>> Map<Q, RowIterator> getQueryResults( QueryBatch<Q> queries ) {
+    return (Map) fetchByQuery( (QueryRequest) queries );
+  }
+
+  /**
+   * Fetches the features of each query of the batch, as {@link #fetchByQuery(QueryRequest)}.
+   */
+  default <Q extends Query<?>> Map<Q, RowIterator> executeQueries( QueryBatch<Q> queries ) {
+    return getQueryResults( queries );
+  }
+
+  /**
+   * The ids of the features the query selects with the geometry, as
+   * {@link #getObjectIds(Query2, IPointColl, Spatial_Rel_List)}.
+   */
+  default List<Long> getRelatedIds( Query<?> query, IPointColl searchGeometry, Spatial_Rel_List relation ) {
+    return getObjectIds( (Query2<?>) query, searchGeometry, relation );
+  }
+
+  /**
+   * The ids of the features the query selects with the geometry, as
+   * {@link #getObjectIds(Query2, IPointColl, Spatial_Rel_List)}.
+   */
+  default List<Long> queryObjectIds( Query<?> query, IPointColl searchGeometry, Spatial_Rel_List relation ) {
+    return getRelatedIds( query, searchGeometry, relation );
+  }
+
+  /**
+   * A page of the features of each query, as {@link #fetchPage(int, int, String, List)}.
+   */
+  @SuppressWarnings({ "unchecked", "rawtypes" })
+  default <Q extends Query<?>> Map<Q, RowIterator> getLayerMeasures( int startRow, int pageSize, String orderClause,
+      List<Q> queries ) {
+    return (Map) fetchPage( startRow, pageSize, orderClause, (List) queries );
+  }
+
+  /**
+   * A page of the features of each query, as {@link #fetchPage(int, int, String, List)}.
+   */
+  default <Q extends Query<?>> Map<Q, RowIterator> executePagedQueries( int startRow, int pageSize,
+      String orderClause, List<Q> queries ) {
+    return getLayerMeasures( startRow, pageSize, orderClause, queries );
+  }
+
+  /**
+   * The related features of the named relationships, as {@link #getRelatedByNames(List, QueryDescription)}.
+   */
+  default LayerMap queryByNames( List<String> relationshipClasses, QueryDescription query ) {
+    return getRelatedByNames( relationshipClasses, query );
+  }
+
+  /**
+   * The related features of the named relationships, as {@link #getRelatedByNames(List, QueryDescription)}.
+   */
+  default LayerMap queryMapTips( List<String> relationshipClasses, QueryDescription query ) {
+    return getRelatedByNames( relationshipClasses, query );
+  }
+
+  /**
+   * The features at the point, as {@link #selectByPoint(MapFrame, IPointCollSinglepoint, List)}.
+   */
+  default LayerMap queryPoint( MapFrame mapFrame, IPointCollSinglepoint geometry, List<QueryDescription> query ) {
+    return selectByPoint( mapFrame, geometry, query );
+  }
+
+  /**
+   * The features at the point, as {@link #selectByPoint(MapFrame, IPointCollSinglepoint, List)}.
+   */
+  default LayerMap identifyExtended( MapFrame mapFrame, IPointCollSinglepoint geometry, List<QueryDescription> query ) {
+    return selectByPoint( mapFrame, geometry, query );
+  }
+
+  /**
+   * The features near the point, as {@link #selectNearestByPoint(MapFrame, IPointCollSinglepoint, List)}.
+   */
+  default LayerMap identifyPoint( MapFrame mapFrame, IPointCollSinglepoint geometry, List<QueryDescription> query ) {
+    return selectNearestByPoint( mapFrame, geometry, query );
+  }
+
+  /**
+   * The features near the point, as {@link #selectNearestByPoint(MapFrame, IPointCollSinglepoint, List)}.
+   */
+  default LayerMap identify( MapFrame mapFrame, IPointCollSinglepoint geometry, List<QueryDescription> query ) {
+    return selectNearestByPoint( mapFrame, geometry, query );
+  }
+
+  /**
+   * The extent of the features the queries find, as {@link #getExtent(List)}.
+   */
+  @SuppressWarnings({ "unchecked", "rawtypes" })
+  default <Q extends Query<?>> EnvelopeSyn computeEnvelope( List<Q> queries ) {
+    return getExtent( (List) queries );
+  }
+
+  /**
+   * The smallest value of the column above the given one, as {@link #getMinimum(AbstractField, Comparable)}.
+   */
+  default <V extends Comparable<V>> V resolveMin( AbstractField column, V referenceValue ) {
+    return getMinimum( column, referenceValue );
+  }
+
+  /**
+   * The largest value of the column below the given one, as {@link #getMaximum(AbstractField, Comparable)}.
+   */
+  default <V extends Comparable<V>> V resolveMax( AbstractField column, V referenceValue ) {
+    return getMaximum( column, referenceValue );
+  }
+
+  /**
+   * Hands the queries to {@link #releaseFeatures(List)}.
+   */
+  @SuppressWarnings({ "unchecked", "rawtypes" })
+  default void addLayers( List<Query<?>> queries ) {
+    releaseFeatures( (List) queries );
+  }
+
+  /**
+   * Hands the queries to {@link #releaseFeatures(List)}, as {@link #addLayers(List)}.
+   */
+  default void prepareQueries( List<Query<?>> queries ) {
+    addLayers( queries );
+  }
+
+  /**
+   * Stores the features of the query in the table, as {@link #processFeature(Query2, ResultTable)}.
+   */
+  default <Q extends Query2<?>> void attachResults( Q querySource, ResultTable target ) {
+    processFeature( querySource, target );
+  }
+
+  /**
+   * The distinct values of the column, as {@link #findRows(AbstractField, ResultDescription, Filter2)}.
+   */
+  default ValueList queryStatistics( AbstractField column, ResultDescription order, Filter2 filter ) {
+    return findRows( column, order, filter );
+  }
+
+  /**
+   * The records related to each query through the relationship of the origin layer, as
+   * {@link #fetchPage(int, int, String, List)}.
+   */
+  @SuppressWarnings({ "unchecked", "rawtypes" })
+  default <Q> Map<Q, RowIterator> queryRelatedRecords( int originLayerId, int relationshipId, String definition,
+      List<Q> queries ) {
+    return (Map) fetchPage( originLayerId, relationshipId, definition, (List) queries );
+  }
+
+  /**
+   * The smallest value of the column above the given one, as {@link #getMinimum(AbstractField, Comparable)}.
+   */
+  default <V extends Comparable<V>> V getMinValue( AbstractField column, V referenceValue ) {
+    return getMinimum( column, referenceValue );
+  }
+
+  /**
+   * The largest value of the column below the given one, as {@link #getMaximum(AbstractField, Comparable)}.
+   */
+  default <V extends Comparable<V>> V getMaxValue( AbstractField column, V referenceValue ) {
+    return getMaximum( column, referenceValue );
+  }
 }

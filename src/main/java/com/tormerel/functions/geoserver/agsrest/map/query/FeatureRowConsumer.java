@@ -2,7 +2,7 @@ package com.tormerel.functions.geoserver.agsrest.map.query;
 
 import com.tormerel.core.data.iterator.RowIterator;
 import com.tormerel.functions.geoserver.agsrest.AgsRestDataStore;
-import com.tormerel.functions.geoserver.feature.ServiceVariants;
+import com.tormerel.functions.geoserver.service.info.ServiceInfo;
 import com.tormerel.functions.impl.querying.Query2;
 
 @FunctionalInterface
@@ -13,7 +13,7 @@ public interface FeatureRowConsumer {
    * processed further.
    */
   void acceptRow( final FeatureQueryService queryService,
-                  final AgsRestDataStore<ServiceVariants.Variant> dataStore,
+                  final AgsRestDataStore<?> dataStore,
                   final Query2<?> query,
                   final RowIterator iterator );
 }

@@ -16,8 +16,8 @@ import com.tormerel.functions.geoserver.agsrest.map.layer.task.distinct.Distinct
 import com.tormerel.functions.geoserver.agsrest.holder.RendererHolder;
 import com.tormerel.functions.geoserver.agsrest.query.ResultTable;
 import com.tormerel.functions.geoserver.agsrest.service.FeatureService;
-import com.tormerel.functions.impl.filtering.QueryFilter;
-import com.tormerel.functions.impl.querying.LayerQuery;
+import com.tormerel.functions.impl.filtering.Filter2;
+import com.tormerel.functions.impl.querying.Query2;
 import com.tormerel.functions.impl.querying.request.QueryRequest;
 import com.tormerel.functions.impl.maptip.LayerMap;
 import com.tormerel.functions.a.options.MapFrame;
@@ -47,7 +47,7 @@ public class FeatureServiceEndpoint extends RendererHolder<FeatureService> imple
     // region FEATURE COUNT
 
     @Override
-    public <Q extends LayerQuery<?>> Map<Q, Integer> countByQuery(QueryRequest<Q> query) {
+    public <Q extends Query2<?>> Map<Q, Integer> countByQuery(QueryRequest<Q> query) {
         // A null request fails fast here rather than deep inside the counter.
         Validate.notNull(query);
 
@@ -64,7 +64,7 @@ public class FeatureServiceEndpoint extends RendererHolder<FeatureService> imple
     // region FEATURE DATA
 
     @Override
-    public <Q extends LayerQuery<?>> Map<Q, RowIterator> fetchByQuery(QueryRequest<Q> query) {
+    public <Q extends Query2<?>> Map<Q, RowIterator> fetchByQuery(QueryRequest<Q> query) {
         Validate.notNull(query);
 
         // Passes itself as the query service so fetched rows are attached and stored through this
@@ -82,7 +82,7 @@ public class FeatureServiceEndpoint extends RendererHolder<FeatureService> imple
     }
 
     @Override
-    public <Q extends LayerQuery<?>> Map<Q, RowIterator> fetchPage(
+    public <Q extends Query2<?>> Map<Q, RowIterator> fetchPage(
             int from,
             int to,
             String relationshipId,
@@ -139,7 +139,7 @@ public class FeatureServiceEndpoint extends RendererHolder<FeatureService> imple
     }
 
     @Override
-    public List<Long> getObjectIds(LayerQuery<?> query, IPointColl pointColl, Spatial_Rel_List spatialInputIntersect) {
+    public List<Long> getObjectIds(Query2<?> query, IPointColl pointColl, Spatial_Rel_List spatialInputIntersect) {
         // TODO Query Ids
         throw UncheckedException.ni("queryFeatureIds not yet implemented for FeatureService Endpoints");
     }
@@ -149,7 +149,7 @@ public class FeatureServiceEndpoint extends RendererHolder<FeatureService> imple
     // region GENERIC PROCESSING
 
     @Override
-    public <Q extends LayerQuery<?>> EnvelopeSyn getExtent(List<Q> queries) {
+    public <Q extends Query2<?>> EnvelopeSyn getExtent(List<Q> queries) {
         // Unlike fetchByQuery, an empty list is allowed and yields a null extent.
         Validate.notNull(queries);
 
@@ -163,12 +163,12 @@ public class FeatureServiceEndpoint extends RendererHolder<FeatureService> imple
      * Does nothing for feature service endpoints.
      */
     @Override
-    public <Q extends LayerQuery<?>> void attachResults(Q q, ResultTable resultTable) {
+    public <Q extends Query2<?>> void processFeature(Q q, ResultTable resultTable) {
 
     }
 
     @Override
-    public void releaseFeatures(List<LayerQuery<?>> queries) {
+    public void releaseFeatures(List<Query2<?>> queries) {
         Validate.notNull(queries);
 
         FeatureReleaser.INSTANCE.release(
@@ -178,7 +178,7 @@ public class FeatureServiceEndpoint extends RendererHolder<FeatureService> imple
 
     @Override
     public void storeRow(
-            LayerQuery<?> query,
+            Query2<?> query,
             RowIterator rowIterator) {
 
         FeaturePointAssigner.INSTANCE.acceptRow(
@@ -193,7 +193,7 @@ public class FeatureServiceEndpoint extends RendererHolder<FeatureService> imple
     // region DISTINCT VALUES
 
     @Override
-    public ValueList findRows(AbstractField field, ResultDescription selectFill, QueryFilter filter) {
+    public ValueList findRows(AbstractField field, ResultDescription selectFill, Filter2 filter) {
         // Returns an empty list when no distinct-values task applies to the field.
         return DistinctValuesTaskFactory.create(this.getService(), field, selectFill, filter, false)
                 .map(AbstractDistinctValuesTask::getValues)
@@ -201,7 +201,7 @@ public class FeatureServiceEndpoint extends RendererHolder<FeatureService> imple
     }
 
     @Override
-    public long countRows(AbstractField field, ResultDescription selectFill, QueryFilter filter) {
+    public long countRows(AbstractField field, ResultDescription selectFill, Filter2 filter) {
         // Returns zero when no distinct-values task applies to the field.
         return DistinctValuesTaskFactory.create(this.getService(), field, selectFill, filter, true)
                 .map(AbstractDistinctValuesTask::getCount)
@@ -209,12 +209,12 @@ public class FeatureServiceEndpoint extends RendererHolder<FeatureService> imple
     }
 
     @Override
-    public <V extends Comparable<V>> V nextValue(AbstractField field, V cur) {
+    public <V extends Comparable<V>> V getMinimum(AbstractField field, V cur) {
         throw UncheckedException.ni("nextValue not yet implemented for FeatureService Endpoints");
     }
 
     @Override
-    public <V extends Comparable<V>> V previousValue(AbstractField field, V cur) {
+    public <V extends Comparable<V>> V getMaximum(AbstractField field, V cur) {
         throw UncheckedException.ni("previousValue not yet implemented for FeatureService Endpoints");
     }
 

@@ -2,7 +2,7 @@ package com.tormerel.functions.geoserver.agsrest.map.query;
 
 import com.tormerel.core.data.iterator.RowIterator;
 import com.tormerel.functions.geoserver.agsrest.AgsRestDataStore;
-import com.tormerel.functions.geoserver.feature.ServiceVariants;
+import com.tormerel.functions.geoserver.service.info.ServiceInfo;
 import com.tormerel.functions.impl.querying.Query2;
 
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.Map;
 public interface PagedFeatureQuerier {
 
   <Q extends Query2<?>> Map<Q, RowIterator> queryPage(FeatureQueryService queryService,
-      AgsRestDataStore<ServiceVariants.Variant> dataStore,
+      AgsRestDataStore<?> dataStore,
       int startRow,
       int pageSize,
       final String orderByClause,

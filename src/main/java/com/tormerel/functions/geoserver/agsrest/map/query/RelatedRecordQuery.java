@@ -11,6 +11,7 @@ import com.tormerel.functions.geoserver.agsrest.query.ResultTable;
 import com.tormerel.functions.geoserver.agsrest.service.FeatureService;
 import com.tormerel.functions.geoserver.service.info.ServiceInfo;
 import com.tormerel.functions.impl.querying.LayerQuery;
+import com.tormerel.functions.impl.querying.Query2;
 import com.tormerel.functions.impl.querying.results.ResultsQuery;
 
 import java.util.HashMap;
@@ -25,9 +26,9 @@ enum RelatedRecordQuery implements PagedFeatureQuerier {
     INSTANCE;
 
     @Override
-    public <Q extends LayerQuery<?>> Map<Q, RowIterator> queryPage(
+    public <Q extends Query2<?>> Map<Q, RowIterator> queryPage(
             FeatureQueryService queryService,
-            AgsRestDataStore<ServiceInfo> service,
+            AgsRestDataStore<?> service,
             int from,
             int to,
             String relationshipId,

@@ -18,7 +18,7 @@ public class StatisticsAdapterFactory {
   /**
    * Map services are checked first; a store matching both predicates gets the map adapter.
    */
-  public static FeatureQueryService create(AgsRestDataStore<ServiceDefinition> g)
+  public static FeatureQueryService create(AgsRestDataStore<?> g)
   {
    if (ServiceTypePredicates.mapServicePredicate().test(g))
    {

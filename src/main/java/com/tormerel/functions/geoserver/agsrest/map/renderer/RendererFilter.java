@@ -44,4 +44,12 @@ public abstract class RendererFilter<R extends Type_Renderer> implements LayerFi
 	@Override
 	public abstract <L extends LayerInfo> List<L> filter(PolygonSelectionQuery polygon, List<L> visibleLayers);
 
+	/**
+	 * The legend entries that the renderer shows for the selection, as
+	 * {@link #filter(PolygonSelectionQuery, List)}.
+	 */
+	public <L extends LayerInfo> List<L> getLegendEntries(PolygonSelectionQuery polygon, List<L> entries) {
+		return filter(polygon, entries);
+	}
+
 }

@@ -121,7 +121,7 @@ public class UniqueValueFilter extends RendererFilter<Type_Renderer_Unique> {
 			MapService mapService = polygon.getMapService();
 
 			@SuppressWarnings("unchecked")
-			SpatialQueryService<Long> queryService = (SpatialQueryService<Long>) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) mapService);
+			SpatialQueryService<?> queryService = (SpatialQueryService<?>) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) mapService);
 			List<Long> indexIDs = queryService.getRelatedIds(polygon, polygon.getPolygon(), Spatial_Rel_List.INTERSECTS);
 			return indexIDs;
 		} catch (Exception e) {

@@ -55,7 +55,7 @@ public class MapAssembleRequest extends AbstractSscOperation {
 
 		for (final OutputContents outputContents : this.outputJob.getContents()) {
 			final ISpatialReference spatialReference = outputContents.getSpatialReference();
-			final List<MapFragmentHolder> fragmentHolder = outputContents.getOutputFragments();
+			final List<MapFragmentHolder<?>> fragmentHolder = outputContents.getOutputFragments();
 
 			final Type_Map_Assemble mapAssemble = new Type_Map_Assemble();
 			mapAssemble.setMap_Sr(GeometryRestUtil.toSpatialReference(spatialReference));
@@ -63,7 +63,7 @@ public class MapAssembleRequest extends AbstractSscOperation {
 			mapAssemble.setReference_Scale(outputContents.getReferenceScale());
 			mapAssemble.setLabelling_Engine(outputContents.getLabellingEngine());
 			if (outputContents.getFullExtent() != null) {
-				mapAssemble.setMap_Extent(GeometryRestUtil.toEnvelopeSyn(outputContents.getFullExtent()));
+				mapAssemble.setMap_Extent(GeometryRestUtil.toEnvelope(outputContents.getFullExtent()));
 			}
 			for (final MapFragmentHolder holder : fragmentHolder) {
 				mapAssemble.getMap_Fragments().add(holder.getFragment());

@@ -52,7 +52,7 @@ public class MeasureTerrainStatisticsOperation extends AbstractSscOperation {
                 Type_TerrainLayer layer = new Type_TerrainLayer();
                 // The raw type needs the cast; identifiers must parse as integers or the
                 // NumberFormatException is wrapped below.
-                layer.setLayerId(Integer.parseInt(((ServiceVariants.LayerVariant) terrainLayer.getLayer()).getIdentifier()));
+                layer.setLayerId(Integer.parseInt(((com.tormerel.functions.geoserver.MapLayer<?>) terrainLayer.getLayer()).getIdentifier()));
                 layer.setBandIndex(terrainLayer.getBandIndex());
                 layer.setTerrainType(terrainLayer.getType());
                 request.getTerrainLayers().add(layer);

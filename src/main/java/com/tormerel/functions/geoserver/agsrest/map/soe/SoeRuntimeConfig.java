@@ -1,5 +1,9 @@
 package com.tormerel.functions.geoserver.agsrest.map.soe;
 
+import java.text.DateFormat;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
@@ -97,5 +101,38 @@ public class SoeRuntimeConfig
 	public int getLogicalCoresCount()
 	{
 		return getCores();
+	}
+
+	/**
+	 * The number format of the server: the number format of its locale (the default locale when
+	 * it has none) with the server's decimal and thousand separators, where given.
+	 */
+	public NumberFormat getNumberFormat()
+	{
+		final Locale numberLocale = locale != null ? locale : Locale.getDefault();
+		final DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance(numberLocale);
+		if (decimalSeparator != null && !decimalSeparator.isEmpty())
+		{
+			symbols.setDecimalSeparator(decimalSeparator.charAt(0));
+		}
+		if (thousandSeparator != null && !thousandSeparator.isEmpty())
+		{
+			symbols.setGroupingSeparator(thousandSeparator.charAt(0));
+		}
+		final NumberFormat format = NumberFormat.getNumberInstance(numberLocale);
+		if (format instanceof DecimalFormat)
+		{
+			((DecimalFormat) format).setDecimalFormatSymbols(symbols);
+		}
+		return format;
+	}
+
+	/**
+	 * The time format of the server's locale (the default locale when it has none); the server
+	 * reports a date format only.
+	 */
+	public DateFormat getTimeFormat()
+	{
+		return DateFormat.getTimeInstance(DateFormat.MEDIUM, locale != null ? locale : Locale.getDefault());
 	}
 }

@@ -9,7 +9,7 @@ import com.tormerel.functions.geoserver.agsrest.AgsRestDataStore;
 import com.tormerel.functions.geoserver.agsrest.column.AbstractField;
 import com.tormerel.functions.geoserver.agsrest.operation.AuthRestOperation;
 import com.tormerel.functions.geoserver.agsrest.service2.AbstractRestService;
-import com.tormerel.functions.geoserver.feature.ServiceVariantF;
+import com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF;
 
 /**
  * Base for statistics queries on one field of a layer; the field's own layer is the one queried
@@ -21,7 +21,7 @@ public abstract class AbstractStatisticsOperation<C extends ACommRestService<?, 
 	private final Condition condition;
 	private final AbstractRestService<? extends AEndpointEsriService> endpoint;
 
-	protected AbstractStatisticsOperation(AgsRestDataStore<ServiceVariantF> store, AbstractField field, Condition condition) {
+	protected AbstractStatisticsOperation(AgsRestDataStore<?> store, AbstractField field, Condition condition) {
 		super(store.getMetadata());
 		this.layer = field;
 		// A null condition becomes CompConstant.minLongValue() so a where clause can always be

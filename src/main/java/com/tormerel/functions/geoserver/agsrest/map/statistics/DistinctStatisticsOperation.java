@@ -27,7 +27,7 @@ import com.tormerel.functions.geoserver.agsrest.column.AbstractField;
 import com.tormerel.functions.geoserver.agsrest.layer.FeatureLayerRest;
 import com.tormerel.functions.geoserver.agsrest.operation.RequestContext;
 import com.tormerel.functions.geoserver.agsrest.operation.RestOperation2;
-import com.tormerel.functions.geoserver.feature.ServiceVariantF;
+import com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF;
 import com.tormerel.util.StringUtil;
 
 import java.math.BigDecimal;
@@ -53,12 +53,12 @@ public class DistinctStatisticsOperation extends AbstractStatisticsOperation {
 	/**
 	 * Convenience form that wraps a single statistic type in an array.
 	 */
-	public DistinctStatisticsOperation(AgsRestDataStore<ServiceVariantF> store, AbstractField field, Condition condition,
+	public DistinctStatisticsOperation(AgsRestDataStore<?> store, AbstractField field, Condition condition,
 			Enum_Statistic_Function statisticType) {
 		this(store, field, condition, new Enum_Statistic_Function[] { statisticType });
 	}
 
-	public DistinctStatisticsOperation(AgsRestDataStore<ServiceVariantF> store, AbstractField field, Condition condition,
+	public DistinctStatisticsOperation(AgsRestDataStore<?> store, AbstractField field, Condition condition,
 			Enum_Statistic_Function[] statisticTypes) {
 		super(store, field, condition);
 		if (statisticTypes == null) {

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Resolves layers of a map reference by dataframe name and layer id.
  */
-public class LayerLookup implements LayerInfoSource {
+public class LayerLookup implements LayerInfoSource, OutputAssembly {
 	
 	
 	private final Type_Map_Reference mapReference;

@@ -2,13 +2,13 @@ package com.tormerel.functions.geoserver.agsrest.map.tool;
 
 import com.tormerel.comm.beans.ssc.Type_Out_Reference;
 import com.tormerel.functions.geoserver.ServiceHandle;
-import com.tormerel.functions.geoserver.feature.variant.ServiceVariant;
+import com.tormerel.functions.geoserver.feature.ServiceMarker;
 import com.tormerel.functions.geoserver.export.NamedSource;
 
 /**
  * A named source whose name is a resolved URL.
  */
-public class ResourceLink implements NamedSource<ServiceVariant> {
+public class ResourceLink<T extends ServiceMarker> implements NamedSource<T> {
 	
 	private final String url;
 

@@ -37,6 +37,7 @@ import com.tormerel.functions.geoserver.MapServiceGroup;
 import com.tormerel.functions.geoserver.MapServiceLayer;
 import com.tormerel.functions.geoserver.agsrest.DefaultServiceFactory;
 import com.tormerel.functions.geoserver.agsrest.GeometryRestUtil;
+import com.tormerel.functions.geoserver.agsrest.holder.Holder;
 import com.tormerel.functions.geoserver.agsrest.holder.ServiceHolder;
 import com.tormerel.functions.geoserver.agsrest.map.AbstractMapService;
 import com.tormerel.functions.geoserver.agsrest.map.MapServiceRest;
@@ -80,14 +81,14 @@ import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang3.BooleanUtils;
 import org.apache.commons.lang3.StringUtils;
 
-public class UploadLayerBuilder<T extends ServiceMarker> extends ServiceHolder<T, MapServiceLayer<T>> {
+public class UploadLayerBuilder<T extends ServiceMarker> extends Holder<MapServiceRest> {
 
 	public static <T extends ServiceMarker> UploadLayerBuilder<T> create(MapServiceLayer<T> mapServiceLayer) {
 		return new UploadLayerBuilder<T>(mapServiceLayer);
 	}
 
 	public UploadLayerBuilder(MapServiceLayer<T> mapServiceLayer) {
-		super(mapServiceLayer);
+		super((MapServiceRest) mapServiceLayer);
 	}
 
 	private static byte[] repackageFiles(GeoDataPackage<?> geoDataPackage) {

@@ -62,6 +62,17 @@ public class EditExtCall<T extends ServiceMarker> extends EditSession<T> impleme
 			prepareEdit();
 	}
 
+	/**
+	 * Prepares the session for a create or an edit: a new feature starts with the default values of the
+	 * layer's columns; an edited feature keeps its stored values, so only the values of the call (the base
+	 * session) and the audit fields set up by the constructor apply to it.
+	 */
+	private void prepareEdit() {
+		if (this.action == EditAction.CREATE) {
+			applyDefaultColumns();
+		}
+	}
+
 	private void applyGeometry(EditAction action, IPointColl geometry) {
 		if (action == null || geometry == null) {
 			return;

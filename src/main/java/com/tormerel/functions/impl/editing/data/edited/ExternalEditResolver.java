@@ -202,7 +202,7 @@ public class ExternalEditResolver {
     // Raw services are queried through the facade loader. All other layers go through their
     // resource layer.
     if (layer.getServiceLayer().getConfigID().isRawService())
-      return ((LayerQueryable)GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor)layer.getDataSource())).getQueryResults(EditFeatureQuery.of(editingQ)).get(editingQ);
+      return ((LayerQueryable<?>)GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor)layer.getDataSource())).getQueryResults(EditFeatureQuery.of(editingQ)).get(editingQ);
     return LayerResources.findResourceLayer(layer).getQueryResults(EditFeatureQuery.of(editingQ)).get(editingQ);
   }
 

@@ -609,6 +609,13 @@ public interface EditableLayer<T extends ServiceMarker>
     }
 
     /**
+     * The shape type of the features of the layer; same as {@link #getGeometryType()} (a table has none).
+     */
+    default ShapeType getShapeType() {
+        return getGeometryType();
+    }
+
+    /**
      * The id under which external calls address the layer (the configured extcallid).
      */
     default String getExtCallId() {
@@ -777,6 +784,26 @@ public interface EditableLayer<T extends ServiceMarker>
     /** Same as {@link #forRequest(Edit_Request)}. */
     default TopologyRelationSet createRelationSet(Edit_Request request) {
         return forRequest(request);
+    }
+
+    /**
+     * The edit actions (capabilities) the layer offers; same as {@link #getEditMode()}.
+     */
+    default EditActionHandler getCapabilities() {
+        return getEditMode();
+    }
+
+    /** The topology relations of the request's attributes; same as {@link #forRequest(Edit_Request)}. */
+    default TopologyRelationSet attributesFor(Edit_Request request) {
+        return forRequest(request);
+    }
+
+    /**
+     * Stores the feature with the layer's resource so it can be looked up by its id later; returns the
+     * feature stored before under that id (null if none).
+     */
+    default FeatureDescription registerFeature(FeatureDescription feature) {
+        return getResource().putFeatureDescription(feature);
     }
 
     /**

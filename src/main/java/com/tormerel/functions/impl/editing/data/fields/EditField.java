@@ -85,6 +85,8 @@ public class EditField<T extends ServiceMarker> extends AUserResultField<INPUTFI
 
     private int hierarchyIndex;
 
+    private com.tormerel.functions.impl.editing.data.fields.hierarchy2.Hierarchy<T> hierarchy;
+
     private final String uniqueKey;
 
     private final List<Upload_Mime_List> mimeTypes;
@@ -215,6 +217,28 @@ public class EditField<T extends ServiceMarker> extends AUserResultField<INPUTFI
 
     public int getHierarchyIndex() {
         return this.hierarchyIndex;
+    }
+
+    /**
+     * The hierarchy of dependent lists the field is a node of, null when the field is not part of one.
+     */
+    public com.tormerel.functions.impl.editing.data.fields.hierarchy2.Hierarchy<T> getHierarchy() {
+        return this.hierarchy;
+    }
+
+    /**
+     * Called by the hierarchy builder when the field becomes a node of the hierarchy.
+     */
+    public void setHierarchy(final com.tormerel.functions.impl.editing.data.fields.hierarchy2.Hierarchy<T> hierarchy) {
+        this.hierarchy = hierarchy;
+    }
+
+    /**
+     * The name of the hierarchy the field belongs to: a layer has one hierarchy, so it is the name of the
+     * layer; empty when the field is not part of a hierarchy.
+     */
+    public String getHierarchyName() {
+        return this.hierarchy == null || this.layer == null ? "" : this.layer.getName();
     }
 
     /**

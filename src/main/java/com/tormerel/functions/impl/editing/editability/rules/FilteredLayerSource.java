@@ -22,7 +22,7 @@ public class FilteredLayerSource {
   public RowIterator filteredSource() {
     // Only ResultTable supports row filtering; any other source is returned unfiltered.
     if (source instanceof ResultTable) {
-      return ((ResultTable) source).filterRows(featureFilter());
+      return ((ResultTable) source).filtered(featureFilter());
     } else {
       return source;
     }

@@ -304,4 +304,12 @@ public abstract class FeatureEditOperation<Q extends Edit_Request, R extends Edi
   {
     return this.editAction;
   }
+
+  /**
+   * Writes the collected edit GUI into the response; same as {@link #execute()}.
+   */
+  public void render()
+  {
+    execute();
+  }
 }

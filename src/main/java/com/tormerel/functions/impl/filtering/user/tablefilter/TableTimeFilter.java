@@ -27,10 +27,10 @@ public class TableTimeFilter extends TableFilterBase
   /**
    * Used only to report the service name in getIdentifiers().
    */
-  private final AgsRestDataStore<ServiceVariants.ServiceVariantF> service; // informational
+  private final AgsRestDataStore<?> service; // informational
 
   public TableTimeFilter(TimeAwareness awareness, TableView<?> mSView,
-      TimeAwareSettings s, AgsRestDataStore<ServiceVariants.ServiceVariantF> mService, GroupProject grp)
+      TimeAwareSettings s, AgsRestDataStore<?> mService, GroupProject grp)
   { super(mSView);
     filter = new TimeAwareFilter(awareness, mSView, s, grp);
     service = mService; }

@@ -765,6 +765,14 @@ public class EsriPrintTemplate extends OutputTemplate<PrintField, EsriPrintProfi
     }
 
     /**
+     * Same as {@link #hasLegend()}.
+     */
+    @Override
+    public boolean isLegendEnabled() {
+        return hasLegend();
+    }
+
+    /**
      * Same as {@link #getTemplate()}.
      */
     public ESRI_PRINT_TEMPLATE_Config getTemplateConfig() {

@@ -7,7 +7,6 @@ import static com.tormerel.functions.impl.output.PrintFrameType.OVERVIEW;
 import com.tormerel.comm.beans.esri.Enum_Page_Units;
 import com.tormerel.comm.beans.wocomm_cs.GET_ESRI_PRINT_Client;
 import com.tormerel.core.authorization.GroupProjectSession;
-import com.tormerel.core.project.instance.Project;
 import com.tormerel.core.config.project.Esriprint_Output_Filetype_List;
 import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.functions.a.options.Shape2;
@@ -210,10 +209,11 @@ public class PrintRequest
   }
 
   /**
-   * The project of the current session that is printed.
+   * The configuration the request is printed with: the template configuration of the request and
+   * the project of the current session.
    */
-  public Project getProject() {
-    return GroupProjectSession.requireGroupProject().getProject();
+  public PrintRequestProject getProject() {
+    return new PrintRequestProject(GroupProjectSession.requireGroupProject().getProject(), getTemplate().getTemplateConfig());
   }
 
   /**

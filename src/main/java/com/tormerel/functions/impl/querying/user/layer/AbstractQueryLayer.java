@@ -311,7 +311,7 @@ public abstract class AbstractQueryLayer<T extends ServiceMarker> extends AUserL
     	    // build Analysis Style Entry
     	    List<ANALYSIS_STYLE_Config> analysisStyleConfig = ((LAYER_Config) this.getConfig2()).getSTATIC_THEMATIC_MAPPING().getANALYSIS_STYLES();
     	    
-    	    List<ThematicStyleEntry> styles = new ArrayList<>();
+    	    List<ThematicStyleEntry<T>> styles = new ArrayList<>();
     	    
     	    for (ANALYSIS_STYLE_Config entry : analysisStyleConfig)
             {

@@ -121,7 +121,7 @@ public class WmsLayerQuery extends AbstractQueryLayer<ServiceVariants.ServiceVar
     public RESOURCE_BUNDLE getBundle() {
         // Returns null instead of an empty Optional when no bundle matches the layer filter; the
         // cast requires the layer source to be an AbstractWmsService2.
-        return ((AbstractWmsService2) getLayerSource()).findResourceBundle(getResourceLayer().getFilter()).orElseGet(() -> null);
+        return ((AbstractWmsService2<?, ?>) getLayerSource()).findResourceBundle(getResourceLayer().getFilter()).orElseGet(() -> null);
     }
     
     @Override

@@ -1,5 +1,7 @@
 package com.tormerel.rest.api.agol.kml.schema;
 
+import com.tormerel.comm.beans.esri.Enum_Geometry_Type;
+
 import java.io.Serializable;
 
 public class ExtentForKml implements Serializable {
@@ -8,4 +10,11 @@ public class ExtentForKml implements Serializable {
     public double ymin;
     public double xmax;
     public double ymax;
+
+    /**
+     * The geometry type of the extent: a rectangle, drawn as a polygon.
+     */
+    public Enum_Geometry_Type getGeometryType() {
+        return Enum_Geometry_Type.ESRI_GEOMETRY_POLYGON;
+    }
 }

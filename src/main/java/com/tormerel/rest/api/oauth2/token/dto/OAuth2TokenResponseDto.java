@@ -130,6 +130,16 @@ public class OAuth2TokenResponseDto extends ResponseDto {
 			return this;
 		}
 
+		/** Same as {@link #withExpiration(Duration)}. */
+		public Builder expiresIn(Duration duration) {
+			return withExpiration(duration);
+		}
+
+		/** Same as {@link #withScope(String)}. */
+		public Builder scope(String scope) {
+			return withScope(scope);
+		}
+
 		public Builder withIdToken(String idToken) {
 			this.idToken = idToken;
 			return this;

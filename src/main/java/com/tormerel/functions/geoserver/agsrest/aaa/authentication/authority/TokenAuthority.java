@@ -26,7 +26,7 @@ public interface TokenAuthority<A extends TokenHolder<A>, T extends BaseCredenti
 
     Optional<IToken> findToken(T credentials);
 
-    Pair<T, IToken> getTokenPair(T username);
+    Pair<T, IToken> getTokenPair(BaseCredentials username);
 
     ProductType getAuthorityType();
 

@@ -43,6 +43,27 @@ public interface Tracer extends Closeable {
 		recordDetail("connection", connection.getIdentifier());
 	}
 
+	/**
+	 * Records the host a connection is made to, by its URL.
+	 */
+	public default void recordConnection(final com.tormerel.functions.geoserver.agsrest.host.HostReference connection) {
+		recordDetail("connection", connection.getHostUrl());
+	}
+
+	/**
+	 * Records a connection to a host, as {@link #recordHost(RestHost)}.
+	 */
+	public default void recordConnection(final RestHost host) {
+		recordHost(host);
+	}
+
+	/**
+	 * Records the service whose credentials are used, by its identifier.
+	 */
+	public default void recordCredentials(final ServiceHandle<?> service) {
+		recordDetail("credentials", "of service " + service.getIdentifier());
+	}
+
 	public default void recordHost(final RestHost host) {
 		recordDetail("host", host.getSourceName());
 	}
@@ -56,6 +77,18 @@ public interface Tracer extends Closeable {
 	 */
 	public default void recordCredentials(final Credentials credentials) {
 		recordDetail("credentials", credentials.toString());
+	}
+
+	/**
+	 * Records the token when there is one and hands the optional on.
+	 */
+	public default Optional<IToken> recordToken(final Optional<IToken> token) {
+		if (token.isPresent()) {
+			recordToken(token.get());
+		} else {
+			recordDetail("token", "none");
+		}
+		return token;
 	}
 
 	public default void recordToken(final IToken token) {

@@ -80,6 +80,18 @@ public interface TokenContext {
 	<T extends GisService<?> & TokenRequirement> Optional<IToken> getTokenIfRequired(T source);
 
 	/**
+	 * The token for a service whose token requirement is not known from its type: a service that is
+	 * not a {@link GisService} stating its requirement ({@link TokenRequirement}) gets no token.
+	 */
+	default Optional<IToken> getTokenIfRequired(com.tormerel.core.holder.ManagedResource source) {
+		if (source instanceof GisService && source instanceof TokenRequirement
+				&& ((TokenRequirement) source).isTokenRequired()) {
+			return getToken(((GisService<?>) source).getServiceHandle());
+		}
+		return Optional.empty();
+	}
+
+	/**
 	 * examine if current host is a named user host
 	 * @param host host reference
 	 * @return true if host is a named user host
@@ -112,6 +124,13 @@ public interface TokenContext {
 	 */
 	default Optional<IToken> forService(ServiceHandle<?> handle) {
 		return getToken(handle);
+	}
+
+	/**
+	 * A token of this context for the REST service, as {@link #issueToken(RestService)}.
+	 */
+	default IToken forService(RestService<?> service) {
+		return issueToken(service);
 	}
 
 	/**

@@ -121,6 +121,14 @@ public interface UserRegistry<C extends BaseCredentials, P extends TokenHolderAu
 	boolean exists(String userName);
 
 	/**
+	 * Whether the user of the service set is logged in: decided by exists for the set's system
+	 * URL; false without one.
+	 */
+	default boolean isAuthenticated(final UserServiceSet<P> userServices) {
+		return userServices.getSystemUrl().map(this::exists).orElse(false);
+	}
+
+	/**
 	 * False when the handle has no system URL provider or the provider has no URL; otherwise
 	 * decided by exists for that URL.
 	 */

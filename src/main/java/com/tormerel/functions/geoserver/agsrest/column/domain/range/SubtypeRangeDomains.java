@@ -7,5 +7,5 @@ import java.util.List;
  */
 public interface SubtypeRangeDomains extends com.tormerel.functions.geoserver.agsrest.model.fields.domains.SubtypeRangeDomains {
 
-    List<?> getDomains();
+    List<RangeDomain> getDomains();
 }

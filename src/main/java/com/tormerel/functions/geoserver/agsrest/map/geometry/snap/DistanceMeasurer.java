@@ -28,7 +28,7 @@ enum DistanceMeasurer implements MeasureStrategy {
     INSTANCE;
 
     @Override
-    public Map<String, ILength> measure(AgsRestDataStore<ServiceVariant> serviceAgsRest, RowIterator rowIt,
+    public Map<String, ILength> measure(AgsRestDataStore<?> serviceAgsRest, RowIterator rowIt,
             IPointColl poly, Measurement_Type_List topo) {
         
         // Only a ResultTable can be walked here; any other iterator, or null, yields an empty map
@@ -74,7 +74,7 @@ enum DistanceMeasurer implements MeasureStrategy {
     
     
     @Override
-    public <Q extends QueryDescription<?>> Map<String, ILength> measure(AgsRestDataStore<ServiceVariant> serviceAgsRest, Q description,
+    public <Q extends QueryDescription<?>> Map<String, ILength> measure(AgsRestDataStore<?> serviceAgsRest, Q description,
             IPointColl poly, Measurement_Type_List topo) {
         // Paginated, so all pages of the result are measured, not just the first.
         PaginatedFeatureQuery query = new QueryBuilder()

@@ -18,5 +18,5 @@ public interface GeometryFetcher {
      * @param <Q> type of result query
      * @return list of the geometries of the queried layer
      */
-    <Q extends QueryDescription<?>> List<IPointColl> fetchGeometries(AgsRestDataStore<ServiceVariant> serviceAgsRest, Q query);
+    <Q extends QueryDescription<?>> List<IPointColl> fetchGeometries(AgsRestDataStore<?> serviceAgsRest, Q query);
 }

@@ -18,6 +18,6 @@ public interface LayerSnapper {
      * Returns one list of snap geometries per query that succeeded; failed queries are absent from
      * the map.
      */
-    Map<LayerResultQuery, List<IPointColl>> snap(AgsRestDataStore<ServiceVariant> serviceAgsRest,
+    Map<LayerResultQuery, List<IPointColl>> snap(AgsRestDataStore<?> serviceAgsRest,
                                                  MapFrame mapFrame, List<LayerResultQuery> resultQueries);
 }

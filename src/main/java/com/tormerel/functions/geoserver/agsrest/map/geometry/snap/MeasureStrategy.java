@@ -16,12 +16,12 @@ import java.util.Map;
  * the last distance.
  */
 public interface MeasureStrategy {
-    <Q extends QueryDescription<?>> Map<String, ILength> measure(AgsRestDataStore<ServiceVariant> serviceAgsRest,
+    <Q extends QueryDescription<?>> Map<String, ILength> measure(AgsRestDataStore<?> serviceAgsRest,
             Q description, IPointColl pointColl, Measurement_Type_List topology);
 
     /**
      * Measures against an already executed result instead of building a query first.
      */
-    Map<String, ILength> measure(AgsRestDataStore<ServiceVariant> agsRestDataStore,
+    Map<String, ILength> measure(AgsRestDataStore<?> agsRestDataStore,
                                  RowIterator rowIterator, IPointColl pointColl, Measurement_Type_List topology);
 }

@@ -28,7 +28,7 @@ enum MultiLayerSnapper implements LayerSnapper {
 
 	
 	@Override
-	public Map<LayerResultQuery, List<IPointColl>> snap(AgsRestDataStore<ServiceVariant> serviceAgsRest, MapFrame mapFrame,
+	public Map<LayerResultQuery, List<IPointColl>> snap(AgsRestDataStore<?> serviceAgsRest, MapFrame mapFrame,
 			List<LayerResultQuery> resultQueries) {
 		
 	    // correctlyFetched becomes true once any single query succeeds; tooManyFeatures records
@@ -52,7 +52,7 @@ enum MultiLayerSnapper implements LayerSnapper {
     			
     			List<IPointColl> aligns = new ArrayList<>(table.rowCount());
                 
-    			table.forEachRow(row -> {
+    			table.forEachTypedRow(row -> {
     		        IPointColl align = row.getSnapGeometry();
     		        aligns.add(align);
     		    });

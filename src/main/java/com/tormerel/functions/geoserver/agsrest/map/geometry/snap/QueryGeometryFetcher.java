@@ -22,7 +22,7 @@ enum QueryGeometryFetcher implements GeometryFetcher {
     INSTANCE;
     
     @Override
-    public <Q extends QueryDescription<?>> List<IPointColl> fetchGeometries(AgsRestDataStore<ServiceVariant> serviceAgsRest, Q query) {
+    public <Q extends QueryDescription<?>> List<IPointColl> fetchGeometries(AgsRestDataStore<?> serviceAgsRest, Q query) {
         Validate.notNull(query);
         
         // Not paginated here, unlike distance measuring and layer snapping.

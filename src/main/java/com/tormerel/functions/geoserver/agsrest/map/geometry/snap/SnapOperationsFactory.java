@@ -16,7 +16,7 @@ public class SnapOperationsFactory {
 		
 	}
 
-	public static SnapService create(AgsRestDataStore<ServiceVariant> serviceAgsRest) {
+	public static SnapService create(AgsRestDataStore<?> serviceAgsRest) {
 		// The map-service predicate is tested first, so a service matching both predicates gets
 		// MapSnapOps.
 		if (ServiceTypePredicates.mapServicePredicate().test(serviceAgsRest)) {

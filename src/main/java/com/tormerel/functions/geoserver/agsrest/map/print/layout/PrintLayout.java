@@ -30,7 +30,7 @@ import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.apache.commons.lang3.builder.ToStringStyle;
 import org.apache.log4j.Level;
 
-public class PrintLayout extends AbstractMapTool<com.tormerel.functions.impl.output.print.field.PrintField> implements
+public class PrintLayout extends AbstractMapTool<com.tormerel.functions.impl.print.field.PrintField> implements
                                                                                                            PrintProfile
 {
     private final boolean hasOverviewMap;

@@ -10,7 +10,7 @@ import com.tormerel.util.version.VersionNumberMisc;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PrintLayouts extends AbstractToolDescriptor<com.tormerel.functions.impl.output.print.field.PrintField, PrintLayout>
+public final class PrintLayouts extends AbstractToolDescriptor<com.tormerel.functions.impl.print.field.PrintField, PrintLayout>
         implements
         PrintProfileProvider<PrintLayout>
 {

@@ -7,7 +7,7 @@ import com.tormerel.comm.beans.esri.Type_Attachment_Info;
 import com.tormerel.comm.beans.esri.Type_Response_Attachment_Info;
 import com.tormerel.comm.endpoint.AEndpointEsriService;
 import com.tormerel.core.util.ThrowableUtil;
-import com.tormerel.functions.geoserver.agsrest.FeatureService;
+import com.tormerel.functions.geoserver.agsrest.PingableRestService;
 import com.tormerel.functions.geoserver.agsrest.service2.AbstractRestService;
 import com.tormerel.functions.geoserver.agsrest.layer.mapping.FeatureIdentifier;
 import com.tormerel.functions.geoserver.agsrest.layer.mapping.Layer2;
@@ -30,7 +30,7 @@ public class AttachmentInfoRequest extends AuthRestOperation {
     private final FeatureIdentifier layerRef;
     private final AbstractRestService<? extends AEndpointEsriService> endpoint;
 
-    public AttachmentInfoRequest(final FeatureService service, final Layer2 layer, final FeatureIdentifier layerRef) {
+    public AttachmentInfoRequest(final PingableRestService service, final Layer2 layer, final FeatureIdentifier layerRef) {
         super(service);
         this.layer = layer;
         this.layerRef = layerRef;

@@ -74,4 +74,12 @@ public class DynamicField implements EpaperOptions, ValuedPrintElement {
 		builder.append("maxLength", this.maxLength);		
 		return builder.toString();
 	}
+
+	/**
+	 * The element type of the field, as {@link #getType()}.
+	 */
+	@Override
+	public ElementTypeMapping getElementType() {
+		return getType();
+	}
 }

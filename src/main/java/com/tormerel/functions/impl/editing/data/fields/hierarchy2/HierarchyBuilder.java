@@ -91,6 +91,7 @@ public class HierarchyBuilder<T extends ServiceMarker> {
 
 				// The row index is written back into the node so Hierarchy can find its relatives.
 				node.setHierarchyIndex(rowIdx);
+				node.setHierarchy(hierarchy);
 			}
 
 			rowIdx++;

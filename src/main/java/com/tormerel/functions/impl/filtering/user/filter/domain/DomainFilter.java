@@ -100,6 +100,14 @@ public class DomainFilter extends AbstractFilterCollection<ChoiceFunction, Unsup
 
 	}
 
+    /**
+     * Selects or deselects the domain value with the given identifier; same as
+     * {@link #setValueSelected(String, boolean)}.
+     */
+    public void setDomainValueActive(String id, boolean active) {
+        setValueSelected(id, active);
+    }
+
     private void updateSelectionState() {
 
         for (Map.Entry<String, DomainValue> anEntry : domainValues.entrySet()) {

@@ -145,7 +145,7 @@ public class TimeAwareness extends AbstractFilterCollection<LayerTimeFilter, Tab
 
       Map<MapServiceLayer<ServiceVariants.ServiceVariantF>, TIME_AWARE_SERVICE_Config>
           serviceConfigs =
-          TimeAwareHelper.mapQueryableServices(layers, mapTables, featureTables, config);
+          (Map) TimeAwareHelper.mapQueryableServices(layers, mapTables, featureTables, config);
 
       // Layers and tables must be registered before createProfiles, which reads them through
       // getLayers and getTableFilters.

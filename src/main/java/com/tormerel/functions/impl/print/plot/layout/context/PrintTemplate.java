@@ -1004,6 +1004,24 @@ public class PrintTemplate
     return overrideProfile != null;
   }
 
+  /**
+   * Whether the wrapped layout has an overview map.
+   */
+  @Override
+  public boolean hasOverviewMap()
+  {
+    return getDelegate().hasOverviewMap();
+  }
+
+  /**
+   * The dynamic elements of the wrapped layout.
+   */
+  @Override
+  public List<? extends com.tormerel.functions.impl.output.print.field.PrintField> getDynamicElements()
+  {
+    return getDelegate().getDynamicElements();
+  }
+
   public boolean isSuppressCopyright()
   {
     return suppressCopyright;
@@ -1865,6 +1883,15 @@ public class PrintTemplate
   public ICoordinate<Integer> getOverviewCorner(final IResolution resolution)
   {
     return defaultProfile != null ? defaultProfile.getCorner(resolution) : getCorner(resolution);
+  }
+
+  /**
+   * The field shown with the layout fields for the output (file) name of the plot; same as
+   * {@link #getFileNameField()}.
+   */
+  public CaptionValuePrintField getLayoutSelectionField()
+  {
+    return getFileNameField();
   }
 
   /**

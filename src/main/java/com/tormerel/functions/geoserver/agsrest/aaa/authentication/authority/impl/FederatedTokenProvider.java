@@ -15,7 +15,7 @@ import org.apache.commons.lang3.tuple.Pair;
  * Gets a portal token from the wrapped provider, then exchanges it for a token for the named
  * server.
  */
-class FederatedTokenProvider extends DelegatingTokenProvider
+class FederatedTokenProvider extends DelegatingTokenProvider<RefererCredentials, ProviderAuthority>
         implements ServerTokenAuthority {
     private final String serverName;
 

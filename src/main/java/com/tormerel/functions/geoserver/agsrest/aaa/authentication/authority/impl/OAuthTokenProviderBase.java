@@ -15,6 +15,7 @@ import com.tormerel.functions.geoserver.agsrest.aaa.authentication.credentials.i
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.diagnostics.Tracer;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.diagnostics.trace.Tracing;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokentype.token.OAuthToken;
+import com.tormerel.functions.geoserver.agsrest.aaa.authentication.user.oauth.OauthLogin;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.user.oauth.OauthLoginSession;
 import com.tormerel.functions.geoserver.agsrest.portal.SharingUrls;
 
@@ -26,7 +27,7 @@ import org.apache.commons.lang3.tuple.Pair;
  * Base for OAuth authorities; the token service url from the config is used as the service id for
  * caching and the token store.
  */
-abstract class OAuthTokenProviderBase extends TokenProviderBase implements OAuthAuthority {
+abstract class OAuthTokenProviderBase extends TokenProviderBase<com.tormerel.functions.geoserver.agsrest.portal.PortalCache, ServiceCredentials> implements OAuthAuthority {
     private final String redirectUri;
     private final AUTHENTICATION_OAUTH_2_Config config;
 
@@ -128,7 +129,7 @@ abstract class OAuthTokenProviderBase extends TokenProviderBase implements OAuth
                     + "auth-code credentials with refresh-token credentials", credentials, oauthtoken));
 
             final TokenCredentials refresh_credentials = buildRefreshCredentials(app_credentials, oauthtoken);
-            final OauthLoginSession session = OauthLoginSession.getCurrent();
+            final OauthLogin session = OauthLoginSession.getCurrent();
 
             // Needs a current OAuth login session; the returned pair carries the refresh
             // credentials, so the cache is keyed by them and not by the auth code.
@@ -191,4 +192,12 @@ abstract class OAuthTokenProviderBase extends TokenProviderBase implements OAuth
         }
     }
 
+
+    /**
+     * The key under which the OAuth login of the session keeps the credentials of this authority:
+     * its system URL.
+     */
+    protected String getSessionKey() {
+        return requireSystemUrl();
+    }
 }

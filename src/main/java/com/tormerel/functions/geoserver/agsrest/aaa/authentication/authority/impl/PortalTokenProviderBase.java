@@ -17,7 +17,7 @@ import org.apache.commons.lang3.tuple.Pair;
  * Base for portal token authorities; tokens are requested from the token store with host type
  * PORTAL.
  */
-abstract class PortalTokenProviderBase extends TokenProviderBase implements ProviderAuthority { //NOSONAR just a base class
+abstract class PortalTokenProviderBase extends TokenProviderBase<com.tormerel.functions.geoserver.agsrest.portal.PortalCache, RefererCredentials> implements ProviderAuthority { //NOSONAR just a base class
     private final String portalUrl;
 
     @SuppressWarnings("unchecked")

@@ -21,7 +21,7 @@ import org.apache.commons.lang3.tuple.Pair;
  * Anonymous ArcGIS Server authority: it is active and has no credentials, yet it can still create
  * standard server tokens through the token store.
  */
-public class ServerAnonTokenAuthority extends TokenProviderBase implements GenericAuthority<RefererCredentials> {
+public class ServerAnonTokenAuthority extends TokenProviderBase<com.tormerel.functions.geoserver.agsrest.host.RestHost, RefererCredentials> implements GenericAuthority<RefererCredentials> {
 
 	/**
 	 * Construct

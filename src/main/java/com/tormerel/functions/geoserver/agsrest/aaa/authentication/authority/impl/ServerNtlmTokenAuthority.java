@@ -4,6 +4,7 @@ import com.tormerel.comm.IToken;
 import com.tormerel.core.security.credentials.Credentials;
 import com.tormerel.core.util.UncheckedException;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.authority.GenericAuthority;
+import com.tormerel.functions.geoserver.agsrest.aaa.authentication.credentials.BaseCredentials;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.credentials.RefererCredentials;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.diagnostics.ProductType;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.diagnostics.TokenEndpointAuth;
@@ -95,10 +96,11 @@ class ServerNtlmTokenAuthority implements GenericAuthority<RefererCredentials> {
 	}
 
 	/**
-	 * A token with its credentials, as {@link #fetchTokenPair(RefererCredentials)}.
+	 * A token with its credentials, as {@link #fetchTokenPair(RefererCredentials)}; the
+	 * credentials must be referer credentials.
 	 */
 	@Override
-	public Pair<RefererCredentials, IToken> getTokenPair(RefererCredentials credentials) {
-		return fetchTokenPair(credentials);
+	public Pair<RefererCredentials, IToken> getTokenPair(BaseCredentials credentials) {
+		return fetchTokenPair((RefererCredentials) credentials);
 	}
 }

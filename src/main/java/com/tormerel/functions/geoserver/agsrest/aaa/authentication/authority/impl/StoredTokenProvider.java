@@ -11,7 +11,7 @@ import org.apache.commons.lang3.tuple.Pair;
 /**
  * Delegates token creation to the wrapped OAuth authority; only the caching is done here.
  */
-class StoredTokenProvider extends DelegatingTokenProvider
+class StoredTokenProvider extends DelegatingTokenProvider<ServiceCredentials, OAuthAuthority>
         implements PortalTokenAuthority {
     StoredTokenProvider(OAuthAuthority provider) {
         super(provider);

@@ -185,6 +185,20 @@ public class RegistrySync {
 
 
     	/**
+    	 * The service URL of the descriptor's service, as {@link #resolveUrl(ServiceReference)}.
+    	 */
+    	public static Optional<String> resolveUrl(ServiceDescriptor descriptor){
+    		final ServiceHandle handle = GeoServerFacade.INSTANCE.loadRaw(descriptor)
+    				.getServiceHandle();
+    		if (handle instanceof RestService) {
+    			return Optional.of(((RestService)handle)
+    					.getConfig()
+    					.getServiceURL());
+    		}
+    		return Optional.empty();
+    	}
+
+    	/**
     	 * Only RestService handles carry a service URL; every other handle type yields empty.
     	 */
     	public static Optional<String> resolveUrl(ServiceReference<?> iServiceRef){

@@ -25,4 +25,31 @@ public interface SessionUserInfo extends UserRecord {
 		return describe(item);
 	}
 
+	/**
+	 * Whether the user holds the portal's edit privilege.
+	 */
+	boolean isEditPrivileged();
+
+	/**
+	 * The view that gives the user access to what the user owns: the user's identity.
+	 */
+	default UserIdentity getPrivateView() {
+		return getIdentity();
+	}
+
+	/**
+	 * The view that gives the user access to what is shared with the user's groups.
+	 */
+	default UserGroupsInfo getSharedView() {
+		return getGroupInfo();
+	}
+
+
+	/**
+	 * Makes the record the current user's info for its portal, as {@link #register()}.
+	 */
+	default void activate() {
+		register();
+	}
+
 }

@@ -100,4 +100,13 @@ public class OauthLogin extends AbstractUserInfoProvider<ServiceCredentials, OAu
 	{
 		return url != null && find(url).isPresent();
 	}
+
+	/**
+	 * Keeps the credentials of the portal with the given system URL, as
+	 * {@link #put}.
+	 */
+	public void store(final String systemUrl, final ServiceCredentials credentials)
+	{
+		put(systemUrl, credentials);
+	}
 }

@@ -38,7 +38,7 @@ public enum UniqueValueIdentifier implements ValueIdentifier {
 		// adds more conditions.
 		description.addCondition( condition );
 
-		Map< ?, GroupedRowIterator > map = service.fetchByQuery( ControllerQuery.of( description ) );
+		Map< ?, GroupedRowIterator > map = (Map) service.fetchByQuery( ControllerQuery.of( description ) );
 		// Only the first group is returned, and an empty fetch gives the shared LayerMap.EMPTY.
 		return map.values().isEmpty()
 				? LayerMap.EMPTY

@@ -20,7 +20,7 @@ import com.tormerel.functions.geoserver.agsrest.column.AbstractField;
 import com.tormerel.functions.geoserver.agsrest.service2.AbstractRestService;
 import com.tormerel.functions.geoserver.agsrest.operation.AuthRestOperation;
 import com.tormerel.functions.geoserver.agsrest.operation.RestOperation2;
-import com.tormerel.functions.geoserver.feature.ServiceVariantF;
+import com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF;
 import com.tormerel.functions.impl.filtering.Filter2;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public abstract class AbstractDistinctValuesTask<C extends ACommRestService<?,?,
   private final long maxRecords;
   protected boolean returnCountOnly;
 
-  protected AbstractDistinctValuesTask(final AgsRestDataStore<ServiceVariantF> store,
+  protected AbstractDistinctValuesTask(final AgsRestDataStore<?> store,
       final AbstractField layer, final ResultDescription query, final Filter2 fil,
       final boolean returnCountOnly) {
     super(store.getMetadata());
@@ -116,7 +116,7 @@ public abstract class AbstractDistinctValuesTask<C extends ACommRestService<?,?,
     return layer;
   }
 
-  protected final QueryableLayer<ServiceVariantF> getLayer() {
+  protected final QueryableLayer<?> getLayer() {
     return layer.getLayer();
   }
 
@@ -169,5 +169,19 @@ public abstract class AbstractDistinctValuesTask<C extends ACommRestService<?,?,
    */
   public final ValueList getResult() {
     return getValues();
+  }
+
+  /**
+   * The distinct values found, as {@link #getValues()}.
+   */
+  public final ValueList getHigh() {
+    return getValues();
+  }
+
+  /**
+   * The number of distinct values found, as {@link #getCount()}.
+   */
+  public final long onSuccess() {
+    return getCount();
   }
 }

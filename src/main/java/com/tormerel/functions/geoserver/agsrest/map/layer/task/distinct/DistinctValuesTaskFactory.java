@@ -4,6 +4,7 @@ import com.tormerel.core.data.query.ResultDescription;
 import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.functions.geoserver.QueryableLayer;
+import com.tormerel.functions.geoserver.agsrest.AgsRestDataStore;
 import com.tormerel.functions.geoserver.agsrest.FeatureService;
 import com.tormerel.functions.geoserver.agsrest.column.AbstractField;
 import com.tormerel.functions.impl.filtering.Filter2;
@@ -18,7 +19,7 @@ public class DistinctValuesTaskFactory {
   private DistinctValuesTaskFactory() {
   }
 
-  public static Optional<AbstractDistinctValuesTask<?>> create(final FeatureService service, final AbstractField layer, final ResultDescription query, final Filter2 fil,
+  public static Optional<AbstractDistinctValuesTask<?>> create(final AgsRestDataStore<?> service, final AbstractField layer, final ResultDescription query, final Filter2 fil,
       final boolean returnCountOnly) {
     // A null field yields no task rather than an exception.
     if (layer == null) {

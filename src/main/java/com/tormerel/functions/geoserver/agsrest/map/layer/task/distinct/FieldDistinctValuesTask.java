@@ -17,7 +17,7 @@ import com.tormerel.functions.geoserver.QueryableLayer;
 import com.tormerel.functions.geoserver.agsrest.AgsRestDataStore;
 import com.tormerel.functions.geoserver.agsrest.column.AbstractField;
 import com.tormerel.functions.geoserver.agsrest.operation.RequestContext;
-import com.tormerel.functions.geoserver.feature.ServiceVariantF;
+import com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF;
 import com.tormerel.functions.impl.filtering.Filter2;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public class FieldDistinctValuesTask extends AbstractDistinctValuesTask {
   private ACommQuery<Type_Request_Query_Distinct_Values, ? extends Type_Response_Base> commQuery;
   private final boolean useJsonConnector;
 
-  public FieldDistinctValuesTask(final AgsRestDataStore<ServiceVariantF> store, final AbstractField layer,
+  public FieldDistinctValuesTask(final AgsRestDataStore<?> store, final AbstractField layer,
       final ResultDescription query, final Filter2 fil, final boolean returnCountOnly, final boolean useJsonConnector) {
     super(store, layer, query, fil, returnCountOnly);
     this.useJsonConnector = useJsonConnector;

@@ -11,6 +11,7 @@ import com.tormerel.functions.geoserver.QueryableLayer;
 import com.tormerel.functions.geoserver.agsrest.AgsRestDataStore;
 import com.tormerel.functions.geoserver.agsrest.column.AbstractField;
 import com.tormerel.functions.geoserver.agsrest.operation.RequestContext;
+import com.tormerel.functions.impl.filtering.Filter2;
 import com.tormerel.functions.impl.filtering.QueryFilter;
 
 import java.util.List;
@@ -25,7 +26,7 @@ public class RendererDistinctQuery extends AbstractDistinctValuesTask {
 
 
 	public RendererDistinctQuery(final AgsRestDataStore dataStore, final AbstractField var,
-			final ResultDescription info, final QueryFilter fc, final boolean distinct) {
+			final ResultDescription info, final Filter2 fc, final boolean distinct) {
 		super(dataStore, var, info, fc, distinct);
 	}
 

@@ -18,6 +18,7 @@ import com.tormerel.functions.geoserver.QueryableLayer;
 import com.tormerel.functions.geoserver.agsrest.AgsRestDataStore;
 import com.tormerel.functions.geoserver.agsrest.column.AbstractField;
 import com.tormerel.functions.geoserver.agsrest.operation.RequestContext;
+import com.tormerel.functions.impl.filtering.Filter2;
 import com.tormerel.functions.impl.filtering.QueryFilter;
 
 import java.util.List;
@@ -36,7 +37,7 @@ public class StatisticsDistinctQuery extends AbstractDistinctValuesTask {
 	private static final String STAT_FIELD_NAME = "syn_stat_field";
 
 	public StatisticsDistinctQuery(final AgsRestDataStore dataStore,
-			final AbstractField field, final ResultDescription info, final QueryFilter fc, final boolean distinct) {
+			final AbstractField field, final ResultDescription info, final Filter2 fc, final boolean distinct) {
 		super(dataStore, field, info, fc, distinct);
 	}
 

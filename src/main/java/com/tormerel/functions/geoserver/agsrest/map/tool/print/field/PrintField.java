@@ -118,4 +118,23 @@ public class PrintField implements ValuedPrintElement,
 
         return toStringBuilder.toString();
     }
+
+    /**
+     * The element type of the field, as {@link #getType()}.
+     */
+    @Override
+    public ElementTypeMapping getElementType()
+    {
+        return getType();
+    }
+
+    /**
+     * The sort key of the field among the print elements: its maximum length, as the epaper
+     * fields give it.
+     */
+    @Override
+    public int getOrder()
+    {
+        return getMaxLength();
+    }
 }

@@ -33,12 +33,12 @@ import java.util.Optional;
  * the data type for modeling a singular template exposed by the Esri print rest
  * web service
  */
-public class PrintTemplate extends AbstractMapTool<PrintElement> implements EsriPrintProfile {
+public class PrintTemplate extends AbstractMapTool<com.tormerel.functions.impl.print.field.PrintField> implements EsriPrintProfile {
 	private static final HashMap<String, Element_Type> ELEMENT_TYPES;
 	private static final String EMPTY_TEXT = "";
 	private static final int PAGE_ARG_COUNT = 2;
 
-	private final List<PrintElement> elements = new ArrayList<>();
+	private final List<com.tormerel.functions.impl.print.field.PrintField> elements = new ArrayList<>();
 	private final boolean hasLegend;
 
 	private final double[] pageSizes;
@@ -119,7 +119,7 @@ public class PrintTemplate extends AbstractMapTool<PrintElement> implements Esri
 	 * @param custom_Elements the esri print text element
 	 * @return the cs printfield
 	 */
-	protected PrintElement toTextElement(final Type_Variable_Key_Value_String custom_Elements) {
+	protected PrintField toTextElement(final Type_Variable_Key_Value_String custom_Elements) {
 		final Element_Type type = Element_Type.STRING;
 		return new PrintField(custom_Elements.getKey(), custom_Elements.getKey(), custom_Elements.getValue(), type,
 				null, (Double) null, (Double) null);
@@ -131,7 +131,7 @@ public class PrintTemplate extends AbstractMapTool<PrintElement> implements Esri
 	 * @param unwrap the esri print picture element
 	 * @return the cs printfield
 	 */
-	protected PrintElement toPictureElement(final Type_Custom_Picture_Element unwrap) {
+	protected PrintField toPictureElement(final Type_Custom_Picture_Element unwrap) {
 		final String key = unwrap.getKey();
 		// The picture element needs at least two element sizes, width at index 0 and height at
 		// index 1; fewer throws IndexOutOfBoundsException.
@@ -174,7 +174,7 @@ public class PrintTemplate extends AbstractMapTool<PrintElement> implements Esri
 	}
 
 	@Override
-	public List<? extends PrintElement> getElements() {
+	public List<? extends com.tormerel.functions.impl.print.field.PrintField> getElements() {
 		return this.elements;
 	}
 
@@ -315,5 +315,23 @@ public class PrintTemplate extends AbstractMapTool<PrintElement> implements Esri
 	@Override
 	public ICoordinate<Integer> getPixelDimensions(final IResolution resolution, final Esri_Print_Unit_List pageUnits) {
 		return computeOrigin(resolution, pageUnits);
+	}
+
+	/**
+	 * The template size is given in page units, so only the two-parameter form answers; this form
+	 * fails as {@link #getCorner(IResolution)} does.
+	 */
+	@Override
+	public ICoordinate<Integer> getPixelDimensions(final IResolution resolution) {
+		return getCorner(resolution);
+	}
+
+	/**
+	 * A template is modifiable when its layout options give elements to fill in (author,
+	 * copyright, title or custom text and picture elements).
+	 */
+	@Override
+	public boolean isModifiable() {
+		return !this.elements.isEmpty();
 	}
 }

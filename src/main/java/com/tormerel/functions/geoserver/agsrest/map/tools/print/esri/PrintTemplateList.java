@@ -15,7 +15,7 @@ import java.util.List;
  * a wrapper around the list of plot layouts that directly is exposing the print
  * section
  */
-public final class PrintTemplateList extends AbstractToolDescriptor<PrintElement, PrintTemplate>
+public final class PrintTemplateList extends AbstractToolDescriptor<com.tormerel.functions.impl.print.field.PrintField, PrintTemplate>
 		implements EsriPrintProfileProvider<PrintTemplate> {
 	private final List<PrintTemplate> templates;
 

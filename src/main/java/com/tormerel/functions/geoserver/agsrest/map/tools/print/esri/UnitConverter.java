@@ -120,4 +120,11 @@ public class UnitConverter {
 				throw new IllegalArgumentException("Unsupported GPService Page Units: " + unit);
 		}
 	}
+
+	/**
+	 * The length unit of a template page unit, as {@link #toPageLengthUnit(Enum_Page_Units)}.
+	 */
+	public static ILengthUnit toEsriLengthUnit(final Enum_Page_Units unit) {
+		return toPageLengthUnit(unit);
+	}
 }

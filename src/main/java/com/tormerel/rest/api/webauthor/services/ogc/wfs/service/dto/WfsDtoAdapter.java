@@ -46,7 +46,7 @@ public final class WfsDtoAdapter {
     /**
      * Operations without a name are dropped instead of failing on OperationName::value.
      */
-    private static List<String> operationNames(List<Operation> operations) {
+    private static List<String> operationNames(List<? extends Operation> operations) {
         return operations.stream()
                 .filter(operation -> operation.getName() != null)
                 .map(Operation::getName)
