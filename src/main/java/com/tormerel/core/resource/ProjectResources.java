@@ -113,6 +113,11 @@ public interface ProjectResources extends Identifiable {
 		return getEditLayers();
 	}
 
+	/** The layer accesses of the project per GUI (see LayerAccessAgent#getResource(LayerAccessKey)). */
+	default com.tormerel.core.resources.layers.access.LayerAccessAgent getResourceAgent() {
+		return new com.tormerel.core.resources.layers.access.LayerAccessAgent(getLayerAccess());
+	}
+
 	/** Same as {@link #getWfsQueryTypes()}. */
 	default WfsServices getWfsServices() {
 		return getWfsQueryTypes();

@@ -57,4 +57,16 @@ public interface DynamicLayer<T extends ServiceMarker>  extends ChildLayer<T> {
    * @return the length unit of the map service the layer belongs to
    */
   com.tormerel.unit.ILengthUnit getLengthUnit();
+
+  /**
+   * @return the thematic styles of the layer
+   */
+  ThematicStyleGroup<T> getThematicConfig();
+
+  /**
+   * The thematic styles of the layer, as {@link #getThematicConfig()}.
+   */
+  default ThematicStyleGroup<T> getStyleGroup() {
+    return getThematicConfig();
+  }
 }

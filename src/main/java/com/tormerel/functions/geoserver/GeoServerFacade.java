@@ -190,7 +190,7 @@ public enum GeoServerFacade implements ServiceFactory {
      * it is returned with only the optional liveness check.
      */
     @SuppressWarnings("unchecked")
-    public <T extends ServiceMarker, S extends GisService<?>> S loadRaw(ServiceDescriptor<T> descriptor) {
+    public <S extends GisService<?>> S loadRaw(ServiceDescriptor<?> descriptor) {
         // The service is handed out as the service type the caller works with (map layer, query
         // service, route solver, ...); the descriptor's factory decides the actual type.
         return (S) (guiConfig.isFlexjs()

@@ -50,4 +50,11 @@ extends GisService<T> {
 		return null;
 	}
 
+	/**
+	 * The extent of the layer in the spatial reference, as
+	 * {@link #getExtentFor(QueryableLayer, ISpatialReference)}.
+	 */
+	public default EnvelopeSyn getExtent(QueryableLayer<T> layer, ISpatialReference spatialReference) {
+		return getExtentFor(layer, spatialReference);
+	}
 }

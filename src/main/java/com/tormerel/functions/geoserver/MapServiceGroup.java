@@ -42,6 +42,7 @@ import com.tormerel.functions.geoserver.projection.ProjectionResolver;
 import com.tormerel.functions.geoserver.projection.SpatialReferenceRegistry;
 import com.tormerel.core.config.project.Service;
 import com.tormerel.geom.ISpatialReference;
+import com.tormerel.geom.EnvelopeSyn;
 import com.tormerel.unit.ILengthUnit;
 
 import java.util.ArrayList;
@@ -158,8 +159,9 @@ public class MapServiceGroup<T extends ServiceMarker> implements GeoserverContex
     /**
      * Creates the group of services configured in the given project.
      */
-    public static MapServiceGroup<RestServiceMarker> create(Project project,
-            MapService<RestServiceMarker> mapService, TimedAction timedAction) {
+    @SuppressWarnings("unchecked")
+    public static <V extends ServiceMarker> MapServiceGroup<V> create(Project project,
+            MapService<?> mapService, TimedAction timedAction) {
         timedAction.beginBlock("soe-based functionality, resolving...");
         List<FunctionalityProvider<RestServiceMarker>> entries = FunctionalityProviders.createProviders(project,
                 timedAction);
@@ -168,8 +170,8 @@ public class MapServiceGroup<T extends ServiceMarker> implements GeoserverContex
         checkWebMercator(entries);
         timedAction.addMessage("soe-based functionality - services checked for web-mercator");
 
-        return new MapServiceGroup<RestServiceMarker>(project.getTitle(),
-                mapService, entries,
+        return (MapServiceGroup<V>) (MapServiceGroup<?>) new MapServiceGroup<RestServiceMarker>(project.getTitle(),
+                (MapService<RestServiceMarker>) mapService, entries,
                 createUploadMaps(project), (ServiceDescriptor) createGeometryService(project, timedAction),
                 (ServiceDescriptor) createImageService(project, timedAction), createNetworkService(project, timedAction),
                 project.getConfig(OVERVIEW_Config.class),
@@ -955,5 +957,39 @@ public class MapServiceGroup<T extends ServiceMarker> implements GeoserverContex
      */
     public ILengthUnit getLengthUnit() {
         return getLengthUnit2();
+    }
+
+    /**
+     * The extent the map starts with: the initial extent of the primary map service, else its full
+     * extent.
+     */
+    public EnvelopeSyn getStartExtent() {
+        return getMapService().getInitialExtent().orElseGet(() -> getMapService().getFullExtent());
+    }
+
+    /**
+     * The map service the project TOC is built for when the TOC configuration references none: the
+     * primary map service, as {@link #getPrimaryMapService()}.
+     */
+    public MapService<T> getTocSource() {
+        return getPrimaryMapService();
+    }
+
+    /**
+     * The configured projection of the map: the first project projection with the EPSG code of the
+     * map's spatial reference; null when none has it.
+     */
+    public com.tormerel.functions.impl.projection.Projection getProjection() {
+        final ISpatialReference mapReference = getSpatialReference();
+        if (mapReference == null) {
+            return null;
+        }
+        for (final com.tormerel.functions.impl.projection.Projection projection : getResolver().getAll()) {
+            final ISpatialReference reference = projection.getSpatialReference();
+            if (reference != null && reference.getEPSGCode() == mapReference.getEPSGCode()) {
+                return projection;
+            }
+        }
+        return null;
     }
 }

@@ -5,7 +5,7 @@ import com.tormerel.core.util.IObjectCopy;
 /**
  * Holds a transparency renderer state on top of the refresh state; copies carry the same value.
  */
-public class ServiceConfiguration extends RefreshState implements RendererHolder {
+public class ServiceConfiguration extends RefreshState implements LegendHolder {
    private Transparency type;
 
    protected ServiceConfiguration(ServiceConfiguration other) {

@@ -134,6 +134,15 @@ public interface ServiceFactory extends com.tormerel.functions.geoserver.agsrest
     /**
      * Creates the vector tile service, as {@link #createVectorTileService(VectorTileServiceConfig)}.
      */
+    /**
+     * Creates the feature service of the configuration, as the default service factory does.
+     */
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    default GisService<com.tormerel.functions.geoserver.variants.feature.FeatureVariant> createService(
+            com.tormerel.functions.geoserver.agsrest.service.AgsFeatureService config) {
+        return (GisService) com.tormerel.functions.geoserver.agsrest.DefaultServiceFactory.INSTANCE.createFeatureService(config);
+    }
+
     default VectorTileService createService(VectorTileServiceConfig config) {
         return createVectorTileService(config);
     }

@@ -10,6 +10,8 @@ import com.tormerel.functions.geoserver.agsrest.service2.UrlBuilder;
 public class ServiceKey extends ResourceReferenceImpl<GisService> {
     private static final long serialVersionUID = 1216545354;
 
+    private static final java.util.concurrent.ConcurrentMap<String, Object> LOCKS = new java.util.concurrent.ConcurrentHashMap<>();
+
     public ServiceKey(final Object serviceUrl) {
         super(serviceUrl, GisService.class);
     }
@@ -19,5 +21,27 @@ public class ServiceKey extends ResourceReferenceImpl<GisService> {
                 .fromService(request)
                 .build();
         return new ServiceKey(url);
+    }
+
+    /**
+     * The service held under the key; null when none is held.
+     */
+    public GisService getService() {
+        return getResource();
+    }
+
+    /**
+     * Holds the service under the key, as {@link #load(IdentifiableResource)}.
+     */
+    public void setService(final GisService service) {
+        load(service);
+    }
+
+    /**
+     * The lock of the key: one object per service URL, so that all keys of one URL synchronize on
+     * the same lock.
+     */
+    public Object getLock() {
+        return LOCKS.computeIfAbsent(String.valueOf(getKey()), k -> new Object());
     }
 }

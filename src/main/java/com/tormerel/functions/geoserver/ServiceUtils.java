@@ -38,6 +38,13 @@ public class ServiceUtils {
         return GeoServerFacade.INSTANCE.loadRaw(service);
     }
 
+    /**
+     * The name of the configured service; empty for no service.
+     */
+    public static String getServiceName(final MapService<?> service) {
+        return service != null ? service.getServiceName() : "";
+    }
+
     public static String getServiceName(final GisService<?> service) {
         if (service != null && service.getServiceHandle() != null) {
             return service.getServiceHandle()

@@ -139,6 +139,14 @@ public class DecimalPrecision
         return getNumberOfDecimalDigits();
     }
 
+    /**
+     * Same as {@link #getNumberOfDecimalDigits()}.
+     */
+    public int getFractionDigits()
+    {
+        return getNumberOfDecimalDigits();
+    }
+
     /** The precision as number of decimal digits; same as {@link #getNumberOfDecimalDigits()}. */
     public int getPrecision()
     {

@@ -24,7 +24,7 @@ public class Type_Legend extends AJaxbBean implements Serializable {
     protected String label;
 
     @XmlElement(name = "imageData")
-    protected String imageData;
+    protected byte[] imageData;
 
     @XmlElement(name = "url")
     protected String url;
@@ -36,7 +36,7 @@ public class Type_Legend extends AJaxbBean implements Serializable {
         return label;
     }
 
-    public String getImageData() {
+    public byte[] getImageData() {
         return imageData;
     }
 

@@ -19,11 +19,11 @@ public class Type_Operational_Layer_Short_Map extends Type_Operational_Layer_Sho
     private static final long serialVersionUID = 1L;
 
     @XmlElement(name = "sublayerIds")
-    protected List<String> sublayerIds;
+    protected List<Long> sublayerIds;
 
-    public List<String> getSublayerIds() {
+    public List<Long> getSublayerIds() {
         if (sublayerIds == null) {
-            sublayerIds = new ArrayList<String>();
+            sublayerIds = new ArrayList<Long>();
         }
         return this.sublayerIds;
     }

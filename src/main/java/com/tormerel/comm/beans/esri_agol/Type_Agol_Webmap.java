@@ -1,6 +1,5 @@
 package com.tormerel.comm.beans.esri_agol;
 
-import com.tormerel.comm.beans.AJaxbBean;
 import com.tormerel.comm.beans.esri.Type_Bookmark;
 
 import java.io.Serializable;
@@ -17,7 +16,7 @@ import javax.xml.bind.annotation.XmlType;
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "Type_Agol_Webmap", propOrder = {"authoringApp", "authoringAppVersion", "bookmarks"})
-public class Type_Agol_Webmap extends AJaxbBean implements Serializable {
+public class Type_Agol_Webmap extends Type_Agol_Webmap_Base implements Serializable {
 
     private static final long serialVersionUID = 1L;
 

@@ -1,5 +1,7 @@
 package com.tormerel.comm.beans.esri_agol;
 
+import com.tormerel.comm.beans.AJaxbBean;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +16,7 @@ import javax.xml.bind.annotation.XmlType;
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "Type_Agol_Webmap_Base", propOrder = {"baseMap", "operationalLayers"})
-public class Type_Agol_Webmap_Base extends Type_Agol_Webmap implements Serializable {
+public class Type_Agol_Webmap_Base extends AJaxbBean implements Serializable {
 
     private static final long serialVersionUID = 1L;
 

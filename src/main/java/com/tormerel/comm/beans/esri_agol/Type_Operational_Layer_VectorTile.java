@@ -11,30 +11,19 @@ import javax.xml.bind.annotation.XmlType;
  * A bean of the web map JSON.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "Type_Operational_Layer_VectorTile", propOrder = {"layerType", "url", "styleUrl"})
-public class Type_Operational_Layer_VectorTile extends Type_Operational_Layer implements Serializable {
+@XmlType(name = "Type_Operational_Layer_VectorTile", propOrder = {"layerType", "styleUrl"})
+public class Type_Operational_Layer_VectorTile extends Type_Operational_Layer_Base implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
     @XmlElement(name = "layerType")
     protected String layerType;
 
-    @XmlElement(name = "url")
-    protected String url;
-
     @XmlElement(name = "styleUrl")
     protected String styleUrl;
 
     public void setLayerType(String value) {
         this.layerType = value;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String value) {
-        this.url = value;
     }
 
     public void setStyleUrl(String value) {

@@ -15,8 +15,8 @@ import javax.xml.bind.annotation.XmlType;
  * A bean of the web map JSON.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "Type_Operational_Layer_Wmts", propOrder = {"type", "layerType", "templateUrl", "copyright", "tileInfo", "url", "wmtsInfo", "fullExtent"})
-public class Type_Operational_Layer_Wmts extends Type_Operational_Layer implements Serializable {
+@XmlType(name = "Type_Operational_Layer_Wmts", propOrder = {"type", "layerType", "templateUrl", "copyright", "tileInfo", "wmtsInfo", "fullExtent"})
+public class Type_Operational_Layer_Wmts extends Type_Operational_Layer_Base implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
@@ -34,9 +34,6 @@ public class Type_Operational_Layer_Wmts extends Type_Operational_Layer implemen
 
     @XmlElement(name = "tileInfo")
     protected Type_Tile_Info tileInfo;
-
-    @XmlElement(name = "url")
-    protected String url;
 
     @XmlElement(name = "wmtsInfo")
     protected Type_Wmts_Info wmtsInfo;
@@ -62,10 +59,6 @@ public class Type_Operational_Layer_Wmts extends Type_Operational_Layer implemen
 
     public void setTileInfo(Type_Tile_Info value) {
         this.tileInfo = value;
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     public void setWmtsInfo(Type_Wmts_Info value) {

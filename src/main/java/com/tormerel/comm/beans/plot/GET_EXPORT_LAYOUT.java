@@ -30,7 +30,7 @@ public class GET_EXPORT_LAYOUT extends AJaxbBean implements Serializable {
     protected Long dpi;
 
     @XmlElement(name = "rotation")
-    protected String rotation;
+    protected Double rotation;
 
     @XmlElement(name = "CENTERPOINT_SCALE")
     protected CENTERPOINT_SCALE CENTERPOINT_SCALE;
@@ -79,7 +79,7 @@ public class GET_EXPORT_LAYOUT extends AJaxbBean implements Serializable {
         this.dpi = value;
     }
 
-    public void setRotation(String value) {
+    public void setRotation(Double value) {
         this.rotation = value;
     }
 

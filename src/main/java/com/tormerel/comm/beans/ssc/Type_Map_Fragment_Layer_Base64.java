@@ -1,7 +1,5 @@
 package com.tormerel.comm.beans.ssc;
 
-import com.tormerel.comm.beans.AJaxbBean;
-
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
@@ -13,7 +11,7 @@ import javax.xml.bind.annotation.XmlType;
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "Type_Map_Fragment_Layer_Base64")
-public class Type_Map_Fragment_Layer_Base64 extends AJaxbBean implements Serializable {
+public class Type_Map_Fragment_Layer_Base64 extends Type_Map_Fragment implements Serializable {
 
     private static final long serialVersionUID = 1L;
 

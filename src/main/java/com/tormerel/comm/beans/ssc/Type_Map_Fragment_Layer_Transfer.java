@@ -1,7 +1,5 @@
 package com.tormerel.comm.beans.ssc;
 
-import com.tormerel.comm.beans.AJaxbBean;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +14,7 @@ import javax.xml.bind.annotation.XmlType;
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "Type_Map_Fragment_Layer_Transfer", propOrder = {"service_Info_Remote", "hierarchy_Mode", "dynamicLayers"})
-public class Type_Map_Fragment_Layer_Transfer extends AJaxbBean implements Serializable {
+public class Type_Map_Fragment_Layer_Transfer extends Type_Map_Fragment implements Serializable {
 
     private static final long serialVersionUID = 1L;
 

@@ -1,6 +1,8 @@
 package com.tormerel.comm.beans.ssc;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
@@ -17,10 +19,13 @@ public class Type_Subrequest_Edit_Check_Layers_Editability extends Type_Subreque
     private static final long serialVersionUID = 1L;
 
     @XmlElement(name = "layer_info_remotes")
-    protected String layer_Info_Remotes;
+    protected List<Type_Layer_Info_Remote> layer_Info_Remotes;
 
-    public String getLayer_Info_Remotes() {
-        return layer_Info_Remotes;
+    public List<Type_Layer_Info_Remote> getLayer_Info_Remotes() {
+        if (layer_Info_Remotes == null) {
+            layer_Info_Remotes = new ArrayList<Type_Layer_Info_Remote>();
+        }
+        return this.layer_Info_Remotes;
     }
 
 }

@@ -19,7 +19,7 @@ public class Type_TerrainStatistics extends AJaxbBean implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @XmlElement(name = "minValue")
-    protected Number minValue;
+    protected Double minValue;
 
     @XmlElement(name = "maxValue")
     protected Number maxValue;
@@ -36,11 +36,11 @@ public class Type_TerrainStatistics extends AJaxbBean implements Serializable {
     @XmlElement(name = "area")
     protected Double area;
 
-    public Number getMinValue() {
+    public Double getMinValue() {
         return minValue;
     }
 
-    public void setMinValue(Number value) {
+    public void setMinValue(Double value) {
         this.minValue = value;
     }
 

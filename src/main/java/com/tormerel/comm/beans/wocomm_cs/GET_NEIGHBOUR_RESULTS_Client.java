@@ -26,7 +26,7 @@ public class GET_NEIGHBOUR_RESULTS_Client extends Request implements Serializabl
 	@XmlAttribute(name = "measurement_type")
 	protected Measurement_Type_List measurement_Type;
 	@XmlAttribute(name = "neighbour_layerid")
-	protected Integer neighbour_Layerid;
+	protected String neighbour_Layerid;
 	@XmlAttribute(name = "result_count")
 	protected Long result_Count;
 	@XmlElement(name = "SELECTION")
@@ -59,16 +59,16 @@ public class GET_NEIGHBOUR_RESULTS_Client extends Request implements Serializabl
 		this.measurement_Type = value;
 	}
 
-	public Integer getNeighbour_Layerid() {
+	public String getNeighbour_Layerid() {
 		return neighbour_Layerid;
 	}
 
 	public void setNeighbour_Layerid(Integer value) {
-		this.neighbour_Layerid = value;
+		this.neighbour_Layerid = value == null ? null : String.valueOf(value);
 	}
 
 	public void setNeighbour_Layerid(String value) {
-		this.neighbour_Layerid = value == null ? null : Integer.valueOf(value);
+		this.neighbour_Layerid = value;
 	}
 
 	public Long getResult_Count() {

@@ -1,6 +1,8 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
@@ -15,11 +17,14 @@ public class Query_Geometry_Features implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	@XmlElement(name = "QUERY_GEOMETRY_FEATURES")
-	protected String query_GEOMETRY_FEATURES;
+	protected List<Query_Geometry_Feature> query_GEOMETRY_FEATURES;
 	@XmlAttribute(name = "query_id")
 	protected String query_Id;
 
-	public String getQUERY_GEOMETRY_FEATURES() {
+	public List<Query_Geometry_Feature> getQUERY_GEOMETRY_FEATURES() {
+		if (query_GEOMETRY_FEATURES == null) {
+			query_GEOMETRY_FEATURES = new ArrayList<>();
+		}
 		return query_GEOMETRY_FEATURES;
 	}
 

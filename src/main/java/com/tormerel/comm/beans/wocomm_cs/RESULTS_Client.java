@@ -78,7 +78,7 @@ public class RESULTS_Client implements Serializable {
 	@XmlAttribute(name = "is_persistable")
 	protected Boolean is_Persistable;
 	@XmlAttribute(name = "is_raster_catalog")
-	protected String is_Raster_Catalog;
+	protected Boolean is_Raster_Catalog;
 	@XmlAttribute(name = "minimize_result")
 	protected Boolean minimize_Result;
 	@XmlElement(name = "NEIGHBOUR_LAYERS")
@@ -266,7 +266,7 @@ public class RESULTS_Client implements Serializable {
 		this.is_Persistable = value;
 	}
 
-	public void setIs_Raster_Catalog(String value) {
+	public void setIs_Raster_Catalog(Boolean value) {
 		this.is_Raster_Catalog = value;
 	}
 

@@ -47,7 +47,7 @@ public class WEBGIS_PROJECTCONFIG_Client extends AGui5Bean implements Serializab
 	@XmlAttribute(name = "has_scalebar")
 	protected Boolean has_Scalebar;
 	@XmlAttribute(name = "has_toc")
-	protected String has_Toc;
+	protected Boolean has_Toc;
 	@XmlElement(name = "INITIAL_EXTENT")
 	protected Extent initial_EXTENT;
 	@XmlElement(name = "MAPTIP_LAYERS")
@@ -61,7 +61,7 @@ public class WEBGIS_PROJECTCONFIG_Client extends AGui5Bean implements Serializab
 	@XmlElement(name = "NORTHARROW")
 	protected NORTHARROW_Client northarrow;
 	@XmlElement(name = "OVERVIEW_EXTENT")
-	protected String overview_EXTENT;
+	protected Extent overview_EXTENT;
 	@XmlElement(name = "POLLING")
 	protected POLLING_Client polling;
 	@XmlAttribute(name = "project_id")
@@ -139,7 +139,7 @@ public class WEBGIS_PROJECTCONFIG_Client extends AGui5Bean implements Serializab
 		this.has_Scalebar = value;
 	}
 
-	public void setHas_Toc(String value) {
+	public void setHas_Toc(Boolean value) {
 		this.has_Toc = value;
 	}
 
@@ -167,7 +167,7 @@ public class WEBGIS_PROJECTCONFIG_Client extends AGui5Bean implements Serializab
 		this.northarrow = value;
 	}
 
-	public void setOVERVIEW_EXTENT(String value) {
+	public void setOVERVIEW_EXTENT(Extent value) {
 		this.overview_EXTENT = value;
 	}
 

@@ -88,6 +88,14 @@ public class UserGroupFactory {
     }
 
     /**
+     * The authorization identity of a named (portal) user of the session; same as
+     * {@link #wrap(SessionUserInfo)}.
+     */
+    public static AuthorizationIdentity ofName(SessionUserInfo sessionUserInfo) {
+        return wrap(sessionUserInfo);
+    }
+
+    /**
      * Wrap over a SessionUserInfo object by obtaining and enriching it with
      * additional information.
      *

@@ -3,6 +3,7 @@ package com.tormerel.core.authorization.license;
 import com.tormerel.core.config.appli.Product_Level_List;
 import com.tormerel.core.util.UncheckedException;
 
+import java.util.Optional;
 import java.util.Properties;
 
 public interface License {
@@ -122,5 +123,37 @@ public interface License {
 	/** Same as {@link #isAllowed(Product_Level_List)}. */
 	default boolean isLevelValid(Product_Level_List licenseLevel) {
 		return isAllowed(licenseLevel);
+	}
+
+	/**
+	 * The licence value the client gets under "mw_lic" (see MetaInfos): whether the map widget is
+	 * licensed; same as {@link #isMapWidgetAllowed()}.
+	 */
+	default boolean getValue() {
+		return isMapWidgetAllowed();
+	}
+
+	/**
+	 * Whether the licence lifts the licence refusals of the map server. A licence states its
+	 * product levels and cores and nothing else, so no licence is unlimited.
+	 */
+	default boolean isUnlimited() {
+		return false;
+	}
+
+	/**
+	 * The value a licence carries beyond its product levels and cores; a licence states none, so
+	 * it is empty.
+	 */
+	default Optional<String> getOptionalValue() {
+		return Optional.empty();
+	}
+
+	/**
+	 * The expiry date of the given level, as the client shows it; null, since a licence states its
+	 * levels' status and keys but no dates, and the client then leaves the date off.
+	 */
+	default String getDate(Product_Level_List level) {
+		return null;
 	}
 }

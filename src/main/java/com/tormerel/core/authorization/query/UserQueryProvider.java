@@ -61,6 +61,11 @@ public class UserQueryProvider {
         return userQueryRepository.getQuery(source);
     }
 
+    /** The (WFS feature type) query of the layer, if it has one; same as {@link #findQuery(UserQuerySource)}. */
+    public Optional<UserQuery> lookup(com.tormerel.functions.data.layer.user.AuthorizableUserLayer layer) {
+        return findQuery(layer);
+    }
+
     /**
      * Search order is layers and tables first, then WFS services, geolocators and full-text
      * results; each later source is only searched when nothing was found yet.

@@ -55,6 +55,13 @@ public class CheckResult {
         return valid;
     }
 
+    /**
+     * Whether the licence check that made this result passed; same as {@link #isValid()}.
+     */
+    public boolean checkLicense() {
+        return isValid();
+    }
+
     public boolean isConfigured() {
         return configured;
     }

@@ -490,6 +490,22 @@ public interface AuthorizedUser extends IdentifiableResource, AttributeValue, Us
 		return found;
 	}
 
+	/**
+	 * The licences under which the user may perform the action: the installed licence (see
+	 * LicenseHolder) when the user has layers for the action; empty otherwise.
+	 */
+	default List<com.tormerel.core.authorization.license.License> getAuthorizedList(EAuthorizableAction action) {
+		final List<com.tormerel.core.authorization.license.License> licenses = new ArrayList<>();
+		if (!getLayersFor(action).isEmpty()) {
+			final com.tormerel.core.authorization.license.License license = com.tormerel.core.application.InjectorHolder.getInjector()
+					.getInstance(com.tormerel.core.authorization.license.LicenseHolder.class).getLicense();
+			if (license != null) {
+				licenses.add(license);
+			}
+		}
+		return licenses;
+	}
+
 	/** Every layer the user is authorized for (see {@link #getLayers()}). */
 	default List<AuthorizableUserLayer> getAccessRights() {
 		return getLayers();

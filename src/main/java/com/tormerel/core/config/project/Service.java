@@ -63,6 +63,11 @@ public abstract class Service extends ProjectConfigParameter implements
         this.rowID = rowID;
     }
 
+	/** The identifier of this service configuration (its primary key as text, see {@link #getIdentifier()}). */
+	public String getConfigIdentifier() {
+		return getIdentifier();
+	}
+
 	/** The id of the map service (id_mapservice) as text; null when none is set. */
 	public String getServiceId() {
 		return id_Mapservice == null ? null : String.valueOf(id_Mapservice);

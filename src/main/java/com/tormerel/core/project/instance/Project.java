@@ -2382,4 +2382,36 @@ public class Project implements ManagedResource, ValueBounds, IInjectableRestPro
 	public AGS_REST_LIST_Config getProjectConfig() {
 		return getAgsRestList();
 	}
+
+	/**
+	 * The configuration of the project as its settings: the project itself (see
+	 * {@link #getSettings()}), e.g. its number format ({@link #getNumberFormat()}).
+	 */
+	public Project getConfig() {
+		return this;
+	}
+
+	/**
+	 * The ESRI print settings of the project (its ESRI print tool), as the ESRI series print reads
+	 * the output of feature prints from them.
+	 */
+	public com.tormerel.core.project.instance.print.tasks.EsriPrintSettings getPrintSettings() {
+		return new com.tormerel.core.project.instance.print.tasks.EsriPrintSettings(getConfig(TOOL_ESRI_PRINT_Config.class));
+	}
+
+	/**
+	 * The (enabled) service configurations of the project that are of the type, e.g. its ArcGIS
+	 * REST services; same as {@link #getParameters(Class)}.
+	 */
+	public <T extends ConfigParameter> T[] getStoragesOfType(Class<T> type) {
+		return getParameters(type);
+	}
+
+	/**
+	 * The name the centroid column of the project is captioned with: the name of the projection
+	 * the centroid coordinates are in, i.e. the map's main projection (else its spatial reference).
+	 */
+	public String getCentroidName() {
+		return getMapContext().getServiceNameOrDefault();
+	}
 }

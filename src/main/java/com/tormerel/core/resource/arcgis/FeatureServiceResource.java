@@ -32,7 +32,7 @@ class FeatureServiceResource extends ServiceItemAccessFilter
     return FeatureServiceEditLayer.class;
   }
 
-  public ServiceDescriptor<FeatureTableMarker> getLayerData( FeatureServiceEditLayer layer )
+  public ServiceDescriptor<?> getLayerData( FeatureServiceEditLayer layer )
   {
     return layer.getDataSource2();
   }

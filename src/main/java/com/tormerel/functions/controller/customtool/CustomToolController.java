@@ -215,10 +215,10 @@ public class CustomToolController extends AbstractRequestHandler{
 		@SuppressWarnings("unchecked")
 		SpatialQueryService<T> queryServiceApi = (SpatialQueryService<T>) layerprops;
 		// load layer
-		SpatialLayer spatialLayer = queryServiceApi.getLayer(layer);
+		SpatialLayer spatialLayer = (SpatialLayer) queryServiceApi.getLayer(layer);
 		// The field name comes from configuration; an unknown name fails here rather than yielding
 		// empty results.
-		LayerField searchField = spatialLayer.getColumn(field);
+		LayerField searchField = (LayerField) spatialLayer.getColumn(field);
 		if (searchField == null) {
 			throw ThrowableUtil
 					.wrap("cannot resolve field (" + field + ") on layer (" + spatialLayer.getName() + ")", (Throwable) null);

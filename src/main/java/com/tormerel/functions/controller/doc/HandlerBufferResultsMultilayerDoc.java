@@ -207,7 +207,7 @@ public class HandlerBufferResultsMultilayerDoc extends AbstractRequestHandler<GE
 			if (authLayer instanceof WmsLayerQuery) {
 				continue;
 			}
-			final SpatialLayer layer = authLayer.getResource().getQueryLayer();
+			final SpatialLayer layer = authLayer.getResource() instanceof SpatialLayer ? (SpatialLayer) authLayer.getResource() : null;
 			if (layer == null) {
 				continue;
 			}

@@ -1,5 +1,6 @@
 package com.tormerel.functions.controller.geoneighbour;
 
+import com.tormerel.functions.geoserver.QueryableLayer;
 import com.tormerel.comm.beans.wocomm_cs.BUFFER_RESULTS_Client;
 import com.tormerel.comm.beans.wocomm_cs.GET_NEIGHBOUR_RESULTS_Client;
 import com.tormerel.comm.beans.wocomm_cs.GET_RESULTS_Client;
@@ -317,7 +318,7 @@ public class NeighbourController extends BaseNeighbourController {
 		// The values key is built from all selected records, although only the first record is
 		// passed as the task feature.
 		ConfiguredQuery query = new ConfiguredQuery(
-				featureLayer.getLayer().getServiceLayer(),
+				(QueryableLayer<?>) featureLayer.getLayer().getServiceLayer(),
 				sourceMapService,
 				collectLayerFieldNames(selectedFeatures),
 				AbstractSelectionLayer.buildValuesKey((Iterator<CliRecordItem>) (Iterator) selectedFeatures.getAllRecords().iterator()));

@@ -1,5 +1,6 @@
 package com.tormerel.functions.controller.projectinfo;
 
+import com.tormerel.functions.data.layer.user.AuthorizableUserLayer;
 import com.tormerel.comm.beans.wocomm_cs.MAPWIDGET_TOOL_LIST_Client;
 import com.tormerel.comm.beans.wocomm_cs.PROJECTINFO_Client;
 import com.tormerel.comm.beans.wocomm_cs.Tool_State_Item;
@@ -150,7 +151,7 @@ class ToolListBuilder extends com.tormerel.functions.geoserver.agsrest.holder.Ho
     private static void fillMaptip(MAPWIDGET_TOOL_LIST_Client list, List<ITool> tools) {
         // Unlike the identify checks above, maptip and identify-layer look at the current user's
         // accessible layers instead of the project info layers. Layers without config are skipped.
-        boolean selectableLayer = LayerAccesses.currentAccess().getLayers().stream().filter(l -> l.getLayerConfig() != null).map(FilterableParameter::getLayerConfig)
+        boolean selectableLayer = LayerAccesses.currentAccess().getLayers().stream().filter(l -> l.getLayerConfig() != null).map(AuthorizableUserLayer::getLayerConfig)
                 .filter(cfg -> cfg.isCan_Select() && cfg.getMAPTIP() != null).count() > 0;
         list.setTOOL_MAPTIP(newToolState(tools.contains(TOOL.IDENTIFY_MAPTIP) && selectableLayer));
     }
@@ -162,7 +163,7 @@ class ToolListBuilder extends com.tormerel.functions.geoserver.agsrest.holder.Ho
     private static void fillIdentifyLayer(MAPWIDGET_TOOL_LIST_Client list, List<ITool> tools) {
         boolean selectableLayer = LayerAccesses.currentAccess().getLayers().stream()
                 .filter(l -> l.getLayerConfig() != null)
-                .map(FilterableParameter::getLayerConfig)
+                .map(AuthorizableUserLayer::getLayerConfig)
                 .filter(LAYER_Config::isCan_Select)
                 .count() > 0;
         list.setTOOL_IDENTIFY_LAYER(newToolState(tools.contains(TOOL.IDENTIFY_LAYER) && selectableLayer));

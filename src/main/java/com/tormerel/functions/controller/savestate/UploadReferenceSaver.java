@@ -153,8 +153,8 @@ public class UploadReferenceSaver {
 			return new HashMap<UploadLayerDescriptor, List<Type_Dynamic_Layer_Syn>>(0);
 		}
 		
-		MapService mapService = AuthorizationContext.requireGroupProject().getProject().getMapService();
-		Map<UploadLayerDescriptor, List<LayerState<?>>> mapLayerStates = LayerRegistry.current().getLayerStates(mapService.getUploadSource());
+		MapService mapService = AuthorizationContext.requireGroupProject().getProject().getMapContext().getUploadSource();
+		Map<UploadLayerDescriptor, List<LayerState<?>>> mapLayerStates = LayerRegistry.current().getLayerStates(mapService);
 	
 		// A linked hash map keeps the registry's order of descriptors for the saved items.
 		Map<UploadLayerDescriptor, List<Type_Dynamic_Layer_Syn>> result = new LinkedHashMap<>(mapLayerStates.size()); 

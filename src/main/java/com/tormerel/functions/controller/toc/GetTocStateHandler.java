@@ -174,7 +174,7 @@ public class GetTocStateHandler extends AbstractRequestHandler {
     // Validities are keyed by each document's layer tree string; when two documents share one
     // layer tree, the later entry overwrites the earlier one.
     for (Map.Entry<MapDocument<?>, ValidityStatus.Validity> entry : visibility.getLayerSettings().entrySet()) {
-      toUpdate.put(entry.getKey().getLayerTree(), entry.getValue());
+      toUpdate.put(entry.getKey().getLayerTree().getIdentifier(), entry.getValue());
     }
     toc.applyVisibility(toUpdate);
   }

@@ -61,7 +61,7 @@ public class UserAgsImageServiceInfo extends UserServiceInfoBase {
     Validate.notNull(user);
     Validate.notNull(mapService);
     // The lookup uses the loaded layer's service name, not the service identifier.
-    String serviceName = ((MapServiceLayer) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) mapService)).getServiceInfo().getServiceName();
+    String serviceName = ((MapServiceLayer) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) mapService)).getServiceName();
     // Throws if serviceType has no matching REST service type.
     ERestServiceTypeDto serviceTypeDto = ERestServiceTypeDto.forServiceCollectionType(serviceType).get();
     return getProjectContext().getEndpointRegistry().lookupEndpointLocalUser(user, ServiceSignature.newInstance(serviceName, serviceTypeDto.getName()));

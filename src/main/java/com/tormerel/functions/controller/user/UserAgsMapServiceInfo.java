@@ -61,7 +61,7 @@ public class UserAgsMapServiceInfo extends UserServiceInfoBase {
     Validate.notNull(user);
     Validate.notNull(mapService);
     // The signature uses the loaded layer's service name rather than the identifier.
-    String serviceName = ((MapServiceLayer) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) mapService)).getServiceInfo().getServiceName();
+    String serviceName = ((MapServiceLayer) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) mapService)).getServiceName();
     // Throws if serviceType maps to no REST service type.
     ERestServiceTypeDto serviceTypeDto = ERestServiceTypeDto.forServiceCollectionType(serviceType).get();
     return getProjectContext().getEndpointRegistry().lookupEndpointLocalUser(user, ServiceSignature.newInstance(serviceName, serviceTypeDto.getName()));

@@ -52,7 +52,7 @@ public class UserWmsServiceInfo extends UserServiceInfoBase {
     Validate.notNull(user);
     Validate.notNull(mapService);
     // The signature uses the loaded layer's service name.
-    String serviceName = ((MapServiceLayer) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) mapService)).getServiceInfo().getServiceName();
+    String serviceName = ((MapServiceLayer) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) mapService)).getServiceName();
     ERestServiceTypeDto serviceTypeDto = ERestServiceTypeDto.forServiceCollectionType(serviceType).get();
     return getProjectContext().getEndpointRegistry().lookupEndpointLocalUser(user, ServiceSignature.newInstance(serviceName, serviceTypeDto.getName()));
   }

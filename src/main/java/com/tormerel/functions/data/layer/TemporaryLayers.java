@@ -89,7 +89,7 @@ public final class TemporaryLayers implements AttributeValue, UserTocServiceLoca
   layers.add(layer);
 
   final MapDocument document = toc.getMapDocument(service);
-  final int id = document.addLayerGroup(layer);
+  final int id = Integer.parseInt(document.addLayerGroup(layer).getIdentifier());
   toc.addLayer(service, document, id, placement);
  }
 

@@ -11,6 +11,7 @@ import com.tormerel.core.data.GenIdentifier;
 import com.tormerel.core.data.iterator.RowIterator;
 import com.tormerel.functions.data.AbstractRecordItem;
 import com.tormerel.functions.data.CliRecordItem;
+import com.tormerel.functions.data.FilterableParameter;
 import com.tormerel.functions.data.RecordSetAdapter;
 import com.tormerel.functions.data.keys.CompositeKey;
 import com.tormerel.functions.data.keys.FeatureRecordKey;
@@ -28,6 +29,7 @@ import com.tormerel.functions.geoserver.agsrest.map.buffer.DelegatingFeature;
 import com.tormerel.functions.impl.markup.Feature2;
 import com.tormerel.functions.impl.projection.ProjectionSelection;
 import com.tormerel.functions.impl.querying.result.AbstractQueryResult;
+import com.tormerel.functions.impl.querying.user.UserQuerySource;
 import com.tormerel.functions.impl.querying.results.ResultsQuery;
 import com.tormerel.functions.impl.ResultDisplayTarget;
 
@@ -191,14 +193,28 @@ public class ResultSelectionManager extends RecordsetCollection<AbstractQueryRes
 	 * Adds a new selection of the rows of a layer result, kept under its own key.
 	 */
 	public QuerySelection addSelection(final MapService<?> service, final GenIdentifier viewId, final String resultId,
-			final AbstractQueryResult result, final ConfigParameter owner, final ResultDisplayTarget displayTarget,
+			final AbstractQueryResult result, final UserQuerySource source, final ResultDisplayTarget displayTarget,
 			final RowIterator rows) {
-		final QuerySelection selection = new QuerySelection(service, defaultKeyType(), viewId, resultId, result, owner,
+		final QuerySelection selection = new QuerySelection(service, defaultKeyType(), viewId, resultId, result, configOf(source),
 				Optional.empty());
 		selection.applySelection(Selection_Type_List.NEW, rows);
 		selection.flushPending();
 		addRecordset(selection);
 		return selection;
+	}
+
+	/**
+	 * @return the configuration of the source: its layer configuration for a user layer, else its
+	 *         query configuration; null without a source
+	 */
+	private static ConfigParameter configOf(final UserQuerySource source) {
+		if (source == null) {
+			return null;
+		}
+		if (source instanceof FilterableParameter) {
+			return ((FilterableParameter<?>) source).getConfig2();
+		}
+		return source.getQueryConfig();
 	}
 
 	/**

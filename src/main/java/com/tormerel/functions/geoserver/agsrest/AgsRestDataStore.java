@@ -34,11 +34,127 @@ public interface AgsRestDataStore<T extends ServiceMarker>
    */
   AbstractRestService<? extends AEndpointEsriService> getEsriEndpoint();
 
+  /** The full extent of the service, else its initial extent; empty before it is loaded. */
+  java.util.Optional<com.tormerel.geom.EnvelopeSyn> getExtentOptional();
+
+  /**
+   * The configuration entry the service was built from (a map service's
+   * {@code Ags_Rest_Service_Basetype}); null when the store has none of its own, as a feature
+   * service loaded by its URL.
+   */
+  default com.tormerel.core.config.project.Service getServiceConfig() {
+    return null;
+  }
+
   /** Creates the table layer for the supplied layer configuration. */
   TableLayer createLayerView(LayerConfig layerConfig);
 
   /** Creates the resource layer for the supplied layer configuration. */
   AResourceLayer<T> createResourceLayer(LayerConfig layerConfig);
+
+  /**
+   * The map document of this store for the given layer tree, as
+   * {@link #withLayerTreeView(com.tormerel.functions.geoserver.MapService)}.
+   */
+  default com.tormerel.functions.geoserver.MapDocument<T> createMapDocument(
+      com.tormerel.functions.geoserver.MapService<T> mapService) {
+    return withLayerTreeView(mapService);
+  }
+
+  /**
+   * The print fragments of this store, as {@link #createLayerItems}.
+   */
+  default java.util.List<com.tormerel.functions.geoserver.export.MapFragmentHolder<?>> createPrintFragments(
+      com.tormerel.functions.impl.output.OutputFormat format,
+      com.tormerel.functions.impl.output.PrintFrameType frameStyle,
+      java.util.List<com.tormerel.functions.a.options.Shape2> shapes,
+      com.tormerel.functions.geoserver.MapDocument<T> template,
+      java.util.List<com.tormerel.functions.data.selection.LayerReference> userVisibleLayers,
+      com.tormerel.core.util.logging.scope.TimedAction timer) {
+    return createLayerItems(format, frameStyle, shapes, template, userVisibleLayers, timer);
+  }
+
+  /**
+   * The statistics of the column over the features the query selects, as
+   * {@link #getStatistics(com.tormerel.functions.impl.querying.user.QueryContainer, com.tormerel.core.data.DataColumn)}.
+   */
+  default java.util.Map<com.tormerel.comm.beans.esri.Enum_Statistic_Function, Object> computeStatistics(
+      com.tormerel.functions.impl.querying.user.QueryContainer query, com.tormerel.core.data.DataColumn column) {
+    return getStatistics(query, column);
+  }
+
+  /**
+   * The latest date value of the column over the features the query selects, as
+   * {@link #getLastUpdate(com.tormerel.functions.impl.querying.user.QueryContainer, com.tormerel.core.data.DataColumn)}.
+   */
+  default java.util.Date queryDateValue(com.tormerel.functions.impl.querying.user.QueryContainer query,
+      com.tormerel.core.data.DataColumn column) {
+    return getLastUpdate(query, column);
+  }
+
+  /** Drops the loaded layers and tables so the next use loads them again; nothing by default. */
+  default void reset() {
+  }
+
+  /** Whether the service can render dynamic layers; false unless an implementation says so. */
+  default boolean supportsDynamicLayers() {
+    return false;
+  }
+
+  /**
+   * The smallest value of the field on the layer; without statistics of its own the store
+   * returns the given value.
+   */
+  default <V extends Comparable<V>> V getMinValue(com.tormerel.functions.geoserver.SpatialLayer<T> layer,
+      com.tormerel.functions.geoserver.LayerField<T> field, V value) {
+    return value;
+  }
+
+  /**
+   * The largest value of the field on the layer; without statistics of its own the store returns
+   * the given value.
+   */
+  default <V extends Comparable<V>> V getMaxValue(com.tormerel.functions.geoserver.SpatialLayer<T> layer,
+      com.tormerel.functions.geoserver.LayerField<T> field, V value) {
+    return value;
+  }
+
+  /** Applies thematic styles to a layer of this store; not supported unless implemented. */
+  default java.util.List<com.tormerel.functions.impl.thematic.ThematicStyleEntry<T>> applyThematicStyles(
+      com.tormerel.functions.geoserver.MapLayer<T> layer,
+      java.util.List<com.tormerel.functions.impl.thematic.ThematicStyleEntry<T>> entries) {
+    throw new UnsupportedOperationException("thematic styles are not supported by " + getClass().getName());
+  }
+
+  /**
+   * The table layer of this service that the layer id names: for a layer configuration as
+   * {@link #createLayerView(LayerConfig)}, else the table of that native id, or null.
+   */
+  default TableLayer createLayerView(com.tormerel.functions.geoserver.agsrest.layer.mapping.LayerId layer) {
+    if (layer instanceof LayerConfig) {
+      return createLayerView((LayerConfig) layer);
+    }
+    final AResourceLayer<T> resource = createResourceLayer(layer);
+    return resource instanceof TableLayer ? (TableLayer) (Object) resource : null;
+  }
+
+  /**
+   * The resource layer of this service that the layer id names: for a layer configuration as
+   * {@link #createResourceLayer(LayerConfig)}, else the loaded layer of that native id (looked up
+   * on the service of {@link #getMetadata()}), or null.
+   */
+  @SuppressWarnings("unchecked")
+  default AResourceLayer<T> createResourceLayer(com.tormerel.functions.geoserver.agsrest.layer.mapping.LayerId layer) {
+    if (layer instanceof LayerConfig) {
+      return createResourceLayer((LayerConfig) layer);
+    }
+    final PingableRestService service = getMetadata();
+    if (layer == null || !(service instanceof AgsServiceBase)) {
+      return null;
+    }
+    final Object found = ((AgsServiceBase) service).getLayerByNativeId(String.valueOf(layer.getLayerIndex()));
+    return found instanceof AResourceLayer ? (AResourceLayer<T>) found : null;
+  }
 
   /** Queries the values of the given field. */
   ValueList queryValues(
@@ -119,5 +235,78 @@ public interface AgsRestDataStore<T extends ServiceMarker>
     default ValueList query(AbstractField field, ResultDescription resultDescription,
         com.tormerel.functions.impl.filtering.Filter2 filter) {
         return queryValues(field, resultDescription, filter);
+    }
+
+    /**
+     * The rows each query finds, as {@link #getQueryResults}.
+     */
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    default <Q> java.util.Map<Q, com.tormerel.core.data.iterator.RowIterator> executeQueries(
+        com.tormerel.functions.impl.querying.properties.QueryProperties<Q> queries) {
+        return (java.util.Map<Q, com.tormerel.core.data.iterator.RowIterator>) (java.util.Map) getQueryResults(
+            (com.tormerel.functions.impl.querying.properties.QueryProperties) queries);
+    }
+
+    /**
+     * Runs the queries, as {@link #executeQueries}.
+     */
+    default <Q> java.util.Map<Q, com.tormerel.core.data.iterator.RowIterator> executeQuery(
+        com.tormerel.functions.impl.querying.properties.QueryProperties<Q> queries) {
+        return executeQueries(queries);
+    }
+
+    /**
+     * The number of features each query finds, as {@link #countFeatures}.
+     */
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    default <Q> java.util.Map<Q, Integer> execute(com.tormerel.functions.impl.querying.properties.QueryProperties<Q> queries) {
+        return (java.util.Map<Q, Integer>) (java.util.Map) countFeatures(
+            (com.tormerel.functions.impl.querying.properties.QueryProperties) queries);
+    }
+
+    /**
+     * The number of features each query of the spatial query finds, as {@link #execute}.
+     */
+    default <Q> java.util.Map<Q, Integer> countByQuery(com.tormerel.functions.impl.querying.spatial.SpatialQuery<Q> query) {
+        return execute(toProperties(query));
+    }
+
+    /**
+     * The features each query of the spatial query finds, as {@link #executeQueries}.
+     */
+    default <Q> java.util.Map<Q, com.tormerel.core.data.iterator.RowIterator> fetchByQuery(
+        com.tormerel.functions.impl.querying.spatial.SpatialQuery<Q> query) {
+        return executeQueries(toProperties(query));
+    }
+
+    /**
+     * The distances from the geometry to the features the query finds, by name, as
+     * {@link #getMeasurements}.
+     */
+    default java.util.Map<String, com.tormerel.unit.ILength> measureDistances(com.tormerel.functions.impl.ConfiguredQuery query,
+        com.tormerel.geom.pointcoll.IPointColl geometry,
+        com.tormerel.comm.beans.wocomm_cs.Measurement_Type_List measurementTypes) {
+        return getMeasurements(query, geometry, measurementTypes);
+    }
+
+    /**
+     * Releases the features the queries hold on the server.
+     */
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    default void releaseByQuery(com.tormerel.functions.impl.querying.properties.QueryProperties<?> queries) {
+        com.tormerel.functions.geoserver.agsrest.map.query.StatisticsAdapterFactory.create(this)
+            .releaseFeatures((java.util.List) queries.getQueryDescriptions());
+    }
+
+    /**
+     * The spatial query as the queries it consists of: itself when it is one already.
+     */
+    @SuppressWarnings("unchecked")
+    private static <Q> com.tormerel.functions.impl.querying.properties.QueryProperties<Q> toProperties(
+        com.tormerel.functions.impl.querying.spatial.SpatialQuery<Q> query) {
+        if (query instanceof com.tormerel.functions.impl.querying.properties.QueryProperties) {
+            return (com.tormerel.functions.impl.querying.properties.QueryProperties<Q>) query;
+        }
+        return query::getQueryDescriptions;
     }
 }

@@ -308,4 +308,41 @@ public abstract com.tormerel.functions.geoserver.agsrest.service2.AbstractRestSe
 	public java.util.Optional<TableLayer> findTable(java.util.function.Predicate<TableLayer> filter) {
 		return this.tableMap.values().stream().filter(filter).findFirst();
 	}
+
+	/**
+	 * The layer the layer mapping entry names (by its REST layer id), or null.
+	 */
+	public <T extends ServiceMarker> MapLayer<T> getLayer(com.tormerel.functions.data.layermapping.LayerMapping layerMapping) {
+		final com.tormerel.functions.geoserver.agsrest.layer.mapping.StringIdentifier restLayer = layerMapping.getRestLayer();
+		return restLayer == null ? null : lookupLayer(restLayer.getValue());
+	}
+
+	/**
+	 * The layer of the given native (server) id, or null; the service keys its layers by that id.
+	 */
+	public <T extends ServiceMarker> MapLayer<T> getLayerByNativeId(String id) {
+		return lookupLayer(id);
+	}
+
+	/**
+	 * The layer of the given local id, or null.
+	 */
+	public <T extends ServiceMarker> MapLayer<T> getLayerByLocalId(String localId) {
+		return lookupLayer(localId);
+	}
+
+	/**
+	 * The layer of the given native layer, or null, as {@link #getLayerByLocalId(String)} of its
+	 * number.
+	 */
+	public <T extends ServiceMarker> MapLayer<T> getLayerByLocalId(com.tormerel.functions.geoserver.agsrest.layer.mapping.Layer2 layer) {
+		return layer == null ? null : getLayerByLocalId(String.valueOf(layer.getValue()));
+	}
+
+	/**
+	 * The layers of the service in load order, as {@link #layerIterator()}.
+	 */
+	public <T extends ServiceMarker> Iterator<MapLayer<T>> layers() {
+		return layerIterator();
+	}
 }

@@ -4,6 +4,7 @@ import com.tormerel.comm.beans.esri.Enum_Statistic_Function;
 import com.tormerel.core.data.DataColumn;
 import com.tormerel.core.data.ValueList;
 import com.tormerel.core.data.query.DataQuery;
+import com.tormerel.core.data.query.ResultDescription;
 import com.tormerel.core.data.result.QueryResult;
 import com.tormerel.core.util.LOG_ERROR_CODE;
 import com.tormerel.core.util.ThrowableUtil;
@@ -11,6 +12,7 @@ import com.tormerel.core.util.UncheckedException;
 import com.tormerel.functions.data.layermapping.LayerMapping;
 import com.tormerel.functions.geoserver.agsrest.connection.RestConnection;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokencontext.impl.TokenContextFactory;
+import com.tormerel.functions.geoserver.agsrest.column.AbstractField;
 import com.tormerel.functions.geoserver.agsrest.columns.ColumnReference;
 import com.tormerel.functions.geoserver.agsrest.endpoints.ServiceEndpoint;
 import com.tormerel.functions.geoserver.agsrest.host.HostReference;
@@ -22,6 +24,7 @@ import com.tormerel.functions.geoserver.agsrest.featurelayer.FeatureTable;
 import com.tormerel.functions.geoserver.MapLayer;
 import com.tormerel.functions.geoserver.feature.FeatureTypes;
 import com.tormerel.functions.impl.SelectedColumns;
+import com.tormerel.functions.impl.filtering.QueryFilter;
 import com.tormerel.functions.impl.filtering.XmlFilter;
 import com.tormerel.functions.impl.querying.user.QueryContainer;
 import com.tormerel.geom.EnvelopeSyn;
@@ -50,7 +53,7 @@ public abstract class FeatureService extends PingableRestService implements AgsR
 	protected EnvelopeSyn initialExtent;
 	protected ILengthUnit lengthUnit;
 
-	public FeatureService(ServiceEndpoint<?> service) {
+	public FeatureService(RestConnection<?> service) {
 		super(service);
 	}
 
@@ -82,13 +85,13 @@ public abstract class FeatureService extends PingableRestService implements AgsR
 	}
 
 	@Override
-	public ValueList queryValues(ColumnReference jDataColumn, DataQuery jDataQuery, XmlFilter xmlFilter) {
+	public ValueList queryValues(AbstractField jDataColumn, ResultDescription jDataQuery, QueryFilter xmlFilter) {
 		ValueQuery<FeatureTypes.Feature> stats= ValueQuery.forService(this);
 		return stats.queryValues(jDataColumn, jDataQuery, xmlFilter); 
 	}
 
 	@Override
-	public long countValues(ColumnReference jDataColumn, DataQuery jDataQuery, XmlFilter xmlFilter) {
+	public long countValues(AbstractField jDataColumn, ResultDescription jDataQuery, QueryFilter xmlFilter) {
 		ValueQuery<FeatureTypes.Feature> stats= ValueQuery.forService(this);
 		return stats.countValues(jDataColumn, jDataQuery, xmlFilter); 
 	}
@@ -107,8 +110,8 @@ public abstract class FeatureService extends PingableRestService implements AgsR
 	 */
 	protected void initRelationships2() {
 		for (AResourceLayer<FeatureTypes.Feature> layer : layersByName.values()) {
-			if (layer instanceof RestTableLayer) {
-				((RestTableLayer) layer).initRelationships();
+			if ((Object) layer instanceof RestTableLayer) {
+				((RestTableLayer) (Object) layer).initRelationships();
 			}
 		}
 		for (FeatureTable table : tablesById.values()) {

@@ -71,4 +71,12 @@ public interface LayerDescriptor<T extends ServiceMarker> extends MapService<Ser
     default boolean isComposite() {
         return acquireToken();
     }
+
+    /**
+     * The headers sent with every request to the service, as {@link #createHeaders()}.
+     */
+    @Override
+    default HeaderSet getConnection() {
+        return createHeaders();
+    }
 }

@@ -63,7 +63,7 @@ public class RelationshipLayer implements AttachableDataTable, RelateSource, Spa
 
   private final RestTableLayer parentService;
   private final Type_Relationship relationship;
-  private final AgsRestDataStore<ServiceVariants.AgsRest> queryableService;
+  private final AgsRestDataStore<?> queryableService;
   private final LayerDescriptor configId;
   private final RestTableLayer relatedTable;
   private final String uid;
@@ -142,7 +142,7 @@ public class RelationshipLayer implements AttachableDataTable, RelateSource, Spa
    * UnsupportedServiceException, so construction never completes with a null service from this
    * path.
    */
-  private AgsRestDataStore<ServiceVariants.AgsRest> loadQueryableService() {
+  private AgsRestDataStore<?> loadQueryableService() {
     try {
       return parentService.getQueryableService();
 
@@ -328,7 +328,7 @@ public class RelationshipLayer implements AttachableDataTable, RelateSource, Spa
     if (relatedTable == null) {
       return new ArrayList<LayerField<ServiceVariants.AgsRest>>();
     } else {
-      return relatedTable.getColumns();
+      return (List) relatedTable.getColumns(); // the related table's columns; only their marker type differs
     }
   }
 

@@ -15,7 +15,8 @@ import java.util.Map;
  * A map service on an ArcGIS server: a service made of layers that also has a name (the map name
  * of the service description).
  */
-public abstract class RestResourceService extends AgsServiceBase {
+public abstract class RestResourceService extends AgsServiceBase
+		implements AgsRestDataStore<ServiceVariants.AgsRest> {
 
 	protected String name;
 
@@ -322,5 +323,80 @@ public abstract com.tormerel.functions.impl.maptip.LayerMap queryByNames(java.ut
 	@Override
 	public boolean hasRequiredVersion() {
 		return isVersionSupported();
+	}
+
+	/**
+	 * The service is its own metadata service.
+	 */
+	@Override
+	public PingableRestService getMetadata() {
+		return this;
+	}
+
+	/**
+	 * Runs the queries, as {@link #executeQueries(com.tormerel.functions.impl.querying.properties.QueryProperties)}.
+	 */
+	@Override
+	public <Q> Map<Q, com.tormerel.core.data.iterator.RowIterator> executeQuery(
+			com.tormerel.functions.impl.querying.properties.QueryProperties<Q> queries) {
+		return executeQueries(queries);
+	}
+
+	/**
+	 * The most records the service returns for one query (its maxRecordCount).
+	 */
+	@Override
+	public long getRecordLimit() {
+		return maxRecordCount;
+	}
+
+	/**
+	 * The most records the service returns for one query, as {@link #getRecordLimit()}.
+	 */
+	@Override
+	public long getMaxRecords() {
+		return getRecordLimit();
+	}
+
+	/**
+	 * The values of the field, queried from the service.
+	 */
+	@Override
+	public com.tormerel.core.data.ValueList queryValues(com.tormerel.functions.geoserver.agsrest.column.AbstractField field,
+			com.tormerel.core.data.query.ResultDescription resultDescription, com.tormerel.functions.impl.filtering.QueryFilter filter) {
+		return com.tormerel.functions.geoserver.agsrest.map.data.query.ValueQuery.forService(this)
+				.queryValues(field, resultDescription, filter);
+	}
+
+	/**
+	 * The number of values of the field, queried from the service.
+	 */
+	@Override
+	public long countValues(com.tormerel.functions.geoserver.agsrest.column.AbstractField field,
+			com.tormerel.core.data.query.ResultDescription resultDescription, com.tormerel.functions.impl.filtering.QueryFilter filter) {
+		return com.tormerel.functions.geoserver.agsrest.map.data.query.ValueQuery.forService(this)
+				.countValues(field, resultDescription, filter);
+	}
+
+	/**
+	 * The rows of the full text index of the service: a full text request over the selected
+	 * columns.
+	 */
+	@Override
+	public com.tormerel.core.data.iterator.RowIterator getIndex(com.tormerel.functions.impl.SelectedColumns selectedColumns,
+			boolean addFilter) {
+		final com.tormerel.functions.geoserver.agsrest.map.fulltext.search.request.FullTextRequest request =
+				new com.tormerel.functions.geoserver.agsrest.map.fulltext.search.request.FullTextRequest(this, selectedColumns, addFilter);
+		request.execute();
+		return request.getResult();
+	}
+
+	/**
+	 * The rows each query finds, as the service's query results.
+	 */
+	@Override
+	public <Q> Map<Q, com.tormerel.core.data.iterator.RowIterator> executeQueries(
+			com.tormerel.functions.impl.querying.properties.QueryProperties<Q> queries) {
+		return AgsRestDataStore.super.executeQueries(queries);
 	}
 }

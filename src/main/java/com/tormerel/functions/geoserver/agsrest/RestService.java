@@ -26,8 +26,8 @@ import org.apache.commons.lang3.builder.ToStringStyle;
  * REST service built from its configuration entry; server type, identifier and map service
  * properties come from RestServiceInfo over the same entry.
  */
-public abstract class RestService<S extends FeatureService>
-    extends RestServiceBase implements LayerDescriptor, RestServiceSettings {
+public abstract class RestService<S extends AgsServiceBase>
+    extends RestServiceBase implements LayerDescriptor, RestServiceSettings, ServiceRequest {
 
   private final Ags_Rest_Service_Basetype serviceConfig;
   private final String serviceIdentifier;
@@ -205,6 +205,18 @@ public abstract class RestService<S extends FeatureService>
   @Override
   public boolean getLog() {
     return isAliveRequired();
+  }
+
+  /** The server the service is on, as {@link #getHostUrl()}. */
+  @Override
+  public String getServerUrl() {
+    return getHostUrl();
+  }
+
+  /** The path of the service on its server, as {@link #getServiceIdentifier()}. */
+  @Override
+  public String getServicePath() {
+    return getServiceIdentifier();
   }
 
   /**

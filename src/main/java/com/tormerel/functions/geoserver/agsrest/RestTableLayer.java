@@ -54,7 +54,7 @@ public abstract class RestTableLayer extends AResourceLayer<ServiceVariants.Serv
   private Type_Advanced_Query_Capabilities queryCapabilities;
   private Type_Time_Info timeInfo;
 
-  public RestTableLayer(FeatureService s, Table features, DescriptorFactory factory) {
+  public RestTableLayer(AgsRestDataStore<?> s, Table features, DescriptorFactory factory) {
     super(features, factory, s);
     this.relationshipDefinitions = features.getRelationships();
     this.originRelationships = new ArrayList<>();
@@ -229,7 +229,7 @@ public abstract class RestTableLayer extends AResourceLayer<ServiceVariants.Serv
 
 
   public static RestTableLayer getFeatureItem(
-      AgsRestDataStore<ServiceVariants.ServiceVariantF> dataStore, LayerReference sourceLayer) {
+      AgsRestDataStore<?> dataStore, LayerReference sourceLayer) {
     RestTableLayer featureItem = null;
 
     TableLayer fv = dataStore.createLayerView(sourceLayer);
@@ -399,7 +399,7 @@ public abstract class RestTableLayer extends AResourceLayer<ServiceVariants.Serv
   }
 
   @Override
-  public DataColumn getColumn(String name) {
+  public AbstractField getColumn(String name) {
     return this.getField(name);
   }
 

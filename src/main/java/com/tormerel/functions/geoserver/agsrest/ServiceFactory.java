@@ -54,6 +54,14 @@ public interface ServiceFactory {
   /** Creates a new image service instance. */
   ImageService createImageService(UserImageService config);
 
+  /**
+   * Creates a new image service instance for a configured image service, as
+   * {@link #createGeocodeService(ConfigImageService)}.
+   */
+  default ImageService createImageService(ConfigImageService config) {
+    return createGeocodeService(config);
+  }
+
   /** Creates a new geometry service instance. */
   AgsRestMapService createGeometryService(GeometryRestService config);
 

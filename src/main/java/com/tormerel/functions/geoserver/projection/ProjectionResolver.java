@@ -250,6 +250,81 @@ public class ProjectionResolver<T extends ServiceMarker> {
     }
 
     /**
+     * The base projections: those of the ESRI print tool, as {@link #getEsriPrintProjections()}.
+     */
+    public List<Projection> getBase() {
+        return getEsriPrintProjections();
+    }
+
+    /**
+     * The projections offered for the map services' coordinates (coordinate search), as
+     * {@link #getCoordSearchProjections()}.
+     */
+    public List<Projection> getMapServiceProjections() {
+        return getCoordSearchProjections();
+    }
+
+    /**
+     * The projections uploaded geodata may be given in, as {@link #getUploadProjections()}.
+     */
+    public List<? extends Projection> getActive() {
+        return getUploadProjections();
+    }
+
+    /**
+     * The projections of the vector extract, as {@link #getExtractProjections()}.
+     */
+    public List<? extends Projection> getFavourite() {
+        return getExtractProjections();
+    }
+
+    /**
+     * The projections of the raster extract, as {@link #getExtractRasterProjections()}.
+     */
+    public List<Projection> getRecent() {
+        return getExtractRasterProjections();
+    }
+
+    /**
+     * The projections edited geometries may be given in, as {@link #getEditProjections()}.
+     */
+    public List<Projection> getSelected() {
+        return getEditProjections();
+    }
+
+    /**
+     * The projection preselected in the coordinate search (its reference projection); null when
+     * the coordinate search has none among its projections.
+     */
+    public Projection getSelectedProjection() {
+        final List<Projection> projections = getCoordSearchProjections();
+        final String referenceId = getCoordSearchReferenceId();
+        for (final Projection projection : projections) {
+            if (referenceId != null && referenceId.equals(String.valueOf(projection.getConfig().getId_Projection()))) {
+                return projection;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The projections of the terrain (3D) layers that come on top of the project projections. The
+     * terrain configuration (TERRAINLAYERS) names layers only and defines no projections of its
+     * own, so there are none.
+     */
+    public List<Projection> getTerrainProjections() {
+        return Collections.emptyList();
+    }
+
+    /**
+     * The projection of the user's own position (the geolocation projection), as
+     * {@link #getGeolocationProjection()}.
+     */
+    public Projection getUserProjection() {
+        return getGeolocationProjection();
+    }
+
+    /**
      * Builds the projections of the given projection configurations, as {@link #buildProjections(List)}.
      */
     public List<Projection> loadProjections(final List<PROJECTION_Config> projections) {

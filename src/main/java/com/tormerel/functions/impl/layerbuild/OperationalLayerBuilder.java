@@ -331,7 +331,7 @@ public class OperationalLayerBuilder implements Builder<UserTocMapServiceRootNod
     }
 
     public static boolean applyOpacity(final MapDocument source, final Type_Operational_Layer_Base target) {
-        target.setOpacity(source.getLegendHolder().getOpacityModel().getValue());
+        target.setOpacity(source.getLegendHolder().getOpacity());
         return true;
     }
 

@@ -129,7 +129,7 @@ public final class TileInfoFactory extends AbstractImageLayer<TILE_INFO_Client> 
     return tileInfo;
   }
   private static int getTransparency(final MapDocument<?> mapDocument) {
-    return mapDocument.getLegendHolder().getTransparencySettings().getTransparency().intValue();
+    return mapDocument.getLegendHolder().getTransparency().getPercentage().intValue();
   }
 
   /**

@@ -180,7 +180,7 @@ public class MaptipQuery extends AbstractQuery<AbstractQueryResult> implements Q
 
     private Condition createSpatialCondition() {
 
-        return AbstractColumnCondition.matchValue(FilterPurpose.FILTERING_SPATIAL_QUERY_RESULT).minLongValue();
+        return this.layer.userFilterFor(FilterPurpose.FILTERING_SPATIAL_QUERY_RESULT).getCondition();
     }
 
     @Override

@@ -25,4 +25,15 @@ public interface Projection extends Identifiable
 	 */
 	public ISpatialReference getSpatialReference();
 
+	/**
+	 * The code the projection is selected by in the projection lists: its identifier (the id of
+	 * the projection configuration), as {@link #getIdentifier()}.
+	 *
+	 * @return the projection code
+	 */
+	public default String getCode()
+	{
+		return getIdentifier();
+	}
+
 }

@@ -100,7 +100,7 @@ public class LabelFeatureBuilder {
       geometry.setGeometry(featureDescription.getGeometry()
           .toCoordString(ECoordStringParams.DEFAULT, CoordFormat.full()));
     }
-    geometry.setType(getLayer().getResource().getFeatureType().getGeometryType().getCode());
+    geometry.setType(getLayer().getResource().getFeatureClass().getGeometryType().getCode());
     return geometry;
   }
 

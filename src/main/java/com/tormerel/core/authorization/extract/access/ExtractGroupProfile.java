@@ -2,6 +2,7 @@ package com.tormerel.core.authorization.extract.access;
 
 import at.co.synergis.usermgmt.itf.IGeoTemplate;
 
+import com.tormerel.core.authorization.access.extract.tool.service.ExtractAccessService;
 import com.tormerel.core.authorization.extract.access.rights.model.AccessRights;
 
 import java.util.ArrayList;
@@ -11,7 +12,7 @@ import java.util.List;
  * The extract access of one user management group in a project: the user, the group, the
  * project and the geo templates the group may use.
  */
-public class ExtractGroupProfile implements AccessRights {
+public class ExtractGroupProfile implements AccessRights, ExtractAccessService {
 
 	private final String userId;
 	private final String group;

@@ -32,10 +32,10 @@ class EditLayerAdapter extends ServiceItemAccessFilter {
     }
 
     protected Optional<EditableLayer> findEditableLayer(EditableLayer src) {
-        // A layer passing the access check is kept only if the authorizer's logger report call
-        // returns true.
+        // A layer passing the access check is kept only if the authorizer's access is still valid
+        // (as in FeatureServiceResource.filterByLayer).
         return super.checkAccess(src)
-                .filter(layer -> getAuthorizer().getLogger().report());
+                .filter(layer -> getAuthorizer().getAccess().isValid());
     }
 
     public Optional<EditableLayer> findLayer(EditableLayer src) {

@@ -47,6 +47,27 @@ public final class ServiceAccessChecks
 
     /**
      * <p>
+     * Checks access for every map service of a project, as {@link #checkAccess(ServiceConfig, boolean)}
+     * does for one service. Throws an exception if one is not allowed.
+     * </p>
+     *
+     * @param services     The services of the project.
+     * @param loggedLayers Flag to determine whether to check log-layer access.
+     */
+    public static void checkAccess(com.tormerel.core.project.instance.settings.ProjectServices services, boolean loggedLayers)
+    {
+        for (com.tormerel.functions.geoserver.MapService<?> service : services.getServices()) {
+            if (service.getLog() || loggedLayers) {
+                GisService resp = GeoServerFacade.INSTANCE.loadRaw(service);
+                if (resp instanceof LayerSource) {
+                    checkServiceAccess((LayerSource) resp, loggedLayers);
+                }
+            }
+        }
+    }
+
+    /**
+     * <p>
      * Checks access using the given system-URL.
      * </p>
      *

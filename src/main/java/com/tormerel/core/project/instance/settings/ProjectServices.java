@@ -159,6 +159,33 @@ public class ProjectServices {
                 (com.tormerel.functions.geoserver.export.PrintDocument<com.tormerel.functions.geoserver.epaper.EpaperOptions, ? extends com.tormerel.functions.geoserver.epaper.EpaperProfile>) profiles);
     }
 
+    /**
+     * The ESRI print task of the project: its ESRI print tool with the layout templates of the
+     * printing tools GP service it configures; null when the project has no ESRI print tool or the
+     * tool names no printing tools service.
+     */
+    public com.tormerel.functions.geoserver.esriprint.EsriPrintService getEsriPrintService() {
+        final com.tormerel.core.config.project.TOOL_ESRI_PRINT_Config config = this.project.getConfig(com.tormerel.core.config.project.TOOL_ESRI_PRINT_Config.class);
+        if (config == null || config.getAGS_REST_GPPRINTINGTOOLS() == null) {
+            return null;
+        }
+        return new ProjectEsriPrintService(config, this.project.getMapContext().getServices());
+    }
+
+    /**
+     * The extract task of the project: its extract tool with the extract service of the map
+     * context; null when the project has no extract tool or no extract service. The task is the same
+     * for every access rule; the rule's group profiles are resolved by the extract template provider.
+     */
+    public com.tormerel.functions.geoserver.extract.ExtractService getExtractService(final com.tormerel.core.authorization.extract.access.AccessRule accessRule) {
+        final com.tormerel.core.config.project.TOOL_EXTRACT_Config config = this.project.getConfig(com.tormerel.core.config.project.TOOL_EXTRACT_Config.class);
+        final MapService<?> source = this.project.getMapContext().getExtractSource();
+        if (config == null || source == null) {
+            return null;
+        }
+        return new ProjectExtractService(config, source);
+    }
+
     /** A list of the same sections, typed as their common section type. */
     static <S extends com.tormerel.functions.geoserver.export.PrintSection<?>> com.tormerel.functions.geoserver.export.PrintSectionList<S> copyOf(
             final com.tormerel.functions.geoserver.export.PrintSectionList<? extends S> sections) {

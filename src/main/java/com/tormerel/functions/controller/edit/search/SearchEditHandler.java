@@ -73,17 +73,17 @@ public class SearchEditHandler extends EditFeatureHandler<EDIT_GET_FEATURES_Clie
     if (queries instanceof Flagged)
       ((Flagged) queries).setFlagged(true);
 
-    LayerQuery q = buildQuery(queries, sel, layer);
+    com.tormerel.functions.impl.querying.spatial.Query2<?> q = buildQuery(queries, sel, layer);
 
     // Results are keyed by the query object, so the same instance created above must be used for
     // the lookup.
     return (RowIterator) src.getQueryResults(q).get(queries);
   }
 
-  private static LayerQuery buildQuery(Query<?> queries,
+  private static com.tormerel.functions.impl.querying.spatial.Query2<?> buildQuery(Query<?> queries,
                                                  SELECTION_Client sel,
                                                  EditableLayer<?> container) {
-    LayerQuery q = FeatureQuery.of(queries);
+    com.tormerel.functions.impl.querying.spatial.Query2<?> q = FeatureQuery.of(queries);
     q.setSelectionGeometry(buildPointFilter(sel, container));
     return q;
   }

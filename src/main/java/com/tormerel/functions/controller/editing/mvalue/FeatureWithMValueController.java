@@ -15,6 +15,8 @@ import com.tormerel.functions.data.field.fake.FakeFieldConstants;
 import com.tormerel.functions.data.layer.LayerResources;
 import com.tormerel.functions.data.layer.user.UserLayer;
 import com.tormerel.functions.geoserver.GeoserverDataService;
+import com.tormerel.functions.geoserver.SpatialQueryService;
+import com.tormerel.functions.impl.querying.properties.QueryProperties;
 import com.tormerel.functions.geoserver.agsrest.layer.LayerIdResolver;
 import com.tormerel.functions.geoserver.agsrest.layer.mapping.Identifiers;
 import com.tormerel.functions.geoserver.agsrest.layer.mapping.NamedLayerIdentifier;
@@ -73,7 +75,7 @@ public class FeatureWithMValueController extends EditFeatureHandler<EDIT_GET_FEA
         }
         EditableLayer<?> layer = resolveUserMessage();
 
-        GeoserverDataService featureService = LayerResources.requireFeatureService(layer.getLayerDataSource());
+        SpatialQueryService<?> featureService = LayerResources.requireFeatureService(layer.getLayerDataSource());
 
 
         SELECTION_Client wo = g.getSELECTION();
@@ -83,7 +85,7 @@ public class FeatureWithMValueController extends EditFeatureHandler<EDIT_GET_FEA
         // the spatial filter matches the query definition.
         query.setSelectionGeometry(CenterResolver.parseGeometry(wo));
 
-        Map<?, ?> results = featureService.query(query);
+        Map<?, ?> results = featureService.query((QueryProperties<?>) query);
         // Results are keyed by the query definition that was passed in, so q must be the same
         // object used to build the query.
         RowIterator rows = (RowIterator) results.get(q);

@@ -90,7 +90,7 @@ class GeoprocessingResultPublisher {
 					throw ThrowableUtil.create("Unable to process GP feature record set as layer, output map service not available");
 				}
 				GpParameter2 layerRef = mapService.getOutputMap().get(resultField.getName());
-				AResourceLayer serviceLayer = serviceQueries.getLayer(layerRef.getName());
+				AResourceLayer serviceLayer = (AResourceLayer) serviceQueries.getLayer(layerRef.getName());
 				Type_Layer_Info_Syn layerInfo = new Type_Layer_Info_Syn();
 				layerInfo.setSyn_Id(serviceLayer.getIdentifier());
 				layerInfo.setName(serviceQueries.getTitle() + "//" + resultField.getName());

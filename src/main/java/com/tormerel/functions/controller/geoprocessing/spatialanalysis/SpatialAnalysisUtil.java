@@ -4,6 +4,7 @@ import com.tormerel.comm.beans.esri.Type_Gp_Value_String;
 import com.tormerel.comm.beans.wocomm_cs.OUTPUT_PARAMETER_Client;
 import com.tormerel.comm.beans.wocomm_cs.PARAMETER_Client;
 import com.tormerel.comm.endpoint.AEndpointEsriService;
+import com.tormerel.functions.geoserver.agsrest.service2.AbstractRestService;
 import com.tormerel.comm.fields.EGenericType;
 import com.tormerel.core.data.DataColumn;
 import com.tormerel.core.data.DataTable;
@@ -142,7 +143,7 @@ public class SpatialAnalysisUtil {
 		String nativeIdentifier = rtl.getNativeIdentifier();
 		return Optional.ofNullable(rtl.getQueryableService()) //
 				.map(AgsRestDataStore::getEsriEndpoint) //
-				.map(AEndpointEsriService::getService) //
+				.map(AbstractRestService::getEsriService) //
 				.map(s -> s.getOperationURL(nativeIdentifier))
 				.orElseThrow(() -> ThrowableUtil.create("Failed to build layer url"));
 	}

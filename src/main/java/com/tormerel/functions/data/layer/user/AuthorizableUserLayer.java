@@ -87,6 +87,13 @@ public interface AuthorizableUserLayer extends LayerGroupable, UserLayer<LAYER_C
 
     void applyQuery(UserQuery userQuery);
 
+    /**
+     * Attaches the WFS feature type query found for the layer; same as {@link #applyQuery(UserQuery)}.
+     */
+    default void withAuthorization(final UserQuery query) {
+        applyQuery(query);
+    }
+
     <T extends ServiceMarker> ThematicStyleGroup<T> getThematicResult();
     
     boolean canPerform(UserToc2 toc, Double worldScale, EAuthorizableAction action);

@@ -8,6 +8,7 @@ import com.tormerel.core.config.project.table.ATableConfigParameter;
 import com.tormerel.core.config.project.table.ITableConfigParameter;
 import com.tormerel.core.data.DataTable;
 import com.tormerel.core.data.GenIdentifier;
+import com.tormerel.functions.geoserver.ServiceFilter;
 import com.tormerel.functions.impl.querying.Queryable;
 import com.tormerel.functions.impl.querying.user.BaseUserQuerySource;
 import com.tormerel.functions.impl.querying.user.UserQuery;
@@ -164,5 +165,13 @@ implements TableView<C> {
      */
     public boolean isDynamicAllowed() {
 	return isQueryable();
+    }
+
+    /**
+     * The filter of the map service the view reads its rows from; null for a view that is not
+     * backed by a map service (see {@link MapServiceTableView}).
+     */
+    public ServiceFilter<?> getServiceFilter() {
+	return null;
     }
 }

@@ -3,6 +3,7 @@ package com.tormerel.functions.geoserver.agsrest.editing;
 import com.tormerel.comm.beans.esri.Enum_Capability;
 import com.tormerel.comm.beans.feat.Type_Edit_Result;
 import com.tormerel.functions.geoserver.agsrest.RestService;
+import com.tormerel.functions.geoserver.agsrest.RestTableLayer;
 import com.tormerel.functions.geoserver.agsrest.ServiceLayer;
 import com.tormerel.functions.geoserver.agsrest.edit.FeatureEditor;
 import com.tormerel.functions.geoserver.agsrest.edit.LayerEditability;
@@ -188,6 +189,14 @@ public class AgsEditingService implements EditService {
 
     private static FeatureService findFeatureService(BaseEditBatch<AbstractEditingQuery> batch) {
         return FeatureServiceUtil.findFeatureService(batch, null, null);
+    }
+
+    /**
+     * Fills in the editability of the layer or table from its feature service, as
+     * {@link #applyEditability(ServiceLayer)}.
+     */
+    public static void getFeatureService(final RestTableLayer table) {
+        applyEditability(table);
     }
 
     private static FeatureService getFeatureService(AbstractEditingQuery query) {

@@ -27,6 +27,7 @@ import com.tormerel.functions.impl.editing.editability.TableKey;
 import com.tormerel.functions.impl.editing.actions.ActionSet;
 import com.tormerel.functions.impl.editing.data.EditDescription;
 import com.tormerel.functions.impl.editing.data.editlayer.AbstractEditLayer;
+import com.tormerel.core.config.project.INPUTFIELD_Config;
 import com.tormerel.functions.impl.editing.data.fields.EditField;
 import com.tormerel.functions.impl.editing.queries.subsession.SubsessionEditingQuery;
 import com.tormerel.functions.impl.editing.editability.EditabilityReason;
@@ -60,7 +61,7 @@ public class FeatureServiceEditLayer extends AbstractEditLayer<ServiceVariants.F
 			Function<EAuthorizableAction, Collection<AuthorizableUserLayer>> authableLayerMapper) {
 		// The edit layer config is built before the super constructor runs, so anything the base
 		// class reads from it during construction is already populated.
-		super(EditLayerMapper.toEditLayer(tableArcgisEditing), service, layer, featureService2tableLayer,
+		super(EditLayerMapper.toEditLayer(tableArcgisEditing), service, (com.tormerel.functions.geoserver.MapLayer) layer, featureService2tableLayer,
 				authableLayerMapper);
 
 		try (TimedAction scope = new TimedAction(
@@ -70,7 +71,7 @@ public class FeatureServiceEditLayer extends AbstractEditLayer<ServiceVariants.F
 			// This assumes the table layer's queryable service is a FeatureService; any other type
 			// throws ClassCastException here. A null service is allowed, and in that case field
 			// alignment is skipped.
-			queryableService = (FeatureService) layer.getQueryableService();
+			queryableService = (FeatureService) (com.tormerel.functions.geoserver.agsrest.AgsRestDataStore<?>) layer.getQueryableService();
 			scope.addMessage("featureService: " + queryableService);
 
 			// Fields are aligned only after the service is assigned, because updateField reads it
@@ -99,8 +100,8 @@ public class FeatureServiceEditLayer extends AbstractEditLayer<ServiceVariants.F
 		// store editable fields
 		editFields = new ArrayList<>();
 
-		Map<String, List<String>> domainMap = new HashMap<>();
-		Map<String, EditField<ServiceVariants.Feature>> editorMap = new LinkedHashMap<>();
+		Map<Integer, List<INPUTFIELD_Config>> domainMap = new HashMap<>();
+		Map<INPUTFIELD_Config, EditField<ServiceVariants.Feature>> editorMap = new LinkedHashMap<>();
 
 		collectFields(scope, oid_fields, domainMap, editorMap);
 
@@ -138,7 +139,7 @@ public class FeatureServiceEditLayer extends AbstractEditLayer<ServiceVariants.F
 	 * @return the table layer this edit layer is based on
 	 */
 	public TableLayer getTableLayer() {
-		return (TableLayer) super.getResource();
+		return (TableLayer) (Object) super.getResource();
 	}
 
 	@Override
@@ -206,7 +207,7 @@ public class FeatureServiceEditLayer extends AbstractEditLayer<ServiceVariants.F
 		try {
 			// The service layer is looked up by the table layer's name, so both names must match
 			// exactly for alignment to happen.
-			AResourceLayer<ServiceVariants.Feature> resourcelayer = getFeatureService()
+			AResourceLayer<ServiceVariants.Feature> resourcelayer = (AResourceLayer) getFeatureService()
 					.getLayer(getTableLayer().getName());
 
 			// A service layer with the same name that is not a table, or a missing one (null),
@@ -267,11 +268,11 @@ public class FeatureServiceEditLayer extends AbstractEditLayer<ServiceVariants.F
 	}
 
 	private static AbstractField findColumn(EditField<ServiceVariants.Feature> field, AResourceLayer<ServiceVariants.Feature> layer) {
-		return ((TableLayer) layer).getColumn(field.getIdentifier());
+		return ((TableLayer) (Object) layer).getColumn(field.getIdentifier());
 	}
 
 	private static boolean isNotTableLayer(AResourceLayer<ServiceVariants.Feature> layer) {
-		return !(layer instanceof TableLayer);
+		return !((Object) layer instanceof TableLayer);
 	}
 
 	public FeatureService getFeatureService() {

@@ -47,7 +47,7 @@ public class TableLayer extends RestTableLayer {
     private final Boolean                 supportsStatistics;
     private final Boolean                 supportsAdvancedQueries;
 
-    public TableLayer(FeatureService rest, Table layer, List<? extends Field> fields, DescriptorFactory desc) {
+    public TableLayer(com.tormerel.functions.geoserver.agsrest.AgsRestDataStore<?> rest, Table layer, List<? extends Field> fields, DescriptorFactory desc) {
         super(rest, layer, desc);
         this.supportsStatistics     = layer.isSupportsStatistics();
         this.supportsAdvancedQueries= layer.isSupportsAdvancedQueries();
@@ -193,7 +193,7 @@ public class TableLayer extends RestTableLayer {
     }
 
     @Override
-    public DataColumn getColumn(final String fieldName) {
+    public ServiceField getColumn(final String fieldName) {
         return findColumn(fieldName);
     }
 

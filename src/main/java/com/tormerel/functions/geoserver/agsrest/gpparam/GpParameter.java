@@ -111,9 +111,13 @@ public class GpParameter implements GpParameter2 {
       return parameter.getDescription();
    }
    
+   /**
+    * The text shown with the parameter's field (its tooltip and description), as
+    * {@link #getDescription()}; the parameter's {@link DataType} is {@link #getDirection()}.
+    */
    @Override
-   public DataType getDataType() {
-      return dataType;
+   public String getDataType() {
+      return getDescription();
    }
 
    @Override
@@ -121,8 +125,22 @@ public class GpParameter implements GpParameter2 {
       return multiValueType;
    }
 
-   public ParameterDirection getDirection() {
-      return direction;
+   /** The data type of the parameter (see {@link GpServiceParameter#getDirection()}). */
+   @Override
+   public DataType getDirection() {
+      return dataType;
+   }
+
+   /** Whether the parameter's data type takes several values. */
+   @Override
+   public boolean isMultiValue() {
+      return dataType.isMultiValue();
+   }
+
+   /** The default value of the parameter, as {@link #getDefaultValue()}. */
+   @Override
+   public Type_Mixed_Value_Complex getOutputValue() {
+      return getDefaultValue();
    }
 
    @Override
@@ -199,7 +217,7 @@ public class GpParameter implements GpParameter2 {
    }
 
    private Type_Mixed_Value_Complex toSingleValue(String gpParamVal) {
-      return GpValueFactory.createComplex(parseValue(getDataType(), gpParamVal));
+      return GpValueFactory.createComplex(parseValue(dataType, gpParamVal));
    }
 
    private Type_Mixed_Value_Complex toMultiValue(String... gpParamVal) {
@@ -310,10 +328,10 @@ public class GpParameter implements GpParameter2 {
    }
 
    /**
-    * The direction of the parameter (input or output), as {@link #getDirection()}.
+    * The direction of the parameter (input or output).
     */
    public ParameterDirection getDirection2() {
-      return getDirection();
+      return direction;
    }
 
    /**

@@ -88,6 +88,14 @@ public interface GpParameter2
 	}
 
 	/**
+	 * The default value of the parameter, as {@link #getOutputValue()}.
+	 */
+	default Type_Mixed_Value_Complex getDefaultValue()
+	{
+		return getOutputValue();
+	}
+
+	/**
 	 * The geometry type of the parameter, as {@link #getDataTypeEnum()}.
 	 */
 	default ShapeType getGeometryType()

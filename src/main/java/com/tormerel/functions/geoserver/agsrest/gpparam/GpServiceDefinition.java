@@ -180,7 +180,7 @@ public class GpServiceDefinition
 	}
 
 	@Override
-	public GisService<GpServiceVariant> withFactory(final ServiceFactory factory)
+	public GisService withFactory(final ServiceFactory factory)
 	{
 		return factory.create(this);
 	}

@@ -102,8 +102,8 @@ public class HostUtils {
             return null;
         } else if (abstractQueryableLayer instanceof RestTableLayer) {
             return ((RestTableLayer) abstractQueryableLayer).getQueryableService().getHostBound().requireHost();
-       } else if (abstractQueryableLayer.getQueryableService().getService() instanceof MapServerService) {
-            return ((MapServerService) abstractQueryableLayer.getQueryableService().getService()).requireHost();
+       } else if (abstractQueryableLayer.getQueryableService() instanceof com.tormerel.functions.geoserver.agsrest.map.MapServiceRest) {
+            return ((com.tormerel.functions.geoserver.agsrest.map.MapServiceRest) abstractQueryableLayer.getQueryableService()).getService().requireHost();
         } else {
             return null;
         }

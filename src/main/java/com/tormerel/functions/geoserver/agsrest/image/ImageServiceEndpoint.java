@@ -20,6 +20,18 @@ public class ImageServiceEndpoint
     public ImageServiceEndpoint(AbstractRestImageService service)
     {
         super(service);
+        this.imageService = service;
+    }
+
+    /** The configured image service this endpoint was built for. */
+    private final AbstractRestImageService imageService;
+
+    /**
+     * The configured image service this endpoint was built for.
+     */
+    public AbstractRestImageService getImageService()
+    {
+        return this.imageService;
     }
 
     /**

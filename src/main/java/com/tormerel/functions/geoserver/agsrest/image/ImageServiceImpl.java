@@ -117,6 +117,19 @@ public class ImageServiceImpl extends PingableRestService implements ImageServic
     public ImageServiceImpl(final ImageServiceEndpoint imageServiceConfig)
     {
 	super(imageServiceConfig);
+	this.imageService = imageServiceConfig.getImageService();
+    }
+
+    /** The configured image service this instance was built from. */
+    private final AbstractRestImageService imageService;
+
+    /**
+     * The configuration entry of the image service (its project configuration), as the configured
+     * image service gives it.
+     */
+    public com.tormerel.core.config.project.Ags_Rest_Service_Basetype getServiceConfig()
+    {
+	return this.imageService.getServiceConfig();
     }
 
     /**
@@ -203,7 +216,7 @@ public class ImageServiceImpl extends PingableRestService implements ImageServic
     }
 
     @Override
-    public LayerDescriptor renderImage(final CenteredPolygon mapExtent, final MapDocument<ServiceVariant> mapDocument,
+    public LayerDescriptor renderImage(final CenteredPolygon mapExtent, final MapDocument<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest> mapDocument,
 	    final ReturnMode embedImage, final EImageFormat imageMimeType)
     {
 	// Unrotated extents are exported directly by the service. Rotated extents need the layer
@@ -213,7 +226,7 @@ public class ImageServiceImpl extends PingableRestService implements ImageServic
 	    /**
 	     * return the image from the service
 	     */
-	    final ExportImageCommand command = new ExportImageCommand(this, mapExtent, mapDocument, imageMimeType,
+	    final ExportImageCommand command = new ExportImageCommand(this, mapExtent, (MapDocument) mapDocument, imageMimeType,
 		    this.cookie);
 
 	    command.execute();
@@ -236,7 +249,7 @@ public class ImageServiceImpl extends PingableRestService implements ImageServic
 	} else
 	{
 	    /* rotated extents are exported by the raster factory of the layer tree */
-	    final MapService<ServiceVariant> mapService = mapDocument.getLayerTree();
+	    final MapService<ServiceVariant> mapService = (MapService) mapDocument.getLayerTree();
 	    // Throws when the layer tree provides no raster factory. Throws ClassCastException if the
 	    // factory is not an ImageProvider.
 	    final ImageProvider rasterFactory = (ImageProvider) mapService.buildRest()
@@ -304,7 +317,7 @@ public class ImageServiceImpl extends PingableRestService implements ImageServic
 
     @Override
     public List<MapFragmentHolder<?>> createLayerItems(final OutputFormat type, final PrintFrameType printFormat,
-	    final List<Shape2> mapFrames, final MapDocument<ServiceVariant> mapDocument,
+	    final List<Shape2> mapFrames, final MapDocument<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest> mapDocument,
 	    final List<LayerReference> layers, final TimedAction actionAction)
     {
 	final List<MapFragmentHolder<?>> mapFragments = new ArrayList<>();
@@ -337,6 +350,17 @@ public class ImageServiceImpl extends PingableRestService implements ImageServic
     public String getTitle()
     {
 	return this.name;
+    }
+
+    /**
+     * The map document of this service for the layer tree, as
+     * {@link #withLayerTree(MapService)} (whose marker type differs only).
+     */
+    @Override
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    public MapDocument<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest> withLayerTreeView(final MapService<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest> layerTree)
+    {
+	return (MapDocument) withLayerTree((MapService) layerTree);
     }
 
     @Override

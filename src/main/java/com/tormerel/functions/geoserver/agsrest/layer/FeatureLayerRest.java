@@ -104,7 +104,7 @@ UserTocServiceLocator {
         return this.getName();
     }
 
-    protected FeatureLayerRest(FeatureService service, Layer layer, ServiceLayerType layerType, Type_Layer_Legend legend, TimedAction progress, DescriptorFactory descriptorFactory) {
+    protected FeatureLayerRest(com.tormerel.functions.geoserver.agsrest.AgsRestDataStore<?> service, Layer layer, ServiceLayerType layerType, Type_Layer_Legend legend, TimedAction progress, DescriptorFactory descriptorFactory) {
         super(service, layer, descriptorFactory);
         progress.addValues(() -> String.format("Service %s", service.getIdentifier()));
         progress.addValues(() -> String.format("Layer ID %s", this.getIdentifier()));
@@ -156,7 +156,7 @@ UserTocServiceLocator {
         this.renderer = this.createRenderer(layer, legend);
         // Queries (find, identify, select) are enabled only when the owning map or feature service
         // carries a service config. Other service types are never query-enabled.
-        this.queryEnabled = FeatureLayerRest.hasDefinitionExpression(service);
+        this.queryEnabled = FeatureLayerRest.hasDefinitionExpression(service.getMetadata());
         this.datasourceType = DatasourceType.DATASOURCE_UNKNOWN;
     }
 
@@ -564,7 +564,7 @@ UserTocServiceLocator {
     public MapService<ServiceVariants.ServiceVariantF> getMapServiceConfig() {
         // Requires an active group-project session. The project's ArcGIS REST storages are matched
         // by identifier against this service's config identifier.
-        GroupProjectSession session = GroupProjectSession.requireGroupProject();
+        com.tormerel.core.authorization.GroupProject session = GroupProjectSession.requireGroupProject();
         Ags_Rest_Service_Basetype[] arcRestStorages = session.getProjectConfig().getStoragesOfType(Ags_Rest_Service_Basetype.class);
         String myID = this.getQueryableService().getServiceConfig().getConfigIdentifier();
         for (Ags_Rest_Service_Basetype arcStorage : arcRestStorages) {

@@ -39,7 +39,7 @@ public abstract class AbstractMapService extends RestService {
   }
 
   @Override
-  public FeatureService createLayer(final ServiceFactory factory) {
+  public MapServiceRest createLayer(final ServiceFactory factory) {
     return createMapService(factory);
   }
 

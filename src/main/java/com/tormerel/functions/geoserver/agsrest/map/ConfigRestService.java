@@ -159,7 +159,7 @@ public class ConfigRestService extends AbstractMapService
     }
 
     @Override
-    public FeatureService createLayer(com.tormerel.functions.geoserver.agsrest.ServiceFactory factory)
+    public MapServiceRest createLayer(com.tormerel.functions.geoserver.agsrest.ServiceFactory factory)
     {
         return createMapService(factory);
     }

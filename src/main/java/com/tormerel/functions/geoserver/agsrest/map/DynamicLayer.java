@@ -64,6 +64,15 @@ public class DynamicLayer<T extends ServiceMarker> extends MapLayerLegend<T> imp
         return new DynamicLayer<>(name, drawingInfo, scaleRange, legend, definitionExpression);
     }
 
+    /**
+     * A named layer with the given drawing info, as
+     * {@link #createNamed(String, Type_Drawing_Info, ScaleRange, Type_Layer_Legend, String)}.
+     */
+    public static DynamicLayer<?> create(String name, Type_Drawing_Info drawingInfo, ScaleRange<Double> scaleRange,
+                                         Type_Layer_Legend legend, String definitionExpression) {
+        return createNamed(name, drawingInfo, scaleRange, legend, definitionExpression);
+    }
+
     public static DynamicLayer<?> fromSyn(Type_Dynamic_Layer_Syn dynLayer, ScaleRange<Double> scaleRange,
                                           Type_Layer_Legend legend) {
         // Layers built from the Syn bean have no name.

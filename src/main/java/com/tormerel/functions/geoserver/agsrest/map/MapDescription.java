@@ -515,7 +515,7 @@ public class MapDescription implements MapDocument<ServiceVariants.Rest>, AgsMap
 	{
 		// Requires a service config; on an instance built by the public constructor serviceConfig
 		// is null and this throws.
-		return this.serviceConfig.isPublicService();
+		return this.serviceConfig.acquireToken();
 	}
 
 	public Map<String, AResourceLayer<ServiceVariants.Rest>> getResourceLayers()

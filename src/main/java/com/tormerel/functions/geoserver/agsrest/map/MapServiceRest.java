@@ -624,8 +624,9 @@ public class MapServiceRest extends RestResourceService implements
 	/**
 	 * The layer with the given id, as {@link #getLayerById(String)}.
 	 */
-	public MapLayer<ServiceVariants.AgsRest> getLayer(String layerId) {
-		return getLayerById(layerId);
+	@Override
+	public SpatialLayer<ServiceVariants.AgsRest> getLayer(String layerId) {
+		return (SpatialLayer<ServiceVariants.AgsRest>) getLayerById(layerId);
 	}
 
 	/**
@@ -1552,5 +1553,81 @@ public class MapServiceRest extends RestResourceService implements
 	@Override
 	public List<GeoTransformation> getGeometries() {
 		return getGeotransformations();
+	}
+
+	/**
+	 * Runs the queries, as {@link SpatialQueryService#executeQueries(com.tormerel.functions.impl.querying.properties.QueryProperties)}
+	 * (the map service is both a spatial query service and a REST data store, which both offer it).
+	 */
+	@Override
+	public <Q> Map<Q, RowIterator> executeQueries(com.tormerel.functions.impl.querying.properties.QueryProperties<Q> queries) {
+		return SpatialQueryService.super.executeQueries(queries);
+	}
+
+	/**
+	 * Runs the queries, as {@link #executeQueries(com.tormerel.functions.impl.querying.properties.QueryProperties)}.
+	 */
+	@Override
+	public <Q> Map<Q, RowIterator> executeQuery(com.tormerel.functions.impl.querying.properties.QueryProperties<Q> queries) {
+		return executeQueries(queries);
+	}
+
+	/**
+	 * The table of the service that the layer reference names by its native id (as the service
+	 * registered its tables), null if the service has none of that id.
+	 */
+	@Override
+	public com.tormerel.functions.geoserver.agsrest.featurelayer.TableLayer createLayerView(
+			com.tormerel.functions.geoserver.agsrest.layer.mapping.LayerConfig layerConfig) {
+		return null == layerConfig ? null : getTableLayer(String.valueOf(layerConfig));
+	}
+
+	/**
+	 * The resource layer of the service that the layer reference names by its native id, null if
+	 * the service has none of that id.
+	 */
+	@Override
+	@SuppressWarnings("unchecked")
+	public AResourceLayer<ServiceVariants.AgsRest> createResourceLayer(
+			com.tormerel.functions.geoserver.agsrest.layer.mapping.LayerConfig layerConfig) {
+		if (null == layerConfig) {
+			return null;
+		}
+		final MapLayer<ServiceVariants.AgsRest> layer = findLayer(String.valueOf(layerConfig));
+		return layer instanceof AResourceLayer ? (AResourceLayer<ServiceVariants.AgsRest>) (MapLayer<?>) layer : null;
+	}
+
+	/**
+	 * The number of features of the query's source with a value in the column.
+	 */
+	@Override
+	public long countFeatures(com.tormerel.functions.impl.querying.user.QueryContainer query, com.tormerel.core.data.DataColumn column) {
+		return com.tormerel.functions.geoserver.agsrest.map.query.StatisticsHelper.countFeatures(this, query, column);
+	}
+
+	/**
+	 * COUNT, MIN and MAX of the column over the query's source.
+	 */
+	@Override
+	public Map<com.tormerel.comm.beans.esri.Enum_Statistic_Function, Object> getStatistics(
+			com.tormerel.functions.impl.querying.user.QueryContainer query, com.tormerel.core.data.DataColumn column) {
+		return com.tormerel.functions.geoserver.agsrest.map.query.StatisticsHelper.calculateStatistics(this, query, column);
+	}
+
+	/**
+	 * The latest date of the column in the query's table layer, null when it cannot be read.
+	 */
+	@Override
+	public java.util.Date getLastUpdate(com.tormerel.functions.impl.querying.user.QueryContainer query, com.tormerel.core.data.DataColumn column) {
+		return com.tormerel.functions.geoserver.agsrest.map.query.StatisticsHelper.latestDate(query, column);
+	}
+
+	/**
+	 * The layer the layer mapping entry names, as the service base looks it up by its REST layer
+	 * id (the spatial query service offers the same lookup).
+	 */
+	@Override
+	public MapLayer<ServiceVariants.AgsRest> getLayer(LayerMapping layerMapping) {
+		return super.<ServiceVariants.AgsRest>getLayer(layerMapping);
 	}
 }

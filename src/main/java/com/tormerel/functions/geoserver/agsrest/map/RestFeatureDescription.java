@@ -478,4 +478,19 @@ public class RestFeatureDescription implements MapDocument<ServiceVariants.Servi
     public void refresh() {
         clearLayers();
     }
+
+    /**
+     * The id of the layer the feature belongs to.
+     */
+    @Override
+    public String getLayerId() {
+        return layerId;
+    }
+
+    /**
+     * The geometry of the feature, as {@link #getGeometry()}.
+     */
+    public IPointColl getPointColl() {
+        return getGeometry();
+    }
 }

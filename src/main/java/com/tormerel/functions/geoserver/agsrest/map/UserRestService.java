@@ -215,7 +215,7 @@ public class UserRestService extends AbstractMapService
     }
 
     @Override
-    public FeatureService createLayer(com.tormerel.functions.geoserver.agsrest.ServiceFactory factory)
+    public MapServiceRest createLayer(com.tormerel.functions.geoserver.agsrest.ServiceFactory factory)
     {
         return createMapService(factory);
     }

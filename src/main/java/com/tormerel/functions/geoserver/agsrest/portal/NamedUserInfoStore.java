@@ -67,16 +67,11 @@ public class NamedUserInfoStore implements NamedUserInfoLookup, AttributeValue, 
     }
 
     /**
-     * The names of the portal groups of all stored users, each once, in the order found.
+     * The stored named-user infos, one per portal: the identities under which the session's portal
+     * users are authorized, as {@link #getAll()}.
      */
-    public List<String> getGroupNames() {
-        final java.util.Set<String> names = new java.util.LinkedHashSet<>();
-        for (final SessionUserInfo info : infosBySystemUrl.values()) {
-            if (info.getGroupInfo() != null && info.getGroupInfo().getNames() != null) {
-                names.addAll(info.getGroupInfo().getNames());
-            }
-        }
-        return new ArrayList<>(names);
+    public List<SessionUserInfo> getGroupNames() {
+        return getAll();
     }
 
     public int size() {

@@ -24,7 +24,7 @@ public class FeatureQueries {
      * Spatial variant: also passes the point collection and lets the caller choose whether layer
      * columns are used.
      */
-    public static ResultTable queryFeatures(final SpatialLayer<ServiceVariant> layer,
+    public static ResultTable queryFeatures(final SpatialLayer<?> layer,
             final AbstractResultColumn<?> resultFields,
             final ResultDescription resultDescription,
             final List<? extends Feature> features,
@@ -42,7 +42,7 @@ public class FeatureQueries {
                 .build();
     }
 
-    public static ResultTable queryFeatures(final QueryableLayer<ServiceVariant> layer,
+    public static ResultTable queryFeatures(final QueryableLayer<?> layer,
             final AbstractResultColumn<?> resultFields,
             final ResultDescription resultDescription,
             final List<? extends Feature> features,

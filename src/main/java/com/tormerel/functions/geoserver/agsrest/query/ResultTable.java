@@ -72,7 +72,7 @@ public final class ResultTable extends AbstractRowIterator<FeatureQuery> impleme
      * @param fields The fields argument to use.
      * @see #extraFields
      */
-    public void setExtraFields(final List<MarkupFeature> fields) {
+    public void setExtraFields(final List<? extends MarkupFeature> fields) {
         // A null or empty list leaves the previous extra fields in place instead of clearing them.
         if (CollectionUtils.isNotEmpty(fields)) {
             this.extraFields = new ArrayList<>(fields);
@@ -80,8 +80,8 @@ public final class ResultTable extends AbstractRowIterator<FeatureQuery> impleme
     }
 
     @Override
-    public List<MarkupFeature> getColumns() {
-        return this.extraFields;
+    public List<com.tormerel.functions.impl.markup.Feature2> getColumns() {
+        return java.util.Collections.unmodifiableList(this.extraFields);
     }
 
     @Override

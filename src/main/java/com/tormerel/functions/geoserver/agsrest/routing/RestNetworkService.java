@@ -105,7 +105,7 @@ public class RestNetworkService extends RestServiceBase implements SimpleService
 	}
 
 	@Override
-	public GisService<NetworkServiceVariant> withFactory(ServiceFactory factory) {
+	public GisService withFactory(ServiceFactory factory) {
 		return factory.createNetworkService(this);
 	}
 

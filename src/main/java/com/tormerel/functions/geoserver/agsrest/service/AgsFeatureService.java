@@ -9,7 +9,6 @@ import com.tormerel.functions.geoserver.GisService;
 import com.tormerel.functions.geoserver.MapLayer;
 import com.tormerel.functions.geoserver.MapServiceGroup;
 import com.tormerel.functions.geoserver.agsrest.DefaultServiceFactory;
-import com.tormerel.functions.geoserver.agsrest.FeatureService;
 import com.tormerel.functions.geoserver.agsrest.RestService;
 import com.tormerel.functions.geoserver.agsrest.ServiceFactory;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.credentials.impl.CredentialsFactory;

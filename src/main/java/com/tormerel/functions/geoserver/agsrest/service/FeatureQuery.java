@@ -8,6 +8,7 @@ import com.tormerel.functions.data.raw.RawValuePair;
 import com.tormerel.functions.geoserver.FeatureDescription;
 import com.tormerel.functions.geoserver.FeatureGeometryProvider;
 import com.tormerel.functions.geoserver.agsrest.map.RestFeatureDescription;
+import com.tormerel.geom.pointcoll.IPointColl;
 
 import java.util.Optional;
 
@@ -17,7 +18,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
 /**
  * Represents a feature retrieved from a REST Gis service.
  */
-public class FeatureQuery extends ResultRow implements FeatureGeometryProvider, FeatureRecord
+public class FeatureQuery extends ResultRow implements FeatureGeometryProvider, FeatureRecord, FeatureServiceRow
 {
 
   /**
@@ -29,6 +30,9 @@ public class FeatureQuery extends ResultRow implements FeatureGeometryProvider, 
    * Null means no limit; exposed as an empty Optional by getMaxRecords.
    */
   private Integer maxRecords;
+
+  /** The number of attachments of the feature; null until counted. */
+  private Integer count;
 
   /**
    * Creates a new feature
@@ -153,5 +157,34 @@ public class FeatureQuery extends ResultRow implements FeatureGeometryProvider, 
   public RestFeatureDescription getFirstFeature()
   {
     return getMap();
+  }
+
+  /**
+   * The map feature of the row, which carries its geometry, as {@link #getMap()}.
+   */
+  public RestFeatureDescription getGeometry()
+  {
+    return getMap();
+  }
+
+  /**
+   * The geometry of the row's feature to snap to, as {@link #getFeatureGeometry()}.
+   */
+  public IPointColl getSnapGeometry()
+  {
+    return getFeatureGeometry();
+  }
+
+  /**
+   * The number of attachments of the feature; null until counted.
+   */
+  public Integer getCount()
+  {
+    return count;
+  }
+
+  public void setCount(Integer count)
+  {
+    this.count = count;
   }
 }

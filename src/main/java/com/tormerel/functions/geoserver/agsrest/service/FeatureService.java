@@ -112,7 +112,8 @@ import org.apache.commons.lang3.builder.ToStringStyle;
  */
 public class FeatureService extends AgsServiceBase
 		implements EnvelopeCalculator<ServiceVariant>,
-		SpatialQueryService<ServiceVariant>, MapContext, EditingOps<ServiceVariant>, GroupMapper<ServiceVariant> {
+		SpatialQueryService<ServiceVariant>, MapContext, EditingOps<ServiceVariant>, GroupMapper<ServiceVariant>,
+		com.tormerel.functions.geoserver.agsrest.AgsRestDataStore<ServiceVariant> {
 
 	/**
 	 * Final and cleared on each load, so a reload replaces the endpoints rather than appending
@@ -235,7 +236,7 @@ public class FeatureService extends AgsServiceBase
 
 	@Override
 	public MapDocument<ServiceVariant> createMapDocument(MapService<ServiceVariant> mapService) {
-		return this.featureSource.withServiceConfig(mapService);
+		return (MapDocument) this.featureSource.withServiceConfig((MapService) mapService); // markers differ only
 	}
 
 	/**
@@ -243,6 +244,12 @@ public class FeatureService extends AgsServiceBase
 	 */
 	public boolean supports(Enum_Capability capability) {
 		return this.capabilities.contains(capability);
+	}
+
+	/** Editable when the loaded service advertises the Editing capability (false before load). */
+	@Override
+	public boolean isEditable() {
+		return this.capabilities != null && this.capabilities.contains(Enum_Capability.EDITING);
 	}
 
 	@Override
@@ -634,5 +641,78 @@ public class FeatureService extends AgsServiceBase
 	 */
 	private void applyServiceInfo(FeatureServiceInfo info) {
 		updateVersion(info);
+	}
+
+	/**
+	 * The service is its own metadata service.
+	 */
+	@Override
+	public com.tormerel.functions.geoserver.agsrest.PingableRestService getMetadata() {
+		return this;
+	}
+
+	/**
+	 * The most records the service returns for one query (its maxRecordCount).
+	 */
+	@Override
+	public long getRecordLimit() {
+		return maxRecordCount;
+	}
+
+	/**
+	 * The most records the service returns for one query, as {@link #getRecordLimit()}.
+	 */
+	@Override
+	public long getMaxRecords() {
+		return getRecordLimit();
+	}
+
+	/**
+	 * The values of the field, queried from the service.
+	 */
+	@Override
+	public com.tormerel.core.data.ValueList queryValues(AbstractField field,
+			com.tormerel.core.data.query.ResultDescription resultDescription, com.tormerel.functions.impl.filtering.QueryFilter filter) {
+		return com.tormerel.functions.geoserver.agsrest.map.data.query.ValueQuery.forService(this)
+				.queryValues(field, resultDescription, filter);
+	}
+
+	/**
+	 * The number of values of the field, queried from the service.
+	 */
+	@Override
+	public long countValues(AbstractField field,
+			com.tormerel.core.data.query.ResultDescription resultDescription, com.tormerel.functions.impl.filtering.QueryFilter filter) {
+		return com.tormerel.functions.geoserver.agsrest.map.data.query.ValueQuery.forService(this)
+				.countValues(field, resultDescription, filter);
+	}
+
+	/**
+	 * The rows of the full text index of the service: a full text request over the selected
+	 * columns.
+	 */
+	@Override
+	public RowIterator getIndex(com.tormerel.functions.impl.SelectedColumns selectedColumns, boolean addFilter) {
+		final com.tormerel.functions.geoserver.agsrest.map.fulltext.search.request.FullTextRequest request =
+				new com.tormerel.functions.geoserver.agsrest.map.fulltext.search.request.FullTextRequest(this, selectedColumns, addFilter);
+		request.execute();
+		return request.getResult();
+	}
+
+	/**
+	 * Runs the queries, as {@link #executeQueries(com.tormerel.functions.impl.querying.properties.QueryProperties)}.
+	 */
+	@Override
+	public <Q> Map<Q, RowIterator> executeQuery(com.tormerel.functions.impl.querying.properties.QueryProperties<Q> queries) {
+		return executeQueries(queries);
+	}
+
+	/**
+	 * The rows each query finds, as the service's query results.
+	 */
+	@Override
+	public <Q> Map<Q, com.tormerel.core.data.iterator.RowIterator> executeQueries(
+			com.tormerel.functions.impl.querying.properties.QueryProperties<Q> queries) {
+		return query(queries);
 	}
 }

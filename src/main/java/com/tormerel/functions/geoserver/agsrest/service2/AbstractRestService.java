@@ -108,9 +108,11 @@ public abstract class AbstractRestService<E extends AEndpointRest> implements co
   }
   
   /**
-   * The handle of the service instance of this connection (see {@link #getServiceRef()}).
+   * The handle of the service instance of this connection (see {@link #getServiceRef()}), for a
+   * service of whatever variant the caller builds.
    */
-  public ResourceReferenceImpl<GisService<ServiceVariants.Variant>> getResource() {
+  @SuppressWarnings("rawtypes")
+  public ResourceReferenceImpl getResource() {
     return getServiceRef();
   }
   

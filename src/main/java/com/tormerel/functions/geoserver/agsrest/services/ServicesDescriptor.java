@@ -24,7 +24,7 @@ public class ServicesDescriptor extends RestServiceBase {
 	}
 
 	@Override
-	public GisService<ServiceVariants> withFactory(ServiceFactory factory) {
+	public GisService withFactory(ServiceFactory factory) {
 		return factory.createService(this);
 	}
 

@@ -105,7 +105,7 @@ public class VectorTileServiceConfig extends RestServiceBase implements LayerDes
     }
 
     @Override
-    public GisService<ServiceVariants.ServiceVariantF> withFactory(ServiceFactory factory) {
+    public GisService withFactory(ServiceFactory factory) {
         return factory.createService(this);
     }
 

@@ -1,17 +1,17 @@
 package com.tormerel.functions.geoserver.wfs.description;
 
-import com.tormerel.functions.geoserver.wfs.cache.FeatureDescriptionCacheRegistry;
+import com.tormerel.functions.geoserver.wfs.display.FeatureTypeDescriptionRegistry;
 
 /**
- * Access to the feature descriptions of the WFS feature types (see
- * {@link FeatureDescriptionCacheRegistry}).
+ * Access to the descriptions of the WFS feature types (see
+ * {@link FeatureTypeDescriptionRegistry}).
  */
 public final class FeatureTypeDescriptions {
 
     private FeatureTypeDescriptions() {
     }
 
-    public static FeatureDescriptionCacheRegistry getInstance() {
-        return FeatureDescriptionCacheRegistry.getInstance();
+    public static FeatureTypeDescriptionRegistry getInstance() {
+        return FeatureTypeDescriptionRegistry.getInstance();
     }
 }

@@ -143,4 +143,11 @@ public interface WfsFeatureTypeApi extends SpatialLayer<ServiceVariantBase.BaseV
 	default SchemaProperty findColumn(String name) {
 		return (SchemaProperty) getColumn_2(name);
 	}
+
+	/**
+	 * The configuration of the WFS the feature type belongs to (its configured OGC service).
+	 */
+	default com.tormerel.core.config.project.Ogc_Service getServiceConfig() {
+		return getService().getMapServiceConn().getService().getOgcService();
+	}
 }

@@ -10,4 +10,10 @@ import com.tormerel.functions.impl.editing.data.editlayer.EditableLayer;
 public interface EditLayerSource extends EditableLayer<ServiceVariantBase.BaseVariant> {
 
 	EDITLAYER_WFS_Config getWfsEditLayerConfig();
+
+	/**
+	 * The WFS feature type the layer edits.
+	 */
+	@Override
+	com.tormerel.functions.geoserver.wfs.featuretype.WfsFeatureTypeApi getDataSource();
 }

@@ -144,4 +144,12 @@ public class WFSEditableLayer extends AbstractEditLayer<BaseVariant>
 	public EDITLAYER_WFS_Config getEditLayerConfig2() {
 		return getWfsEditLayerConfig();
 	}
+
+	/**
+	 * The WFS feature type the layer edits (the resource the layer was built with).
+	 */
+	@Override
+	public com.tormerel.functions.geoserver.wfs.featuretype.WfsFeatureTypeApi getDataSource() {
+		return (com.tormerel.functions.geoserver.wfs.featuretype.WfsFeatureTypeApi) super.getDataSource();
+	}
 }

@@ -142,7 +142,7 @@ public class CopyFromFeatureEditor<T extends ServiceMarker> extends EditSession<
 
     private LayerField<T> getColumnField(EditableLayer<T> editLayer, DataColumn column)
     {
-        return editLayer.getResource().getColumn_2(column.getColumnName());
+        return (LayerField<T>) editLayer.getResource().getColumn_2(column.getColumnName());
     }
 
     /**

@@ -358,7 +358,7 @@ public class CopyFromLayers
         else
         {
             copyFieldName = copyFromField.getCaption();
-            if (!editLayerField.getSettings().isEditable().asBoolean())
+            if (!editLayerField.isEditable())
             {
                 skipCopyField = true;
             }

@@ -239,7 +239,7 @@ public class CopyFromBuilder {
         for (LayerField<?> targetField : targetFields) {
             LayerField<?> sourceField = findColumn(sourceLayer, targetField);
             if (!isNotEditable(targetField, sourceField)) {
-                if (!targetField.isCompatibleWith(sourceField)) continue;
+                if (!((LayerField) targetField).isCompatibleWith(sourceField)) continue;
                 result.add(sourceField);
             }
         }
@@ -247,7 +247,7 @@ public class CopyFromBuilder {
     }
 
     private static <T extends ServiceMarker> LayerField<T> findColumn(SpatialLayer<T> sourceLayer, LayerField<?> targetField) {
-        return sourceLayer.getColumn(targetField.getKey());
+        return (LayerField<T>) sourceLayer.getColumn(targetField.getKey());
     }
 
     public static Optional<LayerField<?>> findField(ValueSource row, EditField<?> field) {

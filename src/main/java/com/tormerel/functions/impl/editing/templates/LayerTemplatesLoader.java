@@ -137,7 +137,7 @@ public class LayerTemplatesLoader {
             LayerField<?> editColumn = copyFromLayerResource.getColumnByName(copyFromColumn.getName());
             // A column is kept only if it exists in both layers, is editable and is compatible
             // with its counterpart.
-            if (editColumn == null || !isEditableColumn(copyFromColumn) || !copyFromColumn.isCompatibleWith(editColumn))
+            if (editColumn == null || !isEditableColumn(copyFromColumn) || !((LayerField) copyFromColumn).isCompatibleWith(editColumn))
                 continue;
 
             // prefer the edit layer's own field definition if available
@@ -152,7 +152,7 @@ public class LayerTemplatesLoader {
     }
 
     private static <T extends ServiceMarker> boolean isEditableColumn(LayerField<T> column) {
-        return column.getProperties().isEditable().isTrue();
+        return column.isEditable();
     }
 
     /**

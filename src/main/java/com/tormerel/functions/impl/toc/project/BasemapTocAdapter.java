@@ -55,6 +55,15 @@ public class BasemapTocAdapter implements ProjectBasemapToc {
 		return Collections.unmodifiableCollection(this.basemapNode.getChildren());
 	}
 
+	/**
+	 * A basemap node holds nothing but its project children, so it starts with no nodes of its
+	 * own.
+	 */
+	@Override
+	public Collection<com.tormerel.functions.impl.toc.user.UserTocNode<?>> getInitialNodes() {
+		return Collections.emptyList();
+	}
+
 	@Override
 	public String toString() {
 		// The multi-line style prints one field per line; children are left out to keep the output

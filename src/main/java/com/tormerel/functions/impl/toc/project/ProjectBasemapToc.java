@@ -20,6 +20,12 @@ public interface ProjectBasemapToc extends Identifiable {
 	Collection<ProjectItem<?>> getChildren();
 
 	/**
+	 * The user TOC nodes the basemap starts with, ahead of the nodes built from its project
+	 * children.
+	 */
+	Collection<com.tormerel.functions.impl.toc.user.UserTocNode<?>> getInitialNodes();
+
+	/**
 	 * The (translated) name of the basemap; same as {@link #getName()}.
 	 */
 	default String getI18nName() {

@@ -124,6 +124,19 @@ public class ProjectToc implements ProjectLegend {
                 timer);
     }
 
+    /**
+     * Creates the project TOC, as
+     * {@link #create(List, MapService, TOC_CONFIG_Config, REPMODELS_Config, BASEMAP_MODELS_Config, TimedAction)}.
+     */
+    public static ProjectLegend createLegend(final List<MapService<?>> serviceConfigList,
+                                             final MapService<?> mapServicePrimaryConfig,
+                                             final TOC_CONFIG_Config tocConfig,
+                                             final REPMODELS_Config reportModels,
+                                             final BASEMAP_MODELS_Config basemapModels,
+                                             final TimedAction timer) {
+        return create(serviceConfigList, mapServicePrimaryConfig, tocConfig, reportModels, basemapModels, timer);
+    }
+
     @Override
     public NodeCacheAccess getState() {
         return state;

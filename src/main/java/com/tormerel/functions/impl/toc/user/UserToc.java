@@ -300,6 +300,15 @@ public class UserToc implements UserTocContext, UserToc2 {
 		}
 	}
 
+	/**
+	 * The TOC configuration has no exclusive (one node at a time) mode, so switching a node on
+	 * never hides the others.
+	 */
+	@Override
+	public boolean isExclusiveVisibility() {
+		return false;
+	}
+
 	@Override
 	public boolean isDirty() {
 		// The dynamic flag from the legend, or from setDynamic, is what marks the TOC as dirty.

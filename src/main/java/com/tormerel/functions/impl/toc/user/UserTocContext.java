@@ -39,6 +39,12 @@ interface UserTocContext extends Named2, Toggleable, Titled, Identified, UserToc
     void refreshServiceNode(UserTocNode2 mapService);
     
     void setIncludeAdditionalLayerGroups(boolean includeAdditionalLayerGroups);
+
+    /**
+     * Whether switching a hidden node on first hides every other node of the TOC (exclusive
+     * visibility).
+     */
+    boolean isExclusiveVisibility();
     
     /**
      * Passes a hint from the ExpansionMode collected on the nodes to the tree as a whole.

@@ -88,7 +88,7 @@ public class ServiceEndpointRemoteFactory implements IServiceEndpointRemoteFacto
         // endpoints built from it.
         mapLayer = (MapServiceLayer<T>) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) mapService);
         Collection<IServiceEndpointRemote> result = buildEndpoints(mapService, mapLayer, dataClientSR);
-        mapLayer.getServiceConfig().optCredentials().ifPresent(
+        mapLayer.getServiceHandle().optCredentials().ifPresent(
                 c -> setCredentialsOnAllServiceEndpoints(c, result)
         );
         return result;
@@ -160,7 +160,7 @@ public class ServiceEndpointRemoteFactory implements IServiceEndpointRemoteFacto
         List<IServiceEndpointRemote> result = new ArrayList<>(1);
 
         String host = mapService.getServiceUrl();
-        String mapServiceName = mapLayer.getServiceConfig().getServiceName();
+        String mapServiceName = mapLayer.getServiceHandle().getServiceName();
 
         if (mapService instanceof ConfigRestService || mapService instanceof UserRestService) {
             // The checker builds the map service only when the token requirement is first queried,
@@ -261,7 +261,7 @@ public class ServiceEndpointRemoteFactory implements IServiceEndpointRemoteFacto
         MapServiceLayer<T> result = mapLayer;
 
         logger.debug(String.format("WMTS service endpoint registration :: no cache description available: %s :: waiting for OGC negotiator...",
-                mapLayer.getServiceConfig().getIdentifier())
+                mapLayer.getServiceHandle().getIdentifier())
         );
 
         try {
@@ -276,14 +276,14 @@ public class ServiceEndpointRemoteFactory implements IServiceEndpointRemoteFacto
             );
 
             logger.debug(String.format("WMTS service endpoint registration :: cache description available: %s",
-                    mapLayer.getServiceConfig().getIdentifier())
+                    mapLayer.getServiceHandle().getIdentifier())
             );
         } catch (TimeoutException te) {
             // A timeout is logged only at trace level, while other failures are logged as
             // warnings.
-            logger.trace(String.format("FAILED :: WMTS service endpoint registration for %s :: timeout.", mapLayer.getServiceConfig().getIdentifier()), te);
+            logger.trace(String.format("FAILED :: WMTS service endpoint registration for %s :: timeout.", mapLayer.getServiceHandle().getIdentifier()), te);
         } catch (InterruptedException | ExecutionException e) {
-            logger.warn(String.format("FAILED :: WMTS service endpoint registration for %s.", mapLayer.getServiceConfig().getIdentifier()), e);
+            logger.warn(String.format("FAILED :: WMTS service endpoint registration for %s.", mapLayer.getServiceHandle().getIdentifier()), e);
         }
 
         return result;

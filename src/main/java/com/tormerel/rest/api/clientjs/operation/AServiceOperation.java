@@ -174,7 +174,7 @@ public abstract class AServiceOperation implements UserTocServiceLocator, IServi
         // ClassCastException.
         final MapServiceLayer nodePerspective = (MapServiceLayer) GeoServerFacade.INSTANCE.loadRaw((IServiceNode) node);
 
-        final ServiceSignature nodeSignature = ServiceSignature.newInstance(nodePerspective.getServiceInfo().getName());
+        final ServiceSignature nodeSignature = ServiceSignature.newInstance(nodePerspective.getServiceHandle().getName());
         final ServiceSignature remoteSignature = ServiceSignature.newInstance(remoteService.getServiceName());
 
         // The TOC node and the remote endpoint must describe the same service, otherwise the
@@ -221,7 +221,7 @@ public abstract class AServiceOperation implements UserTocServiceLocator, IServi
         Validate.notNull(info);
 
         try (Tracer trace = Tracing.beginOptionalTrace("get token for rest-api remote service")) {
-            return trace.recordToken(TokenContextFactory.forCurrentContext().lookupToken(info.getWriter().getService()));
+            return trace.recordToken(TokenContextFactory.forCurrentContext().getToken(info.getWriter().getServiceHandle()));
         }
     }
 

@@ -161,7 +161,7 @@ public class AgsEditableLayer extends AbstractEditLayer<ServiceVariants.ServiceV
             + "' using associated feature service...");
 
         try {
-            AResourceLayer resLayer = getFeatureService()
+            AResourceLayer resLayer = (AResourceLayer) getFeatureService()
                 .getLayerByName(getResource().getName());
             // Disables the field when the service has no FeatureLayerRest of the same name, for
             // example when the name matches no layer.

@@ -1,7 +1,8 @@
 package com.tormerel.functions.geoserver.agsrest.layer.mapping;
 
 /**
- * LayerReference.
+ * A reference to a layer or table of the same service by its id, as a relationship names its
+ * related table (see {@link NativeLayerId}).
  */
-public interface LayerReference {
+public interface LayerReference extends LayerId {
 }

@@ -37,6 +37,22 @@ public class QueryBuilder {
 	}
 
 	/**
+	 * A map service, which is both a live service and a data store; the query goes to it.
+	 */
+	public QueryBuilder setService(final com.tormerel.functions.geoserver.agsrest.map.MapServiceRest mapService) {
+		this.service = mapService;
+		return this;
+	}
+
+	/**
+	 * A REST feature service, which is both a live service and a data store; the query goes to it.
+	 */
+	public QueryBuilder setService(final com.tormerel.functions.geoserver.agsrest.service.FeatureService featureService) {
+		this.service = featureService;
+		return this;
+	}
+
+	/**
 	 * A feature service data store; the query goes to its metadata service.
 	 */
 	public QueryBuilder setService(final AgsRestDataStore<?> dataStore) {

@@ -102,6 +102,15 @@ public abstract class AbstractLayer<T extends ServiceMarker> extends AResourceLa
 		this.multipleDataUploaded = b;
 
 	}
+
+
+	/**
+	 * Marks the layer as a group that the user assembled from several data sources (a complex
+	 * layer), as {@link #setVisibleInToc(boolean)} sets that flag.
+	 */
+	public void setGroup(boolean group) {
+		setVisibleInToc(group);
+	}
 	
 	
 	@Override
@@ -189,6 +198,13 @@ public abstract class AbstractLayer<T extends ServiceMarker> extends AResourceLa
 		this.thematicConfig = thematicConfig;		
 	}
 
+
+	/**
+	 * The thematic style group of the layer, as {@link #getThematicConfig()}.
+	 */
+	public ThematicStyleGroup<T> getStyleGroup() {
+		return getThematicConfig();
+	}
 
 	/**
 	 * Sets the thematic style group of the layer, as {@link #setThematicRenderer(ThematicStyleGroup)}.

@@ -136,7 +136,6 @@ public class DynamicFeatureLayer extends AbstractLayer<ServiceVariantF>
 		}
 	}
 
-	@Override
 	public void computeExtents() {
 		final ISpatialReference projectSrs = getSourceSpatialReference();
 		// The extent is queried in the source reference system but stored under that same key, and
@@ -278,7 +277,6 @@ public class DynamicFeatureLayer extends AbstractLayer<ServiceVariantF>
 		return featureLayer.query(query);
 	}
 
-	@Override
 	public void countFeatures() {
 		// Counts through a generic query aimed at an internal result target. The cast assumes the
 		// result stored for that target is an Integer.
@@ -404,7 +402,6 @@ public class DynamicFeatureLayer extends AbstractLayer<ServiceVariantF>
 		return null;
 	}
 
-	@Override
 	public String getAlias() {
 		return alias;
 	}

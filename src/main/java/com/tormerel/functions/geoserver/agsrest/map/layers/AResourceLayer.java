@@ -76,7 +76,7 @@ public abstract class AResourceLayer<T extends ServiceMarker> implements MapLaye
 
   protected Type_Dynamic_Layer_Syn dynamicLayer;
 
-  private FeatureService queryableService;
+  private AgsRestDataStore<?> queryableService;
 
   /**
    * Creates a layer from a {@link LayerInfo}.
@@ -104,7 +104,7 @@ public abstract class AResourceLayer<T extends ServiceMarker> implements MapLaye
   /**
    * Create a {@link AResourceLayer} and automatically identifies the parent layer ID (if any) from the {@link Table}
    */
-  protected AResourceLayer(final Table table, DescriptorFactory factory, final FeatureService queryableService) {
+  protected AResourceLayer(final Table table, DescriptorFactory factory, final AgsRestDataStore<?> queryableService) {
 
     if (null == table) {
       throw new IllegalArgumentException("REST table/layer cannot be null!");
@@ -218,7 +218,7 @@ public abstract class AResourceLayer<T extends ServiceMarker> implements MapLaye
     for (Service service : services) {
       // Only the REST service whose identifier equals the queryable service's identifier can
       // override the extent.
-      if (service instanceof Ags_Rest_Service_Basetype && service.getIdentifier().equals(queryableService.getServiceConfig().getIdentifier())) {
+      if (service instanceof Ags_Rest_Service_Basetype && queryableService.getServiceConfig() != null && service.getIdentifier().equals(queryableService.getServiceConfig().getIdentifier())) {
         final Ags_Rest_Service_Basetype serviceConfig = (Ags_Rest_Service_Basetype) service;
 
         switch (serviceConfig.getMax_Extent_For_Layer_Display()) {

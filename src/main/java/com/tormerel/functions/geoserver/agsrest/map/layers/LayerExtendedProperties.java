@@ -225,7 +225,7 @@ public class LayerExtendedProperties
             return;
         }
 
-        AbstractField column = layer.getColumn(f.getName());
+        AbstractField column = (AbstractField) layer.getColumn(f.getName());
 
         if (column == null)
         {

@@ -87,7 +87,7 @@ public class DynamicLayerService
         result.add(dynamicLayer);
 
         @SuppressWarnings("unchecked")
-            List<TocNode<ServiceVariants.ServiceVariantF>> children = ((TocEntry<ServiceVariants.ServiceVariantF>) toclayer).getChildren();
+            List<TocNode<ServiceVariants.ServiceVariantF>> children = (List<TocNode<ServiceVariants.ServiceVariantF>>) ((TocEntry<ServiceVariants.ServiceVariantF>) toclayer).getChildren();
         for(TocNode<ServiceVariants.ServiceVariantF> child : children) {
             dynamicLayer = new Type_Dynamic_Layer_Syn();
 

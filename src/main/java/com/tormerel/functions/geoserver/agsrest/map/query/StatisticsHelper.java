@@ -52,7 +52,7 @@ public class StatisticsHelper {
     if (FtsStatusFields.getUniqueIdTypes().contains(field2.getFieldType()))
     {
       SourceConditionQuery q = new SourceConditionQuery(query, null, Arrays.asList(field2));
-      CountQuery cq = new CountQuery(g, q, null, null, false);
+      CountQuery cq = new CountQuery((AgsRestDataStore<?>) g, q, null, null, false);
       cq.execute();
       return cq.getCount3();
     }

@@ -178,7 +178,7 @@ public class UploadLayerBuilder<T extends ServiceMarker> extends Holder<MapServi
 			AbstractMapService uploadService = (AbstractMapService) msg.getUploadSource();
 			MapServiceRest srs = DefaultServiceFactory.INSTANCE.createMapServiceFromConfig(uploadService);
 
-			UploadLayerBuilder<T> builder = create(srs);
+			UploadLayerBuilder<T> builder = create((MapServiceLayer) srs);
 			// Records are bound to JSON, encoded as UTF-8 and compressed before upload; no spatial
 			// reference or field candidates are passed.
 			byte[] compressedRecords = ArchiveUtil.compress(AJaxbBean.unbindJO(RequestContext.getInstance(), records).toString().getBytes(StandardCharsets.UTF_8));

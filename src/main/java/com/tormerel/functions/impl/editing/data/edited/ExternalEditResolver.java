@@ -22,6 +22,7 @@ import com.tormerel.functions.geoserver.GeoServerFacade;
 import com.tormerel.functions.geoserver.LayerQueryable;
 import com.tormerel.functions.geoserver.MapServiceGroup;
 import com.tormerel.functions.geoserver.ServiceDescriptor;
+import com.tormerel.functions.geoserver.agsrest.layer.mapping.Identifier;
 import com.tormerel.functions.geoserver.agsrest.layer.mapping.Identifiers;
 import com.tormerel.functions.geoserver.agsrest.layer.mapping.StringIdentifier;
 import com.tormerel.functions.geoserver.agsrest.operation.RequestContext;
@@ -115,8 +116,8 @@ public class ExternalEditResolver {
     return (extEdit.getSELECTION()==null) ? null : extEdit.getSELECTION().getLayerid();
   }
 
-  private static Identifiers mappingLayer(EDITLAYER_Config editConfig) {
-    return StringIdentifier.ofNativeLayer(((LAYERID_MAPPING_Config) editConfig.getRef_Layerid_Mapping()).getId_Layerid_Mapping());
+  private static Identifier mappingLayer(EDITLAYER_Config editConfig) {
+    return Identifiers.ofNativeLayer(((LAYERID_MAPPING_Config) editConfig.getRef_Layerid_Mapping()).getId_Layerid_Mapping());
   }
 
   private static EditExtCall<?> resolveWithAction(ExtEdit extEdit,

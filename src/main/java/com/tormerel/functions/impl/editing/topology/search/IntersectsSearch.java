@@ -24,7 +24,7 @@ class IntersectsSearch extends TopologicalSearch {
 		if (null == request.getUserLayer().getResource()) {
 			return false;
 		}
-		switch (request.getUserLayer().getResource().getLayerInfo().getGeometryType()) {
+		switch (request.getUserLayer().getResource().getSpatialLayer().getGeometryType()) {
 		case POINT:
 		case POLYLINE:
 			return true;

@@ -30,7 +30,7 @@ public class NetworkTable {
 	return name;
     }
 
-    public QueryableLayer<ServiceVariantF> getLayer() {
+    public QueryableLayer<?> getLayer() {
 	return layer;
     }
 

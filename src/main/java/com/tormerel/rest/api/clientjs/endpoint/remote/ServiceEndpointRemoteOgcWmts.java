@@ -77,8 +77,8 @@ public class ServiceEndpointRemoteOgcWmts extends AServiceEndpointRemote {
 
 		// Must run before anything reads customLayerParameters, since extractHost fills that list
 		// as a side effect; the stored url is only the host name, without scheme, port or path.
-		this.url = extractHost(mapService.getServiceConfig().getUrl());
-		this.urlConfigured = mapService.getServiceConfig().getUrl();
+		this.url = extractHost(mapService.getServiceHandle().getUrl());
+		this.urlConfigured = mapService.getServiceHandle().getUrl();
 		this.urlNormalized = new UrlNormalizer().normalize(this.urlConfigured);
 		this.subDomains = loadSubDomains(this.cacheDescription);
 		this.dimensions = this.wmtsSource.getDimensions().stream().map((dim) -> dim.getIdentifier().getValue()).collect(Collectors.toList());

@@ -42,7 +42,7 @@ public class TokenServerInfo extends RestServiceBase {
 
     
     @Override
-    public GisService<ServiceVariants.ServiceVariantF> withFactory(final ServiceFactory factory) {
+    public GisService withFactory(final ServiceFactory factory) {
         return factory.createAuthService(this);
     }
 

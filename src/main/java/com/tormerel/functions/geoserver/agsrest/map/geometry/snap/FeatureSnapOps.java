@@ -14,6 +14,7 @@ import com.tormerel.functions.impl.LayerResultQuery;
 import com.tormerel.functions.impl.AttributeQuery;
 import com.tormerel.functions.impl.SpatialQuery;
 import com.tormerel.functions.impl.querying.Query;
+import com.tormerel.functions.impl.querying.Query2;
 import com.tormerel.functions.impl.querying.QueryDescription;
 import com.tormerel.geom.pointcoll.IPointColl;
 import com.tormerel.unit.ILength;
@@ -77,7 +78,7 @@ public class FeatureSnapOps extends RendererHolder<FeatureService> implements Sn
         Validate.notNull(described);
         // An empty Optional means no nearest feature was found. The type argument is left
         // unchecked.
-        return DefaultNearestFinder.INSTANCE.findNearest(getService(), query, described);
+        return DefaultNearestFinder.INSTANCE.findNearest(getService(), (Query2<?>) query, described);
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.tormerel.functions.impl.LayerResultQuery;
 import com.tormerel.functions.impl.AttributeQuery;
 import com.tormerel.functions.impl.SpatialQuery;
 import com.tormerel.functions.impl.querying.Query;
+import com.tormerel.functions.impl.querying.Query2;
 import com.tormerel.functions.impl.querying.QueryDescription;
 import com.tormerel.geom.pointcoll.IPointColl;
 import com.tormerel.unit.ILength;
@@ -75,7 +76,7 @@ public class MapSnapOps extends RendererHolder<MapServiceRest> implements SnapSe
         Validate.notNull(query);
         Validate.notNull(described);
         // Returns an empty Optional when nothing is found; nulls are rejected up front.
-        return DefaultNearestFinder.INSTANCE.findNearest(getService(), query, described);
+        return DefaultNearestFinder.INSTANCE.findNearest(getService(), (Query2<?>) query, described);
     }
 
     @Override

@@ -185,9 +185,23 @@ public class RegistrySync {
 
 
     	/**
+    	 * The service URL of the service the layer belongs to; empty when that service is not a
+    	 * REST service.
+    	 */
+    	public static Optional<String> resolveUrl(com.tormerel.functions.geoserver.ServiceLayer<?> layer){
+    		final ServiceHandle handle = layer.getQueryableService().getServiceHandle();
+    		if (handle instanceof RestService) {
+    			return Optional.of(((RestService)handle)
+    					.getConfig()
+    					.getServiceURL());
+    		}
+    		return Optional.empty();
+    	}
+
+    	/**
     	 * The service URL of the descriptor's service, as {@link #resolveUrl(ServiceReference)}.
     	 */
-    	public static Optional<String> resolveUrl(ServiceDescriptor descriptor){
+    	public static Optional<String> resolveUrl(com.tormerel.functions.geoserver.ServiceDescriptor<?> descriptor){
     		final ServiceHandle handle = GeoServerFacade.INSTANCE.loadRaw(descriptor)
     				.getServiceHandle();
     		if (handle instanceof RestService) {

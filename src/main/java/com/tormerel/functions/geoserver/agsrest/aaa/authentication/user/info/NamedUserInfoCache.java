@@ -37,6 +37,40 @@ public interface NamedUserInfoCache extends IdentifiableResource, PortalAccessor
 	}
 
 	/**
+	 * The user registered for the service the descriptor configures, by the service's URL; empty
+	 * when the URL cannot be resolved.
+	 */
+	default Optional<UserProfile> findByItem(com.tormerel.functions.geoserver.ServiceDescriptor<?> item) {
+		return RegistrySync.resolveUrl(item).flatMap(this::findUser);
+	}
+
+	/**
+	 * The user registered for the referenced service, by the service's URL; empty when the URL
+	 * cannot be resolved.
+	 */
+	default Optional<UserProfile> findByItem(com.tormerel.functions.geoserver.ServiceReference<?> item) {
+		return RegistrySync.resolveUrl(item).flatMap(this::findUser);
+	}
+
+	/**
+	 * The user registered for the loaded service, by the service URL of its connection.
+	 */
+	default Optional<UserProfile> findByItem(LayerSource item) {
+		return this.findUser(item.getSourceInfo().getConnection().getServiceURL());
+	}
+
+	/**
+	 * The user registered for the service, when it is a service descriptor (see
+	 * {@link #findByItem(com.tormerel.functions.geoserver.ServiceDescriptor)}); empty otherwise.
+	 */
+	default Optional<UserProfile> findByItem(com.tormerel.functions.geoserver.IService item) {
+		if (item instanceof com.tormerel.functions.geoserver.ServiceDescriptor) {
+			return findByItem((com.tormerel.functions.geoserver.ServiceDescriptor<?>) item);
+		}
+		return Optional.empty();
+	}
+
+	/**
 	 * An item id takes priority; the service URL of the connection is only used when the request
 	 * has no item id.
 	 */
