@@ -15,7 +15,7 @@ import javax.xml.bind.annotation.XmlType;
  * A bean of the map-server REST protocol (its JSON objects).
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "Type_Drawing_Info", propOrder = {"renderer", "transparency", "labelingInfos"})
+@XmlType(name = "Type_Drawing_Info", propOrder = {"renderer", "transparency", "labelingInfos", "showLabels"})
 public class Type_Drawing_Info extends AJaxbBean implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -27,7 +27,10 @@ public class Type_Drawing_Info extends AJaxbBean implements Serializable {
     protected Double transparency;
 
     @XmlElement(name = "labelingInfos")
-    protected List<String> labelingInfos;
+    protected List<Type_Labelling_Info> labelingInfos;
+
+    @XmlElement(name = "showLabels")
+    protected Boolean showLabels;
 
     public Type_Renderer getRenderer() {
         return renderer;
@@ -45,11 +48,19 @@ public class Type_Drawing_Info extends AJaxbBean implements Serializable {
         this.transparency = value;
     }
 
-    public List<String> getLabelingInfos() {
+    public List<Type_Labelling_Info> getLabelingInfos() {
         if (labelingInfos == null) {
-            labelingInfos = new ArrayList<String>();
+            labelingInfos = new ArrayList<Type_Labelling_Info>();
         }
         return this.labelingInfos;
+    }
+
+    public Boolean isShowLabels() {
+        return showLabels;
+    }
+
+    public void setShowLabels(Boolean value) {
+        this.showLabels = value;
     }
 
 }
