@@ -1,20 +1,24 @@
 package com.tormerel.comm;
 
+import com.tormerel.comm.beans.comm.Type_Kv;
 import com.tormerel.comm.beans.comm.Type_Request_Base;
 import com.tormerel.comm.beans.esri.Enum_Image_Format;
 import com.tormerel.comm.beans.esri.Type_Envelope;
 import com.tormerel.comm.beans.esri.Type_Spatial_Reference;
 import com.tormerel.comm.beans.maps.Type_Response_Export;
 import com.tormerel.comm.endpoint.AEndpointEsriService;
+import com.tormerel.comm.json.JsonFieldKeyValuesUtil;
 import com.tormerel.handler.IContext;
 import java.util.List;
+
+import org.json.JSONObject;
 
 /**
  * The export operation of a map service: the map image of the extent at the size, rotation and resolution, the layers shown and defined as given.
  */
 public class CommExport extends ACommRestService<Type_Request_Base, Type_Response_Export, AEndpointEsriService> {
 
-	public CommExport(IContext context, AEndpointEsriService endpoint, IToken token, int width, int height, Type_Envelope extent, double rotation, double dpi, boolean transparent, Enum_Image_Format format, List<String> layers, List<String> layerDefinitions, List<?> dynamicLayers, List<Type_Spatial_Reference> spatialReferences) {
+	public CommExport(IContext context, AEndpointEsriService endpoint, IToken token, int width, int height, Type_Envelope extent, double rotation, double dpi, boolean transparent, Enum_Image_Format format, List<String> layers, List<Type_Kv> layerDefinitions, List<?> dynamicLayers, List<Type_Spatial_Reference> spatialReferences) {
 		super(context, endpoint, token, null, Type_Response_Export.class, "export");
 		addParameter("size", width + "," + height);
 		addParameter("bbox", extent);
@@ -23,7 +27,7 @@ public class CommExport extends ACommRestService<Type_Request_Base, Type_Respons
 		addParameter("transparent", transparent);
 		addParameter("format", formatValue(format));
 		addParameter("layers", layers == null || layers.isEmpty() ? null : "show:" + String.join(",", layers));
-		addParameter("layerDefs", layerDefinitions == null || layerDefinitions.isEmpty() ? null : "{" + String.join(",", layerDefinitions) + "}");
+		addParameter("layerDefs", layerDefinitions == null || layerDefinitions.isEmpty() ? null : layerDefsValue(layerDefinitions));
 		addParameter("dynamicLayers", dynamicLayers == null || dynamicLayers.isEmpty() ? null : dynamicLayers);
 		addParameter("datumTransformations", spatialReferences == null || spatialReferences.isEmpty() ? null : spatialReferences);
 	}
@@ -31,6 +35,15 @@ public class CommExport extends ACommRestService<Type_Request_Base, Type_Respons
 	/** Sets the scale the map is drawn at (mapScale), which may differ from the one the extent gives. */
 	public void adjustMapScale(double scale) {
 		addParameter("mapScale", scale);
+	}
+
+	/** The layer definitions as the REST API takes them: one JSON object of layer id to definition expression. */
+	private static String layerDefsValue(List<Type_Kv> layerDefinitions) {
+		final JSONObject defs = new JSONObject();
+		for (Type_Kv kv : layerDefinitions) {
+			defs.put(kv.getKey(), JsonFieldKeyValuesUtil.parseValueAsString(kv.getValue()));
+		}
+		return defs.toString();
 	}
 
 	/** The format as the REST API names it, e.g. png24. */

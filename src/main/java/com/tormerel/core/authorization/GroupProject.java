@@ -1739,4 +1739,22 @@ public class GroupProject implements ProjectIdentifiable, ManagedResource, Refer
 	public Project getMapConfiguration() {
 		return getProject();
 	}
+
+	/** Same as {@link #getOverview()}: the overview map, whose map document is shown beside the map. */
+	public OverviewMap<?> getMapView() {
+		return getOverview();
+	}
+
+	/** Same as {@link #getProject()}: the project whose configurations authorize the group's layers. */
+	public Project getAuthContext() {
+		return getProject();
+	}
+
+	/**
+	 * The map context of the group's project: the map services the group's map requests go through,
+	 * with the primary (first) map service and its spatial reference.
+	 */
+	public MapServiceGroup<? extends com.tormerel.functions.geoserver.feature.ServiceMarker> getFirstConnection() {
+		return getProject().getMapContext();
+	}
 }

@@ -1,5 +1,11 @@
 package com.tormerel.core.holder;
 
+import com.tormerel.core.authorization.info.UserGroupRights;
+
+import com.tormerel.core.authorization.info.UserGroupRights;
+
+import com.tormerel.core.authorization.info.UserGroupRights;
+
 import java.util.function.Supplier;
 
 /**
@@ -28,4 +34,19 @@ public interface ResourceHandle<T extends IdentifiableResource> extends Resource
   public void load(T resource);
 
   public void release();
+
+	/** Same as {@link #getKey()}. */
+	default Object key() {
+		return getKey();
+	}
+
+	/** Loads the resource from the supplier unless one is available (see {@link #getOrLoad(Supplier)}). */
+	default void setSupplier(Supplier<T> supplier) {
+		getOrLoad(supplier);
+	}
+
+	/** Same as {@link #getResource()}: the held user info cache. */
+	default T getUserInfoCache() {
+		return getResource();
+	}
 }

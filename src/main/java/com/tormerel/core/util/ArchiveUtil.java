@@ -101,6 +101,34 @@ public class ArchiveUtil {
         }
     }
 
+    /**
+     * The named file of the source folder as ZIP archive bytes: an archive (ZIP or LPK by its
+     * extension) is extracted into a temporary directory and its files are zipped again; any
+     * other file is zipped as the single entry.
+     *
+     * @param sourceFolder folder that holds the file (absolute path)
+     * @param fileName name of the file within the source folder
+     * @return the bytes of the ZIP archive
+     */
+    public static byte[] extractArchive(final String sourceFolder, final CharSequence fileName) {
+        Validate.notBlank(sourceFolder);
+        Validate.notBlank(fileName);
+        final Path folder = Paths.get(sourceFolder);
+        ensureWithinDirectory(folder, fileName.toString());
+        final Path source = folder.resolve(fileName.toString());
+        if (detectArchiveType(source.toString()) == null) {
+            return zipFiles(sourceFolder, fileName.toString());
+        }
+        try {
+            final Path tempDirectory = Files.createTempDirectory("upload_");
+            extractArchive(source.toString(), tempDirectory.toString());
+            final List<String> entries = FileUtil2.listFilesRecursive(tempDirectory.toString());
+            return zipFiles(tempDirectory.toString(), entries.toArray(new String[entries.size()]));
+        } catch (final IOException e) {
+            throw ThrowableUtil.wrap("Error while reading from the compressed archive '" + source + "': ", e);
+        }
+    }
+
     public static void extract(File archiveFile, String extractDir) {
         extractAndRename(archiveFile, extractDir, null);
     }

@@ -1,19 +1,23 @@
 package com.tormerel.core.util;
 
-import com.tormerel.core.util.logging.ELogLevel;
-import org.apache.log4j.Logger;
+/**
+ * An error code (see {@link ErrorCode}) that compares itself with other codes of this kind.
+ */
+public interface IErrorCode extends ErrorCode {
 
-public interface IErrorCode {
+	/** Same as {@link #isHigherThan(ErrorCode)}. */
+	default boolean isHigherThan(IErrorCode other) {
+		return isHigherThan((ErrorCode) other);
+	}
 
-	boolean shouldBeDisplayedOnClient();
+	/** Compares by effective log level. */
+	@Override
+	default boolean isHigherThan(ErrorCode other) {
+		return getLevel().isHigherThan(other.getLevel());
+	}
 
-	boolean isRecoverable();
-
-	String getKey();
-
-	ELogLevel getLevel();
-
-	Logger getLogger();
-
-	boolean isHigherThan(IErrorCode other);
+	/** The client or log error code of that name (case ignored); LOG_ERROR_CODE.DEFAULT for an unknown name. */
+	static ErrorCode fromName(String name) {
+		return ErrorCode.fromName(name);
+	}
 }

@@ -1,4 +1,7 @@
 package com.tormerel.core.util;
 
-public class ImageResult {
+/**
+ * The image a layer renders: its name (URL), display size and raster (see {@link LayerDescriptor}).
+ */
+public interface ImageResult extends LayerDescriptor {
 }

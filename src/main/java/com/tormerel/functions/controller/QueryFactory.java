@@ -1,4 +1,7 @@
 package com.tormerel.functions.controller;
 
-public interface QueryFactory {
+/**
+ * Handler of external call results that also answers with an image and map target.
+ */
+public interface QueryFactory extends ExtCallFactory {
 }

@@ -1,4 +1,7 @@
 package com.tormerel.functions.controller;
 
-public interface ResultProvider {
+/**
+ * Handler of external call results that presents the results of the external call.
+ */
+public interface ResultProvider extends ExtCallFactory {
 }

@@ -1,4 +1,8 @@
 package com.tormerel.functions.controller;
 
-public interface RoutePrinter {
+/**
+ * A handler that prints a route: the route print tool handler (see {@link RoutePrintHandler}), with
+ * its PDF name and markup view.
+ */
+public interface RoutePrinter extends RoutePrintHandler {
 }

@@ -1,9 +1,13 @@
 package com.tormerel.functions.geoserver;
 
-/**
- * AbstractSpatialServiceFacade.
- */
-public interface AbstractSpatialServiceFacade<T> {
+import com.tormerel.functions.geoserver.feature.ServiceMarker;
 
-    Object getServiceConnection();
+/**
+ * A loaded (spatial) service as the map service group sees it: a service with a connection status
+ * whose features can be queried.
+ *
+ * @param <T>
+ *            the service variant
+ */
+public interface AbstractSpatialServiceFacade<T extends ServiceMarker> extends GisService<T> {
 }

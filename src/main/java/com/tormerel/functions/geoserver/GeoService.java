@@ -5,6 +5,9 @@ package com.tormerel.functions.geoserver;
  */
 public interface GeoService<T> {
 
-    Object getServiceInfo();
+    /**
+     * The configuration of the service (its map service id, ...).
+     */
+    com.tormerel.core.config.project.Service getServiceInfo();
     String getIdentifier();
 }

@@ -1,9 +1,7 @@
 package com.tormerel.functions.geoserver;
 
 /**
- * IFeatureDescription.
+ * The description of a feature as a row of a query result gives it (id, geometry, centroid).
  */
-public interface IFeatureDescription {
-
-    Object getCentroid();
+public interface IFeatureDescription extends FeatureDescription {
 }

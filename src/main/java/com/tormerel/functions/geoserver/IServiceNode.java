@@ -1,7 +1,7 @@
 package com.tormerel.functions.geoserver;
 
 /**
- * IServiceNode.
+ * A service as a node of the table of contents.
  */
-public interface IServiceNode {
+public interface IServiceNode<T extends com.tormerel.functions.geoserver.feature.ServiceMarker> extends ServiceDescriptor<T> {
 }

@@ -1,9 +1,10 @@
 package com.tormerel.functions.geoserver;
 
-/**
- * LayerCollection.
- */
-public interface LayerCollection<T> {
+import com.tormerel.functions.geoserver.feature.ServiceMarker;
 
-    Object getServiceConnection();
+/**
+ * A loaded map service that is the map context of its layers: the service whose status tells
+ * whether it answers, and whose spatial reference and extents are those of the map.
+ */
+public interface LayerCollection<T extends ServiceMarker> extends GisService<T>, MapContext {
 }

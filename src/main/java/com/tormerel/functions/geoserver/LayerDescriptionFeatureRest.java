@@ -5,5 +5,5 @@ package com.tormerel.functions.geoserver;
  */
 public interface LayerDescriptionFeatureRest {
 
-    Object getRenderInfo();
+    QueryableSource getRenderInfo();
 }

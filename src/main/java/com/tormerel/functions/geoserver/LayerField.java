@@ -1,5 +1,6 @@
 package com.tormerel.functions.geoserver;
 
+import com.tormerel.comm.fields.EGenericType;
 import com.tormerel.core.data.DataColumn;
 import com.tormerel.core.util.value.DescribedBoolean;
 import com.tormerel.functions.geoserver.feature.ServiceMarker;
@@ -140,5 +141,23 @@ public interface LayerField<T extends ServiceMarker> extends DataColumn, ColumnT
      */
     default int getLength() {
         return getMaxLength();
+    }
+
+    /**
+     * Whether the field is not shown as a value: a field whose values are binary (geometry, blob,
+     * raster) is hidden.
+     */
+    default boolean isHidden() {
+        return getFieldType().getGenericType() == EGenericType.BINARY;
+    }
+
+    /**
+     * Whether the values of the field are copied when a feature is copied, with the reason when
+     * they are not: taken from the field type (see {@link EConcreteType#isCopyable()}).
+     */
+    default DescribedBoolean getCopyFlag() {
+        final EConcreteType type = getFieldType();
+        return type.isCopyable() ? DescribedBoolean.TRUE
+                : new DescribedBoolean(false, "values of a " + type + " field are not copied");
     }
 }

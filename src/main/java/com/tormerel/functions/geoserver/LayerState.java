@@ -8,5 +8,5 @@ import com.tormerel.comm.beans.ssc.Type_Dynamic_Layer_Syn;
 public interface LayerState<T> {
 
     Type_Dynamic_Layer_Syn getDynamicLayer();
-    Object getLayer();
+    DynamicLayer<?> getLayer();
 }

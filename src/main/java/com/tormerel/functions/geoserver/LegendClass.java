@@ -1,11 +1,16 @@
 package com.tormerel.functions.geoserver;
 
+import com.tormerel.functions.image.RasterImage;
+
 /**
- * LegendClass.
+ * One class (symbol and label) of the legend of a layer.
  */
 public interface LegendClass {
-
     String getIdentifier();
     String getLabel();
-    Object getImage();
+
+    /**
+     * The symbol image of the legend class.
+     */
+    RasterImage getImage();
 }

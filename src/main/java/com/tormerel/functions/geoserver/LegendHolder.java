@@ -3,7 +3,7 @@ package com.tormerel.functions.geoserver;
 /**
  * LegendHolder.
  */
-public interface LegendHolder {
+public interface LegendHolder extends RendererHolder {
 
     boolean isEnabled();
 }

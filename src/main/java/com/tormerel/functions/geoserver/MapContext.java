@@ -24,4 +24,11 @@ public interface MapContext {
     Optional<EnvelopeSyn> getFullExtent();
 
     ILengthUnit getLengthUnit();
+
+    /**
+     * The map service group of the current session, whose map this is.
+     */
+    static MapServiceGroup<?> fromCurrentSession() {
+        return MapServiceGroup.fromCurrentSession();
+    }
 }

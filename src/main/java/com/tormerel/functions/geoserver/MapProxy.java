@@ -8,5 +8,5 @@ import com.tormerel.geom.ISpatialReference;
 public interface MapProxy {
 
     ISpatialReference getSpatialReference();
-    Object getLayerQueries();
+    GeometryOperations<?> getLayerQueries();
 }

@@ -381,4 +381,26 @@ public interface MapService<T extends ServiceMarker> extends ServiceDescriptor<T
         final com.tormerel.functions.impl.toc.user.UserTocMapServiceRootNode node = getRootNode();
         return node != null && node.isVisible(com.tormerel.functions.impl.toc.user.scope.NodeScope.THIS_NODE_AND_PARENT_NODES);
     }
+
+    /**
+     * Whether the tiles of the service are checked for content when the level of detail is
+     * chosen: the do_check_content flag of its configuration (AGS, Bing and WMTS services); false
+     * for configurations without it.
+     */
+    default boolean isJsonStore() {
+        final Service config = getConfig();
+        if (config instanceof com.tormerel.core.config.project.AGS_HOSTED_SERVICE_Config) {
+            return ((com.tormerel.core.config.project.AGS_HOSTED_SERVICE_Config) config).isDo_Check_Content();
+        }
+        if (config instanceof com.tormerel.core.config.project.AGS_ONPREMISE_SERVICE_Config) {
+            return ((com.tormerel.core.config.project.AGS_ONPREMISE_SERVICE_Config) config).isDo_Check_Content();
+        }
+        if (config instanceof com.tormerel.core.config.project.BING_MAPSERVICE_Config) {
+            return ((com.tormerel.core.config.project.BING_MAPSERVICE_Config) config).isDo_Check_Content();
+        }
+        if (config instanceof com.tormerel.core.config.project.OGC_MAPSERVICE_WMTS_Config) {
+            return ((com.tormerel.core.config.project.OGC_MAPSERVICE_WMTS_Config) config).isDo_Check_Content();
+        }
+        return false;
+    }
 }

@@ -968,6 +968,22 @@ public class MapServiceGroup<T extends ServiceMarker> implements GeoserverContex
     }
 
     /**
+     * The view the map starts with: its start extent ({@link #getStartExtent()}); the user TOC
+     * turns it into the view shown (UserToc2.findMapView).
+     */
+    public EnvelopeSyn getInitialMapView() {
+        return getStartExtent();
+    }
+
+    /**
+     * The service the net trace runs on: the extension service of the group ({@link #getGlobalSource()}),
+     * which the nettrace tool check requires; null when the group has none.
+     */
+    public MapService<T> getNettraceService() {
+        return getGlobalSource();
+    }
+
+    /**
      * The map service the project TOC is built for when the TOC configuration references none: the
      * primary map service, as {@link #getPrimaryMapService()}.
      */
@@ -991,5 +1007,10 @@ public class MapServiceGroup<T extends ServiceMarker> implements GeoserverContex
             }
         }
         return null;
+    }
+
+    /** Same as {@link #getMapService()}: the primary map service of the group with its spatial reference. */
+    public PrimaryServiceContext<T> getProjectKey() {
+        return getMapService();
     }
 }

@@ -45,6 +45,14 @@ public interface MapServiceLayer<T extends ServiceMarker> extends GisService<T>,
     MapDocument<T> withLayerTreeView(MapService<T> layerTree);
 
     /**
+     * The map document of this service with the given layer tree, as
+     * {@link #withLayerTreeView(MapService)}.
+     */
+    default MapDocument<T> withLayerTree(MapService<T> layerTree) {
+        return withLayerTreeView(layerTree);
+    }
+
+    /**
      * The layer tree view for the service definition of a TOC node; the definition is the node's
      * map service.
      */

@@ -214,4 +214,9 @@ public class PrimaryServiceContext<T extends ServiceMarker> {
             timedAction.addMessage(message);
         }
     }
+
+    /** Same as {@link #getPrimarySpatialReference()}: the spatial reference of the primary service. */
+    public ISpatialReference getSpatialCapabilities() {
+        return getPrimarySpatialReference();
+    }
 }

@@ -13,4 +13,11 @@ public interface RenderableService {
      * The name of the service as the logs show it.
      */
     String getDisplayName();
+
+    /**
+     * The description of the service; by default its display name.
+     */
+    default java.util.Optional<String> getDescription() {
+        return java.util.Optional.ofNullable(getDisplayName());
+    }
 }

@@ -5,7 +5,7 @@ import com.tormerel.functions.geoserver.agsrest.LayerSource;
 import com.tormerel.functions.geoserver.feature.ServiceVariants;
 import com.tormerel.measure.ScaleRange;
 
-public interface ScaledService extends LayerSource, SpatialService<ServiceVariants.AgsRest> {
+public interface ScaledService extends LayerSource, SpatialService<ServiceVariants.ServiceVariantF> {
     ScaleRange<Double> getScaleRange();
 
     /**

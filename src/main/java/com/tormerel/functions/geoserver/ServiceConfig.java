@@ -1,9 +1,12 @@
 package com.tormerel.functions.geoserver;
 
-/**
- * ServiceConfig.
- */
-public interface ServiceConfig<T extends com.tormerel.functions.geoserver.ogc.config.OGCConfigElement> extends com.tormerel.functions.geoserver.ogc.config.ServiceConfig<T> {
+import com.tormerel.functions.geoserver.feature.ServiceMarker;
 
-    boolean getLog();
+/**
+ * The configuration of a service as its descriptor: it is logged (see {@link #getLog()}) and
+ * loaded like any service descriptor.
+ *
+ * @param <T> the kind of service
+ */
+public interface ServiceConfig<T extends ServiceMarker> extends ServiceDescriptor<T> {
 }

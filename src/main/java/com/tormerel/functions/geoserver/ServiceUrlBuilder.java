@@ -129,6 +129,15 @@ public interface ServiceUrlBuilder {
         warnIfUrlNotNormalized(fullUrl, value, service);
     }
 
+    /**
+     * Registers the configured server URL of a service: checks the URL stored by the author tool
+     * against the normalized form of the configured one, as
+     * {@link #warnIfUrlNotNormalized(String, String, Service)}.
+     */
+    default void register(String fullUrl, String value, Service service) {
+        warnIfUrlNotNormalized(fullUrl, value, service);
+    }
+
     default String sanitizeUrl(String serviceUrl) {
         String url = UrlUtil.extractScheme(serviceUrl);
         if (StringUtils.isBlank(url)) {

@@ -39,10 +39,10 @@ public interface SpatialQueryService<T extends ServiceMarker> extends TitleProvi
     Map<LayerResultQuery, List<IPointColl>> getGeometriesByLayer(MapFrame frame,
                                                                  List<LayerResultQuery> queries);
 
-    <Q extends com.tormerel.functions.impl.querying.Query<?>> Map<Q, RowIterator> getLayerMeasures(int left, int width, String search,
+    <Q extends Query2<?>> Map<Q, RowIterator> getLayerMeasures(int left, int width, String search,
                                                                List<Q> queries);
 
-    List<Long> getRelatedIds(com.tormerel.functions.impl.querying.Query<?> query, IPointColl point, Spatial_Rel_List spatialRel);
+    List<Long> getRelatedIds(Query2<?> query, IPointColl point, Spatial_Rel_List spatialRel);
 
     LayerMap queryByNames(List<String> names, QueryDescription query);
 
@@ -75,7 +75,7 @@ public interface SpatialQueryService<T extends ServiceMarker> extends TitleProvi
         return findFeature(query, search);
     }
 
-    <Q extends com.tormerel.functions.impl.querying.Query<?>> EnvelopeSyn computeEnvelope(List<Q> queries);
+    <Q extends Query2<?>> EnvelopeSyn computeEnvelope(List<Q> queries);
 
     boolean isQueryable();
 
@@ -198,7 +198,7 @@ public interface SpatialQueryService<T extends ServiceMarker> extends TitleProvi
         return getAttachmentProvider();
     }
 
-    void addLayers(List<com.tormerel.functions.impl.querying.Query<?>> splitQueries);
+    void addLayers(List<Query2<?>> splitQueries);
 
     <V extends Comparable<V>> V resolveMin(SpatialLayer<T> first, LayerField<T> left, V sql);
 

@@ -1,7 +1,8 @@
 package com.tormerel.functions.geoserver;
 
 /**
- * SpatialTable.
+ * A queryable table whose rows carry a shape: the table of a source (a geolocator) that answers
+ * queries with features.
  */
-public interface SpatialTable {
+public interface SpatialTable extends ShapeLayerInfo {
 }

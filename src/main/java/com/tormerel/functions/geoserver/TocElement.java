@@ -3,5 +3,5 @@ package com.tormerel.functions.geoserver;
 /**
  * TocElement.
  */
-public interface TocElement<T> {
+public interface TocElement<T extends com.tormerel.functions.geoserver.feature.ServiceMarker> extends TocNode<T> {
 }

@@ -242,6 +242,14 @@ public final class MapViewUtils
     }
 
     /**
+     * The envelope the view covers; null when there is no view.
+     */
+    public static EnvelopeSyn getEnvelope(CenteredPolygon view)
+    {
+        return view == null ? null : view.getEnvelope();
+    }
+
+    /**
      * The envelope around the shapes in the given spatial reference; same as
      * {@link #envelopeOfViews(Collection, ISpatialReference)}.
      */

@@ -1,14 +1,19 @@
 package com.tormerel.geom.pointcoll;
 
+import com.tormerel.geom.EAxis;
 import com.tormerel.geom.ISpatialReference;
+import com.tormerel.geom.coordinate.ECoordRefSystem;
 import com.tormerel.geom.coordinate.ICoordinate;
 import com.tormerel.unit.IAngle;
 import com.tormerel.unit.angle.Angles;
 
+import java.util.List;
+
 /**
- * A map view's center: the center point with the scale and the rotation the map is shown at.
+ * A map view's center: the center point with the scale and the rotation the map is shown at. As a
+ * coordinate it is its center point ({@link #getCoordinate()}).
  */
-public class Center extends PointCollPoint {
+public class Center extends PointCollPoint implements ICoordinate<Double> {
 
 	private static final long serialVersionUID = 1L;
 
@@ -86,6 +91,77 @@ public class Center extends PointCollPoint {
 			double rotationTolerance) {
 		return compareCoords(a, b, coordTolerance) && compareScale(a, b, scaleTolerance)
 				&& compareRotation(a, b, rotationTolerance);
+	}
+
+	@Override
+	public Double getX() {
+		return getCoordinate().getX();
+	}
+
+	@Override
+	public Double getY() {
+		return getCoordinate().getY();
+	}
+
+	@Override
+	public Double getZ() {
+		return getCoordinate().getZ();
+	}
+
+	@Override
+	public Double getM() {
+		return getCoordinate().getM();
+	}
+
+	@Override
+	public Double getValue(EAxis axis) {
+		return getCoordinate().getValue(axis);
+	}
+
+	@Override
+	public Integer getIdentifier() {
+		return getCoordinate().getIdentifier();
+	}
+
+	/** A copy of the center point (without scale and rotation). */
+	@Override
+	public ICoordinate<Double> copy() {
+		return getCoordinate().copy();
+	}
+
+	@Override
+	public boolean hasAxisM() {
+		return getCoordinate().hasAxisM();
+	}
+
+	@Override
+	public boolean hasAxisZ() {
+		return getCoordinate().hasAxisZ();
+	}
+
+	@Override
+	public ICoordinate<Double> withoutM() {
+		return getCoordinate().withoutM();
+	}
+
+	@Override
+	public String getValueString(EAxis axis, ICoordFormat format) {
+		return getCoordinate().getValueString(axis, format);
+	}
+
+	@Override
+	public List<Double> getValues() {
+		return getCoordinate().getValues();
+	}
+
+	@Override
+	public boolean isSet() {
+		return getCoordinate() != null && getCoordinate().isSet();
+	}
+
+	@Override
+	public String toCoordString(ECoordRefSystem system, ICoordFormat format) {
+		return getCoordinate().toCoordString(system, format);
 	}
 
 	@Override

@@ -19,12 +19,12 @@ public class Type_Variable_Key_Value_String extends AJaxbBean implements Seriali
     private static final long serialVersionUID = 1L;
 
     @XmlElement(name = "value")
-    protected Integer value;
+    protected String value;
 
     @XmlElement(name = "key")
     protected String key;
 
-    public Integer getValue() {
+    public String getValue() {
         return value;
     }
 

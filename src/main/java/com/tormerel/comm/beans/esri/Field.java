@@ -13,7 +13,7 @@ import javax.xml.bind.annotation.XmlType;
  * A bean of the map-server REST protocol (its JSON objects).
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "esri_Field", propOrder = {"name", "alias", "length", "type"})
+@XmlType(name = "esri_Field", propOrder = {"name", "alias", "length", "type", "domain"})
 public class Field extends AJaxbBean implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -29,6 +29,9 @@ public class Field extends AJaxbBean implements Serializable {
 
     @XmlElement(name = "type")
     protected Enum_Field_Type type;
+
+    @XmlElement(name = "domain")
+    protected Type_Bean_Value_Domain domain;
 
     public String getName() {
         return name;
@@ -52,6 +55,14 @@ public class Field extends AJaxbBean implements Serializable {
 
     public void setType(Enum_Field_Type value) {
         this.type = value;
+    }
+
+    public Type_Bean_Value_Domain getDomain() {
+        return domain;
+    }
+
+    public void setDomain(Type_Bean_Value_Domain value) {
+        this.domain = value;
     }
 
 }

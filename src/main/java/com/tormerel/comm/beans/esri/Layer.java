@@ -38,7 +38,7 @@ public class Layer extends Table implements Serializable {
     protected Boolean hasM;
 
     @XmlElement(name = "drawingInfo")
-    protected String drawingInfo;
+    protected Type_Drawing_Info drawingInfo;
 
     @XmlElement(name = "subtypeField")
     protected String subtypeField;
@@ -106,11 +106,11 @@ public class Layer extends Table implements Serializable {
         this.hasM = value;
     }
 
-    public String getDrawingInfo() {
+    public Type_Drawing_Info getDrawingInfo() {
         return drawingInfo;
     }
 
-    public void setDrawingInfo(String value) {
+    public void setDrawingInfo(Type_Drawing_Info value) {
         this.drawingInfo = value;
     }
 

@@ -36,7 +36,7 @@ public class Layout_Template_Info extends AJaxbBean implements Serializable {
     protected List<Type_Web_Map_Frame_Element> webMapFrameElements;
 
     @XmlElement(name = "activeDataFrameSizes")
-    protected List<String> activeDataFrameSizes;
+    protected List<Double> activeDataFrameSizes;
 
     public List<Double> getWebMapFrameSizes() {
         if (webMapFrameSizes == null) {
@@ -68,9 +68,9 @@ public class Layout_Template_Info extends AJaxbBean implements Serializable {
         return this.webMapFrameElements;
     }
 
-    public List<String> getActiveDataFrameSizes() {
+    public List<Double> getActiveDataFrameSizes() {
         if (activeDataFrameSizes == null) {
-            activeDataFrameSizes = new ArrayList<String>();
+            activeDataFrameSizes = new ArrayList<Double>();
         }
         return this.activeDataFrameSizes;
     }

@@ -3,6 +3,8 @@ package com.tormerel.comm.beans.esri;
 import com.tormerel.comm.beans.comm.Type_Response_Base;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
@@ -19,10 +21,13 @@ public class Type_Response_Attachment_Info extends Type_Response_Base implements
     private static final long serialVersionUID = 1L;
 
     @XmlElement(name = "attachmentInfos")
-    protected String attachmentInfos;
+    protected List<Type_Attachment_Info> attachmentInfos;
 
-    public String getAttachmentInfos() {
-        return attachmentInfos;
+    public List<Type_Attachment_Info> getAttachmentInfos() {
+        if (attachmentInfos == null) {
+            attachmentInfos = new ArrayList<Type_Attachment_Info>();
+        }
+        return this.attachmentInfos;
     }
 
 }

@@ -1,5 +1,6 @@
 package com.tormerel.comm.beans.feat;
 
+import com.tormerel.comm.beans.esri.Type_Drawing_Info;
 import com.tormerel.comm.beans.comm.Type_Response_Base;
 import com.tormerel.comm.beans.esri.Enum_Capability;
 import com.tormerel.comm.beans.esri.Enum_Geometry_Type;
@@ -93,7 +94,7 @@ public class Type_Response_Feature_Layer extends Type_Response_Base implements S
     protected Type_Envelope extent;
 
     @XmlElement(name = "drawingInfo")
-    protected String drawingInfo;
+    protected Type_Drawing_Info drawingInfo;
 
     @XmlElement(name = "hasZ")
     protected String hasZ;
@@ -255,7 +256,7 @@ public class Type_Response_Feature_Layer extends Type_Response_Base implements S
         return extent;
     }
 
-    public String getDrawingInfo() {
+    public Type_Drawing_Info getDrawingInfo() {
         return drawingInfo;
     }
 

@@ -1,5 +1,6 @@
 package com.tormerel.comm.beans.maps;
 
+import com.tormerel.comm.beans.esri.Type_Drawing_Info;
 import com.tormerel.comm.beans.comm.Type_Response_Base;
 import com.tormerel.comm.beans.esri.Enum_Capability;
 import com.tormerel.comm.beans.esri.Enum_Geometry_Type;
@@ -48,7 +49,7 @@ public class Type_Response_Layer extends Type_Response_Base implements Serializa
     protected String displayField;
 
     @XmlElement(name = "drawingInfo")
-    protected String drawingInfo;
+    protected Type_Drawing_Info drawingInfo;
 
     @XmlElement(name = "effectiveMaxScale")
     protected String effectiveMaxScale;
@@ -192,7 +193,7 @@ public class Type_Response_Layer extends Type_Response_Base implements Serializa
         return displayField;
     }
 
-    public String getDrawingInfo() {
+    public Type_Drawing_Info getDrawingInfo() {
         return drawingInfo;
     }
 

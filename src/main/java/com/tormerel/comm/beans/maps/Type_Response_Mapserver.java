@@ -217,8 +217,19 @@ public class Type_Response_Mapserver extends Type_Response_Base implements Seria
         return serviceDescription;
     }
 
-    public String getSupportedQueryFormats() {
-        return supportedQueryFormats;
+    /**
+     * The query formats of the service: the JSON gives them as one comma-separated string.
+     */
+    public List<String> getSupportedQueryFormats() {
+        final List<String> formats = new ArrayList<String>();
+        if (supportedQueryFormats != null) {
+            for (String format : supportedQueryFormats.split(",")) {
+                if (!format.trim().isEmpty()) {
+                    formats.add(format.trim());
+                }
+            }
+        }
+        return formats;
     }
 
 }

@@ -1,6 +1,7 @@
 package com.tormerel.comm.beans.ssc;
 
 import com.tormerel.comm.beans.AJaxbBean;
+import com.tormerel.comm.beans.esri.Type_Envelope;
 import com.tormerel.comm.beans.esri.Type_Spatial_Reference;
 
 import java.io.Serializable;
@@ -16,13 +17,16 @@ import javax.xml.bind.annotation.XmlType;
  * A bean of the server-extension protocol of a map service (subrequests and subresponses).
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "Type_Map_Assemble", propOrder = {"map_Sr", "map", "reference_Scale", "labelling_Engine", "map_Fragments", "transformations"})
+@XmlType(name = "Type_Map_Assemble", propOrder = {"map_Sr", "map_Extent", "map", "reference_Scale", "labelling_Engine", "map_Fragments", "transformations"})
 public class Type_Map_Assemble extends AJaxbBean implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
     @XmlElement(name = "map_sr")
     protected Type_Spatial_Reference map_Sr;
+
+    @XmlElement(name = "map_extent")
+    protected Type_Envelope map_Extent;
 
     @XmlElement(name = "map")
     protected String map;
@@ -41,6 +45,10 @@ public class Type_Map_Assemble extends AJaxbBean implements Serializable {
 
     public void setMap_Sr(Type_Spatial_Reference value) {
         this.map_Sr = value;
+    }
+
+    public void setMap_Extent(Type_Envelope value) {
+        this.map_Extent = value;
     }
 
     public void setMap(String value) {

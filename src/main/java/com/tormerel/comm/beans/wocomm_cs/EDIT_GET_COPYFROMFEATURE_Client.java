@@ -10,12 +10,13 @@ import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * The {@code EDIT_GET_COPYFROMFEATURE} element of the client protocol.
+ * The {@code EDIT_GET_COPYFROMFEATURE} element of the client protocol: the selection names the edit
+ * layer and the area searched in the copy-from layer.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "edit_get_copyfromfeature_client", propOrder = {"centerpoint_SCALE", "selection"})
+@XmlType(name = "edit_get_copyfromfeature_client", propOrder = {"centerpoint_SCALE"})
 @XmlRootElement(name = "EDIT_GET_COPYFROMFEATURE")
-public class EDIT_GET_COPYFROMFEATURE_Client extends Request implements Serializable {
+public class EDIT_GET_COPYFROMFEATURE_Client extends Edit_Request_Feature implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -23,8 +24,10 @@ public class EDIT_GET_COPYFROMFEATURE_Client extends Request implements Serializ
 	protected CENTERPOINT_SCALE_Client centerpoint_SCALE;
 	@XmlAttribute(name = "copyfrom_layerid")
 	protected String copyfrom_Layerid;
-	@XmlElement(name = "SELECTION")
-	protected SELECTION_Client selection;
+
+	public CENTERPOINT_SCALE_Client getCENTERPOINT_SCALE() {
+		return centerpoint_SCALE;
+	}
 
 	public void setCENTERPOINT_SCALE(CENTERPOINT_SCALE_Client value) {
 		this.centerpoint_SCALE = value;
@@ -36,13 +39,5 @@ public class EDIT_GET_COPYFROMFEATURE_Client extends Request implements Serializ
 
 	public void setCopyfrom_Layerid(String value) {
 		this.copyfrom_Layerid = value;
-	}
-
-	public SELECTION_Client getSELECTION() {
-		return selection;
-	}
-
-	public void setSELECTION(SELECTION_Client value) {
-		this.selection = value;
 	}
 }

@@ -69,6 +69,10 @@ public class GET_EPAPER_Client extends Request implements Serializable {
 		this.dpi = value;
 	}
 
+	public BigInteger getDpi() {
+		return dpi;
+	}
+
 	public void setEXTENT(Extent value) {
 		this.extent = value;
 	}
@@ -93,16 +97,32 @@ public class GET_EPAPER_Client extends Request implements Serializable {
 		this.markup = value;
 	}
 
+	public MARKUP_Client getMARKUP() {
+		return markup;
+	}
+
 	public void setName(String value) {
 		this.name = value;
+	}
+
+	public String getName() {
+		return name;
 	}
 
 	public void setRecord_Type(Record_Type value) {
 		this.record_Type = value;
 	}
 
+	public Record_Type getRecord_Type() {
+		return record_Type;
+	}
+
 	public void setSELECTION(SELECTION_Client value) {
 		this.selection = value;
+	}
+
+	public SELECTION_Client getSELECTION() {
+		return selection;
 	}
 
 	public void setSuppress_Copyright(Boolean value) {

@@ -14,7 +14,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_maptip_relate_client")
 @XmlRootElement(name = "GET_MAPTIP_RELATE")
-public class GET_MAPTIP_RELATE_Client implements Serializable {
+public class GET_MAPTIP_RELATE_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -27,7 +27,15 @@ public class GET_MAPTIP_RELATE_Client implements Serializable {
 		this.feature_Identifier = value;
 	}
 
+	public String getFeature_Identifier() {
+		return feature_Identifier;
+	}
+
 	public void setRelate_Id(String value) {
 		this.relate_Id = value;
+	}
+
+	public String getRelate_Id() {
+		return relate_Id;
 	}
 }

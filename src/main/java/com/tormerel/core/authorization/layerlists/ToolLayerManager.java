@@ -328,4 +328,12 @@ public class ToolLayerManager extends Holder<GroupProject> {
     public Map<AuthorizableUserLayer, RASTERINFO_LAYER_Config> getAccessControl() {
         return getRasterInfoLayers();
     }
+
+    /**
+     * The edit layer of the geotagged image upload for the action, as
+     * {@link #getEditLayer(EAuthorizableAction)}; null when the tool has no single edit layer.
+     */
+    public EditableLayer<?> getAction(EAuthorizableAction action) {
+        return getEditLayer(action);
+    }
 }

@@ -52,4 +52,13 @@ public class AGS_REST_LIST_Config extends ProjectConfigParameter implements Seri
 	protected Long rowID;
 	public Long getRowID() {return this.rowID;}
 	public void setRowID(Long rowID) {this.rowID = rowID;}
+
+	/**
+	 * The service of the list that is active when a map opens: the first configured REST service;
+	 * null when the list is empty.
+	 */
+	public Ags_Rest_Service_Basetype getActiveLayer() {
+		final List<Ags_Rest_Service_Basetype> services = getREST_BASE_SERVICE();
+		return services.isEmpty() ? null : services.get(0);
+	}
 }

@@ -449,4 +449,11 @@ public class Ags_Rest_Service_Basetype
 		this.server_Normalized = value;
 	}
 
+	/**
+	 * The type of the service this configuration describes (e.g. an on-premise image service),
+	 * resolved from the configuration class (see ServiceType#resolveFromService(Service)).
+	 */
+	public com.tormerel.functions.geoserver.feature.ServiceType getServiceType() {
+		return com.tormerel.functions.geoserver.feature.ServiceType.resolveFromService(this);
+	}
 }

@@ -22,6 +22,9 @@ public class ConnectivityResult extends ListItem {
 	 */
 	private boolean hasSnapProfilesForFlags;
 	private boolean hasSnapProfilesForBarriers;
+	private boolean async;
+	private boolean readOnly;
+	private String toolName;
 
 	public ConnectivityResult(Object value, String label, String startTableName, String barrierTableName) {
 		super(value, label);
@@ -96,5 +99,50 @@ public class ConnectivityResult extends ListItem {
 		builder.append("getValue()", getValue());
 		builder.append("getLabel()", getLabel());
 		return builder.toString();
+	}
+
+	/** Same as {@link #getBarrierTableName()}. */
+	public String getBarriersLayername() {
+		return getBarrierTableName();
+	}
+
+	/** Same as {@link #getStartTableName()}. */
+	public String getFlagsLayername() {
+		return getStartTableName();
+	}
+
+
+	/** Same as {@link #getMapViewId()}. */
+	public String getIdRepmodel() {
+		return getMapViewId();
+	}
+
+	/** Same as {@link #getMapViewId()}. */
+	public String getSynRepmodel() {
+		return getMapViewId();
+	}
+
+
+	public boolean hasSnapprofilesForBarriers() {
+		return hasSnapProfilesForBarriers();
+	}
+
+	public boolean hasSnapprofilesForFlags() {
+		return hasSnapProfilesForFlags();
+	}
+
+	/** Whether the analysis runs asynchronously. */
+	public void setAsync(boolean async) {
+		this.async = async;
+	}
+
+	/** Whether the result may not be changed. */
+	public void setReadOnly(boolean readOnly) {
+		this.readOnly = readOnly;
+	}
+
+	/** The name of the tool the result belongs to. */
+	public void setToolName(String toolName) {
+		this.toolName = toolName;
 	}
 }

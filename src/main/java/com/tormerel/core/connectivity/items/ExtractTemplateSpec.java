@@ -11,4 +11,24 @@ public interface ExtractTemplateSpec extends ConnectionOption {
 	boolean isDefaultHires();
 
 	String getExtractFormats();
+
+	/** Same as {@link #isDefaultHires()}. */
+	default boolean getDefaultHires() {
+		return isDefaultHires();
+	}
+
+	/** Same as {@link #getExtractFormats()}. */
+	default String getFormats() {
+		return getExtractFormats();
+	}
+
+	/** Same as {@link #getHeight()}. */
+	default Integer getPrintableHeight() {
+		return getHeight();
+	}
+
+	/** Same as {@link #getWidth()}. */
+	default Integer getPrintableWidth() {
+		return getWidth();
+	}
 }

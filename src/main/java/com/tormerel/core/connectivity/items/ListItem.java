@@ -83,4 +83,14 @@ public class ListItem implements ConnectionOption, Comparable<Object> {
 		builder.append("childElements", childElements);
 		return builder.toString();
 	}
+
+	/** Same as {@link #addChild(ConnectionOption)}. */
+	public void addEntry(ProjectionEntry projectionEntry) {
+		addChild(projectionEntry);
+	}
+
+	/** Same as {@link #getValue()}. */
+	public Object getKey() {
+		return getValue();
+	}
 }

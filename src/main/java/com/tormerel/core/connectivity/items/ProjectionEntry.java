@@ -52,4 +52,31 @@ public class ProjectionEntry extends ListItem {
 		builder.append("format", format);
 		return builder.toString();
 	}
+
+	public boolean getClipboardXY() {
+		return isClipboardXY();
+	}
+
+	/** Same as {@link #getFormat()}. */
+	public Coords_Display_List getDisplayFormat() {
+		return getFormat();
+	}
+
+	public boolean getGeographicSystem() {
+		return isGeographicSystem();
+	}
+
+	/** Same as {@link #getLabel()}. */
+	public String getName() {
+		return getLabel();
+	}
+
+	public boolean isClipboardXy() {
+		return isClipboardXY();
+	}
+
+	/** Same as {@link #isGeographicSystem()}. */
+	public boolean isGeographic() {
+		return isGeographicSystem();
+	}
 }

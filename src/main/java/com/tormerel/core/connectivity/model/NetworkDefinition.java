@@ -1,20 +1,14 @@
 package com.tormerel.core.connectivity.model;
 
-public class NetworkDefinition {
+import com.tormerel.core.connectivity.items.ConnectivityResult;
 
-	public Object getBarrierTableName() {
-		throw new UnsupportedOperationException("getBarrierTableName");
-	}
+/**
+ * A network offered to the client for tracing: identifier, label and the tables of its start
+ * points and barriers (see {@link ConnectivityResult}).
+ */
+public class NetworkDefinition extends ConnectivityResult {
 
-	public Object getId() {
-		throw new UnsupportedOperationException("getId");
-	}
-
-	public Object getLabel() {
-		throw new UnsupportedOperationException("getLabel");
-	}
-
-	public Object getStartTableName() {
-		throw new UnsupportedOperationException("getStartTableName");
+	public NetworkDefinition(Object id, String label, String startTableName, String barrierTableName) {
+		super(id, label, startTableName, barrierTableName);
 	}
 }

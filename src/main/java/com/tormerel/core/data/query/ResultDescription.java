@@ -231,4 +231,24 @@ public class ResultDescription {
 	public void setExpectedCount(final int count) {
 		setMaxRows(count);
 	}
+
+	/**
+	 * Drops what a run of the query set on the description: the sort order and the distinct and
+	 * read-only (cached values) flags. The row limit and the scale stay.
+	 */
+	public void reset() {
+		sortOrders = null;
+		distinct = false;
+		readOnly = false;
+	}
+
+	/**
+	 * Makes the description ready for a query: without a row limit yet, it gets the default one
+	 * ({@link QueryLimits#getMaxListValueCount()}), as {@link #create()} sets it.
+	 */
+	public void prepare() {
+		if (maxRows == null) {
+			setMaxRows(QueryLimits.getMaxListValueCount());
+		}
+	}
 }

@@ -2414,4 +2414,48 @@ public class Project implements ManagedResource, ValueBounds, IInjectableRestPro
 	public String getCentroidName() {
 		return getMapContext().getServiceNameOrDefault();
 	}
+
+	/**
+	 * The features of the project that depend on its geometry service, e.g. the free choice of the
+	 * spatial reference of a print: enabled while the geometry service of the map context is
+	 * available (see PrintTemplateProvider#init(), which reports PRINT_FREE_SR_DISABLED otherwise).
+	 */
+	public com.tormerel.core.util.value.DescribedBoolean getFeatures() {
+		final boolean available = getGeometryOperations().isAvailable();
+		return new com.tormerel.core.util.value.DescribedBoolean(available,
+				available ? null : "geometry service is unavailable");
+	}
+
+	/**
+	 * The user services among the services of the project's map context: those whose TOC node is
+	 * of one of the user service types (see TocNode.NodeType#getUserServiceTypes()).
+	 */
+	public List<MapService<?>> getUserServices() {
+		final java.util.Collection<com.tormerel.functions.impl.toc.project.TocNode.NodeType> userTypes =
+				com.tormerel.functions.impl.toc.project.TocNode.NodeType.getUserServiceTypes();
+		final List<MapService<?>> result = new ArrayList<>();
+		for (final MapService<?> service : getMapServicesFromContext()) {
+			if (userTypes.contains(service.getNodeType())) {
+				result.add(service);
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * Whether the groups of the project may use it now: while the project is running (initialized
+	 * or started), not while it is unloaded, pending, failed or being initialized, see
+	 * {@link #isRunning()}.
+	 */
+	public boolean isGroupEnabled() {
+		return isRunning();
+	}
+
+	/**
+	 * The configurations of the project (its layers, edit layers, tables), as
+	 * {@link #getProjectContext()}.
+	 */
+	public ProjectConfigs getProjectReference() {
+		return getProjectContext();
+	}
 }

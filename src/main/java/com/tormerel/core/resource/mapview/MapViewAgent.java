@@ -45,6 +45,11 @@ public interface MapViewAgent extends ResourceAgent<TocNodeSource, MapViewAgent>
 	 */
 	Optional<TocNodeSource<REPMODEL_Config>> findByConfig(REPMODEL_Config kind);
 
+	/** The map view with the node identifier (e.g. the TOC root's); same as {@link #findByIdentifier(String)}. */
+	default Optional<TocNodeSource<?>> forProject(String id) {
+		return findByIdentifier(id);
+	}
+
 	/** The map view of the representation model; same as {@link #findByConfig(REPMODEL_Config)}. */
 	default Optional<TocNodeSource<REPMODEL_Config>> forProject(REPMODEL_Config repmodel) {
 		return findByConfig(repmodel);

@@ -25,4 +25,10 @@ public final class NetUtils {
 			return false;
 		}
 	}
+
+	/** The connectors of {@link com.tormerel.core.util.net.url.ConnectorType} that requests name through NetUtils. */
+	public interface ConnectorType {
+		com.tormerel.core.util.net.url.ConnectorType CONNECTOR_GET = com.tormerel.core.util.net.url.ConnectorType.CONNECTOR_GET;
+		com.tormerel.core.util.net.url.ConnectorType CONNECTOR_JSON = com.tormerel.core.util.net.url.ConnectorType.CONNECTOR_JSON;
+	}
 }

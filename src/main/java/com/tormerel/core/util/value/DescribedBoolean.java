@@ -54,6 +54,11 @@ public class DescribedBoolean {
 		return value;
 	}
 
+	/** Same as {@link #getValue()}. */
+	public boolean asBoolean() {
+		return value;
+	}
+
 	/** The reason given for the value; null when there is none. */
 	public String getDescription() {
 		return description;

@@ -309,4 +309,12 @@ public interface AgsRestDataStore<T extends ServiceMarker>
         }
         return query::getQueryDescriptions;
     }
+  /**
+   * The rows of the full text index of the service over the selected columns, as
+   * {@link #getIndex(com.tormerel.functions.impl.SelectedColumns, boolean)}.
+   */
+  default com.tormerel.core.data.result.QueryResult fullTextSearch(
+      com.tormerel.functions.impl.SelectedColumns columns, boolean ignoreIdField) {
+    return com.tormerel.core.data.result.QueryResult.of(getIndex(columns, ignoreIdField));
+  }
 }

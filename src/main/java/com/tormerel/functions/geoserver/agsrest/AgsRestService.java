@@ -1,7 +1,14 @@
 package com.tormerel.functions.geoserver.agsrest;
 
+import com.tormerel.functions.geoserver.agsrest.connection.RestConnection;
+
 /**
- * AgsRestService.
+ * A loaded ArcGIS REST service (map or feature service) with its layers: the base of
+ * {@link AgsServiceBase}, and what outputs built on such a service take.
  */
-public interface AgsRestService {
+public abstract class AgsRestService extends PingableRestService {
+
+  protected AgsRestService(RestConnection<?> connection) {
+    super(connection);
+  }
 }

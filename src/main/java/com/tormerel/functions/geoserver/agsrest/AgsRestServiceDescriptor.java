@@ -4,7 +4,7 @@ import com.tormerel.functions.geoserver.agsrest.host.HostBound;
 import com.tormerel.functions.geoserver.feature.ServiceVariants;
 
 /** Marks the service as ArcGIS REST service. */
-public interface AgsRestServiceDescriptor extends ServiceDescriptor<ServiceVariants.AgsRest>, HostBound, ServerTyped {
+public interface AgsRestServiceDescriptor extends ServiceDescriptor<ServiceVariants.ServiceVariantF>, HostBound, ServerTyped {
 
   /**
    * Returns the SOE version string of the described service.

@@ -158,7 +158,7 @@ public abstract class AgsServiceBase extends AgsRestService {
 	/**
 	 * The first layer of the given name, or null.
 	 */
-	public MapLayer<?> getLayerByName(String name) {
+	public MapLayer<ServiceVariants.ServiceVariantF> getLayerByName(String name) {
 		return findResourceLayer(name);
 	}
 
@@ -262,7 +262,7 @@ public abstract class AgsServiceBase extends AgsRestService {
 	public abstract <Q extends com.tormerel.functions.impl.querying.Query<?>> Map<Q, Integer> countFeatures(
 			com.tormerel.functions.impl.querying.batch.QueryBatch<Q> queries);
 
-	public abstract <Q extends com.tormerel.functions.impl.querying.Query<?>> EnvelopeSyn computeEnvelope(List<Q> queries);
+	public abstract <Q extends com.tormerel.functions.impl.querying.Query2<?>> EnvelopeSyn computeEnvelope(List<Q> queries);
 
 public abstract com.tormerel.functions.geoserver.agsrest.service2.AbstractRestService<? extends com.tormerel.comm.endpoint.AEndpointEsriService> getQueryEndpoint();
 
@@ -292,7 +292,7 @@ public abstract com.tormerel.functions.geoserver.agsrest.service2.AbstractRestSe
 
 	public abstract com.tormerel.functions.geoserver.agsrest.map.buffer.DelegatingFeature bufferGeometries(java.util.List<com.tormerel.geom.pointcoll.IPointColl> extent, com.tormerel.unit.ILength distance, com.tormerel.comm.beans.wocomm_cs.Measurement_Type_List measurementType);
 
-	public abstract <Q extends com.tormerel.functions.impl.querying.Query<?>> java.util.Map<String, com.tormerel.unit.ILength> measureDistances(Q query, com.tormerel.geom.pointcoll.IPointColl inGeometry, com.tormerel.comm.beans.wocomm_cs.Measurement_Type_List measurementType);
+	public abstract <Q extends com.tormerel.functions.impl.querying.Query2<?>> java.util.Map<String, com.tormerel.unit.ILength> measureDistances(Q query, com.tormerel.geom.pointcoll.IPointColl inGeometry, com.tormerel.comm.beans.wocomm_cs.Measurement_Type_List measurementType);
 
 	public abstract java.util.Map<String, com.tormerel.unit.ILength> measureRowDistances(com.tormerel.core.data.iterator.RowIterator result, com.tormerel.geom.pointcoll.IPointColl reference, com.tormerel.comm.beans.wocomm_cs.Measurement_Type_List distanceUnit);
 

@@ -336,7 +336,7 @@ public enum DefaultServiceFactory implements ServiceFactory {
    */
   private static VectorTileService buildService(
       VectorTileRestService service,
-      ResourceReferenceImpl<GisService<ServiceVariants.AgsRest>> handle) {
+      ResourceReferenceImpl<GisService<ServiceVariants.ServiceVariantF>> handle) {
     VectorTileService extentService;
 
     extentService = new VectorTileService(service);

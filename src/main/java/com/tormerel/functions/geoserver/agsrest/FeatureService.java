@@ -22,7 +22,7 @@ import com.tormerel.functions.geoserver.agsrest.map.data.query.ValueQuery;
 import com.tormerel.functions.geoserver.agsrest.map.layers.AResourceLayer;
 import com.tormerel.functions.geoserver.agsrest.featurelayer.FeatureTable;
 import com.tormerel.functions.geoserver.MapLayer;
-import com.tormerel.functions.geoserver.feature.FeatureTypes;
+import com.tormerel.functions.geoserver.feature.ServiceVariants;
 import com.tormerel.functions.impl.SelectedColumns;
 import com.tormerel.functions.impl.filtering.QueryFilter;
 import com.tormerel.functions.impl.filtering.XmlFilter;
@@ -39,13 +39,13 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.function.Predicate;
 
-public abstract class FeatureService extends PingableRestService implements AgsRestDataStore<FeatureTypes.Feature> {
+public abstract class FeatureService extends PingableRestService implements AgsRestDataStore<ServiceVariants.ServiceVariantF> {
 
 	/**
 	 * Insertion order is kept, so every lookup that scans these maps returns the earliest
 	 * registered match. Layers are always scanned before tables.
 	 */
-	private final Map<String, AResourceLayer<FeatureTypes.Feature>> layersByName = new LinkedHashMap<>();
+	private final Map<String, AResourceLayer<ServiceVariants.ServiceVariantF>> layersByName = new LinkedHashMap<>();
 	private final Map<Integer, FeatureTable> tablesById = new LinkedHashMap<>();
 	protected String wkt;
 	protected int recordLimit;
@@ -78,7 +78,7 @@ public abstract class FeatureService extends PingableRestService implements AgsR
 	}
 
 	@Override
-	public AResourceLayer<FeatureTypes.Feature> createResourceLayer(LayerId p) {
+	public AResourceLayer<ServiceVariants.ServiceVariantF> createResourceLayer(LayerId p) {
 		// This is keyed by LayerId.toString(), so putLayer must use that same string form as its
 		// id.
 		return layersByName.get(p.toString());
@@ -86,13 +86,13 @@ public abstract class FeatureService extends PingableRestService implements AgsR
 
 	@Override
 	public ValueList queryValues(AbstractField jDataColumn, ResultDescription jDataQuery, QueryFilter xmlFilter) {
-		ValueQuery<FeatureTypes.Feature> stats= ValueQuery.forService(this);
+		ValueQuery<ServiceVariants.ServiceVariantF> stats= ValueQuery.forService(this);
 		return stats.queryValues(jDataColumn, jDataQuery, xmlFilter); 
 	}
 
 	@Override
 	public long countValues(AbstractField jDataColumn, ResultDescription jDataQuery, QueryFilter xmlFilter) {
-		ValueQuery<FeatureTypes.Feature> stats= ValueQuery.forService(this);
+		ValueQuery<ServiceVariants.ServiceVariantF> stats= ValueQuery.forService(this);
 		return stats.countValues(jDataColumn, jDataQuery, xmlFilter); 
 	}
 
@@ -100,7 +100,7 @@ public abstract class FeatureService extends PingableRestService implements AgsR
 		this.tablesById.put(id, table);
 	}
 
-	public void putLayer(String id, AResourceLayer<FeatureTypes.Feature> layer) {
+	public void putLayer(String id, AResourceLayer<ServiceVariants.ServiceVariantF> layer) {
 		this.layersByName.put(id, layer);
 	}
 
@@ -109,7 +109,7 @@ public abstract class FeatureService extends PingableRestService implements AgsR
 	 * take part.
 	 */
 	protected void initRelationships2() {
-		for (AResourceLayer<FeatureTypes.Feature> layer : layersByName.values()) {
+		for (AResourceLayer<ServiceVariants.ServiceVariantF> layer : layersByName.values()) {
 			if ((Object) layer instanceof RestTableLayer) {
 				((RestTableLayer) (Object) layer).initRelationships();
 			}
@@ -130,7 +130,7 @@ public abstract class FeatureService extends PingableRestService implements AgsR
 		error.log();
 	}
 
-	protected Map<String, AResourceLayer<FeatureTypes.Feature>> getLayersByName() {
+	protected Map<String, AResourceLayer<ServiceVariants.ServiceVariantF>> getLayersByName() {
 		return layersByName;
 	}
 
@@ -138,8 +138,8 @@ public abstract class FeatureService extends PingableRestService implements AgsR
 	 * This iterates over a copy of the layers only, so tables are not included. Removing through
 	 * this iterator leaves the map unchanged.
 	 */
-	protected Iterator<MapLayer<FeatureTypes.Feature>> getLayerIterator() {
-		List<MapLayer<FeatureTypes.Feature>> list = new ArrayList<>();
+	protected Iterator<MapLayer<ServiceVariants.ServiceVariantF>> getLayerIterator() {
+		List<MapLayer<ServiceVariants.ServiceVariantF>> list = new ArrayList<>();
 		list.addAll(layersByName.values());
 		return list.iterator();
 	}
@@ -148,8 +148,8 @@ public abstract class FeatureService extends PingableRestService implements AgsR
 	 * Config ids match case-insensitively. A layer wins over a table with the same key, and null
 	 * means no match.
 	 */
-	protected MapLayer<FeatureTypes.Feature> findLayerByConfigId(String configId) {
-		for (AResourceLayer<FeatureTypes.Feature> layer : layersByName.values()) {
+	protected MapLayer<ServiceVariants.ServiceVariantF> findLayerByConfigId(String configId) {
+		for (AResourceLayer<ServiceVariants.ServiceVariantF> layer : layersByName.values()) {
 			if (layer.getConfigID().getKey().toString().equalsIgnoreCase(configId)) {
 				return layer;
 			}
@@ -166,19 +166,19 @@ public abstract class FeatureService extends PingableRestService implements AgsR
 	 * Validation runs before any lookup. An exception thrown while scanning becomes the cause of
 	 * the disable error. The cause is null when the scan simply found nothing.
 	 */
-	protected MapLayer<FeatureTypes.Feature> resolveLayerMapping(LayerMapping layerMapping) {
+	protected MapLayer<ServiceVariants.ServiceVariantF> resolveLayerMapping(LayerMapping layerMapping) {
 		layerMapping.validate();
 		Exception exception = null;
 
 		String mapping = layerMapping.getMapping();
 		try {
-			for (AResourceLayer<FeatureTypes.Feature> layer : layersByName.values()) {
+			for (AResourceLayer<ServiceVariants.ServiceVariantF> layer : layersByName.values()) {
 				if (mapping.equalsIgnoreCase(layer.getConfigID().getKey().toString())) {
 					return layer;
 				}
 			}
 
-			for (AResourceLayer<FeatureTypes.Feature> table : tablesById.values()) {
+			for (AResourceLayer<ServiceVariants.ServiceVariantF> table : tablesById.values()) {
 				if (mapping.equalsIgnoreCase(table.getConfigID().getKey().toString())) {
 					return table;
 				}
@@ -205,13 +205,13 @@ public abstract class FeatureService extends PingableRestService implements AgsR
 	/**
 	 * Unlike the config-id lookups, names match case-sensitively here.
 	 */
-	public AResourceLayer<FeatureTypes.Feature> getLayerByName(String name) {
-		for (AResourceLayer<FeatureTypes.Feature> layer : layersByName.values()) {
+	public AResourceLayer<ServiceVariants.ServiceVariantF> getLayerByName(String name) {
+		for (AResourceLayer<ServiceVariants.ServiceVariantF> layer : layersByName.values()) {
 			if (layer.getName().equals(name)) {
 				return layer;
 			}
 		}
-		for (AResourceLayer<FeatureTypes.Feature> table : tablesById.values()) {
+		for (AResourceLayer<ServiceVariants.ServiceVariantF> table : tablesById.values()) {
 			if (table.getName().equals(name)) {
 				return table;
 			}

@@ -6,7 +6,7 @@ import com.tormerel.functions.geoserver.feature.ServiceMarker;
 import com.tormerel.functions.geoserver.feature.ServiceVariants;
 
 /** Descriptor of an ArcGIS REST map service. */
-public interface LayerDescriptor<T extends ServiceMarker> extends MapService<ServiceVariants.AgsRest>, AgsRestServiceDescriptor {
+public interface LayerDescriptor<T extends ServiceMarker> extends MapService<ServiceVariants.ServiceVariantF>, AgsRestServiceDescriptor {
 
     /**
      * Whether the service must be reachable for the project to work.
@@ -40,7 +40,7 @@ public interface LayerDescriptor<T extends ServiceMarker> extends MapService<Ser
     /**
      * The image provider of the service, as {@link #buildRest()}.
      */
-    default java.util.Optional<com.tormerel.functions.impl.imagery.ImageProvider<ServiceVariants.AgsRest>> getImageProvider() {
+    default java.util.Optional<com.tormerel.functions.impl.imagery.ImageProvider<ServiceVariants.ServiceVariantF>> getImageProvider() {
         return buildRest();
     }
 
@@ -54,7 +54,7 @@ public interface LayerDescriptor<T extends ServiceMarker> extends MapService<Ser
     /**
      * The variant class of the service's features, as {@link #noTokenError()}.
      */
-    default Class<ServiceVariants.AgsRest> getFeatureClass() {
+    default Class<ServiceVariants.ServiceVariantF> getFeatureClass() {
         return noTokenError();
     }
 

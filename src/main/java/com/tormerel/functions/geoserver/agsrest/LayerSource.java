@@ -9,7 +9,7 @@ import com.tormerel.functions.geoserver.agsrest.portal.PortalItem;
 import com.tormerel.functions.geoserver.feature.ServiceVariants;
 
 /** ArcGIS REST service that exposes its source information. */
-public interface LayerSource extends GisService<ServiceVariants.AgsRest>, TokenRequirement, HostBound, PortalItem {
+public interface LayerSource extends GisService<ServiceVariants.ServiceVariantF>, TokenRequirement, HostBound, PortalItem {
 
   /**
    * The returned source also serves as this service's handle through getServiceHandle.

@@ -22,7 +22,7 @@ import java.util.List;
  * Service that can be pinged; assumed public until an authentication level is set.
  */
 public abstract class PingableRestService extends ServiceConnectionHolder
-    implements NamedService<ServiceVariants.AgsRest>, com.tormerel.functions.geoserver.agsrest.host.HostedService {
+    implements NamedService<ServiceVariants.ServiceVariantF>, com.tormerel.functions.geoserver.agsrest.host.HostedService {
 
   private TokenRequirement authenticationLevel;
 

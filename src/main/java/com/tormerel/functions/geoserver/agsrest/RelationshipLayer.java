@@ -52,7 +52,7 @@ import java.util.Optional;
 /**
  * A service relationship layer configuration entry.
  */
-public class RelationshipLayer implements AttachableDataTable, RelateSource, SpatialLayer<ServiceVariants.AgsRest> {
+public class RelationshipLayer implements AttachableDataTable, RelateSource, SpatialLayer<ServiceVariants.ServiceVariantF> {
 
   /**
    * The tag name to use in composite id of {@link Queryable} or special layer
@@ -324,9 +324,9 @@ public class RelationshipLayer implements AttachableDataTable, RelateSource, Spa
   }
 
   @Override
-  public List<? extends LayerField<ServiceVariants.AgsRest>> getColumns() {
+  public List<? extends LayerField<ServiceVariants.ServiceVariantF>> getColumns() {
     if (relatedTable == null) {
-      return new ArrayList<LayerField<ServiceVariants.AgsRest>>();
+      return new ArrayList<LayerField<ServiceVariants.ServiceVariantF>>();
     } else {
       return (List) relatedTable.getColumns(); // the related table's columns; only their marker type differs
     }
@@ -337,8 +337,8 @@ public class RelationshipLayer implements AttachableDataTable, RelateSource, Spa
    * otherwise falls back to the key field the related table holds for this relationship id.
    */
   @Override
-  public LayerField<ServiceVariants.AgsRest> getPrimaryColumn() {
-    LayerField<ServiceVariants.AgsRest> pc = null;
+  public LayerField<ServiceVariants.ServiceVariantF> getPrimaryColumn() {
+    LayerField<ServiceVariants.ServiceVariantF> pc = null;
     final DataColumn primaryCol = relatedTable.getPrimaryColumn();
     if (primaryCol != null) {
       pc = getColumn(primaryCol.getColumnName());
@@ -373,8 +373,8 @@ public class RelationshipLayer implements AttachableDataTable, RelateSource, Spa
    * null and getColumns is empty.
    */
   @Override
-  public LayerField<ServiceVariants.AgsRest> getColumn(final String name) {
-    for (final LayerField<ServiceVariants.AgsRest> ld : getColumns()) {
+  public LayerField<ServiceVariants.ServiceVariantF> getColumn(final String name) {
+    for (final LayerField<ServiceVariants.ServiceVariantF> ld : getColumns()) {
       if (ld.getColumnName().equals(name)) {
         return ld;
       }
@@ -490,7 +490,7 @@ public class RelationshipLayer implements AttachableDataTable, RelateSource, Spa
   }
 
   @Override
-  public LayerField<ServiceVariants.AgsRest> getSubtypeField() {
+  public LayerField<ServiceVariants.ServiceVariantF> getSubtypeField() {
     return relatedTable.getSubtypeField();
   }
 
@@ -510,17 +510,17 @@ public class RelationshipLayer implements AttachableDataTable, RelateSource, Spa
   }
 
   @Override
-  public LayerField<ServiceVariants.AgsRest> getShapeField() {
+  public LayerField<ServiceVariants.ServiceVariantF> getShapeField() {
     return null;
   }
 
   @Override
-  public LayerField<ServiceVariants.AgsRest> getAreaField() {
+  public LayerField<ServiceVariants.ServiceVariantF> getAreaField() {
     return null;
   }
 
   @Override
-  public LayerField<ServiceVariants.AgsRest> getLengthField() {
+  public LayerField<ServiceVariants.ServiceVariantF> getLengthField() {
     return null;
   }
 
@@ -529,7 +529,7 @@ public class RelationshipLayer implements AttachableDataTable, RelateSource, Spa
     return null;
   }
 
-  public ServiceLayerSource<ServiceVariants.AgsRest> getBaseRenderer() {
+  public ServiceLayerSource<ServiceVariants.ServiceVariantF> getBaseRenderer() {
     return null;
   }
 
@@ -609,7 +609,7 @@ public class RelationshipLayer implements AttachableDataTable, RelateSource, Spa
    * The column with the given name, as {@link #getColumn(String)}.
    */
   @Override
-  public LayerField<ServiceVariants.AgsRest> getColumnByName(final String name) {
+  public LayerField<ServiceVariants.ServiceVariantF> getColumnByName(final String name) {
     return getColumn(name);
   }
 

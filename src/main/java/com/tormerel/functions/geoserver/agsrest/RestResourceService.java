@@ -16,7 +16,7 @@ import java.util.Map;
  * of the service description).
  */
 public abstract class RestResourceService extends AgsServiceBase
-		implements AgsRestDataStore<ServiceVariants.AgsRest> {
+		implements AgsRestDataStore<ServiceVariants.ServiceVariantF> {
 
 	protected String name;
 
@@ -71,7 +71,7 @@ public abstract class RestResourceService extends AgsServiceBase
 	public abstract String describe();
 
 
-	public abstract com.tormerel.functions.geoserver.MapDocument<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest> withLayerTree(com.tormerel.functions.geoserver.MapService<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest> resourceLayers);
+	public abstract com.tormerel.functions.geoserver.MapDocument<com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF> withLayerTree(com.tormerel.functions.geoserver.MapService<com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF> resourceLayers);
 
 	public abstract boolean hasDynamicLayerSupport();
 
@@ -91,18 +91,18 @@ public abstract class RestResourceService extends AgsServiceBase
 	 * The layer of the service that the layer mapping entry names (by its REST layer id); null when
 	 * the entry names none or the service has no such layer.
 	 */
-	public com.tormerel.functions.geoserver.MapLayer<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest> createLayer(com.tormerel.functions.data.layermapping.LayerMapping entry) {
+	public com.tormerel.functions.geoserver.MapLayer<com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF> createLayer(com.tormerel.functions.data.layermapping.LayerMapping entry) {
 		final com.tormerel.functions.geoserver.agsrest.layer.mapping.StringIdentifier restLayer = entry.getRestLayer();
 		return restLayer == null ? null : lookupLayer(restLayer.getValue());
 	}
 
-	public abstract java.util.List<com.tormerel.functions.impl.thematic.ThematicStyleEntry<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest>> buildThematicStyles(com.tormerel.functions.geoserver.MapLayer<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest> layer, java.util.List<com.tormerel.functions.impl.thematic.ThematicStyleEntry<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest>> styleEntries);
+	public abstract java.util.List<com.tormerel.functions.impl.thematic.ThematicStyleEntry<com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF>> buildThematicStyles(com.tormerel.functions.geoserver.MapLayer<com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF> layer, java.util.List<com.tormerel.functions.impl.thematic.ThematicStyleEntry<com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF>> styleEntries);
 
 	public abstract void ensureUploadCapability();
 
-	public abstract com.tormerel.functions.geoserver.DynamicLayer<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest> buildLayer(com.tormerel.functions.impl.geodata.GeoDataPackage<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest> explorerDocument, com.tormerel.geom.ISpatialReference spatialReference, String[] idHintsWithTitle, java.util.List<com.tormerel.core.config.project.ANALYSIS_STYLE_Config> analysisStyles);
+	public abstract com.tormerel.functions.geoserver.DynamicLayer<com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF> buildLayer(com.tormerel.functions.impl.geodata.GeoDataPackage<com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF> explorerDocument, com.tormerel.geom.ISpatialReference spatialReference, String[] idHintsWithTitle, java.util.List<com.tormerel.core.config.project.ANALYSIS_STYLE_Config> analysisStyles);
 
-	public abstract com.tormerel.functions.geoserver.DynamicLayer<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest> buildLayerFromSyn(com.tormerel.comm.beans.ssc.Type_Layer_Info_Syn templateLayer, java.util.List<com.tormerel.comm.beans.ssc.Type_Dynamic_Layer_Syn> idHints, java.util.List<com.tormerel.core.config.project.ANALYSIS_STYLE_Config> thematicStyles, com.tormerel.functions.geoserver.agsrest.map.AbstractMapService target);
+	public abstract com.tormerel.functions.geoserver.DynamicLayer<com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF> buildLayerFromSyn(com.tormerel.comm.beans.ssc.Type_Layer_Info_Syn templateLayer, java.util.List<com.tormerel.comm.beans.ssc.Type_Dynamic_Layer_Syn> idHints, java.util.List<com.tormerel.core.config.project.ANALYSIS_STYLE_Config> thematicStyles, com.tormerel.functions.geoserver.agsrest.map.AbstractMapService target);
 
 	public abstract com.tormerel.functions.controller.upload.UploadResult queryLayers(com.tormerel.functions.controller.upload.UploadSource source);
 
@@ -114,11 +114,11 @@ public abstract class RestResourceService extends AgsServiceBase
 
 	public abstract <Q extends com.tormerel.functions.impl.querying.Query<?>> java.util.Map<Q, com.tormerel.core.data.iterator.RowIterator> getQueryResults(com.tormerel.functions.impl.querying.batch.QueryBatch<Q> queries);
 
-	public abstract java.util.List<Long> getRelatedIds(com.tormerel.functions.impl.querying.Query<?> query, com.tormerel.geom.pointcoll.IPointColl targetFeature, com.tormerel.comm.beans.wocomm_cs.Spatial_Rel_List measureType);
+	public abstract java.util.List<Long> getRelatedIds(com.tormerel.functions.impl.querying.Query2<?> query, com.tormerel.geom.pointcoll.IPointColl targetFeature, com.tormerel.comm.beans.wocomm_cs.Spatial_Rel_List measureType);
 
-	public abstract <Q extends com.tormerel.functions.impl.querying.Query<?>> java.util.Map<Q, com.tormerel.core.data.iterator.RowIterator> getLayerMeasures(int clientHashCode, int requestHashCode, String logicalLayerId, java.util.List<Q> measures);
+	public abstract <Q extends com.tormerel.functions.impl.querying.Query2<?>> java.util.Map<Q, com.tormerel.core.data.iterator.RowIterator> getLayerMeasures(int clientHashCode, int requestHashCode, String logicalLayerId, java.util.List<Q> measures);
 
-	public abstract void addLayers(java.util.List<com.tormerel.functions.impl.querying.Query<?>> layerDescriptions);
+	public abstract void addLayers(java.util.List<com.tormerel.functions.impl.querying.Query2<?>> layerDescriptions);
 
 	public abstract java.util.List<com.tormerel.functions.impl.editing.action.EditChange> create(com.tormerel.functions.impl.editing.batch.BaseEditBatch<com.tormerel.functions.impl.editing.queries.AbstractEditingQuery> eermQueries, com.tormerel.functions.impl.editing.data.externalapp.ExternalAppEditor editingSettings);
 
@@ -136,9 +136,9 @@ public abstract class RestResourceService extends AgsServiceBase
 
 	public abstract com.tormerel.functions.geoserver.agsrest.map.tool.LayerLookup assemblePlotReference(com.tormerel.geom.ISpatialReference spatialReference);
 
-	public abstract com.tormerel.functions.geoserver.export.NamedSource<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest> createEpaperSource(com.tormerel.functions.impl.epaper.EpaperExport epaperExport, com.tormerel.functions.geoserver.export.LayerInfoSource infoSource);
+	public abstract com.tormerel.functions.geoserver.export.NamedSource<com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF> createEpaperSource(com.tormerel.functions.impl.epaper.EpaperExport epaperExport, com.tormerel.functions.geoserver.export.LayerInfoSource infoSource);
 
-	public abstract java.util.List<com.tormerel.functions.geoserver.export.MapFragmentHolder<?>> createContent(com.tormerel.functions.impl.output.OutputFormat outputFormat, com.tormerel.functions.impl.output.PrintFrameType printFrameType, java.util.List<com.tormerel.functions.a.options.Shape2> printFrames, com.tormerel.functions.geoserver.MapDocument<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest> mapDocument, java.util.List<com.tormerel.functions.data.selection.LayerReference> asyncTasks, com.tormerel.core.util.logging.scope.TimedAction action);
+	public abstract java.util.List<com.tormerel.functions.geoserver.export.MapFragmentHolder<?>> createContent(com.tormerel.functions.impl.output.OutputFormat outputFormat, com.tormerel.functions.impl.output.PrintFrameType printFrameType, java.util.List<com.tormerel.functions.a.options.Shape2> printFrames, com.tormerel.functions.geoserver.MapDocument<com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF> mapDocument, java.util.List<com.tormerel.functions.data.selection.LayerReference> asyncTasks, com.tormerel.core.util.logging.scope.TimedAction action);
 
 	public abstract com.tormerel.geom.ISpatialReference getBaseSpatialReference();
 
@@ -148,7 +148,7 @@ public abstract class RestResourceService extends AgsServiceBase
 
 	public abstract java.util.Map<com.tormerel.functions.geoserver.GeoTransformation, com.tormerel.functions.geoserver.GeoTransformation> resolveGeotransformations(java.util.List<com.tormerel.functions.geoserver.GeoTransformation> transformations, com.tormerel.core.config.tracking.ParameterTracker parameterTracker);
 
-	public abstract com.tormerel.geom.EnvelopeSyn getExtentFor(com.tormerel.functions.geoserver.QueryableLayer<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest> layer, com.tormerel.geom.ISpatialReference spatialReference);
+	public abstract com.tormerel.geom.EnvelopeSyn getExtentFor(com.tormerel.functions.geoserver.QueryableLayer<com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF> layer, com.tormerel.geom.ISpatialReference spatialReference);
 
 	public abstract com.tormerel.functions.geoserver.tile.TileLayer getTileLayer();
 
@@ -190,19 +190,21 @@ public abstract com.tormerel.functions.impl.maptip.LayerMap queryByNames(java.ut
 	}
 
 	/**
-	 * As {@link #getRelatedIds}: the map service answers this with the request of that name.
+	 * As the query adapter of the service answers it (the request behind {@link #getRelatedIds}).
 	 */
 	@Override
 	public java.util.List<Long> queryObjectIds(com.tormerel.functions.impl.querying.Query<?> query, com.tormerel.geom.pointcoll.IPointColl inGeometry, com.tormerel.comm.beans.wocomm_cs.Spatial_Rel_List relations) {
-		return getRelatedIds(query, inGeometry, relations);
+		return com.tormerel.functions.geoserver.agsrest.map.query.StatisticsAdapterFactory.create(this)
+				.queryObjectIds(query, inGeometry, relations);
 	}
 
 	/**
-	 * As {@link #getLayerMeasures}: the map service answers this with the request of that name.
+	 * As the query adapter of the service answers it (the request behind {@link #getLayerMeasures}).
 	 */
 	@Override
 	public <Q extends com.tormerel.functions.impl.querying.Query<?>> java.util.Map<Q, com.tormerel.core.data.iterator.RowIterator> executePagedQueries(int timeout, int pageSize, String formatInfo, java.util.List<Q> queries) {
-		return getLayerMeasures(timeout, pageSize, formatInfo, queries);
+		return com.tormerel.functions.geoserver.agsrest.map.query.StatisticsAdapterFactory.create(this)
+				.executePagedQueries(timeout, pageSize, formatInfo, queries);
 	}
 
 	/**
@@ -230,11 +232,11 @@ public abstract com.tormerel.functions.impl.maptip.LayerMap queryByNames(java.ut
 	}
 
 	/**
-	 * As {@link #addLayers}: the map service answers this with the request of that name.
+	 * As the query adapter of the service answers it (the request behind {@link #addLayers}).
 	 */
 	@Override
 	public void prepareQueries(java.util.List<com.tormerel.functions.impl.querying.Query<?>> queries) {
-		addLayers(queries);
+		com.tormerel.functions.geoserver.agsrest.map.query.StatisticsAdapterFactory.create(this).prepareQueries(queries);
 	}
 
 	/**
@@ -289,7 +291,7 @@ public abstract com.tormerel.functions.impl.maptip.LayerMap queryByNames(java.ut
 	 * As {@link #getMeasurements}: the map service answers this with the request of that name.
 	 */
 	@Override
-	public <Q extends com.tormerel.functions.impl.querying.Query<?>> java.util.Map<String, com.tormerel.unit.ILength> measureDistances(Q query, com.tormerel.geom.pointcoll.IPointColl inGeometry, com.tormerel.comm.beans.wocomm_cs.Measurement_Type_List measurementType) {
+	public <Q extends com.tormerel.functions.impl.querying.Query2<?>> java.util.Map<String, com.tormerel.unit.ILength> measureDistances(Q query, com.tormerel.geom.pointcoll.IPointColl inGeometry, com.tormerel.comm.beans.wocomm_cs.Measurement_Type_List measurementType) {
 		return getMeasurements(query, inGeometry, measurementType);
 	}
 

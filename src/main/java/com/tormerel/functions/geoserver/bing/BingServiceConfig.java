@@ -5,7 +5,7 @@ package com.tormerel.functions.geoserver.bing;
  */
 public interface BingServiceConfig {
 
-    Object getMapType();
+    BingMapType getMapType();
     String getIdentifier();
     String getKey();
 }

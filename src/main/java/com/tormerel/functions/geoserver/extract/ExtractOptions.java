@@ -3,5 +3,5 @@ package com.tormerel.functions.geoserver.extract;
 /**
  * ExtractOptions.
  */
-public interface ExtractOptions {
+public interface ExtractOptions extends com.tormerel.functions.geoserver.export.PrintElement {
 }

@@ -1,11 +1,12 @@
 package com.tormerel.functions.geoserver.extract;
 
+import com.tormerel.functions.geoserver.export.PrintSection;
 import java.util.List;
 
 /**
  * ExtractProfile.
  */
-public interface ExtractProfile {
+public interface ExtractProfile extends PrintSection<ExtractOptions> {
 
     List<String> getNames();
     String getText();
@@ -18,4 +19,12 @@ public interface ExtractProfile {
      * The extract options (formats, ...) the profile offers.
      */
     List<? extends ExtractOptions> getOptions();
+
+    /**
+     * The elements of the profile as a print section: its options, as {@link #getOptions()}.
+     */
+    @Override
+    default List<? extends ExtractOptions> getElements() {
+        return getOptions();
+    }
 }

@@ -34,6 +34,7 @@ import com.tormerel.functions.geoserver.agsrest.image.ConfigImageService;
 import com.tormerel.functions.geoserver.agsrest.image.UserImageService;
 import com.tormerel.functions.geoserver.agsrest.map.ConfigRestService;
 import com.tormerel.functions.geoserver.agsrest.map.UserRestService;
+import com.tormerel.functions.geoserver.agsrest.plot.CapabilityType;
 import com.tormerel.functions.geoserver.agsrest.service.AgsFeatureService;
 import com.tormerel.functions.geoserver.agsrest.vectortile.VectorTileServiceConfig;
 import com.tormerel.functions.geoserver.bing.BingMapService2;
@@ -291,5 +292,39 @@ public enum ServiceType {
         return resolveFromService(service)
                 .findConstructor()
                 .map(constructor -> (MapService<?>) instantiate(constructor, service));
+    }
+
+    /**
+     * The capability a service of this type offers as a whole: map capabilities for the ArcGIS map
+     * services (on premise or hosted), the image capability for image services, the geometry and
+     * network analysis capabilities for those services, the print, e-paper and extract capabilities
+     * for the services doing them; {@link CapabilityType#UNKNOWN} for every other type.
+     */
+    public CapabilityType getCapabilityType() {
+        switch (this) {
+            case AGS_ONPREMISE_SERVICE:
+            case AGS_ONPREMISE_DYNAMIC_SERVICE:
+            case AGS_ONPREMISE_EDIT_SERVICE:
+            case AGS_ONPREMISE_MAPEXPORT_SERVICE:
+                return CapabilityType.MAP_ONPREMISE;
+            case AGS_HOSTED_SERVICE:
+                return CapabilityType.MAP_HOSTED;
+            case AGS_ONPREMISE_IMAGE_SERVICE:
+                return CapabilityType.IMAGE;
+            case AGS_FEATURE_SERVICE:
+                return CapabilityType.QUERY;
+            case AGS_REST_GEOMETRYSERVICE:
+                return CapabilityType.GEOMETRY;
+            case AGS_REST_NETWORKSERVICE:
+                return CapabilityType.NETWORK_ANALYSIS_ROUTE;
+            case AGS_ONPREMISE_PRINT_SERVICE:
+                return CapabilityType.SYN_WEBOFFICE_PLOT;
+            case AGS_ONPREMISE_EPAPER_SERVICE:
+                return CapabilityType.SYN_WEBOFFICE_EPAPER;
+            case AGS_ONPREMISE_EXTRACT_SERVICE:
+                return CapabilityType.SYN_WEBOFFICE_EXTRACT;
+            default:
+                return CapabilityType.UNKNOWN;
+        }
     }
 }

@@ -1,7 +1,16 @@
 package com.tormerel.functions.geoserver.ogc;
 
+import com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantBase;
+
 /**
- * ServiceMetaInfo.
+ * The negotiated service from which a version specific service reads its meta information
+ * (capabilities, host, configured service).
  */
-public interface ServiceMetaInfo<T> {
+public class ServiceMetaInfo<T extends ServiceVariantBase> extends NegotiatedService<T> {
+
+    private static final long serialVersionUID = 1L;
+
+    public ServiceMetaInfo(AbstractOgcService<T> service) {
+        super(service);
+    }
 }

@@ -3,5 +3,5 @@ package com.tormerel.functions.geoserver.tiling;
 /**
  * MapTile.
  */
-public interface MapTile {
+public interface MapTile extends Tile {
 }

@@ -1,7 +1,7 @@
 package com.tormerel.functions.geoserver.tiling;
 
 /**
- * Tile.
+ * A tile of a tiled map service (see {@link com.tormerel.functions.geoserver.tile.Tile}).
  */
-public class Tile {
+public interface Tile extends com.tormerel.functions.geoserver.tile.Tile {
 }

@@ -205,8 +205,8 @@ public abstract class WfsCapabilitiesParser<C extends OGCConfigElement>
         action.addIndentedMessage(String.format("CAPABILITY PARSE :: service info: %s", ((serviceInfo != null) ? serviceInfo.getText() : "n/a")));
     }
 
-    public List<? extends WfsFeatureType<?, C>> getFeatureTypes() {
-        return ListCopier.copy(featureTypes);
+    public WfsFeatureTypeList<C> getFeatureTypes() {
+        return new WfsFeatureTypeList<>(featureTypes);
     }
 
     public List<FeatureOperation> getFeatureOperations() {

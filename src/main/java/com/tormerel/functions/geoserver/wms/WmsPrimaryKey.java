@@ -143,4 +143,12 @@ public class WmsPrimaryKey extends AbstractOgcField implements LayerField<BaseVa
 	public boolean isCompatibleWith(LayerField<BaseVariantB> other) {
 		return false;
 	}
+
+	/**
+	 * Whether the key is not shown, as a layer field (see {@link LayerField#isHidden()}).
+	 */
+	@Override
+	public boolean isHidden() {
+		return LayerField.super.isHidden();
+	}
 }

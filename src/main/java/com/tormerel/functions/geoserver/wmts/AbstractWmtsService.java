@@ -1,10 +1,15 @@
 package com.tormerel.functions.geoserver.wmts;
 
-/**
- * AbstractWmtsService.
- */
-public interface AbstractWmtsService {
+import com.tormerel.functions.geoserver.MapService;
+import com.tormerel.functions.geoserver.feature.ServiceVariants;
 
-    Object getCopyright();
-    Object getLayerName();
+/**
+ * A configured WMTS service: the map service of one layer of a WMTS server.
+ */
+public interface AbstractWmtsService extends MapService<ServiceVariants.ServiceVariantBase.BaseVariantC> {
+
+    /**
+     * @return the identifier of the WMTS layer the service shows
+     */
+    String getLayerName();
 }

@@ -28,7 +28,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
  * Map document for a single WMTS layer: it has no table of contents of its own, and its only layer
  * tree is the service configuration it was built with.
  */
-public class WmtsLayer2 extends AbstractOgcRequest<ServiceVariantBase.BaseVariantC> {
+public class WmtsLayer2 extends AbstractOgcRequest<ServiceVariantBase.BaseVariantC> implements WmtsLayerGroup {
 	private static final long serialVersionUID = -1058422192536575330L;
 
 	private static final int DEFAULT_LIMIT = 10000;

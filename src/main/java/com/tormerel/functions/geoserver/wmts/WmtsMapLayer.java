@@ -1,9 +1,10 @@
 package com.tormerel.functions.geoserver.wmts;
 
-/**
- * WmtsMapLayer.
- */
-public interface WmtsMapLayer {
+import com.tormerel.functions.geoserver.MapDocument;
+import com.tormerel.functions.geoserver.feature.ServiceVariants;
 
-    Object getLayerTree();
+/**
+ * The map document of a WMTS basemap layer; its layer tree is the configured WMTS service.
+ */
+public interface WmtsMapLayer extends MapDocument<ServiceVariants.ServiceVariantBase.BaseVariantC> {
 }

@@ -1,6 +1,6 @@
 package com.tormerel.functions.impl.imagery;
 
-import com.tormerel.functions.geoserver.tiling.Tile;
+import com.tormerel.functions.geoserver.tile.Tile;
 import com.tormerel.geom.coordinate.ICoordinate;
 
 import org.apache.commons.lang3.builder.ToStringBuilder;

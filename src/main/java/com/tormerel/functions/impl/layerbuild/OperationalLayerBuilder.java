@@ -38,6 +38,7 @@ import com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokencontext.
 import com.tormerel.functions.geoserver.agsrest.vectortile.VectorTileService;
 import com.tormerel.functions.geoserver.osm.PlaceholderMapService;
 import com.tormerel.functions.geoserver.wmts.WmtsLayer;
+import com.tormerel.functions.geoserver.wmts.WmtsLayerGroup;
 import com.tormerel.functions.geoserver.wms.WmsLayerGroup;
 import com.tormerel.functions.geoserver.feature.ServiceMarker;
 import com.tormerel.functions.impl.webmap.step.WebMapRequest;
@@ -117,11 +118,11 @@ public class OperationalLayerBuilder implements Builder<UserTocMapServiceRootNod
         else if (input instanceof WmsLayerGroup) {
             result &= context.run(() -> new WmsLayerBuilder().setEnricher(this), (WmsLayerGroup) input, targets, WmsLayerBuilder.class);
         }
-        else if (input instanceof WmtsLayer) {
-            result &= context.run(() -> new WmtsLayerBuilder().setEnricher(this), (WmtsLayer) input, targets, WmtsLayerBuilder.class);
+        else if (input instanceof WmtsLayerGroup) {
+            result &= context.run(() -> new WmtsLayerBuilder().setEnricher(this), (WmtsLayerGroup) input, targets, WmtsLayerBuilder.class);
         }
-        else if (input instanceof VectorTileService) {
-            result &= context.run(() -> new VectorTileLayerBuilder().setEnricher(this), (VectorTileService) input, targets, VectorTileLayerBuilder.class);
+        else if (input instanceof com.tormerel.functions.geoserver.agsrest.vectortile.MapService) {
+            result &= context.run(() -> new VectorTileLayerBuilder().setEnricher(this), (com.tormerel.functions.geoserver.agsrest.vectortile.MapService) input, targets, VectorTileLayerBuilder.class);
         }
 
         return result;
@@ -157,11 +158,11 @@ public class OperationalLayerBuilder implements Builder<UserTocMapServiceRootNod
         else if (source instanceof WmsLayerGroup) {
             result &= context.run(() -> new WmsLayerBuilder().setEnricher(this), (WmsLayerGroup) source, targets, WmsLayerBuilder.class);
         }
-        else if (source instanceof WmtsLayer) {
-            result &= context.run(() -> new WmtsLayerBuilder().setEnricher(this), (WmtsLayer) source, targets, WmtsLayerBuilder.class);
+        else if (source instanceof WmtsLayerGroup) {
+            result &= context.run(() -> new WmtsLayerBuilder().setEnricher(this), (WmtsLayerGroup) source, targets, WmtsLayerBuilder.class);
         }
-        else if (source instanceof VectorTileService) {
-            result &= context.run(() -> new VectorTileLayerBuilder().setEnricher(this), (VectorTileService) source, targets, VectorTileLayerBuilder.class);
+        else if (source instanceof com.tormerel.functions.geoserver.agsrest.vectortile.MapService) {
+            result &= context.run(() -> new VectorTileLayerBuilder().setEnricher(this), (com.tormerel.functions.geoserver.agsrest.vectortile.MapService) source, targets, VectorTileLayerBuilder.class);
         }
 
         return result;

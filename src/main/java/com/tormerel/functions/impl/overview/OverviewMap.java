@@ -541,4 +541,15 @@ public class OverviewMap<T extends ServiceMarker>
 	{
 		return getDisplayExtent();
 	}
+
+	/**
+	 * The map document of the overview map (loaded on first use), as {@link #loadMapDescription()};
+	 * null while there is no overview service or it is unavailable.
+	 *
+	 * @return the map description
+	 */
+	public MapDocument<T> getSelectedDocument()
+	{
+		return loadMapDescription();
+	}
 }

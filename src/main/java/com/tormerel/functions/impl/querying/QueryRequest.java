@@ -5,6 +5,8 @@ import com.tormerel.comm.beans.wocomm_cs.Spatial_Rel_List;
 import com.tormerel.geom.pointcoll.IPointColl;
 import com.tormerel.unit.ILength;
 
+import com.tormerel.core.data.query.condition.Condition;
+
 import java.util.List;
 
 /**
@@ -27,4 +29,16 @@ public interface QueryRequest<Q> extends com.tormerel.functions.impl.querying.pr
 	Spatial_Rel_List getSpatialRel();
 
 	Measurement_Type_List getMeasurementType();
+
+	/**
+	 * The condition of the request's query (the first one when it holds several); null when the request holds
+	 * no query definition.
+	 */
+	default Condition getCondition() {
+		final List<Q> descriptions = getQueryDescriptions();
+		if (descriptions == null || descriptions.isEmpty() || !(descriptions.get(0) instanceof QueryDefinition)) {
+			return null;
+		}
+		return ((QueryDefinition<?>) descriptions.get(0)).getCondition();
+	}
 }

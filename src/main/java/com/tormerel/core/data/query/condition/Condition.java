@@ -221,4 +221,13 @@ public abstract class Condition implements Cloneable {
     public boolean accepts(ValueSource values) {
         return evaluate(values);
     }
+
+    /**
+     * The part of the condition that cannot be written into the SQL "where" section and is to be
+     * checked on the records after the query (see {@link #evaluate(ValueSource)}): the condition
+     * itself while its SQL text still names a parameter (a value not bound yet), otherwise null.
+     */
+    public Condition getPostFilter() {
+        return com.tormerel.core.data.query.condition.value.ConditionValue.isParameterName((CharSequence) toString()) ? this : null;
+    }
 }

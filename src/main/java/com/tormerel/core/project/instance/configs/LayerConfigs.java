@@ -131,4 +131,9 @@ public class LayerConfigs {
     public LAYER_Config findByMapping(StringIdentifier layerId) {
         return findLayer(layerId);
     }
+
+    /** Same as {@link #findLayer(StringIdentifier)}: the layer configuration with the identifier. */
+    public LAYER_Config getLayerByIdentifier(StringIdentifier layerId) {
+        return findLayer(layerId);
+    }
 }

@@ -172,4 +172,9 @@ public class ProjectConfigs {
     public List<ProjectConfigParameter> getGeolocationLayers() {
         return geolocators();
     }
+
+    /** Same as {@link #layers()}: the layer configurations of the project's map services. */
+    public LayerConfigs getMapService() {
+        return layers();
+    }
 }

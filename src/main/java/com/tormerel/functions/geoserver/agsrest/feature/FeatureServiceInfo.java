@@ -8,6 +8,8 @@ import com.tormerel.comm.beans.esri.Type_Id_Name;
 import com.tormerel.comm.beans.esri.Type_Layer_Info;
 import com.tormerel.comm.beans.feat.Type_Response_Featureserver;
 import com.tormerel.comm.util.Objects;
+import com.tormerel.core.config.project.Ags_Rest_Service_Basetype;
+import com.tormerel.core.config.project.Service;
 import com.tormerel.core.util.LOG_ERROR_CODE;
 import com.tormerel.core.util.UncheckedException;
 import com.tormerel.core.util.version.VersionProvider;
@@ -20,6 +22,7 @@ import com.tormerel.functions.geoserver.agsrest.operation.exception.AgsRestExcep
 import com.tormerel.functions.geoserver.agsrest.operation.exception.ExtensionNotFoundException;
 import com.tormerel.functions.geoserver.agsrest.operation.exception.TokenRequiredException;
 import com.tormerel.functions.geoserver.agsrest.service.AgsEndpointSession;
+import com.tormerel.functions.geoserver.agsrest.service.AgsFeatureService;
 import com.tormerel.functions.geoserver.agsrest.service.FeatureService;
 import com.tormerel.geom.EnvelopeSyn;
 import com.tormerel.geom.ISpatialReference;
@@ -67,8 +70,32 @@ public class FeatureServiceInfo extends AuthRestOperation<CommFeatureServer> imp
 
   private String serviceItemId;
 
+  /**
+   * The name the user management knows the service by; set by {@link #create(Service)}.
+   */
+  private String serviceName;
+
   public FeatureServiceInfo(FeatureService service) {
     super(service);
+  }
+
+  /**
+   * An unexecuted info operation of the configured feature service (configuration, service,
+   * session and feature service chain); its name is the normalized server of the configuration.
+   */
+  public static FeatureServiceInfo create(Service service) {
+    final Ags_Rest_Service_Basetype config = (Ags_Rest_Service_Basetype) service;
+    final FeatureServiceInfo info = new FeatureServiceInfo(new FeatureService(new AgsEndpointSession(new AgsFeatureService(config))));
+    info.serviceName = config.getServer_Normalized();
+    return info;
+  }
+
+  /**
+   * The service name of a created info (see {@link #create(Service)}), else the operation name.
+   */
+  @Override
+  public String getName() {
+    return serviceName != null ? serviceName : super.getName();
   }
 
   @Override

@@ -36,7 +36,7 @@ import java.util.stream.Collectors;
  */
 public class GpServiceRest
 		extends PingableRestService
-		implements GpServiceApi<GpServiceVariant>
+		implements GpServiceApi<com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF>
 {
 
 	private volatile com.tormerel.comm.beans.esri.Enum_Job_Execution_Status jobStatus;

@@ -1,7 +1,8 @@
 package com.tormerel.functions.geoserver.agsrest.host;
 
 /**
- * HostedService.
+ * A service that runs on an ArcGIS REST host and can name it (every
+ * {@link com.tormerel.functions.geoserver.agsrest.PingableRestService} is one).
  */
-public interface HostedService {
+public interface HostedService extends HostReference {
 }

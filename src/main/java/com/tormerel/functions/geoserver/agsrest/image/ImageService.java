@@ -33,6 +33,6 @@ public interface ImageService extends ScaledService, TitleProvider, ImageService
      * The map document of the image service (its default map description) with the given layer
      * tree.
      */
-    com.tormerel.functions.geoserver.MapDocument<com.tormerel.functions.geoserver.feature.variant.ServiceVariant> withLayerTree(
-            com.tormerel.functions.geoserver.MapService<com.tormerel.functions.geoserver.feature.variant.ServiceVariant> mapService);
+    com.tormerel.functions.geoserver.MapDocument<com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF> withLayerTree(
+            com.tormerel.functions.geoserver.MapService<com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF> mapService);
 }

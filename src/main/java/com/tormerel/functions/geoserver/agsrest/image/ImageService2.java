@@ -1,6 +1,8 @@
 package com.tormerel.functions.geoserver.agsrest.image;
 
 import com.tormerel.comm.beans.esri.Type_Time_Info;
+import com.tormerel.functions.geoserver.tile.TileLayer;
+import com.tormerel.geom.EnvelopeSyn;
 import com.tormerel.geom.ISpatialReference;
 import com.tormerel.measure.ScaleRange;
 import java.util.Optional;
@@ -18,8 +20,8 @@ public interface ImageService2 {
     String getTitle();
     Object getInternalVersion();
     ScaleRange<Double> getFirstConnection();
-    Object getProjectKey();
+    TileLayer getProjectKey();
     Object getVersion();
-    Optional<?> getInitialExtent();
-    Optional<?> getFullExtent();
+    Optional<EnvelopeSyn> getInitialExtent();
+    Optional<EnvelopeSyn> getFullExtent();
 }

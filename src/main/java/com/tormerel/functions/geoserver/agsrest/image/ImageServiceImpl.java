@@ -216,7 +216,7 @@ public class ImageServiceImpl extends PingableRestService implements ImageServic
     }
 
     @Override
-    public LayerDescriptor renderImage(final CenteredPolygon mapExtent, final MapDocument<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest> mapDocument,
+    public LayerDescriptor renderImage(final CenteredPolygon mapExtent, final MapDocument<com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF> mapDocument,
 	    final ReturnMode embedImage, final EImageFormat imageMimeType)
     {
 	// Unrotated extents are exported directly by the service. Rotated extents need the layer
@@ -317,7 +317,7 @@ public class ImageServiceImpl extends PingableRestService implements ImageServic
 
     @Override
     public List<MapFragmentHolder<?>> createLayerItems(final OutputFormat type, final PrintFrameType printFormat,
-	    final List<Shape2> mapFrames, final MapDocument<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest> mapDocument,
+	    final List<Shape2> mapFrames, final MapDocument<com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF> mapDocument,
 	    final List<LayerReference> layers, final TimedAction actionAction)
     {
 	final List<MapFragmentHolder<?>> mapFragments = new ArrayList<>();
@@ -354,21 +354,21 @@ public class ImageServiceImpl extends PingableRestService implements ImageServic
 
     /**
      * The map document of this service for the layer tree, as
-     * {@link #withLayerTree(MapService)} (whose marker type differs only).
+     * {@link #withLayerTree(MapService)}.
      */
     @Override
     @SuppressWarnings({ "unchecked", "rawtypes" })
-    public MapDocument<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest> withLayerTreeView(final MapService<com.tormerel.functions.geoserver.feature.ServiceVariants.AgsRest> layerTree)
+    public MapDocument<com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF> withLayerTreeView(final MapService<com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF> layerTree)
     {
-	return (MapDocument) withLayerTree((MapService) layerTree);
+	return withLayerTree(layerTree);
     }
 
     @Override
-    public MapDocument<ServiceVariant> withLayerTree(final MapService<ServiceVariant> mapService)
+    public MapDocument<com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF> withLayerTree(final MapService<com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF> mapService)
     {
 	// Throws NullPointerException before initialize() has run, because defaultMapDescription is
 	// still null.
-	return this.defaultMapDescription.withLayerTree(mapService);
+	return (MapDocument) this.defaultMapDescription.withLayerTree((MapService) mapService);
     }
 
     @Override

@@ -560,6 +560,27 @@ UserTocServiceLocator {
         return this.toUserQuerySource(mapService);
     }
 
+    /**
+     * The user layer (query source) of this layer in the given map service, from the layers of
+     * the current user TOC; null when there is no map service or the user has no such layer.
+     */
+    private UserQuerySource toUserQuerySource(MapService<ServiceVariants.ServiceVariantF> mapService) {
+        if (mapService == null) {
+            return null;
+        }
+        for (com.tormerel.functions.data.layer.user.AuthorizableUserLayer userLayer
+                : this.getUserTocService().getCurrentToc().getUserLayers()) {
+            final MapService<?> userService = userLayer.getMapService();
+            final com.tormerel.functions.geoserver.MapLayer<?> serviceLayer = userLayer.getServiceLayer();
+            if (userService != null && serviceLayer != null
+                    && mapService.getIdentifier().equals(userService.getIdentifier())
+                    && this.getIdentifier().equals(serviceLayer.getIdentifier())) {
+                return userLayer;
+            }
+        }
+        return null;
+    }
+
     @Override
     public MapService<ServiceVariants.ServiceVariantF> getMapServiceConfig() {
         // Requires an active group-project session. The project's ArcGIS REST storages are matched

@@ -124,7 +124,7 @@ public class ConfigRestService extends AbstractMapService
     }
 
     @Override
-    public GisService<ServiceVariants.AgsRest> withFactory(ServiceFactory factory)
+    public GisService<ServiceVariants.ServiceVariantF> withFactory(ServiceFactory factory)
     {
         return factory.createMapService(this);
     }

@@ -18,12 +18,12 @@ import java.util.Map;
  * The capabilities of a REST map service: the terrain and feature lookups of its feature query
  * handler, and whether the service exports map images.
  */
-public class MapServiceCapabilities implements FeatureQueryHandler<ServiceVariants.AgsRest> {
+public class MapServiceCapabilities implements FeatureQueryHandler<ServiceVariants.ServiceVariantF> {
 
 	private final MapServiceRest service;
-	private final FeatureQueryHandler<ServiceVariants.AgsRest> queryHandler;
+	private final FeatureQueryHandler<ServiceVariants.ServiceVariantF> queryHandler;
 
-	MapServiceCapabilities(final MapServiceRest service, final FeatureQueryHandler<ServiceVariants.AgsRest> queryHandler) {
+	MapServiceCapabilities(final MapServiceRest service, final FeatureQueryHandler<ServiceVariants.ServiceVariantF> queryHandler) {
 		this.service = service;
 		this.queryHandler = queryHandler;
 	}
@@ -37,19 +37,19 @@ public class MapServiceCapabilities implements FeatureQueryHandler<ServiceVarian
 	}
 
 	@Override
-	public Map<TerrainLayer<ServiceVariants.AgsRest>, IPointColl> findPointsInCollection(
-			final List<TerrainLayer<ServiceVariants.AgsRest>> pHitMapLayers, final IPointColl pGeometry) {
+	public Map<TerrainLayer<ServiceVariants.ServiceVariantF>, IPointColl> findPointsInCollection(
+			final List<TerrainLayer<ServiceVariants.ServiceVariantF>> pHitMapLayers, final IPointColl pGeometry) {
 		return queryHandler.findPointsInCollection(pHitMapLayers, pGeometry);
 	}
 
 	@Override
 	public Map<TerrainLayer<ServiceVariants.ServiceVariantF>, Type_LayerStatistics> getPolygonStatistics(
-			final List<TerrainLayer<ServiceVariants.AgsRest>> pHitMapLayers, final IPointCollPolygon pGeometry) {
+			final List<TerrainLayer<ServiceVariants.ServiceVariantF>> pHitMapLayers, final IPointCollPolygon pGeometry) {
 		return queryHandler.getPolygonStatistics(pHitMapLayers, pGeometry);
 	}
 
 	@Override
-	public String[] getLayerNames(final MapLayer<ServiceVariants.AgsRest> pLayer, final IPointCollSinglepoint pHitPointCollPoints,
+	public String[] getLayerNames(final MapLayer<ServiceVariants.ServiceVariantF> pLayer, final IPointCollSinglepoint pHitPointCollPoints,
 			final MapFrame pMapFrame) {
 		return queryHandler.getLayerNames(pLayer, pHitPointCollPoints, pMapFrame);
 	}

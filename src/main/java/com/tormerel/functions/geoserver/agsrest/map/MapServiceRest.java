@@ -185,12 +185,12 @@ import org.apache.log4j.Level;
  */
 public class MapServiceRest extends RestResourceService implements
         ScaledService,
-        SpatialQueryService<ServiceVariants.AgsRest>,
+        SpatialQueryService<ServiceVariants.ServiceVariantF>,
         MapContext,
-        EditingOps<ServiceVariants.AgsRest>,
-        PrintExporter<ServiceVariants.AgsRest>,
-        ProjectionMapper<ServiceVariants.AgsRest>,
-        GroupMapper<ServiceVariants.AgsRest> {
+        EditingOps<ServiceVariants.ServiceVariantF>,
+        PrintExporter<ServiceVariants.ServiceVariantF>,
+        ProjectionMapper<ServiceVariants.ServiceVariantF>,
+        GroupMapper<ServiceVariants.ServiceVariantF> {
 
 	/** Service specific properties **/
 	private ScaleRange<Double> scaleRange;
@@ -282,7 +282,7 @@ public class MapServiceRest extends RestResourceService implements
 			// cleared registry.
 			guardRequest(mapServiceInfo.getSpatialReference());
 
-			final ServiceLayerLoader<ServiceVariants.AgsRest> layerLoader = new ServiceLayerLoader<>(this);
+			final ServiceLayerLoader<ServiceVariants.ServiceVariantF> layerLoader = new ServiceLayerLoader<>(this);
 			// Layers and legends must be loaded before applyDefaultMap, which captures
 			// getResourceLayers().
 			layerLoader.loadLayers(mapServiceInfo, new LegendLoader(this).load());
@@ -460,12 +460,12 @@ public class MapServiceRest extends RestResourceService implements
 	}
 
 	@Override
-	public MapDocument<ServiceVariants.AgsRest> withLayerTreeView(MapService<ServiceVariants.AgsRest> layerTree) {
+	public MapDocument<ServiceVariants.ServiceVariantF> withLayerTreeView(MapService<ServiceVariants.ServiceVariantF> layerTree) {
 		return withLayerTree(layerTree);
 	}
 
 	@Override
-	public MapDocument<ServiceVariants.AgsRest> withLayerTree(MapService<ServiceVariants.AgsRest> resourceLayers) {
+	public MapDocument<ServiceVariants.ServiceVariantF> withLayerTree(MapService<ServiceVariants.ServiceVariantF> resourceLayers) {
 		return (MapDocument) defaultMapDescription.withServiceConfig((MapService) resourceLayers);
 	}
 
@@ -503,7 +503,7 @@ public class MapServiceRest extends RestResourceService implements
 	}
 
 	@Override
-	public FeatureQueryHandler<ServiceVariants.AgsRest> getFeatureQueryHandler() {
+	public FeatureQueryHandler<ServiceVariants.ServiceVariantF> getFeatureQueryHandler() {
 		return (FeatureQueryHandler) TerrainMeasurer.create(this);
 	}
 
@@ -607,17 +607,17 @@ public class MapServiceRest extends RestResourceService implements
 	}
 
 	@Override
-	public MapLayer<ServiceVariants.AgsRest> createLayer(LayerMapping entry) {
+	public MapLayer<ServiceVariants.ServiceVariantF> createLayer(LayerMapping entry) {
 		return super.createLayer(entry);
 	}
 
 	@Override
-	public MapLayer<ServiceVariants.AgsRest> getLayerByName(String layerName) {
+	public MapLayer<ServiceVariants.ServiceVariantF> getLayerByName(String layerName) {
 		return getLayerById(Identifiers.parseNativeLayer(layerName));
 	}
 
 	@Override
-	public MapLayer<ServiceVariants.AgsRest> getLayerById(String layerId) {
+	public MapLayer<ServiceVariants.ServiceVariantF> getLayerById(String layerId) {
 		return findLayer(layerId);
 	}
 
@@ -625,25 +625,25 @@ public class MapServiceRest extends RestResourceService implements
 	 * The layer with the given id, as {@link #getLayerById(String)}.
 	 */
 	@Override
-	public SpatialLayer<ServiceVariants.AgsRest> getLayer(String layerId) {
-		return (SpatialLayer<ServiceVariants.AgsRest>) getLayerById(layerId);
+	public SpatialLayer<ServiceVariants.ServiceVariantF> getLayer(String layerId) {
+		return (SpatialLayer<ServiceVariants.ServiceVariantF>) getLayerById(layerId);
 	}
 
 	/**
 	 * The layer with the given native layer id, as {@link #getLayerById(String)}; null for no id.
 	 */
-	public MapLayer<ServiceVariants.AgsRest> getLayerById(Layer2 layerId) {
+	public MapLayer<ServiceVariants.ServiceVariantF> getLayerById(Layer2 layerId) {
 		return null == layerId ? null : getLayerById(layerId.toString());
 	}
 
 	@Override
-	public Iterator<MapLayer<ServiceVariants.AgsRest>> getLayerIterator() {
+	public Iterator<MapLayer<ServiceVariants.ServiceVariantF>> getLayerIterator() {
 		return iterateLayers();
 	}
 
 	@Override
-	public List<ThematicStyleEntry<ServiceVariants.AgsRest>> buildThematicStyles(MapLayer<ServiceVariants.AgsRest> layer, List<ThematicStyleEntry<ServiceVariants.AgsRest>> styleEntries) {
-		return new ThematicStyleBuilder<ServiceVariants.AgsRest>(this).buildThematicStyles(layer, styleEntries);
+	public List<ThematicStyleEntry<ServiceVariants.ServiceVariantF>> buildThematicStyles(MapLayer<ServiceVariants.ServiceVariantF> layer, List<ThematicStyleEntry<ServiceVariants.ServiceVariantF>> styleEntries) {
+		return new ThematicStyleBuilder<ServiceVariants.ServiceVariantF>(this).buildThematicStyles(layer, styleEntries);
 	}
 
 	@Override
@@ -700,13 +700,13 @@ public class MapServiceRest extends RestResourceService implements
 	}
 
 	@Override
-	public DynamicLayer<ServiceVariants.AgsRest> buildLayer(GeoDataPackage<ServiceVariants.AgsRest> explorerDocument, ISpatialReference spatialReference, String[] idHintsWithTitle, List<ANALYSIS_STYLE_Config> analysisStyles) {
+	public DynamicLayer<ServiceVariants.ServiceVariantF> buildLayer(GeoDataPackage<ServiceVariants.ServiceVariantF> explorerDocument, ISpatialReference spatialReference, String[] idHintsWithTitle, List<ANALYSIS_STYLE_Config> analysisStyles) {
 		return UploadLayerBuilder.create(this)
 				.buildLayer(explorerDocument, spatialReference, idHintsWithTitle, analysisStyles);
 	}
 
 	@Override
-	public DynamicLayer<ServiceVariants.AgsRest> buildLayerFromSyn(Type_Layer_Info_Syn templateLayer, List<Type_Dynamic_Layer_Syn> idHints, List<ANALYSIS_STYLE_Config> thematicStyles, AbstractMapService target) {
+	public DynamicLayer<ServiceVariants.ServiceVariantF> buildLayerFromSyn(Type_Layer_Info_Syn templateLayer, List<Type_Dynamic_Layer_Syn> idHints, List<ANALYSIS_STYLE_Config> thematicStyles, AbstractMapService target) {
 		return UploadLayerBuilder.create(this)
 				.buildLayerFromSyn(templateLayer, idHints, thematicStyles, target);
 	}
@@ -765,13 +765,13 @@ public class MapServiceRest extends RestResourceService implements
 	}
 
 	@Override
-	public List<Long> getRelatedIds(Query<?> query, IPointColl targetFeature, Spatial_Rel_List measureType) {
+	public List<Long> getRelatedIds(com.tormerel.functions.impl.querying.Query2<?> query, IPointColl targetFeature, Spatial_Rel_List measureType) {
 		return StatisticsAdapterFactory.createMapAdapter(this)
 				.getRelatedIds(query, targetFeature, measureType);
 	}
 
 	@Override
-	public <Q extends Query<?>> Map<Q, RowIterator> getLayerMeasures(int clientHashCode, int requestHashCode, String logicalLayerId, List<Q> measures) {
+	public <Q extends com.tormerel.functions.impl.querying.Query2<?>> Map<Q, RowIterator> getLayerMeasures(int clientHashCode, int requestHashCode, String logicalLayerId, List<Q> measures) {
 		return StatisticsAdapterFactory.createMapAdapter(this)
 				.getLayerMeasures(clientHashCode, requestHashCode, logicalLayerId, measures);
 	}
@@ -795,59 +795,59 @@ public class MapServiceRest extends RestResourceService implements
 	}
 
 	@Override
-	public <Q extends Query<?>> EnvelopeSyn computeEnvelope(List<Q> ermQueries) {
+	public <Q extends com.tormerel.functions.impl.querying.Query2<?>> EnvelopeSyn computeEnvelope(List<Q> ermQueries) {
 		return StatisticsAdapterFactory.createMapAdapter(this)
 				.computeEnvelope(ermQueries);
 	}
 
 	@Override
-	public <V extends Comparable<V>> V resolveMin(SpatialLayer<ServiceVariants.AgsRest> layer, LayerField<ServiceVariants.AgsRest> nullable, V fallbackMin) {
-		return StatisticsAdapterFactory.<ServiceVariants.AgsRest>createMapAdapter(this)
+	public <V extends Comparable<V>> V resolveMin(SpatialLayer<ServiceVariants.ServiceVariantF> layer, LayerField<ServiceVariants.ServiceVariantF> nullable, V fallbackMin) {
+		return StatisticsAdapterFactory.<ServiceVariants.ServiceVariantF>createMapAdapter(this)
 				.resolveMin((AbstractField) (LayerField<?>) nullable, fallbackMin);
 	}
 
 	@Override
-	public <V extends Comparable<V>> V resolveMax(SpatialLayer<ServiceVariants.AgsRest> layer, LayerField<ServiceVariants.AgsRest> nullable,
+	public <V extends Comparable<V>> V resolveMax(SpatialLayer<ServiceVariants.ServiceVariantF> layer, LayerField<ServiceVariants.ServiceVariantF> nullable,
 			V fallbackMax) {
-		return StatisticsAdapterFactory.<ServiceVariants.AgsRest>createMapAdapter(this)
+		return StatisticsAdapterFactory.<ServiceVariants.ServiceVariantF>createMapAdapter(this)
 				.resolveMax((AbstractField) (LayerField<?>) nullable, fallbackMax);
 	}
 
 	@Override
-	public void addLayers(List<Query<?>> layerDescriptions) {
+	public void addLayers(List<com.tormerel.functions.impl.querying.Query2<?>> layerDescriptions) {
 		StatisticsAdapterFactory.createMapAdapter(this)
 			.addLayers(layerDescriptions);
 	}
 
 	@Override
 	public void applyEdits(List<AbstractEditingQuery> queries) {
-		new EditDispatcher<ServiceVariants.AgsRest>(this).dispatchEdits(queries);
+		new EditDispatcher<ServiceVariants.ServiceVariantF>(this).dispatchEdits(queries);
 	}
 
 	@Override
 	public List<EditChange> update(BaseEditBatch<AbstractEditingQuery> eermQueries, ExternalAppEditor editingSettings) {
-		return new FeatureEditor<ServiceVariants.AgsRest>(this).update(eermQueries, editingSettings);
+		return new FeatureEditor<ServiceVariants.ServiceVariantF>(this).update(eermQueries, editingSettings);
 	}
 
 	@Override
 	public List<EditChange> create(BaseEditBatch<AbstractEditingQuery> eermQueries, ExternalAppEditor editingSettings) {
-		return new FeatureEditor<ServiceVariants.AgsRest>(this).create(eermQueries, editingSettings);
+		return new FeatureEditor<ServiceVariants.ServiceVariantF>(this).create(eermQueries, editingSettings);
 	}
 
 	@Override
 	public List<EditChange> append(BaseEditBatch<AbstractEditingQuery> eermQueries, ExternalAppEditor editingSettings) {
-		return new FeatureEditor<ServiceVariants.AgsRest>(this).append(eermQueries, editingSettings);
+		return new FeatureEditor<ServiceVariants.ServiceVariantF>(this).append(eermQueries, editingSettings);
 	}
 
 	@Override
 	public List<EditChange> replace(BaseEditBatch<AbstractEditingQuery> eermQueries, ExternalAppEditor editingSettings) {
-		return new FeatureEditor<ServiceVariants.AgsRest>(this).replace(eermQueries, editingSettings);
+		return new FeatureEditor<ServiceVariants.ServiceVariantF>(this).replace(eermQueries, editingSettings);
 	}
 
 	@Override
 	public EditActionLists applyEdits(BaseEditBatch<AbstractEditingQuery> createQueries, BaseEditBatch<AbstractEditingQuery> updateQueries,
 			BaseEditBatch<AbstractEditingQuery> deleteQueries, ExternalApp<EXTERNALAPP_EDITING_Config, INPUTFIELD_Config> externalApp, boolean forceGpExecution) {
-		return new EditingService<ServiceVariants.AgsRest>(this)
+		return new EditingService<ServiceVariants.ServiceVariantF>(this)
 				.applyEdits(createQueries, updateQueries, deleteQueries, externalApp, forceGpExecution);
 	}
 
@@ -899,7 +899,7 @@ public class MapServiceRest extends RestResourceService implements
 	 * Renders the map image, as {@link #exportImage(CenteredPolygon, MapDocument, ReturnMode, EImageFormat)}.
 	 */
 	@Override
-	public LayerDescriptor renderImage(CenteredPolygon displaySize, MapDocument<ServiceVariants.AgsRest> mapDocument, ReturnMode outputFormat, EImageFormat imageFormat) {
+	public LayerDescriptor renderImage(CenteredPolygon displaySize, MapDocument<ServiceVariants.ServiceVariantF> mapDocument, ReturnMode outputFormat, EImageFormat imageFormat) {
 		return exportImage(displaySize, mapDocument, outputFormat, imageFormat);
 	}
 
@@ -908,13 +908,13 @@ public class MapServiceRest extends RestResourceService implements
 	 * without on-premise use the tile factory and throw when it has no image available.
 	 */
 	@Override
-	public LayerDescriptor exportImage(CenteredPolygon displaySize, MapDocument<ServiceVariants.AgsRest> mapDocument, ReturnMode outputFormat, EImageFormat imageFormat) {
+	public LayerDescriptor exportImage(CenteredPolygon displaySize, MapDocument<ServiceVariants.ServiceVariantF> mapDocument, ReturnMode outputFormat, EImageFormat imageFormat) {
 		// evaluate if tiled image factory
 		// test if factory is available
 		// is a tiled image factory, test if image is available
 		// tiled and image available, hand over to image factory
 		// tiled, but image not available, throw exception
-		final MapService<ServiceVariants.AgsRest> mapDescription = mapDocument.getLayerTree();
+		final MapService<ServiceVariants.ServiceVariantF> mapDescription = mapDocument.getLayerTree();
 		final ImageProvider tiledImageFactory = (ImageProvider)mapDescription.buildRest()
 				.orElseThrow(() -> ThrowableUtil.wrap(String.format("the map service configuration (%s) did not provide a raster factory", ResourceLookup.getDefaultValue(mapDescription.getBundle())), null));
 		final boolean onPremise = findCapability(CapabilityType.MAP_ONPREMISE) != null;
@@ -1015,7 +1015,7 @@ public class MapServiceRest extends RestResourceService implements
 	}
 
 	@Override
-	public NamedSource<ServiceVariants.AgsRest> createPrintSource(PrintLayoutBuilder layout, LayerInfoSource infoSource) {
+	public NamedSource<ServiceVariants.ServiceVariantF> createPrintSource(PrintLayoutBuilder layout, LayerInfoSource infoSource) {
 		final PlotExportOp plotExport = new PlotExportOp(
 				this,
 				layout,
@@ -1056,7 +1056,7 @@ public class MapServiceRest extends RestResourceService implements
 	}
 
 	@Override
-	public NamedSource<ServiceVariants.AgsRest> createEpaperSource(EpaperExport epaperExport, LayerInfoSource infoSource) {
+	public NamedSource<ServiceVariants.ServiceVariantF> createEpaperSource(EpaperExport epaperExport, LayerInfoSource infoSource) {
 		final ExportEpaperRequest epaperExportOp = new ExportEpaperRequest(
 				this,
 				epaperExport,
@@ -1070,12 +1070,12 @@ public class MapServiceRest extends RestResourceService implements
 	 * The print fragments of the service's layers, as {@link #createContent(OutputFormat, PrintFrameType, List, MapDocument, List, TimedAction)}.
 	 */
 	@Override
-	public List<MapFragmentHolder<?>> createLayerItems(OutputFormat outputFormat, PrintFrameType printFrameType, List<Shape2> printFrames, MapDocument<ServiceVariants.AgsRest> mapDocument, List<LayerReference> asyncTasks, TimedAction action) {
+	public List<MapFragmentHolder<?>> createLayerItems(OutputFormat outputFormat, PrintFrameType printFrameType, List<Shape2> printFrames, MapDocument<ServiceVariants.ServiceVariantF> mapDocument, List<LayerReference> asyncTasks, TimedAction action) {
 		return createContent(outputFormat, printFrameType, printFrames, mapDocument, asyncTasks, action);
 	}
 
 	@Override
-	public List<MapFragmentHolder<?>> createContent(OutputFormat outputFormat, PrintFrameType printFrameType, List<Shape2> printFrames, MapDocument<ServiceVariants.AgsRest> mapDocument, List<LayerReference> asyncTasks, TimedAction action) {
+	public List<MapFragmentHolder<?>> createContent(OutputFormat outputFormat, PrintFrameType printFrameType, List<Shape2> printFrames, MapDocument<ServiceVariants.ServiceVariantF> mapDocument, List<LayerReference> asyncTasks, TimedAction action) {
 		return DynamicLayerService.create(this).createContent(outputFormat, printFrameType, printFrames, (MapDocument) mapDocument, asyncTasks, action);
 	}
 
@@ -1086,8 +1086,8 @@ public class MapServiceRest extends RestResourceService implements
 	}
 
 	@Override
-	public NamedSource<ServiceVariants.AgsRest> createImageSource(ImageExportService exportService, MapFrame mapFrame, AbstractExtractTask<?, ?> task, LayerInfoSource infoSource) {
-		return (NamedSource<ServiceVariants.AgsRest>) exportService.exportImage(this, mapFrame, task, infoSource);
+	public NamedSource<ServiceVariants.ServiceVariantF> createImageSource(ImageExportService exportService, MapFrame mapFrame, AbstractExtractTask<?, ?> task, LayerInfoSource infoSource) {
+		return (NamedSource<ServiceVariants.ServiceVariantF>) exportService.exportImage(this, mapFrame, task, infoSource);
 	}
 
 	@Override
@@ -1174,7 +1174,7 @@ public class MapServiceRest extends RestResourceService implements
 	}
 
 	@Override
-	public EnvelopeSyn getExtentFor(QueryableLayer<ServiceVariants.AgsRest> layer, ISpatialReference spatialReference) {
+	public EnvelopeSyn getExtentFor(QueryableLayer<ServiceVariants.ServiceVariantF> layer, ISpatialReference spatialReference) {
 		final LayerExtentOperation layerExtentOperation = new LayerExtentOperation(this, (QueryableLayer) layer, spatialReference);
 		layerExtentOperation.execute();
 		return layerExtentOperation.getEnvelope();
@@ -1378,7 +1378,7 @@ public class MapServiceRest extends RestResourceService implements
 	 * {@link #buildThematicStyles(MapLayer, List)}.
 	 */
 	@Override
-	public List<ThematicStyleEntry<ServiceVariants.AgsRest>> filterThemes(MapLayer<ServiceVariants.AgsRest> layer, List<ThematicStyleEntry<ServiceVariants.AgsRest>> styleEntries) {
+	public List<ThematicStyleEntry<ServiceVariants.ServiceVariantF>> filterThemes(MapLayer<ServiceVariants.ServiceVariantF> layer, List<ThematicStyleEntry<ServiceVariants.ServiceVariantF>> styleEntries) {
 		return buildThematicStyles(layer, styleEntries);
 	}
 
@@ -1417,7 +1417,7 @@ public class MapServiceRest extends RestResourceService implements
 	 * The layer the layer mapping entry defines, as {@link #createLayer(LayerMapping)}.
 	 */
 	@Override
-	public MapLayer<ServiceVariants.AgsRest> getLayerByDefinition(LayerMapping layerDefinition) {
+	public MapLayer<ServiceVariants.ServiceVariantF> getLayerByDefinition(LayerMapping layerDefinition) {
 		return createLayer(layerDefinition);
 	}
 
@@ -1588,13 +1588,13 @@ public class MapServiceRest extends RestResourceService implements
 	 */
 	@Override
 	@SuppressWarnings("unchecked")
-	public AResourceLayer<ServiceVariants.AgsRest> createResourceLayer(
+	public AResourceLayer<ServiceVariants.ServiceVariantF> createResourceLayer(
 			com.tormerel.functions.geoserver.agsrest.layer.mapping.LayerConfig layerConfig) {
 		if (null == layerConfig) {
 			return null;
 		}
-		final MapLayer<ServiceVariants.AgsRest> layer = findLayer(String.valueOf(layerConfig));
-		return layer instanceof AResourceLayer ? (AResourceLayer<ServiceVariants.AgsRest>) (MapLayer<?>) layer : null;
+		final MapLayer<ServiceVariants.ServiceVariantF> layer = findLayer(String.valueOf(layerConfig));
+		return layer instanceof AResourceLayer ? (AResourceLayer<ServiceVariants.ServiceVariantF>) (MapLayer<?>) layer : null;
 	}
 
 	/**
@@ -1627,7 +1627,7 @@ public class MapServiceRest extends RestResourceService implements
 	 * id (the spatial query service offers the same lookup).
 	 */
 	@Override
-	public MapLayer<ServiceVariants.AgsRest> getLayer(LayerMapping layerMapping) {
-		return super.<ServiceVariants.AgsRest>getLayer(layerMapping);
+	public MapLayer<ServiceVariants.ServiceVariantF> getLayer(LayerMapping layerMapping) {
+		return super.<ServiceVariants.ServiceVariantF>getLayer(layerMapping);
 	}
 }

@@ -133,7 +133,7 @@ public class UserRestService extends AbstractMapService
     }
 
     @Override
-    public GisService<ServiceVariants.AgsRest> withFactory(ServiceFactory factory)
+    public GisService<ServiceVariants.ServiceVariantF> withFactory(ServiceFactory factory)
     {
         return factory.createMapService(this);
     }

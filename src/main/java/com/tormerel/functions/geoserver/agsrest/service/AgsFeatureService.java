@@ -35,6 +35,12 @@ public class AgsFeatureService extends RestService
   private static final TocNode.NodeType serviceType = TocNode.NodeType.SERVICE_CONFIG;
 
   /**
+   * Checks the configured server URL of the service against its normalized form, as the name
+   * formatter of the REST services does.
+   */
+  private static final com.tormerel.functions.geoserver.ServiceUrlBuilder serverRegistry = nameFormatter;
+
+  /**
    * Controls if all feature layers of this service configuration are selectable
    */
   private boolean allLayersSelectable;
@@ -54,7 +60,7 @@ public class AgsFeatureService extends RestService
     registerServer();
   }
 
-  public RestFeatureService acceptVisitor(ServiceFactory serviceFactory)
+  public FeatureService acceptVisitor(ServiceFactory serviceFactory)
   {
     return serviceFactory.createFeatureService(this);
   }

@@ -66,7 +66,7 @@ import com.tormerel.functions.geoserver.agsrest.feature.TableMetadata;
 import com.tormerel.functions.geoserver.export.MapFragmentHolder;
 import com.tormerel.functions.geoserver.ops.EditingOps;
 import com.tormerel.functions.geoserver.ops.GroupMapper;
-import com.tormerel.functions.geoserver.variant.rest.ServiceVariant;
+import com.tormerel.functions.geoserver.feature.ServiceVariants;
 import com.tormerel.functions.impl.AttributeQuery;
 import com.tormerel.functions.impl.LayerResultQuery;
 import com.tormerel.functions.impl.SpatialQuery;
@@ -82,6 +82,7 @@ import com.tormerel.functions.impl.maptip.LayerMap;
 import com.tormerel.functions.impl.output.OutputFormat;
 import com.tormerel.functions.impl.output.PrintFrameType;
 import com.tormerel.functions.impl.querying.Query;
+import com.tormerel.functions.impl.querying.Query2;
 import com.tormerel.functions.impl.querying.batch.QueryBatch;
 import com.tormerel.functions.impl.thematic.ThematicStyleEntry;
 import com.tormerel.functions.image.ReturnMode;
@@ -111,9 +112,9 @@ import org.apache.commons.lang3.builder.ToStringStyle;
  * load, capabilities, spatialReference, featureSource and serviceName stay null.
  */
 public class FeatureService extends AgsServiceBase
-		implements EnvelopeCalculator<ServiceVariant>,
-		SpatialQueryService<ServiceVariant>, MapContext, EditingOps<ServiceVariant>, GroupMapper<ServiceVariant>,
-		com.tormerel.functions.geoserver.agsrest.AgsRestDataStore<ServiceVariant> {
+		implements EnvelopeCalculator<ServiceVariants.ServiceVariantF>,
+		SpatialQueryService<ServiceVariants.ServiceVariantF>, MapContext, EditingOps<ServiceVariants.ServiceVariantF>, GroupMapper<ServiceVariants.ServiceVariantF>,
+		com.tormerel.functions.geoserver.agsrest.AgsRestDataStore<ServiceVariants.ServiceVariantF> {
 
 	/**
 	 * Final and cleared on each load, so a reload replaces the endpoints rather than appending
@@ -235,7 +236,7 @@ public class FeatureService extends AgsServiceBase
 	}
 
 	@Override
-	public MapDocument<ServiceVariant> createMapDocument(MapService<ServiceVariant> mapService) {
+	public MapDocument<ServiceVariants.ServiceVariantF> createMapDocument(MapService<ServiceVariants.ServiceVariantF> mapService) {
 		return (MapDocument) this.featureSource.withServiceConfig((MapService) mapService); // markers differ only
 	}
 
@@ -253,24 +254,24 @@ public class FeatureService extends AgsServiceBase
 	}
 
 	@Override
-	public MapLayer<ServiceVariant> getLayer(LayerMapping layerMapping) {
+	public MapLayer<ServiceVariants.ServiceVariantF> getLayer(LayerMapping layerMapping) {
 		return super.getLayer(layerMapping);
 	}
 
 	@Override
-	public MapLayer<ServiceVariant> getLayerByNativeId(String id) {
+	public MapLayer<ServiceVariants.ServiceVariantF> getLayerByNativeId(String id) {
 		// Native ids are translated to local ids before lookup, so both forms resolve to the same
 		// layer.
 		return getLayerByLocalId(Identifiers.parseNativeLayer(id));
 	}
 
 	@Override
-	public MapLayer<ServiceVariant> getLayerByLocalId(String localId) {
+	public MapLayer<ServiceVariants.ServiceVariantF> getLayerByLocalId(String localId) {
 		return lookupLayer(localId);
 	}
 
 	@Override
-	public Iterator<MapLayer<ServiceVariant>> layers() {
+	public Iterator<MapLayer<ServiceVariants.ServiceVariantF>> layers() {
 		return layerIterator();
 	}
 
@@ -338,21 +339,21 @@ public class FeatureService extends AgsServiceBase
 	}
 
 	@Override
-	public <Q extends Query<?>> EnvelopeSyn computeEnvelope(List<Q> queries) {
+	public <Q extends Query2<?>> EnvelopeSyn computeEnvelope(List<Q> queries) {
 		return StatisticsAdapterFactory.createFeatureAdapter(this).computeEnvelope(queries);
 	}
 
 	@Override
-	public <V extends Comparable<V>> V getMinValue(SpatialLayer<ServiceVariant> layer,
-			LayerField<ServiceVariant> field, V value) {
+	public <V extends Comparable<V>> V getMinValue(SpatialLayer<ServiceVariants.ServiceVariantF> layer,
+			LayerField<ServiceVariants.ServiceVariantF> field, V value) {
 		// The cast assumes every field passed in is an AbstractField; any other LayerField
 		// implementation fails with ClassCastException.
 		return StatisticsAdapterFactory.createFeatureAdapter(this).getMinValue((AbstractField) field, value);
 	}
 
 	@Override
-	public <V extends Comparable<V>> V getMaxValue(SpatialLayer<ServiceVariant> layer,
-			LayerField<ServiceVariant> field, V value) {
+	public <V extends Comparable<V>> V getMaxValue(SpatialLayer<ServiceVariants.ServiceVariantF> layer,
+			LayerField<ServiceVariants.ServiceVariantF> field, V value) {
 		return StatisticsAdapterFactory.createFeatureAdapter(this).getMaxValue((AbstractField) field, value);
 	}
 
@@ -453,7 +454,7 @@ public class FeatureService extends AgsServiceBase
 	}
 
 	@Override
-	public <Q extends Query<?>> Map<String, ILength> measureDistances(Q query,
+	public <Q extends Query2<?>> Map<String, ILength> measureDistances(Q query,
 			IPointColl inGeometry, Measurement_Type_List measurementType) {
 		return SnapFactory.create(this).measureDistances(query, inGeometry, measurementType);
 	}
@@ -490,14 +491,14 @@ public class FeatureService extends AgsServiceBase
 	@Override
 	public List<MapFragmentHolder<?>> createPrintFragments(OutputFormat format,
 			PrintFrameType frameStyle, List<Shape2> shapes,
-			MapDocument<ServiceVariant> template,
+			MapDocument<ServiceVariants.ServiceVariantF> template,
 			List<LayerReference> userVisibleLayers, TimedAction timer) {
 		return Collections.emptyList();
 	}
 
 	@Override
 	public LayerDescriptor exportImage(CenteredPolygon request,
-			MapDocument<ServiceVariant> mapTemplate, ReturnMode returnMode,
+			MapDocument<ServiceVariants.ServiceVariantF> mapTemplate, ReturnMode returnMode,
 			EImageFormat format) {
 		throw UncheckedException.notSupported();
 	}
@@ -523,7 +524,7 @@ public class FeatureService extends AgsServiceBase
 	}
 
 	@Override
-	public FeatureQueryHandler<ServiceVariant> getFeatureQueryHandler() {
+	public FeatureQueryHandler<ServiceVariants.ServiceVariantF> getFeatureQueryHandler() {
 		throw new NotImplementedException2("");
 	}
 
@@ -533,9 +534,9 @@ public class FeatureService extends AgsServiceBase
 	}
 
 	@Override
-	public List<ThematicStyleEntry<ServiceVariant>> applyThematicStyles(
-			MapLayer<ServiceVariant> aMapLayer,
-			List<ThematicStyleEntry<ServiceVariant>> aEntries) {
+	public List<ThematicStyleEntry<ServiceVariants.ServiceVariantF>> applyThematicStyles(
+			MapLayer<ServiceVariants.ServiceVariantF> aMapLayer,
+			List<ThematicStyleEntry<ServiceVariants.ServiceVariantF>> aEntries) {
 		throw UncheckedException.notSupported();
 	}
 
@@ -599,7 +600,7 @@ public class FeatureService extends AgsServiceBase
 	/**
 	 * The layer with the given native id, as {@link #getLayerByNativeId(String)}.
 	 */
-	public MapLayer<ServiceVariant> getLayerById(String id) {
+	public MapLayer<ServiceVariants.ServiceVariantF> getLayerById(String id) {
 		return getLayerByNativeId(id);
 	}
 
@@ -714,5 +715,269 @@ public class FeatureService extends AgsServiceBase
 	public <Q> Map<Q, com.tormerel.core.data.iterator.RowIterator> executeQueries(
 			com.tormerel.functions.impl.querying.properties.QueryProperties<Q> queries) {
 		return query(queries);
+	}
+	/**
+	 * The geometries each layer query finds in the map frame, as
+	 * {@link #getGeometriesInFrame(MapFrame, List)}.
+	 */
+	@Override
+	public Map<LayerResultQuery, List<IPointColl>> getGeometriesByLayer(MapFrame frame, List<LayerResultQuery> queries) {
+		return getGeometriesInFrame(frame, queries);
+	}
+
+	/**
+	 * A page of the features of each query, as {@link #executePagedQueries(int, int, String, List)}.
+	 */
+	@Override
+	public <Q extends Query2<?>> Map<Q, RowIterator> getLayerMeasures(int left, int width, String search, List<Q> queries) {
+		return executePagedQueries(left, width, search, queries);
+	}
+
+	/**
+	 * The ids of the features the query selects with the geometry, as
+	 * {@link #queryObjectIds(Query, IPointColl, Spatial_Rel_List)}.
+	 */
+	@Override
+	public List<Long> getRelatedIds(Query2<?> query, IPointColl point, Spatial_Rel_List spatialRel) {
+		return queryObjectIds(query, point, spatialRel);
+	}
+
+	/**
+	 * The map tips of the named layers, as {@link #queryMapTips(List, QueryDescription)}.
+	 */
+	@Override
+	public LayerMap queryByNames(List<String> names, QueryDescription query) {
+		return queryMapTips(names, query);
+	}
+
+	/**
+	 * The features at the point, as {@link #identify(MapFrame, IPointCollSinglepoint, List)}.
+	 */
+	@Override
+	public LayerMap queryPoint(MapFrame frame, IPointCollSinglepoint point, List<QueryDescription> queries) {
+		return identify(frame, point, queries);
+	}
+
+	/**
+	 * The features at the point with their related data, as
+	 * {@link #identifyExtended(MapFrame, IPointCollSinglepoint, List)}.
+	 */
+	@Override
+	public LayerMap identifyPoint(MapFrame frame, IPointCollSinglepoint point, List<QueryDescription> queries) {
+		return identifyExtended(frame, point, queries);
+	}
+
+	/**
+	 * The buffer of the geometries, as {@link #bufferGeometries(List, ILength, Measurement_Type_List)}.
+	 */
+	@Override
+	public DelegatingFeature measure(List<IPointColl> geometries, ILength searchSize, Measurement_Type_List type) {
+		return bufferGeometries(geometries, searchSize, type);
+	}
+
+	/**
+	 * The distances of the rows' features from the point, as
+	 * {@link #measureRowDistances(RowIterator, IPointColl, Measurement_Type_List)}.
+	 */
+	@Override
+	public Map<String, ILength> measureLengths(RowIterator rows, IPointColl point, Measurement_Type_List type) {
+		return measureRowDistances(rows, point, type);
+	}
+
+	/**
+	 * The nearest feature the query finds, as {@link #findNearest(SpatialQuery, ExpandingCircleSearch)}.
+	 */
+	@Override
+	public <Q extends SpatialQuery<?, ?, ?, ?>> Optional<FeatureGeometryProvider> findFeature(Q query,
+			ExpandingCircleSearch search) {
+		return findNearest(query, search);
+	}
+
+	/**
+	 * Whether the service offers the query capability.
+	 */
+	@Override
+	public boolean isQueryable() {
+		return supports(CapabilityType.QUERY) != null;
+	}
+
+	/**
+	 * The thematic styles of the layer, as {@link #applyThematicStyles(MapLayer, List)}.
+	 */
+	@Override
+	public List<ThematicStyleEntry<ServiceVariants.ServiceVariantF>> filterThemes(
+			MapLayer<ServiceVariants.ServiceVariantF> layer,
+			List<ThematicStyleEntry<ServiceVariants.ServiceVariantF>> types) {
+		return applyThematicStyles(layer, types);
+	}
+
+	/**
+	 * Prepares the queries, as {@link #prepareQueries(List)}.
+	 */
+	@Override
+	public void addLayers(List<Query2<?>> splitQueries) {
+		prepareQueries(new ArrayList<Query<?>>(splitQueries));
+	}
+
+	/**
+	 * The smallest value of the field, as {@link #getMinValue(SpatialLayer, LayerField, Comparable)}.
+	 */
+	@Override
+	public <V extends Comparable<V>> V resolveMin(SpatialLayer<ServiceVariants.ServiceVariantF> layer,
+			LayerField<ServiceVariants.ServiceVariantF> field, V value) {
+		return getMinValue(layer, field, value);
+	}
+
+	/**
+	 * The largest value of the field, as {@link #getMaxValue(SpatialLayer, LayerField, Comparable)}.
+	 */
+	@Override
+	public <V extends Comparable<V>> V resolveMax(SpatialLayer<ServiceVariants.ServiceVariantF> layer,
+			LayerField<ServiceVariants.ServiceVariantF> field, V value) {
+		return getMaxValue(layer, field, value);
+	}
+
+	/**
+	 * Updates the features, as {@link #updateFeatures(BaseEditBatch, ExternalAppEditor)}.
+	 */
+	@Override
+	public List<EditChange> queryEdits(BaseEditBatch<AbstractEditingQuery> batch, ExternalAppEditor editor) {
+		return updateFeatures(batch, editor);
+	}
+
+	/**
+	 * Creates the features, as {@link #createFeatures(BaseEditBatch, ExternalAppEditor)}.
+	 */
+	@Override
+	public List<EditChange> queryFeatures(BaseEditBatch<AbstractEditingQuery> batch, ExternalAppEditor editor) {
+		return createFeatures(batch, editor);
+	}
+
+	/**
+	 * Appends the features, as {@link #appendFeatures(BaseEditBatch, ExternalAppEditor)}.
+	 */
+	@Override
+	public List<EditChange> queryChanges(BaseEditBatch<AbstractEditingQuery> batch, ExternalAppEditor editor) {
+		return appendFeatures(batch, editor);
+	}
+
+	/**
+	 * Replaces the features, as {@link #replaceFeatures(BaseEditBatch, ExternalAppEditor)}.
+	 */
+	@Override
+	public List<EditChange> queryRelated(BaseEditBatch<AbstractEditingQuery> batch, ExternalAppEditor editor) {
+		return replaceFeatures(batch, editor);
+	}
+
+	/**
+	 * The query endpoint of the service, as {@link #getQueryEndpoint()}.
+	 */
+	@Override
+	public AbstractRestService<? extends AEndpointEsriService> getEsriEndpoint() {
+		return getQueryEndpoint();
+	}
+
+	/**
+	 * The table of the service that the layer reference names by its native id, null if the service
+	 * has none of that id.
+	 */
+	@Override
+	public TableLayer createLayerView(com.tormerel.functions.geoserver.agsrest.layer.mapping.LayerConfig layerConfig) {
+		return null == layerConfig ? null : getTableLayer(String.valueOf(layerConfig));
+	}
+
+	/**
+	 * The resource layer of the service that the layer reference names by its native id, null if the
+	 * service has none of that id.
+	 */
+	@Override
+	@SuppressWarnings("unchecked")
+	public com.tormerel.functions.geoserver.agsrest.map.layers.AResourceLayer<ServiceVariants.ServiceVariantF> createResourceLayer(
+			com.tormerel.functions.geoserver.agsrest.layer.mapping.LayerConfig layerConfig) {
+		if (null == layerConfig) {
+			return null;
+		}
+		final MapLayer<ServiceVariants.ServiceVariantF> layer = findLayer(String.valueOf(layerConfig));
+		return layer instanceof com.tormerel.functions.geoserver.agsrest.map.layers.AResourceLayer
+				? (com.tormerel.functions.geoserver.agsrest.map.layers.AResourceLayer<ServiceVariants.ServiceVariantF>) (MapLayer<?>) layer
+				: null;
+	}
+
+	/**
+	 * The layer the mapping refers to, as {@link #getLayer(LayerMapping)}.
+	 */
+	@Override
+	public MapLayer<ServiceVariants.ServiceVariantF> getLayerByDefinition(LayerMapping layerDefinition) {
+		return getLayer(layerDefinition);
+	}
+
+	/**
+	 * The layers of the service, as {@link #layers()}.
+	 */
+	@Override
+	public Iterator<MapLayer<ServiceVariants.ServiceVariantF>> getLayerIterator() {
+		return layers();
+	}
+
+	/**
+	 * The name of the service from its service info, else its identifier.
+	 */
+	@Override
+	public String getTitle() {
+		return getOptionalName().orElse(getIdentifier());
+	}
+
+	/**
+	 * The print fragments of the service, as {@link #createPrintFragments}.
+	 */
+	@Override
+	public List<MapFragmentHolder<?>> createLayerItems(OutputFormat format, PrintFrameType frameStyle,
+			List<Shape2> shapes, MapDocument<ServiceVariants.ServiceVariantF> template,
+			List<LayerReference> userVisibleLayers, TimedAction timer) {
+		return createPrintFragments(format, frameStyle, shapes, template, userVisibleLayers, timer);
+	}
+
+	/**
+	 * The image of the map document, as {@link #exportImage}.
+	 */
+	@Override
+	public LayerDescriptor renderImage(CenteredPolygon mapExtent, MapDocument<ServiceVariants.ServiceVariantF> mapDocument,
+			ReturnMode returnMode, EImageFormat imageFormat) {
+		return exportImage(mapExtent, mapDocument, returnMode, imageFormat);
+	}
+
+	/**
+	 * The map document of the service for the layer tree, as {@link #createMapDocument(MapService)}.
+	 */
+	@Override
+	public MapDocument<ServiceVariants.ServiceVariantF> withLayerTreeView(MapService<ServiceVariants.ServiceVariantF> layerTree) {
+		return createMapDocument(layerTree);
+	}
+
+	/**
+	 * The number of features of the query's source with a value in the column.
+	 */
+	@Override
+	public long countFeatures(com.tormerel.functions.impl.querying.user.QueryContainer query,
+			com.tormerel.core.data.DataColumn column) {
+		return com.tormerel.functions.geoserver.agsrest.map.query.StatisticsHelper.countFeatures(this, query, column);
+	}
+
+	/**
+	 * The statistics of the column over the query's source.
+	 */
+	@Override
+	public Map<com.tormerel.comm.beans.esri.Enum_Statistic_Function, Object> getStatistics(
+			com.tormerel.functions.impl.querying.user.QueryContainer query, com.tormerel.core.data.DataColumn column) {
+		return com.tormerel.functions.geoserver.agsrest.map.query.StatisticsHelper.calculateStatistics(this, query, column);
+	}
+
+	/**
+	 * The latest date value of the column over the query's source.
+	 */
+	@Override
+	public java.util.Date getLastUpdate(com.tormerel.functions.impl.querying.user.QueryContainer query,
+			com.tormerel.core.data.DataColumn column) {
+		return com.tormerel.functions.geoserver.agsrest.map.query.StatisticsHelper.latestDate(query, column);
 	}
 }

@@ -1,9 +1,14 @@
 package com.tormerel.functions.geoserver.agsrest.service;
 
+import com.tormerel.functions.geoserver.agsrest.map.RestFeatureDescription;
+
 /**
- * FeatureServiceRow.
+ * A row of a feature service result that carries the map feature it was read from.
  */
 public interface FeatureServiceRow {
 
-    Object getMap();
+    /**
+     * The map feature of the row; null when the row has none.
+     */
+    RestFeatureDescription getMap();
 }

@@ -1,7 +1,12 @@
 package com.tormerel.functions.geoserver.agsrest.service;
 
 /**
- * RestFeatureService.
+ * A feature service read from an ArcGIS REST feature server (see
+ * {@link com.tormerel.functions.geoserver.agsrest.feature.FeatureService}).
  */
-public interface RestFeatureService {
+public abstract class RestFeatureService extends FeatureService {
+
+	protected RestFeatureService(final AgsEndpointSession server) {
+		super(server);
+	}
 }

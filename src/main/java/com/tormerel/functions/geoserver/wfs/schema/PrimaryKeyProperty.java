@@ -163,4 +163,12 @@ public class PrimaryKeyProperty extends AbstractOgcField implements LayerField<S
     public DataColumn getSourceColumn() {
         return getDataColumn();
     }
+
+    /**
+     * Whether the key is not shown, as a layer field (see {@link LayerField#isHidden()}).
+     */
+    @Override
+    public boolean isHidden() {
+        return LayerField.super.isHidden();
+    }
 }

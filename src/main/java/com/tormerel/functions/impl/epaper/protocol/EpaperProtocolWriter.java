@@ -8,7 +8,7 @@ import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.date.DateFormatHelper;
 import com.tormerel.functions.data.AbstractRecordItem;
 import com.tormerel.functions.geoserver.agsrest.column.AbstractField;
-import com.tormerel.functions.geoserver.agsrest.service.RestFeatureService;
+import com.tormerel.functions.geoserver.agsrest.service.FeatureService;
 import com.tormerel.functions.geoserver.agsrest.applyedits.CreateFeaturesEdit;
 import com.tormerel.functions.impl.editing.data.changes.AbstractEditRecord;
 import com.tormerel.functions.impl.editing.data.changes.EditValueConverter;
@@ -160,7 +160,7 @@ public class EpaperProtocolWriter extends AbstractEditRecord {
      * This performs the insert itself. Calling it twice executes the create edit twice.
      */
     public boolean hasFeatures() {
-        RestFeatureService service = (RestFeatureService) getContext().getTable().getQueryableService();
+        FeatureService service = (FeatureService) getContext().getTable().getQueryableService();
         CreateFeaturesEdit newEdit = new CreateFeaturesEdit(service, getContext().getTable(), this);
         newEdit.execute();
         return !newEdit.getHigh().isEmpty();

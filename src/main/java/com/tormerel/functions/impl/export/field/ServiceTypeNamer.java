@@ -158,7 +158,7 @@ public class ServiceTypeNamer {
    */
   protected static <T extends HostReference & TokenRequirement> String getAuthenticationLabel(
       final T target) {
-    final Optional<TokenHolder> host = target.findHost();
+    final Optional<? extends TokenHolder> host = target.findHost();
     if (host.isPresent() && target.isTokenRequired()) {
       return TokenContextFactory.forUser().findType(host.get()).map(TokenType::getLabel)
           .orElseGet(TokenType.UNKNOWN::getLabel);

@@ -13,8 +13,9 @@ import java.util.List;
  *
  * @param <Q> the kind of query description (one per layer)
  */
-public interface QueryRequest<Q> {
+public interface QueryRequest<Q> extends com.tormerel.functions.impl.querying.properties.QueryProperties<Q> {
 
+	@Override
 	List<Q> getQueryDescriptions();
 
 	IPointColl getSelectionGeometry();
@@ -26,4 +27,14 @@ public interface QueryRequest<Q> {
 	Spatial_Rel_List getSpatialRel();
 
 	Measurement_Type_List getMeasurementType();
+
+	/**
+	 * @return the line symbol the selection is drawn with
+	 */
+	com.tormerel.functions.impl.symbol.SimpleLineSymbol getOutputFormat();
+
+	/**
+	 * @return true if point geometries are returned with an envelope
+	 */
+	boolean isAddEnvelopeToPointGeoms();
 }

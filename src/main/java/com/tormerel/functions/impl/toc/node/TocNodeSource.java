@@ -172,4 +172,12 @@ public interface TocNodeSource<C extends ConfigParameter> extends Resource2, Nam
     default boolean isUserView() {
         return getResourceBundle() == null;
     }
+
+    /**
+     * Whether the view shows anything when applied: at least one of its top-level layers is
+     * visible by default.
+     */
+    default boolean isVisible() {
+        return getLayers().stream().anyMatch(TocNode::isDefaultVisible);
+    }
 }

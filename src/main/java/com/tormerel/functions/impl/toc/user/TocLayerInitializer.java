@@ -6,6 +6,7 @@ import com.tormerel.comm.beans.wocomm_cs.State_Layer_Reference;
 import com.tormerel.comm.beans.wocomm_cs.Subaction_List;
 import com.tormerel.core.application.InjectorHolder;
 import com.tormerel.core.client.gui.GuiResolver;
+import com.tormerel.core.resource.mapview.MapViewAgent;
 import com.tormerel.core.resource.mapview.MapViewAgents;
 import com.tormerel.core.util.TextUtil;
 import com.tormerel.core.util.ThrowableUtil;
@@ -51,7 +52,7 @@ public class TocLayerInitializer implements UserTocRefreshHandler {
     @Override
     public void refreshServiceNode(final UserTocMapServiceRootNode node) {
         Validate.notNull(node);
-        final MapViewAgents mapViewAgents = MapViewAgents.getCurrent();
+        final MapViewAgent mapViewAgents = MapViewAgents.getCurrent();
 
         // Without a current map view agent nothing is initialized. Once an agent exists, a missing
         // TOC root project throws instead of returning silently.

@@ -1332,4 +1332,72 @@ public interface UserToc2 extends AttributeValue, Toggleable, Titled, Identified
     default List<com.tormerel.functions.data.layer.user.AuthorizableUserLayer> getIdentifyLayers() {
         return getUserLayers();
     }
+
+    /**
+     * The map view the cluster display belongs to: the map view of the TOC ({@link #getMapView()})
+     * when a layer the user may display is clustered and visible in this TOC; null otherwise.
+     */
+    default TocNodeSource<?> getClusterNode() {
+        for (final com.tormerel.functions.data.layer.user.AuthorizableUserLayer layer : com.tormerel.core.authorization.user.SessionUsers
+                .getCurrentOrThrow().getLayersFor(com.tormerel.core.authorization.EAuthorizableAction.DISPLAY)) {
+            if (layer.getClustering().isPresent() && isLayerVisible(layer.getDataSource2(), layer.getServiceLayer())) {
+                return getMapView();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The extent in the map of this TOC: the extent projected into the spatial reference of the
+     * map, as the view that shows it at the size of the current display.
+     */
+    default List<MapFrame> transformExtent(final com.tormerel.geom.EnvelopeSyn extent) {
+        final com.tormerel.functions.geoserver.MapServiceGroup<?> group = com.tormerel.functions.geoserver.MapServiceGroup.fromCurrentSession();
+        final com.tormerel.geom.ISpatialReference mapReference = group.getSpatialReference();
+        com.tormerel.geom.EnvelopeSyn onMap = extent;
+        if (mapReference != null && !com.tormerel.functions.geoserver.projection.SpatialReferenceRegistry.isCompatible(mapReference, extent.getSpatialReference())) {
+            onMap = group.getLayerQueries().reprojectEnvelope(extent, mapReference);
+        }
+        final MapFrame display = com.tormerel.functions.impl.display.PrintDisplayHolder.getDisplay().getViewState();
+        if (display == null || display.getDisplayWidth() <= 0 || display.getDisplayHeight() <= 0) {
+            // Without a display size the view is the center of the extent alone.
+            return java.util.Collections.singletonList(MapFrame.forCenter(new com.tormerel.geom.pointcoll.Center(
+                    onMap.getCenter(), 0d, null, onMap.getSpatialReference())));
+        }
+        final com.tormerel.geom.pointcoll.Center center = com.tormerel.functions.viewconv.MapViewUtils.centerFromEnvelope(onMap,
+                display.getRotation(), display.getResolution(), display.getLengthUnit(), display.getDisplayWidth(),
+                display.getDisplayHeight());
+        return java.util.Collections.singletonList(new MapFrame(center, display.getDisplayWidth(),
+                display.getDisplayHeight(), display.getResolution(), display.getLengthUnit()));
+    }
+
+    /**
+     * The view of this TOC's map that shows the extent (see {@link #transformExtent(com.tormerel.geom.EnvelopeSyn)});
+     * null when there is no extent.
+     */
+    default MapFrame findMapView(final com.tormerel.geom.EnvelopeSyn extent) {
+        if (extent == null) {
+            return null;
+        }
+        final List<MapFrame> views = transformExtent(extent);
+        return views.isEmpty() ? null : views.get(0);
+    }
+
+    /**
+     * The extent of the given service in this TOC as the view that shows it (see
+     * {@link #transformExtent(com.tormerel.geom.EnvelopeSyn)}); empty when there is no service, it
+     * is not in the TOC or has no extent.
+     */
+    default List<MapFrame> getExtentOf(final com.tormerel.core.config.project.Ags_Rest_Service_Basetype service) {
+        if (service == null) {
+            return java.util.Collections.emptyList();
+        }
+        final MapService<?> mapService = com.tormerel.functions.geoserver.MapServiceResolver.getMapService(service);
+        if (mapService == null) {
+            return java.util.Collections.emptyList();
+        }
+        final MapDocument<?> document = getService(mapService);
+        final com.tormerel.geom.EnvelopeSyn extent = document == null ? null : document.getExtent();
+        return extent == null ? java.util.Collections.<MapFrame>emptyList() : transformExtent(extent);
+    }
 }

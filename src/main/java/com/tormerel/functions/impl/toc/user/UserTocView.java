@@ -1,4 +1,7 @@
 package com.tormerel.functions.impl.toc.user;
 
-public interface UserTocView {
+/**
+ * A view onto the user TOC, which it reaches through the user TOC service.
+ */
+public interface UserTocView extends UserTocServiceLocator {
 }

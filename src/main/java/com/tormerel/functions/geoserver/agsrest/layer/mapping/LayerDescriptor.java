@@ -268,4 +268,42 @@ public class LayerDescriptor implements Identifier {
    public boolean isConfigured() {
       return !isUnset();
    }
+
+
+   /**
+    * Whether the primary column of the layer may be edited: true for tables (see
+    * FlaggedDescriptorFactory), whose key is an ordinary column, as {@link #isTable()}; the object id
+    * of a feature layer is kept by its service.
+    */
+   public boolean isPrimaryColumnEditable() {
+      return isTable();
+   }
+
+
+   /**
+    * Whether the geometries searched on the layer are bound to its own spatial reference and must be
+    * brought into it first: true for WFS feature types, as {@link #isWfs()}.
+    */
+   public boolean isBounded() {
+      return isWfs();
+   }
+
+
+   /**
+    * Whether the layer is edited through its map service with a subsession editing query (the
+    * editing query for non feature-service layers): true unless it is a feature layer
+    * ({@link #isFeature()}).
+    */
+   public boolean isEnabled() {
+      return !isFeature();
+   }
+
+
+   /**
+    * Whether the layer is a layer of a feature service, whose features are queried on the (raw)
+    * feature service itself rather than through a resource layer, as {@link #isFeature()}.
+    */
+   public boolean isRawService() {
+      return isFeature();
+   }
 }

@@ -8,7 +8,7 @@ import com.tormerel.functions.impl.geoprocessing.GpResult;
  * The result of an exported (printed) web map: the result of the print geoprocessing job, whose
  * values name the output file.
  */
-public class ExportedMapResult implements NamedSource<ServiceVariants.AgsRest> {
+public class ExportedMapResult implements NamedSource<ServiceVariants.ServiceVariantF> {
 
 	private final GpResult result;
 

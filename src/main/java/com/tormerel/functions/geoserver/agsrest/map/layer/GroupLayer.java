@@ -1,7 +1,13 @@
 package com.tormerel.functions.geoserver.agsrest.map.layer;
 
+import com.tormerel.functions.geoserver.feature.ServiceMarker;
+
 /**
- * GroupLayer.
+ * A service layer that groups other layers; its TOC view is a {@link LayerGroup}.
  */
-public interface GroupLayer<T> {
+public abstract class GroupLayer<T extends ServiceMarker> extends AbstractLayer<T> {
+
+	protected GroupLayer(LayerDescriptor<T> config) {
+		super(config);
+	}
 }

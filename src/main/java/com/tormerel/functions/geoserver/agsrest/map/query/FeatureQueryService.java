@@ -327,7 +327,7 @@ public interface FeatureQueryService {
    * Hands the queries to {@link #releaseFeatures(List)}.
    */
   @SuppressWarnings({ "unchecked", "rawtypes" })
-  default void addLayers( List<Query<?>> queries ) {
+  default void addLayers( List<? extends Query<?>> queries ) {
     releaseFeatures( (List) queries );
   }
 

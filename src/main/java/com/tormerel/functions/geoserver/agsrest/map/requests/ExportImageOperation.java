@@ -96,7 +96,7 @@ public class ExportImageOperation extends AuthRestOperation {
 			// info all refer to the same layer set.
 			SynLayerCollector collector = SynLayerCollector.create(map).withFilters(Collections.singletonList(display));
 			List<String> layers = collector.getLayerNames();
-			List<String> layerKv = collector.getLayerKvs();
+			var layerKv = collector.getLayerKvs();
 			List drawInfo = collector.getDrawableSynLayers();
 			List<Type_Spatial_Reference> spatial_references = buildSpatialReferences(
 					MapServiceGroup.fromCurrentSession().getResolver(), display.getSpatialReference(), collector);

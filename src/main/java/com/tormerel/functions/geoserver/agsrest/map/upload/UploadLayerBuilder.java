@@ -419,7 +419,7 @@ public class UploadLayerBuilder<T extends ServiceMarker> extends Holder<MapServi
 	 */
 	private List<Layer_Mapserver> fetchLayerInfo(Type_Layer_Info_Syn layerInfo, List<Type_Dynamic_Layer_Syn> usedLayers) {
 		// one dynamic layer per syn id
-		Map<Integer, Type_Dynamic_Layer_Syn> uniqueLayersMap = new HashMap<>();
+		Map<String, Type_Dynamic_Layer_Syn> uniqueLayersMap = new HashMap<>();
 		for (Type_Dynamic_Layer_Syn l : usedLayers) {
 			if (!uniqueLayersMap.containsKey(l.getSyn_Id())) {
 				Type_Dynamic_Layer_Syn uniqueLayer = new Type_Dynamic_Layer_Syn();

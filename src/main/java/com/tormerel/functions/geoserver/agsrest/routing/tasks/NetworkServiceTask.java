@@ -20,6 +20,7 @@ public class NetworkServiceTask extends AuthRestOperation implements VersionProv
 
 	private CommNaServer commNaServer;
 	private String version;
+	private String serviceDescription;
 
 	public NetworkServiceTask(NetworkAnalysisService proxy) {
 		super(proxy);
@@ -52,11 +53,19 @@ public class NetworkServiceTask extends AuthRestOperation implements VersionProv
 			version = VersionNumberMisc.UNKNOWN.toString();
 		}
 		servicesResponse.getRouteLayers();
+		serviceDescription = servicesResponse.getServiceDescription();
 	}
 
 	@Override
 	public String getVersion() {
 		return version;
+	}
+
+	/**
+	 * The service description the network service reported; null before any run.
+	 */
+	public String getServiceDescription() {
+		return serviceDescription;
 	}
 
 	@Override

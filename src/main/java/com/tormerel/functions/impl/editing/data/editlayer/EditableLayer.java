@@ -887,4 +887,12 @@ public interface EditableLayer<T extends ServiceMarker>
     default boolean isFieldEditable(EditField<T> field, EGui gui) {
         return isFieldEditable(field) && isFieldVisible(field, gui);
     }
+
+    /**
+     * The identifier the layer is filtered (looked up) by in edit requests, as {@link #getLayerId()};
+     * its text is the id of the edit layer.
+     */
+    default StringIdentifier getFilter() {
+        return getLayerId();
+    }
 }

@@ -24,7 +24,7 @@ import java.util.Optional;
 public class TokenServerConnection implements CredentialsSource, RestService {
     
 	
-    private ResourceReferenceImpl<GisService<ServiceVariants.AgsRest>> cache;
+    private ResourceReferenceImpl<GisService<ServiceVariants.ServiceVariantF>> cache;
     private final String serverName;
     private final String serverUrl;
     private final String identifier;
@@ -71,7 +71,7 @@ public class TokenServerConnection implements CredentialsSource, RestService {
     }
 
     // Resolves the service handle lazily on first access.
-    public ResourceReferenceImpl<GisService<ServiceVariants.AgsRest>> getCachedHandle() {
+    public ResourceReferenceImpl<GisService<ServiceVariants.ServiceVariantF>> getCachedHandle() {
         // Not synchronized; concurrent first calls may each resolve and assign the handle.
         if (this.cache == null) {
             this.cache = cast(ServiceUtils.toServiceKey(this.getIdentifier()));
@@ -80,9 +80,9 @@ public class TokenServerConnection implements CredentialsSource, RestService {
         return this.cache;
     }
 
-    private static ResourceReferenceImpl<GisService<ServiceVariants.AgsRest>> cast(Object object) {
+    private static ResourceReferenceImpl<GisService<ServiceVariants.ServiceVariantF>> cast(Object object) {
         // Unchecked cast; a wrong type from toServiceKey only fails where the handle is used.
-        return (ResourceReferenceImpl<GisService<ServiceVariants.AgsRest>>) object;
+        return (ResourceReferenceImpl<GisService<ServiceVariants.ServiceVariantF>>) object;
     }
 
     @Override

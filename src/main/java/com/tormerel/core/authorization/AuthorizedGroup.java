@@ -1,4 +1,0 @@
-package com.tormerel.core.authorization;
-
-public class AuthorizedGroup {
-}

@@ -1,4 +1,0 @@
-package com.tormerel.core.authorization.toolchecks.output.print.service;
-
-public class PrintServiceCheck {
-}

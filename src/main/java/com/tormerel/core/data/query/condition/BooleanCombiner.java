@@ -1,5 +1,0 @@
-package com.tormerel.core.data.query.condition;
-
-public enum BooleanCombiner {
-	OR, AND;
-}

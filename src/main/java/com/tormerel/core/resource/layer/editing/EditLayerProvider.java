@@ -1,4 +1,0 @@
-package com.tormerel.core.resource.layer.editing;
-
-public class EditLayerProvider {
-}

@@ -1,7 +1,0 @@
-package com.tormerel.functions.controller;
-
-public class RequestTracking {
-
-	public static final class RequestTracker {
-	}
-}

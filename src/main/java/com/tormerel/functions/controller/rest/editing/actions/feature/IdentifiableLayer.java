@@ -1,4 +1,0 @@
-package com.tormerel.functions.controller.rest.editing.actions.feature;
-
-public class IdentifiableLayer {
-}

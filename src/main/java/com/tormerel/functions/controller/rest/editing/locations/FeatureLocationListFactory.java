@@ -1,4 +1,0 @@
-package com.tormerel.functions.controller.rest.editing.locations;
-
-public class FeatureLocationListFactory {
-}

@@ -1,4 +1,0 @@
-package com.tormerel.functions.data.join3;
-
-public class JoinQuery {
-}

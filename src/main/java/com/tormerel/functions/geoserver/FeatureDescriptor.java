@@ -1,7 +1,0 @@
-package com.tormerel.functions.geoserver;
-
-/**
- * FeatureDescriptor.
- */
-public interface FeatureDescriptor {
-}

@@ -1,4 +1,0 @@
-package com.tormerel.functions.impl;
-
-public class ResultColumns {
-}

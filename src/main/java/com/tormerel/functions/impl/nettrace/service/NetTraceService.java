@@ -1,4 +1,0 @@
-package com.tormerel.functions.impl.nettrace.service;
-
-public class NetTraceService {
-}

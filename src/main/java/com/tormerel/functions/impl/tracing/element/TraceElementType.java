@@ -1,4 +1,0 @@
-package com.tormerel.functions.impl.tracing.element;
-
-public class TraceElementType {
-}

@@ -1,4 +1,0 @@
-package com.tormerel.functions.map.options;
-
-public class MapFrameDefinition {
-}

@@ -1,4 +1,0 @@
-package com.tormerel.functions.view.options;
-
-public class FrameShape {
-}
