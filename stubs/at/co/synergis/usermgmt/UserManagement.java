@@ -28,6 +28,7 @@ import at.co.synergis.usermgmt.itf.IGeoQueryFilterWithServiceAndLayer;
 import at.co.synergis.usermgmt.itf.IUserLogin;
 import at.co.synergis.usermgmt.itf.UserMgmtException;
 
+import com.tormerel.core.authorization.usermgmt.UmModule;
 import com.tormerel.core.util.file.FileUtil.FileLocation;
 
 import java.io.File;
@@ -100,9 +101,14 @@ public class UserManagement {
 	}
 
 	/**
+	 * The first answer of the connected user management, so the licence for it is checked here:
+	 * without one the program's connect gets UM_NO_LICENSE and passes it on with that code (the
+	 * connect call itself turns every failure into UM_NO_CONNECTION).
+	 *
 	 * @return the "version" of the file
 	 */
 	public String getDbVersion() {
+		UmModule.checkLicense();
 		String version = connected().read().optString("version", null);
 		if (version == null) {
 			throw new UserMgmtException("The user management file has no version", null, EUserMgmtErrorCode.SQL_QUERY_FAILED);

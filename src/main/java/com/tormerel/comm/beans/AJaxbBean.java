@@ -216,6 +216,15 @@ public abstract class AJaxbBean implements Serializable {
 	// --- reading
 
 	private static Object bindObject(Class<?> type, JSONObject json) throws ReflectiveOperationException {
+		if (com.tormerel.comm.beans.comm.Type_Kvs.class.isAssignableFrom(type) && !(json.opt("kvs") instanceof JSONArray)) {
+			// ESRI attributes are one JSON object (name: value); each member becomes a key-value pair
+			com.tormerel.comm.beans.comm.Type_Kvs kvs = (com.tormerel.comm.beans.comm.Type_Kvs) newInstance(type);
+			for (String key : json.keySet()) {
+				Object value = json.get(key);
+				kvs.getKvs().add(com.tormerel.comm.util.CommBeansUtil.createTypeKv(key, value == JSONObject.NULL ? null : value));
+			}
+			return kvs;
+		}
 		Object bean = newInstance(type);
 		for (Field f : boundFields(type)) {
 			String name = jsonName(f);
@@ -310,6 +319,16 @@ public abstract class AJaxbBean implements Serializable {
 		}
 		if (value instanceof JSONObject) {
 			return bindObject(raw, (JSONObject) value);
+		}
+		if (value instanceof JSONArray) {
+			// a wrapper bean (e.g. Array_Of_Feature) stands for a JSON array: its first list takes the items
+			for (Field f : boundFields(raw)) {
+				if (List.class.isAssignableFrom(f.getType())) {
+					Object bean = newInstance(raw);
+					f.set(bean, fromJson(f.getGenericType(), value));
+					return bean;
+				}
+			}
 		}
 		throw new IllegalArgumentException("Can not read " + raw.getName() + " from " + value);
 	}

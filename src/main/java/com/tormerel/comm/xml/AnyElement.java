@@ -26,8 +26,12 @@ public class AnyElement implements Element {
 
 	private final Element element;
 
+	/** A nameless element ({@code new AnyElement("")}) only carries text: the parent it is appended to gets its text. */
+	private final boolean textOnly;
+
 	public AnyElement(String name) {
-		this.element = newDocument().createElement(name);
+		this.textOnly = name.isEmpty();
+		this.element = newDocument().createElement(textOnly ? "text" : name);
 		this.element.setUserData(WRAPPER_KEY, this, null);
 	}
 
@@ -58,6 +62,9 @@ public class AnyElement implements Element {
 
 	/** The wrapped node of an AnyElement, after adopting it into this element's document. */
 	private Node unwrap(Node node) {
+		if (node instanceof AnyElement && ((AnyElement) node).textOnly) {
+			return element.getOwnerDocument().createTextNode(node.getTextContent());
+		}
 		if (node instanceof AnyElement) {
 			final Element inner = ((AnyElement) node).element;
 			if (inner.getOwnerDocument() != element.getOwnerDocument()) {

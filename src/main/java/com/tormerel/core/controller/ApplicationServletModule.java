@@ -552,6 +552,7 @@ public class ApplicationServletModule extends ServletModule {
 				.implement(ExtCallFactory.class, Names.named(flexjs), ExtcallQueryFactory.class)
 				.implement(ExtCallFactory.class, Names.named(corejs), ExtcallQueryFactory.class)
 				.implement(ExtCallFactory.class, Names.named(common), ExtCallResultController.class).build(com.tormerel.core.controller.binding.ExtCallBindings.class));
+		install(new FactoryModuleBuilder().build(com.tormerel.core.controller.binding.DataHandlerBindings.class));
 		// This factory and the next one use no names, so each factory method returns the single
 		// implementation. The assisted constructor parameters must match the factory method
 		// signatures.

@@ -17,8 +17,12 @@ public interface SessionKey extends Identifiable, Serializable {
 		return getIdentifier() == null || getIdentifier().isEmpty();
 	}
 
-	/** True for a key that can name a subsession: neither empty nor the unknown key. */
+	/**
+	 * True for a key that names no subsession, the empty or the unknown key: the callers take the
+	 * default subsession for it and look only the other keys up (SessionRequestDispatcher,
+	 * SessionFilter).
+	 */
 	default boolean isValid() {
-		return !isEmpty() && !UNKNOWN_IDENTIFIER.equals(getIdentifier());
+		return isEmpty() || UNKNOWN_IDENTIFIER.equals(getIdentifier());
 	}
 }

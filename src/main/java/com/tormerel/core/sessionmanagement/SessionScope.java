@@ -6,8 +6,12 @@ package com.tormerel.core.sessionmanagement;
  */
 public interface SessionScope extends Session {
 
-	/** True for an id that can name a web session, i.e. one that is not blank. */
+	/**
+	 * True for an id that names no web session, i.e. a blank one: the callers look no such id up
+	 * (Websessions.findWebsession, removeWebsession) and take a requested id that is not blank as a
+	 * request for another session (WebSessionValidator).
+	 */
 	default boolean isValid() {
-		return getIdentifier() != null && !getIdentifier().trim().isEmpty();
+		return getIdentifier() == null || getIdentifier().trim().isEmpty();
 	}
 }

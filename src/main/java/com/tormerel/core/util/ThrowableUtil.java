@@ -101,6 +101,10 @@ public final class ThrowableUtil {
   }
 
   public static UncheckedException merge(String message, UncheckedException throwable, ErrorCode code, Object... messageParams) {
+    // Nothing to merge into (callers pass null for a new error): a new exception, as wrapWithCode.
+    if (throwable == null) {
+      return createCoded(message, code, messageParams);
+    }
     // An incoming code that differs from the current one and does not rank below it replaces it,
     // so the current error is logged first and its record is not lost.
     if (shouldLog(code, throwable)) {

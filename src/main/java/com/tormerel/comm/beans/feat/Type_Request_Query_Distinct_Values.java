@@ -13,7 +13,7 @@ import javax.xml.bind.annotation.XmlType;
  * A bean of the feature-service protocol.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "Type_Request_Query_Distinct_Values", propOrder = {"where", "outFields", "returnCountOnly"})
+@XmlType(name = "Type_Request_Query_Distinct_Values", propOrder = {"where", "outFields", "returnCountOnly", "returnDistinctValues"})
 public class Type_Request_Query_Distinct_Values extends Type_Request_Base implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -26,6 +26,10 @@ public class Type_Request_Query_Distinct_Values extends Type_Request_Base implem
 
     @XmlElement(name = "returnCountOnly")
     protected Boolean returnCountOnly;
+
+    /** Always set: the query asks the server for the distinct values (or their count) only. */
+    @XmlElement(name = "returnDistinctValues")
+    protected Boolean returnDistinctValues = Boolean.TRUE;
 
     public void setWhere(String value) {
         this.where = value;

@@ -21,11 +21,11 @@ public class Type_Response_Legend extends Type_Response_Base implements Serializ
     private static final long serialVersionUID = 1L;
 
     @XmlElement(name = "layers")
-    protected List<String> layers;
+    protected List<com.tormerel.comm.beans.esri.Type_Layer_Legend> layers;
 
-    public List<String> getLayers() {
+    public List<com.tormerel.comm.beans.esri.Type_Layer_Legend> getLayers() {
         if (layers == null) {
-            layers = new ArrayList<String>();
+            layers = new ArrayList<>();
         }
         return this.layers;
     }

@@ -13,8 +13,9 @@ public final class WebsessionId implements SessionScope {
 
 	private final String identifier;
 
+	/** A null identifier (a request that names no session) makes an id that is not valid. */
 	public WebsessionId(String identifier) {
-		this.identifier = Objects.requireNonNull(identifier, "identifier");
+		this.identifier = identifier;
 	}
 
 	@Override
@@ -24,12 +25,12 @@ public final class WebsessionId implements SessionScope {
 
 	@Override
 	public boolean equals(Object obj) {
-		return this == obj || (obj instanceof WebsessionId && identifier.equals(((WebsessionId) obj).identifier));
+		return this == obj || (obj instanceof WebsessionId && Objects.equals(identifier, ((WebsessionId) obj).identifier));
 	}
 
 	@Override
 	public int hashCode() {
-		return identifier.hashCode();
+		return Objects.hashCode(identifier);
 	}
 
 	@Override

@@ -217,6 +217,15 @@ public abstract class ServiceConnectionHolder
     return null;
   }
 
+  /**
+   * Why the last load failed (null while the service is loaded): the init error, as other services
+   * report their load error; the fallback error is a secondary one.
+   */
+  @Override
+  public UncheckedException getError() {
+    return this.initError;
+  }
+
   public void setInitError(UncheckedException initError) {
     this.initError = initError;
   }

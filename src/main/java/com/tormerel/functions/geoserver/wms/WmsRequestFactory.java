@@ -42,6 +42,15 @@ public class WmsRequestFactory extends AbstractVersionNegotiator implements WmsL
 	}
 
 	/**
+	 * The negotiated connection itself (an {@link AbstractWmsService2}, which GeoServerStubFacade
+	 * hands out), not the TOC entry view of the default.
+	 */
+	@Override
+	public Object create(final AbstractWmsService service) {
+		return resolve(service);
+	}
+
+	/**
 	 * The connection to use when no version could be negotiated, as {@link #create}.
 	 */
 	@Override

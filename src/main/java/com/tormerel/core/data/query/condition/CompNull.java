@@ -95,8 +95,9 @@ public class CompNull extends AbstractColumnCondition
 		return isNotNull(column);
 	}
 
+	/** The condition that the field has a value (NOT field IS NULL), e.g. for the distinct values of a field. */
 	public static CompNull forField(DataColumn column) {
-		return isNull(column);
+		return isNotNull(column);
 	}
 
 	public static CompNull notNullOf(DataColumn column) {

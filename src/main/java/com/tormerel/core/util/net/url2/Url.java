@@ -58,9 +58,9 @@ public interface Url {
 	/** assigns related data to the parameter of the underlining URL */
 	void addParameter(String name, String value);
 
-	/** Adds the parameter (see {@link #addParameter(String, String)}); unlike {@link #putParameter(NvParameter)} it overwrites none. */
+	/** Adds the parameter as it is (an already encoded one stays unencoded), as {@link #putParameter(NvParameter)}. */
 	default void addParameter(NvParameter parameter) {
-		addParameter(parameter.getName(), parameter.getValue());
+		putParameter(parameter);
 	}
 
 	/**

@@ -46,8 +46,10 @@ final class UrlResponseFactory {
 			case SOAP_1_1:
 			case SOAP_1_2:
 			case CUSTOM_SOAP_1_1:
-			case BING_REST:
 				return new UrlResponseFactory(new DomResponseFactory());
+			case BING_REST:
+				// the Bing REST (XML) answers are read into the LocationResponse the Bing requests cast to
+				return new UrlResponseFactory(new com.tormerel.functions.geoserver.bing.request.LocationResponseBinder());
 			case XSD:
 				return new UrlResponseFactory(new XsdResponseFactory());
 			default:

@@ -118,12 +118,13 @@ public abstract class AbstractJdbcProvider<T extends ConfigParameter> extends Ab
     }
 
     /**
-     * The name of the connection: the name of its database, see {@link #getDialectName()}.
+     * The name of the connection: its URL (not the database's own name, which is read through the
+     * connection and so would need this name first, as hashCode uses it).
      */
     @Override
     public String getName()
     {
-        return getDialectName();
+        return getUrl();
     }
 
 

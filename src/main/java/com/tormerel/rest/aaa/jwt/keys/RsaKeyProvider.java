@@ -80,12 +80,13 @@ public class RsaKeyProvider implements IKeyProvider {
 	
 	/**
 	 * The two's-complement bytes may carry a leading zero sign byte, e.g. a 2048-bit modulus with
-	 * its top bit set yields 257 bytes, not 256.
+	 * its top bit set yields 257 bytes; it is dropped, as a JWK holds the fewest octets (RFC 7518).
 	 */
 	private static String encodeBigInteger(BigInteger integer) {
+		byte[] bytes = integer.toByteArray();
 		return Base64.getUrlEncoder()
 				.withoutPadding()
-				.encodeToString(integer.toByteArray());
+				.encodeToString(bytes[0] == 0 && bytes.length > 1 ? java.util.Arrays.copyOfRange(bytes, 1, bytes.length) : bytes);
 	}
 	
 }

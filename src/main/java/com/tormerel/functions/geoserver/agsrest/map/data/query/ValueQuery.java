@@ -38,14 +38,14 @@ public interface ValueQuery<T> {
             @Override
             public ValueList queryValues(final AbstractField field, final ResultDescription resultDescription, final QueryFilter filter) {
                 return DistinctValuesTaskFactory.create(service, field, resultDescription, (Filter2) filter, false)
-                        .map(AbstractDistinctValuesTask::getValues)
+                        .map(AbstractDistinctValuesTask::loadValues)
                         .orElseGet(ValueList::empty);
             }
 
             @Override
             public long countValues(final AbstractField field, final ResultDescription resultDescription, final QueryFilter filter) {
                 return DistinctValuesTaskFactory.create(service, field, resultDescription, (Filter2) filter, true)
-                        .map(AbstractDistinctValuesTask::getCount)
+                        .map(AbstractDistinctValuesTask::loadCount)
                         .orElse(0L);
             }
         };

@@ -172,16 +172,16 @@ public abstract class AbstractDistinctValuesTask<C extends ACommRestService<?,?,
   }
 
   /**
-   * The distinct values found, as {@link #getValues()}.
+   * Runs the request and returns the distinct values found, as {@link #loadValues()}.
    */
   public final ValueList getHigh() {
-    return getValues();
+    return loadValues();
   }
 
   /**
-   * The number of distinct values found, as {@link #getCount()}.
+   * Runs the request and returns the number of distinct values found, as {@link #loadCount()}.
    */
   public final long onSuccess() {
-    return getCount();
+    return loadCount();
   }
 }

@@ -1,0 +1,41 @@
+package com.tormerel.core.application;
+
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.tormerel.core.controller.TestConfigurationFolder;
+import com.tormerel.core.util.CLIENT_ERROR_CODE;
+import com.tormerel.core.util.UncheckedException;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The start (InitServlet calls Application.startApplication) reads the configuration and then
+ * checks the licence: without one the application does not start and keeps the licence error.
+ */
+class ApplicationStartTest {
+
+	@Test
+	void withoutLicenceTheStartStopsWithTheLicenceError() throws Exception {
+		File folder = TestConfigurationFolder.get();
+		for (String name : new String[] { Application.APPLICATION_CONFIG, "application_config.xsd" }) {
+			Files.copy(Paths.get("config", name), folder.toPath().resolve(name), StandardCopyOption.REPLACE_EXISTING);
+		}
+		// as in a servlet container, without -ea: the registrar's assert on the handler's class
+		// name is not meant for the start
+		Application.class.getClassLoader().setClassAssertionStatus("com.tormerel.core.util.net.roo.ProtocolHandlerRegistrar", false);
+		try {
+			Application.startApplication("/app");
+			UncheckedException error = Application.getInstance().getInitError();
+			assertNotNull(error);
+			assertTrue(error.isCode(CLIENT_ERROR_CODE.LICENSE_NO_VALID_FILE), String.valueOf(error));
+		} finally {
+			Files.delete(folder.toPath().resolve(Application.APPLICATION_CONFIG));
+		}
+	}
+}
