@@ -70,7 +70,7 @@ public class Type_Response_Mapserver extends Type_Response_Base implements Seria
     protected String supportedExtensions;
 
     @XmlElement(name = "layers")
-    protected List<String> layers;
+    protected List<com.tormerel.comm.beans.esri.Type_Layer_Info> layers;
 
     @XmlElement(name = "maxRecordCount")
     protected Integer maxRecordCount;
@@ -167,9 +167,9 @@ public class Type_Response_Mapserver extends Type_Response_Base implements Seria
         return supportedExtensions;
     }
 
-    public List<String> getLayers() {
+    public List<com.tormerel.comm.beans.esri.Type_Layer_Info> getLayers() {
         if (layers == null) {
-            layers = new ArrayList<String>();
+            layers = new ArrayList<>();
         }
         return this.layers;
     }

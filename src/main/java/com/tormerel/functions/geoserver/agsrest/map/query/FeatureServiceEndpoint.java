@@ -196,7 +196,7 @@ public class FeatureServiceEndpoint extends RendererHolder<FeatureService> imple
     public ValueList findRows(AbstractField field, ResultDescription selectFill, Filter2 filter) {
         // Returns an empty list when no distinct-values task applies to the field.
         return DistinctValuesTaskFactory.create(this.getService(), field, selectFill, filter, false)
-                .map(AbstractDistinctValuesTask::getValues)
+                .map(AbstractDistinctValuesTask::loadValues)
                 .orElseGet(ValueList::empty);
     }
 
@@ -204,7 +204,7 @@ public class FeatureServiceEndpoint extends RendererHolder<FeatureService> imple
     public long countRows(AbstractField field, ResultDescription selectFill, Filter2 filter) {
         // Returns zero when no distinct-values task applies to the field.
         return DistinctValuesTaskFactory.create(this.getService(), field, selectFill, filter, true)
-                .map(AbstractDistinctValuesTask::getCount)
+                .map(AbstractDistinctValuesTask::loadCount)
                 .orElse(0L);
     }
 
