@@ -40,7 +40,8 @@ import org.json.JSONObject;
  * fields are not bound), keyed by the field's XML name ({@link XmlElement} or {@link XmlAttribute}
  * name, else the field name). Lists are arrays, nested beans are objects, enums are written as
  * their XML literal, XML dates in their lexical form, byte arrays in base64; fields that are null
- * are left out.
+ * are left out. As the map servers' JSON has them, key-value lists ({@code Type_Kvs}) are one
+ * object (name: value) and the wrapper beans {@code Array_Of_...} are the array of their items.
  */
 @XmlTransient
 public abstract class AJaxbBean implements Serializable {
@@ -174,6 +175,32 @@ public abstract class AJaxbBean implements Serializable {
 		}
 		if (value instanceof org.w3c.dom.Node) {
 			return ((org.w3c.dom.Node) value).getTextContent();
+		}
+		if (value instanceof com.tormerel.comm.beans.comm.Type_Kvs) {
+			// as read: ESRI attributes are one JSON object (name: value)
+			JSONObject json = new JSONObject();
+			for (com.tormerel.comm.beans.comm.Type_Kv kv : ((com.tormerel.comm.beans.comm.Type_Kvs) value).getKvs()) {
+				Object item = com.tormerel.comm.json.JsonFieldKeyValuesUtil.parseValue(kv.getValue());
+				json.put(kv.getKey(), item == null ? JSONObject.NULL : toJson(item));
+			}
+			return json;
+		}
+		if (value.getClass().getSimpleName().startsWith("Array_Of_")) {
+			// as read: a wrapper bean stands for a JSON array, the items of its first filled list
+			Object items = new ArrayList<>();
+			try {
+				for (Field f : boundFields(value.getClass())) {
+					Object list = f.get(value);
+					if (list instanceof List && !((List<?>) list).isEmpty()) {
+						items = list;
+						break;
+					}
+				}
+			}
+			catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+			return toJson(items);
 		}
 		JSONObject json = new JSONObject();
 		try {

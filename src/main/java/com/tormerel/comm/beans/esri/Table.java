@@ -20,6 +20,10 @@ public class Table extends AJaxbBean implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    // first list: a feature service's "tables" array (id and name of each table) is read into it
+    @XmlElement(name = "mappings")
+    protected List<Type_Id_Name> mappings;
+
     @XmlElement(name = "id")
     protected Integer id;
 
@@ -73,9 +77,6 @@ public class Table extends AJaxbBean implements Serializable {
 
     @XmlElement(name = "supportedQueryFormats")
     protected String supportedQueryFormats;
-
-    @XmlElement(name = "mappings")
-    protected List<Type_Id_Name> mappings;
 
     public Integer getId() {
         return id;

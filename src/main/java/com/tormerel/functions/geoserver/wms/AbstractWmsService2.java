@@ -1,11 +1,15 @@
 package com.tormerel.functions.geoserver.wms;
 
+import com.tormerel.functions.geoserver.MapLayer;
 import com.tormerel.functions.geoserver.feature.ServiceVariantBase;
 import com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantBase.BaseVariantB;
+import com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantBase.LayerVariant;
 import com.tormerel.functions.geoserver.ogc.AbstractOgcService;
 import com.tormerel.functions.geoserver.ogc.NegotiatedService;
 import com.tormerel.functions.geoserver.wms.config.WMSConfigElement;
 import com.tormerel.util.version.VersionNumberMisc;
+
+import java.util.Iterator;
 
 /**
  * A WMS service of one negotiated protocol version (1.1.0, 1.1.1, 1.3.0): the version specific
@@ -18,7 +22,7 @@ import com.tormerel.util.version.VersionNumberMisc;
  *            the layer element of the version
  */
 public abstract class AbstractWmsService2<C extends WMSConfigElement, L extends WMSConfigElement>
-        extends AbstractWmsServiceConnection<C, L> {
+        extends AbstractWmsServiceConnection<C, L> implements WmsEntryService<C, L> {
 
     /**
      * The negotiation may be typed with any WMS variant marker; the markers only tell the
@@ -79,6 +83,15 @@ public abstract class AbstractWmsService2<C extends WMSConfigElement, L extends 
      */
     public NegotiatedService<BaseVariantB> getRequest() {
         return getMapServiceConn();
+    }
+
+    /**
+     * The layers of the service, under the layer variant of the TOC entries.
+     */
+    @Override
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    public Iterator<MapLayer<LayerVariant>> layerIterator() {
+        return (Iterator) getLayerIterator();
     }
 
     public VersionNumberMisc getVersion() {

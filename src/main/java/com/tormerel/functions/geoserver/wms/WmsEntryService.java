@@ -20,7 +20,12 @@ public interface WmsEntryService<T, U> {
 
     Iterator<MapLayer<ServiceVariants.ServiceVariantBase.LayerVariant>> layerIterator();
 
-    Optional<MapLayer<ServiceVariants.ServiceVariantBase.LayerVariant>> findLayerByNativeName(String string);
+    /**
+     * The layer of the given native name. The optional is raw so that a WMS connection, whose
+     * layers are typed with its own variant, is an entry service as it is.
+     */
+    @SuppressWarnings("rawtypes")
+    Optional findLayerByNativeName(String string);
 
     MapLayer<ServiceVariants.ServiceVariantBase.LayerVariant> getLayerById(String string);
 }

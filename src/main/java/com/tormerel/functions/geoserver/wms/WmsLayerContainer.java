@@ -39,10 +39,11 @@ public interface WmsLayerContainer<S> extends ServiceNegotiator {
     }
 
     /**
-     * The service of a TOC entry for the WMS service: its connection in the negotiated version.
+     * The service of a TOC entry for the WMS service: its connection in the negotiated version,
+     * which is also its {@link WmsEntryService}.
      */
     @SuppressWarnings("unchecked")
     default S create(AbstractWmsService service) {
-        return (S) new ConnectionEntryService<>((AbstractWmsServiceConnection<?, ?>) resolve(service));
+        return (S) resolve(service);
     }
 }

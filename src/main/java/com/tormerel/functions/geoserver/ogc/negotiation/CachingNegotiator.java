@@ -62,7 +62,7 @@ public class CachingNegotiator extends InitThread implements Negotiator
 
 	protected void updateThreadName(NegotiatedService<?> aService)
 	{
-		this.setName(this.getName() + " (with caching) of " + aService.getService().getName());
+		this.setName(this.getName() + " (with caching) of " + aService.getService().getName6());
 	}
 
 	@Override
