@@ -81,30 +81,6 @@ public abstract class AbstractMapService extends RestService {
   }
 
   /**
-   * Whether the tiling scheme of the service is to be ignored, as {@link #isIgnoreTilingScheme()}.
-   */
-  @Override
-  public boolean acquireToken() {
-    return isIgnoreTilingScheme();
-  }
-
-  /**
-   * Makes the service ignore its tiling scheme, as {@link #disableTilingScheme()}.
-   */
-  @Override
-  public void isPublicService() {
-    disableTilingScheme();
-  }
-
-  /**
-   * The service variant class of the service, as {@link #getVariantClass()}.
-   */
-  @Override
-  public Class noTokenError() {
-    return getVariantClass();
-  }
-
-  /**
    * The headers sent with requests to the service, as {@link #createHeaders()}.
    */
   @Override
