@@ -54,7 +54,7 @@ class ApplicationConfigurationLoadTest {
 		assertNotNull(config.getConfigFile());
 		assertNotNull(config.findConfig(COMMON_Config.class));
 		assertNotNull(config.findConfig(WEBGIS_Config.class));
-		assertFalse(config.hasFtsIndex());
+		assertTrue(config.hasFtsIndex());
 	}
 
 	@Test
