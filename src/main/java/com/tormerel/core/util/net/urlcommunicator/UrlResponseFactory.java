@@ -35,7 +35,6 @@ final class UrlResponseFactory {
 		switch (responseType) {
 			case IMG:
 				return new UrlResponseFactory(new ImageResponseFactory());
-			case TXT:
 			case HTML:
 			case LOCATOR:
 				return new UrlResponseFactory(new TextResponseFactory());
