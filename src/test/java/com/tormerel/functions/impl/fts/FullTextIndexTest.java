@@ -3,6 +3,7 @@ package com.tormerel.functions.impl.fts;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.tormerel.core.BuildInfo;
 import com.tormerel.core.application.Application;
 import com.tormerel.core.application.ApplicationServices;
 import com.tormerel.core.application.DefaultApplicationConfiguration;
@@ -14,11 +15,10 @@ import com.tormerel.core.util.logging.Logs;
 import com.tormerel.core.util.logging.scope.TimedAction;
 import com.tormerel.functions.impl.fts.admin.SubindexManager;
 import com.tormerel.functions.impl.fts.index.SolrClientFactory;
-import com.tormerel.functions.impl.fts.settings.FtsSettings;
-import com.tormerel.functions.impl.fts.solr.IndexOperations;
 import com.tormerel.functions.impl.fts.index.SolrUrlType;
 import com.tormerel.functions.impl.fts.model.FtsColumn;
-import com.tormerel.core.BuildInfo;
+import com.tormerel.functions.impl.fts.settings.FtsSettings;
+import com.tormerel.functions.impl.fts.solr.IndexOperations;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -139,6 +139,9 @@ class FullTextIndexTest {
 			assertEquals("Streets UNNEEDED", batch(Map.of("action", "status_fts_index", "subindex", "ALL")));
 			assertEquals("OK", batch(Map.of("action", "recreate_fts_index", "subindex", "ALL")));
 		} finally {
+			// as the application's stop does
+			SubindexManager.runWithLogScope().shutdown();
+			DefaultApplicationConfiguration.resetInstance();
 			Files.delete(folder.toPath().resolve(Application.APPLICATION_CONFIG));
 		}
 	}
