@@ -46,6 +46,7 @@ public final class FtsIndexServer {
 		JettyConfig config = JettyConfig.builder().setPort(port).setContext("/solr").stopAtShutdown(true)
 				.withServlet(new ServletHolder(new TextServlet(schemaVersion)), "/schema_version.txt").build();
 		System.setProperty("host", "localhost");
+		System.setProperty("solr.log.dir", solrHome.resolve("logs").toString());
 		JettySolrRunner solr = new JettySolrRunner(solrHome.toString(), new Properties(), config);
 		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
 			try {
