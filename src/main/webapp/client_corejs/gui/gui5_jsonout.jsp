@@ -1,0 +1,1 @@
+<%@ page contentType="application/json; charset=UTF-8" import="com.tormerel.comm.beans.AJaxbBean" %><%-- the JSON of the bean that the tool's handler answered with --%><%= AJaxbBean.unbindJO(null, request.getAttribute("rBean")) %>
