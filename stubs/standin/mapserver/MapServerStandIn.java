@@ -186,7 +186,8 @@ public class MapServerStandIn {
 			if (body.length > 0 && (contentType == null || contentType.startsWith("application/x-www-form-urlencoded"))) {
 				read(new String(body, StandardCharsets.UTF_8), p);
 			}
-			final String base = "http://" + ex.getRequestHeaders().getFirst("Host");
+			final String host = ex.getRequestHeaders().getFirst("Host");
+			final String base = "http://" + (host != null ? host : "localhost:" + getPort());
 			final String path = ex.getRequestURI().getPath().replaceAll("/+$", "");
 			Answer answer;
 			synchronized (this) {
