@@ -32,6 +32,13 @@ public final class InMemoryRest {
 		return send(request("GET", path));
 	}
 
+	/** GET of the path under /rest/ with the Accept header; the status and the body. */
+	public Object[] get(String path, String accept) throws Exception {
+		final ContainerRequest request = request("GET", path);
+		request.getHeaders().putSingle("Accept", accept);
+		return send(request);
+	}
+
 	/** POST of the form to the path under /rest/ with the Authorization header; the response and the body. */
 	public Object[] post(String path, String form, String authorization) throws Exception {
 		final ContainerRequest request = request("POST", path);

@@ -5,6 +5,7 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
@@ -12,6 +13,7 @@ import javax.xml.bind.annotation.XmlType;
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "Type_Response_Info", propOrder = {"authInfo", "owningSystemUrl", "currentVersion", "fullVersion"})
+@XmlRootElement(name = "info")
 public class Type_Response_Info extends Type_Response_Base implements Serializable {
 
     private static final long serialVersionUID = 1L;

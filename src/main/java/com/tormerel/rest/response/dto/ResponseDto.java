@@ -13,10 +13,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 
 /**
  * Model for a basic Resource Server response
  */
+@XmlRootElement(name="response")
 @ApiModel(subTypes = { OAuthChallengeDto.class })
 public class ResponseDto implements IDtoSerializableAsJson {
 
@@ -29,7 +31,6 @@ public class ResponseDto implements IDtoSerializableAsJson {
     @SerializedName("warnings")
     @ApiModelProperty(required = false, 
         example = "warnings: [{'title': 'WARNING_IDS', ...}]" )
-    @XmlElement(name="warnings")
     private List<WarningDto> warnings;
 
     public ResponseDto() {

@@ -28,6 +28,15 @@ public class WarningDto {
     @ApiModelProperty(example = "Failed to read ...")
     @XmlElement(name="description")
     private final String description;
+
+    /**
+     * For JAXB, which needs a constructor without arguments.
+     */
+    private WarningDto() {
+        this.type = null;
+        this.elementId = null;
+        this.description = null;
+    }
     
     public WarningDto(WarningType warningType, String elementId,
             String description) {

@@ -6,9 +6,12 @@ import com.tormerel.rest.api.IDtoSerializableAsJson;
 
 import io.swagger.annotations.ApiModelProperty;
 
+import javax.xml.bind.annotation.XmlSeeAlso;
+
 /**
  * JSON Web Key DTO
  */
+@XmlSeeAlso(RsaJwkDto.class)
 public class JwkDto implements IDtoSerializableAsJson {
 
 	@Expose

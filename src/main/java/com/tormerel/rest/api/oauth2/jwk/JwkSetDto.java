@@ -9,11 +9,14 @@ import io.swagger.annotations.ApiModelProperty;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.xml.bind.annotation.XmlRootElement;
+
 /**
  * A jwk set may be transported as a JSON object with the property
  * <code>keys</code> containing an array of JWKs.
  *
  */
+@XmlRootElement(name = "keys")
 public class JwkSetDto implements IDtoSerializableAsJson {
 
 	@Expose

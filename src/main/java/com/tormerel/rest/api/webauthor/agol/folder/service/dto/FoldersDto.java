@@ -19,7 +19,6 @@ public class FoldersDto extends ResponseDto {
     @Expose
     @SerializedName("folders")
     @ApiModelProperty(example = "folders: [{...}]")
-    @XmlElement(name = "folders")
     private final List<FolderDto> folders = new ArrayList<>();
 
     public FoldersDto() {

@@ -18,7 +18,6 @@ public class ItemsDto extends ResponseDto {
     @Expose
     @ApiModelProperty(example = "items: [{...}]")
     @SerializedName("items")
-    @XmlElement(name = "items")
     private final List<ItemDto> items = new ArrayList<>();
 
     @XmlElement(name = "items")

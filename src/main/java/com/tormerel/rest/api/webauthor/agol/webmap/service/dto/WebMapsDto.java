@@ -19,7 +19,6 @@ public class WebMapsDto extends ResponseDto
 	@Expose
 	@SerializedName("webmaps")
 	@ApiModelProperty(example = "webmaps: [{...}]")
-	@XmlElement(name="webmaps")
 	private final List<WebMapDto> webmaps = new ArrayList<>();
 
 	@XmlElement(name="webmaps")

@@ -20,7 +20,9 @@ import io.swagger.annotations.ApiModelProperty;
 import java.util.List;
 
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 
+@XmlRootElement(name = "service")
 public class ArcGisServiceDto extends ResponseDto
 {
     /**

@@ -10,10 +10,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 
 /**
  * <p>Class definition for services with the webauthor name space.</p>
  */
+@XmlRootElement(name = "services")
 public class ServiceListDto extends ResponseDto
 {
     /**

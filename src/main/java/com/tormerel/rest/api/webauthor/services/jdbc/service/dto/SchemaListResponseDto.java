@@ -10,10 +10,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 
 /**
  * Response body that lists schemas under "schemas".
  */
+@XmlRootElement(name = "schemas")
 public class SchemaListResponseDto extends ResponseDto {
 
     @Expose
