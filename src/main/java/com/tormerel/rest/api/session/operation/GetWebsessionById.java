@@ -24,7 +24,7 @@ public class GetWebsessionById implements IRestOperation {
 	public Optional<WebsessionDto> run() {
 		// Matching is an exact, case-sensitive string comparison; if several sessions share an
 		// identifier, only the first in registry order is returned.
-		return InjectorHolder.getInjector().getInstance(WebsessionRegistry.class).getSessions().stream().filter(session -> session.getIdentifier().equals(identifier))
+		return InjectorHolder.getInjector().getInstance(WebsessionRegistry.class).listWebsessions().stream().filter(session -> session.getIdentifier().equals(identifier))
 				.findFirst().map(WebsessionDtoAdapter::toDtoWithDetails);
 	}
 

@@ -17,7 +17,7 @@ public class GetWebsessions implements IRestOperation {
 	@Override
 	public List<WebsessionDto> run() {
 		// An empty registry gives an empty list, never null.
-		return InjectorHolder.getInjector().getInstance(WebsessionRegistry.class).getSessions().stream().map(WebsessionDtoAdapter::toDto).collect(Collectors.toList());
+		return InjectorHolder.getInjector().getInstance(WebsessionRegistry.class).listWebsessions().stream().map(WebsessionDtoAdapter::toDto).collect(Collectors.toList());
 	}
 
 }
