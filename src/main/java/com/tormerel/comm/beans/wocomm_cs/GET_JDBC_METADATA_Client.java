@@ -35,6 +35,10 @@ public class GET_JDBC_METADATA_Client extends Request implements Serializable {
 		return catalog;
 	}
 
+	public void setCatalog(String value) {
+		this.catalog = value;
+	}
+
 	public String getPwd() {
 		return pwd;
 	}
@@ -47,8 +51,16 @@ public class GET_JDBC_METADATA_Client extends Request implements Serializable {
 		return schema;
 	}
 
+	public void setSchema(String value) {
+		this.schema = value;
+	}
+
 	public String getTable() {
 		return table;
+	}
+
+	public void setTable(String value) {
+		this.table = value;
 	}
 
 	public String getUrl() {

@@ -471,14 +471,14 @@ public class Database implements ManagedResource, DatabaseDialect {
     String resolveCatalogName(String catalogName) {
 
         // Null is kept so that the search stays unrestricted. An unknown name is returned
-        // unchanged.
+        // unchanged; a catalog the database does not name (e.g. MySQL's) leaves it unrestricted.
         if(catalogName == null){
             return null;
         }
 
         Catalog catalog = findCatalog(catalogName);
         if(catalog != null){
-            return catalog.getCatalogName();
+            return catalog.isRealCatalog() ? catalog.getCatalogName() : null;
         }
 
         return catalogName;
@@ -497,7 +497,7 @@ public class Database implements ManagedResource, DatabaseDialect {
             // The arguments are passed in the order catalog, schema, table, unique=false,
             // approximate=false. Rows with a blank index or column name, such as statistics rows,
             // are skipped.
-            try (ResultSet resultSet = connection.getMetaData().getIndexInfo(schemaName, tableName, fullName, false,
+            try (ResultSet resultSet = connection.getMetaData().getIndexInfo(resolveCatalogName(schemaName), tableName, fullName, false,
                     false)) {
                 while (resultSet.next()) {
                     String indexName = resultSet.getString(INDEX_NAME_COLUMN);
@@ -523,7 +523,7 @@ public class Database implements ManagedResource, DatabaseDialect {
             List<IndexDto> serverIndexes) throws SQLException {
         List<IndexDto> result = new ArrayList<>();
         try (Connection connection = getConnection()) {
-            try (ResultSet resultSet = connection.getMetaData().getPrimaryKeys(schemaName, tableName, fullName)) {
+            try (ResultSet resultSet = connection.getMetaData().getPrimaryKeys(resolveCatalogName(schemaName), tableName, fullName)) {
                 while (resultSet.next()) {
                     String primaryKeyName = resultSet.getString(PK_NAME_COLUMN);
                     String columnName = resultSet.getString(COLUMN_NAME_COLUMN);

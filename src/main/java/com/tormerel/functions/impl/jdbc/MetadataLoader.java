@@ -157,10 +157,10 @@ class MetadataLoader { //NOSONAR
             log.toggleIndentMarker();
         }
         // Ensures at least one entry, e.g. an empty or failed schema listing yields
-        // {"syn_catalog_unknown": ["syn_catalog_unknown"]}.
+        // {"syn_catalog_unknown": ["syn_schema_unknown"]}.
         if (!schemaAdded) {
             List<String> arr = new ArrayList<>(1);
-            arr.add("syn_catalog_unknown");
+            arr.add("syn_schema_unknown");
             catalogs.put("syn_catalog_unknown", arr);
         }
         return catalogs;
