@@ -62,7 +62,7 @@ public class JdbcConnectionsResource {
       @DefaultValue("") @QueryParam("pwd") AdminCredentials enPwd,
       @ApiParam(value = "Accept-Language Header", example = "de")
       @HeaderParam("Accept-Language") String acceptLanguage,
-      @ApiParam(value = "Timeout Seconds", example = "90") @QueryParam("timeout_sec") Integer timeout) {
+      @ApiParam(value = "Timeout Seconds", example = "90") @DefaultValue("0") @QueryParam("timeout_sec") Integer timeout) {
     try {
       return runCheck(connectionUrl, user, enPwd, acceptLanguage, timeout);
     } catch (CryptoFailedException e) {

@@ -67,7 +67,7 @@ public class JdbcTablesResource {
       @DefaultValue("") @QueryParam("pwd") AdminCredentials enPwd,
       @ApiParam(value = "Accept-Language Header", example = "de")
       @HeaderParam("Accept-Language") String acceptLanguage,
-      @ApiParam(value = "Timeout Seconds", example = "90") @QueryParam("timeout_sec") Integer timeout) {
+      @ApiParam(value = "Timeout Seconds", example = "90") @DefaultValue("0") @QueryParam("timeout_sec") Integer timeout) {
     try {
       return fetchTables(connectionUrl, user, enPwd, acceptLanguage, timeout);
     } catch (CryptoFailedException e) {
@@ -106,7 +106,7 @@ public class JdbcTablesResource {
       @QueryParam("tables") String tables,
       @ApiParam(value = "Accept-Language Header", example = "de")
       @HeaderParam("Accept-Language") String acceptLanguage,
-      @ApiParam(value = "Timeout Seconds", example = "90") @QueryParam("timeout_sec") Integer timeout) {
+      @ApiParam(value = "Timeout Seconds", example = "90") @DefaultValue("0") @QueryParam("timeout_sec") Integer timeout) {
     try {
       return fetchTableColumns(connectionUrl, user, enPwd, CsvUtil.parseValues(tables, ','), acceptLanguage, timeout);
     } catch (CryptoFailedException e) {
