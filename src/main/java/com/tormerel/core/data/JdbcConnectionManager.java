@@ -33,7 +33,8 @@ public class JdbcConnectionManager implements DataAccess {
 		}
 		for (DBCONNECT_Config config : configs) {
 			try {
-				openConnection(config);
+				// a test connection: its failure is kept as the provider's last error (GET_JDBC lists it)
+				openConnection(config).reset();
 				action.addMessage("database connection registered: " + config.getUrl());
 			} catch (RuntimeException e) {
 				Logs.JDBC.warn("Failed to register the database connection " + config.getUrl(), e);

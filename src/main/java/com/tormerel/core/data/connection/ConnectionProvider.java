@@ -80,8 +80,8 @@ public interface ConnectionProvider extends Identifiable
 	/** The error of the last connection attempt; null when it succeeded. */
 	UncheckedException getLastError();
 
-	/** Same as {@link #getUser()}. */
+	/** The user label of the connection, see {@link #getPassword()}. */
 	default String getUsername() {
-		return getUser();
+		return getPassword();
 	}
 }
