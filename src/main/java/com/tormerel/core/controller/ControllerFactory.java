@@ -3,6 +3,7 @@ package com.tormerel.core.controller;
 import com.tormerel.comm.beans.wocomm_cs.REQ_Client;
 import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
 import com.tormerel.core.application.InjectorHolder;
+import com.tormerel.core.batch.BatchActionFactory;
 import com.tormerel.core.client.agent.AgentClient;
 import com.tormerel.core.client.agent.Client;
 import com.tormerel.core.connectivity.request.RequestParser;
@@ -31,6 +32,8 @@ import com.tormerel.gui.controller.GuiController;
 import com.tormerel.gui5.controller.Gui5Controller;
 
 import java.util.Optional;
+
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Creates controllers
@@ -81,10 +84,25 @@ public final class ControllerFactory {
             case synreentry:
                 return new ReentryController();
             case synadmin:
-                return createAdminController(request);
+                return createSynadminController(request);
             default:
                 return createServiceController(request);
         }
+    }
+
+    /**
+     * A synadmin request that names a batch command goes to the batch controller, one with a client
+     * query to the admin requests of the client protocol, any other (the administrator's login) to
+     * the default controller.
+     */
+    private static BaseRequestController createSynadminController(IHttpRequestWrapper request) {
+        if (BatchActionFactory.fromRequest(request).isPresent()) {
+            return createBatchController();
+        }
+        if (StringUtils.isBlank(request.getParameterValue(PARAM.query))) {
+            return createDefaultController();
+        }
+        return createAdminController(request);
     }
 
     /**
