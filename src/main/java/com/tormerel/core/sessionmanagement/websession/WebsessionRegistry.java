@@ -261,8 +261,9 @@ public interface WebsessionRegistry extends IInjectableRestProjectContextRegistr
 		removeWebsession(sessionScope);
 	}
 
+	/** At a login outside the session binding (AuthorizedUser.login): the web session is renewed. */
 	default void reset() {
-		clearAll();
+		renewWebsession();
 	}
 
 	default SessionManager resolveSessionManager(IHttpRequestWrapper request) {
