@@ -117,7 +117,7 @@ public class AuthorizedProjectsAction implements BatchAction {
 	}
 
 	private static boolean isUserManagementDisabled() {
-		return UserManager.isReadConnectionAbsent();
+		return !UserManager.isConnectionConfigured();
 	}
 
 	private static void throwNoUserManagement() {

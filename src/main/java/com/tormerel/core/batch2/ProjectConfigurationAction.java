@@ -135,7 +135,7 @@ public class ProjectConfigurationAction implements BatchAction {
 	}
 
 	private static boolean isUserManagementDisabled() {
-		return UserManager.isReadConnectionAbsent();
+		return !UserManager.isConnectionConfigured();
 	}
 
 	private static void throwNoUserManagement() {
