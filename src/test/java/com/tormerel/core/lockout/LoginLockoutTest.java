@@ -20,6 +20,7 @@ import com.tormerel.core.sessionmanagement.websession.WebsessionIdFactory;
 import com.tormerel.core.sessionmanagement.websession.WebsessionRegistry;
 import com.tormerel.core.util.CLIENT_ERROR_CODE;
 import com.tormerel.core.util.UncheckedException;
+import com.tormerel.core.util.http.servlet.HttpRequestWrapper;
 import com.tormerel.core.util.http.servlet.IHttpRequestWrapper;
 import com.tormerel.core.util.http.servlet.SessionWrapper;
 
@@ -33,6 +34,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import javax.servlet.http.HttpServletRequest;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -136,6 +138,9 @@ class LoginLockoutTest {
 	/** @return true when the user logged in, false when the password was refused */
 	private static boolean logIn(WebSession session, String user, String password) {
 		SubsessionManager.setCurrent(session);
+		// the login request on the thread, as the controllers attach it; it has no servlet session yet
+		HttpRequestWrapper.cacheRequest((HttpServletRequest) Proxy.newProxyInstance(HttpServletRequest.class.getClassLoader(),
+				new Class<?>[] { HttpServletRequest.class }, (proxy, method, args) -> null));
 		AuthorizedUser login = AuthorizedUserFactory.newUnauthenticatedUser();
 		// a login named in the request (LoginAuthenticator)
 		login.disableSessionBinding();
