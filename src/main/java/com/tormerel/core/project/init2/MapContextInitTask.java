@@ -13,7 +13,7 @@ import com.tormerel.functions.geoserver.MapServiceGroup;
 import com.tormerel.functions.geoserver.MapServiceResolver;
 import com.tormerel.functions.geoserver.ServiceDescriptor;
 import com.tormerel.functions.geoserver.agsrest.holder.Holder;
-import com.tormerel.functions.geoserver.feature.variants.RestServiceVariant;
+import com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF;
 
 /**
  * Builds the project's map context after checking that the primary service is configured, REST
@@ -39,7 +39,7 @@ public final class MapContextInitTask extends Holder<Project> implements ResultT
     }
 
     @VisibleForTesting
-    public MapServiceGroup<RestServiceVariant> createMapContext() {
+    public MapServiceGroup<ServiceVariantF> createMapContext() {
         // primary LayerSource
         MAPCOLLECTION_Config mapcollectionConfig = getValue().getConfig(MAPCOLLECTION_Config.class);
         MapService<?> serviceConfig = MapServiceResolver.getMapService(mapcollectionConfig);
@@ -59,8 +59,8 @@ public final class MapContextInitTask extends Holder<Project> implements ResultT
         if (serviceConfig == null) {
             throw ThrowableUtil.wrap("failed to find configuration for primary map service, please check your configuration.", (Throwable) null);
         }
-        // Only services whose variant class is RestServiceVariant are accepted as primary.
-        if (serviceConfig.noTokenError() != RestServiceVariant.class) {
+        // Only services whose variant class is the REST variant (ServiceVariantF) are accepted as primary.
+        if (serviceConfig.noTokenError() != ServiceVariantF.class) {
             throw ThrowableUtil.wrap("the primary mapservice must be a REST service, please check your configuration.", (Throwable) null);
         }
     }
