@@ -252,6 +252,13 @@ public abstract class AJaxbBean implements Serializable {
 			}
 			return kvs;
 		}
+		if (type == com.tormerel.comm.beans.esri.Type_Geometry.class) {
+			// a map server's geometry is of the kind its members show
+			type = json.has("rings") ? com.tormerel.comm.beans.esri.Type_Polygon.class
+					: json.has("paths") ? com.tormerel.comm.beans.esri.Type_Polyline.class
+					: json.has("points") ? com.tormerel.comm.beans.esri.Type_Multipoint.class
+					: json.has("x") ? com.tormerel.comm.beans.esri.Type_Point.class : type;
+		}
 		Object bean = newInstance(type);
 		for (Field f : boundFields(type)) {
 			String name = jsonName(f);
