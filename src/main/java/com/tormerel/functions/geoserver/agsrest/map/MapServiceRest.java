@@ -50,7 +50,7 @@ import com.tormerel.functions.geoserver.FeatureGeometryProvider;
 import com.tormerel.functions.geoserver.GeoTransformation;
 import com.tormerel.functions.geoserver.MapDocument;
 import com.tormerel.functions.geoserver.DynamicLayer;
-import com.tormerel.functions.geoserver.MapContext;
+import com.tormerel.functions.geoserver.LayerCollection;
 import com.tormerel.functions.geoserver.MapLayer;
 import com.tormerel.functions.geoserver.MapService;
 import com.tormerel.functions.geoserver.MapServiceGroup;
@@ -186,7 +186,7 @@ import org.apache.log4j.Level;
 public class MapServiceRest extends RestResourceService implements
         ScaledService,
         SpatialQueryService<ServiceVariants.ServiceVariantF>,
-        MapContext,
+        LayerCollection<ServiceVariants.ServiceVariantF>,
         EditingOps<ServiceVariants.ServiceVariantF>,
         PrintExporter<ServiceVariants.ServiceVariantF>,
         ProjectionMapper<ServiceVariants.ServiceVariantF>,

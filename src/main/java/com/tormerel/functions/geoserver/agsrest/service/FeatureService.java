@@ -27,7 +27,7 @@ import com.tormerel.functions.geoserver.EnvelopeCalculator;
 import com.tormerel.functions.geoserver.FeatureGeometryProvider;
 import com.tormerel.functions.geoserver.FeatureQueryHandler;
 import com.tormerel.functions.geoserver.LayerField;
-import com.tormerel.functions.geoserver.MapContext;
+import com.tormerel.functions.geoserver.LayerCollection;
 import com.tormerel.functions.geoserver.MapDocument;
 import com.tormerel.functions.geoserver.MapLayer;
 import com.tormerel.functions.geoserver.MapService;
@@ -113,7 +113,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
  */
 public class FeatureService extends AgsServiceBase
 		implements EnvelopeCalculator<ServiceVariants.ServiceVariantF>,
-		SpatialQueryService<ServiceVariants.ServiceVariantF>, MapContext, EditingOps<ServiceVariants.ServiceVariantF>, GroupMapper<ServiceVariants.ServiceVariantF>,
+		SpatialQueryService<ServiceVariants.ServiceVariantF>, LayerCollection<ServiceVariants.ServiceVariantF>, EditingOps<ServiceVariants.ServiceVariantF>, GroupMapper<ServiceVariants.ServiceVariantF>,
 		com.tormerel.functions.geoserver.agsrest.AgsRestDataStore<ServiceVariants.ServiceVariantF> {
 
 	/**
