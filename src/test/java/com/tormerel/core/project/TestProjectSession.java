@@ -2,6 +2,7 @@ package com.tormerel.core.project;
 
 import com.sun.net.httpserver.HttpServer;
 import com.tormerel.core.application.Application;
+import com.tormerel.core.application.DefaultApplicationConfiguration;
 import com.tormerel.core.application.InjectorHolder;
 import com.tormerel.core.config.ConfigFileType;
 import com.tormerel.core.config.ConfigParameter;
@@ -39,8 +40,8 @@ import java.nio.file.StandardCopyOption;
  * Test support: the shipped project {@code config/projects/demo.xml} open in a web session behind
  * the licence checks, its map server on a free port of this machine.
  * <p>
- * The first {@link #open()} of a test JVM starts the map server, takes the start's steps after its
- * licence check, parses the project as {@code ConfigFileParser.parse} does after its licence step
+ * The first {@link #open()} of a test JVM starts the map server, loads the application
+ * configuration as the start does and takes the start's steps after its licence check, parses the project as {@code ConfigFileParser.parse} does after its licence step
  * (the binder's unmarshal and {@code ProjectManager.buildTree}) and initialises it as a request
  * finds it ({@code ProjectManager.getProject}: {@code ProjectResolver} / {@code Project.initialize});
  * map server and project then stay for the JVM. Each {@code open()} makes a web session and its
@@ -76,8 +77,11 @@ public final class TestProjectSession implements AutoCloseable {
 			if (mapServer == null) {
 				mapServer = startMapServer();
 				writeConfiguration(TestConfigurationFolder.get());
-				// the start after its licence check
+				// the start: its application configuration, then its steps after the licence check
 				Application.initForTesting("mapserver-web");
+				try (TimedAction start = new TimedAction("application start", Logs.CONTROLLER)) {
+					DefaultApplicationConfiguration.createInstance(start);
+				}
 				OutputManager.init();
 				SynCustomExtensions.getInstance().reset();
 			}
