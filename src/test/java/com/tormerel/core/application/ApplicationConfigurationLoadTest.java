@@ -1,7 +1,6 @@
 package com.tormerel.core.application;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -54,7 +53,7 @@ class ApplicationConfigurationLoadTest {
 		assertNotNull(config.getConfigFile());
 		assertNotNull(config.findConfig(COMMON_Config.class));
 		assertNotNull(config.findConfig(WEBGIS_Config.class));
-		assertFalse(config.hasFtsIndex());
+		assertTrue(config.hasFtsIndex());
 	}
 
 	@Test
