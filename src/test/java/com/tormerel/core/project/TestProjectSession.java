@@ -1,6 +1,5 @@
 package com.tormerel.core.project;
 
-import com.sun.net.httpserver.HttpServer;
 import com.tormerel.core.application.Application;
 import com.tormerel.core.application.DefaultApplicationConfiguration;
 import com.tormerel.core.application.InjectorHolder;
@@ -29,22 +28,24 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Proxy;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 
+import standin.mapserver.MapServerStandIn;
+
 /**
  * Test support: the shipped project {@code config/projects/demo.xml} open in a web session behind
- * the licence checks, its map server on a free port of this machine.
+ * the licence checks, on the map server stand-in ({@code standin.mapserver.MapServerStandIn}) on a
+ * free port of this machine.
  * <p>
- * The first {@link #open()} of a test JVM starts the map server, loads the application
+ * The first {@link #open()} of a test JVM starts the stand-in, loads the application
  * configuration as the start does and takes the start's steps after its licence check, parses the project as {@code ConfigFileParser.parse} does after its licence step
  * (the binder's unmarshal and {@code ProjectManager.buildTree}) and initialises it as a request
  * finds it ({@code ProjectManager.getProject}: {@code ProjectResolver} / {@code Project.initialize});
- * map server and project then stay for the JVM. Each {@code open()} makes a web session and its
+ * stand-in (its data shared by the tests of the JVM: edits stay) and project then stay for the JVM. Each {@code open()} makes a web session and its
  * subsession as {@code SubsessionManager} makes them, the project bound ({@code CurrentProject.bind}),
  * current on the calling thread until {@link #close()}. {@link #request(String)} sends a request
  * string of the client protocol through {@code RequestParser.parse} and
@@ -60,7 +61,7 @@ public final class TestProjectSession implements AutoCloseable {
 	/** The shipped project's name (its file name). */
 	public static final String PROJECT = "demo";
 
-	private static HttpServer mapServer;
+	private static MapServerStandIn mapServer;
 	private static Project project;
 
 	private final InitRequestContext request = new InitRequestContext();
@@ -75,7 +76,7 @@ public final class TestProjectSession implements AutoCloseable {
 	public static synchronized TestProjectSession open() {
 		try {
 			if (mapServer == null) {
-				mapServer = startMapServer();
+				mapServer = MapServerStandIn.start(0);
 				writeConfiguration(TestConfigurationFolder.get());
 				// the start: its application configuration, then its steps after the licence check
 				Application.initForTesting("mapserver-web");
@@ -121,7 +122,7 @@ public final class TestProjectSession implements AutoCloseable {
 	}
 
 	public static int getMapServerPort() {
-		return mapServer.getAddress().getPort();
+		return mapServer.getPort();
 	}
 
 	/** The request string (e.g. "request_id=1|serveraction=GET_INIT") through the client protocol's dispatch. */
@@ -134,66 +135,5 @@ public final class TestProjectSession implements AutoCloseable {
 	@Override
 	public void close() {
 		SubsessionManager.clearCurrent();
-	}
-
-	// --- a minimal ArcGIS REST map server (until the map server stand-in lands): the JSON answers a project load reads
-
-	private static final String SR = "\"spatialReference\":{\"wkid\":102100,\"latestWkid\":3857}";
-	private static final String EXTENT = "{\"xmin\":1820000,\"ymin\":6140000,\"xmax\":1830000,\"ymax\":6150000," + SR + "}";
-	/** The layers: name, geometry type and the field after OBJECTID and NAME. */
-	private static final String[][] LAYERS = { { "Places", "esriGeometryPoint", "POPULATION" }, { "Roads", "esriGeometryPolyline", "LANES" },
-			{ "Parcels", "esriGeometryPolygon", "AREA" } };
-
-	private static HttpServer startMapServer() throws IOException {
-		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-		server.createContext("/", ex -> {
-			String answer = answer(ex.getRequestURI().getPath());
-			byte[] body = (answer != null ? answer : "{\"error\":{\"code\":404,\"message\":\"Not found\",\"details\":[]}}").getBytes(StandardCharsets.UTF_8);
-			ex.getResponseHeaders().add("Content-Type", "application/json");
-			ex.sendResponseHeaders(200, body.length);
-			ex.getResponseBody().write(body);
-			ex.close();
-		});
-		server.start();
-		return server;
-	}
-
-	/** The JSON answer for the path, null for an unknown path. */
-	private static String answer(String path) {
-		StringBuilder layers = new StringBuilder();
-		StringBuilder legend = new StringBuilder();
-		StringBuilder details = new StringBuilder();
-		for (int i = 0; i < LAYERS.length; i++) {
-			String sep = i == 0 ? "" : ",";
-			String layer = "\"id\":" + i + ",\"name\":\"" + LAYERS[i][0] + "\"";
-			layers.append(sep).append("{").append(layer).append(",\"parentLayerId\":-1,\"defaultVisibility\":true,\"minScale\":0,\"maxScale\":0}");
-			legend.append(sep).append("{\"layerId\":").append(i).append(",\"layerName\":\"").append(LAYERS[i][0]).append("\",\"legend\":[]}");
-			details.append(sep).append("{").append(layer).append(",\"type\":\"Feature Layer\",\"geometryType\":\"").append(LAYERS[i][1])
-					.append("\",\"extent\":").append(EXTENT).append(",\"minScale\":0,\"maxScale\":0,\"capabilities\":\"Map,Query,Data\",\"fields\":[")
-					.append("{\"name\":\"OBJECTID\",\"type\":\"esriFieldTypeOID\",\"alias\":\"OBJECTID\"},")
-					.append("{\"name\":\"NAME\",\"type\":\"esriFieldTypeString\",\"alias\":\"NAME\",\"length\":50},")
-					.append("{\"name\":\"").append(LAYERS[i][2]).append("\",\"type\":\"esriFieldTypeDouble\",\"alias\":\"").append(LAYERS[i][2]).append("\"}]}");
-		}
-		if (path.endsWith("/rest/info")) {
-			return "{\"currentVersion\":10.81,\"authInfo\":{\"isTokenBasedSecurity\":false}}";
-		}
-		if (path.endsWith("/MapServer") || path.endsWith("/FeatureServer")) {
-			return "{\"currentVersion\":10.81,\"mapName\":\"Demo\",\"units\":\"esriMeters\"," + SR + ",\"fullExtent\":" + EXTENT + ",\"initialExtent\":" + EXTENT
-					+ ",\"layers\":[" + layers + "],\"tables\":[],\"supportedImageFormatTypes\":\"PNG32,PNG24,PNG,JPG,DIB,TIFF,EMF,PS,PDF,GIF,SVG,SVGZ,BMP\","
-					+ "\"capabilities\":\"Map,Query,Data\",\"maxRecordCount\":1000,\"maxImageWidth\":4096,\"maxImageHeight\":4096}";
-		}
-		if (path.endsWith("/GeometryServer")) {
-			return "{\"serviceDescription\":\"\"}";
-		}
-		if (path.matches(".*/FeatureServer/\\d+")) {
-			return new org.json.JSONArray("[" + details + "]").get(Integer.parseInt(path.substring(path.lastIndexOf('/') + 1))).toString();
-		}
-		if (path.endsWith("/layers")) {
-			return "{\"layers\":[" + details + "],\"tables\":[]}";
-		}
-		if (path.endsWith("/legend")) {
-			return "{\"layers\":[" + legend + "]}";
-		}
-		return null;
 	}
 }
