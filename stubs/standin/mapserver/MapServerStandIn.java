@@ -51,7 +51,8 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * A STAND-IN for the outside map servers the program talks to: an ArcGIS Server REST API
- * (MapServer, FeatureServer, GeometryServer; base http://localhost:PORT/arcgis/rest/) and an OGC
+ * (MapServer, FeatureServer, GeometryServer; base http://localhost:PORT/arcgis/rest/; the map service
+ * also as a tiled one, DemoTiles, whose tiles it draws on request) and an OGC
  * WMS 1.3.0 (http://localhost:PORT/wms). It is neither: it holds its own small data (the layers of
  * data.json beside it, in EPSG:3857, kept in memory, so edits last until it stops) and selects,
  * edits, draws and computes on it (JTS, java.awt), answering in the JSON and XML forms of those
@@ -63,6 +64,11 @@ public class MapServerStandIn {
 	private static final String VERSION = "10.91";
 	private static final String DEFAULT_DATA = "stubs/standin/mapserver/data.json";
 	private static final String SERVICE = "services/Demo/";
+	private static final String TILED_SERVICE = "services/DemoTiles/";
+	/** The tiling scheme of DemoTiles: web mercator (origin -ORIGIN, ORIGIN), 256 x 256 pixel tiles, levels 0 to 19 halving RESOLUTION_0. */
+	private static final double ORIGIN = 20037508.342787;
+	private static final double RESOLUTION_0 = 156543.03392800014;
+	private static final int LEVELS = 20;
 	private static final String GEOMETRY_SERVER = "services/Utilities/Geometry/GeometryServer";
 
 	private final HttpServer server;
@@ -270,12 +276,15 @@ public class MapServerStandIn {
 			} else if (path.equals("services")) {
 				result = new JSONObject().put("currentVersion", Double.valueOf(VERSION)).put("folders", new JSONArray().put("Utilities"))
 						.put("services", new JSONArray().put(new JSONObject().put("name", "Demo").put("type", "MapServer"))
+								.put(new JSONObject().put("name", "DemoTiles").put("type", "MapServer"))
 								.put(new JSONObject().put("name", "Demo").put("type", "FeatureServer")));
 			} else if (path.equals("services/Utilities")) {
 				result = new JSONObject().put("currentVersion", Double.valueOf(VERSION)).put("folders", new JSONArray())
 						.put("services", new JSONArray().put(new JSONObject().put("name", "Utilities/Geometry").put("type", "GeometryServer")));
 			} else if (path.equals(SERVICE + "MapServer") || path.startsWith(SERVICE + "MapServer/")) {
-				result = mapServer(path.substring(SERVICE.length() + "MapServer".length()), p, base);
+				result = mapServer(path.substring(SERVICE.length() + "MapServer".length()), p, base, false);
+			} else if (path.equals(TILED_SERVICE + "MapServer") || path.startsWith(TILED_SERVICE + "MapServer/")) {
+				result = mapServer(path.substring(TILED_SERVICE.length() + "MapServer".length()), p, base, true);
 			} else if (path.equals(SERVICE + "FeatureServer") || path.startsWith(SERVICE + "FeatureServer/")) {
 				result = featureServer(path.substring(SERVICE.length() + "FeatureServer".length()), p);
 			} else if (path.equals(GEOMETRY_SERVER) || path.startsWith(GEOMETRY_SERVER + "/")) {
@@ -291,11 +300,16 @@ public class MapServerStandIn {
 		}
 	}
 
-	private Object mapServer(String rest, Map<String, String> p, String base) {
+	private Object mapServer(String rest, Map<String, String> p, String base, boolean tiled) {
 		final String[] s = rest.replaceFirst("^/", "").split("/");
 		switch (s[0]) {
 		case "":
-			return serviceInfo(false);
+			return tiled ? serviceInfo(false).put("singleFusedMapCache", true).put("tileInfo", tileInfo()) : serviceInfo(false);
+		case "tile":
+			if (tiled && s.length == 4) {
+				return tile(Integer.parseInt(s[1]), Integer.parseInt(s[2]), Integer.parseInt(s[3]));
+			}
+			return unsupported(rest);
 		case "layers":
 			return new JSONObject().put("layers", new JSONArray(layers.stream().map(l -> layerInfo(l, false)).toList())).put("tables", new JSONArray());
 		case "legend":
@@ -451,6 +465,27 @@ public class MapServerStandIn {
 			return new JSONObject().put("type", "esriSFS").put("style", "esriSFSSolid").put("color", new JSONArray(color.toList()).put(3, 100))
 					.put("outline", new JSONObject().put("type", "esriSLS").put("style", "esriSLSSolid").put("color", color).put("width", 1));
 		}
+	}
+
+	/** The tiling scheme of the tiled map service. */
+	private static JSONObject tileInfo() {
+		final JSONArray lods = new JSONArray();
+		for (int level = 0; level < LEVELS; level++) {
+			final double resolution = RESOLUTION_0 / (1 << level);
+			lods.put(new JSONObject().put("level", level).put("resolution", resolution).put("scale", resolution * 96 / 0.0254));
+		}
+		return new JSONObject().put("rows", 256).put("cols", 256).put("dpi", 96).put("format", "PNG").put("compressionQuality", 0)
+				.put("origin", new JSONObject().put("x", -ORIGIN).put("y", ORIGIN)).put("spatialReference", Geo.srJson(3857)).put("lods", lods);
+	}
+
+	/** The tile of the level at row and column: the layers drawn in its extent, a PNG; 404 outside the scheme. */
+	private Answer tile(int level, int row, int column) {
+		if (level < 0 || level >= LEVELS || row < 0 || column < 0 || row >= 1 << level || column >= 1 << level) {
+			return new Answer(404, "text/plain", "Tile not found".getBytes(StandardCharsets.UTF_8));
+		}
+		final double size = 256 * RESOLUTION_0 / (1 << level);
+		final Envelope extent = new Envelope(-ORIGIN + column * size, -ORIGIN + (column + 1) * size, ORIGIN - (row + 1) * size, ORIGIN - row * size);
+		return new Answer(200, "image/png", draw(layers, Map.of(), extent, 3857, 256, 256, true, "png"));
 	}
 
 	private JSONObject legend() {
