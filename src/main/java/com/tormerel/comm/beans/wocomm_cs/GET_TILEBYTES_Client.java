@@ -14,7 +14,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "get_tilebytes_client")
 @XmlRootElement(name = "GET_TILEBYTES")
-public class GET_TILEBYTES_Client implements Serializable {
+public class GET_TILEBYTES_Client extends Request implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -27,16 +27,32 @@ public class GET_TILEBYTES_Client implements Serializable {
 	@XmlAttribute(name = "row")
 	protected Integer row;
 
+	public Integer getColumn() {
+		return column;
+	}
+
 	public void setColumn(Integer value) {
 		this.column = value;
+	}
+
+	public String getId_Cache() {
+		return id_Cache;
 	}
 
 	public void setId_Cache(String value) {
 		this.id_Cache = value;
 	}
 
+	public Integer getLevel() {
+		return level;
+	}
+
 	public void setLevel(Integer value) {
 		this.level = value;
+	}
+
+	public Integer getRow() {
+		return row;
 	}
 
 	public void setRow(Integer value) {

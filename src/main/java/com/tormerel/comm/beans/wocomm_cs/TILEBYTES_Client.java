@@ -30,6 +30,10 @@ public class TILEBYTES_Client implements Serializable {
 		return mime_Data;
 	}
 
+	public void setMime_Data(byte[] value) {
+		this.mime_Data = value;
+	}
+
 	public Integer getResponse_Code() {
 		return response_Code;
 	}
@@ -40,5 +44,9 @@ public class TILEBYTES_Client implements Serializable {
 
 	public String getUrl() {
 		return url;
+	}
+
+	public void setUrl(String value) {
+		this.url = value;
 	}
 }
