@@ -5,7 +5,9 @@ import com.tormerel.comm.beans.wocomm_cs.REQ_Client;
 import com.tormerel.comm.beans.wocomm_cs.RES_Client;
 import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
 import com.tormerel.comm.beans.wocomm_cs.TILEBYTES_Client;
+import com.tormerel.core.application.ApplicationServices;
 import com.tormerel.core.application.InjectorHolder;
+import com.tormerel.core.connectivity.EServerAction;
 import com.tormerel.core.connectivity.request.RequestXml;
 import com.tormerel.core.modelandview.ModelAndViewHolder;
 import com.tormerel.core.modelandview.ViewFactory;
@@ -83,6 +85,8 @@ public class TileController extends BaseRequestController {
             SYN_CS_Client syn_cs_Client = new SYN_CS_Client();
             REQ_Client aREQ_Client = new REQ_Client();
             aREQ_Client.setGET_TILEBYTES(aGetTile);
+            // the request's timeout, as the request parser sets it for every action
+            aREQ_Client.setTimeout(ApplicationServices.getServerActionCode(EServerAction.GET_TILEBYTES));
             // The request holds exactly one REQ, so the first-request routing downstream always
             // sees the tile request.
             syn_cs_Client.getREQS().add(aREQ_Client);
