@@ -180,6 +180,9 @@ public class RequestProcessorFactory implements ControllerFactoryAccess {
 		} else if (request.getGET_TILE() != null) {
 			return new BoundRequest<>(request.getGET_TILE(), resolveHandler(TileHandler.class));
 
+		} else if (request.getGET_TILEBYTES() != null) {
+			return new BoundRequest<>(request.getGET_TILEBYTES(), resolveHandler(TileBytesHandler.class));
+
 		} else if (request.getGET_IMAGE() != null) {
 			return new BoundRequest<>(request.getGET_IMAGE(), resolveHandler(ImageExporter.class));
 
