@@ -1,0 +1,136 @@
+package com.tormerel.core.controller;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import com.tormerel.core.connectivity.param.IParameterDescription;
+import com.tormerel.core.controller.synservice.ProjectAccessGuard;
+import com.tormerel.core.modelandview.ModelAndViewHolder;
+import com.tormerel.core.project.TestProjectSession;
+import com.tormerel.core.project.init.InitRequestContext;
+import com.tormerel.core.sessionmanagement.SessionScope;
+import com.tormerel.core.sessionmanagement.subsession.SubsessionManager;
+import com.tormerel.core.util.http.servlet.IHttpRequestWrapper;
+import com.tormerel.core.util.http.servlet.ResponseWrapper2;
+import com.tormerel.functions.geoserver.GeoServerFacade;
+import com.tormerel.functions.geoserver.MapService;
+import com.tormerel.functions.geoserver.MapServiceLayer;
+import com.tormerel.functions.geoserver.tile.Lod;
+import com.tormerel.functions.geoserver.tile.TileLayer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.util.Iterator;
+import java.util.Map;
+
+import javax.servlet.ServletOutputStream;
+import javax.servlet.WriteListener;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * /syntile behind the licence: on the shipped project, opened in a web session as /synservice
+ * leaves it, TileController's GET_TILEBYTES answers the tiles of the stand-in's tiled map service
+ * (DemoTiles) as their PNG bytes through the tile view; an unknown cache answers 404.
+ */
+class TileControllerTest {
+
+	@Test
+	void tilesOfTheTiledMapServiceComeAsTheirPngBytes() throws Exception {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			// the project opened in a subsession of the web session as /synservice does it (RestController's access guard)
+			SessionScope websession = SubsessionManager.getCurrent().getScope();
+			ProjectAccessGuard.checkAccess(tileRequest(websession, null, Map.of()), response(), TestProjectSession.PROJECT);
+			String subsession = SubsessionManager.getCurrent().getIdentifier();
+			MapService<?> tiled = TestProjectSession.getProject().getMapServices().stream().filter(s -> s.getIdentifier().equals("demo_tiles"))
+					.findFirst().orElseThrow();
+			TileLayer cache = ((MapServiceLayer<?>) GeoServerFacade.INSTANCE.loadRaw(tiled)).getCacheDescription();
+
+			for (int level : new int[] { 3, 12 }) {
+				Lod<?> lod = lod(cache, level);
+				int row = lod.getMinIndex().getY();
+				int column = lod.getMinIndex().getX();
+				ByteArrayOutputStream body = new ByteArrayOutputStream();
+				int status = render(tileRequest(websession, subsession, Map.of(PARAM.cacheid, cache.getIdentifier(), PARAM.level, String.valueOf(level),
+						PARAM.row, String.valueOf(row), PARAM.column, String.valueOf(column))), body);
+				assertEquals(200, status);
+				try (InputStream tile = new URL("http://localhost:" + TestProjectSession.getMapServerPort()
+						+ "/arcgis/rest/services/DemoTiles/MapServer/tile/" + level + "/" + row + "/" + column).openStream()) {
+					assertArrayEquals(tile.readAllBytes(), body.toByteArray());
+				}
+				assertEquals("\u0089PNG", new String(body.toByteArray(), 0, 4, "ISO-8859-1"));
+			}
+
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			assertEquals(404, render(tileRequest(websession, subsession, Map.of(PARAM.cacheid, "unknown", PARAM.level, "3", PARAM.row, "2", PARAM.column, "4")), body));
+			assertEquals(0, body.size());
+		}
+	}
+
+	private static Lod<?> lod(TileLayer cache, int level) {
+		for (Iterator<? extends Lod<?>> lods = cache.getLods(); lods.hasNext();) {
+			Lod<?> lod = lods.next();
+			if (lod.getLevel() == level) {
+				return lod;
+			}
+		}
+		throw new AssertionError("no level " + level);
+	}
+
+	/** The /syntile request's answer rendered by its view: the status, the body into the stream. */
+	private static int render(IHttpRequestWrapper request, ByteArrayOutputStream body) throws Exception {
+		ModelAndViewHolder answer = new TileController().processRequest(request, response());
+		int[] status = { 200 };
+		ServletOutputStream out = new ServletOutputStream() {
+			@Override
+			public void write(int b) {
+				body.write(b);
+			}
+
+			@Override
+			public boolean isReady() {
+				return true;
+			}
+
+			@Override
+			public void setWriteListener(WriteListener listener) {
+			}
+		};
+		HttpServletResponse servletResponse = (HttpServletResponse) Proxy.newProxyInstance(HttpServletResponse.class.getClassLoader(),
+				new Class<?>[] { HttpServletResponse.class }, (proxy, method, args) -> {
+					if (method.getName().equals("setStatus")) {
+						status[0] = (Integer) args[0];
+					}
+					return method.getName().equals("getOutputStream") ? out : method.getReturnType() == boolean.class ? false : null;
+				});
+		HttpServletRequest servletRequest = (HttpServletRequest) Proxy.newProxyInstance(HttpServletRequest.class.getClassLoader(),
+				new Class<?>[] { HttpServletRequest.class }, (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null);
+		answer.getModelAndView().getView().render(answer.getModelAndView().getModel(), servletRequest, servletResponse);
+		return status[0];
+	}
+
+	/** A /syntile request in the web session, naming the subsession, with the parameters. */
+	private static IHttpRequestWrapper tileRequest(SessionScope websession, String subsession, Map<PARAM, String> parameters) {
+		return new InitRequestContext() {
+			@Override
+			public SessionScope getWebsessionId() {
+				return websession;
+			}
+
+			@Override
+			public String getParameterValue(IParameterDescription<?> parameter) {
+				return parameter == PARAM.synergis_session ? subsession : parameters.get(parameter);
+			}
+		};
+	}
+
+	private static ResponseWrapper2 response() {
+		return (ResponseWrapper2) Proxy.newProxyInstance(ResponseWrapper2.class.getClassLoader(), new Class<?>[] { ResponseWrapper2.class },
+				(proxy, method, args) -> null);
+	}
+}
