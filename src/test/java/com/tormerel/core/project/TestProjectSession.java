@@ -87,7 +87,8 @@ public final class TestProjectSession implements AutoCloseable {
 				SynCustomExtensions.getInstance().reset();
 			}
 			TestProjectSession session = new TestProjectSession();
-			if (project == null) {
+			// again when a start in between (a test of the web application) dropped the project from its cache
+			if (project == null || ProjectConfigHandle.of(PROJECT).getResource() == null) {
 				File file = new File(TestConfigurationFolder.get(), "projects/" + PROJECT + ".xml");
 				try (TimedAction parsing = new TimedAction("Parsing the configuration " + file.getName(), Logs.CONFIG)) {
 					ConfigParameter[] roots = ConfigFileType.PROJECT.getInstance().unmarshall(file, parsing);
