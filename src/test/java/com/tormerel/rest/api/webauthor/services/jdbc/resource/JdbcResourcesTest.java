@@ -16,7 +16,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The webauthor's JDBC resources on each database, without the optional timeout: the connection
- * check, the table list, and a listed table with its columns and primary key index.
+ * check, the table list, and a listed table with its columns and primary key index; a wrong password
+ * answers the connect error.
  */
 class JdbcResourcesTest {
 
@@ -43,6 +44,9 @@ class JdbcResourcesTest {
 			assertEquals(0, columns.getJSONArray("warnings").length(), columns.toString());
 			assertEquals(2, towns.getJSONArray("columns").length(), database.name());
 			assertEquals("[\"id\"]", towns.getJSONArray("indexes").getJSONObject(0).getJSONArray("fields").toString(), database.name());
+
+			Object[] refused = rest.get("webauthor/jdbc/connections" + query.replace("&pwd=", "&pwd=wrong"));
+			assertEquals("JDBC_CONNECT_FAILED", new JSONObject((String) refused[1]).getJSONObject("error").getString("error"), database.name());
 		}
 	}
 }
