@@ -634,7 +634,7 @@ public class MapServiceGroup<T extends ServiceMarker> implements GeoserverContex
                 // ignore map services
                 continue;
             }
-            AbstractSpatialServiceFacade f = (AbstractSpatialServiceFacade) GeoServerFacade.INSTANCE.loadRaw(m);
+            GisService<?> f = GeoServerFacade.INSTANCE.loadRaw(m);
             if (!(f instanceof SpatialService)) {
                 continue;
             }
@@ -658,14 +658,13 @@ public class MapServiceGroup<T extends ServiceMarker> implements GeoserverContex
     // region session-based tools
     // =================================================================================================================
 
-    public static Map<MapService<?>, AbstractSpatialServiceFacade<?>> resolveCurrentServices() {
-        Map<MapService<?>, AbstractSpatialServiceFacade<?>> map = new LinkedHashMap<>();
+    public static Map<MapService<?>, GisService<?>> resolveCurrentServices() {
+        Map<MapService<?>, GisService<?>> map = new LinkedHashMap<>();
 
-        // Every service is cast to AbstractSpatialServiceFacade, so a facade of another type
-        // throws ClassCastException; only connected ones are kept.
+        // Only connected services are kept.
         for (MapService<?> m : GroupProjectSession.requireGroupProject().getServiceRegistry().getMapServices()) {
             // lookup fully initialized facade
-            AbstractSpatialServiceFacade<?> f = (AbstractSpatialServiceFacade<?>) GeoServerFacade.INSTANCE.loadRaw(m);
+            GisService<?> f = GeoServerFacade.INSTANCE.loadRaw(m);
             if (f.getServiceConnection().isConnected()) {
                 map.put(m, f);
             }
