@@ -173,7 +173,8 @@ public class ServiceEndpointRemoteFactory implements IServiceEndpointRemoteFacto
             if (mapService instanceof GpRestService) {
                 CollectionUtils.addIgnoreNull(result, ServiceEndpointRemoteEsriAgsGp.newInstance(mapService.getIdentifier(), host, mapServiceName, internalVersion, _chkr));
             } else {
-                if(mapLayer.getCacheDescription().isAvailable()){
+                // a dynamic service has no tile cache; a cached one needs its cache
+                if(!asMapService.isTiled() || mapLayer.getCacheDescription().isAvailable()){
                     CollectionUtils.addIgnoreNull(result, ServiceEndpointRemoteEsriAgsMap.newInstance(mapService.getIdentifier(), host, mapServiceName, internalVersion, asMapService, _chkr));
                 }
             }
