@@ -78,8 +78,8 @@ public class CENTERPOINT_SCALE_Client implements Serializable {
 		this.rotation = value;
 	}
 
-	public Double getScale() {
-		return scale;
+	public double getScale() {
+		return scale == null ? 0.0 : scale;
 	}
 
 	public void setScale(Double value) {
