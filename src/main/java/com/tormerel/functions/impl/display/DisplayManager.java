@@ -422,7 +422,7 @@ public class DisplayManager implements AttributeValue, TocNodeFactory, CenterPoi
             result.addAll(part);
 
             timer.addMessage("got map content, creating selection...");
-            result.addAll(this.subDisplays.getCenterSource()
+            result.addAll(this.subDisplays.getRotationSource()
                     .listImages(toc, imageLayers, baseLayers, viewState));
 
             timer.addMessage("got selection, checking further types...");
@@ -466,7 +466,7 @@ public class DisplayManager implements AttributeValue, TocNodeFactory, CenterPoi
             result.addAll(part);
 
             timer.addMessage("got map content, fetching selection...");
-            result.addAll(this.subDisplays.getCenterSource()
+            result.addAll(this.subDisplays.getRotationSource()
                     .listCachedImages(toc, imageLayers, baseLayers, viewState));
 
             timer.addMessage("got selection, checking further types...");
