@@ -1073,10 +1073,11 @@ public interface UserToc2 extends AttributeValue, Toggleable, Titled, Identified
     }
 
     /**
-     * The basemap services shown at the given scale; same as {@link #getBasemapServicesForScale(double)}.
+     * The services shown at the given scale, basemaps included (the basemap-inclusive stack); same
+     * as {@link #getServicesForScale(double)}.
      */
     default List<MapDocument<?>> getBasemapLayers(double scale) {
-        return getBasemapServicesForScale(scale);
+        return getServicesForScale(scale);
     }
 
     /**
@@ -1196,11 +1197,11 @@ public interface UserToc2 extends AttributeValue, Toggleable, Titled, Identified
     }
 
     /**
-     * The services that may be drawn as tiles at the given scale, basemaps included; same as
-     * {@link #getServicesForScale(double)}.
+     * The basemap services shown at the given scale (the basemap content of the basemap-inclusive
+     * stack); same as {@link #getBasemapServicesForScale(double)}.
      */
     default List<MapDocument<?>> getTileLayers(double scale) {
-        return getServicesForScale(scale);
+        return getBasemapServicesForScale(scale);
     }
 
     /**
