@@ -20,6 +20,9 @@ public final class SpatialReferenceCompatibilityUtil {
 	/** Web Mercator (auxiliary sphere). */
 	private static final int WEB_MERCATOR = 3857;
 
+	/** WGS 84 (geographic). */
+	private static final int WGS84 = 4326;
+
 	/** Legacy code to standard code. */
 	private static final Map<Integer, Integer> LEGACY_TO_STANDARD = new ConcurrentHashMap<>();
 
@@ -126,18 +129,19 @@ public final class SpatialReferenceCompatibilityUtil {
 	}
 
 	/**
-	 * True for the Web Mercator system (WGS 84 auxiliary sphere, EPSG 3857 and its legacy codes),
-	 * the system geographic web maps are shown in.
+	 * True for the geographic (longitude/latitude, degrees) system of web maps: WGS 84 (EPSG 4326)
+	 * by its code, else a well-known text of a geographic system. Web Mercator, its projection, is
+	 * a projected Mercator system ({@link #isProjectedMercator}).
 	 */
 	public static boolean isGeographicMercator(ISpatialReference reference) {
 		if (reference == null) {
 			return false;
 		}
 		if (reference.getEPSGCode() > 0) {
-			return standard(reference.getEPSGCode()) == WEB_MERCATOR;
+			return standard(reference.getEPSGCode()) == WGS84;
 		}
 		final String wkt = normalizeWkt(reference.getWKT());
-		return wkt != null && wkt.contains("MERCATOR_AUXILIARY_SPHERE");
+		return wkt != null && wkt.startsWith("GEOGCS");
 	}
 
 	/**
@@ -145,11 +149,11 @@ public final class SpatialReferenceCompatibilityUtil {
 	 * scale varies with the latitude.
 	 */
 	public static boolean isProjectedMercator(ISpatialReference reference) {
-		if (isGeographicMercator(reference)) {
-			return true;
-		}
 		if (reference == null) {
 			return false;
+		}
+		if (reference.getEPSGCode() > 0 && standard(reference.getEPSGCode()) == WEB_MERCATOR) {
+			return true;
 		}
 		final String wkt = normalizeWkt(reference.getWKT());
 		return wkt != null && wkt.startsWith("PROJCS") && wkt.contains("MERCATOR") && !wkt.contains("TRANSVERSE_MERCATOR");
