@@ -70,8 +70,8 @@ public class CENTERPOINT_SCALE_Client implements Serializable {
 		this.lon = value;
 	}
 
-	public Double getRotation() {
-		return rotation;
+	public double getRotation() {
+		return rotation == null ? 0.0 : rotation;
 	}
 
 	public void setRotation(Double value) {

@@ -24,4 +24,8 @@ public class GET_DRAWING_INFO_Client extends Request implements Serializable {
 	public String getLayerid() {
 		return layerid;
 	}
+
+	public void setLayerid(String value) {
+		this.layerid = value;
+	}
 }

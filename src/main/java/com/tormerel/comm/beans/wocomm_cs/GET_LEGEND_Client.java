@@ -24,4 +24,8 @@ public class GET_LEGEND_Client extends Request implements Serializable {
 	public String getLayer_Identifier() {
 		return layer_Identifier;
 	}
+
+	public void setLayer_Identifier(String value) {
+		this.layer_Identifier = value;
+	}
 }

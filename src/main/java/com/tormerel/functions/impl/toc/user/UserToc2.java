@@ -699,10 +699,10 @@ public interface UserToc2 extends AttributeValue, Toggleable, Titled, Identified
     }
 
     /**
-     * Whether the TOC has group nodes.
+     * Whether the TOC has a group root (the container of its groups, {@link #getGroupRoot()}).
      */
     default boolean hasGroups() {
-        return !getChildren().isEmpty();
+        return getGroupRoot() != null;
     }
 
     /**
