@@ -212,9 +212,15 @@ public abstract class ServiceConnectionHolder
     return ThrowableUtil.wrap("failed to load the service on host (" + getHostUrl() + ")", null);
   }
 
+  /**
+   * The state as a resource status, as the OGC services report theirs: available is initialized,
+   * none yet or not initialized is initializing, not alive is unavailable, any other is invalid.
+   */
   @Override
   public Resource_Status getStatus() {
-    return null;
+    return this.state == ServiceStatus.AVAILABLE ? Resource_Status.INITIALIZED
+        : this.state == null || this.state == ServiceStatus.NOT_INITIALIZED ? Resource_Status.INITIALIZING
+        : this.state == ServiceStatus.NOT_ALIVE ? Resource_Status.UNAVAILABLE : Resource_Status.INVALID;
   }
 
   /**

@@ -18,7 +18,7 @@ import com.tormerel.functions.geoserver.MapDocument;
 import com.tormerel.functions.geoserver.MapService;
 import com.tormerel.functions.geoserver.MapServiceGroup;
 import com.tormerel.functions.geoserver.MapServiceLayer;
-import com.tormerel.functions.geoserver.ServiceDescriptor;
+import com.tormerel.functions.geoserver.GisService;
 import com.tormerel.functions.geoserver.TocNode;
 import com.tormerel.functions.geoserver.feature.ServiceMarker;
 import com.tormerel.functions.viewconv.MapViewUtils;
@@ -230,7 +230,7 @@ public class OverviewMap<T extends ServiceMarker>
 
 			if (allowed)
 			{
-				final ServiceDescriptor overviewService = GeoServerFacade.INSTANCE
+				final GisService<?> overviewService = GeoServerFacade.INSTANCE
 						.loadRaw(service2);
 				final MapServiceLayer overview2 = (MapServiceLayer) overviewService;
 				// An unavailable service is only logged; it is still assigned below, so the
