@@ -1624,9 +1624,9 @@ public class GroupProject implements ProjectIdentifiable, ManagedResource, Refer
 		return isFullTextSearchable();
 	}
 
-	/** True when the group project is not usable. */
+	/** True when the group project is not usable: its user-management groups are unavailable (reloaded), see {@link #isUmGroupLoaded()}. */
 	public boolean isUnavailable() {
-		return !isUsable();
+		return umGroups.isUnavailable();
 	}
 
 	/** Same as {@link #getMapServices()}. */

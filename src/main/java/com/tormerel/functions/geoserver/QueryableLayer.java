@@ -55,12 +55,12 @@ public interface QueryableLayer<T extends ServiceMarker> extends MapLayer<T>, Fe
     LayerField<T> getSubtypeField();
 
     /**
-     * Plain cast to ServiceLayer; a ClassCastException is wrapped and rethrown, so check
-     * isNotServiceLayer first when the type is uncertain.
+     * Plain cast to the spatial layer of the service; a ClassCastException is wrapped and rethrown,
+     * so check isNotServiceLayer first when the type is uncertain.
      */
-    default ServiceLayer<T> asServiceLayer() {
+    default SpatialLayer<T> asServiceLayer() {
         try {
-            return (ServiceLayer<T>) this;
+            return (SpatialLayer<T>) this;
         } catch (ClassCastException e) {
             throw ThrowableUtil.wrap("TODO: improve this scenario", e);
         }

@@ -14,6 +14,7 @@ import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.core.util.resource.file.ImageResource;
 import com.tormerel.functions.data.layer.user.AuthorizableUserLayer;
+import com.tormerel.functions.data.layer.user.UserServiceLayer;
 import com.tormerel.functions.geoserver.GeoServerFacade;
 import com.tormerel.functions.geoserver.MapLayer;
 import com.tormerel.functions.geoserver.MapService;
@@ -45,7 +46,7 @@ import org.apache.commons.lang3.concurrent.ConcurrentException;
  * Layer built from a LAYER_Config. The config must not be null, because many methods here cast and
  * dereference it without a check.
  */
-public class FeatureQueryLayer<T extends ServiceMarker> extends AbstractQueryLayer<T> implements QueryContainer
+public class FeatureQueryLayer<T extends ServiceMarker> extends AbstractQueryLayer<T> implements QueryContainer, UserServiceLayer<LAYER_Config, AuthorizableUserLayer>
 {
 	private final MAPTIP_Config maptip;
 
@@ -219,6 +220,15 @@ public class FeatureQueryLayer<T extends ServiceMarker> extends AbstractQueryLay
 		return false;
 	}
 
+
+	/**
+	 * The feature type query found for the layer is its query, see {@link #applyQuery(UserQuery)}.
+	 */
+	@Override
+	public void setFeatureType (UserQuery featureType)
+	{
+		applyQuery(featureType);
+	}
 
 	@Override
 	public void applyQuery (UserQuery userQuery)
