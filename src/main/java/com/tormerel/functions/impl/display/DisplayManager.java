@@ -868,10 +868,11 @@ public class DisplayManager implements AttributeValue, TocNodeFactory, CenterPoi
     }
 
     /**
-     * The image info of the first image of this map frame, see {@link #getFirstImageInfo(MapFrame)}.
+     * The overview image of this map frame (the overview generator's frame): the image of the overview
+     * layer, the center source.
      */
     public IMAGE_INFO_Client createImageInfo(MapFrame frame) {
-        return getFirstImageInfo(frame);
+        return this.subDisplays.getCenterSource().listImages(null, null, null, frame).get(0);
     }
 
     /**
