@@ -1114,10 +1114,11 @@ public interface UserToc2 extends AttributeValue, Toggleable, Titled, Identified
     void setModified(boolean modified);
 
     /**
-     * Whether the map must be drawn anew for the TOC; same as {@link #isMapUpdateNeeded()}.
+     * Whether the map must be drawn anew for the TOC: {@link #isMapUpdateNeeded()}, or the user has
+     * switched layers on or off ({@link #isChangedByUserVisibility()}).
      */
     default boolean isRefreshRequired() {
-        return isMapUpdateNeeded();
+        return isMapUpdateNeeded() || isChangedByUserVisibility();
     }
 
     /**

@@ -1131,10 +1131,11 @@ public class UserTocMapServiceRootNode extends
 	}
 
 	/**
-	 * Whether the service lies in the current map scale.
+	 * Whether the service is denied to the user (its callers leave such a service out of the map
+	 * and its lists, whatever the scale), see {@link #isDenied()}.
 	 */
 	public boolean isInScale() {
-		return inScale;
+		return isDenied();
 	}
 
 	/**
