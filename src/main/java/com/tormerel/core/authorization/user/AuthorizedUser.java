@@ -483,7 +483,7 @@ public interface AuthorizedUser extends IdentifiableResource, AttributeValue, Us
 	default List<AuthorizableUserLayer> findLayers(EAuthorizableAction action, String id) {
 		List<AuthorizableUserLayer> found = new ArrayList<>();
 		for (AuthorizableUserLayer layer : getLayersFor(action)) {
-			if (id != null && (id.equals(layer.getIdentifier()) || id.equals(layer.getLabel()))) {
+			if (id != null && (id.equals(layer.getId()) || id.equals(layer.getIdentifier()) || id.equals(layer.getLabel()))) {
 				found.add(layer);
 			}
 		}
@@ -511,7 +511,7 @@ public interface AuthorizedUser extends IdentifiableResource, AttributeValue, Us
 		return getLayers();
 	}
 
-	/** The layers authorized for the action whose identifier or name is the given one, as a list that may be added to. */
+	/** The layers authorized for the action whose id (as the client knows it), identifier or name is the given one, as a list that may be added to. */
 	default List<FilterableParameter<?>> getLayers(EAuthorizableAction action, String id) {
 		return new ArrayList<>(findLayers(action, id));
 	}

@@ -246,9 +246,9 @@ public abstract class AbstractColumnCondition extends Comparison {
     return StringUtils.equals(String.valueOf(value), "syn_mandant");
   }
 
-  /** Formats a text value (e.g. an escaped placeholder value) as {@link #formatObject(Object, SqlDialect)} does. */
+  /** Finishes an already quoted literal (the value formatter's), as {@link #escapeSequence(CharSequence, SqlDialect)} does. */
   public String formatObject(CharSequence value, SqlDialect syntax) {
-    return formatObject((Object) value, syntax);
+    return escapeSequence(value, syntax).toString();
   }
 
   private String formatObject(Object value, SqlDialect syntax) {

@@ -112,6 +112,15 @@ public interface AuthorizableUserLayer extends LayerGroupable, UserLayer<LAYER_C
         return isVisibleFor(toc, mapScale);
     }
 
+    /**
+     * The id the layer is chosen and found by in the client's lists: its TOC id, the map service's
+     * and the layer's identifier joined (LayerDescriptorFactory.LayerIdentifiers#identifierOf).
+     */
+    @Override
+    default String getId() {
+        return com.tormerel.functions.impl.toc.text.LayerDescriptorFactory.LayerIdentifiers.identifierOf(this);
+    }
+
     /** The id the client knows the layer by; same as {@link #getLayerIdentifier()}. */
     default String getLayerId() {
         return getLayerIdentifier();

@@ -758,6 +758,17 @@ public class MapServiceRest extends RestResourceService implements
 				.countFeatures(queries);
 	}
 
+	/**
+	 * The rows each query of the request finds: the features the map service's layers give for it
+	 * (the feature query of the map adapter); the service's spatial queries (identify, select,
+	 * search) run through this.
+	 */
+	@Override
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public <Q extends com.tormerel.functions.impl.querying.Query2<?>> Map<Q, RowIterator> getQueryResults(com.tormerel.functions.impl.querying.properties.QueryProperties<Q> queries) {
+		return StatisticsAdapterFactory.createMapAdapter(this).fetchByQuery((com.tormerel.functions.impl.querying.request.QueryRequest) queries);
+	}
+
 	@Override
 	public <Q extends Query<?>> Map<Q, RowIterator> getQueryResults(QueryBatch<Q> queries) {
 		return StatisticsAdapterFactory.createMapAdapter(this)
