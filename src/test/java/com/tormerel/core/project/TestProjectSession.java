@@ -9,6 +9,7 @@ import com.tormerel.core.config.ProjectConfigFile;
 import com.tormerel.core.config.ProjectConfigHandle;
 import com.tormerel.core.connectivity.request.RequestParser;
 import com.tormerel.core.controller.TestConfigurationFolder;
+import com.tormerel.core.controller.synservice.ProjectAccessGuard;
 import com.tormerel.core.modelandview.ModelAndViewHolder;
 import com.tormerel.core.project.init.InitRequestContext;
 import com.tormerel.core.project.instance.CurrentProject;
@@ -34,6 +35,8 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 
+import org.springframework.context.support.FileSystemXmlApplicationContext;
+
 import standin.mapserver.MapServerStandIn;
 
 /**
@@ -46,8 +49,9 @@ import standin.mapserver.MapServerStandIn;
  * (the binder's unmarshal and {@code ProjectManager.buildTree}) and initialises it as a request
  * finds it ({@code ProjectManager.getProject}: {@code ProjectResolver} / {@code Project.initialize});
  * stand-in (its data shared by the tests of the JVM: edits stay) and project then stay for the JVM. Each {@code open()} makes a web session and its
- * subsession as {@code SubsessionManager} makes them, the project bound ({@code CurrentProject.bind}),
- * current on the calling thread until {@link #close()}. {@link #request(String)} sends a request
+ * subsession as {@code SubsessionManager} makes them, the project bound ({@code CurrentProject.bind})
+ * and its group project joined as {@code RestController}'s access check ({@code ProjectAccessGuard})
+ * joins it, current on the calling thread until {@link #close()}. {@link #request(String)} sends a request
  * string of the client protocol through {@code RequestParser.parse} and
  * {@code WebGisController.processRequest}, as {@code RestController} does:
  * <pre>
@@ -85,6 +89,9 @@ public final class TestProjectSession implements AutoCloseable {
 				}
 				OutputManager.init();
 				SynCustomExtensions.getInstance().reset();
+				// the dispatcher servlet's Spring context, as web.xml starts it (its ApplicationContextHolder
+				// hands it to the Guice side, whose handlers publish their events through it)
+				new FileSystemXmlApplicationContext("src/main/webapp/WEB-INF/dispatcher-servlet.xml");
 			}
 			TestProjectSession session = new TestProjectSession();
 			if (project == null) {
@@ -100,6 +107,9 @@ public final class TestProjectSession implements AutoCloseable {
 				}
 				project = opened;
 			}
+			// the session user's group project joins the session as RestController's access check joins it
+			ProjectAccessGuard.checkAccess(session.request, (ResponseWrapper2) Proxy.newProxyInstance(ResponseWrapper2.class.getClassLoader(),
+					new Class<?>[] { ResponseWrapper2.class }, (proxy, method, args) -> null), PROJECT);
 			return session;
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
