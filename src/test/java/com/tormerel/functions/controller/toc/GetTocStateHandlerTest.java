@@ -1,0 +1,69 @@
+package com.tormerel.functions.controller.toc;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
+import com.tormerel.core.connectivity.request.RequestXml;
+import com.tormerel.core.project.TestProjectSession;
+import com.tormerel.functions.controller.image.ImageExporterTest;
+
+import java.awt.image.BufferedImage;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The table of contents of the shipped project (TestProjectSession: behind the licence, on the map
+ * server stand-in): its state names the service's layers, a layer switched off is no longer drawn,
+ * the map layers and a layer's extent are listed; an unknown layer gets no extent and no legend.
+ */
+class GetTocStateHandlerTest {
+
+	private static final String GET_IMAGE = "serveraction=GET_IMAGE|width_px=400|height_px=300|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000";
+
+	private static String answer(TestProjectSession session, String request) {
+		return RequestXml.toXml((SYN_CS_Client) session.request(request).getModelObject());
+	}
+
+	@Test
+	void tocStateNamesTheLayersAndALayerSwitchedOffIsNoLongerDrawn() throws Exception {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			String state = answer(session, "request_id=1|serveraction=GET_TOC_STATE|x=1825000|y=6144750|scale=100000");
+			assertTrue(state.contains("id=\"demo_map_0\"") && state.contains("label=\"Places\"") && state.contains("label=\"Roads\"")
+					&& state.contains("label=\"Parcels\""), state);
+			BufferedImage before = image(answer(session, "request_id=2|" + GET_IMAGE));
+
+			String change = answer(session, "request_id=3|serveraction=SET_TOC_STATECHANGE|id=demo_map_2|visibility=false");
+			BufferedImage after = image(answer(session, "request_id=4|" + GET_IMAGE));
+
+			assertTrue(change.matches("(?s).*id=\"demo_map_2\"[^>]*is_visible=\"false\".*"), change);
+			assertTrue(green(before) > 0, "the parcels are drawn");
+			assertEquals(0, green(after), "the parcels switched off are not drawn");
+		}
+	}
+
+	@Test
+	void mapLayersAndLayerExtentAreListedAndAnUnknownLayerHasNone() {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			String layers = answer(session, "request_id=1|serveraction=GET_MAPLAYERS|type_id=toc");
+			String extent = answer(session, "request_id=2|serveraction=GET_TOC_LAYER_EXTENT|id_layer=demo_map_2");
+			String unknownExtent = answer(session, "request_id=3|serveraction=GET_TOC_LAYER_EXTENT|id_layer=nosuch");
+			String unknownLegend = answer(session, "request_id=4|serveraction=GET_LEGEND|layer_identifier=nosuch");
+
+			assertTrue(layers.contains("toc_id=\"demo_map\"") && layers.contains("toc_id=\"demo_map_2\""), layers);
+			// the extent of the parcels of the stand-in
+			assertTrue(extent.contains("<EXTENT xmax=\"1829500.0\" xmin=\"1821000.0\" ymax=\"6149000.0\" ymin=\"6141000.0\"/>"), extent);
+			assertFalse(unknownExtent.contains("TOC_LAYER_EXTENT"), unknownExtent);
+			assertFalse(unknownLegend.contains("LEGEND"), unknownLegend);
+		}
+	}
+
+	private static BufferedImage image(String answer) throws Exception {
+		return ImageExporterTest.image(answer, null);
+	}
+
+	private static int green(BufferedImage image) {
+		return ImageExporterTest.count(image, 1);
+	}
+}
