@@ -182,9 +182,11 @@ public class ThematicStyleGroup<T extends ServiceMarker> implements Identifiable
 			}
 		}
 		if (this.defaultStyle != null) {
-			// setParent asserts it is called once, but resolveDefault runs repeatedly, so with
-			// assertions on, a second call on an already-parented default fails.
-			this.defaultStyle.setParent(this);
+			// a default taken from this group's styles (their copies) has its parent already; the
+			// parent is set once
+			if (this.defaultStyle.getParent() == null) {
+				this.defaultStyle.setParent(this);
+			}
 			this.defaultStyle.setStyleType(ThematicStyleType.DEFAULT);
 		}
 	}
