@@ -7,22 +7,35 @@ import com.tormerel.comm.beans.wogui_5.Type_Gui5_Named_Bean;
 import com.tormerel.comm.beans.wogui_5.Type_Gui5_Qr;
 import com.tormerel.comm.gui5.AGui5Bean;
 import com.tormerel.core.application.Application;
+import com.tormerel.core.application.ApplicationServices;
+import com.tormerel.core.application.DefaultApplicationConfiguration;
 import com.tormerel.core.client.gui.EGui;
+import com.tormerel.core.config.ConfigFileType;
+import com.tormerel.core.config.ProjectConfigFile;
 import com.tormerel.core.controller.TestConfigurationFolder;
+import com.tormerel.core.controller.reentry.IReentryHandler;
+import com.tormerel.core.controller.reentry.ReentryHandlers;
 import com.tormerel.core.modelandview.ViewFactory;
+import com.tormerel.core.project.TestProjectSession;
+import com.tormerel.core.project.instance.CurrentProject;
+import com.tormerel.core.project.instance.ProjectReference;
+import com.tormerel.core.project.manager.ProjectManager;
+import com.tormerel.core.util.http.servlet.HttpRequestWrapper;
+import com.tormerel.core.util.logging.Logs;
+import com.tormerel.core.util.logging.scope.TimedAction;
 import com.tormerel.gui5.QueryPair;
 import com.tormerel.gui5.ToolType;
 import com.tormerel.gui5.WebOfficeContext;
 import com.tormerel.gui5.query.QrMapper;
 
+import java.io.File;
+import java.lang.reflect.Proxy;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.Collections;
 import java.util.List;
 
@@ -40,13 +53,18 @@ import org.eclipse.jetty.servlet.ServletHolder;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 import org.springframework.web.servlet.ModelAndView;
 
 /**
  * The JSP views as the servlet container renders them: the web application of src/main/webapp (its web.xml: the start,
- * the filters, the Spring dispatcher) in Jetty 9.4 with its JSP support, as mvn jetty:run runs it.
+ * the filters, the Spring dispatcher) in Jetty 9.4 with its JSP support, as mvn jetty:run runs it; first without a
+ * licence, then behind the licence check.
  */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class JspViewsTest {
 
 	private static Server server;
@@ -55,9 +73,8 @@ class JspViewsTest {
 	@BeforeAll
 	static void startWebApplication() throws Exception {
 		config = TestConfigurationFolder.get().toPath();
-		for (String name : new String[] { Application.APPLICATION_CONFIG, "application_config.xsd" }) {
-			Files.copy(Paths.get("config", name), config.resolve(name), StandardCopyOption.REPLACE_EXISTING);
-		}
+		// the shipped configuration and project, the start's steps after its licence check, the map server stand-in
+		TestProjectSession.open().close();
 		// as in a servlet container, without -ea (see ApplicationStartTest)
 		Application.class.getClassLoader().setClassAssertionStatus("com.tormerel.core.util.net.roo.ProtocolHandlerRegistrar", false);
 		server = new Server(0);
@@ -69,6 +86,7 @@ class JspViewsTest {
 		context.addBean(new org.eclipse.jetty.annotations.ServletContainerInitializersStarter(context), true);
 		context.addServlet(new ServletHolder(new GuiToolServlet()), "/gui-tool");
 		server.setHandler(context);
+		// the container's start stops at the licence check
 		server.start();
 	}
 
@@ -79,6 +97,7 @@ class JspViewsTest {
 	}
 
 	@Test
+	@Order(1)
 	void withoutLicenceThePagesShowTheStartErrorAndTheLogout() throws Exception {
 		HttpResponse<String> start = get("synserver");
 		assertEquals(200, start.statusCode());
@@ -104,10 +123,75 @@ class JspViewsTest {
 		assertTrue(graphics.contains("<h1>Graphics exchange</h1>"), graphics);
 	}
 
+	@Test
+	@Order(2)
+	void behindTheLicenceTheChoiceReentryAndLoginPagesWork() throws Exception {
+		// the start goes on behind its licence check (its steps after the check ran in TestProjectSession)
+		Application.getInstance().setInitError(null);
+		// a second project beside the shipped one, parsed and initialised as TestProjectSession does it
+		File second = config.resolve("projects/second.xml").toFile();
+		Files.writeString(second.toPath(), Files.readString(config.resolve("projects/demo.xml")).replace("value=\"Demo\"", "value=\"Second\""));
+		try (TestProjectSession session = TestProjectSession.open(); TimedAction parsing = new TimedAction("Parsing second.xml", Logs.CONFIG)) {
+			((ProjectConfigFile) ProjectManager.getInstance().buildTree(second, ConfigFileType.PROJECT.getInstance().unmarshall(second, parsing))).storeInCache();
+			CurrentProject.bind("second");
+			ProjectManager.getInstance().getProject(ProjectReference.of("second"));
+		}
+		String choice = get("synserver").body();
+		assertTrue(choice.contains("<a href=\"synserver?project=demo\">Demo</a>") && choice.contains("<a href=\"synserver?project=second\">Second</a>"), choice);
+
+		// the administrator's login form posts to /synadmin of the application, not beside it
+		String admin = get("synadmin").body();
+		assertTrue(admin.contains("<form method=\"post\" action=\"/mapserver-web/synadmin\">"), admin);
+
+		// back from an outside (SAML) login, the page posts the first request again
+		HttpServletRequest first = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { HttpServletRequest.class },
+				(proxy, method, args) -> {
+					switch (method.getName()) {
+						case "getServletPath":
+							return "/synserver";
+						case "getParameterNames":
+							return Collections.enumeration(List.of("project"));
+						case "getParameterValues":
+							return new String[] { "demo" };
+						default:
+							return null;
+					}
+				});
+		IReentryHandler reentry;
+		try (TestProjectSession session = TestProjectSession.open()) {
+			reentry = ReentryHandlers.forSaml(HttpRequestWrapper.fromRequest(first), "http://localhost/idp", "login");
+		}
+		String again = get("synreentry?reentrykey=" + reentry.getIdentifier()).body();
+		assertTrue(again.contains("<form method=\"POST\" action=\"synserver\" target=\"login\">")
+				&& again.contains("<input type=\"hidden\" name=\"project\" value=\"demo\">"), again);
+
+		// the login page of a user management whose database is not open (the stand-in answers only with its own
+		// licence): the form's user is refused and the page comes again with the message
+		Files.writeString(config.resolve(Application.APPLICATION_CONFIG),
+				"<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<APPLICATION><COMMON><USERMANAGEMENT use=\"true\"/></COMMON><WEBGIS/><INTERNAL/></APPLICATION>");
+		try (TimedAction start = new TimedAction("test start", Logs.CONTROLLER)) {
+			DefaultApplicationConfiguration.createInstance(start);
+			ApplicationServices.createInstance(start);
+		}
+		String login = get("synserver?project=demo").body();
+		assertTrue(login.contains("<form method=\"post\" action=\"synserver\">") && login.contains("<input type=\"hidden\" name=\"project\" value=\"demo\">"), login);
+		String refused = send("synserver", "user=anna&password=wrong&project=demo").body();
+		assertTrue(refused.contains("<p class=\"error\">Login failed for the user anna: the user name or the password is wrong.</p>")
+				&& refused.contains("<input type=\"text\" name=\"user\" value=\"anna\">"), refused);
+	}
+
 	private static HttpResponse<String> get(String path) throws Exception {
+		return send(path, null);
+	}
+
+	/** GET, or POST of the form's fields when given. */
+	private static HttpResponse<String> send(String path, String form) throws Exception {
 		int port = ((ServerConnector) server.getConnectors()[0]).getLocalPort();
-		HttpRequest request = HttpRequest.newBuilder(URI.create("http://localhost:" + port + "/mapserver-web/" + path)).build();
-		return HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString());
+		HttpRequest.Builder request = HttpRequest.newBuilder(URI.create("http://localhost:" + port + "/mapserver-web/" + path));
+		if (form != null) {
+			request.header("Content-Type", "application/x-www-form-urlencoded").POST(HttpRequest.BodyPublishers.ofString(form));
+		}
+		return HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString());
 	}
 
 	/**
