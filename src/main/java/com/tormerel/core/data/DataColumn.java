@@ -141,9 +141,9 @@ public interface DataColumn<T> extends com.tormerel.core.util.Identifiable, KeyF
 		return true;
 	}
 
-	/** True for columns that exist only in the program, not in the source. */
+	/** True for columns that exist only in the program, not in the source: the calculated ones. */
 	default boolean isSynthetic() {
-		return false;
+		return isCalculated();
 	}
 
 	/** True for columns whose values the program generates (see {@link #isSynthetic()}). */

@@ -310,11 +310,17 @@ public abstract com.tormerel.functions.geoserver.agsrest.service2.AbstractRestSe
 	}
 
 	/**
-	 * The layer the layer mapping entry names (by its REST layer id), or null.
+	 * The layer the layer mapping entry names (by its layer identifier, the layer's configured id, matched
+	 * regardless of case as {@code LayerMappingLookup} matches them), or null.
 	 */
+	@SuppressWarnings("unchecked")
 	public <T extends ServiceMarker> MapLayer<T> getLayer(com.tormerel.functions.data.layermapping.LayerMapping layerMapping) {
-		final com.tormerel.functions.geoserver.agsrest.layer.mapping.StringIdentifier restLayer = layerMapping.getRestLayer();
-		return restLayer == null ? null : lookupLayer(restLayer.getValue());
+		for (AResourceLayer<ServiceVariants.ServiceVariantF> layer : this.layerMap.values()) {
+			if (layer.getConfigID().getLayerId().toString().equalsIgnoreCase(layerMapping.getLayerIdentifier())) {
+				return (MapLayer<T>) (MapLayer<?>) layer;
+			}
+		}
+		return null;
 	}
 
 	/**

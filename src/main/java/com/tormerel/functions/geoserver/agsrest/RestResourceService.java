@@ -88,12 +88,11 @@ public abstract class RestResourceService extends AgsServiceBase
 	public abstract com.tormerel.functions.geoserver.epaper.EpaperProfileProvider<? extends com.tormerel.functions.geoserver.epaper.EpaperProfile> getEpaperTool();
 
 	/**
-	 * The layer of the service that the layer mapping entry names (by its REST layer id); null when
-	 * the entry names none or the service has no such layer.
+	 * The layer of the service that the layer mapping entry names, as {@link #getLayer(com.tormerel.functions.data.layermapping.LayerMapping)};
+	 * null when the service has no such layer.
 	 */
 	public com.tormerel.functions.geoserver.MapLayer<com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF> createLayer(com.tormerel.functions.data.layermapping.LayerMapping entry) {
-		final com.tormerel.functions.geoserver.agsrest.layer.mapping.StringIdentifier restLayer = entry.getRestLayer();
-		return restLayer == null ? null : lookupLayer(restLayer.getValue());
+		return getLayer(entry);
 	}
 
 	public abstract java.util.List<com.tormerel.functions.impl.thematic.ThematicStyleEntry<com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF>> buildThematicStyles(com.tormerel.functions.geoserver.MapLayer<com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF> layer, java.util.List<com.tormerel.functions.impl.thematic.ThematicStyleEntry<com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF>> styleEntries);

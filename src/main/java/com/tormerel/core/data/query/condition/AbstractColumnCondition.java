@@ -246,9 +246,9 @@ public abstract class AbstractColumnCondition extends Comparison {
     return StringUtils.equals(String.valueOf(value), "syn_mandant");
   }
 
-  /** Formats a text value (e.g. an escaped placeholder value) as {@link #formatObject(Object, SqlDialect)} does. */
+  /** The SQL of a quoted and escaped text value (as ValueFormatter builds it): wrapped as {@link #formatString} wraps one. */
   public String formatObject(CharSequence value, SqlDialect syntax) {
-    return formatObject((Object) value, syntax);
+    return wrapSequence(value, syntax).toString();
   }
 
   private String formatObject(Object value, SqlDialect syntax) {

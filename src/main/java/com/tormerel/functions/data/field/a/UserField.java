@@ -217,6 +217,11 @@ public abstract class UserField implements DataColumn, ConverterProvider, Column
 	}
 
 	@Override
+	public boolean isCalculated() {
+		return this.column.isCalculated();
+	}
+
+	@Override
 	public DescribedBoolean getDomain() {
 		return this.column.getDomain();
 	}

@@ -28,6 +28,9 @@ import com.tormerel.functions.geoserver.LayerActionSupport;
 import com.tormerel.functions.geoserver.MapService;
 import com.tormerel.functions.geoserver.MapServiceResolver;
 import com.tormerel.functions.geoserver.ServiceUtils;
+import com.tormerel.functions.geoserver.LayerInfo;
+import com.tormerel.functions.geoserver.LegendSource;
+import com.tormerel.functions.geoserver.ServiceLayer;
 import com.tormerel.functions.geoserver.SpatialLayer;
 import com.tormerel.functions.geoserver.agsrest.ArcSpatialReference;
 import com.tormerel.functions.geoserver.agsrest.FeatureService;
@@ -38,7 +41,6 @@ import com.tormerel.functions.geoserver.agsrest.column.AbstractField;
 import com.tormerel.functions.geoserver.agsrest.column.FeatureServiceField;
 import com.tormerel.functions.geoserver.agsrest.column.FieldFactory;
 import com.tormerel.functions.geoserver.agsrest.column.FieldList;
-import com.tormerel.functions.geoserver.agsrest.feature.FeatureServiceRest;
 import com.tormerel.functions.geoserver.agsrest.layer.mapping.DescriptorFactory;
 import com.tormerel.functions.geoserver.agsrest.map.DistinctValuesMode;
 import com.tormerel.functions.geoserver.agsrest.map.DynamicLayer;
@@ -72,7 +74,7 @@ import org.apache.commons.lang3.BooleanUtils;
  */
 public class FeatureLayerRest
 extends RestTableLayer
-implements SpatialLayer<ServiceVariants.ServiceVariantF>,
+implements ServiceLayer<ServiceVariants.ServiceVariantF>,
 Tracker,
 UserTocServiceLocator {
     private final FieldList<FeatureServiceField> columns = new FieldList<>();
@@ -370,6 +372,24 @@ UserTocServiceLocator {
         return this.renderer;
     }
 
+    /**
+     * The legend of the layer: the entries of its renderer.
+     */
+    @Override
+    public LegendSource getLegendSource() {
+        return new LegendSource() {
+            @Override
+            public List<? extends LayerInfo> findEntries(com.tormerel.functions.impl.PolygonSelectionQuery query) {
+                return FeatureLayerRest.this.renderer.listLayers(query);
+            }
+
+            @Override
+            public List<? extends LayerInfo> getEntries() {
+                return FeatureLayerRest.this.renderer.getChildren();
+            }
+        };
+    }
+
     @Override
     public List<FeatureServiceField> getColumns() {
         return this.columns.getFields();
@@ -518,7 +538,7 @@ UserTocServiceLocator {
             return ((MapServiceRest)service).getServiceConfig() != null;
         }
         if (ServiceTypePredicates.featureServicePredicate().test(service)) {
-            return ((FeatureServiceRest)service).getServiceConfig() != null;
+            return ((com.tormerel.functions.geoserver.agsrest.service.FeatureService)service).getServiceConfig() != null;
         }
         return false;
     }

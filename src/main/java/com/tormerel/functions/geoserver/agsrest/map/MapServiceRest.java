@@ -764,6 +764,18 @@ public class MapServiceRest extends RestResourceService implements
 				.getQueryResults(queries);
 	}
 
+	/**
+	 * The rows each query finds, asked in the form of LayerQueryable (as SpatialQueryService.query asks): as
+	 * {@link #getQueryResults(QueryBatch)}, the query adapter fetches them.
+	 */
+	@Override
+	@SuppressWarnings("unchecked")
+	public <Q extends com.tormerel.functions.impl.querying.Query2<?>> Map<Q, RowIterator> getQueryResults(
+			com.tormerel.functions.impl.querying.properties.QueryProperties<Q> queries) {
+		return StatisticsAdapterFactory.createMapAdapter(this)
+				.fetchByQuery((com.tormerel.functions.impl.querying.request.QueryRequest<Q>) queries);
+	}
+
 	@Override
 	public List<Long> getRelatedIds(com.tormerel.functions.impl.querying.Query2<?> query, IPointColl targetFeature, Spatial_Rel_List measureType) {
 		return StatisticsAdapterFactory.createMapAdapter(this)

@@ -177,8 +177,11 @@ class FeatureResultBuilder {
                 continue;
             }
             final IPointColl pointColl = extractGeometry(feature);
-            this.mapFeatures.add(new RestFeatureDescription(pointColl, this.layer.getIdentifier(),
-                                                         primaryValue, this.queryContext));
+            final RestFeatureDescription mapFeature = new RestFeatureDescription(pointColl, this.layer.getIdentifier(),
+                                                         primaryValue, this.queryContext);
+            // the layer keeps the feature, so the edits look it up by its id (getFeatureDescription)
+            this.layer.putFeatureDescription(mapFeature);
+            this.mapFeatures.add(mapFeature);
             final List<String> values = collectStringValues(feature, arcgisIndices);
             this.stringValues.add(values.toArray(new String[values.size()]));
             final List<RawValuePair> related = collectRelatedValues(feature, arcgisIndices);

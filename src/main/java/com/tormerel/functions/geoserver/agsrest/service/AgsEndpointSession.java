@@ -10,14 +10,19 @@ public class AgsEndpointSession extends AbstractRestService
 
   private static final long serialVersionUID = 7046697868752134082L;
 
+  /** The configuration entry of the service the session was opened for; null for one opened by a URL. */
+  private final com.tormerel.core.config.project.Ags_Rest_Service_Basetype serviceConfig;
+
   public AgsEndpointSession(AgsFeatureService service)
   {
     super(service);
+    this.serviceConfig = service.getServiceConfig();
   }
 
   public AgsEndpointSession(MapServerService mapService, String path)
   {
     super(mapService.getServerType(), mapService.getServiceName(), mapService.optCredentials(), path, mapService.getMapServiceId());
+    this.serviceConfig = mapService.getServiceConfig();
   }
 
   /**
@@ -27,6 +32,12 @@ public class AgsEndpointSession extends AbstractRestService
   public AgsEndpointSession(AgsEndpointSession session, String path)
   {
     super(session.getServerType(), session.getServiceName(), session.optCredentials(), path, session.getMapServiceId());
+    this.serviceConfig = session.serviceConfig;
+  }
+
+  public com.tormerel.core.config.project.Ags_Rest_Service_Basetype getServiceConfig()
+  {
+    return this.serviceConfig;
   }
 
   /**

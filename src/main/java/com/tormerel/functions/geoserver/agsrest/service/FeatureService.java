@@ -309,6 +309,26 @@ public class FeatureService extends AgsServiceBase
 		return StatisticsAdapterFactory.createFeatureAdapter(this).executeQueries(queries);
 	}
 
+	/**
+	 * The configuration entry of the service, as its session holds it (none for a service opened by its URL).
+	 */
+	@Override
+	public com.tormerel.core.config.project.Service getServiceConfig() {
+		return this.server.getServiceConfig();
+	}
+
+	/**
+	 * The rows each query finds, asked in the form of LayerQueryable: as {@link #executeQueries(QueryBatch)},
+	 * the query adapter fetches them.
+	 */
+	@Override
+	@SuppressWarnings("unchecked")
+	public <Q extends com.tormerel.functions.impl.querying.Query2<?>> Map<Q, RowIterator> getQueryResults(
+			com.tormerel.functions.impl.querying.properties.QueryProperties<Q> queries) {
+		return StatisticsAdapterFactory.createFeatureAdapter(this)
+				.fetchByQuery((com.tormerel.functions.impl.querying.request.QueryRequest<Q>) queries);
+	}
+
 	@Override
 	public List<Long> queryObjectIds(Query<?> query, IPointColl inGeometry, Spatial_Rel_List relations) {
 		return StatisticsAdapterFactory.createFeatureAdapter(this).queryObjectIds(query, inGeometry, relations);
@@ -598,9 +618,16 @@ public class FeatureService extends AgsServiceBase
 	}
 
 	/**
-	 * The layer with the given native id, as {@link #getLayerByNativeId(String)}.
+	 * The layer with the given configured id (its named layer id, e.g. "Places//id=0", as the layer id
+	 * mappings name it), else the layer with the given native id, as {@link #getLayerByNativeId(String)}.
 	 */
 	public MapLayer<ServiceVariants.ServiceVariantF> getLayerById(String id) {
+		for (Iterator<MapLayer<ServiceVariants.ServiceVariantF>> it = layers(); it.hasNext();) {
+			final MapLayer<ServiceVariants.ServiceVariantF> layer = it.next();
+			if (layer.getConfigID().getLayerId().toString().equalsIgnoreCase(id)) {
+				return layer;
+			}
+		}
 		return getLayerByNativeId(id);
 	}
 
