@@ -1624,9 +1624,10 @@ public class GroupProject implements ProjectIdentifiable, ManagedResource, Refer
 		return isFullTextSearchable();
 	}
 
-	/** True when the group project is not usable. */
+	/** True when the group's project is not usable (the group project itself tells no usability). */
 	public boolean isUnavailable() {
-		return !isUsable();
+		final Project project = getProject();
+		return project == null || !project.isUsable();
 	}
 
 	/** Same as {@link #getMapServices()}. */

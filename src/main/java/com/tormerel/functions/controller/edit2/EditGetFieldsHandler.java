@@ -70,7 +70,7 @@ public class EditGetFieldsHandler<T extends ServiceMarker> extends BaseEditContr
     }
 
     @Override
-    public void handle(EDIT_GET_FIELDS_Client request, RES_Client response)
+    public void process(EDIT_GET_FIELDS_Client request, RES_Client response)
     {
         EditableLayer<T> editableLayer = (EditableLayer<T>) getEditData(request);
         // The logger is stored in a field and also used by the step helpers and getLogger, so

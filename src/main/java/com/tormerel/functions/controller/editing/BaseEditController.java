@@ -1,5 +1,6 @@
 package com.tormerel.functions.controller.editing;
 
+import com.tormerel.comm.beans.wocomm_cs.EDIT_CREATE_FEATURES_Client;
 import com.tormerel.comm.beans.wocomm_cs.Edit_Request;
 import com.tormerel.comm.beans.wocomm_cs.RES_Client;
 import com.tormerel.comm.beans.wocomm_cs.Request;
@@ -65,10 +66,15 @@ public abstract class BaseEditController<Q extends Edit_Request, R> extends Abst
 	}
 
 	/**
-	 * @return the id of the edit layer the request is about: the layer of its selection
+	 * @return the id of the edit layer the request is about: the layer of its selection (of a create of
+	 *         several features: the layer of the first feature's selection)
 	 * @throws UncheckedException if the request names no layer
 	 */
 	protected StringIdentifier resolveLayer(final Q request) {
+		if (request instanceof EDIT_CREATE_FEATURES_Client && ((Edit_Request) request).getSELECTION() == null
+				&& !((EDIT_CREATE_FEATURES_Client) request).getEDIT_CREATE_FEATURES().isEmpty()) {
+			return resolveLayer((Q) ((EDIT_CREATE_FEATURES_Client) request).getEDIT_CREATE_FEATURES().get(0));
+		}
 		if (request instanceof Edit_Request && ((Edit_Request) request).getSELECTION() != null
 				&& ((Edit_Request) request).getSELECTION().getLayerid() != null) {
 			return Identifiers.ofString(((Edit_Request) request).getSELECTION().getLayerid());

@@ -117,10 +117,14 @@ public enum EditAction
 
     /**
      * The action of the request's editaction attribute, matched against the project action's label
-     * ignoring case ("copyfrom" is {@link Editaction_List#COPY_FROM}).
+     * ignoring case ("copyfrom" is {@link Editaction_List#COPY_FROM}); null for a request without one.
      */
     public static EditAction fromEditAction(final String editaction)
     {
+        if (editaction == null)
+        {
+            return null;
+        }
         for (final Editaction_List value : Editaction_List.values())
         {
             if (value.value().equalsIgnoreCase(editaction))

@@ -428,6 +428,15 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 	}
 
 	/**
+	 * The key column of the layer's resource: the edit fields (see {@link #getField(String)}) hold the
+	 * configured input fields only, not the key.
+	 */
+	@Override
+	public DataColumn getPrimaryColumn() {
+		return getResource().getPrimaryColumn();
+	}
+
+	/**
 	 * The layer whose features are edited; same as {@link #getResource()}.
 	 */
 	public QueryableLayer<T> getFeatureSource() {

@@ -426,18 +426,18 @@ public interface EditableLayer<T extends ServiceMarker>
     }
 
     /**
-     * Whether the field is hidden in this GUI; the opposite of {@link #isFieldVisible(EditField, EGui)}.
+     * Whether the field is hidden in this GUI, as {@link #isFieldVisibleIn(EditField, EGui)} tells it (true for a
+     * restricted field and for a GPS field in a GUI without GPS, false for any other field).
      */
     default boolean isHiddenIn(EditField<T> field, EGui gui) {
-        return !isFieldVisible(field, gui);
+        return isFieldVisibleIn(field, gui);
     }
 
     /**
-     * Whether this GUI does not support the field (it is then hidden); the opposite of
-     * {@link #isFieldVisible(EditField, EGui)}.
+     * Whether this GUI does not support the field (it is then hidden), as {@link #isHiddenIn(EditField, EGui)}.
      */
     default boolean isUnsupported(EditField<T> field, EGui gui) {
-        return !isFieldVisible(field, gui);
+        return isHiddenIn(field, gui);
     }
 
     /**

@@ -536,9 +536,10 @@ public class EditField<T extends ServiceMarker> extends AUserResultField<INPUTFI
 	}
 	
 	private static boolean isServiceMatch(Edit_Layer_Base layerConfig, EditableLayer<?> editTable) {
-		// Casts to EditLayerSource without a type check; any registered layer reaching here must
-		// be one.
-		return editTable.getResource().getConfigID().isConfigured() && ((EditLayerSource)editTable).getEditLayerConfig().equals(layerConfig);
+		// Only a WFS edit layer (EditLayerSource) is matched by its configuration here; the others by
+		// their edit configuration above.
+		return editTable instanceof EditLayerSource && editTable.getResource().getConfigID().isConfigured()
+				&& ((EditLayerSource) editTable).getEditLayerConfig().equals(layerConfig);
 	}
 
 	private static Optional<EditableLayer> findAuthorizedHandler(Edit_Layer_Base layerConfig) {
