@@ -72,11 +72,12 @@ public interface EditingOps<T> {
     }
 
     /**
-     * Writes the edits of a subsession batch to the features they change.
+     * Replaces the features of a subsession batch by the features of its edits (e.g. a multipart feature by
+     * its parts), as {@link #queryRelated(BaseEditBatch, ExternalAppEditor)}.
      */
     @SuppressWarnings({ "unchecked", "rawtypes" })
     default List<EditChange> executeBatch(BaseEditBatch<? extends AbstractEditingQuery> queries, ExternalAppEditor editor) {
-        return queryEdits((BaseEditBatch) queries, editor);
+        return queryRelated((BaseEditBatch) queries, editor);
     }
 
     /**

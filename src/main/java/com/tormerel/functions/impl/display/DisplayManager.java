@@ -761,10 +761,12 @@ public class DisplayManager implements AttributeValue, TocNodeFactory, CenterPoi
     }
 
     /**
-     * @return the application editing configuration, or null when editing is not enabled
+     * @return the application editing configuration; without one (no user management edit attribution) an
+     *         empty one, whose settings are the defaults
      */
     public EDITING_Config getEditingConfig() {
-        return ApplicationServices.getInstance().getEditingConfig();
+        final EDITING_Config config = ApplicationServices.getInstance().getEditingConfig();
+        return config != null ? config : new EDITING_Config();
     }
 
     /**

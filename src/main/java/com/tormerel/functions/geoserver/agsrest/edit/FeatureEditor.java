@@ -7,7 +7,7 @@ import com.tormerel.core.util.logging.Logs;
 import com.tormerel.functions.geoserver.FeatureDescription;
 import com.tormerel.functions.geoserver.MapServiceLayer;
 import com.tormerel.functions.geoserver.QueryableLayer;
-import com.tormerel.functions.geoserver.agsrest.FeatureService;
+import com.tormerel.functions.geoserver.agsrest.RestService;
 import com.tormerel.functions.geoserver.agsrest.map.featurequery.PaginatedFeatureQuery;
 import com.tormerel.functions.geoserver.agsrest.map.featurequery.QueryBuilder;
 import com.tormerel.functions.geoserver.agsrest.holder.Holder;
@@ -183,7 +183,7 @@ public class FeatureEditor<T extends ServiceMarker> extends Holder<MapServiceLay
     ConfiguredQuery query = createFilter(batch);
     // Paginated so that batches with more ids than one page can hold are still loaded completely
     // before replacing.
-    PaginatedFeatureQuery query2 = new QueryBuilder().setService((FeatureService) batch.getUserLayer().getService()).setQuery(query).setPaginated(true).build();
+    PaginatedFeatureQuery query2 = new QueryBuilder().setService((RestService<?>) batch.getUserLayer().getService()).setQuery(query).setPaginated(true).build();
     query2.load();
     return query2;
   }

@@ -1,6 +1,8 @@
 package com.tormerel.functions.impl.geometry.merge;
 
+import com.tormerel.functions.geoserver.GeoServerFacade;
 import com.tormerel.functions.geoserver.MapServiceGroup;
+import com.tormerel.functions.geoserver.ServiceDescriptor;
 import com.tormerel.functions.geoserver.agsrest.geometry.AgsRestMapService;
 import com.tormerel.functions.geoserver.agsrest.geomops.UnionOperation;
 import com.tormerel.geom.ISpatialReference;
@@ -34,7 +36,8 @@ public class GeometryUnion {
         if (geometries.size() == 1) {
             return geometries.get(0);
         }
-        final Object service = MapServiceGroup.fromCurrentSession().getGeometryService();
+        final ServiceDescriptor<?> descriptor = MapServiceGroup.fromCurrentSession().getGeometryService();
+        final Object service = descriptor == null ? null : GeoServerFacade.INSTANCE.loadRaw(descriptor);
         if (!(service instanceof AgsRestMapService)) {
             throw new IllegalStateException("no ArcGIS REST geometry service to union geometries in "
                     + (reference == null ? "unknown reference" : reference.getName()));

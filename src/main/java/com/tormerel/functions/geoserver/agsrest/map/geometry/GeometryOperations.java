@@ -20,6 +20,8 @@ import com.tormerel.geom.ISpatialReference;
 import com.tormerel.geom.PartCollMixed;
 import com.tormerel.geom.pointcoll.IPointColl;
 import com.tormerel.geom.pointcoll.IPointCollPolyline;
+import com.tormerel.geom.pointcoll.IPointCollPolygon;
+import com.tormerel.geom.pointcoll.PointCollPolyline;
 import com.tormerel.unit.ILength;
 import com.tormerel.unit.ILengthUnit;
 
@@ -135,9 +137,11 @@ public class GeometryOperations extends RendererHolder<AgsRestMapService> {
 
 	/**
 	 * Cuts the geometry by the cutting line, as {@link #clipToLine(IPointColl, IPointCollPolyline)};
-	 * the cutter must be a polyline.
+	 * the cutter is a polyline, or a polygon that cuts along its rings.
 	 */
 	public <G extends IPointColl> PointCollList<G> cut(final G toCut, final IPointColl cutBy) {
-		return clipToLine(toCut, (IPointCollPolyline) cutBy);
+		return clipToLine(toCut, cutBy instanceof IPointCollPolygon
+				? PointCollPolyline.multipart(java.util.Collections.singletonList(cutBy), cutBy.getSpatialReference())
+				: (IPointCollPolyline) cutBy);
 	}
 }
