@@ -44,6 +44,7 @@ import org.locationtech.jts.geom.LineString;
 import org.locationtech.jts.geom.Point;
 import org.locationtech.jts.geom.Polygon;
 import org.locationtech.jts.operation.distance.DistanceOp;
+import org.locationtech.jts.operation.polygonize.Polygonizer;
 import org.locationtech.jts.operation.union.UnaryUnionOp;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -367,6 +368,9 @@ public class MapServerStandIn {
 			}
 			if (s.length == 2 && s[1].equals("query")) {
 				return query(layer, p);
+			}
+			if (s.length == 2 && s[1].equals("generateRenderer")) {
+				return uniqueValues(layer, p);
 			}
 			if (s.length == 2 && s[1].equals("applyEdits")) {
 				return applyEdits(layer, p.containsKey("adds") ? new JSONArray(p.get("adds")) : null,
@@ -924,6 +928,25 @@ public class MapServerStandIn {
 		return new JSONArray(geometries.stream().map(g -> Geo.toJson(g, 0)).toList());
 	}
 
+	/** Whether a stands in the relation (esriGeometryRelation...) to b. */
+	private static boolean relates(Geometry a, Geometry b, String relation, String param) {
+		final int boundaries = a.getBoundary().intersection(b.getBoundary()).getDimension();
+		switch (relation.replaceFirst("^esriGeometryRelation", "")) {
+		case "Cross": return a.crosses(b);
+		case "Disjoint": return a.disjoint(b);
+		case "In": case "Within": return a.within(b);
+		case "InteriorIntersection": return a.intersects(b) && !a.touches(b);
+		case "Intersection": return a.intersects(b);
+		case "LineCoincidence": return boundaries == 1;
+		case "LineTouch": return a.touches(b) && boundaries == 1;
+		case "Overlap": return a.overlaps(b);
+		case "PointTouch": return a.touches(b) && boundaries == 0;
+		case "Touch": return a.touches(b);
+		case "Relation": return a.relate(b, param.replaceAll("(?s).*'([^']{9})'.*", "$1"));
+		default: throw new IllegalArgumentException("Invalid relation: " + relation);
+		}
+	}
+
 	private static JSONObject geometryServer(String op, Map<String, String> p) {
 		final int sr = Geo.sr(p.get("sr"), firstSr(p.get("geometries"), 3857));
 		switch (op) {
@@ -965,6 +988,54 @@ public class MapServerStandIn {
 			final List<Geometry> gs = geometries(p.get("geometries"));
 			final Geometry r = op.equals("union") ? UnaryUnionOp.union(gs) : Geo.GF.buildGeometry(gs).convexHull();
 			return new JSONObject().put("geometryType", Geo.type(r)).put("geometry", Geo.toJson(r, 0));
+		}
+		case "relation": {
+			// the pairs (geometries1 x geometries2) that stand in the relation
+			final List<Geometry> gs1 = geometries(required(p, "geometries1"));
+			final List<Geometry> gs2 = geometries(required(p, "geometries2"));
+			final String relation = required(p, "relation");
+			final JSONArray relations = new JSONArray();
+			for (int i = 0; i < gs1.size(); i++) {
+				for (int j = 0; j < gs2.size(); j++) {
+					if (relates(gs1.get(i), gs2.get(j), relation, p.get("relationParam"))) {
+						relations.put(new JSONObject().put("geometry1Index", i).put("geometry2Index", j));
+					}
+				}
+			}
+			return new JSONObject().put("relations", relations);
+		}
+		case "cut": {
+			// each target cut by the polyline into its pieces (polygons: the cutter's faces inside the target; lines: the
+			// parts between the crossings), one geometry a piece; a target the cutter does not cut gives none
+			final Geometry cutter = operand(required(p, "cutter"));
+			final List<Geometry> targets = geometries(p.get("target"));
+			final List<Geometry> pieces = new ArrayList<>();
+			final JSONArray cutIndexes = new JSONArray();
+			for (int i = 0; i < targets.size(); i++) {
+				final Geometry t = targets.get(i);
+				final List<Geometry> parts = new ArrayList<>();
+				if (t.getDimension() == 2) {
+					final Polygonizer faces = new Polygonizer();
+					faces.add(t.getBoundary().union(cutter));
+					for (Object face : faces.getPolygons()) {
+						if (t.contains(((Geometry) face).getInteriorPoint())) {
+							parts.add((Geometry) face);
+						}
+					}
+				} else {
+					final Geometry split = t.difference(cutter).union(t.intersection(cutter));
+					for (int k = 0; k < split.getNumGeometries(); k++) {
+						parts.add(split.getGeometryN(k));
+					}
+				}
+				if (parts.size() > 1) {
+					pieces.addAll(parts);
+					for (int k = 0; k < parts.size(); k++) {
+						cutIndexes.put(i);
+					}
+				}
+			}
+			return new JSONObject().put("cutIndexes", cutIndexes).put("geometries", toJson(pieces));
 		}
 		case "intersect":
 		case "difference": {
