@@ -100,6 +100,9 @@ public final class TestProjectSession implements AutoCloseable {
 				}
 				project = opened;
 			}
+			// the project joins the session as the program's open does (ProjectAccessGuard: the user's group project)
+			com.tormerel.core.controller.synservice.ProjectAccessGuard.checkAccess(session.request, (ResponseWrapper2) Proxy.newProxyInstance(ResponseWrapper2.class.getClassLoader(),
+				new Class<?>[] { ResponseWrapper2.class }, (proxy, method, args) -> null), PROJECT);
 			return session;
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
