@@ -77,6 +77,8 @@ public class MapServerStandIn {
 		}
 	};
 	private int exports;
+	/** The print site with the server object extension (Soe.SITE). */
+	private final Soe soe = new Soe();
 
 	/** A layer of the data: its description and its features in EPSG:3857. */
 	private static final class Layer {
@@ -195,6 +197,9 @@ public class MapServerStandIn {
 					answer = Wms.answer(this, p, base);
 				} else if (path.startsWith("/arcgis/rest/")) {
 					answer = rest(path.substring("/arcgis/rest/".length()), p, base);
+				} else if (path.startsWith(Soe.SITE + "/")) {
+					final Soe.Output o = soe.answer(path.substring(Soe.SITE.length() + 1), p, base, (s, q) -> rest(s, q, base).body());
+					answer = new Answer(o.status(), o.type(), o.body());
 				} else {
 					answer = new Answer(404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
 				}

@@ -1,0 +1,342 @@
+package standin.mapserver;
+
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.Shape;
+import java.awt.geom.AffineTransform;
+import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.function.BiFunction;
+
+import javax.imageio.ImageIO;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfWriter;
+
+/**
+ * A STAND-IN for an ArcGIS Server site whose map service has the program's server object extension
+ * (SOE, exts/SynSOEGateway): the site {@link #SITE} of the map server stand-in, with token
+ * security, and its map service {@link #SERVICE} on the stand-in's own data (the Demo map
+ * service's). The extension answers the program's subrequests (sgc: its status; ssc: the output
+ * jobs) and keeps the files it writes until the stand-in stops. A request's soe_q is
+ * {"subrequests": [...]}, each subrequest with its "type"; the answer lists a subresponse of the
+ * same type for each, in order.
+ */
+final class Soe {
+
+	/** The site's path on the stand-in (its REST API below SITE/rest/). */
+	static final String SITE = "/print";
+	/** The print service, below rest/. */
+	static final String SERVICE = "services/Print/MapServer";
+	static final String NAME = "SynSOEGateway";
+	static final String VERSION = "104.0.1.201610030001";
+	/** The print layouts (relative to the working directory, as the stand-in's data). */
+	static final String LAYOUTS = "stubs/standin/mapserver/layouts.json";
+
+	/** An answer: status, content type, body. */
+	record Output(int status, String type, byte[] body) {
+	}
+
+	/** The maps assembled for an export, by the name of their reference. */
+	private final Map<String, JSONArray> maps = new LinkedHashMap<>();
+	private int assembled;
+	/** The files written, by name. */
+	private final Map<String, Output> outputs = new LinkedHashMap<>();
+
+	/**
+	 * The answer for a path of the site.
+	 *
+	 * @param rest the stand-in's ArcGIS REST API: the answer's body for a path below arcgis/rest/
+	 */
+	Output answer(String path, Map<String, String> p, String base, BiFunction<String, Map<String, String>, byte[]> rest) {
+		final String site = base + SITE;
+		try {
+			if (path.equals("rest/info")) {
+				return json(new JSONObject().put("currentVersion", 10.91).put("authInfo",
+						new JSONObject().put("isTokenBasedSecurity", true).put("tokenServicesUrl", site + "/tokens/generateToken")));
+			}
+			if (path.startsWith("rest/directories/arcgisoutput/")) {
+				final Output file = outputs.get(path.substring(path.lastIndexOf('/') + 1));
+				return file != null ? file : new Output(404, "text/plain", utf8("Not found"));
+			}
+			if (path.startsWith("rest/" + SERVICE + "/exts/" + NAME + "/")) {
+				return json(extension(path.substring(("rest/" + SERVICE + "/exts/" + NAME + "/").length()), p, site, rest));
+			}
+			if (path.equals("rest/" + SERVICE) || path.startsWith("rest/" + SERVICE + "/")) {
+				final byte[] body = rest.apply("services/Demo/MapServer" + path.substring(("rest/" + SERVICE).length()), p);
+				if (!path.equals("rest/" + SERVICE)) {
+					return new Output(200, body.length > 0 && body[0] == '{' ? "application/json; charset=UTF-8" : "image/png", body);
+				}
+				return json(new JSONObject(new String(body, StandardCharsets.UTF_8)).put("supportedExtensions", NAME));
+			}
+			return json(error("Invalid URL: " + path));
+		} catch (RuntimeException e) {
+			return json(error(String.valueOf(e.getMessage())));
+		}
+	}
+
+	/** The subresponses of an operation of the extension (sgc, ssc). */
+	private JSONObject extension(String operation, Map<String, String> p, String site, BiFunction<String, Map<String, String>, byte[]> rest) {
+		final JSONArray subrequests = new JSONObject(p.getOrDefault("soe_q", "{}")).optJSONArray("subrequests");
+		final JSONArray subresponses = new JSONArray();
+		for (int i = 0; subrequests != null && i < subrequests.length(); i++) {
+			final JSONObject q = subrequests.getJSONObject(i);
+			final String type = q.optString("type");
+			JSONObject r;
+			try {
+				r = subresponse(operation, type, q, site, rest);
+			} catch (RuntimeException e) {
+				r = error(String.valueOf(e.getMessage()));
+			}
+			subresponses.put(r.put("type", type));
+		}
+		return new JSONObject().put("subresponses", subresponses);
+	}
+
+	private JSONObject subresponse(String operation, String type, JSONObject q, String site, BiFunction<String, Map<String, String>, byte[]> rest) {
+		switch (operation + "/" + type) {
+		case "sgc/Soe_Status":
+			return new JSONObject().put("binders", new JSONArray().put(new JSONObject().put("handlers",
+					new JSONArray().put(handler("gateway_handler")).put(handler("soecomm_handler")))));
+		case "ssc/Woext_Plot_Version":
+			return new JSONObject().put("VERSION", new JSONObject().put("version", VERSION));
+		case "ssc/Woext_Plot_Layouts": {
+			final JSONArray list = new JSONArray();
+			layouts("layouts").forEach(l -> list.put(layout((JSONObject) l)));
+			return new JSONObject().put("LAYOUTS", new JSONObject().put("LAYOUTS", list));
+		}
+		case "ssc/Woext_Epaper_Version":
+			return new JSONObject().put("VERSION", new JSONObject().put("version", VERSION));
+		case "ssc/Woext_Epaper_Layouts": {
+			final JSONArray list = new JSONArray();
+			layouts("epapers").forEach(l -> list.put(epaper((JSONObject) l)));
+			return new JSONObject().put("EPAPERS", new JSONObject().put("EPAPERS", list));
+		}
+		case "ssc/Map_Assemble": {
+			// the map's content (its raster fragments) is kept for the export that names it
+			final String name = "map" + (++assembled);
+			maps.put(name, q.getJSONArray("map_assembles"));
+			return new JSONObject().put("map_reference", new JSONObject().put("dataframe_references",
+					new JSONArray().put(new JSONObject().put("name", name).put("layers", new JSONArray()))));
+		}
+		case "ssc/Woext_Plot_Export": {
+			final JSONObject export = q.getJSONObject("GET_EXPORT_LAYOUT");
+			final String format = export.optString("fileformat", "PDF");
+			final byte[] page = page(layout("layouts", export.getString("printpage")), export, assembly(q.getJSONObject("map_reference")), format,
+					export.optDouble("dpi", 96));
+			return new JSONObject().put("out_reference", new JSONObject().put("href", write(site, page, format)));
+		}
+		case "ssc/Woext_Epaper_Export": {
+			final JSONObject export = q.getJSONObject("GET_EXPORT_EPAPER");
+			final byte[] document = page(layout("epapers", export.getString("printpage")), export, assembly(q.getJSONObject("map_reference")), "PDF",
+					export.optDouble("dpi", 96));
+			return new JSONObject().put("out_reference", new JSONObject().put("href", write(site, document, "PDF")));
+		}
+		default:
+			throw new IllegalArgumentException("Unsupported subrequest: " + operation + " " + type);
+		}
+	}
+
+	/** The maps an export's map reference names (the raster fragments assembled for it). */
+	private JSONArray assembly(JSONObject reference) {
+		final JSONArray frames = reference.getJSONArray("dataframe_references");
+		final JSONArray assembly = frames.isEmpty() ? null : maps.get(frames.getJSONObject(0).getString("name"));
+		if (assembly == null) {
+			throw new IllegalArgumentException("Unknown map reference: " + reference);
+		}
+		return assembly;
+	}
+
+	/** Keeps the file (PDF; JPG for PDF (web optimized), that the program turns into a PDF), answers its URL. */
+	private String write(String site, byte[] body, String format) {
+		final String extension = format.equals("PDF") ? "pdf" : format.equalsIgnoreCase("PNG") ? "png" : "jpg";
+		final String name = "_soe_out" + (outputs.size() + 1) + "." + extension;
+		outputs.put(name, new Output(200, extension.equals("pdf") ? "application/pdf" : extension.equals("png") ? "image/png" : "image/jpeg", body));
+		return site + "/rest/directories/arcgisoutput/" + name;
+	}
+
+	/**
+	 * The page of the layout as a PDF (fileformat PDF) or an image (PDF (web optimized): JPG; JPG, PNG): its map
+	 * frame shows the map's raster fragments at the export's center and scale, its text elements their values.
+	 */
+	private static byte[] page(JSONObject layout, JSONObject export, JSONArray maps, String format, double dpi) {
+		final JSONArray size = layout.getJSONArray("page");
+		final double pointsPerMm = 72 / 25.4;
+		final float width = (float) (size.getDouble(0) * pointsPerMm);
+		final float height = (float) (size.getDouble(1) * pointsPerMm);
+		if (format.equals("PDF")) {
+			final ByteArrayOutputStream out = new ByteArrayOutputStream();
+			final Document document = new Document(new Rectangle(width, height), 0, 0, 0, 0);
+			try {
+				final PdfWriter writer = PdfWriter.getInstance(document, out);
+				document.open();
+				final Graphics2D g = writer.getDirectContent().createGraphics(width, height);
+				paint(g, pointsPerMm, layout, export, maps);
+				g.dispose();
+				document.close();
+			} catch (DocumentException e) {
+				throw new IllegalStateException(e);
+			}
+			return out.toByteArray();
+		}
+		final double scale = dpi / 72;
+		final BufferedImage image = new BufferedImage((int) Math.round(width * scale), (int) Math.round(height * scale), BufferedImage.TYPE_INT_RGB);
+		final Graphics2D g = image.createGraphics();
+		g.setColor(Color.WHITE);
+		g.fillRect(0, 0, image.getWidth(), image.getHeight());
+		paint(g, pointsPerMm * scale, layout, export, maps);
+		g.dispose();
+		try {
+			final ByteArrayOutputStream out = new ByteArrayOutputStream();
+			ImageIO.write(image, format.equalsIgnoreCase("PNG") ? "png" : "jpg", out);
+			return out.toByteArray();
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	/** Draws the page in units of the given size per millimetre. */
+	private static void paint(Graphics2D g, double unitsPerMm, JSONObject layout, JSONObject export, JSONArray maps) {
+		final JSONArray frame = layout.getJSONArray("map");
+		final Rectangle2D.Double box = new Rectangle2D.Double(frame.getDouble(0) * unitsPerMm, frame.getDouble(1) * unitsPerMm,
+				frame.getDouble(2) * unitsPerMm, frame.getDouble(3) * unitsPerMm);
+		// the map frame's extent: its center and scale (map units of metres)
+		final JSONObject center = export.getJSONObject("CENTERPOINT_SCALE");
+		final double metresPerMm = center.getDouble("scale") / 1000;
+		final double minX = center.getDouble("x") - frame.getDouble(2) * metresPerMm / 2;
+		final double maxY = center.getDouble("y") + frame.getDouble(3) * metresPerMm / 2;
+		final double unitsPerMetre = unitsPerMm / metresPerMm;
+		final Shape clip = g.getClip();
+		g.clip(box);
+		for (int m = maps.length() - 1; m >= 0; m--) {
+			final JSONArray fragments = maps.getJSONObject(m).optJSONArray("map_fragments");
+			for (int i = fragments == null ? -1 : fragments.length() - 1; i >= 0; i--) {
+				final JSONObject fragment = fragments.getJSONObject(i);
+				final BufferedImage image = image(fragment);
+				final JSONObject origin = fragment.getJSONObject("origin");
+				final double resolution = fragment.getDouble("resolution");
+				final double x = box.x + (origin.getDouble("x") - minX) * unitsPerMetre;
+				final double y = box.y + (maxY - origin.getDouble("y")) * unitsPerMetre;
+				g.drawImage(image, new AffineTransform(resolution * unitsPerMetre, 0, 0, resolution * unitsPerMetre, x, y), null);
+			}
+		}
+		g.setClip(clip);
+		g.setColor(Color.BLACK);
+		g.setStroke(new BasicStroke((float) (0.3 * unitsPerMm)));
+		g.draw(box);
+		// the text elements: their values, else their defaults
+		final Map<String, String> values = new LinkedHashMap<>();
+		final JSONObject set = export.optJSONObject("SET_DYNAMIC_ELEMENTS");
+		final JSONArray list = set == null ? null : set.optJSONArray("SET_DYNAMIC_ELEMENTS");
+		for (int i = 0; list != null && i < list.length(); i++) {
+			values.put(list.getJSONObject(i).getString("id_dynamic_element"), list.getJSONObject(i).optString("value"));
+		}
+		for (Object o : layout.getJSONArray("elements")) {
+			final JSONObject e = (JSONObject) o;
+			final JSONArray at = e.getJSONArray("at");
+			g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, (int) Math.round(e.optInt("size", 10) * unitsPerMm * 25.4 / 72)));
+			g.drawString(values.getOrDefault(e.getString("id"), e.optString("default")), (float) (at.getDouble(0) * unitsPerMm),
+					(float) (at.getDouble(1) * unitsPerMm));
+		}
+	}
+
+	/** The image of a raster fragment (its data inline, base64). */
+	private static BufferedImage image(JSONObject fragment) {
+		try {
+			return ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(fragment.getJSONObject("data_ref").getString("data"))));
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	/** The print layouts ("layouts") or ePaper layouts ("epapers") of layouts.json. */
+	private static JSONArray layouts(String kind) {
+		try {
+			return new JSONObject(Files.readString(Paths.get(LAYOUTS))).getJSONArray(kind);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	/** The layout of the kind by its print page. */
+	private static JSONObject layout(String kind, String printpage) {
+		for (Object l : layouts(kind)) {
+			if (((JSONObject) l).getString("printpage").equals(printpage)) {
+				return (JSONObject) l;
+			}
+		}
+		throw new IllegalArgumentException("Unknown layout: " + printpage);
+	}
+
+	/** A layout as the plot layouts answer it: its map frame's size in pixels at 96 dpi, its text elements. */
+	private static JSONObject layout(JSONObject l) {
+		final JSONArray map = l.getJSONArray("map");
+		return new JSONObject().put("printpage", l.getString("printpage"))
+				.put("PIXEL_SIZE", new JSONObject().put("width", pixels(map.getDouble(2))).put("height", pixels(map.getDouble(3))))
+				.put("LAYOUTINFO", new JSONObject().put("has_overview_map", false).put("DYNAMIC_ELEMENTS", elements(l)));
+	}
+
+	/** An ePaper layout as the ePaper layouts answer it, as a print layout. */
+	private static JSONObject epaper(JSONObject l) {
+		final JSONArray map = l.getJSONArray("map");
+		return new JSONObject().put("printpage", l.getString("printpage"))
+				.put("PIXEL_SIZE", new JSONObject().put("width", pixels(map.getDouble(2))).put("height", pixels(map.getDouble(3))))
+				.put("EPAPERINFO", new JSONObject().put("DYNAMIC_ELEMENTS", elements(l)));
+	}
+
+	private static JSONObject elements(JSONObject l) {
+		final JSONArray elements = new JSONArray();
+		for (Object o : l.getJSONArray("elements")) {
+			final JSONObject e = (JSONObject) o;
+			elements.put(new JSONObject().put("id_dynamic_element", e.getString("id")).put("default_value", e.optString("default"))
+					.put("type", "string").put("size", e.optInt("size", 10)));
+		}
+		return new JSONObject().put("DYNAMIC_ELEMENTS", elements);
+	}
+
+	private static long pixels(double mm) {
+		return Math.round(mm / 25.4 * 96);
+	}
+
+	private static JSONObject handler(String name) {
+		return new JSONObject().put("name", name).put("version", VERSION);
+	}
+
+	/** The image of the stand-in's map (export with f=image) for the parameters. */
+	static byte[] map(BiFunction<String, Map<String, String>, byte[]> rest, Map<String, String> export) {
+		final Map<String, String> p = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+		p.putAll(export);
+		p.put("f", "image");
+		return rest.apply("services/Demo/MapServer/export", p);
+	}
+
+	private static JSONObject error(String message) {
+		return new JSONObject().put("error", new JSONObject().put("code", 500).put("message", message).put("details", new JSONArray()));
+	}
+
+	private static Output json(JSONObject o) {
+		return new Output(200, "application/json; charset=UTF-8", utf8(o.toString()));
+	}
+
+	static byte[] utf8(String text) {
+		return text.getBytes(StandardCharsets.UTF_8);
+	}
+}
