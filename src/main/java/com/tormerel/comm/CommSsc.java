@@ -12,6 +12,9 @@ import com.tormerel.handler.IContext;
  */
 public class CommSsc extends ACommRestService<Type_Request_Ssc, Type_Response_Ssc, AEndpointEsriService> {
 
+	private static final String TYPE = "type";
+	private static final String SUBREQUEST = "Type_Subrequest_";
+
 	private final java.util.List<Type_Subrequest_Ssc> subrequests;
 
 	public CommSsc(IContext context, AEndpointEsriService endpoint, IToken token, EFormat format, Type_Subrequest_Ssc[] subrequests) {
@@ -35,16 +38,44 @@ public class CommSsc extends ACommRestService<Type_Request_Ssc, Type_Response_Ss
 		return getRequest();
 	}
 
-	/** The request whose soe_Q holds the subrequests as a JSON array. */
+	/**
+	 * The request whose soe_Q is a JSON object: its subrequests, each with the type it is (its class
+	 * name after Type_Subrequest_, e.g. Woext_Plot_Version).
+	 */
 	private static Type_Request_Ssc query(Type_Subrequest_Ssc[] subrequests) {
 		final org.json.JSONArray array = new org.json.JSONArray();
 		if (subrequests != null) {
 			for (Type_Subrequest_Ssc subrequest : subrequests) {
-				array.put(com.tormerel.comm.beans.AJaxbBean.unbindJO(null, subrequest));
+				array.put(com.tormerel.comm.beans.AJaxbBean.unbindJO(null, subrequest).put(TYPE,
+						subrequest.getClass().getSimpleName().substring(SUBREQUEST.length())));
 			}
 		}
 		final Type_Request_Ssc request = new Type_Request_Ssc();
-		request.setSoe_Q(array.toString());
+		request.setSoe_Q(new org.json.JSONObject().put("subrequests", array).toString());
 		return request;
+	}
+
+	/** Each subresponse is read as the type it names (Type_Subresponse_ and its type), else as a plain subresponse. */
+	@Override
+	public void handleResponse(IContext responseContext, byte[] response) {
+		super.handleResponse(responseContext, response);
+		final org.json.JSONArray items = new org.json.JSONObject(new String(response, java.nio.charset.StandardCharsets.UTF_8)).optJSONArray("subresponses");
+		if (items == null || getResponseREST() == null) {
+			return;
+		}
+		final java.util.List<Type_Subresponse_Ssc> typed = new java.util.ArrayList<>();
+		for (int i = 0; i < items.length(); i++) {
+			Class<?> type = Type_Subresponse_Ssc.class;
+			try {
+				type = Class.forName(Type_Subresponse_Ssc.class.getPackage().getName() + ".Type_Subresponse_" + items.getJSONObject(i).optString(TYPE));
+			} catch (ClassNotFoundException e) {
+				// a subresponse of no known type stays a plain subresponse
+			}
+			if (!Type_Subresponse_Ssc.class.isAssignableFrom(type)) {
+				type = Type_Subresponse_Ssc.class;
+			}
+			typed.add((Type_Subresponse_Ssc) com.tormerel.comm.beans.AJaxbBean.bindJO(responseContext, new BindEventHandler(), type, items.getJSONObject(i)));
+		}
+		getResponseREST().setSubresponses(typed);
 	}
 }
