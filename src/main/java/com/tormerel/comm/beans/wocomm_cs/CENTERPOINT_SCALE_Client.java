@@ -70,16 +70,16 @@ public class CENTERPOINT_SCALE_Client implements Serializable {
 		this.lon = value;
 	}
 
-	public Double getRotation() {
-		return rotation;
+	public double getRotation() {
+		return rotation == null ? 0.0 : rotation;
 	}
 
 	public void setRotation(Double value) {
 		this.rotation = value;
 	}
 
-	public Double getScale() {
-		return scale;
+	public double getScale() {
+		return scale == null ? 0.0 : scale;
 	}
 
 	public void setScale(Double value) {
