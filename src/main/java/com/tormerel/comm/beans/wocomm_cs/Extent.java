@@ -56,7 +56,7 @@ public class Extent extends EXTENT_Client implements Serializable {
 	}
 
 	public Double getXmax() {
-		return xmax;
+		return xmax == null ? 0.0 : xmax;
 	}
 
 	public void setXmax(Double value) {
@@ -64,7 +64,7 @@ public class Extent extends EXTENT_Client implements Serializable {
 	}
 
 	public Double getXmin() {
-		return xmin;
+		return xmin == null ? 0.0 : xmin;
 	}
 
 	public void setXmin(Double value) {
@@ -72,7 +72,7 @@ public class Extent extends EXTENT_Client implements Serializable {
 	}
 
 	public Double getYmax() {
-		return ymax;
+		return ymax == null ? 0.0 : ymax;
 	}
 
 	public void setYmax(Double value) {
@@ -80,7 +80,7 @@ public class Extent extends EXTENT_Client implements Serializable {
 	}
 
 	public Double getYmin() {
-		return ymin;
+		return ymin == null ? 0.0 : ymin;
 	}
 
 	public void setYmin(Double value) {

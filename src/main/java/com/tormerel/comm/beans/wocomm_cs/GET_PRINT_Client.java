@@ -212,7 +212,7 @@ public class GET_PRINT_Client extends Request_Basic_Map implements Serializable 
 	}
 
 	public Double getPlot_Rotation() {
-		return plot_Rotation;
+		return plot_Rotation == null ? 0.0 : plot_Rotation;
 	}
 
 	public void setPlot_Rotation(Double value) {
