@@ -64,13 +64,18 @@ public enum EImageFormat {
 	/**
 	 * The format as the REST API's format enum names it.
 	 *
-	 * @throws IllegalArgumentException if the REST API has no such format
+	 * @throws IllegalArgumentException if the REST API has no such format, nor for its mime type
 	 */
 	public Enum_Image_Format getRestFormat() {
 		for (Enum_Image_Format restFormat : Enum_Image_Format.values()) {
 			if (fromRestFormat(restFormat) == this) {
 				return restFormat;
 			}
+		}
+		// a variant the REST API does not list (e.g. png8) is named as the plain format of its mime type (png)
+		final EImageFormat plain = fromMimetype(mimetype);
+		if (plain != null && plain != this) {
+			return plain.getRestFormat();
 		}
 		throw new IllegalArgumentException("No REST image format for " + name());
 	}
