@@ -31,12 +31,12 @@ public enum Print_Output_Filetype_List {
     }
 
     /**
-     * Compares the display text, so "PDF (web optimized)" returns PDF____WEB___OPTIMIZED__.
-     * Unknown text or null throws.
+     * Compares the display text, case ignored (the client protocol names them "pdf", "jpg"), so
+     * "PDF (web optimized)" returns PDF____WEB___OPTIMIZED__. Unknown text or null throws.
      */
     public static Print_Output_Filetype_List fromValue(String text) {
         for (Print_Output_Filetype_List v : values()) {
-            if (v.text.equals(text)) {
+            if (v.text.equalsIgnoreCase(text)) {
                 return v;
             }
         }
