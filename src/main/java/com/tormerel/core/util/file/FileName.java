@@ -7,7 +7,7 @@ import org.apache.commons.lang3.StringUtils;
 
 public class FileName {
 
-  private static final Pattern splitter = Pattern.compile("");
+  private static final Pattern splitter = Pattern.compile("[/\\\\]");
 
   private final String baseName;
   private final String extension;
@@ -40,7 +40,7 @@ public class FileName {
   }
 
   public String getFullName() {
-    return String.format("", baseName, StringUtils.isNotBlank(extension) ? "." + extension : "");
+    return String.format("%s%s", baseName, StringUtils.isNotBlank(extension) ? "." + extension : "");
   }
 
 }
