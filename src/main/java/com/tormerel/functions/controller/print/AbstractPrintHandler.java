@@ -74,7 +74,7 @@ public abstract class AbstractPrintHandler<Q extends Request, T extends OutputTe
 			if (template.isPresent()) {
 				handleTemplate(template.get(), request, client, mapService, messageHandler);
 			} else {
-				ThrowableUtil.wrapWithCode(String.format(
+				throw ThrowableUtil.wrapWithCode(String.format(
 						"failed to get the appropriate output template '%s'. Check your configuration or the rights when using user management.",
 						getTemplateName(request)), null, CLIENT_ERROR_CODE.INVALID_PRINT_TEMPLATE,
 						getTemplateName(request));
