@@ -35,7 +35,7 @@ import com.lowagie.text.pdf.PdfWriter;
  * A STAND-IN for an ArcGIS Server site whose map service has the program's server object extension
  * (SOE, exts/SynSOEGateway): the site {@link #SITE} of the map server stand-in, with token
  * security, and its map service {@link #SERVICE} on the stand-in's own data (the Demo map
- * service's). The extension answers the program's subrequests (sgc: its status; ssc: the output
+ * service's); the site also has the printing tools GP service ({@link PrintingTools}). The extension answers the program's subrequests (sgc: its status; ssc: the output
  * jobs) and keeps the files it writes until the stand-in stops. A request's soe_q is
  * {"subrequests": [...]}, each subrequest with its "type"; the answer lists a subresponse of the
  * same type for each, in order.
@@ -79,6 +79,9 @@ final class Soe {
 			}
 			if (path.startsWith("rest/" + SERVICE + "/exts/" + NAME + "/")) {
 				return json(extension(path.substring(("rest/" + SERVICE + "/exts/" + NAME + "/").length()), p, site, rest));
+			}
+			if (path.toLowerCase().startsWith(("rest/" + PrintingTools.SERVICE).toLowerCase())) {
+				return json(PrintingTools.answer(path.substring(("rest/" + PrintingTools.SERVICE).length()), p, rest, (file, format) -> write(site, file, format)));
 			}
 			if (path.equals("rest/" + SERVICE) || path.startsWith("rest/" + SERVICE + "/")) {
 				final byte[] body = rest.apply("services/Demo/MapServer" + path.substring(("rest/" + SERVICE).length()), p);
@@ -165,9 +168,9 @@ final class Soe {
 		return assembly;
 	}
 
-	/** Keeps the file (PDF; JPG for PDF (web optimized), that the program turns into a PDF), answers its URL. */
+	/** Keeps the file (PDF; PNG for PNG, PNG32, ...; else JPG, as for PDF (web optimized) that the program turns into a PDF), answers its URL. */
 	private String write(String site, byte[] body, String format) {
-		final String extension = format.equals("PDF") ? "pdf" : format.equalsIgnoreCase("PNG") ? "png" : "jpg";
+		final String extension = format.equals("PDF") ? "pdf" : format.toUpperCase().startsWith("PNG") ? "png" : "jpg";
 		final String name = "_soe_out" + (outputs.size() + 1) + "." + extension;
 		outputs.put(name, new Output(200, extension.equals("pdf") ? "application/pdf" : extension.equals("png") ? "image/png" : "image/jpeg", body));
 		return site + "/rest/directories/arcgisoutput/" + name;
@@ -206,7 +209,7 @@ final class Soe {
 		g.dispose();
 		try {
 			final ByteArrayOutputStream out = new ByteArrayOutputStream();
-			ImageIO.write(image, format.equalsIgnoreCase("PNG") ? "png" : "jpg", out);
+			ImageIO.write(image, format.toUpperCase().startsWith("PNG") ? "png" : "jpg", out);
 			return out.toByteArray();
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
