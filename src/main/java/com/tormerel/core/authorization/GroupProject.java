@@ -1474,9 +1474,15 @@ public class GroupProject implements ProjectIdentifiable, ManagedResource, Refer
 		return isAvailable((IFunctionality) TOOL.EDIT);
 	}
 
-	/** Same as {@link #ensureInitialized()}. */
+	/**
+	 * Ensures the group project may be used: it is in the session only once authorized
+	 * (ProjectAccessGuard), so only its error, if it has one, is thrown ({@link #ensureInitialized()}
+	 * is not implemented for a group project).
+	 */
 	public void ensureAuthorized() {
-		ensureInitialized();
+		if (getError() != null) {
+			throw getError();
+		}
 	}
 
 	/** Same as {@link #getProject()}: the project whose map service group is active. */
