@@ -83,6 +83,10 @@ public class MarkupContext {
 	}
 
 	private static IPointCollPolygon toPolygon(GEOMETRY commGeom, ISpatialReference targetCrs) {
+		// a request without a page geometry (a map export's) has no polygon, as LabelMarkupBuilder expects
+		if (commGeom == null) {
+			return null;
+		}
 		// Only the point collection is kept; the parsed geometry is treated as a single-part
 		// polygon below.
 		List<ICoordinate> srcCoords = PointColl.parseCommGeometry(commGeom, false, false, false, null, RequestContext.getInstance()).getPointColl();

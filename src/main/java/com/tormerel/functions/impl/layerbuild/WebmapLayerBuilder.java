@@ -75,8 +75,8 @@ public class WebmapLayerBuilder implements Builder<WebMapRequest, Type_Agol_Webm
 		List<Marker<?>> graphicElements = new ArrayList<Marker<?>>();
 
 		// In verbose mode results come out as feature layers further down, so they are kept out of
-		// the graphics here to avoid adding them twice.
-		if(!src.getVerbose()) {
+		// the graphics here to avoid adding them twice. A map export's request has no results.
+		if(!src.getVerbose() && src.getResults() != null) {
 			// add found layers
 			graphicElements.addAll( CenterResolver.itemsForResults(src.getResults()) );
 		}
