@@ -3,6 +3,7 @@ package com.tormerel.functions.geoserver.agsrest.gpparam;
 import com.tormerel.comm.endpoint.AEndpointRest;
 import com.tormerel.comm.endpoint.EndpointGpService;
 import com.tormerel.functions.geoserver.agsrest.NameProvider;
+import com.tormerel.functions.geoserver.agsrest.security.TokenSecuredService;
 import com.tormerel.functions.geoserver.agsrest.service2.AbstractRestService;
 
 import org.apache.commons.lang3.builder.ToStringBuilder;
@@ -13,7 +14,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
  */
 public class GpServiceDescriptor
 		extends AbstractRestService
-		implements NameProvider
+		implements NameProvider, TokenSecuredService
 {
 
 	private static final long VERSION_ID = 1601859385077821593L;

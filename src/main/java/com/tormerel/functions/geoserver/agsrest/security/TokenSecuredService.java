@@ -1,7 +1,7 @@
 package com.tormerel.functions.geoserver.agsrest.security;
 
 /**
- * TokenSecuredService.
+ * A service whose host may require a token (a GP service descriptor): what a token context applies to.
  */
 public interface TokenSecuredService {
 }
