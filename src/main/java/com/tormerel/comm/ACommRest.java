@@ -12,6 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.tormerel.comm.beans.AJaxbBean;
+import com.tormerel.comm.beans.esri.Type_Mixed_Value_Complex;
 import com.tormerel.comm.beans.comm.Type_Request_Base;
 import com.tormerel.comm.beans.comm.Type_Response_Base;
 import com.tormerel.comm.endpoint.AEndpointRest;
@@ -120,6 +121,12 @@ public abstract class ACommRest<REQ extends Type_Request_Base, RES extends Type_
 	}
 
 	private String toText(Object value) {
+		if (value instanceof Type_Mixed_Value_Complex
+				&& (((Type_Mixed_Value_Complex) value).getSimple() != null || ((Type_Mixed_Value_Complex) value).getComplex() != null)) {
+			// a GP parameter's value is sent as the value itself: its complex value, else its simple value
+			final Type_Mixed_Value_Complex mixed = (Type_Mixed_Value_Complex) value;
+			return mixed.getComplex() != null ? toText(mixed.getComplex()) : String.valueOf(mixed.getSimple());
+		}
 		if (value instanceof AJaxbBean) {
 			return unbind(value).toString();
 		}

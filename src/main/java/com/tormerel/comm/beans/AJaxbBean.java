@@ -270,11 +270,43 @@ public abstract class AJaxbBean implements Serializable {
 		return bean;
 	}
 
+	/**
+	 * A GP parameter's value (string, number, array or object): a string is a string value, other
+	 * plain values are its simple value, an object is its complex value of the kind its members show
+	 * (a data file's url, a linear unit's distance, record sets, a feature collection, a feature or
+	 * record set).
+	 */
+	private static Object mixedValue(Object value) throws ReflectiveOperationException {
+		if (!(value instanceof JSONObject)) {
+			final com.tormerel.comm.beans.esri.Type_Mixed_Value_Complex mixed = value instanceof String
+					? new com.tormerel.comm.beans.esri.Type_Gp_Value_String() : new com.tormerel.comm.beans.esri.Type_Mixed_Value_Complex();
+			mixed.setSimple(value);
+			return mixed;
+		}
+		final JSONObject json = (JSONObject) value;
+		final Class<?> kind = json.has("url") || json.has("itemID") ? com.tormerel.comm.beans.esri.Type_Gp_Value_Datafile.class
+				: json.has("distance") ? com.tormerel.comm.beans.esri.Type_Gp_Value_Linearunit.class
+				: json.has("recordsets") ? com.tormerel.comm.beans.esri.Type_Gp_Value_Featurerecordsets.class
+				: json.has("featureSet") || json.has("layerDefinition") ? com.tormerel.comm.beans.esri.Type_Gp_Value_Featurecollection.class
+				: json.has("geometryType") ? com.tormerel.comm.beans.esri.Type_Gp_Value_Featurerecordset.class
+				: json.has("features") || json.has("mapImage") ? com.tormerel.comm.beans.esri.Type_Gp_Value_Recordset.class : null;
+		final com.tormerel.comm.beans.esri.Type_Mixed_Value_Complex mixed = new com.tormerel.comm.beans.esri.Type_Mixed_Value_Complex();
+		if (kind != null) {
+			mixed.setComplex((com.tormerel.comm.beans.esri.Type_Mixed_Value_Complex) bindObject(kind, json));
+		} else {
+			mixed.setSimple(json);
+		}
+		return mixed;
+	}
+
 	private static Object fromJson(Type type, Object value) throws ReflectiveOperationException {
 		if (value == null || value == JSONObject.NULL) {
 			return null;
 		}
 		Class<?> raw = rawClass(type);
+		if (raw == com.tormerel.comm.beans.esri.Type_Mixed_Value_Complex.class) {
+			return mixedValue(value);
+		}
 		if (List.class.isAssignableFrom(raw) || Collection.class.isAssignableFrom(raw)) {
 			Type itemType = Object.class;
 			if (type instanceof ParameterizedType) {
