@@ -23,7 +23,7 @@ public class Type_Export_Options extends AJaxbBean implements Serializable {
     @XmlElement(name = "dpi")
     protected Double dpi;
 
-    @XmlElement(name = "outputSizes")
+    @XmlElement(name = "outputSize")
     protected List<Integer> outputSizes;
 
     public void setDpi(Double value) {
