@@ -1,6 +1,5 @@
 package com.tormerel.comm.beans.ssc;
 
-import com.tormerel.comm.beans.AJaxbBean;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -16,16 +15,16 @@ import javax.xml.bind.annotation.XmlType;
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "Type_Subresponse_Spatial_Reference_Info", propOrder = {"spatial_References"})
-public class Type_Subresponse_Spatial_Reference_Info extends AJaxbBean implements Serializable {
+public class Type_Subresponse_Spatial_Reference_Info extends Type_Subresponse_Ssc implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
     @XmlElement(name = "spatial_references")
-    protected List<String> spatial_References;
+    protected List<Type_Spatial_Reference_Syn> spatial_References;
 
-    public List<String> getSpatial_References() {
+    public List<Type_Spatial_Reference_Syn> getSpatial_References() {
         if (spatial_References == null) {
-            spatial_References = new ArrayList<String>();
+            spatial_References = new ArrayList<Type_Spatial_Reference_Syn>();
         }
         return this.spatial_References;
     }
