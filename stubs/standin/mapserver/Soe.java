@@ -119,6 +119,20 @@ final class Soe {
 		case "sgc/Soe_Status":
 			return new JSONObject().put("binders", new JSONArray().put(new JSONObject().put("handlers",
 					new JSONArray().put(handler("gateway_handler")).put(handler("soecomm_handler")))));
+		case "ssc/Spatial_Reference_Info": {
+			// the full spatial references of the ones the stand-in knows (Web Mercator, WGS 84); -2 marks an unknown one
+			final JSONArray list = new JSONArray();
+			for (Object o : q.getJSONArray("spatial_references")) {
+				final JSONObject given = (JSONObject) o;
+				final int wkid = given.optInt("wkid", given.optInt("latestWkid", 0));
+				final JSONObject full = wkid == 4326 ? wgs84() : wkid == 3857 || wkid == 102100
+						? new JSONObject().put("wkid", 102100).put("latestWkid", 3857).put("name", "WGS_1984_Web_Mercator_Auxiliary_Sphere")
+								.put("type", "projected").put("lengthUnitFactoryCode", "esriMeters").put("geo_sr", wgs84())
+						: new JSONObject().put("wkid", -2);
+				list.put(full.put("syn_id", given.optString("syn_id")));
+			}
+			return new JSONObject().put("spatial_references", list);
+		}
 		case "ssc/Woext_Plot_Version":
 			return new JSONObject().put("VERSION", new JSONObject().put("version", VERSION));
 		case "ssc/Woext_Plot_Layouts": {
@@ -317,6 +331,11 @@ final class Soe {
 
 	private static long pixels(double mm) {
 		return Math.round(mm / 25.4 * 96);
+	}
+
+	private static JSONObject wgs84() {
+		return new JSONObject().put("wkid", 4326).put("latestWkid", 4326).put("name", "GCS_WGS_1984").put("type", "geographic")
+				.put("lengthUnitFactoryCode", "esriDecimalDegrees");
 	}
 
 	private static JSONObject handler(String name) {
