@@ -45,7 +45,7 @@ public class GET_PRINT_PROJECTIONGEOM_Client extends Request implements Serializ
 	}
 
 	public Double getPlot_Rotation() {
-		return plot_Rotation;
+		return plot_Rotation == null ? 0.0 : plot_Rotation;
 	}
 
 	public void setPlot_Rotation(Double value) {
