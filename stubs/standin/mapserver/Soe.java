@@ -15,8 +15,10 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.BiFunction;
@@ -25,6 +27,9 @@ import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.Envelope;
+import org.locationtech.jts.geom.Geometry;
 
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
@@ -140,6 +145,8 @@ final class Soe {
 			layouts("layouts").forEach(l -> list.put(layout((JSONObject) l)));
 			return new JSONObject().put("LAYOUTS", new JSONObject().put("LAYOUTS", list));
 		}
+		case "ssc/Woext_Plot_Printable_Extent":
+			return new JSONObject().put("PRINTABLE_EXTENT", printableExtent(q.getJSONObject("GET_PRINTABLE_EXTENT")));
 		case "ssc/Woext_Epaper_Version":
 			return new JSONObject().put("VERSION", new JSONObject().put("version", VERSION));
 		case "ssc/Woext_Epaper_Layouts": {
@@ -170,6 +177,41 @@ final class Soe {
 		default:
 			throw new IllegalArgumentException("Unsupported subrequest: " + operation + " " + type);
 		}
+	}
+
+	/**
+	 * The pages of an index print: the layout's map frames at the scale that cover the index line
+	 * (a grid over the line's envelope, the cells the line crosses), their centers and extent.
+	 */
+	private static JSONObject printableExtent(JSONObject request) {
+		final JSONArray frame = layout("layouts", request.getString("printpage")).getJSONArray("map");
+		final double scale = request.getDouble("scale");
+		final double width = frame.getDouble(2) / 1000 * scale;
+		final double height = frame.getDouble(3) / 1000 * scale;
+		final JSONObject index = request.getJSONObject("INDEXPLOT");
+		final List<Coordinate> points = new ArrayList<>();
+		for (String xy : index.getString("geometry").split(";")) {
+			final String[] v = xy.trim().split("[ ,]+");
+			if (v.length >= 2) {
+				points.add(new Coordinate(Double.parseDouble(v[0]), Double.parseDouble(v[1])));
+			}
+		}
+		final Geometry line = Geo.GF.createLineString(points.toArray(new Coordinate[0]));
+		final Envelope covered = new Envelope();
+		final JSONArray centers = new JSONArray();
+		final Envelope e = line.getEnvelopeInternal();
+		for (double y = e.getMaxY(); y > e.getMinY() - height || centers.isEmpty() && y == e.getMaxY(); y -= height) {
+			for (double x = e.getMinX(); x < e.getMaxX() + (e.getWidth() == 0 ? width : 0); x += width) {
+				final Envelope page = new Envelope(x, x + width, y - height, y);
+				if (line.intersects(Geo.GF.toGeometry(page))) {
+					covered.expandToInclude(page);
+					centers.put(new JSONObject().put("x", page.centre().x).put("y", page.centre().y).put("scale", scale).put("rotation", 0));
+				}
+			}
+		}
+		return new JSONObject().put("CENTERPOINT_SCALES", centers).put("max_pages", index.optInt("max_pages", centers.length()))
+				.put("EXTENT", new JSONObject().put("xmin", covered.getMinX()).put("ymin", covered.getMinY()).put("xmax", covered.getMaxX())
+						.put("ymax", covered.getMaxY()));
 	}
 
 	/** The maps an export's map reference names (the raster fragments assembled for it). */
