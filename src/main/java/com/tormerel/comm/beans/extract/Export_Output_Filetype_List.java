@@ -48,7 +48,17 @@ public enum Export_Output_Filetype_List {
     @XmlEnumValue("R2013_DXF")
     R_2013___DXF("R2013_DXF"),
     @XmlEnumValue("R2018_DXF")
-    R_2018___DXF("R2018_DXF");
+    R_2018___DXF("R2018_DXF"),
+    @XmlEnumValue("SHP")
+    SHP("SHP"),
+    @XmlEnumValue("PGDB")
+    PGDB("PGDB"),
+    @XmlEnumValue("FGDB")
+    FGDB("FGDB"),
+    @XmlEnumValue("GPX")
+    GPX("GPX"),
+    @XmlEnumValue("GEOJSON")
+    GEOJSON("GEOJSON");
 
     private final String xmlValue;
 
