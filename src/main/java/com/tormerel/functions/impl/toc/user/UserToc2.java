@@ -699,10 +699,10 @@ public interface UserToc2 extends AttributeValue, Toggleable, Titled, Identified
     }
 
     /**
-     * Whether the TOC has group nodes.
+     * Whether the TOC has a group root (the container of its groups, {@link #getGroupRoot()}).
      */
     default boolean hasGroups() {
-        return !getChildren().isEmpty();
+        return getGroupRoot() != null;
     }
 
     /**
@@ -1073,10 +1073,11 @@ public interface UserToc2 extends AttributeValue, Toggleable, Titled, Identified
     }
 
     /**
-     * The basemap services shown at the given scale; same as {@link #getBasemapServicesForScale(double)}.
+     * The services shown at the given scale, basemaps included (the basemap-inclusive stack); same
+     * as {@link #getServicesForScale(double)}.
      */
     default List<MapDocument<?>> getBasemapLayers(double scale) {
-        return getBasemapServicesForScale(scale);
+        return getServicesForScale(scale);
     }
 
     /**
@@ -1113,10 +1114,11 @@ public interface UserToc2 extends AttributeValue, Toggleable, Titled, Identified
     void setModified(boolean modified);
 
     /**
-     * Whether the map must be drawn anew for the TOC; same as {@link #isMapUpdateNeeded()}.
+     * Whether the map must be drawn anew for the TOC: {@link #isMapUpdateNeeded()}, or the user has
+     * switched layers on or off ({@link #isChangedByUserVisibility()}).
      */
     default boolean isRefreshRequired() {
-        return isMapUpdateNeeded();
+        return isMapUpdateNeeded() || isChangedByUserVisibility();
     }
 
     /**
@@ -1196,11 +1198,11 @@ public interface UserToc2 extends AttributeValue, Toggleable, Titled, Identified
     }
 
     /**
-     * The services that may be drawn as tiles at the given scale, basemaps included; same as
-     * {@link #getServicesForScale(double)}.
+     * The basemap services shown at the given scale (the basemap content of the basemap-inclusive
+     * stack); same as {@link #getBasemapServicesForScale(double)}.
      */
     default List<MapDocument<?>> getTileLayers(double scale) {
-        return getServicesForScale(scale);
+        return getBasemapServicesForScale(scale);
     }
 
     /**
