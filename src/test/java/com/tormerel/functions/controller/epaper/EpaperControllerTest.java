@@ -1,0 +1,47 @@
+package com.tormerel.functions.controller.epaper;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.lowagie.text.pdf.PdfName;
+import com.lowagie.text.pdf.PdfReader;
+import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
+import com.tormerel.core.connectivity.request.RequestXml;
+import com.tormerel.core.project.TestProjectSession;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * An ePaper of the shipped project's current map (TestProjectSession: behind the licence, its ePaper
+ * service the map server stand-in's, whose server object extension writes the report): a PDF of the
+ * report layout with the map.
+ */
+class EpaperControllerTest {
+
+	private static String answer(TestProjectSession session, String request) {
+		return RequestXml.toXml((SYN_CS_Client) session.request(request).getModelObject());
+	}
+
+	@Test
+	void anEpaperOfTheCurrentMapIsAPdf() throws Exception {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			answer(session, "request_id=1|serveraction=GET_IMAGE|width_px=800|height_px=600|x=1825000|y=6145000|scale=25000");
+
+			String answer = answer(session, "request_id=2|serveraction=GET_EPAPER|epaperpage_id=Report.rpt");
+
+			Matcher url = Pattern.compile("<PRINT [^>]*url=\"([^\"]+\\.pdf)\"").matcher(answer);
+			assertTrue(url.find(), answer);
+			try (InputStream in = new URL(url.group(1)).openStream()) {
+				PdfReader pdf = new PdfReader(in);
+				assertEquals(1, pdf.getNumberOfPages());
+				assertEquals(595, pdf.getPageSize(1).getWidth(), 1, "an A4 page");
+				assertTrue(pdf.getPageN(1).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT).size() > 0, "the map's images");
+			}
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package com.tormerel.functions.controller.handlers.mapexport;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
+import com.tormerel.core.connectivity.request.RequestXml;
+import com.tormerel.core.project.TestProjectSession;
+import com.tormerel.core.util.output.OutputFolder;
+import com.tormerel.functions.controller.image.ImageExporterTest;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * A map export of the shipped project (TestProjectSession: behind the licence, its map export the
+ * printing tools GP service of the map server stand-in): the image of the requested map frame in the
+ * output folder, showing the map server's features.
+ */
+class MapExportProcessorTest {
+
+	@Test
+	void aMapExportIsTheImageOfTheMapFrame() throws Exception {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			String answer = RequestXml.toXml((SYN_CS_Client) session.request(
+					"request_id=1|serveraction=GET_MAP_EXPORT|x=1825000|y=6145000|scale=25000|width_px=800|height_px=600").getModelObject());
+
+			Matcher url = Pattern.compile("<MAP_EXPORT [^>]*url=\"[^\"]*/output/([^\"/]+\\.png)\"").matcher(answer);
+			assertTrue(url.find(), answer);
+			BufferedImage map = ImageIO.read(new File(OutputFolder.OUTPUT.getDirectory(), url.group(1)));
+			assertEquals(800, map.getWidth());
+			assertEquals(600, map.getHeight());
+			assertTrue(ImageExporterTest.count(map, 0) > 0 && ImageExporterTest.count(map, 1) > 0 && ImageExporterTest.count(map, 2) > 0);
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.tormerel.functions.controller.print.index;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
+import com.tormerel.core.connectivity.request.RequestXml;
+import com.tormerel.core.project.TestProjectSession;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The pages of an index print along a line (the shipped project's print service lays them out): the
+ * centers of the A4 pages at the scale that the line crosses.
+ */
+class PrintIndexControllerTest {
+
+	@Test
+	void theIndexEnvelopesAreThePagesTheLineCrosses() {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			String answer = RequestXml.toXml((SYN_CS_Client) session.request(
+					"request_id=1|serveraction=GET_PRINT_INDEXENVELOPES|printpage_id=A4|index_geometry=1821000 6141000;1829000 6149000|scale=25000").getModelObject());
+
+			Matcher page = Pattern.compile("<CENTERPOINT_SCALE [^>]*scale=\"25000.0\"").matcher(answer);
+			int pages = 0;
+			while (page.find()) {
+				pages++;
+			}
+			assertEquals(3, pages, answer);
+			assertTrue(answer.contains("<EXTENT "), answer);
+		}
+	}
+}
