@@ -11,7 +11,6 @@ import com.lowagie.text.pdf.PdfReader;
 import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
 import com.tormerel.core.connectivity.request.RequestXml;
 import com.tormerel.core.project.TestProjectSession;
-import com.tormerel.core.util.UserMessage;
 import com.tormerel.core.util.output.OutputFolder;
 import com.tormerel.functions.controller.image.ImageExporterTest;
 
@@ -60,8 +59,6 @@ class PrintControllerTest {
 
 	@Test
 	void anUnknownLayoutGivesTheInvalidPrintTemplateError() {
-		// the level the message files give the code, so that the answer reports it
-		UserMessage.parseErrorCode("SERVER.WARN.INVALID_PRINT_TEMPLATE");
 		try (TestProjectSession session = TestProjectSession.open()) {
 			String answer = answer(session, "request_id=1|" + PRINT + "|printpage_id=A3|printoutput=PDF");
 
