@@ -8,7 +8,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.tormerel.core.application.Application;
 import com.tormerel.core.application.InitServlet;
 import com.tormerel.core.application.InjectorHolder;
+import com.tormerel.core.config.ProjectConfigHandle;
+import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.core.util.CLIENT_ERROR_CODE;
+import com.tormerel.core.util.UncheckedException;
 import com.tormerel.core.util.file.FileUtil;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.core.util.logging.scope.TimedAction;
@@ -92,7 +95,13 @@ class SynAdminBatchControllerTest {
 	}
 
 	@Test
-	void theResourcesOfAMissingProjectAreNotReloadedAndTheRestartRunsTheStartAgain() throws Exception {
+	void theResourcesOfAProjectAreReloadedUpToItsLicenceStepAndTheRestartRunsTheStartAgain() throws Exception {
+		// the shipped project, opened behind the licence: its service and database resources are reloaded, then its
+		// file is read again, whose licence step (ConfigFileParser.parse) refuses the project without a licence
+		TestProjectSession.open().close();
+		assertEquals("FAILED", synadmin(Map.of("action", "RELOAD_RESOURCES", "project", TestProjectSession.PROJECT)).body);
+		UncheckedException reread = ProjectConfigHandle.of(TestProjectSession.PROJECT).getResource().getError();
+		assertTrue(((UncheckedException) reread.getCause()).isCode(CLIENT_ERROR_CODE.LICENSE_PRODUCT_LEVEL_NOT_ALLOWED), String.valueOf(reread));
 		assertEquals("FAILED", synadmin(Map.of("action", "RELOAD_RESOURCES", "project", "nowhere")).body);
 		assertEquals("FAILED", synadmin(Map.of("action", "RELOAD_RESOURCES")).body);
 
