@@ -111,8 +111,8 @@ public class CompNull extends AbstractColumnCondition
 	public static CompNull of(DataColumn column) {
 		return isNull(column);
 	}
-	/** Same as {@link #isNull(DataColumn)}. */
+	/** Same as {@link #isNotNull(DataColumn)}: every row with a value in the column (the full read of a layer by its key). */
 	public static CompNull forColumn(DataColumn column) {
-		return isNull(column);
+		return isNotNull(column);
 	}
 }

@@ -56,7 +56,7 @@ public class CompOneParam extends AbstractColumnCondition
 		if (equality.operator == ComparisonOperator.EQUAL_TO && !equality.negated) {
 			Comparable value = equality.value;
 			if (value instanceof String) {
-				value = new ValueFormatter(SqlDialect.SQL92).format((String) value);
+				value = new ValueFormatter(SqlDialect.SQL92).withColumn(equality).format((String) value);
 			}
 			if (operator == BooleanCombiner.AND) {
 				if (other.matches(value)) {
@@ -97,7 +97,7 @@ public class CompOneParam extends AbstractColumnCondition
 		if (this.value instanceof ConditionValue<?>) {
 			required = ((ConditionValue<?>) this.value).getFirstValue();
 		} else if (required instanceof String) {
-			required = new ValueFormatter(SqlDialect.SQL92).format((String) required);
+			required = new ValueFormatter(SqlDialect.SQL92).withColumn(this).format((String) required);
 		}
 
 		ComparableConverter comparableConverter = new ComparableConverter();

@@ -201,7 +201,7 @@ public class ResultFieldsQueryNoProject extends AbstractQueryResult {
 	 * Adds a result field for each given column.
 	 */
 	private void addFields(final List< ? extends DataColumn> fields) {
-		fields.forEach(f -> createResultField(f, null));
+		fields.forEach(f -> getOrCreateColumn(f, null));
 	}
 
 	/**

@@ -114,7 +114,7 @@ public class SubindexOutOfDateChecker {
             appendMessage(subindexName, translate("FTS.MESSAGE.OUT_OF_DATE_SYNONYMS"), ret, log);
         }
 
-        if (!settings.getPhoneticLocale().equals(entry.getPhoneticLocale())) {
+        if (!String.valueOf(settings.getPhoneticLocale()).equals(entry.getPhoneticLocale())) {
             appendMessage(subindexName, translate("FTS.MESSAGE.OUT_OF_DATE_LOCALE"), ret, log);
         }
 
@@ -122,7 +122,7 @@ public class SubindexOutOfDateChecker {
             appendMessage(subindexName, translate("FTS.MESSAGE.OUT_OF_DATE_PHONETIC_ALIGNMENT"), ret, log);
         }
 
-        if (!settings.getDateFormat().equals(entry.getDateFormat())) {
+        if (!settings.getDateFormatPattern().equals(entry.getDateFormat())) {
             appendMessage(subindexName, translate("FTS.MESSAGE.OUT_OF_DATE_DATE_FORMAT"), ret, log);
         }
         
