@@ -138,6 +138,12 @@ public abstract class UserField implements DataColumn, ConverterProvider, Column
 		return getColumn().getName();
 	}
 
+	/** Same as {@link #getName()}: the column's name, also where the field's identifier is another (a search field's id). */
+	@Override
+	public String getName9() {
+		return getName();
+	}
+
 	/**
 	 * Type priority is lookup type, then converter type, then base column type. A lookup failure
 	 * falls through to the next source.

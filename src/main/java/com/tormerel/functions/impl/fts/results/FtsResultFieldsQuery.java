@@ -55,9 +55,7 @@ public class FtsResultFieldsQuery extends ResultFieldsQueryNoProject {
 			|| FakeFieldConstants.ENVELOPE_FIELD.getName().equals(identifier.getColumnName())) {
 			ConfigurableColumn<RESULTFIELD_Config> result = (ConfigurableColumn<RESULTFIELD_Config>) super.getColumn(identifier.getColumnName());
 			if (result == null) {
-				// This calls the same overriding method with the same identifier, so it re-enters
-				// this branch rather than reaching the superclass.
-				result = getOrCreateColumn(identifier, config);
+				result = (ConfigurableColumn<RESULTFIELD_Config>) super.getOrCreateColumn(identifier, config);
 			}
 			addField(result);
 			return result;
