@@ -28,8 +28,9 @@ public class Request extends AJaxbBean implements Serializable {
 		this.subaction = value;
 	}
 
+	/** The timeout in minutes; 0 (no deadline) for a request that has none, as one the program builds itself. */
 	public Integer getTimeout() {
-		return timeout;
+		return timeout == null ? 0 : timeout;
 	}
 
 	public void setTimeout(Integer value) {

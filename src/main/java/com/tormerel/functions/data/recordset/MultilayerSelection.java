@@ -21,6 +21,7 @@ import com.tormerel.core.util.UncheckedException;
 import com.tormerel.core.util.i18n.Translations;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.functions.data.MultiRecordItem;
+import com.tormerel.functions.data.OverridingMultiItem;
 import com.tormerel.functions.data.RecordSetAdapter;
 import com.tormerel.functions.data.selection.SelectionBuilder;
 import com.tormerel.functions.data.keys.FeatureRecordKey;
@@ -36,6 +37,7 @@ import com.tormerel.functions.geoserver.SymbologyLayer;
 import com.tormerel.functions.geoserver.agsrest.layer.mapping.Identifiers;
 import com.tormerel.functions.impl.DynamicSelectionImage;
 import com.tormerel.functions.impl.DynamicSelectionRegistry;
+import com.tormerel.functions.impl.fts.result.SearchHit;
 import com.tormerel.functions.impl.markup.Feature2;
 import com.tormerel.functions.impl.markup.FeatureDisplayFactory;
 import com.tormerel.functions.impl.markup.style.ResolvableSymbol;
@@ -168,6 +170,10 @@ public class MultilayerSelection extends AbstractRecordset<AbstractQueryResult, 
 	}
 
 	protected MultiRecordItem createItem(String displayValue, ValueSource rr, Queryable qLayer) {
+		// a full-text search hit is the record and overrides it with its name and score (the suggestions read them)
+		if (rr instanceof SearchHit) {
+			return new OverridingMultiItem(this, Identifiers.ofView(qLayer.getNewGenIdentifier()), displayValue, rr, rr);
+		}
 		return new MultiRecordItem(this, Identifiers.ofView(qLayer.getNewGenIdentifier()), displayValue, rr);
 	}
 
