@@ -24,6 +24,10 @@ import com.tormerel.core.util.logging.scope.TimedAction;
 import com.tormerel.core.util.output.OutputManager;
 import com.tormerel.custom.SynCustomExtensions;
 import com.tormerel.functions.controller.WebGisController;
+import com.tormerel.functions.impl.fts.FtsSearchService;
+import com.tormerel.functions.impl.fts.admin.SubindexManager;
+import com.tormerel.functions.impl.fts.index.SolrClientFactory;
+import com.tormerel.functions.impl.fts.settings.FtsSettings;
 
 import java.io.File;
 import java.io.IOException;
@@ -65,6 +69,9 @@ public final class TestProjectSession implements AutoCloseable {
 	/** The shipped project's name (its file name). */
 	public static final String PROJECT = "demo";
 
+	/** The port of the full-text index that the application configuration names (a test that starts one sets it before the first open). */
+	public static int ftsIndexPort = 8983;
+
 	private static MapServerStandIn mapServer;
 	private static Project project;
 
@@ -88,6 +95,12 @@ public final class TestProjectSession implements AutoCloseable {
 					DefaultApplicationConfiguration.createInstance(start);
 				}
 				OutputManager.init();
+				// the full-text search, as Application.initFullTextSearch starts it before the projects
+				SolrClientFactory.reinitialize();
+				if (InjectorHolder.getInjector().getInstance(FtsSettings.class).isConfigured()) {
+					FtsSearchService.initialize();
+					SubindexManager.runWithLogScope();
+				}
 				SynCustomExtensions.getInstance().reset();
 				// the dispatcher servlet's Spring context, as web.xml starts it (its ApplicationContextHolder
 				// hands it to the Guice side, whose handlers publish their events through it)
@@ -123,6 +136,8 @@ public final class TestProjectSession implements AutoCloseable {
 		for (String name : new String[] { "application_config.xml", "application_config.xsd", "projects/webgis_querycenter_config.xsd" }) {
 			Files.copy(Paths.get("config", name), folder.toPath().resolve(name), StandardCopyOption.REPLACE_EXISTING);
 		}
+		Path applicationConfig = folder.toPath().resolve("application_config.xml");
+		Files.writeString(applicationConfig, Files.readString(applicationConfig).replace("//localhost:8983/", "//localhost:" + ftsIndexPort + "/"));
 		Path file = folder.toPath().resolve("projects/" + PROJECT + ".xml");
 		String xml = new String(Files.readAllBytes(Paths.get("config/projects", PROJECT + ".xml")), StandardCharsets.UTF_8);
 		Files.write(file, xml.replace("//localhost:8090/", "//localhost:" + getMapServerPort() + "/").getBytes(StandardCharsets.UTF_8));

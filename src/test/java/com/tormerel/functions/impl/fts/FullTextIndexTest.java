@@ -3,26 +3,26 @@ package com.tormerel.functions.impl.fts;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.tormerel.core.BuildInfo;
-import com.tormerel.core.application.Application;
-import com.tormerel.core.application.ApplicationServices;
-import com.tormerel.core.application.DefaultApplicationConfiguration;
-import com.tormerel.core.application.InjectorHolder;
+import com.tormerel.comm.beans.wocomm_cs.REST_Client;
+import com.tormerel.comm.beans.wocomm_cs.REST_FTS_SUGGESTION_Client;
+import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
+import com.tormerel.core.batch.BatchAction;
 import com.tormerel.core.batch.BatchActionFactory;
 import com.tormerel.core.batch.BatchHttpRequest;
+import com.tormerel.core.connectivity.external.ExternalCallParser;
+import com.tormerel.core.connectivity.request.RequestXml;
 import com.tormerel.core.controller.TestConfigurationFolder;
+import com.tormerel.core.project.TestProjectSession;
+import com.tormerel.core.util.http.servlet.ServletRequestWrapper;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.core.util.logging.scope.TimedAction;
+import com.tormerel.functions.controller.rest.fts.FtsSuggestionHandler;
 import com.tormerel.functions.impl.fts.admin.SubindexManager;
-import com.tormerel.functions.impl.fts.index.SolrClientFactory;
-import com.tormerel.functions.impl.fts.index.SolrUrlType;
-import com.tormerel.functions.impl.fts.model.FtsColumn;
-import com.tormerel.functions.impl.fts.settings.FtsSettings;
-import com.tormerel.functions.impl.fts.solr.IndexOperations;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -31,40 +31,38 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import javax.servlet.http.HttpServletRequest;
 
-import org.apache.solr.client.solrj.SolrQuery;
-import org.apache.solr.client.solrj.SolrQuery.SortClause;
-import org.apache.solr.client.solrj.impl.HttpSolrClient;
-import org.apache.solr.common.SolrInputDocument;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * The full-text search on the Solr server of stubs/solr, started by this test in its own process.
+ * The full-text search of the shipped project (config/projects/demo.xml, its layers Places and Roads on the map
+ * server stand-in) on the Solr server of stubs/solr, started by this test in its own process, behind the licence
+ * (TestProjectSession).
  */
 class FullTextIndexTest {
 
 	private static final Path SOLR_MODULE = Paths.get("stubs", "solr");
 	private static Process solr;
-	private static int port;
 
 	@BeforeAll
 	static void startSolr() throws Exception {
 		Path classpath = SOLR_MODULE.resolve("target/classpath.txt");
 		assertTrue(Files.exists(classpath), "the Solr server is not built: mvn -f stubs/solr/pom.xml package");
 		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-			port = socket.getLocalPort();
+			TestProjectSession.ftsIndexPort = socket.getLocalPort();
 		}
 		String cp = SOLR_MODULE.resolve("target/classes") + File.pathSeparator + Files.readString(classpath).trim();
 		ProcessBuilder builder = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-Xmx512m", "-cp", cp,
-				"com.tormerel.stubs.solr.FtsIndexServer", String.valueOf(port));
+				"com.tormerel.stubs.solr.FtsIndexServer", String.valueOf(TestProjectSession.ftsIndexPort));
 		builder.redirectError(ProcessBuilder.Redirect.appendTo(new File("target/fts-solr.log")));
 		solr = builder.start();
 		BufferedReader out = new BufferedReader(new InputStreamReader(solr.getInputStream(), StandardCharsets.UTF_8));
@@ -77,6 +75,8 @@ class FullTextIndexTest {
 
 	@AfterAll
 	static void stopSolr() throws Exception {
+		// as the application's stop does
+		SubindexManager.runWithLogScope().shutdown();
 		if (solr != null) {
 			solr.destroy();
 			solr.waitFor(30, TimeUnit.SECONDS);
@@ -84,91 +84,77 @@ class FullTextIndexTest {
 	}
 
 	/**
-	 * The start's full-text search steps (after its licence check) connect to the index; the index takes the
-	 * program's documents and the synadmin batch commands report and recreate its subindexes.
+	 * RECREATE_FTS_INDEX fills a subindex per full-text layer from the stand-in's features, STATUS_FTS_INDEX reports
+	 * them; GET_QUERY_FULL_TEXT finds the items of both layers by a word of their names and nothing for a word no item
+	 * has; the map widget's suggestions answer the items with a word that starts with the typed letters.
 	 */
 	@Test
-	void theStartConnectsTheIndexWhichTakesDocumentsAndAnswersTheBatchCommands() throws Exception {
-		File folder = TestConfigurationFolder.get();
-		Files.createDirectories(folder.toPath().resolve("projects"));
-		Files.copy(Paths.get("config", "application_config.xsd"), folder.toPath().resolve("application_config.xsd"), StandardCopyOption.REPLACE_EXISTING);
-		Files.writeString(folder.toPath().resolve(Application.APPLICATION_CONFIG), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
-				+ "<APPLICATION><COMMON><FTS_INDEX server_url=\"http://localhost:" + port + "/solr/#/fts\"/></COMMON><WEBGIS/><INTERNAL/></APPLICATION>");
-		try {
-			Application.initForTesting("mapserver-web");
-			InjectorHolder.initInjector();
-			try (TimedAction start = new TimedAction("test start", Logs.CONTROLLER)) {
-				DefaultApplicationConfiguration.createInstance(start);
-				ApplicationServices.createInstance(start);
+	void theBatchCommandIndexesTheProjectsLayersWhichTheSearchAndTheSuggestionsFind() throws Exception {
+		Path schema = TestConfigurationFolder.get().toPath().resolve("schemas/fts/fts_admin_log.xsd");
+		Files.createDirectories(schema.getParent());
+		Files.copy(Paths.get("config/schemas/fts/fts_admin_log.xsd"), schema, StandardCopyOption.REPLACE_EXISTING);
+		TestProjectSession.open().close();
+
+		String layers = "http://localhost:" + TestProjectSession.getMapServerPort() + "/arcgis/Demo/MapServer//";
+		// the subindex manager reads the project's full-text layers in its own thread
+		assertEquals(layers + "0 MISSING\n" + layers + "1 MISSING", awaitStatus(layers + "0 MISSING\n" + layers + "1 MISSING"));
+		assertEquals("OK", batch("recreate_fts_index"));
+		assertEquals(layers + "0 CREATED\n" + layers + "1 CREATED", awaitStatus(layers + "0 CREATED\n" + layers + "1 CREATED"));
+
+		try (TestProjectSession session = TestProjectSession.open()) {
+			// Places 2 is Central Station, Roads 3 Station Avenue
+			String found = answer(session, "request_id=1|serveraction=GET_QUERY_FULL_TEXT|value=station");
+			assertTrue(found.contains("jsxtext=\"Places (1)\"") && found.contains("_CRK_places_result_CRK_2\""), found);
+			assertTrue(found.contains("jsxtext=\"Roads (1)\"") && found.contains("_CRK_roads_result_CRK_3\""), found);
+			String none = answer(session, "request_id=2|serveraction=GET_QUERY_FULL_TEXT|value=harbour");
+			assertTrue(none.contains("<data/>"), none);
+
+			// the map widget's request names the typed letters (query_fts_mw), as the access check parses it
+			Map<String, String> widget = Map.of("query_fts_mw", "st", "action", "FEATURE_MWM");
+			ExternalCallParser.getOrParse(new ServletRequestWrapper((HttpServletRequest) Proxy.newProxyInstance(HttpServletRequest.class.getClassLoader(),
+					new Class<?>[] { HttpServletRequest.class }, (proxy, method, args) -> {
+						switch (method.getName()) {
+							case "getParameter":
+								return widget.get(args[0]);
+							case "getParameterValues":
+								return widget.containsKey(args[0]) ? new String[] { widget.get(args[0]) } : null;
+							case "getParameterNames":
+								return Collections.enumeration(widget.keySet());
+							case "getHeaderNames":
+							case "getHeaders":
+								return Collections.emptyEnumeration();
+							default:
+								return null;
+						}
+					})) {
+			});
+			REST_Client rest = new REST_Client();
+			try (TimedAction action = new TimedAction("test", Logs.CONTROLLER)) {
+				FtsSuggestionHandler.addSuggestions(rest, action);
 			}
-			// Application.initFullTextSearch
-			assertTrue(InjectorHolder.getInjector().getInstance(FtsSettings.class).isConfigured());
-			SolrClientFactory.reinitialize();
-			FtsSearchService.initialize();
-			SubindexManager.runWithLogScope();
-
-			// the program's ping document is written and deleted; the index has the schema version this build expects
-			assertEquals(FtsSupport.CONNECTION_OK, IndexOperations.checkConnection(FtsSupport.FtsLevel.LEVEL_TWO));
-			assertEquals(BuildInfo.SCHEMA_VERSION.toString(), IndexOperations.getClientVersion().toString());
-			assertTrue(IndexOperations.getServerVersion().isEqualOrGreater(BuildInfo.SOLR_VERSION), IndexOperations.getServerVersion().toString());
-
-			try (HttpSolrClient client = FtsSupport.createSolrClient(SolrUrlType.CORE_URL); TimedAction action = new TimedAction("test", Logs.FTS_INDEX)) {
-				IndexOperations.addDocuments(List.of(document("Streets", "1", "elm|street", "Elm Street"), document("Streets", "2", "main|street", "Main Street"),
-						document("Parks", "7", "elm|park", "Elm Park")), client);
-				IndexOperations.commit(1, action);
-				assertEquals(Map.of("Streets", 2L, "Parks", 1L), awaitCounts(action, 2));
-
-				SolrQuery query = new SolrQuery("elm");
-				query.set("defType", "edismax");
-				query.setParam("qf", "searchtext^1.5 searchtext2");
-				query.setParam("bf", "weight");
-				query.addSort(SortClause.asc("subindex")).addSort(SortClause.desc("score")).addSort(SortClause.asc("objectname_sortable"));
-				query.setFields("id", "subindex", "objectname", "score");
-				List<String> found = new ArrayList<>();
-				IndexOperations.query(query, client).getResults().forEach(doc -> found.add(doc.getFieldValue("objectname") + "/" + doc.getFieldValue("subindex")));
-				assertEquals(List.of("Elm Park/Parks", "Elm Street/Streets"), found);
-				query.setQuery("oak");
-				assertEquals(0, IndexOperations.query(query, client).getResults().size());
-
-				IndexOperations.deleteSubindex("Parks", action);
-				IndexOperations.commit(1, action);
-				assertEquals(Map.of("Streets", 2L), awaitCounts(action, 1));
-			}
-
-			// synadmin: the status of the subindex in the index (no project defines it here), and a recreation request
-			assertEquals("Streets UNNEEDED", batch(Map.of("action", "status_fts_index", "subindex", "ALL")));
-			assertEquals("OK", batch(Map.of("action", "recreate_fts_index", "subindex", "ALL")));
-		} finally {
-			// as the application's stop does
-			SubindexManager.runWithLogScope().shutdown();
-			DefaultApplicationConfiguration.resetInstance();
-			Files.delete(folder.toPath().resolve(Application.APPLICATION_CONFIG));
+			List<String> names = rest.getREST_FTS_SUGGESTIONS().getREST_FTS_SUGGESTIONS().stream().map(REST_FTS_SUGGESTION_Client::getObject_Name)
+					.sorted().collect(Collectors.toList());
+			assertEquals(List.of("Central Station", "Main Street", "Station Avenue"), names);
 		}
 	}
 
-	private static SolrInputDocument document(String subindex, String id, String searchtext, String objectname) {
-		SolrInputDocument document = new SolrInputDocument();
-		document.setField(FtsColumn.SUBINDEX.getFieldName(), FtsUtils.encodeSubindexName(subindex));
-		document.setField(FtsColumn.ID.getFieldName(), id);
-		document.setField(FtsColumn.FTS_ID.getFieldName(), FtsSupport.qualify(FtsUtils.encodeSubindexName(subindex), id));
-		document.setField(FtsColumn.WEIGHT.getFieldName(), 1.0);
-		document.setField(FtsColumn.SEARCHTEXT.getFieldName(), searchtext);
-		document.setField(FtsColumn.OBJECTNAME.getFieldName(), objectname);
-		return document;
-	}
-
-	/** The documents per subindex (what STATUS_FTS_INDEX reads), once the commit shows the expected number of subindexes. */
-	private static Map<String, Long> awaitCounts(TimedAction action, int subindexes) throws InterruptedException {
-		Map<String, Long> counts = IndexOperations.getSubindexCounts(action);
-		for (int i = 0; i < 50 && counts.size() != subindexes; i++) {
-			Thread.sleep(100);
-			counts = IndexOperations.getSubindexCounts(action);
+	/** STATUS_FTS_INDEX once it answers the expected status, or after 30 s. */
+	private static String awaitStatus(String expected) throws Exception {
+		String status = batch("status_fts_index");
+		for (int i = 0; i < 60 && !status.equals(expected); i++) {
+			Thread.sleep(500);
+			status = batch("status_fts_index");
 		}
-		return counts;
+		return status;
 	}
 
-	/** A synadmin batch command, as SynAdminBatchController runs it after its licence check. */
-	private static String batch(Map<String, String> parameters) throws Exception {
+	private static String answer(TestProjectSession session, String request) {
+		return RequestXml.toXml((SYN_CS_Client) session.request(request).getModelObject());
+	}
+
+	/** A synadmin batch command for all subindexes, as SynAdminBatchController runs it after its licence check. */
+	private static String batch(String action) throws Exception {
+		Map<String, String> parameters = Map.of("action", action, "subindex", "ALL");
 		HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(HttpServletRequest.class.getClassLoader(),
 				new Class<?>[] { HttpServletRequest.class }, (proxy, method, args) -> {
 					switch (method.getName()) {
@@ -177,19 +163,14 @@ class FullTextIndexTest {
 						case "getParameterValues":
 							return parameters.containsKey(args[0]) ? new String[] { parameters.get(args[0]) } : null;
 						case "getParameterNames":
-							return java.util.Collections.enumeration(parameters.keySet());
+							return Collections.enumeration(parameters.keySet());
 						case "getQueryString":
-							return parameters.entrySet().stream().map(e -> e.getKey() + "=" + e.getValue()).collect(java.util.stream.Collectors.joining("&"));
-						case "getMethod":
-							return "GET";
-						case "getCharacterEncoding":
-							return "UTF-8";
+							return parameters.entrySet().stream().map(e -> e.getKey() + "=" + e.getValue()).collect(Collectors.joining("&"));
 						default:
 							return null;
 					}
 				});
-		java.lang.reflect.Method run = Class.forName("com.tormerel.core.controller.synadmin.SynAdminBatchController").getDeclaredMethod("runBatchCommand",
-				com.tormerel.core.batch.BatchAction.class);
+		Method run = Class.forName("com.tormerel.core.controller.synadmin.SynAdminBatchController").getDeclaredMethod("runBatchCommand", BatchAction.class);
 		run.setAccessible(true);
 		return (String) run.invoke(null, BatchActionFactory.fromRequest(new BatchHttpRequest(request)).get());
 	}
