@@ -60,8 +60,9 @@ class SynAdminBatchControllerTest {
 
 	@Test
 	void theFullTextIndexCommandsAnswerTheStatusAndTheRecreationOfTheSubindexes() throws Exception {
-		// no project defines a subindex and the index does not answer: no subindex to report
-		assertEquals("", synadmin(Map.of("action", "STATUS_FTS_INDEX", "subindex", "ALL")).body);
+		// the index does not answer: each subindex that an opened project defines is reported missing
+		String status = synadmin(Map.of("action", "STATUS_FTS_INDEX", "subindex", "ALL")).body;
+		assertTrue(status.lines().allMatch(line -> line.endsWith(" MISSING")), status);
 		assertEquals("Streets UNKNOWN_SUBINDEX_NAME", synadmin(Map.of("action", "status_fts_index", "subindex", "Streets")).body);
 		assertEquals("OK", synadmin(Map.of("action", "RECREATE_FTS_INDEX", "subindex", "ALL")).body);
 		String unknown = synadmin(Map.of("action", "RECREATE_FTS_INDEX", "subindex", "Streets")).body;
