@@ -658,10 +658,12 @@ public abstract class AbstractQueryResult extends AbstractResultColumn<RESULTFIE
     }
 
     /**
-     * Creates the result column for the data column and its configuration (see {@link #createColumn(DataColumn, ConfigParameter)}).
+     * The result column for the data column and its configuration, added to the result's columns
+     * (see {@link #getOrCreateColumn(DataColumn, ConfigParameter)}); the existing column when the
+     * result has one of that name.
      */
     protected ConfigurableColumn<RESULTFIELD_Config> createField(DataColumn column, RESULTFIELD_Config config) {
-        return createColumn(column, config);
+        return getOrCreateColumn(column, config);
     }
 
     /**

@@ -358,8 +358,10 @@ public class QueryResult extends AbstractQueryResult
     protected ConfigurableColumn<RESULTFIELD_Config> getOrCreateColumn(final DataColumn fieldSchema,
 		final RESULTFIELD_Config sourceResultField) {
 		ConfigurableColumn<RESULTFIELD_Config> dataField = this.getColumn(fieldSchema.getName());
-		if (dataField == null)
+		if (dataField == null) {
 			dataField = this.createColumn(fieldSchema, sourceResultField);
+			this.addColumn(dataField);
+		}
 		return dataField;
 	}
 
