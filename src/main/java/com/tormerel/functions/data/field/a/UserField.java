@@ -138,6 +138,11 @@ public abstract class UserField implements DataColumn, ConverterProvider, Column
 		return getColumn().getName();
 	}
 
+	@Override
+	public String getName9() {
+		return getName();
+	}
+
 	/**
 	 * Type priority is lookup type, then converter type, then base column type. A lookup failure
 	 * falls through to the next source.
