@@ -119,10 +119,10 @@ public class FakeField implements DataColumn {
     public static final FakeField RESULT_FIELD = new FakeField("SynerGIS_Labelpoint", null, EGenericType.NUMBER_FIXED);
 
     /**
-     * The synthetic field the query result carries its free label point in, used instead of
-     * {@link #RESULT_FIELD} where the label is placed freely.
+     * The synthetic field the query result carries the envelope of the feature in, beside its label point
+     * {@link #RESULT_FIELD} (same name as {@link FakeFieldConstants#ENVELOPE_FIELD}).
      */
-    public static final FakeField ALTERNATE_RESULT_FIELD = new FakeField("SynerGIS_Freelabelpoint", null, EGenericType.NUMBER_FIXED);
+    public static final FakeField ALTERNATE_RESULT_FIELD = new FakeField("SynerGIS_Envelope", null, EGenericType.NUMBER_FIXED);
 
     /** The label shown to the user; same as {@link #getCaption()}. */
     public String getDisplayName() {
