@@ -10,6 +10,7 @@ import com.tormerel.functions.data.keys.FeatureRecordKey;
 import com.tormerel.functions.data.keys.RecordKeys;
 import com.tormerel.functions.data.recordset.AbstractRecordset;
 import com.tormerel.functions.geoserver.FeatureDescription;
+import com.tormerel.functions.geoserver.FeatureGeometryProvider;
 import com.tormerel.functions.geoserver.SymbologyLayer;
 import com.tormerel.functions.impl.AbstractResultColumn;
 import com.tormerel.geom.EnvelopeSyn;
@@ -241,9 +242,13 @@ public abstract class AbstractRecordItem<R extends AbstractResultColumn<?>> impl
 	}
 
 	/**
-	 * @return the feature description held by the geo source of the recordset, or null
+	 * @return the feature description the row carries (a feature of its service), else the one held by
+	 *         the geo source of the recordset, or null
 	 */
 	public FeatureDescription getFeatureDesc() {
+		if (record instanceof FeatureGeometryProvider && ((FeatureGeometryProvider) record).getFeatureDescription() != null) {
+			return ((FeatureGeometryProvider) record).getFeatureDescription();
+		}
 		final SymbologyLayer geoSource = recordset == null ? null : recordset.getGeoSource();
 		if (geoSource == null) {
 			return null;

@@ -187,7 +187,7 @@ public class RecordMetadataBuilder {
       default:
         type = Enum_Gui5_Attribute_Type.NUMBER;
         DataColumn c = resolveColumn(col, table);
-        int decimalDigits = precision.resolveDecimalDigits(c);
+        Integer decimalDigits = precision.resolveDecimalDigits(c);
         attr.setDecimalDigitCount(decimalDigits);
     }
     attr.setFieldname(col.getFieldName());
