@@ -310,11 +310,13 @@ public abstract class AbstractRecordset<R extends AbstractResultColumn<?>, T ext
 	}
 
 	/**
-	 * Sorts the records by their label.
+	 * Sorts the records in the order of their result definition (its comparator, see
+	 * {@link #applySort(java.util.Comparator)}); records it holds equal keep their order.
 	 */
+	@SuppressWarnings("unchecked")
 	public synchronized void sortRecords() {
 		final List<T> sorted = new ArrayList<>(records.values());
-		sorted.sort((a, b) -> String.valueOf(a.getFieldLabel()).compareTo(String.valueOf(b.getFieldLabel())));
+		sorted.sort(getDefinition().getComparator());
 		records.clear();
 		for (final T item : sorted) {
 			records.put(item.getSymbol(), item);
@@ -406,18 +408,13 @@ public abstract class AbstractRecordset<R extends AbstractResultColumn<?>, T ext
 	}
 
 	/**
-	 * Sorts the records with the given comparator; records it holds equal keep their order.
+	 * Sets the order of the records: the comparator of their result definition, which the record
+	 * metadata reports and {@link #sortRecords()} sorts by.
 	 *
 	 * @param comparator compares two records of this recordset
 	 */
-	@SuppressWarnings("unchecked")
 	public synchronized void applySort(final java.util.Comparator comparator) {
-		final List<T> sorted = new ArrayList<>(records.values());
-		sorted.sort(comparator);
-		records.clear();
-		for (final T item : sorted) {
-			records.put(item.getSymbol(), item);
-		}
+		getDefinition().setComparator((com.tormerel.core.data.RecordComparator) comparator);
 	}
 
 	/**

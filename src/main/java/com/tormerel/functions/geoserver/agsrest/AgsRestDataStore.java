@@ -290,12 +290,11 @@ public interface AgsRestDataStore<T extends ServiceMarker>
     }
 
     /**
-     * Releases the features the queries hold on the server.
+     * Runs the queries on the service (their features fetched anew, as {@link #getQueryResults(com.tormerel.functions.impl.querying.properties.QueryProperties)}).
      */
     @SuppressWarnings({ "unchecked", "rawtypes" })
     default void releaseByQuery(com.tormerel.functions.impl.querying.properties.QueryProperties<?> queries) {
-        com.tormerel.functions.geoserver.agsrest.map.query.StatisticsAdapterFactory.create(this)
-            .releaseFeatures((java.util.List) queries.getQueryDescriptions());
+        getQueryResults((com.tormerel.functions.impl.querying.properties.QueryProperties) queries);
     }
 
     /**
