@@ -67,7 +67,7 @@ public final class StoredQuerySearchItems implements SearchItemIterator {
     }
 
     private boolean isShowConcatenations() {
-        return storedQuery.getLayer().getConfig().getAncestor(DEFAULTS_COMMON_Config.class).isShow_Search_Concatenations();
+        return storedQuery.getLayer().getProject().getConfig(DEFAULTS_COMMON_Config.class).isShow_Search_Concatenations();
     }
 
     /**

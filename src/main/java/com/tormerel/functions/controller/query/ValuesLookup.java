@@ -93,7 +93,7 @@ public class ValuesLookup extends AbstractRequestHandler {
 
         if (storedQuery != null) {
             List<List<String>> resultKeys = storedQuery.getResultKeys();
-            if (resultKeys != null) {
+            if (!resultKeys.isEmpty()) {
                 // an upper field in the hierarchy must be set
                 if (comparisons.isEmpty()) {
                     throw new UncheckedException(

@@ -227,19 +227,12 @@ public class StoredQueryModel {
 	}
 
 	/**
-	 * The parameters of the conditions of this stored query, in configuration order.
+	 * The conditions of this stored query (its comparisons and condition groups) in configuration
+	 * order, as its search form lays them out; same as {@link #getConditions2()}.
 	 */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public List<PARAM_Config> getParameters() {
-		final List<PARAM_Config> configured = getProject().getConfigParameters(PARAM_Config.class);
-		final List<PARAM_Config> result = new ArrayList<>();
-		if (configured != null) {
-			for (final PARAM_Config parameter : configured) {
-				if (getStoredQuery().equals(parameter.getAncestor(STOREDQUERY_Config.class))) {
-					result.add(parameter);
-				}
-			}
-		}
-		return result;
+		return (List) getConditions2();
 	}
 
 	/**
