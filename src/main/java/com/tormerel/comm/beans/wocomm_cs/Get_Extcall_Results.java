@@ -74,8 +74,12 @@ public class Get_Extcall_Results extends Request_Image implements Serializable {
 		return selection_Type;
 	}
 
+	/**
+	 * The separator of the values of one parameter; ";" when none is sent (the URL call interface's
+	 * default separator).
+	 */
 	public String getSeparator() {
-		return separator;
+		return separator == null ? ";" : separator;
 	}
 
 	public void setSeparator(String value) {

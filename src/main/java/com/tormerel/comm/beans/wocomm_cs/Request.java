@@ -28,8 +28,12 @@ public class Request extends AJaxbBean implements Serializable {
 		this.subaction = value;
 	}
 
-	public Integer getTimeout() {
-		return timeout;
+	/**
+	 * The timeout of the request in minutes; 0 (no deadline) when none is set, as the handlers'
+	 * status tracker reads it for the requests the program builds itself.
+	 */
+	public int getTimeout() {
+		return timeout == null ? 0 : timeout;
 	}
 
 	public void setTimeout(Integer value) {
