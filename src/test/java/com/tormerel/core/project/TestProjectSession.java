@@ -10,15 +10,20 @@ import com.tormerel.core.config.ProjectConfigHandle;
 import com.tormerel.core.connectivity.request.RequestParser;
 import com.tormerel.core.controller.TestConfigurationFolder;
 import com.tormerel.core.controller.synservice.ProjectAccessGuard;
+import com.tormerel.core.controller.synservice.RestController;
 import com.tormerel.core.modelandview.ModelAndViewHolder;
 import com.tormerel.core.project.init.InitRequestContext;
 import com.tormerel.core.project.instance.CurrentProject;
 import com.tormerel.core.project.instance.Project;
 import com.tormerel.core.project.instance.ProjectReference;
 import com.tormerel.core.project.manager.ProjectManager;
+import com.tormerel.core.sessionmanagement.SessionScope;
 import com.tormerel.core.sessionmanagement.subsession.SubsessionManager;
 import com.tormerel.core.sessionmanagement.websession.WebsessionRegistry;
+import com.tormerel.core.util.http.servlet.IHttpRequestWrapper;
 import com.tormerel.core.util.http.servlet.ResponseWrapper2;
+import com.tormerel.core.util.http.servlet.ServletRequestWrapper;
+import com.tormerel.core.util.http.servlet.SessionWrapper;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.core.util.logging.scope.TimedAction;
 import com.tormerel.core.util.output.OutputManager;
@@ -34,6 +39,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
 
 import org.springframework.context.support.FileSystemXmlApplicationContext;
 
@@ -53,7 +63,8 @@ import standin.mapserver.MapServerStandIn;
  * and its group project joined as {@code RestController}'s access check ({@code ProjectAccessGuard})
  * joins it, current on the calling thread until {@link #close()}. {@link #request(String)} sends a request
  * string of the client protocol through {@code RequestParser.parse} and
- * {@code WebGisController.processRequest}, as {@code RestController} does:
+ * {@code WebGisController.processRequest}, as {@code RestController} does; {@link #rest(String)} sends the
+ * query parameters of a map widget's GET through {@code RestController} itself:
  * <pre>
  * try (TestProjectSession session = TestProjectSession.open()) {
  *     ModelAndViewHolder answer = session.request("request_id=1|serveraction=GET_INIT");
@@ -141,6 +152,66 @@ public final class TestProjectSession implements AutoCloseable {
 		ResponseWrapper2 response = (ResponseWrapper2) Proxy.newProxyInstance(ResponseWrapper2.class.getClassLoader(),
 				new Class<?>[] { ResponseWrapper2.class }, (proxy, method, args) -> null);
 		return new WebGisController(RequestParser.parse(request, reqs)).processRequest(request, response);
+	}
+
+	/**
+	 * A request of the map widget (e.g. "project=demo&action=IMAGE_MWM&x=..."): the query parameters of
+	 * a GET on /synservice through RestController, as the servlet hands them on.
+	 */
+	public ModelAndViewHolder rest(String query) {
+		Map<String, String[]> parameters = new LinkedHashMap<>();
+		for (String pair : query.split("&")) {
+			parameters.put(pair.substring(0, pair.indexOf('=')), new String[] { pair.substring(pair.indexOf('=') + 1) });
+		}
+		HttpServletRequest servletRequest = (HttpServletRequest) Proxy.newProxyInstance(HttpServletRequest.class.getClassLoader(),
+				new Class<?>[] { HttpServletRequest.class }, (proxy, method, args) -> {
+					switch (method.getName()) {
+					case "getMethod":
+						return "GET";
+					case "getServletPath":
+						return "/synservice";
+					case "getParameterNames":
+						return Collections.enumeration(parameters.keySet());
+					case "getParameterValues":
+						return parameters.get(args[0]);
+					case "getParameterMap":
+						return parameters;
+					case "getHeaderNames":
+					case "getAttributeNames":
+						return Collections.emptyEnumeration();
+					default:
+						return null;
+					}
+				});
+		IHttpRequestWrapper httpRequest = new ServletRequestWrapper(servletRequest) {
+			@Override
+			public SessionScope getWebsessionId() {
+				return request.getWebsessionId();
+			}
+
+			@Override
+			public SessionWrapper getOrCreateServletSessionWrapper() {
+				return request.getOrCreateServletSessionWrapper();
+			}
+
+			@Override
+			public int getSessionTimeoutInSeconds() {
+				return request.getSessionTimeoutInSeconds();
+			}
+
+			@Override
+			public String getIpAddress() {
+				return request.getIpAddress();
+			}
+
+			@Override
+			public String getBaseUrl() {
+				return request.getBaseUrl();
+			}
+		};
+		ResponseWrapper2 response = (ResponseWrapper2) Proxy.newProxyInstance(ResponseWrapper2.class.getClassLoader(),
+				new Class<?>[] { ResponseWrapper2.class }, (proxy, method, args) -> null);
+		return new RestController().processRequest(httpRequest, response);
 	}
 
 	@Override
