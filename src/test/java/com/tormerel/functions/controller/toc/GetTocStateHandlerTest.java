@@ -10,13 +10,16 @@ import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.functions.controller.image.ImageExporterTest;
 
 import java.awt.image.BufferedImage;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
 /**
  * The table of contents of the shipped project (TestProjectSession: behind the licence, on the map
  * server stand-in): its state names the service's layers, a layer switched off is no longer drawn,
- * the map layers and a layer's extent are listed; an unknown layer gets no extent and no legend.
+ * the map layers and a layer's extent are listed; an unknown layer gets no extent and no legend, a WMS
+ * layer its legend graphic.
  */
 class GetTocStateHandlerTest {
 
@@ -56,6 +59,20 @@ class GetTocStateHandlerTest {
 			assertTrue(extent.contains("<EXTENT xmax=\"1829500.0\" xmin=\"1821000.0\" ymax=\"6149000.0\" ymin=\"6141000.0\"/>"), extent);
 			assertFalse(unknownExtent.contains("TOC_LAYER_EXTENT"), unknownExtent);
 			assertFalse(unknownLegend.contains("LEGEND"), unknownLegend);
+		}
+	}
+
+	@Test
+	void aWmsLayerOfTheTableOfContentsHasItsLegend() {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			String state = answer(session, "request_id=1|serveraction=GET_TOC_STATE|x=1825000|y=6144750|scale=100000");
+			Matcher parcels = Pattern.compile("id=\"(demo_wms_[^\"]+)\"[^>]*label=\"Parcels\"").matcher(state);
+			assertTrue(parcels.find(), state);
+
+			String legend = answer(session, "request_id=2|serveraction=GET_LEGEND|layer_identifier=" + parcels.group(1));
+
+			// the stand-in's WMS legend graphic of the layer, stored in the output folder
+			assertTrue(legend.matches("(?s).*<LEGEND legend_image=\"[^\"]*/output/wms_legend_[^\"]+\\.png\"/>.*"), legend);
 		}
 	}
 

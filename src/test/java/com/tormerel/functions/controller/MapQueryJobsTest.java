@@ -1,0 +1,114 @@
+package com.tormerel.functions.controller;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
+import com.tormerel.comm.beans.wogui_5.Type_Gui5_Named_Bean;
+import com.tormerel.comm.beans.wogui_5.Type_Gui5_Property;
+import com.tormerel.comm.beans.wogui_5.Type_Gui5_Qr;
+import com.tormerel.comm.gui5.AGui5Bean;
+import com.tormerel.core.client.gui.EGui;
+import com.tormerel.core.connectivity.request.RequestXml;
+import com.tormerel.core.modelandview.ModelAndViewHolder;
+import com.tormerel.core.project.TestProjectSession;
+import com.tormerel.gui5.ToolType;
+import com.tormerel.gui5.WebOfficeContext;
+import com.tormerel.gui5.query.QrMapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Identify, map tips, queries and their results on the shipped project (TestProjectSession: behind
+ * the licence, on the map server stand-in), through the client protocol's dispatch and, for the map
+ * widget, through RestController.
+ */
+class MapQueryJobsTest {
+
+	private static final String PLACES = "QRY_CRK_demo_map_CRK_0_CRK_places_result_CRK_";
+	private static final String ATTRIBUTIVE = "serveraction=GET_RESULTS|subaction=get results attributive|query_id=places_by_population"
+			+ "|target_queryresult_id=places_result|syn_greater=places_population|p=";
+
+	private static String answer(ModelAndViewHolder holder) {
+		return RequestXml.toXml((SYN_CS_Client) holder.getModelObject());
+	}
+
+	private static String answer(TestProjectSession session, String request) {
+		return answer(session.request(request));
+	}
+
+	@Test
+	void identifyAndMapTipGiveTheFeatureWithItsAttributesAndGeometry() {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			String identify = answer(session, "request_id=1|serveraction=GET_RESULTS|subaction=get results identify|layerid=demo_map_0"
+					+ "|selection_type=new|geometry=1822500 6143000;|type=point|scale=30000");
+			String record = answer(session, "request_id=2|serveraction=GET_RESULTS|subaction=multi add|layerid=demo_map_0|selection_type=new"
+					+ "|is_fts=true|fidset=" + PLACES + "1");
+			String maptip = answer(session, "request_id=3|serveraction=GET_MAPTIP|layerid=demo_map_0|x=1822500|y=6143000|scale=30000"
+					+ "|width_px=400|height_px=300|geometry=1822500 6143000;|type=point");
+
+			assertTrue(identify.contains("jsxid=\"" + PLACES + "1\"") && identify.contains("syn_centroid=\"1822500.0 6143000.0\""), identify);
+			assertTrue(record.contains("c0=\"Town Hall\" c1=\"civic\" c2=\"1200\""), record);
+			assertTrue(maptip.contains("c0=\"Town Hall\" c1=\"civic\" c2=\"1200\"")
+					&& maptip.contains("<geometry geometry=\"1822500 6143000;\" type=\"point\"/>"), maptip);
+		}
+	}
+
+	@Test
+	void attributiveAndSpatialQueriesGiveTheMatchingFeatures() {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			String matching = answer(session, "request_id=1|" + ATTRIBUTIVE + "500");
+			String none = answer(session, "request_id=2|" + ATTRIBUTIVE + "50000");
+			String spatial = answer(session, "request_id=3|serveraction=GET_RESULTS|subaction=get results spatial|layerid=demo_map_2"
+					+ "|selection_type=new|geometry=1820000 6146000;1825000 6146000;1825000 6150000;1820000 6150000;1820000 6146000;"
+					+ "|type=polygon|spatial_rel=intersects|scale=30000");
+
+			assertTrue(matching.contains("Places (2)") && matching.contains(PLACES + "1\"") && matching.contains(PLACES + "2\""), matching);
+			assertTrue(none.contains("<data/>"), none);
+			assertTrue(spatial.contains("Parcels (2)") && spatial.contains("_CRK_2_CRK_1\"") && spatial.contains("_CRK_2_CRK_3\""), spatial);
+		}
+	}
+
+	@Test
+	void resultsSortAndSearchFieldValuesAnswerFromTheData() {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			answer(session, "request_id=1|" + ATTRIBUTIVE + "500");
+			answer(session, "request_id=2|serveraction=GET_RESULTS|subaction=multi add|layerid=demo_map_0|selection_type=new|fidset="
+					+ PLACES + "1;" + PLACES + "2");
+			String sorted = answer(session, "request_id=3|serveraction=GET_DISPLAY_RESULTS|subaction=sort"
+					+ "|recordset_id=QRY_CRK_demo_map_CRK_0_CRK_places_result|sort_column=c2|is_asc=true");
+			// the stored query's form (the GUI tool's handler) registers its search fields, whose values are then asked
+			AGui5Bean.setGui5Context(new WebOfficeContext());
+			QrMapper handler = ToolType.STOREDQUERY.getHandler(EGui.corejs);
+			Type_Gui5_Qr form = new Type_Gui5_Qr();
+			Type_Gui5_Property query = new Type_Gui5_Property();
+			query.setName("id_query");
+			query.setValue("places_by_population");
+			form.getProperties().add(query);
+			List<Type_Gui5_Named_Bean> beans = new ArrayList<>();
+			handler.createQr(ToolType.STOREDQUERY, handler.convertQr(ToolType.STOREDQUERY, form, beans), beans);
+			String values = answer(session, "request_id=4|serveraction=GET_VALUES|ref_storedquery=places_by_population|get_values=places_population");
+
+			assertTrue(sorted.indexOf("c2=\"800\"") > 0 && sorted.indexOf("c2=\"800\"") < sorted.indexOf("c2=\"1200\"")
+					&& sorted.contains("sort_column=\"c2\""), sorted);
+			assertTrue(values.contains("<VALUES ref_attr=\"places_population\">") && values.contains("jsxid=\"1200\"")
+					&& values.contains("jsxid=\"450\""), values);
+		}
+	}
+
+	@Test
+	void mapWidgetInitAndMapTipAnswerFromTheProject() {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			String init = answer(session.rest("project=demo&action=INIT_MWM&format=xml"));
+			String maptip = answer(session.rest("project=demo&action=GET_MAPTIP&format=xml&width=400&height=300&x=1822500&y=6143000"
+					+ "&scale=30000&layerid=demo_map_0&geometry=1822500 6143000;"));
+
+			// the project's full extent's center
+			assertTrue(init.contains("<MAP_EXPORT ") && init.contains("x=\"1825000.0\" y=\"6144750.0\""), init);
+			assertTrue(maptip.contains("<FEATURE_LOCATION x=\"1822500.0\" y=\"6143000.0\">")
+					&& maptip.contains("<FEATURE_RETURNKEY name=\"NAME\" value=\"Town Hall\"/>"), maptip);
+		}
+	}
+}
