@@ -28,11 +28,8 @@ public class Request extends AJaxbBean implements Serializable {
 		this.subaction = value;
 	}
 
-	/**
-	 * The timeout of the request in minutes; 0 (no deadline) when none is set, as the handlers'
-	 * status tracker reads it for the requests the program builds itself.
-	 */
-	public int getTimeout() {
+	/** The timeout in minutes; 0 (no deadline) for a request that has none, as one the program builds itself. */
+	public Integer getTimeout() {
 		return timeout == null ? 0 : timeout;
 	}
 

@@ -138,6 +138,7 @@ public abstract class UserField implements DataColumn, ConverterProvider, Column
 		return getColumn().getName();
 	}
 
+	/** Same as {@link #getName()}: the column's name, also where the field's identifier is another (a search field's id). */
 	@Override
 	public String getName9() {
 		return getName();
@@ -219,6 +220,11 @@ public abstract class UserField implements DataColumn, ConverterProvider, Column
 	@Override
 	public boolean isReadOnly() {
 		return this.column.isReadOnly();
+	}
+
+	@Override
+	public boolean isCalculated() {
+		return this.column.isCalculated();
 	}
 
 	@Override
