@@ -155,15 +155,6 @@ public interface ConfigurableColumn<C extends ConfigParameter> extends DataColum
     }
 
     /**
-     * A result column is synthetic (a fake field of the program, e.g. the label point, with no field in
-     * the source) by its spatial flag, see {@link #isSpatial()}.
-     */
-    @Override
-    public default boolean isSynthetic() {
-        return isSpatial();
-    }
-
-    /**
      * @return <code>true</code> if the column is carried for the map only, not as a value column of
      *         the records (the record metadata lists the other columns), see {@link #isMapVisualizable()}
      */
