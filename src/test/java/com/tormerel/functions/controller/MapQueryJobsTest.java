@@ -99,16 +99,22 @@ class MapQueryJobsTest {
 	}
 
 	@Test
-	void mapWidgetInitAndMapTipAnswerFromTheProject() {
+	void mapWidgetActionsAnswerFromTheProject() {
 		try (TestProjectSession session = TestProjectSession.open()) {
 			String init = answer(session.rest("project=demo&action=INIT_MWM&format=xml"));
+			String image = answer(session.rest("project=demo&action=IMAGE_MWM&format=xml&width=400&height=300&x=1825000&y=6144750&scale=50000"));
 			String maptip = answer(session.rest("project=demo&action=GET_MAPTIP&format=xml&width=400&height=300&x=1822500&y=6143000"
 					+ "&scale=30000&layerid=demo_map_0&geometry=1822500 6143000;"));
+			String feature = answer(session.rest("project=demo&action=FEATURE_MWM&format=xml&width=400&height=300&query=places"
+					+ "&keyname=POPULATION&keyvalue=800"));
 
 			// the project's full extent's center
 			assertTrue(init.contains("<MAP_EXPORT ") && init.contains("x=\"1825000.0\" y=\"6144750.0\""), init);
-			assertTrue(maptip.contains("<FEATURE_LOCATION x=\"1822500.0\" y=\"6143000.0\">")
+			assertTrue(image.matches("(?s).*<MAP_EXPORT [^>]*url=\"[^\"]*/output/demo_[^\"]+\\.png\" width_px=\"400\".*"), image);
+			assertTrue(maptip.contains("x=\"1822500.0\" y=\"6143000.0\">")
 					&& maptip.contains("<FEATURE_RETURNKEY name=\"NAME\" value=\"Town Hall\"/>"), maptip);
+			// the place of population 800: Central Station
+			assertTrue(feature.contains("<FEATURE_LOCATION queryid=\"places\" x=\"1826000.0\" y=\"6141500.0\"/>"), feature);
 		}
 	}
 }
