@@ -155,10 +155,11 @@ public interface ConfigurableColumn<C extends ConfigParameter> extends DataColum
     }
 
     /**
-     * @return <code>true</code> if the column has no source field, see {@link #isSynthetic()}
+     * @return <code>true</code> if the column is carried for the map only, not as a value column of
+     *         the records (the record metadata lists the other columns), see {@link #isMapVisualizable()}
      */
     public default boolean isVirtual() {
-        return isSynthetic();
+        return isMapVisualizable();
     }
 
     /**
