@@ -78,8 +78,6 @@ public final class ExportHandler extends AbstractRequestHandler
 			}
 			else
 			{
-				// The CSV path casts the definition to TabularResult; a definition of another type
-				// fails here.
 				output = OutputManager.createCsv((TabularResult) queryResult, (RowIterator) recordSet, precision, fileName);
 			}
 		}

@@ -1,23 +1,15 @@
 package com.tormerel.functions.impl;
 
-import com.tormerel.core.config.project.QUERYRESULT_Config;
-import com.tormerel.core.config.project.RESOURCE_BUNDLE;
+import com.tormerel.core.config.project.RESULTFIELD_Config;
 import com.tormerel.core.data.DataTable;
-import com.tormerel.functions.impl.querying.result.AbstractQueryResult;
-import com.tormerel.functions.impl.visibility.VisibilityMode;
 
 /**
- * A query result whose records can be exported as a table (CSV): its result fields are the
- * table's columns.
+ * A result whose records can be exported as a table (CSV): its result fields are the table's
+ * columns. Every query result is one.
  */
-public abstract class TabularResult extends AbstractQueryResult {
+public abstract class TabularResult extends AbstractResultColumn<RESULTFIELD_Config> {
 
-    protected TabularResult(
-        final DataTable dataTable,
-        final QUERYRESULT_Config resultConfig,
-        final RESOURCE_BUNDLE resourceBundle,
-        final ResultDisplayTarget targetDisplay,
-        final VisibilityMode dynamicSegmentUsage) {
-        super(dataTable, resultConfig, resourceBundle, targetDisplay, dynamicSegmentUsage);
+    protected TabularResult(final DataTable dataTable, final RESULTFIELD_Config primaryField) {
+        super(dataTable, primaryField);
     }
 }

@@ -228,6 +228,11 @@ public abstract class UserField implements DataColumn, ConverterProvider, Column
 	}
 
 	@Override
+	public boolean isSearchable() {
+		return this.column.isSearchable();
+	}
+
+	@Override
 	public DescribedBoolean getDomain() {
 		return this.column.getDomain();
 	}

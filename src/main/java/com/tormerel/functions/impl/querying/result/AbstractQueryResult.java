@@ -36,7 +36,7 @@ import com.tormerel.functions.geoserver.agsrest.column.AbstractField;
 import com.tormerel.functions.geoserver.agsrest.layer.FeatureLayerRest;
 import com.tormerel.functions.geoserver.bing.BingAddressSearch;
 import com.tormerel.functions.geoserver.geolocator.query.GeolocatorFeatureQuery;
-import com.tormerel.functions.impl.AbstractResultColumn;
+import com.tormerel.functions.impl.TabularResult;
 import com.tormerel.functions.impl.ConfigurableColumn;
 import com.tormerel.functions.impl.FieldValueConcatenator;
 import com.tormerel.functions.impl.NamedColumn;
@@ -60,7 +60,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
  * Base for a query result column set: binds a data table to its query result config, the resource
  * bundle used for naming, a display target and a visibility mode for dynamic segments.
  */
-public abstract class AbstractQueryResult extends AbstractResultColumn<RESULTFIELD_Config> {
+public abstract class AbstractQueryResult extends TabularResult {
 
     private final QUERYRESULT_Config queryResultConfig;
     private final RESOURCE_BUNDLE resourceBundle;
