@@ -759,6 +759,16 @@ public class MapServiceRest extends RestResourceService implements
 	}
 
 	/**
+	 * The number of features each query of the request finds, as the map adapter counts them; the
+	 * service's counts (e.g. the nearest feature's growing search circle) run through this.
+	 */
+	@Override
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public <Q extends com.tormerel.functions.impl.querying.Query2<?>> Map<Q, Integer> countFeatures(com.tormerel.functions.impl.querying.properties.QueryProperties<Q> queries) {
+		return StatisticsAdapterFactory.createMapAdapter(this).countByQuery((com.tormerel.functions.impl.querying.request.QueryRequest) queries);
+	}
+
+	/**
 	 * The rows each query of the request finds: the features the map service's layers give for it
 	 * (the feature query of the map adapter); the service's spatial queries (identify, select,
 	 * search) run through this.
@@ -878,6 +888,17 @@ public class MapServiceRest extends RestResourceService implements
 	public <Q extends Query<?>> Map<String, ILength> getMeasurements(Q ermQuery, IPointColl feature, Measurement_Type_List bufferUnit) {
 		return SpatialQueryDelegate.create(this)
 				.getMeasurements(ermQuery, feature, bufferUnit);
+	}
+
+	/**
+	 * The distances from the geometry to the features the query finds, asked in the form of LayerQueryable (as
+	 * the data store's measureDistances asks, e.g. for the nearest feature): as the map's geometry operations
+	 * measure them.
+	 */
+	@Override
+	public <Q extends com.tormerel.functions.impl.querying.Query2<?>> Map<String, ILength> getMeasurements(Q query, IPointColl feature, Measurement_Type_List bufferUnit) {
+		return SpatialQueryDelegate.create(this)
+				.measureDistances(query, feature, bufferUnit);
 	}
 
 	@Override
