@@ -93,9 +93,9 @@ public interface WebSession extends com.tormerel.rest.api.clientjs.registry.IInj
 		return getKey();
 	}
 
-	/** Same as {@link #getIdentifier()}. */
-	default String getSubsessionId() {
-		return getIdentifier();
+	/** The key of this subsession, as a request names it (e.g. the JS client's sessionId); same as {@link #getKey()}. */
+	default SessionKey getSubsessionId() {
+		return getKey();
 	}
 
 	/** This web session itself. */

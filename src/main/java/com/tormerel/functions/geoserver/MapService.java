@@ -25,7 +25,7 @@ import java.util.Locale;
 import java.util.Optional;
 import java.util.function.Predicate;
 
-public interface MapService<T extends ServiceMarker> extends ServiceDescriptor<T>, ServiceDefinition<T> {
+public interface MapService<T extends ServiceMarker> extends ServiceDescriptor<T>, ServiceDefinition<T>, IServiceNode<T> {
     Optional<ImageProvider<T>> buildRest();
 
     HeaderSet getConnection();
