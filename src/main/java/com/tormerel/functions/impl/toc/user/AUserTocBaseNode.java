@@ -244,10 +244,11 @@ abstract class AUserTocBaseNode<C extends AUserTocBaseNode<?, ?>, P extends TocN
 	}
 
 	/**
-	 * A node directly below the TOC, without a parent group.
+	 * A node of the TOC's root node, the basemap ({@code UserTocContext.getRootNode()}, whose children a top-level
+	 * service is looked up in): a basemap node, as its path tells.
 	 */
 	boolean isTopLevelNode() {
-		return parentGroup == null;
+		return isBasemap();
 	}
 
 	/**

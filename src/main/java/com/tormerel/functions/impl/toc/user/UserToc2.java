@@ -455,11 +455,13 @@ public interface UserToc2 extends AttributeValue, Toggleable, Titled, Identified
     }
 
     /**
-     * Same as {@link #findNodeByIdentifier(String)}.
+     * The node of this identifier: a layer node ({@link #findNodeByIdentifier(String)}), else a root node by its
+     * path ({@link #findNode(String)}), e.g. the root node of a service, as the JS client's export asks for it.
      */
     @SuppressWarnings("rawtypes")
     default UserTocNode getNode(String identifier) {
-        return findNodeByIdentifier(identifier);
+        final UserTocNode<?> node = findNodeByIdentifier(identifier);
+        return node != null ? node : findNode(identifier);
     }
 
     /**
