@@ -42,24 +42,48 @@ public class GET_BUFFER_RESULTS_MULTILAYER_FILTERED_Client extends Request imple
 		return bufferdistance;
 	}
 
+	public void setBufferdistance(Double value) {
+		this.bufferdistance = value;
+	}
+
 	public String getClient_Id() {
 		return client_Id;
+	}
+
+	public void setClient_Id(String value) {
+		this.client_Id = value;
 	}
 
 	public String getDoc_Service_Request_Filter_Maingroups() {
 		return doc_Service_Request_Filter_Maingroups;
 	}
 
+	public void setDoc_Service_Request_Filter_Maingroups(String value) {
+		this.doc_Service_Request_Filter_Maingroups = value;
+	}
+
 	public String getDoc_Service_Request_Url() {
 		return doc_Service_Request_Url;
+	}
+
+	public void setDoc_Service_Request_Url(String value) {
+		this.doc_Service_Request_Url = value;
 	}
 
 	public Long getResult_Count() {
 		return result_Count;
 	}
 
+	public void setResult_Count(Long value) {
+		this.result_Count = value;
+	}
+
 	public SELECTION_Client getSELECTION() {
 		return selection;
+	}
+
+	public void setSELECTION(SELECTION_Client value) {
+		this.selection = value;
 	}
 
 	/**
@@ -69,11 +93,23 @@ public class GET_BUFFER_RESULTS_MULTILAYER_FILTERED_Client extends Request imple
 		return show_Buffer != null && show_Buffer;
 	}
 
+	public void setShow_Buffer(Boolean value) {
+		this.show_Buffer = value;
+	}
+
 	public String getUser() {
 		return user;
 	}
 
+	public void setUser(String value) {
+		this.user = value;
+	}
+
 	public String getUser_Group() {
 		return user_Group;
+	}
+
+	public void setUser_Group(String value) {
+		this.user_Group = value;
 	}
 }

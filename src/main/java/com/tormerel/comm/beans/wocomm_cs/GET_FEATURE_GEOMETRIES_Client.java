@@ -24,4 +24,8 @@ public class GET_FEATURE_GEOMETRIES_Client extends Request implements Serializab
 	public String getFidset() {
 		return fidset;
 	}
+
+	public void setFidset(String value) {
+		this.fidset = value;
+	}
 }

@@ -1164,21 +1164,17 @@ public class UserTocMapServiceRootNode extends
 	}
 
 	/**
-	 * The layer node directly below the service with the given identifier, null if there is none.
+	 * The node of the given identifier in the layer tree of the map service (the service's layer, which
+	 * symbolizes its selections), null if there is none.
 	 */
-	public AUserTocBaseLayerNode<?, ?> getChild(String identifier) {
-		for (final AUserTocBaseLayerNode<?, ?> child : this) {
-			if (child.getIdentifier().equals(identifier)) {
-				return child;
-			}
-		}
-		return null;
+	public TocNode<?> getChild(String identifier) {
+		return service == null ? null : service.findNode( identifier );
 	}
 
 	/**
 	 * Same as {@link #getChild(String)}.
 	 */
-	public AUserTocBaseLayerNode<?, ?> getLayerNode(String identifier) {
+	public TocNode<?> getLayerNode(String identifier) {
 		return getChild(identifier);
 	}
 
