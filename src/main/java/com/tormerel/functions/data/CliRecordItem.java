@@ -1,6 +1,7 @@
 package com.tormerel.functions.data;
 
 import com.tormerel.core.data.GenIdentifier;
+import com.tormerel.core.data.PointCollectionProvider;
 import com.tormerel.core.data.ValueSource;
 import com.tormerel.functions.data.keys.FeatureRecordKey;
 import com.tormerel.functions.data.recordset.AbstractRecordset;
@@ -62,10 +63,11 @@ public class CliRecordItem extends AbstractRecordItem<AbstractQueryResult> {
 	}
 
 	/**
-	 * @return the recordset, which holds the points (geometries) of the records
+	 * @return the shape of the record: the geometry of its feature, null without a feature
 	 */
-	public AbstractRecordset<AbstractQueryResult, ?> getShape() {
-		return getRecordSet();
+	public PointCollectionProvider getShape() {
+		final FeatureDescription feature = getFeatureDesc();
+		return feature == null ? null : feature::getGeometry;
 	}
 
 	/**
