@@ -12,7 +12,13 @@ import javax.xml.bind.annotation.XmlType;
 public enum Aggregation_Function {
 
     @XmlEnumValue("top")
-    TOP("top");
+    TOP("top"),
+    @XmlEnumValue("COUNT")
+    COUNT("COUNT"),
+    @XmlEnumValue("COUNT_DISTINCT")
+    COUNT_DISTINCT("COUNT_DISTINCT"),
+    @XmlEnumValue("AVERAGE")
+    AVERAGE("AVERAGE");
 
     private final String value;
 

@@ -11,7 +11,18 @@ import javax.xml.bind.annotation.XmlType;
 @XmlEnum
 public enum Statistics_Operator {
 
-    ;
+    @XmlEnumValue("EQUAL_TO")
+    EQUAL_TO("EQUAL_TO"),
+    @XmlEnumValue("NOT_EQUAL_TO")
+    NOT_EQUAL_TO("NOT_EQUAL_TO"),
+    @XmlEnumValue("GREATER_THAN")
+    GREATER_THAN("GREATER_THAN"),
+    @XmlEnumValue("GREATER_THAN_OR_EQUAL_TO")
+    GREATER_THAN_OR_EQUAL_TO("GREATER_THAN_OR_EQUAL_TO"),
+    @XmlEnumValue("LESS_THAN")
+    LESS_THAN("LESS_THAN"),
+    @XmlEnumValue("LESS_THAN_OR_EQUAL_TO")
+    LESS_THAN_OR_EQUAL_TO("LESS_THAN_OR_EQUAL_TO");
 
     private final String value;
 

@@ -27,6 +27,15 @@ public class TrackingRecord extends EnumMap<TrackingColumn, Comparable<?>> imple
     return get(column);
   }
 
+  /**
+   * The value the record holds for the column (its entry in this map), as {@link #evaluate(DataColumn)} reads it.
+   */
+  @Override
+  public Object get(DataColumn column)
+  {
+    return super.get(column);
+  }
+
   @Override
   public String getIdentifier()
   {
