@@ -3,9 +3,17 @@ package com.tormerel.functions.controller;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
+import com.tormerel.core.authorization.user.SessionUsers;
+import com.tormerel.core.authorization.user.UserFactory;
 import com.tormerel.core.connectivity.request.RequestXml;
 import com.tormerel.core.project.TestProjectSession;
+import com.tormerel.gui5.namedbeans.SnapProfilesBean;
 
+import java.io.StringWriter;
+
+import org.apache.log4j.Logger;
+import org.apache.log4j.SimpleLayout;
+import org.apache.log4j.WriterAppender;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -43,6 +51,66 @@ class AnalysisJobsTest {
 			assertTrue(none.contains("<BUFFER_RESULTS ") && none.contains("<data/>"), none);
 			// the shipped project has no layer of the document service, so there is nothing to ask it about
 			assertTrue(multi.contains("<MULTILAYER_FILTERED_BUFFER json=\"{&quot;status&quot;:&quot;OK&quot;"), multi);
+		}
+	}
+
+	@Test
+	void featureAndQueryGeometriesAreTheFeaturesShapes() {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			selectTownHall(session);
+			String feature = answer(session, "request_id=3|serveraction=GET_FEATURE_GEOMETRIES|fidset=" + TOWN_HALL);
+			// the Places query (extcallid "places") by its search field POPULATION: Central Station
+			String query = answer(session, "request_id=4|serveraction=GET_QUERY_GEOMETRIES|separator=,|query=places|keyname=POPULATION|keyvalue=800");
+
+			assertTrue(feature.contains("<FEATURE_GEOMETRY featureid=\"1\" geometry=\"1822500 6143000;\" type=\"point\"/>"), feature);
+			assertTrue(query.contains("featureid=\"2\" geometry=\"1826000 6141500;\"") && query.split("featureid=").length == 2, query);
+		}
+	}
+
+	@Test
+	void twoPointsOfTheMapAreProjectedToLatLon() {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			String projection = answer(session, "request_id=1|serveraction=GET_PROJECTION|subaction=tolatlon|type=point"
+					+ "|geometry=1822500 6143000;1826000 6141500;");
+
+			assertTrue(projection.matches("(?s).*<GEOMETRY geometry=\"16\\.371796\\d* 48\\.216807\\d*;16\\.403237\\d* 48\\.207828\\d*;\".*"), projection);
+		}
+	}
+
+	@Test
+	void snapPointsAreTheRoadsVerticesInTheMap() {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			// the snap tool's form lists the project's snap profiles, then the map is drawn
+			new SnapProfilesBean().getProfiles(null, null);
+			session.request("request_id=1|serveraction=GET_IMAGE|width_px=400|height_px=300|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000");
+			String snap = answer(session, "request_id=2|serveraction=GET_SNAP|profile_id=roads_snap");
+			StringWriter log = new StringWriter();
+			WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
+			Logger.getRootLogger().addAppender(appender);
+			try {
+				session.request("request_id=3|serveraction=GET_SNAP|profile_id=rivers_snap");
+			} finally {
+				Logger.getRootLogger().removeAppender(appender);
+			}
+
+			// the roads' vertices inside the map (Station Avenue's end on the map's edge is left out), the roads' paths
+			String points = snap.replaceAll("(?s).*snap_points=\"([^\"]*)\".*", "$1");
+			assertTrue(points.contains("[1820500.0,6142000.0]") && points.contains("[1824000.0,6148500.0]") && points.contains("[1826000.0,6145000.0]")
+					&& !points.contains("[1826000.0,6140500.0]") && points.split("\\],\\[").length == 7, snap);
+			assertTrue(snap.contains("snap_paths=\"[[[1820500.0,6142000.0],[1825000.0,6143000.0],[1829500.0,6144000.0]],"), snap);
+			assertTrue(log.toString().contains("No snap profile with the requested id (rivers_snap) available."), log.toString());
+		}
+	}
+
+	@Test
+	void statisticsCountTheLiveSessionsOfTheProject() {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			// the tracking statistics are the administrator's (synadmin's login stores its user in the session)
+			SessionUsers.storeUser(UserFactory.getSynAdminUser());
+			String top = answer(session, "request_id=1|serveraction=GET_STATISTICS|function=top|select=PROJECT"
+					+ "|column=SYNERGIS_SESSION|operator=EQUAL_TO|value=*");
+
+			assertTrue(top.matches("(?s).*<record PROJECT=\"demo\" SYNERGIS_SESSION_COUNT=\"\\d+\" USER=\"synadmin\".*"), top);
 		}
 	}
 }
