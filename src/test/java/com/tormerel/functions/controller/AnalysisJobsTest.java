@@ -17,8 +17,8 @@ import org.apache.log4j.WriterAppender;
 import org.junit.jupiter.api.Test;
 
 /**
- * Buffer, neighbours, projection, snapping and measuring on the shipped project (TestProjectSession: behind the
- * licence, on the map server stand-in), through the client protocol's dispatch.
+ * Buffer, feature and query geometries, projection, snapping and the tracking statistics on the shipped project
+ * (TestProjectSession: behind the licence, on the map server stand-in), through the client protocol's dispatch.
  */
 class AnalysisJobsTest {
 
@@ -61,9 +61,19 @@ class AnalysisJobsTest {
 			String feature = answer(session, "request_id=3|serveraction=GET_FEATURE_GEOMETRIES|fidset=" + TOWN_HALL);
 			// the Places query (extcallid "places") by its search field POPULATION: Central Station
 			String query = answer(session, "request_id=4|serveraction=GET_QUERY_GEOMETRIES|separator=,|query=places|keyname=POPULATION|keyvalue=800");
+			// without its fidset the request fails with the handler's error, which the dispatch logs
+			StringWriter log = new StringWriter();
+			WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
+			Logger.getRootLogger().addAppender(appender);
+			try {
+				session.request("request_id=5|serveraction=GET_FEATURE_GEOMETRIES");
+			} finally {
+				Logger.getRootLogger().removeAppender(appender);
+			}
 
 			assertTrue(feature.contains("<FEATURE_GEOMETRY featureid=\"1\" geometry=\"1822500 6143000;\" type=\"point\"/>"), feature);
 			assertTrue(query.contains("featureid=\"2\" geometry=\"1826000 6141500;\"") && query.split("featureid=").length == 2, query);
+			assertTrue(log.toString().contains("FAILED :: Request") && log.toString().contains("fidset is required"), log.toString());
 		}
 	}
 
@@ -84,21 +94,12 @@ class AnalysisJobsTest {
 			new SnapProfilesBean().getProfiles(null, null);
 			session.request("request_id=1|serveraction=GET_IMAGE|width_px=400|height_px=300|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000");
 			String snap = answer(session, "request_id=2|serveraction=GET_SNAP|profile_id=roads_snap");
-			StringWriter log = new StringWriter();
-			WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
-			Logger.getRootLogger().addAppender(appender);
-			try {
-				session.request("request_id=3|serveraction=GET_SNAP|profile_id=rivers_snap");
-			} finally {
-				Logger.getRootLogger().removeAppender(appender);
-			}
 
 			// the roads' vertices inside the map (Station Avenue's end on the map's edge is left out), the roads' paths
 			String points = snap.replaceAll("(?s).*snap_points=\"([^\"]*)\".*", "$1");
 			assertTrue(points.contains("[1820500.0,6142000.0]") && points.contains("[1824000.0,6148500.0]") && points.contains("[1826000.0,6145000.0]")
 					&& !points.contains("[1826000.0,6140500.0]") && points.split("\\],\\[").length == 7, snap);
 			assertTrue(snap.contains("snap_paths=\"[[[1820500.0,6142000.0],[1825000.0,6143000.0],[1829500.0,6144000.0]],"), snap);
-			assertTrue(log.toString().contains("No snap profile with the requested id (rivers_snap) available."), log.toString());
 		}
 	}
 
