@@ -55,6 +55,21 @@ class AnalysisJobsTest {
 	}
 
 	@Test
+	void theNearestParcelOfAPlaceIsFound() {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			selectTownHall(session);
+			String selected = answer(session, "request_id=3|serveraction=GET_NEIGHBOUR_RESULTS|neighbour_layerid=parcels|layerid=demo_map_0"
+					+ "|fidset=" + TOWN_HALL + "|result_count=1|max_distance=5000");
+			String point = answer(session, "request_id=4|serveraction=GET_NEIGHBOUR_RESULTS_GEO|layerid=parcels|geometry=1822500 6143000;|type=point"
+					+ "|result_count=1|max_distance=5000");
+
+			// Market Square is the parcel nearest the Town Hall
+			assertTrue(selected.contains("jsxid=\"BUF_CRK_demo_map_CRK_2_CRK_2_CRK_3\"") && selected.split("jsxid=").length == 2, selected);
+			assertTrue(point.contains("jsxid=\"QRY_CRK_demo_map_CRK_2_CRK_2_CRK_3\"") && point.split("jsxid=").length == 2, point);
+		}
+	}
+
+	@Test
 	void featureAndQueryGeometriesAreTheFeaturesShapes() {
 		try (TestProjectSession session = TestProjectSession.open()) {
 			selectTownHall(session);
