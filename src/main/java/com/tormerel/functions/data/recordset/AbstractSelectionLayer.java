@@ -193,8 +193,7 @@ public abstract class AbstractSelectionLayer extends
 			MapLayer<?> geoLayer) {
 		// A cache is set as geo source only when the TOC node can symbolize selections and the
 		// layer stores feature descriptions. Otherwise the geo source stays unset.
-		// The user TOC's layer nodes are not geoserver TocNodes; only the SelectionSymbolized check matters.
-		Object tocLayer = getUserTocService().getUserToc()
+		TocNode tocLayer = getUserTocService().getUserToc()
 				.getServiceNode(service).getChild(geoLayer.getIdentifier());
 
 		if (tocLayer instanceof SelectionSymbolized

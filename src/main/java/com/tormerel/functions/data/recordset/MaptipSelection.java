@@ -162,8 +162,7 @@ public class MaptipSelection
 	private Optional<DelegatingFeatureCache> findGeoLayer(MapService<?> service, MapLayer<?> myLayer) {
 		UserTocServiceLocator tocService = this;
 		// Throws if the service has no node in the user TOC.
-		// The user TOC's layer nodes are not geoserver TocNodes; only the SelectionSymbolized check matters.
-		final Object nodeFound = tocService.getUserTocService().getTocRoot().getServiceNode(service).getChild(myLayer.getIdentifier());
+		final TocNode nodeFound = tocService.getUserTocService().getTocRoot().getServiceNode(service).getChild(myLayer.getIdentifier());
 		if (nodeFound instanceof SelectionSymbolized && myLayer instanceof FeatureDescriptionStore) {
 			return Optional.of(new DelegatingFeatureCache((SelectionSymbolized) nodeFound, (FeatureDescriptionStore) myLayer));
 		}

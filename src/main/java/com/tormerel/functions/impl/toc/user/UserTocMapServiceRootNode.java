@@ -1164,21 +1164,18 @@ public class UserTocMapServiceRootNode extends
 	}
 
 	/**
-	 * The layer node directly below the service with the given identifier, null if there is none.
+	 * The layer of the service with the given identifier, as its map document holds it (the node a
+	 * layer node of this service shows, see {@link AUserTocBaseLayerNode#getGeoLayer()}); same as
+	 * {@link #findLayerNode(String)}.
 	 */
-	public AUserTocBaseLayerNode<?, ?> getChild(String identifier) {
-		for (final AUserTocBaseLayerNode<?, ?> child : this) {
-			if (child.getIdentifier().equals(identifier)) {
-				return child;
-			}
-		}
-		return null;
+	public TocNode<?> getChild(String identifier) {
+		return findLayerNode(identifier);
 	}
 
 	/**
 	 * Same as {@link #getChild(String)}.
 	 */
-	public AUserTocBaseLayerNode<?, ?> getLayerNode(String identifier) {
+	public TocNode<?> getLayerNode(String identifier) {
 		return getChild(identifier);
 	}
 
