@@ -241,6 +241,13 @@ public class PaginatedFeatureQuery {
 			final Type_Response_Query_Features response = getFeaturesQuery().getResponseREST();
 			final Array_Of_Feature array = response.getFeatures();
 			pageFeatures = array == null || array.getFeatures() == null ? Collections.<Feature>emptyList() : new ArrayList<>(array.getFeatures());
+			// the geometries come in the requested output reference, which the features themselves do not carry
+			final ISpatialReference outSr = outputReference();
+			for (final Feature feature : pageFeatures) {
+				if (outSr != null && feature.getGeometry() != null && feature.getGeometry().getSpatialReference() == null) {
+					feature.getGeometry().setSpatialReference(GeometryRestUtil.toSpatialReference(outSr));
+				}
+			}
 			pageObjectIdFieldName = response.getObjectIdFieldName();
 			pageExceeded = Boolean.TRUE.equals(response.isExceededTransferLimit());
 			getLog().addMessage(pageFeatures.size() + " feature(s) read" + (pageExceeded ? ", transfer limit exceeded" : ""));
