@@ -1,5 +1,6 @@
 package com.tormerel.functions.controller;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
@@ -11,12 +12,20 @@ import com.tormerel.core.client.gui.EGui;
 import com.tormerel.core.connectivity.request.RequestXml;
 import com.tormerel.core.modelandview.ModelAndViewHolder;
 import com.tormerel.core.project.TestProjectSession;
+import com.tormerel.core.util.output.OutputFolder;
+import com.tormerel.functions.controller.image.ImageExporterTest;
 import com.tormerel.gui5.ToolType;
 import com.tormerel.gui5.WebOfficeContext;
 import com.tormerel.gui5.query.QrMapper;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 
@@ -72,12 +81,17 @@ class MapQueryJobsTest {
 	}
 
 	@Test
-	void resultsSortAndSearchFieldValuesAnswerFromTheData() {
+	void resultsSortAndSearchFieldValuesAnswerFromTheData() throws Exception {
 		try (TestProjectSession session = TestProjectSession.open()) {
 			answer(session, "request_id=1|" + ATTRIBUTIVE + "500");
 			answer(session, "request_id=2|serveraction=GET_RESULTS|subaction=multi add|layerid=demo_map_0|selection_type=new|fidset="
 					+ PLACES + "1;" + PLACES + "2");
-			String sorted = answer(session, "request_id=3|serveraction=GET_DISPLAY_RESULTS|subaction=sort"
+			// the map with the selection: its selection image highlights the selected places (28.33 m a pixel)
+			BufferedImage selection = ImageExporterTest.image(answer(session, "request_id=3|serveraction=GET_IMAGE|width_px=400|height_px=300"
+					+ "|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000"), "selection");
+			assertTrue((selection.getRGB(111, 211) >>> 24) > 0 && (selection.getRGB(235, 264) >>> 24) > 0, "Town Hall and Central Station");
+			assertEquals(0, selection.getRGB(164, 88) >>> 24, "Old Market is not selected");
+			String sorted = answer(session, "request_id=4|serveraction=GET_DISPLAY_RESULTS|subaction=sort"
 					+ "|recordset_id=QRY_CRK_demo_map_CRK_0_CRK_places_result|sort_column=c2|is_asc=true");
 			// the stored query's form (the GUI tool's handler) registers its search fields, whose values are then asked
 			AGui5Bean.setGui5Context(new WebOfficeContext());
@@ -89,7 +103,7 @@ class MapQueryJobsTest {
 			form.getProperties().add(query);
 			List<Type_Gui5_Named_Bean> beans = new ArrayList<>();
 			handler.createQr(ToolType.STOREDQUERY, handler.convertQr(ToolType.STOREDQUERY, form, beans), beans);
-			String values = answer(session, "request_id=4|serveraction=GET_VALUES|ref_storedquery=places_by_population|get_values=places_population");
+			String values = answer(session, "request_id=5|serveraction=GET_VALUES|ref_storedquery=places_by_population|get_values=places_population");
 
 			assertTrue(sorted.indexOf("c2=\"800\"") > 0 && sorted.indexOf("c2=\"800\"") < sorted.indexOf("c2=\"1200\"")
 					&& sorted.contains("sort_column=\"c2\""), sorted);
@@ -99,7 +113,7 @@ class MapQueryJobsTest {
 	}
 
 	@Test
-	void mapWidgetActionsAnswerFromTheProject() {
+	void mapWidgetActionsAnswerFromTheProject() throws Exception {
 		try (TestProjectSession session = TestProjectSession.open()) {
 			String init = answer(session.rest("project=demo&action=INIT_MWM&format=xml"));
 			String image = answer(session.rest("project=demo&action=IMAGE_MWM&format=xml&width=400&height=300&x=1825000&y=6144750&scale=50000"));
@@ -113,8 +127,12 @@ class MapQueryJobsTest {
 			assertTrue(image.matches("(?s).*<MAP_EXPORT [^>]*url=\"[^\"]*/output/demo_[^\"]+\\.png\" width_px=\"400\".*"), image);
 			assertTrue(maptip.contains("x=\"1822500.0\" y=\"6143000.0\">")
 					&& maptip.contains("<FEATURE_RETURNKEY name=\"NAME\" value=\"Town Hall\"/>"), maptip);
-			// the place of population 800: Central Station
-			assertTrue(feature.contains("<FEATURE_LOCATION queryid=\"places\" x=\"1826000.0\" y=\"6141500.0\"/>"), feature);
+			// the place of population 800: Central Station, in the middle of the image that highlights it (and draws nothing else)
+			assertTrue(feature.contains("<FEATURE_LOCATION queryid=\"places\" x=\"200.0\" xgeo=\"1826000.0\" y=\"150.0\" ygeo=\"6141500.0\"/>"), feature);
+			Matcher png = Pattern.compile("<MAP_EXPORT [^>]*url=\"[^\"]*/output/([^\"/]+\\.png)\"").matcher(feature);
+			assertTrue(png.find(), feature);
+			BufferedImage highlight = ImageIO.read(new File(OutputFolder.OUTPUT.getDirectory(), png.group(1)));
+			assertTrue((highlight.getRGB(200, 150) >>> 24) > 0 && (highlight.getRGB(10, 10) >>> 24) == 0, feature);
 		}
 	}
 }
