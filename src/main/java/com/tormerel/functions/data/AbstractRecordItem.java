@@ -155,11 +155,19 @@ public abstract class AbstractRecordItem<R extends AbstractResultColumn<?>> impl
 	}
 
 	/**
-	 * The label of the record: the name set on it, or else the label of its recordset with the feature id.
+	 * The label of the record: the name set on it, or else its value of its result's display
+	 * columns ({@link AbstractResultColumn#getDefaultValue()}), or else its feature's description
+	 * (the feature id).
 	 */
 	public String getFieldLabel() {
 		if (name != null) {
 			return name;
+		}
+		final R result = recordset == null ? null : recordset.getDefinition();
+		final String label = result == null || result.getDefaultValue() == null || record == null ? null
+				: result.getDefaultValue().getColumnName(record);
+		if (label != null && !label.isEmpty()) {
+			return label;
 		}
 		final FeatureDescription feature = getFeatureDesc();
 		if (feature != null && feature.getDescription() != null) {

@@ -66,6 +66,15 @@ public abstract class AUserResultField<C extends ConfigParameter> extends UserFi
 		return forced || getColumn().isSearchable();
 	}
 
+	/**
+	 * A result column is searchable (carried for the map, not shown as a value of the records) when
+	 * it is map visualizable; same as {@link #isMapVisualizable()}.
+	 */
+	@Override
+	public boolean isSearchable() {
+		return isMapVisualizable();
+	}
+
 	@Override
 	public void setLabel(String userLabel) {
 		label = userLabel;
