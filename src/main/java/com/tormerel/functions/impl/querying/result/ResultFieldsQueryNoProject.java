@@ -89,7 +89,7 @@ public class ResultFieldsQueryNoProject extends AbstractQueryResult {
 		// The display column is created ahead of the others and skipped in the loop, so it is
 		// never added twice.
 		if (null != displayColumn) {
-			createResultField(displayColumn, null);
+			getOrCreateColumn(displayColumn, null);
 		}
 
 		boolean visible = true;
@@ -104,7 +104,7 @@ public class ResultFieldsQueryNoProject extends AbstractQueryResult {
 				// Only the primary and non-searchable columns get result fields. The loop leaves
 				// visible holding the hidden flag of the last such column, and the record
 				// comparator receives that value. With no such column it stays true.
-				visible = ((AUserResultField) createResultField(dataColumn, null)).isHidden();
+				visible = ((AUserResultField) getOrCreateColumn(dataColumn, null)).isHidden();
 			}
 		}
 
