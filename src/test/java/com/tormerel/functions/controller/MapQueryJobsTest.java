@@ -58,7 +58,9 @@ class MapQueryJobsTest {
 			String maptip = answer(session, "request_id=3|serveraction=GET_MAPTIP|layerid=demo_map_0|x=1822500|y=6143000|scale=30000"
 					+ "|width_px=400|height_px=300|geometry=1822500 6143000;|type=point");
 
-			assertTrue(identify.contains("jsxid=\"" + PLACES + "1\"") && identify.contains("syn_centroid=\"1822500.0 6143000.0\""), identify);
+			// labelled by the result's display field
+			assertTrue(identify.contains("jsxid=\"" + PLACES + "1\"") && identify.contains("jsxtext=\"Town Hall\"")
+					&& identify.contains("syn_centroid=\"1822500.0 6143000.0\""), identify);
 			assertTrue(record.contains("c0=\"Town Hall\" c1=\"civic\" c2=\"1200\""), record);
 			assertTrue(maptip.contains("c0=\"Town Hall\" c1=\"civic\" c2=\"1200\"")
 					&& maptip.contains("<geometry geometry=\"1822500 6143000;\" type=\"point\"/>"), maptip);
@@ -76,7 +78,9 @@ class MapQueryJobsTest {
 
 			assertTrue(matching.contains("Places (2)") && matching.contains(PLACES + "1\"") && matching.contains(PLACES + "2\""), matching);
 			assertTrue(none.contains("<data/>"), none);
-			assertTrue(spatial.contains("Parcels (2)") && spatial.contains("_CRK_2_CRK_1\"") && spatial.contains("_CRK_2_CRK_3\""), spatial);
+			// a layer without a query: labelled by its display field in the map server's layer info
+			assertTrue(spatial.contains("Parcels (2)") && spatial.contains("_CRK_2_CRK_1\" jsximg=\"images/multiresult_feature.gif\" jsxtext=\"North Block\"")
+					&& spatial.contains("_CRK_2_CRK_3\" jsximg=\"images/multiresult_feature.gif\" jsxtext=\"Market Square\""), spatial);
 		}
 	}
 
