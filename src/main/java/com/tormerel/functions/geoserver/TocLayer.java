@@ -38,6 +38,6 @@ public interface TocLayer<T extends ServiceMarker> extends SelectionSymbolized, 
         if (symbology == null || symbology.getSymbol() == null) {
             return null;
         }
-        return new com.tormerel.functions.impl.symbols.layer.LayerSymbol(symbology.getSymbol().toJSON());
+        return new com.tormerel.functions.impl.symbols.layer.LayerSymbol(symbology);
     }
 }

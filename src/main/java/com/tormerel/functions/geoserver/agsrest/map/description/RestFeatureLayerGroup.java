@@ -7,6 +7,7 @@ import com.tormerel.functions.geoserver.TocEntry;
 import com.tormerel.functions.geoserver.TocNode;
 import com.tormerel.functions.geoserver.agsrest.layer.FeatureLayerRest;
 import com.tormerel.functions.geoserver.feature.ServiceVariants.ServiceVariantF;
+import com.tormerel.functions.impl.symbols.layer.LayerSymbol;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,6 +69,15 @@ public class RestFeatureLayerGroup extends RestFeatureLayerDescription implement
 	@Override
 	public void addChild(TocNode<ServiceVariantF> node) {
 		this.children.add(node);
+	}
+
+
+	/**
+	 * The group's selection symbol, as a TOC layer gives it (it is its layer item's symbol too).
+	 */
+	@Override
+	public LayerSymbol getSymbol(String viewName) {
+		return TocEntry.super.getSymbol(viewName);
 	}
 
 
