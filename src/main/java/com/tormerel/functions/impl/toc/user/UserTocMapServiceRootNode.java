@@ -1164,11 +1164,12 @@ public class UserTocMapServiceRootNode extends
 	}
 
 	/**
-	 * The node of the given identifier in the layer tree of the map service (the service's layer, which
-	 * symbolizes its selections), null if there is none.
+	 * The layer of the service with the given identifier, as its map document holds it (the node a
+	 * layer node of this service shows, see {@link AUserTocBaseLayerNode#getGeoLayer()}); same as
+	 * {@link #findLayerNode(String)}.
 	 */
 	public TocNode<?> getChild(String identifier) {
-		return service == null ? null : service.findNode( identifier );
+		return findLayerNode(identifier);
 	}
 
 	/**
