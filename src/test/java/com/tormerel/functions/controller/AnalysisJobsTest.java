@@ -40,12 +40,12 @@ class AnalysisJobsTest {
 		try (TestProjectSession session = TestProjectSession.open()) {
 			selectTownHall(session);
 			String buffer = "serveraction=GET_BUFFER_RESULTS|layerid=demo_map_2|fidset=" + TOWN_HALL + "|spatial_rel=intersects|bufferdistance=";
-			String two = answer(session, "request_id=3|" + buffer + "4200");
+			String two = answer(session, "request_id=3|" + buffer + "2800");
 			String none = answer(session, "request_id=4|" + buffer + "1000");
 			String multi = answer(session, "request_id=5|serveraction=GET_BUFFER_RESULTS_MULTILAYER_FILTERED|layerid=demo_map_0|fidset=" + TOWN_HALL
 					+ "|bufferdistance=4200|result_count=10|doc_service_request_url=http://localhost:1/doc");
 
-			// North Block 4000 m away, Market Square about 3160 m; East Block 4500 m
+			// on the ground: Market Square about 2100 m away, North Block about 2670 m; East Block about 3000 m
 			assertTrue(two.contains("jsxid=\"BUF_CRK_demo_map_CRK_2_CRK_2_CRK_1\"") && two.contains("jsxid=\"BUF_CRK_demo_map_CRK_2_CRK_2_CRK_3\"")
 					&& !two.contains("_CRK_2_CRK_2_CRK_2\""), two);
 			assertTrue(none.contains("<BUFFER_RESULTS ") && none.contains("<data/>"), none);

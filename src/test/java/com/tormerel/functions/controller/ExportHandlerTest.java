@@ -54,9 +54,10 @@ class ExportHandlerTest {
 				Sheet sheet = workbook.getSheetAt(0);
 				DataFormatter cells = new DataFormatter();
 				assertEquals(2, sheet.getLastRowNum());
-				assertEquals("NAME", cells.formatCellValue(sheet.getRow(0).getCell(1)));
-				assertEquals("Town Hall", cells.formatCellValue(sheet.getRow(1).getCell(1)));
-				assertEquals("800", cells.formatCellValue(sheet.getRow(2).getCell(3)));
+				// the result's shown fields
+				assertEquals("NAME", cells.formatCellValue(sheet.getRow(0).getCell(0)));
+				assertEquals("Town Hall", cells.formatCellValue(sheet.getRow(1).getCell(0)));
+				assertEquals("800", cells.formatCellValue(sheet.getRow(2).getCell(2)));
 			}
 		}
 	}

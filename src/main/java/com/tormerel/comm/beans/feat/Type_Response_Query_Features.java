@@ -28,7 +28,7 @@ public class Type_Response_Query_Features extends Type_Response_Base implements 
     protected String objectIdFieldName;
 
     @XmlElement(name = "exceededTransferLimit")
-    protected String exceededTransferLimit;
+    protected Boolean exceededTransferLimit;
 
     @XmlElement(name = "features")
     protected Array_Of_Feature features;
@@ -47,7 +47,7 @@ public class Type_Response_Query_Features extends Type_Response_Base implements 
         return objectIdFieldName;
     }
 
-    public String isExceededTransferLimit() {
+    public Boolean isExceededTransferLimit() {
         return exceededTransferLimit;
     }
 

@@ -19,12 +19,12 @@ public class Type_Response_Query_Related_Records extends Type_Response_Base impl
     private static final long serialVersionUID = 1L;
 
     @XmlElement(name = "exceededTransferLimit")
-    protected String exceededTransferLimit;
+    protected Boolean exceededTransferLimit;
 
     @XmlElement(name = "relatedRecordGroups")
     protected Related_Record_Group relatedRecordGroups;
 
-    public String isExceededTransferLimit() {
+    public Boolean isExceededTransferLimit() {
         return exceededTransferLimit;
     }
 
