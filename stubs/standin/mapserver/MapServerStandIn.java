@@ -207,6 +207,8 @@ public class MapServerStandIn {
 				} else if (path.startsWith(Soe.SITE + "/")) {
 					final Soe.Output o = soe.answer(path.substring(Soe.SITE.length() + 1), p, base, (s, q) -> rest(s, q, base).body());
 					answer = new Answer(o.status(), o.type(), o.body());
+				} else if (path.startsWith(Terrain.SITE + "/")) {
+					answer = new Answer(200, "application/json; charset=UTF-8", Terrain.answer(path.substring(Terrain.SITE.length() + 1), p, base));
 				} else {
 					answer = new Answer(404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
 				}

@@ -216,14 +216,14 @@ public final class LayerResources {
 	}
 
 	/**
-	 * The feature layer the mapping refers to, as {@link #getFeatureLayer(LayerMapping)} (used for
-	 * the terrain layers).
+	 * The layer the mapping refers to, of any type, as {@link #findResourceLayer(LayerMapping)} (used for
+	 * the terrain layers, raster layers).
 	 *
 	 * @param referrer the referrer
-	 * @return the spatial layer, or null if none is available via the provided referrer.
+	 * @return the layer, or null if none is available via the provided referrer.
 	 */
-	public static SpatialLayer<?> getFeatureService(LayerMapping referrer) {
-		return getFeatureLayer(referrer);
+	public static MapLayer<?> getFeatureService(LayerMapping referrer) {
+		return findResourceLayer(referrer);
 	}
 
 	/**
