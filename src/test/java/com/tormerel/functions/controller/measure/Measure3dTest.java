@@ -1,0 +1,44 @@
+package com.tormerel.functions.controller.measure;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
+import com.tormerel.core.connectivity.request.RequestXml;
+import com.tormerel.core.project.TestProjectSession;
+import com.tormerel.core.util.StatusTracker;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * GET_MEASURE_3D on the shipped project (TestProjectSession: behind the licence, on the map server stand-in, whose
+ * terrain site has the elevation model z = 200 + (x - 1815000) / 20 + (y - 6135000) / 50 up to x 1835000), through
+ * the client protocol's dispatch.
+ */
+class Measure3dTest {
+
+	private static String answer(TestProjectSession session, String request) {
+		return RequestXml.toXml((SYN_CS_Client) session.request(request).getModelObject());
+	}
+
+	@Test
+	void theProfileOfALineFollowsTheElevationModel() {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			// as on a request thread of the container: the handler is the thread's status tracker (the start left its
+			// thread manager on this thread; it stays the default tracker)
+			StatusTracker.remove();
+			String line = answer(session, "request_id=1|serveraction=GET_MEASURE_3D|geometry=1820000 6145000;1824000 6145000;|type=line"
+					+ "|measurement_type=planar");
+			String point = answer(session, "request_id=2|serveraction=GET_MEASURE_3D|geometry=1822000 6141000;|type=point");
+			// a line reaching beyond the elevation model has no 3D length, the user is told the raster data is incomplete
+			String beyond = answer(session, "request_id=3|serveraction=GET_MEASURE_3D|geometry=1830000 6145000;1840000 6145000;|type=line"
+					+ "|measurement_type=planar");
+
+			// 4000 m east rising from 650 m to 850 m: sqrt(4000^2 + 200^2) = 4005.00 m, atan(200 / 4000) = 2.86 degrees
+			assertTrue(line.contains("distance_2d=\"4000 m\" distance_3d=\"4005.00 m\"") && line.contains("elevation_start=\"650 m\"")
+					&& line.contains("elevation_end=\"850 m\"") && line.contains("slope_avg=\"2.86 \"") && line.contains("slope_sum_up=\"200 m\""), line);
+			assertTrue(point.contains("<MEASURE_3D_POINT elevation_avg=\"670 m\"/>"), point);
+			assertTrue(beyond.contains("distance_2d=\"10000 m\"") && !beyond.contains("distance_3d")
+					&& beyond.contains("<description code=\"SERVER.DEBUG.INCOMPLETE_RASTER_DATA\"/>"), beyond);
+		}
+	}
+}
