@@ -5,13 +5,17 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.Envelope;
+import org.locationtech.jts.geom.Geometry;
 
 /**
  * A STAND-IN for an outside ArcGIS Server site with an elevation model (the site {@link #SITE} of the map
  * server stand-in): its map service {@link #SERVICE} with one raster layer, Elevation (id 0), and the
  * program's server object extension (exts/SynSOEGateway) answering what the program's 3D measuring asks of
  * it: its status (sgc Soe_Status), the map's extended layer infos (ssc Mapserver_Syn, none), the raster's description
- * (ssc RasterLayerData) and the elevations of a geometry's points (ssc MeasureTerrainInterpolate).
+ * (ssc RasterLayerData), the elevations of a geometry's points (ssc MeasureTerrainInterpolate) and a polygon's
+ * elevation statistics (ssc MeasureTerrainStatistics).
  * <p>
  * The elevation model: a raster in EPSG:3857 of {@link #PIXEL} m cells over x {@link #XMIN}..{@link #XMAX},
  * y {@link #YMIN}..{@link #YMAX} (the stand-in's data and around), one band holding the plane
@@ -142,6 +146,30 @@ final class Terrain {
 				layers.put(new JSONObject().put("layerID", String.valueOf(id)).put("geometry", withZ));
 			}
 			return new JSONObject().put("layerGeometries", layers);
+		}
+		case "ssc/MeasureTerrainStatistics": {
+			// the elevation statistics of the polygon for each terrain layer asked: on the plane its lowest and highest
+			// points are corners, its mean is the value at its centroid
+			final Geometry polygon = Geo.fromJson(q.getJSONObject("geometry"));
+			final JSONArray layers = new JSONArray();
+			for (Object o : q.getJSONArray("terrainLayers")) {
+				final int id = ((JSONObject) o).getInt("layerId");
+				layer(id);
+				final JSONObject statistics = new JSONObject().put("layerID", id);
+				if (!new Envelope(XMIN, XMAX, YMIN, YMAX).contains(polygon.getEnvelopeInternal())) {
+					statistics.put("error", new JSONObject().put("code", 400).put("message", "The geometry is outside the raster").put("details", new JSONArray()));
+				} else {
+					double min = Double.MAX_VALUE, max = -Double.MAX_VALUE;
+					for (Coordinate c : polygon.getCoordinates()) {
+						min = Math.min(min, elevation(c.x, c.y));
+						max = Math.max(max, elevation(c.x, c.y));
+					}
+					final Coordinate centroid = polygon.getCentroid().getCoordinate();
+					statistics.put("statistic", new JSONObject().put("minValue", min).put("maxValue", max).put("avgValue", elevation(centroid.x, centroid.y)));
+				}
+				layers.put(statistics);
+			}
+			return new JSONObject().put("layerStatistics", layers);
 		}
 		default:
 			throw new IllegalArgumentException("Unsupported subrequest: " + operation);

@@ -333,7 +333,7 @@ public abstract class AJaxbBean implements Serializable {
 			}
 			return list;
 		}
-		if (raw == Object.class || raw.isInstance(value) && !(value instanceof Number && raw != value.getClass())) {
+		if (raw == Object.class || raw == Number.class && value instanceof Number || raw.isInstance(value) && !(value instanceof Number && raw != value.getClass())) {
 			return value;
 		}
 		if (raw == String.class) {
