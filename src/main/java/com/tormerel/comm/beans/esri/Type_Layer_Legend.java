@@ -20,7 +20,7 @@ public class Type_Layer_Legend extends AJaxbBean implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    @XmlElement(name = "legends")
+    @XmlElement(name = "legend")
     protected List<Type_Legend> legends;
 
     @XmlElement(name = "layerId")
