@@ -34,6 +34,7 @@ import com.tormerel.functions.geoserver.MapServiceLayer;
 import com.tormerel.functions.geoserver.ServiceDefinition;
 import com.tormerel.functions.geoserver.ServiceDescriptor;
 import com.tormerel.functions.geoserver.SpatialService;
+import com.tormerel.functions.geoserver.MapLayer;
 import com.tormerel.functions.geoserver.TocNode;
 import com.tormerel.functions.geoserver.Transparency;
 import com.tormerel.functions.geoserver.ValidityStatus;
@@ -1173,10 +1174,11 @@ public class UserTocMapServiceRootNode extends
 	}
 
 	/**
-	 * Same as {@link #getChild(String)}.
+	 * The layer of the service with the given identifier as the service shows it, with its legend
+	 * (e.g. a feature layer): the layer item of the map document's node {@link #getChild(String)}.
 	 */
-	public TocNode<?> getLayerNode(String identifier) {
-		return getChild(identifier);
+	public MapLayer<?> getLayerNode(String identifier) {
+		return getChild(identifier).getLayerItem();
 	}
 
 	/**
