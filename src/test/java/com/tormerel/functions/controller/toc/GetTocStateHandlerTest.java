@@ -10,8 +10,12 @@ import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.functions.controller.image.ImageExporterTest;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.util.Base64;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 
@@ -19,7 +23,7 @@ import org.junit.jupiter.api.Test;
  * The table of contents of the shipped project (TestProjectSession: behind the licence, on the map
  * server stand-in): its state names the service's layers, a layer switched off is no longer drawn,
  * the map layers and a layer's extent are listed; an unknown layer gets no extent and no legend, a WMS
- * layer its legend graphic.
+ * layer its legend graphic, an ArcGIS layer expanded its legend entries.
  */
 class GetTocStateHandlerTest {
 
@@ -73,6 +77,19 @@ class GetTocStateHandlerTest {
 
 			// the stand-in's WMS legend graphic of the layer, stored in the output folder
 			assertTrue(legend.matches("(?s).*<LEGEND legend_image=\"[^\"]*/output/wms_legend_[^\"]+\\.png\"/>.*"), legend);
+		}
+	}
+
+	@Test
+	void anArcGisLayerExpandedListsItsLegendEntry() throws Exception {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			String state = answer(session, "request_id=1|serveraction=SET_TOC_STATECHANGE|id=demo_map_2|visibility=true|expanded=true");
+
+			// the stand-in's legend entry of the parcels: its (empty) label and its green polygon symbol
+			Matcher entry = Pattern.compile("label=\"Parcels\"[^>]*>\\s*<TOC_5_NODE icon_height=\"20\" icon_src=\"data:image/png;base64,([^\"]+)\" icon_width=\"20\""
+					+ "[^>]*label=\"\" syn_type=\"symbology\"/>").matcher(state);
+			assertTrue(entry.find(), state);
+			assertTrue(green(ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(entry.group(1))))) > 0);
 		}
 	}
 
