@@ -86,6 +86,8 @@ public class MapServerStandIn {
 	private int exports;
 	/** The print site with the server object extension (Soe.SITE). */
 	private final Soe soe = new Soe();
+	/** The spatial analysis GP service (SpatialAnalysis.SERVICE). */
+	private final SpatialAnalysis analysis = new SpatialAnalysis();
 
 	/** A layer of the data: its description and its features in EPSG:3857. */
 	private static final class Layer {
@@ -295,6 +297,9 @@ public class MapServerStandIn {
 				result = featureServer(path.substring(SERVICE.length() + "FeatureServer".length()), p);
 			} else if (path.equals(GEOMETRY_SERVER) || path.startsWith(GEOMETRY_SERVER + "/")) {
 				result = geometryServer(path.substring(GEOMETRY_SERVER.length()).replaceFirst("^/", ""), p);
+			} else if (path.toLowerCase().startsWith(SpatialAnalysis.SERVICE.toLowerCase())) {
+				result = analysis.answer(path.substring(SpatialAnalysis.SERVICE.length()), p,
+						(s, q) -> new JSONObject(new String(rest(s, q, base).body(), StandardCharsets.UTF_8)));
 			} else if (path.startsWith("services/")) {
 				result = error(500, "Service " + path.substring("services/".length()) + " not found or not running", null);
 			} else {

@@ -52,6 +52,12 @@ public final class CommBeansUtil {
 			bean.setContent(((Number) value).intValue());
 			return bean;
 		}
+		if (value instanceof org.json.JSONObject && ((org.json.JSONObject) value).has("paramUrl")) {
+			// a GP job's result: the URL of its value
+			final com.tormerel.comm.beans.esri.Type_Paramurl_Gp_Value bean = new com.tormerel.comm.beans.esri.Type_Paramurl_Gp_Value();
+			bean.setParamUrl(((org.json.JSONObject) value).getString("paramUrl"));
+			return bean;
+		}
 		if (value instanceof Number) {
 			final Type_Bean_Value_Double bean = new Type_Bean_Value_Double();
 			bean.setContent(((Number) value).doubleValue());

@@ -30,7 +30,9 @@ public enum Enum_Data_Type {
     @XmlEnumValue("GPDataFile")
     GP_DATA_FILE("GPDataFile"),
     @XmlEnumValue("GPRasterDataLayer")
-    GP_RASTER_DATA_LAYER("GPRasterDataLayer");
+    GP_RASTER_DATA_LAYER("GPRasterDataLayer"),
+    @XmlEnumValue("GPMultiValue:GPString")
+    GP_MULTI_VALUE_GP_STRING("GPMultiValue:GPString");
 
     private final String xmlValue;
 

@@ -1,6 +1,6 @@
 package com.tormerel.comm.beans.esri;
 
-import com.tormerel.comm.beans.AJaxbBean;
+import com.tormerel.comm.beans.comm.Type_Kv_Value;
 
 import java.io.Serializable;
 
@@ -14,7 +14,7 @@ import javax.xml.bind.annotation.XmlType;
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "Type_Paramurl_Gp_Value", propOrder = {"paramUrl"})
-public class Type_Paramurl_Gp_Value extends AJaxbBean implements Serializable {
+public class Type_Paramurl_Gp_Value extends Type_Kv_Value implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
@@ -23,6 +23,10 @@ public class Type_Paramurl_Gp_Value extends AJaxbBean implements Serializable {
 
     public String getParamUrl() {
         return paramUrl;
+    }
+
+    public void setParamUrl(String value) {
+        this.paramUrl = value;
     }
 
 }

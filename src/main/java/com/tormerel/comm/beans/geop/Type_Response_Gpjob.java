@@ -23,7 +23,7 @@ public class Type_Response_Gpjob extends Type_Response_Base implements Serializa
     private static final long serialVersionUID = 1L;
 
     @XmlElement(name = "messages")
-    protected List<String> messages;
+    protected List<Type_Gp_Message> messages;
 
     @XmlElement(name = "jobStatus")
     protected Enum_Job_Execution_Status jobStatus;
@@ -31,9 +31,9 @@ public class Type_Response_Gpjob extends Type_Response_Base implements Serializa
     @XmlElement(name = "results")
     protected Type_Kvs results;
 
-    public List<String> getMessages() {
+    public List<Type_Gp_Message> getMessages() {
         if (messages == null) {
-            messages = new ArrayList<String>();
+            messages = new ArrayList<Type_Gp_Message>();
         }
         return this.messages;
     }

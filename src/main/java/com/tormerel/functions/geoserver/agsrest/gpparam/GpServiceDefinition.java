@@ -22,6 +22,7 @@ import com.tormerel.functions.geoserver.feature.variants.GpServiceVariant;
 
 import java.util.Optional;
 
+import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.apache.commons.lang3.builder.ToStringStyle;
 
@@ -85,7 +86,7 @@ public class GpServiceDefinition
 
 		for (final Enum_Server type : Enum_Server.values())
 		{
-			if (!server.contains(type.value()))
+			if (!StringUtils.containsIgnoreCase(server, type.value()))
 			{
 				continue;
 			}
@@ -96,7 +97,7 @@ public class GpServiceDefinition
 			{
 				throw ThrowableUtil.create(buildInvalidUrlMessage(config, type));
 			}
-			server = server.substring(0, server.indexOf(type.value()) - 1);
+			server = server.substring(0, StringUtils.indexOfIgnoreCase(server, type.value()) - 1);
 
 			break;
 		}
