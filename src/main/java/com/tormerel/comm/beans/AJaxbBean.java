@@ -206,7 +206,8 @@ public abstract class AJaxbBean implements Serializable {
 		try {
 			for (Field f : boundFields(value.getClass())) {
 				Object fieldValue = f.get(value);
-				if (fieldValue != null) {
+				// a GP value that is its own complex value (e.g. a record set) is written once
+				if (fieldValue != null && fieldValue != value) {
 					json.put(jsonName(f), toJson(fieldValue));
 				}
 			}

@@ -129,4 +129,29 @@ class AnalysisJobsTest {
 			assertTrue(top.matches("(?s).*<record PROJECT=\"demo\" SYNERGIS_SESSION_COUNT=\"\\d+\" USER=\"synadmin\".*"), top);
 		}
 	}
+
+	@Test
+	void aggregatePointsRunsAsAJobOfTheAnalysisService() {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			session.request("request_id=1|serveraction=GET_IMAGE|width_px=400|height_px=300|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000");
+			String fields = answer(session, "request_id=2|serveraction=SPATIALANALYSIS_GET_FIELDS|layerid=Places|taskname=AggregatePoints");
+			String job = answer(session, "request_id=3|serveraction=GET_SPATIALANALYSIS|id_tool=AggregatePoints|layerid=Places|keyname=polygonLayer"
+					+ "|keyvalue=Parcels|keyname=field|keyvalue=POPULATION|keyname=statistic|keyvalue=Sum|keyname=field|keyvalue=POPULATION|keyname=statistic|keyvalue=Mean");
+			// an unknown task fails with the factory's error, which the dispatch logs
+			StringWriter log = new StringWriter();
+			WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
+			Logger.getRootLogger().addAppender(appender);
+			try {
+				session.request("request_id=4|serveraction=SPATIALANALYSIS_GET_FIELDS|layerid=Places|taskname=CountPoints");
+			} finally {
+				Logger.getRootLogger().removeAppender(appender);
+			}
+
+			// the task's inputs but the point layer, with the extent flag and the output name
+			assertTrue(fields.split("<inputFields ").length == 9, fields);
+			// the job was submitted, polled and its result read (Market Square holds Old Market: count 1, sum and mean 450)
+			assertTrue(job.contains("jsxtext=\"Succeeded\" syn_type=\"INFO\""), job);
+			assertTrue(log.toString().contains("unknown/unsupported SpatialAnalysisTool: CountPoints"), log.toString());
+		}
+	}
 }
