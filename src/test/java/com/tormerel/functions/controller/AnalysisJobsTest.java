@@ -147,8 +147,8 @@ class AnalysisJobsTest {
 				Logger.getRootLogger().removeAppender(appender);
 			}
 
-			// the task's inputs but the point layer, with the extent flag and the output name
-			assertTrue(fields.split("<inputFields ").length == 9, fields);
+			// the task's inputs but the point layer, with the extent flag and the output name; the polygon layer is chosen among the parcels
+			assertTrue(fields.split("<inputFields>").length == 9 && fields.matches("(?s).*<id_field>polygonLayer</id_field>\\s*<type>select</type>\\s*<values>\\s*<label>Parcels</label>.*"), fields);
 			// the job was submitted, polled and its result read (Market Square holds Old Market: count 1, sum and mean 450)
 			assertTrue(job.contains("jsxtext=\"Succeeded\" syn_type=\"INFO\""), job);
 			assertTrue(log.toString().contains("unknown/unsupported SpatialAnalysisTool: CountPoints"), log.toString());

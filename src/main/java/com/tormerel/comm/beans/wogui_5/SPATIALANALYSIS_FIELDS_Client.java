@@ -21,11 +21,11 @@ public class SPATIALANALYSIS_FIELDS_Client extends AGui5Bean implements Serializ
     private static final long serialVersionUID = 1L;
 
     @XmlElement(name = "inputFields")
-    protected List<String> inputFields;
+    protected List<Type_Gui5_Input_Field> inputFields;
 
-    public List<String> getInputFields() {
+    public List<Type_Gui5_Input_Field> getInputFields() {
         if (inputFields == null) {
-            inputFields = new ArrayList<String>();
+            inputFields = new ArrayList<Type_Gui5_Input_Field>();
         }
         return this.inputFields;
     }
