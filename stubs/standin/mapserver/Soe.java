@@ -22,6 +22,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.BiFunction;
+import java.util.function.Predicate;
+import java.util.zip.ZipInputStream;
 
 import javax.imageio.ImageIO;
 
@@ -41,7 +43,9 @@ import com.lowagie.text.pdf.PdfWriter;
  * (SOE, exts/SynSOEGateway): the site {@link #SITE} of the map server stand-in, with token
  * security, and its map service {@link #SERVICE} on the stand-in's own data (the Demo map
  * service's); the site also has the printing tools GP service ({@link PrintingTools}). The extension answers the program's subrequests (sgc: its status; ssc: the output
- * jobs) and keeps the files it writes until the stand-in stops. A request's soe_q is
+ * jobs, the uploads of feature sets to its dynamic workspace) and keeps the files it writes and the feature sets
+ * uploaded until the stand-in stops; the map service lists, queries (by the dynamic layer's id, or as dynamicLayer)
+ * the uploads' dynamic layers. A request's soe_q is
  * {"subrequests": [...]}, each subrequest with its "type"; the answer lists a subresponse of the
  * same type for each, in order.
  */
@@ -65,6 +69,12 @@ final class Soe {
 	private int assembled;
 	/** The files written, by name. */
 	private final Map<String, Output> outputs = new LinkedHashMap<>();
+	/** The feature sets uploaded to the service's dynamic workspace {@link #WORKSPACE}, by their data source name. */
+	private final Map<String, JSONObject> uploads = new LinkedHashMap<>();
+	/** The dynamic workspace of the uploads. */
+	static final String WORKSPACE = "upload";
+	/** The uploads' dynamic layers have the ids above this one (the first upload's 1001, ...). */
+	private static final int DYNAMIC = 1000;
 
 	/**
 	 * The answer for a path of the site.
@@ -87,6 +97,15 @@ final class Soe {
 			}
 			if (path.toLowerCase().startsWith(("rest/" + PrintingTools.SERVICE).toLowerCase())) {
 				return json(PrintingTools.answer(path.substring(("rest/" + PrintingTools.SERVICE).length()), p, rest, (file, format) -> write(site, file, format)));
+			}
+			if (path.equals("rest/" + SERVICE + "/layers") && p.containsKey("dynamicLayers")) {
+				return json(dynamicLayers(new JSONArray(p.get("dynamicLayers"))));
+			}
+			if (path.matches("rest/" + SERVICE + "/\\d+/query") && Integer.parseInt(path.split("/")[4]) > DYNAMIC) {
+				return json(query(upload("upload" + (Integer.parseInt(path.split("/")[4]) - DYNAMIC)), p));
+			}
+			if (path.equals("rest/" + SERVICE + "/dynamicLayer/query")) {
+				return json(query(upload(new JSONObject(p.get("layer")).getJSONObject("source").getJSONObject("dataSource").getString("dataSourceName")), p));
 			}
 			if (path.equals("rest/" + SERVICE) || path.startsWith("rest/" + SERVICE + "/")) {
 				final byte[] body = rest.apply("services/Demo/MapServer" + path.substring(("rest/" + SERVICE).length()), p);
@@ -174,8 +193,115 @@ final class Soe {
 					export.optDouble("dpi", 96));
 			return new JSONObject().put("out_reference", new JSONObject().put("href", write(site, document, "PDF")));
 		}
+		case "ssc/Upload":
+			return upload(q);
 		default:
 			throw new IllegalArgumentException("Unsupported subrequest: " + operation + " " + type);
+		}
+	}
+
+	/**
+	 * An upload of feature record sets (zipped JSON {"recordsets": [...]}, inline as base64): each record set becomes a
+	 * table of the dynamic workspace, answered as a layer (the uploaded data's layer info) with its dynamic layer in the
+	 * default style (DEFAULT: no style was asked for).
+	 */
+	private JSONObject upload(JSONObject q) {
+		final JSONObject ref = q.getJSONObject("map_fragment_upload").getJSONObject("data_ref");
+		final JSONArray recordsets = new JSONObject(unzip(Base64.getDecoder().decode(ref.getString("data")))).getJSONArray("recordsets");
+		final String id = ref.optString("data_id", "upload");
+		final JSONArray infos = new JSONArray();
+		final JSONArray dynamicLayers = new JSONArray();
+		for (Object o : recordsets) {
+			final JSONObject set = (JSONObject) o;
+			final String name = "upload" + (uploads.size() + 1);
+			uploads.put(name, set);
+			final String title = set.optString("name", name);
+			infos.put(new JSONObject().put("id", String.valueOf(uploads.size())).put("name", title).put("syn_id", name).put("type", "Feature Layer")
+					.put("geometryType", set.getString("geometryType")).put("layers", new JSONArray()));
+			dynamicLayers.put(new JSONObject().put("id", DYNAMIC + uploads.size()).put("syn_id", name).put("syn_type", "DEFAULT")
+					.put("source", dataLayer(name)).put("drawingInfo", new JSONObject().put("renderer", renderer(set.getString("geometryType")))));
+		}
+		final JSONObject info = infos.length() == 1 ? infos.getJSONObject(0)
+				: new JSONObject().put("id", id).put("name", id).put("syn_id", id).put("type", "Group Layer").put("layers", infos);
+		return new JSONObject().put("checkSR", true).put("layer_info", info).put("dynamic_layers", dynamicLayers);
+	}
+
+	/** The layers of dynamic layers on the uploads (their descriptions as the map service's layers answer them). */
+	private JSONObject dynamicLayers(JSONArray given) {
+		final JSONArray list = new JSONArray();
+		for (Object o : given) {
+			final JSONObject layer = (JSONObject) o;
+			final String name = layer.getJSONObject("source").getJSONObject("dataSource").getString("dataSourceName");
+			final JSONObject set = upload(name);
+			final Envelope extent = new Envelope();
+			set.getJSONArray("features").forEach(f -> extent.expandToInclude(Geo.fromJson(((JSONObject) f).getJSONObject("geometry")).getEnvelopeInternal()));
+			list.put(new JSONObject().put("id", layer.getInt("id")).put("name", set.optString("name", name)).put("type", "Feature Layer")
+					.put("geometryType", set.getString("geometryType")).put("fields", set.getJSONArray("fields")).put("parentLayer", JSONObject.NULL)
+					.put("subLayers", new JSONArray()).put("minScale", 0).put("maxScale", 0).put("defaultVisibility", true)
+					.put("extent", new JSONObject().put("xmin", extent.getMinX()).put("ymin", extent.getMinY()).put("xmax", extent.getMaxX())
+							.put("ymax", extent.getMaxY()).put("spatialReference", Geo.srJson(Geo.sr(set.getJSONObject("spatialReference"), 3857))))
+					.put("source", layer.getJSONObject("source")).put("drawingInfo", new JSONObject().put("renderer", renderer(set.getString("geometryType"))))
+					.put("capabilities", "Map,Query,Data"));
+		}
+		return new JSONObject().put("layers", list).put("tables", new JSONArray());
+	}
+
+	/** The uploaded feature set of the data source. */
+	private JSONObject upload(String name) {
+		final JSONObject set = uploads.get(name);
+		if (set == null) {
+			throw new IllegalArgumentException("Unknown data source: " + name);
+		}
+		return set;
+	}
+
+	/**
+	 * A query of an upload's dynamic layer (by its id, or as dynamicLayer with the layer's source): the features its
+	 * where clause selects and its geometry intersects (in the upload's spatial reference), with all their fields.
+	 */
+	private static JSONObject query(JSONObject set, Map<String, String> p) {
+		final List<String> fields = new ArrayList<>();
+		set.getJSONArray("fields").forEach(f -> fields.add(((JSONObject) f).getString("name")));
+		final Predicate<Map<String, Object>> where = Where.parse(p.getOrDefault("where", "1=1"), fields);
+		final Geometry shape = p.containsKey("geometry") ? Geo.fromJson(new JSONObject(p.get("geometry"))) : null;
+		final JSONArray features = new JSONArray();
+		for (Object o : set.getJSONArray("features")) {
+			final JSONObject f = (JSONObject) o;
+			if (where.test(f.getJSONObject("attributes").toMap())
+					&& (shape == null || shape.intersects(Geo.fromJson(f.getJSONObject("geometry"))))) {
+				final JSONObject out = new JSONObject().put("attributes", f.getJSONObject("attributes"));
+				features.put(!"false".equals(p.get("returnGeometry")) ? out.put("geometry", f.getJSONObject("geometry")) : out);
+			}
+		}
+		return new JSONObject().put("geometryType", set.getString("geometryType")).put("spatialReference", set.getJSONObject("spatialReference"))
+				.put("fields", set.getJSONArray("fields")).put("features", features);
+	}
+
+	private static JSONObject dataLayer(String name) {
+		return new JSONObject().put("type", "dataLayer")
+				.put("dataSource", new JSONObject().put("type", "table").put("workspaceId", WORKSPACE).put("dataSourceName", name));
+	}
+
+	/** A simple renderer: an orange symbol of the geometry type. */
+	private static JSONObject renderer(String geometryType) {
+		final JSONArray color = new JSONArray().put(230).put(120).put(0).put(255);
+		final JSONObject symbol = geometryType.equals("esriGeometryPoint") ? new JSONObject().put("type", "esriSMS").put("style", "esriSMSCircle")
+				.put("color", color).put("size", 8)
+				: geometryType.equals("esriGeometryPolyline") ? new JSONObject().put("type", "esriSLS").put("style", "esriSLSSolid").put("color", color).put("width", 2)
+						: new JSONObject().put("type", "esriSFS").put("style", "esriSFSSolid").put("color", color)
+								.put("outline", new JSONObject().put("type", "esriSLS").put("style", "esriSLSSolid").put("color", color).put("width", 1));
+		return new JSONObject().put("type", "simple").put("symbol", symbol).put("label", "").put("description", "");
+	}
+
+	/** The content of the first entry of a ZIP archive, as text. */
+	private static String unzip(byte[] zip) {
+		try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
+			if (in.getNextEntry() == null) {
+				throw new IllegalArgumentException("Empty upload");
+			}
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
 	}
 

@@ -260,6 +260,12 @@ public abstract class AJaxbBean implements Serializable {
 					: json.has("points") ? com.tormerel.comm.beans.esri.Type_Multipoint.class
 					: json.has("x") ? com.tormerel.comm.beans.esri.Type_Point.class : type;
 		}
+		if (type == com.tormerel.comm.beans.esri.Type_Layer_Source.class || type == com.tormerel.comm.beans.esri.Type_Data_Source.class) {
+			// a dynamic layer's source (a map layer, or a data layer on a workspace's table) is of the kind its members show
+			type = json.has("mapLayerId") ? com.tormerel.comm.beans.esri.Type_Layer_Source_Map.class
+					: json.has("dataSource") ? com.tormerel.comm.beans.esri.Type_Layer_Source_Data.class
+					: json.has("dataSourceName") ? com.tormerel.comm.beans.esri.Type_Data_Source_Table.class : type;
+		}
 		Object bean = newInstance(type);
 		for (Field f : boundFields(type)) {
 			String name = jsonName(f);

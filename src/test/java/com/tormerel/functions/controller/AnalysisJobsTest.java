@@ -137,12 +137,17 @@ class AnalysisJobsTest {
 			String fields = answer(session, "request_id=2|serveraction=SPATIALANALYSIS_GET_FIELDS|layerid=Places|taskname=AggregatePoints");
 			String job = answer(session, "request_id=3|serveraction=GET_SPATIALANALYSIS|id_tool=AggregatePoints|layerid=Places|keyname=polygonLayer"
 					+ "|keyvalue=Parcels|keyname=field|keyvalue=POPULATION|keyname=statistic|keyvalue=Sum|keyname=field|keyvalue=POPULATION|keyname=statistic|keyvalue=Mean");
+			// the result layer, uploaded to the print site's service (demo_epaper), is identified at Market Square and its record read
+			answer(session, "request_id=4|serveraction=GET_RESULTS|subaction=get results identify|layerid=demo_epaper_1|selection_type=new"
+					+ "|geometry=1824000 6146500;|type=point|scale=30000");
+			String parcel = answer(session, "request_id=5|serveraction=GET_RESULTS|subaction=multi add|layerid=demo_epaper_1|selection_type=new"
+					+ "|is_fts=true|fidset=QRY_CRK_demo_epaper_CRK_1_CRK_1_CRK_3");
 			// an unknown task fails with the factory's error, which the dispatch logs
 			StringWriter log = new StringWriter();
 			WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
 			Logger.getRootLogger().addAppender(appender);
 			try {
-				session.request("request_id=4|serveraction=SPATIALANALYSIS_GET_FIELDS|layerid=Places|taskname=CountPoints");
+				session.request("request_id=6|serveraction=SPATIALANALYSIS_GET_FIELDS|layerid=Places|taskname=CountPoints");
 			} finally {
 				Logger.getRootLogger().removeAppender(appender);
 			}
@@ -150,7 +155,9 @@ class AnalysisJobsTest {
 			// the task's inputs but the point layer, with the extent flag and the output name; the polygon layer is chosen among the parcels
 			assertTrue(fields.split("<inputFields>").length == 9 && fields.matches("(?s).*<id_field>polygonLayer</id_field>\\s*<type>select</type>\\s*<values>\\s*<label>Parcels</label>.*"), fields);
 			// the job was submitted, polled and its result read (Market Square holds Old Market: count 1, sum and mean 450)
-			assertTrue(job.contains("jsxtext=\"Succeeded\" syn_type=\"INFO\""), job);
+			assertTrue(job.contains("jsxtext=\"Succeeded\" syn_type=\"INFO\"") && job.contains("<QUERYLAYER_GEODATA query_id=\"1\" query_name=\"aggregatedLayer\"/>"), job);
+			// NAME, OBJECTID, AREA, Point_Count, SUM_POPULATION, MEAN_POPULATION
+			assertTrue(parcel.contains("c0=\"Market Square\" c1=\"3\" c2=\"1000000.00\" c3=\"1\" c4=\"450.00\" c5=\"450.00\""), parcel);
 			assertTrue(log.toString().contains("unknown/unsupported SpatialAnalysisTool: CountPoints"), log.toString());
 		}
 	}

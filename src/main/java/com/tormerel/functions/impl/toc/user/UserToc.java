@@ -560,7 +560,8 @@ public class UserToc implements UserTocContext, UserToc2 {
 
 	@Override
 	public UserTocMapServiceRootNode findMapServiceNode(String jsxid) {
-		final UserTocNode<?> node = findGroupNode(jsxid);
+		// a service added on its own (addService) is a root node, which the index of the roots' children leaves out
+		final UserTocNode<?> node = findGroupNode(jsxid) != null ? findGroupNode(jsxid) : LayerDescriptorFactory.findGroupByName(this.rootNodes, jsxid);
 		if (node == null) {
 			throw ThrowableUtil.create(String.format("FAILED :: TOC node with JSXID %s does NOT exist.", jsxid));
 		}
