@@ -122,6 +122,11 @@ final class Soe {
 
 	/** The subresponses of an operation of the extension (sgc, ssc). */
 	private JSONObject extension(String operation, Map<String, String> p, String site, BiFunction<String, Map<String, String>, byte[]> rest) {
+		return subresponses(p, (type, q) -> subresponse(operation, type, q, site, rest));
+	}
+
+	/** One subresponse of each subrequest of soe_q, in order, by its type; a failed one is an error. */
+	static JSONObject subresponses(Map<String, String> p, BiFunction<String, JSONObject, JSONObject> answer) {
 		final JSONArray subrequests = new JSONObject(p.getOrDefault("soe_q", "{}")).optJSONArray("subrequests");
 		final JSONArray subresponses = new JSONArray();
 		for (int i = 0; subrequests != null && i < subrequests.length(); i++) {
@@ -129,7 +134,7 @@ final class Soe {
 			final String type = q.optString("type");
 			JSONObject r;
 			try {
-				r = subresponse(operation, type, q, site, rest);
+				r = answer.apply(type, q);
 			} catch (RuntimeException e) {
 				r = error(String.valueOf(e.getMessage()));
 			}
@@ -506,7 +511,7 @@ final class Soe {
 				.put("lengthUnitFactoryCode", "esriDecimalDegrees");
 	}
 
-	private static JSONObject handler(String name) {
+	static JSONObject handler(String name) {
 		return new JSONObject().put("name", name).put("version", VERSION);
 	}
 
@@ -518,7 +523,7 @@ final class Soe {
 		return rest.apply("services/Demo/MapServer/export", p);
 	}
 
-	private static JSONObject error(String message) {
+	static JSONObject error(String message) {
 		return new JSONObject().put("error", new JSONObject().put("code", 500).put("message", message).put("details", new JSONArray()));
 	}
 

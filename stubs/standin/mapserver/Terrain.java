@@ -61,10 +61,10 @@ final class Terrain {
 			} else if (path.startsWith("rest/" + SERVICE + "/" + EXTENSION)) {
 				answer = extension(path.substring(("rest/" + SERVICE + "/" + EXTENSION).length()), p);
 			} else {
-				answer = error("Invalid URL: " + path);
+				answer = Soe.error("Invalid URL: " + path);
 			}
 		} catch (RuntimeException e) {
-			answer = error(String.valueOf(e.getMessage()));
+			answer = Soe.error(String.valueOf(e.getMessage()));
 		}
 		return answer.toString().getBytes(StandardCharsets.UTF_8);
 	}
@@ -94,27 +94,14 @@ final class Terrain {
 
 	/** The subresponses of an operation of the extension (sgc, ssc), one for each subrequest of soe_q, in order. */
 	private static JSONObject extension(String operation, Map<String, String> p) {
-		final JSONArray subrequests = new JSONObject(p.getOrDefault("soe_q", "{}")).optJSONArray("subrequests");
-		final JSONArray subresponses = new JSONArray();
-		for (int i = 0; subrequests != null && i < subrequests.length(); i++) {
-			final JSONObject q = subrequests.getJSONObject(i);
-			final String type = q.optString("type");
-			JSONObject r;
-			try {
-				r = subresponse(operation + "/" + type, q);
-			} catch (RuntimeException e) {
-				r = error(String.valueOf(e.getMessage()));
-			}
-			subresponses.put(r.put("type", type));
-		}
-		return new JSONObject().put("subresponses", subresponses);
+		return Soe.subresponses(p, (type, q) -> subresponse(operation + "/" + type, q));
 	}
 
 	private static JSONObject subresponse(String operation, JSONObject q) {
 		switch (operation) {
 		case "sgc/Soe_Status":
 			return new JSONObject().put("binders", new JSONArray().put(new JSONObject().put("handlers",
-					new JSONArray().put(handler("gateway_handler")).put(handler("soecomm_handler")))));
+					new JSONArray().put(Soe.handler("gateway_handler")).put(Soe.handler("soecomm_handler")))));
 		case "ssc/Mapserver_Syn":
 			// the map's extended layer infos: none beyond its REST description
 			return new JSONObject().put("layer_infos", new JSONArray());
@@ -189,11 +176,4 @@ final class Terrain {
 		}
 	}
 
-	private static JSONObject handler(String name) {
-		return new JSONObject().put("name", name).put("version", Soe.VERSION);
-	}
-
-	private static JSONObject error(String message) {
-		return new JSONObject().put("error", new JSONObject().put("code", 500).put("message", message).put("details", new JSONArray()));
-	}
 }
