@@ -63,19 +63,24 @@ public class CommSgc extends ACommRestService<Type_Request_Sgc, Type_Response_Sg
 		if (items == null || getResponseREST() == null) {
 			return;
 		}
-		final java.util.List<Type_Subresponse_Sgc> typed = new java.util.ArrayList<>();
+		getResponseREST().setSubresponses(bindSubresponses(responseContext, items, Type_Subresponse_Sgc.class));
+	}
+
+	/** Each item bound as the subresponse type it names (in the package of the plain one), else as the plain one. */
+	static <T> java.util.List<T> bindSubresponses(IContext responseContext, org.json.JSONArray items, Class<T> plain) {
+		final java.util.List<T> typed = new java.util.ArrayList<>();
 		for (int i = 0; i < items.length(); i++) {
-			Class<?> type = Type_Subresponse_Sgc.class;
+			Class<?> type = plain;
 			try {
-				type = Class.forName(Type_Subresponse_Sgc.class.getPackage().getName() + ".Type_Subresponse_" + items.getJSONObject(i).optString(TYPE));
+				type = Class.forName(plain.getPackage().getName() + ".Type_Subresponse_" + items.getJSONObject(i).optString(TYPE));
 			} catch (ClassNotFoundException e) {
 				// a subresponse of no known type stays a plain subresponse
 			}
-			if (!Type_Subresponse_Sgc.class.isAssignableFrom(type)) {
-				type = Type_Subresponse_Sgc.class;
+			if (!plain.isAssignableFrom(type)) {
+				type = plain;
 			}
-			typed.add((Type_Subresponse_Sgc) com.tormerel.comm.beans.AJaxbBean.bindJO(responseContext, new BindEventHandler(), type, items.getJSONObject(i)));
+			typed.add(plain.cast(com.tormerel.comm.beans.AJaxbBean.bindJO(responseContext, new BindEventHandler(), type, items.getJSONObject(i))));
 		}
-		getResponseREST().setSubresponses(typed);
+		return typed;
 	}
 }

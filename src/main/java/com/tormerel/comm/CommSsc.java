@@ -63,19 +63,6 @@ public class CommSsc extends ACommRestService<Type_Request_Ssc, Type_Response_Ss
 		if (items == null || getResponseREST() == null) {
 			return;
 		}
-		final java.util.List<Type_Subresponse_Ssc> typed = new java.util.ArrayList<>();
-		for (int i = 0; i < items.length(); i++) {
-			Class<?> type = Type_Subresponse_Ssc.class;
-			try {
-				type = Class.forName(Type_Subresponse_Ssc.class.getPackage().getName() + ".Type_Subresponse_" + items.getJSONObject(i).optString(TYPE));
-			} catch (ClassNotFoundException e) {
-				// a subresponse of no known type stays a plain subresponse
-			}
-			if (!Type_Subresponse_Ssc.class.isAssignableFrom(type)) {
-				type = Type_Subresponse_Ssc.class;
-			}
-			typed.add((Type_Subresponse_Ssc) com.tormerel.comm.beans.AJaxbBean.bindJO(responseContext, new BindEventHandler(), type, items.getJSONObject(i)));
-		}
-		getResponseREST().setSubresponses(typed);
+		getResponseREST().setSubresponses(CommSgc.bindSubresponses(responseContext, items, Type_Subresponse_Ssc.class));
 	}
 }
