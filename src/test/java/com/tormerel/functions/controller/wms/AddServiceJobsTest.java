@@ -1,0 +1,60 @@
+package com.tormerel.functions.controller.wms;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
+import com.tormerel.core.connectivity.request.RequestXml;
+import com.tormerel.core.project.TestProjectSession;
+
+import java.io.StringWriter;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.apache.log4j.Logger;
+import org.apache.log4j.SimpleLayout;
+import org.apache.log4j.WriterAppender;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The shipped project's TOOL_ADD_WMS and TOOL_ADD_AGS_REST (TestProjectSession: behind the licence, on the map
+ * server stand-in), through request strings: the stand-in's WMS is added, a layer of it identified and the
+ * service removed again; its ArcGIS REST service is added, one that doesn't exist is not.
+ */
+class AddServiceJobsTest {
+
+	private static String answer(TestProjectSession session, String request) {
+		return RequestXml.toXml((SYN_CS_Client) session.request(request).getModelObject());
+	}
+
+	@Test
+	void theStandInsWmsAndArcGisServiceAreAddedAndTheWmsIdentifiedAndRemoved() {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			String server = "http://localhost:" + TestProjectSession.getMapServerPort();
+			String added = answer(session, "request_id=1|serveraction=GET_ADD_WMS|wms_service_source_url=" + server + "/wms");
+			Matcher service = Pattern.compile("id=\"([^\"]+)\"[^>]*syn_type=\"service_user_wms\"").matcher(added);
+			assertTrue(service.find(), added);
+			Matcher parcels = Pattern.compile("id=\"(" + service.group(1) + "_[^\"]+)\"[^>]*label=\"Parcels\"").matcher(added);
+			assertTrue(parcels.find(), added);
+
+			String identified = answer(session, "request_id=2|serveraction=GET_ADD_WMS_IDENTIFY|layerid=" + parcels.group(1));
+			String removed = answer(session, "request_id=3|serveraction=GET_REMOVE_WMS|id_mapservice=" + service.group(1));
+			String ags = answer(session, "request_id=4|serveraction=GET_ADD_AGSREST|ags_service_source_url=" + server + "/arcgis/rest/services/Demo/MapServer");
+			StringWriter log = new StringWriter();
+			WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
+			Logger.getRootLogger().addAppender(appender);
+			String missing;
+			try {
+				missing = answer(session, "request_id=5|serveraction=GET_ADD_AGSREST|ags_service_source_url=" + server + "/arcgis/rest/services/NoSuch/MapServer");
+			} finally {
+				Logger.getRootLogger().removeAppender(appender);
+			}
+
+			assertTrue(identified.matches("(?s).*<ADD_WMS_IDENTIFY layerid=\"[^\"]+\" layername=\"Parcels\" serviceid=\"" + service.group(1) + "\"/>.*"), identified);
+			assertTrue(removed.contains("<REMOVE_WMS serviceid_removed=\"" + service.group(1) + "\"/>") && !removed.contains("service_user_wms"), removed);
+			assertTrue(ags.matches("(?s).*<ADD_SERVICE id_mapservice=\"([^\"]+)\">.*syn_type=\"service_user_agsrest\".*id=\"\\1_2\"[^>]*label=\"Parcels\".*"), ags);
+			assertFalse(missing.contains("ADD_SERVICE"), missing);
+			assertTrue(log.toString().contains("failed to add AGS service (url: " + server + "/arcgis/rest/services/NoSuch/MapServer)"), log.toString());
+		}
+	}
+}
