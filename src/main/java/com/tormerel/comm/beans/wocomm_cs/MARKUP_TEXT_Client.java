@@ -79,16 +79,22 @@ public class MARKUP_TEXT_Client implements Serializable {
 		this.font_Family = value;
 	}
 
+	/**
+	 * An absent offset reads as 0.
+	 */
 	public BigInteger getFont_Offset_X() {
-		return font_Offset_X;
+		return font_Offset_X == null ? BigInteger.ZERO : font_Offset_X;
 	}
 
 	public void setFont_Offset_X(BigInteger value) {
 		this.font_Offset_X = value;
 	}
 
+	/**
+	 * An absent offset reads as 0.
+	 */
 	public BigInteger getFont_Offset_Y() {
-		return font_Offset_Y;
+		return font_Offset_Y == null ? BigInteger.ZERO : font_Offset_Y;
 	}
 
 	public void setFont_Offset_Y(BigInteger value) {

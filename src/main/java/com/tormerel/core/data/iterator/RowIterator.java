@@ -15,14 +15,14 @@ public interface RowIterator
 
     void reset();
 
-    /** Moves to the next row; false when there is none. Implementations give this or {@link #next2()}. */
+    /** Moves to the next row; false when there is none. Implementations give this, {@link #next2()} or {@link #moveNext()}. */
     default boolean next() {
         return next2();
     }
 
     ValueSource current();
 
-    /** The number of rows. Implementations give this or {@link #size2()}. */
+    /** The number of rows. Implementations give this, {@link #size2()} or {@link #rowCount()}. */
     default int size() {
         return size2();
     }
@@ -54,14 +54,14 @@ public interface RowIterator
         while ( next() );
     }
 
-	/** Same as {@link #next()}. Implementations give this or {@link #next()}. */
+	/** Same as {@link #next()}. Implementations give this, {@link #next()} or {@link #moveNext()}. */
 	default boolean next2() {
-		return next();
+		return moveNext();
 	}
 
-	/** Same as {@link #size()}. Implementations give this or {@link #size()}. */
+	/** Same as {@link #size()}. Implementations give this, {@link #size()} or {@link #rowCount()}. */
 	default int size2() {
-		return size();
+		return rowCount();
 	}
 
 	/** Same as {@link #isEmpty()}. */
@@ -79,7 +79,7 @@ public interface RowIterator
 		return isEmpty();
 	}
 
-	/** Same as {@link #next()}. */
+	/** Same as {@link #next()}. Implementations give this, {@link #next()} or {@link #next2()}. */
 	default boolean moveNext() {
 		return next();
 	}
@@ -94,7 +94,7 @@ public interface RowIterator
 		return next();
 	}
 
-	/** Same as {@link #size()}. */
+	/** Same as {@link #size()}. Implementations give this, {@link #size()} or {@link #size2()}. */
 	default int rowCount() {
 		return size();
 	}

@@ -8,6 +8,7 @@ import com.tormerel.core.config.project.VIDEOLAYER_Config;
 import com.tormerel.functions.data.layermapping.LayerMapping;
 import com.tormerel.functions.data.layermapping.LayerMappingFactory;
 import com.tormerel.functions.geoserver.MapServiceResolver;
+import com.tormerel.functions.geoserver.agsrest.layer.mapping.LayerDescriptor;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -50,13 +51,22 @@ public class UserLayerUtils {
 
     public static AuthorizableUserLayer findMatching(final LayerMapping layerMapping, final Collection<? extends AuthorizableUserLayer> layers) {
         for (final AuthorizableUserLayer layer : layers) {
-            // The same service is needed, then a layer config id equal to the mapping's
-            // identifier, ignoring case. Returns null if none matches.
+            // The same service is needed, then a layer named by the mapping's identifier.
+            // Returns null if none matches.
             if (layer.getDataSource2().equals(MapServiceResolver.getMapService(layerMapping))) {
-                if (layer.getServiceLayer().getConfigID().getValue().toString().equalsIgnoreCase(layerMapping.getLayerIdentifier())) return layer;
+                if (isNamed(layer, layerMapping.getLayerIdentifier())) return layer;
             }
         }
         return null;
+    }
+
+    /**
+     * True if the identifier names the layer, ignoring case: its id on the service (e.g. "0") or
+     * its configured name (e.g. "Places", "Places//id=0"), as a layer mapping names it.
+     */
+    public static boolean isNamed(final AuthorizableUserLayer layer, final String identifier) {
+        final LayerDescriptor configId = layer.getServiceLayer().getConfigID();
+        return configId.getValue().toString().equalsIgnoreCase(identifier) || configId.getKey().toString().equalsIgnoreCase(identifier);
     }
 
 }

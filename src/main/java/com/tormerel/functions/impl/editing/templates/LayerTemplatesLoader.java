@@ -64,7 +64,7 @@ public class LayerTemplatesLoader {
                 // A template layer is added once for each accessible project layer whose
                 // identifier matches, so duplicate identifiers would add it more than once.
                 for (AuthorizableUserLayer availableAuthorizable : LayerAccesses.currentAccess().forProject(EAuthorizableAction.ANY)) {
-                    if (availableAuthorizable.getIdentifier().equals(layerWithTemplateMapping.get().getLayerIdentifier())) {
+                    if (UserLayerUtils.isNamed(availableAuthorizable, layerWithTemplateMapping.get().getLayerIdentifier())) {
                         AuthorizableUserLayer matchingLayer = UserLayerUtils.findMatching(layerWithTemplateMapping.get(), availableLayers);
                         if (matchingLayer == null) {
                             timedAction.addMessage("ignoring layer with template (" + ((LAYERID_MAPPING_Config) layerWithTemplate.getRef_Layerid_Mapping()).getLayer_Identifier() + ") because it could not be found, possibly the user is not allowed to use that layer, or it was excluded at initialization");
