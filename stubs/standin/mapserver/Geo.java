@@ -8,6 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.locationtech.jts.geom.Coordinate;
 import org.locationtech.jts.geom.CoordinateFilter;
+import org.locationtech.jts.geom.CoordinateXYM;
 import org.locationtech.jts.geom.Envelope;
 import org.locationtech.jts.geom.Geometry;
 import org.locationtech.jts.geom.GeometryFactory;
@@ -103,8 +104,10 @@ final class Geo {
 		return project(GF.toGeometry(e), from, to).getEnvelopeInternal();
 	}
 
-	/** An ESRI JSON geometry (point, multipoint, polyline, polygon or envelope) as JTS. */
+	/** An ESRI JSON geometry (point, multipoint, polyline, polygon or envelope) as JTS; with hasM, its vertices keep their M. */
 	static Geometry fromJson(JSONObject g) {
+		final boolean hasZ = g.optBoolean("hasZ");
+		final boolean hasM = g.optBoolean("hasM");
 		if (g.has("x")) {
 			return g.isNull("x") || "NaN".equals(g.get("x").toString()) ? GF.createPoint()
 					: GF.createPoint(new Coordinate(g.getDouble("x"), g.getDouble("y")));
@@ -113,13 +116,13 @@ final class Geo {
 			return GF.toGeometry(new Envelope(g.getDouble("xmin"), g.getDouble("xmax"), g.getDouble("ymin"), g.getDouble("ymax")));
 		}
 		if (g.has("points")) {
-			return GF.createMultiPointFromCoords(coords(g.getJSONArray("points")));
+			return GF.createMultiPointFromCoords(coords(g.getJSONArray("points"), hasZ, hasM));
 		}
 		if (g.has("paths")) {
 			final JSONArray paths = g.getJSONArray("paths");
 			final LineString[] lines = new LineString[paths.length()];
 			for (int i = 0; i < lines.length; i++) {
-				lines[i] = GF.createLineString(coords(paths.getJSONArray(i)));
+				lines[i] = GF.createLineString(coords(paths.getJSONArray(i), hasZ, hasM));
 			}
 			return lines.length == 1 ? lines[0] : GF.createMultiLineString(lines);
 		}
@@ -129,7 +132,7 @@ final class Geo {
 			final List<LinearRing> shells = new ArrayList<>();
 			final List<List<LinearRing>> holes = new ArrayList<>();
 			for (int i = 0; i < rings.length(); i++) {
-				Coordinate[] c = coords(rings.getJSONArray(i));
+				Coordinate[] c = coords(rings.getJSONArray(i), hasZ, hasM);
 				if (!c[0].equals2D(c[c.length - 1])) {
 					c = java.util.Arrays.copyOf(c, c.length + 1);
 					c[c.length - 1] = c[0];
@@ -157,25 +160,32 @@ final class Geo {
 		throw new IllegalArgumentException("Invalid geometry: " + g);
 	}
 
-	private static Coordinate[] coords(JSONArray points) {
+	/** The vertices [x, y], with hasM [x, y, m] or [x, y, z, m] (an M of null is NaN). */
+	private static Coordinate[] coords(JSONArray points, boolean hasZ, boolean hasM) {
 		final Coordinate[] c = new Coordinate[points.length()];
 		for (int i = 0; i < c.length; i++) {
-			c[i] = new Coordinate(points.getJSONArray(i).getDouble(0), points.getJSONArray(i).getDouble(1));
+			final JSONArray p = points.getJSONArray(i);
+			c[i] = hasM ? new CoordinateXYM(p.getDouble(0), p.getDouble(1), p.optDouble(hasZ ? 3 : 2))
+					: new Coordinate(p.getDouble(0), p.getDouble(1));
 		}
 		return c;
 	}
 
-	/** The geometry as ESRI JSON, with its spatial reference unless sr is 0. */
+	/** The geometry as ESRI JSON, with its spatial reference unless sr is 0; a geometry with M as hasM, its vertices [x, y, m]. */
 	static JSONObject toJson(Geometry g, int sr) {
 		final JSONObject o = new JSONObject();
+		final boolean m = hasM(g);
+		if (m) {
+			o.put("hasM", true);
+		}
 		if (g instanceof Point) {
 			o.put("x", g.isEmpty() ? JSONObject.NULL : ((Point) g).getX()).put("y", g.isEmpty() ? JSONObject.NULL : ((Point) g).getY());
 		} else if (g instanceof MultiPoint) {
-			o.put("points", coords(g.getCoordinates()));
+			o.put("points", coords(g.getCoordinates(), m));
 		} else if (g.getDimension() == 1) {
 			final JSONArray paths = new JSONArray();
 			for (int i = 0; i < g.getNumGeometries(); i++) {
-				paths.put(coords(g.getGeometryN(i).getCoordinates()));
+				paths.put(coords(g.getGeometryN(i).getCoordinates(), m));
 			}
 			o.put("paths", paths);
 		} else {
@@ -183,9 +193,9 @@ final class Geo {
 			final JSONArray rings = new JSONArray();
 			for (int i = 0; i < g.getNumGeometries(); i++) {
 				final Polygon p = (Polygon) g.getGeometryN(i);
-				rings.put(ring(p.getExteriorRing(), false));
+				rings.put(ring(p.getExteriorRing(), false, m));
 				for (int h = 0; h < p.getNumInteriorRing(); h++) {
-					rings.put(ring(p.getInteriorRingN(h), true));
+					rings.put(ring(p.getInteriorRingN(h), true, m));
 				}
 			}
 			o.put("rings", rings);
@@ -196,17 +206,45 @@ final class Geo {
 		return o;
 	}
 
-	private static JSONArray ring(LineString ring, boolean ccw) {
+	private static JSONArray ring(LineString ring, boolean ccw, boolean m) {
 		final Coordinate[] c = ring.getCoordinates();
-		return coords(Orientation.isCCW(c) == ccw ? c : ring.reverse().getCoordinates());
+		return coords(Orientation.isCCW(c) == ccw ? c : ring.reverse().getCoordinates(), m);
 	}
 
-	private static JSONArray coords(Coordinate[] c) {
+	private static JSONArray coords(Coordinate[] c, boolean m) {
 		final JSONArray a = new JSONArray();
 		for (Coordinate p : c) {
-			a.put(new JSONArray().put(p.x).put(p.y));
+			final JSONArray xy = new JSONArray().put(p.x).put(p.y);
+			a.put(m ? xy.put(Double.isNaN(p.getM()) ? JSONObject.NULL : (Object) p.getM()) : xy);
 		}
 		return a;
+	}
+
+	/** Whether a vertex of the geometry has an M. */
+	static boolean hasM(Geometry g) {
+		for (Coordinate c : g.getCoordinates()) {
+			if (!Double.isNaN(c.getM())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The geometry without its M (a copy), or itself when it has none. */
+	static Geometry withoutM(Geometry g) {
+		if (!hasM(g)) {
+			return g;
+		}
+		return new org.locationtech.jts.geom.util.GeometryTransformer() {
+			@Override
+			protected org.locationtech.jts.geom.CoordinateSequence transformCoordinates(org.locationtech.jts.geom.CoordinateSequence coords, Geometry parent) {
+				final Coordinate[] c = new Coordinate[coords.size()];
+				for (int i = 0; i < c.length; i++) {
+					c[i] = new Coordinate(coords.getX(i), coords.getY(i));
+				}
+				return factory.getCoordinateSequenceFactory().create(c);
+			}
+		}.transform(g);
 	}
 
 	/** The ESRI geometry type of the geometry. */

@@ -95,6 +95,8 @@ public class MapServerStandIn {
 		final String name;
 		final String geometryType;
 		final String displayField;
+		/** Whether its geometries have M (its polylines' vertices [x, y, m]). */
+		final boolean hasM;
 		final JSONArray fields;
 		final Color color;
 		List<Feature> features = new ArrayList<>();
@@ -105,6 +107,7 @@ public class MapServerStandIn {
 			name = o.getString("name");
 			geometryType = o.getString("geometryType");
 			displayField = o.getString("displayField");
+			hasM = o.optBoolean("hasM");
 			fields = o.getJSONArray("fields");
 			final JSONArray c = o.getJSONArray("color");
 			color = new Color(c.getInt(0), c.getInt(1), c.getInt(2));
@@ -457,7 +460,7 @@ public class MapServerStandIn {
 				.put("htmlPopupType", "esriServerHTMLPopupTypeNone").put("displayField", l.displayField).put("typeIdField", JSONObject.NULL)
 				.put("fields", l.fields).put("relationships", new JSONArray()).put("canModifyLayer", false).put("canScaleSymbols", false)
 				.put("hasLabels", false).put("maxRecordCount", 1000).put("supportsStatistics", false).put("supportsAdvancedQueries", true)
-				.put("supportedQueryFormats", "JSON").put("hasZ", false).put("hasM", false).put("objectIdField", "OBJECTID")
+				.put("supportedQueryFormats", "JSON").put("hasZ", false).put("hasM", l.hasM).put("objectIdField", "OBJECTID")
 				.put("advancedQueryCapabilities", new JSONObject().put("supportsPagination", true).put("supportsStatistics", false)
 						.put("supportsOrderBy", true).put("supportsDistinct", true))
 				.put("drawingInfo", new JSONObject().put("renderer", new JSONObject().put("type", "simple").put("symbol", symbol(l))
@@ -650,6 +653,7 @@ public class MapServerStandIn {
 		}
 		final boolean distinct = isTrue(p, "returnDistinctValues");
 		final boolean withGeometry = !distinct && !"false".equalsIgnoreCase(p.get("returnGeometry"));
+		final boolean withM = l.hasM && !"false".equalsIgnoreCase(p.get("returnM"));
 		final List<JSONObject> features = new ArrayList<>();
 		final Set<List<Object>> seen = new LinkedHashSet<>();
 		for (Feature f : hits) {
@@ -660,7 +664,7 @@ public class MapServerStandIn {
 			}
 			final JSONObject feature = new JSONObject().put("attributes", attributes);
 			if (withGeometry) {
-				feature.put("geometry", Geo.toJson(Geo.project(f.geometry, 3857, outSR), 0));
+				feature.put("geometry", Geo.toJson(Geo.project(withM ? f.geometry : Geo.withoutM(f.geometry), 3857, outSR), 0));
 			}
 			features.add(feature);
 		}
@@ -679,7 +683,7 @@ public class MapServerStandIn {
 		final JSONObject o = new JSONObject().put("objectIdFieldName", "OBJECTID").put("displayFieldName", l.displayField)
 				.put("fieldAliases", aliases).put("fields", fields).put("features", new JSONArray(page))
 				.put("exceededTransferLimit", offset + count < features.size());
-		return withGeometry ? o.put("geometryType", l.geometryType).put("spatialReference", Geo.srJson(outSR)) : o;
+		return withGeometry ? o.put("geometryType", l.geometryType).put("hasM", withM).put("spatialReference", Geo.srJson(outSR)) : o;
 	}
 
 	/** The query of several layers of the feature service (layerDefs: [{"layerId", "where", "outFields"}] or {"0": "where"}). */
@@ -727,7 +731,7 @@ public class MapServerStandIn {
 							.put("value", String.valueOf(f.attributes.get(l.displayField))).put("attributes", new JSONObject(f.attributes))
 							.put("geometryType", l.geometryType);
 					if (!"false".equalsIgnoreCase(p.get("returnGeometry"))) {
-						r.put("geometry", Geo.toJson(Geo.project(f.geometry, 3857, sr), sr));
+						r.put("geometry", Geo.toJson(Geo.project(l.hasM && isTrue(p, "returnM") ? f.geometry : Geo.withoutM(f.geometry), 3857, sr), sr));
 					}
 					results.put(r);
 				}

@@ -98,10 +98,10 @@ public interface LayerField<T extends ServiceMarker> extends DataColumn, ColumnT
     }
 
     /**
-     * The key of the field in its layer: its field name.
+     * The key of the field in its layer: its name (the field name may be its alias).
      */
     default String getKey() {
-        return getFieldName();
+        return getName();
     }
 
     /**

@@ -107,6 +107,8 @@ public class RestFeatureDescription implements MapDocument<ServiceVariants.Servi
         this.layerId = layerId;
         this.featureId = featureId;
         this.geometry = geometry;
+        // the feature is in its geometry's spatial reference (as setGeometry keeps it)
+        this.spatialReference = geometry == null ? null : geometry.getSpatialReference();
         this.queryParams = queryParams;
         this.coordinatesBySpatialReference = new HashMap<>();
     }

@@ -17,6 +17,7 @@ import com.tormerel.functions.geoserver.QueryableLayer;
 import com.tormerel.functions.geoserver.SpatialLayer;
 import com.tormerel.functions.geoserver.agsrest.GeometryRestUtil;
 import com.tormerel.functions.geoserver.agsrest.PingableRestService;
+import com.tormerel.functions.geoserver.agsrest.map.measure.clipping.ClipRequest;
 import com.tormerel.functions.geoserver.agsrest.operation.AuthRestOperation;
 import com.tormerel.functions.geoserver.agsrest.operation.RequestContext;
 import com.tormerel.functions.geoserver.agsrest.operation.RestOperation2;
@@ -25,6 +26,7 @@ import com.tormerel.functions.geoserver.agsrest.query.FeatureQueries;
 import com.tormerel.functions.geoserver.agsrest.query.ResultTable;
 import com.tormerel.functions.impl.querying.GeometryMode;
 import com.tormerel.functions.impl.querying.QueryDescription;
+import com.tormerel.functions.impl.visibility.ProcessingSource;
 import com.tormerel.geom.ISpatialReference;
 import com.tormerel.geom.pointcoll.IPointColl;
 
@@ -113,8 +115,14 @@ public class PaginatedFeatureQuery {
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	private ResultTable buildResult(final boolean partial) {
-		return FeatureQueries.queryFeatures((QueryableLayer) getLayer(), query.getFieldSet(), query.getQuery(), features, partial,
+		final ResultTable table = FeatureQueries.queryFeatures((QueryableLayer) getLayer(), query.getFieldSet(), query.getQuery(), features, partial,
 				GeometryMode.EXACT_GEOMETRY);
+		// the features' M range (and geometry) as the query's M processing asks
+		if (query instanceof ProcessingSource && ((ProcessingSource) query).hasProcessing() && table.getRowCount() > 0) {
+			new ClipRequest().setResultFields(query.getFieldSet()).setQueryDescription((ProcessingSource) query).setGeometry(pointColl)
+					.setLayer(getLayer() instanceof SpatialLayer ? (SpatialLayer<?>) getLayer() : null).execute(table);
+		}
+		return table;
 	}
 
 	QueryableLayer<?> getLayer() {

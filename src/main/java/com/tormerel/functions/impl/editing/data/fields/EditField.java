@@ -761,10 +761,10 @@ public class EditField<T extends ServiceMarker> extends AUserResultField<INPUTFI
     }
 
     /**
-     * The key the field is found by in its layer: its field name.
+     * The key the field is found by in its layer: its name (the field name may be its alias).
      */
     public String getKey() {
-        return getFieldName();
+        return getName();
     }
 
     /**
