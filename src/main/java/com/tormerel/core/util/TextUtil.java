@@ -717,7 +717,8 @@ public final class TextUtil {
         StringBuilder sb = new StringBuilder();
 
         if (error != null) {
-            sb.append(error.getMessage());
+            // a service's error tells its message, an edit result's error its description
+            sb.append(Objects.isVoid(error.getMessage()) && !Objects.isVoid(error.getDescription()) ? error.getDescription() : error.getMessage());
             if (error.getDetails() != null && CollectionUtils.isNotEmpty(error.getDetails())) {
                 sb.append(" (");
                 sb.append(error.getDetails().toString());

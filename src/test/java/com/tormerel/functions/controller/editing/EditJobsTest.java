@@ -62,6 +62,69 @@ class EditJobsTest {
 	}
 
 	@Test
+	void getFeaturesOfSeveralFeaturesListsThemAll() {
+		// a rectangle over Central Station and River Park: the list's labels need the text markup's offsets
+		String xml = send("EDIT_GET_FEATURES|subaction=edit feature|layerid=edit_places|type=rectangle|geometry=1825500 6141000;1828500 6148500;");
+		assertTrue(xml.contains("<EDIT_FEATURES featurecount=\"2\""), xml);
+		assertTrue(xml.contains("<alias>Central Station</alias>") && xml.contains("<alias>River Park</alias>"), xml);
+	}
+
+	@Test
+	void templateLookupsListTheTemplatesAndTheValuesOfOne() {
+		// the map's places (service id 0) are the places edit layer's templates
+		String xml = send("EDIT_GET_FEATURES_FROM_LAYER_WITH_TEMPLATES|layerid=edit_places|copyfrom_layerid=0");
+		for (String name : new String[] { "Town Hall", "Central Station", "Old Market", "River Park" }) {
+			assertTrue(xml.contains("<alias>" + name + "</alias>"), xml);
+		}
+		xml = send("EDIT_GET_FEATURE_FROM_LAYER_WITH_TEMPLATES|layerid=edit_places|copyfrom_layerid=0|fidset=3");
+		assertTrue(xml.contains("<default_value>Old Market</default_value>") && xml.contains("<default_value>market</default_value>"), xml);
+	}
+
+	@Test
+	void copyFromCopiesAFeatureOfTheMapsPlacesAndATemplate() {
+		// the project names its copy-from layer "places" by the layer's name (Places), the user layer goes by its service id 0
+		assertTrue(send("EDIT_GET_COPYFROMLAYERS|layerid=edit_places").contains("<record jsxid=\"0\" jsxtext=\"Places\"/>"));
+		String xml = send("EDIT_GET_COPYFROMFEATURE|layerid=edit_places|copyfrom_layerid=0|type=point|geometry=1826000 6141500;");
+		assertTrue(xml.contains("<id_feature>2</id_feature>") && xml.contains("<default_value>Central Station</default_value>"), xml);
+		xml = send("EDIT_COPYFROM_FEATURE|layerid=edit_places|copyfrom_layerid=0|featureid=2|type=point|geometry=1830100 6152100;"
+				+ "|keyname=NAME|keyvalue=Central Station|keyname=CATEGORY|keyvalue=transport|keyname=POPULATION|keyvalue=800");
+		int copy = Integer.parseInt(group(xml, "<COPYFROM_FEATURE featureid=\"(\\d+)\" success=\"true\""));
+		added.add(new int[] { 0, copy });
+		assertEquals("Central Station", feature(0, copy).getJSONObject("attributes").getString("NAME"));
+		assertEquals(1830100, feature(0, copy).getJSONObject("geometry").getInt("x"));
+		xml = send("EDIT_COPYFROMTEMPLATE_FEATURE|layerid=edit_places|copyfrom_layerid=0|featureid=3|geometry=1830200 6152200;"
+				+ "|keyname=NAME|keyvalue=Old Market|keyname=CATEGORY|keyvalue=market|keyname=POPULATION|keyvalue=300");
+		copy = Integer.parseInt(group(xml, "<COPYFROMTEMPLATE_FEATURE featureid=\"(\\d+)\" success=\"true\""));
+		added.add(new int[] { 0, copy });
+		assertEquals("Old Market", feature(0, copy).getJSONObject("attributes").getString("NAME"));
+		assertEquals(1830200, feature(0, copy).getJSONObject("geometry").getInt("x"));
+	}
+
+	@Test
+	void mValueLookupsGiveTheMRangeOfARoad() {
+		// the map's roads (service id 1) give the road edit layer its values along a line; Main Street runs from M 0 to 9219.5
+		assertTrue(send("EDIT_GET_FEATURES_FROM_LAYER_WITH_M_VALUES|layerid=edit_roads|copyfrom_layerid=1").contains("<alias>Main Street</alias>"));
+		for (String request : new String[] { "EDIT_GET_FEATURE_FROM_LAYER_WITH_M_VALUES|layerid=edit_roads|copyfrom_layerid=1|fidset=1",
+				"EDIT_GET_FEATURE_WITH_M_VALUES|layerid=edit_roads|copyfrom_layerid=1|fidset=1|subaction=editbym feature" }) {
+			String xml = send(request);
+			assertEquals("0", group(xml, "<default_value>([^<]*)</default_value>\\s*<is_readonly>false</is_readonly>\\s*<is_mandatory>true</is_mandatory>\\s*<alias>m_min</alias>"), xml);
+			assertEquals("9219.5", group(xml, "<default_value>([^<]*)</default_value>\\s*<is_readonly>false</is_readonly>\\s*<is_mandatory>true</is_mandatory>\\s*<alias>m_max</alias>"), xml);
+		}
+		// a part of it: the line between M 1000 and 5000
+		String xml = send("EDIT_GET_FEATURE_FROM_LAYER_WITH_M_VALUES|layerid=edit_roads|copyfrom_layerid=1|fidset=1|m_from=1000|m_to=5000");
+		assertTrue(xml.matches("(?s).*<geometry>[^<]* NaN 1000;1825000 6143000 NaN 4609.8;[^<]* NaN 5000;</geometry>.*"), xml);
+	}
+
+	@Test
+	void aRefusalOfTheFeatureServiceShowsItsDescription() {
+		// a road of one point: the feature service refuses it with a code and a description (no message)
+		int before = features(1, "1=1").length();
+		String xml = send("EDIT_CREATE_FEATURE|layerid=edit_roads|type=point|geometry=1831000 6151000;|keyname=NAME|keyvalue=Stub|keyname=LANES|keyvalue=1");
+		assertTrue(xml.contains("error_message=\"Invalid number of points in LineString") && xml.contains("success=\"false\""), xml);
+		assertEquals(before, features(1, "1=1").length());
+	}
+
+	@Test
 	void getFieldsListsTheInputFieldsWithTheirValues() {
 		String xml = send("EDIT_GET_FIELDS|layerid=edit_places|action=create");
 		for (String field : new String[] { "NAME", "CATEGORY", "POPULATION" }) {
