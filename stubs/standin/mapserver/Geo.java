@@ -8,6 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.locationtech.jts.geom.Coordinate;
 import org.locationtech.jts.geom.CoordinateFilter;
+import org.locationtech.jts.geom.CoordinateSequence;
 import org.locationtech.jts.geom.CoordinateXYM;
 import org.locationtech.jts.geom.Envelope;
 import org.locationtech.jts.geom.Geometry;
@@ -17,6 +18,7 @@ import org.locationtech.jts.geom.LinearRing;
 import org.locationtech.jts.geom.MultiPoint;
 import org.locationtech.jts.geom.Point;
 import org.locationtech.jts.geom.Polygon;
+import org.locationtech.jts.geom.util.GeometryTransformer;
 import org.locationtech.jts.algorithm.Orientation;
 
 /**
@@ -235,9 +237,9 @@ final class Geo {
 		if (!hasM(g)) {
 			return g;
 		}
-		return new org.locationtech.jts.geom.util.GeometryTransformer() {
+		return new GeometryTransformer() {
 			@Override
-			protected org.locationtech.jts.geom.CoordinateSequence transformCoordinates(org.locationtech.jts.geom.CoordinateSequence coords, Geometry parent) {
+			protected CoordinateSequence transformCoordinates(CoordinateSequence coords, Geometry parent) {
 				final Coordinate[] c = new Coordinate[coords.size()];
 				for (int i = 0; i < c.length; i++) {
 					c[i] = new Coordinate(coords.getX(i), coords.getY(i));
