@@ -26,7 +26,7 @@ public class RestServiceIdentifier implements ServiceUrlBuilder {
    * REST services path segment is removed so urls that differ only by it map to the same key.
    */
   private String buildIdentifier(final ServiceDescriptor<?> sd, final String soeVersionNumber, final Optional<Enum_Server> serverType) {
-    String agsBasedUrl = normalizeUrl(new StringBuilder(String.valueOf(sd.getBaseUrl())).append("/").append(soeVersionNumber).toString()).replace(RestServicePath.REST_SERVICES_WITHOUT_SLASHES.value(), "");
+    String agsBasedUrl = normalizeUrl(new StringBuilder(sd.getHostUrl()).append("/").append(soeVersionNumber).toString()).replace(RestServicePath.REST_SERVICES_WITHOUT_SLASHES.value(), "");
     StringBuilder buf = new StringBuilder(PREFIX).append(getCredentialsKey(sd)).append("@").append(agsBasedUrl);
     // Lower-casing with a fixed locale keeps the key stable regardless of the default locale.
     serverType.ifPresent(st -> buf.append("|").append(st.value().toLowerCase(Locale.ENGLISH)));
