@@ -1,0 +1,436 @@
+package com.tormerel.core.project;
+
+import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
+import com.tormerel.core.application.Application;
+import com.tormerel.core.application.ApplicationServices;
+import com.tormerel.core.application.DefaultApplicationConfiguration;
+import com.tormerel.core.application.InjectorHolder;
+import com.tormerel.core.authorization.usermgmt.UserManager;
+import com.tormerel.core.config.appli.DBCONNECT_WRITE_Config;
+import com.tormerel.core.config.appli.Dbconnect;
+import com.tormerel.core.config.appli.USERMANAGEMENT_Config;
+import com.tormerel.core.controller.CommonController;
+import com.tormerel.core.controller.TestConfigurationFolder;
+import com.tormerel.core.controller.filter.RootFilter;
+import com.tormerel.core.connectivity.request.RequestXml;
+import com.tormerel.core.data.DataAccess;
+import com.tormerel.core.util.logging.Logs;
+import com.tormerel.core.util.logging.scope.TimedAction;
+import com.tormerel.functions.impl.jdbc.Database;
+import com.tormerel.functions.impl.jdbc.connection.VersionedDbProvider;
+import com.tormerel.util.version.VersionNumberUmDb;
+
+import at.co.synergis.usermgmt.UserManagement;
+import at.co.synergis.usermgmt.cache.config.CachingBean;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import javax.servlet.RequestDispatcher;
+import javax.servlet.ServletException;
+import javax.servlet.ServletOutputStream;
+import javax.servlet.WriteListener;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+import org.json.JSONObject;
+import org.springframework.web.servlet.ModelAndView;
+
+/**
+ * Test support: named users of the user management signed in through {@code /synserver}, behind the user
+ * management's licence check ({@code UmModule.checkLicense}, which the stand-in's
+ * {@code UserManagement.getDbVersion} calls and which stays in force).
+ * <p>
+ * {@link #start(String, String)} (or the first {@link #signIn}/{@link #browser()} of a test JVM, with
+ * {@link #USERS}) opens the shipped project as {@link TestProjectSession} does (map server stand-in, start
+ * behind the licence), writes {@code usermanagement.json} (the stand-in's user file; "localhost:8090" in it
+ * becomes the stand-in's port) into the configuration folder and the application configuration with a
+ * {@code USERMANAGEMENT use="true"} element and no {@code DBCONNECT_*}, so the start's step
+ * ({@code ApplicationServices}) builds the {@code UserManager} without a connection. Then it takes the steps
+ * that {@code UserManager.connect} takes after the licence check, for the read and the write connection
+ * (their {@code DBCONNECT_READ}/{@code DBCONNECT_WRITE} set in the configuration as the start would have read
+ * them): {@code DataAccess.openConnection}, the connection factory, {@code DatabaseConnector.connect},
+ * {@code setDbVersion} with the file's version, {@code checkDatabaseVersion}, {@code configureAggregation}; then
+ * {@code loadAnonymousUser}. No licence is made or passed.
+ * <p>
+ * Each {@code TestUserSession} is a browser with its own HTTP session; {@link #send} hands a request to the
+ * program as the servlet container does (web.xml's first filter, {@code RootFilter}, then the dispatcher's
+ * handler {@code CommonController}). {@link #signIn} posts the user's login to {@code /synserver} with the
+ * shipped project ({@code DefaultController}, {@code LoginHandler}, {@code UserResolver}) and keeps the
+ * subsession of the start page it is sent to; {@link #request} sends a request string of the client
+ * protocol in that subsession, as the web client does ({@code /synserver?query=session_id=...|...}):
+ * <pre>
+ * TestUserSession anna = TestUserSession.signIn("anna", "pw-anna");
+ * String init = anna.request("request_id=1|serveraction=GET_INIT"); // the answer's SYN_CS as XML
+ *
+ * TestUserSession.start(myUsers, "&lt;AUTHENTICATION_UM anonymous_login=\"guest\"/&gt;"); // other users or settings
+ * TestUserSession.Answer refused = TestUserSession.browser().send("/synserver", Map.of("user", "anna", "password", "x", "project", "demo"));
+ * </pre>
+ * The default users ({@link #USERS}): anna (group viewers: project demo, its map service), bert (viewers and
+ * city: projects demo and city), carl (editors: demo's map service and the edit tool's access flag, no edit
+ * layer); their passwords are "pw-" and the login. A test class runs in a JVM of its own; a second
+ * {@code start} in one JVM starts the user management anew.
+ */
+public final class TestUserSession {
+
+	/** The users file of the default start. */
+	/** The shipped project's map service (its key) with its three layers to view and query, as a group's entry. */
+	public static final String MAP_SERVICE = "{\"name\": \"rest|null@http://localhost:8090/arcgis/demo|mapserver\", \"layers\": ["
+			+ "{\"id\": 0, \"view\": true, \"queryInfo\": true}, {\"id\": 1, \"view\": true, \"queryInfo\": true},"
+			+ " {\"id\": 2, \"view\": true, \"queryInfo\": true}]}";
+
+	public static final String USERS = "{\"version\": \"10.9.1\",\n"
+			+ " \"users\": [\n"
+			+ "  {\"login\": \"anna\", \"password\": \"pw-anna\", \"name\": \"Anna Muster\", \"groups\": [\"viewers\"]},\n"
+			+ "  {\"login\": \"bert\", \"password\": \"pw-bert\", \"name\": \"Bert Beispiel\", \"groups\": [\"viewers\", \"city\"]},\n"
+			+ "  {\"login\": \"carl\", \"password\": \"pw-carl\", \"name\": \"Carl Probe\", \"groups\": [\"editors\"]}],\n"
+			+ " \"groups\": [\n"
+			+ "  {\"name\": \"viewers\", \"projects\": [\"demo\"], \"services\": [" + MAP_SERVICE + "]},\n"
+			+ "  {\"name\": \"city\", \"projects\": [\"demo\", \"city\"], \"services\": [" + MAP_SERVICE + "]},\n"
+			+ "  {\"name\": \"editors\", \"projects\": [\"demo\"], \"services\": [" + MAP_SERVICE + "],\n"
+			+ "   \"applicationProfile\": {\"name\": \"editing\", \"application\": \"WebOffice\", \"roles\": [{\"name\": \"editor\", \"accessFlags\": [\"TOOL_EDIT\"]}]}}]}";
+
+	/** What a request answered: the view (null if the answer was written), the written body, the forward. */
+	public static final class Answer {
+		public final ModelAndView view;
+		public final String body;
+		public final String forward;
+		public final Map<String, Object> attributes;
+
+		Answer(ModelAndView view, String body, String forward, Map<String, Object> attributes) {
+			this.view = view;
+			this.body = body;
+			this.forward = forward;
+			this.attributes = attributes;
+		}
+
+		/** The name of the view (a redirect's target page), or null. */
+		public String viewName() {
+			return view == null ? null : view.getViewName();
+		}
+
+		@Override
+		public String toString() {
+			return view + " " + forward + " " + body;
+		}
+	}
+
+	private static boolean started;
+	private static int sessions;
+
+	private HttpSession session;
+	private String sessionId;
+
+	private TestUserSession() {
+	}
+
+	/**
+	 * The user management with the default users and no further settings, unless one was started.
+	 */
+	public static synchronized void start() {
+		if (!started) {
+			start(USERS, "<AUTHENTICATION_UM/>");
+		}
+	}
+
+	/**
+	 * Starts the user management anew: writes the users file and the application configuration
+	 * (the shipped one with a USERMANAGEMENT element of the given children and no database
+	 * connection), runs the start's steps that read it, then connects behind the licence check.
+	 */
+	public static synchronized void start(String users, String userManagementChildren) {
+		TestProjectSession.open().close();
+		try {
+			Path folder = TestConfigurationFolder.get().toPath();
+			Files.writeString(folder.resolve("usermanagement.json"), users.replace("//localhost:8090/", "//localhost:" + TestProjectSession.getMapServerPort() + "/"));
+			Path applicationConfig = folder.resolve(Application.APPLICATION_CONFIG);
+			String xml = Files.readString(applicationConfig).replaceFirst("(?s)<USERMANAGEMENT .*?</USERMANAGEMENT>", "");
+			Files.writeString(applicationConfig, xml.replaceFirst("<COMMON>", "<COMMON><USERMANAGEMENT use=\"true\">" + userManagementChildren + "</USERMANAGEMENT>"));
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		try (TimedAction start = new TimedAction("user management start", Logs.CONTROLLER)) {
+			DefaultApplicationConfiguration.createInstance(start);
+			ApplicationServices.createInstance(start);
+		}
+		UserManager userManager = UserManager.getInstance();
+		if (userManager == null) {
+			throw new IllegalStateException("no user management", ApplicationServices.getInstance().getInitError());
+		}
+		connectBehindTheLicence(userManager, new JSONObject(users).getString("version"));
+		started = true;
+	}
+
+	/**
+	 * What UserManager.connect does for the read and the write connection after the licence check
+	 * (the user management's getDbVersion): the connection, the user management connected to it, its
+	 * version, the version check, the group aggregation; then the anonymous user.
+	 */
+	private static void connectBehindTheLicence(UserManager userManager, String version) {
+		USERMANAGEMENT_Config config = userManager.getConfig();
+		Dbconnect read = new Dbconnect();
+		read.setUrl(databaseUrl());
+		DBCONNECT_WRITE_Config write = new DBCONNECT_WRITE_Config();
+		write.setUrl(databaseUrl());
+		config.setDBCONNECT_READ(read);
+		config.setDBCONNECT_WRITE(write);
+		try {
+			set(userManager, "readManagement", connect(userManager, read, version));
+			set(userManager, "writeManagement", connect(userManager, write, version));
+			invoke(userManager, "loadAnonymousUser", new Class<?>[0]);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static UserManagement connect(UserManager userManager, Dbconnect dbconnect, String version) throws ReflectiveOperationException {
+		UserManagement result = new UserManagement();
+		VersionedDbProvider provider = InjectorHolder.getInjector().getInstance(DataAccess.class).openConnection(dbconnect);
+		Database database = provider.getDatabaseEntry();
+		Field connectionFactory = UserManager.class.getDeclaredField("connectionFactory");
+		connectionFactory.setAccessible(true);
+		if (connectionFactory.get(userManager) == null) {
+			connectionFactory.set(userManager, database);
+		}
+		Class<?> connector = Class.forName("com.tormerel.core.authorization.usermgmt.DatabaseConnector");
+		Method connect = connector.getDeclaredMethod("connect", Dbconnect.class, UserManagement.class, VersionedDbProvider.class, CachingBean.class);
+		connect.setAccessible(true);
+		connect.invoke(null, dbconnect, result, provider, invoke(userManager, "buildCachingBean", new Class<?>[0]));
+		VersionNumberUmDb umVersion = VersionNumberUmDb.parse(version);
+		provider.setDbVersion(umVersion);
+		Method check = UserManager.class.getDeclaredMethod("checkDatabaseVersion", com.tormerel.util.version.VersionNumberMisc.class);
+		check.setAccessible(true);
+		check.invoke(null, umVersion);
+		invoke(userManager, "configureAggregation", new Class<?>[] { UserManagement.class }, result);
+		return result;
+	}
+
+	/** A database of the program's kinds that runs in the test itself (an MS Access file); the stand-in reads its file. */
+	private static String databaseUrl() {
+		return "jdbc:ucanaccess://" + new File(TestConfigurationFolder.get(), "um.accdb").getPath() + ";newdatabaseversion=V2010";
+	}
+
+	private static void set(Object target, String name, Object value) throws ReflectiveOperationException {
+		Field field = target.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(target, value);
+	}
+
+	private static Object invoke(Object target, String name, Class<?>[] types, Object... args) throws ReflectiveOperationException {
+		Method method = target.getClass().getDeclaredMethod(name, types);
+		method.setAccessible(true);
+		return method.invoke(target, args);
+	}
+
+	/** A browser without a session yet (the user management started with the default users if none was started). */
+	public static TestUserSession browser() {
+		start();
+		return new TestUserSession();
+	}
+
+	/**
+	 * The user signed in through /synserver with the shipped project, its start page's subsession kept.
+	 *
+	 * @throws IllegalStateException when the sign-in is refused or fails (the view it was sent to)
+	 */
+	public static TestUserSession signIn(String user, String password) {
+		TestUserSession browser = browser();
+		Answer answer = browser.send("/synserver", Map.of("user", user, "password", password, "project", TestProjectSession.PROJECT));
+		String view = answer.viewName();
+		if (view == null || view.startsWith("login") || view.startsWith("error") || !view.contains("synergis_session=")) {
+			throw new IllegalStateException("The sign-in of " + user + " was refused: " + answer);
+		}
+		browser.sessionId = view.replaceFirst(".*synergis_session=([^&]*).*", "$1");
+		return browser;
+	}
+
+	/** The subsession (its key) that the sign-in's start page was given. */
+	public String getSessionId() {
+		return sessionId;
+	}
+
+	/** A request to the servlet path, as the servlet container hands it to the program's dispatch. */
+	public Answer send(String path, Map<String, String> parameters) {
+		Map<String, Object> attributes = new HashMap<>();
+		String[] forward = new String[1];
+		StringWriter body = new StringWriter();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(HttpServletRequest.class.getClassLoader(),
+				new Class<?>[] { HttpServletRequest.class }, (proxy, method, args) -> {
+					switch (method.getName()) {
+						case "getParameter":
+							return parameters.get(args[0]);
+						case "getParameterValues":
+							return parameters.containsKey(args[0]) ? new String[] { parameters.get(args[0]) } : null;
+						case "getParameterNames":
+							return Collections.enumeration(parameters.keySet());
+						case "getParameterMap":
+							return parameters.entrySet().stream().collect(Collectors.toMap(Map.Entry::getKey, e -> new String[] { e.getValue() }));
+						case "getQueryString":
+							return parameters.entrySet().stream().map(e -> e.getKey() + "=" + e.getValue()).collect(Collectors.joining("&"));
+						case "getMethod":
+							return "POST";
+						case "getCharacterEncoding":
+							return "UTF-8";
+						case "getServletPath":
+							return path;
+						case "getContextPath":
+							return "/mapserver-web";
+						case "getRequestURI":
+							return "/mapserver-web" + path;
+						case "getRequestURL":
+							return new StringBuffer("http://localhost/mapserver-web" + path);
+						case "getScheme":
+							return "http";
+						case "getServerName":
+							return "localhost";
+						case "getServerPort":
+							return 80;
+						case "getRemoteAddr":
+							return "127.0.0.1";
+						case "getLocales":
+							return Collections.enumeration(Collections.singletonList(Locale.ENGLISH));
+						case "getLocale":
+							return Locale.ENGLISH;
+						case "getHeaderNames":
+						case "getHeaders":
+							return Collections.emptyEnumeration();
+						case "getSession":
+							return session(args == null || (Boolean) args[0]);
+						case "getRequestedSessionId":
+							return session == null ? null : session.getId();
+						case "getAttribute":
+							return attributes.get(args[0]);
+						case "setAttribute":
+							return attributes.put((String) args[0], args[1]);
+						case "removeAttribute":
+							return attributes.remove(args[0]);
+						case "getAttributeNames":
+							return Collections.enumeration(attributes.keySet());
+						case "getRequestDispatcher":
+							return Proxy.newProxyInstance(RequestDispatcher.class.getClassLoader(), new Class<?>[] { RequestDispatcher.class },
+									(p, m, a) -> {
+										forward[0] = (String) args[0];
+										return null;
+									});
+						case "isSecure":
+							return false;
+						default:
+							return null;
+					}
+				});
+		HttpServletResponse response = (HttpServletResponse) Proxy.newProxyInstance(HttpServletResponse.class.getClassLoader(),
+				new Class<?>[] { HttpServletResponse.class }, (proxy, method, args) -> {
+					switch (method.getName()) {
+						case "getWriter":
+							return new PrintWriter(body);
+						case "getOutputStream":
+							return new ServletOutputStream() {
+								@Override
+								public void write(int b) {
+									bytes.write(b);
+								}
+
+								@Override
+								public boolean isReady() {
+									return true;
+								}
+
+								@Override
+								public void setWriteListener(WriteListener listener) {
+								}
+							};
+						case "encodeRedirectURL":
+						case "encodeURL":
+							return args[0];
+						default:
+							return null;
+					}
+				});
+		ModelAndView[] view = new ModelAndView[1];
+		try {
+			// the first filter of web.xml (it ends the request's subsession on this thread), then the path's Spring handler
+			new RootFilter().doFilter(request, response, (req, res) -> {
+				try {
+					view[0] = new CommonController().handleRequest(request, response);
+					if (view[0] != null && view[0].getView() != null) {
+						view[0].getView().render(view[0].getModel(), request, response);
+					}
+				} catch (Exception e) {
+					throw new ServletException(e);
+				}
+			});
+		} catch (IOException | ServletException e) {
+			throw new IllegalStateException(e);
+		}
+		return new Answer(view[0], body + bytes.toString(StandardCharsets.UTF_8), forward[0], attributes);
+	}
+
+	private HttpSession session(boolean create) {
+		if (session == null && create) {
+			Map<String, Object> attributes = new HashMap<>();
+			String id = "user-session" + (++sessions);
+			session = (HttpSession) Proxy.newProxyInstance(HttpSession.class.getClassLoader(), new Class<?>[] { HttpSession.class },
+					(proxy, method, args) -> {
+						switch (method.getName()) {
+							case "getId":
+								return id;
+							case "getAttribute":
+								return attributes.get(args[0]);
+							case "setAttribute":
+								return attributes.put((String) args[0], args[1]);
+							case "removeAttribute":
+								return attributes.remove(args[0]);
+							case "getAttributeNames":
+								return Collections.enumeration(attributes.keySet());
+							case "getMaxInactiveInterval":
+								return 1800;
+							case "getCreationTime":
+							case "getLastAccessedTime":
+								return System.currentTimeMillis();
+							case "isNew":
+								return false;
+							case "invalidate":
+								session = null;
+								return null;
+							default:
+								return null;
+						}
+					});
+		}
+		return session;
+	}
+
+	/**
+	 * A request string of the client protocol (e.g. "request_id=1|serveraction=GET_INIT") in the signed-in
+	 * user's subsession, as the web client sends it to /synserver.
+	 *
+	 * @return the answer's SYN_CS as XML
+	 */
+	public String request(String reqs) {
+		Answer answer = send("/synserver", Map.of("query", "session_id=" + sessionId + "|" + reqs));
+		// the answer's bean in the model of its (JSON) view
+		Object model = answer.view == null ? null : answer.view.getModel().values().stream().filter(SYN_CS_Client.class::isInstance).findFirst().orElse(null);
+		if (model == null) {
+			throw new IllegalStateException("No client protocol answer: " + answer);
+		}
+		return RequestXml.toXml((SYN_CS_Client) model);
+	}
+
+}
