@@ -1379,9 +1379,12 @@ public class GroupProject implements ProjectIdentifiable, ManagedResource, Refer
 		return isAvailable(functionality);
 	}
 
-	/** Same as {@link #isEnabled(IFunctionality)}. */
+	/**
+	 * True when the group's toolbar holds the tool before its checks decide (see {@link #isAvailable(IFunctionality)}):
+	 * the toolbar's checks (the edit rule) ask it while the toolbar is built, which {@link #isEnabled(IFunctionality)} would build again.
+	 */
 	public boolean isToolEnabled(TOOL tool) {
-		return isEnabled(tool);
+		return isAvailable(tool);
 	}
 
 	/** True when the tool is in the group's base toolbar (see {@link #isAvailable(IFunctionality)}). */

@@ -71,10 +71,11 @@ import org.springframework.web.servlet.ModelAndView;
  * <p>
  * Each {@code TestUserSession} is a browser with its own HTTP session; {@link #send} hands a request to the
  * program as the servlet container does (web.xml's first filter, {@code RootFilter}, then the dispatcher's
- * handler {@code CommonController}). {@link #signIn} posts the user's login to {@code /synserver} with the
- * shipped project ({@code DefaultController}, {@code LoginHandler}, {@code UserResolver}) and keeps the
- * subsession of the start page it is sent to; {@link #request} sends a request string of the client
- * protocol in that subsession, as the web client does ({@code /synserver?query=session_id=...|...}):
+ * handler {@code CommonController}) and, as a browser follows a redirect, keeps the subsession of the page it is
+ * sent to. {@link #signIn} posts the user's login to {@code /synserver} with the shipped project
+ * ({@code DefaultController}, {@code LoginHandler}, {@code UserResolver}); {@link #request} sends a request
+ * string of the client protocol in the kept subsession, as the web client does
+ * ({@code /synserver?query=session_id=...|...}):
  * <pre>
  * TestUserSession anna = TestUserSession.signIn("anna", "pw-anna");
  * String init = anna.request("request_id=1|serveraction=GET_INIT"); // the answer's SYN_CS as XML
@@ -82,19 +83,27 @@ import org.springframework.web.servlet.ModelAndView;
  * TestUserSession.start(myUsers, "&lt;AUTHENTICATION_UM anonymous_login=\"guest\"/&gt;"); // other users or settings
  * TestUserSession.Answer refused = TestUserSession.browser().send("/synserver", Map.of("user", "anna", "password", "x", "project", "demo"));
  * </pre>
- * The default users ({@link #USERS}): anna (group viewers: project demo, its map service), bert (viewers and
- * city: projects demo and city), carl (editors: demo's map service and the edit tool's access flag, no edit
- * layer); their passwords are "pw-" and the login. A test class runs in a JVM of its own; a second
- * {@code start} in one JVM starts the user management anew.
+ * The default users ({@link #USERS}, with {@link #AUTHENTICATION}): anna (group viewers: project demo, its map
+ * service {@link #MAP_SERVICE}), bert (viewers and city: projects demo and city, the same map service), carl
+ * (editors: demo's map service and the edit tool's access flag {@code TOOL_EDIT}, no edit layer; his sign-in
+ * disables the project's edit tool, as the program's edit rule does); their passwords are "pw-" and the login.
+ * A test class runs in a JVM of its own; a second {@code start} in one JVM starts the user management anew
+ * with a fresh users file, but a user who signed in before keeps what the program cached of him (his groups):
+ * give other rights to a user not signed in yet. Once it is started, open the project through this class, not
+ * {@link TestProjectSession#open()} (whose access check then wants a signed-in user).
  */
 public final class TestUserSession {
 
-	/** The users file of the default start. */
-	/** The shipped project's map service (its key) with its three layers to view and query, as a group's entry. */
+	/**
+	 * The shipped project's map service (its key) with its three layers to view, identify and select, as a group's
+	 * entry.
+	 */
 	public static final String MAP_SERVICE = "{\"name\": \"rest|null@http://localhost:8090/arcgis/demo|mapserver\", \"layers\": ["
-			+ "{\"id\": 0, \"view\": true, \"queryInfo\": true}, {\"id\": 1, \"view\": true, \"queryInfo\": true},"
-			+ " {\"id\": 2, \"view\": true, \"queryInfo\": true}]}";
+			+ "{\"id\": 0, \"view\": true, \"queryInfo\": true, \"selectSpatial\": true},"
+			+ " {\"id\": 1, \"view\": true, \"queryInfo\": true, \"selectSpatial\": true},"
+			+ " {\"id\": 2, \"view\": true, \"queryInfo\": true, \"selectSpatial\": true}]}";
 
+	/** The users file of the default start (see the class comment). */
 	public static final String USERS = "{\"version\": \"10.9.1\",\n"
 			+ " \"users\": [\n"
 			+ "  {\"login\": \"anna\", \"password\": \"pw-anna\", \"name\": \"Anna Muster\", \"groups\": [\"viewers\"]},\n"
@@ -140,12 +149,15 @@ public final class TestUserSession {
 	private TestUserSession() {
 	}
 
+	/** The USERMANAGEMENT element's children of the default start: the user management's own sign-in. */
+	public static final String AUTHENTICATION = "<AUTHENTICATION_UM/>";
+
 	/**
-	 * The user management with the default users and no further settings, unless one was started.
+	 * The user management with the default users and settings, unless one was started.
 	 */
 	public static synchronized void start() {
 		if (!started) {
-			start(USERS, "<AUTHENTICATION_UM/>");
+			start(USERS, AUTHENTICATION);
 		}
 	}
 
@@ -155,7 +167,10 @@ public final class TestUserSession {
 	 * connection), runs the start's steps that read it, then connects behind the licence check.
 	 */
 	public static synchronized void start(String users, String userManagementChildren) {
-		TestProjectSession.open().close();
+		if (!started) {
+			// the shipped project behind the licence, before the user management is on (its access check needs no user then)
+			TestProjectSession.open().close();
+		}
 		try {
 			Path folder = TestConfigurationFolder.get().toPath();
 			Files.writeString(folder.resolve("usermanagement.json"), users.replace("//localhost:8090/", "//localhost:" + TestProjectSession.getMapServerPort() + "/"));
@@ -253,14 +268,13 @@ public final class TestUserSession {
 		TestUserSession browser = browser();
 		Answer answer = browser.send("/synserver", Map.of("user", user, "password", password, "project", TestProjectSession.PROJECT));
 		String view = answer.viewName();
-		if (view == null || view.startsWith("login") || view.startsWith("error") || !view.contains("synergis_session=")) {
+		if (view == null || view.startsWith("login") || view.startsWith("error") || browser.sessionId == null) {
 			throw new IllegalStateException("The sign-in of " + user + " was refused: " + answer);
 		}
-		browser.sessionId = view.replaceFirst(".*synergis_session=([^&]*).*", "$1");
 		return browser;
 	}
 
-	/** The subsession (its key) that the sign-in's start page was given. */
+	/** The subsession (its key) of the last page this browser was sent to (the sign-in's start page). */
 	public String getSessionId() {
 		return sessionId;
 	}
@@ -379,7 +393,13 @@ public final class TestUserSession {
 		} catch (IOException | ServletException e) {
 			throw new IllegalStateException(e);
 		}
-		return new Answer(view[0], body + bytes.toString(StandardCharsets.UTF_8), forward[0], attributes);
+		Answer answer = new Answer(view[0], body + bytes.toString(StandardCharsets.UTF_8), forward[0], attributes);
+		// a page the answer sends the browser to names the subsession the browser goes on in
+		String target = answer.viewName();
+		if (target != null && target.contains("synergis_session=")) {
+			sessionId = target.replaceFirst(".*synergis_session=([^&]*).*", "$1");
+		}
+		return answer;
 	}
 
 	private HttpSession session(boolean create) {
@@ -418,8 +438,8 @@ public final class TestUserSession {
 	}
 
 	/**
-	 * A request string of the client protocol (e.g. "request_id=1|serveraction=GET_INIT") in the signed-in
-	 * user's subsession, as the web client sends it to /synserver.
+	 * A request string of the client protocol (e.g. "request_id=1|serveraction=GET_INIT") in the subsession of the
+	 * page this browser was sent to last (the signed-in user's start page), as the web client sends it to /synserver.
 	 *
 	 * @return the answer's SYN_CS as XML
 	 */

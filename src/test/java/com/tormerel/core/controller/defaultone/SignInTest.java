@@ -6,6 +6,7 @@ import com.tormerel.core.project.TestUserSession;
 
 import java.util.Map;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -13,6 +14,15 @@ import org.junit.jupiter.api.Test;
  * behind the user management's licence check (see TestUserSession).
  */
 class SignInTest {
+
+	@BeforeEach
+	void startTheUserManagement() {
+		TestUserSession.start(TestUserSession.USERS, TestUserSession.AUTHENTICATION);
+	}
+
+	private static String signIn(TestUserSession browser, Map<String, String> form) {
+		return browser.send("/synserver", form).viewName();
+	}
 
 	@Test
 	void twoUsersSignInToTheShippedProjectAndAWrongPasswordOrNoUserIsRefused() {
@@ -25,9 +35,37 @@ class SignInTest {
 				&& bert.contains("<user_groups>city</user_groups>"), bert);
 
 		// a wrong password, and no user: the login page again
-		String wrong = TestUserSession.browser().send("/synserver", Map.of("user", "anna", "password", "pw-bert", "project", "demo")).viewName();
+		String wrong = signIn(TestUserSession.browser(), Map.of("user", "anna", "password", "pw-bert", "project", "demo"));
 		assertTrue(wrong.startsWith("login.jsp?"), wrong);
-		String empty = TestUserSession.browser().send("/synserver", Map.of("user", "", "password", "", "project", "demo")).viewName();
+		String empty = signIn(TestUserSession.browser(), Map.of("user", "", "password", "", "project", "demo"));
 		assertTrue(empty.startsWith("login.jsp?"), empty);
+	}
+
+	@Test
+	void aUserWithTheEditToolAndNoEditLayerSignsInWithoutIt() {
+		// the edit rule finds no edit layer of his and takes the tool away while his toolbar is built
+		String carl = TestUserSession.signIn("carl", "pw-carl").request("request_id=1|serveraction=GET_INIT");
+		assertTrue(carl.contains("user_group=\"editors\" user_login=\"carl\"") && !carl.contains("<TOOL_EDIT"), carl);
+	}
+
+	@Test
+	void theTermsOfUseAreAcceptedOnceAndAUserOfGroupsWithOtherProfilesChoosesOne() {
+		// dora's group district has an initial extent of its own, and the terms of use are switched on
+		TestUserSession.start("{\"version\": \"10.9.1\", \"users\": [{\"login\": \"dora\", \"password\": \"pw-dora\", \"groups\": [\"viewers\", \"district\"]}],"
+				+ " \"groups\": [{\"name\": \"viewers\", \"projects\": [\"demo\"], \"services\": [" + TestUserSession.MAP_SERVICE + "]},"
+				+ " {\"name\": \"district\", \"projects\": [\"demo\"], \"services\": [" + TestUserSession.MAP_SERVICE + "],"
+				+ " \"initialExtent\": {\"minX\": 1821000, \"minY\": 6141000, \"maxX\": 1825000, \"maxY\": 6145000}}]}",
+				TestUserSession.AUTHENTICATION + "<USERMANAGEMENT_LOGIN enable_terms_of_use=\"true\" terms_of_use_date=\"1700000000000\"/>");
+		String terms = signIn(TestUserSession.browser(), Map.of("user", "dora", "password", "pw-dora", "project", "demo"));
+		assertTrue(terms.startsWith("terms_of_use_acceptance.jsp?"), terms);
+		// accepted: now her group is asked for
+		String groups = signIn(TestUserSession.browser(), Map.of("user", "dora", "password", "pw-dora", "project", "demo", "accept_terms_of_use", "true"));
+		assertTrue(groups.startsWith("user_group_choice.jsp?"), groups);
+		// the acceptance was kept: with her group chosen she gets her start page, in that group
+		TestUserSession chosen = TestUserSession.browser();
+		String start = signIn(chosen, Map.of("user", "dora", "password", "pw-dora", "project", "demo", "usergroup", "district"));
+		assertTrue(start.startsWith("client_core/core.jsp?"), start);
+		String init = chosen.request("request_id=1|serveraction=GET_INIT");
+		assertTrue(init.contains("user_group=\"district\" user_login=\"dora\""), init);
 	}
 }
