@@ -432,9 +432,13 @@ public class ProjectManager implements ConfigFileParser, IInjectableRestProjectC
 		return listConfigFiles();
 	}
 
-	/** Same as {@link #loadConfig(File)}. */
+	/**
+	 * The project configuration parsed anew from the file, as {@link #getProject(File)}: a copy of its own, as the
+	 * user rules of ProjectConfigBuilder disable and remove parameters of the configuration they are given (the cached
+	 * one of {@link #loadConfig(File)} serves every session).
+	 */
 	public ProjectConfigFile loadFile(File file) {
-		return loadConfig(file);
+		return getProject(file);
 	}
 
 	/** The project configuration parsed anew from the file (e.g. to reload a changed file). */
