@@ -115,6 +115,9 @@ public final class TestUserSession {
 			+ "  {\"name\": \"editors\", \"projects\": [\"demo\"], \"services\": [" + MAP_SERVICE + "],\n"
 			+ "   \"applicationProfile\": {\"name\": \"editing\", \"application\": \"WebOffice\", \"roles\": [{\"name\": \"editor\", \"accessFlags\": [\"TOOL_EDIT\"]}]}}]}";
 
+	/** The USERMANAGEMENT element's children of the default start: the user management's own sign-in. */
+	public static final String AUTHENTICATION = "<AUTHENTICATION_UM/>";
+
 	/** What a request answered: the view (null if the answer was written), the written body, the forward. */
 	public static final class Answer {
 		public final ModelAndView view;
@@ -148,9 +151,6 @@ public final class TestUserSession {
 
 	private TestUserSession() {
 	}
-
-	/** The USERMANAGEMENT element's children of the default start: the user management's own sign-in. */
-	public static final String AUTHENTICATION = "<AUTHENTICATION_UM/>";
 
 	/**
 	 * The user management with the default users and settings, unless one was started.
