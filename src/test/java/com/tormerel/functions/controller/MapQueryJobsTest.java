@@ -32,7 +32,7 @@ import org.junit.jupiter.api.Test;
 /**
  * Identify, map tips, queries and their results on the shipped project (TestProjectSession: behind
  * the licence, on the map server stand-in), through the client protocol's dispatch and, for the map
- * widget, through RestController.
+ * widget (its actions, its multilayer search), through RestController.
  */
 class MapQueryJobsTest {
 
@@ -113,6 +113,19 @@ class MapQueryJobsTest {
 					&& sorted.contains("sort_column=\"c2\""), sorted);
 			assertTrue(values.contains("<VALUES ref_attr=\"places_population\">") && values.contains("jsxid=\"1200\"")
 					&& values.contains("jsxid=\"450\""), values);
+		}
+	}
+
+	@Test
+	void mapWidgetMultilayerSearchFindsThePlacesInsideItsBox() {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			// the places' map tip buffer (4 pixels) at 1:2,000,000 spans 2117 m to each side: Town Hall and Central Station
+			String two = answer(session.rest("project=demo&action=MULTILAYER&format=xml&scale=2000000&geometry=1824250 6142250;"));
+			String none = answer(session.rest("project=demo&action=MULTILAYER&format=xml&scale=100000&geometry=1830000 6150000;"));
+
+			assertTrue(two.contains("feature_id=\"1\" layer_id=\"demo_map_0\"") && two.contains("feature_id=\"2\" layer_id=\"demo_map_0\"")
+					&& two.split("<REST_MULTI_IDENTIFY_FEATURE ").length == 3, two);
+			assertTrue(none.contains("<REST_MULTI_IDENTIFY_RESULT/>"), none);
 		}
 	}
 
