@@ -41,7 +41,7 @@ public final class GeometryStringParser {
 	/**
 	 * Parses the string; after x and y a coordinate holds a z value if hasZ, then an m value if
 	 * hasM, then an id if hasId. The type tells the kind of geometry (null: one coordinate is a
-	 * point, more a polyline).
+	 * point, more a polygon, as the untyped search boxes of the map widget are written).
 	 *
 	 * @throws IllegalArgumentException for a string that is no coordinate string
 	 */
@@ -76,7 +76,7 @@ public final class GeometryStringParser {
 			return EmptyPointColl.getInstance();
 		}
 		final EPointCollType kind = type != null ? type
-				: (parts.size() == 1 && parts.get(0).size() == 1 ? EPointCollType.POINT : EPointCollType.POLYLINE);
+				: (parts.size() == 1 && parts.get(0).size() == 1 ? EPointCollType.POINT : EPointCollType.POLYGON);
 		switch (kind) {
 		case POINT:
 		case MULTIPOINT:

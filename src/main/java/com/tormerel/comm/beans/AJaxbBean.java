@@ -243,6 +243,12 @@ public abstract class AJaxbBean implements Serializable {
 
 	// --- reading
 
+	/** The renderers and symbols by the type their JSON names. */
+	private static final Map<String, Class<?>> TYPED_KINDS = Map.of("simple", com.tormerel.comm.beans.esri.Type_Renderer_Simple.class,
+			"uniqueValue", com.tormerel.comm.beans.esri.Type_Renderer_Unique.class, "esriSMS", com.tormerel.comm.beans.esri.Type_Symbol_Sms.class,
+			"esriSLS", com.tormerel.comm.beans.esri.Type_Symbol_Sls.class, "esriSFS", com.tormerel.comm.beans.esri.Type_Symbol_Sfs.class,
+			"esriPMS", com.tormerel.comm.beans.esri.Type_Symbol_Pms.class, "esriTS", com.tormerel.comm.beans.esri.Type_Symbol_Ts.class);
+
 	private static Object bindObject(Class<?> type, JSONObject json) throws ReflectiveOperationException {
 		if (com.tormerel.comm.beans.comm.Type_Kvs.class.isAssignableFrom(type) && !(json.opt("kvs") instanceof JSONArray)) {
 			// ESRI attributes are one JSON object (name: value); each member becomes a key-value pair
@@ -265,6 +271,10 @@ public abstract class AJaxbBean implements Serializable {
 			type = json.has("mapLayerId") ? com.tormerel.comm.beans.esri.Type_Layer_Source_Map.class
 					: json.has("dataSource") ? com.tormerel.comm.beans.esri.Type_Layer_Source_Data.class
 					: json.has("dataSourceName") ? com.tormerel.comm.beans.esri.Type_Data_Source_Table.class : type;
+		}
+		if (type == com.tormerel.comm.beans.esri.Type_Renderer.class || type == com.tormerel.comm.beans.esri.Type_Symbol.class) {
+			// a renderer or a symbol is of the kind its type names
+			type = TYPED_KINDS.getOrDefault(json.optString("type"), type);
 		}
 		Object bean = newInstance(type);
 		for (Field f : boundFields(type)) {

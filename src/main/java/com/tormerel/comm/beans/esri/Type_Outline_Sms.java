@@ -20,7 +20,7 @@ public class Type_Outline_Sms extends AJaxbBean implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    @XmlElement(name = "colors")
+    @XmlElement(name = "color")
     protected List<Integer> colors;
 
     @XmlElement(name = "width")

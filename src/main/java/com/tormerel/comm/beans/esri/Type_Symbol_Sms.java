@@ -27,7 +27,7 @@ public class Type_Symbol_Sms extends Type_Symbol implements Serializable {
     @XmlElement(name = "size")
     protected Double size;
 
-    @XmlElement(name = "colors")
+    @XmlElement(name = "color")
     protected List<Integer> colors;
 
     @XmlElement(name = "style")

@@ -48,7 +48,7 @@ public class Type_Symbol_Ts extends Type_Symbol implements Serializable {
     @XmlElement(name = "backgroundmargin_syns")
     protected List<Double> backgroundMargin_Syns;
 
-    @XmlElement(name = "colors")
+    @XmlElement(name = "color")
     protected List<Integer> colors;
 
     @XmlElement(name = "type")

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 /**
  * The map of the shipped project (TestProjectSession: behind the licence, on the map server
  * stand-in) is drawn: GET_IMAGE answers the URL of the map PNG in the output folder, showing the
- * stand-in's features; GET_OVERVIEW_IMAGE the overview map; GET_DRAWING_INFO a layer's drawing.
+ * stand-in's features; GET_OVERVIEW_IMAGE the overview map; GET_DRAWING_INFO a layer's renderer and symbol.
  */
 public class ImageExporterTest {
 
@@ -80,11 +80,18 @@ public class ImageExporterTest {
 	}
 
 	@Test
-	void getDrawingInfoAnswersTheDrawingOfTheLayer() {
+	void getDrawingInfoAnswersTheRendererOfTheLayerWithItsSymbol() {
 		try (TestProjectSession session = TestProjectSession.open()) {
-			String answer = answer(session, "request_id=1|serveraction=GET_DRAWING_INFO|layerid=demo_map_1");
+			String places = answer(session, "request_id=1|serveraction=GET_DRAWING_INFO|layerid=demo_map_0");
+			String parcels = answer(session, "request_id=2|serveraction=GET_DRAWING_INFO|layerid=demo_map_2");
 
-			assertTrue(answer.contains("<DRAWING_INFO layerid=\"demo_map_1\""), answer);
+			// the stand-in's simple renderers: a red circle marker, a translucent green fill with a green outline
+			assertTrue(places.contains("<DRAWING_INFO layerid=\"demo_map_0\"") && places.matches("(?s).*<renderer [^>]*\"Type_Renderer_Simple\".*"
+					+ "<symbol [^>]*\"Type_Symbol_Sms\"[^>]*>\\s*<type>esriSMS</type>\\s*<size>8.0</size>\\s*<color>200</color>\\s*<color>40</color>"
+					+ "\\s*<color>30</color>\\s*<color>255</color>\\s*<style>esriSMSCircle</style>.*"), places);
+			assertTrue(parcels.matches("(?s).*<renderer [^>]*\"Type_Renderer_Simple\".*<symbol [^>]*\"Type_Symbol_Sfs\"[^>]*>\\s*<color>40</color>"
+					+ "\\s*<color>150</color>\\s*<color>60</color>\\s*<color>100</color>\\s*<type>esriSFS</type>\\s*<style>esriSFSSolid</style>"
+					+ "\\s*<outline>\\s*<color>40</color>.*"), parcels);
 		}
 	}
 }
