@@ -336,11 +336,11 @@ public interface MapService<T extends ServiceMarker> extends ServiceDescriptor<T
     }
 
     /**
-     * Whether the service is an ArcGIS map service (a dynamic {@link AbstractMapService}), as opposed
-     * to feature, image, OGC or tile services.
+     * Whether the service is a dynamic ArcGIS map service (an {@link AbstractMapService} without a
+     * tile cache), as opposed to cached, feature, image, OGC or tile services.
      */
     default boolean isMapService() {
-        return this instanceof AbstractMapService;
+        return this instanceof AbstractMapService && !isCached();
     }
 
     /**

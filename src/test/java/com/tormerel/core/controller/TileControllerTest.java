@@ -3,8 +3,11 @@ package com.tormerel.core.controller;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
 import com.tormerel.core.connectivity.param.IParameterDescription;
+import com.tormerel.core.connectivity.request.RequestXml;
 import com.tormerel.core.controller.synservice.ProjectAccessGuard;
 import com.tormerel.core.modelandview.ModelAndViewHolder;
 import com.tormerel.core.project.TestProjectSession;
@@ -25,6 +28,8 @@ import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.servlet.ServletOutputStream;
 import javax.servlet.WriteListener;
@@ -36,7 +41,8 @@ import org.junit.jupiter.api.Test;
 /**
  * /syntile behind the licence: on the shipped project, opened in a web session as /synservice
  * leaves it, TileController's GET_TILEBYTES answers the tiles of the stand-in's tiled map service
- * (DemoTiles) as their PNG bytes through the tile view; an unknown cache answers 404.
+ * (DemoTiles) as their PNG bytes through the tile view; an unknown cache answers 404. GET_TILE (after
+ * the client's GET_INIT) and the map widget's TILE_MWM name the tiles of the view.
  */
 class TileControllerTest {
 
@@ -69,6 +75,37 @@ class TileControllerTest {
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
 			assertEquals(404, render(tileRequest(websession, subsession, Map.of(PARAM.cacheid, "unknown", PARAM.level, "3", PARAM.row, "2", PARAM.column, "4")), body));
 			assertEquals(0, body.size());
+		}
+	}
+
+	@Test
+	void getTileAndTheMapWidgetNameTheTilesOfTheView() throws Exception {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			// the client's start: the display takes the tiled service's levels, to which GET_TILE's 1:50,000 snaps (level 13)
+			session.request("request_id=1|serveraction=GET_INIT");
+			String tile = RequestXml.toXml((SYN_CS_Client) session.request("request_id=2|serveraction=GET_TILE|width_px=400|height_px=300"
+					+ "|x=1825000|y=6144750|scale=50000").getModelObject());
+			Matcher info = Pattern.compile("<TILE_INFO id_mapservice=\"demo_tiles\" l_index=\"13\" [^>]*tile_size_height_px=\"256\" "
+					+ "tile_size_width_px=\"256\"[^>]*url=\"[^\"]*/DemoTiles/MapServer/tile/13/2839/4468\"").matcher(tile);
+			assertTrue(info.find(), tile);
+			// that tile through /syntile: the stand-in's PNG
+			SessionScope websession = SubsessionManager.getCurrent().getScope();
+			ProjectAccessGuard.checkAccess(tileRequest(websession, null, Map.of()), response(), TestProjectSession.PROJECT);
+			String subsession = SubsessionManager.getCurrent().getIdentifier();
+			MapService<?> tiled = TestProjectSession.getProject().getMapServices().stream().filter(s -> s.getIdentifier().equals("demo_tiles"))
+					.findFirst().orElseThrow();
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			assertEquals(200, render(tileRequest(websession, subsession, Map.of(PARAM.cacheid, ((MapServiceLayer<?>) GeoServerFacade.INSTANCE.loadRaw(tiled))
+					.getCacheDescription().getIdentifier(), PARAM.level, "13", PARAM.row, "2839", PARAM.column, "4468")), body));
+			try (InputStream png = new URL("http://localhost:" + TestProjectSession.getMapServerPort() + "/arcgis/rest/services/DemoTiles/MapServer/tile/13/2839/4468")
+					.openStream()) {
+				assertArrayEquals(png.readAllBytes(), body.toByteArray());
+			}
+			// the map widget's tiles of the same view: the tiled service of the table of contents at level 14
+			String widget = RequestXml.toXml((SYN_CS_Client) session.rest("project=demo&action=TILE_MWM&format=xml&width=400&height=300&x=1825000"
+					+ "&y=6144750&scale=50000").getModelObject());
+			assertTrue(widget.contains("<Mapinfo map_id=\"demo_tiles\"") && widget.contains("/DemoTiles/MapServer/tile/14/5679/8937\"")
+					&& widget.split("<Tileinfo ").length == 7, widget);
 		}
 	}
 

@@ -40,10 +40,11 @@ public interface Lod<T extends Tile> {
 	public List<T> getTilesIn(EnvelopeSyn envelope);
 
 	/**
-	 * The resolution of the level, as {@link #getResolutionValue()}.
+	 * The resolution of the level as a map scale, as {@link #getScale()}: TileInfoFactory compares
+	 * it with the scale of the display to size the tiles.
 	 */
 	default double getResolution() {
-		return getResolutionValue();
+		return getScale();
 	}
 
 	/**
