@@ -12,6 +12,7 @@ import com.tormerel.core.util.logging.Logs;
 import com.tormerel.core.util.net.url.UrlUtil;
 import com.tormerel.functions.data.AbstractRecordItem;
 import com.tormerel.functions.data.CliRecordItem;
+import com.tormerel.functions.data.OverridingMultiItem;
 import com.tormerel.functions.data.join.kind.table.JoinKey;
 import com.tormerel.functions.data.keys.ResultKeyFactory;
 import com.tormerel.functions.geoserver.FeatureDescription;
@@ -520,9 +521,11 @@ public class SelectionContainer<R extends AbstractRecordItem<AbstractQueryResult
 
     /**
      * Reads the features of the selected records again from their services, so the records' feature
-     * descriptions (and geometries) are filled; see {@link #getPointCollections()}.
+     * descriptions (and geometries) are filled, see {@link #getPointCollections()}, and the records a
+     * search found (full-text hits) have the values of their features.
      */
     public void refresh() {
         getPointCollections();
+        OverridingMultiItem.readFeatures(getAllRecords());
     }
 }

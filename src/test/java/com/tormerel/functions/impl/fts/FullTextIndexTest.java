@@ -86,7 +86,8 @@ class FullTextIndexTest {
 	/**
 	 * RECREATE_FTS_INDEX fills a subindex per full-text layer from the stand-in's features, STATUS_FTS_INDEX reports
 	 * them; GET_QUERY_FULL_TEXT finds the items of both layers by a word of their names and nothing for a word no item
-	 * has; the map widget's suggestions answer the items with a word that starts with the typed letters.
+	 * has, a hit taken into the results is its feature's record; the map widget's suggestions answer the items with a
+	 * word that starts with the typed letters.
 	 */
 	@Test
 	void theBatchCommandIndexesTheProjectsLayersWhichTheSearchAndTheSuggestionsFind() throws Exception {
@@ -106,6 +107,11 @@ class FullTextIndexTest {
 			String found = answer(session, "request_id=1|serveraction=GET_QUERY_FULL_TEXT|value=station");
 			assertTrue(found.contains("jsxtext=\"Places (1)\"") && found.contains("_CRK_places_result_CRK_2\""), found);
 			assertTrue(found.contains("jsxtext=\"Roads (1)\"") && found.contains("_CRK_roads_result_CRK_3\""), found);
+			// a hit taken into the results is the feature with its attributes (Places 3 is Old Market)
+			assertTrue(answer(session, "request_id=3|serveraction=GET_QUERY_FULL_TEXT|value=market").contains("_CRK_places_result_CRK_3\""));
+			String taken = answer(session, "request_id=4|serveraction=GET_RESULTS|subaction=multi add|layerid=demo_map_0|selection_type=new"
+					+ "|is_fts=true|fidset=QRY_CRK_demo_map_CRK_0_CRK_places_result_CRK_3");
+			assertTrue(taken.contains("c0=\"Old Market\" c1=\"market\" c2=\"450\""), taken);
 			String none = answer(session, "request_id=2|serveraction=GET_QUERY_FULL_TEXT|value=harbour");
 			assertTrue(none.contains("<data/>"), none);
 
