@@ -211,6 +211,9 @@ public class MapServerStandIn {
 					answer = new Answer(o.status(), o.type(), o.body());
 				} else if (path.startsWith(Terrain.SITE + "/")) {
 					answer = new Answer(200, "application/json; charset=UTF-8", Terrain.answer(path.substring(Terrain.SITE.length() + 1), p, base));
+				} else if (path.equals(Catalog.PATH)) {
+					final Catalog.Reply r = Catalog.answer(body, base, layers.stream().map(l -> l.name).toList());
+					answer = new Answer(r.status(), Catalog.TYPE, r.body());
 				} else {
 					answer = new Answer(404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
 				}

@@ -147,6 +147,13 @@ public final class TestProjectSession implements AutoCloseable {
 		for (String name : new String[] { "application_config.xml", "application_config.xsd", "projects/webgis_querycenter_config.xsd" }) {
 			Files.copy(Paths.get("config", name), folder.toPath().resolve(name), StandardCopyOption.REPLACE_EXISTING);
 		}
+		// the stylesheets of the catalog search and the metadata display
+		Files.createDirectories(folder.toPath().resolve("xsl"));
+		try (java.util.stream.Stream<Path> xsl = Files.list(Paths.get("config/xsl"))) {
+			for (Path file : (Iterable<Path>) xsl::iterator) {
+				Files.copy(file, folder.toPath().resolve("xsl").resolve(file.getFileName().toString()), StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
 		Path applicationConfig = folder.toPath().resolve("application_config.xml");
 		Files.writeString(applicationConfig, Files.readString(applicationConfig).replace("//localhost:8983/", "//localhost:" + ftsIndexPort + "/"));
 		Path file = folder.toPath().resolve("projects/" + PROJECT + ".xml");

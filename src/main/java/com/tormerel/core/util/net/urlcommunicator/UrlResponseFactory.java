@@ -12,12 +12,13 @@ import com.tormerel.core.util.net.response.ImageResponseFactory;
 import com.tormerel.core.util.net.response.TextResponseFactory;
 import com.tormerel.core.util.net.response.XsdResponseFactory;
 import com.tormerel.core.util.net.response.dom.DomResponseFactory;
+import com.tormerel.core.util.soap.v12.Soap12ResponseParser;
 
 import org.xml.sax.SAXException;
 
 /**
  * Builds the response of a request in the form the caller asked for (see
- * {@link AUrlResponse.RESPONSE_TYPE}): image, text, JSON, DOM, XSD or any.
+ * {@link AUrlResponse.RESPONSE_TYPE}): image, text, JSON, DOM, SOAP 1.2, XSD or any.
  */
 final class UrlResponseFactory {
 
@@ -43,9 +44,11 @@ final class UrlResponseFactory {
 			case DOM:
 			case SAX:
 			case SOAP_1_1:
-			case SOAP_1_2:
 			case CUSTOM_SOAP_1_1:
 				return new UrlResponseFactory(new DomResponseFactory());
+			case SOAP_1_2:
+				// the envelope bound, its body's payload the content (a fault thrown), as the catalog requests cast it
+				return new UrlResponseFactory(new Soap12ResponseParser());
 			case BING_REST:
 				// the Bing REST (XML) answers are read into the LocationResponse the Bing requests cast to
 				return new UrlResponseFactory(new com.tormerel.functions.geoserver.bing.request.LocationResponseBinder());
