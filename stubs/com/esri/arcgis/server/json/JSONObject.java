@@ -59,6 +59,10 @@ public class JSONObject extends org.json.JSONObject {
 	@Override
 	public String getString(String key) {
 		try {
+			// a JSON null reads as the text "null", as ESRI's class gives it (its callers test for that text)
+			if (isNull(key) && has(key)) {
+				return String.valueOf(NULL);
+			}
 			return super.getString(key);
 		} catch (org.json.JSONException e) {
 			throw new JSONException(e);

@@ -2,7 +2,7 @@ package com.tormerel.comm.endpoint;
 
 /**
  * The token service of an ArcGIS server or portal; the token requests name the operation
- * (e.g. tokens/generateToken, sharing/rest/oauth2/token) below its base URL.
+ * (e.g. sharing/rest/oauth2/token) below its base URL, or (generateToken) go to the URL itself.
  */
 public class EndpointToken extends AEndpointRest {
 

@@ -83,6 +83,9 @@ public final class TestProjectSession implements AutoCloseable {
 	/** The port of the full-text index that the application configuration names (a test that starts one sets it before the first open). */
 	public static int ftsIndexPort = 8983;
 
+	/** The port of the portal stand-in that the application configuration's content search names (a test that starts one sets it before the first open). */
+	public static int portalPort = 8443;
+
 	private static MapServerStandIn mapServer;
 	private static Project project;
 
@@ -155,7 +158,8 @@ public final class TestProjectSession implements AutoCloseable {
 			}
 		}
 		Path applicationConfig = folder.toPath().resolve("application_config.xml");
-		Files.writeString(applicationConfig, Files.readString(applicationConfig).replace("//localhost:8983/", "//localhost:" + ftsIndexPort + "/"));
+		Files.writeString(applicationConfig, Files.readString(applicationConfig).replace("//localhost:8983/", "//localhost:" + ftsIndexPort + "/")
+				.replace("//localhost:8443\"", "//localhost:" + portalPort + "\""));
 		Path file = folder.toPath().resolve("projects/" + PROJECT + ".xml");
 		String xml = new String(Files.readAllBytes(Paths.get("config/projects", PROJECT + ".xml")), StandardCharsets.UTF_8);
 		Files.write(file, xml.replace("//localhost:8090/", "//localhost:" + getMapServerPort() + "/").getBytes(StandardCharsets.UTF_8));

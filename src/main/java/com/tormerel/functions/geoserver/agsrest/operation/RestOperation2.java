@@ -20,9 +20,11 @@ public enum RestOperation2 implements OperationType {
 	 */
 	ServicePing("service ping", ConnectionMode.INTERNAL_INIT),
 	/**
-	 * Retrieve a ArcGIS server security token
+	 * Retrieve a ArcGIS server security token; a request to an outside token service, bounded as the other portal
+	 * requests are (without a timeout a service that never answers, e.g. an http server at the https URL a portal's
+	 * token is asked at, held the request in its TLS handshake for good)
 	 */
-	TokenInfo("init service token", ConnectionMode.INTERNAL_INIT),
+	TokenInfo("init service token", ConnectionMode.EXTERNAL_MEDIUM),
 
 	// ////////////////////////////////////////////////////////////////////////////////////
 	// generic init
