@@ -83,6 +83,9 @@ public final class TestProjectSession implements AutoCloseable {
 	/** The port of the full-text index that the application configuration names (a test that starts one sets it before the first open). */
 	public static int ftsIndexPort = 8983;
 
+	/** The port of the portal stand-in that the application configuration's content search names (a test that starts one sets it before the first open). */
+	public static int portalPort = 8443;
+
 	private static MapServerStandIn mapServer;
 	private static Project project;
 
@@ -147,8 +150,16 @@ public final class TestProjectSession implements AutoCloseable {
 		for (String name : new String[] { "application_config.xml", "application_config.xsd", "projects/webgis_querycenter_config.xsd" }) {
 			Files.copy(Paths.get("config", name), folder.toPath().resolve(name), StandardCopyOption.REPLACE_EXISTING);
 		}
+		// the stylesheets of the catalog search and the metadata display
+		Files.createDirectories(folder.toPath().resolve("xsl"));
+		try (java.util.stream.Stream<Path> xsl = Files.list(Paths.get("config/xsl"))) {
+			for (Path file : (Iterable<Path>) xsl::iterator) {
+				Files.copy(file, folder.toPath().resolve("xsl").resolve(file.getFileName().toString()), StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
 		Path applicationConfig = folder.toPath().resolve("application_config.xml");
-		Files.writeString(applicationConfig, Files.readString(applicationConfig).replace("//localhost:8983/", "//localhost:" + ftsIndexPort + "/"));
+		Files.writeString(applicationConfig, Files.readString(applicationConfig).replace("//localhost:8983/", "//localhost:" + ftsIndexPort + "/")
+				.replace("//localhost:8443\"", "//localhost:" + portalPort + "\""));
 		Path file = folder.toPath().resolve("projects/" + PROJECT + ".xml");
 		String xml = new String(Files.readAllBytes(Paths.get("config/projects", PROJECT + ".xml")), StandardCharsets.UTF_8);
 		Files.write(file, xml.replace("//localhost:8090/", "//localhost:" + getMapServerPort() + "/").getBytes(StandardCharsets.UTF_8));
