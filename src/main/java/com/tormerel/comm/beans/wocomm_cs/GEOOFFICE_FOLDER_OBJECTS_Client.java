@@ -1,5 +1,7 @@
 package com.tormerel.comm.beans.wocomm_cs;
 
+import com.tormerel.comm.beans.wogui_5.Type_Gui5_Tool_Geooffice_Objects_For_Download;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,12 +23,12 @@ public class GEOOFFICE_FOLDER_OBJECTS_Client implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	@XmlElement(name = "OBJECTS")
-	protected List<String> objects;
+	protected List<Type_Gui5_Tool_Geooffice_Objects_For_Download> objects;
 
 	/**
 	 * Returns the live list, created on first use, so callers add to it directly.
 	 */
-	public List<String> getOBJECTS() {
+	public List<Type_Gui5_Tool_Geooffice_Objects_For_Download> getOBJECTS() {
 		if (objects == null) {
 			objects = new ArrayList<>();
 		}
