@@ -200,8 +200,8 @@ final class Soe {
 		}
 		case "ssc/Upload":
 			return upload(q);
-		default:
-			throw new IllegalArgumentException("Unsupported subrequest: " + operation + " " + type);
+		default: // the extract's subrequests and the cleanup setup (Extract), else unsupported
+			return Extract.subresponse(operation, type, q, site, rest, outputs);
 		}
 	}
 

@@ -25,16 +25,17 @@ public class EXTRACT_PROFILE extends AJaxbBean implements Serializable {
     @XmlElement(name = "extract_profile")
     protected String extract_Profile;
 
+    /** The vector file types the profile offers (each its fileformat, as a vector extract names it). */
     @XmlElement(name = "AVAILABLE_FORMATS")
-    protected List<GET_EXTRACT_RASTER> AVAILABLE_FORMATS;
+    protected List<GET_EXTRACT> AVAILABLE_FORMATS;
 
     public String getExtract_Profile() {
         return extract_Profile;
     }
 
-    public List<GET_EXTRACT_RASTER> getAVAILABLE_FORMATS() {
+    public List<GET_EXTRACT> getAVAILABLE_FORMATS() {
         if (AVAILABLE_FORMATS == null) {
-            AVAILABLE_FORMATS = new ArrayList<GET_EXTRACT_RASTER>();
+            AVAILABLE_FORMATS = new ArrayList<GET_EXTRACT>();
         }
         return this.AVAILABLE_FORMATS;
     }

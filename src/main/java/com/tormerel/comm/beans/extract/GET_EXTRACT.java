@@ -96,6 +96,10 @@ public class GET_EXTRACT extends AJaxbBean implements Serializable {
         this.output_Crs_Epsg = value;
     }
 
+    public Export_Output_Filetype_List getFileformat() {
+        return fileformat;
+    }
+
     public void setFileformat(Export_Output_Filetype_List value) {
         this.fileformat = value;
     }

@@ -1,0 +1,88 @@
+package com.tormerel.functions.controller.extract;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.tormerel.core.project.TestUserSession;
+
+import java.io.ByteArrayInputStream;
+import java.io.StringWriter;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import org.apache.log4j.Logger;
+import org.apache.log4j.SimpleLayout;
+import org.apache.log4j.WriterAppender;
+import org.json.JSONObject;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The data extract (GET_EXTRACT, TOOL_EXTRACT of the shipped project, its profile "all") behind the user
+ * management's licence check (TestUserSession), for a user whose group may use the extract tool: the print site's
+ * server extension on the map server stand-in extracts the features inside the area as GeoJSON.
+ */
+class ExtractJobsTest {
+
+	private static final String USERS = "{\"version\": \"10.9.1\", \"users\": [{\"login\": \"eva\", \"password\": \"pw-eva\", \"groups\": [\"extractors\"]}],"
+			+ " \"groups\": [{\"name\": \"extractors\", \"projects\": [\"demo\"], \"services\": [" + TestUserSession.MAP_SERVICE + "],"
+			+ " \"applicationProfile\": {\"name\": \"extract\", \"application\": \"WebOffice\", \"roles\": [{\"name\": \"extractor\", \"accessFlags\": [\"TOOL_EXTRACT\"]}]}}]}";
+
+	private static final String AREA = "geometry=1821000 6142000;1827000 6142000;1827000 6147000;1821000 6147000|type=polygon";
+
+	@Test
+	void anExtractOfAnAreaHoldsItsPlacesAndAnUnknownProfileGivesTheCodesError() throws Exception {
+		TestUserSession.start(USERS, TestUserSession.AUTHENTICATION);
+		TestUserSession eva = TestUserSession.signIn("eva", "pw-eva");
+
+		String answer = eva.request("request_id=1|serveraction=GET_EXTRACT|profile_id=all|extractoutput=GEOJSON|extract_name=places|" + AREA);
+		Matcher url = Pattern.compile("<EXTRACT url=\"([^\"]+\\.zip)\"/>").matcher(answer);
+		assertTrue(url.find(), answer);
+		Map<String, JSONObject> files = unzip(HttpClient.newHttpClient()
+				.send(HttpRequest.newBuilder(URI.create(url.group(1))).build(), HttpResponse.BodyHandlers.ofByteArray()).body());
+		// the places inside the area (Town Hall, Old Market), not those outside it (Central Station, River Park)
+		assertEquals(List.of("Town Hall", "Old Market"), names(files.get("Places.geojson")));
+		assertEquals("EPSG:3857", files.get("Places.geojson").getJSONObject("crs").getJSONObject("properties").getString("name"));
+
+		// an unknown profile: the request fails with the controller's error, which the dispatch logs
+		StringWriter log = new StringWriter();
+		WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
+		Logger.getRootLogger().addAppender(appender);
+		String unknown;
+		try {
+			unknown = eva.request("request_id=2|serveraction=GET_EXTRACT|profile_id=nosuch|extractoutput=GEOJSON|extract_name=places|" + AREA);
+		} finally {
+			Logger.getRootLogger().removeAppender(appender);
+		}
+		assertFalse(unknown.contains("<EXTRACT "), unknown);
+		assertTrue(log.toString().contains("FAILED :: Request") && log.toString().contains("failed to get the appropriate extract profile (nosuch)"),
+				log.toString());
+	}
+
+	private static Map<String, JSONObject> unzip(byte[] zip) throws Exception {
+		Map<String, JSONObject> files = new HashMap<>();
+		try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
+			for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
+				files.put(entry.getName(), new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+			}
+		}
+		return files;
+	}
+
+	private static List<String> names(JSONObject featureCollection) {
+		List<String> names = new ArrayList<>();
+		featureCollection.getJSONArray("features").forEach(f -> names.add(((JSONObject) f).getJSONObject("properties").getString("NAME")));
+		return names;
+	}
+}
