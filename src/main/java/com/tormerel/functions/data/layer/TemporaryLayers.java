@@ -76,8 +76,8 @@ public final class TemporaryLayers implements AttributeValue, UserTocServiceLoca
 
  /**
   * The service node is created first because the map document and the layer node below both need
-  * it. The layer is kept here before the document assigns the group id, and that id ties the new
-  * TOC node to the layer.
+  * it. The layer is kept here before the document adds its group, and that group ties the new TOC
+  * node to the layer.
   */
  public <T extends ServiceMarker> void addLayer(MapService<T> service, ChildLayer<T> layer, LayerPlacement placement) {
   final UserToc2 toc = getUserTocService().getUserToc();
@@ -89,8 +89,7 @@ public final class TemporaryLayers implements AttributeValue, UserTocServiceLoca
   layers.add(layer);
 
   final MapDocument document = toc.getMapDocument(service);
-  final int id = Integer.parseInt(document.addLayerGroup(layer).getIdentifier());
-  toc.addLayer(service, document, id, placement);
+  toc.addService(service, document, document.addLayerGroup(layer), placement);
  }
 
  /**

@@ -52,8 +52,8 @@ public class GpxLoader {
 
 		// If no .gpx entry was found, wherePath stays null and the path ends in "null", so the
 		// missing-file error below is raised.
-		final String packageFolder = OutputFolder.UPLOAD.getDirectory().getAbsolutePath() + "\\" + pPackage.getIdentifier();
-		final File gpxFile = new File(packageFolder + "\\" + wherePath);
+		final String packageFolder = OutputFolder.UPLOAD.getDirectory().getAbsolutePath() + File.separator + pPackage.getIdentifier();
+		final File gpxFile = new File(packageFolder + File.separator + wherePath);
 
 		return parseGpxFile(gpxFile);
 	}

@@ -59,11 +59,11 @@ public class LayerGroup2<T extends ServiceMarker> extends GroupLayer<T>
 	 * subgroup with two layers, this gives 5 entries in that order.
 	 */
 	@Override
-	public List<AbstractLayer<T>> flatten() {
+	public List<AbstractLayer<T>> getChildLayers() {
 		final List<AbstractLayer<T>> list = new ArrayList<AbstractLayer<T>>();
 		list.add(this);
 		for (AbstractLayer l : sublayers) {
-			list.addAll(l.flatten());
+			list.addAll(l.getChildLayers());
 		}
 		return list;
 	}

@@ -100,7 +100,7 @@ public class UploadLayerBuilder<T extends ServiceMarker> extends Holder<MapServi
 				// The display name becomes part of the output path, so it is checked against the
 				// upload directory before any file is written.
 				requireInsideDirectory(uploadDirectory, geoDataPackage.getDisplayName());
-				String outputFile = uploadDirectory.getAbsolutePath() + "\\" + geoDataPackage.getDisplayName();
+				String outputFile = uploadDirectory.getAbsolutePath() + File.separator + geoDataPackage.getDisplayName();
 				byte[] zipFile;
 				// ZIP and LPK uploads are zipped again from the listed files; any other type is
 				// extracted from an archive using only the first file name in the set.
