@@ -23,7 +23,6 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.BiFunction;
 import java.util.function.Predicate;
-import java.util.zip.ZipInputStream;
 
 import javax.imageio.ImageIO;
 
@@ -75,6 +74,11 @@ final class Soe {
 	static final String WORKSPACE = "upload";
 	/** The uploads' dynamic layers have the ids above this one (the first upload's 1001, ...). */
 	private static final int DYNAMIC = 1000;
+	/** An upload of several record sets is a group layer of an id above this one. */
+	private static final int GROUPS = 2000;
+	private int groups;
+	/** The reading of the uploaded data. */
+	private final Uploads received = new Uploads();
 
 	/**
 	 * The answer for a path of the site.
@@ -206,14 +210,17 @@ final class Soe {
 	}
 
 	/**
-	 * An upload of feature record sets (zipped JSON {"recordsets": [...]}, inline as base64): each record set becomes a
-	 * table of the dynamic workspace, answered as a layer (the uploaded data's layer info) with its dynamic layer in the
-	 * default style (DEFAULT: no style was asked for).
+	 * An upload of feature data (read by {@link Uploads}): each record set becomes a table of the dynamic workspace,
+	 * answered as a layer (the uploaded data's layer info; several as the layers of a group) with its dynamic layer in
+	 * the default style (DEFAULT: no style was asked for). Data without a spatial reference is answered unchecked
+	 * (checkSR false) and waits for the program to name one.
 	 */
 	private JSONObject upload(JSONObject q) {
-		final JSONObject ref = q.getJSONObject("map_fragment_upload").getJSONObject("data_ref");
-		final JSONArray recordsets = new JSONObject(unzip(Base64.getDecoder().decode(ref.getString("data")))).getJSONArray("recordsets");
-		final String id = ref.optString("data_id", "upload");
+		final JSONArray recordsets = received.recordsets(q.getJSONObject("map_fragment_upload"));
+		if (recordsets == null) {
+			return new JSONObject().put("checkSR", false);
+		}
+		final int group = GROUPS + (++groups);
 		final JSONArray infos = new JSONArray();
 		final JSONArray dynamicLayers = new JSONArray();
 		for (Object o : recordsets) {
@@ -222,12 +229,13 @@ final class Soe {
 			uploads.put(name, set);
 			final String title = set.optString("name", name);
 			infos.put(new JSONObject().put("id", String.valueOf(uploads.size())).put("name", title).put("syn_id", name).put("type", "Feature Layer")
-					.put("geometryType", set.getString("geometryType")).put("layers", new JSONArray()));
+					.put("geometryType", set.getString("geometryType")).put("layers", new JSONArray()).put("parentLayerId", recordsets.length() > 1 ? group : -1));
 			dynamicLayers.put(new JSONObject().put("id", DYNAMIC + uploads.size()).put("syn_id", name).put("syn_type", "DEFAULT")
 					.put("source", dataLayer(name)).put("drawingInfo", new JSONObject().put("renderer", renderer(set.getString("geometryType")))));
 		}
+		final String id = q.getJSONObject("map_fragment_upload").getJSONObject("data_ref").optString("data_id", "upload");
 		final JSONObject info = infos.length() == 1 ? infos.getJSONObject(0)
-				: new JSONObject().put("id", id).put("name", id).put("syn_id", id).put("type", "Group Layer").put("layers", infos);
+				: new JSONObject().put("id", String.valueOf(group)).put("name", id).put("syn_id", id).put("type", "Group Layer").put("layers", infos);
 		return new JSONObject().put("checkSR", true).put("layer_info", info).put("dynamic_layers", dynamicLayers);
 	}
 
@@ -296,18 +304,6 @@ final class Soe {
 						: new JSONObject().put("type", "esriSFS").put("style", "esriSFSSolid").put("color", color)
 								.put("outline", new JSONObject().put("type", "esriSLS").put("style", "esriSLSSolid").put("color", color).put("width", 1));
 		return new JSONObject().put("type", "simple").put("symbol", symbol).put("label", "").put("description", "");
-	}
-
-	/** The content of the first entry of a ZIP archive, as text. */
-	private static String unzip(byte[] zip) {
-		try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
-			if (in.getNextEntry() == null) {
-				throw new IllegalArgumentException("Empty upload");
-			}
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
 	}
 
 	/**
