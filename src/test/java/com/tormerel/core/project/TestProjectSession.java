@@ -1,5 +1,6 @@
 package com.tormerel.core.project;
 
+import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
 import com.tormerel.core.application.Application;
 import com.tormerel.core.application.DefaultApplicationConfiguration;
 import com.tormerel.core.application.InjectorHolder;
@@ -20,6 +21,7 @@ import com.tormerel.core.project.manager.ProjectManager;
 import com.tormerel.core.sessionmanagement.SessionScope;
 import com.tormerel.core.sessionmanagement.subsession.SubsessionManager;
 import com.tormerel.core.sessionmanagement.websession.WebsessionRegistry;
+import com.tormerel.core.util.http.MultipartUploader;
 import com.tormerel.core.util.http.servlet.IHttpRequestWrapper;
 import com.tormerel.core.util.http.servlet.ResponseWrapper2;
 import com.tormerel.core.util.http.servlet.ServletRequestWrapper;
@@ -34,6 +36,8 @@ import com.tormerel.functions.impl.fts.admin.SubindexManager;
 import com.tormerel.functions.impl.fts.index.SolrClientFactory;
 import com.tormerel.functions.impl.fts.settings.FtsSettings;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -47,6 +51,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import javax.servlet.ReadListener;
+import javax.servlet.ServletInputStream;
 import javax.servlet.http.HttpServletRequest;
 
 import org.springframework.context.support.FileSystemXmlApplicationContext;
@@ -198,7 +204,78 @@ public final class TestProjectSession implements AutoCloseable {
 						return null;
 					}
 				});
-		IHttpRequestWrapper httpRequest = new ServletRequestWrapper(servletRequest) {
+		ResponseWrapper2 response = (ResponseWrapper2) Proxy.newProxyInstance(ResponseWrapper2.class.getClassLoader(),
+				new Class<?>[] { ResponseWrapper2.class }, (proxy, method, args) -> null);
+		return new RestController().processRequest(inSession(servletRequest), response);
+	}
+
+	/**
+	 * A request string whose request takes a file (e.g. "request_id=1|serveraction=UPLOAD_GEODATA"): the file posted as
+	 * the client posts it (a multipart form), read by {@code MultipartUploader} as {@code ControllerFactory} has it read,
+	 * then the request through the client protocol's dispatch.
+	 */
+	public ModelAndViewHolder upload(String reqs, String fileName, String contentType, byte[] content) {
+		String boundary = "----test-upload";
+		ByteArrayOutputStream form = new ByteArrayOutputStream();
+		form.writeBytes(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + fileName + "\"\r\nContent-Type: "
+				+ contentType + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+		form.writeBytes(content);
+		form.writeBytes(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+		ByteArrayInputStream body = new ByteArrayInputStream(form.toByteArray());
+		ServletInputStream in = new ServletInputStream() {
+			@Override
+			public int read() {
+				return body.read();
+			}
+
+			@Override
+			public boolean isFinished() {
+				return body.available() == 0;
+			}
+
+			@Override
+			public boolean isReady() {
+				return true;
+			}
+
+			@Override
+			public void setReadListener(ReadListener listener) {
+			}
+		};
+		HttpServletRequest servletRequest = (HttpServletRequest) Proxy.newProxyInstance(HttpServletRequest.class.getClassLoader(),
+				new Class<?>[] { HttpServletRequest.class }, (proxy, method, args) -> {
+					switch (method.getName()) {
+					case "getMethod":
+						return "POST";
+					case "getServletPath":
+						return "/synservice";
+					case "getContentType":
+						return "multipart/form-data; boundary=" + boundary;
+					case "getContentLength":
+						return form.size();
+					case "getContentLengthLong":
+						return (long) form.size();
+					case "getInputStream":
+						return in;
+					case "getHeaderNames":
+					case "getAttributeNames":
+					case "getParameterNames":
+						return Collections.emptyEnumeration();
+					default:
+						return null;
+					}
+				});
+		IHttpRequestWrapper httpRequest = inSession(servletRequest);
+		SYN_CS_Client client = RequestParser.parse(httpRequest, reqs);
+		MultipartUploader.uploadMultipart(httpRequest, client.getREQS().get(0));
+		ResponseWrapper2 response = (ResponseWrapper2) Proxy.newProxyInstance(ResponseWrapper2.class.getClassLoader(),
+				new Class<?>[] { ResponseWrapper2.class }, (proxy, method, args) -> null);
+		return new WebGisController(client).processRequest(httpRequest, response);
+	}
+
+	/** The servlet request in this test's web session. */
+	private IHttpRequestWrapper inSession(HttpServletRequest servletRequest) {
+		return new ServletRequestWrapper(servletRequest) {
 			@Override
 			public SessionScope getWebsessionId() {
 				return request.getWebsessionId();
@@ -224,9 +301,6 @@ public final class TestProjectSession implements AutoCloseable {
 				return request.getBaseUrl();
 			}
 		};
-		ResponseWrapper2 response = (ResponseWrapper2) Proxy.newProxyInstance(ResponseWrapper2.class.getClassLoader(),
-				new Class<?>[] { ResponseWrapper2.class }, (proxy, method, args) -> null);
-		return new RestController().processRequest(httpRequest, response);
 	}
 
 	@Override

@@ -35,8 +35,7 @@ public class KmlExtentLayer extends AbstractLayer<ServiceVariantC> implements Sh
 			.getProject()
 			.getSessionContext()
 			.getSpatialReference();
-		// The constructor parameter is used for the envelope only, and the extent field is never
-		// assigned from it.
+		this.extent = extent;
 		ICoordinate min = Coordinate.xy(extent.xmin, extent.ymin);
 		ICoordinate max = Coordinate.xy(extent.xmax, extent.ymax);
 		getExtents().put(projectSrs, new EnvelopeSyn(min, max, projectSrs));
@@ -90,7 +89,7 @@ public class KmlExtentLayer extends AbstractLayer<ServiceVariantC> implements Sh
 	}
 
 	/**
-	 * The KML extent held by the layer (the field the constructor leaves unassigned).
+	 * The KML extent held by the layer.
 	 */
 	public ExtentForKml getExtentForKml() {
 		return extent;

@@ -30,7 +30,7 @@ public class ServiceLayerGroup extends LayerGroup2<ServiceVariantC> {
 	 * Gets the native ID of this layer
 	 */
 	@Override
-	public String getLocalIdentifier() {
+	public String getLayerKey() {
 		// remove the identifier of the parent service, if any
 		return this.getIdentifier()
 			.replaceFirst("^" + this.getMapServiceConfig().getIdentifier() + "_", "");

@@ -1,0 +1,120 @@
+package com.tormerel.functions.controller.geodata;
+
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.linuxense.javadbf.DBFDataType;
+import com.linuxense.javadbf.DBFField;
+import com.linuxense.javadbf.DBFWriter;
+import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
+import com.tormerel.core.connectivity.request.RequestXml;
+import com.tormerel.core.modelandview.ModelAndViewHolder;
+import com.tormerel.core.project.TestProjectSession;
+import com.tormerel.core.util.CLIENT_ERROR_CODE;
+import com.tormerel.core.util.UncheckedException;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Geodata uploads on the shipped project (TestProjectSession: behind the licence, on the map server stand-in): files
+ * made here posted as the client posts them, read as the program reads them, the layers made of them on the print
+ * site's upload workspace (its ssc Upload), the KML file's table of contents from the client.
+ */
+class GeodataUploadTest {
+
+	private static String xml(ModelAndViewHolder answer) {
+		return RequestXml.toXml((SYN_CS_Client) answer.getModelObject());
+	}
+
+	/** A zipped point shapefile (.shp, .shx, .dbf with a NAME field) without .prj. */
+	private static byte[] shapefile(String name, double[][] points, String... names) {
+		ByteBuffer shp = ByteBuffer.allocate(100 + points.length * 28);
+		ByteBuffer shx = ByteBuffer.allocate(100 + points.length * 8);
+		for (ByteBuffer b : new ByteBuffer[] { shp, shx }) {
+			b.order(ByteOrder.BIG_ENDIAN).putInt(0, 9994).putInt(24, b.capacity() / 2);
+			b.order(ByteOrder.LITTLE_ENDIAN).putInt(28, 1000).putInt(32, 1);
+		}
+		for (int i = 0; i < points.length; i++) {
+			shx.order(ByteOrder.BIG_ENDIAN).putInt(100 + i * 8, (100 + i * 28) / 2).putInt(104 + i * 8, 10);
+			shp.order(ByteOrder.BIG_ENDIAN).putInt(100 + i * 28, i + 1).putInt(104 + i * 28, 10);
+			shp.order(ByteOrder.LITTLE_ENDIAN).putInt(108 + i * 28, 1).putDouble(112 + i * 28, points[i][0]).putDouble(120 + i * 28, points[i][1]);
+		}
+		ByteArrayOutputStream dbf = new ByteArrayOutputStream();
+		DBFWriter writer = new DBFWriter(dbf);
+		writer.setFields(new DBFField[] { new DBFField("NAME", DBFDataType.CHARACTER, 20) });
+		for (String n : names) {
+			writer.addRecord(new Object[] { n });
+		}
+		writer.close();
+		ByteArrayOutputStream zip = new ByteArrayOutputStream();
+		try (ZipOutputStream out = new ZipOutputStream(zip)) {
+			for (Object[] entry : new Object[][] { { ".shp", shp.array() }, { ".shx", shx.array() }, { ".dbf", dbf.toByteArray() } }) {
+				out.putNextEntry(new ZipEntry(name + entry[0]));
+				out.write((byte[]) entry[1]);
+			}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		return zip.toByteArray();
+	}
+
+	/** The id of the uploaded layer with the label among the layers to select (the tool state of the TOC's answer). */
+	private static String layer(String toc, String label) {
+		return toc.replaceAll("(?s).*<label>" + label + "</label>\\s*<value>(demo_epaper_\\d+)</value>.*", "$1");
+	}
+
+	@Test
+	void uploadedFilesBecomeLayersThatAreQueried() {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			// a GPX track of two points (the map's 1822500 6143000 and 1826000 6141500)
+			String gpx = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<gpx version=\"1.1\" creator=\"test\" xmlns=\"http://www.topografix.com/GPX/1/1\">"
+					+ "<trk><name>Walk</name><trkseg><trkpt lat=\"48.216807\" lon=\"16.371796\"/><trkpt lat=\"48.207828\" lon=\"16.403237\"/>"
+					+ "</trkseg></trk></gpx>\n";
+			String track = xml(session.upload("request_id=1|serveraction=UPLOAD_GEODATA|upload_name=Walk", "walk.gpx", "application/xml",
+					gpx.getBytes(StandardCharsets.UTF_8)));
+			// a point shapefile without .prj waits for its projection, which the map's (trtooprj) gives
+			String wells = xml(session.upload("request_id=2|serveraction=UPLOAD_GEODATA", "wells.zip", "application/zip",
+					shapefile("wells", new double[][] { { 1823000, 6144000 }, { 1827000, 6146000 } }, "North Well", "East Well")));
+			String projected = xml(session.request("request_id=3|serveraction=SET_PROJECTION_GEODATA|id_projection=trtooprj|layerid="
+					+ wells.replaceAll("(?s).*layerid=\"([^\"]*)\".*", "$1")));
+			// a KML file is kept for the client, which sends its table of contents back
+			String kml = xml(session.upload("request_id=4|serveraction=UPLOAD_GEODATA", "route.kml", "application/vnd.google-earth.kml+xml",
+					("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<kml xmlns=\"http://www.opengis.net/kml/2.2\"><Document><Placemark><name>Route</name>"
+							+ "<LineString><coordinates>16.36,48.21 16.39,48.22</coordinates></LineString></Placemark></Document></kml>\n")
+							.getBytes(StandardCharsets.UTF_8)));
+			String kmlToc = xml(session.request("request_id=5|serveraction=SET_KML_TOC|layerid=" + kml.replaceAll("(?s).*layerid=\"([^\"]*)\".*", "$1")
+					+ "|kml_layers=[{\"id\":\"upload_101\",\"label\":\"Route\",\"geometryType\":\"polyline\","
+					+ "\"extent\":{\"xmin\":1821000,\"ymin\":6140000,\"xmax\":1824000,\"ymax\":6141500}}]"));
+			String toc = xml(session.request("request_id=6|serveraction=GET_TOC_STATE|x=1825000|y=6144750|scale=100000"));
+			String trackPoints = xml(session.request("request_id=7|serveraction=GET_RESULTS|subaction=get results identify|selection_type=new"
+					+ "|layerid=" + layer(toc, "\\(track waypoints\\)") + "|geometry=1825990 6141490;1826010 6141490;1826010 6141510;1825990 6141510;|type=polygon|scale=30000"));
+			String well = xml(session.request("request_id=8|serveraction=GET_RESULTS|subaction=get results identify|selection_type=new"
+					+ "|layerid=" + layer(toc, "wells") + "|geometry=1827000 6146000;|type=point|scale=30000"));
+
+			// the GPX track's group (of the track and its points), the shapefile's layer, the KML file's group and its layer from the client's TOC
+			assertTrue(track.contains("<COMPLETE_GEODATA/>") && wells.contains("<INCOMPLETE_GEODATA layerid=") && projected.contains("<COMPLETE_GEODATA/>"),
+					track + wells + projected);
+			assertTrue(kml.matches("(?s).*<INCOMPLETE_GEODATA kml_file_url=\"[^\"]*_route\\.kml\" layerid=\"upload_\\d+\"/>.*"), kml);
+			assertTrue(kmlToc.contains("<COMPLETE_GEODATA xmax=\"1824000.0\" xmin=\"1821000.0\" ymax=\"6141500.0\" ymin=\"6140000.0\"/>"), kmlToc);
+			assertTrue(toc.contains("label=\"Walk\"") && toc.contains("geometry_type=\"point\"") && toc.contains("label=\"wells\"")
+					&& toc.matches("(?s).*syn_type=\"service_config_kml\".*id=\"upload_101\".*label=\"Route\".*"), toc);
+			// the features are read back from the print site's upload workspace: a point of the track, a well
+			assertTrue(trackPoints.contains("jsxtext=\"(track waypoints) (1)\"") && trackPoints.contains("jsxtext=\"Walk\" syn_centroid=\"1825999.99"),
+					trackPoints);
+			assertTrue(well.contains("jsxtext=\"wells (1)\"") && well.contains("jsxtext=\"East Well\" syn_centroid=\"1827000.0 6146000.0\""), well);
+			// a CSV file is no geodata upload
+			UncheckedException csv = assertThrows(UncheckedException.class, () -> session.upload("request_id=9|serveraction=UPLOAD_GEODATA",
+					"wells.csv", "text/csv", "X;Y\n1823000;6144000\n".getBytes(StandardCharsets.UTF_8)));
+			assertTrue(csv.isCode(CLIENT_ERROR_CODE.INVALID_MIME_TYPE_UPLOAD_GEODATA), csv.toString());
+		}
+	}
+}
