@@ -88,6 +88,8 @@ public class MapServerStandIn {
 	private final Soe soe = new Soe();
 	/** The spatial analysis GP service (SpatialAnalysis.SERVICE). */
 	private final SpatialAnalysis analysis = new SpatialAnalysis();
+	/** The attachments of the layers' features (Attachments). */
+	private final Attachments attachments;
 
 	/** A layer of the data: its description and its features in EPSG:3857. */
 	private static final class Layer {
@@ -173,6 +175,7 @@ public class MapServerStandIn {
 			}
 			layers.add(layer);
 		}
+		attachments = new Attachments(data);
 		server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
 		server.createContext("/", this::handle);
 		server.start();
@@ -342,8 +345,16 @@ public class MapServerStandIn {
 			if (s.length == 2 && s[1].equals("generateRenderer")) {
 				return uniqueValues(layer, p);
 			}
+			if (s.length >= 3 && s[2].equals("attachments")) {
+				return attachment(attachments.answer(layer.id, Arrays.copyOfRange(s, 1, s.length)));
+			}
 			return unsupported(rest);
 		}
+	}
+
+	/** An attachment's content as the answer, a list of attachments as it is. */
+	private static Object attachment(Object o) {
+		return o instanceof Soe.Output out ? new Answer(out.status(), out.type(), out.body()) : o;
 	}
 
 	/** generateRenderer with a uniqueValueDef: a unique value renderer of the values the where clause selects. */
@@ -397,6 +408,9 @@ public class MapServerStandIn {
 			}
 			if (s.length == 2 && s[1].equals("generateRenderer")) {
 				return uniqueValues(layer, p);
+			}
+			if (s.length >= 3 && s[2].equals("attachments")) {
+				return attachment(attachments.answer(layer.id, Arrays.copyOfRange(s, 1, s.length)));
 			}
 			if (s.length == 2 && s[1].equals("applyEdits")) {
 				return applyEdits(layer, p.containsKey("adds") ? new JSONArray(p.get("adds")) : null,
@@ -453,7 +467,7 @@ public class MapServerStandIn {
 		final JSONObject o = new JSONObject().put("currentVersion", Double.valueOf(VERSION)).put("id", l.id).put("name", l.name)
 				.put("type", "Feature Layer").put("description", "").put("geometryType", l.geometryType).put("copyrightText", "")
 				.put("parentLayer", JSONObject.NULL).put("subLayers", new JSONArray()).put("minScale", 0).put("maxScale", 0)
-				.put("defaultVisibility", true).put("extent", envelope(extent(List.of(l)), 3857)).put("hasAttachments", false)
+				.put("defaultVisibility", true).put("extent", envelope(extent(List.of(l)), 3857)).put("hasAttachments", attachments.has(l.id))
 				.put("htmlPopupType", "esriServerHTMLPopupTypeNone").put("displayField", l.displayField).put("typeIdField", JSONObject.NULL)
 				.put("fields", l.fields).put("relationships", new JSONArray()).put("canModifyLayer", false).put("canScaleSymbols", false)
 				.put("hasLabels", false).put("maxRecordCount", 1000).put("supportsStatistics", false).put("supportsAdvancedQueries", true)
