@@ -121,9 +121,10 @@ public abstract class ACommRest<REQ extends Type_Request_Base, RES extends Type_
 	}
 
 	private String toText(Object value) {
-		if (value instanceof Type_Mixed_Value_Complex
+		if (value instanceof Type_Mixed_Value_Complex && ((Type_Mixed_Value_Complex) value).getComplex() != value
 				&& (((Type_Mixed_Value_Complex) value).getSimple() != null || ((Type_Mixed_Value_Complex) value).getComplex() != null)) {
-			// a GP parameter's value is sent as the value itself: its complex value, else its simple value
+			// a GP parameter's value is sent as the value itself: its complex value, else its simple value (a value
+			// that is its own complex value, as a data file's item, is written as the bean it is)
 			final Type_Mixed_Value_Complex mixed = (Type_Mixed_Value_Complex) value;
 			return mixed.getComplex() != null ? toText(mixed.getComplex()) : String.valueOf(mixed.getSimple());
 		}

@@ -25,7 +25,7 @@ public class Type_Response_Gpexecute extends Type_Response_Base implements Seria
     protected List<Type_Gp_Result> results;
 
     @XmlElement(name = "messages")
-    protected List<String> messages;
+    protected List<Type_Gp_Message> messages;
 
     @XmlElement(name = "jobId")
     protected String jobId;
@@ -37,9 +37,9 @@ public class Type_Response_Gpexecute extends Type_Response_Base implements Seria
         return this.results;
     }
 
-    public List<String> getMessages() {
+    public List<Type_Gp_Message> getMessages() {
         if (messages == null) {
-            messages = new ArrayList<String>();
+            messages = new ArrayList<Type_Gp_Message>();
         }
         return this.messages;
     }

@@ -20,7 +20,11 @@ final class GeoprocessingBuilder {
 	}
 
 	static GET_GEOPROCESSING_Client build(ParameterList params) {
-		return RequestBeanMapper.map(GET_GEOPROCESSING_Client.class, params);
+		final GET_GEOPROCESSING_Client request = RequestBeanMapper.map(GET_GEOPROCESSING_Client.class, params);
+		// the task's input values (keyname/keyvalue) and its outputs, as the spatial analysis request takes them
+		request.getPARAMETERS().addAll(com.tormerel.core.connectivity.request2.RequestParser.parseKeyValues(params));
+		request.getOUTPUT_PARAMETERS().addAll(buildOutputParameters(params));
+		return request;
 	}
 
 	/**

@@ -64,11 +64,13 @@ public interface Query2<R extends AbstractResultColumn<?>> extends QueryDescript
 	}
 
 	/**
-	 * The result columns of the query; same as {@link #getFieldSet()}, a query implements one of the two.
+	 * The result columns of the query; same as {@link #getFieldSet()} and {@link #getResultColumn()}, a query
+	 * implements one of the three.
 	 */
+	@SuppressWarnings("unchecked")
 	default R getResultColumns()
 	{
-		return getFieldSet();
+		return (R) getResultColumn();
 	}
 
 	Condition getCondition();
