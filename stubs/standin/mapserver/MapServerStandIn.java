@@ -88,6 +88,8 @@ public class MapServerStandIn {
 	private final Soe soe = new Soe();
 	/** The spatial analysis GP service (SpatialAnalysis.SERVICE). */
 	private final SpatialAnalysis analysis = new SpatialAnalysis();
+	/** The geoprocessing service (Geoprocessing.SERVICE). */
+	private final Geoprocessing geoprocessing = new Geoprocessing();
 	/** The attachments of the layers' features (Attachments). */
 	private final Attachments attachments;
 
@@ -199,6 +201,8 @@ public class MapServerStandIn {
 			final byte[] body = ex.getRequestBody().readAllBytes();
 			if (body.length > 0 && (contentType == null || contentType.startsWith("application/x-www-form-urlencoded"))) {
 				read(new String(body, StandardCharsets.UTF_8), p);
+			} else if (body.length > 0 && contentType.startsWith("multipart/form-data")) {
+				Uploads.form(contentType, body, p);
 			}
 			final String host = ex.getRequestHeaders().getFirst("Host");
 			final String base = "http://" + (host != null ? host : "localhost:" + getPort());
@@ -305,6 +309,8 @@ public class MapServerStandIn {
 			} else if (path.toLowerCase().startsWith(SpatialAnalysis.SERVICE.toLowerCase())) {
 				result = analysis.answer(path.substring(SpatialAnalysis.SERVICE.length()), p,
 						(s, q) -> new JSONObject(new String(rest(s, q, base).body(), StandardCharsets.UTF_8)));
+			} else if (path.toLowerCase().startsWith(Geoprocessing.SERVICE.toLowerCase())) {
+				result = geoprocessing.answer(path.substring(Geoprocessing.SERVICE.length()), p);
 			} else if (path.startsWith("services/")) {
 				result = error(500, "Service " + path.substring("services/".length()) + " not found or not running", null);
 			} else {

@@ -27,11 +27,44 @@ import com.linuxense.javadbf.DBFReader;
  * shapefile (.shp geometries read with the ESRI geometry library, .dbf attributes with JavaDBF, .prj its spatial
  * reference). The record sets are answered in EPSG:3857, the stand-in's own. A shapefile without .prj waits here,
  * by its data id, until the program uploads it again with a spatial reference and no data (the upload's projection).
+ * It also reads the multipart forms by which the program uploads files to the stand-in's services.
  */
 final class Uploads {
 
 	/** The shapefiles waiting for their spatial reference, by data id: their archives. */
 	private final Map<String, byte[]> waiting = new LinkedHashMap<>();
+
+	/**
+	 * The parts of a multipart form body into the parameters: a field's text by its name, a file part's content (as
+	 * ISO-8859-1 text, byte for byte; {@link #part}) by its name and its file name by name.filename.
+	 */
+	static void form(String contentType, byte[] body, Map<String, String> p) {
+		final String boundary = "--" + contentType.replaceFirst("(?i).*boundary=\"?([^\";]+)\"?.*", "$1");
+		final String text = new String(body, StandardCharsets.ISO_8859_1);
+		for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+			final int head = part.indexOf("\r\n\r\n");
+			if (head < 0) {
+				continue;
+			}
+			final String headers = part.substring(0, head);
+			final String name = headers.replaceFirst("(?is).*\\bname=\"([^\"]*)\".*", "$1");
+			String content = part.substring(head + 4);
+			content = content.endsWith("\r\n") ? content.substring(0, content.length() - 2) : content;
+			p.put(name, content);
+			if (headers.matches("(?is).*\\bfilename=\"[^\"]*\".*")) {
+				p.put(name + ".filename", headers.replaceFirst("(?is).*\\bfilename=\"([^\"]*)\".*", "$1"));
+			}
+		}
+	}
+
+	/** The content of a file part of a multipart form ({@link #form}). */
+	static byte[] part(Map<String, String> p, String name) {
+		final String content = p.get(name);
+		if (content == null) {
+			throw new IllegalArgumentException("No file uploaded: " + name);
+		}
+		return content.getBytes(StandardCharsets.ISO_8859_1);
+	}
 
 	/** The record sets of the map fragment upload in EPSG:3857, or null when it has no spatial reference (it waits). */
 	JSONArray recordsets(JSONObject upload) {

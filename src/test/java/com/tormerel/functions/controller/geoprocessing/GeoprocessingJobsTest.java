@@ -1,0 +1,64 @@
+package com.tormerel.functions.controller.geoprocessing;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
+import com.tormerel.core.connectivity.request.RequestXml;
+import com.tormerel.core.modelandview.ModelAndViewHolder;
+import com.tormerel.core.project.TestProjectSession;
+
+import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
+
+import org.apache.log4j.Logger;
+import org.apache.log4j.SimpleLayout;
+import org.apache.log4j.WriterAppender;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The shipped project's geoprocessing tool (TestProjectSession: behind the licence, on the map server stand-in's GP
+ * service Tools/GPServer): its input file uploaded as an item of the service, the task run on it, its result layer
+ * queried.
+ */
+class GeoprocessingJobsTest {
+
+	private static final byte[] WELLS = "1823000 6144000 North Well\n1827000 6146000 East Well\n".getBytes(StandardCharsets.UTF_8);
+
+	private static String xml(ModelAndViewHolder answer) {
+		return RequestXml.toXml((SYN_CS_Client) answer.getModelObject());
+	}
+
+	@Test
+	void theToolRunsOnAnUploadedFileAndItsResultIsQueried() {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			// the client names the tool by the key its tool bar gives it (GP_ and the tool's id)
+			String upload = xml(session.upload("request_id=1|serveraction=UPLOAD_GEOPROCESSING|id_tool=GP_points|keyname=pointsFile", "wells.txt",
+					"text/plain", WELLS));
+			String item = upload.replaceAll("(?s).*itemid=\"([^\"]*)\".*", "$1");
+			String run = xml(session.request("request_id=2|serveraction=GET_GEOPROCESSING|id_tool=GP_points|keyname=pointsFile|keyvalue=" + item));
+			String toc = xml(session.request("request_id=3|serveraction=GET_TOC_STATE|x=1825000|y=6144750|scale=100000"));
+			String layer = toc.replaceAll("(?s).*<label>points</label>\\s*<value>([^<]*)</value>.*", "$1");
+			String well = xml(session.request("request_id=4|serveraction=GET_RESULTS|subaction=get results identify|selection_type=new|layerid=" + layer
+					+ "|geometry=1827000 6146000;|type=point|scale=30000"));
+
+			assertTrue(upload.matches("(?s).*<COMPLETE_GEOPROCESSING_UPLOAD id_tool=\"GP_points\" itemid=\"\\w+\" keyname=\"pointsFile\" success=\"true\"/>.*"),
+					upload);
+			// the task's points became a layer of the upload workspace, its table the session's result records
+			assertTrue(run.contains("<QUERYLAYER_GEODATA query_id=\"1\" query_name=\"points\"/>") && run.contains("jsxtext=\"Read 2 points\" syn_type=\"INFO\"")
+					&& run.contains("<GEOPROCESSING_RECORDSET/>"), run);
+			assertTrue(well.contains("jsxtext=\"East Well\" syn_centroid=\"1827000.0 6146000.0\""), well);
+			// a tool id without the key's prefix names no tool: the handler's error, which the dispatch logs
+			StringWriter log = new StringWriter();
+			WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
+			Logger.getRootLogger().addAppender(appender);
+			String unknown;
+			try {
+				unknown = xml(session.upload("request_id=5|serveraction=UPLOAD_GEOPROCESSING|id_tool=points|keyname=pointsFile", "wells.txt",
+						"text/plain", WELLS));
+			} finally {
+				Logger.getRootLogger().removeAppender(appender);
+			}
+			assertTrue(!unknown.contains("COMPLETE_GEOPROCESSING_UPLOAD") && log.toString().contains("geoprocessing tool not found"), unknown + log);
+		}
+	}
+}
