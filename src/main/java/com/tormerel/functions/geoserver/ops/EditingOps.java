@@ -81,11 +81,12 @@ public interface EditingOps<T> {
     }
 
     /**
-     * Writes the edits of the batch to the features they change, as
-     * {@link #executeBatch(BaseEditBatch, ExternalAppEditor)}.
+     * Writes the edits of the batch to the features they change (their updates), as
+     * {@link #queryEdits(BaseEditBatch, ExternalAppEditor)}.
      */
+    @SuppressWarnings({ "unchecked", "rawtypes" })
     default List<EditChange> execute(BaseEditBatch<? extends AbstractEditingQuery> queries, ExternalAppEditor editor) {
-        return executeBatch(queries, editor);
+        return queryEdits((BaseEditBatch) queries, editor);
     }
 
     /**

@@ -13,21 +13,29 @@ import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.core.util.CLIENT_ERROR_CODE;
 import com.tormerel.core.util.UncheckedException;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 
 /**
  * Geodata uploads on the shipped project (TestProjectSession: behind the licence, on the map server stand-in): files
  * made here posted as the client posts them, read as the program reads them, the layers made of them on the print
- * site's upload workspace (its ssc Upload), the KML file's table of contents from the client.
+ * site's upload workspace (its ssc Upload), the KML file's table of contents from the client; a file taken by an
+ * edit layer's file field, a geotagged photo made a place.
  */
 class GeodataUploadTest {
 
@@ -65,6 +73,39 @@ class GeodataUploadTest {
 			throw new UncheckedIOException(e);
 		}
 		return zip.toByteArray();
+	}
+
+	/** A small JPEG with the GPS position (EXIF) of the longitude and latitude, in degrees, minutes and seconds. */
+	private static byte[] geotaggedJpeg(int[] lat, int latSeconds10000, int[] lon, int lonSeconds10000) throws IOException {
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+		// TIFF (big endian): IFD0 with the GPS IFD's offset, the GPS IFD (latitude and longitude with their references), their rationals
+		ByteBuffer tiff = ByteBuffer.allocate(128).putShort((short) 0x4d4d).putShort((short) 42).putInt(8);
+		tiff.putShort((short) 1).putShort((short) 0x8825).putShort((short) 4).putInt(1).putInt(26).putInt(0);
+		tiff.putShort((short) 4);
+		tiff.putShort((short) 1).putShort((short) 2).putInt(2).put(new byte[] { 'N', 0, 0, 0 });
+		tiff.putShort((short) 2).putShort((short) 5).putInt(3).putInt(80);
+		tiff.putShort((short) 3).putShort((short) 2).putInt(2).put(new byte[] { 'E', 0, 0, 0 });
+		tiff.putShort((short) 4).putShort((short) 5).putInt(3).putInt(104).putInt(0);
+		tiff.putInt(lat[0]).putInt(1).putInt(lat[1]).putInt(1).putInt(latSeconds10000).putInt(10000);
+		tiff.putInt(lon[0]).putInt(1).putInt(lon[1]).putInt(1).putInt(lonSeconds10000).putInt(10000);
+		byte[] exif = ByteBuffer.allocate(10 + 128).putShort((short) 0xffe1).putShort((short) (2 + 6 + 128)).put("Exif\0\0".getBytes(StandardCharsets.US_ASCII))
+				.put(tiff.array()).array();
+		byte[] image = jpeg.toByteArray();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(image, 0, 2);
+		out.write(exif);
+		out.write(image, 2, image.length - 2);
+		return out.toByteArray();
+	}
+
+	/** The attributes and point of the feature of the stand-in's places (its feature service), by OBJECTID. */
+	private static String place(int objectId) throws IOException {
+		URL url = new URL("http://localhost:" + TestProjectSession.getMapServerPort() + "/arcgis/rest/services/Demo/FeatureServer/0/query?f=json&outFields=*&where=OBJECTID%3D"
+				+ objectId);
+		try (InputStream in = url.openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 
 	/** The id of the uploaded layer with the label among the layers to select (the tool state of the TOC's answer). */
@@ -115,6 +156,29 @@ class GeodataUploadTest {
 			UncheckedException csv = assertThrows(UncheckedException.class, () -> session.upload("request_id=9|serveraction=UPLOAD_GEODATA",
 					"wells.csv", "text/csv", "X;Y\n1823000;6144000\n".getBytes(StandardCharsets.UTF_8)));
 			assertTrue(csv.isCode(CLIENT_ERROR_CODE.INVALID_MIME_TYPE_UPLOAD_GEODATA), csv.toString());
+		}
+	}
+
+	@Test
+	void aFileFieldTakesAnUploadAndAGeotaggedJpegBecomesAPlace() throws IOException {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			// the places' DOCUMENT field takes files (FILE_UPLOAD: its save path, txt files)
+			String document = xml(session.upload("request_id=1|serveraction=UPLOAD_EDIT|layerid=edit_places|featureid=3|keyname=DOCUMENT",
+					"notes.txt", "text/plain", "Market days: Tuesday and Friday.".getBytes(StandardCharsets.UTF_8)));
+			String stored = document.replaceAll("(?s).*keyvalue=\"([^\"]*)\".*", "$1");
+			// a photo taken at 48 13' 0.5052" N, 16 22' 18.4656" E (the map's 1822500 6143000)
+			String photo = xml(session.upload("request_id=2|serveraction=UPLOAD_GEOTAGGEDIMAGES", "market.jpg", "image/jpeg",
+					geotaggedJpeg(new int[] { 48, 13 }, 5052, new int[] { 16, 22 }, 184656)));
+			int created = Integer.parseInt(photo.replaceAll("(?s).*<CREATE_FEATURE featureid=\"(\\d+)\".*", "$1"));
+
+			assertTrue(document.matches("(?s).*<COMPLETE_EDIT featureid=\"3\" keyname=\"DOCUMENT\" keyvalue=\"notes_\\d{8}_\\d{6}\\.txt\" layerid=\"edit_places\" success=\"true\"/>.*"),
+					document);
+			assertTrue(Files.readString(Path.of("target", stored)).equals("Market days: Tuesday and Friday.") && place(3).contains("\"DOCUMENT\":\"" + stored + "\""),
+					place(3));
+			// the new place: the photo's name and its stored file, at its position
+			String place = place(created);
+			assertTrue(place.contains("\"NAME\":\"market.jpg\"") && place.matches("(?s).*\"DOCUMENT\":\"[^\"]+\\.jpg\".*")
+					&& place.matches("(?s).*\"x\":182250\\d\\.\\d+,\"y\":614300\\d\\.\\d+.*|(?s).*\"x\":182249\\d\\.\\d+,\"y\":614299\\d\\.\\d+.*"), place);
 		}
 	}
 }
