@@ -211,6 +211,9 @@ public class MapServerStandIn {
 					answer = new Answer(o.status(), o.type(), o.body());
 				} else if (path.startsWith(Terrain.SITE + "/")) {
 					answer = new Answer(200, "application/json; charset=UTF-8", Terrain.answer(path.substring(Terrain.SITE.length() + 1), p, base));
+				} else if (path.equals(Wmts.PATH) || path.startsWith(Wmts.OSM + "/") || path.startsWith(Wmts.BING + "/")) {
+					final Wmts.Output o = Wmts.answer(path, p, base, layers.stream().map(l -> l.name).toList(), q -> Wms.answer(this, q, base).body());
+					answer = new Answer(o.status(), o.type(), o.body());
 				} else {
 					answer = new Answer(404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
 				}

@@ -29,6 +29,7 @@ import com.tormerel.core.util.logging.scope.TimedAction;
 import com.tormerel.core.util.output.OutputManager;
 import com.tormerel.custom.SynCustomExtensions;
 import com.tormerel.functions.controller.WebGisController;
+import com.tormerel.functions.geoserver.bing.BingTileServer;
 import com.tormerel.functions.impl.fts.FtsSearchService;
 import com.tormerel.functions.impl.fts.admin.SubindexManager;
 import com.tormerel.functions.impl.fts.index.SolrClientFactory;
@@ -99,6 +100,8 @@ public final class TestProjectSession implements AutoCloseable {
 		try {
 			if (mapServer == null) {
 				mapServer = MapServerStandIn.start(0);
+				// the Bing hosts reached on the stand-in (BingTileServer's setting)
+				System.setProperty(BingTileServer.URL_PROPERTY, "http://localhost:" + mapServer.getPort() + "/bing");
 				writeConfiguration(TestConfigurationFolder.get());
 				// the start: its application configuration, then its steps after the licence check
 				Application.initForTesting("mapserver-web");

@@ -297,10 +297,10 @@ public class NegotiatedService<T extends ServiceVariantBase>
     }
 
     /**
-     * The URL of the configured service.
+     * The URL of the configured service (its server, as configured).
      */
     public String getServiceUrl() {
-        return service.getServiceUrl();
+        return service.getHostUrl();
     }
 
     /**

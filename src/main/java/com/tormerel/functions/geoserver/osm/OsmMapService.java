@@ -247,6 +247,15 @@ public class OsmMapService extends AbstractGiService<ServiceVariants.OsmVariant>
 		return getConfiguration().isIgnore_Tiling_Scheme();
 	}
 
+	/**
+	 * The service is identified by its service URL (the normalized host, see {@link #getServiceUrl()}).
+	 */
+	@Override
+	public String[] createConfig()
+	{
+		return new String[] { getServiceUrl() };
+	}
+
 	@Override
 	public String[] getServerNames()
 	{

@@ -1,6 +1,7 @@
 package com.tormerel.functions.geoserver.bing.request;
 
 import com.tormerel.core.util.net.response.AUrlResponse;
+import com.tormerel.functions.geoserver.bing.BingTileServer;
 import com.tormerel.core.util.net.url.ConnectionConfig;
 import com.tormerel.core.util.net.url.ConnectionMode;
 import com.tormerel.core.util.net.url.ConnectorType;
@@ -16,7 +17,7 @@ public class ImageRequest extends KeyedRequest {
 	private static final String imageUrl = "http://dev.virtualearth.net/REST/v1/Imagery/Map/Road/0,0/1?mapSize=100,100";
 
 	public ImageRequest(String key) {
-		super(imageUrl, AUrlResponse.RESPONSE_TYPE.IMG, key);
+		super(BingTileServer.hostUrl(imageUrl), AUrlResponse.RESPONSE_TYPE.IMG, key);
 	}
 
 	/**
