@@ -211,6 +211,9 @@ public class MapServerStandIn {
 					answer = new Answer(o.status(), o.type(), o.body());
 				} else if (path.startsWith(Terrain.SITE + "/")) {
 					answer = new Answer(200, "application/json; charset=UTF-8", Terrain.answer(path.substring(Terrain.SITE.length() + 1), p, base));
+				} else if (path.equals(Wfs.PATH) || path.equals(Wfs.GML_SCHEMA)) {
+					final Wfs.Output o = Wfs.answer(path, p, body, base, (s, q) -> new JSONObject(new String(rest(SERVICE + "FeatureServer" + s, q, base).body(), StandardCharsets.UTF_8)));
+					answer = new Answer(o.status(), o.type(), o.body());
 				} else if (path.equals(Wmts.PATH) || path.startsWith(Wmts.OSM + "/") || path.startsWith(Wmts.BING + "/")) {
 					final Wmts.Output o = Wmts.answer(path, p, base, layers.stream().map(l -> l.name).toList(), q -> Wms.answer(this, q, base).body());
 					answer = new Answer(o.status(), o.type(), o.body());

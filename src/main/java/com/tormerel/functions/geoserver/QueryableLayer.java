@@ -153,8 +153,11 @@ public interface QueryableLayer<T extends ServiceMarker> extends MapLayer<T>, Fe
         throw ThrowableUtil.wrap("the layer '" + getIdentifier() + "' is not a spatial layer", (Throwable) null);
     }
 
+    /**
+     * Whether the layer is no spatial layer of its service: {@link #asServiceLayer()} fails for it.
+     */
     default boolean isNotServiceLayer() {
-        return !(this instanceof ServiceLayer);
+        return !(this instanceof SpatialLayer);
     }
 
     /**

@@ -38,7 +38,17 @@ public class XsdParser {
     private XSSchemaSet schemaSet;
 
     public XsdParser(final InputStream in) throws SAXException {
-        schemaSet = parseSchemas(in);
+        this(in, null);
+    }
+
+    /**
+     * @param systemId the URL the schema was read from: the base of its imports' and includes' relative
+     *                 locations, which the schema parser needs to resolve even an absolute one
+     */
+    public XsdParser(final InputStream in, final String systemId) throws SAXException {
+        final InputSource source = new InputSource(in);
+        source.setSystemId(systemId);
+        schemaSet = parseSchemas(source);
     }
 
     /**
@@ -55,7 +65,7 @@ public class XsdParser {
         return prefixMappings;
     }
 
-    private XSSchemaSet parseSchemas(final InputStream in) throws SAXException {
+    private XSSchemaSet parseSchemas(final InputSource in) throws SAXException {
         XSOMParser xsomParser = null;
         XSSchemaSet xsSchemaSet = null;
         final TimedAction action = new TimedAction("XSD response :: parsing external entities", Logs.UTIL);

@@ -11,7 +11,10 @@ public class Envelope2 {
     private final double x2;
     private final double y2;
 
-    public Envelope2(final double x1, final double y1, final double x2, final double y2) {
+    /**
+     * The x values (west, east) first, then the y values (south, north), as the capabilities' boxes give them.
+     */
+    public Envelope2(final double x1, final double x2, final double y1, final double y2) {
         this.x1 = x1;
         this.y1 = y1;
         this.x2 = x2;

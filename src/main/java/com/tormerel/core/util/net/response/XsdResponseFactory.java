@@ -18,8 +18,8 @@ public class XsdResponseFactory implements UrlResponseFactory {
 		throws SAXException {
 		// The schema is parsed immediately; a malformed schema surfaces as a SAXException from
 		// create.
-		final XsdParser parser = new XsdParser(new ByteArrayInputStream(content.getBytes()));
-		// The cookie, the mime type and the request settings are not passed to XsdResponse.
+		final XsdParser parser = new XsdParser(new ByteArrayInputStream(content.getBytes()), settings.getUrlWorker().getFullUrl());
+		// The cookie and the mime type are not passed to XsdResponse.
 		return new XsdResponse(responseCode, parser.getSchemaSet(), parser.getPrefixMappings());
 	}
 }

@@ -19,8 +19,8 @@ import org.w3c.dom.Element;
 
 public class TransactionHandler extends TransactionRequest {
 
-	public TransactionHandler(WfsService capabilities, Url_Encoding_List encoding, BaseEditBatch<AbstractEditingQuery> edit, BaseEditBatch<AbstractEditingQuery> delete, BaseEditBatch<AbstractEditingQuery> insert) {
-		super(capabilities, encoding, edit, delete, insert, new TransactionEditor(new WFSDocumentBuilder(RequestDefaults.applyDefaults(capabilities, new Transaction())), new TransactionBuilder(), edit, delete, insert));
+	public TransactionHandler(WfsService capabilities, Url_Encoding_List encoding, BaseEditBatch<AbstractEditingQuery> insert, BaseEditBatch<AbstractEditingQuery> update, BaseEditBatch<AbstractEditingQuery> delete) {
+		super(capabilities, encoding, insert, delete, update, new TransactionEditor(new WFSDocumentBuilder(RequestDefaults.applyDefaults(capabilities, new Transaction())), new TransactionBuilder(), insert, update, delete));
 	}
 
 	@Override
