@@ -206,6 +206,14 @@ LayerQueryable<T>, ServiceConfig<C> {
 	}
 
 	/**
+	 * Why the service could not be loaded: its initialization error (null while it is loaded).
+	 */
+	@Override
+	public UncheckedException getError() {
+		return getInitError();
+	}
+
+	/**
 	 * No status yet counts as initializing; NOT_VALID and other states map to INVALID.
 	 */
 	@Override

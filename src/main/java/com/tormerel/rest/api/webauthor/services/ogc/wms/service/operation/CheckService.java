@@ -8,7 +8,7 @@ import com.tormerel.core.thread.execution.CommonJob;
 import com.tormerel.core.thread.execution.JobKind;
 import com.tormerel.core.util.UncheckedException;
 import com.tormerel.core.util.annotation.TimedCache;
-import com.tormerel.functions.geoserver.GeoServerStubFacade;
+import com.tormerel.functions.geoserver.GeoServerFacade;
 import com.tormerel.functions.geoserver.GisService;
 import com.tormerel.functions.geoserver.feature.ServiceVariants;
 import com.tormerel.functions.geoserver.wms.OgcMapServiceSource;
@@ -86,7 +86,7 @@ public class CheckService extends ARestOperationWithTimeout {
 	}
 
 	static GisService<ServiceVariants.ServiceVariantBase.BaseVariantB> fetchService(String serviceUrl, String userAgentHeader, String refererHeader, PasswordCredentials credentials) {
-		return GeoServerStubFacade.INSTANCE.fetchValidated(
+		return GeoServerFacade.INSTANCE.fetchValidated(
 				new OgcMapServiceSource(buildConfig(serviceUrl, userAgentHeader, refererHeader, credentials)));
 	}
 

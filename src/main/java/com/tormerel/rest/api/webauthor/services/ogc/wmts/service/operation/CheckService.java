@@ -8,7 +8,7 @@ import com.tormerel.core.thread.execution.CommonJob;
 import com.tormerel.core.thread.execution.JobKind;
 import com.tormerel.core.util.UncheckedException;
 import com.tormerel.core.util.annotation.TimedCache;
-import com.tormerel.functions.geoserver.GeoServerStubFacade;
+import com.tormerel.functions.geoserver.GeoServerFacade;
 import com.tormerel.functions.geoserver.GisService;
 import com.tormerel.functions.geoserver.feature.ServiceVariants;
 import com.tormerel.functions.geoserver.wmts.WmtsService;
@@ -93,7 +93,7 @@ public class CheckService extends ARestOperationWithTimeout {
 	static GisService<ServiceVariants.ServiceVariantBase.BaseVariantC> loadCapabilities(String serverUrl, String userAgentHeader,
 			String refererHeader,
 			PasswordCredentials credentials) {
-		return GeoServerStubFacade.INSTANCE
+		return GeoServerFacade.INSTANCE
 				.fetchValidated(new WmtsService(buildConfig(serverUrl, userAgentHeader, refererHeader, credentials)));
 	}
 
