@@ -200,6 +200,9 @@ final class Soe {
 		}
 		case "ssc/Upload":
 			return upload(q);
+		case "ssc/Raster":
+			// the program puts its service's host in front of the image's path
+			return new JSONObject().put("href", write(site, Raster.image(q), "PNG").substring(site.length()));
 		default:
 			throw new IllegalArgumentException("Unsupported subrequest: " + operation + " " + type);
 		}

@@ -49,7 +49,7 @@ final class Wfs {
 	static final String PATH = "/wfs";
 	/** The small GML schema the feature types' schema imports. */
 	static final String GML_SCHEMA = PATH + "/gml.xsd";
-	static final String NAMESPACE = "urn:x-standin:mapserver:demo";
+	static final String NAMESPACE = "http://localhost/standin/demo";
 	static final String PREFIX = "demo";
 
 	private static final String WFS = "http://www.opengis.net/wfs";

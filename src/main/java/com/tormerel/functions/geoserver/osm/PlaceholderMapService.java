@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Map document of an OSM tile service. OSM tiles have no layer tree, so the document only carries
  * the OSM map service configuration it is bound to, the Web Mercator spatial reference of the
- * tiles, the visibility state and the dpi.
+ * tiles, the visibility state and the timeout (its "dpi", as the map documents keep their timeout).
  */
 public class PlaceholderMapService implements MapDocument<ServiceVariants.OsmVariant> {
 
@@ -58,7 +58,8 @@ public class PlaceholderMapService implements MapDocument<ServiceVariants.OsmVar
 		if (config != null && !(config instanceof OsmMapService)) {
 			throw UncheckedException.ni("an OSM map document needs an osm-mapservice configuration, not " + config.getClass().getName());
 		}
-		return new PlaceholderMapService((OsmMapService) config, visibility.copyConfiguration(), dpi);
+		// the document's "dpi" is its timeout (ms), as the map documents keep theirs: the service's
+		return new PlaceholderMapService((OsmMapService) config, visibility.copyConfiguration(), config != null ? ((OsmMapService) config).getTimeout() : dpi);
 	}
 
 	/**
