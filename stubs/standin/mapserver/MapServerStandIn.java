@@ -224,6 +224,12 @@ public class MapServerStandIn {
 				} else if (path.equals(Catalog.PATH)) {
 					final Catalog.Reply r = Catalog.answer(body, base, layers.stream().map(l -> l.name).toList());
 					answer = new Answer(r.status(), Catalog.TYPE, r.body());
+				} else if (path.equals(Wfs.PATH) || path.equals(Wfs.GML_SCHEMA)) {
+					final Wfs.Output o = Wfs.answer(path, p, body, base, (s, q) -> new JSONObject(new String(rest(SERVICE + "FeatureServer" + s, q, base).body(), StandardCharsets.UTF_8)));
+					answer = new Answer(o.status(), o.type(), o.body());
+				} else if (path.equals(Wmts.PATH) || path.startsWith(Wmts.OSM + "/") || path.startsWith(Wmts.BING + "/")) {
+					final Wmts.Output o = Wmts.answer(path, p, base, layers.stream().map(l -> l.name).toList(), q -> Wms.answer(this, q, base).body());
+					answer = new Answer(o.status(), o.type(), o.body());
 				} else {
 					answer = new Answer(404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
 				}
