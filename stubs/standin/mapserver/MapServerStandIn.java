@@ -323,6 +323,10 @@ public class MapServerStandIn {
 						(s, q) -> new JSONObject(new String(rest(s, q, base).body(), StandardCharsets.UTF_8)));
 			} else if (path.toLowerCase().startsWith(Geoprocessing.SERVICE.toLowerCase())) {
 				result = geoprocessing.answer(path.substring(Geoprocessing.SERVICE.length()), p);
+			} else if (path.startsWith(Routing.SERVICE)) {
+				result = Routing.answer(path.substring(Routing.SERVICE.length()), p, (s, q) -> new JSONObject(new String(rest(s, q, base).body(), StandardCharsets.UTF_8)));
+			} else if (path.startsWith(Geocoder.SERVICE)) {
+				result = Geocoder.answer(path.substring(Geocoder.SERVICE.length()), p, (s, q) -> new JSONObject(new String(rest(s, q, base).body(), StandardCharsets.UTF_8)));
 			} else if (path.startsWith("services/")) {
 				result = error(500, "Service " + path.substring("services/".length()) + " not found or not running", null);
 			} else {
