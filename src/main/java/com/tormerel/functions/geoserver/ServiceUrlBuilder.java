@@ -147,9 +147,10 @@ public interface ServiceUrlBuilder {
     }
 
     /**
-     * The URL in its normalized form, as {@link #normalizeUrl(String)}.
+     * The URL in its normalized form, as {@link #normalizeUrl(String)} but keeping its case (the
+     * callers find the server type, e.g. "GeocodeServer", in its path).
      */
     default String normalize(String url) {
-        return normalizeUrl(url);
+        return normalizeWithParams(url, getParameterDescriptions(), true, false, false);
     }
 }

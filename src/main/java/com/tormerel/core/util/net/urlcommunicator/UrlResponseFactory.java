@@ -37,8 +37,10 @@ final class UrlResponseFactory {
 			case IMG:
 				return new UrlResponseFactory(new ImageResponseFactory());
 			case HTML:
-			case LOCATOR:
 				return new UrlResponseFactory(new TextResponseFactory());
+			case LOCATOR:
+				// the locator's JSON answers are read into the GeolocatorResponse its requests cast to
+				return new UrlResponseFactory(new com.tormerel.functions.geoserver.geolocator.GeolocatorResponseParser());
 			case JSON:
 				return new UrlResponseFactory(new JsonUrlResponseFactory());
 			case DOM:
