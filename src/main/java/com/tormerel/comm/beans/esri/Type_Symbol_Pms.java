@@ -1,6 +1,8 @@
 package com.tormerel.comm.beans.esri;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
@@ -11,10 +13,25 @@ import javax.xml.bind.annotation.XmlType;
  * A bean of the map-server REST protocol (its JSON objects).
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "Type_Symbol_Pms", propOrder = {"contentType", "height", "imageData", "size", "syn_Type", "url", "width"})
-public class Type_Symbol_Pms extends Type_Symbol_Ts implements Serializable {
+@XmlType(name = "Type_Symbol_Pms", propOrder = {"type", "colors", "angle", "xoffset", "yoffset", "contentType", "height", "imageData", "size", "syn_Type", "url", "width"})
+public class Type_Symbol_Pms extends Type_Symbol implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    @XmlElement(name = "type")
+    protected Enum_Symbol_Type type;
+
+    @XmlElement(name = "colors")
+    protected List<Integer> colors;
+
+    @XmlElement(name = "angle")
+    protected Double angle;
+
+    @XmlElement(name = "xoffset")
+    protected Double xoffset;
+
+    @XmlElement(name = "yoffset")
+    protected Double yoffset;
 
     @XmlElement(name = "contentType")
     protected String contentType;
@@ -93,4 +110,42 @@ public class Type_Symbol_Pms extends Type_Symbol_Ts implements Serializable {
         this.width = value;
     }
 
+    public Enum_Symbol_Type getType() {
+        return type;
+    }
+
+    public void setType(Enum_Symbol_Type value) {
+        this.type = value;
+    }
+
+    public List<Integer> getColors() {
+        if (colors == null) {
+            colors = new ArrayList<Integer>();
+        }
+        return this.colors;
+    }
+
+    public Double getAngle() {
+        return angle;
+    }
+
+    public void setAngle(Double value) {
+        this.angle = value;
+    }
+
+    public Double getXoffset() {
+        return xoffset;
+    }
+
+    public void setXoffset(Double value) {
+        this.xoffset = value;
+    }
+
+    public Double getYoffset() {
+        return yoffset;
+    }
+
+    public void setYoffset(Double value) {
+        this.yoffset = value;
+    }
 }

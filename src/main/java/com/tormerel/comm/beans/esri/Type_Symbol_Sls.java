@@ -1,6 +1,8 @@
 package com.tormerel.comm.beans.esri;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
@@ -11,10 +13,16 @@ import javax.xml.bind.annotation.XmlType;
  * A bean of the map-server REST protocol (its JSON objects).
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "Type_Symbol_Sls", propOrder = {"width", "style"})
-public class Type_Symbol_Sls extends Type_Symbol_Ts implements Serializable {
+@XmlType(name = "Type_Symbol_Sls", propOrder = {"type", "colors", "width", "style"})
+public class Type_Symbol_Sls extends Type_Symbol implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    @XmlElement(name = "type")
+    protected Enum_Symbol_Type type;
+
+    @XmlElement(name = "colors")
+    protected List<Integer> colors;
 
     @XmlElement(name = "width")
     protected Double width;
@@ -36,5 +44,20 @@ public class Type_Symbol_Sls extends Type_Symbol_Ts implements Serializable {
 
     public void setStyle(String value) {
         this.style = value;
+    }
+
+    public Enum_Symbol_Type getType() {
+        return type;
+    }
+
+    public void setType(Enum_Symbol_Type value) {
+        this.type = value;
+    }
+
+    public List<Integer> getColors() {
+        if (colors == null) {
+            colors = new ArrayList<Integer>();
+        }
+        return this.colors;
     }
 }

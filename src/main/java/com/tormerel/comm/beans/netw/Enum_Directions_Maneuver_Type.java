@@ -14,7 +14,13 @@ public enum Enum_Directions_Maneuver_Type {
     @XmlEnumValue("esriDMTDepart")
     ESRI_DMT_DEPART("esriDMTDepart"),
     @XmlEnumValue("esriDMTStop")
-    ESRI_DMT_STOP("esriDMTStop");
+    ESRI_DMT_STOP("esriDMTStop"),
+    @XmlEnumValue("esriDMTStraight")
+    ESRI_DMT_STRAIGHT("esriDMTStraight"),
+    @XmlEnumValue("esriDMTTurnLeft")
+    ESRI_DMT_TURN_LEFT("esriDMTTurnLeft"),
+    @XmlEnumValue("esriDMTTurnRight")
+    ESRI_DMT_TURN_RIGHT("esriDMTTurnRight");
 
     private final String xmlValue;
 

@@ -104,10 +104,10 @@ public class RoutePrintController extends AbstractRequestHandler<GET_ROUTE_PRINT
             // directions-only PDF.
             final RoutingDirectionsPdf directionsPdf = new RoutingDirectionsPdf(OutputFolder.OUTPUT, fileName, routeDirections,
                     mapExport != null ? mapExport.getUrl() : null, routingProfile);
-            directionsPdf.generate();
+            directionsPdf.create();
 
             final PRINT_Client printClient = new PRINT_Client();
-            // The URL is taken from the generated PDF, so generate() must run first.
+            // The URL is taken from the generated PDF, so create() must run first.
             printClient.setUrl(OutputResourceUrl.getUrl(directionsPdf));
             response.setPRINT(printClient);
             timedAction.addMessage("done.");
