@@ -1,0 +1,105 @@
+package com.tormerel.functions.controller.routing;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+import com.sun.net.httpserver.HttpServer;
+import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
+import com.tormerel.core.application.DefaultApplicationConfiguration;
+import com.tormerel.core.config.appli.WEBGIS_Config;
+import com.tormerel.core.connectivity.request.RequestXml;
+import com.tormerel.core.project.TestProjectSession;
+import com.tormerel.core.util.output.OutputFolder;
+
+import java.io.File;
+import java.io.StringWriter;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.apache.log4j.Logger;
+import org.apache.log4j.SimpleLayout;
+import org.apache.log4j.WriterAppender;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Routing on the shipped project (TestProjectSession: behind the licence, on the map server stand-in's route
+ * service and geocoder), through the client protocol's dispatch: routes along the stand-in's roads, a stop found by
+ * its name, the route's PDF.
+ */
+class RoutingJobsTest {
+
+	private static final String ROUTE = "serveraction=GET_ROUTE|routing_profile=car|stop_labels=";
+
+	private static String answer(TestProjectSession session, String request) {
+		return RequestXml.toXml((SYN_CS_Client) session.request(request).getModelObject());
+	}
+
+	@Test
+	void aRouteFollowsTheRoadsAndAThirdStopChangesIt() {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			String two = answer(session, "request_id=1|" + ROUTE + "Town Hall;Central Station|geometry=1822500 6143000;1826000 6141500;");
+			String three = answer(session, "request_id=2|" + ROUTE + "Town Hall;Central Station;East End|geometry=1822500 6143000;1826000 6141500;1829500 6144000;");
+			// an unknown profile and a single stop fail with the handler's errors, which the dispatch logs
+			StringWriter log = new StringWriter();
+			WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
+			Logger.getRootLogger().addAppender(appender);
+			try {
+				session.request("request_id=3|serveraction=GET_ROUTE|routing_profile=bike|stop_labels=A;B|geometry=1822500 6143000;1826000 6141500;");
+				session.request("request_id=4|" + ROUTE + "Town Hall|geometry=1822500 6143000;");
+			} finally {
+				Logger.getRootLogger().removeAppender(appender);
+			}
+
+			// from the road nearest the Town Hall east along Main Street to Station Avenue, then south to the station:
+			// 2.31 km at 50 km/h and 1.15 km at 30 km/h on the ground
+			assertTrue(two.contains("<path geometry=\"1822617.6470588236 6142470.588235294;1825000 6143000;1826000 6143222.222222222;1826000 6141500;\"")
+					&& two.matches("(?s).*totaldrivetime=\"5\\.06\\d*\" totallength=\"3\\.45\\d*\".*"), two);
+			assertTrue(two.matches("(?s).*stopLabel=\"Town Hall\" text=\"Start at Town Hall\".*text=\"Go east on Main Street\".*"
+					+ "text=\"Turn right on Station Avenue\".*stopLabel=\"Central Station\" text=\"Arrive at Central Station\".*"), two);
+			// the third stop: back north and right along Main Street to its east end
+			assertTrue(three.contains(";1826000 6141500;1826000 6143222.222222222;1829500 6144000;\"")
+					&& three.matches("(?s).*totallength=\"6\\.98\\d*\".*text=\"Turn right on Main Street\".*stopLabel=\"East End\".*"), three);
+			assertTrue(log.toString().contains("There is no routing profile configured with the id 'bike'")
+					&& log.toString().contains("NA_SOLVE_TOO_FEW_STOPS"), log.toString());
+		}
+	}
+
+	@Test
+	void aStopFoundByItsNameJoinsTheRouteThatPrintsToAPdfWithItsMap() throws Exception {
+		// the PDF takes the map's image from the program's output URL: here the output folder served on this machine
+		HttpServer output = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		output.createContext("/", exchange -> {
+			byte[] image = Files.readAllBytes(new File(OutputFolder.OUTPUT.getDirectory(), exchange.getRequestURI().getPath()).toPath());
+			exchange.sendResponseHeaders(200, image.length);
+			exchange.getResponseBody().write(image);
+			exchange.close();
+		});
+		output.start();
+		try (TestProjectSession session = TestProjectSession.open()) {
+			DefaultApplicationConfiguration.getInstance().getConfig(WEBGIS_Config.class).setOutput_Url("http://localhost:" + output.getAddress().getPort() + "/");
+			String stop = answer(session, "request_id=1|serveraction=GET_ROUTE_STOP|address=central station");
+			Matcher centroid = Pattern.compile("syn_centroid=\"(1826000\\.0 61414(99\\.9|00\\.0)\\d*)\" syn_objectname=\"Central Station\"").matcher(stop);
+			assertTrue(centroid.find(), stop);
+			String route = answer(session, "request_id=2|" + ROUTE + "Town Hall;Central Station|geometry=1822500 6143000;" + centroid.group(1) + ";");
+			String print = answer(session, "request_id=3|serveraction=GET_ROUTE_PRINT|printoutput=PDF|type=line|stroke_color=#ff0000|stroke_width=3"
+					+ "|geometry=" + route.replaceAll("(?s).*<path geometry=\"([^\"]+)\".*", "$1"));
+
+			assertTrue(route.contains("stopLabel=\"Central Station\" text=\"Arrive at Central Station\""), route);
+			Matcher url = Pattern.compile("<PRINT url=\"[^\"]*/([^\"/]+\\.pdf)\"").matcher(print);
+			assertTrue(url.find(), print);
+			File pdf = new File(OutputFolder.OUTPUT.getDirectory(), url.group(1));
+			PdfReader reader = new PdfReader(pdf.getPath());
+			String text = new PdfTextExtractor(reader).getTextFromPage(1);
+			assertTrue(text.contains("Town Hall - Central Station") && text.contains("3.45 km") && text.contains("Go east on Main Street")
+					&& text.contains("Turn right on Station Avenue") && text.contains("Arrive at Central Station"), text);
+			// the map of the route's view (1500 x 927 pixels), drawn by the print site's Export Web Map Task, beside the maneuvers' icons
+			assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").contains("/Subtype/Image/Height 927/"), pdf.getPath());
+		} finally {
+			DefaultApplicationConfiguration.getInstance().getConfig(WEBGIS_Config.class).setOutput_Url(null);
+			output.stop(0);
+		}
+	}
+}
