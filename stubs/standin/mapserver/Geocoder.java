@@ -68,7 +68,7 @@ final class Geocoder {
 
 	private static List<Candidate> candidates(BiFunction<String, Map<String, String>, JSONObject> rest) {
 		final Map<String, String> all = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-		all.putAll(Map.of("where", "1=1", "outFields", "*", "outSR", "3857", "f", "json"));
+		all.putAll(Map.of("where", "1=1", "outFields", "*", "outSR", "3857", "returnM", "false", "f", "json"));
 		final List<Candidate> roads = new ArrayList<>();
 		for (Object o : rest.apply(ROADS, all).getJSONArray("features")) {
 			final Geometry line = Geo.fromJson(((JSONObject) o).getJSONObject("geometry"));

@@ -71,7 +71,7 @@ final class Routing {
 		}
 		if (s.length == 2 && s[1].equalsIgnoreCase("solve")) {
 			final Map<String, String> all = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-			all.putAll(Map.of("where", "1=1", "outFields", "*", "outSR", "3857", "f", "json"));
+			all.putAll(Map.of("where", "1=1", "outFields", "*", "outSR", "3857", "returnM", "false", "f", "json"));
 			return solve(p, new Network(rest.apply(ROADS + "/query", all)));
 		}
 		throw new IllegalArgumentException("Unsupported operation: " + path);
