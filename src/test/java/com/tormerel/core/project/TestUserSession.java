@@ -35,10 +35,13 @@ import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.Principal;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import javax.servlet.RequestDispatcher;
@@ -148,6 +151,11 @@ public final class TestUserSession {
 
 	private HttpSession session;
 	private String sessionId;
+	// what a servlet container or a portal in front adds to this browser's requests
+	private final Map<String, String> headers = new HashMap<>();
+	private String authType;
+	private String remoteUser;
+	private Set<String> containerRoles = Collections.emptySet();
 
 	private TestUserSession() {
 	}
@@ -274,6 +282,24 @@ public final class TestUserSession {
 		return browser;
 	}
 
+	/** A header that each request of this browser carries from now on, as a portal or proxy in front adds it. */
+	public TestUserSession header(String name, String value) {
+		headers.put(name.toLowerCase(Locale.ENGLISH), value);
+		return this;
+	}
+
+	/**
+	 * The user whom the servlet container authenticated for this browser's requests from now on
+	 * ({@code getAuthType}, {@code getRemoteUser}, {@code getUserPrincipal}), with his container roles
+	 * ({@code isUserInRole}).
+	 */
+	public TestUserSession containerUser(String type, String user, String... roles) {
+		authType = type;
+		remoteUser = user;
+		containerRoles = Set.of(roles);
+		return this;
+	}
+
 	/** The subsession (its key) of the last page this browser was sent to (the sign-in's start page). */
 	public String getSessionId() {
 		return sessionId;
@@ -322,9 +348,21 @@ public final class TestUserSession {
 							return Collections.enumeration(Collections.singletonList(Locale.ENGLISH));
 						case "getLocale":
 							return Locale.ENGLISH;
+						case "getHeader":
+							return headers.get(((String) args[0]).toLowerCase(Locale.ENGLISH));
 						case "getHeaderNames":
+							return Collections.enumeration(headers.keySet());
 						case "getHeaders":
-							return Collections.emptyEnumeration();
+							String header = headers.get(((String) args[0]).toLowerCase(Locale.ENGLISH));
+							return header == null ? Collections.emptyEnumeration() : Collections.enumeration(List.of(header));
+						case "getAuthType":
+							return authType;
+						case "getRemoteUser":
+							return remoteUser;
+						case "getUserPrincipal":
+							return remoteUser == null ? null : (Principal) () -> remoteUser;
+						case "isUserInRole":
+							return containerRoles.contains(args[0]);
 						case "getSession":
 							return session(args == null || (Boolean) args[0]);
 						case "getRequestedSessionId":
