@@ -54,6 +54,7 @@ import javax.servlet.http.HttpSession;
 
 import org.json.JSONObject;
 import org.springframework.web.servlet.ModelAndView;
+import org.springframework.web.servlet.mvc.Controller;
 
 /**
  * Test support: named users of the user management signed in through {@code /synserver}, behind the user
@@ -307,6 +308,14 @@ public final class TestUserSession {
 
 	/** A request to the servlet path, as the servlet container hands it to the program's dispatch. */
 	public Answer send(String path, Map<String, String> parameters) {
+		return send(path, parameters, new CommonController());
+	}
+
+	/**
+	 * A request to the servlet path handed to the given controller in place of the dispatcher's (after web.xml's first
+	 * filter), e.g. one that takes a step of the program that no request of this path takes in a test.
+	 */
+	public Answer send(String path, Map<String, String> parameters, Controller handler) {
 		Map<String, Object> attributes = new HashMap<>();
 		String[] forward = new String[1];
 		StringWriter body = new StringWriter();
@@ -420,7 +429,7 @@ public final class TestUserSession {
 			// the first filter of web.xml (it ends the request's subsession on this thread), then the path's Spring handler
 			new RootFilter().doFilter(request, response, (req, res) -> {
 				try {
-					view[0] = new CommonController().handleRequest(request, response);
+					view[0] = handler.handleRequest(request, response);
 					if (view[0] != null && view[0].getView() != null) {
 						view[0].getView().render(view[0].getModel(), request, response);
 					}

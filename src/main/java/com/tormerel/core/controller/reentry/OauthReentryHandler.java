@@ -107,9 +107,9 @@ class OauthReentryHandler implements AuthReentryHandler<OAuthAuthority> {
   public String getOutboundUrl() {
     try {
       final String enCallbackUrl = URLEncoder.encode(callbackUrl, "UTF-8");
-      // The client id fills in the endpoint part of the URL as well as the client_id parameter.
-      // Both the client id and the callback are URL-encoded as UTF-8.
-      return String.format("%s?response_type=code&client_id=%s&redirect_uri=%s", getAuthSession().getClientId(), URLEncoder.encode(getAuthSession().getClientId(), "UTF-8"), enCallbackUrl);
+      // The authority's getClientId is the authorization URL and its getClientSecret the
+      // configured client id (as the token request sends it); both parameters are URL-encoded.
+      return String.format("%s?response_type=code&client_id=%s&redirect_uri=%s", getAuthSession().getClientId(), URLEncoder.encode(getAuthSession().getClientSecret(), "UTF-8"), enCallbackUrl);
     } catch (final Exception e) {
       throw ThrowableUtil.wrap("failed to build outbound url for oauth login", e);
     }
