@@ -34,7 +34,9 @@ public enum EJsp implements JspSessionSupport {
 	XML_WRAP("xml_wrap.jsp", false, true),
 	XML_WRAP_MOBILE("client_mobile/xml_wrap.jsp", false, true),
 	SYNADMIN_LOGIN("synadmin/login.jsp", true, false),
-	XML_WRAP_SYNADMIN("synadmin/xml_wrap.jsp", true, false);
+	XML_WRAP_SYNADMIN("synadmin/xml_wrap.jsp", true, false),
+	/** The REST API's documentation, to which RootResource sends a caller from the administration. */
+	REST_DOCUMENTATION("docs/rest/swagger-ui/index.jsp", false, false);
 
 	private final String path;
 	private final boolean admin;

@@ -5,6 +5,8 @@ import com.tormerel.util.StringUtil;
 
 import java.util.Locale;
 
+import org.apache.commons.lang3.StringUtils;
+
 public class WebsessionIdFactory
 {
    /**
@@ -26,7 +28,9 @@ public class WebsessionIdFactory
 
    public static SessionScope fromString(String identifier)
    {
-      return new WebsessionId(identifier);
+      // The id that a request names may carry the container's worker after a dot (Jetty: node0abc.node0), which
+      // the session's own id does not (node0abc): the web session is the id without it.
+      return new WebsessionId(StringUtils.substringBefore(identifier, "."));
    }
 
    public static SessionScope empty()

@@ -30,10 +30,13 @@ import com.tormerel.gui5.query.QrMapper;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.net.CookieManager;
 import java.net.URI;
+import java.net.URLEncoder;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
@@ -125,6 +128,27 @@ class JspViewsTest {
 
 	@Test
 	@Order(2)
+	void behindTheLicenceASessionStartedThroughSynserverAnswersItsNextRequest() throws Exception {
+		Application.getInstance().setInitError(null);
+		HttpClient browser = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+		// the project's start page; the container's session cookie names its worker too (node0...node0)
+		HttpResponse<String> start = send(browser, "synserver?project=demo", null);
+		assertTrue(start.headers().firstValue("Set-Cookie").get().matches("JSESSIONID=node0\\w+\\.node0;.*"), start.headers().toString());
+		String subsession = start.body().replaceFirst("(?s).*synergis_session=([0-9a-f-]+).*", "$1");
+		String init = send(browser, "synserver?query=" + URLEncoder.encode("session_id=" + subsession + "|request_id=1|serveraction=GET_INIT",
+				StandardCharsets.UTF_8), null).body();
+		assertTrue(init.startsWith("{\"RES\":[{\"INIT\":"), init);
+
+		// the REST API's documentation, to which the administration's link (/rest/) is sent
+		HttpResponse<String> docs = send(browser, "rest/", "synadmin");
+		assertEquals(307, docs.statusCode());
+		String page = docs.headers().firstValue("Location").get();
+		assertTrue(page.endsWith("/mapserver-web/docs/rest/swagger-ui/index.jsp"), page);
+		assertTrue(send(browser, "docs/rest/swagger-ui/index.jsp", null).body().contains("<h1>REST API</h1>"));
+	}
+
+	@Test
+	@Order(3)
 	void behindTheLicenceTheChoiceReentryAndLoginPagesWork() throws Exception {
 		// the start goes on behind its licence check (its steps after the check ran in TestProjectSession)
 		Application.getInstance().setInitError(null);
@@ -192,6 +216,16 @@ class JspViewsTest {
 			request.header("Content-Type", "application/x-www-form-urlencoded").POST(HttpRequest.BodyPublishers.ofString(form));
 		}
 		return HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString());
+	}
+
+	/** GET by the browser (which keeps its cookies), from the page of the application given as referer. */
+	private static HttpResponse<String> send(HttpClient browser, String path, String referer) throws Exception {
+		String base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/mapserver-web/";
+		HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(base + path));
+		if (referer != null) {
+			request.header("Referer", base + referer);
+		}
+		return browser.send(request.build(), HttpResponse.BodyHandlers.ofString());
 	}
 
 	/**
