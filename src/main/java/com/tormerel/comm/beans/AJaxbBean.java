@@ -25,6 +25,7 @@ import javax.xml.bind.annotation.XmlAnyElement;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlEnumValue;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlTransient;
 import javax.xml.datatype.DatatypeConfigurationException;
 import javax.xml.datatype.DatatypeFactory;
@@ -38,7 +39,8 @@ import org.json.JSONObject;
  * <p>
  * A bean's JSON object has one member per bound field (static, transient and {@link XmlTransient}
  * fields are not bound), keyed by the field's XML name ({@link XmlElement} or {@link XmlAttribute}
- * name, else the field name). Lists are arrays, nested beans are objects, enums are written as
+ * name, else the field name); the elements of an {@link XmlAnyElement} field are members under their own
+ * names, as the XML holds them. Lists are arrays, nested beans are objects, enums are written as
  * their XML literal, XML dates in their lexical form, byte arrays in base64; fields that are null
  * are left out. As the map servers' JSON has them, key-value lists ({@code Type_Kvs}) are one
  * object (name: value) and the wrapper beans {@code Array_Of_...} are the array of their items.
@@ -206,14 +208,64 @@ public abstract class AJaxbBean implements Serializable {
 		try {
 			for (Field f : boundFields(value.getClass())) {
 				Object fieldValue = f.get(value);
+				if (fieldValue != null && f.isAnnotationPresent(XmlAnyElement.class)) {
+					putAny(json, fieldValue);
+				}
 				// a GP value that is its own complex value (e.g. a record set) is written once
-				if (fieldValue != null && fieldValue != value) {
+				else if (fieldValue != null && fieldValue != value) {
 					json.put(jsonName(f), toJson(fieldValue));
 				}
 			}
 		}
 		catch (IllegalAccessException e) {
 			throw new IllegalStateException(e);
+		}
+		return json;
+	}
+
+	/**
+	 * The free elements of an any-element field as the XML holds them: each a member under its own name (a name
+	 * repeated: an array); a DOM element's attributes and child elements are its members, an element of text alone
+	 * is its text (text beside members is its "content"), a bound bean is written under its root element's name.
+	 */
+	private static void putAny(JSONObject json, Object value) {
+		if (value instanceof Collection) {
+			for (Object item : (Collection<?>) value) {
+				putAny(json, item);
+			}
+		}
+		else if (value instanceof org.w3c.dom.Element) {
+			json.accumulate(((org.w3c.dom.Element) value).getNodeName(), elementJson((org.w3c.dom.Element) value));
+		}
+		else if (value != null) {
+			XmlRootElement root = value.getClass().getAnnotation(XmlRootElement.class);
+			json.accumulate(root != null && !DEFAULT_NAME.equals(root.name()) ? root.name() : value.getClass().getSimpleName(), toJson(value));
+		}
+	}
+
+	private static Object elementJson(org.w3c.dom.Element element) {
+		JSONObject json = new JSONObject();
+		org.w3c.dom.NamedNodeMap attributes = element.getAttributes();
+		for (int i = 0; i < attributes.getLength(); i++) {
+			json.put(attributes.item(i).getNodeName(), attributes.item(i).getNodeValue());
+		}
+		StringBuilder text = new StringBuilder();
+		org.w3c.dom.NodeList children = element.getChildNodes();
+		for (int i = 0; i < children.getLength(); i++) {
+			org.w3c.dom.Node child = children.item(i);
+			if (child instanceof org.w3c.dom.Element) {
+				json.accumulate(child.getNodeName(), elementJson((org.w3c.dom.Element) child));
+			}
+			else if (child.getNodeType() == org.w3c.dom.Node.TEXT_NODE || child.getNodeType() == org.w3c.dom.Node.CDATA_SECTION_NODE) {
+				text.append(child.getNodeValue());
+			}
+		}
+		String content = text.toString().trim();
+		if (json.isEmpty()) {
+			return content;
+		}
+		if (!content.isEmpty()) {
+			json.put("content", content);
 		}
 		return json;
 	}
@@ -475,7 +527,7 @@ public abstract class AJaxbBean implements Serializable {
 		for (Field f : type.getDeclaredFields()) {
 			int mod = f.getModifiers();
 			if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || f.isSynthetic()
-					|| f.isAnnotationPresent(XmlTransient.class) || f.isAnnotationPresent(XmlAnyElement.class)) {
+					|| f.isAnnotationPresent(XmlTransient.class)) {
 				continue;
 			}
 			f.setAccessible(true);

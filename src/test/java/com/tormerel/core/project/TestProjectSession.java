@@ -26,6 +26,7 @@ import com.tormerel.core.util.http.servlet.ServletRequestWrapper;
 import com.tormerel.core.util.http.servlet.SessionWrapper;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.core.util.logging.scope.TimedAction;
+import com.tormerel.core.util.StatusTracker;
 import com.tormerel.core.util.output.OutputManager;
 import com.tormerel.custom.SynCustomExtensions;
 import com.tormerel.functions.controller.WebGisController;
@@ -89,6 +90,9 @@ public final class TestProjectSession implements AutoCloseable {
 	private final InitRequestContext request = new InitRequestContext();
 
 	private TestProjectSession() {
+		// as on a container's request thread: no status tracker but the handler's (the start's thread keeps the
+		// ThreadManager, SubsessionManager.endRequest removes a request's), so the handler collects its errors
+		StatusTracker.remove();
 		InjectorHolder.getInjector().getInstance(WebsessionRegistry.class).getOrCreateWebsession(request);
 		SubsessionManager.setCurrent(SubsessionManager.createSubsession(request));
 		CurrentProject.bind(PROJECT);
