@@ -317,6 +317,8 @@ public class CustomToolIdentifyController extends AbstractRequestHandler {
                 f.getDisplayWidth(), f.getDisplayHeight());
 
         display.setViewState(nf);
+        // the TOC takes the moved view's scale, as it takes a drawn map's (ImageExporter), so its layers are in scale
+        this.getUserTocService().getUserToc().applyMapState(nf);
     }
 
     private static List<QUERYRESULT_Config> getQueryResults(Tool_Web_Integration_Customtool_ customTool) {

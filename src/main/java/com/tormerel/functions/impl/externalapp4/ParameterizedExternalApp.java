@@ -23,6 +23,7 @@ import com.tormerel.functions.impl.ResultDisplayTarget;
 import com.tormerel.functions.impl.externalapp2.CallMethodMapper;
 import com.tormerel.functions.impl.externalapp2.DisplayModeMapper;
 import com.tormerel.functions.impl.externalapp2.ExternalAppBase;
+import com.tormerel.functions.impl.externalapp2.iter.IIterExternalApp;
 import com.tormerel.functions.impl.externalapp2.WindowPosition;
 
 import java.util.HashSet;
@@ -38,7 +39,7 @@ import org.apache.commons.lang3.StringUtils;
  * External application whose URL is the configured address plus parameters built from the
  * configured keyset.
  */
-public class ParameterizedExternalApp extends ExternalAppBase<EXTERNALAPP_PARAMETERIZED_Config, RESULTFIELD_Config> {
+public class ParameterizedExternalApp extends ExternalAppBase<EXTERNALAPP_PARAMETERIZED_Config, RESULTFIELD_Config> implements IIterExternalApp {
 
   private final KeysetParameterBuilder<?> keysetBuilder;
   private final Enum_Gui5_Externalapp_Method callMode;
