@@ -11,6 +11,8 @@ import javax.ws.rs.core.GenericEntity;
 import javax.ws.rs.core.Response;
 import javax.ws.rs.core.Response.Status;
 
+import org.apache.commons.lang3.reflect.TypeUtils;
+
 /**
  * Factory class contain JAX-RS standard {@link Response}s, following the
  * {@link ResponseFactory}.
@@ -95,12 +97,13 @@ public class StandardResponses implements ResponseFactory {
      *
      * @param list
      *            list of objects
+     * @param elementType
+     *            the class of the list's elements, which the XML writer names the list's elements by
      * @return the response for successful operation with the object
      */
-    public static Response okWithList(final List<?> list) {
-        // The anonymous GenericEntity subclass keeps the List element type at runtime so providers
-        // can choose a writer for it.
-        return Response.ok(new GenericEntity<List<?>>(list) {}).build();
+    public static <T> Response okWithList(final List<T> list, final Class<T> elementType) {
+        // The entity's generic type List<elementType> lets the providers choose a writer for it.
+        return Response.ok(new GenericEntity<>(list, TypeUtils.parameterize(List.class, elementType))).build();
     }
 
     /**

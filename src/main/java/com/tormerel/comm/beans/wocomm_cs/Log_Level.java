@@ -11,7 +11,18 @@ import javax.xml.bind.annotation.XmlType;
 @XmlEnum
 public enum Log_Level {
 
-    ;
+    @XmlEnumValue("TRACE")
+    TRACE("TRACE"),
+    @XmlEnumValue("DEBUG")
+    DEBUG("DEBUG"),
+    @XmlEnumValue("INFO")
+    INFO("INFO"),
+    @XmlEnumValue("WARN")
+    WARN("WARN"),
+    @XmlEnumValue("ERROR")
+    ERROR("ERROR"),
+    @XmlEnumValue("FATAL")
+    FATAL("FATAL");
 
     private final String value;
 

@@ -13,7 +13,6 @@ import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
-import java.util.Collections;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -64,6 +63,7 @@ class KeyStoreCertificateStore implements CertificateStore {
 		return file.getAbsolutePath();
 	}
 
+	/** The store's certificates in a map of the caller's own (the TLS admin's listing takes the matched ones out). */
 	@Override
 	public synchronized Map<String, X509Certificate> getCertificates() {
 		final Map<String, X509Certificate> result = new LinkedHashMap<>();
@@ -78,7 +78,7 @@ class KeyStoreCertificateStore implements CertificateStore {
 		} catch (GeneralSecurityException e) {
 			logError(e);
 		}
-		return Collections.unmodifiableMap(result);
+		return result;
 	}
 
 	@Override

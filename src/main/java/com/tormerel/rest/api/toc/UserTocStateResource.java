@@ -126,7 +126,7 @@ public class UserTocStateResource implements UserTocServiceLocator {
 			// stays set.
 			SubsessionManager.clearCurrent();
 
-			return StandardResponses.okWithList(documentOfState);
+			return StandardResponses.okWithList(documentOfState, UserServiceState.class);
 		} catch (Exception e) {
 			ThrowableUtil.logWarn(Logs.USER, "failed to find websession", e);
 			// Every failure in the block, including toc conversion errors, is logged and mapped to

@@ -28,7 +28,7 @@ public class ErrorDto implements IDtoSerializableAsJson {
     private String errorDescription;
     
     /**
-     * Boxed so a missing code can stay null; the getter still returns a primitive int.
+     * Boxed so a missing code can stay null (then left out of the answer).
      */
     @Expose
     @SerializedName("error_code")
@@ -44,8 +44,7 @@ public class ErrorDto implements IDtoSerializableAsJson {
      * @param errorDescription Error description
      */
     public ErrorDto(String error, String errorDescription) {
-        // Leaves errorCode null; see getErrorCode before reading it from an instance built this
-        // way.
+        // Leaves errorCode null.
         this.error = error;
         this.errorDescription = errorDescription;
     }
@@ -107,22 +106,18 @@ public class ErrorDto implements IDtoSerializableAsJson {
     /**
      * Getter
      * 
-     * @return Gets the HTTP error status code
+     * @return Gets the HTTP error status code, null if the error has none
      */
     @XmlElement(name="error_code")
     @ApiModelProperty(
         value = "HTTP status code", 
         name = "error_code")
-    public int getErrorCode() {
-        // Unboxes errorCode, so this throws NullPointerException when the two-argument constructor
-        // or the no-argument constructor was used and no code was set.
+    public Integer getErrorCode() {
         return errorCode;
     }
     
     @Override
     public String toString() {
-        // Prints fields directly, so a null errorCode shows as null instead of failing like the
-        // getter.
         ToStringBuilder builder = new ToStringBuilder(this, ToStringStyle.SHORT_PREFIX_STYLE);
         builder.append("error", this.error);
         builder.append("errorDescription", this.errorDescription);

@@ -101,7 +101,7 @@ public class ProjectResource {
 		Collection<Project> projects = ProjectRestService.getInstance().getProjects().values();
 		List<Project> result = new ArrayList<>(projects);
 		addLinks(result);
-		return StandardResponses.ok(result);
+		return StandardResponses.okWithList(result, Project.class);
 	}
 
 	private void addLinks(List<Project> result) {

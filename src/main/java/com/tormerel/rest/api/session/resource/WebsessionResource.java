@@ -78,7 +78,7 @@ public class WebsessionResource {
 	public Response getAll() {
 		// The copy into an ArrayList hands okWithList a list it owns, whatever collection the
 		// service returns.
-		return StandardResponses.okWithList(new ArrayList<>(service.getAll()));
+		return StandardResponses.okWithList(new ArrayList<>(service.getAll()), WebsessionDto.class);
 	}
 
 	@Path("{websessionId}")

@@ -290,7 +290,7 @@ public class WebMapResource implements PortalCredentials {
       return StandardResponses.noContent;
     } else {
       this.setLinks(webMaps);
-      return StandardResponses.okWithList(webMaps);
+      return StandardResponses.okWithList(webMaps, WebMapDto.class);
     }
   }
 

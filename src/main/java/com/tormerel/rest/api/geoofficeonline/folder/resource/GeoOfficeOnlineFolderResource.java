@@ -126,7 +126,7 @@ public class GeoOfficeOnlineFolderResource {
                 if (result.isEmpty()) {
                     return StandardResponses.noContent;
                 } else {
-                    return StandardResponses.okWithList(result);
+                    return StandardResponses.okWithList(result, GeoOfficeOnlineFolderDto.class);
                 }
             }
         } catch (Exception e) {
