@@ -89,7 +89,7 @@ public class FolderResource implements PortalCredentials {
       if (CollectionUtils.isEmpty(result)) {
         return StandardResponses.noContent;
       }
-      return StandardResponses.okWithEntity(result);
+      return StandardResponses.okWithList(result, FolderDto.class);
     } catch (final Exception e) {
       return errorHandler.internalError(e);
     }
