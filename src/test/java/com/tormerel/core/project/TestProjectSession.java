@@ -21,6 +21,7 @@ import com.tormerel.core.project.manager.ProjectManager;
 import com.tormerel.core.sessionmanagement.SessionScope;
 import com.tormerel.core.sessionmanagement.subsession.SubsessionManager;
 import com.tormerel.core.sessionmanagement.websession.WebsessionRegistry;
+import com.tormerel.core.thread.ThreadManager;
 import com.tormerel.core.util.http.MultipartUploader;
 import com.tormerel.core.util.http.servlet.IHttpRequestWrapper;
 import com.tormerel.core.util.http.servlet.ResponseWrapper2;
@@ -114,6 +115,8 @@ public final class TestProjectSession implements AutoCloseable {
 				writeConfiguration(TestConfigurationFolder.get());
 				// the start: its application configuration, then its steps after the licence check
 				Application.initForTesting("mapserver-web");
+				// its thread management (the schedulers), which the start runs before the licence check
+				ThreadManager.getInstance().startSchedulers(null);
 				try (TimedAction start = new TimedAction("application start", Logs.CONTROLLER)) {
 					DefaultApplicationConfiguration.createInstance(start);
 				}
