@@ -21,7 +21,7 @@ public class Type_Symbol_Sls extends Type_Symbol implements Serializable {
     @XmlElement(name = "type")
     protected Enum_Symbol_Type type;
 
-    @XmlElement(name = "colors")
+    @XmlElement(name = "color")
     protected List<Integer> colors;
 
     @XmlElement(name = "width")

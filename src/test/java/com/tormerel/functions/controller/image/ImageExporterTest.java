@@ -89,9 +89,9 @@ public class ImageExporterTest {
 			assertTrue(places.contains("<DRAWING_INFO layerid=\"demo_map_0\"") && places.matches("(?s).*<renderer [^>]*\"Type_Renderer_Simple\".*"
 					+ "<symbol [^>]*\"Type_Symbol_Sms\"[^>]*>\\s*<type>esriSMS</type>\\s*<size>8.0</size>\\s*<color>200</color>\\s*<color>40</color>"
 					+ "\\s*<color>30</color>\\s*<color>255</color>\\s*<style>esriSMSCircle</style>.*"), places);
-			assertTrue(parcels.matches("(?s).*<renderer [^>]*\"Type_Renderer_Simple\".*<symbol [^>]*\"Type_Symbol_Sfs\"[^>]*>\\s*<color>40</color>"
-					+ "\\s*<color>150</color>\\s*<color>60</color>\\s*<color>100</color>\\s*<type>esriSFS</type>\\s*<style>esriSFSSolid</style>"
-					+ "\\s*<outline>\\s*<color>40</color>.*"), parcels);
+			assertTrue(parcels.matches("(?s).*<renderer [^>]*\"Type_Renderer_Simple\".*<symbol [^>]*\"Type_Symbol_Sfs\"[^>]*>\\s*<type>esriSFS</type>\\s*<color>40</color>"
+					+ "\\s*<color>150</color>\\s*<color>60</color>\\s*<color>100</color>\\s*<style>esriSFSSolid</style>"
+					+ "\\s*<outline>\\s*<type>esriSLS</type>\\s*<color>40</color>.*"), parcels);
 		}
 	}
 }

@@ -39,6 +39,8 @@ class GetTocStateHandlerTest {
 			String state = answer(session, "request_id=1|serveraction=GET_TOC_STATE|x=1825000|y=6144750|scale=100000");
 			assertTrue(state.contains("id=\"demo_map_0\"") && state.contains("label=\"Places\"") && state.contains("label=\"Roads\"")
 					&& state.contains("label=\"Parcels\""), state);
+			// the tiled service draws the same data: off, so that only the map service's parcels are seen
+			answer(session, "request_id=2|serveraction=SET_TOC_STATECHANGE|id=demo_tiles|visibility=false");
 			BufferedImage before = image(answer(session, "request_id=2|" + GET_IMAGE));
 
 			String change = answer(session, "request_id=3|serveraction=SET_TOC_STATECHANGE|id=demo_map_2|visibility=false");
