@@ -47,12 +47,20 @@ public class SAVED_STATE_Client implements Serializable {
 	@XmlAttribute(name = "version")
 	protected String version;
 
+	public CENTERPOINT_SCALE_Client getCENTERPOINT_SCALE() {
+		return centerpoint_SCALE;
+	}
+
 	public void setCENTERPOINT_SCALE(CENTERPOINT_SCALE_Client value) {
 		this.centerpoint_SCALE = value;
 	}
 
 	public void setCustom_View(Boolean value) {
 		this.custom_View = value;
+	}
+
+	public String getId_Repmodel() {
+		return id_Repmodel;
 	}
 
 	public void setId_Repmodel(String value) {

@@ -4,13 +4,17 @@ import com.tormerel.comm.beans.wocomm_cs.INIT_Client;
 import com.tormerel.comm.beans.wocomm_cs.SAVED_STATE_Client;
 import com.tormerel.core.connectivity.external.CallParameters;
 import com.tormerel.core.sessionmanagement.subsession.SubsessionManager;
+import com.tormerel.core.util.CenterPointUtil;
 import com.tormerel.core.util.logging.scope.TimedAction;
 import com.tormerel.functions.controller.lifecycle.builders.GetInitHandler;
 import com.tormerel.functions.geoserver.MapServiceGroup;
+import com.tormerel.functions.impl.display.PrintDisplayHolder;
+import com.tormerel.functions.impl.toc.user.UserTocServiceLocator;
 
 /**
  * Restores a saved state named by an external call into the init response of the project: its
- * markup, its tools and the layers uploaded for it, in this order.
+ * view (the centre and scale that the display starts at, the layers' visibility in the user's TOC),
+ * its markup, its tools and the layers uploaded for it, in this order.
  */
 public class SavedStateRestorer {
 
@@ -58,10 +62,21 @@ public class SavedStateRestorer {
 		}
 		final TimedAction log = context.getLogger();
 		log.addMessage("Restoring saved state...");
+		restoreView(savedState);
 		new MarkupRestorer(this, savedState, log).restore();
 		new ToolRestorer(this, savedState, log).restore();
 		new DynamicLayerRestorer(this, savedState, MapServiceGroup.fromCurrentSession(),
 				SubsessionManager.getCurrent().getIdentifier(), log).restore();
 		log.addMessage("Saved state restored.");
+	}
+
+	/** The saved centre and scale become the display's initial centre, the saved TOC state the user's TOC. */
+	private static void restoreView(final SAVED_STATE_Client savedState) {
+		if (!CenterPointUtil.isIncomplete(savedState.getCENTERPOINT_SCALE())) {
+			PrintDisplayHolder.getDisplay().setCenterPointScale(savedState.getCENTERPOINT_SCALE());
+		}
+		if (savedState.getSTATE_REPMODEL() != null) {
+			UserTocServiceLocator.locateUserTocService().getCurrentToc().setRepState(savedState.getId_Repmodel(), savedState.getSTATE_REPMODEL());
+		}
 	}
 }

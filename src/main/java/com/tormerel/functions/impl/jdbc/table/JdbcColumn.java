@@ -188,6 +188,15 @@ public class JdbcColumn implements DataColumn {
 		return searchable;
 	}
 
+	/**
+	 * Only a binary column is carried along without being shown (as the binary fields of the map
+	 * services' layers), a table's other columns are shown in the results.
+	 */
+	@Override
+	public boolean isSearchable() {
+		return getGenericType() == EGenericType.BINARY;
+	}
+
 	@Override
 	public DescribedBoolean getDomain() {
 		return writable;

@@ -450,10 +450,11 @@ public interface UserTocNode<N extends UserTocNode<?>> extends Identifiable, Toc
 	}
 
 	/**
-	 * Same as {@link #getDescendants()}.
+	 * The node and its descendants (a service root's state and index entries come with its layers'); same as
+	 * {@link #getSelfAndDescendants()}.
 	 */
 	default Collection<UserTocNode<?>> getDescendantNodes() {
-		return getDescendants();
+		return getSelfAndDescendants();
 	}
 
 	/**
