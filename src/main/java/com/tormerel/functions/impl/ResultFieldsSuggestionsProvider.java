@@ -5,6 +5,7 @@ import com.tormerel.core.config.project.QUERYRESULT_Config;
 import com.tormerel.core.config.project.RESOURCE_BUNDLE;
 import com.tormerel.functions.impl.querying.result.AbstractQueryResult;
 import com.tormerel.functions.impl.querying.result.QueryResultNames;
+import com.tormerel.functions.impl.visibility.VisibilityMode;
 
 /**
  * Represents the results of a query using the combined result fields and
@@ -36,10 +37,12 @@ public class ResultFieldsSuggestionsProvider extends ResultsQuery
 	 * @param parentBundle
 	 *            if available, the parent resource bundle used to find the
 	 *            bundle of the result
+	 * @param readonly
+	 *            the visibility mode of the result (the suggestions use their own columns)
 	 * @return the created instance
 	 */
-	@Deprecated
-	protected ResultFieldsQuerySuggestions createSuggestions(QUERYRESULT_Config config, RESOURCE_BUNDLE parentBundle, boolean readonly)
+	@Override
+	protected ResultFieldsQuerySuggestions createResult(QUERYRESULT_Config config, RESOURCE_BUNDLE parentBundle, VisibilityMode readonly)
 	{
 		// A given parent bundle takes priority; the name is resolved from the configuration only
 		// when no parent bundle is passed.

@@ -249,7 +249,8 @@ public class RecordBuilder {
             result.addService( fs );
         } else {
             for ( final ServiceDescriptor<?> service : results.keySet() ) {
-                final ServiceRecord fs = new ServiceRecord( service );
+                // a result made from the client's JSON has no service: its layer goes under a bare service record
+                final ServiceRecord fs = service == null ? new ServiceRecord() : new ServiceRecord( service );
                 // Grouped mode builds one service record per service with one result record per
                 // selection; "layers" counts every selection seen.
                 for ( final MultilayerSelection selection : results.get( service ) ) {

@@ -15,7 +15,7 @@ public class Resultset_Json implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@XmlElement(name = "Field_Meta_Data")
+	@XmlElement(name = "field_meta_data")
 	protected List<Field_Meta_Data> field_Meta_Datas;
 	@XmlElement(name = "recordset_meta_data")
 	protected Recordset_Meta_Data recordset_Meta_Data;

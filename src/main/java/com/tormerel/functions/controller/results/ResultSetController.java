@@ -27,6 +27,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Optional;
+import java.util.stream.Collectors;
 
 /**
  * Handler for getting the resultset specified in the client
@@ -109,7 +110,8 @@ public class ResultSetController extends GeoQueryController {
         // The query is a join only when a result config exists and lists at least one join.
         boolean isJoin = (config != null) && (!config.getJOINS().isEmpty());
         final ConfiguredQuery configuredQuery = new ConfiguredQuery(configuration.getDataSource(),
-                configOf(configuration), config, Arrays.asList(CenterResolver.parseFidset(request.getSELECTION())),
+                configOf(configuration), config, Arrays.stream(CenterResolver.parseFidset(request.getSELECTION()))
+                        .map(key -> RecordKeys.parse(key).getFeatureKey()).collect(Collectors.toList()),
                 isJoin);
         configuredQuery.hasNoColumns().initialize();
         // The selection is cleared after its fidset has been parsed into the query, so the base

@@ -16,10 +16,13 @@ import com.tormerel.core.config.project.SYNXML_Config;
 import com.tormerel.core.data.DataColumn;
 import com.tormerel.core.data.DataTable;
 import com.tormerel.core.data.GenIdentifier;
+import com.tormerel.core.data.iterator.RowIterator;
 import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.functions.impl.ResultDisplayTarget;
 import com.tormerel.functions.impl.externalapp.ExternalAppFunction;
+import com.tormerel.functions.impl.querying.Query2;
+import com.tormerel.functions.impl.querying.Queryable;
 import com.tormerel.util.StringUtil;
 
 import java.util.ArrayList;
@@ -31,7 +34,7 @@ import java.util.Map;
  * Table built from a JSON result set: columns come from the field metadata in input order, rows
  * from the results, and a query result config is generated in the project to describe them.
  */
-public class Recordset implements DataTable
+public class Recordset implements DataTable, Queryable
 {
     private final GenIdentifier genIdentifier = GenIdentifier.of(StringUtil.createUID());
     private final String name;
@@ -286,5 +289,13 @@ public class Recordset implements DataTable
     @Override
     public String getNativeIdentifier() {
         return genIdentifier.toString();
+    }
+
+    /**
+     * The rows of the recordset, which holds all its data: the query is answered from them.
+     */
+    @Override
+    public RowIterator query(Query2<?> query) {
+        return new RowList(this);
     }
 }

@@ -193,4 +193,11 @@ public class RecordsetColumn implements DataColumn
         // not resolvable using information of recordset :(
         return DescribedBoolean.FALSE;
     }
+
+    @Override
+    public boolean isSearchable()
+    {
+        // no binary column: the recordset's columns are shown in the results
+        return false;
+    }
 }

@@ -38,7 +38,8 @@ public class LayerIdentity {
       this.id = Identifiers.ofView(table.getNewGenIdentifier());
       this.type = "layer";
       configured = true;
-    } else if (selection.getService().isConfigured()) {
+    } else if (selection.getService() == null || selection.getService().isConfigured()) {
+      // a result made from the client's JSON (no service) is a layer of its own
       this.id = table.getNewGenIdentifier().toString();
       this.type = "layer";
       configured = true;

@@ -1,0 +1,118 @@
+package com.tormerel.functions.controller;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.tormerel.comm.beans.AJaxbBean;
+import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
+import com.tormerel.comm.beans.wogui_5.Type_Gui5_Named_Bean;
+import com.tormerel.comm.beans.wogui_5.Type_Gui5_Property;
+import com.tormerel.comm.beans.wogui_5.Type_Gui5_Qr;
+import com.tormerel.comm.gui5.AGui5Bean;
+import com.tormerel.core.client.gui.EGui;
+import com.tormerel.core.connectivity.request.RequestXml;
+import com.tormerel.core.project.TestProjectSession;
+import com.tormerel.gui5.ToolType;
+import com.tormerel.gui5.WebOfficeContext;
+import com.tormerel.gui5.query.QrMapper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The results of the shipped project (TestProjectSession: behind the licence, on the map server
+ * stand-in): a place's related rows of the SQLite table PLACE_SERVICES (its relate), the query builder,
+ * suggestions, a result set, a result made from the client's JSON.
+ */
+class ResultJobsTest {
+
+	private static final String PLACES = "QRY_CRK_demo_map_CRK_0_CRK_places_result";
+
+	private static String answer(TestProjectSession session, String request) {
+		return RequestXml.toXml((SYN_CS_Client) session.request(request).getModelObject());
+	}
+
+	@Test
+	void aPlacesRelatedRowsAreListedBrowsedAndShownInItsMapTip() {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			answer(session, "request_id=1|serveraction=GET_RESULTS|subaction=get results attributive|query_id=places_by_population"
+					+ "|target_queryresult_id=places_result|syn_greater=places_population|p=500");
+			String result = answer(session, "request_id=2|serveraction=GET_RESULTS|subaction=multi add|layerid=demo_map_0|selection_type=new"
+					+ "|fidset=" + PLACES + "_CRK_2");
+			answer(session, "request_id=3|serveraction=GET_INIT_RELATETREE|fidset=" + PLACES + "_CRK_2");
+			String listed = answer(session, "request_id=4|serveraction=GET_RESULTS|subaction=get results relate|relate_id=places_services"
+					+ "|fidset=" + PLACES + "_CRK_2");
+			String browsed = answer(session, "request_id=5|serveraction=GET_RESULTS|subaction=get results relatebrowser|relate_id=places_services"
+					+ "|fidset=" + PLACES + "_CRK_2");
+			answer(session, "request_id=6|serveraction=GET_MAPTIP|layerid=demo_map_0|x=1826000|y=6141500|scale=30000|width_px=400|height_px=300"
+					+ "|geometry=1826000 6141500;|type=point");
+			String maptip = answer(session, "request_id=7|serveraction=GET_MAPTIP_RELATE|relate_id=places_services|feature_identifier="
+					+ PLACES + "_CRK_2");
+
+			assertTrue(result.contains("<record jsxid=\"places_services\" jsxtext=\"Services\" layerid=\"PLACE_SERVICES\"/>"), result);
+			// Central Station's three services, under the place and with the table's columns
+			assertTrue(listed.contains("c0=\"Central Station (3)\"") && listed.contains("c1=\"Ticket office\" c2=\"05:30-23:00\"")
+					&& listed.contains("c1=\"Left luggage\"") && listed.contains("c1=\"Bicycle rental\"")
+					&& listed.contains("fieldname=\"SERVICE\""), listed);
+			assertTrue(browsed.contains("c0=\"Central Station\" c1=\"Bicycle rental\" c2=\"07:00-20:00\"") && !browsed.contains("Town Hall"), browsed);
+			assertTrue(maptip.contains("<RELATE_DATA_MAPTIP relate_name=\"Services\">") && maptip.contains("<values id=\"SERVICE\" value=\"Left luggage\"/>"),
+					maptip);
+		}
+	}
+
+	@Test
+	void aQueryBuiltInTheQueryBuilderGivesItsRecords() {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			// the GUI tool's form: the query's search fields, by their ids
+			AGui5Bean.setGui5Context(new WebOfficeContext());
+			QrMapper handler = ToolType.QUERYBUILDER.getHandler(EGui.corejs);
+			Type_Gui5_Qr form = new Type_Gui5_Qr();
+			Type_Gui5_Property query = new Type_Gui5_Property();
+			query.setName("id_query");
+			query.setValue("places_query");
+			form.getProperties().add(query);
+			List<Type_Gui5_Named_Bean> beans = new ArrayList<>();
+			String tool = AJaxbBean.unbindJO(null, handler.createQr(ToolType.QUERYBUILDER, handler.convertQr(ToolType.QUERYBUILDER, form, beans), beans))
+					.toString();
+			// a row each: open brackets, search field, operator, values, close brackets, how it joins the next row
+			String built = answer(session, "request_id=1|serveraction=GET_RESULTS|subaction=get results querybuilder|query_id=places_query"
+					+ "|bo=(|ref_attr=places_population|op=syn_greater|p=1000|bc=|bool=or"
+					+ "|bo=|ref_attr=places_name_search|op=syn_equals|p=Old Market|bc=)|bool=");
+			String filtered = answer(session, "request_id=2|serveraction=GET_RESULTS|subaction=get results querybuilder filter|query_id=places_query"
+					+ "|bo=|ref_attr=places_population|op=syn_smaller|p=500|bc=|bool=");
+
+			assertTrue(tool.contains("\"id_field\":\"places_population\"") && tool.contains("\"id_field\":\"places_name_search\""), tool);
+			assertTrue(built.contains("Places (2)") && built.contains("jsxtext=\"Town Hall\"") && built.contains("jsxtext=\"Old Market\""), built);
+			assertTrue(filtered.contains("c0=\"Old Market\"") && filtered.contains("c0=\"River Park\"") && !filtered.contains("Town Hall"), filtered);
+		}
+	}
+
+	@Test
+	void suggestionsAResultSetAndAResultMadeFromJsonAnswer() {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			String suggested = answer(session, "request_id=1|serveraction=GET_RESULTS|subaction=get results suggestion|query_id=places_by_population"
+					+ "|target_queryresult_id=places_result|syn_greater=places_population|p=800");
+			// the records of the result set named by their keys
+			String resultSet = answer(session, "request_id=2|serveraction=GET_RESULTSET|service_id=demo_map|recordset_id=" + PLACES
+					+ "|fidset=" + PLACES + "_CRK_1;" + PLACES + "_CRK_3");
+			String created = answer(session, "request_id=3|serveraction=GET_CREATE_RESULT|resultset_json={\"recordset_meta_data\":{\"alias\":\"Visits\"},"
+					+ "\"field_meta_data\":[{\"id\":\"PLACE\",\"alias\":\"Place\",\"type\":\"string\"},{\"id\":\"VISITORS\",\"type\":\"number\"}],"
+					+ "\"results\":[{\"attributes\":[{\"id\":\"PLACE\",\"value\":\"Town Hall\"},{\"id\":\"VISITORS\",\"value\":\"120\"}]},"
+					+ "{\"attributes\":[{\"id\":\"PLACE\",\"value\":\"Old Market\"},{\"id\":\"VISITORS\",\"value\":\"75\"}]}]}");
+			Matcher visit = Pattern.compile("jsxid=\"([^\"]+_CRK_Town-Hall)\"").matcher(created);
+			assertTrue(visit.find(), created);
+			String transferred = answer(session, "request_id=4|serveraction=GET_RESULTS|subaction=multi add|selection_type=new|fidset=" + visit.group(1));
+
+			assertTrue(suggested.contains("c0=\"Central Station\"") && !suggested.contains("Town Hall"), suggested);
+			assertTrue(resultSet.contains("Places (2)") && resultSet.contains("jsxtext=\"Town Hall\"") && resultSet.contains("jsxtext=\"Old Market\""),
+					resultSet);
+			assertTrue(created.contains("jsxtext=\"Visits (2)\"") && created.contains("jsxtext=\"Old Market\""), created);
+			assertTrue(transferred.contains("recordset_name=\"Visits\"") && transferred.contains("c0=\"Town Hall\" c1=\"120\""), transferred);
+			assertFalse(transferred.contains("c2="), transferred);
+		}
+	}
+}
