@@ -97,6 +97,7 @@ public class MapServerStandIn {
 		final String displayField;
 		final JSONArray fields;
 		final Color color;
+		final boolean statistics;
 		List<Feature> features = new ArrayList<>();
 		int nextId = 1;
 
@@ -108,6 +109,7 @@ public class MapServerStandIn {
 			fields = o.getJSONArray("fields");
 			final JSONArray c = o.getJSONArray("color");
 			color = new Color(c.getInt(0), c.getInt(1), c.getInt(2));
+			statistics = o.optBoolean("supportsStatistics");
 		}
 
 		List<String> fieldNames() {
@@ -456,9 +458,9 @@ public class MapServerStandIn {
 				.put("defaultVisibility", true).put("extent", envelope(extent(List.of(l)), 3857)).put("hasAttachments", false)
 				.put("htmlPopupType", "esriServerHTMLPopupTypeNone").put("displayField", l.displayField).put("typeIdField", JSONObject.NULL)
 				.put("fields", l.fields).put("relationships", new JSONArray()).put("canModifyLayer", false).put("canScaleSymbols", false)
-				.put("hasLabels", false).put("maxRecordCount", 1000).put("supportsStatistics", false).put("supportsAdvancedQueries", true)
+				.put("hasLabels", false).put("maxRecordCount", 1000).put("supportsStatistics", l.statistics).put("supportsAdvancedQueries", true)
 				.put("supportedQueryFormats", "JSON").put("hasZ", false).put("hasM", false).put("objectIdField", "OBJECTID")
-				.put("advancedQueryCapabilities", new JSONObject().put("supportsPagination", true).put("supportsStatistics", false)
+				.put("advancedQueryCapabilities", new JSONObject().put("supportsPagination", true).put("supportsStatistics", l.statistics)
 						.put("supportsOrderBy", true).put("supportsDistinct", true))
 				.put("drawingInfo", new JSONObject().put("renderer", new JSONObject().put("type", "simple").put("symbol", symbol(l))
 						.put("label", "").put("description", "")).put("transparency", 0));
@@ -617,6 +619,9 @@ public class MapServerStandIn {
 
 	private JSONObject query(Layer l, Map<String, String> p) {
 		List<Feature> hits = select(l, p);
+		if (l.statistics && p.get("outStatistics") != null) {
+			return Statistics.answer(hits.stream().map(f -> f.attributes).toList(), p.get("outStatistics"));
+		}
 		final int outSR = Geo.sr(p.get("outSR"), 3857);
 		if (isTrue(p, "returnCountOnly") && !isTrue(p, "returnDistinctValues")) {
 			return new JSONObject().put("count", hits.size());

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 /**
  * The results of the shipped project (TestProjectSession: behind the licence, on the map server
  * stand-in): a place's related rows of the SQLite table PLACE_SERVICES (its relate), the query builder,
- * suggestions, a result set, a result made from the client's JSON.
+ * suggestions, a result set, a result made from the client's JSON, the track view of a panorama.
  */
 class ResultJobsTest {
 
@@ -92,7 +92,7 @@ class ResultJobsTest {
 	}
 
 	@Test
-	void suggestionsAResultSetAndAResultMadeFromJsonAnswer() {
+	void suggestionsAResultSetAResultMadeFromJsonAndATrackViewAnswer() {
 		try (TestProjectSession session = TestProjectSession.open()) {
 			String suggested = answer(session, "request_id=1|serveraction=GET_RESULTS|subaction=get results suggestion|query_id=places_by_population"
 					+ "|target_queryresult_id=places_result|syn_greater=places_population|p=800");
@@ -106,6 +106,7 @@ class ResultJobsTest {
 			Matcher visit = Pattern.compile("jsxid=\"([^\"]+_CRK_Town-Hall)\"").matcher(created);
 			assertTrue(visit.find(), created);
 			String transferred = answer(session, "request_id=4|serveraction=GET_RESULTS|subaction=multi add|selection_type=new|fidset=" + visit.group(1));
+			String trackView = answer(session, "request_id=5|serveraction=GET_TRACKVIEW|trackview_type=trackview current|layerid=panoramas|featureid=2");
 
 			assertTrue(suggested.contains("c0=\"Central Station\"") && !suggested.contains("Town Hall"), suggested);
 			assertTrue(resultSet.contains("Places (2)") && resultSet.contains("jsxtext=\"Town Hall\"") && resultSet.contains("jsxtext=\"Old Market\""),
@@ -113,6 +114,11 @@ class ResultJobsTest {
 			assertTrue(created.contains("jsxtext=\"Visits (2)\"") && created.contains("jsxtext=\"Old Market\""), created);
 			assertTrue(transferred.contains("recordset_name=\"Visits\"") && transferred.contains("c0=\"Town Hall\" c1=\"120\""), transferred);
 			assertFalse(transferred.contains("c2="), transferred);
+			// the second panorama along Main Street, its image and heading, and the panoramas before and after it
+			assertTrue(trackView.contains("image_orientation=\"77.5\"") && trackView.contains("/panoramas/main_street/main_street_2.jpg\"")
+					&& trackView.contains("<TRACKVIEW_DATA featureid=\"3\" layerid=\"panoramas\" trackview_type=\"trackview forward\"/>")
+					&& trackView.contains("<TRACKVIEW_DATA featureid=\"1\" layerid=\"panoramas\" trackview_type=\"trackview backward\"/>")
+					&& trackView.contains("<VIEWPOINT x=\"1822000.0\" y=\"6142333.0\"/>"), trackView);
 		}
 	}
 }
