@@ -88,6 +88,10 @@ public class MapServerStandIn {
 	private final Soe soe = new Soe();
 	/** The spatial analysis GP service (SpatialAnalysis.SERVICE). */
 	private final SpatialAnalysis analysis = new SpatialAnalysis();
+	/** The geoprocessing service (Geoprocessing.SERVICE). */
+	private final Geoprocessing geoprocessing = new Geoprocessing();
+	/** The attachments of the layers' features (Attachments). */
+	private final Attachments attachments;
 
 	/** A layer of the data: its description and its features in EPSG:3857. */
 	private static final class Layer {
@@ -95,6 +99,8 @@ public class MapServerStandIn {
 		final String name;
 		final String geometryType;
 		final String displayField;
+		/** Whether its geometries have M (its polylines' vertices [x, y, m]). */
+		final boolean hasM;
 		final JSONArray fields;
 		final Color color;
 		final boolean statistics;
@@ -106,6 +112,7 @@ public class MapServerStandIn {
 			name = o.getString("name");
 			geometryType = o.getString("geometryType");
 			displayField = o.getString("displayField");
+			hasM = o.optBoolean("hasM");
 			fields = o.getJSONArray("fields");
 			final JSONArray c = o.getJSONArray("color");
 			color = new Color(c.getInt(0), c.getInt(1), c.getInt(2));
@@ -175,6 +182,7 @@ public class MapServerStandIn {
 			}
 			layers.add(layer);
 		}
+		attachments = new Attachments(data);
 		server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
 		server.createContext("/", this::handle);
 		server.start();
@@ -198,6 +206,8 @@ public class MapServerStandIn {
 			final byte[] body = ex.getRequestBody().readAllBytes();
 			if (body.length > 0 && (contentType == null || contentType.startsWith("application/x-www-form-urlencoded"))) {
 				read(new String(body, StandardCharsets.UTF_8), p);
+			} else if (body.length > 0 && contentType.startsWith("multipart/form-data")) {
+				Uploads.form(contentType, body, p);
 			}
 			final String host = ex.getRequestHeaders().getFirst("Host");
 			final String base = "http://" + (host != null ? host : "localhost:" + getPort());
@@ -213,6 +223,15 @@ public class MapServerStandIn {
 					answer = new Answer(o.status(), o.type(), o.body());
 				} else if (path.startsWith(Terrain.SITE + "/")) {
 					answer = new Answer(200, "application/json; charset=UTF-8", Terrain.answer(path.substring(Terrain.SITE.length() + 1), p, base));
+				} else if (path.equals(Catalog.PATH)) {
+					final Catalog.Reply r = Catalog.answer(body, base, layers.stream().map(l -> l.name).toList());
+					answer = new Answer(r.status(), Catalog.TYPE, r.body());
+				} else if (path.equals(Wfs.PATH) || path.equals(Wfs.GML_SCHEMA)) {
+					final Wfs.Output o = Wfs.answer(path, p, body, base, (s, q) -> new JSONObject(new String(rest(SERVICE + "FeatureServer" + s, q, base).body(), StandardCharsets.UTF_8)));
+					answer = new Answer(o.status(), o.type(), o.body());
+				} else if (path.equals(Wmts.PATH) || path.startsWith(Wmts.OSM + "/") || path.startsWith(Wmts.BING + "/")) {
+					final Wmts.Output o = Wmts.answer(path, p, base, layers.stream().map(l -> l.name).toList(), q -> Wms.answer(this, q, base).body());
+					answer = new Answer(o.status(), o.type(), o.body());
 				} else {
 					answer = new Answer(404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
 				}
@@ -304,6 +323,8 @@ public class MapServerStandIn {
 			} else if (path.toLowerCase().startsWith(SpatialAnalysis.SERVICE.toLowerCase())) {
 				result = analysis.answer(path.substring(SpatialAnalysis.SERVICE.length()), p,
 						(s, q) -> new JSONObject(new String(rest(s, q, base).body(), StandardCharsets.UTF_8)));
+			} else if (path.toLowerCase().startsWith(Geoprocessing.SERVICE.toLowerCase())) {
+				result = geoprocessing.answer(path.substring(Geoprocessing.SERVICE.length()), p);
 			} else if (path.startsWith("services/")) {
 				result = error(500, "Service " + path.substring("services/".length()) + " not found or not running", null);
 			} else {
@@ -344,8 +365,16 @@ public class MapServerStandIn {
 			if (s.length == 2 && s[1].equals("generateRenderer")) {
 				return uniqueValues(layer, p);
 			}
+			if (s.length >= 3 && s[2].equals("attachments")) {
+				return attachment(attachments.answer(layer.id, Arrays.copyOfRange(s, 1, s.length)));
+			}
 			return unsupported(rest);
 		}
+	}
+
+	/** An attachment's content as the answer, a list of attachments as it is. */
+	private static Object attachment(Object o) {
+		return o instanceof Soe.Output out ? new Answer(out.status(), out.type(), out.body()) : o;
 	}
 
 	/** generateRenderer with a uniqueValueDef: a unique value renderer of the values the where clause selects. */
@@ -399,6 +428,9 @@ public class MapServerStandIn {
 			}
 			if (s.length == 2 && s[1].equals("generateRenderer")) {
 				return uniqueValues(layer, p);
+			}
+			if (s.length >= 3 && s[2].equals("attachments")) {
+				return attachment(attachments.answer(layer.id, Arrays.copyOfRange(s, 1, s.length)));
 			}
 			if (s.length == 2 && s[1].equals("applyEdits")) {
 				return applyEdits(layer, p.containsKey("adds") ? new JSONArray(p.get("adds")) : null,
@@ -455,11 +487,11 @@ public class MapServerStandIn {
 		final JSONObject o = new JSONObject().put("currentVersion", Double.valueOf(VERSION)).put("id", l.id).put("name", l.name)
 				.put("type", "Feature Layer").put("description", "").put("geometryType", l.geometryType).put("copyrightText", "")
 				.put("parentLayer", JSONObject.NULL).put("subLayers", new JSONArray()).put("minScale", 0).put("maxScale", 0)
-				.put("defaultVisibility", true).put("extent", envelope(extent(List.of(l)), 3857)).put("hasAttachments", false)
+				.put("defaultVisibility", true).put("extent", envelope(extent(List.of(l)), 3857)).put("hasAttachments", attachments.has(l.id))
 				.put("htmlPopupType", "esriServerHTMLPopupTypeNone").put("displayField", l.displayField).put("typeIdField", JSONObject.NULL)
 				.put("fields", l.fields).put("relationships", new JSONArray()).put("canModifyLayer", false).put("canScaleSymbols", false)
 				.put("hasLabels", false).put("maxRecordCount", 1000).put("supportsStatistics", l.statistics).put("supportsAdvancedQueries", true)
-				.put("supportedQueryFormats", "JSON").put("hasZ", false).put("hasM", false).put("objectIdField", "OBJECTID")
+				.put("supportedQueryFormats", "JSON").put("hasZ", false).put("hasM", l.hasM).put("objectIdField", "OBJECTID")
 				.put("advancedQueryCapabilities", new JSONObject().put("supportsPagination", true).put("supportsStatistics", l.statistics)
 						.put("supportsOrderBy", true).put("supportsDistinct", true))
 				.put("drawingInfo", new JSONObject().put("renderer", new JSONObject().put("type", "simple").put("symbol", symbol(l))
@@ -655,6 +687,7 @@ public class MapServerStandIn {
 		}
 		final boolean distinct = isTrue(p, "returnDistinctValues");
 		final boolean withGeometry = !distinct && !"false".equalsIgnoreCase(p.get("returnGeometry"));
+		final boolean withM = l.hasM && !"false".equalsIgnoreCase(p.get("returnM"));
 		final List<JSONObject> features = new ArrayList<>();
 		final Set<List<Object>> seen = new LinkedHashSet<>();
 		for (Feature f : hits) {
@@ -665,7 +698,7 @@ public class MapServerStandIn {
 			}
 			final JSONObject feature = new JSONObject().put("attributes", attributes);
 			if (withGeometry) {
-				feature.put("geometry", Geo.toJson(Geo.project(f.geometry, 3857, outSR), 0));
+				feature.put("geometry", Geo.toJson(Geo.project(withM ? f.geometry : Geo.withoutM(f.geometry), 3857, outSR), 0));
 			}
 			features.add(feature);
 		}
@@ -684,7 +717,7 @@ public class MapServerStandIn {
 		final JSONObject o = new JSONObject().put("objectIdFieldName", "OBJECTID").put("displayFieldName", l.displayField)
 				.put("fieldAliases", aliases).put("fields", fields).put("features", new JSONArray(page))
 				.put("exceededTransferLimit", offset + count < features.size());
-		return withGeometry ? o.put("geometryType", l.geometryType).put("spatialReference", Geo.srJson(outSR)) : o;
+		return withGeometry ? o.put("geometryType", l.geometryType).put("hasM", withM).put("spatialReference", Geo.srJson(outSR)) : o;
 	}
 
 	/** The query of several layers of the feature service (layerDefs: [{"layerId", "where", "outFields"}] or {"0": "where"}). */
@@ -732,7 +765,7 @@ public class MapServerStandIn {
 							.put("value", String.valueOf(f.attributes.get(l.displayField))).put("attributes", new JSONObject(f.attributes))
 							.put("geometryType", l.geometryType);
 					if (!"false".equalsIgnoreCase(p.get("returnGeometry"))) {
-						r.put("geometry", Geo.toJson(Geo.project(f.geometry, 3857, sr), sr));
+						r.put("geometry", Geo.toJson(Geo.project(l.hasM && isTrue(p, "returnM") ? f.geometry : Geo.withoutM(f.geometry), 3857, sr), sr));
 					}
 					results.put(r);
 				}

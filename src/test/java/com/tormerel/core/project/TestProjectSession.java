@@ -1,5 +1,6 @@
 package com.tormerel.core.project;
 
+import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
 import com.tormerel.core.application.Application;
 import com.tormerel.core.application.DefaultApplicationConfiguration;
 import com.tormerel.core.application.InjectorHolder;
@@ -20,6 +21,7 @@ import com.tormerel.core.project.manager.ProjectManager;
 import com.tormerel.core.sessionmanagement.SessionScope;
 import com.tormerel.core.sessionmanagement.subsession.SubsessionManager;
 import com.tormerel.core.sessionmanagement.websession.WebsessionRegistry;
+import com.tormerel.core.util.http.MultipartUploader;
 import com.tormerel.core.util.http.servlet.IHttpRequestWrapper;
 import com.tormerel.core.util.http.servlet.ResponseWrapper2;
 import com.tormerel.core.util.http.servlet.ServletRequestWrapper;
@@ -29,11 +31,14 @@ import com.tormerel.core.util.logging.scope.TimedAction;
 import com.tormerel.core.util.output.OutputManager;
 import com.tormerel.custom.SynCustomExtensions;
 import com.tormerel.functions.controller.WebGisController;
+import com.tormerel.functions.geoserver.bing.BingTileServer;
 import com.tormerel.functions.impl.fts.FtsSearchService;
 import com.tormerel.functions.impl.fts.admin.SubindexManager;
 import com.tormerel.functions.impl.fts.index.SolrClientFactory;
 import com.tormerel.functions.impl.fts.settings.FtsSettings;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -47,6 +52,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import javax.servlet.ReadListener;
+import javax.servlet.ServletInputStream;
 import javax.servlet.http.HttpServletRequest;
 
 import org.springframework.context.support.FileSystemXmlApplicationContext;
@@ -83,6 +90,9 @@ public final class TestProjectSession implements AutoCloseable {
 	/** The port of the full-text index that the application configuration names (a test that starts one sets it before the first open). */
 	public static int ftsIndexPort = 8983;
 
+	/** The port of the portal stand-in that the application configuration's content search names (a test that starts one sets it before the first open). */
+	public static int portalPort = 8443;
+
 	private static MapServerStandIn mapServer;
 	private static Project project;
 
@@ -99,6 +109,8 @@ public final class TestProjectSession implements AutoCloseable {
 		try {
 			if (mapServer == null) {
 				mapServer = MapServerStandIn.start(0);
+				// the Bing hosts reached on the stand-in (BingTileServer's setting)
+				System.setProperty(BingTileServer.URL_PROPERTY, "http://localhost:" + mapServer.getPort() + "/bing");
 				writeConfiguration(TestConfigurationFolder.get());
 				// the start: its application configuration, then its steps after the licence check
 				Application.initForTesting("mapserver-web");
@@ -147,8 +159,16 @@ public final class TestProjectSession implements AutoCloseable {
 		for (String name : new String[] { "application_config.xml", "application_config.xsd", "projects/webgis_querycenter_config.xsd" }) {
 			Files.copy(Paths.get("config", name), folder.toPath().resolve(name), StandardCopyOption.REPLACE_EXISTING);
 		}
+		// the stylesheets of the catalog search and the metadata display
+		Files.createDirectories(folder.toPath().resolve("xsl"));
+		try (java.util.stream.Stream<Path> xsl = Files.list(Paths.get("config/xsl"))) {
+			for (Path file : (Iterable<Path>) xsl::iterator) {
+				Files.copy(file, folder.toPath().resolve("xsl").resolve(file.getFileName().toString()), StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
 		Path applicationConfig = folder.toPath().resolve("application_config.xml");
-		Files.writeString(applicationConfig, Files.readString(applicationConfig).replace("//localhost:8983/", "//localhost:" + ftsIndexPort + "/"));
+		Files.writeString(applicationConfig, Files.readString(applicationConfig).replace("//localhost:8983/", "//localhost:" + ftsIndexPort + "/")
+				.replace("//localhost:8443\"", "//localhost:" + portalPort + "\""));
 		Path file = folder.toPath().resolve("projects/" + PROJECT + ".xml");
 		String xml = new String(Files.readAllBytes(Paths.get("config/projects", PROJECT + ".xml")), StandardCharsets.UTF_8);
 		Files.write(file, xml.replace("//localhost:8090/", "//localhost:" + getMapServerPort() + "/").getBytes(StandardCharsets.UTF_8));
@@ -198,7 +218,78 @@ public final class TestProjectSession implements AutoCloseable {
 						return null;
 					}
 				});
-		IHttpRequestWrapper httpRequest = new ServletRequestWrapper(servletRequest) {
+		ResponseWrapper2 response = (ResponseWrapper2) Proxy.newProxyInstance(ResponseWrapper2.class.getClassLoader(),
+				new Class<?>[] { ResponseWrapper2.class }, (proxy, method, args) -> null);
+		return new RestController().processRequest(inSession(servletRequest), response);
+	}
+
+	/**
+	 * A request string whose request takes a file (e.g. "request_id=1|serveraction=UPLOAD_GEODATA"): the file posted as
+	 * the client posts it (a multipart form), read by {@code MultipartUploader} as {@code ControllerFactory} has it read,
+	 * then the request through the client protocol's dispatch.
+	 */
+	public ModelAndViewHolder upload(String reqs, String fileName, String contentType, byte[] content) {
+		String boundary = "----test-upload";
+		ByteArrayOutputStream form = new ByteArrayOutputStream();
+		form.writeBytes(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + fileName + "\"\r\nContent-Type: "
+				+ contentType + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+		form.writeBytes(content);
+		form.writeBytes(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+		ByteArrayInputStream body = new ByteArrayInputStream(form.toByteArray());
+		ServletInputStream in = new ServletInputStream() {
+			@Override
+			public int read() {
+				return body.read();
+			}
+
+			@Override
+			public boolean isFinished() {
+				return body.available() == 0;
+			}
+
+			@Override
+			public boolean isReady() {
+				return true;
+			}
+
+			@Override
+			public void setReadListener(ReadListener listener) {
+			}
+		};
+		HttpServletRequest servletRequest = (HttpServletRequest) Proxy.newProxyInstance(HttpServletRequest.class.getClassLoader(),
+				new Class<?>[] { HttpServletRequest.class }, (proxy, method, args) -> {
+					switch (method.getName()) {
+					case "getMethod":
+						return "POST";
+					case "getServletPath":
+						return "/synservice";
+					case "getContentType":
+						return "multipart/form-data; boundary=" + boundary;
+					case "getContentLength":
+						return form.size();
+					case "getContentLengthLong":
+						return (long) form.size();
+					case "getInputStream":
+						return in;
+					case "getHeaderNames":
+					case "getAttributeNames":
+					case "getParameterNames":
+						return Collections.emptyEnumeration();
+					default:
+						return null;
+					}
+				});
+		IHttpRequestWrapper httpRequest = inSession(servletRequest);
+		SYN_CS_Client client = RequestParser.parse(httpRequest, reqs);
+		MultipartUploader.uploadMultipart(httpRequest, client.getREQS().get(0));
+		ResponseWrapper2 response = (ResponseWrapper2) Proxy.newProxyInstance(ResponseWrapper2.class.getClassLoader(),
+				new Class<?>[] { ResponseWrapper2.class }, (proxy, method, args) -> null);
+		return new WebGisController(client).processRequest(httpRequest, response);
+	}
+
+	/** The servlet request in this test's web session. */
+	private IHttpRequestWrapper inSession(HttpServletRequest servletRequest) {
+		return new ServletRequestWrapper(servletRequest) {
 			@Override
 			public SessionScope getWebsessionId() {
 				return request.getWebsessionId();
@@ -224,9 +315,6 @@ public final class TestProjectSession implements AutoCloseable {
 				return request.getBaseUrl();
 			}
 		};
-		ResponseWrapper2 response = (ResponseWrapper2) Proxy.newProxyInstance(ResponseWrapper2.class.getClassLoader(),
-				new Class<?>[] { ResponseWrapper2.class }, (proxy, method, args) -> null);
-		return new RestController().processRequest(httpRequest, response);
 	}
 
 	@Override
