@@ -41,7 +41,7 @@ class CatalogSearchTest {
 			Matcher url = Pattern.compile("<EXPORT_DOCUMENT url=\"[^\"]*/output/([^\"/]+\\.html)\"").matcher(metainfo);
 			assertTrue(url.find(), metainfo);
 			String html = Files.readString(new File(OutputFolder.OUTPUT.getDirectory(), url.group(1)).toPath());
-			assertTrue(html.contains("<h1>Demo WMS</h1>") && html.contains("The layers Places, Roads, Parcels of the map server stand-in")
+			assertTrue(html.contains("<h1>Demo WMS</h1>") && html.contains("The layers Places, Roads, Parcels, Panoramas of the map server stand-in")
 					&& html.contains("places, roads, parcels") && html.contains("/wms</a> (OGC:WMS)"), html);
 		}
 	}

@@ -90,12 +90,14 @@ class GetInitHandlerTest {
 			String image = answer(session, "request_id=3|serveraction=GET_IMAGE|width_px=400|height_px=300");
 
 			assertTrue(toc.matches("(?s).*id=\"demo_map_2\"[^>]*is_visible=\"false\".*") && toc.matches("(?s).*id=\"demo_map_0\"[^>]*is_visible=\"true\".*"), toc);
-			// the first map is drawn around the saved centre at the saved scale (400 px of 0.2646 mm at 1:20000)
+			// the first map is drawn around the saved centre at the saved scale (400 px of 0.2646 mm at 1:20000: 2117 m; at
+			// most the next scale of a tiled service in view, 1:36112), not the full extent (11333 m)
 			Matcher extent = Pattern.compile("<EXTENT [^>]*xmax=\"([\\d.]+)\" xmin=\"([\\d.]+)\" ymax=\"([\\d.]+)\" ymin=\"([\\d.]+)\"").matcher(image);
 			assertTrue(extent.find(), image);
 			assertEquals(1823000, (Double.parseDouble(extent.group(1)) + Double.parseDouble(extent.group(2))) / 2, 1);
 			assertEquals(6145000, (Double.parseDouble(extent.group(3)) + Double.parseDouble(extent.group(4))) / 2, 1);
-			assertEquals(2116.7, Double.parseDouble(extent.group(1)) - Double.parseDouble(extent.group(2)), 1);
+			double width = Double.parseDouble(extent.group(1)) - Double.parseDouble(extent.group(2));
+			assertTrue(width > 2116 && width < 3823, image);
 		}
 	}
 }
