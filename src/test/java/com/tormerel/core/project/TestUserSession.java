@@ -35,10 +35,13 @@ import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.Principal;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import javax.servlet.RequestDispatcher;
@@ -51,6 +54,7 @@ import javax.servlet.http.HttpSession;
 
 import org.json.JSONObject;
 import org.springframework.web.servlet.ModelAndView;
+import org.springframework.web.servlet.mvc.Controller;
 
 /**
  * Test support: named users of the user management signed in through {@code /synserver}, behind the user
@@ -148,6 +152,11 @@ public final class TestUserSession {
 
 	private HttpSession session;
 	private String sessionId;
+	// what a servlet container or a portal in front adds to this browser's requests
+	private final Map<String, String> headers = new HashMap<>();
+	private String authType;
+	private String remoteUser;
+	private Set<String> containerRoles = Collections.emptySet();
 
 	private TestUserSession() {
 	}
@@ -274,6 +283,24 @@ public final class TestUserSession {
 		return browser;
 	}
 
+	/** A header that each request of this browser carries from now on, as a portal or proxy in front adds it. */
+	public TestUserSession header(String name, String value) {
+		headers.put(name.toLowerCase(Locale.ENGLISH), value);
+		return this;
+	}
+
+	/**
+	 * The user whom the servlet container authenticated for this browser's requests from now on
+	 * ({@code getAuthType}, {@code getRemoteUser}, {@code getUserPrincipal}), with his container roles
+	 * ({@code isUserInRole}).
+	 */
+	public TestUserSession containerUser(String type, String user, String... roles) {
+		authType = type;
+		remoteUser = user;
+		containerRoles = Set.of(roles);
+		return this;
+	}
+
 	/** The subsession (its key) of the last page this browser was sent to (the sign-in's start page). */
 	public String getSessionId() {
 		return sessionId;
@@ -281,6 +308,14 @@ public final class TestUserSession {
 
 	/** A request to the servlet path, as the servlet container hands it to the program's dispatch. */
 	public Answer send(String path, Map<String, String> parameters) {
+		return send(path, parameters, new CommonController());
+	}
+
+	/**
+	 * A request to the servlet path handed to the given controller in place of the dispatcher's (after web.xml's first
+	 * filter), e.g. one that takes a step of the program that no request of this path takes in a test.
+	 */
+	public Answer send(String path, Map<String, String> parameters, Controller handler) {
 		Map<String, Object> attributes = new HashMap<>();
 		String[] forward = new String[1];
 		StringWriter body = new StringWriter();
@@ -322,9 +357,21 @@ public final class TestUserSession {
 							return Collections.enumeration(Collections.singletonList(Locale.ENGLISH));
 						case "getLocale":
 							return Locale.ENGLISH;
+						case "getHeader":
+							return headers.get(((String) args[0]).toLowerCase(Locale.ENGLISH));
 						case "getHeaderNames":
+							return Collections.enumeration(headers.keySet());
 						case "getHeaders":
-							return Collections.emptyEnumeration();
+							String header = headers.get(((String) args[0]).toLowerCase(Locale.ENGLISH));
+							return header == null ? Collections.emptyEnumeration() : Collections.enumeration(List.of(header));
+						case "getAuthType":
+							return authType;
+						case "getRemoteUser":
+							return remoteUser;
+						case "getUserPrincipal":
+							return remoteUser == null ? null : (Principal) () -> remoteUser;
+						case "isUserInRole":
+							return containerRoles.contains(args[0]);
 						case "getSession":
 							return session(args == null || (Boolean) args[0]);
 						case "getRequestedSessionId":
@@ -382,7 +429,7 @@ public final class TestUserSession {
 			// the first filter of web.xml (it ends the request's subsession on this thread), then the path's Spring handler
 			new RootFilter().doFilter(request, response, (req, res) -> {
 				try {
-					view[0] = new CommonController().handleRequest(request, response);
+					view[0] = handler.handleRequest(request, response);
 					if (view[0] != null && view[0].getView() != null) {
 						view[0].getView().render(view[0].getModel(), request, response);
 					}
