@@ -291,16 +291,20 @@ public abstract class AJaxbBean implements Serializable {
 	 * A GP parameter's value (string, number, array or object): a string is a string value, other
 	 * plain values are its simple value, an object is its complex value of the kind its members show
 	 * (a data file's url, a linear unit's distance, record sets, a feature collection, a feature or
-	 * record set).
+	 * record set); the print service's index info (its pages and map frame sizes) is itself the value.
 	 */
 	private static Object mixedValue(Object value) throws ReflectiveOperationException {
 		if (!(value instanceof JSONObject)) {
 			final com.tormerel.comm.beans.esri.Type_Mixed_Value_Complex mixed = value instanceof String
 					? new com.tormerel.comm.beans.esri.Type_Gp_Value_String() : new com.tormerel.comm.beans.esri.Type_Mixed_Value_Complex();
-			mixed.setSimple(value);
+			// an array as ESRI's JSON array, as the GP values' readers take it (e.g. the layout templates)
+			mixed.setSimple(value instanceof JSONArray ? new com.esri.arcgis.server.json.JSONArray(value.toString()) : value);
 			return mixed;
 		}
 		final JSONObject json = (JSONObject) value;
+		if (json.has("pages") && json.has("mapFrameSizes")) {
+			return bindObject(com.tormerel.comm.beans.wox.Type_Gp_Result_Get_Index_Info.class, json);
+		}
 		final Class<?> kind = json.has("url") || json.has("itemID") ? com.tormerel.comm.beans.esri.Type_Gp_Value_Datafile.class
 				: json.has("distance") ? com.tormerel.comm.beans.esri.Type_Gp_Value_Linearunit.class
 				: json.has("recordsets") ? com.tormerel.comm.beans.esri.Type_Gp_Value_Featurerecordsets.class

@@ -21,13 +21,13 @@ public class Type_Layout_Template_Options extends AJaxbBean implements Serializa
     private static final long serialVersionUID = 1L;
 
     @XmlElement(name = "hasAuthorText")
-    protected String hasAuthorText;
+    protected Boolean hasAuthorText;
 
     @XmlElement(name = "hasCopyrightText")
-    protected String hasCopyrightText;
+    protected Boolean hasCopyrightText;
 
     @XmlElement(name = "hasTitleText")
-    protected String hasTitleText;
+    protected Boolean hasTitleText;
 
     @XmlElement(name = "customTextElements")
     protected Type_Custom_Text_Elements customTextElements;
@@ -38,15 +38,15 @@ public class Type_Layout_Template_Options extends AJaxbBean implements Serializa
     @XmlElement(name = "hasLegend")
     protected Boolean hasLegend;
 
-    public String isHasAuthorText() {
+    public Boolean isHasAuthorText() {
         return hasAuthorText;
     }
 
-    public String isHasCopyrightText() {
+    public Boolean isHasCopyrightText() {
         return hasCopyrightText;
     }
 
-    public String isHasTitleText() {
+    public Boolean isHasTitleText() {
         return hasTitleText;
     }
 

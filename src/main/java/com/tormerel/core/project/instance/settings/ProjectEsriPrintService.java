@@ -36,12 +36,15 @@ final class ProjectEsriPrintService extends EsriPrintService {
 		this.outputTools = outputTools;
 	}
 
-	/** The layout templates of the printing tools service (its layout templates task), read once. */
+	/**
+	 * The layout templates of the printing tools service, read once: those its layout templates task
+	 * answers, else the layout templates its export web map task offers.
+	 */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	private synchronized PrintDocument<PrintField, ? extends EsriPrintProfile> getTemplates() {
 		if (templates == null) {
-			final Object loaded = ((OutputToolFactory) outputTools).createEsriPrintTool(
-					ServiceFactory.forPrinting(getConfig(), TaskType.GET_LAYOUT_TEMPLATES_INFO_TASK), null);
+			final Object loaded = ((OutputToolFactory) outputTools).createEsriPrintTool(printingService,
+					ServiceFactory.forPrinting(getConfig(), TaskType.GET_LAYOUT_TEMPLATES_INFO_TASK));
 			templates = (PrintDocument<PrintField, ? extends EsriPrintProfile>) loaded;
 		}
 		return templates;

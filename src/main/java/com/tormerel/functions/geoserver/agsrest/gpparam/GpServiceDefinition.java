@@ -14,6 +14,7 @@ import com.tormerel.core.util.i18n.ResourceLookup;
 import com.tormerel.functions.geoserver.GisService;
 import com.tormerel.functions.geoserver.ServiceFactory;
 import com.tormerel.functions.geoserver.ServiceInfo;
+import com.tormerel.functions.geoserver.TimeoutSource;
 import com.tormerel.functions.geoserver.agsrest.RestServiceBase;
 import com.tormerel.functions.geoserver.agsrest.aaa.authentication.credentials.impl.CredentialsFactory;
 import com.tormerel.functions.geoserver.agsrest.endpoints.RestServicePath;
@@ -32,7 +33,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
  */
 public class GpServiceDefinition
 		extends RestServiceBase
-		implements ServiceInfo, GpServiceInfo
+		implements ServiceInfo, GpServiceInfo, TimeoutSource
 {
 
 	private final String serviceName2;
