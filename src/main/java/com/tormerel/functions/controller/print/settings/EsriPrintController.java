@@ -131,9 +131,8 @@ public class EsriPrintController extends AbstractPrintHandler<GET_ESRI_PRINT_Cli
 			PrintSectionList esriPrintTemplateList = gpToolbar.getEsriPrintTool().getTemplates();
 			if (esriPrintTemplateList != null)
 			{
-				// The found section is cast to the Esri template and wrapped with Optional.of, so
-				// a null section would throw here instead of giving an empty result.
-				return Optional.of((EsriPrintTemplate) esriPrintTemplateList.findSection(getTemplateName(requestClient)));
+				// An unknown template gives an empty result (the handler's invalid print template error).
+				return Optional.ofNullable((EsriPrintTemplate) esriPrintTemplateList.findSection(getTemplateName(requestClient)));
 			}
 		}
 

@@ -1,5 +1,6 @@
 package com.tormerel.functions.geoserver.agsrest.map.export;
 
+import com.tormerel.functions.geoserver.agsrest.map.print.task.PrintResultTask;
 import com.tormerel.functions.geoserver.export.NamedSource;
 import com.tormerel.functions.geoserver.feature.ServiceVariants;
 import com.tormerel.functions.impl.geoprocessing.GpResult;
@@ -21,15 +22,15 @@ public class ExportedMapResult implements NamedSource<ServiceVariants.ServiceVar
 	}
 
 	/**
-	 * The name of the exported output, as the print job's result names it; null without a result.
+	 * The name of the exported output: the URL of the print job's output file; null without a result.
 	 */
 	@Override
 	public String getName() {
-		return result != null ? result.getName() : null;
+		return result != null ? PrintResultTask.extractOutputUrl(result) : null;
 	}
 
 	@Override
 	public String toString() {
-		return "exported map (" + (result != null ? result.getName() : null) + ")";
+		return "exported map (" + getName() + ")";
 	}
 }

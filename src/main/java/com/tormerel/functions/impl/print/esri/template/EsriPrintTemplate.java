@@ -554,6 +554,14 @@ public class EsriPrintTemplate extends OutputTemplate<PrintField, EsriPrintProfi
         return ((EsriPrintProfile) getDelegate()).getPixelDimensions(res, sizeUnit);
     }
 
+    /**
+     * The size of the template in pixels at the resolution, as {@link #getPixelDimensions(IResolution)}.
+     */
+    @Override
+    public ICoordinate<Integer> getCorner(final IResolution res) {
+        return getPixelDimensions(res);
+    }
+
     @Override
     public ICoordinate<Integer> getPixelDimensions(final IResolution res, final Esri_Print_Unit_List sizeUnit) {
         throw UncheckedException.ns("Esri Print User Template does only support the method 'getPixelDimensions' with one parameter, because the size unit (centimeters, inches, or dots) of the template must be read from the config."
