@@ -1,6 +1,6 @@
 package com.tormerel.comm.beans.wox;
 
-import com.tormerel.comm.beans.AJaxbBean;
+import com.tormerel.comm.beans.esri.Type_Mixed_Value_Complex;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,11 +12,11 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * A bean of the print-service extension.
+ * A bean of the print-service extension: the index info task's result, the value of its GP result.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "Type_Gp_Result_Get_Index_Info", propOrder = {"maxPages", "pages", "mapFrameSizes"})
-public class Type_Gp_Result_Get_Index_Info extends AJaxbBean implements Serializable {
+public class Type_Gp_Result_Get_Index_Info extends Type_Mixed_Value_Complex implements Serializable {
 
     private static final long serialVersionUID = 1L;
 

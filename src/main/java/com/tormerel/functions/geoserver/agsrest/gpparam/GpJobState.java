@@ -6,8 +6,9 @@ import java.util.EnumSet;
 import java.util.Set;
 
 /**
- * The state of the last job of a geoprocessing service as its server last reported it; a job that
- * was never polled has no status and is not done.
+ * The state of the last job of a geoprocessing service as its server last reported it; a service
+ * without a polled job (none submitted, or a synchronous service) has no status and is done, idle,
+ * when it is available.
  */
 public final class GpJobState {
 
@@ -19,9 +20,11 @@ public final class GpJobState {
             Enum_Job_Execution_Status.ESRI_JOB_DELETED);
 
     private final Enum_Job_Execution_Status status;
+    private final boolean available;
 
-    GpJobState(final Enum_Job_Execution_Status status) {
+    GpJobState(final Enum_Job_Execution_Status status, final boolean available) {
         this.status = status;
+        this.available = available;
     }
 
     /**
@@ -32,10 +35,10 @@ public final class GpJobState {
     }
 
     /**
-     * Whether the job has ended, successfully or not.
+     * Whether the job has ended, successfully or not; without a job, whether the service is available.
      */
     public boolean isDone() {
-        return status != null && FINAL_STATES.contains(status);
+        return status == null ? available : FINAL_STATES.contains(status);
     }
 
     /**

@@ -174,11 +174,12 @@ public class GpServiceRest
 	}
 
 	/**
-	 * The state of the job this service last polled (see {@link #getResult(String)}).
+	 * The state of the job this service last polled (see {@link #getResult(String)}), with the
+	 * service's availability.
 	 */
 	public GpJobState getJobState()
 	{
-		return new GpJobState(this.jobStatus);
+		return new GpJobState(this.jobStatus, getServiceConnection().isAvailable());
 	}
 
 	/**
