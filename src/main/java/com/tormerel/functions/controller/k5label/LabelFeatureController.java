@@ -107,7 +107,7 @@ public class LabelFeatureController extends AbstractRequestHandler {
 	}
 	
 
-	private static void addLabelsToClient( Map<AuthorizableUserLayer, LABEL_FEATURES_Client> labels, boolean isMulitlayer, RES_Client client) {
+	protected static void addLabelsToClient( Map<AuthorizableUserLayer, LABEL_FEATURES_Client> labels, boolean isMulitlayer, RES_Client client) {
 		for(Entry<AuthorizableUserLayer, LABEL_FEATURES_Client> labelEntry : labels.entrySet()){
 			client.getLABEL_FEATURES().add(labelEntry.getValue());
 			// Label styles are sent only in multilayer mode, one per labelled layer, alongside its
@@ -125,7 +125,7 @@ public class LabelFeatureController extends AbstractRequestHandler {
 	}
 	
 
-	private Map<AuthorizableUserLayer, List<DataColumn>> collectLayerColumns(SELECTION_Client selection, boolean isMulitlayer) {
+	protected Map<AuthorizableUserLayer, List<DataColumn>> collectLayerColumns(SELECTION_Client selection, boolean isMulitlayer) {
 		Map<AuthorizableUserLayer, List<DataColumn>> result = new HashMap<>();
 		// In multilayer mode every layer the user may identify is considered, restricted to those
 		// with free-label results, a definition or child service layer, and visibility at the
