@@ -92,6 +92,8 @@ public class MapServerStandIn {
 	private final Geoprocessing geoprocessing = new Geoprocessing();
 	/** The attachments of the layers' features (Attachments). */
 	private final Attachments attachments;
+	/** The K5 person search service (K5.PATH). */
+	private final K5 k5;
 
 	/** A layer of the data: its description and its features in EPSG:3857. */
 	private static final class Layer {
@@ -181,6 +183,7 @@ public class MapServerStandIn {
 			layers.add(layer);
 		}
 		attachments = new Attachments(data);
+		k5 = new K5(data.resolveSibling("k5.json"));
 		server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
 		server.createContext("/", this::handle);
 		server.start();
@@ -221,6 +224,9 @@ public class MapServerStandIn {
 					answer = new Answer(o.status(), o.type(), o.body());
 				} else if (path.startsWith(Terrain.SITE + "/")) {
 					answer = new Answer(200, "application/json; charset=UTF-8", Terrain.answer(path.substring(Terrain.SITE.length() + 1), p, base));
+				} else if (path.equals(K5.PATH)) {
+					final K5.Reply r = k5.answer(ex.getRequestMethod(), body, base);
+					answer = new Answer(r.status(), r.type(), r.body());
 				} else if (path.equals(Catalog.PATH)) {
 					final Catalog.Reply r = Catalog.answer(body, base, layers.stream().map(l -> l.name).toList());
 					answer = new Answer(r.status(), Catalog.TYPE, r.body());

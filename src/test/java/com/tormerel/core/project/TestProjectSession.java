@@ -166,6 +166,10 @@ public final class TestProjectSession implements AutoCloseable {
 				Files.copy(file, folder.toPath().resolve("xsl").resolve(file.getFileName().toString()), StandardCopyOption.REPLACE_EXISTING);
 			}
 		}
+		// the schema of the K5 label tool's service file
+		Files.createDirectories(folder.toPath().resolve("schemas/soap/k5"));
+		Files.copy(Paths.get("config/schemas/soap/k5/K5ServiceConfiguration.xsd"), folder.toPath().resolve("schemas/soap/k5/K5ServiceConfiguration.xsd"),
+				StandardCopyOption.REPLACE_EXISTING);
 		Path applicationConfig = folder.toPath().resolve("application_config.xml");
 		Files.writeString(applicationConfig, Files.readString(applicationConfig).replace("//localhost:8983/", "//localhost:" + ftsIndexPort + "/")
 				.replace("//localhost:8443\"", "//localhost:" + portalPort + "\""));
