@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.Predicate;
 
 import javax.xml.XMLConstants;
@@ -27,12 +28,23 @@ import org.w3c.dom.Node;
  * BasicHttpBinding_PersonenSuchService and operations, which the program's SOAP client reads before
  * its first call); a POST is a call. A call carries the caller's account in its SOAP header (k5User,
  * k5Password, k5MandantUid of http://www.k-5.at/publicservices): an account that the register does
- * not hold gets a SOAP fault. The register ({@code k5.json} beside the data file) holds the persons of
- * each client (mandant) with their addresses; FindPersonenByKriterien (and FindKundenByKriterien,
- * FindLieferantenByKriterien, which take the same criteria) answers the caller's client's persons
- * that meet every criterion sent (Persnr, Vorname, Nachname, and of one of their addresses AdrCd,
- * AdrSubCd, NtzLfdNr, Plz, Ort, Strasse, Hausnummer; a criterion sent as nil is none), with their
- * addresses. Any other operation gets a SOAP fault.
+ * not hold gets a SOAP fault. The register ({@code k5.json} beside the data file) holds, for each
+ * client (mandant), its persons with their addresses and tax objects (each with its address and its
+ * contributions, a grave fee with its grave site, its grave numbers and their deceased). Each search answers
+ * what of the caller's client meets every criterion sent (a criterion sent as nil is none; numbers
+ * compared as numbers, texts case ignored):
+ * <ul>
+ * <li>FindPersonenByKriterien (and FindKundenByKriterien, FindLieferantenByKriterien): the persons
+ * (Persnr, Vorname, Nachname; AdrCd, AdrSubCd, NtzLfdNr, Plz, Ort, Strasse, Hausnummer of one of
+ * their addresses), with their addresses;</li>
+ * <li>FindSteuerobjekteByKriterien: each person (as above, but the address criteria on the tax
+ * object's address) with those of his tax objects that meet them and Objektnummer;
+ * FindAbgabenByKriterien likewise, the tax objects with those of their contributions that meet
+ * AbgabeNr, AbgabenBezeichnung and Abrechnungskennziffer;</li>
+ * <li>FindGraeberByKriterien: the first person who holds, by a contribution of his tax objects, a
+ * grave (site) with a grave number that meets Friedhof, GrabNr (the grave), Gruppe and Reihe, with
+ * these contributions and grave numbers.</li>
+ * </ul>
  */
 final class K5 {
 
@@ -77,78 +89,244 @@ final class K5 {
 			final JSONObject account = account(envelope);
 			final Element call = payload(envelope);
 			final String operation = call.getLocalName();
-			if (!NS.equals(call.getNamespaceURI()) || !List.of(OPERATIONS).subList(0, 3).contains(operation)) {
+			if (!NS.equals(call.getNamespaceURI()) || !List.of(OPERATIONS).contains(operation)) {
 				throw new IllegalArgumentException("Unsupported operation {" + call.getNamespaceURI() + "}" + operation);
 			}
-			return new Reply(200, "text/xml; charset=UTF-8", envelope(findPersons(operation, child(call, "kriterien"), account.getString("mandant"))));
+			final Element criteria = child(call, "kriterien");
+			final String mandant = account.getString("mandant");
+			final String result;
+			switch (operation) {
+			case "FindSteuerobjekteByKriterien":
+			case "FindAbgabenByKriterien":
+				result = findTaxObjects(operation, criteria, mandant);
+				break;
+			case "FindGraeberByKriterien":
+				result = findGraves(criteria, mandant);
+				break;
+			default:
+				result = findPersons(criteria, mandant);
+				break;
+			}
+			return new Reply(200, "text/xml; charset=UTF-8", envelope(response(operation, result)));
 		} catch (RuntimeException e) {
 			return new Reply(500, "text/xml; charset=UTF-8", envelope(fault(e.getMessage())));
 		}
 	}
 
-	// --- the operation
+	// --- the operations
 
 	/** The persons of the client that meet the criteria, with their addresses. */
-	private String findPersons(String operation, Element criteria, String mandant) {
-		final List<JSONObject> found = new ArrayList<>();
-		for (Object o : register.getJSONArray("persons")) {
-			final JSONObject person = (JSONObject) o;
-			if (mandant.equals(person.getString("mandant")) && meets(person, criteria)) {
-				found.add(person);
+	private String findPersons(Element criteria, String mandant) {
+		final StringBuilder xml = new StringBuilder("<Personen>");
+		int found = 0;
+		for (JSONObject person : of(register, "persons", mandant)) {
+			if (meetsPerson(person, criteria) && any(person.getJSONArray("adressen"), a -> meetsAddress(a, criteria))) {
+				person(xml, "Person", person);
+				found++;
 			}
 		}
-		final StringBuilder xml = new StringBuilder("<").append(operation).append("Response xmlns=\"").append(NS).append("\"><")
-				.append(operation).append("Result><AnzahlDatensaetzeGefunden>").append(found.size())
-				.append("</AnzahlDatensaetzeGefunden><AnzahlDatensaetzeGeliefert>").append(found.size())
-				.append("</AnzahlDatensaetzeGeliefert><Personen>");
-		for (JSONObject person : found) {
-			xml.append("<Person><Adressen>");
-			for (Object a : person.getJSONArray("adressen")) {
-				xml.append("<Adresse>");
-				for (String[] field : ADDRESS_FIELDS) {
-					element(xml, field[0], ((JSONObject) a).opt(field[1]));
-				}
-				xml.append("</Adresse>");
-			}
-			xml.append("</Adressen>");
-			element(xml, "GeburtsDatum", person.opt("geburtsdatum"));
-			element(xml, "Nachname", person.opt("nachname"));
-			element(xml, "Persnr", person.opt("persnr"));
-			element(xml, "Vorname", person.opt("vorname"));
-			xml.append("</Person>");
-		}
-		return xml.append("</Personen></").append(operation).append("Result></").append(operation).append("Response>").toString();
+		return counts(found) + xml.append("</Personen>");
 	}
 
-	/** Whether the person meets each criterion sent (nil or absent: no criterion). */
-	private static boolean meets(JSONObject person, Element criteria) {
-		if (criteria == null) {
-			return true;
+	/** Each person with his tax objects that meet the criteria (and of these the contributions that meet them). */
+	private String findTaxObjects(String operation, Element criteria, String mandant) {
+		final boolean contributions = "FindAbgabenByKriterien".equals(operation);
+		final StringBuilder xml = new StringBuilder("<SteuerobjektResultList>");
+		int found = 0;
+		for (JSONObject person : of(register, "persons", mandant)) {
+			final StringBuilder objects = new StringBuilder();
+			for (Object o : person.optJSONArray("steuerobjekte") == null ? new JSONArray() : person.getJSONArray("steuerobjekte")) {
+				final JSONObject object = (JSONObject) o;
+				if (!meetsAddress(object.getJSONObject("objektadresse"), criteria) || !matches(criteria, "Objektnummer", object.opt("objektnummer"))) {
+					continue;
+				}
+				final StringBuilder charges = new StringBuilder();
+				for (Object c : object.getJSONArray("abgaben")) {
+					final JSONObject charge = (JSONObject) c;
+					if (!contributions || matches(criteria, "AbgabeNr", charge.opt("abgabenr")) && matches(criteria, "AbgabenBezeichnung", charge.opt("abgabenbezeichnung"))
+							&& matches(criteria, "Abrechnungskennziffer", charge.opt("abrechnungskennziffer"))) {
+						contribution(charges, charge);
+					}
+				}
+				if (contributions && charges.length() == 0) {
+					continue;
+				}
+				taxObject(objects, object, charges);
+			}
+			if (meetsPerson(person, criteria) && objects.length() > 0) {
+				xml.append("<SteuerobjektResult>");
+				person(xml, "Kunde", person);
+				xml.append("<Steuerobjekte>").append(objects).append("</Steuerobjekte></SteuerobjektResult>");
+				found++;
+			}
 		}
-		if (!matches(criteria, "Persnr", person.opt("persnr")) || !matches(criteria, "Vorname", person.opt("vorname"))
-				|| !matches(criteria, "Nachname", person.opt("nachname"))) {
-			return false;
-		}
-		final Predicate<JSONObject> address = a -> {
-			for (String[] criterion : ADDRESS_CRITERIA) {
-				if (!matches(criteria, criterion[0], a.opt(criterion[1]))) {
-					return false;
+		return counts(found) + xml.append("</SteuerobjektResultList>");
+	}
+
+	/**
+	 * The grave data: the first person of the client who holds a grave number that meets the criteria,
+	 * with the contributions of his tax objects for such graves, each grave with those numbers.
+	 */
+	private String findGraves(Element criteria, String mandant) {
+		String first = null;
+		int found = 0;
+		for (JSONObject person : of(register, "persons", mandant)) {
+			final StringBuilder objects = new StringBuilder();
+			for (Object o : person.optJSONArray("steuerobjekte") == null ? new JSONArray() : person.getJSONArray("steuerobjekte")) {
+				final JSONObject object = (JSONObject) o;
+				final StringBuilder charges = new StringBuilder();
+				for (Object c : object.getJSONArray("abgaben")) {
+					final JSONObject grave = ((JSONObject) c).optJSONObject("grab");
+					final JSONArray numbers = new JSONArray();
+					for (Object n : grave == null ? new JSONArray() : grave.getJSONArray("grabnummern")) {
+						final JSONObject number = (JSONObject) n;
+						if (matches(criteria, "Friedhof", number.opt("friedhof")) && matches(criteria, "GrabNr", number.opt("grab"))
+								&& matches(criteria, "Gruppe", number.opt("gruppe")) && matches(criteria, "Reihe", number.opt("reihe"))) {
+							numbers.put(number);
+						}
+					}
+					if (!numbers.isEmpty()) {
+						contribution(charges, new JSONObject((JSONObject) c, JSONObject.getNames((JSONObject) c)).put("grab",
+								new JSONObject(grave, JSONObject.getNames(grave)).put("grabnummern", numbers)));
+					}
+				}
+				if (charges.length() > 0) {
+					taxObject(objects, object, charges);
 				}
 			}
-			return true;
-		};
-		final JSONArray addresses = person.getJSONArray("adressen");
-		for (Object a : addresses) {
-			if (address.test((JSONObject) a)) {
+			if (objects.length() > 0) {
+				if (first == null) {
+					final StringBuilder xml = new StringBuilder("<GrabDaten>");
+					person(xml, "Kunde", person);
+					first = xml.append("<Steuerobjekte>").append(objects).append("</Steuerobjekte></GrabDaten>").toString();
+				}
+				found++;
+			}
+		}
+		return counts(found) + (first == null ? "" : first);
+	}
+
+	/** The entries of the client in the register's list. */
+	private static List<JSONObject> of(JSONObject register, String list, String mandant) {
+		final List<JSONObject> result = new ArrayList<>();
+		for (Object o : register.optJSONArray(list) == null ? new JSONArray() : register.getJSONArray(list)) {
+			if (mandant.equals(((JSONObject) o).getString("mandant"))) {
+				result.add((JSONObject) o);
+			}
+		}
+		return result;
+	}
+
+	private static boolean any(JSONArray entries, Predicate<JSONObject> test) {
+		for (Object o : entries) {
+			if (test.test((JSONObject) o)) {
 				return true;
 			}
 		}
 		return false;
 	}
 
+	private static String counts(int found) {
+		return "<AnzahlDatensaetzeGefunden>" + found + "</AnzahlDatensaetzeGefunden><AnzahlDatensaetzeGeliefert>" + found + "</AnzahlDatensaetzeGeliefert>";
+	}
+
+	private static String response(String operation, String result) {
+		return "<" + operation + "Response xmlns=\"" + NS + "\"><" + operation + "Result>" + result + "</" + operation + "Result></" + operation + "Response>";
+	}
+
+	private static void person(StringBuilder xml, String name, JSONObject person) {
+		xml.append('<').append(name).append("><Adressen>");
+		for (Object a : person.getJSONArray("adressen")) {
+			address(xml, "Adresse", (JSONObject) a);
+		}
+		xml.append("</Adressen>");
+		element(xml, "GeburtsDatum", person.opt("geburtsdatum"));
+		element(xml, "Nachname", person.opt("nachname"));
+		element(xml, "Persnr", person.opt("persnr"));
+		element(xml, "Vorname", person.opt("vorname"));
+		xml.append("</").append(name).append('>');
+	}
+
+	private static void address(StringBuilder xml, String name, JSONObject address) {
+		xml.append('<').append(name).append('>');
+		for (String[] field : ADDRESS_FIELDS) {
+			element(xml, field[0], address.opt(field[1]));
+		}
+		xml.append("</").append(name).append('>');
+	}
+
+	private static void taxObject(StringBuilder xml, JSONObject object, CharSequence charges) {
+		xml.append("<Steuerobjekt><Abgaben>").append(charges).append("</Abgaben>");
+		element(xml, "NamensErgaenzung", object.opt("namensergaenzung"));
+		address(xml, "ObjektAdresse", object.getJSONObject("objektadresse"));
+		element(xml, "ObjektBezeichnung", object.opt("objektbezeichnung"));
+		element(xml, "ObjektNummer", object.opt("objektnummer"));
+		xml.append("</Steuerobjekt>");
+	}
+
+	private static void contribution(StringBuilder xml, JSONObject charge) {
+		xml.append("<Abgabe>");
+		element(xml, "AbgabeNr", charge.opt("abgabenr"));
+		element(xml, "AbgabeNrFolge", charge.opt("abgabenrfolge"));
+		element(xml, "AbgabenBezeichnung", charge.opt("abgabenbezeichnung"));
+		element(xml, "Abrechnungskennziffer", charge.opt("abrechnungskennziffer"));
+		element(xml, "Anzahl", charge.opt("anzahl"));
+		final JSONObject grave = charge.optJSONObject("grab");
+		if (grave != null) {
+			xml.append("<GrabDetails>");
+			element(xml, "AblaufDatum", grave.opt("ablaufdatum"));
+			xml.append("<GrabNummern>");
+			for (Object n : grave.getJSONArray("grabnummern")) {
+				final JSONObject number = (JSONObject) n;
+				xml.append("<GrabNummer>");
+				for (String field : new String[] { "Friedhof", "Grab", "Grabart", "Gruppe", "Reihe" }) {
+					element(xml, field, number.opt(field.toLowerCase(Locale.ROOT)));
+				}
+				xml.append("<Verstorbene>");
+				for (Object d : number.getJSONArray("verstorbene")) {
+					xml.append("<Verstorbener>");
+					for (String field : new String[] { "Beerdigungsdatum", "Exhumierungsdatum", "GeburtsDatum", "Lage", "Nachname", "TodesDatum", "Vorname" }) {
+						element(xml, field, ((JSONObject) d).opt(field.toLowerCase(Locale.ROOT)));
+					}
+					xml.append("</Verstorbener>");
+				}
+				xml.append("</Verstorbene></GrabNummer>");
+			}
+			xml.append("</GrabNummern>");
+			element(xml, "GrabStatus", grave.opt("grabstatus"));
+			xml.append("</GrabDetails>");
+		}
+		final JSONObject tax = charge.optJSONObject("grundsteuer");
+		if (tax != null) {
+			xml.append("<GrundsteuerDetails>");
+			for (String field : new String[] { "AktenZahl", "DatumLetzterEinheitsbescheid", "EinheitsWert", "EinlageZahl", "GrundstuecksArt", "GrundstuecksNummer", "KatastralGemeinde" }) {
+				element(xml, field, tax.opt(field.toLowerCase(Locale.ROOT)));
+			}
+			xml.append("</GrundsteuerDetails>");
+		}
+		element(xml, "TarifBezeichnung", charge.opt("tarifbezeichnung"));
+		xml.append("</Abgabe>");
+	}
+
+	/** Whether the person meets each person criterion sent (Persnr, Vorname, Nachname). */
+	private static boolean meetsPerson(JSONObject person, Element criteria) {
+		return matches(criteria, "Persnr", person.opt("persnr")) && matches(criteria, "Vorname", person.opt("vorname"))
+				&& matches(criteria, "Nachname", person.opt("nachname"));
+	}
+
+	/** Whether the address meets each address criterion sent. */
+	private static boolean meetsAddress(JSONObject address, Element criteria) {
+		for (String[] criterion : ADDRESS_CRITERIA) {
+			if (!matches(criteria, criterion[0], address.opt(criterion[1]))) {
+				return false;
+			}
+		}
+		return true;
+	}
+
 	/** Whether the value meets the criterion of that name (numbers compared as numbers, texts case ignored). */
 	private static boolean matches(Element criteria, String name, Object value) {
-		final Element criterion = child(criteria, name);
+		final Element criterion = criteria == null ? null : child(criteria, name);
 		if (criterion == null || "true".equals(criterion.getAttributeNS(XSI, "nil"))) {
 			return true;
 		}
