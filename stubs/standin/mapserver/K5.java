@@ -72,9 +72,10 @@ final class K5 {
 
 	private final JSONObject register;
 
+	/** The service with the register of that file (none beside another data file: an empty register). */
 	K5(Path register) {
 		try {
-			this.register = new JSONObject(Files.readString(register));
+			this.register = Files.exists(register) ? new JSONObject(Files.readString(register)) : new JSONObject("{\"accounts\": [], \"persons\": []}");
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
