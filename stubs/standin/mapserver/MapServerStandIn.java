@@ -214,6 +214,8 @@ public class MapServerStandIn {
 					answer = new Answer(o.status(), o.type(), o.body());
 				} else if (path.startsWith(Terrain.SITE + "/")) {
 					answer = new Answer(200, "application/json; charset=UTF-8", Terrain.answer(path.substring(Terrain.SITE.length() + 1), p, base));
+				} else if (path.startsWith(Geonis.SITE + "/")) {
+					answer = new Answer(200, "application/json; charset=UTF-8", Geonis.answer(path.substring(Geonis.SITE.length() + 1), p, (s, q) -> rest(s, q, base).body()));
 				} else {
 					answer = new Answer(404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
 				}

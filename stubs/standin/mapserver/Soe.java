@@ -43,7 +43,7 @@ import com.lowagie.text.pdf.PdfWriter;
  * (SOE, exts/SynSOEGateway): the site {@link #SITE} of the map server stand-in, with token
  * security, and its map service {@link #SERVICE} on the stand-in's own data (the Demo map
  * service's); the site also has the printing tools GP service ({@link PrintingTools}). The extension answers the program's subrequests (sgc: its status; ssc: the output
- * jobs, the uploads of feature sets to its dynamic workspace) and keeps the files it writes and the feature sets
+ * jobs, the uploads of feature sets to its dynamic workspace, the network trace of {@link Nettrace}) and keeps the files it writes and the feature sets
  * uploaded until the stand-in stops; the map service lists, queries (by the dynamic layer's id, or as dynamicLayer)
  * the uploads' dynamic layers. A request's soe_q is
  * {"subrequests": [...]}, each subrequest with its "type"; the answer lists a subresponse of the
@@ -200,6 +200,8 @@ final class Soe {
 		}
 		case "ssc/Upload":
 			return upload(q);
+		case "ssc/Nettrace_Run_Analysis":
+			return Nettrace.runAnalysis(q, (s, p) -> new JSONObject(new String(rest.apply(s, p), StandardCharsets.UTF_8)));
 		default:
 			throw new IllegalArgumentException("Unsupported subrequest: " + operation + " " + type);
 		}

@@ -1,16 +1,18 @@
 package com.tormerel.comm.endpoint.geonis;
 
-import com.tormerel.comm.endpoint.AEndpointRest;
+import com.tormerel.comm.beans.comm.Enum_Server;
+import com.tormerel.comm.endpoint.AEndpointEsriService;
 
 /**
- * The REST endpoint of a GEONIS server (its base URL) and the password its requests carry.
+ * The REST endpoint of a GEONIS server (its base URL) and the password its requests carry; the
+ * service description of the server is read as an ArcGIS service's (MapServiceInfo).
  */
-public class EndpointGeonis extends AEndpointRest {
+public class EndpointGeonis extends AEndpointEsriService {
 
 	private final String password;
 
 	public EndpointGeonis(String serviceBaseUrl, String password) {
-		super(serviceBaseUrl);
+		super(serviceBaseUrl, null, Enum_Server.GEONIS_SERVER);
 		this.password = password;
 	}
 

@@ -355,6 +355,14 @@ public class RestFeatureDescription implements MapDocument<ServiceVariants.Servi
     }
 
     /**
+     * The object id of the feature (its id is its layer's, see {@link #getId()}).
+     */
+    @Override
+    public String getObjectId() {
+        return featureId;
+    }
+
+    /**
      * Returns null for a missing geometry and for a PointCollInvalidPoint, never an envelope of an
      * invalid point.
      */

@@ -442,10 +442,11 @@ public class NettraceAnalysis<T extends ServiceMarker> {
 	}
 
 	/**
-	 * The map service that runs the trace; same as {@link #getMapServiceConfig()}.
+	 * The map service that runs the trace (its name and map name name the flags' layers); same as
+	 * {@link #getMapService()}.
 	 */
-	public MapService<?> getService() {
-		return getMapServiceConfig();
+	public SpatialQueryService<?> getService() {
+		return getMapService();
 	}
 
     /**
