@@ -110,10 +110,11 @@ class AnalysisJobsTest {
 			session.request("request_id=1|serveraction=GET_IMAGE|width_px=400|height_px=300|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000");
 			String snap = answer(session, "request_id=2|serveraction=GET_SNAP|profile_id=roads_snap");
 
-			// the roads' vertices inside the map (Station Avenue's end on the map's edge is left out), the roads' paths
+			// the roads' vertices inside the map (Station Avenue's end on the map's edge is left out; Park Lane's ends are
+			// other roads' ends too), the roads' paths
 			String points = snap.replaceAll("(?s).*snap_points=\"([^\"]*)\".*", "$1");
 			assertTrue(points.contains("[1820500.0,6142000.0]") && points.contains("[1824000.0,6148500.0]") && points.contains("[1826000.0,6145000.0]")
-					&& !points.contains("[1826000.0,6140500.0]") && points.split("\\],\\[").length == 7, snap);
+					&& !points.contains("[1826000.0,6140500.0]") && points.split("\\],\\[").length == 9, snap);
 			assertTrue(snap.contains("snap_paths=\"[[[1820500.0,6142000.0],[1825000.0,6143000.0],[1829500.0,6144000.0]],"), snap);
 		}
 	}
@@ -137,11 +138,11 @@ class AnalysisJobsTest {
 			String fields = answer(session, "request_id=2|serveraction=SPATIALANALYSIS_GET_FIELDS|layerid=Places|taskname=AggregatePoints");
 			String job = answer(session, "request_id=3|serveraction=GET_SPATIALANALYSIS|id_tool=AggregatePoints|layerid=Places|keyname=polygonLayer"
 					+ "|keyvalue=Parcels|keyname=field|keyvalue=POPULATION|keyname=statistic|keyvalue=Sum|keyname=field|keyvalue=POPULATION|keyname=statistic|keyvalue=Mean");
-			// the result layer, uploaded to the print site's service (demo_epaper), is identified at Market Square and its record read
-			answer(session, "request_id=4|serveraction=GET_RESULTS|subaction=get results identify|layerid=demo_epaper_1|selection_type=new"
+			// the result layer, uploaded to the print site's service (the project's extension service demo_dynamic), is identified at Market Square and its record read
+			answer(session, "request_id=4|serveraction=GET_RESULTS|subaction=get results identify|layerid=demo_dynamic_1|selection_type=new"
 					+ "|geometry=1824000 6146500;|type=point|scale=30000");
-			String parcel = answer(session, "request_id=5|serveraction=GET_RESULTS|subaction=multi add|layerid=demo_epaper_1|selection_type=new"
-					+ "|is_fts=true|fidset=QRY_CRK_demo_epaper_CRK_1_CRK_1_CRK_3");
+			String parcel = answer(session, "request_id=5|serveraction=GET_RESULTS|subaction=multi add|layerid=demo_dynamic_1|selection_type=new"
+					+ "|is_fts=true|fidset=QRY_CRK_demo_dynamic_CRK_1_CRK_1_CRK_3");
 			// an unknown task fails with the factory's error, which the dispatch logs
 			StringWriter log = new StringWriter();
 			WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
