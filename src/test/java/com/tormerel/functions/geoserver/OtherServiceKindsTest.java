@@ -46,6 +46,8 @@ class OtherServiceKindsTest {
 		try (TestProjectSession session = TestProjectSession.open()) {
 			String state = answer(session, "request_id=1|serveraction=GET_TOC_STATE|x=1825000|y=6144750|scale=100000");
 			answer(session, "request_id=2|serveraction=SET_TOC_STATECHANGE|id=demo_map|visibility=false");
+			// the tiled ArcGIS service too, which the project's extension service draws into the map
+			answer(session, "request_id=2|serveraction=SET_TOC_STATECHANGE|id=demo_tiles|visibility=false");
 			for (String service : new String[] { "demo_wmts", "demo_osm", "demo_bing" }) {
 				assertTrue(state.matches("(?s).*id=\"" + service + "\"[^>]*is_tiled=\"true\".*"), state);
 				answer(session, "request_id=3|serveraction=SET_TOC_STATECHANGE|id=" + service + "|visibility=true");

@@ -110,7 +110,7 @@ class GeodataUploadTest {
 
 	/** The id of the uploaded layer with the label among the layers to select (the tool state of the TOC's answer). */
 	private static String layer(String toc, String label) {
-		return toc.replaceAll("(?s).*<label>" + label + "</label>\\s*<value>(demo_epaper_\\d+)</value>.*", "$1");
+		return toc.replaceAll("(?s).*<label>" + label + "</label>\\s*<value>(demo_dynamic_\\d+)</value>.*", "$1");
 	}
 
 	@Test
