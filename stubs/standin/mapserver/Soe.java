@@ -209,8 +209,8 @@ final class Soe {
 		case "ssc/Raster":
 			// the program puts its service's host in front of the image's path
 			return new JSONObject().put("href", write(site, Raster.image(q), "PNG").substring(site.length()));
-		default:
-			throw new IllegalArgumentException("Unsupported subrequest: " + operation + " " + type);
+		default: // the extract's subrequests and the cleanup setup (Extract), else unsupported
+			return Extract.subresponse(operation, type, q, site, rest, outputs);
 		}
 	}
 

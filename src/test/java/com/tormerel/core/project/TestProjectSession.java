@@ -21,6 +21,7 @@ import com.tormerel.core.project.manager.ProjectManager;
 import com.tormerel.core.sessionmanagement.SessionScope;
 import com.tormerel.core.sessionmanagement.subsession.SubsessionManager;
 import com.tormerel.core.sessionmanagement.websession.WebsessionRegistry;
+import com.tormerel.core.thread.ThreadManager;
 import com.tormerel.core.util.http.MultipartUploader;
 import com.tormerel.core.util.http.servlet.IHttpRequestWrapper;
 import com.tormerel.core.util.http.servlet.ResponseWrapper2;
@@ -28,6 +29,7 @@ import com.tormerel.core.util.http.servlet.ServletRequestWrapper;
 import com.tormerel.core.util.http.servlet.SessionWrapper;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.core.util.logging.scope.TimedAction;
+import com.tormerel.core.util.StatusTracker;
 import com.tormerel.core.util.output.OutputManager;
 import com.tormerel.custom.SynCustomExtensions;
 import com.tormerel.functions.controller.WebGisController;
@@ -99,6 +101,9 @@ public final class TestProjectSession implements AutoCloseable {
 	private final InitRequestContext request = new InitRequestContext();
 
 	private TestProjectSession() {
+		// as on a container's request thread: no status tracker but the handler's (the start's thread keeps the
+		// ThreadManager, SubsessionManager.endRequest removes a request's), so the handler collects its errors
+		StatusTracker.remove();
 		InjectorHolder.getInjector().getInstance(WebsessionRegistry.class).getOrCreateWebsession(request);
 		SubsessionManager.setCurrent(SubsessionManager.createSubsession(request));
 		CurrentProject.bind(PROJECT);
@@ -114,6 +119,8 @@ public final class TestProjectSession implements AutoCloseable {
 				writeConfiguration(TestConfigurationFolder.get());
 				// the start: its application configuration, then its steps after the licence check
 				Application.initForTesting("mapserver-web");
+				// its thread management (the schedulers), which the start runs before the licence check
+				ThreadManager.getInstance().startSchedulers(null);
 				try (TimedAction start = new TimedAction("application start", Logs.CONTROLLER)) {
 					DefaultApplicationConfiguration.createInstance(start);
 				}
