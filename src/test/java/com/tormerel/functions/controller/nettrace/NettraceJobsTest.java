@@ -66,7 +66,7 @@ class NettraceJobsTest {
 			answer(session, "request_id=4|serveraction=NETTRACE_GET_FLAG_OR_BARRIER|subaction=nettrace barrier|analysis_id=demo_1|" + PARK_LANE);
 			String cut = answer(session, "request_id=5|serveraction=NETTRACE_RUN_ANALYSIS|analysis_id=demo_1");
 			String zoom = answer(session, "request_id=6|serveraction=NETTRACE_ZOOM_TO_FLAGS_AND_BARRIERS|analysis_id=demo_1|width_px=400|height_px=300");
-			// an unknown analysis fails with the registry's error, which the handler logs
+			// an unknown analysis fails with the registry's error, which the handler logs, and the default message
 			StringWriter log = new StringWriter();
 			WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
 			Logger.getRootLogger().addAppender(appender);
@@ -84,8 +84,8 @@ class NettraceJobsTest {
 			assertTrue(cut.contains("jsxtext=\"Roads (1)\"") && cut.contains("jsxtext=\"Station Avenue\""), cut);
 			// the flags and the barrier (x 1826000 to 1827000, y 6140500 to 6146000) with the display's margin, in a 4:3 map
 			assertTrue(zoom.contains("<EXTENT xmax=\"1830900.0\" xmin=\"1822100.0\" ymax=\"6146550.0\" ymin=\"6139950.0\""), zoom);
-			assertTrue(unknown.contains("<RES id_res=\"7\"/>") && log.toString().contains("Analysis identified by demo_9 not found in current project!"),
-					unknown + log);
+			assertTrue(unknown.contains("<description code=\"SERVER.DEBUG.DEFAULT\"/>") && !unknown.contains("<RESULTS")
+					&& log.toString().contains("Analysis identified by demo_9 not found in current project!"), unknown + log);
 		}
 	}
 
