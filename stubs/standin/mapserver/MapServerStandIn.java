@@ -229,6 +229,8 @@ public class MapServerStandIn {
 				} else if (path.equals(K5.PATH)) {
 					final K5.Reply r = k5.answer(ex.getRequestMethod(), body, base);
 					answer = new Answer(r.status(), r.type(), r.body());
+				} else if (path.startsWith(Geonis.SITE + "/")) {
+					answer = new Answer(200, "application/json; charset=UTF-8", Geonis.answer(path.substring(Geonis.SITE.length() + 1), p, (s, q) -> rest(s, q, base).body()));
 				} else if (path.equals(Catalog.PATH)) {
 					final Catalog.Reply r = Catalog.answer(body, base, layers.stream().map(l -> l.name).toList());
 					answer = new Answer(r.status(), Catalog.TYPE, r.body());
