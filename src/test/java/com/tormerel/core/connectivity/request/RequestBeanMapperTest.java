@@ -34,7 +34,7 @@ class RequestBeanMapperTest {
 		GET_EXTAPP_URL_Client extApp = RequestBeanMapper.map(GET_EXTAPP_URL_Client.class,
 				parameters("extapp_id", "app", "layerid", "demo_map_0", "fidset", "QRY_CRK_demo_map_CRK_0_CRK_places_result_CRK_1"));
 		Resultset_Json json = RequestBeanMapper.map(GET_CREATE_RESULT_Client.class, parameters("resultset_json",
-				"{\"recordset_meta_data\":{\"alias\":\"Mine\"},\"Field_Meta_Data\":[{\"id\":\"NAME\"}],\"results\":[{\"attributes\":[{\"id\":\"NAME\",\"value\":\"Alpha\"}]}]}"))
+				"{\"recordset_meta_data\":{\"alias\":\"Mine\"},\"field_meta_data\":[{\"id\":\"NAME\"}],\"results\":[{\"attributes\":[{\"id\":\"NAME\",\"value\":\"Alpha\"}]}]}"))
 				.getResultset_Json();
 
 		assertEquals(Measurement_Type_List.GEODESIC, buffer.getMeasurement_Type());

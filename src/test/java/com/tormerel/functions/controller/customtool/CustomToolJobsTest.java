@@ -39,8 +39,8 @@ class CustomToolJobsTest {
 		Path folder = TestConfigurationFolder.get().toPath();
 		Files.writeString(folder.resolve("places.txt"), "");
 		Path config = folder.resolve(Application.APPLICATION_CONFIG);
-		Files.writeString(config, Files.readString(config).replace("</COMMON>", "<CUSTOM_EXTENSIONS><CUSTOM_EXTENSION extension_id=\"places\" extension_class=\""
-				+ Places.class.getName() + "\" handler_class=\"" + Places.class.getName() + "\" config_file_path=\"places.txt\"/></CUSTOM_EXTENSIONS></COMMON>"));
+		Files.writeString(config, Files.readString(config).replace("<PROJECTS ", "<CUSTOM_EXTENSIONS><CUSTOM_EXTENSION extension_id=\"places\" extension_class=\""
+				+ Places.class.getName() + "\" handler_class=\"" + Places.class.getName() + "\" config_file_path=\"places.txt\"/></CUSTOM_EXTENSIONS><PROJECTS "));
 		try (TimedAction start = new TimedAction("test start", Logs.CONTROLLER)) {
 			DefaultApplicationConfiguration.createInstance(start);
 		}
