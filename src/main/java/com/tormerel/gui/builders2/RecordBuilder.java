@@ -249,7 +249,9 @@ public class RecordBuilder {
             result.addService( fs );
         } else {
             for ( final ServiceDescriptor<?> service : results.keySet() ) {
-                final ServiceRecord fs = new ServiceRecord( service );
+                // The records of a query without a map service (a WFS feature type's, a geolocator's) sort
+                // last under no service; the bare service record holds them, as in flat mode.
+                final ServiceRecord fs = service == null ? new ServiceRecord() : new ServiceRecord( service );
                 // Grouped mode builds one service record per service with one result record per
                 // selection; "layers" counts every selection seen.
                 for ( final MultilayerSelection selection : results.get( service ) ) {

@@ -31,7 +31,8 @@ import org.junit.jupiter.api.Test;
  * the map server stand-in): its WMTS, OSM and Bing tile services are listed in the table of contents
  * and, each switched on alone, draw the stand-in's data; its WFS lists its feature types; a feature
  * created, changed and deleted on the WFS edit layer is so in the stand-in's data; the web author's
- * WMS and WMTS checks pass a service the stand-in serves and fail one it does not.
+ * WMS and WMTS checks pass a service the stand-in serves and fail one it does not; a stored query on
+ * the WFS feature type gives its records, whose selection is drawn.
  */
 class OtherServiceKindsTest {
 
@@ -101,6 +102,22 @@ class OtherServiceKindsTest {
 					standIn("applyEdits?f=json&deletes=" + oid);
 				}
 			}
+		}
+	}
+
+	@Test
+	void aStoredQueryOnTheWfsFeatureTypeGivesItsRecordsWhoseSelectionDraws() throws Exception {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			String found = answer(session, "request_id=1|serveraction=GET_RESULTS|subaction=get results attributive|query_id=wfs_places_by_name"
+					+ "|target_queryresult_id=wfs_places_result|syn_equals=wfs_places_name|p=Town Hall");
+			Matcher record = Pattern.compile("<record jsxid=\"(QRY_[^\"]*_CRK_Places\\.1)\"[^>]*syn_recordtype=\"feature\"").matcher(found);
+			assertTrue(found.contains("jsxtext=\"Places (1)\"") && record.find(), found);
+			String selected = answer(session, "request_id=2|serveraction=GET_RESULTS|subaction=multi add|layerid=Places|selection_type=new|fidset=" + record.group(1));
+			assertTrue(selected.contains("c0=\"Town Hall\" c1=\"1200\""), selected);
+			// the selected place is drawn from the geometry the WFS answered (28.33 m a pixel)
+			BufferedImage selection = ImageExporterTest.image(answer(session, "request_id=3|" + GET_IMAGE), "selection");
+			assertTrue((selection.getRGB(111, 211) >>> 24) > 0, "Town Hall");
+			assertEquals(0, selection.getRGB(235, 264) >>> 24, "Central Station is not selected");
 		}
 	}
 

@@ -38,7 +38,9 @@ public class LayerIdentity {
       this.id = Identifiers.ofView(table.getNewGenIdentifier());
       this.type = "layer";
       configured = true;
-    } else if (selection.getService().isConfigured()) {
+    } else if (selection.getService() == null || selection.getService().isConfigured()) {
+      // without a map service: the project's own source of a query that has none (a WFS feature
+      // type, a geolocator)
       this.id = table.getNewGenIdentifier().toString();
       this.type = "layer";
       configured = true;

@@ -1,5 +1,6 @@
 package com.tormerel.functions.geoserver.wfs.cache;
 
+import com.tormerel.functions.geoserver.wfs.description.FeatureTypeDescriptions;
 import com.tormerel.functions.geoserver.wfs.featuretype.WfsFeatureType;
 import com.tormerel.functions.geoserver.wfs.featuretype.WfsFeatureTypeApi;
 import com.tormerel.functions.geoserver.wfs.featuretype2.FeatureTypeInfo;
@@ -25,10 +26,10 @@ public final class FeatureDescriptionCacheRegistry {
     }
 
     /**
-     * The cache of the feature type, created on first use.
+     * The cache of the feature type: its description, whose features its selections draw.
      */
     public FeatureDescriptionCache getCache(WfsFeatureTypeApi featureType) {
-        return cacheOf(featureType, featureType.getTypeName());
+        return FeatureTypeDescriptions.getInstance().getDescription(featureType);
     }
 
     public FeatureDescriptionCache getStore(FeatureTypeInfo featureType) {

@@ -26,7 +26,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
  * feature's geometry type.
  */
 @CachedObject(scope = CachedObject.CacheScope.APPLI_SHORT, name = "WFS feature type descriptions", maxSize = 20)
-public class FeatureTypeDescription implements SymbologyLayer {
+public class FeatureTypeDescription implements SymbologyLayer, com.tormerel.functions.geoserver.wfs.cache.FeatureDescriptionCache {
 
 	private WfsFeatureTypeApi featureType;
 	private FeatureDescriptionStore descriptions;
