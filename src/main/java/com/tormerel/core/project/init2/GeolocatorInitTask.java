@@ -70,6 +70,8 @@ public final class GeolocatorInitTask extends Holder<Project> implements Runnabl
             if (queryConfig.getSTOREDQUERIES() == null) {
                 // create a STOREDQUERY_Config from the QUERY_Config
                 STOREDQUERY_Config storedquery_Config = getValue().createStoredQuery(GeolocatorField.address, "GEOLOCATOR.SEARCH_FIELD_NAME", queryConfig);
+                // the stored query is the geolocator's: it takes the id the project gives the geolocator
+                storedquery_Config.setId_Storedquery(geolocatorConfig.getId_Storedquery());
                 INPUT_LIST_ADVANCED_GEOLOCATOR_Config inputListAdvanced = geolocatorConfig.getGEOLOCATOR_SERVICE().getINPUT_LIST_ADVANCED_GEOLOCATOR();
                 if (inputListAdvanced != null) {
                     Input_List_Advanced ila = new Input_List_Advanced();

@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
 import com.tormerel.core.application.DefaultApplicationConfiguration;
 import com.tormerel.core.config.appli.WEBGIS_Config;
+import com.tormerel.core.config.project.GEOLOCATOR_Config;
 import com.tormerel.core.connectivity.request.RequestXml;
 import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.core.util.output.OutputFolder;
@@ -27,7 +28,7 @@ import org.junit.jupiter.api.Test;
 /**
  * Routing on the shipped project (TestProjectSession: behind the licence, on the map server stand-in's route
  * service and geocoder), through the client protocol's dispatch: routes along the stand-in's roads, a stop found by
- * its name, the route's PDF.
+ * its name, the route's PDF, the address search of the geolocator's stored query.
  */
 class RoutingJobsTest {
 
@@ -64,6 +65,19 @@ class RoutingJobsTest {
 					&& three.matches("(?s).*totallength=\"6\\.98\\d*\".*text=\"Turn right on Main Street\".*stopLabel=\"East End\".*"), three);
 			assertTrue(log.toString().contains("There is no routing profile configured with the id 'bike'")
 					&& log.toString().contains("NA_SOLVE_TOO_FEW_STOPS"), log.toString());
+		}
+	}
+
+	@Test
+	void theAddressSearchOfTheGeolocatorsStoredQueryFindsThePlaceByItsName() {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			// the search field of the stored query made of the geolocator's query, as its form names it
+			Object field = TestProjectSession.getProject().getConfigs(GEOLOCATOR_Config.class)[0].getQUERY().getSEARCHFIELDS().getSEARCHFIELDS().get(0)
+					.getId_Searchfield();
+			String found = answer(session, "request_id=1|serveraction=GET_RESULTS|subaction=get results attributive|query_id=geolocator"
+					+ "|target_queryresult_id=|syn_equals=" + field + "|p=central station");
+
+			assertTrue(found.matches("(?s).*syn_centroid=\"1826000\\.0 61414(99\\.9|00\\.0)\\d*\" syn_recordtype=\"feature\".*"), found);
 		}
 	}
 
