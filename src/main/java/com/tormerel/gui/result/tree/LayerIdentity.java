@@ -39,7 +39,8 @@ public class LayerIdentity {
       this.type = "layer";
       configured = true;
     } else if (selection.getService() == null || selection.getService().isConfigured()) {
-      // a result made from the client's JSON (no service) is a layer of its own
+      // without a map service (a result made from the client's JSON, a WFS feature type, a geolocator):
+      // a layer of the project's own
       this.id = table.getNewGenIdentifier().toString();
       this.type = "layer";
       configured = true;
