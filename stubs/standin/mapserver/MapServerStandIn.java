@@ -103,6 +103,8 @@ public class MapServerStandIn {
 		final boolean hasM;
 		final JSONArray fields;
 		final Color color;
+		/** Its time info (a time-aware layer's), or null. */
+		final JSONObject timeInfo;
 		List<Feature> features = new ArrayList<>();
 		int nextId = 1;
 
@@ -115,6 +117,7 @@ public class MapServerStandIn {
 			fields = o.getJSONArray("fields");
 			final JSONArray c = o.getJSONArray("color");
 			color = new Color(c.getInt(0), c.getInt(1), c.getInt(2));
+			timeInfo = o.optJSONObject("timeInfo");
 		}
 
 		List<String> fieldNames() {
@@ -488,7 +491,7 @@ public class MapServerStandIn {
 				.put("defaultVisibility", true).put("extent", envelope(extent(List.of(l)), 3857)).put("hasAttachments", attachments.has(l.id))
 				.put("htmlPopupType", "esriServerHTMLPopupTypeNone").put("displayField", l.displayField).put("typeIdField", JSONObject.NULL)
 				.put("fields", l.fields).put("relationships", new JSONArray()).put("canModifyLayer", false).put("canScaleSymbols", false)
-				.put("hasLabels", false).put("maxRecordCount", 1000).put("supportsStatistics", false).put("supportsAdvancedQueries", true)
+				.put("hasLabels", false).put("timeInfo", l.timeInfo).put("maxRecordCount", 1000).put("supportsStatistics", false).put("supportsAdvancedQueries", true)
 				.put("supportedQueryFormats", "JSON").put("hasZ", false).put("hasM", l.hasM).put("objectIdField", "OBJECTID")
 				.put("advancedQueryCapabilities", new JSONObject().put("supportsPagination", true).put("supportsStatistics", false)
 						.put("supportsOrderBy", true).put("supportsDistinct", true))

@@ -234,7 +234,7 @@ public final class LayerUtil {
 
     private static <T extends ServiceMarker, L extends TocNode<T>> boolean matchesQueryableService(final L item, final AuthorizableUserLayer authorizedLayer) {
         // Compares by service identifier, not by object identity.
-        return ((RestTableLayer) item.getLayerItem()).getQueryableService().getIdentifier().equals(authorizedLayer.getService().getIdentifier());
+        return ((RestTableLayer) item.getLayerItem()).getQueryableService().getIdentifier().equals(authorizedLayer.getLayerSource().getIdentifier());
     }
 
 

@@ -29,7 +29,7 @@ public class Type_Time_Info extends AJaxbBean implements Serializable {
     @XmlElement(name = "hasLiveData")
     protected String hasLiveData;
 
-    @XmlElement(name = "timeExtents")
+    @XmlElement(name = "timeExtent")
     protected List<Long> timeExtents;
 
     @XmlElement(name = "exportOptions")

@@ -1643,7 +1643,18 @@ public class UserToc implements UserTocContext, UserToc2 {
 
 	@Override
 	public boolean isMapUpdateNeeded() {
-		return this.modified;
+		if (this.modified) {
+			return true;
+		}
+		// a shown service whose content changed since it was drawn (e.g. a filter of its layers)
+		for (final UserTocGroupNode<?, ?> node : this.rootNodes) {
+			for (final UserTocMapServiceRootNode layer : node.getRootNodes()) {
+				if (layer.isVisible(NodeScope.THIS_NODE_AND_PARENT_NODES) && layer.loadService() && layer.getService().isEnabled()) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	@Override
