@@ -223,7 +223,8 @@ public class MapServerStandIn {
 					final Soe.Output o = soe.answer(path.substring(Soe.SITE.length() + 1), p, base, (s, q) -> rest(s, q, base).body());
 					answer = new Answer(o.status(), o.type(), o.body());
 				} else if (path.startsWith(Terrain.SITE + "/")) {
-					answer = new Answer(200, "application/json; charset=UTF-8", Terrain.answer(path.substring(Terrain.SITE.length() + 1), p, base));
+					final Soe.Output o = Terrain.answer(path.substring(Terrain.SITE.length() + 1), p, base);
+					answer = new Answer(o.status(), o.type(), o.body());
 				} else if (path.equals(Catalog.PATH)) {
 					final Catalog.Reply r = Catalog.answer(body, base, layers.stream().map(l -> l.name).toList());
 					answer = new Answer(r.status(), Catalog.TYPE, r.body());
