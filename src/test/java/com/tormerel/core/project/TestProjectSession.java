@@ -8,6 +8,8 @@ import com.tormerel.core.config.ConfigFileType;
 import com.tormerel.core.config.ConfigParameter;
 import com.tormerel.core.config.ProjectConfigFile;
 import com.tormerel.core.config.ProjectConfigHandle;
+import com.tormerel.core.connectivity.param.IParameterDescription;
+import com.tormerel.core.controller.PARAM;
 import com.tormerel.core.connectivity.request.RequestParser;
 import com.tormerel.core.controller.TestConfigurationFolder;
 import com.tormerel.core.controller.synservice.ProjectAccessGuard;
@@ -96,7 +98,13 @@ public final class TestProjectSession implements AutoCloseable {
 	private static MapServerStandIn mapServer;
 	private static Project project;
 
-	private final InitRequestContext request = new InitRequestContext();
+	/** The request that opens the session: its project parameter names the shipped project, as /synserver?project=demo does. */
+	private final InitRequestContext request = new InitRequestContext() {
+		@Override
+		public String getParameterValueCaseInsensitive(IParameterDescription<?> parameter) {
+			return parameter == PARAM.project ? PROJECT : super.getParameterValueCaseInsensitive(parameter);
+		}
+	};
 
 	private TestProjectSession() {
 		InjectorHolder.getInjector().getInstance(WebsessionRegistry.class).getOrCreateWebsession(request);

@@ -114,6 +114,7 @@ class JspViewsTest {
 	}
 
 	@Test
+	@Order(2)
 	void aToolPageRendersTheBeanOfItsHandler() throws Exception {
 		String beans = get("gui-tool?gui_m=BEANREAD").body();
 		assertTrue(beans.contains("<h1>Named beans</h1>"), beans);
@@ -121,10 +122,20 @@ class JspViewsTest {
 
 		String graphics = get("gui-tool?gui_m=TOOLGRAPHICSEXCHANGE").body();
 		assertTrue(graphics.contains("<h1>Graphics exchange</h1>"), graphics);
+
+		// the tools of the shipped project: the map overlay offers its map view, the raster info its raster layer
+		String overlay = get("gui-tool?gui_m=TOOLMAPOVERLAY").body();
+		assertTrue(overlay.contains("<h1>Map overlay</h1>") && overlay.contains("<dt>label</dt><dd>Terrain</dd><dt>value</dt><dd>terrain_view</dd>"), overlay);
+		String rasterInfo = get("gui-tool?gui_m=TOOLRASTERINFO").body();
+		assertTrue(rasterInfo.contains("<dt>label</dt><dd>Elevation</dd><dt>value</dt><dd>elevation</dd>"), rasterInfo);
+		for (String[] tool : new String[][] { { "TOOLMAPMAGNIFY", "Magnifier" }, { "TOOLSELECT_LINE", "Select by line" }, { "TOOLIDENTIFY", "Identify" } }) {
+			String page = get("gui-tool?gui_m=" + tool[0]).body();
+			assertTrue(page.contains("<h1>" + tool[1] + "</h1>"), page);
+		}
 	}
 
 	@Test
-	@Order(2)
+	@Order(3)
 	void behindTheLicenceTheChoiceReentryAndLoginPagesWork() throws Exception {
 		// the start goes on behind its licence check (its steps after the check ran in TestProjectSession)
 		Application.getInstance().setInitError(null);
@@ -203,7 +214,8 @@ class JspViewsTest {
 		@Override
 		@SuppressWarnings({ "rawtypes", "unchecked" })
 		protected void doGet(HttpServletRequest request, HttpServletResponse response) {
-			try {
+			// the project's session on this thread, as the GUI request's session is
+			try (TestProjectSession session = TestProjectSession.open()) {
 				AGui5Bean.setGui5Context(new WebOfficeContext());
 				ToolType tool = ToolType.fromName(request.getParameter("gui_m"));
 				Type_Gui5_Named_Bean snapProfiles = new Type_Gui5_Named_Bean();

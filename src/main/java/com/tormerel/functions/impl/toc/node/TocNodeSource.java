@@ -98,10 +98,11 @@ public interface TocNodeSource<C extends ConfigParameter> extends Resource2, Nam
     }
 
     /**
-     * Same as {@link #getDisplayName()}.
+     * The name of the view, as a list of views shows it; same as {@link #getName()} (its title is the
+     * text of its tree).
      */
     default String getLabel() {
-        return getDisplayName();
+        return getName();
     }
 
     /**
