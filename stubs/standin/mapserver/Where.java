@@ -1,7 +1,5 @@
 package standin.mapserver;
 
-import java.time.LocalDateTime;
-import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -15,8 +13,8 @@ import java.util.regex.Pattern;
 /**
  * Part of the stand-in map server (see {@link MapServerStandIn}): the where clause of a query or a
  * layer definition, read as the SQL subset an ArcGIS Server layer takes (comparisons, LIKE, IN,
- * BETWEEN, IS [NOT] NULL, NOT, AND, OR, parentheses, UPPER and LOWER, DATE and TIMESTAMP literals) and
- * tried on a feature's attributes (a date field holds epoch milliseconds). Field names are matched regardless of case.
+ * BETWEEN, IS [NOT] NULL, NOT, AND, OR, parentheses, UPPER and LOWER) and tried on a feature's
+ * attributes. Field names are matched regardless of case.
  */
 final class Where {
 
@@ -180,12 +178,6 @@ final class Where {
 		}
 		if (t.equalsIgnoreCase("NULL")) {
 			return r -> null;
-		}
-		if ((t.equalsIgnoreCase("DATE") || t.equalsIgnoreCase("TIMESTAMP")) && peek().startsWith("'")) {
-			// a date literal ('yyyy-MM-dd[ HH:mm:ss]', UTC) as the epoch milliseconds a date field holds
-			final String d = tokens.get(pos++).replace("'", "").trim();
-			final Double ms = (double) LocalDateTime.parse(d.length() == 10 ? d + "T00:00:00" : d.replace(' ', 'T')).toInstant(ZoneOffset.UTC).toEpochMilli();
-			return r -> ms;
 		}
 		final String field = fields.stream().filter(f -> f.equalsIgnoreCase(t)).findFirst()
 				.orElseThrow(() -> new IllegalArgumentException("Invalid where clause: unknown field '" + t + "'"));
