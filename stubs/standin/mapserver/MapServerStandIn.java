@@ -106,6 +106,8 @@ public class MapServerStandIn {
 		final JSONArray fields;
 		final Color color;
 		final boolean statistics;
+		/** Its time info (a time-aware layer's), or null. */
+		final JSONObject timeInfo;
 		List<Feature> features = new ArrayList<>();
 		int nextId = 1;
 
@@ -119,6 +121,7 @@ public class MapServerStandIn {
 			final JSONArray c = o.getJSONArray("color");
 			color = new Color(c.getInt(0), c.getInt(1), c.getInt(2));
 			statistics = o.optBoolean("supportsStatistics");
+			timeInfo = o.optJSONObject("timeInfo");
 		}
 
 		List<String> fieldNames() {
@@ -225,7 +228,8 @@ public class MapServerStandIn {
 					final Soe.Output o = soe.answer(path.substring(Soe.SITE.length() + 1), p, base, (s, q) -> rest(s, q, base).body());
 					answer = new Answer(o.status(), o.type(), o.body());
 				} else if (path.startsWith(Terrain.SITE + "/")) {
-					answer = new Answer(200, "application/json; charset=UTF-8", Terrain.answer(path.substring(Terrain.SITE.length() + 1), p, base));
+					final Soe.Output o = Terrain.answer(path.substring(Terrain.SITE.length() + 1), p, base);
+					answer = new Answer(o.status(), o.type(), o.body());
 				} else if (path.equals(K5.PATH)) {
 					final K5.Reply r = k5.answer(ex.getRequestMethod(), body, base);
 					answer = new Answer(r.status(), r.type(), r.body());
@@ -502,7 +506,7 @@ public class MapServerStandIn {
 				.put("defaultVisibility", true).put("extent", envelope(extent(List.of(l)), 3857)).put("hasAttachments", attachments.has(l.id))
 				.put("htmlPopupType", "esriServerHTMLPopupTypeNone").put("displayField", l.displayField).put("typeIdField", JSONObject.NULL)
 				.put("fields", l.fields).put("relationships", new JSONArray()).put("canModifyLayer", false).put("canScaleSymbols", false)
-				.put("hasLabels", false).put("maxRecordCount", 1000).put("supportsStatistics", l.statistics).put("supportsAdvancedQueries", true)
+				.put("hasLabels", false).put("timeInfo", l.timeInfo).put("maxRecordCount", 1000).put("supportsStatistics", l.statistics).put("supportsAdvancedQueries", true)
 				.put("supportedQueryFormats", "JSON").put("hasZ", false).put("hasM", l.hasM).put("objectIdField", "OBJECTID")
 				.put("advancedQueryCapabilities", new JSONObject().put("supportsPagination", true).put("supportsStatistics", l.statistics)
 						.put("supportsOrderBy", true).put("supportsDistinct", true))
