@@ -4,7 +4,6 @@ import at.co.synergis.usermgmt.itf.IUserToken;
 
 import com.tormerel.core.authorization.GroupProjectSession;
 import com.tormerel.core.config.project.BASEMAP_MODELS_Config;
-import com.tormerel.core.config.project.BASEMAP_MODEL_Config;
 import com.tormerel.core.project.instance.Project;
 import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.logging.scope.TimedAction;
@@ -36,11 +35,9 @@ public class BasemapViews {
    */
   private BlankBasemapModelTocEntry defaultBasemap;
   private final Map<String, BasemapTocItem> basemaps = new LinkedHashMap<>();
-  private Project project;
 
   public BasemapViews(final Project project, final IUserToken token, final TimedAction stopwatch) {
     loadBasemaps(project, token, stopwatch);
-    this.project = project;
   }
 
   public Optional<BasemapTocItem> getBasemap(final String id) {
@@ -177,12 +174,8 @@ public class BasemapViews {
     return getBasemap(id).map(basemap -> basemap::getIdentifier);
   }
 
-  /** The configured basemap models of the allowed basemaps, by id, in configuration order. */
+  /** The basemap models of the allowed basemaps (the blank one too), by id, in project order: the basemaps themselves. */
   public Map<String, BasemapModel> getModelDefs() {
-    final Map<String, BasemapModel> models = new LinkedHashMap<>();
-    if (project == null) return models;
-    for (final BASEMAP_MODEL_Config config : project.getParameters(BASEMAP_MODEL_Config.class))
-      if (basemaps.containsKey(config.getIdentifier())) models.put(config.getIdentifier(), new BasemapModel(config));
-    return models;
+    return new LinkedHashMap<>(basemaps);
   }
 }

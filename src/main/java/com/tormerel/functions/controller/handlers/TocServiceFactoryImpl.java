@@ -157,7 +157,7 @@ public class TocServiceFactoryImpl extends AbstractTocServiceFactory implements 
 				}
 			}
 		}
-		this.addBasemapServices(ret, tocModel, tocItems);
+		this.addBasemapServices(ret, tocModel, tocItems, skipBasemap);
 	}
 
 	private void addDefaultService(final SERVICE_COLLECTION_Client ret) {
@@ -174,15 +174,17 @@ public class TocServiceFactoryImpl extends AbstractTocServiceFactory implements 
 	}
 
 	private void addBasemapServices(final SERVICE_COLLECTION_Client ret, final UserToc2 tocModel,
-			final ServiceLayerGroup tocItems) {
+			final ServiceLayerGroup tocItems, final boolean skipBasemap) {
 		if (!tocModel.hasBasemapModel()) {
 			return;
 		}
 		for (final UserTocGroupNode<?, ?> group : tocModel.getBasemapModel().getBasemapGroups()) {
 			for (final UserTocMapServiceRootNode rootNode : group.getRootNodes()) {
-				final Collection<SERVICE_Client> services = this.createVisibleNodeServices(rootNode,
-						tocItems.getLayerList());
-				// Basemap services are always filtered by scope, whatever the skip flag says.
+				// As the services of the TOC: when skipping, only nodes in scope count; otherwise the
+				// services the TOC shows (the active basemap's among them) decide.
+				final Collection<SERVICE_Client> services = skipBasemap
+						? this.createVisibleNodeServices(rootNode, tocItems.getLayerList())
+						: this.createNodeServices(rootNode, tocItems.getVisibleLayerList());
 				if (services.isEmpty()) {
 					continue;
 				}

@@ -26,25 +26,8 @@ import java.util.Optional;
  */
 public abstract class AgsServiceBase extends AgsRestService {
 
-	protected EnvelopeSyn initialExtent;
-	protected EnvelopeSyn fullExtent;
 	protected int maxRecordCount;
-	protected ILengthUnit lengthUnit;
 	protected String notAvailable;
-
-	/**
-	 * The initial extent read at initialisation; empty while it is unset.
-	 */
-	public Optional<EnvelopeSyn> getInitialExtent() {
-		return Optional.ofNullable(initialExtent);
-	}
-
-	/**
-	 * The full extent read at initialisation; empty while it is unset.
-	 */
-	public Optional<EnvelopeSyn> getFullExtent() {
-		return Optional.ofNullable(fullExtent);
-	}
 
 	/** Insertion order is kept, so the layers iterate in the order the service lists them. */
 	private final Map<String, AResourceLayer<ServiceVariants.ServiceVariantF>> layerMap = new LinkedHashMap<>();
@@ -132,13 +115,6 @@ public abstract class AgsServiceBase extends AgsRestService {
 	}
 
 	/**
-	 * Records the error of the last load; null clears it.
-	 */
-	protected void setError(UncheckedException error) {
-		setInitError(error);
-	}
-
-	/**
 	 * Records a failed load: the service is not alive until it loads again.
 	 */
 	protected void fail(Exception exception) {
@@ -175,27 +151,6 @@ public abstract class AgsServiceBase extends AgsRestService {
 	}
 
 	/**
-	 * The URL of the ArcGIS server of the service.
-	 */
-	public String getHost() {
-		return getSourceInfo().getHostUrl();
-	}
-
-	/**
-	 * The full extent of the service, else its initial extent; empty before the service is loaded.
-	 */
-	public Optional<EnvelopeSyn> getExtentOptional() {
-		return Optional.ofNullable(this.fullExtent != null ? this.fullExtent : this.initialExtent);
-	}
-
-	/**
-	 * Marks the service as not alive after a failed request.
-	 */
-	protected void markFailed() {
-		markNotAlive();
-	}
-
-	/**
 	 * Drops the loaded layers; they are there again after the next load.
 	 */
 	public void reset() {
@@ -208,13 +163,6 @@ public abstract class AgsServiceBase extends AgsRestService {
 	 */
 	public void refreshAll() {
 		initLayers();
-	}
-
-	/**
-	 * The length unit of the service's map, once the service information is loaded.
-	 */
-	public ILengthUnit getLengthUnit() {
-		return lengthUnit;
 	}
 
 	/**
@@ -305,7 +253,8 @@ public abstract com.tormerel.functions.geoserver.agsrest.service2.AbstractRestSe
 	/**
 	 * The first registered table of the service that matches the filter.
 	 */
-	public java.util.Optional<TableLayer> findTable(java.util.function.Predicate<TableLayer> filter) {
+	@Override
+	public java.util.Optional<TableLayer> findTable(java.util.function.Predicate<? super TableLayer> filter) {
 		return this.tableMap.values().stream().filter(filter).findFirst();
 	}
 
@@ -321,6 +270,36 @@ public abstract com.tormerel.functions.geoserver.agsrest.service2.AbstractRestSe
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * The table layer the layer id names: for a layer configuration as
+	 * {@link #createLayerView(com.tormerel.functions.geoserver.agsrest.layer.mapping.LayerConfig)}, else the loaded
+	 * layer of that native id if it is a table layer, or null (the layers are kept here, not in the maps of
+	 * {@link FeatureService}).
+	 */
+	@Override
+	public TableLayer createLayerView(com.tormerel.functions.geoserver.agsrest.layer.mapping.LayerId layer) {
+		if (layer instanceof com.tormerel.functions.geoserver.agsrest.layer.mapping.LayerConfig) {
+			return createLayerView((com.tormerel.functions.geoserver.agsrest.layer.mapping.LayerConfig) layer);
+		}
+		final AResourceLayer<ServiceVariants.ServiceVariantF> resource = createResourceLayer(layer);
+		return resource instanceof TableLayer ? (TableLayer) (Object) resource : null;
+	}
+
+	/**
+	 * The resource layer the layer id names: for a layer configuration as
+	 * {@link #createResourceLayer(com.tormerel.functions.geoserver.agsrest.layer.mapping.LayerConfig)}, else the
+	 * loaded layer of that native id, or null.
+	 */
+	@Override
+	@SuppressWarnings("unchecked")
+	public AResourceLayer<ServiceVariants.ServiceVariantF> createResourceLayer(com.tormerel.functions.geoserver.agsrest.layer.mapping.LayerId layer) {
+		if (layer instanceof com.tormerel.functions.geoserver.agsrest.layer.mapping.LayerConfig) {
+			return createResourceLayer((com.tormerel.functions.geoserver.agsrest.layer.mapping.LayerConfig) layer);
+		}
+		final Object found = layer == null ? null : getLayerByNativeId(String.valueOf(layer.getLayerIndex()));
+		return found instanceof AResourceLayer ? (AResourceLayer<ServiceVariants.ServiceVariantF>) found : null;
 	}
 
 	/**

@@ -21,6 +21,7 @@ import com.tormerel.functions.geoserver.agsrest.map.data.query.StatisticsQuery;
 import com.tormerel.functions.geoserver.agsrest.map.data.query.ValueQuery;
 import com.tormerel.functions.geoserver.agsrest.map.layers.AResourceLayer;
 import com.tormerel.functions.geoserver.agsrest.featurelayer.FeatureTable;
+import com.tormerel.functions.geoserver.agsrest.featurelayer.TableLayer;
 import com.tormerel.functions.geoserver.MapLayer;
 import com.tormerel.functions.geoserver.feature.ServiceVariants;
 import com.tormerel.functions.impl.SelectedColumns;
@@ -71,7 +72,7 @@ public abstract class FeatureService extends PingableRestService implements AgsR
 	}
 
 	@Override
-	public FeatureTable createLayerView(LayerId p) {
+	public TableLayer createLayerView(LayerId p) {
 		// This is keyed by the numeric layer index. It returns null when no table was registered
 		// under that index.
 		return tablesById.get(p.getLayerIndex());
@@ -205,7 +206,7 @@ public abstract class FeatureService extends PingableRestService implements AgsR
 	/**
 	 * Unlike the config-id lookups, names match case-sensitively here.
 	 */
-	public AResourceLayer<ServiceVariants.ServiceVariantF> getLayerByName(String name) {
+	public MapLayer<ServiceVariants.ServiceVariantF> getLayerByName(String name) {
 		for (AResourceLayer<ServiceVariants.ServiceVariantF> layer : layersByName.values()) {
 			if (layer.getName().equals(name)) {
 				return layer;
@@ -222,7 +223,7 @@ public abstract class FeatureService extends PingableRestService implements AgsR
 	/**
 	 * Returns the first matching table in registration order. Layers are not searched.
 	 */
-	public Optional<FeatureTable> findTable(Predicate<? super FeatureTable> pred) {
+	public Optional<? extends TableLayer> findTable(Predicate<? super TableLayer> pred) {
 		return tablesById.values().stream().filter(pred).findFirst();
 	}
 
@@ -313,8 +314,9 @@ public abstract class FeatureService extends PingableRestService implements AgsR
 	/**
 	 * The features each query finds, as {@link #getQueryResults}.
 	 */
-	public <Q extends com.tormerel.functions.impl.querying.Query2<?>> Map<Q, com.tormerel.core.data.iterator.RowIterator> queryFeatures(
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public <Q> Map<Q, com.tormerel.core.data.iterator.RowIterator> queryFeatures(
 			com.tormerel.functions.impl.querying.properties.QueryProperties<Q> queries) {
-		return getQueryResults(queries);
+		return (Map<Q, com.tormerel.core.data.iterator.RowIterator>) (Map) getQueryResults((com.tormerel.functions.impl.querying.properties.QueryProperties) queries);
 	}
 }

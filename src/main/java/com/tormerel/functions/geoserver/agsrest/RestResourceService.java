@@ -396,8 +396,9 @@ public abstract com.tormerel.functions.impl.maptip.LayerMap queryByNames(java.ut
 	 * The rows each query finds, as the service's query results.
 	 */
 	@Override
+	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public <Q> Map<Q, com.tormerel.core.data.iterator.RowIterator> executeQueries(
 			com.tormerel.functions.impl.querying.properties.QueryProperties<Q> queries) {
-		return AgsRestDataStore.super.executeQueries(queries);
+		return (Map<Q, com.tormerel.core.data.iterator.RowIterator>) (Map) getQueryResults((com.tormerel.functions.impl.querying.properties.QueryProperties) queries);
 	}
 }

@@ -318,6 +318,18 @@ public class FeatureService extends AgsServiceBase
 	}
 
 	/**
+	 * The number of features each query of the request finds, as the query adapter counts them (e.g. a cluster
+	 * layer's features before they are fetched).
+	 */
+	@Override
+	@SuppressWarnings("unchecked")
+	public <Q extends com.tormerel.functions.impl.querying.Query2<?>> Map<Q, Integer> countFeatures(
+			com.tormerel.functions.impl.querying.properties.QueryProperties<Q> queries) {
+		return StatisticsAdapterFactory.createFeatureAdapter(this)
+				.countByQuery((com.tormerel.functions.impl.querying.request.QueryRequest<Q>) queries);
+	}
+
+	/**
 	 * The rows each query finds, asked in the form of LayerQueryable: as {@link #executeQueries(QueryBatch)},
 	 * the query adapter fetches them.
 	 */

@@ -436,9 +436,32 @@ public class BasemapUserToc implements UserTocNode2 {
 		return tocUpdateHint;
 	}
 
+	/**
+	 * The root node of the given JSX id (a basemap layer's root, its id prefixed by the basemap prefix), as
+	 * {@link #getRootNodeByJsxId(String)}: the nodes that a basemap's layers are applied to.
+	 */
 	@Override
+	@SuppressWarnings("unchecked")
+	public <N extends UserTocNode<?>> N findNode(String jsxId) {
+		return (N) getRootNodeByJsxId(jsxId);
+	}
+
+	/**
+	 * The root node of the given JSX id; same as {@link #findNode(String)}.
+	 */
+	@Override
+	public UserTocNode<?> findLayer(String jsxId) {
+		return findNode(jsxId);
+	}
+
+	/**
+	 * The active roots, the live list (as {@link #getActiveRootNodesMutable()}): the basemap's layers are activated
+	 * by adding their roots after {@link #reset()}.
+	 */
+	@Override
+	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public Collection<UserTocNode<?>> getChildNodes() {
-		return Collections.unmodifiableCollection(new ArrayList<UserTocNode<?>>(rootNodes));
+		return (Collection) this.activeRootNodes;
 	}
 
 	@Override

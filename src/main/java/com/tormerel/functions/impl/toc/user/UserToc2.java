@@ -1,6 +1,5 @@
 package com.tormerel.functions.impl.toc.user;
 
-import com.tormerel.core.authorization.GroupProjectSession;
 import com.tormerel.functions.a.options.MapFrame;
 
 import com.tormerel.functions.impl.toc.project.ProjectLegend;
@@ -988,12 +987,11 @@ public interface UserToc2 extends AttributeValue, Toggleable, Titled, Identified
     }
 
     /**
-     * Shows the basemap model with the given id of the project of the current session; an unknown
-     * id leaves the basemap as it is.
+     * Shows the basemap model with the given id (or name) of the project of the current session as the user's
+     * choice, as {@link #restoreToc(String)}: its basemap TOC becomes the active one, and its basemap the model.
      */
     default void setBasemap(String basemapId) {
-        GroupProjectSession.requireGroupProject().getBasemapsService().findById(basemapId)
-                .ifPresent(this::setBasemapModel);
+        restoreToc(basemapId);
     }
 
     /**
@@ -1255,15 +1253,10 @@ public interface UserToc2 extends AttributeValue, Toggleable, Titled, Identified
     void initialize();
 
     /**
-     * The configured model of the selected basemap, or null without a basemap or when the basemap
-     * is not allowed in the project of the session.
+     * The model of the selected basemap (the basemap itself), or null without a basemap.
      */
     default com.tormerel.functions.impl.toc.basemap.model.BasemapModel getSelectedBasemapModel() {
-        final BasemapTocItem basemap = getBasemapModel();
-        if (basemap == null) {
-            return null;
-        }
-        return GroupProjectSession.requireGroupProject().getBasemapRights().getModelDefs().get(basemap.getIdentifier());
+        return getBasemapModel();
     }
 
     /**

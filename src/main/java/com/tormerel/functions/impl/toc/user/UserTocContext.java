@@ -152,10 +152,10 @@ interface UserTocContext extends Named2, Toggleable, Titled, Identified, UserToc
   }
 
   /**
-   * Same as {@link #addServiceNode(UserTocNode2)}.
+   * Sets the basemap TOC the user chose; same as {@link #setBasemapTocActiveUser(BasemapUserToc)}.
    */
   default void addBasemap(UserTocNode2 basemap) {
-    addServiceNode(basemap);
+    setBasemapTocActiveUser((BasemapUserToc) basemap);
   }
 
   /**
@@ -175,10 +175,11 @@ interface UserTocContext extends Named2, Toggleable, Titled, Identified, UserToc
   }
 
   /**
-   * The active basemap TOC; same as {@link #getRootNode()}.
+   * The basemap TOC of the active map view, which takes the place of the user's choice; same as
+   * {@link #getActiveNode()}.
    */
   default UserTocNode2 getPrimaryBasemap() {
-    return getRootNode();
+    return getActiveNode();
   }
 
   /**

@@ -4,6 +4,7 @@ import com.tormerel.core.authorization.ProjectIdentifiable;
 import com.tormerel.core.config.project.Status_On_Off_List;
 import com.tormerel.functions.impl.toc.TocEntry;
 import com.tormerel.functions.impl.toc.TocItemState;
+import com.tormerel.functions.impl.toc.basemap.model.BasemapModel;
 import com.tormerel.functions.impl.toc.node.TocNode;
 
 import java.util.List;
@@ -15,7 +16,7 @@ import java.util.List;
  * 
  * @see TocEntry
  */
-public interface BasemapTocItem extends ProjectIdentifiable, TocItemState, TocEntry {
+public interface BasemapTocItem extends ProjectIdentifiable, TocItemState, TocEntry, BasemapModel {
 
 	/**
 	 * <p>
@@ -95,6 +96,54 @@ public interface BasemapTocItem extends ProjectIdentifiable, TocItemState, TocEn
 	 */
 	public default String getExtcallid() {
 		return getFileName();
+	}
+
+	/**
+	 * The external call id of the basemap model; same as {@link #getExtcallid()}.
+	 */
+	@Override
+	public default String getExtcallId() {
+		return getExtcallid();
+	}
+
+	/**
+	 * The info text of the basemap model; same as {@link #getModelInfo()}.
+	 */
+	@Override
+	public default String getInfo() {
+		return getModelInfo();
+	}
+
+	/**
+	 * The metadata URL of the basemap model; same as {@link #getMetadataBaseurl()}.
+	 */
+	@Override
+	public default com.tormerel.core.config.project.Metadata_Baseurl_Config getMetadataUrl() {
+		return getMetadataBaseurl();
+	}
+
+	/**
+	 * Whether the metadata URL of the basemap model is to be encoded; same as {@link #isMetadataEncoded()}.
+	 */
+	@Override
+	public default boolean getMetadataShortInfo() {
+		return isMetadataEncoded();
+	}
+
+	/**
+	 * The metadata short info of the basemap model; same as {@link #getMetadataShortinfo()}.
+	 */
+	@Override
+	public default com.tormerel.core.config.project.Metadata_Shortinfo_Config getMetadataLocalized() {
+		return getMetadataShortinfo();
+	}
+
+	/**
+	 * The category name of the basemap model; same as {@link #getCategoryAlias()}.
+	 */
+	@Override
+	public default String getCategoryName() {
+		return getCategoryAlias();
 	}
 
 	/**
