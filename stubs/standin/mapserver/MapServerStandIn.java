@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -888,6 +889,12 @@ public class MapServerStandIn {
 	/** The map of the layers (drawn bottom up: the last layer first) in the extent, in the spatial reference. */
 	private byte[] draw(List<Layer> shown, Map<Integer, Predicate<Map<String, Object>>> defs, Envelope extent, int sr, int width, int height,
 			boolean transparent, String format) {
+		return draw(shown, defs, Map.of(), extent, sr, width, height, transparent, format);
+	}
+
+	/** The map, each layer's features in the colours of its renderer (by layer id; else the layer's colour; null: not drawn). */
+	private byte[] draw(List<Layer> shown, Map<Integer, Predicate<Map<String, Object>>> defs, Map<Integer, Function<Map<String, Object>, Color>> colors,
+			Envelope extent, int sr, int width, int height, boolean transparent, String format) {
 		final boolean jpg = format.startsWith("jp");
 		final BufferedImage image = new BufferedImage(width, height, jpg ? BufferedImage.TYPE_INT_RGB : BufferedImage.TYPE_INT_ARGB);
 		final Graphics2D g = image.createGraphics();
@@ -902,8 +909,9 @@ public class MapServerStandIn {
 			final Layer l = shown.get(i);
 			for (Feature f : l.features) {
 				final Geometry geometry = Geo.project(f.geometry, 3857, sr);
-				if (defs.getOrDefault(l.id, a -> true).test(f.attributes) && geometry.getEnvelopeInternal().intersects(extent)) {
-					paint(g, geometry, t, l.color);
+				final Color color = colors.getOrDefault(l.id, a -> l.color).apply(f.attributes);
+				if (defs.getOrDefault(l.id, a -> true).test(f.attributes) && geometry.getEnvelopeInternal().intersects(extent) && color != null) {
+					paint(g, geometry, t, color);
 				}
 			}
 		}
@@ -976,8 +984,28 @@ public class MapServerStandIn {
 		final Envelope extent = new Envelope(e.centre().x - res * width / 2, e.centre().x + res * width / 2, e.centre().y - res * height / 2,
 				e.centre().y + res * height / 2);
 		final String format = opt(p, "format", "png").toLowerCase();
-		final byte[] image = draw(layers(p.get("layers")), layerDefs(p.get("layerDefs")), extent, imageSR, width, height,
-				isTrue(p, "transparent"), format);
+		// dynamic layers: their source layers (of those shown), definition expressions and renderers (Renderers)
+		List<Layer> shown = layers(p.get("layers"));
+		final Map<Integer, Predicate<Map<String, Object>>> defs = layerDefs(p.get("layerDefs"));
+		final Map<Integer, Function<Map<String, Object>, Color>> colors = new HashMap<>();
+		if (p.containsKey("dynamicLayers")) {
+			final List<Layer> sources = new ArrayList<>();
+			for (Object o : new JSONArray(p.get("dynamicLayers"))) {
+				final JSONObject d = (JSONObject) o;
+				final Layer l = layer(String.valueOf(d.getJSONObject("source").get("mapLayerId")));
+				if (shown.contains(l)) {
+					sources.add(l);
+				}
+				if (!d.optString("definitionExpression").isBlank()) {
+					defs.put(l.id, Where.parse(d.getString("definitionExpression"), l.fieldNames()));
+				}
+				if (d.optJSONObject("drawingInfo") != null && d.getJSONObject("drawingInfo").optJSONObject("renderer") != null) {
+					colors.put(l.id, Renderers.colors(d.getJSONObject("drawingInfo").getJSONObject("renderer")));
+				}
+			}
+			shown = sources;
+		}
+		final byte[] image = draw(shown, defs, colors, extent, imageSR, width, height, isTrue(p, "transparent"), format);
 		if ("image".equals(p.get("f"))) {
 			return new Answer(200, format.startsWith("jp") ? "image/jpeg" : "image/png", image);
 		}

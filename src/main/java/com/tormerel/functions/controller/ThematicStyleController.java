@@ -149,10 +149,9 @@ public class ThematicStyleController<T extends ServiceMarker> extends AbstractRe
                         fetchLegend(mapService, copy));
 
         final ThematicStyleEntry<T> customStyle = new ThematicStyleEntry<>(customStyleConfig, customLayer, copy);
-        customStyle.setParent(group);
         customStyle.setStyleType(ThematicStyleType.CUSTOM);
         // Replaces any custom style already in the group, so each group holds one custom style at
-        // a time.
+        // a time; the group becomes its parent (once: a parent is set only once).
         group.setCustomStyle(customStyle);
 
         //tag resulting layer with the custom style

@@ -59,10 +59,11 @@ public interface MapDocument<T extends ServiceMarker> extends IObjectCopy, Toggl
     void refresh();
 
     /**
-     * Tells the document that its layers (their sources or symbology) changed, as {@link #refresh()}.
+     * Tells the document that its layers (their sources or symbology) changed, so that it is drawn anew, as
+     * {@link #toggle()} (its layer descriptions stay: {@link #refresh()} would drop them).
      */
     default void notifyLayersChanged() {
-        refresh();
+        toggle();
     }
 
     @Override

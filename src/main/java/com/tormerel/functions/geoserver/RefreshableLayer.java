@@ -15,7 +15,7 @@ import com.tormerel.measure.ScaleRange;
  * @param <T>
  *            the service variant of the layer
  */
-public interface RefreshableLayer<T extends ServiceMarker> extends TocLayerNode<T>, SelectionSymbolized, LayerItem<T> {
+public interface RefreshableLayer<T extends ServiceMarker> extends TocLayerNode<T>, SelectionSymbolized, LayerItem<T>, SourceProviderLayer<T> {
 
     void refresh();
 
