@@ -1,11 +1,15 @@
 package com.tormerel.functions.controller;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
 import com.tormerel.core.connectivity.request.RequestXml;
 import com.tormerel.core.project.TestProjectSession;
+import com.tormerel.functions.controller.image.ImageExporterTest;
 
+import java.awt.image.BufferedImage;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -14,11 +18,15 @@ import org.junit.jupiter.api.Test;
 /**
  * The map state jobs that answer from the settings of the shipped project and application (TestProjectSession: behind the
  * licence, on the map server stand-in): a switch destination's URL carries the map's extent; over the map shown, the
- * map overlay and the magnifier answer the services to draw at their center.
+ * map overlay and the magnifier answer the services to draw at their center; a thematic style (the places' symbology,
+ * which the project lets the user edit) changes the drawing until the default style is back; the places' clustering
+ * answers their points; a basemap model chosen from the project's models answers its service.
  */
 class MapStateJobsTest {
 
 	private static final String CENTER = "|x=1825000|y=6144750|scale=50000|width_px=400|height_px=300";
+
+	private static final String GET_IMAGE = "serveraction=GET_IMAGE|width_px=400|height_px=300|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000";
 
 	private static String answer(TestProjectSession session, String request) {
 		return RequestXml.toXml((SYN_CS_Client) session.request(request).getModelObject());
@@ -57,5 +65,55 @@ class MapStateJobsTest {
 			assertTrue(overlay.matches("(?s).*<SERVICE [^>]*id=\"demo_terrain\".*"), overlay);
 			assertTrue(magnify.matches("(?s).*<SERVICE [^>]*endpoint_id=\"demo_map\".*"), magnify);
 		}
+	}
+
+	@Test
+	void aThematicStyleChangesTheDrawing() throws Exception {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			// the cached map service draws the places too, unstyled
+			answer(session, "request_id=1|serveraction=SET_TOC_STATECHANGE|id=demo_tiles|visibility=false");
+			assertEquals("red", townHall(answer(session, "request_id=2|" + GET_IMAGE)));
+
+			answer(session, "request_id=3|serveraction=SET_THEMATIC_STYLE|subaction=style definition|layerid=demo_map_0|drawinginfo="
+					+ "[{\"renderer\":{\"type\":\"simple\",\"symbol\":{\"type\":\"esriSMS\",\"color\":[0,0,255,255],\"size\":14}}}]");
+			assertEquals("blue", townHall(answer(session, "request_id=4|" + GET_IMAGE)));
+
+			// no style chosen: the layer's default style
+			answer(session, "request_id=5|serveraction=SET_THEMATIC_STYLE|subaction=thematic static|layerid=demo_map_0");
+			assertEquals("red", townHall(answer(session, "request_id=6|" + GET_IMAGE)));
+		}
+	}
+
+	@Test
+	void theClustersAndABasemapSwitchAnswerFromTheSettings() {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			// the places' points, by x, each (id, x, y) to 0.01 m in float
+			String clusters = answer(session, "request_id=1|serveraction=GET_CLUSTER_DATA");
+			assertTrue(clusters.contains("cluster_tolerance=\"50\" data=\"[[1,1822500.0,6143000.5,&quot;&quot;],[3,1824000.0,6146500.0,&quot;&quot;],"
+					+ "[2,1826000.0,6141500.0,&quot;&quot;],[4,1828200.0,6148199.5,&quot;&quot;]]\""), clusters);
+			assertTrue(clusters.contains("jsxid=\"demo_map_0\""), clusters);
+
+			// the models, the blank one first and shown
+			String init = answer(session, "request_id=2|serveraction=GET_INIT");
+			assertTrue(init.matches("(?s).*<BASEMAP_MODEL_DEF [^>]*id_basemap_model=\"blank\" selected=\"true\"/>\\s*"
+					+ "<BASEMAP_MODEL_DEF [^>]*id_basemap_model=\"wmts\" selected=\"false\"/>.*"), init);
+			answer(session, "request_id=3|" + GET_IMAGE);
+			String wmts = answer(session, "request_id=4|serveraction=GET_BASEMAP_MODEL|id_basemap_model=wmts");
+			assertTrue(wmts.matches("(?s).*<SERVICE basemap=\"true\"[^>]* endpoint_id=\"demo_wmts\".*"), wmts);
+			String blank = answer(session, "request_id=5|serveraction=GET_BASEMAP_MODEL|id_basemap_model=blank");
+			assertFalse(blank.contains("basemap=\"true\""), blank);
+		}
+	}
+
+	/** The colour the map of the answer shows the town hall in: "red", "blue" or "none". */
+	private static String townHall(String answer) throws Exception {
+		BufferedImage map = ImageExporterTest.image(answer, null);
+		Matcher extent = Pattern.compile("<EXTENT[^>]* xmax=\"([^\"]+)\" xmin=\"([^\"]+)\" ymax=\"([^\"]+)\"").matcher(answer);
+		assertTrue(extent.find(), answer);
+		double xmin = Double.parseDouble(extent.group(2));
+		double ymax = Double.parseDouble(extent.group(3));
+		double resolution = (Double.parseDouble(extent.group(1)) - xmin) / map.getWidth();
+		int rgb = map.getRGB((int) ((1822500 - xmin) / resolution), (int) ((ymax - 6143000) / resolution));
+		return (rgb >>> 24) == 0 ? "none" : ((rgb >> 16) & 0xff) > 150 && (rgb & 0xff) < 100 ? "red" : (rgb & 0xff) > 150 && ((rgb >> 16) & 0xff) < 100 ? "blue" : "none";
 	}
 }
