@@ -527,12 +527,15 @@ public class MapServerStandIn {
 		}
 	}
 
-	/** The tiling scheme of the tiled map service. */
+	/**
+	 * The tiling scheme of the tiled map service: a level's scale at 96 dpi and 39.37 inches a metre, so that its
+	 * levels are those of the WMTS, OSM and Bing services (the display merges their levels).
+	 */
 	private static JSONObject tileInfo() {
 		final JSONArray lods = new JSONArray();
 		for (int level = 0; level < LEVELS; level++) {
 			final double resolution = RESOLUTION_0 / (1 << level);
-			lods.put(new JSONObject().put("level", level).put("resolution", resolution).put("scale", resolution * 96 / 0.0254));
+			lods.put(new JSONObject().put("level", level).put("resolution", resolution).put("scale", resolution * 96 * 39.37));
 		}
 		return new JSONObject().put("rows", 256).put("cols", 256).put("dpi", 96).put("format", "PNG").put("compressionQuality", 0)
 				.put("origin", new JSONObject().put("x", -ORIGIN).put("y", ORIGIN)).put("spatialReference", Geo.srJson(3857)).put("lods", lods);

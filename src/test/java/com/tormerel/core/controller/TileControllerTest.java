@@ -101,11 +101,12 @@ class TileControllerTest {
 					.openStream()) {
 				assertArrayEquals(png.readAllBytes(), body.toByteArray());
 			}
-			// the map widget's tiles of the same view: the tiled service of the table of contents at level 14
+			// the map widget's tiles of the same view: the tiled service of the table of contents at level 13, whose
+			// ground scale at this latitude (a Web Mercator cache's levels) is nearest 1:50,000
 			String widget = RequestXml.toXml((SYN_CS_Client) session.rest("project=demo&action=TILE_MWM&format=xml&width=400&height=300&x=1825000"
 					+ "&y=6144750&scale=50000").getModelObject());
-			assertTrue(widget.contains("<Mapinfo map_id=\"demo_tiles\"") && widget.contains("/DemoTiles/MapServer/tile/14/5679/8937\"")
-					&& widget.split("<Tileinfo ").length == 7, widget);
+			assertTrue(widget.contains("<Mapinfo map_id=\"demo_tiles\"") && widget.contains("/DemoTiles/MapServer/tile/13/2839/4468\"")
+					&& widget.split("<Tileinfo ").length == 5, widget);
 		}
 	}
 
