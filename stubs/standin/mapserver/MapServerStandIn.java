@@ -908,7 +908,7 @@ public class MapServerStandIn {
 		return encode(image, jpg ? "jpg" : "png");
 	}
 
-	private static void paint(Graphics2D g, Geometry geometry, AffineTransform t, Color color) {
+	static void paint(Graphics2D g, Geometry geometry, AffineTransform t, Color color) {
 		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		for (int i = 0; i < geometry.getNumGeometries(); i++) {
 			final Geometry part = geometry.getGeometryN(i);

@@ -44,7 +44,7 @@ import com.lowagie.text.pdf.PdfWriter;
  * service's); the site also has the printing tools GP service ({@link PrintingTools}). The extension answers the program's subrequests (sgc: its status; ssc: the output
  * jobs, the uploads of feature sets to its dynamic workspace) and keeps the files it writes and the feature sets
  * uploaded until the stand-in stops; the map service lists, queries (by the dynamic layer's id, or as dynamicLayer)
- * the uploads' dynamic layers. A request's soe_q is
+ * and draws (export with dynamicLayers) the uploads' dynamic layers. A request's soe_q is
  * {"subrequests": [...]}, each subrequest with its "type"; the answer lists a subresponse of the
  * same type for each, in order.
  */
@@ -107,6 +107,9 @@ final class Soe {
 			}
 			if (path.matches("rest/" + SERVICE + "/\\d+/query") && Integer.parseInt(path.split("/")[4]) > DYNAMIC) {
 				return json(query(upload("upload" + (Integer.parseInt(path.split("/")[4]) - DYNAMIC)), p));
+			}
+			if (path.equals("rest/" + SERVICE + "/export") && p.containsKey("dynamicLayers")) {
+				return json(export(p, site, rest));
 			}
 			if (path.equals("rest/" + SERVICE + "/dynamicLayer/query")) {
 				return json(query(upload(new JSONObject(p.get("layer")).getJSONObject("source").getJSONObject("dataSource").getString("dataSourceName")), p));
@@ -256,7 +259,7 @@ final class Soe {
 					.put("subLayers", new JSONArray()).put("minScale", 0).put("maxScale", 0).put("defaultVisibility", true)
 					.put("extent", new JSONObject().put("xmin", extent.getMinX()).put("ymin", extent.getMinY()).put("xmax", extent.getMaxX())
 							.put("ymax", extent.getMaxY()).put("spatialReference", Geo.srJson(Geo.sr(set.getJSONObject("spatialReference"), 3857))))
-					.put("source", layer.getJSONObject("source")).put("drawingInfo", new JSONObject().put("renderer", renderer(set.getString("geometryType"))))
+					.put("sourceSpatialReference", Geo.srJson(Geo.sr(set.getJSONObject("spatialReference"), 3857))).put("source", layer.getJSONObject("source")).put("drawingInfo", new JSONObject().put("renderer", renderer(set.getString("geometryType"))))
 					.put("capabilities", "Map,Query,Data"));
 		}
 		return new JSONObject().put("layers", list).put("tables", new JSONArray());
@@ -273,7 +276,8 @@ final class Soe {
 
 	/**
 	 * A query of an upload's dynamic layer (by its id, or as dynamicLayer with the layer's source): the features its
-	 * where clause selects and its geometry intersects (in the upload's spatial reference), with all their fields.
+	 * where clause selects and its geometry intersects (in the upload's spatial reference), with all their fields; or
+	 * only their count (returnCountOnly), or their extent in outSR (returnExtentOnly).
 	 */
 	private static JSONObject query(JSONObject set, Map<String, String> p) {
 		final List<String> fields = new ArrayList<>();
@@ -289,8 +293,64 @@ final class Soe {
 				features.put(!"false".equals(p.get("returnGeometry")) ? out.put("geometry", f.getJSONObject("geometry")) : out);
 			}
 		}
+		if ("true".equals(p.get("returnCountOnly"))) {
+			return new JSONObject().put("count", features.length());
+		}
+		if ("true".equals(p.get("returnExtentOnly"))) {
+			final Envelope e = new Envelope();
+			features.forEach(f -> e.expandToInclude(Geo.fromJson(((JSONObject) f).getJSONObject("geometry")).getEnvelopeInternal()));
+			final int from = Geo.sr(set.getJSONObject("spatialReference"), 3857);
+			final int to = Geo.sr(p.get("outSR"), from);
+			final Envelope out = Geo.project(e, from, to);
+			return new JSONObject().put("count", features.length()).put("extent", new JSONObject().put("xmin", out.getMinX()).put("ymin", out.getMinY())
+					.put("xmax", out.getMaxX()).put("ymax", out.getMaxY()).put("spatialReference", Geo.srJson(to)));
+		}
 		return new JSONObject().put("geometryType", set.getString("geometryType")).put("spatialReference", set.getJSONObject("spatialReference"))
 				.put("fields", set.getJSONArray("fields")).put("features", features);
+	}
+
+	/**
+	 * The map of an export with dynamic layers: the map service's map (its layers that the export shows) with the
+	 * features of the uploads' dynamic layers over it (the first layer on top), each in the colour of its simple
+	 * renderer's symbol; the image kept with the site's output files.
+	 */
+	private JSONObject export(Map<String, String> p, String site, BiFunction<String, Map<String, String>, byte[]> rest) {
+		final JSONObject answer = new JSONObject(new String(rest.apply("services/Demo/MapServer/export", p), StandardCharsets.UTF_8));
+		final BufferedImage map;
+		try {
+			map = ImageIO.read(new ByteArrayInputStream(map(rest, p)));
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		final JSONObject extent = answer.getJSONObject("extent");
+		final int sr = Geo.sr(extent.opt("spatialReference"), 3857);
+		final double sx = map.getWidth() / (extent.getDouble("xmax") - extent.getDouble("xmin"));
+		final double sy = map.getHeight() / (extent.getDouble("ymax") - extent.getDouble("ymin"));
+		final AffineTransform t = new AffineTransform(sx, 0, 0, -sy, -extent.getDouble("xmin") * sx, extent.getDouble("ymax") * sy);
+		final Graphics2D g = map.createGraphics();
+		final JSONArray layers = new JSONArray(p.get("dynamicLayers"));
+		for (int i = layers.length() - 1; i >= 0; i--) {
+			final JSONObject layer = layers.getJSONObject(i);
+			final JSONObject source = layer.getJSONObject("source");
+			if (!source.has("dataSource") || !uploads.containsKey(source.getJSONObject("dataSource").optString("dataSourceName"))) {
+				continue;
+			}
+			final JSONObject set = upload(source.getJSONObject("dataSource").getString("dataSourceName"));
+			final JSONArray c = layer.getJSONObject("drawingInfo").getJSONObject("renderer").getJSONObject("symbol").getJSONArray("color");
+			for (Object f : set.getJSONArray("features")) {
+				MapServerStandIn.paint(g, Geo.project(Geo.fromJson(((JSONObject) f).getJSONObject("geometry")),
+						Geo.sr(set.getJSONObject("spatialReference"), 3857), sr), t, new Color(c.getInt(0), c.getInt(1), c.getInt(2)));
+			}
+		}
+		g.dispose();
+		final ByteArrayOutputStream out = new ByteArrayOutputStream();
+		final String format = p.getOrDefault("format", "png");
+		try {
+			ImageIO.write(map, format.toLowerCase().startsWith("jp") ? "jpg" : "png", out);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		return answer.put("href", write(site, out.toByteArray(), format));
 	}
 
 	private static JSONObject dataLayer(String name) {

@@ -1,5 +1,6 @@
 package com.tormerel.functions.controller.geodata;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -12,7 +13,9 @@ import com.tormerel.core.modelandview.ModelAndViewHolder;
 import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.core.util.CLIENT_ERROR_CODE;
 import com.tormerel.core.util.UncheckedException;
+import com.tormerel.functions.controller.image.ImageExporterTest;
 
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -34,7 +37,7 @@ import org.junit.jupiter.api.Test;
 /**
  * Geodata uploads on the shipped project (TestProjectSession: behind the licence, on the map server stand-in): files
  * made here posted as the client posts them, read as the program reads them, the layers made of them on the print
- * site's upload workspace (its ssc Upload), the KML file's table of contents from the client; a file taken by an
+ * site's upload workspace (its ssc Upload), drawn by the print service, the KML file's table of contents from the client; a file taken by an
  * edit layer's file field, a geotagged photo made a place.
  */
 class GeodataUploadTest {
@@ -114,7 +117,7 @@ class GeodataUploadTest {
 	}
 
 	@Test
-	void uploadedFilesBecomeLayersThatAreQueried() {
+	void uploadedFilesBecomeLayersThatAreDrawnAndQueried() throws Exception {
 		try (TestProjectSession session = TestProjectSession.open()) {
 			// a GPX track of two points (the map's 1822500 6143000 and 1826000 6141500)
 			String gpx = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<gpx version=\"1.1\" creator=\"test\" xmlns=\"http://www.topografix.com/GPX/1/1\">"
@@ -127,6 +130,11 @@ class GeodataUploadTest {
 					shapefile("wells", new double[][] { { 1823000, 6144000 }, { 1827000, 6146000 } }, "North Well", "East Well")));
 			String projected = xml(session.request("request_id=3|serveraction=SET_PROJECTION_GEODATA|id_projection=trtooprj|layerid="
 					+ wells.replaceAll("(?s).*layerid=\"([^\"]*)\".*", "$1")));
+			// the map of the uploads alone: the print service draws the track and the wells
+			session.request("request_id=10|serveraction=SET_TOC_STATECHANGE|id=demo_map|visibility=false");
+			session.request("request_id=11|serveraction=SET_TOC_STATECHANGE|id=demo_tiles|visibility=false");
+			BufferedImage map = ImageExporterTest.image(xml(session.request("request_id=12|serveraction=GET_IMAGE|width_px=400|height_px=300"
+					+ "|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000")), null);
 			// a KML file is kept for the client, which sends its table of contents back
 			String kml = xml(session.upload("request_id=4|serveraction=UPLOAD_GEODATA", "route.kml", "application/vnd.google-earth.kml+xml",
 					("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<kml xmlns=\"http://www.opengis.net/kml/2.2\"><Document><Placemark><name>Route</name>"
@@ -142,11 +150,16 @@ class GeodataUploadTest {
 					+ "|layerid=" + layer(toc, "wells") + "|geometry=1827000 6146000;|type=point|scale=30000"));
 
 			// the GPX track's group (of the track and its points), the shapefile's layer, the KML file's group and its layer from the client's TOC
-			assertTrue(track.contains("<COMPLETE_GEODATA/>") && wells.contains("<INCOMPLETE_GEODATA layerid=") && projected.contains("<COMPLETE_GEODATA/>"),
-					track + wells + projected);
+			assertTrue(track.matches("(?s).*<COMPLETE_GEODATA xmax=\"1825999\\.\\d+\" xmin=\"1822499\\.\\d+\" ymax=\"6142999\\.\\d+\" ymin=\"6141499\\.\\d+\">"
+					+ "\\s*<QUERYLAYER_GEODATA query_id=\"\\d+\" query_name=\"\\(tracks\\)\"/>\\s*<QUERYLAYER_GEODATA query_id=\"\\d+\" query_name=\"\\(track waypoints\\)\"/>.*")
+					&& wells.contains("<INCOMPLETE_GEODATA layerid=") && projected.matches("(?s).*<COMPLETE_GEODATA xmax=\"1827000\\.0\" xmin=\"1823000\\.0\" "
+							+ "ymax=\"6146000\\.0\" ymin=\"6144000\\.0\">\\s*<QUERYLAYER_GEODATA query_id=\"\\d+\" query_name=\"wells\"/>.*"), track + wells + projected);
+			// the East Well's pixel (of 28.3 m, the extent widened to 4:3) and the track's in their orange
+			assertEquals(new Color(230, 120, 0), new Color(map.getRGB(270, 106)));
+			assertTrue(ImageExporterTest.count(map, 0) > 200, "the track and the points");
 			assertTrue(kml.matches("(?s).*<INCOMPLETE_GEODATA kml_file_url=\"[^\"]*_route\\.kml\" layerid=\"upload_\\d+\"/>.*"), kml);
 			assertTrue(kmlToc.contains("<COMPLETE_GEODATA xmax=\"1824000.0\" xmin=\"1821000.0\" ymax=\"6141500.0\" ymin=\"6140000.0\"/>"), kmlToc);
-			assertTrue(toc.contains("label=\"Walk\"") && toc.contains("geometry_type=\"point\"") && toc.contains("label=\"wells\"")
+			assertTrue(toc.matches("(?s).*label=\"Walk\"[^>]*>\\s*<TOC_5_NODE [^>]*geometry_type=\"line\".*") && toc.contains("label=\"wells\"")
 					&& toc.matches("(?s).*syn_type=\"service_config_kml\".*id=\"upload_101\".*label=\"Route\".*"), toc);
 			// the features are read back from the print site's upload workspace: a point of the track, a well
 			assertTrue(trackPoints.contains("jsxtext=\"(track waypoints) (1)\"") && trackPoints.contains("jsxtext=\"Walk\" syn_centroid=\"1825999.99"),

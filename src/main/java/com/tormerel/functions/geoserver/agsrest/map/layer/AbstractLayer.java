@@ -68,9 +68,13 @@ public abstract class AbstractLayer<T extends ServiceMarker> extends AResourceLa
 	}
 
 
+	/**
+	 * Whether the layer holds features, as {@link #hasFeatures()}: the upload's answer, the table
+	 * of contents and the snapping take only those of an uploaded group.
+	 */
 	@Override
 	public boolean isMinimized() {
-		return false;
+		return hasFeatures();
 	}
 
 

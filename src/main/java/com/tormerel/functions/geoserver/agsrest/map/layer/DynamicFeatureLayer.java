@@ -136,7 +136,8 @@ public class DynamicFeatureLayer extends AbstractLayer<ServiceVariantF>
 		}
 	}
 
-	public void computeExtents() {
+	@Override
+	public void reset() {
 		final ISpatialReference projectSrs = getSourceSpatialReference();
 		// The extent is queried in the source reference system but stored under that same key, and
 		// the feature layer's own extents are merged in afterwards. Any entry with the same key is
