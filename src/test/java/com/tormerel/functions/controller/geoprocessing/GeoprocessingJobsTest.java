@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 /**
  * The shipped project's geoprocessing tool (TestProjectSession: behind the licence, on the map server stand-in's GP
  * service Tools/GPServer): its input file uploaded as an item of the service, the task run on it, its result layer
- * queried.
+ * queried, its result table listed.
  */
 class GeoprocessingJobsTest {
 
@@ -36,6 +36,7 @@ class GeoprocessingJobsTest {
 					"text/plain", WELLS));
 			String item = upload.replaceAll("(?s).*itemid=\"([^\"]*)\".*", "$1");
 			String run = xml(session.request("request_id=2|serveraction=GET_GEOPROCESSING|id_tool=GP_points|keyname=pointsFile|keyvalue=" + item));
+			String records = xml(session.request("request_id=6|serveraction=GET_RESULTS|subaction=get results gp"));
 			String toc = xml(session.request("request_id=3|serveraction=GET_TOC_STATE|x=1825000|y=6144750|scale=100000"));
 			String layer = toc.replaceAll("(?s).*<label>points</label>\\s*<value>([^<]*)</value>.*", "$1");
 			String well = xml(session.request("request_id=4|serveraction=GET_RESULTS|subaction=get results identify|selection_type=new|layerid=" + layer
@@ -46,6 +47,9 @@ class GeoprocessingJobsTest {
 			// the task's points became a layer of the upload workspace, its table the session's result records
 			assertTrue(run.contains("<QUERYLAYER_GEODATA query_id=\"1\" query_name=\"points\"/>") && run.contains("jsxtext=\"Read 2 points\" syn_type=\"INFO\"")
 					&& run.contains("<GEOPROCESSING_RECORDSET/>"), run);
+			// the table's records listed as the results of the tool
+			assertTrue(records.matches("(?s).*<record [^>]*jsxtext=\"Points from file \\(2\\)\" syn_recordtype=\"layer\">\\s*<record [^>]*jsxtext=\"1\" "
+					+ "syn_recordtype=\"feature\"/>\\s*<record [^>]*jsxtext=\"2\" syn_recordtype=\"feature\"/>.*"), records);
 			assertTrue(well.contains("jsxtext=\"East Well\" syn_centroid=\"1827000.0 6146000.0\""), well);
 			// a tool id without the key's prefix names no tool: the handler's error, which the dispatch logs
 			StringWriter log = new StringWriter();
