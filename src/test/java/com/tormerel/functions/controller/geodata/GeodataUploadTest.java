@@ -40,14 +40,14 @@ import org.junit.jupiter.api.Test;
  * site's upload workspace (its ssc Upload), drawn by the print service, the KML file's table of contents from the client; a file taken by an
  * edit layer's file field, a geotagged photo made a place.
  */
-class GeodataUploadTest {
+public class GeodataUploadTest {
 
 	private static String xml(ModelAndViewHolder answer) {
 		return RequestXml.toXml((SYN_CS_Client) answer.getModelObject());
 	}
 
-	/** A zipped point shapefile (.shp, .shx, .dbf with a NAME field) without .prj. */
-	private static byte[] shapefile(String name, double[][] points, String... names) {
+	/** A zipped point shapefile (.shp, .shx, .dbf with a NAME field), with the .prj of the well-known text unless it is null. */
+	public static byte[] shapefile(String name, String prj, double[][] points, String... names) {
 		ByteBuffer shp = ByteBuffer.allocate(100 + points.length * 28);
 		ByteBuffer shx = ByteBuffer.allocate(100 + points.length * 8);
 		for (ByteBuffer b : new ByteBuffer[] { shp, shx }) {
@@ -68,9 +68,12 @@ class GeodataUploadTest {
 		writer.close();
 		ByteArrayOutputStream zip = new ByteArrayOutputStream();
 		try (ZipOutputStream out = new ZipOutputStream(zip)) {
-			for (Object[] entry : new Object[][] { { ".shp", shp.array() }, { ".shx", shx.array() }, { ".dbf", dbf.toByteArray() } }) {
-				out.putNextEntry(new ZipEntry(name + entry[0]));
-				out.write((byte[]) entry[1]);
+			for (Object[] entry : new Object[][] { { ".shp", shp.array() }, { ".shx", shx.array() }, { ".dbf", dbf.toByteArray() },
+					{ ".prj", prj == null ? null : prj.getBytes(StandardCharsets.US_ASCII) } }) {
+				if (entry[1] != null) {
+					out.putNextEntry(new ZipEntry(name + entry[0]));
+					out.write((byte[]) entry[1]);
+				}
 			}
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
@@ -127,7 +130,7 @@ class GeodataUploadTest {
 					gpx.getBytes(StandardCharsets.UTF_8)));
 			// a point shapefile without .prj waits for its projection, which the map's (trtooprj) gives
 			String wells = xml(session.upload("request_id=2|serveraction=UPLOAD_GEODATA", "wells.zip", "application/zip",
-					shapefile("wells", new double[][] { { 1823000, 6144000 }, { 1827000, 6146000 } }, "North Well", "East Well")));
+					shapefile("wells", null, new double[][] { { 1823000, 6144000 }, { 1827000, 6146000 } }, "North Well", "East Well")));
 			String projected = xml(session.request("request_id=3|serveraction=SET_PROJECTION_GEODATA|id_projection=trtooprj|layerid="
 					+ wells.replaceAll("(?s).*layerid=\"([^\"]*)\".*", "$1")));
 			// the map of the uploads alone: the print service draws the track and the wells

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.core.project.TestUserSession;
 import com.tormerel.core.security.credentials.PasswordCredentials;
+import com.tormerel.functions.controller.geodata.GeodataUploadTest;
 import com.tormerel.functions.impl.enums.ExportFormat;
 import com.tormerel.functions.impl.service2.GeoOfficeServiceImpl;
 import com.tormerel.functions.impl.service2.ServiceEndpoint;
@@ -29,7 +30,8 @@ import org.junit.jupiter.api.Test;
  * The data shop (GeoOffice Online, TOOL_AGDA_GEOOFFICE_ONLINE of the shipped project) through the client protocol,
  * behind the user management's licence check (TestUserSession): a user whose properties hold his shop login makes a
  * folder and saves the four products into it; the shop stand-in records them unpaid, so the folder has no object to
- * download until the test marks one paid with its shapefile package, which then expands into its layers.
+ * download until the test marks one paid with its shapefile package, which then expands into its layers and is
+ * uploaded into the map.
  */
 class DataShopJobsTest {
 
@@ -96,6 +98,12 @@ class DataShopJobsTest {
 		String expanded = olga.request("request_id=10|serveraction=GEOOFFICE_EXPAND_SHP_PACKAGE|object_id=" + paid.getID());
 		assertTrue(expanded.contains("<SHP_LAYER alias=\"Gebaeude\" id=\"" + paid.getSTR5() + "_GST_DKMGebaeude_1\"/>")
 				&& expanded.contains("<SHP_LAYER alias=\"Grundstuecke\" id=\"" + paid.getSTR5() + "_GST_DKMGrundstuecke_1\"/>"), expanded);
+		// its package of a real layer (points with their Web Mercator .prj) uploaded into the map
+		assertTrue(InMemoryShop.markPaid("olga.shop", paid.getID(), ExportFormat.SHP.getValue(), GeodataUploadTest.shapefile(paid.getSTR5()
+				+ "_GST_DKMGrundstuecke_1", "PROJCS[\"WGS_1984_Web_Mercator_Auxiliary_Sphere\"]", new double[][] { { 1823000, 6144000 }, { 1827000, 6146000 } }, "1", "2")));
+		String uploaded = olga.request("request_id=12|serveraction=GEOOFFICE_UPLOAD_DATA|object_ids=" + paid.getID() + "|file_type=SHP|folder_name=Mappe1");
+		assertTrue(uploaded.matches("(?s).*<GEOOFFICE_UPLOAD_DATA xmax=\"1827000.0\" xmin=\"1823000.0\" ymax=\"6146000.0\" ymin=\"6144000.0\">\\s*"
+				+ "<COMPLETE_GEODATA [^>]*>\\s*<QUERYLAYER_GEODATA query_id=\"\\d+\" query_name=\"Gst1-Mappe1-Grundstuecke\"/>.*"), uploaded);
 		// an unpaid product has no package to expand
 		String unpaid = olga.request("request_id=11|serveraction=GEOOFFICE_EXPAND_SHP_PACKAGE|object_id=" + products.get(1).getID());
 		assertTrue(unpaid.contains("code=\"SERVER.DEBUG.GEOOFFICE_FILE_NOT_FOUND_IN_API\"") && !unpaid.contains("<SHP_LAYER"), unpaid);
