@@ -249,7 +249,8 @@ public class RecordBuilder {
             result.addService( fs );
         } else {
             for ( final ServiceDescriptor<?> service : results.keySet() ) {
-                // a result made from the client's JSON has no service: its layer goes under a bare service record
+                // the records of a query without a map service (a result made from the client's JSON, a WFS feature
+                // type's, a geolocator's) go under a bare service record, as in flat mode
                 final ServiceRecord fs = service == null ? new ServiceRecord() : new ServiceRecord( service );
                 // Grouped mode builds one service record per service with one result record per
                 // selection; "layers" counts every selection seen.
