@@ -261,7 +261,8 @@ final class Soe {
 					.put("subLayers", new JSONArray()).put("minScale", 0).put("maxScale", 0).put("defaultVisibility", true)
 					.put("extent", new JSONObject().put("xmin", extent.getMinX()).put("ymin", extent.getMinY()).put("xmax", extent.getMaxX())
 							.put("ymax", extent.getMaxY()).put("spatialReference", Geo.srJson(Geo.sr(set.getJSONObject("spatialReference"), 3857))))
-					.put("sourceSpatialReference", Geo.srJson(Geo.sr(set.getJSONObject("spatialReference"), 3857))).put("source", layer.getJSONObject("source")).put("drawingInfo", new JSONObject().put("renderer", renderer(set.getString("geometryType"))))
+					.put("sourceSpatialReference", Geo.srJson(Geo.sr(set.getJSONObject("spatialReference"), 3857)))
+					.put("source", layer.getJSONObject("source")).put("drawingInfo", new JSONObject().put("renderer", renderer(set.getString("geometryType"))))
 					.put("capabilities", "Map,Query,Data"));
 		}
 		return new JSONObject().put("layers", list).put("tables", new JSONArray());
