@@ -135,11 +135,4 @@ extends IdentifiableResource, ScaleAware, UserTocServiceLocator {
 	public default UserTocNode<?> getTocNode() {
 		return getTocEntry();
 	}
-
-	/**
-	 * The native id of the layer in its service; by default its identifier.
-	 */
-	public default String getLocalIdentifier() {
-		return getIdentifier();
-	}
 }

@@ -242,14 +242,6 @@ public abstract class AbstractLayer<T extends ServiceMarker> extends AResourceLa
 		return getServiceHandle().getLengthUnit();
 	}
 
-	/**
-	 * The layer and all layers below it, depth-first; a single layer gives itself only. Groups
-	 * override this.
-	 */
-	public List<AbstractLayer<T>> flatten() {
-		return Collections.singletonList(this);
-	}
-
 
 	/**
 	 * Whether the layer holds features; a plain layer holds none. Feature layers and groups
