@@ -688,10 +688,11 @@ public abstract class AbstractQueryResult extends TabularResult {
     }
 
     /**
-     * The resource the query filters of the result are keyed by: the queried service layer.
+     * The resource the query filters of the result are keyed by: the queried table, a service layer
+     * or one without a map service (e.g. a WFS feature type).
      */
-    public QueryableLayer<?> getQueryIndex() {
-        return getResourceLayer();
+    public DataTable getQueryIndex() {
+        return getLayer();
     }
 
     /**
