@@ -146,6 +146,9 @@ public class GeodataUploadTest {
 			String kmlToc = xml(session.request("request_id=5|serveraction=SET_KML_TOC|layerid=" + kml.replaceAll("(?s).*layerid=\"([^\"]*)\".*", "$1")
 					+ "|kml_layers=[{\"id\":\"upload_101\",\"label\":\"Route\",\"geometryType\":\"polyline\","
 					+ "\"extent\":{\"xmin\":1821000,\"ymin\":6140000,\"xmax\":1824000,\"ymax\":6141500}}]"));
+			// the KML file is drawn by the client: the server's image still draws the uploads
+			BufferedImage afterKml = ImageExporterTest.image(xml(session.request("request_id=13|serveraction=GET_IMAGE|width_px=400|height_px=300"
+					+ "|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000")), null);
 			String toc = xml(session.request("request_id=6|serveraction=GET_TOC_STATE|x=1825000|y=6144750|scale=100000"));
 			String trackPoints = xml(session.request("request_id=7|serveraction=GET_RESULTS|subaction=get results identify|selection_type=new"
 					+ "|layerid=" + layer(toc, "\\(track waypoints\\)") + "|geometry=1825990 6141490;1826010 6141490;1826010 6141510;1825990 6141510;|type=polygon|scale=30000"));
@@ -160,6 +163,7 @@ public class GeodataUploadTest {
 			// the East Well's pixel (of 28.3 m, the extent widened to 4:3) and the track's in their orange
 			assertEquals(new Color(230, 120, 0), new Color(map.getRGB(270, 106)));
 			assertTrue(ImageExporterTest.count(map, 0) > 200, "the track and the points");
+			assertEquals(new Color(230, 120, 0), new Color(afterKml.getRGB(270, 106)));
 			assertTrue(kml.matches("(?s).*<INCOMPLETE_GEODATA kml_file_url=\"[^\"]*_route\\.kml\" layerid=\"upload_\\d+\"/>.*"), kml);
 			assertTrue(kmlToc.contains("<COMPLETE_GEODATA xmax=\"1824000.0\" xmin=\"1821000.0\" ymax=\"6141500.0\" ymin=\"6140000.0\"/>"), kmlToc);
 			assertTrue(toc.matches("(?s).*label=\"Walk\"[^>]*>\\s*<TOC_5_NODE [^>]*geometry_type=\"line\".*") && toc.contains("label=\"wells\"")

@@ -188,9 +188,13 @@ public class KmlMapDescription implements MapDocument<ServiceVariants.ServiceVar
         return null;
     }
 
+    /**
+     * The browser client draws the KML file (its kml_file_url); the server draws nothing of it, so
+     * its map images leave the document out.
+     */
     @Override
     public boolean supportsDataTypes(List<? extends CenteredPolygon> dataTypes) {
-        return true;
+        return false;
     }
 
     @Override
