@@ -44,9 +44,9 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * The full-text search of the shipped project (config/projects/demo.xml, its layers Places and Roads on the map
- * server stand-in) on the Solr server of stubs/solr, started by this test in its own process, behind the licence
- * (TestProjectSession).
+ * The full-text search of the shipped project (config/projects/demo.xml, its layers Places and Roads and the
+ * terrain's raster catalog Rasters on the map server stand-in) on the Solr server of stubs/solr, started by this
+ * test in its own process, behind the licence (TestProjectSession).
  */
 class FullTextIndexTest {
 
@@ -96,11 +96,13 @@ class FullTextIndexTest {
 		Files.copy(Paths.get("config/schemas/fts/fts_admin_log.xsd"), schema, StandardCopyOption.REPLACE_EXISTING);
 		TestProjectSession.open().close();
 
-		String layers = "http://localhost:" + TestProjectSession.getMapServerPort() + "/arcgis/Demo/MapServer//";
+		String host = "http://localhost:" + TestProjectSession.getMapServerPort();
+		// Places, Roads and the terrain's raster catalog Rasters (its query is in the full-text search by default)
+		String layers = host + "/arcgis/Demo/MapServer//0 %1$s\n" + host + "/arcgis/Demo/MapServer//1 %1$s\n" + host + "/terrain/Terrain/MapServer//1 %1$s";
 		// the subindex manager reads the project's full-text layers in its own thread
-		assertEquals(layers + "0 MISSING\n" + layers + "1 MISSING", awaitStatus(layers + "0 MISSING\n" + layers + "1 MISSING"));
+		assertEquals(String.format(layers, "MISSING"), awaitStatus(String.format(layers, "MISSING")));
 		assertEquals("OK", batch("recreate_fts_index"));
-		assertEquals(layers + "0 CREATED\n" + layers + "1 CREATED", awaitStatus(layers + "0 CREATED\n" + layers + "1 CREATED"));
+		assertEquals(String.format(layers, "CREATED"), awaitStatus(String.format(layers, "CREATED")));
 
 		try (TestProjectSession session = TestProjectSession.open()) {
 			// Places 2 is Central Station, Roads 3 Station Avenue
