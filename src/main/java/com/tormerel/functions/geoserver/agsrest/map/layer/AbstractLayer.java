@@ -68,9 +68,13 @@ public abstract class AbstractLayer<T extends ServiceMarker> extends AResourceLa
 	}
 
 
+	/**
+	 * Whether the layer holds features, as {@link #hasFeatures()}: the upload's answer, the table
+	 * of contents and the snapping take only those of an uploaded group.
+	 */
 	@Override
 	public boolean isMinimized() {
-		return false;
+		return hasFeatures();
 	}
 
 
@@ -236,14 +240,6 @@ public abstract class AbstractLayer<T extends ServiceMarker> extends AResourceLa
 	@Override
 	public ILengthUnit getLengthUnit() {
 		return getServiceHandle().getLengthUnit();
-	}
-
-	/**
-	 * The layer and all layers below it, depth-first; a single layer gives itself only. Groups
-	 * override this.
-	 */
-	public List<AbstractLayer<T>> flatten() {
-		return Collections.singletonList(this);
 	}
 
 
