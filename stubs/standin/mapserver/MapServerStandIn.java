@@ -995,6 +995,9 @@ public class MapServerStandIn {
 			final List<Layer> sources = new ArrayList<>();
 			for (Object o : new JSONArray(p.get("dynamicLayers"))) {
 				final JSONObject d = (JSONObject) o;
+				if (!d.getJSONObject("source").has("mapLayerId")) {
+					continue; // a data layer (an upload of the print site's workspace: Soe draws it)
+				}
 				final Layer l = layer(String.valueOf(d.getJSONObject("source").get("mapLayerId")));
 				if (shown.contains(l)) {
 					sources.add(l);
