@@ -2,31 +2,20 @@ package com.tormerel.rest;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.google.inject.servlet.GuiceFilter;
 import com.tormerel.core.project.TestProjectSession;
 
 import java.io.StringReader;
-import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.EnumSet;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
-import javax.servlet.DispatcherType;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.xpath.XPath;
 import javax.xml.xpath.XPathFactory;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
-import org.eclipse.jetty.servlet.ServletContextHandler;
-import org.eclipse.jetty.servlet.ServletHolder;
-import org.glassfish.jersey.servlet.ServletContainer;
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.Document;
 import org.xml.sax.InputSource;
@@ -43,7 +32,7 @@ class RestXmlAnswersTest {
 	@Test
 	void listsAndErrorsAnswerXml() throws Exception {
 		try (TestProjectSession session = TestProjectSession.open()) {
-			final Server server = startRestServlet();
+			final Server server = InMemoryRest.startServlet();
 			try {
 				final String rest = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/rest/";
 				for (HttpRequest.Builder projects : new HttpRequest.Builder[] { request(rest + "projects").header("Accept", "application/xml"),
@@ -77,21 +66,5 @@ class RestXmlAnswersTest {
 
 	private static Document xml(String text) throws Exception {
 		return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(text)));
-	}
-
-	/** web.xml's REST servlet (its resource and provider classes) at /rest, behind the Guice filter. */
-	private static Server startRestServlet() throws Exception {
-		final Matcher classes = Pattern.compile("<param-name>jersey.config.server.provider.classnames</param-name>\\s*<param-value>([^<]*)<")
-				.matcher(Files.readString(Paths.get("src/main/webapp/WEB-INF/web.xml")));
-		classes.find();
-		final ServletContextHandler context = new ServletContextHandler();
-		context.addFilter(GuiceFilter.class, "/*", EnumSet.of(DispatcherType.REQUEST));
-		final ServletHolder rest = new ServletHolder(new ServletContainer());
-		rest.setInitParameter("jersey.config.server.provider.classnames", classes.group(1).trim().replaceAll("\\s+", ","));
-		context.addServlet(rest, "/rest/*");
-		final Server server = new Server(new InetSocketAddress("localhost", 0));
-		server.setHandler(context);
-		server.start();
-		return server;
 	}
 }

@@ -83,8 +83,8 @@ class TileControllerTest {
 		try (TestProjectSession session = TestProjectSession.open()) {
 			// the client's start: the display takes the tiled service's levels, to which GET_TILE's 1:50,000 snaps (level 13)
 			session.request("request_id=1|serveraction=GET_INIT");
-			String tile = RequestXml.toXml((SYN_CS_Client) session.request("request_id=2|serveraction=GET_TILE|width_px=400|height_px=300"
-					+ "|x=1825000|y=6144750|scale=50000").getModelObject());
+			String tile = session.answer("request_id=2|serveraction=GET_TILE|width_px=400|height_px=300"
+					+ "|x=1825000|y=6144750|scale=50000");
 			Matcher info = Pattern.compile("<TILE_INFO id_mapservice=\"demo_tiles\" l_index=\"13\" [^>]*tile_size_height_px=\"256\" "
 					+ "tile_size_width_px=\"256\"[^>]*url=\"[^\"]*/DemoTiles/MapServer/tile/13/2839/4468\"").matcher(tile);
 			assertTrue(info.find(), tile);

@@ -9,11 +9,12 @@ import com.tormerel.core.config.ConfigParameter;
 import com.tormerel.core.config.ProjectConfigFile;
 import com.tormerel.core.config.ProjectConfigHandle;
 import com.tormerel.core.connectivity.param.IParameterDescription;
+import com.tormerel.core.controller.ControllerFactory;
 import com.tormerel.core.controller.PARAM;
 import com.tormerel.core.connectivity.request.RequestParser;
+import com.tormerel.core.connectivity.request.RequestXml;
 import com.tormerel.core.controller.TestConfigurationFolder;
 import com.tormerel.core.controller.synservice.ProjectAccessGuard;
-import com.tormerel.core.controller.synservice.RestController;
 import com.tormerel.core.modelandview.ModelAndViewHolder;
 import com.tormerel.core.project.init.InitRequestContext;
 import com.tormerel.core.project.instance.CurrentProject;
@@ -78,8 +79,8 @@ import standin.mapserver.MapServerStandIn;
  * and its group project joined as {@code RestController}'s access check ({@code ProjectAccessGuard})
  * joins it, current on the calling thread until {@link #close()}. {@link #request(String)} sends a request
  * string of the client protocol through {@code RequestParser.parse} and
- * {@code WebGisController.processRequest}, as {@code RestController} does; {@link #rest(String)} sends the
- * query parameters of a map widget's GET through {@code RestController} itself:
+ * {@code WebGisController.processRequest}, as {@code RestController} does ({@link #answer(String)}: the answer as XML);
+ * {@link #rest(String)} sends the query parameters of a map widget's GET through {@code RestController} itself:
  * <pre>
  * try (TestProjectSession session = TestProjectSession.open()) {
  *     ModelAndViewHolder answer = session.request("request_id=1|serveraction=GET_INIT");
@@ -208,11 +209,24 @@ public final class TestProjectSession implements AutoCloseable {
 		return new WebGisController(RequestParser.parse(request, reqs)).processRequest(request, response);
 	}
 
+	/** The request string through {@link #request(String)}: the answer's SYN_CS as XML. */
+	public String answer(String reqs) {
+		return RequestXml.toXml((SYN_CS_Client) request(reqs).getModelObject());
+	}
+
 	/**
 	 * A request of the map widget (e.g. "project=demo&action=IMAGE_MWM&x=..."): the query parameters of
 	 * a GET on /synservice through RestController, as the servlet hands them on.
 	 */
 	public ModelAndViewHolder rest(String query) {
+		return rest("/synservice", query);
+	}
+
+	/**
+	 * The query parameters of a GET on the servlet path (e.g. "/synservicejson", "action=agolsearch&query=...") through
+	 * the path's controller ({@code ControllerFactory.createController}), as the servlet hands them on.
+	 */
+	public ModelAndViewHolder rest(String servletPath, String query) {
 		Map<String, String[]> parameters = new LinkedHashMap<>();
 		for (String pair : query.split("&")) {
 			parameters.put(pair.substring(0, pair.indexOf('=')), new String[] { pair.substring(pair.indexOf('=') + 1) });
@@ -223,7 +237,7 @@ public final class TestProjectSession implements AutoCloseable {
 					case "getMethod":
 						return "GET";
 					case "getServletPath":
-						return "/synservice";
+						return servletPath;
 					case "getParameterNames":
 						return Collections.enumeration(parameters.keySet());
 					case "getParameterValues":
@@ -239,7 +253,12 @@ public final class TestProjectSession implements AutoCloseable {
 				});
 		ResponseWrapper2 response = (ResponseWrapper2) Proxy.newProxyInstance(ResponseWrapper2.class.getClassLoader(),
 				new Class<?>[] { ResponseWrapper2.class }, (proxy, method, args) -> null);
-		return new RestController().processRequest(inSession(servletRequest), response);
+		IHttpRequestWrapper httpRequest = inSession(servletRequest);
+		try {
+			return (ModelAndViewHolder) ControllerFactory.createController(httpRequest).processRequest(httpRequest, response);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	/**

@@ -10,6 +10,7 @@ import com.tormerel.core.config.appli.DBCONNECT_WRITE_Config;
 import com.tormerel.core.config.appli.Dbconnect;
 import com.tormerel.core.config.appli.USERMANAGEMENT_Config;
 import com.tormerel.core.controller.CommonController;
+import com.tormerel.core.controller.TestBrowser;
 import com.tormerel.core.controller.TestConfigurationFolder;
 import com.tormerel.core.controller.filter.RootFilter;
 import com.tormerel.core.connectivity.request.RequestXml;
@@ -23,37 +24,18 @@ import com.tormerel.util.version.VersionNumberUmDb;
 import at.co.synergis.usermgmt.UserManagement;
 import at.co.synergis.usermgmt.cache.config.CachingBean;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.Principal;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.stream.Collectors;
-
-import javax.servlet.RequestDispatcher;
-import javax.servlet.ServletException;
-import javax.servlet.ServletOutputStream;
-import javax.servlet.WriteListener;
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
-import javax.servlet.http.HttpSession;
 
 import org.json.JSONObject;
-import org.springframework.web.servlet.ModelAndView;
 import org.springframework.web.servlet.mvc.Controller;
 
 /**
@@ -73,7 +55,7 @@ import org.springframework.web.servlet.mvc.Controller;
  * {@code setDbVersion} with the file's version, {@code checkDatabaseVersion}, {@code configureAggregation}; then
  * {@code loadAnonymousUser}. No licence is made or passed.
  * <p>
- * Each {@code TestUserSession} is a browser with its own HTTP session; {@link #send} hands a request to the
+ * Each {@code TestUserSession} is a browser ({@link TestBrowser}) with its own HTTP session; {@link #send} hands a request to the
  * program as the servlet container does (web.xml's first filter, {@code RootFilter}, then the dispatcher's
  * handler {@code CommonController}) and, as a browser follows a redirect, keeps the subsession of the page it is
  * sent to. {@link #signIn} posts the user's login to {@code /synserver} with the shipped project
@@ -96,7 +78,7 @@ import org.springframework.web.servlet.mvc.Controller;
  * give other rights to a user not signed in yet. Once it is started, open the project through this class, not
  * {@link TestProjectSession#open()} (whose access check then wants a signed-in user).
  */
-public final class TestUserSession {
+public final class TestUserSession extends TestBrowser {
 
 	/**
 	 * The shipped project's map service (its key) with its three layers to view, identify and select, as a group's
@@ -122,41 +104,9 @@ public final class TestUserSession {
 	/** The USERMANAGEMENT element's children of the default start: the user management's own sign-in. */
 	public static final String AUTHENTICATION = "<AUTHENTICATION_UM/>";
 
-	/** What a request answered: the view (null if the answer was written), the written body, the forward. */
-	public static final class Answer {
-		public final ModelAndView view;
-		public final String body;
-		public final String forward;
-		public final Map<String, Object> attributes;
-
-		Answer(ModelAndView view, String body, String forward, Map<String, Object> attributes) {
-			this.view = view;
-			this.body = body;
-			this.forward = forward;
-			this.attributes = attributes;
-		}
-
-		/** The name of the view (a redirect's target page), or null. */
-		public String viewName() {
-			return view == null ? null : view.getViewName();
-		}
-
-		@Override
-		public String toString() {
-			return view + " " + forward + " " + body;
-		}
-	}
-
 	private static boolean started;
-	private static int sessions;
 
-	private HttpSession session;
 	private String sessionId;
-	// what a servlet container or a portal in front adds to this browser's requests
-	private final Map<String, String> headers = new HashMap<>();
-	private String authType;
-	private String remoteUser;
-	private Set<String> containerRoles = Collections.emptySet();
 
 	private TestUserSession() {
 	}
@@ -316,172 +266,19 @@ public final class TestUserSession {
 	 * filter), e.g. one that takes a step of the program that no request of this path takes in a test.
 	 */
 	public Answer send(String path, Map<String, String> parameters, Controller handler) {
-		Map<String, Object> attributes = new HashMap<>();
-		String[] forward = new String[1];
-		StringWriter body = new StringWriter();
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(HttpServletRequest.class.getClassLoader(),
-				new Class<?>[] { HttpServletRequest.class }, (proxy, method, args) -> {
-					switch (method.getName()) {
-						case "getParameter":
-							return parameters.get(args[0]);
-						case "getParameterValues":
-							return parameters.containsKey(args[0]) ? new String[] { parameters.get(args[0]) } : null;
-						case "getParameterNames":
-							return Collections.enumeration(parameters.keySet());
-						case "getParameterMap":
-							return parameters.entrySet().stream().collect(Collectors.toMap(Map.Entry::getKey, e -> new String[] { e.getValue() }));
-						case "getQueryString":
-							return parameters.entrySet().stream().map(e -> e.getKey() + "=" + e.getValue()).collect(Collectors.joining("&"));
-						case "getMethod":
-							return "POST";
-						case "getCharacterEncoding":
-							return "UTF-8";
-						case "getServletPath":
-							return path;
-						case "getContextPath":
-							return "/mapserver-web";
-						case "getRequestURI":
-							return "/mapserver-web" + path;
-						case "getRequestURL":
-							return new StringBuffer("http://localhost/mapserver-web" + path);
-						case "getScheme":
-							return "http";
-						case "getServerName":
-							return "localhost";
-						case "getServerPort":
-							return 80;
-						case "getRemoteAddr":
-							return "127.0.0.1";
-						case "getLocales":
-							return Collections.enumeration(Collections.singletonList(Locale.ENGLISH));
-						case "getLocale":
-							return Locale.ENGLISH;
-						case "getHeader":
-							return headers.get(((String) args[0]).toLowerCase(Locale.ENGLISH));
-						case "getHeaderNames":
-							return Collections.enumeration(headers.keySet());
-						case "getHeaders":
-							String header = headers.get(((String) args[0]).toLowerCase(Locale.ENGLISH));
-							return header == null ? Collections.emptyEnumeration() : Collections.enumeration(List.of(header));
-						case "getAuthType":
-							return authType;
-						case "getRemoteUser":
-							return remoteUser;
-						case "getUserPrincipal":
-							return remoteUser == null ? null : (Principal) () -> remoteUser;
-						case "isUserInRole":
-							return containerRoles.contains(args[0]);
-						case "getSession":
-							return session(args == null || (Boolean) args[0]);
-						case "getRequestedSessionId":
-							return session == null ? null : session.getId();
-						case "getAttribute":
-							return attributes.get(args[0]);
-						case "setAttribute":
-							return attributes.put((String) args[0], args[1]);
-						case "removeAttribute":
-							return attributes.remove(args[0]);
-						case "getAttributeNames":
-							return Collections.enumeration(attributes.keySet());
-						case "getRequestDispatcher":
-							return Proxy.newProxyInstance(RequestDispatcher.class.getClassLoader(), new Class<?>[] { RequestDispatcher.class },
-									(p, m, a) -> {
-										forward[0] = (String) args[0];
-										return null;
-									});
-						case "isSecure":
-							return false;
-						default:
-							return null;
-					}
-				});
-		HttpServletResponse response = (HttpServletResponse) Proxy.newProxyInstance(HttpServletResponse.class.getClassLoader(),
-				new Class<?>[] { HttpServletResponse.class }, (proxy, method, args) -> {
-					switch (method.getName()) {
-						case "getWriter":
-							return new PrintWriter(body);
-						case "getOutputStream":
-							return new ServletOutputStream() {
-								@Override
-								public void write(int b) {
-									bytes.write(b);
-								}
-
-								@Override
-								public boolean isReady() {
-									return true;
-								}
-
-								@Override
-								public void setWriteListener(WriteListener listener) {
-								}
-							};
-						case "encodeRedirectURL":
-						case "encodeURL":
-							return args[0];
-						default:
-							return null;
-					}
-				});
-		ModelAndView[] view = new ModelAndView[1];
+		Answer answer;
 		try {
 			// the first filter of web.xml (it ends the request's subsession on this thread), then the path's Spring handler
-			new RootFilter().doFilter(request, response, (req, res) -> {
-				try {
-					view[0] = handler.handleRequest(request, response);
-					if (view[0] != null && view[0].getView() != null) {
-						view[0].getView().render(view[0].getModel(), request, response);
-					}
-				} catch (Exception e) {
-					throw new ServletException(e);
-				}
-			});
-		} catch (IOException | ServletException e) {
+			answer = send(path, parameters, new RootFilter(), handler);
+		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
-		Answer answer = new Answer(view[0], body + bytes.toString(StandardCharsets.UTF_8), forward[0], attributes);
 		// a page the answer sends the browser to names the subsession the browser goes on in
 		String target = answer.viewName();
 		if (target != null && target.contains("synergis_session=")) {
 			sessionId = target.replaceFirst(".*synergis_session=([^&]*).*", "$1");
 		}
 		return answer;
-	}
-
-	private HttpSession session(boolean create) {
-		if (session == null && create) {
-			Map<String, Object> attributes = new HashMap<>();
-			String id = "user-session" + (++sessions);
-			session = (HttpSession) Proxy.newProxyInstance(HttpSession.class.getClassLoader(), new Class<?>[] { HttpSession.class },
-					(proxy, method, args) -> {
-						switch (method.getName()) {
-							case "getId":
-								return id;
-							case "getAttribute":
-								return attributes.get(args[0]);
-							case "setAttribute":
-								return attributes.put((String) args[0], args[1]);
-							case "removeAttribute":
-								return attributes.remove(args[0]);
-							case "getAttributeNames":
-								return Collections.enumeration(attributes.keySet());
-							case "getMaxInactiveInterval":
-								return 1800;
-							case "getCreationTime":
-							case "getLastAccessedTime":
-								return System.currentTimeMillis();
-							case "isNew":
-								return false;
-							case "invalidate":
-								session = null;
-								return null;
-							default:
-								return null;
-						}
-					});
-		}
-		return session;
 	}
 
 	/**

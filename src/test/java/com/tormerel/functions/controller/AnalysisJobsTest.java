@@ -2,10 +2,8 @@ package com.tormerel.functions.controller;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
 import com.tormerel.core.authorization.user.SessionUsers;
 import com.tormerel.core.authorization.user.UserFactory;
-import com.tormerel.core.connectivity.request.RequestXml;
 import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.gui5.namedbeans.SnapProfilesBean;
 
@@ -25,14 +23,10 @@ class AnalysisJobsTest {
 	/** The place Town Hall (1822500 6143000) among the results of a query, then selected (multi add). */
 	private static final String TOWN_HALL = "QRY_CRK_demo_map_CRK_0_CRK_places_result_CRK_1";
 
-	private static String answer(TestProjectSession session, String request) {
-		return RequestXml.toXml((SYN_CS_Client) session.request(request).getModelObject());
-	}
-
 	private static void selectTownHall(TestProjectSession session) {
-		answer(session, "request_id=1|serveraction=GET_RESULTS|subaction=get results attributive|query_id=places_by_population"
+		session.answer("request_id=1|serveraction=GET_RESULTS|subaction=get results attributive|query_id=places_by_population"
 				+ "|target_queryresult_id=places_result|syn_greater=places_population|p=1000");
-		answer(session, "request_id=2|serveraction=GET_RESULTS|subaction=multi add|layerid=demo_map_0|selection_type=new|fidset=" + TOWN_HALL);
+		session.answer("request_id=2|serveraction=GET_RESULTS|subaction=multi add|layerid=demo_map_0|selection_type=new|fidset=" + TOWN_HALL);
 	}
 
 	@Test
@@ -40,9 +34,9 @@ class AnalysisJobsTest {
 		try (TestProjectSession session = TestProjectSession.open()) {
 			selectTownHall(session);
 			String buffer = "serveraction=GET_BUFFER_RESULTS|layerid=demo_map_2|fidset=" + TOWN_HALL + "|spatial_rel=intersects|bufferdistance=";
-			String two = answer(session, "request_id=3|" + buffer + "2800");
-			String none = answer(session, "request_id=4|" + buffer + "1000");
-			String multi = answer(session, "request_id=5|serveraction=GET_BUFFER_RESULTS_MULTILAYER_FILTERED|layerid=demo_map_0|fidset=" + TOWN_HALL
+			String two = session.answer("request_id=3|" + buffer + "2800");
+			String none = session.answer("request_id=4|" + buffer + "1000");
+			String multi = session.answer("request_id=5|serveraction=GET_BUFFER_RESULTS_MULTILAYER_FILTERED|layerid=demo_map_0|fidset=" + TOWN_HALL
 					+ "|bufferdistance=4200|result_count=10|doc_service_request_url=http://localhost:1/doc");
 
 			// on the ground: Market Square about 2100 m away, North Block about 2670 m; East Block about 3000 m
@@ -58,9 +52,9 @@ class AnalysisJobsTest {
 	void theNearestParcelOfAPlaceIsFound() {
 		try (TestProjectSession session = TestProjectSession.open()) {
 			selectTownHall(session);
-			String selected = answer(session, "request_id=3|serveraction=GET_NEIGHBOUR_RESULTS|neighbour_layerid=parcels|layerid=demo_map_0"
+			String selected = session.answer("request_id=3|serveraction=GET_NEIGHBOUR_RESULTS|neighbour_layerid=parcels|layerid=demo_map_0"
 					+ "|fidset=" + TOWN_HALL + "|result_count=1|max_distance=5000");
-			String point = answer(session, "request_id=4|serveraction=GET_NEIGHBOUR_RESULTS_GEO|layerid=parcels|geometry=1822500 6143000;|type=point"
+			String point = session.answer("request_id=4|serveraction=GET_NEIGHBOUR_RESULTS_GEO|layerid=parcels|geometry=1822500 6143000;|type=point"
 					+ "|result_count=1|max_distance=5000");
 
 			// Market Square is the parcel nearest the Town Hall
@@ -73,9 +67,9 @@ class AnalysisJobsTest {
 	void featureAndQueryGeometriesAreTheFeaturesShapes() {
 		try (TestProjectSession session = TestProjectSession.open()) {
 			selectTownHall(session);
-			String feature = answer(session, "request_id=3|serveraction=GET_FEATURE_GEOMETRIES|fidset=" + TOWN_HALL);
+			String feature = session.answer("request_id=3|serveraction=GET_FEATURE_GEOMETRIES|fidset=" + TOWN_HALL);
 			// the Places query (extcallid "places") by its search field POPULATION: Central Station
-			String query = answer(session, "request_id=4|serveraction=GET_QUERY_GEOMETRIES|separator=,|query=places|keyname=POPULATION|keyvalue=800");
+			String query = session.answer("request_id=4|serveraction=GET_QUERY_GEOMETRIES|separator=,|query=places|keyname=POPULATION|keyvalue=800");
 			// without its fidset the request fails with the handler's error, which the dispatch logs
 			StringWriter log = new StringWriter();
 			WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
@@ -95,7 +89,7 @@ class AnalysisJobsTest {
 	@Test
 	void twoPointsOfTheMapAreProjectedToLatLon() {
 		try (TestProjectSession session = TestProjectSession.open()) {
-			String projection = answer(session, "request_id=1|serveraction=GET_PROJECTION|subaction=tolatlon|type=point"
+			String projection = session.answer("request_id=1|serveraction=GET_PROJECTION|subaction=tolatlon|type=point"
 					+ "|geometry=1822500 6143000;1826000 6141500;");
 
 			assertTrue(projection.matches("(?s).*<GEOMETRY geometry=\"16\\.371796\\d* 48\\.216807\\d*;16\\.403237\\d* 48\\.207828\\d*;\".*"), projection);
@@ -108,7 +102,7 @@ class AnalysisJobsTest {
 			// the snap tool's form lists the project's snap profiles, then the map is drawn
 			new SnapProfilesBean().getProfiles(null, null);
 			session.request("request_id=1|serveraction=GET_IMAGE|width_px=400|height_px=300|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000");
-			String snap = answer(session, "request_id=2|serveraction=GET_SNAP|profile_id=roads_snap");
+			String snap = session.answer("request_id=2|serveraction=GET_SNAP|profile_id=roads_snap");
 
 			// the roads' vertices inside the map (Station Avenue's end on the map's edge is left out; Park Lane's ends are
 			// other roads' ends too), the roads' paths
@@ -124,7 +118,7 @@ class AnalysisJobsTest {
 		try (TestProjectSession session = TestProjectSession.open()) {
 			// the tracking statistics are the administrator's (synadmin's login stores its user in the session)
 			SessionUsers.storeUser(UserFactory.getSynAdminUser());
-			String top = answer(session, "request_id=1|serveraction=GET_STATISTICS|function=top|select=PROJECT"
+			String top = session.answer("request_id=1|serveraction=GET_STATISTICS|function=top|select=PROJECT"
 					+ "|column=SYNERGIS_SESSION|operator=EQUAL_TO|value=*");
 
 			assertTrue(top.matches("(?s).*<record PROJECT=\"demo\" SYNERGIS_SESSION_COUNT=\"\\d+\" USER=\"synadmin\".*"), top);
@@ -135,13 +129,13 @@ class AnalysisJobsTest {
 	void aggregatePointsRunsAsAJobOfTheAnalysisService() {
 		try (TestProjectSession session = TestProjectSession.open()) {
 			session.request("request_id=1|serveraction=GET_IMAGE|width_px=400|height_px=300|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000");
-			String fields = answer(session, "request_id=2|serveraction=SPATIALANALYSIS_GET_FIELDS|layerid=Places|taskname=AggregatePoints");
-			String job = answer(session, "request_id=3|serveraction=GET_SPATIALANALYSIS|id_tool=AggregatePoints|layerid=Places|keyname=polygonLayer"
+			String fields = session.answer("request_id=2|serveraction=SPATIALANALYSIS_GET_FIELDS|layerid=Places|taskname=AggregatePoints");
+			String job = session.answer("request_id=3|serveraction=GET_SPATIALANALYSIS|id_tool=AggregatePoints|layerid=Places|keyname=polygonLayer"
 					+ "|keyvalue=Parcels|keyname=field|keyvalue=POPULATION|keyname=statistic|keyvalue=Sum|keyname=field|keyvalue=POPULATION|keyname=statistic|keyvalue=Mean");
 			// the result layer, uploaded to the print site's service (the project's extension service demo_dynamic), is identified at Market Square and its record read
-			answer(session, "request_id=4|serveraction=GET_RESULTS|subaction=get results identify|layerid=demo_dynamic_1|selection_type=new"
+			session.answer("request_id=4|serveraction=GET_RESULTS|subaction=get results identify|layerid=demo_dynamic_1|selection_type=new"
 					+ "|geometry=1824000 6146500;|type=point|scale=30000");
-			String parcel = answer(session, "request_id=5|serveraction=GET_RESULTS|subaction=multi add|layerid=demo_dynamic_1|selection_type=new"
+			String parcel = session.answer("request_id=5|serveraction=GET_RESULTS|subaction=multi add|layerid=demo_dynamic_1|selection_type=new"
 					+ "|is_fts=true|fidset=QRY_CRK_demo_dynamic_CRK_1_CRK_1_CRK_3");
 			// an unknown task fails with the factory's error, which the dispatch logs
 			StringWriter log = new StringWriter();

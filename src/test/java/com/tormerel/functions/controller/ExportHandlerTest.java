@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
-import com.tormerel.core.connectivity.request.RequestXml;
 import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.core.util.output.OutputFolder;
 
@@ -28,10 +26,6 @@ class ExportHandlerTest {
 
 	private static final String PLACES = "QRY_CRK_demo_map_CRK_0_CRK_places_result_CRK_";
 
-	private static String answer(TestProjectSession session, String request) {
-		return RequestXml.toXml((SYN_CS_Client) session.request(request).getModelObject());
-	}
-
 	private static File file(String answer) {
 		Matcher url = Pattern.compile("<Export_Document url=\"[^\"]*/output/([^\"/]+)\"").matcher(answer);
 		assertTrue(url.find(), answer);
@@ -41,12 +35,12 @@ class ExportHandlerTest {
 	@Test
 	void theExportOfAQuerysFeaturesIsATableFileWithBothRows() throws Exception {
 		try (TestProjectSession session = TestProjectSession.open()) {
-			answer(session, "request_id=1|serveraction=GET_RESULTS|subaction=get results attributive|query_id=places_by_population"
+			session.answer("request_id=1|serveraction=GET_RESULTS|subaction=get results attributive|query_id=places_by_population"
 					+ "|target_queryresult_id=places_result|syn_greater=places_population|p=500");
-			answer(session, "request_id=2|serveraction=GET_RESULTS|subaction=multi add|layerid=demo_map_0|selection_type=new|fidset="
+			session.answer("request_id=2|serveraction=GET_RESULTS|subaction=multi add|layerid=demo_map_0|selection_type=new|fidset="
 					+ PLACES + "1;" + PLACES + "2");
-			String csv = Files.readString(file(answer(session, "request_id=3|serveraction=GET_EXPORT|fidset=" + PLACES + "1;" + PLACES + "2")).toPath());
-			File xlsx = file(answer(session, "request_id=4|serveraction=GET_EXPORT|exportoutput=XLSX|fidset=" + PLACES + "1;" + PLACES + "2"));
+			String csv = Files.readString(file(session.answer("request_id=3|serveraction=GET_EXPORT|fidset=" + PLACES + "1;" + PLACES + "2")).toPath());
+			File xlsx = file(session.answer("request_id=4|serveraction=GET_EXPORT|exportoutput=XLSX|fidset=" + PLACES + "1;" + PLACES + "2"));
 
 			assertTrue(csv.startsWith("OBJECTID;NAME;CATEGORY;POPULATION;") && csv.contains("\n1;Town Hall;civic;1200;")
 					&& csv.contains("\n2;Central Station;transport;800;"), csv);
@@ -65,7 +59,7 @@ class ExportHandlerTest {
 	@Test
 	void anEmptySelectionGivesNoFileAndAnUnknownTypeIsNotParsed() {
 		try (TestProjectSession session = TestProjectSession.open()) {
-			String empty = answer(session, "request_id=1|serveraction=GET_EXPORT|fidset=");
+			String empty = session.answer("request_id=1|serveraction=GET_EXPORT|fidset=");
 
 			assertTrue(empty.contains("<Export_Document/>"), empty);
 			RuntimeException unknown = assertThrows(RuntimeException.class,

@@ -44,18 +44,14 @@ class MapQueryJobsTest {
 		return RequestXml.toXml((SYN_CS_Client) holder.getModelObject());
 	}
 
-	private static String answer(TestProjectSession session, String request) {
-		return answer(session.request(request));
-	}
-
 	@Test
 	void identifyAndMapTipGiveTheFeatureWithItsAttributesAndGeometry() {
 		try (TestProjectSession session = TestProjectSession.open()) {
-			String identify = answer(session, "request_id=1|serveraction=GET_RESULTS|subaction=get results identify|layerid=demo_map_0"
+			String identify = session.answer("request_id=1|serveraction=GET_RESULTS|subaction=get results identify|layerid=demo_map_0"
 					+ "|selection_type=new|geometry=1822500 6143000;|type=point|scale=30000");
-			String record = answer(session, "request_id=2|serveraction=GET_RESULTS|subaction=multi add|layerid=demo_map_0|selection_type=new"
+			String record = session.answer("request_id=2|serveraction=GET_RESULTS|subaction=multi add|layerid=demo_map_0|selection_type=new"
 					+ "|is_fts=true|fidset=" + PLACES + "1");
-			String maptip = answer(session, "request_id=3|serveraction=GET_MAPTIP|layerid=demo_map_0|x=1822500|y=6143000|scale=30000"
+			String maptip = session.answer("request_id=3|serveraction=GET_MAPTIP|layerid=demo_map_0|x=1822500|y=6143000|scale=30000"
 					+ "|width_px=400|height_px=300|geometry=1822500 6143000;|type=point");
 
 			// labelled by the result's display field
@@ -70,9 +66,9 @@ class MapQueryJobsTest {
 	@Test
 	void attributiveAndSpatialQueriesGiveTheMatchingFeatures() {
 		try (TestProjectSession session = TestProjectSession.open()) {
-			String matching = answer(session, "request_id=1|" + ATTRIBUTIVE + "500");
-			String none = answer(session, "request_id=2|" + ATTRIBUTIVE + "50000");
-			String spatial = answer(session, "request_id=3|serveraction=GET_RESULTS|subaction=get results spatial|layerid=demo_map_2"
+			String matching = session.answer("request_id=1|" + ATTRIBUTIVE + "500");
+			String none = session.answer("request_id=2|" + ATTRIBUTIVE + "50000");
+			String spatial = session.answer("request_id=3|serveraction=GET_RESULTS|subaction=get results spatial|layerid=demo_map_2"
 					+ "|selection_type=new|geometry=1820000 6146000;1825000 6146000;1825000 6150000;1820000 6150000;1820000 6146000;"
 					+ "|type=polygon|spatial_rel=intersects|scale=30000");
 
@@ -87,15 +83,15 @@ class MapQueryJobsTest {
 	@Test
 	void resultsSortAndSearchFieldValuesAnswerFromTheData() throws Exception {
 		try (TestProjectSession session = TestProjectSession.open()) {
-			answer(session, "request_id=1|" + ATTRIBUTIVE + "500");
-			answer(session, "request_id=2|serveraction=GET_RESULTS|subaction=multi add|layerid=demo_map_0|selection_type=new|fidset="
+			session.answer("request_id=1|" + ATTRIBUTIVE + "500");
+			session.answer("request_id=2|serveraction=GET_RESULTS|subaction=multi add|layerid=demo_map_0|selection_type=new|fidset="
 					+ PLACES + "1;" + PLACES + "2");
 			// the map with the selection: its selection image highlights the selected places (28.33 m a pixel)
-			BufferedImage selection = ImageExporterTest.image(answer(session, "request_id=3|serveraction=GET_IMAGE|width_px=400|height_px=300"
+			BufferedImage selection = ImageExporterTest.image(session.answer("request_id=3|serveraction=GET_IMAGE|width_px=400|height_px=300"
 					+ "|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000"), "selection");
 			assertTrue((selection.getRGB(111, 211) >>> 24) > 0 && (selection.getRGB(235, 264) >>> 24) > 0, "Town Hall and Central Station");
 			assertEquals(0, selection.getRGB(164, 88) >>> 24, "Old Market is not selected");
-			String sorted = answer(session, "request_id=4|serveraction=GET_DISPLAY_RESULTS|subaction=sort"
+			String sorted = session.answer("request_id=4|serveraction=GET_DISPLAY_RESULTS|subaction=sort"
 					+ "|recordset_id=QRY_CRK_demo_map_CRK_0_CRK_places_result|sort_column=c2|is_asc=true");
 			// the stored query's form (the GUI tool's handler) registers its search fields, whose values are then asked
 			AGui5Bean.setGui5Context(new WebOfficeContext());
@@ -107,7 +103,7 @@ class MapQueryJobsTest {
 			form.getProperties().add(query);
 			List<Type_Gui5_Named_Bean> beans = new ArrayList<>();
 			handler.createQr(ToolType.STOREDQUERY, handler.convertQr(ToolType.STOREDQUERY, form, beans), beans);
-			String values = answer(session, "request_id=5|serveraction=GET_VALUES|ref_storedquery=places_by_population|get_values=places_population");
+			String values = session.answer("request_id=5|serveraction=GET_VALUES|ref_storedquery=places_by_population|get_values=places_population");
 
 			assertTrue(sorted.indexOf("c2=\"800\"") > 0 && sorted.indexOf("c2=\"800\"") < sorted.indexOf("c2=\"1200\"")
 					&& sorted.contains("sort_column=\"c2\""), sorted);

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
-import com.tormerel.core.connectivity.request.RequestXml;
 import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.functions.controller.image.ImageExporterTest;
 
@@ -28,15 +26,11 @@ class MapStateJobsTest {
 
 	private static final String GET_IMAGE = "serveraction=GET_IMAGE|width_px=400|height_px=300|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000";
 
-	private static String answer(TestProjectSession session, String request) {
-		return RequestXml.toXml((SYN_CS_Client) session.request(request).getModelObject());
-	}
-
 	@Test
 	void aSwitchDestinationAnswersItsUrlWithTheExtent() {
 		try (TestProjectSession session = TestProjectSession.open()) {
 			// the configured destination (the project itself comes first)
-			String init = answer(session, "request_id=1|serveraction=GET_INIT");
+			String init = session.answer("request_id=1|serveraction=GET_INIT");
 			Matcher destination = Pattern.compile("id_switch_destination=\"([^\"]+)\" name_switch_destination=\"Demo\"").matcher(init);
 			String id = null;
 			while (destination.find()) {
@@ -44,7 +38,7 @@ class MapStateJobsTest {
 			}
 			assertTrue(id != null, init);
 
-			String url = answer(session, "request_id=2|serveraction=GET_SWITCH_DESTINATION|id_switch_destination=" + id + CENTER);
+			String url = session.answer("request_id=2|serveraction=GET_SWITCH_DESTINATION|id_switch_destination=" + id + CENTER);
 			// 400 x 300 pixels at 1:50000 around the center
 			assertTrue(url.contains("url_switch_destination=\"http://localhost:8080/mapserver-web/synserver?project=demo&amp;xmin=1822354.1666666667"
 					+ "&amp;ymin=6142765.625&amp;xmax=1827645.8333333333&amp;ymax=6146734.375&amp;epsg=102100&amp;language=en\""), url);
@@ -55,9 +49,9 @@ class MapStateJobsTest {
 	void theOverlayAndTheMagnifierAnswerTheirServices() {
 		try (TestProjectSession session = TestProjectSession.open()) {
 			// over the map shown
-			answer(session, "request_id=1|serveraction=GET_IMAGE|width_px=400|height_px=300|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000");
-			String overlay = answer(session, "request_id=2|serveraction=GET_OVERLAY_IMAGE|id_repmodel=terrain_view" + CENTER);
-			String magnify = answer(session, "request_id=3|serveraction=GET_MAGNIFY_IMAGE|target_scale=10000" + CENTER);
+			session.answer("request_id=1|serveraction=GET_IMAGE|width_px=400|height_px=300|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000");
+			String overlay = session.answer("request_id=2|serveraction=GET_OVERLAY_IMAGE|id_repmodel=terrain_view" + CENTER);
+			String magnify = session.answer("request_id=3|serveraction=GET_MAGNIFY_IMAGE|target_scale=10000" + CENTER);
 
 			for (String image : new String[] { overlay, magnify }) {
 				assertTrue(image.contains("<CENTERPOINT_SCALE rotation=\"0.0\" scale=\"50000.0\" x=\"1825000.0\" y=\"6144750.0\"/>"), image);
@@ -71,16 +65,16 @@ class MapStateJobsTest {
 	void aThematicStyleChangesTheDrawing() throws Exception {
 		try (TestProjectSession session = TestProjectSession.open()) {
 			// the cached map service draws the places too, unstyled
-			answer(session, "request_id=1|serveraction=SET_TOC_STATECHANGE|id=demo_tiles|visibility=false");
-			assertEquals("red", townHall(answer(session, "request_id=2|" + GET_IMAGE)));
+			session.answer("request_id=1|serveraction=SET_TOC_STATECHANGE|id=demo_tiles|visibility=false");
+			assertEquals("red", townHall(session.answer("request_id=2|" + GET_IMAGE)));
 
-			answer(session, "request_id=3|serveraction=SET_THEMATIC_STYLE|subaction=style definition|layerid=demo_map_0|drawinginfo="
+			session.answer("request_id=3|serveraction=SET_THEMATIC_STYLE|subaction=style definition|layerid=demo_map_0|drawinginfo="
 					+ "[{\"renderer\":{\"type\":\"simple\",\"symbol\":{\"type\":\"esriSMS\",\"color\":[0,0,255,255],\"size\":14}}}]");
-			assertEquals("blue", townHall(answer(session, "request_id=4|" + GET_IMAGE)));
+			assertEquals("blue", townHall(session.answer("request_id=4|" + GET_IMAGE)));
 
 			// no style chosen: the layer's default style
-			answer(session, "request_id=5|serveraction=SET_THEMATIC_STYLE|subaction=thematic static|layerid=demo_map_0");
-			assertEquals("red", townHall(answer(session, "request_id=6|" + GET_IMAGE)));
+			session.answer("request_id=5|serveraction=SET_THEMATIC_STYLE|subaction=thematic static|layerid=demo_map_0");
+			assertEquals("red", townHall(session.answer("request_id=6|" + GET_IMAGE)));
 		}
 	}
 
@@ -88,19 +82,19 @@ class MapStateJobsTest {
 	void theClustersAndABasemapSwitchAnswerFromTheSettings() {
 		try (TestProjectSession session = TestProjectSession.open()) {
 			// the places' points, by x, each (id, x, y) to 0.01 m in float
-			String clusters = answer(session, "request_id=1|serveraction=GET_CLUSTER_DATA");
+			String clusters = session.answer("request_id=1|serveraction=GET_CLUSTER_DATA");
 			assertTrue(clusters.contains("cluster_tolerance=\"50\" data=\"[[1,1822500.0,6143000.5,&quot;&quot;],[3,1824000.0,6146500.0,&quot;&quot;],"
 					+ "[2,1826000.0,6141500.0,&quot;&quot;],[4,1828200.0,6148199.5,&quot;&quot;]]\""), clusters);
 			assertTrue(clusters.contains("jsxid=\"demo_map_0\""), clusters);
 
 			// the models, the blank one first and shown
-			String init = answer(session, "request_id=2|serveraction=GET_INIT");
+			String init = session.answer("request_id=2|serveraction=GET_INIT");
 			assertTrue(init.matches("(?s).*<BASEMAP_MODEL_DEF [^>]*id_basemap_model=\"blank\" selected=\"true\"/>\\s*"
 					+ "<BASEMAP_MODEL_DEF [^>]*id_basemap_model=\"wmts\" selected=\"false\"/>.*"), init);
-			answer(session, "request_id=3|" + GET_IMAGE);
-			String wmts = answer(session, "request_id=4|serveraction=GET_BASEMAP_MODEL|id_basemap_model=wmts");
+			session.answer("request_id=3|" + GET_IMAGE);
+			String wmts = session.answer("request_id=4|serveraction=GET_BASEMAP_MODEL|id_basemap_model=wmts");
 			assertTrue(wmts.matches("(?s).*<SERVICE basemap=\"true\"[^>]* endpoint_id=\"demo_wmts\".*"), wmts);
-			String blank = answer(session, "request_id=5|serveraction=GET_BASEMAP_MODEL|id_basemap_model=blank");
+			String blank = session.answer("request_id=5|serveraction=GET_BASEMAP_MODEL|id_basemap_model=blank");
 			assertFalse(blank.contains("basemap=\"true\""), blank);
 		}
 	}

@@ -4,13 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tormerel.comm.beans.AJaxbBean;
-import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
 import com.tormerel.comm.beans.wogui_5.Type_Gui5_Named_Bean;
 import com.tormerel.comm.beans.wogui_5.Type_Gui5_Property;
 import com.tormerel.comm.beans.wogui_5.Type_Gui5_Qr;
 import com.tormerel.comm.gui5.AGui5Bean;
 import com.tormerel.core.client.gui.EGui;
-import com.tormerel.core.connectivity.request.RequestXml;
 import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.gui5.ToolType;
 import com.tormerel.gui5.WebOfficeContext;
@@ -32,25 +30,21 @@ class ResultJobsTest {
 
 	private static final String PLACES = "QRY_CRK_demo_map_CRK_0_CRK_places_result";
 
-	private static String answer(TestProjectSession session, String request) {
-		return RequestXml.toXml((SYN_CS_Client) session.request(request).getModelObject());
-	}
-
 	@Test
 	void aPlacesRelatedRowsAreListedBrowsedAndShownInItsMapTip() {
 		try (TestProjectSession session = TestProjectSession.open()) {
-			answer(session, "request_id=1|serveraction=GET_RESULTS|subaction=get results attributive|query_id=places_by_population"
+			session.answer("request_id=1|serveraction=GET_RESULTS|subaction=get results attributive|query_id=places_by_population"
 					+ "|target_queryresult_id=places_result|syn_greater=places_population|p=500");
-			String result = answer(session, "request_id=2|serveraction=GET_RESULTS|subaction=multi add|layerid=demo_map_0|selection_type=new"
+			String result = session.answer("request_id=2|serveraction=GET_RESULTS|subaction=multi add|layerid=demo_map_0|selection_type=new"
 					+ "|fidset=" + PLACES + "_CRK_2");
-			answer(session, "request_id=3|serveraction=GET_INIT_RELATETREE|fidset=" + PLACES + "_CRK_2");
-			String listed = answer(session, "request_id=4|serveraction=GET_RESULTS|subaction=get results relate|relate_id=places_services"
+			session.answer("request_id=3|serveraction=GET_INIT_RELATETREE|fidset=" + PLACES + "_CRK_2");
+			String listed = session.answer("request_id=4|serveraction=GET_RESULTS|subaction=get results relate|relate_id=places_services"
 					+ "|fidset=" + PLACES + "_CRK_2");
-			String browsed = answer(session, "request_id=5|serveraction=GET_RESULTS|subaction=get results relatebrowser|relate_id=places_services"
+			String browsed = session.answer("request_id=5|serveraction=GET_RESULTS|subaction=get results relatebrowser|relate_id=places_services"
 					+ "|fidset=" + PLACES + "_CRK_2");
-			answer(session, "request_id=6|serveraction=GET_MAPTIP|layerid=demo_map_0|x=1826000|y=6141500|scale=30000|width_px=400|height_px=300"
+			session.answer("request_id=6|serveraction=GET_MAPTIP|layerid=demo_map_0|x=1826000|y=6141500|scale=30000|width_px=400|height_px=300"
 					+ "|geometry=1826000 6141500;|type=point");
-			String maptip = answer(session, "request_id=7|serveraction=GET_MAPTIP_RELATE|relate_id=places_services|feature_identifier="
+			String maptip = session.answer("request_id=7|serveraction=GET_MAPTIP_RELATE|relate_id=places_services|feature_identifier="
 					+ PLACES + "_CRK_2");
 
 			assertTrue(result.contains("<record jsxid=\"places_services\" jsxtext=\"Services\" layerid=\"PLACE_SERVICES\"/>"), result);
@@ -79,10 +73,10 @@ class ResultJobsTest {
 			String tool = AJaxbBean.unbindJO(null, handler.createQr(ToolType.QUERYBUILDER, handler.convertQr(ToolType.QUERYBUILDER, form, beans), beans))
 					.toString();
 			// a row each: open brackets, search field, operator, values, close brackets, how it joins the next row
-			String built = answer(session, "request_id=1|serveraction=GET_RESULTS|subaction=get results querybuilder|query_id=places_query"
+			String built = session.answer("request_id=1|serveraction=GET_RESULTS|subaction=get results querybuilder|query_id=places_query"
 					+ "|bo=(|ref_attr=places_population|op=syn_greater|p=1000|bc=|bool=or"
 					+ "|bo=|ref_attr=places_name_search|op=syn_equals|p=Old Market|bc=)|bool=");
-			String filtered = answer(session, "request_id=2|serveraction=GET_RESULTS|subaction=get results querybuilder filter|query_id=places_query"
+			String filtered = session.answer("request_id=2|serveraction=GET_RESULTS|subaction=get results querybuilder filter|query_id=places_query"
 					+ "|bo=|ref_attr=places_population|op=syn_smaller|p=500|bc=|bool=");
 
 			assertTrue(tool.contains("\"id_field\":\"places_population\"") && tool.contains("\"id_field\":\"places_name_search\""), tool);
@@ -94,19 +88,19 @@ class ResultJobsTest {
 	@Test
 	void suggestionsAResultSetAResultMadeFromJsonAndATrackViewAnswer() {
 		try (TestProjectSession session = TestProjectSession.open()) {
-			String suggested = answer(session, "request_id=1|serveraction=GET_RESULTS|subaction=get results suggestion|query_id=places_by_population"
+			String suggested = session.answer("request_id=1|serveraction=GET_RESULTS|subaction=get results suggestion|query_id=places_by_population"
 					+ "|target_queryresult_id=places_result|syn_greater=places_population|p=800");
 			// the records of the result set named by their keys
-			String resultSet = answer(session, "request_id=2|serveraction=GET_RESULTSET|service_id=demo_map|recordset_id=" + PLACES
+			String resultSet = session.answer("request_id=2|serveraction=GET_RESULTSET|service_id=demo_map|recordset_id=" + PLACES
 					+ "|fidset=" + PLACES + "_CRK_1;" + PLACES + "_CRK_3");
-			String created = answer(session, "request_id=3|serveraction=GET_CREATE_RESULT|resultset_json={\"recordset_meta_data\":{\"alias\":\"Visits\"},"
+			String created = session.answer("request_id=3|serveraction=GET_CREATE_RESULT|resultset_json={\"recordset_meta_data\":{\"alias\":\"Visits\"},"
 					+ "\"field_meta_data\":[{\"id\":\"PLACE\",\"alias\":\"Place\",\"type\":\"string\"},{\"id\":\"VISITORS\",\"type\":\"number\"}],"
 					+ "\"results\":[{\"attributes\":[{\"id\":\"PLACE\",\"value\":\"Town Hall\"},{\"id\":\"VISITORS\",\"value\":\"120\"}]},"
 					+ "{\"attributes\":[{\"id\":\"PLACE\",\"value\":\"Old Market\"},{\"id\":\"VISITORS\",\"value\":\"75\"}]}]}");
 			Matcher visit = Pattern.compile("jsxid=\"([^\"]+_CRK_Town-Hall)\"").matcher(created);
 			assertTrue(visit.find(), created);
-			String transferred = answer(session, "request_id=4|serveraction=GET_RESULTS|subaction=multi add|selection_type=new|fidset=" + visit.group(1));
-			String trackView = answer(session, "request_id=5|serveraction=GET_TRACKVIEW|trackview_type=trackview current|layerid=panoramas|featureid=2");
+			String transferred = session.answer("request_id=4|serveraction=GET_RESULTS|subaction=multi add|selection_type=new|fidset=" + visit.group(1));
+			String trackView = session.answer("request_id=5|serveraction=GET_TRACKVIEW|trackview_type=trackview current|layerid=panoramas|featureid=2");
 
 			assertTrue(suggested.contains("c0=\"Central Station\"") && !suggested.contains("Town Hall"), suggested);
 			assertTrue(resultSet.contains("Places (2)") && resultSet.contains("jsxtext=\"Town Hall\"") && resultSet.contains("jsxtext=\"Old Market\""),

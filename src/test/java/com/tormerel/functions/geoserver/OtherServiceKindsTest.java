@@ -4,10 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
 import com.tormerel.core.authorization.user.SessionUsers;
 import com.tormerel.core.authorization.user.UserFactory;
-import com.tormerel.core.connectivity.request.RequestXml;
 import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.functions.controller.image.ImageExporterTest;
 import com.tormerel.rest.api.webauthor.services.ogc.wms.service.WmsRestService;
@@ -38,32 +36,28 @@ class OtherServiceKindsTest {
 
 	private static final String GET_IMAGE = "serveraction=GET_IMAGE|width_px=400|height_px=300|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000";
 
-	private static String answer(TestProjectSession session, String request) {
-		return RequestXml.toXml((SYN_CS_Client) session.request(request).getModelObject());
-	}
-
 	@Test
 	void tileServicesDrawTheDataAndTheWfsListsItsFeatureTypes() throws Exception {
 		try (TestProjectSession session = TestProjectSession.open()) {
-			String state = answer(session, "request_id=1|serveraction=GET_TOC_STATE|x=1825000|y=6144750|scale=100000");
-			answer(session, "request_id=2|serveraction=SET_TOC_STATECHANGE|id=demo_map|visibility=false");
-			answer(session, "request_id=2|serveraction=SET_TOC_STATECHANGE|id=demo_tiles|visibility=false");
+			String state = session.answer("request_id=1|serveraction=GET_TOC_STATE|x=1825000|y=6144750|scale=100000");
+			session.answer("request_id=2|serveraction=SET_TOC_STATECHANGE|id=demo_map|visibility=false");
+			session.answer("request_id=2|serveraction=SET_TOC_STATECHANGE|id=demo_tiles|visibility=false");
 			for (String service : new String[] { "demo_wmts", "demo_osm", "demo_bing" }) {
 				assertTrue(state.matches("(?s).*id=\"" + service + "\"[^>]*is_tiled=\"true\".*"), state);
-				answer(session, "request_id=3|serveraction=SET_TOC_STATECHANGE|id=" + service + "|visibility=true");
-				BufferedImage map = ImageExporterTest.image(answer(session, "request_id=4|" + GET_IMAGE), null);
-				answer(session, "request_id=5|serveraction=SET_TOC_STATECHANGE|id=" + service + "|visibility=false");
+				session.answer("request_id=3|serveraction=SET_TOC_STATECHANGE|id=" + service + "|visibility=true");
+				BufferedImage map = ImageExporterTest.image(session.answer("request_id=4|" + GET_IMAGE), null);
+				session.answer("request_id=5|serveraction=SET_TOC_STATECHANGE|id=" + service + "|visibility=false");
 				// places, parcels and roads of the stand-in's tiles
 				for (int colour = 0; colour < 3; colour++) {
 					assertTrue(ImageExporterTest.count(map, colour) > 0, service + " draws colour " + colour);
 				}
 			}
-			assertEquals(0, ImageExporterTest.count(ImageExporterTest.image(answer(session, "request_id=6|" + GET_IMAGE), null), 1),
+			assertEquals(0, ImageExporterTest.count(ImageExporterTest.image(session.answer("request_id=6|" + GET_IMAGE), null), 1),
 					"nothing drawn with the services off");
 
 			// the web author's question, as the signed-in administrator
 			SessionUsers.storeUser(UserFactory.getSynAdminUser());
-			String metadata = answer(session, "request_id=7|serveraction=GET_WFS_METADATA|url=http://localhost:" + TestProjectSession.getMapServerPort() + "/wfs");
+			String metadata = session.answer("request_id=7|serveraction=GET_WFS_METADATA|url=http://localhost:" + TestProjectSession.getMapServerPort() + "/wfs");
 			Matcher schema = Pattern.compile("file=\"([^\"]+schema\\.xsd)\"").matcher(metadata);
 			assertTrue(schema.find(), metadata);
 			String types = Files.readString(Paths.get(schema.group(1)));
@@ -76,7 +70,7 @@ class OtherServiceKindsTest {
 	@Test
 	void aFeatureCreatedChangedAndDeletedOnTheWfsEditLayerIsSoInTheStandInsData() throws Exception {
 		try (TestProjectSession session = TestProjectSession.open()) {
-			String created = answer(session, "request_id=1|serveraction=EDIT_CREATE_FEATURE|layerid=Places|type=point|geometry=1825000 6145000;"
+			String created = session.answer("request_id=1|serveraction=EDIT_CREATE_FEATURE|layerid=Places|type=point|geometry=1825000 6145000;"
 					+ "|keyname=NAME|keyvalue=Fountain|keyname=POPULATION|keyvalue=42");
 			Matcher id = Pattern.compile("<CREATE_FEATURE featureid=\"Places\\.(\\d+)\"[^>]*success=\"true\"").matcher(created);
 			assertTrue(id.find(), created);
@@ -86,8 +80,8 @@ class OtherServiceKindsTest {
 				assertEquals("Fountain", feature.getJSONObject("attributes").getString("NAME"));
 				assertEquals(1825000, feature.getJSONObject("geometry").getInt("x"));
 
-				answer(session, "request_id=2|serveraction=EDIT_GET_FEATURES|subaction=edit feature|layerid=Places|type=point|geometry=1825000 6145000;");
-				String edited = answer(session, "request_id=3|serveraction=EDIT_EDIT_FEATURE|subaction=edit feature|layerid=Places|featureid=Places." + oid
+				session.answer("request_id=2|serveraction=EDIT_GET_FEATURES|subaction=edit feature|layerid=Places|type=point|geometry=1825000 6145000;");
+				String edited = session.answer("request_id=3|serveraction=EDIT_EDIT_FEATURE|subaction=edit feature|layerid=Places|featureid=Places." + oid
 						+ "|type=point|geometry=1825100 6145100;|keyname=NAME|keyvalue=Big Fountain|keyname=POPULATION|keyvalue=5");
 				assertTrue(edited.contains("<EDIT_FEATURE featureid=\"Places." + oid + "\" success=\"true\"/>"), edited);
 				feature = feature(oid);
@@ -95,7 +89,7 @@ class OtherServiceKindsTest {
 				assertEquals(5, feature.getJSONObject("attributes").getInt("POPULATION"));
 				assertEquals(1825100, feature.getJSONObject("geometry").getInt("x"));
 
-				String deleted = answer(session, "request_id=4|serveraction=EDIT_DELETE_FEATURE|layerid=Places|featureid=Places." + oid);
+				String deleted = session.answer("request_id=4|serveraction=EDIT_DELETE_FEATURE|layerid=Places|featureid=Places." + oid);
 				assertTrue(deleted.contains("<DELETE_FEATURE success=\"true\"/>"), deleted);
 				assertEquals(null, feature(oid));
 			} finally {
@@ -109,14 +103,14 @@ class OtherServiceKindsTest {
 	@Test
 	void aStoredQueryOnTheWfsFeatureTypeGivesItsRecordsWhoseSelectionDraws() throws Exception {
 		try (TestProjectSession session = TestProjectSession.open()) {
-			String found = answer(session, "request_id=1|serveraction=GET_RESULTS|subaction=get results attributive|query_id=wfs_places_by_name"
+			String found = session.answer("request_id=1|serveraction=GET_RESULTS|subaction=get results attributive|query_id=wfs_places_by_name"
 					+ "|target_queryresult_id=wfs_places_result|syn_equals=wfs_places_name|p=Town Hall");
 			Matcher record = Pattern.compile("<record jsxid=\"(QRY_[^\"]*_CRK_Places\\.1)\"[^>]*syn_recordtype=\"feature\"").matcher(found);
 			assertTrue(found.contains("jsxtext=\"Places (1)\"") && record.find(), found);
-			String selected = answer(session, "request_id=2|serveraction=GET_RESULTS|subaction=multi add|layerid=Places|selection_type=new|fidset=" + record.group(1));
+			String selected = session.answer("request_id=2|serveraction=GET_RESULTS|subaction=multi add|layerid=Places|selection_type=new|fidset=" + record.group(1));
 			assertTrue(selected.contains("c0=\"Town Hall\" c1=\"1200\""), selected);
 			// the selected place is drawn from the geometry the WFS answered (28.33 m a pixel)
-			BufferedImage selection = ImageExporterTest.image(answer(session, "request_id=3|" + GET_IMAGE), "selection");
+			BufferedImage selection = ImageExporterTest.image(session.answer("request_id=3|" + GET_IMAGE), "selection");
 			assertTrue((selection.getRGB(111, 211) >>> 24) > 0, "Town Hall");
 			assertEquals(0, selection.getRGB(235, 264) >>> 24, "Central Station is not selected");
 		}

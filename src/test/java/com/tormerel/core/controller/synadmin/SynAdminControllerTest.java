@@ -4,6 +4,7 @@ import static com.tormerel.core.controller.synadmin.SynAdminRequests.synadmin;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.tormerel.core.controller.TestBrowser;
 import com.tormerel.core.controller.jsp.EJsp;
 
 import java.util.Map;
@@ -34,12 +35,12 @@ class SynAdminControllerTest {
 	void afterTheLoginTheAdministratorGetsTheSessionOfTheAdminRequests() throws Exception {
 		SynAdminRequests.newBrowser();
 		// a wrong password: the login page again
-		SynAdminRequests.Answer refused = synadmin(Map.of("password", "wrong"));
+		TestBrowser.Answer refused = synadmin(Map.of("password", "wrong"));
 		assertTrue(refused.view.getViewName().startsWith(EJsp.SYNADMIN_LOGIN.getPath()), refused.view.toString());
 
 		// the administrator's password (the default one, as no other is set): the answer is the session, in the
 		// client protocol's XML, on the administration's XML page
-		SynAdminRequests.Answer login = synadmin(Map.of("password", "admin"));
+		TestBrowser.Answer login = synadmin(Map.of("password", "admin"));
 		assertEquals(EJsp.XML_WRAP_SYNADMIN.getPath(), login.forward);
 		Matcher session = Pattern.compile("<SYN_CS session_id=\"([^\"]+)\"/>").matcher(String.valueOf(login.attributes.get("content")));
 		assertTrue(session.find(), String.valueOf(login.attributes.get("content")));

@@ -4,12 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tormerel.comm.beans.scom.SYN_COMMON;
-import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
-import com.tormerel.core.connectivity.request.RequestXml;
-import com.tormerel.core.controller.synservice.SynCommonRequestController;
 import com.tormerel.core.project.TestProjectSession;
-import com.tormerel.core.util.http.servlet.ResponseWrapper2;
-import com.tormerel.core.util.http.servlet.ServletRequestWrapper;
 import com.tormerel.comm.json.JsonBinder;
 import com.tormerel.functions.geoserver.agsrest.operation.RequestContext;
 import com.tormerel.rest.InMemoryRest;
@@ -17,15 +12,10 @@ import com.tormerel.rest.api.agol.folder.resource.FolderResource;
 import com.tormerel.rest.api.agol.webmap.resource.WebMapResource;
 import com.tormerel.rest.api.webauthor.agol.webmapproject.resource.WebMapProjectResource;
 
-import java.lang.reflect.Proxy;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import javax.servlet.http.HttpServletRequest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -51,8 +41,8 @@ class PortalJobsTest {
 		String credentials = "portal_url=" + URLEncoder.encode("https://localhost:" + portal.getPort(), StandardCharsets.UTF_8)
 				+ "&portal_username=" + PortalStandIn.USER + "&portal_password=" + PortalStandIn.PASSWORD;
 		try (TestProjectSession session = TestProjectSession.open()) {
-			String saved = RequestXml.toXml((SYN_CS_Client) session.request("request_id=1|serveraction=AGOL_WEBMAP_SAVE|title=Demo web map"
-					+ "|tags=demo,places|summary=The demo map|folder=" + MAPS_FOLDER + "|" + credentials.replace('&', '|')).getModelObject());
+			String saved = session.answer("request_id=1|serveraction=AGOL_WEBMAP_SAVE|title=Demo web map"
+					+ "|tags=demo,places|summary=The demo map|folder=" + MAPS_FOLDER + "|" + credentials.replace('&', '|'));
 			Matcher id = Pattern.compile("<AGOL_WEBMAP id=\"(\\w+)\"/>").matcher(saved);
 			assertTrue(id.find(), saved);
 
@@ -76,9 +66,9 @@ class PortalJobsTest {
 					projectDto.getString("project"));
 			assertTrue(wrongPassword[1].toString().contains("403"), wrongPassword[1].toString());
 
-			String found = search("{\"value\":\"demo web map\"}");
+			String found = search(session, "{\"value\":\"demo web map\"}");
 			assertTrue(found.contains("\"title\":\"Demo web map\""), found);
-			assertTrue(!search("{\"value\":\"rivers\"}").contains("Demo web map"));
+			assertTrue(!search(session, "{\"value\":\"rivers\"}").contains("Demo web map"));
 		} finally {
 			portal.stop();
 			System.clearProperty("javax.net.ssl.trustStore");
@@ -86,33 +76,8 @@ class PortalJobsTest {
 	}
 
 	/** The answer of /synservicejson?action=agolsearch&query=..., as its JSON view writes it. */
-	private static String search(String query) throws Exception {
-		Map<String, String[]> parameters = Map.of("action", new String[] { "agolsearch" }, "query", new String[] { query });
-		HttpServletRequest servletRequest = (HttpServletRequest) Proxy.newProxyInstance(HttpServletRequest.class.getClassLoader(),
-				new Class<?>[] { HttpServletRequest.class }, (proxy, method, args) -> {
-					switch (method.getName()) {
-					case "getMethod":
-						return "GET";
-					case "getServletPath":
-						return "/synservicejson";
-					case "getParameterNames":
-						return Collections.enumeration(parameters.keySet());
-					case "getParameterValues":
-						return parameters.get(args[0]);
-					case "getParameterMap":
-						return parameters;
-					case "getHeaderNames":
-					case "getAttributeNames":
-						return Collections.emptyEnumeration();
-					default:
-						return null;
-					}
-				});
-		ResponseWrapper2 response = (ResponseWrapper2) Proxy.newProxyInstance(ResponseWrapper2.class.getClassLoader(),
-				new Class<?>[] { ResponseWrapper2.class }, (proxy, method, args) -> null);
-		SYN_COMMON common = (SYN_COMMON) new SynCommonRequestController().processRequest(new ServletRequestWrapper(servletRequest) {
-		}, response)
-				.getModelObject();
+	private static String search(TestProjectSession session, String query) {
+		SYN_COMMON common = (SYN_COMMON) session.rest("/synservicejson", "action=agolsearch&query=" + query).getModelObject();
 		return new JsonBinder<>(RequestContext.getInstance(), SYN_COMMON.class).unbindType(RequestContext.getInstance(), common);
 	}
 }

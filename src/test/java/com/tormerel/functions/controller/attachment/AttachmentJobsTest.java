@@ -3,8 +3,6 @@ package com.tormerel.functions.controller.attachment;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
-import com.tormerel.core.connectivity.request.RequestXml;
 import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.core.util.output.OutputFolder;
 
@@ -23,19 +21,15 @@ class AttachmentJobsTest {
 
 	private static final String TOWN_HALL = "QRY_CRK_demo_map_CRK_0_CRK_places_result_CRK_1";
 
-	private static String answer(TestProjectSession session, String request) {
-		return RequestXml.toXml((SYN_CS_Client) session.request(request).getModelObject());
-	}
-
 	@Test
 	void theAttachmentsOfAPlaceAreListedAndOneIsFetched() throws IOException {
 		try (TestProjectSession session = TestProjectSession.open()) {
-			answer(session, "request_id=1|serveraction=GET_RESULTS|subaction=get results attributive|query_id=places_by_population"
+			session.answer("request_id=1|serveraction=GET_RESULTS|subaction=get results attributive|query_id=places_by_population"
 					+ "|target_queryresult_id=places_result|syn_greater=places_population|p=1000");
-			answer(session, "request_id=2|serveraction=GET_RESULTS|subaction=multi add|layerid=demo_map_0|selection_type=new|fidset=" + TOWN_HALL);
-			String infos = answer(session, "request_id=3|serveraction=GET_ATTACHMENT_INFO|feature_identifier=" + TOWN_HALL);
-			String attachment = answer(session, "request_id=4|serveraction=GET_ATTACHMENT|feature_id=" + TOWN_HALL + "|attachment_id=1");
-			String unknown = answer(session, "request_id=5|serveraction=GET_ATTACHMENT|feature_id=" + TOWN_HALL + "|attachment_id=3");
+			session.answer("request_id=2|serveraction=GET_RESULTS|subaction=multi add|layerid=demo_map_0|selection_type=new|fidset=" + TOWN_HALL);
+			String infos = session.answer("request_id=3|serveraction=GET_ATTACHMENT_INFO|feature_identifier=" + TOWN_HALL);
+			String attachment = session.answer("request_id=4|serveraction=GET_ATTACHMENT|feature_id=" + TOWN_HALL + "|attachment_id=1");
+			String unknown = session.answer("request_id=5|serveraction=GET_ATTACHMENT|feature_id=" + TOWN_HALL + "|attachment_id=3");
 
 			// the Town Hall's two attachments (not the station's)
 			assertTrue(infos.contains("id=\"1\" content_type=\"text/plain\" name=\"opening_hours.txt\" size=\"43\"")

@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
-import com.tormerel.core.connectivity.request.RequestXml;
 import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.functions.data.recordsets.EditRecords;
 import com.tormerel.functions.geoserver.agsrest.layer.mapping.Identifiers;
@@ -293,7 +291,7 @@ class EditJobsTest {
 	// --- the request through the dispatch; the stand-in's data over its REST API
 
 	private String send(String request) {
-		return RequestXml.toXml((SYN_CS_Client) session.request("request_id=1|serveraction=" + request).getModelObject());
+		return session.answer("request_id=1|serveraction=" + request);
 	}
 
 	private static String group(String text, String regex) {

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lowagie.text.pdf.PdfName;
 import com.lowagie.text.pdf.PdfReader;
-import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
-import com.tormerel.core.connectivity.request.RequestXml;
 import com.tormerel.core.project.TestProjectSession;
 
 import java.io.InputStream;
@@ -23,16 +21,12 @@ import org.junit.jupiter.api.Test;
  */
 class EpaperControllerTest {
 
-	private static String answer(TestProjectSession session, String request) {
-		return RequestXml.toXml((SYN_CS_Client) session.request(request).getModelObject());
-	}
-
 	@Test
 	void anEpaperOfTheCurrentMapIsAPdf() throws Exception {
 		try (TestProjectSession session = TestProjectSession.open()) {
-			answer(session, "request_id=1|serveraction=GET_IMAGE|width_px=800|height_px=600|x=1825000|y=6145000|scale=25000");
+			session.answer("request_id=1|serveraction=GET_IMAGE|width_px=800|height_px=600|x=1825000|y=6145000|scale=25000");
 
-			String answer = answer(session, "request_id=2|serveraction=GET_EPAPER|epaperpage_id=Report.rpt");
+			String answer = session.answer("request_id=2|serveraction=GET_EPAPER|epaperpage_id=Report.rpt");
 
 			Matcher url = Pattern.compile("<PRINT [^>]*url=\"([^\"]+\\.pdf)\"").matcher(answer);
 			assertTrue(url.find(), answer);

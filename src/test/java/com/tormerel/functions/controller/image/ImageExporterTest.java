@@ -3,8 +3,6 @@ package com.tormerel.functions.controller.image;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
-import com.tormerel.core.connectivity.request.RequestXml;
 import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.core.util.output.OutputFolder;
 
@@ -25,10 +23,6 @@ import org.junit.jupiter.api.Test;
 public class ImageExporterTest {
 
 	static final String GET_IMAGE = "serveraction=GET_IMAGE|width_px=400|height_px=300|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000";
-
-	private static String answer(TestProjectSession session, String request) {
-		return RequestXml.toXml((SYN_CS_Client) session.request(request).getModelObject());
-	}
 
 	/** The PNG an image info of the answer names (layer null: the map), read from the output folder. */
 	public static BufferedImage image(String answer, String layer) throws Exception {
@@ -55,7 +49,7 @@ public class ImageExporterTest {
 	@Test
 	void getImageAnswersTheMapPngWithTheFeaturesOfTheMapServer() throws Exception {
 		try (TestProjectSession session = TestProjectSession.open()) {
-			String answer = answer(session, "request_id=1|" + GET_IMAGE);
+			String answer = session.answer("request_id=1|" + GET_IMAGE);
 
 			BufferedImage map = image(answer, null);
 			assertEquals(400, map.getWidth());
@@ -69,9 +63,9 @@ public class ImageExporterTest {
 	@Test
 	void getOverviewImageAnswersTheOverviewMap() throws Exception {
 		try (TestProjectSession session = TestProjectSession.open()) {
-			answer(session, "request_id=1|" + GET_IMAGE);
+			session.answer("request_id=1|" + GET_IMAGE);
 
-			String answer = answer(session, "request_id=2|serveraction=GET_OVERVIEW_IMAGE|width_px=160|height_px=100|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000");
+			String answer = session.answer("request_id=2|serveraction=GET_OVERVIEW_IMAGE|width_px=160|height_px=100|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000");
 
 			BufferedImage overview = image(answer, "overview");
 			assertEquals(160, overview.getWidth());
@@ -82,8 +76,8 @@ public class ImageExporterTest {
 	@Test
 	void getDrawingInfoAnswersTheRendererOfTheLayerWithItsSymbol() {
 		try (TestProjectSession session = TestProjectSession.open()) {
-			String places = answer(session, "request_id=1|serveraction=GET_DRAWING_INFO|layerid=demo_map_0");
-			String parcels = answer(session, "request_id=2|serveraction=GET_DRAWING_INFO|layerid=demo_map_2");
+			String places = session.answer("request_id=1|serveraction=GET_DRAWING_INFO|layerid=demo_map_0");
+			String parcels = session.answer("request_id=2|serveraction=GET_DRAWING_INFO|layerid=demo_map_2");
 
 			// the stand-in's simple renderers: a red circle marker, a translucent green fill with a green outline
 			assertTrue(places.contains("<DRAWING_INFO layerid=\"demo_map_0\"") && places.matches("(?s).*<renderer [^>]*\"Type_Renderer_Simple\".*"

@@ -3,11 +3,9 @@ package com.tormerel.functions.controller.k5label;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.Gson;
-import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
 import com.tormerel.comm.beans.wogui_5.Type_Gui5_Qr;
 import com.tormerel.comm.gui5.AGui5Bean;
 import com.tormerel.core.client.gui.EGui;
-import com.tormerel.core.connectivity.request.RequestXml;
 import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.gui5.ToolType;
 import com.tormerel.gui5.WebOfficeContext;
@@ -28,7 +26,7 @@ import org.junit.jupiter.api.Test;
 class LabelJobsTest {
 
 	private static String answer(TestProjectSession session, String request) {
-		return RequestXml.toXml((SYN_CS_Client) session.request(request).getModelObject()).replaceAll("\\s*\\n\\s*", "");
+		return session.answer(request).replaceAll("\\s*\\n\\s*", "");
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })

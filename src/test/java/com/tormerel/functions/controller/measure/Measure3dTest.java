@@ -2,8 +2,6 @@ package com.tormerel.functions.controller.measure;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
-import com.tormerel.core.connectivity.request.RequestXml;
 import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.core.util.StatusTracker;
 
@@ -16,23 +14,19 @@ import org.junit.jupiter.api.Test;
  */
 class Measure3dTest {
 
-	private static String answer(TestProjectSession session, String request) {
-		return RequestXml.toXml((SYN_CS_Client) session.request(request).getModelObject());
-	}
-
 	@Test
 	void aLineAPointAndAPolygonAreMeasuredOnTheElevationModel() {
 		try (TestProjectSession session = TestProjectSession.open()) {
 			// as on a request thread of the container: the handler is the thread's status tracker (the start left its
 			// thread manager on this thread; it stays the default tracker)
 			StatusTracker.remove();
-			String line = answer(session, "request_id=1|serveraction=GET_MEASURE_3D|geometry=1820000 6145000;1824000 6145000;|type=line"
+			String line = session.answer("request_id=1|serveraction=GET_MEASURE_3D|geometry=1820000 6145000;1824000 6145000;|type=line"
 					+ "|measurement_type=planar");
-			String point = answer(session, "request_id=2|serveraction=GET_MEASURE_3D|geometry=1822000 6141000;|type=point");
-			String polygon = answer(session, "request_id=3|serveraction=GET_MEASURE_3D|geometry=1820000 6141000;1822000 6141000;1822000 6143000;"
+			String point = session.answer("request_id=2|serveraction=GET_MEASURE_3D|geometry=1822000 6141000;|type=point");
+			String polygon = session.answer("request_id=3|serveraction=GET_MEASURE_3D|geometry=1820000 6141000;1822000 6141000;1822000 6143000;"
 					+ "1820000 6143000;|type=polygon|measurement_type=planar");
 			// a line reaching beyond the elevation model has no 3D length, the user is told the raster data is incomplete
-			String beyond = answer(session, "request_id=4|serveraction=GET_MEASURE_3D|geometry=1830000 6145000;1840000 6145000;|type=line"
+			String beyond = session.answer("request_id=4|serveraction=GET_MEASURE_3D|geometry=1830000 6145000;1840000 6145000;|type=line"
 					+ "|measurement_type=planar");
 
 			// 4000 m east rising from 650 m to 850 m: sqrt(4000^2 + 200^2) = 4005.00 m, atan(200 / 4000) = 2.86 degrees

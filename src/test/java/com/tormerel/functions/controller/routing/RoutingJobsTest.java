@@ -5,11 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.sun.net.httpserver.HttpServer;
-import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
 import com.tormerel.core.application.DefaultApplicationConfiguration;
 import com.tormerel.core.config.appli.WEBGIS_Config;
 import com.tormerel.core.config.project.GEOLOCATOR_Config;
-import com.tormerel.core.connectivity.request.RequestXml;
 import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.core.util.output.OutputFolder;
 
@@ -34,15 +32,11 @@ class RoutingJobsTest {
 
 	private static final String ROUTE = "serveraction=GET_ROUTE|routing_profile=car|stop_labels=";
 
-	private static String answer(TestProjectSession session, String request) {
-		return RequestXml.toXml((SYN_CS_Client) session.request(request).getModelObject());
-	}
-
 	@Test
 	void aRouteFollowsTheRoadsAndAThirdStopChangesIt() {
 		try (TestProjectSession session = TestProjectSession.open()) {
-			String two = answer(session, "request_id=1|" + ROUTE + "Town Hall;Central Station|geometry=1822500 6143000;1826000 6141500;");
-			String three = answer(session, "request_id=2|" + ROUTE + "Town Hall;Central Station;East End|geometry=1822500 6143000;1826000 6141500;1829500 6144000;");
+			String two = session.answer("request_id=1|" + ROUTE + "Town Hall;Central Station|geometry=1822500 6143000;1826000 6141500;");
+			String three = session.answer("request_id=2|" + ROUTE + "Town Hall;Central Station;East End|geometry=1822500 6143000;1826000 6141500;1829500 6144000;");
 			// an unknown profile and a single stop fail with the handler's errors, which the dispatch logs
 			StringWriter log = new StringWriter();
 			WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
@@ -74,7 +68,7 @@ class RoutingJobsTest {
 			// the search field of the stored query made of the geolocator's query, as its form names it
 			Object field = TestProjectSession.getProject().getConfigs(GEOLOCATOR_Config.class)[0].getQUERY().getSEARCHFIELDS().getSEARCHFIELDS().get(0)
 					.getId_Searchfield();
-			String found = answer(session, "request_id=1|serveraction=GET_RESULTS|subaction=get results attributive|query_id=geolocator"
+			String found = session.answer("request_id=1|serveraction=GET_RESULTS|subaction=get results attributive|query_id=geolocator"
 					+ "|target_queryresult_id=|syn_equals=" + field + "|p=central station");
 
 			assertTrue(found.matches("(?s).*syn_centroid=\"1826000\\.0 61414(99\\.9|00\\.0)\\d*\" syn_recordtype=\"feature\".*"), found);
@@ -94,11 +88,11 @@ class RoutingJobsTest {
 		output.start();
 		try (TestProjectSession session = TestProjectSession.open()) {
 			DefaultApplicationConfiguration.getInstance().getConfig(WEBGIS_Config.class).setOutput_Url("http://localhost:" + output.getAddress().getPort() + "/");
-			String stop = answer(session, "request_id=1|serveraction=GET_ROUTE_STOP|address=central station");
+			String stop = session.answer("request_id=1|serveraction=GET_ROUTE_STOP|address=central station");
 			Matcher centroid = Pattern.compile("syn_centroid=\"(1826000\\.0 61414(99\\.9|00\\.0)\\d*)\" syn_objectname=\"Central Station\"").matcher(stop);
 			assertTrue(centroid.find(), stop);
-			String route = answer(session, "request_id=2|" + ROUTE + "Town Hall;Central Station|geometry=1822500 6143000;" + centroid.group(1) + ";");
-			String print = answer(session, "request_id=3|serveraction=GET_ROUTE_PRINT|printoutput=PDF|type=line|stroke_color=#ff0000|stroke_width=3"
+			String route = session.answer("request_id=2|" + ROUTE + "Town Hall;Central Station|geometry=1822500 6143000;" + centroid.group(1) + ";");
+			String print = session.answer("request_id=3|serveraction=GET_ROUTE_PRINT|printoutput=PDF|type=line|stroke_color=#ff0000|stroke_width=3"
 					+ "|geometry=" + route.replaceAll("(?s).*<path geometry=\"([^\"]+)\".*", "$1"));
 
 			assertTrue(route.contains("stopLabel=\"Central Station\" text=\"Arrive at Central Station\""), route);

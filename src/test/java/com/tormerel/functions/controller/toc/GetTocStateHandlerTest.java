@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
-import com.tormerel.core.connectivity.request.RequestXml;
 import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.functions.controller.image.ImageExporterTest;
 
@@ -29,22 +27,18 @@ class GetTocStateHandlerTest {
 
 	private static final String GET_IMAGE = "serveraction=GET_IMAGE|width_px=400|height_px=300|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000";
 
-	private static String answer(TestProjectSession session, String request) {
-		return RequestXml.toXml((SYN_CS_Client) session.request(request).getModelObject());
-	}
-
 	@Test
 	void tocStateNamesTheLayersAndALayerSwitchedOffIsNoLongerDrawn() throws Exception {
 		try (TestProjectSession session = TestProjectSession.open()) {
-			String state = answer(session, "request_id=1|serveraction=GET_TOC_STATE|x=1825000|y=6144750|scale=100000");
+			String state = session.answer("request_id=1|serveraction=GET_TOC_STATE|x=1825000|y=6144750|scale=100000");
 			assertTrue(state.contains("id=\"demo_map_0\"") && state.contains("label=\"Places\"") && state.contains("label=\"Roads\"")
 					&& state.contains("label=\"Parcels\""), state);
 			// the tiled service draws the same data: off, so that only the map service's parcels are seen
-			answer(session, "request_id=2|serveraction=SET_TOC_STATECHANGE|id=demo_tiles|visibility=false");
-			BufferedImage before = image(answer(session, "request_id=2|" + GET_IMAGE));
+			session.answer("request_id=2|serveraction=SET_TOC_STATECHANGE|id=demo_tiles|visibility=false");
+			BufferedImage before = image(session.answer("request_id=2|" + GET_IMAGE));
 
-			String change = answer(session, "request_id=3|serveraction=SET_TOC_STATECHANGE|id=demo_map_2|visibility=false");
-			BufferedImage after = image(answer(session, "request_id=4|" + GET_IMAGE));
+			String change = session.answer("request_id=3|serveraction=SET_TOC_STATECHANGE|id=demo_map_2|visibility=false");
+			BufferedImage after = image(session.answer("request_id=4|" + GET_IMAGE));
 
 			assertTrue(change.matches("(?s).*id=\"demo_map_2\"[^>]*is_visible=\"false\".*"), change);
 			assertTrue(green(before) > 0, "the parcels are drawn");
@@ -55,10 +49,10 @@ class GetTocStateHandlerTest {
 	@Test
 	void mapLayersAndLayerExtentAreListedAndAnUnknownLayerHasNone() {
 		try (TestProjectSession session = TestProjectSession.open()) {
-			String layers = answer(session, "request_id=1|serveraction=GET_MAPLAYERS|type_id=toc");
-			String extent = answer(session, "request_id=2|serveraction=GET_TOC_LAYER_EXTENT|id_layer=demo_map_2");
-			String unknownExtent = answer(session, "request_id=3|serveraction=GET_TOC_LAYER_EXTENT|id_layer=nosuch");
-			String unknownLegend = answer(session, "request_id=4|serveraction=GET_LEGEND|layer_identifier=nosuch");
+			String layers = session.answer("request_id=1|serveraction=GET_MAPLAYERS|type_id=toc");
+			String extent = session.answer("request_id=2|serveraction=GET_TOC_LAYER_EXTENT|id_layer=demo_map_2");
+			String unknownExtent = session.answer("request_id=3|serveraction=GET_TOC_LAYER_EXTENT|id_layer=nosuch");
+			String unknownLegend = session.answer("request_id=4|serveraction=GET_LEGEND|layer_identifier=nosuch");
 
 			assertTrue(layers.contains("toc_id=\"demo_map\"") && layers.contains("toc_id=\"demo_map_2\""), layers);
 			// the extent of the parcels of the stand-in
@@ -71,11 +65,11 @@ class GetTocStateHandlerTest {
 	@Test
 	void aWmsLayerOfTheTableOfContentsHasItsLegend() {
 		try (TestProjectSession session = TestProjectSession.open()) {
-			String state = answer(session, "request_id=1|serveraction=GET_TOC_STATE|x=1825000|y=6144750|scale=100000");
+			String state = session.answer("request_id=1|serveraction=GET_TOC_STATE|x=1825000|y=6144750|scale=100000");
 			Matcher parcels = Pattern.compile("id=\"(demo_wms_[^\"]+)\"[^>]*label=\"Parcels\"").matcher(state);
 			assertTrue(parcels.find(), state);
 
-			String legend = answer(session, "request_id=2|serveraction=GET_LEGEND|layer_identifier=" + parcels.group(1));
+			String legend = session.answer("request_id=2|serveraction=GET_LEGEND|layer_identifier=" + parcels.group(1));
 
 			// the stand-in's WMS legend graphic of the layer, stored in the output folder
 			assertTrue(legend.matches("(?s).*<LEGEND legend_image=\"[^\"]*/output/wms_legend_[^\"]+\\.png\"/>.*"), legend);
@@ -85,7 +79,7 @@ class GetTocStateHandlerTest {
 	@Test
 	void anArcGisLayerExpandedListsItsLegendEntry() throws Exception {
 		try (TestProjectSession session = TestProjectSession.open()) {
-			String state = answer(session, "request_id=1|serveraction=SET_TOC_STATECHANGE|id=demo_map_2|visibility=true|expanded=true");
+			String state = session.answer("request_id=1|serveraction=SET_TOC_STATECHANGE|id=demo_map_2|visibility=true|expanded=true");
 
 			// the stand-in's legend entry of the parcels: its (empty) label and its green polygon symbol
 			Matcher entry = Pattern.compile("label=\"Parcels\"[^>]*>\\s*<TOC_5_NODE icon_height=\"20\" icon_src=\"data:image/png;base64,([^\"]+)\" icon_width=\"20\""

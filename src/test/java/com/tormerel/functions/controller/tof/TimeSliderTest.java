@@ -2,8 +2,6 @@ package com.tormerel.functions.controller.tof;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
-import com.tormerel.core.connectivity.request.RequestXml;
 import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.functions.controller.image.ImageExporterTest;
 
@@ -25,23 +23,19 @@ class TimeSliderTest {
 	/** The places of the stand-in (x, y) and the year each opened. */
 	private static final double[][] PLACES = { { 1822500, 6143000, 1985 }, { 1826000, 6141500, 1998 }, { 1824000, 6146500, 2005 }, { 1828200, 6148200, 2012 } };
 
-	private static String answer(TestProjectSession session, String request) {
-		return RequestXml.toXml((SYN_CS_Client) session.request(request).getModelObject());
-	}
-
 	@Test
 	void aTimeChangeDrawsOnlyThePlacesOfThatTime() throws Exception {
 		try (TestProjectSession session = TestProjectSession.open()) {
 			// the cached map service draws the places too, unfiltered
-			answer(session, "request_id=1|serveraction=SET_TOC_STATECHANGE|id=demo_tiles|visibility=false");
-			assertEquals("1985 1998 2005 2012", drawn(answer(session, "request_id=2|" + GET_IMAGE)));
+			session.answer("request_id=1|serveraction=SET_TOC_STATECHANGE|id=demo_tiles|visibility=false");
+			assertEquals("1985 1998 2005 2012", drawn(session.answer("request_id=2|" + GET_IMAGE)));
 
 			// 1997-01-01 to 2006-01-01
-			answer(session, "request_id=3|serveraction=SET_TOF_TIMECHANGE|start_time=852076800000|end_time=1136073600000");
-			assertEquals("1998 2005", drawn(answer(session, "request_id=4|" + GET_IMAGE)));
+			session.answer("request_id=3|serveraction=SET_TOF_TIMECHANGE|start_time=852076800000|end_time=1136073600000");
+			assertEquals("1998 2005", drawn(session.answer("request_id=4|" + GET_IMAGE)));
 
-			answer(session, "request_id=5|serveraction=SET_TOF_STATECHANGE|id_filter=syn_time_awareness|active=false");
-			assertEquals("1985 1998 2005 2012", drawn(answer(session, "request_id=6|" + GET_IMAGE)));
+			session.answer("request_id=5|serveraction=SET_TOF_STATECHANGE|id_filter=syn_time_awareness|active=false");
+			assertEquals("1985 1998 2005 2012", drawn(session.answer("request_id=6|" + GET_IMAGE)));
 		}
 	}
 

@@ -3,8 +3,6 @@ package com.tormerel.functions.controller.wms;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
-import com.tormerel.core.connectivity.request.RequestXml;
 import com.tormerel.core.project.TestProjectSession;
 
 import java.io.StringWriter;
@@ -23,29 +21,25 @@ import org.junit.jupiter.api.Test;
  */
 class AddServiceJobsTest {
 
-	private static String answer(TestProjectSession session, String request) {
-		return RequestXml.toXml((SYN_CS_Client) session.request(request).getModelObject());
-	}
-
 	@Test
 	void theStandInsWmsAndArcGisServiceAreAddedAndTheWmsIdentifiedAndRemoved() {
 		try (TestProjectSession session = TestProjectSession.open()) {
 			String server = "http://localhost:" + TestProjectSession.getMapServerPort();
-			String added = answer(session, "request_id=1|serveraction=GET_ADD_WMS|wms_service_source_url=" + server + "/wms");
+			String added = session.answer("request_id=1|serveraction=GET_ADD_WMS|wms_service_source_url=" + server + "/wms");
 			Matcher service = Pattern.compile("id=\"([^\"]+)\"[^>]*syn_type=\"service_user_wms\"").matcher(added);
 			assertTrue(service.find(), added);
 			Matcher parcels = Pattern.compile("id=\"(" + service.group(1) + "_[^\"]+)\"[^>]*label=\"Parcels\"").matcher(added);
 			assertTrue(parcels.find(), added);
 
-			String identified = answer(session, "request_id=2|serveraction=GET_ADD_WMS_IDENTIFY|layerid=" + parcels.group(1));
-			String removed = answer(session, "request_id=3|serveraction=GET_REMOVE_WMS|id_mapservice=" + service.group(1));
-			String ags = answer(session, "request_id=4|serveraction=GET_ADD_AGSREST|ags_service_source_url=" + server + "/arcgis/rest/services/Demo/MapServer");
+			String identified = session.answer("request_id=2|serveraction=GET_ADD_WMS_IDENTIFY|layerid=" + parcels.group(1));
+			String removed = session.answer("request_id=3|serveraction=GET_REMOVE_WMS|id_mapservice=" + service.group(1));
+			String ags = session.answer("request_id=4|serveraction=GET_ADD_AGSREST|ags_service_source_url=" + server + "/arcgis/rest/services/Demo/MapServer");
 			StringWriter log = new StringWriter();
 			WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
 			Logger.getRootLogger().addAppender(appender);
 			String missing;
 			try {
-				missing = answer(session, "request_id=5|serveraction=GET_ADD_AGSREST|ags_service_source_url=" + server + "/arcgis/rest/services/NoSuch/MapServer");
+				missing = session.answer("request_id=5|serveraction=GET_ADD_AGSREST|ags_service_source_url=" + server + "/arcgis/rest/services/NoSuch/MapServer");
 			} finally {
 				Logger.getRootLogger().removeAppender(appender);
 			}

@@ -5,12 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tormerel.comm.beans.wocomm_cs.REST_Client;
 import com.tormerel.comm.beans.wocomm_cs.REST_FTS_SUGGESTION_Client;
-import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
 import com.tormerel.core.batch.BatchAction;
 import com.tormerel.core.batch.BatchActionFactory;
 import com.tormerel.core.batch.BatchHttpRequest;
 import com.tormerel.core.connectivity.external.ExternalCallParser;
-import com.tormerel.core.connectivity.request.RequestXml;
 import com.tormerel.core.controller.TestConfigurationFolder;
 import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.core.util.http.servlet.ServletRequestWrapper;
@@ -106,15 +104,15 @@ class FullTextIndexTest {
 
 		try (TestProjectSession session = TestProjectSession.open()) {
 			// Places 2 is Central Station, Roads 3 Station Avenue
-			String found = answer(session, "request_id=1|serveraction=GET_QUERY_FULL_TEXT|value=station");
+			String found = session.answer("request_id=1|serveraction=GET_QUERY_FULL_TEXT|value=station");
 			assertTrue(found.contains("jsxtext=\"Places (1)\"") && found.contains("_CRK_places_result_CRK_2\""), found);
 			assertTrue(found.contains("jsxtext=\"Roads (1)\"") && found.contains("_CRK_roads_result_CRK_3\""), found);
 			// a hit taken into the results is the feature with its attributes (Places 3 is Old Market)
-			assertTrue(answer(session, "request_id=3|serveraction=GET_QUERY_FULL_TEXT|value=market").contains("_CRK_places_result_CRK_3\""));
-			String taken = answer(session, "request_id=4|serveraction=GET_RESULTS|subaction=multi add|layerid=demo_map_0|selection_type=new"
+			assertTrue(session.answer("request_id=3|serveraction=GET_QUERY_FULL_TEXT|value=market").contains("_CRK_places_result_CRK_3\""));
+			String taken = session.answer("request_id=4|serveraction=GET_RESULTS|subaction=multi add|layerid=demo_map_0|selection_type=new"
 					+ "|is_fts=true|fidset=QRY_CRK_demo_map_CRK_0_CRK_places_result_CRK_3");
 			assertTrue(taken.contains("c0=\"Old Market\" c1=\"market\" c2=\"450\""), taken);
-			String none = answer(session, "request_id=2|serveraction=GET_QUERY_FULL_TEXT|value=harbour");
+			String none = session.answer("request_id=2|serveraction=GET_QUERY_FULL_TEXT|value=harbour");
 			assertTrue(none.contains("<data/>"), none);
 
 			// the map widget's request names the typed letters (query_fts_mw), as the access check parses it
@@ -154,10 +152,6 @@ class FullTextIndexTest {
 			status = batch("status_fts_index");
 		}
 		return status;
-	}
-
-	private static String answer(TestProjectSession session, String request) {
-		return RequestXml.toXml((SYN_CS_Client) session.request(request).getModelObject());
 	}
 
 	/** A synadmin batch command for all subindexes, as SynAdminBatchController runs it after its licence check. */

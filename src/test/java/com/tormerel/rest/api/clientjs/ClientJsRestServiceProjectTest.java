@@ -2,7 +2,6 @@ package com.tormerel.rest.api.clientjs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.google.inject.servlet.GuiceFilter;
 import com.tormerel.core.application.InjectorHolder;
 import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.core.sessionmanagement.subsession.SubsessionManager;
@@ -13,28 +12,18 @@ import com.tormerel.rest.api.oauth2.token.dto.PasswordCredentialsDto;
 import com.tormerel.rest.api.oauth2.token.handler.TokenEndpoint;
 
 import java.io.ByteArrayInputStream;
-import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Base64;
-import java.util.EnumSet;
 import java.util.UUID;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
-import javax.servlet.DispatcherType;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
-import org.eclipse.jetty.servlet.ServletContextHandler;
-import org.eclipse.jetty.servlet.ServletHolder;
-import org.glassfish.jersey.servlet.ServletContainer;
 import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
@@ -60,7 +49,7 @@ class ClientJsRestServiceProjectTest {
 			assertEquals(200, granted[0], (String) granted[1]);
 			final String token = new JSONObject((String) granted[1]).getString("access_token");
 
-			final Server server = startRestServlet();
+			final Server server = InMemoryRest.startServlet();
 			try {
 				final String service = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/rest/services/project/"
 						+ InjectorHolder.getInjector().getInstance(IClientJsRestProjectContextRegistry.class).lookupByName("demo").getId()
@@ -92,22 +81,5 @@ class ClientJsRestServiceProjectTest {
 
 	private static HttpResponse<String> get(String uri) throws Exception {
 		return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(uri)).build(), HttpResponse.BodyHandlers.ofString());
-	}
-
-	/** web.xml's REST servlet (its resource and provider classes) at /rest, behind the Guice filter. */
-	private static Server startRestServlet() throws Exception {
-		final String webXml = new String(Files.readAllBytes(Paths.get("src/main/webapp/WEB-INF/web.xml")), StandardCharsets.UTF_8);
-		final Matcher classes = Pattern.compile("<param-name>jersey.config.server.provider.classnames</param-name>\\s*<param-value>([^<]*)<")
-				.matcher(webXml);
-		classes.find();
-		final ServletContextHandler context = new ServletContextHandler();
-		context.addFilter(GuiceFilter.class, "/*", EnumSet.of(DispatcherType.REQUEST));
-		final ServletHolder rest = new ServletHolder(new ServletContainer());
-		rest.setInitParameter("jersey.config.server.provider.classnames", classes.group(1).trim().replaceAll("\\s+", ","));
-		context.addServlet(rest, "/rest/*");
-		final Server server = new Server(new InetSocketAddress("localhost", 0));
-		server.setHandler(context);
-		server.start();
-		return server;
 	}
 }

@@ -2,8 +2,6 @@ package com.tormerel.functions.controller.catalog.search;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
-import com.tormerel.core.connectivity.request.RequestXml;
 import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.core.util.output.OutputFolder;
 
@@ -21,15 +19,11 @@ import org.junit.jupiter.api.Test;
  */
 class CatalogSearchTest {
 
-	private static String answer(TestProjectSession session, String request) {
-		return RequestXml.toXml((SYN_CS_Client) session.request(request).getModelObject());
-	}
-
 	@Test
 	void aWordFindsTheStandInsWmsAndItsMetadataIsShown() throws Exception {
 		try (TestProjectSession session = TestProjectSession.open()) {
-			String found = answer(session, "request_id=1|serveraction=GET_CATALOG_SEARCH|search_term=roads");
-			String none = answer(session, "request_id=2|serveraction=GET_CATALOG_SEARCH|search_term=rivers");
+			String found = session.answer("request_id=1|serveraction=GET_CATALOG_SEARCH|search_term=roads");
+			String none = session.answer("request_id=2|serveraction=GET_CATALOG_SEARCH|search_term=rivers");
 
 			// the word is a keyword of the WMS and of the ArcGIS map service; only the WMS is listed, once (ISO and Dublin Core)
 			Matcher record = Pattern.compile("<record [^>]*jsxtext=\"Demo WMS\"[^>]*syn_url=\"http://localhost:\\d+/wms\" syn_uuid=\"([^\"]+)\"/>")
@@ -37,7 +31,7 @@ class CatalogSearchTest {
 			assertTrue(record.find() && found.split("<record ").length == 2, found);
 			assertTrue(none.contains("<CATALOG_SEARCH>") && !none.contains("<record "), none);
 
-			String metainfo = answer(session, "request_id=3|serveraction=GET_METAINFO_BY_ID|id_metainfo=" + record.group(1));
+			String metainfo = session.answer("request_id=3|serveraction=GET_METAINFO_BY_ID|id_metainfo=" + record.group(1));
 			Matcher url = Pattern.compile("<EXPORT_DOCUMENT url=\"[^\"]*/output/([^\"/]+\\.html)\"").matcher(metainfo);
 			assertTrue(url.find(), metainfo);
 			String html = Files.readString(new File(OutputFolder.OUTPUT.getDirectory(), url.group(1)).toPath());

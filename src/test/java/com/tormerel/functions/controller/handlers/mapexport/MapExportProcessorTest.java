@@ -3,8 +3,6 @@ package com.tormerel.functions.controller.handlers.mapexport;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
-import com.tormerel.core.connectivity.request.RequestXml;
 import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.core.util.output.OutputFolder;
 import com.tormerel.functions.controller.image.ImageExporterTest;
@@ -28,8 +26,7 @@ class MapExportProcessorTest {
 	@Test
 	void aMapExportIsTheImageOfTheMapFrame() throws Exception {
 		try (TestProjectSession session = TestProjectSession.open()) {
-			String answer = RequestXml.toXml((SYN_CS_Client) session.request(
-					"request_id=1|serveraction=GET_MAP_EXPORT|x=1825000|y=6145000|scale=25000|width_px=800|height_px=600").getModelObject());
+			String answer = session.answer("request_id=1|serveraction=GET_MAP_EXPORT|x=1825000|y=6145000|scale=25000|width_px=800|height_px=600");
 
 			Matcher url = Pattern.compile("<MAP_EXPORT [^>]*url=\"[^\"]*/output/([^\"/]+\\.png)\"").matcher(answer);
 			assertTrue(url.find(), answer);

@@ -3,9 +3,7 @@ package com.tormerel.functions.controller.lifecycle.builders;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
 import com.tormerel.core.connectivity.external.ExternalCallParser;
-import com.tormerel.core.connectivity.request.RequestXml;
 import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.core.util.http.servlet.ServletRequestWrapper;
 
@@ -27,14 +25,10 @@ import org.junit.jupiter.api.Test;
  */
 class GetInitHandlerTest {
 
-	private static String answer(TestProjectSession session, String request) {
-		return RequestXml.toXml((SYN_CS_Client) session.request(request).getModelObject());
-	}
-
 	@Test
 	void getInitAnswersThePrimaryServiceAndTheMapInMetersOfWebMercator() {
 		try (TestProjectSession session = TestProjectSession.open()) {
-			String init = answer(session, "request_id=1|serveraction=GET_INIT");
+			String init = session.answer("request_id=1|serveraction=GET_INIT");
 
 			assertTrue(init.contains("<PRIMARY_SERVICE>") && init.contains("<id>demo_map</id>") && init.contains("<dynamic>true</dynamic>"), init);
 			assertTrue(init.contains("coordinate_system_wkid=\"102100\"") && init.contains("map_units=\"Meter\""), init);
@@ -45,9 +39,9 @@ class GetInitHandlerTest {
 	@Test
 	void setInitLocationProjectsTheLongitudeAndLatitudeOntoTheMap() {
 		try (TestProjectSession session = TestProjectSession.open()) {
-			answer(session, "request_id=1|serveraction=GET_IMAGE|width_px=400|height_px=300|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000");
+			session.answer("request_id=1|serveraction=GET_IMAGE|width_px=400|height_px=300|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000");
 
-			String location = answer(session, "request_id=2|serveraction=SET_INITLOCATION|x=16.38|y=48.22");
+			String location = session.answer("request_id=2|serveraction=SET_INITLOCATION|x=16.38|y=48.22");
 
 			// the geometry service of the stand-in projects to web mercator: 16.38 E 48.22 N
 			assertTrue(location.contains("from_x=\"16.38\"") && location.contains("to_x=\"1823413.") && location.contains("to_y=\"6143533."), location);
@@ -58,8 +52,8 @@ class GetInitHandlerTest {
 	void aSavedStateReopensAtItsCentreAndScaleWithItsLayers() {
 		String saved;
 		try (TestProjectSession session = TestProjectSession.open()) {
-			answer(session, "request_id=1|serveraction=SET_TOC_STATECHANGE|id=demo_map_2|visibility=false");
-			saved = answer(session, "request_id=2|serveraction=GET_SAVE_STATE|subaction=create user savestate|state_alias=parcels off"
+			session.answer("request_id=1|serveraction=SET_TOC_STATECHANGE|id=demo_map_2|visibility=false");
+			saved = session.answer("request_id=2|serveraction=GET_SAVE_STATE|subaction=create user savestate|state_alias=parcels off"
 					+ "|x=1823000|y=6145000|scale=20000|width_px=400|height_px=300");
 		}
 		Matcher stateId = Pattern.compile("externalcall.jsp\\?project=demo&amp;stateID=([^&\"]+)").matcher(saved);
@@ -85,9 +79,9 @@ class GetInitHandlerTest {
 						}
 					})) {
 			});
-			answer(session, "request_id=1|serveraction=GET_INIT");
-			String toc = answer(session, "request_id=2|serveraction=GET_TOC_STATE|x=1825000|y=6144750|scale=100000");
-			String image = answer(session, "request_id=3|serveraction=GET_IMAGE|width_px=400|height_px=300");
+			session.answer("request_id=1|serveraction=GET_INIT");
+			String toc = session.answer("request_id=2|serveraction=GET_TOC_STATE|x=1825000|y=6144750|scale=100000");
+			String image = session.answer("request_id=3|serveraction=GET_IMAGE|width_px=400|height_px=300");
 
 			assertTrue(toc.matches("(?s).*id=\"demo_map_2\"[^>]*is_visible=\"false\".*") && toc.matches("(?s).*id=\"demo_map_0\"[^>]*is_visible=\"true\".*"), toc);
 			// the first map is drawn around the saved centre at the saved scale (400 px of 0.2646 mm at 1:20000: 2117 m; at

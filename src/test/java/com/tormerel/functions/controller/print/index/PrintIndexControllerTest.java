@@ -3,8 +3,6 @@ package com.tormerel.functions.controller.print.index;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
-import com.tormerel.core.connectivity.request.RequestXml;
 import com.tormerel.core.project.TestProjectSession;
 
 import java.util.regex.Matcher;
@@ -21,8 +19,7 @@ class PrintIndexControllerTest {
 	@Test
 	void theIndexEnvelopesAreThePagesTheLineCrosses() {
 		try (TestProjectSession session = TestProjectSession.open()) {
-			String answer = RequestXml.toXml((SYN_CS_Client) session.request(
-					"request_id=1|serveraction=GET_PRINT_INDEXENVELOPES|printpage_id=A4|index_geometry=1821000 6141000;1829000 6149000|scale=25000").getModelObject());
+			String answer = session.answer("request_id=1|serveraction=GET_PRINT_INDEXENVELOPES|printpage_id=A4|index_geometry=1821000 6141000;1829000 6149000|scale=25000");
 
 			Matcher page = Pattern.compile("<CENTERPOINT_SCALE [^>]*scale=\"25000.0\"").matcher(answer);
 			int pages = 0;

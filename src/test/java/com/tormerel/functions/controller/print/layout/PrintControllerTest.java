@@ -8,8 +8,6 @@ import com.lowagie.text.pdf.PRStream;
 import com.lowagie.text.pdf.PdfDictionary;
 import com.lowagie.text.pdf.PdfName;
 import com.lowagie.text.pdf.PdfReader;
-import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
-import com.tormerel.core.connectivity.request.RequestXml;
 import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.core.util.output.OutputFolder;
 import com.tormerel.functions.controller.image.ImageExporterTest;
@@ -34,14 +32,10 @@ class PrintControllerTest {
 
 	private static final String PRINT = "serveraction=GET_PRINT|subaction=get print user|x=1825000|y=6145000|scale=25000";
 
-	private static String answer(TestProjectSession session, String request) {
-		return RequestXml.toXml((SYN_CS_Client) session.request(request).getModelObject());
-	}
-
 	@Test
 	void aPrintIsAPdfOfTheLayoutWhoseMapShowsTheFeatures() throws Exception {
 		try (TestProjectSession session = TestProjectSession.open()) {
-			String answer = answer(session, "request_id=1|" + PRINT + "|printpage_id=A4|printoutput=PDF____WEB___OPTIMIZED__");
+			String answer = session.answer("request_id=1|" + PRINT + "|printpage_id=A4|printoutput=PDF____WEB___OPTIMIZED__");
 
 			Matcher url = Pattern.compile("<PRINT [^>]*url=\"[^\"]*/output/([^\"/]+\\.pdf)\"").matcher(answer);
 			assertTrue(url.find(), answer);
@@ -60,7 +54,7 @@ class PrintControllerTest {
 	@Test
 	void anUnknownLayoutGivesTheInvalidPrintTemplateError() {
 		try (TestProjectSession session = TestProjectSession.open()) {
-			String answer = answer(session, "request_id=1|" + PRINT + "|printpage_id=A3|printoutput=PDF");
+			String answer = session.answer("request_id=1|" + PRINT + "|printpage_id=A3|printoutput=PDF");
 
 			assertFalse(answer.contains("<PRINT "), answer);
 			assertTrue(answer.matches("(?s).*<description code=\"SERVER.WARN.INVALID_PRINT_TEMPLATE\">\\s*<parameter>A3</parameter>.*"), answer);

@@ -11,11 +11,9 @@ import com.lowagie.text.pdf.PdfReader;
 import com.tormerel.comm.beans.AJaxbBean;
 import com.tormerel.comm.beans.wogui_5.Type_Gui5_Named_Bean;
 import com.tormerel.comm.beans.wogui_5.Type_Gui5_Qr;
-import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
 import com.tormerel.comm.gui5.AGui5Bean;
 import com.tormerel.core.authorization.GroupProjectSession;
 import com.tormerel.core.client.gui.EGui;
-import com.tormerel.core.connectivity.request.RequestXml;
 import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.functions.controller.image.ImageExporterTest;
 import com.tormerel.gui5.ToolType;
@@ -40,14 +38,10 @@ import org.junit.jupiter.api.Test;
  */
 class EsriPrintJobsTest {
 
-	private static String answer(TestProjectSession session, String request) {
-		return RequestXml.toXml((SYN_CS_Client) session.request(request).getModelObject());
-	}
-
 	@Test
 	void anEsriPrintOfAViewIsThePdfOfTheLayoutShowingTheViewsFeatures() throws Exception {
 		try (TestProjectSession session = TestProjectSession.open()) {
-			String answer = answer(session, "request_id=1|serveraction=GET_ESRI_PRINT|subaction=get print user|printpage_id=esri_A4|printoutput=PDF"
+			String answer = session.answer("request_id=1|serveraction=GET_ESRI_PRINT|subaction=get print user|printpage_id=esri_A4|printoutput=PDF"
 					+ "|x=1825000|y=6145000|scale=25000|plot_rotation=0|map_x=1825000|map_y=6145000|map_scale=25000|rotation=0");
 
 			Matcher url = Pattern.compile("<PRINT [^>]*imagefile_output_type=\"pdf\" url=\"([^\"]+\\.pdf)\"").matcher(answer);
@@ -79,7 +73,7 @@ class EsriPrintJobsTest {
 	void theIndexEnvelopesAreThePagesAlongTheRoad() {
 		try (TestProjectSession session = TestProjectSession.open()) {
 			// Main Street at 1:25000: the A4 map frame is 4.5 by 6 km
-			String answer = answer(session, "request_id=1|serveraction=GET_ESRI_PRINT_INDEXENVELOPES|printpage_id=esri_A4|scale=25000"
+			String answer = session.answer("request_id=1|serveraction=GET_ESRI_PRINT_INDEXENVELOPES|printpage_id=esri_A4|scale=25000"
 					+ "|index_geometry=1820500 6142000;1825000 6143000;1829500 6144000");
 
 			assertTrue(answer.matches("(?s).*<PRINTABLE_EXTENT max_pages=\"10\">\\s*"
@@ -92,7 +86,7 @@ class EsriPrintJobsTest {
 	@Test
 	void thePrintFrameInWgs84IsItsRectangleThereInTheMapsCoordinates() {
 		try (TestProjectSession session = TestProjectSession.open()) {
-			String answer = answer(session, "request_id=1|serveraction=GET_ESRI_PRINT_PROJECTIONGEOM|printpage_id=esri_A4|id_projection=esriprint_wgs84"
+			String answer = session.answer("request_id=1|serveraction=GET_ESRI_PRINT_PROJECTIONGEOM|printpage_id=esri_A4|id_projection=esriprint_wgs84"
 					+ "|plot_rotation=0|x=1825000|y=6145000|scale=25000");
 
 			Matcher geometry = Pattern.compile("<PROJECTIONGEOMS geometry=\"([^\"]+)\" type=\"polygon\"/>").matcher(answer);
@@ -123,7 +117,7 @@ class EsriPrintJobsTest {
 			List<Type_Gui5_Named_Bean> beans = NamedBeanFactory.getBeans(GroupProjectSession.getCurrentGroupProject(), handler.getLinkedTargets(form), form);
 			String tool = AJaxbBean.unbindJO(null, handler.createQr(ToolType.TOOLESRIPRINT, handler.convertQr(ToolType.TOOLESRIPRINT, form, beans), beans))
 					.toString();
-			String unknown = answer(session, "request_id=1|serveraction=GET_ESRI_PRINT|subaction=get print user|printpage_id=A3|printoutput=PDF"
+			String unknown = session.answer("request_id=1|serveraction=GET_ESRI_PRINT|subaction=get print user|printpage_id=A3|printoutput=PDF"
 					+ "|x=1825000|y=6145000|scale=25000|plot_rotation=0|map_x=1825000|map_y=6145000|map_scale=25000|rotation=0");
 
 			// the template A4 with its map frame at 96 dpi and its index pages; the service's formats
