@@ -205,15 +205,15 @@ final class Catalog {
 			return entry.values(text(op, "PropertyName")).stream().anyMatch(v -> v.equalsIgnoreCase(literal));
 		case "PropertyIsLike":
 			final Pattern pattern = like(text(op, "Literal"), op.getAttribute("wildCard"), op.getAttribute("singleChar"),
-					op.getAttribute("escapeChar"));
+					op.getAttribute("escapeChar"), Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 			return entry.values(text(op, "PropertyName")).stream().anyMatch(v -> pattern.matcher(v).matches());
 		default:
 			throw new IllegalArgumentException("The filter operator " + op.getLocalName() + " is not supported");
 		}
 	}
 
-	/** The regular expression of a like pattern, case ignored. */
-	private static Pattern like(String literal, String wildCard, String singleChar, String escapeChar) {
+	/** The regular expression of a filter's like pattern, with the flags (also the WFS's, {@link Wfs}). */
+	static Pattern like(String literal, String wildCard, String singleChar, String escapeChar, int flags) {
 		final StringBuilder regex = new StringBuilder();
 		for (int i = 0; i < literal.length(); i++) {
 			final String c = literal.substring(i, i + 1);
@@ -227,7 +227,7 @@ final class Catalog {
 				regex.append(Pattern.quote(c));
 			}
 		}
-		return Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+		return Pattern.compile(regex.toString(), flags);
 	}
 
 	// --- the records' forms

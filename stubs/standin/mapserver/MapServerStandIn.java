@@ -14,7 +14,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -30,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.function.BiFunction;
 import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -50,6 +50,8 @@ import org.locationtech.jts.operation.union.UnaryUnionOp;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
+import standin.Http;
 
 /**
  * A STAND-IN for the outside map servers the program talks to: an ArcGIS Server REST API
@@ -207,13 +209,10 @@ public class MapServerStandIn {
 
 	private void handle(HttpExchange ex) throws IOException {
 		try (ex) {
-			final Map<String, String> p = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-			read(ex.getRequestURI().getRawQuery(), p);
-			final String contentType = ex.getRequestHeaders().getFirst("Content-Type");
 			final byte[] body = ex.getRequestBody().readAllBytes();
-			if (body.length > 0 && (contentType == null || contentType.startsWith("application/x-www-form-urlencoded"))) {
-				read(new String(body, StandardCharsets.UTF_8), p);
-			} else if (body.length > 0 && contentType.startsWith("multipart/form-data")) {
+			final Map<String, String> p = Http.parameters(ex, body);
+			final String contentType = ex.getRequestHeaders().getFirst("Content-Type");
+			if (body.length > 0 && contentType != null && contentType.startsWith("multipart/form-data")) {
 				Uploads.form(contentType, body, p);
 			}
 			final String host = ex.getRequestHeaders().getFirst("Host");
@@ -240,7 +239,7 @@ public class MapServerStandIn {
 					final Catalog.Reply r = Catalog.answer(body, base, layers.stream().map(l -> l.name).toList());
 					answer = new Answer(r.status(), Catalog.TYPE, r.body());
 				} else if (path.equals(Wfs.PATH) || path.equals(Wfs.GML_SCHEMA)) {
-					final Wfs.Output o = Wfs.answer(path, p, body, base, (s, q) -> new JSONObject(new String(rest(SERVICE + "FeatureServer" + s, q, base).body(), StandardCharsets.UTF_8)));
+					final Wfs.Output o = Wfs.answer(path, p, body, base, (s, q) -> restJson(base).apply(SERVICE + "FeatureServer" + s, q));
 					answer = new Answer(o.status(), o.type(), o.body());
 				} else if (path.equals(Wmts.PATH) || path.startsWith(Wmts.OSM + "/") || path.startsWith(Wmts.BING + "/")) {
 					final Wmts.Output o = Wmts.answer(path, p, base, layers.stream().map(l -> l.name).toList(), q -> Wms.answer(this, q, base).body());
@@ -249,21 +248,7 @@ public class MapServerStandIn {
 					answer = new Answer(404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
 				}
 			}
-			ex.getResponseHeaders().add("Content-Type", answer.type());
-			ex.sendResponseHeaders(answer.status(), answer.body().length);
-			ex.getResponseBody().write(answer.body());
-		}
-	}
-
-	private static void read(String query, Map<String, String> p) {
-		if (query != null && !query.isEmpty()) {
-			for (String pair : query.split("&")) {
-				final int eq = pair.indexOf('=');
-				if (eq > 0) {
-					p.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-							URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-				}
-			}
+			Http.send(ex, answer.status(), answer.type(), answer.body());
 		}
 	}
 
@@ -282,7 +267,7 @@ public class MapServerStandIn {
 		return "true".equalsIgnoreCase(p.get(name));
 	}
 
-	private static String opt(Map<String, String> p, String name, String dflt) {
+	static String opt(Map<String, String> p, String name, String dflt) {
 		final String value = p.get(name);
 		return value == null || value.isBlank() ? dflt : value.trim();
 	}
@@ -292,7 +277,7 @@ public class MapServerStandIn {
 		return value == null || value.isBlank() ? dflt : Double.parseDouble(value.trim());
 	}
 
-	private static String required(Map<String, String> p, String name) {
+	static String required(Map<String, String> p, String name) {
 		final String value = p.get(name);
 		if (value == null || value.isBlank()) {
 			throw new IllegalArgumentException("'" + name + "' parameter not specified");
@@ -334,14 +319,13 @@ public class MapServerStandIn {
 			} else if (path.equals(GEOMETRY_SERVER) || path.startsWith(GEOMETRY_SERVER + "/")) {
 				result = geometryServer(path.substring(GEOMETRY_SERVER.length()).replaceFirst("^/", ""), p);
 			} else if (path.toLowerCase().startsWith(SpatialAnalysis.SERVICE.toLowerCase())) {
-				result = analysis.answer(path.substring(SpatialAnalysis.SERVICE.length()), p,
-						(s, q) -> new JSONObject(new String(rest(s, q, base).body(), StandardCharsets.UTF_8)));
+				result = analysis.answer(path.substring(SpatialAnalysis.SERVICE.length()), p, restJson(base));
 			} else if (path.toLowerCase().startsWith(Geoprocessing.SERVICE.toLowerCase())) {
 				result = geoprocessing.answer(path.substring(Geoprocessing.SERVICE.length()), p);
 			} else if (path.startsWith(Routing.SERVICE)) {
-				result = Routing.answer(path.substring(Routing.SERVICE.length()), p, (s, q) -> new JSONObject(new String(rest(s, q, base).body(), StandardCharsets.UTF_8)));
+				result = Routing.answer(path.substring(Routing.SERVICE.length()), p, restJson(base));
 			} else if (path.startsWith(Geocoder.SERVICE)) {
-				result = Geocoder.answer(path.substring(Geocoder.SERVICE.length()), p, (s, q) -> new JSONObject(new String(rest(s, q, base).body(), StandardCharsets.UTF_8)));
+				result = Geocoder.answer(path.substring(Geocoder.SERVICE.length()), p, restJson(base));
 			} else if (path.startsWith("services/")) {
 				result = error(500, "Service " + path.substring("services/".length()) + " not found or not running", null);
 			} else {
@@ -351,6 +335,11 @@ public class MapServerStandIn {
 		} catch (RuntimeException e) {
 			return json(error(400, "Unable to complete operation.", e.getMessage()), p);
 		}
+	}
+
+	/** The REST API's answers as JSON, as the stand-in's services ask them of each other. */
+	private BiFunction<String, Map<String, String>, JSONObject> restJson(String base) {
+		return (s, q) -> new JSONObject(new String(rest(s, q, base).body(), StandardCharsets.UTF_8));
 	}
 
 	private Object mapServer(String rest, Map<String, String> p, String base, boolean tiled) {

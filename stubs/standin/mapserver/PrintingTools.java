@@ -8,7 +8,6 @@ import java.awt.geom.AffineTransform;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
@@ -26,11 +25,6 @@ import org.json.JSONObject;
 import org.locationtech.jts.geom.Coordinate;
 import org.locationtech.jts.geom.Envelope;
 import org.locationtech.jts.geom.Geometry;
-
-import com.lowagie.text.Document;
-import com.lowagie.text.DocumentException;
-import com.lowagie.text.Rectangle;
-import com.lowagie.text.pdf.PdfWriter;
 
 /**
  * A STAND-IN for ArcGIS Server's printing tools GP service (Utilities/PrintingTools/GPServer) on
@@ -80,11 +74,11 @@ final class PrintingTools {
 				return result("Output_JSON", "GPString", templates());
 			}
 			if (task.equals(INDEX)) {
-				return result("Output_JSON", "GPString", index(new JSONObject(required(p, "Request_JSON"))));
+				return result("Output_JSON", "GPString", index(new JSONObject(MapServerStandIn.required(p, "Request_JSON"))));
 			}
 			final String format = p.getOrDefault("Format", "PNG32");
 			final String template = p.getOrDefault("Layout_Template", "MAP_ONLY");
-			final JSONObject webMap = new JSONObject(required(p, "Web_Map_as_JSON"));
+			final JSONObject webMap = new JSONObject(MapServerStandIn.required(p, "Web_Map_as_JSON"));
 			final byte[] file = template.equals("MAP_ONLY") ? export(webMap, format, rest) : page(layout(template), webMap, format, rest);
 			return result("Output_File", "GPDataFile", new JSONObject().put("url", write.apply(file, format)));
 		}
@@ -135,7 +129,7 @@ final class PrintingTools {
 	private static byte[] export(JSONObject webMap, String format, BiFunction<String, Map<String, String>, byte[]> rest) {
 		final JSONObject options = webMap.optJSONObject("exportOptions");
 		final JSONArray size = options != null && options.has("outputSize") ? options.getJSONArray("outputSize") : new JSONArray().put(800).put(600);
-		return encode(draw(webMap, webMap.getJSONObject("mapOptions").getJSONObject("extent"), size.getInt(0), size.getInt(1), rest), format);
+		return Soe.encode(draw(webMap, webMap.getJSONObject("mapOptions").getJSONObject("extent"), size.getInt(0), size.getInt(1), rest), format);
 	}
 
 	/**
@@ -169,16 +163,6 @@ final class PrintingTools {
 		}
 		g.dispose();
 		return image;
-	}
-
-	private static byte[] encode(BufferedImage image, String format) {
-		try {
-			final ByteArrayOutputStream out = new ByteArrayOutputStream();
-			ImageIO.write(image, format.toUpperCase().startsWith("PNG") ? "png" : "jpg", out);
-			return out.toByteArray();
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
 	}
 
 	/** The print layouts of {@link Soe#LAYOUTS}. */
@@ -253,32 +237,7 @@ final class PrintingTools {
 				(int) Math.round(frame.getDouble(3) / 25.4 * dpi), rest);
 		final JSONObject layoutOptions = webMap.optJSONObject("layoutOptions");
 		final String title = layoutOptions == null ? null : layoutOptions.optString("titleText", null);
-		final double pointsPerMm = 72 / 25.4;
-		final JSONArray size = layout.getJSONArray("page");
-		final float width = (float) (size.getDouble(0) * pointsPerMm);
-		final float height = (float) (size.getDouble(1) * pointsPerMm);
-		if (format.equalsIgnoreCase("PDF")) {
-			final ByteArrayOutputStream out = new ByteArrayOutputStream();
-			final Document document = new Document(new Rectangle(width, height), 0, 0, 0, 0);
-			try {
-				final PdfWriter writer = PdfWriter.getInstance(document, out);
-				document.open();
-				final Graphics2D g = writer.getDirectContent().createGraphics(width, height);
-				paint(g, pointsPerMm, layout, map, title);
-				g.dispose();
-				document.close();
-			} catch (DocumentException ex) {
-				throw new IllegalStateException(ex);
-			}
-			return out.toByteArray();
-		}
-		final BufferedImage image = new BufferedImage((int) Math.round(width * dpi / 72), (int) Math.round(height * dpi / 72), BufferedImage.TYPE_INT_RGB);
-		final Graphics2D g = image.createGraphics();
-		g.setColor(Color.WHITE);
-		g.fillRect(0, 0, image.getWidth(), image.getHeight());
-		paint(g, pointsPerMm * dpi / 72, layout, map, title);
-		g.dispose();
-		return encode(image, format);
+		return Soe.page(layout, format.equalsIgnoreCase("PDF") ? "PDF" : format, dpi, (g, unitsPerMm) -> paint(g, unitsPerMm, layout, map, title));
 	}
 
 	/** Draws the page in units of the given size per millimetre. */
@@ -402,13 +361,5 @@ final class PrintingTools {
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
-	}
-
-	private static String required(Map<String, String> p, String name) {
-		final String value = p.get(name);
-		if (value == null || value.isBlank()) {
-			throw new IllegalArgumentException("'" + name + "' parameter not specified");
-		}
-		return value;
 	}
 }

@@ -250,12 +250,12 @@ final class Routing {
 	// --- solve
 
 	private static JSONObject solve(Map<String, String> p, Network network) {
-		final String impedance = opt(p, "impedanceAttributeName", TIME);
+		final String impedance = MapServerStandIn.opt(p, "impedanceAttributeName", TIME);
 		if (!impedance.equalsIgnoreCase(TIME) && !impedance.equalsIgnoreCase(LENGTH)) {
 			return error("Invalid value for impedanceAttributeName: " + impedance);
 		}
 		final boolean time = impedance.equalsIgnoreCase(TIME);
-		final String unit = opt(p, "directionsLengthUnits", "esriNAUKilometers");
+		final String unit = MapServerStandIn.opt(p, "directionsLengthUnits", "esriNAUKilometers");
 		if (!LENGTH_UNITS.containsKey(unit)) {
 			return error("Invalid value for directionsLengthUnits: " + unit);
 		}
@@ -490,10 +490,5 @@ final class Routing {
 	private static JSONObject error(List<String> details) {
 		return new JSONObject().put("error", new JSONObject().put("code", 400).put("message", "Unable to complete operation.")
 				.put("details", new JSONArray(details)));
-	}
-
-	private static String opt(Map<String, String> p, String name, String dflt) {
-		final String value = p.get(name);
-		return value == null || value.isBlank() ? dflt : value.trim();
 	}
 }

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.BiFunction;
+import java.util.function.ObjDoubleConsumer;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
@@ -430,6 +431,14 @@ final class Soe {
 	 * frame shows the map's raster fragments at the export's center and scale, its text elements their values.
 	 */
 	private static byte[] page(JSONObject layout, JSONObject export, JSONArray maps, String format, double dpi) {
+		return page(layout, format, dpi, (g, unitsPerMm) -> paint(g, unitsPerMm, layout, export, maps));
+	}
+
+	/**
+	 * The layout's page as a PDF (format PDF) or an image of the format at the dpi on white (PNG for PNG, PNG32, ...;
+	 * else JPG), drawn by the painter in units of the given size per millimetre (also the print service's pages).
+	 */
+	static byte[] page(JSONObject layout, String format, double dpi, ObjDoubleConsumer<Graphics2D> painter) {
 		final JSONArray size = layout.getJSONArray("page");
 		final double pointsPerMm = 72 / 25.4;
 		final float width = (float) (size.getDouble(0) * pointsPerMm);
@@ -441,7 +450,7 @@ final class Soe {
 				final PdfWriter writer = PdfWriter.getInstance(document, out);
 				document.open();
 				final Graphics2D g = writer.getDirectContent().createGraphics(width, height);
-				paint(g, pointsPerMm, layout, export, maps);
+				painter.accept(g, pointsPerMm);
 				g.dispose();
 				document.close();
 			} catch (DocumentException e) {
@@ -454,8 +463,13 @@ final class Soe {
 		final Graphics2D g = image.createGraphics();
 		g.setColor(Color.WHITE);
 		g.fillRect(0, 0, image.getWidth(), image.getHeight());
-		paint(g, pointsPerMm * scale, layout, export, maps);
+		painter.accept(g, pointsPerMm * scale);
 		g.dispose();
+		return encode(image, format);
+	}
+
+	/** The image as PNG (format PNG, PNG32, ...) or else JPG. */
+	static byte[] encode(BufferedImage image, String format) {
 		try {
 			final ByteArrayOutputStream out = new ByteArrayOutputStream();
 			ImageIO.write(image, format.toUpperCase().startsWith("PNG") ? "png" : "jpg", out);

@@ -115,8 +115,8 @@ final class SpatialAnalysis {
 		}
 		final JSONObject extent = p.get("context") == null || p.get("context").isBlank() ? null
 				: new JSONObject(p.get("context")).optJSONObject("extent");
-		final JSONObject points = features(required(p, "pointLayer"), extent, rest);
-		final JSONObject polygons = features(required(p, "polygonLayer"), extent, rest);
+		final JSONObject points = features(MapServerStandIn.required(p, "pointLayer"), extent, rest);
+		final JSONObject polygons = features(MapServerStandIn.required(p, "polygonLayer"), extent, rest);
 		if (!"esriGeometryPoint".equals(points.getString("geometryType")) || !"esriGeometryPolygon".equals(polygons.getString("geometryType"))) {
 			throw new IllegalArgumentException("Invalid value for parameter pointLayer or polygonLayer: a point and a polygon layer are required");
 		}
@@ -218,13 +218,5 @@ final class SpatialAnalysis {
 			throw new IllegalArgumentException("Unable to read the layer " + url + ": " + result.getJSONObject("error").optJSONArray("details"));
 		}
 		return result;
-	}
-
-	private static String required(Map<String, String> p, String name) {
-		final String value = p.get(name);
-		if (value == null || value.isBlank()) {
-			throw new IllegalArgumentException("'" + name + "' parameter not specified");
-		}
-		return value;
 	}
 }

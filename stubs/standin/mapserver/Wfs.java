@@ -530,8 +530,8 @@ final class Wfs {
 		}
 		case "PropertyIsLike": {
 			final String property = property(c);
-			final Pattern pattern = like(text(c, "Literal"), c.getAttribute("wildCard"), c.getAttribute("singleChar"), c.getAttribute("escapeChar"),
-					!"false".equals(c.getAttribute("matchCase")));
+			final Pattern pattern = Catalog.like(text(c, "Literal"), c.getAttribute("wildCard"), c.getAttribute("singleChar"), c.getAttribute("escapeChar"),
+					"false".equals(c.getAttribute("matchCase")) ? Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE : 0);
 			return f -> f.attributes().get(field(f, property)) != null && pattern.matcher(String.valueOf(f.attributes().get(field(f, property)))).matches();
 		}
 		case "PropertyIsNull": {
@@ -603,23 +603,6 @@ final class Wfs {
 			return Double.compare(((Number) value).doubleValue(), Double.parseDouble(literal));
 		}
 		return matchCase ? value.toString().compareTo(literal) : value.toString().compareToIgnoreCase(literal);
-	}
-
-	private static Pattern like(String literal, String wildCard, String singleChar, String escapeChar, boolean matchCase) {
-		final StringBuilder regex = new StringBuilder();
-		for (int i = 0; i < literal.length(); i++) {
-			final String ch = literal.substring(i, i + 1);
-			if (!escapeChar.isEmpty() && ch.equals(escapeChar) && i + 1 < literal.length()) {
-				regex.append(Pattern.quote(literal.substring(++i, i + 1)));
-			} else if (ch.equals(wildCard)) {
-				regex.append(".*");
-			} else if (ch.equals(singleChar)) {
-				regex.append('.');
-			} else {
-				regex.append(Pattern.quote(ch));
-			}
-		}
-		return Pattern.compile(regex.toString(), matchCase ? 0 : Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
 	}
 
 	// --- GML

@@ -88,21 +88,21 @@ final class Wmts {
 		case "GetCapabilities":
 			return new Output(200, "text/xml; charset=UTF-8", utf8(capabilities(base + PATH, layers)));
 		case "GetTile": {
-			final String layer = required(p, "LAYER");
+			final String layer = MapServerStandIn.required(p, "LAYER");
 			final String names = layer.equalsIgnoreCase(ALL) ? String.join(",", layers)
 					: layers.stream().filter(layer::equalsIgnoreCase).findFirst().orElse(null);
 			if (names == null) {
 				return exception(400, "InvalidParameterValue", "layer", "Unknown layer: " + layer);
 			}
-			if (!MATRIX_SET.equals(required(p, "TILEMATRIXSET"))) {
+			if (!MATRIX_SET.equals(MapServerStandIn.required(p, "TILEMATRIXSET"))) {
 				return exception(400, "InvalidParameterValue", "tileMatrixSet", "Unknown tile matrix set: " + p.get("TILEMATRIXSET"));
 			}
 			final String format = p.getOrDefault("FORMAT", "image/png");
 			if (!format.equals("image/png") && !format.equals("image/jpeg")) {
 				return exception(400, "InvalidParameterValue", "format", "Unsupported format: " + format);
 			}
-			final Output tile = tile(Integer.parseInt(required(p, "TILEMATRIX")), Integer.parseInt(required(p, "TILEROW")),
-					Integer.parseInt(required(p, "TILECOL")), names, format, wms);
+			final Output tile = tile(Integer.parseInt(MapServerStandIn.required(p, "TILEMATRIX")), Integer.parseInt(MapServerStandIn.required(p, "TILEROW")),
+					Integer.parseInt(MapServerStandIn.required(p, "TILECOL")), names, format, wms);
 			return tile.status() == 404 ? exception(400, "TileOutOfRange", "tileRow", "The tile is outside the tile matrix") : tile;
 		}
 		default:
@@ -159,14 +159,6 @@ final class Wmts {
 		final List<String> all = new ArrayList<>(List.of(first));
 		all.addAll(rest);
 		return all;
-	}
-
-	private static String required(Map<String, String> p, String name) {
-		final String value = p.get(name);
-		if (value == null || value.isBlank()) {
-			throw new IllegalArgumentException("'" + name + "' parameter not specified");
-		}
-		return value;
 	}
 
 	private static Output exception(int status, String code, String locator, String text) {

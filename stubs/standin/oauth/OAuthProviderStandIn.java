@@ -3,7 +3,6 @@ package standin.oauth;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -21,6 +20,8 @@ import org.json.JSONObject;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
+import standin.Http;
 
 /**
  * A STAND-IN for the outside OAuth 2 provider that the program signs named users in at (a portal's sharing REST API,
@@ -86,8 +87,8 @@ public class OAuthProviderStandIn {
 	private void handle(HttpExchange ex) throws IOException {
 		try (ex) {
 			final Map<String, String> p = new HashMap<>();
-			read(ex.getRequestURI().getRawQuery(), p);
-			read(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
+			Http.read(ex.getRequestURI().getRawQuery(), p);
+			Http.read(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
 			final String path = ex.getRequestURI().getPath().substring(BASE.length());
 			if (path.equals("oauth2/authorize")) {
 				authorize(ex, p);
@@ -243,22 +244,7 @@ public class OAuthProviderStandIn {
 	}
 
 	private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
-		final byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", type);
-		ex.sendResponseHeaders(status, bytes.length);
-		ex.getResponseBody().write(bytes);
-	}
-
-	private static void read(String query, Map<String, String> into) {
-		if (query == null || query.isEmpty()) {
-			return;
-		}
-		for (String pair : query.split("&")) {
-			final int eq = pair.indexOf('=');
-			if (eq > 0) {
-				into.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-			}
-		}
+		Http.send(ex, status, type, body.getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static String encode(String value) {

@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -16,7 +15,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.UUID;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
@@ -31,6 +29,8 @@ import org.json.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
+
+import standin.Http;
 
 /**
  * A STAND-IN for an outside portal (ArcGIS Online or an ArcGIS Enterprise portal): the parts of its
@@ -134,13 +134,7 @@ public class PortalStandIn {
 
 	private void handle(HttpExchange ex) throws IOException {
 		try (ex) {
-			final Map<String, String> p = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-			read(ex.getRequestURI().getRawQuery(), p);
-			final String contentType = ex.getRequestHeaders().getFirst("Content-Type");
-			final byte[] body = ex.getRequestBody().readAllBytes();
-			if (body.length > 0 && (contentType == null || contentType.startsWith("application/x-www-form-urlencoded"))) {
-				read(new String(body, StandardCharsets.UTF_8), p);
-			}
+			final Map<String, String> p = Http.parameters(ex, ex.getRequestBody().readAllBytes());
 			final String path = ex.getRequestURI().getPath().replaceAll("/+$", "");
 			int status = 200;
 			String type = "application/json; charset=UTF-8";
@@ -164,22 +158,7 @@ public class PortalStandIn {
 					text = error(400, "Unable to complete operation. " + e.getMessage()).toString();
 				}
 			}
-			final byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-			ex.getResponseHeaders().add("Content-Type", type);
-			ex.sendResponseHeaders(status, bytes.length);
-			ex.getResponseBody().write(bytes);
-		}
-	}
-
-	private static void read(String query, Map<String, String> p) {
-		if (query != null && !query.isEmpty()) {
-			for (String pair : query.split("&")) {
-				final int eq = pair.indexOf('=');
-				if (eq > 0) {
-					p.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-							URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-				}
-			}
+			Http.send(ex, status, type, text.getBytes(StandardCharsets.UTF_8));
 		}
 	}
 
