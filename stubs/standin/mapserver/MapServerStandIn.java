@@ -853,10 +853,11 @@ public class MapServerStandIn {
 					throw new IllegalStateException("Object is missing.");
 				}
 				given.remove("OBJECTID");
-				attributes(l, given, f.attributes);
-				if (((JSONObject) o).optJSONObject("geometry") != null) {
-					f.geometry = editGeometry(l, ((JSONObject) o).getJSONObject("geometry"));
-				}
+				final Geometry geometry = ((JSONObject) o).optJSONObject("geometry") == null ? f.geometry
+						: editGeometry(l, ((JSONObject) o).getJSONObject("geometry"));
+				// a refused update changes nothing: the attributes are taken only once all is checked
+				f.attributes.putAll(attributes(l, given, new LinkedHashMap<>(f.attributes)));
+				f.geometry = geometry;
 				updated.put(editResult(oid, null));
 			} catch (RuntimeException e) {
 				updated.put(editResult(oid, e));

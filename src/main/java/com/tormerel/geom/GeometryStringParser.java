@@ -40,8 +40,10 @@ public final class GeometryStringParser {
 
 	/**
 	 * Parses the string; after x and y a coordinate holds a z value if hasZ, then an m value if
-	 * hasM, then an id if hasId. The type tells the kind of geometry (null: one coordinate is a
-	 * point, more a polygon, as the untyped search boxes of the map widget are written).
+	 * hasM, then an id if hasId; without hasZ, a coordinate with one value more keeps the z place
+	 * written before an m value (NaN for none), which is skipped. The type tells the kind of
+	 * geometry (null: one coordinate is a point, more a polygon, as the untyped search boxes of the
+	 * map widget are written).
 	 *
 	 * @throws IllegalArgumentException for a string that is no coordinate string
 	 */
@@ -131,6 +133,9 @@ public final class GeometryStringParser {
 		final boolean auto = hasZ == null;
 		if (auto ? index < values.length : hasZ) {
 			builder.z(index < values.length ? value(values[index]) : null);
+			index++;
+		} else if (!auto && hasM && values.length > (hasId ? 4 : 3)) {
+			// the z place written before an m value (see Coordinate.toCoordString)
 			index++;
 		}
 		if (auto ? index < values.length : hasM) {

@@ -10,6 +10,7 @@ import com.tormerel.functions.geoserver.agsrest.soe.Functionality;
 import com.tormerel.functions.geoserver.agsrest.soe.SoeCoreChecker;
 import com.tormerel.functions.geoserver.feature.ServiceMarker;
 import com.tormerel.functions.geoserver.ops.EditingOps;
+import com.tormerel.functions.impl.display.PrintDisplayHolder;
 import com.tormerel.functions.impl.editing.data.editlayer.EditableLayer;
 
 /**
@@ -24,6 +25,8 @@ public final class EditingServiceResolver<T extends ServiceMarker> {
    }
 
    public EditingOps<T> getEditService(EditableLayer<?> layer) {
+      // the features of the layer are edited: the next image of the map is drawn anew
+      PrintDisplayHolder.getDisplay().setRefreshPending();
       if (isAgsRestService(layer)) {
          final MapServiceRest mapService = (MapServiceRest) layer.getLayerSource();
          // A map service qualifies either through an advertised editing capability or through the

@@ -290,6 +290,13 @@ public class DisplayManager implements AttributeValue, TocNodeFactory, CenterPoi
     	subDisplays.getExtentSource().setMapFrame(mf);
     }
 
+    /**
+     * Draws the map anew on the next image request (its content changed, e.g. by an edit).
+     */
+    public void setRefreshPending() {
+        subDisplays.getExtentSource().setRefreshPending(true);
+    }
+
     public MapFrame getViewState() {
         return subDisplays.getExtentSource().getMapFrame();
     }

@@ -155,9 +155,9 @@ public final class DynamicMapLayer extends AbstractImageLayer<IMAGE_INFO_Client>
 
     private IMAGE_INFO_Client refreshLayer(final UserToc toc, final ServiceLayerList layerList,
                                            final ExtendedServiceLayerList extLayerList, final MapFrame mapFrame) {
-        // Rebuilds when forced, when center, scale, rotation or size differ from the last stored
-        // frame, or when the TOC asks for it.
-        final boolean createDynamicImage = refreshPending || hasChanged(mapFrame, DisplayComparison.DISPLAY_CENTER, DisplayComparison.DISPLAY_SCALE,
+        // Rebuilds when forced (a pending refresh, or the print mode a forced update sets), when
+        // center, scale, rotation or size differ from the last stored frame, or when the TOC asks for it.
+        final boolean createDynamicImage = refreshPending || printMode || hasChanged(mapFrame, DisplayComparison.DISPLAY_CENTER, DisplayComparison.DISPLAY_SCALE,
                 DisplayComparison.DISPLAY_ROTATION, DisplayComparison.DISPLAY_DIMENSION) || toc.isRefreshRequired();
 
 

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tormerel.core.project.TestProjectSession;
+import com.tormerel.functions.controller.image.ImageExporterTest;
 import com.tormerel.functions.data.recordsets.EditRecords;
 import com.tormerel.functions.geoserver.agsrest.layer.mapping.Identifiers;
 
@@ -114,6 +115,19 @@ class EditJobsTest {
 	}
 
 	@Test
+	void copyFromMCopiesThePartOfARoadWithItsMValues() {
+		// Ring Road (feature 2 of the map's roads) between M 500 and 3000, as the M lookup gives it
+		String geometry = group(send("EDIT_GET_FEATURE_FROM_LAYER_WITH_M_VALUES|layerid=edit_roads|copyfrom_layerid=1|fidset=2|m_from=500|m_to=3000"),
+				"<geometry>([^<]*)</geometry>");
+		String xml = send("EDIT_COPYFROMM_FEATURE|layerid=edit_roads|copyfrom_layerid=1|geometry=" + geometry + "|keyname=NAME|keyvalue=Ring Road|keyname=LANES|keyvalue=2");
+		int copy = Integer.parseInt(group(xml, "<COPYFROMM_FEATURE featureid=\"(\\d+)\" success=\"true\""));
+		added.add(new int[] { 1, copy });
+		JSONArray path = feature(1, copy).getJSONObject("geometry").getJSONArray("paths").getJSONArray(0);
+		assertEquals(500, path.getJSONArray(0).getDouble(2), 0.1);
+		assertEquals(3000, path.getJSONArray(path.length() - 1).getDouble(2), 0.1);
+	}
+
+	@Test
 	void aRefusalOfTheFeatureServiceShowsItsDescription() {
 		// a road of one point: the feature service refuses it with a code and a description (no message)
 		int before = features(1, "1=1").length();
@@ -166,11 +180,24 @@ class EditJobsTest {
 		send("EDIT_GET_FEATURES|subaction=edit feature|layerid=edit_places|type=point|geometry=1830400 6150400;");
 		String xml = send("EDIT_EDIT_FEATURE|subaction=edit feature|layerid=edit_places|featureid=" + id
 				+ "|type=point|geometry=1830450 6150450;|keyname=NAME|keyvalue=Big Kiosk|keyname=POPULATION|keyvalue=5");
-		assertTrue(xml.contains("<EDIT_FEATURE featureid=\"" + id + "\" success=\"true\"/>"), xml);
+		assertTrue(xml.contains("<EDIT_FEATURE featureid=\"" + id + "\" success=\"true\""), xml);
 		JSONObject edited = feature(0, id);
 		assertEquals("Big Kiosk", edited.getJSONObject("attributes").getString("NAME"));
 		assertEquals(5, edited.getJSONObject("attributes").getInt("POPULATION"));
 		assertEquals(1830450, edited.getJSONObject("geometry").getInt("x"));
+	}
+
+	@Test
+	void theNextImageOfTheSameViewShowsACreateAndADelete() throws Exception {
+		// the places are drawn red: a place created in an empty spot of the view adds red pixels, its delete takes them away
+		String view = "request_id=1|serveraction=GET_IMAGE|width_px=400|height_px=300|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000";
+		int before = ImageExporterTest.count(ImageExporterTest.image(session.answer(view), null), 0);
+		String xml = send("EDIT_CREATE_FEATURE|layerid=edit_places|type=point|geometry=1824500 6144500;|keyname=NAME|keyvalue=Booth|keyname=CATEGORY|keyvalue=park|keyname=POPULATION|keyvalue=0");
+		int id = Integer.parseInt(group(xml, "<CREATE_FEATURE featureid=\"(\\d+)\""));
+		added.add(new int[] { 0, id });
+		assertTrue(ImageExporterTest.count(ImageExporterTest.image(session.answer(view), null), 0) > before);
+		send("EDIT_DELETE_FEATURE|layerid=edit_places|featureid=" + id);
+		assertEquals(before, ImageExporterTest.count(ImageExporterTest.image(session.answer(view), null), 0));
 	}
 
 	@Test

@@ -166,8 +166,8 @@ public class ExternalAppEditResults {
 		for (Iterator<? extends DataColumn> iterator = columns.iterator(); iterator.hasNext();) {
 			DataColumn column = iterator.next();
 			// With null result fields, every column is removed, and hasMissingColumns would then
-			// throw.
-			if (!containsInputfield(this.config.getResultFields(), column.getName9())) {
+			// throw. An edit layer has a column for its input fields only (null for the others).
+			if (column == null || !containsInputfield(this.config.getResultFields(), column.getName9())) {
 				iterator.remove();
 			}
 		}
