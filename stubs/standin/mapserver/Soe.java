@@ -17,10 +17,13 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
+import java.util.UUID;
 import java.util.function.BiFunction;
 import java.util.function.ObjDoubleConsumer;
 import java.util.function.Predicate;
@@ -44,7 +47,9 @@ import com.lowagie.text.pdf.PdfWriter;
  * security, and its map service {@link #SERVICE} on the stand-in's own data (the Demo map
  * service's); the site also has the printing tools GP service ({@link PrintingTools}). The extension answers the program's subrequests (sgc: its status; ssc: the output
  * jobs, the uploads of feature sets to its dynamic workspace, the network trace of {@link Nettrace}) and keeps the files it writes and the feature sets
- * uploaded until the stand-in stops; the map service lists, queries (by the dynamic layer's id, or as dynamicLayer)
+ * uploaded until the stand-in stops; the site's publisher ({@link #PUBLISHER}, password {@link #PASSWORD}) gets its
+ * tokens (tokens/generateToken), by which the extension validates the uploads (ssc Validate_Upload); the map service
+ * lists, queries (by the dynamic layer's id, or as dynamicLayer)
  * and draws (export with dynamicLayers) the uploads' dynamic layers. A request's soe_q is
  * {"subrequests": [...]}, each subrequest with its "type"; the answer lists a subresponse of the
  * same type for each, in order.
@@ -56,6 +61,9 @@ final class Soe {
 	/** The print service, below rest/. */
 	static final String SERVICE = "services/Print/MapServer";
 	static final String NAME = "SynSOEGateway";
+	/** The site's publisher (its administrator) and his password. */
+	static final String PUBLISHER = "publisher";
+	static final String PASSWORD = "publisher";
 	static final String VERSION = "104.0.1.201610030001";
 	/** The print layouts (relative to the working directory, as the stand-in's data). */
 	static final String LAYOUTS = "stubs/standin/mapserver/layouts.json";
@@ -80,6 +88,8 @@ final class Soe {
 	private int groups;
 	/** The reading of the uploaded data. */
 	private final Uploads received = new Uploads();
+	/** The tokens given to the publisher. */
+	private final Set<String> tokens = new HashSet<>();
 
 	/**
 	 * The answer for a path of the site.
@@ -92,6 +102,14 @@ final class Soe {
 			if (path.equals("rest/info")) {
 				return json(new JSONObject().put("currentVersion", 10.91).put("authInfo",
 						new JSONObject().put("isTokenBasedSecurity", true).put("tokenServicesUrl", site + "/tokens/generateToken")));
+			}
+			if (path.equals("tokens/generateToken")) {
+				if (!PUBLISHER.equals(p.get("username")) || !PASSWORD.equals(p.get("password"))) {
+					return json(error("Unable to generate token: invalid username or password"));
+				}
+				final String token = UUID.randomUUID().toString();
+				tokens.add(token);
+				return json(new JSONObject().put("token", token).put("expires", System.currentTimeMillis() + 3_600_000L));
 			}
 			if (path.startsWith("rest/directories/arcgisoutput/")) {
 				final Output file = outputs.get(path.substring(path.lastIndexOf('/') + 1));
@@ -146,7 +164,8 @@ final class Soe {
 			} catch (RuntimeException e) {
 				r = error(String.valueOf(e.getMessage()));
 			}
-			subresponses.put(r.put("type", type));
+			// with the transaction's id (the subrequest's, else its place), as the program's SOE report reads it
+			subresponses.put(r.put("type", type).put("syn_id_subresponse", q.optString("syn_id_subrequest", String.valueOf(i))));
 		}
 		return new JSONObject().put("subresponses", subresponses);
 	}
@@ -208,6 +227,14 @@ final class Soe {
 		}
 		case "ssc/Upload":
 			return upload(q);
+		case "ssc/Validate_Upload": {
+			// the publisher's administrative access (a token of his) finds the service's upload workspace
+			final JSONObject access = q.optJSONObject("admin_access");
+			if (access == null || !PUBLISHER.equals(access.optString("username")) || !tokens.contains(access.optString("token"))) {
+				throw new IllegalArgumentException("Invalid publisher credentials");
+			}
+			return new JSONObject().put("upload_valid", true);
+		}
 		case "ssc/Nettrace_Run_Analysis":
 			return Nettrace.runAnalysis(q, (s, p) -> new JSONObject(new String(rest.apply(s, p), StandardCharsets.UTF_8)));
 		case "ssc/Raster":

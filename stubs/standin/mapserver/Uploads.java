@@ -25,7 +25,8 @@ import com.linuxense.javadbf.DBFReader;
  * the map fragment's data, inline (base64) as a ZIP archive, in its upload format: "frc" the feature record sets the
  * program made itself (a GPX file's, a geoprocessing result's) as JSON {"recordsets": [...]}, "shp" the files of a
  * shapefile (.shp geometries read with the ESRI geometry library, .dbf attributes with JavaDBF, .prj its spatial
- * reference). The record sets are answered in EPSG:3857, the stand-in's own. A shapefile without .prj waits here,
+ * reference), "dxf" a DXF drawing (its POINT, LINE and LWPOLYLINE entities; DWG and LPK, a real server's, it refuses).
+ * The record sets are answered in EPSG:3857, the stand-in's own. A shapefile or DXF without .prj waits here,
  * by its data id, until the program uploads it again with a spatial reference and no data (the upload's projection).
  * It also reads the multipart forms by which the program uploads files to the stand-in's services.
  */
@@ -80,15 +81,19 @@ final class Uploads {
 		switch (format) {
 		case "frc":
 			return in3857(new JSONObject(new String(files.values().iterator().next(), StandardCharsets.UTF_8)).getJSONArray("recordsets"));
-		case "shp": {
+		case "shp":
+		case "dxf": {
 			final String prj = text(files, ".prj");
 			final int sr = prj != null ? sr(prj) : given instanceof JSONObject ? Geo.sr(given, 0) : 0;
 			if (sr == 0) {
 				waiting.put(id, zip);
 				return null;
 			}
-			return in3857(new JSONArray().put(shapefile(files, sr)));
+			return in3857(format.equals("shp") ? new JSONArray().put(shapefile(files, sr)) : dxf(files, sr));
 		}
+		case "dwg":
+		case "lpk":
+			throw new IllegalArgumentException("The stand-in reads no " + format.toUpperCase(Locale.ROOT) + " uploads (a real server's format)");
 		default:
 			throw new IllegalArgumentException("Unsupported upload format: " + format);
 		}
@@ -138,8 +143,54 @@ final class Uploads {
 		case 5 -> "esriGeometryPolygon";
 		default -> throw new IllegalArgumentException("Unsupported shape type: " + shapeType);
 		};
-		return new JSONObject().put("name", name(files)).put("geometryType", geometryType).put("spatialReference", Geo.srJson(sr))
+		return new JSONObject().put("name", name(files, ".shp")).put("geometryType", geometryType).put("spatialReference", Geo.srJson(sr))
 				.put("fields", fields).put("features", features);
+	}
+
+	/**
+	 * The record sets of a DXF file's entities (POINT, LINE, LWPOLYLINE of its ENTITIES section) in the spatial reference:
+	 * its points and its lines, each feature with its DXF layer (LAYER).
+	 */
+	private static JSONArray dxf(Map<String, byte[]> files, int sr) {
+		final String[] lines = new String(file(files, ".dxf"), StandardCharsets.ISO_8859_1).split("\r?\n");
+		final Map<String, JSONObject> sets = new LinkedHashMap<>();
+		String section = "";
+		String entity = "";
+		String layer = "";
+		boolean closed = false;
+		JSONArray points = new JSONArray();
+		for (int i = 0; i + 1 < lines.length; i += 2) {
+			final int code = Integer.parseInt(lines[i].trim());
+			final String value = lines[i + 1].trim();
+			if (code == 0) {
+				if (section.equals("ENTITIES") && entity.matches("POINT|LINE|LWPOLYLINE")) {
+					final String type = entity.equals("POINT") ? "Point" : "Polyline";
+					final JSONArray features = sets.computeIfAbsent(type, t -> new JSONObject().put("name", name(files, ".dxf") + " " + t)
+							.put("geometryType", "esriGeometry" + t).put("spatialReference", Geo.srJson(sr)).put("features", new JSONArray())
+							.put("fields", new JSONArray().put(new JSONObject().put("name", "OBJECTID").put("type", "esriFieldTypeOID").put("alias", "OBJECTID"))
+									.put(new JSONObject().put("name", "LAYER").put("type", "esriFieldTypeString").put("alias", "LAYER"))))
+							.getJSONArray("features");
+					final JSONObject geometry = type.equals("Point") ? new JSONObject().put("x", points.getJSONArray(0).get(0)).put("y", points.getJSONArray(0).get(1))
+							: new JSONObject().put("paths", new JSONArray().put(closed ? points.put(points.get(0)) : points));
+					features.put(new JSONObject().put("geometry", geometry).put("attributes", new JSONObject().put("OBJECTID", features.length() + 1).put("LAYER", layer)));
+				}
+				entity = value;
+				layer = "";
+				closed = false;
+				points = new JSONArray();
+			} else if (code == 2 && entity.equals("SECTION")) {
+				section = value;
+			} else if (code == 8) {
+				layer = value;
+			} else if (code == 10 || code == 11) {
+				points.put(new JSONArray().put(Double.parseDouble(value)));
+			} else if (code == 20 || code == 21) {
+				points.getJSONArray(points.length() - 1).put(Double.parseDouble(value));
+			} else if (code == 70 && entity.equals("LWPOLYLINE")) {
+				closed = (Integer.parseInt(value) & 1) == 1; // a closed one's path ends at its first vertex
+			}
+		}
+		return new JSONArray(sets.values());
 	}
 
 	/** The record sets with their features in EPSG:3857. */
@@ -192,9 +243,9 @@ final class Uploads {
 				? new String(file(files, extension), StandardCharsets.ISO_8859_1) : null;
 	}
 
-	/** The shapefile's name (of its .shp, without folder and extension). */
-	private static String name(Map<String, byte[]> files) {
-		final String shp = files.keySet().stream().filter(n -> n.toLowerCase(Locale.ROOT).endsWith(".shp")).findFirst().orElse("upload");
+	/** The name of the upload's file of the extension (of its .shp, .dxf), without folder and extension. */
+	private static String name(Map<String, byte[]> files, String extension) {
+		final String shp = files.keySet().stream().filter(n -> n.toLowerCase(Locale.ROOT).endsWith(extension)).findFirst().orElse("upload");
 		return shp.substring(shp.lastIndexOf('/') + 1, shp.length() - 4);
 	}
 }

@@ -20,6 +20,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Optional;
 import java.util.UUID;
@@ -32,6 +33,7 @@ import org.apache.commons.compress.archivers.sevenz.SevenZFile;
 import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
 import org.apache.commons.compress.archivers.zip.ZipFile;
 import org.apache.commons.compress.utils.IOUtils;
+import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.lang3.ArrayUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.Validate;
@@ -116,7 +118,7 @@ public class ArchiveUtil {
         final Path folder = Paths.get(sourceFolder);
         ensureWithinDirectory(folder, fileName.toString());
         final Path source = folder.resolve(fileName.toString());
-        if (detectArchiveType(source.toString()) == null) {
+        if (!FilenameUtils.isExtension(fileName.toString().toLowerCase(Locale.ENGLISH), "zip", "lpk")) {
             return zipFiles(sourceFolder, fileName.toString());
         }
         try {

@@ -41,6 +41,7 @@ import com.tormerel.functions.impl.fts.FtsSearchService;
 import com.tormerel.functions.impl.fts.admin.SubindexManager;
 import com.tormerel.functions.impl.fts.index.SolrClientFactory;
 import com.tormerel.functions.impl.fts.settings.FtsSettings;
+import com.tormerel.weboffice.commons.crypto.CryptoFacade;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -126,6 +127,8 @@ public final class TestProjectSession implements AutoCloseable {
 				// the Bing hosts reached on the stand-in (BingTileServer's setting)
 				System.setProperty(BingTileServer.URL_PROPERTY, "http://localhost:" + mapServer.getPort() + "/bing");
 				writeConfiguration(TestConfigurationFolder.get());
+				// the installation's key, with which the program hands the print site's publisher his password (unless a test set one)
+				System.getProperties().putIfAbsent(CryptoFacade.KEY_PROPERTY, "test-installation-key");
 				// the start: its application configuration, then its steps after the licence check
 				Application.initForTesting("mapserver-web");
 				// its thread management (the schedulers), which the start runs before the licence check
@@ -188,7 +191,7 @@ public final class TestProjectSession implements AutoCloseable {
 				StandardCopyOption.REPLACE_EXISTING);
 		Path applicationConfig = folder.toPath().resolve("application_config.xml");
 		Files.writeString(applicationConfig, Files.readString(applicationConfig).replace("//localhost:8983/", "//localhost:" + ftsIndexPort + "/")
-				.replace("//localhost:8443\"", "//localhost:" + portalPort + "\""));
+				.replace("//localhost:8443\"", "//localhost:" + portalPort + "\"").replace("//localhost:8090/", "//localhost:" + getMapServerPort() + "/"));
 		Path file = folder.toPath().resolve("projects/" + PROJECT + ".xml");
 		String xml = new String(Files.readAllBytes(Paths.get("config/projects", PROJECT + ".xml")), StandardCharsets.UTF_8);
 		Files.write(file, xml.replace("//localhost:8090/", "//localhost:" + getMapServerPort() + "/").getBytes(StandardCharsets.UTF_8));

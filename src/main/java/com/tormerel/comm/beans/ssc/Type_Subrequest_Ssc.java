@@ -33,4 +33,8 @@ public class Type_Subrequest_Ssc extends AJaxbBean implements Serializable {
         return syn_Id_Subrequest;
     }
 
+    public void setSyn_Id_Subrequest(String value) {
+        this.syn_Id_Subrequest = value;
+    }
+
 }

@@ -9,11 +9,9 @@ public interface CredentialsRequired {
 
 	/** The credentials; null for something that works without (e.g. an authentication by referer). */
 	default Credentials getCredentials() {
-		return null;
+		return optCredentials().orElse(null);
 	}
 
 	/** The credentials, or none. */
-	default Optional<Credentials> optCredentials() {
-		return Optional.ofNullable(getCredentials());
-	}
+	Optional<Credentials> optCredentials();
 }

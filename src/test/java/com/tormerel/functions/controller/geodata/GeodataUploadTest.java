@@ -14,6 +14,7 @@ import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.core.util.CLIENT_ERROR_CODE;
 import com.tormerel.core.util.UncheckedException;
 import com.tormerel.functions.controller.image.ImageExporterTest;
+import com.tormerel.gui5.ribbon.RibbonQueryHandler;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -37,7 +38,8 @@ import org.junit.jupiter.api.Test;
 /**
  * Geodata uploads on the shipped project (TestProjectSession: behind the licence, on the map server stand-in): files
  * made here posted as the client posts them, read as the program reads them, the layers made of them on the print
- * site's upload workspace (its ssc Upload), drawn by the print service, the KML file's table of contents from the client; a file taken by an
+ * site's upload workspace (its ssc Upload), drawn by the print service, the KML file's table of contents from the client; a DXF
+ * drawing's layers, a DWG refused, the upload tool in the toolbar (validated by the print site's publisher); a file taken by an
  * edit layer's file field, a geotagged photo made a place.
  */
 public class GeodataUploadTest {
@@ -176,6 +178,38 @@ public class GeodataUploadTest {
 			UncheckedException csv = assertThrows(UncheckedException.class, () -> session.upload("request_id=9|serveraction=UPLOAD_GEODATA",
 					"wells.csv", "text/csv", "X;Y\n1823000;6144000\n".getBytes(StandardCharsets.UTF_8)));
 			assertTrue(csv.isCode(CLIENT_ERROR_CODE.INVALID_MIME_TYPE_UPLOAD_GEODATA), csv.toString());
+		}
+	}
+
+	@Test
+	void aDxfDrawingBecomesLayersADwgIsRefusedAndTheToolbarHoldsTheUploadTool() throws Exception {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			// a DXF drawing (its ENTITIES: two points, a line) without projection, which the map's (trtooprj) gives
+			String dxf = "0\nSECTION\n2\nENTITIES\n0\nPOINT\n8\nWells\n10\n1823000\n20\n6144000\n0\nPOINT\n8\nWells\n10\n1827000\n20\n6146000\n"
+					+ "0\nLINE\n8\nPipes\n10\n1823000\n20\n6144000\n11\n1827000\n21\n6146000\n0\nENDSEC\n0\nEOF\n";
+			String plan = xml(session.upload("request_id=1|serveraction=UPLOAD_GEODATA", "plan.dxf", "application/dxf", dxf.getBytes(StandardCharsets.US_ASCII)));
+			String projected = xml(session.request("request_id=2|serveraction=SET_PROJECTION_GEODATA|id_projection=trtooprj|layerid="
+					+ plan.replaceAll("(?s).*layerid=\"([^\"]*)\".*", "$1")));
+			session.request("request_id=3|serveraction=SET_TOC_STATECHANGE|id=demo_map|visibility=false");
+			session.request("request_id=4|serveraction=SET_TOC_STATECHANGE|id=demo_tiles|visibility=false");
+			BufferedImage map = ImageExporterTest.image(xml(session.request("request_id=5|serveraction=GET_IMAGE|width_px=400|height_px=300"
+					+ "|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000")), null);
+			String toc = xml(session.request("request_id=6|serveraction=GET_TOC_STATE|x=1825000|y=6144750|scale=100000"));
+			String pipe = xml(session.request("request_id=7|serveraction=GET_RESULTS|subaction=get results identify|selection_type=new"
+					+ "|layerid=" + layer(toc, "plan Polyline") + "|geometry=1825000 6145000;|type=point|scale=30000"));
+			// a DWG drawing, the real server's format, the stand-in refuses
+			String dwg = xml(session.upload("request_id=8|serveraction=UPLOAD_GEODATA", "plan.dwg", "application/acad", "AC1032".getBytes(StandardCharsets.US_ASCII)));
+
+			assertTrue(projected.matches("(?s).*<COMPLETE_GEODATA xmax=\"1827000\\.0\" xmin=\"1823000\\.0\" ymax=\"6146000\\.0\" ymin=\"6144000\\.0\">"
+					+ "\\s*<QUERYLAYER_GEODATA query_id=\"\\d+\" query_name=\"plan Point\"/>\\s*<QUERYLAYER_GEODATA query_id=\"\\d+\" query_name=\"plan Polyline\"/>.*"), projected);
+			// the east point's pixel and the line's middle in their orange
+			assertEquals(new Color(230, 120, 0), new Color(map.getRGB(270, 106)));
+			assertEquals(new Color(230, 120, 0), new Color(map.getRGB(200, 141)));
+			assertTrue(pipe.contains("jsxtext=\"plan Polyline (1)\"") && pipe.contains("jsxtext=\"Pipes\""), pipe);
+			assertTrue(dwg.contains("SERVER.DEBUG.UPLOAD_GEODATA_FAILED"), dwg);
+			// the session's toolbar (the GUI's ribbons) holds the upload tool: the print site validated its upload with the publisher
+			String ribbons = new RibbonQueryHandler().buildRibbons(null, null, null).toJSON();
+			assertTrue(ribbons.contains("\"id_tool\":\"upload\""), ribbons);
 		}
 	}
 

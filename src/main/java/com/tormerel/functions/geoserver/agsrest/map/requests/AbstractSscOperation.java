@@ -36,6 +36,7 @@ import com.tormerel.weboffice.commons.crypto.ApplicationEnvironmentType;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
+import java.util.UUID;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -71,6 +72,8 @@ public abstract class AbstractSscOperation extends AuthRestOperation {
 			Type_Subrequest_Ssc[] high = getHigh();
 			final long ttl = SessionSettings.getInstanceFromSession().ttl();
 			for (Type_Subrequest_Ssc c : high) {
+				// the id of the subrequest, which the SOE answers its subresponse (transaction) with
+				c.setSyn_Id_Subrequest(UUID.randomUUID().toString());
 				// A session ttl of zero or less leaves the subrequests without a time element; a
 				// positive ttl is stamped on every subrequest.
 				if (ttl > 0) {
