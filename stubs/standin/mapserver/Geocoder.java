@@ -23,10 +23,11 @@ import org.locationtech.jts.operation.distance.DistanceOp;
  * Roads of the Demo map service, read through the stand-in's query): a place is found by its name,
  * its address being the road nearest to it (match level POI, its category as its type); a road by
  * its name, located at its middle (match level StreetName). find takes the search text (text, or
- * SingleLine; "*" finds all) and gives the candidates whose name and address hold every word of it,
- * scored 100 when the name is the text, else 80, best first, at most maxLocations, within bbox if
- * given, in outSR (default WGS 84). reverseGeocode gives the address of the place nearest to a
- * location within distance meters (default 100), else of the nearest road within it.
+ * SingleLine; "*" finds all, an empty text none) and gives the candidates whose name and address
+ * hold every word of it, scored 100 when the name is the text, else 80, best first, at most
+ * maxLocations, within bbox if given, in outSR (default WGS 84). reverseGeocode gives the address
+ * of the place nearest to a location within distance meters (default 100), else of the nearest
+ * road within it.
  */
 final class Geocoder {
 
@@ -101,7 +102,7 @@ final class Geocoder {
 		final List<JSONObject> found = new ArrayList<>();
 		for (Candidate c : candidates) {
 			final String label = (c.name + " " + c.street).toLowerCase(Locale.ROOT);
-			boolean match = true;
+			boolean match = !text.isBlank();
 			for (String word : words) {
 				match &= text.trim().equals("*") || label.contains(word);
 			}

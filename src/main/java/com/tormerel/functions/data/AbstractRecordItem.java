@@ -1,6 +1,7 @@
 package com.tormerel.functions.data;
 
 import com.tormerel.comm.beans.wocomm_cs.MARKUP_IMAGE_Client;
+import com.tormerel.core.data.ColumnSet;
 import com.tormerel.core.data.DataColumn;
 import com.tormerel.core.data.DataRow;
 import com.tormerel.core.data.GenIdentifier;
@@ -220,12 +221,14 @@ public abstract class AbstractRecordItem<R extends AbstractResultColumn<?>> impl
 	}
 
 	/**
-	 * Finds the from/to measure columns of a linear referenced row.
+	 * Finds the from/to measure columns of a linear referenced row; the row is asked for them only where its
+	 * columns have both.
 	 *
 	 * @return the pair (from, to) when the row holds both measures as numbers, else null
 	 */
-	public static ImmutablePair<DataColumn, DataColumn> findMeasureColumns(final ValueSource row) {
-		if (row == null) {
+	public static ImmutablePair<DataColumn, DataColumn> findMeasureColumns(final ValueSource row, final ColumnSet columns) {
+		if (row == null || columns.getColumn(FakeFieldConstants.FROM_FIELD.getFieldName()) == null
+				|| columns.getColumn(FakeFieldConstants.TO_FIELD.getFieldName()) == null) {
 			return null;
 		}
 		final Object from = row.evaluate(FakeFieldConstants.FROM_FIELD);

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Locale;
 
 import com.tormerel.comm.beans.wocomm_cs.GEOMETRY;
+import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.geom.EAxis;
 import com.tormerel.geom.EPointCollType;
 import com.tormerel.geom.EnvelopeSyn;
@@ -597,7 +598,11 @@ public abstract class PointColl implements IPointColl, Serializable {
 		if (geometry == null) {
 			return null;
 		}
-		return GeometryStringParser.parse(geometry.getGeometry(), typeOf(geometry), spatialReference, context);
+		try {
+			return GeometryStringParser.parse(geometry.getGeometry(), typeOf(geometry), spatialReference, context);
+		} catch (final IllegalArgumentException e) {
+			throw ThrowableUtil.wrap("invalid coordinate string (" + geometry.getGeometry() + ")", e);
+		}
 	}
 
 	/**
@@ -611,8 +616,12 @@ public abstract class PointColl implements IPointColl, Serializable {
 		if (geometry == null) {
 			return null;
 		}
-		return GeometryStringParser.parse(geometry.getGeometry(), typeOf(geometry), hasZ, hasM, hasId, spatialReference,
-				context);
+		try {
+			return GeometryStringParser.parse(geometry.getGeometry(), typeOf(geometry), hasZ, hasM, hasId, spatialReference,
+					context);
+		} catch (final IllegalArgumentException e) {
+			throw ThrowableUtil.wrap("invalid coordinate string (" + geometry.getGeometry() + ")", e);
+		}
 	}
 
 	private static EPointCollType typeOf(GEOMETRY geometry) {

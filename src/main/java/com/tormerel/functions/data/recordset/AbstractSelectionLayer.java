@@ -435,7 +435,7 @@ public abstract class AbstractSelectionLayer extends
 				if (!StringUtils.isBlank(qId)) {
 					FeatureRecordKey newKey;
 					final ImmutablePair<DataColumn, DataColumn> measColumns = AbstractRecordItem
-							.findMeasureColumns(currentRes);
+							.findMeasureColumns(currentRes, iterator.getDataSet());
 					// Linear-referenced rows carry their from/to measures in the key, so two
 					// segments of the same feature stay distinct. For example, measures 0.0 and
 					// 12.5 give the strings "0.0" and "12.5". Both measure columns must hold

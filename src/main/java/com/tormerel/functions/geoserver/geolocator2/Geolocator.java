@@ -191,7 +191,7 @@ public class Geolocator implements SpatialTable, Tracker {
 	}
 
 	public GeolocatorField getDisplayField() {
-		return getPrimaryField();
+		return GeolocatorField.address;
 	}
 
 	@Override

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 /**
  * Routing on the shipped project (TestProjectSession: behind the licence, on the map server stand-in's route
  * service and geocoder), through the client protocol's dispatch: routes along the stand-in's roads, a stop found by
- * its name, the route's PDF, the address search of the geolocator's stored query.
+ * its name, the route's PDF, the address search of the geolocator's stored query, the coordinate search.
  */
 class RoutingJobsTest {
 
@@ -68,10 +68,39 @@ class RoutingJobsTest {
 			// the search field of the stored query made of the geolocator's query, as its form names it
 			Object field = TestProjectSession.getProject().getConfigs(GEOLOCATOR_Config.class)[0].getQUERY().getSEARCHFIELDS().getSEARCHFIELDS().get(0)
 					.getId_Searchfield();
-			String found = session.answer("request_id=1|serveraction=GET_RESULTS|subaction=get results attributive|query_id=geolocator"
-					+ "|target_queryresult_id=|syn_equals=" + field + "|p=central station");
+			String search = "serveraction=GET_RESULTS|subaction=get results attributive|query_id=geolocator|target_queryresult_id=|syn_equals=" + field + "|p=";
+			String found = session.answer("request_id=1|" + search + "central station");
+			// two hits, labelled by their names, taken into the results together
+			String park = session.answer("request_id=2|" + search + "park");
+			String taken = session.answer("request_id=3|serveraction=GET_RESULTS|subaction=multi add|layerid=ESRI_Geolocator|selection_type=new|fidset="
+					+ String.join(";", Pattern.compile("jsxid=\"(QRY_[^\"]+)\"").matcher(park).results().map(m -> m.group(1)).toArray(String[]::new)));
+			String empty = session.answer("request_id=4|serveraction=GET_ROUTE_STOP|address=");
 
 			assertTrue(found.matches("(?s).*syn_centroid=\"1826000\\.0 61414(99\\.9|00\\.0)\\d*\" syn_recordtype=\"feature\".*"), found);
+			assertTrue(park.contains("jsxtext=\"Park Lane\"") && park.contains("jsxtext=\"River Park\""), park);
+			assertTrue(taken.contains("<record c0=\"River Park\" c3=\"park\" c4=\"Ring Road\"") && taken.contains("<record c0=\"Park Lane\""), taken);
+			assertTrue(empty.contains("<ROUTE_STOP/>"), empty);
+		}
+	}
+
+	@Test
+	void theCoordinateSearchConvertsWgs84ToTheMapAndBackAndRefusesAMalformedCoordinate() {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			String coordsearch = "serveraction=GET_PROJECTION|type=point|id_projection=coordsearch_wgs84|subaction=";
+			String tomain = session.answer("request_id=1|" + coordsearch + "tomain|geometry=16.38527 48.23775;");
+			String back = session.answer("request_id=2|" + coordsearch + "frommain|geometry=1824000 6146500;");
+			StringWriter log = new StringWriter();
+			WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
+			Logger.getRootLogger().addAppender(appender);
+			try {
+				session.request("request_id=3|" + coordsearch + "tomain|geometry=16.3x 48.2;");
+			} finally {
+				Logger.getRootLogger().removeAppender(appender);
+			}
+
+			assertTrue(tomain.contains("to_x=\"1823999.912910\" to_y=\"6146499.499133\""), tomain);
+			assertTrue(back.contains("to_x=\"16.385271\" to_y=\"48.237753\""), back);
+			assertTrue(log.toString().contains("COORD_FORMAT"), log.toString());
 		}
 	}
 

@@ -586,18 +586,17 @@ public abstract class AbstractQueryResult extends TabularResult {
     }
 
     /**
-     * The queried layer of a map or feature service, or null if the result is not about such a layer.
+     * The queried table: the layer of a map or feature service, or another table (e.g. a geolocator's).
      */
-    public QueryableLayer<?> getResourceLayer() {
-        final DataTable layer = getLayer();
-        return layer instanceof QueryableLayer ? (QueryableLayer<?>) layer : null;
+    public DataTable getResourceLayer() {
+        return getLayer();
     }
 
     /**
      * True if the result is about a service layer, so a layer configuration can belong to it.
      */
     public boolean hasLayerConfig() {
-        return getResourceLayer() != null;
+        return getResourceLayer() instanceof QueryableLayer;
     }
 
     /**
@@ -750,7 +749,7 @@ public abstract class AbstractQueryResult extends TabularResult {
      * The raster catalog the result is about, null if the queried layer is no raster catalog.
      */
     public com.tormerel.functions.geoserver.agsrest.map.layers.RasterCatalogLayer getRasterCatalog() {
-        final QueryableLayer<?> layer = getResourceLayer();
+        final DataTable layer = getResourceLayer();
         return layer instanceof com.tormerel.functions.geoserver.agsrest.map.layers.RasterCatalogLayer
                 ? (com.tormerel.functions.geoserver.agsrest.map.layers.RasterCatalogLayer) layer : null;
     }
