@@ -17,6 +17,8 @@ import com.tormerel.core.util.CLIENT_ERROR_CODE;
 import com.tormerel.core.util.logging.Logs;
 
 import java.io.StringReader;
+import java.net.URL;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -34,8 +36,8 @@ import org.xml.sax.InputSource;
 /**
  * The administration's diagnostics through the client protocol on the shipped project (TestProjectSession: behind the
  * licence), as the administrator (synadmin's login stores its user in the session): GET_LOGS lists the log categories at
- * their levels and sets them, GET_TLS_ADMIN lists the trust stores' certificates, GET_SYSTEM describes the server with its
- * schedulers, and a licence upload (GET_UPLOAD_LICENSE) of a file that is no licence file is refused.
+ * their levels and sets them, GET_TLS_ADMIN lists the trust stores' certificates and tells why a check failed, GET_SYSTEM
+ * describes the server with its schedulers, and a licence upload (GET_UPLOAD_LICENSE) of a file that is no licence file is refused.
  */
 class AdminDiagnosticsTest {
 
@@ -81,6 +83,18 @@ class AdminDiagnosticsTest {
 			String size = XPATH.evaluate("//TLS_ADMIN/@cacerts_java_size", tls);
 			assertTrue(Integer.parseInt(size) > 0, size);
 			assertEquals(size, XPATH.evaluate("count(//TLS_ADMIN/data/certificate)", tls));
+		}
+	}
+
+	@Test
+	void aTlsCheckOfThePlainMapServerPortTellsWhyAndTheMapServerStillAnswers() throws Exception {
+		try (TestProjectSession session = openAsAdministrator()) {
+			int port = TestProjectSession.getMapServerPort();
+			Document tls = xml(session.request("request_id=1|serveraction=GET_TLS_ADMIN|subaction=tls check cert|host=localhost|port=" + port));
+			assertEquals("The TLS check failed: Read timed out", XPATH.evaluate("//TLS_ADMIN/@check_info", tls));
+			URLConnection map = new URL("http://localhost:" + port + "/arcgis/rest/services/Demo/MapServer?f=json").openConnection();
+			map.setReadTimeout(10000);
+			assertTrue(new String(map.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("Places"));
 		}
 	}
 
