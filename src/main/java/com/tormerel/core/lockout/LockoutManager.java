@@ -29,7 +29,7 @@ public final class LockoutManager {
 
 	private static final Map<String, Entry> ENTRIES = new ConcurrentHashMap<>();
 
-	/** The failed attempts per session (identifier). */
+	/** The failed attempts per web session (identifier). */
 	private static final Map<String, Entry> SESSIONS = new ConcurrentHashMap<>();
 
 	private LockoutManager() {
@@ -80,9 +80,14 @@ public final class LockoutManager {
 		return session == null ? null : session.getIdentifier();
 	}
 
-	/** The failed attempts of the session, null when it has none. */
+	/** The identifier of the subsession's web session: a browser's logins each get a subsession of their own. */
+	private static String browserOf(WebSession session) {
+		return session == null || session.getScope() == null ? null : session.getScope().getIdentifier();
+	}
+
+	/** The failed attempts of the session's web session, null when it has none. */
 	private static Entry ofSession(WebSession session) {
-		final String id = idOf(session);
+		final String id = browserOf(session);
 		return id == null ? null : SESSIONS.get(id);
 	}
 
@@ -102,8 +107,9 @@ public final class LockoutManager {
 	public static void recordLoginAttempt(WebSession session, String userName) {
 		final int attempts = entry(userName).fail(lockouts(false));
 		final String id = idOf(session);
-		if (id != null) {
-			SESSIONS.computeIfAbsent(id, key -> new Entry()).fail(lockouts(true));
+		final String browser = browserOf(session);
+		if (browser != null) {
+			SESSIONS.computeIfAbsent(browser, key -> new Entry()).fail(lockouts(true));
 		}
 		if (attempts >= REPORTED_ATTEMPTS && Logs.AUTHORIZATION.isEnabledFor(org.apache.log4j.Level.WARN)) {
 			Logs.AUTHORIZATION.warn(String.format("%d failed login attempts of the user '%s' (last in session %s)", attempts, userName, id));

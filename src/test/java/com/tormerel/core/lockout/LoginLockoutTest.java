@@ -14,7 +14,6 @@ import com.tormerel.core.authorization.login.AuthorizedUser;
 import com.tormerel.core.authorization.login.AuthorizedUserFactory;
 import com.tormerel.core.controller.TestConfigurationFolder;
 import com.tormerel.core.security.credentials.encrypted.Passwords;
-import com.tormerel.core.sessionmanagement.WebSession;
 import com.tormerel.core.sessionmanagement.subsession.SubsessionManager;
 import com.tormerel.core.sessionmanagement.websession.WebsessionIdFactory;
 import com.tormerel.core.sessionmanagement.websession.WebsessionRegistry;
@@ -90,8 +89,8 @@ class LoginLockoutTest {
 		LockoutManager.resetAll();
 	}
 
-	/** A subsession of a new web session, as the requests' dispatcher opens it. */
-	private static WebSession newSession() {
+	/** A browser: the requests of a new web session. */
+	private static IHttpRequestWrapper newSession() {
 		Map<String, Object> attributes = new HashMap<>();
 		SessionWrapper servletSession = (SessionWrapper) Proxy.newProxyInstance(SessionWrapper.class.getClassLoader(),
 				new Class<?>[] { SessionWrapper.class }, (proxy, method, args) -> {
@@ -132,12 +131,13 @@ class LoginLockoutTest {
 					}
 				});
 		InjectorHolder.getInjector().getInstance(WebsessionRegistry.class).getOrCreateWebsession(request);
-		return SubsessionManager.createSubsession(request);
+		return request;
 	}
 
 	/** @return true when the user logged in, false when the password was refused */
-	private static boolean logIn(WebSession session, String user, String password) {
-		SubsessionManager.setCurrent(session);
+	private static boolean logIn(IHttpRequestWrapper browser, String user, String password) {
+		// each login request in a subsession of its own, as the requests' dispatcher opens it
+		SubsessionManager.setCurrent(SubsessionManager.createSubsession(browser));
 		// the login request on the thread, as the controllers attach it; it has no servlet session yet
 		HttpRequestWrapper.cacheRequest((HttpServletRequest) Proxy.newProxyInstance(HttpServletRequest.class.getClassLoader(),
 				new Class<?>[] { HttpServletRequest.class }, (proxy, method, args) -> null));
@@ -156,14 +156,14 @@ class LoginLockoutTest {
 		return true;
 	}
 
-	private static void assertHeldOff(WebSession session, String user, String password) {
+	private static void assertHeldOff(IHttpRequestWrapper session, String user, String password) {
 		UncheckedException refused = assertThrows(UncheckedException.class, () -> logIn(session, user, password));
 		assertTrue(refused.isCode(CLIENT_ERROR_CODE.TOO_MANY_LOGIN_FAILURES), String.valueOf(refused));
 	}
 
 	@Test
 	void aUserNamePastItsLimitIsHeldOffForTheWaitTime() throws Exception {
-		WebSession session = newSession();
+		IHttpRequestWrapper session = newSession();
 		assertFalse(logIn(session, "anna", "wrong"));
 		assertFalse(logIn(session, "anna", "wrong"));
 		// fewer failures than the lowest limit (3): she logs in at once
@@ -185,7 +185,7 @@ class LoginLockoutTest {
 
 	@Test
 	void aSessionPastItsLimitIsHeldOffForTheWaitTime() throws Exception {
-		WebSession tried = newSession();
+		IHttpRequestWrapper tried = newSession();
 		assertFalse(logIn(tried, "anna", "wrong"));
 		assertFalse(logIn(tried, "anna", "wrong"));
 		assertFalse(logIn(tried, "bert", "wrong"));
