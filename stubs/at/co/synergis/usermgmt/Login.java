@@ -53,7 +53,7 @@ final class Login implements IUserLogin {
 
 	@Override
 	public String getUserInfo() {
-		return user.optString("name", getUserName());
+		return user.optString("name", null);
 	}
 
 	String getProperty(String propertyName) {

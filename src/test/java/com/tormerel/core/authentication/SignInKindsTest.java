@@ -180,6 +180,9 @@ class SignInKindsTest {
 		TestUserSession.start(TestUserSession.USERS, "<AUTHENTICATION_JNDI_LDAP use_only_roles=\"true\">" + directory() + "</AUTHENTICATION_JNDI_LDAP>");
 		assertEquals("lena viewers", open(TestUserSession.browser(), Map.of("project", "demo", "user", "lena", "password", "dir-lena")));
 		assertEquals("max viewers,city", open(TestUserSession.browser(), Map.of("project", "demo", "user", "max", "password", "dir-max")));
+		// the directory's display name (display_name_field cn)
+		String lena = TestUserSession.signIn("lena", "dir-lena").request("request_id=1|serveraction=GET_INIT");
+		assertTrue(lena.contains("user_login=\"lena\" user_name=\"Lena Lang (lena)\""), lena);
 		// a wrong password, and a user the directory does not know: the login page again
 		assertTrue(refused(TestUserSession.browser(), Map.of("project", "demo", "user", "lena", "password", "dir-max")).startsWith("login.jsp?"));
 		assertTrue(refused(TestUserSession.browser(), Map.of("project", "demo", "user", "zoe", "password", "dir-zoe")).startsWith("login.jsp?"));
