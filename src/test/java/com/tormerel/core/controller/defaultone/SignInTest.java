@@ -2,6 +2,8 @@ package com.tormerel.core.controller.defaultone;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.tormerel.core.config.project.TOOL_EDIT_Config;
+import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.core.project.TestUserSession;
 
 import java.util.Map;
@@ -42,10 +44,24 @@ class SignInTest {
 	}
 
 	@Test
-	void aUserWithTheEditToolAndNoEditLayerSignsInWithoutIt() {
-		// the edit rule finds no edit layer of his and takes the tool away while his toolbar is built
+	void onlyAUserWithTheEditToolsRightAndAnEditLayerGetsTheEditTool() {
+		// an option of the edit tool, which the client's tool list (TOOL_LIST) then names for a user whose toolbar has it
+		TestProjectSession.getProject().getConfig(TOOL_EDIT_Config.class).setGeometry_Userswitchable(true);
+		// the edit rule finds no edit layer of carl's and takes the tool away while his toolbar is built
 		String carl = TestUserSession.signIn("carl", "pw-carl").request("request_id=1|serveraction=GET_INIT");
 		assertTrue(carl.contains("user_group=\"editors\" user_login=\"carl\"") && !carl.contains("<TOOL_EDIT"), carl);
+		// eva and fred may edit the feature service's places; only eva's group has the edit tool's right
+		String places = "{\"name\": \"rest|null@http://localhost:8090/arcgis/demo|featureserver\", \"layers\": [{\"id\": 0, \"view\": true,"
+				+ " \"editGeometry\": true, \"editAttributes\": true, \"create\": true, \"delete\": true}]}";
+		TestUserSession.start("{\"version\": \"10.9.1\", \"users\": [{\"login\": \"eva\", \"password\": \"pw-eva\", \"groups\": [\"writers\"]},"
+				+ " {\"login\": \"fred\", \"password\": \"pw-fred\", \"groups\": [\"readers\"]}], \"groups\": ["
+				+ "{\"name\": \"writers\", \"projects\": [\"demo\"], \"services\": [" + TestUserSession.MAP_SERVICE + ", " + places + "], \"applicationProfile\":"
+				+ " {\"name\": \"editing\", \"application\": \"WebOffice\", \"roles\": [{\"name\": \"editor\", \"accessFlags\": [\"TOOL_EDIT\"]}]}},"
+				+ " {\"name\": \"readers\", \"projects\": [\"demo\"], \"services\": [" + TestUserSession.MAP_SERVICE + ", " + places + "]}]}", TestUserSession.AUTHENTICATION);
+		String eva = TestUserSession.signIn("eva", "pw-eva").request("request_id=1|serveraction=GET_INIT");
+		assertTrue(eva.contains("<TOOL_EDIT geometry_userswitchable=\"true\"/>"), eva);
+		String fred = TestUserSession.signIn("fred", "pw-fred").request("request_id=1|serveraction=GET_INIT");
+		assertTrue(fred.contains("user_login=\"fred\"") && !fred.contains("<TOOL_EDIT"), fred);
 	}
 
 	@Test
