@@ -97,6 +97,8 @@ public class MapServerStandIn {
 	private final Attachments attachments;
 	/** The K5 person search service (K5.PATH). */
 	private final K5 k5;
+	/** The tables and the relationships of the data (Related). */
+	private final Related related;
 
 	/** A layer of the data: its description and its features in EPSG:3857. */
 	private static final class Layer {
@@ -180,7 +182,9 @@ public class MapServerStandIn {
 	}
 
 	private MapServerStandIn(int port, Path data) throws IOException {
-		for (Object o : new JSONObject(Files.readString(data)).getJSONArray("layers")) {
+		final JSONObject json = new JSONObject(Files.readString(data));
+		related = new Related(json);
+		for (Object o : json.getJSONArray("layers")) {
 			final Layer layer = new Layer((JSONObject) o);
 			for (Object f : ((JSONObject) o).getJSONArray("features")) {
 				final Feature feature = new Feature(attributes(layer, ((JSONObject) f).getJSONObject("attributes"), new LinkedHashMap<>()),
@@ -353,7 +357,8 @@ public class MapServerStandIn {
 			}
 			return unsupported(rest);
 		case "layers":
-			return new JSONObject().put("layers", new JSONArray(layers.stream().map(l -> layerInfo(l, false)).toList())).put("tables", new JSONArray());
+			return new JSONObject().put("layers", new JSONArray(layers.stream().map(l -> layerInfo(l, false)).toList()))
+					.put("tables", related.infos(Double.valueOf(VERSION)));
 		case "legend":
 			return legend();
 		case "export":
@@ -361,6 +366,13 @@ public class MapServerStandIn {
 		case "identify":
 			return identify(p);
 		default:
+			if (s.length == 2 && s[1].equals("queryRelatedRecords")) {
+				return related.queryRelatedRecords(Integer.parseInt(s[0]), p,
+						id -> related.isTable(String.valueOf(id)) ? related.rows(id) : layer(String.valueOf(id)).features.stream().map(f -> f.attributes).toList());
+			}
+			if (related.isTable(s[0])) {
+				return s.length == 1 ? related.info(s[0], Double.valueOf(VERSION)) : unsupported(rest);
+			}
 			final Layer layer = layer(s[0]);
 			if (s.length == 1) {
 				return layerInfo(layer, false);
@@ -477,7 +489,7 @@ public class MapServerStandIn {
 		}
 		final Envelope full = extent(layers);
 		final JSONObject o = new JSONObject().put("currentVersion", Double.valueOf(VERSION)).put("serviceDescription", "Demo data of the map server stand-in")
-				.put("description", "").put("copyrightText", "").put("layers", list).put("tables", new JSONArray())
+				.put("description", "").put("copyrightText", "").put("layers", list).put("tables", feature ? new JSONArray() : related.list())
 				.put("spatialReference", Geo.srJson(3857)).put("initialExtent", envelope(full, 3857)).put("fullExtent", envelope(full, 3857))
 				.put("units", "esriMeters").put("maxRecordCount", 1000).put("supportedQueryFormats", "JSON");
 		if (feature) {
@@ -495,7 +507,7 @@ public class MapServerStandIn {
 				.put("parentLayer", JSONObject.NULL).put("subLayers", new JSONArray()).put("minScale", 0).put("maxScale", 0)
 				.put("defaultVisibility", true).put("extent", envelope(extent(List.of(l)), 3857)).put("hasAttachments", attachments.has(l.id))
 				.put("htmlPopupType", "esriServerHTMLPopupTypeNone").put("displayField", l.displayField).put("typeIdField", JSONObject.NULL)
-				.put("fields", l.fields).put("relationships", new JSONArray()).put("canModifyLayer", false).put("canScaleSymbols", false)
+				.put("fields", l.fields).put("relationships", feature ? new JSONArray() : related.relationships(l.id)).put("canModifyLayer", false).put("canScaleSymbols", false)
 				.put("hasLabels", false).put("timeInfo", l.timeInfo).put("maxRecordCount", 1000).put("supportsStatistics", l.statistics).put("supportsAdvancedQueries", true)
 				.put("supportedQueryFormats", "JSON").put("hasZ", false).put("hasM", l.hasM).put("objectIdField", "OBJECTID")
 				.put("advancedQueryCapabilities", new JSONObject().put("supportsPagination", true).put("supportsStatistics", l.statistics)

@@ -68,7 +68,18 @@ public class AnyElement implements Element {
 		if (node instanceof AnyElement) {
 			final Element inner = ((AnyElement) node).element;
 			if (inner.getOwnerDocument() != element.getOwnerDocument()) {
+				// the adoption keeps only the node's own user data: its descendants' wrappers are set again
+				final NodeList descendants = inner.getElementsByTagName("*");
+				final Node[] nodes = new Node[descendants.getLength()];
+				final Object[] wrappers = new Object[nodes.length];
+				for (int i = 0; i < nodes.length; i++) {
+					nodes[i] = descendants.item(i);
+					wrappers[i] = nodes[i].getUserData(WRAPPER_KEY);
+				}
 				final Node adopted = element.getOwnerDocument().adoptNode(inner);
+				for (int i = 0; adopted != null && i < nodes.length; i++) {
+					nodes[i].setUserData(WRAPPER_KEY, wrappers[i], null);
+				}
 				if (adopted == null) {
 					final Node imported = element.getOwnerDocument().importNode(inner, true);
 					imported.setUserData(WRAPPER_KEY, node, null);

@@ -56,11 +56,11 @@ public class ResultClientBuilder extends RecordBuilder
 
    /**
     * Hides the inherited static formatLabel; this one sets identifying attributes rather than a
-    * count label.
+    * count label. A record without geometry (a related table's row) has no envelope: its key is its id.
     */
    private static void formatLabel(AbstractRecordItem<?> item, AnyElement anyRecord)
    {
-      anyRecord.setAttribute(JSXID, item.getEnvelope().toString());
+      anyRecord.setAttribute(JSXID, java.util.Objects.toString(item.getEnvelope(), item.getKey()));
       anyRecord.setAttribute("oid", item.getKey());
    }
 

@@ -17,7 +17,8 @@ import org.junit.jupiter.api.Test;
  * The map state jobs that answer from the settings of the shipped project and application (TestProjectSession: behind the
  * licence, on the map server stand-in): a switch destination's URL carries the map's extent; over the map shown, the
  * map overlay and the magnifier answer the services to draw at their center; a thematic style (the places' symbology,
- * which the project lets the user edit) changes the drawing until the default style is back; the places' clustering
+ * which the project lets the user edit) changes the drawing until the default style is back; the range slider over the
+ * places' population filters their drawing and their queries; the places' clustering
  * answers their points; a basemap model chosen from the project's models answers its service.
  */
 class MapStateJobsTest {
@@ -29,12 +30,14 @@ class MapStateJobsTest {
 	@Test
 	void aSwitchDestinationAnswersItsUrlWithTheExtent() {
 		try (TestProjectSession session = TestProjectSession.open()) {
-			// the configured destination (the project itself comes first)
+			// the configured destination (the project itself comes first, its URL without the extent)
 			String init = session.answer("request_id=1|serveraction=GET_INIT");
 			Matcher destination = Pattern.compile("id_switch_destination=\"([^\"]+)\" name_switch_destination=\"Demo\"").matcher(init);
 			String id = null;
 			while (destination.find()) {
 				id = destination.group(1);
+				assertTrue(session.answer("request_id=3|serveraction=GET_SWITCH_DESTINATION|id_switch_destination=" + id + CENTER)
+						.contains("url_switch_destination=\""), id);
 			}
 			assertTrue(id != null, init);
 
@@ -71,6 +74,13 @@ class MapStateJobsTest {
 			session.answer("request_id=3|serveraction=SET_THEMATIC_STYLE|subaction=style definition|layerid=demo_map_0|drawinginfo="
 					+ "[{\"renderer\":{\"type\":\"simple\",\"symbol\":{\"type\":\"esriSMS\",\"color\":[0,0,255,255],\"size\":14}}}]");
 			assertEquals("blue", townHall(session.answer("request_id=4|" + GET_IMAGE)));
+			// by category: the town hall is civic
+			session.answer("request_id=7|serveraction=SET_THEMATIC_STYLE|subaction=style definition|layerid=demo_map_0|drawinginfo=[{\"renderer\":"
+					+ "{\"type\":\"uniqueValue\",\"field1\":\"CATEGORY\",\"defaultSymbol\":{\"type\":\"esriSMS\",\"color\":[0,0,255,255],\"size\":14},"
+					+ "\"uniqueValueInfos\":[{\"value\":\"civic\",\"symbol\":{\"type\":\"esriSMS\",\"color\":[255,0,0,255],\"size\":14}}]}}]");
+			String unique = session.answer("request_id=8|" + GET_IMAGE);
+			assertEquals("red", townHall(unique));
+			assertEquals("blue", colour(unique, 1826000, 6141500));
 
 			// no style chosen: the layer's default style
 			session.answer("request_id=5|serveraction=SET_THEMATIC_STYLE|subaction=thematic static|layerid=demo_map_0");
@@ -99,15 +109,38 @@ class MapStateJobsTest {
 		}
 	}
 
+	@Test
+	void theRangeSliderFiltersTheMapAndTheQueries() throws Exception {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			session.answer("request_id=1|serveraction=SET_TOC_STATECHANGE|id=demo_tiles|visibility=false");
+			String query = "serveraction=GET_RESULTS|subaction=get results attributive|query_id=places_by_population"
+					+ "|target_queryresult_id=places_result|syn_greater=places_population|p=-1";
+			String[][] ranges = { { "500", "1000", "Central Station", "none" }, { "1000", "2000", "Town Hall", "red" } };
+			for (String[] range : ranges) {
+				session.answer("request_id=2|serveraction=SET_TOF_RANGECHANGE|extcallid=population|is_active=true|min_value=" + range[0] + "|max_value=" + range[1]);
+				String found = session.answer("request_id=3|" + query);
+				assertTrue(found.contains("Places (1)") && found.contains("jsxtext=\"" + range[2] + "\""), found);
+				assertEquals(range[3], townHall(session.answer("request_id=4|" + GET_IMAGE)));
+			}
+			session.answer("request_id=5|serveraction=SET_TOF_RANGECHANGE|extcallid=population|is_active=false|min_value=0|max_value=2000");
+			assertTrue(session.answer("request_id=6|" + query).contains("Places (4)"));
+		}
+	}
+
 	/** The colour the map of the answer shows the town hall in: "red", "blue" or "none". */
 	private static String townHall(String answer) throws Exception {
+		return colour(answer, 1822500, 6143000);
+	}
+
+	/** The colour the map of the answer shows at x, y: "red", "blue" or "none". */
+	private static String colour(String answer, int x, int y) throws Exception {
 		BufferedImage map = ImageExporterTest.image(answer, null);
 		Matcher extent = Pattern.compile("<EXTENT[^>]* xmax=\"([^\"]+)\" xmin=\"([^\"]+)\" ymax=\"([^\"]+)\"").matcher(answer);
 		assertTrue(extent.find(), answer);
 		double xmin = Double.parseDouble(extent.group(2));
 		double ymax = Double.parseDouble(extent.group(3));
 		double resolution = (Double.parseDouble(extent.group(1)) - xmin) / map.getWidth();
-		int rgb = map.getRGB((int) ((1822500 - xmin) / resolution), (int) ((ymax - 6143000) / resolution));
+		int rgb = map.getRGB((int) ((x - xmin) / resolution), (int) ((ymax - y) / resolution));
 		return (rgb >>> 24) == 0 ? "none" : ((rgb >> 16) & 0xff) > 150 && (rgb & 0xff) < 100 ? "red" : (rgb & 0xff) > 150 && ((rgb >> 16) & 0xff) < 100 ? "blue" : "none";
 	}
 }

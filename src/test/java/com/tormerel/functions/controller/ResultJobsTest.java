@@ -23,7 +23,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The results of the shipped project (TestProjectSession: behind the licence, on the map server
- * stand-in): a place's related rows of the SQLite table PLACE_SERVICES (its relate), the query builder,
+ * stand-in): a place's related rows of the SQLite table PLACE_SERVICES (its relate) and of the map server's
+ * relationship to its table Stops, the query builder,
  * suggestions, a result set, a result made from the client's JSON, the track view of a panorama.
  */
 class ResultJobsTest {
@@ -38,6 +39,9 @@ class ResultJobsTest {
 			String result = session.answer("request_id=2|serveraction=GET_RESULTS|subaction=multi add|layerid=demo_map_0|selection_type=new"
 					+ "|fidset=" + PLACES + "_CRK_2");
 			session.answer("request_id=3|serveraction=GET_INIT_RELATETREE|fidset=" + PLACES + "_CRK_2");
+			// the map server's relationship Places - Stops: Central Station's stops 2 and 3
+			String nodes = session.answer("request_id=8|serveraction=GET_RESULTS|subaction=get results relate nodes|relate_id=arcgis_relate_0"
+					+ "|fidset=" + PLACES + "_CRK_2");
 			String listed = session.answer("request_id=4|serveraction=GET_RESULTS|subaction=get results relate|relate_id=places_services"
 					+ "|fidset=" + PLACES + "_CRK_2");
 			String browsed = session.answer("request_id=5|serveraction=GET_RESULTS|subaction=get results relatebrowser|relate_id=places_services"
@@ -47,7 +51,10 @@ class ResultJobsTest {
 			String maptip = session.answer("request_id=7|serveraction=GET_MAPTIP_RELATE|relate_id=places_services|feature_identifier="
 					+ PLACES + "_CRK_2");
 
-			assertTrue(result.contains("<record jsxid=\"places_services\" jsxtext=\"Services\" layerid=\"PLACE_SERVICES\"/>"), result);
+			assertTrue(result.contains("<record jsxid=\"places_services\" jsxtext=\"Services\" layerid=\"PLACE_SERVICES\"/>")
+					&& result.contains("<record jsxid=\"arcgis_relate_0\" jsxtext=\"Stops\" layerid=\"4\"/>"), result);
+			assertTrue(nodes.contains("recordset_name=\"Stops\"") && nodes.matches("(?s)(.*<record jsxid=\"[^\"]+_CRK_[23]\" jsxtext=\"[23]\"){2}.*")
+					&& !nodes.contains("jsxtext=\"1\""), nodes);
 			// Central Station's three services, under the place and with the table's columns
 			assertTrue(listed.contains("c0=\"Central Station (3)\"") && listed.contains("c1=\"Ticket office\" c2=\"05:30-23:00\"")
 					&& listed.contains("c1=\"Left luggage\"") && listed.contains("c1=\"Bicycle rental\"")

@@ -33,7 +33,7 @@ public class Type_Renderer_Unique extends Type_Renderer_Void_Syn implements Seri
     protected String defaultLabel;
 
     @XmlElement(name = "defaultSymbol")
-    protected String defaultSymbol;
+    protected Type_Symbol defaultSymbol;
 
     @XmlElement(name = "fieldDelimiter")
     protected String fieldDelimiter;
@@ -82,11 +82,11 @@ public class Type_Renderer_Unique extends Type_Renderer_Void_Syn implements Seri
         this.defaultLabel = value;
     }
 
-    public String getDefaultSymbol() {
+    public Type_Symbol getDefaultSymbol() {
         return defaultSymbol;
     }
 
-    public void setDefaultSymbol(String value) {
+    public void setDefaultSymbol(Type_Symbol value) {
         this.defaultSymbol = value;
     }
 

@@ -28,7 +28,7 @@ public class Type_Unique_Value_Info extends AJaxbBean implements Serializable {
     protected String label;
 
     @XmlElement(name = "symbol")
-    protected String symbol;
+    protected Type_Symbol symbol;
 
     public String getValue() {
         return value;
@@ -50,11 +50,11 @@ public class Type_Unique_Value_Info extends AJaxbBean implements Serializable {
         this.label = value;
     }
 
-    public String getSymbol() {
+    public Type_Symbol getSymbol() {
         return symbol;
     }
 
-    public void setSymbol(String value) {
+    public void setSymbol(Type_Symbol value) {
         this.symbol = value;
     }
 

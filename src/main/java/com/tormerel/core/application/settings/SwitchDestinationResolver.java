@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.collections.CollectionUtils;
 
@@ -26,6 +28,8 @@ import org.apache.commons.collections.CollectionUtils;
  */
 public class SwitchDestinationResolver {
     private List<SwitchDestination> destinations;
+    /** The current project's own destination by project id, made once so that its id answers later requests. */
+    private final Map<String, SwitchDestination> localProjects = new ConcurrentHashMap<>();
 
     /**
      * Resolve switch destinations depending on the project to start from.
@@ -110,8 +114,8 @@ public class SwitchDestinationResolver {
             // The current project is prepended only when other destinations exist, so the user can
             // choose to stay.
             if (!found) {
-                ResourceReference<ProjectConfigFile> target = ProjectConfigHandle.of(activeProjectId);
-                SwitchDestination localProject = SwitchDestinationFactory.createFromAll(target);
+                SwitchDestination localProject = localProjects.computeIfAbsent(activeProjectId,
+                        id -> SwitchDestinationFactory.createFromAll(ProjectConfigHandle.of(id)));
 
                 dests.add(0, localProject);
             }

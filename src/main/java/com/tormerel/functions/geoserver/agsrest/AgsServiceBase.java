@@ -173,6 +173,20 @@ public abstract class AgsServiceBase extends AgsRestService {
 	}
 
 	/**
+	 * Builds the relationships of the registered layers and tables, once all of them are registered (a relationship
+	 * looks its related layer or table up); the layers are kept here, not in the maps of {@link FeatureService}.
+	 */
+	@Override
+	protected void initRelationships2() {
+		for (AResourceLayer<ServiceVariants.ServiceVariantF> layer : this.layerMap.values()) {
+			if ((Object) layer instanceof RestTableLayer) {
+				((RestTableLayer) (Object) layer).initRelationships();
+			}
+		}
+		this.tableMap.values().forEach(TableLayer::initRelationships);
+	}
+
+	/**
 	 * Registers a table of the service under its id, as {@link #addTable(int, TableLayer)}.
 	 */
 	public void addTableLayer(int id, TableLayer table) {
@@ -275,7 +289,7 @@ public abstract com.tormerel.functions.geoserver.agsrest.service2.AbstractRestSe
 	/**
 	 * The table layer the layer id names: for a layer configuration as
 	 * {@link #createLayerView(com.tormerel.functions.geoserver.agsrest.layer.mapping.LayerConfig)}, else the loaded
-	 * layer of that native id if it is a table layer, or null (the layers are kept here, not in the maps of
+	 * layer of that native id if it is a table layer, else the table of that id, or null (the layers are kept here, not in the maps of
 	 * {@link FeatureService}).
 	 */
 	@Override
@@ -284,7 +298,7 @@ public abstract com.tormerel.functions.geoserver.agsrest.service2.AbstractRestSe
 			return createLayerView((com.tormerel.functions.geoserver.agsrest.layer.mapping.LayerConfig) layer);
 		}
 		final AResourceLayer<ServiceVariants.ServiceVariantF> resource = createResourceLayer(layer);
-		return resource instanceof TableLayer ? (TableLayer) (Object) resource : null;
+		return resource instanceof TableLayer ? (TableLayer) (Object) resource : layer == null ? null : getTableLayer(String.valueOf(layer.getLayerIndex()));
 	}
 
 	/**

@@ -283,9 +283,10 @@ public class RelationshipLayer implements AttachableDataTable, RelateSource, Spa
     // throws NumberFormatException.
     final int originLayerId = Integer.parseInt(parentService.getIdentifier());
     final int relationshipId = relationship.getId();
-    // A single request is sent and its own result is looked up by the same query object.
+    // A single request is sent for the request's query, whose result is looked up by the same query object.
+    final Object single = query.getQueryDescriptions().get(0);
     return (RowIterator) StatisticsAdapterFactory.create(queryableService)
-        .queryRelatedRecords(originLayerId, relationshipId, shapes, Collections.singletonList(query)).get(query);
+        .queryRelatedRecords(originLayerId, relationshipId, shapes, Collections.singletonList(single)).get(single);
   }
 
   @Override

@@ -17,6 +17,7 @@ import com.tormerel.core.data.DataColumn;
 import com.tormerel.core.data.DataTable;
 import com.tormerel.core.data.GenIdentifier;
 import com.tormerel.core.data.iterator.RowIterator;
+import com.tormerel.core.data.query.condition.Condition;
 import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.functions.impl.ResultDisplayTarget;
@@ -29,6 +30,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 /**
  * Table built from a JSON result set: columns come from the field metadata in input order, rows
@@ -292,10 +294,11 @@ public class Recordset implements DataTable, Queryable
     }
 
     /**
-     * The rows of the recordset, which holds all its data: the query is answered from them.
+     * The rows of the recordset, which holds all its data, that the query's condition selects (all without one).
      */
     @Override
     public RowIterator query(Query2<?> query) {
-        return new RowList(this);
+        Condition condition = query.getCondition();
+        return new RowList(this, rows.stream().filter(row -> condition == null || condition.evaluate(row)).collect(Collectors.toList()));
     }
 }

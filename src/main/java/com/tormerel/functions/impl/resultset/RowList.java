@@ -3,6 +3,8 @@ package com.tormerel.functions.impl.resultset;
 import com.tormerel.core.data.DisplayableColumnSet;
 import com.tormerel.core.data.iterator.AbstractRowIterator;
 
+import java.util.List;
+
 /**
  * Iterates the rows of a recordset, which also serves as its column set.
  */
@@ -11,6 +13,12 @@ public class RowList extends AbstractRowIterator<ResultRow> {
 
     public RowList(Recordset recordset) {
         super(recordset.getRows());
+        this.recordset = recordset;
+    }
+
+    /** The given rows of the recordset. */
+    public RowList(Recordset recordset, List<ResultRow> rows) {
+        super(rows);
         this.recordset = recordset;
     }
 

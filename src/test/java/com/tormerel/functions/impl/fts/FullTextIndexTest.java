@@ -112,6 +112,9 @@ class FullTextIndexTest {
 			String taken = session.answer("request_id=4|serveraction=GET_RESULTS|subaction=multi add|layerid=demo_map_0|selection_type=new"
 					+ "|is_fts=true|fidset=QRY_CRK_demo_map_CRK_0_CRK_places_result_CRK_3");
 			assertTrue(taken.contains("c0=\"Old Market\" c1=\"market\" c2=\"450\""), taken);
+			// no word: every item, the hits of both services under one root
+			String all = session.answer("request_id=5|serveraction=GET_QUERY_FULL_TEXT|value=");
+			assertTrue(all.contains("jsxid=\"multipleServiceRoot\"") && all.contains("jsxtext=\"Places (4)\"") && all.contains("jsxtext=\"Rasters ("), all);
 			String none = session.answer("request_id=2|serveraction=GET_QUERY_FULL_TEXT|value=harbour");
 			assertTrue(none.contains("<data/>"), none);
 

@@ -2,7 +2,9 @@ package com.tormerel.functions.geoserver.agsrest.featurelayer;
 
 import com.tormerel.comm.beans.esri.Field;
 import com.tormerel.comm.beans.esri.Table;
+import com.tormerel.core.authorization.GroupProjectSession;
 import com.tormerel.core.authorization.user.SessionUsers;
+import com.tormerel.core.config.project.Ags_Rest_Service_Basetype;
 import com.tormerel.core.config.project.Layer_Type_List;
 import com.tormerel.core.config.project.TABLE_Config;
 import com.tormerel.core.data.ValueList;
@@ -16,6 +18,8 @@ import com.tormerel.functions.data.table.view.FeatureServiceTableView;
 import com.tormerel.functions.data.table.view.JdbcTableView;
 import com.tormerel.functions.geoserver.EConcreteType;
 import com.tormerel.functions.geoserver.LayerField;
+import com.tormerel.functions.geoserver.MapService;
+import com.tormerel.functions.geoserver.MapServiceResolver;
 import com.tormerel.functions.geoserver.agsrest.FeatureService;
 import com.tormerel.functions.geoserver.agsrest.RestTableLayer;
 import com.tormerel.functions.geoserver.agsrest.column.AbstractField;
@@ -203,5 +207,21 @@ public class TableLayer extends RestTableLayer {
     @Override
     public ServiceField getField(String columnName) {
         return findColumn(columnName);
+    }
+
+    /**
+     * The project's map service of this table's service (matched by its configuration identifier, as a layer of the
+     * service finds it), or null.
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    public MapService<ServiceVariants.ServiceVariantF> getMapServiceConfig() {
+        String myID = this.getQueryableService().getServiceConfig().getConfigIdentifier();
+        for (Ags_Rest_Service_Basetype arcStorage : GroupProjectSession.requireGroupProject().getProjectConfig().getStoragesOfType(Ags_Rest_Service_Basetype.class)) {
+            if (arcStorage.getIdentifier().equals(myID)) {
+                return (MapService<ServiceVariants.ServiceVariantF>) MapServiceResolver.getMapService(arcStorage);
+            }
+        }
+        return null;
     }
 }

@@ -286,6 +286,7 @@ public class MapServiceRest extends RestResourceService implements
 			// Layers and legends must be loaded before applyDefaultMap, which captures
 			// getResourceLayers().
 			layerLoader.loadLayers(mapServiceInfo, new LegendLoader(this).load());
+			initRelationships2();
 
 			applyDefaultMap(mapServiceInfo);
 			// Formats are appended to the existing list and the list is not cleared on reload.
