@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.BiFunction;
+import java.util.function.ObjDoubleConsumer;
 
 import javax.imageio.ImageIO;
 
@@ -31,7 +32,8 @@ import org.locationtech.jts.geom.Geometry;
  * the print site of the map server stand-in ({@link Soe#SITE}): its Export Web Map Task draws a web
  * map (Web_Map_as_JSON) as an image of the requested format (the MAP_ONLY layout), or as the page
  * of one of its layout templates (a PDF for the format PDF, else an image): the map frame showing
- * the web map's center at its scale, and the title; its map service layers are drawn by the
+ * the web map's center at its scale, and the title (a page each for the pages of its
+ * Additional_Settings_as_JSON, at their centers and scales); its map service layers are drawn by the
  * stand-in's own export. Its layout templates are MAP_ONLY and the print layouts of
  * {@link Soe#LAYOUTS} (sizes in millimetres), which its Get Layout Templates Info Task lists. Its Get
  * Index Info Task (Request_JSON) answers the pages of an index print: the layout's map frames at a
@@ -79,7 +81,8 @@ final class PrintingTools {
 			final String format = p.getOrDefault("Format", "PNG32");
 			final String template = p.getOrDefault("Layout_Template", "MAP_ONLY");
 			final JSONObject webMap = new JSONObject(MapServerStandIn.required(p, "Web_Map_as_JSON"));
-			final byte[] file = template.equals("MAP_ONLY") ? export(webMap, format, rest) : page(layout(template), webMap, format, rest);
+			final JSONArray pages = new JSONObject(p.getOrDefault("Additional_Settings_as_JSON", "{}")).optJSONArray("pages");
+			final byte[] file = template.equals("MAP_ONLY") ? export(webMap, format, rest) : page(layout(template), webMap, pages, format, rest);
 			return result("Output_File", "GPDataFile", new JSONObject().put("url", write.apply(file, format)));
 		}
 		throw new IllegalArgumentException("Unsupported operation: " + path);
@@ -219,25 +222,31 @@ final class PrintingTools {
 	 * The layout's page as a PDF (format PDF) or an image (at 150 dpi): its map frame shows the web
 	 * map at its center and scale (else the scale at which its extent's width fills the frame), its
 	 * title the web map's layout title (else the element's default), its other text elements their
-	 * defaults.
+	 * defaults; with pages (the additional settings' pages: centerX, centerY, scale) one page each,
+	 * its map frame at the page's center and scale.
 	 */
-	private static byte[] page(JSONObject layout, JSONObject webMap, String format, BiFunction<String, Map<String, String>, byte[]> rest) {
+	private static byte[] page(JSONObject layout, JSONObject webMap, JSONArray pages, String format, BiFunction<String, Map<String, String>, byte[]> rest) {
 		final JSONArray frame = layout.getJSONArray("map");
 		final JSONObject mapOptions = webMap.getJSONObject("mapOptions");
 		final JSONObject e = mapOptions.getJSONObject("extent");
-		final double x = (e.getDouble("xmin") + e.getDouble("xmax")) / 2;
-		final double y = (e.getDouble("ymin") + e.getDouble("ymax")) / 2;
-		final double scale = mapOptions.has("scale") ? mapOptions.getDouble("scale")
-				: (e.getDouble("xmax") - e.getDouble("xmin")) / (frame.getDouble(2) / 1000);
-		final double w = frame.getDouble(2) / 1000 * scale / 2;
-		final double h = frame.getDouble(3) / 1000 * scale / 2;
-		final JSONObject extent = new JSONObject(e.toString()).put("xmin", x - w).put("xmax", x + w).put("ymin", y - h).put("ymax", y + h);
-		final double dpi = 150;
-		final BufferedImage map = draw(webMap, extent, (int) Math.round(frame.getDouble(2) / 25.4 * dpi),
-				(int) Math.round(frame.getDouble(3) / 25.4 * dpi), rest);
 		final JSONObject layoutOptions = webMap.optJSONObject("layoutOptions");
 		final String title = layoutOptions == null ? null : layoutOptions.optString("titleText", null);
-		return Soe.page(layout, format.equalsIgnoreCase("PDF") ? "PDF" : format, dpi, (g, unitsPerMm) -> paint(g, unitsPerMm, layout, map, title));
+		final double dpi = 150;
+		final List<ObjDoubleConsumer<Graphics2D>> painters = new ArrayList<>();
+		for (int i = 0; i < (pages == null || pages.isEmpty() ? 1 : pages.length()); i++) {
+			final JSONObject page = pages == null || pages.isEmpty() ? null : pages.getJSONObject(i);
+			final double x = page != null ? page.getDouble("centerX") : (e.getDouble("xmin") + e.getDouble("xmax")) / 2;
+			final double y = page != null ? page.getDouble("centerY") : (e.getDouble("ymin") + e.getDouble("ymax")) / 2;
+			final double scale = page != null ? page.getDouble("scale") : mapOptions.has("scale") ? mapOptions.getDouble("scale")
+					: (e.getDouble("xmax") - e.getDouble("xmin")) / (frame.getDouble(2) / 1000);
+			final double w = frame.getDouble(2) / 1000 * scale / 2;
+			final double h = frame.getDouble(3) / 1000 * scale / 2;
+			final JSONObject extent = new JSONObject(e.toString()).put("xmin", x - w).put("xmax", x + w).put("ymin", y - h).put("ymax", y + h);
+			final BufferedImage map = draw(webMap, extent, (int) Math.round(frame.getDouble(2) / 25.4 * dpi),
+					(int) Math.round(frame.getDouble(3) / 25.4 * dpi), rest);
+			painters.add((g, unitsPerMm) -> paint(g, unitsPerMm, layout, map, title));
+		}
+		return Soe.page(layout, format.equalsIgnoreCase("PDF") ? "PDF" : format, dpi, painters);
 	}
 
 	/** Draws the page in units of the given size per millimetre. */

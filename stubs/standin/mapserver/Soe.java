@@ -428,17 +428,27 @@ final class Soe {
 
 	/**
 	 * The page of the layout as a PDF (fileformat PDF) or an image (PDF (web optimized): JPG; JPG, PNG): its map
-	 * frame shows the map's raster fragments at the export's center and scale, its text elements their values.
+	 * frame shows the map's raster fragments at the export's center and scale, its text elements their values; a
+	 * series (SERIES_PAGES) gives one page per entry, at the entry's center and scale.
 	 */
 	private static byte[] page(JSONObject layout, JSONObject export, JSONArray maps, String format, double dpi) {
-		return page(layout, format, dpi, (g, unitsPerMm) -> paint(g, unitsPerMm, layout, export, maps));
+		final JSONObject series = export.optJSONObject("SERIES");
+		final JSONArray entries = series != null && series.has("SERIES_PAGES") ? series.getJSONArray("SERIES_PAGES") : new JSONArray().put(export);
+		final List<ObjDoubleConsumer<Graphics2D>> pages = new ArrayList<>();
+		for (Object entry : entries) {
+			final JSONObject center = ((JSONObject) entry).has("CENTERPOINT_SCALE") ? ((JSONObject) entry).getJSONObject("CENTERPOINT_SCALE")
+					: export.getJSONObject("CENTERPOINT_SCALE");
+			pages.add((g, unitsPerMm) -> paint(g, unitsPerMm, layout, export, center, maps));
+		}
+		return page(layout, format, dpi, pages);
 	}
 
 	/**
-	 * The layout's page as a PDF (format PDF) or an image of the format at the dpi on white (PNG for PNG, PNG32, ...;
-	 * else JPG), drawn by the painter in units of the given size per millimetre (also the print service's pages).
+	 * The layout's pages as a PDF (format PDF), one drawn by each painter, or the first as an image of the format at
+	 * the dpi on white (PNG for PNG, PNG32, ...; else JPG), in units of the given size per millimetre (also the print
+	 * service's pages).
 	 */
-	static byte[] page(JSONObject layout, String format, double dpi, ObjDoubleConsumer<Graphics2D> painter) {
+	static byte[] page(JSONObject layout, String format, double dpi, List<ObjDoubleConsumer<Graphics2D>> painters) {
 		final JSONArray size = layout.getJSONArray("page");
 		final double pointsPerMm = 72 / 25.4;
 		final float width = (float) (size.getDouble(0) * pointsPerMm);
@@ -449,9 +459,12 @@ final class Soe {
 			try {
 				final PdfWriter writer = PdfWriter.getInstance(document, out);
 				document.open();
-				final Graphics2D g = writer.getDirectContent().createGraphics(width, height);
-				painter.accept(g, pointsPerMm);
-				g.dispose();
+				for (ObjDoubleConsumer<Graphics2D> painter : painters) {
+					document.newPage();
+					final Graphics2D g = writer.getDirectContent().createGraphics(width, height);
+					painter.accept(g, pointsPerMm);
+					g.dispose();
+				}
 				document.close();
 			} catch (DocumentException e) {
 				throw new IllegalStateException(e);
@@ -463,7 +476,7 @@ final class Soe {
 		final Graphics2D g = image.createGraphics();
 		g.setColor(Color.WHITE);
 		g.fillRect(0, 0, image.getWidth(), image.getHeight());
-		painter.accept(g, pointsPerMm * scale);
+		painters.get(0).accept(g, pointsPerMm * scale);
 		g.dispose();
 		return encode(image, format);
 	}
@@ -480,12 +493,11 @@ final class Soe {
 	}
 
 	/** Draws the page in units of the given size per millimetre. */
-	private static void paint(Graphics2D g, double unitsPerMm, JSONObject layout, JSONObject export, JSONArray maps) {
+	private static void paint(Graphics2D g, double unitsPerMm, JSONObject layout, JSONObject export, JSONObject center, JSONArray maps) {
 		final JSONArray frame = layout.getJSONArray("map");
 		final Rectangle2D.Double box = new Rectangle2D.Double(frame.getDouble(0) * unitsPerMm, frame.getDouble(1) * unitsPerMm,
 				frame.getDouble(2) * unitsPerMm, frame.getDouble(3) * unitsPerMm);
 		// the map frame's extent: its center and scale (map units of metres)
-		final JSONObject center = export.getJSONObject("CENTERPOINT_SCALE");
 		final double metresPerMm = center.getDouble("scale") / 1000;
 		final double minX = center.getDouble("x") - frame.getDouble(2) * metresPerMm / 2;
 		final double maxY = center.getDouble("y") + frame.getDouble(3) * metresPerMm / 2;
@@ -496,6 +508,11 @@ final class Soe {
 			final JSONArray fragments = maps.getJSONObject(m).optJSONArray("map_fragments");
 			for (int i = fragments == null ? -1 : fragments.length() - 1; i >= 0; i--) {
 				final JSONObject fragment = fragments.getJSONObject(i);
+				// a fragment shows at the scales of its range (minScale, maxScale; 0 for none)
+				final double scale = center.getDouble("scale");
+				if (fragment.optDouble("minScale", 0) > 0 && scale > fragment.getDouble("minScale") || scale < fragment.optDouble("maxScale", 0)) {
+					continue;
+				}
 				final BufferedImage image = image(fragment);
 				final JSONObject origin = fragment.getJSONObject("origin");
 				final double resolution = fragment.getDouble("resolution");

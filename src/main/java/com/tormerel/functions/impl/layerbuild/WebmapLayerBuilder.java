@@ -64,7 +64,7 @@ public class WebmapLayerBuilder implements Builder<WebMapRequest, Type_Agol_Webm
 		Collections.reverse(sortedByOrder);
 
 		for(MapDocument<?> layer : sortedByOrder) {
-			if( !layer.getLegendHolder().isEnabled() ) {
+			if( !layer.getLegendHolder().isVisible() ) {
 				continue;
 			}
 

@@ -851,13 +851,6 @@ public class OutputContents {
   }
 
   /**
-   * The map service all selected records belong to, null when they belong to none or several.
-   */
-  public AbstractMapService getService() {
-    return findSingleMapService();
-  }
-
-  /**
    * The spatial reference (its name is the CRS name of the output); same as
    * {@link #getSpatialReference()}.
    */

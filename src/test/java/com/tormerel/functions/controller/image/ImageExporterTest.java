@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
  */
 public class ImageExporterTest {
 
-	static final String GET_IMAGE = "serveraction=GET_IMAGE|width_px=400|height_px=300|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000";
+	public static final String GET_IMAGE = "serveraction=GET_IMAGE|width_px=400|height_px=300|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000";
 
 	/** The PNG an image info of the answer names (layer null: the map), read from the output folder. */
 	public static BufferedImage image(String answer, String layer) throws Exception {

@@ -200,6 +200,7 @@ class PrintLayoutBuilder extends Holder<EsriPrintController> {
 			cp.setX(centerX);
 			cp.setY(centerY);
 			cp.setScale(printRequest.getScale());
+			cp.setRotation(printRequest.getRotation());
 			printableExtent.getCENTERPOINT_SCALES().add(cp);
 		} else {
 			printableExtent = toPrintableExtent(printRequest.getCenterpointScales());

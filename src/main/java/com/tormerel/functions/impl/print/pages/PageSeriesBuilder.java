@@ -77,7 +77,7 @@ class PageSeriesBuilder extends Holder<PrintLayoutBuilder> {
 			// shown only on other pages get an expression matching nothing.
 			final boolean matchFeature = shapelist.get(pageindex).hasFeature(layerEntry.getKey());
 			final List<Type_Layer_Info_Syn> layers = layerSource.listLayerInfos(
-					getParent().getPrimaryContent().getService().getId(), layerEntry.getKey());
+					getParent().getPrimaryContent().getOutputTarget().getValue(), layerEntry.getKey());
 
 			// A feature whose layer infos cannot be listed is left without properties on this
 			// page.

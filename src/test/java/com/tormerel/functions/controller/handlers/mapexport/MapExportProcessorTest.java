@@ -18,15 +18,16 @@ import org.junit.jupiter.api.Test;
 
 /**
  * A map export of the shipped project (TestProjectSession: behind the licence, its map export the
- * printing tools GP service of the map server stand-in): the image of the requested map frame in the
- * output folder, showing the map server's features.
+ * printing tools GP service of the map server stand-in) after the map was drawn: the image of the
+ * requested map frame in the output folder, showing the map server's features.
  */
 class MapExportProcessorTest {
 
 	@Test
 	void aMapExportIsTheImageOfTheMapFrame() throws Exception {
 		try (TestProjectSession session = TestProjectSession.open()) {
-			String answer = session.answer("request_id=1|serveraction=GET_MAP_EXPORT|x=1825000|y=6145000|scale=25000|width_px=800|height_px=600");
+			session.answer("request_id=1|" + ImageExporterTest.GET_IMAGE);
+			String answer = session.answer("request_id=2|serveraction=GET_MAP_EXPORT|x=1825000|y=6145000|scale=25000|width_px=800|height_px=600");
 
 			Matcher url = Pattern.compile("<MAP_EXPORT [^>]*url=\"[^\"]*/output/([^\"/]+\\.png)\"").matcher(answer);
 			assertTrue(url.find(), answer);

@@ -33,15 +33,16 @@ import org.junit.jupiter.api.Test;
 /**
  * The Esri print jobs of the shipped project (TestProjectSession: behind the licence, its Esri print tool on the
  * printing tools GP service of the map server stand-in's print site, whose layout template A4 it offers as esri_A4):
- * the print of a view as the layout's PDF, the index pages along a road, the print frame in another projection, the
- * GUI tool's templates; an unknown template gives the code's error.
+ * the print of the drawn view as the layout's PDF, the index pages along a road and their print (a page each), the
+ * print frame in another projection, the GUI tool's templates; an unknown template gives the code's error.
  */
 class EsriPrintJobsTest {
 
 	@Test
 	void anEsriPrintOfAViewIsThePdfOfTheLayoutShowingTheViewsFeatures() throws Exception {
 		try (TestProjectSession session = TestProjectSession.open()) {
-			String answer = session.answer("request_id=1|serveraction=GET_ESRI_PRINT|subaction=get print user|printpage_id=esri_A4|printoutput=PDF"
+			session.answer("request_id=1|" + ImageExporterTest.GET_IMAGE);
+			String answer = session.answer("request_id=2|serveraction=GET_ESRI_PRINT|subaction=get print user|printpage_id=esri_A4|printoutput=PDF"
 					+ "|x=1825000|y=6145000|scale=25000|plot_rotation=0|map_x=1825000|map_y=6145000|map_scale=25000|rotation=0");
 
 			Matcher url = Pattern.compile("<PRINT [^>]*imagefile_output_type=\"pdf\" url=\"([^\"]+\\.pdf)\"").matcher(answer);
@@ -70,7 +71,7 @@ class EsriPrintJobsTest {
 	}
 
 	@Test
-	void theIndexEnvelopesAreThePagesAlongTheRoad() {
+	void theIndexEnvelopesAreThePagesAlongTheRoad() throws Exception {
 		try (TestProjectSession session = TestProjectSession.open()) {
 			// Main Street at 1:25000: the A4 map frame is 4.5 by 6 km
 			String answer = session.answer("request_id=1|serveraction=GET_ESRI_PRINT_INDEXENVELOPES|printpage_id=esri_A4|scale=25000"
@@ -80,6 +81,15 @@ class EsriPrintJobsTest {
 					+ "<CENTERPOINT_SCALE rotation=\"0.0\" scale=\"25000.0\" x=\"1822750.0\" y=\"6141000.0\"/>\\s*"
 					+ "<CENTERPOINT_SCALE rotation=\"0.0\" scale=\"25000.0\" x=\"1827250.0\" y=\"6141000.0\"/>\\s*<EXTENT .*"), answer);
 			assertEquals(2, answer.split("<GEOMETRY geometry=\"1825000.0 6138000.0;|<GEOMETRY geometry=\"1820500.0 6138000.0;").length - 1, answer);
+			// the print of these pages: a PDF of a page each
+			String print = session.answer("request_id=2|serveraction=GET_ESRI_PRINT|subaction=get print user|printpage_id=esri_A4|printoutput=PDF|scale=25000"
+					+ "|x=1825000|y=6143000|plot_rotation=0|map_x=1825000|map_y=6143000|map_scale=25000|rotation=0"
+					+ "|index_geometry=1820500 6142000;1825000 6143000;1829500 6144000|centerpoints_x=1822750;1827250|centerpoints_y=6141000;6141000|centerpoints_rotation=0;0");
+			Matcher url = Pattern.compile("<PRINT [^>]*url=\"([^\"]+\\.pdf)\"").matcher(print);
+			assertTrue(url.find(), print);
+			try (InputStream in = new URL(url.group(1)).openStream()) {
+				assertEquals(2, new PdfReader(in).getNumberOfPages());
+			}
 		}
 	}
 
