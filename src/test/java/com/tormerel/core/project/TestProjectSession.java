@@ -47,6 +47,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.StringWriter;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
@@ -62,6 +63,9 @@ import javax.servlet.ReadListener;
 import javax.servlet.ServletInputStream;
 import javax.servlet.http.HttpServletRequest;
 
+import org.apache.log4j.Logger;
+import org.apache.log4j.SimpleLayout;
+import org.apache.log4j.WriterAppender;
 import org.springframework.context.support.FileSystemXmlApplicationContext;
 
 import standin.mapserver.MapServerStandIn;
@@ -215,6 +219,19 @@ public final class TestProjectSession implements AutoCloseable {
 	/** The request string through {@link #request(String)}: the answer's SYN_CS as XML. */
 	public String answer(String reqs) {
 		return RequestXml.toXml((SYN_CS_Client) request(reqs).getModelObject());
+	}
+
+	/** What the program logs while the requests run (the dispatch logs a failed request's error there). */
+	public static String logOf(Runnable requests) {
+		StringWriter log = new StringWriter();
+		WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
+		Logger.getRootLogger().addAppender(appender);
+		try {
+			requests.run();
+		} finally {
+			Logger.getRootLogger().removeAppender(appender);
+		}
+		return log.toString();
 	}
 
 	/**

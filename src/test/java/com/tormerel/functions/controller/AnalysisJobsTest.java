@@ -7,11 +7,6 @@ import com.tormerel.core.authorization.user.UserFactory;
 import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.gui5.namedbeans.SnapProfilesBean;
 
-import java.io.StringWriter;
-
-import org.apache.log4j.Logger;
-import org.apache.log4j.SimpleLayout;
-import org.apache.log4j.WriterAppender;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -71,18 +66,11 @@ class AnalysisJobsTest {
 			// the Places query (extcallid "places") by its search field POPULATION: Central Station
 			String query = session.answer("request_id=4|serveraction=GET_QUERY_GEOMETRIES|separator=,|query=places|keyname=POPULATION|keyvalue=800");
 			// without its fidset the request fails with the handler's error, which the dispatch logs
-			StringWriter log = new StringWriter();
-			WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
-			Logger.getRootLogger().addAppender(appender);
-			try {
-				session.request("request_id=5|serveraction=GET_FEATURE_GEOMETRIES");
-			} finally {
-				Logger.getRootLogger().removeAppender(appender);
-			}
+			String log = TestProjectSession.logOf(() -> session.request("request_id=5|serveraction=GET_FEATURE_GEOMETRIES"));
 
 			assertTrue(feature.contains("<FEATURE_GEOMETRY featureid=\"1\" geometry=\"1822500 6143000;\" type=\"point\"/>"), feature);
 			assertTrue(query.contains("featureid=\"2\" geometry=\"1826000 6141500;\"") && query.split("featureid=").length == 2, query);
-			assertTrue(log.toString().contains("FAILED :: Request") && log.toString().contains("fidset is required"), log.toString());
+			assertTrue(log.contains("FAILED :: Request") && log.contains("fidset is required"), log);
 		}
 	}
 
@@ -138,14 +126,7 @@ class AnalysisJobsTest {
 			String parcel = session.answer("request_id=5|serveraction=GET_RESULTS|subaction=multi add|layerid=demo_dynamic_1|selection_type=new"
 					+ "|is_fts=true|fidset=QRY_CRK_demo_dynamic_CRK_1_CRK_1_CRK_3");
 			// an unknown task fails with the factory's error, which the dispatch logs
-			StringWriter log = new StringWriter();
-			WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
-			Logger.getRootLogger().addAppender(appender);
-			try {
-				session.request("request_id=6|serveraction=SPATIALANALYSIS_GET_FIELDS|layerid=Places|taskname=CountPoints");
-			} finally {
-				Logger.getRootLogger().removeAppender(appender);
-			}
+			String log = TestProjectSession.logOf(() -> session.request("request_id=6|serveraction=SPATIALANALYSIS_GET_FIELDS|layerid=Places|taskname=CountPoints"));
 
 			// the task's inputs but the point layer, with the extent flag and the output name; the polygon layer is chosen among the parcels
 			assertTrue(fields.split("<inputFields>").length == 9 && fields.matches("(?s).*<id_field>polygonLayer</id_field>\\s*<type>select</type>\\s*<values>\\s*<label>Parcels</label>.*"), fields);
@@ -153,7 +134,7 @@ class AnalysisJobsTest {
 			assertTrue(job.contains("jsxtext=\"Succeeded\" syn_type=\"INFO\"") && job.contains("<QUERYLAYER_GEODATA query_id=\"1\" query_name=\"aggregatedLayer\"/>"), job);
 			// NAME, OBJECTID, AREA, Point_Count, SUM_POPULATION, MEAN_POPULATION
 			assertTrue(parcel.contains("c0=\"Market Square\" c1=\"3\" c2=\"1000000.00\" c3=\"1\" c4=\"450.00\" c5=\"450.00\""), parcel);
-			assertTrue(log.toString().contains("unknown/unsupported SpatialAnalysisTool: CountPoints"), log.toString());
+			assertTrue(log.contains("unknown/unsupported SpatialAnalysisTool: CountPoints"), log);
 		}
 	}
 }

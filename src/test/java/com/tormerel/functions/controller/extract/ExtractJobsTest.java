@@ -4,10 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.core.project.TestUserSession;
 
 import java.io.ByteArrayInputStream;
-import java.io.StringWriter;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -22,9 +22,6 @@ import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import org.apache.log4j.Logger;
-import org.apache.log4j.SimpleLayout;
-import org.apache.log4j.WriterAppender;
 import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
@@ -56,18 +53,10 @@ class ExtractJobsTest {
 		assertEquals("EPSG:3857", files.get("Places.geojson").getJSONObject("crs").getJSONObject("properties").getString("name"));
 
 		// an unknown profile: the request fails with the controller's error, which the dispatch logs
-		StringWriter log = new StringWriter();
-		WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
-		Logger.getRootLogger().addAppender(appender);
-		String unknown;
-		try {
-			unknown = eva.request("request_id=2|serveraction=GET_EXTRACT|profile_id=nosuch|extractoutput=GEOJSON|extract_name=places|" + AREA);
-		} finally {
-			Logger.getRootLogger().removeAppender(appender);
-		}
-		assertFalse(unknown.contains("<EXTRACT "), unknown);
-		assertTrue(log.toString().contains("FAILED :: Request") && log.toString().contains("failed to get the appropriate extract profile (nosuch)"),
-				log.toString());
+		String[] unknown = new String[1];
+		String log = TestProjectSession.logOf(() -> unknown[0] = eva.request("request_id=2|serveraction=GET_EXTRACT|profile_id=nosuch|extractoutput=GEOJSON|extract_name=places|" + AREA));
+		assertFalse(unknown[0].contains("<EXTRACT "), unknown[0]);
+		assertTrue(log.contains("FAILED :: Request") && log.contains("failed to get the appropriate extract profile (nosuch)"), log);
 	}
 
 	private static Map<String, JSONObject> unzip(byte[] zip) throws Exception {

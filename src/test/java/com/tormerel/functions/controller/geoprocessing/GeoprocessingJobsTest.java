@@ -7,12 +7,8 @@ import com.tormerel.core.connectivity.request.RequestXml;
 import com.tormerel.core.modelandview.ModelAndViewHolder;
 import com.tormerel.core.project.TestProjectSession;
 
-import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 
-import org.apache.log4j.Logger;
-import org.apache.log4j.SimpleLayout;
-import org.apache.log4j.WriterAppender;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -52,17 +48,9 @@ class GeoprocessingJobsTest {
 					+ "syn_recordtype=\"feature\"/>\\s*<record [^>]*jsxtext=\"2\" syn_recordtype=\"feature\"/>.*"), records);
 			assertTrue(well.contains("jsxtext=\"East Well\" syn_centroid=\"1827000.0 6146000.0\""), well);
 			// a tool id without the key's prefix names no tool: the handler's error, which the dispatch logs
-			StringWriter log = new StringWriter();
-			WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
-			Logger.getRootLogger().addAppender(appender);
-			String unknown;
-			try {
-				unknown = xml(session.upload("request_id=5|serveraction=UPLOAD_GEOPROCESSING|id_tool=points|keyname=pointsFile", "wells.txt",
-						"text/plain", WELLS));
-			} finally {
-				Logger.getRootLogger().removeAppender(appender);
-			}
-			assertTrue(!unknown.contains("COMPLETE_GEOPROCESSING_UPLOAD") && log.toString().contains("geoprocessing tool not found"), unknown + log);
+			String[] unknown = new String[1];
+			String log = TestProjectSession.logOf(() -> unknown[0] = xml(session.upload("request_id=5|serveraction=UPLOAD_GEOPROCESSING|id_tool=points|keyname=pointsFile", "wells.txt", "text/plain", WELLS)));
+			assertTrue(!unknown[0].contains("COMPLETE_GEOPROCESSING_UPLOAD") && log.contains("geoprocessing tool not found"), unknown[0] + log);
 		}
 	}
 }

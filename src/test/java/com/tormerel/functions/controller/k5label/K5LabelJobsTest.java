@@ -8,13 +8,9 @@ import com.tormerel.core.project.TestUserSession;
 import com.tormerel.core.util.n.EnvironmentCipher;
 import com.tormerel.weboffice.commons.crypto.ApplicationEnvironmentType;
 
-import java.io.StringWriter;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.apache.log4j.Logger;
-import org.apache.log4j.SimpleLayout;
-import org.apache.log4j.WriterAppender;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -47,19 +43,12 @@ class K5LabelJobsTest {
 		// the Town Hall (address 1): two persons of her client, three addresses; the Central Station: one person, one address
 		String townHall = anna.request("request_id=1|" + K5 + "5|geometry=1822500 6143000;");
 		String station = anna.request("request_id=2|" + K5 + "5|geometry=1826000 6141500;");
-		StringWriter log = new StringWriter();
-		WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
-		Logger.getRootLogger().addAppender(appender);
-		try {
-			anna.request("request_id=3|" + K5 + "77|geometry=1822500 6143000;");
-		} finally {
-			Logger.getRootLogger().removeAppender(appender);
-		}
+		String log = TestProjectSession.logOf(() -> anna.request("request_id=3|" + K5 + "77|geometry=1822500 6143000;"));
 
 		assertTrue(townHall.contains("<GEOMETRY featureid=\"1\" geometry=\"1822500 6143000;\" type=\"point\"/>")
 				&& townHall.contains("<LABEL_POINT geometry=\"1822500 6143000\"/>"), townHall);
 		assertTrue(station.contains("<GEOMETRY featureid=\"2\" geometry=\"1826000 6141500;\" type=\"point\"/>"), station);
 		assertTrue(height(townHall) > height(station) + 50, townHall + station);
-		assertTrue(log.toString().contains("no K5-specific layer found for result ID: 77"), log.toString());
+		assertTrue(log.contains("no K5-specific layer found for result ID: 77"), log);
 	}
 }

@@ -11,12 +11,8 @@ import com.tormerel.gui5.ToolType;
 import com.tormerel.gui5.WebOfficeContext;
 import com.tormerel.gui5.query.QrMapper;
 
-import java.io.StringWriter;
 import java.util.ArrayList;
 
-import org.apache.log4j.Logger;
-import org.apache.log4j.SimpleLayout;
-import org.apache.log4j.WriterAppender;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -43,15 +39,10 @@ class LabelJobsTest {
 			// a line drawn north across Main Street and the Ring Road (Station Avenue lies east of it)
 			String line = answer(session, "request_id=3|serveraction=GET_MULTIFEATURE_LABELS|layerid=roads|geometry=1822000 6141000;1822000 6147500;|type=line");
 			// an unknown layer and a point for the multifeature labels fail with the handlers' errors, which the dispatch logs
-			StringWriter log = new StringWriter();
-			WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
-			Logger.getRootLogger().addAppender(appender);
-			try {
+			String log = TestProjectSession.logOf(() -> {
 				session.request("request_id=4|serveraction=GET_LABEL_FEATURES|layerid=nolayer|geometry=1822500 6143000;|type=point");
 				session.request("request_id=5|serveraction=GET_MULTIFEATURE_LABELS|layerid=roads|geometry=1822000 6141000;|type=point");
-			} finally {
-				Logger.getRootLogger().removeAppender(appender);
-			}
+			});
 			AGui5Bean.setGui5Context(new WebOfficeContext());
 
 			assertTrue(townHall.contains("syn_value=\"Town Hall\"") && townHall.contains("syn_value=\"1200\"")
@@ -61,8 +52,8 @@ class LabelJobsTest {
 			// the roads it crosses, in their order along the line, each labelled where the line meets it
 			assertTrue(line.matches("(?s).*syn_value=\"Main Street\".*<LABEL_POINT geometry=\"1822000 6142333\\.33\\d*;\"/>"
 					+ ".*syn_value=\"Ring Road\".*<LABEL_POINT geometry=\"1822000 6146833\\.33\\d*;\"/>.*") && !line.contains("Station Avenue"), line);
-			assertTrue(log.toString().contains("Layer nolayer not configured in the project demo")
-					&& log.toString().contains("no geometry or invalid geometry specified in client request"), log.toString());
+			assertTrue(log.contains("Layer nolayer not configured in the project demo")
+					&& log.contains("no geometry or invalid geometry specified in client request"), log);
 			// the GUI tools open on the project's label layers
 			assertTrue(tool(ToolType.TOOLLABEL).contains("\"standard_Layer_Id\":\"places\""));
 			assertTrue(tool(ToolType.TOOLMULTIFEATURELABEL).contains("\"standard_Layer_Id\":\"roads\""));

@@ -17,12 +17,8 @@ import com.tormerel.gui5.WebOfficeContext;
 import com.tormerel.gui5.namedbeans.NamedBeanFactory;
 import com.tormerel.gui5.query.QrMapper;
 
-import java.io.StringWriter;
 import java.util.List;
 
-import org.apache.log4j.Logger;
-import org.apache.log4j.SimpleLayout;
-import org.apache.log4j.WriterAppender;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -67,15 +63,8 @@ class NettraceJobsTest {
 			String cut = answer(session, "request_id=5|serveraction=NETTRACE_RUN_ANALYSIS|analysis_id=demo_1");
 			String zoom = answer(session, "request_id=6|serveraction=NETTRACE_ZOOM_TO_FLAGS_AND_BARRIERS|analysis_id=demo_1|width_px=400|height_px=300");
 			// an unknown analysis fails with the registry's error, which the handler logs, and the default message
-			StringWriter log = new StringWriter();
-			WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
-			Logger.getRootLogger().addAppender(appender);
-			String unknown;
-			try {
-				unknown = answer(session, "request_id=7|serveraction=NETTRACE_RUN_ANALYSIS|analysis_id=demo_9");
-			} finally {
-				Logger.getRootLogger().removeAppender(appender);
-			}
+			String[] unknown = new String[1];
+			String log = TestProjectSession.logOf(() -> unknown[0] = answer(session, "request_id=7|serveraction=NETTRACE_RUN_ANALYSIS|analysis_id=demo_9"));
 
 			assertTrue(form.contains("\"label\":\"Connected roads\"") && form.contains("\"value\":\"demo_1\""), form);
 			assertTrue(flag.contains("count_of_flags=\"2\""), flag);
@@ -84,8 +73,8 @@ class NettraceJobsTest {
 			assertTrue(cut.contains("jsxtext=\"Roads (1)\"") && cut.contains("jsxtext=\"Station Avenue\""), cut);
 			// the flags and the barrier (x 1826000 to 1827000, y 6140500 to 6146000) with the display's margin, in a 4:3 map
 			assertTrue(zoom.contains("<EXTENT xmax=\"1830900.0\" xmin=\"1822100.0\" ymax=\"6146550.0\" ymin=\"6139950.0\""), zoom);
-			assertTrue(unknown.contains("<description code=\"SERVER.DEBUG.DEFAULT\"/>") && !unknown.contains("<RESULTS")
-					&& log.toString().contains("Analysis identified by demo_9 not found in current project!"), unknown + log);
+			assertTrue(unknown[0].contains("<description code=\"SERVER.DEBUG.DEFAULT\"/>") && !unknown[0].contains("<RESULTS")
+					&& log.contains("Analysis identified by demo_9 not found in current project!"), unknown[0] + log);
 		}
 	}
 

@@ -12,15 +12,11 @@ import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.core.util.output.OutputFolder;
 
 import java.io.File;
-import java.io.StringWriter;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.apache.log4j.Logger;
-import org.apache.log4j.SimpleLayout;
-import org.apache.log4j.WriterAppender;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -38,15 +34,10 @@ class RoutingJobsTest {
 			String two = session.answer("request_id=1|" + ROUTE + "Town Hall;Central Station|geometry=1822500 6143000;1826000 6141500;");
 			String three = session.answer("request_id=2|" + ROUTE + "Town Hall;Central Station;East End|geometry=1822500 6143000;1826000 6141500;1829500 6144000;");
 			// an unknown profile and a single stop fail with the handler's errors, which the dispatch logs
-			StringWriter log = new StringWriter();
-			WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
-			Logger.getRootLogger().addAppender(appender);
-			try {
+			String log = TestProjectSession.logOf(() -> {
 				session.request("request_id=3|serveraction=GET_ROUTE|routing_profile=bike|stop_labels=A;B|geometry=1822500 6143000;1826000 6141500;");
 				session.request("request_id=4|" + ROUTE + "Town Hall|geometry=1822500 6143000;");
-			} finally {
-				Logger.getRootLogger().removeAppender(appender);
-			}
+			});
 
 			// from the road nearest the Town Hall east along Main Street to Station Avenue, then south to the station:
 			// 2.31 km at 50 km/h and 1.15 km at 30 km/h on the ground
@@ -57,8 +48,8 @@ class RoutingJobsTest {
 			// the third stop: back north and right along Main Street to its east end
 			assertTrue(three.contains(";1826000 6141500;1826000 6143222.222222222;1829500 6144000;\"")
 					&& three.matches("(?s).*totallength=\"6\\.98\\d*\".*text=\"Turn right on Main Street\".*stopLabel=\"East End\".*"), three);
-			assertTrue(log.toString().contains("There is no routing profile configured with the id 'bike'")
-					&& log.toString().contains("NA_SOLVE_TOO_FEW_STOPS"), log.toString());
+			assertTrue(log.contains("There is no routing profile configured with the id 'bike'")
+					&& log.contains("NA_SOLVE_TOO_FEW_STOPS"), log);
 		}
 	}
 
@@ -89,18 +80,11 @@ class RoutingJobsTest {
 			String coordsearch = "serveraction=GET_PROJECTION|type=point|id_projection=coordsearch_wgs84|subaction=";
 			String tomain = session.answer("request_id=1|" + coordsearch + "tomain|geometry=16.38527 48.23775;");
 			String back = session.answer("request_id=2|" + coordsearch + "frommain|geometry=1824000 6146500;");
-			StringWriter log = new StringWriter();
-			WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
-			Logger.getRootLogger().addAppender(appender);
-			try {
-				session.request("request_id=3|" + coordsearch + "tomain|geometry=16.3x 48.2;");
-			} finally {
-				Logger.getRootLogger().removeAppender(appender);
-			}
+			String log = TestProjectSession.logOf(() -> session.request("request_id=3|" + coordsearch + "tomain|geometry=16.3x 48.2;"));
 
 			assertTrue(tomain.contains("to_x=\"1823999.912910\" to_y=\"6146499.499133\""), tomain);
 			assertTrue(back.contains("to_x=\"16.385271\" to_y=\"48.237753\""), back);
-			assertTrue(log.toString().contains("COORD_FORMAT"), log.toString());
+			assertTrue(log.contains("COORD_FORMAT"), log);
 		}
 	}
 
