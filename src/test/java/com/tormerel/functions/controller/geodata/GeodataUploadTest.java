@@ -121,6 +121,24 @@ public class GeodataUploadTest {
 		return toc.replaceAll("(?s).*<label>" + label + "</label>\\s*<value>(demo_dynamic_\\d+)</value>.*", "$1");
 	}
 
+	/** The map's projection (trtooprj) given to an upload that waits for one. */
+	private static String projected(TestProjectSession session, int id, String upload) {
+		return xml(session.request("request_id=" + id + "|serveraction=SET_PROJECTION_GEODATA|id_projection=trtooprj|layerid="
+				+ upload.replaceAll("(?s).*layerid=\"([^\"]*)\".*", "$1")));
+	}
+
+	/** The map of the uploads alone: the demo services hidden, the print service draws the uploads. */
+	private static BufferedImage uploadsAlone(TestProjectSession session, int id) throws Exception {
+		session.request("request_id=" + id + "|serveraction=SET_TOC_STATECHANGE|id=demo_map|visibility=false");
+		session.request("request_id=" + (id + 1) + "|serveraction=SET_TOC_STATECHANGE|id=demo_tiles|visibility=false");
+		return image(session, id + 2);
+	}
+
+	private static BufferedImage image(TestProjectSession session, int id) throws Exception {
+		return ImageExporterTest.image(xml(session.request("request_id=" + id + "|serveraction=GET_IMAGE|width_px=400|height_px=300"
+				+ "|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000")), null);
+	}
+
 	@Test
 	void uploadedFilesBecomeLayersThatAreDrawnAndQueried() throws Exception {
 		try (TestProjectSession session = TestProjectSession.open()) {
@@ -133,13 +151,9 @@ public class GeodataUploadTest {
 			// a point shapefile without .prj waits for its projection, which the map's (trtooprj) gives
 			String wells = xml(session.upload("request_id=2|serveraction=UPLOAD_GEODATA", "wells.zip", "application/zip",
 					shapefile("wells", null, new double[][] { { 1823000, 6144000 }, { 1827000, 6146000 } }, "North Well", "East Well")));
-			String projected = xml(session.request("request_id=3|serveraction=SET_PROJECTION_GEODATA|id_projection=trtooprj|layerid="
-					+ wells.replaceAll("(?s).*layerid=\"([^\"]*)\".*", "$1")));
-			// the map of the uploads alone: the print service draws the track and the wells
-			session.request("request_id=10|serveraction=SET_TOC_STATECHANGE|id=demo_map|visibility=false");
-			session.request("request_id=11|serveraction=SET_TOC_STATECHANGE|id=demo_tiles|visibility=false");
-			BufferedImage map = ImageExporterTest.image(xml(session.request("request_id=12|serveraction=GET_IMAGE|width_px=400|height_px=300"
-					+ "|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000")), null);
+			String projected = projected(session, 3, wells);
+			// the print service draws the track and the wells
+			BufferedImage map = uploadsAlone(session, 10);
 			// a KML file is kept for the client, which sends its table of contents back
 			String kml = xml(session.upload("request_id=4|serveraction=UPLOAD_GEODATA", "route.kml", "application/vnd.google-earth.kml+xml",
 					("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<kml xmlns=\"http://www.opengis.net/kml/2.2\"><Document><Placemark><name>Route</name>"
@@ -149,8 +163,7 @@ public class GeodataUploadTest {
 					+ "|kml_layers=[{\"id\":\"upload_101\",\"label\":\"Route\",\"geometryType\":\"polyline\","
 					+ "\"extent\":{\"xmin\":1821000,\"ymin\":6140000,\"xmax\":1824000,\"ymax\":6141500}}]"));
 			// the KML file is drawn by the client: the server's image still draws the uploads
-			BufferedImage afterKml = ImageExporterTest.image(xml(session.request("request_id=13|serveraction=GET_IMAGE|width_px=400|height_px=300"
-					+ "|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000")), null);
+			BufferedImage afterKml = image(session, 13);
 			String toc = xml(session.request("request_id=6|serveraction=GET_TOC_STATE|x=1825000|y=6144750|scale=100000"));
 			String trackPoints = xml(session.request("request_id=7|serveraction=GET_RESULTS|subaction=get results identify|selection_type=new"
 					+ "|layerid=" + layer(toc, "\\(track waypoints\\)") + "|geometry=1825990 6141490;1826010 6141490;1826010 6141510;1825990 6141510;|type=polygon|scale=30000"));
@@ -188,12 +201,8 @@ public class GeodataUploadTest {
 			String dxf = "0\nSECTION\n2\nENTITIES\n0\nPOINT\n8\nWells\n10\n1823000\n20\n6144000\n0\nPOINT\n8\nWells\n10\n1827000\n20\n6146000\n"
 					+ "0\nLINE\n8\nPipes\n10\n1823000\n20\n6144000\n11\n1827000\n21\n6146000\n0\nENDSEC\n0\nEOF\n";
 			String plan = xml(session.upload("request_id=1|serveraction=UPLOAD_GEODATA", "plan.dxf", "application/dxf", dxf.getBytes(StandardCharsets.US_ASCII)));
-			String projected = xml(session.request("request_id=2|serveraction=SET_PROJECTION_GEODATA|id_projection=trtooprj|layerid="
-					+ plan.replaceAll("(?s).*layerid=\"([^\"]*)\".*", "$1")));
-			session.request("request_id=3|serveraction=SET_TOC_STATECHANGE|id=demo_map|visibility=false");
-			session.request("request_id=4|serveraction=SET_TOC_STATECHANGE|id=demo_tiles|visibility=false");
-			BufferedImage map = ImageExporterTest.image(xml(session.request("request_id=5|serveraction=GET_IMAGE|width_px=400|height_px=300"
-					+ "|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000")), null);
+			String projected = projected(session, 2, plan);
+			BufferedImage map = uploadsAlone(session, 3);
 			String toc = xml(session.request("request_id=6|serveraction=GET_TOC_STATE|x=1825000|y=6144750|scale=100000"));
 			String pipe = xml(session.request("request_id=7|serveraction=GET_RESULTS|subaction=get results identify|selection_type=new"
 					+ "|layerid=" + layer(toc, "plan Polyline") + "|geometry=1825000 6145000;|type=point|scale=30000"));
