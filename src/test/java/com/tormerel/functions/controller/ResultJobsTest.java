@@ -25,7 +25,8 @@ import org.junit.jupiter.api.Test;
  * The results of the shipped project (TestProjectSession: behind the licence, on the map server
  * stand-in): a place's related rows of the SQLite table PLACE_SERVICES (its relate) and of the map server's
  * relationship to its table Stops, the query builder,
- * suggestions, a result set, a result made from the client's JSON, the track view of a panorama.
+ * suggestions, a result set, a result made from the client's JSON, the track view of a panorama, and a multi add after a
+ * relate browser (its own query key).
  */
 class ResultJobsTest {
 
@@ -62,6 +63,31 @@ class ResultJobsTest {
 			assertTrue(browsed.contains("c0=\"Central Station\" c1=\"Bicycle rental\" c2=\"07:00-20:00\"") && !browsed.contains("Town Hall"), browsed);
 			assertTrue(maptip.contains("<RELATE_DATA_MAPTIP relate_name=\"Services\">") && maptip.contains("<values id=\"SERVICE\" value=\"Left luggage\"/>"),
 					maptip);
+		}
+	}
+
+	@Test
+	void aMultiAddAfterARelateBrowserKeepsItsQueryKeyForExportAndReduce() {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			session.answer("request_id=1|serveraction=GET_RESULTS|subaction=get results attributive|query_id=places_by_population"
+					+ "|target_queryresult_id=places_result|syn_greater=places_population|p=500");
+			String places = "|fidset=" + PLACES + "_CRK_1;" + PLACES + "_CRK_2";
+			session.answer("request_id=2|serveraction=GET_RESULTS|subaction=multi add|layerid=demo_map_0|selection_type=new" + places);
+			for (String relate : new String[] { "places_services", "arcgis_relate_0" }) {
+				String browsed = session.answer("request_id=3|serveraction=GET_RESULTS|subaction=get results relatebrowser|relate_id=" + relate
+						+ "|fidset=" + PLACES + "_CRK_2");
+				String added = session.answer("request_id=4|serveraction=GET_RESULTS|subaction=multi add|layerid=demo_map_0|selection_type=new" + places);
+				String export = session.answer("request_id=5|serveraction=GET_EXPORT" + places);
+				String reduced = session.answer("request_id=6|serveraction=GET_RESULTS|subaction=get results reduce|layerid=demo_map_0"
+						+ "|selection_type=new|fidset=" + PLACES + "_CRK_2");
+
+				// the relate browser's rows (Central Station's services or stops) keep their relate key
+				assertTrue(browsed.contains("recordset_id=\"REL_") && browsed.contains("\"Central Station\""), browsed);
+				assertTrue(added.contains("recordset_id=\"" + PLACES + "\"") && added.contains("c0=\"Town Hall\""), added);
+				assertTrue(export.contains("<Export_Document url="), export);
+				assertTrue(reduced.contains("recordset_id=\"" + PLACES + "\"") && reduced.contains("Central Station")
+						&& !reduced.contains("Town Hall"), reduced);
+			}
 		}
 	}
 

@@ -114,7 +114,8 @@ public class ResultSelectionManager extends RecordsetCollection<AbstractQueryRes
 	}
 
 	/**
-	 * While set, new selections are kept as relate (browser) results.
+	 * When set, the next selection created is kept as a relate (browser) result; creating it clears
+	 * the flag, so the selections of later requests keep their own keys.
 	 */
 	public void setBuffered(final boolean buffered) {
 		this.buffered = buffered;
@@ -148,6 +149,7 @@ public class ResultSelectionManager extends RecordsetCollection<AbstractQueryRes
 			final Optional<ProjectionSelection> projnSelection) {
 		final Selection_Type_List type = rt == null ? Selection_Type_List.NEW : rt;
 		final KeyType keyType = buffered || key != null ? relateKeyType() : defaultKeyType();
+		buffered = false;
 		final GenIdentifier viewId = identifierFor((ColumnSet) rowIterator.getDataSet());
 		final String resultId = selectionKey(type, key, result.getKey());
 
