@@ -122,7 +122,7 @@ public final class LockoutManager {
 	}
 
 	/** Forgets the failed attempts of the user and of the session, after a successful login. */
-	public static void resetLockout(WebSession session, String userName) {
+	private static void clearAttempts(WebSession session, String userName) {
 		entry(userName).clear();
 		final Entry bySession = ofSession(session);
 		if (bySession != null) {
@@ -137,14 +137,14 @@ public final class LockoutManager {
 			entry.lockedSession = idOf(session);
 			entry.lastActivity = System.currentTimeMillis();
 		}
-		resetLockout(session, userName);
+		clearAttempts(session, userName);
 	}
 
 	/**
-	 * Releases the lock of the user if it is held by the session; the login was refused, a failed
-	 * attempt.
+	 * Releases the lock of the user if it is held by the session (the session's login is checked
+	 * anew); the failed attempts stay until a successful login.
 	 */
-	public static void releaseSession(WebSession session, String userName) {
+	public static void resetLockout(WebSession session, String userName) {
 		final Entry entry = entry(userName);
 		synchronized (entry) {
 			final String id = idOf(session);
@@ -152,6 +152,11 @@ public final class LockoutManager {
 				entry.lockedSession = null;
 			}
 		}
+	}
+
+	/** Releases the lock of the user if it is held by the session; the login was refused, a failed attempt. */
+	public static void releaseSession(WebSession session, String userName) {
+		resetLockout(session, userName);
 		recordLoginAttempt(session, userName);
 	}
 
