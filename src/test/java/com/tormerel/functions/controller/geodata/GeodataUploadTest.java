@@ -215,7 +215,7 @@ public class GeodataUploadTest {
 			assertEquals(new Color(230, 120, 0), new Color(map.getRGB(270, 106)));
 			assertEquals(new Color(230, 120, 0), new Color(map.getRGB(200, 141)));
 			assertTrue(pipe.contains("jsxtext=\"plan Polyline (1)\"") && pipe.contains("jsxtext=\"Pipes\""), pipe);
-			assertTrue(dwg.contains("SERVER.DEBUG.UPLOAD_GEODATA_FAILED"), dwg);
+			assertTrue(dwg.contains("SERVER.ERROR.UPLOAD_GEODATA_FAILED"), dwg);
 			// the session's toolbar (the GUI's ribbons) holds the upload tool: the print site validated its upload with the publisher
 			String ribbons = new RibbonQueryHandler().buildRibbons(null, null, null).toJSON();
 			assertTrue(ribbons.contains("\"id_tool\":\"upload\""), ribbons);

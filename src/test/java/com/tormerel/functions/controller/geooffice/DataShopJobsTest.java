@@ -106,18 +106,18 @@ class DataShopJobsTest {
 				+ "<COMPLETE_GEODATA [^>]*>\\s*<QUERYLAYER_GEODATA query_id=\"\\d+\" query_name=\"Gst1-Mappe1-Grundstuecke\"/>.*"), uploaded);
 		// an unpaid product has no package to expand
 		String unpaid = olga.request("request_id=11|serveraction=GEOOFFICE_EXPAND_SHP_PACKAGE|object_id=" + products.get(1).getID());
-		assertTrue(unpaid.contains("code=\"SERVER.DEBUG.GEOOFFICE_FILE_NOT_FOUND_IN_API\"") && !unpaid.contains("<SHP_LAYER"), unpaid);
+		assertTrue(unpaid.contains("code=\"SERVER.WARN.GEOOFFICE_FILE_NOT_FOUND_IN_API\"") && !unpaid.contains("<SHP_LAYER"), unpaid);
 	}
 
 	@Test
 	void aFolderOfAnExistingNameAndAProductWithoutASelectionAreRefused() {
 		olga.request("request_id=1|serveraction=GEOOFFICE_CREATE_FOLDER|folder_name=Mappe2");
 		String again = olga.request("request_id=2|serveraction=GEOOFFICE_CREATE_FOLDER|folder_name=Mappe2");
-		assertTrue(again.contains("code=\"SERVER.DEBUG.GEOOFFICE_FOLDER_ALREADY_EXISTS\"") && !again.contains("<GEOOFFICE_FOLDERS"), again);
+		assertTrue(again.contains("code=\"SERVER.WARN.GEOOFFICE_FOLDER_ALREADY_EXISTS\"") && !again.contains("<GEOOFFICE_FOLDERS"), again);
 
 		TestUserSession fresh = TestUserSession.signIn("olga", "pw-olga");
 		String refused = fresh.request("request_id=1|serveraction=GEOOFFICE_SAVE_BMJ_EZ_PRODUCT|folder_id=1|object_name=Ez2");
-		assertTrue(refused.contains("code=\"SERVER.DEBUG.GEOOFFICE_NO_VALID_SELECTION\"") && !refused.contains("<GEOOFFICE_PRODUCT"), refused);
+		assertTrue(refused.contains("code=\"SERVER.WARN.GEOOFFICE_NO_VALID_SELECTION\"") && !refused.contains("<GEOOFFICE_PRODUCT"), refused);
 	}
 
 	/** A ZIP of the shapefiles (their .shp, .shx and .dbf) of the layers; only their names are read. */

@@ -37,7 +37,7 @@ class Measure3dTest {
 			assertTrue(polygon.contains("area_2d=\"4000000 m²\" distance_2d=\"8000 m\" distance_3d=\"8005.80 m\" elevation_avg=\"640 m\" "
 					+ "elevation_max=\"710 m\" elevation_min=\"570 m\""), polygon);
 			assertTrue(beyond.contains("distance_2d=\"10000 m\"") && !beyond.contains("distance_3d")
-					&& beyond.contains("<description code=\"SERVER.DEBUG.INCOMPLETE_RASTER_DATA\"/>"), beyond);
+					&& beyond.contains("<description code=\"SERVER.WARN.INCOMPLETE_RASTER_DATA\"/>"), beyond);
 		}
 	}
 }

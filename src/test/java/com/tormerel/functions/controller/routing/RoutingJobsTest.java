@@ -9,6 +9,10 @@ import com.tormerel.core.application.DefaultApplicationConfiguration;
 import com.tormerel.core.config.appli.WEBGIS_Config;
 import com.tormerel.core.config.project.GEOLOCATOR_Config;
 import com.tormerel.core.project.TestProjectSession;
+import com.tormerel.core.util.CLIENT_ERROR_CODE;
+import com.tormerel.core.util.i18n.ELanguage;
+import com.tormerel.core.util.i18n.LocaleCode;
+import com.tormerel.core.util.i18n.LocalizedMessages;
 import com.tormerel.core.util.output.OutputFolder;
 
 import java.io.File;
@@ -80,11 +84,16 @@ class RoutingJobsTest {
 			String coordsearch = "serveraction=GET_PROJECTION|type=point|id_projection=coordsearch_wgs84|subaction=";
 			String tomain = session.answer("request_id=1|" + coordsearch + "tomain|geometry=16.38527 48.23775;");
 			String back = session.answer("request_id=2|" + coordsearch + "frommain|geometry=1824000 6146500;");
-			String log = TestProjectSession.logOf(() -> session.request("request_id=3|" + coordsearch + "tomain|geometry=16.3x 48.2;"));
+			String[] malformed = new String[1];
+			String log = TestProjectSession.logOf(() -> malformed[0] = session.answer("request_id=3|" + coordsearch + "tomain|geometry=16.4l 48.215;"));
 
 			assertTrue(tomain.contains("to_x=\"1823999.912910\" to_y=\"6146499.499133\""), tomain);
 			assertTrue(back.contains("to_x=\"16.385271\" to_y=\"48.237753\""), back);
 			assertTrue(log.contains("COORD_FORMAT"), log);
+			// the malformed coordinate's status, whose text the client's message table gives
+			assertTrue(malformed[0].matches("(?s).*<STATUS level=\"WARN\">\\s*<description code=\"SERVER.WARN.COORD_FORMAT\"/>.*"), malformed[0]);
+			assertTrue(LocalizedMessages.getInstance().translateCode(LocaleCode.fromLanguage(ELanguage.getTechnicalLanguage()),
+					CLIENT_ERROR_CODE.COORD_FORMAT, true).startsWith("The coordinates could not be read"));
 		}
 	}
 

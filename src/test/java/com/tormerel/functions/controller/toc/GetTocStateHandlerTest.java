@@ -58,7 +58,7 @@ class GetTocStateHandlerTest {
 			// the extent of the parcels of the stand-in
 			assertTrue(extent.contains("<EXTENT xmax=\"1829500.0\" xmin=\"1821000.0\" ymax=\"6149000.0\" ymin=\"6141000.0\"/>"), extent);
 			assertFalse(unknownExtent.contains("TOC_LAYER_EXTENT"), unknownExtent);
-			assertFalse(unknownLegend.contains("LEGEND"), unknownLegend);
+			assertFalse(unknownLegend.contains("<LEGEND"), unknownLegend);
 		}
 	}
 

@@ -24,7 +24,7 @@ class ChangeUserPasswordActionTest {
 		TestUserSession anna = TestUserSession.signIn("anna", "pw-anna");
 
 		String refused = anna.request("request_id=2|serveraction=CHANGE_PASSWORD|old=pw-bert|new=anna-2");
-		assertTrue(refused.contains("<description code=\"SERVER.DEBUG.UM_PASSWORD_CAN_NOT_BE_CHANGED\"/>"), refused);
+		assertTrue(refused.contains("<description code=\"SERVER.ERROR.UM_PASSWORD_CAN_NOT_BE_CHANGED\"/>"), refused);
 		assertTrue(Files.readString(users).contains("\"login\": \"anna\", \"password\": \"pw-anna\""));
 
 		String changed = anna.request("request_id=3|serveraction=CHANGE_PASSWORD|old=pw-anna|new=anna-2");

@@ -30,14 +30,13 @@ class AddServiceJobsTest {
 			String identified = session.answer("request_id=2|serveraction=GET_ADD_WMS_IDENTIFY|layerid=" + parcels.group(1));
 			String removed = session.answer("request_id=3|serveraction=GET_REMOVE_WMS|id_mapservice=" + service.group(1));
 			String ags = session.answer("request_id=4|serveraction=GET_ADD_AGSREST|ags_service_source_url=" + server + "/arcgis/rest/services/Demo/MapServer");
-			String[] missing = new String[1];
-			String log = TestProjectSession.logOf(() -> missing[0] = session.answer("request_id=5|serveraction=GET_ADD_AGSREST|ags_service_source_url=" + server + "/arcgis/rest/services/NoSuch/MapServer"));
+			String missing = session.answer("request_id=5|serveraction=GET_ADD_AGSREST|ags_service_source_url=" + server + "/arcgis/rest/services/NoSuch/MapServer");
 
 			assertTrue(identified.matches("(?s).*<ADD_WMS_IDENTIFY layerid=\"[^\"]+\" layername=\"Parcels\" serviceid=\"" + service.group(1) + "\"/>.*"), identified);
 			assertTrue(removed.contains("<REMOVE_WMS serviceid_removed=\"" + service.group(1) + "\"/>") && !removed.contains("service_user_wms"), removed);
 			assertTrue(ags.matches("(?s).*<ADD_SERVICE id_mapservice=\"([^\"]+)\">.*syn_type=\"service_user_agsrest\".*id=\"\\1_2\"[^>]*label=\"Parcels\".*"), ags);
-			assertFalse(missing[0].contains("ADD_SERVICE"), missing[0]);
-			assertTrue(log.contains("failed to add AGS service (url: " + server + "/arcgis/rest/services/NoSuch/MapServer)"), log);
+			assertFalse(missing.contains("ADD_SERVICE"), missing);
+			assertTrue(missing.contains("<description code=\"SERVER.WARN.ERROR_IN_RESPONSE\">"), missing);
 		}
 	}
 }
