@@ -33,10 +33,12 @@ public abstract class ViewModel<C> {
     public ViewModel(final C obj) {
         // clear map
         this.model = new Hashtable<String, Object>();
-        // save object
-        this.model.put(KEY_OBJECT, obj);
+        // save object; a Hashtable takes no null, so a null object leaves both keys absent
+        if (obj != null) {
+            this.model.put(KEY_OBJECT, obj);
+        }
         // check if we can render this object easyly
-        final String renderString = toRenderString(obj);
+        final String renderString = obj == null ? null : toRenderString(obj);
         // Null means the view must render the object itself; the key is then absent, not mapped to
         // null.
         if (renderString != null) {

@@ -75,6 +75,9 @@ class TileControllerTest {
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
 			assertEquals(404, render(tileRequest(websession, subsession, Map.of(PARAM.cacheid, "unknown", PARAM.level, "3", PARAM.row, "2", PARAM.column, "4")), body));
 			assertEquals(0, body.size());
+			// a wrong session id: the empty tile (no bytes, the tile view's 500)
+			assertEquals(500, render(tileRequest(websession, "wrong", Map.of(PARAM.cacheid, "unknown", PARAM.level, "3", PARAM.row, "2", PARAM.column, "4")), body));
+			assertEquals(0, body.size());
 		}
 	}
 
@@ -146,10 +149,14 @@ class TileControllerTest {
 					}
 					return method.getName().equals("getOutputStream") ? out : method.getReturnType() == boolean.class ? false : null;
 				});
-		HttpServletRequest servletRequest = (HttpServletRequest) Proxy.newProxyInstance(HttpServletRequest.class.getClassLoader(),
-				new Class<?>[] { HttpServletRequest.class }, (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null);
-		answer.getModelAndView().getView().render(answer.getModelAndView().getModel(), servletRequest, servletResponse);
+		answer.getModelAndView().getView().render(answer.getModelAndView().getModel(), servletRequest(), servletResponse);
 		return status[0];
+	}
+
+	private static HttpServletRequest servletRequest() {
+		return (HttpServletRequest) Proxy.newProxyInstance(HttpServletRequest.class.getClassLoader(), new Class<?>[] { HttpServletRequest.class },
+				(proxy, method, args) -> method.getName().equals("getRequestURL") ? new StringBuffer(InitRequestContext.baseUrl)
+						: method.getReturnType() == boolean.class ? false : null);
 	}
 
 	/** A /syntile request in the web session, naming the subsession, with the parameters. */
@@ -158,6 +165,11 @@ class TileControllerTest {
 			@Override
 			public SessionScope getWebsessionId() {
 				return websession;
+			}
+
+			@Override
+			public HttpServletRequest getServletRequest() {
+				return servletRequest();
 			}
 
 			@Override
