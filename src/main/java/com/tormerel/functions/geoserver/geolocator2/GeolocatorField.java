@@ -22,8 +22,8 @@ public enum GeolocatorField implements DataColumn {
 	 */
 	identifier(null, null),
 	address("name", "address"),
-	x("name", "x"),
-	y("name", "y"),
+	x("feature:geometry:x", "location:x"),
+	y("feature:geometry:y", "location:y"),
 	objectType("feature:attributes:Type", "attributes:Type"),
 	street("feature:attributes:StName", "attributes:StName"),
 	streetType("feature:attributes:StType", "attributes:StType"),

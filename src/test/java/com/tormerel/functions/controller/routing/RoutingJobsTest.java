@@ -69,7 +69,7 @@ class RoutingJobsTest {
 
 			assertTrue(found.matches("(?s).*syn_centroid=\"1826000\\.0 61414(99\\.9|00\\.0)\\d*\" syn_recordtype=\"feature\".*"), found);
 			assertTrue(park.contains("jsxtext=\"Park Lane\"") && park.contains("jsxtext=\"River Park\""), park);
-			assertTrue(taken.contains("<record c0=\"River Park\" c3=\"park\" c4=\"Ring Road\"") && taken.contains("<record c0=\"Park Lane\""), taken);
+			assertTrue(taken.contains("<record c0=\"River Park\" c1=\"16.42\" c2=\"48.25\" c3=\"park\" c4=\"Ring Road\"") && taken.contains("<record c0=\"Park Lane\""), taken);
 			assertTrue(empty.contains("<ROUTE_STOP/>"), empty);
 		}
 	}
