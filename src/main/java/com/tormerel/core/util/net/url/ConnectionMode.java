@@ -94,9 +94,9 @@ public enum ConnectionMode {
 		return getMillis();
 	}
 
-	/** Same as {@link #getDpi()}. */
+	/** Same as {@link #getMillis()}: the timeout, also where a map document keeps it as its dpi. */
 	public int getValue() {
-		return getDpi();
+		return getMillis();
 	}
 
 	/** The mode itself, as the settings a connection is configured with (see ConnectionConfig.of). */

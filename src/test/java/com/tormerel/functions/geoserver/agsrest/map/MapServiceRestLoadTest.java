@@ -31,7 +31,8 @@ import org.junit.jupiter.api.Test;
  * An ArcGIS REST map service added by its URL (as AgsRestServiceHandler does) against a local
  * server: the service description, layers and legend are read and the service is connected; a
  * server that asks for a token or answers an error leaves it unconnected with the reason; the
- * value list of a layer field (the query form's choices) is read with a distinct-values query.
+ * value list of a layer field (the query form's choices) is read with a distinct-values query; a description
+ * that comes slowly (over a second) is still read.
  */
 class MapServiceRestLoadTest {
 
@@ -56,6 +57,8 @@ class MapServiceRestLoadTest {
 	/** Each request as "path?query body", decoded once as the server reads it. */
 	private final List<String> requests = new ArrayList<>();
 	private HttpServer server;
+	/** How long the server takes to answer the service's description. */
+	private long delayMs;
 
 	@BeforeAll
 	static void application() {
@@ -72,6 +75,11 @@ class MapServiceRestLoadTest {
 			String path = ex.getRequestURI().getPath();
 			String body = URLDecoder.decode(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), StandardCharsets.UTF_8);
 			requests.add(path + "?" + ex.getRequestURI().getQuery() + " " + body);
+			try {
+				Thread.sleep(path.endsWith("/MapServer") ? delayMs : 0);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 			String answer = body.contains("returnCountOnly=true") ? "{\"count\":2}"
 					: answers.entrySet().stream().filter(e -> path.endsWith(e.getKey())).map(Map.Entry::getValue).findFirst().orElse("{}");
 			byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
@@ -111,6 +119,15 @@ class MapServiceRestLoadTest {
 		assertTrue(requests.stream().anyMatch(r -> r.startsWith("/arcgis/rest/services/Roads/MapServer/legend?f=json")), requests.toString());
 		// parameter values are encoded once, so the server reads them as sent (here the JSON of an extent)
 		assertTrue(requests.stream().anyMatch(r -> r.contains("bbox={\"ymin\"")), requests.toString());
+	}
+
+	@Test
+	void mapServiceThatAnswersSlowlyIsLoaded() throws Exception {
+		// a service not yet initialized is read with the tenfold timeout of its connection level
+		delayMs = 1500;
+		MapServiceRest service = add(start(Map.of("/rest/info", INFO, "/MapServer", MAP_SERVER, "/layers", LAYERS, "/legend", LEGEND)));
+
+		assertTrue(service.getServiceConnection().isConnected(), service.getError() + " " + requests);
 	}
 
 	@Test
