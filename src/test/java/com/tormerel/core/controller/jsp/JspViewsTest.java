@@ -23,6 +23,7 @@ import com.tormerel.core.project.manager.ProjectManager;
 import com.tormerel.core.util.http.servlet.HttpRequestWrapper;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.core.util.logging.scope.TimedAction;
+import com.tormerel.functions.impl.fts.admin.SubindexManager;
 import com.tormerel.gui5.QueryPair;
 import com.tormerel.gui5.ToolType;
 import com.tormerel.gui5.WebOfficeContext;
@@ -148,7 +149,8 @@ class JspViewsTest {
 		String subsession = start.body().replaceFirst("(?s).*synergis_session=([0-9a-f-]+).*", "$1");
 		String init = send(browser, "synserver?query=" + URLEncoder.encode("session_id=" + subsession + "|request_id=1|serveraction=GET_INIT",
 				StandardCharsets.UTF_8), null).body();
-		assertTrue(init.startsWith("{\"RES\":[{\"INIT\":"), init);
+		// (under load a host that the answer's tile services name may be looked up again, whose failed probe the answer's status tells)
+		assertTrue(init.startsWith("{\"RES\":[{") && init.contains("\"INIT\":{\"QUICKTOOLS\""), init);
 
 		// the REST API's documentation, to which the administration's link (/rest/) is sent
 		HttpResponse<String> docs = send(browser, "rest/", "synadmin");
@@ -163,7 +165,12 @@ class JspViewsTest {
 	void behindTheLicenceTheChoiceReentryAndLoginPagesWork() throws Exception {
 		// the start goes on behind its licence check (its steps after the check ran in TestProjectSession)
 		Application.getInstance().setInitError(null);
-		// a second project beside the shipped one, parsed and initialised as TestProjectSession does it
+		// a second project beside the shipped one, parsed and initialised as TestProjectSession does it, once the full-text
+		// index's manager has ended the reload of the project files that the last project start asked for (a reload that
+		// found the new file first would parse it on its own thread, outside the licence)
+		for (int wait = 0; wait < 300 && !SubindexManager.getInstance().isReady(); wait++) {
+			Thread.sleep(100);
+		}
 		File second = config.resolve("projects/second.xml").toFile();
 		Files.writeString(second.toPath(), Files.readString(config.resolve("projects/demo.xml")).replace("value=\"Demo\"", "value=\"Second\""));
 		try (TestProjectSession session = TestProjectSession.open(); TimedAction parsing = new TimedAction("Parsing second.xml", Logs.CONFIG)) {
