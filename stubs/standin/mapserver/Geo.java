@@ -19,6 +19,8 @@ import org.locationtech.jts.geom.MultiPoint;
 import org.locationtech.jts.geom.Point;
 import org.locationtech.jts.geom.Polygon;
 import org.locationtech.jts.geom.util.GeometryTransformer;
+import org.locationtech.jts.linearref.LinearLocation;
+import org.locationtech.jts.linearref.LocationIndexedLine;
 import org.locationtech.jts.algorithm.Orientation;
 
 /**
@@ -247,6 +249,35 @@ final class Geo {
 				return factory.getCoordinateSequenceFactory().create(c);
 			}
 		}.transform(g);
+	}
+
+	/**
+	 * The part of a line with M (e.g. its intersection) with an M on each vertex: a vertex without one takes the M
+	 * interpolated along the line; the part itself when the line is none or has no M.
+	 */
+	static Geometry withM(Geometry part, Geometry line) {
+		if (line.getDimension() != 1 || !hasM(line)) {
+			return part;
+		}
+		final LocationIndexedLine index = new LocationIndexedLine(line);
+		return new GeometryTransformer() {
+			@Override
+			protected CoordinateSequence transformCoordinates(CoordinateSequence coords, Geometry parent) {
+				final Coordinate[] c = new Coordinate[coords.size()];
+				for (int i = 0; i < c.length; i++) {
+					final Coordinate p = coords.getCoordinate(i);
+					c[i] = new CoordinateXYM(p.x, p.y, Double.isNaN(p.getM()) ? mAt(line, index.project(p)) : p.getM());
+				}
+				return factory.getCoordinateSequenceFactory().create(c);
+			}
+		}.transform(part);
+	}
+
+	/** The M at a location on a line, interpolated between its segment's ends. */
+	private static double mAt(Geometry line, LinearLocation at) {
+		final Coordinate[] c = line.getGeometryN(at.getComponentIndex()).getCoordinates();
+		final int i = at.getSegmentIndex();
+		return i >= c.length - 1 ? c[c.length - 1].getM() : c[i].getM() + at.getSegmentFraction() * (c[i + 1].getM() - c[i].getM());
 	}
 
 	/** The ESRI geometry type of the geometry. */

@@ -1184,7 +1184,7 @@ public class MapServerStandIn {
 			final List<Geometry> gs = geometries(p.get("geometries"));
 			final List<Geometry> result = new ArrayList<>();
 			for (Geometry g : gs) {
-				result.add(op.equals("intersect") ? Geo.ofDimension(g.intersection(other), Math.min(g.getDimension(), other.getDimension()))
+				result.add(op.equals("intersect") ? Geo.withM(Geo.ofDimension(g.intersection(other), Math.min(g.getDimension(), other.getDimension())), g)
 						: Geo.ofDimension(g.difference(other), g.getDimension()));
 			}
 			return new JSONObject().put("geometryType", gs.isEmpty() ? "esriGeometryPolygon" : Geo.type(gs.get(0))).put("geometries", toJson(result));

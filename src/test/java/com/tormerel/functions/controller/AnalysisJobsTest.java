@@ -59,6 +59,27 @@ class AnalysisJobsTest {
 	}
 
 	@Test
+	void theRoadsNearAPointAndAPlaceAreFoundWithTheirMRanges() {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			String point = session.answer("request_id=1|serveraction=GET_NEIGHBOUR_RESULTS_GEO|layerid=roads|geometry=1828000 6147000;|type=point"
+					+ "|result_count=5|max_distance=3000");
+			// River Park (1828200 6148200), identified and selected
+			session.answer("request_id=2|serveraction=GET_RESULTS|subaction=get results identify|layerid=demo_map_0|selection_type=new"
+					+ "|geometry=1828200 6148200;|type=point|scale=30000");
+			session.answer("request_id=3|serveraction=GET_RESULTS|subaction=multi add|layerid=demo_map_0|selection_type=new|is_fts=true"
+					+ "|fidset=QRY_CRK_demo_map_CRK_0_CRK_places_result_CRK_4");
+			String park = session.answer("request_id=4|serveraction=GET_NEIGHBOUR_RESULTS|neighbour_layerid=roads|layerid=demo_map_0"
+					+ "|fidset=QRY_CRK_demo_map_CRK_0_CRK_places_result_CRK_4|result_count=2|max_distance=5000");
+
+			// distance, then the M range of the road inside the search radius (the map server's clip of the M-aware road)
+			assertTrue(point.contains("c0=\"940.87\" c1=\"5292.37\" c2=\"7810.20\" c3=\"Ring Road\"") && point.contains("c0=\"940.87\" c1=\"0\" c2=\"1414.20\" c3=\"Park Lane\"")
+					&& point.contains("c0=\"1881.85\" c1=\"4267.51\" c2=\"4500\" c3=\"Station Avenue\"") && point.split("jsxid=").length == 4, point);
+			assertTrue(park.contains("c0=\"1635.36\" c1=\"6355.69\" c2=\"7810.20\" c3=\"Ring Road\"") && park.contains("c3=\"Park Lane\"")
+					&& park.split("jsxid=").length == 3, park);
+		}
+	}
+
+	@Test
 	void featureAndQueryGeometriesAreTheFeaturesShapes() {
 		try (TestProjectSession session = TestProjectSession.open()) {
 			selectTownHall(session);

@@ -71,12 +71,20 @@ class MapQueryJobsTest {
 			String spatial = session.answer("request_id=3|serveraction=GET_RESULTS|subaction=get results spatial|layerid=demo_map_2"
 					+ "|selection_type=new|geometry=1820000 6146000;1825000 6146000;1825000 6150000;1820000 6150000;1820000 6146000;"
 					+ "|type=polygon|spatial_rel=intersects|scale=30000");
+			// a polygon over the roads (M-aware): the roads it crosses, then their records with the M range inside it
+			String roads = session.answer("request_id=4|serveraction=GET_RESULTS|subaction=get results spatial|layerid=demo_map_1"
+					+ "|selection_type=new|geometry=1822000 6141000;1825000 6141000;1825000 6148000;1822000 6148000;1822000 6141000;"
+					+ "|type=polygon|spatial_rel=intersects|scale=30000");
+			String clipped = session.answer("request_id=5|serveraction=GET_RESULTS|subaction=multi add|layerid=demo_map_1|selection_type=new"
+					+ "|is_fts=true|fidset=QRY_CRK_demo_map_CRK_1_CRK_roads_result_CRK_1;QRY_CRK_demo_map_CRK_1_CRK_roads_result_CRK_2");
 
 			assertTrue(matching.contains("Places (2)") && matching.contains(PLACES + "1\"") && matching.contains(PLACES + "2\""), matching);
 			assertTrue(none.contains("<data/>"), none);
 			// a layer without a query: labelled by its display field in the map server's layer info
 			assertTrue(spatial.contains("Parcels (2)") && spatial.contains("_CRK_2_CRK_1\" jsximg=\"images/multiresult_feature.gif\" jsxtext=\"North Block\"")
 					&& spatial.contains("_CRK_2_CRK_3\" jsximg=\"images/multiresult_feature.gif\" jsxtext=\"Market Square\""), spatial);
+			assertTrue(roads.contains("Roads (2)") && roads.contains("jsxtext=\"Ring Road\"") && roads.contains("jsxtext=\"Main Street\""), roads);
+			assertTrue(clipped.contains("c0=\"1301.70\" c1=\"5206.80\" c2=\"Ring Road\"") && clipped.contains("c0=\"1536.60\" c1=\"4609.80\" c2=\"Main Street\""), clipped);
 		}
 	}
 
