@@ -19,8 +19,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The table of contents of the shipped project (TestProjectSession: behind the licence, on the map
- * server stand-in): its state names the service's layers, a layer switched off is no longer drawn,
- * the map layers and a layer's extent are listed; an unknown layer gets no extent and no legend, a WMS
+ * server stand-in): its state names the service's layers, a layer switched off is no longer drawn, the
+ * WMS is switched on and off, the map layers and a layer's extent are listed; an unknown layer gets no extent and no legend, a WMS
  * layer its legend graphic, an ArcGIS layer expanded its legend entries.
  */
 class GetTocStateHandlerTest {
@@ -43,6 +43,26 @@ class GetTocStateHandlerTest {
 			assertTrue(change.matches("(?s).*id=\"demo_map_2\"[^>]*is_visible=\"false\".*"), change);
 			assertTrue(green(before) > 0, "the parcels are drawn");
 			assertEquals(0, green(after), "the parcels switched off are not drawn");
+		}
+	}
+
+	@Test
+	void theWmsSwitchedOnAndOffAnswersItsContentAndTheImageLeavesItOut() throws Exception {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			// the WMS alone draws the parcels
+			session.answer("request_id=1|serveraction=SET_TOC_STATECHANGE|id=demo_tiles|visibility=false");
+			session.answer("request_id=2|serveraction=SET_TOC_STATECHANGE|id=demo_map|visibility=false");
+			for (int i = 0; i < 2; i++) {
+				String on = session.answer("request_id=3|serveraction=SET_TOC_STATECHANGE|id=demo_wms|visibility=true");
+				BufferedImage shown = image(session.answer("request_id=4|" + GET_IMAGE));
+				String off = session.answer("request_id=5|serveraction=SET_TOC_STATECHANGE|id=demo_wms|visibility=false");
+				BufferedImage hidden = image(session.answer("request_id=6|" + GET_IMAGE));
+
+				assertTrue(on.contains("<SERVICE_TOC action=\"content_on\" id=\"demo_wms\"/>"), on);
+				assertTrue(off.contains("<SERVICE_TOC action=\"content_off\" id=\"demo_wms\"/>"), off);
+				assertTrue(green(shown) > 0, "the WMS's parcels are drawn");
+				assertEquals(0, green(hidden), "the WMS switched off is not drawn");
+			}
 		}
 	}
 

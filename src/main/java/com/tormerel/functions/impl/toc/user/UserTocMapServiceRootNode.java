@@ -1203,10 +1203,10 @@ public class UserTocMapServiceRootNode extends
 	}
 
 	/**
-	 * Whether the service is switched layer by layer, as a WMS layer group is.
+	 * Whether the service is switched layer by layer; same as {@link #usesWmsSource()}, as the TOC state decides it.
 	 */
 	public boolean isLayerBased() {
-		return service instanceof WmsLayerGroup;
+		return usesWmsSource();
 	}
 
 	/**
