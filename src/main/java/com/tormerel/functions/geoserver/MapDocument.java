@@ -93,6 +93,13 @@ public interface MapDocument<T extends ServiceMarker> extends IObjectCopy, Toggl
 
     TocSubGroup<T> findGroup(String groupName);
 
+    /**
+     * Removes the layer group (a temporary layer) with the identifier, as {@link #findGroup(String)} does.
+     */
+    default TocSubGroup<T> removeChild(String identifier) {
+        return findGroup(identifier);
+    }
+
     void setLayerProperty(String specialKey, int layerId);
 
     void reload();

@@ -1,6 +1,7 @@
 package com.tormerel.functions.controller.geodata;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -38,7 +39,8 @@ import org.junit.jupiter.api.Test;
 /**
  * Geodata uploads on the shipped project (TestProjectSession: behind the licence, on the map server stand-in): files
  * made here posted as the client posts them, read as the program reads them, the layers made of them on the print
- * site's upload workspace (its ssc Upload), drawn by the print service, the KML file's table of contents from the client; a DXF
+ * site's upload workspace (its ssc Upload), drawn by the print service, the KML file's table of contents from the client, both
+ * removed again; a DXF
  * drawing's layers, a DWG refused, the upload tool in the toolbar (validated by the print site's publisher); a file taken by an
  * edit layer's file field, a geotagged photo made a place.
  */
@@ -187,6 +189,13 @@ public class GeodataUploadTest {
 			assertTrue(trackPoints.contains("jsxtext=\"(track waypoints) (1)\"") && trackPoints.contains("jsxtext=\"Walk\" syn_centroid=\"1825999.99"),
 					trackPoints);
 			assertTrue(well.contains("jsxtext=\"wells (1)\"") && well.contains("jsxtext=\"East Well\" syn_centroid=\"1827000.0 6146000.0\""), well);
+			// the KML layer and the wells are removed, from the TOC and the map
+			String kmlRemoved = xml(session.request("request_id=15|serveraction=GET_REMOVE_LAYER|id=" + kml.replaceAll("(?s).*layerid=\"([^\"]*)\".*", "$1")));
+			String wellsRemoved = xml(session.request("request_id=16|serveraction=GET_REMOVE_LAYER|id=" + layer(toc, "wells")));
+			String tocAfter = xml(session.request("request_id=17|serveraction=GET_TOC_STATE|x=1825000|y=6144750|scale=100000"));
+			assertTrue(kmlRemoved.contains("action=\"content_remove\"") && wellsRemoved.contains("<REMOVE_LAYER "), kmlRemoved + wellsRemoved);
+			assertTrue(!tocAfter.contains("label=\"Route\"") && !tocAfter.contains("label=\"wells\"") && tocAfter.contains("label=\"Walk\""), tocAfter);
+			assertNotEquals(new Color(230, 120, 0), new Color(image(session, 18).getRGB(270, 106)), "the East Well is no longer drawn");
 			// a CSV file is no geodata upload
 			UncheckedException csv = assertThrows(UncheckedException.class, () -> session.upload("request_id=9|serveraction=UPLOAD_GEODATA",
 					"wells.csv", "text/csv", "X;Y\n1823000;6144000\n".getBytes(StandardCharsets.UTF_8)));

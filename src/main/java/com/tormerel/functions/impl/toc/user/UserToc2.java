@@ -384,10 +384,11 @@ public interface UserToc2 extends AttributeValue, Toggleable, Titled, Identified
     }
 
     /**
-     * Same as {@link #findMapServiceNode(String)}.
+     * The root node of the map service that holds the node (a layer's service, a service itself), see
+     * {@link #getServiceNodeOf(String)}; a service added on its own as {@link #findMapServiceNode(String)} finds it.
      */
     default UserTocMapServiceRootNode findMapServiceRoot(String identifier) {
-        return findMapServiceNode(identifier);
+        return findGroupNode(identifier) != null ? getServiceNodeOf(identifier) : findMapServiceNode(identifier);
     }
 
     /**
@@ -419,10 +420,10 @@ public interface UserToc2 extends AttributeValue, Toggleable, Titled, Identified
     }
 
     /**
-     * Same as {@link #findMapServiceNode(MapService)}.
+     * The map document of the service, which holds its layer groups; same as {@link #getService(MapService)}.
      */
-    default UserTocMapServiceRootNode getServiceEntry(MapService<?> service) {
-        return findMapServiceNode(service);
+    default MapDocument<?> getServiceEntry(MapService<?> service) {
+        return getService(service);
     }
 
     /**
