@@ -81,12 +81,9 @@ public enum ConnectionMode {
         return getMillis() * TIMEOUT_MULTIPLIER;
     }
 
-    /** Resolution (dots per inch) used for image requests when the service sets none. */
-    public static final int DEFAULT_DPI = 96;
-
-	/** The default image resolution, {@value #DEFAULT_DPI}; the same for every mode. */
+	/** Same as {@link #getMillis()}: the timeout a map document keeps as its dpi (see getValue). */
 	public int getDpi() {
-		return DEFAULT_DPI;
+		return getMillis();
 	}
 
 	/** Same as {@link #getMillis()}. */
