@@ -4,7 +4,7 @@ package com.tormerel.functions.geoserver;
  * Tile display options.
  */
 public
-enum TileOption {
+enum TileOption implements TileRequestContext {
 
 	SHOW_BLANK_TILE
 

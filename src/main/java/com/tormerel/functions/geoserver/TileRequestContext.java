@@ -1,7 +1,7 @@
 package com.tormerel.functions.geoserver;
 
 /**
- * TileRequestContext.
+ * TileRequestContext: what a tile is requested with, a {@link TileOption}.
  */
 public interface TileRequestContext {
 }

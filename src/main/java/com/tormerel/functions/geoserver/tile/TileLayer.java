@@ -6,6 +6,7 @@ import com.tormerel.comm.image.EImageFormat;
 import com.tormerel.core.util.Identifiable;
 import com.tormerel.functions.geoserver.ScaleAware;
 import com.tormerel.functions.geoserver.TileOption;
+import com.tormerel.functions.geoserver.cache.TileCacheConfig;
 import com.tormerel.geom.EnvelopeSyn;
 import com.tormerel.geom.ISpatialReferenceAware;
 import com.tormerel.geom.coordinate.ICoordinate;
@@ -20,7 +21,7 @@ import java.util.Optional;
 /**
  * A tiled layer: its origin, its LOD pyramid and how its tiles are cached and addressed.
  */
-public interface TileLayer extends Identifiable, ScaleAware, ISpatialReferenceAware {
+public interface TileLayer extends Identifiable, ScaleAware, ISpatialReferenceAware, TileCacheConfig {
 
 	/**
 	 * Placeholders that can appear in tile URL templates.

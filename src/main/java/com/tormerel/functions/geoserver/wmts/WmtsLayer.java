@@ -98,7 +98,7 @@ import org.apache.commons.lang3.tuple.Pair;
  * 
  */
 public abstract class WmtsLayer extends AbstractOgcServiceConnection<Capabilities, ServiceVariants.ServiceVariantBase.BaseVariantC>
-        implements SpatialService<ServiceVariants.ServiceVariantBase.BaseVariantC> {
+        implements SpatialService<ServiceVariants.ServiceVariantBase.BaseVariantC>, WmtsSource<TileLayer> {
 
     /**
      * GetTile request in key-value form; the service URL, layer, style and format are substituted

@@ -7,10 +7,10 @@ import java.util.Optional;
 import org.apache.commons.lang3.tuple.Pair;
 
 /**
- * WmtsSource.
+ * WmtsSource: a WMTS layer's caches (a {@link WmtsLayer}'s, whose caches are its tile layers) and extent.
  */
-public interface WmtsSource {
+public interface WmtsSource<C extends TileCacheConfig> {
 
-    Pair<TileCacheConfig, String> findCache(ISpatialReference iSpatialReference);
+    Pair<C, String> findCache(ISpatialReference iSpatialReference);
     Optional<EnvelopeSyn> getFullExtent();
 }
