@@ -218,7 +218,7 @@ class JspViewsTest {
 		String login = get("synserver?project=demo").body();
 		assertTrue(login.contains("<form method=\"post\" action=\"synserver\">") && login.contains("<input type=\"hidden\" name=\"project\" value=\"demo\">"), login);
 		String refused = send("synserver", "user=anna&password=wrong&project=demo").body();
-		assertTrue(refused.contains("<p class=\"error\">Login failed for the user anna: the user name or the password is wrong.</p>")
+		assertTrue(refused.contains("<p class=\"error\">Login failed: the user name or the password is wrong.</p>")
 				&& refused.contains("<input type=\"text\" name=\"user\" value=\"anna\">"), refused);
 	}
 

@@ -1,5 +1,6 @@
 package com.tormerel.functions.controller.routing;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lowagie.text.pdf.PdfReader;
@@ -94,6 +95,18 @@ class RoutingJobsTest {
 			assertTrue(malformed[0].matches("(?s).*<STATUS level=\"WARN\">\\s*<description code=\"SERVER.WARN.COORD_FORMAT\"/>.*"), malformed[0]);
 			assertTrue(LocalizedMessages.getInstance().translateCode(LocaleCode.fromLanguage(ELanguage.getTechnicalLanguage()),
 					CLIENT_ERROR_CODE.COORD_FORMAT, true).startsWith("The coordinates could not be read"));
+		}
+	}
+
+	@Test
+	void aCoordinateOutOfTheDomainAnswersItsStatusWhoseTextTakesTheParametersPassed() {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			String outside = session.answer("request_id=1|serveraction=GET_PROJECTION|type=point|subaction=geolocate|geometry=NaN NaN;");
+
+			// the status passes no parameter, so its text names none
+			assertTrue(outside.matches("(?s).*<STATUS level=\"WARN\">\\s*<description code=\"SERVER.WARN.COORD_OUT_OF_DOMAIN\"/>.*"), outside);
+			assertEquals("The coordinates are outside the allowed area.", LocalizedMessages.getInstance().translateCode(
+					LocaleCode.fromLanguage(ELanguage.getTechnicalLanguage()), CLIENT_ERROR_CODE.COORD_OUT_OF_DOMAIN, true));
 		}
 	}
 
