@@ -149,8 +149,8 @@ class JspViewsTest {
 		String subsession = start.body().replaceFirst("(?s).*synergis_session=([0-9a-f-]+).*", "$1");
 		String init = send(browser, "synserver?query=" + URLEncoder.encode("session_id=" + subsession + "|request_id=1|serveraction=GET_INIT",
 				StandardCharsets.UTF_8), null).body();
-		// (under load a host that the answer's tile services name may be looked up again, whose failed probe the answer's status tells)
-		assertTrue(init.startsWith("{\"RES\":[{") && init.contains("\"INIT\":{\"QUICKTOOLS\""), init);
+		// the run's first GET_INIT, whose tile services' hosts are probed for their server info: the answer carries no status
+		assertTrue(init.startsWith("{\"RES\":[{\"INIT\":{\"QUICKTOOLS\"") && !init.contains("\"STATUS\""), init);
 
 		// the REST API's documentation, to which the administration's link (/rest/) is sent
 		HttpResponse<String> docs = send(browser, "rest/", "synadmin");

@@ -3,6 +3,7 @@ package com.tormerel.functions.geoserver.agsrest.info;
 import com.tormerel.comm.ACommRest;
 import com.tormerel.comm.CommInfo;
 import com.tormerel.comm.beans.comm.Type_Response_Info;
+import com.tormerel.core.util.StatusTracker;
 import com.tormerel.core.util.version.VersionProvider;
 import com.tormerel.functions.geoserver.agsrest.operation.OperationType;
 import com.tormerel.functions.geoserver.agsrest.operation.RequestContext;
@@ -95,10 +96,22 @@ public class ServerInfo
 	}
 
 	/**
-	 * Sends the info request and reads the answer, as {@link #execute()}.
+	 * Sends the info request and reads the answer, as {@link #execute()}, with the request's status
+	 * tracker quiet: a failed probe is the resolver's to handle, not a status of the request.
 	 */
 	public void load() {
-		execute();
+		StatusTracker<?> tracker = StatusTracker.getInstanceFromSession();
+		boolean wasQuiet = tracker != null && tracker.isQuiet();
+		if (tracker != null) {
+			tracker.setQuiet(true);
+		}
+		try {
+			execute();
+		} finally {
+			if (tracker != null) {
+				tracker.setQuiet(wasQuiet);
+			}
+		}
 	}
 
 	/**

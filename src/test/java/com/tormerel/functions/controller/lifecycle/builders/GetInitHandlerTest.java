@@ -1,11 +1,15 @@
 package com.tormerel.functions.controller.lifecycle.builders;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.tormerel.core.application.InjectorHolder;
 import com.tormerel.core.connectivity.external.ExternalCallParser;
+import com.tormerel.core.holder.ResourceManager;
 import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.core.util.http.servlet.ServletRequestWrapper;
+import com.tormerel.functions.geoserver.agsrest.host.RestHostRegistry;
 
 import java.lang.reflect.Proxy;
 import java.util.Collections;
@@ -28,10 +32,14 @@ class GetInitHandlerTest {
 	@Test
 	void getInitAnswersThePrimaryServiceAndTheMapInMetersOfWebMercator() {
 		try (TestProjectSession session = TestProjectSession.open()) {
+			// a fresh host registry, as in a run's first GET_INIT: the WMTS service's host is probed for its server info, which
+			// the stand-in's WMTS refuses (400); the probe is no status of the answer
+			InjectorHolder.getInjector().getInstance(ResourceManager.class).remove(new RestHostRegistry("http://localhost:" + TestProjectSession.getMapServerPort() + "/wmts"));
 			String init = session.answer("request_id=1|serveraction=GET_INIT");
 
 			assertTrue(init.contains("<PRIMARY_SERVICE>") && init.contains("<id>demo_map</id>") && init.contains("<dynamic>true</dynamic>"), init);
 			assertTrue(init.contains("coordinate_system_wkid=\"102100\"") && init.contains("map_units=\"Meter\""), init);
+			assertFalse(init.contains("<STATUS"), init);
 			assertTrue(init.contains("<FULL_EXTENT enforce_full_extent=\"false\" xmax=\"1829500.0\" xmin=\"1820500.0\" ymax=\"6149000.0\" ymin=\"6140500.0\"/>"), init);
 		}
 	}
