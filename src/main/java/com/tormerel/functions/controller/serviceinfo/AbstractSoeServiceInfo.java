@@ -45,10 +45,10 @@ public abstract class AbstractSoeServiceInfo implements ServiceCollectionHandler
 		Validate.notNull(service);
 		
 		// get the ID of the MapService
-		ServiceDescriptor serviceImpl = (ServiceDescriptor) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) service);
-		// The ID comes from the loaded descriptor, not from service.getIdentifier(), which only
-		// appears in the failure message.
-		String serviceId = serviceImpl.getService().getServiceId();
+		MapServiceLayer<?> serviceImpl = (MapServiceLayer<?>) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) service);
+		// The ID is the loaded service's name on its server, under which the SOE endpoint was
+		// registered, not service.getIdentifier(), which only appears in the failure message.
+		String serviceId = serviceImpl.getServiceHandle().getServiceName();
 		
 		// get the REST service type required (determined by the service collection type)
 		ERestServiceTypeDto serviceType = ERestServiceTypeDto.forServiceCollectionType(getServiceCollectionType())

@@ -167,6 +167,8 @@ public class GeodataUploadTest {
 			// the KML file is drawn by the client: the server's image still draws the uploads
 			BufferedImage afterKml = image(session, 13);
 			String toc = xml(session.request("request_id=6|serveraction=GET_TOC_STATE|x=1825000|y=6144750|scale=100000"));
+			// the services for the client: the print site's upload workspace (its SOE) beside the KML file's, which takes its mode's timeout
+			String collection = xml(session.request("request_id=14|serveraction=GET_SERVICE_COLLECTION|x=1825000|y=6144750|scale=100000|width_px=400|height_px=300"));
 			String trackPoints = xml(session.request("request_id=7|serveraction=GET_RESULTS|subaction=get results identify|selection_type=new"
 					+ "|layerid=" + layer(toc, "\\(track waypoints\\)") + "|geometry=1825990 6141490;1826010 6141490;1826010 6141510;1825990 6141510;|type=polygon|scale=30000"));
 			String well = xml(session.request("request_id=8|serveraction=GET_RESULTS|subaction=get results identify|selection_type=new"
@@ -183,6 +185,8 @@ public class GeodataUploadTest {
 			assertEquals(new Color(230, 120, 0), new Color(afterKml.getRGB(270, 106)));
 			assertTrue(kml.matches("(?s).*<INCOMPLETE_GEODATA kml_file_url=\"[^\"]*_route\\.kml\" layerid=\"upload_\\d+\"/>.*"), kml);
 			assertTrue(kmlToc.contains("<COMPLETE_GEODATA xmax=\"1824000.0\" xmin=\"1821000.0\" ymax=\"6141500.0\" ymin=\"6140000.0\"/>"), kmlToc);
+			assertTrue(collection.matches("(?s).*<SERVICE [^>]*endpoint_id=\"upload\"[^>]*timeout=\"60000\".*")
+					&& collection.matches("(?s).*<SERVICE [^>]*category=\"mapsoe\"[^>]*endpoint_id=\"demo_dynamic\".*"), collection);
 			assertTrue(toc.matches("(?s).*label=\"Walk\"[^>]*>\\s*<TOC_5_NODE [^>]*geometry_type=\"line\".*") && toc.contains("label=\"wells\"")
 					&& toc.matches("(?s).*syn_type=\"service_config_kml\".*id=\"upload_101\".*label=\"Route\".*"), toc);
 			// the features are read back from the print site's upload workspace: a point of the track, a well
