@@ -12,7 +12,7 @@ import com.tormerel.comm.beans.wocomm_cs.Request;
 import com.tormerel.comm.beans.wocomm_cs.Tileinfo;
 import com.tormerel.comm.beans.wocomm_cs.Tileinfos;
 import com.tormerel.comm.image.EImageFormat;
-import com.tormerel.core.application.ConfigLookup;
+import com.tormerel.core.application.ApplicationConfigLookup;
 import com.tormerel.core.application.InjectorHolder;
 import com.tormerel.core.authorization.GroupProjectSession;
 import com.tormerel.core.client.agent.ClientProvider;
@@ -148,7 +148,7 @@ public class MapExportController extends AbstractRequestHandler<GET_MAP_EXPORT_C
     public static MAP_EXPORT_Client createMapExportWithBlending(DisplayOptions displayOptions, ExtendedServiceLayerList visibleLayers, MARKUP_Client markup, MapFrame mapFrame, ReturnMode returnMode) {
         Validate.notNull(visibleLayers);
         Validate.notNull(mapFrame);
-        IMAGE_BLENDING imageBlending = InjectorHolder.getInjector().getInstance(ConfigLookup.class).getConfig(IMAGE_BLENDING.class);
+        IMAGE_BLENDING imageBlending = InjectorHolder.getInjector().getInstance(ApplicationConfigLookup.class).getConfig(IMAGE_BLENDING.class);
         EImageFormat imageFormat = EImageFormat.fromValue(imageBlending.getImagefile_Output_Type().value());
         float jpgQuality = imageBlending.getJpg_Quality() / 100f;
         return createMapExport(displayOptions, visibleLayers, markup, mapFrame, returnMode, imageFormat, jpgQuality);

@@ -4,8 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.tormerel.comm.beans.AJaxbBean;
+import com.tormerel.core.controller.CommonController;
 import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.core.project.TestUserSession;
+import com.tormerel.gui5.extract.ExtractTemplatesProvider;
 
 import java.io.ByteArrayInputStream;
 import java.net.URI;
@@ -24,6 +27,7 @@ import java.util.zip.ZipInputStream;
 
 import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
+import org.springframework.web.servlet.ModelAndView;
 
 /**
  * The data extract (GET_EXTRACT, TOOL_EXTRACT of the shipped project, its profile "all") behind the user
@@ -57,6 +61,27 @@ class ExtractJobsTest {
 		String log = TestProjectSession.logOf(() -> unknown[0] = eva.request("request_id=2|serveraction=GET_EXTRACT|profile_id=nosuch|extractoutput=GEOJSON|extract_name=places|" + AREA));
 		assertFalse(unknown[0].contains("<EXTRACT "), unknown[0]);
 		assertTrue(log.contains("FAILED :: Request") && log.contains("failed to get the appropriate extract profile (nosuch)"), log);
+	}
+
+	@Test
+	void theRasterProfileThatTheToolListsIsTheOneItsExtractFinds() {
+		TestUserSession.start(USERS, TestUserSession.AUTHENTICATION);
+		TestUserSession eva = TestUserSession.signIn("eva", "pw-eva");
+		// the tool's profile list (its named bean TEMPLATES_EXTRACT) in eva's session, as the GUI request builds it
+		String[] templates = new String[1];
+		eva.send("/synserver", Map.of("query", "session_id=" + eva.getSessionId() + "|request_id=1|serveraction=SET_TOC_STATECHANGE|id=demo_map|visibility=true"),
+				(request, response) -> {
+					ModelAndView view = new CommonController().handleRequest(request, response);
+					templates[0] = AJaxbBean.unbindJO(null, new ExtractTemplatesProvider().buildExtractTemplates(null, null)).toString();
+					return view;
+				});
+		Matcher raster = Pattern.compile("\"label\":\"GeoTIFF\"[^}]*\"value\":\"([^\"]+)\"").matcher(templates[0]);
+		assertTrue(raster.find(), templates[0]);
+
+		String log = TestProjectSession.logOf(() -> eva.request("request_id=2|serveraction=GET_EXTRACT|profile_id=" + raster.group(1)
+				+ "|extractoutput=GEOTIFF|extract_name=raster|x=1824000|y=6144500|scale=25000|width_px=500|height_px=400|" + AREA));
+		// the extract finds the listed profile and reaches the map export's image settings
+		assertFalse(log.contains("failed to get the appropriate extract profile") || log.contains("No implementation for ConfigLookup"), log);
 	}
 
 	private static Map<String, JSONObject> unzip(byte[] zip) throws Exception {

@@ -19,18 +19,22 @@ import java.util.List;
  */
 final class ProjectExtractService extends ExtractService {
 
+	private final List<RasterExportProfile> profiles = new ArrayList<>();
+
 	ProjectExtractService(final TOOL_EXTRACT_Config config, final ServiceDescriptor<?> source) {
 		super(config, source);
-	}
-
-	/** The raster export profile of the tool (EXTRACTPROFILE_RASTER); empty when it has none. */
-	@Override
-	public PrintSectionList<RasterExportProfile> getSections() {
-		final List<RasterExportProfile> profiles = new ArrayList<>();
-		final EXTRACTPROFILE_RASTER_Config raster = getConfig().getEXTRACTPROFILE_RASTER();
+		final EXTRACTPROFILE_RASTER_Config raster = config.getEXTRACTPROFILE_RASTER();
 		if (raster != null && !raster.isDisabled()) {
 			profiles.add(new RasterExportProfile(raster));
 		}
+	}
+
+	/**
+	 * The raster export profile of the tool (EXTRACTPROFILE_RASTER), made once, so its identifier (a fresh UID) is the
+	 * same in the profile list and in the extract request; empty when it has none.
+	 */
+	@Override
+	public PrintSectionList<RasterExportProfile> getSections() {
 		return new PrintSectionList<>(profiles);
 	}
 
