@@ -78,8 +78,10 @@ class ExtractJobsTest {
 		Matcher raster = Pattern.compile("\"label\":\"GeoTIFF\"[^}]*\"value\":\"([^\"]+)\"").matcher(templates[0]);
 		assertTrue(raster.find(), templates[0]);
 
-		String log = TestProjectSession.logOf(() -> eva.request("request_id=2|serveraction=GET_EXTRACT|profile_id=" + raster.group(1)
-				+ "|extractoutput=GEOTIFF|extract_name=raster|x=1824000|y=6144500|scale=25000|width_px=500|height_px=400|" + AREA));
+		// the map drawn first, as a client does: the extract takes the session's map frame
+		eva.request("request_id=2|serveraction=GET_IMAGE|width_px=400|height_px=300|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000");
+		String log = TestProjectSession.logOf(() -> eva.request("request_id=3|serveraction=GET_EXTRACT|profile_id=" + raster.group(1)
+				+ "|extractoutput=GEOTIFF|extract_name=raster|" + AREA));
 		// the extract finds the listed profile and reaches the map export's image settings
 		assertFalse(log.contains("failed to get the appropriate extract profile") || log.contains("No implementation for ConfigLookup"), log);
 	}
