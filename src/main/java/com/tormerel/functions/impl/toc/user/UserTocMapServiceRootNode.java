@@ -1182,13 +1182,6 @@ public class UserTocMapServiceRootNode extends
 	}
 
 	/**
-	 * Same as {@link #removeChildByIdentifier(String)}.
-	 */
-	public AUserTocBaseLayerNode<?, ?> removeChild(String identifier) {
-		return removeChildByIdentifier(identifier);
-	}
-
-	/**
 	 * The identifier of the map service the node shows.
 	 */
 	public String getMapServiceId() {
