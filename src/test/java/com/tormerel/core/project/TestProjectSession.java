@@ -106,15 +106,29 @@ public final class TestProjectSession implements AutoCloseable {
 	private static MapServerStandIn mapServer;
 	private static Project project;
 
-	/** The request that opens the session: its project parameter names the shipped project, as /synserver?project=demo does. */
+	/** The named user's login that the session's request carries (none: the session's user as the access check finds him). */
+	private final String user;
+	private final String password;
+
+	/**
+	 * The request that opens the session: its project parameter names the shipped project, as /synserver?project=demo does;
+	 * its user and password a named user's login, as a map client's request names them.
+	 */
 	private final InitRequestContext request = new InitRequestContext() {
 		@Override
 		public String getParameterValueCaseInsensitive(IParameterDescription<?> parameter) {
 			return parameter == PARAM.project ? PROJECT : super.getParameterValueCaseInsensitive(parameter);
 		}
+
+		@Override
+		public String getParameterValue(IParameterDescription<?> parameter) {
+			return parameter == PARAM.user ? user : parameter == PARAM.password ? password : super.getParameterValue(parameter);
+		}
 	};
 
-	private TestProjectSession() {
+	private TestProjectSession(String user, String password) {
+		this.user = user;
+		this.password = password;
 		// as on a container's request thread: no status tracker but the handler's (the start's thread keeps the
 		// ThreadManager, SubsessionManager.endRequest removes a request's), so the handler collects its errors
 		StatusTracker.remove();
@@ -124,7 +138,15 @@ public final class TestProjectSession implements AutoCloseable {
 	}
 
 	/** A web session with the project open (the first call of the JVM starts map server and project). */
-	public static synchronized TestProjectSession open() {
+	public static TestProjectSession open() {
+		return open(null, null);
+	}
+
+	/**
+	 * A web session with the project open for the named user of the started user management ({@code TestUserSession.start}),
+	 * whom the access check signs in with his login ({@code LoginFactory}, {@code UserResolver}).
+	 */
+	public static synchronized TestProjectSession open(String user, String password) {
 		try {
 			if (mapServer == null) {
 				mapServer = MapServerStandIn.start(0);
@@ -152,7 +174,7 @@ public final class TestProjectSession implements AutoCloseable {
 				// hands it to the Guice side, whose handlers publish their events through it)
 				new FileSystemXmlApplicationContext("src/main/webapp/WEB-INF/dispatcher-servlet.xml");
 			}
-			TestProjectSession session = new TestProjectSession();
+			TestProjectSession session = new TestProjectSession(user, password);
 			// again when a start in between (a test of the web application) dropped the project from its cache
 			if (project == null || ProjectConfigHandle.of(PROJECT).getResource() == null) {
 				File file = new File(TestConfigurationFolder.get(), "projects/" + PROJECT + ".xml");
