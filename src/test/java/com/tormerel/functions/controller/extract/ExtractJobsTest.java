@@ -75,6 +75,8 @@ class ExtractJobsTest {
 					templates[0] = AJaxbBean.unbindJO(null, new ExtractTemplatesProvider().buildExtractTemplates(null, null)).toString();
 					return view;
 				});
+		// the one vector profile of the project, listed once though eva's active group is also among her groups
+		assertEquals(1, templates[0].split("\"label\":\"All layers").length - 1, templates[0]);
 		Matcher raster = Pattern.compile("\"label\":\"GeoTIFF\"[^}]*\"value\":\"([^\"]+)\"").matcher(templates[0]);
 		assertTrue(raster.find(), templates[0]);
 

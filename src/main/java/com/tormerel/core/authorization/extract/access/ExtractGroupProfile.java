@@ -7,6 +7,7 @@ import com.tormerel.core.authorization.extract.access.rights.model.AccessRights;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * The extract access of one user management group in a project: the user, the group, the
@@ -43,6 +44,21 @@ public class ExtractGroupProfile implements AccessRights, ExtractAccessService {
 
 	public List<IGeoTemplate> getTemplates() {
 		return templates;
+	}
+
+	/** Equal for the same user, group and project: the service's extract profiles are kept per these (ExtractCapabilityLoader). */
+	@Override
+	public boolean equals(Object obj) {
+		if (!(obj instanceof ExtractGroupProfile)) {
+			return false;
+		}
+		ExtractGroupProfile other = (ExtractGroupProfile) obj;
+		return Objects.equals(userId, other.userId) && Objects.equals(group, other.group) && Objects.equals(projectId, other.projectId);
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(userId, group, projectId);
 	}
 
 	@Override
