@@ -1,18 +1,35 @@
 package standin.mapserver;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.BiFunction;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
+
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageTypeSpecifier;
+import javax.imageio.ImageWriteParam;
+import javax.imageio.ImageWriter;
+import javax.imageio.metadata.IIOMetadata;
+import javax.imageio.metadata.IIOMetadataNode;
+import javax.imageio.stream.ImageOutputStream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,16 +43,20 @@ import org.locationtech.jts.geom.Polygon;
 /**
  * A STAND-IN for the data extract of the program's server object extension (exts/SynSOEGateway of the print site,
  * {@link Soe}): the subrequests the program's extract tool sends (ssc Woext_Extract_Version, Woext_Extract_Profiles,
- * Woext_Extract_Export) and the output service's cleanup setup (ssc Setup_Cleanup), answered from the stand-in's own
- * data (the Demo map service's layers).
+ * Woext_Extract_Export; for a raster profile Extract_Export_Raster and Extract_Export_Download_Raster) and the output
+ * service's cleanup setup (ssc Setup_Cleanup), answered from the stand-in's own data (the Demo map service's layers)
+ * and from the images the program sends.
  * <p>
  * Its extract profiles: {@link #ALL}, every layer of the map service, and one profile by each layer's name, that layer
  * alone; each offers the file type {@link #FORMATS} (GEOJSON) and the area {@link #MAX_AREA} at most. An extract is a
  * ZIP archive with a GeoJSON file ({@code <layer>.geojson}) of each layer of its profile: the layer's features inside
  * the extract's area (its BOUNDARY polygon, else its EXTENT, in input_crs_epsg) that the layer's definition query
  * (LAYERS) selects, in output_crs_epsg. The archive is kept with the site's other output files until the stand-in
- * stops; the cleanup setup answers the status of the cleanup jobs it is given (canceled, or their start and interval)
- * and runs none.
+ * stops. A raster extract (Extract_Export_Raster) is the map image the program sends (map_fragment_raster: inline as
+ * base64, or a file on the data share by its path), placed into the extract's extent and size, as a GeoTIFF with its
+ * world file when asked, in a ZIP archive; a raster extract the program has written itself
+ * (Extract_Export_Download_Raster, a ZIP archive) is kept as it is. The cleanup setup answers the status of the cleanup
+ * jobs it is given (canceled, or their start and interval) and runs none.
  */
 final class Extract {
 
@@ -69,6 +90,10 @@ final class Extract {
 		}
 		case "ssc/Woext_Extract_Export":
 			return export(q.getJSONObject("GET_EXTRACT"), site, rest, outputs);
+		case "ssc/Extract_Export_Raster":
+			return exportRaster(q, site, outputs);
+		case "ssc/Extract_Export_Download_Raster":
+			return downloadRaster(q, site, outputs);
 		case "ssc/Setup_Cleanup":
 			return cleanup(q);
 		default:
@@ -136,6 +161,140 @@ final class Extract {
 		final String name = "_extract" + (++written) + ".zip";
 		outputs.put(name, new Soe.Output(200, "application/zip", zip.toByteArray()));
 		return new JSONObject().put("out_reference", new JSONObject().put("href", site + "/rest/directories/arcgisoutput/" + name));
+	}
+
+	/**
+	 * A raster extract: the map image of the subrequest placed into the extract's extent and size as {@link Raster#image}
+	 * places it, on white, as a GeoTIFF (its compression extractCompression: NONE, LZW or JPG; its tags the pixel size,
+	 * the upper left corner and the EPSG code of the map's spatial reference) named by rasterName, with its world file
+	 * (.tfw) when createWorldfile asks for one, in a ZIP archive kept with the site's output files.
+	 */
+	private static synchronized JSONObject exportRaster(JSONObject q, String site, Map<String, Soe.Output> outputs) {
+		final JSONObject export = q.getJSONObject("exportOptions");
+		final String format = export.optString("extractFormat", "GEOTIFF");
+		if (!format.equals("GEOTIFF") && !format.equals("GEOTIFF_ZIP")) {
+			return Soe.error("Unsupported raster extract format: " + format);
+		}
+		// the image as Raster places it (lossless), its data read from the data share or inline
+		final JSONObject placed = new JSONObject(q.toString());
+		placed.getJSONObject("exportOptions").put("format", "PNG");
+		final JSONObject ref = placed.getJSONObject("map_fragment_raster").getJSONObject("data_ref");
+		ref.put("data", Base64.getEncoder().encodeToString(data(ref)));
+		final BufferedImage map = readImage(Raster.image(placed));
+		final BufferedImage image = new BufferedImage(map.getWidth(), map.getHeight(), BufferedImage.TYPE_INT_RGB);
+		final Graphics2D g = image.createGraphics();
+		g.setColor(Color.WHITE);
+		g.fillRect(0, 0, image.getWidth(), image.getHeight());
+		g.drawImage(map, 0, 0, null);
+		g.dispose();
+
+		final JSONObject mapOptions = q.getJSONObject("mapOptions");
+		final JSONObject extent = mapOptions.getJSONObject("extent");
+		final int sr = Geo.sr(mapOptions.has("spatialReference") ? mapOptions.get("spatialReference") : extent.opt("spatialReference"), 3857);
+		final double xmin = extent.getDouble("xmin");
+		final double ymax = extent.getDouble("ymax");
+		final double dx = (extent.getDouble("xmax") - xmin) / image.getWidth();
+		final double dy = (ymax - extent.getDouble("ymin")) / image.getHeight();
+		final String name = export.optString("rasterName", "raster").isBlank() ? "raster" : export.getString("rasterName");
+		final ByteArrayOutputStream zip = new ByteArrayOutputStream();
+		try (ZipOutputStream files = new ZipOutputStream(zip)) {
+			files.putNextEntry(new ZipEntry(name + ".tif"));
+			files.write(geoTiff(image, export.optString("extractCompression", "NONE"), dx, dy, xmin, ymax, sr));
+			files.closeEntry();
+			if (export.optBoolean("createWorldfile")) {
+				files.putNextEntry(new ZipEntry(name + ".tfw"));
+				files.write((dx + "\n0.0\n0.0\n" + -dy + "\n" + (xmin + dx / 2) + "\n" + (ymax - dy / 2) + "\n").getBytes(StandardCharsets.UTF_8));
+				files.closeEntry();
+			}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		return new JSONObject().put("href", keep(name + ".zip", zip.toByteArray(), site, outputs));
+	}
+
+	/** A raster extract the program has written (a ZIP archive), kept with the site's output files under its name (rasterName). */
+	private static synchronized JSONObject downloadRaster(JSONObject q, String site, Map<String, Soe.Output> outputs) {
+		final byte[] archive = data(q.getJSONObject("map_fragment_raster").getJSONObject("data_ref"));
+		try (ZipInputStream files = new ZipInputStream(new ByteArrayInputStream(archive))) {
+			if (files.getNextEntry() == null) {
+				return Soe.error("The raster extract is no ZIP archive");
+			}
+		} catch (IOException e) {
+			return Soe.error("The raster extract is no ZIP archive: " + e.getMessage());
+		}
+		final String name = q.getJSONObject("exportOptions").optString("rasterName", "raster.zip");
+		return new JSONObject().put("href", keep(name, archive, site, outputs));
+	}
+
+	/** The bytes of a data reference: the file on the data share its data names, else its data inline (base64). */
+	private static byte[] data(JSONObject ref) {
+		final String data = ref.getString("data");
+		try {
+			return Files.isRegularFile(Paths.get(data)) ? Files.readAllBytes(Paths.get(data)) : Base64.getDecoder().decode(data);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		} catch (IllegalArgumentException e) {
+			throw new IllegalArgumentException("No file on the data share and no data inline: " + data, e);
+		}
+	}
+
+	private static BufferedImage readImage(byte[] bytes) {
+		try {
+			return ImageIO.read(new ByteArrayInputStream(bytes));
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	/**
+	 * The image as a GeoTIFF: compressed (LZW, JPG) or not (NONE), placed by its tags ModelPixelScale, ModelTiepoint (its
+	 * upper left corner) and GeoKeyDirectory (a projected or geographic spatial reference by its EPSG code).
+	 */
+	private static byte[] geoTiff(BufferedImage image, String compression, double dx, double dy, double xmin, double ymax, int sr) throws IOException {
+		final ImageWriter writer = ImageIO.getImageWritersByFormatName("tiff").next();
+		final ImageWriteParam param = writer.getDefaultWriteParam();
+		if (!compression.equals("NONE")) {
+			param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+			param.setCompressionType(compression.equals("JPG") ? "JPEG" : compression);
+		}
+		final IIOMetadata metadata = writer.getDefaultImageMetadata(ImageTypeSpecifier.createFromRenderedImage(image), param);
+		final IIOMetadataNode ifd = new IIOMetadataNode("TIFFIFD");
+		ifd.appendChild(tiffField(33550, "TIFFDouble", dx, dy, 0));
+		ifd.appendChild(tiffField(33922, "TIFFDouble", 0, 0, 0, xmin, ymax, 0));
+		final boolean geographic = sr == 4326;
+		// version 1.1.0 with 3 keys: model type, raster type (pixel is area), the EPSG code of the spatial reference
+		ifd.appendChild(tiffField(34735, "TIFFShort", 1, 1, 0, 3, 1024, 0, 1, geographic ? 2 : 1, 1025, 0, 1, 1, geographic ? 2048 : 3072, 0, 1, sr));
+		final IIOMetadataNode root = new IIOMetadataNode(metadata.getNativeMetadataFormatName());
+		root.appendChild(ifd);
+		metadata.mergeTree(metadata.getNativeMetadataFormatName(), root);
+		final ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (ImageOutputStream stream = ImageIO.createImageOutputStream(out)) {
+			writer.setOutput(stream);
+			writer.write(null, new IIOImage(image, null, metadata), param);
+		} finally {
+			writer.dispose();
+		}
+		return out.toByteArray();
+	}
+
+	private static IIOMetadataNode tiffField(int tag, String type, double... values) {
+		final IIOMetadataNode list = new IIOMetadataNode(type + "s");
+		for (double value : values) {
+			final IIOMetadataNode node = new IIOMetadataNode(type);
+			node.setAttribute("value", type.equals("TIFFShort") ? String.valueOf((int) value) : String.valueOf(value));
+			list.appendChild(node);
+		}
+		final IIOMetadataNode field = new IIOMetadataNode("TIFFField");
+		field.setAttribute("number", String.valueOf(tag));
+		field.appendChild(list);
+		return field;
+	}
+
+	/** Keeps the file with the site's output files (its name made unique), answers its URL. */
+	private static String keep(String name, byte[] body, String site, Map<String, Soe.Output> outputs) {
+		final String file = "_extract" + (++written) + "_" + name;
+		outputs.put(file, new Soe.Output(200, "application/zip", body));
+		return site + "/rest/directories/arcgisoutput/" + file;
 	}
 
 	/** "31256" or "EPSG:31256" as the stand-in's spatial reference parameter; null if none. */
