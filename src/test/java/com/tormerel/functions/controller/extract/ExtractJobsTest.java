@@ -4,30 +4,46 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.sun.net.httpserver.HttpServer;
 import com.tormerel.comm.beans.AJaxbBean;
+import com.tormerel.core.application.DefaultApplicationConfiguration;
+import com.tormerel.core.config.appli.WEBGIS_Config;
 import com.tormerel.core.controller.CommonController;
 import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.core.project.TestUserSession;
+import com.tormerel.core.util.output.OutputFolder;
 import com.tormerel.gui5.extract.ExtractTemplatesProvider;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.IntStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
 
 import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 import org.springframework.web.servlet.ModelAndView;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * The data extract (GET_EXTRACT, TOOL_EXTRACT of the shipped project, its profile "all") behind the user
@@ -64,7 +80,7 @@ class ExtractJobsTest {
 	}
 
 	@Test
-	void theRasterProfileThatTheToolListsIsTheOneItsExtractFinds() {
+	void theRasterProfileThatTheToolListsIsTheOneItsExtractFinds() throws Exception {
 		TestUserSession.start(USERS, TestUserSession.AUTHENTICATION);
 		TestUserSession eva = TestUserSession.signIn("eva", "pw-eva");
 		// the tool's profile list (its named bean TEMPLATES_EXTRACT) in eva's session, as the GUI request builds it
@@ -78,12 +94,67 @@ class ExtractJobsTest {
 		Matcher raster = Pattern.compile("\"label\":\"GeoTIFF\"[^}]*\"value\":\"([^\"]+)\"").matcher(templates[0]);
 		assertTrue(raster.find(), templates[0]);
 
-		// the map drawn first, as a client does: the extract takes the session's map frame
-		eva.request("request_id=2|serveraction=GET_IMAGE|width_px=400|height_px=300|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000");
-		String log = TestProjectSession.logOf(() -> eva.request("request_id=3|serveraction=GET_EXTRACT|profile_id=" + raster.group(1)
-				+ "|extractoutput=GEOTIFF|extract_name=raster|" + AREA));
-		// the extract finds the listed profile and reaches the map export's image settings
-		assertFalse(log.contains("failed to get the appropriate extract profile") || log.contains("No implementation for ConfigLookup"), log);
+		// the map exported by the extract is read back through the program's output URL: here the output folder served on this machine
+		HttpServer output = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		output.createContext("/", exchange -> {
+			byte[] image = Files.readAllBytes(new File(OutputFolder.OUTPUT.getDirectory(), exchange.getRequestURI().getPath()).toPath());
+			exchange.sendResponseHeaders(200, image.length);
+			exchange.getResponseBody().write(image);
+			exchange.close();
+		});
+		output.start();
+		try {
+			DefaultApplicationConfiguration.getInstance().getConfig(WEBGIS_Config.class).setOutput_Url("http://localhost:" + output.getAddress().getPort() + "/");
+			// the map drawn first, as a client does: the extract takes the session's map frame
+			eva.request("request_id=2|serveraction=GET_IMAGE|width_px=400|height_px=300|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000");
+			for (int[] area : new int[][] { { 1821000, 6142000, 1827000, 6147000 }, { 1822000, 6142500, 1824000, 6144500 } }) {
+				String answer = eva.request("request_id=3|serveraction=GET_EXTRACT|profile_id=" + raster.group(1) + "|extractoutput=GEOTIFF|extract_name=raster|geometry="
+						+ area[0] + " " + area[1] + ";" + area[2] + " " + area[1] + ";" + area[2] + " " + area[3] + ";" + area[0] + " " + area[3] + "|type=polygon");
+				Matcher url = Pattern.compile("<EXTRACT url=\"([^\"]+\\.zip)\"/>").matcher(answer);
+				assertTrue(url.find(), answer);
+				// its ZIP holds the GeoTIFF of the area: the map's features in colour, its tags placing it on the area
+				IIOImage tif = tiff(HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url.group(1))).build(), HttpResponse.BodyHandlers.ofByteArray()).body());
+				BufferedImage image = (BufferedImage) tif.getRenderedImage();
+				long coloured = IntStream.of(image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth()))
+						.filter(rgb -> Color.RGBtoHSB(rgb >> 16 & 0xff, rgb >> 8 & 0xff, rgb & 0xff, null)[1] > 0.3f).count();
+				assertTrue(coloured > 20, coloured + " coloured pixels");
+				double[] tiepoint = tag(tif, 33922), pixelScale = tag(tif, 33550);
+				assertEquals(area[0], tiepoint[3], 0.01);
+				assertEquals(area[3], tiepoint[4], 0.01);
+				assertEquals(area[2] - area[0], image.getWidth() * pixelScale[0], 0.01);
+				assertEquals(area[3] - area[1], image.getHeight() * pixelScale[1], 0.01);
+			}
+		} finally {
+			DefaultApplicationConfiguration.getInstance().getConfig(WEBGIS_Config.class).setOutput_Url(null);
+			output.stop(0);
+		}
+	}
+
+	/** The TIFF file of a ZIP archive, with its tags. */
+	private static IIOImage tiff(byte[] zip) throws Exception {
+		try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
+			for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
+				if (entry.getName().endsWith(".tif")) {
+					ImageReader reader = ImageIO.getImageReadersByFormatName("tiff").next();
+					reader.setInput(ImageIO.createImageInputStream(new ByteArrayInputStream(in.readAllBytes())));
+					return reader.readAll(0, null);
+				}
+			}
+		}
+		throw new AssertionError("no TIFF in the extract");
+	}
+
+	/** The values of a TIFF tag (TIFFDouble) by its number. */
+	private static double[] tag(IIOImage tif, int number) {
+		NodeList fields = ((Element) tif.getMetadata().getAsTree(tif.getMetadata().getNativeMetadataFormatName())).getElementsByTagName("TIFFField");
+		for (int i = 0; i < fields.getLength(); i++) {
+			Element field = (Element) fields.item(i);
+			if (field.getAttribute("number").equals(String.valueOf(number))) {
+				NodeList values = field.getElementsByTagName("TIFFDouble");
+				return IntStream.range(0, values.getLength()).mapToDouble(v -> Double.parseDouble(((Element) values.item(v)).getAttribute("value"))).toArray();
+			}
+		}
+		return new double[0];
 	}
 
 	private static Map<String, JSONObject> unzip(byte[] zip) throws Exception {
