@@ -14,6 +14,8 @@ import com.tormerel.core.project.TestUserSession;
 import com.tormerel.core.util.output.OutputFolder;
 import com.tormerel.gui5.extract.ExtractTemplatesProvider;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -29,9 +31,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.IntStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
 
@@ -76,7 +80,7 @@ class ExtractJobsTest {
 	}
 
 	@Test
-	void theRasterProfileThatTheToolListsIsTheOneItsExtractFinds() {
+	void theRasterProfileThatTheToolListsIsTheOneItsExtractFinds() throws Exception {
 		TestUserSession.start(USERS, TestUserSession.AUTHENTICATION);
 		TestUserSession eva = TestUserSession.signIn("eva", "pw-eva");
 		// the tool's profile list (its named bean TEMPLATES_EXTRACT) in eva's session, as the GUI request builds it
@@ -87,15 +91,72 @@ class ExtractJobsTest {
 					templates[0] = AJaxbBean.unbindJO(null, new ExtractTemplatesProvider().buildExtractTemplates(null, null)).toString();
 					return view;
 				});
+		// the one vector profile of the project, listed once though eva's active group is also among her groups
+		assertEquals(1, templates[0].split("\"label\":\"All layers").length - 1, templates[0]);
 		Matcher raster = Pattern.compile("\"label\":\"GeoTIFF\"[^}]*\"value\":\"([^\"]+)\"").matcher(templates[0]);
 		assertTrue(raster.find(), templates[0]);
 
-		// the map drawn first, as a client does: the extract takes the session's map frame
-		eva.request("request_id=2|serveraction=GET_IMAGE|width_px=400|height_px=300|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000");
-		String log = TestProjectSession.logOf(() -> eva.request("request_id=3|serveraction=GET_EXTRACT|profile_id=" + raster.group(1)
-				+ "|extractoutput=GEOTIFF|extract_name=raster|" + AREA));
-		// the extract finds the listed profile and reaches the map export's image settings
-		assertFalse(log.contains("failed to get the appropriate extract profile") || log.contains("No implementation for ConfigLookup"), log);
+		// the map exported by the extract is read back through the program's output URL: here the output folder served on this machine
+		HttpServer output = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		output.createContext("/", exchange -> {
+			byte[] image = Files.readAllBytes(new File(OutputFolder.OUTPUT.getDirectory(), exchange.getRequestURI().getPath()).toPath());
+			exchange.sendResponseHeaders(200, image.length);
+			exchange.getResponseBody().write(image);
+			exchange.close();
+		});
+		output.start();
+		try {
+			DefaultApplicationConfiguration.getInstance().getConfig(WEBGIS_Config.class).setOutput_Url("http://localhost:" + output.getAddress().getPort() + "/");
+			// the map drawn first, as a client does: the extract takes the session's map frame
+			eva.request("request_id=2|serveraction=GET_IMAGE|width_px=400|height_px=300|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000");
+			for (int[] area : new int[][] { { 1821000, 6142000, 1827000, 6147000 }, { 1822000, 6142500, 1824000, 6144500 } }) {
+				String answer = eva.request("request_id=3|serveraction=GET_EXTRACT|profile_id=" + raster.group(1) + "|extractoutput=GEOTIFF|extract_name=raster|geometry="
+						+ area[0] + " " + area[1] + ";" + area[2] + " " + area[1] + ";" + area[2] + " " + area[3] + ";" + area[0] + " " + area[3] + "|type=polygon");
+				Matcher url = Pattern.compile("<EXTRACT url=\"([^\"]+\\.zip)\"/>").matcher(answer);
+				assertTrue(url.find(), answer);
+				// its ZIP holds the GeoTIFF of the area: the map's features in colour, its tags placing it on the area
+				IIOImage tif = tiff(HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url.group(1))).build(), HttpResponse.BodyHandlers.ofByteArray()).body());
+				BufferedImage image = (BufferedImage) tif.getRenderedImage();
+				long coloured = IntStream.of(image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth()))
+						.filter(rgb -> Color.RGBtoHSB(rgb >> 16 & 0xff, rgb >> 8 & 0xff, rgb & 0xff, null)[1] > 0.3f).count();
+				assertTrue(coloured > 20, coloured + " coloured pixels");
+				double[] tiepoint = tag(tif, 33922), pixelScale = tag(tif, 33550);
+				assertEquals(area[0], tiepoint[3], 0.01);
+				assertEquals(area[3], tiepoint[4], 0.01);
+				assertEquals(area[2] - area[0], image.getWidth() * pixelScale[0], 0.01);
+				assertEquals(area[3] - area[1], image.getHeight() * pixelScale[1], 0.01);
+			}
+		} finally {
+			DefaultApplicationConfiguration.getInstance().getConfig(WEBGIS_Config.class).setOutput_Url(null);
+			output.stop(0);
+		}
+	}
+
+	/** The TIFF file of a ZIP archive, with its tags. */
+	private static IIOImage tiff(byte[] zip) throws Exception {
+		try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
+			for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
+				if (entry.getName().endsWith(".tif")) {
+					ImageReader reader = ImageIO.getImageReadersByFormatName("tiff").next();
+					reader.setInput(ImageIO.createImageInputStream(new ByteArrayInputStream(in.readAllBytes())));
+					return reader.readAll(0, null);
+				}
+			}
+		}
+		throw new AssertionError("no TIFF in the extract");
+	}
+
+	/** The values of a TIFF tag (TIFFDouble) by its number. */
+	private static double[] tag(IIOImage tif, int number) {
+		NodeList fields = ((Element) tif.getMetadata().getAsTree(tif.getMetadata().getNativeMetadataFormatName())).getElementsByTagName("TIFFField");
+		for (int i = 0; i < fields.getLength(); i++) {
+			Element field = (Element) fields.item(i);
+			if (field.getAttribute("number").equals(String.valueOf(number))) {
+				NodeList values = field.getElementsByTagName("TIFFDouble");
+				return IntStream.range(0, values.getLength()).mapToDouble(v -> Double.parseDouble(((Element) values.item(v)).getAttribute("value"))).toArray();
+			}
+		}
+		return new double[0];
 	}
 
 
@@ -130,19 +191,14 @@ class ExtractJobsTest {
 				ZipInputStream zip = new ZipInputStream(HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url.group(1))).build(),
 						HttpResponse.BodyHandlers.ofInputStream()).body());
 				assertTrue(zip.getNextEntry().getName().endsWith(".tiff"));
-				ImageReader tiff = ImageIO.getImageReadersByFormatName("tiff").next();
-				tiff.setInput(ImageIO.createImageInputStream(new ByteArrayInputStream(zip.readAllBytes())));
-				NodeList fields = ((Element) tiff.getImageMetadata(0).getAsTree("com_sun_media_imageio_plugins_tiff_image_1.0")).getElementsByTagName("TIFFDouble");
-				Map<String, List<Double>> tags = new HashMap<>();
-				for (int k = 0; k < fields.getLength(); k++) {
-					tags.computeIfAbsent(((Element) fields.item(k).getParentNode().getParentNode()).getAttribute("number"), n -> new ArrayList<>())
-							.add(Double.valueOf(((Element) fields.item(k)).getAttribute("value")));
-				}
-				List<Double> scale = tags.get("33550"), tiepoint = tags.get("33922");
-				assertEquals(place[0] - 1000, tiepoint.get(3), scale.get(0));
-				assertEquals(place[1] + 400, tiepoint.get(4), scale.get(1));
+				ImageReader reader = ImageIO.getImageReadersByFormatName("tiff").next();
+				reader.setInput(ImageIO.createImageInputStream(new ByteArrayInputStream(zip.readAllBytes())));
+				IIOImage tif = reader.readAll(0, null);
+				double[] scale = tag(tif, 33550), tiepoint = tag(tif, 33922);
+				assertEquals(place[0] - 1000, tiepoint[3], scale[0]);
+				assertEquals(place[1] + 400, tiepoint[4], scale[1]);
 				// the place's symbol (red) at its pixel
-				assertEquals(0xc8281e, tiff.read(0).getRGB((int) ((place[0] - tiepoint.get(3)) / scale.get(0)), (int) ((tiepoint.get(4) - place[1]) / scale.get(1))) & 0xffffff);
+				assertEquals(0xc8281e, ((BufferedImage) tif.getRenderedImage()).getRGB((int) ((place[0] - tiepoint[3]) / scale[0]), (int) ((tiepoint[4] - place[1]) / scale[1])) & 0xffffff);
 			}
 		} finally {
 			DefaultApplicationConfiguration.getInstance().getConfig(WEBGIS_Config.class).setOutput_Url(null);
