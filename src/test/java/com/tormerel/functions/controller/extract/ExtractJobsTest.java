@@ -159,6 +159,53 @@ class ExtractJobsTest {
 		return new double[0];
 	}
 
+
+
+	@Test
+	void theJsClientsRasterExtractGivesAGeoTiffOfTheAreaWithItsPlaces() throws Exception {
+		TestUserSession.start(USERS, TestUserSession.AUTHENTICATION);
+		// the program reads its exported map back through its output URL: here the output folder served on this machine
+		HttpServer output = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		output.createContext("/", exchange -> {
+			byte[] image = Files.readAllBytes(new File(OutputFolder.OUTPUT.getDirectory(), exchange.getRequestURI().getPath()).toPath());
+			exchange.sendResponseHeaders(200, image.length);
+			exchange.getResponseBody().write(image);
+			exchange.close();
+		});
+		output.start();
+		DefaultApplicationConfiguration.getInstance().getConfig(WEBGIS_Config.class).setOutput_Url("http://localhost:" + output.getAddress().getPort() + "/");
+		// eva in the JS client (the GUI of a session that no start page's licence check decided), the WMTS switched on
+		try (TestProjectSession eva = TestProjectSession.open("eva", "pw-eva")) {
+			Matcher raster = Pattern.compile("\"label\":\"GeoTIFF\"[^}]*\"value\":\"([^\"]+)\"")
+					.matcher(AJaxbBean.unbindJO(null, new ExtractTemplatesProvider().buildExtractTemplates(null, null)).toString());
+			assertTrue(raster.find());
+			eva.answer("request_id=1|serveraction=GET_IMAGE|width_px=400|height_px=300|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000");
+			eva.answer("request_id=2|serveraction=SET_TOC_STATECHANGE|id=demo_wmts|visibility=true");
+			// each area with a place inside it (Town Hall, Old Market): the TIFF, placed by its GeoTIFF tags, shows it there
+			for (double[] place : new double[][] { { 1822500, 6143000 }, { 1824000, 6146500 } }) {
+				String answer = eva.answer("request_id=3|serveraction=GET_EXTRACT|profile_id=" + raster.group(1) + "|extractoutput=GEOTIFF|extract_name=raster|geometry="
+						+ (place[0] - 1000) + " " + (place[1] - 1000) + ";" + (place[0] + 1000) + " " + (place[1] - 1000) + ";" + (place[0] + 1000) + " " + (place[1] + 400)
+						+ ";" + (place[0] - 1000) + " " + (place[1] + 400) + "|type=polygon");
+				Matcher url = Pattern.compile("<EXTRACT url=\"([^\"]+\\.zip)\"/>").matcher(answer);
+				assertTrue(url.find(), answer);
+				ZipInputStream zip = new ZipInputStream(HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url.group(1))).build(),
+						HttpResponse.BodyHandlers.ofInputStream()).body());
+				assertTrue(zip.getNextEntry().getName().endsWith(".tiff"));
+				ImageReader reader = ImageIO.getImageReadersByFormatName("tiff").next();
+				reader.setInput(ImageIO.createImageInputStream(new ByteArrayInputStream(zip.readAllBytes())));
+				IIOImage tif = reader.readAll(0, null);
+				double[] scale = tag(tif, 33550), tiepoint = tag(tif, 33922);
+				assertEquals(place[0] - 1000, tiepoint[3], scale[0]);
+				assertEquals(place[1] + 400, tiepoint[4], scale[1]);
+				// the place's symbol (red) at its pixel
+				assertEquals(0xc8281e, ((BufferedImage) tif.getRenderedImage()).getRGB((int) ((place[0] - tiepoint[3]) / scale[0]), (int) ((tiepoint[4] - place[1]) / scale[1])) & 0xffffff);
+			}
+		} finally {
+			DefaultApplicationConfiguration.getInstance().getConfig(WEBGIS_Config.class).setOutput_Url(null);
+			output.stop(0);
+		}
+	}
+
 	private static Map<String, JSONObject> unzip(byte[] zip) throws Exception {
 		Map<String, JSONObject> files = new HashMap<>();
 		try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
