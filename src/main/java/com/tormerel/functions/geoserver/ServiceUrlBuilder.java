@@ -92,10 +92,11 @@ public interface ServiceUrlBuilder {
     IParameterDescription<?>[] getParameterDescriptions();
 
     /**
-     * The final form of the URL of the given service, as {@link #finalizeUrl(Url)}.
+     * The final form of the URL of the given service, its key (e.g. "wms|" and the normalized URL) as
+     * {@link #buildServiceUrl(ServiceDescriptor)} gives it, its URL part finalized as {@link #finalizeUrl(Url)}.
      */
     default String finalizeUrl(ServiceDescriptor<?> service) {
-        return finalizeUrl(UrlFactory.INSTANCE.createUrl(service.getServiceUrl()));
+        return buildServiceUrl(service);
     }
 
     default String finalizeUrl(Url normalized) {

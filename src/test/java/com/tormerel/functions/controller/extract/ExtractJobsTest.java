@@ -53,7 +53,7 @@ import org.w3c.dom.NodeList;
 class ExtractJobsTest {
 
 	private static final String USERS = "{\"version\": \"10.9.1\", \"users\": [{\"login\": \"eva\", \"password\": \"pw-eva\", \"groups\": [\"extractors\"]}],"
-			+ " \"groups\": [{\"name\": \"extractors\", \"projects\": [\"demo\"], \"services\": [" + TestUserSession.MAP_SERVICE + "],"
+			+ " \"groups\": [{\"name\": \"extractors\", \"projects\": [\"demo\"], \"services\": [" + TestUserSession.MAP_SERVICE + ", {\"name\": \"wmts|http://localhost:8090/wmts\"}],"
 			+ " \"applicationProfile\": {\"name\": \"extract\", \"application\": \"WebOffice\", \"roles\": [{\"name\": \"extractor\", \"accessFlags\": [\"TOOL_EXTRACT\"]}]}}]}";
 
 	private static final String AREA = "geometry=1821000 6142000;1827000 6142000;1827000 6147000;1821000 6147000|type=polygon";
@@ -107,7 +107,8 @@ class ExtractJobsTest {
 		output.start();
 		try {
 			DefaultApplicationConfiguration.getInstance().getConfig(WEBGIS_Config.class).setOutput_Url("http://localhost:" + output.getAddress().getPort() + "/");
-			// the map drawn first, as a client does: the extract takes the session's map frame
+			// the WMTS switched on (eva's group may use it) and the map drawn first, as a client does: the extract takes the session's map frame
+			eva.request("request_id=2|serveraction=SET_TOC_STATECHANGE|id=demo_wmts|visibility=true");
 			eva.request("request_id=2|serveraction=GET_IMAGE|width_px=400|height_px=300|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000");
 			for (int[] area : new int[][] { { 1821000, 6142000, 1827000, 6147000 }, { 1822000, 6142500, 1824000, 6144500 } }) {
 				String answer = eva.request("request_id=3|serveraction=GET_EXTRACT|profile_id=" + raster.group(1) + "|extractoutput=GEOTIFF|extract_name=raster|geometry="
@@ -125,6 +126,10 @@ class ExtractJobsTest {
 				assertEquals(area[3], tiepoint[4], 0.01);
 				assertEquals(area[2] - area[0], image.getWidth() * pixelScale[0], 0.01);
 				assertEquals(area[3] - area[1], image.getHeight() * pixelScale[1], 0.01);
+				// the WMTS's tiles under the map: Market Square (in the first area) filled by both at the stand-in's alpha 100, red about 120 (170 by the map alone)
+				if (area[3] > 6146200) {
+					assertTrue(new Color(image.getRGB((int) ((1823700 - area[0]) / pixelScale[0]), (int) ((area[3] - 6146200) / pixelScale[1]))).getRed() < 145);
+				}
 			}
 		} finally {
 			DefaultApplicationConfiguration.getInstance().getConfig(WEBGIS_Config.class).setOutput_Url(null);
