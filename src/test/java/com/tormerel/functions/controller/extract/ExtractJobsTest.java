@@ -46,9 +46,10 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * The data extract (GET_EXTRACT, TOOL_EXTRACT of the shipped project, its profile "all") behind the user
+ * The data extract (GET_EXTRACT, TOOL_EXTRACT of the shipped project, its profiles "all" and "GeoTIFF") behind the user
  * management's licence check (TestUserSession), for a user whose group may use the extract tool: the print site's
- * server extension on the map server stand-in extracts the features inside the area as GeoJSON.
+ * server extension on the map server stand-in extracts the features inside the area as GeoJSON, and the map of the
+ * area as a GeoTIFF (the plain client's route and the JS client's).
  */
 class ExtractJobsTest {
 
@@ -96,17 +97,8 @@ class ExtractJobsTest {
 		Matcher raster = Pattern.compile("\"label\":\"GeoTIFF\"[^}]*\"value\":\"([^\"]+)\"").matcher(templates[0]);
 		assertTrue(raster.find(), templates[0]);
 
-		// the map exported by the extract is read back through the program's output URL: here the output folder served on this machine
-		HttpServer output = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-		output.createContext("/", exchange -> {
-			byte[] image = Files.readAllBytes(new File(OutputFolder.OUTPUT.getDirectory(), exchange.getRequestURI().getPath()).toPath());
-			exchange.sendResponseHeaders(200, image.length);
-			exchange.getResponseBody().write(image);
-			exchange.close();
-		});
-		output.start();
+		HttpServer output = serveOutput();
 		try {
-			DefaultApplicationConfiguration.getInstance().getConfig(WEBGIS_Config.class).setOutput_Url("http://localhost:" + output.getAddress().getPort() + "/");
 			// the WMTS switched on (eva's group may use it) and the map drawn first, as a client does: the extract takes the session's map frame
 			eva.request("request_id=2|serveraction=SET_TOC_STATECHANGE|id=demo_wmts|visibility=true");
 			eva.request("request_id=2|serveraction=GET_IMAGE|width_px=400|height_px=300|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000");
@@ -132,16 +124,34 @@ class ExtractJobsTest {
 				}
 			}
 		} finally {
-			DefaultApplicationConfiguration.getInstance().getConfig(WEBGIS_Config.class).setOutput_Url(null);
-			output.stop(0);
+			stopServing(output);
 		}
 	}
 
-	/** The TIFF file of a ZIP archive, with its tags. */
+	/** The program's output folder served on this machine as its output URL, through which the program reads its exported map back. */
+	private static HttpServer serveOutput() throws Exception {
+		HttpServer output = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		output.createContext("/", exchange -> {
+			byte[] image = Files.readAllBytes(new File(OutputFolder.OUTPUT.getDirectory(), exchange.getRequestURI().getPath()).toPath());
+			exchange.sendResponseHeaders(200, image.length);
+			exchange.getResponseBody().write(image);
+			exchange.close();
+		});
+		output.start();
+		DefaultApplicationConfiguration.getInstance().getConfig(WEBGIS_Config.class).setOutput_Url("http://localhost:" + output.getAddress().getPort() + "/");
+		return output;
+	}
+
+	private static void stopServing(HttpServer output) {
+		DefaultApplicationConfiguration.getInstance().getConfig(WEBGIS_Config.class).setOutput_Url(null);
+		output.stop(0);
+	}
+
+	/** The TIFF file (.tif or .tiff) of a ZIP archive, with its tags. */
 	private static IIOImage tiff(byte[] zip) throws Exception {
 		try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
 			for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
-				if (entry.getName().endsWith(".tif")) {
+				if (entry.getName().matches(".*\\.tiff?")) {
 					ImageReader reader = ImageIO.getImageReadersByFormatName("tiff").next();
 					reader.setInput(ImageIO.createImageInputStream(new ByteArrayInputStream(in.readAllBytes())));
 					return reader.readAll(0, null);
@@ -164,21 +174,10 @@ class ExtractJobsTest {
 		return new double[0];
 	}
 
-
-
 	@Test
 	void theJsClientsRasterExtractGivesAGeoTiffOfTheAreaWithItsPlaces() throws Exception {
 		TestUserSession.start(USERS, TestUserSession.AUTHENTICATION);
-		// the program reads its exported map back through its output URL: here the output folder served on this machine
-		HttpServer output = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-		output.createContext("/", exchange -> {
-			byte[] image = Files.readAllBytes(new File(OutputFolder.OUTPUT.getDirectory(), exchange.getRequestURI().getPath()).toPath());
-			exchange.sendResponseHeaders(200, image.length);
-			exchange.getResponseBody().write(image);
-			exchange.close();
-		});
-		output.start();
-		DefaultApplicationConfiguration.getInstance().getConfig(WEBGIS_Config.class).setOutput_Url("http://localhost:" + output.getAddress().getPort() + "/");
+		HttpServer output = serveOutput();
 		// eva in the JS client (the GUI of a session that no start page's licence check decided), the WMTS switched on
 		try (TestProjectSession eva = TestProjectSession.open("eva", "pw-eva")) {
 			Matcher raster = Pattern.compile("\"label\":\"GeoTIFF\"[^}]*\"value\":\"([^\"]+)\"")
@@ -193,12 +192,7 @@ class ExtractJobsTest {
 						+ ";" + (place[0] - 1000) + " " + (place[1] + 400) + "|type=polygon");
 				Matcher url = Pattern.compile("<EXTRACT url=\"([^\"]+\\.zip)\"/>").matcher(answer);
 				assertTrue(url.find(), answer);
-				ZipInputStream zip = new ZipInputStream(HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url.group(1))).build(),
-						HttpResponse.BodyHandlers.ofInputStream()).body());
-				assertTrue(zip.getNextEntry().getName().endsWith(".tiff"));
-				ImageReader reader = ImageIO.getImageReadersByFormatName("tiff").next();
-				reader.setInput(ImageIO.createImageInputStream(new ByteArrayInputStream(zip.readAllBytes())));
-				IIOImage tif = reader.readAll(0, null);
+				IIOImage tif = tiff(HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url.group(1))).build(), HttpResponse.BodyHandlers.ofByteArray()).body());
 				double[] scale = tag(tif, 33550), tiepoint = tag(tif, 33922);
 				assertEquals(place[0] - 1000, tiepoint[3], scale[0]);
 				assertEquals(place[1] + 400, tiepoint[4], scale[1]);
@@ -206,8 +200,7 @@ class ExtractJobsTest {
 				assertEquals(0xc8281e, ((BufferedImage) tif.getRenderedImage()).getRGB((int) ((place[0] - tiepoint[3]) / scale[0]), (int) ((tiepoint[4] - place[1]) / scale[1])) & 0xffffff);
 			}
 		} finally {
-			DefaultApplicationConfiguration.getInstance().getConfig(WEBGIS_Config.class).setOutput_Url(null);
-			output.stop(0);
+			stopServing(output);
 		}
 	}
 
