@@ -1,5 +1,6 @@
 package com.tormerel.core.project;
 
+import com.sun.net.httpserver.HttpServer;
 import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
 import com.tormerel.core.application.Application;
 import com.tormerel.core.application.DefaultApplicationConfiguration;
@@ -8,6 +9,7 @@ import com.tormerel.core.config.ConfigFileType;
 import com.tormerel.core.config.ConfigParameter;
 import com.tormerel.core.config.ProjectConfigFile;
 import com.tormerel.core.config.ProjectConfigHandle;
+import com.tormerel.core.config.appli.WEBGIS_Config;
 import com.tormerel.core.connectivity.param.IParameterDescription;
 import com.tormerel.core.controller.ControllerFactory;
 import com.tormerel.core.controller.PARAM;
@@ -33,6 +35,7 @@ import com.tormerel.core.util.http.servlet.SessionWrapper;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.core.util.logging.scope.TimedAction;
 import com.tormerel.core.util.StatusTracker;
+import com.tormerel.core.util.output.OutputFolder;
 import com.tormerel.core.util.output.OutputManager;
 import com.tormerel.custom.SynCustomExtensions;
 import com.tormerel.functions.controller.WebGisController;
@@ -50,6 +53,7 @@ import java.io.IOException;
 import java.io.StringWriter;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -241,6 +245,26 @@ public final class TestProjectSession implements AutoCloseable {
 	/** The request string through {@link #request(String)}: the answer's SYN_CS as XML. */
 	public String answer(String reqs) {
 		return RequestXml.toXml((SYN_CS_Client) request(reqs).getModelObject());
+	}
+
+	/**
+	 * The program's output folder served on this machine as its output URL, through which the program reads back the
+	 * maps it has exported (a container serves it under the program's own URL); closing it stops that.
+	 */
+	public static AutoCloseable serveOutput() throws IOException {
+		HttpServer output = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		output.createContext("/", exchange -> {
+			byte[] file = Files.readAllBytes(new File(OutputFolder.OUTPUT.getDirectory(), exchange.getRequestURI().getPath()).toPath());
+			exchange.sendResponseHeaders(200, file.length);
+			exchange.getResponseBody().write(file);
+			exchange.close();
+		});
+		output.start();
+		DefaultApplicationConfiguration.getInstance().getConfig(WEBGIS_Config.class).setOutput_Url("http://localhost:" + output.getAddress().getPort() + "/");
+		return () -> {
+			DefaultApplicationConfiguration.getInstance().getConfig(WEBGIS_Config.class).setOutput_Url(null);
+			output.stop(0);
+		};
 	}
 
 	/** What the program logs while the requests run (the dispatch logs a failed request's error there). */

@@ -4,27 +4,20 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.sun.net.httpserver.HttpServer;
 import com.tormerel.comm.beans.AJaxbBean;
-import com.tormerel.core.application.DefaultApplicationConfiguration;
-import com.tormerel.core.config.appli.WEBGIS_Config;
 import com.tormerel.core.controller.CommonController;
 import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.core.project.TestUserSession;
-import com.tormerel.core.util.output.OutputFolder;
 import com.tormerel.gui5.extract.ExtractTemplatesProvider;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -97,8 +90,8 @@ class ExtractJobsTest {
 		Matcher raster = Pattern.compile("\"label\":\"GeoTIFF\"[^}]*\"value\":\"([^\"]+)\"").matcher(templates[0]);
 		assertTrue(raster.find(), templates[0]);
 
-		HttpServer output = serveOutput();
-		try {
+		// the map exported by the extract is read back through the program's output URL: here the output folder served on this machine
+		try (AutoCloseable output = TestProjectSession.serveOutput()) {
 			// the WMTS switched on (eva's group may use it) and the map drawn first, as a client does: the extract takes the session's map frame
 			eva.request("request_id=2|serveraction=SET_TOC_STATECHANGE|id=demo_wmts|visibility=true");
 			eva.request("request_id=2|serveraction=GET_IMAGE|width_px=400|height_px=300|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000");
@@ -123,28 +116,7 @@ class ExtractJobsTest {
 					assertTrue(new Color(image.getRGB((int) ((1823700 - area[0]) / pixelScale[0]), (int) ((area[3] - 6146200) / pixelScale[1]))).getRed() < 145);
 				}
 			}
-		} finally {
-			stopServing(output);
 		}
-	}
-
-	/** The program's output folder served on this machine as its output URL, through which the program reads its exported map back. */
-	private static HttpServer serveOutput() throws Exception {
-		HttpServer output = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-		output.createContext("/", exchange -> {
-			byte[] image = Files.readAllBytes(new File(OutputFolder.OUTPUT.getDirectory(), exchange.getRequestURI().getPath()).toPath());
-			exchange.sendResponseHeaders(200, image.length);
-			exchange.getResponseBody().write(image);
-			exchange.close();
-		});
-		output.start();
-		DefaultApplicationConfiguration.getInstance().getConfig(WEBGIS_Config.class).setOutput_Url("http://localhost:" + output.getAddress().getPort() + "/");
-		return output;
-	}
-
-	private static void stopServing(HttpServer output) {
-		DefaultApplicationConfiguration.getInstance().getConfig(WEBGIS_Config.class).setOutput_Url(null);
-		output.stop(0);
 	}
 
 	/** The TIFF file (.tif or .tiff) of a ZIP archive, with its tags. */
@@ -177,9 +149,9 @@ class ExtractJobsTest {
 	@Test
 	void theJsClientsRasterExtractGivesAGeoTiffOfTheAreaWithItsPlaces() throws Exception {
 		TestUserSession.start(USERS, TestUserSession.AUTHENTICATION);
-		HttpServer output = serveOutput();
-		// eva in the JS client (the GUI of a session that no start page's licence check decided), the WMTS switched on
-		try (TestProjectSession eva = TestProjectSession.open("eva", "pw-eva")) {
+		// eva in the JS client (the GUI of a session that no start page's licence check decided), the WMTS switched on;
+		// the program reads its exported map back through its output URL: here the output folder served on this machine
+		try (AutoCloseable output = TestProjectSession.serveOutput(); TestProjectSession eva = TestProjectSession.open("eva", "pw-eva")) {
 			Matcher raster = Pattern.compile("\"label\":\"GeoTIFF\"[^}]*\"value\":\"([^\"]+)\"")
 					.matcher(AJaxbBean.unbindJO(null, new ExtractTemplatesProvider().buildExtractTemplates(null, null)).toString());
 			assertTrue(raster.find());
@@ -199,8 +171,6 @@ class ExtractJobsTest {
 				// the place's symbol (red) at its pixel
 				assertEquals(0xc8281e, ((BufferedImage) tif.getRenderedImage()).getRGB((int) ((place[0] - tiepoint[3]) / scale[0]), (int) ((tiepoint[4] - place[1]) / scale[1])) & 0xffffff);
 			}
-		} finally {
-			stopServing(output);
 		}
 	}
 

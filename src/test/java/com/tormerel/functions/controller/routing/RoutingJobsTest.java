@@ -5,9 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
-import com.sun.net.httpserver.HttpServer;
-import com.tormerel.core.application.DefaultApplicationConfiguration;
-import com.tormerel.core.config.appli.WEBGIS_Config;
 import com.tormerel.core.config.project.GEOLOCATOR_Config;
 import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.core.util.CLIENT_ERROR_CODE;
@@ -17,7 +14,6 @@ import com.tormerel.core.util.i18n.LocalizedMessages;
 import com.tormerel.core.util.output.OutputFolder;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -113,16 +109,7 @@ class RoutingJobsTest {
 	@Test
 	void aStopFoundByItsNameJoinsTheRouteThatPrintsToAPdfWithItsMap() throws Exception {
 		// the PDF takes the map's image from the program's output URL: here the output folder served on this machine
-		HttpServer output = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-		output.createContext("/", exchange -> {
-			byte[] image = Files.readAllBytes(new File(OutputFolder.OUTPUT.getDirectory(), exchange.getRequestURI().getPath()).toPath());
-			exchange.sendResponseHeaders(200, image.length);
-			exchange.getResponseBody().write(image);
-			exchange.close();
-		});
-		output.start();
-		try (TestProjectSession session = TestProjectSession.open()) {
-			DefaultApplicationConfiguration.getInstance().getConfig(WEBGIS_Config.class).setOutput_Url("http://localhost:" + output.getAddress().getPort() + "/");
+		try (AutoCloseable output = TestProjectSession.serveOutput(); TestProjectSession session = TestProjectSession.open()) {
 			String stop = session.answer("request_id=1|serveraction=GET_ROUTE_STOP|address=central station");
 			Matcher centroid = Pattern.compile("syn_centroid=\"(1826000\\.0 61414(99\\.9|00\\.0)\\d*)\" syn_objectname=\"Central Station\"").matcher(stop);
 			assertTrue(centroid.find(), stop);
@@ -140,9 +127,6 @@ class RoutingJobsTest {
 					&& text.contains("Turn right on Station Avenue") && text.contains("Arrive at Central Station"), text);
 			// the map of the route's view (1500 x 927 pixels), drawn by the print site's Export Web Map Task, beside the maneuvers' icons
 			assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").contains("/Subtype/Image/Height 927/"), pdf.getPath());
-		} finally {
-			DefaultApplicationConfiguration.getInstance().getConfig(WEBGIS_Config.class).setOutput_Url(null);
-			output.stop(0);
 		}
 	}
 }
