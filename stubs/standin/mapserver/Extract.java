@@ -180,7 +180,7 @@ final class Extract {
 		placed.getJSONObject("exportOptions").put("format", "PNG");
 		final JSONObject ref = placed.getJSONObject("map_fragment_raster").getJSONObject("data_ref");
 		ref.put("data", Base64.getEncoder().encodeToString(data(ref)));
-		final BufferedImage map = readImage(Raster.image(placed));
+		final BufferedImage map = Raster.read(Raster.image(placed));
 		final BufferedImage image = new BufferedImage(map.getWidth(), map.getHeight(), BufferedImage.TYPE_INT_RGB);
 		final Graphics2D g = image.createGraphics();
 		g.setColor(Color.WHITE);
@@ -235,14 +235,6 @@ final class Extract {
 			throw new UncheckedIOException(e);
 		} catch (IllegalArgumentException e) {
 			throw new IllegalArgumentException("No file on the data share and no data inline: " + data, e);
-		}
-	}
-
-	private static BufferedImage readImage(byte[] bytes) {
-		try {
-			return ImageIO.read(new ByteArrayInputStream(bytes));
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
 		}
 	}
 

@@ -78,7 +78,7 @@ final class Raster {
 		return out.toByteArray();
 	}
 
-	private static BufferedImage read(byte[] bytes) {
+	static BufferedImage read(byte[] bytes) {
 		try {
 			final BufferedImage image = ImageIO.read(new ByteArrayInputStream(bytes));
 			if (image == null) {
