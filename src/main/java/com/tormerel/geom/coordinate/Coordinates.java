@@ -42,18 +42,6 @@ public final class Coordinates {
 				lengthUnit);
 	}
 
-	/**
-	 * The corner of an unrotated view around the coordinate, a dot taken at the resolution's
-	 * paper size (scale 1).
-	 */
-	public static ICoordinate<Double> corner(EScreenCorner corner, ICoordinate<? extends Number> center, double width,
-			double height, IResolution resolution, ILengthUnit lengthUnit) {
-		if (center instanceof Center) {
-			return corner(corner, (Center) center, width, height, resolution, lengthUnit);
-		}
-		return corner(corner, center, 1d, null, width, height, resolution, lengthUnit);
-	}
-
 	private static ICoordinate<Double> corner(EScreenCorner corner, ICoordinate<? extends Number> center, double scale,
 			IAngle rotation, double width, double height, IResolution resolution, ILengthUnit lengthUnit) {
 		final double unitsPerDot = UnitUtil.getUnitsPerDot(resolution, lengthUnit, scale);

@@ -32,7 +32,7 @@ public class GeoTiffWriter {
     // size, the resolution and the unit.
     ICoordinate coordinate =
         Coordinates.corner(
-            EScreenCorner.UPPER_LEFT, frame.getCenterCoordinate(), frame.getDisplayWidth(), frame.getDisplayHeight(), frame.getResolution(), frame.getLengthUnit());
+            EScreenCorner.UPPER_LEFT, frame.getCenter2(), frame.getDisplayWidth(), frame.getDisplayHeight(), frame.getResolution(), frame.getLengthUnit());
     action.addMessage("creating geoTIFF raster...");
     ImageResource rasterFile = persistGeoTiff(rasterImage, profile, frame, spatialReference, tempFolder, name, action);
     // Width and height come from the caller, which uses the export's original pixel size, not
