@@ -1,11 +1,13 @@
 /*
  * Stand-in for GeoTools' org.geotools.referencing.CRS (GeoTools is not served). Part of the plain
  * GeoTools stand-in in stubs/: there is no EPSG database here, so a coordinate reference system is
- * known by its EPSG code (or, when parsed from WKT, by its name, its AUTHORITY code and its axes).
+ * known by its EPSG code (or, when parsed from WKT, by its name, its AUTHORITY code and its axes);
+ * of other authorities' codes it knows only those of web mercator.
  */
 package org.geotools.referencing;
 
 import java.util.Locale;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -30,6 +32,11 @@ public final class CRS {
 			"(?:AUTHORITY|ID)\\s*\\[\\s*\"EPSG\"\\s*,\\s*\"?(\\d+)\"?\\s*\\]", Pattern.CASE_INSENSITIVE);
 	private static final Pattern AXIS = Pattern.compile(
 			"AXIS\\s*\\[\\s*\"[^\"]*\"\\s*,\\s*([A-Za-z]+)", Pattern.CASE_INSENSITIVE);
+
+	/** The first code after EPSG's (GeoTIFF's "user-defined"). */
+	private static final int EPSG_END = 32767;
+	/** Other authorities' codes of EPSG systems: web mercator, EPSG:3857, is ESRI's 102100 and the older 900913. */
+	private static final Map<Integer, Integer> SAME_SYSTEM = Map.of(102100, 3857, 900913, 3857);
 
 	private CRS() {
 	}
@@ -103,10 +110,12 @@ public final class CRS {
 	}
 
 	/**
-	 * @return the EPSG code of the system, or null when it has none
+	 * @return the EPSG code of the system, or null when it has none: a code above EPSG's (which end
+	 *         below 32767) is another authority's, known here only for a system EPSG has as well
 	 */
 	public static Integer lookupEpsgCode(CoordinateReferenceSystem crs, boolean fullScan) {
-		return crs instanceof EpsgCrs ? ((EpsgCrs) crs).epsg : null;
+		Integer code = crs instanceof EpsgCrs ? ((EpsgCrs) crs).epsg : null;
+		return code == null || code < EPSG_END ? code : SAME_SYSTEM.get(code);
 	}
 
 	/**
