@@ -1,5 +1,6 @@
 package com.tormerel.functions.controller.extract;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -133,13 +134,25 @@ class ExtractJobsTest {
 		throw new AssertionError("no TIFF in the extract");
 	}
 
-	/** The values of a TIFF tag (TIFFDouble) by its number. */
+	/** The numbers of the world file (.tfw) of a ZIP archive. */
+	private static double[] worldFile(byte[] zip) throws Exception {
+		try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
+			for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
+				if (entry.getName().endsWith(".tfw")) {
+					return new String(in.readAllBytes(), StandardCharsets.UTF_8).trim().lines().mapToDouble(Double::parseDouble).toArray();
+				}
+			}
+		}
+		throw new AssertionError("no world file in the extract");
+	}
+
+	/** The values of a TIFF tag (TIFFDouble or TIFFShort) by its number. */
 	private static double[] tag(IIOImage tif, int number) {
 		NodeList fields = ((Element) tif.getMetadata().getAsTree(tif.getMetadata().getNativeMetadataFormatName())).getElementsByTagName("TIFFField");
 		for (int i = 0; i < fields.getLength(); i++) {
 			Element field = (Element) fields.item(i);
 			if (field.getAttribute("number").equals(String.valueOf(number))) {
-				NodeList values = field.getElementsByTagName("TIFFDouble");
+				NodeList values = field.getFirstChild().getChildNodes();
 				return IntStream.range(0, values.getLength()).mapToDouble(v -> Double.parseDouble(((Element) values.item(v)).getAttribute("value"))).toArray();
 			}
 		}
@@ -164,10 +177,15 @@ class ExtractJobsTest {
 						+ ";" + (place[0] - 1000) + " " + (place[1] + 400) + "|type=polygon");
 				Matcher url = Pattern.compile("<EXTRACT url=\"([^\"]+\\.zip)\"/>").matcher(answer);
 				assertTrue(url.find(), answer);
-				IIOImage tif = tiff(HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url.group(1))).build(), HttpResponse.BodyHandlers.ofByteArray()).body());
-				double[] scale = tag(tif, 33550), tiepoint = tag(tif, 33922);
+				byte[] zip = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url.group(1))).build(), HttpResponse.BodyHandlers.ofByteArray()).body();
+				IIOImage tif = tiff(zip);
+				double[] scale = tag(tif, 33550), tiepoint = tag(tif, 33922), keys = tag(tif, 34735);
 				assertEquals(place[0] - 1000, tiepoint[3], scale[0]);
 				assertEquals(place[1] + 400, tiepoint[4], scale[1]);
+				// its world file (the profile asks for one) puts the upper left where the TIFF's tie point does, at its pixel size
+				assertArrayEquals(new double[] { scale[0], 0, 0, -scale[1], tiepoint[3], tiepoint[4] }, worldFile(zip), 0.001);
+				// the map's web mercator (ESRI's 102100) named by its EPSG code (ProjectedCSTypeGeoKey 3072)
+				assertEquals(3857, IntStream.range(1, keys.length / 4).filter(k -> keys[4 * k] == 3072).mapToDouble(k -> keys[4 * k + 3]).findFirst().orElse(0));
 				// the place's symbol (red) at its pixel
 				assertEquals(0xc8281e, ((BufferedImage) tif.getRenderedImage()).getRGB((int) ((place[0] - tiepoint[3]) / scale[0]), (int) ((tiepoint[4] - place[1]) / scale[1])) & 0xffffff);
 			}
