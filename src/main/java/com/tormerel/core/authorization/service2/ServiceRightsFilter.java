@@ -10,6 +10,8 @@ import com.tormerel.core.config.project.AGS_FEATURE_SERVICE_Config;
 import com.tormerel.core.config.project.AGS_REST_GEOMETRYSERVICE_Config;
 import com.tormerel.core.config.project.AGS_REST_GPSERVICE_Config;
 import com.tormerel.core.config.project.AGS_REST_NETWORKSERVICE_Config;
+import com.tormerel.core.config.project.AGS_REST_SPATIAL_ANALYSIS_SERVICE_Config;
+import com.tormerel.core.config.project.Ags_Rest_Service_Basetype;
 import com.tormerel.core.config.project.GEOLOCATOR_SERVICE_Config;
 import com.tormerel.core.config.project.REST_GEONIS_NETTRACE_SERVICE_Config;
 import com.tormerel.core.config.project.Service;
@@ -156,8 +158,9 @@ class ServiceRightsFilter implements ParameterSource
 
     /**
      * The name must match the form the user management uses, so feature services use their service
-     * info, some REST services use the normalized server, the geolocator uses its service, and the
-     * net trace uses its raw server.
+     * info, some REST services (the GP and spatial analysis servers among them) use the normalized
+     * server, the geolocator uses its service, the net trace uses its raw server, and map services
+     * their key, the one the session's service filter matches (see AllowedServiceFilter).
      */
     private static String getServiceName(Service s)
     {
@@ -169,13 +172,13 @@ class ServiceRightsFilter implements ParameterSource
             return ((GEOLOCATOR_SERVICE_Config) s).getService();
         } else if (s instanceof AGS_REST_NETWORKSERVICE_Config) {
             return ((AGS_REST_NETWORKSERVICE_Config) s).getServer_Normalized();
-        } else if (s instanceof AGS_REST_GPSERVICE_Config) {
-            return ((AGS_REST_GPSERVICE_Config) s).getServer_Normalized();
+        } else if (s instanceof AGS_REST_GPSERVICE_Config || s instanceof AGS_REST_SPATIAL_ANALYSIS_SERVICE_Config) {
+            return ((Ags_Rest_Service_Basetype) s).getServer_Normalized();
         } else if (s instanceof REST_GEONIS_NETTRACE_SERVICE_Config) {
             return ((REST_GEONIS_NETTRACE_SERVICE_Config) s).getServer();
         } else {
             // Map services fall back to the config identifier when no map service can be resolved.
-            return MapServiceResolver.getMapService(s) == null ? s.getIdentifier() : MapServiceResolver.getMapService(s).getName();
+            return MapServiceResolver.getMapService(s) == null ? s.getIdentifier() : MapServiceResolver.getMapService(s).hasCookie();
         }
 
     }

@@ -81,12 +81,13 @@ public class FeatureServiceInfo extends AuthRestOperation<CommFeatureServer> imp
 
   /**
    * An unexecuted info operation of the configured feature service (configuration, service,
-   * session and feature service chain); its name is the normalized server of the configuration.
+   * session and feature service chain); its name is the feature service's key (its
+   * {@link AgsFeatureService#hasCookie()}, which the session's service filter matches).
    */
   public static FeatureServiceInfo create(Service service) {
-    final Ags_Rest_Service_Basetype config = (Ags_Rest_Service_Basetype) service;
-    final FeatureServiceInfo info = new FeatureServiceInfo(new FeatureService(new AgsEndpointSession(new AgsFeatureService(config))));
-    info.serviceName = config.getServer_Normalized();
+    final AgsFeatureService featureService = new AgsFeatureService((Ags_Rest_Service_Basetype) service);
+    final FeatureServiceInfo info = new FeatureServiceInfo(new FeatureService(new AgsEndpointSession(featureService)));
+    info.serviceName = featureService.hasCookie();
     return info;
   }
 
