@@ -96,7 +96,14 @@ class ParameterValidator {
   private static ConfigParameterException checkListElement(
       Field field, ConfigParameter parameter, int i,
       ConfigParameter listValue, ConfigFieldAccessor accessor, List<ConfigParameter> values) throws IllegalAccessException {
-    ConfigParameterException disabled = checkDisabled(listValue);
+    ConfigParameterException disabled;
+    try {
+      disabled = checkDisabled(listValue);
+    } catch (ConfigParameterException e) {
+      // A required field of the element got empty, so the element disabled itself: it is removed
+      // as a disabled one, as an unlicensed element is (see checkLicenseFields).
+      disabled = e;
+    }
     if (disabled != null) {
       if (Logs.CONFIG.isDebugEnabled()) {
         ThrowableUtil.logDebug(Logs.CONFIG,
