@@ -5,16 +5,30 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tormerel.core.application.InjectorHolder;
+import com.tormerel.core.authorization.info.UserGroupFactory;
+import com.tormerel.core.authorization.login.AuthorizedUser;
+import com.tormerel.core.authorization.login.AuthorizedUserFactory;
+import com.tormerel.core.authorization.projectaccess.ProjectConfigBuilder;
+import com.tormerel.core.authorization.pvp.SimpleRole;
+import com.tormerel.core.authorization.user.User;
+import com.tormerel.core.authorization.user.UserFactory;
+import com.tormerel.core.config.ConfigFileType;
+import com.tormerel.core.config.ProjectConfigFile;
 import com.tormerel.core.config.ProjectConfigHandle;
+import com.tormerel.core.config.project.Service;
+import com.tormerel.core.project.manager.ProjectManager;
 import com.tormerel.core.project.TestProjectSession;
 import com.tormerel.core.project.TestUserSession;
 import com.tormerel.core.util.n.EnvironmentCipher;
 import com.tormerel.weboffice.commons.crypto.ApplicationEnvironmentType;
 import com.tormerel.weboffice.commons.crypto.CryptoFacade;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.Collectors;
 
+import org.json.JSONObject;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -25,6 +39,16 @@ import org.junit.jupiter.api.Test;
  */
 class ProjectCommandsTest {
 
+	/**
+	 * The default users and groups, and two groups more: demokeyed names the Demo map service and the WMS by their
+	 * keys, nodemo names no service and denies the geocoder.
+	 */
+	private static final String USERS = new JSONObject(TestUserSession.USERS).append("groups", new JSONObject(
+			"{\"name\": \"demokeyed\", \"projects\": [\"demo\"], \"services\": [" + TestUserSession.MAP_SERVICE
+			+ ", {\"name\": \"wms|http://localhost:8090/wms\"}]}")).append("groups", new JSONObject(
+			"{\"name\": \"nodemo\", \"projects\": [\"demo\"], \"services\": [],"
+			+ " \"deniedServices\": [\"http://localhost:8090/arcgis/rest/services/Demo/GeocodeServer\"]}")).toString();
+
 	private static EnvironmentCipher cipher;
 	private static int timestamp;
 
@@ -32,7 +56,7 @@ class ProjectCommandsTest {
 	static void startTheUserManagement() {
 		// the key of the program's encrypted request parameters (FacadeEnvironmentCipher reads it)
 		System.setProperty(CryptoFacade.KEY_PROPERTY, "synadmin-test-key");
-		TestUserSession.start();
+		TestUserSession.start(USERS, TestUserSession.AUTHENTICATION);
 		cipher = InjectorHolder.getInjector().getInstance(EnvironmentCipher.class);
 	}
 
@@ -68,5 +92,35 @@ class ProjectCommandsTest {
 		assertEquals("FAILED: UM_GROUP_DOES_NOT_EXIST", synadmin("GET_PROJECT_CONFIGURATIONS", "roles", "nobody"));
 		// the opened project's configuration, which every session shares, was not given the group's rules
 		assertNull(ProjectConfigHandle.of(TestProjectSession.PROJECT).getResource().getError());
+	}
+
+	/**
+	 * The project file behind its licence step (read as readProjectFile reads it) with the user and group rules
+	 * that GET_PROJECT_CONFIGURATIONS joins for one role.
+	 */
+	private static ProjectConfigFile configurationOf(String role) {
+		AuthorizedUser roles = AuthorizedUserFactory.newActiveUser();
+		roles.addRole(new SimpleRole(role));
+		return new ProjectConfigBuilder()
+				.readProjectFile(ProjectManager.getInstance().findConfigFile("demo"), ConfigFileType.PROJECT.getInstance())
+				.withUser((User) UserFactory.getLoginUser(roles)).withAuthInfo(UserGroupFactory.fromSession(roles)).build();
+	}
+
+	/** The ids of the file's disabled services. */
+	private static String disabledServices(ProjectConfigFile file) {
+		return Arrays.stream(file.getParameters(Service.class)).filter(Service::isDisabled).map(Service::getIdentifier)
+				.collect(Collectors.joining(" "));
+	}
+
+	@Test
+	void theServiceRightsOfTwoGroupsNameTheServicesByTheirKeys() {
+		// the group's keys name the Demo map service and the WMS; its other collection services are disabled
+		ProjectConfigFile keyed = configurationOf("demokeyed");
+		assertNull(keyed.getError());
+		assertEquals("demo_tiles demo_features demo_wmts demo_osm demo_bing demo_terrain", disabledServices(keyed));
+		// no collection service and the geocoder denied: the project keeps no map collection, which it requires
+		ProjectConfigFile none = configurationOf("nodemo");
+		assertEquals("demo_geocoder demo_map demo_tiles demo_features demo_wms demo_wmts demo_osm demo_bing demo_terrain", disabledServices(none));
+		assertTrue(none.getError().toString().startsWith("UM_NOT_AUTHORIZED_TO_USE_THE_FUNCTIONALITY"), none.getError().toString());
 	}
 }
