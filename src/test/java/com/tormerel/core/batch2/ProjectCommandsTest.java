@@ -45,7 +45,8 @@ class ProjectCommandsTest {
 	 */
 	private static final String USERS = new JSONObject(TestUserSession.USERS).append("groups", new JSONObject(
 			"{\"name\": \"demokeyed\", \"projects\": [\"demo\"], \"services\": [" + TestUserSession.MAP_SERVICE
-			+ ", {\"name\": \"wms|http://localhost:8090/wms\"}]}")).append("groups", new JSONObject(
+			+ ", {\"name\": \"wms|http://localhost:8090/wms\"}],"
+			+ " \"deniedServices\": [\"http://localhost:8090/arcgis/rest/services/utilities/geometry/geometryserver\"]}")).append("groups", new JSONObject(
 			"{\"name\": \"nodemo\", \"projects\": [\"demo\"], \"services\": [],"
 			+ " \"deniedServices\": [\"http://localhost:8090/arcgis/rest/services/Demo/GeocodeServer\"]}")).toString();
 
@@ -117,7 +118,7 @@ class ProjectCommandsTest {
 		// the group's keys name the Demo map service and the WMS; its other collection services are disabled
 		ProjectConfigFile keyed = configurationOf("demokeyed");
 		assertNull(keyed.getError());
-		assertEquals("demo_tiles demo_features demo_wmts demo_osm demo_bing demo_terrain", disabledServices(keyed));
+		assertEquals("demo_tiles demo_features demo_wmts demo_osm demo_bing demo_terrain geometry", disabledServices(keyed));
 		// no collection service and the geocoder denied: the project keeps no map collection, which it requires
 		ProjectConfigFile none = configurationOf("nodemo");
 		assertEquals("demo_geocoder demo_map demo_tiles demo_features demo_wms demo_wmts demo_osm demo_bing demo_terrain", disabledServices(none));
