@@ -21,10 +21,10 @@ public class Type_TerrainStatistics extends AJaxbBean implements Serializable {
     @XmlElement(name = "minValue")
     protected Double minValue;
 
-    @XmlElement(name = "maxValue")
+    @XmlElement(name = "maxValue", type = Double.class)
     protected Number maxValue;
 
-    @XmlElement(name = "avgValue")
+    @XmlElement(name = "avgValue", type = Double.class)
     protected Number avgValue;
 
     @XmlElement(name = "circularStatistics")
