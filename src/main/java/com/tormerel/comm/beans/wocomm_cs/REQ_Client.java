@@ -381,6 +381,10 @@ public class REQ_Client implements Serializable {
 		this.clientquit = value;
 	}
 
+	public EDIT_ASSIGN_FEATURE_Client getEDIT_ASSIGN_FEATURE() {
+		return edit_ASSIGN_FEATURE;
+	}
+
 	public void setEDIT_ASSIGN_FEATURE(EDIT_ASSIGN_FEATURE_Client value) {
 		this.edit_ASSIGN_FEATURE = value;
 	}
@@ -687,6 +691,10 @@ public class REQ_Client implements Serializable {
 
 	public void setGET_ADD_AGSREST(GET_ADD_AGSREST_Client value) {
 		this.get_ADD_AGSREST = value;
+	}
+
+	public GET_ADD_AGSSOAP_Client getGET_ADD_AGSSOAP() {
+		return get_ADD_AGSSOAP;
 	}
 
 	public void setGET_ADD_AGSSOAP(GET_ADD_AGSSOAP_Client value) {
