@@ -34,7 +34,7 @@ public class SET_TOF_STATECHANGE_Client extends Request implements Serializable 
 	 * An absent value reads as false.
 	 */
 	public Boolean isActive() {
-		return active;
+		return active == null ? Boolean.FALSE : active;
 	}
 
 	public void setActive(Boolean value) {
