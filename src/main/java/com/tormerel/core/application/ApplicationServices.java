@@ -122,10 +122,13 @@ public class ApplicationServices {
 	}
 
 	public static ApplicationServices getInstance() {
-		// The null check is outside the lock, so two threads may both build an instance and the
-		// last one wins.
-		if (instance == null)
-			createInstance((TimedAction) null);
+		// The null check is repeated inside the lock, so only one thread builds the instance.
+		if (instance == null) {
+			synchronized (ApplicationServices.class) {
+				if (instance == null)
+					createInstance((TimedAction) null);
+			}
+		}
 		return instance;
 	}
 
