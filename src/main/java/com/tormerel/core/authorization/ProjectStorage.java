@@ -84,8 +84,7 @@ public class ProjectStorage implements RightsAggregationStore {
             // if the project is not being initialized now
             if (projectToSync == null) {
                 projectToSync = project;
-                // Never removed in the code shown, so the set keeps every project that has ever
-                // been initialized.
+                // Removed again once its initialization has finished.
                 initializing.add(project);
             }
         }
@@ -129,6 +128,9 @@ public class ProjectStorage implements RightsAggregationStore {
                 // always leave the quiet mode
                 if (statusTracker != null) {
                     statusTracker.setQuiet(false);
+                }
+                synchronized (initializing) {
+                    initializing.remove(project);
                 }
             }
 
