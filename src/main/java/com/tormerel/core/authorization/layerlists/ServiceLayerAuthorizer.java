@@ -94,8 +94,12 @@ abstract class ServiceLayerAuthorizer<C extends ConfigParameter, L extends UserL
 		if (CollectionUtils.isEmpty(uninitializedActions)) {
 			return true;
 		}
-		// Throws NullPointerException if no layers were cached yet for this action.
-		for (Map.Entry<MapService<?>, List<L>> serviceLayers : layersByActionAndService.get(action).entrySet()) {
+		Map<MapService<?>, List<L>> actionLayers = layersByActionAndService.get(action);
+		// No layers were cached yet for this action.
+		if (actionLayers == null) {
+			return false;
+		}
+		for (Map.Entry<MapService<?>, List<L>> serviceLayers : actionLayers.entrySet()) {
 			if (serviceLayers.getKey().supports(action)
 					&& CollectionUtils.isNotEmpty(serviceLayers.getValue())) {
 				// Action can now not longer be seen as uninitialized
