@@ -201,13 +201,15 @@ public class AuthorizedUser extends LoginCredentials implements Credentials, Con
     }
 
     /**
-     * Only the user name is hashed, because equals compares names case-insensitively and adds the
-     * password, so equal users always share a hash on equal names.
+     * Only the resolved user name is hashed, folded by case, because equals compares names
+     * case-insensitively and adds the password, so equal users always share a hash.
      */
     @Override
     public int hashCode() {
         int hash = 3;
-        hash = 37 * hash + (this.userName == null ? 0 : this.userName.hashCode());
+        for (char c : getUsername().toCharArray()) {
+            hash = 37 * hash + Character.toLowerCase(Character.toUpperCase(c));
+        }
         return hash;
     }
 
