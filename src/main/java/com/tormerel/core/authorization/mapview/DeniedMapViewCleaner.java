@@ -43,12 +43,12 @@ class DeniedMapViewCleaner implements ParameterSource {
 
     private static List<REPMODEL_Config> findDeniedMapViews(IUserToken userToken, ProjectConfigFile configFile) {
         List<String> deniedMapViewExtCallIds = fetchDeniedMapViewNames(userToken);
-        if (deniedMapViewExtCallIds.isEmpty()) {
+        if (deniedMapViewExtCallIds != null && deniedMapViewExtCallIds.isEmpty()) {
             return Collections.emptyList();
         }
         List<REPMODEL_Config> deniedMapViews = new ArrayList<>();
         for (REPMODEL_Config mapView : configFile.getParameters(REPMODEL_Config.class)) {
-            if (deniedMapViewExtCallIds.contains(mapView.getExtcallid())) {
+            if (deniedMapViewExtCallIds == null || deniedMapViewExtCallIds.contains(mapView.getExtcallid())) {
                 deniedMapViews.add(mapView);
             }
         }
@@ -61,7 +61,7 @@ class DeniedMapViewCleaner implements ParameterSource {
         } catch (UserMgmtException e) {
             Logs.USER.error(String.format("Getting names of denied map views from UM failed: %s", e));
         }
-        return Collections.emptyList();
+        return null;
     }
 
     private static void disableAll(List<REPMODEL_Config> deniedMapViews) {
