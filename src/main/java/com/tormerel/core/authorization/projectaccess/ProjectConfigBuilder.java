@@ -65,8 +65,8 @@ public class ProjectConfigBuilder {
 
 	/**
 	 * Rules run in this order against the same file. The first failure stops the rest. An
-	 * UncheckedException is stored on the file as its error. Any other exception is only logged,
-	 * and the file comes back partly restricted with no error set.
+	 * UncheckedException is stored on the file as its error. Any other exception is logged and
+	 * thrown on to the caller.
 	 */
 	private ProjectConfigFile applyAllRules() {
 		try {
@@ -80,6 +80,7 @@ public class ProjectConfigBuilder {
 			this.projectFile.setError(ex);
 		} catch (Exception ex) {
 			Logs.CONFIG.error(ex);
+			throw ex;
 		}
 		return this.projectFile;
 	}
