@@ -19,7 +19,7 @@ import com.tormerel.functions.geoserver.feature.ServiceMarker;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -73,7 +73,7 @@ public class UserServiceRights
 		}
 
 		// map-services authorized for the current user
-		Map<MapService<?>, LayerRightsRegistry> authorizedMapServices = new HashMap<>();
+		Map<MapService<?>, LayerRightsRegistry> authorizedMapServices = new LinkedHashMap<>();
 
 		// Diensteprüfung ...
 		for (Iterator<MapService<?>> iterator = configServices.iterator(); iterator.hasNext();){
@@ -201,7 +201,7 @@ public class UserServiceRights
 	}
 
 	private static List<MapService<?>> layersOf(Map<MapService<?>, LayerRightsRegistry> authorizedServices) {
-		// A HashMap key set, so service order is not preserved.
+		// A LinkedHashMap key set, so the configured service order is preserved.
 		List<MapService<?>> tmp = new ArrayList<MapService<?>>(authorizedServices.keySet());
 		return Collections.unmodifiableList(tmp);
 	}
