@@ -58,9 +58,9 @@ class ServiceRightsFilter implements ParameterSource
             return Collections.emptyList();
         }
 
-        // If reading either list from the user management fails, it becomes empty. An empty
-        // allowlist disables every collection service, while an empty denylist disables no
-        // standalone service.
+        // If reading the allowlist from the user management fails, it becomes empty and disables
+        // every collection service. If reading the denylist fails, it becomes null and every
+        // standalone service is disabled. An empty denylist disables no standalone service.
         List<String> allowList = getAllowedServiceNames(userToken);
         List<String> denyList = getDeniedServiceNames(userToken);
 
@@ -101,7 +101,7 @@ class ServiceRightsFilter implements ParameterSource
      * 
      * @param token
      *            the {@link IUserToken} containing the geo services denied
-     * @return the list of denied map service names or an emtpy list
+     * @return the list of denied map service names, or null if it cannot be read
      */
     private static List<String> getDeniedServiceNames(IUserToken token)
     {
@@ -111,7 +111,7 @@ class ServiceRightsFilter implements ParameterSource
             if (Logs.USER.isEnabledFor(Level.ERROR)) {
                 Logs.USER.error(String.format("Getting list of denied map services from UM failed: %s", e));
             }
-            return Collections.emptyList();
+            return null;
         }
     }
 
@@ -120,7 +120,7 @@ class ServiceRightsFilter implements ParameterSource
      * The method collects all {@link Service} from the given {@link ProjectConfigFile} which shall be disabled.
      * <ol>
      * <li>A {@link Service} of a map collection is disabled unless its name is in the allowlist</li>
-     * <li>Any other {@link Service} is disabled if its name is in the denylist</li>
+     * <li>Any other {@link Service} is disabled if its name is in the denylist or the denylist is null</li>
      * </ol>
      * 
      * @param allowlist
@@ -152,7 +152,7 @@ class ServiceRightsFilter implements ParameterSource
     private static void addListedServices(List<String> denylist, ProjectConfigFile projectFile, List<Service> disable)
     {
         List<Service> standaloneServices = ServiceFilters.getStandaloneServices(projectFile);
-        standaloneServices.stream().filter(s -> denylist.contains(getServiceName(s))).forEach(disable::add);
+        standaloneServices.stream().filter(s -> denylist == null || denylist.contains(getServiceName(s))).forEach(disable::add);
     }
 
 
