@@ -187,12 +187,14 @@ public class User implements AuthorizedUser {
 	 */
 	@Override
 	public List<String> getGroupNames() {
-		// Unlike loadProjectNames, a null array from the login is passed to Arrays.asList here.
+		// As in loadProjectNames, a null array from the login gives an empty list.
 		if (null == userLogin) {
 			return Collections.emptyList();
 		}
 		try {
-			return Arrays.asList(userLogin.getProjectNames());
+			return Optional.ofNullable(userLogin.getProjectNames()) //
+					.map(Arrays::asList) //
+					.orElseGet(Collections::emptyList);
 		} catch (UserMgmtException e) {
 			Logs.AUTHORIZATION.error(String
 					.format("Project names for current user cannot be got from the user management: %s", e));
