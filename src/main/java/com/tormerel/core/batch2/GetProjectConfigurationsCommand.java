@@ -74,7 +74,9 @@ public class GetProjectConfigurationsCommand implements BatchAction {
 		try {
 			// The salt must be claimed before validation, so even a request rejected later has
 			// used up its timestamp.
-			initRoles();
+			if(roles == null){
+				initRoles();
+			}
 			validateRequest();
 			// The roles are decrypted only after validateRequest has confirmed that user
 			// management is configured and the encrypted roles are not blank.
