@@ -26,6 +26,9 @@ public class ClientInfo {
 	 * agent type is none of them.
 	 */
 	public Browser getBrowser() {
+		if (client == null) {
+			return null;
+		}
 		final BrowserType agentType = client.getAgentType();
 		if (agentType == null) {
 			return null;
