@@ -39,6 +39,11 @@ public abstract class AConfigFile implements ConfigProvider {
    */
   private final Hashtable<Class<?>, Object> parameterArraysByClass = new Hashtable<>();
 
+  /**
+   * Cache of the parameter arrays, disabled ones included, for each class.
+   */
+  private final Hashtable<Class<?>, Object> parameterArraysIncludingDisabledByClass = new Hashtable<>();
+
   private final ConfigParameter rootParameter;
 
   private UncheckedException error;
@@ -156,7 +161,7 @@ public abstract class AConfigFile implements ConfigProvider {
       return Collections.emptyList();
     }
     final T[] allEmpParameters = getParameters(elementClass);
-    if (allEmpParameters.length == 0) {
+    if (allEmpParameters == null || allEmpParameters.length == 0) {
       return Collections.emptyList();
     }
     return Arrays.stream(allEmpParameters)
@@ -169,9 +174,8 @@ public abstract class AConfigFile implements ConfigProvider {
   }
 
   private <T extends ConfigParameter> T[] getCachedParameters(final Class<T> clazz, boolean includeDisabled) {
-    // The cache key is only the class, so whichever of the enabled or including-disabled variant
-    // runs first for a class is what both variants return afterwards.
-    T[] result = (T[]) parameterArraysByClass.get(clazz);
+    // The enabled and including-disabled variants are cached separately per class.
+    T[] result = (T[]) (includeDisabled ? parameterArraysIncludingDisabledByClass : parameterArraysByClass).get(clazz);
     if (result == null && this.parameters != null) {
       result = collectParameters(clazz, includeDisabled);
     }
@@ -188,7 +192,7 @@ public abstract class AConfigFile implements ConfigProvider {
     final T[] elements = (T[]) Array.newInstance(clazz, effectiveElements.size());
     // toArray fills the exact-size array in place, so the returned array is the cached one;
     // callers must not modify it.
-    parameterArraysByClass.put(clazz, effectiveElements.toArray(elements));
+    (includeDisabled ? parameterArraysIncludingDisabledByClass : parameterArraysByClass).put(clazz, effectiveElements.toArray(elements));
     return elements;
   }
 
