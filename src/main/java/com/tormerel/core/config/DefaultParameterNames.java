@@ -23,9 +23,12 @@ public class DefaultParameterNames {
 
 	public static List<String> getDefaultFieldNames(Class<? extends ConfigParameter> parameterClass) {
 		
-		// This is a double-checked lookup on a plain HashMap. The first read happens outside the
+		// This is a double-checked lookup on a plain HashMap. The first read happens under the
 		// lock, and the second read repeats it inside the lock.
-		List<String> names = cache.get(parameterClass);
+		List<String> names;
+		synchronized(cache) {
+			names = cache.get(parameterClass);
+		}
 		if(names == null){
 			synchronized(cache) {
 				names = cache.get(parameterClass);
