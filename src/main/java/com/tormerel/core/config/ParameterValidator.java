@@ -129,9 +129,9 @@ class ParameterValidator {
       ConfigParameterException firstError) throws IllegalAccessException {
     // The values are read again because the checks above may have cleared the field.
     List<ConfigParameter> fieldValues = getFieldValues(accessor, field, parameter);
-    // A required field with only null list slots is still non-empty here, so it does not trigger
-    // disabling.
-    if (CollectionUtils.isEmpty(fieldValues) &&
+    // A required field with only null list slots counts as empty here, so it triggers disabling.
+    if ((CollectionUtils.isEmpty(fieldValues)
+        || Collections.frequency(fieldValues, null) == fieldValues.size()) &&
         XmlAnnotationUtil.isRequired(field)) {
       parameter.disable(firstError);
       if (Logs.CONFIG.isEnabledFor(Level.WARN)) {
