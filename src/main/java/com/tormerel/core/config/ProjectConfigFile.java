@@ -235,8 +235,13 @@ public class ProjectConfigFile extends AConfigFile implements ManagedResource
 			}
 			catch (SubsessionException ex)
 			{
-				// Subsession errors are only logged; status and error stay as set inside the try.
+				// Subsession errors are only logged; an interrupted INITIALIZING status is restored
+				// to the status found on entry.
 				ThrowableUtil.logError(Logs.CONFIG, ex.getMessage(), ex);
+				if (this.status == Resource_Status.INITIALIZING)
+				{
+					setStatus(status);
+				}
 			}
 			catch (Throwable e)
 			{
