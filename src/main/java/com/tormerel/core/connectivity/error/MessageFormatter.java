@@ -40,8 +40,8 @@ public class MessageFormatter {
 
         StringBuilder sb = new StringBuilder();
         String message = baseMessage;
-        // A placeholder at index 0 is not replaced, because the loop needs i greater than 0.
-        while (i > 0) {
+        // A placeholder at any index, index 0 included, is replaced.
+        while (i >= 0) {
           sb.append(message.substring(0, i)).append(parameterString);
           // When the placeholder ends the message, the rest is emptied so the loop stops.
           if (i == message.length() - placeholder.length()) {
