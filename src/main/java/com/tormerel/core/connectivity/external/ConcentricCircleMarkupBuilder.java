@@ -155,10 +155,12 @@ public class ConcentricCircleMarkupBuilder {
         List<NvParameter> centerParameters = paramsMap.get(concentric_circle_x_y);
         if (centerParameters == null || centerParameters.isEmpty()) {
             ICoordinate<Double> center = defaultCenter(toc);
+            // WGS84-compatible centers are read as latitude then longitude, so they are written in that order.
+            ECoordRefSystem order = isCompatibleByEpsgOrWkt(resolveReference(null), wgs84) ? ECoordRefSystem.YX : ECoordRefSystem.XY;
             centerParameters.add(
                     new NvParameter(
                             concentric_circle_x_y.getName(),
-                            center.toCoordString(ECoordRefSystem.XY, CoordFormat.full())));
+                            center.toCoordString(order, CoordFormat.full())));
             // A generated default center is in map coordinates, so dropping the EPSG entry makes
             // resolveReference use the map's spatial reference instead of a supplied code.
             paramsMap.remove(concentric_circle_epsg); //fall back to the map's spatial reference
