@@ -53,7 +53,7 @@ class DynamicServiceQueryBuilder
 		}
 
 		StringBuilder builder = new StringBuilder();
-		appendParam(PARAM.service_url, serviceUrl, builder);
+		appendParam(PARAM.service_url, encodeQueryValue(serviceUrl), builder);
 		builder.append("&");
 		appendParam(PARAM.service_type, serviceType, builder);
 		builder.append("&");
@@ -70,6 +70,16 @@ class DynamicServiceQueryBuilder
 		// Values are appended as is, without URL encoding, so the caller must supply text that is
 		// already valid in a query.
 		url.append(param.toString()).append("=").append(add).toString();
+	}
+
+
+	/**
+	 * Escapes only what would split the value in the query ('%', '&', '='), so ordinary service
+	 * URLs are written unchanged.
+	 */
+	private static String encodeQueryValue(String value)
+	{
+		return value.replace("%", "%25").replace("&", "%26").replace("=", "%3D");
 	}
 
 
