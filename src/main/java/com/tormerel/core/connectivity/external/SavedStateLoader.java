@@ -7,6 +7,7 @@ import com.tormerel.core.application.stateresolve.StateResolves;
 import com.tormerel.core.authorization.GroupProjectSession;
 import com.tormerel.core.config.appli.STATE_RESOLVE_Config;
 import com.tormerel.core.controller.PARAM;
+import com.tormerel.core.security.credentials.PasswordMasker;
 import com.tormerel.core.util.CLIENT_ERROR_CODE;
 import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.UncheckedException;
@@ -42,7 +43,7 @@ class SavedStateLoader
 	private static final String newStateId = StringUtil.createUID();
 	private CallParameters externalCall;
 	/**
-	 * Set once a load attempt yields nothing, so later attempts through either path are skipped.
+	 * Set once a load attempt yields nothing, so later attempts from file are skipped.
 	 */
 	private boolean loadFailed;
 
@@ -187,14 +188,13 @@ class SavedStateLoader
 
 	/**
 	 * Any exception, including a non-text response, is logged and turned into null, so the caller
-	 * moves on to the next config; once one attempt fails, loadFailed blocks the remaining
-	 * configs.
+	 * moves on to the next config, which is still tried after an earlier attempt failed.
 	 */
 	private SAVED_STATE_Client loadStateFromRemote(STATE_RESOLVE_Config srConfig,
 			TimedAction timedAction)
 	{
 		if (externalCall.getProject() != null && externalCall.getStateId() != null
-				&& savedState == null && !loadFailed)
+				&& savedState == null)
 		{
 			Url connectionUrl = null;
 			try
@@ -227,14 +227,14 @@ class SavedStateLoader
 					throw ThrowableUtil.wrap("invalid response type while fetching state XML "
 							+ "from remote WO instance (expected : " + ImageResponse.class.getSimpleName()
 							+ ", received " + xmlResponse.getClass().getSimpleName() + ", checkUrl: "
-							+ connectionUrl.getFullUrl() + ")", (Throwable) null);
+							+ PasswordMasker.maskPassword(connectionUrl.getFullUrl()) + ")", (Throwable) null);
 				}
 			}
 			catch (Exception e)
 			{
 				// Clears a partially set value so reportLoadResult records the failure.
 				savedState = null;
-				String checkUrl = connectionUrl != null ? connectionUrl.getFullUrl() : "null";
+				String checkUrl = connectionUrl != null ? PasswordMasker.maskPassword(connectionUrl.getFullUrl()) : "null";
 				ThrowableUtil
 						.wrapWithCode(
 								"the saved state (stateID: " + externalCall.getStateId()
@@ -279,7 +279,7 @@ class SavedStateLoader
 			{
 				userSecurityHint = "connecting with user '" + userId + "'";
 			}
-			// The whole URL is written to the debug message, including the password parameter.
+			// The URL's text form masks the password parameter.
 			timedAction.addMessage("trying to load the state from a remote WebOffice instance (url '"
 					+ loadUrl + "', " + userSecurityHint + ")...");
 		}
