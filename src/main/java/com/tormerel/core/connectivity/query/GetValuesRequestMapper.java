@@ -81,8 +81,10 @@ public class GetValuesRequestMapper {
        * An optional syn_negate parameter precedes the "p" values.
        */
       NvParameter valueParameter = parameters.get(index);
+      boolean negate = false;
       if (valueParameter.getName().equals("syn_negate")) {
-        comparison.setNegate("true".equals(valueParameter.getValue()));
+        negate = "true".equals(valueParameter.getValue());
+        comparison.setNegate(negate);
         index++;
         valueParameter = parameters.get(index);
       }
@@ -91,9 +93,14 @@ public class GetValuesRequestMapper {
       // On the last parameter index stays at the end, so the size check ends the loop even though
       // valueParameter still names "p".
       while (valueParameter.getName().equals("p") && index < parameters.size()) {
-        // Any wildcard value replaces the comparison with a new contains comparison, dropping the
-        // negate flag and values added so far.
-        comparison = resolveComparison(valueParameter.getValue(), comparison);
+        // The first wildcard value switches to a contains comparison, carrying over the negate flag
+        // and values added so far.
+        Syn_Comparison resolved = resolveComparison(valueParameter.getValue(), comparison);
+        if (resolved != comparison) {
+          resolved.setNegate(negate);
+          resolved.getPS().addAll(comparison.getPS());
+          comparison = resolved;
+        }
 
         addValue(valueParameter.getValue(), comparison);
         if (!Objects.isVoid(valueParameter.getValue())) {
@@ -120,7 +127,7 @@ public class GetValuesRequestMapper {
     /*
      * A leading wildcard switches to a contains search.
      */
-    if (value.startsWith(WILDCARD)) {
+    if (value.startsWith(WILDCARD) && !(comparison instanceof SYN_CONTAINS_Client)) {
       return new SYN_CONTAINS_Client();
     } else {
       return comparison;

@@ -7,10 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.tormerel.comm.beans.wocomm_cs.GET_BUFFER_RESULTS_Client;
 import com.tormerel.comm.beans.wocomm_cs.GET_CREATE_RESULT_Client;
 import com.tormerel.comm.beans.wocomm_cs.GET_EXTAPP_URL_Client;
+import com.tormerel.comm.beans.wocomm_cs.GET_VALUES_Client;
 import com.tormerel.comm.beans.wocomm_cs.Measurement_Type_List;
 import com.tormerel.comm.beans.wocomm_cs.Resultset_Json;
+import com.tormerel.comm.beans.wocomm_cs.SYN_CONTAINS_Client;
 import com.tormerel.core.connectivity.param.NvParameter;
 import com.tormerel.core.connectivity.param.ParameterList;
+import com.tormerel.core.connectivity.query.GetValuesRequestMapper;
+
+import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
@@ -47,5 +52,16 @@ class RequestBeanMapperTest {
 		RuntimeException bad = assertThrows(RuntimeException.class,
 				() -> RequestBeanMapper.map(GET_CREATE_RESULT_Client.class, parameters("resultset_json", "{\"results\":")));
 		assertTrue(bad.getMessage().contains("invalid value of the request parameter resultset_json"), bad.getMessage());
+	}
+
+	@Test
+	void getValuesKeepsEarlierValuesAndNegationWhenAWildcardValueFollows() {
+		GET_VALUES_Client values = GetValuesRequestMapper.buildGetValuesRequest(parameters("request_id", "0", "serveraction", "GET_VALUES",
+				"storedquery", "q", "get_values", "NAME", "syn_equals", "NAME", "syn_negate", "true", "p", "Alpha", "p", "*eta"));
+
+		SYN_CONTAINS_Client contains = values.getSYN_CONTAINS().get(0);
+		assertEquals(Arrays.asList("Alpha", "eta"), contains.getPS());
+		assertTrue(contains.isNegate());
+		assertTrue(values.getSYN_EQUALS().isEmpty());
 	}
 }
