@@ -31,6 +31,7 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -443,14 +444,14 @@ public abstract class ExtcallParser<T extends Get_Extcall_Results>
          {
             // merge target with source
             s = new LinkedHashSet<>();
-            // The separator is used as a regular expression by split, so characters such as "|" or
-            // "." match differently than as plain text. The LinkedHashSet keeps first-seen order
+            // The separator is matched as plain text, so characters such as "|" or "." need no
+            // escaping. The LinkedHashSet keeps first-seen order
             // and drops duplicates; for example "a,b" merged with "b,c" using "," gives "a,b,c".
-            for (String value : other.getKeyvalue().split(separator))
+            for (String value : other.getKeyvalue().split(Pattern.quote(separator)))
             {
                s.add(value);
             }
-            for (String value : ke.getKeyvalue().split(separator))
+            for (String value : ke.getKeyvalue().split(Pattern.quote(separator)))
             {
                s.add(value);
             }
@@ -518,7 +519,7 @@ public abstract class ExtcallParser<T extends Get_Extcall_Results>
          if (filternameWithPostfix.equals(nvp.getName()))
          {
             // If the name repeats, the last value wins and earlier ones are dropped.
-            filternames = nvp.getValue().split(separator);
+            filternames = nvp.getValue().split(Pattern.quote(separator));
          }
          else if (keynamePrefix.equals(nvp.getName()))
          {
@@ -540,9 +541,9 @@ public abstract class ExtcallParser<T extends Get_Extcall_Results>
          {
             Filter_Extcall filter = new Filter_Extcall();
             filter.setFilter(name);
-            // Every filter of this postfix holds the same Key_Extcall instances. A later
-            // mergeKeyExtcalls that rewrites a keyvalue is visible in all of them.
-            filter.getKEY_EXTCALLS().addAll(keys);
+            // Every filter of this postfix gets its own Key_Extcall instances, so a later
+            // mergeKeyExtcalls that rewrites a keyvalue only affects that filter.
+            filter.getKEY_EXTCALLS().addAll(buildKeyExtcalls(keynames, keyvalues));
             // resetfilter builds the same structure as filter and differs only in the reset flag.
             if (requestname.equals("resetfilter"))
             {
@@ -595,7 +596,7 @@ public abstract class ExtcallParser<T extends Get_Extcall_Results>
       {
          if (queryNameWithPostfix.equals(nvp.getName()))
          {
-            queries = nvp.getValue().split(separator);
+            queries = nvp.getValue().split(Pattern.quote(separator));
          }
          else if (keynamePrefix.equals(nvp.getName()))
          {
@@ -610,7 +611,7 @@ public abstract class ExtcallParser<T extends Get_Extcall_Results>
             // A present but null return key value is skipped instead of failing on split.
             if (nvp.getValue() != null)
             {
-               for (String returnkeyName : nvp.getValue().split(separator))
+               for (String returnkeyName : nvp.getValue().split(Pattern.quote(separator)))
                {
                   Json_Returnkey returnkey = new Json_Returnkey();
                   returnkey.setPostfix(postfix);
@@ -727,7 +728,7 @@ public abstract class ExtcallParser<T extends Get_Extcall_Results>
       {
          if (gpToolNameWithPostfix.equals(nvp.getName()))
          {
-            gpToolNames = nvp.getValue().split(separator);
+            gpToolNames = nvp.getValue().split(Pattern.quote(separator));
          }
          else if (gpParamNamePrefix.equals(nvp.getName()))
          {
@@ -833,10 +834,10 @@ public abstract class ExtcallParser<T extends Get_Extcall_Results>
       result = new ArrayList<>();
       // Each entry's index becomes the return key postfix ("0", "1", ...). That ties the query
       // back to its position in the buffer layer list, and all entries share one return key name.
-      for (int i = 0, n = selectableWithBufferList.split(separator).length; i < n; ++i)
+      for (int i = 0, n = selectableWithBufferList.split(Pattern.quote(separator)).length; i < n; ++i)
       {
          q = new Query_Extcall();
-         q.setQuery(selectableWithBufferList.split(separator)[i]);
+         q.setQuery(selectableWithBufferList.split(Pattern.quote(separator))[i]);
          // return key indicates that given query is a multilayer select with buffer part
          rk = new Json_Returnkey();
          rk.setName(returnkey);
