@@ -177,8 +177,9 @@ public class ConditionBuilder {
             }
         }
 
-        // d is the last parsed date. With exactly one value this is also min and max, so max
-        // becomes the next UTC day. Example: 2020-03-05 gives an upper bound of 2020-03-06.
+        // d is the last parsed date. With exactly one value, or an empty first value and a second
+        // value, this is also min and max, so max becomes the next UTC day. Example: 2020-03-05
+        // gives an upper bound of 2020-03-06.
         if (d != null && isSingleDateRange(valueList, minDate, maxDate)) {
             final GregorianCalendar gc = new GregorianCalendar();
             gc.setTimeZone(DateFormatHelper.UTC_ZONE);
@@ -252,7 +253,8 @@ public class ConditionBuilder {
     }
 
     private static boolean isSingleDateRange(List<String> valueList, Date minDate, Date maxDate) {
-        return valueList.size() == 1 && minDate != null && maxDate != null && minDate.compareTo(maxDate) == 0;
+        return (valueList.size() == 1 || (valueList.size() == 2 && Objects.isVoid(valueList.get(0))))
+                && minDate != null && maxDate != null && minDate.compareTo(maxDate) == 0;
     }
 
     /**
