@@ -77,9 +77,8 @@ public abstract class AFilter implements Filter {
         } else {
             exceptionToNotify = x;
         }
-        // getChrono creates a chrono when none exists, so this records the message even when debug
-        // timing is off.
-        getChrono().addMessage(exceptionToNotify.toString());
+        // logChrono records the message only when debug timing is on.
+        logChrono(exceptionToNotify.toString());
     }
 
     /**
