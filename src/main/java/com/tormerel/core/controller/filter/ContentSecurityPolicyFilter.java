@@ -90,25 +90,27 @@ public class ContentSecurityPolicyFilter implements Filter {
             throws IOException, ServletException {
         // resulting value is memoized with expiration
         if (directivesConfigured.get()) {
-            // Built once and reused until resetPolicyMap clears it; the unsynchronized check and
-            // fill can overlap between concurrent requests.
-            if (appliedDirectives.isEmpty()) {
-                // Defaults go in first so a configured directive with the same type replaces the
-                // default value.
-                appliedDirectives.putAll(defaultDirectives); // prior to the custom as they override
-                final Optional<CSP_DIRECTIVES_Config> directivesConfig = optDirectivesConfig();
-                if (directivesConfig.isPresent()) {
-                    for (final CSP_DIRECTIVE_Config customDirective: directivesConfig.get().getCSP_DIRECTIVES()) {
-                        appliedDirectives.put(customDirective.getDirective_Type().value(),
-                                              customDirective.getDirective_Value());
-                    }
-                }
-            }
             final HttpServletResponse response = (HttpServletResponse) res;
             final StringBuilder cspPolicy = new StringBuilder();
-            // Each entry becomes "type value; ", e.g. "default-src 'none'; font-src 'self'; ".
-            for (final Map.Entry<String, String> e: appliedDirectives.entrySet()) {
-                    cspPolicy.append(toCspPolicy(e));
+            // Built once and reused until resetPolicyMap clears it; the check, fill and read are
+            // guarded by the class lock that resetPolicyMap also holds.
+            synchronized (ContentSecurityPolicyFilter.class) {
+                if (appliedDirectives.isEmpty()) {
+                    // Defaults go in first so a configured directive with the same type replaces the
+                    // default value.
+                    appliedDirectives.putAll(defaultDirectives); // prior to the custom as they override
+                    final Optional<CSP_DIRECTIVES_Config> directivesConfig = optDirectivesConfig();
+                    if (directivesConfig.isPresent()) {
+                        for (final CSP_DIRECTIVE_Config customDirective: directivesConfig.get().getCSP_DIRECTIVES()) {
+                            appliedDirectives.put(customDirective.getDirective_Type().value(),
+                                                  customDirective.getDirective_Value());
+                        }
+                    }
+                }
+                // Each entry becomes "type value; ", e.g. "default-src 'none'; font-src 'self'; ".
+                for (final Map.Entry<String, String> e: appliedDirectives.entrySet()) {
+                        cspPolicy.append(toCspPolicy(e));
+                }
             }
             // The same policy is sent under the standard and the two prefixed header names.
             for (final String header: headerNames) {
