@@ -68,14 +68,15 @@ public class JspFilter extends AFilter {
             logFailure(wrapper, e);
             if (e.getCode() == LOG_ERROR_CODE.REQUEST_FORBIDDEN) {
             	response.getServletResponse().setStatus(HttpServletResponse.SC_FORBIDDEN);
-            }
-
-            if (e.getCode() == LOG_ERROR_CODE.INVALID_HTTP_PARAMETER) {
+            } else if (e.getCode() == LOG_ERROR_CODE.INVALID_HTTP_PARAMETER) {
             	response.getServletResponse().setStatus(HttpServletResponse.SC_BAD_REQUEST);
+            } else {
+            	response.getServletResponse().setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
             }
 
         } catch (Exception e) {
             logFailure(wrapper, e);
+            response.getServletResponse().setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
     }
 
