@@ -16,7 +16,7 @@ import javax.servlet.ServletException;
 /**
  * This Filter clears the LogContext (in order to be sure that no context is
  * left from previous requests) and, if the request has no encoding and a
- * default encoding is configured, sets the encoding to utf-8.
+ * default encoding is configured, sets the encoding to the configured one.
  * 
  */
 public class RootFilter extends AFilter {
@@ -55,7 +55,7 @@ public class RootFilter extends AFilter {
 				if (isChronoEnabled()) {
 					logChrono("applying request encoding in RootFilter (" + defaultRequestEncoding + ")");
 				}
-				wrapper.getServletRequest().setCharacterEncoding(CharsetType.UTF_8.getCharsetName());
+				wrapper.getServletRequest().setCharacterEncoding(defaultRequestEncoding);
 			}
 
 			chain.doFilter(wrapper.getServletRequest(), response.getServletResponse());
