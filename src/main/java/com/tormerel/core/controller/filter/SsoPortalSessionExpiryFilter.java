@@ -155,8 +155,7 @@ public class SsoPortalSessionExpiryFilter extends AFilter {
     }
 
     /**
-     * Debug only: logs every request parameter and header value, including any credentials they
-     * carry.
+     * Debug only: logs the names of every request parameter and header, without their values.
      */
     private static void logRequestInfo(IHttpRequestWrapper request) {
         if (Logs.AUTHORIZATION.isDebugEnabled()) {
@@ -170,16 +169,14 @@ public class SsoPortalSessionExpiryFilter extends AFilter {
                 Enumeration<String> parameters = request.getServletRequest().getParameterNames();
                 while (parameters.hasMoreElements()) {
                     String para = parameters.nextElement();
-                    String value = request.getServletRequest().getParameter(para);
-                    action.addMessage(String.format("%s = %s", para, value));
+                    action.addMessage(para);
                 }
 
                 action.addMessage("\nheaders:");
                 Enumeration<String> headerNames = request.getServletRequest().getHeaderNames();
                 while (headerNames.hasMoreElements()) {
                     String header = headerNames.nextElement();
-                    String value = request.getServletRequest().getHeader(header);
-                    action.addMessage(String.format("%s = %s", header, value));
+                    action.addMessage(header);
                 }
             }
         }
