@@ -4,6 +4,7 @@ import com.tormerel.core.controller.filter.BufferingOutputStream;
 import com.tormerel.core.controller.filter.BufferingResponseWrapper;
 
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
 import javax.servlet.http.HttpServletResponse;
@@ -56,8 +57,10 @@ public class UrlRewriteResponseWrapper extends BufferingResponseWrapper<UrlRewri
 			final long start = System.currentTimeMillis();
 			final byte[] content = getBuffer().toByteArray();
 			if (isText()) {
-				final String text = new String(content, StandardCharsets.UTF_8);
-				writeContent(mapping.rewriteText(text).getBytes(StandardCharsets.UTF_8));
+				final String encoding = UrlRewriteResponseWrapper.this.getCharacterEncoding();
+				final Charset charset = encoding == null ? StandardCharsets.UTF_8 : Charset.forName(encoding);
+				final String text = new String(content, charset);
+				writeContent(mapping.rewriteText(text).getBytes(charset));
 			} else {
 				writeContent(content);
 			}
