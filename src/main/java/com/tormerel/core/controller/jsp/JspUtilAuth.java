@@ -544,7 +544,7 @@ public final class JspUtilAuth {
             }
             // explicit deny for the user
             if (hasUserReadAccess(acl, AclEntryType.DENY, managerLogin)) {
-                allow = false;
+                return false;
             }
             // explicit allow for the user
             if (hasUserReadAccess(acl, AclEntryType.ALLOW, managerLogin)) {
@@ -552,7 +552,7 @@ public final class JspUtilAuth {
             }
             // deny for any of the user's groups
             if (hasGroupReadAccess(acl, AclEntryType.DENY, managerLogin)) {
-                allow = false;
+                return false;
             }
             // allow for any of the user's groups
             if (hasGroupReadAccess(acl, AclEntryType.ALLOW, managerLogin)) {
