@@ -99,9 +99,9 @@ public class ServletRedirectRequest extends AbstractRequest implements RedirectR
 			redirectUrl = attributeRedirectUrl;
 		} else {
 			redirectUrl = wrapper.getParameterValue( PARAM.redirect_url );
-			if ( getRequestMethod() == RequestMethod.GET ) {
+			if ( redirectUrl != null && getRequestMethod() == RequestMethod.GET ) {
 				// GET requests pass the client's request parameters on in the query string
-				return redirectUrl + "?" + getRequestParameterString();
+				return redirectUrl + ( redirectUrl.contains( "?" ) ? "&" : "?" ) + getRequestParameterString();
 			}
 		}
 		return redirectUrl;
