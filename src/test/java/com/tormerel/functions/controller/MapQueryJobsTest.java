@@ -142,9 +142,12 @@ class MapQueryJobsTest {
 					+ "&scale=30000&layerid=demo_map_0&geometry=1822500 6143000;"));
 			String feature = answer(session.rest("project=demo&action=FEATURE_MWM&format=xml&width=400&height=300&query=places"
 					+ "&keyname=POPULATION&keyvalue=800"));
+			// a value holding the separator of the request string stays one value
+			String piped = answer(session.rest("project=demo&action=INIT_MWM&format=xml&targetkeyname=NAME&targetkeyvalue=Town Hall|Central Station"));
 
 			// the project's full extent's center
 			assertTrue(init.contains("<MAP_EXPORT ") && init.contains("x=\"1825000.0\" y=\"6144750.0\""), init);
+			assertTrue(piped.contains("<MAP_EXPORT "), piped);
 			assertTrue(image.matches("(?s).*<MAP_EXPORT [^>]*url=\"[^\"]*/output/demo_[^\"]+\\.png\" width_px=\"400\".*"), image);
 			assertTrue(maptip.contains("x=\"1822500.0\" y=\"6143000.0\">")
 					&& maptip.contains("<FEATURE_RETURNKEY name=\"NAME\" value=\"Town Hall\"/>"), maptip);

@@ -102,8 +102,8 @@ public class RestController extends BaseRequestController {
 
             String callback = request.getParameterValueCaseInsensitive(ExtendedParameter.CALLBACK);
 
-            // The result is only checked after the request bean is built, so parsing and multipart
-            // upload also happen for denied requests.
+            // The result is only checked after the request bean is built, so parsing also happens
+            // for denied requests; multipart upload does not.
             boolean validProject = ProjectAccessGuard.checkAccess(request, response, project);
 
             // An unknown format value is logged at debug level and falls back to JSON; XML is
@@ -131,7 +131,8 @@ public class RestController extends BaseRequestController {
 
             // The values are joined with "|", e.g.
             // "request_id=abc|serveraction=GET_REST|format=json|action=x"; a "|" inside a value
-            // would split it, which is why the suggestion id is escaped.
+            // would split it, which is why the values are escaped (as &#124;, which the parser turns
+            // back into "|").
             StringBuilder urlParams = new StringBuilder(String.format(REQUEST_FORMAT, getRequestId(request), format.value()));
             appendParam(PARAM.action, action, urlParams);
             appendParam(ExtendedParameter.CALLBACK, callback, urlParams);
@@ -146,7 +147,9 @@ public class RestController extends BaseRequestController {
 
             // now convert the request to a bean and process it further as a MapWidget request
             SYN_CS_Client requestBean = RequestParser.parse(request, String.valueOf(urlParams));
-            handleMultipart(request, requestBean);
+            if (validProject) {
+                handleMultipart(request, requestBean);
+            }
 
             logDebugInfo(urlParams, requestBean);
 
@@ -247,13 +250,13 @@ public class RestController extends BaseRequestController {
         if (inboundRequestId == null) {
             return StringUtil.createUID();
         }
-        return inboundRequestId;
+        return inboundRequestId.replace("|", RequestParser.encodedPipe);
     }
 
     private static void appendParam(IParameterDescription<?> param, String value, StringBuilder out) {
         // Null or void values are left out entirely rather than sent as "name=".
         if (!Objects.isVoid(value)) {
-            out.append("|").append(param).append("=").append(value);
+            out.append("|").append(param).append("=").append(value.replace("|", RequestParser.encodedPipe));
         }
     }
 
