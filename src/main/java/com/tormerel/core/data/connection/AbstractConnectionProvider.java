@@ -91,15 +91,14 @@ public abstract class AbstractConnectionProvider<T extends ConfigParameter> impl
     }
 
     /**
-     * Null host equals only null host; when both hosts are null the database is not compared at
-     * all.
+     * Null host equals only null host; when both hosts are null the database is still compared.
      */
     private boolean matchesUrl( final AbstractConnectionProvider<?> server )
     {
         final String host = server.getHost();
         if ( host == null )
         {
-            return getHost() == null;
+            return getHost() == null && matchesUser( server );
         }
         if ( !host.equals( getHost() ) )
         {
