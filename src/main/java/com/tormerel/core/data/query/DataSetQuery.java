@@ -100,13 +100,17 @@ public class DataSetQuery implements TypedRowIterator, AttributeValue
     }
 
     /**
-     * Walks every row even when empty; the first pass sees a null row if there are none.
+     * Walks every row; an empty data set gives an empty subset.
      */
     public DataSetQuery filter( final ConfiguredQuery query )
     {
         final DataSetQuery subset = new DataSetQuery( query.getResultColumn(), true );
         final Condition condition = query.getCondition();
         reset();
+        if ( rows.isEmpty() )
+        {
+            return subset;
+        }
         do
         {
             final ResultRow row = currentRow();
