@@ -81,16 +81,17 @@ public class ResultDataSet implements TypedRowIterator {
 							}
 							val = null;
 						} finally {
-							// A value that is missing or has no lookup match is dropped instead of
-							// stored as null. Later values then shift one position left, which
-							// moves them out of line with the column order that ResultRow uses by
-							// index.
+							// A value that is missing or has no lookup match is stored as null,
+							// which keeps later values in line with the column order that
+							// ResultRow uses by index.
 							if (val == null) {
+								rowValues.add(null);
 								continue;
 							}
 						}
 					}
 					if (val == null) {
+						rowValues.add(null);
 						continue;
 					}
 					rowValues.add(val);
