@@ -99,7 +99,7 @@ public abstract class AbstractColumnCondition extends Comparison {
       }
       return false;
     } else if (isParameter(value)) {
-      return matchValue(((ConditionValue)value).getFirstValue());
+      return negated != matchValue(((ConditionValue)value).getFirstValue());
     }
 
     else if (!negated) {
@@ -286,7 +286,7 @@ public abstract class AbstractColumnCondition extends Comparison {
 
     if (value instanceof String) {
 
-      if(((String)value).indexOf("CONVERT") != -1){
+      if(((String)value).matches("CONVERT\\(\\s*\\w+\\s*,\\s*'[\\d .:/-]*'\\s*(,\\s*\\d+\\s*)?\\)")){
         return (String)value;
       }else{
         return escapeSequence(
