@@ -112,7 +112,7 @@ public class BooleanExpression extends Condition implements Iterable<Condition> 
 			}
 		} else {
 			final BooleanExpression exp = (BooleanExpression) condition;
-			if (exp.closed && exp.operator == operator && exp.negated == negated) {
+			if (exp.closed && exp.operator == operator && !exp.negated) {
 				for (final Condition aChild : exp.conditions) {
 					add(aChild);
 				}
