@@ -53,7 +53,7 @@ public class CompChoice extends AbstractColumnCondition {
                 // the failure is logged, so removing duplicates then only catches adjacent
                 // repeats.
                 Arrays.sort(vals);
-            } catch (ClassCastException ex) {
+            } catch (ClassCastException | NullPointerException ex) {
                 if (Logs.JDBC.isDebugEnabled()) {
                     Logs.JDBC.debug(ex);
                 }
