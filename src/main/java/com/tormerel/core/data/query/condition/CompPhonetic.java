@@ -49,7 +49,10 @@ public class CompPhonetic extends CompOneParam {
         algorithm = a;
         // The replacement map is copied, so later changes to the caller's map have no effect.
         replacements = new HashMap<>(subs);
-        Comparable<?> encoding = ro;
+        String encoding = String.valueOf(ro).toLowerCase(Locale.ENGLISH);
+        for (Map.Entry<String, String> entry : replacements.entrySet()) {
+            encoding = encoding.replace(entry.getKey(), entry.getValue());
+        }
 
         normalize();
 
@@ -57,8 +60,8 @@ public class CompPhonetic extends CompOneParam {
         case SOUNDEX: {
             encoder = new Soundex();
             // Only Soundex gets Unicode replacement of the search value; the Cologne encoder
-            // receives it unchanged.
-            encoding = TextUtil.replaceUnicodeCharacters(String.valueOf(encoding), 'a');
+            // receives it without that replacement.
+            encoding = TextUtil.replaceUnicodeCharacters(encoding, 'a');
             break;
         }
         case KOELNER: {
@@ -103,14 +106,17 @@ public class CompPhonetic extends CompOneParam {
         try {
             // normalize the value
             String scrub = String.valueOf(value).toLowerCase(Locale.ENGLISH);
-            // Values are lower-cased and substituted before encoding. The search value does not
-            // get these substitutions.
+            // Values are lower-cased and substituted before encoding. The search value gets the
+            // same substitutions.
             if (!Objects.isVoid(replacements)) {
                 for (Map.Entry<String, String> entry : replacements.entrySet()) {
                     if (scrub.contains(entry.getKey())) {
                         scrub = scrub.replace(entry.getKey(), entry.getValue());
                     }
                 }
+            }
+            if (algorithm == PhoneticAlgorithm.SOUNDEX) {
+                scrub = TextUtil.replaceUnicodeCharacters(scrub, 'a');
             }
             String encoded2 = encoder.encode(scrub);
 
