@@ -26,7 +26,7 @@ public class CompRegExp extends AbstractColumnCondition {
     /**
      * Used to perform the actual matching against the column data.
      */
-    protected WildcardPatternBuilder matcher;
+    protected volatile WildcardPatternBuilder matcher;
 
     /** Set while the pattern is being rendered to SQL. */
     protected boolean rendering;
@@ -135,19 +135,20 @@ public class CompRegExp extends AbstractColumnCondition {
      */
     private synchronized void buildMatcher() {
         // Parameter parts join the pattern by their parameter name, not by any bound value.
-        matcher = new WildcardPatternBuilder();
+        WildcardPatternBuilder built = new WildcardPatternBuilder();
         for (Object part : parts) {
             if (part instanceof WildcardToken) {
-                matcher.append((WildcardToken) part);
+                built.append((WildcardToken) part);
             } else if (part instanceof ConditionValue<?>) {
-                matcher.append(((ConditionValue<?>) part).getParameterName());
+                built.append(((ConditionValue<?>) part).getParameterName());
             } else {
-                matcher.append((String) part);
+                built.append((String) part);
             }
         }
 
         // Case sensitivity follows isValid().
-        matcher.setCaseSensitive(isValid());
+        built.setCaseSensitive(isValid());
+        matcher = built;
     }
 
     /**
