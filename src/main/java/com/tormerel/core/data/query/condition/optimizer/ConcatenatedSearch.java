@@ -194,7 +194,7 @@ public class ConcatenatedSearch {
         // A group with no children becomes a constant instead of an empty expression, the choice
         // depending on negate.
         if (!((BooleanExpression) condition).iterator().hasNext()) {
-            return !filter.isNegate() ? CompConstant.minLongValue() : CompConstant.alwaysFalse();
+            return !filter.isNegate() ? CompConstant.alwaysTrue() : CompConstant.alwaysFalse();
         }
         return condition.unwrap();
     }
