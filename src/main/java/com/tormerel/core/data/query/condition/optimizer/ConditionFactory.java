@@ -134,9 +134,9 @@ class ConditionFactory {
 
             condition = null;
             if (filter instanceof SYN_IS_NULL_Client) {
-                // With no value, an is-null filter gives nullOf when negated and notNullOf
+                // With no value, an is-null filter gives notNullOf when negated and nullOf
                 // otherwise; any other filter matches nothing.
-                condition = negate ? CompNull.nullOf(field) : CompNull.notNullOf(field);
+                condition = negate ? CompNull.notNullOf(field) : CompNull.nullOf(field);
             }
             else {
                 condition = CompConstant.alwaysFalse(field);
