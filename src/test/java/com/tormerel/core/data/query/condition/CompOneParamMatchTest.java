@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tormerel.comm.fields.EGenericType;
+import com.tormerel.core.data.DataColumn;
+import com.tormerel.core.data.ValueSource;
 import com.tormerel.core.data.query.condition.operator.ComparisonOperator;
 import com.tormerel.functions.data.field.fake.FakeField;
 
@@ -41,5 +43,29 @@ class CompOneParamMatchTest {
 		assertFalse(fixed.matches("99"));
 
 		assertFalse(after.matches((Object) null));
+	}
+
+	@Test
+	void anAndOnOneColumnKeepsItsMeaningWhenSimplified() {
+		FakeField field = new FakeField("FIELD", null, EGenericType.NUMBER_FIXED);
+		Condition differsAndAbove = BooleanExpression.and(new CompOneParam(field, ComparisonOperator.EQUAL_TO, true, 5L),
+				new CompOneParam(field, ComparisonOperator.GREATER_THAN, false, 3L)).unwrap();
+		assertTrue(differsAndAbove.evaluate(record(4L)));
+		assertFalse(differsAndAbove.evaluate(record(5L)));
+		assertFalse(differsAndAbove.evaluate(record(2L)));
+	}
+
+	private static ValueSource record(Object value) {
+		return new ValueSource() {
+			@Override
+			public Object evaluate(DataColumn column) {
+				return value;
+			}
+
+			@Override
+			public String getIdentifier() {
+				return "1";
+			}
+		};
 	}
 }

@@ -98,20 +98,25 @@ public class ConditionSimplifier
       if(equalTo!=null&&other!=null)
       {
         // With one EQUAL_TO, the result depends on whether its value satisfies the other
-        // condition. For example, x = 5 AND x > 3 gives x = 5, while x != 5 AND x > 7 gives x > 7.
+        // condition. For example, x = 5 AND x > 3 gives x = 5. A negated one is kept as it is.
         final Comparable equalsValue = equalTo.minLongValue();
-        if(other.matches( equalsValue) && !equalTo.isNegated())
+        if(equalTo.isNegated())
+        {
+          return expression;
+        }
+        if(other.matches( equalsValue))
         {
           return equalTo;
-        }
-        if(!other.matches( equalsValue) && equalTo.isNegated())
-        {
-          return other;
         }
         // The equal operator hides away a condition that contradicts with the condition, i.e. x = -1 AND
         // x>50
         // Return an always_false condition instead.
         return CompConstant.alwaysFalse();
+      }
+      // A not-equal condition is no bound, so it would be lost in the merge.
+      if( a.isOperator( ComparisonOperator.NOT_EQUAL_TO) || b.isOperator( ComparisonOperator.NOT_EQUAL_TO))
+      {
+        return expression;
       }
       // With both conditions on the same side (for example, two lower bounds), the tighter bound
       // is kept and the other bound stays null.
