@@ -166,8 +166,8 @@ class SimilarValueChoice
 				i.remove();
 			}
 			// in the map entries are sorted by distance, therefore we do not need to sort.
-			choices = contains;
-			choices.addAll(startWith);
+			choices = startWith;
+			choices.addAll(contains);
 			choices.addAll(other);
 			// Now go to the top 50:
 			int n = 1;
