@@ -47,7 +47,7 @@ public abstract class ConditionValue<I>
 
   public void addValue(final Comparable<?> value) {
     values.add(value);
-    valueType = values.isEmpty() ? ValueKind.VALUE_SINGLE : ValueKind.VALUE_MULTI;
+    valueType = values.size() == 1 ? ValueKind.VALUE_SINGLE : ValueKind.VALUE_MULTI;
   }
 
   public void clearValues() {
