@@ -38,7 +38,7 @@ public class SqlValidator {
     }
 
     private static Pattern buildClausePattern(String action, String target) {
-        return Pattern.compile("^(.+\\s)?" + action + "(\\s)+" + target + "\\s.*");
+        return Pattern.compile("^(.+\\s)?" + action + "(\\s)+" + target + "\\s.*", Pattern.DOTALL);
     }
 
     private static void throwForbiddenWord(String sql, String word) {
