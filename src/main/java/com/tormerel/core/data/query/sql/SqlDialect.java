@@ -33,7 +33,7 @@ public enum SqlDialect {
 	JET4_UCANACCESS(SqlLiterals.JET_DATE_LITERAL, null, SqlLiterals.ORACLE_CHECK_QUERY, null, null, SqlLiterals.UCASE_FUNCTION, SqlLiterals.QUOTE, SqlLiterals.QUOTE,
 			SqlLiterals.EQUALS_OPERATOR, SqlLiterals.SPACE, SqlLiterals.SPACE, SqlLiterals.EMPTY),
 	MYSQL(SqlLiterals.QUOTED_LITERAL, null, SqlLiterals.CHECK_QUERY, SqlLiterals.DATABASE_QUERY, SqlLiterals.USER_QUERY, SqlLiterals.UPPER_FUNCTION, SqlLiterals.QUOTE, SqlLiterals.QUOTE,
-			SqlLiterals.EQUALS_OPERATOR, SqlLiterals.SPACE, SqlLiterals.SPACE, "'"),
+			SqlLiterals.EQUALS_OPERATOR, SqlLiterals.SPACE, SqlLiterals.SPACE, "`"),
 	/**
 	 * OGC gives a null unicode quote, so quoteLiteral returns null for any literal that contains
 	 * unicode characters.
