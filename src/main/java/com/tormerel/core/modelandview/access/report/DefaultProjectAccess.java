@@ -101,13 +101,13 @@ class DefaultProjectAccess implements ProjectAccess
 
     /**
      * Lists the registry's resources for this project that have at least one shared service
-     * without credentials and that the registry reports as authenticated.
+     * without credentials and that the registry does not report as authenticated.
      */
     protected <C extends BaseCredentials, A extends TokenHolderAuthority<C>, S extends GenericAuthority<C>> List<UserServiceSet<A>> findServices(UserRegistry<C, A, S> registry)
     {
         return registry.listServices(project).stream()
             .filter(DefaultProjectAccess::lacksCredentials)
-            .filter(registry::isAuthenticated)
+            .filter(r -> !registry.isAuthenticated(r))
             .collect(Collectors.toList());
     }
 
