@@ -46,7 +46,7 @@ public class MetaDescriptionText {
 			else {
 				/* no BARFx-message -> list parameters instead */
 				/* TODO  make this more robust ... results may be malformed due to this code */
-				appendParameters(firstItem, i, sb);
+				appendParameters(firstItem, descNode, sb);
 			}
 			firstItem = false;
 		}
@@ -73,15 +73,16 @@ public class MetaDescriptionText {
 		sb.append(val);
 	}
 
-	private void appendParameters(boolean firstItem, int descriptionItemNumber, StringBuilder sb) {
-		NodeList nodes = this.meta.getAny().getElementsByTagName("parameter");
+	private void appendParameters(boolean firstItem, Element descNode, StringBuilder sb) {
+		NodeList nodes = descNode.getElementsByTagName("parameter");
 		for (int j = 0; j < nodes.getLength(); j++) {
-			Node paramNode = nodes.item(descriptionItemNumber);
+			Node paramNode = nodes.item(j);
 			if (paramNode.getFirstChild() != null && paramNode.getFirstChild().getTextContent() != null) {
 				if (!firstItem) {
 					sb.append(", ");
 				}
 				sb.append(paramNode.getFirstChild().getTextContent());
+				firstItem = false;
 			}
 		}
 	}
