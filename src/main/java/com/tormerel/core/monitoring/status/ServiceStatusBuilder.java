@@ -66,7 +66,7 @@ class ServiceStatusBuilder {
   }
 
   private String describeService(final NamedService<?> service) {
-    if (brief) {
+    if (brief || service == null) {
       return statusOf(service);
     }
     // Example of a full line: "title : " followed by the status message.
