@@ -793,8 +793,8 @@ public class Project implements ManagedResource, ValueBounds, IInjectableRestPro
     }
 
     public boolean isDisabled() {
-        // Returns the resource's ready flag.
-        return resource.isReady();
+        // Returns the inverse of the resource's ready flag.
+        return !resource.isReady();
     }
 
     @Override
