@@ -151,9 +151,9 @@ public class EditLayerConfigs {
         List<EDITLAYER_WFS_Config> layerConfigs = getWfsEditLayers();
 
         for (EditableLayer layer : EditLayersAccess.getForCurrentUser().getEditableLayers()) {
-            if (identifier.equals(layer.getLayerId())) {
-                // The cast assumes that every editable layer with this id is a WFS layer; any
-                // other type throws ClassCastException.
+            if (identifier.equals(layer.getLayerId()) && layer instanceof WFSEditableLayer) {
+                // Only WFS editable layers carry a WFS configuration; other layer types are
+                // skipped.
                 EDITLAYER_WFS_Config layerCfg = ((WFSEditableLayer) layer).getEditLayerConfig2();
                 if (layerCfg != null) {
                     for (EDITLAYER_WFS_Config cfg : layerConfigs) {
@@ -176,8 +176,8 @@ public class EditLayerConfigs {
      */
     public List<EDITLAYER_WFS_Config> getWfsEditLayers() {
         EDITLAYERS_Config editlayersConfig = project.getConfig(EDITLAYERS_Config.class);
-        // This checks getEDITLAYERS for null but then iterates getEDITLAYER_WFS.
-        if (editlayersConfig == null || editlayersConfig.getEDITLAYERS() == null) {
+        // The WFS list is checked for null before it is iterated.
+        if (editlayersConfig == null || editlayersConfig.getEDITLAYER_WFS() == null) {
             return Collections.emptyList();
         }
 
