@@ -81,9 +81,8 @@ public class LayerConfigs {
         // log the warning for configuration problems:
         if (CollectionUtils.isNotEmpty(dynamicSelectionLayers)) {
             LAYERCONFIG_Config layerConfig = project.getConfig(LAYERCONFIG_Config.class);
-            // This assumes a LAYERCONFIG configuration exists whenever a layer needs dynamic
-            // selection, or it throws NullPointerException.
-            if (!layerConfig.hasWarning(LOG_ERROR_CODE.NO_DYNAMIC_SELECTION)) {
+            // The warning is only recorded when a LAYERCONFIG configuration exists.
+            if (layerConfig != null && !layerConfig.hasWarning(LOG_ERROR_CODE.NO_DYNAMIC_SELECTION)) {
                 String warning = "HTML dynamic selection is configured but can not be displayed for the layers: " +
                         dynamicSelectionLayers.toString();
                 layerConfig.addWarning(warning, null, LOG_ERROR_CODE.NO_DYNAMIC_SELECTION);
