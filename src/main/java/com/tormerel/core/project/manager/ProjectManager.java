@@ -206,7 +206,12 @@ public class ProjectManager implements ConfigFileParser, IInjectableRestProjectC
 		}
 
 		synchronized (loadLock) {
-			project = projectReference.getResource();
+			try {
+				project = projectReference.getResource();
+			} catch (CacheMissException ex) {
+				ErrorUtil.handleThrowable((Throwable) ex);
+				project = null;
+			}
 			if (project == null || !project.isRunning()) {
 				// The running instance was not found or the project is not running,
 				// so load the project
