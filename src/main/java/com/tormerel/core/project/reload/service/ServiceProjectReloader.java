@@ -74,7 +74,7 @@ public class ServiceProjectReloader {
             }
 
             // Reload if not initializing or already reloading
-            if (!project.isDisabled()) {
+            if (project.isDisabled()) {
                 if (Logs.CONTROLLER.isDebugEnabled()) {
                     Logs.CONTROLLER.debug("Service resources of the project " + projectName
                             + " cannot be reloaded now. Either itself or its resources are being initializing (reloading)");
