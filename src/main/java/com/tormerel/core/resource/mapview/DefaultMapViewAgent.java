@@ -99,9 +99,9 @@ public class DefaultMapViewAgent implements MapViewAgent {
 
 	@Override
 	public boolean containsConfig(REPMODEL_Config config) {
-		// Unlike findByConfig, this has no null check, so a node with a null view kind throws
-		// here.
-		return  this.getResources().stream().anyMatch(n -> n.getViewKind().equals(config));
+		// As in findByConfig, nodes without a view kind are skipped rather than failing the
+		// comparison.
+		return  this.getResources().stream().anyMatch(n -> n.getViewKind() != null && n.getViewKind().equals(config));
 	}
 
 	@Override
