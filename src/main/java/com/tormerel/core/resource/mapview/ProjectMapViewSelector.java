@@ -13,14 +13,14 @@ import java.util.Optional;
 class ProjectMapViewSelector implements ResourceFilter<TocNodeSource> {
 	/**
 	 * Holds the project's default map-view; if there is no view settings object this field is
-	 * null, not an empty Optional.
+	 * an empty Optional.
 	 */
 	private final Optional<TocNodeSource<?>> currentView;
 
 	ProjectMapViewSelector(MapViewTocs mapViewTocs) {
-		// The raw cast lets the wildcard Optional be stored; orElseGet yields null when
-		// mapViewTocs is null, and matchesCurrent then fails on that null.
-		this.currentView = (Optional) Optional.ofNullable(mapViewTocs).map(MapViewTocs::getDefaultToc).orElseGet(() -> null);
+		// The raw cast lets the wildcard Optional be stored; orElseGet yields an empty Optional
+		// when mapViewTocs is null, so matchesCurrent then finds no default.
+		this.currentView = (Optional) Optional.ofNullable(mapViewTocs).map(MapViewTocs::getDefaultToc).orElseGet(Optional::empty);
 	}
 
 	@Override
