@@ -273,9 +273,6 @@ public final class SubsessionManager {
 				}
 			} else {
 				if (EServerAction.GET_INIT.name().equals(LogContext.getKeyValue(LogContextKey.ACTION))) {
-					// For GET_INIT the creation time of the session is logged in place of the
-					// elapsed milliseconds.
-					durationMs = session.getCreationTime();
 					updateRequestContext(requestWrapper, session);
 				}
 			}
