@@ -85,7 +85,7 @@ class DeferredFuture<T> implements Future<T>{
 		if(delegate != null){
 			return delegate.get();
 		}
-		// Returns null when no delegate arrived within the timeout.
-		return null;
+		// Throws TimeoutException when no delegate arrived within the timeout.
+		throw new TimeoutException();
 	}
 }
