@@ -70,9 +70,9 @@ public final class LogContext{
      * @return <code>String</code> instance or <code>null</code>
      */
     public static String getKeyValue(LogContextKey key) {
-        // The cast assumes string values; setLongValue stores a Long, and reading it here would
-        // fail.
-        return (String) getValue(key.toString());
+        // Values may be strings or longs (see setLongValue); both are returned as text.
+        Object value = getValue(key.toString());
+        return value == null ? null : value.toString();
     }
 
     /**
