@@ -16,15 +16,15 @@ final class ManagedThreadGroup extends ThreadGroup
     }
 
     /**
-     * An exception was not caught. Interruptions and thread deaths are logged as background thread errors,
-     * any other exception is noted in the thread log.
+     * An exception was not caught. Any exception other than interruptions and thread deaths is logged as a
+     * background thread error; interruptions and thread deaths are noted in the thread log.
      */
     @Override
     public void uncaughtException(Thread thread, Throwable error)
     {
-        // Only interruptions and thread deaths get the error-code log and can mark a fatal init
-        // error; other throwables only reach the thread log.
-        if ((error instanceof InterruptedException) || (error instanceof ThreadDeath))
+        // Only throwables other than interruptions and thread deaths get the error-code log and can
+        // mark a fatal init error; interruptions and thread deaths only reach the thread log.
+        if (!(error instanceof InterruptedException) && !(error instanceof ThreadDeath))
         {
             // Serialises concurrent reports so at most one init error is set at a time.
             synchronized (this)
