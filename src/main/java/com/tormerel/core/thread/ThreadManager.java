@@ -197,6 +197,7 @@ public class ThreadManager extends StatusTracker<Request>
             {
                 // get the threads in our thread group
                 int noOfThreads = this.threadGroup.activeCount();
+                boolean interruptedAny = false;
 
                 // who's active?
                 activeThreads = new Thread[noOfThreads];
@@ -232,6 +233,7 @@ public class ThreadManager extends StatusTracker<Request>
                             {
                                 logThreadMessage("Interrupting thread '" + activeThread.getName() + "'...");
                                 activeThread.interrupt();
+                                interruptedAny = true;
                             }
                             else
                             {
@@ -250,7 +252,7 @@ public class ThreadManager extends StatusTracker<Request>
                 // wait for one second for other threads to end as well
                 Thread.sleep(actionInterval);
                 // leave if no threads were found OR no more tries are left to stop the other threads
-                if (!(ArrayUtils.isNotEmpty(activeThreads) && tryCounter < maxtries))
+                if (!(ArrayUtils.isNotEmpty(activeThreads) && interruptedAny && tryCounter < maxtries))
                     break;
             }
             if (!this.threadGroup.isDestroyed())
