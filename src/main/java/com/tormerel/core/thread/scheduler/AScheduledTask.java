@@ -56,15 +56,19 @@ public abstract class AScheduledTask extends TimerTask {
 
     /**
      * Polls once per second; throws once more than MAX_CANCEL_WAIT_SECONDS polls have passed. An
-     * interrupt restores the flag and keeps polling.
+     * interrupt is remembered and polling continues; the flag is restored when the wait ends.
      */
     private static void awaitSchedulerReady(SchedulerType schedulerType) {
         int waitingSeconds = 0;
+        boolean interrupted = false;
         while (ThreadManager.getInstance().isRunning(schedulerType)) {
             try {
                 Thread.sleep(MILLIS_PER_SECOND);
                 waitingSeconds++;
                 if (waitingSeconds > MAX_CANCEL_WAIT_SECONDS) {
+                    if (interrupted) {
+                        Thread.currentThread().interrupt();
+                    }
                     throw ThrowableUtil.create("Cannot cancel the scheduled task. Waiting more than "
                             + MAX_CANCEL_WAIT_SECONDS + " seconds but the scheduler "
                             + StringUtils.wrap(schedulerType.getSchedulerName(), "'") + " is not ready yet!");
@@ -73,10 +77,13 @@ public abstract class AScheduledTask extends TimerTask {
                 if (Logs.THREAD.isDebugEnabled()) {
                     Logs.THREAD.debug(String.format("Waiting of the scheduled task interrupted: %s", ex.getMessage()));
                 }
-                // With the flag restored, the next sleep throws at once, so the loop turns busy
-                // until the timeout.
-                Thread.currentThread().interrupt();
+                // The flag is restored once the wait ends, so each poll still sleeps a full
+                // second and the timeout is reached.
+                interrupted = true;
             }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
     }
 
