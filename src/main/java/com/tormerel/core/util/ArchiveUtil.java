@@ -271,9 +271,14 @@ public class ArchiveUtil {
                         SevenZArchiveEntry e = zipFile.getNextEntry();
                         while (e != null) {
                             ensureWithinDirectory(destDir, e.getName());
+                            if (e.isDirectory()) {
+                                FileUtil2.ensureDirectory(destDir.resolve(e.getName()).toFile());
+                                e = zipFile.getNextEntry();
+                                continue;
+                            }
                             Path entryPath = Paths.get(e.getName());
-                            // Unlike the ZIP branch, this branch has no directory-entry case and
-                            // passes the parent path without a null check.
+                            // Unlike the ZIP branch, this branch passes the parent path without a
+                            // null check.
                             FileUtil2.createDirectoryTree(destDir, entryPath.getParent());
                             Path outputPath = destDir.resolve(entryPath);
                             try (final FileOutputStream os = new FileOutputStream(outputPath.toFile());) {
@@ -281,7 +286,14 @@ public class ArchiveUtil {
                                 // The buffer size is the entry size cast to int, so the whole
                                 // entry is held in memory at once.
                                 byte[] content = new byte[(int) e.getSize()];
-                                zipFile.read(content, 0, content.length);
+                                int off = 0;
+                                while (off < content.length) {
+                                    final int n = zipFile.read(content, off, content.length - off);
+                                    if (n < 0) {
+                                        throw new IOException("unexpected end of 7z entry: " + e.getName());
+                                    }
+                                    off += n;
+                                }
                                 os.write(content);
 
                                 // The next entry is fetched inside the try block, after the
