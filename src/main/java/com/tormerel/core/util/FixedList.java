@@ -108,9 +108,29 @@ public class FixedList<E extends Identifiable> extends ArrayList<E> {
   }
 
   public boolean contains(E e) {
-    // Looks up the index only; entries are never dropped from byId, so an element once added still
-    // counts as contained.
+    // Looks up the index only, so membership is decided by identifier.
     return byId.get(e.getIdentifier()) != null;
+  }
+
+  @Override public boolean remove(Object o) {
+    boolean removed = super.remove(o);
+    if (removed && o instanceof Identifiable) {
+      byId.remove(((Identifiable) o).getIdentifier(), o);
+    }
+    return removed;
+  }
+
+  @Override public E remove(int index) {
+    E removed = super.remove(index);
+    if (removed != null) {
+      byId.remove(removed.getIdentifier(), removed);
+    }
+    return removed;
+  }
+
+  @Override public void clear() {
+    super.clear();
+    byId.clear();
   }
 
   @Override public Iterator<E> iterator() {
