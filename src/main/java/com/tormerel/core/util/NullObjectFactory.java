@@ -26,10 +26,16 @@ public class NullObjectFactory {
     @Override
     @SuppressWarnings("synthetic-access")
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-      // Object methods such as toString and equals are invoked on the proxy itself, which routes
-      // them back through this handler. Every other call is reported as an unexpected invocation.
+      // Object methods such as toString and equals are answered here from the proxy's identity.
+      // Every other call is reported as an unexpected invocation.
       if(Object.class.equals(method.getDeclaringClass())) {
-        return method.invoke(proxy, args);
+        if("equals".equals(method.getName())) {
+          return proxy == args[0];
+        }
+        if("hashCode".equals(method.getName())) {
+          return System.identityHashCode(proxy);
+        }
+        return "NullObject@" + Integer.toHexString(System.identityHashCode(proxy));
       }
       return UncheckedException.thisShouldNeverHappen("NullObject");
     }
