@@ -102,8 +102,8 @@ public class TerminableBlockingQueue<E> {
         }
 
         /**
-         * Wrappers are equal when their values are equal, so contains, remove and offerIfAbsent
-         * compare the values themselves.
+         * Wrappers other than the sentinel are equal when their values are equal, so contains,
+         * remove and offerIfAbsent compare the values themselves.
          */
         @Override
         public boolean equals(Object o) {
@@ -119,13 +119,17 @@ public class TerminableBlockingQueue<E> {
                 return false;
             }
 
+            if (o == sentinel || this == sentinel) {
+                return false;
+            }
+
             Wrapper<T> other = (Wrapper<T>) o;
 
             if (value == other.value) {
                 return true;
             }
 
-            if (other.value == null) {
+            if (value == null || other.value == null) {
                 return false;
             }
 
