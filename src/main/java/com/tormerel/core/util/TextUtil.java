@@ -340,14 +340,15 @@ public final class TextUtil {
         boolean nonPrintableFound = false;
         StringBuilder output = new StringBuilder();
 
-        for (int i = 0; i < text.length(); i++) {
+        for (int i = 0; i < text.length(); ) {
             int cp = text.codePointAt(i);
-            char ret = text.charAt(i);
+            int ret = cp;
             if (!isPrintableCodePoint(cp)) {
                 ret = ' ';
                 nonPrintableFound = true;
             }
-            output.append(ret);
+            output.appendCodePoint(ret);
+            i += Character.charCount(cp);
         }
 
         if (nonPrintableFound) {
