@@ -35,7 +35,8 @@ public class BeanPropertyIntrospector implements BeanIntrospector {
     private static boolean isBooleanGetter(final Method method) {
         // Only wrapper Boolean counts; primitive boolean "is" getters are left to standard
         // introspection.
-        return method.getName().startsWith("is") && Boolean.class.equals(method.getReturnType());
+        return method.getName().startsWith("is") && Boolean.class.equals(method.getReturnType())
+                && method.getParameterTypes().length == 0;
     }
 
     private static void registerIsGetter(final IntrospectionContext context, final Method method) throws IntrospectionException {
