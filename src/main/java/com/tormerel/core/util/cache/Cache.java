@@ -41,8 +41,8 @@ public class Cache<K, V> {
     private Hashtable<K, V> lru = new Hashtable<>();
     private Hashtable<K, V> mru = new Hashtable<>();
     /**
-     * Monitor for get and containsKey, separate from the instance monitor used by synchronized
-     * methods.
+     * Monitor for containsKey and hasKey, separate from the instance monitor used by synchronized
+     * methods and get.
      */
     private Object lock = new Object();
 
@@ -77,7 +77,13 @@ public class Cache<K, V> {
             // Null keys are ignored and null is returned, since Hashtable rejects null keys.
             return null;
         }
-        V removed = removeEntry(key);
+        V removed;
+        try {
+            removed = removeEntry(key);
+        } catch (CacheMissException e) {
+            // The collected soft reference was already dropped by removeEntry.
+            removed = null;
+        }
         // A null value removes the entry, because Hashtable cannot hold null values.
         if (value == null) {
             if (removed != null) {
@@ -118,7 +124,7 @@ public class Cache<K, V> {
 
     public V get(Object key) {
         V result;
-        synchronized (lock) {
+        synchronized (this) {
             // Can throw CacheMissException when the key's soft reference was already cleared.
             result = getAndPromote((K) key);
         }
