@@ -253,6 +253,7 @@ public final class CsvFile implements TypedRowIterator, DataTable {
         // The header must contain every statistics column name, in any order.
         if (parts.size() >= HEADER_COLUMNS.size() && parts.containsAll(HEADER_COLUMNS)) {
           header = toHeader(parts);
+          return;
         } else {
           String message = String.format("The statistics file '%s' does not contain a valid header row. Please fix this inconsistency either manually or using the Python script available under %s",
               file.getPath(),
@@ -348,7 +349,7 @@ public final class CsvFile implements TypedRowIterator, DataTable {
 
   public CsvRow getCurrentRow() {
     // Returns null before the first next2(), when rowIndex is still -1 after loading.
-    if (isEmpty2() || rowIndex >= rows.size()) {
+    if (isEmpty2() || rowIndex < 0 || rowIndex >= rows.size()) {
       return null;
     }
     return rows.get(rowIndex);
@@ -356,7 +357,8 @@ public final class CsvFile implements TypedRowIterator, DataTable {
 
   @Override
   public void reset() {
-    // Sets the cursor to the first row, so next2() right after reset() skips it.
+    // Sets the cursor to the first row, as TypedRowIterator's loops expect: current() first,
+    // then next2().
     rowIndex = 0;
   }
 
