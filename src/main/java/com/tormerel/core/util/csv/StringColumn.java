@@ -75,14 +75,15 @@ public class StringColumn implements DataColumn {
   }
 
   /**
-   * Uses the case-sensitive hash while equals ignores case, so "A" and "a" are equal but may hash
-   * differently.
+   * Hashes the name ignoring case, consistent with equals, so "A" and "a" hash alike.
    */
   @Override
   public int hashCode() {
     final int prime = 31;
     int result = 1;
-    result = prime * result + ((value == null) ? 0 : value.hashCode());
+    result = prime * result + ((value == null) ? 0 : value.codePoints()
+        .map(cp -> Character.toLowerCase(Character.toUpperCase(cp)))
+        .reduce(0, (h, cp) -> prime * h + cp));
     return result;
   }
 
