@@ -23,7 +23,7 @@ public final class FileStorage {
 		File base = FileUtil.FileLocation.CONFIGURATION.getDirectory();
 		File target = FileUtil.FileLocation.CONFIGURATION.resolve(relativePath);
 		try {
-			if (!target.getCanonicalPath().startsWith(base.getCanonicalPath())) {
+			if (!target.getCanonicalFile().toPath().startsWith(base.getCanonicalFile().toPath())) {
 				throw ThrowableUtil.create("Path outside of the configuration folder: " + relativePath);
 			}
 			File parent = target.getParentFile();
