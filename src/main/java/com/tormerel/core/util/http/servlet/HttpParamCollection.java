@@ -126,7 +126,7 @@ public class HttpParamCollection {
 		while (itr.hasNext()) {
 			final HttpParam param = itr.next();
 			// With postfixes allowed, a name matches by prefix, so "layer" matches "layer_12". A
-			// longer name is skipped if another constant of the same enum also prefixes it, so
+			// longer name is skipped if another, longer constant of the same enum also prefixes it, so
 			// that constant claims it instead.
 			if (descr.isPostfixAllowed()) {
 				// parameter can be postfixed, e.g. parameter_1234
@@ -170,7 +170,7 @@ public class HttpParamCollection {
 
 	private static boolean isShadowedBy(final IParameterDescription<?> desc, final IParameterDescription<?> searchedDesc, final boolean caseSensitive, final String paramName) {
 		// Identity comparison excludes the searched constant itself from shadowing.
-		return (desc != searchedDesc && (paramName.startsWith(desc.getName()) || !caseSensitive && paramName.toLowerCase(Locale.ENGLISH).startsWith(desc.getName().toLowerCase(Locale.ENGLISH))));
+		return (desc != searchedDesc && desc.getName().length() > searchedDesc.getName().length() && (paramName.startsWith(desc.getName()) || !caseSensitive && paramName.toLowerCase(Locale.ENGLISH).startsWith(desc.getName().toLowerCase(Locale.ENGLISH))));
 	}
 
 	/**
