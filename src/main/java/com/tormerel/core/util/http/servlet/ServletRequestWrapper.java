@@ -101,7 +101,7 @@ public class ServletRequestWrapper implements IHttpRequestWrapper {
 	public String getBaseUrl() {
 		String requestURLUpToRequestURI = this.getServletRequest().getRequestURL().toString();
 
-		return requestURLUpToRequestURI.substring(0, requestURLUpToRequestURI.indexOf(getServletRequest().getRequestURI())) + getContextPath();
+		return requestURLUpToRequestURI.substring(0, requestURLUpToRequestURI.lastIndexOf(getServletRequest().getRequestURI())) + getContextPath();
 	}
 
 	@Override
@@ -501,6 +501,7 @@ public class ServletRequestWrapper implements IHttpRequestWrapper {
 	public void invalidateWebSessionAndCreateNewOne() {
 		final HttpSession existingHttpSession = servletRequest.getSession(false);
 		if (existingHttpSession != null && !existingHttpSession.isNew()) {
+			getOrCreateServletSessionWrapper();
 			final SessionScope currentWebsessionId = WebsessionIdFactory.fromString(existingHttpSession.getId());
 			if (!currentWebsessionId.equals(httpSessionWrapper.getSessionId())) {
 				if (Logs.USER.isDebugEnabled()) {
