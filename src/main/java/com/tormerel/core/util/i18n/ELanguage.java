@@ -18,7 +18,7 @@ public enum ELanguage implements AttributeValue
   /**
    * TR: Bulgarian
    */
-  BG("bg", "bgr"),
+  BG("bg", "bul"),
 
   /**
    * TR: German
