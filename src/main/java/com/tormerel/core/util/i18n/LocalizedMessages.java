@@ -184,7 +184,9 @@ public final class LocalizedMessages {
         // load the user-configured messages from the XML file
         loadFile(webofficeUserFile, weboffice, false);
         // the strings for the mobile are now loaded
-        loadLocaleFiles(mobileJssPath, new LanguageFileHandler(mobileMessages));
+        final LanguageFileHandler mobile = new LanguageFileHandler(mobileMessages);
+        loadLocaleFiles(mobileJssPath, mobile);
+        loadFile(mobileUserFile, mobile, false);
 
         // the tables with the core and flex messages are filled
         final LanguageFileHandler core = new LanguageFileHandler(coreMessages);
@@ -639,8 +641,11 @@ public final class LocalizedMessages {
     }
 
     private Set<ELanguage> restApiLanguages() {
-        // EnumSet.copyOf of an empty collection throws IllegalArgumentException, so this fails
-        // when no REST API files were loaded.
+        // EnumSet.copyOf of an empty collection throws IllegalArgumentException, so an empty set
+        // is returned when no REST API files were loaded.
+        if (restApiMessages.isEmpty()) {
+            return EnumSet.noneOf(ELanguage.class);
+        }
         return EnumSet.copyOf(restApiMessages.keySet());
     }
 
