@@ -44,6 +44,6 @@ public class JsonPath {
                 return current;
             }
         }
-        return current;
+        return current == null ? JsonNull.INSTANCE : current;
     }
 }
