@@ -10,6 +10,7 @@ import com.tormerel.core.util.net.request.RequestMethod;
 import com.tormerel.core.util.net.url2.Url;
 
 import java.io.ByteArrayOutputStream;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.Optional;
 
@@ -51,12 +52,12 @@ public abstract class ParameterizedUrlRequest extends AbstractRequest {
                 String join = "";
 
                 for (NvParameter p : getParameters()) {
-                    // Names and values are written raw in UTF-8, with no URL encoding, so "&" or
-                    // "=" inside a value changes the body's meaning.
+                    // Names and values are URL-encoded as UTF-8, so "&" or "=" inside a value
+                    // does not change the body's meaning; a value that is already encoded stays.
                     os.write(join.getBytes(CharsetType.UTF_8.getCharsetName()));
-                    os.write(p.getName().getBytes(CharsetType.UTF_8.getCharsetName()));
+                    os.write(URLEncoder.encode(p.getName(), CharsetType.UTF_8.getCharsetName()).getBytes(CharsetType.UTF_8.getCharsetName()));
                     os.write("=".getBytes(CharsetType.UTF_8.getCharsetName()));
-                    os.write(p.getValue().getBytes(CharsetType.UTF_8.getCharsetName()));
+                    os.write((p.shouldEncodingBeAppliedOnTheValue() ? URLEncoder.encode(p.getValue(), CharsetType.UTF_8.getCharsetName()) : p.getValue()).getBytes(CharsetType.UTF_8.getCharsetName()));
                     join = "&";
                 }
 
