@@ -210,7 +210,9 @@ public final class Logs {
       final Enumeration<?> appenders = logger.getAllAppenders();
       if (appenders.hasMoreElements()) {
         final String name = ((Appender) appenders.nextElement()).getName();
-        return ((!"CONSOLE".equals(name)) || appenders.hasMoreElements());
+        if ((!"CONSOLE".equals(name)) || appenders.hasMoreElements()) {
+          return true;
+        }
       }
     }
 
