@@ -1,6 +1,7 @@
 package com.tormerel.core.util.logging.event;
 
 import java.util.Arrays;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 /**
@@ -53,7 +54,7 @@ public abstract class AbstractLogEvent implements LogEvent {
 
     @Override
     public String formatArguments() {
-        return Arrays.stream(getArguments()).map(Object::toString).collect(Collectors.joining(","));
+        return Arrays.stream(getArguments()).map(Objects::toString).collect(Collectors.joining(","));
     }
 
     @Override
