@@ -174,10 +174,11 @@ public class TableReportFormatter implements ReportFormatter {
                     blockLayout = new ColumnLayout();
                 }
             } else if (entry == TimedAction.INDENT_MARKER) {
-                // The first column widens by the indent padding of the last entry in the block. An
-                // empty block is assumed not to reach this point, since setting index 0 of an
-                // empty width list would throw.
-                widths.set(0, widths.get(0) + padding);
+                // The first column widens by the indent padding of the last entry in the block. A
+                // block without any argument columns has no first column to widen.
+                if (!widths.isEmpty()) {
+                    widths.set(0, widths.get(0) + padding);
+                }
                 blockLayout.buildFormat(widths.toArray(new Integer[widths.size()]));
                 widths = null;
             } else {
