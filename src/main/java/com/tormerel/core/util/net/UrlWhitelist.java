@@ -32,6 +32,9 @@ public class UrlWhitelist {
         patterns = new ArrayList<>();
 
         for (final String url : allowedUrls) {
+            if (url.isEmpty()) {
+                continue;
+            }
             String s = null;
             String p;
             String host;
