@@ -9,9 +9,12 @@ import com.tormerel.core.util.net.request.Request2;
 import com.tormerel.core.util.net.request.RequestMethod;
 import com.tormerel.util.EHttpRequestHeader;
 
+import java.net.MalformedURLException;
+import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.security.SecureRandom;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -62,8 +65,8 @@ public class DigestAuthentication extends AbstractAuthentication<Credentials> {
 	    this.realm = extractParameter( header, realmPattern );
 	    this.nonce = extractParameter( header, noncePattern );
 	    this.opaque = extractParameter( header, opaquePattern );
-	    // The client nonce is fixed and reused for every request made by this instance.
-	    this.cnonce = "0a4f113b";
+	    // The client nonce is chosen at random per instance and reused for every request it makes.
+	    this.cnonce = Long.toHexString( new SecureRandom().nextLong() );
 	    this.nonceCount = 0;
     }
 
@@ -76,10 +79,19 @@ public class DigestAuthentication extends AbstractAuthentication<Credentials> {
     public void applyToRequest(Request2 request) {
 		// Unlike the Basic case, an existing Authorization header is overwritten, because every
 		// request needs a new nonce count.
-		final String authorization = buildAuthorization( request.getUrlWorker().getUrl(), request.getRequestMethod() );
+		final String url = request.getUrlWorker().getUrl();
+		try {
+			// The request target the connection sends: the path (at least "/"), and the query but
+			// for a POST, whose connection leaves the query out.
+			final URL target = new URL( url );
+			final String uri = request.getRequestMethod() == RequestMethod.POST ? target.getPath() : target.getFile();
+			final String authorization = buildAuthorization( StringUtils.defaultIfEmpty( uri, "/" ), request.getRequestMethod() );
 
-		request.addHttpHeaderParameterOverwriteIfExists( HttpHeaderValue.of(
-				EHttpRequestHeader.AUTHORIZATION, authorization ) );
+			request.addHttpHeaderParameterOverwriteIfExists( HttpHeaderValue.of(
+					EHttpRequestHeader.AUTHORIZATION, authorization ) );
+		} catch( MalformedURLException e ) {
+			throw ThrowableUtil.wrapWithCode( "Failed to get the URI from " + url, e, CLIENT_ERROR_CODE.INVALID_URL );
+		}
     }
 
 	@Override
@@ -88,7 +100,9 @@ public class DigestAuthentication extends AbstractAuthentication<Credentials> {
 		try {
 			// The URI is normalized before hashing; it must match what the server sees, or the
 			// response hash will differ.
-			final String authorization = buildAuthorization( url.toURI().normalize().toString(), method );
+			final URI requestUri = url.toURI().normalize();
+			final String path = StringUtils.defaultIfEmpty( requestUri.getRawPath(), "/" );
+			final String authorization = buildAuthorization( requestUri.getRawQuery() == null ? path : path + "?" + requestUri.getRawQuery(), method );
 			connection.setRequestProperty( EHttpRequestHeader.AUTHORIZATION.getFieldName(), authorization );
 		} catch( URISyntaxException e ) {
 			throw ThrowableUtil.wrapWithCode( "Failed to get the URI from " + url, e, CLIENT_ERROR_CODE.INVALID_URL );
@@ -148,9 +162,9 @@ public class DigestAuthentication extends AbstractAuthentication<Credentials> {
 	}
 
 	private String nextNonceCount() {
-		// Counts from 1. The hex form has no padding, for example 1 gives "1" and 26 gives "1a".
+		// Counts from 1. The hex form has eight digits, for example 1 gives "00000001" and 26 gives "0000001a".
 		nonceCount++;
-		return Integer.toHexString(nonceCount);
+		return String.format("%08x", nonceCount);
 	}
 
 	private String buildHeaderValue( String uri, RequestMethod method ) {
@@ -163,9 +177,11 @@ public class DigestAuthentication extends AbstractAuthentication<Credentials> {
 			builder.append( formatParameter("realm", realm) + separator);
 			builder.append( formatParameter("nonce", nonce) + separator );
 			builder.append( formatParameter("uri", uri) + separator );
-			builder.append( formatParameter("qop", qop) + separator );
-			builder.append( formatParameter("nc", nc) + separator );
-			builder.append( formatParameter("cnonce", cnonce) + separator );
+			if( qop != null ) {
+				builder.append( formatParameter("qop", qop) + separator );
+				builder.append( "nc=" + nc + separator );
+				builder.append( formatParameter("cnonce", cnonce) + separator );
+			}
 			builder.append( formatParameter("response", computeResponse(uri, method, nc)) + separator );
 			// Every parameter, the last included, is followed by a comma.
 			builder.append( formatParameter("opaque", opaque) + separator );
