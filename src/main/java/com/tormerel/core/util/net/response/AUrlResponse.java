@@ -121,8 +121,8 @@ public abstract class AUrlResponse {
 		LOCATOR(ContentCategory.TXT),
 		JSON(ContentCategory.TXT),
 		/**
-		 * A null category lets ANY match every content category, but isText throws a
-		 * NullPointerException for it.
+		 * A null category lets ANY match every content category, and isText returns false for
+		 * it.
 		 */
 		ANY(null),
 		UNRECOGNIZED(ContentCategory.UNKNOWN);
@@ -140,7 +140,7 @@ public abstract class AUrlResponse {
 		}
 
 		public boolean isText() {
-			return contentType.isTextual();
+			return contentType != null && contentType.isTextual();
 		}
 	}
 
