@@ -8,7 +8,7 @@ public class ResponseCodeParser {
 	/**
 	 * matches a JSON error object such as {"error":{"message":"...","code":400,"details":[...]}}
 	 */
-	private static final Pattern errorCodePattern = Pattern.compile("\\{\"error\":.*\"code\":([0-9]{3}),.*\\}");
+	private static final Pattern errorCodePattern = Pattern.compile("\\s*\\{\\s*\"error\"\\s*:.*\"code\"\\s*:\\s*([0-9]{3})\\b.*\\}\\s*", Pattern.DOTALL);
 
 	private ResponseCodeParser() {
 		// utility class
