@@ -126,8 +126,8 @@ public class DomResponseFactory implements UrlResponseFactory {
 	private static DomResponse createResponse(final HttpResponseCode responseCode, final byte[] data, final CharsetType encoding, final Request2 settings)
 		throws IOException {
 		final String response = new String(data, encoding.getCharsetName());
-		// DTD loading follows the request's redirect setting; settings must not be null.
-		final Document responseDocument = parseDocument(response, settings.isRedirectEnabled());
+		// Every response XML is checked against the DTD URL whitelist; settings must not be null.
+		final Document responseDocument = parseDocument(response, false);
 		return new DomResponse(responseCode, responseDocument, response, settings);
 	}
 }
