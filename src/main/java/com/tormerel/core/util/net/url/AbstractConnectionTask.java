@@ -36,20 +36,23 @@ public abstract  class AbstractConnectionTask<T> implements UrlTask<T> {
     @Override
     public RunnableFuture<T> newFutureTask() {
 
-        // Cancelling the future first disconnects the connection. An interrupt alone does not
-        // unblock socket I/O of HttpURLConnection.
+        // Successfully cancelling the future also disconnects the connection. An interrupt alone
+        // does not unblock socket I/O of HttpURLConnection.
         return new FutureTask<T>(this){
 
             @Override
             public boolean cancel(boolean mayInterruptIfRunning) {
-                try {
-                    AbstractConnectionTask.this.cancel();
-                } finally {
-                    /* anchor for an assert break-point */
-                    assert Boolean.TRUE;
+                boolean cancelled = super.cancel(mayInterruptIfRunning);
+                if (cancelled) {
+                    try {
+                        AbstractConnectionTask.this.cancel();
+                    } finally {
+                        /* anchor for an assert break-point */
+                        assert Boolean.TRUE;
+                    }
                 }
 
-                return super.cancel(mayInterruptIfRunning);
+                return cancelled;
             }
         };
     }
