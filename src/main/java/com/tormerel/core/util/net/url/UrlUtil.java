@@ -439,13 +439,13 @@ public final class UrlUtil {
 	}
 
 	public static String encodeTextWith(final String text, final CharsetType charset, Predicate<Character> matcher) {
-		return text.chars().mapToObj(c -> encodeChar(c, charset, matcher)).collect(Collectors.joining());
+		return text.codePoints().mapToObj(c -> encodeChar(c, charset, matcher)).collect(Collectors.joining());
 	}
 
 	private static String encodeChar(int c, CharsetType charset, Predicate<Character> matcher) {
 		char character = (char) c;
-		String withChar = String.valueOf(character);
-		if (matcher.test(character)) {
+		String withChar = new String(Character.toChars(c));
+		if (Character.isBmpCodePoint(c) && matcher.test(character)) {
 			return withChar;
 		}
 		return percentEncode(withChar, charset.getCharsetName());
@@ -453,7 +453,7 @@ public final class UrlUtil {
 
 	/**
 	 * Percent-encodes one character. A multi-byte result such as "ä" in UTF-8 (0xC3 0xA4) becomes
-	 * "%c3%a4". A single-byte result uses the code point, so "é" in ISO-8859-1 gives "%e9". The
+	 * "%c3%a4". A single-byte result uses that byte, so "é" in ISO-8859-1 gives "%e9". The
 	 * hex digits come out in lower case.
 	 */
 	static String percentEncode(String text, String charsetName) {
@@ -468,7 +468,7 @@ public final class UrlUtil {
 				}
 				return buf.toString();
 			}
-			return toPercentHex(text.codePointAt(0));
+			return toPercentHex(raw[0] & 0xFF);
 		} catch (UnsupportedEncodingException e) {
 			// hopefully never thrown
 			ErrorUtil.handleThrowable(e);
