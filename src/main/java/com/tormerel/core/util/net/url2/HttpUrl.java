@@ -65,7 +65,7 @@ public class HttpUrl extends AbstractUrl {
             }
 
             // keep the trailing slash of the original url
-            if (resultUrl.endsWith("/") || resultUrl.contains("/?")) {
+            if (path.endsWith("/")) {
                 pathBuilder.append("/");
             }
             // A path such as "/a" splits into ["", "a"], which gives a length above 1; an empty
