@@ -246,7 +246,7 @@ public interface Url {
 	/** The path of the URL (without host, parameters and fragment); the base URL when it cannot be parsed. */
 	default String getPath() {
 		try {
-			String path = java.net.URI.create(getBaseUrl()).getPath();
+			String path = java.net.URI.create(getFullUrl()).getPath();
 			if (path != null) {
 				return path;
 			}
