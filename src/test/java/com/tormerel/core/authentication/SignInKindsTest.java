@@ -27,6 +27,7 @@ import com.tormerel.weboffice.commons.crypto.ApplicationEnvironmentType;
 import java.net.InetAddress;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
@@ -214,6 +215,16 @@ class SignInKindsTest {
 			// a wrong password: the provider's form again; cancelled there: back without a named user
 			assertTrue(oauth(TestUserSession.browser(), "username=olga&password=portal-paul").contains("Invalid username or password."));
 			assertEquals("[]", oauth(TestUserSession.browser(), "username=olga&cancel=true"));
+
+			// an application under a context path of two segments: the provider sends back to the whole redirect URI
+			TestUserSession.start(TestUserSession.USERS, "<AUTHENTICATION_OAUTH_2 oauth_token_service_url=\"" + portal + "\" oauth_auth_service_url=\"" + portal
+					+ "/sharing/rest/oauth2/authorize\" oauth_client_id=\"mapserver-web\" pwd=\"" + secret + "\" oauth_redirect_uri=\"http://localhost/gis/mapserver-web\"/>");
+			TestUserSession browser = TestUserSession.browser();
+			assertEquals("anonymous ", open(browser, DEMO));
+			String authorize = inSession(browser, (request, response) -> OauthLogin.redirectToOauthAuthorization(
+					UserInfoFactory.createSnapshot(TokenProviderFactory.createOAuthProvider(UserManager.getInstance().getConfig().getAUTHENTICATION_OAUTH_2()), List.of(), List.of()),
+					request, response, ReentryModes.forSameWindow(), new TimedAction("OAuth 2 sign-in", Logs.AUTHORIZATION))).viewName();
+			assertTrue(authorize.contains("redirect_uri=" + URLEncoder.encode("http://localhost/gis/mapserver-web/synreentry?", StandardCharsets.UTF_8)), authorize);
 		} finally {
 			provider.stop();
 		}

@@ -21,8 +21,8 @@ public enum UrlFactory {
     INSTANCE;
 
     /** any URL should be part of this pattern to be able to allocate it via {@link #extractUrl(String)} */
-    public static final String HTTP_PREFIX_REGEX = "^(https?|ftp|file)://";
-    public static final String PATH_CHAR_REGEX = "[-a-zA-Z0-9+&@#%?=~_|!:,.;]*[-a-zA-Z0-9+&@#%=~_|]";
+    public static final String HTTP_PREFIX_REGEX = "(https?|ftp|file)://";
+    public static final String PATH_CHAR_REGEX = "[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#%=~_|]";
 
     /**
      * Needs at least a host part, a slash and a path part ending in a path character.
