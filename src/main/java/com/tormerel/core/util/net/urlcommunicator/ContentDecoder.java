@@ -1,5 +1,6 @@
 package com.tormerel.core.util.net.urlcommunicator;
 
+import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Locale;
@@ -44,14 +45,21 @@ class ContentDecoder {
 
     // falls back to the original stream when the content is not in gzip format
     private static InputStream openGzip(InputStream original) throws IOException {
+        BufferedInputStream buffered = new BufferedInputStream(original);
+        buffered.mark(2);
+        int magic = buffered.read() | (buffered.read() << 8);
+        buffered.reset();
+        if (magic != GZIPInputStream.GZIP_MAGIC) {
+            return buffered;
+        }
         try {
-            // The GZIPInputStream constructor reads the header at once, so a body labelled gzip
-            // but not compressed fails here.
-            return new GZIPInputStream(original);
+            // The magic bytes are checked first, so a body labelled gzip but not compressed is
+            // returned above with all of its bytes intact.
+            return new GZIPInputStream(buffered);
         } catch (ZipException e) {
             // Header bytes already consumed by the failed attempt are not pushed back, so the
             // returned stream may start past the body's first bytes.
-            return original;
+            return buffered;
         }
     }
 }
