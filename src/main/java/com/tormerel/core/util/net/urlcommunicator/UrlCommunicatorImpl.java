@@ -553,7 +553,7 @@ public class UrlCommunicatorImpl implements UrlCommunicator {
         if (urlStr.contains(RestServicePath.REST_SERVICES_WITHOUT_SLASHES.value())) {
 
             if (body != null && !(request instanceof MultiPartPostRequest)) {
-                urlStr += "?" + new String(body.getBytes(), CharsetType.UTF_8.getCharsetName());
+                urlStr += PasswordMasker.maskPassword("?" + new String(body.getBytes(), CharsetType.UTF_8.getCharsetName()));
             }
 
             final String host = request.getUrlWorker().getHost();
