@@ -138,20 +138,21 @@ public final class XmlSecurity {
     private static DocumentBuilderFactory hardenDocumentBuilderFactory(DocumentBuilderFactory f) {
         String feature = null;
         boolean readyHandling = false;
+        boolean featuresSet = true;
         try {
             feature = DISALLOW_DOCTYPE_FEATURE;
-            f.setFeature(feature, false);
+            featuresSet &= setFeatureOrWarn(f::setFeature, feature, false);
             feature = EXTERNAL_GENERAL_ENTITIES_FEATURE;
-            f.setFeature(feature, false);
+            featuresSet &= setFeatureOrWarn(f::setFeature, feature, false);
             feature = EXTERNAL_PARAMETER_ENTITIES_FEATURE;
-            f.setFeature(feature, false);
+            featuresSet &= setFeatureOrWarn(f::setFeature, feature, false);
             feature = LOAD_EXTERNAL_DTD_FEATURE;
-            f.setFeature(feature, false);
+            featuresSet &= setFeatureOrWarn(f::setFeature, feature, false);
             f.setXIncludeAware(false);
             f.setExpandEntityReferences(false);
             feature = XMLConstants.FEATURE_SECURE_PROCESSING;
             f.setFeature(feature, true);
-            readyHandling = true;
+            readyHandling = featuresSet;
         } catch (ParserConfigurationException e) {
             ErrorUtil.handleThrowable(e);
             Logs.XML.warn(String.format(
@@ -168,6 +169,24 @@ public final class XmlSecurity {
         return f;
     }
 
+    /** The setFeature of a parser factory. */
+    private interface FeatureSetter {
+        void setFeature(String feature, boolean value) throws Exception;
+    }
+
+    private static boolean setFeatureOrWarn(FeatureSetter f, String feature, boolean value) {
+        try {
+            f.setFeature(feature, value);
+            return true;
+        } catch (Exception e) {
+            ErrorUtil.handleThrowable(e);
+            Logs.XML.warn(String.format(
+                    "FAILED :: XXE attack prevention :: the feature '%s' is probably not supported by the XML processor implementation.",
+                    feature));
+            return false;
+        }
+    }
+
     private static TransformerFactory hardenTransformerFactory(TransformerFactory f) {
         f.setAttribute(XMLConstants.ACCESS_EXTERNAL_DTD, "");
         f.setAttribute(XMLConstants.ACCESS_EXTERNAL_STYLESHEET, "");
@@ -177,16 +196,17 @@ public final class XmlSecurity {
     private static SAXParserFactory hardenSAXParserFactory(SAXParserFactory f) {
         String feature = null;
         boolean readyHandling = false;
+        boolean featuresSet = true;
         try {
             feature = EXTERNAL_GENERAL_ENTITIES_FEATURE;
-            f.setFeature(feature, false);
+            featuresSet &= setFeatureOrWarn(f::setFeature, feature, false);
             feature = EXTERNAL_PARAMETER_ENTITIES_FEATURE;
-            f.setFeature(feature, false);
+            featuresSet &= setFeatureOrWarn(f::setFeature, feature, false);
             feature = LOAD_EXTERNAL_DTD_FEATURE;
-            f.setFeature(feature, false);
+            featuresSet &= setFeatureOrWarn(f::setFeature, feature, false);
             feature = XMLConstants.FEATURE_SECURE_PROCESSING;
             f.setFeature(feature, true);
-            readyHandling = true;
+            readyHandling = featuresSet;
         } catch (ParserConfigurationException e) {
             ErrorUtil.handleThrowable(e);
             Logs.XML.warn(String.format(
