@@ -66,6 +66,7 @@ public class ExcelExportResource extends OutputResource {
     private boolean useEsriFormat;
 
     private static final Pattern URL_PATTERN = Pattern.compile("^(http://|www.)[-A-Za-z0-9+&@#/%?=~_()|!:,.;]*[-A-Za-z0-9+&@#/%=~_()|]$");
+    private static final Pattern FRACTION_PATTERN = Pattern.compile("[,.]([0-9]{0,2}|[0-9]{4,})$");
 
     /** Used as replacement for null values. If <tt>null</tt>, create an empty cell. */
     private String nullText;
@@ -368,7 +369,13 @@ public class ExcelExportResource extends OutputResource {
     @Deprecated
     private Long parseInteger(String pValue, ConfigurableColumn<?> col) {
         try {
-            // Only the digits are kept, so "1.234" gives 1234 and any sign or fraction is lost.
+            // Separators group thousands, so "1.234" gives 1234; a last group of other than three
+            // digits is a fraction, such as "1.5", and counts as a parse failure.
+            String number = NumberFormatter.extractNumber(pValue);
+            if (number != null && FRACTION_PATTERN.matcher(number).find()) {
+                parseErrors.addFailure(col, pValue);
+                return null; // Fall back to string value in writeTypedCell(...)...
+            }
             return Long.parseLong(NumberFormatter.extractDigits(pValue));
         }
         catch (NumberFormatException e) {
