@@ -33,8 +33,10 @@ public class SoapV11Response extends SoapResponse {
             sb.append("FaultCode: ").append(fault.getFaultcode().getLocalPart()).append(FileUtil.NEW_LINE);
             sb.append("FaultString: ").append(fault.getFaultstring()).append(FileUtil.NEW_LINE);
             sb.append("FaultActor: ").append(fault.getFaultactor()).append(FileUtil.NEW_LINE);
-            for (Object obj : fault.getDetail().getAnies()) {
-                sb.append("Detail: ").append(String.valueOf(obj)).append(FileUtil.NEW_LINE);
+            if (fault.getDetail() != null) {
+                for (Object obj : fault.getDetail().getAnies()) {
+                    sb.append("Detail: ").append(String.valueOf(obj)).append(FileUtil.NEW_LINE);
+                }
             }
             throw new UncheckedException(sb.toString(), null, LOG_ERROR_CODE.SOAP_FAILURE);
         }
