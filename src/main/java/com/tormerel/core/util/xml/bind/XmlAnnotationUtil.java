@@ -80,7 +80,7 @@ public class XmlAnnotationUtil {
       // the class name.
       XmlRootElement xre = (XmlRootElement) clazz.getAnnotation(XmlRootElement.class);
 
-      if (xre != null) {
+      if (xre != null && !"##default".equals(xre.name())) {
         rootName = xre.name();
       }
     }
