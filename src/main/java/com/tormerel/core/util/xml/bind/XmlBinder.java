@@ -242,7 +242,7 @@ public class XmlBinder {
               .newNamespaceAwareDocumentBuilderFactory());
       Marshaller m =
           new MarshallerBuilder(jaxbContext).setPrefixMapper(namespacePrefixMapper).setFormattedOutput(
-          true).addProperties(getProperties()).build();
+          true).setAdapters(getAdapters()).addProperties(getProperties()).build();
       m.marshal(o, doc);
       // The element still belongs to the new document; it must be imported or adopted before
       // adding it to another tree.
