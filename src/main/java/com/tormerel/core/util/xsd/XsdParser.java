@@ -129,6 +129,7 @@ public class XsdParser {
         @Override
         public InputSource resolveEntity(final String publicId, final String systemId)
                 throws SAXException, IOException {
+            boolean unknownNamespace = false;
             try {
                 InputSource is = null;
                 if (publicId != null) {
@@ -136,6 +137,10 @@ public class XsdParser {
                     if (namespace != null && !namespace.equals(systemId)) {
                         is = new InputSource(namespace);
                         return is;
+                    }
+                    if (namespace == null && systemId != null) {
+                        unknownNamespace = true;
+                        throw new IOException(String.format("Namespace '%s' is not known locally", publicId));
                     }
                 }
             } catch (Exception e) {
@@ -164,6 +169,10 @@ public class XsdParser {
                                                 response.getErrorMessage()));
                             }
                         }
+                    }
+                    if (unknownNamespace) {
+                        // the parser's own resolution, which leaves out an import it cannot read
+                        return super.resolveEntity(publicId, systemId);
                     }
                     throw ThrowableUtil.create(String.format("FAILED :: to get the stream of publicId: %s, systemId: %s", publicId, systemId));
                 }
