@@ -81,7 +81,7 @@ public class XsdResponse extends AUrlResponse {
         }
 
         ContentVisitor contentVisitor = new ContentVisitor();
-        if (typeOfElement != null) {
+        if (typeOfElement != null && typeOfElement.isComplexType()) {
             XSComplexType complexType = typeOfElement.asComplexType();
             XSContentType content = complexType.getContentType();
             content.visit(contentVisitor);
