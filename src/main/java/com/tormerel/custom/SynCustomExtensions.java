@@ -402,6 +402,12 @@ public class SynCustomExtensions {
           checkProjectAvailable(projectId, project);
           project.joinSession();
         }
+        catch (RuntimeException ex) {
+          if (subSession != null) {
+            subSession.release();
+          }
+          throw ex;
+        }
         finally {
           // Runs in finally, so the request log context is set even when session or project start
           // fails.
