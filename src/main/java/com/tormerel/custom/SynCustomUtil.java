@@ -60,8 +60,9 @@ public final class SynCustomUtil {
         ValueSource valueSource = pRowIterator.current();
         Row row = new Row();
         for(DataColumn synColumn : synColumns.getColumns()) {
-          // Every value goes through String.valueOf, so null becomes the text "null".
-          row.getVALUES().add(String.valueOf(valueSource.evaluate(synColumn)));
+          // Null values become the empty string; every other value goes through String.valueOf.
+          Object value = valueSource.evaluate(synColumn);
+          row.getVALUES().add(value == null ? EMPTY_STRING : String.valueOf(value));
         }
         rows.getROWS().add(row);
       }while(pRowIterator.moveNext());
