@@ -181,10 +181,9 @@ public class MapFrame extends PointCollPolygonSP implements CenteredPolygon{
      * compressed when the image dpi increases.
      */
     public MapFrame withResolution(IResolution newResolution) {
-        // The ratio is taken against the low resolution, not the current one, so it is only a true
-        // rescale when this frame is at the low resolution.
+        // The ratio is taken against the current resolution, so the frame keeps its span.
         double scale = newResolution.getDpiValue()
-                / Resolutions.LOW.getDpiValue();
+                / getResolution().getDpiValue();
         if (NumberFormatter.approxEquals(scale, 1.0))
             return this;
         // For example, a ratio of 2 turns 400 by 300 pixels into 800 by 600.
