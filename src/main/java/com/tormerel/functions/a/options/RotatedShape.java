@@ -37,7 +37,7 @@ public class RotatedShape extends AbstractShape {
 
     @Override
     public Optional<IPointColl> findPointColl() {
-        // Optional.of throws if the line is null.
-        return Optional.of(line);
+        // A null line yields an empty Optional.
+        return Optional.ofNullable(line);
     }
 }
