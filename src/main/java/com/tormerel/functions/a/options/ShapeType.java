@@ -22,16 +22,17 @@ import com.tormerel.functions.impl.markup.MarkerShape;
 import com.tormerel.functions.impl.markup.MarkerSymbolFactory;
 import com.tormerel.functions.impl.markup.StrokeStyle;
 import com.tormerel.functions.impl.markup.style.ResolvableSymbol;
+import com.tormerel.functions.impl.symbol.LineSymbolLayer;
 import com.tormerel.functions.impl.symbol.MarkerLineSymbol;
 import com.tormerel.functions.impl.symbol.MultiLayerSymbol;
 import com.tormerel.functions.impl.symbol.SimpleLineSymbol;
 import com.tormerel.functions.impl.marker2.AbstractMarkerSymbol;
 import com.tormerel.functions.impl.marker2.MultilayerMarkerSymbol;
 import com.tormerel.functions.impl.marker2.OutlinedMarkerSymbol;
+import com.tormerel.functions.impl.marker2.TransformableMarkerSymbol;
 import com.tormerel.functions.impl.markup.style.polygon.FilledPolygonStyle;
 import com.tormerel.functions.impl.markup.style.polygon.PolygonStyle;
 import com.tormerel.geom.EPointCollType;
-import com.tormerel.geom.pointcoll.IPointCollSinglepoint;
 import com.tormerel.handler.IContext;
 import com.tormerel.unit.IAngle;
 import com.tormerel.unit.angle.Angles;
@@ -72,7 +73,7 @@ public enum ShapeType {
 
         @Override
         public boolean isCompatible(final ResolvableSymbol<?, ?> symbol) {
-            return GeneralPath.class.isAssignableFrom(symbol.getClass());
+            return symbol instanceof com.tormerel.functions.impl.markup.style.fill.PolygonStyle || symbol instanceof LineSymbolLayer;
         }
     },
     POLYLINE(Enum_Geometry_Type.ESRI_GEOMETRY_POLYLINE, EPointCollType.POLYLINE, 40, "images/line.gif", true, LayerGeometryType.FEATURE_POLYLINE) {
@@ -115,7 +116,7 @@ public enum ShapeType {
 
         @Override
         public boolean isCompatible(final ResolvableSymbol<?, ?> symbol) {
-            return GeneralPath.class.isAssignableFrom(symbol.getClass());
+            return symbol instanceof com.tormerel.functions.impl.markup.style.fill.PolygonStyle || symbol instanceof LineSymbolLayer;
         }
     },
     POINT(Enum_Geometry_Type.ESRI_GEOMETRY_POINT, EPointCollType.POINT, 50, "images/point.gif", true, LayerGeometryType.FEATURE_POINT) {
@@ -144,7 +145,7 @@ public enum ShapeType {
 
         @Override
         public boolean isCompatible(final ResolvableSymbol<?, ?> symbol) {
-            return IPointCollSinglepoint.class.isAssignableFrom(symbol.getClass());
+            return symbol instanceof TransformableMarkerSymbol;
         }
 
         @Override
