@@ -81,9 +81,9 @@ public class ClearSelectionHandler extends AbstractRequestHandler {
 
     private static boolean releaseSelectionBuffer() {
         boolean needsMapUpdate = false;
-        // The buffer is released, and an update reported, only when the session state reports no
+        // The buffer is released, and an update reported, only when the session state reports a
         // selection buffer.
-        if (!NetTraceSessionAccess.getSessionState().hasSelectionBuffer()) {
+        if (NetTraceSessionAccess.getSessionState().hasSelectionBuffer()) {
             needsMapUpdate = true;
             NetTraceSessionAccess.getSessionState().release();
         }
@@ -92,8 +92,8 @@ public class ClearSelectionHandler extends AbstractRequestHandler {
 
     private static boolean releaseVisualSelection() {
         boolean needsMapUpdate = false;
-        // Same pattern: the net trace sessions are cleared only when they are not active.
-        if (!NetTraceSessions.get().isActive()) {
+        // Same pattern: the net trace sessions are cleared only when they are active.
+        if (NetTraceSessions.get().isActive()) {
             needsMapUpdate = true;
             NetTraceSessions.get().clear();
         }
