@@ -102,9 +102,9 @@ public class GetRepModelHandler extends AbstractRequestHandler<GET_REPMODEL_Clie
                         displayCenter = MapViewUtils.centerFromClient(centerpointScaleClient,
                                 MapServiceGroup.fromCurrentSession().getSpatialReference());
                     } else {
-                        // With neither scale nor center in the edit call, a null center is handed
-                        // to the exporter instead of the current display center.
-                        displayCenter = null;
+                        // With neither scale nor center in the edit call, the current display
+                        // center is kept.
+                        displayCenter = display.getCenter();
                     }
                 }
             }
