@@ -114,7 +114,10 @@ public class InitLocationController extends AbstractRequestHandler {
                 final ISpatialReference projectionReference = selectedProjection.getSpatialReference();
                 final Pair<IPointCollSinglepoint, IPointCollSinglepoint> reprojected = mapContext.getLayerQueries()
                         .reprojectPair(fromPoint, projectionReference);
-                // Unlike the caller, a null reprojection result is not checked here.
+                // As in the caller, a failed reprojection adds no location.
+                if (reprojected == null) {
+                    return Collections.emptyList();
+                }
                 final IPointCollSinglepoint projected = reprojected.getRight();
 
                 final INITLOCATION_Client clientResponseInitLocation = createInitLocation(fromPoint, projected);
