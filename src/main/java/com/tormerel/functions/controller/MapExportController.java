@@ -120,10 +120,11 @@ public class MapExportController extends AbstractRequestHandler<GET_MAP_EXPORT_C
             return new TOOL_MAPEXPORT_Config();
         });
         // high resolution export
-        MapFrame mapFrame = exportService.resolve(request);
+        MapFrame requestFrame = exportService.resolve(request);
+        MapFrame mapFrame = requestFrame;
         // When the tool config asks for high resolution by default, the frame resolved from the
-        // request is replaced by one at the configured dpi, so every pixel size below follows that
-        // dpi.
+        // request is replaced by one at the configured dpi, so every pixel size below except the
+        // original size follows that dpi.
         if (toolConfig.isHigh_Resolution_By_Default()) {
             mapFrame = mapFrame.withResolution(toResolution(toolConfig.getDpi()));
         }
@@ -134,10 +135,10 @@ public class MapExportController extends AbstractRequestHandler<GET_MAP_EXPORT_C
         DisplayOptions displayOptions = ServiceLayerList.createOptions(true, true);
         ExtendedServiceLayerList visibleLayers = createLayers(displayOptions, layers, mapFrame);
         MAP_EXPORT_Client resultData = createMapExportWithBlending(displayOptions, visibleLayers, request.getMARKUP(), mapFrame, ReturnMode.URL);
-        // The original pixel size is taken from the frame after any dpi change, overwriting
-        // nothing set by createMapExportWithBlending.
-        resultData.setOrig_Width_Px(BigInteger.valueOf(mapFrame.getDisplayWidth()));
-        resultData.setOrig_Height_Px(BigInteger.valueOf(mapFrame.getDisplayHeight()));
+        // The original pixel size is taken from the frame resolved from the request, before any
+        // dpi change, overwriting nothing set by createMapExportWithBlending.
+        resultData.setOrig_Width_Px(BigInteger.valueOf(requestFrame.getDisplayWidth()));
+        resultData.setOrig_Height_Px(BigInteger.valueOf(requestFrame.getDisplayHeight()));
         response.setMAP_EXPORT(resultData);
     }
 
@@ -587,8 +588,8 @@ public class MapExportController extends AbstractRequestHandler<GET_MAP_EXPORT_C
         }
         // set visibility
         ICoordinate<Integer> tileOffset = TileMath.toTileIndexAtScale(tileOrigin, tile, mapFrame.getScale());
-        // A tile is visible unless its pixel offset lies past one tile size to the right or below,
-        // or further left or up than the display size.
+        // The offset is that of the frame's upper left corner inside the tile: past the tile size the
+        // tile lies left of or above the frame, below minus the display size right of or below it.
         if (tileOffset.getX() > tileSize.getWidth() || tileOffset.getY() > tileSize.getHeight() || tileOffset.getX() < -mapFrame.getDisplayWidth() || tileOffset.getY() < -mapFrame.getDisplayHeight()) {
             tileinfo.setV(false);
         } else {
