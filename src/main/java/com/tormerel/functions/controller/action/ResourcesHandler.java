@@ -165,9 +165,10 @@ public class ResourcesHandler extends AbstractActionHandler {
 			setErrorDetails(managed.getLastError(), resource);
 		}
 		if (usesProjectReferences(resourceClass)) {
-			// The check reads WEBGIS_Config but the flags come from element 0 of SYNXML_Config,
-			// which must therefore be non-empty whenever WEBGIS_Config is present.
-			if (!Objects.isVoid(((ConfigProvider)managed).getParameters(WEBGIS_Config.class))) {
+			// The flags come from element 0 of SYNXML_Config, so both WEBGIS_Config and
+			// SYNXML_Config must be present for them to be read.
+			if (!Objects.isVoid(((ConfigProvider)managed).getParameters(WEBGIS_Config.class))
+					&& !Objects.isVoid(((ConfigProvider)managed).getParameters(SYNXML_Config.class))) {
 				resource.setAllowed_Flex(!((ConfigProvider)managed).getParameters(SYNXML_Config.class)[0].isDisable_Flex_Client());
 				resource.setAllowed_Mobile(!((ConfigProvider)managed).getParameters(SYNXML_Config.class)[0].isDisable_Mobile_Client());
 				resource.setAllowed_Mapwidget(!((ConfigProvider)managed).getParameters(SYNXML_Config.class)[0].isDisable_Mapwidget_Client());
