@@ -31,6 +31,7 @@ import com.tormerel.core.util.logging.Logs;
 import com.tormerel.core.util.logging.scope.TimedAction;
 import com.tormerel.gui.builders2.ClientFactory;
 
+import java.security.GeneralSecurityException;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -276,9 +277,9 @@ public class TlsAdminController extends AbstractRequestHandler {
 		
 		/* If the last in chain is not self signed, e.g. the root certificate is missing, then check it's existence and add a warning if really missing */
 		if (!lastInChainInfo.isSelfSigned()) {
-			// The return value is used as the root found for the last certificate; null means no
+			// The issuer of the last certificate is looked up in the Java store; null means no
 			// root was found in the Java store.
-			final X509Certificate rootCert = javaCacerts.addCertificate(lastInChain);
+			final X509Certificate rootCert = findIssuerInStore(javaCacerts, lastInChain);
 			
 			if (null != rootCert) {
 				/* Add missing root certificate to collection if found */
@@ -288,6 +289,29 @@ public class TlsAdminController extends AbstractRequestHandler {
 				listData.getAnies().add(CertificateInfo.missingRootRecord());
 			}
 		}
+	}
+	
+	/**
+	 * Search the given store for the certificate that issued the given certificate.
+	 *
+	 * @param aStore
+	 *            the store to search in
+	 * @param aCert
+	 *            the certificate whose issuer is searched
+	 * @return the issuing certificate or null if none could be found
+	 */
+	private static X509Certificate findIssuerInStore(final CertificateStore aStore, final X509Certificate aCert) {
+		for (final X509Certificate candidate : aStore.getCertificates().values()) {
+			if (candidate.getSubjectX500Principal().equals(aCert.getIssuerX500Principal())) {
+				try {
+					aCert.verify(candidate.getPublicKey());
+					return candidate;
+				} catch (final GeneralSecurityException e) {
+					/* Not the issuer, try the next candidate */
+				}
+			}
+		}
+		return null;
 	}
 	
 	/**
