@@ -63,9 +63,9 @@ public class UsersController extends AbstractRequestHandler {
 			/* No user names from the user management, fetch the users with the help of the tracking datasource */
             final BooleanExpression expr = new BooleanExpression(BooleanCombiner.AND, false);
 
-            // The filter combines a null user with the GET_INIT request, as the expression is
+            // The filter combines a non-null user with the GET_INIT request, as the expression is
             // built here.
-            expr.add(CompNull.isNull(TrackingColumn.USER));
+            expr.add(CompNull.isNotNull(TrackingColumn.USER));
             expr.add(new CompOneParam(TrackingColumn.REQUEST, ComparisonOperator.EQUAL_TO, false, EServerAction.GET_INIT));
 
             final ValueList possibleValues = TrackingDirectory.getInstance().getDataSource().getPossibleValues(TrackingColumn.USER, null, new ConditionFilter(expr));
