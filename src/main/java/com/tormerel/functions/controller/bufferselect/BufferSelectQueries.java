@@ -44,9 +44,15 @@ public final class BufferSelectQueries {
 
         // 2. the query must return exactly one feature
         if (context.anyRecordSetMatches()) {
-            // With a direct match, exactly one record is required and the first record set is
-            // returned.
+            // With a direct match, exactly one record is required and the first record set with
+            // records is returned.
             checkResultCount(config, context.collectSelection());
+            for (Iterator<? extends AbstractSelectionLayer> it = context.recordSetIterator(); it.hasNext();) {
+                AbstractSelectionLayer layer = it.next();
+                if (layer.hasRecords()) {
+                    return layer;
+                }
+            }
             return context.recordSetIterator().next();
         }
 
