@@ -211,11 +211,11 @@ public class HandlerBufferResultsMultilayerDoc extends AbstractRequestHandler<GE
 			if (layer == null) {
 				continue;
 			}
-			layerConfig = (LAYER_Config) authLayer.getLayerConfig();
-			if (layerConfig == null || layerConfig.getQUERY() == null) {
+			final LAYER_Config currentConfig = (LAYER_Config) authLayer.getLayerConfig();
+			if (currentConfig == null || currentConfig.getQUERY() == null) {
 				continue;
 			}
-			EOeiFeatureLayer featureLayer = resolveLayer(layerConfig.getQUERY().getExtcallid());
+			EOeiFeatureLayer featureLayer = resolveLayer(currentConfig.getQUERY().getExtcallid());
 			if (featureLayer == null) {
 				continue;
 			}
@@ -223,6 +223,7 @@ public class HandlerBufferResultsMultilayerDoc extends AbstractRequestHandler<GE
 			final LayerResultQuery query = new LayerResultQuery(authLayer, ResultDisplayTarget.IDENTIFY, Selection_Type_List.NEW);
 			query.resetResultFields();
 			service = query.getMapService();
+			layerConfig = currentConfig;
 			final SpatialQueryService serviceWrapper = (SpatialQueryService) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) service);
 			final GenericQuery featureQuery = QueryFactory.of(query);
 			featureQuery.setSelectionGeometry(geometryPair.getLeft().getGeometry());
