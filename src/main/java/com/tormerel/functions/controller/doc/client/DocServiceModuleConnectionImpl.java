@@ -102,9 +102,8 @@ public final class DocServiceModuleConnectionImpl implements IDocServiceModuleCo
 		}
 
 		final DocServiceModuleConnectionImpl rhs = (DocServiceModuleConnectionImpl) other;
-		// URL.equals may resolve host names, so comparing two connections can involve a network
-		// lookup.
-		return new EqualsBuilder().append(this.restResourceUrl, rhs.restResourceUrl).append(this.clientId, rhs.clientId).append(this.user, rhs.user)
+		// The URLs are compared by their external form, because URL.equals may resolve host names.
+		return new EqualsBuilder().append(this.restResourceUrl.toExternalForm(), rhs.restResourceUrl.toExternalForm()).append(this.clientId, rhs.clientId).append(this.user, rhs.user)
 				.append(this.userGroup, rhs.userGroup).isEquals();
 	}
 
@@ -113,7 +112,7 @@ public final class DocServiceModuleConnectionImpl implements IDocServiceModuleCo
 		final HashCodeBuilder builder = new HashCodeBuilder();
 		// The same four fields as in equals must be hashed so that equal connections fall into the
 		// same registry slot.
-		builder.append(restResourceUrl);
+		builder.append(restResourceUrl.toExternalForm());
 		builder.append(clientId);
 		builder.append(user);
 		builder.append(userGroup);
