@@ -136,7 +136,7 @@ public abstract class EditFeatureHandler<Q extends Edit_Request_Feature>
     SELECTION_Client sel = feature.getSELECTION();
     EditExtCall<?> extCall = ExternalEditSession.getEditValues();
     // An ExtEdit selection skips the subclass query entirely and returns the session cursor as is.
-    if ("ExtEdit".equals(sel.getFidset()))
+    if (sel != null && "ExtEdit".equals(sel.getFidset()))
       return extCall.getEffectiveCursor();
 
     RowIterator hits = getEditData(feature);
