@@ -211,6 +211,8 @@ public class EditUploadGeometryHandler extends AbstractRequestHandler
 
     private void reprojectGeometry(EDIT_GET_UPLOADED_GEOMETRY_Client req)
     {
+        reprojectedGeometry = null;
+
         // Reprojection is optional: a blank id, an unknown projection, or a failed reprojection
         // all leave reprojectedGeometry unset and only log.
         if (StringUtils.isNotBlank(req.getId_Projection()))
