@@ -141,21 +141,23 @@ public class FeatureFromLayerMValueController extends EditFeatureHandler<EDIT_GE
             // ids, progress and m-range rounding.
             featureData.reset();
 
-            ValueSource feature = featureData.current();
-            DataColumn idColumn = FeatureTableUtils.getPrimaryColumn(featureData);
-            DataColumn displayColumn = FeatureTableUtils.getDisplayColumn(featureData);
-            // The work id is updated here so the warning in the catch block can name the feature
-            // when a later step fails.
-            workId = feature.evaluate(idColumn).toString();
+            if (featureData.size() > 0) {
+                ValueSource feature = featureData.current();
+                DataColumn idColumn = FeatureTableUtils.getPrimaryColumn(featureData);
+                DataColumn displayColumn = FeatureTableUtils.getDisplayColumn(featureData);
+                // The work id is updated here so the warning in the catch block can name the feature
+                // when a later step fails.
+                workId = String.valueOf(feature.evaluate(idColumn));
 
-            String identifier = getFeatureIdentifier(feature, idColumn, displayColumn);
-            progress.append(workId, identifier);
+                String identifier = getFeatureIdentifier(feature, idColumn, displayColumn);
+                progress.append(workId, identifier);
 
-            if (feature instanceof FeatureQuery) {
-                FeatureQuery fq = (FeatureQuery) feature;
-                // Only query-backed features carry m-values in their geometry. For other sources
-                // the fake range fields are left as they come.
-                MValueRangeUpdater.create().updateMValueRange(fq);
+                if (feature instanceof FeatureQuery) {
+                    FeatureQuery fq = (FeatureQuery) feature;
+                    // Only query-backed features carry m-values in their geometry. For other sources
+                    // the fake range fields are left as they come.
+                    MValueRangeUpdater.create().updateMValueRange(fq);
+                }
             }
 
             SingleFeatureRenderer<?> renderer = new SingleFeatureRenderer<>(this);
