@@ -158,9 +158,10 @@ public abstract class ExtcallController<T extends Get_Extcall_Results> extends R
 						}
 						addJsonReturnkeys(query, clientRequest);
 						query.getContext().prepare();
-						if (query.getAuthorizedUser().getQueryConfig().isExtcall_Check_Consistency()) {
-							// The consistency check reads the first key, so this query must carry
-							// at least one key here.
+						if (query.getAuthorizedUser().getQueryConfig().isExtcall_Check_Consistency()
+								&& !queryExtcall.getKEY_EXTCALLS().isEmpty()) {
+							// The consistency check reads the first key, so it runs only when this
+							// query carries at least one key.
 							query.getResult().getOrCreateColumn(queryExtcall.getKEY_EXTCALLS().get(0).getKeyname(), true);
 						}
 						// Table-config query ids are recorded so they can be removed from the map
@@ -873,7 +874,8 @@ public abstract class ExtcallController<T extends Get_Extcall_Results> extends R
 	private Map<Query2<AbstractQueryResult>, RowIterator> linkFieldSelection(T request,
 			Map<Query2<AbstractQueryResult>, RowIterator> executeQueries) {
 		int queries_extcalls_size = ((GET_EXTCALL_RESULTS_Client) request).getQUERY_EXTCALLS().size();
-		if (queries_extcalls_size <= 1) {
+		if (queries_extcalls_size <= 1 || ((Query_Extcall) ((GET_EXTCALL_RESULTS_Client) request).getQUERY_EXTCALLS()
+				.get(queries_extcalls_size - 1)).getKEY_EXTCALLS().isEmpty()) {
 			return executeQueries;
 		}
 
