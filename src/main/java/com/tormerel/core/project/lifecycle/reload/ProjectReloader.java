@@ -70,11 +70,11 @@ public class ProjectReloader
     }
 
     /**
-     * Only a disabled project can be reloaded; false means it is busy initializing or reloading.
+     * Only a project that is not disabled can be reloaded; false means it is busy initializing or reloading.
      */
     private static boolean reloadLoadedProject (final Project project)
     {
-        boolean couldBeReloaded = project.isDisabled();
+        boolean couldBeReloaded = !project.isDisabled();
         if (couldBeReloaded)
         {
             project.reload();
