@@ -1,9 +1,11 @@
 package com.tormerel.core.application;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tormerel.core.controller.TestConfigurationFolder;
+import com.tormerel.core.thread.ThreadManager;
 import com.tormerel.core.util.CLIENT_ERROR_CODE;
 import com.tormerel.core.util.UncheckedException;
 
@@ -37,5 +39,19 @@ class ApplicationStartTest {
 		} finally {
 			Files.delete(folder.toPath().resolve(Application.APPLICATION_CONFIG));
 		}
+	}
+
+	@Test
+	void aStopFromOneOfTheProgramsOwnThreadsEnds() throws Exception {
+		// the stop runs in a thread of the program's thread group (as the automatic restart does): once no other
+		// thread is left there, the stop ends and tells that its own thread belongs to the group
+		Application.initForTesting("/app");
+		ThreadManager threads = ThreadManager.getInstance();
+		boolean[] inGroup = new boolean[1];
+		Thread stop = new Thread(threads.getThreadGroup(), () -> inGroup[0] = threads.shutdown(null), "stop");
+		stop.start();
+		stop.join(30000);
+		assertFalse(stop.isAlive());
+		assertTrue(inGroup[0]);
 	}
 }
