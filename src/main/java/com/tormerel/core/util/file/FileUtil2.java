@@ -147,9 +147,16 @@ public final class FileUtil2 {
 		createDirectories(directory);
 	}
 
-	/** Creates the directory, and its parents up to the base directory, which must lie above it. */
-	public static void createDirectoryTree(Path directory, Path baseDirectory) {
-		if (!directory.normalize().startsWith(baseDirectory.normalize())) {
+	/**
+	 * Creates the relative directory tree (an archive entry's parent path, null for none) below the base directory,
+	 * which it must not leave.
+	 */
+	public static void createDirectoryTree(Path baseDirectory, Path directoryTree) {
+		if (directoryTree == null) {
+			return;
+		}
+		final Path directory = baseDirectory.resolve(directoryTree).normalize();
+		if (!directory.startsWith(baseDirectory.normalize())) {
 			throw new IllegalArgumentException(directory + " does not lie within " + baseDirectory);
 		}
 		createDirectories(directory.toFile());
