@@ -45,6 +45,9 @@ class PortalJobsTest {
 					+ "|tags=demo,places|summary=The demo map|folder=" + MAPS_FOLDER + "|" + credentials.replace('&', '|'));
 			Matcher id = Pattern.compile("<AGOL_WEBMAP id=\"(\\w+)\"/>").matcher(saved);
 			assertTrue(id.find(), saved);
+			// a title with "&" reaches the portal whole: the form body is URL-encoded
+			session.answer("request_id=2|serveraction=AGOL_WEBMAP_SAVE|title=Roads & rivers|tags=demo|summary=Roads"
+					+ "|folder=" + MAPS_FOLDER + "|" + credentials.replace('&', '|'));
 
 			InMemoryRest rest = new InMemoryRest(FolderResource.class, WebMapResource.class, WebMapProjectResource.class);
 			Object[] folders = rest.get("agol-folders?" + credentials);
@@ -57,6 +60,7 @@ class PortalJobsTest {
 			assertEquals(id.group(1), webMap.getString("id"));
 			assertEquals("Demo web map", webMap.getString("title"));
 			assertEquals(MAPS_FOLDER, webMap.getString("folder"));
+			assertEquals("Roads & rivers", new JSONArray((String) webMaps[1]).getJSONObject(1).getString("title"));
 			assertEquals(200, project[0]);
 			// the web map's layers: the project's map service (the map server stand-in's), its layers mapped
 			JSONObject projectDto = new JSONObject((String) project[1]);
@@ -69,6 +73,7 @@ class PortalJobsTest {
 			String found = search(session, "{\"value\":\"demo web map\"}");
 			assertTrue(found.contains("\"title\":\"Demo web map\""), found);
 			assertTrue(!search(session, "{\"value\":\"rivers\"}").contains("Demo web map"));
+
 		} finally {
 			portal.stop();
 			System.clearProperty("javax.net.ssl.trustStore");
