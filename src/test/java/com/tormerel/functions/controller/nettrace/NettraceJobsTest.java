@@ -1,5 +1,6 @@
 package com.tormerel.functions.controller.nettrace;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tormerel.comm.beans.AJaxbBean;
@@ -12,6 +13,8 @@ import com.tormerel.core.client.gui.EGui;
 import com.tormerel.core.connectivity.request.RequestXml;
 import com.tormerel.core.modelandview.ModelAndViewHolder;
 import com.tormerel.core.project.TestProjectSession;
+import com.tormerel.functions.impl.nettrace.analysis.NetTraceSessionAccess;
+import com.tormerel.functions.impl.nettrace.trace.NetTraceSessions;
 import com.tormerel.gui5.ToolType;
 import com.tormerel.gui5.WebOfficeContext;
 import com.tormerel.gui5.namedbeans.NamedBeanFactory;
@@ -75,6 +78,21 @@ class NettraceJobsTest {
 			assertTrue(zoom.contains("<EXTENT xmax=\"1830900.0\" xmin=\"1822100.0\" ymax=\"6146550.0\" ymin=\"6139950.0\""), zoom);
 			assertTrue(unknown[0].contains("<description code=\"SERVER.DEBUG.DEFAULT\"/>") && !unknown[0].contains("<RESULTS")
 					&& log.contains("Analysis identified by demo_9 not found in current project!"), unknown[0] + log);
+		}
+	}
+
+	@Test
+	void clearAllDropsBothTracesFlagsAndResults() {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			answer(session, "request_id=1|" + MAP);
+			answer(session, "request_id=2|serveraction=NETTRACE_GET_FLAG_OR_BARRIER|subaction=nettrace flag|analysis_id=demo_1|" + CENTRAL_STATION);
+			answer(session, "request_id=3|serveraction=NETTRACE_RUN_ANALYSIS|analysis_id=demo_1");
+			answer(session, "request_id=4|serveraction=GEONIS_NETTRACE_GET_FLAG|subaction=geonis start|netdef_id=roads|" + CENTRAL_STATION);
+			assertTrue(NetTraceSessions.get().isActive() && NetTraceSessionAccess.getSessionState().hasSelectionBuffer());
+
+			String clear = answer(session, "request_id=5|serveraction=SET_CLEARSELECTION|subaction=clear all");
+			assertTrue(clear.contains("needs_map_update=\"true\""), clear);
+			assertFalse(NetTraceSessions.get().isActive() || NetTraceSessionAccess.getSessionState().hasSelectionBuffer(), clear);
 		}
 	}
 
