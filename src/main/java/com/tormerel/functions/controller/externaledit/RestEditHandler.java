@@ -215,12 +215,12 @@ public class RestEditHandler {
 
     /**
      * A blank edit layer id counts as missing, and so does a selection whose layer id is blank; a
-     * null selection passes this check when the edit layer id is set.
+     * null selection also counts as missing.
      */
     private static boolean isEditItemIdMissing(final ExtEditForRest extRequest) {
         return StringUtils.isBlank(extRequest.getEditLayerId())
-               || extRequest.getSELECTION() != null
-                  && StringUtils.isBlank(extRequest.getSELECTION().getLayerid());
+               || extRequest.getSELECTION() == null
+               || StringUtils.isBlank(extRequest.getSELECTION().getLayerid());
     }
 
     private static EditableLayer<?> findLayerById(final String layerId) {
