@@ -54,11 +54,11 @@ public class GeometryValidator<T> {
     }
 
     /**
-     * A feature-layer resource is accepted as is, with no geometry parsed, so the returned point
-     * collection is null in that case.
+     * A resource that is not a feature layer is accepted as is, with no geometry parsed, so the
+     * returned point collection is null in that case.
      */
     public Pair<Boolean, IPointColl> validate() {
-        if (this.hasGeometryLayer()) {
+        if (!this.hasGeometryLayer()) {
             return Pair.of(Boolean.TRUE, null);
         } else {
             return this.checkGeometry();
