@@ -159,7 +159,8 @@ public class ExternalEditValidator {
         objectIds.add(feature.getObject_Id());
     }
     final RowIterator query = queryByKeys(objectIds);
-    if (query != null)
+    if (query != null) {
+      query.reset();
       do {
         final ValueSource row = query.current();
         if (row == null)
@@ -167,6 +168,7 @@ public class ExternalEditValidator {
         returnValue.put(String.valueOf(row.evaluate(editDataSource.getPrimaryColumn())).toLowerCase(Locale.ENGLISH),
             String.valueOf(row.evaluate(keyColumn)).toLowerCase(Locale.ENGLISH));
       } while (query.moveNext());
+    }
     return returnValue;
   }
 
