@@ -370,13 +370,13 @@ public class GeodataUploadController<T extends ServiceMarker> extends AbstractRe
         if (null != pkg && pkg.getType() == GeoDataPackageType.TXT) {
             final Object[] parameters = ex.getParameters();
             if (parameters != null) {
-                // Only a warning: with fewer than three parameters the indexed reads below still
-                // throw ArrayIndexOutOfBoundsException.
+                // With fewer than three parameters a warning is logged and no field data is sent.
                 if (parameters.length < 3) {
                     ThrowableUtil.logWarn(Logs.CONTROLLER,
                             "The SOE did not send the information about the candidates for the x- and y-fields. "
                                     + "The TXT-upload might not work as intended. ",
                             null);
+                    return result;
                 }
 
                 // Parameter layout: [0] field list, [1] x-field guess, [2] y-field guess.
@@ -559,7 +559,9 @@ public class GeodataUploadController<T extends ServiceMarker> extends AbstractRe
                 StatusTracker.getInstanceFromSession().setUserMessage(CLIENT_ERROR_CODE.NO_GEODATA_CONTAINED);
             }
         } catch (final UncheckedException ue) {
-            // Coded errors return null with no user message set here.
+            // Coded errors are logged, reported to the user and return null.
+            StatusTracker.getInstanceFromSession().setUserMessage(CLIENT_ERROR_CODE.UPDLOAD_GEODATA_FAILED);
+            ThrowableUtil.logWarn(Logs.CLIENT, "WARN :: geodata upload error.", ue);
             return null;
         } catch (final Exception e) {
             StatusTracker.getInstanceFromSession().setUserMessage(CLIENT_ERROR_CODE.UPDLOAD_GEODATA_FAILED);
