@@ -30,35 +30,36 @@ public class KmlTocProcessor extends AbstractRequestHandler {
             LayerGroup2 lgs = (LayerGroup2) container.removeLayer(((LayerGroup2) container.getLayer(request.getLayerid())).getIdentifier());
             MapService service = lgs.getMapServiceConfig();
 
-            // A null or empty Kml_Toc makes Gson return null, and the loop then throws
-            // NullPointerException.
-            KmlToc[] asKmlToc = new Gson().fromJson(request.getKml_Toc(), KmlToc[].class);
+            try {
+                // A null or empty Kml_Toc makes Gson return null, and the loop then throws
+                // NullPointerException.
+                KmlToc[] asKmlToc = new Gson().fromJson(request.getKml_Toc(), KmlToc[].class);
 
-            for (KmlToc kmlToc : asKmlToc) {
+                for (KmlToc kmlToc : asKmlToc) {
 
-                // Strips a leading "<serviceId>_" prefix. The service id is used as a regex
-                // unquoted, so regex characters in it change the match.
-                String layerId = kmlToc.id.replaceFirst("^" + service.getIdentifier() + "_", "");
+                    // Strips a leading "<serviceId>_" prefix. The service id is used as a regex
+                    // unquoted, so regex characters in it change the match.
+                    String layerId = kmlToc.id.replaceFirst("^" + service.getIdentifier() + "_", "");
 
-                Type_Layer_Info_Syn layer = new Type_Layer_Info_Syn();
-                layer.setId(layerId);
-                layer.setName(kmlToc.label);
-                layer.setType(null);
-                layer.setGeometryType(kmlToc.toGeometryType());
-                layer.setSyn_Id(null);
-                layer.setSyn_Type(TocNode.NodeType.LAYER_CONFIG.getValue());
+                    Type_Layer_Info_Syn layer = new Type_Layer_Info_Syn();
+                    layer.setId(layerId);
+                    layer.setName(kmlToc.label);
+                    layer.setType(null);
+                    layer.setGeometryType(kmlToc.toGeometryType());
+                    layer.setSyn_Id(null);
+                    layer.setSyn_Type(TocNode.NodeType.LAYER_CONFIG.getValue());
 
-                final String name = kmlToc.label;
+                    final String name = kmlToc.label;
 
-                LayerDescriptor lcfg = new LayerDescriptor<>(layer, service, name);
+                    LayerDescriptor lcfg = new LayerDescriptor<>(layer, service, name);
 
-                final KmlExtentLayer dynamicLayer = new KmlExtentLayer(lcfg, kmlToc.extent);
-                lgs.addSublayer(dynamicLayer);
+                    final KmlExtentLayer dynamicLayer = new KmlExtentLayer(lcfg, kmlToc.extent);
+                    lgs.addSublayer(dynamicLayer);
+                }
+            } finally {
+                // Re-added after the sublayers were built, and also when building them fails.
+                container.addLayer(service, lgs, LayerPlacement.TOP);
             }
-
-            // Re-added only after all sublayers were built; on an exception the group stays
-            // removed from the container.
-            container.addLayer(service, lgs, LayerPlacement.TOP);
 
             response.setCOMPLETE_GEODATA(new GeodataUploadController<>().buildCompleteGeodata(lgs));
 
