@@ -83,11 +83,13 @@ public final class GeoNeighbourController extends BaseNeighbourController {
                 if (!resourceLayer.isFeatureEditLayer()) {
                     return;
                 }
-                // userLayer may be null here, and unlike the multi-layer path it is passed on
-                // without checking it or its permission.
+                // A missing user layer ends the request with no result.
                 AuthorizableUserLayer userLayer = QueryContainerResolver
                         .findByResource(resourceLayer)
                         .orElseGet(() -> null);
+                if (userLayer == null) {
+                    return;
+                }
 
                 // The single-layer query always starts a NEW selection; the request's selection
                 // type is used only on the multi-layer path.
