@@ -105,10 +105,11 @@ public class NeighbourController extends BaseNeighbourController {
 			AbstractRecordItem<AbstractQueryResult> record =
 					(AbstractRecordItem<AbstractQueryResult>) features.getAllRecords().iterator().next();
 			// A maptip request may already have set the config in fetchMaptipSelection. Otherwise
-			// it comes from the record's query result, and because the field is only filled when
-			// null, a value left from an earlier call is reused.
+			// it comes from the record's query result. Request values are applied in both cases.
 			if (this.neighboursConfig == null) {
 				this.neighboursConfig = resolveNeighboursConfig(request, record);
+			} else {
+				applyRequestLimits(request, this.neighboursConfig);
 			}
 			StringIdentifier targetLayerMapping = Identifiers.ofNativeLayer(request.getNeighbour_Layerid());
 			this.neighbourLayer = GroupProjectSession.requireGroupProject().getProjectConfig().getLayerSettings()
@@ -234,6 +235,16 @@ public class NeighbourController extends BaseNeighbourController {
 			neighboursConfig.setResult_Count(request.getResult_Count());
 		}
 		return neighboursConfig;
+	}
+
+	private static void applyRequestLimits(GET_NEIGHBOUR_RESULTS_Client request, NEIGHBOURS_Config neighboursConfig) {
+		if (request.getMax_Distance() != null) {
+			Distance max_Distance = Distance.of(request.getMax_Distance().doubleValue());
+			neighboursConfig.setMax_Distance(max_Distance.getLength().getOriginalValue());
+		}
+		if (request.getResult_Count() != null) {
+			neighboursConfig.setResult_Count(request.getResult_Count());
+		}
 	}
 
 	/**
