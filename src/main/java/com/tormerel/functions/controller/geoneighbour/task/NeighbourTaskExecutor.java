@@ -37,7 +37,7 @@ import org.apache.log4j.Logger;
 public class NeighbourTaskExecutor implements BatchProcessor<NeighbourQuery, NeighbourResult> {
 
     /**
-     * Replaced on every runTasks call, so shutdown only reaches the executor of the latest batch.
+     * Created on the first runTasks call, or again after shutdown, and shared by the batches in between.
      */
     private ListeningExecutorService executor;
 
@@ -85,10 +85,13 @@ public class NeighbourTaskExecutor implements BatchProcessor<NeighbourQuery, Nei
     private Collection<NeighbourResult> runTasks(final List<NeighbourQuery> p_QueryTasks,
                                                  TimedAction timedAction) {
 
-        // A single thread runs the tasks one after another in submission order, so with 3 tasks of
-        // 2 s each and a 5000 ms timeout the third is reported as timed out.
-        executor = MoreExecutors
-                .listeningDecorator(Executors.newFixedThreadPool(1));
+        // The shared pool grows as needed, so the tasks of a batch run in parallel.
+        synchronized (this) {
+            if (executor == null || executor.isShutdown()) {
+                executor = MoreExecutors
+                        .listeningDecorator(Executors.newCachedThreadPool());
+            }
+        }
 
         List<ListenableFuture<NeighbourResult>> futures = new ArrayList<>(p_QueryTasks.size());
         // A LinkedHashSet keeps completion order and drops results that are equal to one another.
