@@ -174,16 +174,18 @@ public class UploadDataController<T extends ServiceMarker> extends AbstractReque
 		
 		for (COMPLETE_GEODATA_Client complete : feedback.getCOMPLETE_GEODATAS()) {
 
-			// The first entry seeds the union even if some of its bounds are null; later entries
-			// join only with all four bounds set and a non-empty envelope.
-			if (null == in) {
-				in = new EnvelopeSyn(Coordinate.xy(complete.getXmin(), complete.getYmin()), Coordinate.xy(complete.getXmax(), complete.getYmax()), srs);
-			} else if (hasFullExtent(complete)) {
+			// Entries join only with all four bounds set and a non-empty envelope; the first such
+			// entry seeds the union.
+			if (hasFullExtent(complete)) {
 
 				final EnvelopeSyn out = new EnvelopeSyn(Coordinate.xy(complete.getXmin(), complete.getYmin()), Coordinate.xy(complete.getXmax(), complete.getYmax()), srs);
 
 				if (false == out.isEmpty()) {
-					in.union(out);
+					if (null == in) {
+						in = out;
+					} else {
+						in = in.union(out);
+					}
 				}
 			}
 		}
