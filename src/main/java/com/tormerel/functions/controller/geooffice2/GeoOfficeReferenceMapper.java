@@ -54,16 +54,21 @@ public class GeoOfficeReferenceMapper {
 
             // get the columns in which the reference data is stored
             DataColumn keyCol = selectionLayer.getColumn(refKeyName);
-            // Each selected feature adds the string form of its value column to the list of its
-            // key value. For example, keys 100, 100, 200 with values 1, 2, 3 give {100=[1, 2],
+            // Each selected feature with a non-empty value column adds the string form of that value
+            // to the list of its key value. For example, keys 100, 100, 200 with values 1, 2, 3 give {100=[1, 2],
             // 200=[3]}.
             DataColumn refCol = selectionLayer.getColumn(refValueName);
 
             // get reference data for each selected feature
             for (CliRecordItem sr : selectionLayer.getSelectedFeatures()) {
 
+                Object refValue = sr.getValue(refCol);
+                if (refValue == null) {
+                    continue;
+                }
+
                 // add the reference value for the key
-                references.computeIfAbsent(sr.getValue(keyCol), k -> new ArrayList<>()).add(sr.getValue(refCol).toString());
+                references.computeIfAbsent(sr.getValue(keyCol), k -> new ArrayList<>()).add(refValue.toString());
             }
         }
         return references;
