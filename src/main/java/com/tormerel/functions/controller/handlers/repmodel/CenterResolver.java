@@ -66,9 +66,9 @@ class CenterResolver {
                     if (c != null) {
                         center = MapViewUtils.centerFromClient(c, MapServiceGroup.fromCurrentSession().getSpatialReference());
                     } else {
-                        // An external edit with neither scale nor centerpoint yields an empty
-                        // result, which callers treat as unresolvable.
-                        center = null;
+                        // An external edit with neither scale nor centerpoint keeps the
+                        // default display center and scale.
+                        center = display.getCenter();
                     }
                 }
             }
