@@ -94,7 +94,9 @@ public class MergePreviewHandler extends BaseEditController<Edit_Merge_Preview_B
 									primaryFeatureId,
 								GeometryMode.NO_GEOMETRY);
 					layer.registerFeature(mergedFeature);
-					previewData.setFEATURE_A(toFeatureGeometry(mergedFeature));
+					FEATURE_GEOMETRY featureA = new FEATURE_GEOMETRY();
+					featureA.setFeatureid(mergedFeature.getDescription());
+					previewData.setFEATURE_A(featureA);
 					result.setMERGE_PREVIEW(previewData);
 				}
 				return;
