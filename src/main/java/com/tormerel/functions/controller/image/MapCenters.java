@@ -290,8 +290,8 @@ public final class MapCenters {
     } else {
       //set the value from the height_Px and height_Px_Visible (if they are set)
       if (request.getHeight_Px() != null && request.getHeight_Px_Visible() != null) {
-        // Unlike offsetX, this is visible minus full. Height 800 and visible 700 give -50.
-        offsetY = (request.getHeight_Px_Visible().doubleValue() - request.getHeight_Px().doubleValue()) / 2.0;
+        // As for offsetX, this is full minus visible. Height 800 and visible 700 give 50.
+        offsetY = (request.getHeight_Px().doubleValue() - request.getHeight_Px_Visible().doubleValue()) / 2.0;
       } else {
         offsetY = 0;
       }
