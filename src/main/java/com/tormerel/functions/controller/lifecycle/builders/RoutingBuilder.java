@@ -150,7 +150,7 @@ public class RoutingBuilder extends AbstractLifecycleBuilder<ROUTING_Client>
 		if (!isAuthorized(msc.getNetworkService()))
 		{
 			ThrowableUtil.logWarn(Logs.USERMANAGEMENT, "Routing is configured, but current user ('"
-					+ SessionUsers.getCurrent().getIdentifier() + "') is not allowed to use the network service '" + route.getIdentifier() + "'", null);
+					+ (SessionUsers.getCurrent() == null ? null : SessionUsers.getCurrent().getIdentifier()) + "') is not allowed to use the network service '" + route.getIdentifier() + "'", null);
 			return null;
 		}
 		// reload once if the network service is not available
