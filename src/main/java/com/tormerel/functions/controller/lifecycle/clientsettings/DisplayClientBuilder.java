@@ -309,9 +309,9 @@ public class DisplayClientBuilder extends AbstractLifecycleBuilder<DISPLAY_Clien
 			MapDocument lMapConfig = pUserToc.getMapDocument(lPrimaryMapService);
 			if (lMapConfig != null) {
 				IAngle lRotation = lMapConfig.getRotation();
-				// This may return null if the map document carries no rotation. Only a missing TOC
-				// or document falls back to zero.
-				return lRotation;
+				// A map document that carries no rotation, like a missing TOC or document, falls
+				// back to zero.
+				return lRotation != null ? lRotation : Angles.zero();
 			}
 		}
 		return Angles.zero();
