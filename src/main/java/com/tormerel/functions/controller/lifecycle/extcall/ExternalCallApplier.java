@@ -274,7 +274,7 @@ public class ExternalCallApplier implements UserTocServiceLocator {
 			if (xMin < xMax && yMin < yMax) {
 
 				// update extent
-				reprojectEnvelope(getMapService(), params.getEpsg(), xMin, xMax, yMin, yMax);
+				reprojectEnvelope(getMapService(), null, xMin, xMax, yMin, yMax);
 			} else {
 				ThrowableUtil.logWarn(Logs.CONTROLLER, "The named extent  (" + namedExtent + ") specified in the external call could not be " +
 					"applied because either xMin (" + xMin + ") is larger than xMax (" + xMax + ") or yMin (" + yMin + ") " +
