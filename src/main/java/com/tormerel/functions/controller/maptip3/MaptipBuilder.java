@@ -166,14 +166,13 @@ public class MaptipBuilder extends Holder<AbstractMaptipProvider> {
                 },
                 (pFeatures) -> {
                     getDelegate().onRecordResults(pSelection, pResults);
-                    return "";
+                    return null;
                 },
                 () -> ThrowableUtil.wrap("neither geometry nor fIDs set, can not evaluate maptip results", (Throwable) null)
             );
         String dataContainerId = pSelection.getDefinition().getDatacontainerName();
         // The object name replaces the data container name only if enabled and not null; the
-        // feature ID branch returns an empty string, which still replaces it when the option is
-        // on.
+        // feature ID branch returns null, which keeps the data container name.
         if (pMaptipConfig.isMaptip_Showobjectname() && objectName != null) {
             dataContainerId = objectName;
         }
