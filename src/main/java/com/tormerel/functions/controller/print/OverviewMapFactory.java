@@ -50,7 +50,7 @@ public class OverviewMapFactory {
 		// Only a project that has an overview with a map description, combined with a transparent
 		// template, produces an overview; every other case returns null, and two of them leave a
 		// message in the log.
-		OverviewMap overviewMap = GroupProjectSession.requireGroupProject().getMetadataBaseUrl();
+		OverviewMap overviewMap = GroupProjectSession.requireGroupProject().getOverviewMap();
 		boolean haveMap = overviewMap != null && overviewMap.hasMapDescription(),
 				haveTransparency = template.isTransparent();
 		if (!haveMap && !haveTransparency)
