@@ -123,12 +123,11 @@ final class PrintSettingsBuilder {
         List<Type_Geo_Transform> result = new ArrayList<>();
         final Optional<Projection> projection = findProjection(printServiceClient.getProjection_Id());
 
-        if(projection.isPresent())
+        if(projection.isPresent() && NumberUtils.isDigits(projection.get().getConfig().getDatum_String()))
         {
             Type_Geo_Transform tr = new Type_Geo_Transform();
-            // The datum string must be an integer here. A non-numeric datum makes parseInt throw,
-            // unlike buildPageWithGeometry, which accepts non-numeric datums as a transformation
-            // string.
+            // Only a numeric datum string gives a geo transform here. A non-numeric datum is skipped,
+            // and buildPageWithGeometry accepts it as a transformation string.
             final int wkid = Integer.parseInt(projection.get().getConfig().getDatum_String());
             tr.setWkid(wkid);
             tr.setLatestWkid(wkid);
