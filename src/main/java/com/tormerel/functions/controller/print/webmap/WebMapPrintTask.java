@@ -96,6 +96,7 @@ public final class WebMapPrintTask implements PrintResultTask {
 	public static PrintResultTask create(final TOOL_ESRI_PRINT_Config config, final Type_Agol_Export_Webmap webMap,
 			final String additionalWebMapsJson, final Type_Additional_Print_Settings settings,
 			final GET_ESRI_PRINT_Client parameters, final EsriPrintTemplate template) {
+		applyScale(webMap, settings, parameters);
 		return new WebMapPrintTask(config,
 				buildParameters(webMap, additionalWebMapsJson, settings, parameters, template));
 	}
