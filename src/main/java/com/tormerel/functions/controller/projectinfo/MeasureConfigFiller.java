@@ -33,9 +33,9 @@ class MeasureConfigFiller extends com.tormerel.functions.geoserver.agsrest.holde
 
             UNITS_Client units = buildUnits(getProject());
             projectInfo.setDefault_Length_Unit(getLengthUnitName(getProject().getDefaultLengthUnit(), units.getLength_Units()));
-            // The raw Optional cast passes the area default through the length-unit helper. This
-            // only works because of erasure, and it relies on the area unit exposing getName.
-            projectInfo.setDefault_Area_Unit(getLengthUnitName((Optional) getProject().getDefaultAreaUnit(), units.getArea_Units()));
+            // The area default uses its own unit name, with the same fallback as the length-unit helper.
+            projectInfo.setDefault_Area_Unit(getProject().getDefaultAreaUnit().map(AreaUnit::getName)
+                    .orElseGet(() -> getLengthUnitName(Optional.empty(), units.getArea_Units())));
             projectInfo.setDefault_Angle_Unit(getAngleUnitLabel(getProject().getDefaultAngleUnit(), units.getAngle_Units()));
             projectInfo.setUNITS(units);
             // The measure precision uses the digits of the map elements precision.
