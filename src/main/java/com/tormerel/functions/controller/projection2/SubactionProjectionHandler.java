@@ -74,7 +74,11 @@ class SubactionProjectionHandler {
      */
     private List<PROJECTION_Client> geolocateCoords(IPointColl input) {
         final Pair<IPointColl, IPointColl> reprojectedPair = geoserver.getLayerQueries().reprojectPair(input, geoserver.getSpatialReference());
-        // A null pair from reprojectPair is not checked here, unlike the other branches.
+        // A null pair from reprojectPair sets the reprojection-failed message, as in the other branches.
+        if (reprojectedPair == null) {
+            StatusTracker.getInstanceFromSession().setUserMessage(CLIENT_ERROR_CODE.REPROJECTION_FAILED);
+            return Collections.emptyList();
+        }
         final IPointColl geom = reprojectedPair.getRight();
         if (AuthorizationContext.current().getProject().getFullExtent().contains(geom.getEnvelope()) && geom instanceof IPointCollSinglepoint) {
             PROJECTION_Client projection_Client = new PROJECTION_Client();
