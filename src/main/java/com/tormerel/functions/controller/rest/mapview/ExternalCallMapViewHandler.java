@@ -110,10 +110,9 @@ public class ExternalCallMapViewHandler {
     public static MapFrame buildMapExtent(Double rotation, Double scale, IDisplaySize displaySize, ILengthUnit mapUnit,
             ISpatialReference spatialReference) {
 
-        // The center is taken from the display width and height, not from the midpoint of the
-        // display.
+        // The center is taken from the midpoint of the display.
         ICoordinate center = CoordinateBuilder
-                .xy(displaySize.getDisplayWidth(), displaySize.getDisplayHeight())
+                .xy(displaySize.getDisplayWidth() / 2.0d, displaySize.getDisplayHeight() / 2.0d)
                 .build();
         // if "rotation" is null we assume that we have no rotation
         IAngle angle = rotation == null ? Angles.zero() : Angles.fromDegreeValue(rotation);
