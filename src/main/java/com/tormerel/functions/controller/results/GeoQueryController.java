@@ -306,9 +306,8 @@ public abstract class GeoQueryController<T extends Request, Q extends Query2<Abs
                 ((Tracker) table).track();
             }
             if (!(table instanceof Queryable)) {
-                // return, not continue: the first nonqueryable table ends processing of all
-                // remaining table queries.
-                return;
+                // a nonqueryable table is skipped; the remaining table queries still run.
+                continue;
             }
 
             RowIterator results = ((Queryable) table).query(query);
