@@ -78,9 +78,9 @@ public class DeleteUserSaveState {
 			String stateFileName = SavedState.buildFileName(this.getProjectId(), recentStateId);			
 			ArrayList<String> stateKeys = SaveStateProcessor.resolveStateKeys(getUserId());
 			AtomicBoolean modified = new AtomicBoolean(false);
-			// Tries every key but keeps the flag true once any removal succeeds. Because of the
-			// short-circuit, keys after the first success are not passed to removeMapping.
-			stateKeys.forEach(key -> modified.set(modified.get() || SavestateUserMappings.removeMapping(stateFileName, key)));
+			// Tries every key but keeps the flag true once any removal succeeds. Every key is
+			// passed to removeMapping, so all mappings of the user for this state are removed.
+			stateKeys.forEach(key -> modified.set(SavestateUserMappings.removeMapping(stateFileName, key) || modified.get()));
 
 			// Without a removed mapping nothing further is deleted, so states that belong to other
 			// users are never touched.
