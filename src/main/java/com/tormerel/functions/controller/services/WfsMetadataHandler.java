@@ -108,8 +108,14 @@ public class WfsMetadataHandler extends AuthorizedAction {
             throw notAvailable;
         }
         // no feature types yet: ask once more
-        if (CollectionUtils.isEmpty(response.getFeatureTypeNames()))
+        if (CollectionUtils.isEmpty(response.getFeatureTypeNames())) {
             response = (WfsCapabilitiesParser<?>) InjectorHolder.getInjector().getInstance(Key.get(WfsService.class, ConfigBinding.class)).lookup(wfsService);
+            notAvailable = response.getError();
+            if (notAvailable != null) {
+                logger.addMessage("=== WFS service not available :: " + notAvailable.getMessage());
+                throw notAvailable;
+            }
+        }
         logger.addMessage("=== WFS service found.");
         return response;
     }
