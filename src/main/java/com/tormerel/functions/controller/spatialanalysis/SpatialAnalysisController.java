@@ -5,6 +5,7 @@ import com.tormerel.comm.beans.wocomm_cs.GET_SPATIALANALYSIS_Client;
 import com.tormerel.comm.beans.wocomm_cs.RES_Client;
 import com.tormerel.comm.beans.wocomm_cs.Request;
 import com.tormerel.core.authorization.GroupProjectSession;
+import com.tormerel.core.config.project.ANALYSIS_STYLE_Config;
 import com.tormerel.core.config.project.TOOL_GEOPROCESSING_Config;
 import com.tormerel.core.project.instance.configs.SpatialAnalysisFactory;
 import com.tormerel.core.util.ThrowableUtil;
@@ -24,6 +25,7 @@ import com.tormerel.functions.impl.toc.user.UserToc2;
 import com.tormerel.rest.api.clientjs.project.IProjectContextRest;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Runs a spatial analysis task as a geoprocessing job and writes the processed output to the
@@ -45,11 +47,19 @@ public class SpatialAnalysisController extends AbstractRequestHandler {
                 .findConfig(tool)
                 .orElseThrow(() -> ThrowableUtil.create("Cannot get fields for SpatialAnalysis-task: "
                         + "failed to get task configuration"));
-        final List analysisStyles = tool.getAnalysisStyles();
+        final List<ANALYSIS_STYLE_Config> analysisStyles = tool.getAnalysisStyles();
         if (!analysisStyles.isEmpty()) {
-            // This adds the tool's styles to the configuration's own list, so repeated requests
-            // may add them again.
-            config.getANALYSIS_STYLES().addAll(analysisStyles);
+            // This adds the tool's styles to the configuration's own list, skipping styles whose
+            // id is already there (the tool builds new style objects on each request).
+            final List<ANALYSIS_STYLE_Config> configStyles = config.getANALYSIS_STYLES();
+            synchronized (configStyles) {
+                for (ANALYSIS_STYLE_Config style : analysisStyles) {
+                    if (configStyles.stream().noneMatch(
+                            known -> Objects.equals(known.getId_Analysis_Style(), style.getId_Analysis_Style()))) {
+                        configStyles.add(style);
+                    }
+                }
+            }
         }
 
         final ServiceInfo service = ServiceFactory.forGeoprocessing(config);
