@@ -355,11 +355,11 @@ public class GetTocStateHandler extends AbstractRequestHandler {
       }
     }
     
-    // On this WMS path every child is cast to a layer node, unlike the visible path above, which
-    // filters out non-layer nodes first.
+    // On this WMS path, as on the visible path above, non-layer nodes are filtered out before
+    // each child is cast to a layer node.
     if (root.usesWmsSource()) {
       ArrayList<SERVICE_TOC_Client> result = new ArrayList<>(root.getChildCount());
-      root.getChildNodes().stream().forEach(layer -> result.add(getTocBuilder()
+      root.getChildNodes().stream().filter(node -> node instanceof UserTocLayerNode).forEach(layer -> result.add(getTocBuilder()
           .buildServiceToc((UserTocLayerNode) layer, ContentEvent.CONTENT_OFF)));
       return result;
     }
