@@ -226,7 +226,7 @@ public class SetTocStateChangeHandler extends TocStateChangeHandler {
   }
 
   /**
-   * Adds the records of selectable nodes that require a toc update and are not checked.
+   * Adds the records of selectable nodes that require a toc update.
    * 
    * @param <T> the generic subclass of {@link Request}
    * @param toc - the {@link UserToc2} being traversed
@@ -238,10 +238,9 @@ public class SetTocStateChangeHandler extends TocStateChangeHandler {
       TOC_STATE_Client state, Class<T> clazz, TOC_NODE root) {
     // we should only update nodes if they are tagged as updateRequired. Else leave as is.
     for (UserTocNode node : toc.getNodes()) {
-      // Unlike the TOC_5_NODE path, checked nodes are left out here even when they require an
+      // As in the TOC_5_NODE path, checked nodes are included here when they require an
       // update.
-      if ((node.getTocUpdateHint().isUpdateRequired() && node.isSelectable())
-          && !node.isChecked()) {
+      if ((node.getTocUpdateHint().isUpdateRequired() && node.isSelectable())) {
           root.getRecords().add(node.toTocElement(state, clazz, node.getTocUpdateHint().getUpdateFlag()));
         }
       }
