@@ -150,7 +150,7 @@ public class TofStateChangeController extends AbstractRequestHandler {
 
 	private static void applyDomainValue(SET_TOF_STATECHANGE_Client client, AbstractFilterCollection<?, ?> filter) {
 		if(filter instanceof DomainFilter) {
-			((DomainFilter)filter).setDomainValueActive(client.getId_Domainvalue(), client.isActive().booleanValue());
+			((DomainFilter)filter).setDomainValueActive(client.getId_Domainvalue(), Boolean.TRUE.equals(client.isActive()));
 			// Activating a domain value also activates the filter, but deactivating one leaves the
 			// filter active even if no domain value remains.
 			if(Boolean.TRUE.equals(client.isActive())) {
