@@ -36,7 +36,7 @@ public final class UploadHelper {
   
   /**
    * Creates one entry per source and collects the entries fetched after each creation. The
-   * returned collection is unmodifiable and may contain duplicates. The first service error aborts
+   * returned collection is unmodifiable. The first service error aborts
    * the loop, so entries created for earlier sources stay in place.
    */
   public static Collection<Type_Upload_Protocol_Entry> createEntries(final List<UploadSource> sources)
@@ -64,9 +64,8 @@ public final class UploadHelper {
         throw new UploadException(String.format("%s%s", error.getMessage(), error.getCode() != null ? codePrefix + error.getCode() : ""), null);
       }
       
-      // This fetches entries for all sources, not only the current one. With two sources, the
-      // entries of both are added twice.
-      final Collection<Type_Upload_Protocol_Entry> createdEntries = fetchEntries(sources);
+      // This fetches the entries of the current source only, so each entry is added once.
+      final Collection<Type_Upload_Protocol_Entry> createdEntries = fetchEntries(Collections.singletonList(uploadSource));
       // An empty fetch right after a successful create is treated as an inconsistent service
       // state.
       if (CollectionUtils.isEmpty(createdEntries)) {
@@ -83,7 +82,7 @@ public final class UploadHelper {
 
   /**
    * Deletes the entries of every source and checks after each deletion that no entries remain for
-   * any of the given sources.
+   * the source just deleted.
    */
   public static void ensureNoEntries(final List<UploadSource> sources)
       throws UploadException {
@@ -105,9 +104,8 @@ public final class UploadHelper {
         throw new UploadException(String.format("%s%s", error.getMessage(), error.getCode() != null ? codePrefix + error.getCode() : ""), null);
       }
 
-      // This checks all sources, so it throws after deleting the first of several sources if a
-      // later one still has entries.
-      if (CollectionUtils.isNotEmpty(fetchEntries(sources))) {
+      // This checks only the current source, because later sources are not deleted yet.
+      if (CollectionUtils.isNotEmpty(fetchEntries(Collections.singletonList(uploadSource)))) {
         throw new UploadException("Entries found :: unexpected error", null);
       }
     }
