@@ -63,7 +63,7 @@ public class AddWmsHandler extends AbstractRequestHandler {
 			try {
 				String serviceUrl = UrlUtil.extractHttpUrl(get.getWms_Service_Source_Url());
 				if (!UrlUtil.isValidHttpUrl(serviceUrl)) {
-					throw new IllegalArgumentException(String.format("service URL is NOT valid - normalized: %s, requested: %s", serviceUrl, get.getWms_Service_Source_Url()));
+					throw new IllegalArgumentException(String.format("service URL is NOT valid - normalized: %s, requested: %s", StringUtils.substringBefore(serviceUrl, "?"), StringUtils.substringBefore(get.getWms_Service_Source_Url(), "?")));
 				}
 				WMS_SERVICE_DESC_Config config = null;
 				String authenticationMediaType = null;
@@ -149,7 +149,7 @@ public class AddWmsHandler extends AbstractRequestHandler {
 
 	private static void handleAddFailure(GET_ADD_WMS_Client get, Exception ex) {
 		if (Logs.GEOSERVER.isEnabledFor(Level.WARN)) {
-			ThrowableUtil.logWarn(Logs.GEOSERVER, String.format("FAILED :: add WMS service :: requested url: %s", get.getWms_Service_Source_Url()), ex);
+			ThrowableUtil.logWarn(Logs.GEOSERVER, String.format("FAILED :: add WMS service :: requested url: %s", StringUtils.substringBefore(get.getWms_Service_Source_Url(), "?")), ex);
 		}
 		StatusTracker.getInstanceFromSession().setUserMessage(CLIENT_ERROR_CODE.WMS_INIT_FAILED);
 	}
