@@ -99,7 +99,7 @@ public class JoinedSource implements ValueReader, RawValueSource {
     private Object firstSourceValue(final DataColumn dataColumn) {
         for (com.tormerel.core.data.ValueSource join : joins) {
             if (join instanceof ValueReader) {
-                final Object result = ((ValueReader) join).evaluate(dataColumn);
+                final Object result = ((ValueReader) join).readValue(dataColumn);
                 if (result != null)
                     return result;
             }
