@@ -102,9 +102,8 @@ public class LayerInfoBuilder implements UserTocServiceLocator {
 							Double.valueOf(minScale), Double.valueOf(maxScale), layer.getResource().getMetadata().getGeometryType(), visible);
 				String categoryKey = layer.getGroupKey();
 				String categoryName = layer.getGroupName();
-				// Only a null key counts as ungrouped here, while LayerGroupBuilder treats an
-				// empty key as ungrouped.
-				if (categoryKey == null) {
+				// A null or empty key counts as ungrouped here, as in LayerGroupBuilder.
+				if (categoryKey == null || categoryKey.isEmpty()) {
 					categoryKey = LayerCategories.OTHER_LAYERS;
 					categoryName = categoryUngroupedNameTranslated;
 				}
