@@ -156,7 +156,9 @@ public abstract class AbstractSelectionLayer extends
 			}
 
 			// geoLayer may still be null here if neither lookup found it.
-			bindFeatureType(service, geoLayer);
+			if (geoLayer != null) {
+				bindFeatureType(service, geoLayer);
+			}
 		} else {
 			initLayer(service, geoLayer);
 		}
@@ -352,14 +354,16 @@ public abstract class AbstractSelectionLayer extends
 		sortRecords();
 		// Renderables are cleared after the rebuild and refilled only from a grouped iterator, so
 		// any other iterator leaves none.
-		renderables.clear();
+		synchronized (this) {
+			renderables.clear();
 
-		if (rowIterator instanceof GroupedRowIterator) {
-			List<Feature2> columns = ((GroupedRowIterator) rowIterator)
-					.getColumns();
+			if (rowIterator instanceof GroupedRowIterator) {
+				List<Feature2> columns = ((GroupedRowIterator) rowIterator)
+						.getColumns();
 
-			if (columns != null) {
-				renderables.addAll((columns));
+				if (columns != null) {
+					renderables.addAll((columns));
+				}
 			}
 		}
 
