@@ -173,12 +173,13 @@ public abstract class RecordsetCollection<R extends AbstractResultColumn<?>, T e
    }
 
    /**
-    * Reads from a snapshot of the other collection while holding this lock; merging a collection
-    * into itself calls addAll of each recordset with itself.
+    * Reads from a snapshot of the other collection taken before holding this lock; merging a
+    * collection into itself calls addAll of each recordset with itself.
     */
    public final void addAllFrom(final RecordsetCollection<R, T> arg0) {
+      final List<T> others = arg0.snapshot();
       synchronized (recordsets) {
-         arg0.recordsetStream().forEach(e -> mergeRecordset(e));
+         others.forEach(e -> mergeRecordset(e));
       }
    }
 
