@@ -55,9 +55,9 @@ public interface JdbcTable extends ManagedResource, Tracker, Queryable {
 
     @Override
     default boolean isUsable() {
-        // Defaults report the resource as not usable yet initialized with no errors;
+        // Defaults report the resource as usable, initialized and with no errors;
         // implementations that track state must override them.
-        return false;
+        return true;
     }
 
     @Override
