@@ -134,7 +134,8 @@ public class ColorConverter
     {
       // alphaToPercent turns a transparency in percent into an opacity channel. For example, 25
       // gives round(255 - 63.75) = 191.
-      argb.setAlpha(alphaToPercent(alpha.intValue()));
+      argb = new ArgbColor(alphaToPercent(alpha.intValue()), ColorBits.redOf(argb.getValue()),
+          ColorBits.greenOf(argb.getValue()), ColorBits.blueOf(argb.getValue()));
     }
     return argb;
   }
@@ -315,7 +316,7 @@ public class ColorConverter
   private static int parseHexInt(String color)
   {
     // Every '#' is removed, not just a leading one.
-    return Integer.parseInt(color.replace(HASH, ""), 16);
+    return Integer.parseUnsignedInt(color.replace(HASH, ""), 16);
   }
 
   private static String hexByte(int component)
