@@ -123,12 +123,12 @@ public class GeoTiffExporter {
 
         Envelope2D envelope2D = null;
 
-        // For north-east axis order the envelope origin takes the Y maximum first and swaps width
+        // For north-east axis order the envelope origin takes the Y minimum first and swaps width
         // and height, so the coverage matches the axis order the CRS declares.
         switch (CRS.getAxisOrder(crs)) {
 
             case NORTH_EAST:
-                envelope2D = new Envelope2D(crs, frame.getMaxValue(EAxis.Y), frame.getMinValue(EAxis.X),
+                envelope2D = new Envelope2D(crs, frame.getMinValue(EAxis.Y), frame.getMinValue(EAxis.X),
                         frame.getWorldHeight(), frame.getWorldWidth());
                 break;
 
