@@ -61,9 +61,8 @@ public final class EditingServiceResolver<T extends ServiceMarker> {
    }
 
    private static boolean hasEditingService(EditableLayer<?> layer) {
-      // The result is true whenever a filter is present, whether or not it supports editing,
-      // because isPresent ignores the mapped boolean.
-      return layer != null && layer.getOptionalFilter().map(service -> service.supports(CapabilityType.EDITING)).isPresent();
+      // The result is true only when a filter is present and it supports editing.
+      return layer != null && layer.getOptionalFilter().map(service -> service.supports(CapabilityType.EDITING) != null).orElse(false);
    }
 
    private static FeatureService getFeatureService(EditableLayer<?> layer) {
