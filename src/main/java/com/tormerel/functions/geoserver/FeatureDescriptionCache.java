@@ -29,7 +29,15 @@ public class FeatureDescriptionCache implements FeatureDescriptionStore {
    @Override
    public FeatureDescription getFeatureDescription(String compositId) {
       if (this.descriptionCache != null) {
-         return this.descriptionCache.get(compositId);
+         try {
+            return this.descriptionCache.get(compositId);
+         } catch (UncheckedException e) {
+            if (e.isCode(CLIENT_ERROR_CODE.OBJECT_NO_MORE_IN_CACHE)) {
+               this.logMissingFeature(compositId, e);
+               return null;
+            }
+            throw e;
+         }
       }
       return null;
    }
