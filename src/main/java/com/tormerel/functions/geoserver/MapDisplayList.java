@@ -266,11 +266,11 @@ implements ServiceLayerList {
 	}
 
 	/**
-	 * A split of zero means DYNAMIC, even when dynamic is also empty. CACHED applies only when
+	 * A split of zero or a rotated view means DYNAMIC, even when dynamic is also empty. CACHED applies only when
 	 * there are no dynamic layers, otherwise the mix is COMBINED.
 	 */
 	private void updateDisplayType(int pSplitAfterIndex) {
-		if (0 == pSplitAfterIndex) {
+		if (0 == pSplitAfterIndex || isRotatedView()) {
 			displayType = Display_Type_List.DYNAMIC;
 		} else if (CollectionUtils.isEmpty(dynamicLayers)) {
 			displayType = Display_Type_List.CACHED;
