@@ -90,7 +90,7 @@ extends IdentifiableResource, ScaleAware, UserTocServiceLocator {
 	public default AuthorizableUserLayer findDisplayedLayer(MapService<?> pDisplayedService) {
 		for(AuthorizableUserLayer pos : SessionUsers.getCurrentOrThrow().getAuthorizedLayers(EAuthorizableAction.DISPLAY,pDisplayedService)) {
 			// Entries from other services are skipped even if their named layer id matches.
-			if (pos.getDataSource2().getServiceId() != pDisplayedService.getServiceId()) continue;
+			if (!java.util.Objects.equals(pos.getDataSource2().getServiceId(), pDisplayedService.getServiceId())) continue;
 			if (getConfigID().getNamedLayerId().equals(pos.getServiceLayer().getConfigID().getNamedLayerId()))
 				return pos;
 		}
