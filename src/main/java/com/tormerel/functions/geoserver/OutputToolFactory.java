@@ -161,9 +161,9 @@ public class OutputToolFactory<T extends ServiceMarker> {
      * like getUploadTool(), but returns null instead of failing for an unsuitable service
      */
     public PrintExporter<T> getOptionalUpload() {
-        // Reads the geoprocessing source, not the upload source, and it never throws for a wrong
+        // Reads the upload source, and it never throws for a wrong
         // type.
-        final MapService<T> mapServiceConfig = getMapContext().getGeoprocessingSource();
+        final MapService<T> mapServiceConfig = getMapContext().getUploadSource();
         PrintExporter<T> uploadExport = null;
 
         if (mapServiceConfig != null) {
