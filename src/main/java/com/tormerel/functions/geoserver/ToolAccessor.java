@@ -39,13 +39,20 @@ public final class ToolAccessor<T extends ServiceMarker> {
     }
 
     public Type_Response_Solve solve(SolveParameters param) {
-        // The result of getTool() is not checked for null, so this throws a NullPointerException
-        // when no tool is available.
-        return this.getTool().solve(param);
+        // Reports a missing tool with an IllegalStateException when no tool is available.
+        final RouteSolver<T> tool = this.getTool();
+        if (tool == null) {
+            throw new IllegalStateException("No route tool available for the current map context");
+        }
+        return tool.solve(param);
     }
 
     public RoutingConfigValidator getServiceInfo() {
-        return this.getTool().getJobId();
+        final RouteSolver<T> tool = this.getTool();
+        if (tool == null) {
+            throw new IllegalStateException("No route tool available for the current map context");
+        }
+        return tool.getJobId();
     }
 
     /**
