@@ -243,8 +243,11 @@ public enum DefaultServiceFactory implements ServiceFactory {
 
     MapServiceRest result;
     // The check and create run under the handle's lock, so concurrent callers get one instance per
-    // key. The service read above is not re-read inside the lock.
+    // key. The service read above is re-read inside the lock when it was empty.
     synchronized (handle.getLock()) {
+      if (service == null) {
+        service = (GisService) handle.getService();
+      }
       if (service == null) {
         result = MapServiceRestFactory.create(new MapServerService(mapService));
         handle.setService(result);
@@ -368,12 +371,12 @@ public enum DefaultServiceFactory implements ServiceFactory {
           result = (FeatureService) restService;
           break;
         }
-        // A new instance is built and cached, but the loop does not break. For tile URLs every
-        // remaining empty host is also populated, and the last one built is returned.
+        // A new instance is built and cached, and the search ends with it.
         result = new FeatureService(session);
         handle.load(result);
 
         result.ensureInitialized();
+        break;
       }
     }
     return result;
