@@ -561,8 +561,8 @@ public class RelationshipLayer implements AttachableDataTable, RelateSource, Spa
 
   @Override
   public Optional<String> getAttachmentContainerNativeId() {
-    // Optional.of throws NullPointerException when relatedTable is null.
-    return Optional.of(relatedTable).flatMap(RestTableLayer::getAttachmentContainerNativeId);
+    // Empty when relatedTable is null.
+    return Optional.ofNullable(relatedTable).flatMap(RestTableLayer::getAttachmentContainerNativeId);
   }
 
   @Override
