@@ -325,7 +325,7 @@ public abstract class RestTableLayer extends AResourceLayer<ServiceVariants.Serv
 
   /**
    * Mirror of getSourceKeyFieldByRelationshipId with the roles swapped; the origin branch
-   * delegates to the related layer's source-key lookup.
+   * delegates to the related layer's related-key lookup.
    */
   public AbstractField getRelatedKeyFieldByRelationshipId(int relationshipId) {
     for (RelationshipLayer de : destinationRelationships) {
@@ -337,7 +337,7 @@ public abstract class RestTableLayer extends AResourceLayer<ServiceVariants.Serv
       if (or.getRelationshipId() == relationshipId) {
         RestTableLayer fi =
             getFeatureItem(this.getQueryableService(), or.getRelatedLayer());
-        return fi.getSourceKeyFieldByRelationshipId(relationshipId);
+        return fi.getRelatedKeyFieldByRelationshipId(relationshipId);
       }
     }
 
