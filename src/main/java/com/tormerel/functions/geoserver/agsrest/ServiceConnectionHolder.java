@@ -99,13 +99,13 @@ public abstract class ServiceConnectionHolder
     if (!(operation instanceof VersionProvider)) {
       return;
     }
-    // A void version string is logged, but parsing still runs on it below and its result replaces
-    // the null.
+    // A void version string is logged and the version is cleared without parsing.
     final String versionString = ((VersionProvider) operation).getVersionString();
     if (Objects.isVoid(versionString)) {
       ThrowableUtil.logAt(Logs.GEOSERVER,
           "failed to get version for the service " + this.toString(), null, ELogLevel.INFO);
       this.version = null;
+      return;
     }
     this.version = AgsVersion.parse(versionString);
     applyVersion(this.version);
