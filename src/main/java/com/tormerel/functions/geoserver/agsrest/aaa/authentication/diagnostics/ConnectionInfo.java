@@ -89,7 +89,7 @@ public class ConnectionInfo {
 
 	/**
 	 * Only fields that were set are listed, in a fixed order; with none set the result is e.g. "id
-	 * ()". The token is printed in clear if set.
+	 * ()". The token value itself is not printed; only its presence is shown.
 	 */
 	public String describe() {
 		final List<String> props = new ArrayList<>();
@@ -118,7 +118,7 @@ public class ConnectionInfo {
 			props.add("expires: " + expires);
 		}
 		if (token != null) {
-			props.add("token: " + token);
+			props.add("token: ****");
 		}
 		final StringBuilder builder = new StringBuilder(identifier);
 		builder
