@@ -127,9 +127,12 @@ public interface TokenProvider<C extends BaseCredentials> extends Labeled {
                     // resolve a token
                     TokenAuthority<RestHost,C> target = optTarget.get();
                     C credentials = optCredentials.get();
-                    // A null token here makes Optional.of throw NullPointerException after it has
-                    // been recorded, so the authority must not return null on this path.
+                    // The authority may return null; this is recorded and returned as empty.
                     IToken token = target.getToken(credentials);
+                    if (token == null) {
+                        tracer.recordEmpty();
+                        return Optional.empty();
+                    }
                     tracer.recordResult(token);
                     return Optional.of(token);
                 }
