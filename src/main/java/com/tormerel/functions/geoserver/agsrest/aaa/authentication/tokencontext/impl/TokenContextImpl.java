@@ -1,6 +1,7 @@
 package com.tormerel.functions.geoserver.agsrest.aaa.authentication.tokencontext.impl;
 
 import com.tormerel.comm.IToken;
+import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.core.util.UncheckedException;
 import com.tormerel.functions.geoserver.GisService;
 import com.tormerel.functions.geoserver.ServiceHandle;
@@ -78,7 +79,7 @@ class TokenContextImpl implements TokenContext {
 
 	/**
 	 * Returns null when no token type matches; getTokenFactory then turns that into an empty
-	 * Optional through map, but issueToken would dereference it directly.
+	 * Optional through map, and issueToken into an exception.
 	 */
 	public TokenProvider<?> resolveTokenFactory(RestHost host) {
 
@@ -146,8 +147,9 @@ class TokenContextImpl implements TokenContext {
 				// requireHost and getToken are expected to report failure with UncheckedException,
 				// which is recorded in the trace before being rethrown.
 				return tracer.recordResult(
-					resolveTokenFactory(
-						service.requireHost())
+					Optional.ofNullable(resolveTokenFactory(
+						service.requireHost()))
+							.orElseThrow(() -> ThrowableUtil.create("No token type matches the host of " + service + " in " + this))
 							.getToken(service));
 			}
 			catch (UncheckedException ex) {
