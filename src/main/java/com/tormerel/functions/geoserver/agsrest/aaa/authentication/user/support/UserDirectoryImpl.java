@@ -21,7 +21,7 @@ public class UserDirectoryImpl implements UserDirectory {
 	 * Names are stored lowercase, so the lookup lowercases too; a null username throws. With
 	 * several keys holding the name, the first one found in HashMap order is returned.
 	 */
-	protected Optional<String> findOwner(final String username) {
+	protected synchronized Optional<String> findOwner(final String username) {
 		return usersByKey
 			.entrySet()
 			.stream()
@@ -31,12 +31,13 @@ public class UserDirectoryImpl implements UserDirectory {
 	}
 
 	/**
-	 * Returns the live stored set, or an empty set for an unknown key, never null.
+	 * Returns a copy of the stored set, or an empty set for an unknown key, never null.
 	 */
 	@Override
-	public Set<String> getUsers(String key) {
+	public synchronized Set<String> getUsers(String key) {
 		return Optional
 			.ofNullable(usersByKey.get(key))
+			.<Set<String>>map(HashSet::new)
 			.orElseGet(Collections::emptySet);
 	}
 
