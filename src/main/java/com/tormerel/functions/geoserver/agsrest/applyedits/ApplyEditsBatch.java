@@ -213,7 +213,7 @@ public class ApplyEditsBatch extends AbstractEditOperation
 
   /**
    * Edit values and source values are paired by index: the i-th source value is the key of the
-   * i-th edit. Any exception while building is logged and the features built so far are returned.
+   * i-th edit. Any exception while building is logged and rethrown, so no partial list is returned.
    */
   public static Array_Of_Feature buildUpdates(final BaseEditBatch<AbstractEditingQuery> updates)
   {
@@ -255,6 +255,7 @@ public class ApplyEditsBatch extends AbstractEditOperation
     catch (Exception e)
     {
       Logs.FUNCTIONS_EDITING.error(e);
+      throw ThrowableUtil.wrap("feature which should be updated could not be built. aborting edit operation", e);
     }
     return output;
   }
@@ -287,7 +288,7 @@ public class ApplyEditsBatch extends AbstractEditOperation
   private static Type_Kv buildPrimaryKeyKv(final BaseEditBatch<AbstractEditingQuery> updates, final String primaryKey)
   {
     // The key must parse as an integer; a non-numeric value throws NumberFormatException, which
-    // buildUpdates catches and logs.
+    // buildUpdates catches, logs and rethrows.
     return CommBeansUtil.createTypeKv(updates.getUserLayer().getPrimaryColumn().getName(), Integer.valueOf(primaryKey));
   }
 
