@@ -67,10 +67,11 @@ public class MergeFeaturesEdit extends AbstractEditOperation
   protected void getLow()
   {
     Type_Response_ApplyEdits response = buildRequest().getResponseREST();
-    // Only update results are checked, although this request sends adds and deletes.
+    // Update, add and delete results are all checked.
     checkEditResults(response.getUpdateResults());
     if (response.getAddResults() != null)
     {
+      checkEditResults(response.getAddResults());
       for (Type_Edit_Result addedResult : response.getAddResults().getEdit_Results())
       {
         // Added results are re-tagged as EDIT before they are reported.
@@ -82,6 +83,7 @@ public class MergeFeaturesEdit extends AbstractEditOperation
 
     if (response.getDeleteResults() != null)
     {
+      checkEditResults(response.getDeleteResults());
       deleteResults.addAll(response.getDeleteResults().getEdit_Results());
     }
   }
