@@ -163,9 +163,12 @@ public class SubtypeDomain extends com.tormerel.functions.geoserver.agsrest.colu
     @Override
     public String[] resolveCodes(Object value) {
         List<String> result = new ArrayList<>();
-        // Unlike the other loops, null sub-domains are not skipped here; each non-blank code found
+        // As in the other loops, null sub-domains are skipped; each non-blank code found
         // is added, so duplicates across subtypes can occur.
         for (CodedValueDomain subDomain : this.domainsBySubtype.values()) {
+            if (subDomain == null) {
+                continue;
+            }
             String code = subDomain.resolveCode(value);
             if (StringUtils.isNotBlank(code)) {
                 result.add(code);
