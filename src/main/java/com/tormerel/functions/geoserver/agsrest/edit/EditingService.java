@@ -61,25 +61,26 @@ public class EditingService<T extends ServiceMarker> extends Holder<MapServiceLa
         // The store is built before the edits run, so it reflects the state of the batches before
         // applySplit.
         ExternalAppEditResults store = createEditStore(updateQuery, delQuery, app);
+        ExternalAppEditResults deleteStore = createEditStore(null, delQuery, app);
         // The returned map must hold a list, possibly empty, for CREATE, UPDATE and DELETE; a
         // missing key causes a NullPointerException below.
         Map<EditOperationType, List<Type_Edit_Result>> responseByOperation =
                 editService.applySplit(createQuery, updateQuery, delQuery, split);
 
-        EditActionLists actions = buildEditResults(createQuery, updateQuery, delQuery, app, store, responseByOperation);
+        EditActionLists actions = buildEditResults(createQuery, updateQuery, delQuery, app, store, deleteStore,
+                responseByOperation);
         return actions;
     }
 
     private static EditActionLists buildEditResults(final BaseEditBatch<AbstractEditingQuery> createQuery,
             final BaseEditBatch<AbstractEditingQuery> updateQuery, final BaseEditBatch<AbstractEditingQuery> delQuery,
             ExternalApp<EXTERNALAPP_EDITING_Config, INPUTFIELD_Config> app, ExternalAppEditResults store,
-            Map<EditOperationType, List<Type_Edit_Result>> responseByOperation) {
+            ExternalAppEditResults deleteStore, Map<EditOperationType, List<Type_Edit_Result>> responseByOperation) {
 
         List<EditChange> createEdits = createOperations(responseByOperation, app, createQuery);
         List<EditChange> updateEdits = collectOperations(responseByOperation, app, updateQuery, store);
-        List<EditChange> deleteEdits = deleteOperations(responseByOperation, app, delQuery, store);
-        EditActionLists actions = new EditActionLists(createEdits, updateEdits, deleteEdits);
-        return actions;
+        List<EditChange> deleteEdits = deleteOperations(responseByOperation, app, delQuery, deleteStore);
+        return new EditActionLists(createEdits, updateEdits, deleteEdits);
     }
 
     /**
