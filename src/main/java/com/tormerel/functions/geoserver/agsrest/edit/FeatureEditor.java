@@ -124,9 +124,12 @@ public class FeatureEditor<T extends ServiceMarker> extends Holder<MapServiceLay
                                     EditOperationType operation,
                                     ExternalAppEditResults results)
   {
-    // Throws NullPointerException if the map has no entry for the operation, whereas
-    // containsObjectId tolerates that case.
-    Iterator iterator = ((List) map.get(operation)).iterator();
+    // Records nothing if the map has no entry for the operation, as containsObjectId also
+    // tolerates that case.
+    List list = map.get(operation);
+    if (null == list)
+      return;
+    Iterator iterator = list.iterator();
     while (iterator.hasNext())
     {
       Type_Edit_Result result = (Type_Edit_Result) iterator.next();
