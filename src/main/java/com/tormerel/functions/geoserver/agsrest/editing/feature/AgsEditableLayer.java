@@ -186,10 +186,11 @@ public class AgsEditableLayer extends AbstractEditLayer<ServiceVariants.ServiceV
     }
 
     protected static void applyFieldSettings(TimedAction time, final Set<String> topologyFields, AbstractField columnDescription, EditField<ServiceVariants.ServiceVariantF> editField) {
-        // A topology field gets a disabling reason, yet its editability is still overwritten below
-        // from the service column domain.
+        // A topology field gets a disabling reason and keeps it; other fields take their
+        // editability from the service column domain.
         if (topologyFields.contains(editField.getFieldName())) {
             editField.setEditabilityReason(new DescribedBoolean(false, "the field values are set in background using object assignment from another field"));
+            return;
         }
         logChange(time, "editability", editField.getDomain(), columnDescription.getDomain());
         editField.setEditability(columnDescription.getDomain());
