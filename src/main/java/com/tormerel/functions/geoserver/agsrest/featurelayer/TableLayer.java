@@ -70,7 +70,7 @@ public class TableLayer extends RestTableLayer {
 
     @Override
     public boolean isSupportingOrderByOid() {
-        return supportsAdvancedQueries;
+        return Boolean.TRUE.equals(supportsAdvancedQueries);
     }
 
     @Override
