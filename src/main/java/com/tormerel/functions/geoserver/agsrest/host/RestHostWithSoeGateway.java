@@ -23,14 +23,15 @@ class RestHostWithSoeGateway extends RestHostImpl implements SoeGatewayHost {
     }
 
     private void copyFields(final RestHost host2Copy) {
-        // Gateway fields are copied only from another gateway host; the request guard version is
-        // not copied.
+        // Gateway fields, including the request guard version, are copied only from another
+        // gateway host.
         if (!(host2Copy instanceof RestHostWithSoeGateway)) {
             return;
         }
 
         final RestHostWithSoeGateway source = (RestHostWithSoeGateway) host2Copy;
         soeVersion = source.soeVersion;
+        soiRequestGuardVersion = source.soiRequestGuardVersion;
         logicalCoresCount = source.logicalCoresCount;
         licensedCores = source.licensedCores;
         regionalSettings.copyFrom(source.regionalSettings);
