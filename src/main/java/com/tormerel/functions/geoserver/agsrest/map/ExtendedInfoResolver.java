@@ -112,6 +112,9 @@ public class ExtendedInfoResolver extends Holder<Project> {
 		try {
 			result = service.getService().requireHost();
 			return result;
+		} catch (RuntimeException e) {
+			// No resolvable host; the caller skips the service.
+			return null;
 		} finally {
 			// Written in finally, so the lookup is logged even when requireHost throws.
 			getLogger().addMessage(String.format("host resolved: %s for %s", describeHost(result), describeService(service)));
