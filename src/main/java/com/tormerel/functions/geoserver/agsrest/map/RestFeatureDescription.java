@@ -131,6 +131,7 @@ public class RestFeatureDescription implements MapDocument<ServiceVariants.Servi
     public void setGeometry(IPointColl point, ISpatialReference geometrySpatialReference) {
         setGeometry(point, this.queryParams);
         this.spatialReference = geometrySpatialReference;
+        this.resolvedSpatialReference = null;
     }
 
     @Override
