@@ -126,7 +126,7 @@ public class CheckLayersEditabilityRequest extends EditRequestBase {
 				if (editable != null) {
 					EditField field2 = editable.getField2(f.getField_Name());
 					if (field2 != null) {
-						field2.setWritable(f.isNullable());
+						field2.setWritable(!Boolean.FALSE.equals(f.isEditable()));
 						if (Boolean.FALSE.equals(f.isEditable()))
 							field2.setEditable(new DescribedBoolean(false,
 									"soe-editability request reported the field not to be editable. reasons for this may be editability of the fields feature-class, another reason may be that the field is a joined field"));
