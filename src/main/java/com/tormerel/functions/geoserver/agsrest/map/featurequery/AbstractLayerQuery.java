@@ -185,7 +185,7 @@ abstract class AbstractLayerQuery<T extends ACommQuery<?, ?>> extends AuthRestOp
 	
 	/**
 	 * Joins the filter and the dynamic layer's definition expression with AND, e.g. "A=1" and
-	 * "B=2" give "A=1 AND B=2"; with an empty filter only the expression is used.
+	 * "B=2" give "(A=1) AND (B=2)"; with an empty filter only the expression is used.
 	 */
 	private String appendDefinitionExpression(final String where) {
 		final Type_Dynamic_Layer dl = getDynamicLayer();
@@ -194,7 +194,7 @@ abstract class AbstractLayerQuery<T extends ACommQuery<?, ?>> extends AuthRestOp
 			if (Objects.isVoid(where)) {
 				return dl.getDefinitionExpression();
 			} else {
-				return where+" AND "+dl.getDefinitionExpression();
+				return "("+where+") AND ("+dl.getDefinitionExpression()+")";
 			}
 		}
 		return where;
