@@ -79,9 +79,15 @@ public class QueryResponseHandler {
 
 	private List<Type_Query_Feature_Layer> getQueryLayers() {
 		final List<Type_Query_Feature_Layer> m = new ArrayList<>(this.response.getLayers());
-		// Sorts the response layers into the order of the layer entries. Ordering.explicit throws
-		// if a response layer id is not among the entries or if the entry ids contain duplicates.
-		Collections.sort(m, Ordering.explicit(this.layerEntries.stream().map(q -> Integer.parseInt(q.getDataSource().getIdentifier())).collect(Collectors.toList())).onResultOf(Type_Query_Feature_Layer::getId));
+		if (this.layerEntries == null) {
+			return m;
+		}
+		// Sorts the response layers into the order of the layer entries. Layers whose id is not
+		// among the entries are left out, as processLayer skips them. Ordering.explicit throws
+		// if the entry ids contain duplicates.
+		final List<Integer> ids = this.layerEntries.stream().map(q -> Integer.parseInt(q.getDataSource().getIdentifier())).collect(Collectors.toList());
+		m.removeIf(layer -> !ids.contains(layer.getId()));
+		Collections.sort(m, Ordering.explicit(ids).onResultOf(Type_Query_Feature_Layer::getId));
 		return m;
 	}
 
