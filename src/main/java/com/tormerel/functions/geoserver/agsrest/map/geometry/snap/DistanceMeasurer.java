@@ -44,6 +44,9 @@ enum DistanceMeasurer implements MeasureStrategy {
         ResultTable resultTable = (ResultTable) rowIt;
         // Rewinds first so every row is measured even if the caller already advanced the table.
         resultTable.reset();
+        if (resultTable.isEmpty()) {
+            return distanceResult;
+        }
         
         GeometryOperations geometryTools = MapServiceGroup.fromCurrentSession().getLayerQueries();
 
