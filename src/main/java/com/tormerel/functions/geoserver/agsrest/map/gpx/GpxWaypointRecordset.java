@@ -28,8 +28,8 @@ import org.apache.commons.collections.CollectionUtils;
 class GpxWaypointRecordset implements RecordsetFactory {
 	
 	/**
-	 * SimpleDateFormat is not thread-safe, and this shared instance is used without locking, so
-	 * concurrent conversions can garble the time text.
+	 * SimpleDateFormat is not thread-safe, so this shared instance is only used while holding its
+	 * own lock.
 	 */
 	private static final DateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
 	
@@ -106,7 +106,9 @@ class GpxWaypointRecordset implements RecordsetFactory {
 				date = waypoint.getTime().toGregorianCalendar().getTime();
 				// Only the time of day is kept as text, e.g. 14:05:09, while the full instant goes
 				// into gpx_date.
-				time = timeFormat.format(date);
+				synchronized (timeFormat) {
+					time = timeFormat.format(date);
+				}
 			}
 			CommBeansUtil.addAttributeToFeature(feature, "gpx_date", date);
 			CommBeansUtil.addAttributeToFeature(feature, "gpx_time", time);
