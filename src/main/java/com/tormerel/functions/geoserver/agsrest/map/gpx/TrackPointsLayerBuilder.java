@@ -32,7 +32,7 @@ class TrackPointsLayerBuilder implements RecordsetFactory {
 
 	/**
 	 * SimpleDateFormat is not thread-safe, and this instance is shared static state used by every
-	 * builder.
+	 * builder, so it is only used while holding its own lock.
 	 */
 	private static final DateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
 
@@ -111,7 +111,9 @@ class TrackPointsLayerBuilder implements RecordsetFactory {
 			date = pPoint.getTime().toGregorianCalendar().getTime();
 			// Formats in the JVM default time zone, for example 14:05:09; the date field keeps the
 			// full instant.
-			time = timeFormat.format(date);
+			synchronized (timeFormat) {
+				time = timeFormat.format(date);
+			}
 		}
 
 		CommBeansUtil.addAttributeToFeature(result, GpxFieldNames.dateField, date);
