@@ -101,9 +101,8 @@ public class LayerBuilder<T extends ServiceMarker> {
           final List<Type_Dynamic_Layer_Syn> trimmedLayers = new ArrayList<>(1);
           trimmedLayers.add(renderer.getDynamicLayer());
 
-          // the source descriptor is narrowed to the renderer's dynamic layer
-          rasterDescriptor.setDynamicLayers(ld.getDynamicLayers());
-          ld.setDynamicLayers(trimmedLayers);
+          // the raster descriptor is narrowed to the renderer's dynamic layer
+          rasterDescriptor.setDynamicLayers(trimmedLayers);
 
           rasterDescriptor.setLegendRenderer(ld.getLegendRenderer());
           rasterDescriptor.setAlias(ld.getAlias());
