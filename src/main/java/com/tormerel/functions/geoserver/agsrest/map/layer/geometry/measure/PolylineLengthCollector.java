@@ -56,13 +56,17 @@ public class PolylineLengthCollector
   @Override
   public BinaryOperator<LengthState> combiner() {
     // r1 holds the earlier part of the sequence, so the bridge runs from its last to r2's first
-    // coordinate. r2.last is kept as the merged end.
+    // coordinate. r2.last is kept as the merged end unless r2 is empty.
     return (r1, r2) -> {
       r2.length += r1.length;
       // If either part is empty, no bridge segment is added.
       if (r1.last != null && r2.first != null) {
         r2.length += distance(r1.last, r2.first);
         r2.first = r1.first;
+      }
+      else if (r2.first == null) {
+        r2.first = r1.first;
+        r2.last = r1.last;
       }
       return r2;
     };
