@@ -119,11 +119,10 @@ public class RelatedRecordsTask extends AuthRestOperation {
           null, CLIENT_ERROR_CODE.TOO_MANY_FEATURES_FOUND, numFeatures);
     }
     List<Feature> groupArray = new ArrayList<>();
-    // Only the first related-record group is converted; features of further groups are not in the
-    // result.
-    if (!response.getRelatedRecordGroups().getRelatedRecordGroups().isEmpty()) {
-      groupArray = response.getRelatedRecordGroups().getRelatedRecordGroups().get(0)
-          .getRelatedRecords().getFeatures();
+    // The features of all related-record groups are converted.
+    for (final Related_Record_Group relatedRecordGroup : response.getRelatedRecordGroups()
+        .getRelatedRecordGroups()) {
+      groupArray.addAll(relatedRecordGroup.getRelatedRecords().getFeatures());
     }
     this.result = FeatureQueries.queryFeatures(onSuccess(), getTable(), resultQuery, groupArray,
         exceededTransferLimit, GeometryMode.EXACT_GEOMETRY);
