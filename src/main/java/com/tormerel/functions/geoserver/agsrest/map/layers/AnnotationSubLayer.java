@@ -49,9 +49,8 @@ public class AnnotationSubLayer<T extends ServiceMarker> extends AResourceLayer<
         // point where the two differ. For example, "a/b" against "a/b/7" gives "/7", and two equal
         // IDs give an empty string.
         String diff = StringUtils.difference(parentDescriptor.getNamedLayerId().toString(), parentNamedId);
-        // The parent's descriptor is joined through its toString form, not through its named ID,
-        // and it is separated from the suffix by "//".
-        String mapInfoId = StringUtils.joinWith("//", parentDescriptor, diff);
+        // The parent's named ID is joined with the suffix, and it is separated from the suffix by "//".
+        String mapInfoId = StringUtils.joinWith("//", parentDescriptor.getNamedLayerId(), diff);
         return new LayerDescriptor(Identifiers.ofNamedLayer(mapInfoId), Identifiers.parseNativeLayer(nativeId), false, false,
             false, false, false);
     }
