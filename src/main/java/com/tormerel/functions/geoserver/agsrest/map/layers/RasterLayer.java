@@ -141,8 +141,7 @@ public class RasterLayer
 
 	/**
 	 * The first call runs a remote request and caches the result, so later calls reuse the list. A
-	 * failure throws before bands is set only if it happens before line 132. After that the list
-	 * is already non-null, so a thrown error leaves it empty and it is never reloaded.
+	 * failure throws before bands is set, so a later call runs the request again.
 	 */
 	private List<ResolutionLevel> loadBands() {
 		if (bands == null) {
@@ -158,7 +157,7 @@ public class RasterLayer
 			RasterLayerDataOperation operation = new RasterLayerDataOperation(mapService, service, layerIndex);
 			operation.execute();
 
-			bands = new ArrayList<>();
+			List<ResolutionLevel> loaded = new ArrayList<>();
 
 			Type_Subresponse_RasterLayerData data = operation.getResponse();
 
@@ -192,8 +191,9 @@ public class RasterLayer
 					}
 				};
 
-				bands.add(bandData);
+				loaded.add(bandData);
 			}
+			bands = loaded;
 		}
 		return bands;
 	}
