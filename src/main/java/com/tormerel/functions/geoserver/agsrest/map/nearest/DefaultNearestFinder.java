@@ -114,9 +114,9 @@ public enum DefaultNearestFinder implements NearestFeatureFinder {
     rowIterator.reset();
     boolean iterating = true;
     do {
-      // The key is compared through equals on the evaluated value, while the keys in the set are
-      // strings; a key type whose toString form differs from its value would match nothing.
-      if( rowIterator.current().evaluate( primaryColumn )
+      // The key is compared in its string form, the same form in which the keys in the set were
+      // collected.
+      if( rowIterator.current().evaluate( primaryColumn ).toString()
           .equals( identifier ) ) {
         if( rowIterator.current() instanceof FeatureQuery ) {
           result = Optional.of( (FeatureGeometryProvider) rowIterator.current() );
