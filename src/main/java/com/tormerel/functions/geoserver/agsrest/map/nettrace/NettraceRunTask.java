@@ -62,8 +62,8 @@ public class NettraceRunTask extends AbstractSscOperation {
     }
 
     /**
-     * checkResponse only logs, so after a missing response toLayerFeatures is still called with
-     * null.
+     * checkResponse only logs, so a missing response is skipped here and toLayerFeatures is not
+     * called.
      */
     @Override
     protected void processSubresponses(List<Type_Subresponse_Ssc> subresponses) {
@@ -71,6 +71,7 @@ public class NettraceRunTask extends AbstractSscOperation {
                 Type_Subresponse_Nettrace_Run_Analysis.class, subresponses);
 
         checkResponse(response);
+        if (null == response) return;
 
         results.addAll(NettraceResultConverter.toLayerFeatures(response));
     }
