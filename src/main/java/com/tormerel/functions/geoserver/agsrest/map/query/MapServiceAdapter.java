@@ -282,9 +282,11 @@ public class MapServiceAdapter extends RendererHolder<MapServiceRest> implements
     }
     catch (ExecutionException | InterruptedException e)
     {
-      // Interrupt flag is also set for ExecutionException, which the calling thread then sees as
-      // interrupted.
-      Thread.currentThread().interrupt();
+      // The interrupt flag is restored only when the wait itself was interrupted.
+      if (e instanceof InterruptedException)
+      {
+        Thread.currentThread().interrupt();
+      }
       // log error as a warning and continue
       ThrowableUtil.logAt(Logs.CLIENT, "Could not receive projected label points ", e, ELogLevel.WARN);
 
