@@ -23,6 +23,7 @@ import com.tormerel.functions.impl.fts.admin.FtsStatusFields;
 import com.tormerel.functions.impl.querying.user.QueryContainer;
 import com.tormerel.functions.impl.querying.user.UserQuerySource;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -293,9 +294,10 @@ public class StatisticsHelper {
       // Text and numeric values are parsed with the given format via their string form, e.g.
       // 20240131 with pattern yyyyMMdd.
       case STRING:
-      case NUMBER_FLOATING:
       case NUMBER_FIXED:
         return dateFormat.parse(String.valueOf(result));
+      case NUMBER_FLOATING:
+        return dateFormat.parse(new BigDecimal(String.valueOf(result)).toPlainString());
 
       default:
         // Thrown inside the try, so it is caught below and turned into a warning and a null
