@@ -53,10 +53,11 @@ public class ExtendedLayerInfoOperation extends AbstractSscOperation {
 
     @Override
     protected String formatError(String errorCode, String errorMessage, String errorSystem) {
-        // Dereferences serviceInfo, so formatting an error throws NullPointerException when
-        // invoker and map service are the same object.
+        // serviceInfo is null when invoker and map service are the same object; names are then
+        // formatted as null.
         return String.format("RESTOperation (extended-service-info :: %s - %s ), response contains an ERROR :: code: %s :: message: %s :: URL: %s",
-                serviceInfo.getService_Name(), serviceInfo.getMap_Name(), errorCode, errorMessage, errorSystem);
+                serviceInfo != null ? serviceInfo.getService_Name() : null,
+                serviceInfo != null ? serviceInfo.getMap_Name() : null, errorCode, errorMessage, errorSystem);
     }
 
     @Override
@@ -75,9 +76,10 @@ public class ExtendedLayerInfoOperation extends AbstractSscOperation {
         if (response != null) {
             if (response.getError() != null) {
                 AgsRestException e = toFailure(response.getError());
-                // Also reads serviceInfo, which is null when invoker and map service are the same
-                // object.
-                ThrowableUtil.logDebug(Logs.GEOSERVER, String.format("failed to get extended layer infos for \"%s\"", serviceInfo.getService_Name()), e);
+                // serviceInfo is null when invoker and map service are the same object; the name
+                // is then logged as null.
+                ThrowableUtil.logDebug(Logs.GEOSERVER, String.format("failed to get extended layer infos for \"%s\"",
+                        serviceInfo != null ? serviceInfo.getService_Name() : null), e);
             } else {
                 // Layer infos accumulate if responses are processed more than once on the same
                 // instance.
