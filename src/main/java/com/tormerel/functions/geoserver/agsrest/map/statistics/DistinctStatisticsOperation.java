@@ -246,6 +246,8 @@ public class DistinctStatisticsOperation extends AbstractStatisticsOperation {
 				return (new BigDecimal(text)).longValue();
 			case NUMBER_FLOATING:
 				return Double.parseDouble(text);
+			case BOOLEAN:
+				return Boolean.valueOf(text);
 			default:
 				throw UncheckedException.ni("invalid state, type '" + type + "' was not expected.");
 		}
