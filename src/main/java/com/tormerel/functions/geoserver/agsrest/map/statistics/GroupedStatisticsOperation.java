@@ -124,9 +124,9 @@ public class GroupedStatisticsOperation extends AuthRestOperation {
 	@Override
 	protected void evaluateResponse() {
 		Array_Of_Feature features2 = getHigh().getResponseREST().getFeatures();
-		// With no features, resultsByField stays null from any earlier state, and onSuccess would
-		// then fail.
+		// With no features, resultsByField is left empty.
 		if (features2 == null) {
+			resultsByField = new HashMap<String, Map<Enum_Statistic_Function, Double>>();
 			return;
 		}
 		List<com.tormerel.comm.beans.esri.Feature> features = features2.getFeatures();
