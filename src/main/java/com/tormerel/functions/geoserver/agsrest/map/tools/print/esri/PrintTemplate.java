@@ -89,9 +89,8 @@ public class PrintTemplate extends AbstractMapTool<com.tormerel.functions.impl.p
 			for (final Type_Custom_Picture_Element pictureElement : opts.getCustomPictureElements()) {
 				this.elements.add(this.toPictureElement(pictureElement));
 			}
-			// isHasLegend is unboxed here, so a null value would throw a NullPointerException,
-			// unlike the Boolean.TRUE checks above.
-			legend = opts.isHasLegend();
+			// A null legend flag counts as false, like the Boolean.TRUE checks above.
+			legend = Boolean.TRUE.equals(opts.isHasLegend());
 		}
 		this.hasLegend = legend;
 		final List<Type_Web_Map_Frame_Element> frameElements = templatInfo.getWebMapFrameElements();
