@@ -116,7 +116,7 @@ public class UploadLayerBuilder<T extends ServiceMarker> extends Holder<MapServi
 				if (e.getMessage() != null && e.getMessage().contains("Java heap space")) {
 					throw ThrowableUtil.wrapWithCode("Insufficient Memory allocated for Upload Operation. Please increase the Memory of the Server by setting a higher value (e.g. 512 MB).", e, CLIENT_ERROR_CODE.INSUFFICIENT_MEMORY);
 				}
-				ThrowableUtil.wrap(String.format("unable to re-package the files '%s'", Arrays.toString(files.toArray(new String[files.size()]))), e);
+				throw ThrowableUtil.wrap(String.format("unable to re-package the files '%s'", Arrays.toString(files.toArray(new String[files.size()]))), e);
 			}
 		}
 		// An empty or null file set gives an empty array, not null.
