@@ -124,7 +124,14 @@ public class MultiPartPostRequest extends ParameterizedUrlRequest {
 		 */
 		try (final ByteArrayOutputStream content = new ByteArrayOutputStream()) {
 			if (this.parts != null && !this.parts.isEmpty()) {
+				boolean firstPart = true;
 				for (final IMultiPartContent part : this.parts) {
+					// Every part after the first starts with the CRLF that ends the previous
+					// part's content.
+					if (!firstPart) {
+						content.write(CRLF.getBytes());
+					}
+					firstPart = false;
 					// The opening boundary is written before the type check, so a part of an
 					// unsupported type still leaves an empty boundary section behind.
 					content.write(("--" + boundary + CRLF).getBytes());
