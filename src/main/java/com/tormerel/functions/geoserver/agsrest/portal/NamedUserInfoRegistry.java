@@ -6,7 +6,7 @@ import com.tormerel.functions.geoserver.agsrest.aaa.authentication.user.info.Use
 
 import java.util.Optional;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import javax.inject.Singleton;
 
@@ -19,7 +19,7 @@ import javax.inject.Singleton;
 @Singleton
 public class NamedUserInfoRegistry implements NamedUserInfoCache {
 
-    private final Set<String> systemUrls = ConcurrentHashMap.newKeySet();
+    private final Set<String> systemUrls = new CopyOnWriteArraySet<>();
 
     /**
      * The registry spans all portals, so it has no system URL of its own.
