@@ -50,9 +50,8 @@ public class AgsPortalItem implements LayerConfig {
 
 	@Override
 	public Optional<String> getItemId() {
-		// Optional.of throws NullPointerException when the config has no ArcGIS id, so callers
-		// never receive an empty Optional from this method.
-		return Optional.of(this.itemId);
+		// Empty when the config has no ArcGIS id.
+		return Optional.ofNullable(this.itemId);
 	}
 
 	@Override
@@ -62,8 +61,8 @@ public class AgsPortalItem implements LayerConfig {
 
 	@Override
 	public Optional<String> getSystemUrl() {
-		// Same as getItemId: a missing ArcGIS url makes this throw instead of returning empty.
-		return Optional.of(this.itemPortalUrl);
+		// As getItemId, a missing ArcGIS url yields an empty Optional.
+		return Optional.ofNullable(this.itemPortalUrl);
 	}
 
 	@Override
