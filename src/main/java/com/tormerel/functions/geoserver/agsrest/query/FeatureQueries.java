@@ -84,8 +84,9 @@ public class FeatureQueries {
      */
     private static ResultDescription copyQuery(final ResultDescription originRr) {
         ResultDescription copy = ResultDescription.create();
-        // Throws NullPointerException if the source has no max rows set, because of the unboxing.
-        copy.setMaxRows(originRr.getMaxRows().intValue());
+        // Max rows is only carried over when the source has one set; otherwise the default stays.
+        if (originRr.getMaxRows() != null)
+            copy.setMaxRows(originRr.getMaxRows().intValue());
         copy.setSortOrders(originRr.getSortOrders());
         if (originRr.isDistinct())
             copy.setDistinct();
