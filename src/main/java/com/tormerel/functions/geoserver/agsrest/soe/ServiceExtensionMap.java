@@ -64,8 +64,8 @@ public class ServiceExtensionMap {
 
     /**
      * Load order sets both iteration order and which functionality wins for a service listed under
-     * several configs. On-premise services load last, so a service that also appears as a tool is
-     * relabelled ONPREMISE_SERVICE, which is disabled.
+     * several configs. On-premise services load last and do not replace an existing entry, so a
+     * service that also appears as a tool or global service keeps that functionality.
      */
     private void initialize() {
         // A null project leaves the map empty, so isEmpty() returns true and no services are
@@ -114,7 +114,7 @@ public class ServiceExtensionMap {
     private void loadWmtsServices() {
         for (OGC_MAPSERVICE_WMTS_Config serviceConf : project.getConfigs(OGC_MAPSERVICE_WMTS_Config.class)) {
             if (serviceConf.getAGS_ONPREMISE_DYNAMIC_SERVICE() != null) {
-                // OSM and WMTS configs both map to REPROJECT_WMTS. REPROJECT_OSM is never assigned
+                // WMTS configs map to REPROJECT_WMTS. REPROJECT_OSM is never assigned
                 // here.
                 serviceFunctions.put(serviceConf.getAGS_ONPREMISE_DYNAMIC_SERVICE(), Functionality.REPROJECT_WMTS);
             }
@@ -124,7 +124,7 @@ public class ServiceExtensionMap {
     private void loadOsmServices() {
         for (OSM_MAPSERVICE_Config serviceConf : project.getConfigs(OSM_MAPSERVICE_Config.class)) {
             if (serviceConf.getAGS_ONPREMISE_DYNAMIC_SERVICE() != null) {
-                serviceFunctions.put(serviceConf.getAGS_ONPREMISE_DYNAMIC_SERVICE(), Functionality.REPROJECT_WMTS);
+                serviceFunctions.put(serviceConf.getAGS_ONPREMISE_DYNAMIC_SERVICE(), Functionality.REPROJECT_OSM);
             }
         }
     }
@@ -212,7 +212,7 @@ public class ServiceExtensionMap {
     private void loadOnPremiseServices() {
         Service[] dynamicServices = project.getConfigs(AGS_ONPREMISE_SERVICE_Config.class);
         if (ArrayUtils.isNotEmpty(dynamicServices)) {
-            serviceFunctions.putAll(toFunctionalityMap(dynamicServices, Functionality.ONPREMISE_SERVICE));
+            toFunctionalityMap(dynamicServices, Functionality.ONPREMISE_SERVICE).forEach(serviceFunctions::putIfAbsent);
         }
     }
 
