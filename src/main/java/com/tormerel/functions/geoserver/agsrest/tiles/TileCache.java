@@ -196,7 +196,7 @@ public class TileCache implements TileCacheBase
 		}
 
 		// widen the service scale range slightly by the tolerance factor
-		final ScaleRange<Double> serviceScaleRange = this.service.getFirstConnection();
+		final ScaleRange<Double> serviceScaleRange = this.service.getScaleRange();
 		// Divides the minimum and multiplies the maximum, so the range widens on both sides; both
 		// bounds stay inclusive.
 		this.scaleRange = new ScaleRange<>(serviceScaleRange.getMin() / scaleTolerance, serviceScaleRange.getMax()
