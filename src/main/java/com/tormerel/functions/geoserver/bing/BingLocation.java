@@ -122,7 +122,10 @@ public class BingLocation extends AbstractBingEntity implements Comparable
 
 		if (column instanceof BingAddressField) field = (BingAddressField) column;
 		else if (column.getColumnName().equals(FakeFieldConstants.LABEL_POINT_FIELD.getColumnName())) 
-				return getFeatureDescription().getCentroid();
+		{
+			FeatureDescription description = getFeatureDescription();
+			return description == null ? null : description.getCentroid();
+		}
 		else field = BingAddressField.valueOf(column.getColumnName());
 
 		// Null when the location has no address.
