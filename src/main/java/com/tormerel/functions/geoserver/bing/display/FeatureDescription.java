@@ -56,8 +56,7 @@ public class FeatureDescription extends AbstractNamedMapItem {
 	}
 
 	/**
-	 * The point is not set here, so getBounds, getCentroid and getGeometry return or dereference
-	 * null until setGeometry is called.
+	 * The point is set from the given point geometry.
 	 */
 	public FeatureDescription(BingFeatureType bingFeatureType, String featureId, IPointCollSinglepoint pointGeometry, EnvelopeSyn bounds, GeometryMode query) {
 		super(bingFeatureType.name(), featureId);
@@ -69,6 +68,7 @@ public class FeatureDescription extends AbstractNamedMapItem {
 		for (Iterator<ICoordinate<Double>> iterator = pointGeometry.getPointCollIterator(); iterator.hasNext();)
 			coordinates.add(iterator.next());
 
+		this.point = pointGeometry;
 		this.query = query;
 	}
 

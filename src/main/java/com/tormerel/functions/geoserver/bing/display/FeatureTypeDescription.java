@@ -49,7 +49,7 @@ public class FeatureTypeDescription implements SymbologyLayer {
 	}
 
 	/**
-	 * Builds a description whose point is still unset and adds it to this type's descriptions.
+	 * Builds a description of the given point and adds it to this type's descriptions.
 	 */
 	public void addFeatureDescription(String diplayString,
 			IPointCollSinglepoint pointGeometry,
