@@ -11,6 +11,7 @@ import net.opengis.csw.v_2_0_2.ElementSetName;
 import net.opengis.csw.v_2_0_2.ElementSetType;
 import net.opengis.csw.v_2_0_2.GetRecordById;
 
+import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.apache.commons.lang3.builder.ToStringStyle;
 import org.w3c.dom.Element;
@@ -51,7 +52,9 @@ public class MetainfoByIdRequest extends SoapEnvelopeRequest<Element> {
 		// Reads the default output format and writes it back, so the value is set explicitly on
 		// the request.
 		result.setOutputFormat(result.getOutputFormat());
-		result.setOutputSchema(outputSchema.getNamespace());
+		if (StringUtils.isNotEmpty(outputSchema.getNamespace())) {
+			result.setOutputSchema(outputSchema.getNamespace());
+		}
 		result.getIds().add(related.getId_Metainfo());
 		result.setElementSetName(buildElementSetName(outputSchema));
 
