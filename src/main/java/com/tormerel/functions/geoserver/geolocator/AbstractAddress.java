@@ -23,7 +23,7 @@ public abstract class AbstractAddress {
      * Built once from translations of every language; maps each localized country name to its
      * country.
      */
-    private static HashMap<String, PostalCountry> countryByName;
+    private static volatile HashMap<String, PostalCountry> countryByName;
     public static int maxCodeLength, maxNameLength;
 
     protected static final Pattern COMMA_PATTERN = Pattern.compile(",");
@@ -51,7 +51,7 @@ public abstract class AbstractAddress {
                     final String number = split[split.length-1];
                     if (isHouseNumber(number)) {
                         houseNumber = number.trim();
-                        street = address.substring(0, address.length() - number.length()).trim();
+                        street = address.trim().substring(0, address.trim().length() - number.length()).trim();
                     } else {
                         houseNumber = null;
                         street = address;
@@ -107,7 +107,7 @@ public abstract class AbstractAddress {
      */
     private static synchronized void loadCountryNames() {
         if (countryByName == null) {
-            countryByName = new HashMap<>();
+            HashMap<String, PostalCountry> names = new HashMap<>();
             LocalizedMessages messages = LocalizedMessages.getInstance();
             String key;
             maxNameLength = 0;
@@ -125,7 +125,7 @@ public abstract class AbstractAddress {
                         if (name.length() > maxNameLength) {
                             maxNameLength = name.length();
                         }
-                        test = countryByName.put(name, country);
+                        test = names.put(name, country);
                         if (test != null && test != country) {
                             new UncheckedException(
                                     "The " + lang.name() + " translation file defines a value for " + key
@@ -138,6 +138,7 @@ public abstract class AbstractAddress {
                     }
                 }
             }
+            countryByName = names;
         }
     }
 
