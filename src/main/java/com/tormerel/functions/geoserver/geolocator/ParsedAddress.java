@@ -76,13 +76,20 @@ public class ParsedAddress extends Address2
 					else
 						city = cityCandidate;
 				}
+				else
+					city = cityCandidate;
 			}
 			else
 			{
-				// Assumes the field is at least as long as the country's postal code length; a
-				// shorter field throws StringIndexOutOfBoundsException.
-				postcode = cityCandidate.substring(0, postalCountry.getPostalCodeLength()).trim();
-				city = cityCandidate.substring(postalCountry.getPostalCodeLength()).trim();
+				// A field shorter than the country's postal code length is taken as the city
+				// alone.
+				if (cityCandidate.length() >= postalCountry.getPostalCodeLength())
+				{
+					postcode = cityCandidate.substring(0, postalCountry.getPostalCodeLength()).trim();
+					city = cityCandidate.substring(postalCountry.getPostalCodeLength()).trim();
+				}
+				else
+					city = cityCandidate;
 			}
 		}
 
