@@ -74,7 +74,8 @@ public class SingleLineAddress extends Address2 {
                             }
                             if (country != null) {
                                 // the part taken as the country turned out to be the city etc.
-                                if (country.contains(firstPart) || country.contains(secondPart)) {
+                                if ((!Objects.isVoid(firstPart) && country.contains(firstPart))
+                                        || (!Objects.isVoid(secondPart) && country.contains(secondPart))) {
                                     country = null;
                                 }
                             }
