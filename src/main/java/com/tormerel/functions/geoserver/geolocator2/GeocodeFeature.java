@@ -49,8 +49,8 @@ public class GeocodeFeature implements ValueSource, Comparable {
 	private final Geolocator locator;
 
 	/**
-	 * Builds a feature from a reverse-geocode response. The address is dereferenced after its null
-	 * check, so a response without an address fails here; the location must also be present.
+	 * Builds a feature from a reverse-geocode response. A response without an address gives a
+	 * location-only feature; the location must be present.
 	 */
 	GeocodeFeature(final Type_Response_GeocodeReverse jsonObject, final Geolocator locator) {
 		this.locator = locator;
@@ -64,20 +64,22 @@ public class GeocodeFeature implements ValueSource, Comparable {
 			geoPart.append(jsonObject.getAddress().hashCode());
 		}
 		attributes.put(GeolocatorField.identifier, geoPart.toString());
-		attributes.put(GeolocatorField.address, jsonObject.getAddress().getAddress());
-		attributes.put(GeolocatorField.city, jsonObject.getAddress().getCity());
-		attributes.put(GeolocatorField.postalCode, jsonObject.getAddress().getPostal());
-		if (jsonObject.getAddress().getCountryCode() != null) {
-			attributes.put(GeolocatorField.country, PostalCountry.getCountryName(String.valueOf(jsonObject.getAddress().getCountryCode())));
+		if (jsonObject.getAddress() != null) {
+			attributes.put(GeolocatorField.address, jsonObject.getAddress().getAddress());
+			attributes.put(GeolocatorField.city, jsonObject.getAddress().getCity());
+			attributes.put(GeolocatorField.postalCode, jsonObject.getAddress().getPostal());
+			if (jsonObject.getAddress().getCountryCode() != null) {
+				attributes.put(GeolocatorField.country, PostalCountry.getCountryName(String.valueOf(jsonObject.getAddress().getCountryCode())));
+			}
+			attributes.put(GeolocatorField.region, jsonObject.getAddress().getRegion());
+			attributes.put(GeolocatorField.objectType, jsonObject.getAddress().getLoc_Name());
 		}
-		attributes.put(GeolocatorField.region, jsonObject.getAddress().getRegion());
-		attributes.put(GeolocatorField.objectType, jsonObject.getAddress().getLoc_Name());
 		IPointColl coll = GeometryRestUtil.toPointColl(jsonObject.getLocation());
 		attributes.put(GeolocatorField.location, coll);
 		attributes.put(GeolocatorField.extent, coll.getEnvelope());
 		// Values parsed from the single-line address only fill fields the response left empty; a
 		// field already set keeps the response value.
-		ParsedAddress parsedAddress = ParsedAddress.parse(jsonObject.getAddress().getAddress());
+		ParsedAddress parsedAddress = jsonObject.getAddress() != null ? ParsedAddress.parse(jsonObject.getAddress().getAddress()) : null;
 		if (parsedAddress != null) {
 			EnumMap<GeolocatorField, Object> parseResult = new EnumMap<>(GeolocatorField.class);
 			parsedAddress.fillFields(parseResult);
@@ -221,9 +223,9 @@ public class GeocodeFeature implements ValueSource, Comparable {
 					// overwrite existing fields.
 					parsed = SingleLineAddress.parse(addressLatLong);
 				}
-				if (parsed != null) {
-					// After applyLocatorParser this fills the same values again and may overwrite
-					// fields from the JSON.
+				if (parsed != null && matchLevelCat == null) {
+					// Only the single-line parser result is filled here; applyLocatorParser has
+					// already added its missing values.
 					parsed.fillFields(attributes);
 				}
 			}
@@ -237,8 +239,11 @@ public class GeocodeFeature implements ValueSource, Comparable {
 	 * @return parsed address
 	 */
 	private Address2 applyLocatorParser(final String addressString) {
-		// Assumes the parser returns a non-null result; a null result throws at fillFields.
+		// A null parser result adds nothing and is returned as is.
 		Address2 parsed = ParsedAddress.parse(addressString);
+		if (parsed == null) {
+			return null;
+		}
 		EnumMap<GeolocatorField, Object> parsedMap = new EnumMap<>(GeolocatorField.class);
 		parsed.fillFields(parsedMap);
 		for (GeolocatorField field : GeolocatorField.values()) {
