@@ -268,9 +268,12 @@ public class Geolocator implements SpatialTable, Tracker {
 		Condition condition = query.getCondition().withColumn(GeolocatorField.identifier);
 		if (condition != null) {
 			// The identifier condition is assumed to be a CompChoice; an id that is not cached
-			// adds null to the result.
+			// is skipped.
 			for (final Comparable id : ((CompChoice) condition).minLongValue()) {
-				ret.add(featureCache.get(id));
+				final GeocodeFeature cached = featureCache.get(id);
+				if (cached != null) {
+					ret.add(cached);
+				}
 			}
 		} else {
 			ThrowableUtil.logWarn(Logs.GEOSERVER, String.format("invalid geolocator query syntax '%s', no results returned. Please check for invalid characters like '*'.", query.getCondition()), null);
