@@ -277,9 +277,9 @@ public class GmlGeometryParser {
   }
 
   static String[] splitText(Element element) {
-    // Splits on single spaces only, so tabs or newlines between values stay inside one token and
-    // repeated spaces produce empty tokens.
-    return element.getTextContent().trim().split(" ");
+    // Splits on any run of whitespace, so spaces, tabs and newlines between values all separate
+    // tokens.
+    return element.getTextContent().trim().split("\\s+");
   }
 
   static ICoordinate<Double> toCoordinate(String x, String y) {
@@ -306,7 +306,9 @@ public class GmlGeometryParser {
         result.addAll(parseSurfaceMembers(optional(orientableSurface, "baseType")));
       }
       for (Element polygon : optionalMultiple(parent, "Polygon")) {
-        result.add(polygon);
+        if (!result.contains(polygon)) {
+          result.add(polygon);
+        }
       }
       return result;
     }
@@ -377,7 +379,10 @@ public class GmlGeometryParser {
     }
     final String[] points = splitText(exteriorElement);
     int step = DEFAULT_DIMENSION;
-    String dimension = polygon.getAttribute("srsDimension");
+    String dimension = exteriorElement.getAttribute("srsDimension");
+    if (StringUtils.isEmpty(dimension)) {
+      dimension = polygon.getAttribute("srsDimension");
+    }
     // isNumeric rejects signs and decimals; a missing attribute yields an empty string, which also
     // fails, so the step stays 2.
     if (dimension != null && StringUtils.isNumeric(dimension)) {
