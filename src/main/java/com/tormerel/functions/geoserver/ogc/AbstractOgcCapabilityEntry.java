@@ -147,10 +147,10 @@ public abstract class AbstractOgcCapabilityEntry<C extends OGCConfigElement, T e
 	 * Compares by native name; entries without a native name come first.
 	 */
 	public int compareByNativeName(final AbstractOgcCapabilityEntry<C, T> o) {
-		// A null or blank other name returns 1 even when this name is blank too, so two blank
-		// entries do not compare as equal.
+		// A null other entry, or a blank other name against a non-blank one, returns 1; two blank
+		// names compare as equal.
 		if (o == null || StringUtils.isBlank(o.nativeName)) {
-			return 1;
+			return o != null && StringUtils.isBlank(nativeName) ? 0 : 1;
 		}
 		if (StringUtils.isBlank(nativeName)) {
 			return -1;
