@@ -32,17 +32,16 @@ public class LocationCache implements IdentifiableResource {
     /**
      * Returns null both for an unknown key and for a key stored with a null value.
      */
-    Boolean lookup(final String key) {
+    synchronized Boolean lookup(final String key) {
         return flags.get(key);
     }
 
-    void store(final String key, final Boolean value) {
+    synchronized void store(final String key, final Boolean value) {
         flags.put(key, value);
     }
 
     /**
-     * Only eviction is synchronized; lookup and store take no lock, so it does not guard them
-     * against concurrent eviction.
+     * Lookup, store and eviction all synchronize on this cache, so they do not interleave.
      */
     synchronized void evict(final String key) {
         if (flags.containsKey(key)) {
