@@ -130,7 +130,10 @@ public class SpatialReferenceRegistry {
      * Registered entries take precedence over the built-in instances.
      */
     public static Optional<ISpatialReference> findByCode(int epsgCode) {
-        Optional<ISpatialReference> result = lookupCode(epsgCode);
+        Optional<ISpatialReference> result;
+        synchronized (lock) {
+            result = lookupCode(epsgCode);
+        }
         if (result.isPresent()) {
             return result;
         }
