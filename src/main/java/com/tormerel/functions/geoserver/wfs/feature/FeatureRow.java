@@ -53,10 +53,10 @@ public class FeatureRow extends AbstractAttributeHolder<AbstractOgcField> implem
     private Object resolveValue(DataColumn name) {
         Object value = super.evaluate(name);
         // Formatted values read back as their display name, calendars as formatted text, and a
-        // missing label point falls back to the description's centroid. That fallback throws when
+        // missing label point falls back to the description's centroid. That fallback yields null when
         // no feature description has been set.
         return value instanceof TypedValue e ? e.getName() : (value instanceof GregorianCalendar calendar ? DateFormatHelper.formatCalendar(calendar) :
-                (value == null && name.getColumnName().equals(FakeFieldConstants.LABEL_POINT_FIELD.getFieldName()) ? getFeatureDescription().getCentroid() : value));
+                (value == null && name.getColumnName().equals(FakeFieldConstants.LABEL_POINT_FIELD.getFieldName()) ? (getFeatureDescription() != null ? getFeatureDescription().getCentroid() : null) : value));
     }
 
     public void setFormattedValue(DataColumn f, Object value, String formattedValue) {
