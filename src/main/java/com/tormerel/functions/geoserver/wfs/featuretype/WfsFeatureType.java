@@ -114,8 +114,7 @@ public abstract class WfsFeatureType<T extends WFSConfigElement, C extends OGCCo
 	public WfsFeatureType(T cap, WfsCapabilitiesParser<C> parent) {
 		super(cap, parent);
 		this.uid = StringUtil.createUID();
-		// A missing bounding box leaves extent null, and getExtent then fails with a
-		// NullPointerException for any non-null spatial reference.
+		// A missing bounding box leaves extent null, and getExtent then returns null.
 		final IPointCollPolyline boundingBox = this.getBoundingBox();
 		if (boundingBox != null) {
 			this.extent = boundingBox.getEnvelope();
@@ -232,11 +231,11 @@ public abstract class WfsFeatureType<T extends WFSConfigElement, C extends OGCCo
 
 	/**
 	 * Returns the stored extent when the spatial reference is compatible, otherwise reprojects it.
-	 * A null request yields null.
+	 * A null request or a missing extent yields null.
 	 */
 	@Override
 	public EnvelopeSyn getExtent(ISpatialReference requestedSpatialRef) {
-		if (requestedSpatialRef == null) {
+		if (requestedSpatialRef == null || this.extent == null) {
 			return null;
 		}
 		final EnvelopeSyn bounds;
