@@ -69,7 +69,8 @@ public class FilterBuilder
 		}
 		JAXBElement<BinaryLogicOpType> logicOp = null;
 		// NOT(a AND b) is emitted as OR and NOT(a OR b) as AND, applying De Morgan; the children
-		// are added unnegated.
+		// are added negated.
+		boolean negated = be.matchesOperator(BooleanCombiner.AND, true) || be.matchesOperator(BooleanCombiner.OR, true);
 		if (be.matchesOperator(BooleanCombiner.AND, false) || be.matchesOperator(BooleanCombiner.OR, true))
 		{
 			logicOp = factory.createAnd(new BinaryLogicOpType());
@@ -83,7 +84,12 @@ public class FilterBuilder
 		{
 			for (Condition op : be)
 			{
-				logicOp.getValue().getComparisonOpsAndSpatialOpsAndTemporalOps().add(buildFilter(op));
+				Condition child = negated ? op.copy() : op;
+				if (negated)
+				{
+					child.negate();
+				}
+				logicOp.getValue().getComparisonOpsAndSpatialOpsAndTemporalOps().add(buildFilter(child));
 			}
 		}
 		return logicOp;
@@ -101,7 +107,14 @@ public class FilterBuilder
 		List<Comparable<?>> values = cc.getValues();
 		// A RANGE choice reads only values 0 and 1 as inclusive lower and upper bounds; fewer than
 		// two values throws IndexOutOfBoundsException.
-		if (cc.isType(ChoiceType.RANGE))
+		if (cc.isType(ChoiceType.RANGE) && cc.isNegated())
+		{
+			// outside the range: below the lower or above the upper bound
+			BooleanExpression outside = new BooleanExpression(BooleanCombiner.OR, false);
+			outside.add(new CompOneParam(cc.getColumn(), ComparisonOperator.LESS_THAN, false, values.get(0)));
+			outside.add(new CompOneParam(cc.getColumn(), ComparisonOperator.GREATER_THAN, false, values.get(1)));
+			return buildLogicOps(outside);
+		} else if (cc.isType(ChoiceType.RANGE))
 		{
 			PropertyIsBetweenType ret = new PropertyIsBetweenType();
 			LowerBoundaryType lowerBoundary = FilterBuilder.factory.createLowerBoundaryType();
@@ -115,7 +128,7 @@ public class FilterBuilder
 		} else
 		{
 			// A list choice becomes one EQUAL_TO per value under OR, carrying the choice's
-			// negation, so negated it turns into an AND via buildLogicOps.
+			// negation, so negated it turns into an AND of negated values via buildLogicOps.
 			BooleanExpression list = new BooleanExpression(BooleanCombiner.OR, cc.isNegated());
 			for (Comparable<?> value : values)
 			{
@@ -176,6 +189,11 @@ public class FilterBuilder
 	 */
 	private static JAXBElement<? extends WFSConfigElement> buildLike(CompRegExp expr)
 	{
+		// This filter encoding has no Not, so a negated pattern is not implemented (see buildFilter).
+		if (expr.isNegated())
+		{
+			return null;
+		}
 		PropertyIsLikeType ret = new PropertyIsLikeType();
 		// Wildcard, single-char and escape characters must match those used by
 		// columnSql(SqlDialect.OGC) for the pattern literal below.
