@@ -83,6 +83,9 @@ class FilterBuilder {
 		// Assumes at least one operand; an empty expression throws NoSuchElementException here.
 		Condition operand = iter.next();
 		if (!iter.hasNext()) {
+			if (combined.isNegated()) {
+				operand.negate();
+			}
 			return buildCondition(operand);
 		}
 
@@ -136,6 +139,12 @@ class FilterBuilder {
 		final List<Comparable<?>> values = operand.minLongValue();
 		
 		if (operand.isType(MatchOperator.RANGE)) {
+			if (operand.isNegated()) {
+				final BooleanExpression outside = new BooleanExpression(BooleanCombiner.OR, false);
+				outside.add(new CompOneParam(operand.getColumn(), ComparisonOperator.LESS_THAN, false, values.get(0)));
+				outside.add(new CompOneParam(operand.getColumn(), ComparisonOperator.GREATER_THAN, false, values.get(1)));
+				return buildBooleanFilter(outside);
+			}
 			final Is_Between_Op between = new Is_Between_Op();
 			final Boundary lowerBoundary = factory.createBoundary();
 			lowerBoundary.setLiteral(toLiteral(String.valueOf(values.get(0))));
@@ -210,6 +219,10 @@ class FilterBuilder {
 	}
 
 	private static JAXBElement<Is_Like_Op> buildLikeOp(CompRegExp operand) {
+		// This filter encoding has no Not, so a negated pattern is not implemented (see buildCondition).
+		if (operand.isNegated()) {
+			return null;
+		}
 		final Is_Like_Op likeOp = new Is_Like_Op();
 		// Wildcards and escape follow the OGC dialect, the same one used to render the pattern
 		// below, so both agree.
