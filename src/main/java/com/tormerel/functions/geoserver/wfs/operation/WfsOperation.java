@@ -54,11 +54,13 @@ public class WfsOperation implements OwsOperation {
 	}
 
 	/**
-	 * Only GET is ever preferred; an operation offering POST alone yields null.
+	 * GET is preferred; an operation offering POST alone yields POST, and one offering neither yields null.
 	 */
 	public RequestMethod getPreferredMethod() {
 		if (findEndpoint(RequestMethod.GET) != null) {
 			return RequestMethod.GET;
+		} else if (findEndpoint(RequestMethod.POST) != null) {
+			return RequestMethod.POST;
 		} else {
 			return null;
 		}
