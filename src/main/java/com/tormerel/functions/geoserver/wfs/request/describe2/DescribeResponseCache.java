@@ -12,6 +12,7 @@ import com.tormerel.functions.geoserver.wfs.featuretype.WfsFeatureType;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.collections.CollectionUtils;
@@ -46,7 +47,7 @@ public class DescribeResponseCache {
 
     private static AUrlResponse fetchResponse(WfsCapabilitiesParser<?> service, List<? extends
             WfsFeatureType<?, ?>> featureTypes, AUrlResponse.RESPONSE_TYPE responseType, RequestMethod requestMethod, Url_Encoding_List encoding) {
-        Integer key = cacheKey(service, featureTypes);
+        Integer key = Objects.hash(cacheKey(service, featureTypes), responseType);
 
         // The lookup before the lock is not atomic with the put, so concurrent callers can still
         // each request the same missing key.
@@ -75,9 +76,8 @@ public class DescribeResponseCache {
         Validate.notNull(service);
         Validate.notNull(featureTypes);
 
-        // The key ignores response type, method and encoding, so a DOM and an XSD request for the
-        // same list share one entry and the cast in the caller can fail. An empty list keys on the
-        // service hash.
+        // The key ignores method and encoding; the caller combines it with the response type. An
+        // empty list keys on the service hash.
         return CollectionUtils.isEmpty(featureTypes) ? service.hashCode() : featureTypes.hashCode();
     }
 }
