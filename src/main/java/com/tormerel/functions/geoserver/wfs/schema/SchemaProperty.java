@@ -123,7 +123,7 @@ public class SchemaProperty implements LayerField<ServiceVariantBase.BaseVariant
 
     @Override
     public boolean isSearchable() {
-        // Only binary properties count as searchable.
+        // Only binary properties count as searchable; callers show the columns that are not.
         return getGenericType() == EGenericType.BINARY;
     }
 
@@ -162,12 +162,12 @@ public class SchemaProperty implements LayerField<ServiceVariantBase.BaseVariant
         final EConcreteType result;
         switch (this.xsdElement.getXsdType()) {
             case xsd_boolean:
-                // Booleans map to a small integer and decimals to an integer, so decimal fractions
-                // are not kept by this type.
+                // Booleans map to a small integer and decimals to a double, so decimal fractions
+                // are kept by this type.
                 result = EConcreteType.SMALL_INTEGER;
                 break;
             case xsd_decimal:
-                result = EConcreteType.INTEGER;
+                result = EConcreteType.DOUBLE;
                 break;
             case xsd_float:
             case xsd_double:
