@@ -177,9 +177,9 @@ public class WfsServer extends WfsCapabilitiesParser implements
     // failure.
     if (filter == null) return new FilterCapabilities();
 
-    // This assumes Scalar_Capabilities is present whenever Filter_Capabilities is; the spatial
-    // loop below assumes the same for Spatial_Capabilities.
-    final ComparisonOperatorsType comparison_operator = filter
+    // Scalar_Capabilities and Spatial_Capabilities are optional; a missing block yields no
+    // operators of that kind.
+    final ComparisonOperatorsType comparison_operator = filter.getScalar_Capabilities() == null ? null : filter
         .getScalar_Capabilities().getComparisonOperators();
     // A missing ComparisonOperators block gives null, which becomes an empty Optional. That is
     // different from a present block with no operators that match.
@@ -188,6 +188,7 @@ public class WfsServer extends WfsCapabilitiesParser implements
         : this.toComparisonOperators(comparison_operator.getComparisonOperators());
 
     final List<SpatialOperatorNameType> spatialOperators = new ArrayList<SpatialOperatorNameType>();
+    if (filter.getSpatial_Capabilities() != null)
     for (final SpatialOperatorType spatial_operator : filter
         .getSpatial_Capabilities().getSpatialOperators().getSpatialOperators()) {
       final SpatialOperatorNameType operator = SpatialOperatorNameType.fromValue(spatial_operator.getName());
