@@ -22,10 +22,10 @@ public class WfsTransactionResponseHandler extends TransactionRequest {
 				new WFSDocumentBuilder(new Transaction()), new TransactionRequestAdapter(AbstractWfsRequest.resolveServiceEnvironment(wfsService)), insert, update, delete));
 	}
 
-	// drops everything between the wfs:Value tag name and the last '>' before the closing tag
+	// drops the attributes of each wfs:Value start tag, leaving its content untouched
 	@Override
 	protected String postProcessBody(String body) {
-		return body.replaceAll("(<wfs:Value).*(>.*</wfs:Value>)", "$1$2");
+		return body.replaceAll("(<wfs:Value)\\s[^>]*?(/?>)", "$1$2");
 	}
 
 	@Override
