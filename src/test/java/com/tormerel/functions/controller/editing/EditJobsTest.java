@@ -264,6 +264,9 @@ class EditJobsTest {
 	void mergeMultipartJoinsTwoFeaturesToOneMultipart() {
 		int a = add(2, parcel("Isle", "[[[1831000,6157000],[1831000,6157500],[1831500,6157500],[1831500,6157000],[1831000,6157000]]]"));
 		int b = add(2, parcel("Rock", "[[[1832500,6157000],[1832500,6157500],[1833000,6157500],[1833000,6157000],[1832500,6157000]]]"));
+		// with a preselection, a click beside every parcel gives back the primary feature alone
+		String beside = send("EDIT_MERGE_MP_PREVIEW|layerid=edit_parcels|featureid=" + a + "|selected_fidset=" + b + "|type=point|geometry=1834500 6157200;");
+		assertTrue(beside.contains("<FEATURE_A featureid=\"" + a + "\"/>"), beside);
 		String preview = send("EDIT_MERGE_MP_PREVIEW|layerid=edit_parcels|featureid=" + a + "|type=point|geometry=1832700 6157200;");
 		String merged = group(preview, "<MERGED geometry=\"([^\"]+)\"").replace("|", "&#124;");
 		assertTrue(send("EDIT_MERGE_MP_FEATURE|layerid=edit_parcels|featureid=" + a + "|featureid_merge=" + b + "|type=polygon|geometry=" + merged)
