@@ -12,9 +12,13 @@ import com.tormerel.core.util.i18n.ELanguage;
 import com.tormerel.core.util.i18n.LocaleCode;
 import com.tormerel.core.util.i18n.LocalizedMessages;
 import com.tormerel.core.util.output.OutputFolder;
+import com.tormerel.functions.geoserver.geolocator.ParsedAddress;
+import com.tormerel.functions.geoserver.geolocator.SingleLineAddress;
+import com.tormerel.functions.geoserver.geolocator2.GeolocatorField;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.EnumMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -23,7 +27,7 @@ import org.junit.jupiter.api.Test;
 /**
  * Routing on the shipped project (TestProjectSession: behind the licence, on the map server stand-in's route
  * service and geocoder), through the client protocol's dispatch: routes along the stand-in's roads, a stop found by
- * its name, the route's PDF, the address search of the geolocator's stored query, the coordinate search.
+ * its name, the route's PDF, the address search of the geolocator's stored query and its address parsing, the coordinate search.
  */
 class RoutingJobsTest {
 
@@ -72,6 +76,21 @@ class RoutingJobsTest {
 			assertTrue(park.contains("jsxtext=\"Park Lane\"") && park.contains("jsxtext=\"River Park\""), park);
 			assertTrue(taken.contains("<record c0=\"River Park\" c1=\"16.42\" c2=\"48.25\" c3=\"park\" c4=\"Ring Road\"") && taken.contains("<record c0=\"Park Lane\""), taken);
 			assertTrue(empty.contains("<ROUTE_STOP/>"), empty);
+		}
+	}
+
+	@Test
+	void theGeolocatorsAddressParsersKeepTheCountryBesideAPostcodeAndTheCityAndStreetOfALine() {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			EnumMap<GeolocatorField, Object> line = new EnumMap<>(GeolocatorField.class);
+			SingleLineAddress.parse("Main Street 12, 8001 Zurich, Switzerland").fillFields(line);
+			EnumMap<GeolocatorField, Object> parsed = new EnumMap<>(GeolocatorField.class);
+			ParsedAddress.parse("Main Street 12 , Lyon, France").fillFields(parsed);
+
+			assertEquals("8001|Zurich|Switzerland", line.get(GeolocatorField.postalCode) + "|" + line.get(GeolocatorField.city) + "|"
+					+ line.get(GeolocatorField.country));
+			assertEquals("Main Street|12|Lyon", parsed.get(GeolocatorField.street) + "|" + parsed.get(GeolocatorField.houseNumber) + "|"
+					+ parsed.get(GeolocatorField.city));
 		}
 	}
 
