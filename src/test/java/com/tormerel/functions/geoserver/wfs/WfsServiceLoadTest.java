@@ -7,7 +7,14 @@ import com.sun.net.httpserver.HttpServer;
 import com.tormerel.core.application.Application;
 import com.tormerel.core.config.project.MAPSERVICE_PROPERTIES_Config;
 import com.tormerel.core.config.project.WFS_SERVICE_Config;
+import com.tormerel.comm.fields.EGenericType;
+import com.tormerel.core.data.DataColumn;
+import com.tormerel.core.data.query.condition.CompChoice;
+import com.tormerel.core.data.query.condition.CompOneParam;
+import com.tormerel.core.data.query.condition.operator.ComparisonOperator;
+import com.tormerel.core.data.query.condition.operator.MatchOperator;
 import com.tormerel.functions.geoserver.GeoServerFacade;
+import com.tormerel.functions.geoserver.wfs.getfeature2.FilterBuilder;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -15,12 +22,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import javax.xml.bind.JAXBElement;
+
+import net.opengis.wfs.v_2_0_0.fes.v_2_0.BinaryLogicOpType;
+
 import org.junit.jupiter.api.Test;
 
 /**
  * A WFS service of the project configuration is loaded (GeoServerFacade.loadRaw): the version is
  * negotiated with GetCapabilities requests, newest first, and the feature types are read from the
- * capabilities of the version the server answers.
+ * capabilities of the version the server answers. A negated range or comparison is filtered (WFS 2.0)
+ * as its opposite.
  */
 class WfsServiceLoadTest {
 
@@ -75,5 +87,26 @@ class WfsServiceLoadTest {
 		} finally {
 			server.stop(0);
 		}
+	}
+
+	@Test
+	void aNegatedRangeOrComparisonIsFilteredAsItsOpposite() {
+		DataColumn<Object> size = new DataColumn<Object>() {
+			@Override
+			public String getIdentifier() {
+				return "SIZE";
+			}
+
+			@Override
+			public EGenericType getGenericType() {
+				return EGenericType.NUMBER_FIXED;
+			}
+		};
+		JAXBElement<?> outside = FilterBuilder.buildFilter(new CompChoice(size, MatchOperator.RANGE, true, 1L, 5L));
+		assertEquals("Or", outside.getName().getLocalPart());
+		assertEquals(List.of("PropertyIsLessThan", "PropertyIsGreaterThan"), ((BinaryLogicOpType) outside.getValue())
+				.getComparisonOpsAndSpatialOpsAndTemporalOps().stream().map(e -> e.getName().getLocalPart()).collect(Collectors.toList()));
+		assertEquals("PropertyIsNotEqualTo",
+				FilterBuilder.buildFilter(new CompOneParam(size, ComparisonOperator.EQUAL_TO, true, 1L)).getName().getLocalPart());
 	}
 }
