@@ -119,11 +119,14 @@ public abstract class AResourceLayerWms<C extends WMSConfigElement, L extends WM
     this.queryable = service.getServiceConfig() != null && service.getServiceConfig().isEnabled();
 
     // scale denominators are converted with a fixed factor
-    Double min = getMinScaleValue() * 1.0582656;
-    Double max = getMaxScaleValue() * 1.0582656;
+    Double min = getMinScaleValue();
+    Double max = getMaxScaleValue();
+    min = (min != null) ? Double.valueOf(min * 1.0582656) : null;
+    max = (max != null) ? Double.valueOf(max * 1.0582656) : null;
     // the larger denominator becomes the minimum scale
-    Double minScale = (min < max) ? max : min;
-    Double maxScale = (min < max) ? min : max;
+    boolean swap = min != null && max != null && min < max;
+    Double minScale = swap ? max : min;
+    Double maxScale = swap ? min : max;
 
     // A null value stores no holder, so getAttribute falls back to the parent for that attribute.
     setAttribute(CapabilityAttribute.MIN_SCALE, minScale);
