@@ -1106,9 +1106,13 @@ public abstract class AbstractWmsServiceConnection<C extends WMSConfigElement, L
         // Create result set for each tip
         final LayerMap ret = LayerMap.empty();
         for (WmsQueryDesc query : queryMap.keySet()) {
-            // This assumes queryByParam returned a result for every query. A query that no format
-            // answered gives null here, and the next line fails on it.
-            final FeatureInfoResponse response = (FeatureInfoResponse) queryResults.get(query);
+            // A query that no format answered, or that was answered only by a non-feature
+            // response, is skipped.
+            final Object result = queryResults.get(query);
+            if (!(result instanceof FeatureInfoResponse)) {
+                continue;
+            }
+            final FeatureInfoResponse response = (FeatureInfoResponse) result;
             response.forEachRecord(record -> ((WmsFeatureRecord) record).setStyle(new WmsPointFeature(pixGraphic)));
             final WmsResultSet rs = response.getSourceWrapper();
 
@@ -1183,6 +1187,11 @@ public abstract class AbstractWmsServiceConnection<C extends WMSConfigElement, L
 
     @Override
     public MapLayer getLayerByName(String name) {
+        for (AResourceLayerWms<C, L> layer : sublayersFlattened.values()) {
+            if (name != null && name.equals(layer.getName())) {
+                return layer;
+            }
+        }
         return getLayer(name);
     }
 }
