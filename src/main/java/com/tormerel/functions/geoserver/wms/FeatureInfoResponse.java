@@ -183,12 +183,16 @@ public class FeatureInfoResponse extends AbstractRowIterator<FeatureInfoRecord> 
         NodeList props = item2.getChildNodes();
         for (int m = 0; m < props.getLength(); m++) {
           Node prop = props.item(m);
+          if (prop.getNodeType() != Node.ELEMENT_NODE) {
+            continue;
+          }
           NodeList vals = prop.getChildNodes();
           for (int t = 0; t < vals.getLength(); t++) {
             Node val = vals.item(t);
-            // parseNameValue casts to Element, so a non-element child here fails with a
-            // ClassCastException.
-            parseNameValue(columns, properties, val);
+            // parseNameValue casts to Element, so only element children are passed to it.
+            if (val.getNodeType() == Node.ELEMENT_NODE) {
+              parseNameValue(columns, properties, val);
+            }
           }
           parseNameValue(columns, properties, prop);
         }
@@ -258,12 +262,18 @@ public class FeatureInfoResponse extends AbstractRowIterator<FeatureInfoRecord> 
       Element elemE = (Element) projectNodeList.item(i);
       NodeList elemNodes = elemE.getChildNodes();
       for (int j = 0; j < elemNodes.getLength(); j++) {
-        // Each child node of a featureMember becomes one record, including text nodes.
+        // Each child element of a featureMember becomes one record.
         FeatureInfoRecord record = new FeatureInfoRecord();
         Node item = elemNodes.item(j);
+        if (item.getNodeType() != Node.ELEMENT_NODE) {
+          continue;
+        }
         NodeList fieldNodes = item.getChildNodes();
         for (int k = 0; k < fieldNodes.getLength(); k++) {
           Node f_node = fieldNodes.item(k);
+          if (f_node.getNodeType() != Node.ELEMENT_NODE) {
+            continue;
+          }
           columns.putIfAbsent(f_node.getLocalName(), new WmsPrimaryKey(f_node.getLocalName()));
           WmsPrimaryKey pk = columns.get(f_node.getLocalName());
           String content = f_node.getTextContent();
