@@ -91,13 +91,6 @@ public class GetMapRequest extends AbstractWmsRequest {
 		imageFormat = layerGroup.getImageFormat();
 		requestedSr = SpatialReferenceRegistry.getOrCreate(epsg);
 		requestCrs = EpsgUtil.toEpsgString(epsg);
-
-		// post is always false while the constructor runs, since setPost can only be called
-		// afterwards, so the Content-Type header is never added here.
-		if (post) {
-			final HeaderSet header = getHttpHeader();
-			header.appendHeader(HttpHeaderValue.of(EHttpRequestHeader.CONTENT_TYPE, "application/x-www-form-urlencoded"));
-		}
 	}
 
 	private static int resolveEpsgCode(final CenteredPolygon crs, final List<AResourceLayerWms<?, ?>> layers) {
@@ -110,6 +103,10 @@ public class GetMapRequest extends AbstractWmsRequest {
 	 * @param post <code>true</code> to send the request as a POST request.
 	 */
 	public void setPost(final boolean post) {
+		if (post && !this.post) {
+			final HeaderSet header = getHttpHeader();
+			header.appendHeader(HttpHeaderValue.of(EHttpRequestHeader.CONTENT_TYPE, "application/x-www-form-urlencoded"));
+		}
 		this.post = post;
 	}
 
