@@ -303,8 +303,8 @@ public abstract class WmtsLayer extends AbstractOgcServiceConnection<Capabilitie
 
                 // fix TMS Bounds
                 if (tileMatrixSet.getBoundingBox() == null
-                        && contents.getLayer().get(0).getBoundingBox() != null) {
-                    final BoundingBoxType boundingBox = contents.getLayer().get(0).getBoundingBox();
+                        && selectedLayer.getBoundingBox() != null) {
+                    final BoundingBoxType boundingBox = selectedLayer.getBoundingBox();
                     timedAction.addIndentedMessage(
                             String.format("CAPABILITY PARSE :: layer bounding box CRS: %s", boundingBox.getCrs()));
                     tileMatrixSet.setBoundingBox(boundingBox);
