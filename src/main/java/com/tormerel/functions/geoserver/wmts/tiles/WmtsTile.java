@@ -99,11 +99,14 @@ public class WmtsTile implements Tile {
         List<String> subdomains = layer.getLayerNames();
         String tmpSubdomain = "{TEMP_SUBDOMAIN}";
         if (subdomains != null && subdomains.size() > 1) {
-            // Mark every occurrence of a subdomain in the url with a placeholder
+            // Mark each subdomain delimited by '/' or '.' in the url with a placeholder
             for (String subdomain : subdomains) {
-                // Plain replace marks every occurrence, including a subdomain text that also
-                // appears elsewhere in the path.
-                envUrl = envUrl.replace(subdomain, tmpSubdomain);
+                // Only the first delimited occurrence is marked, so the same text elsewhere in
+                // the path is kept.
+                int start = findDelimitedIndex(subdomain, envUrl);
+                if (start >= 0) {
+                    envUrl = envUrl.substring(0, start) + tmpSubdomain + envUrl.substring(start + subdomain.length());
+                }
             }
             String matrixIndex = resolveLayerIndex(matrixSetId);
 
