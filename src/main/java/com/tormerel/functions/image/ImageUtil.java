@@ -404,7 +404,10 @@ public class ImageUtil {
                 default:
 
                     // -----
-                    ImageIO.write(image, imageFormat.getFileFormat(), target);
+                    if (!ImageIO.write(image, imageFormat.getFileFormat(), target)) {
+                        throw new IOException("no image writer available for format: "
+                                              + imageFormat.getFileFormat());
+                    }
                     break;
             }
 
