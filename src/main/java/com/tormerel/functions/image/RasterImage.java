@@ -270,12 +270,15 @@ implements IDisplaySize {
     public void setAlpha(float alpha) {
 
         // -----
-        Graphics2D g = image.createGraphics();
+        BufferedImage result = ImageFactory.createImage(image.getWidth(), image.getHeight());
+        Graphics2D g = result.createGraphics();
 
         // -----
         AlphaComposite alphaComposite = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alpha);
         g.setComposite(alphaComposite);
+        g.drawImage(image, 0, 0, null);
         g.dispose();
+        image = result;
     }
 
     // <editor-fold defaultstate="collapsed" desc="drawSinglepoint(...)">
@@ -589,6 +592,14 @@ implements IDisplaySize {
                 kernelArr[(j + kernelWidth) * radius + kernelWidth - i] = value;
                 kernelArr[(i + kernelWidth) * radius + kernelWidth - j] = value;
             }
+        }
+
+        float sum = 0;
+        for (float v : kernelArr) {
+            sum += v;
+        }
+        for (int k = 0; k < kernelArr.length; k++) {
+            kernelArr[k] = kernelArr[k] / sum;
         }
 
         return kernelArr;
