@@ -34,11 +34,12 @@ public class FullTextSearchQuery extends ResultsQuery
 
 	/**
 	 * This copy constructor passes only the client to the superclass. Suggestion id, result flag
-	 * and operator keep their field defaults: null, false and OR.
+	 * and operator are taken from that client as in the other constructors.
 	 */
 	public FullTextSearchQuery(final FullTextSearchQuery f)
 	{
 		super(f.getClient());
+		hasMarkedReturnKey(f.getClient());
 	}
 
 	public FullTextSearchQuery(final GET_RESULTS_Client client, final Condition condition)
