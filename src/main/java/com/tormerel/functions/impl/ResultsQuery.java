@@ -258,7 +258,7 @@ public class ResultsQuery extends AbstractQuery implements ProcessingSource, Res
 		if (hasSubaction
 				|| hasNoSubaction && !shouldShowDetailedResult) {
             // FTS QUERY RESULT
-			final Condition condition = subindexCondition(groupProject, FtsUtils.encodeSubindexName(request.getSubindex_Id()));
+			final Condition condition = subindexCondition(groupProject, request.getSubindex_Id());
 			for (final Condition filterCondition : filterConditions) {
 				conditions.add(BooleanExpression.and(condition, filterCondition));
 			}
@@ -398,7 +398,7 @@ public class ResultsQuery extends AbstractQuery implements ProcessingSource, Res
 		// An unauthorized subindex matches itself only; an authorized one matches any subindex of
 		// its group, joined by OR.
 		if (!FtsUtils.isAuthorizedSubindex(p_subindexName)) {
-			return new CompOneParam(FtsColumn.SUBINDEX, ComparisonOperator.EQUAL_TO, false, p_subindexName);
+			return new CompOneParam(FtsColumn.SUBINDEX, ComparisonOperator.EQUAL_TO, false, FtsUtils.encodeSubindexName(p_subindexName));
 		} else {
 			// add subindex-filter s.t. only entitled entries of parent-subindex will be returned
 			Condition condition = null;
