@@ -120,7 +120,7 @@ public class ScaleLimits {
             if (clusterScaleLimit > 0) {
                 // Clustering can only widen the range. A cluster limit of 0 makes the result
                 // unlimited.
-                minScale = Math.max(minScale, clusterScaleLimit);
+                minScale = minScale == 0 ? 0 : Math.max(minScale, clusterScaleLimit);
             } else {
                 minScale = 0; // is unlimited
             }
