@@ -56,9 +56,9 @@ public class SortableResult implements ValueSource, Comparable
 
     public int compareByValue(SortableResult other)
     {
-    	// Never returns 0, so two equal distances order by argument position; the result is only
+    	// Returns 0 for two equal distances; the result is only
     	// ever checked for its sign by the sort.
-    	return ((Double)this.evaluate(DistanceResultField.distanceField) - (Double)other.evaluate(DistanceResultField.distanceField) < 0) ? -1: 1;
+    	return Double.compare((Double)this.evaluate(DistanceResultField.distanceField), (Double)other.evaluate(DistanceResultField.distanceField));
     }
 
     public ValueSource getSource()
