@@ -95,6 +95,12 @@ public class WebmapBasemapBuilder implements Builder<WebMapRequest, Type_Agol_We
 		} else if (w instanceof PlaceholderMapService) {
 			success &= context.run(OsmLayerBuilder::new, (PlaceholderMapService) w, target.getBaseMap(),
 					OsmLayerBuilder.class);
+		} else if (w instanceof MapService) {
+			success &= context.run(VectortileLayerBuilder::new, (MapService) w, target.getBaseMap(),
+					VectortileLayerBuilder.class);
+		} else if (w instanceof WmtsMapLayer) {
+			success &= context.run(WmtsLayerBuilder::new, (WmtsMapLayer) w, target.getBaseMap(),
+					WmtsLayerBuilder.class);
 		} else {
 			List opLayer = new ArrayList<>();
 			success &= context.run(() -> new OperationalLayerBuilder(req), node, opLayer,
