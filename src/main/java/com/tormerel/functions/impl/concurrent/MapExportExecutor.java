@@ -96,7 +96,7 @@ public enum MapExportExecutor implements BatchProcessor<MapExportBatchTask, Imag
       final TimedAction timedAction, final TimeoutException ex) {
 
     // A LinkedHashSet keeps task order but merges results that are equal, and a failed task that
-    // is done adds its exception.
+    // is done adds null.
     final Collection<ImageResult> batchResults = new LinkedHashSet<ImageResult>(tasks.size());
     final List<String> overTimedTaskNames = new ArrayList<String>();
     for (int i = 0; i < executesResults.size(); i++) {
@@ -104,8 +104,7 @@ public enum MapExportExecutor implements BatchProcessor<MapExportBatchTask, Imag
 
         final ListenableFuture<ImageResult> listenableFuture = executesResults.get(i);
         if (listenableFuture.isDone()) {
-          // A done future that failed throws here, and one such failure fails the whole partially
-          // timed-out batch.
+          // A done future that failed throws here; as with successfulAsList, it is kept as null.
           batchResults.add(listenableFuture.get());
         } else {
           final MapExportBatchTask task = tasks.get(i);
@@ -122,7 +121,9 @@ public enum MapExportExecutor implements BatchProcessor<MapExportBatchTask, Imag
           UncheckedException unchEx = ThrowableUtil.merge(message, null, ValidityStatus.Validity.INVALID_TIMEOUT.getErrorCode());
           batchResults.add(new ImageResult(task.getTaskDescription(), unchEx, task.getMapDescription()));
         }
-      } catch (InterruptedException | ExecutionException e) {
+      } catch (ExecutionException e) {
+        batchResults.add(null);
+      } catch (InterruptedException e) {
         throw ThrowableUtil.wrap("map export task :: unexpected error during execution :: ", e);
       }
     }
