@@ -39,8 +39,8 @@ public enum MapImageExecutor implements BatchProcessor<MapImageBatchTask,Default
 
   private final ListeningExecutorService executor = MoreExecutors.listeningDecorator(Executors.newCachedThreadPool());
   /**
-   * This is state on a shared singleton: set by setTimeout, or by the first batch through
-   * applyMaxTimeout, and then kept for every later batch and caller.
+   * This is state on a shared singleton, set by setTimeout; each batch derives its own timeout
+   * from it in applyMaxTimeout.
    */
   private long timeoutMillis;
 
@@ -113,7 +113,7 @@ public enum MapImageExecutor implements BatchProcessor<MapImageBatchTask,Default
       }
     }, MoreExecutors.directExecutor());
 
-    applyMaxTimeout(tasks);
+    final long timeoutMillis = applyMaxTimeout(tasks);
     try {
       // blocks until all tasks finished or timeout exceeded
       timedAction.addMessage(String.format("checking batch execution :: batch timeout: %s ms", timeoutMillis));
@@ -143,7 +143,9 @@ public enum MapImageExecutor implements BatchProcessor<MapImageBatchTask,Default
             UncheckedException unchEx = ThrowableUtil.merge(message, null, ValidityStatus.Validity.INVALID_TIMEOUT.getErrorCode());
             batchResults.add(new DefaultResult(task.getTaskDescription(), unchEx));
           }
-        } catch (InterruptedException  | ExecutionException e) {
+        } catch (ExecutionException e) {
+          // the failure has already been reported by the task callback
+        } catch (InterruptedException e) {
           throw ThrowableUtil.wrap(String.format("%s :: map image task :: unexpected error during execution :: ",
               MapImageExecutor.class.getSimpleName()), e);
         }
@@ -176,17 +178,19 @@ public enum MapImageExecutor implements BatchProcessor<MapImageBatchTask,Default
     ExecutorUtils.shutdownGracefully(executor);
   }
 
-  private void applyMaxTimeout(List<MapImageBatchTask> tasks) {
+  private long applyMaxTimeout(List<MapImageBatchTask> tasks) {
     // A timeout above 0 always wins over the task timeouts. The task maximum is used only while
-    // the field is 0, and once set it stays for later calls.
-    if (timeoutMillis > 0 || CollectionUtils.isEmpty(tasks)) {
-      return;
+    // the field is 0, and only for this batch.
+    long batchTimeoutMillis = timeoutMillis;
+    if (batchTimeoutMillis > 0 || CollectionUtils.isEmpty(tasks)) {
+      return batchTimeoutMillis;
     }
 
     for (MapImageBatchTask task : tasks) {
-      if (task.getTimeoutMs() > timeoutMillis) {
-        timeoutMillis = task.getTimeoutMs();
+      if (task.getTimeoutMs() > batchTimeoutMillis) {
+        batchTimeoutMillis = task.getTimeoutMs();
       }
     }
+    return batchTimeoutMillis;
   }
 }
