@@ -147,14 +147,18 @@ public class PolylineDimension extends AbstractDimension {
         if (showSubtotals) {
             destination.setShow_Subtotals(true);
             hasLabels = true;
-            labelScopes.add(LabelScope.VERTEX.toLowerCaseName());
+            if (labelScopes.isEmpty()) {
+                labelScopes.add(LabelScope.VERTEX.toLowerCaseName());
+            }
         }
         // ----------------------------------------------------------------
         // Vertex coords
         if (showVertices) {
             destination.setShow_Vertices(true);
             hasLabels = true;
-            labelScopes.add(LabelScope.VERTEX.toLowerCaseName());
+            if (labelScopes.isEmpty()) {
+                labelScopes.add(LabelScope.VERTEX.toLowerCaseName());
+            }
         }
         // ----------------------------------------------------------------
         // Finish
