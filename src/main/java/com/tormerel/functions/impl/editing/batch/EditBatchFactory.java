@@ -181,7 +181,9 @@ public class EditBatchFactory {
             geometry = GeometryLoader.parseGeometry(MobileProject, userLayer, identifiers);
             // Intersection is checked right after parsing, so a self-intersecting input fails
             // before any session is built.
-            geometry.checkIfGeometryIsIntersecting();
+            if (geometry != null) {
+                geometry.checkIfGeometryIsIntersecting();
+            }
         }
         // Falls back to the stored geometry only for layers with a client layer; without one the
         // result stays null.
