@@ -127,12 +127,15 @@ public class CachedLayerIterator implements RowIterator {
     }
 
     /**
-     * Reads current() before the first next(), so this depends on reset() leaving the iterator on
-     * the first row. On an empty set the predicate still sees that first current value.
+     * Reads current() before the first next(), as reset() leaves the iterator on the first row. On
+     * an empty set the predicate is never called.
      */
     List<ValueSource> collect(Predicate<ValueSource> predicate) {
 
         List<ValueSource> result = new ArrayList<>();
+        if (getIterator().isEmpty()) {
+            return Collections.unmodifiableList(result);
+        }
         getIterator().reset();
         do {
             ValueSource row = getIterator().current();
