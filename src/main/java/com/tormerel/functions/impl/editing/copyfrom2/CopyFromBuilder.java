@@ -169,9 +169,8 @@ public class CopyFromBuilder {
 
             List layerFields = matchColumns(toTableW, fromTableW);
 
-            // mLayerConfig is null for default candidates, so this throws there and ends in the
-            // catch as an error result.
-            LayerField<?> labelField = fromTableW.getColumn_2(mLayerConfig.getLabelfield());
+            // mLayerConfig is null for default candidates, which are labelled by their display column.
+            LayerField<?> labelField = fromTableW.getColumn_2(mLayerConfig != null ? mLayerConfig.getLabelfield() : fromTableW.getDisplayColumn().getName());
             boolean isDefaultLayer = isDefaultLayer(lyr);
 
             return CopyFromResult.ofLayer(new CopyFromLayer(lyr, layerFields, labelField, isDefaultLayer));
