@@ -74,6 +74,9 @@ public class EditValues {
       // The range check runs before the narrowing to int, so an over-long value is reported
       // instead of being truncated.
       checkNumber(field, number);
+      if (number > Integer.MAX_VALUE || number < Integer.MIN_VALUE) {
+        throw new NumberFormatException("The value '" + value + "' is out of the integer range");
+      }
       return number.intValue();
     } catch (final Exception e) {
       if (Logs.FUNCTIONS_EDITING.isDebugEnabled()) {
@@ -165,8 +168,8 @@ public class EditValues {
       if (effectiveScale > rangeMax) {
         throw new NumberFormatException(String.format("Value scale too large (is: %d, expected max: %d).", effectiveScale, rangeMax));
       }
-    } else if (number.precision() > precision) {
-      throw new NumberFormatException(String.format("Value too long (is: %d, expected max: %d)", number.precision(), precision));
+    } else if (number.precision() - Math.min(number.scale(), 0) > precision) {
+      throw new NumberFormatException(String.format("Value too long (is: %d, expected max: %d)", number.precision() - Math.min(number.scale(), 0), precision));
     }
   }
 
