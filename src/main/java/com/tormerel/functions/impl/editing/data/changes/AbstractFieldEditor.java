@@ -126,11 +126,11 @@ abstract class AbstractFieldEditor<T extends ServiceMarker> extends Holder<EditS
 	}
 
 	/**
-	 * A writable field may not be cleared and throws InvalidValueException with the mandatory
-	 * field code.
+	 * While editing, a non-writable field may not be cleared and throws InvalidValueException with
+	 * the mandatory field code.
 	 */
 	protected void clearValue(final EditFieldContext<T> fieldContext) {
-		if (fieldContext.isWritable()) {
+		if (fieldContext.isEditable() && !fieldContext.isWritable()) {
 			throw new InvalidValueException(fieldContext.field);
 		}
 
