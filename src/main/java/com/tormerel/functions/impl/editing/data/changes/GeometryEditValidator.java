@@ -27,9 +27,11 @@ import com.tormerel.geom.pointcoll.PointCollPolygonSPWithHoles;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.locationtech.jts.geom.Coordinate;
 import org.locationtech.jts.geom.GeometryFactory;
@@ -296,6 +298,7 @@ public class GeometryEditValidator<T extends ServiceMarker>
     List<IPointCollPolygon> polygons = new ArrayList<IPointCollPolygon>();
     List<IPointCollPolygon> singlePart = new ArrayList<IPointCollPolygon>(PartCollectionUtil.toSinglepartPolygons(polygon));
     Map<IPointCollPolygon, PointCollPolygonSPWithHoles> holes = new HashMap<IPointCollPolygon, PointCollPolygonSPWithHoles>();
+    Set<IPointCollPolygon> holeParts = new HashSet<IPointCollPolygon>();
 
     // A precision model scale of 1/100 snaps coordinates to a grid of 100 units, e.g. 1234 becomes
     // 1200, so near-equal coordinates compare as the same.
@@ -346,8 +349,13 @@ public class GeometryEditValidator<T extends ServiceMarker>
             throw new RuntimeException("Hole contains hole " + poly.getPointColl() + " hole: " + polyToCompare.getPointColl() + " hole: "
                 + ((PointCollPolygonSP) holes.get(polyToCompare).getHoles().get(0)).getPointColl());
           }
+          else if (holeParts.contains(poly))
+          {
+            throw new RuntimeException("Hole contains hole " + poly.getPointColl() + " hole: " + polyToCompare.getPointColl());
+          }
           else if (holes.containsKey(poly))
           {
+            holeParts.add(polyToCompare);
             PointCollPolygonSPWithHoles pollyHole = holes.get(poly);
             IPointCollPolygon c = new PointCollPolygonSP(polyToCompare.getPointColl(), polygon.getSpatialReference());
             // Holes are stored with reversed orientation, opposite to an exterior ring.
@@ -362,6 +370,7 @@ public class GeometryEditValidator<T extends ServiceMarker>
             // create a new polygon with this hole
             hole = new PointCollPolygonSPWithHoles(poly.getPointColl(), polyToCompare, polygon.getSpatialReference());
             holes.put(poly, hole);
+            holeParts.add(polyToCompare);
           }
         }
 
@@ -374,9 +383,8 @@ public class GeometryEditValidator<T extends ServiceMarker>
     // fill the polygon list with all other polygons that have no holes
     for (IPointCollPolygon poly : singlePart)
     {
-      // Parts used as holes are still added here as separate polygons, because only outer parts
-      // are map keys.
-      if (!holes.containsKey(poly))
+      // Outer parts and parts used as holes are skipped here.
+      if (!holes.containsKey(poly) && !holeParts.contains(poly))
       {
         polygons.add(new PointCollPolygonSP(poly.getPointColl(), polygon.getSpatialReference()));
       }
