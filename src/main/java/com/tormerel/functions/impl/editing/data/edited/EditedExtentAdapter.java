@@ -134,9 +134,10 @@ final class EditedExtentAdapter {
 	}
 
 	private static boolean isInvalidCenter(CENTERPOINT_SCALE_Client center_scale) {
-		// A coordinate of exactly 0 on either axis counts as invalid.
+		// A coordinate of exactly 0 on either axis counts as invalid; null coordinates are skipped.
 		return null != center_scale
-				&& (center_scale.getX().doubleValue() == 0 || center_scale.getY().doubleValue() == 0);
+				&& ((null != center_scale.getX() && center_scale.getX().doubleValue() == 0)
+						|| (null != center_scale.getY() && center_scale.getY().doubleValue() == 0));
 	}
 
 	/**
