@@ -75,7 +75,7 @@ public class ExternalEditResolver {
       // A blank layer id is filled in from the edit layer's layer id mapping, so later steps that
       // read the selection see the layer that was actually resolved. This runs after
       // collectGeometry, which needs only the edit layer and not the selection's layer id.
-      if (isBlank(layerId))
+      if (isBlank(layerId) && (extEdit.getSELECTION() != null))
         extEdit.getSELECTION().setLayerid(mappingLayer(editableLayer.getEditConfig()).toString());
 
       EditExtCall<?> editValues = resolveByAction(extEdit, editableLayer, pointColl, timedAction);
