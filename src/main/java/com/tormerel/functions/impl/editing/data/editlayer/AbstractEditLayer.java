@@ -701,8 +701,6 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 				String errorMsg = "A GUID Field was configured but the setup could not be finished successfully,"
 						+ " the 'create' action will be disabled. Reason: " + e.getMessage();
 				getEditMode().setLayerId(errorMsg);
-				getEditMode().setSessionId(errorMsg);
-				getEditMode().setUserName(errorMsg);
 				logEditError(e);
 			}
 		}
