@@ -90,14 +90,16 @@ class ExternalAppRequestBuilder {
    */
   private static StringBuilder joinValues(final ExternalAppEditResults features, final INPUTFIELD_Config inputField) {
     StringBuilder sb = new StringBuilder();
+    boolean first = true;
     for (final String value : features.getObjectIds()) {
       Map<INPUTFIELD_Config, String> values = features.getValues(value);
       if (values.isEmpty()) {
         return null;
       }
-      if (sb.length() > 0) {
+      if (!first) {
         sb.append(";");
       }
+      first = false;
       // An object lacking this field still contributes the text "null".
       String val = values.get(inputField);
       sb.append(val);
