@@ -94,7 +94,7 @@ class LookupValues {
         }
         return new CompChoice(dataColumn, MatchOperator.CHOICE,
                 false,
-                values.toArray(new String[values.size()]));
+                values.toArray(new Comparable[values.size()]));
 
     }
 
