@@ -126,7 +126,7 @@ class ValueFilters {
       }
       return new CompChoice(dataColumn, MatchOperator.CHOICE,
             false,
-            values.toArray(new String[values.size()]));
+            values.toArray(new Comparable[values.size()]));
 
    }
 
