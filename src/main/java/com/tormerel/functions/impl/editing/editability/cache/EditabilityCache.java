@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Caches createability and changeability per table key in two static maps shared by all callers.
- * Writes go through synchronized methods. The isCreatable and isChangeable checks read without the
+ * Writes go through synchronized methods. The isCreatable and isChangeable checks also hold the
  * lock.
  */
 public class EditabilityCache {
@@ -84,7 +84,7 @@ public class EditabilityCache {
 	 * A null layer is never creatable. On the first lookup for a table key the value is computed;
 	 * after that the cached entry is used until clear().
 	 */
-	public static boolean isCreatable(FeatureServiceEditLayer layer) {
+	public static synchronized boolean isCreatable(FeatureServiceEditLayer layer) {
 		if (layer == null)
 			return false;
 		TableKey tk = layer.getTableKey();
@@ -97,7 +97,7 @@ public class EditabilityCache {
 	 * A null layer is never changeable. A cached entry, including one set by
 	 * restrictChangeability, wins over the edit type until clear().
 	 */
-	public static boolean isChangeable(FeatureServiceEditLayer layer) {
+	public static synchronized boolean isChangeable(FeatureServiceEditLayer layer) {
 		if (layer == null)
 			return false;
 		TableKey tk = layer.getTableKey();
