@@ -132,7 +132,7 @@ public class LayerEditability {
     }
   }
   
-  public static boolean isAttributeChangeable(EditableLayer<?> layer) {
+  public static synchronized boolean isAttributeChangeable(EditableLayer<?> layer) {
     if (layer == null) {
       return false;
     }
