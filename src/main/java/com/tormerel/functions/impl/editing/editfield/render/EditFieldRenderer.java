@@ -247,9 +247,9 @@ public class EditFieldRenderer<T extends ServiceMarker> {
     }
 
     protected boolean isUpdateAllowed() {
-        // The mandatory flag is derived here: editable mode plus either a nullable field or a
-        // non-editable field. The same flag decides whether render rethrows or only logs.
-        return getEditMode().getEditable() && (getEditField().isNullable2() || !getEditField().isEditable2());
+        // The mandatory flag is derived here: editable mode plus a non-nullable, editable field.
+        // The same flag decides whether render rethrows or only logs.
+        return getEditMode().getEditable() && !getEditField().isNullable2() && getEditField().isEditable2();
     }
 
     private static void configureGpsAttribute(final GpsAttributeType gpsType, final Object_GUI gui) {
