@@ -107,6 +107,9 @@ public class CheckboxRenderingUtil {
 
     private static <T extends ServiceMarker> boolean checkValuesBinary(final ValueList values
             , EditField<T> field) {
+        if (values == null) {
+            return false;
+        }
         // No emptiness check here: whether an empty list passes depends on ValueList.allMatch.
         if (values.allMatch((Predicate<Object>) CheckboxRenderingUtil::isBinaryValue)) {
             return true;
