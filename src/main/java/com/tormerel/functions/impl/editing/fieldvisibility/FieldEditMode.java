@@ -40,7 +40,7 @@ public enum FieldEditMode {
         // Only a mode with editable true can allow an update; DEFAULT is the only such mode.
         return getEditable()
                 && (field.isNullable2()
-                    || !field.isEditable2()
+                    || field.isEditable2()
         );
     }
     
