@@ -106,8 +106,8 @@ class EditJobsTest {
 		for (String request : new String[] { "EDIT_GET_FEATURE_FROM_LAYER_WITH_M_VALUES|layerid=edit_roads|copyfrom_layerid=1|fidset=1",
 				"EDIT_GET_FEATURE_WITH_M_VALUES|layerid=edit_roads|copyfrom_layerid=1|fidset=1|subaction=editbym feature" }) {
 			String xml = send(request);
-			assertEquals("0", group(xml, "<default_value>([^<]*)</default_value>\\s*<is_readonly>false</is_readonly>\\s*<is_mandatory>true</is_mandatory>\\s*<alias>m_min</alias>"), xml);
-			assertEquals("9219.5", group(xml, "<default_value>([^<]*)</default_value>\\s*<is_readonly>false</is_readonly>\\s*<is_mandatory>true</is_mandatory>\\s*<alias>m_max</alias>"), xml);
+			assertEquals("0", group(xml, "<default_value>([^<]*)</default_value>\\s*<is_readonly>false</is_readonly>\\s*<is_mandatory>false</is_mandatory>\\s*<alias>m_min</alias>"), xml);
+			assertEquals("9219.5", group(xml, "<default_value>([^<]*)</default_value>\\s*<is_readonly>false</is_readonly>\\s*<is_mandatory>false</is_mandatory>\\s*<alias>m_max</alias>"), xml);
 		}
 		// a part of it: the line between M 1000 and 5000
 		String xml = send("EDIT_GET_FEATURE_FROM_LAYER_WITH_M_VALUES|layerid=edit_roads|copyfrom_layerid=1|fidset=1|m_from=1000|m_to=5000");

@@ -249,9 +249,9 @@ public class EditFieldBuilder<T extends ServiceMarker> {
 	 * @return true if the field is editable
 	 */
 	private boolean isEditable() {
-		// True when the edit mode is editable and the field is nullable or itself not editable;
+		// True when the edit mode is editable and the field is not nullable and itself editable;
 		// the result is used as the mandatory flag.
-		return getEditMode().getEditable() && (editField.isNullable2() || !editField.isEditable2());
+		return getEditMode().getEditable() && !editField.isNullable2() && editField.isEditable2();
 	}
 
 	/**
