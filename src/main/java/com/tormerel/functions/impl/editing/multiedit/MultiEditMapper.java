@@ -29,15 +29,15 @@ public class MultiEditMapper {
      * value stays as it was.
      */
     public static void mapCreateContainer(AbstractSelectionLayer layer, RESULTS_Client client) {
-        Optional.ofNullable(layer.getDeleteHandler()).ifPresent(handler -> client.setDirect_Create_Container_Id(handler.getId().toString()));
+        Optional.ofNullable(layer.getCreateHandler()).ifPresent(handler -> client.setDirect_Create_Container_Id(handler.getId().toString()));
     }
 
     public static void mapEditLayer(AbstractSelectionLayer layer, RESULTS_Client client) {
-        Optional.ofNullable(layer.getCreateHandler()).ifPresent(handler -> client.setDirect_Edit_Layer(handler.getId().toString()));
+        Optional.ofNullable(layer.getEditHandler()).ifPresent(handler -> client.setDirect_Edit_Layer(handler.getId().toString()));
     }
 
     public static void mapDeleteContainer(AbstractSelectionLayer layer, RESULTS_Client client) {
-        Optional.ofNullable(layer.getEditHandler()).ifPresent(handler -> client.setDirect_Delete_Container_Id(handler.getId().toString()));
+        Optional.ofNullable(layer.getDeleteHandler()).ifPresent(handler -> client.setDirect_Delete_Container_Id(handler.getId().toString()));
     }
 
     public static OBJECT_ASSIGNMENT_Client toAssignment(AbstractSelectionLayer layer) {
