@@ -103,9 +103,8 @@ public class TemplateLayer implements Identifiable {
         final ToStringBuilder toStringBldr = new ToStringBuilder(this, ToStringStyle.SHORT_PREFIX_STYLE);
         toStringBldr.append("identifier", getIdentifier());
         toStringBldr.append("name", getLayerName());
-        // Throws if the label field is null, which happens when the configured input field was not
-        // found on the layer.
-        toStringBldr.append("labelField", this.labelField.getName());
+        // The label field is null when the configured input field was not found on the layer.
+        toStringBldr.append("labelField", this.labelField == null ? null : this.labelField.getName());
         toStringBldr.append("defaultRotation", this.defaultRotation);
         return toStringBldr.toString();
     }
