@@ -76,8 +76,11 @@ class EpaperExtentsBuilder {
 
   private void addSelections(GET_EXPORT_EPAPER_EXTENTS export) {
     final SELECTION selection = new SELECTION();
-    // Uses only the primary map, which must exist here or this throws, unlike setCenterScale,
-    // which tolerates a null primary map.
+    // Uses only the primary map; like setCenterScale, it tolerates a null primary map, which
+    // gives no selections.
+    if (this.getPrimaryMap() == null) {
+      return;
+    }
     for (final Map.Entry<String, String> entry : this.getPrimaryMap().getLayerSelections(this.context).entrySet()) {
       final LAYER_SELECTION layerSel = new LAYER_SELECTION();
       layerSel.setLayerid(entry.getKey());
