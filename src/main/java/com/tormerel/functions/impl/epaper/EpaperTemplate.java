@@ -136,7 +136,7 @@ public class EpaperTemplate extends OutputTemplate<EpaperOptions, EpaperProfile>
      * @return the matching field if the specified field was found, <code>null</code> otherwise
      *         Note: will search just fields that are configured and available
      */
-    public final EpaperTemplateElement findField(String name) {
+    public final synchronized EpaperTemplateElement findField(String name) {
         // Goes through getOptions, so every lookup triggers a full setup and searches allFields,
         // not the raw template fields.
         for (EpaperTemplateElement field : getOptions()) {
@@ -530,9 +530,9 @@ public class EpaperTemplate extends OutputTemplate<EpaperOptions, EpaperProfile>
 
     private void setCreatorValue() {
         AuthorizedUser user = SessionUsers.getCurrent();
-        // Anonymous users leave the creator override unset, so the bundle or translation text is
-        // used. An override left over from an earlier non-anonymous user is not removed.
+        // Anonymous users get no creator override, so the bundle or translation text is used.
         if (user == null || user.getIdentifier().equals("syn_user_anonymous")) {
+            getTextOverrides().remove(MetadataKey.CREATOR_VALUE.getLowerName());
             return;
         }
         getTextOverrides().put(MetadataKey.CREATOR_VALUE.getLowerName(), user.getKey());
