@@ -60,8 +60,17 @@ public class ServiceListRenderer {
     }
     // Worker threads of the parallel stream do not carry the caller's subsession, so it is set on
     // each one before rendering.
+    final WebSession previous = SubsessionManager.getCurrent();
     SubsessionManager.setCurrent(session);
-    new ServiceRenderer(service).render().ifPresent(root::add);
+    try {
+      new ServiceRenderer(service).render().ifPresent(root::add);
+    } finally {
+      if (previous == null) {
+        SubsessionManager.clearCurrent();
+      } else {
+        SubsessionManager.setCurrent(previous);
+      }
+    }
   }
 
   private static Data_Client toDataClient(final List<Element> root) {
