@@ -90,7 +90,7 @@ public class FileNameStep implements OutputStep {
         // timestampFormat must be a valid DateTimeFormatter pattern, otherwise this throws.
         final String timeStamp = LocalDateTime.now()
                 .format(DateTimeFormatter.ofPattern(this.timestampFormat));
-        final String timestamped = prefix + timeStamp + suffix;
+        final String timestamped = FileUtil2.sanitizeFileName(prefix + timeStamp + suffix);
 
         return FileUtil2.ensureFileExtension(timestamped, type);
     }
