@@ -133,7 +133,8 @@ public class StaticContentStep implements OutputStep {
         catch (Exception e) {
             final UncheckedException e1 = ThrowableUtil.create("failed to merge static content into output document", null,
                     CLIENT_ERROR_CODE.STATIC_CONTENT_FAILURE);
-            ThrowableUtil.logWarn(Logs.GEOSERVER, e1.getMessage(), e1);
+            ThrowableUtil.logWarn(Logs.GEOSERVER, e1.getMessage(), e);
+            throw e1;
         }
 
     }
