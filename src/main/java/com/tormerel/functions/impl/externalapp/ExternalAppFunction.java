@@ -95,6 +95,9 @@ public class ExternalAppFunction extends ExternalAppBase<Externalapp_, RESULTFIE
 	public WindowPosition getWindowPosition() {
 		// Any type not listed, including a null-safe default case, falls back to a floating
 		// iframe.
+		if (type == null) {
+			return WindowPosition.IFRAME_FLOATING;
+		}
 		switch (type) {
 			case IFRAME___FLOATING:
 				return WindowPosition.IFRAME_FLOATING;
