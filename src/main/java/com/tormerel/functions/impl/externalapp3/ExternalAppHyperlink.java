@@ -136,9 +136,13 @@ public class ExternalAppHyperlink extends ExternalAppBase<EXTERNALAPP_HYPERLINK_
 
     @Override
     public final Url resolveUrlWithPrinter(AbstractResultColumn<?> context, ValueSource source) {
-        // String.valueOf turns a null evaluation into the text "null", which the builder then
-        // treats as a real value.
-        String s = String.valueOf(source.evaluate(context.getColumn(getHyperKeys().getResultField().getSelfield())));
+        // A null evaluation means there is no link, so null is returned before String.valueOf
+        // could turn it into the text "null".
+        Object evaluated = source.evaluate(context.getColumn(getHyperKeys().getResultField().getSelfield()));
+        if (evaluated == null) {
+            return null;
+        }
+        String s = String.valueOf(evaluated);
         return new UrlBuilder()
                 .setOwner(this)
                 .setValue(s)
