@@ -54,7 +54,7 @@ public class UrlBuilder {
 
     public Optional<Url> build() {
         // Values are required whenever a context is given; without an owner nothing can be built.
-        if (this.owner == null || (context != null && values == null)) {
+        if (this.owner == null || (context != null && (values == null || values.isEmpty()))) {
             return Optional.empty();
         }
         if (context != null) {
@@ -65,9 +65,9 @@ public class UrlBuilder {
     }
 
     private Optional<Url> buildFromValues() {
-        // Only the first record's value is used, and String.valueOf turns a null into the text
-        // "null".
-        return buildFromText(String.valueOf(this.values.iterator().next().findMeasureColumns(this.context.getColumn(getHyperKeys().getResultField().getSelfield()))));
+        // Only the first record's value is used; a null value means there is no link.
+        final Object value = this.values.iterator().next().findMeasureColumns(this.context.getColumn(getHyperKeys().getResultField().getSelfield()));
+        return value == null ? Optional.empty() : buildFromText(String.valueOf(value));
     }
 
     private Optional<Url> buildFromText(final String value) {
