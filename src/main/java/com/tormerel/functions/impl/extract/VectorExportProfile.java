@@ -142,9 +142,9 @@ public class VectorExportProfile extends AbstractExportProfile {
         final HashCodeBuilder builder = new HashCodeBuilder();
         builder.append(identifier);
         builder.append(outputFormats);
-        // hashCode and equals need a non-null profileConfig. hashCode uses getId_Profile while
+        // hashCode and equals treat a null profileConfig as a null id. hashCode uses getId_Profile while
         // equals compares getProfileid.
-        builder.append(profileConfig.getId_Profile());
+        builder.append(profileConfig != null ? profileConfig.getId_Profile() : null);
         return builder.hashCode();
     }
 
@@ -165,7 +165,8 @@ public class VectorExportProfile extends AbstractExportProfile {
 
         final EqualsBuilder builder = new EqualsBuilder();
         builder.append(identifier, o.identifier);
-        builder.append(profileConfig.getProfileid(), o.profileConfig.getProfileid());
+        builder.append(profileConfig != null ? profileConfig.getProfileid() : null,
+                o.profileConfig != null ? o.profileConfig.getProfileid() : null);
 
         // Format order matters: the same formats in a different order are not equal.
         return builder.isEquals() && ListUtils.isEqualList(outputFormats, o.outputFormats);
