@@ -20,7 +20,7 @@ public class LayerFilters {
     /**
      * Null until first loaded; afterwards never reassigned.
      */
-    private List<ColumnFilter> filters;
+    private volatile List<ColumnFilter> filters;
 
     public LayerFilters(FILTER_FUNCTION_Config filterConfig) {
         this.filterConfig = filterConfig;
@@ -34,8 +34,9 @@ public class LayerFilters {
         if (this.filters != null) {
             return;
         }
-        filters = new ArrayList<>();
+        List<ColumnFilter> loaded = new ArrayList<>();
         if (filterConfig == null) {
+            filters = loaded;
             return;
         }
         for (FILTER_Config filter : filterConfig.getFILTERS()) {
@@ -47,8 +48,9 @@ public class LayerFilters {
             new FilterBuilder()
                     .setFilterConfig(filter)
                     .build()
-                    .ifPresent(filters::add);
+                    .ifPresent(loaded::add);
         }
+        filters = loaded;
     }
 
     public Set<String> getColumnNames(QueryableLayer<?> layer) {
