@@ -14,6 +14,8 @@ import com.tormerel.functions.impl.querying.user.UserQuery;
  */
 public class LayerFilter extends AbstractFilterCollection<SettableConditionFunction, UnsupportedTableFilter> {
     private final AuthorizableUserLayer layer;
+    /** The layer passed to the constructor, kept even when {@link #layer} is left null. */
+    private final AuthorizableUserLayer sourceLayer;
     private final UserQuery query;
     private final EXT_FILTER_Config config;
     private final SettableConditionFunction filterHolder;
@@ -26,6 +28,7 @@ public class LayerFilter extends AbstractFilterCollection<SettableConditionFunct
     public LayerFilter(EXT_FILTER_Config config, AuthorizableUserLayer layer) {
         super(queryIdOf(layer));
         this.config = config;
+        this.sourceLayer = layer;
         this.query = findQuery(layer);
 
         if (query != null) {
@@ -103,6 +106,6 @@ public class LayerFilter extends AbstractFilterCollection<SettableConditionFunct
      * over.
      */
     public LayerFilter copy() {
-        return new LayerFilter(config, layer);
+        return new LayerFilter(config, sourceLayer);
     }
 }
