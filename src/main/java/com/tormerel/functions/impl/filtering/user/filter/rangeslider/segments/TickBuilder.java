@@ -103,7 +103,9 @@ class TickBuilder extends Holder<ValueRangeBuilder> {
                 // The offset is applied per layer before merging, so equal shifted values from
                 // different layers collapse into one tick.
                 rawValue = normalizeValue(rawValue, type, singleRangeSlider);
-                uniqueValuesStr.add(rawValue);
+                if (!Objects.isVoid(rawValue)) {
+                    uniqueValuesStr.add(rawValue);
+                }
             } while (uniqueValuesSubList.hasMore());
         }
 
