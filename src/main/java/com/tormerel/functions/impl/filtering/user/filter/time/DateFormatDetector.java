@@ -265,7 +265,7 @@ public class DateFormatDetector {
             if (pattern == EGenericType.NUMBER_FIXED || pattern == EGenericType.NUMBER_FLOATING) {
                 // For example "20230115.0" becomes "20230115" for an eight-character pattern,
                 // while a pattern ending in fractional seconds keeps the suffix.
-                if (!expectedPattern.endsWith("HH:mm:ss.s") && actual.endsWith(DECIMAL_ZERO_SUFFIX)) {
+                if (!expectedPattern.endsWith("HH:mm:ss.S") && actual.endsWith(DECIMAL_ZERO_SUFFIX)) {
                     actual2 = actual.substring(0, actual.length() - DECIMAL_ZERO_SUFFIX.length());
                 }
                 //for years only a range of lengths is checked

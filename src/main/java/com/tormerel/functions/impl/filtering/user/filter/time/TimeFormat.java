@@ -5,6 +5,7 @@ import com.tormerel.core.util.date.DateFormatHelper;
 import com.tormerel.functions.geoserver.agsrest.column.AbstractField;
 import com.tormerel.util.StringUtil;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.stream.Collectors;
@@ -17,9 +18,9 @@ public enum TimeFormat {
      * Declaration order is the order getAll returns, so callers that try patterns in turn see the
      * more detailed patterns first.
      */
-    YEAR_MONTH_DAY_TIMEEXACT_WITH_DASH("yyyy-MM-dd HH:mm:ss.s"),
-    YEAR_MONTH_DAY_TIMEEXACT_WITH_SLASH("yyyy/MM/dd HH:mm:ss.s"),
-    YEAR_MONTH_DAY_TIMEEXACT("yyyyMMddHHmmss.s"),
+    YEAR_MONTH_DAY_TIMEEXACT_WITH_DASH("yyyy-MM-dd HH:mm:ss.S"),
+    YEAR_MONTH_DAY_TIMEEXACT_WITH_SLASH("yyyy/MM/dd HH:mm:ss.S"),
+    YEAR_MONTH_DAY_TIMEEXACT("yyyyMMddHHmmss.S"),
     
     YEAR_MONTH_DAY_TIME_WITH_DASH("yyyy-MM-dd HH:mm:ss"),
     YEAR_MONTH_DAY_TIME_WITH_SLASH("yyyy/MM/dd HH:mm:ss"),
@@ -35,8 +36,8 @@ public enum TimeFormat {
     
     YEAR("yyyy"),
     
-    DAY_MONTH_YEAR_TIMEEXACT_WITH_DOT("dd.MM.yyyy HH:mm:ss.s"),
-    DAY_MONTH_YEARSHORT_TIMEEXACT_WITH_DOT("dd.MM.yy HH:mm:ss.s"),
+    DAY_MONTH_YEAR_TIMEEXACT_WITH_DOT("dd.MM.yyyy HH:mm:ss.S"),
+    DAY_MONTH_YEARSHORT_TIMEEXACT_WITH_DOT("dd.MM.yy HH:mm:ss.S"),
     
     DAY_MONTH_YEAR_TIME_WITH_DOT("dd.MM.yyyy HH:mm:ss"),
     DAY_MONTH_YEARSHORT_TIME_WITH_DOT("dd.MM.yy HH:mm:ss"),
@@ -52,8 +53,8 @@ public enum TimeFormat {
 	private SimpleDateFormat format;
 	
 	/**
-	 * The format is built once per constant, so every caller of getFormat shares the same
-	 * SimpleDateFormat instance, which keeps parse state between calls.
+	 * The format is built once per constant; getFormat hands out a copy of it, so callers
+	 * never share parse state between calls.
 	 */
 	TimeFormat(String pattern){
 		this.pattern = pattern;
@@ -65,11 +66,13 @@ public enum TimeFormat {
 	}
 
 	public SimpleDateFormat getFormat() {
-		return format;
+		return (SimpleDateFormat) format.clone();
 	}
 	
 	public boolean matches(String input){
-		return pattern.matches(input);
+		ParsePosition position = new ParsePosition(0);
+		getFormat().parse(input, position);
+		return position.getErrorIndex() < 0 && position.getIndex() == input.length();
 	}
 	
 	/**
@@ -115,7 +118,7 @@ public enum TimeFormat {
 	}
 	
 	/**
-	 * Fresh instances on every call, unlike the shared per-constant formats, so callers may change
+	 * Fresh instances on every call, like the per-constant formats, so callers may change
 	 * or parse with them freely.
 	 */
 	public static SimpleDateFormat[] getYearFormats(){
