@@ -620,8 +620,13 @@ public final class TimeSliderProfiles {
                     timeinfo.getTimeIntervalUnits() != null
                             ? toClientUnitFromEsri(timeinfo.getTimeIntervalUnits())
                             : DEFAULT_INTERVAL_UNITS);
-            timeSliderProfile.setTime_Interval(timeinfo.getTimeInterval());
+            timeSliderProfile.setTime_Interval(intervalOf(timeinfo));
         }
+    }
+
+    private static double intervalOf(final Type_Time_Info timeinfo) {
+        return timeinfo.getTimeIntervalUnits() != null
+                ? timeinfo.getTimeInterval().doubleValue() : DEFAULT_INTERVAL;
     }
 
     private static Long laterOf(final Long timestamp1, final Long timestamp2) {
@@ -656,11 +661,11 @@ public final class TimeSliderProfiles {
         if (unit == unitToMerge) {
             boolean changed = false;
             if (unit == Time_Interval_Units_List.EQUAL___INTERVALS) {
-                if (timeSliderProfile.getTime_Interval() < timeinfo.getTimeInterval()) {
+                if (timeSliderProfile.getTime_Interval() < intervalOf(timeinfo)) {
                     changed = true;
                 }
             } else {
-                if (timeSliderProfile.getTime_Interval() > timeinfo.getTimeInterval()) {
+                if (timeSliderProfile.getTime_Interval() > intervalOf(timeinfo)) {
                     changed = true;
                 }
             }
