@@ -103,8 +103,8 @@ public class FtsParamCodec {
             // Columns missing from the stored string are treated like empty values and converted
             // from null.
             Object o = pairs.get(fbParam.getName());
-            // a null value from storage is represented by an empty string
-            if (Objects.isVoid(o))
+            // a null value from storage is represented by an empty string or the null marker
+            if (Objects.isVoid(o) || "<NULL>".equals(o))
                 o = null;
             
             values.add(converter.toComparable(o, fbParam.getDataType()));
