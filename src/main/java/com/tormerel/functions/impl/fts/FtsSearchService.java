@@ -985,9 +985,14 @@ public final class FtsSearchService implements LayerQueryable <ServiceVariants.S
             if ( !layerName.equals(currentSubindex) )
             {
                 currentSubindex = layerName;
-                // A subindex with no matching query container gives null here. The filter lambda
-                // below would then dereference null on first use.
+                // A subindex with no matching query container gives null here. Such documents are
+                // skipped, and the subindex is looked up again for the next document.
                 final QueryContainer queryContainer = queryContainers.get(layerName);
+                if ( queryContainer == null )
+                {
+                    currentSubindex = null;
+                    continue;
+                }
                 currentQueryContainer = queryContainer;
 
                 searchResultsForCurrentLayer = searchResultMap.computeIfAbsent(currentQueryContainer,
