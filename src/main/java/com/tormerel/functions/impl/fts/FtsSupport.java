@@ -79,9 +79,9 @@ public class FtsSupport {
      * @return String
      */
     public static String buildFieldQuery(FtsColumn col, String val) {
-        // The value is wrapped in double quotes but not escaped, so a quote inside val ends the
-        // phrase early; a value "x" on a column named "name" gives name:"x".
-        return col.getName() + COLON + '"' + val + '"';
+        // The value is wrapped in double quotes, with backslashes and quotes inside val escaped so
+        // it stays one phrase; a value "x" on a column named "name" gives name:"x".
+        return col.getName() + COLON + '"' + val.replace("\\", "\\\\").replace("\"", "\\\"") + '"';
     }
 
     /**
