@@ -294,13 +294,12 @@ public final class FtsAdminLog {
     }
 
     /**
-     * Resets the logfile and returns the cleared file.
+     * Returns the logfile without changing its content.
      *
-     * @return the File of the logfile that is now empty
+     * @return the File of the logfile
      */
     public static File getLogFile() {
-        // Despite the name, this empties the logfile every time it is called.
-        return resetLogFile();
+        return FileUtil.resolveRelativeFile(OutputFolder.FTS.getDirectory(), ADMIN_LOG_FILE_NAME, true);
     }
 
     /**
