@@ -177,11 +177,13 @@ public class FtsSubindexDefinition implements Comparable {
 			}
 		}
 
-		// If the project has no user filter, filterSet is null, and the two calls below would
-		// dereference it.
+		// If the project has no user filter, filterSet is null, and no filter group or range
+		// slider fields are collected.
 		UserFilterSet filterSet = (UserFilterSet) project.getUserFilter().orElseGet(() -> null);
-		cols.addAll(collectFilterGroupFields(filterSet, layer));
-		cols.addAll(collectRangeSliderFields(filterSet, layer));
+		if (filterSet != null) {
+			cols.addAll(collectFilterGroupFields(filterSet, layer));
+			cols.addAll(collectRangeSliderFields(filterSet, layer));
+		}
 		return cols;
 	}
 
