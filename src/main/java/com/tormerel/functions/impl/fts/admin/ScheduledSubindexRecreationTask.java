@@ -58,7 +58,7 @@ public class ScheduledSubindexRecreationTask extends SafeRunnableTask {
 			Logs.CONFIG.warn("Can not schedule re-creation of FTS-Index subindices; the configured time can not be parsed: " + schedule);
 		} else {
 			// Each run creates a fresh task instance for the next run with the same schedule.
-			ThreadManager.getInstance().scheduleMillis(new ScheduledSubindexRecreationTask(schedule), waitTimeMinutes);
+			ThreadManager.getInstance().scheduleMillis(new ScheduledSubindexRecreationTask(schedule), waitTimeMinutes * 60L * 1000L);
 		}
 	}
 
