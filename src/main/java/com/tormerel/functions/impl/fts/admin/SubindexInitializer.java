@@ -56,12 +56,13 @@ class SubindexInitializer {
 
 	/**
 	 * Returns true if any project or part could not be processed; any exception aborts the rest of
-	 * the refresh but is caught and logged here. Parts are replaced per key, not cleared first.
+	 * the refresh but is caught and logged here. Parts from an earlier refresh are discarded first.
 	 */
 	boolean refresh() {
 		boolean inconsistent = false;
 		try {
 			resetMessages();
+			parts = new TreeMap<>();
 			FixedList<ProjectConfigFile> configs = ProjectManager.getInstance().getAllConfigs();
 			logProjects(configs);
 
@@ -363,11 +364,16 @@ class SubindexInitializer {
 		final FtsSubindexRequestContext requestContext = new FtsSubindexRequestContext();
 		SessionManager sessionManager = InjectorHolder.getInjector().getInstance(WebsessionRegistry.class)
 				.startSession(requestContext);
+		boolean loaded = false;
 		try {
 			InjectorHolder.getInjector().getInstance(WebsessionRegistry.class).getProjectLoader().loadProject(requestContext, project);
 			SessionUsers.setSessionUser(UserFactory.getFtsSubindexManagerUser());
+			loaded = true;
 		} finally {
 			RequestLogContext.clearRequestContext(requestContext);
+			if (!loaded) {
+				closeSession(SessionHolders.createHolderFromWebSession(sessionManager));
+			}
 		}
 		return SessionHolders.createHolderFromWebSession(sessionManager);
 	}
