@@ -41,7 +41,7 @@ class TaskComparator implements Serializable, Comparator {
 
         else if(state1 == SubindexStatus.UNNEEDED || state2 == SubindexStatus.UNNEEDED) {
           // An UNNEEDED record sorts after a record in any other state.
-          return state2 == SubindexStatus.UNNEEDED ? 1 : -1;
+          return state1 == SubindexStatus.UNNEEDED ? 1 : -1;
         }
       }
 
