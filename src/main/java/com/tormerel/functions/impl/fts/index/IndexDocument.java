@@ -6,7 +6,6 @@ import com.tormerel.core.application.InjectorHolder;
 import com.tormerel.core.data.DataColumn;
 import com.tormerel.core.data.ValueReader;
 import com.tormerel.core.util.date.DateFormatHelper;
-import com.tormerel.core.util.date.DateUtil;
 import com.tormerel.core.util.i18n.ELanguage;
 import com.tormerel.functions.impl.SelectedColumns;
 import com.tormerel.functions.impl.fts.FtsParamCodec;
@@ -75,7 +74,7 @@ public class IndexDocument extends SolrInputDocument {
         ELanguage defaultLanguage = fsSettings.getDefaultLanguage();
 
         // date format
-        dateFormat = DateUtil.timeFormat();
+        dateFormat = fsSettings.getDateTimeFormat();
         shortDateFormat = fsSettings.getShortDateFormat();
         timeFormat = fsSettings.getTimeFormat();
 
@@ -146,7 +145,7 @@ public class IndexDocument extends SolrInputDocument {
             Date date = DateFormatHelper.parseEpochMillis(String.valueOf(value));
             if (date != null) {
                 result = DateFormatHelper.formatAdaptive(date,
-                        DateFormatHelper.UTC_ZONE, dateFormat, shortDateFormat, timeFormat);
+                        DateFormatHelper.UTC_ZONE, shortDateFormat, timeFormat, dateFormat);
             }
         }
         return result;
