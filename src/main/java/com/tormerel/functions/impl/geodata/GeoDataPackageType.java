@@ -157,9 +157,9 @@ public enum GeoDataPackageType {
         // One pattern per format, in the same order as the format array.
         List<Pattern> patterns = new ArrayList<>();
         for (String format : formats) {
-            // Square brackets in the base name are backslash-escaped so "a[1]" stays literal;
-            // other regex metacharacters such as "." or "(" are inserted unescaped.
-            String escapedFilename = baseFilename.replaceAll("([\\[\\]])", "\\\\$1");
+            // Regex metacharacters in the base name are backslash-escaped so "a(1)" or "a+b" stay
+            // literal; "." and "*" are kept, as LayerNames passes a name followed by ".*".
+            String escapedFilename = baseFilename.replaceAll("([\\[\\](){}+?^$|\\\\])", "\\\\$1");
             // With "%1s" a base name of "roads" and format "%1s\\.shp" give "roads\\.shp"; formats
             // without "%1s" ignore the argument.
             String pattern = String.format(format, escapedFilename);
@@ -280,7 +280,14 @@ public enum GeoDataPackageType {
      * @return the names of the data files of this type with another basename
      */
     public Set<String> findMismatchedFiles(String basename, List<String> fileNames) {
-        final Set<String> matching = findDataFiles(basename, fileNames);
+        final Set<String> matching = new LinkedHashSet<>();
+        for (Pattern rp : buildPatterns(basename, requiredFilePatterns)) {
+            for (String fn : fileNames) {
+                if (rp.matcher(fn).matches()) {
+                    matching.add(fn);
+                }
+            }
+        }
         final Set<String> mismatched = new LinkedHashSet<>();
         // Any base name: the data file patterns with a wildcard in place of the base name.
         for (Pattern p : buildPatterns(".*", dataFilePatterns)) {
