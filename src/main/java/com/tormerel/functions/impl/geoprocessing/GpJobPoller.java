@@ -95,6 +95,9 @@ public class GpJobPoller {
 		GpJobPoller poller = new GpJobPoller(jobClient, name, timeoutMs);
 		try {
 			poller.waitForCompletion();
+			if (poller.getJobResult().isPresent() && !poller.isFinished()) {
+				throw ThrowableUtil.wrap(String.format("geoprocessing job '%s' did not complete within the timeout", name), (Throwable) null);
+			}
 		}catch (Exception e) {
 			// Messages from the last poll are copied onto gp before rethrowing, so callers can
 			// still report them.
