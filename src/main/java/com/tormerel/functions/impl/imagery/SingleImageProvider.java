@@ -112,6 +112,7 @@ public abstract class SingleImageProvider<T extends ServiceMarker> extends BaseS
             }
         };
 
+        this.imageUrl = null;
         LayerDescriptor imgData = new ServiceImage(target, mapPixels, ReturnMode.URL).getImage();
         if (imgData != null) {
             this.imageUrl = imgData.getName();
