@@ -587,12 +587,14 @@ public class Database implements ManagedResource, DatabaseDialect {
         schemaPattern.setCaseSensitive(false);
 
         List<SchemaInfo> schemas = new ArrayList<SchemaInfo>();
-        if(catalogName != null){
-            // findCatalog can return null when several catalogs exist and none matches, which
-            // throws a NullPointerException here.
-            schemas.addAll(findCatalog(catalogName).filterSchemas(schemaPattern));
+        Catalog namedCatalog = catalogName != null ? findCatalog(catalogName) : null;
+        if(namedCatalog != null){
+            // findCatalog can return null when several catalogs exist and none matches; the
+            // schemas of all catalogs are then searched without a catalog name.
+            schemas.addAll(namedCatalog.filterSchemas(schemaPattern));
         }
         else{
+            catalogName = null;
             for(Catalog catalog : getMetadataReader().getCatalogs().values()) {
                 schemas.addAll(catalog.filterSchemas(schemaPattern));
             }
