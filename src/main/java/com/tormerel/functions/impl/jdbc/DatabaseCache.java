@@ -10,8 +10,8 @@ import java.util.Map;
 
 public class DatabaseCache {
     /**
-     * The map is a plain HashMap. Reads outside the lock rely on double-checked locking inside
-     * acquire.
+     * The map is a plain HashMap. acquire reads and writes it only while holding the lock on the
+     * map.
      */
     private static final HashMap<AbstractJdbcProvider<?>, Database> cache = new HashMap<>();
 
@@ -20,7 +20,10 @@ public class DatabaseCache {
 
     public static Database acquire(AbstractJdbcProvider<? extends ConfigParameter> jdbcProvider) {
         try {
-            Database config = cache.get(jdbcProvider);
+            Database config;
+            synchronized (cache) {
+                config = cache.get(jdbcProvider);
+            }
             if (config == null) {
                 synchronized (cache) {
                     config = cache.get(jdbcProvider);
