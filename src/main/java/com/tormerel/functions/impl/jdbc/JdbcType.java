@@ -107,8 +107,8 @@ public enum JdbcType {
             // Checks for a fractional part, e.g. 12.00 gives remainder 0 and becomes 12L, while
             // 12.5 stays a BigDecimal.
             java.math.BigDecimal decimalPart = bigDecimal.remainder(java.math.BigDecimal.ONE);
-            if (BigInteger.ZERO.equals(decimalPart.unscaledValue())) {
-                // a value without fractional part becomes a long
+            if (BigInteger.ZERO.equals(decimalPart.unscaledValue()) && bigDecimal.toBigInteger().bitLength() < 64) {
+                // a value without fractional part that fits in a long becomes a long
                 normalizeValue = bigDecimal.longValue();
             }
         } else if (Logs.JDBC.isTraceEnabled() && !(value instanceof String) && !(value instanceof Integer)) {
