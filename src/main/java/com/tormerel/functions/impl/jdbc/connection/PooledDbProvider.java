@@ -39,7 +39,7 @@ public boolean isShared()
     @Override
     public String getUser()
     {
-        final String passWord = this.getPassword();
+        final String passWord = super.getUser();
         final ConnectionPool props = getPool();
         
             if (props != null)
