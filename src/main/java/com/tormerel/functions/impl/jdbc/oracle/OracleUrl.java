@@ -30,10 +30,11 @@ public class OracleUrl {
   protected OracleUrl(DBCONNECT_Config config) {
     this.url = config.getUrl();
 
-    // A mismatch only disables the configuration, and parsing goes on after it.
+    // A mismatch disables the configuration, and the URL is not parsed further.
     if (!URL_PATTERN.matcher(this.url).matches()) {
       config.disable("The URL doesn't comply with the Oracle JDBC driver", null,
           CLIENT_ERROR_CODE.JDBC_UNSUPPORTED_URL);
+      return;
     }
 
     // Example: "jdbc:oracle:thin:scott/pw@host:1521:db" gives driver "thin", user "scott",
