@@ -118,8 +118,13 @@ public class UcpConnectionPool implements ConnectionPool {
 			UncheckedException e = buildException(errMsg, err, null);
 			e.log();
 			instanceTiming.addMessage("failed: " + e.toString());
-			close();
-			instanceTiming.addMessage("close");
+			try {
+				close();
+				instanceTiming.addMessage("close");
+			} catch (UncheckedException closeError) {
+				closeError.log();
+				instanceTiming.addMessage("close failed: " + closeError.toString());
+			}
 			this.config.disable(errMsg, e, LOG_ERROR_CODE.JDBC_CAN_NOT_CREATE_POOL);
 		}
 
