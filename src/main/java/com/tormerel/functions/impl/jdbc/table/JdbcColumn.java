@@ -10,6 +10,7 @@ import com.tormerel.functions.impl.jdbc.JdbcType;
 
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.util.Locale;
 
 import javax.xml.namespace.QName;
 
@@ -226,8 +227,7 @@ public class JdbcColumn implements DataColumn {
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + ((name == null) ? 0 : name.hashCode());
-		result = prime * result + ((type == null) ? 0 : type.hashCode());
+		result = prime * result + ((name == null) ? 0 : name.toLowerCase(Locale.ROOT).hashCode());
 		return result;
 	}
     
