@@ -76,13 +76,15 @@ public class JdbcTable {
 						rs = stmt.executeQuery(jet3);
 						timer.addMessage(new String[]{ jet3 });
 
-						if(!rs.next()) {
+						if(!rs.next() || rs.getLong(1) == 0) {
 							jet3 = sizeSql;
 							rs = stmt.executeQuery(jet3);
 							timer.addMessage(new String[]{ jet3 });
 							rs.next();
 							
-							db.setQueryBuilder(SqlDialect.SQL92);
+							if(rs.getLong(1) > 0) {
+								db.setQueryBuilder(SqlDialect.SQL92);
+							}
 						}
 						timer.addMessage(new String[]{ "SQL Syntax: " + db.getQueryBuilder() });
 					} catch(Exception e) {
