@@ -72,7 +72,7 @@ public final class K5SoapClient implements K5Client {
      * @throws MalformedURLException if the URL of the endpoint is invalid
      * @throws IllegalArgumentException if invalid arguments were passed in
      */
-    public static K5Client getClient(final ServiceEndpoint setup) throws MalformedURLException {
+    public static synchronized K5Client getClient(final ServiceEndpoint setup) throws MalformedURLException {
         if (setup == null) {
             throw new IllegalArgumentException("setup");
         }
