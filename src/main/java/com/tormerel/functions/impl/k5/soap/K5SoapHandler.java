@@ -138,7 +138,7 @@ public final class K5SoapHandler implements SOAPHandler {
                 mandantEl.addTextNode(this.credentials.getText());
 
                 // The header is renamed to prefix "S" before the credential elements are appended.
-                final SOAPHeader header = envelope.getHeader();
+                final SOAPHeader header = envelope.getHeader() != null ? envelope.getHeader() : envelope.addHeader();
                 header.setPrefix(HEADER_PREFIX);
                 header.addChildElement(userEl);
                 header.addChildElement(pwdEl);
