@@ -40,8 +40,8 @@ public class TaxCollection implements Container {
         // needs no null guard on the list itself.
         List<SteuerobjektResult> steuerobjekte = results.getSteuerobjektResult();
 
-        // An entry that is itself nil in the XML arrives as null here and would throw on
-        // getKunde(); the schema marks these entries nillable.
+        // An entry that is itself nil in the XML arrives as null here and is treated like an
+        // entry with both parts missing; the schema marks these entries nillable.
         for (SteuerobjektResult steuerobjektResult : steuerobjekte) {
             Person person = null;
             ArrayOfSteuerobjekt steuerobjekt = null;
@@ -49,11 +49,11 @@ public class TaxCollection implements Container {
             // Kunde and Steuerobjekte are optional elements and arrive as null JAXBElements when
             // missing. A PersonTaxes is still created with null parts, so the count of entries
             // always matches the count of results.
-            if (steuerobjektResult.getKunde() != null) {
+            if (steuerobjektResult != null && steuerobjektResult.getKunde() != null) {
                 person = steuerobjektResult.getKunde().getValue();
             }
 
-            if (steuerobjektResult.getSteuerobjekte() != null) {
+            if (steuerobjektResult != null && steuerobjektResult.getSteuerobjekte() != null) {
                 steuerobjekt = steuerobjektResult.getSteuerobjekte().getValue();
             }
 
