@@ -38,19 +38,19 @@ public class TaxResultList implements Container {
         // needed here.
         List<SteuerobjektResult> steuerobjekte = results.getSteuerobjektResult();
 
-        // Each entry may be null because the schema element is nillable, and dereferencing it
-        // below would throw.
+        // Each entry may be null because the schema element is nillable. A null entry yields a
+        // PersonTaxes with both parts null.
         for (SteuerobjektResult steuerobjektResult : steuerobjekte) {
             Person person = null;
             ArrayOfSteuerobjekt steuerobjekt = null;
 
             // Optional elements arrive as null JAXBElements. Their absence yields a PersonTaxes
             // with a null part rather than dropping the entry.
-            if (steuerobjektResult.getKunde() != null) {
+            if (steuerobjektResult != null && steuerobjektResult.getKunde() != null) {
                 person = steuerobjektResult.getKunde().getValue();
             }
 
-            if (steuerobjektResult.getSteuerobjekte() != null) {
+            if (steuerobjektResult != null && steuerobjektResult.getSteuerobjekte() != null) {
                 steuerobjekt = steuerobjektResult.getSteuerobjekte().getValue();
             }
 
