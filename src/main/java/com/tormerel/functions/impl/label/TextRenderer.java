@@ -36,11 +36,10 @@ public class TextRenderer implements Painter<IPointCollSinglepoint> {
         graphics2D.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
                 RenderingHints.VALUE_ANTIALIAS_ON);
 
-        // Rotation comes before translation, so the point coordinates are rotated too and the text
-        // is not turned around its own anchor. The angle is passed straight to rotate, which
-        // expects radians.
-        graphics2D.rotate(symbol.getSymbol().getAngle());
+        // Translation comes before rotation, so the text is turned around its own anchor. The
+        // angle is passed straight to rotate, which expects radians.
         graphics2D.translate(point.getCoordinate().getX(), point.getCoordinate().getY());
+        graphics2D.rotate(symbol.getSymbol().getAngle());
 
         // A size-1 base font; the real size and style are set by deriveFont below.
         Font font = new Font(symbol.getSymbol().getFont().getFamily(), Font.PLAIN, 1);
@@ -61,8 +60,12 @@ public class TextRenderer implements Painter<IPointCollSinglepoint> {
         }
         graphics2D.setFont(derivedFont);
         graphics2D.setColor(ColorConverter.toAwtColor(this.symbol.getColor()));
-        // Multi-line text is drawn in one call, with no splitting at "\n".
-        graphics2D.drawString(this.symbol.getSymbol().getText(), 0, 0);
+        // Multi-line text is split at "\n" and each line is drawn below the previous one.
+        String[] lines = this.symbol.getSymbol().getText().split("\n", -1);
+        int lineHeight = graphics2D.getFontMetrics().getHeight();
+        for (int i = 0; i < lines.length; i++) {
+            graphics2D.drawString(lines[i], 0, i * lineHeight);
+        }
     }
 
 }
