@@ -200,6 +200,7 @@ public class LabelMarkupBuilder implements Builder<MarkupContext, List<Type_Laye
             if (imagePoint != null) {
                 final Feature f = MarkupContext.createFeature(imagePoint, tImageSymbolResolved);
                 layer.getFeatureSet().getFeatures().getFeatures().add(f);
+                layers.add(layer);
                 addCircleMarker(textPoint, markupContext, layers, markupLineSymbol);
             }
         }
