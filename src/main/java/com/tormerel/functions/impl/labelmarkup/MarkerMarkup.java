@@ -47,8 +47,8 @@ public class MarkerMarkup implements Builder<MarkupContext, List<Type_Layer>>
         if (markup.getMarkers() != null)
           {
           Type_Symbol_Sfs symbol = new Type_Symbol_Sfs();
-          // Every feature of this element shares this symbol object, so the alpha change below
-          // also affects the buffers that were already added.
+          // The buffer features of this element share this symbol object; the element's own
+          // polygon gets a separate symbol below.
           result = result & configureSymbol(markup, symbol);
 
           // The buffer size depends on units per dot, so the buffers keep a constant on-screen
@@ -74,9 +74,11 @@ public class MarkerMarkup implements Builder<MarkupContext, List<Type_Layer>>
             // Index 3 is the alpha channel of the copied RGBA colour, so the original polygon gets
             // a fully transparent fill. This needs at least four colour entries, which come from
             // the outline in configureSymbol.
-            symbol.getColors()
+            Type_Symbol_Sfs fill = new Type_Symbol_Sfs();
+            configureSymbol(markup, fill);
+            fill.getColors()
                     .set(3, 0);
-            Feature feature = MarkupContext.createFeature(g, symbol);
+            Feature feature = MarkupContext.createFeature(g, fill);
             layer.getFeatureSet()
                     .getFeatures()
                     .getFeatures()
