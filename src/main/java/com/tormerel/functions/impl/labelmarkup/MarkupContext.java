@@ -258,11 +258,10 @@ public class MarkupContext {
 		// a single line adds nothing.
 		if (sym.getVerticalAlignment() == Enum_Vertical_Alignment.BOTTOM) {
 			int nrLines = TextLines.countLines(sym.getText());
-			// Uses the font size already scaled above and scales it again, e.g. size 10 at scale 2
-			// becomes 10*MULT_72_96/2, then each extra line adds that value times MULT_72_96/2.
+			// Uses the font size already scaled above, e.g. size 10 at scale 2 becomes
+			// 10*MULT_72_96/2, and each extra line adds that value.
 			sym.setYoffset(sym.getYoffset() +
-					((nrLines - 1) * MarkupContext.scaleDistance(
-							sym.getFont().getSize(), markupScale)));
+					((nrLines - 1) * sym.getFont().getSize()));
 		}
 	}
 
