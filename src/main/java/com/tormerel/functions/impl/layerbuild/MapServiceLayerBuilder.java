@@ -54,7 +54,7 @@ public class MapServiceLayerBuilder implements Builder<MapDescription, List<Type
 		if (enricher != null) {
 			result &= enricher.applyLayerSettings(source, mapServiceLayer);
 		}
-		mapServiceLayer.setLayerType("ArcGISlayerMapservice");
+		mapServiceLayer.setLayerType("ArcGISFeatureLayer");
 		// Only the shared settings are kept on mapServiceLayer; it is never added to target itself
 		// and serves as a template for toFeatureLayer.
 		result &= buildLayers(source, target, mapServiceLayer, context);
