@@ -131,6 +131,7 @@ public final class DynamicMapLayer extends AbstractImageLayer<IMAGE_INFO_Client>
             // In this GUI mode nobody waits on the monitor, so the frame is stored directly
             // without notifying.
             super.setMapView(mapView);
+            refreshPending = false;
             return;
         }
 
