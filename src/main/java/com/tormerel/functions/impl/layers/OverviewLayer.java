@@ -79,16 +79,15 @@ public final class OverviewLayer extends AbstractImageLayer<IMAGE_INFO_Client> {
         final GroupProject project = GroupProjectSession.requireGroupProject();
         final MapDocument overview = project.getOverview().getMapDocument();
         final MapDocument overviewCopy = overview.duplicateDocument();
-        overview.setEnabled(true);
+        overviewCopy.setEnabled(true);
 
-        // The copy is rendered; the shared overview document is only enabled, never passed to the
-        // renderer.
+        // The copy is enabled and rendered; the shared overview document is neither changed nor passed
+        // to the renderer.
         final String imageUrl = renderOverviewUrl(overviewCopy, mapFrame, project.getOverview().isSplitDocument());
 
         final IMAGE_INFO_Client imageInfo = new IMAGE_INFO_Client();
         imageInfo.setUrl(imageUrl);
         imageInfo.setLayer(Imagelayer_Type_List.OVERVIEW);
-        overviewCopy.setEnabled(true);
 
         return imageInfo;
     }
