@@ -36,14 +36,14 @@ public final class TileInfoFactory extends AbstractImageLayer<TILE_INFO_Client> 
 
   @Override
   public List<TILE_INFO_Client> listTiles(final UserToc userToc, final ServiceLayerList serviceLayers, final ExtendedServiceLayerList visibleLayers, final MapFrame mapFrame) {
-    // Passes splitTiles=false, so only id, z-index and transparency are filled in; the per-tile
-    // geometry block is skipped.
-    return buildTileList(visibleLayers, mapFrame, false);
+    // Passes splitTiles=true, so the per-tile geometry block (URL, offsets, sizes and indices) is
+    // filled in as well.
+    return buildTileList(visibleLayers, mapFrame, true);
   }
   @Override
   public List<TILE_INFO_Client> listPrintTiles(final UserToc userToc, final ServiceLayerList serviceLayers, final ExtendedServiceLayerList visibleLayers, final MapFrame mapPrintArea) {
-    // Printing also uses the non-detailed form, so print tiles carry the same three fields as
-    // screen tiles.
+    // Printing uses the non-detailed form, so print tiles carry only id, z-index and
+    // transparency.
     return buildTileList(visibleLayers, mapPrintArea, false);
   }
 
