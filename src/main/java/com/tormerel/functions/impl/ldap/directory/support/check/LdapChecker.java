@@ -5,6 +5,7 @@ import com.tormerel.comm.util.Objects;
 import com.tormerel.core.config.appli.JNDI_LDAP_Config;
 import com.tormerel.core.config.appli.LDAP_USER_PROPERTIES_Config;
 import com.tormerel.core.util.CLIENT_ERROR_CODE;
+import com.tormerel.core.util.UncheckedException;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.core.util.logging.scope.TimedAction;
 import com.tormerel.functions.impl.ldap.LdapDirectory;
@@ -59,15 +60,26 @@ public class LdapChecker extends LdapSupport {
 			
 			logger.addMessage(msg);
 			
+			msg = "Check the configured attributes";
 			checkUserAttributes(cxt, logger);
 			return !failed;
     	}catch(Exception ex) {
     		reportFailure(msg, ex, logger);
+    		if(cxt != null && ex instanceof UncheckedException) {
+    			throw (UncheckedException)ex;
+    		}
 			throw new LdapException()
     			.setErrorCode(CLIENT_ERROR_CODE.LDAP_NO_CONNECTION)
     			.setMessage("Failed to bind to the LDAP directory using application configuration.")
     			.setCause(ex).build();
     	}finally {
+    		if(cxt != null) {
+    			try {
+    				cxt.close();
+    			} catch(NamingException ignore) {
+    				// The check result does not depend on closing the context.
+    			}
+    		}
     		logger.close();
     	}
 	}
