@@ -35,14 +35,19 @@ public class DistinguishedName {
 	}
 
 	/**
-	 * The hash uses the raw value while equals ignores case and spaces, so two equal DNs differing
-	 * in case or spacing can hash differently and both stay in a HashSet.
+	 * The hash ignores case and spaces, like equals, so equal DNs hash alike.
 	 */
 	@Override
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + ((value == null) ? 0 : value.hashCode());
+		if (value != null) {
+			for (char c : value.toCharArray()) {
+				if (c != ' ') {
+					result = prime * result + Character.toLowerCase(Character.toUpperCase(c));
+				}
+			}
+		}
 		return result;
 	}
 
