@@ -55,8 +55,10 @@ public abstract class AbstractLdapSearch<R extends Principal2> extends LdapSuppo
    public Optional<R> findByLogin(AuthorizedUser user) {
       Validate.notNull(user, "Login must not be null!");
       TimedAction log = new TimedAction("Executing LDAP search with login...", Logs.LDAP);
+      InitialDirContext context = null;
       try {
-         return searchWithLogin(openContext(log), log, user);
+         context = openContext(log);
+         return searchWithLogin(context, log, user);
       } catch (UncheckedException ex) {
          log.addMessage(SEARCH_FAILED_MESSAGE);
          // No need to alter the throws NO_LDAP_CONN. It's here and logged 
@@ -80,6 +82,7 @@ public abstract class AbstractLdapSearch<R extends Principal2> extends LdapSuppo
                .log();
          return Optional.empty();
       } finally {
+         closeContext(context);
          log.addMessage("Executing LDAP search, done!");
          log.close();
       }
@@ -87,8 +90,10 @@ public abstract class AbstractLdapSearch<R extends Principal2> extends LdapSuppo
 
    public Optional<R> findAll() {
       TimedAction log = new TimedAction("Executing LDAP search...", Logs.LDAP);
+      InitialDirContext context = null;
       try {
-         return search(openContext(log), log);
+         context = openContext(log);
+         return search(context, log);
       } catch (UncheckedException ex) {
          log.addMessage(SEARCH_FAILED_MESSAGE);
          // No need to alter the throws NO_LDAP_CONN. It's here and logged 
@@ -100,6 +105,7 @@ public abstract class AbstractLdapSearch<R extends Principal2> extends LdapSuppo
          log.addMessage(SEARCH_FAILED_MESSAGE);
          new LdapException().setErrorCode(LOG_ERROR_CODE.LDAP_SEARCH_FAILED).setMessage(SEARCH_FAILED_MESSAGE).setCause(ex).build().log();
       } finally {
+         closeContext(context);
          log.addMessage("Executing LDAP search, done!");
          log.close();
       }
@@ -111,6 +117,16 @@ public abstract class AbstractLdapSearch<R extends Principal2> extends LdapSuppo
             .setRequest(this)
             .setLog(log)
             .createContext();
+   }
+
+   private static void closeContext(InitialDirContext context) {
+      if (context != null) {
+         try {
+            context.close();
+         } catch (NamingException ignored) {
+            // nothing more to release
+         }
+      }
    }
    
    static List<SearchResult> searchDirectory(DirContext context, DistinguishedName dn, String[] attributes, String query, boolean escape, final TimedAction log) throws NamingException {
