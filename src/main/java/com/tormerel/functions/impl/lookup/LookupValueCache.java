@@ -53,9 +53,8 @@ class LookupValueCache { // NOSONAR complex implementation
      * @return the length of the longest cached value for the column, 0 if nothing is cached
      */
     int maxValueLength(DataColumn altLabelCol) {
-        // The column's SQL type code is used as the early-exit bound, so the loop stops once a
-        // value reaches that length.
-        int result = altLabelCol.getSqlType();
+        // No length bound is known for the column, so the loop measures every cached value.
+        int result = Integer.MAX_VALUE;
         int max = 0;
         try {
             HashMap<String, String[]> langCache = cache.get(altLabelCol);
