@@ -62,13 +62,14 @@ class MaptipResultFactory {
 
         QUERYRESULT_Config resultConfig = (QUERYRESULT_Config) maptipConfig.getRef_Queryresult();
         // Each problem is warned about only once per maptip config; after that the reference is
-        // dropped without a new warning, because the later check is short-circuited.
-        if (resultConfig != null && !maptipConfig.hasWarning(LOG_ERROR_CODE.INVALID_MAPTIP_RESULTS_CONFIG)
-                && !getMaptipType().isApplicableTo(resultConfig)) {
+        // still dropped, but without a new warning.
+        if (resultConfig != null && !getMaptipType().isApplicableTo(resultConfig)) {
 
-            String contextInfo = maptipConfig.toString() + " on the layer " + featureLayer.getName();
-            maptipConfig.addWarning(getMaptipType().describeUnusable(resultConfig, contextInfo), null,
-                                    LOG_ERROR_CODE.INVALID_MAPTIP_RESULTS_CONFIG);
+            if (!maptipConfig.hasWarning(LOG_ERROR_CODE.INVALID_MAPTIP_RESULTS_CONFIG)) {
+                String contextInfo = maptipConfig.toString() + " on the layer " + featureLayer.getName();
+                maptipConfig.addWarning(getMaptipType().describeUnusable(resultConfig, contextInfo), null,
+                                        LOG_ERROR_CODE.INVALID_MAPTIP_RESULTS_CONFIG);
+            }
             resultConfig = null;
         }
 
