@@ -69,9 +69,8 @@ public class TextMarker implements Marker {
     @Override
     public MarkupApplier getMarkerStyle()
     {
-        // Groups by the inner marker symbol rather than by the labeled applier, so markers that
-        // share the symbol but have different texts share one group.
-        return getStyle();
+        // Groups by the labeled applier, so the symbol and the text labeler are both applied.
+        return style;
     }
 
     @Override
