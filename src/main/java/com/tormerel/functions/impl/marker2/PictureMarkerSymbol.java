@@ -168,14 +168,14 @@ public class PictureMarkerSymbol implements TransformableMarkerSymbol {
 	}
 
 	/**
-	 * Compares only the length and the first 100 bytes, so images that differ after byte 100 count
-	 * as equal. The angle, origin and offset are ignored.
+	 * Compares the length and all bytes of the encoded images. The angle and origin are compared
+	 * in equals; the offset is not, as in AbstractMarkerSymbol.
 	 */
 	protected boolean sameImage(final PictureMarkerSymbol other) {
 		if (this.hashCode() == other.hashCode()) {
 			final byte[] t = symbol.getImageData();
 			final byte[] o = other.symbol.getImageData();
-			final int cnt = Math.min(hashCode(), 100);
+			final int cnt = hashCode();
 			for (int i = 0; i < cnt; i++) {
 				if (t[i] != o[i]) {
 					return false;
@@ -190,7 +190,9 @@ public class PictureMarkerSymbol implements TransformableMarkerSymbol {
 	@Override
 	public boolean equals(final Object o) {
 		if (o != null && this.getClass() == o.getClass()) {
-			return sameImage((PictureMarkerSymbol) o);
+			final PictureMarkerSymbol p = (PictureMarkerSymbol) o;
+			return sameImage(p) && Double.compare(originX, p.originX) == 0 && Double.compare(originY, p.originY) == 0
+					&& Double.compare(angle.getDegreeValue(), p.angle.getDegreeValue()) == 0;
 		} else {
 			return false;
 		}
