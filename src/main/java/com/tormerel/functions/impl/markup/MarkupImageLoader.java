@@ -151,8 +151,13 @@ public class MarkupImageLoader {
 		imageCache.put(url, image);
 
 	    } catch (final UrlException urlException) {
-		// retry with the url carried by the exception
-		return buildImageFromUrl(urlException.getUrl(), isAllowCreate, action);
+		// retry with the url carried by the exception, at most once per url in the chain
+		imageCache.put(url, null);
+		try {
+		    return buildImageFromUrl(urlException.getUrl(), isAllowCreate, action);
+		} finally {
+		    imageCache.remove(url);
+		}
 	    } catch (final Exception exception) {
 		action.addMessage("MarkupUtil, failed to load markup image from url (" + urlWorker.getFullUrl()
 			+ ", msg: " + exception.getLocalizedMessage() + ") check if the url is local...");
