@@ -243,12 +243,13 @@ public class SymbolFactory {
                 layers.add(layer);
             }
         }
-        // Only the first layer is tested, so any later layer that is not a polygon style fails the
-        // cast.
+        // Only the first layer decides; any later layer that is not a polygon style is skipped.
         if (!layers.isEmpty() && layers.get(0) instanceof PolygonStyle) {
             List<PolygonStyle> polygonLayers = new ArrayList<>();
             for (ResolvableSymbol<?, ?> layer : layers) {
-                polygonLayers.add((PolygonStyle) layer);
+                if (layer instanceof PolygonStyle) {
+                    polygonLayers.add((PolygonStyle) layer);
+                }
             }
             // The layer order is reversed before the layers are handed to the polygon stack.
             Collections.reverse(polygonLayers);
