@@ -15,7 +15,7 @@ public class LayerStatistics {
      * Starts at 90 degrees so the first computed angle becomes the minimum.
      */
     protected IAngle minAngle = Angles.fromDegreeValue(90);
-    protected IAngle maxAngle = Angles.zero();
+    protected IAngle maxAngle = Angles.fromDegreeValue(-90);
     protected double rise;
     protected double fall;
     private double length;
