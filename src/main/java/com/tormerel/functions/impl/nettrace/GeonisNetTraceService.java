@@ -86,7 +86,7 @@ public class GeonisNetTraceService extends PingableRestService
     @Override
     public void ensureInitialized() {
         // Initialization runs only while the connection is not yet available and any earlier error
-        // is recoverable. Otherwise the stored error is rethrown.
+        // is recoverable. Otherwise the stored error, if any, is rethrown.
         if (getInputs()) {
             super.ensureInitialized();
             // This runs after the superclass initialization, so the requests below go out on the
@@ -94,7 +94,9 @@ public class GeonisNetTraceService extends PingableRestService
             initialize2();
             return;
         }
-        throw error;
+        if (error != null) {
+            throw error;
+        }
     }
 
     // true if the service is not yet available and the last error (if any) is recoverable
