@@ -247,8 +247,8 @@ public class NettraceAnalysis<T extends ServiceMarker> {
 
         // Accepts only classes assignable to ConfigRestService or AgsFeatureService; any other
         // service type throws.
-        if (config.getClass().isAssignableFrom(ConfigRestService.class)
-                || config.getClass().isAssignableFrom(AgsFeatureService.class)) {
+        if (ConfigRestService.class.isAssignableFrom(config.getClass())
+                || AgsFeatureService.class.isAssignableFrom(config.getClass())) {
             return config;
         } else {
             throw ThrowableUtil.create(
