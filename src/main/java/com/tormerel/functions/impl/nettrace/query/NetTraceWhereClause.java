@@ -30,7 +30,7 @@ class NetTraceWhereClause {
 		appendNetworkId();
 		appendStartTable();
 		appendBarrierTable();
-		// result table is only included when there is at most one result table
+		// result table is only included when there is exactly one result table
 		appendResultTable();
 		appendStartIds();
 		appendBarrierIds();
@@ -56,9 +56,9 @@ class NetTraceWhereClause {
 	}
 
 	private void appendResultTable() {
-		// With no result tables this still reads index 0 and throws; with more than one the part
+		// With no result tables or with more than one the part
 		// is left out.
-		if(network.getResultTables().size()>1) return;
+		if(network.getResultTables().size()!=1) return;
 		builder.append("resulttable=").append(network.getResultTables().get(0).getName()).append(AND_SEPARATOR);
 	}
 
