@@ -266,7 +266,7 @@ public class OutputContents {
     if (!hasSideSelection) {
       List<LayerReference> rootNodes = selections.getSelectionDetails(rootService);
       MapServiceLayer<?> rawRootSrvLayer = (MapServiceLayer<?>) GeoServerFacade.INSTANCE.loadRaw(rootService);
-      MapDocument<?> doc_active_root = docToc.getDocument(rootService);
+      MapDocument<?> doc_active_root = docToc.getDocument(rootService).duplicateDocument();
       // The legend of the selection-only document is hidden, so this service does not appear in
       // the output legend.
       doc_active_root.getLegendHolder().setVisible(false);
@@ -374,8 +374,8 @@ public class OutputContents {
                                                                                      final IResolution mapViewSize) {
 
     ImageResult imageResult = doc.getResolutionLimit(mapViewSize);
-    // The logo is added only when a result exists and reports isEmpty() as true.
-    if (imageResult != null && imageResult.isEmpty()) {
+    // The logo is added only when a result exists and reports isEmpty() as false.
+    if (imageResult != null && !imageResult.isEmpty()) {
       // place the service logo in the lower left corner of every map view
       Collection<MapFragmentHolder<Type_Map_Fragment_Markup>> fragments = new ArrayList<>(mapViews.size());
       for (Shape2 mv: mapViews) {
