@@ -43,8 +43,7 @@ public abstract class DataPoint<T> implements Comparable {
 	@Override
 	public int hashCode() {
 		final HashCodeBuilder hcb = new HashCodeBuilder();
-		hcb.append(value);
-		hcb.append(group);
+		hcb.append(getLineTitle());
 		return hcb.hashCode();
 	}
 
