@@ -131,9 +131,11 @@ public class RayIntersectionTest implements ContainmentTest {
 
 			switch (result) {
 				case YES:
-					// A ray through a vertex touches two edges and is counted twice, which can
-					// flip the result.
-					crosses++;
+					// A ray through a vertex touches two edges; an edge counts only when exactly
+					// one endpoint lies above the ray, so each crossing is counted once.
+					if ((polygonSeg.start.getY() > coord.getY()) != (polygonSeg.end.getY() > coord.getY())) {
+						crosses++;
+					}
 					break;
 				case NO:
 					break;
