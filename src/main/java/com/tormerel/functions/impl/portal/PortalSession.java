@@ -101,8 +101,8 @@ public class PortalSession
     {
         final ToStringBuilder builder = new ToStringBuilder ( this, ToStringStyle.SHORT_PREFIX_STYLE );
         builder.append ( "credentials", this.credentials );
-        // The token goes into the string output as is, so this output carries it.
-        builder.append ( "token", this.token );
+        // The token is masked in the string output; only its presence is shown.
+        builder.append ( "token", StringUtils.isEmpty ( this.token ) ? this.token : "***" );
         return builder.toString ( );
     }
 
