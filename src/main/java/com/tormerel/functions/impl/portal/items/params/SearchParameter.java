@@ -40,7 +40,7 @@ public enum SearchParameter implements IParameterDescription<SearchParameter>
     }
 
     /**
-     * Every parameter is typed as a string, and none is masked, the token included.
+     * Every parameter is typed as a string, and only the token is masked.
      */
     @Override
     public ParamType getType ( )
@@ -66,7 +66,7 @@ public enum SearchParameter implements IParameterDescription<SearchParameter>
     @Override
     public boolean shouldBeMasked ( )
     {
-        return false;
+        return this == TOKEN;
     }
 
     @Override
