@@ -153,8 +153,8 @@ class DoubleTileSizeCache implements TileLayer
 	@SuppressWarnings("rawtypes")
 	private Lod<?> wrapLod(Lod<?> next)
 	{
-		// The wrapper reports the delegate, not this doubled layer, as its owning layer.
-		return new LodWrapper(next, this.delegate);
+		// The wrapper reports this doubled layer as its owning layer.
+		return new LodWrapper(next, this);
 	}
 
 	@Override
