@@ -147,8 +147,8 @@ public final class NorthArrowCopyright {
         if (showBingLogo && !InjectorHolder.getInjector().getInstance(GuiResolver.class).isMobile()) {
             ImageResult logo = BingLogo.createLogo(resolution);
             if (logo != null) {
-                // The logo is only used when isEmpty() returns true.
-                if (logo.isEmpty()) {
+                // The logo is only used when isEmpty() returns false.
+                if (!logo.isEmpty()) {
                     bingLogo = logo.getImage();
                     paddingWidth = bingLogo.getWidth();
                     fullWidth += paddingWidth;
@@ -184,7 +184,7 @@ public final class NorthArrowCopyright {
             yCopyright = (int) Math.round(resMultiplier * (cp.getPixelCoordinates().getY()));
 
             overallCopyright = renderCopyrightText(cp, services, resolution, showOsmCopyright);
-            fullWidth += Math.max(fullWidth, overallCopyright.getDisplayWidth() + xCopyright);
+            fullWidth = Math.max(fullWidth, overallCopyright.getDisplayWidth() + xCopyright + paddingWidth);
             fullHeight = Math.max(fullHeight, overallCopyright.getDisplayHeight() + yCopyright);
         }
 
