@@ -90,7 +90,8 @@ public final class ImageElementUtils {
     } catch (JSONException
         | ConfigParseException
         | PrintException
-        | MalformedURLException e) {
+        | MalformedURLException
+        | ImageConversionException e) {
       ThrowableUtil.logWarn(
           Logs.CONFIG,
           "Could not create jsonString for the selected element, using defaultValue "
