@@ -12,6 +12,7 @@ import com.tormerel.functions.geoserver.export.PrintCaption;
 import com.tormerel.functions.geoserver.export.ValuedPrintElement;
 import com.tormerel.functions.impl.print.field.PrintField;
 import com.tormerel.functions.impl.toc.user.UserToc2;
+import java.util.regex.Matcher;
 
 /**
  * Title field whose text can contain view and project placeholders.
@@ -40,17 +41,17 @@ public class TitleField extends BasePrintField implements ValuedPrintElement
       
       UserToc2 toc = (UserToc2) SubsessionManager.getService(SessionAttribute.ID.TOC);
       String viewName = toc.getViewName();
-      // The view name is used as a regex replacement string, so "$" or "\" in it is treated
-      // specially.
-      t = t.replaceAll("(?i)" + ANSICHT_TAG, viewName);
-      t = t.replaceAll("(?i)" + VIEW_TAG, viewName);
+      // The view name is quoted for use as a regex replacement string, so "$" or "\" in it is
+      // kept literally.
+      t = t.replaceAll("(?i)" + ANSICHT_TAG, Matcher.quoteReplacement(viewName));
+      t = t.replaceAll("(?i)" + VIEW_TAG, Matcher.quoteReplacement(viewName));
 
       GroupProject groupProject = GroupProjectSession.requireGroupProject();
       Project project = groupProject.getProject();
       String projectName = ResourceLookup.getDefaultValue(project.getProjectName());
       
-      t = t.replaceAll("(?i)" + PROJEKT_TAG, projectName);
-      t = t.replaceAll("(?i)" + PROJECT_TAG, projectName);
+      t = t.replaceAll("(?i)" + PROJEKT_TAG, Matcher.quoteReplacement(projectName));
+      t = t.replaceAll("(?i)" + PROJECT_TAG, Matcher.quoteReplacement(projectName));
       
       // Appending happens only when the bundle's parent is a print title config; the project name
       // comes before the view name.
