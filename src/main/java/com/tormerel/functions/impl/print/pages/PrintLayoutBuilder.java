@@ -98,7 +98,7 @@ public class PrintLayoutBuilder extends OutputJob<GET_PRINT_Client, PrintField, 
 				p.setCENTERPOINT_SCALE(center);
 				pages.add(p);
 			}
-		} else if (!openShapes.isEmpty()) {
+		} else {
 			fillSeries(layerInfoSource, layout, series, shapes, openShapes, pages, center);
 		}
 		
