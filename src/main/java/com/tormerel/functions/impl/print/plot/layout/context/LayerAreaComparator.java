@@ -39,12 +39,11 @@ public class LayerAreaComparator implements Comparator
 			return -1;
 		}
 		// Each coordinate is truncated to int before multiplying, so a corner of 2.9 x 3.9 counts
-		// as 2 * 3 = 6; large products can overflow int.
-		final int a1 = (int) c1.getX() * (int) c1.getY();
-		final int a2 = (int) c2.getX() * (int) c2.getY();
-		// Plain subtraction, so the sign can flip if the two areas lie far apart; smaller areas
-		// sort first.
-		return a1 - a2;
+		// as 2 * 3 = 6; the product is taken as a long.
+		final long a1 = (long) (int) c1.getX() * (int) c1.getY();
+		final long a2 = (long) (int) c2.getX() * (int) c2.getY();
+		// Smaller areas sort first.
+		return Long.compare(a1, a2);
 	}
 
 	/**
