@@ -149,11 +149,12 @@ public class PrintRequest
   }
 
   /**
-   * Expects a primary content to be present, because unlike getFirstSeriesElement this method does
-   * not check for null.
+   * Returns null when no primary content is present, like getFirstSeriesElement.
    */
   private Center findActiveCenter() {
-    for (final Shape2 shape : getPrimaryContent().getMapViews())
+    final OutputContents contents = getPrimaryContent();
+    if (contents == null) return null;
+    for (final Shape2 shape : contents.getMapViews())
       if (shape.isClosed()) return shape.getCenter();
     return null;
   }
