@@ -126,6 +126,9 @@ public class ElevationGraph {
     // Caps the label loop so a tiny step cannot spin through millions of iterations.
     int safe = 1000;
     double ticksY = startYTicks;
+    labelWidth = labelFont.getStringBounds(new NumberFormatBuilder().setValue(startYTicks)
+        .setPrecision(decimals).setSuffix(lengthUnit.getLabel()).build(), measureContext)
+        .getWidth();
     // the widest y label determines where the plot area starts
     while (ticksY < maxY) {
       ticksY += stepY;
