@@ -81,7 +81,11 @@ public class ProjectionTransformation implements Projection
 	@Override
 	public String getIdentifier()
 	{
-		// A null id yields the string "null".
+		// A null id yields the string "null"; without a config the identifier is empty.
+		if (projectionConfig == null)
+		{
+			return "";
+		}
 		return String.valueOf(projectionConfig.getId_Projection());
 	}
 
