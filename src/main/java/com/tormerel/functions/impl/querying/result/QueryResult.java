@@ -617,11 +617,14 @@ public class QueryResult extends AbstractQueryResult
 		// Only runs when there is more than one sibling query result, including this one.
 		if(!(queryResultsConfig.getQUERYRESULTS().size() > 1)) return;
 		for(final QUERYRESULT_Config currentResult : queryResultsConfig.getQUERYRESULTS()){
+			if(currentResult.getRESULTFIELDS() == null) continue;
 			for(final RESULTFIELD_Config currentField : currentResult.getRESULTFIELDS().getRESULTFIELDS()){
 				final ConfigurableColumn<RESULTFIELD_Config> dataColumn = this.getColumn(currentField.getSelfield());
 				if(dataColumn == null){
+					final DataColumn fieldSchema = this.getDataSource().getColumn(currentField.getSelfield());
+					if(fieldSchema == null) continue;
 					final ConfigurableColumn<RESULTFIELD_Config> newColumn =
-						this.createColumn(this.getDataSource().getColumn(currentField.getSelfield()), null);
+						this.createColumn(fieldSchema, null);
 					newColumn.enableMapVisualization();
 				}
 			}
