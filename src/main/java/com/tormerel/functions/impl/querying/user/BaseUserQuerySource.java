@@ -116,6 +116,12 @@ public abstract class BaseUserQuerySource implements BundleProvider, UserQuerySo
 	@Override
 	public boolean hasField(String field) {
 
+		if(this.searchFieldsByName.isEmpty()) {
+
+			this.registerSearchFields(this.getQueryConfig()!=null ? this.getQueryConfig().getSEARCHFIELDS() : null);
+
+		}
+
 		return this.searchFieldsByName.get(field)!=null;
 
 	}
