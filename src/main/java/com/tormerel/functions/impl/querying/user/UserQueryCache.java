@@ -106,7 +106,11 @@ public class UserQueryCache {
 	}
 
 	private static String describeStoredQuery(STOREDQUERY_Config c) {
-		// Takes the first name resource; throws if the name has no resources.
-		return c.getStoredquery_Name().getRESOURCES().get(0).getValue();
+		// Takes the first name resource; falls back to a placeholder if the name has no resources.
+		try {
+			return c.getStoredquery_Name().getRESOURCES().get(0).getValue();
+		} catch (RuntimeException e) {
+			return "<unnamed>";
+		}
 	}
 }
