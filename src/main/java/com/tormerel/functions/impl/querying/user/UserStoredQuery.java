@@ -225,7 +225,7 @@ public class UserStoredQuery implements ProjectIdentifiable {
 	 */
 	public Filter2 applyFilter(Filter2 filter) {
 
-		if(this.condition==null || filter.isEmpty()) {
+		if(this.condition==null || filter==null || filter.isEmpty()) {
 
 			if(this.condition==null) {
 
