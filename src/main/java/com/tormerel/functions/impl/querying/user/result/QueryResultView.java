@@ -5,6 +5,8 @@ import com.tormerel.core.config.project.QUERYRESULT_Config;
 import com.tormerel.core.config.project.QUERY_Config;
 import com.tormerel.functions.impl.ResultDisplayTarget;
 
+import java.util.Objects;
+
 import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.apache.commons.lang3.builder.ToStringStyle;
 
@@ -30,14 +32,14 @@ public class QueryResultView implements ProjectIdentifiable {
     }
 
     /**
-     * This hashes the whole config while equals compares only the ids, so two distinct config
-     * objects with the same id are equal but may land in different hash buckets of a set.
+     * This hashes only the config's id, matching equals, so two distinct config objects with the
+     * same id land in the same hash bucket of a set.
      */
     @Override
     public int hashCode() {
         final int prime = 31;
         int result = 1;
-        result = prime * result + ((resultConfig == null) ? 0 : resultConfig.hashCode());
+        result = prime * result + ((resultConfig == null) ? 0 : Objects.hashCode(resultConfig.getId_Queryresult()));
         return result;
     }
 
@@ -107,9 +109,8 @@ public class QueryResultView implements ProjectIdentifiable {
         public int hashCode() {
             final int prime = 31;
             int result = 1;
-            // As in the outer class, the hash uses the config object while equals compares only
-            // its Id_Query.
-            result = prime * result + ((queryConfig == null) ? 0 : queryConfig.hashCode());
+            // As in the outer class, the hash uses only the config's Id_Query, matching equals.
+            result = prime * result + ((queryConfig == null) ? 0 : Objects.hashCode(queryConfig.getId_Query()));
             result = prime * result + ((target == null) ? 0 : target.hashCode());
             return result;
         }
