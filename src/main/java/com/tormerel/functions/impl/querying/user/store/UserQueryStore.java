@@ -35,7 +35,7 @@ public class UserQueryStore {
 		try {
 			// Waiting one millisecond while holding the monitor keeps the next save on this store
 			// from reusing the same timestamp id.
-			wait(1);
+			Thread.sleep(1);
 		} catch (InterruptedException e) {
 			ErrorUtil.handleThrowable(e);
 			// Restores the interrupt flag so callers can still see the interruption.
