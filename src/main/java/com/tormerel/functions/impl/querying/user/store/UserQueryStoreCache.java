@@ -30,7 +30,17 @@ public class UserQueryStoreCache {
 	 */
 	public UserQueryStore getStore(Project project) {
 		// This is a fast path without locking; a miss falls through to the synchronized reload.
-		UserQueryStore store = this.cache.get(project.getTitle());
+		UserQueryStore store = null;
+		try {
+			store = this.cache.get(project.getTitle());
+		} catch (UncheckedException e) {
+			// an entry that is no longer cached is only logged and loaded again below
+			if (e.isCode(CLIENT_ERROR_CODE.OBJECT_NO_MORE_IN_CACHE)) {
+				ThrowableUtil.wrapWithCode("User Queries on the project " + project.getTitle() + " not cached anymore for the user " + this.user.toString(), e, LOG_ERROR_CODE.FAILOVER).log();
+			} else {
+				throw e;
+			}
+		}
 		if (store != null) {
 			return store;
 		} else {
