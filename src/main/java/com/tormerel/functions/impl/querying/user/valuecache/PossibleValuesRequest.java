@@ -81,7 +81,7 @@ public class PossibleValuesRequest {
 			final ValueConverter converter = mode.getConverter();
 			if (converter != null) {
 				// A converter table that is not read-only is searched directly
-				if (!converter.isReadOnly() && (filter.isEmpty() || partial)) {
+				if (!converter.isReadOnly() && (filter == null || filter.isEmpty() || partial)) {
 					if (timer.isEnabled()) {
 						timer.addMessage("Search the " + converter.getLookupType().toString() + " values without checking consistency");
 					}
