@@ -166,8 +166,8 @@ public class ImageRenderer implements Renderer {
 			return image;
 		}
 
-		BufferedImage scaledImage = new BufferedImage((int) (imageScale * image.getWidth()),
-			(int) (imageScale * image.getHeight()),
+		BufferedImage scaledImage = new BufferedImage(Math.max(1, (int) (imageScale * image.getWidth())),
+			Math.max(1, (int) (imageScale * image.getHeight())),
 			BufferedImage.TYPE_INT_ARGB);
 		AffineTransform at = new AffineTransform();
 		at.scale(imageScale, imageScale);
