@@ -188,8 +188,8 @@ public class Recordset implements DataTable, Queryable
 
     /**
      * Boolean.parseBoolean never throws, so BOOLEAN is always kept; DATE expects whole numbers
-     * such as "1700000000000" and falls back on "2024-01-01". A null binding throws
-     * NullPointerException, which the catch turns into STRING when there is at least one value.
+     * such as "1700000000000" and falls back on "2024-01-01". A null binding yields STRING, both
+     * through the catch when there are values and directly when there are none.
      */
     protected Enum_Gui5_Attribute_Type inferAttributeType(Enum_Gui5_Attribute_Type binding, List<String> values)
     {
@@ -220,7 +220,7 @@ public class Recordset implements DataTable, Queryable
             }
         }
 
-        return binding;
+        return binding == null ? Enum_Gui5_Attribute_Type.STRING : binding;
     }
 
     public ResultDisplayTarget getSource()
