@@ -181,7 +181,7 @@ public class SavestateUserMappings {
 	public static void addMapping(String savestateId, String userName, String alias) {
 		lock.lock();
 		try {
-			removeMapping(savestateId, userName);
+			removeMapping(savestateId, PrimaryKeyResolver.resolvePrimaryKey(userName));
 			Savestate_User_Mapping_STATE mapping = loadMapping();
 			mapping.getStates().add(createState(savestateId, userName, alias));
 			writeMapping(mapping);
