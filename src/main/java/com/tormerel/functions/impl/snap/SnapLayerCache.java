@@ -35,21 +35,22 @@ public abstract class SnapLayerCache {
    }
 
    protected Collection<SnapLayer> getCachedLayers(Collection<SnapLayer> layers, String cacheKey) {
-      // Double-checked under the collectionCache lock. An empty collection is never cached, so the
+      // Checked and read under the collectionCache lock. An empty collection is never cached, so the
       // next call checks again and indexes again.
-      if (!this.collectionCache.containsKey(cacheKey)) {
-         synchronized(this.collectionCache) {
-            if (!this.collectionCache.containsKey(cacheKey) && CollectionUtils.isNotEmpty(layers)) {
+      Collection<SnapLayer> cached;
+      synchronized(this.collectionCache) {
+         if (!this.collectionCache.containsKey(cacheKey)) {
+            if (CollectionUtils.isNotEmpty(layers)) {
                this.collectionCache.put(cacheKey, layers);
             }
 
             this.indexLayers(layers);
          }
-      }
 
-      // The cached collection is shared; filterForUser builds a new list, while the unfiltered
-      // path returns the shared instance itself.
-      Collection<SnapLayer> cached = this.collectionCache.get(cacheKey);
+         // The cached collection is shared; filterForUser builds a new list, while the unfiltered
+         // path returns the shared instance itself.
+         cached = this.collectionCache.get(cacheKey);
+      }
       // Filters the layers by the current user's display rights if required.
       if (cached != null && UserManager.isReadConnectionAbsent()) {
          return filterForUser(cached);
