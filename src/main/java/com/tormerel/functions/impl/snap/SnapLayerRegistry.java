@@ -24,8 +24,8 @@ import org.apache.log4j.Level;
  * for the lifetime of the registry.
  */
 public abstract class SnapLayerRegistry {
-   private final Map<SNAPLAYERS_Config, Set<String>> loadedIds = new HashMap<>();
-   private final Map<String, SnapLayer> layersById = new HashMap<>();
+   private final Map<SNAPLAYERS_Config, Set<String>> loadedIds = Collections.synchronizedMap(new HashMap<>());
+   private final Map<String, SnapLayer> layersById = Collections.synchronizedMap(new HashMap<>());
 
    protected Collection<SnapLayer> getLayers(SNAPLAYERS_Config snapLayersConfig) {
       if (snapLayersConfig == null) {
