@@ -104,10 +104,9 @@ implements Painter<GeneralPath>
 
 			for (double part : symbol.getPattern())
 			{
-				double scaledPart = scaleToResolution (part);
 				// Positions at or beyond the line end are dropped, so short lines get only the
 				// markers that fit.
-				double pos = basePosition + patternLength * scaledPart;
+				double pos = basePosition + patternLength * part;
 				if (pos < lineLength)
 					distances.add (pos);
 			}
@@ -174,12 +173,23 @@ implements Painter<GeneralPath>
 		List<ICoordinate<Double>> result = new ArrayList<>();
 
 		// Flatness 0.0 approximates curves as closely as possible with straight segments;
-		// SEG_CLOSE supplies no coordinates and so adds the zeroed pair (0, 0).
+		// SEG_CLOSE supplies no coordinates, so it repeats the start of its subpath.
 		PathIterator pi = path.getPathIterator (null, 0.0);
+		double[] subpathStart = new double[2];
 		while (!pi.isDone())
 		{
 			double[] array = new double[6];
-			pi.currentSegment (array);
+			int type = pi.currentSegment (array);
+			if (type == PathIterator.SEG_MOVETO)
+			{
+				subpathStart[0] = array[0];
+				subpathStart[1] = array[1];
+			}
+			else if (type == PathIterator.SEG_CLOSE)
+			{
+				array[0] = subpathStart[0];
+				array[1] = subpathStart[1];
+			}
 			result.add (Coordinate.xy (array[0], array[1]));
 			pi.next();
 		}
