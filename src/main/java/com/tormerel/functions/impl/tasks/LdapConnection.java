@@ -24,6 +24,7 @@ public class LdapConnection extends AbstractConnectionProvider<JNDI_LDAP_Config>
 	 * the constructor throws, directory stays null.
 	 */
 	private void connect(JNDI_LDAP_Config pConfig) {
+		this.connectError = null;
 		try {
 			directory = new LdapDirectory(pConfig);
 			directory.syncUsers();
