@@ -125,6 +125,10 @@ public final class MergedImage extends BaseImageProvider implements ValidityStat
       ImageMerger merger = new ImageMerger(getMapView(),
               requireTransparent);
       for (ImageResult response : responses) {
+        // A failed task leaves null in the batch; the other layers are still merged.
+        if (response == null) {
+          continue;
+        }
         MapDocument<?> service = response.getMapDescription();
         // Failures of hidden layers are ignored without logging or a status entry.
         if (response.hasException()) {
