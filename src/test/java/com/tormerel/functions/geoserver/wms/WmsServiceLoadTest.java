@@ -8,6 +8,8 @@ import com.tormerel.comm.image.EImageFormat;
 import com.tormerel.core.application.Application;
 import com.tormerel.core.config.project.OGC_MAPSERVICE_Config;
 import com.tormerel.core.controller.TestConfigurationFolder;
+import com.tormerel.core.util.net.response.HttpResponseCode;
+import com.tormerel.core.util.net.response.dom.DomResponse;
 import com.tormerel.functions.a.options.MapFrame;
 import com.tormerel.functions.geoserver.GeoServerFacade;
 import com.tormerel.functions.geoserver.MapService;
@@ -19,6 +21,7 @@ import com.tormerel.unit.angle.Angles;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.StringReader;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -27,8 +30,11 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import javax.imageio.ImageIO;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.Test;
+import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 
 /**
  * A WMS service of the project configuration is loaded (GeoServerFacade.loadRaw): its 1.3.0
@@ -95,5 +101,21 @@ class WmsServiceLoadTest {
 		} finally {
 			server.stop(0);
 		}
+	}
+
+	@Test
+	void anIndentedFeatureInfoOfLayerElementsIsRead() throws Exception {
+		// a GetFeatureInfo answer of Layer, Feature and Attribute elements, indented as servers write it
+		String xml = "<GetFeatureInfoResponse>\n  <Layer name=\"roads\">\n    <Feature id=\"1\">\n"
+				+ "      <Attribute name=\"NAME\" value=\"Station Avenue\"/>\n    </Feature>\n  </Layer>\n</GetFeatureInfoResponse>";
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setNamespaceAware(true);
+		Document doc = factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
+
+		FeatureInfoResponse info = FeatureInfoResponse.parseResponse("roads", "Roads", new DomResponse(HttpResponseCode.OK, doc, xml, null));
+
+		assertEquals(1, info.size());
+		info.reset();
+		assertEquals("Station Avenue", info.current().evaluate(WmsPrimaryKey.DEFAULT));
 	}
 }
