@@ -208,6 +208,16 @@ public class GeodataUploadTest {
 	}
 
 	@Test
+	void aShapefileWhoseNameHoldsParenthesesIsRead() {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			// as a browser names a second download of the same file
+			String wells = xml(session.upload("request_id=1|serveraction=UPLOAD_GEODATA", "wells (2).zip", "application/zip",
+					shapefile("wells (2)", null, new double[][] { { 1823000, 6144000 } }, "North Well")));
+			assertTrue(wells.contains("<INCOMPLETE_GEODATA layerid="), wells);
+		}
+	}
+
+	@Test
 	void aDxfDrawingBecomesLayersADwgIsRefusedAndTheToolbarHoldsTheUploadTool() throws Exception {
 		try (TestProjectSession session = TestProjectSession.open()) {
 			// a DXF drawing (its ENTITIES: two points, a line) without projection, which the map's (trtooprj) gives
