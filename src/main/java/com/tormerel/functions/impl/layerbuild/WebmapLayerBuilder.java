@@ -122,7 +122,7 @@ public class WebmapLayerBuilder implements Builder<WebMapRequest, Type_Agol_Webm
 						// Appends the layer id to the URL the layer settings gave, e.g.
 						// ".../MapServer" becomes ".../MapServer/3" for layer id "3".
 						featureLayer.setUrl( featureLayer.getUrl() + "/" + layerId);
-						featureLayer.setLayerType("ArcGISlayerMapservice");
+						featureLayer.setLayerType("ArcGISFeatureLayer");
 						
 						if(groupLayer instanceof AgsMapLayerGroup) {
 							AResourceLayer resourceLayer = ((AgsMapLayerGroup)groupLayer).getResourceLayers().get(layerId);
