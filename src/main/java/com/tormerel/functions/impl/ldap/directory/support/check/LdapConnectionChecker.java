@@ -6,6 +6,9 @@ import com.tormerel.functions.impl.ldap.LdapDirectory;
 import com.tormerel.functions.impl.ldap.directory.support.LdapSupport;
 import com.tormerel.functions.impl.ldap.directory.support.connect.LdapConnector;
 
+import javax.naming.NamingException;
+import javax.naming.directory.InitialDirContext;
+
 public class LdapConnectionChecker extends LdapSupport {
 	
     public LdapConnectionChecker(LdapDirectory pConnection) {
@@ -18,9 +21,14 @@ public class LdapConnectionChecker extends LdapSupport {
 	 */
 	public void testConnection() {
 		try(TimedAction logger = new TimedAction("Checking connection to LDAP directory", Logs.LDAP)) {
-			new LdapConnector()
+			InitialDirContext cxt = new LdapConnector()
     			.setConnection(getConnection())
 		        .setLogger(logger).connect();
+			try {
+				cxt.close();
+			} catch(NamingException ignore) {
+				// The check result does not depend on closing the context.
+			}
 		}
 	}
 
