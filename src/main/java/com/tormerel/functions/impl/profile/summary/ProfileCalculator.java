@@ -25,9 +25,9 @@ public class ProfileCalculator {
     double profileMax = -1E300;
     double profileWeightedSum = 0d;
     double profileDtmLength = 0d;
-    // Starts at 90 degrees and zero so the first layer's minimum and maximum angles replace them.
+    // Starts at 90 and -90 degrees so the first layer's minimum and maximum angles replace them.
     IAngle profileMinAngle = Angles.fromDegreeValue(90d);
-    IAngle profileMaxAngle = Angles.zero();
+    IAngle profileMaxAngle = Angles.fromDegreeValue(-90d);
     double totalRise = 0d;
     double totalFall = 0d;
     for (TerrainGroup group : profile.getGroups().values()) {
