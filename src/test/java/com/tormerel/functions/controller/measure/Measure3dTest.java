@@ -28,10 +28,14 @@ class Measure3dTest {
 			// a line reaching beyond the elevation model has no 3D length, the user is told the raster data is incomplete
 			String beyond = session.answer("request_id=4|serveraction=GET_MEASURE_3D|geometry=1830000 6145000;1840000 6145000;|type=line"
 					+ "|measurement_type=planar");
+			// the same line westwards: it only falls, its steepest slope is its fall
+			String down = session.answer("request_id=5|serveraction=GET_MEASURE_3D|geometry=1824000 6145000;1820000 6145000;|type=line"
+					+ "|measurement_type=planar");
 
 			// 4000 m east rising from 650 m to 850 m: sqrt(4000^2 + 200^2) = 4005.00 m, atan(200 / 4000) = 2.86 degrees
 			assertTrue(line.contains("distance_2d=\"4000 m\" distance_3d=\"4005.00 m\"") && line.contains("elevation_start=\"650 m\"")
 					&& line.contains("elevation_end=\"850 m\"") && line.contains("slope_avg=\"2.86 \"") && line.contains("slope_sum_up=\"200 m\""), line);
+			assertTrue(down.contains("slope_max=\"-2.86 \""), down);
 			assertTrue(point.contains("<MEASURE_3D_POINT elevation_avg=\"670 m\"/>"), point);
 			// a 2 km square: corners 570 m to 710 m, 640 m at its centre; its sides 2 x sqrt(2000^2 + 100^2) + 2 x sqrt(2000^2 + 40^2)
 			assertTrue(polygon.contains("area_2d=\"4000000 m²\" distance_2d=\"8000 m\" distance_3d=\"8005.80 m\" elevation_avg=\"640 m\" "
