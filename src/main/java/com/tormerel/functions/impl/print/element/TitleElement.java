@@ -10,6 +10,8 @@ import com.tormerel.functions.geoserver.export.PrintCaption;
 import com.tormerel.functions.impl.print.field.PrintField;
 import com.tormerel.functions.impl.toc.user.UserToc2;
 
+import java.util.regex.Matcher;
+
 public class TitleElement extends BasePrintField {
   public static final String TITLE_KEY = "title_value";
 
@@ -37,7 +39,8 @@ public class TitleElement extends BasePrintField {
     // Tags are matched case-insensitively, and both languages are accepted, so "<VIEW>" and
     // "<Ansicht>" are both replaced.
     value =
-        value.replaceAll("(?i)" + MAP_VIEW_TAG_DE, viewName).replaceAll("(?i)" + MAP_VIEW_TAG_EN, viewName);
+        value.replaceAll("(?i)" + MAP_VIEW_TAG_DE, Matcher.quoteReplacement(viewName))
+            .replaceAll("(?i)" + MAP_VIEW_TAG_EN, Matcher.quoteReplacement(viewName));
 
     // The project title is looked up in its default language, not the session language.
     String projectName =
@@ -45,8 +48,8 @@ public class TitleElement extends BasePrintField {
             GroupProjectSession.requireGroupProject().getProjectConfig().getTitle());
     value =
         value
-            .replaceAll("(?i)" + PROJECT_TAG_DE, projectName)
-            .replaceAll("(?i)" + PROJECT_TAG_EN, projectName);
+            .replaceAll("(?i)" + PROJECT_TAG_DE, Matcher.quoteReplacement(projectName))
+            .replaceAll("(?i)" + PROJECT_TAG_EN, Matcher.quoteReplacement(projectName));
 
     // Appending only applies when the resources come from a title config; any other parent leaves
     // the value as replaced.
