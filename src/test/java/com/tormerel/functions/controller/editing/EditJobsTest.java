@@ -188,6 +188,16 @@ class EditJobsTest {
 	}
 
 	@Test
+	void editFeatureClearsAnAttributeThatMayBeEmpty() {
+		int id = add(0, "{'attributes':{'NAME':'Shed','CATEGORY':'market','POPULATION':3},'geometry':{'x':1830800,'y':6150800}}");
+		send("EDIT_GET_FEATURES|subaction=edit feature|layerid=edit_places|type=point|geometry=1830800 6150800;");
+		String xml = send("EDIT_EDIT_FEATURE|subaction=edit feature|layerid=edit_places|featureid=" + id
+				+ "|type=point|geometry=1830800 6150800;|keyname=NAME|keyvalue=Shed|keyname=POPULATION|keyvalue=");
+		assertTrue(xml.contains("<EDIT_FEATURE featureid=\"" + id + "\" success=\"true\""), xml);
+		assertTrue(feature(0, id).getJSONObject("attributes").isNull("POPULATION"));
+	}
+
+	@Test
 	void theNextImageOfTheSameViewShowsACreateAndADelete() throws Exception {
 		// the places are drawn red: a place created in an empty spot of the view adds red pixels, its delete takes them away
 		String view = "request_id=1|serveraction=GET_IMAGE|width_px=400|height_px=300|xmin=1820500|ymin=6140500|xmax=1829500|ymax=6149000";
