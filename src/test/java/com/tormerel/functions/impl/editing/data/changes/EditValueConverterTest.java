@@ -90,6 +90,7 @@ class EditValueConverterTest {
 
 		// five digits before the separator at most
 		assertThrows(InvalidValueException.class, () -> EditValueConverter.convert(field(EConcreteType.INTEGER, 5, 0), "123456"));
+		assertThrows(InvalidValueException.class, () -> EditValueConverter.convert(field(EConcreteType.INTEGER, 5, 0), "1000000"));
 		assertThrows(InvalidValueException.class, () -> EditValueConverter.convert(field(EConcreteType.DOUBLE, null, null), "12a"));
 	}
 }
