@@ -106,8 +106,8 @@ class EditJobsTest {
 		for (String request : new String[] { "EDIT_GET_FEATURE_FROM_LAYER_WITH_M_VALUES|layerid=edit_roads|copyfrom_layerid=1|fidset=1",
 				"EDIT_GET_FEATURE_WITH_M_VALUES|layerid=edit_roads|copyfrom_layerid=1|fidset=1|subaction=editbym feature" }) {
 			String xml = send(request);
-			assertEquals("0", group(xml, "<default_value>([^<]*)</default_value>\\s*<is_readonly>false</is_readonly>\\s*<is_mandatory>true</is_mandatory>\\s*<alias>m_min</alias>"), xml);
-			assertEquals("9219.5", group(xml, "<default_value>([^<]*)</default_value>\\s*<is_readonly>false</is_readonly>\\s*<is_mandatory>true</is_mandatory>\\s*<alias>m_max</alias>"), xml);
+			assertEquals("0", group(xml, "<default_value>([^<]*)</default_value>\\s*<is_readonly>false</is_readonly>\\s*<is_mandatory>false</is_mandatory>\\s*<alias>m_min</alias>"), xml);
+			assertEquals("9219.5", group(xml, "<default_value>([^<]*)</default_value>\\s*<is_readonly>false</is_readonly>\\s*<is_mandatory>false</is_mandatory>\\s*<alias>m_max</alias>"), xml);
 		}
 		// a part of it: the line between M 1000 and 5000
 		String xml = send("EDIT_GET_FEATURE_FROM_LAYER_WITH_M_VALUES|layerid=edit_roads|copyfrom_layerid=1|fidset=1|m_from=1000|m_to=5000");
@@ -185,6 +185,16 @@ class EditJobsTest {
 		assertEquals("Big Kiosk", edited.getJSONObject("attributes").getString("NAME"));
 		assertEquals(5, edited.getJSONObject("attributes").getInt("POPULATION"));
 		assertEquals(1830450, edited.getJSONObject("geometry").getInt("x"));
+	}
+
+	@Test
+	void editFeatureClearsAnAttributeThatMayBeEmpty() {
+		int id = add(0, "{'attributes':{'NAME':'Shed','CATEGORY':'market','POPULATION':3},'geometry':{'x':1830800,'y':6150800}}");
+		send("EDIT_GET_FEATURES|subaction=edit feature|layerid=edit_places|type=point|geometry=1830800 6150800;");
+		String xml = send("EDIT_EDIT_FEATURE|subaction=edit feature|layerid=edit_places|featureid=" + id
+				+ "|type=point|geometry=1830800 6150800;|keyname=NAME|keyvalue=Shed|keyname=POPULATION|keyvalue=");
+		assertTrue(xml.contains("<EDIT_FEATURE featureid=\"" + id + "\" success=\"true\""), xml);
+		assertTrue(feature(0, id).getJSONObject("attributes").isNull("POPULATION"));
 	}
 
 	@Test
