@@ -107,7 +107,7 @@ public class MapViewNode extends ConfigTocNode<REPMODEL_Config> {
         final String viewLabel = ident.replace("REPMODELS_Client", "MAP_VIEWS_Client")
                 .replace("REPMODEL_Config", "MAP_VIEW_Config")
                 .replace("Repmodel", "Map View")
-                .replace("repmodel", "repmodel");
+                .replace("repmodel", "map view");
 
         return viewLabel;
     }
