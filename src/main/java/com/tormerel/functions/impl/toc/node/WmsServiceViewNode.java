@@ -152,10 +152,12 @@ public class WmsServiceViewNode extends ServiceRefNode<Mapservice_Reference_Base
 		var missingLayers = result.getRight();
 		List<WmsBasemapTocNode> basemapNodesMissingLayers = new ArrayList<>(missingLayers.size());
 		// A parent that is also a configured layer was already removed from the set above. It is
-		// still added here as a second child.
-		missingLayers.forEach(layer ->
-			basemapNodesMissingLayers.add(createBasemapNode(layer, Status_On_Off_List.ON))
-		);
+		// skipped here, as it already has a layer node.
+		missingLayers.stream()
+			.filter(layer -> !selectedLayers.containsKey(layer))
+			.forEach(layer ->
+				basemapNodesMissingLayers.add(createBasemapNode(layer, Status_On_Off_List.ON))
+			);
 		basemapNodesMissingLayers.forEach(node ->
 			addBasemapNode(node, layers)
 		);
