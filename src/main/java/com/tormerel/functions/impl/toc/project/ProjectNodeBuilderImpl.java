@@ -401,7 +401,7 @@ public class ProjectNodeBuilderImpl implements ProjectNodeBuilder {
 	}
 
 	/**
-	 * Items that are not editable, or that are queryable, are rejected and their reference is
+	 * Items that are not editable, or that are not queryable, are rejected and their reference is
 	 * disabled; any other item is deduped against earlier portal items.
 	 */
 	private static PortalItemNode createPortalItemNode(final Collection<PortalItemNode> previousNodes, final AGS_PORTAL_ITEM_REFERENCE_Config reference,
@@ -416,7 +416,7 @@ public class ProjectNodeBuilderImpl implements ProjectNodeBuilder {
 				reference.disable("unsupported portal item", null, LOG_ERROR_CODE.NOT_SUPPORTED);
 				return null;
 			}
-			if (portalItem.isQueryable()) {
+			if (!portalItem.isQueryable()) {
 				log.addIndentedMessage(String.format("DISABLED :: %s", portalItem.getTitle()));
 				reference.disable("disabled", null, LOG_ERROR_CODE.INVALID_CONFIG);
 				return null;
