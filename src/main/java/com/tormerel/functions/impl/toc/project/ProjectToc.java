@@ -282,8 +282,8 @@ public class ProjectToc implements ProjectLegend {
      */
     private Collection<ProjectItem<?>> buildRootNodes(final TOC_CONFIG_Config tocConfig,
                                                             final TimedAction timer) {
-        // A HashSet gives no stable order for these nodes once they are copied into rootNodes.
-        final Collection<ProjectItem<?>> result = new HashSet<>();
+        // A LinkedHashSet keeps the configured order of these nodes when they are copied into rootNodes.
+        final Collection<ProjectItem<?>> result = new LinkedHashSet<>();
         // With no mapservice references, the primary mapservice alone defines the TOC; the null
         // check is redundant here since the constructor passes a non-null config.
         final boolean tocDefinedInPrimaryService = tocConfig == null || CollectionUtils.isEmpty(tocConfig
