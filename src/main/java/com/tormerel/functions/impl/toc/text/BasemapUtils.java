@@ -88,9 +88,8 @@ public final class BasemapUtils {
 
             BASEMAP_MODEL_Config config = null;
             for ( BASEMAP_MODEL_Config curConfig : basemapModels.get().getBASEMAP_MODELS() ) {
-                // This is a reference comparison (==), not equals, so a match needs the very same
-                // identifier instance.
-                if ( curConfig.getId_Basemap_Model() == item.getIdentifier() ) {
+                // This compares the identifiers by value, so any equal identifier string matches.
+                if ( StringUtils.equals(String.valueOf(curConfig.getId_Basemap_Model()), item.getIdentifier()) ) {
                     config = curConfig;
                     break;
                 }
