@@ -1279,8 +1279,8 @@ public final class LayerDescriptorFactory
                 // check for identifier match
                 for (var repmodelConfig : repmodelsConfig.get().getREPMODELS())
                 {
-                    // The identifiers are compared by reference (==), not with equals.
-                    if (repmodelConfig.getId_Repmodel() == currentTocLayerSource.getIdentifier())
+                    // The identifiers are compared by value.
+                    if (Objects.equals(repmodelConfig.getId_Repmodel(), currentTocLayerSource.getIdentifier()))
                     {
                         repModelConfig = repmodelConfig;
                         break;
