@@ -95,14 +95,15 @@ public abstract class AUserTocBaseLayerNode<C extends AUserTocBaseNode<?, ?>, P 
 
   public Maplayer toMaplayer(Type_Id_List type) {
     Maplayer maplayer = new Maplayer();
-    if (type == Type_Id_List.CONFIG || type == Type_Id_List.ALL) {
-      // Assumes a layer resource exists; getLayerResource() returns null when the project node has
-      // no layer, which fails here.
-      maplayer.setConfig_Id(getLayerResource().getConfigID().getPrimaryKeyValue().toString());
+    final MapLayer<?> layerResource = getLayerResource();
+    if (layerResource != null && (type == Type_Id_List.CONFIG || type == Type_Id_List.ALL)) {
+      // getLayerResource() returns null when the project node has no layer; the id is then left
+      // unset.
+      maplayer.setConfig_Id(layerResource.getConfigID().getPrimaryKeyValue().toString());
     }
 
-    if (type == Type_Id_List.AGS || type == Type_Id_List.ALL) {
-      maplayer.setAgs_Id(getLayerResource().getIdentifier());
+    if (layerResource != null && (type == Type_Id_List.AGS || type == Type_Id_List.ALL)) {
+      maplayer.setAgs_Id(layerResource.getIdentifier());
     }
 
     if (type == Type_Id_List.TOC || type == Type_Id_List.ALL) {
