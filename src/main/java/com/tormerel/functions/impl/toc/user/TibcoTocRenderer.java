@@ -523,7 +523,9 @@ public class TibcoTocRenderer implements UserTocElementConverter
 
             if ( error != null )
             {
-                text.append( "<span class='tocwarn' title='" ).append( error ).append( "'>! </span>" );
+                text.append( "<span class='tocwarn' title='" )
+                    .append( StringEscapeUtils.escapeHtml4( error ).replace( "'", "&#39;" ) )
+                    .append( "'>! </span>" );
             }
             text.append( StringEscapeUtils.escapeHtml4( node.getName() ) );  // name
 
@@ -992,7 +994,9 @@ public class TibcoTocRenderer implements UserTocElementConverter
 
             if ( error != null )
             {
-                text.append( "<span class='tocwarn' title='" ).append( error ).append( "'>! </span>" );
+                text.append( "<span class='tocwarn' title='" )
+                    .append( StringEscapeUtils.escapeHtml4( error ).replace( "'", "&#39;" ) )
+                    .append( "'>! </span>" );
             }
             text.append( StringEscapeUtils.escapeHtml4( node.getName() ) );  // name
 
@@ -1244,7 +1248,7 @@ public class TibcoTocRenderer implements UserTocElementConverter
             this.setAttribute( "class", "mit" );
             final StringBuilder onclick = new StringBuilder();
             onclick.append( "components.CompMetaInfo.showMetaInfo( '" );
-            onclick.append( uuid );
+            onclick.append( toJsStringInAttribute( uuid ) );
             onclick.append( "', '" + layerType + "', '" );
 
             // The title is embedded in a JavaScript string literal,
@@ -1259,8 +1263,8 @@ public class TibcoTocRenderer implements UserTocElementConverter
             }
             else
             {   // not nice, but better than nothing
-                onclick.append( uuid );
-                this.setAttribute( "title", uuid );
+                onclick.append( toJsStringInAttribute( uuid ) );
+                this.setAttribute( "title", StringEscapeUtils.escapeHtml4( uuid ) );
             }
             onclick.append( "'," );
             onclick.append( toc_datasource );
