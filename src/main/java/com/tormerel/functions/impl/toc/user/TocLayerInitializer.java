@@ -517,9 +517,9 @@ public class TocLayerInitializer implements UserTocRefreshHandler {
                 Logs.CONFIG.debug(String.format("Explicitly configured WMS layer :: map visible node @ level %s: %s",
                         maxLayers, serviceNode.getLabel2()));
 
-                // Propagation runs before onHide.
+                // Propagation runs before onShow.
                 propagateImplicit(serviceNode, serviceLayerInfo.get().getWmsLayer(), maxLayers);
-                serviceNode.onHide();
+                serviceNode.onShow();
                 return true;
             }
 
