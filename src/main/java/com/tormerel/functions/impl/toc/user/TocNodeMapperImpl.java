@@ -611,9 +611,9 @@ public class TocNodeMapperImpl implements UserTocNodeSerializer {
 				for (Iterator<? extends UserTocNode> iter = node.iterator(); iter.hasNext();) {
 					UserTocNode child = iter.next();
 					if (child.isSelectable()) {
-						// This lite variant maps its children with toTocNode, while the other lite
-						// variants use toTocNodeFull.
-						TOC_5_NODE childNode = child.toTocNode(connection,
+						// Like the other lite variants, this lite variant maps its children
+						// with toTocNodeFull.
+						TOC_5_NODE childNode = child.toTocNodeFull(connection,
 								checkChildNodes);
 						tocNode.getTOC_5_NODES().add(childNode);
 					}
