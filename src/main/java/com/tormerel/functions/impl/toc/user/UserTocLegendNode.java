@@ -117,7 +117,7 @@ public class UserTocLegendNode
   @Override
   public boolean isGroupNode()
   {
-    return true;
+    return false;
   }
 
   @Override
