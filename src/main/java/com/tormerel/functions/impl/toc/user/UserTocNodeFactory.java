@@ -49,7 +49,7 @@ public class UserTocNodeFactory implements UserTocGroupedLayerNodeFactory {
 			if (obj instanceof LayerNodeKey) {
 				LayerNodeKey other = (LayerNodeKey) obj;
 
-				return allowEdit && groupedLayerConfig.equals(other.groupedLayerConfig) && parentGroup.equals(other.parentGroup);
+				return allowEdit && other.allowEdit && groupedLayerConfig.equals(other.groupedLayerConfig) && parentGroup.equals(other.parentGroup);
 			}
 
 			return false;
