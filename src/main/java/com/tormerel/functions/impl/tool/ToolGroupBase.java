@@ -102,14 +102,13 @@ public abstract class ToolGroupBase implements IToolGroup, Cloneable {
 		}
 
 		boolean ret = false;
-		// Does not stop at the first match, so the last matching entry decides the result when a
-		// tool appears more than once.
+		// Any matching entry decides the result when a tool appears more than once.
 		for (ToolEntry entry : entries) {
 			if (entry.getTool().equals(tool)) {
 				if (prio == null) {
 					ret = true;
-				} else {
-					ret = (prio.booleanValue() == entry.hasPriority());
+				} else if (prio.booleanValue() == entry.hasPriority()) {
+					ret = true;
 				}
 			}
 		}
@@ -193,14 +192,12 @@ public abstract class ToolGroupBase implements IToolGroup, Cloneable {
 	 * @return true, if the tool was removed.
 	 */
 	public final boolean removeTool(IFunctionality tool) {
-		// removeRecursively already covers all children, so when it returns false the loop below
-		// finds nothing further.
-		if (removeRecursively(tool)) {
-			return true;
-		}
+		// Children are handled first so that emptied child groups can be dropped; this node's
+		// own entries are removed afterwards.
+		boolean removed = false;
 		Iterator<? extends ToolGroupBase> it = childIterator();
 		if (it == null) {
-			return false;
+			return removeRecursively(tool);
 		} else {
 			while (it.hasNext()) {
 				ToolGroupBase g = it.next();
@@ -210,11 +207,11 @@ public abstract class ToolGroupBase implements IToolGroup, Cloneable {
 					if (g.isEmptyRecursive()) {
 						it.remove();
 					}
-					return true;
+					removed = true;
 				}
 			}
 		}
-		return false;
+		return removeRecursively(tool) || removed;
 	}
 
 	/**
