@@ -70,6 +70,8 @@ public class TrackedRow extends TrackingRecord {
             return userName(webSession);
         } else if (column == TrackingColumn.WEB_SESSION) {
             return webSession(webSession);
+        } else if (column == TrackingColumn.REQUEST) {
+            return this.get(TrackingColumn.REQUEST);
         }
         throw new IllegalArgumentException(String.format("column %s not supported in tracked row with SynerGIS session", column.getIdentifier()));
     }
