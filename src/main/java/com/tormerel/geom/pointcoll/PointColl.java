@@ -527,7 +527,7 @@ public abstract class PointColl implements IPointColl, Serializable {
 				if (i == end) {
 					break;
 				}
-				i = (i + 1) % n;
+				i = closed ? (i + 1) % n : (start < end ? i + 1 : i - 1);
 				if (i == start) {
 					break;
 				}
