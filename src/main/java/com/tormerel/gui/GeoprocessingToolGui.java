@@ -286,7 +286,7 @@ public class GeoprocessingToolGui extends GuiComponentRequestHandler<GET_GUICOMP
 						fieldHeight = 35;
 					}
 					
-					if(parameter.isMultiValue()) {
+					if(parameter.isRequired()) {
 						Object_GUI mandatory = field.findObjectByJsxName("toolgp_mandatory");
 						if (null != mandatory) {
 							mandatory.getStrings().setJsxdisplay("");
@@ -473,9 +473,9 @@ public class GeoprocessingToolGui extends GuiComponentRequestHandler<GET_GUICOMP
 	}
 	
 	private static void markRequired(GpParameter2 parameter, Object_GUI field) {
-		// The required flag follows isMultiValue, not isRequired. A field without variants is left
+		// The required flag follows isRequired. A field without variants is left
 		// alone.
-		if(parameter.isMultiValue() && field.getVariants() != null) {
+		if(parameter.isRequired() && field.getVariants() != null) {
 			field.getVariants().setJsxrequired("1");
 		}
 	}
