@@ -151,9 +151,8 @@ public class QueryBuilderComponent extends QueryComponentBase {
         if (condition == null) {
           continue;
         }
-        // A field counts as searchable only when it is meant for external calls, so it is logged
-        // and left out of the builder.
-        if (condition.getField().getDisplayType().isSearchable()) {
+        // A field configured for external calls only is logged and left out of the builder.
+        if (condition.getField().isExternalOnly()) {
           // fields configured for external calls only are not offered in the QueryBuilder
           Logs.CONFIG.debug("The Searchfield '" + condition.getField().getDisplayType().getLabel() + "' "
             + "on layer '" + name + "' is skipped and not used for the QueryBuilder, "
