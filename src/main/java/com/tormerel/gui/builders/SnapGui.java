@@ -94,6 +94,7 @@ public class SnapGui {
 
       // Mobile selects the first snap record by default; this requires at least one record, which
       // the void check above ensures only if each layer yields a record.
+      target.getStrings().setJsxxml(gui2.toXML());
       target.getStrings().setJsxvalue(gui2.getRecords().get(0).getJsxid());
 
     } else {
