@@ -39,7 +39,7 @@ public class SpatialAnalysisToolsBuilder {
 		// Tasks are keyed by their tool base id as a string, matching the string form of the
 		// references below; a duplicate id makes toMap throw IllegalStateException.
 		Map<String, Spatial_Analysis_Task> indexedSpatialTasks = t.get().streamTasks()
-				.filter(GeoprocessingAvailability::isTaskUnavailable)
+				.filter(st -> !GeoprocessingAvailability.isTaskUnavailable(st))
 				.collect(Collectors.toMap(st -> String.valueOf(st.getId_Tool_Base()), Function.identity()));
 		// Output follows the order of the result's tool references; references without a matching
 		// task are dropped.
