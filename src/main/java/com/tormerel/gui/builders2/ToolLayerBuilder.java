@@ -116,7 +116,7 @@ public class ToolLayerBuilder {
     }
 
     private static String getLayerCategory(FilterableParameter<?> layer) {
-        return layer instanceof LayerGroupable ? ((LayerGroupable) layer).getGroupKey() : "";
+        return layer instanceof LayerGroupable ? ((LayerGroupable) layer).getGroupKey() : null;
     }
 
     /**
