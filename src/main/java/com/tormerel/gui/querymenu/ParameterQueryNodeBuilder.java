@@ -19,7 +19,7 @@ public class ParameterQueryNodeBuilder extends QueryNodeBuilder {
 	@Override
 	protected final void buildNodes(Project project, List<UserQuerySource> found) {
 		// Keyed by the config parent of each query. When two sources share a parent, the later one
-		// replaces the earlier node.
+		// is merged into the earlier node.
 		HashMap<ConfigParameter, QUERY_NODE_Client> nodeByParent = createNodesByParent(found);
 
 		// Nodes are added in container order, layers first and full text searches last, then in
@@ -35,13 +35,16 @@ public class ParameterQueryNodeBuilder extends QueryNodeBuilder {
 	private HashMap<ConfigParameter, QUERY_NODE_Client> createNodesByParent(List<UserQuerySource> found) {
 		HashMap<ConfigParameter, QUERY_NODE_Client> nodeByParent = new HashMap<ConfigParameter, QUERY_NODE_Client>();
 		for (UserQuerySource source : found) {
-			QUERY_NODE_Client node = new QUERY_NODE_Client();
-			node.setName(source.getDisplayName());
+			QUERY_NODE_Client node = nodeByParent.get(source.getQueryConfig().getParent());
+			if (node == null) {
+				node = new QUERY_NODE_Client();
+				node.setName(source.getDisplayName());
+			}
 
 			UserQuery query = source.getUserQuery();
 			if (query != null) {
 				boolean hasQb = query.isAuthorized();
-				// The node starts without the flag, so this amounts to the user's authorization.
+				// Keeps any flag already set by an earlier source under the same parent.
 				node.setHas_Querybuilder(node.isHas_Querybuilder() || hasQb);
 				node.getQUERY_NAMES().addAll(collectQueryNames(query));
 			}
