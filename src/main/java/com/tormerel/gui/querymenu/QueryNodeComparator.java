@@ -45,9 +45,9 @@ class QueryNodeComparator implements Comparator<UserQuerySource> {
 		// pair compare equal, which is logged at trace level.
 		for (ProjectConfigParameter candidate : ProjectResolver.resolve(q1).findParameters(type1.getParameterClass())) {
 			// Identity comparison; the first container found in project order wins, and the same
-			// container yields -1.
+			// container compares equal.
 			if (container1 == candidate) {
-				return -1;
+				return container2 == candidate ? 0 : -1;
 			}
 			if (container2 == candidate) {
 				return 1;
