@@ -138,7 +138,7 @@ public class ToolLabelComponent extends GuiComponentRequestHandler<GET_GUICOMPON
                 StringBuilder style = new StringBuilder("");
                 LABEL_STYLE_Config current = labelStyles.get(i);
                 style.append("{");
-                style.append("{font:'" + current.getLabel_Font() + "',");
+                style.append("font:'" + current.getLabel_Font() + "',");
                 style.append("style:'" + current.getLabel_Style() + "',");
                 style.append("size:" + current.getLabel_Size() + ",");
                 // Colors are written as upper case hex RGBA text, using an English locale so the
