@@ -116,7 +116,7 @@ public class ToolMultifeatureLabelComponent extends GuiComponentRequestHandler<G
                 StringBuilder style = new StringBuilder("");
                 LABEL_STYLE_Config current = labelStyles.get(i);
                 style.append("{");
-                style.append("{font:'" + current.getLabel_Font() + "',");
+                style.append("font:'" + current.getLabel_Font() + "',");
                 style.append("style:'" + current.getLabel_Style() + "',");
                 style.append("size:" + current.getLabel_Size() + ",");
                 // Colors are converted to upper case hex RGBA with an English locale, so the text
