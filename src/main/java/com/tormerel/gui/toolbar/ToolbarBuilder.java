@@ -311,7 +311,7 @@ public class ToolbarBuilder
       if (TOOL.GEOPROCESSING == requestedTool)
       {
          // Geoprocessing
-         toolList.setDefault_Tool_Id(request.getGeoprocessingParam());
+         toolList.setDefault_Tool_Id(request == null ? null : request.getGeoprocessingParam());
       }
       else
       {
