@@ -120,8 +120,8 @@ public class PrintToolComponent
                 if (!InjectorHolder.getInjector().getInstance( GuiResolver.class ).isMobile()) {
                     pGUI.findObjectByJsxName("print_block_hires").getStrings().setJsxdisplay("none");
                     pGUI.findObjectByJsxName("toolprint_overlap_blk").getStrings().setJsxdisplay("none");
-                    // The settings layout row string set here is read again below and indexed at 7
-                    // and 8, so it needs at least nine entries.
+                    // The settings layout row string set here is read again below, where entries 7
+                    // and 8 are only set if they exist.
                     pGUI.findObjectByJsxName("toolprint_settings_lyt").getStrings().setJsxrows("0,0,0,35,0,35,20");
                 }
             }
@@ -174,19 +174,22 @@ public class PrintToolComponent
             
             final String rowHeights = embedded_html5_strings.getJsxrows();
             // Indexes 7 and 8 are assumed to be the rotator and resolution rows of
-            // "toolprint_settings_lyt". A shorter row string throws
-            // ArrayIndexOutOfBoundsException.
+            // "toolprint_settings_lyt". A shorter row string keeps its entries as they are.
             String[] split_rowHeights = rowHeights.split(",");
             boolean heightChange = false;
             if (!config.isDo_Enable_Rotated()) {
                 pGUI.findObjectByJsxName("toolprint_rotator_blk").getStrings().setJsxdisplay("none");
-                split_rowHeights[ 7 ] = "0";
-                heightChange = true;
+                if (split_rowHeights.length > 7) {
+                    split_rowHeights[ 7 ] = "0";
+                    heightChange = true;
+                }
             }
             if (!config.isShow_Print_Resolution()) {
                 pGUI.findObjectByJsxName("print_block_hires").getStrings().setJsxdisplay("none");
-                split_rowHeights[ 8 ] = "0";
-                heightChange = true;
+                if (split_rowHeights.length > 8) {
+                    split_rowHeights[ 8 ] = "0";
+                    heightChange = true;
+                }
             }
             // Row heights are written back only if something changed, which keeps the template
             // string unchanged otherwise.
