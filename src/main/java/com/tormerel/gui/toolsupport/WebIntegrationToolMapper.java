@@ -151,7 +151,7 @@ public class WebIntegrationToolMapper {
 			return;
 		}
 		final ITool tool = toolEntry.getTool();
-		// The tool is handed to the project before its base is disabled, with the exception kept
+		// The tool is removed from the project before its base is disabled, with the exception kept
 		// as the cause.
 		gp.addTool(tool);
 		toolBase.disable("Failed to set up custom tool; removing the tool " + tool.name() + " from the project", e,
