@@ -106,9 +106,12 @@ public final class ToolStateBuilder {
   }
 
   public static String getRasterInfoLayerId() {
-    // Assumes the raster-info tool is configured, because getConfig is dereferenced with no null
-    // check.
-    LAYERID_MAPPING_Config layerMapping = (LAYERID_MAPPING_Config) GroupProjectSession.requireGroupProject().getProject().getConfig(TOOL_RASTERINFO_Config.class).getRef_Layerid_Mapping();
+    // Returns null when the raster-info tool is not configured.
+    TOOL_RASTERINFO_Config rasterInfoConfig = GroupProjectSession.requireGroupProject().getProject().getConfig(TOOL_RASTERINFO_Config.class);
+    if (rasterInfoConfig == null) {
+      return null;
+    }
+    LAYERID_MAPPING_Config layerMapping = (LAYERID_MAPPING_Config) rasterInfoConfig.getRef_Layerid_Mapping();
     if (layerMapping != null) {
       if (isLayerMappingActive(layerMapping)) {
         return String.valueOf(layerMapping.getId_Layerid_Mapping());
@@ -118,10 +121,10 @@ public final class ToolStateBuilder {
   }
 
   private static boolean isLayerMappingActive(LAYERID_MAPPING_Config layerMapping) {
-    // Active means some group layer refers to this exact mapping. A layer with no mapping would
-    // throw at equals.
+    // Active means some group layer refers to this exact mapping. A layer with no mapping does
+    // not match.
     return GroupProjectSession.requireGroupProject().getLayers().getLayerMap().values().stream()
-            .anyMatch(l -> l.getRef_Layerid_Mapping().equals(layerMapping));
+            .anyMatch(l -> l.getRef_Layerid_Mapping() != null && l.getRef_Layerid_Mapping().equals(layerMapping));
   }
 
   public static boolean hasAnyDataLayer() {
