@@ -479,7 +479,7 @@ public final class MarkupShapeConverter {
             }
 
             // label text: spaces become non-breaking spaces, line breaks are made self-closing
-            final String labelInnerText = labelText.getText().replace(" ", "\u00A0").replace("<br>",
+            final String labelInnerText = StringUtils.defaultString(labelText.getText()).replace(" ", "\u00A0").replace("<br>",
                 "<br/>");
 
             // The blank check runs on the replaced text. Non-breaking spaces are whitespace to
