@@ -185,11 +185,11 @@ public class PrintTemplates {
     }
 
     /**
-     * Throws if no template prefix is configured, since trim is called on it.
+     * A missing template prefix counts as none; a configured one is trimmed.
      */
     private static String prefixTemplateName(String name) {
         // prefix with the configured template prefix:
-        return getPlotCategoryConfig().getTemplate_Prefix().trim() + name;
+        return StringUtils.trimToEmpty(getPlotCategoryConfig().getTemplate_Prefix()) + name;
     }
 
     /**
