@@ -53,8 +53,8 @@ final class EsriPrintTemplateFactory extends PrintTemplateBase {
     private static Type_Gui5_Esri_Print_Dynamic_Field toDynamicField(ESRI_PRINT_GENERIC_ELEMENT_Config e) {
         Type_Gui5_Esri_Print_Dynamic_Field field = new Type_Gui5_Esri_Print_Dynamic_Field();
 
-        // The readonly flag is filled from the user-changeable flag as it stands.
-        field.setIs_Readonly(e.isUser_Changeable());
+        // The readonly flag is the inverse of the user-changeable flag.
+        field.setIs_Readonly(!e.isUser_Changeable());
         
         // The first resource holds the selectable display values, separated by '|'
         if(e.getTextelement_Field()!=null && e.getTextelement_Field().getRESOURCES()!=null && !e.getTextelement_Field().getRESOURCES().isEmpty() && ((RESOURCE_Config) e.getTextelement_Field().getRESOURCES().get(0)).getValue()!=null){
