@@ -110,7 +110,9 @@ class RibbonsBuilder {
       for (RIBBON_TOOL_Config toolRef : sectionConfig.getRIBBON_TOOLS()) {
         // Configured references to tools outside the group give null and are skipped, which keeps
         // ribbons to what the group may use.
-        ToolEntry toolEntry = groupTools.findEntry((Tool_Base) toolRef.getRef_Tool_Base());
+        ToolEntry toolEntry = groupTools != null
+                ? groupTools.findEntry((Tool_Base) toolRef.getRef_Tool_Base())
+                : null;
         if (toolEntry != null) {
           // A tool is removed from the leftovers even if addTool then drops it, so a filtered tool
           // never reappears in the catch-all ribbon.
