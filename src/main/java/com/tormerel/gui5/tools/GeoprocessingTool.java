@@ -163,8 +163,8 @@ public class GeoprocessingTool implements QrMapper {
 		Optional<AGS_REST_GPSERVICE_PARAMETER_Config> paramCfg = Optional.ofNullable(paramsCfg.get(p.getIdentifier()));
 
 		Type_Gui5_Input_Field result2 = new Type_Gui5_Input_Field();
-		// The mandatory flag is set from isMultiValue(), not isRequired().
-		result2.setIs_Mandatory(p.isMultiValue());
+		// The mandatory flag is set from isRequired().
+		result2.setIs_Mandatory(p.isRequired());
 		result2.setId_Field(p.getIdentifier());
 		result2.setAlias(p.getAlias());
 		result2.setDescription(p.getDataType());
