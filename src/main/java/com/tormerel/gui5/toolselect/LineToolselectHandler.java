@@ -54,11 +54,11 @@ public class LineToolselectHandler extends SnapToolselectHandler {
 		final Project PROJECT_INSTANCE = GroupProjectSession.requireGroupProject().markStarted();
 		final MapServiceGroup MAP_SERVICE_GROUP = PROJECT_INSTANCE.getMapContext();
 
-		// Unlike isFilterLayercollection, this config is dereferenced without a null check.
+		// As in isFilterLayercollection, a missing config means no buffering.
 		final TOOL_SELECT_LINE_Config CONFIG = PROJECT_INSTANCE.getConfig(TOOL_SELECT_LINE_Config.class);
 		// Buffering is enabled only when a buffer setting exists and the map context has layer
 		// queries; otherwise the buffer flag and distance stay unset.
-		if (CONFIG.getBUFFER_SELECT_LINE() != null && MAP_SERVICE_GROUP.getLayerQueries() != null) {
+		if (CONFIG != null && CONFIG.getBUFFER_SELECT_LINE() != null && MAP_SERVICE_GROUP.getLayerQueries() != null) {
 			// Only the numeric value of the parsed distance is sent, without its unit.
 			temp.setBufferdistance(BufferDistance.parse(CONFIG.getBUFFER_SELECT_LINE().getBufferdistance()).getValue());
 			temp.setIs_Buffer_Enabled(true);
