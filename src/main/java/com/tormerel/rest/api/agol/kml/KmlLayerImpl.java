@@ -169,16 +169,16 @@ public class KmlLayerImpl implements MapServiceLayer<ServiceVariantC> {
   }
 
   /**
-   * The extent getters return null rather than an empty Optional.
+   * The extent getters return an empty Optional.
    */
   @Override
   public Optional<EnvelopeSyn> getInitialExtent() {
-    return null;
+    return Optional.empty();
   }
 
   @Override
   public Optional<EnvelopeSyn> getFullExtent() {
-    return null;
+    return Optional.empty();
   }
 
   @Override
