@@ -350,8 +350,8 @@ public class ClientJsRestServiceUser extends AClientJsRestService implements ICl
 		}
 	}
 
-	// The subfolder segment is bound here but is not part of the endpoint name passed to
-	// getWmtsTile. Only the plain name is used.
+	// The subfolder segment is joined with the name by a slash to form the endpoint name passed
+	// to getWmtsTile.
 	@Override
 	@GET
 	@Path("/{projectId}/{subfolder}/{name}/tile/{ogcVersion}/{layerName}/{style}/{matrixSet}/{matrix}/{row}/{col}")
@@ -363,7 +363,7 @@ public class ClientJsRestServiceUser extends AClientJsRestService implements ICl
 			@PathParam("style") String style, @PathParam("matrixSet") String matrixSet, @PathParam("matrix") int matrix,
 			@PathParam("row") int row, @PathParam("col") int col) {
 		try {
-			return getWmtsTile(projectId, epName, layerName, style, null, matrixSet, matrix, row, col, null);
+			return getWmtsTile(projectId, subFolder + "/" + epName, layerName, style, null, matrixSet, matrix, row, col, null);
 		} catch (OperationFailedException e) {
 			return RestUtil.processOperationFailed(e);
 		} catch (Exception e) {
