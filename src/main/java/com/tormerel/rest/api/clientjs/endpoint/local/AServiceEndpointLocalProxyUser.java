@@ -24,7 +24,7 @@ public abstract class AServiceEndpointLocalProxyUser implements IServiceEndpoint
 {
 	/**
 	 * Guarded by its own monitor so single add and remove calls from concurrent requests stay
-	 * consistent; streaming over it does not take that lock.
+	 * consistent; streams over it take that lock explicitly.
 	 */
 	final Set<UserInfoDto> userInfos = Collections.synchronizedSet(new HashSet<>());
 
@@ -34,7 +34,10 @@ public abstract class AServiceEndpointLocalProxyUser implements IServiceEndpoint
 		Validate.notNull(user);
 		// Matches by UserInfoDto equality, so the returned entry is the stored instance, which may
 		// differ from the argument in fields outside equals.
-		return userInfos.stream().filter(u -> u.equals(user)).findFirst();
+		synchronized (userInfos)
+		{
+			return userInfos.stream().filter(u -> u.equals(user)).findFirst();
+		}
 	}
 
 	@Override
@@ -43,7 +46,10 @@ public abstract class AServiceEndpointLocalProxyUser implements IServiceEndpoint
 		Validate.notBlank(websessionId);
 		// StringUtils.equals treats two nulls as equal, but the blank check above means entries
 		// without a websession id are never returned.
-		return userInfos.stream().filter(u -> StringUtils.equals(u.getWebsessionId(), websessionId)).collect(Collectors.toList());
+		synchronized (userInfos)
+		{
+			return userInfos.stream().filter(u -> StringUtils.equals(u.getWebsessionId(), websessionId)).collect(Collectors.toList());
+		}
 	}
 
 	@Override
