@@ -18,6 +18,7 @@ import java.util.Set;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang3.Validate;
+import org.apache.commons.lang3.builder.CompareToBuilder;
 import org.apache.commons.lang3.builder.EqualsBuilder;
 import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.commons.lang3.builder.ToStringBuilder;
@@ -164,8 +165,12 @@ public class ServiceEndpointLocalProxySoe implements IServiceEndpointLocalDynami
         if (other == null) {
             return -1;
         }
-        // SOE services are ordered by their service category only
-        return getServiceCategory().compareTo(other.getServiceCategory());
+        // SOE services are ordered by their service category, then relative URL and service host
+        final CompareToBuilder ctb = new CompareToBuilder();
+        ctb.append(getServiceCategory(), other.getServiceCategory());
+        ctb.append(this.urlRelative, other.getUrlRelative());
+        ctb.append(this.remote.getServiceHost(), other.getRemote() == null ? null : other.getRemote().getServiceHost());
+        return ctb.toComparison();
     }
 
     @Override
