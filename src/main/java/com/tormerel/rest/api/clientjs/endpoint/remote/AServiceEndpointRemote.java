@@ -135,9 +135,8 @@ public abstract class AServiceEndpointRemote implements IServiceEndpointRemote {
 			return next;
 		}
 
-		// Without a layer id on this side, the name alone settles the order and the layer id of
-		// other is never read.
-		if (!getServiceLayerId().isPresent()) {
+		// Without a layer id on either side, the name alone settles the order.
+		if (!getServiceLayerId().isPresent() || !other.getServiceLayerId().isPresent()) {
 			return serviceName.compareTo(other.getServiceName());
 		}
 
@@ -146,7 +145,7 @@ public abstract class AServiceEndpointRemote implements IServiceEndpointRemote {
 			return next;
 		}
 
-		// Reached only when this side has a layer id; other must have one too, or get() throws.
+		// Reached only when both sides have a layer id.
 		return getServiceLayerId().get().compareTo(other.getServiceLayerId().get());
 	}
 
