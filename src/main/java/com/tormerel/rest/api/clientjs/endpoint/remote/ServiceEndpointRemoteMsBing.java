@@ -106,10 +106,10 @@ public class ServiceEndpointRemoteMsBing extends AServiceEndpointRemote {
 
 	private static String buildUrlPattern(final BingMapService mapService) {
 		// Turns the cache key placeholders into client-side ones, e.g. "${subdomain}" becomes
-		// "{subDomain}". The regex "mkt=.*&" is greedy and spans up to the last "&", so any
-		// parameters between "mkt=" and that "&" are replaced along with the market value.
+		// "{subDomain}". The regex "mkt=[^&]*&" stops at the next "&", so only the market value
+		// is replaced and the parameters after it are kept.
 		return mapService.getCacheDescription().getCacheKey(TileOption.SHOW_BLANK_TILE).replace("${subdomain}", "{subDomain}").replace("${quadkey}", "{quadKey}")
-				.replaceAll("mkt=.*&", "mkt={locale}&");
+				.replaceAll("mkt=[^&]*&", "mkt={locale}&");
 	}
 
 	private static List<String> loadSubDomains(final BingMapService mapService) {
