@@ -14,6 +14,7 @@ import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Optional;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -38,7 +39,7 @@ public class EsriResourceProxy
 	private final Collection<IEsriResourceProxyEndpoint> staticEndpoints = new LinkedHashSet<IEsriResourceProxyEndpoint>();
 
 	/** Collection of endpoints, registered at runtime. */
-	private final Collection<IEsriResourceProxyEndpoint> registeredEndpoints = new LinkedHashSet<IEsriResourceProxyEndpoint>();
+	private final Collection<IEsriResourceProxyEndpoint> registeredEndpoints = new CopyOnWriteArraySet<IEsriResourceProxyEndpoint>();
 
 	private String logFile;
 
@@ -150,7 +151,7 @@ public class EsriResourceProxy
 			}
 		}
 
-		// The set is linked, so lookups scan endpoints in registration order and the first match
+		// The set keeps insertion order, so lookups scan endpoints in registration order and the first match
 		// wins.
 		if (this.registeredEndpoints.contains(newEndpoint) == false)
 		{
@@ -236,8 +237,8 @@ public class EsriResourceProxy
 		/** 2. Look in the config. */
 		for (final IEsriResourceProxyEndpoint ep : this.staticEndpoints)
 		{
-			/** Prefix match, case-insensitive. */
-			if (requestUrl.toLowerCase().startsWith(ep.getUrlConfigured().toLowerCase()))
+			/** Prefix match, case-insensitive; a prefix that ends in the host must match the whole host. */
+			if (startsWithUrl(requestUrl.toLowerCase(), ep.getUrlConfigured().toLowerCase()))
 			{
 				return ep;
 			}
@@ -287,6 +288,16 @@ public class EsriResourceProxy
 		return matches;
 	}
 	
+	private static boolean startsWithUrl(String url, String prefix) {
+		if (!url.startsWith(prefix)) {
+			return false;
+		}
+		if (url.length() == prefix.length() || prefix.indexOf('/', prefix.indexOf("://") + 3) >= 0) {
+			return true;
+		}
+		return "/?:#".indexOf(url.charAt(prefix.length())) >= 0;
+	}
+
 	private static String[] splitPath(String path) {
 		Validate.notEmpty(path);
 
