@@ -43,7 +43,7 @@ public class EsriResourceProxyEndpoint implements IEsriResourceProxyEndpoint {
      * Matches only when the whole query is a single layer=... parameter, case-insensitive; any
      * other parameter alongside it prevents a match.
      */
-    private static final Pattern layerParamPattern = Pattern.compile("^(?i)layer=.*$"); // a query consisting of a layer parameter only
+    private static final Pattern layerParamPattern = Pattern.compile("^(?i)layer=[^&]*$"); // a query consisting of a layer parameter only
 
     public EsriResourceProxyEndpoint(final String urlConfigured, final String oauth2Endpoint, final String clientId, final String clientSecret, final int rateLimit,
             final int rateLimitPeriod, final String tokenServiceUri, final String hostRedirect) {
