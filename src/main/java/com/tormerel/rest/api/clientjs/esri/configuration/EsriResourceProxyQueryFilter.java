@@ -31,10 +31,9 @@ public class EsriResourceProxyQueryFilter {
 
     public EsriResourceProxyQueryFilter remove(final String param) {
         if (StringUtils.isNotBlank(param)) {
-            // The parameter name is inserted unquoted as a regex, and the match is anchored to the
-            // end, so only a final param=value pair (plus trailing '&') is found; an earlier
-            // occurrence is left untouched.
-            final Matcher m = Pattern.compile("^.*(" + param + "=[^&]+&*)$").matcher(query);
+            // The parameter name is inserted unquoted as a regex, and the first param=value pair
+            // (plus trailing '&') is found wherever it occurs in the query.
+            final Matcher m = Pattern.compile("^.*?(" + param + "=[^&]+&*).*$").matcher(query);
             // singular use
             if (m.matches()) {
                 // Quoted so the matched text is replaced literally, and only its first occurrence.
