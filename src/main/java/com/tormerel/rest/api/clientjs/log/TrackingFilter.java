@@ -48,6 +48,9 @@ public class TrackingFilter implements ContainerRequestFilter, ContainerResponse
     public void filter(ContainerRequestContext requestContext, ContainerResponseContext responseContext) throws IOException {
         if (Tracking.isTrackingEnabled()) {
             trackRequest(requestContext);
+            // clear tracking
+            ERestServiceOperationDto.forName(FilenameUtils.getName(requestContext.getUriInfo().getPath()))
+                    .ifPresent(op -> clearTracking());
         }
 
     }
@@ -73,8 +76,6 @@ public class TrackingFilter implements ContainerRequestFilter, ContainerResponse
         ERestServiceOperationDto.forName(currentPath).ifPresent(op -> {
             // set value for action and service for CSV logging
             trackAction(op, requestContext.getUriInfo().getAbsolutePath());
-            // clear tracking
-            clearTracking();
         });
     }
 
