@@ -233,7 +233,7 @@ public class OpServiceCapabilitiesWmts extends AServiceOperation {
                                 if (i == 0) {
                                     firstResourceUrl = currAttr;
                                     setTemplateAttribute(currAttr, rewrite);
-                                } else {
+                                } else if (firstResourceUrl == null || firstResourceUrl.getParentNode() != paramNode) {
 
                                     // Identifiers of layers that were not rewritten get the prefix
                                     // "syn_", so they no longer match their original layer names.
@@ -273,7 +273,7 @@ public class OpServiceCapabilitiesWmts extends AServiceOperation {
         for (int i = 0; i < httpSchemeNodes.getLength(); ++i) {
 
             // get scheme. namespace is taken into account in case there is more than just XMLNS
-            final Node schemeNode = httpSchemeNodes.item(i).getFirstChild().getNextSibling();
+            final Node schemeNode = firstElementChild(httpSchemeNodes.item(i));
             final String[] parts = schemeNode.getNodeName().split(":");
 
             // The local name is used without its prefix, so the XPath below matches only documents
@@ -303,7 +303,7 @@ public class OpServiceCapabilitiesWmts extends AServiceOperation {
             // no encoding constraints found, add them
             for (int i = 0; i < httpSchemeNodes.getLength(); ++i) {
 
-                final Node resourceUrl = httpSchemeNodes.item(i).getFirstChild().getNextSibling();
+                final Node resourceUrl = firstElementChild(httpSchemeNodes.item(i));
 
                 final String[] parts = resourceUrl.getNodeName().split(":");
                 // New elements reuse the scheme's prefix, e.g. "ows:Get" gives "ows:Constraint".
@@ -334,6 +334,15 @@ public class OpServiceCapabilitiesWmts extends AServiceOperation {
             final NamedNodeMap attributes = node.getAttributes();
             attributes.getNamedItem("template").setNodeValue(rewrite);
         }
+    }
+
+    private static Node firstElementChild(final Node node) {
+        for (Node child = node.getFirstChild(); child != null; child = child.getNextSibling()) {
+            if (child.getNodeType() == Node.ELEMENT_NODE) {
+                return child;
+            }
+        }
+        return null;
     }
 
     private static void prefixTextContent(final Node node) {
