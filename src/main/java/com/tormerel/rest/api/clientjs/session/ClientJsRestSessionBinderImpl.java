@@ -175,7 +175,7 @@ public class ClientJsRestSessionBinderImpl implements IClientJsRestSessionBinder
     {
         /*
          * If the subsession ID is found in the session tracking, its websession is used.
-         * Otherwise a websession is only resolved from the cookie header when a jsessionid parameter is given.
+         * Otherwise the jsessionid parameter is used, and the cookie header only when that parameter is absent.
         */
         final Optional<WebSession> knownWebsessionOptional = webSessionService.getWebsessions().stream() 
             .filter(s -> s.getSubsessionId().equals(pSubSessionId)).findFirst();
@@ -187,7 +187,7 @@ public class ClientJsRestSessionBinderImpl implements IClientJsRestSessionBinder
         // else: no session tracking matching --> continue with fallback behavior
         
         final Optional<SessionScope> result = findWebSessionFromJSessionParam(pQueryParams);
-        if (!result.isPresent())
+        if (result.isPresent())
         {
             return result;
         }
