@@ -20,7 +20,6 @@ import com.tormerel.rest.api.geoofficeonline.folder.service.dto.GeoOfficeOnlineF
 
 import java.rmi.RemoteException;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.List;
 
 public class GeoOfficeOnlineFolderServiceImpl implements GeoOfficeOnlineFolderService {
@@ -51,7 +50,7 @@ public class GeoOfficeOnlineFolderServiceImpl implements GeoOfficeOnlineFolderSe
             if (CONTROLLER.isInfoEnabled()) {
                 CONTROLLER.info("Cannot get the GeoOffice Online folders: " + e);
             }
-            return Collections.emptyList();
+            throw ThrowableUtil.wrap("Cannot get the GeoOffice Online folders", e);
         }
     }
 
