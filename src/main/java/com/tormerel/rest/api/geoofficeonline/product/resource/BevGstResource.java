@@ -146,12 +146,11 @@ public class BevGstResource {
 
 	private static Response buildFileResponse(final DownloadFile file) throws IOException {
 
-		try (InputStream stream = file.getInputStream()) {
+		InputStream stream = file.getInputStream();
 
-			return Response.ok(stream, file.getMediaType())
-					.header("Content-Disposition", "attachment; filename=".concat(file.getFileName()))
-					.build();
-		}
+		return Response.ok(stream, file.getMediaType())
+				.header("Content-Disposition", "attachment; filename=".concat(file.getFileName()))
+				.build();
 	}
 
 	@POST
