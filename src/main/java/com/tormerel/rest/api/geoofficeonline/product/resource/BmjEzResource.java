@@ -120,12 +120,11 @@ public class BmjEzResource {
 
 	private static Response buildFileResponse(final DownloadFile file) throws IOException {
 
-		try (InputStream stream = file.getInputStream()) {
+		InputStream stream = file.getInputStream();
 
-			return Response.ok(stream, file.getMediaType())
-					.header("Content-Disposition", "attachment; filename=".concat(file.getFileName()))
-					.build();
-		}
+		return Response.ok(stream, file.getMediaType())
+				.header("Content-Disposition", "attachment; filename=".concat(file.getFileName()))
+				.build();
 	}
 
 	@POST
