@@ -167,7 +167,7 @@ public class ItemResource implements PortalResource {
     private Response itemResponse(String itemId, Portal remotePortal, UserCredential credential) {
         try {
             ItemDto item = itemService.getItem(itemId, remotePortal, credential);
-            setLink(linkFor(item), item);
+            setLink(Link.fromUri(uriInfo.getAbsolutePath()).build(), item);
             return toItemResponse(item);
         } catch (UncheckedException e) {
             return responseFactory.error(e, "EN");
