@@ -32,7 +32,6 @@ public class PrintTemplatesDto extends ResponseDto {
         templates = new ArrayList<>();
     }
 
-    @XmlElement(name = "templates")
     public List<PrintTemplateDto> getTemplates() {
         // Returns a copy, so callers cannot change the DTO's list through the result.
         return new ArrayList<>(templates);
