@@ -22,9 +22,8 @@ public class SwaggerUiFilter implements ContainerRequestFilter {
 	@Override
 	public void filter(final ContainerRequestContext requestContext) throws IOException {
 		if (!containsSwaggerUiReferer(requestContext)) {
-			try (Response response = StandardResponses.forbidden()) {
-				requestContext.abortWith(response);
-			}
+			final Response response = StandardResponses.forbidden();
+			requestContext.abortWith(response);
 		}
 	}
 
