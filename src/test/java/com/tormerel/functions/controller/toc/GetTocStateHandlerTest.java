@@ -47,6 +47,21 @@ class GetTocStateHandlerTest {
 	}
 
 	@Test
+	void tocStateListsTheServicesInTheConfiguredOrder() {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			String state = session.answer("request_id=1|serveraction=GET_TOC_STATE|x=1825000|y=6144750|scale=100000");
+
+			// the order of the TOC_CONFIG of the shipped project (demo_terrain, also in a map view, comes first)
+			int previous = -1;
+			for (String id : new String[] { "demo_map", "demo_wms", "demo_tiles", "demo_wmts", "demo_osm", "demo_bing" }) {
+				int at = state.indexOf("id=\"" + id + "\"");
+				assertTrue(at > previous, id + " in " + state);
+				previous = at;
+			}
+		}
+	}
+
+	@Test
 	void theWmsSwitchedOnAndOffAnswersItsContentAndTheImageLeavesItOut() throws Exception {
 		try (TestProjectSession session = TestProjectSession.open()) {
 			// the WMS alone draws the parcels
