@@ -19,14 +19,14 @@ public class GuiFieldMapper {
 	private GuiFieldMapper() {}
 
 	/**
-	 * The mandatory flag is taken from isMultiValue, and the data type is shown as the
+	 * The mandatory flag is taken from isRequired, and the data type is shown as the
 	 * description.
 	 */
 	public static Type_Gui5_Array_Of_Field_Groups toFieldGroup(final FieldGroup value) {
 		final Type_Gui5_Array_Of_Field_Groups result = new Type_Gui5_Array_Of_Field_Groups();
 
 		result.setId_Field(value.getIdentifier());
-		result.setIs_Mandatory(value.isMultiValue());
+		result.setIs_Mandatory(value.isRequired());
 
 		result.setId_Field(value.getIdentifier());
 		result.setAlias(value.getAlias());
@@ -55,7 +55,7 @@ public class GuiFieldMapper {
 		final DEFAULTS_WEBGIS_Config defaults = GroupProjectSession.requireGroupProject().getConfiguration().getGroupProjectConfig(DEFAULTS_WEBGIS_Config.class);
 		final Type_Gui5_Input_Field result = new Type_Gui5_Input_Field();
 
-		result.setIs_Mandatory(value.isMultiValue());
+		result.setIs_Mandatory(value.isRequired());
 		result.setId_Field(value.getIdentifier());
 		result.setAlias(value.getAlias());
 		result.setDescription(value.getDataType());
