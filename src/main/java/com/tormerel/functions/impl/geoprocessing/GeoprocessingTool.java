@@ -10,6 +10,7 @@ import com.tormerel.core.util.ThrowableUtil;
 import com.tormerel.functions.geoserver.GeoServerFacade;
 import com.tormerel.functions.geoserver.ServiceInfo;
 import com.tormerel.functions.geoserver.agsrest.gpparam.DataType;
+import com.tormerel.functions.geoserver.agsrest.gpparam.GpParameter2;
 import com.tormerel.functions.geoserver.agsrest.gpparam.GpServiceApi;
 import com.tormerel.functions.geoserver.agsrest.gpparam.GpServiceParameter;
 import com.tormerel.functions.geoserver.agsrest.gpparam.ServiceFactory;
@@ -48,12 +49,12 @@ public class GeoprocessingTool implements ProjectIdentifiable, TemplateSource {
 		@SuppressWarnings("unchecked")
 		GpServiceApi<GpServiceParameter> service = (GpServiceApi<GpServiceParameter>) GeoServerFacade.INSTANCE.load(info);
 		if (service.getServiceConnection().isAvailable()) {
-			for (GpServiceParameter p : service.getInputs()) {
+			for (GpParameter2 p : service.getInputs()) {
 				Extcallid_Info id = new Extcallid_Info();
 				id.setExtcallid(p.getIdentifier());
 				id.setExtcallid_Type(Extcallid_Type_List.GP___PARAM);
-				// The mandatory flag is filled from isMultiValue().
-				id.setGp_Param_Mandatory(p.isMultiValue());
+				// The mandatory flag is filled from isRequired().
+				id.setGp_Param_Mandatory(p.isRequired());
 				id.setGp_Param_Direction("input");
 				// The parameter type is mapped from getDirection(), which returns a DataType.
 				id.setGp_Param_Type(toParamType(p.getDirection()));
