@@ -2,13 +2,18 @@ package com.tormerel.functions.controller.geoprocessing;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.tormerel.comm.beans.AJaxbBean;
 import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
+import com.tormerel.comm.beans.wogui_5.Type_Gui5_Get_Toolgeoprocessing;
 import com.tormerel.core.connectivity.request.RequestXml;
 import com.tormerel.core.modelandview.ModelAndViewHolder;
 import com.tormerel.core.project.TestProjectSession;
+import com.tormerel.gui5.tools.GeoprocessingTool;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 
+import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -51,6 +56,19 @@ class GeoprocessingJobsTest {
 			String[] unknown = new String[1];
 			String log = TestProjectSession.logOf(() -> unknown[0] = xml(session.upload("request_id=5|serveraction=UPLOAD_GEOPROCESSING|id_tool=points|keyname=pointsFile", "wells.txt", "text/plain", WELLS)));
 			assertTrue(!unknown[0].contains("COMPLETE_GEOPROCESSING_UPLOAD") && log.contains("geoprocessing tool not found"), unknown[0] + log);
+		}
+	}
+
+	@Test
+	void theToolsFormAsksForItsRequiredFile() {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			// the tool's form as the GUI controller makes it for the tool bar's key
+			Type_Gui5_Get_Toolgeoprocessing request = new Type_Gui5_Get_Toolgeoprocessing();
+			request.setToolId("GP_points");
+			JSONObject form = AJaxbBean.unbindJO(null, new GeoprocessingTool().buildToolgeoprocessing(null, request, Collections.emptyList()));
+			// the service's input file is a required single value: the form must not let it be left out
+			JSONObject file = form.getJSONArray("inputFields").getJSONObject(0);
+			assertTrue("pointsFile".equals(file.getString("id_field")) && file.getBoolean("is_mandatory"), form.toString());
 		}
 	}
 }
