@@ -87,7 +87,7 @@ public abstract class AbstractResultColumn<CONFIGPARAM extends ConfigParameter> 
      * for it. Only a newly created column can have map visualization enabled here.
      */
     public ConfigurableColumn<CONFIGPARAM> getOrCreateColumn(String identifier, boolean wantSearchable) {
-        ConfigurableColumn<CONFIGPARAM> c = (ConfigurableColumn<CONFIGPARAM>) getColumn(identifier);
+        ConfigurableColumn<CONFIGPARAM> c = getColumn(identifier);
         if (c == null) {
             final DataColumn base = getContainer().getColumn(identifier);
             c = ResultFields.createField(this, base);

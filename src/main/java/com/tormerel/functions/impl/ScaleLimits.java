@@ -100,7 +100,7 @@ public class ScaleLimits {
 
         // The layer's minimum scale comes from the scale range's max. A MAX_VALUE there means
         // unbounded and is mapped to 0.
-        int layerMinScale = ((Double)layer.getScaleRange().getMax()).intValue();
+        int layerMinScale = layer.getScaleRange().getMax().intValue();
 
         if (layerMinScale == Integer.MAX_VALUE) {
             layerMinScale = 0;
@@ -136,7 +136,7 @@ public class ScaleLimits {
 
         final int maxScale = maptip.map(MAPTIP_Config::getMaxscale).map(BigInteger::intValue).orElseGet(() -> 0);
 
-        int upperBound = ((Double)layer.getScaleRange().getMin()).intValue();
+        int upperBound = layer.getScaleRange().getMin().intValue();
 
         int lowerBound = 0;
         if (maxScale > 0 && upperBound > 0) {

@@ -33,7 +33,7 @@ public class SpatialRasterChoiceQuery extends SpatialQuery
 				.withDataTable(getDataTable()).withResultFields(this.resultFields).build();
 		// The first function of the filter must be a ChoiceSetFunction. If the list is empty,
 		// get(0) throws.
-		this.condition = ((ChoiceSetFunction) filter.getFunctions(filter.getLayer()).get(0))
+		this.condition = filter.getFunctions(filter.getLayer()).get(0)
 				.getFilter(FilterPurpose.FILTERING_MAP_CONTENT).toCondition();
 		this.expectedRecordCount = filter.getChoices().size();
 	}

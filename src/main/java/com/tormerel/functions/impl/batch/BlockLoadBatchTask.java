@@ -230,7 +230,7 @@ public class BlockLoadBatchTask extends AbstractBatchTask {
     		double relativeTimeout = increaseOfCurrentTimeout * timeoutMs;
 
     		//doesnt make sense to have less than 2 seconds to GET something
-    		long relativeTimeRound = Math.max(2000,  (long) Math.round(relativeTimeout));
+    		long relativeTimeRound = Math.max(2000,  Math.round(relativeTimeout));
 
     		// With a non-positive timeoutMs every entry becomes the 2000 floor before scaling.
     		timeoutArray[i-1] = (int) relativeTimeRound;

@@ -121,8 +121,8 @@ public class DebugOverlays {
         label, envelope.getMin().getX(), envelope.getMin().getY(), envelope.getMax().getX(), envelope.getMax().getY());
     final IPointCollPolygon        polygon  = PointCollPolygon.fromEnvelope(envelope);
     // Uses the same 12-dot offset from the lower-left corner as pointDebugInfo.
-    final IPointCollSinglepoint    displace = PointCollPoint.singlepart(Coordinate.xy((Double) envelope.getMin().getX() + 12 * unitsPerDot,
-        (Double) envelope.getMin().getY() + 12 * unitsPerDot), envelope.getSpatialReference());
+    final IPointCollSinglepoint    displace = PointCollPoint.singlepart(Coordinate.xy(envelope.getMin().getX() + 12 * unitsPerDot,
+        envelope.getMin().getY() + 12 * unitsPerDot), envelope.getSpatialReference());
     return buildDebugFigures(polygon, displace, description, color);
   }
 

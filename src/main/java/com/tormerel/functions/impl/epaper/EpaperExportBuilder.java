@@ -144,11 +144,11 @@ class EpaperExportBuilder {
 
   private Epaper_Output_Filetype_List getFileType() {
     // Casts assume the request was built as an EpaperExport with an epaper template and file type.
-    return (Epaper_Output_Filetype_List) this.request.getFileFormat();
+    return this.request.getFileFormat();
   }
 
   private EpaperTemplate getTemplate() {
-    return (EpaperTemplate) this.request.getTemplate();
+    return this.request.getTemplate();
   }
 
   /**
@@ -162,7 +162,7 @@ class EpaperExportBuilder {
     result.getSET_DYNAMIC_ELEMENTS().addAll(dynamicElements);
     // Template elements come first so that client dynamic fields can overwrite entries with the
     // same id.
-    applyDynamicFields((GET_EPAPER_Client) request.getRequest(), (EpaperTemplate) request.getTemplate(), result);
+    applyDynamicFields(request.getRequest(), request.getTemplate(), result);
     return result;
   }
 
@@ -215,7 +215,7 @@ class EpaperExportBuilder {
    */
   private static List<SET_DYNAMIC_ELEMENT> collectDynamicElements(EpaperExport request) {
     List<SET_DYNAMIC_ELEMENT> result = new ArrayList<>();
-    for (EpaperTemplateElement tElem : ((EpaperTemplate)request.getTemplate()).getElements()) {
+    for (EpaperTemplateElement tElem : request.getTemplate().getElements()) {
       // renderFor is called twice per element, once for the protocol and once for the value, so it
       // should return the same text both times.
       EpaperProtocols.applyField(tElem.getProtocolField(), tElem.renderFor(request));

@@ -60,7 +60,7 @@ class EpaperExtentsBuilder {
 	final OutputContents main = this.getPrimaryMap();
     // The cast assumes the job was created from a GET_EPAPER_Client; a null request here would
     // throw.
-    final CENTERPOINT_SCALE_Client req = ((GET_EPAPER_Client) this.request.getRequest()).getCENTERPOINT_SCALE();
+    final CENTERPOINT_SCALE_Client req = this.request.getRequest().getCENTERPOINT_SCALE();
     // A complete client center point and scale take priority; otherwise it falls back to the
     // primary map's first view, then the print display.
     if (CenterPointUtil.isIncomplete(req)) { 
@@ -102,7 +102,7 @@ class EpaperExtentsBuilder {
   }
 
   private EpaperTemplate getTemplate() {
-    return (EpaperTemplate) this.request.getTemplate();
+    return this.request.getTemplate();
   }
 
   public OutputContents getPrimaryMap() {

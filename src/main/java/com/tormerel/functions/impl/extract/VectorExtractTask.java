@@ -179,7 +179,7 @@ public class VectorExtractTask extends AbstractExtractTask implements LayerCondi
         // The layer id from the profile's references is preferred; the layer config id is the
         // fallback, so conditions merge with context entries under the same key.
         final String layerId = ExtractReportBuilder
-                .findLayerIdInReferences(extractProfileId, ((LAYER_Config) userLayer.getConfig()).getEXTRACT_PROFILE_REFERENCES())
+                .findLayerIdInReferences(extractProfileId, userLayer.getConfig().getEXTRACT_PROFILE_REFERENCES())
                 .orElseGet(() -> ExtractReportBuilder.getLayerConfigId(userLayer));
     
         // Lists are created on demand so several user layers resolving to one id collect into a

@@ -174,7 +174,7 @@ public class WfsFeatureType extends AbstractTableView<Queryable, FEATURE_TYPE_Co
 		String message = String.format("No WFS feature type %s defined on the service %s. %s", typeName, wfs, exceptionMessage);
 		// With no match, the config is disabled and the resulting exception is thrown. The message
 		// lists the types the service offers, or says it offers none.
-		throw ((FEATURE_TYPE_Config) getConfig()).disable(message, null, CLIENT_ERROR_CODE.WFS_FEATURE_TYPE_NOT_DEFINED, typeName);
+		throw getConfig().disable(message, null, CLIENT_ERROR_CODE.WFS_FEATURE_TYPE_NOT_DEFINED, typeName);
 	}
 
 	protected FeatureTypeDelegate createDelegate(String configFile) {
@@ -200,7 +200,7 @@ public class WfsFeatureType extends AbstractTableView<Queryable, FEATURE_TYPE_Co
 	public QName getQualifiedName() {
 		// Identifier and name both come from this qualified name, the namespace URI plus the
 		// technical name.
-		return new QName(getNamespaceUri(), ((FEATURE_TYPE_Config) getConfig()).getTechnical_Name());
+		return new QName(getNamespaceUri(), getConfig().getTechnical_Name());
 	}
 
 	@Override
@@ -228,7 +228,7 @@ public class WfsFeatureType extends AbstractTableView<Queryable, FEATURE_TYPE_Co
 	}
 	
 	private String getNamespaceUri() {
-		return ((NAMESPACE_Config) ((FEATURE_TYPE_Config) getConfig()).getRef_Namespace()).getUri();
+		return ((NAMESPACE_Config) getConfig().getRef_Namespace()).getUri();
 	}
 	
 	@Override
@@ -243,9 +243,9 @@ public class WfsFeatureType extends AbstractTableView<Queryable, FEATURE_TYPE_Co
 	@SuppressWarnings("unchecked")
 	private WfsCapabilitiesParser<?> loadWfsFeatureType() {
 		if (wfsService == null) {
-			wfsService = new WfsServiceFromConfig((WFS_SERVICE_Config) ((FEATURE_TYPE_Config) getConfig()).getRef_Mapservice());
+			wfsService = new WfsServiceFromConfig((WFS_SERVICE_Config) getConfig().getRef_Mapservice());
 		}
-		WfsService configWfsService = (WfsService) InjectorHolder.getInjector().getInstance(Key.get(WfsService.class, ConfigBinding.class));
+		WfsService configWfsService = InjectorHolder.getInjector().getInstance(Key.get(WfsService.class, ConfigBinding.class));
 		WfsCapabilitiesParser<?> parser = configWfsService.getCapabilities(wfsService);
 		UncheckedException ex = parser.getError();
 		if (ex != null) {

@@ -52,10 +52,10 @@ public class BookmarkEntry implements ProjectIdentifiable, TemplateSource {
     public void setEnvelope(EnvelopeSyn envelope) {
         // The casts unbox the coordinate values, so a null coordinate throws NullPointerException
         // here and leaves the entry partly updated.
-        this.minX = (Double) envelope.getMin().getX();
-        this.minY = (Double) envelope.getMin().getY();
-        this.maxX = (Double) envelope.getMax().getX();
-        this.maxY = (Double) envelope.getMax().getY();
+        this.minX = envelope.getMin().getX();
+        this.minY = envelope.getMin().getY();
+        this.maxX = envelope.getMax().getX();
+        this.maxY = envelope.getMax().getY();
     }
 
     public RESOURCE_BUNDLE getBundle() {

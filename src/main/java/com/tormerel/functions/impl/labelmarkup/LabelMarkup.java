@@ -363,10 +363,10 @@ public class LabelMarkup implements Builder<MarkupContext, List<Type_Layer>>
    */
   private static IAngle angleBetween(Array_Of_Double a_, Array_Of_Double b_)
     {
-    return Angles.fromConnection(Coordinate.xy((Double) a_.getDoubles()
-            .get(0), (Double) a_.getDoubles()
-            .get(1)), Coordinate.xy((Double) b_.getDoubles()
-            .get(0), (Double) b_.getDoubles()
+    return Angles.fromConnection(Coordinate.xy(a_.getDoubles()
+            .get(0), a_.getDoubles()
+            .get(1)), Coordinate.xy(b_.getDoubles()
+            .get(0), b_.getDoubles()
             .get(1)));
     }
   }

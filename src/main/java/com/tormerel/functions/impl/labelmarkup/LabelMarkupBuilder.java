@@ -242,8 +242,8 @@ public class LabelMarkupBuilder implements Builder<MarkupContext, List<Type_Laye
         angle = Angles.fromDegreeValue(inputAngle2);
 
         // Half of a 40 dot wide image at 2 units per dot gives an offset of 40 map units.
-        final double px = ((double) imageWidth * 0.5) * unitsPerDot;
-        final double py = (((double) imageHeight * 0.5) - padding) * unitsPerDot;
+        final double px = (imageWidth * 0.5) * unitsPerDot;
+        final double py = ((imageHeight * 0.5) - padding) * unitsPerDot;
 
         double pointGuideLeft = 0;
         double pointGuideRight = 0;

@@ -70,13 +70,13 @@ final class SideBuffer {
 					buffCoords.add(prevCoord);
 					buffCoords.add(
 							CoordinateBuilder
-									.xy((Double) prevCoord.getX() + (Double) unit.getX() * bufferLen - (Double) unit.getY() * bufferWidth,
-											(Double) prevCoord.getY() + (Double) unit.getY() * bufferLen + (Double) unit.getX() * bufferWidth)
+									.xy((Double) prevCoord.getX() + unit.getX() * bufferLen - unit.getY() * bufferWidth,
+											(Double) prevCoord.getY() + unit.getY() * bufferLen + unit.getX() * bufferWidth)
 									.build());
 					buffCoords.add(
 							CoordinateBuilder
-									.xy((Double) prevCoord.getX() + (Double) unit.getX() * bufferLen + (Double) unit.getY() * bufferWidth,
-											(Double) prevCoord.getY() + (Double) unit.getY() * bufferLen - (Double) unit.getX() * bufferWidth)
+									.xy((Double) prevCoord.getX() + unit.getX() * bufferLen + unit.getY() * bufferWidth,
+											(Double) prevCoord.getY() + unit.getY() * bufferLen - unit.getX() * bufferWidth)
 									.build());
 
 					IPointCollPolygon poly = PointCollPolygon.singlepart(buffCoords, pointColl.getSpatialReference());
@@ -107,13 +107,13 @@ final class SideBuffer {
 					buffCoords.add(coord);
 					buffCoords.add(
 							CoordinateBuilder
-									.xy((Double) coord.getX() - (Double) unit.getX() * bufferLen + (Double) unit.getY() * bufferWidth,
-											(Double) coord.getY() - (Double) unit.getY() * bufferLen - (Double) unit.getX() * bufferWidth)
+									.xy((Double) coord.getX() - unit.getX() * bufferLen + unit.getY() * bufferWidth,
+											(Double) coord.getY() - unit.getY() * bufferLen - unit.getX() * bufferWidth)
 									.build());
 					buffCoords.add(
 							CoordinateBuilder
-									.xy((Double) coord.getX() - (Double) unit.getX() * bufferLen - (Double) unit.getY() * bufferWidth,
-											(Double) coord.getY() - (Double) unit.getY() * bufferLen + (Double) unit.getX() * bufferWidth)
+									.xy((Double) coord.getX() - unit.getX() * bufferLen - unit.getY() * bufferWidth,
+											(Double) coord.getY() - unit.getY() * bufferLen + unit.getX() * bufferWidth)
 									.build());
 
 					IPointCollPolygon poly = PointCollPolygon.singlepart(buffCoords, pointColl.getSpatialReference());

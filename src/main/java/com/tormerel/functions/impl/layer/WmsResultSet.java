@@ -134,7 +134,7 @@ public class WmsResultSet
         WmsLayer layer = ( WmsLayer )getDataTable();
         // attach each external app of the source to the column of the same name in this layer
         for( OgcExternalApp app : source.loadDynamicSegments() )
-            (( WmsPrimaryKey )layer.findColumn( app.getDisplayName() )).addExternalApp( app );
+            layer.findColumn( app.getDisplayName() ).addExternalApp( app );
     }
 
     @Override

@@ -76,7 +76,7 @@ public class OsmTileLayerBuilder implements Builder<PlaceholderMapService, List<
 
 	private static boolean applyFullExtent(OsmService tileMapDescription, Type_Operational_Layer_Osm operational) {
 		// A missing full extent is passed on as null to toEnvelope.
-		operational.setFullExtent(GeometryRestUtil.toEnvelope((EnvelopeSyn) tileMapDescription.getFullExtent().orElseGet(() -> null)));
+		operational.setFullExtent(GeometryRestUtil.toEnvelope(tileMapDescription.getFullExtent().orElseGet(() -> null)));
 		return true;
 	}
 

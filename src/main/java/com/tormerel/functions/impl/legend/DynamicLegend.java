@@ -235,7 +235,7 @@ public class DynamicLegend {
             forMarking.addAll(blockByEntry.keySet());
             if (isPageTrimmed) {
                 // block telling that more elements exist than are shown
-                ILanguageResolver languageResolver = (ILanguageResolver) InjectorHolder.getInjector()
+                ILanguageResolver languageResolver = InjectorHolder.getInjector()
                         .getInstance(ILanguageResolver.class);
 
                 String trimmedIndicator = LocalizedMessages.getInstance().translate(

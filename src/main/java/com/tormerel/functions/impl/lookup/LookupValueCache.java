@@ -138,7 +138,7 @@ class LookupValueCache { // NOSONAR complex implementation
             all.addAll(translationColumns);
 
             DataSetQuery rows = ((JdbcTableView) source).getDbSource().queryColumns(query,
-                    (TABLE_Config) ((JdbcTableView) source).getConfig3(),
+                    ((JdbcTableView) source).getConfig3(),
                     all.toArray(new DataColumn[0]));
 
             for (DataColumn col : translationColumns) {

@@ -101,7 +101,7 @@ public class MaptipQuery extends AbstractQuery<AbstractQueryResult> implements Q
             layerConfig.setMAPTIP(maptipConfig);
         } else {
 
-            layerConfig = (LAYER_Config) layer.getConfig2();
+            layerConfig = layer.getConfig2();
             dataSource = LayerMappingFactory.create(layerConfig);
             this.featureLayer = LayerResources.getFeatureLayer(dataSource);
             maptipConfig = this.layerConfig.getMAPTIP();

@@ -142,7 +142,7 @@ class PolygonMerger {
 
     private static List<ICoordinate<Double>> firstPartPoints(IPointColl unionColl) {
         return Coordinates.copy(
-                ((IPartCollSingle) PartCollectionUtil.toSingleparts(unionColl.getAsPartColl()).get(0)).getPointColl());
+                PartCollectionUtil.toSingleparts(unionColl.getAsPartColl()).get(0).getPointColl());
     }
 
     /**
@@ -174,7 +174,7 @@ class PolygonMerger {
     private static IPointColl bufferPolygon(AgsRestMapService service, List<IPointColl> polygon, ILength distance) {
         BufferTask task = new BufferTask(service, polygon, distance, null);
         task.execute();
-        return (IPointColl) task.getResult().get(0);
+        return task.getResult().get(0);
     }
 
     private static double bufferValue(ISpatialReference reference) {

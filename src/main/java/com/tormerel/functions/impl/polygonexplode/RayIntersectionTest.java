@@ -110,13 +110,13 @@ public class RayIntersectionTest implements ContainmentTest {
 		}
 
 		// create test ray based on width
-		double width = ((Double) envelope.getMax().getX() - (Double) envelope.getMin().getX()) / 100;
+		double width = (envelope.getMax().getX() - envelope.getMin().getX()) / 100;
 		// A zero-width envelope would make the ray start on the polygon, so it is rejected.
 		if (Math.abs(width) < Double.MIN_NORMAL) { // check if zero
 			throw ThrowableUtil.create("Polygon has too little width for raycasting algorithm: " + envelope);
 		}
 
-		ICoordinate<Double> rayStart = Coordinate.xy((Double) envelope.getMin().getX() - width, coord.getY());
+		ICoordinate<Double> rayStart = Coordinate.xy(envelope.getMin().getX() - width, coord.getY());
 
 		// close the polygon and get its points
 		List<?> pointArr = geom.createClosedPolygon().getPointColl();

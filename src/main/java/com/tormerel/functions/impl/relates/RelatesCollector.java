@@ -84,7 +84,7 @@ public class RelatesCollector
 	{
 		// The cast assumes the layer config is always a LAYER_Config; any other type throws
 		// ClassCastException.
-		return ((LAYER_Config) this.layer.getConfig()).isUse_ShowRelates();
+		return this.layer.getConfig().isUse_ShowRelates();
 	}
 
 	private static List<AbstractQueryResult> loadResults(AuthorizableUserLayer layer)

@@ -157,7 +157,7 @@ public class Recordset implements DataTable, Queryable
 
         if (!json.getResultset_Extapps().isEmpty()) {
             // Extensions that ExternalAppFunction.create() rejects by returning null are skipped.
-            for (Resultset_Extapp extapp : (List<Resultset_Extapp>) json.getResultset_Extapps()) {
+            for (Resultset_Extapp extapp : json.getResultset_Extapps()) {
                 ExternalAppFunction extension = ExternalAppFunction.create(extapp, this);
                 if (extension != null) {
                     extensions.add(extension);

@@ -58,9 +58,9 @@ public class RouteSearch extends TrackViewResolver {
         // prepare must run before the query, and the same filter object is then the key used to
         // look up the result map.
         routeQueryFilter.prepare();
-        Map<TrackViewQuery, RowIterator> result = (Map) ((SpatialQueryService) this.getQueryable().getQueryableService()).queryFeatures(FeatureQuery.of(routeQueryFilter));
+        Map<TrackViewQuery, RowIterator> result = ((SpatialQueryService) this.getQueryable().getQueryableService()).queryFeatures(FeatureQuery.of(routeQueryFilter));
         if (result.containsKey(routeQueryFilter)) {
-            RowIterator features = (RowIterator) result.get(routeQueryFilter);
+            RowIterator features = result.get(routeQueryFilter);
             int size = features.getRowCount();
 
             // A single match is taken without checking its distance.

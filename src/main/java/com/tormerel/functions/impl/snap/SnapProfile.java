@@ -116,7 +116,7 @@ public class SnapProfile extends SnapLayer implements Iterable<ConfiguredSnapLay
 
          public ConfiguredSnapLayer nextSnapLayer() {
             ++this.count;
-            return (ConfiguredSnapLayer)it.next();
+            return it.next();
          }
 
          // A profile must keep at least one layer; removing the last one fails over.

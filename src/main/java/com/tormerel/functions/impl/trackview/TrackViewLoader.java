@@ -126,11 +126,11 @@ public abstract class TrackViewLoader<F extends FeatureTrackView<?>> extends Tra
                 } while (iterator.next2());
             }
 
-            F result2 = (F) this.createFeature(source, candidates);
+            F result2 = this.createFeature(source, candidates);
             // The chosen feature updates the source before being returned, so the caller's source
             // is changed as a side effect.
             result2.applyTo(source);
-            return (F) result2;
+            return result2;
         }
     }
 }

@@ -65,7 +65,7 @@ public class CopyFromLayer implements Identifiable
      */
     public String getDisplayName()
     {
-        LAYER_Config config = (LAYER_Config) layer.getConfig();
+        LAYER_Config config = layer.getConfig();
         String name = null;
         if (config != null)
         {

@@ -187,7 +187,7 @@ public class CopyFromLayers
         {
             // check if same as editing layer
             if ((layer.getConfig() != null)
-                    && (((LAYER_Config) layer.getConfig()).getRef_Layerid_Mapping() == targetLayer.getEditConfig().getRef_Layerid_Mapping()))
+                    && (layer.getConfig().getRef_Layerid_Mapping() == targetLayer.getEditConfig().getRef_Layerid_Mapping()))
             {
                 continue;
             }
@@ -304,7 +304,7 @@ public class CopyFromLayers
     private boolean isDefaultLayer(AuthorizableUserLayer candidate)
     {
         // Reference comparison against the default mapping object, as in loadDefaultLayers.
-        return (candidate.getConfig() != null) && (((LAYER_Config) candidate.getConfig()).getRef_Layerid_Mapping() == defaultMapping);
+        return (candidate.getConfig() != null) && (candidate.getConfig().getRef_Layerid_Mapping() == defaultMapping);
     }
 
     /**

@@ -94,7 +94,7 @@ public class CopyFromBuilder {
         for (AuthorizableUserLayer layer : availableLayers) {
             // Skips the layer whose mapping is the target's own, so a layer is never offered as a
             // source for itself. The comparison is by reference.
-            if (layer.getLayerConfig() != null && ((LAYER_Config) layer.getLayerConfig()).getRef_Layerid_Mapping() == copyToLayer.getEditConfig().getRef_Layerid_Mapping()) continue;
+            if (layer.getLayerConfig() != null && layer.getLayerConfig().getRef_Layerid_Mapping() == copyToLayer.getEditConfig().getRef_Layerid_Mapping()) continue;
             tryCreateLayer(layer, null, protocol).ifPresent(layers::add);
         }
     }
@@ -182,7 +182,7 @@ public class CopyFromBuilder {
 
     private boolean isDefaultLayer(AuthorizableUserLayer lyr) {
         // Default means the layer's mapping is the same object as the configured default mapping.
-        return lyr.getLayerConfig() != null && ((LAYER_Config) lyr.getLayerConfig()).getRef_Layerid_Mapping() == copyToLayer.getEditConfig().getCOPY_FROM_M_LAYERS().getRef_Layerid_Mapping();
+        return lyr.getLayerConfig() != null && lyr.getLayerConfig().getRef_Layerid_Mapping() == copyToLayer.getEditConfig().getCOPY_FROM_M_LAYERS().getRef_Layerid_Mapping();
     }
 
     /**

@@ -94,7 +94,7 @@ public class CopyFromLayer {
     public String getLabel() {
 
         // The cast assumes any non-null layer config is a LAYER_Config.
-        LAYER_Config layer = (LAYER_Config) userLayer.getLayerConfig();
+        LAYER_Config layer = userLayer.getLayerConfig();
 
         String translatedLabel = null;
         if (layer != null) translatedLabel = ResourceLookup.getDefaultValue(ToolStateBuilder.labelOf(layer));

@@ -95,7 +95,7 @@ public class CheckboxRenderingUtil {
         }
         // Each code value goes through the field's converter first, so stored forms like "1" or
         // 1.0 are tested as converted.
-        if (values.allMatch(field, (o) -> isBinaryValue(field.getConverter().convert((Object) o)))) {
+        if (values.allMatch(field, (o) -> isBinaryValue(field.getConverter().convert(o)))) {
             return true;
         }
         if (context.isEnabled()) {

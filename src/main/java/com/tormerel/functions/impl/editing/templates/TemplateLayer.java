@@ -71,7 +71,7 @@ public class TemplateLayer implements Identifiable {
      */
     public String getLayerName() {
 
-        final LAYER_Config config = (LAYER_Config) this.userLayer.getConfig();
+        final LAYER_Config config = this.userLayer.getConfig();
 
         String name = null;
         if (config != null)

@@ -113,7 +113,7 @@ public class EpaperProtocolWriter extends AbstractEditRecord {
     }
 
     protected void setEpaper(EpaperExport result) {
-        String template = ((EpaperTemplate) result.getTemplate()).getIdentifier();
+        String template = result.getTemplate().getIdentifier();
         String protocolField = ProtocolFieldType.EPAPER.resolve(getContext()).orElseThrow(() -> ThrowableUtil.create("failed to get protocol epaper field name"));
         setValue(protocolField, template);
     }

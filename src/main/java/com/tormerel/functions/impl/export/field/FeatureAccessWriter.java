@@ -38,15 +38,15 @@ class FeatureAccessWriter
     		FeatureService service = ( FeatureService )source;
     		// The text is translated into the current user's language, looked up through the
     		// injector on each call.
-    		String res = (service.supports( CapabilityType.QUERY ) != null) ? LocalizedMessages.getInstance().translate( (( LanguageResolver )InjectorHolder.getInjector().getInstance( LanguageResolver.class )).getUserLanguage(), "SEARCH.BOOLEAN.TRUE", true, new Object[0] ) :
-    				LocalizedMessages.getInstance().translate( (( LanguageResolver )InjectorHolder.getInjector().getInstance( LanguageResolver.class )).getUserLanguage(), "SEARCH.BOOLEAN.FALSE", true, new Object[0] );
+    		String res = (service.supports( CapabilityType.QUERY ) != null) ? LocalizedMessages.getInstance().translate( InjectorHolder.getInjector().getInstance( LanguageResolver.class ).getUserLanguage(), "SEARCH.BOOLEAN.TRUE", true, new Object[0] ) :
+    				LocalizedMessages.getInstance().translate( InjectorHolder.getInjector().getInstance( LanguageResolver.class ).getUserLanguage(), "SEARCH.BOOLEAN.FALSE", true, new Object[0] );
     				return res;
     	}
     	else if( source instanceof MapServiceRest )
     	{
     		MapServiceRest serviceRest = ( MapServiceRest )source;
-    		String queryCapability = (serviceRest.getCapability( CapabilityType.QUERY ) != null) ? LocalizedMessages.getInstance().translate( (( LanguageResolver )InjectorHolder.getInjector().getInstance( LanguageResolver.class )).getUserLanguage(), "SEARCH.BOOLEAN.TRUE", true, new Object[0] ) :
-    			LocalizedMessages.getInstance().translate( (( LanguageResolver )InjectorHolder.getInjector().getInstance( LanguageResolver.class )).getUserLanguage(), "SEARCH.BOOLEAN.FALSE", true, new Object[0] );
+    		String queryCapability = (serviceRest.getCapability( CapabilityType.QUERY ) != null) ? LocalizedMessages.getInstance().translate( InjectorHolder.getInjector().getInstance( LanguageResolver.class ).getUserLanguage(), "SEARCH.BOOLEAN.TRUE", true, new Object[0] ) :
+    			LocalizedMessages.getInstance().translate( InjectorHolder.getInjector().getInstance( LanguageResolver.class ).getUserLanguage(), "SEARCH.BOOLEAN.FALSE", true, new Object[0] );
     			return queryCapability;
     	}
     	return "";

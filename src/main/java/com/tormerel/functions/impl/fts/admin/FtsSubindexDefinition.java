@@ -179,7 +179,7 @@ public class FtsSubindexDefinition implements Comparable {
 
 		// If the project has no user filter, filterSet is null, and no filter group or range
 		// slider fields are collected.
-		UserFilterSet filterSet = (UserFilterSet) project.getUserFilter().orElseGet(() -> null);
+		UserFilterSet filterSet = project.getUserFilter().orElseGet(() -> null);
 		if (filterSet != null) {
 			cols.addAll(collectFilterGroupFields(filterSet, layer));
 			cols.addAll(collectRangeSliderFields(filterSet, layer));

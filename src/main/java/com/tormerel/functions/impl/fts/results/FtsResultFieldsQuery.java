@@ -53,14 +53,14 @@ public class FtsResultFieldsQuery extends ResultFieldsQueryNoProject {
 		// as fields, so geometry can be shown.
 		if (FakeFieldConstants.LABEL_POINT_FIELD.getName().equals(identifier.getColumnName())
 			|| FakeFieldConstants.ENVELOPE_FIELD.getName().equals(identifier.getColumnName())) {
-			ConfigurableColumn<RESULTFIELD_Config> result = (ConfigurableColumn<RESULTFIELD_Config>) super.getColumn(identifier.getColumnName());
+			ConfigurableColumn<RESULTFIELD_Config> result = super.getColumn(identifier.getColumnName());
 			if (result == null) {
-				result = (ConfigurableColumn<RESULTFIELD_Config>) super.getOrCreateColumn(identifier, config);
+				result = super.getOrCreateColumn(identifier, config);
 			}
 			addField(result);
 			return result;
 		}
-		return (ConfigurableColumn<RESULTFIELD_Config>) super.getOrCreateColumn(identifier, config);
+		return super.getOrCreateColumn(identifier, config);
 	}
 
 	@Override

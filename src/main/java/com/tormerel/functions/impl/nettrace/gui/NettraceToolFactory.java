@@ -60,6 +60,6 @@ public class NettraceToolFactory {
         objectGui.getStrings().setJsxxml(dataGui.toXML());
         // Preselects the first record; the list is non-empty here because createTool returns early
         // when it is empty.
-        objectGui.getStrings().setJsxvalue(((Record) dataGui.getRecords().get(0)).getJsxid());
+        objectGui.getStrings().setJsxvalue(dataGui.getRecords().get(0).getJsxid());
     }
 }

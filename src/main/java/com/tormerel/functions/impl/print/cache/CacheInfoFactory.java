@@ -87,10 +87,10 @@ public final class CacheInfoFactory
 			// to Integer, so the LOD must hold Integer indices or the casts fail.
 			lodInfo.setScale((int) Math.round(myLod.getScale()));
 			lodInfo.setResolution(myLod.getResolutionValue());
-			lodInfo.setX_Index_Min((Integer) myLod.getMinIndex().getX());
-			lodInfo.setY_Index_Min((Integer) myLod.getMinIndex().getY());
-			lodInfo.setX_Index_Max((Integer) myLod.getMaxIndex().getX());
-			lodInfo.setY_Index_Max((Integer) myLod.getMaxIndex().getY());
+			lodInfo.setX_Index_Min(myLod.getMinIndex().getX());
+			lodInfo.setY_Index_Min(myLod.getMinIndex().getY());
+			lodInfo.setX_Index_Max(myLod.getMaxIndex().getX());
+			lodInfo.setY_Index_Max(myLod.getMaxIndex().getY());
 			outInfo.getLODS().add(lodInfo);
 		}
 	}

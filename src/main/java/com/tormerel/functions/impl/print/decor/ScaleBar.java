@@ -132,7 +132,7 @@ public final class ScaleBar {
         // this value.
         final double units2Dots = UnitUtil.getUnitsPerDot(res, sc.getUnit(), mapScale);
         // Target width in pixels: the configured fraction of the image width.
-        final int widthScreenRange = (int) Math.round(imgWidth * sc.getScreenLength()); // length in screen units
+        final int widthScreenRange = Math.round(imgWidth * sc.getScreenLength()); // length in screen units
 
         // best suitable scalebar
         int bestMatchWidthDelta = Integer.MAX_VALUE;

@@ -83,9 +83,9 @@ public class PrintLayoutBuilder extends OutputJob<GET_PRINT_Client, PrintField, 
 		// multi center-point page indices and no center-point scale list, and seamless index
 		// printing is off. Anything else goes through the series path, even with zero open views.
 		final boolean multiSeries = !(openShapes.size() == 1
-										&& (((GET_PRINT_Client) this.getRequest()).getCENTERPOINT_SCALE_MULTI() == null || ((GET_PRINT_Client) this.getRequest()).getCENTERPOINT_SCALE_MULTI().getPAGE_INDICES().isEmpty())
-										&& (((GET_PRINT_Client) this.getRequest()).getCenterpoint_Scales() == null || ((GET_PRINT_Client) this.getRequest()).getCenterpoint_Scales().isEmpty())
-										&& !((GET_PRINT_Client) this.getRequest()).isIndex_Seamless()
+										&& (this.getRequest().getCENTERPOINT_SCALE_MULTI() == null || this.getRequest().getCENTERPOINT_SCALE_MULTI().getPAGE_INDICES().isEmpty())
+										&& (this.getRequest().getCenterpoint_Scales() == null || this.getRequest().getCenterpoint_Scales().isEmpty())
+										&& !this.getRequest().isIndex_Seamless()
 									);
 		if(!multiSeries) {
 			// Without legend pages the single map center goes straight onto the layout and no
@@ -123,7 +123,7 @@ public class PrintLayoutBuilder extends OutputJob<GET_PRINT_Client, PrintField, 
 
 	private void fillSeries(LayerInfoSource layerInfoSource, GET_EXPORT_LAYOUT layout, SERIES series, List<Shape2> shapes, List<Shape2> openShapes, List<SERIES_PAGE> pages,
 							CENTERPOINT_SCALE center) {
-		if(((GET_PRINT_Client) this.getRequest()).isIndex_Seamless()) {
+		if(this.getRequest().isIndex_Seamless()) {
 			layout.setINDEXPLOT(createIndexPlot());
 		}
 		
@@ -133,14 +133,14 @@ public class PrintLayoutBuilder extends OutputJob<GET_PRINT_Client, PrintField, 
 		// index overview page set second would win.
 		if (isMultiSeries()) {
 			series.setSeries_Overview_Page(getTemplate().getSeriesOverviewPage());
-			if (StringUtils.isNotBlank(((GET_PRINT_Client) this.getRequest()).getOverview_Border_Color())) {
-				series.setSeries_Overview_Page_Border_Color(((GET_PRINT_Client) this.getRequest()).getOverview_Border_Color());
+			if (StringUtils.isNotBlank(this.getRequest().getOverview_Border_Color())) {
+				series.setSeries_Overview_Page_Border_Color(this.getRequest().getOverview_Border_Color());
 			}
 		}
 		if (isMultiIndexLine()) {
 			series.setSeries_Overview_Page(getTemplate().getIndexOverviewPage());
-			if (StringUtils.isNotBlank(((GET_PRINT_Client) this.getRequest()).getOverview_Border_Color())) {
-				series.setSeries_Overview_Page_Border_Color(((GET_PRINT_Client) this.getRequest()).getOverview_Border_Color());
+			if (StringUtils.isNotBlank(this.getRequest().getOverview_Border_Color())) {
+				series.setSeries_Overview_Page_Border_Color(this.getRequest().getOverview_Border_Color());
 			}
 		}
 
@@ -178,8 +178,8 @@ public class PrintLayoutBuilder extends OutputJob<GET_PRINT_Client, PrintField, 
 	protected INDEXPLOT createIndexPlot() {
 		INDEXPLOT indexPlot = new INDEXPLOT();
 		indexPlot.setIndex_Overview_Page(getTemplate().getIndexOverviewPage());
-		if (StringUtils.isNotBlank(((GET_PRINT_Client) this.getRequest()).getOverview_Border_Color())) {
-			indexPlot.setIndex_Overview_Page_Border_Color(((GET_PRINT_Client) this.getRequest()).getOverview_Border_Color());
+		if (StringUtils.isNotBlank(this.getRequest().getOverview_Border_Color())) {
+			indexPlot.setIndex_Overview_Page_Border_Color(this.getRequest().getOverview_Border_Color());
 		}
 		indexPlot.setMax_Pages(getTemplate().getMaxPages());
 		if (isIndexSeamless()) {
@@ -273,22 +273,22 @@ public class PrintLayoutBuilder extends OutputJob<GET_PRINT_Client, PrintField, 
 	public boolean isIndexSeamless() {
 		// The request flag is a nullable Boolean here, and null counts as not seamless. The
 		// multiSeries check unboxes the same getter directly.
-		return Boolean.TRUE.equals(((GET_PRINT_Client) this.getRequest()).isIndex_Seamless());
+		return Boolean.TRUE.equals(this.getRequest().isIndex_Seamless());
 	}
 	
 	public boolean isMultiIndexLine() {
-		ChartMode mode = PrintOutputTypes.determineOutputType((GET_PRINT_Client) this.getRequest());
+		ChartMode mode = PrintOutputTypes.determineOutputType(this.getRequest());
 				
 		return mode == ChartMode.MULTI_INDEX_LINE
 			|| mode == ChartMode.MULTI_INDEX_LINE_WITH_PREVIEW;
 	}
 	
 	public boolean isMultiSeries() {
-		return PrintOutputTypes.determineOutputType((GET_PRINT_Client) this.getRequest()) == ChartMode.MULTI_SERIES;
+		return PrintOutputTypes.determineOutputType(this.getRequest()) == ChartMode.MULTI_SERIES;
 	}
 	
 	public boolean isSingle() {
-		return PrintOutputTypes.determineOutputType((GET_PRINT_Client) this.getRequest()) == ChartMode.SINGLE;
+		return PrintOutputTypes.determineOutputType(this.getRequest()) == ChartMode.SINGLE;
 	}	
 
 	public boolean isStaticContent() {
@@ -302,7 +302,7 @@ public class PrintLayoutBuilder extends OutputJob<GET_PRINT_Client, PrintField, 
 		// The client's checkbox is honoured only when the step allows modification. A null
 		// checkbox then falls back to the step's default state.
 		return staticContentStep.isAllowModification() ?  
-				BooleanUtils.toBooleanDefaultIfNull(((GET_PRINT_Client) this.getRequest()).isStatic_Content_Option_Checked(), staticContentStep.isDefaultStateActive())
+				BooleanUtils.toBooleanDefaultIfNull(this.getRequest().isStatic_Content_Option_Checked(), staticContentStep.isDefaultStateActive())
 			:
 				staticContentStep.isDefaultStateActive();
 	}
@@ -313,14 +313,14 @@ public class PrintLayoutBuilder extends OutputJob<GET_PRINT_Client, PrintField, 
 	 */
 	public Optional<Boolean> getDynamicLegendOption() {
 		return getTemplate().hasDynamicLegendOption() ? 
-				Optional.ofNullable(((GET_PRINT_Client) this.getRequest()).isDynamic_Legend_Option_Checked())
+				Optional.ofNullable(this.getRequest().isDynamic_Legend_Option_Checked())
 					:
 				Optional.empty();
 	}
 	
 	public Optional<Boolean> getMinimalLegendOption() {
 		return getTemplate().hasMinimalLegendOption() ?
-				Optional.ofNullable(((GET_PRINT_Client) this.getRequest()).isMinimal_Legend_Option_Checked())
+				Optional.ofNullable(this.getRequest().isMinimal_Legend_Option_Checked())
 					:
 				Optional.empty();
 	}
@@ -359,7 +359,7 @@ public class PrintLayoutBuilder extends OutputJob<GET_PRINT_Client, PrintField, 
 	 * The request of this print job.
 	 */
 	public GET_PRINT_Client getPrintRequest() {
-		return (GET_PRINT_Client) getRequest();
+		return getRequest();
 	}
 
 	/**

@@ -217,7 +217,7 @@ public abstract class RelationQuery extends AbstractQuery<AbstractQueryResult> {
         layer = findRelationLayer(relation);
         if (layer != null) {
           // we will just check the data source
-          final JdbcTable source = (JdbcTable) layer
+          final JdbcTable source = layer
                   .getDataSourceRef()
                   .getTable();
           if (source != null && source.isAvailable()) {

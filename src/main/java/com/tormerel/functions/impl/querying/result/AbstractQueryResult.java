@@ -454,7 +454,7 @@ public abstract class AbstractQueryResult extends TabularResult {
         return Optional.of(this)
                     .map(AbstractQueryResult::getQueryConfig)
                     .map(ConfigParameter::getParent)
-                    .map(c -> (MAPTIP_Config) c.getChild(MAPTIP_Config.class))
+                    .map(c -> c.getChild(MAPTIP_Config.class))
                     .map(MAPTIP_Config::isMaptip_Showfieldnames)
                     .orElseGet(() -> true);
     }

@@ -512,7 +512,7 @@ public class QueryResult extends AbstractQueryResult
         final Set<LAYER_Config> fields = new HashSet<LAYER_Config>();
         for(final JOIN_Config currentJoin : joins) {
             final LAYER_Config targetSchema =
-                (LAYER_Config)((QUERYRESULT_Config) currentJoin.getParent()).getAncestor(LAYER_Config.class);
+                ((QUERYRESULT_Config) currentJoin.getParent()).getAncestor(LAYER_Config.class);
             if (targetSchema != null) {
                 fields.add(targetSchema);
             }
@@ -524,7 +524,7 @@ public class QueryResult extends AbstractQueryResult
         final List<JOIN_Config> joins = new ArrayList<JOIN_Config>();
         for (final RESULTFIELD_Config currentField : resultfields) {
             for(final Key_Target currentReferer : currentField.getReferers(Key_Target.class)) {
-                final JOIN_Config currentParent = ((JOIN_Config) currentReferer.getAncestor(JOIN_Config.class));
+                final JOIN_Config currentParent = currentReferer.getAncestor(JOIN_Config.class);
                 if(currentParent != null) {
                     joins.add(currentParent);
                 }

@@ -933,7 +933,7 @@ public final class LayerDescriptorFactory
             {
                 // Validity is checked only for nodes that have a stored state and whose children
                 // loaded successfully.
-                if (tmpUserStates.containsKey(child.getDescription()) && ((MapServiceNode) child.getProject()).loadChildrenIfReady())
+                if (tmpUserStates.containsKey(child.getDescription()) && child.getProject().loadChildrenIfReady())
                 {
                     // Each invalid, collapsed service sets a user message and is then expanded.
                     // Because it is expanded, the same message is not raised again on a later
@@ -1345,7 +1345,7 @@ public final class LayerDescriptorFactory
         {
             if (currentLayer instanceof com.tormerel.functions.impl.querying.user.layer.WmsLayerQuery)
             {
-                return Optional.ofNullable((TOC_CONFIG_Config)
+                return Optional.ofNullable(
                         GroupProjectSession.requireGroupProject().getProjectConfig().getParameter(TOC_CONFIG_Config.class));
             }
             else
@@ -1372,7 +1372,7 @@ public final class LayerDescriptorFactory
         {
             if (currentLayer instanceof com.tormerel.functions.impl.querying.user.layer.WmsLayerQuery)
             {
-                return Optional.ofNullable((REPMODELS_Config)
+                return Optional.ofNullable(
                         GroupProjectSession.requireGroupProject().getProjectConfig().getParameter(REPMODELS_Config.class));
             }
             else

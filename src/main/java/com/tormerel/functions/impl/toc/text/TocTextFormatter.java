@@ -381,7 +381,7 @@ public final class TocTextFormatter {
                 return String.format("%s %s", statusLabel, node.getServiceLayer().getName());
             } else if (node.getResourceBundle().isPresent()) {
                 final String statusLabel = formatStatusLabel(node, itemType);
-                return String.format("%s %s", statusLabel, ResourceLookup.getDefaultValue((RESOURCE_BUNDLE) node.getResourceBundle().get()));
+                return String.format("%s %s", statusLabel, ResourceLookup.getDefaultValue(node.getResourceBundle().get()));
             } else {
                 final String statusLabel = formatStatusLabel(node, itemType);
                 return String.format("%s %s", statusLabel, "unknown name (no resource layer available, no name config available");

@@ -222,7 +222,7 @@ public class DefaultUserTocNodeFactory implements UserTocNodeFactory2 {
         Validate.notNull(node);
         Validate.notNull(predicateGroup);
         // Returns null, not an empty Optional, when the node has no match for the filter.
-        return (UserTocFilterableNode) node.filter(predicateGroup).orElseGet(() -> null);
+        return node.filter(predicateGroup).orElseGet(() -> null);
     }
 
     private static Optional<AuthorizableUserLayer> findUserLayer(List<AuthorizableUserLayer> source, String layerID) {

@@ -82,7 +82,7 @@ public class UserTocMapServiceRootNode extends
 
 	private static final Logger			logger			= Logs.USER;
 
-	private static final LanguageResolver	i18nService		= (LanguageResolver) InjectorHolder.getInjector()
+	private static final LanguageResolver	i18nService		= InjectorHolder.getInjector()
 			.getInstance( LanguageResolver.class );
 
 	/**
@@ -111,11 +111,11 @@ public class UserTocMapServiceRootNode extends
 
 	private Path						legendResourcePath;
 
-	private final static UserTocNodeFactory2	layerNodeFactory	= (UserTocNodeFactory2) InjectorHolder.getInjector()
+	private final static UserTocNodeFactory2	layerNodeFactory	= InjectorHolder.getInjector()
 																	.getInstance( UserTocNodeFactory2.class );
-	private final static UserTocElementConverter	elementBuilder	= (UserTocElementConverter) InjectorHolder.getInjector()
+	private final static UserTocElementConverter	elementBuilder	= InjectorHolder.getInjector()
 																	.getInstance( UserTocElementConverter.class );
-	private static final UserTocNodeSerializer	nodeBuilder		= (UserTocNodeSerializer) InjectorHolder.getInjector()
+	private static final UserTocNodeSerializer	nodeBuilder		= InjectorHolder.getInjector()
 																	.getInstance( UserTocNodeSerializer.class );
 
 	UserTocMapServiceRootNode(UserTocContext context,
@@ -1033,7 +1033,7 @@ public class UserTocMapServiceRootNode extends
 	private void applySelectionSymbology(List<AuthorizableUserLayer> items) {
 		for (AuthorizableUserLayer item : items) {
 			if (item.getConfig() != null) {
-				LAYER_Config config = (LAYER_Config) item.getConfig();
+				LAYER_Config config = item.getConfig();
 				if (config.getSELECTION_SYMBOLOGY() != null) {
 					TocNode mapNode = this.service.findNode( item
 							.getServiceLayer().getIdentifier() );

@@ -30,7 +30,7 @@ public class TrackviewExporter {
         if (hasVideoLayer.isPresent()) {
             StringIdentifier videoLayerId = hasVideoLayer.get();
             VideoLayer videoLayer = (VideoLayer) trackViewRegistry.resolveVideoLayer(videoLayerId);
-            VideoRoute videoRoute = (VideoRoute) videoLayer.resolveFeature(element);
+            VideoRoute videoRoute = videoLayer.resolveFeature(element);
             RouteLine routeLine = trackViewRegistry.resolveRoute(videoLayer, videoRoute);
 
             // The video is named by the route's time value, which is also used as the layer name

@@ -347,7 +347,7 @@ public class GeometryEditValidator<T extends ServiceMarker>
           if (holes.containsKey(polyToCompare))
           {
             throw new RuntimeException("Hole contains hole " + poly.getPointColl() + " hole: " + polyToCompare.getPointColl() + " hole: "
-                + ((PointCollPolygonSP) holes.get(polyToCompare).getHoles().get(0)).getPointColl());
+                + holes.get(polyToCompare).getHoles().get(0).getPointColl());
           }
           else if (holeParts.contains(poly))
           {

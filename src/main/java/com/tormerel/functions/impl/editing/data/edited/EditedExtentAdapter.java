@@ -91,7 +91,7 @@ final class EditedExtentAdapter {
 			return false;
 		}
 
-		Query_Extcall query = (Query_Extcall) currentZoom.getQUERY_EXTCALLS().get(0);
+		Query_Extcall query = currentZoom.getQUERY_EXTCALLS().get(0);
 		// The query counts only if it has a non-blank filter or at least one key.
 		return StringUtils.isNotBlank(query.getQuery()) || CollectionUtils.isNotEmpty(query.getKEY_EXTCALLS());
 	}
@@ -101,7 +101,7 @@ final class EditedExtentAdapter {
 		try {
 			GET_EXTCALL_RESULTS_Client results = edit.getGET_EXTCALL_RESULTS();
 			// just one query entry is possible!
-			Query_Extcall queryExtcall = (Query_Extcall) results.getQUERY_EXTCALLS().get(0);
+			Query_Extcall queryExtcall = results.getQUERY_EXTCALLS().get(0);
 			GetResultsService resultsService = new GetResultsService(ExtcallController.createClientFromExtcall(
 					queryExtcall,
 					results.getSelection_Type(),

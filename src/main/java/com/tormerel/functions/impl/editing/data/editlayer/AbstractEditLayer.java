@@ -1286,7 +1286,7 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 
 	@Override
 	public EDITLAYER_Config getEditConfig() {
-		return (EDITLAYER_Config) super.getConfig();
+		return super.getConfig();
 	}
 
 	/**

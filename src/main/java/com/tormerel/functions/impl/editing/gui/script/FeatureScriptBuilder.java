@@ -30,7 +30,7 @@ class FeatureScriptBuilder extends Holder<EditGuiModeProcessor> {
         // The size is read once to choose between the multi-feature and single-feature script
         // forms for HTML.
         int size = matrix.size();
-        SpatialLayer spatialLayer = ((EditGuiModeProcessor) getOwner()).getLayer().getResource().getSpatialLayer();
+        SpatialLayer spatialLayer = getOwner().getLayer().getResource().getSpatialLayer();
         matrix.reset();
         // Assumes at least one row, since current is read before next.
         do {
@@ -61,7 +61,7 @@ class FeatureScriptBuilder extends Holder<EditGuiModeProcessor> {
         }
         // The leading semicolon separates the field-group literal even when sb is empty, as in the
         // no-row case.
-        sb.append(";{edit_field_groups: " + FieldGroupMapper.toJsonArray(((EditGuiModeProcessor) getOwner()).getLayer().getFieldGroups()) + "}");
+        sb.append(";{edit_field_groups: " + FieldGroupMapper.toJsonArray(getOwner().getLayer().getFieldGroups()) + "}");
         return sb.toString();
     }
 
@@ -78,7 +78,7 @@ class FeatureScriptBuilder extends Holder<EditGuiModeProcessor> {
         sb.append("featureid: '").append(rowKey).append("',");
         sb.append("featuretype: '").append(geometryType).append("',");
         sb.append("initialgeometry: '").append(geometry).append("'");
-        boolean canChange = EditPermissions.canChange(((EditGuiModeProcessor) getOwner()).getLayer(), r);
+        boolean canChange = EditPermissions.canChange(getOwner().getLayer(), r);
         if (!canChange)
             sb.append(", attributesonly: true");
         sb.append("}");
@@ -105,7 +105,7 @@ class FeatureScriptBuilder extends Holder<EditGuiModeProcessor> {
         sb.append("es.featureid = '").append(rowKey).append("';");
         sb.append("es.type = '").append(geometryType).append("';");
         sb.append("es.initialgeometry = '").append(geometry).append("';");
-        boolean canChange = EditPermissions.canChange(((EditGuiModeProcessor) getOwner()).getLayer(), r);
+        boolean canChange = EditPermissions.canChange(getOwner().getLayer(), r);
         if (!canChange)
             sb.append("es.attributesonly = true;");
     }

@@ -47,7 +47,7 @@ public abstract class TopologicalSearch extends BaseSearch {
 	private RowIterator executeQuery(IPointColl edit) {
 		ChoiceFilter list = getRequest().createEditor(getFieldList());
 		Query2<ChoiceFilter> query = createQuery(edit, list);
-		RowIterator cursor = (RowIterator) LayerResources.getFeatureService(getRequest().getUserLayer()).query(query).get(list);
+		RowIterator cursor = LayerResources.getFeatureService(getRequest().getUserLayer()).query(query).get(list);
 		return cursor;
 	}
 

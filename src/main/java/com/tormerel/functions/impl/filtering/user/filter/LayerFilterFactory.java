@@ -57,7 +57,7 @@ public class LayerFilterFactory
    * no such filter or the layer has no extcallid. */
   public Optional<LayerFilter> externalFilter()
   { if (layer.getConfig() != null
-        && ((LAYER_Config) layer.getConfig()).getEXT_FILTER() != null)
+        && layer.getConfig().getEXT_FILTER() != null)
     { if (Objects.isVoid(LayerFilter.queryIdOf(layer)))
       { if (Logs.CONFIG.isEnabledFor(Level.WARN))
           ThrowableUtil.logWarn(Logs.CONFIG, "disabling configured external call filter on layer "
@@ -65,6 +65,6 @@ public class LayerFilterFactory
             + "extcallid configured.", null); }
       else
         return Optional.of(FilterFactory.createExtFilter(
-            ((LAYER_Config) layer.getConfig()).getEXT_FILTER(), layer)); }
+            layer.getConfig().getEXT_FILTER(), layer)); }
     return Optional.empty(); }
 }

@@ -72,7 +72,7 @@ public class LayerMappingUtil
 
   private static boolean matchesLayerMapping(AuthorizableUserLayer layer, LAYERID_MAPPING_Config config)
   { if (layer.getConfig() != null)
-    { LAYER_Config layerConfig = (LAYER_Config) layer.getConfig();
+    { LAYER_Config layerConfig = layer.getConfig();
       if (layerConfig.getRef_Layerid_Mapping() != null
           && layerConfig.getRef_Layerid_Mapping().equals(config))
         return true; }
@@ -100,7 +100,7 @@ public class LayerMappingUtil
 
   private static boolean matchesTableMapping(MapServiceTableView table, LAYERID_MAPPING_Config config)
   { if (table.getConfig() != null)
-    { TABLE_ARCGIS_MAPSERVICE_Config tableConfig = (TABLE_ARCGIS_MAPSERVICE_Config) table.getConfig();
+    { TABLE_ARCGIS_MAPSERVICE_Config tableConfig = table.getConfig();
       if (tableConfig.getRef_Layerid_Mapping() != null
           && tableConfig.getRef_Layerid_Mapping().equals(config))
         return true; }
@@ -115,7 +115,7 @@ public class LayerMappingUtil
 
   private static boolean matchesFeatureTable(FeatureServiceTableView tableView, LAYERID_MAPPING_Config config)
   { if (tableView.getConfig() != null)
-    { TABLE_ARCGIS_FEATURESERVICE_Config tableConfig = (TABLE_ARCGIS_FEATURESERVICE_Config) tableView.getConfig();
+    { TABLE_ARCGIS_FEATURESERVICE_Config tableConfig = tableView.getConfig();
       if (tableConfig.getRef_Layerid_Mapping() != null
           && tableConfig.getRef_Layerid_Mapping().equals(config))
         return true; }

@@ -69,7 +69,7 @@ public class NetTraceDefinitionWriter {
 	networks.getStrings().setJsxxml(networksGUI.toXML());
 	// Preselects the first network, matching the order of the input list.
 	networks.getStrings()
-		.setJsxvalue(((Record) networksGUI.getRecords().get(0)).getJsxid());
+		.setJsxvalue(networksGUI.getRecords().get(0).getJsxid());
     }
 
 }

@@ -45,27 +45,27 @@ public class Address2 implements Record2 {
     
     // The value is narrowed from BigDecimal to long, and any fraction is dropped, so 12.9 becomes
     // 12. Both the wrapper and its value are checked because the value itself may be null.
-    address.addressCode = src.getAdrCd() != null && src.getAdrCd().getValue() != null ? ((BigDecimal) src.getAdrCd().getValue()).longValue() : null;
+    address.addressCode = src.getAdrCd() != null && src.getAdrCd().getValue() != null ? src.getAdrCd().getValue().longValue() : null;
     
     // The other fields check only the wrapper, so a wrapper holding null yields null. A value of
     // another type throws ClassCastException.
-    address.addressSubCode = src.getAdrSubCd() != null ? (Short) src.getAdrSubCd().getValue() : null;
+    address.addressSubCode = src.getAdrSubCd() != null ? src.getAdrSubCd().getValue() : null;
     
-    address.effectiveAreaNr = src.getNtzLfdNr() != null ? (Short) src.getNtzLfdNr().getValue() : null;
+    address.effectiveAreaNr = src.getNtzLfdNr() != null ? src.getNtzLfdNr().getValue() : null;
     
-    address.effectiveAreaUnit = src.getNutzungsEinheit() != null ? (String) src.getNutzungsEinheit().getValue() : null;
+    address.effectiveAreaUnit = src.getNutzungsEinheit() != null ? src.getNutzungsEinheit().getValue() : null;
     
-    address.stateId = src.getStaatKz() != null ? (String) src.getStaatKz().getValue() : null;
+    address.stateId = src.getStaatKz() != null ? src.getStaatKz().getValue() : null;
     
-    address.city = src.getOrtsbezeichnung() != null ? (String) src.getOrtsbezeichnung().getValue() : null;
+    address.city = src.getOrtsbezeichnung() != null ? src.getOrtsbezeichnung().getValue() : null;
     
-    address.zipCode = src.getPlz() != null ? (String) src.getPlz().getValue() : null;
+    address.zipCode = src.getPlz() != null ? src.getPlz().getValue() : null;
     
-    address.street = src.getStrasse() != null ? (String) src.getStrasse().getValue() : null; 
+    address.street = src.getStrasse() != null ? src.getStrasse().getValue() : null; 
     
-    address.number = src.getHausNummer() != null ? (Integer) src.getHausNummer().getValue() : null;
+    address.number = src.getHausNummer() != null ? src.getHausNummer().getValue() : null;
     
-    address.remainingAddress = src.getRestAdresse() != null ? (String) src.getRestAdresse().getValue() : null;
+    address.remainingAddress = src.getRestAdresse() != null ? src.getRestAdresse().getValue() : null;
     
     return address;
   }

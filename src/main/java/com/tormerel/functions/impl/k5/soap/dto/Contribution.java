@@ -46,23 +46,23 @@ public class Contribution implements Record2 {
     
     contrib.numberSequence = src.getAbgabeNrFolge();
 
-    contrib.desc = src.getAbgabenBezeichnung() != null ? (String) src.getAbgabenBezeichnung().getValue() : null;
+    contrib.desc = src.getAbgabenBezeichnung() != null ? src.getAbgabenBezeichnung().getValue() : null;
 
-    contrib.billingId = src.getAbrechnungskennziffer() != null ?(String)  src.getAbrechnungskennziffer().getValue() : null;
+    contrib.billingId = src.getAbrechnungskennziffer() != null ?src.getAbrechnungskennziffer().getValue() : null;
 
     // Anzahl is widened to long through longValue. Any fraction in the source number is dropped.
     contrib.count = src.getAnzahl() != null ? src.getAnzahl().longValue() : null;
 
-    contrib.chargeName = src.getTarifBezeichnung() != null ? (String)  src.getTarifBezeichnung().getValue() : null;
+    contrib.chargeName = src.getTarifBezeichnung() != null ? src.getTarifBezeichnung().getValue() : null;
     
     // A grave is built only when grave details are present, so getGrave returns null otherwise.
-    final Grab grab = src.getGrabDetails() != null ? (Grab) src.getGrabDetails().getValue() : null;
+    final Grab grab = src.getGrabDetails() != null ? src.getGrabDetails().getValue() : null;
     if(grab != null) {
       contrib.grave = Grave.from(Grave::new, grab);
     }
     
     // The same rule applies to property tax: with no details present, propertyTax stays null.
-    final Grundsteuer grundsteuer = src.getGrundsteuerDetails() != null ? (Grundsteuer) src.getGrundsteuerDetails().getValue() : null;
+    final Grundsteuer grundsteuer = src.getGrundsteuerDetails() != null ? src.getGrundsteuerDetails().getValue() : null;
     if(grundsteuer != null) {
       contrib.propertyTax = PropertyTax.from(PropertyTax::new, grundsteuer);
     }

@@ -39,24 +39,24 @@ public class Deceased implements Record2 {
 
     final Deceased deceased = supplier.get();
 
-    deceased.firstName = src.getVorname() != null ? (String) src.getVorname().getValue() : null;
+    deceased.firstName = src.getVorname() != null ? src.getVorname().getValue() : null;
 
-    deceased.lastName = src.getNachname() != null ? (String) src.getNachname().getValue() : null;
+    deceased.lastName = src.getNachname() != null ? src.getNachname().getValue() : null;
 
-    deceased.position = src.getLage() != null ? (String) src.getLage().getValue() : null;
+    deceased.position = src.getLage() != null ? src.getLage().getValue() : null;
 
     // Each date goes through GregorianCalendar into a Joda DateTime in the default time zone,
     // keeping the instant. A date with no value maps to null.
-    final XMLGregorianCalendar dob = src.getGeburtsDatum() != null ? (XMLGregorianCalendar) src.getGeburtsDatum().getValue() : null;
+    final XMLGregorianCalendar dob = src.getGeburtsDatum() != null ? src.getGeburtsDatum().getValue() : null;
     deceased.dateOfBirth = dob != null ? new DateTime(dob.toGregorianCalendar().getTime()) : null;
 
-    final XMLGregorianCalendar dod = src.getTodesDatum() != null ? (XMLGregorianCalendar) src.getTodesDatum().getValue() : null;
+    final XMLGregorianCalendar dod = src.getTodesDatum() != null ? src.getTodesDatum().getValue() : null;
     deceased.dateOfDeath = dod != null ? new DateTime(dod.toGregorianCalendar().getTime()) : null;
 
-    final XMLGregorianCalendar fd = src.getBeerdigungsdatum() != null ? (XMLGregorianCalendar) src.getBeerdigungsdatum().getValue() : null;
+    final XMLGregorianCalendar fd = src.getBeerdigungsdatum() != null ? src.getBeerdigungsdatum().getValue() : null;
     deceased.funeralDate = fd != null ? new DateTime(fd.toGregorianCalendar().getTime()) : null;
 
-    final XMLGregorianCalendar ed = src.getExhumierungsdatum() != null ? (XMLGregorianCalendar) src.getExhumierungsdatum().getValue() : null;
+    final XMLGregorianCalendar ed = src.getExhumierungsdatum() != null ? src.getExhumierungsdatum().getValue() : null;
     deceased.exhumationDate = ed != null ? new DateTime(ed.toGregorianCalendar().getTime()) : null;
 
     return deceased;

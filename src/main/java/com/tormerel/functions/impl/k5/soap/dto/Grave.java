@@ -37,12 +37,12 @@ public class Grave implements Record2 {
     final Grab src = Optional.of(grab).get();
     final Grave grave = supplier.get();
 
-    grave.status = src.getGrabStatus() != null ? (String) src.getGrabStatus().getValue() : null;
-    final XMLGregorianCalendar expDate = src.getAblaufDatum() != null ? (XMLGregorianCalendar) src.getAblaufDatum().getValue() : null;
+    grave.status = src.getGrabStatus() != null ? src.getGrabStatus().getValue() : null;
+    final XMLGregorianCalendar expDate = src.getAblaufDatum() != null ? src.getAblaufDatum().getValue() : null;
     // The expiry date is converted to a DateTime in the default time zone and is null when absent.
     grave.expirationDate = expDate != null ? new DateTime(expDate.toGregorianCalendar().getTime()) : null;
 
-    final ArrayOfGrabNummer nummern = src.getGrabNummern() != null ? (ArrayOfGrabNummer) src.getGrabNummern().getValue() : null;
+    final ArrayOfGrabNummer nummern = src.getGrabNummern() != null ? src.getGrabNummern().getValue() : null;
     // A missing list becomes an empty list. Each entry is converted in source order, and a null
     // entry throws.
     final Collection<GrabNummer> graveNumbers = nummern != null ? nummern.getGrabNummer() : new ArrayList<>();

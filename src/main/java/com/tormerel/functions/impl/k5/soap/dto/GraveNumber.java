@@ -39,13 +39,13 @@ public class GraveNumber implements Record2 {
     final GrabNummer src = Optional.of(nummer).get();
     final GraveNumber graveNr = supplier.get();
 
-    graveNr.graveyard = src.getFriedhof() != null ? (String) src.getFriedhof().getValue() : null;
-    graveNr.grave = src.getGrab() != null ? (String) src.getGrab().getValue() : null;
-    graveNr.graveType = src.getGrabart() != null ? (String) src.getGrabart().getValue() : null;
-    graveNr.group = src.getGruppe() != null ? (String) src.getGruppe().getValue() : null;
-    graveNr.row = src.getReihe() != null ? (String) src.getReihe().getValue() : null;
+    graveNr.graveyard = src.getFriedhof() != null ? src.getFriedhof().getValue() : null;
+    graveNr.grave = src.getGrab() != null ? src.getGrab().getValue() : null;
+    graveNr.graveType = src.getGrabart() != null ? src.getGrabart().getValue() : null;
+    graveNr.group = src.getGruppe() != null ? src.getGruppe().getValue() : null;
+    graveNr.row = src.getReihe() != null ? src.getReihe().getValue() : null;
 
-    final ArrayOfVerstorbener verstorbene = src.getVerstorbene() != null ? (ArrayOfVerstorbener) src.getVerstorbene().getValue() : null;
+    final ArrayOfVerstorbener verstorbene = src.getVerstorbene() != null ? src.getVerstorbene().getValue() : null;
     // A missing list of deceased becomes an empty list, so the loop below simply adds nothing.
     final Collection<Verstorbener> decendents = verstorbene != null ? verstorbene.getVerstorbener() : new ArrayList<>();
     // Each deceased is converted in source order. A null entry makes Deceased.from throw.

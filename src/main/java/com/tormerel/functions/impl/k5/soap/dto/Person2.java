@@ -52,31 +52,31 @@ public class Person2 implements Record2 {
     // The person number is copied directly as an Integer, with no wrapper to unwrap.
     person2.personNr = src.getPersnr();
 
-    person2.firstName = src.getVorname() != null ? (String) src.getVorname().getValue() : null;
+    person2.firstName = src.getVorname() != null ? src.getVorname().getValue() : null;
 
-    person2.lastName = src.getNachname() != null ? (String) src.getNachname().getValue() : null;
+    person2.lastName = src.getNachname() != null ? src.getNachname().getValue() : null;
 
-    final XMLGregorianCalendar xmlDob = src.getGeburtsDatum() != null ? (XMLGregorianCalendar) src.getGeburtsDatum().getValue() : null;
+    final XMLGregorianCalendar xmlDob = src.getGeburtsDatum() != null ? src.getGeburtsDatum().getValue() : null;
     // The birth date is converted through GregorianCalendar to a Joda DateTime in the default time
     // zone, and is null when missing.
     person2.birthDate = xmlDob != null ?  new DateTime(xmlDob.toGregorianCalendar().getTime()) : null;
     
-    person2.academicDegreeFirst = src.getAkademischerGradVorne() != null ? (String) src.getAkademischerGradVorne().getValue() : null;
+    person2.academicDegreeFirst = src.getAkademischerGradVorne() != null ? src.getAkademischerGradVorne().getValue() : null;
 
-    person2.academicDegreeLast = src.getAkademischerGradHinten() != null ? (String) src.getAkademischerGradHinten().getValue() : null;
+    person2.academicDegreeLast = src.getAkademischerGradHinten() != null ? src.getAkademischerGradHinten().getValue() : null;
     
-    person2.view1 = src.getAnsicht1() != null ? (String) src.getAnsicht1().getValue() : null;
+    person2.view1 = src.getAnsicht1() != null ? src.getAnsicht1().getValue() : null;
 
-    person2.view2 = src.getAnsicht2() != null ? (String) src.getAnsicht2().getValue() : null;
+    person2.view2 = src.getAnsicht2() != null ? src.getAnsicht2().getValue() : null;
     
-    person2.uidNumber = src.getUIDNummer() != null ? (String) src.getUIDNummer().getValue() : null;
+    person2.uidNumber = src.getUIDNummer() != null ? src.getUIDNummer().getValue() : null;
 
-    person2.commercialRegisterNr = src.getFirmenBuchNr() != null ? (String) src.getFirmenBuchNr().getValue() : null;
+    person2.commercialRegisterNr = src.getFirmenBuchNr() != null ? src.getFirmenBuchNr().getValue() : null;
     
     // A new list replaces the field's initial list. It is sized for the common case of a single
     // address and grows as needed.
     Collection<Address2> soapAddresses = new ArrayList<Address2>(1);
-    final ArrayOfAdresse addresses = src.getAdressen() != null ? (ArrayOfAdresse) src.getAdressen().getValue() : null;
+    final ArrayOfAdresse addresses = src.getAdressen() != null ? src.getAdressen().getValue() : null;
     // Addresses are converted only when the list is present and has entries. Otherwise the person
     // keeps an empty list, never null.
     if(addresses != null && CollectionUtils.isNotEmpty(addresses.getAdresse())) {

@@ -37,16 +37,16 @@ public class Property2 implements Record2 {
 
     // The object number is copied directly as a Short.
     property.number = src.getObjektNummer();
-    property.desc = src.getObjektBezeichnung() != null ? (String) src.getObjektBezeichnung().getValue() : null;
+    property.desc = src.getObjektBezeichnung() != null ? src.getObjektBezeichnung().getValue() : null;
 
-    property.nameAppendix = src.getNamensErgaenzung() != null ? (String) src.getNamensErgaenzung().getValue() : null;
+    property.nameAppendix = src.getNamensErgaenzung() != null ? src.getNamensErgaenzung().getValue() : null;
 
-    final Adresse address = src.getObjektAdresse() != null ? (Adresse) src.getObjektAdresse().getValue() : null;
+    final Adresse address = src.getObjektAdresse() != null ? src.getObjektAdresse().getValue() : null;
     // The address stays null when the source has none. It is not replaced by an empty address.
     if (address != null)
       property.address = Address2.from(Address2::new, address);
 
-    final ArrayOfAbgabe abgaben = src.getAbgaben() != null ? (ArrayOfAbgabe) src.getAbgaben().getValue() : null;
+    final ArrayOfAbgabe abgaben = src.getAbgaben() != null ? src.getAbgaben().getValue() : null;
     // A missing list of contributions becomes an empty list, and the emptiness check then skips
     // the loop.
     final Collection<Abgabe> abgabe = abgaben != null ? abgaben.getAbgabe() : new ArrayList<>();

@@ -41,21 +41,21 @@ public class PropertyTax implements Record2 {
     final PropertyTax tax = supplier.get();
     
     // Casts the wrapped value to Integer. Any other type throws ClassCastException.
-    tax.depositNumber = src.getEinlageZahl() != null ? (Integer)src.getEinlageZahl().getValue() : null;
+    tax.depositNumber = src.getEinlageZahl() != null ? src.getEinlageZahl().getValue() : null;
     
-    tax.fileNumber = src.getAktenZahl() != null ? (String)src.getAktenZahl().getValue() : null;
+    tax.fileNumber = src.getAktenZahl() != null ? src.getAktenZahl().getValue() : null;
     
-    tax.propertyNumber = src.getGrundstuecksNummer() != null ? (String)src.getGrundstuecksNummer().getValue() : null;
+    tax.propertyNumber = src.getGrundstuecksNummer() != null ? src.getGrundstuecksNummer().getValue() : null;
     
-    tax.propertyType = src.getGrundstuecksArt() != null ? (String)src.getGrundstuecksArt().getValue() : null;
+    tax.propertyType = src.getGrundstuecksArt() != null ? src.getGrundstuecksArt().getValue() : null;
     
     // The assessed value is cut to a whole long, so 1500.75 becomes 1500. A null wrapper or a null
     // value both give null.
-    tax.assessedValue = src.getEinheitsWert() != null && src.getEinheitsWert().getValue() != null ? ((BigDecimal)src.getEinheitsWert().getValue()).longValue() : null;
+    tax.assessedValue = src.getEinheitsWert() != null && src.getEinheitsWert().getValue() != null ? src.getEinheitsWert().getValue().longValue() : null;
     
-    tax.cadastralCommunity = src.getKatastralGemeinde() != null ? (String)src.getKatastralGemeinde().getValue() : null;
+    tax.cadastralCommunity = src.getKatastralGemeinde() != null ? src.getKatastralGemeinde().getValue() : null;
     
-    final XMLGregorianCalendar delb = src.getDatumLetzterEinheitsbescheid() != null ? (XMLGregorianCalendar)src.getDatumLetzterEinheitsbescheid().getValue() : null;
+    final XMLGregorianCalendar delb = src.getDatumLetzterEinheitsbescheid() != null ? src.getDatumLetzterEinheitsbescheid().getValue() : null;
     // The date of the latest assessment becomes a DateTime in the default time zone, or null when
     // missing.
     tax.latestAssessmentDate = delb != null ? new DateTime(delb.toGregorianCalendar().getTime()) : null;

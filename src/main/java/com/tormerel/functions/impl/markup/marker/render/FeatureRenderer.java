@@ -115,7 +115,7 @@ public class FeatureRenderer {
 	private static IMatrixTransform createTransform(RasterImage rasterImage, MapFrame renderContext) {
 		Center center = renderContext.getCenter2();
 		return createBaseTransform(rasterImage, renderContext)
-				.translate(-(Double) center.getCoordinate().getX(), -(Double) center.getCoordinate().getY());
+				.translate(-center.getCoordinate().getX(), -center.getCoordinate().getY());
 	}
 
 	@SuppressWarnings("unchecked")
@@ -130,8 +130,8 @@ public class FeatureRenderer {
 			// the frame center is reprojected into each foreign reference to anchor its transform
 			IPointCollSinglepoint singlepoint = (IPointCollSinglepoint) operations
 					.reprojectAll(Collections.singleton(baseCenter), spatialReference).get(baseCenter);
-			IMatrixTransform transform = base.translate(-(Double) singlepoint.getCoordinate().getX(),
-					-(Double) singlepoint.getCoordinate().getY());
+			IMatrixTransform transform = base.translate(-singlepoint.getCoordinate().getX(),
+					-singlepoint.getCoordinate().getY());
 			map.put(spatialReference, transform);
 		}
 		return map;

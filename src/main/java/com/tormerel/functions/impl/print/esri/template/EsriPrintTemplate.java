@@ -266,7 +266,7 @@ public class EsriPrintTemplate extends OutputTemplate<PrintField, EsriPrintProfi
      * matching here is case-sensitive.
      */
     private void initFieldMap() {
-        for (final PrintField field : ((EsriPrintProfile) getDelegate()).getFields()) {
+        for (final PrintField field : getDelegate().getFields()) {
             this.fieldsByName.put(field.getName(), field);
         }
         for (final EsriPrintProfile template : Arrays.asList(parentTemplate, secondParentTemplate)) {
@@ -359,7 +359,7 @@ public class EsriPrintTemplate extends OutputTemplate<PrintField, EsriPrintProfi
         if (!fields.isEmpty()) {
             return fields;
         }
-        return ((EsriPrintProfile) getDelegate()).getFields();
+        return getDelegate().getFields();
     }
 
     public List<PrintField> getIconFields() {
@@ -389,11 +389,11 @@ public class EsriPrintTemplate extends OutputTemplate<PrintField, EsriPrintProfi
     }
 
     public List<? extends PrintField> getFilteredFields() {
-        if (((EsriPrintProfile) getDelegate()).getFields() == null) {
+        if (getDelegate().getFields() == null) {
             return null;
         }
         // Drops the fields whose name matches IGNORED_FIELDS, ignoring case.
-        return ((EsriPrintProfile) getDelegate()).getFields().stream().filter(f -> Arrays.stream(IGNORED_FIELDS).noneMatch(af -> af.equalsIgnoreCase(f.getName()))).collect(Collectors.toList());
+        return getDelegate().getFields().stream().filter(f -> Arrays.stream(IGNORED_FIELDS).noneMatch(af -> af.equalsIgnoreCase(f.getName()))).collect(Collectors.toList());
     }
 
     /**
@@ -551,7 +551,7 @@ public class EsriPrintTemplate extends OutputTemplate<PrintField, EsriPrintProfi
     public ICoordinate<Integer> getPixelDimensions(IResolution res) {
         // Always passes the size unit from the config, which is null when no template config was
         // given.
-        return ((EsriPrintProfile) getDelegate()).getPixelDimensions(res, sizeUnit);
+        return getDelegate().getPixelDimensions(res, sizeUnit);
     }
 
     /**
@@ -689,10 +689,10 @@ public class EsriPrintTemplate extends OutputTemplate<PrintField, EsriPrintProfi
     public ICoordinate<Integer> getExtent(final IResolution resolution) {
         if (this.isLocked()) {
             // The setting's source must be a PrintSeriesSource, or this cast fails.
-            return ((PrintSeriesSource)this.mapPrintFlags.getSource()).getCorner(resolution);
+            return this.mapPrintFlags.getSource().getCorner(resolution);
         }
         if (this.isVisible()) {
-            return ((PrintSeriesSource)this.dynamicPrintFlags.getSource()).getCorner(resolution);
+            return this.dynamicPrintFlags.getSource().getCorner(resolution);
         }
         return null;
     }

@@ -152,7 +152,7 @@ public class BasePrintField implements RenderablePrintElement, SelectablePrintFi
 		if (this.source != null) {
 			// A caption key is translated into the current user's language through the injector.
 			return LocalizedMessages.getInstance().translate(
-					((LanguageResolver) InjectorHolder.getInjector().getInstance(LanguageResolver.class)).getUserLanguage(),
+					InjectorHolder.getInjector().getInstance(LanguageResolver.class).getUserLanguage(),
 					this.source.getKey(), true, new Object[0]);
 		}
 		return null;

@@ -38,7 +38,7 @@ public class LegendField extends BasePrintField implements UserTocServiceLocator
     UserToc2 toc = getUserTocService().getUserToc();
     
     // Template legend overrides everything else.
-    PrintTemplate r = (PrintTemplate) ((PrintLayoutBuilder) builder).getTemplate();
+    PrintTemplate r = ((PrintLayoutBuilder) builder).getTemplate();
     LEGEND_Config legendConfig = r.getLegendConfig();
     
     // Lookup order is template legend, then the legend of the current map view, then the project

@@ -50,7 +50,7 @@ public class LegendPrintField extends BasePrintField implements ContextualPrintE
 	private static LEGEND_DYNAMIC_SETTINGS_Config createSettings(PrintLayoutBuilder output) {
 		LEGEND_DYNAMIC_SETTINGS_Config settings = new LEGEND_DYNAMIC_SETTINGS_Config();
 		if (output.getMinimalLegendOption().isPresent()) {
-			settings.setIs_Minimal((Boolean) output.getMinimalLegendOption().get());
+			settings.setIs_Minimal(output.getMinimalLegendOption().get());
 		}
 		return settings;
 	}

@@ -36,7 +36,7 @@ public class ProjectionPrintField extends BasePrintField {
 	// the projection chosen in the request wins over the configured main projection
 	private static String getProjectionName(Project project, PrintLayoutBuilder spec) {
 		// The request must be a GET_PRINT_Client, or the cast throws.
-		String projectionId = ((GET_PRINT_Client) spec.getRequest()).getId_Projection();
+		String projectionId = spec.getRequest().getId_Projection();
 		if (StringUtils.isNotBlank(projectionId)) {
 			for (Projection projection : project.getMapContext().getResolver().getProjections()) {
 				// Ids are compared exactly; an unknown id falls through to the main projection.

@@ -38,7 +38,7 @@ public class TextListPrintField extends BasePrintField {
 		Set metadata = output.collectCopyrights();
 		Project activeProject = GroupProjectSession.requireGroupProject().getProject();
 		CopyrightText copyright = activeProject
-				.getCopyrightText(((LanguageResolver) InjectorHolder.getInjector().getInstance(LanguageResolver.class)).getUserLanguage());
+				.getCopyrightText(InjectorHolder.getInjector().getInstance(LanguageResolver.class).getUserLanguage());
 		String[] copyrightLines = new String[0];
 		if (copyright != null) {
 			copyrightLines = NorthArrowCopyright.buildCopyrightLines(copyright, metadata, hasPrimaryVariant,

@@ -231,7 +231,7 @@ public abstract class AbstractQueryLayer<T extends ServiceMarker> extends AUserL
 
 		// Both casts assume a non-null config holds a LAYER_Config and a LAYER_CATEGORY_Config
 		// reference.
-		return (LAYER_CATEGORY_Config) ((LAYER_Config)this.getConfig2()).getRef_Layer_Category();
+		return (LAYER_CATEGORY_Config) this.getConfig2().getRef_Layer_Category();
 	}
 	
 	/**
@@ -262,7 +262,7 @@ public abstract class AbstractQueryLayer<T extends ServiceMarker> extends AUserL
 	    MapService<T> mapService = this.getDataSource2();
 	    
 	    // if Config is Empty, use Default  
-	    if(this.getConfig2() == null || ((LAYER_Config) this.getConfig2()).getSTATIC_THEMATIC_MAPPING() == null)
+	    if(this.getConfig2() == null || this.getConfig2().getSTATIC_THEMATIC_MAPPING() == null)
 	    {
 	        useDefaultRequest(mapService, mapServiceLayer);
 	    }
@@ -309,7 +309,7 @@ public abstract class AbstractQueryLayer<T extends ServiceMarker> extends AUserL
             }
     	    
     	    // build Analysis Style Entry
-    	    List<ANALYSIS_STYLE_Config> analysisStyleConfig = ((LAYER_Config) this.getConfig2()).getSTATIC_THEMATIC_MAPPING().getANALYSIS_STYLES();
+    	    List<ANALYSIS_STYLE_Config> analysisStyleConfig = this.getConfig2().getSTATIC_THEMATIC_MAPPING().getANALYSIS_STYLES();
     	    
     	    List<ThematicStyleEntry<T>> styles = new ArrayList<>();
     	    

@@ -152,7 +152,7 @@ public class FeatureQueryLayer<T extends ServiceMarker> extends AbstractQueryLay
 
 	@Override final public boolean isEnabled () 
 	{
-		return ((LAYER_Config)this.getConfig2()).isShow_Null_Values();
+		return this.getConfig2().isShow_Null_Values();
 	}
 
 	/**
@@ -281,7 +281,7 @@ public class FeatureQueryLayer<T extends ServiceMarker> extends AbstractQueryLay
 	@Override
 	public boolean canSelect ()
 	{
-		return ((LAYER_Config)this.getConfig2()).isCan_Select() && super.canSelect();
+		return this.getConfig2().isCan_Select() && super.canSelect();
 	}
 
 	@Override public boolean canIdentify ()
@@ -293,13 +293,13 @@ public class FeatureQueryLayer<T extends ServiceMarker> extends AbstractQueryLay
 		}
 
 		// Identify is gated by the Can_Select flag, not by a separate identify flag.
-		return ((LAYER_Config)this.getConfig2()).isCan_Select() && super.canIdentify();
+		return this.getConfig2().isCan_Select() && super.canIdentify();
 	}
 
 	@Override
 	public boolean canFind ()
 	{
-		return ((LAYER_Config)this.getConfig2()).isCan_Query() && super.canFind ();
+		return this.getConfig2().isCan_Query() && super.canFind ();
 	}
 
 	@Override
@@ -340,13 +340,13 @@ public class FeatureQueryLayer<T extends ServiceMarker> extends AbstractQueryLay
 	@Override
 	public QUERY_Config getQueryConfig ()
 	{
-		return ((LAYER_Config)this.getConfig2()).getQUERY();
+		return this.getConfig2().getQUERY();
 	}
 
 	@Override
 	public RESOURCE_BUNDLE getBundle ()
 	{
-		return ((LAYER_Config)this.getConfig2()).getLayeralias();
+		return this.getConfig2().getLayeralias();
 	}
 
 	@Override
@@ -363,7 +363,7 @@ public class FeatureQueryLayer<T extends ServiceMarker> extends AbstractQueryLay
 
 		// Equality rests on the config alone. This class does not override hashCode, so equal
 		// layers may still hash differently.
-		return ((LAYER_Config)this.getConfig2()).equals(((FeatureQueryLayer<?>)obj).getConfig2());
+		return this.getConfig2().equals(((FeatureQueryLayer<?>)obj).getConfig2());
 	}
 
 	@Override

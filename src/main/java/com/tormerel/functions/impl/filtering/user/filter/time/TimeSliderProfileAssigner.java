@@ -89,8 +89,8 @@ public class TimeSliderProfileAssigner {
             // A layer with a configured mapping is compared only by that reference and never falls
             // back to the name comparison, even if the reference differs.
             if (layer.getConfig() != null 
-                && ((LAYER_Config) layer.getConfig()).getRef_Layerid_Mapping() != null) {
-                if (((LAYER_Config) layer.getConfig()).getRef_Layerid_Mapping().equals(configLayerId)) {
+                && layer.getConfig().getRef_Layerid_Mapping() != null) {
+                if (layer.getConfig().getRef_Layerid_Mapping().equals(configLayerId)) {
                     moveProfilesByName(originalProfiles, remainingProfiles, layer.getDisplayName());
                     return;
                 }
@@ -110,8 +110,8 @@ public class TimeSliderProfileAssigner {
         LAYERID_MAPPING_Config configLayerId = (LAYERID_MAPPING_Config) layerConfig.getRef_Layerid_Mapping();
         for (MapServiceTableView mapServiceTable : mapServiceTables) {
             if (mapServiceTable.getConfig() != null
-                    && ((TABLE_ARCGIS_MAPSERVICE_Config) mapServiceTable.getConfig()).getRef_Layerid_Mapping() != null
-                    && ((TABLE_ARCGIS_MAPSERVICE_Config) mapServiceTable.getConfig()).getRef_Layerid_Mapping()
+                    && mapServiceTable.getConfig().getRef_Layerid_Mapping() != null
+                    && mapServiceTable.getConfig().getRef_Layerid_Mapping()
                         .equals(configLayerId)) {
                 moveProfilesByName(originalProfiles, remainingProfiles, mapServiceTable.getDisplayName());
                 return;
@@ -125,8 +125,8 @@ public class TimeSliderProfileAssigner {
         LAYERID_MAPPING_Config configLayerId = (LAYERID_MAPPING_Config) layerConfig.getRef_Layerid_Mapping();
         for (FeatureServiceTableView featureServiceTable : featureServiceTables) {
             if (featureServiceTable.getConfig() != null
-                && ((TABLE_ARCGIS_FEATURESERVICE_Config) featureServiceTable.getConfig()).getRef_Layerid_Mapping() != null
-                && ((TABLE_ARCGIS_FEATURESERVICE_Config) featureServiceTable.getConfig()).getRef_Layerid_Mapping()
+                && featureServiceTable.getConfig().getRef_Layerid_Mapping() != null
+                && featureServiceTable.getConfig().getRef_Layerid_Mapping()
                     .equals(configLayerId)) {
                 moveProfilesByName(originalProfiles, remainingProfiles, featureServiceTable.getDisplayName());
                 return;

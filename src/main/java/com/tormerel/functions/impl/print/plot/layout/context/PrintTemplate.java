@@ -271,7 +271,7 @@ public class PrintTemplate
 
     // without a map view agent no toc source is linked
     tocSource =
-      (TocNodeSource<REPMODEL_Config>) MapViewAgents.forProject(groupProject).flatMap(mapViewAgent ->
+      MapViewAgents.forProject(groupProject).flatMap(mapViewAgent ->
         mapViewAgent.findTocSource((REPMODEL_Config) getPrintConfig().getRef_Repmodel())).orElseGet(() -> null);
 
     // Without a static content config, staticContent stays null and getLoadedStaticContent returns

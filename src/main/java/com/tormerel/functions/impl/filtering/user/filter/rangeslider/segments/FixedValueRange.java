@@ -84,7 +84,7 @@ public class FixedValueRange implements LookupItem {
             return "N/A";
         }
 
-        return (String) StringUtils.defaultIfBlank(lookup.getIdentifier(), "N/A");
+        return StringUtils.defaultIfBlank(lookup.getIdentifier(), "N/A");
     }
 
     @Override

@@ -135,7 +135,7 @@ class TickBuilder extends Holder<ValueRangeBuilder> {
         // Dates are turned into epoch-millisecond text so they survive the string set and parse
         // back in parseDate.
         if (valueSource instanceof DateLiteral) {
-            rawValue = toText((Date) ((DateLiteral) valueSource).evaluateAsDate(field));
+            rawValue = toText(((DateLiteral) valueSource).evaluateAsDate(field));
         } else {
             rawValue = (String) valueSource.evaluate(field);
         }

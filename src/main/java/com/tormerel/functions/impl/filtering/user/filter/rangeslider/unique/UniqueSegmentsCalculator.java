@@ -28,7 +28,7 @@ class UniqueSegmentsCalculator extends Holder<UniqueValueRangeBuilder> {
     }
 
     private UniqueValueLookupSlider createRangeDefinition() {
-        return new UniqueValueLookupSlider(this.getTarget().getKey(), ((UniqueValueRangeBuilder) this.getTarget()).uniqueConfig);
+        return new UniqueValueLookupSlider(this.getTarget().getKey(), this.getTarget().uniqueConfig);
     }
 
     List<Type_Gui5_Segment_Tic> computeSegments() {
@@ -36,14 +36,14 @@ class UniqueSegmentsCalculator extends Holder<UniqueValueRangeBuilder> {
         if (this.lookupSlider.getConfig() == null) {
             return Collections.emptyList();
         } else {
-            if (CollectionUtils.isEmpty(((UniqueValueRangeBuilder) this.getTarget()).layers)) {
+            if (CollectionUtils.isEmpty(this.getTarget().layers)) {
                 String message = String.format("Range slider '%s': Invalid 'Unique values range' config, no layer present to load the values from.", this.getTarget().getKey());
                 // fail throws itself, so this throw only satisfies the compiler.
                 throw this.getTarget().fail(message);
             } else {
                 // The TreeSet drops duplicates that appear across layers before sorting.
                 TreeSet<String> uniqueValues = new TreeSet<>();
-                ((UniqueValueRangeBuilder) this.getTarget()).layers.forEach((layer) -> {
+                this.getTarget().layers.forEach((layer) -> {
                     uniqueValues.addAll(layer.getDimensionValues());
                 });
                 List<String> values = new ArrayList<>(uniqueValues);
@@ -63,7 +63,7 @@ class UniqueSegmentsCalculator extends Holder<UniqueValueRangeBuilder> {
     }
 
     private String decorateValue(String value) {
-        String postfix = ((UniqueValueRangeBuilder) this.getTarget()).labelPostfix;
+        String postfix = this.getTarget().labelPostfix;
         // For example, value "5" with postfix "m" becomes "5 m"; a blank postfix leaves the value
         // unchanged.
         return value + (StringUtils.isNotBlank(postfix) ? " " + postfix : "");

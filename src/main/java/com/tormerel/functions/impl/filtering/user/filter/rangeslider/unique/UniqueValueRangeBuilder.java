@@ -78,7 +78,7 @@ class UniqueValueRangeBuilder implements RangeSliderBuilder {
     public RangeSliderBuilder withLabelPostfix(Range_Slider_Label_Postfix_Config labelConfig, ELanguage language) {
         // A missing label for the language leaves the postfix null, which later produces labels
         // without a suffix.
-        this.labelPostfix = (String) RangeSliderBuilder.findLabel(labelConfig, language).orElseGet(() -> {
+        this.labelPostfix = RangeSliderBuilder.findLabel(labelConfig, language).orElseGet(() -> {
             return null;
         });
         return this;

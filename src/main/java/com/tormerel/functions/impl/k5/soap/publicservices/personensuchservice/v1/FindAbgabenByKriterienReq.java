@@ -76,7 +76,7 @@ public class FindAbgabenByKriterienReq
     public void setAbgabeNr(JAXBElement<Short> value) {
         // The cast does nothing at runtime and only repeats the declared type. The setter stores
         // the given reference as it is, and passing null drops the element from the request.
-        this.abgabeNr = ((JAXBElement<Short> ) value);
+        this.abgabeNr = value;
     }
 
     /**
@@ -100,7 +100,7 @@ public class FindAbgabenByKriterienReq
      *     
      */
     public void setAbgabenBezeichnung(JAXBElement<String> value) {
-        this.abgabenBezeichnung = ((JAXBElement<String> ) value);
+        this.abgabenBezeichnung = value;
     }
 
     /**
@@ -124,7 +124,7 @@ public class FindAbgabenByKriterienReq
      *     
      */
     public void setAbrechnungskennziffer(JAXBElement<String> value) {
-        this.abrechnungskennziffer = ((JAXBElement<String> ) value);
+        this.abrechnungskennziffer = value;
     }
 
 }

@@ -63,7 +63,7 @@ public class FindAbgabenByKriterienResponse {
     public void setFindAbgabenByKriterienResult(JAXBElement<FindSteuerobjektAbgabenByKriterienResp> value) {
         // Storing null here makes the element disappear from the marshalled response instead of
         // being written as nil.
-        this.findAbgabenByKriterienResult = ((JAXBElement<FindSteuerobjektAbgabenByKriterienResp> ) value);
+        this.findAbgabenByKriterienResult = value;
     }
 
 }

@@ -62,7 +62,7 @@ public class FindGraeberByKriterien {
     public void setKriterien(JAXBElement<FindGraeberByKriterienReq> value) {
         // Holds the caller's wrapper by reference. Changing the criteria object after this call
         // changes what gets sent.
-        this.kriterien = ((JAXBElement<FindGraeberByKriterienReq> ) value);
+        this.kriterien = value;
     }
 
 }

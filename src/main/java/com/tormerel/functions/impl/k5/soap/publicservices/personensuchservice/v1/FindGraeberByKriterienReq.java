@@ -76,7 +76,7 @@ public class FindGraeberByKriterienReq {
      */
     public void setFriedhof(JAXBElement<String> value) {
         // The setter does no validation. A wrapper holding a null value is sent as given.
-        this.friedhof = ((JAXBElement<String> ) value);
+        this.friedhof = value;
     }
 
     /**
@@ -101,7 +101,7 @@ public class FindGraeberByKriterienReq {
      */
     public void setGrabNr(JAXBElement<String> value) {
         // The value is stored by reference with no copy.
-        this.grabNr = ((JAXBElement<String> ) value);
+        this.grabNr = value;
     }
 
     /**
@@ -126,7 +126,7 @@ public class FindGraeberByKriterienReq {
      */
     public void setGruppe(JAXBElement<String> value) {
         // Passing null leaves Gruppe out of the request.
-        this.gruppe = ((JAXBElement<String> ) value);
+        this.gruppe = value;
     }
 
     /**
@@ -151,7 +151,7 @@ public class FindGraeberByKriterienReq {
      */
     public void setReihe(JAXBElement<String> value) {
         // Passing null leaves Reihe out of the request.
-        this.reihe = ((JAXBElement<String> ) value);
+        this.reihe = value;
     }
 
 }

@@ -61,7 +61,7 @@ public class FindGraeberByKriterienResp
      */
     public void setGrabDaten(JAXBElement<SteuerobjektResult> value) {
         // Stores the wrapper as given. A null value removes the element from the output.
-        this.grabDaten = ((JAXBElement<SteuerobjektResult> ) value);
+        this.grabDaten = value;
     }
 
 }

@@ -61,7 +61,7 @@ public class FindGraeberByKriterienResponse {
      */
     public void setFindGraeberByKriterienResult(JAXBElement<FindGraeberByKriterienResp> value) {
         // Passing null leaves the result element out when marshalling.
-        this.findGraeberByKriterienResult = ((JAXBElement<FindGraeberByKriterienResp> ) value);
+        this.findGraeberByKriterienResult = value;
     }
 
 }

@@ -61,7 +61,7 @@ public class FindKundenByKriterien {
      */
     public void setKriterien(JAXBElement<FindPersonenByKriterienReq> value) {
         // Stores the given wrapper by reference.
-        this.kriterien = ((JAXBElement<FindPersonenByKriterienReq> ) value);
+        this.kriterien = value;
     }
 
 }

@@ -61,7 +61,7 @@ public class FindKundenByKriterienResponse {
      */
     public void setFindKundenByKriterienResult(JAXBElement<FindPersonenByKriterienResp> value) {
         // A null argument removes the result element.
-        this.findKundenByKriterienResult = ((JAXBElement<FindPersonenByKriterienResp> ) value);
+        this.findKundenByKriterienResult = value;
     }
 
 }

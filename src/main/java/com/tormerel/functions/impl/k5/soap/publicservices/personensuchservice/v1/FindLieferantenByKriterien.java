@@ -61,7 +61,7 @@ public class FindLieferantenByKriterien {
      */
     public void setKriterien(JAXBElement<FindPersonenByKriterienReq> value) {
         // Stores the given wrapper by reference, with no copy.
-        this.kriterien = ((JAXBElement<FindPersonenByKriterienReq> ) value);
+        this.kriterien = value;
     }
 
 }

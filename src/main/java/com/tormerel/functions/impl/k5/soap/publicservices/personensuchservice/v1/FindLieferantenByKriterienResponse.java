@@ -61,7 +61,7 @@ public class FindLieferantenByKriterienResponse {
      */
     public void setFindLieferantenByKriterienResult(JAXBElement<FindPersonenByKriterienResp> value) {
         // A null argument removes the result element.
-        this.findLieferantenByKriterienResult = ((JAXBElement<FindPersonenByKriterienResp> ) value);
+        this.findLieferantenByKriterienResult = value;
     }
 
 }

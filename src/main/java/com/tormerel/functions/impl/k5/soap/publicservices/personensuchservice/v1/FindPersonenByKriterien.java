@@ -62,7 +62,7 @@ public class FindPersonenByKriterien {
     public void setKriterien(JAXBElement<FindPersonenByKriterienReq> value) {
         // Stores the given reference, so later changes to the criteria object show up in the
         // request.
-        this.kriterien = ((JAXBElement<FindPersonenByKriterienReq> ) value);
+        this.kriterien = value;
     }
 
 }

@@ -117,7 +117,7 @@ public class FindPersonenByKriterienReq {
      */
     public void setAdrCd(JAXBElement<BigDecimal> value) {
         // The cast does nothing at runtime. The reference is stored as given.
-        this.adrCd = ((JAXBElement<BigDecimal> ) value);
+        this.adrCd = value;
     }
 
     /**
@@ -143,7 +143,7 @@ public class FindPersonenByKriterienReq {
      */
     public void setAdrSubCd(JAXBElement<Short> value) {
         // No range check is done here, because the Short type already limits the value.
-        this.adrSubCd = ((JAXBElement<Short> ) value);
+        this.adrSubCd = value;
     }
 
     /**
@@ -169,7 +169,7 @@ public class FindPersonenByKriterienReq {
      */
     public void setHausnummer(JAXBElement<Integer> value) {
         // Passing null leaves the house number out of the request.
-        this.hausnummer = ((JAXBElement<Integer> ) value);
+        this.hausnummer = value;
     }
 
     /**
@@ -195,7 +195,7 @@ public class FindPersonenByKriterienReq {
      */
     public void setNachname(JAXBElement<String> value) {
         // An empty string value is still sent as an element, unlike null.
-        this.nachname = ((JAXBElement<String> ) value);
+        this.nachname = value;
     }
 
     /**
@@ -221,7 +221,7 @@ public class FindPersonenByKriterienReq {
      */
     public void setNtzLfdNr(JAXBElement<Short> value) {
         // Passing null leaves NtzLfdNr out of the request.
-        this.ntzLfdNr = ((JAXBElement<Short> ) value);
+        this.ntzLfdNr = value;
     }
 
     /**
@@ -247,7 +247,7 @@ public class FindPersonenByKriterienReq {
      */
     public void setOrt(JAXBElement<String> value) {
         // Stores the given wrapper by reference.
-        this.ort = ((JAXBElement<String> ) value);
+        this.ort = value;
     }
 
     /**
@@ -273,7 +273,7 @@ public class FindPersonenByKriterienReq {
      */
     public void setPersnr(JAXBElement<Integer> value) {
         // Passing null leaves Persnr out of the request.
-        this.persnr = ((JAXBElement<Integer> ) value);
+        this.persnr = value;
     }
 
     /**
@@ -300,7 +300,7 @@ public class FindPersonenByKriterienReq {
      */
     public void setPlz(JAXBElement<String> value) {
         // Stores the given wrapper by reference.
-        this.plz = ((JAXBElement<String> ) value);
+        this.plz = value;
     }
 
     /**
@@ -326,7 +326,7 @@ public class FindPersonenByKriterienReq {
      */
     public void setStrasse(JAXBElement<String> value) {
         // Passing null leaves Strasse out of the request.
-        this.strasse = ((JAXBElement<String> ) value);
+        this.strasse = value;
     }
 
     /**
@@ -352,7 +352,7 @@ public class FindPersonenByKriterienReq {
      */
     public void setVorname(JAXBElement<String> value) {
         // Stores the given wrapper by reference.
-        this.vorname = ((JAXBElement<String> ) value);
+        this.vorname = value;
     }
 
 }

@@ -61,7 +61,7 @@ public class FindPersonenByKriterienResp
      */
     public void setPersonen(JAXBElement<ArrayOfPerson> value) {
         // Stores the given wrapper by reference. A null argument leaves the element out.
-        this.personen = ((JAXBElement<ArrayOfPerson> ) value);
+        this.personen = value;
     }
 
 }
