@@ -20,7 +20,7 @@ public class BasemapModelHandlerImpl extends AbstractRequestHandler<GET_BASEMAP_
 
     @Override
     public void process(GET_BASEMAP_MODEL_Client request, RES_Client response) {
-        GET_BASEMAP_MODEL_Client basemapModelClient = (GET_BASEMAP_MODEL_Client) request;
+        GET_BASEMAP_MODEL_Client basemapModelClient = request;
         // The cast assumes the dispatcher only routes basemap model requests here; other types
         // raise ClassCastException.
         applyBasemapModel(basemapModelClient, response);
@@ -43,7 +43,7 @@ public class BasemapModelHandlerImpl extends AbstractRequestHandler<GET_BASEMAP_
         dpm.applyDisplaySize(img);
         ImageExporter.exportImageWithBasemap(img, iv, dpm.getCenter());
 
-        GuiResolver guiResolver = (GuiResolver) InjectorHolder.getInstance().getInstance(GuiResolver.class);
+        GuiResolver guiResolver = InjectorHolder.getInstance().getInstance(GuiResolver.class);
 
         // Cached tiles are requested only when the GUI is not Coresyn.
         if (!guiResolver.isCoresyn()) {

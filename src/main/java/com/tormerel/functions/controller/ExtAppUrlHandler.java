@@ -128,7 +128,7 @@ public class ExtAppUrlHandler extends AbstractRequestHandler
 			String aExtappId)
 	{
 		// Returns the first matching application by identifier, or null when none matches.
-		return (ParameterizedExternalApp) ExternalAppBuilder.filterByType(
+		return ExternalAppBuilder.filterByType(
 				GroupProjectSession.requireGroupProject().getFunctionsFor(aRecordSet.getDefinition()),
 				ParameterizedExternalApp.class).filter(app -> app.getIdentifier().equals(aExtappId)).findFirst().orElseGet(() -> {
 			return null;

@@ -122,6 +122,6 @@ public class GetRepModelHandler extends AbstractRequestHandler<GET_REPMODEL_Clie
 
     @Override
     public void process(GET_REPMODEL_Client request, RES_Client response) {
-        fillRepModel((GET_REPMODEL_Client) request, response);
+        fillRepModel(request, response);
     }
 }

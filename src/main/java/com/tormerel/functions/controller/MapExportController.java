@@ -600,6 +600,6 @@ public class MapExportController extends AbstractRequestHandler<GET_MAP_EXPORT_C
 
     @Override
     public void process(GET_MAP_EXPORT_Client request, RES_Client response) {
-        this.exportMap((GET_MAP_EXPORT_Client) request, response);
+        this.exportMap(request, response);
     }
 }

@@ -113,7 +113,7 @@ public class SetRasterChoiceController extends AbstractRequestHandler {
                 throw ThrowableUtil.wrap(errorMessage, (Throwable)null);
             }
             if (filter instanceof QueryFilter) {
-                ((QueryFilter)filter).clearValues();
+                filter.clearValues();
             }
         }
     }
@@ -126,7 +126,7 @@ public class SetRasterChoiceController extends AbstractRequestHandler {
                     ((AbstractQueryResult)definition).getFilter();
 
                 if (filter instanceof QueryFilter) {
-                    ((QueryFilter)filter).clearValues();
+                    filter.clearValues();
                 }
             }
         } else {
@@ -154,7 +154,7 @@ public class SetRasterChoiceController extends AbstractRequestHandler {
             }
 
             if (filter instanceof QueryFilter) {
-                QueryFilter filter2 = (QueryFilter)filter;
+                QueryFilter filter2 = filter;
                 Object key = record.findFeatureDesc(filter2.getSourceTable());
                 filter2.addValue(String.valueOf(key));
 

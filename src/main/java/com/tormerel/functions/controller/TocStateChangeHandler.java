@@ -179,7 +179,7 @@ public abstract class TocStateChangeHandler extends AbstractRequestHandler<SET_T
      */
     @Override
     public void process(SET_TOC_STATECHANGE_Client request, RES_Client response) {
-        handleTocStateChange((SET_TOC_STATECHANGE_Client) request, response);
+        handleTocStateChange(request, response);
     }
 
 }

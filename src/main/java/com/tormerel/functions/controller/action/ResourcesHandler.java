@@ -154,7 +154,7 @@ public class ResourcesHandler extends AbstractActionHandler {
 			return;
 		}
 		ManagedResource managed = (ManagedResource)resourceObject;
-		long timestamp = ((ResourceManager)InjectorHolder.getInjector().getInstance(ResourceManager.class)).getTimestamp(reference);
+		long timestamp = InjectorHolder.getInjector().getInstance(ResourceManager.class).getTimestamp(reference);
 		resource.setLoadtime(ControllerTrace.formatTimestamp(timestamp));
 		resource.setStatus(managed.getStatus());
 		resource.setCan_Reload(managed.isUsable());
@@ -257,7 +257,7 @@ public class ResourcesHandler extends AbstractActionHandler {
 		if (logger.isEnabled()) {
 			logger.addMessage("Getting references for the resources of type " + resourceClass.getSimpleName() + "...");
 		}
-		return Arrays.asList(((ResourceManager)InjectorHolder.getInjector().getInstance(ResourceManager.class)).getReferences(resourceClass));
+		return Arrays.asList(InjectorHolder.getInjector().getInstance(ResourceManager.class).getReferences(resourceClass));
 	}
 	
 	private void requestReload(Class<? extends IdentifiableResource> resourceClass,

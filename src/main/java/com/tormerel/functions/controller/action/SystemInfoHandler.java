@@ -61,7 +61,7 @@ public class SystemInfoHandler extends AbstractActionHandler {
 	 */
 	public void populate(GET_SYSTEM_Client request, RES_Client result) {
 		addMemoryInfo();
-		addRow(SESSION_TIMEOUT_LABEL, String.valueOf(((WebsessionRegistry)InjectorHolder.getInjector().getInstance(WebsessionRegistry.class)).getSessionTimeout()) + " min.");
+		addRow(SESSION_TIMEOUT_LABEL, String.valueOf(InjectorHolder.getInjector().getInstance(WebsessionRegistry.class).getSessionTimeout()) + " min.");
 		addStartupTimes();
 		addRow(CONFIG_DIR_LABEL, FileUtil.FileLocation.CONFIGURATION.getDirectory().getAbsolutePath());
 		addRow(WORKSPACE_DIR_LABEL, FileUtil.FileLocation.WORKSPACE.getDirectory().getAbsolutePath());

@@ -81,7 +81,7 @@ public class UsersController extends AbstractRequestHandler {
 
             // An empty tracking result gives an empty array, so the choice list builder never gets
             // null from this path.
-            names = (String[]) listUsers.toArray(new String[listUsers.size()]);
+            names = listUsers.toArray(new String[listUsers.size()]);
         }
 
         final LanguageResolver languageResolver = InjectorHolder.getInjector().getInstance(LanguageResolver.class);

@@ -64,7 +64,7 @@ public class CacheInfoCollector {
 		String password = null;
 		if (reference.getAUTHENTICATION() != null) {
 			if (StringUtils.isNoneBlank(reference.getAUTHENTICATION().getPassword())) {
-				password = ((EnvironmentCipher) InjectorHolder.getInjector().getInstance(EnvironmentCipher.class)).decrypt(reference.getAUTHENTICATION().getPassword(), ApplicationEnvironmentType.WEBOFFICE_USER);
+				password = InjectorHolder.getInjector().getInstance(EnvironmentCipher.class).decrypt(reference.getAUTHENTICATION().getPassword(), ApplicationEnvironmentType.WEBOFFICE_USER);
 			}
 			optCredentials = CredentialsFactory.create(reference.getAUTHENTICATION().getUsername(), Passwords.of(password));
 		} else {

@@ -44,11 +44,11 @@ public class RemoveAgsRestHandler extends AbstractRequestHandler {
      */
     private synchronized UserTocMapServiceRootNode unregisterNode(RES_Client response, String id) {
         UserTocMapServiceRootNode node = getUserTocService().getToc().removeMapService(id);
-        if (((GuiResolver) InjectorHolder.getInjector().getInstance(GuiResolver.class)).isCorejs()) {
+        if (InjectorHolder.getInjector().getInstance(GuiResolver.class).isCorejs()) {
             final MapServiceLayer mapService = (MapServiceLayer) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) node.getDescription());
             String identifier = node.getDescription().getIdentifier();
             String serviceUrl = mapService.getConnectionInfo().getUrl();
-            String serverType = (String) ServiceUtils.getServerType(mapService).map(Enum_Server::value).orElseGet(() -> null);
+            String serverType = ServiceUtils.getServerType(mapService).map(Enum_Server::value).orElseGet(() -> null);
             ServiceSignature signature = ServiceSignature.newInstance(serviceUrl, serverType);
             getProjectContext(AuthorizationContext.requireGroupProject().getProjectKey()).getEndpointRegistry().unregisterEndpointLocalUser(SessionUsers.getCurrent(), signature, identifier);
             setServiceCollection(response, getTocBuilder().createServiceToc(node, ContentEvent.CONTENT_REMOVE));

@@ -32,7 +32,7 @@ public abstract class AbstractAttachmentController<T extends Request> extends Ab
    * @return The feature identifier that the attachment belongs to.
    */
   public static FeatureIdentifier getAttachmentSource(AbstractSelectionLayer as, FeatureRecordKey featureRecordKey) {
-    CliRecordItem item = Optional.ofNullable((CliRecordItem) as.getRecord(featureRecordKey))
+    CliRecordItem item = Optional.ofNullable(as.getRecord(featureRecordKey))
         .orElseThrow(() -> ThrowableUtil.create("Attachments: Failed to find a record for the given recordKey"));
     return FeatureIdentifier.parse(item.getViewName());
   }

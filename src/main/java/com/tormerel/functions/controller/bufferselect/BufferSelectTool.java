@@ -181,7 +181,7 @@ public final class BufferSelectTool {
         resultQuery.getResultFields().setComparator(RecordComparator.ascending(DistanceField.getInstance()));
 
         // the BUFFER_SUFFIX was already set on the result column when the result query was created
-        manager.applyBufferLayer(service, resultQuery.getResultFields(), (LAYER_Config) theLayer.getLayerConfig(), table, delegatingFeature, true, selection,
+        manager.applyBufferLayer(service, resultQuery.getResultFields(), theLayer.getLayerConfig(), table, delegatingFeature, true, selection,
                 toDisplayButNotSelect);
 
         // make the positive results visible

@@ -64,7 +64,7 @@ public abstract class CopyFromOperation<Q extends Edit_Request_Copy_From, R exte
      * logged, never enforced, so callers may still receive zero or several rows.
      */
     public static RowIterator fetchSingleRow(AuthorizableUserLayer copyFromLayer, EditQuery query) {
-        final RowIterator resultSet = (RowIterator) LayerResources.findResourceLayer(copyFromLayer)
+        final RowIterator resultSet = LayerResources.findResourceLayer(copyFromLayer)
                 .lookup(EditRowQuery.of(query)).get(query);
         commitData(resultSet);
         return resultSet;

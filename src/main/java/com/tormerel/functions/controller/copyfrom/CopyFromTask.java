@@ -95,7 +95,7 @@ class CopyFromTask<T extends ServiceMarker, Q extends Edit_Request_Parametrized>
                             layer.getAttributeSettings());
 
             // id of the inserted feature
-            outResponse.setFeatureid((String) esiChanges.get(0).getData().getFeaturesById().keySet().iterator().next());
+            outResponse.setFeatureid(esiChanges.get(0).getData().getFeaturesById().keySet().iterator().next());
 
             // The response gets the id of the first inserted feature only, even when several rows
             // were copied.

@@ -117,7 +117,7 @@ public class CustomCallController extends AbstractRequestHandler {
      */
     private <Q extends SynCustomRequest, R extends SynCustomResponse> Element buildCustomContent(SynCustomHandler<Q, R> handler, List<PROPERTY_Client> params) {
         logger.addMessage("HandlerCustomCall, getting request instance from handler...");
-        Q request = (Q)handler.getRequest();
+        Q request = handler.getRequest();
 
         logger.addMessage("HandlerCustomCall, got request instance, setting properties in request...");
         for (PROPERTY_Client p : params) {

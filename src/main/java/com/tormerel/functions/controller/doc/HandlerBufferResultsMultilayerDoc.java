@@ -211,7 +211,7 @@ public class HandlerBufferResultsMultilayerDoc extends AbstractRequestHandler<GE
 			if (layer == null) {
 				continue;
 			}
-			final LAYER_Config currentConfig = (LAYER_Config) authLayer.getLayerConfig();
+			final LAYER_Config currentConfig = authLayer.getLayerConfig();
 			if (currentConfig == null || currentConfig.getQUERY() == null) {
 				continue;
 			}

@@ -113,7 +113,7 @@ public class EditGetFieldsHandler<T extends ServiceMarker> extends BaseEditContr
             // supplied column values.
             if (editSession == null && editableLayer.isAuditEnabled())
             {
-                EditFactory ef = (EditFactory) InjectorHolder.getInjector().getInstance(EditFactory.class);
+                EditFactory ef = InjectorHolder.getInjector().getInstance(EditFactory.class);
                 editSession = ef.createEdit(editableLayer);
             }
             response.setGET_FIELDS(buildResponse(request, editableLayer, editSession, editCall));
@@ -209,7 +209,7 @@ public class EditGetFieldsHandler<T extends ServiceMarker> extends BaseEditContr
 
     protected boolean isReadOnly(EditableLayer<T> editableLayer)
     {
-        EDIT_GET_FIELDS_Client request = (EDIT_GET_FIELDS_Client) getRequest();
+        EDIT_GET_FIELDS_Client request = getRequest();
         // For "create" the layer must be editable. For any other action, editing of existing
         // features must be allowed.
         return createAction.equals(request.getEditaction()) ? !Editability.isEditable(editableLayer) : !Editability.isEditingAllowed(editableLayer);

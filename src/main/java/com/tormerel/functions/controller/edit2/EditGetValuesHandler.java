@@ -42,7 +42,7 @@ public class EditGetValuesHandler<T extends ServiceMarker> extends BaseEditContr
                 throw ThrowableUtil.wrap("failed to identify trigger field (fieldid: " + req.getFieldid() + ")", (Throwable) null);
             }
 
-            EditFactory ef = (EditFactory) InjectorHolder.getInjector().getInstance(EditFactory.class);
+            EditFactory ef = InjectorHolder.getInjector().getInstance(EditFactory.class);
             EditSession<T> editSession = ef.createEdit(editData, req.getPARAMETERS(), null);
 
             // Only fields at deeper hierarchy levels than the trigger field are recomputed. For

@@ -78,7 +78,7 @@ public class EditRequestHandler {
 
 	private static ExtEditAction firstAction(ExtEditForRest restRequest) {
 		// Requires at least one action; an empty action list throws IndexOutOfBoundsException.
-		return (ExtEditAction) restRequest.getExtEditActions().get(0);
+		return restRequest.getExtEditActions().get(0);
 	}
 	
 	private static String identifierOf(RowIterator rowIteratorEdit) {

@@ -68,7 +68,7 @@ public class FeatureExtentCalculator {
 		if (referers != null && !referers.isEmpty()) {
 			// Only the first referring layer config supplies the scale; any further referers are
 			// ignored.
-			LAYER_Config layer_Config = (LAYER_Config) referers.get(0);
+			LAYER_Config layer_Config = referers.get(0);
 			if (layer_Config.getLayer_Scale() != null) {
 				layerScale = layer_Config.getLayer_Scale().doubleValue();
 			}

@@ -44,7 +44,7 @@ class EditFeatureRequestBuilder {
 
     private static ExtEditAction getFirstEditAction(ExtEditForRest extEditForRest) {
         // Throws if getExtEditActions is empty; the cast fails for any other element type.
-        return (ExtEditAction) extEditForRest.getExtEditActions().get(0);
+        return extEditForRest.getExtEditActions().get(0);
     }
 
     private static void setEditSelection(ExtEditAction editAction,
@@ -57,7 +57,7 @@ class EditFeatureRequestBuilder {
         SELECTION_Client selection = new SELECTION_Client();
         selection.setLayerid(editLayer.getLayerId().getValue());
         // The new geometry is built for an EDIT action, with problems going to the log.
-        IPointColl geometry = (IPointColl) new NewGeometryBuilder()
+        IPointColl geometry = new NewGeometryBuilder()
                 .forLayer(editLayer).forAction(EditAction.EDIT)
                 .withGeometry(editAction.getNew_Geometry()).withMessageHandler(new LogMessageHandler()).build()
                 .getValue();

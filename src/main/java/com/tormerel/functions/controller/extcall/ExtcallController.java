@@ -186,7 +186,7 @@ public abstract class ExtcallController<T extends Get_Extcall_Results> extends R
 								// Without keys, the first filter is the root condition added by
 								// createClient, and it is negated for the attributive query.
 								if (queryExtcall.getKEY_EXTCALLS().isEmpty() && clientRequest.getFilters() != null && !clientRequest.getFilters().isEmpty()) {
-									((Syn_Filter) clientRequest.getFilters().get(0)).setNegate(true);
+									clientRequest.getFilters().get(0).setNegate(true);
 								}
 								Query2<AbstractQueryResult> attributiveQuery = new ResultsQuery(clientRequest);
 								addJsonReturnkeys(attributiveQuery, clientRequest);
@@ -874,22 +874,22 @@ public abstract class ExtcallController<T extends Get_Extcall_Results> extends R
 	private Map<Query2<AbstractQueryResult>, RowIterator> linkFieldSelection(T request,
 			Map<Query2<AbstractQueryResult>, RowIterator> executeQueries) {
 		int queries_extcalls_size = ((GET_EXTCALL_RESULTS_Client) request).getQUERY_EXTCALLS().size();
-		if (queries_extcalls_size <= 1 || ((Query_Extcall) ((GET_EXTCALL_RESULTS_Client) request).getQUERY_EXTCALLS()
-				.get(queries_extcalls_size - 1)).getKEY_EXTCALLS().isEmpty()) {
+		if (queries_extcalls_size <= 1 || ((GET_EXTCALL_RESULTS_Client) request).getQUERY_EXTCALLS()
+				.get(queries_extcalls_size - 1).getKEY_EXTCALLS().isEmpty()) {
 			return executeQueries;
 		}
 
-		if (((Query_Extcall) ((GET_EXTCALL_RESULTS_Client) request).getQUERY_EXTCALLS().get(queries_extcalls_size - 1))
+		if (((GET_EXTCALL_RESULTS_Client) request).getQUERY_EXTCALLS().get(queries_extcalls_size - 1)
 				.getKEY_EXTCALLS().get(0).getKeyname() == null
-				|| ((Query_Extcall) ((GET_EXTCALL_RESULTS_Client) request).getQUERY_EXTCALLS()
-						.get(queries_extcalls_size - 1)).getKEY_EXTCALLS().get(0).getKeyvalue() == null) {
+				|| ((GET_EXTCALL_RESULTS_Client) request).getQUERY_EXTCALLS()
+						.get(queries_extcalls_size - 1).getKEY_EXTCALLS().get(0).getKeyvalue() == null) {
 			return executeQueries;
 		}
 
-		String search_field_key_name = ((Query_Extcall) ((GET_EXTCALL_RESULTS_Client) request).getQUERY_EXTCALLS()
-				.get(queries_extcalls_size - 1)).getKEY_EXTCALLS().get(0).getKeyname();
-		String search_field_key_value = ((Query_Extcall) ((GET_EXTCALL_RESULTS_Client) request).getQUERY_EXTCALLS()
-				.get(queries_extcalls_size - 1)).getKEY_EXTCALLS().get(0).getKeyvalue();
+		String search_field_key_name = ((GET_EXTCALL_RESULTS_Client) request).getQUERY_EXTCALLS()
+				.get(queries_extcalls_size - 1).getKEY_EXTCALLS().get(0).getKeyname();
+		String search_field_key_value = ((GET_EXTCALL_RESULTS_Client) request).getQUERY_EXTCALLS()
+				.get(queries_extcalls_size - 1).getKEY_EXTCALLS().get(0).getKeyvalue();
 		if (StringUtils.isEmpty(search_field_key_name) ||StringUtils.isEmpty(search_field_key_value)) {
 			// we do not force the link field selection if there are no search field key and
 			// value.

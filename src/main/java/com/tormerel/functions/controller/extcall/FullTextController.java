@@ -89,13 +89,13 @@ public class FullTextController extends ResultController {
     private static String getSearchFieldId() {
         // The first configured search field of the full text configuration is used; with no search
         // field, get(0) throws an IndexOutOfBoundsException.
-        return String.valueOf(((SEARCHFIELD_Config) GroupProjectSession.requireGroupProject()
+        return String.valueOf(GroupProjectSession.requireGroupProject()
                 .getProjectConfig()
                 .getGroupProjectConfig(FULLTEXT_SEARCH_Config.class)
                 .getNotConfiguredChild(QUERY_Config.class)
                 .getSEARCHFIELDS()
                 .getSEARCHFIELDS()
-                .get(0))
+                .get(0)
                 .getId_Searchfield());
     }
 

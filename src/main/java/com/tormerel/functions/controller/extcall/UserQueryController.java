@@ -96,10 +96,10 @@ public class UserQueryController extends ResultController {
         String targetId = null;
         if (userQuery.getSource() instanceof AuthorizableUserLayer) {
             AuthorizableUserLayer layer = (AuthorizableUserLayer) userQuery.getSource();
-            if (layer.getMaptip().isPresent() && ((MAPTIP_Config) layer.getMaptip().get()).getRef_Queryresult() != null) {
+            if (layer.getMaptip().isPresent() && layer.getMaptip().get().getRef_Queryresult() != null) {
                 // The id of the referenced query result is turned into text because the request
                 // carries the target id as a string.
-                targetId = String.valueOf(((QUERYRESULT_Config) ((MAPTIP_Config) layer.getMaptip().get()).getRef_Queryresult())
+                targetId = String.valueOf(((QUERYRESULT_Config) layer.getMaptip().get().getRef_Queryresult())
                         .getId_Queryresult());
             }
         }

@@ -129,7 +129,7 @@ public class ExternalEditRequestFields extends ExternalAppBase<EXTERNALAPP_EDITI
     */
    private static EDIT_EDIT_FEATURE_Client firstEditFeature(EDIT_APPLY_EDITS_FEATURES_Client client)
    {
-      return (EDIT_EDIT_FEATURE_Client) client.getEDIT_EDIT_FEATURES().get(0);
+      return client.getEDIT_EDIT_FEATURES().get(0);
    }
    
    /**

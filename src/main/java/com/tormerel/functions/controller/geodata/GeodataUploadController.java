@@ -138,7 +138,7 @@ public class GeodataUploadController<T extends ServiceMarker> extends AbstractRe
             final KmlLayerFactory kmlLayerFactory = new KmlLayerFactory();
             // The double cast through the raw type is needed because KML layers are built for
             // KmlServiceAsset and not for the generic T.
-            return (DynamicLayer<T>) (DynamicLayer) kmlLayerFactory.createLayer(
+            return (DynamicLayer<T>) kmlLayerFactory.createLayer(
                     (GeoDataPackage<ServiceVariantC>) (GeoDataPackage) geodata,
                     spatialRef,
                     selectedLayers,
@@ -488,7 +488,7 @@ public class GeodataUploadController<T extends ServiceMarker> extends AbstractRe
             case KML:
             case KMZ:
                 // KML/KMZ uploads are refused under the coresyn configuration.
-                if (((GuiConfiguration) InjectorProvider.get().getInstance(GuiConfiguration.class)).isCoresyn())
+                if (InjectorProvider.get().getInstance(GuiConfiguration.class).isCoresyn())
                 {
                     throw ThrowableUtil.wrapWithCode("KML and KMZ upload in coresyn is not possible", null,
                             CLIENT_ERROR_CODE.UPLOAD_GEODATA_FAILED);

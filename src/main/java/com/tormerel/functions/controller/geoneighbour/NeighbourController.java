@@ -155,7 +155,7 @@ public class NeighbourController extends BaseNeighbourController {
 	 * runNeighbourQuery rejects that case.
 	 */
 	private static AuthorizableUserLayer findUserLayer(AbstractRecordItem<AbstractQueryResult> record) {
-		return (AuthorizableUserLayer) QueryContainerResolver.findByResource(
+		return QueryContainerResolver.findByResource(
 				LayerResources.getFeatureLayer(LayerConfigResolver.resolve(getFeatureLayerConfig(record))))
 				.orElseGet(() -> null);
 	}
@@ -170,7 +170,7 @@ public class NeighbourController extends BaseNeighbourController {
 	}
 
 	private AuthorizableUserLayer findNeighbourUserLayer() {
-		return (AuthorizableUserLayer) QueryContainerResolver.findByResource(
+		return QueryContainerResolver.findByResource(
 				LayerResources.getFeatureLayer(LayerConfigResolver.resolve(this.neighbourLayer)))
 				.orElseGet(() -> null);
 	}
@@ -222,7 +222,7 @@ public class NeighbourController extends BaseNeighbourController {
 
 		// Request values override the configured distance and count. A missing NEIGHBOURS section
 		// is replaced by an empty config, so only request values apply.
-		NEIGHBOURS_Config neighboursConfig = ((AbstractQueryResult) record.getSource().getQueryResult())
+		NEIGHBOURS_Config neighboursConfig = record.getSource().getQueryResult()
 				.getQueryResultConfig().getNEIGHBOURS();
 		if (neighboursConfig == null) {
 			neighboursConfig = new NEIGHBOURS_Config();
@@ -257,8 +257,8 @@ public class NeighbourController extends BaseNeighbourController {
 				.applyClient(selection, MaptipRecords.get())
 				.build()
 				.getAllRecords().iterator().next();
-		this.neighboursConfig = ((AbstractQueryResult) maptip.getSource()
-		                                                     .getQueryResult())
+		this.neighboursConfig = maptip.getSource()
+		                                                     .getQueryResult()
 				.getQueryResultConfig().getNEIGHBOURS();
 		GET_RESULTS_Client req = new GET_RESULTS_Client();
 		req.setSubaction(Subaction_List.GET___RESULTS___FROM___MAPTIP);
@@ -375,7 +375,7 @@ public class NeighbourController extends BaseNeighbourController {
 
 	private static ILength getSearchLength(Distance maxDistance, SpatialQueryService<?> neighbourService) {
 		ILengthUnit unit = getLengthUnit(neighbourService);
-		return Lengths.create((Double) maxDistance.getLength().getValue(unit), unit);
+		return Lengths.create(maxDistance.getLength().getValue(unit), unit);
 	}
 
 	private static ILengthUnit getLengthUnit(SpatialQueryService<?> mapService) {

@@ -162,8 +162,8 @@ public abstract class ImageController<T extends Get_Image_Base> extends Abstract
         IPointCollSinglepoint destPoint = (IPointCollSinglepoint) operations.reprojectPair(PointCollPoint.singlepart(Coordinate.xy(center.getLon(), center.getLat()), SpatialReferenceRegistry.wgs84Reference()), sr).getRight();
         // Writes the projected values back into the request object, so later readers of this
         // center see map coordinates instead of lat/lon.
-        center.setX((Double) destPoint.getCoordinate().getX());
-        center.setY((Double) destPoint.getCoordinate().getY());
+        center.setX(destPoint.getCoordinate().getX());
+        center.setY(destPoint.getCoordinate().getY());
       }
       return MapViewUtils.centerFromClient(center, resolvable.getSpatialReference());
     }

@@ -329,7 +329,7 @@ public final class MapCenters {
         Double scale = InjectorHolder.getInjector().getInstance(RequestCache.class).getCurrent().map(CallParameters::getScale).orElseGet(() -> null);
         if (scale == null) {
           //in case no scale is provided, derive it from the edited geometry's envelope and the layer configuration
-          List<LAYER_Config> layerConfigs = (List<LAYER_Config>) ((LAYERID_MAPPING_Config) editCall.getLayer().getConfig().getRef_Layerid_Mapping()).getReferers(LAYER_Config.class);
+          List<LAYER_Config> layerConfigs = ((LAYERID_MAPPING_Config) editCall.getLayer().getConfig().getRef_Layerid_Mapping()).getReferers(LAYER_Config.class);
           // With no layer mapped, a null config is passed on to the scale lookup.
           LAYER_Config layerConfig = Objects.isVoid(layerConfigs) ? null : layerConfigs.get(0);
           // May throw EXTCALL_INVALID_EXTENT when the edited geometry lies outside the project's

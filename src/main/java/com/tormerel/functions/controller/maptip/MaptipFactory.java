@@ -146,7 +146,7 @@ public class MaptipFactory
     {
         // Assumes the layer config is a LAYER_Config; any other type fails with a
         // ClassCastException.
-        if (userToc.isVisible((LAYER_Config) layer.getConfig(), displayScale))
+        if (userToc.isVisible(layer.getConfig(), displayScale))
         {
             return true;
         }

@@ -204,7 +204,7 @@ public class MapTipResultDtoAdapter {
     Optional<QUERY_Config> findQueryConfig(AbstractRecordset<R, T> recordset) {
         // A null recordset config or a missing QUERY child yields empty, leaving the query ID
         // unset.
-        return Optional.ofNullable(recordset.getConfig()).map((ConfigParameter p) -> (QUERY_Config) p.getChild(QUERY_Config.class));
+        return Optional.ofNullable(recordset.getConfig()).map((ConfigParameter p) -> p.getChild(QUERY_Config.class));
     }
 
     private static List<Json_Returnkey> toReturnkeys(List<ConfigurableColumn<RESULTFIELD_Config>> columns) {

@@ -260,7 +260,7 @@ public abstract class AbstractPrintHandler<Q extends Request, T extends OutputTe
 	protected final <S extends ServiceMarker> PrintExporter<S> getMapService(MapServiceGroup<S> mapService) {
 		// The cast is unchecked and relies on the print service returning an exporter for the same
 		// service marker type as the group.
-		return (PrintExporter<S>) mapService.getPrintService().createExporter(getOutputFormat());
+		return mapService.getPrintService().createExporter(getOutputFormat());
 	}
 
 	/**

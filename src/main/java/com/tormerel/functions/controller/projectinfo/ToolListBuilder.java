@@ -94,7 +94,7 @@ class ToolListBuilder extends com.tormerel.functions.geoserver.agsrest.holder.Ho
     private void fillIdentify(MAPWIDGET_TOOL_LIST_Client list, List<ITool> tools) {
         // Counts the project info layers whose enclosing LAYER_Config can be selected. Identify
         // also requires the IDENTIFY_LAYER tool.
-        long selectableLayer = ProjectInfoBuilder.getProjectInfoLayers().stream().map(LayerConfig -> (LAYER_Config) LayerConfig.getAncestor(LAYER_Config.class))
+        long selectableLayer = ProjectInfoBuilder.getProjectInfoLayers().stream().map(LayerConfig -> LayerConfig.getAncestor(LAYER_Config.class))
                 .filter(LAYER_Config::isCan_Select).count();
         list.setTOOL_IDENTIFY(newToolState(tools.contains(TOOL.IDENTIFY_LAYER) && selectableLayer > 0));
     }
@@ -104,13 +104,13 @@ class ToolListBuilder extends com.tormerel.functions.geoserver.agsrest.holder.Ho
     }
 
     private void fillSelectLine(MAPWIDGET_TOOL_LIST_Client list, List<ITool> tools) {
-        long selectableLayer = ProjectInfoBuilder.getProjectInfoLayers().stream().map(LayerConfig -> (LAYER_Config) LayerConfig.getAncestor(LAYER_Config.class))
+        long selectableLayer = ProjectInfoBuilder.getProjectInfoLayers().stream().map(LayerConfig -> LayerConfig.getAncestor(LAYER_Config.class))
                 .filter(LAYER_Config::isCan_Select).count();
         list.setTOOL_SELECT_LINE(newToolState(tools.contains(TOOL.SELECT_LINE) && selectableLayer > 0));
     }
 
     private void fillSelectArea(MAPWIDGET_TOOL_LIST_Client list, List<ITool> tools) {
-        long selectableLayer = ProjectInfoBuilder.getProjectInfoLayers().stream().map(LayerConfig -> (LAYER_Config) LayerConfig.getAncestor(LAYER_Config.class))
+        long selectableLayer = ProjectInfoBuilder.getProjectInfoLayers().stream().map(LayerConfig -> LayerConfig.getAncestor(LAYER_Config.class))
                 .filter(LAYER_Config::isCan_Select).count();
         TOOL_SELECT_POLYGON_Config config = getName().getProject().getConfig(TOOL_SELECT_POLYGON_Config.class);
         // Area selection needs four things: the polygon tool configured and in use, a selectable
@@ -141,7 +141,7 @@ class ToolListBuilder extends com.tormerel.functions.geoserver.agsrest.holder.Ho
     }
 
     private void fillBuffer(MAPWIDGET_TOOL_LIST_Client list, List<ITool> tools) {
-        boolean canCreateBuffer = ProjectInfoBuilder.getProjectInfoLayers().stream().map(LayerConfig -> (LAYER_Config) LayerConfig.getAncestor(LAYER_Config.class))
+        boolean canCreateBuffer = ProjectInfoBuilder.getProjectInfoLayers().stream().map(LayerConfig -> LayerConfig.getAncestor(LAYER_Config.class))
                 .filter(LAYER_Config::isCan_Select)
                 .filter(cfg -> cfg.getBUFFER() != null)
                 .count() > 0;
@@ -193,7 +193,7 @@ class ToolListBuilder extends com.tormerel.functions.geoserver.agsrest.holder.Ho
 
     private void fillMultilayerBufferSelect(MAPWIDGET_TOOL_LIST_Client list) {
         list.setTOOL_MULTILAYER_BUFFER_SELECT(newToolState(ProjectInfoBuilder.getProjectInfoLayers().stream()
-                .map(cfg -> (LAYER_Config) cfg.getAncestor(LAYER_Config.class)).filter(LAYER_Config::isCan_Select).count() > 0));
+                .map(cfg -> cfg.getAncestor(LAYER_Config.class)).filter(LAYER_Config::isCan_Select).count() > 0));
     }
 
     /**

@@ -39,7 +39,7 @@ public class ProjectionGeometryTask extends AbstractRequestHandler {
 	public void projectGeometry(GET_ESRI_PRINT_PROJECTIONGEOM_Client reqData, RES_Client respData) {
 		GroupProject project = GroupProjectSession.requireGroupProject();
 		MapServiceGroup<?> service = MapServiceGroup.fromCurrentSession();
-		EsriPrintTemplate printPage = (EsriPrintTemplate) project.getAccessControl().getToolConfigs().getPrintTemplates()
+		EsriPrintTemplate printPage = project.getAccessControl().getToolConfigs().getPrintTemplates()
 				.findById(reqData.getPrintpage_Id());
 		if (printPage != null) {
 			Optional<Projection> findAnyProjection = service.getResolver().getProjections().stream()

@@ -18,7 +18,7 @@ public class FieldSuggestionProvider implements SuggestionProvider {
     @Override
     public ValueList suggest(SYN_STARTSWITH_Client filter) {
         // The typed text is expected as the first parameter of the starts-with filter.
-        String input = (String) filter.getPS().get(0);
+        String input = filter.getPS().get(0);
 
         ValueConverter cvt = ValueConverter.converterOf(field);
         // A field type with no converter yields no suggestions (null), not an empty list.

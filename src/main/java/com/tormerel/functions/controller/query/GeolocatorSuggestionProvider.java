@@ -43,14 +43,14 @@ public class GeolocatorSuggestionProvider implements SuggestionProvider {
 
     @Override
     public ValueList suggest(SYN_STARTSWITH_Client filter) {
-        String input = (String) filter.getPS().get(0);
+        String input = filter.getPS().get(0);
         return querySuggestions(input);
     }
 
     private ValueList querySuggestions(String input) {
         FakeField sugField = new FakeField("suggestion", "suggestion", EGenericType.STRING);
         FakeField magicKeyField = new FakeField("magicKey", "magicKey", EGenericType.STRING);
-        GEOLOCATOR_Config configFields = (GEOLOCATOR_Config) query.getConfig();
+        GEOLOCATOR_Config configFields = query.getConfig();
         GeolocatorService2 locator = query.getGeolocator();
         String searchCountry = searchCountry(configFields);
         Extent geolocatorMBR = configFields.getMBR();

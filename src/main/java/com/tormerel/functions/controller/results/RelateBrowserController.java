@@ -72,7 +72,7 @@ public class RelateBrowserController extends GeoQueryController {
             }
             final CliRecordItem cliRecordItem = records.get(0);
             final RowIterator rowIterator = cliRecordItem.getQueryEngine().execute(cliRecordItem);
-            return Collections.singletonMap((ResultsQuery) resultsQuery, rowIterator);
+            return Collections.singletonMap(resultsQuery, rowIterator);
         }
 
         // Every other case goes through the base execution, and the results get joins applied when
@@ -132,7 +132,7 @@ public class RelateBrowserController extends GeoQueryController {
 
         final Iterator<ResultsQuery> iterator = cachedResults.keySet().iterator();
         while (iterator.hasNext()) {
-            final ResultsQuery other = (ResultsQuery) iterator.next();
+            final ResultsQuery other = iterator.next();
             // Cached entries with the same condition but no rows are dropped so they can be
             // queried again; the first non-empty match stops the scan.
             if (condition.equals(other.getRelateCondition())) {

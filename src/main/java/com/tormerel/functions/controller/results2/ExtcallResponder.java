@@ -263,8 +263,8 @@ public interface ExtcallResponder<Q extends Query2<AbstractQueryResult>> extends
 		}
 
 		CENTERPOINT_SCALE_Client cps = new CENTERPOINT_SCALE_Client();
-		cps.setX((Double) center.getCoordinate().getX());
-		cps.setY((Double) center.getCoordinate().getY());
+		cps.setX(center.getCoordinate().getX());
+		cps.setY(center.getCoordinate().getY());
 		cps.setScale(center.getScale());
 		cps.setRotation(center.getRotation().getDegreeValue());
 		return cps;

@@ -63,11 +63,11 @@ public class FilterResultHandler<Q extends Query2<AbstractQueryResult>> extends 
 					ThrowableUtil.wrap("there is no user TOF in current session set or there are no valid filters in the user TOF. ignoring the filter configured on user layer ("+ userLayer.getLayerName() + ")", null).log();
 					continue;
 				}
-				if(!((UserFilterSet) SessionUserFilters.getCurrent().get()).findFilter(identifier).isPresent()){
+				if(!SessionUserFilters.getCurrent().get().findFilter(identifier).isPresent()){
 					ThrowableUtil.wrap("no filter with identifier ("+ identifier + ") could be found in the user TOF. Ignoring the filter configured on user layer ("+ userLayer.getLayerName() + ")", null).log();
 					continue;
 				}
-				LayerConditionFilter layerConditionFilter = (LayerConditionFilter) ((UserFilterSet) SessionUserFilters.getCurrent().get()).findFilter(identifier).get();
+				LayerConditionFilter layerConditionFilter = (LayerConditionFilter) SessionUserFilters.getCurrent().get().findFilter(identifier).get();
 				// The filter takes the query's condition and is enabled, so it stays active in the
 				// session filters.
 				layerConditionFilter.applyCondition(query.getCondition());
@@ -103,7 +103,7 @@ public class FilterResultHandler<Q extends Query2<AbstractQueryResult>> extends 
 		// lookup fails if the id is not found in the session.
 		if(storedQueryId != null)
 		{
-			StoredQueryModel smi = ((UserStoredQuery) SessionUsers.getCurrentOrThrow().getStoredQueryById(storedQueryId).get()).getStoredQueryModel();
+			StoredQueryModel smi = SessionUsers.getCurrentOrThrow().getStoredQueryById(storedQueryId).get().getStoredQueryModel();
 			
 			// A stored query without a model keeps the group name.
 			if(smi != null)
@@ -113,7 +113,7 @@ public class FilterResultHandler<Q extends Query2<AbstractQueryResult>> extends 
 		}
 		else
 		{
-			filterClient.setFilter_Name(ResourceLookup.getDefaultValue(((UserQuery) SessionUsers.getCurrentOrThrow().getUserQueryById(userQueryId).get()).getQueryName()));
+			filterClient.setFilter_Name(ResourceLookup.getDefaultValue(SessionUsers.getCurrentOrThrow().getUserQueryById(userQueryId).get().getQueryName()));
 		}
 	}
 }

@@ -118,7 +118,7 @@ public class RoutePrintHandler extends AbstractRequestHandler<GET_ROUTE_PRINT_Cl
 
     @Override
     public void process(GET_ROUTE_PRINT_Client r, RES_Client o) {
-        printRoute((GET_ROUTE_PRINT_Client)r,o);
+        printRoute(r,o);
     }
 
 }

@@ -30,7 +30,7 @@ public class RouteStopHandler extends AbstractRequestHandler {
 
       // The geolocator is looked up by the group project's title. A missing title or unregistered
       // geolocator aborts with an error.
-      Geolocator geolocator = (Geolocator) GroupProjectSession.requireGroupProject().getTitle()
+      Geolocator geolocator = GroupProjectSession.requireGroupProject().getTitle()
             .map(GeolocatorRegistry::findGeolocator).orElseGet(() -> null);
 
       if( geolocator == null )

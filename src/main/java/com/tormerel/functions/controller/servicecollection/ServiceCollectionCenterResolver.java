@@ -119,8 +119,8 @@ class ServiceCollectionCenterResolver {
                     .getRight();
                 // The request object is changed in place, so later readers of scaleCenter see the
                 // projected X and Y.
-                scaleCenter.setX((Double) reprojectedPoint.getCoordinate().getX());
-                scaleCenter.setY((Double) reprojectedPoint.getCoordinate().getY());
+                scaleCenter.setX(reprojectedPoint.getCoordinate().getX());
+                scaleCenter.setY(reprojectedPoint.getCoordinate().getY());
             }
             return Optional.ofNullable(MapViewUtils.centerFromClient(scaleCenter, mapServiceGroup.getSpatialReference()));
         } else {

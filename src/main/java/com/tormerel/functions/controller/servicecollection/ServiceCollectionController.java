@@ -141,6 +141,6 @@ public class ServiceCollectionController extends AbstractRequestHandler<GET_SERV
     @Override
     public void process(final GET_SERVICE_COLLECTION_Client request, final RES_Client client) {
         // The cast assumes only GET_SERVICE_COLLECTION requests are sent to this handler.
-        handleCollectionRequest((GET_SERVICE_COLLECTION_Client) request, client);
+        handleCollectionRequest(request, client);
     }
 }

@@ -154,6 +154,6 @@ public class SwitchDestinationController extends AbstractRequestHandler<GET_SWIT
 
     @Override
     public void process(GET_SWITCH_DESTINATION_Client syn, RES_Client res) {
-        handleSwitchDestination((GET_SWITCH_DESTINATION_Client) syn, res);
+        handleSwitchDestination(syn, res);
     }
 }

@@ -136,22 +136,22 @@ public class CenterResolver {
             centerX = parameters.getX2();
             centerY = parameters.getY2();
         } else if (fallback != null) {
-            centerX = (Double) fallback.getCoordinate().getX();
-            centerY = (Double) fallback.getCoordinate().getY();
+            centerX = fallback.getCoordinate().getX();
+            centerY = fallback.getCoordinate().getY();
         } else {
             if (configCenter != null) {
                 // When the full extent is requested, its center replaces the config center, but
                 // the config center's spatial reference is still used in buildViewport.
                 if (useFullExtent) {
-                    centerX = (Double) initExtent.getCenter().getX();
-                    centerY = (Double) initExtent.getCenter().getY();
+                    centerX = initExtent.getCenter().getX();
+                    centerY = initExtent.getCenter().getY();
                 } else {
-                    centerX = (Double) configCenter.getCoordinate().getX();
-                    centerY = (Double) configCenter.getCoordinate().getY();
+                    centerX = configCenter.getCoordinate().getX();
+                    centerY = configCenter.getCoordinate().getY();
                 }
             } else {
-                centerX = (Double) initExtent.getCenter().getX();
-                centerY = (Double) initExtent.getCenter().getY();
+                centerX = initExtent.getCenter().getX();
+                centerY = initExtent.getCenter().getY();
             }
         }
         return Pair.of(Double.valueOf(centerX), Double.valueOf(centerY));

@@ -205,8 +205,8 @@ public class SynserviceRestHandler extends AbstractRequestHandler {
 
 		getLogger().addMessage("HandlerRest, getting external call instance...");
 
-		final CallParameters extCall = (CallParameters) ((RequestCache) InjectorHolder.getInjector()
-				.getInstance(RequestCache.class)).getCallParameters().get();
+		final CallParameters extCall = InjectorHolder.getInjector()
+				.getInstance(RequestCache.class).getCallParameters().get();
 
 		final RequestAction extcallRequestAction = RequestAction.fromName(extCall.getAction());
 		if (extcallRequestAction != null) {
@@ -349,7 +349,7 @@ public class SynserviceRestHandler extends AbstractRequestHandler {
 			final ExtCallIdentifyController identifyHandler = RequestProcessorFactory.getHandler(ExtCallIdentifyController.class);
 			identifyHandler.setQuery(key);
 
-			final AbstractQueryResult extcallResult = (AbstractQueryResult) identifyHandler.getExecution().getResult();
+			final AbstractQueryResult extcallResult = identifyHandler.getExecution().getResult();
 			// A layer is skipped unless its result has at least one of the requested return keys.
 			// With no return keys at all, every layer is skipped.
 			boolean returnKeyMissing = true;
@@ -460,7 +460,7 @@ public class SynserviceRestHandler extends AbstractRequestHandler {
 	}
 
 	private static void applyFilterSettings(CallParameters extCall) {
-		UserFilterApplier.applyUserFilters(extCall, (UserFilterSet) SessionUserFilters.current().get());
+		UserFilterApplier.applyUserFilters(extCall, SessionUserFilters.current().get());
 	}
 	
 	private void exportClient(GET_REST_Client req, RES_Client res, GroupProject currentProject, RequestAction action,
@@ -709,7 +709,7 @@ public class SynserviceRestHandler extends AbstractRequestHandler {
 	 */
 	private static void applyCacheDescription(MapDocument<?> doc, ISpatialReference spatialReference, DisplayManager dm) {
 		final ServiceDescriptor descriptor = doc.getLayerTree();
-		final MapServiceLayer mapService = (MapServiceLayer) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) descriptor);
+		final MapServiceLayer mapService = (MapServiceLayer) GeoServerFacade.INSTANCE.loadRaw(descriptor);
 		if (mapService instanceof SpatialService) {
 			final SpatialService mapservice = (SpatialService) mapService;
 			// Only services that support the centre's spatial reference register cache levels. The
@@ -765,8 +765,8 @@ public class SynserviceRestHandler extends AbstractRequestHandler {
 				// set for geoserver
 				fe.setXgeo(fe.getX());
 				fe.setYgeo(fe.getY());
-				final double distanceXCenter = fe.getX() - (Double) center.getCoordinate().getX();
-				final double distanceYCenter = fe.getY() - (Double) center.getCoordinate().getY();
+				final double distanceXCenter = fe.getX() - center.getCoordinate().getX();
+				final double distanceYCenter = fe.getY() - center.getCoordinate().getY();
 
 				// calculate real world position to pixel size
 				final int x = (int) Math.round(size.getDisplayWidth() / 2f + (distanceXCenter / unitsPerDot));

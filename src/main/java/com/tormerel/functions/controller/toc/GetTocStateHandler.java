@@ -117,8 +117,8 @@ public class GetTocStateHandler extends AbstractRequestHandler {
                     mapServiceGroup.getSpatialReference()).getRight();
         // The projected x/y are written back into the request object, so the center below and any
         // later reader of this request see projected coordinates.
-        request_centerpoint_SCALE.setX((Double) reprojected.getCoordinate().getX());
-        request_centerpoint_SCALE.setY((Double) reprojected.getCoordinate().getY());
+        request_centerpoint_SCALE.setX(reprojected.getCoordinate().getX());
+        request_centerpoint_SCALE.setY(reprojected.getCoordinate().getY());
         timer.addMessage("conversion complete.");
       }
   

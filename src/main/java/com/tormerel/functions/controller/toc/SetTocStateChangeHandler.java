@@ -248,7 +248,7 @@ public class SetTocStateChangeHandler extends TocStateChangeHandler {
 
   @Override
   public void process(SET_TOC_STATECHANGE_Client request, RES_Client response) {
-    handleTocStateChange((SET_TOC_STATECHANGE_Client) request, response);
+    handleTocStateChange(request, response);
   }
 
 }

@@ -204,6 +204,6 @@ public class SetTocStateChangeProcessor extends TocStateChangeHandler {
 	
 	@Override
 	public void process(SET_TOC_STATECHANGE_Client request, RES_Client response) {
-		this.handleTocStateChange((SET_TOC_STATECHANGE_Client) request, response);
+		this.handleTocStateChange(request, response);
 	}
 }

@@ -33,6 +33,6 @@ public class GetToolStateController extends AbstractRequestHandler<GET_TOOL_STAT
      */
     @Override
     public void process(GET_TOOL_STATE_Client requestBean, RES_Client resBean) {
-        populateToolState((GET_TOOL_STATE_Client) requestBean, resBean);
+        populateToolState(requestBean, resBean);
     }
 }

@@ -75,6 +75,6 @@ public class ToolStateController extends AbstractRequestHandler<GET_TOOL_STATE_C
 
     @Override
     public void process(GET_TOOL_STATE_Client request, RES_Client response) {
-        this.applyToolState((GET_TOOL_STATE_Client)request, response);
+        this.applyToolState(request, response);
     }
 }

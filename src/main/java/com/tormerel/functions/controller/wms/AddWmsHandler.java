@@ -157,7 +157,7 @@ public class AddWmsHandler extends AbstractRequestHandler {
 	public InitResult initWms(WmsServiceDescSource desc, String groupLevelId, boolean layersInvisible) {
 		try {
 			WmsLayerContainer wmsLayerContainer = InjectorHolder.getInjector().getInstance(Key.get(WmsLayerContainer.class, ConfigBinding.class));
-			AbstractWmsService2 wmsService = (AbstractWmsService2) wmsLayerContainer.createConnection(desc);
+			AbstractWmsService2 wmsService = wmsLayerContainer.createConnection(desc);
 			if (wmsService.getServiceConnection().isAvailable()) {
 				MapDocument<?> doc = createWmsService(desc, groupLevelId, layersInvisible, UserTocRefreshHandler.getDefaultLimit());
 

@@ -54,7 +54,7 @@ public class WmsProjectionsHandler extends AbstractRequestHandler {
 	
 		WmsLayerContainer wmsLayerContainer = InjectorHolder.getInjector().getInstance(Key.get(WmsLayerContainer.class, ConfigBinding.class));
 		AbstractWmsService wmsService = (AbstractWmsService) service;
-		AbstractWmsService2 wms = (AbstractWmsService2) wmsLayerContainer.createConnection(wmsService);
+		AbstractWmsService2 wms = wmsLayerContainer.createConnection(wmsService);
 		
 		Set<ISpatialReference> lstSref = wms.getSpatialReferences();
 		if (!lstSref.isEmpty()) {

@@ -56,6 +56,6 @@ public class BasemapModelProcessor extends AbstractRequestHandler<GET_BASEMAP_MO
     {          
         // Assumes the dispatcher only routes basemap model requests here; any other type fails the
         // cast.
-        processBasemapModel( ( GET_BASEMAP_MODEL_Client ) request, response );
+        processBasemapModel( request, response );
     }
 }

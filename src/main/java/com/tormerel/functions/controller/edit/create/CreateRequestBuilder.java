@@ -40,7 +40,7 @@ public class CreateRequestBuilder {
 
     // The validated value, not the raw new geometry, is sent; when it is null the selection
     // carries no geometry.
-    IPointColl geometry = (IPointColl) valder.validate().getValue();
+    IPointColl geometry = valder.validate().getValue();
     if (geometry != null) {
       GEOMETRY geomGeometry = new GEOMETRY();
       CoordFormat format = CoordFormat.full();

@@ -65,7 +65,7 @@ public class CreateFeatureBuilder {
 	}
 	
 	private static ExtEditAction getFirstAction(ExtEditForRest restRequest) {
-		return (ExtEditAction) restRequest.getExtEditActions().get(0);
+		return restRequest.getExtEditActions().get(0);
 	}
 
 	@SuppressWarnings("unchecked")

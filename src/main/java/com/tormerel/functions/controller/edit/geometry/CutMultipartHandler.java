@@ -111,7 +111,7 @@ public class CutMultipartHandler extends BaseEditController<EDIT_CUT_MP_FEATURE_
 					
 					List<IPointCollPolyline> geoms = new ArrayList<IPointCollPolyline>();
 					for (IPointCollPolyline geom: parts.getGeometries()) {
-						geoms.add((IPointCollPolyline) geom);
+						geoms.add(geom);
 					}
 					result = PointCollPolyline.multipart(geoms,
 							parts.getSpatialReference());
@@ -121,7 +121,7 @@ public class CutMultipartHandler extends BaseEditController<EDIT_CUT_MP_FEATURE_
 					
 					List<IPointCollPolygon> geoms = new ArrayList<IPointCollPolygon>();
 					for (IPointCollPolygon geom : parts.getGeometries()) {
-						geoms.add((IPointCollPolygon) geom);
+						geoms.add(geom);
 					}
 					result = PointCollPolygon
 							.multipart(geoms, parts.getSpatialReference());

@@ -95,7 +95,7 @@ class EditResultWriter {
         if ( response != null ) {
             if ( response.getEDIT_FEATURES() != null && !response.getEDIT_FEATURES().isEmpty() ) {
                 for ( int i = 0; i < response.getEDIT_FEATURES().size(); i++ ) {
-                    EDIT_FEATURE_Client editFeature = (EDIT_FEATURE_Client) response.getEDIT_FEATURES().get( i );
+                    EDIT_FEATURE_Client editFeature = response.getEDIT_FEATURES().get( i );
                     // Stays "" when no check entry holds this feature id. With several matches,
                     // the last one in map order wins.
                     String keyValue = "";
@@ -131,7 +131,7 @@ class EditResultWriter {
             if ( response.getDELETE_FEATURES() != null && !response.getDELETE_FEATURES().isEmpty() ) {
                 for ( int i = 0; i < response.getDELETE_FEATURES().size(); i++ ) {
                     DELETE_FEATURE_Client deleteFeature =
-                        (DELETE_FEATURE_Client) response.getDELETE_FEATURES().get( i );
+                        response.getDELETE_FEATURES().get( i );
                     String keyValue = "";
                     for ( Entry<String, MutablePair<String, Integer>> entry : deleteCheck.entrySet() ) {
                         if ( deleteFeature.getFeatureid()
@@ -173,7 +173,7 @@ class EditResultWriter {
         // Assumes the edit feature list is non-null whenever the apply-edits result exists.
         if ( parent.getAPPLY_EDITS_FEATURES() != null &&
             !parent.getAPPLY_EDITS_FEATURES().getEDIT_FEATURES().isEmpty() ) {
-            return ( (EDIT_FEATURE_Client) parent.getAPPLY_EDITS_FEATURES().getEDIT_FEATURES().get( 0 ) )
+            return ( parent.getAPPLY_EDITS_FEATURES().getEDIT_FEATURES().get( 0 ) )
                 .getResultfields_With_Values();
         }
         return new Resultset_Result();

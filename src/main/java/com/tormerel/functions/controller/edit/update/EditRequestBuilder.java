@@ -62,7 +62,7 @@ public class EditRequestBuilder {
             .setLogger(new NoOpTimedAction());
 
     // A null validated geometry leaves the selection without geometry, so only attributes change.
-    IPointColl geometry = (IPointColl) valder.validate().getValue();
+    IPointColl geometry = valder.validate().getValue();
     if (geometry != null) {
       selection.setGEOMETRY(buildGeometry(geometry));
 

@@ -51,7 +51,7 @@ public class CopyFromFeatureController extends EditFeatureHandler<EDIT_GET_COPYF
         // The features are searched with the selection geometry, in the spatial reference of the
         // session.
         rowQuery.setSelectionGeometry(CenterResolver.parseGeometry(request.getSELECTION()));
-        return (RowIterator) LayerResources.findResourceLayer(sourceLayer).queryRows(rowQuery).get(query);
+        return LayerResources.findResourceLayer(sourceLayer).queryRows(rowQuery).get(query);
     }
 
     private static AuthorizableUserLayer findSourceLayer(EDIT_GET_COPYFROMFEATURE_Client request) {

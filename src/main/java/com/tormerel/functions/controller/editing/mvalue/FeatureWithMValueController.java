@@ -108,7 +108,7 @@ public class FeatureWithMValueController extends EditFeatureHandler<EDIT_GET_FEA
         try {
             FakeFieldsLayer<?> layer = (FakeFieldsLayer<?>) resolveUserMessage();
 
-            CopyFromLayer copyFrom = findSourceLayer((EDIT_GET_FEATURE_WITH_M_VALUES_Client) getFeature());
+            CopyFromLayer copyFrom = findSourceLayer(getFeature());
 
             SourceFeature editFeature = copyFrom.findFeature(data, layer);
 

@@ -82,8 +82,8 @@ class MValueRangeUpdater {
         IPointColl coord = fq.getMap().getPoints();
         // The casts assume the M axis yields Double. A null m-value at either end will fail in
         // rounding.
-        return Pair.of((Double) coord.getFirstNode().getValue(EAxis.M),
-                       (Double) coord.getLastNode().getValue(EAxis.M));
+        return Pair.of(coord.getFirstNode().getValue(EAxis.M),
+                       coord.getLastNode().getValue(EAxis.M));
     }
 
 

@@ -156,6 +156,6 @@ public class SwitchDestinationProcessor extends AbstractRequestHandler<GET_SWITC
   @Override
   public void process(GET_SWITCH_DESTINATION_Client req, RES_Client result) {
     // Callers must route only switch-destination requests here, since the cast fails otherwise.
-    fillSwitchDestination((GET_SWITCH_DESTINATION_Client) req, result);
+    fillSwitchDestination(req, result);
   }
 }

@@ -57,7 +57,7 @@ public class MagnifyImageProcessor extends AbstractRequestHandler<GET_MAGNIFY_IM
     @Override
     public void process(GET_MAGNIFY_IMAGE_Client req, RES_Client res) {
         // The cast throws ClassCastException if the dispatcher routes any other request type here.
-        final GET_MAGNIFY_IMAGE_Client request = (GET_MAGNIFY_IMAGE_Client) req;
+        final GET_MAGNIFY_IMAGE_Client request = req;
         this.magnifyImage(request, res);
     }
 }

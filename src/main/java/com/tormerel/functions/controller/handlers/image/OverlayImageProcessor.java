@@ -73,7 +73,7 @@ public class OverlayImageProcessor extends AbstractRequestHandler<GET_OVERLAY_IM
 
     @Override
     public void process(GET_OVERLAY_IMAGE_Client req, RES_Client res) {
-        final GET_OVERLAY_IMAGE_Client request = (GET_OVERLAY_IMAGE_Client) req;
+        final GET_OVERLAY_IMAGE_Client request = req;
         this.overlayImage(request, res);
     }
 }

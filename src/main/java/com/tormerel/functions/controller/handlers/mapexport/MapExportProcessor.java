@@ -214,7 +214,7 @@ public class MapExportProcessor extends AbstractRequestHandler<GET_MAP_EXPORT_Cl
     @Override
     public void process(GET_MAP_EXPORT_Client request, RES_Client response) {
         // The request must be a GET_MAP_EXPORT_Client, or the cast throws ClassCastException.
-        handleExport((GET_MAP_EXPORT_Client) request, response);
+        handleExport(request, response);
     }
 
 }

@@ -160,6 +160,6 @@ public class NettraceZoomHandler extends AbstractRequestHandler<NETTRACE_ZOOM_TO
     @Override
     public void process(NETTRACE_ZOOM_TO_FLAGS_AND_BARRIERS_Client req, RES_Client res) {
         // The cast throws ClassCastException for any other request type.
-        this.zoomToFlagsAndBarriers((NETTRACE_ZOOM_TO_FLAGS_AND_BARRIERS_Client) req, res);
+        this.zoomToFlagsAndBarriers(req, res);
     }
 }

@@ -66,7 +66,7 @@ public class RepmodelHandler extends AbstractRequestHandler<GET_REPMODEL_Client>
 
     @Override
     public void process(GET_REPMODEL_Client req, RES_Client res) {
-        final GET_REPMODEL_Client request = (GET_REPMODEL_Client) req;
+        final GET_REPMODEL_Client request = req;
         this.repmodel(request, res);
     }
 }

@@ -60,8 +60,8 @@ public class ScaleBarBuilder extends AbstractLifecycleBuilder<SCALEBAR_Client> {
 		}
 		if (lScaleBarDisplay.getMargin() != null) {
 			// Positions hold margin x then y. Both must be Integer or the cast fails.
-			lScaleBar.getPositions().add((Integer) lScaleBarDisplay.getMargin().getX());
-			lScaleBar.getPositions().add((Integer) lScaleBarDisplay.getMargin().getY());
+			lScaleBar.getPositions().add(lScaleBarDisplay.getMargin().getX());
+			lScaleBar.getPositions().add(lScaleBarDisplay.getMargin().getY());
 		}
 		// The screen length is scaled by 100 and truncated. For example, 1.257 becomes 125.
 		lScaleBar.setScreen_Length((int) (lScaleBarDisplay.getScreenLength() * 100.0));

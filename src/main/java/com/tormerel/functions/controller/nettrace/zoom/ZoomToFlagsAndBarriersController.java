@@ -161,6 +161,6 @@ public class ZoomToFlagsAndBarriersController extends AbstractRequestHandler<NET
 
     @Override
     public void process(NETTRACE_ZOOM_TO_FLAGS_AND_BARRIERS_Client request, RES_Client response) {
-        this.handleRequest((NETTRACE_ZOOM_TO_FLAGS_AND_BARRIERS_Client) request, response);
+        this.handleRequest(request, response);
     }
 }

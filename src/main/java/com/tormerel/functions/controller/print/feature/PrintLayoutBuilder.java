@@ -312,10 +312,10 @@ class PrintLayoutBuilder extends Holder<EsriPrintController> {
 				sr = container.getSpatialReference();
 				// These casts assume the envelope coordinates are Double; any other Number type
 				// throws ClassCastException.
-				double minLocalX = (Double) screenEnvelope.getMin().getX();
-				double maxLocalX = (Double) screenEnvelope.getMax().getX();
-				double minLocalY = (Double) screenEnvelope.getMin().getY();
-				double maxLocalY = (Double) screenEnvelope.getMax().getY();
+				double minLocalX = screenEnvelope.getMin().getX();
+				double maxLocalX = screenEnvelope.getMax().getX();
+				double minLocalY = screenEnvelope.getMin().getY();
+				double maxLocalY = screenEnvelope.getMax().getY();
 				if (minLocalX < minX) {
 					minX = minLocalX;
 				}
@@ -339,7 +339,7 @@ class PrintLayoutBuilder extends Holder<EsriPrintController> {
 			// The scale is rounded to a whole number, and the center is then rebuilt with the
 			// requested rotation and the shapes' spatial reference.
 			center.setScale(Math.round(center.getScale()));
-			center = new Center(Coordinate.xy((Double) center.getCoordinate().getX(), (Double) center.getCoordinate().getY()), center.getScale(), rotation, sr);
+			center = new Center(Coordinate.xy(center.getCoordinate().getX(), center.getCoordinate().getY()), center.getScale(), rotation, sr);
 			return Optional.of(new ClosedShape(center, viewDimension.getX(), viewDimension.getY(), resolution, lengthUnit));
 		} else {
 			return Optional.empty();

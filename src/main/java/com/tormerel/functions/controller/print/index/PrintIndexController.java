@@ -47,7 +47,7 @@ public final class PrintIndexController extends AbstractRequestHandler {
     private PrintTemplate getPrintTemplate() {
         final Get_Print_Index_Envelopes rq = (Get_Print_Index_Envelopes) this.getRequest();
         // Returns null when no template matches the requested page id.
-        return (PrintTemplate) GroupProjectToolbar.getLegacyPrintTool().findTemplate(rq.getPrintpage_Id());
+        return GroupProjectToolbar.getLegacyPrintTool().findTemplate(rq.getPrintpage_Id());
     }
 
     @Override

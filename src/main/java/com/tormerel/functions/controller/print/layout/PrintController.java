@@ -210,8 +210,8 @@ public final class PrintController extends AbstractPrintHandler implements StepF
 	 */
 	protected void addPrintEntry(GET_PRINT_Client client, PrintLayoutBuilder output, NamedSource<?> source, RES_Client response) {
 
-		String pageName = ((PrintTemplate) output.getTemplate()).getCaption();
-		String pageId = ((PrintTemplate) output.getTemplate()).getIdentifier();
+		String pageName = output.getTemplate().getCaption();
+		String pageId = output.getTemplate().getIdentifier();
 		// This quality label follows only the request flag; the resolution actually used for
 		// feature prints depends on the template.
 		String pageQuality = client.isHires_Option_Checked() ? "high" : "low";

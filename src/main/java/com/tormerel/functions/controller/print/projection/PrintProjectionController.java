@@ -44,7 +44,7 @@ public class PrintProjectionController extends AbstractRequestHandler {
         final MapServiceGroup<?> msg = MapServiceGroup.fromCurrentSession();
         final GeometryOperations wp = msg.getLayerQueries();
 
-        final PrintTemplate printTemplate = (PrintTemplate) GroupProjectToolbar.getLegacyPrintTool().findTemplate(rq.getPrintpage_Id());
+        final PrintTemplate printTemplate = GroupProjectToolbar.getLegacyPrintTool().findTemplate(rq.getPrintpage_Id());
         if (printTemplate != null) {
             final List<Projection> projections = msg.getResolver().getProjections();
             for (final Projection projection : projections) {

@@ -206,9 +206,9 @@ final class EsriPrintWebmapFactory
 	{
 		// Filtered fields that are neither icon fields nor template fields are written in the
 		// second loop, so every filtered field gets an option entry.
-		List<PrintField> remainingFields = new ArrayList<>(((EsriPrintTemplate) pageInput.getTemplate()).getFilteredFields());
-		remainingFields.removeAll(((EsriPrintTemplate) pageInput.getTemplate()).getIconFields());
-		for (PrintField field : ((EsriPrintTemplate) pageInput.getTemplate()).getTemplateFields())
+		List<PrintField> remainingFields = new ArrayList<>(pageInput.getTemplate().getFilteredFields());
+		remainingFields.removeAll(pageInput.getTemplate().getIconFields());
+		for (PrintField field : pageInput.getTemplate().getTemplateFields())
 		{
 			// a value sent by the client has priority over the field's own value
 			String dynamicValue = findDynfieldValue(field, dynamicFields);

@@ -98,7 +98,7 @@ final class PageOverviewJson {
 
 		// Icon fields are read from the request's own template, not from the template argument.
 		// The cast assumes the request carries an EsriPrintTemplate.
-		final List<PrintField> fields = ((EsriPrintTemplate) printRequest.getPrintTemplate()).getIconFields();
+		final List<PrintField> fields = printRequest.getPrintTemplate().getIconFields();
 		final JsonArray elements = new JsonArray();
 		for (final PrintField printField : fields) {
 			final String value = EsriPrintWebmapFactory.resolveFieldValue(printField, printRequest);

@@ -243,7 +243,7 @@ final class PrintSettingsBuilder {
 
     private static List<Type_Dynamic_Element> buildDynamicElements(GET_ESRI_PRINT_Client printServiceClient, EsriPrintTemplate template, PrintRequest buildRequest) {
         List<Type_Dynamic_Element> elements = new ArrayList<>();
-        List<PrintField> fields = ((EsriPrintTemplate)buildRequest.getTemplate()).getIconFields();
+        List<PrintField> fields = buildRequest.getTemplate().getIconFields();
 
         DYNFIELDS_Client fieldContainer = printServiceClient.getDYNFIELDS();
 

@@ -34,7 +34,7 @@ final class SinglePageSettingsFactory {
             // A geometry is attached only when exactly one page geometry was sent; none or several
             // leave it unset.
             if (sources.getPAGE_GEOMETRIES() != null && sources.getPAGE_GEOMETRIES().size() == 1) {
-                page.setGeometry(PrintSettingsBuilder.toArrayOfCoords((GEOMETRY) sources.getPAGE_GEOMETRIES().get(0)));
+                page.setGeometry(PrintSettingsBuilder.toArrayOfCoords(sources.getPAGE_GEOMETRIES().get(0)));
             }
             page.setRotation(sources.getRotation());
             page.setScale(sources.getScale());

@@ -75,7 +75,7 @@ public class FtsSuggestionHandler {
   public static void addSuggestions(REST_Client rc, TimedAction action) {
 
     // Retrieve the external call information to collect the search term
-    CallParameters extCall = (CallParameters) InjectorHolder.getInjector().getInstance(RequestCache.class).getCurrent()
+    CallParameters extCall = InjectorHolder.getInjector().getInstance(RequestCache.class).getCurrent()
         .orElseGet(() -> null);
 
     action.addMessage("HandlerRest, got ExternalCall, performing full-text search for suggestions");
@@ -128,7 +128,7 @@ public class FtsSuggestionHandler {
     try {
       GET_RESULTS_Client grc;
 
-      CallParameters extCall = (CallParameters) InjectorHolder.getInjector().getInstance(RequestCache.class).getCurrent()
+      CallParameters extCall = InjectorHolder.getInjector().getInstance(RequestCache.class).getCurrent()
           .orElseGet(() -> null);
       action.addMessage("HandlerRest, got ExternalCall, checking for full-text search suggestion...");
 
@@ -245,7 +245,7 @@ public class FtsSuggestionHandler {
   }
 
   private static UserQuery findUserQuery(String queryId) {
-    return (UserQuery) SessionUsers.getCurrentOrThrow().findQuery(queryId)
+    return SessionUsers.getCurrentOrThrow().findQuery(queryId)
         .orElseGet(() -> null);
   }
 

@@ -174,6 +174,6 @@ public class RoutePrintController extends AbstractRequestHandler<GET_ROUTE_PRINT
     public void process(final GET_ROUTE_PRINT_Client request, final RES_Client client) {
         // The cast assumes only GET_ROUTE_PRINT requests are sent to this handler; any other type
         // throws ClassCastException.
-        printRoute((GET_ROUTE_PRINT_Client) request, client);
+        printRoute(request, client);
     }
 }

@@ -170,7 +170,7 @@ public class BufferRequestBuilder {
 			// layer.
 			AuthorizableUserLayer al = findLayerByExtcallId(bufferLayerId);
 			if (al != null) {
-				LAYER_Config dbconf = (LAYER_Config) al.getConfig2();
+				LAYER_Config dbconf = al.getConfig2();
 				LAYERID_MAPPING_Config lid = (LAYERID_MAPPING_Config) dbconf.getRef_Layerid_Mapping();
 				layerId = String.valueOf(lid.getId_Layerid_Mapping());
 			}

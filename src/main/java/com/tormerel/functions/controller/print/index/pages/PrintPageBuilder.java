@@ -314,7 +314,7 @@ public class PrintPageBuilder {
             // rotation is always zero.
             unroundedCenter.setScale(Math.round(unroundedCenter.getScale()));
             // Create a new center with the rounded scale
-            final ICoordinate coordinateRounded = Coordinate.xy((Double)unroundedCenter.getCoordinate().getX(), (Double)unroundedCenter.getCoordinate().getY());
+            final ICoordinate coordinateRounded = Coordinate.xy(unroundedCenter.getCoordinate().getX(), unroundedCenter.getCoordinate().getY());
             final Center roundedCenter = new Center(coordinateRounded, unroundedCenter.getScale(), Angles.zero(), spatialReference);
             return Optional.of(new ClosedShape(roundedCenter, pageSize.getX(), pageSize.getY(), resolution, unit));
         }
