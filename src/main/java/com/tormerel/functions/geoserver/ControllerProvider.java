@@ -13,15 +13,15 @@ public interface ControllerProvider {
 
     default MapInfoFactory getEditController() {
         // Cast is needed because getInstance is used here without a typed result.
-        return (MapInfoFactory) InjectorHolder.getInjector().getInstance(MapInfoFactory.class);
+        return InjectorHolder.getInjector().getInstance(MapInfoFactory.class);
     }
 
     default TocServiceFactory getQueryController() {
-        return (TocServiceFactory) InjectorHolder.getInjector().getInstance(TocServiceFactory.class);
+        return InjectorHolder.getInjector().getInstance(TocServiceFactory.class);
     }
 
     default TocBuilder getDrawController() {
-        return (TocBuilder) InjectorHolder.getInjector().getInstance(TocBuilder.class);
+        return InjectorHolder.getInjector().getInstance(TocBuilder.class);
     }
 
 }

@@ -67,7 +67,7 @@ public final class EditingServiceResolver<T extends ServiceMarker> {
 
    private static FeatureService getFeatureService(EditableLayer<?> layer) {
       // Returns null when no filter is present; the caller then casts null.
-      return (FeatureService) layer.getOptionalFilter().orElseGet(() -> null);
+      return layer.getOptionalFilter().orElseGet(() -> null);
    }
 
    /**

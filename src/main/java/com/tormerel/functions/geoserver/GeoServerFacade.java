@@ -182,7 +182,7 @@ public enum GeoServerFacade implements ServiceFactory {
      */
     @Override
     public GeonisNetTraceProvider createNetTraceProvider(GeonisNetTraceService queryParams) {
-        return (GeonisNetTraceProvider) GeonisNetTraceLookup.openService(queryParams).get();
+        return GeonisNetTraceLookup.openService(queryParams).get();
     }
 
     /**

@@ -262,7 +262,7 @@ public class GeometryOperations<T extends ServiceMarker> implements LayerQueries
       String value = null;
       ILengthUnit unit;
       try {
-         unit = (ILengthUnit) GroupProjectSession.requireGroupProject().getProject().getLengthUnits().get(0);
+         unit = GroupProjectSession.requireGroupProject().getProject().getLengthUnits().get(0);
       } catch (Exception e) {
          ErrorUtil.handleThrowable(e);
          unit = bufferLength.getOriginalUnit();
@@ -322,7 +322,7 @@ public class GeometryOperations<T extends ServiceMarker> implements LayerQueries
       Map<P, P> resultMap = this.reprojectAll(((geom != null) ? Collections.singletonList(geom) : Collections.emptyList()),
             destinationSpatialReference);
       if (resultMap.containsKey(geom)) {
-         return (Pair.<P, P>of(geom, (P) resultMap.get(geom)));
+         return (Pair.<P, P>of(geom, resultMap.get(geom)));
       }
       return null;
    }

@@ -30,7 +30,7 @@ implements ISpatialReferenceAware {
 	 */
 	@Override
 	public ISpatialReference getSpatialReference() {
-		return !geometries.isEmpty() ? ((G)geometries.get(0)).getSpatialReference() : null;
+		return !geometries.isEmpty() ? geometries.get(0).getSpatialReference() : null;
 	}
 
 	/**

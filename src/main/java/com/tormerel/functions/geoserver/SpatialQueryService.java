@@ -106,7 +106,7 @@ public interface SpatialQueryService<T extends ServiceMarker> extends TitleProvi
      */
     @SuppressWarnings({ "unchecked", "rawtypes" })
     default <Q> Map<Q, RowIterator> query(QueryProperties<Q> queries) {
-        return (Map<Q, RowIterator>) (Map) getQueryResults((QueryProperties) queries);
+        return (Map<Q, RowIterator>) getQueryResults((QueryProperties) queries);
     }
 
     /**

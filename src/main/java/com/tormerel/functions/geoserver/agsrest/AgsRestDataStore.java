@@ -243,7 +243,7 @@ public interface AgsRestDataStore<T extends ServiceMarker>
     @SuppressWarnings({ "unchecked", "rawtypes" })
     default <Q> java.util.Map<Q, com.tormerel.core.data.iterator.RowIterator> executeQueries(
         com.tormerel.functions.impl.querying.properties.QueryProperties<Q> queries) {
-        return (java.util.Map<Q, com.tormerel.core.data.iterator.RowIterator>) (java.util.Map) getQueryResults(
+        return (java.util.Map<Q, com.tormerel.core.data.iterator.RowIterator>) getQueryResults(
             (com.tormerel.functions.impl.querying.properties.QueryProperties) queries);
     }
 
@@ -260,7 +260,7 @@ public interface AgsRestDataStore<T extends ServiceMarker>
      */
     @SuppressWarnings({ "unchecked", "rawtypes" })
     default <Q> java.util.Map<Q, Integer> execute(com.tormerel.functions.impl.querying.properties.QueryProperties<Q> queries) {
-        return (java.util.Map<Q, Integer>) (java.util.Map) countFeatures(
+        return (java.util.Map<Q, Integer>) countFeatures(
             (com.tormerel.functions.impl.querying.properties.QueryProperties) queries);
     }
 

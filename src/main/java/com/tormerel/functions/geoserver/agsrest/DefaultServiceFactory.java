@@ -232,7 +232,7 @@ public enum DefaultServiceFactory implements ServiceFactory {
     }
     var handle = ServiceKey.fromServiceRequest(mapService);
 
-    var service = (GisService) handle.getService();
+    var service = handle.getService();
     if (service != null) {
       // A cached entry of another service type under the same key is rejected, which also disables
       // the configuration.
@@ -246,7 +246,7 @@ public enum DefaultServiceFactory implements ServiceFactory {
     // key. The service read above is re-read inside the lock when it was empty.
     synchronized (handle.getLock()) {
       if (service == null) {
-        service = (GisService) handle.getService();
+        service = handle.getService();
       }
       if (service == null) {
         result = MapServiceRestFactory.create(new MapServerService(mapService));

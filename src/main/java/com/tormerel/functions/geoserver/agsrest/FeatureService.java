@@ -317,6 +317,6 @@ public abstract class FeatureService extends PingableRestService implements AgsR
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public <Q> Map<Q, com.tormerel.core.data.iterator.RowIterator> queryFeatures(
 			com.tormerel.functions.impl.querying.properties.QueryProperties<Q> queries) {
-		return (Map<Q, com.tormerel.core.data.iterator.RowIterator>) (Map) getQueryResults((com.tormerel.functions.impl.querying.properties.QueryProperties) queries);
+		return (Map<Q, com.tormerel.core.data.iterator.RowIterator>) getQueryResults((com.tormerel.functions.impl.querying.properties.QueryProperties) queries);
 	}
 }

@@ -285,7 +285,7 @@ public class RelationshipLayer implements AttachableDataTable, RelateSource, Spa
     final int relationshipId = relationship.getId();
     // A single request is sent for the request's query, whose result is looked up by the same query object.
     final Object single = query.getQueryDescriptions().get(0);
-    return (RowIterator) StatisticsAdapterFactory.create(queryableService)
+    return StatisticsAdapterFactory.create(queryableService)
         .queryRelatedRecords(originLayerId, relationshipId, shapes, Collections.singletonList(single)).get(single);
   }
 

@@ -399,6 +399,6 @@ public abstract com.tormerel.functions.impl.maptip.LayerMap queryByNames(java.ut
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public <Q> Map<Q, com.tormerel.core.data.iterator.RowIterator> executeQueries(
 			com.tormerel.functions.impl.querying.properties.QueryProperties<Q> queries) {
-		return (Map<Q, com.tormerel.core.data.iterator.RowIterator>) (Map) getQueryResults((com.tormerel.functions.impl.querying.properties.QueryProperties) queries);
+		return (Map<Q, com.tormerel.core.data.iterator.RowIterator>) getQueryResults((com.tormerel.functions.impl.querying.properties.QueryProperties) queries);
 	}
 }

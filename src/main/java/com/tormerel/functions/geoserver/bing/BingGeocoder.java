@@ -278,7 +278,7 @@ public enum BingGeocoder
 
     private BingServiceImpl resolveService()
     {
-        return (BingServiceImpl)((BingEnvironment)InjectorHolder.getInjector().getInstance(BingEnvironment.class))
+        return InjectorHolder.getInjector().getInstance(BingEnvironment.class)
                 .getServiceInstance(this);
     }
 

@@ -92,7 +92,7 @@ public class BingServiceManager
     {
         // The map type is resolved from the layer's init error, so a broken layer gets the shared
         // NOT_CONNECTED or unlicensed service instance instead of its own.
-        BingMapService instance = (BingMapService)getServiceInstance(resolveMapType(service));
+        BingMapService instance = getServiceInstance(resolveMapType(service));
         // The error is set on a shared instance, so the last layer created for that map type
         // decides the stored error.
         instance.setError(service.getInitError());
@@ -196,7 +196,7 @@ public class BingServiceManager
         // Both outcomes are cached: a null value means valid, a stored exception means rejected.
         if (this.tokenErrors.containsKey(trimmed))
         {
-            return (UncheckedException)this.tokenErrors.get(trimmed);
+            return this.tokenErrors.get(trimmed);
         }
         try
         {

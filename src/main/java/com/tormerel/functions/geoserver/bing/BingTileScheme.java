@@ -47,8 +47,8 @@ public class BingTileScheme extends AbstractTileCache<BingTile, BingCacheLevel>
         // The last, most detailed level gives the smallest scale and the first level the largest,
         // so the range covers every level, bounds included.
         this.scaleRange = new ScaleRange(
-                Double.valueOf(((BingCacheLevel)this.lodInfos.get(this.lodInfos.size() - 1)).getScale()),
-                Double.valueOf(((BingCacheLevel)this.lodInfos.get(0)).getScale()), true, true);
+                Double.valueOf(this.lodInfos.get(this.lodInfos.size() - 1).getScale()),
+                Double.valueOf(this.lodInfos.get(0).getScale()), true, true);
     }
 
 
@@ -57,7 +57,7 @@ public class BingTileScheme extends AbstractTileCache<BingTile, BingCacheLevel>
     {
         boolean blankTile = TileOption.SHOW_BLANK_TILE.equals(tileOption);
         BingCulture culture = BingCulture.fromLanguage(
-                ((LanguageResolver)InjectorHolder.getInjector().getInstance(LanguageResolver.class)).getUserLanguage());
+                InjectorHolder.getInjector().getInstance(LanguageResolver.class).getUserLanguage());
 
         // the server-specific host part becomes a subdomain placeholder
         BingTileServer server = BingTileServer.T0;
@@ -67,7 +67,7 @@ public class BingTileScheme extends AbstractTileCache<BingTile, BingCacheLevel>
         // The fourth format slot, where the map type's template puts the key, is filled with the
         // cached valid token from getCulture(), or null if none has validated.
         String tileUrlTemplate = getMapType().formatTileUrl(baseUrl, "${quadkey}", culture.getCode(),
-                ((BingEnvironment)InjectorHolder.getInjector().getInstance(BingEnvironment.class)).getCulture());
+                InjectorHolder.getInjector().getInstance(BingEnvironment.class).getCulture());
 
         BingUrlBuilder builder = new BingUrlBuilder(tileUrlTemplate);
 
@@ -193,8 +193,8 @@ public class BingTileScheme extends AbstractTileCache<BingTile, BingCacheLevel>
     public String getTemplateUrl() {
         return BingTile.translateTileUrl(this,
                 BingCulture.fromLanguage(
-                        ((LanguageResolver)InjectorHolder.getInjector().getInstance(LanguageResolver.class)).getUserLanguage()).getCode(),
-                ((BingEnvironment)InjectorHolder.getInjector().getInstance(BingEnvironment.class)).getCulture());
+                        InjectorHolder.getInjector().getInstance(LanguageResolver.class).getUserLanguage()).getCode(),
+                InjectorHolder.getInjector().getInstance(BingEnvironment.class).getCulture());
     }
 
     @Override

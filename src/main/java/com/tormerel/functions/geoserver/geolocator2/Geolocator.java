@@ -309,7 +309,7 @@ public class Geolocator implements SpatialTable, Tracker {
 		final GeometryOperations<?> layerQueries = MapServiceGroup.fromCurrentSession().getLayerQueries();
 		// The reverse geocoding request is always sent in WGS84, whatever reference the input
 		// point has.
-		final Type_Point wgs84Point = (Type_Point) GeometryRestUtil.toGeometry(wgs84, (IPointCollSinglepoint) layerQueries.reprojectPair(pointColl, wgs84).getRight());
+		final Type_Point wgs84Point = (Type_Point) GeometryRestUtil.toGeometry(wgs84, layerQueries.reprojectPair(pointColl, wgs84).getRight());
 
 		final GeocodeReverseRequest request = new GeocodeReverseRequest(getService(), wgs84Point);
 

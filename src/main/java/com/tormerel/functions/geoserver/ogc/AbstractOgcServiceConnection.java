@@ -316,7 +316,7 @@ LayerQueryable<T>, ServiceConfig<C> {
 
 		C config = null;
 		if (capabilitiesResponse.getRootName().equals(configRootElementName)) {
-			config = (C) ServiceInitializer.initialize(getConfigReader(), configClass, getProtocol(), capabilitiesResponse, initialization);
+			config = ServiceInitializer.initialize(getConfigReader(), configClass, getProtocol(), capabilitiesResponse, initialization);
 		}
 
 		if (config != null) {

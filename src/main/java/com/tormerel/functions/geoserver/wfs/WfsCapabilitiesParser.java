@@ -119,7 +119,7 @@ public abstract class WfsCapabilitiesParser<C extends OGCConfigElement>
      */
     @SuppressWarnings({ "unchecked", "rawtypes" })
     public <Q> Map<Q, RowIterator> query(ServiceQuery query) {
-        return (Map<Q, RowIterator>) (Map) getQueryResults((QueryProperties) query);
+        return (Map<Q, RowIterator>) getQueryResults((QueryProperties) query);
     }
 
     /**
@@ -135,7 +135,7 @@ public abstract class WfsCapabilitiesParser<C extends OGCConfigElement>
      */
     @SuppressWarnings({ "unchecked", "rawtypes" })
     public <Q> Map<Q, RowIterator> execute(QueryBatch<Q> queries) {
-        return (Map<Q, RowIterator>) (Map) getQueryResults((QueryProperties) queries);
+        return (Map<Q, RowIterator>) getQueryResults((QueryProperties) queries);
     }
 
     /**

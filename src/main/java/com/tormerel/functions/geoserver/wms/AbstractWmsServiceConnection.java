@@ -205,7 +205,7 @@ public abstract class AbstractWmsServiceConnection<C extends WMSConfigElement, L
     @Override
     protected void initializeService(final TimedAction action) {
         @SuppressWarnings("unchecked")
-        final C element = (C) getElement();
+        final C element = getElement();
 
         // The Map Support
         mapSupport = createMapSupport(this, element);
@@ -333,7 +333,7 @@ public abstract class AbstractWmsServiceConnection<C extends WMSConfigElement, L
         for (FeatureQuery<?> qDesc2 : queries) {
             Pair<Q, RowIterator> result = queryFeatureInfo(scope, pointPx, (Q) qDesc2);
             if (result != null) {
-                results.put((Q) result.getKey(), (RowIterator) result.getValue());
+                results.put(result.getKey(), result.getValue());
             }
         }
         return results;

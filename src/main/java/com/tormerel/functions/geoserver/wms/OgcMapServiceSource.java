@@ -94,8 +94,8 @@ public class OgcMapServiceSource extends AbstractWmsService {
   public String getName() {
     // The display name comes from the service info of the resolved layer container, which is
     // looked up through the injector on every call.
-    TextValue rootLayerName = ((AbstractWmsService2<?, ?>) ((WmsLayerContainer) InjectorHolder.getInjector().getInstance(
-        Key.get(WmsLayerContainer.class, ConfigBinding.class))).resolve(this)).getServiceInfo();
+    TextValue rootLayerName = ((AbstractWmsService2<?, ?>) InjectorHolder.getInjector().getInstance(
+        Key.get(WmsLayerContainer.class, ConfigBinding.class)).resolve(this)).getServiceInfo();
     String name = null;
     if (rootLayerName != null) {
       name = rootLayerName.getText();

@@ -84,8 +84,8 @@ public class WmsServiceDescSource extends AbstractWmsService {
     if (StringUtils.isNotBlank(name)) {
       return name;
     } else {
-      TextValue rootLayerName = ((AbstractWmsService2<?, ?>) ((WmsLayerContainer) InjectorHolder.getInjector().getInstance(
-          Key.get(WmsLayerContainer.class, ConfigBinding.class))).resolve(this)).getServiceInfo();
+      TextValue rootLayerName = ((AbstractWmsService2<?, ?>) InjectorHolder.getInjector().getInstance(
+          Key.get(WmsLayerContainer.class, ConfigBinding.class)).resolve(this)).getServiceInfo();
       return rootLayerName.getText();
     }
   }

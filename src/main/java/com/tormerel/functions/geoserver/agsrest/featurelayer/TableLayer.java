@@ -188,7 +188,7 @@ public class TableLayer extends RestTableLayer {
         return null;
     }
     private boolean isConfigForThisLayer(JdbcTableView jdbcTableView) {
-        final TABLE_Config table = (TABLE_Config) jdbcTableView.getConfig();
+        final TABLE_Config table = jdbcTableView.getConfig();
         final String technical_Name = table.getTechnical_Name();
         // Matches a qualified name whose last segment is this layer's name, e.g. "schema.orders"
         // for a layer named "orders". It assumes every JDBC view config is a TABLE_Config with a

@@ -65,7 +65,7 @@ public class BufferTask extends AuthRestOperation {
   private static Type_Spatial_Reference spatialReferenceOf(final GeometryCollector gcX) {
     // Takes the first reference only; checkSameType guarantees a single geometry type, not a
     // single reference.
-    return gcX.isEmpty() ? null : (Type_Spatial_Reference) gcX.getSpatialReferences().get(0);
+    return gcX.isEmpty() ? null : gcX.getSpatialReferences().get(0);
   }
 
   private void applyUnit(final ILength dist) {

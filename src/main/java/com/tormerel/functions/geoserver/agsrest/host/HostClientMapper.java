@@ -142,7 +142,7 @@ public class HostClientMapper  {
     private void fillLicenseCount(final SoeGatewayHost host, final AGS_HOST_Client client) {
         log.addMessage("Count of licensed ArcGIS Server cores..."); // NON-NLS
 
-        final AdminDirectoryLookup lookup = (AdminDirectoryLookup) InjectorHolder.getInjector()
+        final AdminDirectoryLookup lookup = InjectorHolder.getInjector()
                 .getInstance(AdminDirectoryLookup.class);
 
         // Left unset when no admin client or license is found; no error is raised.
@@ -165,7 +165,7 @@ public class HostClientMapper  {
     private void fillSocMaxHeapSize(final SoeGatewayHost host, final AGS_HOST_Client client) {
         log.addMessage("SOC max heap size..."); // NON-NLS
 
-        final AdminDirectoryLookup lookup = (AdminDirectoryLookup) InjectorHolder.getInjector()
+        final AdminDirectoryLookup lookup = InjectorHolder.getInjector()
                 .getInstance(AdminDirectoryLookup.class);
 
         // The machine is matched by host name, so a host name that cannot be parsed falls back to

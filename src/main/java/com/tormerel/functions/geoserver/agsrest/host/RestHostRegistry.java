@@ -31,7 +31,7 @@ public class RestHostRegistry extends ResourceReferenceImpl<RestHost> {
 
     @Override
     public void load(final RestHost resource) {
-        final ResourceManager manager = (ResourceManager) InjectorHolder.getInjector().getInstance(ResourceManager.class);
+        final ResourceManager manager = InjectorHolder.getInjector().getInstance(ResourceManager.class);
         manager.store(this, resource);
     }
 
@@ -82,7 +82,7 @@ public class RestHostRegistry extends ResourceReferenceImpl<RestHost> {
      * it returns a handle without storing the host.
      */
     public synchronized static ResourceReference<RestHost> registerHost(final RestHost n) {
-        final ResourceManager model = (ResourceManager) InjectorHolder.getInjector().getInstance(ResourceManager.class);
+        final ResourceManager model = InjectorHolder.getInjector().getInstance(ResourceManager.class);
         final ResourceHandle[] handles = model.getHandles(RestHost.class);
         if (handles.length == 0) {
             return ofLowerCase(n.getSourceName());

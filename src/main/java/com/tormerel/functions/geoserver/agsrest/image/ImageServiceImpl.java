@@ -368,7 +368,7 @@ public class ImageServiceImpl extends PingableRestService implements ImageServic
     {
 	// Throws NullPointerException before initialize() has run, because defaultMapDescription is
 	// still null.
-	return (MapDocument) this.defaultMapDescription.withLayerTree((MapService) mapService);
+	return this.defaultMapDescription.withLayerTree((MapService) mapService);
     }
 
     @Override

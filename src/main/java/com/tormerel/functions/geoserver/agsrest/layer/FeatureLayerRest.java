@@ -348,7 +348,7 @@ UserTocServiceLocator {
         // Runs a single query and returns the first result of the map. It assumes the service
         // yields exactly one result for a one-element list, so an empty result would throw
         // NoSuchElementException.
-        return (RowIterator)this.getQueryableService().executeQueries(LayerQuery.ofList(Arrays.asList((ConfiguredQuery)query))).values().iterator().next();
+        return this.getQueryableService().executeQueries(LayerQuery.ofList(Arrays.asList((ConfiguredQuery)query))).values().iterator().next();
     }
 
     @Override

@@ -331,7 +331,7 @@ public class FeatureLayerRestSupportDistinctValues implements Evaluable {
     private static boolean needsDistinctValues(QUERY_Config queryConfig, Syn_Equals syn) {
         String selfield = ((SEARCHFIELD_Config) syn.getRef_Searchfield()).getSelfield();
         final LOOKUP_DEF_Config config =
-                (LOOKUP_DEF_Config) LookupFinder
+                LookupFinder
                         .findDefinition(queryConfig.getLOOKUP_LIST(), selfield)
                         .orElseGet(() -> null);
         // A resolvable lookup already supplies the value list, so distinct values are not needed.

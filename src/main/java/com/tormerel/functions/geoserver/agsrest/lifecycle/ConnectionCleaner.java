@@ -105,7 +105,7 @@ class ConnectionCleaner {
             final UserResolver userResolver = InjectorHolder.getInjector().getInstance(UserResolver.class);
             final RestHost host = ((HostBound) serviceHandle).requireHost();
 
-            return (Boolean) userResolver.resolve(host)
+            return userResolver.resolve(host)
                     .map(CredentialsRequired::getCredentials)
                     .map(credentials -> credentials.getUsername().equalsIgnoreCase(basicCredentials.getUsername()))
                     .orElseGet(() -> false);

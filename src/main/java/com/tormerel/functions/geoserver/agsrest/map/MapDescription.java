@@ -90,7 +90,7 @@ public class MapDescription implements MapDocument<ServiceVariants.Rest>, AgsMap
 		this.spatialReference = other.spatialReference;
 		this.resolvedSpatialReference = other.resolvedSpatialReference;
 		this.initialExtent = other.initialExtent;
-		this.visibility = ((ServiceConfiguration) IObjectCopy.deepCopy(other.visibility));
+		this.visibility = IObjectCopy.deepCopy(other.visibility);
 		// The timeout is not copied: it comes from the new service, or from the external short
 		// connection mode when no service is given.
 		this.timeout = ((this.serviceConfig != null) ? this.serviceConfig.getTimeout()

@@ -148,7 +148,7 @@ public abstract class AuthRestOperation<C extends ACommRestService<?, ?, ?>> ext
     protected boolean tokenResolved() {
         try (Tracer ignored = TracerFactory.beginOptionalTrace("check resolve ")) {
             final TokenContext tokenContext = TokenContextFactory.forCurrentContext();
-            return (Boolean) ignored.recordResult(tokenContext.isNamedUser((HostedService) this.getService()) && tokenContext.getContextType().usesSubsession());
+            return ignored.recordResult(tokenContext.isNamedUser((HostedService) this.getService()) && tokenContext.getContextType().usesSubsession());
         }
     }
 

@@ -545,7 +545,7 @@ class FeatureResultBuilder {
      * Throws when keyIndex is -1 or out of range; callers must check first.
      */
     static String getValueAsString(final Feature feature, final int keyIndex) {
-        return JsonFieldKeyValuesUtil.parseValueAsString(((Type_Kv) feature.getAttributes().getKvs().get(keyIndex)).getValue());
+        return JsonFieldKeyValuesUtil.parseValueAsString(feature.getAttributes().getKvs().get(keyIndex).getValue());
     }
 
     /**
@@ -554,7 +554,7 @@ class FeatureResultBuilder {
     static void setValueAt(final Feature feature, final int keyIndex, final String value) {
         final Type_Bean_Value_String typeValue = new Type_Bean_Value_String();
         typeValue.setContent(value);
-        ((Type_Kv) feature.getAttributes().getKvs().get(keyIndex)).setValue(typeValue);
+        feature.getAttributes().getKvs().get(keyIndex).setValue(typeValue);
     }
 
     /**

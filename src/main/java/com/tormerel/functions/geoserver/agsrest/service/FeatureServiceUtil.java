@@ -23,7 +23,7 @@ public class FeatureServiceUtil {
 	public static FeatureService findFeatureService(BaseEditBatch<AbstractEditingQuery> newFeatures,
 			BaseEditBatch<AbstractEditingQuery> updatedFeatures,
 			BaseEditBatch<AbstractEditingQuery> replacedFeatures) {
-		return (FeatureService) EditLayerFactory.resolveApplyEditsLayer(newFeatures, updatedFeatures,
+		return EditLayerFactory.resolveApplyEditsLayer(newFeatures, updatedFeatures,
 				replacedFeatures).getOptionalFilter()
 				.orElseThrow(() -> UncheckedException
 						.notSupportedWith("This method must only be called for edits on a FeatureLayer. No FeatureService could be determined, aborting edit operation."));

@@ -368,7 +368,7 @@ class QueryResultParser {
         // Only a single-part mixed collection yields a geometry; anything with more parts is
         // treated like no geometry and reported as missing.
         if (value.getPartsColl().size() == 1) {
-            return (IPointColl) value.getPartsColl().get(0);
+            return value.getPartsColl().get(0);
         }
         return null;
     }

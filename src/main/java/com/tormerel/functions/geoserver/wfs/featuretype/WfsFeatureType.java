@@ -124,7 +124,7 @@ public abstract class WfsFeatureType<T extends WFSConfigElement, C extends OGCCo
 
 		// Evaluated once at construction; later configuration changes are not reflected in
 		// isEnabledFor.
-		this.queryEnabled = this.supportsQuery((T) this.getElement());
+		this.queryEnabled = this.supportsQuery(this.getElement());
 		this.editabilityInfo = new EditabilityWrapper(getService().getEditability());
 		// The native layer id is derived from the identity hash, so it differs between instances
 		// and runs, while the named id comes from the type name's local part.

@@ -141,7 +141,7 @@ public interface WfsFeatureTypeApi extends SpatialLayer<ServiceVariantBase.BaseV
 	 * The schema property of the given name, as {@link #getColumn_2(String)}.
 	 */
 	default SchemaProperty findColumn(String name) {
-		return (SchemaProperty) getColumn_2(name);
+		return getColumn_2(name);
 	}
 
 	/**

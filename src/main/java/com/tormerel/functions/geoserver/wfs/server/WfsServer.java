@@ -167,7 +167,7 @@ public class WfsServer extends WfsCapabilitiesParser implements
 
   protected TextValue parseServiceIdentification(final WFS_Capabilities capabilities) {
     // Only the first title is used, and at least one title must exist; an empty title list throws.
-    final LanguageStringType title = (LanguageStringType) capabilities.getServiceIdentification().getTitles().get(0);
+    final LanguageStringType title = capabilities.getServiceIdentification().getTitles().get(0);
     return new TextValue(title.getValue());
   }
 

@@ -80,7 +80,7 @@ public class TransactionUtil {
 		List<Type_Edit_Result> result = new ArrayList<>(response.getInsertResults().getFeatures().size());
 		// The raw double cast bridges the generic type of the JAXB list to InsertedFeatureType.
 		for (InsertedFeatureType feature : (List<InsertedFeatureType>) (List) response.getInsertResults().getFeatures()) {
-			result.add(TransactionRequest.createResult(((FeatureIdType) feature.getFeatureIds().get(0)).getFid(), true));
+			result.add(TransactionRequest.createResult(feature.getFeatureIds().get(0).getFid(), true));
 		}
 		return result;
 	}

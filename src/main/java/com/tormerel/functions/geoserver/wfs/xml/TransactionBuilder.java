@@ -191,7 +191,7 @@ public abstract class TransactionBuilder implements WfsPayload {
 		if (needsTransform) {
 			MapServiceGroup<?> group = MapServiceGroup.fromCurrentSession();
 
-			return (IPointColl) group.getLayerQueries().transform(editSession.getGeometry(), spatialReference).getValue();
+			return group.getLayerQueries().transform(editSession.getGeometry(), spatialReference).getValue();
 		}
 
 		return editSession.getGeometry();

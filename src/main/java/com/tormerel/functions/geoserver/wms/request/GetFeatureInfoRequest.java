@@ -176,14 +176,14 @@ public class GetFeatureInfoRequest extends AbstractWmsRequest {
 		final double factor = 1.0 / UnitUtil.getUnitsPerDot(frame.getResolution(), frame.getLengthUnit(), frame.getScale());
 		// Transforms apply right to left: the point is shifted by the view center, scaled with y
 		// negated, then moved to the display center.
-		final IMatrixTransform flip = transforms.scale(factor, -factor).translate(-(Double) frame.getViewCenter().getCoordinate().getX(),
-				-(Double) frame.getViewCenter().getCoordinate().getY());
+		final IMatrixTransform flip = transforms.scale(factor, -factor).translate(-frame.getViewCenter().getCoordinate().getX(),
+				-frame.getViewCenter().getCoordinate().getY());
 
 		final IPointCollSinglepoint selectionPointInPixels = (IPointCollSinglepoint) flip.transform(this.selectionPoint);
 
 		// intValue truncates toward zero, e.g. 12.9 becomes 12 and -0.5 becomes 0.
-		xPx = ((Double) selectionPointInPixels.getCoordinate().getX()).intValue();
-		yPx = ((Double) selectionPointInPixels.getCoordinate().getY()).intValue();
+		xPx = selectionPointInPixels.getCoordinate().getX().intValue();
+		yPx = selectionPointInPixels.getCoordinate().getY().intValue();
 
 		// For a rotated view the BBOX uses an unrotated frame with the same center and size, so
 		// the box stays axis-aligned.

@@ -74,7 +74,7 @@ public class WmtsCache implements TileLayer {
         checkArguments(mapService, tileMatrixSet, cachePattern, subdomains);
         this.mapService = mapService;
         this.spatialReference = new OgcSpatialReference(tileMatrixSet.getSupportedCRS());
-        this.coordRefSystem = (ECoordRefSystem) OgcSpatialReference.parseAuthority(tileMatrixSet.getSupportedCRS()).getRight();
+        this.coordRefSystem = OgcSpatialReference.parseAuthority(tileMatrixSet.getSupportedCRS()).getRight();
 
 
         // Stays empty when the first matrix identifier is numeric or has no separator, so

@@ -229,10 +229,10 @@ public class ExtractRasterTask extends AbstractSscOperation {
 
 			// The projected coordinates come back as generic numbers and are cast to Double; a
 			// coordinate type that is not Double would fail here with a ClassCastException.
-			extractEnvelope.setXmin((Double) projectedExtent.getMin().getX());
-			extractEnvelope.setXmax((Double) projectedExtent.getMax().getX());
-			extractEnvelope.setYmin((Double) projectedExtent.getMin().getY());
-			extractEnvelope.setYmax((Double) projectedExtent.getMax().getY());
+			extractEnvelope.setXmin(projectedExtent.getMin().getX());
+			extractEnvelope.setXmax(projectedExtent.getMax().getX());
+			extractEnvelope.setYmin(projectedExtent.getMin().getY());
+			extractEnvelope.setYmax(projectedExtent.getMax().getY());
 		} else {
 			extractEnvelope.setXmin(extentEnvelope.getXmin());
 			extractEnvelope.setXmax(extentEnvelope.getXmax());

@@ -185,7 +185,7 @@ public class QueryRequestBuilder {
 			}
 			// Calculated and binary columns are left out of the requested fields. An empty column
 			// list gives an empty outFields string.
-			restLayerDefinition.setOutFields(((AbstractQueryResult) queryDescription.getQueryResult()).getColumns().stream()
+			restLayerDefinition.setOutFields(queryDescription.getQueryResult().getColumns().stream()
 					.filter(c -> !c.isCalculated())
 					.filter(c -> c.getGenericType() != EGenericType.BINARY)
 					.map(ConfigurableColumn::getName)

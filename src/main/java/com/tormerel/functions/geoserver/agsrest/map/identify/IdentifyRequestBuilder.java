@@ -141,8 +141,8 @@ class IdentifyRequestBuilder {
             IPointCollPolygon rect = PointCollPolygon.fromEnvelope(
                     new EnvelopeSyn(Coordinate.xy(0, 0),
                             Coordinate.xy(width, height), null));
-            EnvelopeSyn env = ((IPointCollPolygon) MatrixTransforms.instance()
-                    .rotate(display.getCenter2().getRotation()).transform(rect)).getEnvelope();
+            EnvelopeSyn env = MatrixTransforms.instance()
+                    .rotate(display.getCenter2().getRotation()).transform(rect).getEnvelope();
             width = (int) Math.round(env.getWidth());
             height = (int) Math.round(env.getHeight());
         }

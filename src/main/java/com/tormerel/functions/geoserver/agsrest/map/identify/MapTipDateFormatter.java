@@ -92,7 +92,7 @@ public class MapTipDateFormatter
     {
         List<ConfigurableColumn<?>> ret = new ArrayList<>();
         // The cast assumes that every query result handed in here is an AbstractQueryResult.
-        List<? extends ConfigurableColumn<?>> columns = ((AbstractQueryResult) queryDescription.getQueryResult())
+        List<? extends ConfigurableColumn<?>> columns = queryDescription.getQueryResult()
                 .getColumns();
         for (ConfigurableColumn<?> column : columns)
         {

@@ -180,10 +180,10 @@ public class LayerExtendedProperties
         // the column names must match exactly and in the same order
         for (int i = 0; i < columnCount; ++i)
         {
-            final String agsName = ((FeatureServiceField)featureLayer.getColumns().get(i)).getName();
+            final String agsName = featureLayer.getColumns().get(i).getName();
             // A column with an empty name fails the match even when the SOE field name is empty
             // too.
-            if (Objects.isVoid(agsName) || !(agsName.equals(((Type_Field_Info_Syn)layerInfo.getFields().get(i)).getName())))
+            if (Objects.isVoid(agsName) || !(agsName.equals(layerInfo.getFields().get(i).getName())))
             {
                 return false;
             }
@@ -225,7 +225,7 @@ public class LayerExtendedProperties
             return;
         }
 
-        AbstractField column = (AbstractField) layer.getColumn(f.getName());
+        AbstractField column = layer.getColumn(f.getName());
 
         if (column == null)
         {

@@ -57,7 +57,7 @@ public class ExpandingCircleSearch {
   }
 
   private static double toMeters( final ILength value ) {
-    return (Double) value.getValue( PrintDisplayHolder.getDisplay().getLengthUnit() );
+    return value.getValue( PrintDisplayHolder.getDisplay().getLengthUnit() );
   }
 
   public IPointColl getGeometry() {

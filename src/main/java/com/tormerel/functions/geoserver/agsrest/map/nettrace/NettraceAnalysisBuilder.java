@@ -177,8 +177,8 @@ class NettraceAnalysisBuilder {
 
         // The casts assume the envelope coordinates are Doubles; any other Number type throws
         // ClassCastException.
-        point.setX((Double) barrier.getFeature().getGeometry().getEnvelope().getMin().getX());
-        point.setY((Double) barrier.getFeature().getGeometry().getEnvelope().getMin().getY());
+        point.setX(barrier.getFeature().getGeometry().getEnvelope().getMin().getX());
+        point.setY(barrier.getFeature().getGeometry().getEnvelope().getMin().getY());
 
         return point;
     }

@@ -78,7 +78,7 @@ enum EnvelopeQuery implements ExtentCalculator {
                 layer = TemporaryLayers.current().getFeatureLayer(serviceName);
             }
 
-            for (String objectId : (List<String>) query.getFeatureIds()) {
+            for (String objectId : query.getFeatureIds()) {
                 final FeatureDescription featureDescription = layer.getFeatureDescription(objectId);
 
                 if (null == featureDescription) {

@@ -208,7 +208,7 @@ public interface FeatureQueryService {
    */
   @SuppressWarnings({ "unchecked", "rawtypes" })
   default <Q extends Query<?>> Map<Q, Integer> countFeatures( QueryBatch<Q> queries ) {
-    return (Map) countByQuery( (QueryRequest) queries );
+    return countByQuery( (QueryRequest) queries );
   }
 
   /**
@@ -216,7 +216,7 @@ public interface FeatureQueryService {
    */
   @SuppressWarnings({ "unchecked", "rawtypes" })
   default <Q extends Query<?>> Map<Q, RowIterator> getQueryResults( QueryBatch<Q> queries ) {
-    return (Map) fetchByQuery( (QueryRequest) queries );
+    return fetchByQuery( (QueryRequest) queries );
   }
 
   /**
@@ -248,7 +248,7 @@ public interface FeatureQueryService {
   @SuppressWarnings({ "unchecked", "rawtypes" })
   default <Q extends Query<?>> Map<Q, RowIterator> getLayerMeasures( int startRow, int pageSize, String orderClause,
       List<Q> queries ) {
-    return (Map) fetchPage( startRow, pageSize, orderClause, (List) queries );
+    return fetchPage( startRow, pageSize, orderClause, (List) queries );
   }
 
   /**
@@ -359,7 +359,7 @@ public interface FeatureQueryService {
   @SuppressWarnings({ "unchecked", "rawtypes" })
   default <Q> Map<Q, RowIterator> queryRelatedRecords( int originLayerId, int relationshipId, String definition,
       List<Q> queries ) {
-    return (Map) fetchPage( originLayerId, relationshipId, definition, (List) queries );
+    return fetchPage( originLayerId, relationshipId, definition, (List) queries );
   }
 
   /**

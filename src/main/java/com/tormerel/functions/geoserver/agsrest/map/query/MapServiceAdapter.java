@@ -145,14 +145,14 @@ public class MapServiceAdapter extends RendererHolder<MapServiceRest> implements
   public ValueList findRows(AbstractField column, ResultDescription ascending, Filter2 includeDuplicated)
   {
     // An empty value list is returned when no distinct-values task can be created for the column.
-    return (ValueList) DistinctValuesTaskFactory.create(getService(), column, ascending, includeDuplicated, false).map(AbstractDistinctValuesTask::getHigh).orElseGet(ValueList::empty);
+    return DistinctValuesTaskFactory.create(getService(), column, ascending, includeDuplicated, false).map(AbstractDistinctValuesTask::getHigh).orElseGet(ValueList::empty);
   }
 
   @Override
   public long countRows(AbstractField column, ResultDescription startIndex, Filter2 maxNrOfRows)
   {
     // Count mode is selected by the final true flag; no task yields 0.
-    return (Long) DistinctValuesTaskFactory.create(getService(), column, startIndex, maxNrOfRows, true).map(AbstractDistinctValuesTask::onSuccess).orElseGet(() -> 0L);
+    return DistinctValuesTaskFactory.create(getService(), column, startIndex, maxNrOfRows, true).map(AbstractDistinctValuesTask::onSuccess).orElseGet(() -> 0L);
   }
 
   @Override

@@ -143,7 +143,7 @@ public class StatisticsHelper {
     ocountq.execute();
     // Stored as long so COUNT has the same boxed type whether it came from the statistics path or
     // here.
-    result.put(Enum_Statistic_Function.COUNT, (long)ocountq.getCount3());
+    result.put(Enum_Statistic_Function.COUNT, ocountq.getCount3());
 
     return result;
   }

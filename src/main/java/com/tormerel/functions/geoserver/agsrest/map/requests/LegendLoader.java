@@ -151,7 +151,7 @@ public class LegendLoader extends AuthRestOperation {
 		}
 
 		final Type_Drawing_Info drawingInfoCopy = new Type_Drawing_Info();
-		drawingInfoCopy.setRenderer(copyRenderer((Type_Renderer) drawingInfo.getRenderer()));
+		drawingInfoCopy.setRenderer(copyRenderer(drawingInfo.getRenderer()));
 		return drawingInfoCopy;
 	}
 

@@ -52,7 +52,7 @@ public class LayerLookup implements LayerInfoSource, OutputAssembly {
 	private Type_Dataframe_Reference findDataframe(final String dataframe) {
 		// Dataframe names are compared case-sensitively. The first match wins.
 		for (int i = 0; i < mapReference.getDataframe_References().size(); i++ ) {
-			final Type_Dataframe_Reference dataframeLayers = (Type_Dataframe_Reference) mapReference.getDataframe_References().get(i);
+			final Type_Dataframe_Reference dataframeLayers = mapReference.getDataframe_References().get(i);
 			if (dataframeLayers.getName().equals(dataframe)) {
 				return dataframeLayers;
 			}

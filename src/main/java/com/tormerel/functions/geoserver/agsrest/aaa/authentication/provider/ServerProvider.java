@@ -96,7 +96,7 @@ public class ServerProvider extends BaseCredentialsProvider<RefererCredentials>{
 			host.findAuthority(ServerAnonTokenAuthority.class)
 			.map(ta -> (TokenAuthority<RestHost, RefererCredentials>) ta);
 			// The trace records the result but the same Optional is returned unchanged.
-			tracer.recordOptionalResult(authortiy.map(ta -> (TokenAuthority<RestHost, RefererCredentials>) ta));
+			tracer.recordOptionalResult(authortiy.map(ta -> ta));
 			return authortiy;
 		}
 	}

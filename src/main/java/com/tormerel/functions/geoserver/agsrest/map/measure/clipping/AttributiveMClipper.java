@@ -113,7 +113,7 @@ class AttributiveMClipper extends MValueClipper {
 			return firstValue(mValues);
 		}
 
-		for (final M_Value mValue : (List<M_Value>) mValues.getM_VALUES()) {
+		for (final M_Value mValue : mValues.getM_VALUES()) {
 			if (mValue instanceof M_Value_Key
 					&& ((M_Value_Key) mValue).getKeyvalue().equals(keyvalue)) {
 				return mValue;
@@ -124,7 +124,7 @@ class AttributiveMClipper extends MValueClipper {
 
 	private static M_Value firstValue(final M_Values mValues) {
 		// Throws when the value list is empty.
-		return (M_Value) mValues.getM_VALUES().get(0);
+		return mValues.getM_VALUES().get(0);
 	}
 
 	private DataColumn getColumn(final String name) {
@@ -132,7 +132,7 @@ class AttributiveMClipper extends MValueClipper {
 	}
 
 	private void notifyClipped() {
-		final GuiResolver gr = (GuiResolver) InjectorHolder.getInjector().getInstance(GuiResolver.class);
+		final GuiResolver gr = InjectorHolder.getInjector().getInstance(GuiResolver.class);
 
 		// The message is suppressed in silent mode (more than one feature), without a session
 		// tracker, or in the map widget.

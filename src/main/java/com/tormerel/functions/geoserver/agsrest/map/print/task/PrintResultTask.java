@@ -68,6 +68,6 @@ public interface PrintResultTask extends GpJob
 
         // Only the first value is read, and it must be a ResultField holding a datafile complex
         // value; any other shape throws a ClassCastException.
-        return ((Type_Gp_Value_Datafile) ((ResultField) result.getValues().get(0)).getValue().getComplex()).getUrl();
+        return ((Type_Gp_Value_Datafile) result.getValues().get(0).getValue().getComplex()).getUrl();
     }
 }

@@ -33,8 +33,8 @@ class FederatedTokenProvider extends DelegatingTokenProvider<RefererCredentials,
         try (Tracer t = Tracing.beginRequiredTrace("new federated server token")) {
             // The portal token is requested fresh here, bypassing the portal provider's cache;
             // only the federated result is cached, under the returned credentials.
-            final Pair<RefererCredentials, IToken> pair = ((ProviderAuthority) getProvider()).getTokenPair(credentials);
-            final BasicToken federated_token = ((ProviderAuthority) getProvider()).getTokenStore()
+            final Pair<RefererCredentials, IToken> pair = getProvider().getTokenPair(credentials);
+            final BasicToken federated_token = getProvider().getTokenStore()
                     .requestFederatedToken(pair.getRight(), serverName);
 
             return Pair.of(pair.getLeft(), t.recordResult(federated_token));

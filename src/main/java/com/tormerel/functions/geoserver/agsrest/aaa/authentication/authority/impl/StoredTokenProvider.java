@@ -24,6 +24,6 @@ class StoredTokenProvider extends DelegatingTokenProvider<ServiceCredentials, OA
 
     public Pair<ServiceCredentials, IToken> supports(ServiceCredentials credentials) {
         // The OAuth authority may return null for unsupported credential types.
-        return ((OAuthAuthority) getProvider()).getTokenPair(credentials);
+        return getProvider().getTokenPair(credentials);
     }
 }

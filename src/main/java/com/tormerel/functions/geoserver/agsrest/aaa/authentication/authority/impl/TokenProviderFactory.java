@@ -97,7 +97,7 @@ public class TokenProviderFactory {
         final List<P> providers = new ArrayList<>();
 
         for (final String serviceName : serviceNames) {
-            ((PortalCache) PortalHolder.create(serviceName).getCache()).find(providerClass).ifPresent(providers::add);
+            PortalHolder.create(serviceName).getCache().find(providerClass).ifPresent(providers::add);
         }
 
         return providers;

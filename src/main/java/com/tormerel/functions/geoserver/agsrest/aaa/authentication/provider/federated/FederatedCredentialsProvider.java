@@ -100,7 +100,7 @@ public class FederatedCredentialsProvider extends BaseCredentialsProvider<Refere
         try (Tracer tracer = Tracing.beginOptionalTrace("get connection credentials")) {
             tracer.recordConnection(connection);
             return tracer.recordOptionalResult(connection.optCredentials()
-            .map(credentials -> toConnectionCredentials(connection, (Credentials) credentials)));
+            .map(credentials -> toConnectionCredentials(connection, credentials)));
         }
     }
 

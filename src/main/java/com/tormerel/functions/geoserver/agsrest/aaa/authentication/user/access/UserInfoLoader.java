@@ -50,7 +50,7 @@ final class UserInfoLoader extends AbstractLoader {
 					.collect(Collectors.toList());
 			final UserIdentity itemInfo = buildItemInfo(itemCount, this.username, privilegeBeans);
 			final UserGroupsInfo groupInfo = buildGroupInfo(groupNames, privilegeBeans);
-			return (SessionUserInfo) tracer
+			return tracer
 					.recordResult(NamedUserInfos.create(this.getService().getPortalUrl(), this.username, writeAccess,
 							itemInfo, groupInfo));
 		}

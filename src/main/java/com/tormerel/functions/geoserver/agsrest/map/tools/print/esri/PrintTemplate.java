@@ -135,8 +135,8 @@ public class PrintTemplate extends AbstractMapTool<com.tormerel.functions.impl.p
 		// The picture element needs at least two element sizes, width at index 0 and height at
 		// index 1; fewer throws IndexOutOfBoundsException.
 		return new PrintField(key, key, unwrap.getValue().getValue(), Element_Type.IMAGE, null,
-				(Double) unwrap.getValue().getElementSizes().get(0),
-				(Double) unwrap.getValue().getElementSizes().get(1));
+				unwrap.getValue().getElementSizes().get(0),
+				unwrap.getValue().getElementSizes().get(1));
 	}
 
 	private static double[] frameSizes(final Type_Web_Map_Frame_Element frame) {
