@@ -73,7 +73,7 @@ public class OverridingMultiItem extends MultiRecordItem {
 		for (final Map.Entry<AbstractRecordset<AbstractQueryResult, ?>, Map<String, OverridingMultiItem>> entry : byRecordset.entrySet()) {
 			final AbstractRecordset<AbstractQueryResult, ?> recordset = entry.getKey();
 			final List<String> ids = new ArrayList<>(entry.getValue().keySet());
-			final ConfiguredQuery query = new ConfiguredQuery((DataTable) recordset.getDefinition().getLayer(), recordset.getConfig(), null, ids, false);
+			final ConfiguredQuery query = new ConfiguredQuery(recordset.getDefinition().getLayer(), recordset.getConfig(), null, ids, false);
 			for (final RowIterator rows : ((SpatialQueryService<?>) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor<?>) recordset.getService()))
 					.addLayers(LayerQuery.of(query)).values()) {
 				final DataColumn id = rows.getDataSet().getPrimaryColumn();

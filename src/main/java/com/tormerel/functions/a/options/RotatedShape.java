@@ -32,7 +32,7 @@ public class RotatedShape extends AbstractShape {
             return super.getRotation();
         }
         // The angle from the first to the second point is negated before use.
-        return Angles.fromRadianValue(-Angles.fromConnection((ICoordinate) line.getPointColl().get(0), (ICoordinate) line.getPointColl().get(1)).getRadianValue());
+        return Angles.fromRadianValue(-Angles.fromConnection(line.getPointColl().get(0), line.getPointColl().get(1)).getRadianValue());
     }
 
     @Override

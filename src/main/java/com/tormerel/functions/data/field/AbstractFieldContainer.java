@@ -34,7 +34,7 @@ public abstract class AbstractFieldContainer<T extends DataColumn, P extends Con
 	protected T getOrCreateColumn(final DataColumn source, P config) {
 		DataColumn col = getColumn(source.getName());
 		if (col == null)
-			col = (T) createColumn(source, config);
+			col = createColumn(source, config);
 		addColumn((T) col);
 		return (T) col;
 	}

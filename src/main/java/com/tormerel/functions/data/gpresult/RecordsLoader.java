@@ -42,7 +42,7 @@ public class RecordsLoader {
 
     // The first field becomes the key for record identifiers; an empty field list throws
     // NoSuchElementException.
-    final String keyFieldIdentifier = ((Field) gpResultRecordSet.getFields().iterator().next()).getName();
+    final String keyFieldIdentifier = gpResultRecordSet.getFields().iterator().next().getName();
     for (Field field : (List<Field>) (List) gpResultRecordSet.getFields()) {
       // A field name seen twice keeps its first column.
       result.getOrAddColumn(field.getName(), identifier -> toColumn(field));

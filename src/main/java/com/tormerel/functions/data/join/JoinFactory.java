@@ -106,7 +106,7 @@ public class JoinFactory {
 					List<JOIN_Config> applicableConfigs = new ArrayList<>(joins.size());
 					for (JOIN_Config join : joins) {
 						QUERYRESULT_Config queryResult = (QUERYRESULT_Config) join.getParent();
-						LAYER_Config layer = (LAYER_Config) queryResult.getAncestor(LAYER_Config.class);
+						LAYER_Config layer = queryResult.getAncestor(LAYER_Config.class);
 						// Duplicates are skipped so the same join is not counted twice toward the
 						// many-results warning.
 						if (layer != null && target.isApplicableTo(queryResult) && !applicableConfigs.contains(join)) {

@@ -76,7 +76,7 @@ public class CompositeKey implements Serializable {
       } else {
          // The clone keeps the original key's components unchanged, since the constructor
          // normalizes in place.
-         String[] newComponents = (String[])this.components.clone();
+         String[] newComponents = this.components.clone();
          newComponents[0] = newType.getPrefix();
          // The result is always a plain CompositeKey, so the subclass is lost and equals will not
          // match a FeatureRecordKey with the same text.

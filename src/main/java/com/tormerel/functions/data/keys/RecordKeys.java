@@ -65,7 +65,7 @@ public final class RecordKeys {
      */
     public static CompositeKey createRecordsetKey(KeyType keyType, String recordId, GenIdentifier layerId, String relationId) {
         // A plain CompositeKey with four parts that references a whole recordset.
-        return (CompositeKey) (StringUtils.isNotBlank(recordId) ? new CompositeKey(keyType.getPrefix(), recordId, layerId.toString(), relationId) : new CompositeKey(keyType.getPrefix(), "NoID", layerId.toString(), relationId));
+        return (StringUtils.isNotBlank(recordId) ? new CompositeKey(keyType.getPrefix(), recordId, layerId.toString(), relationId) : new CompositeKey(keyType.getPrefix(), "NoID", layerId.toString(), relationId));
     }
 
     public static FeatureRecordKey parse(String keyString) {
@@ -80,7 +80,7 @@ public final class RecordKeys {
             if (parts.length != 5 && parts.length != 7) {
                 throw new IllegalArgumentException("Composite record key cannot be resolved. Expecting argument in the form of 'QRY_CRK_1546_CRK_1_CRK_1187_CRK_387' or QRY_CRK_1546_CRK_1_CRK_1187_CRK_387_CRK_10_CRK_20. Given: '" + keyString + "'");
             } else {
-                return (FeatureRecordKey) (parts[4].equals("^(.*)") ? new WildcardRecordKey(parts[0], parts[1], parts[2], parts[3]) : new FeatureRecordKey(parts));
+                return (parts[4].equals("^(.*)") ? new WildcardRecordKey(parts[0], parts[1], parts[2], parts[3]) : new FeatureRecordKey(parts));
             }
         }
     }

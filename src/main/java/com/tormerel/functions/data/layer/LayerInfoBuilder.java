@@ -50,7 +50,7 @@ public class LayerInfoBuilder implements UserTocServiceLocator {
 				continue;
 			}
 			
-			MAPTIP_Config maptipConfig = (MAPTIP_Config) layer.getMaptip().orElseThrow(() -> {
+			MAPTIP_Config maptipConfig = layer.getMaptip().orElseThrow(() -> {
 				return ThrowableUtil.create("maptip was checked to be present but is not present now");
 			});
 			

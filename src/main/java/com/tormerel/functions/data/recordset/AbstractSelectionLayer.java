@@ -742,7 +742,7 @@ public abstract class AbstractSelectionLayer extends
 			ids.add(it.next().getViewName());
 		}
 
-		return (String[]) ids.toArray(new String[ids.size()]);
+		return ids.toArray(new String[ids.size()]);
 	}
 
 	public synchronized void setFeatureSelected(final FeatureRecordKey key,

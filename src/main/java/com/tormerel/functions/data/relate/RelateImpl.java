@@ -86,7 +86,7 @@ public class RelateImpl implements RelateSource {
     if (queryResult == null) {
       // The layer name is only read to log the warning; the item must then carry an
       // AbstractQueryResult.
-      AbstractQueryResult queryLayer = (AbstractQueryResult) item.getSource().getQueryResult();
+      AbstractQueryResult queryLayer = item.getSource().getQueryResult();
       Logs.CONFIG.warn("The layer '" +  queryLayer.getLayer().getName() + "' have no configured search result for relate tree");
       return null;
     }

@@ -96,8 +96,8 @@ public class DecoratedEditLayer<T extends ServiceMarker> extends EditLayerDecora
 
   // Uses the rights filter when there is one; otherwise the builder is built with only the layer
   // and the purpose.
-  return ((FilterBuilder) editabilityHelper.getFilter().map(builder::setFilter)
-      .orElse(builder))
+  return editabilityHelper.getFilter().map(builder::setFilter)
+      .orElse(builder)
       .build();
  }
 

@@ -100,7 +100,7 @@ public class JdbcTableView extends AbstractTableView<Queryable, TABLE_Config> {
     public ResourceReference<JdbcTable> getDataSourceRef() {
         // Goes through the registry on every call, so views of the same table share one loaded
         // data source.
-        return DataSourceRegistry.getOrCreate((TABLE_Config) getProjectConfig());
+        return DataSourceRegistry.getOrCreate(getProjectConfig());
     }
 
     @Override
@@ -132,7 +132,7 @@ public class JdbcTableView extends AbstractTableView<Queryable, TABLE_Config> {
     @Override
     public final String getIdentifier() {
         // The identifier is the configured table id as text, for example id 42 gives "42".
-        return getTableIdString((TABLE_Config) getProjectConfig());
+        return getTableIdString(getProjectConfig());
     }
 
     @Override
@@ -183,6 +183,6 @@ public class JdbcTableView extends AbstractTableView<Queryable, TABLE_Config> {
 
     /** The table configuration of the view. */
     public TABLE_Config getConfig3() {
-        return (TABLE_Config) getProjectConfig();
+        return getProjectConfig();
     }
 }

@@ -55,7 +55,7 @@ public class MapServiceTableView extends AbstractTableView<Queryable, TABLE_ARCG
         // The table is looked up afresh on every call through the layer resolver, with no caching
         // in this view.
         TableLayer table = (TableLayer) LayerResolver
-                .findResourceLayer(LayerMappingFactory.create((TABLE_ARCGIS_MAPSERVICE_Config) getProjectConfig()));
+                .findResourceLayer(LayerMappingFactory.create(getProjectConfig()));
         if (table == null) {
             throw ThrowableUtil.create(
                     "Cannot get the ArcGIS map service table configured in " + getProjectConfig());
@@ -97,7 +97,7 @@ public class MapServiceTableView extends AbstractTableView<Queryable, TABLE_ARCG
     @Override
     public ServiceFilter<?> getServiceFilter() {
         // Builds a new service filter from the configuration on each call.
-        return MapServiceFilters.create((TABLE_ARCGIS_MAPSERVICE_Config) getProjectConfig());
+        return MapServiceFilters.create(getProjectConfig());
     }
 
     @Override
