@@ -107,7 +107,7 @@ public class ProjectConfigFile extends AConfigFile implements ManagedResource
 	@Override
 	public void reload()
 	{
-		((ProjectConfigFile) ProjectManager.getInstance().getProject(getFile())).storeInCache();
+		ProjectManager.getInstance().getProject(getFile()).storeInCache();
 		updateStatus();
 		SynCustomExtensions.getInstance().afterProjectReload(getIdentifier());
 	}

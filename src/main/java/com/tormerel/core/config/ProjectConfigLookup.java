@@ -34,6 +34,6 @@ public final class ProjectConfigLookup {
               .map(groupProject -> (ProjectReference) groupProject.getReference());
     }
     // The cast is unchecked; a null parameter makes the map step yield an empty Optional.
-    return currentProjectOptional.map((project) -> (T) project.getConfig().getParameter(parameterClass));
+    return currentProjectOptional.map((project) -> project.getConfig().getParameter(parameterClass));
   }
 }

@@ -585,7 +585,7 @@ public class ExtCallIdentifiers {
                         // the backing layer for authorizable user layers.
                         if (sourceObject instanceof AuthorizableUserLayer
                                          && isRaster(
-                                                         (LAYER_Config) ((AuthorizableUserLayer) sourceObject).getBackingLayer())
+                                                         ((AuthorizableUserLayer) sourceObject).getBackingLayer())
                                                                          || (sourceObject instanceof LAYER_Config && isRaster((LAYER_Config) sourceObject))) {
                                 return Extcallid_Type_List.RASTER___LAYER;
                         }

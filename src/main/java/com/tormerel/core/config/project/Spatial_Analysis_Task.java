@@ -53,7 +53,7 @@ public class Spatial_Analysis_Task
      */
     public void setUm_Acc_Flag_Id(String value) {
         // The cast is a no-op, because value is already a String.
-        this.um_Acc_Flag_Id = ((String) value);
+        this.um_Acc_Flag_Id = value;
     }
 
     /**

@@ -155,7 +155,7 @@ public class TABLES_Config
      */
     public void setRowID(Long value) {
         // The cast is redundant, because value is already a Long.
-        this.rowID = ((Long) value);
+        this.rowID = value;
     }
 
 }

@@ -226,7 +226,7 @@ public class TABLE_ARCGIS_FEATURESERVICE_EDITING_Config
      */
     public void setRowID(Long value) {
         // The cast is redundant, because value is already a Long.
-        this.rowID = ((Long) value);
+        this.rowID = value;
     }
 
 }
