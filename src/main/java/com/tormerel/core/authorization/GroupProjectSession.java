@@ -102,7 +102,7 @@ public class GroupProjectSession {
         if (hasGroupProjectAttribute()) {         
             // A reference without a loaded instance yields an empty Optional rather than an
             // exception; a config that is absent from the project also maps to empty.
-            return Optional.ofNullable((Project) ((GroupProject) SubsessionManager.getAttribute(ID.GROUP_PROJECT))
+            return Optional.ofNullable(((GroupProject) SubsessionManager.getAttribute(ID.GROUP_PROJECT))
                 .getReference()
                 .getInstance())
                 .map(project -> project.getConfig(configClass));

@@ -220,7 +220,7 @@ public class ProjectStorage implements RightsAggregationStore {
         Optional<GroupProject> cachedProject = Optional.empty();
         
         try {
-            cachedProject = Optional.ofNullable((GroupProject)cache.get(project)).filter(ProjectStorage::hasDefinition).filter(ProjectStorage::isActive);
+            cachedProject = Optional.ofNullable(cache.get(project)).filter(ProjectStorage::hasDefinition).filter(ProjectStorage::isActive);
         } catch (UncheckedException e) {
             // The bad entry is reset before rethrowing, so the next call starts from an empty
             // entry.

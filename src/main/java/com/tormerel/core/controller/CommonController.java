@@ -312,7 +312,7 @@ public class CommonController extends BaseRequestController {
             loginRequest = EJsp.MOBILE_MODECHECK.isReferring(request) && request.getHeaderValue(HttpHeaderName.SYN_URLMAP) != null;
         }
         if (!loginRequest) {
-            final HttpParam stateIdParam = (HttpParam) request.getParameterCaseInsensitive(PARAM.stateID).orElseGet(() -> null);
+            final HttpParam stateIdParam = request.getParameterCaseInsensitive(PARAM.stateID).orElseGet(() -> null);
 
             if (stateIdParam != null && !Objects.isVoid(stateIdParam.getValue())) {
                 return true;

@@ -61,8 +61,8 @@ public class CenterPointUtil {
         CENTERPOINT_SCALE_Client cs = new CENTERPOINT_SCALE_Client();
         // The casts assume the coordinate values are Doubles; any other type fails with a
         // ClassCastException.
-        cs.setX((Double) center.getCoordinate().getX());
-        cs.setY((Double) center.getCoordinate().getY());
+        cs.setX(center.getCoordinate().getX());
+        cs.setY(center.getCoordinate().getY());
         cs.setScale(center.getScale());
         cs.setRotation(center.getRotation().getDegreeValue());
         return cs;

@@ -54,7 +54,7 @@ public class IdentifiableList<E extends Identifiable> extends FixedList<E> {
     @Override
     public E get(Object obj) {
         // obj.toString() is normalised, so get(" ABC ") finds "abc"; a null argument throws.
-        return (E) byId.get(normalizeId(obj.toString()));
+        return byId.get(normalizeId(obj.toString()));
     }
 
     /**

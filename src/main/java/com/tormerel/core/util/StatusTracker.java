@@ -187,7 +187,7 @@ public abstract class StatusTracker<T extends Request> {
       boolean isSame = userMessage != null && userMessage.getCode() == code;
       if (!isSame) {
         updateStatus(code);
-        setUserMessage(new UserMessage(code, (Object[]) parameters));
+        setUserMessage(new UserMessage(code, parameters));
       }
     }
   }
@@ -197,7 +197,7 @@ public abstract class StatusTracker<T extends Request> {
     boolean isSame = userMessage != null && userMessage.getCode() == code;
     if (!isSame) {
       updateStatus(code);
-      setUserMessage(new UserMessage(code, (Object[]) parameters));
+      setUserMessage(new UserMessage(code, parameters));
     }
   }
 

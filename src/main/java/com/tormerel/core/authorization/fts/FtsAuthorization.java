@@ -170,7 +170,7 @@ public class FtsAuthorization {
     private void checkSolrVersions(final TimedAction ta) {
         if (FtsParameters.isUsed(authorization.getProject()) && getFtsConfig().isConfigured()) {
             ta.addMessage("Checking Solr server version and Solr schema...");
-            final FTS_INDEX_Config appConf = (FTS_INDEX_Config) DefaultApplicationConfiguration
+            final FTS_INDEX_Config appConf = DefaultApplicationConfiguration
                     .getInstance2().getConfig(FTS_INDEX_Config.class);
 
             //Check Solr version

@@ -53,7 +53,7 @@ public class UserGroupFactory {
      */
     public static UserGroupRights fromSession(AuthorizedUser user) {
         // Uses only the first role name. An empty role list throws.
-        return ofName((String) user.getRoleNames().get(0));
+        return ofName(user.getRoleNames().get(0));
     }
 
     /**

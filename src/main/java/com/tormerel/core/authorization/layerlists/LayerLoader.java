@@ -145,7 +145,7 @@ class LayerLoader<C extends ConfigParameter, L extends UserLayer, T extends Serv
 			// Identifier matching is case-insensitive.
 			String layerIDString = layer.getConfigID().getId().toString();
 			for (L l : authorization.getLayersOfService(service)) {
-				L userLayer = (L) l;
+				L userLayer = l;
 				if (userLayer.getIdentifier().equalsIgnoreCase(layerIDString)) {
 					return userLayer;
 				}

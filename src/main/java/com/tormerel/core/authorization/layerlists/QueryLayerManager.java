@@ -58,7 +58,7 @@ public class QueryLayerManager<T extends ServiceMarker> extends ServiceLayerAuth
 
     @Override
     protected List<? extends LAYER_Config> getConfigs() {
-        return ((GroupProject) getValue()).getProject().getQuerySettings().getLayerList().getLayers();
+        return getValue().getProject().getQuerySettings().getLayerList().getLayers();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class QueryLayerManager<T extends ServiceMarker> extends ServiceLayerAuth
         // Group layers are rejected before the find right is checked, so they never get a WFS
         // authorization.
         if (layer.canFind()) {
-            ((GroupProject) getValue()).getWfsFeatureTypes()
+            getValue().getWfsFeatureTypes()
                     .lookup(layer)
                     .ifPresent(layer::withAuthorization);
             return true;

@@ -156,7 +156,7 @@ public class PrintTemplateProvider extends BaseTemplateProvider<PrintField, Prin
      */
     @Override
     public List<PrintTemplate> createTemplates(GroupProject authorization) {
-        PrintSectionList<? extends PrintProfile> printpages = ((PrintService) this.getConfig()).getSections();
+        PrintSectionList<? extends PrintProfile> printpages = this.getConfig().getSections();
 
         if (printpages == null) {
             return new ArrayList<>();

@@ -49,7 +49,7 @@ public final class MapOverlayToolCheck implements ToolCheck {
                 .noneMatch(view -> view.matches(true));
 
             boolean hasBasemapSwitcher = Optional.ofNullable(
-                (BASEMAP_MODELS_Config) groupProject.getProject()
+                groupProject.getProject()
                     .getConfig(BASEMAP_MODELS_Config.class))
                 .filter(BASEMAP_MODELS_Config::isShow_Switcher)
                 .isPresent();

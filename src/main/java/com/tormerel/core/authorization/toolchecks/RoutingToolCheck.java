@@ -86,7 +86,7 @@ public class RoutingToolCheck implements ToolCheck {
         /*
          * 5. Check if geolocator is configured and readable
          */
-        Geolocator geolocator = (Geolocator) groupProject.getGeolocators().map(GeolocatorRegistry::authorizationContext).orElseGet(() -> null);
+        Geolocator geolocator = groupProject.getGeolocators().map(GeolocatorRegistry::authorizationContext).orElseGet(() -> null);
 
         // Geolocator problems are only logged at debug level and never make the result invalid.
         if (geolocator != null) {

@@ -84,7 +84,7 @@ class PortalItemLoader implements ResourceLoader<UserProfile> {
                                           "item-count: " + current.countPortalItems() + ")");
 
             // The cast assumes the registry supplies a NamedUserInfoCache.
-            final NamedUserInfoCache cache = (NamedUserInfoCache) RegistryProvider.forUserServices(current).getUserInfoCache();
+            final NamedUserInfoCache cache = RegistryProvider.forUserServices(current).getUserInfoCache();
             // Sync has to run before the lookups below, or the cache may still be empty.
             RegistrySync.syncAll(current);
 

@@ -220,7 +220,7 @@ class SavedStateLoader
 					}
 					// The binder is built without a context object; the cast relies on the XML
 					// root binding to SAVED_STATE_Client.
-					savedState = (SAVED_STATE_Client) xmlStateBinder.parseString(xmlContent);
+					savedState = xmlStateBinder.parseString(xmlContent);
 				}
 				else
 				{

@@ -493,8 +493,8 @@ class ClientRequestBuilder implements ControllerFactoryAccess {
         case GET_RESULTS:
             // The only case that needs the HTTP request: the payload is built by the connection
             // that the injected ClientControllerFactory returns for this request.
-            req.setGET_RESULTS(((ClientControllerFactory) InjectorHolder.getInjector()
-                    .getInstance(ClientControllerFactory.class)).getConnection(
+            req.setGET_RESULTS(InjectorHolder.getInjector()
+                    .getInstance(ClientControllerFactory.class).getConnection(
                     httpRequest).buildResults(params));
             break;
         case GET_SAVE_PROFILE:

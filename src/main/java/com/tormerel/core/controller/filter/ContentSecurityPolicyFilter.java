@@ -78,7 +78,7 @@ public class ContentSecurityPolicyFilter implements Filter {
     }
 
     protected static Optional<CSP_DIRECTIVES_Config> optDirectivesConfig() {
-        return Optional.ofNullable((CSP_DIRECTIVES_Config) DefaultApplicationConfiguration.getInstance().findConfig(CSP_DIRECTIVES_Config.class));
+        return Optional.ofNullable(DefaultApplicationConfiguration.getInstance().findConfig(CSP_DIRECTIVES_Config.class));
     }
 
     protected static String toCspPolicy(final Map.Entry<String, String> directive) {

@@ -929,7 +929,7 @@ public class JspUtil {
      * ClassCastException, which the callers catch and turn into false.
      */
     private static ToolGroupSelection getProjectToolGroup(final HttpServletRequest req) {
-        return (ToolGroupSelection) JspUtilProject.getGroupProjectOptional(req)
+        return JspUtilProject.getGroupProjectOptional(req)
                 .map(GroupProject::getBaseTools).orElseGet(() -> null);
     }
 

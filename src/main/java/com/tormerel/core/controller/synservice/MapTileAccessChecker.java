@@ -32,7 +32,7 @@ final class MapTileAccessChecker {
     if (reses.size() != 1) {
       return false;
     }
-    var res = (RES_Client) reses.get(0);
+    var res = reses.get(0);
     var rest = res.getREST();
     return rest != null && restHasTile(rest, identifier);
   }

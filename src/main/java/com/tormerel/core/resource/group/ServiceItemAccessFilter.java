@@ -37,7 +37,7 @@ public abstract class ServiceItemAccessFilter<R extends Resource> extends Author
 		ServiceDescriptor service = this.getService(resource);
 		// The authorizer must also be a PortalAccessor, and the registry's cache must be a
 		// NamedUserInfoCache, or this cast fails.
-		NamedUserInfoCache cache = (NamedUserInfoCache) RegistryProvider.forSession((PortalAccessor) this.getAuthorizer()).getUserInfoCache();
+		NamedUserInfoCache cache = RegistryProvider.forSession((PortalAccessor) this.getAuthorizer()).getUserInfoCache();
 
 		if (cache != null) {
 			Optional<UserProfile> userInfo = cache.findByItem(service);

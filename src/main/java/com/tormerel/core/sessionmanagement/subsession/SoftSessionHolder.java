@@ -12,7 +12,7 @@ import org.apache.commons.lang3.Validate;
 
 class SoftSessionHolder implements WebSessionSlot {
 
-	private static final WebsessionRegistry webSessionLookup = (WebsessionRegistry) InjectorHolder.getInjector()
+	private static final WebsessionRegistry webSessionLookup = InjectorHolder.getInjector()
 			.getInstance( WebsessionRegistry.class );
 	private SoftReference<WebSession> sessionRef;
 

@@ -119,7 +119,7 @@ public class XsdResponse extends AUrlResponse {
 
     @SuppressWarnings("unchecked")
     private void recordMissingElement(final String namespaceUri, final QName elementName) {
-        for (XSSchema schema : (Collection<XSSchema>) schemaSet.getSchemas()) {
+        for (XSSchema schema : schemaSet.getSchemas()) {
             if (namespaceUri.equals(schema.getTargetNamespace())) {
                 errors.add(new UncheckedException(String.format("XSD Element not found: %s", elementName.toString()), null,
                         LOG_ERROR_CODE.XML_DEFINITION_NOT_FOUND));

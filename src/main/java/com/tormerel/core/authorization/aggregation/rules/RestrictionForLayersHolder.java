@@ -38,7 +38,7 @@ public class RestrictionForLayersHolder {
         RuleListHolder dto = new RuleListHolder();
         // The result is null when no configuration is present. RuleListHolder then substitutes the
         // default rule list.
-        dto.setRuleList((Usermanagement_Rights_Aggregation_Rule_List) restrictionConfig.map(USERMANAGEMENT_RIGHTS_AGGREGATION_RULES_RESTRICTION_FOR_LAYERS_Config::getFilter_Attributive).orElse(null));
+        dto.setRuleList(restrictionConfig.map(USERMANAGEMENT_RIGHTS_AGGREGATION_RULES_RESTRICTION_FOR_LAYERS_Config::getFilter_Attributive).orElse(null));
         return dto;
     }
 

@@ -59,7 +59,7 @@ public class ExtractTemplateProvider
     }
 
     private List<EXTRACTPROFILE_Config> getProfiles() {
-        return ((TOOL_EXTRACT_Config) getConfig().getConfig()).getEXTRACTPROFILES();
+        return getConfig().getConfig().getEXTRACTPROFILES();
     }
 
     private static List<ExtractGroupProfile> loadExtractProfiles(GroupProject project, UserAccessRule accessRule, TimedAction scope) {

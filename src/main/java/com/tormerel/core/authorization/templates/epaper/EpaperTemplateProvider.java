@@ -53,7 +53,7 @@ public class EpaperTemplateProvider extends BaseTemplateProvider<EpaperOptions, 
 
             // With configured ePapers only those are used, matched by page id; without any, every
             // service section becomes a template.
-            List<EPAPER_Config> epapers = ((TOOL_EPAPER_Config)getConfig().getConfig()).getEPAPERS();
+            List<EPAPER_Config> epapers = getConfig().getConfig().getEPAPERS();
             if (CollectionUtils.isNotEmpty(epapers))
             {
                     for (EPAPER_Config epaperConfig : epapers)

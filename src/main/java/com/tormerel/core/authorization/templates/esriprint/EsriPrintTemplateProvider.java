@@ -84,7 +84,7 @@ public class EsriPrintTemplateProvider extends BaseTemplateProvider<PrintField, 
 		
 		List<EsriPrintTemplate> result = new ArrayList<>();
 		
-		List<ESRI_PRINT_TEMPLATE_Config> templates = ((TOOL_ESRI_PRINT_Config)getConfig().getConfig()).getESRI_PRINT_TEMPLATES();
+		List<ESRI_PRINT_TEMPLATE_Config> templates = getConfig().getConfig().getESRI_PRINT_TEMPLATES();
 		
 		// Loaded once per call and shared by every configured template that needs index printing.
 		GisService<?> indexInfo = getIndexInfo(project);

@@ -59,7 +59,7 @@ public abstract class CustomWebIntegrationChecker implements ToolCheck {
 
     try {
       // Only the first configured entry for this slot's tool is checked.
-      final ToolEntry toolEntry = (ToolEntry) groupProject.getProject().getConfiguredTools()
+      final ToolEntry toolEntry = groupProject.getProject().getConfiguredTools()
           .getEntries((ITool) getFunctionalities()[0], true).iterator().next();
       final Tool_Web_Integration_Customtool_ tool = (Tool_Web_Integration_Customtool_) toolEntry.getBase();
 

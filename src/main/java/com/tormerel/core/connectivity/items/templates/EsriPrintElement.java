@@ -78,10 +78,10 @@ public class EsriPrintElement extends ListItem implements PrintLayoutFlags {
 		this.rotated = (this.visible && template.isRotated());
 		this.hasStaticContent = template.getStaticContent().isPresent();
 		// Absent static content yields false for both static flags.
-		this.staticAllowModification = ((Boolean) template.getStaticContent().map(StaticContentStep::isAllowModification)
-				.orElseGet(() -> false)).booleanValue();
-		this.staticDefaultStateActive = ((Boolean) template.getStaticContent().map(StaticContentStep::isDefaultStateActive)
-				.orElseGet(() -> false)).booleanValue();
+		this.staticAllowModification = template.getStaticContent().map(StaticContentStep::isAllowModification)
+				.orElseGet(() -> false).booleanValue();
+		this.staticDefaultStateActive = template.getStaticContent().map(StaticContentStep::isDefaultStateActive)
+				.orElseGet(() -> false).booleanValue();
 		this.legendMinimal = template.isLegendMinimal();
 		this.legendModifiable = template.isLegendModifiable();
 		this.autoScale = template.isAutoScale();
@@ -122,10 +122,10 @@ public class EsriPrintElement extends ListItem implements PrintLayoutFlags {
 		this.clipped = (this.visible && plotTemplate.isClipped());
 		this.rotated = (this.visible && plotTemplate.isRotated());
 		this.hasStaticContent = plotTemplate.getStaticContent().isPresent();
-		this.staticAllowModification = ((Boolean) plotTemplate.getStaticContent().map(StaticContentStep::isAllowModification)
-				.orElseGet(() -> false)).booleanValue();
-		this.staticDefaultStateActive = ((Boolean) plotTemplate.getStaticContent().map(StaticContentStep::isDefaultStateActive)
-				.orElseGet(() -> false)).booleanValue();
+		this.staticAllowModification = plotTemplate.getStaticContent().map(StaticContentStep::isAllowModification)
+				.orElseGet(() -> false).booleanValue();
+		this.staticDefaultStateActive = plotTemplate.getStaticContent().map(StaticContentStep::isDefaultStateActive)
+				.orElseGet(() -> false).booleanValue();
 		this.overlap = this.locked ? String.valueOf(plotTemplate.getRows()) : null;
 		this.defaultPrintRotation = plotTemplate.getDefaultRotation();
 		this.legendMinimal = plotTemplate.isLegendMinimal();

@@ -94,7 +94,7 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
         // Stays null when the layer has no representation model.
         repModelId =
                 layer.getRepModel() == null ? null
-                        : (String) ((REPMODEL_Config) layer.getRepModel().getConfig()).getId_Repmodel();
+                        : (String) layer.getRepModel().getConfig().getId_Repmodel();
         editLayerName = geometryTypeOf(layer).getName();
         image = geometryTypeOf(layer).getIconPath();
         defaultAction = defaultActionOf(layer.getActionHandler());

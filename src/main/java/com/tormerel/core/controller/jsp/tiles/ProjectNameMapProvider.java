@@ -100,7 +100,7 @@ public class ProjectNameMapProvider {
         WebSession session = HttpRequestUtil.resolveWebSubSession(HttpRequestWrapper);
 
         @SuppressWarnings("unchecked")
-        List<String> userProjects = (List<String>) AllowedProjects.forSession(session);
+        List<String> userProjects = AllowedProjects.forSession(session);
 
         if (CollectionUtils.isEmpty(userProjects)) {
             logNoProjectsFound(session);
@@ -112,7 +112,7 @@ public class ProjectNameMapProvider {
         for (String projectId : userProjects) {
             loadedProject = ProjectManager.getInstance4().findLoadedConfig(projectId);
             if (loadedProject.isPresent()) {
-                ProjectConfigFile file = ((ProjectConfigHandle) loadedProject.get()).getConfigFile();
+                ProjectConfigFile file = loadedProject.get().getConfigFile();
                 // Only projects whose config is loaded and either initialized or unloaded get
                 // names; others are left out of the map entirely.
                 if (file.isInitialized() || file.isUnloaded()) {

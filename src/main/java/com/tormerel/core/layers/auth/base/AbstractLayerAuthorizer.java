@@ -48,7 +48,7 @@ public abstract class AbstractLayerAuthorizer<L extends UserLayer> implements Re
         var serviceEntry = AllowedServiceFilter.findService(layer.getDataSource2(), token.getServices());
 
         if (serviceEntry.isPresent()) {
-            return authorizeLayer(layer, (IGeoService) serviceEntry.get());
+            return authorizeLayer(layer, serviceEntry.get());
         }
         if (logger.isEnabled()) {
             logger.addMessage(describeRemoval(layer,

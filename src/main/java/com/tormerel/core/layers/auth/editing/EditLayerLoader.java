@@ -77,7 +77,7 @@ public class EditLayerLoader<T extends ServiceMarker> implements ResourceLoader<
         var service = geoServiceOf(config);
         if (availabilityOf(service).getResult().isPresent()) {
             var layer = dataLayerOf(config);
-            return Optional.of((EditableLayer) loader.createLayer(service, layer, config));
+            return Optional.of(loader.createLayer(service, layer, config));
         }
         return Optional.empty();
     }

@@ -46,7 +46,7 @@ class ServiceChecker {
     }
 
     private static MapService toServiceInstance(Service service) {
-        return MapServiceFactory.INSTANCE.createMapService((MapServiceConfig) GeoServiceMapper.getMapService(service));
+        return MapServiceFactory.INSTANCE.createMapService(GeoServiceMapper.getMapService(service));
     }
 
     @Override

@@ -29,7 +29,7 @@ public class LayerIdMappingList {
      */
     public List<LAYERID_MAPPING_Config> getLayerIdMappings() {
         List<LAYERID_MAPPING_Config> ret = new ArrayList<>();
-        Optional.ofNullable((LAYERID_LIST_Config) project.getConfig(LAYERID_LIST_Config.class))
+        Optional.ofNullable(project.getConfig(LAYERID_LIST_Config.class))
                 .ifPresent((layerConfig) -> ret.addAll(layerConfig.getLAYERID_MAPPINGS()));
         return ret;
     }

@@ -32,7 +32,7 @@ class TableReloader implements ProjectLifecycleHooks {
         try {
             // The cast assumes that each TABLE_Config resolves to a JdbcTable. A
             // ClassCastException is caught below like any other failure.
-            table = (JdbcTable)DataSourceRegistry.getOrCreate(tableConfig).getResource();
+            table = DataSourceRegistry.getOrCreate(tableConfig).getResource();
             table.reload();
 
             if (timedAction.isEnabled()) {

@@ -970,6 +970,6 @@ public class UrlCommunicatorImpl implements UrlCommunicator {
      * Optional.get() throws.
      */
     private static void authenticate(final Request2 request) {
-        ((Authentication) request.getAuthenticationIfApplicable().get()).applyToRequest(request);
+        request.getAuthenticationIfApplicable().get().applyToRequest(request);
     }
 }

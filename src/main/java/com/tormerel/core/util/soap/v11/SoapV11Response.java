@@ -45,7 +45,7 @@ public class SoapV11Response extends SoapResponse {
         List<Element> anies = envelope.getBody().getAnies();
         if (anies.size() == 1) {
             // The single entry is expected to be a DOM Element.
-            this.content = (Element) anies.get(0);
+            this.content = anies.get(0);
         } else {
             // An empty body or one with several nodes is rejected, with no cause attached.
             throw ThrowableUtil.wrap("invalid number of nodes in soap body: " + anies.size(), (Throwable) null);

@@ -82,7 +82,7 @@ class ConditionFactory {
                     if (Objects.isVoid(values)) {
                         return CompConstant.emptyValue(field);
                     }
-                    return new CompChoice(field.getBaseColumn(), MatchOperator.CHOICE, negate, (Comparable[]) values.toArray(new Comparable[0]));
+                    return new CompChoice(field.getBaseColumn(), MatchOperator.CHOICE, negate, values.toArray(new Comparable[0]));
                 }
                 if (filter instanceof SYN_BETWEEN_Client || filter instanceof SYN_IN_Client) {
                     // Coded values are not supported for ranges and lists; the exception is caught
