@@ -53,9 +53,9 @@ public class BufferToolGui extends GuiComponentRequestHandler<GET_GUICOMPONENT_C
             if (RecordHelper.hasNestedRecords(dataForLayers)) { // grouped records: use the first child
                 // For grouped records, the first child of the first group is taken; this assumes
                 // that first group has at least one child.
-                cmpBuffertheme.getStrings().setJsxvalue(((Record) ((Record) dataForLayers.getRecords().get(0)).getRecords().get(0)).getJsxid());
+                cmpBuffertheme.getStrings().setJsxvalue(dataForLayers.getRecords().get(0).getRecords().get(0).getJsxid());
             } else {
-                cmpBuffertheme.getStrings().setJsxvalue(((Record) dataForLayers.getRecords().get(0)).getJsxid());
+                cmpBuffertheme.getStrings().setJsxvalue(dataForLayers.getRecords().get(0).getJsxid());
             }
         }
 

@@ -41,7 +41,7 @@ public class CoordSearchToolGui extends GuiComponentRequestHandler<GET_GUICOMPON
 
         ProjectionResolver resolver = project.getMapContext().getProjectionResolver();
 
-        ELanguage language = ((LanguageResolver) InjectorHolder.getInjector().getInstance(LanguageResolver.class)).getUserLanguage();
+        ELanguage language = InjectorHolder.getInjector().getInstance(LanguageResolver.class).getUserLanguage();
 
         Data_GUI min_List = buildProjectionData(project);
 
@@ -84,7 +84,7 @@ public class CoordSearchToolGui extends GuiComponentRequestHandler<GET_GUICOMPON
                 String mainProjectionCaption = LocalizedMessages.getInstance().translate(language, "TOOLGOTO.CAPTION.MAPPROJECTION", true);
                 // Appends the name of the first projection to the caption; this expects the list
                 // to be non-empty.
-                component.findObjectByJsxName("mainprojection_blk").getStrings().setJsxtext(mainProjectionCaption + ((Record) min_List.getRecords().get(0)).getJsxtext());
+                component.findObjectByJsxName("mainprojection_blk").getStrings().setJsxtext(mainProjectionCaption + min_List.getRecords().get(0).getJsxtext());
 
                 String rows = lsRows[0];
 

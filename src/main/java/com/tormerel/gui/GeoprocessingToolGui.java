@@ -173,7 +173,7 @@ public class GeoprocessingToolGui extends GuiComponentRequestHandler<GET_GUICOMP
 						ILengthUnit targetUnit = UnitPreferences.getInstance().getLengthUnit();
 						// The default is converted into the user's preferred unit, for example
 						// 1000 metres shows as 1 when the user works in kilometres.
-						double value = (Double)Lengths.create(unitValue.getDistance(), sourceUnit).getValue(targetUnit);
+						double value = Lengths.create(unitValue.getDistance(), sourceUnit).getValue(targetUnit);
 						strings.setJsxvalue(project.getProject().getUnitSettings().getLengthFormatter().formatLength(value));
 					}
 					

@@ -80,7 +80,7 @@ public class GeotaggedImagesGuiBuilder extends GuiComponentRequestHandler<GET_GU
             baseGui.addHookin(1, null);
         }
         String id_RepModel =
-            layer.getRepModelConfig() == null ? null : (String) ((REPMODEL_Config) layer.getRepModelConfig().getConfig())
+            layer.getRepModelConfig() == null ? null : (String) layer.getRepModelConfig().getConfig()
                 .getId_Repmodel();
         // The target repmodel is passed to the client script only when the layer has a repmodel
         // config; otherwise the script variable is never assigned.

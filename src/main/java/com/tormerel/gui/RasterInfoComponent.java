@@ -35,7 +35,7 @@ public class RasterInfoComponent extends GuiComponentRequestHandler<GET_GUICOMPO
             if ( toolStateLayerId != null )
                 rasterlayer.getStrings().setJsxvalue( toolStateLayerId );
             else
-                rasterlayer.getStrings().setJsxvalue( ((Record) secondaryLayers.getRecords().get( 0 )).getJsxid() );
+                rasterlayer.getStrings().setJsxvalue( secondaryLayers.getRecords().get( 0 ).getJsxid() );
             rasterlayer.getStrings().setJsxxml( secondaryLayers.toXML() );
         }
 

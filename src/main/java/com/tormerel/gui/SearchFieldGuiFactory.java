@@ -107,7 +107,7 @@ public class SearchFieldGuiFactory {
             if (SearchOperator.SYN___BETWEEN.equals(field.getComparison())) {
                 rootDialogObject.getDynamics().setJsxwidth("@syn_searchfieldwidth_between");
             }
-            Record rec = (Record)
+            Record rec = 
                 RecordBuilder.buildSelectField(field.getDomain(), field.getField().getType(), field.getValue(1))
                     .getRecords().get(0);
             strings.setJsxtext(rec.getJsxtext());
@@ -144,7 +144,7 @@ public class SearchFieldGuiFactory {
                     for (int i = 0; i < data.getRecords().size(); i++) {
                         // Matching compares against the display text, but the value that is
                         // finally set is the record's id.
-                        if (defaultValue.equals(((Record) data.getRecords().get(i)).getJsxtext())) {
+                        if (defaultValue.equals(data.getRecords().get(i).getJsxtext())) {
                             defaultIdx = i;
                             break;
                         }
@@ -160,7 +160,7 @@ public class SearchFieldGuiFactory {
                     defaultIdx = 1;
                 }
                 if (defaultIdx != -1) {
-                    Record rec = (Record) data.getRecords().get(defaultIdx);
+                    Record rec = data.getRecords().get(defaultIdx);
                     // The value is set on the field only if applyHierarchyDefault returns true,
                     // meaning it did not defer the value to the hierarchy script and the field is
                     // not required.

@@ -157,7 +157,7 @@ public class SelectComponent extends GuiComponentRequestHandler<GET_GUICOMPONENT
                 final Boolean useAllLayers = project2.getConfig( DEFAULTS_WEBGIS_Config.class ).isUse_All_Layers();
                 // A null flag here would fail on unboxing, so the config value must be set.
                 if ( useAllLayers ) {
-                    multiLayer = ((Record) layerCollection.getRecords().get( 0 )).getJsxid();
+                    multiLayer = layerCollection.getRecords().get( 0 ).getJsxid();
                     selectionTheme.getStrings().setJsxvalue( multiLayer );
                 }
             }
@@ -172,9 +172,9 @@ public class SelectComponent extends GuiComponentRequestHandler<GET_GUICOMPONENT
             //if only one option, select it
             if(RecordHelper.countRecords(layerCollection)==1 ) {
                 if(RecordHelper.hasNestedRecords(layerCollection))
-                    selectionTheme.getStrings().setJsxvalue(((Record) ((Record) layerCollection.getRecords().get(0)).getRecords().get(0)).getJsxid());
+                    selectionTheme.getStrings().setJsxvalue(layerCollection.getRecords().get(0).getRecords().get(0).getJsxid());
                 else
-                    selectionTheme.getStrings().setJsxvalue(((Record) layerCollection.getRecords().get(0)).getJsxid());
+                    selectionTheme.getStrings().setJsxvalue(layerCollection.getRecords().get(0).getJsxid());
             }
 
             // GUI manipulation ------------------------------------------------------------------

@@ -46,9 +46,9 @@ public class ToolMapOverlayComponent
             if (RecordHelper.hasNestedRecords(json)) {
                 // For a nested list the preselected value is the first child of the first group,
                 // since a group header itself is not a selectable entry.
-                refVal = ((Record) ((Record) json.getRecords().get(0)).getRecords().get(0)).getJsxid();
+                refVal = json.getRecords().get(0).getRecords().get(0).getJsxid();
             } else {
-                refVal = ((Record) json.getRecords().get(0)).getJsxid();
+                refVal = json.getRecords().get(0).getJsxid();
             }
         }
         // build references for overlay_repmodels select list

@@ -171,7 +171,7 @@ public class CentroidBuilder {
 				
 				// Assumes the query result defines a CENTROID_COLUMN backed by a
 				// CentroidColumnField; otherwise a cast or null failure follows.
-				CentroidColumnField centroid_field = (CentroidColumnField) ((AbstractQueryResult) r.getRecordSet().getDefinition()).getColumn("CENTROID_COLUMN")
+				CentroidColumnField centroid_field = (CentroidColumnField) r.getRecordSet().getDefinition().getColumn("CENTROID_COLUMN")
 						.getSourceColumn();
 				if (valueSource instanceof FeatureQuery) {
 					setCentroidValue((FeatureQuery) valueSource, centroid_field, toWrite);
@@ -190,7 +190,7 @@ public class CentroidBuilder {
 		 * one, so at most one value reaches each record.
 		 */
 		private boolean matchesProjection(Projection p, CliRecordItem r) {
-			AbstractQueryResult queryResult = (AbstractQueryResult) r.getRecordSet().getDefinition();
+			AbstractQueryResult queryResult = r.getRecordSet().getDefinition();
 			if (queryResult.isShowCentroid() && this.source.getSelectedIdentifier().isPresent()) {
 				return this.source.getSelectedIdentifier().get().equals(p.getIdentifier());
 			}

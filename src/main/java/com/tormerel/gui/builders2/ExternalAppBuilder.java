@@ -118,7 +118,7 @@ public class ExternalAppBuilder {
 		if (!externalAppBases.isEmpty()) {
 			// The unchecked cast is needed because the filtered stream is collected without its
 			// element type.
-			List<ParameterizedExternalApp> parameterizedExternalApps = (List<ParameterizedExternalApp>) filterByType(externalAppBases, ParameterizedExternalApp.class).filter(ParameterizedExternalApp::isListed)
+			List<ParameterizedExternalApp> parameterizedExternalApps = filterByType(externalAppBases, ParameterizedExternalApp.class).filter(ParameterizedExternalApp::isListed)
 					.collect(Collectors.toList());
 			if (!parameterizedExternalApps.isEmpty()) {
 				EXTAPPS_Client xa = new EXTAPPS_Client();

@@ -114,7 +114,7 @@ public class ExtractReportBuilder {
 
 	public static Optional<EXTRACT_PROFILE_REFERENCES_Config> getLayerReferences(AuthorizableUserLayer userLayer) {
 		if (userLayer.getConfig() != null) {
-			return Optional.ofNullable(((LAYER_Config) userLayer.getConfig()).getEXTRACT_PROFILE_REFERENCES());
+			return Optional.ofNullable(userLayer.getConfig().getEXTRACT_PROFILE_REFERENCES());
 		}
 		return Optional.empty();
 	}
@@ -171,7 +171,7 @@ public class ExtractReportBuilder {
 	}
 
 	public static boolean usesUmFilter(AuthorizableUserLayer layer) {
-		boolean safeBool = layer.getConfig() != null && ((LAYER_Config) layer.getConfig()).getEXTRACT_PROFILE_REFERENCES() != null && ((LAYER_Config) layer.getConfig()).getEXTRACT_PROFILE_REFERENCES().isUse_Um_Filter();
+		boolean safeBool = layer.getConfig() != null && layer.getConfig().getEXTRACT_PROFILE_REFERENCES() != null && layer.getConfig().getEXTRACT_PROFILE_REFERENCES().isUse_Um_Filter();
 		return safeBool;
 	}
 }

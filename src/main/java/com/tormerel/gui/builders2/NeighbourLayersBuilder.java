@@ -61,7 +61,7 @@ class NeighbourLayersBuilder {
 				continue;
 			}
 			try {
-				AuthorizableUserLayer al = (AuthorizableUserLayer) QueryContainerResolver
+				AuthorizableUserLayer al = QueryContainerResolver
 						.findByResource(LayerResources.findResourceLayer(LayerMappingFactory.create(tl)))
 						.orElseGet(() -> null);
 				if (al == null || al.getQueryLayer() == null) {

@@ -32,7 +32,7 @@ public class GuiController
     public ModelAndViewHolder processRequest ( IHttpRequestWrapper httpRequest, ResponseWrapper2 httpResponse )
     {
         // Only the first request in the envelope is handled. Any further entries are ignored.
-        REQ_Client req = (REQ_Client) csClient.getREQS().get( 0 );
+        REQ_Client req = csClient.getREQS().get( 0 );
         if ( req.getGET_GUICOMPONENT() == null )
         {
             // Any other request type in first place is rejected instead of being passed on.

@@ -136,7 +136,7 @@ public class PrintFieldsComponent extends GuiComponentRequestHandler<GET_GUICOMP
                 !field.getTextelement_Field().getRESOURCES().isEmpty()) {
             // Only the first resource is used as the default value; any further resources are
             // ignored.
-            defaultValue = ((RESOURCE_Config) field.getTextelement_Field().getRESOURCES().get(0)).getValue();
+            defaultValue = field.getTextelement_Field().getRESOURCES().get(0).getValue();
         }
         if (defaultValue != null) {
             // Search for "|" character indicating this should be a selectGUI
@@ -169,7 +169,7 @@ public class PrintFieldsComponent extends GuiComponentRequestHandler<GET_GUICOMP
         if (field.getTextelement_Caption() != null &&
                 field.getTextelement_Caption().getRESOURCES() != null &&
                 !field.getTextelement_Caption().getRESOURCES().isEmpty()) {
-            printField.findObjectByJsxName("fieldlabel").getStrings().setJsxtext(((RESOURCE_Config) field.getTextelement_Caption().getRESOURCES().get(0)).getValue());
+            printField.findObjectByJsxName("fieldlabel").getStrings().setJsxtext(field.getTextelement_Caption().getRESOURCES().get(0).getValue());
         }
 
         // Format fields in scroll mode

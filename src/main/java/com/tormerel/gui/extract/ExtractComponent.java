@@ -34,7 +34,7 @@ public class ExtractComponent extends GuiComponentRequestHandler<GET_GUICOMPONEN
             projectionOther.getStrings().setJsxxml(otherProjections.toXML());
             // The first record of the other projections list is the default selection, which
             // assumes that list has at least one record.
-            projectionOther.getStrings().setJsxvalue(((Record) otherProjections.getRecords().get(0)).getJsxid());
+            projectionOther.getStrings().setJsxvalue(otherProjections.getRecords().get(0).getJsxid());
         }
         final Data_GUI vectorProjections = DataGuiFactory.loadCurrent();
         if (vectorProjections != null) {
@@ -52,7 +52,7 @@ public class ExtractComponent extends GuiComponentRequestHandler<GET_GUICOMPONEN
             } else {
                 // With no reference projection configured, the first vector projection record is
                 // preselected.
-                projectionCurrent.getStrings().setJsxvalue(((Record) vectorProjections.getRecords().get(0)).getJsxid());
+                projectionCurrent.getStrings().setJsxvalue(vectorProjections.getRecords().get(0).getJsxid());
             }
         }
 

@@ -140,7 +140,7 @@ public abstract class QueryNodeBuilder {
 
 		// Only mobile clients get the form fields. A failure there drops the whole name, so
 		// callers must skip a null result.
-		if (((GuiResolver) InjectorHolder.getInjector().getInstance(GuiResolver.class)).isMobile()) {
+		if (InjectorHolder.getInjector().getInstance(GuiResolver.class).isMobile()) {
 			SessionRequestHolder requestHolder = new SessionRequestHolder();
 			try {
 				fillStoredQueryName(query, result);
@@ -179,7 +179,7 @@ public abstract class QueryNodeBuilder {
 		session.setQuiet(true);
 		// Takes the first Strings bean of the response; an empty response throws, and
 		// toStoredQueryName turns that into a null result.
-		Strings strings = (Strings) session.execute(stringGUIComponent, handler).getBeans(Strings.class).get(0);
+		Strings strings = session.execute(stringGUIComponent, handler).getBeans(Strings.class).get(0);
 
 		// set the field ids
 		result.setField_Ids(strings.getJsxindex());
@@ -230,7 +230,7 @@ public abstract class QueryNodeBuilder {
 	private static QUERY_NAME_Client newQueryName(QUERY_Config query) {
 		QUERY_NAME_Client queryName = new QUERY_NAME_Client();
 
-		LAYER_Config layer = ((QUERY_Config) query).getAncestor(LAYER_Config.class);
+		LAYER_Config layer = query.getAncestor(LAYER_Config.class);
 		if (layer != null) {
 			if (null != layer.getVisualsearch()) {
 				queryName.setVisualsearch(layer.getVisualsearch().value());
@@ -336,12 +336,12 @@ public abstract class QueryNodeBuilder {
 
 	private static String searchIconUrl(StoredQueryModel query) {
 		String searchIcon = null;
-		if (((GuiResolver) InjectorHolder.getInjector().getInstance(GuiResolver.class)).isMobile()) {
+		if (InjectorHolder.getInjector().getInstance(GuiResolver.class).isMobile()) {
 			searchIcon = query.getSearchIcon();
 		}
 		// For flexjs, an icon from the geolocator replaces any mobile icon; a void value gives no
 		// URL.
-		if (((GuiResolver) InjectorHolder.getInjector().getInstance(GuiResolver.class)).isFlexjs()) {
+		if (InjectorHolder.getInjector().getInstance(GuiResolver.class).isFlexjs()) {
 			GEOLOCATOR_Config geolocator = StoredQueryAncestors.getGeolocator(query);
 			if (geolocator != null) {
 				searchIcon = geolocator.getSearch_Icon();
@@ -357,7 +357,7 @@ public abstract class QueryNodeBuilder {
 	}
 
 	private static void disableUnsupportedOptions(UserQuery q, List<QUERY_NAME_Client> result) {
-		if (((GuiResolver) InjectorHolder.getInjector().getInstance(GuiResolver.class)).isMobile()) {
+		if (InjectorHolder.getInjector().getInstance(GuiResolver.class).isMobile()) {
 			DataTable source = q.getSource().getDataSource();
 			if (source instanceof FeatureLayerRest) {
 				// Boolean.FALSE.equals treats a null (unknown) statistics support as supported.
@@ -393,7 +393,7 @@ public abstract class QueryNodeBuilder {
 		Collections.sort(storedQueries, (a, b) -> {
 			StoredQueryModel ma = a.getModel();
 			StoredQueryModel mb = b.getModel();
-			for (StoredQueryModel sis : ((UserStoredQuery) a).getModel().getSiblingQueries()) {
+			for (StoredQueryModel sis : a.getModel().getSiblingQueries()) {
 				if (sis.equals(ma)) {
 					return -1;
 				}

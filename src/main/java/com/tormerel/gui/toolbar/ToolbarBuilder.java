@@ -353,7 +353,7 @@ public class ToolbarBuilder
       }
       // Templates are looked up by the print id written as a string.
       PrintTemplate template =
-         (PrintTemplate) templateProvider.getSections().get(String.valueOf(requestedPrint.getId_Print()));
+         templateProvider.getSections().get(String.valueOf(requestedPrint.getId_Print()));
       if (template == null)
       {
          throw new UncheckedException("The requested tool " + TOOL.PRINT

@@ -96,13 +96,13 @@ public class PrintToolComponent
                 if ( RecordHelper.hasNestedRecords( pData ) )
                 {
                     // use first template
-                    strValue = ( (Record) ( (Record) pData.getRecords().get( 0 ) ).getRecords().get( 0 ) )
+                    strValue = ( ( pData.getRecords().get( 0 ) ).getRecords().get( 0 ) )
                             .getJsxid();
                 }
                 else
                 {
                     // use first template
-                    strValue = ( (Record) pData.getRecords().get( 0 ) ).getJsxid();
+                    strValue = ( pData.getRecords().get( 0 ) ).getJsxid();
                 }
             }
 

@@ -231,7 +231,7 @@ public class ComparisonCondition implements SearchField {
     if (comparison.getPARAMS().size() < index) {
       return null;
     }
-    PARAM_Config param = (PARAM_Config) comparison.getPARAMS().get(index - 1);
+    PARAM_Config param = comparison.getPARAMS().get(index - 1);
     if (param.isDisabled()) {
       return null;
     }

@@ -135,7 +135,7 @@ public class ConditionGroup implements SearchItemIterator {
     }
     // Uses the first resource value as the name; a missing name or an empty resource list yields
     // "<unknown>".
-    return ((RESOURCE_Config) storedquery.getStoredquery_Name().getRESOURCES().get(0)).getValue();
+    return storedquery.getStoredquery_Name().getRESOURCES().get(0).getValue();
   }
 
   /**

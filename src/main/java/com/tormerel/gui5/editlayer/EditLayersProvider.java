@@ -80,7 +80,7 @@ public class EditLayersProvider implements NamedBeanGenerator {
          }
 
          if (Objects.isVoid(this.defaultLayer) && this.layers.getEdit_Layers().size() == 1) {
-            this.defaultLayer = LayerIdResolver.fromEditLayer((Type_Gui5_Edit_Layer) this.layers.getEdit_Layers().get(0));
+            this.defaultLayer = LayerIdResolver.fromEditLayer(this.layers.getEdit_Layers().get(0));
          }
 
          if (!Objects.isVoid(this.defaultLayer)) {
@@ -183,7 +183,7 @@ public class EditLayersProvider implements NamedBeanGenerator {
             } else if (!(layer.getConfig() instanceof TABLE_ARCGIS_FEATURESERVICE_Config)) {
                return;
             }
-            FeatureServiceEditLayer editTable = (FeatureServiceEditLayer) EditTableLookup.findEditTable((TABLE_ARCGIS_FEATURESERVICE_Config) layer.getConfig(), action).orElseThrow(() -> {
+            FeatureServiceEditLayer editTable = EditTableLookup.findEditTable((TABLE_ARCGIS_FEATURESERVICE_Config) layer.getConfig(), action).orElseThrow(() -> {
                return ThrowableUtil.wrap("failed to get an editable layer for the given key (" + featureId + ")", null);
             });
             List<String> sids = new ArrayList<>();

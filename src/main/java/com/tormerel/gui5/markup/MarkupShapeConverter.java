@@ -215,7 +215,7 @@ public final class MarkupShapeConverter {
                         .toCoordString(ECoordStringParams.DEFAULT, CoordFormat.full()));
                     // The radius is taken from the X of the last node, which isCircle has already
                     // found equal to its Y.
-                    shape.setRadius((Double) geom.getLastNode().getX());
+                    shape.setRadius(geom.getLastNode().getX());
                     shape.setTarget(Enum_Gui5_Target_Type.MARKUP);
                 }
                 else {

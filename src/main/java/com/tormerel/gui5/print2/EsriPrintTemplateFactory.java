@@ -57,16 +57,16 @@ final class EsriPrintTemplateFactory extends PrintTemplateBase {
         field.setIs_Readonly(!e.isUser_Changeable());
         
         // The first resource holds the selectable display values, separated by '|'
-        if(e.getTextelement_Field()!=null && e.getTextelement_Field().getRESOURCES()!=null && !e.getTextelement_Field().getRESOURCES().isEmpty() && ((RESOURCE_Config) e.getTextelement_Field().getRESOURCES().get(0)).getValue()!=null){
+        if(e.getTextelement_Field()!=null && e.getTextelement_Field().getRESOURCES()!=null && !e.getTextelement_Field().getRESOURCES().isEmpty() && e.getTextelement_Field().getRESOURCES().get(0).getValue()!=null){
             // Split on a literal bar; for example "A|B|C" gives three display values. Trailing
             // empty parts are dropped by String.split.
-            String[] split = ((RESOURCE_Config) e.getTextelement_Field().getRESOURCES().get(0)).getValue().split("\\|");
+            String[] split = e.getTextelement_Field().getRESOURCES().get(0).getValue().split("\\|");
                 field.getValue_Displaies().addAll(Arrays.asList(split));
             }
         
         // Without a caption resource the label stays unset.
         if(e.getTextelement_Caption()!=null && e.getTextelement_Caption().getRESOURCES()!=null && !e.getTextelement_Caption().getRESOURCES().isEmpty())
-               field.setLabel(((RESOURCE_Config) e.getTextelement_Caption().getRESOURCES().get(0)).getValue());
+               field.setLabel(e.getTextelement_Caption().getRESOURCES().get(0).getValue());
         field.setValue(e.getTechnical_Name_Field());
 
         return field;

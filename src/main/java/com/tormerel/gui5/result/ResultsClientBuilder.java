@@ -278,7 +278,7 @@ class ResultsClientBuilder extends Holder<AbstractResultsBuilder> {
 		COORD_EXTAPPS_Client coordExtApps = null;
 		ICoordinate<Double> geoCoord = null;
 
-		AbstractQueryResult queryResult = (AbstractQueryResult) layer.getDefinition();
+		AbstractQueryResult queryResult = layer.getDefinition();
 		for (ExternalAppBase extAppBase : queryResult.getResultFields()) {
 			try {
 				if (extAppBase.usesCoordinates()) {
@@ -382,12 +382,12 @@ class ResultsClientBuilder extends Holder<AbstractResultsBuilder> {
 	private void setRelateFlags(RESULTS_Client result) {
 		// Starts from all data fields; relationship layers are subtracted when the layer config
 		// hides relates.
-		int count = ((AbstractQueryResult) layer.getDefinition()).getDataFields().size();
+		int count = layer.getDefinition().getDataFields().size();
 		boolean showRelatesFromLayerConfig = true;
 		if (layer.getConfig() instanceof LAYER_Config) {
 			showRelatesFromLayerConfig = ((LAYER_Config) layer.getConfig()).isUse_ShowRelates();
 		}
-		for (RelateSource relate : ((AbstractQueryResult) layer.getDefinition()).getDataFields()) {
+		for (RelateSource relate : layer.getDefinition().getDataFields()) {
 			if (!showRelatesFromLayerConfig) {
 				if (relate instanceof RelationshipLayer) {
 					count--;

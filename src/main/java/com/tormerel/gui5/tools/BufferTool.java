@@ -138,7 +138,7 @@ public class BufferTool implements com.tormerel.gui5.query.QrMapper {
                 continue;
             }
 
-            LAYER_Config layerParameter = (LAYER_Config) authorizableUserLayer.getLayerConfig();
+            LAYER_Config layerParameter = authorizableUserLayer.getLayerConfig();
             // Layers without a buffer or without query results cannot supply a config and are
             // skipped.
             if (layerParameter.getBUFFER() == null || layerParameter.getQUERY() == null || layerParameter.getQUERY().getQUERYRESULTS() == null

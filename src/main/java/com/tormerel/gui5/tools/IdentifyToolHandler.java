@@ -108,7 +108,7 @@ public class IdentifyToolHandler implements QrMapper<Type_Gui5_Get_Toolidentify,
 			List<Type_Gui5_Named_Bean> namedBeans) {
 		// The cast relies on convertQr having produced the request; any other query type throws
 		// ClassCastException.
-		return buildToolIdentify(toolType, (Type_Gui5_Get_Toolidentify) qr, namedBeans);
+		return buildToolIdentify(toolType, qr, namedBeans);
 	}
 
 	@Override

@@ -73,7 +73,7 @@ public class MagnifyToolHandler implements QrMapper<Type_Gui5_Get_Toolmapmagnify
 	public Type_Gui5_Toolmapmagnify createQr(ToolType toolType, Type_Gui5_Get_Toolmapmagnify qr,
 			List<Type_Gui5_Named_Bean> namedBeans) {
 		// The cast assumes the query came from convertQr.
-		return buildToolMapMagnify(toolType, (Type_Gui5_Get_Toolmapmagnify) qr, namedBeans);
+		return buildToolMapMagnify(toolType, qr, namedBeans);
 	}
 
 	@Override

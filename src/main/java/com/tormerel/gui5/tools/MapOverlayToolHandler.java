@@ -71,7 +71,7 @@ public class MapOverlayToolHandler implements QrMapper<Type_Gui5_Get_Toolmapover
 	@Override
 	public Type_Gui5_Toolmapoverlay createQr(ToolType toolType, Type_Gui5_Get_Toolmapoverlay qr,
 			List<Type_Gui5_Named_Bean> namedBeans) {
-		return buildToolMapOverlay(toolType, (Type_Gui5_Get_Toolmapoverlay) qr, namedBeans);
+		return buildToolMapOverlay(toolType, qr, namedBeans);
 	}
 
 	@Override

@@ -57,7 +57,7 @@ public class MeetingPointToolHandler implements QrMapper<Type_Gui5_Get_Toolmeeti
 	@Override
 	public Type_Gui5_Toolmeetingpoint createQr(ToolType toolType, Type_Gui5_Get_Toolmeetingpoint qr, List<Type_Gui5_Named_Bean> namedBeans) {
 		// The cast assumes the query came from convertQr.
-		return buildToolMeetingPoint(toolType, (Type_Gui5_Get_Toolmeetingpoint) qr, namedBeans);
+		return buildToolMeetingPoint(toolType, qr, namedBeans);
 	}
 
 	@Override

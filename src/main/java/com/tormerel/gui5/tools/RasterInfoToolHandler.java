@@ -50,7 +50,7 @@ public class RasterInfoToolHandler implements QrMapper<Type_Gui5_Get_Toolrasteri
 	public Type_Gui5_Toolrasterinfo createQr(ToolType toolType, Type_Gui5_Get_Toolrasterinfo qr, List<Type_Gui5_Named_Bean> namedBeans) {
 		// The cast assumes the query came from convertQr; any other type throws
 		// ClassCastException.
-		return buildToolRasterInfo(toolType, (Type_Gui5_Get_Toolrasterinfo) qr, namedBeans);
+		return buildToolRasterInfo(toolType, qr, namedBeans);
 	}
 
 	@Override

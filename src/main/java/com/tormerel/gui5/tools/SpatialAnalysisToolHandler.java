@@ -85,7 +85,7 @@ public class SpatialAnalysisToolHandler implements QrMapper {
 		}
 		// An ID that matches no selection gives an empty result and only a warning, so the tool
 		// then offers every layer instead of failing.
-		Optional<FeatureLayerRest> preselectedLayer = Optional.ofNullable((AbstractSelectionLayer) resultManager.findById(recId)).map(SpatialAnalysisUtil::toFeatureLayer);
+		Optional<FeatureLayerRest> preselectedLayer = Optional.ofNullable(resultManager.findById(recId)).map(SpatialAnalysisUtil::toFeatureLayer);
 		if (!preselectedLayer.isPresent()) {
 			ThrowableUtil.logWarn(Logs.CLIENT,
 					"Request contained a recordset ID but the corresponding layer could not be found, cannot preselect layer in the SpatialAnalysis-Tool",

@@ -96,7 +96,7 @@ public class UploadGeotaggedImageTool implements  QrMapper<Type_Gui5_Qr, Type_Gu
 
 		// The representation model id stays null when the layer has no representation model
 		// config.
-		image.setRepmodel_Id(layer.getRepModelConfig() == null ? null:(String) ((REPMODEL_Config) layer.getRepModelConfig().getConfig()).getId_Repmodel());
+		image.setRepmodel_Id(layer.getRepModelConfig() == null ? null:(String) layer.getRepModelConfig().getConfig().getId_Repmodel());
 
 
 		return image;

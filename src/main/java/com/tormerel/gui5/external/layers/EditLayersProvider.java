@@ -89,7 +89,7 @@ public class EditLayersProvider implements NamedBeanGenerator {
 
             if (Objects.isVoid(this.defaultLayer) && this.layers.getEdit_Layers().size() == 1) {
                 // A single top-level entry may be a category; it is still used as the default.
-                this.defaultLayer = LayerIdResolver.fromEditLayer((Type_Gui5_Edit_Layer) this.layers.getEdit_Layers().get(0));
+                this.defaultLayer = LayerIdResolver.fromEditLayer(this.layers.getEdit_Layers().get(0));
             }
 
             if (!Objects.isVoid(this.defaultLayer)) {

@@ -255,7 +255,7 @@ public class QueryBuilderMapper implements QrMapper {
         if (storedQuery == null) {
             return false;
         } else {
-            LAYER_Config ancestor = (LAYER_Config)storedQuery.getAncestor(LAYER_Config.class);
+            LAYER_Config ancestor = storedQuery.getAncestor(LAYER_Config.class);
             return ancestor != null;
         }
     }

@@ -258,6 +258,6 @@ public class AddDataProvider implements QrMapper<Type_Gui5_Qr, Type_Gui5_Qr> {
         // The raw List is passed through unchecked; the cast of oldQr is a no-op since it is
         // already that type.
         return createAddData(type,
-                (Type_Gui5_Qr)oldQr,selectedOptions);
+                oldQr,selectedOptions);
     }
 }

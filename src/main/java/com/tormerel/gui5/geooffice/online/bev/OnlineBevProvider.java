@@ -49,6 +49,6 @@ public class OnlineBevProvider implements QrMapper<Type_Gui5_Qr, Type_Gui5_Qr> {
     @Override
     public Type_Gui5_Qr createQr(ToolType type, Type_Gui5_Qr oldQr, List selectedOptions) {
         return createBev(type,
-                (Type_Gui5_Qr)oldQr,selectedOptions);
+                oldQr,selectedOptions);
     }
 }

@@ -49,6 +49,6 @@ public class OnlineBevSnapshotProvider implements QrMapper<Type_Gui5_Qr, Type_Gu
     @Override
     public Type_Gui5_Qr createQr(ToolType type, Type_Gui5_Qr oldQr, List selectedOptions) {
         return createBev(type,
-                (Type_Gui5_Qr)oldQr,selectedOptions);
+                oldQr,selectedOptions);
     }
 }
