@@ -454,7 +454,7 @@ final class Routing {
 		final Coordinate b = line.getCoordinateN(1);
 		final double angle = Math.toDegrees(Math.atan2(b.x - a.x, b.y - a.y));
 		final String[] names = { "north", "northeast", "east", "southeast", "south", "southwest", "west", "northwest" };
-		return names[(int) Math.floorMod(Math.round(angle / 45), 8)];
+		return names[Math.floorMod(Math.round(angle / 45), 8)];
 	}
 
 	/**

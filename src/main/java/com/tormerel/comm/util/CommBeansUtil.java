@@ -90,7 +90,7 @@ public final class CommBeansUtil {
 		if (attributes == null || attributes.getKvs() == null) {
 			return null;
 		}
-		for (Type_Kv kv : (List<Type_Kv>) attributes.getKvs()) {
+		for (Type_Kv kv : attributes.getKvs()) {
 			if (kv.getKey() != null && kv.getKey().equalsIgnoreCase(name)) {
 				return JsonFieldKeyValuesUtil.parseValueAsString(kv.getValue());
 			}
@@ -103,7 +103,7 @@ public final class CommBeansUtil {
 		if (feature == null || feature.getAttributes() == null || feature.getAttributes().getKvs() == null) {
 			return "";
 		}
-		return ((List<Type_Kv>) feature.getAttributes().getKvs()).stream()
+		return feature.getAttributes().getKvs().stream()
 				.map(kv -> kv.getKey() + "=" + JsonFieldKeyValuesUtil.parseValueAsString(kv.getValue()))
 				.collect(Collectors.joining(", "));
 	}

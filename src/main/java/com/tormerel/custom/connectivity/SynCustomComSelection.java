@@ -93,7 +93,7 @@ public class SynCustomComSelection implements SynCustomCom<REQ_SELECTION_Client,
 		tableConfig.setRef_Dbconnect(dbconnectConfig);
 		tableConfig.setTechnical_Name(technicalName);
 
-		final JdbcTable table = (JdbcTable) DataSourceRegistry.getOrCreate(tableConfig).getTable();
+		final JdbcTable table = DataSourceRegistry.getOrCreate(tableConfig).getTable();
 
 		final List<DataColumn> subfields = new ArrayList<DataColumn>();
 

@@ -53,7 +53,7 @@ public class WebMapResource implements PortalCredentials {
   private ResponseFactory responseFactory;
 
   public WebMapResource() {
-    this.responseFactory = (ResponseFactory) InjectorHolder.getInjector().getInstance(Key.get(ResponseFactory.class, ScopedBinding.class));
+    this.responseFactory = InjectorHolder.getInjector().getInstance(Key.get(ResponseFactory.class, ScopedBinding.class));
   }
 
   public void setResponseFactory(ResponseFactory responseFactory) {
@@ -93,7 +93,7 @@ public class WebMapResource implements PortalCredentials {
   ) @QueryParam("portal_password") String portalPassword) {
     Optional<ErrorDto> validation = AgolParamValidator.validatePortalCredentials(portalUrl, portalUsername, portalPassword);
     if (validation.isPresent()) {
-      return StandardResponses.errorResponse(Response.Status.BAD_REQUEST, (ErrorDto) validation.get());
+      return StandardResponses.errorResponse(Response.Status.BAD_REQUEST, validation.get());
     } else {
       try {
         return this.listWebMapsFromPortal(PortalCredentials.newPortal(portalUrl), PortalCredentials.newUserCredential(portalUsername, portalPassword));
@@ -142,7 +142,7 @@ public class WebMapResource implements PortalCredentials {
   ) @QueryParam("portal_password") String portalPassword) {
     Optional<ErrorDto> validation = AgolParamValidator.validatePortalUrl(portalUrl);
     if (validation.isPresent()) {
-      return StandardResponses.errorResponse(Response.Status.BAD_REQUEST, (ErrorDto) validation.get());
+      return StandardResponses.errorResponse(Response.Status.BAD_REQUEST, validation.get());
     } else {
       try {
         return this.getWebMapFromPortal(identifier, PortalCredentials.newPortal(portalUrl), PortalCredentials.newUserCredential(portalUsername, portalPassword));
@@ -191,11 +191,11 @@ public class WebMapResource implements PortalCredentials {
   ) @FormParam("portal_password") String portalPassword) {
     Optional<ErrorDto> validation = AgolParamValidator.validatePortalCredentials(portalUrl, portalUsername, portalPassword);
     if (validation.isPresent()) {
-      return StandardResponses.errorResponse(Response.Status.BAD_REQUEST, (ErrorDto) validation.get());
+      return StandardResponses.errorResponse(Response.Status.BAD_REQUEST, validation.get());
     } else {
       validation = AgolParamValidator.validateTitleAndTags(title, tags);
       if (validation.isPresent()) {
-        return StandardResponses.errorResponse(Response.Status.BAD_REQUEST, (ErrorDto) validation.get());
+        return StandardResponses.errorResponse(Response.Status.BAD_REQUEST, validation.get());
       } else {
         try {
           return this.createWebMapInPortal(title, tags, description, summary, folder, project, mapview, PortalCredentials.newPortal(portalUrl), PortalCredentials.newUserCredential(portalUsername, portalPassword));
@@ -242,11 +242,11 @@ public class WebMapResource implements PortalCredentials {
   ) @FormParam("portal_password") String portalPassword) {
     Optional<ErrorDto> validation = AgolParamValidator.validatePortalCredentials(portalUrl, portalUsername, portalPassword);
     if (validation.isPresent()) {
-      return StandardResponses.errorResponse(Response.Status.BAD_REQUEST, (ErrorDto) validation.get());
+      return StandardResponses.errorResponse(Response.Status.BAD_REQUEST, validation.get());
     } else {
       validation = AgolParamValidator.validateTitleAndTags(title, tags);
       if (validation.isPresent()) {
-        return StandardResponses.errorResponse(Response.Status.BAD_REQUEST, (ErrorDto) validation.get());
+        return StandardResponses.errorResponse(Response.Status.BAD_REQUEST, validation.get());
       } else {
         try {
           return this.updateWebMapInPortal(identifier, title, tags, description, summary, project, mapview, PortalCredentials.newPortal(portalUrl), PortalCredentials.newUserCredential(portalUsername, portalPassword));

@@ -49,7 +49,7 @@ public class LoggedUserOperation implements IRestOperation {
     private Map<IExtendedProperty, String> loadProperties() {
         WebsessionRegistry wsRegistry = InjectorHolder.getInjector().getInstance(WebsessionRegistry.class);
         // The cast expects the registry to hold a SessionManager for this scope.
-        SessionManager session = (SessionManager) wsRegistry.findWebsession(this.session).get();
+        SessionManager session = wsRegistry.findWebsession(this.session).get();
         AuthorizedUser authorizedUser = (AuthorizedUser) session.getAttribute(SessionAttribute.ID.SSO_LOGIN);
 
         return authorizedUser.getProperties();

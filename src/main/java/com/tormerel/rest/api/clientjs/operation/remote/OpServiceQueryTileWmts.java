@@ -82,7 +82,7 @@ public class OpServiceQueryTileWmts extends AServiceOperation {
 
         // Assumes a cache description is present and is a TileLayer whenever a URL pattern exists;
         // otherwise get() or the cast throws.
-        TileLayer cacheDesc = (TileLayer) remoteService.getCacheDescription().get();
+        TileLayer cacheDesc = remoteService.getCacheDescription().get();
 
         // Layer-specific placeholders are resolved first, then the subdomain and tile indices.
         // Only the first subdomain is ever used, and "no-subdomain" is substituted when none are

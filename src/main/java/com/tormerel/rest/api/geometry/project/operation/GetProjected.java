@@ -48,7 +48,7 @@ public class GetProjected implements IRestOperationOnConfiguredProject{
 		addGroupProjectToSession(projectId);
 
 		// reprojectPair returns a pair; only the reprojected right side is used.
-		IPointCollSinglepoint result = (IPointCollSinglepoint) getProjectionOperation() //
+		IPointCollSinglepoint result = getProjectionOperation() //
 				.reprojectPair(point, outputSpatialReference).getRight();
 
 		return toDto(result);

@@ -77,7 +77,7 @@ public abstract class PrintServiceOperation extends AServiceOperation {
 		if (maybeVersion.isPresent()) {
 			// The cast assumes the template config is an EsriPrintService; any other config type
 			// fails with a ClassCastException.
-			EsriPrintService ags = (EsriPrintService) maybeVersion.get().getConfig();
+			EsriPrintService ags = maybeVersion.get().getConfig();
 			serviceInfo = Optional.ofNullable(ags.getServiceInfo());
 		}
 		ServiceInfo info = null;

@@ -43,8 +43,8 @@ public class ElevationProfileDtoAdapter {
 
 	private static Array_Of_Double toCoordinates(MeasurePoint point) {
 		Array_Of_Double coordinates = new Array_Of_Double();
-		coordinates.getDoubles().add((Double) point.getCoordinate().getX());
-		coordinates.getDoubles().add((Double) point.getCoordinate().getY());
+		coordinates.getDoubles().add(point.getCoordinate().getX());
+		coordinates.getDoubles().add(point.getCoordinate().getY());
 		// A point with no DTM value gets only X and Y, so rows may differ in length even though
 		// hasZ is set.
 		point.getFirstDtmValue().ifPresent(coordinates.getDoubles()::add);
