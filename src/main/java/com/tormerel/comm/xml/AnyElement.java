@@ -121,73 +121,73 @@ public class AnyElement implements Element {
 	}
 
 	@Override
-	public String getAttribute(String a0) {
-		return element.getAttribute(a0);
+	public String getAttribute(String name) {
+		return element.getAttribute(name);
 	}
 
 	@Override
-	public void removeAttribute(String a0) throws DOMException {
-		element.removeAttribute(a0);
+	public void removeAttribute(String name) throws DOMException {
+		element.removeAttribute(name);
 	}
 
 	@Override
-	public Attr getAttributeNode(String a0) {
-		return element.getAttributeNode(a0);
+	public Attr getAttributeNode(String name) {
+		return element.getAttributeNode(name);
 	}
 
 	@Override
-	public Attr setAttributeNode(Attr a0) throws DOMException {
-		return element.setAttributeNode(a0);
+	public Attr setAttributeNode(Attr newAttr) throws DOMException {
+		return element.setAttributeNode(newAttr);
 	}
 
 	@Override
-	public Attr removeAttributeNode(Attr a0) throws DOMException {
-		return element.removeAttributeNode(a0);
+	public Attr removeAttributeNode(Attr oldAttr) throws DOMException {
+		return element.removeAttributeNode(oldAttr);
 	}
 
 	@Override
-	public NodeList getElementsByTagName(String a0) {
-		return wrap(element.getElementsByTagName(a0));
+	public NodeList getElementsByTagName(String name) {
+		return wrap(element.getElementsByTagName(name));
 	}
 
 	@Override
-	public String getAttributeNS(String a0, String a1) throws DOMException {
-		return element.getAttributeNS(a0, a1);
+	public String getAttributeNS(String namespaceURI, String localName) throws DOMException {
+		return element.getAttributeNS(namespaceURI, localName);
 	}
 
 	@Override
-	public void setAttributeNS(String a0, String a1, String a2) throws DOMException {
-		element.setAttributeNS(a0, a1, a2);
+	public void setAttributeNS(String namespaceURI, String qualifiedName, String value) throws DOMException {
+		element.setAttributeNS(namespaceURI, qualifiedName, value);
 	}
 
 	@Override
-	public void removeAttributeNS(String a0, String a1) throws DOMException {
-		element.removeAttributeNS(a0, a1);
+	public void removeAttributeNS(String namespaceURI, String localName) throws DOMException {
+		element.removeAttributeNS(namespaceURI, localName);
 	}
 
 	@Override
-	public Attr getAttributeNodeNS(String a0, String a1) throws DOMException {
-		return element.getAttributeNodeNS(a0, a1);
+	public Attr getAttributeNodeNS(String namespaceURI, String localName) throws DOMException {
+		return element.getAttributeNodeNS(namespaceURI, localName);
 	}
 
 	@Override
-	public Attr setAttributeNodeNS(Attr a0) throws DOMException {
-		return element.setAttributeNodeNS(a0);
+	public Attr setAttributeNodeNS(Attr newAttr) throws DOMException {
+		return element.setAttributeNodeNS(newAttr);
 	}
 
 	@Override
-	public NodeList getElementsByTagNameNS(String a0, String a1) throws DOMException {
-		return wrap(element.getElementsByTagNameNS(a0, a1));
+	public NodeList getElementsByTagNameNS(String namespaceURI, String localName) throws DOMException {
+		return wrap(element.getElementsByTagNameNS(namespaceURI, localName));
 	}
 
 	@Override
-	public boolean hasAttribute(String a0) {
-		return element.hasAttribute(a0);
+	public boolean hasAttribute(String name) {
+		return element.hasAttribute(name);
 	}
 
 	@Override
-	public boolean hasAttributeNS(String a0, String a1) throws DOMException {
-		return element.hasAttributeNS(a0, a1);
+	public boolean hasAttributeNS(String namespaceURI, String localName) throws DOMException {
+		return element.hasAttributeNS(namespaceURI, localName);
 	}
 
 	@Override
@@ -196,18 +196,18 @@ public class AnyElement implements Element {
 	}
 
 	@Override
-	public void setIdAttribute(String a0, boolean a1) throws DOMException {
-		element.setIdAttribute(a0, a1);
+	public void setIdAttribute(String name, boolean isId) throws DOMException {
+		element.setIdAttribute(name, isId);
 	}
 
 	@Override
-	public void setIdAttributeNS(String a0, String a1, boolean a2) throws DOMException {
-		element.setIdAttributeNS(a0, a1, a2);
+	public void setIdAttributeNS(String namespaceURI, String localName, boolean isId) throws DOMException {
+		element.setIdAttributeNS(namespaceURI, localName, isId);
 	}
 
 	@Override
-	public void setIdAttributeNode(Attr a0, boolean a1) throws DOMException {
-		element.setIdAttributeNode(a0, a1);
+	public void setIdAttributeNode(Attr idAttr, boolean isId) throws DOMException {
+		element.setIdAttributeNode(idAttr, isId);
 	}
 
 	@Override
@@ -221,8 +221,8 @@ public class AnyElement implements Element {
 	}
 
 	@Override
-	public void setNodeValue(String a0) throws DOMException {
-		element.setNodeValue(a0);
+	public void setNodeValue(String nodeValue) throws DOMException {
+		element.setNodeValue(nodeValue);
 	}
 
 	@Override
@@ -271,23 +271,23 @@ public class AnyElement implements Element {
 	}
 
 	@Override
-	public Node insertBefore(Node a0, Node a1) throws DOMException {
-		return wrap(element.insertBefore(unwrap(a0), unwrap(a1)));
+	public Node insertBefore(Node newChild, Node refChild) throws DOMException {
+		return wrap(element.insertBefore(unwrap(newChild), unwrap(refChild)));
 	}
 
 	@Override
-	public Node replaceChild(Node a0, Node a1) throws DOMException {
-		return wrap(element.replaceChild(unwrap(a0), unwrap(a1)));
+	public Node replaceChild(Node newChild, Node oldChild) throws DOMException {
+		return wrap(element.replaceChild(unwrap(newChild), unwrap(oldChild)));
 	}
 
 	@Override
-	public Node removeChild(Node a0) throws DOMException {
-		return wrap(element.removeChild(unwrap(a0)));
+	public Node removeChild(Node oldChild) throws DOMException {
+		return wrap(element.removeChild(unwrap(oldChild)));
 	}
 
 	@Override
-	public Node appendChild(Node a0) throws DOMException {
-		return wrap(element.appendChild(unwrap(a0)));
+	public Node appendChild(Node newChild) throws DOMException {
+		return wrap(element.appendChild(unwrap(newChild)));
 	}
 
 	@Override
@@ -296,8 +296,8 @@ public class AnyElement implements Element {
 	}
 
 	@Override
-	public Node cloneNode(boolean a0) {
-		return wrap(element.cloneNode(a0));
+	public Node cloneNode(boolean deep) {
+		return wrap(element.cloneNode(deep));
 	}
 
 	@Override
@@ -306,8 +306,8 @@ public class AnyElement implements Element {
 	}
 
 	@Override
-	public boolean isSupported(String a0, String a1) {
-		return element.isSupported(a0, a1);
+	public boolean isSupported(String feature, String version) {
+		return element.isSupported(feature, version);
 	}
 
 	@Override
@@ -321,8 +321,8 @@ public class AnyElement implements Element {
 	}
 
 	@Override
-	public void setPrefix(String a0) throws DOMException {
-		element.setPrefix(a0);
+	public void setPrefix(String prefix) throws DOMException {
+		element.setPrefix(prefix);
 	}
 
 	@Override
@@ -341,8 +341,8 @@ public class AnyElement implements Element {
 	}
 
 	@Override
-	public short compareDocumentPosition(Node a0) throws DOMException {
-		return element.compareDocumentPosition(unwrap(a0));
+	public short compareDocumentPosition(Node other) throws DOMException {
+		return element.compareDocumentPosition(unwrap(other));
 	}
 
 	@Override
@@ -351,48 +351,48 @@ public class AnyElement implements Element {
 	}
 
 	@Override
-	public void setTextContent(String a0) throws DOMException {
-		element.setTextContent(a0);
+	public void setTextContent(String textContent) throws DOMException {
+		element.setTextContent(textContent);
 	}
 
 	@Override
-	public boolean isSameNode(Node a0) {
-		return element.isSameNode(unwrap(a0));
+	public boolean isSameNode(Node other) {
+		return element.isSameNode(unwrap(other));
 	}
 
 	@Override
-	public String lookupPrefix(String a0) {
-		return element.lookupPrefix(a0);
+	public String lookupPrefix(String namespaceURI) {
+		return element.lookupPrefix(namespaceURI);
 	}
 
 	@Override
-	public boolean isDefaultNamespace(String a0) {
-		return element.isDefaultNamespace(a0);
+	public boolean isDefaultNamespace(String namespaceURI) {
+		return element.isDefaultNamespace(namespaceURI);
 	}
 
 	@Override
-	public String lookupNamespaceURI(String a0) {
-		return element.lookupNamespaceURI(a0);
+	public String lookupNamespaceURI(String prefix) {
+		return element.lookupNamespaceURI(prefix);
 	}
 
 	@Override
-	public boolean isEqualNode(Node a0) {
-		return element.isEqualNode(unwrap(a0));
+	public boolean isEqualNode(Node arg) {
+		return element.isEqualNode(unwrap(arg));
 	}
 
 	@Override
-	public Object getFeature(String a0, String a1) {
-		return element.getFeature(a0, a1);
+	public Object getFeature(String feature, String version) {
+		return element.getFeature(feature, version);
 	}
 
 	@Override
-	public Object setUserData(String a0, Object a1, UserDataHandler a2) {
-		return element.setUserData(a0, a1, a2);
+	public Object setUserData(String key, Object data, UserDataHandler handler) {
+		return element.setUserData(key, data, handler);
 	}
 
 	@Override
-	public Object getUserData(String a0) {
-		return element.getUserData(a0);
+	public Object getUserData(String key) {
+		return element.getUserData(key);
 	}
 
 	@Override
