@@ -66,7 +66,7 @@ public abstract class PointColl implements IPointColl, Serializable {
 	}
 
 	/** The parts, each a list of coordinates (the lists themselves can be changed). */
-	protected List<List<ICoordinate<Double>>> getParts2() {
+	protected List<List<ICoordinate<Double>>> getPartCoordinates() {
 		return parts;
 	}
 

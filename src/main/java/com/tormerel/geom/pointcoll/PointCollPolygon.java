@@ -119,7 +119,7 @@ public abstract class PointCollPolygon extends PointColl implements IPointCollPo
 	@Override
 	protected List<List<ICoordinate<Double>>> segmentParts() {
 		final List<List<ICoordinate<Double>>> closed = new ArrayList<>();
-		for (List<ICoordinate<Double>> ring : getParts2()) {
+		for (List<ICoordinate<Double>> ring : getPartCoordinates()) {
 			final List<ICoordinate<Double>> copy = new ArrayList<>(ring);
 			if (copy.size() > 1 && !copy.get(0).equals(copy.get(copy.size() - 1))) {
 				copy.add(copy.get(0));
@@ -146,7 +146,7 @@ public abstract class PointCollPolygon extends PointColl implements IPointCollPo
 		final ICoordinate<Double> c = com.tormerel.geom.coordinate.Coordinate.xy(coordinate.getX().doubleValue(),
 				coordinate.getY().doubleValue());
 		boolean inside = false;
-		for (List<ICoordinate<Double>> ring : getParts2()) {
+		for (List<ICoordinate<Double>> ring : getPartCoordinates()) {
 			if (contains(ring, c)) {
 				inside = !inside;
 			}
@@ -211,7 +211,7 @@ public abstract class PointCollPolygon extends PointColl implements IPointCollPo
 	/** The area: exterior rings add, holes (running the other way) subtract. */
 	@Override
 	public double getUnsignedArea() {
-		final List<List<ICoordinate<Double>>> rings = getParts2();
+		final List<List<ICoordinate<Double>>> rings = getPartCoordinates();
 		if (rings.isEmpty()) {
 			return 0d;
 		}
@@ -226,13 +226,13 @@ public abstract class PointCollPolygon extends PointColl implements IPointCollPo
 
 	@Override
 	public boolean isExterior() {
-		return getParts2().isEmpty() || signedArea(getParts2().get(0)) <= 0d;
+		return getPartCoordinates().isEmpty() || signedArea(getPartCoordinates().get(0)) <= 0d;
 	}
 
 	@Override
 	public IPointCollPolygon createClosedPolygon() {
 		final List<List<ICoordinate<Double>>> closed = new ArrayList<>();
-		for (List<ICoordinate<Double>> ring : getParts2()) {
+		for (List<ICoordinate<Double>> ring : getPartCoordinates()) {
 			final List<ICoordinate<Double>> copy = new ArrayList<>(ring);
 			if (!copy.isEmpty() && !copy.get(0).equals(copy.get(copy.size() - 1))) {
 				copy.add(copy.get(0));
@@ -248,7 +248,7 @@ public abstract class PointCollPolygon extends PointColl implements IPointCollPo
 		double cx = 0d;
 		double cy = 0d;
 		double total = 0d;
-		for (List<ICoordinate<Double>> ring : getParts2()) {
+		for (List<ICoordinate<Double>> ring : getPartCoordinates()) {
 			final int n = ring.size();
 			for (int i = 0; i < n; i++) {
 				final ICoordinate<Double> a = ring.get(i);
@@ -269,11 +269,11 @@ public abstract class PointCollPolygon extends PointColl implements IPointCollPo
 	@Override
 	public ICoordinate<Double> getLabelpoint() {
 		final ICoordinate<Double> centroid = getCentroid();
-		if (centroid == null || getParts2().isEmpty() || contains(getParts2().get(0), centroid)) {
+		if (centroid == null || getPartCoordinates().isEmpty() || contains(getPartCoordinates().get(0), centroid)) {
 			return centroid;
 		}
 		// scan the horizontal line through the centroid for the widest inside stretch
-		final List<ICoordinate<Double>> ring = getParts2().get(0);
+		final List<ICoordinate<Double>> ring = getPartCoordinates().get(0);
 		final double y = centroid.getY();
 		final List<Double> xs = new ArrayList<>();
 		for (int i = 0; i < ring.size(); i++) {
@@ -325,7 +325,7 @@ public abstract class PointCollPolygon extends PointColl implements IPointCollPo
 		@Override
 		public List<IPartCollSingle> getParts() {
 			final List<IPartCollSingle> result = new ArrayList<>();
-			for (List<ICoordinate<Double>> ring : getParts2()) {
+			for (List<ICoordinate<Double>> ring : getPartCoordinates()) {
 				result.add(new PointCollPolygonSP(ring, getSpatialReference()));
 			}
 			return result;

@@ -52,17 +52,17 @@ public class PointCollPolyline extends PointColl implements IPointCollPolyline, 
 
 	@Override
 	public double getLength(ECoordRefSystem system) {
-		return length(getParts2(), system);
+		return length(getPartCoordinates(), system);
 	}
 
 	@Override
 	public ICoordinate<Double> getCentroid() {
-		return centroid(getParts2());
+		return centroid(getPartCoordinates());
 	}
 
 	@Override
 	public ICoordinate<Double> getLabelpoint() {
-		return midpoint(getParts2().get(0));
+		return midpoint(getPartCoordinates().get(0));
 	}
 
 	@Override
@@ -72,12 +72,12 @@ public class PointCollPolyline extends PointColl implements IPointCollPolyline, 
 
 	@Override
 	public Iterator<IPolylineSegment> getSegmentIterator() {
-		return segments(getParts2()).iterator();
+		return segments(getPartCoordinates()).iterator();
 	}
 
 	@Override
 	public IPointCollPolyline withoutDuplicateCoordinates() {
-		return withoutDuplicates(getParts2(), getSpatialReference());
+		return withoutDuplicates(getPartCoordinates(), getSpatialReference());
 	}
 
 	static IPointCollPolyline densified(IPointCollPolyline line, double step, int maxPoints) {
@@ -235,17 +235,17 @@ public class PointCollPolyline extends PointColl implements IPointCollPolyline, 
 
 		@Override
 		public double getLength(ECoordRefSystem system) {
-			return length(getParts2(), system);
+			return length(getPartCoordinates(), system);
 		}
 
 		@Override
 		public ICoordinate<Double> getCentroid() {
-			return centroid(getParts2());
+			return centroid(getPartCoordinates());
 		}
 
 		@Override
 		public ICoordinate<Double> getLabelpoint() {
-			return midpoint(getParts2().get(0));
+			return midpoint(getPartCoordinates().get(0));
 		}
 
 		@Override
@@ -255,18 +255,18 @@ public class PointCollPolyline extends PointColl implements IPointCollPolyline, 
 
 		@Override
 		public Iterator<IPolylineSegment> getSegmentIterator() {
-			return segments(getParts2()).iterator();
+			return segments(getPartCoordinates()).iterator();
 		}
 
 		@Override
 		public IPointCollPolyline withoutDuplicateCoordinates() {
-			return withoutDuplicates(getParts2(), getSpatialReference());
+			return withoutDuplicates(getPartCoordinates(), getSpatialReference());
 		}
 
 		@Override
 		public List<IPartCollSingle> getParts() {
 			final List<IPartCollSingle> result = new ArrayList<>();
-			for (List<ICoordinate<Double>> part : getParts2()) {
+			for (List<ICoordinate<Double>> part : getPartCoordinates()) {
 				result.add(new PointCollPolyline(part, getSpatialReference()));
 			}
 			return result;
