@@ -1,7 +1,7 @@
 /*
- * Stand-in (not served) for a generated client type of the outside data shop's SOAP service:
- * DocumentFactory. Part of the plain stand-in in stubs/ whose shop keeps folders and objects in memory (see
- * InMemoryShop).
+ * Part of the plain stand-in (not served) for the generated client types of the outside data shop's SOAP
+ * service, in stubs/, whose shop keeps folders and objects in memory (see InMemoryShop): the type of each
+ * request document's Factory, which the generated documents have as a nested class.
  */
 package at.myagda1.www;
 
