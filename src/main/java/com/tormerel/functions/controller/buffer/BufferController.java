@@ -36,7 +36,7 @@ import com.tormerel.functions.geoserver.ServiceDescriptor;
 import com.tormerel.functions.geoserver.ServiceUtils;
 import com.tormerel.functions.geoserver.SpatialQueryService;
 import com.tormerel.functions.geoserver.agsrest.map.buffer.DelegatingFeature;
-import com.tormerel.functions.impl.ExactGeometryQuery2;
+import com.tormerel.functions.impl.ExactGeometryLayerQuery;
 import com.tormerel.functions.impl.LayerResultQuery;
 import com.tormerel.functions.impl.ResultDisplayTarget;
 import com.tormerel.functions.impl.featuretype.FeatureTypeSource;
@@ -130,7 +130,7 @@ public class BufferController extends AbstractRequestHandler {
 	 */
 	private BUFFER_RESULTS_Client buildBufferResult(AbstractSelectionLayer buffer_selected_layer, Set<FeatureRecordKey> selectedFeatures, GET_BUFFER_RESULTS_Client buffer_selrequest, List<IPointColl> selected_points) {
 		final AuthorizableUserLayer layer = findUserLayer(buffer_selrequest.getSELECTION().getLayerid());
-		final ExactGeometryQuery2  user_query = new ExactGeometryQuery2(layer,Selection_Type_List.NEW,ResultDisplayTarget.RESULTS);
+		final ExactGeometryLayerQuery  user_query = new ExactGeometryLayerQuery(layer,Selection_Type_List.NEW,ResultDisplayTarget.RESULTS);
 		applyReturnKeys(buffer_selrequest, user_query);
 		final MapService mapService = user_query.getMapService();
 		final SpatialQueryService service = (SpatialQueryService) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) mapService);

@@ -53,7 +53,7 @@ import com.tormerel.functions.geoserver.agsrest.layer.mapping.StringIdentifier;
 import com.tormerel.functions.geoserver.agsrest.request.detail.FeaturesDetail;
 import com.tormerel.functions.geoserver.GeoServerFacade;
 import com.tormerel.functions.impl.ConfiguredQuery;
-import com.tormerel.functions.impl.ExactGeometryQuery2;
+import com.tormerel.functions.impl.ExactGeometryLayerQuery;
 import com.tormerel.functions.impl.LayerResultQuery;
 import com.tormerel.functions.impl.ResultDisplayTarget;
 import com.tormerel.functions.impl.querying.result.AbstractQueryResult;
@@ -291,7 +291,7 @@ public class NeighbourController extends BaseNeighbourController {
 
 		// input geometry et al.
 		CliRecordItem feature = (CliRecordItem) selectedFeatures.getAllRecords().iterator().next();
-		LayerResultQuery outputQuery = new ExactGeometryQuery2(
+		LayerResultQuery outputQuery = new ExactGeometryLayerQuery(
 				neighbourLayer, Selection_Type_List.NEW, ResultDisplayTarget.RESULTS);
 		// When centroid use is forced, the output query is switched to centroid mode before it is
 		// handed to the task.

@@ -22,7 +22,7 @@ import com.tormerel.functions.geoserver.ServiceDescriptor;
 import com.tormerel.functions.geoserver.SpatialQueryService;
 import com.tormerel.functions.geoserver.agsrest.RestService;
 import com.tormerel.functions.geoserver.agsrest.map.layer.DynamicFeatureLayer;
-import com.tormerel.functions.impl.ExactGeometryQuery2;
+import com.tormerel.functions.impl.ExactGeometryLayerQuery;
 import com.tormerel.functions.impl.LayerResultQuery;
 import com.tormerel.functions.impl.querying.spatial.GenericQuery;
 import com.tormerel.functions.impl.querying.spatial.Query2;
@@ -199,7 +199,7 @@ public class SnapController extends AbstractRequestHandler {
         if (layer == null && snapLayer instanceof ServiceSnapLayer)
             snapLayerQuery = buildRestSnapFeature(snapLayer, service);
         else if (layer != null)
-            snapLayerQuery = new ExactGeometryQuery2(layer, snapLayer.getMaxSnapFeatures());
+            snapLayerQuery = new ExactGeometryLayerQuery(layer, snapLayer.getMaxSnapFeatures());
         return snapLayerQuery;
     }
 
@@ -216,7 +216,7 @@ public class SnapController extends AbstractRequestHandler {
                 && layerMap.get(service) != null)
             for (MapLayer<?> mapLayer : layerMap.get(service))
                 if (mapLayer instanceof DynamicFeatureLayer) {
-                    snapLayerQuery = new ExactGeometryQuery2(((DynamicFeatureLayer) mapLayer).getUserLayer(), snapLayer.getMaxSnapFeatures());
+                    snapLayerQuery = new ExactGeometryLayerQuery(((DynamicFeatureLayer) mapLayer).getUserLayer(), snapLayer.getMaxSnapFeatures());
                     break;
                 }
 

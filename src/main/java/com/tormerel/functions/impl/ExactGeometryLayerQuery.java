@@ -12,27 +12,27 @@ import java.util.List;
  * Layer query that always asks for exact geometry. Each constructor forwards to the matching
  * LayerResultQuery constructor.
  */
-public class ExactGeometryQuery2 extends LayerResultQuery
+public class ExactGeometryLayerQuery extends LayerResultQuery
 {
 
-	public ExactGeometryQuery2(final UserLayer flayer, final boolean projectResult, final ResultDisplayTarget resultType, final List<? extends DataColumn> resultFields)
+	public ExactGeometryLayerQuery(final UserLayer flayer, final boolean projectResult, final ResultDisplayTarget resultType, final List<? extends DataColumn> resultFields)
 	{
 		super(flayer, projectResult, resultType, resultFields);
 	}
 
-	public ExactGeometryQuery2(final UserLayer flayer, final Selection_Type_List selectionType, final ResultDisplayTarget resultType)
+	public ExactGeometryLayerQuery(final UserLayer flayer, final Selection_Type_List selectionType, final ResultDisplayTarget resultType)
 	{
 		super(flayer, resultType, selectionType);
 	}
 
-	public ExactGeometryQuery2(final UserLayer flayer, final long id)
+	public ExactGeometryLayerQuery(final UserLayer flayer, final long id)
 	{
 		// The id is widened to BigInteger and goes to the constructor whose argument sets the
 		// expected row count.
 		super(flayer, BigInteger.valueOf(id));
 	}
 
-	public ExactGeometryQuery2(final UserLayer flayer, final ResultDisplayTarget resultType, final List<? extends DataColumn> fields)
+	public ExactGeometryLayerQuery(final UserLayer flayer, final ResultDisplayTarget resultType, final List<? extends DataColumn> fields)
 	{
 		super(flayer, false, resultType, fields);
 	}
