@@ -274,7 +274,7 @@ public class MapExportController extends AbstractRequestHandler<GET_MAP_EXPORT_C
      */
     private static void applyOverlays(RasterImage image, ExtendedServiceLayerList visibleLayers, MapFrame mapFrame, Project project) {
         // north arrow in the lower left corner
-        ImageResource northArrowImage = DisplayManager.getNorthArrowDisplay().render(visibleLayers, mapFrame.getCenter2(), mapFrame.getResolution());
+        ImageResource northArrowImage = DisplayManager.getCopyrightLayer().render(visibleLayers, mapFrame.getCenter2(), mapFrame.getResolution());
         if (northArrowImage != null) {
             final RasterImage overlayImage = northArrowImage.getImage();
             if (overlayImage != null) {

@@ -441,7 +441,7 @@ public class DisplayManager implements AttributeValue, TocNodeFactory, CenterPoi
             }
 
             try {
-                part =  getNorthArrowDisplay().listImages(toc, imageLayers, baseLayers, viewState);
+                part =  getCopyrightLayer().listImages(toc, imageLayers, baseLayers, viewState);
                 result.addAll(part);
             } catch (Exception x) {
             	ThrowableUtil.wrapWithCode("Can not display the north arrow and the copyright", x, LOG_ERROR_CODE.NO_NORTHARROW).log();
@@ -485,7 +485,7 @@ public class DisplayManager implements AttributeValue, TocNodeFactory, CenterPoi
             }
 
             try {
-                part = getNorthArrowDisplay().listCachedImages(toc, imageLayers, baseLayers, viewState);
+                part = getCopyrightLayer().listCachedImages(toc, imageLayers, baseLayers, viewState);
                 result.addAll(part);
             } catch (Exception x) {
             	ThrowableUtil.wrapWithCode("Can not display the north arrow and the copyright", x, LOG_ERROR_CODE.NO_NORTHARROW).log();
@@ -521,7 +521,7 @@ public class DisplayManager implements AttributeValue, TocNodeFactory, CenterPoi
         return result;
     }
 
-    public static CopyrightLayer getNorthArrowDisplay() {
+    public static CopyrightLayer getCopyrightLayer() {
         final LanguageResolver res = InjectorHolder.getInjector().getInstance(LanguageResolver.class);
         return GroupProjectSession.requireGroupProject().getProject().getCopyrightLayer(res.getUserLanguage());
     }

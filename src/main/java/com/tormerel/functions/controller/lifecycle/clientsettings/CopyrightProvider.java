@@ -28,7 +28,7 @@ public class CopyrightProvider extends AbstractLifecycleBuilder<COPYRIGHT_Client
 	 */
 	private static COPYRIGHT_Client initCopyright() {
 		COPYRIGHT_Client client = new COPYRIGHT_Client();
-		CopyrightText text = DisplayManager.getNorthArrowDisplay().getDisplay();
+		CopyrightText text = DisplayManager.getCopyrightLayer().getDisplay();
 		// Without display text the bean goes out with every field unset.
 		if (text == null) {
 			return client;
