@@ -120,7 +120,7 @@ public final class CenterResolver implements UserTocServiceLocator {
 			// Rotation, resolution and length unit come from the current print display, so only
 			// the extent and the pixel size change.
 			final Center newCenter = MapViewUtils.centerFromEnvelope(bufferExtent, display.getCenter().getRotation(), display.getResolution(),
-			      display.getLengthUnit4(), mapWidth, mapHeight);
+			      display.getLengthUnit(), mapWidth, mapHeight);
 
 			return newCenter;
 		} else {
@@ -162,7 +162,7 @@ public final class CenterResolver implements UserTocServiceLocator {
 			final DisplayManager display = PrintDisplayHolder.getDisplay();
 
 			return MapViewUtils.centerFromEnvelope(bufferExtent, display.getCenter().getRotation(), display.getResolution(),
-			      display.getLengthUnit4(), mapWidth, mapHeight);
+			      display.getLengthUnit(), mapWidth, mapHeight);
 		} else {
 			// An unknown extent is reported to the user through the session status instead of
 			// failing the request.

@@ -306,7 +306,7 @@ public final class MapViewUtils
     {
         // pixel offset converted to map units, rotated with the view and added to the center
         DisplayManager display = PrintDisplayHolder.getDisplay();
-        double metersPerPixel = UnitUtil.getUnitsPerDot(display.getResolution(), display.getLengthUnit4(),
+        double metersPerPixel = UnitUtil.getUnitsPerDot(display.getResolution(), display.getLengthUnit(),
                 mapViewCenter.getScale());
         
         ICoordinate<Double> offset = Coordinate.xy(-(offsetX * metersPerPixel), 

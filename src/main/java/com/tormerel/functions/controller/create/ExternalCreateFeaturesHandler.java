@@ -141,7 +141,7 @@ public class ExternalCreateFeaturesHandler extends CreateFeaturesHandler {
 
 				// center and scale that fit the envelope into the display
 				Center center = MapViewUtils.centerFromEnvelope(layoutEnv, display.getCenter()
-						.getRotation(), display.getResolution(), display.getLengthUnit4(),
+						.getRotation(), display.getResolution(), display.getLengthUnit(),
 						display.getViewState().getDisplayWidth(), display.getViewState()
 								.getDisplayHeight());
 				// If no center fits the display, the intersection center is kept with scale 0.

@@ -97,7 +97,7 @@ public abstract class ImageController<T extends Get_Image_Base> extends Abstract
       //first try to use the current extent
       int mapWidth = MapCenters.visibleWidth(request);
       int mapHeight = MapCenters.visibleHeight(request);
-      fromExtent = MapViewUtils.centerFromEnvelope(displayManager.getCurrentExtent(), config.getRotation(), displayManager.getResolution(), displayManager.getLengthUnit4(), mapWidth, mapHeight);
+      fromExtent = MapViewUtils.centerFromEnvelope(displayManager.getCurrentExtent(), config.getRotation(), displayManager.getResolution(), displayManager.getLengthUnit(), mapWidth, mapHeight);
     } else if (displayManager.getInitialCenter() != null) {
       //try to use the initial center from server (display manager)
       fromExtent = displayManager.getInitialCenter();
@@ -115,11 +115,11 @@ public abstract class ImageController<T extends Get_Image_Base> extends Abstract
           // These fallbacks use the full request size, not the visible size, because there is no
           // current view to match. Width_Px and Height_Px must be non-null here, or the call
           // throws.
-          fromExtent = MapViewUtils.centerFromEnvelope(groupProject.getInitialExtent(), config.getRotation(), displayManager.getResolution(), displayManager.getLengthUnit4(), request.getWidth_Px().intValue(), request.getHeight_Px().intValue());
+          fromExtent = MapViewUtils.centerFromEnvelope(groupProject.getInitialExtent(), config.getRotation(), displayManager.getResolution(), displayManager.getLengthUnit(), request.getWidth_Px().intValue(), request.getHeight_Px().intValue());
           fixedCenter = groupProject.isInitialExtentSet();
         } else {
           // A center taken from the map document extent is never treated as fixed.
-          fromExtent = MapViewUtils.centerFromExtent(config.getExtent(), config.getRotation(), displayManager.getResolution(), displayManager.getLengthUnit4(), request.getWidth_Px().intValue(), request.getHeight_Px().intValue());
+          fromExtent = MapViewUtils.centerFromExtent(config.getExtent(), config.getRotation(), displayManager.getResolution(), displayManager.getLengthUnit(), request.getWidth_Px().intValue(), request.getHeight_Px().intValue());
           fixedCenter = false;
         }
       }
@@ -173,7 +173,7 @@ public abstract class ImageController<T extends Get_Image_Base> extends Abstract
     Center fromExtent = null;
     if (extent != null && !ExtentMapper.isEmptyExtent(extent)) {
       // Needs Width_Px and Height_Px; a null value throws here.
-      fromExtent = MapViewUtils.centerFromExtent(extent, resolvable.getSpatialReference(), displayManager.getResolution(), displayManager.getLengthUnit4(), request.getWidth_Px().intValue(), request.getHeight_Px().intValue());
+      fromExtent = MapViewUtils.centerFromExtent(extent, resolvable.getSpatialReference(), displayManager.getResolution(), displayManager.getLengthUnit(), request.getWidth_Px().intValue(), request.getHeight_Px().intValue());
     }
     return fromExtent;
   }

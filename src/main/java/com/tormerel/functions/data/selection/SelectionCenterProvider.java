@@ -120,7 +120,7 @@ public class SelectionCenterProvider<R extends AbstractRecordItem<AbstractQueryR
         }
 
         Center centerBbox = MapViewUtils.centerFromEnvelope(env, rotation, resolution,
-                display.getLengthUnit4(), width, height);
+                display.getLengthUnit(), width, height);
         // The fitted scale is snapped to a discrete scale that depends on the selection's layers.
         centerBbox.setScale(DiscreteScales.scaleFromLayers(centerBbox.getScale(), obj()));
 

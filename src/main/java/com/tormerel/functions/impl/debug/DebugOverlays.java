@@ -102,7 +102,7 @@ public class DebugOverlays {
     final DisplayManager display          = PrintDisplayHolder.getDisplay();
     // Map units per screen dot at the current scale, used to place the label a fixed on-screen
     // distance from the corner.
-    final double unitsPerDot = UnitUtil.getUnitsPerDot(display.getResolution(), display.getLengthUnit4(), display.getViewState().getScale());
+    final double unitsPerDot = UnitUtil.getUnitsPerDot(display.getResolution(), display.getLengthUnit(), display.getViewState().getScale());
     // Fractions -1 and 1 address the lower-left and upper-right corners of the frame.
     final ICoordinate        min = map.fromFractions(new double[] {-1.00, -1.00});
     final ICoordinate        max = map.fromFractions(new double[] { 1.00,  1.00});
@@ -116,7 +116,7 @@ public class DebugOverlays {
 
   public static List<Marker<?>> envelopeDebugInfo(final EnvelopeSyn envelope, final ArgbColor color, final String label) {
     final DisplayManager display          = PrintDisplayHolder.getDisplay();
-    final double unitsPerDot = UnitUtil.getUnitsPerDot(display.getResolution(), display.getLengthUnit4(), display.getViewState().getScale());
+    final double unitsPerDot = UnitUtil.getUnitsPerDot(display.getResolution(), display.getLengthUnit(), display.getViewState().getScale());
     final String description = String.format("%s [%8.2f/%8.2f > %8.2f/%8.2f]",
         label, envelope.getMin().getX(), envelope.getMin().getY(), envelope.getMax().getX(), envelope.getMax().getY());
     final IPointCollPolygon        polygon  = PointCollPolygon.fromEnvelope(envelope);

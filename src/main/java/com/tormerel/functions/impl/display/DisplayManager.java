@@ -358,7 +358,7 @@ public class DisplayManager implements AttributeValue, TocNodeFactory, CenterPoi
      */
     public Center toMapCenter(Center center, int width, int height) {
 		return MapViewUtils.clipCenter(center, width, height, this.fullExtent, this.enforceFullExtent, this.resolution,
-				getLengthUnit4());
+				getLengthUnit());
     }
 
     public Center toMapCenter(Center center, Get_Image_Base msg) {
@@ -394,10 +394,10 @@ public class DisplayManager implements AttributeValue, TocNodeFactory, CenterPoi
      */
     public double getUnitsPerPixel() {
         if (getCenter() == null) {
-            return (double)defaultLength.getValue(getLengthUnit4());
+            return (double)defaultLength.getValue(getLengthUnit());
         }
         final double scale = getCenter().getScale();
-        final double base = UnitUtil.getUnitsPerDot(this.resolution, getLengthUnit4(), scale);
+        final double base = UnitUtil.getUnitsPerDot(this.resolution, getLengthUnit(), scale);
         return pixelTolerance * base;
     }
 
@@ -924,7 +924,7 @@ public class DisplayManager implements AttributeValue, TocNodeFactory, CenterPoi
      * The unit of {@link #getSearchTolerance()}: the length unit of the map.
      */
     public ILengthUnit getSearchToleranceUnit() {
-        return getLengthUnit4();
+        return getLengthUnit();
     }
 
     /**

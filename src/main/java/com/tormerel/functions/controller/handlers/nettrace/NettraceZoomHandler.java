@@ -154,7 +154,7 @@ public class NettraceZoomHandler extends AbstractRequestHandler<NETTRACE_ZOOM_TO
         final int width = MapCenters.visibleWidth(request);
         final int height = MapCenters.visibleHeight(request);
         return MapViewUtils.centerFromEnvelope(extent, Angles.fromDegreeValue(request.getCENTERPOINT_SCALE().getRotation()),
-                PrintDisplayHolder.getDisplay().getResolution(), PrintDisplayHolder.getDisplay().getLengthUnit4(), width, height);
+                PrintDisplayHolder.getDisplay().getResolution(), PrintDisplayHolder.getDisplay().getLengthUnit(), width, height);
     }
 
     @Override

@@ -87,8 +87,8 @@ public class DisplayClientBuilder extends AbstractLifecycleBuilder<DISPLAY_Clien
 		DisplayManager lDisplay = PrintDisplayHolder.getDisplay();
 		// Units per dot come from the display resolution and its length unit with a factor of 1.0.
 		lDisplayClient.setUnits_Per_Dot(
-				UnitUtil.getUnitsPerDot(lDisplay.getResolution(), lDisplay.getLengthUnit4(), 1.0));
-		lDisplayClient.setMap_Units(lDisplay.getLengthUnit4().getName());
+				UnitUtil.getUnitsPerDot(lDisplay.getResolution(), lDisplay.getLengthUnit(), 1.0));
+		lDisplayClient.setMap_Units(lDisplay.getLengthUnit().getName());
 		
 		// True for either the flexjs or the corejs GUI. The coordinate system and measurement type
 		// steps branch on this one flag.
@@ -385,7 +385,7 @@ public class DisplayClientBuilder extends AbstractLifecycleBuilder<DISPLAY_Clien
 	 * square metres.
 	 */
 	private static void addAreaUnits(DisplayManager pDisplay, Project pProject, DISPLAY_Client lDisplayClient) {
-		AreaUnit lBase = new AreaUnit(pDisplay.getLengthUnit4());
+		AreaUnit lBase = new AreaUnit(pDisplay.getLengthUnit());
 		List<AreaUnit> lUnits = pProject.getAreaUnits();
 		Optional<AreaUnit> lDefaultUnit = pProject.getDefaultAreaUnit();
 		for (AreaUnit lUnit : lUnits) {
@@ -401,7 +401,7 @@ public class DisplayClientBuilder extends AbstractLifecycleBuilder<DISPLAY_Clien
 	}
 
 	private static void addLengthUnits(DisplayManager pDisplay, Project pProject, DISPLAY_Client lDisplayClient) {
-		ILengthUnit lBase = pDisplay.getLengthUnit4();
+		ILengthUnit lBase = pDisplay.getLengthUnit();
 		List<ILengthUnit> lUnits = pProject.getLengthUnits();
 		Optional<ILengthUnit> lDefaultUnit = pProject.getDefaultLengthUnit();
 		for (ILengthUnit lUnit : lUnits) {

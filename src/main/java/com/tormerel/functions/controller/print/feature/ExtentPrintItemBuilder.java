@@ -85,7 +85,7 @@ class ExtentPrintItemBuilder {
     // Check if we have direct extent information
     if (printClient.getEXTENT() != null) {
       // Create center from extent using current display settings
-      outputCenter = reprojectCenter(MapViewUtils.roundScale(MapViewUtils.centerFromExtent(printClient.getEXTENT(), MapServiceGroup.fromCurrentSession().getSpatialReference(), resolution, settings.getLengthUnit4(), displayPoint.getX(), displayPoint.getY())), outputSpatialReference);
+      outputCenter = reprojectCenter(MapViewUtils.roundScale(MapViewUtils.centerFromExtent(printClient.getEXTENT(), MapServiceGroup.fromCurrentSession().getSpatialReference(), resolution, settings.getLengthUnit(), displayPoint.getX(), displayPoint.getY())), outputSpatialReference);
     } else {
       // Calculate angle from print parameters
       IAngle angle = CenterPointUtil.computeAngle(PrintLayoutParams.ofEsriPrint(printClient));

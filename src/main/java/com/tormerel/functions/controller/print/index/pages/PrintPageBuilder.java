@@ -220,7 +220,7 @@ public class PrintPageBuilder {
 
     private List<Shape2> buildExtentPages(final DisplayManager display, final ISpatialReference spatialReference, final ICoordinate<Integer> corner) {
         // The extent is fitted to the page size in pixels, and the scale is rounded afterwards.
-        final Center unroundedCenter = MapViewUtils.centerFromExtent(printClient.getEXTENT(), spatialReference, resolution, display.getLengthUnit4(), corner.getX(), corner.getY());
+        final Center unroundedCenter = MapViewUtils.centerFromExtent(printClient.getEXTENT(), spatialReference, resolution, display.getLengthUnit(), corner.getX(), corner.getY());
         final Center convCenter = MapViewUtils.roundScale(unroundedCenter);
         return Arrays.asList(new SimpleShape(
                 convCenter,
