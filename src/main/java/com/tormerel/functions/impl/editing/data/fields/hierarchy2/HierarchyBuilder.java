@@ -142,7 +142,7 @@ public class HierarchyBuilder<T extends ServiceMarker> {
 	}
 
 	private static boolean canNest(final EditField<?> node, final Entry<Integer, List<INPUTFIELD_Config>> fieldsAtPosition, final List<Integer> positions) {
-		return node.isNestable() && isMultiField(fieldsAtPosition, positions);
+		return node.isHiddenField() && isMultiField(fieldsAtPosition, positions);
 	}
 
 	private static boolean isMultiField(final Entry<Integer, List<INPUTFIELD_Config>> fieldsAtPosition, final List<Integer> positions) {
