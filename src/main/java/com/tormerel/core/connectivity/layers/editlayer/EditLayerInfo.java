@@ -110,7 +110,7 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
         // Each permission flag is taken from a different Editability check; keep this mapping when
         // renaming, as the getters expose these fields one to one.
         canCreate = Editability.isEditable(layer);
-        canEdit = Editability.isReadOnly(layer);
+        canEdit = Editability.isGeometryCreatable(layer);
         canDelete = Editability.isEditingAllowed(layer);
         canMove = Editability.isLicensed(layer);
         editLayerTitle = layer.hasConfigFlag();

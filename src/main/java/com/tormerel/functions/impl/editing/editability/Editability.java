@@ -87,7 +87,7 @@ public class Editability {
 	/**
 	 * Feature-service layers always report false for this check and the two that follow.
 	 */
-	public static boolean isReadOnly(EditableLayer<?> editLayer) {
+	public static boolean isGeometryCreatable(EditableLayer<?> editLayer) {
 		if (!(editLayer instanceof FeatureServiceEditLayer)) {
 			return LayerEditability.isGeometryCreatable(editLayer);
 		}

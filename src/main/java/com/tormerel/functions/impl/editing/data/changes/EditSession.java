@@ -391,10 +391,10 @@ public class EditSession<T extends ServiceMarker> extends AbstractEditRecord {
     }
 
     protected boolean hasGeometryEditing() {
-        // Any one condition enables geometry: a licensed layer, a read-only layer or a geometry
+        // Any one condition enables geometry: a licensed layer, a layer whose geometry may be created or a geometry
         // edit mode.
         return Editability.isLicensed(this.editLayer)
-                || Editability.isReadOnly(this.editLayer)
+                || Editability.isGeometryCreatable(this.editLayer)
                 || this.editLayer.getEditMode().isGeometryEnabled();
     }
 
