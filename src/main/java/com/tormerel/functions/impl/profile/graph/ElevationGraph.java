@@ -116,9 +116,8 @@ public class ElevationGraph {
     labelWidth = 0;
     double minY = bounds.y;
     double maxY = bounds.y + rangeY;
-    // Floors minY to a step multiple; for negative values % keeps the sign, so one more step is
-    // taken down, e.g. -7 with step 5 gives -2, then -7... actually a start of -10 after the
-    // adjustment reaches below.
+    // Floors minY to a step multiple; for negative values % keeps the sign, so that gives the
+    // multiple above minY and one more step is taken down, e.g. -7 with step 5 gives -5, then -10.
     double startYTicks = minY - minY % stepY;
     if (startYTicks < 0d) {
       startYTicks -= stepY;
