@@ -331,14 +331,14 @@ public class LabelMarkupBuilder implements Builder<MarkupContext, List<Type_Laye
 
         // Without a second spatial reference the box is built in the text point's own reference.
         // Otherwise the anchor is first reprojected from the map reference into that one.
-        if (markupContext.getSpatialReference4() == null) {
+        if (markupContext.getSpatialReference() == null) {
             fromSrc = from;
             tp.setSpatialReference(textPoint.getSpatialReference());
         } else {
-            tp.setSpatialReference(GeometryRestUtil.toSpatialReference(markupContext.getSpatialReference4()));
+            tp.setSpatialReference(GeometryRestUtil.toSpatialReference(markupContext.getSpatialReference()));
 
             final PointCollPoint fromPt = PointCollPoint.singlepart(from, map.getMapSpatialReference());
-            final IPointCollSinglepoint fromPtInSrc = mapFunc.reprojectPair(fromPt, markupContext.getSpatialReference4())
+            final IPointCollSinglepoint fromPtInSrc = mapFunc.reprojectPair(fromPt, markupContext.getSpatialReference())
                     .getValue();
             fromSrc = fromPtInSrc.getCoordinate();
         }
@@ -384,16 +384,16 @@ public class LabelMarkupBuilder implements Builder<MarkupContext, List<Type_Laye
         coordPrep = polygonPoints.get(flipped ? 1 : 0);
         coordPrepOther = polygonPoints.get(flipped ? 0 : 1);
 
-        final Type_Geometry g = GeometryRestUtil.toGeometry(markupContext.getSpatialReference4(), PointCollPolygon.singlepart(polygonPoints, null));
+        final Type_Geometry g = GeometryRestUtil.toGeometry(markupContext.getSpatialReference(), PointCollPolygon.singlepart(polygonPoints, null));
 
         boolean inside = false;
         final IPointCollPolygon fenceToUse;
 
         // avoid verifying if not necessary
-        if (markupContext.getSpatialReference4() == null) {
+        if (markupContext.getSpatialReference() == null) {
             fenceToUse = markupContext.getUnits().createClosedPolygon();
         } else if (markupContext.getPolygon() != null) {
-            fenceToUse = mapFunc.reprojectPair(markupContext.getPolygon(), markupContext.getSpatialReference4())
+            fenceToUse = mapFunc.reprojectPair(markupContext.getPolygon(), markupContext.getSpatialReference())
                     .getValue().createClosedPolygon();
         } else {
             // no polygon, no operations
@@ -437,7 +437,7 @@ public class LabelMarkupBuilder implements Builder<MarkupContext, List<Type_Laye
         final PointCollPolyline polyline = PointCollPolyline.singlepart(linePoints, null);
 
         // assign polyline geom
-        final Type_Geometry g2 = GeometryRestUtil.toGeometry(markupContext.getSpatialReference4(),polyline);
+        final Type_Geometry g2 = GeometryRestUtil.toGeometry(markupContext.getSpatialReference(),polyline);
         // assign the result to the layer
         addFeature(markupLineSymbol, Enum_Geometry_Type.ESRI_GEOMETRY_POLYLINE, g2, markupContext, layers);
 
