@@ -91,7 +91,7 @@ public class PortalSession
     /**
      * @return the agsrest token, may be empty if this.username is empty! Do not request tokens using this class!
      */
-    public String getToken3 ( )
+    public String getToken ( )
     {
         return this.token;
     }

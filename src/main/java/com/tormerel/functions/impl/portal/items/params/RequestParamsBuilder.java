@@ -41,7 +41,7 @@ public class RequestParamsBuilder
     private void addTokenParam ( final ParameterList params )
     {
         // An anonymous session sends an empty token value.
-        params.addParameter ( SearchParameter.TOKEN, this.context.getToken3 ( ) );
+        params.addParameter ( SearchParameter.TOKEN, this.context.getToken ( ) );
     }
 
     private static void addFormatParam ( final ParameterList params )
