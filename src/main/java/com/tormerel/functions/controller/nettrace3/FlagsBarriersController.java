@@ -108,7 +108,7 @@ public class FlagsBarriersController extends AbstractRequestHandler
     {
         NETTRACE_FLAG_OR_BARRIER_Client response = new NETTRACE_FLAG_OR_BARRIER_Client();
         response.setSuccess(true);
-        response.setAnalysis_Id(analysis.getIdentifier4());
+        response.setAnalysis_Id(analysis.getIdentifier());
         // Counts are reported as zero because all flags and barriers were just cleared.
         resetCounts(response);
         return response;

@@ -102,7 +102,7 @@ public class NettraceOperationsBuilder {
 	private static void setAnalysisId(
 			final NettraceAnalysis<? extends ServiceMarker> _analysis,
 			final TOOL_NETTRACE_OPERATIONS_Client _result) {
-		_result.setAnalysis_Id(_analysis.getIdentifier4());
+		_result.setAnalysis_Id(_analysis.getIdentifier());
 	}
 
 	/**

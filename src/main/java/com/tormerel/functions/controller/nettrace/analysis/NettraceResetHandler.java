@@ -57,7 +57,7 @@ public class NettraceResetHandler extends AbstractRequestHandler {
 
         final NETTRACE_FLAG_OR_BARRIER_Client result = new NETTRACE_FLAG_OR_BARRIER_Client();
         result.setSuccess(true);
-        result.setAnalysis_Id(resultset.getSource().getIdentifier4());
+        result.setAnalysis_Id(resultset.getSource().getIdentifier());
         result.setCount_Of_Flags(resultset.getStarts().size());
         result.setCount_Of_Barriers(resultset.getBarriers().size());
         response.setNETTRACE_FLAG_OR_BARRIER(result);

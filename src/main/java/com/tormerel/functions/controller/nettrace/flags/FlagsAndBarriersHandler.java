@@ -112,7 +112,7 @@ public class FlagsAndBarriersHandler extends AbstractRequestHandler {
     }
 
     private static void setAnalysisId(final NetTraceResultSet resultset, final NETTRACE_FLAG_OR_BARRIER_Client result) {
-        result.setAnalysis_Id(resultset.getSource().getIdentifier4());
+        result.setAnalysis_Id(resultset.getSource().getIdentifier());
     }
 
     private static void setCounts(final NetTraceResultSet resultset, final NETTRACE_FLAG_OR_BARRIER_Client result) {

@@ -28,7 +28,7 @@ class NettraceResultBuilder {
 	 */
 	ConnectivityResult build() {
 		ConnectivityResult result = new ConnectivityResult(
-				element.getIdentifier4(),
+				element.getIdentifier(),
 				element.getName(),
 				joinFromIds(element),
 				joinToIds(element));
