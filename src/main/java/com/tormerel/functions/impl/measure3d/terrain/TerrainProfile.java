@@ -308,7 +308,7 @@ public class TerrainProfile implements QueryResult {
     }
 
     public String getGroupName(int index) {
-        String label = this.groups.get(index).group.getName10();
+        String label = this.groups.get(index).group.getDisplayName();
         if (StringUtils.isNotBlank(label)) {
             return label;
         }
