@@ -322,7 +322,7 @@ public final class MapCenters {
     Center center = null;
     EditExtCall editCall = ExternalEditSession.getEditValues();
     if (editCall != null) {
-      ICoordinate<?> currentCoordinate = editCall.getCenter3();
+      ICoordinate<?> currentCoordinate = editCall.getEditCenter();
       if (currentCoordinate != null) {
         // The scale from the current external call wins; otherwise it is derived from the edited
         // geometry.
@@ -334,7 +334,7 @@ public final class MapCenters {
           LAYER_Config layerConfig = Objects.isVoid(layerConfigs) ? null : layerConfigs.get(0);
           // May throw EXTCALL_INVALID_EXTENT when the edited geometry lies outside the project's
           // full extent.
-          scale = CenterPointFactory.fromEnvelope(editCall.getGeometry3().getEnvelope(), layerConfig).getScale();
+          scale = CenterPointFactory.fromEnvelope(editCall.getEffectiveGeometry().getEnvelope(), layerConfig).getScale();
         }
         //the edited center is shown without rotation
         center = new Center(currentCoordinate, scale, Angles.zero(), MapServiceGroup.fromCurrentSession().getSpatialReference());
