@@ -26,9 +26,9 @@ public interface Block {
 
 	void paint(Graphics2D g2d, double panelWidth);
 
-	double getHeight2();
+	double getHeight();
 
-	double getWidth2();
+	double getWidth();
 
 	/**
 	 * Only Font.BOLD selects the bold file; every other style gets the semibold file. If the file

@@ -53,7 +53,7 @@ public class HeaderBlock implements Block {
 		width = getShapeWidth(outline) + (2 * INSET);
 		height = getShapeHeight(outline) + (2 * INSET);
 		// The extra INSET in the returned height leaves a gap below the band. That gap is not
-		// counted in getHeight2.
+		// counted in getHeight.
 		return Pair.of(width, height + INSET);
 	}
 
@@ -82,12 +82,12 @@ public class HeaderBlock implements Block {
 	}
 
 	@Override
-	public double getHeight2() {
+	public double getHeight() {
 		return height;
 	}
 
 	@Override
-	public double getWidth2() {
+	public double getWidth() {
 		return width;
 	}
 

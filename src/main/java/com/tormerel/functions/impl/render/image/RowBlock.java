@@ -95,12 +95,12 @@ public class RowBlock implements Block {
 	}
 
 	@Override
-	public double getHeight2() {
+	public double getHeight() {
 		return height;
 	}
 
 	@Override
-	public double getWidth2() {
+	public double getWidth() {
 		return width;
 	}
 

@@ -72,7 +72,7 @@ public class TableBlock implements Block {
 	@Override
 	public void paint(Graphics2D g2d, double panelWidth) {
 		// The child blocks are stretched to at least this table's own width.
-		double width = Math.max(panelWidth, getWidth2());
+		double width = Math.max(panelWidth, getWidth());
 		if (header != null) {
 			header.paint(g2d, width);
 		}
@@ -82,25 +82,25 @@ public class TableBlock implements Block {
 	}
 
 	@Override
-	public double getHeight2() {
+	public double getHeight() {
 		double height = 0;
 		if (header != null) {
-			height = header.getHeight2();
+			height = header.getHeight();
 		}
 		for (RowBlock r : rows) {
-			height = r.getHeight2() + height;
+			height = r.getHeight() + height;
 		}
 		return height;
 	}
 
 	@Override
-	public double getWidth2() {
+	public double getWidth() {
 		double width = 0;
 		if (header != null) {
-			width = header.getWidth2();
+			width = header.getWidth();
 		}
 		for (RowBlock r : rows) {
-			width = Math.max(width, r.getWidth2());
+			width = Math.max(width, r.getWidth());
 		}
 		return width;
 	}
