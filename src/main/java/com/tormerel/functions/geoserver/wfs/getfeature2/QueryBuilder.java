@@ -110,7 +110,7 @@ class QueryBuilder
 	{
 		// A non-empty id list on an AttributeQuery takes precedence; its condition and any spatial
 		// selection are ignored.
-		if (query instanceof AttributeQuery && !((AttributeQuery) query).getValues2().isEmpty())
+		if (query instanceof AttributeQuery && !((AttributeQuery) query).getFeatureIds().isEmpty())
 		{
 			return buildFilterFromQuery(query);
 		} else
@@ -121,7 +121,7 @@ class QueryBuilder
 
 	private static FilterType buildFilterFromQuery(Query2<?> query)
 	{
-		return FilterFactory.filterForIds(((AttributeQuery) query).getValues2());
+		return FilterFactory.filterForIds(((AttributeQuery) query).getFeatureIds());
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })

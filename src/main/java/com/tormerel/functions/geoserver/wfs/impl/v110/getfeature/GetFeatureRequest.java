@@ -173,7 +173,7 @@ public class GetFeatureRequest extends AbstractGetFeatureRequest {
 	
 	private Filter buildFilter(Query2<?> query, IPointColl pointColl, Spatial_Rel_List spatialOperation, WfsFeatureTypeApi featureType) {
 		// Non-empty raw filter strings take precedence; condition and geometry are then ignored.
-		if (query instanceof AttributeQuery && !((AttributeQuery)query).getValues2().isEmpty()) {
+		if (query instanceof AttributeQuery && !((AttributeQuery)query).getFeatureIds().isEmpty()) {
 			return filterFromStrings(query);
 		}
 		else {
@@ -182,7 +182,7 @@ public class GetFeatureRequest extends AbstractGetFeatureRequest {
 	}
 
 	private static Filter filterFromStrings(Query2<?> query) {
-		return com.tormerel.functions.geoserver.wfs.impl.v110.FilterBuilder.createFilter(((AttributeQuery)query).getValues2());
+		return com.tormerel.functions.geoserver.wfs.impl.v110.FilterBuilder.createFilter(((AttributeQuery)query).getFeatureIds());
 	}
 
 	private Filter buildCombinedFilter(Query2<?> query, IPointColl pointColl, Spatial_Rel_List spatialOperation, WfsFeatureTypeApi featureType) {
