@@ -107,7 +107,7 @@ public abstract class TrackViewLoader<F extends FeatureTrackView<?>> extends Tra
             };
             SpatialQueryService service = (SpatialQueryService) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) this.getLayer());
             MapServiceGroup group = MapServiceGroup.fromCurrentSession();
-            IPointCollSinglepoint point = PointCollPoint.singlepart(source.getCoordinate2(), group.getSpatialReference());
+            IPointCollSinglepoint point = PointCollPoint.singlepart(source.getReferenceCoordinate(), group.getSpatialReference());
             // Search area is a circle of radius 20.0 around the source point, in the session's
             // spatial reference units.
             PointCollCircle circle = new PointCollCircle(point.getCoordinate(), 20.0D, group.getSpatialReference());

@@ -71,7 +71,7 @@ public class TrackViewRegistry
             // String.valueOf turns a null attribute into the text "null", which is then searched
             // as a route key.
             String result = String.valueOf(source.getFeature().getAttributeValue(pitch.getPrimaryColumn()));
-            return ((RouteSearch) resolver).findRoute(result, source.getCoordinate2());
+            return ((RouteSearch) resolver).findRoute(result, source.getReferenceCoordinate());
         }
 
         return null;

@@ -112,7 +112,7 @@ public class TrackviewExporter {
         }
         // Video time is the M of the snapped point, or of the route's first node when no snap
         // happened.
-        result.setVideo_Time((double) videoRoute.getCoordinate2().getValue(EAxis.M));
+        result.setVideo_Time((double) videoRoute.getReferenceCoordinate().getValue(EAxis.M));
 
         return result;
     }

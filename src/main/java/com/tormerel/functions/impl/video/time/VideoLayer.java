@@ -124,7 +124,7 @@ public class VideoLayer extends TrackViewLoader<VideoRoute> {
         VideoRoute nearestTrack = null;
 
         for (VideoRoute track : tracks) {
-            double distanceToTrack = track.getGeometry().getDistance(refTrack.getCoordinate2(), RequestContext.getInstance());
+            double distanceToTrack = track.getGeometry().getDistance(refTrack.getReferenceCoordinate(), RequestContext.getInstance());
             if (distanceToTrack < nearestSquare) {
                 nearestTrack = track;
                 nearestSquare = distanceToTrack;
