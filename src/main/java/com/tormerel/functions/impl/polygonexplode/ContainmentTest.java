@@ -14,5 +14,5 @@ public interface ContainmentTest {
 	 *
 	 * @return true if the point is contained, false otherwise
 	 */
-	boolean contains2(IPointCollPolygon geom, ICoordinate<Double> t);
+	boolean contains(IPointCollPolygon geom, ICoordinate<Double> t);
 }

@@ -9,7 +9,7 @@ public class CrossingNumberTest implements ContainmentTest {
 
 	/** Crossing-number (ray-casting) point-in-polygon test. */
 	@Override
-	public boolean contains2(final IPointCollPolygon geom, final ICoordinate<Double> coord) {
+	public boolean contains(final IPointCollPolygon geom, final ICoordinate<Double> coord) {
 		List<?> points = geom.getPointColl();
 		final int numPoints = points.size();
 		// Fewer than three points cannot enclose an area, and points outside the envelope cannot

@@ -152,7 +152,7 @@ public class PolygonNesting {
 		public boolean isInside(final IPointCollPolygon poly) {
 			// Assumes poly has at least one point; an empty ring makes next() throw
 			// NoSuchElementException.
-			return containmentTest.contains2(polygon, (ICoordinate<Double>) poly.getPointColl().iterator().next()); // use any point in poly
+			return containmentTest.contains(polygon, (ICoordinate<Double>) poly.getPointColl().iterator().next()); // use any point in poly
 		}
 
 		@Override

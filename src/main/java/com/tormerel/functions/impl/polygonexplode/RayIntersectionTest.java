@@ -101,7 +101,7 @@ public class RayIntersectionTest implements ContainmentTest {
 	}
 
 	@Override
-	public boolean contains2(final IPointCollPolygon geom, final ICoordinate<Double> coord) {
+	public boolean contains(final IPointCollPolygon geom, final ICoordinate<Double> coord) {
 		EnvelopeSyn envelope = geom.getEnvelope();
 
 		// disqualify points somewhere off to the side
