@@ -38,7 +38,7 @@ public class DetailBuilder {
      * appends the view name and field label of a record item as two levels of details
      */
     public void appendEntry(AbstractRecordItem<?> recordItem) {
-        append2(recordItem.getViewName(), recordItem.getFieldLabel());
+        append(recordItem.getViewName(), recordItem.getFieldLabel());
     }
 
     @Override
