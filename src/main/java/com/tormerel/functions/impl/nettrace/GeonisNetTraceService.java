@@ -40,7 +40,7 @@ import org.apache.commons.lang3.builder.ToStringStyle;
 
 /**
  * This is a GEONIS network trace service on top of a pingable REST endpoint. Its availability
- * comes from the version and network-definition requests made by initialize2, not from the ping.
+ * comes from the version and network-definition requests made by loadVersionAndDefinitions, not from the ping.
  */
 public class GeonisNetTraceService extends PingableRestService
         implements RecordSource<ServiceVariants.ServiceVariantF, NetTraceSessionState>, GeonisNetTraceProvider {
@@ -91,7 +91,7 @@ public class GeonisNetTraceService extends PingableRestService
             super.ensureInitialized();
             // This runs after the superclass initialization, so the requests below go out on the
             // connection that the superclass has set up.
-            initialize2();
+            loadVersionAndDefinitions();
             return;
         }
         if (error != null) {
@@ -109,7 +109,7 @@ public class GeonisNetTraceService extends PingableRestService
     public void reload() {
         // Unlike ensureInitialized, this reloads unconditionally, even when the last error is not
         // recoverable.
-        initialize2();
+        loadVersionAndDefinitions();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class GeonisNetTraceService extends PingableRestService
         return config5;
     }
 
-    private void initialize2() {
+    private void loadVersionAndDefinitions() {
         // The error is cleared first, which marks the status AVAILABLE before either request runs.
         // Any failure in the two loads switches it back to NOT_ALIVE.
         setError((UncheckedException) null);
