@@ -47,7 +47,7 @@ public class MarkupImageLoader {
 	return this;
     }
 
-    public RasterImage getMarkupImage2() {
+    public RasterImage getMarkupImage() {
 	try (TimedAction action = new TimedAction("MarkupUtil, getMarkupImage(...) entered...", Logs.UTIL)) {
 
 	    if (markupImageClient.getImage_Content() != null) {
@@ -59,13 +59,13 @@ public class MarkupImageLoader {
 	    }
 
 	    action.addMessage("MarkupUtil, checking for previously loaded markup image...");
-	    RasterImage result = createMarkupImage2(false, action);
+	    RasterImage result = createMarkupImage(false, action);
 	    if (result != null) {
 		logReturn(action);
 		return result;
 	    } else {
 		action.addMessage("MarkupUtil, trying to load markup image...");
-		result = createMarkupImage2(true, action);
+		result = createMarkupImage(true, action);
 		if (result != null) {
 		    logReturn(action);
 		    return result;
@@ -93,7 +93,7 @@ public class MarkupImageLoader {
 	action.addMessage("MarkupUtil, got markup image, returning from getMarkupImage(...)");
     }
 
-    private RasterImage createMarkupImage2(final boolean isAllowCreate, final TimedAction action) {
+    private RasterImage createMarkupImage(final boolean isAllowCreate, final TimedAction action) {
 	action.addMessage("MarkupUtil, createMarkupImage(...) entered...");
 	if (markupImageClient.getMeetingptsymimage() != null) {
 	    action.addMessage(

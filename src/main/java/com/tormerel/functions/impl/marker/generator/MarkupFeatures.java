@@ -146,7 +146,7 @@ public class MarkupFeatures {
 	public static SinglePointMarker createImageFeature(MARKUP_IMAGE_Client markupImage, IAngle rotation) {
 		ICoordinate coordinate = Coordinate.xy(markupImage.getMp_Offset_X_Px().doubleValue(),
 				markupImage.getMp_Offset_Y_Px().doubleValue());
-		RasterImage image = new MarkupImageLoader().setMarkupImageClient(markupImage).getMarkupImage2();
+		RasterImage image = new MarkupImageLoader().setMarkupImageClient(markupImage).getMarkupImage();
 		PictureMarkerSymbol symbol;
 		if (markupImage.isRotate_With_Display()) {
 			symbol = new PictureMarkerSymbol(image, coordinate);

@@ -49,7 +49,7 @@ public class ImageLabeler implements Labeler {
 
 	final MarkupImageLoader markupImageLoader = new MarkupImageLoader();
 	markupImageLoader.setMarkupImageClient(markupImage);
-	final RasterImage loadedImage = markupImageLoader.getMarkupImage2();
+	final RasterImage loadedImage = markupImageLoader.getMarkupImage();
 
 	final ICoordinate offset = Coordinate.xy(markupImage.getMp_Offset_X_Px().doubleValue(),
 		markupImage.getMp_Offset_Y_Px().doubleValue());
