@@ -213,10 +213,10 @@ public class ToolGroupSelection extends FilteredToolGroup {
 		return findGroup(group);
 	}
 
-	/** Use {@link #copy26()} instead, result is type-safe. */
+	/** Use {@link #copy()} instead, result is type-safe. */
 	@Override
 	public Object clone () throws CloneNotSupportedException {
-		return copy26();
+		return copy();
 	}
 
 	/**
