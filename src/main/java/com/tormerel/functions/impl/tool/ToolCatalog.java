@@ -104,12 +104,12 @@ public class ToolCatalog extends PrioritizedToolGroup {
 	public Optional<TOOLBAR_Config> clearDefault () {
 		// Empty when there are no ungrouped entries, no config file or no toolbar parameter; only
 		// the first toolbar parameter is used.
-		return getConfigFile3().map(toolbarF -> toolbarF.getParameters(TOOLBAR_Config.class))
+		return getConfigFile().map(toolbarF -> toolbarF.getParameters(TOOLBAR_Config.class))
 							   .filter(ArrayUtils::isNotEmpty)
 							   .map(toolbar -> toolbar[0]);
 	}
 
-	private Optional<AConfigFile> getConfigFile3 () {
+	private Optional<AConfigFile> getConfigFile () {
 		final Iterator<ToolEntry> iter = entryIterator();
 		if (!iter.hasNext()) return Optional.empty();
 		final AConfigFile configFile = iter.next().getBase().getConfigFile();
