@@ -31,7 +31,7 @@ public class NettraceFlagSymbolFactory {
 	private static AbstractMarkerSymbol buildSymbol(Nettrace_Flag_Marker_Symbol_Type markerTypeF) {
 		MarkerShape shape = MarkerSymbolFactory.toShape(getMarkerType(markerTypeF));
 		// The fill colour takes the config transparency as its alpha.
-		ArgbColor fillColor = ColorConverter.parseWithAlpha(getColor2(markerTypeF), markerTypeF.getTransparency());
+		ArgbColor fillColor = ColorConverter.parseWithAlpha(getColor(markerTypeF), markerTypeF.getTransparency());
 		int size = markerTypeF.getMarkersize().intValue();
 		IAngle angle = Angles.fromDegreeValue(markerTypeF.getAngle().doubleValue());
 		// The width setting is used as the aspect ratio.
@@ -53,7 +53,7 @@ public class NettraceFlagSymbolFactory {
 	 * Colour and type are read per concrete config class because the shared type does not expose
 	 * them; other types fall back to black and a circle.
 	 */
-	private static String getColor2(Nettrace_Flag_Marker_Symbol_Type markerTypeF) {
+	private static String getColor(Nettrace_Flag_Marker_Symbol_Type markerTypeF) {
 		if (markerTypeF instanceof NETTRACE_START_MARKER_SYMBOL_Config) {
 			return ((NETTRACE_START_MARKER_SYMBOL_Config) markerTypeF).getColor();
 		}
