@@ -173,7 +173,7 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 			setupAuditFields(timer, auditFieldNames);
 			setupGuidField(timer);
 			loadFields(auditFieldNames, timer);
-			getEditLayerConfig2();
+			setupExternalApp();
 			defaultEditLayer = isDefaultEditLayer(editLayerConfig);
 			showLayerSymbols = isShowLayerSymbols(editLayerConfig);
 			showEditTemplates = isShowEditTemplates(editLayerConfig);
@@ -257,7 +257,7 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 	 * Every result field of the external app must exist among the edit fields. Any failure,
 	 * including a missing field, disables the edit layer config.
 	 */
-	private void getEditLayerConfig2() {
+	private void setupExternalApp() {
 		if (editLayerConfig.getEXTERNALAPP_EDITING() == null) {
 			this.externalApp = null;
 			return;
