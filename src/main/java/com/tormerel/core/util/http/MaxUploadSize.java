@@ -100,7 +100,7 @@ class MaxUploadSize {
         if (userLayerEdit == null) {
             throw ThrowableUtil.createWithCause("failed to get userLayerEdit for specified layerid (" + uploadMultipart.getLayerid() + ")", null);
         }
-        final EditField editField = userLayerEdit.getField2(uploadMultipart.getKeyname());
+        final EditField editField = userLayerEdit.getField(uploadMultipart.getKeyname());
         if (editField == null) {
             throw ThrowableUtil.createWithCause("failed to get editField for specified keyname (" + uploadMultipart.getKeyname() + ")", null);
         }

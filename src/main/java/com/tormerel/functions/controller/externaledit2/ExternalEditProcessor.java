@@ -88,7 +88,7 @@ public class ExternalEditProcessor
          return false;
       
       // ### validate external edits ###
-      return validateAllActions(keyColumn, editItem.getField2(getKeyField()), getTopologyConfig(editItem));
+      return validateAllActions(keyColumn, editItem.getField(getKeyField()), getTopologyConfig(editItem));
    }
 
    /**
@@ -186,7 +186,7 @@ public class ExternalEditProcessor
 
       for (PARAMETER_Client param : (List<PARAMETER_Client>) (List) action.getPARAMETERS())
       {
-         final EditField field = editItem.getField2(param.getName());
+         final EditField field = editItem.getField(param.getName());
          // checkFieldPresent must come first, because checkFieldNotTopology dereferences the field
          // and would throw on null.
          if (!checkFieldPresent(param, field) || !checkFieldNotTopology(param, field))

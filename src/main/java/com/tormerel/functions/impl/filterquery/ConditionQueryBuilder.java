@@ -173,7 +173,7 @@ class ConditionQueryBuilder
 			{
 				// Assumes the container of an edit field is an EditableLayer; any other container
 				// fails the cast.
-				final EditField f = ((EditableLayer) lyr).getField2(col.getName9());
+				final EditField f = ((EditableLayer) lyr).getField(col.getName9());
 				// Exists a field, which is in the same hierarchy
 				// and is used for filtering
 				if (f != null && f.getHierarchyName().equalsIgnoreCase(src.getHierarchyName()))

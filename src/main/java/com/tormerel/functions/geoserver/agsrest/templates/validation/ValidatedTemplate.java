@@ -77,7 +77,7 @@ public class ValidatedTemplate {
             // same text whatever the JSON value type was.
             String strValue = JsonFieldKeyValuesUtil.parseValueAsString(value);
             try {
-                EditField editField = editLayer.getField2(field);
+                EditField editField = editLayer.getField(field);
                 if (editField == null) {
                     // An attribute without an edit field is only tolerated when its value is null
                     // or empty, since there is nowhere to put it.
