@@ -46,7 +46,7 @@ public class UploadEditProcessor extends AbstractRequestHandler {
         try {
             final EditableLayer attributeLayer = EditorResolver.resolve(Identifiers.ofString(request.getLayerid()));
 
-            FILE_UPLOAD_Config fileUploadCfg = attributeLayer.getField(request.getKeyname()).getDataSource2().getFILE_UPLOAD();
+            FILE_UPLOAD_Config fileUploadCfg = attributeLayer.getField(request.getKeyname()).getConfig().getFILE_UPLOAD();
 
             // The stored name is "<base>_<yyyyMMdd_HHmmss>.<ext>", e.g. "photo.jpg" becomes
             // "photo_20240101_120000.jpg". Two uploads of one name within the same second get the
