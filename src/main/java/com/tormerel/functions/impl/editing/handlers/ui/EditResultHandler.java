@@ -64,7 +64,7 @@ public class EditResultHandler implements EditProcessor {
         // and with the first row hidden 0+30+30+30 gives 90. The second row can be 0, so the total
         // may be larger than the visible rows. With attribute settings the plain success button is
         // hidden.
-        if (editableLayer.isEnabled2()) {
+        if (editableLayer.isEnabled()) {
         	if (null != editableLayer.getAttributeSettings()) { 
         		gui.findObjectByJsxName(DIMENSIONING_BTN_LAYOUT).getStrings().setJsxheight("120");
         		gui.findObjectByJsxName(DIMENSIONING_BTN_LAYOUT).getStrings().setJsxrows("30," + btnEditHeight + ",30,30");
@@ -76,7 +76,7 @@ public class EditResultHandler implements EditProcessor {
             	gui.findObjectByJsxName(DIMENSIONING_BTN_LAYOUT).getStrings().setJsxrows("0," + btnEditHeight + ",30,30");
             }
         } else {
-        	// Without isEnabled2 the layout only changes when edit-after-create is set; the last
+        	// Without isEnabled the layout only changes when edit-after-create is set; the last
         	// two rows are then 0, giving 30+30 = 60.
         	if (editAfterCreate) { // if we dont't have any dimension we take a smaller layout only with edit_after_create button 
                 gui.findObjectByJsxName(DIMENSIONING_BTN_LAYOUT).getStrings().setJsxheight("60");
