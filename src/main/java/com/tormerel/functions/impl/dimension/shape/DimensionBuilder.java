@@ -270,7 +270,7 @@ public class DimensionBuilder {
         background, fontBackground, fontBackground, buildTextColor(true), getFontSize(), getFontFamily());
   }
 
-  private Type_Gui5_Shape_Font getFont2() {
+  private Type_Gui5_Shape_Font getFont() {
     if (shape != null && shape.getStyle() != null) {
       return shape.getStyle().getFont();
     }
@@ -278,15 +278,15 @@ public class DimensionBuilder {
   }
 
   private String getFontFamily() {
-    if (getFont2() != null && getFont2().getFamily() != null) {
-      return getFont2().getFamily().value();
+    if (getFont() != null && getFont().getFamily() != null) {
+      return getFont().getFamily().value();
     }
     return null;
   }
 
   private Double getFontSize() {
-    if (getFont2() != null && getFont2().getSize() != null) {
-      return getFont2().getSize().doubleValue();
+    if (getFont() != null && getFont().getSize() != null) {
+      return getFont().getSize().doubleValue();
     }
     return null;
   }
