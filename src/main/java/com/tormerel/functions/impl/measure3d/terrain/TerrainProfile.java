@@ -349,7 +349,7 @@ public class TerrainProfile implements QueryResult {
         return this.measurementType;
     }
 
-    public ISpatialReference getSpatialReference3() {
+    public ISpatialReference getSpatialReference() {
         return this.spatialReference;
     }
 
