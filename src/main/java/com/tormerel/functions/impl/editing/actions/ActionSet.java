@@ -163,14 +163,14 @@ public class ActionSet implements EditActionHandler {
 		if (!EditabilityCache.isChangeable(layer)) {
 			disableUnsupported("attributive editing (change) is not possible");
 		}
-		if (isInnerJoin2()) {
+		if (isInnerJoin()) {
 			setLayerId(
 					"table based on inner join (keep only matching records)");
 		}
 		logMessage("Checking if the actions are possible, done!");
 	}
 
-	private boolean isInnerJoin2() {
+	private boolean isInnerJoin() {
 		// Throws ClassCastException if the service layer is not a QueryableLayer.
 		return ((QueryableLayer) layer.getServiceLayer()).isInnerJoin();
 	}
