@@ -47,7 +47,7 @@ public class GeonisNetTraceService extends PingableRestService
 
     private final GeonisNetTraceSource endpoint;
 
-    private final ConfigParameterReferences config5;
+    private final ConfigParameterReferences config;
 
     /**
      * This field starts as NOT_INITIALIZED. After that, setError is the only code that changes it:
@@ -70,7 +70,7 @@ public class GeonisNetTraceService extends PingableRestService
     public GeonisNetTraceService(GeonisNetTraceSource source) {
         super(source);
         endpoint = source;
-        config5 = new ConfigParameterReferences();
+        config = new ConfigParameterReferences();
         status = ServiceStatus.NOT_INITIALIZED;
     }
 
@@ -144,7 +144,7 @@ public class GeonisNetTraceService extends PingableRestService
 
     @Override
     public ConfigParameterReferences getConfig() {
-        return config5;
+        return config;
     }
 
     private void loadVersionAndDefinitions() {
