@@ -75,12 +75,12 @@ public class NetTraceResultSet implements GraphicsProvider {
     }
 
     /**
-     * Matches by description text instead of full feature equality. add2 must not be null, and the
+     * Matches by description text instead of full feature equality. feature must not be null, and the
      * stored descriptions must not be null either.
      */
-    public boolean containsStartDescription(FeatureDescription add2) {
+    public boolean containsStartDescription(FeatureDescription feature) {
         for (StyledFeature styledFeature : startFeatures) {
-            if(add2.getDescription().equals(styledFeature.getFeature().getDescription())) {
+            if(feature.getDescription().equals(styledFeature.getFeature().getDescription())) {
                 return true;
             }
         }
