@@ -614,8 +614,7 @@ public class Database implements ManagedResource, DatabaseDialect {
         try {
 
             // Trying to list the tables of that catalog and schema.
-            List<T> result = queryTables(catalogName, schemaPattern, tePattern, targetType);
-            return result;
+            return queryTables(catalogName, schemaPattern, tePattern, targetType);
         }
         catch(UncheckedException e) {
 

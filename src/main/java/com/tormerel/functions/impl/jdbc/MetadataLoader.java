@@ -274,8 +274,7 @@ class MetadataLoader { //NOSONAR
 
     private SqlDialect selectQuery() {
         DatabaseType queryType = config.getDialect();
-        SqlDialect query = queryType.getQueryType();
-        return query;
+        return queryType.getQueryType();
     }
 
     private String getProductVersion(DatabaseMetaData metaDb) {

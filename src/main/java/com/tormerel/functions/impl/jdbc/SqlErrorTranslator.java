@@ -43,9 +43,7 @@ public abstract class SqlErrorTranslator {
         message = builder.append(" - Error Code: ").append(errorCode).toString();
 
         // Get the best matching exception
-        QueryException qe = createException(e, sqlState, errorCode, message);
-
-        return qe;
+        return createException(e, sqlState, errorCode, message);
     }
 
     /**

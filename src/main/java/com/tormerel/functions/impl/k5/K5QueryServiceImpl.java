@@ -94,8 +94,7 @@ public final class K5QueryServiceImpl implements K5QueryService {
             this.queryAdapter = DefaultQueryAdapter.forSetup(setupServiceConfig);
 
             // create service client
-            final K5Client k5Client = K5SoapClient.create(setupService);
-            return k5Client;
+            return K5SoapClient.create(setupService);
         } catch (MalformedURLException | RuntimeException e) {
             // URL errors and runtime failures both surface as one initialization error, with the
             // cause kept.

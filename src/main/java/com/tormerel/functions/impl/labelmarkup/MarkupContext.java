@@ -90,13 +90,11 @@ public class MarkupContext {
 		// Only the point collection is kept; the parsed geometry is treated as a single-part
 		// polygon below.
 		List<ICoordinate> srcCoords = PointColl.parseCommGeometry(commGeom, false, false, false, null, RequestContext.getInstance()).getPointColl();
-		IPointCollPolygon targetPolygon = PointCollPolygon.singlepart(srcCoords, targetCrs);
-		return targetPolygon;
+		return PointCollPolygon.singlepart(srcCoords, targetCrs);
 	}
 
 	public static MarkupContext createEmpty() {
-		MarkupContext ret = new MarkupContext();
-		return ret;
+		return new MarkupContext();
 	}
 
 	// --------------------------------------------------------------------------------------------
@@ -171,9 +169,7 @@ public class MarkupContext {
 				null,
 				0d);
 
-		Type_Map_Fragment_Markup ret = MapFragmentMarkupBuilder.build(markupResult, displayProfile);
-
-		return ret;
+		return MapFragmentMarkupBuilder.build(markupResult, displayProfile);
 	}
 
 	/**

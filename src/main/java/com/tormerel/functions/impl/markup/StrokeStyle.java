@@ -21,23 +21,20 @@ public enum StrokeStyle {
 		public float[] getDashPattern(double linethickness) {
 			// All lengths scale with line thickness. Thickness 2 gives a dash of 36 and a gap of
 			// 12.
-			float[] dashing = dashArray(18 * linethickness, 6 * linethickness);
-			return dashing;
+			return dashArray(18 * linethickness, 6 * linethickness);
 		}
 	},
 	DOT(Linetype_List.DOT, Enum_Sls_Style.ESRI_SLS_DOT, Enum_Gui5_Stroke_Style.DOT, false) {
 		@Override
 		public float[] getDashPattern(double linethickness) {
-			float[] dashing = dashArray(3 * linethickness, 3 * linethickness);
-			return dashing;
+			return dashArray(3 * linethickness, 3 * linethickness);
 		}
 	},
 	DASH_DOT(Linetype_List.DASH___DOT, Enum_Sls_Style.ESRI_SLS_DASH_DOT, Enum_Gui5_Stroke_Style.DASH___DOT, false) {
 		@Override
 		public float[] getDashPattern(double linethickness) {
 			// Read in pairs of dash and gap: thickness 1 gives 3, 6, 9, 6.
-			float[] dashing = dashArray(3 * linethickness, 6 * linethickness, 9 * linethickness, 6 * linethickness);
-			return dashing;
+			return dashArray(3 * linethickness, 6 * linethickness, 9 * linethickness, 6 * linethickness);
 		}
 	},
 	DASH_DOT_DOT(Linetype_List.DASH___DOT___DOT, Enum_Sls_Style.ESRI_SLS_DASH_DOT_DOT, Enum_Gui5_Stroke_Style.DASH___DOT___DOT, false) {
@@ -45,8 +42,7 @@ public enum StrokeStyle {
 		public float[] getDashPattern(double linethickness) {
 			// One long dash followed by two short dashes, each gap 3 times the thickness.
 			// Thickness 1 gives 9, 3, 3, 3, 3, 3.
-			float[] dashing = dashArray(9 * linethickness, 3 * linethickness, 3 * linethickness, 3 * linethickness, 3 * linethickness, 3 * linethickness);
-			return dashing;
+			return dashArray(9 * linethickness, 3 * linethickness, 3 * linethickness, 3 * linethickness, 3 * linethickness, 3 * linethickness);
 		}
 	};
 

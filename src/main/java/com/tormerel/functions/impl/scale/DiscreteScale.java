@@ -55,8 +55,7 @@ public class DiscreteScale implements Comparable
         }
         // Equality compares values through NumberFormatter. hashCode still uses the exact Double
         // hash, so only values that are exactly equal are sure to share a hash.
-        final boolean equal = NumberFormatter.equalsNullSafe(((DiscreteScale) o).getValue(), value);
-        return equal;
+        return NumberFormatter.equalsNullSafe(((DiscreteScale) o).getValue(), value);
     }
 
     @Override

@@ -43,7 +43,6 @@ public class ScaleRanges
 		{
 			maxScale = max.intValue();
 		}
-		ScaleRange<Double> range = new ScaleRange<Double>(minScale, maxScale, true, true);
-		return  range;
+		return new ScaleRange<Double>(minScale, maxScale, true, true);
 	}
 }

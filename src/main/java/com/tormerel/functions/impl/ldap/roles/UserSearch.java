@@ -173,8 +173,7 @@ public class UserSearch extends AbstractLdapSearch<User2> {
     private String buildFilter(String userName) {
         // The value is escaped so that characters such as '*' or ')' in a login cannot widen or
         // alter the filter, e.g. "a*" becomes "uid=a\2a" when the user field is uid.
-        String filter = getConfig().getUser_Field() + "=" + escapeFilterValue(userName);
-        return filter;
+        return getConfig().getUser_Field() + "=" + escapeFilterValue(userName);
     }
 
     // escapes the LDAP filter special characters of a value

@@ -47,8 +47,7 @@ public class CrsField extends BasePrintField {
 
 
 	private static String getCrsDisplayName(final MapServiceGroup<?> ctx) {
-		final String displayName = ctx.getServiceNameOrDefault();
-		return displayName;
+		return ctx.getServiceNameOrDefault();
 	}
 
 }

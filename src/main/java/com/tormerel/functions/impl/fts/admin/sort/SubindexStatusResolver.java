@@ -376,8 +376,7 @@ public class SubindexStatusResolver {
   }
 
   private boolean hasError(String subindexName) {
-    boolean hasError = !Objects.isVoid(source.findSubindex(subindexName).getErrorMessage());
-    return hasError;
+    return !Objects.isVoid(source.findSubindex(subindexName).getErrorMessage());
   }
 
   private static String message(String key, Object... args) {
@@ -403,8 +402,7 @@ public class SubindexStatusResolver {
         .getContextRegistry()
         .register(ctx, "");
     SessionUsers.setSessionUser(UserFactory.getFtsSubindexManagerUser());
-    WebSessionSlot sessionSlot = SessionHolders.createHolderFromWebSession(ejb1Manager);
-    return sessionSlot;
+    return SessionHolders.createHolderFromWebSession(ejb1Manager);
   }
 
   private static void closeSession(WebSessionSlot holder) {

@@ -24,8 +24,7 @@ public class NettraceFlagSymbolFactory {
 	 * checks.
 	 */
 	public static MarkerSymbolHolder create(Nettrace_Flag_Marker_Symbol_Type markerTypeF) {
-		MarkerSymbolHolder holder = new MarkerSymbolHolder(buildSymbol(markerTypeF));
-		return holder;
+		return new MarkerSymbolHolder(buildSymbol(markerTypeF));
 	}
 	
 	private static AbstractMarkerSymbol buildSymbol(Nettrace_Flag_Marker_Symbol_Type markerTypeF) {
