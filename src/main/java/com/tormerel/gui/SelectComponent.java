@@ -48,13 +48,13 @@ public class SelectComponent extends GuiComponentRequestHandler<GET_GUICOMPONENT
 
         final boolean dataSourceIsActivated = UserLayerUtils.hasActiveLayer( EAuthorizableAction.IDENTIFY );
 
-        final boolean userMessage = resolveUserMessage();
+        final boolean isLineFiltered = isLineFiltered();
 
         final boolean isPeripheryFiltered = isPeripheryFiltered();
         final boolean isPolygonFiltered = isPolygonFiltered();
         // True as soon as any of the rectangle, line, polygon or periphery configs enables layer
         // collection filtering.
-        final boolean filterActive = !isRectangleFiltered() && !userMessage && !isPolygonFiltered && !isPeripheryFiltered ? false : true;
+        final boolean filterActive = !isRectangleFiltered() && !isLineFiltered && !isPolygonFiltered && !isPeripheryFiltered ? false : true;
 
         final RenderedGui rendered;
         // The themes subaction only delivers the layer list; every other subaction renders the
@@ -224,7 +224,7 @@ public class SelectComponent extends GuiComponentRequestHandler<GET_GUICOMPONENT
 
 
     // layer collection filtering activated for line selection
-    private static boolean resolveUserMessage() {
+    private static boolean isLineFiltered() {
         final GroupProject groupProject = GroupProjectSession.requireGroupProject();
         final Project project2 = groupProject.getProject();
         final TOOL_SELECT_LINE_Config config = project2.getConfig( TOOL_SELECT_LINE_Config.class );
