@@ -197,8 +197,8 @@ public class SelectComponent extends GuiComponentRequestHandler<GET_GUICOMPONENT
     // layer collection filtering activated for rectangle selection
     private static boolean isRectangleFiltered() {
         final GroupProject groupProject = GroupProjectSession.requireGroupProject();
-        final Project project2 = groupProject.getProject();
-        final TOOL_SELECT_RECTANGLE_Config config = project2.getConfig( TOOL_SELECT_RECTANGLE_Config.class );
+        final Project project = groupProject.getProject();
+        final TOOL_SELECT_RECTANGLE_Config config = project.getConfig( TOOL_SELECT_RECTANGLE_Config.class );
         // A missing tool config means no filtering.
         if ( config == null ) return false;
         return config.isFilter_Layercollection();
@@ -207,8 +207,8 @@ public class SelectComponent extends GuiComponentRequestHandler<GET_GUICOMPONENT
     // layer collection filtering activated for polygon selection
     private static boolean isPolygonFiltered() {
         final GroupProject groupProject = GroupProjectSession.requireGroupProject();
-        final Project project2 = groupProject.getProject();
-        final TOOL_SELECT_POLYGON_Config config = project2.getConfig( TOOL_SELECT_POLYGON_Config.class );
+        final Project project = groupProject.getProject();
+        final TOOL_SELECT_POLYGON_Config config = project.getConfig( TOOL_SELECT_POLYGON_Config.class );
         if ( config == null ) return false;
         return config.isFilter_Layercollection();
     }
@@ -216,8 +216,8 @@ public class SelectComponent extends GuiComponentRequestHandler<GET_GUICOMPONENT
     // layer collection filtering activated for periphery selection
     private static boolean isPeripheryFiltered() {
         final GroupProject groupProject = GroupProjectSession.requireGroupProject();
-        final Project project2 = groupProject.getProject();
-        final TOOL_SELECT_PERIPHERY_Config config = project2.getConfig( TOOL_SELECT_PERIPHERY_Config.class );
+        final Project project = groupProject.getProject();
+        final TOOL_SELECT_PERIPHERY_Config config = project.getConfig( TOOL_SELECT_PERIPHERY_Config.class );
         if ( config == null ) return false;
         return config.isFilter_Layercollection();
     }
@@ -226,8 +226,8 @@ public class SelectComponent extends GuiComponentRequestHandler<GET_GUICOMPONENT
     // layer collection filtering activated for line selection
     private static boolean isLineFiltered() {
         final GroupProject groupProject = GroupProjectSession.requireGroupProject();
-        final Project project2 = groupProject.getProject();
-        final TOOL_SELECT_LINE_Config config = project2.getConfig( TOOL_SELECT_LINE_Config.class );
+        final Project project = groupProject.getProject();
+        final TOOL_SELECT_LINE_Config config = project.getConfig( TOOL_SELECT_LINE_Config.class );
         if ( config == null ) return false;
         return config.isFilter_Layercollection();
     }
