@@ -32,8 +32,7 @@ public class NettraceGui extends GuiComponentRequestHandler<GET_GUICOMPONENT_Cli
     analysisList.addAll(loadConnectedTraces());
     analysisList.addAll(loadDisconnectedTraces());
     analysisList.addAll(loadDownstreamTraces());
-    // Despite its name, this call loads the upstream trace analyses.
-    analysisList.addAll(resolveUserMessage());
+    analysisList.addAll(loadUpstreamTraces());
     return analysisList;
   }
 
@@ -58,7 +57,7 @@ public class NettraceGui extends GuiComponentRequestHandler<GET_GUICOMPONENT_Cli
   }
   
   @VisibleForTesting
-  protected static List<NettraceAnalysis<ServiceVariantF>> resolveUserMessage() {
+  protected static List<NettraceAnalysis<ServiceVariantF>> loadUpstreamTraces() {
     final Project project = GroupProjectSession.requireGroupProject().getProject();
     return NettraceAnalysisRegistry.of(project).getAnalysesOfType(Nettrace_Type_List.TRACE___UPSTREAM);
   }
