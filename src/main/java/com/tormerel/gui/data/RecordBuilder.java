@@ -40,15 +40,15 @@ public class RecordBuilder extends AbstractDataBuilder
 
 
    @Override
-   void addElement(Map<String, AnyElement> pool, AbstractRecordItem<?> item, AnyElement item2)
+   void addElement(Map<String, AnyElement> pool, AbstractRecordItem<?> item, AnyElement element)
    {
       String objectClassName = item.getParent().getSymbol().getName();
-      int columnCount = item2.getAttributes().getLength();
+      int columnCount = element.getAttributes().getLength();
       // One group record per object class name; items of the same class share it, keyed and
       // identified by that name.
       AnyElement anyRecord = pool.computeIfAbsent(objectClassName,
          key -> createRecord(columnCount, objectClassName));
-      anyRecord.appendChild(item2);
+      anyRecord.appendChild(element);
       // Rewritten after each append so the count in the label matches the children so far, e.g.
       // "Label (3)" after the third item.
       anyRecord.setAttribute(FIRST_COLUMN_NAME, formatLabel(item, anyRecord));
