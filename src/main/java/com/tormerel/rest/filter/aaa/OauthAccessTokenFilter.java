@@ -157,7 +157,7 @@ public class OauthAccessTokenFilter implements ContainerRequestFilter {
 	}
 
 	private static List<Scope> getRequiredScopes(final ContainerRequestContext requestContext) {
-		final Method method = getResourceMethod2(requestContext);
+		final Method method = getResourceMethod(requestContext);
 		if (method != null) {
 			final AccessibleUsingOAuthAccessToken accessUsingOauthAccessTokenAnnotation = method.getAnnotation(AccessibleUsingOAuthAccessToken.class);
 			if (accessUsingOauthAccessTokenAnnotation != null) {
@@ -167,7 +167,7 @@ public class OauthAccessTokenFilter implements ContainerRequestFilter {
 		return Collections.emptyList();
 	}
 
-	private static Method getResourceMethod2(final ContainerRequestContext requestContext) {
+	private static Method getResourceMethod(final ContainerRequestContext requestContext) {
 		final UriRoutingContext context = (UriRoutingContext)requestContext.getUriInfo();
 		return context.getResourceMethod();
 	}
