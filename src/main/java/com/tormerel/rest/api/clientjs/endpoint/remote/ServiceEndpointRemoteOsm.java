@@ -36,11 +36,11 @@ public class ServiceEndpointRemoteOsm extends AServiceEndpointRemote
 
   private final EImageFormat imageFormat;
 
-  private final static ERestServiceTypeDto serviceType4 = ERestServiceTypeDto.OSM_MAP_SERVER;
+  private final static ERestServiceTypeDto serviceType = ERestServiceTypeDto.OSM_MAP_SERVER;
 
   private ServiceEndpointRemoteOsm(String urlRelative, String urlConfigured, String url, MapServiceLayer<?> service)
   {
-    super(urlRelative, urlConfigured, url, serviceType4.getName());
+    super(urlRelative, urlConfigured, url, serviceType.getName());
     // The service must be an OsmService; any other MapServiceLayer fails here with a
     // ClassCastException before validation runs.
     this.cacheDescription = ((OsmService) service).getCacheDescription();
