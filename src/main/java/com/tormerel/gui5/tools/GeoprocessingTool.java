@@ -78,7 +78,7 @@ public class GeoprocessingTool implements QrMapper {
 		return EnumSet.of(NamedBeanType.PROFILES_SNAP);
 	}
 
-	public Type_Gui5_Get_Toolgeoprocessing toGetToolRequest2(ToolType arg0, Type_Gui5_Qr qr, List<Type_Gui5_Named_Bean> arg2) {
+	public Type_Gui5_Get_Toolgeoprocessing toGetToolRequest(ToolType arg0, Type_Gui5_Qr qr, List<Type_Gui5_Named_Bean> arg2) {
 		Type_Gui5_Get_Toolgeoprocessing out = new Type_Gui5_Get_Toolgeoprocessing();
 		String toolId = qr.getPropertyValueByName("id_tool");
 		out.setToolId(toolId);
@@ -498,7 +498,7 @@ public class GeoprocessingTool implements QrMapper {
 
 	@Override
 	public Type_Gui5_Qr convertQr(ToolType arg0, Type_Gui5_Qr arg1, List arg2) {
-		return this.toGetToolRequest2(arg0, arg1, (List<Type_Gui5_Named_Bean>) arg2);
+		return this.toGetToolRequest(arg0, arg1, (List<Type_Gui5_Named_Bean>) arg2);
 	}
 
 }
