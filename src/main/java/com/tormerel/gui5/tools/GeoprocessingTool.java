@@ -96,8 +96,8 @@ public class GeoprocessingTool implements QrMapper {
 		toolgeo.setDescription(ResourceLookup.getDefaultValue(ags.getTool_Description()));
 
 		// Input
-		Map<String, AGS_REST_GPSERVICE_PARAMETER_Config> params2 = GeoprocessingHelper.getParameterMap(ags);
-		toolgeo.getInputFields().addAll(mapInputFields(params2, gpService.getInputs()));
+		Map<String, AGS_REST_GPSERVICE_PARAMETER_Config> paramsCfg = GeoprocessingHelper.getParameterMap(ags);
+		toolgeo.getInputFields().addAll(mapInputFields(paramsCfg, gpService.getInputs()));
 
 		// Output
 		List<AGS_REST_GPSERVICE_OUTPUT_PARAMETER_Config> parameters = getOutputParameters(ags);
