@@ -162,12 +162,12 @@ public class GeoprocessingTool implements QrMapper {
 		ILengthUnit adminLenUnit = PrintDisplayHolder.getDisplay().getLengthUnit();
 		Optional<AGS_REST_GPSERVICE_PARAMETER_Config> paramCfg = Optional.ofNullable(paramsCfg.get(p.getIdentifier()));
 
-		Type_Gui5_Input_Field result2 = new Type_Gui5_Input_Field();
+		Type_Gui5_Input_Field result = new Type_Gui5_Input_Field();
 		// The mandatory flag is set from isRequired().
-		result2.setIs_Mandatory(p.isRequired());
-		result2.setId_Field(p.getIdentifier());
-		result2.setAlias(p.getAlias());
-		result2.setDescription(p.getDataType());
+		result.setIs_Mandatory(p.isRequired());
+		result.setId_Field(p.getIdentifier());
+		result.setAlias(p.getAlias());
+		result.setDescription(p.getDataType());
 
 		switch (p.getDirection()) {
 
@@ -175,29 +175,29 @@ public class GeoprocessingTool implements QrMapper {
 		// that takes a bracketed list when the value type is floating.
 		case MULTI_VALUE: {
 			if (p.isRequired()) {
-				result2.setType(Enum_Gui5_Input_Control_Type.MULTIVALUE);
-				result2.getValues().addAll(buildChoices(p));
+				result.setType(Enum_Gui5_Input_Control_Type.MULTIVALUE);
+				result.getValues().addAll(buildChoices(p));
 			} else {
-				result2.setType(Enum_Gui5_Input_Control_Type.TEXTBOX);
-				getFloatingExpression(p).ifPresent(result2::setExpression_Value);
-				applyCommonDefaults(p, result2, paramCfg, cfg);
+				result.setType(Enum_Gui5_Input_Control_Type.TEXTBOX);
+				getFloatingExpression(p).ifPresent(result::setExpression_Value);
+				applyCommonDefaults(p, result, paramCfg, cfg);
 			}
 			break;
 		}
 
 		case DATAFILE: {
-			result2.setType(Enum_Gui5_Input_Control_Type.FILEUPLOAD);
-			applyCommonDefaults(p, result2, paramCfg, cfg);
+			result.setType(Enum_Gui5_Input_Control_Type.FILEUPLOAD);
+			applyCommonDefaults(p, result, paramCfg, cfg);
 			break;
 		}
 
 		case RECORDSET_LAYER:
 		case FEATURE_RECORDSET_LAYER: {
-			result2.setType(Enum_Gui5_Input_Control_Type.GEOMETRY);
+			result.setType(Enum_Gui5_Input_Control_Type.GEOMETRY);
 			// The geometry count defaults to 1 when the parameter has no configuration. A
 			// configured null count passes through unchanged.
-			result2.setGeometry_Maxcount(paramCfg.map(AGS_REST_GPSERVICE_PARAMETER_Config::getGeometry_Maxcount).orElseGet(() -> 1));
-			getGeometryType(p).ifPresent(result2::setGeometry_Type);
+			result.setGeometry_Maxcount(paramCfg.map(AGS_REST_GPSERVICE_PARAMETER_Config::getGeometry_Maxcount).orElseGet(() -> 1));
+			getGeometryType(p).ifPresent(result::setGeometry_Type);
 			break;
 		}
 
@@ -205,47 +205,47 @@ public class GeoprocessingTool implements QrMapper {
 			// The service's default length is converted to the display's length unit before
 			// formatting. For example, 1 km shown in metres becomes "1000", formatted with the
 			// project precision. Length fields skip the configured defaults and select values.
-			getLengthDefault(p, adminLenUnit, precision).ifPresent(result2::setDefault_Value);
-			result2.setType(Enum_Gui5_Input_Control_Type.TEXTBOX);
-			result2.setType_Value(EGenericType.NUMBER_FLOATING.name().toLowerCase(Locale.ENGLISH));
-			result2.setIs_Unit_Dependent(Boolean.TRUE);
+			getLengthDefault(p, adminLenUnit, precision).ifPresent(result::setDefault_Value);
+			result.setType(Enum_Gui5_Input_Control_Type.TEXTBOX);
+			result.setType_Value(EGenericType.NUMBER_FLOATING.name().toLowerCase(Locale.ENGLISH));
+			result.setIs_Unit_Dependent(Boolean.TRUE);
 			break;
 		}
 
 		case NUMBER_FIXED: {
-			result2.setType(Enum_Gui5_Input_Control_Type.TEXTBOX);
-			result2.setType_Value(EGenericType.NUMBER_FIXED.name().toLowerCase(Locale.ENGLISH));
-			result2.setExpression_Value(INTEGER_PATTERN);
-			applyCommonDefaults(p, result2, paramCfg, cfg);
+			result.setType(Enum_Gui5_Input_Control_Type.TEXTBOX);
+			result.setType_Value(EGenericType.NUMBER_FIXED.name().toLowerCase(Locale.ENGLISH));
+			result.setExpression_Value(INTEGER_PATTERN);
+			applyCommonDefaults(p, result, paramCfg, cfg);
 			break;
 		}
 
 		case NUMBER_FLOATING: {
-			result2.setType(Enum_Gui5_Input_Control_Type.TEXTBOX);
-			result2.setType_Value(EGenericType.NUMBER_FLOATING.name().toLowerCase(Locale.ENGLISH));
-			result2.setExpression_Value(DECIMAL_COMMA_PATTERN);
-			applyCommonDefaults(p, result2, paramCfg, cfg);
+			result.setType(Enum_Gui5_Input_Control_Type.TEXTBOX);
+			result.setType_Value(EGenericType.NUMBER_FLOATING.name().toLowerCase(Locale.ENGLISH));
+			result.setExpression_Value(DECIMAL_COMMA_PATTERN);
+			applyCommonDefaults(p, result, paramCfg, cfg);
 			break;
 		}
 
 		case DATE: {
-			result2.setType(Enum_Gui5_Input_Control_Type.DATE);
-			result2.setType_Value(EGenericType.DATE.name().toLowerCase(Locale.ENGLISH));
-			applyCommonDefaults(p, result2, paramCfg, cfg);
+			result.setType(Enum_Gui5_Input_Control_Type.DATE);
+			result.setType_Value(EGenericType.DATE.name().toLowerCase(Locale.ENGLISH));
+			applyCommonDefaults(p, result, paramCfg, cfg);
 			break;
 		} 
 		
 		case BOOLEAN: {			
-			result2.setType(Enum_Gui5_Input_Control_Type.BOOLEAN);
-			result2.setType_Value(EGenericType.BOOLEAN.name().toLowerCase(Locale.ENGLISH));
-			applyCommonDefaults(p, result2, paramCfg, cfg);
+			result.setType(Enum_Gui5_Input_Control_Type.BOOLEAN);
+			result.setType_Value(EGenericType.BOOLEAN.name().toLowerCase(Locale.ENGLISH));
+			applyCommonDefaults(p, result, paramCfg, cfg);
 			break;
 		}
 
 		default: {
-			result2.setType(Enum_Gui5_Input_Control_Type.TEXTBOX);
-			result2.setType_Value(EGenericType.STRING.name().toLowerCase(Locale.ENGLISH));
-			applyCommonDefaults(p, result2, paramCfg, cfg);
+			result.setType(Enum_Gui5_Input_Control_Type.TEXTBOX);
+			result.setType_Value(EGenericType.STRING.name().toLowerCase(Locale.ENGLISH));
+			applyCommonDefaults(p, result, paramCfg, cfg);
 			break;
 		}
 
@@ -256,12 +256,12 @@ public class GeoprocessingTool implements QrMapper {
 		paramCfg.ifPresent(pc -> {
 			boolean hidden = !pc.isUser_Changeable();
 			if(hidden) { //make sure that no hidden fields are mandatory
-				result2.setIs_Mandatory(false);				
+				result.setIs_Mandatory(false);				
 			}
-			result2.setIs_Hidden(hidden);
+			result.setIs_Hidden(hidden);
 		});
 
-		return result2;
+		return result;
 	}
 
 	private static Optional<String> getFloatingExpression(GpParameter2 p) {
