@@ -81,7 +81,7 @@ public class SnapGui {
     // The snap profile list exists in all three templates.
     Object_GUI target = snapgui.findObjectByJsxName("snapprofile");
 
-    Data_GUI gui2 = loadSnapRecords(snapRaw);
+    Data_GUI snapRecords = loadSnapRecords(snapRaw);
     Optional<SnapLayer> enabled = SnapLayerUtils.findEnabled(snapRaw);
 
     if (resolver.isMobile()) {
@@ -94,8 +94,8 @@ public class SnapGui {
 
       // Mobile selects the first snap record by default; this requires at least one record, which
       // the void check above ensures only if each layer yields a record.
-      target.getStrings().setJsxxml(gui2.toXML());
-      target.getStrings().setJsxvalue(gui2.getRecords().get(0).getJsxid());
+      target.getStrings().setJsxxml(snapRecords.toXML());
+      target.getStrings().setJsxvalue(snapRecords.getRecords().get(0).getJsxid());
 
     } else {
 
@@ -105,15 +105,15 @@ public class SnapGui {
       
       blank.setJsxtext("{SNAP.PROFILE.SELECT}");
 
-      gui2.getRecords().add(0, blank);
-      target.getStrings().setJsxxml(gui2.toXML());
+      snapRecords.getRecords().add(0, blank);
+      target.getStrings().setJsxxml(snapRecords.toXML());
 
       // Themes keep no preselection; profiles fall back to the placeholder when none is enabled.
       if (!isThemes) { // preselect the enabled profile
         if (enabled.isPresent()) {
           target.getStrings().setJsxvalue(enabled.get().getIdentifier());
         } else {
-          target.getStrings().setJsxvalue(gui2.getRecords().get(0).getJsxid());
+          target.getStrings().setJsxvalue(snapRecords.getRecords().get(0).getJsxid());
         }
       }
 
