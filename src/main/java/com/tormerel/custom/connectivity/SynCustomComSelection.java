@@ -42,13 +42,13 @@ public class SynCustomComSelection implements SynCustomCom<REQ_SELECTION_Client,
 	final Selection_Abstract selection = req.getSELECTION();
 	if (selection instanceof Selection_Spatial) {
 
-	    final GET_RESULTS_Client res2 = SpatialExtCallController.createSpatialRequest((Selection_Spatial) selection);
+	    final GET_RESULTS_Client spatialRequest = SpatialExtCallController.createSpatialRequest((Selection_Spatial) selection);
 
 	    final SpatialExtCallController ext = RequestProcessorFactory
 		    .getHandler(SpatialExtCallController.class);
 
 	    final RES_Client res = new RES_Client();
-	    ext.process(res2, res);
+	    ext.process(spatialRequest, res);
 	    return ext.getResData();
 
 	} else if (selection instanceof Selection_Tabular) {
