@@ -72,9 +72,9 @@ public class SpatialAnalysisToolHandler implements QrMapper {
 			filterPredicate = (FilterableParameter param) -> true;
 		}
 		List<FilterableParameter> filterableParameters = analysisTool.getParameters().filter(filterPredicate).collect(Collectors.toList());
-		Type_Gui5_Spatialsearch_Layers layer5 = SpatialsearchLayerProvider.toLayers(LayerGroupBuilder.buildLayerGroups(filterableParameters));
+		Type_Gui5_Spatialsearch_Layers layers = SpatialsearchLayerProvider.toLayers(LayerGroupBuilder.buildLayerGroups(filterableParameters));
 		Type_Gui5_Qr qr = new Type_Gui5_Qr();
-		qr.getNamed_Beans().add(layer5);
+		qr.getNamed_Beans().add(layers);
 		return qr;
 	}
 
