@@ -149,7 +149,7 @@ public class EditLayersProvider implements NamedBeanGenerator {
          this.applyDirectEdit(this.defaultLayer, Arrays.asList("ExtEdit"), editValues.getAction());
 
          // The label lets a match among children end the outer loop as well.
-         label48:
+         layerLoop:
          for(Type_Gui5_Edit_Layer layer : (List<Type_Gui5_Edit_Layer>) (List) this.layers.getEdit_Layers()) {
             if (this.matchesLayer(layer, this.defaultLayer)) {
                layer.setDefault_Edit_Action(editValues.getAction().toEditactionList().value().toLowerCase(Locale.ENGLISH));
@@ -159,7 +159,7 @@ public class EditLayersProvider implements NamedBeanGenerator {
             for(Type_Gui5_Edit_Layer editLayer : (List<Type_Gui5_Edit_Layer>) (List) layer.getEdit_Layers()) {
                if (this.matchesLayer(editLayer, this.defaultLayer)) {
                   editLayer.setDefault_Edit_Action(editValues.getAction().toEditactionList().value().toLowerCase(Locale.ENGLISH));
-                  break label48;
+                  break layerLoop;
                }
             }
          }
