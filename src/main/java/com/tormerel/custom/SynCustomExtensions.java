@@ -368,7 +368,7 @@ public class SynCustomExtensions {
    */
   public SynCustomXmlResponse handleXmlRequest(HttpServletRequest request, HttpServletResponse response, String requestBody, WebSession session) {
 
-    SynCustomXmlResponse response1 = null;
+    SynCustomXmlResponse xmlResponse = null;
     Set<String> extensionIds = new LinkedHashSet<String>();
     for (SynCustomExtension extExtension : extensions.values()) {
       if (extExtension instanceof HandleXmlRequest) {
@@ -417,9 +417,9 @@ public class SynCustomExtensions {
 
         //run custom xml extension
         try {
-          SynCustomXmlResponse response3 = xmlExtension.handleXmlRequest(request, requestBody);
-          if (response3 != null) {
-            response1 = response3;
+          SynCustomXmlResponse extensionResponse = xmlExtension.handleXmlRequest(request, requestBody);
+          if (extensionResponse != null) {
+            xmlResponse = extensionResponse;
             extensionIds.add(extExtension.getId());
           }
         }
@@ -451,7 +451,7 @@ public class SynCustomExtensions {
         throw ThrowableUtil.wrapWithCode("The request could not be handled successfully by any Custom Extension (loaded extensions: " + ids + ").", null, LOG_ERROR_CODE.CUSTOM_XML_REQUEST_ERROR);
       }
     }
-    return response1;
+    return xmlResponse;
   }
   
   private static void checkProjectAvailable(String strProjectId, GroupProject GroupProject) {
