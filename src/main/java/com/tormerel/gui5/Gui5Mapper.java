@@ -4,11 +4,11 @@ import com.tormerel.core.client.gui.EGui;
 import com.tormerel.gui5.query.QrMapper;
 
 /**
- * Per-gui lookup of title, visibility and handler.
+ * Per-gui lookup of view path, visibility and handler.
  */
 public interface Gui5Mapper {
 
-  String getTitle(EGui gui);
+  String getViewPath(EGui gui);
 
   boolean isVisible(EGui gui);
 

@@ -18,8 +18,8 @@ public enum ToolType implements Gui5Mapper {
    	// written here.
    	default: throw new AssertionError("gui5");
    	}}
-   	// The value returned as the title is the delegate's getUrl(), not a separate title field.
-   	@Override public String getTitle(EGui gui) { switch (gui) {
+   	// The view path is the per-GUI definition's jsp url.
+   	@Override public String getViewPath(EGui gui) { switch (gui) {
 
    	// Each GUI reads from its own definition table, so one constant can return different values
    	// per GUI.
@@ -44,7 +44,7 @@ public enum ToolType implements Gui5Mapper {
    	case corejs: return CoreJsGui5MvcMap.BEANREAD.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
-   	@Override public String getTitle(EGui gui) { switch (gui) {
+   	@Override public String getViewPath(EGui gui) { switch (gui) {
 
    	case coresyn: return CoreGui5MvcMap.BEANREAD.getUrl();
    	case flexjs: return Gui5MvcMap.BEANREAD.getUrl();
@@ -66,7 +66,7 @@ public enum ToolType implements Gui5Mapper {
    	case corejs: return CoreJsGui5MvcMap.TOOLCUSTOM_CLASSIC.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
-   	@Override public String getTitle(EGui gui) { switch (gui) {
+   	@Override public String getViewPath(EGui gui) { switch (gui) {
 
    	case coresyn: return CoreGui5MvcMap.TOOLCUSTOM_CLASSIC.getUrl();
    	case flexjs: return Gui5MvcMap.TOOLCUSTOM_CLASSIC.getUrl();
@@ -92,7 +92,7 @@ public enum ToolType implements Gui5Mapper {
    	case corejs: return CoreJsGui5MvcMap.TOOLSELECT_RECTANGLE.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
-   	@Override public String getTitle(EGui gui) { switch (gui) {
+   	@Override public String getViewPath(EGui gui) { switch (gui) {
 
    	case coresyn: return CoreGui5MvcMap.TOOLSELECT_RECTANGLE.getUrl();
    	case corejs: return CoreJsGui5MvcMap.TOOLSELECT_RECTANGLE.getUrl();
@@ -114,7 +114,7 @@ public enum ToolType implements Gui5Mapper {
    	case corejs: return CoreJsGui5MvcMap.TOOLSELECT_LINE.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
-   	@Override public String getTitle(EGui gui) { switch (gui) {
+   	@Override public String getViewPath(EGui gui) { switch (gui) {
 
    	case coresyn: return CoreGui5MvcMap.TOOLSELECT_LINE.getUrl();
    	case corejs: return CoreJsGui5MvcMap.TOOLSELECT_LINE.getUrl();
@@ -136,7 +136,7 @@ public enum ToolType implements Gui5Mapper {
    	case corejs: return CoreJsGui5MvcMap.TOOLSELECT_AREA.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
-   	@Override public String getTitle(EGui gui) { switch (gui) {
+   	@Override public String getViewPath(EGui gui) { switch (gui) {
 
    	case coresyn: return CoreGui5MvcMap.TOOLSELECT_AREA.getUrl();
    	case corejs: return CoreJsGui5MvcMap.TOOLSELECT_AREA.getUrl();
@@ -158,7 +158,7 @@ public enum ToolType implements Gui5Mapper {
    	case corejs: return CoreJsGui5MvcMap.TOOLSELECT_CIRCLE.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
-   	@Override public String getTitle(EGui gui) { switch (gui) {
+   	@Override public String getViewPath(EGui gui) { switch (gui) {
 
    	case coresyn: return CoreGui5MvcMap.TOOLSELECT_CIRCLE.getUrl();
    	case corejs: return CoreJsGui5MvcMap.TOOLSELECT_CIRCLE.getUrl();
@@ -178,7 +178,7 @@ public enum ToolType implements Gui5Mapper {
    	case corejs: return CoreJsGui5MvcMap.TOOLIDENTIFY.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
-   	@Override public String getTitle(EGui gui) { switch (gui) {
+   	@Override public String getViewPath(EGui gui) { switch (gui) {
 
    	case coresyn: return CoreGui5MvcMap.TOOLIDENTIFY.getUrl();
    	case flexjs: return Gui5MvcMap.TOOLIDENTIFY.getUrl();
@@ -200,7 +200,7 @@ public enum ToolType implements Gui5Mapper {
    	case corejs: return CoreJsGui5MvcMap.TOOLPRINT.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
-   	@Override public String getTitle(EGui gui) { switch (gui) {
+   	@Override public String getViewPath(EGui gui) { switch (gui) {
 
    	case coresyn: return CoreGui5MvcMap.TOOLPRINT.getUrl();
    	case flexjs: return Gui5MvcMap.TOOLPRINT.getUrl();
@@ -222,7 +222,7 @@ public enum ToolType implements Gui5Mapper {
    	case corejs: return CoreJsGui5MvcMap.TOOLESRIPRINT.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
-   	@Override public String getTitle(EGui gui) { switch (gui) {
+   	@Override public String getViewPath(EGui gui) { switch (gui) {
 
    	case coresyn: return CoreGui5MvcMap.TOOLESRIPRINT.getUrl();
    	case flexjs: return Gui5MvcMap.TOOLESRIPRINT.getUrl();
@@ -246,7 +246,7 @@ public enum ToolType implements Gui5Mapper {
    	case corejs: return CoreJsGui5MvcMap.TOOLUPLOAD.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
-   	@Override public String getTitle(EGui gui) { switch (gui) {
+   	@Override public String getViewPath(EGui gui) { switch (gui) {
 
    	case coresyn: return CoreGui5MvcMap.TOOLUPLOAD.getUrl();
    	case corejs: return CoreJsGui5MvcMap.TOOLUPLOAD.getUrl();
@@ -266,7 +266,7 @@ public enum ToolType implements Gui5Mapper {
 	case corejs: return CoreJsGui5MvcMap.TOOLMEASURE.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
-   	@Override public String getTitle(EGui gui) { switch (gui) {
+   	@Override public String getViewPath(EGui gui) { switch (gui) {
 
 	case coresyn: return CoreGui5MvcMap.TOOLMEASURE.getUrl();
 	case flexjs: return Gui5MvcMap.TOOLMEASURE.getUrl();
@@ -288,7 +288,7 @@ public enum ToolType implements Gui5Mapper {
    	case corejs: return CoreJsGui5MvcMap.TOOLMARKUP.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
-   	@Override public String getTitle(EGui gui) { switch (gui) {
+   	@Override public String getViewPath(EGui gui) { switch (gui) {
 
    	case coresyn: return CoreGui5MvcMap.TOOLMARKUP.getUrl();
    	case flexjs: return Gui5MvcMap.TOOLMARKUP.getUrl();
@@ -312,7 +312,7 @@ public enum ToolType implements Gui5Mapper {
    	case corejs: return CoreJsGui5MvcMap.TOOLMAPOVERLAY.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
-   	@Override public String getTitle(EGui gui) { switch (gui) {
+   	@Override public String getViewPath(EGui gui) { switch (gui) {
 
    	case coresyn: return CoreGui5MvcMap.TOOLMAPOVERLAY.getUrl();
    	case corejs: return CoreJsGui5MvcMap.TOOLMAPOVERLAY.getUrl();
@@ -335,7 +335,7 @@ public enum ToolType implements Gui5Mapper {
    	case corejs: return CoreJsGui5MvcMap.QUERYBUILDER.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
-   	@Override public String getTitle(EGui gui) { switch (gui) {
+   	@Override public String getViewPath(EGui gui) { switch (gui) {
 
    	case coresyn: return CoreGui5MvcMap.QUERYBUILDER.getUrl();
    	case corejs: return CoreJsGui5MvcMap.QUERYBUILDER.getUrl();
@@ -354,7 +354,7 @@ public enum ToolType implements Gui5Mapper {
    	case corejs: return CoreJsGui5MvcMap.QUERYBUILDER_UPLOAD.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
-   	@Override public String getTitle(EGui gui) { switch (gui) {
+   	@Override public String getViewPath(EGui gui) { switch (gui) {
 
    	case coresyn: return CoreGui5MvcMap.QUERYBUILDER_UPLOAD.getUrl();
    	case corejs: return CoreJsGui5MvcMap.QUERYBUILDER_UPLOAD.getUrl();
@@ -373,7 +373,7 @@ public enum ToolType implements Gui5Mapper {
       	case corejs: return CoreJsGui5MvcMap.QUERYBUILDER_USER.getHandler();
       	default: throw new AssertionError("gui5");
       	}}
-      	@Override public String getTitle(EGui gui) { switch (gui) {
+      	@Override public String getViewPath(EGui gui) { switch (gui) {
       		
       	case coresyn: return CoreGui5MvcMap.QUERYBUILDER_USER.getUrl();
       	case corejs: return CoreJsGui5MvcMap.QUERYBUILDER_USER.getUrl();
@@ -395,7 +395,7 @@ public enum ToolType implements Gui5Mapper {
 			case corejs: return CoreJsGui5MvcMap.RIBBON.getHandler();
 			default: throw new AssertionError("gui5");
 			}}
-			@Override public String getTitle(EGui gui) { switch (gui) {
+			@Override public String getViewPath(EGui gui) { switch (gui) {
 				
 			case coresyn: return CoreGui5MvcMap.RIBBON.getUrl();
 			case corejs: return CoreJsGui5MvcMap.RIBBON.getUrl();
@@ -415,7 +415,7 @@ public enum ToolType implements Gui5Mapper {
    	case corejs: return CoreJsGui5MvcMap.STOREDQUERY.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
-   	@Override public String getTitle(EGui gui) { switch (gui) {
+   	@Override public String getViewPath(EGui gui) { switch (gui) {
 
    	case coresyn: return CoreGui5MvcMap.STOREDQUERY.getUrl();
    	case flexjs: return Gui5MvcMap.STOREDQUERY.getUrl();
@@ -440,7 +440,7 @@ public enum ToolType implements Gui5Mapper {
    	case corejs: return CoreJsGui5MvcMap.TOOLADDAGSREST.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
-   	@Override public String getTitle(EGui gui) { switch (gui) {
+   	@Override public String getViewPath(EGui gui) { switch (gui) {
 
    	case coresyn: return CoreGui5MvcMap.TOOLADDAGSREST.getUrl();
    	case corejs: return CoreJsGui5MvcMap.TOOLADDAGSREST.getUrl();
@@ -459,7 +459,7 @@ public enum ToolType implements Gui5Mapper {
    	case corejs: return CoreJsGui5MvcMap.TOOLBUFFER.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
-   	@Override public String getTitle(EGui gui) { switch (gui) {
+   	@Override public String getViewPath(EGui gui) { switch (gui) {
 
    	case coresyn: return CoreGui5MvcMap.TOOLBUFFER.getUrl();
    	case corejs: return CoreJsGui5MvcMap.TOOLBUFFER.getUrl();
@@ -478,7 +478,7 @@ public enum ToolType implements Gui5Mapper {
    	case corejs: return CoreJsGui5MvcMap.TOOLADDWMS.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
-   	@Override public String getTitle(EGui gui) { switch (gui) {
+   	@Override public String getViewPath(EGui gui) { switch (gui) {
 
    	case coresyn: return CoreGui5MvcMap.TOOLADDWMS.getUrl();
    	case corejs: return CoreJsGui5MvcMap.TOOLADDWMS.getUrl();
@@ -498,7 +498,7 @@ public enum ToolType implements Gui5Mapper {
 	case corejs: return CoreJsGui5MvcMap.JSONOUT.getHandler();
 	default: throw new AssertionError("gui5");
 	}}
-	@Override public String getTitle(EGui gui) { switch (gui) {
+	@Override public String getViewPath(EGui gui) { switch (gui) {
 
 	case coresyn: return CoreGui5MvcMap.JSONOUT.getUrl();
 	case flexjs: return Gui5MvcMap.JSONOUT.getUrl();
@@ -520,7 +520,7 @@ public enum ToolType implements Gui5Mapper {
 	case corejs: return CoreJsGui5MvcMap.TOOLCOORDSEARCH.getHandler();
 	default: throw new AssertionError("gui5");
 	}}
-	@Override public String getTitle(EGui gui) { switch (gui) {
+	@Override public String getViewPath(EGui gui) { switch (gui) {
 
 	case coresyn: return CoreGui5MvcMap.TOOLCOORDSEARCH.getUrl();
 	case flexjs: return Gui5MvcMap.TOOLCOORDSEARCH.getUrl();
@@ -544,7 +544,7 @@ public enum ToolType implements Gui5Mapper {
 	case corejs: return CoreJsGui5MvcMap.TOOLRASTERINFO.getHandler();
 	default: throw new AssertionError("gui5");
 	}}
-	@Override public String getTitle(EGui gui) { switch (gui) {
+	@Override public String getViewPath(EGui gui) { switch (gui) {
 
 	case coresyn: return CoreGui5MvcMap.TOOLRASTERINFO.getUrl();
 	case corejs: return CoreJsGui5MvcMap.TOOLRASTERINFO.getUrl();
@@ -564,7 +564,7 @@ public enum ToolType implements Gui5Mapper {
    	case corejs: return CoreJsGui5MvcMap.TOOLMEETINGPOINT.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
-   	@Override public String getTitle(EGui gui) { switch (gui) {
+   	@Override public String getViewPath(EGui gui) { switch (gui) {
 
    	case coresyn: return CoreGui5MvcMap.TOOLMEETINGPOINT.getUrl();
    	case flexjs: return Gui5MvcMap.TOOLMEETINGPOINT.getUrl();
@@ -586,7 +586,7 @@ public enum ToolType implements Gui5Mapper {
    	case corejs: return CoreJsGui5MvcMap.TOOLEDIT.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
-   	@Override public String getTitle(EGui gui) { switch (gui) {
+   	@Override public String getViewPath(EGui gui) { switch (gui) {
 
    	case coresyn: return CoreGui5MvcMap.TOOLEDIT.getUrl();
    	case flexjs: return Gui5MvcMap.TOOLEDIT.getUrl();
@@ -611,7 +611,7 @@ public enum ToolType implements Gui5Mapper {
 	case corejs: return CoreJsGui5MvcMap.TOOLLABEL.getHandler();
 	default: throw new AssertionError("gui5");
 	}}
-	@Override public String getTitle(EGui gui) { switch (gui) {
+	@Override public String getViewPath(EGui gui) { switch (gui) {
 
 	case coresyn: return CoreGui5MvcMap.TOOLLABEL.getUrl();
 	case corejs: return CoreJsGui5MvcMap.TOOLLABEL.getUrl();
@@ -630,7 +630,7 @@ public enum ToolType implements Gui5Mapper {
 	case corejs: return CoreJsGui5MvcMap.TOOLMULTIFEATURELABEL.getHandler();
 	default: throw new AssertionError("gui5");
 	}}
-	@Override public String getTitle(EGui gui) { switch (gui) {
+	@Override public String getViewPath(EGui gui) { switch (gui) {
 
 	case coresyn: return CoreGui5MvcMap.TOOLMULTIFEATURELABEL.getUrl();
 	case corejs: return CoreJsGui5MvcMap.TOOLMULTIFEATURELABEL.getUrl();
@@ -649,7 +649,7 @@ public enum ToolType implements Gui5Mapper {
 	case corejs: return CoreJsGui5MvcMap.TOOLK5LABEL.getHandler();
 	default: throw new AssertionError("gui5");
 	}}
-	@Override public String getTitle(EGui gui) { switch (gui) {
+	@Override public String getViewPath(EGui gui) { switch (gui) {
 
 	case coresyn: return CoreGui5MvcMap.TOOLK5LABEL.getUrl();
 	case corejs: return CoreJsGui5MvcMap.TOOLK5LABEL.getUrl();
@@ -668,7 +668,7 @@ public enum ToolType implements Gui5Mapper {
 	case corejs: return CoreJsGui5MvcMap.TOOLGEOPROCESSING.getHandler();
 	default: throw new AssertionError("gui5");
 	}}
-	@Override public String getTitle(EGui gui) { switch (gui) {
+	@Override public String getViewPath(EGui gui) { switch (gui) {
 
 	case coresyn: return CoreGui5MvcMap.TOOLGEOPROCESSING.getUrl();
 	case corejs: return CoreJsGui5MvcMap.TOOLGEOPROCESSING.getUrl();
@@ -687,7 +687,7 @@ public enum ToolType implements Gui5Mapper {
        case corejs: return CoreJsGui5MvcMap.TOOLSPATIALANALYSIS.getHandler();
        default: throw new AssertionError("gui5");
        }}
-       @Override public String getTitle(EGui gui) { switch (gui) {
+       @Override public String getViewPath(EGui gui) { switch (gui) {
 
        case coresyn: return CoreGui5MvcMap.TOOLSPATIALANALYSIS.getUrl();
        case corejs: return CoreJsGui5MvcMap.TOOLSPATIALANALYSIS.getUrl();
@@ -707,7 +707,7 @@ public enum ToolType implements Gui5Mapper {
 	case corejs: return CoreJsGui5MvcMap.TOOLEXTRACT.getHandler();
 	default: throw new AssertionError("gui5");
 	}}
-	@Override public String getTitle(EGui gui) { switch (gui) {
+	@Override public String getViewPath(EGui gui) { switch (gui) {
 
 	case coresyn: return CoreGui5MvcMap.TOOLEXTRACT.getUrl();
 	case flexjs: return Gui5MvcMap.TOOLEXTRACT.getUrl();
@@ -732,7 +732,7 @@ public enum ToolType implements Gui5Mapper {
 	case corejs: return CoreJsGui5MvcMap.TOOLGEONIS_NETTRACE.getHandler();
 	default: throw new AssertionError("gui5");
 	}}
-	@Override public String getTitle(EGui gui) { switch (gui) {
+	@Override public String getViewPath(EGui gui) { switch (gui) {
 
 	case coresyn: return CoreGui5MvcMap.TOOLGEONIS_NETTRACE.getUrl();
 	case corejs: return CoreJsGui5MvcMap.TOOLGEONIS_NETTRACE.getUrl();
@@ -751,7 +751,7 @@ public enum ToolType implements Gui5Mapper {
 	case corejs: return CoreJsGui5MvcMap.TOOLNETTRACE.getHandler();
 	default: throw new AssertionError("gui5");
 	}}
-	@Override public String getTitle(EGui gui) { switch (gui) {
+	@Override public String getViewPath(EGui gui) { switch (gui) {
 
 	case coresyn: return CoreGui5MvcMap.TOOLNETTRACE.getUrl();
 	case corejs: return CoreJsGui5MvcMap.TOOLNETTRACE.getUrl();
@@ -771,7 +771,7 @@ public enum ToolType implements Gui5Mapper {
 	case corejs: return CoreJsGui5MvcMap.TOOLGEOTAGGEDIMAGES.getHandler();
 	default: throw new AssertionError("gui5");
 	}}
-	@Override public String getTitle(EGui gui) { switch (gui) {
+	@Override public String getViewPath(EGui gui) { switch (gui) {
 
 	case coresyn: return CoreGui5MvcMap.TOOLGEOTAGGEDIMAGES.getUrl();
 	case flexjs: return Gui5MvcMap.TOOLGEOTAGGEDIMAGES.getUrl();   
@@ -796,7 +796,7 @@ public enum ToolType implements Gui5Mapper {
    	case corejs: return CoreJsGui5MvcMap.TOOLROUTING.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
-   	@Override public String getTitle(EGui gui) { switch (gui) {
+   	@Override public String getViewPath(EGui gui) { switch (gui) {
 
    	case coresyn: return CoreGui5MvcMap.TOOLROUTING.getUrl();
    	case corejs: return CoreJsGui5MvcMap.TOOLROUTING.getUrl();
@@ -815,7 +815,7 @@ public enum ToolType implements Gui5Mapper {
 	case corejs: return CoreJsGui5MvcMap.TOOLMAPMAGNIFY.getHandler();
 	default: throw new AssertionError("gui5");
 	}}
-	@Override public String getTitle(EGui gui) { switch (gui) {
+	@Override public String getViewPath(EGui gui) { switch (gui) {
 
 	case coresyn: return CoreGui5MvcMap.TOOLMAPMAGNIFY.getUrl();
 	case corejs: return CoreJsGui5MvcMap.TOOLMAPMAGNIFY.getUrl();
@@ -839,7 +839,7 @@ public enum ToolType implements Gui5Mapper {
    	case corejs: return CoreJsGui5MvcMap.TOOL_GEOOFFICE_BEV_GST.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
-   	@Override public String getTitle(EGui gui) { switch (gui) {
+   	@Override public String getViewPath(EGui gui) { switch (gui) {
 
    	case coresyn: return CoreGui5MvcMap.TOOL_GEOOFFICE_BEV_GST.getUrl();
    	case corejs: return CoreJsGui5MvcMap.TOOL_GEOOFFICE_BEV_GST.getUrl();
@@ -862,7 +862,7 @@ public enum ToolType implements Gui5Mapper {
    	case corejs: return CoreJsGui5MvcMap.TOOL_GEOOFFICE_BEV_POS.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
-   	@Override public String getTitle(EGui gui) { switch (gui) {
+   	@Override public String getViewPath(EGui gui) { switch (gui) {
 
    	case coresyn: return CoreGui5MvcMap.TOOL_GEOOFFICE_BEV_POS.getUrl();
    	case corejs: return CoreJsGui5MvcMap.TOOL_GEOOFFICE_BEV_POS.getUrl();
@@ -884,7 +884,7 @@ public enum ToolType implements Gui5Mapper {
    	case corejs: return CoreJsGui5MvcMap.TOOL_GEOOFFICE_BMJ_EZ.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
-   	@Override public String getTitle(EGui gui) { switch (gui) {
+   	@Override public String getViewPath(EGui gui) { switch (gui) {
 
    	case coresyn: return CoreGui5MvcMap.TOOL_GEOOFFICE_BMJ_EZ.getUrl();
    	case corejs: return CoreJsGui5MvcMap.TOOL_GEOOFFICE_BMJ_EZ.getUrl();
@@ -906,7 +906,7 @@ public enum ToolType implements Gui5Mapper {
    	case corejs: return CoreJsGui5MvcMap.TOOL_GEOOFFICE_BMJ_GST.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
-   	@Override public String getTitle(EGui gui) { switch (gui) {
+   	@Override public String getViewPath(EGui gui) { switch (gui) {
 
    	case coresyn: return CoreGui5MvcMap.TOOL_GEOOFFICE_BMJ_GST.getUrl();
    	case corejs: return CoreJsGui5MvcMap.TOOL_GEOOFFICE_BMJ_GST.getUrl();
@@ -928,7 +928,7 @@ public enum ToolType implements Gui5Mapper {
    	case corejs: return CoreJsGui5MvcMap.TOOL_GEOOFFICE_ONLINE_DATA.getHandler();
    	default: throw new AssertionError("gui5");
    	}}
-   	@Override public String getTitle(EGui gui) { switch (gui) {
+   	@Override public String getViewPath(EGui gui) { switch (gui) {
 
    	case coresyn: return CoreGui5MvcMap.TOOL_GEOOFFICE_ONLINE_DATA.getUrl();
    	case corejs: return CoreJsGui5MvcMap.TOOL_GEOOFFICE_ONLINE_DATA.getUrl();
@@ -952,7 +952,7 @@ public enum ToolType implements Gui5Mapper {
 	   case flexjs: return Gui5MvcMap.TOOL_GRAPHICS_EXCHANGE.createHandler();
 	   default: throw new AssertionError("gui5");
 	   }}
-	   @Override public String getTitle(EGui gui) { switch (gui) {
+	   @Override public String getViewPath(EGui gui) { switch (gui) {
 
 	   case corejs: return CoreJsGui5MvcMap.TOOL_GRAPHICS_EXCHANGE.getUrl();
 	   case flexjs: return Gui5MvcMap.TOOL_GRAPHICS_EXCHANGE.getUrl();
@@ -975,7 +975,7 @@ public enum ToolType implements Gui5Mapper {
 		case corejs: return CoreJsGui5MvcMap.ERROR.getHandler();
 		default: throw new AssertionError("gui5");
 		}}
-		@Override public String getTitle(EGui gui) { switch (gui) {
+		@Override public String getViewPath(EGui gui) { switch (gui) {
 	
 		case coresyn: return CoreGui5MvcMap.ERROR.getUrl();
 		case flexjs: return Gui5MvcMap.ERROR.getUrl();

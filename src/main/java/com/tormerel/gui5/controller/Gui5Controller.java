@@ -225,7 +225,7 @@ public class Gui5Controller extends BaseRequestController {
 	}
 	
 	private static String errorViewPath(EGui gui) {
-		return ToolType.ERROR.getTitle(gui);
+		return ToolType.ERROR.getViewPath(gui);
 	}
 	
 	
@@ -281,7 +281,7 @@ public class Gui5Controller extends BaseRequestController {
 	
 	/**
 	 * A gui_v override is honoured only when the tool is visible for this gui; an invalid path
-	 * silently falls back to the tool's default title.
+	 * silently falls back to the tool's default view.
 	 */
 	public static String selectView(Type_Gui5_Qr requestBean, ToolType toolType, EGui gui) {
 		
@@ -289,7 +289,7 @@ public class Gui5Controller extends BaseRequestController {
 		
 		if (!Objects.isVoid(viewPath)) {
 			if (toolType.isVisible(gui))
-				return resolveViewPath(viewPath).orElseGet(() -> toolType.getTitle(gui));
+				return resolveViewPath(viewPath).orElseGet(() -> toolType.getViewPath(gui));
 			else {
 				if (Logs.CLIENT.isEnabledFor(Level.WARN)) {
 					ThrowableUtil.logWarn(
@@ -301,7 +301,7 @@ public class Gui5Controller extends BaseRequestController {
 			}
 		}
 		
-		return toolType.getTitle(gui);
+		return toolType.getViewPath(gui);
 	}
 	
 	

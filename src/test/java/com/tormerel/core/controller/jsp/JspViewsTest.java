@@ -265,7 +265,7 @@ class JspViewsTest {
 				QrMapper handler = tool.getHandler(EGui.corejs);
 				Type_Gui5_Qr query = handler.convertQr(tool, new Type_Gui5_Qr(), beans);
 				ModelAndView view = ViewFactory.createGuiView(new QueryPair(query, handler.createQr(tool, query, beans)),
-						tool.getTitle(EGui.corejs), ToolType.ERROR.getTitle(EGui.corejs)).getModelAndView();
+						tool.getViewPath(EGui.corejs), ToolType.ERROR.getViewPath(EGui.corejs)).getModelAndView();
 				view.getView().render(view.getModel(), request, response);
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
