@@ -254,13 +254,13 @@ abstract class AClientJsRestService implements IInjectableRestProjectContextRegi
    * @param pProjectId project id
    * @param pServiceId service id
    * @param pServiceType service type (static/dynamic/...)
-   * @param pX map tile x
-   * @param pY map tile y
    * @param pLevel map tile zoom (level)
+   * @param pRow map tile row
+   * @param pCol map tile column
    * @return image tile response
    */
   Response tileResponse( final String pProjectId, final String pServiceId, final ERestServiceTypeDto pServiceType,
-                         final int pX, final int pY, final int pLevel ) throws OperationFailedException
+                         final int pLevel, final int pRow, final int pCol ) throws OperationFailedException
   {
     Validate.notNull( pServiceType );
     if ( isBlank( pProjectId ) )
@@ -277,7 +277,7 @@ abstract class AClientJsRestService implements IInjectableRestProjectContextRegi
     final Optional<IServiceEndpointLocalDynamic> endpoint = this.findDynamicEndpoint( pProjectId, endpointId, getParams );
     // Tile coordinates are passed through unchecked; any range rules are left to the tile
     // operation.
-    return endpoint.isPresent() ? tileResponse( endpoint.get(), pX, pY, pLevel, getParams )
+    return endpoint.isPresent() ? tileResponse( endpoint.get(), pLevel, pRow, pCol, getParams )
                                 : RestUtil.processNotFoundEndpointAsWarning( endpointId.asString() );
   }
 
@@ -530,20 +530,20 @@ abstract class AClientJsRestService implements IInjectableRestProjectContextRegi
 
   /**
    * @param pService endpoint instance
-   * @param pX map image x
-   * @param pY map image y
    * @param pLevel map image zoom (level)
+   * @param pRow map image row
+   * @param pCol map image column
    * @param pGetParams GET parameters
    * @return image
    */
   private Response tileResponse( final IServiceEndpointLocalDynamic pService,
-                                 final int pX, final int pY, final int pLevel,
+                                 final int pLevel, final int pRow, final int pCol,
                                  final MultivaluedMap<String, String> pGetParams )
     throws OperationFailedException
   {
     final IServiceOperation operation = operationFactory().createOpQueryTile( this.createHttpContext(),
                                                                               pService,
-                                                                              pX, pY, pLevel,
+                                                                              pLevel, pRow, pCol,
                                                                               pGetParams );
     return operation.execute();
   }
