@@ -41,17 +41,17 @@ public class WebMapService implements IRestServiceWithSession {
     }
 
     /**
-     * The project name is both the subsession key and the value passed to withLayers, which the
+     * The project name is both the subsession key and the value passed to withProjectName, which the
      * builder stores as the project name to validate and load.
      */
-    public WebMapDto createWebMap(String title, String description, String snippet, String access, String extent, String projectName, String configId, Portal portal, UserCredential credential) {
+    public WebMapDto createWebMap(String title, String tags, String description, String summary, String folder, String projectName, String configId, Portal portal, UserCredential credential) {
         TimedAction timedAction = new TimedAction("WebMapService, creating a new AGOL web map...", Logs.CONTROLLER);
         // Stays null if creating the subsession throws, so the finally block hands null to
         // removeSubsession.
         WebSessionSlot slot = null;
         try {
             slot = createSubsessionReference(projectName);
-            return buildCreateOperation(title, description, snippet, access, extent, projectName, configId, portal, credential).execute();
+            return buildCreateOperation(title, tags, description, summary, folder, projectName, configId, portal, credential).execute();
         } catch (Exception e) {
             // Every failure, including an unchecked one from the operation, leaves as the wrapped
             // exception carrying this message.
@@ -66,12 +66,12 @@ public class WebMapService implements IRestServiceWithSession {
     /**
      * Same flow as createWebMap, but returns whether the update succeeded instead of a DTO.
      */
-    public Boolean updateWebMap(String title, String description, String snippet, String access, String extent, String projectName, String configId, Portal portal, UserCredential credential) {
+    public Boolean updateWebMap(String identifier, String title, String tags, String description, String summary, String projectName, String configId, Portal portal, UserCredential credential) {
         TimedAction timedAction = new TimedAction("WebMapService, updating existing AGOL web map...", Logs.CONTROLLER);
         WebSessionSlot slot = null;
         try {
             slot = createSubsessionReference(projectName);
-            return buildUpdateOperation(title, description, snippet, access, extent, projectName, configId, portal, credential).execute();
+            return buildUpdateOperation(identifier, title, tags, description, summary, projectName, configId, portal, credential).execute();
         } catch (Exception e) {
             throw ThrowableUtil.wrap("failed to update existing AGOL web map", e);
         } finally {
@@ -81,28 +81,28 @@ public class WebMapService implements IRestServiceWithSession {
         }
     }
 
-    private static UpdateWebMapOperation buildUpdateOperation(String title, String description, String snippet, String access, String extent, String projectName, String configId, Portal portal, UserCredential credential) {
+    private static UpdateWebMapOperation buildUpdateOperation(String identifier, String title, String tags, String description, String summary, String projectName, String configId, Portal portal, UserCredential credential) {
         return new UpdateWebMapOperation.Builder()
+                .withIdentifier(identifier)
                 .withTitle(title)
+                .withTags(tags)
                 .withDescription(description)
-                .withSnippet(snippet)
-                .withAccess(access)
-                .withExtent(extent)
-                .withLayers(projectName)
+                .withSummary(summary)
+                .withProjectName(projectName)
                 .withConfigId(configId)
                 .withPortal(portal)
                 .withCredential(credential)
                 .build();
     }
 
-    private static CreateWebMapOperation buildCreateOperation(String title, String description, String snippet, String access, String extent, String projectName, String configId, Portal portal, UserCredential credential) {
+    private static CreateWebMapOperation buildCreateOperation(String title, String tags, String description, String summary, String folder, String projectName, String configId, Portal portal, UserCredential credential) {
         return new CreateWebMapOperation.Builder()
                 .withTitle(title)
+                .withTags(tags)
                 .withDescription(description)
-                .withSnippet(snippet)
-                .withAccess(access)
-                .withExtent(extent)
-                .withLayers(projectName)
+                .withSummary(summary)
+                .withFolder(folder)
+                .withProjectName(projectName)
                 .withConfigId(configId)
                 .withPortal(portal)
                 .withCredential(credential)

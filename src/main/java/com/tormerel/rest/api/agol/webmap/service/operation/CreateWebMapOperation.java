@@ -74,17 +74,13 @@ public class CreateWebMapOperation extends ARestOperationOnPortal implements Use
         throw ThrowableUtil.create(response.getResponse());
     }
 
-    /**
-     * The parameters named tags and layers receive the snippet and extent from Builder.build, by
-     * position.
-     */
-    void configure(String title, String tags, String description, String access, String layers) {
+    void configure(String title, String tags, String description, String summary, String folder) {
         builder = new WebMap();
         applyTitle(title);
         applyTags(tags);
         applyDescription(description);
-        applyAccess(access);
-        applyLayers(layers);
+        applySummary(summary);
+        applyFolder(folder);
     }
 
     private void applyTitle(String title) {
@@ -95,14 +91,13 @@ public class CreateWebMapOperation extends ARestOperationOnPortal implements Use
         builder.setDescription(description);
     }
 
-    private void applyAccess(String access) {
-        // The value passed as access ends up as the snippet of the web map.
-        builder.setSnippet(access);
+    private void applySummary(String summary) {
+        // The summary becomes the snippet of the web map.
+        builder.setSnippet(summary);
     }
 
-    private void applyLayers(String layers) {
-        // Whatever value arrives as layers is wrapped as the folder of the web map.
-        builder.setFolder(new ClientCredentials(layers));
+    private void applyFolder(String folder) {
+        builder.setFolder(new ClientCredentials(folder));
     }
 
     // Tags arrive as one comma-separated string.
@@ -141,11 +136,11 @@ public class CreateWebMapOperation extends ARestOperationOnPortal implements Use
 
     public static class Builder {
         private String title;
+        private String tags;
         private String description;
-        private String snippet;
-        private String access;
-        private String extent;
-        private String layers;
+        private String summary;
+        private String folder;
+        private String projectName;
         private String configId;
         private Portal portal;
         private UserCredential credential;
@@ -155,28 +150,28 @@ public class CreateWebMapOperation extends ARestOperationOnPortal implements Use
             return this;
         }
 
+        public Builder withTags(String tags) {
+            this.tags = tags;
+            return this;
+        }
+
         public Builder withDescription(String description) {
             this.description = description;
             return this;
         }
 
-        public Builder withSnippet(String snippet) {
-            this.snippet = snippet;
+        public Builder withSummary(String summary) {
+            this.summary = summary;
             return this;
         }
 
-        public Builder withAccess(String access) {
-            this.access = access;
+        public Builder withFolder(String folder) {
+            this.folder = folder;
             return this;
         }
 
-        public Builder withExtent(String extent) {
-            this.extent = extent;
-            return this;
-        }
-
-        public Builder withLayers(String layers) {
-            this.layers = layers;
+        public Builder withProjectName(String projectName) {
+            this.projectName = projectName;
             return this;
         }
 
@@ -201,10 +196,9 @@ public class CreateWebMapOperation extends ARestOperationOnPortal implements Use
          */
         public CreateWebMapOperation build() {
             CreateWebMapOperation newWebMapOperation = new CreateWebMapOperation(portal, credential);
-            newWebMapOperation.configure(title, description, snippet, access, extent);
-            // The value set as layers becomes the project name, so it must not be blank or execute
-            // throws.
-            newWebMapOperation.setProjectName(layers);
+            newWebMapOperation.configure(title, tags, description, summary, folder);
+            // The project name must not be blank, or execute throws.
+            newWebMapOperation.setProjectName(projectName);
             newWebMapOperation.setConfigId(configId);
             return newWebMapOperation;
         }

@@ -69,37 +69,30 @@ public class UpdateWebMapOperation extends ARestOperationOnPortal implements Use
         throw ThrowableUtil.create(response.getResponse());
     }
 
-    /**
-     * Parameters arrive by position from Builder.build: title, description, snippet, access,
-     * extent.
-     */
-    void configure(String title, String description, String tags, String access, String layers) {
+    void configure(String identifier, String title, String tags, String description, String summary) {
         builder = new WebMap();
+        applyIdentifier(identifier);
         applyTitle(title);
         applyDescription(description);
-        applyAccess(access);
-        applyLayers(layers);
+        applySummary(summary);
         // Tags are added last, after the other fields are set.
         applyTags(tags);
     }
 
+    private void applyIdentifier(String identifier) {
+        builder.setIdentifier(identifier);
+    }
+
     private void applyTitle(String title) {
-        // The title argument is used as the identifier of the web map being updated.
-        builder.setIdentifier(title);
+        builder.setTitle(title);
     }
 
     private void applyDescription(String description) {
-        // Each setter here receives the argument one place earlier in the list: description
-        // becomes the title, access the description and layers the snippet.
-        builder.setTitle(description);
+        builder.setDescription(description);
     }
 
-    private void applyAccess(String access) {
-        builder.setDescription(access);
-    }
-
-    private void applyLayers(String layers) {
-        builder.setSnippet(layers);
+    private void applySummary(String summary) {
+        builder.setSnippet(summary);
     }
 
     // Tags arrive as one comma-separated string.
@@ -135,18 +128,28 @@ public class UpdateWebMapOperation extends ARestOperationOnPortal implements Use
     }
 
     public static class Builder {
+        private String identifier;
         private String title;
+        private String tags;
         private String description;
-        private String snippet;
-        private String access;
-        private String extent;
-        private String layers;
+        private String summary;
+        private String projectName;
         private String configId;
         private Portal portal;
         private UserCredential credential;
 
+        public Builder withIdentifier(String identifier) {
+            this.identifier = identifier;
+            return this;
+        }
+
         public Builder withTitle(String title) {
             this.title = title;
+            return this;
+        }
+
+        public Builder withTags(String tags) {
+            this.tags = tags;
             return this;
         }
 
@@ -155,23 +158,13 @@ public class UpdateWebMapOperation extends ARestOperationOnPortal implements Use
             return this;
         }
 
-        public Builder withSnippet(String snippet) {
-            this.snippet = snippet;
+        public Builder withSummary(String summary) {
+            this.summary = summary;
             return this;
         }
 
-        public Builder withAccess(String access) {
-            this.access = access;
-            return this;
-        }
-
-        public Builder withExtent(String extent) {
-            this.extent = extent;
-            return this;
-        }
-
-        public Builder withLayers(String layers) {
-            this.layers = layers;
+        public Builder withProjectName(String projectName) {
+            this.projectName = projectName;
             return this;
         }
 
@@ -191,13 +184,12 @@ public class UpdateWebMapOperation extends ARestOperationOnPortal implements Use
         }
 
         /**
-         * The value set as layers becomes the project name, so it must not be blank or execute
-         * throws.
+         * The project name must not be blank, or execute throws.
          */
         public UpdateWebMapOperation build() {
             UpdateWebMapOperation newWebMapOperation = new UpdateWebMapOperation(portal, credential);
-            newWebMapOperation.configure(title, description, snippet, access, extent);
-            newWebMapOperation.setProjectName(layers);
+            newWebMapOperation.configure(identifier, title, tags, description, summary);
+            newWebMapOperation.setProjectName(projectName);
             newWebMapOperation.setConfigId(configId);
             return newWebMapOperation;
         }
