@@ -279,13 +279,13 @@ public class WebMapResource implements PortalCredentials {
     return this.updateWebMap(identifier, title, tags, description, summary, project, mapview, portalUrl, portalUsername, portalPassword);
   }
 
-  private Response updateWebMapInPortal(String identifier, String title, String tags, String description, String summary, String project, String mapview, Portal Portal, UserCredential credential) {
-    boolean ok = WebMapService.getInstance().updateWebMap(identifier, title, tags, description, summary, project, mapview, Portal, credential);
+  private Response updateWebMapInPortal(String identifier, String title, String tags, String description, String summary, String project, String mapview, Portal portal, UserCredential credential) {
+    boolean ok = WebMapService.getInstance().updateWebMap(identifier, title, tags, description, summary, project, mapview, portal, credential);
     return ok ? this.responseFactory.ok() : this.responseFactory.error(ThrowableUtil.create("Not successfully updated"), "EN");
   }
 
-  private Response listWebMapsFromPortal(Portal Portal, UserCredential credential) {
-    List<WebMapDto> webMaps = WebMapService.getInstance().listWebMaps(Portal, credential);
+  private Response listWebMapsFromPortal(Portal portal, UserCredential credential) {
+    List<WebMapDto> webMaps = WebMapService.getInstance().listWebMaps(portal, credential);
     if (CollectionUtils.isEmpty(webMaps)) {
       return StandardResponses.noContent;
     } else {
@@ -294,8 +294,8 @@ public class WebMapResource implements PortalCredentials {
     }
   }
 
-  private Response getWebMapFromPortal(String identifier, Portal Portal, UserCredential credential) {
-    WebMapDto webMap = WebMapService.getInstance().getWebMap(identifier, Portal, credential);
+  private Response getWebMapFromPortal(String identifier, Portal portal, UserCredential credential) {
+    WebMapDto webMap = WebMapService.getInstance().getWebMap(identifier, portal, credential);
     if (webMap == null) {
       return StandardResponses.notFound;
     } else {
@@ -304,8 +304,8 @@ public class WebMapResource implements PortalCredentials {
     }
   }
 
-  private Response createWebMapInPortal(String title, String tags, String description, String summary, String folder, String project, String mapview, Portal Portal, UserCredential credential) {
-    WebMapDto webMap = WebMapService.getInstance().createWebMap(title, tags, description, summary, folder, project, mapview, Portal, credential);
+  private Response createWebMapInPortal(String title, String tags, String description, String summary, String folder, String project, String mapview, Portal portal, UserCredential credential) {
+    WebMapDto webMap = WebMapService.getInstance().createWebMap(title, tags, description, summary, folder, project, mapview, portal, credential);
     return StandardResponses.created(this.uriInfo.getAbsolutePathBuilder().path(webMap.getId()).build(new Object[0]));
   }
 
