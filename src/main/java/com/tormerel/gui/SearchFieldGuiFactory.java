@@ -378,7 +378,7 @@ public class SearchFieldGuiFactory {
             querybuilderSer.setOnAfterDeserialize(onAfterDeserialize + fragment);
             return false;
         }
-        return !field.isRequired();
+        return !field.isDependsOnClient();
     }
 
     private static void applyDateSettings(String value, Variants _var, Strings _attr, SearchField field,

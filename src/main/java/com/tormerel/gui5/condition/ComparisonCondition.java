@@ -97,7 +97,7 @@ public class ComparisonCondition implements SearchField {
     if (!hasPosition()) {
       return;
     }
-    if (isRequired()) {
+    if (isDependsOnClient()) {
       if (LOG.isDebugEnabled()) {
         LOG.debug(
             "The search field "
@@ -145,7 +145,7 @@ public class ComparisonCondition implements SearchField {
   public boolean isHierarchical() {
     // Only fields with a position count; a child that does not depend on the client is still
     // hierarchical.
-    return hasPosition() && (isSearchable() || !isRequired());
+    return hasPosition() && (isSearchable() || !isDependsOnClient());
   }
 
   public boolean hasPosition() {
@@ -307,7 +307,7 @@ public class ComparisonCondition implements SearchField {
   }
 
   @Override
-  public boolean isRequired() {
+  public boolean isDependsOnClient() {
     return dependsOn;
   }
 

@@ -102,7 +102,7 @@ public class ConcatenatedSearchField implements SearchField {
     }
 
     @Override
-    public boolean isRequired() {
+    public boolean isDependsOnClient() {
         return false;
     }
 

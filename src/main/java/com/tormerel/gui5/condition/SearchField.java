@@ -57,7 +57,7 @@ public interface SearchField extends SearchItem {
      */
     public ValueList getDomain();
 
-    public boolean isRequired();
+    public boolean isDependsOnClient();
 
     public boolean isSearchable();
 
