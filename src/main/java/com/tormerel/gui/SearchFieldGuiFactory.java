@@ -198,9 +198,9 @@ public class SearchFieldGuiFactory {
                 dynamics.setJsxtip("LISTBOX_ADVANCED.TIP");
             }
             xslparameters.setJsxsortpath("jsximg");
-            // A writable advanced list is rendered as a plain text box; only a read-only one keeps
-            // the select type together with the keyup lookup.
-            if (!field.isReadOnly()) {
+            // An advanced list without defaults is rendered as a plain text box; only one with
+            // defaults keeps the select type together with the keyup lookup.
+            if (!field.isApplyDefaults()) {
                 rootDialogObject.setType(InputType.TEXT.getComponentClass());
 
             } else {

@@ -60,7 +60,7 @@ public class ComparisonCondition implements SearchField {
 
   private boolean dependsOn;
 
-  private boolean required;
+  private boolean applyDefaults;
 
   private List<ComparisonCondition> children;
 
@@ -72,14 +72,14 @@ public class ComparisonCondition implements SearchField {
       SearchFieldEntry sf,
       Syn_Comparison comp,
       boolean dependsOn,
-      boolean required,
+      boolean applyDefaults,
       Filter2 filter,
       ValueList domain,
       InputType inputType) {
     this.sf = sf;
     comparison = comp;
     this.dependsOn = dependsOn;
-    this.required = required;
+    this.applyDefaults = applyDefaults;
     this.filter = filter;
     displayType = inputType;
     this.domain = domain;
@@ -312,8 +312,8 @@ public class ComparisonCondition implements SearchField {
   }
 
   @Override
-  public boolean isReadOnly() {
-    return required;
+  public boolean isApplyDefaults() {
+    return applyDefaults;
   }
 
   @Override

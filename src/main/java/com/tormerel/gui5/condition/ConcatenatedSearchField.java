@@ -107,7 +107,7 @@ public class ConcatenatedSearchField implements SearchField {
     }
 
     @Override
-    public boolean isReadOnly() {
+    public boolean isApplyDefaults() {
         return false;
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public interface SearchField extends SearchItem {
 
-    public boolean isReadOnly();
+    public boolean isApplyDefaults();
 
     /**
      * Returns null when the field has no value at that list position.
