@@ -45,7 +45,7 @@ public class ColumnSearchItems implements SearchItemIterator {
     }
 
     @Override
-    public Boolean getFlag() {
+    public Boolean getNegated() {
         return null;
     }
 

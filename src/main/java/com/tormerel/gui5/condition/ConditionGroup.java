@@ -374,7 +374,7 @@ public class ConditionGroup implements SearchItemIterator {
   }
 
   @Override
-  public Boolean getFlag() {
+  public Boolean getNegated() {
     return negated;
   }
 

@@ -23,7 +23,7 @@ public class SearchFieldCollector {
   }
 
   public final void collectConditions(SearchItemIterator cond) {
-    collectElement(cond, cond.getOperator(), cond.getFlag());
+    collectElement(cond, cond.getOperator(), cond.getNegated());
   }
 
   public final void collectElement(SearchItem element, LogicalOperator logicalOperator, Boolean negate) {
@@ -56,7 +56,7 @@ public class SearchFieldCollector {
           Boolean n = null;
           if (element.hasNext()) {
             op = element.getOperator();
-            n = element.getFlag();
+            n = element.getNegated();
           }
           collectElement(child, op, n);
         } else {

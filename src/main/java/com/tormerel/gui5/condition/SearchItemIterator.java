@@ -14,9 +14,9 @@ public interface SearchItemIterator extends SearchItem, Iterator<SearchItem> {
     LogicalOperator getOperator();
 
     /**
-     * @return the flag of this group of search items
+     * @return whether this group of search items is negated
      */
-    Boolean getFlag();
+    Boolean getNegated();
 
     /**
      * @return <b>true</b> if the results of the query can be mapped, <b>false</b> otherwise

@@ -129,7 +129,7 @@ public final class StoredQuerySearchItems implements SearchItemIterator {
     }
 
     @Override
-    public Boolean getFlag() {
+    public Boolean getNegated() {
         return null;
     }
 

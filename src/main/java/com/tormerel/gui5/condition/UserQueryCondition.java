@@ -49,7 +49,7 @@ public class UserQueryCondition implements SearchItemIterator {
   }
 
   @Override
-  public Boolean getFlag() {
+  public Boolean getNegated() {
     return null;
   }
 
