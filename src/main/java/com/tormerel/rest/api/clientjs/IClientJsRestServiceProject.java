@@ -13,10 +13,10 @@ public interface IClientJsRestServiceProject extends IClientJsRestService
     Response serviceEsriMapGet(String resourceName, String serviceName);
 
     /**
-     * The subPath overloads reach deeper paths below the same service. The two-argument form
-     * serves the service root.
+     * The subFolder overloads reach a service inside a folder. The two-argument form serves a
+     * service outside any folder.
      */
-    Response serviceEsriMapGet(String resourceName, String serviceName, String subPath);
+    Response serviceEsriMapGet(String resourceName, String subFolder, String serviceName);
 
     Response serviceEsriMapOpGet(String resourceName, String serviceName, String operation);
 
@@ -25,9 +25,9 @@ public interface IClientJsRestServiceProject extends IClientJsRestService
      */
     Response serviceEsriMapOpPost(String resourceName, String serviceName, String operation, MultivaluedMap<String, String> formParams);
 
-    Response serviceEsriMapOpGet(String resourceName, String serviceName, String operation, String subPath);
+    Response serviceEsriMapOpGet(String resourceName, String subFolder, String serviceName, String operation);
 
-    Response serviceEsriMapOpPost(String resourceName, String serviceName, String operation, String subPath, MultivaluedMap<String, String> formParams);
+    Response serviceEsriMapOpPost(String resourceName, String subFolder, String serviceName, String operation, MultivaluedMap<String, String> formParams);
 
     /**
      * Tile addressing is zoom level, then row, then column. Passing row and col in swapped order
@@ -35,49 +35,45 @@ public interface IClientJsRestServiceProject extends IClientJsRestService
      */
     Response serviceEsriMapTileOpGet(String resourceName, String serviceName, int zoomLevel, int row, int col);
 
-    Response serviceEsriMapTileOpGet(String resourceName, String serviceName, String subPath, int zoomLevel, int row, int col);
+    Response serviceEsriMapTileOpGet(String resourceName, String subFolder, String serviceName, int zoomLevel, int row, int col);
 
-    Response serviceEsriMapTileWmtsOpGet(String resourceName, String serviceName, String layer, String version, String layerStyle, String tileMatrixSet, int zoomLevel, int row, int col);
+    Response serviceEsriMapTileWmtsOpGet(String resourceName, String serviceName, String version, String layer, String layerStyle, String tileMatrixSet, int zoomLevel, int row, int col);
 
-    /**
-     * The trailing String is named type here, but the same position is named style in the user
-     * interface. Only parameter order binds implementations.
-     */
-    Response serviceEsriMapTileWmtsOpGet(String resourceName, String serviceName, String layer, String version, String layerStyle, String tileMatrixSet, int zoomLevel, int row, int col, String type);
+    Response serviceEsriMapTileWmtsOpGet(String resourceName, String serviceName, String version, String layer, String layerStyle, String tileMatrixSet, int zoomLevel, int row, int col, String extension);
 
     /**
-     * The dimension overload puts the dimension before zoomLevel, unlike the type overload, which
-     * ends with the extra String.
+     * The subFolder overload puts the folder before serviceName, unlike the extension overload,
+     * which ends with the extra String.
      */
-    Response serviceEsriMapTileWmtsOpGet(String resourceName, String serviceName, String layer, String version, String layerStyle, String tileMatrixSet, String dimension, int zoomLevel, int row, int col);
+    Response serviceEsriMapTileWmtsOpGet(String resourceName, String subFolder, String serviceName, String version, String layer, String layerStyle, String tileMatrixSet, int zoomLevel, int row, int col);
 
     Response serviceEsriImageGet(String resourceName, String serviceName);
 
-    Response serviceEsriImageGet(String resourceName, String serviceName, String subPath);
+    Response serviceEsriImageGet(String resourceName, String subFolder, String serviceName);
 
     Response serviceEsriImageOpGet(String resourceName, String serviceName, String operation);
 
     Response serviceEsriImageOpPost(String resourceName, String serviceName, String operation, MultivaluedMap<String, String> formParams);
 
-    Response serviceEsriImageOpGet(String resourceName, String serviceName, String operation, String subPath);
+    Response serviceEsriImageOpGet(String resourceName, String subFolder, String serviceName, String operation);
 
-    Response serviceEsriImageOpPost(String resourceName, String serviceName, String operation, String subPath, MultivaluedMap<String, String> formParams);
+    Response serviceEsriImageOpPost(String resourceName, String subFolder, String serviceName, String operation, MultivaluedMap<String, String> formParams);
 
     Response serviceEsriImageTileOpGet(String resourceName, String serviceName, int zoomLevel, int row, int col);
 
-    Response serviceEsriImageTileOpGet(String resourceName, String serviceName, String subPath, int zoomLevel, int row, int col);
+    Response serviceEsriImageTileOpGet(String resourceName, String subFolder, String serviceName, int zoomLevel, int row, int col);
 
     Response serviceEsriFeatureLyrGet(String resourceName, String serviceName, String layerId);
 
-    Response serviceEsriFeatureLyrGet(String resourceName, String serviceName, String layerId, String subPath);
+    Response serviceEsriFeatureLyrGet(String resourceName, String subFolder, String serviceName, String layerId);
 
     Response serviceEsriFeatureLyrOpGet(String resourceName, String serviceName, String layerId, String operation);
 
     /**
-     * The extra mapLayer argument is the only difference from the four-argument operation overload
-     * above.
+     * The extra subFolder argument is the only difference from the four-argument operation
+     * overload above.
      */
-    Response serviceEsriFeatureLyrOpGet(String resourceName, String serviceName, String layerId, String operation, String mapLayer);
+    Response serviceEsriFeatureLyrOpGet(String resourceName, String subFolder, String serviceName, String layerId, String operation);
 
     Response serviceOgcWmsMapGet(String resourceName, String serviceName);
 
@@ -93,9 +89,9 @@ public interface IClientJsRestServiceProject extends IClientJsRestService
 
     Response serviceOgcWmtsMapGet(String resourceName, String serviceName);
 
-    Response serviceOgcWmtsMapTileGet(String resourceName, String serviceName, String layer, String version, String layerStyle, String tileMatrixSet, int zoomLevel, int row, int col, String operation);
+    Response serviceOgcWmtsMapTileGet(String resourceName, String serviceName, String version, String layer, String layerStyle, String tileMatrixSet, int zoomLevel, int row, int col, String extension);
 
-    Response serviceOgcWmtsMapTileGet(String resourceName, String serviceName, String layer, String version, String layerStyle, String tileMatrixSet, String dimension, int zoomLevel, int row, int col, String operation);
+    Response serviceOgcWmtsMapTileGet(String resourceName, String serviceName, String version, String layer, String layerStyle, String time, String tileMatrixSet, int zoomLevel, int row, int col, String extension);
 
     /**
      * The Bing and OSM endpoints exist only in the project interface; the user interface declares

@@ -12,48 +12,45 @@ public interface IClientJsRestServiceUser extends IClientJsRestService
 
     Response serviceEsriMapGet(String resourceName, String serviceName);
 
-    Response serviceEsriMapGet(String resourceName, String serviceName, String subPath);
+    Response serviceEsriMapGet(String resourceName, String subFolder, String serviceName);
 
     Response serviceEsriMapOpGet(String resourceName, String serviceName, String operation);
 
     Response serviceEsriMapOpPost(String resourceName, String serviceName, String operation, MultivaluedMap<String, String> formParams);
 
-    Response serviceEsriMapOpGet(String resourceName, String serviceName, String operation, String subPath);
+    Response serviceEsriMapOpGet(String resourceName, String subFolder, String serviceName, String operation);
 
-    Response serviceEsriMapOpPost(String resourceName, String serviceName, String operation, String subPath, MultivaluedMap<String, String> formParams);
+    Response serviceEsriMapOpPost(String resourceName, String subFolder, String serviceName, String operation, MultivaluedMap<String, String> formParams);
 
     Response serviceEsriMapTileOpGet(String resourceName, String serviceName, int zoomLevel, int row, int col);
 
-    Response serviceEsriMapTileOpGet(String resourceName, String serviceName, String subPath, int zoomLevel, int row, int col);
+    Response serviceEsriMapTileOpGet(String resourceName, String subFolder, String serviceName, int zoomLevel, int row, int col);
 
     /**
      * The WMTS-style tile overloads share their leading parameters. They are told apart only by
-     * the trailing style String or the dimension inserted before zoomLevel.
+     * the trailing extension String or the subFolder inserted before serviceName.
      */
-    Response serviceEsriMapTileWmtsOpGet(String resourceName, String serviceName, String layer, String version, String layerStyle, String tileMatrixSet, int zoomLevel, int row, int col);
+    Response serviceEsriMapTileWmtsOpGet(String resourceName, String serviceName, String version, String layer, String layerStyle, String tileMatrixSet, int zoomLevel, int row, int col);
 
-    /**
-     * The trailing parameter is named style here and type in the project interface.
-     */
-    Response serviceEsriMapTileWmtsOpGet(String resourceName, String serviceName, String layer, String version, String layerStyle, String tileMatrixSet, int zoomLevel, int row, int col, String style);
+    Response serviceEsriMapTileWmtsOpGet(String resourceName, String serviceName, String version, String layer, String layerStyle, String tileMatrixSet, int zoomLevel, int row, int col, String extension);
 
-    Response serviceEsriMapTileWmtsOpGet(String resourceName, String serviceName, String layer, String version, String layerStyle, String tileMatrixSet, String dimension, int zoomLevel, int row, int col);
+    Response serviceEsriMapTileWmtsOpGet(String resourceName, String subFolder, String serviceName, String version, String layer, String layerStyle, String tileMatrixSet, int zoomLevel, int row, int col);
 
     Response serviceEsriImageGet(String resourceName, String serviceName);
 
-    Response serviceEsriImageGet(String resourceName, String serviceName, String subPath);
+    Response serviceEsriImageGet(String resourceName, String subFolder, String serviceName);
 
     Response serviceEsriImageOpGet(String resourceName, String serviceName, String operation);
 
     Response serviceEsriImageOpPost(String resourceName, String serviceName, String operation, MultivaluedMap<String, String> formParams);
 
-    Response serviceEsriImageOpGet(String resourceName, String serviceName, String operation, String subPath);
+    Response serviceEsriImageOpGet(String resourceName, String subFolder, String serviceName, String operation);
 
-    Response serviceEsriImageOpPost(String resourceName, String serviceName, String operation, String subPath, MultivaluedMap<String, String> formParams);
+    Response serviceEsriImageOpPost(String resourceName, String subFolder, String serviceName, String operation, MultivaluedMap<String, String> formParams);
 
     Response serviceEsriImageTileOpGet(String resourceName, String serviceName, int zoomLevel, int row, int col);
 
-    Response serviceEsriImageTileOpGet(String resourceName, String serviceName, String subPath, int zoomLevel, int row, int col);
+    Response serviceEsriImageTileOpGet(String resourceName, String subFolder, String serviceName, int zoomLevel, int row, int col);
 
     Response serviceOgcWmsMapGet(String resourceName, String serviceName);
 
@@ -69,11 +66,7 @@ public interface IClientJsRestServiceUser extends IClientJsRestService
 
     Response serviceOgcWmtsMapGet(String resourceName, String serviceName);
 
-    /**
-     * The operation name comes last here, after the tile coordinates, unlike the other operation
-     * methods where it follows serviceName.
-     */
-    Response serviceOgcWmtsMapTileGet(String resourceName, String serviceName, String layer, String version, String layerStyle, String tileMatrixSet, int zoomLevel, int row, int col, String operation);
+    Response serviceOgcWmtsMapTileGet(String resourceName, String serviceName, String version, String layer, String layerStyle, String tileMatrixSet, int zoomLevel, int row, int col, String extension);
 
-    Response serviceOgcWmtsMapTileGet(String resourceName, String serviceName, String layer, String version, String layerStyle, String tileMatrixSet, String dimension, int zoomLevel, int row, int col, String operation);
+    Response serviceOgcWmtsMapTileGet(String resourceName, String serviceName, String version, String layer, String layerStyle, String time, String tileMatrixSet, int zoomLevel, int row, int col, String extension);
 }

@@ -17,31 +17,27 @@ public interface IClientJsRestServiceUtilities extends IClientJsRestService
     Response serviceSelectionOpPost(String resourceName, String serviceName, String operation, MultivaluedMap<String, String> formParams);
 
     /**
-     * Geometry offers only a GET operation, with no root, subPath or POST variant.
+     * Geometry offers only a GET operation, with no root, subFolder or POST variant.
      */
     Response serviceEsriGeometryOpGet(String resourceName, String serviceName, String operation);
 
     Response serviceEsriSoeGet(String resourceName, String serviceName);
 
-    Response serviceEsriSoeGet(String resourceName, String serviceName, String subPath);
+    Response serviceEsriSoeGet(String resourceName, String subFolder, String serviceName);
 
     Response serviceEsriSoeOpGet(String resourceName, String serviceName, String operation);
 
     Response serviceEsriSoeOpPost(String resourceName, String serviceName, String operation, MultivaluedMap<String, String> formParams);
 
-    Response serviceEsriSoeOpGet(String resourceName, String serviceName, String operation, String subPath);
+    Response serviceEsriSoeOpGet(String resourceName, String subFolder, String serviceName, String operation);
 
-    Response serviceEsriSoeOpPost(String resourceName, String serviceName, String operation, String subPath, MultivaluedMap<String, String> formParams);
+    Response serviceEsriSoeOpPost(String resourceName, String subFolder, String serviceName, String operation, MultivaluedMap<String, String> formParams);
 
     Response serviceEsriPrintGet(String resourceName, String serviceName);
 
-    Response serviceEsriPrintGet(String resourceName, String serviceName, String subPath);
+    Response serviceEsriPrintGet(String resourceName, String subFolder, String serviceName);
 
     Response serviceEsriPrintOpGet(String resourceName, String serviceName, String operation);
 
-    /**
-     * The fourth String is a second operation segment. No subPath overload exists for print
-     * operations.
-     */
-    Response serviceEsriPrintOpGet(String resourceName, String serviceName, String operation, String operationD);
+    Response serviceEsriPrintOpGet(String resourceName, String subFolder, String serviceName, String operation);
 }
