@@ -153,8 +153,7 @@ public class CoordSearchTool implements com.tormerel.gui5.query.QrMapper {
     }
 
     public Type_Gui5_Get_Toolcoordsearch createRequest(ToolType toolType, Type_Gui5_Qr qr, List<Type_Gui5_Named_Bean> namedBeans) {
-        Type_Gui5_Get_Toolcoordsearch request = new Type_Gui5_Get_Toolcoordsearch();
-        return request;
+        return new Type_Gui5_Get_Toolcoordsearch();
     }
 
     @Override

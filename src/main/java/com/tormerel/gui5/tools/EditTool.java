@@ -30,8 +30,7 @@ public class EditTool implements com.tormerel.gui5.query.QrMapper {
      * Returns an empty request; nothing is carried over from the query.
      */
     public Type_Gui5_Get_Tooledit createRequest(ToolType toolType, Type_Gui5_Qr qr, List<Type_Gui5_Named_Bean> namedBeans) {
-        Type_Gui5_Get_Tooledit request = new Type_Gui5_Get_Tooledit();
-        return request;
+        return new Type_Gui5_Get_Tooledit();
     }
 
     public Type_Gui5_Tooledit buildEditTool(ToolType toolType, Type_Gui5_Get_Tooledit rq, List<Type_Gui5_Named_Bean> namedBeans) {

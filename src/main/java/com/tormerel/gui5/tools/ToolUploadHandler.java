@@ -31,8 +31,7 @@ public class ToolUploadHandler implements QrMapper {
 	 * The upload request carries no fields; the incoming query is not read.
 	 */
 	public Type_Gui5_Get_Toolupload createUploadRequest(ToolType namedBeanType, Type_Gui5_Qr qr, List<Type_Gui5_Named_Bean> batch) {
-		Type_Gui5_Get_Toolupload getToolupload = new Type_Gui5_Get_Toolupload();
-		return getToolupload;
+		return new Type_Gui5_Get_Toolupload();
 	}
 
 	@Override

@@ -523,8 +523,7 @@ public class ClientJsRestEndpointRegistryImpl implements IClientJsRestEndpointRe
         final String websessionId = websession != null ? websession.getIdentifier() : null;
         final String scopeId = websession != null ? websession.getScope().getIdentifier() : null;
 
-        final UserInfoDto dto = new UserInfoDto(user.getIdentifier(), websessionId, scopeId);
-        return dto;
+        return new UserInfoDto(user.getIdentifier(), websessionId, scopeId);
     }
 
     @Override

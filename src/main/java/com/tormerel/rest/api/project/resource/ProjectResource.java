@@ -115,14 +115,12 @@ public class ProjectResource {
 	}
 
 	private Link buildCollectionLink() {
-		Link result = Link.fromUri(uriInfo.getAbsolutePath()).build();
-		return result;
+		return Link.fromUri(uriInfo.getAbsolutePath()).build();
 	}
 
 	private Link buildProjectLink(Project project) {
 		// Appends the project id as a path segment to the request path, e.g. .../projects plus
 		// "Sample" gives .../projects/Sample.
-		Link result = Link.fromUri(uriInfo.getAbsolutePathBuilder().path(project.getId()).build()).build();
-		return result;
+		return Link.fromUri(uriInfo.getAbsolutePathBuilder().path(project.getId()).build()).build();
 	}
 }

@@ -67,8 +67,7 @@ public class GetFeatureServerServiceInfo extends AGetServiceInfoOperation {
 
   private static FeatureServiceInfo createFeatureServerOperation(String serverUrl, Optional<Credentials> optCredentials) {
     FeatureService featureService = createFeatureServicerest(serverUrl, optCredentials);
-    FeatureServiceInfo featServerOp = new FeatureServiceInfo(featureService);
-    return featServerOp;
+    return new FeatureServiceInfo(featureService);
   }
 
   /**
@@ -80,8 +79,7 @@ public class GetFeatureServerServiceInfo extends AGetServiceInfoOperation {
     config.setServer(serverUrl);
     AgsFeatureService afs = new AgsFeatureService(config, optCredentials);
     AgsEndpointSession agsFeatServiceSession = new AgsEndpointSession(afs);
-    FeatureService featureService = new FeatureService(agsFeatServiceSession);
-    return featureService;
+    return new FeatureService(agsFeatServiceSession);
   }
 
 }

@@ -43,8 +43,7 @@ public class GetGeometryServerServiceInfo extends AGetServiceInfoOperation {
     GeometryRestService geometryRestService = new GeometryRestService(settings, optCredentials);
     GeometryRestEndpointFactory geometryRestEndpointFactory = new GeometryRestEndpointFactory(geometryRestService);
     AgsRestMapService agsRestMapService = new AgsRestMapService(geometryRestEndpointFactory);
-    InitGeomServiceTask initGeomServiceTask = new InitGeomServiceTask(agsRestMapService);
-    return initGeomServiceTask;
+    return new InitGeomServiceTask(agsRestMapService);
   }
 
 }

@@ -42,8 +42,7 @@ public class GetGpServerServiceInfo extends AGetServiceInfoOperation {
     GpServiceDefinition gpServiceDefinition = new GpServiceDefinition(config, optCredentials);
     GpServiceDescriptor gpServiceDescriptor = new GpServiceDescriptor(gpServiceDefinition);
     GpServiceRest gpServiceEndpointFactory = new GpServiceRest(gpServiceDescriptor);
-    GpServerInfoTask gpServerInfoTask = new GpServerInfoTask(gpServiceEndpointFactory);
-    return gpServerInfoTask;
+    return new GpServerInfoTask(gpServiceEndpointFactory);
   }
 
 }

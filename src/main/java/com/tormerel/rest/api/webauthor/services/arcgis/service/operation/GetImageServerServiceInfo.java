@@ -38,8 +38,7 @@ public class GetImageServerServiceInfo extends AGetServiceInfoOperation {
     ConfigImageService settings = new ConfigImageService(config, optCredentials);
     ImageServiceEndpoint imageServiceEndpoint = new ImageServiceEndpoint(settings);
     ImageServiceRest imageServiceRest = new ImageServiceRest(imageServiceEndpoint);
-    InitImageServiceCommand initImageServiceCommand = new InitImageServiceCommand(imageServiceRest);
-    return initImageServiceCommand;
+    return new InitImageServiceCommand(imageServiceRest);
   }
 
 }

@@ -254,8 +254,7 @@ public class GetInfosForAllServices extends ARestOperationWithTimeout {
     settings.setServer(serviceUrl);
     MAPSERVICE_PROPERTIES_Config properties = new MAPSERVICE_PROPERTIES_Config();
     settings.setMAPSERVICE_PROPERTIES(properties);
-    final MapServiceRest serviceRest = ServiceFactory.create(new MapServerService(new ConfigRestService(settings, optCredentials)));
-    return serviceRest;
+    return ServiceFactory.create(new MapServerService(new ConfigRestService(settings, optCredentials)));
   }
 
   private static Type_Response_Services_Folders fetchFolderServices(String serverUrl, Optional<Credentials> credentials, String folderName) {
