@@ -58,10 +58,10 @@ public class IdentifyToolGui extends GuiComponentRequestHandler<GET_GUICOMPONENT
 		// the user may identify on any authorized layer. It must be at index 0, because the
 		// preselection below reads index 0.
 		if(RecordHelper.countRecords(gui) > 1 || hasIdentifyPermission()) {
-			Record id0 = new Record();
-			id0.setJsxid("-1");
-			id0.setJsxtext("{TOOLIDENTIFY.MULTILAYER}");
-			gui.getRecords().add(0, id0);
+			Record record = new Record();
+			record.setJsxid("-1");
+			record.setJsxtext("{TOOLIDENTIFY.MULTILAYER}");
+			gui.getRecords().add(0, record);
 			
 			if(GroupProjectSession.requireGroupProject()
 					.getProject()
@@ -113,10 +113,10 @@ public class IdentifyToolGui extends GuiComponentRequestHandler<GET_GUICOMPONENT
 		Object_GUI themeBox = getIdentifyThemeGui(dialog);
 		
 		if(RecordHelper.countRecords(gui) > 1 || hasIdentifyPermission()) {
-			Record id0 = new Record();
-			id0.setJsxid("-1");
-			id0.setJsxtext("{TOOLIDENTIFY.MULTILAYER}");
-			gui.getRecords().add(0,id0);
+			Record record = new Record();
+			record.setJsxid("-1");
+			record.setJsxtext("{TOOLIDENTIFY.MULTILAYER}");
+			gui.getRecords().add(0,record);
 		}
 		
 		themeBox.getStrings().setJsxxml(gui.toXML());
