@@ -56,11 +56,11 @@ public class GuiRecordConverter {
 			// Only one level of children is copied; grandchildren of a parent are not included in
 			// the result.
 			for (ConnectionOption c : p.getChildren()) {
-				Record c0 = new Record();
-				c0.setJsxid(String.valueOf(c.getId()));
-				c0.setJsxtext(c.getText());
-				c0.setJsxstyle(c.getStyle());
-				record.getRecords().add(c0);
+				Record childRecord = new Record();
+				childRecord.setJsxid(String.valueOf(c.getId()));
+				childRecord.setJsxtext(c.getText());
+				childRecord.setJsxstyle(c.getStyle());
+				record.getRecords().add(childRecord);
 			}
 			data.getRecords().add(record);
 		}
