@@ -130,7 +130,7 @@ abstract class ConfigTocNode<C extends ConfigParameter>
         }
 
         // Compares only the root nodes, not their descendants. A blank name never matches.
-        return children.stream().filter(n -> n.hasMetadata().equals(name)).findFirst();
+        return children.stream().filter(n -> n.getNodeId().equals(name)).findFirst();
     }
 
     /**

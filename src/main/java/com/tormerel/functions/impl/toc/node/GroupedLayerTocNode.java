@@ -98,7 +98,7 @@ public class GroupedLayerTocNode extends ServiceTocNode {
 			return;
 		}
 		String id = layer.getIdentifier();
-		UserTocNode clicked = toc.findNode(hasMetadata(), id);
+		UserTocNode clicked = toc.findNode(getNodeId(), id);
 		// Unlike the layer group, this node is not collapsed before its flags are applied.
 		if (clicked != null) {
 			// Only this one layer gets this visibility
@@ -129,7 +129,7 @@ public class GroupedLayerTocNode extends ServiceTocNode {
 			return;
 		}
 		String id = layer.getIdentifier();
-		UserTocNode clicked = toc.findNode(BasemapUtils.withPrefix(hasMetadata()), id);
+		UserTocNode clicked = toc.findNode(BasemapUtils.withPrefix(getNodeId()), id);
 		if (clicked != null) {
 			// The basemap TOC has no sticky state, and no thematic style is applied there.
 			boolean visible = LayerDescriptorFactory.resolveState(getVisibilityStatus(), clicked.getStateFor(NodeScope.THIS_NODE_ONLY));

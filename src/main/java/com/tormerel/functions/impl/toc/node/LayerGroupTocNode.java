@@ -124,7 +124,7 @@ public class LayerGroupTocNode extends ServiceTocNode {
 		String id = layer.getIdentifier();
 		// The lookup uses both the node identifier and the layer identifier; when no match is
 		// found, nothing is changed.
-		UserTocNode clicked = toc.findNode(hasMetadata(), id);
+		UserTocNode clicked = toc.findNode(getNodeId(), id);
 		if (clicked != null) {
 			// The node is collapsed before the flags are resolved, so the flag values are computed
 			// after that call.
@@ -161,7 +161,7 @@ public class LayerGroupTocNode extends ServiceTocNode {
 		String id = layer.getIdentifier();
 		// Basemap nodes are looked up under a prefixed identifier so they do not clash with
 		// entries in the main TOC.
-		UserTocNode clicked = toc.findNode(BasemapUtils.withPrefix(hasMetadata()), id);
+		UserTocNode clicked = toc.findNode(BasemapUtils.withPrefix(getNodeId()), id);
 		if (clicked != null) {
 			clicked.collapse();
 			boolean visible = LayerDescriptorFactory.resolveState(getVisibilityStatus(), clicked.getStateFor(NodeScope.THIS_NODE_ONLY));

@@ -79,7 +79,7 @@ public final class PortalItemRootTocNode extends TocNodeBase {
 	@Override
 	void visitNode(UserToc2 toc) {
 		// Portal item nodes are found by their identifier alone, not by a layer identifier.
-		String id = hasMetadata();
+		String id = getNodeId();
 		UserTocNode node = toc.findNode(id);
 		if (node instanceof UserTocPortalItemRootNode) {
 			UserTocPortalItemRootNode root = (UserTocPortalItemRootNode) node;
@@ -106,7 +106,7 @@ public final class PortalItemRootTocNode extends TocNodeBase {
 	@Override
 	void visitNode(UserTocNode2 root) {
 		// The basemap TOC stores the same item under a prefixed identifier.
-		final String id = BasemapUtils.withPrefix(hasMetadata());
+		final String id = BasemapUtils.withPrefix(getNodeId());
 		UserTocNode node = root.findNode(id);
 		if (node instanceof UserTocPortalItemRootNode) {
 			UserTocPortalItemRootNode basemap = (UserTocPortalItemRootNode) node;

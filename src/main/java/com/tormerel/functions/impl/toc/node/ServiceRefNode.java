@@ -130,7 +130,7 @@ public abstract class ServiceRefNode<R extends Mapservice_Reference_Base> extend
         final boolean matchingThemes = LayerDescriptorFactory.matches(getCategoryId(), serviceNode.isExpanded());
         final boolean matchingCategories = LayerDescriptorFactory.matches(getCategoryAlias(), serviceNode.isVisible3());
 
-        final String id = hasMetadata();
+        final String id = getNodeId();
 
         final UserTocNode rootBaseNode = tree.findNode(id);
         if (!(rootBaseNode instanceof UserTocMapServiceRootNode)) {
@@ -152,7 +152,7 @@ public abstract class ServiceRefNode<R extends Mapservice_Reference_Base> extend
     @Override
     void visitBasemapTree(UserTocNode2 basemapTree) {
         // Basemap nodes are found by the same identifier with the basemap prefix added.
-        final String id = BasemapUtils.withPrefix(hasMetadata());
+        final String id = BasemapUtils.withPrefix(getNodeId());
 
         final UserTocNode rootBaseNode = basemapTree.findLayer(id);
         if (!(rootBaseNode instanceof UserTocMapServiceRootNode)) {

@@ -313,7 +313,7 @@ public final class TocTextFormatter {
             }
 
             final ItemType itemType = node instanceof LayerGroupTocNode ? ItemType.SERVICE_LAYER_GROUP : ItemType.SERVICE_LAYER;
-            return String.format("%s %s", formatStatusLabel(node, itemType), node.hasMetadata());
+            return String.format("%s %s", formatStatusLabel(node, itemType), node.getNodeId());
         }
 
         /**
@@ -337,7 +337,7 @@ public final class TocTextFormatter {
             }
 
             final String statusLabel = formatStatusLabel(node, ItemType.PORTAL_ITEM);
-            return String.format("%s %s", statusLabel, node.hasMetadata());
+            return String.format("%s %s", statusLabel, node.getNodeId());
         }
 
         public static String formatServiceNode(ServiceRefNode<?> node) {
@@ -346,7 +346,7 @@ public final class TocTextFormatter {
             }
 
             final String statusLabel = formatStatusLabel(node, ItemType.SERVICE);
-            return String.format("%s %s", statusLabel, node.hasMetadata());
+            return String.format("%s %s", statusLabel, node.getNodeId());
         }
 
         /**

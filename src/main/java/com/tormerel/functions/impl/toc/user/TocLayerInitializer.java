@@ -119,7 +119,7 @@ public class TocLayerInitializer implements UserTocRefreshHandler {
     }
 
     /**
-     * Only the WmsServiceViewNode children of the TOC node whose metadata id equals this node's
+     * Only the WmsServiceViewNode children of the TOC node whose node id equals this node's
      * full path are applied. Each matching one sets states first and places layers second.
      */
     private void initWmsLayers(final UserTocMapServiceRootNode node, final TocNode tocNode) {
@@ -137,14 +137,14 @@ public class TocLayerInitializer implements UserTocRefreshHandler {
                 if (!(rootNode instanceof WmsServiceViewNode)) {
                     continue;
                 }
-                // Basemap node ids carry a prefix, so the metadata id gets the same prefix before
+                // Basemap node ids carry a prefix, so the child's node id gets the same prefix before
                 // comparing. Otherwise a basemap service would never match its node.
-                final String metadataId = !BasemapUtils.isBasemapId(nodeId)
-                        ? rootNode.hasMetadata()
-                        : BasemapUtils.withPrefix(rootNode.hasMetadata());
+                final String rootNodeId = !BasemapUtils.isBasemapId(nodeId)
+                        ? rootNode.getNodeId()
+                        : BasemapUtils.withPrefix(rootNode.getNodeId());
                 final WmsServiceViewNode serviceNode = (WmsServiceViewNode) rootNode;
 
-                if (StringUtils.equals(nodeId, metadataId)) {
+                if (StringUtils.equals(nodeId, rootNodeId)) {
 
                     timer.beginBlock("WMS service node, initializing...");
 

@@ -104,10 +104,10 @@ public class UserTocTreeBuilder implements UserTocChangeListener
 
       for (TocNode child : mapView.getLayers())
       {
-        // The node is found by the child's hasMetadata() value. It is cast below without an
+        // The node is found by the child's node id. It is cast below without an
         // instanceof check, so a node of the wrong class for the child's view kind throws
         // ClassCastException.
-        final UserTocGroupNode mapViewNode = context.findLayerNode(child.hasMetadata());
+        final UserTocGroupNode mapViewNode = context.findLayerNode(child.getNodeId());
 
         if (child instanceof WmsServiceViewNode || child instanceof TocLayerInfo)
         {
@@ -241,8 +241,8 @@ public class UserTocTreeBuilder implements UserTocChangeListener
     for (TocNode child : basemap.getLayers())
     {
       // Basemap layer nodes are looked up under a prefixed key. This keeps them apart from
-      // user-TOC nodes found by the same metadata value.
-      final UserTocGroupNode basemapLayerNode = basemapNode.findNode(BasemapUtils.withPrefix(child.hasMetadata()));
+      // user-TOC nodes found by the same node id.
+      final UserTocGroupNode basemapLayerNode = basemapNode.findNode(BasemapUtils.withPrefix(child.getNodeId()));
       basemapNode.getChildNodes().add(basemapLayerNode);
       child.applyBasemapTree(basemapNode);
 

@@ -65,9 +65,9 @@ public class TocLayerNameMatcher {
         if (node == null) {
             return result;
         }
-        // The id checked is the prefix joined with the value of hasMetadata; an id is added once
+        // The id checked is the prefix joined with the node id; an id is added once
         // even if several endings match.
-        String id = idPrefix + node.hasMetadata();
+        String id = idPrefix + node.getNodeId();
         for (String possibleEnding : possibleEndings) {
             if (id.endsWith(possibleEnding)) {
                 result.add(id);
