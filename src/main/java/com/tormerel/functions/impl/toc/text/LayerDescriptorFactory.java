@@ -557,9 +557,9 @@ public final class LayerDescriptorFactory
      */
     public static boolean isVisibleAtScales(final UserTocMapServiceRootNode rootNode, final double... scales)
     {
-        // A root node that reports isInScale() is treated as not visible here, in the same way as
+        // A root node denied to the user is treated as not visible here, in the same way as
         // a node hidden on its own.
-        if (rootNode.isInScale() || !rootNode.isVisible(NodeScope.THIS_NODE_ONLY))
+        if (rootNode.isDenied() || !rootNode.isVisible(NodeScope.THIS_NODE_ONLY))
         {
             return false;
         }

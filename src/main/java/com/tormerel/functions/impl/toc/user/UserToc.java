@@ -1295,13 +1295,13 @@ public class UserToc implements UserTocContext, UserToc2 {
 	/** @return Loaded map service root nodes of the active root groups that pass both scope checks. */
 	private Stream<UserTocMapServiceRootNode> getVisibleMapNodes() {
 		// A group passes unless it is a group out of scope. Each node must then be loaded, not
-		// flagged by isInScale, visible in scope together with its parents, and match its own
+		// denied to the user, visible in scope together with its parents, and match its own
 		// scope.
 		return getChildren().stream()
 				.filter(g -> !g.isGroup() || g.matchesScope(NodeScope.THIS_NODE_ONLY))
 				.flatMap(g -> g.getRootNodes().stream())
 				.filter(UserTocMapServiceRootNode::loadService)
-				.filter(node -> !node.isInScale())
+				.filter(node -> !node.isDenied())
 				.filter(node -> node.isVisibleInScope(NodeScope.THIS_NODE_AND_PARENT_NODES))
 				.filter(node -> node.matchesScope(NodeScope.THIS_NODE_ONLY))
 		;
@@ -1325,15 +1325,15 @@ public class UserToc implements UserTocContext, UserToc2 {
 	}
 
 	/**
-	 * @return Services of the loaded root nodes of the given group, skipping nodes flagged by
-	 *         {@code isInScale()}.
+	 * @return Services of the loaded root nodes of the given group, skipping nodes denied to
+	 *         the user.
 	 */
 	private static synchronized List<MapDocument<?>> collectServices(UserTocGroupNode<?, ?> group) {
 		final List<MapDocument<?>> subState = new ArrayList<>();
 		for (final UserTocMapServiceRootNode node : group.getRootNodes()) {
 			// This is the scale-free counterpart of collectServicesAtScale. It applies no group
-			// scope check and skips nodes flagged by isInScale.
-			if (node.loadService() && !node.isInScale())
+			// scope check and skips nodes denied to the user.
+			if (node.loadService() && !node.isDenied())
 				subState.add(node.getService());
 		}
 		return Collections.unmodifiableList(subState);
