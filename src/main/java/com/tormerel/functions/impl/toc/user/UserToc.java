@@ -343,7 +343,7 @@ public class UserToc implements UserTocContext, UserToc2 {
 	 * @return <code>true</code>, if nodes are moveable and the GUI is corejs or flexjs.
 	 */
 	@Override
-	public boolean isReadOnly() {
+	public boolean canMoveNodes() {
 		// Both conditions are needed: moveable nodes in any other GUI give false.
 		return this.nodesMoveable && (gui == EGui.corejs || gui == EGui.flexjs);
 	}

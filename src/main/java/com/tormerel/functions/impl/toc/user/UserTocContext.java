@@ -95,7 +95,7 @@ interface UserTocContext extends Named2, Toggleable, Titled, Identified, UserToc
 
     boolean isEditable();
 
-    boolean isReadOnly();
+    boolean canMoveNodes();
     
     void clearSelection();
     

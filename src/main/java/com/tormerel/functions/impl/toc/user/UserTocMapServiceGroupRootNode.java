@@ -58,9 +58,9 @@ public class UserTocMapServiceGroupRootNode
     super(ctx, source);
     this.mapVisible = source.isMapVisible();
 
-    // Basemap groups are never fixed; other groups start fixed only in a read-only context. The
-    // same value seeds nodesMoveable and is what unlockNodes() restores.
-    nodesFixed = !isBasemap() && ctx.isReadOnly();
+    // Basemap groups are never moveable; other groups start moveable only when the TOC lets nodes
+    // move. The same value seeds nodesMoveable and is what unlockNodes() restores.
+    nodesFixed = !isBasemap() && ctx.canMoveNodes();
     nodesMoveable = nodesFixed;
   }
 

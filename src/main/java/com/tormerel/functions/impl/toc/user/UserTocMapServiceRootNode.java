@@ -130,9 +130,9 @@ public class UserTocMapServiceRootNode extends
 		this.userAdded = userAdded;
 
 		// Top-level services are never moveable; nested ones are moveable only when the user added
-		// them or the context is read-only. This value is what enableMove restores.
+		// them or the TOC lets nodes move. This value is what enableMove restores.
 		defaultMoveable = !isTopLevelNode()
-				&& (this.userAdded || context.isReadOnly());
+				&& (this.userAdded || context.canMoveNodes());
 		nodesMoveable = defaultMoveable;
 
 		// The service is loaded before the legend check, because the description logged below

@@ -72,9 +72,9 @@ public class UserTocPortalItemRootNode
     mapVisible = portalItem.isMapVisible();
     transparency = portalItem.getItemTransparency();
     this.userAdded = userAdded;
-    // Portal items added by the user, or shown in a read-only context, start fixed unless they are
-    // basemaps.
-    nodesFixed = !isBasemap() && (this.userAdded || context.isReadOnly());
+    // Portal items added by the user, or shown in a TOC that lets nodes move, start moveable unless
+    // they are basemaps.
+    nodesFixed = !isBasemap() && (this.userAdded || context.canMoveNodes());
     nodesMoveable = nodesFixed;
   }
 
