@@ -43,7 +43,7 @@ public class UserTocMapServiceGroupRootNode
   /** Merker, ob die Groupnode zur Zeit verschiebbar ist */
   private boolean nodesMoveable;
   /** Anfangswert fuer nodesMoveable */
-  private final boolean nodesFixed;
+  private final boolean defaultMoveable;
 
   /**
    * Konstruktor des Service-Group-Root-Knotens
@@ -60,8 +60,8 @@ public class UserTocMapServiceGroupRootNode
 
     // Basemap groups are never moveable; other groups start moveable only when the TOC lets nodes
     // move. The same value seeds nodesMoveable and is what unlockNodes() restores.
-    nodesFixed = !isBasemap() && ctx.canMoveNodes();
-    nodesMoveable = nodesFixed;
+    defaultMoveable = !isBasemap() && ctx.canMoveNodes();
+    nodesMoveable = defaultMoveable;
   }
 
   @Override
@@ -315,7 +315,7 @@ public class UserTocMapServiceGroupRootNode
   @Override
   public void unlockNodes()
   {
-    nodesMoveable = nodesFixed;
+    nodesMoveable = defaultMoveable;
   }
 
   @Override

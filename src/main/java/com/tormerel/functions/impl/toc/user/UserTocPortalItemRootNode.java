@@ -52,7 +52,7 @@ public class UserTocPortalItemRootNode
   /** Merker, ob die Groupnode zur Zeit verschiebbar ist */
   private boolean nodesMoveable;
 
-  private final boolean nodesFixed;
+  private final boolean defaultMoveable;
   private final boolean userAdded;
   private static final UserTocNodeSerializer treeElementFactory =
     InjectorHolder.getInjector().getInstance(UserTocNodeSerializer.class);
@@ -74,8 +74,8 @@ public class UserTocPortalItemRootNode
     this.userAdded = userAdded;
     // Portal items added by the user, or shown in a TOC that lets nodes move, start moveable unless
     // they are basemaps.
-    nodesFixed = !isBasemap() && (this.userAdded || context.canMoveNodes());
-    nodesMoveable = nodesFixed;
+    defaultMoveable = !isBasemap() && (this.userAdded || context.canMoveNodes());
+    nodesMoveable = defaultMoveable;
   }
 
   @Override
