@@ -84,15 +84,15 @@ public class ServiceGroupViewNode extends TocNodeBase {
 
 			boolean isParentVisible = true;
 			List<UserTocNode> childNodes = new ArrayList<>(((UserTocMapServiceGroupRootNode)node).getChildren());
-			long countNonVisibleChildren = childNodes
+			long countAllowedChildren = childNodes
 					.stream()
-					.filter(o -> !o.isChecked())
+					.filter(o -> !o.isDenied())
 					.count();
 
-			// With no unchecked child, every child is checked, and the group node itself is then
-			// passed as not visible. With one or more unchecked children, the configured
+			// When every child is denied, the group node itself is passed as not visible. With
+			// one or more children not denied, the configured
 			// visibility stands.
-			if( countNonVisibleChildren == 0 )
+			if( countAllowedChildren == 0 )
 				isParentVisible = false;
 			
 			node.applyFlags(propVisible, 													   // isPropVisible
@@ -138,12 +138,12 @@ public class ServiceGroupViewNode extends TocNodeBase {
 
 			boolean isParentVisible = true;
 			List<UserTocNode> childNodes = new ArrayList<>(((UserTocMapServiceGroupRootNode)node).getChildren());
-			long countNonVisibleChildren = childNodes
+			long countAllowedChildren = childNodes
 					.stream()
-					.filter(o -> !o.isChecked())
+					.filter(o -> !o.isDenied())
 					.count();
 
-			if( countNonVisibleChildren == 0 )
+			if( countAllowedChildren == 0 )
 				isParentVisible = false;
 			
 			node.applyFlags(propVisible, 													   // isPropVisible

@@ -117,9 +117,9 @@ public abstract class ServiceRefNode<R extends Mapservice_Reference_Base> extend
             return;
         }
 
-        // A node the user has already checked keeps its state and is not overwritten by configured
+        // A node denied to the user keeps its state and is not overwritten by configured
         // defaults.
-        if (serviceNode.isChecked()) {
+        if (serviceNode.isDenied()) {
             return;
         }
 
@@ -161,9 +161,9 @@ public abstract class ServiceRefNode<R extends Mapservice_Reference_Base> extend
         }
 
         final UserTocMapServiceRootNode rootNode = (UserTocMapServiceRootNode) rootBaseNode;
-        // Unlike visitUserTree, the checked test here uses the root node found by identifier, and
+        // Unlike visitUserTree, the denied test here uses the root node found by identifier, and
         // the match flags are read after collapse.
-        if (rootNode.isChecked()) {
+        if (rootNode.isDenied()) {
             return;
         }
 

@@ -263,20 +263,20 @@ public final class TocTextFormatter {
         }
 
         /**
-         * Shows "X" before the brackets only when checked, with nothing otherwise, so checked and
-         * unchecked labels differ in length.
+         * Shows "X" before the brackets only when denied, with nothing otherwise, so denied and
+         * other labels differ in length.
          */
         public static String formatNode(UserTocNode<?> node) {
             if (null == node) {
                 return "";
             }
 
-            final String isChecked = String.format("%s", node.isChecked() ? "X" : "");
+            final String isDenied = String.format("%s", node.isDenied() ? "X" : "");
             final String isInPlay = String.format("%s", node.isExpanded2() ? "x" : " ");
             final String isThisLayerOnlyInScope = String.format("%s", node.isInScope(NodeScope.THIS_NODE_ONLY) ? "x" : " ");
 
             final String isExpandable = String.format("%s", node.isVisible() ? String.format("%s", node.isExpanded() ? "-" : "+") : " ");
-            return String.format("%s(%s,%s,%s) ", isChecked, isInPlay, isThisLayerOnlyInScope, isExpandable);
+            return String.format("%s(%s,%s,%s) ", isDenied, isInPlay, isThisLayerOnlyInScope, isExpandable);
         }
 
         /**

@@ -166,7 +166,6 @@ public abstract class AUserTocBaseGroupNode<C extends AUserTocBaseNode<?, ?>, P 
     }
   }
 
-  @Override
   public boolean isChecked() {
     // Returns the flag that select() sets; nothing shown here clears it again.
     return this.denied;
@@ -343,7 +342,7 @@ public abstract class AUserTocBaseGroupNode<C extends AUserTocBaseNode<?, ?>, P 
   }
 
   /**
-   * Marks the node as denied to the user; see {@link #isChecked()}.
+   * Marks the node as denied to the user; see {@link #isDenied()}.
    */
   public void deny() {
     this.denied = true;

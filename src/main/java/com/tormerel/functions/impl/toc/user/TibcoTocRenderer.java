@@ -188,7 +188,7 @@ public class TibcoTocRenderer implements UserTocElementConverter
         {
             for ( final UserTocNode child : node )
             {
-                if ( child.isSelectable( ) && !child.isChecked() )
+                if ( child.isSelectable( ) && !child.isDenied() )
                 {
                     def.getRecords().add( child.toTocElement( writerArg, requestType, isChild ) );
                     hasExpandableChildren = true;
@@ -319,8 +319,8 @@ public class TibcoTocRenderer implements UserTocElementConverter
         Validate.notNull( writerArg );
         Validate.notNull( requestType );
 
-        if ( node.isEnabled( ) && !node.isChecked( ) )
-        {   // enabled and not checked
+        if ( node.isEnabled( ) && !node.isDenied( ) )
+        {   // enabled and not denied
             final TOC_ELEMENT def = new TOC_ELEMENT();
 
             // id
@@ -501,7 +501,7 @@ public class TibcoTocRenderer implements UserTocElementConverter
             {
                 for ( final UserTocNode child : node )
                 {
-                    if ( child.isSelectable( ) && !child.isChecked() )
+                    if ( child.isSelectable( ) && !child.isDenied() )
                     {
                         def.getRecords().add( child.toTocElement( writerArg, requestType, isChild ) );
                     }
@@ -675,7 +675,7 @@ public class TibcoTocRenderer implements UserTocElementConverter
         {
             for ( final UserTocNode child : nodeRef.getChildren( ) )
             {
-                if ( child.isSelectable( ) && !child.isChecked() )
+                if ( child.isSelectable( ) && !child.isDenied() )
                 {
                     def.getRecords().add( child.toTocElementLite( writerArg, requestType, true ) );
                 }
@@ -778,7 +778,7 @@ public class TibcoTocRenderer implements UserTocElementConverter
         {
             for ( final UserTocNode child : node )
             {
-                if ( child.isSelectable( ) && !child.isChecked() )
+                if ( child.isSelectable( ) && !child.isDenied() )
                 {
                     def.getRecords().add( child.toTocElementLite( writerArg, requestType, isChild ) );
                 }
@@ -833,8 +833,8 @@ public class TibcoTocRenderer implements UserTocElementConverter
         Validate.notNull( writerArg );
         Validate.notNull( requestType );
 
-        if ( node.isEnabled( ) && !node.isChecked( ) )
-        {   // enabled and not checked
+        if ( node.isEnabled( ) && !node.isDenied( ) )
+        {   // enabled and not denied
             final TOC_ELEMENT def = new TOC_ELEMENT();
 
             // id
@@ -980,7 +980,7 @@ public class TibcoTocRenderer implements UserTocElementConverter
             {
                 for ( final UserTocNode child : node )
                 {
-                    if ( child.isSelectable( ) && !child.isChecked() )
+                    if ( child.isSelectable( ) && !child.isDenied() )
                     {
                         def.getRecords().add( child.toTocElementLite( writerArg, requestType, isChild ) );
                     }
@@ -1031,8 +1031,8 @@ public class TibcoTocRenderer implements UserTocElementConverter
     {
         Validate.notNull( node );
 
-        if ( node.isEnabled( ) && !node.isChecked( ) )
-        {   // enabled and not checked
+        if ( node.isEnabled( ) && !node.isDenied( ) )
+        {   // enabled and not denied
             final TOC_ELEMENT def = new TOC_ELEMENT();
 
             // id

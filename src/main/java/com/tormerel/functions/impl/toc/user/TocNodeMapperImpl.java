@@ -158,9 +158,9 @@ public class TocNodeMapperImpl implements UserTocNodeSerializer {
 			TOC_STATE_Client connection, boolean checkChildNodes) {
 		Validate.notNull(node);
 		Validate.notNull(connection);
-		// Both an unset isExpanded2() and a set isChecked() make the node drop out; the caller
+		// Both an unset isExpanded2() and a set isDenied() make the node drop out; the caller
 		// receives null instead of a TOC_5_NODE, so every caller must handle a null return.
-		if (!node.isExpanded2() || node.isChecked()) {
+		if (!node.isExpanded2() || node.isDenied()) {
 			return null;
 		}
 		TOC_5_NODE tocNode = new TOC_5_NODE();
@@ -273,7 +273,7 @@ public class TocNodeMapperImpl implements UserTocNodeSerializer {
 		if (node.isExpanded2() == false) {
 			return null;
 		}
-		if (node.isChecked()) {
+		if (node.isDenied()) {
 			return null;
 		}
 		TOC_5_NODE tocNode = new TOC_5_NODE();
@@ -312,7 +312,7 @@ public class TocNodeMapperImpl implements UserTocNodeSerializer {
 		if (node.isExpanded2() == false) {
 			return null;
 		}
-		if (node.isChecked()) {
+		if (node.isDenied()) {
 			return null;
 		}
 		TOC_5_NODE tocNode = new TOC_5_NODE();
@@ -481,7 +481,7 @@ public class TocNodeMapperImpl implements UserTocNodeSerializer {
 		if (node.isExpanded2() == false) {
 			return null;
 		}
-		if (node.isChecked()) {
+		if (node.isDenied()) {
 			return null;
 		}
 		TOC_5_NODE tocNode = new TOC_5_NODE();
@@ -557,7 +557,7 @@ public class TocNodeMapperImpl implements UserTocNodeSerializer {
 		if (node.isExpanded2() == false) {
 			return null;
 		}
-		if (node.isChecked()) {
+		if (node.isDenied()) {
 			return null;
 		}
 		TOC_5_NODE tocNode = new TOC_5_NODE();
@@ -592,7 +592,7 @@ public class TocNodeMapperImpl implements UserTocNodeSerializer {
 		if (node.isExpanded2() == false) {
 			return null;
 		}
-		if (node.isChecked()) {
+		if (node.isDenied()) {
 			return null;
 		}
 		TOC_5_NODE tocNode = new TOC_5_NODE();

@@ -50,13 +50,13 @@ public class UserTocFilterService
 
     for (final UserTocGroupNode node : tree.getChildren())
     {
-      // Checked nodes are always left out.
-      boolean included = !node.isChecked();
+      // Denied nodes are always left out.
+      boolean included = !node.isDenied();
       final TocNode project = node.getProject();
       if (project instanceof MapServiceNode)
       {
         // Map services also need at least one DISPLAY authorization for the current user; other
-        // node types are tested only against the checked flag.
+        // node types are tested only against the denied flag.
         final MapService service = ((MapServiceNode) project).getService();
         // view right
         final boolean enoughRights = !SessionUsers.getCurrentOrThrow()

@@ -79,7 +79,7 @@ abstract class UserTocLeafNode<C extends AUserTocBaseNode<?, ?>, P extends TocNo
   }
 
   @Override
-  public boolean isChecked()
+  public boolean isDenied()
   {
     return false;
   }

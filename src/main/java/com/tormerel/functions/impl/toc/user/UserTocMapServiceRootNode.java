@@ -1061,8 +1061,8 @@ public class UserTocMapServiceRootNode extends
 
 	private static List<UserTocNode<?>> collectVisibleLayers(
 			UserTocNode<?> node) {
-		// Checked, out-of-scale or hidden nodes are skipped together with their entire subtree.
-		if (node.isChecked()
+		// Denied, out-of-scale or hidden nodes are skipped together with their entire subtree.
+		if (node.isDenied()
 				|| !node.isInScale( NodeScope.THIS_NODE_ONLY )
 				|| !node.isVisible( NodeScope.THIS_NODE_ONLY )) {
 			return Collections.<UserTocNode<?>> emptyList();

@@ -50,7 +50,7 @@ public interface UserTocNode<N extends UserTocNode<?>> extends Identifiable, Toc
 
 	boolean isGroupNode();
 
-	boolean isChecked();
+	boolean isDenied();
 
 	boolean isHidden();
 
@@ -131,11 +131,11 @@ public interface UserTocNode<N extends UserTocNode<?>> extends Identifiable, Toc
 	void raiseTocUpdateHint(ExpansionMode mode);
 
 	/**
-	 * Returns a filtered copy of this subtree. Checked nodes and nodes without children are left
+	 * Returns a filtered copy of this subtree. Denied nodes and nodes without children are left
 	 * out entirely, so a leaf never matches on its own.
 	 */
 	default Optional<UserTocFilterableNode> applyFilter(PredicateGroup filter) {
-		if (!hasChildren() || isChecked()) {
+		if (!hasChildren() || isDenied()) {
 			return Optional.empty();
 		}
 
