@@ -103,7 +103,7 @@ public class GroupedLayerTocNode extends ServiceTocNode {
 		if (clicked != null) {
 			// Only this one layer gets this visibility
 			boolean visible = LayerDescriptorFactory.resolveState(getVisibilityStatus(), clicked.getStateFor(NodeScope.THIS_NODE_ONLY));
-			boolean expanded = LayerDescriptorFactory.resolveState(getSelectionStatus(), clicked.isExpanded2());
+			boolean expanded = LayerDescriptorFactory.resolveState(getSelectionStatus(), clicked.isTocVisible());
 			boolean legendExpanded = LayerDescriptorFactory.resolveState(getExpansionStatus(), clicked.isExpanded());
 			boolean sticky = LayerDescriptorFactory.resolveState(getTocVisibilityStatus(), clicked.isVisible3());
 			clicked.setLabel(TextUtil.getI18nString(layerName, null));
@@ -133,7 +133,7 @@ public class GroupedLayerTocNode extends ServiceTocNode {
 		if (clicked != null) {
 			// The basemap TOC has no sticky state, and no thematic style is applied there.
 			boolean visible = LayerDescriptorFactory.resolveState(getVisibilityStatus(), clicked.getStateFor(NodeScope.THIS_NODE_ONLY));
-			boolean expanded = LayerDescriptorFactory.resolveState(getSelectionStatus(), clicked.isExpanded2());
+			boolean expanded = LayerDescriptorFactory.resolveState(getSelectionStatus(), clicked.isTocVisible());
 			boolean legendExpanded = LayerDescriptorFactory.resolveState(getExpansionStatus(), clicked.isExpanded());
 			boolean disabled = false;
 			clicked.setLabel(TextUtil.getI18nString(layerName, null));

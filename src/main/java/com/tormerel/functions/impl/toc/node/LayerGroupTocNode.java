@@ -131,7 +131,7 @@ public class LayerGroupTocNode extends ServiceTocNode {
 			clicked.collapse();
 			// Only this one layer gets this visibility
 			boolean visible = LayerDescriptorFactory.resolveState(getVisibilityStatus(), clicked.getStateFor(NodeScope.THIS_NODE_ONLY));
-			boolean expanded = LayerDescriptorFactory.resolveState(getSelectionStatus(), clicked.isExpanded2());
+			boolean expanded = LayerDescriptorFactory.resolveState(getSelectionStatus(), clicked.isTocVisible());
 			// Each flag pairs the configured status with the user's current value; resolveState
 			// decides which of the two wins.
 			boolean legendExpanded = LayerDescriptorFactory.resolveState(getExpansionStatus(), clicked.isExpanded());
@@ -165,7 +165,7 @@ public class LayerGroupTocNode extends ServiceTocNode {
 		if (clicked != null) {
 			clicked.collapse();
 			boolean visible = LayerDescriptorFactory.resolveState(getVisibilityStatus(), clicked.getStateFor(NodeScope.THIS_NODE_ONLY));
-			boolean expanded = LayerDescriptorFactory.resolveState(getSelectionStatus(), clicked.isExpanded2());
+			boolean expanded = LayerDescriptorFactory.resolveState(getSelectionStatus(), clicked.isTocVisible());
 			boolean legendExpanded = LayerDescriptorFactory.resolveState(getExpansionStatus(), clicked.isExpanded());
 			// The disabled flag is always false in the basemap TOC, where the main TOC passes the
 			// sticky flag instead.

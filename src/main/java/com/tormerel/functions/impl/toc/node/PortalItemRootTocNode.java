@@ -86,7 +86,7 @@ public final class PortalItemRootTocNode extends TocNodeBase {
 			// A locked root keeps the user's current state; configuration is not applied to it.
 			if (!root.isLocked()) {
 				boolean visible = LayerDescriptorFactory.resolveState(getVisibilityStatus(), root.getStateFor(NodeScope.THIS_NODE_ONLY));
-				boolean expanded = LayerDescriptorFactory.resolveState(getSelectionStatus(), root.isExpanded2());
+				boolean expanded = LayerDescriptorFactory.resolveState(getSelectionStatus(), root.isTocVisible());
 				boolean legendExpanded = LayerDescriptorFactory.resolveState(getExpansionStatus(), root.isExpanded());
 				boolean sticky = LayerDescriptorFactory.resolveState(getTocVisibilityStatus(), root.isVisible3());
 				root.applyFlags(visible, expanded, legendExpanded, expandable, sticky, isDefaultVisible(), false);
@@ -112,7 +112,7 @@ public final class PortalItemRootTocNode extends TocNodeBase {
 			UserTocPortalItemRootNode basemap = (UserTocPortalItemRootNode) node;
 			if (!basemap.isLocked()) {
 				boolean visible = LayerDescriptorFactory.resolveState(getVisibilityStatus(), basemap.getStateFor(NodeScope.THIS_NODE_ONLY));
-				boolean expanded = LayerDescriptorFactory.resolveState(getSelectionStatus(), basemap.isExpanded2());
+				boolean expanded = LayerDescriptorFactory.resolveState(getSelectionStatus(), basemap.isTocVisible());
 				boolean legendExpanded = LayerDescriptorFactory.resolveState(getExpansionStatus(), basemap.isExpanded());
 				boolean disabled = false;
 				basemap.applyFlags(visible, expanded, legendExpanded, expandable, disabled, isDefaultVisible(), false);

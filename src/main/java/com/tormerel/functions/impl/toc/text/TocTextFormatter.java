@@ -272,7 +272,7 @@ public final class TocTextFormatter {
             }
 
             final String isDenied = String.format("%s", node.isDenied() ? "X" : "");
-            final String isInPlay = String.format("%s", node.isExpanded2() ? "x" : " ");
+            final String isInPlay = String.format("%s", node.isTocVisible() ? "x" : " ");
             final String isThisLayerOnlyInScope = String.format("%s", node.isInScope(NodeScope.THIS_NODE_ONLY) ? "x" : " ");
 
             final String isExpandable = String.format("%s", node.isVisible() ? String.format("%s", node.isExpanded() ? "-" : "+") : " ");
@@ -351,7 +351,7 @@ public final class TocTextFormatter {
 
         /**
          * Loader nodes and non-selectable legend nodes are never visible; all others follow
-         * isExpanded2.
+         * isTocVisible.
          */
         private static boolean isNodeVisible(UserTocNode<?> node) {
             if (node instanceof LoaderTocNode) {
@@ -363,7 +363,7 @@ public final class TocTextFormatter {
                     return false;
                 }
             }
-            return node.isExpanded2();
+            return node.isTocVisible();
         }
 
         public static String formatLayerNode(ServiceTocNode node) {

@@ -108,7 +108,7 @@ public abstract class AUserTocBaseGroupNode<C extends AUserTocBaseNode<?, ?>, P 
   }
 
   @Override
-  public boolean isExpanded2() { return tocVisible; }
+  public boolean isTocVisible() { return tocVisible; }
 
   @Override
   public boolean isVisible3() {

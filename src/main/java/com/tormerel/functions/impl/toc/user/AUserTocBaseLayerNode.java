@@ -164,12 +164,12 @@ public abstract class AUserTocBaseLayerNode<C extends AUserTocBaseNode<?, ?>, P 
     // Selectable when in scale, or while the context is not dirty, or for basemaps, and in every
     // case only when the TOC-visible flag is set.
     return (isInScale(NodeScope.THIS_NODE_ONLY) || !context.isDirty() || this.isBasemap())
-        && this.isExpanded2();
+        && this.isTocVisible();
   }
 
   @Override
   public boolean hasChildren() {
-    return this.isExpanded2();
+    return this.isTocVisible();
   }
 
   @Override
@@ -358,7 +358,7 @@ public abstract class AUserTocBaseLayerNode<C extends AUserTocBaseNode<?, ?>, P 
   public boolean isOpaque() {
     // The node differs from its project defaults when TOC visibility, map visibility or expansion
     // differs.
-    if (this.isExpanded2() != ((LayerTocNode)this.getProject()).isTocVisible()) {
+    if (this.isTocVisible() != ((LayerTocNode)this.getProject()).isTocVisible()) {
       return true;
     }
     if (this.isVisible(NodeScope.THIS_NODE_ONLY) != ((LayerTocNode)this.getProject())
@@ -374,7 +374,7 @@ public abstract class AUserTocBaseLayerNode<C extends AUserTocBaseNode<?, ?>, P 
     state.setLayer_Identifier(LayerDescriptorFactory
                                   .buildLayerIdentifier(getMapServiceRoot(), layer));
     state.setVisible(isVisible(NodeScope.THIS_NODE_ONLY));
-    state.setHidden(!isExpanded2());
+    state.setHidden(!isTocVisible());
     state.setExpanded(isExpanded());
     state.setExpandable(isVisible());
     state.setAllowLegend(isAllowLegend(false));
@@ -434,7 +434,7 @@ public abstract class AUserTocBaseLayerNode<C extends AUserTocBaseNode<?, ?>, P 
   private void setChildrenVisible(Boolean state) {
     for (UserTocNode child : this) {
       // Children with their TOC-visible flag off are left unchanged.
-      if (!child.isExpanded2()) {
+      if (!child.isTocVisible()) {
         continue;
       }
       child.update(state, null, null, null, null, null, false);

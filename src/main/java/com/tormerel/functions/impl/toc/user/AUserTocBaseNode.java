@@ -266,10 +266,10 @@ abstract class AUserTocBaseNode<C extends AUserTocBaseNode<?, ?>, P extends TocN
 	}
 
 	/**
-	 * Whether the node is shown in the TOC; same as {@link #isExpanded2()}.
+	 * Whether the node is shown in the TOC; same as {@link #isTocVisible()}.
 	 */
 	boolean isIncluded() {
-		return isExpanded2();
+		return isTocVisible();
 	}
 
 	/**

@@ -299,7 +299,7 @@ public class BasemapUserToc implements UserTocNode2 {
 	@Override
 	public boolean hasHiddenRootNode() {
 		for (UserTocGroupNode<?, ?> userTocGroupNode : rootNodes) {
-			if (!userTocGroupNode.isExpanded2()) {
+			if (!userTocGroupNode.isTocVisible()) {
 				return true;
 			}
 		}

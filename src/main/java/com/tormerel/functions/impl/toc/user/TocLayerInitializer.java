@@ -297,7 +297,7 @@ public class TocLayerInitializer implements UserTocRefreshHandler {
                 timer.addMessage("user node: nodeType: " + serviceNode.getNodeType());
                 timer.addMessage("user node: childCount: " + serviceNode.getChildCount());
                 timer.addMessage("user node: mapVisible: " + serviceNode.isVisible(NodeScope.THIS_NODE_ONLY));
-                timer.addMessage("user node: tocVisible: " + serviceNode.isExpanded2());
+                timer.addMessage("user node: tocVisible: " + serviceNode.isTocVisible());
                 timer.addMessage("user node: tocSwitchable: " + serviceNode.isVisible3());
                 timer.addMessage("user node: queryable: " + queryable);
                 timer.addMessage("user node: expandable: " + serviceNode.isExpandable());
@@ -340,7 +340,7 @@ public class TocLayerInitializer implements UserTocRefreshHandler {
             // limit of 3, the values 0, 1 and 2 give true and 3 gives false. Only the first nodes
             // up to the limit are shown.
             deny = UserTocRefreshHandler.getDefaultLimit() > maxLayers;
-            if (node.isExpanded2() == false && node.isVisible(NodeScope.THIS_NODE_ONLY) == false) {
+            if (node.isTocVisible() == false && node.isVisible(NodeScope.THIS_NODE_ONLY) == false) {
                 return maxLayers;
             }
             node.update(deny, null, false, null, null, null, false);

@@ -158,9 +158,9 @@ public class TocNodeMapperImpl implements UserTocNodeSerializer {
 			TOC_STATE_Client connection, boolean checkChildNodes) {
 		Validate.notNull(node);
 		Validate.notNull(connection);
-		// Both an unset isExpanded2() and a set isDenied() make the node drop out; the caller
+		// Both an unset isTocVisible() and a set isDenied() make the node drop out; the caller
 		// receives null instead of a TOC_5_NODE, so every caller must handle a null return.
-		if (!node.isExpanded2() || node.isDenied()) {
+		if (!node.isTocVisible() || node.isDenied()) {
 			return null;
 		}
 		TOC_5_NODE tocNode = new TOC_5_NODE();
@@ -270,7 +270,7 @@ public class TocNodeMapperImpl implements UserTocNodeSerializer {
 		Validate.notNull(connection);
 		// Unlike the layer node, this node maps its visible children without regard to
 		// checkChildNodes. The flag is only handed down to each child.
-		if (node.isExpanded2() == false) {
+		if (node.isTocVisible() == false) {
 			return null;
 		}
 		if (node.isDenied()) {
@@ -309,7 +309,7 @@ public class TocNodeMapperImpl implements UserTocNodeSerializer {
 			TOC_STATE_Client connection, boolean checkChildNodes) {
 		Validate.notNull(node);
 		Validate.notNull(connection);
-		if (node.isExpanded2() == false) {
+		if (node.isTocVisible() == false) {
 			return null;
 		}
 		if (node.isDenied()) {
@@ -478,7 +478,7 @@ public class TocNodeMapperImpl implements UserTocNodeSerializer {
 			TOC_STATE_Client connection, boolean checkChildNodes) {
 		Validate.notNull(node);
 		Validate.notNull(connection);
-		if (node.isExpanded2() == false) {
+		if (node.isTocVisible() == false) {
 			return null;
 		}
 		if (node.isDenied()) {
@@ -554,7 +554,7 @@ public class TocNodeMapperImpl implements UserTocNodeSerializer {
 			TOC_STATE_Client connection, boolean checkChildNodes) {
 		Validate.notNull(node);
 		Validate.notNull(connection);
-		if (node.isExpanded2() == false) {
+		if (node.isTocVisible() == false) {
 			return null;
 		}
 		if (node.isDenied()) {
@@ -589,7 +589,7 @@ public class TocNodeMapperImpl implements UserTocNodeSerializer {
 			TOC_STATE_Client connection, boolean checkChildNodes) {
 		Validate.notNull(node);
 		Validate.notNull(connection);
-		if (node.isExpanded2() == false) {
+		if (node.isTocVisible() == false) {
 			return null;
 		}
 		if (node.isDenied()) {

@@ -29,9 +29,9 @@ abstract class UserTocLeafNode<C extends AUserTocBaseNode<?, ?>, P extends TocNo
   }
 
   @Override
-  public boolean isExpanded2()
+  public boolean isTocVisible()
   {
-    // Leaves report isExpanded2() as true but isExpanded() as false.
+    // Leaves report isTocVisible() as true but isExpanded() as false.
     return true;
   }
 

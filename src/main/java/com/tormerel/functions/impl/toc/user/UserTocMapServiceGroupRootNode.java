@@ -186,8 +186,8 @@ public class UserTocMapServiceGroupRootNode
     serviceGroup.setServicegroup_Identifier(getFullPath());
     serviceGroup.setRef_Mapservice(null);
     serviceGroup.setVisible(mapVisible);
-    // hidden is the inverse of isExpanded2(), not of isExpanded().
-    serviceGroup.setHidden(!isExpanded2());
+    // hidden is the inverse of isTocVisible(), not of isExpanded().
+    serviceGroup.setHidden(!isTocVisible());
     serviceGroup.setExpanded(isExpanded());
     serviceGroup.setExpandable(isVisible());
     serviceGroup.setAllowLegend(isAllowLegend(false));

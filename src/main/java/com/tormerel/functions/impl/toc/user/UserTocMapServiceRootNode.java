@@ -207,7 +207,7 @@ public class UserTocMapServiceRootNode extends
 
 	@Override
 	public boolean isSelectable() {
-		if (!isExpanded2()) {
+		if (!isTocVisible()) {
 			return false;
 		}
 
@@ -231,7 +231,7 @@ public class UserTocMapServiceRootNode extends
 
 	@Override
 	public boolean hasChildren() {
-		return isExpanded2();
+		return isTocVisible();
 	}
 
 	@Override
@@ -336,7 +336,7 @@ public class UserTocMapServiceRootNode extends
 			return true;
 		}
 
-		if (isExpanded2() != getProject().isTocVisible()) {
+		if (isTocVisible() != getProject().isTocVisible()) {
 			return true;
 		}
 
@@ -362,7 +362,7 @@ public class UserTocMapServiceRootNode extends
 			result.setRef_Servicegroup( this.getParentGroup().getFullPath() );
 		}
 		result.setVisible( this.mapVisible );
-		result.setHidden( !this.isExpanded2() );
+		result.setHidden( !this.isTocVisible() );
 		result.setExpanded( this.isExpanded() );
 		result.setExpandable( this.isVisible() );
 		result.setAllowLegend( isAllowLegend( false ) );
@@ -880,7 +880,7 @@ public class UserTocMapServiceRootNode extends
 			int checkedLayers = 0;
 			for (Iterator<?> it = iterator(); it.hasNext();) {
 				final AUserTocBaseNode node = (AUserTocBaseNode) it.next();
-				if (node.isExpanded2() && node.isVisible3()) {
+				if (node.isTocVisible() && node.isVisible3()) {
 					if (checkedLayers < layerLimit.getLimit()
 							&& node.isVisible( NodeScope.THIS_NODE_ONLY )) {
 						checkedLayers++;
@@ -895,7 +895,7 @@ public class UserTocMapServiceRootNode extends
 		} else {
 			for (Iterator<?> it = iterator(); it.hasNext();) {
 				final AUserTocBaseNode node = (AUserTocBaseNode) it.next();
-				if (node.isExpanded2() && node.isVisible3()) {
+				if (node.isTocVisible() && node.isVisible3()) {
 					if (!node.isVisible( NodeScope.THIS_NODE_ONLY )) {
 						return false;
 					}
@@ -908,7 +908,7 @@ public class UserTocMapServiceRootNode extends
 	private boolean noLayersVisible() {
 		for (Iterator<?> it = iterator(); it.hasNext();) {
 			final AUserTocBaseNode node = (AUserTocBaseNode) it.next();
-			if (node.isExpanded2() && node.isVisible3()) {
+			if (node.isTocVisible() && node.isVisible3()) {
 				if (node.isVisible( NodeScope.THIS_NODE_ONLY )) {
 					return false;
 				}
@@ -922,7 +922,7 @@ public class UserTocMapServiceRootNode extends
 		Boolean vis = Boolean.TRUE;
 		for (Iterator<?> it = iterator(); it.hasNext();) {
 			final UserTocNode<?> node = (UserTocNode<?>) it.next();
-			if (!node.isExpanded2()) {
+			if (!node.isTocVisible()) {
 				continue;
 			}
 			// For a WMS layer group, only the first layer-limit expanded layers are switched on
@@ -933,7 +933,7 @@ public class UserTocMapServiceRootNode extends
 						: Boolean.FALSE);
 				layerCount++;
 			}
-			if (node.isExpanded2() && node.isVisible3() && !node.isHidden()) {
+			if (node.isTocVisible() && node.isVisible3() && !node.isHidden()) {
 				node.update( vis, null, null, null, null, null, true );
 			}
 		}
@@ -946,7 +946,7 @@ public class UserTocMapServiceRootNode extends
 	private void hideAllLayers() {
 		for (Iterator<?> it = iterator(); it.hasNext();) {
 			final UserTocNode<?> node = (UserTocNode<?>) it.next();
-			if (node.isExpanded2() && node.isVisible3() && !node.isHidden()) {
+			if (node.isTocVisible() && node.isVisible3() && !node.isHidden()) {
 				node.update( Boolean.valueOf( false ), null, null, null, null, null,
 						true );
 			}

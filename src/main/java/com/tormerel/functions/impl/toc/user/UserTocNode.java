@@ -38,7 +38,7 @@ public interface UserTocNode<N extends UserTocNode<?>> extends Identifiable, Toc
 
 	void setParentGroup(AUserTocBaseGroupNode<?, ?> parentGroup);
 
-	boolean isExpanded2();
+	boolean isTocVisible();
 
 	boolean isVisible(NodeScope scope);
 
@@ -348,10 +348,10 @@ public interface UserTocNode<N extends UserTocNode<?>> extends Identifiable, Toc
 	}
 
 	/**
-	 * Same as {@link #isExpanded2()}.
+	 * Same as {@link #isTocVisible()}.
 	 */
 	default boolean isExpandedFlag() {
-		return isExpanded2();
+		return isTocVisible();
 	}
 
 	/**

@@ -87,14 +87,14 @@ public class UserTocPortalItemRootNode
   @Override
   public boolean isSelectable()
   {
-    // Selectability and having children both follow isExpanded2().
-    return isExpanded2();
+    // Selectability and having children both follow isTocVisible().
+    return isTocVisible();
   }
 
   @Override
   public boolean hasChildren()
   {
-    return isExpanded2();
+    return isTocVisible();
   }
 
   @Override
