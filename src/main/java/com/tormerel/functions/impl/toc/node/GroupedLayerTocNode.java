@@ -105,7 +105,7 @@ public class GroupedLayerTocNode extends ServiceTocNode {
 			boolean visible = LayerDescriptorFactory.resolveState(getVisibilityStatus(), clicked.getStateFor(NodeScope.THIS_NODE_ONLY));
 			boolean expanded = LayerDescriptorFactory.resolveState(getSelectionStatus(), clicked.isTocVisible());
 			boolean legendExpanded = LayerDescriptorFactory.resolveState(getExpansionStatus(), clicked.isExpanded());
-			boolean sticky = LayerDescriptorFactory.resolveState(getTocVisibilityStatus(), clicked.isVisible3());
+			boolean sticky = LayerDescriptorFactory.resolveState(getTocVisibilityStatus(), clicked.isNodeSwitchable());
 			clicked.setLabel(TextUtil.getI18nString(layerName, null));
 			clicked.applyFlags(visible, expanded, legendExpanded, expandable, sticky, isDefaultVisible(), false);
 			// After the first failure the style is swapped for the disabled one, so the warning

@@ -135,7 +135,7 @@ public class LayerGroupTocNode extends ServiceTocNode {
 			// Each flag pairs the configured status with the user's current value; resolveState
 			// decides which of the two wins.
 			boolean legendExpanded = LayerDescriptorFactory.resolveState(getExpansionStatus(), clicked.isExpanded());
-			boolean sticky = LayerDescriptorFactory.resolveState(getTocVisibilityStatus(), clicked.isVisible3());
+			boolean sticky = LayerDescriptorFactory.resolveState(getTocVisibilityStatus(), clicked.isNodeSwitchable());
 			clicked.setLabel(TextUtil.getI18nString(i18nLyrName, null));
 			clicked.applyFlags(visible, expanded, legendExpanded, expandable, sticky, isDefaultVisible(), false);
 			// A failing thematic style must not stop the TOC pass. The node keeps its flags, the

@@ -88,7 +88,7 @@ public final class PortalItemRootTocNode extends TocNodeBase {
 				boolean visible = LayerDescriptorFactory.resolveState(getVisibilityStatus(), root.getStateFor(NodeScope.THIS_NODE_ONLY));
 				boolean expanded = LayerDescriptorFactory.resolveState(getSelectionStatus(), root.isTocVisible());
 				boolean legendExpanded = LayerDescriptorFactory.resolveState(getExpansionStatus(), root.isExpanded());
-				boolean sticky = LayerDescriptorFactory.resolveState(getTocVisibilityStatus(), root.isVisible3());
+				boolean sticky = LayerDescriptorFactory.resolveState(getTocVisibilityStatus(), root.isNodeSwitchable());
 				root.applyFlags(visible, expanded, legendExpanded, expandable, sticky, isDefaultVisible(), false);
 				root.setTransparency(transparency);
 			}

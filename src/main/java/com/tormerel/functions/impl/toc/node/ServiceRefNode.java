@@ -128,7 +128,7 @@ public abstract class ServiceRefNode<R extends Mapservice_Reference_Base> extend
         final boolean matchingText = LayerDescriptorFactory.matches(getName(), serviceNode.isVisibleFor3(NodeScope.THIS_NODE_ONLY));
         final boolean matchingFile = LayerDescriptorFactory.matches(getFileName(), serviceNode.isExpandedFlag());
         final boolean matchingThemes = LayerDescriptorFactory.matches(getCategoryId(), serviceNode.isExpanded());
-        final boolean matchingCategories = LayerDescriptorFactory.matches(getCategoryAlias(), serviceNode.isVisible3());
+        final boolean matchingCategories = LayerDescriptorFactory.matches(getCategoryAlias(), serviceNode.isNodeSwitchable());
 
         final String id = getNodeId();
 

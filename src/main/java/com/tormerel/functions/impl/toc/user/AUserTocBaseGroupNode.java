@@ -81,7 +81,7 @@ public abstract class AUserTocBaseGroupNode<C extends AUserTocBaseNode<?, ?>, P 
   public boolean isHidden() {
     // A group counts as hidden while read-only or while its switchable flag is false, besides
     // whatever the base class hides.
-    return super.isHidden() || readonly || !isVisible3();
+    return super.isHidden() || readonly || !isNodeSwitchable();
   }
 
   @Override

@@ -378,7 +378,7 @@ public abstract class AUserTocBaseLayerNode<C extends AUserTocBaseNode<?, ?>, P 
     state.setExpanded(isExpanded());
     state.setExpandable(isVisible());
     state.setAllowLegend(isAllowLegend(false));
-    state.setSwitchable(isVisible3());
+    state.setSwitchable(isNodeSwitchable());
     return state;
   }
 

@@ -298,7 +298,7 @@ public class TocLayerInitializer implements UserTocRefreshHandler {
                 timer.addMessage("user node: childCount: " + serviceNode.getChildCount());
                 timer.addMessage("user node: mapVisible: " + serviceNode.isVisible(NodeScope.THIS_NODE_ONLY));
                 timer.addMessage("user node: tocVisible: " + serviceNode.isTocVisible());
-                timer.addMessage("user node: tocSwitchable: " + serviceNode.isVisible3());
+                timer.addMessage("user node: tocSwitchable: " + serviceNode.isNodeSwitchable());
                 timer.addMessage("user node: queryable: " + queryable);
                 timer.addMessage("user node: expandable: " + serviceNode.isExpandable());
                 timer.addMessage("user node: expanded: " + serviceNode.isExpanded());

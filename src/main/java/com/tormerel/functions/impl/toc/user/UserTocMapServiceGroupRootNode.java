@@ -191,7 +191,7 @@ public class UserTocMapServiceGroupRootNode
     serviceGroup.setExpanded(isExpanded());
     serviceGroup.setExpandable(isVisible());
     serviceGroup.setAllowLegend(isAllowLegend(false));
-    serviceGroup.setSwitchable(isVisible3());
+    serviceGroup.setSwitchable(isNodeSwitchable());
 
     return serviceGroup;
   }

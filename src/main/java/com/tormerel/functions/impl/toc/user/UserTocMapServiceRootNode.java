@@ -323,7 +323,7 @@ public class UserTocMapServiceRootNode extends
 					+ "; visible(recursion): "
 					+ isVisible( NodeScope.THIS_NODE_AND_PARENT_NODES )
 					+ "; expanded: " + isExpanded() + "; switchable: "
-					+ isVisible3() );
+					+ isNodeSwitchable() );
 		}
 	}
 
@@ -368,7 +368,7 @@ public class UserTocMapServiceRootNode extends
 		result.setAllowLegend( isAllowLegend( false ) );
 		result.setTransparency( this.getTransparency().getPercentage() );
 		result.setTimeout( BigInteger.valueOf( this.getTimeout() ) );
-		result.setSwitchable( isVisible3() );
+		result.setSwitchable( isNodeSwitchable() );
 		// The minimum-scale field receives the upper bound of the configured range and the
 		// maximum-scale field the lower bound, because a larger scale denominator means a smaller
 		// map scale; values are truncated to whole numbers by the cast to long.
@@ -880,7 +880,7 @@ public class UserTocMapServiceRootNode extends
 			int checkedLayers = 0;
 			for (Iterator<?> it = iterator(); it.hasNext();) {
 				final AUserTocBaseNode node = (AUserTocBaseNode) it.next();
-				if (node.isTocVisible() && node.isVisible3()) {
+				if (node.isTocVisible() && node.isNodeSwitchable()) {
 					if (checkedLayers < layerLimit.getLimit()
 							&& node.isVisible( NodeScope.THIS_NODE_ONLY )) {
 						checkedLayers++;
@@ -895,7 +895,7 @@ public class UserTocMapServiceRootNode extends
 		} else {
 			for (Iterator<?> it = iterator(); it.hasNext();) {
 				final AUserTocBaseNode node = (AUserTocBaseNode) it.next();
-				if (node.isTocVisible() && node.isVisible3()) {
+				if (node.isTocVisible() && node.isNodeSwitchable()) {
 					if (!node.isVisible( NodeScope.THIS_NODE_ONLY )) {
 						return false;
 					}
@@ -908,7 +908,7 @@ public class UserTocMapServiceRootNode extends
 	private boolean noLayersVisible() {
 		for (Iterator<?> it = iterator(); it.hasNext();) {
 			final AUserTocBaseNode node = (AUserTocBaseNode) it.next();
-			if (node.isTocVisible() && node.isVisible3()) {
+			if (node.isTocVisible() && node.isNodeSwitchable()) {
 				if (node.isVisible( NodeScope.THIS_NODE_ONLY )) {
 					return false;
 				}
@@ -933,7 +933,7 @@ public class UserTocMapServiceRootNode extends
 						: Boolean.FALSE);
 				layerCount++;
 			}
-			if (node.isTocVisible() && node.isVisible3() && !node.isHidden()) {
+			if (node.isTocVisible() && node.isNodeSwitchable() && !node.isHidden()) {
 				node.update( vis, null, null, null, null, null, true );
 			}
 		}
@@ -946,7 +946,7 @@ public class UserTocMapServiceRootNode extends
 	private void hideAllLayers() {
 		for (Iterator<?> it = iterator(); it.hasNext();) {
 			final UserTocNode<?> node = (UserTocNode<?>) it.next();
-			if (node.isTocVisible() && node.isVisible3() && !node.isHidden()) {
+			if (node.isTocVisible() && node.isNodeSwitchable() && !node.isHidden()) {
 				node.update( Boolean.valueOf( false ), null, null, null, null, null,
 						true );
 			}

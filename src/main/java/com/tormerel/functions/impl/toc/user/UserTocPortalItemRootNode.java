@@ -285,7 +285,7 @@ public class UserTocPortalItemRootNode
           + "; expanded: "
           + isExpanded()
           + "; switchable: "
-          + isVisible3());
+          + isNodeSwitchable());
     }
   }
 
