@@ -211,18 +211,18 @@ public class TocNodeMapperImpl implements UserTocNodeSerializer {
 		if (errorCode != null) {
 			// The service name in the warning is looked up in order: the bundle default value,
 			// then the namespace, then the identifier of the raw loaded layer. A blank value moves
-			// on to the next source, so arg2 may still be null at the end.
-			String arg2 = null;
+			// on to the next source, so serviceName may still be null at the end.
+			String serviceName = null;
 			if (node.getDescription().getBundle() != null) {
-				arg2 = ResourceLookup.getDefaultValue(node.getDescription().getBundle());
+				serviceName = ResourceLookup.getDefaultValue(node.getDescription().getBundle());
 			}
-			if (StringUtils.isBlank(arg2)) {
-				arg2 = node.getDescription().getNamespace();
+			if (StringUtils.isBlank(serviceName)) {
+				serviceName = node.getDescription().getNamespace();
 			}
-			if (StringUtils.isBlank(arg2)) {
+			if (StringUtils.isBlank(serviceName)) {
 				MapServiceLayer layer = (MapServiceLayer) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) node.getDescription());
 				if (layer != null) {
-					arg2 = layer.getIdentifier();
+					serviceName = layer.getIdentifier();
 				}
 			}
 			// isExpanded3 keeps the session user message to one per error. It is set once the
@@ -230,11 +230,11 @@ public class TocNodeMapperImpl implements UserTocNodeSerializer {
 			// the next failure is reported anew. The warning text on the node is set on every
 			// call.
 			if (node.isExpanded3() == false) {
-				StatusTracker.getInstanceFromSession().setUserMessage(errorCode, arg2);
+				StatusTracker.getInstanceFromSession().setUserMessage(errorCode, serviceName);
 				node.setExpanded3(true);
 			}
 			message = LocalizedMessages.getInstance().translate(LocaleUtil.getLocale(), errorCode,
-					true, arg2);
+					true, serviceName);
 			tocNode.setWarning(message);
 		} else {
 			node.setExpanded3(false);
@@ -507,25 +507,25 @@ public class TocNodeMapperImpl implements UserTocNodeSerializer {
 			errorCode = CLIENT_ERROR_CODE.UNAVAILABLE_MAP_SERVICE;
 		}
 		if (errorCode != null) {
-			String arg2 = null;
+			String serviceName = null;
 			if (node.getDescription().getBundle() != null) {
-				arg2 = ResourceLookup.getDefaultValue(node.getDescription().getBundle());
+				serviceName = ResourceLookup.getDefaultValue(node.getDescription().getBundle());
 			}
-			if (StringUtils.isBlank(arg2)) {
-				arg2 = node.getDescription().getNamespace();
+			if (StringUtils.isBlank(serviceName)) {
+				serviceName = node.getDescription().getNamespace();
 			}
-			if (StringUtils.isBlank(arg2)) {
+			if (StringUtils.isBlank(serviceName)) {
 				MapServiceLayer layer = (MapServiceLayer) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) node.getDescription());
 				if (layer != null) {
-					arg2 = layer.getIdentifier();
+					serviceName = layer.getIdentifier();
 				}
 			}
 			if (node.isExpanded3() == false) {
-				StatusTracker.getInstanceFromSession().setUserMessage(errorCode, arg2);
+				StatusTracker.getInstanceFromSession().setUserMessage(errorCode, serviceName);
 				node.setExpanded3(true);
 			}
 			message = LocalizedMessages.getInstance().translate(LocaleUtil.getLocale(), errorCode,
-					true, arg2);
+					true, serviceName);
 			tocNode.setWarning(message);
 		} else {
 			node.setExpanded3(false);
