@@ -120,10 +120,10 @@ public class RangeSliderFunction extends LayerFilterBase {
     @Override
     public Filter2 filter(FilterPurpose filterPurpose) {
         Comparable<?> minLabel = TickValueConverter.parseValue(
-                this.rangeSlider.getValueType().getGenericType(), this.rangeSlider.getMinLabel());
-        // The upper bound is parsed from getSuffix, not from a max label.
+                this.rangeSlider.getValueType().getGenericType(), this.rangeSlider.getSelectedMin());
+        // The upper bound is parsed from the selected maximum.
         Comparable<?> maxLabel = TickValueConverter.parseValue(
-                this.rangeSlider.getValueType().getGenericType(), this.rangeSlider.getSuffix());
+                this.rangeSlider.getValueType().getGenericType(), this.rangeSlider.getSelectedMax());
 
         // A visible slider filters on the discrete values between the bounds, and a hidden one
         // uses an inclusive range.

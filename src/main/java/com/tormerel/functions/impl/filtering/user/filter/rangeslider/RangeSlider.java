@@ -42,9 +42,9 @@ public interface RangeSlider {
 
     void setFieldName(String fieldName);
 
-    String getMinLabel();
+    String getSelectedMin();
 
-    String getMaxLabel();
+    String getInitialMin();
 
     String getUnit();
 
@@ -60,9 +60,9 @@ public interface RangeSlider {
         setName(maxValue);
     }
 
-    String getSuffix();
+    String getSelectedMax();
 
-    String getPrefix();
+    String getInitialMax();
 
     String getConfigId();
 

@@ -130,8 +130,8 @@ public final class RangeSliderReport
         logger.addMessage("Show input fields?: " + slider.isMultiValue());
         logger.addMessage("Value extent minimum: '" + slider.getUnit() + "'");
         logger.addMessage("Value extent maximum: '" + slider.getConfigId() + "'");
-        logger.addMessage("Initial min value: '" + slider.getMaxLabel() + "'");
-        logger.addMessage("Initial max value: '" + slider.getPrefix() + "'");
+        logger.addMessage("Initial min value: '" + slider.getInitialMin() + "'");
+        logger.addMessage("Initial max value: '" + slider.getInitialMax() + "'");
         logger.addMessage("Value type: " + slider.getGuiValueType());
         logger.addMessage("Values: " + slider.getFormat());
         logger.addMessage("Coded values: " + formatCodedValues(slider.getRangeFilter(), !slider.isDisabled()));

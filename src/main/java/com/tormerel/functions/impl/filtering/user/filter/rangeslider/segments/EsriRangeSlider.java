@@ -214,14 +214,13 @@ public class EsriRangeSlider extends AbstractFilterCollection<RangeSliderFunctio
     }
 
     @Override
-    public String getMinLabel() {
+    public String getSelectedMin() {
         // The literal "undefined" from the client is treated as no value.
         return "undefined".equals(currentMin) ? null : currentMin;
     }
 
     @Override
-    public String getMaxLabel() {
-        // Despite its name, this returns the default minimum.
+    public String getInitialMin() {
         return defaultMin;
     }
 
@@ -246,13 +245,12 @@ public class EsriRangeSlider extends AbstractFilterCollection<RangeSliderFunctio
     }
 
     @Override
-    public String getSuffix() {
+    public String getSelectedMax() {
         return "undefined".equals(currentMax) ? null : currentMax;
     }
 
     @Override
-    public String getPrefix() {
-        // Despite its name, this returns the default maximum.
+    public String getInitialMax() {
         return defaultMax;
     }
 

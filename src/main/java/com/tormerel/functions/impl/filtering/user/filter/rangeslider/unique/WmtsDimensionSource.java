@@ -71,10 +71,10 @@ class WmtsDimensionSource implements RangeSliderSource {
     @Override
     public void activate() {
         if (service.isPresent()) {
-            // The selection pairs the dimension id with the slider's current min label. A label
+            // The selection pairs the dimension id with the slider's selected minimum. A value
             // that is not among the dimension values becomes null, so no unknown value is ever
             // selected.
-            selection = KeyValuePair.of(dimensionId.value(), matchValue(slider.getMinLabel()));
+            selection = KeyValuePair.of(dimensionId.value(), matchValue(slider.getSelectedMin()));
         }
     }
 

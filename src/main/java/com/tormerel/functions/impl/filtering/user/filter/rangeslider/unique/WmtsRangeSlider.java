@@ -153,18 +153,18 @@ public class WmtsRangeSlider implements RangeSlider {
 
     @Override
     public void setFieldName(String fieldName) {
-        // The value given to setFieldName is stored as the selected minimum, and getMinLabel
+        // The value given to setFieldName is stored as the selected minimum, and getSelectedMin
         // returns it.
         this.selectedMin = fieldName;
     }
 
     @Override
-    public String getMinLabel() {
+    public String getSelectedMin() {
         return selectedMin;
     }
 
     @Override
-    public String getMaxLabel() {
+    public String getInitialMin() {
         // This returns the initial minimum, not the current selection.
         return initialMin;
     }
@@ -182,18 +182,18 @@ public class WmtsRangeSlider implements RangeSlider {
 
     @Override
     public void setName(String name) {
-        // The value given to setName is stored as the selected maximum and returned by getSuffix.
+        // The value given to setName is stored as the selected maximum and returned by getSelectedMax.
         // The extcallid returned by getName does not change.
         this.selectedMax = name;
     }
 
     @Override
-    public String getSuffix() {
+    public String getSelectedMax() {
         return selectedMax;
     }
 
     @Override
-    public String getPrefix() {
+    public String getInitialMax() {
         return initialMax;
     }
 
@@ -208,7 +208,7 @@ public class WmtsRangeSlider implements RangeSlider {
 
     @Override
     public void setEnabled(boolean enabled) {
-        // Enabling or disabling forwards to every source. Activation reads getMinLabel, so the
+        // Enabling or disabling forwards to every source. Activation reads getSelectedMin, so the
         // selected minimum should be set before the slider is enabled.
         this.startActivated = enabled;
         if (startActivated) {
