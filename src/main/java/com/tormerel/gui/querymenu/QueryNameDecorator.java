@@ -16,7 +16,7 @@ public final class QueryNameDecorator {
 		}
 		// Suggestions are offered only for concatenated stored queries, and values only when there
 		// is no geolocator ancestor.
-		name.setProvide_Suggestions(query.isConcatenated2());
+		name.setProvide_Suggestions(query.isConcatenated());
 		name.setProvide_Values(StoredQueryAncestors.getGeolocator(query) == null);
 		// A null name is passed through, so a failed form lookup still yields null.
 		name.setSearch_Icon(query.getSearchIcon());

@@ -189,7 +189,7 @@ public abstract class QueryNodeBuilder {
 
 		// handle getValues
 		// concatenated stored queries do not provide values
-		if (query.isConcatenated2()) {
+		if (query.isConcatenated()) {
 			result.setProvide_Values(Boolean.FALSE);
 		} else {
 			result.setProvide_Values(strings.isCan_Handle_Getvalues());

@@ -312,7 +312,7 @@ public class ValuesLookup extends AbstractRequestHandler {
         if (synonyms.isEmpty()) {
             return null;
         }
-        List<ProjectConfigParameter> stored = storedQuery.getDefinition().getConditions2();
+        List<ProjectConfigParameter> stored = storedQuery.getDefinition().getConditions();
         return ConditionBuilder.build(synonyms, stored);
     }
 

@@ -167,7 +167,7 @@ class StoredQueryBuilder {
       final GroupProject groupProject) {
     final SearchFieldCollector collector = new SearchFieldCollector();
     final StoredQuerySearchItems searchItems =
-        new StoredQuerySearchItems(query, query.getStoredQueryModel().isConcatenated2());
+        new StoredQuerySearchItems(query, query.getStoredQueryModel().isConcatenated());
     collector.collectConditions(searchItems);
     // The dependent field is collected after the conditions, with no operator or negation, so its
     // triple comes after the condition triples.

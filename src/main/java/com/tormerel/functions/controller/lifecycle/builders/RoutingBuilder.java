@@ -112,7 +112,7 @@ public class RoutingBuilder extends AbstractLifecycleBuilder<ROUTING_Client>
 								{
 									UserStoredQuery storedQuery = q.getVisibleStoredQueries().get(0);
 									routing.setSuggestions_Query_Id(storedQuery.getDefinition().getId());
-									Syn_Equals syn_Equals = (Syn_Equals) storedQuery.getDefinition().getConditions2().get(0);
+									Syn_Equals syn_Equals = (Syn_Equals) storedQuery.getDefinition().getConditions().get(0);
 									searchfield = (SEARCHFIELD_Config) syn_Equals.getRef_Searchfield();
 									final String shapefileId = searchfield.getId_Searchfield().toString();
 									// Overwrites the definition id set above with the search field

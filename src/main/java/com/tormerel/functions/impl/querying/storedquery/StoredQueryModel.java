@@ -43,7 +43,7 @@ public class StoredQueryModel {
 		return String.valueOf(getStoredQuery().getId_Storedquery());
 	}
 
-	public List<ProjectConfigParameter> getConditions2() {
+	public List<ProjectConfigParameter> getConditions() {
 		return getStoredQuery().getConditions();
 	}
 
@@ -90,16 +90,16 @@ public class StoredQueryModel {
 		return getStoredQuery().isAuto_Submit();
 	}
 
-	public boolean isConcatenated2() {
+	public boolean isConcatenated() {
 		return getStoredQuery().isConcatenated();
 	}
 
 	/**
 	 * Whether the search form of the query forces all its search items (a concatenated query searches all
-	 * of them together); same as {@link #isConcatenated2()}.
+	 * of them together); same as {@link #isConcatenated()}.
 	 */
 	public boolean getLayerConfig() {
-		return isConcatenated2();
+		return isConcatenated();
 	}
 
 	public boolean isCurrentextFilterDefault() {
@@ -168,11 +168,11 @@ public class StoredQueryModel {
 		return getStoredQuery().getSearch_Icon();
 	}
 
-	public ConfigParameterException disable2(String msg, LOG_ERROR_CODE errorCode) {
+	public ConfigParameterException disable(String msg, LOG_ERROR_CODE errorCode) {
 		return getStoredQuery().disable(msg, null, errorCode);
 	}
 
-	public boolean isDisabled2() {
+	public boolean isDisabled() {
 		return getStoredQuery().isDisabled();
 	}
 
@@ -228,18 +228,18 @@ public class StoredQueryModel {
 
 	/**
 	 * The conditions of this stored query (its comparisons and condition groups) in configuration
-	 * order, as its search form lays them out; same as {@link #getConditions2()}.
+	 * order, as its search form lays them out; same as {@link #getConditions()}.
 	 */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public List<PARAM_Config> getParameters() {
-		return (List) getConditions2();
+		return (List) getConditions();
 	}
 
 	/**
-	 * The saved parameters (conditions) of the stored query; same as {@link #getConditions2()}.
+	 * The saved parameters (conditions) of the stored query; same as {@link #getConditions()}.
 	 */
 	public List<ProjectConfigParameter> getLayer() {
-		return getConditions2();
+		return getConditions();
 	}
 
 	/**

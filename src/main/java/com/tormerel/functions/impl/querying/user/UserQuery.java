@@ -174,7 +174,7 @@ public class UserQuery implements ProjectIdentifiable, TemplateSource {
 	 */
 	public List<UserStoredQuery> getVisibleStoredQueries() {
 
-		return this.storedQueries.stream().filter(query -> !query.getQueryConfig().isDisabled2()).collect(Collectors.toList());
+		return this.storedQueries.stream().filter(query -> !query.getQueryConfig().isDisabled()).collect(Collectors.toList());
 
 	}
 

@@ -68,7 +68,7 @@ public class UserStoredQuery implements ProjectIdentifiable {
 		this.userQuery = query;
 		this.queryConfig = queryConfig;
 
-		this.filter = this.buildFilter(this.queryConfig.getComparisons(), this.queryConfig.getConditions2());
+		this.filter = this.buildFilter(this.queryConfig.getComparisons(), this.queryConfig.getConditions());
 
 		if(this.filter!=null) {
 
@@ -166,7 +166,7 @@ public class UserStoredQuery implements ProjectIdentifiable {
 
 		} else {
 
-			throw this.getQueryConfig().disable2("fixed values not supported for this comparison operator", LOG_ERROR_CODE.IGNORE_DEFAULT_VALUE);
+			throw this.getQueryConfig().disable("fixed values not supported for this comparison operator", LOG_ERROR_CODE.IGNORE_DEFAULT_VALUE);
 
 		}
 
@@ -374,7 +374,7 @@ public class UserStoredQuery implements ProjectIdentifiable {
 
 		List<Syn_Comparison> comparisons = new ArrayList<>();
 
-		for(ConfigParameter param: this.getQueryConfig().getConditions2()) {
+		for(ConfigParameter param: this.getQueryConfig().getConditions()) {
 
 			collectComparisons(param, comparisons);
 
@@ -418,7 +418,7 @@ public class UserStoredQuery implements ProjectIdentifiable {
 
 		List<SEARCHFIELD_Config> fields = new ArrayList<>();
 
-		List<ProjectConfigParameter> conditions = this.queryConfig.getConditions2();
+		List<ProjectConfigParameter> conditions = this.queryConfig.getConditions();
 
 		conditions = orderParameters(conditions);
 
@@ -437,7 +437,7 @@ public class UserStoredQuery implements ProjectIdentifiable {
 
 		if(this.resultKeys==null) {
 
-			List<ProjectConfigParameter> conditions = this.queryConfig.getConditions2();
+			List<ProjectConfigParameter> conditions = this.queryConfig.getConditions();
 
 			conditions = orderParameters(conditions);
 
