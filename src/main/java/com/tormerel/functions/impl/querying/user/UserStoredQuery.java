@@ -266,11 +266,11 @@ public class UserStoredQuery implements ProjectIdentifiable {
 
 		try(TimedAction timedAction = new TimedAction("Get the unique values of "+field.getName()+(filter!=null && !filter.isEmpty() ? " where "+filter.toString():""), Logs.CLIENT)) {
 
-			Syn_Comparison field2 = this.findComparison(field);
+			Syn_Comparison comparison = this.findComparison(field);
 
 			// Falls back to the plain value list unless this search field has an enabled big input
 			// list configured.
-			if(field2==null || !((SEARCHFIELD_Config)field2.getRef_Searchfield()).getId_Searchfield().equals(field.getIdentifier()) || field2.getBIG_INPUT_LIST()==null || field2.getBIG_INPUT_LIST().isDisabled()) {
+			if(comparison==null || !((SEARCHFIELD_Config)comparison.getRef_Searchfield()).getId_Searchfield().equals(field.getIdentifier()) || comparison.getBIG_INPUT_LIST()==null || comparison.getBIG_INPUT_LIST().isDisabled()) {
 
 				Filter2 modified = this.applyFilter(filter);
 
@@ -318,7 +318,7 @@ public class UserStoredQuery implements ProjectIdentifiable {
 					// later calls take the plain path.
 					if(e.isCode(CLIENT_ERROR_CODE.TOO_BIG_TABLE)) {
 
-						field2.getBIG_INPUT_LIST().disable(null, e, null);
+						comparison.getBIG_INPUT_LIST().disable(null, e, null);
 
 						timedAction.addMessage("Too many rows in the table. Can not display the values in a big list widget");
 
