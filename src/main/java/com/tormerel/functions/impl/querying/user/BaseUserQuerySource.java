@@ -101,9 +101,9 @@ public abstract class BaseUserQuerySource implements BundleProvider, UserQuerySo
 		
 		if(filter.isEmpty() || !empty) {
 			
-			Filter2 filter2 = UserFilterMerger.combine(filter, this, FilterPurpose.FILTERING_ATTRIBUTIVE_QUERY_RESULT);
+			Filter2 combinedFilter = UserFilterMerger.combine(filter, this, FilterPurpose.FILTERING_ATTRIBUTIVE_QUERY_RESULT);
 			
-			return getDataSource().getPossibleValues(column, resultDescription, filter2);
+			return getDataSource().getPossibleValues(column, resultDescription, combinedFilter);
 			
 		} else {
 			

@@ -541,9 +541,9 @@ public class UserStoredQuery implements ProjectIdentifiable {
 
 			} else if(param instanceof SYN_CONDITION_Config) {
 
-				List<Syn_Comparison> conditions2 = ((SYN_CONDITION_Config)param).getConditions();
+				List<Syn_Comparison> groupConditions = ((SYN_CONDITION_Config)param).getConditions();
 
-				collectSearchFields(fields, conditions2,  mandatoryOnly);
+				collectSearchFields(fields, groupConditions,  mandatoryOnly);
 
 			}
 

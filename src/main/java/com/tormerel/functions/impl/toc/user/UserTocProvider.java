@@ -51,9 +51,9 @@ public class UserTocProvider implements UserTocSource {
 	    // Cached TOCs reload late nodes on every access; a new one is stored right away, even when
 	    // it is null.
 	    if (SubsessionManager.hasAttribute(SessionAttribute.ID.TOC)) {
-	        UserToc userToc2 = (UserToc) SubsessionManager.getAttribute(SessionAttribute.ID.TOC);
-	        userToc2.reloadLateNodes();
-	        userToc = userToc2;
+	        UserToc cachedToc = (UserToc) SubsessionManager.getAttribute(SessionAttribute.ID.TOC);
+	        cachedToc.reloadLateNodes();
+	        userToc = cachedToc;
 	    } else {
 	    	userToc = createToc(GroupProjectSession.requireGroupProject());
 	    	SubsessionManager.setAttribute(SessionAttribute.ID.TOC, userToc);
