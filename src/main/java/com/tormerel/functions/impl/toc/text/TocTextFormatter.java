@@ -63,12 +63,12 @@ public final class TocTextFormatter {
         return tocText.toString();
     }
 
-    public static String buildProjectText(ProjectLegend toc2) {
-        if (null == toc2) {
+    public static String buildProjectText(ProjectLegend toc) {
+        if (null == toc) {
             return "";
         }
         final StringBuilder projectText = new StringBuilder();
-        for (ProjectNode element : toc2.getNodes()) {
+        for (ProjectNode element : toc.getNodes()) {
             projectText.append(NodeFormatter.appendProjectNode(0, element));
         }
 
@@ -79,19 +79,19 @@ public final class TocTextFormatter {
      * Renders titles, skipping loader nodes, and appends the header title after a blank line when
      * a header exists.
      */
-    public static String buildLegendText(UserToc2 toc2) {
-        if (null == toc2) {
+    public static String buildLegendText(UserToc2 toc) {
+        if (null == toc) {
             return "";
         }
         final StringBuilder tocText = new StringBuilder();
-        for (UserTocNode<?> element : toc2.getRootNodes()) {
+        for (UserTocNode<?> element : toc.getRootNodes()) {
             tocText.append(NodeFormatter.appendLegendNode(0, element));
         }
 
-        if (null != toc2.getHeaderNode()) {
+        if (null != toc.getHeaderNode()) {
             tocText.append(FileUtil.NEW_LINE);
             tocText.append(FileUtil.NEW_LINE);
-            tocText.append(toc2.getHeaderNode().getTitle());
+            tocText.append(toc.getHeaderNode().getTitle());
         }
         return tocText.toString();
     }
@@ -100,19 +100,19 @@ public final class TocTextFormatter {
      * Like buildLegendText but keeps only visible nodes, uses getName2, and ends with the header
      * name instead of its title.
      */
-    public static String buildLegendTextPlain(UserToc2 toc2) {
-        if (null == toc2) {
+    public static String buildLegendTextPlain(UserToc2 toc) {
+        if (null == toc) {
             return "";
         }
         final StringBuilder tocText = new StringBuilder();
-        for (UserTocNode<?> element : toc2.getRootNodes()) {
+        for (UserTocNode<?> element : toc.getRootNodes()) {
             tocText.append(NodeFormatter.appendVisibleNode(0, element));
         }
 
-        if (null != toc2.getHeaderNode()) {
+        if (null != toc.getHeaderNode()) {
             tocText.append(FileUtil.NEW_LINE);
             tocText.append(FileUtil.NEW_LINE);
-            tocText.append(toc2.getHeaderNode().getName());
+            tocText.append(toc.getHeaderNode().getName());
         }
         return tocText.toString();
     }

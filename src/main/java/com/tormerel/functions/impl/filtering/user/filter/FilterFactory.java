@@ -52,9 +52,9 @@ public final class FilterFactory {
      * Despite the method names, this one builds a ParameterizedFilter, createFieldFilter builds a
      * DomainFilter and createDomainFilter builds a ConfigFilter.
      */
-    public static ParameterizedFilter createConditionFilter(FILTER_Config configuration2) {
+    public static ParameterizedFilter createConditionFilter(FILTER_Config configuration) {
 
-        return new ParameterizedFilter(configuration2);
+        return new ParameterizedFilter(configuration);
 
     }
 
