@@ -136,10 +136,9 @@ public class FilterResolver {
 
 		try {
 
-			// Note the inverted branch: the else branch handles layers whose service is not
-			// supported by isUnsupportedLayer, and this branch disables supported ones as cached
-			// unless already disabled.
-			if (!isUnsupportedLayer(restLayer)) {
+			// A layer whose service is cached cannot display filters; this branch excludes it as
+			// cached unless already disabled, and the else branch handles the other layers.
+			if (!canDisplayFilters(restLayer)) {
 
 				if (!flConfig.isDisabled()) {
 					
@@ -349,14 +348,13 @@ public class FilterResolver {
 
     }
 
-    private static boolean isUnsupportedLayer(LayerMapping restLayer) {
+    private static boolean canDisplayFilters(LayerMapping restLayer) {
 
         MapService mapService = MapServiceResolver.getMapService(restLayer);
         
         MapServiceLayer layer = (MapServiceLayer) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) mapService);
                 
-        // A service needing a token, a layer that is not a SpatialService, or one that cannot be
-        // reprojected all count as unsupported.
+        // The same test as FilterBuilder.canDisplayFilters: false when the service is cached.
         return mapService.acquireToken() || !(layer instanceof SpatialService) || !((SpatialService)layer).isReprojectable();
         
     }
