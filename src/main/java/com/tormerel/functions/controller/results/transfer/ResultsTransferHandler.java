@@ -140,7 +140,7 @@ public class ResultsTransferHandler extends GeoQueryController {
          if (q instanceof ResultQueryDescTransfer) {
             ResultQueryDescTransfer cq = (ResultQueryDescTransfer)q;
             // Transfer queries select from the data source using the request's selection.
-            RowIterator iterator = cq.hasNoColumns().select(cq.getSelection());
+            RowIterator iterator = cq.getRecordset().select(cq.getSelection());
             resultMap.put(cq, iterator);
          } else if (q instanceof ConfiguredQuery) {
             ConfiguredQuery cq = (ConfiguredQuery)q;
