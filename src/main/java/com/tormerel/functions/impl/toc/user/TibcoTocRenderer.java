@@ -481,7 +481,7 @@ public class TibcoTocRenderer implements UserTocElementConverter
                                                                        hostUrl );
             }
 
-            if ( node.isMapVisible2( ) )
+            if ( node.isMapVisible( ) )
             {
                 visElem.setVisible( true );
                 visElem.setAttribute( "checked", "true" );
@@ -960,7 +960,7 @@ public class TibcoTocRenderer implements UserTocElementConverter
                                                                       hostUrl );
             }
 
-            if ( node.isMapVisible2() )
+            if ( node.isMapVisible() )
             {
                 visElem.setVisible( true );
                 visElem.setAttribute( "checked", "true" );
