@@ -125,7 +125,7 @@ public abstract class ServiceRefNode<R extends Mapservice_Reference_Base> extend
 
         // Each flag compares one configured on/off list with the user node's current state; they
         // are computed before collapse so they read the state as it was.
-        final boolean matchingText = LayerDescriptorFactory.matches(getName(), serviceNode.isVisibleFor3(NodeScope.THIS_NODE_ONLY));
+        final boolean matchingText = LayerDescriptorFactory.matches(getName(), serviceNode.isVisible(NodeScope.THIS_NODE_ONLY));
         final boolean matchingFile = LayerDescriptorFactory.matches(getFileName(), serviceNode.isExpandedFlag());
         final boolean matchingThemes = LayerDescriptorFactory.matches(getCategoryId(), serviceNode.isExpanded());
         final boolean matchingCategories = LayerDescriptorFactory.matches(getCategoryAlias(), serviceNode.isNodeSwitchable());
@@ -169,7 +169,7 @@ public abstract class ServiceRefNode<R extends Mapservice_Reference_Base> extend
 
         // note: collapse before other changes
         rootBaseNode.collapse();
-        final boolean matchingText = LayerDescriptorFactory.matches(getName(), rootNode.isVisibleFor3(NodeScope.THIS_NODE_ONLY));
+        final boolean matchingText = LayerDescriptorFactory.matches(getName(), rootNode.isVisible(NodeScope.THIS_NODE_ONLY));
         final boolean matchingFile = LayerDescriptorFactory.matches(getFileName(), rootNode.isExpandedFlag());
         final boolean matchingThemes = LayerDescriptorFactory.matches(getCategoryId(), rootNode.isExpanded());
         // update with given values
