@@ -112,8 +112,7 @@ public class ConfigResultField extends AUserResultField<RESULTFIELD_Config> {
         // and 80 give 80.
         final int typeXML = new Long(this.config.getColumnsize()).intValue();
         int typeDB = getLookupLength();
-        int result = Math.max(typeXML, typeDB);
-        return result;
+        return Math.max(typeXML, typeDB);
     }
 
     @Override

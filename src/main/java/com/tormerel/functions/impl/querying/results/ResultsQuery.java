@@ -496,8 +496,7 @@ public class ResultsQuery extends RelationQuery {
     final DataColumn primaryColumn = sourceLayer.getPrimaryColumn();
     // For relationship layers the condition goes on the primary column of the source layer instead
     // of on the target column of the relate.
-    final DataColumn column = relate instanceof RelationshipLayer ? primaryColumn : targetColumn;
-    return column;
+    return relate instanceof RelationshipLayer ? primaryColumn : targetColumn;
   }
 
   private static List<Comparable> collectValues(List<CliRecordItem> cliRecords, QueryableLayer<ServiceVariants> sourceLayer,
