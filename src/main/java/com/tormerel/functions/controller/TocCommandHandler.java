@@ -79,7 +79,7 @@ public interface TocCommandHandler {
     /**
      * The subaction variants share one signature; each must update the given response itself.
      */
-    void handleSubaction(UserToc2 toc, String targetId,
+    void movePortalItem(UserToc2 toc, String targetId,
             Subaction_List actions, RES_Client response);
 
     void handleSubactionB(UserToc2 toc, String targetId,

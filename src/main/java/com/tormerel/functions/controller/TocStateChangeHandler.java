@@ -58,7 +58,7 @@ public abstract class TocStateChangeHandler extends AbstractRequestHandler<SET_T
                 || Subaction_List.PORTAL___ITEM___POS___DOWN.equals(subaction)
                 || Subaction_List.PORTAL___ITEM___POS___TOP.equals(subaction)
                 || Subaction_List.PORTAL___ITEM___POS___BOTTOM.equals(subaction)) {
-                commandHandler.handleSubaction(toc, requestLayer.getJsxid(), subaction, response);
+                commandHandler.movePortalItem(toc, requestLayer.getJsxid(), subaction, response);
             } else if (Subaction_List.SERVICEGROUP___POS___UP.equals(subaction)
                 || Subaction_List.SERVICEGROUP___POS___DOWN.equals(subaction)
                 || Subaction_List.SERVICEGROUP___POS___TOP.equals(subaction)

@@ -18,7 +18,7 @@ class DefaultTocActionHandler implements TocCommandHandler {
 
   /** {@inheritDoc} */
   @Override
-  public void handleSubaction(UserToc2 toc, String id, Subaction_List action, RES_Client response) {
+  public void movePortalItem(UserToc2 toc, String id, Subaction_List action, RES_Client response) {
     // noop
   }
 

@@ -42,7 +42,7 @@ class TocContentController
             .getInjector().getInstance(GuiResolver.class);
 
     @Override
-    public void handleSubaction(UserToc2 ucx, String nodeId, Subaction_List subaction,
+    public void movePortalItem(UserToc2 ucx, String nodeId, Subaction_List subaction,
             RES_Client respClient) {
         // The move is applied to the TOC model first, so the node and the root group read
         // afterwards already show the new position.
