@@ -82,13 +82,13 @@ public interface TocCommandHandler {
     void movePortalItem(UserToc2 toc, String targetId,
             Subaction_List actions, RES_Client response);
 
-    void handleSubactionB(UserToc2 toc, String targetId,
+    void moveService(UserToc2 toc, String targetId,
             Subaction_List actions, RES_Client response);
 
-    void handleSubactionC(UserToc2 toc, String targetId,
+    void moveServiceGroup(UserToc2 toc, String targetId,
             Subaction_List actions, RES_Client response);
 
-    void handleSubactionD(UserToc2 toc, String targetId,
+    void moveLayer(UserToc2 toc, String targetId,
             Subaction_List actions, RES_Client response);
 
     void updateLayer(UserToc2 toc, String ipmapUpdate, Boolean checked,
@@ -102,28 +102,4 @@ public interface TocCommandHandler {
      * @param toc_ref node to be entered
      */
     List<SERVICE_TOC_Client> listServices(UserToc2 toc, UserTocNode<?> toc_ref);
-
-    /**
-     * Moves a map service within its group; see {@link #handleSubactionB}.
-     */
-    default void moveService(UserToc2 toc, String targetId,
-            Subaction_List actions, RES_Client response) {
-        handleSubactionB(toc, targetId, actions, response);
-    }
-
-    /**
-     * Moves a service group; see {@link #handleSubactionC}.
-     */
-    default void moveServiceGroup(UserToc2 toc, String targetId,
-            Subaction_List actions, RES_Client response) {
-        handleSubactionC(toc, targetId, actions, response);
-    }
-
-    /**
-     * Moves a layer within its service; see {@link #handleSubactionD}.
-     */
-    default void moveLayer(UserToc2 toc, String targetId,
-            Subaction_List actions, RES_Client response) {
-        handleSubactionD(toc, targetId, actions, response);
-    }
 }

@@ -24,20 +24,20 @@ class DefaultTocActionHandler implements TocCommandHandler {
 
   /** {@inheritDoc} */
   @Override
-  public void handleSubactionB(UserToc2 toc, String id, Subaction_List action, RES_Client response) {
-    // Only the B and D subactions change the toc; the A and C subactions are no-ops.
+  public void moveService(UserToc2 toc, String id, Subaction_List action, RES_Client response) {
+    // Only moving a service or a layer changes the toc; moving a portal item or a service group is a no-op.
     toc.applySubaction(id, action);
   }
 
   /** {@inheritDoc} */
   @Override
-  public void handleSubactionC(UserToc2 toc, String id, Subaction_List action, RES_Client response) {
+  public void moveServiceGroup(UserToc2 toc, String id, Subaction_List action, RES_Client response) {
     // noop
   }
 
   /** {@inheritDoc} */
   @Override
-  public void handleSubactionD(UserToc2 toc, String id, Subaction_List action, RES_Client response) {
+  public void moveLayer(UserToc2 toc, String id, Subaction_List action, RES_Client response) {
     toc.applySubactionAlt(id, action);
   }
 

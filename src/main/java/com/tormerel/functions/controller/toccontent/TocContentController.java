@@ -59,7 +59,7 @@ class TocContentController
     }
 
     @Override
-    public void handleSubactionB(UserToc2 ucx, String nodeId, Subaction_List subaction,
+    public void moveService(UserToc2 ucx, String nodeId, Subaction_List subaction,
             RES_Client respClient) {
         ucx.moveMapService(nodeId, subaction);
         UserTocMapServiceRootNode rootNode = ucx.getMapServiceRootNode(nodeId);
@@ -71,7 +71,7 @@ class TocContentController
     }
 
     @Override
-    public void handleSubactionC(UserToc2 ucx, String nodeId, Subaction_List subaction,
+    public void moveServiceGroup(UserToc2 ucx, String nodeId, Subaction_List subaction,
             RES_Client respClient) {
         ucx.moveMapService(nodeId, subaction);
 
@@ -89,7 +89,7 @@ class TocContentController
     }
 
     @Override
-    public void handleSubactionD(UserToc2 ucx, String nodeId, Subaction_List subaction,
+    public void moveLayer(UserToc2 ucx, String nodeId, Subaction_List subaction,
             RES_Client respClient) {
         ucx.moveLayer(nodeId, subaction);
 
