@@ -53,9 +53,9 @@ class TocContentController
         // which the draw controller uses to place the moved item.
         ServiceLayerGroup groupVisualized = createRootNode(
                 DisplayOptions.DEFAULT, ucx, null);
-        SERVICE_TOC_Client empty = getDrawController().createMovedClient(rootNode, ucx,
+        SERVICE_TOC_Client client = getDrawController().createMovedClient(rootNode, ucx,
                 groupVisualized, ContentEvent.CONTENT_MOVE);
-        sendClient(respClient, empty);
+        sendClient(respClient, client);
     }
 
     @Override
@@ -65,9 +65,9 @@ class TocContentController
         UserTocMapServiceRootNode rootNode = ucx.getMapServiceRootNode(nodeId);
         ServiceLayerGroup groupVisualized = createRootNode(
                 DisplayOptions.DEFAULT, ucx, null);
-        SERVICE_TOC_Client empty = getDrawController().createMovedClient(rootNode, ucx,
+        SERVICE_TOC_Client client = getDrawController().createMovedClient(rootNode, ucx,
                 groupVisualized, ContentEvent.CONTENT_MOVE);
-        sendClient(respClient, empty);
+        sendClient(respClient, client);
     }
 
     @Override
@@ -81,10 +81,10 @@ class TocContentController
             AUserTocBaseGroupNode<?, ?> baseGroupNode = ucx.getBaseGroupNode(nodeId);
             ServiceLayerGroup groupVisualized = createRootNode(
                     DisplayOptions.DEFAULT, ucx, null);
-            SERVICE_TOC_Client empty = getDrawController().createMovedClient(baseGroupNode, ucx,
+            SERVICE_TOC_Client client = getDrawController().createMovedClient(baseGroupNode, ucx,
                     groupVisualized, ContentEvent.CONTENT_MOVE);
 
-            sendClient(respClient, empty);
+            sendClient(respClient, client);
         }
     }
 
@@ -101,9 +101,9 @@ class TocContentController
             // The layer order is sent only when the service has more than one child, because
             // reordering a single child changes nothing for the client.
             if (rootNode.getChildCount() > 1) {
-                SERVICE_TOC_Client empty = getDrawController().createClient(rootNode,
+                SERVICE_TOC_Client client = getDrawController().createClient(rootNode,
                         ContentEvent.CONTENT_UPDATE);
-                sendClient(respClient, empty);
+                sendClient(respClient, client);
             }
         }
     }
@@ -134,35 +134,35 @@ class TocContentController
         // or sent in that case.
         if (!Subaction_List.EXPAND___COLLAPSE.equals(subaction)) {
             UserTocNode<?> node = ucx.getNode(nodeId);
-            List<SERVICE_TOC_Client> empty;
+            List<SERVICE_TOC_Client> clients;
 
             if (node instanceof UserTocPortalItemRootNode) {
                 UserTocPortalItemRootNode rootNode = (UserTocPortalItemRootNode) node;
 
-                empty = collectPortalClients(rootNode);
-                sendClients(respClient, empty);
+                clients = collectPortalClients(rootNode);
+                sendClients(respClient, clients);
             } else if (node instanceof UserTocMapServiceGroupRootNode) {
                 UserTocMapServiceGroupRootNode rootNode = (UserTocMapServiceGroupRootNode) node;
 
-                empty = collectGroupClients(rootNode);
-                sendClients(respClient, empty);
+                clients = collectGroupClients(rootNode);
+                sendClients(respClient, clients);
             } else if (node instanceof UserTocMapServiceRootNode) {
                 UserTocMapServiceRootNode rootNode = (UserTocMapServiceRootNode) node;
 
-                empty = collectServiceClients(rootNode);
-                sendClients(respClient, empty);
+                clients = collectServiceClients(rootNode);
+                sendClients(respClient, clients);
             } else if (node instanceof MapServiceLayerNode) {
                 MapServiceLayerNode layerNode = (MapServiceLayerNode) node;
                 UserTocMapServiceRootNode rootNode = ucx.getServiceRootOf(nodeId);
 
-                empty = collectDynamicClients(rootNode, layerNode);
-                sendClients(respClient, empty);
+                clients = collectDynamicClients(rootNode, layerNode);
+                sendClients(respClient, clients);
             } else if (node instanceof UserTocLayerNode) {
                 UserTocLayerNode<?> layerNode = (UserTocLayerNode<?>) node;
                 UserTocMapServiceRootNode rootNode = ucx.getServiceRootOf(nodeId);
 
-                empty = collectLayerClients(rootNode, layerNode);
-                sendClients(respClient, empty);
+                clients = collectLayerClients(rootNode, layerNode);
+                sendClients(respClient, clients);
             }
         }
     }
@@ -171,7 +171,7 @@ class TocContentController
             UserTocMapServiceGroupRootNode rootNode) {
         // The capacity is only a hint. Layer-based children can add more entries than the group
         // has children.
-        List<SERVICE_TOC_Client> empty = new ArrayList<>(
+        List<SERVICE_TOC_Client> groupClients = new ArrayList<>(
                 rootNode.getChildCount());
 
         // With the group visible, each service decides for itself through collectServiceClients.
@@ -182,7 +182,7 @@ class TocContentController
                 // other child type throws ClassCastException.
                 UserTocMapServiceRootNode rootNode0 = (UserTocMapServiceRootNode) node;
 
-                empty.addAll(collectServiceClients(rootNode0));
+                groupClients.addAll(collectServiceClients(rootNode0));
             }
         } else {
             for (UserTocNode<?> node : rootNode.getChildren()) {
@@ -196,14 +196,14 @@ class TocContentController
                             (child) -> clients.add(getDrawController().createClient(
                                     (UserTocLayerNode<?>) child,
                                     ContentEvent.CONTENT_OFF)));
-                    empty.addAll(clients);
+                    groupClients.addAll(clients);
                 } else {
-                    empty.add(getDrawController().createClient(rootNode0,
+                    groupClients.add(getDrawController().createClient(rootNode0,
                             ContentEvent.CONTENT_OFF));
                 }
             }
         }
-        return empty;
+        return groupClients;
     }
 
     /**
@@ -211,43 +211,43 @@ class TocContentController
      */
     @Override
     public List<SERVICE_TOC_Client> listServices(UserToc2 ucx, UserTocNode<?> tocNode) {
-        List<SERVICE_TOC_Client> empty;
+        List<SERVICE_TOC_Client> clients;
 
         if (tocNode instanceof UserTocPortalItemRootNode) {
             UserTocPortalItemRootNode rootNode = (UserTocPortalItemRootNode) tocNode;
 
-            empty = collectPortalClients(rootNode);
-            return empty;
+            clients = collectPortalClients(rootNode);
+            return clients;
         }
 
         if (tocNode instanceof UserTocMapServiceGroupRootNode) {
             UserTocMapServiceGroupRootNode rootNode = (UserTocMapServiceGroupRootNode) tocNode;
 
-            empty = collectGroupClients(rootNode);
-            return empty;
+            clients = collectGroupClients(rootNode);
+            return clients;
         }
 
         if (tocNode instanceof UserTocMapServiceRootNode) {
             UserTocMapServiceRootNode rootNode = (UserTocMapServiceRootNode) tocNode;
 
-            empty = collectServiceClients(rootNode);
-            return empty;
+            clients = collectServiceClients(rootNode);
+            return clients;
         }
 
         if (tocNode instanceof MapServiceLayerNode) {
             MapServiceLayerNode layerNode = (MapServiceLayerNode) tocNode;
             UserTocMapServiceRootNode rootNode = ucx.getServiceRootOf(tocNode.getId());
 
-            empty = collectDynamicClients(rootNode, layerNode);
-            return empty;
+            clients = collectDynamicClients(rootNode, layerNode);
+            return clients;
         }
 
         if (tocNode instanceof UserTocLayerNode) {
             UserTocLayerNode<?> layerNode = (UserTocLayerNode<?>) tocNode;
             UserTocMapServiceRootNode rootNode = ucx.getServiceRootOf(tocNode.getId());
 
-            empty = collectLayerClients(rootNode, layerNode);
-            return empty;
+            clients = collectLayerClients(rootNode, layerNode);
+            return clients;
         }
         return null;
     }
@@ -447,14 +447,14 @@ class TocContentController
      * Wraps a single client in a mutable list, and the response's service collection is replaced
      * rather than appended to.
      */
-    private void sendClient(RES_Client respClient, SERVICE_TOC_Client empty) {
+    private void sendClient(RES_Client respClient, SERVICE_TOC_Client client) {
         respClient.setSERVICE_COLLECTION(
-                getDrawController().createServiceCollection(new ArrayList<>(Arrays.asList(empty))));
+                getDrawController().createServiceCollection(new ArrayList<>(Arrays.asList(client))));
     }
 
     private void sendClients(RES_Client respClient,
-            List<SERVICE_TOC_Client> empty) {
+            List<SERVICE_TOC_Client> clients) {
         respClient
-                .setSERVICE_COLLECTION(getDrawController().createServiceCollection(empty));
+                .setSERVICE_COLLECTION(getDrawController().createServiceCollection(clients));
     }
 }
