@@ -180,25 +180,25 @@ class TocContentController
             for (UserTocNode<?> node : rootNode.getChildren()) {
                 // Children of a service group root are cast to UserTocMapServiceRootNode. Any
                 // other child type throws ClassCastException.
-                UserTocMapServiceRootNode rootNode0 = (UserTocMapServiceRootNode) node;
+                UserTocMapServiceRootNode serviceNode = (UserTocMapServiceRootNode) node;
 
-                groupClients.addAll(collectServiceClients(rootNode0));
+                groupClients.addAll(collectServiceClients(serviceNode));
             }
         } else {
             for (UserTocNode<?> node : rootNode.getChildren()) {
-                UserTocMapServiceRootNode rootNode0 = (UserTocMapServiceRootNode) node;
+                UserTocMapServiceRootNode serviceNode = (UserTocMapServiceRootNode) node;
 
-                if (rootNode0.isLayerBased()) {
+                if (serviceNode.isLayerBased()) {
                     List<SERVICE_TOC_Client> clients = new ArrayList<>(
-                            rootNode0.getChildCount());
+                            serviceNode.getChildCount());
 
-                    (rootNode0.getChildren()).stream().forEach(
+                    (serviceNode.getChildren()).stream().forEach(
                             (child) -> clients.add(getDrawController().createClient(
                                     (UserTocLayerNode<?>) child,
                                     ContentEvent.CONTENT_OFF)));
                     groupClients.addAll(clients);
                 } else {
-                    groupClients.add(getDrawController().createClient(rootNode0,
+                    groupClients.add(getDrawController().createClient(serviceNode,
                             ContentEvent.CONTENT_OFF));
                 }
             }
