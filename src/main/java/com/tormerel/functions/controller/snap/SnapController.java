@@ -321,9 +321,9 @@ public class SnapController extends AbstractRequestHandler {
      */
     private static boolean isInsideViewport(ICoordinate<Double> point, MapFrame mapFrame) {
         double[] fractionalCoordinates = mapFrame.toFractions(point);
-        double ww2 = fractionalCoordinates[0];
-        double hh2 = fractionalCoordinates[1];
-        return ww2 > 0D && ww2 < 1D && hh2 > 0D && hh2 < 1D;
+        double xFraction = fractionalCoordinates[0];
+        double yFraction = fractionalCoordinates[1];
+        return xFraction > 0D && xFraction < 1D && yFraction > 0D && yFraction < 1D;
     }
 
     @Override
