@@ -103,9 +103,9 @@ final class PrintSettingsFactory {
 
         Type_Seamless seamless = new Type_Seamless();
         seamless.setScale(client.getScale());
-        Type_Spatial_Reference ref85 = new Type_Spatial_Reference();
-        ref85.setWkid(spatialReference.getEPSGCode());
-        seamless.setSpatialReference(ref85);
+        Type_Spatial_Reference seamlessSpatialReference = new Type_Spatial_Reference();
+        seamlessSpatialReference.setWkid(spatialReference.getEPSGCode());
+        seamless.setSpatialReference(seamlessSpatialReference);
 
         INDEX_GEOMETRY_Client indexGeom = client.getINDEX_GEOMETRY();
         seamless.setGeometry(PrintSettingsBuilder.toArrayOfCoords(indexGeom.getGEOMETRY()));
