@@ -77,7 +77,7 @@ public interface RoutePrintHandler extends ToolHandler<GET_ROUTE_PRINT_Client> {
         // center.
         final double w = envelope.getWidth() * scale;
         final double h = envelope.getHeight() * scale;
-        final EnvelopeSyn env2 = EnvelopeSyn.getPaddedEnvelope(envelope.getCenter(),
+        final EnvelopeSyn paddedEnvelope = EnvelopeSyn.getPaddedEnvelope(envelope.getCenter(),
                 envelope.getSpatialReference(),
                 w, h, Angles.zero());
         // Fixed output size of 1500 x 927 pixels, roughly 1.62:1, whatever the markup's aspect
@@ -86,7 +86,7 @@ public interface RoutePrintHandler extends ToolHandler<GET_ROUTE_PRINT_Client> {
         final int height = 927;
         // The center and scale are fitted so the padded envelope fits the fixed pixel size at the
         // given resolution and unit.
-        final Center center = MapViewUtils.centerFromEnvelope(env2,
+        final Center center = MapViewUtils.centerFromEnvelope(paddedEnvelope,
                 Angles.zero(),
                 res, unit, width, height);
 
