@@ -85,9 +85,9 @@ public class AddWmsHandler extends AbstractRequestHandler {
 						config, get.getWms_Service_Name(), serviceUrl, auth,
 						authenticationMediaType, trust.isTrusted());
 				
-				InitResult res2 = initWms(wmsDesc, "", get.isLayers_Invisible());
+				InitResult initResult = initWms(wmsDesc, "", get.isLayers_Invisible());
 				
-				switch (res2) {
+				switch (initResult) {
 					case INITIALIZED:
 						res.setTOC_STATE(getControllerFactory().getTocService().getTocState(get.getClass()));
 						res.setTOC_DISPLAY_TYPE(getControllerFactory().getTocService().getDisplayType());
