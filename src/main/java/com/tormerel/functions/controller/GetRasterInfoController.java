@@ -101,9 +101,9 @@ public class GetRasterInfoController extends AbstractRequestHandler {
                 .wrap("invalid map service configuration (" + mapService.getClass() + ")", (Throwable)null);
         }
         SpatialQueryService<T> spatialQueryService = (SpatialQueryService<T>)resolvedMapService;
-        MapLayer layer2 = destinationLayer.getServiceLayer();
+        MapLayer serviceLayer = destinationLayer.getServiceLayer();
         MapFrame frame = service.frameFromRequest(getRequest());
-        return spatialQueryService.getCapabilities().identifyPoint(layer2, point, frame);
+        return spatialQueryService.getCapabilities().identifyPoint(serviceLayer, point, frame);
     }
 
     private static RASTERINFO_Client buildRasterInfo(String[] rasterInfo,
