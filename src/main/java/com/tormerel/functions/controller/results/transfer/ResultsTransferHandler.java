@@ -93,9 +93,9 @@ public class ResultsTransferHandler extends GeoQueryController {
             // the replacement is never used.
             querydsc = new ConfiguredQuery(group, t, null, NameLists.collectNames(tlist.iterator()), false);
 
-            AbstractQueryResult fset2 = querydsc.getFieldSet();
+            AbstractQueryResult fieldSet = querydsc.getFieldSet();
             // The shape column is added so the transferred rows carry geometry.
-            fset2.addShapeColumn();
+            fieldSet.addShapeColumn();
             key = querydsc.getFieldSet().getKey();
 
             // build selection from key
