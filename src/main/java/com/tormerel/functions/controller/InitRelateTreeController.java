@@ -47,11 +47,11 @@ public class InitRelateTreeController extends AbstractRequestHandler {
         final ConfigParameter configParameter = query.getConfigParameter();
         // A fresh QUERY-keyed selection with a new identifier is filled instead of reusing the
         // source selection, so the tree owns its own records.
-        final QuerySelection query2 = new QuerySelection(mapService, KeyType.QUERY, genIdentifier, mapLayerName,
+        final QuerySelection querySelection = new QuerySelection(mapService, KeyType.QUERY, genIdentifier, mapLayerName,
                 fieldSet, configParameter, Optional.empty());
-        from.iterator2().forEachRemaining(record -> query2.addRecord(record));
+        from.iterator2().forEachRemaining(record -> querySelection.addRecord(record));
 
-        relateTree.setQuery((AbstractSelectionLayer) query2);
+        relateTree.setQuery((AbstractSelectionLayer) querySelection);
     }
 
     @Override
