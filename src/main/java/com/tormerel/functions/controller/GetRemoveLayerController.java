@@ -99,8 +99,8 @@ public class GetRemoveLayerController
             {
                 REMOVE_LAYER_Client removeLayer = new REMOVE_LAYER_Client();
                 removeLayer.setLayerid_Removed(child.getIdentifier());
-                List<AbstractSelectionLayer> recordsets2 = controller.findByIdentifier(fsid);
-                for (AbstractSelectionLayer iReSetDescriptor : recordsets2)
+                List<AbstractSelectionLayer> recordsets = controller.findByIdentifier(fsid);
+                for (AbstractSelectionLayer iReSetDescriptor : recordsets)
                 {
                     RECORDSET_REMOVED_Client removedRecordSet = new RECORDSET_REMOVED_Client();
                     removedRecordSet.setRecordset_Id(iReSetDescriptor.getKeyString());
