@@ -75,7 +75,7 @@ class LabelMarkupBuilder {
     return FeatureDisplayFactory.create(featureDescription, symbology, point);
   }
 
-  private static MARKUP_TEXT_Client buildLabelMarkup(ListItem item, FeatureDescription feature2) {
+  private static MARKUP_TEXT_Client buildLabelMarkup(ListItem item, FeatureDescription featureDescription) {
     final MARKUP_TEXT_Client markupConfig = new MARKUP_TEXT_Client();
     markupConfig.setFont_Size(BigInteger.valueOf(fontSize));
     // Items that are not FeatureInfo get a label with no text set.
@@ -87,8 +87,8 @@ class LabelMarkupBuilder {
     geometry.setType(Geometry_Type_List.POINT);
     // The label point is kept in the geometry's own spatial reference and written in full
     // coordinate format.
-    geometry.setGeometry(PointCollPoint.singlepart(feature2.getGeometry().getLabelpoint(),
-        feature2.getGeometry().getSpatialReference()).toCoordString(ECoordStringParams.DEFAULT, CoordFormat.full()));
+    geometry.setGeometry(PointCollPoint.singlepart(featureDescription.getGeometry().getLabelpoint(),
+        featureDescription.getGeometry().getSpatialReference()).toCoordString(ECoordStringParams.DEFAULT, CoordFormat.full()));
     markupConfig.setGEOMETRY(geometry);
     return markupConfig;
   }
