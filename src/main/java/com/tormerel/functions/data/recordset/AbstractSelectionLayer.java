@@ -241,13 +241,13 @@ public abstract class AbstractSelectionLayer extends
 		}
 
 		state.setConfigId(geoLayer.getConfigID());
-		LayerMapping lookup2;
-		lookup2 = LayerMappingLookup
+		LayerMapping lookup;
+		lookup = LayerMappingLookup
 				.findMappingForService(service, geoLayer);
 		List<TABLE_ARCGIS_FEATURESERVICE_Config> tables = null;
 
-		if (lookup2 != null) {
-			tables = lookup2.findReferrers(TABLE_ARCGIS_FEATURESERVICE_Config.class);
+		if (lookup != null) {
+			tables = lookup.findReferrers(TABLE_ARCGIS_FEATURESERVICE_Config.class);
 		}
 
 		// Only the first feature service table referring to the mapping is used. Missing
