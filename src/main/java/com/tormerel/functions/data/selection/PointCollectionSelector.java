@@ -135,8 +135,8 @@ public class PointCollectionSelector<R extends AbstractRecordItem<AbstractQueryR
             //collect the queries
             List<ExactGeometryQuery> queries = new ArrayList<>();
             for (String aLayerId : ((SelectionContainer<R>) getContainer()).getIdsFor(mapService)) {
-                Optional<ExactGeometryQuery> opt1 = buildQuery(mapService, aLayerId);
-                opt1.ifPresent(queries::add);
+                Optional<ExactGeometryQuery> query = buildQuery(mapService, aLayerId);
+                query.ifPresent(queries::add);
             }
             if (!queries.isEmpty()) {
                 // The service is expected to fill the records' feature descriptions, which is why
