@@ -144,8 +144,8 @@ public class SetRasterChoiceController extends AbstractRequestHandler {
         Set<CliRecordItem> selectedRecords, UserToc2 toc) {
         Map<String, QueryFilter> filters = new HashMap<>();
         for (AbstractRecordItem record : selectedRecords) {
-            Object definition1 = record.getRecordSet().getDefinition();
-            QueryFilter filter = ((AbstractQueryResult) definition1).getFilter();
+            Object definition = record.getRecordSet().getDefinition();
+            QueryFilter filter = ((AbstractQueryResult) definition).getFilter();
 
             if (filter == null) {
                 String errorMessage =
