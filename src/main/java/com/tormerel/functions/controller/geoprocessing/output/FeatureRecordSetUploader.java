@@ -53,12 +53,12 @@ class FeatureRecordSetUploader<T extends ServiceMarker> {
 	 * A null context is passed on to the name resolver when the service declares no matching
 	 * output.
 	 */
-	FeatureRecordSetUploader(GpParameter2 context, Type_Gp_Value_Featurerecordset featureRecordSet, MapServiceGroup<T> uploadService, Optional<String> alias2, List<ANALYSIS_STYLE_Config> styles2) {
+	FeatureRecordSetUploader(GpParameter2 context, Type_Gp_Value_Featurerecordset featureRecordSet, MapServiceGroup<T> uploadService, Optional<String> alias, List<ANALYSIS_STYLE_Config> styles) {
 		this.context = context;
 		this.featureRecordSet = featureRecordSet;
 		this.uploadService = uploadService;
-		alias = alias2;
-		styles = styles2;
+		this.alias = alias;
+		this.styles = styles;
 	}
 
 	/**
@@ -77,14 +77,14 @@ class FeatureRecordSetUploader<T extends ServiceMarker> {
 				throw ThrowableUtil.create("No appropriate uploadServiceConfig found - perhaps the configured OutputService is not available?");
 			}
 			
-			MapServiceRest uploadService2 = DefaultServiceFactory.INSTANCE.createMapServiceFromConfig((AbstractMapService) uploadServiceConfig);
+			MapServiceRest restService = DefaultServiceFactory.INSTANCE.createMapServiceFromConfig((AbstractMapService) uploadServiceConfig);
 
 			String uniqueName = new ResultNameResolver(context, alias).resolveName();
 			GeoDataPackage geodata = GeoDataPackage.newGeoprocessing(uploadServiceConfig, uniqueName);
 
 			// The upload payload is the record set wrapped in a record-set list, serialized as
 			// UTF-8 JSON and compressed.
-			DynamicLayer layer = UploadLayerBuilder.create(uploadService2)
+			DynamicLayer layer = UploadLayerBuilder.create(restService)
 					.uploadAndBuild(geodata, toJsonBytes(featureRecordSet), null, null, styles);
 			// A null layer adds nothing to the TOC and leaves the extent unchanged.
 			if (layer != null) {
@@ -96,14 +96,14 @@ class FeatureRecordSetUploader<T extends ServiceMarker> {
 		}
 	}
 
-	private static byte[] toJsonBytes(Type_Gp_Value_Featurerecordset featureRecordSet2) throws Exception {
-		Type_Gp_Value_Featurerecordsets bean = wrapInRecordsets(featureRecordSet2);
+	private static byte[] toJsonBytes(Type_Gp_Value_Featurerecordset featureRecordSet) throws Exception {
+		Type_Gp_Value_Featurerecordsets bean = wrapInRecordsets(featureRecordSet);
 		return ArchiveUtil.compress(AJaxbBean.unbindJO(RequestContext.getInstance(), bean).toString().getBytes(StandardCharsets.UTF_8));
 	}
 
-	private static Type_Gp_Value_Featurerecordsets wrapInRecordsets(Type_Gp_Value_Featurerecordset featureRecordSet2) {
+	private static Type_Gp_Value_Featurerecordsets wrapInRecordsets(Type_Gp_Value_Featurerecordset featureRecordSet) {
 		Type_Gp_Value_Featurerecordsets bean = new Type_Gp_Value_Featurerecordsets();
-		bean.getRecordsets().add(featureRecordSet2);
+		bean.getRecordsets().add(featureRecordSet);
 		return bean;
 	}
 
