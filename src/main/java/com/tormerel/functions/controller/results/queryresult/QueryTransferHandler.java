@@ -88,12 +88,12 @@ public class QueryTransferHandler extends BaseResultController {
     * result is queried again. A null destination id throws a NullPointerException here.
     */
    private static ConfiguredQuery resolveDestination(GET_QUERYRESULT_Client r, AbstractSelectionLayer q) {
-      String id2 = r.getId_Queryresult_Dst();
-      if( id2.equals(RELOAD_KEYWORD) ) {           // RELOAD
-         id2 = q.getResultId();
-         return ConfiguredQuery.forQueryResult(q,id2);
+      String destinationId = r.getId_Queryresult_Dst();
+      if( destinationId.equals(RELOAD_KEYWORD) ) {           // RELOAD
+         destinationId = q.getResultId();
+         return ConfiguredQuery.forQueryResult(q,destinationId);
       }
-      return ConfiguredQuery.forQueryResult(q, id2);
+      return ConfiguredQuery.forQueryResult(q, destinationId);
    }
 
    protected Map<ConfiguredQuery,RowIterator> buildResultMap(GET_QUERYRESULT_Client start,
@@ -162,8 +162,8 @@ public class QueryTransferHandler extends BaseResultController {
    protected SubactionResultHandler<ConfiguredQuery> createRequestHandler(GET_QUERYRESULT_Client cgeoreq) {
       Subaction_List subaction = cgeoreq.getSubaction();
       SELECTION_Client s = getSelection(cgeoreq);
-      String id2 = cgeoreq.getId_Queryresult_Src();
-      SubactionResultHandler<ConfiguredQuery> ctrl = new SelectionResultBuilder(subaction,s,id2);
+      String sourceId = cgeoreq.getId_Queryresult_Src();
+      SubactionResultHandler<ConfiguredQuery> ctrl = new SelectionResultBuilder(subaction,s,sourceId);
       return ctrl;
    }
 
