@@ -83,7 +83,7 @@ class QueryExtractSource extends AbstractExtractSource{
 		for (AbstractRecordItem<AbstractQueryResult> it : selection) {
 			// Each record's record set provides the query result used for the layer id and id
 			// column.
-			AbstractQueryResult result = it.getRecordSet().isShowFieldNames();
+			AbstractQueryResult result = it.getRecordSet().getQueryResult();
 			// The view-specific extract layer id is preferred; the profile layer id is the
 			// fallback when none is found.
 			String oname = ExtractReportBuilder.findExtractLayerId(view,result).orElseGet(()->ExtractReportBuilder.getProfileLayerId(result));
