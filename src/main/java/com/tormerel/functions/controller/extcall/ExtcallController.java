@@ -101,7 +101,7 @@ public abstract class ExtcallController<T extends Get_Extcall_Results> extends R
 		super(resolver);
 	}
 
-	protected List<Query2<AbstractQueryResult>> beginAction(T request) {
+	protected List<Query2<AbstractQueryResult>> createQueries(T request) {
 		findExtent(request);
 		if (request.getSubaction() == Subaction_List.GET___EXTCALL___CLEAR) {
 			return Collections.emptyList();
@@ -837,7 +837,7 @@ public abstract class ExtcallController<T extends Get_Extcall_Results> extends R
 	 * Returns the selection from the last built queries, which may be null when no selection type
 	 * was given.
 	 */
-	protected SELECTION_Client createQueries(T request) {		
+	protected SELECTION_Client getSelection(T request) {		
 		return lastSelection;
 	}
 
@@ -845,7 +845,7 @@ public abstract class ExtcallController<T extends Get_Extcall_Results> extends R
 	 * A buffer distance in the request is read in the display's length unit; without it the base
 	 * controller decides.
 	 */
-	protected ILength isExtCall(T request) {
+	protected ILength getUnit(T request) {
 		if (request.getBufferdistance() != null) {
 			DisplayManager display = PrintDisplayHolder.getDisplay();
 			return Lengths.create(request.getBufferdistance(),
@@ -855,14 +855,14 @@ public abstract class ExtcallController<T extends Get_Extcall_Results> extends R
 		}
 	}
 
-	protected GEOMETRY getSelection(T request) {
+	protected GEOMETRY getSelectionGeometry(T request) {
 		return request.getGEOMETRY();
 	}
 
 	/**
 	 * Extcall requests are always enabled.
 	 */
-	protected boolean getUnit(T request) {
+	protected boolean isExtCall(T request) {
 		return true;
 	}
 
@@ -957,12 +957,12 @@ public abstract class ExtcallController<T extends Get_Extcall_Results> extends R
 	 */
 	@Override
 	protected GEOMETRY getSelectionGeometry(Request request) {
-		return getSelection((T) request);
+		return getSelectionGeometry((T) request);
 	}
 
 	@Override
 	protected ILength getUnit(Request request) {
-		return isExtCall((T) request);
+		return getUnit((T) request);
 	}
 
 	@Override
@@ -977,17 +977,17 @@ public abstract class ExtcallController<T extends Get_Extcall_Results> extends R
 
 	@Override
 	protected SELECTION_Client getSelection(Request request) {
-		return createQueries((T) request);
+		return getSelection((T) request);
 	}
 
 	@Override
 	protected boolean isExtCall(Request request) {
-		return getUnit((T) request);
+		return isExtCall((T) request);
 	}
 
 	@Override
 	protected List createQueries(Request request) {
-		return beginAction((T) request);
+		return createQueries((T) request);
 	}
 	
 }
