@@ -13,7 +13,7 @@ public class ProjectionController extends AbstractRequestHandler {
      * Rejects requests without geometry. The geolocate geometry subaction goes to the projector
      * and all others to the dispatcher.
      */
-    public void handle10(final GET_PROJECTION_Client projectionRequest, final RES_Client result) {
+    public void handleProjection(final GET_PROJECTION_Client projectionRequest, final RES_Client result) {
         if (!ProjectionController.hasSelectionGeometry(projectionRequest)) {
             throw ThrowableUtil.wrap("no geometry in request", (Throwable) null);
         }
@@ -46,6 +46,6 @@ public class ProjectionController extends AbstractRequestHandler {
 
     @Override
     public void process(final Request rq, final RES_Client rs) {
-        this.handle10((GET_PROJECTION_Client) rq, rs);
+        this.handleProjection((GET_PROJECTION_Client) rq, rs);
     }
 }
