@@ -205,10 +205,10 @@ public class GetInitHandler extends AbstractRequestHandler {
          start = ControllerTrace.logElapsed(start,
                "InitResponseBuilderFactory.getBuilder(this, LEGEND_Client.class).build()");
 
-         buildTofState2();
+         buildTofState();
          start = ControllerTrace.logElapsed(start, "buildTofState()");
 
-         buildTocFilter2();
+         buildTocFilter();
          start = ControllerTrace.logElapsed(start, "buildTocFilter()");
 
          BuilderRegistry.create(this, STATE_RESOLVES_Client.class)
@@ -384,7 +384,7 @@ public class GetInitHandler extends AbstractRequestHandler {
    /**
     * Runs in quiet mode and always leaves it, even when building the TOF state throws.
     */
-   private void buildTofState2() {
+   private void buildTofState() {
       this.setQuiet(true);
       try {
          if (logger.isEnabled()) {
@@ -399,7 +399,7 @@ public class GetInitHandler extends AbstractRequestHandler {
       }
    }
 
-   private void buildTocFilter2() {
+   private void buildTocFilter() {
       if (logger.isEnabled()) {
          logger.addMessage("Building TOC_FILTER...");
       }
