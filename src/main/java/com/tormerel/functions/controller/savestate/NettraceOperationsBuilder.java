@@ -195,7 +195,7 @@ public class NettraceOperationsBuilder {
 
 		// set point geometry
 		result.setType(Geometry_Type_List.POINT);
-		result.setGeometry(toCoordString2(_f));
+		result.setGeometry(toCoordString(_f));
 
 		return result;
 	}
@@ -207,7 +207,7 @@ public class NettraceOperationsBuilder {
 	 *            styled feature
 	 * @return coord string
 	 */
-	private static String toCoordString2(
+	private static String toCoordString(
 			final StyledFeature _f) {
 		// The flag geometry is the style point, not the feature geometry, formatted as a full
 		// coordinate string.
