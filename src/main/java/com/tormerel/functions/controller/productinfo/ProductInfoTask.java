@@ -38,7 +38,7 @@ public final class ProductInfoTask implements GpJob {
 	private final Supplier<String> description;
 
 	/**
-	 * Holds the last execution result for getVersion4; it is reset at the start of each execute so
+	 * Holds the last execution result for getVersion; it is reset at the start of each execute so
 	 * a failed run does not leave a stale version.
 	 */
 	private GpResult result;
@@ -96,7 +96,7 @@ public final class ProductInfoTask implements GpJob {
 	/**
 	 * Returns "N/A" when execute has not run, failed, or produced no "Output_JSON" field.
 	 */
-	public String getVersion4() {
+	public String getVersion() {
 		if (result != null) {
 			for (ResultField resultField : result.getValues()) {
 				if ("Output_JSON".equals(resultField.getName())) {

@@ -100,7 +100,7 @@ class PrintVersionDescriber extends AbstractAttributeWriter {
             ProductInfoTask.forConfig(project.getOutputTools().getPrintTools().getAgsConfig());
         // Runs the product info task synchronously while the element is rendered.
         task.execute();
-        serviceElement.setAttribute("plot_ver", task.getVersion4());
+        serviceElement.setAttribute("plot_ver", task.getVersion());
       } else {
         serviceElement.setAttribute("plot_ver", "");
       }
