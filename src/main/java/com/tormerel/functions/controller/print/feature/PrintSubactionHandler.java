@@ -127,7 +127,7 @@ public class PrintSubactionHandler extends Holder<EsriPrintController> {
    */
   private void addDefaultItems(GET_ESRI_PRINT_Client soapCall, List<Shape2> items) {
     // Create print items using the PrintLayoutBuilder
-    items.addAll(new PrintLayoutBuilder(getName6(), layerSource, soapCall, displaySpatialRef, resolution, lengthUnit).buildMapLayers());
+    items.addAll(new PrintLayoutBuilder(getService(), layerSource, soapCall, displaySpatialRef, resolution, lengthUnit).buildMapLayers());
   }
 
   /**
