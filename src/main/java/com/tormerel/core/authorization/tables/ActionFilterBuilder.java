@@ -54,7 +54,7 @@ public class ActionFilterBuilder {
             case IDENTIFY:
                 return table.isEditable();
             case QUERY_ATTRIBUTIVE:
-                return table.canQuery2();
+                return table.isQueryable();
             case SELECT_SPATIAL:
                 return table.isSpatial();
             default:

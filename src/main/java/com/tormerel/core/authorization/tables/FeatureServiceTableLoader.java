@@ -117,7 +117,7 @@ class FeatureServiceTableLoader {
      */
     private void applyAccess(FeatureServiceTableView view) {
 
-        if (view == null || !view.canQuery2()) {
+        if (view == null || !view.isQueryable()) {
             return;
         }
 

@@ -175,7 +175,7 @@ class JdbcTableLoader {
     }
 
     private void applyAccess(JdbcTableView view) {
-        if (!view.canQuery2()) {
+        if (!view.isQueryable()) {
             return;
         }
 

@@ -89,7 +89,7 @@ class MapServiceTableLoader {
 
     private void applyAccess(MapServiceTableView view) {
 
-        if (view == null || !view.canQuery2()) {
+        if (view == null || !view.isQueryable()) {
             return;
         }
 

@@ -73,7 +73,7 @@ class TableLogger {
     }
 
     private static String usableFlag(JdbcTableView view) {
-        return view.canQuery2() ? MARK : "";
+        return view.isQueryable() ? MARK : "";
     }
 
     private static String filterResultText(JdbcTableView view) {

@@ -105,9 +105,9 @@ public class TableManager {
                 continue;
             }
 
-            // && binds tighter than ||, so canQuery2 only restricts QUERY_ATTRIBUTIVE; DISPLAY
+            // && binds tighter than ||, so isQueryable only restricts QUERY_ATTRIBUTIVE; DISPLAY
             // never looks at it.
-            if (action == EAuthorizableAction.DISPLAY || action == EAuthorizableAction.QUERY_ATTRIBUTIVE && table.canQuery2()) {
+            if (action == EAuthorizableAction.DISPLAY || action == EAuthorizableAction.QUERY_ATTRIBUTIVE && table.isQueryable()) {
                 results.add(table);
             }
         }
@@ -129,7 +129,7 @@ public class TableManager {
      * everything and IDENTIFY and SELECT_SPATIAL are supported.
      */
     protected static boolean matchesAction(final EAuthorizableAction action, final TableView<?> table) {
-        return action == EAuthorizableAction.DISPLAY || action == EAuthorizableAction.QUERY_ATTRIBUTIVE && table.canQuery2();
+        return action == EAuthorizableAction.DISPLAY || action == EAuthorizableAction.QUERY_ATTRIBUTIVE && table.isQueryable();
     }
 
     private static boolean matchesIdentifier(final String identifier, final TableView<?> table) {
