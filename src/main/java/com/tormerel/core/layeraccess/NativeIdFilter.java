@@ -37,7 +37,7 @@ public class NativeIdFilter implements ResourceFilter<AuthorizableUserLayer> {
 	 */
 	@Override
 	public Optional<AuthorizableUserLayer> findMatch(AuthorizableUserLayer rez) {
-		if ((rez.getResource2() != null) && rez.getResource2().getNativeIdentifier().equals(nativeId)) {
+		if ((rez.getResource() != null) && rez.getResource().getNativeIdentifier().equals(nativeId)) {
 			return Optional.of(rez);
 		}
 		return Optional.empty();
