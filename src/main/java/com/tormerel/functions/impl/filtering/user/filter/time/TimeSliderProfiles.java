@@ -811,9 +811,9 @@ public final class TimeSliderProfiles {
             if (layer instanceof AuthorizableUserLayer) {
                 extcallid = generateProfileId(((AuthorizableUserLayer) layer).getService().getIdentifier() + "#" + layer.getDisplayName());
             } else if (layer instanceof MapServiceTableView) {
-                extcallid = generateProfileId(((MapServiceTableView) layer).getQueryableService3().getIdentifier() + "#" + layer.getDisplayName());
+                extcallid = generateProfileId(((MapServiceTableView) layer).getMapQueryService().getIdentifier() + "#" + layer.getDisplayName());
             } else if (layer instanceof FeatureServiceTableView) {
-                extcallid = generateProfileId(((FeatureServiceTableView) layer).getQueryableService2().getIdentifier() + "#" + layer.getDisplayName());
+                extcallid = generateProfileId(((FeatureServiceTableView) layer).getFeatureQueryService().getIdentifier() + "#" + layer.getDisplayName());
             } else {
                 extcallid = generateProfileId(layer.getDataSource().getName() + "#" + layer.getDisplayName());
             }
