@@ -448,7 +448,7 @@ public class GeoprocessingTool implements QrMapper {
 	private static Type_Gui5_Dependency_Multi_Choice toDependencyChoice(String val, FieldValueSource src, boolean defaultValues) {
 		Type_Gui5_Dependency_Multi_Choice choice = new Type_Gui5_Dependency_Multi_Choice();
 		choice.setLabel(displayLabel(val, defaultValues));
-		choice.setValue(src.getValueLabel(val));
+		choice.setValue(src.getValueForLabel(val));
 		choice.getDependencies().addAll(toDependentFields(val, src));
 		return choice;
 	}

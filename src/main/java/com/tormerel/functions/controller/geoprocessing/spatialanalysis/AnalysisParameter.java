@@ -147,7 +147,7 @@ public class AnalysisParameter implements FieldValueSource, GpParameter2 {
     }
 
     @Override
-    public String getValueLabel(String value) {
+    public String getValueForLabel(String value) {
         return value;
     }
     

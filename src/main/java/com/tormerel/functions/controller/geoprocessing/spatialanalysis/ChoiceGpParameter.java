@@ -193,7 +193,7 @@ public class ChoiceGpParameter implements FieldValueSource, GpParameter2 {
 	}
 
 	@Override
-	public String getValueLabel(String name) {
+	public String getValueForLabel(String name) {
 		if (artificialChoice != null && artificialChoice.getName().equals(name)) {
 			return ARTIFICIAL_CHOICE;
 		}

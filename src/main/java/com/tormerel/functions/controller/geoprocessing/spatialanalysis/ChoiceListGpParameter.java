@@ -99,7 +99,7 @@ public class ChoiceListGpParameter implements FieldValueSource, GpParameter2 {
 	}
 
 	@Override
-	public String getValueLabel(String name) {
+	public String getValueForLabel(String name) {
 		return findChoice(name) //
 				.map(LabeledFieldSet::getName) //
 				.orElseGet(() -> name);

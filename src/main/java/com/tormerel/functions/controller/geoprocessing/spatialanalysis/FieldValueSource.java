@@ -12,6 +12,6 @@ public interface FieldValueSource {
 	 */
 	List<FieldRef> getFieldRefs(String value);
 
-	String getValueLabel(String value);
+	String getValueForLabel(String value);
 
 }

@@ -104,9 +104,9 @@ public class GuiFieldMapper {
 	private static Type_Gui5_Dependency_Multi_Choice toDependencyChoice(final String item, final FieldValueSource valueSource, final boolean showNullValues) {
 		final Type_Gui5_Dependency_Multi_Choice result = new Type_Gui5_Dependency_Multi_Choice();
 		result.setLabel(labelFor(item, showNullValues));
-		// The stored value is the source's label for the item, while the visible label is the raw
+		// The stored value is the source's value for the item's label, while the visible label is the raw
 		// item.
-		result.setValue(valueSource.getValueLabel(item));
+		result.setValue(valueSource.getValueForLabel(item));
 		result.getDependencies().addAll(
 			toDependentFields(item, valueSource));
 		return result;
