@@ -36,15 +36,15 @@ public abstract class RecordsetCollection<R extends AbstractResultColumn<?>, T e
 
    private final Map<String, T> recordsets = new LinkedHashMap<>();
 
-   public final void removeRecordset(final String arg0) {
+   public final void removeRecordset(final String key) {
       synchronized (recordsets) {
-         recordsets.remove(arg0);
+         recordsets.remove(key);
       }
    }
 
-   public final void removeRecordsets(final Collection<String> arg0) {
+   public final void removeRecordsets(final Collection<String> keys) {
       synchronized (recordsets) {
-         recordsets.keySet().removeAll(arg0);
+         recordsets.keySet().removeAll(keys);
       }
    }
 
@@ -87,12 +87,12 @@ public abstract class RecordsetCollection<R extends AbstractResultColumn<?>, T e
     * Throws instead of returning null for an unknown key, so a mapped null value is returned as
     * is.
     */
-   public final T getRecordset(final String arg0) {
+   public final T getRecordset(final String key) {
       synchronized (recordsets) {
-         if (!recordsets.containsKey(arg0)) {
-            throw missingKeyException(arg0);
+         if (!recordsets.containsKey(key)) {
+            throw missingKeyException(key);
          }
-         return recordsets.get(arg0);
+         return recordsets.get(key);
       }
    }
 
@@ -100,9 +100,9 @@ public abstract class RecordsetCollection<R extends AbstractResultColumn<?>, T e
     * Keys are sorted so the message is the same whatever the insertion order. Called only while
     * holding the lock.
     */
-   private UncheckedException missingKeyException(final String arg0) {
+   private UncheckedException missingKeyException(final String key) {
       final StringBuilder errDetailBldr = new StringBuilder("recordset cannot be resolved from key ")
-            .append(arg0);
+            .append(key);
       if (CollectionUtils.isNotEmpty(recordsets.keySet())) {
          final String[] sortedKeyList = recordsets.keySet().toArray(new String[0]);
          Arrays.sort(sortedKeyList);
@@ -111,12 +111,12 @@ public abstract class RecordsetCollection<R extends AbstractResultColumn<?>, T e
       return new UncheckedException(errDetailBldr.toString(), null, CLIENT_ERROR_CODE.OBJECT_NO_MORE_IN_CACHE);
    }
 
-   public T getRecordset(final CompositeKey arg0) {
-      return getRecordset(arg0.getSuffix());
+   public T getRecordset(final CompositeKey key) {
+      return getRecordset(key.getSuffix());
    }
 
-   public final List<T> findByIdentifier(final GenIdentifier arg0) {
-      return filterRecordsets(s -> s.getViewId().equals(arg0));
+   public final List<T> findByIdentifier(final GenIdentifier viewId) {
+      return filterRecordsets(s -> s.getViewId().equals(viewId));
    }
 
    /**
@@ -126,17 +126,17 @@ public abstract class RecordsetCollection<R extends AbstractResultColumn<?>, T e
       return findByIdentifier(viewId);
    }
 
-   public List<T> findByLayer(ServiceDescriptor<?> arg0) {
-      return filterRecordsets(s -> s.getService().equals(arg0));
+   public List<T> findByLayer(ServiceDescriptor<?> service) {
+      return filterRecordsets(s -> s.getService().equals(service));
    }
 
-   private List<T> filterRecordsets(Predicate<T> arg0) {
+   private List<T> filterRecordsets(Predicate<T> filter) {
 
       synchronized (recordsets) {
          return recordsets
                .values()
                .stream()
-               .filter(arg0)
+               .filter(filter)
                .collect(Collectors.toList());
       }
 
@@ -176,21 +176,21 @@ public abstract class RecordsetCollection<R extends AbstractResultColumn<?>, T e
     * Reads from a snapshot of the other collection taken before holding this lock; merging a
     * collection into itself calls addAll of each recordset with itself.
     */
-   public final void addAllFrom(final RecordsetCollection<R, T> arg0) {
-      final List<T> others = arg0.snapshot();
+   public final void addAllFrom(final RecordsetCollection<R, T> other) {
+      final List<T> others = other.snapshot();
       synchronized (recordsets) {
          others.forEach(e -> mergeRecordset(e));
       }
    }
 
-   public final void mergeRecordset(final T arg0) {
-      final String key = keyOf(arg0);
+   public final void mergeRecordset(final T recordset) {
+      final String key = keyOf(recordset);
       synchronized (recordsets) {
          if (recordsets.containsKey(key)) {
             final T fk = recordsets.get(key);
-            fk.addAll(arg0);
+            fk.addAll(recordset);
          } else {
-            recordsets.put(key, arg0);
+            recordsets.put(key, recordset);
          }
       }
    }
@@ -226,18 +226,18 @@ public abstract class RecordsetCollection<R extends AbstractResultColumn<?>, T e
    /**
     * Clears the records but keeps the recordset; an unknown key fails with a NullPointerException.
     */
-   void flushRecordset(final CompositeKey arg0) {
-      isRecordsetDirty(arg0.getSuffix());
+   void flushRecordset(final CompositeKey key) {
+      isRecordsetDirty(key.getSuffix());
    }
 
    /**
     * Same as flushRecordset but does nothing for an unknown key; the check and the flush share one
     * lock hold.
     */
-   void flushIfPresent(final CompositeKey arg0) {
+   void flushIfPresent(final CompositeKey key) {
       synchronized (recordsets) {
-         if (containsRecordset(arg0)) {
-            flushRecordset(arg0);
+         if (containsRecordset(key)) {
+            flushRecordset(key);
          }
       }
    }
@@ -246,9 +246,9 @@ public abstract class RecordsetCollection<R extends AbstractResultColumn<?>, T e
     * Must be called with a key that is present, since a missing one fails with a
     * NullPointerException.
     */
-   private boolean isRecordsetDirty(final String arg0) {
+   private boolean isRecordsetDirty(final String key) {
 
-      return recordsets.get(arg0).clearRecords();
+      return recordsets.get(key).clearRecords();
    }
 
    @Override
