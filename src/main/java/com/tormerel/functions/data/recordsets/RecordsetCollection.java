@@ -151,7 +151,7 @@ public abstract class RecordsetCollection<R extends AbstractResultColumn<?>, T e
       boolean ret = false;
       synchronized (recordsets) {
          for (final String key : recordsets.keySet()) {
-            ret |= isRecordsetDirty(key);
+            ret |= clearRecordset(key);
          }
          recordsets.clear();
       }
@@ -227,7 +227,7 @@ public abstract class RecordsetCollection<R extends AbstractResultColumn<?>, T e
     * Clears the records but keeps the recordset; an unknown key fails with a NullPointerException.
     */
    void flushRecordset(final CompositeKey key) {
-      isRecordsetDirty(key.getSuffix());
+      clearRecordset(key.getSuffix());
    }
 
    /**
@@ -246,7 +246,7 @@ public abstract class RecordsetCollection<R extends AbstractResultColumn<?>, T e
     * Must be called with a key that is present, since a missing one fails with a
     * NullPointerException.
     */
-   private boolean isRecordsetDirty(final String key) {
+   private boolean clearRecordset(final String key) {
 
       return recordsets.get(key).clearRecords();
    }
