@@ -18,7 +18,7 @@ public abstract class AbstractMaptipProvider implements MaptipProvider {
 
     public abstract void onRecordResults(MaptipSelection pSelection, RESULTS_Client pResults);
 
-    public abstract void onRecordConfig(MaptipSelection pSelection, MAPTIP_Config pMaptipConfig, RESULTS_Client pResults2);
+    public abstract void onRecordConfig(MaptipSelection pSelection, MAPTIP_Config pMaptipConfig, RESULTS_Client pResults);
 
     public abstract void onQueryResults(QUERYRESULT_Config baseResultId, RESULTS_Client pResults);
 
