@@ -73,9 +73,9 @@ public class QueryResultsController<Q extends Query2<AbstractQueryResult>> imple
 		RESULTS_Client result = pickFunction().buildResults(excludeUnitLayers(results), null, hasGeometry, showAll);
 		List html = HtmlResults.buildHtmlResults(results, getUserTocService().getUserToc());
 
-		return (results2) -> {
-			results2.setRESULTS(result);
-			results2.getHTML_RESULTS().addAll(html);
+		return (response) -> {
+			response.setRESULTS(result);
+			response.getHTML_RESULTS().addAll(html);
 		};
 	}
 
