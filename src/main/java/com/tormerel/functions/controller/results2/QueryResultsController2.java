@@ -74,7 +74,7 @@ public class QueryResultsController2<Q extends Query2<AbstractQueryResult>> impl
 
       ResultSelectionManager selectionMgr = null;
       try {
-        selectionMgr = createResultQuery(resultsQuery);
+        selectionMgr = getSelectionManager(resultsQuery);
         // A full retrieve discards buffered record sets before the new layer is created.
         if (fullRetrieve) {
           selectionMgr.removeBufferRecordSets();
@@ -168,7 +168,7 @@ public class QueryResultsController2<Q extends Query2<AbstractQueryResult>> impl
     }
   }
 
-  protected ResultSelectionManager createResultQuery(final Query2<AbstractQueryResult> resultsQuery) {
+  protected ResultSelectionManager getSelectionManager(final Query2<AbstractQueryResult> resultsQuery) {
     ResultSelectionManager selectionMgr;
     if (resultsQuery.getFieldSet().isBuffered()) {
       selectionMgr = ClientRecordManager.bufferRecordSets();

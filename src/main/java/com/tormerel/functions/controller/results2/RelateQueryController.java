@@ -27,7 +27,7 @@ public class RelateQueryController extends RelateResultsController {
   }
 
   @Override
-  protected ResultSelectionManager createResultQuery(final Query2<AbstractQueryResult> resultsQuery) {
+  protected ResultSelectionManager getSelectionManager(final Query2<AbstractQueryResult> resultsQuery) {
     // Every query gets a buffered relate tree manager. The field set's buffered flag is not
     // consulted here.
     final ResultSelectionManager selectionMgr = RelateTree.bufferRecordSets();

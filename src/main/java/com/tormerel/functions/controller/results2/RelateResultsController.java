@@ -64,7 +64,7 @@ public class RelateResultsController extends QueryResultsController2<ResultsQuer
 
       ResultSelectionManager selectionMgr = null;
       try {
-        selectionMgr = createResultQuery(resultsQuery);
+        selectionMgr = getSelectionManager(resultsQuery);
         // Relate subactions keep the persist state switched on after this method returns. The
         // finally block below only resets it for other subactions.
         selectionMgr.setPersistState(fullRetrieve || isRelateAction());
