@@ -66,8 +66,8 @@ public enum ShapeType {
         }
 
         @Override
-        public ResolvableSymbol<?, ?> createMaptipSymbol(MAPTIP_Config archive_Report, IContext context) {
-            MAPTIP_Config conf = orDefaultMaptip(archive_Report);
+        public ResolvableSymbol<?, ?> createMaptipSymbol(MAPTIP_Config maptip, IContext context) {
+            MAPTIP_Config conf = orDefaultMaptip(maptip);
             return new FilledPolygonStyle(FillMode.SOLID, ColorConverter.parse(conf.getHighlight_Color()), StrokeStyle.SOLID, ArgbColor.TRANSPARENT_WHITE, 0);
         }
 
@@ -105,8 +105,8 @@ public enum ShapeType {
         }
 
         @Override
-        public ResolvableSymbol<?, ?> createMaptipSymbol(MAPTIP_Config archive_Report, IContext context) {
-            MAPTIP_Config conf = orDefaultMaptip(archive_Report);
+        public ResolvableSymbol<?, ?> createMaptipSymbol(MAPTIP_Config maptip, IContext context) {
+            MAPTIP_Config conf = orDefaultMaptip(maptip);
             return new SimpleLineSymbol(
                     StrokeStyle.SOLID,
                     ColorConverter.parse(conf.getHighlight_Color()),
@@ -133,8 +133,8 @@ public enum ShapeType {
             return new OutlinedMarkerSymbol(core, ColorConverter.parse(bufferPolygon.getOutlinecolor()));
         }
 
-        public AbstractMarkerSymbol pointMaptipSymbol(MAPTIP_Config archive_Report, IContext context) {
-            MAPTIP_Config conf = orDefaultMaptip(archive_Report);
+        public AbstractMarkerSymbol pointMaptipSymbol(MAPTIP_Config maptip, IContext context) {
+            MAPTIP_Config conf = orDefaultMaptip(maptip);
             // The same width rule as for lines is used as the circle marker size, e.g. a buffer of
             // 2 gives 5.
             return new OutlinedMarkerSymbol(MarkerShape.CIRCLE,
@@ -149,8 +149,8 @@ public enum ShapeType {
         }
 
         @Override
-        public ResolvableSymbol createMaptipSymbol(MAPTIP_Config archive_Report, IContext context) {
-            return pointMaptipSymbol(archive_Report, context);
+        public ResolvableSymbol createMaptipSymbol(MAPTIP_Config maptip, IContext context) {
+            return pointMaptipSymbol(maptip, context);
         }
 
         @Override
@@ -176,8 +176,8 @@ public enum ShapeType {
             return (AbstractMarkerSymbol) POINT.createBufferSymbol(buffer, context);
         }
 
-        public AbstractMarkerSymbol pointMaptipSymbol(MAPTIP_Config archive_Report, IContext context) {
-            return (AbstractMarkerSymbol) POINT.createMaptipSymbol(archive_Report, context);
+        public AbstractMarkerSymbol pointMaptipSymbol(MAPTIP_Config maptip, IContext context) {
+            return (AbstractMarkerSymbol) POINT.createMaptipSymbol(maptip, context);
         }
 
         @Override
@@ -186,8 +186,8 @@ public enum ShapeType {
         }
 
         @Override
-        public ResolvableSymbol createMaptipSymbol(MAPTIP_Config archive_Report, IContext context) {
-            return pointMaptipSymbol(archive_Report, context);
+        public ResolvableSymbol createMaptipSymbol(MAPTIP_Config maptip, IContext context) {
+            return pointMaptipSymbol(maptip, context);
         }
 
         @Override
@@ -215,8 +215,8 @@ public enum ShapeType {
         }
 
         @Override
-        public ResolvableSymbol<?, ?> createMaptipSymbol(MAPTIP_Config archive_Report, IContext context) {
-            return POLYGON.createMaptipSymbol(archive_Report, context);
+        public ResolvableSymbol<?, ?> createMaptipSymbol(MAPTIP_Config maptip, IContext context) {
+            return POLYGON.createMaptipSymbol(maptip, context);
         }
 
         @Override
@@ -245,7 +245,7 @@ public enum ShapeType {
 
     public abstract ResolvableSymbol<?, ?> createSelectionSymbol(SELECTION_SYMBOLOGY_Config selection, IContext context);
 
-    public abstract ResolvableSymbol<?, ?> createMaptipSymbol(MAPTIP_Config archive_Report, IContext context);
+    public abstract ResolvableSymbol<?, ?> createMaptipSymbol(MAPTIP_Config maptip, IContext context);
 
     public abstract boolean isCompatible(final ResolvableSymbol<?, ?> symbol);
 
