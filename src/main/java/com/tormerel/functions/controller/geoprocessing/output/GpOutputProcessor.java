@@ -173,8 +173,8 @@ public class GpOutputProcessor {
 				if (complex instanceof Type_Gp_Value_Featurecollection) {
 					Type_Gp_Value_Featurerecordset recordset = FeatureCollectionConverter.toRecordset((Type_Gp_Value_Featurecollection) complex);
 					// May be null when the service declares no output of this name.
-					GpParameter2 dummy = findServerResult(server, result);
-					new FeatureRecordSetUploader<>(dummy, recordset, uploadService, alias, styles).upload(geoprocessingClient);
+					GpParameter2 serverResult = findServerResult(server, result);
+					new FeatureRecordSetUploader<>(serverResult, recordset, uploadService, alias, styles).upload(geoprocessingClient);
 				}
 			}
 			break;
