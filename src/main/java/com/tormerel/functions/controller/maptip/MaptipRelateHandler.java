@@ -74,7 +74,7 @@ public class MaptipRelateHandler extends AbstractRequestHandler<GET_MAPTIP_RELAT
 	 */
 	private static MaptipSelection findRecordset(final FeatureRecordKey key) {
 		return MaptipRecords.get().recordsetStream()
-				.filter(recordset -> StringUtils.equals(recordset.getKeyString(), key.getSuffix()))
+				.filter(recordset -> StringUtils.equals(recordset.getKeyString(), key.getRecordsetKey()))
 				.findFirst()
 				.orElseThrow(() -> ThrowableUtil.wrap("no maptip record set found for the record (" + key + ")", (Throwable) null));
 	}

@@ -97,7 +97,7 @@ public class SelectionResultBuilder extends QueryResultsController2<ConfiguredQu
 		copy.setSelection_Type(Selection_Type_List.NEW);
 		// Occurrences of idField in the fid set are replaced by the new record key suffix, so the
 		// copy points at the selection just started; the copy keeps the client object unchanged.
-		String idWithSelection = createKey(recordId, selectionID, baseSetID).getSuffix();
+		String idWithSelection = createKey(recordId, selectionID, baseSetID).getRecordsetKey();
 		copy.setFidset(selectionClient.getFidset().replace(idField, idWithSelection));
 
 		recordManager.applySelection(new SelectionBuilder().applyClient(copy, ClientRecords.get()).build());

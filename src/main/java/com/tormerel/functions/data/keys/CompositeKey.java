@@ -65,8 +65,8 @@ public class CompositeKey implements Serializable {
       return this.getComponent(3);
    }
 
-   public String getSuffix() {
-      // Despite the name, returns components 0 to 3 joined, for example "QRY_CRK_1_CRK_2_CRK_3".
+   public String getRecordsetKey() {
+      // Components 0 to 3 joined, for example "QRY_CRK_1_CRK_2_CRK_3".
       return this.joinComponents(4);
    }
 

@@ -200,7 +200,7 @@ public abstract class AbstractRecordset<R extends AbstractResultColumn<?>, T ext
 	 * @return the key of this recordset within the collections of the session
 	 */
 	public String getKeyString() {
-		return RecordKeys.createRecordsetKey(sourceType, getServiceId(), viewId, resultId).getSuffix();
+		return RecordKeys.createRecordsetKey(sourceType, getServiceId(), viewId, resultId).getRecordsetKey();
 	}
 
 	public synchronized boolean containsRecord(final FeatureRecordKey key) {

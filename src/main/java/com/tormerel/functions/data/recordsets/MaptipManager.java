@@ -72,7 +72,7 @@ public class MaptipManager extends RecordsetCollection<AbstractQueryResult, Mapt
 			return;
 		}
 		for (final FeatureRecordKey key : keys) {
-			final MaptipSelection recordset = findByKey(key.getSuffix());
+			final MaptipSelection recordset = findByKey(key.getRecordsetKey());
 			if (recordset != null) {
 				recordset.setSelection(key);
 			}

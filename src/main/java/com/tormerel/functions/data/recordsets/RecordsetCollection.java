@@ -59,7 +59,7 @@ public abstract class RecordsetCollection<R extends AbstractResultColumn<?>, T e
 
    public boolean containsRecordset(final CompositeKey key) {
       synchronized (recordsets) {
-         return recordsets.containsKey(key.getSuffix());
+         return recordsets.containsKey(key.getRecordsetKey());
       }
    }
 
@@ -112,7 +112,7 @@ public abstract class RecordsetCollection<R extends AbstractResultColumn<?>, T e
    }
 
    public T getRecordset(final CompositeKey key) {
-      return getRecordset(key.getSuffix());
+      return getRecordset(key.getRecordsetKey());
    }
 
    public final List<T> findByIdentifier(final GenIdentifier viewId) {
@@ -227,7 +227,7 @@ public abstract class RecordsetCollection<R extends AbstractResultColumn<?>, T e
     * Clears the records but keeps the recordset; an unknown key fails with a NullPointerException.
     */
    void flushRecordset(final CompositeKey key) {
-      clearRecordset(key.getSuffix());
+      clearRecordset(key.getRecordsetKey());
    }
 
    /**

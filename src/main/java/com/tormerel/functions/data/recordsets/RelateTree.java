@@ -63,7 +63,7 @@ public class RelateTree extends ResultSelectionManager {
 	 * result ids.
 	 */
 	protected String selectionLayerKey(AbstractSelectionLayer layer) {
-		return RecordKeys.createRecordsetKey(layer.getSourceType(), layer.getServiceId(), layer.getViewId(), layer.getResultId()).getSuffix();
+		return RecordKeys.createRecordsetKey(layer.getSourceType(), layer.getServiceId(), layer.getViewId(), layer.getResultId()).getRecordsetKey();
 	}
 
 	/**

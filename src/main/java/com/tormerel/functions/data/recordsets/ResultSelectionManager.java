@@ -81,7 +81,7 @@ public class ResultSelectionManager extends RecordsetCollection<AbstractQueryRes
 	 *         selection apart from the plain results of the layer
 	 */
 	protected String selectionKey(final Selection_Type_List type, final FeatureRecordKey k, final String layerId) {
-		return k == null ? layerId : layerId + "_" + k.getSuffix();
+		return k == null ? layerId : layerId + "_" + k.getRecordsetKey();
 	}
 
 	protected String buildKey(final AbstractRecordset r) {
@@ -411,7 +411,7 @@ public class ResultSelectionManager extends RecordsetCollection<AbstractQueryRes
 			return;
 		}
 		for (final FeatureRecordKey key : keys) {
-			final AbstractSelectionLayer layer = findById(key.getSuffix());
+			final AbstractSelectionLayer layer = findById(key.getRecordsetKey());
 			if (layer != null) {
 				layer.setFeatureSelected(key, true);
 			}

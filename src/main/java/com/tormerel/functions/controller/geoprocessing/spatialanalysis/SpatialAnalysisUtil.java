@@ -92,7 +92,7 @@ public class SpatialAnalysisUtil {
 		}
 
 		Map<String, Set<FeatureRecordKey>> map = keySet.stream() //
-				.collect(Collectors.groupingBy(FeatureRecordKey::getSuffix, Collectors.toSet()));
+				.collect(Collectors.groupingBy(FeatureRecordKey::getRecordsetKey, Collectors.toSet()));
 
 		if (map.keySet().size() != 1) {
 			throw ThrowableUtil.create("Not all keys from the same RecordSet");
