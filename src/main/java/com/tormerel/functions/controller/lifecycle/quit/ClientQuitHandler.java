@@ -18,7 +18,7 @@ public class ClientQuitHandler extends AbstractRequestHandler {
         // The pause runs before the session is touched, so a quit with no read connection is
         // delayed by 500 ms first.
         pauseBeforeQuit();
-        endSubSession();
+        touchSubSession();
     }
 
     private static void pauseBeforeQuit() {
@@ -39,9 +39,9 @@ public class ClientQuitHandler extends AbstractRequestHandler {
     }
 
     /**
-     * Despite the name, this only touches the current subsession and does not invalidate it.
+     * Only touches the current subsession; it does not invalidate it.
      */
-    private static void endSubSession() {
+    private static void touchSubSession() {
         if (SubsessionManager.getCurrent() != null) {
             SubsessionManager.getCurrent().touch();
         }
