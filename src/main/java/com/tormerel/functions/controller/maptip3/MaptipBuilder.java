@@ -152,7 +152,7 @@ public class MaptipBuilder extends Holder<AbstractMaptipProvider> {
             .getSelection()
             .fold(
                 (pGeometry) -> {
-                    exportImage(pSelection, this.params.getLogger(), pResults);
+                    recordResults(pSelection, this.params.getLogger(), pResults);
                     MapTipRecordItem maptipItem = fetchRecord(pSelection, this.params.getLogger());
                     // Several hits produce one info entry each; a single hit sets the single info
                     // field.
@@ -291,13 +291,12 @@ public class MaptipBuilder extends Holder<AbstractMaptipProvider> {
         return config;
     }
 
-    private void exportImage(
+    private void recordResults(
         MaptipSelection pSelection,
         TimedAction pLogger,
         RESULTS_Client pResults
     ) {
         pLogger.addMessageLazy(() -> "handler_maptip, image exported, creating response...");
-        // Despite the method name no export happens here; it logs and calls onRecordResults.
         getDelegate().onRecordResults(pSelection, pResults);
     }
 
