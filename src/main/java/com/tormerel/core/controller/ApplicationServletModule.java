@@ -43,7 +43,7 @@ import com.tormerel.core.util.annotation.ScopedBindingTwo;
 import com.tormerel.core.util.n.EnvironmentCipher;
 import com.tormerel.core.util.n.FacadeEnvironmentCipher;
 import com.tormerel.core.util.i18n.LanguageResolver;
-import com.tormerel.core.util.i18n.LanguageResolver2;
+import com.tormerel.core.util.i18n.LanguageResolverImpl;
 import com.tormerel.core.util.i18n.LocalizedMessages;
 import com.tormerel.core.util.net.urlcommunicator.UrlCommunicator;
 import com.tormerel.core.util.net.urlcommunicator.UrlCommunicatorImpl;
@@ -296,7 +296,7 @@ public class ApplicationServletModule extends ServletModule {
 		// unless the implementation class declares a scope.
 		bind(NetworkInfo.class).to(LocalNetworkInfo.class);
 		bind(UrlCommunicator.class).to(UrlCommunicatorImpl.class);
-		bind(LanguageResolver.class).to(LanguageResolver2.class);
+		bind(LanguageResolver.class).to(LanguageResolverImpl.class);
 	}
 
 	private void bindFunctionServices() {

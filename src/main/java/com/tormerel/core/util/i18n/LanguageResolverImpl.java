@@ -31,7 +31,7 @@ import java.util.Optional;
  *
  */
 @Singleton
-public class LanguageResolver2 implements LanguageResolver {
+public class LanguageResolverImpl implements LanguageResolver {
 
   @Override
   public ELanguage getDefaultLanguage() {
