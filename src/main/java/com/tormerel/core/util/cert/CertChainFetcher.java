@@ -183,9 +183,9 @@ public class CertChainFetcher {
                     // digest() resets the MessageDigest, so one instance can be reused for each
                     // certificate. Every fingerprint covers exactly one encoded certificate.
                     sha1.update(cert.getEncoded());
-                    this.logger.addMessage("   sha1    " + CertificateUtil2.toHex(sha1.digest()));
+                    this.logger.addMessage("   sha1    " + CertificateUtil.toHex(sha1.digest()));
                     md5.update(cert.getEncoded());
-                    this.logger.addMessage("   md5     " + CertificateUtil2.toHex(md5.digest()));
+                    this.logger.addMessage("   md5     " + CertificateUtil.toHex(md5.digest()));
                     this.logger.addMessage("");
                 }
             } catch (NoSuchAlgorithmException | CertificateEncodingException e) {

@@ -106,7 +106,7 @@ public class CertificateInfo {
    * @return Calculated MD5 fingerprint
    */
   public String getMd5() {
-    return digest(CertificateUtil2.MD5_ALGORITHM);
+    return digest(CertificateUtil.MD5_ALGORITHM);
   }
 
   /**
@@ -115,7 +115,7 @@ public class CertificateInfo {
    * @return Calculated SHA1 fingerprint
    */
   public String getSha1() {
-    return digest(CertificateUtil2.SHA1_ALGORITHM);
+    return digest(CertificateUtil.SHA1_ALGORITHM);
   }
 
   /**
@@ -273,7 +273,7 @@ public class CertificateInfo {
     }
     String hexKeyIdentifier = null;
     if (keyIdentifier != null) {
-      hexKeyIdentifier = CertificateUtil2.toHex(keyIdentifier);
+      hexKeyIdentifier = CertificateUtil.toHex(keyIdentifier);
     }
     return hexKeyIdentifier;
   }
@@ -302,7 +302,7 @@ public class CertificateInfo {
     }
     String hexAuthorityKeyIdentifier = null;
     if (authorityKeyIdentifier != null) {
-      hexAuthorityKeyIdentifier = CertificateUtil2.toHex(authorityKeyIdentifier);
+      hexAuthorityKeyIdentifier = CertificateUtil.toHex(authorityKeyIdentifier);
     }
     return hexAuthorityKeyIdentifier;
   }
@@ -437,7 +437,7 @@ public class CertificateInfo {
   }
 
   /**
-   * Lowercase counterpart of CertificateUtil2.toHex; spacing is the shift of 4 that selects the
+   * Lowercase counterpart of CertificateUtil.toHex; spacing is the shift of 4 that selects the
    * high nibble.
    */
   private static String toHex(byte[] data) {

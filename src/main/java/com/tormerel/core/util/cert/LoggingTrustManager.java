@@ -61,8 +61,8 @@ public class LoggingTrustManager implements X509TrustManager {
     }
 
     try {
-      MessageDigest sha1 = MessageDigest.getInstance(CertificateUtil2.SHA1_ALGORITHM);
-      MessageDigest md5 = MessageDigest.getInstance(CertificateUtil2.MD5_ALGORITHM);
+      MessageDigest sha1 = MessageDigest.getInstance(CertificateUtil.SHA1_ALGORITHM);
+      MessageDigest md5 = MessageDigest.getInstance(CertificateUtil.MD5_ALGORITHM);
 
       // Dump certificate array
       for (int i = 0; i < this.serverCertificates.size(); i++) {
@@ -73,11 +73,11 @@ public class LoggingTrustManager implements X509TrustManager {
 
         // Calculate SHA1
         sha1.update(cert.getEncoded());
-        this.logger.addMessage("sha1    " + CertificateUtil2.toHex(sha1.digest()));
+        this.logger.addMessage("sha1    " + CertificateUtil.toHex(sha1.digest()));
 
         // Calculate MD5
         md5.update(cert.getEncoded());
-        this.logger.addMessage("md5     " + CertificateUtil2.toHex(md5.digest()));
+        this.logger.addMessage("md5     " + CertificateUtil.toHex(md5.digest()));
         this.logger.addMessage("----------------------------------------------------");
       }
     } catch (NoSuchAlgorithmException e) {

@@ -111,7 +111,7 @@ public class TruststoreHelper {
                     String woAlias = cert.getKey();
                     // A new alias is generated so a copied certificate never overwrites an
                     // existing Java entry with the same alias.
-                    String alias = CertificateUtil2.uniqueAlias(javaTruststore, woAlias);
+                    String alias = CertificateUtil.uniqueAlias(javaTruststore, woAlias);
                     String msg = String.format("Synchronizing a certificate to the '%s' (id='%s' subject_DN=%s)...", getTruststoreName(CacertsSource.CACERTS_JAVA), alias, x.getSubjectDN());
                     logger.addMessage(msg);
                     javaTruststore.putCertificate(alias, x);

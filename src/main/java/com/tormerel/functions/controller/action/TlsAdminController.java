@@ -20,7 +20,6 @@ import com.tormerel.core.util.cert.CertificateEntryComparator;
 import com.tormerel.core.util.cert.CertificateInfo;
 import com.tormerel.core.util.cert.CertificateStore;
 import com.tormerel.core.util.cert.CertificateUtil;
-import com.tormerel.core.util.cert.CertificateUtil2;
 import com.tormerel.core.util.cert.OfficialTrustStore;
 import com.tormerel.core.util.cert.TrustedCertificate;
 import com.tormerel.core.util.cert.TruststoreHelper;
@@ -196,7 +195,7 @@ public class TlsAdminController extends AbstractRequestHandler {
 	 */
 	private static void checkCertificates(final GET_TLS_ADMIN_Client aRequest, final TLS_ADMIN_Client tlsAuth, final CertificateStore javaCacerts, final CertificateStore woCacerts, final CertificateStore officialCacerts) {
 		/* Try to split the 'ipAdresse' and 'port' if necessary */
-		final Pair<String, Integer> pair = CertificateUtil2.parseHostAndPort(aRequest.getHost(), aRequest.getPort());
+		final Pair<String, Integer> pair = CertificateUtil.parseHostAndPort(aRequest.getHost(), aRequest.getPort());
 		
 		/* IP address or DNS name of the service to check */
 		final String ipAdresse = pair.getLeft();
@@ -337,7 +336,7 @@ public class TlsAdminController extends AbstractRequestHandler {
 		
 		// The Java id is reused as the WO alias, made unique so an existing WO entry is never
 		// overwritten.
-		aWoCacerts.putCertificate(CertificateUtil2.uniqueAlias(aWoCacerts, id), certificate);
+		aWoCacerts.putCertificate(CertificateUtil.uniqueAlias(aWoCacerts, id), certificate);
 		tlsAuth.setStatus_Info(translate("TLS.ACTION.INFO.WOCOPY"));
 		tlsAuth.setStatus_Id_Java(id);
 	}
@@ -354,7 +353,7 @@ public class TlsAdminController extends AbstractRequestHandler {
 	 */
 	private static void importCertificate(final GET_TLS_ADMIN_Client aRequest, final TLS_ADMIN_Client tlsAuth, final CertificateStore aJavaCacerts, final CertificateStore aWoCacerts) {
 		/* Try to split the 'ipAdresse' and 'port' if necessary */
-		final Pair<String, Integer> pair = CertificateUtil2.parseHostAndPort(aRequest.getHost(), aRequest.getPort());
+		final Pair<String, Integer> pair = CertificateUtil.parseHostAndPort(aRequest.getHost(), aRequest.getPort());
 		
 		/* IP address or DNS name of the service to check */
 		final String ipAdresse = pair.getLeft();
@@ -371,7 +370,7 @@ public class TlsAdminController extends AbstractRequestHandler {
 			final Pair<List<X509Certificate>, TlsCheckException> pairCertListWithException = certFetcher.fetchChain();
 			final List<X509Certificate> certList = pairCertListWithException.getLeft();
 			
-			final Integer level = CertificateUtil2.parsePort(aRequest.getLevel());
+			final Integer level = CertificateUtil.parsePort(aRequest.getLevel());
 			// Level counts from 1 at the first certificate of the fetched chain; for example, with
 			// a chain of 3 only 1, 2 or 3 are accepted, and an empty chain rejects every level.
 			if ((null == level) || (level.intValue() < 1) || (level.intValue() > certList.size())) {
@@ -387,9 +386,9 @@ public class TlsAdminController extends AbstractRequestHandler {
 			if (level.intValue() == 1) {
 				// Only the leaf certificate is named after host and port; the others get an alias
 				// derived from the certificate itself.
-				alias = CertificateUtil2.uniqueAliasWithSuffix(aWoCacerts, ipAdresse, String.valueOf(port));
+				alias = CertificateUtil.uniqueAliasWithSuffix(aWoCacerts, ipAdresse, String.valueOf(port));
 			} else {
-				alias = CertificateUtil2.aliasFor(aWoCacerts, cert);
+				alias = CertificateUtil.aliasFor(aWoCacerts, cert);
 			}
 			
 			aWoCacerts.putCertificate(alias, cert);
