@@ -22,9 +22,9 @@ public abstract class ABaseView extends BaseView {
      * Creates a new View.
      *
      * @param contentType
-     *            Specifies the {@link ContentType2} of the view.
+     *            Specifies the {@link ContentType} of the view.
      */
-    protected ABaseView(final ContentType2 contentType) {
+    protected ABaseView(final ContentType contentType) {
         setContentType(contentType.getContentType());
     }
 

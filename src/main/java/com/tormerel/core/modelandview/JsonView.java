@@ -14,7 +14,7 @@ public class JsonView extends ABaseView {
      * Package-private; instances are created only through ViewFactory.
      */
     JsonView() {
-        super(ContentType2.JSON);
+        super(ContentType.JSON);
     }
 
     /**

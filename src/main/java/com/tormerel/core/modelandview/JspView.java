@@ -22,7 +22,7 @@ class JspView extends ABaseView {
      *            to render
      */
     public JspView(EJsp jsp) {
-        super(ContentType2.HTML);
+        super(ContentType.HTML);
         this.jsp = jsp;
     }
 

@@ -11,7 +11,7 @@ import javax.servlet.http.HttpServletResponse;
 public class PlainTextView extends ABaseView {
 
 	public PlainTextView() {
-		super(ContentType2.PLAIN_TEXT);
+		super(ContentType.PLAIN_TEXT);
 	}
 
 	@Override

@@ -16,11 +16,11 @@ import javax.servlet.http.HttpServletResponse;
 public class XmlView extends ABaseView {
 
 	public XmlView() {
-		super(ContentType2.XML);
+		super(ContentType.XML);
 	}
 
 	/**
-	 * Encodes as UTF-8; the content type comes from ContentType2.XML, so its charset should agree
+	 * Encodes as UTF-8; the content type comes from ContentType.XML, so its charset should agree
 	 * with this encoding.
 	 */
 	@Override
