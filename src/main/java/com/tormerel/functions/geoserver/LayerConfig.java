@@ -2,7 +2,7 @@ package com.tormerel.functions.geoserver;
 
 import com.tormerel.core.client.gui.EGui;
 import com.tormerel.core.config.ConfigParameter;
-import com.tormerel.core.resource.Resource2;
+import com.tormerel.core.resource.Resource;
 import com.tormerel.functions.data.BundleProvider;
 import com.tormerel.functions.geoserver.agsrest.portal.ItemReference;
 import com.tormerel.functions.geoserver.agsrest.portal.PortalAccessor;
@@ -15,7 +15,7 @@ import java.util.Optional;
  * contracts with display flags.
  */
 public interface LayerConfig
-extends Resource2, BundleProvider, ItemReference, PortalAccessor {
+extends Resource, BundleProvider, ItemReference, PortalAccessor {
 
 	public String getTitle();
 

@@ -14,7 +14,7 @@ import com.tormerel.core.config.project.Service;
 import com.tormerel.core.util.i18n.ResourceLookup;
 import com.tormerel.core.config.project.Service_Copyright_Config;
 import com.tormerel.core.data.ValueBounds;
-import com.tormerel.core.resource.Resource2;
+import com.tormerel.core.resource.Resource;
 import com.tormerel.core.security.credentials.CredentialsProvider;
 import com.tormerel.functions.data.BundleProvider;
 import com.tormerel.functions.geoserver.agsrest.host.HostReference;
@@ -25,7 +25,7 @@ import com.tormerel.functions.impl.toc.project.TocNode;
  * Connection and configuration details of a service, from which a GisService is built through a
  * factory.
  */
-public interface ServiceDescriptor<T extends ServiceMarker> extends CredentialsProvider, ProjectIdentifiable, Resource2, ValueBounds, BundleProvider, HostReference {
+public interface ServiceDescriptor<T extends ServiceMarker> extends CredentialsProvider, ProjectIdentifiable, Resource, ValueBounds, BundleProvider, HostReference {
 
     /**
      * Denies every action unless an implementation overrides it.

@@ -7,7 +7,7 @@ import com.tormerel.core.authorization.layerrights.LayerRights;
 import com.tormerel.core.config.ConfigParameter;
 import com.tormerel.core.config.project.LAYER_Config;
 import com.tormerel.core.data.DataTable;
-import com.tormerel.core.resource.Resource2;
+import com.tormerel.core.resource.Resource;
 import com.tormerel.functions.data.FilterableParameter;
 import com.tormerel.functions.geoserver.MapLayer;
 import com.tormerel.functions.geoserver.MapService;
@@ -21,7 +21,7 @@ import com.tormerel.geom.IAxisAware;
  * A layer as seen by the user, with its own permissions, filters and an optional authorized
  * variant.
  */
-public interface UserLayer<C extends ConfigParameter, L extends UserLayer<C, L>> extends Resource2, FilterableParameter<C>, LayerPermissions, UserQuerySource {
+public interface UserLayer<C extends ConfigParameter, L extends UserLayer<C, L>> extends Resource, FilterableParameter<C>, LayerPermissions, UserQuerySource {
 /**
      * An {@link UserLayer} may or may not be accociated with a {@link QueryableLayer}
      *

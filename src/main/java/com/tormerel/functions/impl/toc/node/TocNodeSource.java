@@ -5,7 +5,7 @@ import com.tormerel.core.config.project.BASEMAP_MODEL_REFERENCE_Config;
 import com.tormerel.core.config.project.LEGEND_Config;
 import com.tormerel.core.config.project.REPMODEL_CATEGORY_Config;
 import com.tormerel.core.config.project.RESOURCE_BUNDLE;
-import com.tormerel.core.resource.Resource2;
+import com.tormerel.core.resource.Resource;
 import com.tormerel.core.util.logging.Named2;
 import com.tormerel.functions.impl.toc.TocEntry;
 
@@ -16,7 +16,7 @@ import java.util.List;
  *
  * @param <C> Configure-Object
  */
-public interface TocNodeSource<C extends ConfigParameter> extends Resource2, Named2, TocEntry {
+public interface TocNodeSource<C extends ConfigParameter> extends Resource, Named2, TocEntry {
 
     /**
      * Identifier of the root of a TOC.

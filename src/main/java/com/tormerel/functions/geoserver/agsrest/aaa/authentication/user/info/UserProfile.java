@@ -1,7 +1,7 @@
 package com.tormerel.functions.geoserver.agsrest.aaa.authentication.user.info;
 
 import com.tormerel.core.authorization.info.StringListView;
-import com.tormerel.core.resource.Resource2;
+import com.tormerel.core.resource.Resource;
 import com.tormerel.functions.geoserver.agsrest.portal.AccessLevel;
 import com.tormerel.functions.geoserver.agsrest.portal.PortalAccessor;
 import com.tormerel.functions.geoserver.agsrest.portal.PortalItem2;
@@ -12,7 +12,7 @@ import java.util.Set;
 /**
  * An owned portal item as seen from its owner, with access level, title and tags.
  */
-public interface UserProfile extends StringListView, Resource2, PortalItem2, PortalAccessor {
+public interface UserProfile extends StringListView, Resource, PortalItem2, PortalAccessor {
 
 	Optional<AccessLevel> getOwner();
 
