@@ -251,7 +251,7 @@ public class ServletRequestWrapper implements IHttpRequestWrapper {
 
 	@Override
 	public int getSessionTimeoutInSeconds() {
-		return getOrCreateServletSessionWrapper().getMaxInactiveInterval2();
+		return getOrCreateServletSessionWrapper().getMaxInactiveInterval();
 	}
 
 	@Override
@@ -314,7 +314,7 @@ public class ServletRequestWrapper implements IHttpRequestWrapper {
 
 	@Override
 	public void setSessionTimeoutInSeconds(int sessionTimeoutInSeconds) {
-		getOrCreateServletSessionWrapper().setMaxInactiveInterval2(sessionTimeoutInSeconds);
+		getOrCreateServletSessionWrapper().setMaxInactiveInterval(sessionTimeoutInSeconds);
 	}
 
 	@Override

@@ -29,12 +29,12 @@ public class ServletSessionWrapper implements SessionWrapper {
 	}
 
 	@Override
-	public int getMaxInactiveInterval2() {
+	public int getMaxInactiveInterval() {
 		return getSession().getMaxInactiveInterval();
 	}
 
 	@Override
-	public void setMaxInactiveInterval2(int sessionTimeoutInSeconds) {
+	public void setMaxInactiveInterval(int sessionTimeoutInSeconds) {
 		getSession().setMaxInactiveInterval(sessionTimeoutInSeconds);
 	}
 
@@ -55,7 +55,7 @@ public class ServletSessionWrapper implements SessionWrapper {
 
 	@Override
 	public void resetTimeout() {
-		setMaxInactiveInterval2(15);
+		setMaxInactiveInterval(15);
 	}
 
 	@Override

@@ -10,9 +10,9 @@ public interface SessionWrapper {
 
 	SessionScope getSessionId();
 
-	int getMaxInactiveInterval2();
+	int getMaxInactiveInterval();
 
-	void setMaxInactiveInterval2(int sessionTimeoutInSeconds);
+	void setMaxInactiveInterval(int sessionTimeoutInSeconds);
 
 	Object getAttribute2(String key);
 
