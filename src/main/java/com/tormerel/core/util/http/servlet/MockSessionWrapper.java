@@ -12,12 +12,12 @@ public class MockSessionWrapper extends ServletSessionWrapper {
 	}
 
 	@Override
-	public Object getAttribute2(String attributeKey) {
+	public Object getAttribute(String attributeKey) {
 		return attributes.get(attributeKey);
 	}
 
 	@Override
-	public void setAttribute2(String attributeKey, Object attributeValue) {
+	public void setAttribute(String attributeKey, Object attributeValue) {
 		attributes.put(attributeKey, attributeValue);
 	}
 
@@ -27,7 +27,7 @@ public class MockSessionWrapper extends ServletSessionWrapper {
 	}
 
 	@Override
-	public void invalidate2() {
+	public void invalidate() {
 		attributes.clear();
 	}
 }

@@ -39,17 +39,17 @@ public class ServletSessionWrapper implements SessionWrapper {
 	}
 
 	@Override
-	public Object getAttribute2(String attributeKey) {
+	public Object getAttribute(String attributeKey) {
 		return getSession().getAttribute(attributeKey);
 	}
 
 	@Override
-	public void setAttribute2(String attributeKey, Object attributeValue) {
+	public void setAttribute(String attributeKey, Object attributeValue) {
 		getSession().setAttribute(attributeKey, attributeValue);
 	}
 
 	@Override
-	public void invalidate2() {
+	public void invalidate() {
 		getSession().invalidate();
 	}
 

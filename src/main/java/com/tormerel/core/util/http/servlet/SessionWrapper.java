@@ -1,7 +1,5 @@
 package com.tormerel.core.util.http.servlet;
 
-import com.tormerel.core.sessionmanagement.SessionManager;
-
 import com.tormerel.core.sessionmanagement.SessionScope;
 
 import java.util.Map;
@@ -14,38 +12,23 @@ public interface SessionWrapper {
 
 	void setMaxInactiveInterval(int sessionTimeoutInSeconds);
 
-	Object getAttribute2(String key);
+	Object getAttribute(String key);
 
-	void setAttribute2(String key, Object value);
+	void setAttribute(String key, Object value);
 
 	Map<String, Object> getAllAttributes();
 
 	void setAttributes(Map<String, Object> attributes);
 
-	void invalidate2();
+	void invalidate();
 
 	void resetTimeout();
 
-	/** Same as {@link #getAttribute2(String)}. */
-	default Object getAttribute(String key) {
-		return getAttribute2(key);
-	}
-
-	/** Same as {@link #invalidate2()}. */
-	default void invalidate() {
-		invalidate2();
-	}
-
-	/** Same as {@link #setAttribute2(String, Object)}. */
-	default void setAttribute(String key, SessionManager sessionManager) {
-		setAttribute2(key, sessionManager);
-	}
-
 	/**
 	 * Ends the servlet session once the request that only needed it briefly (e.g. a monitor call)
-	 * is done; same as {@link #invalidate2()}.
+	 * is done; same as {@link #invalidate()}.
 	 */
 	default void release() {
-		invalidate2();
+		invalidate();
 	}
 }
