@@ -43,7 +43,6 @@ public class ModelAndViewHolder implements ResultView {
 	public Object getModelObject() {
 		ModelMap map = modelAndView.getModelMap();
 		// Null when the holder was built from a view name only or when the model object was null.
-		Object object = map.get(ViewModel.KEY_OBJECT);
-		return object;
+		return map.get(ViewModel.KEY_OBJECT);
 	}
 }

@@ -360,8 +360,7 @@ public final class NumberFormatter {
     * @return die {@link DecimalFormatSymbols} des verwendeten {@link DecimalFormat}.
     */
    private DecimalFormatSymbols getSymbols() {
-      DecimalFormatSymbols symbols = format.getDecimalFormatSymbols();
-      return symbols;
+      return format.getDecimalFormatSymbols();
    }
 
    /** Parsen mittels individueller {@link DecimalSeparator}. */
@@ -630,8 +629,7 @@ public final class NumberFormatter {
          fractionDigits = maxLength;
       }
       DecimalFormat format = withFractionDigits(fractionDigits, fractionDigits);
-      String localizedNumber = format.format(num);
-      return localizedNumber;
+      return format.format(num);
    }
 
    /**
@@ -758,8 +756,7 @@ public final class NumberFormatter {
       // Example: length 4 builds "%04d", and 42 becomes "0042"; a value with more digits than
       // length is not cut.
       String format = String.format(formatTemplate, length);
-      String formatted = String.format(format, value);
-      return formatted;
+      return String.format(format, value);
    }
 
    /**

@@ -86,8 +86,7 @@ public final class ThrowableUtil {
    * @return An UncheckedException with the specified error code
    */
   private static UncheckedException createCoded(String message, ErrorCode code, Object... messageParams) {
-    UncheckedException ex = new UncheckedException(null, StringUtils.defaultIfBlank(message, ""), null, code, messageParams);
-    return ex;
+    return new UncheckedException(null, StringUtils.defaultIfBlank(message, ""), null, code, messageParams);
   }
 
   private static UncheckedException wrapOrMerge(String message, Throwable throwable, ErrorCode code, Object... messageParams) {
@@ -134,8 +133,7 @@ public final class ThrowableUtil {
   }
 
   private static UncheckedException wrapNew(String message, Throwable throwable, ErrorCode code, Object... messageParams) {
-    UncheckedException ex = new UncheckedException(describe(message, throwable), throwable, code, messageParams);
-    return ex;
+    return new UncheckedException(describe(message, throwable), throwable, code, messageParams);
   }
 
   private static String describe(String message, Throwable throwable) {

@@ -42,8 +42,7 @@ public class RequestParser {
 		// A blank or null body yields a client with no session id and no requests rather than an
 		// error.
 		if (StringUtils.isBlank(reqs)) {
-			final SYN_CS_Client result = new SYN_CS_Client();
-			return result;
+			return new SYN_CS_Client();
 		}
 		return parseRequests(request, reqs);
 	}

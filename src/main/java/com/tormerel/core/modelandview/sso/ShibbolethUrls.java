@@ -32,8 +32,7 @@ public class ShibbolethUrls {
 
 	public static String normalizeLoginUrl(String input) {
 		try {
-			String result = input.replaceFirst(EJsp.LOGIN_PVP.getPath() + "&", EJsp.LOGIN_PVP.getPath() + "?");
-			return result;
+			return input.replaceFirst(EJsp.LOGIN_PVP.getPath() + "&", EJsp.LOGIN_PVP.getPath() + "?");
 		}
 		catch (Exception ex) {
 			throw ThrowableUtil.wrap("FAILED :: normalized shibboleth-style login url", ex);

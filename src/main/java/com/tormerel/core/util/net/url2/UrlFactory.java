@@ -165,8 +165,7 @@ public enum UrlFactory {
 
     public Url createBaseUrl() {
         // Built from the current subsession and flagged as synServer.
-        Url base = new HttpUrl(SubsessionManager.getCurrent().getBaseUrl(), true, CharsetType.UTF_8);
-        return base;
+        return new HttpUrl(SubsessionManager.getCurrent().getBaseUrl(), true, CharsetType.UTF_8);
     }
 
 	/** Same as {@link #createUrl(String)}. */
