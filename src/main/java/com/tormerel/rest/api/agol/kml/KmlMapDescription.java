@@ -104,7 +104,7 @@ public class KmlMapDescription implements MapDocument<ServiceVariants.ServiceVar
 
     @Override
     public int getDpi() {
-        return ConnectionMode.EXTERNAL_MEDIUM.getDpi();
+        return ConnectionMode.EXTERNAL_MEDIUM.getMillis();
     }
 
     @Override
