@@ -275,7 +275,7 @@ public class RelationshipLayer implements AttachableDataTable, RelateSource, Spa
     String shapes = "<unknown>";
     if (query.getCondition() instanceof CompOneParam) {
       final CompOneParam qd = (CompOneParam) query.getCondition();
-      shapes = String.valueOf(qd.minLongValue());
+      shapes = String.valueOf(qd.getResolvedValue());
     } else {
       ThrowableUtil.logWarn(Logs.CONTROLLER, "Error: queryDescription is expected to be of type 'CompOneParam' at this point.", null);
     }

@@ -254,7 +254,7 @@ public class Geolocator implements SpatialTable, Tracker {
 		if (condition instanceof CompOneParam) {
 			// The address condition's single parameter is expected to be a String; another type
 			// fails the cast.
-			source = (String) ((CompOneParam) condition).minLongValue();
+			source = (String) ((CompOneParam) condition).getResolvedValue();
 		}
 		if (source != null) {
 			final GEOLOCATOR_Config geolocatorConfig = (GEOLOCATOR_Config) query.getConfigParameter();
@@ -284,8 +284,8 @@ public class Geolocator implements SpatialTable, Tracker {
 	private List<GeocodeFeature> findByCoordinates(final Query2<?> query) {
 		// Both the x and y conditions must be present as CompOneParam with Double values, or this
 		// throws.
-		final double x = (Double) ((CompOneParam) query.getCondition().withColumn(GeolocatorField.x)).minLongValue();
-		final double y = (Double) ((CompOneParam) query.getCondition().withColumn(GeolocatorField.y)).minLongValue();
+		final double x = (Double) ((CompOneParam) query.getCondition().withColumn(GeolocatorField.x)).getResolvedValue();
+		final double y = (Double) ((CompOneParam) query.getCondition().withColumn(GeolocatorField.y)).getResolvedValue();
 		return findByPoint(PointCollPoint.singlepart(Coordinate.xy(x, y), MapServiceGroup.<ServiceMarker>fromCurrentSession().getSpatialReference()));
 	}
 

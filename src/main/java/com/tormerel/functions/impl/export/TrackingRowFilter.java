@@ -108,7 +108,7 @@ public class TrackingRowFilter extends TrackingSource {
 		} else if (condition instanceof CompOneParam) {
 			CompOneParam compareWithValue = (CompOneParam) condition;
 			if (compareWithValue.isOperator(operator)) {
-				return (Date) compareWithValue.minLongValue();
+				return (Date) compareWithValue.getResolvedValue();
 			}
 		}
 

@@ -159,8 +159,8 @@ public class CompOneParam extends AbstractColumnCondition
 		return copyParam();
 	}
 
-	/** Same as {@link #getValue()}. */
-	public Comparable minLongValue() {
+	/** Same as {@link #getValue()}; {@link CompParam} gives the value bound to its parameter instead. */
+	public Comparable getResolvedValue() {
 		return getValue();
 	}
 }

@@ -20,12 +20,12 @@ public class CompParam extends CompOneParam implements ParameterizedCondition {
     public CompParam duplicateParam() {
         // The raw stored value is used here, because this class's override would return the bound
         // value instead.
-        return new CompParam(column, getOperatorType(), negated, (ConditionValue<?>) super.minLongValue());
+        return new CompParam(column, getOperatorType(), negated, (ConditionValue<?>) super.getResolvedValue());
     }
 
     @Override
-    public Comparable<?> minLongValue() {
-        Comparable<?> value = super.minLongValue();
+    public Comparable<?> getResolvedValue() {
+        Comparable<?> value = super.getResolvedValue();
 
         // Callers see the bound value, not the parameter wrapper.
         if (!(value instanceof ConditionValue<?>)) {
@@ -39,7 +39,7 @@ public class CompParam extends CompOneParam implements ParameterizedCondition {
 
     @Override
     public void bindParameter(ValueKey<?> key, String value) {
-        Comparable<?> condValue = super.minLongValue();
+        Comparable<?> condValue = super.getResolvedValue();
 
         if (!(condValue instanceof ConditionValue<?>)) {
             // 1. unexpected - we only accept bound conditions
@@ -55,7 +55,7 @@ public class CompParam extends CompOneParam implements ParameterizedCondition {
     public Set<ValueKey<?>> getParameters() {
         Set<ValueKey<?>> result = new HashSet<>();
 
-        Comparable<?> value = super.minLongValue();
+        Comparable<?> value = super.getResolvedValue();
 
         if (!(value instanceof ConditionValue<?>)) {
             // 1. unexpected - we only accept bound conditions
@@ -71,7 +71,7 @@ public class CompParam extends CompOneParam implements ParameterizedCondition {
     /** {@inheritDoc} */
     @Override
     public boolean isNullable() {
-        Comparable<?> value = super.minLongValue();
+        Comparable<?> value = super.getResolvedValue();
 
         if (null == value) {
             return (true);

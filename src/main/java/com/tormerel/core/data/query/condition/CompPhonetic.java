@@ -98,9 +98,9 @@ public class CompPhonetic extends CompOneParam {
     @Override
     boolean matchValue(Object value) {
         // When either side is null, the match holds only if both are null.
-        if ((minLongValue() == null) || (value == null)) {
+        if ((getResolvedValue() == null) || (value == null)) {
             // all nulls are equal
-            return ((minLongValue() == null) && (value == null));
+            return ((getResolvedValue() == null) && (value == null));
         }
 
         try {

@@ -99,7 +99,7 @@ public class ConditionSimplifier
       {
         // With one EQUAL_TO, the result depends on whether its value satisfies the other
         // condition. For example, x = 5 AND x > 3 gives x = 5. A negated one is kept as it is.
-        final Comparable equalsValue = equalTo.minLongValue();
+        final Comparable equalsValue = equalTo.getResolvedValue();
         if(equalTo.isNegated())
         {
           return expression;
@@ -238,7 +238,7 @@ public class ConditionSimplifier
       final CompOneParam[] conditions = new CompOneParam[]{a,b};
       for( CompOneParam part : conditions)
       {
-        final Comparable value = part.minLongValue();
+        final Comparable value = part.getResolvedValue();
         // Only GREATER_THAN and GREATER_THAN_OR_EQUAL_TO supply a lower bound, and the larger
         // value wins.
         if( (part.isOperator( ComparisonOperator.GREATER_THAN) ||
@@ -255,7 +255,7 @@ public class ConditionSimplifier
         Comparable upperBound = null;
         for( CompOneParam part : new CompOneParam[]{a,b})
         {
-          final Comparable value = part.minLongValue();
+          final Comparable value = part.getResolvedValue();
           
           // Only LESS_THAN and LESS_THAN_OR_EQUAL_TO supply an upper bound, and the smaller value
           // wins.

@@ -91,7 +91,7 @@ public class SubtypeDomain extends com.tormerel.functions.geoserver.agsrest.colu
         }
         // The subtype key is the decimal string of the compared value, e.g. 4 becomes "4",
         // matching the keys built from subtype codes.
-        String subtype = String.valueOf(((CompOneParam) subtypeFilter).minLongValue());
+        String subtype = String.valueOf(((CompOneParam) subtypeFilter).getResolvedValue());
         return detectValueType(subtype);
     }
 

@@ -111,7 +111,7 @@ public class ParameterizedConditionFunction extends LayerFilterBase {
         ArrayList<String> values = new ArrayList<>();
 
         if (h instanceof CompOneParam) {
-            values.add(((CompOneParam) h).minLongValue().toString());
+            values.add(((CompOneParam) h).getResolvedValue().toString());
         } else if (h instanceof CompChoice) {
             for (Comparable<?> c : ((CompChoice) h).minLongValue()) {
                 if (c instanceof VarParamValue) {

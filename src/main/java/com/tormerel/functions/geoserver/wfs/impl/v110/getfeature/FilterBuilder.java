@@ -265,7 +265,7 @@ class FilterBuilder {
 			return null;
 		}
 
-		fillScalarOperands(result.getValue(), comp, comp.minLongValue().toString());
+		fillScalarOperands(result.getValue(), comp, comp.getResolvedValue().toString());
 
 		return result;
 	}
