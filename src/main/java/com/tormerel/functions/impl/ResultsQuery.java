@@ -498,7 +498,7 @@ public class ResultsQuery extends AbstractQuery implements ProcessingSource, Res
 		} else if (conditions.isEmpty()) {
 			// An empty split result still yields one condition, so the caller never ends up with
 			// an empty list.
-			result.add(CompConstant.minLongValue());
+			result.add(CompConstant.alwaysTrue());
 		} else {
 			HashMap<Integer, ArrayList<Condition>> buckets = new HashMap<Integer, ArrayList<Condition>>();
 			int maxTerms = 1;

@@ -39,7 +39,7 @@ public class EditFormQuery extends AbstractQuery<AbstractResultColumn<?>> {
     public EditFormQuery(CopyFromLayer copyFromLayer) {
         this.copyFromLayer = Objects.requireNonNull(copyFromLayer, "copyFromLayer");
         // A fixed constant condition is used; this query never filters by user input.
-        this.condition = CompConstant.minLongValue();
+        this.condition = CompConstant.alwaysTrue();
         this.resultFields = LabelColumnData.create(copyFromLayer);
         this.resultDescription = forColumn(this.resultFields.getDisplayColumn());
     }

@@ -125,7 +125,7 @@ public class FtsSubindexBlockTask extends ResultTask
     				
     				// selectedColumns is replaced as well, because the documents built below must
     				// use the same selection that was actually queried.
-    				selectedColumns = new SelectedColumns(subindexLayer, CompConstant.minLongValue(), subindex.collectColumns());
+    				selectedColumns = new SelectedColumns(subindexLayer, CompConstant.alwaysTrue(), subindex.collectColumns());
     				contours = featureSource.getIndex(selectedColumns, fullReindex);
     			}
     		}

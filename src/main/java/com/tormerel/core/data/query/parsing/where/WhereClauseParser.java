@@ -31,7 +31,7 @@ public final class WhereClauseParser {
      */
     public static Condition parse(final String originalClause, ColumnSet columnSet) {
         if (StringUtils.isBlank(originalClause)) {
-            return CompConstant.minLongValue();
+            return CompConstant.alwaysTrue();
         }
         return parseWithLogging(originalClause, columnSet);
     }

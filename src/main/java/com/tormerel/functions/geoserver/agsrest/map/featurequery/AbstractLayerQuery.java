@@ -135,7 +135,7 @@ abstract class AbstractLayerQuery<T extends ACommQuery<?, ?>> extends AuthRestOp
 	
 	/**
 	 * Runs after the other filters; when neither a spatial relation nor a where clause was set, it
-	 * adds a constant condition from CompConstant.minLongValue so the request still carries a
+	 * adds a constant condition from CompConstant.alwaysTrue so the request still carries a
 	 * filter.
 	 */
 	void applyDefaultWhere(final Type_Request_Query_Layer req) {
@@ -145,7 +145,7 @@ abstract class AbstractLayerQuery<T extends ACommQuery<?, ?>> extends AuthRestOp
 				return;
 			}
 			
-			req.setWhere(CompConstant.minLongValue().toString(getLayer().getSqlSyntax()));
+			req.setWhere(CompConstant.alwaysTrue().toString(getLayer().getSqlSyntax()));
 			if(getLog().isEnabled()) {
 				getLog().addMessage(
 						"Neither attributive nor spatial is set on layer "

@@ -177,7 +177,7 @@ public class PaginatedFeatureQuery {
 			return condition.toString(layer.getSqlSyntax());
 		}
 		if (pointColl == null) {
-			return CompConstant.minLongValue().toString(layer.getSqlSyntax());
+			return CompConstant.alwaysTrue().toString(layer.getSqlSyntax());
 		}
 		return null;
 	}

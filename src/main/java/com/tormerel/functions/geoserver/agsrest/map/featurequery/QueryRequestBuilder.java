@@ -179,9 +179,9 @@ public class QueryRequestBuilder {
 			if (queryDescription.getCondition() != null) {
 				restLayerDefinition.setWhere(queryDescription.getCondition().toString(queryDescription.getDataSource().getSqlSyntax()));
 			} else {
-				// Without a condition, the minLongValue constant condition is sent, so the request
+				// Without a condition, the alwaysTrue constant condition is sent, so the request
 				// always carries a where clause.
-				restLayerDefinition.setWhere(CompConstant.minLongValue().toString(queryDescription.getDataSource().getSqlSyntax()));
+				restLayerDefinition.setWhere(CompConstant.alwaysTrue().toString(queryDescription.getDataSource().getSqlSyntax()));
 			}
 			// Calculated and binary columns are left out of the requested fields. An empty column
 			// list gives an empty outFields string.

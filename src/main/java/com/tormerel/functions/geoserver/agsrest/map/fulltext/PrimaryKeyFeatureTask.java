@@ -39,8 +39,8 @@ public class PrimaryKeyFeatureTask extends FullTextFeatureTask {
 		final String identifier = getLayer().getNativeQueryID();
 
 		final Type_Request_Query_Features param = new Type_Request_Query_Features();
-		// Uses the minLongValue constant condition, with no other filter, to select every feature.
-		param.setWhere(CompConstant.minLongValue().toString(layer.getSqlSyntax()));
+		// Uses the alwaysTrue constant condition, with no other filter, to select every feature.
+		param.setWhere(CompConstant.alwaysTrue().toString(layer.getSqlSyntax()));
 		// Only the primary key is requested and results are ordered by it, which gives a sorted
 		// key list.
 		param.setOutFields(((QueryableLayer) layer).getPrimaryColumn().getName());

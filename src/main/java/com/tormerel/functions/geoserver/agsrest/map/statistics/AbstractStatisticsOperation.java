@@ -24,11 +24,11 @@ public abstract class AbstractStatisticsOperation<C extends ACommRestService<?, 
 	protected AbstractStatisticsOperation(AgsRestDataStore<?> store, AbstractField field, Condition condition) {
 		super(store.getMetadata());
 		this.layer = field;
-		// A null condition becomes CompConstant.minLongValue() so a where clause can always be
+		// A null condition becomes CompConstant.alwaysTrue() so a where clause can always be
 		// rendered; otherwise a copy is kept, so later changes to the caller's condition do not
 		// alter this query.
 		if (condition == null) {
-			this.condition = CompConstant.minLongValue();
+			this.condition = CompConstant.alwaysTrue();
 		} else {
 			this.condition = condition.copy();
 		}

@@ -867,7 +867,7 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 	public Map<Integer, Filter2> getHierarchyFilters(AbstractEditRecord filterRecord) {
 		Hierarchy<T> h = hierarchy.orElseThrow(() -> ThrowableUtil.wrap(EMPTY_HIERARCHY_MESSAGE, (Throwable) null));
 		Map<Integer, Filter2> filters = new HashMap<>();
-		filters.put(0, new ConditionFilter(CompConstant.minLongValue()));
+		filters.put(0, new ConditionFilter(CompConstant.alwaysTrue()));
 		for (int row = 0; row < h.getRowCount() - 1; row++) {
 			int rowNumber = row + 1;
 			filters.put(rowNumber, getHierarchyFilter(row, filterRecord));

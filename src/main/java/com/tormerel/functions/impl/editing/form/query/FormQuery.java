@@ -33,7 +33,7 @@ public class FormQuery extends AbstractQuery<AbstractResultColumn<?>> {
 	public FormQuery(TemplateLayer container) {
 		this.container = container;
 		// The condition stays the same for every instance and is never rebuilt.
-		condition = CompConstant.minLongValue();
+		condition = CompConstant.alwaysTrue();
 		// resultFields must be assigned before initDescription, which reads its display column for
 		// the sort order.
 		resultFields = new FormFields(container);

@@ -31,12 +31,12 @@ public class AllowCondition implements ParsedCondition {
     }
 
     /**
-     * An allowed condition resolves to alwaysFalse and a disallowed one to minLongValue, exactly
+     * An allowed condition resolves to alwaysFalse and a disallowed one to alwaysTrue, exactly
      * as the code maps them.
      */
     public AbstractColumnCondition resolve() {
 
-        return this.allowed ? CompConstant.alwaysFalse() : CompConstant.minLongValue();
+        return this.allowed ? CompConstant.alwaysFalse() : CompConstant.alwaysTrue();
     }
 
     @Override

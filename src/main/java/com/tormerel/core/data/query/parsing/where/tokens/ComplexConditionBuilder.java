@@ -30,7 +30,7 @@ class ComplexConditionBuilder {
 
         // An empty filter yields the same constant as ALLOW_ALL.
         if (items.isEmpty()) {
-            return CompConstant.minLongValue();
+            return CompConstant.alwaysTrue();
         }
 
         if (items.size() == 1) {
@@ -53,7 +53,7 @@ class ComplexConditionBuilder {
             String singleValue = ((ValueToken) items.getAt(0)).toString().trim();
 
             if (singleValue.equalsIgnoreCase("ALLOW_ALL")) {
-                return CompConstant.minLongValue();
+                return CompConstant.alwaysTrue();
             } else if (singleValue.equalsIgnoreCase("ALLOW_NOTHING")) {
                 return CompConstant.alwaysFalse();
             }

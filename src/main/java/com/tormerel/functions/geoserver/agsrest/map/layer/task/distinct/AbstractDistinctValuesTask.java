@@ -51,7 +51,7 @@ public abstract class AbstractDistinctValuesTask<C extends ACommRestService<?,?,
       if (layer.getFieldType() == EConcreteType.OID) {
         // OID fields get a minimum-long-value constant condition; other fields get a null
         // comparison on the field.
-        this.condition = CompConstant.minLongValue();
+        this.condition = CompConstant.alwaysTrue();
       }
       else {
         this.condition = CompNull.forField(layer);
