@@ -269,7 +269,7 @@ public class Geolocator implements SpatialTable, Tracker {
 		if (condition != null) {
 			// The identifier condition is assumed to be a CompChoice; an id that is not cached
 			// is skipped.
-			for (final Comparable id : ((CompChoice) condition).minLongValue()) {
+			for (final Comparable id : ((CompChoice) condition).getValues()) {
 				final GeocodeFeature cached = featureCache.get(id);
 				if (cached != null) {
 					ret.add(cached);

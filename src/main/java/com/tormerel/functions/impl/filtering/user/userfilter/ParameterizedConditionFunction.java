@@ -113,7 +113,7 @@ public class ParameterizedConditionFunction extends LayerFilterBase {
         if (h instanceof CompOneParam) {
             values.add(((CompOneParam) h).getResolvedValue().toString());
         } else if (h instanceof CompChoice) {
-            for (Comparable<?> c : ((CompChoice) h).minLongValue()) {
+            for (Comparable<?> c : ((CompChoice) h).getValues()) {
                 if (c instanceof VarParamValue) {
                     // A VarParamValue can expand into several values, and each one is added as a
                     // string.

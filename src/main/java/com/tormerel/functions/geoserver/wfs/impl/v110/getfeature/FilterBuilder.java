@@ -136,7 +136,7 @@ class FilterBuilder {
 	private static JAXBElement<? extends Generic_Op> buildListFilter(CompChoice operand) {
 		// For RANGE the first two values are taken as lower and upper bound; fewer than two values
 		// throws.
-		final List<Comparable<?>> values = operand.minLongValue();
+		final List<Comparable<?>> values = operand.getValues();
 		
 		if (operand.isType(MatchOperator.RANGE)) {
 			if (operand.isNegated()) {
