@@ -239,7 +239,7 @@ public class ValuesLookup extends AbstractRequestHandler {
     private static Condition withRegExpMode(Condition filter, CompRegExp regExp, boolean maxValueMode) {
         CompRegExp regExpCopy = regExp.duplicate();
         if (maxValueMode) {
-            regExpCopy.minLongValue();
+            regExpCopy.trimLeadingWildcards();
         } else {
             regExpCopy.wrapWithWildcards();
         }
