@@ -132,7 +132,7 @@ public class RoutingComponent extends GuiComponentRequestHandler<GET_GUICOMPONEN
     // builds stop options in javascript json format
     private static String buildStopOptions( final ROUTING_PROFILE_Config profile )
     {
-        final LocalizedMessages lm = LocalizedMessages.getInstance6();
+        final LocalizedMessages lm = LocalizedMessages.getInstance();
         final ELanguage userLocale = InjectorHolder.getInjector().getInstance( LanguageResolver.class ).getUserLanguage();
 
         final StringBuffer result = new StringBuffer();

@@ -122,7 +122,7 @@ public class CategorizedQueryNodeBuilder extends QueryNodeBuilder {
 	}
 
 	private static QUERY_NODE_Client createLocalizedNode(String messageKey) {
-		String translation = LocalizedMessages.getInstance6().translate(InjectorHolder.getInjector().getInstance(LanguageResolver.class).getDefaultLanguage(), messageKey,
+		String translation = LocalizedMessages.getInstance().translate(InjectorHolder.getInjector().getInstance(LanguageResolver.class).getDefaultLanguage(), messageKey,
 				true);
 		return createNode(translation);
 	}

@@ -140,7 +140,7 @@ class RibbonsBuilder {
   private void addRemainingTools(List<ToolEntry> remaining) {
     Type_Gui5_Ribbon_Main main = new Type_Gui5_Ribbon_Main();
     LanguageResolver lang = InjectorHolder.getInjector().getInstance(LanguageResolver.class);
-    main.setAlias(LocalizedMessages.getInstance6().translate(lang.getUserLanguage(), "RIBBONS.CAPTION.REMAINING",
+    main.setAlias(LocalizedMessages.getInstance().translate(lang.getUserLanguage(), "RIBBONS.CAPTION.REMAINING",
             true));
 
     Type_Gui5_Ribbon_Section section = new Type_Gui5_Ribbon_Section();

@@ -16,7 +16,7 @@ public interface MeasurementUnitLabels
         final String translationKey = "UNITS." + measurementType.value().toUpperCase(Locale.ENGLISH);
 
         // The translation is lower-cased with the English locale before use as a unit label.
-        return LocalizedMessages.getInstance6()
+        return LocalizedMessages.getInstance()
                 .translate(InjectorHolder.getInjector().getInstance(LanguageResolver.class).getUserLanguage(), translationKey, true)
                 .toLowerCase(Locale.ENGLISH);
     }

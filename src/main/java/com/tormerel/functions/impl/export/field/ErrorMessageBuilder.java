@@ -54,15 +54,15 @@ class ErrorMessageBuilder {
       return StringEscapeUtils.escapeXml10(ThrowableUtil.toSimpleMessage(error.getCause()));
     }
     if (isSslError(error)) {
-      return LocalizedMessages.getInstance6().translateForCurrentUser(
+      return LocalizedMessages.getInstance().translateForCurrentUser(
           "SERVER.ERROR.SSL_CERTIFICATE_MIGHT_BE_MISSING", getServiceName());
     }
     if (isServiceMissing(error)) {
       if (service instanceof GpServiceApi) {
-        return LocalizedMessages.getInstance6()
+        return LocalizedMessages.getInstance()
             .translateForCurrentUser("SERVER.FATAL.MISSING_GP_SERVICE", getServiceName());
       } else {
-        return LocalizedMessages.getInstance6()
+        return LocalizedMessages.getInstance()
             .translateForCurrentUser("SERVER.WARN.MISSING_MAP_SERVICE", getServiceName());
       }
     }
@@ -73,7 +73,7 @@ class ErrorMessageBuilder {
     // For states other than NOT_INITIALIZED and NOT_ALIVE, and for a null state, the message is
     // "".
     if (state == ServiceStatus.NOT_INITIALIZED) {
-      return LocalizedMessages.getInstance6()
+      return LocalizedMessages.getInstance()
           .translateForCurrentUser("MAPSERVICES.STATE.INITIALIZING");
     }
     if (state == ServiceStatus.NOT_ALIVE) {
@@ -81,15 +81,15 @@ class ErrorMessageBuilder {
       // GP services report a missing service even when a token is required; the not-authorized
       // text is only for other pingable services.
       if (service instanceof GpServiceApi) {
-        message = LocalizedMessages.getInstance6()
+        message = LocalizedMessages.getInstance()
             .translateForCurrentUser("SERVER.FATAL.MISSING_GP_SERVICE", getServiceName());
       } else if (service instanceof PingableRestService
           && ((PingableRestService) service).isTokenRequired()) {
-        message = LocalizedMessages.getInstance6()
+        message = LocalizedMessages.getInstance()
             .translateForCurrentUser("MAPSERVICES.STATE.NOT_AUTHORIZED");
       }
       if (message == null) {
-        message = LocalizedMessages.getInstance6()
+        message = LocalizedMessages.getInstance()
             .translateForCurrentUser("SERVER.WARN.MISSING_MAP_SERVICE", getServiceName());
       }
       return message;

@@ -56,13 +56,13 @@ class NettraceResultBuilder {
 	private static String describeAnalysisType(NettraceAnalysis<?> element) {
 		switch (element.getType2()) {
 		case FIND___CONNECTED:
-			return LocalizedMessages.getInstance6().translate(InjectorHolder.getInjector().getInstance(LanguageResolver.class).getUserLanguage(), "NETTRACE.ANALYSIS.TYPE.FIND_CONNECTED", true);
+			return LocalizedMessages.getInstance().translate(InjectorHolder.getInjector().getInstance(LanguageResolver.class).getUserLanguage(), "NETTRACE.ANALYSIS.TYPE.FIND_CONNECTED", true);
 		case FIND___DISCONNECTED:
-			return LocalizedMessages.getInstance6().translate(InjectorHolder.getInjector().getInstance(LanguageResolver.class).getUserLanguage(), "NETTRACE.ANALYSIS.TYPE.FIND_DISCONNECTED", true);
+			return LocalizedMessages.getInstance().translate(InjectorHolder.getInjector().getInstance(LanguageResolver.class).getUserLanguage(), "NETTRACE.ANALYSIS.TYPE.FIND_DISCONNECTED", true);
 		case TRACE___DOWNSTREAM:
-			return LocalizedMessages.getInstance6().translate(InjectorHolder.getInjector().getInstance(LanguageResolver.class).getUserLanguage(), "NETTRACE.ANALYSIS.TYPE.TRACE_DOWNSTREAM", true);
+			return LocalizedMessages.getInstance().translate(InjectorHolder.getInjector().getInstance(LanguageResolver.class).getUserLanguage(), "NETTRACE.ANALYSIS.TYPE.TRACE_DOWNSTREAM", true);
 		case TRACE___UPSTREAM:
-			return LocalizedMessages.getInstance6().translate(InjectorHolder.getInjector().getInstance(LanguageResolver.class).getUserLanguage(), "NETTRACE.ANALYSIS.TYPE.TRACE_UPSTREAM", true);
+			return LocalizedMessages.getInstance().translate(InjectorHolder.getInjector().getInstance(LanguageResolver.class).getUserLanguage(), "NETTRACE.ANALYSIS.TYPE.TRACE_UPSTREAM", true);
 		default:
 			return "---";
 		}

@@ -80,7 +80,7 @@ public class MapServiceLayerNode extends AUserTocBaseLayerNode<AUserTocBaseLayer
 		String tooltip = null;
 		// The not-switchable text may be replaced by the geo layer list when that applies as well.
 		if (isHidden()) {
-			tooltip = LocalizedMessages.getInstance6().translate(languageResolver.getUserLanguage(), "TOC.TIP.NOTSWITCHABLE", true);
+			tooltip = LocalizedMessages.getInstance().translate(languageResolver.getUserLanguage(), "TOC.TIP.NOTSWITCHABLE", true);
 		}
 		if (!isActiveIn(NodeScope.THIS_NODE_ONLY) && getUserContext().getSettings().isTooltipWithLayers()) {
 			tooltip = LayerDescriptorFactory.appendGeoLayers(tooltip, separator, this.getGeoLayers());

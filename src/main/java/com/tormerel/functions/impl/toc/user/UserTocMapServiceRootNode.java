@@ -757,11 +757,11 @@ public class UserTocMapServiceRootNode extends
 		Validate.notNull( sep );
 
 		if (isHidden()) {
-			result = LocalizedMessages.getInstance6().translate(
+			result = LocalizedMessages.getInstance().translate(
 					i18nService.getUserLanguage(), "TOC.TIP.NOTSWITCHABLE",
 					true );
 		} else {
-			result = LocalizedMessages.getInstance6().translate(
+			result = LocalizedMessages.getInstance().translate(
 					i18nService.getUserLanguage(), "TOC.TIP.PROPS.SERVICE",
 					true );
 		}

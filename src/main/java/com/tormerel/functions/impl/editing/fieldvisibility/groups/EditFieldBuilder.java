@@ -190,7 +190,7 @@ public class EditFieldBuilder<T extends ServiceMarker> {
 	 * The non matching values text in the user's language
 	 */
 	private static String nonMatchingValuesText() {
-		return LocalizedMessages.getInstance6()
+		return LocalizedMessages.getInstance()
 				.translate(InjectorHolder.byName().getInstance(LanguageResolver.class).getUserLanguage(),
 						"EDIT.MULTIEDIT.NON_MATCHING_VALUES", true);
 	}
@@ -623,7 +623,7 @@ public class EditFieldBuilder<T extends ServiceMarker> {
 		// than the translated text built by nonMatchingValuesText.
 		return possibleValues != null
 				&& EGenericType.NUMBER_FLOATING == type
-				&& LocalizedMessages.getInstance6()
+				&& LocalizedMessages.getInstance()
 						.getMessage(InjectorHolder.byName().getInstance(LanguageResolver.class).getUserLanguage(),
 								"EDIT.MULTIEDIT.NON_MATCHING_VALUES")
 						.equals(s);
