@@ -52,7 +52,7 @@ public interface RedirectRequest extends Request2 {
 	default String getRequestParameterString() {
 		try {
 			IHttpRequestWrapper wrapper = HttpRequestWrapper.fromRequest( getServletRequest() );
-			List< String > parameterNames = HttpRequestUtil.getParameterNames2( wrapper );
+			List< String > parameterNames = HttpRequestUtil.getParameterNames( wrapper );
 			return QueryStringUtils.build( 
 				parameterNames,
 				HttpRequestUtil.getParameterValuesMap(wrapper,parameterNames),
