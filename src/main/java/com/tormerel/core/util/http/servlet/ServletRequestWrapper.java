@@ -155,7 +155,7 @@ public class ServletRequestWrapper implements IHttpRequestWrapper {
 	public String getIpAddress() {
 		final String remoteAddr = getServletRequest().getRemoteAddr();
 		try {
-			String ip = getHeaders().getHeader3(EHttpRequestHeader.REVERSE_PROXY_CLIENT);
+			String ip = getHeaders().getHeader(EHttpRequestHeader.REVERSE_PROXY_CLIENT);
 			if (ip != null) {
 				return ip;
 			}
@@ -231,12 +231,12 @@ public class ServletRequestWrapper implements IHttpRequestWrapper {
 
 	@Override
 	public String getHeaderValue(final IHttpHeader header) {
-		return this.getHeaders().getHeader3(header);
+		return this.getHeaders().getHeader(header);
 	}
 
 	@Override
 	public String getHeaderValue(final String header) {
-		return this.getHeaders().getHeader2(header);
+		return this.getHeaders().getHeader(header);
 	}
 
 	@Override
