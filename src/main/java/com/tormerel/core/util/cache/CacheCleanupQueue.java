@@ -31,6 +31,6 @@ public class CacheCleanupQueue<K, V> extends ReferenceQueue<V> {
       cachedObj = poll();
     }
     // The text is built only if logging is enabled.
-    cache.log2(() -> "removed (unused): " + removed.toString());
+    cache.log(() -> "removed (unused): " + removed.toString());
   }
 }
