@@ -80,7 +80,7 @@ public class RoutePrintHandler extends AbstractRequestHandler<GET_ROUTE_PRINT_Cl
             ROUTING_PROFILE_Config hc = p.getRoutingProfile(route.getProfileId());
             
             RoutingDirectionsPdf pdf = new RoutingDirectionsPdf(OutputFolder.OUTPUT, pdfName, route, mapImageUrl, hc);
-            pdf.generate2();
+            pdf.create();
             PRINT_Client print = new PRINT_Client();
             print.setUrl(OutputResourceUrl.getUrl(pdf));
             response.setPRINT(print);
