@@ -124,9 +124,9 @@ public class CompRegExp extends AbstractColumnCondition {
         // For a parameter value only the first bound value is matched; both branches expect a
         // String and fail with a cast error on any other type.
         if (value instanceof ConditionValue<?>) {
-            return (matcher.matches3((String) ((ConditionValue<?>) value).getFirstValue()));
+            return (matcher.matches((String) ((ConditionValue<?>) value).getFirstValue()));
         } else {
-            return (matcher.matches3((String) value));
+            return (matcher.matches((String) value));
         }
     }
 
