@@ -149,7 +149,7 @@ public class MaptipQueries {
 	public static <T extends FeatureGeometryProvider> GroupedRowIterator<T> filterByPoint(GroupedRowIterator<T> rows, IPointCollSinglepoint mapGeometry) {
 		final ICoordinate<Double> point = mapGeometry.getLabelpoint();
 		final List<T> atPoint = new ArrayList<>(rows.size2());
-		rows.forEachRow2(row -> {
+		rows.forEachTypedRow(row -> {
 			if (isAtPoint(row, point)) {
 				atPoint.add(row);
 			}
@@ -204,7 +204,7 @@ public class MaptipQueries {
 
 			List<T> bufferedRows = new ArrayList<>(rows.size2());
 
-			rows.forEachRow2(bufferedRows::add);
+			rows.forEachTypedRow(bufferedRows::add);
 			
 			
 			

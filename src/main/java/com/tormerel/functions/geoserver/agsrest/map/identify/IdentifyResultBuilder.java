@@ -237,7 +237,7 @@ class IdentifyResultBuilder {
         // only process if the column is present in the result
         if (queryResults.getSchema()
                 .getColumn(FakeFieldConstants.BETWEEN_FIELD.getName9()) != null) {
-            queryResults.forEachRow2(row -> {
+            queryResults.forEachTypedRow(row -> {
                 // Each row gets the M value of its own geometry at the clicked coordinate.
                 double mValue = row.getGeometry().getPointColl()
                         .getMValueAtCoord(point.getCoordinate(),
