@@ -150,7 +150,7 @@ class LookupValueCache { // NOSONAR complex implementation
                 // therefore be resettable.
                 rows.reset();
                 do {
-                    ValueSource row = rows.current2();
+                    ValueSource row = rows.current();
                     String keyValue = String.valueOf(row.evaluate(key));
                     String labelValue = String.valueOf(row.evaluate(col));
                     // Duplicate keys collect all their labels, e.g. key 7 seen twice with "A" and
