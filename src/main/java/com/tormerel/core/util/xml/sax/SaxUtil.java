@@ -43,7 +43,7 @@ public final class SaxUtil {
      * @param listener listens the parsing events
      * @param inputStream  inputStream containing the xml data to process.
      */
-    public static void parse3(XmlListener listener, InputStream inputStream) {
+    public static void parse(XmlListener listener, InputStream inputStream) {
         // A byte stream lets the parser detect the encoding itself. parseSource then sets UTF-8 as
         // the declared encoding.
         final InputSource xmlInputSource = new InputSource();
@@ -62,11 +62,6 @@ public final class SaxUtil {
         // With a character stream, the encoding set in parseSource has no effect on how the
         // characters are read.
         SaxUtil.parseSource(listener, new InputSource(new StringReader(xmlFlat)));
-    }
-
-    /** Same as {@link #parse3(XmlListener, InputStream)}. */
-    public static void parse(XmlListener listener, InputStream inputStream) {
-        parse3(listener, inputStream);
     }
 
     private static void parseSource(XmlListener listener, final InputSource inputSource) {
