@@ -76,31 +76,27 @@ public final class XmlSecurity {
         return SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
     }
 
-    public static DocumentBuilder newDocumentBuilder2(DocumentBuilderFactory f) throws ParserConfigurationException {
+    public static DocumentBuilder newDocumentBuilder(DocumentBuilderFactory f) throws ParserConfigurationException {
         return hardenDocumentBuilderFactory(f).newDocumentBuilder();
     }
 
-    public static Document newDocument2(DocumentBuilderFactory f) throws ParserConfigurationException {
-        return newDocumentBuilder2(f).newDocument();
-    }
-
     public static Document newDocument(DocumentBuilderFactory f) throws ParserConfigurationException {
-        return newDocument2(f);
+        return newDocumentBuilder(f).newDocument();
     }
 
     public static Document parseSource(DocumentBuilderFactory f, InputSource inputXml) throws SAXException, IOException, ParserConfigurationException {
-        return newDocumentBuilder2(f).parse(inputXml);
+        return newDocumentBuilder(f).parse(inputXml);
     }
 
     public static Document parseXml(DocumentBuilderFactory f, String inputXml) throws SAXException, IOException, ParserConfigurationException {
-        DocumentBuilder b = newDocumentBuilder2(f);
+        DocumentBuilder b = newDocumentBuilder(f);
         b.setErrorHandler(null);
         return b.parse(new InputSource(new StringReader(collapseTagGaps(inputXml))));
     }
 
     public static Document parseXmlChecked(DocumentBuilderFactory f, String inputXml, boolean skipDtdCheck) throws SAXException, IOException, ParserConfigurationException {
         InputSource inputSrc = new InputSource(new StringReader(skipDtdCheck ? collapseTagGaps(inputXml) : checkDtdWhitelist(collapseTagGaps(inputXml))));
-        return newDocumentBuilder2(f).parse(inputSrc);
+        return newDocumentBuilder(f).parse(inputSrc);
     }
 
     public static Transformer newTransformer(TransformerFactory f) throws TransformerConfigurationException {

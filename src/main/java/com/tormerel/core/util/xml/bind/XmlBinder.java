@@ -238,7 +238,7 @@ public class XmlBinder {
       // The document builder comes from XmlSecurity; namespace awareness is needed to keep
       // prefixed elements correct in the DOM.
       Document doc =
-          XmlSecurity.newDocument2(XmlSecurity
+          XmlSecurity.newDocument(XmlSecurity
               .newNamespaceAwareDocumentBuilderFactory());
       Marshaller m =
           new MarshallerBuilder(jaxbContext).setPrefixMapper(namespacePrefixMapper).setFormattedOutput(
