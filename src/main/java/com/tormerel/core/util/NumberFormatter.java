@@ -416,7 +416,7 @@ public final class NumberFormatter {
     * Als String der Dezimaltrenner in der vorgegebenen {@link #getSymbols()
     * symbols-Konfiguration}.
     */
-   public String getDecimalSeparator2() {
+   public String getDecimalSeparator() {
       return String.valueOf(getSymbols().getDecimalSeparator());
    }
 
@@ -424,7 +424,7 @@ public final class NumberFormatter {
     * Als String der Tausendertrenner in der vorgegebenen {@link #getSymbols()
     * symbols-Konfiguration}.
     */
-   public String getGroupingSeparator2() {
+   public String getGroupingSeparator() {
       return String.valueOf(getSymbols().getGroupingSeparator());
    }
 
@@ -881,11 +881,6 @@ public final class NumberFormatter {
 		String formatted = reformat(text);
 		return formatted == null ? text : formatted;
 	}
-
-   /** Same as {@link #getGroupingSeparator2()}. */
-   public String getGroupingSeparator() {
-      return getGroupingSeparator2();
-   }
 
    /** Same as {@link #formatDouble(double, int)}. */
    public String format(double value, int digits) {

@@ -17,7 +17,7 @@ class MeasurementFormatterTest {
 
 	@Test
 	void formatsLengthsAreasAndAnglesWithUnitAndPrecision() {
-		final String dot = NumberFormatter.forUserLocale().getDecimalSeparator2();
+		final String dot = NumberFormatter.forUserLocale().getDecimalSeparator();
 		final MeasurementFormatter meters = new MeasurementFormatter(new DecimalPrecision(2, false), LengthUnits.METER);
 		assertEquals("1234" + dot + "57 m", meters.formatWithUnit(1234.5678));
 		assertEquals("250 m", meters.formatWithUnit(250.0));

@@ -39,13 +39,13 @@ public class DefaultsCommonProvider extends AbstractLifecycleBuilder<DEFAULTS_CO
 		client.setList_Advanced_Min_Length(getHandler().getProject().getGenericSearchConfig().getStart_Min_Length());
 		client.setList_Advanced_Timeout(getHandler().getProject().getGenericSearchConfig().getStart_Search_Timeout());
 		NumberFormatter formatter = NumberFormatter.forUserLocale();
-		client.setDecimal_Separator(formatter.getDecimalSeparator2());
+		client.setDecimal_Separator(formatter.getDecimalSeparator());
 		// Used below with no null check, so the project must carry a DEFAULTS_COMMON config or
 		// this throws.
 		DEFAULTS_COMMON_Config config = getCommonConfig(getHandler());
 		if (config.isUse_Group_Numbers()) {
 			// Without grouping the group separator stays unset rather than empty.
-			client.setGroup_Separator(formatter.getGroupingSeparator2());
+			client.setGroup_Separator(formatter.getGroupingSeparator());
 		}
 		// Needs a group project in the session; marks it started as a side effect before date and
 		// time patterns are read from it.

@@ -36,7 +36,7 @@ public abstract class NumericField extends BasePrintField {
 		String value = u.formatWithDecimals(String.valueOf(scale), u, 0);
 		// Grouping is decided per project configuration, not per field.
 		if (project.getConfig(DEFAULTS_COMMON_Config.class).isUse_Group_Numbers()) {
-			value = NumberFormatter.groupThousands(value, u.getGroupingSeparator2());
+			value = NumberFormatter.groupThousands(value, u.getGroupingSeparator());
 		}
 		return new StringBuilder(PREFIX).append(value).toString();
 	}

@@ -34,7 +34,7 @@ public abstract class NumericPrintField extends BasePrintField {
 		boolean groupNumbers = defaults.isUse_Group_Numbers();
 		// Grouping follows the project default rather than the user locale.
 		if (groupNumbers) {
-			formattedValue = NumberFormatter.groupThousands(formattedValue, formatter.getGroupingSeparator2());
+			formattedValue = NumberFormatter.groupThousands(formattedValue, formatter.getGroupingSeparator());
 		}
 		StringBuilder output = (new StringBuilder(PREFIX)).append(formattedValue);
 		return output.toString();
