@@ -40,7 +40,7 @@ public class FileResource implements Resource2 {
     return this.file.exists();
   }
 
-  public String getAbsolutePath2 () {
+  public String getAbsolutePath () {
     return this.absolutePath;
   }
 
@@ -53,9 +53,4 @@ public class FileResource implements Resource2 {
     return builder.toString();
   }
 
-
-  /** Same as {@link #getAbsolutePath2()}. */
-  public String getAbsolutePath () {
-    return getAbsolutePath2();
-  }
 }

@@ -53,12 +53,12 @@ public class MultilangLegendResource extends FileResource {
   public Data_Propsbundle loadLegend () {
     try {
       return XmlBindUtil
-          .unmarshalFileAs(getAbsolutePath2(),
+          .unmarshalFileAs(getAbsolutePath(),
               Data_Propsbundle.class);
     } catch (final Exception e) {
       throw ThrowableUtil.wrap(
           "failed to load multilang legend data ("
-              + getAbsolutePath2() + ")",
+              + getAbsolutePath() + ")",
           e);
     }
   }
