@@ -27,16 +27,16 @@ public interface CertificateStore {
    *
    * @return Path to the certificate store's underlying data source
    */
-  String getPath2();
+  String getPath();
 
   /**
    * Returns the path with backslashes escaped, or "" when there is no path.
    */
   default String getEscapedPath() {
-    if (Objects.isNull(getPath2())) {
+    if (Objects.isNull(getPath())) {
       return "";
     }
-    return TextUtil.escapeBackslash(getPath2());
+    return TextUtil.escapeBackslash(getPath());
   }
 
   /**
@@ -119,9 +119,4 @@ public interface CertificateStore {
    * Reports an exception in the context of this store.
    */
   void logError(Exception e);
-
-	/** Same as {@link #getPath2()}. */
-	default String getPath() {
-		return getPath2();
-	}
 }

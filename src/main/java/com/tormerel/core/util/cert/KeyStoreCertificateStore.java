@@ -59,7 +59,7 @@ class KeyStoreCertificateStore implements CertificateStore {
 	}
 
 	@Override
-	public String getPath2() {
+	public String getPath() {
 		return file.getAbsolutePath();
 	}
 
