@@ -20,7 +20,7 @@ public interface ResourceManager {
    * Returns the cached resource or null, and throws when the reference is older than the one
    * registered for its key.
    */
-  public <T extends IdentifiableResource> T get2(final ResourceReferenceImpl<T> reference);
+  public <T extends IdentifiableResource> T get(final ResourceReferenceImpl<T> reference);
 
   /**
    * Removes the referenced resource from the cache.

@@ -38,7 +38,7 @@ public class ResourceManagerImpl implements ResourceManager {
   }
 
   @Override
-  public <T extends IdentifiableResource> T get2(final ResourceReferenceImpl<T> resource) {
+  public <T extends IdentifiableResource> T get(final ResourceReferenceImpl<T> resource) {
     return fetchResource(resource);
   }
 

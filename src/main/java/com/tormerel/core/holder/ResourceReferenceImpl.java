@@ -29,7 +29,7 @@ public class ResourceReferenceImpl<T extends IdentifiableResource> implements Re
 
   @Override
   public T getResource() {
-    return manager.get2(this);
+    return manager.get(this);
   }
 
   /**
