@@ -145,7 +145,7 @@ public class RenderedGui {
 
 	/** The component as DOM element (for embedding in a response). */
 	public Element toElement() {
-		return XmlBindings.marshalToElement2(component);
+		return XmlBindings.marshalToElement(component);
 	}
 
 	/** The component as XML text. */

@@ -79,7 +79,7 @@ public enum UploadMimeType {
     public boolean matchesContent(byte[] b) {
       Class<?> cls = Gpx.class;
       InputStream inputStream = new ByteArrayInputStream(b);
-      return XmlBindings.validateStream2(inputStream, cls);
+      return XmlBindings.validateStream(inputStream, cls);
     }
 
     @Override
@@ -93,7 +93,7 @@ public enum UploadMimeType {
     public boolean matchesContent(byte[] b) {
       Class<?> cls = com.tormerel.functions.geoserver.gpx.gpx_1_1.config.Gpx.class;
       InputStream inputStream = new ByteArrayInputStream(b);
-      return XmlBindings.validateStream2(inputStream, cls);
+      return XmlBindings.validateStream(inputStream, cls);
     }
 
     @Override

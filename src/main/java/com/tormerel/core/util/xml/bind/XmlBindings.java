@@ -52,7 +52,7 @@ public final class XmlBindings {
    *          object to be marshalled to DOM element
    * @return DOM element representing o
    */
-  public static <T> Element marshalToElement2(T o) {
+  public static <T> Element marshalToElement(T o) {
     return binderFor(o.getClass()).marshalToElement(o);
   }
 
@@ -121,13 +121,13 @@ public final class XmlBindings {
    *          object type
    * @return true if XML matches XSD schema. False otherwise.
    */
-  public static <T> boolean validateFile2(String filename, Class<T> clazz) {
+  public static <T> boolean validateFile(String filename, Class<T> clazz) {
     // The callback only selects the result; only success or failure is reported. With no validator
     // in cached binders, true only means the file parsed.
     return binderFor(clazz).validateFile(new FileResource(filename), new ClassFilterCallback<T>(clazz));
   }
 
-  public static <T> boolean validateStream2(InputStream stream, Class<T> clazz) {
+  public static <T> boolean validateStream(InputStream stream, Class<T> clazz) {
     return binderFor(clazz).validateStream(stream, new ClassFilterCallback<T>(clazz));
   }
 

@@ -69,12 +69,12 @@ public class GpxLoader {
 			final Class<com.tormerel.functions.geoserver.gpx.gpx_1_0.config.Gpx> gpx_1_0Class = com.tormerel.functions.geoserver.gpx.gpx_1_0.config.Gpx.class;
 
 			// GPX 1.1 is tried first; 1.0 is only tried when 1.1 validation fails.
-			if (XmlBindings.validateFile2(pFile.getPath(), gpx_1_1Class)) {
+			if (XmlBindings.validateFile(pFile.getPath(), gpx_1_1Class)) {
 				data = new GpxDocument(XmlBindings.unmarshalFileAs(pFile.getPath(), gpx_1_1Class));
 			}
 
 			if (data == null) { 
-				if (XmlBindings.validateFile2(pFile.getPath(), gpx_1_0Class)) {
+				if (XmlBindings.validateFile(pFile.getPath(), gpx_1_0Class)) {
 					data = new GpxDocument(XmlBindings.unmarshalFileAs(pFile.getPath(), gpx_1_0Class));				
 				}
 			}
