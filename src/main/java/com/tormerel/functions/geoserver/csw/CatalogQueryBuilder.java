@@ -86,15 +86,15 @@ class CatalogQueryBuilder {
 		return result;
 	}
 
-	private static JAXBElement<BinaryComparisonOpType> createEqualTo(final String propertyName, final String stuff) {
+	private static JAXBElement<BinaryComparisonOpType> createEqualTo(final String propertyName, final String searchTerm) {
 		final BinaryComparisonOpType eq = factory.createBinaryComparisonOpType();
 		eq.getExpressions().add(factory.createPropertyName(createPropertyName(propertyName)));
-		eq.getExpressions().add(factory.createLiteral(createLiteral(stuff)));
+		eq.getExpressions().add(factory.createLiteral(createLiteral(searchTerm)));
 
 		return factory.createPropertyIsEqualTo(eq);
 	}
 
-	private static JAXBElement<PropertyIsLikeType> createLike(final String propertyName, final String stuff) {
+	private static JAXBElement<PropertyIsLikeType> createLike(final String propertyName, final String searchTerm) {
 		final PropertyIsLikeType result = factory.createPropertyIsLikeType();
 
 		result.setWildCard(WILDCARD);
@@ -104,7 +104,7 @@ class CatalogQueryBuilder {
 		result.setPropertyName(createPropertyName(propertyName));
 		// Wraps the term in wildcards for a substring match. For example, "road" becomes "*road*".
 		// A null term is concatenated as the text "null".
-		result.setLiteral(createLiteral(WILDCARD + stuff + WILDCARD));
+		result.setLiteral(createLiteral(WILDCARD + searchTerm + WILDCARD));
 
 		return factory.createPropertyIsLike(result);
 	}
@@ -116,9 +116,9 @@ class CatalogQueryBuilder {
 		return result;
 	}
 
-	private static LiteralType createLiteral(final String stuff) {
+	private static LiteralType createLiteral(final String text) {
 		final LiteralType result = factory.createLiteralType();
-		result.getContent().add(stuff);
+		result.getContent().add(text);
 
 		return result;
 	}
