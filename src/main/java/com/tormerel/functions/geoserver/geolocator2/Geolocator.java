@@ -567,8 +567,8 @@ public class Geolocator implements SpatialTable, Tracker {
 
 		if (StringUtils.isNotBlank(h1)) {
 			// check if a1 needs to be made negative
-			final String h1goc = h1.toUpperCase(Locale.ENGLISH);
-			if ("S".equals(h1goc) || "W".equals(h1goc)) {
+			final String h1Upper = h1.toUpperCase(Locale.ENGLISH);
+			if ("S".equals(h1Upper) || "W".equals(h1Upper)) {
 				a1 = negate(a1);
 			}
 		}
