@@ -20,15 +20,15 @@ public final class ComparisonUtil {
 	}
 
 	/**
-	 * Same as {@link #isDefaultTransparency(Transparency)}.
-	 */
-	/**
 	 * Whether the two transparencies differ, as {@link #isDifferentTransparency(Transparency, Transparency)}.
 	 */
 	public static boolean isDifferent(Transparency pTransparency1, Transparency pTransparency2) {
 		return isDifferentTransparency(pTransparency1, pTransparency2);
 	}
 
+	/**
+	 * Same as {@link #isDefaultTransparency(Transparency)}.
+	 */
 	public static boolean isDefault(Transparency pValue) {
 		return isDefaultTransparency(pValue);
 	}
