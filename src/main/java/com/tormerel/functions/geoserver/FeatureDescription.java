@@ -73,7 +73,7 @@ public interface FeatureDescription {
      */
     void toggle();
 
-    boolean isLoaded();
+    boolean isInvalidated();
 
     /**
      * @return information about how the geometry was loaded.

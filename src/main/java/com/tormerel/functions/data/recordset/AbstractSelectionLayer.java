@@ -715,10 +715,10 @@ public abstract class AbstractSelectionLayer extends
 				continue;
 			}
 
-			// Loaded descriptions are registered with the spatial query service as a configured
+			// Invalidated descriptions are registered with the spatial query service as a configured
 			// query on this layer before being drawn. This assumes the service implements
 			// SpatialQueryService and the geo layer is a SpatialLayer.
-			if (feat.isLoaded()) {
+			if (feat.isInvalidated()) {
 				final SpatialQueryService service = (SpatialQueryService) GeoServerFacade.INSTANCE
 						.loadRaw((ServiceDescriptor) getService());
 				service.addLayers(Collections

@@ -191,9 +191,9 @@ public class MaptipSelection
 		if (feature == null) {
 			return Collections.emptyList();
 		}
-		// Only features that are already loaded are added to the render service; others are still
+		// Only invalidated features are added to the render service; others are still
 		// returned for display.
-		if (feature.isLoaded()) {
+		if (feature.isInvalidated()) {
 			highlightFeature(feature);
 		}
 		return Collections

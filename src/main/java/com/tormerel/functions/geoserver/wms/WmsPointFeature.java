@@ -59,7 +59,7 @@ public class WmsPointFeature implements FeatureDescription {
 	}
 
 	@Override
-	public boolean isLoaded() {
+	public boolean isInvalidated() {
 		return false;
 	}
 

@@ -79,7 +79,7 @@ public class RestFeatureDescription implements MapDocument<ServiceVariants.Servi
     /**
      * A null or empty resource layer map is replaced by a new ordered map, so initLayerDescs and
      * every layerDescs access can iterate without a null check. The description starts
-     * invalidated, which makes isEnabled and isLoaded report true until setGeometry or setEnabled
+     * invalidated, which makes isEnabled and isInvalidated report true until setGeometry or setEnabled
      * is called.
      */
     public RestFeatureDescription(ISpatialReference spatialReference,
@@ -293,10 +293,10 @@ public class RestFeatureDescription implements MapDocument<ServiceVariants.Servi
     }
 
     /**
-     * Returns the invalidated flag itself, so a freshly built description reports loaded.
+     * Returns the invalidated flag itself, so a freshly built description reports invalidated.
      */
     @Override
-    public boolean isLoaded() {
+    public boolean isInvalidated() {
         return this.invalidated;
     }
 

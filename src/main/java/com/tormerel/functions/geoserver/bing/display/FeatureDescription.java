@@ -77,7 +77,7 @@ public class FeatureDescription extends AbstractNamedMapItem {
 	}
 
 	@Override
-	public boolean isLoaded() {
+	public boolean isInvalidated() {
 		return false;
 	}
 

@@ -34,7 +34,7 @@ public class GeolocatorFeatureDescription extends AbstractNamedMapItem
 	}
 
 	@Override
-	public boolean isLoaded()
+	public boolean isInvalidated()
 	{
 		return false;
 	}

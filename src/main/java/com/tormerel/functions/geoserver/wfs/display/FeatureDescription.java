@@ -103,7 +103,7 @@ public class FeatureDescription implements com.tormerel.functions.geoserver.Feat
 	 * setGeometry.
 	 */
 	@Override
-	public boolean isLoaded() {
+	public boolean isInvalidated() {
 		return invalidated;
 	}
 

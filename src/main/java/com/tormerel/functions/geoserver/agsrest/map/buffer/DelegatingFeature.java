@@ -70,8 +70,8 @@ public class DelegatingFeature implements FeatureDescription {
   }
 
   @Override
-  public boolean isLoaded() {
-    return this.delegate.isLoaded();
+  public boolean isInvalidated() {
+    return this.delegate.isInvalidated();
   }
 
   @Override

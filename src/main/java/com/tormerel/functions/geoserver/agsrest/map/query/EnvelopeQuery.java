@@ -83,8 +83,8 @@ enum EnvelopeQuery implements ExtentCalculator {
 
                 if (null == featureDescription) {
                     continue;
-                } else if (featureDescription.isLoaded()) {
-                    // A loaded feature causes the whole query's features to be released; its
+                } else if (featureDescription.isInvalidated()) {
+                    // An invalidated feature causes the whole query's features to be released; its
                     // bounds are still read afterwards.
                     queryService.releaseFeatures(Collections.singletonList(query));
                 }
