@@ -125,7 +125,7 @@ public class AgsRestMapService extends PingableRestService
 	@Override
 	public List<Double> measureLengths(List<IPointColl> geometries, Measurement_Type_List measurementType) {
 		// runs the lengths operation of the service
-		return GeometryOperations.create(this).measureAreas(geometries, measurementType);
+		return GeometryOperations.create(this).measureLengths(geometries, measurementType);
 	}
 
 	@Override

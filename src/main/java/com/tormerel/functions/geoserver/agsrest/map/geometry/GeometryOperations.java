@@ -105,11 +105,10 @@ public class GeometryOperations extends RendererHolder<AgsRestMapService> {
 		return new PointCollList<IPointColl>(MultipartExploder.explode(geom, MapServiceGroup.fromCurrentSession().getSpatialReference(), smartSplit));
 	}
 
-	public List<Double> measureAreas(final List<IPointColl> geoms, final Measurement_Type_List measurementType) {
-		// This runs the lengths operation even though the method reports areas.
-		LengthsOperation areaOperation = new LengthsOperation(this.getTarget(), geoms, measurementType);
-		areaOperation.execute();
-		return areaOperation.getResult();
+	public List<Double> measureLengths(final List<IPointColl> geoms, final Measurement_Type_List measurementType) {
+		LengthsOperation lengthsOperation = new LengthsOperation(this.getTarget(), geoms, measurementType);
+		lengthsOperation.execute();
+		return lengthsOperation.getResult();
 	}
 	
 	public List<Pair<Double, Double>> measureLengthsAndAreas(final List<IPointColl> geoms, final Measurement_Type_List measurementType) {
