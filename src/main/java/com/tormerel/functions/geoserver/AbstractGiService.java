@@ -49,7 +49,7 @@ public abstract class AbstractGiService<T extends ServiceMarker> implements Serv
 
     @Override
     public boolean isKnownProperty(final String key) {
-        return (hasCookie()).equalsIgnoreCase(key);
+        return (getDescriptorKey()).equalsIgnoreCase(key);
     }
 
     @Override
@@ -191,7 +191,7 @@ public abstract class AbstractGiService<T extends ServiceMarker> implements Serv
 
     @Override
     public String toString() {
-        return hasCookie();
+        return getDescriptorKey();
     }
 
     @Override

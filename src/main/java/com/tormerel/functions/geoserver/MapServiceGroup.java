@@ -600,7 +600,7 @@ public class MapServiceGroup<T extends ServiceMarker> implements GeoserverContex
             // the exception still propagates out of the constructor.
             GeoServerFacade.INSTANCE.loadRaw(geometryService);
         } finally {
-            logInitialization("geometry service " + geometryService.hasCookie() + " - initialized", timedAction);
+            logInitialization("geometry service " + geometryService.getDescriptorKey() + " - initialized", timedAction);
         }
     }
 
@@ -617,7 +617,7 @@ public class MapServiceGroup<T extends ServiceMarker> implements GeoserverContex
         try {
             GeoServerFacade.INSTANCE.loadRaw(imageService);
         } finally {
-            logInitialization("image service " + imageService.hasCookie() + " - initialized", timedAction);
+            logInitialization("image service " + imageService.getDescriptorKey() + " - initialized", timedAction);
         }
     }
 

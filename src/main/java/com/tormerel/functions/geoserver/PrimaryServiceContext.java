@@ -206,7 +206,7 @@ public class PrimaryServiceContext<T extends ServiceMarker> {
     private static <T extends ServiceMarker> String getServiceName(final MapService<T> service) {
         // Returns an empty string for a null service, so error messages can still be built.
         return service != null ? service
-                .hasCookie() : "";
+                .getDescriptorKey() : "";
     }
 
     private static void logProgress(final String message, final TimedAction timedAction) {

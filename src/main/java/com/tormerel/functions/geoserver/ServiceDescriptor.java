@@ -216,7 +216,7 @@ public interface ServiceDescriptor<T extends ServiceMarker> extends CredentialsP
     /**
      * The key of the descriptor: its service URL unless an implementation gives another.
      */
-    default String hasCookie() {
+    default String getDescriptorKey() {
         return getServiceUrl();
     }
 

@@ -44,7 +44,7 @@ public class TemplateRightsFilter
 		
 		try
 		{
-			for (IGeoTemplate template : user.getDeniedTemplates(source.hasCookie()))
+			for (IGeoTemplate template : user.getDeniedTemplates(source.getDescriptorKey()))
 			{
 				if (layout.getLabel().equals(template.getType()))
 					deniedNames.add(template.getName());

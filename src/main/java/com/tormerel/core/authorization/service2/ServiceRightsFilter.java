@@ -178,7 +178,7 @@ class ServiceRightsFilter implements ParameterSource
             return ((REST_GEONIS_NETTRACE_SERVICE_Config) s).getServer();
         } else {
             // Map services fall back to the config identifier when no map service can be resolved.
-            return MapServiceResolver.getMapService(s) == null ? s.getIdentifier() : MapServiceResolver.getMapService(s).hasCookie();
+            return MapServiceResolver.getMapService(s) == null ? s.getIdentifier() : MapServiceResolver.getMapService(s).getDescriptorKey();
         }
 
     }

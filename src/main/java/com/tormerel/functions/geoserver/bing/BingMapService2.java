@@ -178,7 +178,7 @@ public class BingMapService2 extends AbstractGiService<ServiceVariants.RasterVar
 	 * Key is "bing|" plus the lower-case map type name, for example "bing|aerial".
 	 */
 	@Override
-	public String hasCookie() {
+	public String getDescriptorKey() {
 		StringBuilder sb = new StringBuilder("bing|");
 		sb.append(mapType.name().toLowerCase(Locale.ENGLISH));
 		return sb.toString();
@@ -331,11 +331,11 @@ public class BingMapService2 extends AbstractGiService<ServiceVariants.RasterVar
 	}
 
 	/**
-	 * The URL of the service: the key "bing|" plus the map type, as {@link #hasCookie()}.
+	 * The URL of the service: the key "bing|" plus the map type, as {@link #getDescriptorKey()}.
 	 */
 	@Override
 	public String getServiceUrl() {
-		return hasCookie();
+		return getDescriptorKey();
 	}
 
 	/**

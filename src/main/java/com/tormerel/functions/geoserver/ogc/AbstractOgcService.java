@@ -118,7 +118,7 @@ public abstract class AbstractOgcService<T extends ServiceVariants.ServiceVarian
 	}
 
 	@Override
-	public final String hasCookie() {
+	public final String getDescriptorKey() {
 		return urlHelper.finalizeUrl(this);
 	}
 

@@ -53,7 +53,7 @@ public abstract class AbstractLayerAuthorizer<L extends UserLayer> implements Re
         if (logger.isEnabled()) {
             logger.addMessage(describeRemoval(layer,
                     "the containing map-service ("
-                            + layer.getDataSource2().hasCookie()
+                            + layer.getDataSource2().getDescriptorKey()
                             + ") is not contained in the list of allowed map-services"));
         }
         return Optional.empty();

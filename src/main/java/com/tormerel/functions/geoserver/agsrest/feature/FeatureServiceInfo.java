@@ -82,12 +82,12 @@ public class FeatureServiceInfo extends AuthRestOperation<CommFeatureServer> imp
   /**
    * An unexecuted info operation of the configured feature service (configuration, service,
    * session and feature service chain); its name is the feature service's key (its
-   * {@link AgsFeatureService#hasCookie()}, which the session's service filter matches).
+   * {@link AgsFeatureService#getDescriptorKey()}, which the session's service filter matches).
    */
   public static FeatureServiceInfo create(Service service) {
     final AgsFeatureService featureService = new AgsFeatureService((Ags_Rest_Service_Basetype) service);
     final FeatureServiceInfo info = new FeatureServiceInfo(new FeatureService(new AgsEndpointSession(featureService)));
-    info.serviceName = featureService.hasCookie();
+    info.serviceName = featureService.getDescriptorKey();
     return info;
   }
 

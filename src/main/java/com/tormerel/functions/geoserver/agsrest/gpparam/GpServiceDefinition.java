@@ -117,9 +117,9 @@ public class GpServiceDefinition
 	 * get distinct values.
 	 */
 	@Override
-	public String hasCookie()
+	public String getDescriptorKey()
 	{
-		String ret = super.hasCookie();
+		String ret = super.getDescriptorKey();
 		if (!Objects.isVoid(this.getAlias()))
 			ret += "$" + this.getAlias();
 		return ret;

@@ -114,7 +114,7 @@ public class KmlLayer extends AbstractGiService<ServiceVariantC> implements MapS
   }
 
   @Override
-  public final String hasCookie() {
+  public final String getDescriptorKey() {
     // The service URL is produced by the shared URL normaliser rather than returned raw.
     return DEFAULT_RENDERER.buildServiceUrl(this);
   }
