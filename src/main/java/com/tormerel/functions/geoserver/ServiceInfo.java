@@ -3,13 +3,13 @@ package com.tormerel.functions.geoserver;
 import com.tormerel.functions.geoserver.feature.ServiceMarker;
 
 /**
- * Service descriptor that adds an alias, modification time and identifier key.
+ * Service descriptor that adds an alias, timeout and identifier key.
  */
 public interface ServiceInfo<T extends ServiceMarker> extends ServiceDescriptor<T> {
 
     String getAlias();
 
-    long getLastModified();
+    long getTimeoutMillis();
 
     String getIdentifierKey();
 }

@@ -91,19 +91,19 @@ public class TimeoutResolver {
     }
 
     /**
-     * Returns the smaller of the service's getLastModified value and the action code times 60000,
+     * Returns the smaller of the service's getTimeoutMillis value and the action code times 60000,
      * which converts minutes to milliseconds. For example, a code of 5 gives 300000. Both operands
      * are compared as long and the smaller one is narrowed to int.
      */
     public static <T extends ServiceMarker> int clampGeoprocessingTimeout(ServiceInfo<T> serviceInfo) {
-        return (int) Math.min(serviceInfo.getLastModified(), ApplicationServices.getServerActionCode(EServerAction.GET_GEOPROCESSING) * MILLIS_PER_MINUTE);
+        return (int) Math.min(serviceInfo.getTimeoutMillis(), ApplicationServices.getServerActionCode(EServerAction.GET_GEOPROCESSING) * MILLIS_PER_MINUTE);
     }
 
     /**
      * Works the same way as the geoprocessing clamp, but uses the map export action code.
      */
     public static <T extends ServiceMarker> int clampExportTimeout(ServiceInfo<T> serviceInfo) {
-        return (int) Math.min(serviceInfo.getLastModified(), ApplicationServices.getServerActionCode(EServerAction.GET_MAP_EXPORT) * MILLIS_PER_MINUTE);
+        return (int) Math.min(serviceInfo.getTimeoutMillis(), ApplicationServices.getServerActionCode(EServerAction.GET_MAP_EXPORT) * MILLIS_PER_MINUTE);
     }
 
 }

@@ -85,7 +85,7 @@ class GpToolJob implements GpJob {
 		// Minute values are multiplied in int; above 35,791 minutes the product overflows.
 		final int maxDbTimeoutMs = ApplicationServices.getServerActionCode(EServerAction.GET_GEOPROCESSING) * 60000;
 		final int requiredTimeoutMs = timeoutMinutes * 60000;
-		final long configuredTimeoutMs = serviceInfo.getLastModified();
+		final long configuredTimeoutMs = serviceInfo.getTimeoutMillis();
 
 		return (int) Math.min(Math.min(configuredTimeoutMs, maxDbTimeoutMs), requiredTimeoutMs);
 	}

@@ -170,6 +170,6 @@ public class GpTask<T extends ServiceMarker> implements GpJob {
 		// Client minutes become milliseconds: timeout 5 gives 300000, and the smaller of that and
 		// the service value wins. The product is int arithmetic and overflows above about 35791
 		// minutes; the cast truncates a large service value.
-		return (int) Math.min(serviceRef.getLastModified(), (gpClient.getTimeout() * 60_000));
+		return (int) Math.min(serviceRef.getTimeoutMillis(), (gpClient.getTimeout() * 60_000));
 	}
 }

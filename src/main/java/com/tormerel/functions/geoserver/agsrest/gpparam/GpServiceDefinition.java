@@ -167,10 +167,10 @@ public class GpServiceDefinition
 	}
 
 	/**
-	 * Returns the async wait time in milliseconds, not a modification timestamp.
+	 * Returns the async wait time in milliseconds.
 	 */
 	@Override
-	public long getLastModified()
+	public long getTimeoutMillis()
 	{
 		return this.asyncWaitMillis;
 	}
