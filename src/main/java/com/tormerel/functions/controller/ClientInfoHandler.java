@@ -131,8 +131,8 @@ public class ClientInfoHandler extends AbstractRequestHandler
 			SpatialService cachedService = (SpatialService) mapService;
 			// A service that is not a SpatialService is always reported as "no", and only
 			// reprojectable ones report a cache type.
-			addRow(INDENT + "cached", cachedService.isReprojectable() ? "yes" : "no");
-			if (cachedService.isReprojectable())
+			addRow(INDENT + "cached", cachedService.hasTileCache() ? "yes" : "no");
+			if (cachedService.hasTileCache())
 			{
 				addRow(INDENT + "cache type", cachedService.getSpatialCapabilities().getCacheType().name());
 			}

@@ -5,7 +5,7 @@ import com.tormerel.functions.geoserver.feature.ServiceMarker;
 import com.tormerel.geom.ISpatialReference;
 
 public interface SpatialService<T extends ServiceMarker> extends MapServiceLayer<T> {
-    boolean isReprojectable();
+    boolean hasTileCache();
 
     boolean supportsSpatialReference(ISpatialReference spatialReference);
 

@@ -148,7 +148,7 @@ public class BingMapService extends BingServiceBase implements SpatialService<Se
     }
 
     @Override
-    public boolean isReprojectable() {
+    public boolean hasTileCache() {
         return true;
     }
 

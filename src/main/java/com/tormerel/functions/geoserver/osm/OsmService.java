@@ -306,7 +306,7 @@ public class OsmService implements SpatialService<ServiceVariants.OsmVariant>
 	}
 
 	@Override
-	public boolean isReprojectable()
+	public boolean hasTileCache()
 	{
 		return true;
 	}

@@ -330,7 +330,7 @@ public abstract class WmtsLayer extends AbstractOgcServiceConnection<Capabilitie
         this.defaultMapDescription = new WmtsMapDescription(imageFormat);
         // Guard: next() would throw on an empty map. When no cache was built, lengthUnit stays
         // null.
-        if (isReprojectable()) {
+        if (hasTileCache()) {
             final TileLayer layer = cacheDescriptions.values().iterator().next();
             lengthUnit = layer.getLengthUnit();
             timedAction.addIndentedMessage(
@@ -434,7 +434,7 @@ public abstract class WmtsLayer extends AbstractOgcServiceConnection<Capabilitie
 
     /** {@inheritDoc} */
     @Override
-    public boolean isReprojectable() {
+    public boolean hasTileCache() {
         // True only when at least one tile matrix set with a known EPSG code was parsed.
         return MapUtils.isNotEmpty(cacheDescriptions);
     }

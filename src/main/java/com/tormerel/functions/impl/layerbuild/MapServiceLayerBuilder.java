@@ -139,7 +139,7 @@ public class MapServiceLayerBuilder implements Builder<MapDescription, List<Type
 		// Counts as secured only when the service needing auth is a reprojectable spatial service.
 		MapServiceLayer serviceLayer = OperationalLayerBuilder.resolveService(serviceDescription.getLayerTree());
 		if (serviceLayer instanceof SpatialService) {
-			return ((SpatialService) serviceLayer).isReprojectable();
+			return ((SpatialService) serviceLayer).hasTileCache();
 		}
 		return false;
 	}

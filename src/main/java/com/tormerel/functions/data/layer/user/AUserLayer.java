@@ -141,7 +141,7 @@ public abstract class AUserLayer<T extends ServiceMarker, C extends ConfigParame
         // service.
         return !service.acquireToken()
                 && this.layerSource instanceof SpatialService<?>
-                && ((SpatialService<?>) this.layerSource).isReprojectable();
+                && ((SpatialService<?>) this.layerSource).hasTileCache();
     }
 
     /**

@@ -16,17 +16,17 @@ public interface ImageService extends ScaledService, TitleProvider, ImageService
     ScaleRange<Double> getFirstConnection();
 
     /**
-     * Whether the image service has a tile cache, as {@link #isReprojectable()}.
+     * Whether the image service has a tile cache, as {@link #hasTileCache()}.
      */
     default boolean isTiled() {
-        return isReprojectable();
+        return hasTileCache();
     }
 
     /**
-     * Whether the image service is cached (has a tile cache), as {@link #isReprojectable()}.
+     * Whether the image service is cached (has a tile cache), as {@link #hasTileCache()}.
      */
     default boolean getService() {
-        return isReprojectable();
+        return hasTileCache();
     }
 
     /**

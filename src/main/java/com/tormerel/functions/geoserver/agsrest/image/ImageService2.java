@@ -15,7 +15,7 @@ public interface ImageService2 {
     Type_Time_Info getTimeInfo();
     String getIdentifier();
     ISpatialReference getSpatialReference();
-    boolean isReprojectable();
+    boolean hasTileCache();
     Type_Time_Info getJobId();
     String getTitle();
     Object getInternalVersion();

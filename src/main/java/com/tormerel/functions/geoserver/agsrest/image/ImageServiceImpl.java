@@ -164,7 +164,7 @@ public class ImageServiceImpl extends PingableRestService implements ImageServic
 		    this.initialExtent);
 
 	    // A tile cache exists only for single fused map caches. Its presence is what makes
-	    // isReprojectable return true.
+	    // hasTileCache return true.
 	    if (command.isSingleFusedMapCache())
 	    {
 		this.authenticator = new TileCache(this, command.getTileInfo(), command.getServiceSpatialReference());
@@ -417,7 +417,7 @@ public class ImageServiceImpl extends PingableRestService implements ImageServic
     }
 
     @Override
-    public boolean isReprojectable()
+    public boolean hasTileCache()
     {
 	return this.authenticator != null;
     }
@@ -427,7 +427,7 @@ public class ImageServiceImpl extends PingableRestService implements ImageServic
     {
 	// A service without a tile cache never supports a foreign spatial reference, whatever the
 	// registry would say.
-	return isReprojectable() ? SpatialReferenceRegistry.isCompatible(this.defaultMapDescription.getSpatialReference(),
+	return hasTileCache() ? SpatialReferenceRegistry.isCompatible(this.defaultMapDescription.getSpatialReference(),
 		srs) : Boolean.FALSE.booleanValue();
     }
 

@@ -85,7 +85,7 @@ public class ConfigRestService extends AbstractMapService
     {
         if (null == rasterFactory)
         {
-        	if (((SpatialService) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) this)).isReprojectable())
+        	if (((SpatialService) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) this)).hasTileCache())
         		this.rasterFactory = new AgsRestLayer(this);
         	else
         		this.rasterFactory = new AgsMapLayer(this);

@@ -1289,7 +1289,7 @@ public class MapServiceRest extends RestResourceService implements
 	/**
 	 * Whether the service is cached (has a tile cache), as {@link #hasDynamicLayerSupport()}.
 	 */
-	public boolean isReprojectable() {
+	public boolean hasTileCache() {
 		return hasDynamicLayerSupport();
 	}
 

@@ -113,7 +113,7 @@ public class UserRestService extends AbstractMapService
         if (null == serviceRasterFactory)
         {
             if (DefaultServiceFactory.INSTANCE.createMapServiceFromConfig(this)
-                    .isReprojectable())
+                    .hasTileCache())
             {
                 this.serviceRasterFactory = new AgsRestLayer(this);
             }

@@ -118,7 +118,7 @@ public class ServiceTypeNamer {
     final ImageService2 imageService = (ImageService2) service;
     typeBuilder.append("Esri Image Service");
     // Reprojectable is labelled as "Cached".
-    if (imageService.isReprojectable()) {
+    if (imageService.hasTileCache()) {
       typeBuilder.append(" (Cached, ");
     } else {
       typeBuilder.append(" (Dynamic, ");
@@ -143,7 +143,7 @@ public class ServiceTypeNamer {
   private void appendMap(final StringBuilder typeBuilder) {
     final MapServiceRest mapService = (MapServiceRest) service;
     typeBuilder.append("Esri Map Service");
-    if (mapService.isReprojectable()) {
+    if (mapService.hasTileCache()) {
       typeBuilder.append(" (Cached, ");
     } else {
       typeBuilder.append(" (Dynamic, ");

@@ -135,7 +135,7 @@ public class FilterBuilder {
         // Filters are displayable when a token is acquired, when the loaded layer is not a
         // SpatialService, or when it is not reprojectable.
         return mapService.acquireToken() || !(mLayer instanceof SpatialService)
-                || !((SpatialService) mLayer).isReprojectable();
+                || !((SpatialService) mLayer).hasTileCache();
     }
 
     private String getConditionText() {

@@ -412,7 +412,7 @@ public class MapServiceNode extends ProjectItem<LayerTocNode<?>> {
 	    } else {
 	        final MapServiceLayer<?> resource = getServiceResource();
 	        if (resource instanceof SpatialService) {
-	            return ((SpatialService) resource).isReprojectable();
+	            return ((SpatialService) resource).hasTileCache();
 	        } else {
 	            return false;
 	        }

@@ -355,7 +355,7 @@ public class FilterResolver {
         MapServiceLayer layer = (MapServiceLayer) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) mapService);
                 
         // The same test as FilterBuilder.canDisplayFilters: false when the service is cached.
-        return mapService.acquireToken() || !(layer instanceof SpatialService) || !((SpatialService)layer).isReprojectable();
+        return mapService.acquireToken() || !(layer instanceof SpatialService) || !((SpatialService)layer).hasTileCache();
         
     }
     

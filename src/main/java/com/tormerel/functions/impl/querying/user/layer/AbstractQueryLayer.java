@@ -281,7 +281,7 @@ public abstract class AbstractQueryLayer<T extends ServiceMarker> extends AUserL
             MapServiceLayer fullService = (MapServiceLayer) GeoServerFacade.INSTANCE.loadRaw ((ServiceDescriptor) mapService);
             
             // Check Tiled Service
-            if (fullService instanceof SpatialService && ((SpatialService)fullService).isReprojectable() )
+            if (fullService instanceof SpatialService && ((SpatialService)fullService).hasTileCache() )
             {
                 ThrowableUtil.logWarn(Logs.CONFIG, "can not use a tiled map service for static thematic mapping requests (" + this.getDataSource2().toString() + "), ignoring static-thematic-mapping on layer (" + mapServiceLayer.getName()+ ")", null);
                 useDefaultRequest(mapService, mapServiceLayer);

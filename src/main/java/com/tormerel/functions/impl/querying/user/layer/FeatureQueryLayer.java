@@ -128,7 +128,7 @@ public class FeatureQueryLayer<T extends ServiceMarker> extends AbstractQueryLay
 
 			// A tokenless, reprojectable (cached) service cannot filter raster catalog layers, so
 			// only a warning is logged.
-			if (!source.acquireToken() && msl instanceof SpatialService && ((SpatialService) msl).isReprojectable ())
+			if (!source.acquireToken() && msl instanceof SpatialService && ((SpatialService) msl).hasTileCache ())
 			{
 				ThrowableUtil.logWarn (Logs.CONFIG, "ignoring raster catalog configuration of layer (" + this.getLayerIdentifier () + ") because the layer is contained in a cached service", null);
 			}

@@ -61,7 +61,7 @@ public class ServiceEndpointRemoteEsriAgsImage extends AServiceEndpointRemote {
 
         // Derived once from the service description; also drives isEsriResourceEndpointCandiate. A
         // null service throws here.
-        this.cached = imageService.isReprojectable();
+        this.cached = imageService.hasTileCache();
         this.scaleRange = imageService.getFirstConnection();
         this.serviceConfig = serviceConfig;
 

@@ -61,7 +61,7 @@ public class ServiceEndpointRemoteEsriAgsMap extends AServiceEndpointRemote {
 
         // Derived once from the service description; also drives isEsriResourceEndpointCandiate. A
         // null service throws here.
-        this.cached = mapService.isReprojectable();
+        this.cached = mapService.hasTileCache();
         this.scaleRange = mapService.getFirstConnection();
 
         this.serviceConfig = serviceConfig;

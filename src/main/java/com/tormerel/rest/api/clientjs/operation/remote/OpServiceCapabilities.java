@@ -123,7 +123,7 @@ public class OpServiceCapabilities extends AServiceOperation {
 		}		
 		
 		// check cach mode
-		if (service.isReprojectable()) {			
+		if (service.hasTileCache()) {			
 			resource.setCached(true);
 			resource.setTileInfo(DtoAdapter.toRestTileInfoDto(service.getDynamicLayerSupport()));
 		} else {
@@ -149,7 +149,7 @@ public class OpServiceCapabilities extends AServiceOperation {
 		resource.setSpatialReference(DtoAdapter.toRestSpatialReferenceDto(service.getSpatialReference()));
 
 		// check cach mode
-		if (service.isReprojectable()) {			
+		if (service.hasTileCache()) {			
 			resource.setCached(true);
 			resource.setTileInfo(DtoAdapter.toRestTileInfoDto(service.getProjectKey()));
 		} else {
@@ -181,7 +181,7 @@ public class OpServiceCapabilities extends AServiceOperation {
 		resource.setCached(true);
 		resource.setVersion(service.getServiceVersion().toString());
 		
-		if (service.isReprojectable()) {
+		if (service.hasTileCache()) {
 			// The compatibility test reads the service's reference, while a compatible result
 			// sends the tile matrix reference.
 			if (SpatialReferenceUtilJsClient.isCompatibleWithDisplaySr(service.getSpatialReference())) {
@@ -205,7 +205,7 @@ public class OpServiceCapabilities extends AServiceOperation {
 		
 		resource.setCached(true);
 
-		if (service.isReprojectable()) {
+		if (service.hasTileCache()) {
 			if (SpatialReferenceUtilJsClient.isCompatibleWithDisplaySr(service.getSpatialReference())) {
 				resource.setSpatialReference(DtoAdapter.toRestSpatialReferenceDto(service.getCacheDescription().getSpatialReference()));
 			} else {
@@ -227,7 +227,7 @@ public class OpServiceCapabilities extends AServiceOperation {
 		
 		resource.setCached(true);
 		
-		if (service.isReprojectable()) {
+		if (service.hasTileCache()) {
 			if (SpatialReferenceUtilJsClient.isCompatibleWithDisplaySr(service.getSpatialReference())) {
 				resource.setSpatialReference(DtoAdapter.toRestSpatialReferenceDto(service.getCacheDescription().getSpatialReference()));
 			} else {
