@@ -102,7 +102,7 @@ public class ImageServiceImpl extends PingableRestService implements ImageServic
     private Integer maxImageHeight;
 
     /** Returns the {@link TileCache} instance */
-    private TileCache authenticator;
+    private TileCache tileCache;
 
     /** Returns the time information */
     private Type_Time_Info timeInfo;
@@ -167,7 +167,7 @@ public class ImageServiceImpl extends PingableRestService implements ImageServic
 	    // hasTileCache return true.
 	    if (command.isSingleFusedMapCache())
 	    {
-		this.authenticator = new TileCache(this, command.getTileInfo(), command.getServiceSpatialReference());
+		this.tileCache = new TileCache(this, command.getTileInfo(), command.getServiceSpatialReference());
 	    }
 
 	    applyVersion(command);
@@ -419,7 +419,7 @@ public class ImageServiceImpl extends PingableRestService implements ImageServic
     @Override
     public boolean hasTileCache()
     {
-	return this.authenticator != null;
+	return this.tileCache != null;
     }
 
     @Override
@@ -442,7 +442,7 @@ public class ImageServiceImpl extends PingableRestService implements ImageServic
 
     public TileCache getProjectKey()
     {
-	return this.authenticator;
+	return this.tileCache;
     }
 
     /**
