@@ -198,7 +198,7 @@ public class MapServiceRest extends RestResourceService implements
 	private Integer maxImageWidth;
 	private Integer maxImageHeight;
 
-	private TileCache dynamicLayerSupport;
+	private TileCache tileCache;
 
 	private final List<EImageFormat> imageFormats = new ArrayList<>();
 	private final ServiceRegistry restCapabilities = new ServiceRegistry();
@@ -327,13 +327,13 @@ public class MapServiceRest extends RestResourceService implements
 
 	/**
 	 * A tile cache is built only for a service with a single fused map cache; otherwise
-	 * dynamicLayerSupport stays as it was.
+	 * tileCache stays as it was.
 	 */
 	private void applyDynamicLayers(MapServiceInfo mapServiceInfo) {
 		if(!mapServiceInfo.hasSingleFusedMapCache()) {
 			return;
 		}
-		dynamicLayerSupport = new TileCache(this,
+		tileCache = new TileCache(this,
 				mapServiceInfo.getTileInfo(),
 				mapServiceInfo.getSpatialReference(),
 				mapServiceInfo.getTileServers()
@@ -472,7 +472,7 @@ public class MapServiceRest extends RestResourceService implements
 
 	@Override
 	public boolean hasDynamicLayerSupport() {
-		return dynamicLayerSupport != null;
+		return tileCache != null;
 	}
 
 	/**
@@ -485,7 +485,7 @@ public class MapServiceRest extends RestResourceService implements
 	}
 
 	public TileCache getDynamicLayerSupport() {
-		return dynamicLayerSupport;
+		return tileCache;
 	}
 
 	@Override
