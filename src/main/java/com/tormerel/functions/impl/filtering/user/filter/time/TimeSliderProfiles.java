@@ -85,7 +85,7 @@ public final class TimeSliderProfiles {
                 applyServiceTimeInfo(profile, filter.getEndTimeInfo());
             }
             for (ImageService2 imageService : imageServices) {
-                applyServiceTimeInfo(profile, imageService.getJobId());
+                applyServiceTimeInfo(profile, imageService.getTimeInfo());
             }
             profile.setTime_Slider_Type(DEFAULT_SLIDER_TYPE);
             populateTics(profile, recommendedTicCount, project, timedAction);
@@ -214,7 +214,7 @@ public final class TimeSliderProfiles {
                                                                      final int recommendedTicCount,
                                                                      final Project project,
                                                                      final TimedAction timedAction) {
-        final Type_Time_Info timeinfo = imageService.getJobId();
+        final Type_Time_Info timeinfo = imageService.getTimeInfo();
         TIME_SLIDER_PROFILE_Client timeSliderProfile = null;
         if (timeinfo != null) {
             try {
