@@ -14,7 +14,7 @@ public interface EditActionHandler
 
     void setLayerName(final String layerName);
 
-    void setLayerId(final String layerId);
+    void disableCreateActions(final String reason);
 
     void setUserName(final String userName);
 

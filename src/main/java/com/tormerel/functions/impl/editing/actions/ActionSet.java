@@ -164,7 +164,7 @@ public class ActionSet implements EditActionHandler {
 			disableUnsupported("attributive editing (change) is not possible");
 		}
 		if (isInnerJoin()) {
-			setLayerId(
+			disableCreateActions(
 					"table based on inner join (keep only matching records)");
 		}
 		logMessage("Checking if the actions are possible, done!");
@@ -244,7 +244,7 @@ public class ActionSet implements EditActionHandler {
 	}
 
 	@Override
-	public void setLayerId(String context) {
+	public void disableCreateActions(String context) {
 		for (final Iterator<EditAction> iter = actions.iterator(); iter
 				.hasNext();) {
 			final EditAction action = iter.next();

@@ -198,7 +198,7 @@ public class EditActionSetBase implements EditActionHandler {
             recordAction(EDIT_BY_M, "no source layers available (not configured or invalidly configured or not allowed)");
         }
         if (isInnerJoinLayer()) {
-            setLayerId("layer based on inner join (keep only matching records)");
+            disableCreateActions("layer based on inner join (keep only matching records)");
         }
 
         if (restricted) {
@@ -295,7 +295,7 @@ public class EditActionSetBase implements EditActionHandler {
     }
 
     @Override
-    public void setLayerId(String message) {
+    public void disableCreateActions(String message) {
         for (final var iterator = actions.iterator(); iterator.hasNext(); ) {
             final EditAction action = iterator.next();
             // Any action that produces new features is removed, including copy variants and

@@ -384,7 +384,7 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 				+ StringUtil.concatCommaWithBrackets(conflictingFields.toArray()) //
 				+ "), edit layer will be disabled. " //
 				+ "please either disable user-editing or remove those fields from the topology assignment config.");
-		getEditMode().setLayerId(layerError.getMessage());
+		getEditMode().disableCreateActions(layerError.getMessage());
 		getEditMode().setSessionId(layerError.getMessage());
 		getEditMode().setUserName(layerError.getMessage());
 		logEditError(layerError);
@@ -597,7 +597,7 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 				new TimestampAuditField(getResource(), mappedFields.get(EAuditFieldUsedByEditing.CHANGE_DAT)));
 		} catch (UncheckedException e) {
 			logEditError(e);
-			getEditMode().setLayerId("missing valid UM creation field - " + e);
+			getEditMode().disableCreateActions("missing valid UM creation field - " + e);
 		}
 
 		// The change fields are mapped again here so they are still set when the creation block
@@ -700,7 +700,7 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 			} catch (UncheckedException e) {
 				String errorMsg = "A GUID Field was configured but the setup could not be finished successfully,"
 						+ " the 'create' action will be disabled. Reason: " + e.getMessage();
-				getEditMode().setLayerId(errorMsg);
+				getEditMode().disableCreateActions(errorMsg);
 				logEditError(e);
 			}
 		}
@@ -1160,7 +1160,7 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 					getConfig().getTOPOLOGY_ASSIGNMENT_LAYERS(), this, authorizableUserLayers).build();
 			} catch (UncheckedException e) {
 				logEditError(e);
-				getEditMode().setLayerId(e.getMessage());
+				getEditMode().disableCreateActions(e.getMessage());
 				getEditMode().setSessionId(e.getMessage());
 				getEditMode().setUserName(e.getMessage());
 			}
