@@ -18,7 +18,7 @@ public interface EditActionHandler
 
     void setUserName(final String userName);
 
-    void setSessionId(final String sessionId);
+    void disableChangeActions(final String reason);
 
     void recordAction(final EditAction newEditAction, final String objectGuid);
 

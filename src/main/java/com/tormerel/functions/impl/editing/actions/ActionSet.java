@@ -302,7 +302,7 @@ public class ActionSet implements EditActionHandler {
 	}
 
 	@Override
-	public void setSessionId(String context) {
+	public void disableChangeActions(String context) {
 		for (final Iterator<EditAction> iter = actions.iterator(); iter
 				.hasNext();) {
 			final EditAction action = iter.next();

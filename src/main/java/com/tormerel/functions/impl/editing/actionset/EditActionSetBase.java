@@ -348,7 +348,7 @@ public class EditActionSetBase implements EditActionHandler {
     }
 
     @Override
-    public void setSessionId(String message) {
+    public void disableChangeActions(String message) {
         for (final var iterator = actions.iterator(); iterator.hasNext(); ) {
             final EditAction action = iterator.next();
 

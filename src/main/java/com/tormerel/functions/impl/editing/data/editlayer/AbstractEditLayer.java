@@ -385,7 +385,7 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 				+ "), edit layer will be disabled. " //
 				+ "please either disable user-editing or remove those fields from the topology assignment config.");
 		getEditMode().disableCreateActions(layerError.getMessage());
-		getEditMode().setSessionId(layerError.getMessage());
+		getEditMode().disableChangeActions(layerError.getMessage());
 		getEditMode().setUserName(layerError.getMessage());
 		logEditError(layerError);
 	}
@@ -614,7 +614,7 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 				new TimestampAuditField(getResource(), mappedFields.get(EAuditFieldUsedByEditing.CHANGE_DAT)));
 		} catch (UncheckedException e) {
 			logEditError(e);
-			getEditMode().setSessionId("missing valid UM change field - " + e);
+			getEditMode().disableChangeActions("missing valid UM change field - " + e);
 		}
 
 		try {
@@ -1161,7 +1161,7 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 			} catch (UncheckedException e) {
 				logEditError(e);
 				getEditMode().disableCreateActions(e.getMessage());
-				getEditMode().setSessionId(e.getMessage());
+				getEditMode().disableChangeActions(e.getMessage());
 				getEditMode().setUserName(e.getMessage());
 			}
 		}
