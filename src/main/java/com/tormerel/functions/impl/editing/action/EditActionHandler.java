@@ -16,7 +16,7 @@ public interface EditActionHandler
 
     void disableCreateActions(final String reason);
 
-    void setUserName(final String userName);
+    void disableDeleteActions(final String reason);
 
     void disableChangeActions(final String reason);
 

@@ -258,7 +258,7 @@ public class ActionSet implements EditActionHandler {
 	}
 
 	@Override
-	public void setUserName(String context) {
+	public void disableDeleteActions(String context) {
 		for (final Iterator<EditAction> iter = actions.iterator(); iter
 				.hasNext();) {
 			final EditAction action = iter.next();

@@ -308,7 +308,7 @@ public class EditActionSetBase implements EditActionHandler {
     }
 
     @Override
-    public void setUserName(String message) {
+    public void disableDeleteActions(String message) {
         for (final var iterator = actions.iterator(); iterator.hasNext(); ) {
             final EditAction action = iterator.next();
             if (action.isDelete()) {

@@ -386,7 +386,7 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 				+ "please either disable user-editing or remove those fields from the topology assignment config.");
 		getEditMode().disableCreateActions(layerError.getMessage());
 		getEditMode().disableChangeActions(layerError.getMessage());
-		getEditMode().setUserName(layerError.getMessage());
+		getEditMode().disableDeleteActions(layerError.getMessage());
 		logEditError(layerError);
 	}
 
@@ -651,7 +651,7 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 				auditFields.put(EAuditFieldUsedByEditing.CHANGE_DAT, new TimestampAuditField(getResource(), mappedFields.get(EAuditFieldUsedByEditing.CHANGE_DAT)));
 			} catch (UncheckedException e) {
 				logEditError(e);
-				getEditMode().setUserName("missing valid UM delete field - " + e);
+				getEditMode().disableDeleteActions("missing valid UM delete field - " + e);
 			}
 		}
 	}
@@ -1162,7 +1162,7 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 				logEditError(e);
 				getEditMode().disableCreateActions(e.getMessage());
 				getEditMode().disableChangeActions(e.getMessage());
-				getEditMode().setUserName(e.getMessage());
+				getEditMode().disableDeleteActions(e.getMessage());
 			}
 		}
 	}
