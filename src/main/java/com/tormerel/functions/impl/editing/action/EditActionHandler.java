@@ -12,7 +12,7 @@ public interface EditActionHandler
 {
     void clear();
 
-    void setLayerName(final String layerName);
+    void disableGeometryEditing(final String reason);
 
     void disableCreateActions(final String reason);
 
@@ -50,10 +50,10 @@ public interface EditActionHandler
 
     /**
      * Disables the geometry editing (the actions that create features or change geometries, but edits) for the
-     * reason given; same as {@link #setLayerName(String)}.
+     * reason given; same as {@link #disableGeometryEditing(String)}.
      */
     default void disable(final String reason) {
-        setLayerName(reason);
+        disableGeometryEditing(reason);
     }
 
     /**

@@ -104,7 +104,7 @@ public class ActionSet implements EditActionHandler {
 	}
 
 	@Override
-	public void setLayerName(String context) {
+	public void disableGeometryEditing(String context) {
 		// Removes new-feature and geometry-changing actions unless they are also edit actions;
 		// disableAction also updates the default and the config.
 		for (final Iterator<EditAction> iter = actions.iterator(); iter

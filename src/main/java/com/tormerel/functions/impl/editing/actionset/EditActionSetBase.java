@@ -127,7 +127,7 @@ public class EditActionSetBase implements EditActionHandler {
     }
 
     @Override
-    public void setLayerName(final String message) {
+    public void disableGeometryEditing(final String message) {
         for (final var iterator = actions.iterator(); iterator.hasNext(); ) {
             final EditAction action = iterator.next();
             // EDIT is kept even though it may count as a geometry change. Only new-feature or
@@ -185,7 +185,7 @@ public class EditActionSetBase implements EditActionHandler {
         }
         // disable actions requiring a create or change geometry
         if (!Editability.isLicensed(layer) && !restricted) {
-            setLayerName("geometry create or change is not possible");
+            disableGeometryEditing("geometry create or change is not possible");
         }
         if (!Editability.isEditingAllowed(layer)) {
             disableAttributeActions("attributive editing (change) is not possible");

@@ -1216,7 +1216,7 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 					timer.addMessage("Getting GPS attribute field mappings...");
 					gpsAttributes = new GpsBindingFactory(getConfig().getGPS_ATTRIBUTELIST(), this).buildBindings();
 				} catch (UncheckedException e) {
-					getEditMode().setLayerName(e.getMessage());
+					getEditMode().disableGeometryEditing(e.getMessage());
 					logEditError(e);
 				}
 			} else {
