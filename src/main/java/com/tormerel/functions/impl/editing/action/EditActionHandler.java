@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface EditActionHandler
 {
-    void clear();
+    void checkSupportedActions();
 
     void disableGeometryEditing(final String reason);
 

@@ -158,7 +158,7 @@ public class ActionSet implements EditActionHandler {
 	 * Checks layer capabilities; actions removed here are also marked disabled in the config.
 	 */
 	@Override
-	public void clear() {
+	public void checkSupportedActions() {
 		logMessage("Checking if the actions are possible...");
 		if (!EditabilityCache.isChangeable(layer)) {
 			disableUnsupported("attributive editing (change) is not possible");

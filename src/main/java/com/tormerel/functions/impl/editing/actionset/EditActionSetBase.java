@@ -172,7 +172,7 @@ public class EditActionSetBase implements EditActionHandler {
     }
 
     @Override
-    public void clear() {
+    public void checkSupportedActions() {
         logMessage("Checking if the actions are possible...");
         // Point layers lose merge, split and all multi-part actions. Multipoint layers lose only
         // merge and split.

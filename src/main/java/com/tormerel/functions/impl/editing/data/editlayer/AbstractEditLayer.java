@@ -168,7 +168,7 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 			setupTopologyAssignment(timer, actionCollections.apply(EAuthorizableAction.SELECT_SPATIAL));
 			setupGpsAttributes(timer);
 			checkDimensioning(getGeometryType(), timer);
-			getEditMode().clear();
+			getEditMode().checkSupportedActions();
 			List<String> auditFieldNames = new ArrayList<>();
 			setupAuditFields(timer, auditFieldNames);
 			setupGuidField(timer);
