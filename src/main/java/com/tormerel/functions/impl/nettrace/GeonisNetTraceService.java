@@ -87,7 +87,7 @@ public class GeonisNetTraceService extends PingableRestService
     public void ensureInitialized() {
         // Initialization runs only while the connection is not yet available and any earlier error
         // is recoverable. Otherwise the stored error, if any, is rethrown.
-        if (getInputs()) {
+        if (needsInitialization()) {
             super.ensureInitialized();
             // This runs after the superclass initialization, so the requests below go out on the
             // connection that the superclass has set up.
@@ -100,7 +100,7 @@ public class GeonisNetTraceService extends PingableRestService
     }
 
     // true if the service is not yet available and the last error (if any) is recoverable
-    private boolean getInputs() {
+    private boolean needsInitialization() {
         return !getServiceConnection().isAvailable()
                 && (getError() == null || getError().isRecoverable());
     }
