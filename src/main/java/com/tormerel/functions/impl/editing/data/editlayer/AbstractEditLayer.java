@@ -639,7 +639,7 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 
 		// Logical deletion, used when physical delete is off, needs the delete flag column plus
 		// the change fields, which stamp who deleted the record and when.
-		if (!this.isVisible()) {
+		if (!this.isPhysicalDelete()) {
 			try {
 				mapAuditField(timer, EAuditFieldUsedByEditing.DELETE, editingConfig.getDelete(), mappedFields, auditFieldNames);
 				mapAuditField(timer, EAuditFieldUsedByEditing.CHANGE_BY, editingConfig.getChange_By(), mappedFields, auditFieldNames);
