@@ -132,10 +132,10 @@ class CopyFromTask<T extends ServiceMarker, Q extends Edit_Request_Parametrized>
     }
 
     /**
-     * @return true, if it is a request to copy from multiple features residing in read only layer
+     * @return true, if it is a request to copy from multiple features residing in a layer that allows multi edit
      */
     private boolean isMultiFeatureCopy() {
-        // True only for the multi-feature subaction when the target layer is read only.
-        return this.request.getSubaction() == Subaction_List.COPYFROM___MULTIFEATURE && this.layer.isReadOnly();
+        // True only for the multi-feature subaction when the target layer allows multi edit.
+        return this.request.getSubaction() == Subaction_List.COPYFROM___MULTIFEATURE && this.layer.isMultiEditEnabled();
     }
 }

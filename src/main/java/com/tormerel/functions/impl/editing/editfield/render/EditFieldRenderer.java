@@ -122,13 +122,13 @@ public class EditFieldRenderer<T extends ServiceMarker> {
     public void render(final RenderedGui rendered) {
         boolean nonMatchingSelected = false;
         String nonMatchingText = "";
-        if (getContainer().isReadOnly()) {
+        if (getContainer().isMultiEditEnabled()) {
             nonMatchingText = LocalizedMessages.getInstance().translate(
                     InjectorHolder.getInjector().getInstance(LanguageResolver.class).getUserLanguage(),
                     "EDIT.MULTIEDIT.NON_MATCHING_VALUES", true, new Object[0]);
             // The non-matching marker is the translated message text itself. A value equal to that
             // text in the user's language is treated as the multi-edit placeholder, and this is
-            // only checked when the container is read-only.
+            // only checked when the container allows multi edit.
             if (getValue() != null && getValue().equals(nonMatchingText)) {
                 nonMatchingSelected = true;
             }

@@ -174,9 +174,9 @@ public class EditFieldBuilder<T extends ServiceMarker> {
 		// Left is true when the value is the non matching marker, right holds the marker text, or
 		// an empty string outside multi edit.
 		final var pair = new MutablePair<Boolean, String>(false, "");
-		// Multi edit is detected through the layer's read-only flag; only then is the marker text
+		// Multi edit is detected through the layer's multi-edit flag; only then is the marker text
 		// looked up and compared.
-		if (layer.isReadOnly()) {
+		if (layer.isMultiEditEnabled()) {
 			pair.setRight(nonMatchingValuesText());
 			// Multi edit mode
 			if (value != null && value.equals(pair.getRight())) {

@@ -224,14 +224,14 @@ public final class EditResponseFiller<Q extends Edit_Request, R extends Edit_Res
 
     /**
      * @param op the request
-     * @return true if the layer is read-only and a multi-feature operation is requested.
+     * @return true if the layer allows multi edit and a multi-feature operation is requested.
      */
     private boolean isMultiEdit(Q op) {
-        // Both conditions are needed: a multi-feature subaction on a writable layer still checks
+        // Both conditions are needed: a multi-feature subaction on a layer without multi edit still checks
         // per-row permissions.
         return (op.getSubaction() == Subaction_List.EDIT___MULTIFEATURE ||
                 op.getSubaction() == Subaction_List.COPYFROM___MULTIFEATURE)
-               && getLayer().isReadOnly();
+               && getLayer().isMultiEditEnabled();
     }
 
     private void addTemplateFeatures() {

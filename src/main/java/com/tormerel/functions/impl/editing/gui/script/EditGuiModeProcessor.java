@@ -252,7 +252,7 @@ public class EditGuiModeProcessor<Q extends Edit_Request, R extends Edit_Respons
             Object_GUI obj = connection.findObjectByJsxName("btn_multidelete");
             obj.getStrings().setJsxdisplay("");
         } else
-            if (getLayer().isReadOnly() && InjectorHolder.getInjector().getInstance(GuiResolver.class).isHtml()
+            if (getLayer().isMultiEditEnabled() && InjectorHolder.getInjector().getInstance(GuiResolver.class).isHtml()
                 && getRequest().getSubaction() == Subaction_List.EDIT___FEATURE) {
                 Object_GUI select_cb = connection.findObjectByJsxName("select_cb");
                 select_cb.getStrings().setJsxwidth("20");
