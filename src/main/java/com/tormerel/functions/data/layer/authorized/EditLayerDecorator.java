@@ -142,8 +142,8 @@ public class EditLayerDecorator<T extends ServiceMarker> extends LayerDelegate<E
  }
 
  @Override
- public boolean isLocked() {
-  return delegate.isLocked();
+ public boolean isSimpleEditMode() {
+  return delegate.isSimpleEditMode();
  }
 
  @Override

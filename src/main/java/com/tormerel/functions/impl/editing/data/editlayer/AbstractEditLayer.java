@@ -1140,7 +1140,7 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 	}
 
 	@Override
-	public boolean isLocked() {
+	public boolean isSimpleEditMode() {
 		return getConfig().isSimple_Editmode();
 	}
 

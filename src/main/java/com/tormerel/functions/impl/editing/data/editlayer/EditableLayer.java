@@ -129,7 +129,7 @@ public interface EditableLayer<T extends ServiceMarker>
 
     boolean isReadOnly();
 
-    boolean isLocked();
+    boolean isSimpleEditMode();
 
     /**
      * Lookups in EditLayerLookup skip a layer unless this reports editable, so it gates both
