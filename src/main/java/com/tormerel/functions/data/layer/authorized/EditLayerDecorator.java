@@ -404,8 +404,8 @@ public class EditLayerDecorator<T extends ServiceMarker> extends LayerDelegate<E
  }
 
  @Override
- public boolean isStoredQuery() {
-  return delegate.isStoredQuery();
+ public boolean isLayerSymbolsShown() {
+  return delegate.isLayerSymbolsShown();
  }
 
  @Override

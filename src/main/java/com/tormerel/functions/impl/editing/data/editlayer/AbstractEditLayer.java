@@ -947,7 +947,7 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 	}
 
 	@Override
-	public boolean isStoredQuery() {
+	public boolean isLayerSymbolsShown() {
 		return showLayerSymbols;
 	}
 

@@ -637,7 +637,7 @@ public interface EditableLayer<T extends ServiceMarker>
 
     boolean isSearchable();
 
-    boolean isStoredQuery();
+    boolean isLayerSymbolsShown();
 
     boolean isFiltered();
 
