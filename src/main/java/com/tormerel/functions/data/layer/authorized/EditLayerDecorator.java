@@ -409,8 +409,8 @@ public class EditLayerDecorator<T extends ServiceMarker> extends LayerDelegate<E
  }
 
  @Override
- public boolean isFiltered() {
-  return delegate.isFiltered();
+ public boolean isEditTemplatesShown() {
+  return delegate.isEditTemplatesShown();
  }
 
  @Override

@@ -952,7 +952,7 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 	}
 
 	@Override
-	public boolean isFiltered() {
+	public boolean isEditTemplatesShown() {
 		return showEditTemplates;
 	}
 

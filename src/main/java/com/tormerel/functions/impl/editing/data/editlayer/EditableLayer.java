@@ -639,7 +639,7 @@ public interface EditableLayer<T extends ServiceMarker>
 
     boolean isLayerSymbolsShown();
 
-    boolean isFiltered();
+    boolean isEditTemplatesShown();
 
     RESOURCE_BUNDLE getBundle();
 
