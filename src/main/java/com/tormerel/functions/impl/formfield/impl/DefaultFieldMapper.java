@@ -44,22 +44,22 @@ public class DefaultFieldMapper implements FieldMapper {
 		// Columns appear in the order of settings.getDisplayFields(); entries for other views are
 		// skipped.
 		tableHeader = RowImpl.create(RowImpl::new);
-		String firstName = null;
-		String lastName = null;
+		String tableName = null;
+		String fieldName = null;
 		String alias = null;
-		int personNumber = 0;
+		int size = 0;
 		for (PersonRecord field : settings.getDisplayFields()) {
-			firstName = field.getFirstName();
-			// The display field's first name holds the view code, and its last name holds the
+			tableName = field.getTableName();
+			// The display field's table name holds the view code, and its field name holds the
 			// column code.
-			if (ResultView.fromCode(firstName) == view) {
-				lastName = field.getLastName();
-				ResultField fieldLabel = ResultField.fromCode(lastName);
+			if (ResultView.fromCode(tableName) == view) {
+				fieldName = field.getFieldName();
+				ResultField fieldLabel = ResultField.fromCode(fieldName);
 				// Throws when the field has neither label source, so a misconfigured column stops
 				// the whole header build.
 				alias = nameOrAlias(field);
-				personNumber = fieldLength(field);
-				tableHeader.addFields(FieldImpl.create(FieldImpl::new, fieldLabel, alias, personNumber));
+				size = fieldLength(field);
+				tableHeader.addFields(FieldImpl.create(FieldImpl::new, fieldLabel, alias, size));
 			}
 		}
 
@@ -245,13 +245,13 @@ public class DefaultFieldMapper implements FieldMapper {
 	}
 
 	private static String nameOrAlias(final PersonRecord field) {
-		// Blank values count as absent. birthDate takes priority over lastName as the column
+		// Blank values count as absent. alias takes priority over fieldName as the column
 		// label.
-		String birthDate = StringUtils.isNotBlank(field.getBirthDate()) ? field.getBirthDate() : null;
-		String lastName = StringUtils.isNotBlank(field.getLastName()) ? field.getLastName() : null;
+		String alias = StringUtils.isNotBlank(field.getAlias()) ? field.getAlias() : null;
+		String fieldName = StringUtils.isNotBlank(field.getFieldName()) ? field.getFieldName() : null;
 
-		if (Objects.nonNull(birthDate) || Objects.nonNull(lastName)) {
-			return Objects.nonNull(birthDate) ? birthDate : lastName;
+		if (Objects.nonNull(alias) || Objects.nonNull(fieldName)) {
+			return Objects.nonNull(alias) ? alias : fieldName;
 		}
 		// Reached only when both values are blank or null.
 		throw ThrowableUtil.create(String.format("image factory :: no name or alias found for field: %s", field));
@@ -260,7 +260,7 @@ public class DefaultFieldMapper implements FieldMapper {
 	private static int fieldLength(final PersonRecord field) {
 		// Widths outside 1..100 fall back to 15. For example, 0 or 150 gives 15, while 40 stays
 		// 40.
-		return field.getPersonNumber() < 1 || field.getPersonNumber() > 100 ? 15 : field.getPersonNumber();
+		return field.getSize() < 1 || field.getSize() > 100 ? 15 : field.getSize();
 	}
 
 	private static String personValue(final Person2 person, final ResultField field) {

@@ -24,7 +24,7 @@ public class DisplayFieldConfig implements PersonRecord {
      * @return the name of the table
      */
     @Override
-    public String getFirstName() {
+    public String getTableName() {
         return tableName;
     }
 
@@ -32,7 +32,7 @@ public class DisplayFieldConfig implements PersonRecord {
      * @return the name of the field
      */
     @Override
-    public String getLastName() {
+    public String getFieldName() {
         return fieldName;
     }
 
@@ -40,7 +40,7 @@ public class DisplayFieldConfig implements PersonRecord {
      * @return the alias of the field, may be blank
      */
     @Override
-    public String getBirthDate() {
+    public String getAlias() {
         return alias;
     }
 
@@ -48,7 +48,7 @@ public class DisplayFieldConfig implements PersonRecord {
      * @return the display size of the field
      */
     @Override
-    public int getPersonNumber() {
+    public int getSize() {
         return size;
     }
 

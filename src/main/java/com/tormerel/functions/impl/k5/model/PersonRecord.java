@@ -1,11 +1,11 @@
 package com.tormerel.functions.impl.k5.model;
 
 public interface PersonRecord {
-    String getFirstName();
+    String getTableName();
 
-    String getLastName();
+    String getFieldName();
 
-    String getBirthDate();
+    String getAlias();
 
-    int getPersonNumber();
+    int getSize();
 }
