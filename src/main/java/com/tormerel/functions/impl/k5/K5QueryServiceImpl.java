@@ -103,7 +103,7 @@ public final class K5QueryServiceImpl implements K5QueryService {
     }
 
     /**
-     * Field values are keyed by the lower-cased street of each address record; criteria values are
+     * Field values are keyed by the lower-cased GIS field name of each join field; criteria values are
      * applied after them, in the map's iteration order.
      */
     @Override
@@ -144,11 +144,11 @@ public final class K5QueryServiceImpl implements K5QueryService {
             switch (searchDomain) {
                 case CONTRIBUTION:
                     FindAbgabenCriteria contributionCriteria = FindAbgabenCriteria.create(FindAbgabenCriteria::new);
-                    for (AddressRecord addressRecord : currentConfiguration.getAddresses()) {
-                        SearchField field = SearchField.fromCode(addressRecord.getCity());
-                        // A blank street yields no key, so that address record adds no criterion;
+                    for (AddressRecord joinField : currentConfiguration.getAddresses()) {
+                        SearchField field = SearchField.fromCode(joinField.getServiceFieldName());
+                        // A blank GIS field name yields no key, so that join field adds no criterion;
                         // English locale keeps lower-casing stable whatever the default locale is.
-                        String key = StringUtils.isNotBlank(addressRecord.getStreet()) ? addressRecord.getStreet().toLowerCase(Locale.ENGLISH) : null;
+                        String key = StringUtils.isNotBlank(joinField.getGisFieldName()) ? joinField.getGisFieldName().toLowerCase(Locale.ENGLISH) : null;
                         if (key != null) {
                             // A key missing from the map passes a null value to the adapter.
                             String value = fieldValues.get(key);
@@ -179,9 +179,9 @@ public final class K5QueryServiceImpl implements K5QueryService {
                     break;
                 case GRAVE:
                     FindGraeberCriteria graveCriteria = FindGraeberCriteria.create(FindGraeberCriteria::new);
-                    for (AddressRecord addressRecord : currentConfiguration.getAddresses()) {
-                        SearchField field = SearchField.fromCode(addressRecord.getCity());
-                        String key = StringUtils.isNotBlank(addressRecord.getStreet()) ? addressRecord.getStreet().toLowerCase(Locale.ENGLISH) : null;
+                    for (AddressRecord joinField : currentConfiguration.getAddresses()) {
+                        SearchField field = SearchField.fromCode(joinField.getServiceFieldName());
+                        String key = StringUtils.isNotBlank(joinField.getGisFieldName()) ? joinField.getGisFieldName().toLowerCase(Locale.ENGLISH) : null;
                         if (key != null) {
                             String value = fieldValues.get(key);
                             this.queryAdapter.applyGraveCriteria(graveCriteria, field, value);
@@ -206,9 +206,9 @@ public final class K5QueryServiceImpl implements K5QueryService {
                     break;
                 case PERSON:
                     FindPersonenCriteria personCriteria = FindPersonenCriteria.create(FindPersonenCriteria::new);
-                    for (AddressRecord addressRecord : currentConfiguration.getAddresses()) {
-                        SearchField field = SearchField.fromCode(addressRecord.getCity());
-                        String key = StringUtils.isNotBlank(addressRecord.getStreet()) ? addressRecord.getStreet().toLowerCase(Locale.ENGLISH) : null;
+                    for (AddressRecord joinField : currentConfiguration.getAddresses()) {
+                        SearchField field = SearchField.fromCode(joinField.getServiceFieldName());
+                        String key = StringUtils.isNotBlank(joinField.getGisFieldName()) ? joinField.getGisFieldName().toLowerCase(Locale.ENGLISH) : null;
                         if (key != null) {
                             String value = fieldValues.get(key);
                             this.queryAdapter.applyPersonCriteria(personCriteria, field, value);
@@ -232,9 +232,9 @@ public final class K5QueryServiceImpl implements K5QueryService {
                     break;
                 case TAX:
                     FindSteuerobjekteCriteria taxCriteria = FindSteuerobjekteCriteria.create(FindSteuerobjekteCriteria::new);
-                    for (AddressRecord addressRecord : currentConfiguration.getAddresses()) {
-                        SearchField field = SearchField.fromCode(addressRecord.getCity());
-                        String key = StringUtils.isNotBlank(addressRecord.getStreet()) ? addressRecord.getStreet().toLowerCase(Locale.ENGLISH) : null;
+                    for (AddressRecord joinField : currentConfiguration.getAddresses()) {
+                        SearchField field = SearchField.fromCode(joinField.getServiceFieldName());
+                        String key = StringUtils.isNotBlank(joinField.getGisFieldName()) ? joinField.getGisFieldName().toLowerCase(Locale.ENGLISH) : null;
                         if (key != null) {
                             String value = fieldValues.get(key);
                             this.queryAdapter.applyTaxCriteria(taxCriteria, field, value);

@@ -20,7 +20,7 @@ public class JoinFieldConfig implements AddressRecord {
      * @return the name of the GIS field
      */
     @Override
-    public String getStreet() {
+    public String getGisFieldName() {
         return gisFieldName;
     }
 
@@ -28,7 +28,7 @@ public class JoinFieldConfig implements AddressRecord {
      * @return the name of the service field
      */
     @Override
-    public String getCity() {
+    public String getServiceFieldName() {
         return serviceFieldName;
     }
 

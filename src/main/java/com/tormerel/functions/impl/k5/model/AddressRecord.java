@@ -1,7 +1,7 @@
 package com.tormerel.functions.impl.k5.model;
 
 public interface AddressRecord {
-    String getStreet();
+    String getGisFieldName();
 
-    String getCity();
+    String getServiceFieldName();
 }
