@@ -144,7 +144,7 @@ public final class K5QueryServiceImpl implements K5QueryService {
             switch (searchDomain) {
                 case CONTRIBUTION:
                     FindAbgabenCriteria contributionCriteria = FindAbgabenCriteria.create(FindAbgabenCriteria::new);
-                    for (AddressRecord joinField : currentConfiguration.getAddresses()) {
+                    for (AddressRecord joinField : currentConfiguration.getJoinFields()) {
                         SearchField field = SearchField.fromCode(joinField.getServiceFieldName());
                         // A blank GIS field name yields no key, so that join field adds no criterion;
                         // English locale keeps lower-casing stable whatever the default locale is.
@@ -179,7 +179,7 @@ public final class K5QueryServiceImpl implements K5QueryService {
                     break;
                 case GRAVE:
                     FindGraeberCriteria graveCriteria = FindGraeberCriteria.create(FindGraeberCriteria::new);
-                    for (AddressRecord joinField : currentConfiguration.getAddresses()) {
+                    for (AddressRecord joinField : currentConfiguration.getJoinFields()) {
                         SearchField field = SearchField.fromCode(joinField.getServiceFieldName());
                         String key = StringUtils.isNotBlank(joinField.getGisFieldName()) ? joinField.getGisFieldName().toLowerCase(Locale.ENGLISH) : null;
                         if (key != null) {
@@ -206,7 +206,7 @@ public final class K5QueryServiceImpl implements K5QueryService {
                     break;
                 case PERSON:
                     FindPersonenCriteria personCriteria = FindPersonenCriteria.create(FindPersonenCriteria::new);
-                    for (AddressRecord joinField : currentConfiguration.getAddresses()) {
+                    for (AddressRecord joinField : currentConfiguration.getJoinFields()) {
                         SearchField field = SearchField.fromCode(joinField.getServiceFieldName());
                         String key = StringUtils.isNotBlank(joinField.getGisFieldName()) ? joinField.getGisFieldName().toLowerCase(Locale.ENGLISH) : null;
                         if (key != null) {
@@ -232,7 +232,7 @@ public final class K5QueryServiceImpl implements K5QueryService {
                     break;
                 case TAX:
                     FindSteuerobjekteCriteria taxCriteria = FindSteuerobjekteCriteria.create(FindSteuerobjekteCriteria::new);
-                    for (AddressRecord joinField : currentConfiguration.getAddresses()) {
+                    for (AddressRecord joinField : currentConfiguration.getJoinFields()) {
                         SearchField field = SearchField.fromCode(joinField.getServiceFieldName());
                         String key = StringUtils.isNotBlank(joinField.getGisFieldName()) ? joinField.getGisFieldName().toLowerCase(Locale.ENGLISH) : null;
                         if (key != null) {
@@ -274,9 +274,9 @@ public final class K5QueryServiceImpl implements K5QueryService {
      */
     private DisplaySettings buildRequest(QueryRecord queryConfiguration) {
         DisplaySettings settings = DisplaySettingsImpl.create(DisplaySettingsImpl::new, this.renderer.getScale());
-        settings.setDisplayFields(queryConfiguration.getPersons());
-        settings.setRelationIndent(queryConfiguration.getGraveNumber());
-        settings.setAnnotationGroup(this.queryAdapter.findContribution(queryConfiguration.getRow()));
+        settings.setDisplayFields(queryConfiguration.getDisplayFields());
+        settings.setRelationIndent(queryConfiguration.getRelationIndent());
+        settings.setAnnotationGroup(this.queryAdapter.findContribution(queryConfiguration.getAnnotationGroupId()));
         return settings;
     }
 

@@ -57,7 +57,7 @@ public final class QueryConfig2 implements QueryRecord {
 	 * Returns the AnnotationGroupID attribute value.
 	 */
 	@Override
-	public int getRow() {
+	public int getAnnotationGroupId() {
 		return annotationGroupId;
 	}
 
@@ -65,17 +65,17 @@ public final class QueryConfig2 implements QueryRecord {
 	 * Returns the RelationIndent attribute value.
 	 */
 	@Override
-	public int getGraveNumber() {
+	public int getRelationIndent() {
 		return relationIndent;
 	}
 
 	@Override
-	public Collection<AddressRecord> getAddresses() {
+	public Collection<AddressRecord> getJoinFields() {
 		return joinFields;
 	}
 
 	@Override
-	public Collection<PersonRecord> getPersons() {
+	public Collection<PersonRecord> getDisplayFields() {
 		return displayFields;
 	}
 

@@ -9,11 +9,11 @@ public interface QueryRecord {
 
     SearchDomain getDomain();
 
-    int getRow();
+    int getAnnotationGroupId();
 
-    int getGraveNumber();
+    int getRelationIndent();
 
-    Collection<AddressRecord> getAddresses();
+    Collection<AddressRecord> getJoinFields();
 
-    Collection<PersonRecord> getPersons();
+    Collection<PersonRecord> getDisplayFields();
 }
