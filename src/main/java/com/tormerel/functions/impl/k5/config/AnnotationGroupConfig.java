@@ -32,7 +32,7 @@ public class AnnotationGroupConfig implements ContributionInfo {
      * @return the scale of the annotation group
      */
     @Override
-    public int getNumber() {
+    public int getScale() {
         return scale;
     }
 

@@ -5,12 +5,12 @@ public interface ContributionInfo {
 
     String getName();
 
-    int getNumber();
+    int getScale();
 
     /**
-     * The reference scale of the group (its number is the scale); same as {@link #getNumber()}.
+     * The reference scale of the group; same as {@link #getScale()}.
      */
     default double getReferenceScale() {
-        return getNumber();
+        return getScale();
     }
 }
