@@ -276,7 +276,7 @@ public final class K5QueryServiceImpl implements K5QueryService {
         DisplaySettings settings = DisplaySettingsImpl.create(DisplaySettingsImpl::new, this.renderer.getScale());
         settings.setDisplayFields(queryConfiguration.getDisplayFields());
         settings.setRelationIndent(queryConfiguration.getRelationIndent());
-        settings.setAnnotationGroup(this.queryAdapter.findContribution(queryConfiguration.getAnnotationGroupId()));
+        settings.setAnnotationGroup(this.queryAdapter.findAnnotationGroup(queryConfiguration.getAnnotationGroupId()));
         return settings;
     }
 

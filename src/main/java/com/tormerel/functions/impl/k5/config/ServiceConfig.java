@@ -24,7 +24,7 @@ public class ServiceConfig implements Catalog {
 	Collection<QueryRecord> queries = new LinkedHashSet<>(4);
 
 	@Override
-	public void loadContributions(final Collection<ContributionInfo> subjects) {
+	public void loadAnnotationGroups(final Collection<ContributionInfo> subjects) {
 		// A null or empty collection is ignored. Repeated calls add to what was loaded earlier.
 		if (CollectionUtils.isNotEmpty(subjects)) {
 			annotationGroups.addAll(subjects);
@@ -42,7 +42,7 @@ public class ServiceConfig implements Catalog {
 	 * Linear scan by id. Returns null when no group matches, so callers must check.
 	 */
 	@Override
-	public ContributionInfo findContribution(final int source) {
+	public ContributionInfo findAnnotationGroup(final int source) {
 		for (ContributionInfo item : annotationGroups) {
 			if (item.getId() == source) {
 				return item;

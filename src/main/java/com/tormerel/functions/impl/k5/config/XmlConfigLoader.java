@@ -105,7 +105,7 @@ public final class XmlConfigLoader implements SourceFactory {
 			// Groups are loaded before queries. Queries refer to groups only by number, and that
 			// number is not cross-checked here.
 			final Collection<ContributionInfo> subjects = readAnnotationGroups(doc);
-			config.loadContributions(subjects);
+			config.loadAnnotationGroups(subjects);
 
 			final Collection<QueryRecord> queries = readQueries(doc);
 			config.loadRecords(queries);

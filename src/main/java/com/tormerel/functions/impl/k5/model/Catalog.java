@@ -3,11 +3,11 @@ package com.tormerel.functions.impl.k5.model;
 import java.util.Collection;
 
 public interface Catalog {
-    void loadContributions(Collection<ContributionInfo> contributions);
+    void loadAnnotationGroups(Collection<ContributionInfo> annotationGroups);
 
     void loadRecords(Collection<QueryRecord> records);
 
-    ContributionInfo findContribution(int nr);
+    ContributionInfo findAnnotationGroup(int nr);
 
     QueryRecord findRecord(int nr);
 }

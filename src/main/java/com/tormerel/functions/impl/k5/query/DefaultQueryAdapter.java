@@ -81,8 +81,8 @@ public final class DefaultQueryAdapter implements QueryAdapter {
     }
 
     @Override
-    public ContributionInfo findContribution(int nr) {
-        return store.findContribution(nr);
+    public ContributionInfo findAnnotationGroup(int nr) {
+        return store.findAnnotationGroup(nr);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.tormerel.functions.impl.k5.soap.request.FindSteuerobjekteCriteria;
  * query objects.
  */
 public interface QueryAdapter {
-    ContributionInfo findContribution(int nr);
+    ContributionInfo findAnnotationGroup(int nr);
 
     QueryRecord findRecord(int nr);
 
