@@ -37,9 +37,9 @@ public interface RoutePrintHandler extends ToolHandler<GET_ROUTE_PRINT_Client> {
         // is present.
         String user = "";
 
-        // The session user's identifier is added only when there is no read connection, keeping
+        // The session user's identifier is added only when there is a read connection, keeping
         // names apart per user.
-        if (UserManager.isReadConnectionAbsent()) {
+        if (UserManager.hasReadConnection()) {
             user = SessionUsers.getCurrent().getIdentifier() + "_";
         }
         final String projectId = GroupProjectSession.requireGroupProject().getProject().getIdentifier();

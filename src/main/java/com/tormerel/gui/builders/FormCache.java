@@ -218,8 +218,8 @@ public class FormCache {
   }
 
   private static boolean isGeoprocessing(Subaction_List subaction) {
-    // Only geoprocessing counts here, and only when the read connection is absent.
-    return (subaction != null && UserManager.isReadConnectionAbsent() && (subaction == Subaction_List.TOOLGEOPROCESSING));
+    // Only geoprocessing counts here, and only when there is a read connection.
+    return (subaction != null && UserManager.hasReadConnection() && (subaction == Subaction_List.TOOLGEOPROCESSING));
   }
 
 }

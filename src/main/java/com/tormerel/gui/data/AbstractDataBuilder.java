@@ -108,7 +108,7 @@ abstract class AbstractDataBuilder implements DataClientProvider
      */
     private static DetailBuilder createTracker()
     {
-        if( UserManager.isReadConnectionAbsent() && Tracking.isObjectAccessTrackingEnabled() )
+        if( UserManager.hasReadConnection() && Tracking.isObjectAccessTrackingEnabled() )
         {
             return new DetailBuilder();
         }

@@ -237,7 +237,7 @@ public class WebIntegrationToolBuilder {
 		clientTool.setId(String.valueOf(configTool.getToolId()));
 		clientTool.setMethod(CallMethodMapper.toHttpMethod(configTool.getExternalAppCallModeList()));
 		// user/group
-		clientTool.setProvide_Usercontext(configTool.isAnyClientDisabled() && UserManager.isReadConnectionAbsent());
+		clientTool.setProvide_Usercontext(configTool.isAnyClientDisabled() && UserManager.hasReadConnection());
 		clientTool.setProvide_Snapgui(configTool.isEnabled());
 		final String methodBinding = configTool.getToolName();
 		// The unload callback stays unset when the tool name is null.

@@ -78,9 +78,9 @@ public abstract class BaseTemplateProvider<F extends PrintElement, OTG extends P
 			// Checked again because the rights filter may have removed every template.
 			if (CollectionUtils.isNotEmpty(availableTemplates))
 			{
-				// addTemplates is skipped only when there is no read connection and also no user
+				// addTemplates is skipped only when there is a read connection and also no user
 				// token; the templates are still published.
-				if (!UserManager.isReadConnectionAbsent() || rightsFilter != null)
+				if (!UserManager.hasReadConnection() || rightsFilter != null)
 					addTemplates(project, availableTemplates); 				
 	
 				this.templates = new PrintSectionList<>(availableTemplates);

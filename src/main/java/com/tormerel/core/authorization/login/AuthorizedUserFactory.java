@@ -18,10 +18,10 @@ public class AuthorizedUserFactory {
 
     public static AuthorizedUser newSessionUser() {
         final AuthorizedUser sessionUser = new AuthorizedUser();
-        // Without a read connection to the user management the user is stored as an SSO login,
+        // With a read connection to the user management the user is stored as an SSO login,
         // otherwise as a regular login.
         SubsessionManager.setAttribute(
-                UserManager.isReadConnectionAbsent() ? SessionAttribute.ID.SSO_LOGIN : SessionAttribute.ID.LOGIN,
+                UserManager.hasReadConnection() ? SessionAttribute.ID.SSO_LOGIN : SessionAttribute.ID.LOGIN,
                 sessionUser);
         return sessionUser;
     }

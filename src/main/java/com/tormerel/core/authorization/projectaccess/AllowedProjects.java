@@ -226,7 +226,7 @@ public class AllowedProjects {
 	 */
 	public static List<String> forSession(WebSession session) {
 		AuthorizedUser user = SessionUsers.resolveUser(session);
-		if (user == null && UserManager.isReadConnectionAbsent()) {
+		if (user == null && UserManager.hasReadConnection()) {
 			Logs.AUTHORIZATION.debug(
 					"UM Pro configured, but no user has been recognized or set in current session" + new SessionDescriber(session).describe());
 			return Collections.emptyList();

@@ -40,9 +40,9 @@ class ToolbarUpdateChecker extends Holder<ToolbarManager> {
 	}
 
 	private boolean isUserAllowed() {
-		// Asks for an update when no read connection is set, editing is configured and the current
+		// Asks for an update when a read connection is set, editing is configured and the current
 		// toolbar still has no edit tool.
-		return UserManager.isReadConnectionAbsent() && isEditConfigured() && !containsEditTool();
+		return UserManager.hasReadConnection() && isEditConfigured() && !containsEditTool();
 	}
 
 	private boolean isEditConfigured() {

@@ -18,8 +18,8 @@ public final class UserManagement {
 		return UserManager.isActive();
 	}
 
-	/** Same as {@link UserManager#isReadConnectionAbsent()}. */
-	public static boolean isReadConnectionAbsent() {
-		return UserManager.isReadConnectionAbsent();
+	/** Same as {@link UserManager#hasReadConnection()}. */
+	public static boolean hasReadConnection() {
+		return UserManager.hasReadConnection();
 	}
 }

@@ -487,7 +487,8 @@ public class UserManager {
 		return config.isDisplay_Role_Description();
 	}
 
-	public static boolean isReadConnectionAbsent() {
+	/** True when the user management has a read connection; also true when there is no user management. */
+	public static boolean hasReadConnection() {
 		UserManager um = getInstance();
 		if (um == null) {
 			return true;
@@ -496,7 +497,7 @@ public class UserManager {
 	}
 	
 	public static boolean isLayerUnrestricted(String projectUri) {
-		if (isReadConnectionAbsent()) {
+		if (hasReadConnection()) {
 			return false;
 		}
 		ResourceReference prj = ProjectManager.getInstance().refreshConfig(projectUri);
@@ -507,7 +508,7 @@ public class UserManager {
 	}
 
 	/**
-	 * @see UserManager#isReadConnectionAbsent()
+	 * @see UserManager#hasReadConnection()
 	 */
 	public static boolean isWritable() {
 		return getInstance().writeManagement != null;
@@ -801,7 +802,7 @@ public class UserManager {
 	}
 
 	public static boolean isTermsOfUseEnabled() {
-		if (!isReadConnectionAbsent()) {
+		if (!hasReadConnection()) {
 			return false;
 		}
 		USERMANAGEMENT_LOGIN_Config loginConfig = DefaultApplicationConfiguration.getInstance().findConfig(USERMANAGEMENT_LOGIN_Config.class);
@@ -812,7 +813,7 @@ public class UserManager {
 	}
 
 	public static LocalDateTime getTermsOfUseDate() {
-		if (!isReadConnectionAbsent()) {
+		if (!hasReadConnection()) {
 			return null;
 		}
 		USERMANAGEMENT_LOGIN_Config loginConfig = DefaultApplicationConfiguration.getInstance().findConfig(USERMANAGEMENT_LOGIN_Config.class);

@@ -41,8 +41,8 @@ class DefaultErrorHandler {
       if (code instanceof CLIENT_ERROR_CODE) {
           final EJsp page = chooseClientErrorPage(request, projectName, ie, code, callParameters);
 
-          // A fresh session user is only created when the user manager has a read connection.
-          if (!UserManager.isReadConnectionAbsent()) {
+          // A fresh session user is only created when the user manager has no read connection.
+          if (!UserManager.hasReadConnection()) {
               AuthorizedUserFactory.newSessionUser();
           }
             

@@ -23,7 +23,7 @@ class RedirectRequestFactory {
 	
 	private static RedirectRequest selectRedirectRequest( HttpServletRequest servletRequest ) {
 		final RedirectRequest redirectRequest;
-		if ( UserManager.isReadConnectionAbsent() ) {
+		if ( UserManager.hasReadConnection() ) {
 			redirectRequest = new AuthenticatedRedirect( servletRequest );
 		} else {
 			redirectRequest = new ServletRedirectRequest( servletRequest );

@@ -95,7 +95,7 @@ class SessionMatcher {
 	}
 
 	private static boolean isExternalAuthentication() {
-		return UserManagement.isReadConnectionAbsent()
+		return UserManagement.hasReadConnection()
 				&& (UserManagement.getInstance().getPermissionProvider() == UserManagementType.SSO
 						|| UserManagement.getInstance().getPermissionProvider() == UserManagementType.JNDI_LDAP);
 	}

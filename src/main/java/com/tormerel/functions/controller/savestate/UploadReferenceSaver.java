@@ -147,9 +147,9 @@ public class UploadReferenceSaver {
 			return new HashMap<UploadLayerDescriptor, List<Type_Dynamic_Layer_Syn>>(0);
 		}
 		
-		// Collection goes ahead only when the read connection is absent; when one is present an
+		// Collection goes ahead only when a read connection is present; when there is none an
 		// empty map is returned, as it is for a disabled option.
-		if (! UserManagement.isReadConnectionAbsent()) {
+		if (! UserManagement.hasReadConnection()) {
 			return new HashMap<UploadLayerDescriptor, List<Type_Dynamic_Layer_Syn>>(0);
 		}
 		

@@ -77,8 +77,8 @@ public class StaticLinkExternalApp extends ExternalAppBase<EXTERNALAPP_STATICLIN
 
 	@Override
 	public boolean isUserContextRequired() {
-		// User context is needed only when the config asks for it in either form and no user
+		// User context is needed only when the config asks for it in either form and a user
 		// manager read connection exists.
-		return (getConfig().isProvide_Usercontext() || getConfig().isProvide_Usercontext_As_Authorization_Basic_Header_Field()) && UserManager.isReadConnectionAbsent();
+		return (getConfig().isProvide_Usercontext() || getConfig().isProvide_Usercontext_As_Authorization_Basic_Header_Field()) && UserManager.hasReadConnection();
 	}
 }

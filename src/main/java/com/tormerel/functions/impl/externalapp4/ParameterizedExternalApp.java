@@ -250,10 +250,10 @@ public class ParameterizedExternalApp extends ExternalAppBase<EXTERNALAPP_PARAME
 
   @Override
   public boolean isUserContextRequired() {
-    // Needed only when some user context is requested and there is no read connection from the
+    // Needed only when some user context is requested and there is a read connection from the
     // user manager.
     return (getConfig().isProvide_Usercontext() || getConfig().isProvide_Usercontext_As_Authorization_Basic_Header_Field()) &&
-      UserManager.isReadConnectionAbsent();
+      UserManager.hasReadConnection();
   }
 
   public Url createWarningResult() {

@@ -52,7 +52,7 @@ public abstract class SnapLayerCache {
          cached = this.collectionCache.get(cacheKey);
       }
       // Filters the layers by the current user's display rights if required.
-      if (cached != null && UserManager.isReadConnectionAbsent()) {
+      if (cached != null && UserManager.hasReadConnection()) {
          return filterForUser(cached);
       }
 

@@ -16,9 +16,9 @@ public class AuthenticatedRedirect extends ServletRedirectRequest {
     }
 
     private void addDefaultHeaders() {
-        // User information is attached only when the read connection is absent; otherwise the
+        // User information is attached only when there is a read connection; otherwise the
         // request gets no extra defaults.
-        if (UserManagement.isReadConnectionAbsent()) {
+        if (UserManagement.hasReadConnection()) {
             addRefererHeader();
             addUserHeaders();
         }

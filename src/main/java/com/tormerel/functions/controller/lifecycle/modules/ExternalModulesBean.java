@@ -109,15 +109,15 @@ public class ExternalModulesBean extends AbstractLifecycleBuilder<EXTERNAL_MODUL
 	}
 
 	private static void applyProvideUsercontext(EXTERNAL_MODULE_Config config, EXTERNAL_MODULE_DEF_Client client) {
-		// The user context is provided only if either option is set and UserManager reports the
-		// read connection as absent.
+		// The user context is provided only if either option is set and UserManager reports a
+		// read connection.
 		client.setProvide_Usercontext((config.isProvide_Usercontext() || config.isProvide_Usercontext_As_Authorization_Basic_Header_Field())
-				&& UserManager.isReadConnectionAbsent());
+				&& UserManager.hasReadConnection());
 	}
 
 	private static void applyDisplayOnlyOnce(EXTERNAL_MODULE_Config config, EXTERNAL_MODULE_DEF_Client client) {
 		// Display-only-once is subject to the same read-connection condition as the user context.
-		client.setDisplay_Only_Once(config.isDisplay_Only_Once() && UserManager.isReadConnectionAbsent());
+		client.setDisplay_Only_Once(config.isDisplay_Only_Once() && UserManager.hasReadConnection());
 	}
 
 	private static void applyId(EXTERNAL_MODULE_Config config, EXTERNAL_MODULE_DEF_Client client) {

@@ -15,7 +15,7 @@ public class ClientQuitHandler extends AbstractRequestHandler {
     }
 
     public void quitClient(CLIENTQUIT_Client request, RES_Client response) {
-        // The pause runs before the session is touched, so a quit with no read connection is
+        // The pause runs before the session is touched, so a quit with a read connection is
         // delayed by 500 ms first.
         pauseBeforeQuit();
         touchSubSession();
@@ -23,7 +23,7 @@ public class ClientQuitHandler extends AbstractRequestHandler {
 
     private static void pauseBeforeQuit() {
         try {
-            if (UserManager.isReadConnectionAbsent()) {
+            if (UserManager.hasReadConnection()) {
                 Thread.sleep(500);
             }
         } catch (InterruptedException e) {

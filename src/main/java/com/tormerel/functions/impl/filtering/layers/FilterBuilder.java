@@ -96,9 +96,9 @@ public class FilterBuilder {
             }
             SpatialLayer<?> fLayer = LayerResources.getFeatureLayer(mapping);
             if (fLayer == null || filterLayer.isDisabled()) {
-                // Exclusion is logged only when a read connection exists and the layer was not
+                // Exclusion is logged only when no read connection exists and the layer was not
                 // already disabled.
-                if (!UserManager.isReadConnectionAbsent() && !filterLayer.isDisabled()) {
+                if (!UserManager.hasReadConnection() && !filterLayer.isDisabled()) {
                     logExclusion(mapping);
                 }
                 return true;
@@ -227,9 +227,9 @@ public class FilterBuilder {
         } else if (MapUtils.isNotEmpty(fieldConditions)) {
             return toConditionFilter(fieldConditions);
         }
-        // With no qualified layer, the whole filter is disabled unless no read connection exists
+        // With no qualified layer, the whole filter is disabled unless a read connection exists
         // or it is already disabled.
-        if (!UserManager.isReadConnectionAbsent() && !filterConfig.isDisabled()) {
+        if (!UserManager.hasReadConnection() && !filterConfig.isDisabled()) {
             filterConfig.disable("excluding a filter because none of the layers has been " +
                     "qualified as valid filter layer", null, LOG_ERROR_CODE.FILTERLAYER_EXCLUDED);
         }

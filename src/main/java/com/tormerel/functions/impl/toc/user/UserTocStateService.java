@@ -134,9 +134,9 @@ public class UserTocStateService implements UserTocRepmodelHandler {
                     repmodel.getSTATE_BASE_REFERENCES().add(stateBaseRef);
             }
             for (final UserTocMapServiceRootNode rootNode : nodeGroup.getRootNodes()) {
-                // While a read connection is present, services listed in the project's user
+                // While no read connection is present, services listed in the project's user
                 // services are skipped here, so their layer states are not saved.
-                if (!UserManager.isReadConnectionAbsent() && isInUserServices(rootNode.getService()))
+                if (!UserManager.hasReadConnection() && isInUserServices(rootNode.getService()))
                     continue;
                 for (final UserTocNode tocNode : rootNode.getDescendantNodes()) {
                     final State_Base_Reference stateBaseRef = tocNode.getServiceInfo();

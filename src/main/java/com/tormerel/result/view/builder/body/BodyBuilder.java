@@ -57,7 +57,7 @@ public class BodyBuilder<R extends AbstractQueryResult, T extends AbstractRecord
         DetailBuilder tracker = null;
         // Object access is recorded only when both conditions hold; the collected entries end up
         // in the log context after all records are built.
-        if (UserManager.isReadConnectionAbsent() && Tracking.isObjectAccessTrackingEnabled()) {
+        if (UserManager.hasReadConnection() && Tracking.isObjectAccessTrackingEnabled()) {
             tracker = new DetailBuilder();
         }
         body.getRecords()

@@ -151,9 +151,9 @@ public class ExternalAppEditor extends ExternalAppBase<EXTERNALAPP_EDITING_Confi
 
   @Override
   public boolean isUserContextRequired() {
-    // User context is needed only when configured and no read connection to the user management is
+    // User context is needed only when configured and a read connection to the user management is
     // present.
-    return provideUserContext() && UserManagement.isReadConnectionAbsent();
+    return provideUserContext() && UserManagement.hasReadConnection();
   }
 
   private boolean provideUserContext() {

@@ -157,8 +157,8 @@ public class FilterResolver {
 				} else if (userLayer == null || flConfig.isDisabled()) {
 
 					// A missing layer is only logged, not disabled, and nothing is logged when the
-					// read connection is absent or the layer is already disabled.
-					if (!UserManager.isReadConnectionAbsent() && !flConfig.isDisabled()) {
+					// read connection is present or the layer is already disabled.
+					if (!UserManager.hasReadConnection() && !flConfig.isDisabled()) {
 
 						logLayerUnavailable(restLayer);
 
@@ -182,8 +182,8 @@ public class FilterResolver {
 
     private AbstractFilterCollection<?, ?> excludeAllLayers() {
 
-        // With no read connection the filter is left enabled, matching the per-layer check above.
-        if (!UserManager.isReadConnectionAbsent() && !filterConfig.isDisabled()) {
+        // With a read connection the filter is left enabled, matching the per-layer check above.
+        if (!UserManager.hasReadConnection() && !filterConfig.isDisabled()) {
 
             filterConfig.disable("excluding a filter because none of the layers has been qualified as valid filter layer", null, LOG_ERROR_CODE.FILTERLAYER_EXCLUDED);
 

@@ -105,9 +105,8 @@ public class LoggedUserResource {
     }
 
     private static boolean isUserManagementDisabled() {
-        // Note the negation: this returns true when a read connection is present, per the method
-        // name UserManager.isReadConnectionAbsent.
-        return !UserManager.isReadConnectionAbsent();
+        // Note the negation: this returns true when no read connection is present.
+        return !UserManager.hasReadConnection();
     }
 
     private static Response userManagementNotConfiguredResponse() {
