@@ -125,9 +125,9 @@ class PvpAuthenticator extends AbstractUserLoginHandler
 
         userName.ifPresent(authorizedUser::setUserName);
 
-        // A user matching the current user keeps its state: roles are not replaced and activation
+        // The anonymous or an overridden login keeps its state: roles are not replaced and activation
         // is skipped.
-        if ( authorizedUser.matchesCurrentUser() )
+        if ( authorizedUser.isAnonymousOrOverridden() )
         {
             if ( getLogger().isDebugEnabled() )
             {

@@ -34,8 +34,8 @@ public interface AuthenticationContext {
 	/** True if the request carries portal headers (single sign-on). */
 	boolean hasHeaders();
 
-	/** True if the user is the user of the current subsession. */
-	boolean matchesCurrentUser();
+	/** True for the anonymous login, or a logged-in user marked overridden. */
+	boolean isAnonymousOrOverridden();
 
 	boolean isActive();
 

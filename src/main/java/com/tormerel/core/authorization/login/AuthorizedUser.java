@@ -362,7 +362,7 @@ public class AuthorizedUser extends LoginCredentials implements Credentials, Con
      * the session user, so this query has side effects.
      */
     public boolean isLoggedIn() {
-        if (!loggedIn && matchesCurrentUser()) {
+        if (!loggedIn && isAnonymousOrOverridden()) {
             // the anonymous user is logged in without the client's password
             if (!Objects.isVoid(password)) {
                 if (Logs.USER.isDebugEnabled()) {
@@ -449,10 +449,10 @@ public class AuthorizedUser extends LoginCredentials implements Credentials, Con
     }
 
     /**
-     * Matches when the name equals the anonymous account's identifier, or when a logged-in user
+     * True when the name equals the anonymous account's identifier, or when a logged-in user
      * was marked overridden.
      */
-    public boolean matchesCurrentUser() {
+    public boolean isAnonymousOrOverridden() {
         final UserManager manager = UserManager.getInstance();
         UserAccount current = null;
         if (manager != null) {

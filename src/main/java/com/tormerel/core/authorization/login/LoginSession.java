@@ -13,6 +13,6 @@ public interface LoginSession {
 	/** The extended user properties of the login. */
 	Map<IExtendedProperty, String> getProperties();
 
-	/** See {@link AuthorizedUser#matchesCurrentUser()}. */
-	boolean matchesCurrentUser();
+	/** See {@link AuthorizedUser#isAnonymousOrOverridden()}. */
+	boolean isAnonymousOrOverridden();
 }

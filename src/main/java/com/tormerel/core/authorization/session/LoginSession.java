@@ -13,6 +13,6 @@ public interface LoginSession {
 	/** The extended user properties of the login. */
 	Map<IExtendedProperty, String> getProperties();
 
-	/** See {@link com.tormerel.core.authorization.login.AuthorizedUser#matchesCurrentUser()}. */
-	boolean matchesCurrentUser();
+	/** See {@link com.tormerel.core.authorization.login.AuthorizedUser#isAnonymousOrOverridden()}. */
+	boolean isAnonymousOrOverridden();
 }

@@ -122,9 +122,9 @@ public class SessionUsers {
 		}
 		AuthenticationContext authenticationContext = LoginSessions.fromSession(session);
 
-		// If no user is found but the login context matches the current user, the anonymous user
+		// If no user is found but the login context is the anonymous or an overridden login, the anonymous user
 		// is stored as SSO user and returned. A later call then finds it directly.
-		if (authenticationContext != null && authenticationContext.matchesCurrentUser()) {
+		if (authenticationContext != null && authenticationContext.isAnonymousOrOverridden()) {
 			AuthorizedUser anonymousUser = UserManager.getInstance3().getAnonymousUser();
 
 			setSsoUser(anonymousUser);

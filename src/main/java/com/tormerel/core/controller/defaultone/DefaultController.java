@@ -175,10 +175,10 @@ public class DefaultController extends BaseRequestController {
                 }
             }
 
-            // Still blank here: the current user goes to the home page, anyone else gets
+            // Still blank here: the anonymous or an overridden login goes to the home page, anyone else gets
             // PROJECT_NOT_DEFINED.
             if (StringUtils.isBlank(projectName)) {
-                if (user.matchesCurrentUser()) {
+                if (user.isAnonymousOrOverridden()) {
                     return CommonController.getRedirect(JspUtilLandingPage.getHomepage(), request, response);
                 } else {
                     throw new UncheckedException("No HTTP parameter project", null, CLIENT_ERROR_CODE.PROJECT_NOT_DEFINED);

@@ -65,7 +65,7 @@ public class TermsOfUseChecker {
    }
 
    private static void updateTermsState( final AuthorizedUser authorizedUser ) {
-      if ( !authorizedUser.matchesCurrentUser() ) {
+      if ( !authorizedUser.isAnonymousOrOverridden() ) {
          UserManager.getInstance().acceptTermsOfUse( authorizedUser );
       }
       authorizedUser.setOverridden();

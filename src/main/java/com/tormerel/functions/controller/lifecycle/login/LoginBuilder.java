@@ -49,9 +49,9 @@ class LoginBuilder {
 
 	private static void fillAnonymous(LOGIN_Client client) {
 		LoginSession sessionUser = LoginSessions.fromSession(SubsessionManager.getCurrent());
-		// Even a named user is flagged anonymous when the current subsession's login session
-		// matches that user.
-		client.setAnonymous_Login(sessionUser != null && sessionUser.matchesCurrentUser());
+		// The current subsession's login session is flagged anonymous when it is the anonymous
+		// or an overridden login.
+		client.setAnonymous_Login(sessionUser != null && sessionUser.isAnonymousOrOverridden());
 	}
 
 	private static void fillGroups(AuthorizedUser user, UserGroupRights group, String identifier, LOGIN_Client client) {

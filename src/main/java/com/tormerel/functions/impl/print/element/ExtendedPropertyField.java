@@ -64,11 +64,11 @@ public class ExtendedPropertyField extends BasePrintField {
 	}
 
 	/**
-	 * A session that matches the current user is skipped, so its properties are read through the
+	 * The anonymous or an overridden login is skipped, so its properties are read through the
 	 * user path instead.
 	 */
 	private static boolean isProjectValid(final LoginSession project) {
-		return (project != null) && (!project.matchesCurrentUser());
+		return (project != null) && (!project.isAnonymousOrOverridden());
 	}
 
 	private String getUserProperty() {

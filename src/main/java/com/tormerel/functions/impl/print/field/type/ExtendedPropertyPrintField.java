@@ -58,8 +58,8 @@ public class ExtendedPropertyPrintField extends BasePrintField {
 	}
 
 	private static boolean isSessionUsable(LoginSession user) {
-		// The session is read only when it does not match the current user.
-		return (user != null) && (!user.matchesCurrentUser());
+		// The session is read only when it is neither the anonymous nor an overridden login.
+		return (user != null) && (!user.isAnonymousOrOverridden());
 	}
 
 	private String getPropertyFromUser() {
