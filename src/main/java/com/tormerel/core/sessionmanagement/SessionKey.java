@@ -19,10 +19,9 @@ public interface SessionKey extends Identifiable, Serializable {
 
 	/**
 	 * True for a key that names no subsession, the empty or the unknown key: the callers take the
-	 * default subsession for it and look only the other keys up (SessionRequestDispatcher,
-	 * SessionFilter).
+	 * default subsession for it and look only the other keys up (SessionRequestDispatcher).
 	 */
-	default boolean isValid() {
+	default boolean isEmptyOrUnknown() {
 		return isEmpty() || UNKNOWN_IDENTIFIER.equals(getIdentifier());
 	}
 }

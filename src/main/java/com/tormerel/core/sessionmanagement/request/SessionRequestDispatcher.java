@@ -302,9 +302,9 @@ public class SessionRequestDispatcher {
 	}
 
 	private void dispatchWithSubSession(IHttpRequestWrapper wrapper, SessionKey key, boolean create) {
-		// A valid key, like a null one, gets the default sub-session; only an invalid key is
+		// An empty or unknown key, like a null one, gets the default sub-session; only another key is
 		// looked up as a named sub-session.
-		if (key == null || key.isValid()) {
+		if (key == null || key.isEmptyOrUnknown()) {
 			applyDefaultSubSession(wrapper);
 		} else {
 			dispatchWithWebAndSubSession(wrapper, key, create);
