@@ -214,9 +214,9 @@ public interface SessionManager extends Serializable, com.tormerel.core.holder.I
 		return hasActiveUser();
 	}
 
-	/** True for a web session with an id that names it (see {@link SessionScope#isValid()}) that holds subsessions. */
+	/** True for a web session with an id that names it (see {@link SessionScope#isBlank()}) that holds subsessions. */
 	default boolean isValid() {
-		return getWebsessionId() != null && !getWebsessionId().isValid() && hasSubsessions();
+		return getWebsessionId() != null && !getWebsessionId().isBlank() && hasSubsessions();
 	}
 
 	/** True if the administration pages (synadmin) are bound in this web session. */

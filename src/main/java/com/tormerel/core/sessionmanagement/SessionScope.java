@@ -11,7 +11,7 @@ public interface SessionScope extends Session {
 	 * (Websessions.findWebsession, removeWebsession) and take a requested id that is not blank as a
 	 * request for another session (WebSessionValidator).
 	 */
-	default boolean isValid() {
+	default boolean isBlank() {
 		return getIdentifier() == null || getIdentifier().trim().isEmpty();
 	}
 }

@@ -20,7 +20,7 @@ class WebSessionValidator {
 		final SessionScope requestedWebsessionId = wrapper.getRequestedWebsessionId();
 		// A missing requested id never forces a new session: logMissingSessionId only traces and
 		// returns false.
-		return requestedWebsessionId != null && !requestedWebsessionId.isValid() || logMissingSessionId();
+		return requestedWebsessionId != null && !requestedWebsessionId.isBlank() || logMissingSessionId();
 	}
 
 	/**

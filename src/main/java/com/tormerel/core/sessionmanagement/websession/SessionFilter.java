@@ -63,11 +63,10 @@ public class SessionFilter{
 	}
 
 	/**
-	 * A null key yields empty, and so does a key whose isValid() returns true; only keys reporting
-	 * not valid reach the registry.
+	 * A null key yields empty, and so does a blank one; only the other keys reach the registry.
 	 */
 	private Optional<SessionManager> findSession() {
-		if (sessionKey == null || sessionKey.isValid()) {
+		if (sessionKey == null || sessionKey.isBlank()) {
 			return Optional.empty();
 		}
 		return repository.find(sessionKey);

@@ -94,7 +94,7 @@ public class Websessions implements WebsessionRegistry
 	public Optional<SessionManager> findWebsession(final SessionScope webSessionId)
    {
       // A null id yields an empty result and no cache lookup.
-      if (webSessionId == null || webSessionId.isValid())
+      if (webSessionId == null || webSessionId.isBlank())
          return Optional.empty();
 
       final SessionManagerSlot slot = getCache().get(webSessionId);
@@ -192,7 +192,7 @@ public class Websessions implements WebsessionRegistry
       // clearAll.
       synchronized (LOCK)
       {
-         if (webSessionId.isValid())
+         if (webSessionId.isBlank())
             return false;
 
          // A rebound websession is skipped. renewWebsession has already moved it to a new scope
