@@ -361,10 +361,10 @@ public class ApplicationServices {
 	}
 
 	public static String getSecureUrl() {
-		if (UserManager.getInstance3() == null) {
+		if (UserManager.getInstance() == null) {
 			return null;
 		}
-		USERMANAGEMENT_Config userManagementConfig = UserManager.getInstance3().getConfig();
+		USERMANAGEMENT_Config userManagementConfig = UserManager.getInstance().getConfig();
 		if (userManagementConfig == null) {
 			return null;
 		}

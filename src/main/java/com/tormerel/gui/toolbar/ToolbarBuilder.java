@@ -211,7 +211,7 @@ public class ToolbarBuilder
    private void addSortedTools(List<ToolEntry> tools)
    {
       // Compared by identity with the anonymous user instance.
-      if (UserManager.getInstance3().getAnonymousUser() == user)
+      if (UserManager.getInstance().getAnonymousUser() == user)
       {
          // The anonymous user gets no sorted tools
          return;

@@ -70,7 +70,7 @@ public class UmdbRoleCollector {
     }
 
     protected UserManager getUserManagement() {
-        return UserManager.getInstance3();
+        return UserManager.getInstance();
     }
 
 }

@@ -125,7 +125,7 @@ public class SessionUsers {
 		// If no user is found but the login context is the anonymous or an overridden login, the anonymous user
 		// is stored as SSO user and returned. A later call then finds it directly.
 		if (authenticationContext != null && authenticationContext.isAnonymousOrOverridden()) {
-			AuthorizedUser anonymousUser = UserManager.getInstance3().getAnonymousUser();
+			AuthorizedUser anonymousUser = UserManager.getInstance().getAnonymousUser();
 
 			setSsoUser(anonymousUser);
 

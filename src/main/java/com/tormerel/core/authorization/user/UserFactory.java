@@ -222,7 +222,7 @@ public class UserFactory {
 			final AuthenticationContext request //
 	) {
 
-		if (UserManager.getInstance3() == null) {
+		if (UserManager.getInstance() == null) {
 			throw ThrowableUtil.create("Cannot get or create an user without user management");
 		}
 
@@ -249,7 +249,7 @@ public class UserFactory {
 			final AuthenticationContext request //
 	) {
 		IUserLogin login = UserManager //
-				.getInstance3() //
+				.getInstance() //
 				.getLogin(request.getUserName());
 
 		if (login == null) {
@@ -258,7 +258,7 @@ public class UserFactory {
 							+ request //
 							+ "' is authenticated using the '"
 							+ UserManager //
-									.getInstance3() //
+									.getInstance() //
 									.getPermissionProvider() //
 									.toString() //
 							+ "' method but has no rights configured in User Management", //
@@ -281,7 +281,7 @@ public class UserFactory {
 							"The user %s is authenticated using the %s method but no user roles are named after an User Management group", //
 							request, //
 							UserManager //
-									.getInstance3() //
+									.getInstance() //
 									.getPermissionProvider() //
 									.toString() //
 					), //
@@ -293,7 +293,7 @@ public class UserFactory {
 		logRoles(request);
 
 		return UserManager //
-				.getInstance3() //
+				.getInstance() //
 				.getAuthenticatedLogin( //
 						request.getRoleNames(), //
 						request.getUserName() //

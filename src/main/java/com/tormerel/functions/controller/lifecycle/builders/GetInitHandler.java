@@ -329,7 +329,7 @@ public class GetInitHandler extends AbstractRequestHandler {
     * Logs a warning when the current account expires within the configured number of days.
     */
    private static void checkUserExpiration() {
-      USERMANAGEMENT_Config userManagementConfig = UserManager.getInstance3()
+      USERMANAGEMENT_Config userManagementConfig = UserManager.getInstance()
             .getConfig();
       if (userManagementConfig == null) {
          return;
