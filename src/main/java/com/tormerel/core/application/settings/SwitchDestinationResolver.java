@@ -82,7 +82,7 @@ public class SwitchDestinationResolver {
     private List<SwitchDestination> buildAllDestinations() {
         List<SwitchDestination> dests = new ArrayList<>();
 
-        for (ResourceReference<ProjectConfigFile> configHolder : ProjectManager.getInstance4().getConfigHolders()) {
+        for (ResourceReference<ProjectConfigFile> configHolder : ProjectManager.getInstance().getConfigHolders()) {
             SwitchDestination existing = findExisting(configHolder);
 
             if (existing != null) {

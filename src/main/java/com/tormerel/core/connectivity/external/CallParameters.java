@@ -166,7 +166,7 @@ public class CallParameters implements AttributeValue {
 
 	ITool lookupTool(String toolName) {
 		return Objects.isVoid(toolName) ? null
-				: ProjectManager.getInstance4()
+				: ProjectManager.getInstance()
 						.getProject(ProjectReference.updateNote(getProject()))
 						.getToolRegistry()
 						.findTool(toolName);
@@ -181,7 +181,7 @@ public class CallParameters implements AttributeValue {
 			return getGeoprocessingParam();
 		}
 
-		return ProjectManager.getInstance4()
+		return ProjectManager.getInstance()
 				.getProject(ProjectReference.updateNote(projectName))
 				.getToolRegistry()
 				.getToolUrl(tool);

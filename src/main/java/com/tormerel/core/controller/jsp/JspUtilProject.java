@@ -116,7 +116,7 @@ public final class JspUtilProject
 
 	public static boolean isUnloaded(String projectId)
 	{
-		return ProjectManager.getInstance4().isUnloaded(projectId);
+		return ProjectManager.getInstance().isUnloaded(projectId);
 	}
 
 	public static Map getProjectNames(HttpServletRequest request)
@@ -193,8 +193,8 @@ public final class JspUtilProject
 	private static Project loadProject(String projectId)
 	{
 		// an unloaded project is loaded before it is resolved
-		if(ProjectManager.getInstance4().isUnloaded(projectId))
-			ProjectManager.getInstance4().load(projectId);
+		if(ProjectManager.getInstance().isUnloaded(projectId))
+			ProjectManager.getInstance().load(projectId);
 
 		return ProjectReference.fromId(projectId).getProject();
 	}

@@ -70,8 +70,8 @@ public class ProjectAccessGuard {
   }
 
   private static void refreshProject(final String projectName) {
-    if (StringUtils.isNotBlank(projectName) && ProjectManager.getInstance4().isLoaded(projectName)) {
-      ProjectManager.getInstance4().refreshConfig(projectName);
+    if (StringUtils.isNotBlank(projectName) && ProjectManager.getInstance().isLoaded(projectName)) {
+      ProjectManager.getInstance().refreshConfig(projectName);
     }
 
   }

@@ -110,7 +110,7 @@ public class ProjectNameMapProvider {
         List<String> fullyInitializedProjects = new ArrayList<>(userProjects.size());
         Optional<ProjectConfigHandle> loadedProject = null;
         for (String projectId : userProjects) {
-            loadedProject = ProjectManager.getInstance4().findLoadedConfig(projectId);
+            loadedProject = ProjectManager.getInstance().findLoadedConfig(projectId);
             if (loadedProject.isPresent()) {
                 ProjectConfigFile file = loadedProject.get().getConfigFile();
                 // Only projects whose config is loaded and either initialized or unloaded get
@@ -203,7 +203,7 @@ public class ProjectNameMapProvider {
 
     private static Map<String, String> getPreviewProjectNames() {
         Map<String, String> previewProjectNames = new LinkedHashMap<>();
-        for (ProjectConfigFile configFile : ProjectManager.getInstance4().getAllConfigs()) {
+        for (ProjectConfigFile configFile : ProjectManager.getInstance().getAllConfigs()) {
             if (configFile.isInitialized()) {
                 // Both key and value are the identifier; no translation happens for preview.
                 previewProjectNames.put(configFile.getIdentifier(), configFile.getIdentifier());

@@ -55,7 +55,7 @@ class PrintVersionDescriber extends AbstractAttributeWriter {
   private static Project findPrintProject(final GisService<?> service) {
     for (final String name : service.getConfig().getProjectNames()) {
       final Project project =
-          ProjectManager.getInstance4().getProject(ProjectReference.fromName(name));
+          ProjectManager.getInstance().getProject(ProjectReference.fromName(name));
       final List<GisService<?>> printTools = getPrintTools(project);
       // Matching relies on the equals of the loaded service instances.
       if (printTools.contains(service)) {

@@ -32,7 +32,7 @@ public class FtsAdminStatus {
      * (initializing, unloaded), and computes the final status code.
      */
     public FtsAdminStatus() {
-        FixedList<ProjectConfigFile> allProjects = ProjectManager.getInstance4().getAllConfigs();
+        FixedList<ProjectConfigFile> allProjects = ProjectManager.getInstance().getAllConfigs();
         this.projectCount = allProjects.size();
         this.initializingProjects = new ArrayList<>();
         this.unloadedProjects = new ArrayList<>();
