@@ -11,14 +11,14 @@ import org.springframework.util.Assert;
 
 /**
  * One table row backed by a single web session; its value and sort key are the session's
- * getIdentifier2.
+ * getIdentifier.
  */
 public class WebSessionRow extends DataPoint {
   private final WebsessionInfo session;
 
   private WebSessionRow(WebsessionInfo session) {
     this.session = session;
-    setValue(session.getIdentifier2());
+    setValue(session.getIdentifier());
   }
 
   /**
@@ -36,7 +36,7 @@ public class WebSessionRow extends DataPoint {
   }
 
   public String sortKey() {
-    return session.getIdentifier2();
+    return session.getIdentifier();
   }
 
   @Override
@@ -61,7 +61,7 @@ public class WebSessionRow extends DataPoint {
   }
 
   public String getSessionId() {
-    return session.getIdentifier2();
+    return session.getIdentifier();
   }
 
   public String getUser() {
@@ -87,7 +87,7 @@ public class WebSessionRow extends DataPoint {
   @Override
   public int compareWith(DataPoint o) {
     if (o instanceof WebSessionRow) {
-      return ((WebSessionRow) o).session.getIdentifier2().compareTo(getSessionId());
+      return ((WebSessionRow) o).session.getIdentifier().compareTo(getSessionId());
     } else {
       return -1;
     }
