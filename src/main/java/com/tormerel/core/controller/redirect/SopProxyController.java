@@ -50,7 +50,7 @@ public class SopProxyController extends BaseRequestController {
 				}
 				continue;
 			}
-			RedirectRequest redirectRequest = new RedirectRequest2(request.getServletRequest(), requestMethod);
+			RedirectRequest redirectRequest = new MethodRedirectRequest(request.getServletRequest(), requestMethod);
 			AnyResponse proxyResponse = (AnyResponse) InjectorHolder.getInjector().getInstance(UrlCommunicator.class).execute( redirectRequest, AUrlResponse.RESPONSE_TYPE.ANY);
 			if (proxyResponse == null || (StringUtils.isNotBlank(expectedResponseType) && !expectedResponseType.equals(proxyResponse.getMimeType().name()))) {
 				continue;

@@ -8,11 +8,11 @@ import javax.servlet.http.HttpServletRequest;
  * A redirect of the servlet request that is sent with a given request method instead of the
  * method of the servlet request (see SopProxyController, which tries the methods in turn).
  */
-public class RedirectRequest2 extends ServletRedirectRequest {
+public class MethodRedirectRequest extends ServletRedirectRequest {
 
 	private final RequestMethod requestMethod;
 
-	public RedirectRequest2(HttpServletRequest servletRequest, RequestMethod requestMethod) {
+	public MethodRedirectRequest(HttpServletRequest servletRequest, RequestMethod requestMethod) {
 		super(servletRequest);
 		this.requestMethod = requestMethod;
 	}
