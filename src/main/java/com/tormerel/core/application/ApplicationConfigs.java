@@ -8,11 +8,11 @@ import java.util.Optional;
 public class ApplicationConfigs implements ApplicationConfigLookup {
     @Override
     public <T extends ConfigParameter> Optional<T> findOptionalConfig(Class<T> configClass) {
-        return Optional.ofNullable(DefaultApplicationConfiguration.getInstance2().findConfig(configClass));
+        return Optional.ofNullable(DefaultApplicationConfiguration.getCurrent().findConfig(configClass));
     }
 
     @Override
     public <T extends ConfigParameter> T getConfig(Class<T> configClass) {
-        return DefaultApplicationConfiguration.getInstance2().getConfig(configClass);
+        return DefaultApplicationConfiguration.getCurrent().getConfig(configClass);
     }
 }

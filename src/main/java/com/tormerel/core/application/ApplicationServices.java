@@ -82,13 +82,13 @@ public class ApplicationServices {
 	}
 
 	private synchronized void initProxy() {
-		proxyManager = new ProxyManager(DefaultApplicationConfiguration.getInstance2().findConfig(HTTP_PROXY_Config.class));
+		proxyManager = new ProxyManager(DefaultApplicationConfiguration.getCurrent().findConfig(HTTP_PROXY_Config.class));
 	}
 
 	private UserManager createUserManagement(TimedAction scope) {
 		try {
 			return new UserManager(
-					DefaultApplicationConfiguration.getInstance2()
+					DefaultApplicationConfiguration.getCurrent()
 							.findConfig(USERMANAGEMENT_Config.class),
 					scope);
 
@@ -103,7 +103,7 @@ public class ApplicationServices {
 		try {
 			// getConfig never returns null, so security always has a configuration, default if
 			// absent.
-			return new SessionRequestGuard(DefaultApplicationConfiguration.getInstance2().getConfig(SECURITY_Config.class));
+			return new SessionRequestGuard(DefaultApplicationConfiguration.getCurrent().getConfig(SECURITY_Config.class));
 
 		} catch (Exception e) {
 			// initError keeps only the latest failure; a security failure overwrites a
@@ -160,7 +160,7 @@ public class ApplicationServices {
 		Collection<DATA_SHARE_Config> cfgs = new HashSet<>();
 		// A blank host name throws instead of returning an empty collection.
 		hostName = normalizeHostName(hostName);
-		DATA_SHARES_Config cfg = DefaultApplicationConfiguration.getInstance2().findConfig(DATA_SHARES_Config.class);
+		DATA_SHARES_Config cfg = DefaultApplicationConfiguration.getCurrent().findConfig(DATA_SHARES_Config.class);
 		if (cfg != null) {
 			for (DATA_SHARE_Config share : cfg.getDATA_SHARES()) {
 				// Matching ignores case and trailing slashes: "HOST/" matches "host".
@@ -177,7 +177,7 @@ public class ApplicationServices {
 		if (StringUtils.isBlank(hostName))
 			return cfgs;
 		hostName = normalizeHostName(hostName);
-		CLEANUP_DATA_SHARES_Config cfg = DefaultApplicationConfiguration.getInstance2().findConfig(CLEANUP_DATA_SHARES_Config.class);
+		CLEANUP_DATA_SHARES_Config cfg = DefaultApplicationConfiguration.getCurrent().findConfig(CLEANUP_DATA_SHARES_Config.class);
 		if (cfg != null) {
 			for (CLEANUP_DATA_SHARE_Config cleanupShare : cfg.getCLEANUP_DATA_SHARES()) {
 				// The referenced share must be a DATA_SHARE_Config, or the cast fails.
@@ -194,7 +194,7 @@ public class ApplicationServices {
 		if (StringUtils.isBlank(hostName))
 			return cfgs;
 		hostName = normalizeHostName(hostName);
-		CLEANUP_AGS_SERVICES_Config cfg = DefaultApplicationConfiguration.getInstance2().findConfig(CLEANUP_AGS_SERVICES_Config.class);
+		CLEANUP_AGS_SERVICES_Config cfg = DefaultApplicationConfiguration.getCurrent().findConfig(CLEANUP_AGS_SERVICES_Config.class);
 		if (cfg != null) {
 			for (CLEANUP_AGS_SERVICE_Config group : cfg.getCLEANUP_AGS_SERVICES()) {
 				if (StringUtils.equalsIgnoreCase(hostName, normalizeHostName(group.getService())))
@@ -214,12 +214,12 @@ public class ApplicationServices {
 	}
 
 	public static boolean hasDataShares() {
-		DATA_SHARES_Config cfg = DefaultApplicationConfiguration.getInstance2().findConfig(DATA_SHARES_Config.class);
+		DATA_SHARES_Config cfg = DefaultApplicationConfiguration.getCurrent().findConfig(DATA_SHARES_Config.class);
 		return cfg != null && CollectionUtils.isNotEmpty(cfg.getDATA_SHARES());
 	}
 
 	public static String getHtmlTarget(String dynamicPart) {
-		APPLICATION_INTEGRATION cfg = DefaultApplicationConfiguration.getInstance2().getConfig(APPLICATION_INTEGRATION.class);
+		APPLICATION_INTEGRATION cfg = DefaultApplicationConfiguration.getCurrent().getConfig(APPLICATION_INTEGRATION.class);
 		String target = cfg.getHtml_Target();
 		// A dynamic target with "main" and "x1" gives "main_x1".
 		return cfg.isDynamic_Target() ? new StringBuilder(target).append("_").append(dynamicPart).toString() : target;
@@ -255,7 +255,7 @@ public class ApplicationServices {
 	}
 
 	public List<PROJECTGROUP_Config> getProjectGroups() {
-		PROJECTGROUPS_Config p = DefaultApplicationConfiguration.getInstance2().findConfig(PROJECTGROUPS_Config.class);
+		PROJECTGROUPS_Config p = DefaultApplicationConfiguration.getCurrent().findConfig(PROJECTGROUPS_Config.class);
 		if (p == null)
 			return new ArrayList<>();
 
@@ -293,7 +293,7 @@ public class ApplicationServices {
 	}
 
 	public static PROJECTGROUP_Config getDefaultProjectGroup() {
-		PROJECTGROUPS_Config p = DefaultApplicationConfiguration.getInstance2().findConfig(PROJECTGROUPS_Config.class);
+		PROJECTGROUPS_Config p = DefaultApplicationConfiguration.getCurrent().findConfig(PROJECTGROUPS_Config.class);
 		if (p == null)
 			return null;
 
@@ -301,7 +301,7 @@ public class ApplicationServices {
 	}
 
 	public static int getQueryTimeout() {
-		TIMEOUT_QUERY_Config config = DefaultApplicationConfiguration.getInstance2().getConfig(TIMEOUT_QUERY_Config.class);
+		TIMEOUT_QUERY_Config config = DefaultApplicationConfiguration.getCurrent().getConfig(TIMEOUT_QUERY_Config.class);
 
 		// getConfig never returns null, so this default is not reached.
 		if (config == null)
@@ -311,7 +311,7 @@ public class ApplicationServices {
 	}
 
 	public static int getPortalLoginTimeout() {
-		TIMEOUT_PORTAL_LOGIN_Config config = DefaultApplicationConfiguration.getInstance2()
+		TIMEOUT_PORTAL_LOGIN_Config config = DefaultApplicationConfiguration.getCurrent()
 				.getConfig(TIMEOUT_PORTAL_LOGIN_Config.class);
 
 		if (config == null)
@@ -321,7 +321,7 @@ public class ApplicationServices {
 	}
 
 	public static List<LANDING_PAGE_PROJECT_TILE_Config> getLandingPageProjectTiles() {
-		LANDING_PAGE_PROJECT_TILES_Config cfg = DefaultApplicationConfiguration.getInstance2()
+		LANDING_PAGE_PROJECT_TILES_Config cfg = DefaultApplicationConfiguration.getCurrent()
 				.findConfig(LANDING_PAGE_PROJECT_TILES_Config.class);
 		if (cfg == null)
 			return Collections.emptyList();
@@ -345,7 +345,7 @@ public class ApplicationServices {
 		// Editing configuration is only given out when editing is enabled.
 		if (!UserManager.isEditingEnabled())
 			return null;
-		return DefaultApplicationConfiguration.getInstance2().findConfig(EDITING_Config.class);
+		return DefaultApplicationConfiguration.getCurrent().findConfig(EDITING_Config.class);
 	}
 
 	@Override

@@ -106,7 +106,7 @@ public class DefaultApplicationConfiguration implements ApplicationConfiguration
 	@Override
 	public Set<String> getDtdUrlWhitelist() {
 		// Reads from the shared instance, not from this object.
-		final OGC_DTD_URL_WHITELIST_Config whitelist2 = getInstance2().getConfig(OGC_DTD_URL_WHITELIST_Config.class);
+		final OGC_DTD_URL_WHITELIST_Config whitelist2 = getCurrent().getConfig(OGC_DTD_URL_WHITELIST_Config.class);
 		// A disabled whitelist yields an empty set.
 		if (!whitelist2.isEnabled()) {
 			return Collections.emptySet();

@@ -39,7 +39,7 @@ public class SwitchDestinationFilter {
 	public List<SwitchDestination> findDestinations(final String userIdentifier) {
 		final List<SwitchDestination> targets = new ArrayList<SwitchDestination>();
 		final List<SwitchDestination> destinations = ApplicationServices.getInstance().getSessionRegistry().findSwitchDestinations(
-				userIdentifier, DefaultApplicationConfiguration.getInstance2().getConfig(PROJECTS_Config.class));
+				userIdentifier, DefaultApplicationConfiguration.getCurrent().getConfig(PROJECTS_Config.class));
 
 		for (final SwitchDestination switchDest : destinations) {
 			// Destinations outside the current webapp are always kept. The project restriction

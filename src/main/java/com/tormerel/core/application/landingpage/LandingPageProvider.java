@@ -60,7 +60,7 @@ public class LandingPageProvider {
     public LandingPage getLandingPage() {
         // Returns null for any skin other than MODERN; this check runs before the cache, so a skin
         // change takes effect without clearing.
-        if (DefaultApplicationConfiguration.getInstance2().getProjectChoiceSkinList() != Project_Choice_Skin_List.MODERN) {
+        if (DefaultApplicationConfiguration.getCurrent().getProjectChoiceSkinList() != Project_Choice_Skin_List.MODERN) {
             return null;
         }
         // The field is read without locking; two threads may both see null and both build an
@@ -77,7 +77,7 @@ public class LandingPageProvider {
      */
     private LandingPage createLandingPage() {
         synchronized (this) {
-            LANDING_PAGE_Config landingPageConfig = DefaultApplicationConfiguration.getInstance2().findConfig(LANDING_PAGE_Config.class);
+            LANDING_PAGE_Config landingPageConfig = DefaultApplicationConfiguration.getCurrent().findConfig(LANDING_PAGE_Config.class);
             
             if(landingPageConfig == null || landingPageConfig.isDisabled()) {
                 return null;
@@ -109,11 +109,11 @@ public class LandingPageProvider {
 
         // A non-MODERN skin is not cached, so the skin check repeats on every call until it
         // changes.
-        if (DefaultApplicationConfiguration.getInstance2().getProjectChoiceSkinList() != Project_Choice_Skin_List.MODERN) {
+        if (DefaultApplicationConfiguration.getCurrent().getProjectChoiceSkinList() != Project_Choice_Skin_List.MODERN) {
             return null;
         }
 
-        LANDING_PAGE_HEADER_Config landingPageHeaderConfig = DefaultApplicationConfiguration.getInstance2().findConfig(LANDING_PAGE_HEADER_Config.class);
+        LANDING_PAGE_HEADER_Config landingPageHeaderConfig = DefaultApplicationConfiguration.getCurrent().findConfig(LANDING_PAGE_HEADER_Config.class);
         if(landingPageHeaderConfig == null || landingPageHeaderConfig.isDisabled()) {
             // Caches null so that a missing or disabled config is looked up only once per
             // language.
@@ -142,11 +142,11 @@ public class LandingPageProvider {
             return footerCache.get(currentLanguage);
         }
 
-        if (DefaultApplicationConfiguration.getInstance2().getProjectChoiceSkinList() != Project_Choice_Skin_List.MODERN) {
+        if (DefaultApplicationConfiguration.getCurrent().getProjectChoiceSkinList() != Project_Choice_Skin_List.MODERN) {
             return null;
         }
 
-        LANDING_PAGE_FOOTER_Config landingPageFooterConfig = DefaultApplicationConfiguration.getInstance2().findConfig(LANDING_PAGE_FOOTER_Config.class);
+        LANDING_PAGE_FOOTER_Config landingPageFooterConfig = DefaultApplicationConfiguration.getCurrent().findConfig(LANDING_PAGE_FOOTER_Config.class);
         if(landingPageFooterConfig == null || landingPageFooterConfig.isDisabled()) {
             // Caches null so that a missing or disabled config is looked up only once per
             // language.
@@ -175,11 +175,11 @@ public class LandingPageProvider {
             return infoTileCache.get(currentLanguage);
         }
 
-        if (DefaultApplicationConfiguration.getInstance2().getProjectChoiceSkinList() != Project_Choice_Skin_List.MODERN) {
+        if (DefaultApplicationConfiguration.getCurrent().getProjectChoiceSkinList() != Project_Choice_Skin_List.MODERN) {
             return null;
         }
 
-        LANDING_PAGE_INFO_TILE_Config landingPageInfoTileConfig = DefaultApplicationConfiguration.getInstance2().findConfig(LANDING_PAGE_INFO_TILE_Config.class);
+        LANDING_PAGE_INFO_TILE_Config landingPageInfoTileConfig = DefaultApplicationConfiguration.getCurrent().findConfig(LANDING_PAGE_INFO_TILE_Config.class);
         if(landingPageInfoTileConfig == null || landingPageInfoTileConfig.isDisabled()) {
             // Caches null so that a missing or disabled config is looked up only once per
             // language.
@@ -208,11 +208,11 @@ public class LandingPageProvider {
             return feedbackTileCache.get(currentLanguage);
         }
 
-        if (DefaultApplicationConfiguration.getInstance2().getProjectChoiceSkinList() != Project_Choice_Skin_List.MODERN) {
+        if (DefaultApplicationConfiguration.getCurrent().getProjectChoiceSkinList() != Project_Choice_Skin_List.MODERN) {
             return null;
         }
 
-        LANDING_PAGE_FEEDBACK_TILE_Config landingPageFeedbackTileConfig = DefaultApplicationConfiguration.getInstance2().findConfig(LANDING_PAGE_FEEDBACK_TILE_Config.class);
+        LANDING_PAGE_FEEDBACK_TILE_Config landingPageFeedbackTileConfig = DefaultApplicationConfiguration.getCurrent().findConfig(LANDING_PAGE_FEEDBACK_TILE_Config.class);
         if(landingPageFeedbackTileConfig == null || landingPageFeedbackTileConfig.isDisabled()) {
             // Caches null so that a missing or disabled config is looked up only once per
             // language.
@@ -243,11 +243,11 @@ public class LandingPageProvider {
             return newsTickerCache.get(currentLanguage).getTiles();
         }
         // Returns an empty list rather than null, unlike the single-element getters.
-        if (DefaultApplicationConfiguration.getInstance2().getProjectChoiceSkinList() != Project_Choice_Skin_List.MODERN) {
+        if (DefaultApplicationConfiguration.getCurrent().getProjectChoiceSkinList() != Project_Choice_Skin_List.MODERN) {
             return Collections.emptyList();
         }
         
-        LANDING_PAGE_NEWS_TICKER_TILES_Config newsTickerTilesConfig = DefaultApplicationConfiguration.getInstance2().findConfig(LANDING_PAGE_NEWS_TICKER_TILES_Config.class);
+        LANDING_PAGE_NEWS_TICKER_TILES_Config newsTickerTilesConfig = DefaultApplicationConfiguration.getCurrent().findConfig(LANDING_PAGE_NEWS_TICKER_TILES_Config.class);
         // There is no null or disabled check here; NewsTickerTiles receives the config as found,
         // possibly null.
         newsTickerCache.put(currentLanguage, new NewsTickerTiles(newsTickerTilesConfig, currentLanguage));
@@ -281,11 +281,11 @@ public class LandingPageProvider {
                     genericTileGroupsCache.get(currentLanguage).getTileGroups(), SessionUsers.getCurrent())
                             .getTileGroups();
         }
-        if (DefaultApplicationConfiguration.getInstance2().getProjectChoiceSkinList() != Project_Choice_Skin_List.MODERN) {
+        if (DefaultApplicationConfiguration.getCurrent().getProjectChoiceSkinList() != Project_Choice_Skin_List.MODERN) {
             return Collections.emptyList();
         }
 
-        LANDING_PAGE_GENERIC_TILES_Config genericTilesConfig = DefaultApplicationConfiguration.getInstance2()
+        LANDING_PAGE_GENERIC_TILES_Config genericTilesConfig = DefaultApplicationConfiguration.getCurrent()
                 .findConfig(LANDING_PAGE_GENERIC_TILES_Config.class);
         // The unfiltered groups are cached, never the filtered ones, so one user's rights do not
         // leak into another user's result.

@@ -41,34 +41,34 @@ public class TimeoutResolver {
 
         switch (action) {
             case GET_MAP_EXPORT:
-                return validTimeout(DefaultApplicationConfiguration.getInstance2().getConfig(TIMEOUT_EXPORT_Config.class).getTimeout(), timeout, "Export Timeout")
+                return validTimeout(DefaultApplicationConfiguration.getCurrent().getConfig(TIMEOUT_EXPORT_Config.class).getTimeout(), timeout, "Export Timeout")
                         .orElseGet(() -> timeout);
             case GET_PRINT:
-                return validTimeout(DefaultApplicationConfiguration.getInstance2().getConfig(TIMEOUT_PRINT_Config.class).getTimeout(), timeout, "Print Timeout")
+                return validTimeout(DefaultApplicationConfiguration.getCurrent().getConfig(TIMEOUT_PRINT_Config.class).getTimeout(), timeout, "Print Timeout")
                         .orElseGet(() -> timeout);
             case GET_ESRI_PRINT:
-                return validTimeout(DefaultApplicationConfiguration.getInstance2().getConfig(TIMEOUT_ESRI_PRINT_Config.class).getTimeout(), timeout, "ESRI Print Timeout")
+                return validTimeout(DefaultApplicationConfiguration.getCurrent().getConfig(TIMEOUT_ESRI_PRINT_Config.class).getTimeout(), timeout, "ESRI Print Timeout")
                         .orElseGet(() -> timeout);
             case GET_EPAPER:
-                return validTimeout(DefaultApplicationConfiguration.getInstance2().getConfig(TIMEOUT_EPAPER_Config.class).getTimeout(), timeout, "ePaper Timeout")
+                return validTimeout(DefaultApplicationConfiguration.getCurrent().getConfig(TIMEOUT_EPAPER_Config.class).getTimeout(), timeout, "ePaper Timeout")
                         .orElseGet(() -> timeout);
             case GET_EXTRACT:
-                return validTimeout(DefaultApplicationConfiguration.getInstance2().getConfig(TIMEOUT_EXTRACT_Config.class).getTimeout(), timeout, "Extract Timeout")
+                return validTimeout(DefaultApplicationConfiguration.getCurrent().getConfig(TIMEOUT_EXTRACT_Config.class).getTimeout(), timeout, "Extract Timeout")
                         .orElseGet(() -> timeout);
             case GET_GEOPROCESSING:
-                return validTimeout(DefaultApplicationConfiguration.getInstance2().getConfig(TIMEOUT_GEOPROCESSING_Config.class).getTimeout(), timeout, "Geoprocessing Timeout")
+                return validTimeout(DefaultApplicationConfiguration.getCurrent().getConfig(TIMEOUT_GEOPROCESSING_Config.class).getTimeout(), timeout, "Geoprocessing Timeout")
                         .orElseGet(() -> timeout);
             case GET_ROUTE:
-                return validTimeout(DefaultApplicationConfiguration.getInstance2().getConfig(TIMEOUT_ROUTE_Config.class).getTimeout(), timeout, "Route Timeout")
+                return validTimeout(DefaultApplicationConfiguration.getCurrent().getConfig(TIMEOUT_ROUTE_Config.class).getTimeout(), timeout, "Route Timeout")
                         .orElseGet(() -> timeout);
             case UPLOAD_GEODATA:
-                return validTimeout(DefaultApplicationConfiguration.getInstance2().getConfig(TIMEOUT_UPLOAD_GEODATA_Config.class).getTimeout(), timeout, "Geodata Upload Timeout")
+                return validTimeout(DefaultApplicationConfiguration.getCurrent().getConfig(TIMEOUT_UPLOAD_GEODATA_Config.class).getTimeout(), timeout, "Geodata Upload Timeout")
                         .orElseGet(() -> timeout);
             case SET_PROJECTION_GEODATA:
-                return validTimeout(DefaultApplicationConfiguration.getInstance2().getConfig(TIMEOUT_SET_PROJECTION_GEODATA_Config.class).getTimeout(), timeout,
+                return validTimeout(DefaultApplicationConfiguration.getCurrent().getConfig(TIMEOUT_SET_PROJECTION_GEODATA_Config.class).getTimeout(), timeout,
                         "set Geodata Projection Timeout").orElseGet(() -> timeout);
             case GET_BUFFER_RESULTS:
-                return validTimeout(DefaultApplicationConfiguration.getInstance2().getConfig(TIMEOUT_BUFFER_Config.class).getTimeout(), timeout, "Buffer Timeout")
+                return validTimeout(DefaultApplicationConfiguration.getCurrent().getConfig(TIMEOUT_BUFFER_Config.class).getTimeout(), timeout, "Buffer Timeout")
                         .orElseGet(() -> timeout);
             default:
                 return timeout;

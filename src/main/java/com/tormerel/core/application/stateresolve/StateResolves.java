@@ -100,7 +100,7 @@ public class StateResolves {
     private static List<STATE_RESOLVE_Config> loadAll() {
         List<STATE_RESOLVE_Config> resolves = new FixedList<>();
 
-        STATE_RESOLVES_Config resolvesConfig = DefaultApplicationConfiguration.getInstance2().getConfig(STATE_RESOLVES_Config.class);
+        STATE_RESOLVES_Config resolvesConfig = DefaultApplicationConfiguration.getCurrent().getConfig(STATE_RESOLVES_Config.class);
         if (resolvesConfig != null) {
             resolves = resolvesConfig.getSTATE_RESOLVES();
         }

@@ -171,7 +171,7 @@ public class FtsAuthorization {
         if (FtsParameters.isUsed(authorization.getProject()) && getFtsConfig().isConfigured()) {
             ta.addMessage("Checking Solr server version and Solr schema...");
             final FTS_INDEX_Config appConf = DefaultApplicationConfiguration
-                    .getInstance2().getConfig(FTS_INDEX_Config.class);
+                    .getCurrent().getConfig(FTS_INDEX_Config.class);
 
             //Check Solr version
             final VersionNumberMisc actualVersion = IndexOperations.getSolrVersion();

@@ -75,7 +75,7 @@ public class GeoOfficeOnlineAuthorization {
         // only when user management is missing or not in use.
         if (userToken == null) {
             final USERMANAGEMENT_Config userManagementConfig = DefaultApplicationConfiguration
-                    .getInstance2().findConfig(USERMANAGEMENT_Config.class);
+                    .getCurrent().findConfig(USERMANAGEMENT_Config.class);
             if (userManagementConfig == null || !userManagementConfig.isUse()) {
                 Logs.CONFIG
                         .warn("The tool 'GeoOffice Online' is configured but User Management is not active. Please activate User Management if you want to use this tool. Project: '"

@@ -31,7 +31,7 @@ final class EMailToAdmin {
 		if (StringUtils.isNotBlank(projectAddress)) {
 			return projectAddress;
 		}
-		final WEBGIS_Config webgis = DefaultApplicationConfiguration.getInstance2().findConfig(WEBGIS_Config.class);
+		final WEBGIS_Config webgis = DefaultApplicationConfiguration.getCurrent().findConfig(WEBGIS_Config.class);
 		if (webgis == null) {
 			return null;
 		}

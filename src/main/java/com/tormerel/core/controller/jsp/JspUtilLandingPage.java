@@ -69,7 +69,7 @@ public final class JspUtilLandingPage
 	{
 		// The landing page is used only when the MODERN skin is configured and a landing page
 		// exists. Both conditions must hold.
-		return Project_Choice_Skin_List.MODERN == DefaultApplicationConfiguration.getInstance2().getProjectChoiceSkinList() && getLandingPage() != null;
+		return Project_Choice_Skin_List.MODERN == DefaultApplicationConfiguration.getCurrent().getProjectChoiceSkinList() && getLandingPage() != null;
 	}
 
 	public static EJsp getHomepage()
@@ -79,7 +79,7 @@ public final class JspUtilLandingPage
 		
 		// A MODERN skin without a landing page falls back to the classic project choice page, with
 		// a configuration warning logged.
-		if(Project_Choice_Skin_List.MODERN == DefaultApplicationConfiguration.getInstance2().getProjectChoiceSkinList() && getLandingPage() == null)
+		if(Project_Choice_Skin_List.MODERN == DefaultApplicationConfiguration.getCurrent().getProjectChoiceSkinList() && getLandingPage() == null)
 			ThrowableUtil.logWarn(Logs.CONFIG, "Please check your application's configuration. There is 'modern' project choice (skin) configured but no landing page. "
 					+ "Change either to the 'classic' skin or configure the landing page together with the 'modern' skin choice", null);
 

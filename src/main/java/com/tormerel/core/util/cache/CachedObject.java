@@ -58,7 +58,7 @@ public @interface CachedObject {
      * disabled and fetched again.
      */
     private static OBJECT_CACHING_Config loadObjectCachingConfig() {
-      OBJECT_CACHING_Config caching = DefaultApplicationConfiguration.getInstance2().getConfig(OBJECT_CACHING_Config.class);
+      OBJECT_CACHING_Config caching = DefaultApplicationConfiguration.getCurrent().getConfig(OBJECT_CACHING_Config.class);
       if (caching.getApp_Level_Cache_Timeout() < caching.getProject_Level_Cache_Timeout()) {
         caching.disable(
             "Application level timeout < project level timeout", null, LOG_ERROR_CODE.INVALID_CONFIG);
@@ -67,7 +67,7 @@ public @interface CachedObject {
       } else {
         return caching;
       }
-      return DefaultApplicationConfiguration.getInstance2().getConfig(OBJECT_CACHING_Config.class);
+      return DefaultApplicationConfiguration.getCurrent().getConfig(OBJECT_CACHING_Config.class);
     }
 
     /**

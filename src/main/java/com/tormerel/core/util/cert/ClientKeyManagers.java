@@ -32,7 +32,7 @@ public final class ClientKeyManagers {
    */
   public static boolean isConfigured() {
     return keyManagers != null
-        || DefaultApplicationConfiguration.getInstance2().findConfig(MUTUAL_TLS_Config.class) != null;
+        || DefaultApplicationConfiguration.getCurrent().findConfig(MUTUAL_TLS_Config.class) != null;
   }
 
   static KeyManager[] getKeyManagers()
@@ -68,7 +68,7 @@ public final class ClientKeyManagers {
       }
 
       MUTUAL_TLS_Config config =
-          DefaultApplicationConfiguration.getInstance2().findConfig(MUTUAL_TLS_Config.class);
+          DefaultApplicationConfiguration.getCurrent().findConfig(MUTUAL_TLS_Config.class);
       if (config == null) {
         return;
       }

@@ -193,7 +193,7 @@ public class LanguageResolverImpl implements LanguageResolver {
     // Configured application locales in configuration order; the first is the fallback when no
     // preferred language matches.
     List<ELanguage> append = new ArrayList<>();
-    for (LOCALE_Config cfg : DefaultApplicationConfiguration.getInstance2().getConfig(LOCALIZATION_Config.class).getLOCALES()) {
+    for (LOCALE_Config cfg : DefaultApplicationConfiguration.getCurrent().getConfig(LOCALIZATION_Config.class).getLOCALES()) {
       append.add(cfg.getId_Locale());
     }
 
@@ -308,7 +308,7 @@ public class LanguageResolverImpl implements LanguageResolver {
    *
    */
   private static LOCALIZATION_Config getLocalizationConfig() {
-    return DefaultApplicationConfiguration.getInstance2().getConfig(LOCALIZATION_Config.class);
+    return DefaultApplicationConfiguration.getCurrent().getConfig(LOCALIZATION_Config.class);
   }
 
   /**

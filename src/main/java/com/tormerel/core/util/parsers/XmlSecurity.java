@@ -220,7 +220,7 @@ public final class XmlSecurity {
     }
 
     static String checkDtdWhitelist(String inputXml) throws SAXException {
-        Set<String> dtdUrlWhitelist = DefaultApplicationConfiguration.getInstance2().getDtdUrlWhitelist();
+        Set<String> dtdUrlWhitelist = DefaultApplicationConfiguration.getCurrent().getDtdUrlWhitelist();
         if (CollectionUtils.isEmpty(dtdUrlWhitelist)) {
             // No whitelist is set, so there is nothing to compare the DTD url of the XML document with.
             return inputXml;

@@ -162,7 +162,7 @@ public class AddWmsHandler extends AbstractRequestHandler {
 				MapDocument<?> doc = createWmsService(desc, groupLevelId, layersInvisible, UserTocRefreshHandler.getDefaultLimit());
 
 				// apply the configured transparency to the legend
-				IMAGE_BLENDING imgBlending = DefaultApplicationConfiguration.getInstance2().getConfig(IMAGE_BLENDING.class);
+				IMAGE_BLENDING imgBlending = DefaultApplicationConfiguration.getCurrent().getConfig(IMAGE_BLENDING.class);
 				doc.getLegendHolder().setTransparency(Transparency.ofBigInteger(imgBlending.getTransparency()));
 
 				GuiResolver guiResolver = InjectorHolder.getInjector().getInstance(GuiResolver.class);

@@ -34,7 +34,7 @@ public final class EnhancedLoggingUtil {
         }
 
         LOG_Config logConfig = DefaultApplicationConfiguration
-                .getInstance2()
+                .getCurrent()
                 .findConfig(LOG_Config.class);
 
         String additionalHeaderParameters = logConfig.getAdditionalHeaderParameters();
@@ -59,14 +59,14 @@ public final class EnhancedLoggingUtil {
      */
     public static boolean isEnhancedLoggingActive() {
         LOG_Config logConfig = DefaultApplicationConfiguration
-                .getInstance2()
+                .getCurrent()
                 .findConfig(LOG_Config.class);
 
         return logConfig != null && logConfig.isEnhancedLoggingFunctionActive();
     }
 
     public static boolean isAllRequestsLogged() {
-        LOG_Config logConfig = DefaultApplicationConfiguration.getInstance2()
+        LOG_Config logConfig = DefaultApplicationConfiguration.getCurrent()
                 .findConfig(LOG_Config.class);
         return logConfig != null && logConfig.isEnhancedLoggingFunctionAllRequests();
     }

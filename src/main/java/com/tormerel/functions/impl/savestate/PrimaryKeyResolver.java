@@ -15,7 +15,7 @@ public final class PrimaryKeyResolver {
 	}
 
 	public static String resolvePrimaryKey(final String primaryKey) {
-		AUTHENTICATION_PVP_Config pvpConfig = DefaultApplicationConfiguration.getInstance2().findConfig(AUTHENTICATION_PVP_Config.class);
+		AUTHENTICATION_PVP_Config pvpConfig = DefaultApplicationConfiguration.getCurrent().findConfig(AUTHENTICATION_PVP_Config.class);
 		if (pvpConfig == null) {
 			return primaryKey;
 		}
@@ -32,7 +32,7 @@ public final class PrimaryKeyResolver {
 	}
 
 	static boolean isPrimaryKeyConfigured() {
-		AUTHENTICATION_PVP_Config pvpConfig = DefaultApplicationConfiguration.getInstance2().findConfig(AUTHENTICATION_PVP_Config.class);
+		AUTHENTICATION_PVP_Config pvpConfig = DefaultApplicationConfiguration.getCurrent().findConfig(AUTHENTICATION_PVP_Config.class);
 		return pvpConfig != null && StringUtils.isNotBlank(pvpConfig.getPrimarykey_Attr());
 	}
 

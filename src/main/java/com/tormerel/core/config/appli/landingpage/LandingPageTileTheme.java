@@ -43,7 +43,7 @@ public class LandingPageTileTheme {
         // corporate identity configs lands in the final branch and is rejected.
         if (iClass == LANDING_PAGE_CORPORATE_IDENTITY_GENERIC_TILES_Config.class) {
             final LANDING_PAGE_CORPORATE_IDENTITY_GENERIC_TILES_Config config = (LANDING_PAGE_CORPORATE_IDENTITY_GENERIC_TILES_Config) DefaultApplicationConfiguration
-                    .getInstance2().findConfig(iClass);
+                    .getCurrent().findConfig(iClass);
             color = config.getTheme_Tile_Color();
             tileSize = config.getTheme_Tile_Size();
             // Corporate identity themes carry no font settings of their own, so every corporate
@@ -53,7 +53,7 @@ public class LandingPageTileTheme {
             titlePositionTop = false;
         } else if (iClass == LANDING_PAGE_CORPORATE_IDENTITY_PROJECT_TILES_Config.class) {
             final LANDING_PAGE_CORPORATE_IDENTITY_PROJECT_TILES_Config config = (LANDING_PAGE_CORPORATE_IDENTITY_PROJECT_TILES_Config) DefaultApplicationConfiguration
-                    .getInstance2().findConfig(iClass);
+                    .getCurrent().findConfig(iClass);
             color = config.getTheme_Tile_Color();
             tileSize = config.getTheme_Tile_Size();
             fontColor = "0,0,0";// black
@@ -61,7 +61,7 @@ public class LandingPageTileTheme {
             titlePositionTop = false;
         } else if (iClass == LANDING_PAGE_CORPORATE_IDENTITY_NEWS_TICKER_TILES_Config.class) {
             final LANDING_PAGE_CORPORATE_IDENTITY_NEWS_TICKER_TILES_Config config = (LANDING_PAGE_CORPORATE_IDENTITY_NEWS_TICKER_TILES_Config) DefaultApplicationConfiguration
-                    .getInstance2().findConfig(iClass);
+                    .getCurrent().findConfig(iClass);
             color = config.getTheme_Tile_Color();
             tileSize = config.getTheme_Tile_Size();
             fontColor = "0,0,0";// black
@@ -69,7 +69,7 @@ public class LandingPageTileTheme {
             titlePositionTop = false;
         } else if (iClass == LANDING_PAGE_CORPORATE_IDENTITY_OTHER_TILES_Config.class) {
             final LANDING_PAGE_CORPORATE_IDENTITY_OTHER_TILES_Config config = (LANDING_PAGE_CORPORATE_IDENTITY_OTHER_TILES_Config) DefaultApplicationConfiguration
-                    .getInstance2().findConfig(iClass);
+                    .getCurrent().findConfig(iClass);
             color = config.getTheme_Tile_Color();
             tileSize = config.getTheme_Tile_Size();
             fontColor = "0,0,0";// black

@@ -89,7 +89,7 @@ public class DefaultsCommonProvider extends AbstractLifecycleBuilder<DEFAULTS_CO
 	private boolean isProjectChoiceTabbed() {
 		// Tabs are offered only when the application setting is on and switch destinations exist
 		// for this handler.
-		return DefaultApplicationConfiguration.getInstance2().getConfig(PROJECTS_Config.class).isProject_Choice_Tabbed()
+		return DefaultApplicationConfiguration.getCurrent().getConfig(PROJECTS_Config.class).isProject_Choice_Tabbed()
 				&& SwitchDestinationsLoader.getSwitchDestinations(getHandler()) != null;
 	}
 

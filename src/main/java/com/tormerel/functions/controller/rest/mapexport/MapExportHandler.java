@@ -68,7 +68,7 @@ public final class MapExportHandler implements ControllerFactoryAccess {
         if (format == EImageFormat.DATA_ONLY) {
             return null;
         }
-        IMAGE_BLENDING blendingConfig = DefaultApplicationConfiguration.getInstance2().getConfig(IMAGE_BLENDING.class);
+        IMAGE_BLENDING blendingConfig = DefaultApplicationConfiguration.getCurrent().getConfig(IMAGE_BLENDING.class);
         if (format == null) {
             format = EImageFormat.fromValue(blendingConfig.getImagefile_Output_Type().value());
         }

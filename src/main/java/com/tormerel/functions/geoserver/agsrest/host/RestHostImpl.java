@@ -78,7 +78,7 @@ public class RestHostImpl    implements RestHost
         url = host;
         dateFormatSettings = new MutableDateFormatSettings();
         this.enabled = enabled;
-        authentication = ApiKeyResolver.create(DefaultApplicationConfiguration.getInstance2())
+        authentication = ApiKeyResolver.create(DefaultApplicationConfiguration.getCurrent())
                 .findKeyFor(url);
 
         // try to find a supported auth config

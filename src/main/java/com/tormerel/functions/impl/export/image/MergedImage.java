@@ -75,12 +75,12 @@ public final class MergedImage extends BaseImageProvider implements ValidityStat
 
   private static EImageFormat defaultFormat() {
     return EImageFormat.fromValue(
-            DefaultApplicationConfiguration.getInstance2().getConfig(IMAGE_BLENDING.class)
+            DefaultApplicationConfiguration.getCurrent().getConfig(IMAGE_BLENDING.class)
                     .getImagefile_Output_Type().value());
   }
 
   public com.tormerel.core.util.resource.file.ImageResource createImage() {
-    IMAGE_BLENDING config = DefaultApplicationConfiguration.getInstance2()
+    IMAGE_BLENDING config = DefaultApplicationConfiguration.getCurrent()
             .getConfig(IMAGE_BLENDING.class);
 
     // Configured JPEG quality is a percentage, e.g. 85 becomes 0.85.

@@ -48,7 +48,7 @@ public final class OverviewImage extends ServiceImage {
 		// kept for two hours.
 		return OutputManager.createImage(overview,
 				getService().getImageFormat(),
-				DefaultApplicationConfiguration.getInstance2().getConfig(IMAGE_BLENDING.class).getJpg_Quality() / PERCENT_SCALE,
+				DefaultApplicationConfiguration.getCurrent().getConfig(IMAGE_BLENDING.class).getJpg_Quality() / PERCENT_SCALE,
 				ExpiryPeriod.TWO_HOURS,
 				"overview");
 	}

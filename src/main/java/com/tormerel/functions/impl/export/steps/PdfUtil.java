@@ -126,7 +126,7 @@ public class PdfUtil {
 
         // Always re-encoded as JPG with the configured quality (percent mapped to 0..1); the file
         // expires after one hour.
-        return OutputManager.createImage(image, EImageFormat.JPG, DefaultApplicationConfiguration.getInstance2()
+        return OutputManager.createImage(image, EImageFormat.JPG, DefaultApplicationConfiguration.getCurrent()
                 .getConfig(IMAGE_BLENDING.class)
                 .getJpg_Quality() / 100.0f, ExpiryPeriod.ONE_HOUR, "image2pdf");
     }

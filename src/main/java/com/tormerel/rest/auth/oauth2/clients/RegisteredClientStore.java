@@ -23,7 +23,7 @@ public class RegisteredClientStore extends InMemoryClientStore {
     }
 
     private void registerConfiguredClients() {
-        for (OAUTH2_CLIENT_Config config : DefaultApplicationConfiguration.getInstance2().getConfig(REGISTERED_OAUTH_CLIENTS_Config.class).getOAUTH2_CLIENTS()) {
+        for (OAUTH2_CLIENT_Config config : DefaultApplicationConfiguration.getCurrent().getConfig(REGISTERED_OAUTH_CLIENTS_Config.class).getOAUTH2_CLIENTS()) {
             // Every configured client gets its secret, a single scope and only the
             // client-credentials grant.
             this.register(OAuthClient.builder(config.getClient_Id())

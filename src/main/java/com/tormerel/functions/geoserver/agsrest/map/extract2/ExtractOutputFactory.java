@@ -105,7 +105,7 @@ public class ExtractOutputFactory implements ImageExportService {
 							imageResponse),
 					null);
 			eIf = EImageFormat
-					.fromValue(DefaultApplicationConfiguration.getInstance2().getConfig(IMAGE_BLENDING.class)
+					.fromValue(DefaultApplicationConfiguration.getCurrent().getConfig(IMAGE_BLENDING.class)
 							.getImagefile_Output_Type().value());
 		}
 		return MapExportUtil.extractRaster(gpService, extract, res, eIf);

@@ -24,7 +24,7 @@ public class OauthConfigLookup
 	 */
 	public static Optional<AUTHENTICATION_OAUTH_2_Config> findByAuthServiceUrl(String authorizationUrl)
 	{
-		final OAUTH_AUTHENTICATIONS_Config oauthAuthServices = DefaultApplicationConfiguration.getInstance2()
+		final OAUTH_AUTHENTICATIONS_Config oauthAuthServices = DefaultApplicationConfiguration.getCurrent()
 				.findConfig(OAUTH_AUTHENTICATIONS_Config.class);
 		// A missing OAuth configuration or a blank url yields an empty result, not an exception.
 		if (oauthAuthServices != null && !StringUtils.isBlank(authorizationUrl))
@@ -46,7 +46,7 @@ public class OauthConfigLookup
 	 */
 	public static Optional<AUTHENTICATION_OAUTH_2_Config> findByTokenServiceUrl(String tokenServiceUrl)
 	{
-		final OAUTH_AUTHENTICATIONS_Config oauthAuthServices = DefaultApplicationConfiguration.getInstance2()
+		final OAUTH_AUTHENTICATIONS_Config oauthAuthServices = DefaultApplicationConfiguration.getCurrent()
 				.findConfig(OAUTH_AUTHENTICATIONS_Config.class);
 		if (oauthAuthServices != null && !StringUtils.isBlank(tokenServiceUrl))
 		{
