@@ -1260,7 +1260,7 @@ public class GroupProject implements ProjectIdentifiable, ManagedResource, Refer
      * ################## END: METHODS FOR DYNAMIC SELECTION ##################
    */
   
-  public boolean isUmGroupLoaded() {
+  public boolean isUmGroupUnavailable() {
     return umGroups.isUnavailable();
   }
 

@@ -130,7 +130,7 @@ public class GroupProjectSession {
                 
                 // A group whose user-management data was reloaded is treated like a stale project,
                 // because UM_RELOADED is also mapped to a SubsessionException.
-                if (groupProject.isUmGroupLoaded()) {
+                if (groupProject.isUmGroupUnavailable()) {
                     throw LoginSessions.userReloadedError(SubsessionManager.getCurrent());
                 }
                 return groupProject;

@@ -199,12 +199,12 @@ public class ProjectStorage implements RightsAggregationStore {
      *
      * @param groupProject
      *            the group project
-     * @return true, if the {@link GroupProject#isUmGroupLoaded()} is false.
+     * @return true, if the {@link GroupProject#isUmGroupUnavailable()} is false.
      */
     protected static boolean isActive(GroupProject groupProject) {
-        // Active means the UM group is not loaded; a loaded group makes the cached entry count as
-        // a miss.
-        return !groupProject.isUmGroupLoaded();
+        // Active means the UM group is available; an unavailable group makes the cached entry count
+        // as a miss.
+        return !groupProject.isUmGroupUnavailable();
     }
 
     /**
