@@ -82,7 +82,7 @@ public interface RedirectRequest extends Request2 {
 		return requestCharset != null ? requestCharset : CharsetType.UTF_8;
 	}
 	
-	default String getContentType2() {
+	default String getContentType() {
 		return getServletRequest().getContentType();
 	}
 	
@@ -95,7 +95,7 @@ public interface RedirectRequest extends Request2 {
 	}
 	
 	default String getContentTypeWithCharset() {
-		String contentType = getContentType2();
+		String contentType = getContentType();
 		if ( contentType == null ) {
 			contentType = "text/plain";
 		}
