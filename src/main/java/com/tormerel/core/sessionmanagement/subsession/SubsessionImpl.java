@@ -336,7 +336,7 @@ class SubsessionImpl implements WebSession {
                 return hasWebAttribute( id );
 
             } else{
-                return hasAttribute2( id );
+                return hasSubsessionAttribute( id );
             }
         } catch( UncheckedException ex ){
             // A cache entry evicted before this call is logged as a failover and reported to the
@@ -358,7 +358,7 @@ class SubsessionImpl implements WebSession {
         return getAttributes().get( attributeId ) != null;
     }
 
-    private boolean hasAttribute2( final ID attributeId ){
+    private boolean hasSubsessionAttribute( final ID attributeId ){
         // Checks for emptiness first so that an empty store gives false without a lookup in the
         // cache.
         if( getAttributeStore().isEmpty() ){
