@@ -97,8 +97,8 @@ public class DefaultApplicationConfiguration implements ApplicationConfiguration
 
 	@Override
 	public Set<String> getOgcParameterWhitelist() {
-		final OGC_PARAMETER_WHITELIST_Config whitelist2 = getConfig(OGC_PARAMETER_WHITELIST_Config.class);
-		final String s = whitelist2.getParameters_Csv();
+		final OGC_PARAMETER_WHITELIST_Config whitelist = getConfig(OGC_PARAMETER_WHITELIST_Config.class);
+		final String s = whitelist.getParameters_Csv();
 		// A void value gives an empty set; "a,b" gives {"a","b"} with no trimming of spaces.
 		return Objects.isVoid(s) ? Collections.emptySet() : new HashSet<>(Arrays.asList(s.split(",")));
 	}
@@ -106,12 +106,12 @@ public class DefaultApplicationConfiguration implements ApplicationConfiguration
 	@Override
 	public Set<String> getDtdUrlWhitelist() {
 		// Reads from the shared instance, not from this object.
-		final OGC_DTD_URL_WHITELIST_Config whitelist2 = getCurrent().getConfig(OGC_DTD_URL_WHITELIST_Config.class);
+		final OGC_DTD_URL_WHITELIST_Config whitelist = getCurrent().getConfig(OGC_DTD_URL_WHITELIST_Config.class);
 		// A disabled whitelist yields an empty set.
-		if (!whitelist2.isEnabled()) {
+		if (!whitelist.isEnabled()) {
 			return Collections.emptySet();
 		}
-		final String s = whitelist2.getUrls_Csv();
+		final String s = whitelist.getUrls_Csv();
 		return Objects.isVoid(s) ? Collections.emptySet() : new HashSet<>(Arrays.asList(s.split(",")));
 	}
 
