@@ -361,12 +361,12 @@ public class UserManager {
 		try {
 			// check if user allowed to change password
 			validatePassword(user, newPw);
-			IUserLogin res2 = null;
+			IUserLogin userLogin = null;
 			// first log in to check the old password when UM integration
 			// before log in with the new one
-			res2 = this.writeManagement.login(user.getUserName(), user.getPassword().getValue());
-			if (res2 != null) {
-				changed = res2.changePassword(user.getPassword().toString(), newPw.toString());
+			userLogin = this.writeManagement.login(user.getUserName(), user.getPassword().getValue());
+			if (userLogin != null) {
+				changed = userLogin.changePassword(user.getPassword().toString(), newPw.toString());
 			}
 		} catch (Exception e) {
 			throw createException("Failed to change the password of the user " + user.getUserName(), e);
@@ -385,9 +385,9 @@ public class UserManager {
 		try {
 			// Logs in by user name only, with no password, to stamp the acceptance. The timestamp
 			// is in epoch seconds, for example 1700000000.
-			IUserLogin res2 = this.writeManagement.login(user.getUserName());
-			if (res2 != null) {
-				res2.setTermsOfUseAcceptanceTimestamp(Instant.now().getEpochSecond());
+			IUserLogin userLogin = this.writeManagement.login(user.getUserName());
+			if (userLogin != null) {
+				userLogin.setTermsOfUseAcceptanceTimestamp(Instant.now().getEpochSecond());
 			}
 		} catch (Exception e) {
 			throw createException("Failed to set terms of use acceptance date of the user " + user.getUserName(), e);
@@ -396,11 +396,11 @@ public class UserManager {
 
 	public LocalDateTime getTermsOfUseAcceptanceDate(LoginCredentials user) {
 		try {
-			IUserLogin res2 = this.readManagement.login(user.getUserName());
-			if (res2 == null) {
+			IUserLogin userLogin = this.readManagement.login(user.getUserName());
+			if (userLogin == null) {
 				return null;
 			}
-			Long epochSeconds = res2.getTermsOfUseAcceptanceTimestamp();
+			Long epochSeconds = userLogin.getTermsOfUseAcceptanceTimestamp();
 			// A missing or non-positive timestamp means never accepted. It is returned as
 			// LocalDateTime.MIN so callers can compare against the current terms date. An unknown
 			// user returns null instead.
