@@ -75,7 +75,7 @@ public interface SessionManager extends Serializable, com.tormerel.core.holder.I
 	}
 
 	/** True if a subsession has a user or is not yet expired. */
-	default boolean hasActiveUser() {
+	default boolean hasLiveSubsession() {
 		return getSubsessions().stream().anyMatch(session -> SessionUsers.isUserInSession(session) || !session.isExpired());
 	}
 
@@ -209,9 +209,9 @@ public interface SessionManager extends Serializable, com.tormerel.core.holder.I
 		return hasSubsessions();
 	}
 
-	/** Same as {@link #hasActiveUser()}. */
+	/** Same as {@link #hasLiveSubsession()}. */
 	default boolean isActive() {
-		return hasActiveUser();
+		return hasLiveSubsession();
 	}
 
 	/** True for a web session with an id that names it (see {@link SessionScope#isBlank()}) that holds subsessions. */

@@ -260,7 +260,7 @@ public final class SubsessionManager {
 
 			WebSession session = getCurrent();
 			// For a missing or expired session, the servlet session is invalidated only when the
-			// web session exists and none of its subsessions still has an active user.
+			// web session exists and none of its subsessions is still live (has a user or is not expired).
 			if (session == null || session.isExpired()) {
 				String projectId = requestWrapper.getParameterValue(PARAM.project);
 				if (!Objects.isVoid(projectId)) {
@@ -268,7 +268,7 @@ public final class SubsessionManager {
 				}
 				
 				Optional<SessionManager> optWebsession = websessionManager.findWebsession(requestWrapper);
-				if (optWebsession.isPresent() && !optWebsession.get().hasActiveUser()) {
+				if (optWebsession.isPresent() && !optWebsession.get().hasLiveSubsession()) {
 					requestWrapper.getOrCreateServletSessionWrapper().invalidate();
 				}
 			} else {

@@ -130,7 +130,7 @@ public class WebsessionImpl extends AbstractWebsession implements HttpSessionAct
 	}
 
 	@Override
-	public boolean hasActiveUser() {
+	public boolean hasLiveSubsession() {
 
 		for (WebSession session : subsessionCache.values()) {
 			try {
