@@ -51,7 +51,7 @@ public class DateFormats {
             return DateFormatHelper.createDateFormat(requireDateformat(projectSettings));
         } catch (UncheckedException e) {
             // Reports the format exactly as configured, not the normalised one.
-            throw ThrowableUtil.wrap("The configured project date format '" + getDateformat2(projectSettings) + "' is invalid.", e);
+            throw ThrowableUtil.wrap("The configured project date format '" + getDateFormatName(projectSettings) + "' is invalid.", e);
         }
     }
 
