@@ -142,10 +142,10 @@ public class DateValueFormatter {
         if ( hasDateFormat( hostOfService ) ) {
             final DateFormatSettings dateFormat = hostOfService.getDateFormatSettings();
             if ( isDateOnlyMode() ) {
-                // Date-only mode formats with the host's time format.
-                return DateFormatHelper.formatWithFormat( date, timeZone, dateFormat.getTimeFormat() );
+                // Date-only mode formats with the host's date format.
+                return DateFormatHelper.formatWithFormat( date, timeZone, dateFormat.getDateFormat() );
             } else {
-                return DateFormatHelper.formatAdaptive( date, timeZone, dateFormat.getDateFormat(), dateFormat.getTimeFormat(),
+                return DateFormatHelper.formatAdaptive( date, timeZone, dateFormat.getTimeFormat(), dateFormat.getDateFormat(),
                         dateFormat.getDateTimeFormat() );
             }
         } else {

@@ -103,8 +103,8 @@ public class LabelDataBuilder {
             final RestHost restHost = HostUtils.getHostOfService(realField);
             if (restHost != null && restHost.getDateFormatSettings().getDateTimeFormat() != null) {
               txt = DateFormatHelper.formatAdaptive(dt, DateFormatHelper.UTC_ZONE,
-                  restHost.getDateFormatSettings().getDateFormat(),
                   restHost.getDateFormatSettings().getTimeFormat(),
+                  restHost.getDateFormatSettings().getDateFormat(),
                   restHost.getDateFormatSettings().getDateTimeFormat());
             } else {
               txt = DateUtil.getUserFormatter().format(dt);

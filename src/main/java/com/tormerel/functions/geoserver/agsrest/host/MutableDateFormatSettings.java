@@ -51,11 +51,8 @@ public class MutableDateFormatSettings implements DateFormatSettings {
             final String timePattern        = DateFormatHelper.extractTimePattern(dateTimeFormatPattern);
             final String datePattern        = DateFormatHelper.stripTimePattern(dateTimeFormatPattern);
 
-            // The date field is built from the extracted time pattern, and the time field below
-            // from the stripped date pattern, so the date and time getters return the swapped
-            // formats.
-            dateFormat = DateFormatHelper.createDateFormat(timePattern);
-            timeFormat = DateFormatHelper.createDateFormat(datePattern);
+            timeFormat = DateFormatHelper.createDateFormat(timePattern);
+            dateFormat = DateFormatHelper.createDateFormat(datePattern);
             dateTimeFormat = DateFormatHelper.createDateFormat(dateTimeFormatPattern);
         }
     }

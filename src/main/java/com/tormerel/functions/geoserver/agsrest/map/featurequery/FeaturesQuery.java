@@ -104,7 +104,7 @@ public class FeaturesQuery extends AuthRestOperation implements PointCollectionP
 				.setPoints(points)
 				.setLayerEntries(outFieldList)
 				.setDateFormats(formats.getDateTimeFormat(),
-						formats.getTimeFormat(), formats.getDateFormat())
+						formats.getDateFormat(), formats.getTimeFormat())
 				.setSpatialReference(spatialReference)
 				.build();
 	}

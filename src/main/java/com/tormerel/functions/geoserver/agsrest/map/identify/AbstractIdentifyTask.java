@@ -113,7 +113,7 @@ public abstract class AbstractIdentifyTask extends AuthRestOperation
                 .withPoint(point).withSpatialRef(spatialRef)
                 .withLayers(this.layers)
                 .withDateFormats(dateFormats.getDateTimeFormat(),
-                        dateFormats.getTimeFormat(), dateFormats.getDateFormat()).build();
+                        dateFormats.getDateFormat(), dateFormats.getTimeFormat()).build();
     }
 
     @Override
