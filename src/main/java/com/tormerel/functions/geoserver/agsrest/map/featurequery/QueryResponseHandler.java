@@ -32,8 +32,8 @@ public class QueryResponseHandler {
 	private final Type_Response_Query_Service response;
 	private List<QueryDescription> layerEntries;
 	private Type_Spatial_Reference spatialReference;
-	private SimpleDateFormat dateFormat;
 	private SimpleDateFormat dateTimeFormat;
+	private SimpleDateFormat dateFormat;
 	private SimpleDateFormat timeFormat;
 	private IPointColl points;
 
@@ -56,9 +56,9 @@ public class QueryResponseHandler {
 		return this;
 	}
 
-	QueryResponseHandler setDateFormats(SimpleDateFormat dateFormat, SimpleDateFormat dateTimeFormat, SimpleDateFormat timeFormat) {
-		this.dateFormat = dateFormat;
+	QueryResponseHandler setDateFormats(SimpleDateFormat dateTimeFormat, SimpleDateFormat dateFormat, SimpleDateFormat timeFormat) {
 		this.dateTimeFormat = dateTimeFormat;
+		this.dateFormat = dateFormat;
 		this.timeFormat = timeFormat;
 		return this;
 	}
@@ -176,7 +176,7 @@ public class QueryResponseHandler {
 	}
 
 	void exportFeatures(final QueryDescription queryDescription, final List<Feature> features) {
-		final MapTipDateFormatter dateFormatter = new MapTipDateFormatter(dateFormat, dateTimeFormat, timeFormat);
+		final MapTipDateFormatter dateFormatter = new MapTipDateFormatter(dateTimeFormat, dateFormat, timeFormat);
 
 		dateFormatter.formatDates(queryDescription, features);
 	}
