@@ -66,9 +66,9 @@ public class EsriPrintComponent extends GuiComponentRequestHandler<GET_GUICOMPON
         // Populate print output format dropdown
         List<String> formatListValues = getOutputFormats(config);
         if (formatListValues.isEmpty()) {
-            // With no formats configured, the warnings of the test print task serve as the
+            // With no formats configured, the format choices of the test print task serve as the
             // candidate format list.
-            formatListValues = testResult.getWarnings();
+            formatListValues = testResult.getFormatChoices();
         }
         // Only names that match a constant of Esriprint_Output_Filetype_List stay in the list; an
         // empty result still yields an empty dropdown.

@@ -71,7 +71,7 @@ public class EsriPrintTool implements QrMapper {
 
                 // no formats configured: fall back to the ones offered by the print service
                 if (formats.isEmpty()) {
-                    formats = ar.getWarnings();
+                    formats = ar.getFormatChoices();
                 }
 
                 // Only names of Esriprint_Output_Filetype_List constants are kept, whether they

@@ -263,7 +263,7 @@ public final class WebMapPrintTask implements PrintResultTask {
 	}
 
 	@Override
-	public List<String> getWarnings() {
+	public List<String> getFormatChoices() {
 		// Returns the values of the format input, or an empty list when the service has no such
 		// input.
 		return service.getInput(ExportParameter.FORMAT.getName()).map(GpServiceParameter::getValues)

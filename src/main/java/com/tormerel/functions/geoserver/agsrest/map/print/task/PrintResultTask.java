@@ -43,11 +43,11 @@ public interface PrintResultTask extends GpJob
     }
 
     /**
-     * Gets the warnings which may occur during executing the task.
+     * Gets the output formats the print service offers for the task.
      *
-     * @return a list of warning or an empty list if no warnings.
+     * @return a list of format names or an empty list if none are known.
      */
-    default List<String> getWarnings()
+    default List<String> getFormatChoices()
     {
         return Collections.emptyList();
     }
