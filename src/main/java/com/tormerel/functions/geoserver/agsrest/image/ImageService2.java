@@ -20,7 +20,7 @@ public interface ImageService2 {
     String getTitle();
     Object getInternalVersion();
     ScaleRange<Double> getFirstConnection();
-    TileLayer getProjectKey();
+    TileLayer getTileCache();
     Object getVersion();
     Optional<EnvelopeSyn> getInitialExtent();
     Optional<EnvelopeSyn> getFullExtent();

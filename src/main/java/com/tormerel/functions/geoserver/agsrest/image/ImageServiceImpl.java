@@ -437,10 +437,10 @@ public class ImageServiceImpl extends PingableRestService implements ImageServic
     @Override
     public TileLayer getSpatialCapabilities()
     {
-	return getProjectKey();
+	return getTileCache();
     }
 
-    public TileCache getProjectKey()
+    public TileCache getTileCache()
     {
 	return this.tileCache;
     }

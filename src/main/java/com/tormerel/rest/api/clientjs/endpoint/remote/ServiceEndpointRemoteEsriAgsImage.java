@@ -66,7 +66,7 @@ public class ServiceEndpointRemoteEsriAgsImage extends AServiceEndpointRemote {
         this.serviceConfig = serviceConfig;
 
         // Pattern is null when the description yields no tile layer or a blank cache key.
-        this.urlPattern = buildUrlPattern(imageService.getProjectKey());
+        this.urlPattern = buildUrlPattern(imageService.getTileCache());
 
         // The templates list holds the pattern only when one was built, otherwise it stays empty.
         CollectionUtils.addIgnoreNull(urlTemplates, this.urlPattern);
