@@ -484,7 +484,7 @@ public class MapServiceRest extends RestResourceService implements
 		return hasDynamicLayerSupport() && SpatialReferenceRegistry.isCompatible(defaultMapDescription.getSpatialReference(), spatialReference);
 	}
 
-	public TileCache getDynamicLayerSupport() {
+	public TileCache getTileCache() {
 		return tileCache;
 	}
 
@@ -1246,7 +1246,7 @@ public class MapServiceRest extends RestResourceService implements
 
 	@Override
 	public TileLayer getTileLayer() {
-		return getDynamicLayerSupport();
+		return getTileCache();
 	}
 
 	@Override
@@ -1294,10 +1294,10 @@ public class MapServiceRest extends RestResourceService implements
 	}
 
 	/**
-	 * The tile cache of the service, as {@link #getDynamicLayerSupport()}; null for a dynamic service.
+	 * The tile cache of the service, as {@link #getTileCache()}; null for a dynamic service.
 	 */
 	public TileCache getCacheDescription() {
-		return getDynamicLayerSupport();
+		return getTileCache();
 	}
 
 	/**
@@ -1374,12 +1374,12 @@ public class MapServiceRest extends RestResourceService implements
 	}
 
 	/**
-	 * The tile cache of the service, as {@link #getDynamicLayerSupport()}; null for a dynamic
+	 * The tile cache of the service, as {@link #getTileCache()}; null for a dynamic
 	 * service.
 	 */
 	@Override
 	public TileLayer getSpatialCapabilities() {
-		return getDynamicLayerSupport();
+		return getTileCache();
 	}
 
 	/**

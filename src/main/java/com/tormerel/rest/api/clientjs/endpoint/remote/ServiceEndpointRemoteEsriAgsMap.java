@@ -67,7 +67,7 @@ public class ServiceEndpointRemoteEsriAgsMap extends AServiceEndpointRemote {
         this.serviceConfig = serviceConfig;
 
         // Pattern is null when the description yields no tile layer or a blank cache key.
-        this.urlPattern = buildUrlPattern(mapService.getDynamicLayerSupport());
+        this.urlPattern = buildUrlPattern(mapService.getTileCache());
 
         // The templates list holds the pattern only when one was built, otherwise it stays empty.
         CollectionUtils.addIgnoreNull(urlTemplates, this.urlPattern);

@@ -125,7 +125,7 @@ public class OpServiceCapabilities extends AServiceOperation {
 		// check cach mode
 		if (service.hasTileCache()) {			
 			resource.setCached(true);
-			resource.setTileInfo(DtoAdapter.toRestTileInfoDto(service.getDynamicLayerSupport()));
+			resource.setTileInfo(DtoAdapter.toRestTileInfoDto(service.getTileCache()));
 		} else {
 			resource.setCached(false);
 		}
