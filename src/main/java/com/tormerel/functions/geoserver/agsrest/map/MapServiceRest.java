@@ -481,7 +481,7 @@ public class MapServiceRest extends RestResourceService implements
 	 */
 	@Override
 	public boolean supportsSpatialReference(ISpatialReference spatialReference) {
-		return hasDynamicLayerSupport() && SpatialReferenceRegistry.isCompatible(defaultMapDescription.getSpatialReference(), spatialReference);
+		return hasTileCache() && SpatialReferenceRegistry.isCompatible(defaultMapDescription.getSpatialReference(), spatialReference);
 	}
 
 	public TileCache getTileCache() {
@@ -1273,17 +1273,17 @@ public class MapServiceRest extends RestResourceService implements
 	}
 
 	/**
-	 * Whether the service can render dynamic layers, as {@link #hasDynamicLayerSupport()}.
+	 * Whether the service has a tile cache, as {@link #hasTileCache()}.
 	 */
 	public boolean supportsDynamicLayers() {
-		return hasDynamicLayerSupport();
+		return hasTileCache();
 	}
 
 	/**
-	 * Whether the service has a tile cache, as {@link #hasDynamicLayerSupport()}.
+	 * Whether the service has a tile cache, as {@link #hasTileCache()}.
 	 */
 	public boolean isTiled() {
-		return hasDynamicLayerSupport();
+		return hasTileCache();
 	}
 
 	/**
