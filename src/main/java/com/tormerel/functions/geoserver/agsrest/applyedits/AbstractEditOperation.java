@@ -63,7 +63,7 @@ public abstract class AbstractEditOperation<C extends ACommRestService<?, ?, ?>>
     if (this.commApplyEdits == null) {
       this.commApplyEdits = new CommApplyEdits(
           RequestContext.getInstance(),
-          ((AbstractRestService<?>) getConnection2()).getEndpoint(),
+          ((AbstractRestService<?>) getConnection()).getEndpoint(),
           findToken(),
           requestApplyEdits,
           layerId);

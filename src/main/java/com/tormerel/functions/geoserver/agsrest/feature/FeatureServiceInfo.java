@@ -110,7 +110,7 @@ public class FeatureServiceInfo extends AuthRestOperation<CommFeatureServer> imp
     if (this.featureServer == null) {
       // Built lazily and reused, so buildRest() and getLow() in one attempt share the same client
       // and response.
-      this.featureServer = new CommFeatureServer(RequestContext.getInstance(), ((AgsEndpointSession) getConnection2()).buildIdentifier(), findToken());
+      this.featureServer = new CommFeatureServer(RequestContext.getInstance(), ((AgsEndpointSession) getConnection()).buildIdentifier(), findToken());
     }
     return this.featureServer;
   }

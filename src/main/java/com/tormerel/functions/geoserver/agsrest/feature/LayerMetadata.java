@@ -40,7 +40,7 @@ public class LayerMetadata extends AuthRestOperation<CommLayerFeature> {
   protected CommLayerFeature getHigh() {
     if (this.commLayer == null) {
       // The layer id is passed through as given; the endpoint comes from the service connection.
-      this.commLayer = new CommLayerFeature(RequestContext.getInstance(), ((AbstractRestService<?>) getConnection2()).getEndpoint(), findToken(), layerId);
+      this.commLayer = new CommLayerFeature(RequestContext.getInstance(), ((AbstractRestService<?>) getConnection()).getEndpoint(), findToken(), layerId);
     }
 
     return commLayer;

@@ -40,7 +40,7 @@ public class TableMetadata extends AuthRestOperation<CommTableFeature> {
 
   protected CommTableFeature getHigh() {
     if (this.commTable == null) {
-      this.commTable = new CommTableFeature(RequestContext.getInstance(), ((AbstractRestService<?>) getConnection2()).getEndpoint(), findToken(), tableId);
+      this.commTable = new CommTableFeature(RequestContext.getInstance(), ((AbstractRestService<?>) getConnection()).getEndpoint(), findToken(), tableId);
     }
 
     return commTable;

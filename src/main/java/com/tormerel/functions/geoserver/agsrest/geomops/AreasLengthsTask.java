@@ -52,7 +52,7 @@ public class AreasLengthsTask extends AuthRestOperation {
   protected CommGeometryServerAreasLengths getHigh() {
     if (comm == null) {
       comm = new CommGeometryServerAreasLengths(RequestContext.getInstance(),
-          ((GeometryRestEndpointFactory) getConnection2()).buildIdentifier(), findToken(), request);
+          ((GeometryRestEndpointFactory) getConnection()).buildIdentifier(), findToken(), request);
     }
 
     return comm;

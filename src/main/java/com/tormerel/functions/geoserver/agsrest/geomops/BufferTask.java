@@ -138,7 +138,7 @@ public class BufferTask extends AuthRestOperation {
   protected CommGeometryServerBuffer getHigh() {
     if (comm == null) {
       comm = new CommGeometryServerBuffer(RequestContext.getInstance(),
-          ((GeometryRestEndpointFactory) getConnection2()).buildIdentifier(), findToken(), request);
+          ((GeometryRestEndpointFactory) getConnection()).buildIdentifier(), findToken(), request);
     }
 
     return comm;

@@ -46,7 +46,7 @@ public class ConvexHullTask extends AuthRestOperation {
   protected CommGeometryServerConvexHull getHigh() {
     if (comm == null) {
       comm = new CommGeometryServerConvexHull(RequestContext.getInstance(),
-          ((GeometryRestEndpointFactory) getConnection2()).buildIdentifier(), findToken(), request);
+          ((GeometryRestEndpointFactory) getConnection()).buildIdentifier(), findToken(), request);
     }
     return comm;
   }

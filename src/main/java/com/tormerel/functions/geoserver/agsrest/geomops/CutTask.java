@@ -76,7 +76,7 @@ public class CutTask<G extends IPointColl> extends AuthRestOperation {
   protected CommGeometryServerCut getHigh() {
     if (comm == null) {
       comm = new CommGeometryServerCut(RequestContext.getInstance(),
-          ((GeometryRestEndpointFactory) getConnection2()).buildIdentifier(), findToken(), request);
+          ((GeometryRestEndpointFactory) getConnection()).buildIdentifier(), findToken(), request);
     }
 
     return comm;

@@ -66,7 +66,7 @@ public class DifferenceTask extends AuthRestOperation {
   protected CommGeometryServerDifference getHigh() {
     if (comm == null) {
       comm = new CommGeometryServerDifference(RequestContext.getInstance(),
-          ((GeometryRestEndpointFactory) getConnection2()).buildIdentifier(), findToken(), request);
+          ((GeometryRestEndpointFactory) getConnection()).buildIdentifier(), findToken(), request);
     }
     return comm;
   }

@@ -78,7 +78,7 @@ public class DistanceTask extends AuthRestOperation {
   protected CommGeometryServerDistance getHigh() {
     if (comm == null) {
       comm = new CommGeometryServerDistance(RequestContext.getInstance(),
-          ((GeometryRestEndpointFactory) getConnection2()).buildIdentifier(), findToken(), request);
+          ((GeometryRestEndpointFactory) getConnection()).buildIdentifier(), findToken(), request);
     }
     return comm;
   }

@@ -27,7 +27,7 @@ public class InitGeomServiceTask extends AuthRestOperation {
   protected CommGeomServer getHigh() {
     if (comm == null) {
       comm = new CommGeomServer(RequestContext.getInstance(),
-          ((GeometryRestEndpointFactory) getConnection2()).buildIdentifier(), findToken());
+          ((GeometryRestEndpointFactory) getConnection()).buildIdentifier(), findToken());
     }
 
     return comm;

@@ -70,7 +70,7 @@ public class IntersectTask extends AuthRestOperation {
   protected CommGeometryServerIntersect getHigh() {
     if (comm == null) {
       comm = new CommGeometryServerIntersect(RequestContext.getInstance(),
-          ((GeometryRestEndpointFactory) getConnection2()).buildIdentifier(), findToken(), request);
+          ((GeometryRestEndpointFactory) getConnection()).buildIdentifier(), findToken(), request);
     }
 
     return comm;

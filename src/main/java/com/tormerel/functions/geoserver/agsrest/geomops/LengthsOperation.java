@@ -41,7 +41,7 @@ public class LengthsOperation extends AuthRestOperation {
 
 	protected CommGeometryServerLengths getHigh() {
 		if (this.server == null)
-			this.server = new CommGeometryServerLengths(RequestContext.getInstance(), ((GeometryRestEndpointFactory) getConnection2()).buildIdentifier(), findToken(), this.request);
+			this.server = new CommGeometryServerLengths(RequestContext.getInstance(), ((GeometryRestEndpointFactory) getConnection()).buildIdentifier(), findToken(), this.request);
 		return this.server;
 	}
 

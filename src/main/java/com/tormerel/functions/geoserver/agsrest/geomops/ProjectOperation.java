@@ -66,7 +66,7 @@ public class ProjectOperation extends AuthRestOperation {
 
 	protected CommGeometryServerProject getHigh() {
 		if (this.server == null)
-			this.server = new CommGeometryServerProject(RequestContext.getInstance(), ((GeometryRestEndpointFactory) getConnection2()).buildIdentifier(), findToken(), this.request);
+			this.server = new CommGeometryServerProject(RequestContext.getInstance(), ((GeometryRestEndpointFactory) getConnection()).buildIdentifier(), findToken(), this.request);
 		return this.server;
 	}
 

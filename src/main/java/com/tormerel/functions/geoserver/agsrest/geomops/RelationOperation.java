@@ -64,7 +64,7 @@ public class RelationOperation extends AuthRestOperation {
 	 */
 	protected CommGeometryServerRelation getHigh() {
 		if (this.server == null)
-			this.server = new CommGeometryServerRelation(RequestContext.getInstance(), ((GeometryRestEndpointFactory) getConnection2()).buildIdentifier(), findToken(), this.request);
+			this.server = new CommGeometryServerRelation(RequestContext.getInstance(), ((GeometryRestEndpointFactory) getConnection()).buildIdentifier(), findToken(), this.request);
 		return this.server;
 	}
 

@@ -43,7 +43,7 @@ public class UnionOperation extends AuthRestOperation {
 
 	protected CommGeometryServerUnion getHigh() {
 		if (this.server == null)
-			this.server = new CommGeometryServerUnion(RequestContext.getInstance(), ((GeometryRestEndpointFactory) getConnection2()).buildIdentifier(), findToken(), this.request);
+			this.server = new CommGeometryServerUnion(RequestContext.getInstance(), ((GeometryRestEndpointFactory) getConnection()).buildIdentifier(), findToken(), this.request);
 		return this.server;
 	}
 

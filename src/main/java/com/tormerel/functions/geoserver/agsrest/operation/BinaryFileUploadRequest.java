@@ -45,7 +45,7 @@ public class BinaryFileUploadRequest extends AuthRestOperation {
 		if (uploadBinaryFile == null) {
 
 			this.uploadBinaryFile = new CommUploadBinaryFile(RequestContext.getInstance(),
-					(AEndpointEsriService) ((AbstractRestService) getConnection2()).getEndpoint(), this.fileName,
+					(AEndpointEsriService) ((AbstractRestService) getConnection()).getEndpoint(), this.fileName,
 					this.fileContent, this.getCommConfig());
 		}
 		return this.uploadBinaryFile;

@@ -45,7 +45,7 @@ public class ItemInfoRequest extends AuthRestOperation {
 		// throw.
 		if (itemInfo == null) {
 			itemInfo = new CommIteminfo(RequestContext.getInstance(),
-					(AEndpointEsriService) ((AbstractRestService) getConnection2()).getEndpoint(), this.getCommConfig());
+					(AEndpointEsriService) ((AbstractRestService) getConnection()).getEndpoint(), this.getCommConfig());
 		}
 		return itemInfo;
 	}

@@ -43,7 +43,7 @@ public class ServicePingRequest extends AuthRestOperation {
 		// connection with an Esri endpoint.
 		if (servicePing == null) {
 			servicePing = new CommServicePing(RequestContext.getInstance(),
-					(AEndpointEsriService) ((AbstractRestService) getConnection2()).getEndpoint(), this.getCommConfig());
+					(AEndpointEsriService) ((AbstractRestService) getConnection()).getEndpoint(), this.getCommConfig());
 		}
 		return servicePing;
 	}

@@ -81,7 +81,7 @@ public abstract class AbstractIdentifyTask extends AuthRestOperation
     private CommIdentify createIdentify()
     {
         return new CommIdentify(RequestContext.getInstance(),
-                (AEndpointEsriService) getConnection2().getConfig(), findToken(),
+                (AEndpointEsriService) getConnection().getConfig(), findToken(),
                 createRequest());
     }
 

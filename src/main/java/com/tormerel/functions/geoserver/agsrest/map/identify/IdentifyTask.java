@@ -73,7 +73,7 @@ public class IdentifyTask extends AuthRestOperation {
 
     private CommIdentify onSuccess() {
         return new CommIdentify(RequestContext.getInstance(),
-                ((MapServerService) getConnection2()).buildIdentifier(), findToken(), createRequest());
+                ((MapServerService) getConnection()).buildIdentifier(), findToken(), createRequest());
     }
 
     private String getImageDisplay() {

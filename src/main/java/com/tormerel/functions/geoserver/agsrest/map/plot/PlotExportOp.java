@@ -73,7 +73,7 @@ public class PlotExportOp extends AbstractSscOperation
 		throwIfError(subResponse, CapabilityType.SYN_WEBOFFICE_PLOT);
 		if (subResponse.getOut_Reference() != null)
 		{
-			exportResult = new ResourceLink(this.getConnection2(), subResponse.getOut_Reference());
+			exportResult = new ResourceLink(this.getConnection(), subResponse.getOut_Reference());
 		}
 		else
 		{

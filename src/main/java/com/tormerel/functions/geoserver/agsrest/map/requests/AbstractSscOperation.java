@@ -82,7 +82,7 @@ public abstract class AbstractSscOperation extends AuthRestOperation {
 					c.setTime(time);
 				}
 			}		
-			commSsc = new CommSsc(RequestContext.getInstance(), (AEndpointEsriService) getConnection2().getEndpoint(),
+			commSsc = new CommSsc(RequestContext.getInstance(), (AEndpointEsriService) getConnection().getEndpoint(),
 					findToken(), EFormat.JSON, high);
 		}
 		return commSsc;

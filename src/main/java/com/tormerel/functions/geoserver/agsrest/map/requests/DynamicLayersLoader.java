@@ -45,7 +45,7 @@ public class DynamicLayersLoader extends AuthRestOperation {
 	 */
 	protected CommLayers getHigh() {
 		if (this.commLayers == null) {
-			this.commLayers = new CommLayers((IContext) RequestContext.getInstance(), ((MapServerService) getConnection2()).buildIdentifier(), findToken(),
+			this.commLayers = new CommLayers((IContext) RequestContext.getInstance(), ((MapServerService) getConnection()).buildIdentifier(), findToken(),
 					(List<Type_Dynamic_Layer>) this.dynamicLayers);
 		}
 

@@ -102,7 +102,7 @@ public class ExportImageOperation extends AuthRestOperation {
 					MapServiceGroup.fromCurrentSession().getResolver(), display.getSpatialReference(), collector);
 
 			export = new CommExport(RequestContext.getInstance(),
-					((MapServerService) getConnection2()).buildIdentifier(),
+					((MapServerService) getConnection()).buildIdentifier(),
 					findToken(),
 					display.getDisplayWidth(),
 					display.getDisplayHeight(),

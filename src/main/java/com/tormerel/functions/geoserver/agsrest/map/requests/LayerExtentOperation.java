@@ -43,7 +43,7 @@ public class LayerExtentOperation extends AuthRestOperation {
 
     protected CommLayerExtent getHigh() {
         if (commExtent == null) {
-            AEndpointEsriService esriEndpoint = (AEndpointEsriService) getConnection2().getEndpoint();
+            AEndpointEsriService esriEndpoint = (AEndpointEsriService) getConnection().getEndpoint();
             Type_Request_Extent rest = new Type_Request_Extent();
             Type_Spatial_Reference output = new Type_Spatial_Reference();
             // The output reference is sent as its EPSG code in the wkid field.

@@ -34,7 +34,7 @@ public class LayerInfoOperation extends AuthRestOperation {
 
 	protected CommLayer getHigh() {
 		if (commLayer == null) {
-			this.commLayer = new CommLayer(RequestContext.getInstance(), (AEndpointEsriService) getConnection2().getEndpoint(),
+			this.commLayer = new CommLayer(RequestContext.getInstance(), (AEndpointEsriService) getConnection().getEndpoint(),
 					findToken(), layerId);
 		}
 		return commLayer;

@@ -66,7 +66,7 @@ public class LegendLoader extends AuthRestOperation {
 
 	protected CommLegend getHigh() {
 		if (this.commLegend == null) {
-			this.commLegend = new CommLegend(RequestContext.getInstance(), ((MapServerService) getConnection2()).buildIdentifier(), findToken(),
+			this.commLegend = new CommLegend(RequestContext.getInstance(), ((MapServerService) getConnection()).buildIdentifier(), findToken(),
 					this.dynamicLayers);
 		}
 		return this.commLegend;

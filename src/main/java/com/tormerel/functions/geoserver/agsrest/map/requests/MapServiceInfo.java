@@ -87,7 +87,7 @@ public class MapServiceInfo extends AuthRestOperation implements IVersioned {
 
 	protected CommMapServer getHigh() {
 		if (this.commMapServer == null) {
-			this.commMapServer = new CommMapServer(RequestContext.getInstance(), (AEndpointEsriService) getConnection2().getEndpoint(), findToken());
+			this.commMapServer = new CommMapServer(RequestContext.getInstance(), (AEndpointEsriService) getConnection().getEndpoint(), findToken());
 		}
 		return this.commMapServer;
 	}

@@ -76,7 +76,7 @@ public class RequestGuardCheck extends AuthRestOperation {
 			envNull.setXmax(0.0);
 			envNull.setYmax(0.0);
 			envNull.setSpatialReference(GeometryRestUtil.toSpatialReference(this.spatialReference));
-			this.commExport = new CommExport(RequestContext.getInstance(), ((MapServerService) getConnection2()).buildIdentifier(), findToken(), 1, 1,
+			this.commExport = new CommExport(RequestContext.getInstance(), ((MapServerService) getConnection()).buildIdentifier(), findToken(), 1, 1,
 					envNull, 0.0, 96.0, false, Enum_Image_Format.JPG, Collections.emptyList(), Collections.emptyList(), Collections.emptyList(), null);
 		}
 		return this.commExport;
@@ -162,7 +162,7 @@ public class RequestGuardCheck extends AuthRestOperation {
 			}
 
 		} else {
-			ThrowableUtil.logTrace(Logs.GEOSERVER, "caught a non \"403 - forbidden\" failure (" + getConnection2()
+			ThrowableUtil.logTrace(Logs.GEOSERVER, "caught a non \"403 - forbidden\" failure (" + getConnection()
 					+ ") or non rest failure while performing a Zentara Gatekeeper check, assuming PERMIT state of this service, no attempt will be made to handle the error here. subsequent calles of the service will take carer of it.", e);
 		}
 	}

@@ -88,7 +88,7 @@ public class SoeCapabilitiesOp extends SoeRequest
 			}
 		}
 		// read runtime properties of soe
-		this.runtimeConfig = SoeRuntimeReader.read(status, getConnection2());
+		this.runtimeConfig = SoeRuntimeReader.read(status, getConnection());
 	}
 
 	/**

@@ -36,7 +36,7 @@ public class NetworkServiceTask extends AuthRestOperation implements VersionProv
 
 	protected CommNaServer getHigh() {
 		if (commNaServer == null) {
-			commNaServer = new CommNaServer(RequestContext.getInstance(), ((RestNetworkEndpoint) getConnection2()).buildIdentifier(), findToken());
+			commNaServer = new CommNaServer(RequestContext.getInstance(), ((RestNetworkEndpoint) getConnection()).buildIdentifier(), findToken());
 		}
 		return commNaServer;
 	}

@@ -32,7 +32,7 @@ public class RouteLayerTask extends AuthRestOperation {
 
 	protected CommRouteLayer getHigh() {
 		if (commRouteLayer == null) {
-			commRouteLayer = new CommRouteLayer(RequestContext.getInstance(), ((RestNetworkEndpoint) getConnection2()).buildIdentifier(), findToken(), serviceName);
+			commRouteLayer = new CommRouteLayer(RequestContext.getInstance(), ((RestNetworkEndpoint) getConnection()).buildIdentifier(), findToken(), serviceName);
 		}
 		return commRouteLayer;
 	}

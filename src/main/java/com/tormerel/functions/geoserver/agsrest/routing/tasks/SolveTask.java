@@ -88,7 +88,7 @@ public class SolveTask extends AuthRestOperation {
 
 	protected CommSolve getHigh() {
 		if (commSolve == null) {
-			commSolve = new CommSolve(RequestContext.getInstance(), ((RestNetworkEndpoint) getConnection2()).buildIdentifier(), findToken(), request, serviceName);
+			commSolve = new CommSolve(RequestContext.getInstance(), ((RestNetworkEndpoint) getConnection()).buildIdentifier(), findToken(), request, serviceName);
 		}
 		return commSolve;
 	}

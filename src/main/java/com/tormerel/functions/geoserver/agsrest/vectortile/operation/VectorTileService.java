@@ -51,7 +51,7 @@ public class VectorTileService extends AuthRestOperation implements VersionProvi
 	protected CommVectortileServer getHigh() {
 		if (this.server == null) {
 			this.server = new CommVectortileServer(RequestContext.getInstance(),
-					((VectorTileRestService) getConnection2()).buildIdentifier(), findToken());
+					((VectorTileRestService) getConnection()).buildIdentifier(), findToken());
 		}
 		return this.server;
 	}

@@ -29,7 +29,7 @@ public class ValidateUploadRequest extends SoeRequestBase {
         final Type_Subrequest_Validate_Upload upload = new Type_Subrequest_Validate_Upload();
         // Admin access is set only when a user is present.
         this.findUser().ifPresent(user-> upload.setAdmin_Access(buildAdminAccess(requireHost(), user)));
-        upload.setService(getConnection2().getServiceName());
+        upload.setService(getConnection().getServiceName());
 
         // The debug line dereferences getAdmin_Access(), which assumes a user was found above.
         if (Logs.CONFIG.isDebugEnabled())
