@@ -133,10 +133,10 @@ public abstract class AResourceLayerWms<C extends WMSConfigElement, L extends WM
     setAttribute(CapabilityAttribute.MAX_SCALE, maxScale);
     setAttribute(CapabilityAttribute.IS_QUERYABLE, isQueryableDefault());
     setAttribute(CapabilityAttribute.CASCADED, getCascadedDefault());
-    setAttribute(CapabilityAttribute.IS_OPAQUE, isOpaque2());
-    setAttribute(CapabilityAttribute.IS_NO_SUBSETS, isNoSubsets2());
-    setAttribute(CapabilityAttribute.FIXED_WIDTH, getFixedWidth2());
-    setAttribute(CapabilityAttribute.FIXED_HEIGHT, getFixedHeight2());
+    setAttribute(CapabilityAttribute.IS_OPAQUE, isOpaque());
+    setAttribute(CapabilityAttribute.IS_NO_SUBSETS, isNoSubsets());
+    setAttribute(CapabilityAttribute.FIXED_WIDTH, getFixedWidth());
+    setAttribute(CapabilityAttribute.FIXED_HEIGHT, getFixedHeight());
 
     this.scaleRange = createScaleRange(minScale, maxScale);
   }
@@ -167,13 +167,13 @@ public abstract class AResourceLayerWms<C extends WMSConfigElement, L extends WM
 
   protected abstract BigInteger getCascadedDefault();
 
-  protected abstract Boolean isOpaque2();
+  protected abstract Boolean isOpaque();
 
-  protected abstract Boolean isNoSubsets2();
+  protected abstract Boolean isNoSubsets();
 
-  protected abstract BigInteger getFixedWidth2();
+  protected abstract BigInteger getFixedWidth();
 
-  protected abstract BigInteger getFixedHeight2();
+  protected abstract BigInteger getFixedHeight();
 
   @Override
   public String getUid() {

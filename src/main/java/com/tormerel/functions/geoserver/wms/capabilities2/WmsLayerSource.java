@@ -176,22 +176,22 @@ public class WmsLayerSource extends AResourceLayerWms<WMT_MS_Capabilities, Layer
     }
 
     @Override
-    protected Boolean isOpaque2() {
+    protected Boolean isOpaque() {
         return getLayer().isOpaque();
     }
 
     @Override
-    protected Boolean isNoSubsets2() {
+    protected Boolean isNoSubsets() {
         return getLayer().isNoSubsets();
     }
 
     @Override
-    protected BigInteger getFixedWidth2() {
+    protected BigInteger getFixedWidth() {
         return getLayer().getFixedWidth();
     }
 
     @Override
-    protected BigInteger getFixedHeight2() {
+    protected BigInteger getFixedHeight() {
         return getLayer().getFixedHeight();
     }
 
