@@ -515,8 +515,7 @@ public class GeometryOperations<T extends ServiceMarker> implements LayerQueries
    public Double measureLength(IPointColl geom, Measurement_Type_List measureTypeList) {
       final List<IPointColl> pointCollection = Arrays.asList(new IPointColl[] { geom });
       final List<Double> lengthList = this.getOperations().measureLengths(pointCollection, measureTypeList);
-      final Double length = lengthList.get(0);
-      return length;
+      return lengthList.get(0);
    }
 
    public <G extends IPointColl> G processList(List<G> geoms, boolean isPolygon) {

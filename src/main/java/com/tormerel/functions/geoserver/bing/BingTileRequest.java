@@ -19,8 +19,7 @@ class BingTileRequest extends LodSelector<BingCacheLevel> {
 	}
 
 	public static BingTileRequest create(Center request, List<BingCacheLevel> levels, boolean squarePixel) {		
-		BingTileRequest r = new BingTileRequest(request, levels, squarePixel);		
-		return r;
+		return new BingTileRequest(request, levels, squarePixel);
 	}
 
 	@Override

@@ -128,8 +128,7 @@ public abstract class AbstractOgcCapabilityEntry<C extends OGCConfigElement, T e
 		coordinates.add(Coordinate.xy(e.getX1(), e.getY1()));
 		coordinates.add(Coordinate.xy(e.getX2(), e.getY2()));
 
-		final IPointCollPolyline poly = PointCollPolyline.singlepart(coordinates, SpatialReferenceRegistry.wgs84Reference());
-		return poly;
+		return PointCollPolyline.singlepart(coordinates, SpatialReferenceRegistry.wgs84Reference());
 	}
 	
 	/**

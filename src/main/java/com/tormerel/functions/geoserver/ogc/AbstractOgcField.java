@@ -161,8 +161,7 @@ public abstract class AbstractOgcField implements ConfigurableColumn<RESULTFIELD
 			return false;
 		}
 		final AbstractOgcField rhsField = (AbstractOgcField) rhs;
-		final boolean equals = new EqualsBuilder().append(identifier, rhsField.identifier).isEquals();
-		return equals;
+		return new EqualsBuilder().append(identifier, rhsField.identifier).isEquals();
 	}
 
 	/**

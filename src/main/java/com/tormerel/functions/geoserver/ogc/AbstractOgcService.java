@@ -145,8 +145,7 @@ public abstract class AbstractOgcService<T extends ServiceVariants.ServiceVarian
 	}
 
 	public String buildUrl(final String path) {
-		final String resolved = UrlFactory.INSTANCE.createUrl(getHostUrl()).resolve(path, false);
-		return resolved;
+		return UrlFactory.INSTANCE.createUrl(getHostUrl()).resolve(path, false);
 	}
 
 	public String getUuid() {

@@ -155,8 +155,7 @@ public class GpParameter implements GpParameter2 {
       if (gpParamVal == null || gpParamVal.length == 0) {
          return GpValueFactory.emptyValue();
       }
-      Type_Mixed_Value_Complex gpValue = buildValue(gpParamVal);
-      return gpValue;
+      return buildValue(gpParamVal);
    }
 
    @Override

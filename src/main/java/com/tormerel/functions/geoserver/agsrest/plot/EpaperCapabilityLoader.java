@@ -80,7 +80,6 @@ public class EpaperCapabilityLoader extends RestCapabilityLoader<MapServiceRest>
 
 	private static VersionNumberMisc parseVersion(EpaperVersionAndLayoutsRequest request) {
 		// The version comes from the same request that supplied the layouts.
-		VersionNumberMisc v = VersionNumberMisc.parse(request.onSuccess().getVersion());
-		return v;
+		return VersionNumberMisc.parse(request.onSuccess().getVersion());
 	}
 }

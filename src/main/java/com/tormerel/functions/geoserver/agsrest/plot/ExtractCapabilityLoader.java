@@ -89,8 +89,7 @@ public class ExtractCapabilityLoader extends RestCapabilityLoader<MapServiceRest
 		try {
 			ExtractVersionTask store = new ExtractVersionTask(getService());
 			store.execute();
-			VersionNumberMisc v = VersionNumberMisc.parse(store.onSuccess().getVersion());
-			return v;
+			return VersionNumberMisc.parse(store.onSuccess().getVersion());
 		}
 		catch (Exception e) {
 			throw ThrowableUtil.wrap("FAILED :: initialize ToolOutputExtractRest (" + getEndpointUrl() + ")", e);

@@ -103,8 +103,7 @@ public class TileLevel implements Lod<Tile>, RestTileLevel {
 
 	protected static boolean isWithinScale(double closestScale, int level) {
 		final double scaleAtLevel = TileMatrix2.scaleAtLevel(level);
-		final boolean diff = DiscreteScales.isWithinTolerance(closestScale, scaleAtLevel);
-		return diff;
+		return DiscreteScales.isWithinTolerance(closestScale, scaleAtLevel);
 	}
 
 	public Tile tileOf(ICoordinate<Double> pos) {

@@ -34,8 +34,7 @@ class TileRequest extends LodSelector<TileLevel> {
 			applyChecks = false;
 		}
 
-		TileRequest result = new TileRequest(center, potentialLods, applyChecks);
-		return result;
+		return new TileRequest(center, potentialLods, applyChecks);
 	}
 
 	@Override

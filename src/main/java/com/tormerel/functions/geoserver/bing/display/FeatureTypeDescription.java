@@ -73,8 +73,7 @@ public class FeatureTypeDescription implements SymbologyLayer {
 	 */
 	public FeatureTypeDescription copy() {
 		try {
-			FeatureTypeDescription result = (FeatureTypeDescription) super.clone();
-			return result;
+			return (FeatureTypeDescription) super.clone();
 		} catch (Throwable e) {
 			throw ThrowableUtil.wrap("Failed to clone the layer description " + toString(), e);
 		}

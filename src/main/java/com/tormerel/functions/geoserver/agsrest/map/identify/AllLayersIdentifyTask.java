@@ -20,7 +20,6 @@ public class AllLayersIdentifyTask extends AbstractIdentifyTask {
 
     @Override
     protected IdentifyRequestBuilder createRequestBuilder() {
-        IdentifyRequestBuilder b = super.createRequestBuilder().useAllLayers();
-        return b;
+        return super.createRequestBuilder().useAllLayers();
     }
 }

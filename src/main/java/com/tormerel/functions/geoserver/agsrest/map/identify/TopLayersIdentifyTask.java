@@ -24,7 +24,6 @@ public class TopLayersIdentifyTask extends AbstractIdentifyTask
     @Override
     protected IdentifyRequestBuilder createRequestBuilder()
     {
-        IdentifyRequestBuilder b = super.createRequestBuilder().useTopLayers();
-        return b;
+        return super.createRequestBuilder().useTopLayers();
     }
 }

@@ -272,7 +272,6 @@ public class LayerBuilder<T extends ServiceMarker> {
       // for it.
       final DynamicLayer<T> renderer = new DynamicLayer<T>(dynamicLayerSyn, legends.get(dynamicLayerSyn.getId()));
 
-      ThematicStyleEntry<T> rendererEntry = new ThematicStyleEntry<T>(analysisStyle, renderer, dynamicLayerSyn);
-      return rendererEntry;
+      return new ThematicStyleEntry<T>(analysisStyle, renderer, dynamicLayerSyn);
     }
 }

@@ -42,8 +42,7 @@ public class PlotVersionLayoutsOp extends AbstractSscOperation
 	{
 		// The Woext array is returned where the Ssc type is expected, which requires each Woext
 		// request to be an Ssc subrequest.
-		Type_Subrequest_Woext[] subRequest = this.buildWoextRequests();
-		return subRequest;
+		return this.buildWoextRequests();
 	}
 
 	protected Type_Subrequest_Woext[] buildWoextRequests()
@@ -66,8 +65,7 @@ public class PlotVersionLayoutsOp extends AbstractSscOperation
 	private static Type_Subrequest_Woext_Plot_Version buildVersionRequest()
 	{
 		// The version request takes no parameters.
-		Type_Subrequest_Woext_Plot_Version result = new Type_Subrequest_Woext_Plot_Version();
-		return result;
+		return new Type_Subrequest_Woext_Plot_Version();
 	}
 
 	@Override

@@ -122,8 +122,7 @@ public class UniqueValueFilter extends RendererFilter<Type_Renderer_Unique> {
 
 			@SuppressWarnings("unchecked")
 			SpatialQueryService<?> queryService = (SpatialQueryService<?>) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) mapService);
-			List<Long> indexIDs = queryService.getRelatedIds(polygon, polygon.getPolygon(), Spatial_Rel_List.INTERSECTS);
-			return indexIDs;
+			return queryService.getRelatedIds(polygon, polygon.getPolygon(), Spatial_Rel_List.INTERSECTS);
 		} catch (Exception e) {
 			ThrowableUtil.logWarn(Logs.SELECTION, "Failed to fetch feature IDs from service.", e);
 			return new ArrayList<>();

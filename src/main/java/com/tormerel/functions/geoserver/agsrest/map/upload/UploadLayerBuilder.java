@@ -182,8 +182,7 @@ public class UploadLayerBuilder<T extends ServiceMarker> extends Holder<MapServi
 			// Records are bound to JSON, encoded as UTF-8 and compressed before upload; no spatial
 			// reference or field candidates are passed.
 			byte[] compressedRecords = ArchiveUtil.compress(AJaxbBean.unbindJO(RequestContext.getInstance(), records).toString().getBytes(StandardCharsets.UTF_8));
-			DynamicLayer<T> layer = builder.uploadAndBuild(myGdpCopy, compressedRecords, null, null, analysisStyles);
-			return layer;
+			return builder.uploadAndBuild(myGdpCopy, compressedRecords, null, null, analysisStyles);
 		} catch (Exception e) {
 			throw ThrowableUtil.wrap("Unable to process GP feature record set as new dynamic layer", e);
 		}
@@ -380,8 +379,7 @@ public class UploadLayerBuilder<T extends ServiceMarker> extends Holder<MapServi
 		descr.setLegends(legendsById);
 
 		LayerBuilder<T> layerBuilder = new LayerBuilder<T>();
-		DynamicLayer<T> mapLayer = layerBuilder.create(descr, layerInfos, null);
-		return mapLayer;
+		return layerBuilder.create(descr, layerInfos, null);
 	}
 
 	private DynamicLayer<T> buildLayerWithStyles(GeoDataPackage<T> geoDataPackage, Type_Layer_Info_Syn layerInfo, List<Type_Dynamic_Layer_Syn> usedLayers, List<ThematicStyleEntry<T>> styles) {

@@ -96,8 +96,7 @@ public class Tracing implements AutoCloseable {
 		} else {
 			current.set(new LogTrace<Object>(label, mode));
 		}
-		Tracer tracer = current.get();
-		return tracer;
+		return current.get();
 	}
 
 	public static Tracer beginOptionalTrace(final String label) {

@@ -75,8 +75,7 @@ public class RendererDistinctQuery extends AbstractDistinctValuesTask {
 	private List<String> fetchUniqueValues() {
 		final List<Type_Unique_Value_Info> uniqueValueInfos = getDataSource()
 				.getResponseREST().getUniqueValueInfos();
-		final List<String> values = DistinctValueUtil.toValues(uniqueValueInfos);
-		return values;
+		return DistinctValueUtil.toValues(uniqueValueInfos);
 	}
 
 	@Override
