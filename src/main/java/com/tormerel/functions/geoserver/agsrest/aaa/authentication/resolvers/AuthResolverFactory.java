@@ -69,7 +69,7 @@ public class AuthResolverFactory
 			ied.load();
 			// A token services url means the host issues tokens; this check decides first, and iwa
 			// credentials are only considered when it is absent.
-			if (ied.getTokenServicesUrl2() != null)
+			if (ied.getTokenServicesUrl() != null)
 			{
 				// always prefer portal over server resolving
 				if (ied.getOwningSystemUrl() != null)
@@ -84,7 +84,7 @@ public class AuthResolverFactory
 				else
 				{
 					// No owning system url means a standalone server with its own token service.
-					return new ServerStandardResolver(host.getSourceName(), ied.getTokenServicesUrl2());
+					return new ServerStandardResolver(host.getSourceName(), ied.getTokenServicesUrl());
 				}
 			}
 			else if (nt.isPresent())
@@ -177,9 +177,9 @@ public class AuthResolverFactory
 		{
 			ServerInfo lied = new UrlServerInfo(host.getSourceName());
 			lied.load();
-			if (lied.getTokenServicesUrl2() != null)
+			if (lied.getTokenServicesUrl() != null)
 			{
-				return new ServerStandardResolver(host.getSourceName(), lied.getTokenServicesUrl2());
+				return new ServerStandardResolver(host.getSourceName(), lied.getTokenServicesUrl());
 			}
 			else
 			{
