@@ -37,7 +37,7 @@ public class ExtractCapabilityLoader extends RestCapabilityLoader<MapServiceRest
 	}
 
 	public synchronized VersionNumberMisc loadTemplates(AccessRights rights) {
-		VersionNumberMisc version = getVersion5();
+		VersionNumberMisc version = getVersion();
 		// The retry window for a right starts at its first load attempt and is never reset, even
 		// after success.
 		if (!firstFailureTimes.containsKey(rights)) {

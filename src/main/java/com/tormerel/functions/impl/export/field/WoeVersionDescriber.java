@@ -34,7 +34,7 @@ class WoeVersionDescriber extends AbstractAttributeWriter {
         // An init error is reported by its id in place of a version.
         plotVersion = woeCapability.getInitError().getId();
       } else {
-        VersionNumberMisc version = woeCapability.getVersion5();
+        VersionNumberMisc version = woeCapability.getVersion();
         // A null version is treated as UNKNOWN before the not-installed check.
         if (version == null) {
           version = VersionNumberMisc.UNKNOWN;

@@ -112,7 +112,7 @@ class ExtensionLoader {
                 .filter(entry -> entry.getType() == CapabilityType.SYN_SOE_AO_GATEWAY)
                 .findFirst()
                 .ifPresent(schemaEntry -> {
-                    gateway.mergeSoeVersion(schemaEntry.getVersion5());
+                    gateway.mergeSoeVersion(schemaEntry.getVersion());
                 });
     }
 
