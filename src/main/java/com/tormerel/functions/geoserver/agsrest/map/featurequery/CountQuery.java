@@ -62,7 +62,7 @@ public class CountQuery extends AbstractLayerQuery {
 		return count;
 	}
 
-	public long getCount3() {
+	public long getCount() {
 		return count;
 	}
 

@@ -55,7 +55,7 @@ public class StatisticsHelper {
       SourceConditionQuery q = new SourceConditionQuery(query, null, Arrays.asList(field2));
       CountQuery cq = new CountQuery((AgsRestDataStore<?>) g, q, null, null, false);
       cq.execute();
-      return cq.getCount3();
+      return cq.getCount();
     }
 
     return g.fetchValues(field2, ResultDescription.create(), null).count();
@@ -71,7 +71,7 @@ public class StatisticsHelper {
     SourceConditionQuery q = new SourceConditionQuery(query, null, Arrays.asList(field2));
     CountQuery cq = new CountQuery(g, q, null, null, false);
     cq.execute();
-    return cq.getCount3();
+    return cq.getCount();
   }
 
   /**
@@ -143,7 +143,7 @@ public class StatisticsHelper {
     ocountq.execute();
     // Stored as long so COUNT has the same boxed type whether it came from the statistics path or
     // here.
-    result.put(Enum_Statistic_Function.COUNT, ocountq.getCount3());
+    result.put(Enum_Statistic_Function.COUNT, ocountq.getCount());
 
     return result;
   }
