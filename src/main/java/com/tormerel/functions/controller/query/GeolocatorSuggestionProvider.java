@@ -63,7 +63,7 @@ public class GeolocatorSuggestionProvider implements SuggestionProvider {
         // Insertion order keeps the service's ranking; after the country code is removed,
         // suggestions with equal text keep only the first one.
         Map<String, String> result = new LinkedHashMap<>();
-        for (Type_Suggestion suggestion : request.getSuggestions2()) {
+        for (Type_Suggestion suggestion : request.getSuggestions()) {
             String suggestionText = suggestion.getText();
             String noCountryCode = COUNTRY_CODE_PATTERN.matcher(suggestionText).replaceAll("");
             if (!result.containsKey(noCountryCode)) {

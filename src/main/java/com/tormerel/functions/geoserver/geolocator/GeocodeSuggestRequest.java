@@ -66,7 +66,7 @@ public class GeocodeSuggestRequest extends AuthRestOperation
 	/**
 	 * @return the suggestions collected from all responses so far
 	 */
-	public List<Type_Suggestion> getSuggestions2()
+	public List<Type_Suggestion> getSuggestions()
 	{
 		return suggestions;
 	}
