@@ -287,7 +287,7 @@ public class ValueList implements RecordCursor, ExceptionSupplier, Cloneable
             if (!unique) {
                 getValues().add( copiedRecord );
             }
-        } while (copiedValues.next2());
+        } while (copiedValues.next());
     }
 
     /**
@@ -484,7 +484,7 @@ public class ValueList implements RecordCursor, ExceptionSupplier, Cloneable
                 if (!predicate.test(value)) {
                     return false;
                 }
-            } while(next2());
+            } while(next());
             return true;
         }
     }

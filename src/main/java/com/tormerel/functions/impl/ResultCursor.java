@@ -32,7 +32,7 @@ public class ResultCursor implements TypedRowIterator
     		final DataColumn keyColumn,
     		final RowIterator serviceCursor)
     {
-        final List<SortableResult> list = new ArrayList<SortableResult>(serviceCursor.size2());
+        final List<SortableResult> list = new ArrayList<SortableResult>(serviceCursor.size());
         if (!serviceCursor.isEmpty2())
         {
             // Rewind first so the copy starts at the first row whatever position the service
@@ -42,7 +42,7 @@ public class ResultCursor implements TypedRowIterator
             {
                 list.add(new SortableResult(serviceCursor.current(), lengthsByKey, keyColumn));
             }
-            while (serviceCursor.next2());
+            while (serviceCursor.next());
             // Sorts by distance ascending, using SortableResult.compareTo. The limit applies only
             // after sorting, so the nearest entries are kept.
             Collections.sort(list);

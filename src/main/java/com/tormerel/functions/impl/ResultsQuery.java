@@ -690,14 +690,14 @@ public class ResultsQuery extends AbstractQuery implements ProcessingSource, Res
     }
 	
 	private static BooleanExpression idsCondition(final DataColumn p_primaryColumn, final RowIterator p_ftsLookupRows) {
-		final List<String> ids = new ArrayList<String>(p_ftsLookupRows.size2());
+		final List<String> ids = new ArrayList<String>(p_ftsLookupRows.size());
 
         // The iterator is reset before reading, and the do-while assumes at least one row, which
         // the caller checks with isEmpty2.
         p_ftsLookupRows.reset();
         do {
 			ids.add(String.valueOf(p_ftsLookupRows.current().getValue(FtsColumn.ID)));
-		} while (p_ftsLookupRows.next2());
+		} while (p_ftsLookupRows.next());
 		
 		final BooleanExpression result = new BooleanExpression(BooleanCombiner.AND, false);
         result.add(CompChoice.create(p_primaryColumn, 

@@ -115,7 +115,7 @@ public class MaptipQueries {
 		
 		
 		
-		if (rows.size2() == 1) {
+		if (rows.size() == 1) {
 			return rows.current();
 		}		
 		else if (rows.allMatch(MaptipQueries::hasPolygon)) {
@@ -148,7 +148,7 @@ public class MaptipQueries {
 	 */
 	public static <T extends FeatureGeometryProvider> GroupedRowIterator<T> filterByPoint(GroupedRowIterator<T> rows, IPointCollSinglepoint mapGeometry) {
 		final ICoordinate<Double> point = mapGeometry.getLabelpoint();
-		final List<T> atPoint = new ArrayList<>(rows.size2());
+		final List<T> atPoint = new ArrayList<>(rows.size());
 		rows.forEachTypedRow(row -> {
 			if (isAtPoint(row, point)) {
 				atPoint.add(row);
@@ -193,7 +193,7 @@ public class MaptipQueries {
 		protected static <T extends FeatureGeometryProvider> SortedDataCollection<T> limitedRows(GroupedRowIterator<T> rows, int maxItems) {
 			// Rows beyond maxItems are never copied, so limiting happens in source order, not by
 			// distance.
-			List<T> bufferedRows = new ArrayList<>(rows.size2());
+			List<T> bufferedRows = new ArrayList<>(rows.size());
 			rows.forEachRowLimited(bufferedRows::add, maxItems);
 
 			return new SortedDataCollection<T>(bufferedRows, rows.getDataSet(), rows.getColumns());
@@ -202,7 +202,7 @@ public class MaptipQueries {
 		
 		private static <T extends FeatureGeometryProvider> List<T> sortedRows(GroupedRowIterator<T> rows, Comparator<FeatureGeometryProvider> comparator) {
 
-			List<T> bufferedRows = new ArrayList<>(rows.size2());
+			List<T> bufferedRows = new ArrayList<>(rows.size());
 
 			rows.forEachTypedRow(bufferedRows::add);
 			
@@ -306,7 +306,7 @@ public class MaptipQueries {
 			}
 			
 
-		} while (rows.next2());
+		} while (rows.next());
 		
 		
 		return nearest;

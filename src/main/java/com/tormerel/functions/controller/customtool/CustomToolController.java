@@ -241,7 +241,7 @@ public class CustomToolController extends AbstractRequestHandler{
 			rowIter.reset();
 			do {
 				allValues.add(String.valueOf(rowIter.current().getValue(searchField)));
-			} while (rowIter.next2());
+			} while (rowIter.next());
 		}
 		return allValues;
 	}

@@ -250,7 +250,7 @@ public class LabelFeatureController extends AbstractRequestHandler {
 				RowIterator rows = queriedEntry.getValue();
 				// Layers whose query returned no iterator or no rows get no entry, so they produce
 				// neither label features nor label styles.
-				if( rows != null && rows.size2() > 0 ){
+				if( rows != null && rows.size() > 0 ){
 					AuthorizableUserLayer layer = (AuthorizableUserLayer)queriedEntry.getKey().getUserLayer();
 
 					// Joins are resolved before the cursor is reset, since a successful join
@@ -269,7 +269,7 @@ public class LabelFeatureController extends AbstractRequestHandler {
 						clientFeatures.getLABEL_FEATURES().add(
 							createLabelFeature(layer, queriedEntry, rows, point, queryResultId)
 						);
-					}while(rows.next2());
+					}while(rows.next());
 
 					result.put(layer, clientFeatures);
 				}

@@ -73,7 +73,7 @@ public class LabelHandler extends LabelFeatureController {
 			Map<LayerResultQuery, RowIterator> queried = LayerResources.requireFeatureService(entry.getKey()).queryLayers(query);
 			for (Entry<LayerResultQuery, RowIterator> queriedEntry : queried.entrySet()) {
 				RowIterator rows = queriedEntry.getValue();
-				if (rows == null || rows.size2() == 0) { continue; }
+				if (rows == null || rows.size() == 0) { continue; }
 				LeaderFeatureList leaders = new LeaderFeatureList(rows, line);
 				result.put((AuthorizableUserLayer) queriedEntry.getKey().getUserLayer(), new LabelFeaturesBuilder()
 					.withFeatures(leaders.getLeaderFeatures()).withSource(queriedEntry.getKey()).withPolyline(line).build());

@@ -119,7 +119,7 @@ public interface ExtcallResponder<Q extends Query2<AbstractQueryResult>> extends
 			RowIterator rs = null;
 			for (Query2<?> query : results.keySet()) {
 				rs = results.get(query);
-				selectionCount += rs.size2();
+				selectionCount += rs.size();
 			}
 
 			// Only the first key of the first query extcall is checked, split by the literal
@@ -169,7 +169,7 @@ public interface ExtcallResponder<Q extends Query2<AbstractQueryResult>> extends
 			}
 
 			resultIDs.add(id);
-		} while (rs.next2());
+		} while (rs.next());
 		rs.reset();
 		List<String> searchIDs = new ArrayList<>(queryIDs.length);
 

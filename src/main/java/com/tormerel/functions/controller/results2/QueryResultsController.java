@@ -54,7 +54,7 @@ public class QueryResultsController<Q extends Query2<AbstractQueryResult>> imple
 		// with "(>limit)" go into one user message; a count equal to the limit is kept.
 		if (!showAll) {
 			Map<Boolean, Map<Q, RowIterator>> partition = results.entrySet().stream().collect(Collectors
-					.partitioningBy(e -> e.getKey().getLimit() >= e.getValue().size2(),
+					.partitioningBy(e -> e.getKey().getLimit() >= e.getValue().size(),
 							Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue)));
 			// partitioningBy always yields both keys, so neither get returns null.
 			results = partition.get(Boolean.TRUE);

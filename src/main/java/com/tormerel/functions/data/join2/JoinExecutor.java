@@ -156,7 +156,7 @@ public class JoinExecutor extends Delegator<AbstractJoin> {
 			} else {
 				linkAll(row, matchingRows);
 			}
-		} while(rows.next2());
+		} while(rows.next());
 	}
 
 	private void addUnmatched(boolean outerJoin, Object primaryValue, ValueSource row) {
@@ -229,7 +229,7 @@ public class JoinExecutor extends Delegator<AbstractJoin> {
 			rows.reset();
 			do {
 				consumer.accept(rows.current());
-			} while (rows.next2());
+			} while (rows.next());
 		}
 	}
 

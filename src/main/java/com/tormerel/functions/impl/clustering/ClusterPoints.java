@@ -142,7 +142,7 @@ public class ClusterPoints
                 clusterPoints.add(new ClusterPoint(featureRow.getIdentifier(), xValue, yValue, clusterCoordinateScale));
             }
         }
-        while (rowIterator.next2());
+        while (rowIterator.next());
 
         if (missingCoordinatesDetected)
         {

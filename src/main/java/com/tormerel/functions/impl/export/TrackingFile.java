@@ -247,7 +247,7 @@ public class TrackingFile implements Comparable {
                 }
             }
 
-        } while (trackingFile.next2());
+        } while (trackingFile.next());
 
         this.rows = new FixedList<>(relevantRows);
 

@@ -75,7 +75,7 @@ public class RecordExporter
 
             result.getAnies().add(element);
         }
-        while (rowIterator.next2());
+        while (rowIterator.next());
 
         return result;
     }

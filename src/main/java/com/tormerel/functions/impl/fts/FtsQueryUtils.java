@@ -132,7 +132,7 @@ public final class FtsQueryUtils {
     int count = 0;
     if (rows != null) {
       for (com.tormerel.core.data.iterator.RowIterator it : rows.values()) {
-        count += it.size2();
+        count += it.size();
       }
     }
     return count;

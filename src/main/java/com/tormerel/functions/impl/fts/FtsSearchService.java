@@ -872,7 +872,7 @@ public final class FtsSearchService implements LayerQueryable <ServiceVariants.S
 
         for ( var row : filteredHits.values() )
         {
-            totalHitsAfterFiltering += row.size2();
+            totalHitsAfterFiltering += row.size();
         }
 
         // Suggestion searches return whatever the filtering kept. They skip the total and

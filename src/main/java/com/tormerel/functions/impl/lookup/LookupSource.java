@@ -556,12 +556,12 @@ public class LookupSource extends AbstractValueResolver
             }
             // reset sorts and removes duplicates, so the size is read afterwards
             values.reset();
-            if (values.size2() == 0) {
+            if (values.size() == 0) {
                 return;
             }
             do {
                 action.accept(values.current());
-            } while (values.next2());
+            } while (values.next());
         }
 
         public ValueList getValueList() {

@@ -162,9 +162,9 @@ class LookupValueCache { // NOSONAR complex implementation
                     List<String> temp = new ArrayList<>(Arrays.asList(existing));
                     temp.add(labelValue);
                     langCache.put(keyValue, temp.toArray(new String[0]));
-                } while (rows.next2());
+                } while (rows.next());
             }
-            action.addMessage("Finished caching " + rows.size2() + " rows, with "
+            action.addMessage("Finished caching " + rows.size() + " rows, with "
                     + translationColumns.size() + " field(s) each.");
             action.addMessage("Pre-warmup of lookup values for the lookup '" + lookupName + "' finished successfully.");
             return true;

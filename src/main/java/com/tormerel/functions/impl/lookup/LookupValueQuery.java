@@ -81,14 +81,14 @@ class LookupValueQuery {
 
             // Sized from the iterator and filled by a do-while, which relies on a non-empty
             // iterator positioned on the first row after reset.
-            results = new String[rows.size2()];
+            results = new String[rows.size()];
             int i = 0;
             rows.reset();
             do {
                 // String.valueOf turns a null cell into the text "null" instead of a null entry.
                 String value = String.valueOf(rows.current().evaluate(resultColumn));
                 results[i++] = value;
-            } while (rows.next2());
+            } while (rows.next());
         } catch (UncheckedException e) {
             logDecodeFailure(resultColumn, filter, e);
         }

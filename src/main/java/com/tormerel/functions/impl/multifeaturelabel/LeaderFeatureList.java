@@ -101,7 +101,7 @@ public class LeaderFeatureList {
       // Each row must be a FeatureQuery, or the cast throws.
       FeatureGeometryProvider f = (FeatureQuery) rows.current();
       features.add(f);
-    } while (rows.next2());
+    } while (rows.next());
     return features;
   }
 

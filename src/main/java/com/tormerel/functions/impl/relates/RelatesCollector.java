@@ -59,7 +59,7 @@ public class RelatesCollector
 							this.dataSource);
 					final RowIterator iteratorFields = resultQuery.getQueryable().query(resultQuery);
 					// The iterator is reset before reading because current() is used before the
-					// first next2(); the do-while then reads every row, including the first.
+					// first next(); the do-while then reads every row, including the first.
 					if (!iteratorFields.isEmpty2())
 					{
 						iteratorFields.reset();
@@ -69,7 +69,7 @@ public class RelatesCollector
 									resultQuery.getResults(), this.layer.isEnabled());
 							final Data_Client relatesData = builder.buildData();
 							currentRelate.getDatas().add(relatesData);
-						} while (iteratorFields.next2());
+						} while (iteratorFields.next());
 					}
 					// A relate is added even when its query returned no rows, so the client still
 					// sees the query result id with no data.

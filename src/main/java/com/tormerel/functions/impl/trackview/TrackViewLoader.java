@@ -123,7 +123,7 @@ public abstract class TrackViewLoader<F extends FeatureTrackView<?>> extends Tra
                 // at least one row.
                 do {
                     candidates.add(this.createFromProvider((FeatureGeometryProvider) iterator.current()));
-                } while (iterator.next2());
+                } while (iterator.next());
             }
 
             F result2 = this.createFeature(source, candidates);

@@ -193,7 +193,7 @@ public abstract class TrackViewResolver<F extends TrackViewSource<?>> {
         if (result.containsKey(query)) {
             RowIterator rows = (RowIterator) result.get(query);
             // Zero or more than one row is an error; only a unique match is accepted.
-            if (rows.size2() == 1) {
+            if (rows.size() == 1) {
                 // A single row means the iterator's current row is that match, with no advance
                 // needed.
                 return this.createFromProvider((FeatureGeometryProvider) rows.current());

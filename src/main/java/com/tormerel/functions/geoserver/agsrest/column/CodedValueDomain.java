@@ -110,7 +110,7 @@ public abstract class CodedValueDomain extends AbstractValueResolver implements 
                     keys.allVoid();
                     keys.removeCurrent();
                 }
-            } while (keys.next2());
+            } while (keys.next());
 
             if (Logs.CLIENT.isTraceEnabled()) {
                 Logs.CLIENT.trace("Coded values filtered with " + filter.toString() + ": " + keys.toString());
@@ -129,7 +129,7 @@ public abstract class CodedValueDomain extends AbstractValueResolver implements 
                     keys.allVoid();
                     keys.removeCurrent();
                 }
-            } while (keys.next2());
+            } while (keys.next());
 
             if (Logs.CLIENT.isTraceEnabled()) {
                 Logs.CLIENT.trace("Coded values filtered with " + filter.toString() + ": " + keys.toString());

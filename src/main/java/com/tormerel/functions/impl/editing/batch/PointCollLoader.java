@@ -26,13 +26,13 @@ class PointCollLoader {
         try {
             final Map<String, IPointColl> result = new HashMap<>();
             final RowIterator queryResult = queryFeatures(userLayer, identifiers);
-            // The loop reads current() before the first next2(), so the iterator must already sit
+            // The loop reads current() before the first next(), so the iterator must already sit
             // on its first row; an empty result lands in the catch and yields an empty map.
             do {
                 final FeatureRecord current = (FeatureRecord) queryResult.current();
                 // A duplicate identifier in the result overwrites the earlier geometry.
                 result.put(current.getIdentifier(), current.getFeatureGeometry());
-            } while (queryResult.next2());
+            } while (queryResult.next());
             return result;
         } catch (final Exception ex) {
             Logs.FUNCTIONS_EDITING.warn(ex);

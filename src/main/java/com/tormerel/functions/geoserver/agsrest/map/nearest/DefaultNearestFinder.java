@@ -93,7 +93,7 @@ public enum DefaultNearestFinder implements NearestFeatureFinder {
     rowIterator.reset();
     do {
       keys.add( rowIterator.current().evaluate( primaryColumn ).toString() );
-    } while( rowIterator.next2() );
+    } while( rowIterator.next() );
 
     final ConfiguredQuery configuredQuery = new ConfiguredQuery(
         (SpatialLayer) query.getContainer(), query.getGroupKey(), keys ) {
@@ -130,7 +130,7 @@ public enum DefaultNearestFinder implements NearestFeatureFinder {
         }
         iterating = false;
       }
-    } while( iterating && rowIterator.next2() );
+    } while( iterating && rowIterator.next() );
 
     return result;
   }

@@ -193,7 +193,7 @@ public class MapServiceAdapter extends RendererHolder<MapServiceRest> implements
     // without it or without rows.
     Optional<?> projectionOp = query.findHighlight();
 
-    if (projectionOp.isPresent() && rows.size2() > 0)
+    if (projectionOp.isPresent() && rows.size() > 0)
     {
       List<RestFeatureDescription> featuresWithGeometry = extractLabelFeatures(rows);
 
@@ -337,7 +337,7 @@ public class MapServiceAdapter extends RendererHolder<MapServiceRest> implements
         }
       }
     }
-    while (rows.next2());
+    while (rows.next());
 
     return featuresWithGeometry;
   }

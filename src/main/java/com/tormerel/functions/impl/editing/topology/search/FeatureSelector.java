@@ -42,11 +42,11 @@ class FeatureSelector {
 	}
 
 	private boolean isCursorEmpty() {
-		return cursor.size2() == 0;
+		return cursor.size() == 0;
 	}
 
 	private boolean isCursorSingle() {
-		return cursor.size2() == 1;
+		return cursor.size() == 1;
 	}
 
 	private List<FeatureGeometryProvider> readAllFeatures() {
@@ -56,7 +56,7 @@ class FeatureSelector {
 		do {
 			FeatureGeometryProvider feature = (FeatureGeometryProvider) cursor.current();
 			ret.add(feature);
-		} while (cursor.next2());
+		} while (cursor.next());
 		return ret;
 	}
 

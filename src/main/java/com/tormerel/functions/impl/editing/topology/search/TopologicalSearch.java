@@ -63,7 +63,7 @@ public abstract class TopologicalSearch extends BaseSearch {
 
 	private List<SearchResult2> processCursor(IPointColl edit, RowIterator cursor) {
 		// The satisfaction check runs on the raw hit count, before any single feature is chosen.
-		int count = cursor.size2();
+		int count = cursor.size();
 		if (getRequest().getTopologicalRelation().isSatisfied(count)) {
 			return processResults(edit, cursor, count);
 		}
