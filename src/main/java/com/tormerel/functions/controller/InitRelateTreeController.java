@@ -49,7 +49,7 @@ public class InitRelateTreeController extends AbstractRequestHandler {
         // source selection, so the tree owns its own records.
         final QuerySelection querySelection = new QuerySelection(mapService, KeyType.QUERY, genIdentifier, mapLayerName,
                 fieldSet, configParameter, Optional.empty());
-        from.iterator2().forEachRemaining(record -> querySelection.addRecord(record));
+        from.recordIterator().forEachRemaining(record -> querySelection.addRecord(record));
 
         relateTree.setQuery((AbstractSelectionLayer) querySelection);
     }

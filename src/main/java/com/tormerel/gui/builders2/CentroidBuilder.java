@@ -42,7 +42,7 @@ public class CentroidBuilder {
 	public static RECORD_CENTROIDS_Client buildCentroids(AbstractSelectionLayer selectionLayer) {
 		if (selectionLayer.getStyle().isPresent()) {
 			CentroidCollector collector = new CentroidCollector(selectionLayer.getStyle().get());
-			selectionLayer.iterator2().forEachRemaining(collector);
+			selectionLayer.recordIterator().forEachRemaining(collector);
 			return collector.build(selectionLayer);
 		}
 		return null;

@@ -130,7 +130,7 @@ public final class FeatureLocationsBuilder {
         boolean hasSpatial = resLayerDef.isMapVisualizable();
         // Items of map-visualizable layers that have no usable coordinate are skipped, so there
         // may be fewer locations than items.
-        Iterator<?> instit = recordset.iterator2();
+        Iterator<?> instit = recordset.recordIterator();
         while (instit.hasNext()) {
             AbstractRecordItem<?> resLayerInst = (AbstractRecordItem<?>) instit.next();
             if (hasSpatial) {

@@ -104,7 +104,7 @@ public class MultiIdentifyHandler {
             Iterator<MultilayerSelection> iterator = MultiLayerManager.refreshMapUpdateFlag().selectionIterator();
             while (iterator.hasNext()) {
                 MultilayerSelection l = iterator.next();
-                Iterator<MultiRecordItem> it = l.iterator2();
+                Iterator<MultiRecordItem> it = l.recordIterator();
                 REST_MULTI_IDENTIFY_LAYER_Client layerResults = new REST_MULTI_IDENTIFY_LAYER_Client();
                 String extCallId = l.getExtCallId();
                 String name = extCallLayerNames.get(extCallId);

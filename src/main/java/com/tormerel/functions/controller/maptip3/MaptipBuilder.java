@@ -232,7 +232,7 @@ public class MaptipBuilder extends Holder<AbstractMaptipProvider> {
         // Zero or several records select nothing, so the listener is not notified.
         if (pSelection.getRecordCount() == 1) {
             applyRecord(
-                pSelection.iterator2().next().getSymbol(),
+                pSelection.recordIterator().next().getSymbol(),
                 pSelection,
                 pListener
             );
@@ -335,7 +335,7 @@ public class MaptipBuilder extends Holder<AbstractMaptipProvider> {
         MapFrame pMapContext,
         MAPTIP_Client pOutput
     ) {
-        Iterator<MapTipRecordItem> hits = pData.iterator2();
+        Iterator<MapTipRecordItem> hits = pData.recordIterator();
         while (hits.hasNext()) {
             MapTipRecordItem next = hits.next();
             pOutput

@@ -128,7 +128,7 @@ public class RelateResultsController extends QueryResultsController2<ResultsQuer
    *          the source layer
    */
   private static void detachRelates(final AbstractSelectionLayer layer) {
-    final Iterator<CliRecordItem> it = layer.iterator2();
+    final Iterator<CliRecordItem> it = layer.recordIterator();
     while (it.hasNext()) {
       it.next().setParent((AbstractRecordItem) null);
     }
@@ -173,7 +173,7 @@ public class RelateResultsController extends QueryResultsController2<ResultsQuer
     // from being called with a null column.
     checkRelateField(resultsQuery, sourceField, fromField);
 
-    final Iterator<CliRecordItem> it = layer.iterator2();
+    final Iterator<CliRecordItem> it = layer.recordIterator();
     final Object fromVal = parent.readValue(fromField);
     while (it.hasNext()) {
       final CliRecordItem child = it.next();
@@ -196,7 +196,7 @@ public class RelateResultsController extends QueryResultsController2<ResultsQuer
    * parents, the last one in the list ends up owning all children.
    */
   private static void linkRelated(final AbstractSelectionLayer layer, final CliRecordItem parent) {
-    final Iterator<CliRecordItem> it = layer.iterator2();
+    final Iterator<CliRecordItem> it = layer.recordIterator();
     while (it.hasNext()) {
       final CliRecordItem child = it.next();
       child.setParent(parent);

@@ -374,7 +374,7 @@ public class SynserviceRestHandler extends AbstractRequestHandler {
 			final Iterator<MultilayerSelection> selectedLayersIterator = MultiLayerManager.refreshMapUpdateFlag().iterateSelections();
 			while (selectedLayersIterator.hasNext()) {
 				final MultilayerSelection selectedLayer = selectedLayersIterator.next();
-				final Iterator<MultiRecordItem> multilayerIterator = selectedLayer.iterator2();
+				final Iterator<MultiRecordItem> multilayerIterator = selectedLayer.recordIterator();
 				// result for one atomic multilayer layer
 				final REST_MULTI_IDENTIFY_LAYER_Client multiIdentifyLayer = new REST_MULTI_IDENTIFY_LAYER_Client();
 				while (multilayerIterator.hasNext()) {

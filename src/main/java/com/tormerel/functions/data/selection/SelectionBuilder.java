@@ -213,7 +213,7 @@ public class SelectionBuilder<R extends AbstractRecordItem<AbstractQueryResult>>
     private static <R extends AbstractRecordItem<AbstractQueryResult>> Set<R> collectRecords(
             AbstractRecordset<?, R> recordSet) {
         if (recordSet.hasRecords()) {
-            final Iterator<R> it = recordSet.iterator2();
+            final Iterator<R> it = recordSet.recordIterator();
             // A HashSet, so recordset order is lost.
             final Set<R> result = new HashSet<>();
             while (it.hasNext()) {

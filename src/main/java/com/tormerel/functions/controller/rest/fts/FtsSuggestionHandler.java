@@ -363,7 +363,7 @@ public class FtsSuggestionHandler {
       nDec = -1;
     }
 
-    Iterator<MultiRecordItem> iterator = recordSet.iterator2();
+    Iterator<MultiRecordItem> iterator = recordSet.recordIterator();
     for (; iterator.hasNext();) {
       MultiRecordItem item = iterator.next();
 
@@ -410,7 +410,7 @@ public class FtsSuggestionHandler {
    */
   private static REST_FTS_SUGGESTIONS_Client buildSuggestions(MultilayerSelection recordSet) {
     REST_FTS_SUGGESTIONS_Client ret = new REST_FTS_SUGGESTIONS_Client();
-    Iterator<MultiRecordItem> iterator = recordSet.iterator2();
+    Iterator<MultiRecordItem> iterator = recordSet.recordIterator();
     for (; iterator.hasNext();) {
       MultiRecordItem item = iterator.next();
 
