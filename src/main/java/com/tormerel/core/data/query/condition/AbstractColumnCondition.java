@@ -254,7 +254,7 @@ public abstract class AbstractColumnCondition extends Comparison {
   private String formatObject(Object value, SqlDialect syntax) {
     EGenericType type = column.getGenericType2();
     if (column instanceof UserField) {
-      type = ((UserField)column).getColumn2().getGenericType2();
+      type = ((UserField)column).getColumn().getGenericType2();
     }
 
     if(type == null){

@@ -30,12 +30,12 @@ public class ContainerField extends UserField implements FilterableField {
 	@Override
 	public boolean isFilterable() {
 		// Non-string columns are always filterable; string columns only if indexed.
-		return getGenericType2() != EGenericType.STRING || getColumn2().isIndexed();
+		return getGenericType2() != EGenericType.STRING || getColumn().isIndexed();
 	}
 
 	@Override
 	public boolean isCalculated() {
-		return getColumn2().isCalculated();
+		return getColumn().isCalculated();
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class ContainerField extends UserField implements FilterableField {
 		// partial flag is not used here.
 		ResultDescription desc = createQuery(limit, strict);
 
-		return container.getPossibleValues2(getColumn2(), desc, filter);
+		return container.getPossibleValues2(getColumn(), desc, filter);
 	}
 
 	DataTable getLayer() {

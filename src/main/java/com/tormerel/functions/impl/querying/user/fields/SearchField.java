@@ -72,12 +72,12 @@ public class SearchField extends UserField implements FilterableField, QueryCont
 	public boolean isFilterable() {
 		// A string field is filterable when the search is case sensitive or the column is indexed;
 		// non-string fields always are.
-		return getGenericType2() != EGenericType.STRING || !config.isSearch_Case_Insensitive() || getColumn2().isIndexed();
+		return getGenericType2() != EGenericType.STRING || !config.isSearch_Case_Insensitive() || getColumn().isIndexed();
 	}
 
 	@Override
 	public boolean isCalculated() {
-		return getColumn2().isCalculated();
+		return getColumn().isCalculated();
 	}
 
 	/**
@@ -104,7 +104,7 @@ public class SearchField extends UserField implements FilterableField, QueryCont
 			return ret;
 		}
 
-		throw new UncheckedException(ret.getCount() + " " + getColumn2().getName9() + " values found on " + container.toString() +
+		throw new UncheckedException(ret.getCount() + " " + getColumn().getName9() + " values found on " + container.toString() +
 				(filter == null ? "" : " having " + filter.toString())
 				+ ". Limit: " + QueryLimits.getMaxListValueCount(),
 				null, CLIENT_ERROR_CODE.TOO_MANY_VALUES, ret.getCount(), getDisplayName4(), QueryLimits.getMaxListValueCount());
@@ -180,7 +180,7 @@ public class SearchField extends UserField implements FilterableField, QueryCont
 	 */
 	@Override
 	public boolean isSearchable() {
-		return getColumn2().isSearchable();
+		return getColumn().isSearchable();
 	}
 
 	/**
