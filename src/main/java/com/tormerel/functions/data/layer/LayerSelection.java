@@ -44,8 +44,7 @@ public class LayerSelection implements UserTocServiceLocator {
 	 */
 	public List<AuthorizableUserLayer> getVisibleUserLayers() {
 		List<AuthorizableUserLayer> layerGroup = getUserLayers();
-		List<AuthorizableUserLayer> visibleLayers = filterByTocVisibility(layerGroup);
-		return visibleLayers;
+		return filterByTocVisibility(layerGroup);
 	}
 
 	/**
