@@ -124,7 +124,7 @@ public class RecordComparator implements Cloneable, Comparator
     {
         // A single DATE column gets the ValueComparator subclass; a null array or a null first
         // column falls through to the plain constructor, which rejects a null array.
-        if (columns != null && columns.length == 1 && columns[0] != null && columns[0].getGenericType2() == EGenericType.DATE) {
+        if (columns != null && columns.length == 1 && columns[0] != null && columns[0].getGenericType() == EGenericType.DATE) {
             return new ValueComparator(ascending, columns[0]);
         }
         else {
@@ -266,7 +266,7 @@ public class RecordComparator implements Cloneable, Comparator
     private Comparable<?> toSortKey(DataColumn column, Object o) {
         // Non-string columns go through type conversion; strings use plain collation when nullable
         // and version-aware ordering otherwise, so "a10" follows "a9".
-        if (column.getGenericType2() != EGenericType.STRING) {
+        if (column.getGenericType() != EGenericType.STRING) {
             return convertForType( o, column );
         }
         else if (column.isNullable()) {
@@ -303,7 +303,7 @@ public class RecordComparator implements Cloneable, Comparator
     @Deprecated
     protected Comparable<?> convertForType(Object o, DataColumn column)
     {
-        EGenericType type = column.getGenericType2();
+        EGenericType type = column.getGenericType();
         // A converter's data type takes precedence over the column type
         ValueConverter converter = ValueConverter.converterOf(column);
         if (converter != null) {
@@ -320,7 +320,7 @@ public class RecordComparator implements Cloneable, Comparator
             case BOOLEAN:
                 break;
             default:
-                assert false : "Type not supported for the comparison: " + column.getGenericType2();
+                assert false : "Type not supported for the comparison: " + column.getGenericType();
                 break;
         }
         // STRING, BOOLEAN and unknown types are cast as is; a value that is not Comparable fails

@@ -197,7 +197,7 @@ public class ValueList implements RecordCursor, ExceptionSupplier, Cloneable
 
     public static ValueList create(DataColumn column, String[] labels, List<RawValuePair> raw, RecordComparator comparator)
     {
-        if (column != null && column.getGenericType2() == EGenericType.DATE) {
+        if (column != null && column.getGenericType() == EGenericType.DATE) {
             return new DateValueList( column, labels, comparator );
         }
         else if (raw != null && raw.size() == labels.length) {
@@ -212,7 +212,7 @@ public class ValueList implements RecordCursor, ExceptionSupplier, Cloneable
     @Deprecated
     public static ValueList ofStrings(DataColumn column, String[] labels)
     {
-        if (column != null && column.getGenericType2() == EGenericType.DATE) {
+        if (column != null && column.getGenericType() == EGenericType.DATE) {
             return new DateValueList( column, labels, null );
         }
         else {

@@ -200,7 +200,7 @@ public class FieldValueConcatenator implements ColumnLookup
 	 */
 	private static String formatValue(DataColumn column, Object value)
 	{
-		if (column.getGenericType2() == EGenericType.DATE)
+		if (column.getGenericType() == EGenericType.DATE)
 		{
 			return formatDate(column, value);
 		}

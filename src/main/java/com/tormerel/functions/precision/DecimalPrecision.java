@@ -36,7 +36,7 @@ public class DecimalPrecision
     	
         if (decimalDigitCount == null)
         {
-        	if (column == null || column.getGenericType2() == EGenericType.NUMBER_FLOATING)
+        	if (column == null || column.getGenericType() == EGenericType.NUMBER_FLOATING)
             {
         		decimalDigitCount = getNumberOfDecimalDigits();
             }

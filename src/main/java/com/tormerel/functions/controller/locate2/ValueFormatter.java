@@ -24,9 +24,9 @@ public final class ValueFormatter {
         // Floating point values use the given precision. Dates are parsed in the default format
         // and printed in the user's format, so a stored date string that does not match the
         // default pattern makes the parse fail.
-        if (col.getGenericType2() == EGenericType.NUMBER_FLOATING) {
+        if (col.getGenericType() == EGenericType.NUMBER_FLOATING) {
             return ResultValueFormatter.formatValue(valueAsString, col, NumberFormatter.forUserLocale(), precision, getUnitFormat());
-        } else if (col.getGenericType2() == EGenericType.DATE) {
+        } else if (col.getGenericType() == EGenericType.DATE) {
             // re-format the stored date with the user's date format
             return DateUtil.getUserFormatter().format(DateUtil.getDefaultFormatter().parse(valueAsString));
         } else {

@@ -153,7 +153,7 @@ public interface ExtcallResponder<Q extends Query2<AbstractQueryResult>> extends
 		rs.reset();
 		// Floating-point values are normalised through the formatter on both sides, so e.g. "5"
 		// and "5.0" compare equal.
-		boolean showSearchIsNumber = dc.getGenericType2() == EGenericType.NUMBER_FLOATING;
+		boolean showSearchIsNumber = dc.getGenericType() == EGenericType.NUMBER_FLOATING;
 		do {
 			ValueSource rsv = rs.current();
 			id = String.valueOf(rsv.evaluate(dc));
@@ -177,7 +177,7 @@ public interface ExtcallResponder<Q extends Query2<AbstractQueryResult>> extends
 			id = queryIDs[i];
 			if (showSearchIsNumber) {
 				id = NumberFormatter.toText(NumberFormatter.parseDouble(id));
-			} else if (dc.getGenericType2() == EGenericType.DATE) {
+			} else if (dc.getGenericType() == EGenericType.DATE) {
 
 				// Requested dates are re-formatted in the user format so they compare as text with
 				// result values.

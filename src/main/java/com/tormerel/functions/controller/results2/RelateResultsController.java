@@ -280,7 +280,7 @@ public class RelateResultsController extends QueryResultsController2<ResultsQuer
    * differ. Values of the same class were already compared as strings.
    */
   private static boolean isNumericMatch(final DataColumn refField, final DataColumn parentRefField, final Object fromVal, final Object val) {
-    return isNumericMismatch(parentRefField.getGenericType2(), refField.getGenericType2(), val.getClass(), fromVal.getClass())
+    return isNumericMismatch(parentRefField.getGenericType(), refField.getGenericType(), val.getClass(), fromVal.getClass())
         && sameIntValue(fromVal, val);
   }
 

@@ -142,7 +142,7 @@ public class JoinExecutor extends Delegator<AbstractJoin> {
 	private void matchRows(RowIterator rows, DataColumn secondaryField, Map<Object, List<ValueSource>> lookupCache, boolean outerJoin) {
 		// The input side is matched by the result field's name, the target side by its selfield.
 		DataColumn primaryField = rows.getDataSet().getColumn(getDelegate().getResultFields().getName());
-		EGenericType fieldType = secondaryField.getGenericType2();
+		EGenericType fieldType = secondaryField.getGenericType();
 		rows.reset();
 		do {
 			ValueSource row = rows.current();

@@ -169,7 +169,7 @@ public enum GeolocatorField implements DataColumn {
 	@Override
 	public boolean isSearchable() {
 		// Binary fields (location, extent), identifier and streetType are the searchable ones.
-		return getGenericType2() == EGenericType.BINARY || this == identifier || this == streetType;
+		return getGenericType() == EGenericType.BINARY || this == identifier || this == streetType;
 	}
 
 }

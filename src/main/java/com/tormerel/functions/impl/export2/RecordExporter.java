@@ -54,7 +54,7 @@ public class RecordExporter
                 // every column.
                 if (!Objects.isVoid(o))
                 {
-                    switch (column.getGenericType2())
+                    switch (column.getGenericType())
                     {
                         case DATE:
                             // The cast assumes DATE columns always hold java.util.Date values; a

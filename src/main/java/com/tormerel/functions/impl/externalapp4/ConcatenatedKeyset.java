@@ -123,7 +123,7 @@ class ConcatenatedKeyset extends KeysetParameterBuilder<KeyMapping> {
     // that text as void.
     String value = String.valueOf(data);
     int result = nonBlankInsertedCount;
-    if (column.getGenericType2() == EGenericType.NUMBER_FLOATING) {
+    if (column.getGenericType() == EGenericType.NUMBER_FLOATING) {
       // normalize the textual form of floating point numbers
       value = NumberFormatter.normalizeNumber(value);
     }

@@ -67,7 +67,7 @@ public class LabelDataBuilder {
       final Object value = values.evaluate(column);
 
       if (value != null) {
-        if (EGenericType.NUMBER_FLOATING == column.getGenericType2()) {
+        if (EGenericType.NUMBER_FLOATING == column.getGenericType()) {
 
           // A fixed precision, or a distance or between column, formats with decimals; with
           // precision -1 the decimals come from the project's number settings.
@@ -86,7 +86,7 @@ public class LabelDataBuilder {
           } else if (precision == -1) {
             txt = String.valueOf(value);
           }
-        } else if (EGenericType.DATE == column.getGenericType2()) {
+        } else if (EGenericType.DATE == column.getGenericType()) {
           if (numberFormat == null) {
             numberFormat = getNumberFormat();
           }

@@ -54,7 +54,7 @@ public abstract class AbstractColumnCondition extends Comparison {
       return;
     }
 
-    if (column.getGenericType2() != EGenericType.STRING) {
+    if (column.getGenericType() != EGenericType.STRING) {
       return;
     }
 
@@ -181,7 +181,7 @@ public abstract class AbstractColumnCondition extends Comparison {
   }
 
   final String formatValue(Object value, SqlDialect syntax) {
-    switch (column.getGenericType2()) {
+    switch (column.getGenericType()) {
       case STRING: {
         return new ValueFormatter(syntax).withColumn(this).format(value);
       }
@@ -196,7 +196,7 @@ public abstract class AbstractColumnCondition extends Comparison {
 
   protected String formatString(ConditionValue<?> p, SqlDialect syntax) {
     String strValue = p.getParameterName();
-    if (column.getGenericType2() == EGenericType.STRING || column.getGenericType2() == EGenericType.DATE) {
+    if (column.getGenericType() == EGenericType.STRING || column.getGenericType() == EGenericType.DATE) {
       return wrapSequence(
               new StringBuffer(syntax.quoteLiteral(strValue))
               .append(strValue.replaceAll(syntax.getQuote(), syntax.getQuote() + syntax.getQuote()))
@@ -252,9 +252,9 @@ public abstract class AbstractColumnCondition extends Comparison {
   }
 
   private String formatObject(Object value, SqlDialect syntax) {
-    EGenericType type = column.getGenericType2();
+    EGenericType type = column.getGenericType();
     if (column instanceof UserField) {
-      type = ((UserField)column).getColumn().getGenericType2();
+      type = ((UserField)column).getColumn().getGenericType();
     }
 
     if(type == null){
@@ -346,7 +346,7 @@ public abstract class AbstractColumnCondition extends Comparison {
   }
 
   public boolean isDateColumn() {
-    return (column != null) && (column.getGenericType2() == EGenericType.DATE);
+    return (column != null) && (column.getGenericType() == EGenericType.DATE);
   }
 
   public CharSequence quoteSequence(CharSequence string, SqlDialect syntax) {

@@ -31,7 +31,7 @@ public final class ValueEscaper {
     }
 
     private static boolean isNotStringType(AbstractColumnCondition condition) {
-        return condition.getColumn().getGenericType2() != EGenericType.STRING;
+        return condition.getColumn().getGenericType() != EGenericType.STRING;
     }
 
     /**

@@ -177,8 +177,8 @@ public class SpatialAnalysisUtil {
 	}
 	
 	protected static boolean isNumeric(DataColumn col) {
-		return col.getGenericType2() == EGenericType.NUMBER_FIXED //
-				|| col.getGenericType2() == EGenericType.NUMBER_FLOATING;
+		return col.getGenericType() == EGenericType.NUMBER_FIXED //
+				|| col.getGenericType() == EGenericType.NUMBER_FLOATING;
 	}
 
 	/**

@@ -521,7 +521,7 @@ UserTocServiceLocator {
             return ret;
         }
         for (FeatureServiceField col : this.getColumns()) {
-            if (col.getGenericType2() != EGenericType.STRING) continue;
+            if (col.getGenericType() != EGenericType.STRING) continue;
             if (progress.isEnabled()) {
                 progress.addMessage("the configured layer display field (" + layer.getDisplayField() + ") not available ->  substituted with the first STRING field in the order (" + col.getFieldName() + ")");
             }

@@ -96,7 +96,7 @@ public class MapTipDateFormatter
                 .getColumns();
         for (ConfigurableColumn<?> column : columns)
         {
-            if (column.getGenericType2() == EGenericType.DATE)
+            if (column.getGenericType() == EGenericType.DATE)
             {
                 ret.add(column);
             }

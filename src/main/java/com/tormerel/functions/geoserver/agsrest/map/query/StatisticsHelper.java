@@ -286,7 +286,7 @@ public class StatisticsHelper {
         return null;
       }
 
-      switch (field.getGenericType2())
+      switch (field.getGenericType())
       {
       case DATE:
         return (Date) result;
@@ -302,7 +302,7 @@ public class StatisticsHelper {
       default:
         // Thrown inside the try, so it is caught below and turned into a warning and a null
         // result.
-        throw UncheckedException.ns("unexpected type for time field: field '" + field.getFieldName() + "', type '" + field.getGenericType2() + "'");
+        throw UncheckedException.ns("unexpected type for time field: field '" + field.getFieldName() + "', type '" + field.getGenericType() + "'");
 
       }
     }

@@ -26,7 +26,7 @@ public class StringLengthValidator {
     }
 
     private static Predicate<? super EditField<?>> isStringColumn() {
-        return column -> column.getGenericType2() == EGenericType.STRING;
+        return column -> column.getGenericType() == EGenericType.STRING;
     }
 
     private static Predicate<? super EditField<?>> hasLengthLimit() {

@@ -247,7 +247,7 @@ public class RangeSliderFunction extends LayerFilterBase {
      * @return the data type
      */
     public EGenericType getGenericType() {
-        return this.data.getGenericType2();
+        return this.data.getGenericType();
     }
 
     /**

@@ -30,7 +30,7 @@ public class ContainerField extends UserField implements FilterableField {
 	@Override
 	public boolean isFilterable() {
 		// Non-string columns are always filterable; string columns only if indexed.
-		return getGenericType2() != EGenericType.STRING || getColumn().isIndexed();
+		return getGenericType() != EGenericType.STRING || getColumn().isIndexed();
 	}
 
 	@Override

@@ -72,7 +72,7 @@ public class SearchField extends UserField implements FilterableField, QueryCont
 	public boolean isFilterable() {
 		// A string field is filterable when the search is case sensitive or the column is indexed;
 		// non-string fields always are.
-		return getGenericType2() != EGenericType.STRING || !config.isSearch_Case_Insensitive() || getColumn().isIndexed();
+		return getGenericType() != EGenericType.STRING || !config.isSearch_Case_Insensitive() || getColumn().isIndexed();
 	}
 
 	@Override

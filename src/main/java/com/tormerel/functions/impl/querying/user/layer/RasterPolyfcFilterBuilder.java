@@ -79,9 +79,9 @@ public class RasterPolyfcFilterBuilder {
 
 		// The source and target columns must have the same generic type, or the column filter
 		// could not compare their values.
-		if (source.getGenericType2() != cell.getGenericType2()) {
+		if (source.getGenericType() != cell.getGenericType()) {
 			ThrowableUtil.logWarn(Logs.CONFIG, String.format("ignoring raster polyfc configuration of layer (%s) " +
-					"because the source column type (%s) and the target column type (%s) are not compatible", child.getIdentifier(), source.getGenericType2(), cell.getGenericType2()), null);
+					"because the source column type (%s) and the target column type (%s) are not compatible", child.getIdentifier(), source.getGenericType(), cell.getGenericType()), null);
 			return Optional.empty();
 		}
 

@@ -175,7 +175,7 @@ public class InCondition implements ParsedCondition {
         // A single literal on a non-string column is split on commas, so "1,2" becomes two
         // choices. String values are never split.
         if (convertedValues.size() == 1 && !(convertedValues.get(0) instanceof ConditionValue)
-                && this.column.getGenericType2() != EGenericType.STRING) {
+                && this.column.getGenericType() != EGenericType.STRING) {
             // a single value needs to be split in case it contains multiple
             // values delimited by comma- do not apply this to strings!!
             String singleValue = this.values.get(0);
@@ -188,7 +188,7 @@ public class InCondition implements ParsedCondition {
         // A single literal becomes an EQUAL_TO comparison. A date column goes through the date
         // builder instead.
         if (convertedValues.size() == 1 && !containsParamValues) {
-            if (this.column.getGenericType2() == EGenericType.DATE) {
+            if (this.column.getGenericType() == EGenericType.DATE) {
                 return ConditionBuilder.buildDateCondition(this.column,
                         Collections.singletonList((String) convertedValues.get(0)), !this.positive,
                         ComparisonOperator.EQUAL_TO);

@@ -114,7 +114,7 @@ public class DateFormatDetector {
     protected static SimpleDateFormat detectFormatFromValues(AbstractField field, 
             QueryableService<FeatureRecord> service) {
         // Native date columns skip sampling and always get the dashed year-month-day-time format.
-        if (field.getGenericType2() == EGenericType.DATE) {
+        if (field.getGenericType() == EGenericType.DATE) {
             return TimeFormat.YEAR_MONTH_DAY_TIME_WITH_DASH.getFormat();
         }
         ResultDescription columnSpec = ResultDescription.forColumn(field); 
@@ -138,7 +138,7 @@ public class DateFormatDetector {
                 valueList.add((String) row.getValue(field));
             });
         }
-        switch (field.getGenericType2()) {
+        switch (field.getGenericType()) {
             case STRING:
                 // Text fields are tested against every known format, numeric fields only against
                 // the common ones.
@@ -148,7 +148,7 @@ public class DateFormatDetector {
                 return formatFromValues(field, valueList, TimeFormat.getCommonFormats());
             default:
                 throw UncheckedException.ns("unexpected type for time field '" 
-                    + field.getFieldName() + "', type '" + field.getGenericType2() + "'");    
+                    + field.getFieldName() + "', type '" + field.getGenericType() + "'");    
         } 
     }
     
@@ -156,7 +156,7 @@ public class DateFormatDetector {
     private static Filter2 createValueFilter(AbstractField field) {
         // Empty strings and zeros are excluded so they cannot fail the pattern match; other types
         // are queried without a condition.
-        switch (field.getGenericType2()) {
+        switch (field.getGenericType()) {
             case STRING:
                 return new ConditionFilter(new CompOneParam(field, 
                     ComparisonOperator.NOT_EQUAL_TO, false, ""));         
@@ -190,7 +190,7 @@ public class DateFormatDetector {
             // the message.
             String valuesAsStr = values.stream().collect(Collectors.joining(", "));
             throw ThrowableUtil.wrapWithCode(String.format(UNMATCHED_VALUES_MESSAGE, field.getFieldName(), 
-                field.getGenericType2(), TimeFormat.joinPatterns(formats), valuesAsStr), 
+                field.getGenericType(), TimeFormat.joinPatterns(formats), valuesAsStr), 
                 null, LOG_ERROR_CODE.INVALID_CONFIG);
         }
     }
@@ -206,7 +206,7 @@ public class DateFormatDetector {
         TimeFormat previousFormat = previous.getKey();
         String lastValueMatched = previous.getValue();
         for (TimeFormat format : formats){
-            if (matchesPattern(current, format, field.getGenericType2())) { //gefunden
+            if (matchesPattern(current, format, field.getGenericType())) { //gefunden
                 if (previousFormat == null) { //first value
                     return Pair.of(format, current);
                 } else if (previousFormat == format) { //no inconsistency

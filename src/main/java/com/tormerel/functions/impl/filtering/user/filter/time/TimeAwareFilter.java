@@ -106,8 +106,8 @@ public class TimeAwareFilter {
         fieldNames.add(endColumn.getName9());
 
         // Validate start and end column have compatible types
-        var startType = startColumn.getGenericType2();
-        var endType = endColumn.getGenericType2();
+        var startType = startColumn.getGenericType();
+        var endType = endColumn.getGenericType();
         // Equal types pass; otherwise only a fixed and floating number pair is accepted, so DATE
         // against STRING or DATE against NUMBER is rejected.
         if (!areCompatible(startType, endType)) {
@@ -194,7 +194,7 @@ public class TimeAwareFilter {
 
         Date date = new Date(epochMillis);
 
-        if (column.getGenericType2() == EGenericType.DATE) {
+        if (column.getGenericType() == EGenericType.DATE) {
             return date;
         }
 

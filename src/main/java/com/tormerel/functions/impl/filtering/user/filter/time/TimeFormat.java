@@ -99,7 +99,7 @@ public enum TimeFormat {
 	 * 10:30:00.
 	 */
 	public static TimeFormat forField(AbstractField field){
-		switch(field.getGenericType2()){
+		switch(field.getGenericType()){
 		case NUMBER_FIXED:
 		case NUMBER_FLOATING:
 			/*
@@ -112,7 +112,7 @@ public enum TimeFormat {
 		// Any other field type cannot carry a time filter and fails with an unchecked exception
 		// naming the type.
 		default:
-			throw UncheckedException.ni("invalid field type '"+field.getGenericType2()+"'. "
+			throw UncheckedException.ni("invalid field type '"+field.getGenericType()+"'. "
 					+ "time awareness is not supported for this field type.");
 		}
 	}
