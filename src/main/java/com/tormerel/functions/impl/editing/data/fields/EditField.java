@@ -73,11 +73,11 @@ public class EditField<T extends ServiceMarker> extends AUserResultField<INPUTFI
     
     private final DataTable layer;
     private final INPUTFIELD_Config config;
-    private final RangeDomain restFieldInfo;
-    private final SubtypeRangeDomains restLayerInfo;
-    private final CodedValueDomain restQuery;
-    private final SubtypeDomain restStyle;
-    private final Subtypes restMetadata;
+    private final RangeDomain rangeDomain;
+    private final SubtypeRangeDomains rangeDomainsBySubtype;
+    private final CodedValueDomain codedValueDomain;
+    private final SubtypeDomain codedValueDomainsBySubtype;
+    private final Subtypes subtypes;
 
     private final ResultDescription query;
 
@@ -119,11 +119,11 @@ public class EditField<T extends ServiceMarker> extends AUserResultField<INPUTFI
         this.layer = layer;
         // The domain fields are taken from the wrapped field only when it is a DomainOwner or
         // DomainProvider; otherwise they stay null.
-        this.restFieldInfo = field instanceof DomainOwner? ((DomainOwner)field).getFieldInfo() : null;
-        this.restLayerInfo = field instanceof DomainOwner? ((DomainOwner)field).getDomainRegistry() : null;
-        this.restQuery = field instanceof DomainOwner? ((DomainOwner)field).getCodedDomain() : null;
-        this.restStyle = field instanceof DomainOwner? ((DomainOwner)field).getSubtypeDomain() : null;
-        this.restMetadata = field instanceof DomainProvider? (Subtypes) ((DomainProvider)field).getRangeDomains() : null;
+        this.rangeDomain = field instanceof DomainOwner? ((DomainOwner)field).getFieldInfo() : null;
+        this.rangeDomainsBySubtype = field instanceof DomainOwner? ((DomainOwner)field).getDomainRegistry() : null;
+        this.codedValueDomain = field instanceof DomainOwner? ((DomainOwner)field).getCodedDomain() : null;
+        this.codedValueDomainsBySubtype = field instanceof DomainOwner? ((DomainOwner)field).getSubtypeDomain() : null;
+        this.subtypes = field instanceof DomainProvider? (Subtypes) ((DomainProvider)field).getRangeDomains() : null;
         this.config = config;
         // Copied into a new mutable list, so a null or empty argument yields an empty list and the
         // caller's list is never shared.
@@ -555,27 +555,27 @@ public class EditField<T extends ServiceMarker> extends AUserResultField<INPUTFI
 	
 	@Override
 	public RangeDomain getFieldInfo() {
-		return restFieldInfo;
+		return rangeDomain;
 	}
 
 	@Override
 	public SubtypeRangeDomains getDomainRegistry() {
-		return restLayerInfo;
+		return rangeDomainsBySubtype;
 	}
 
 	@Override
 	public CodedValueDomain getCodedDomain() { 
-		return restQuery;
+		return codedValueDomain;
 	}
 
 	@Override
 	public SubtypeDomain getSubtypeDomain() {
-		return restStyle;
+		return codedValueDomainsBySubtype;
 	}
 
 	@Override
 	public Subtypes getRangeDomains() {
-		return restMetadata;
+		return subtypes;
 	}
 
 	/**
@@ -690,7 +690,7 @@ public class EditField<T extends ServiceMarker> extends AUserResultField<INPUTFI
      * The coded value domain of the field in the service; same as {@link #getCodedDomain()}.
      */
     public CodedValueDomain getRestQuery() {
-        return restQuery;
+        return codedValueDomain;
     }
 
     /**
