@@ -76,7 +76,7 @@ final class EditFieldHelper
     {
       if (StringUtils.equalsIgnoreCase(otherField.getName(), editField.getName()))
       {
-        if (otherField.getRestQuery() == null)
+        if (otherField.getCodedDomain() == null)
         {
           // The cast assumes every edit field is also a DataColumn.
           return editEx.evaluate((DataColumn) otherField);
@@ -93,8 +93,8 @@ final class EditFieldHelper
   private static <T extends ServiceMarker> Object resolveLookupValue(EditField<?> otherField, EditExtCall<T> editEx)
   {
     Object value = editEx.evaluate((DataColumn) otherField);
-    // Fields with a REST query store a key; its looked-up value is returned instead of the raw
+    // Fields with a coded value domain store a key; its looked-up value is returned instead of the raw
     // value.
-    return otherField.getRestQuery().lookup(String.valueOf(value));
+    return otherField.getCodedDomain().lookup(String.valueOf(value));
   }
 }
