@@ -160,7 +160,7 @@ public class ExternalAppProvider implements NamedBeanGenerator {
         }
 
         private void applyButton() {
-            this.app.setProvide_Button(this.config.isCacheable());// TODO what is button?
+            this.app.setProvide_Button(this.config.isProvideButtons());// TODO what is button?
         }
     }
 }

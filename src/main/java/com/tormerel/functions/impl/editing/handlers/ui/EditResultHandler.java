@@ -106,9 +106,9 @@ public class EditResultHandler implements EditProcessor {
 
     private static <T extends ServiceMarker> void configureSuccessLayout(List<EditChange> editedFeatures, EditableLayer<T> editableLayer, RenderedGui gui) {
         final ExternalAppEditor attributeSettings = editableLayer.getAttributeSettings();
-        // A cacheable external app gets a two-column button layout, putting its button beside the
+        // An external app that provides buttons gets a two-column button layout, putting its button beside the
         // success button.
-        if (attributeSettings != null && attributeSettings.isCacheable()) {
+        if (attributeSettings != null && attributeSettings.isProvideButtons()) {
             Object_GUI successBtnLayout = gui.findObjectByJsxName("success_btn_layout");
             successBtnLayout.getStrings().setJsxcols("*,*");
         }

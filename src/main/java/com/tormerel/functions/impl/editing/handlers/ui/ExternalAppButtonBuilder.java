@@ -32,12 +32,12 @@ class ExternalAppButtonBuilder {
     }
 
     /**
-     * The button is only made visible and labelled when the app is cacheable; its execute script
+     * The button is only made visible and labelled when the app provides buttons; its execute script
      * is set in every case.
      */
     void configureButton(RenderedGui gui) {
         final Object_GUI btn = gui.findObjectByJsxName("btn_externaledit");
-        if (appEditor.isCacheable()) {
+        if (appEditor.isProvideButtons()) {
             btn.getStrings().setJsxdisplay("");
             String displayName = appEditor.getDisplayName();
             // Falls back to a localized default label when no display name is configured.
