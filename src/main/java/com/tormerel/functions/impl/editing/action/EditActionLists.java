@@ -10,28 +10,28 @@ import java.util.List;
  */
 public class EditActionLists
 {
-    private final List<EditChange> editDeletion;
     private final List<EditChange> createEdits;
+    private final List<EditChange> updateEdits;
     private final List<EditChange> deleteEdits;
 
-    public EditActionLists(final List<EditChange> editDeletion, final List<EditChange> createEdits, final List<EditChange> deleteEdits)
+    public EditActionLists(final List<EditChange> createEdits, final List<EditChange> updateEdits, final List<EditChange> deleteEdits)
     {
-        this.editDeletion = ListCopier.copy(editDeletion);
         this.createEdits = ListCopier.copy(createEdits);
+        this.updateEdits = ListCopier.copy(updateEdits);
         this.deleteEdits = ListCopier.copy(deleteEdits);
     }
 
     /**
-     * The first group is the list passed in as editDeletion.
+     * The first group is the list passed in as createEdits.
      */
     public List<EditChange> getFirstGroup()
     {
-        return ListCopier.copy(editDeletion);
+        return ListCopier.copy(createEdits);
     }
 
     public List<EditChange> getSecondGroup()
     {
-        return ListCopier.copy(createEdits);
+        return ListCopier.copy(updateEdits);
     }
 
     public List<EditChange> getThirdGroup()
