@@ -42,7 +42,7 @@ public class CreateFeaturesHandler extends AbstractCreateEdit<EDIT_CREATE_FEATUR
 			RES_Client response, EditableLayer<T> editLayerData) {
 		// Only the first group of the edit action lists is used; any further groups are ignored
 		// here.
-		List<EditChange> result = editActions.getFirstGroup();
+		List<EditChange> result = editActions.getCreateEdits();
 		updateJoinedFields(result, editLayerData);
 		boolean isFlexjs = InjectorHolder.getInjector().getInstance(GuiResolver.class).isFlexjs();
 		boolean isCustomXml = InjectorHolder.getInjector().getInstance(GuiResolver.class).isCustomXml();

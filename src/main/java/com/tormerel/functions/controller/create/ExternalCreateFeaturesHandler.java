@@ -55,7 +55,7 @@ public class ExternalCreateFeaturesHandler extends CreateFeaturesHandler {
 	@Override
 	protected <T extends ServiceMarker> void applyCreate(EditActionLists result,
 			EDIT_CREATE_FEATURES_Client request, RES_Client response, EditableLayer<T> editLayerData) {
-		List<EditChange> editResults = result.getFirstGroup();
+		List<EditChange> editResults = result.getCreateEdits();
 		updateJoinedFields(editResults, editLayerData);
 		boolean isFlexjs = InjectorHolder.getInjector().getInstance(GuiResolver.class).isFlexjs();
 		boolean isCustomXml = InjectorHolder.getInjector().getInstance(GuiResolver.class).isCustomXml();

@@ -95,7 +95,7 @@ public class SingleCreateEdit extends AbstractCreateEdit<EDIT_CREATE_FEATURE_Cli
 	protected <T extends ServiceMarker> void applyOperation(EditActionLists result, EDIT_CREATE_FEATURE_Client originalRequest,
 		RES_Client requestMessage, EditableLayer<T> editLayer)
 	{
-		final List<EditChange> changes = result.getFirstGroup();
+		final List<EditChange> changes = result.getCreateEdits();
 		// Must run before the response is built, because it writes the joined values to the
 		// features that were just inserted.
 		updateJoinedFields(changes, editLayer);

@@ -87,7 +87,7 @@ public class EditFeatureUpdateController extends AbstractEditController<EDIT_EDI
 			updater.onStart(response);
 		}
 
-		List<EditChange> posted = actions.getSecondGroup();
+		List<EditChange> posted = actions.getUpdateEdits();
 		// The index is updated from the posted changes before any notification is sent or any
 		// response is written.
 		new FtsIndexUpdater(activeLayer, posted).updateIndex();

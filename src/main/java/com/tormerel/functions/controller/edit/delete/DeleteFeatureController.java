@@ -110,12 +110,12 @@ public class DeleteFeatureController extends AbstractEditController<EDIT_DELETE_
         // response already marked successful.
         response.setSuccess(true);
         List<EditChange> editChanges = null;
-        // The second group wins over the third; if both are null or empty, null edit changes go to
+        // The update edits win over the delete edits; if both are null or empty, null edit changes go to
         // the index updater and notifier.
-        if(results.getSecondGroup() != null && !results.getSecondGroup().isEmpty()){
-        	editChanges = results.getSecondGroup();
-        } else if(results.getThirdGroup() != null && !results.getThirdGroup().isEmpty()){
-        	editChanges = results.getThirdGroup();
+        if(results.getUpdateEdits() != null && !results.getUpdateEdits().isEmpty()){
+        	editChanges = results.getUpdateEdits();
+        } else if(results.getDeleteEdits() != null && !results.getDeleteEdits().isEmpty()){
+        	editChanges = results.getDeleteEdits();
         } 
         new FtsIndexUpdater(data, editChanges).updateIndex();
         getControllerFactory().getEditNotifier().notifyEdit(EditAction.DELETE, editChanges, data, editRequest,

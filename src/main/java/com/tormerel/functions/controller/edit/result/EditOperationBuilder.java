@@ -141,9 +141,9 @@ class EditOperationBuilder
         EDIT_APPLY_EDITS_FEATURES_Client request, RES_Client result, EditableLayer<T> layer ) {
         // Groups are taken as create, edit, delete in this order, matching how the batches were
         // supplied.
-        List<EditChange> createList = editActions.getFirstGroup();
-        List<EditChange> editList = editActions.getSecondGroup();
-        List<EditChange> deleteList = editActions.getThirdGroup();
+        List<EditChange> createList = editActions.getCreateEdits();
+        List<EditChange> editList = editActions.getUpdateEdits();
+        List<EditChange> deleteList = editActions.getDeleteEdits();
         updateIndexes( layer, createList, editList, deleteList );
         result.setAPPLY_EDITS_FEATURES( buildResponse( layer, createList, editList, deleteList ) );
     }

@@ -100,7 +100,7 @@ public class CopyFeatureController extends AbstractEditController<EDIT_COPY_FEAT
 	@Override
 	protected <T extends ServiceMarker> void applyOperation(EditActionLists results, EDIT_COPY_FEATURE_Client request,
 			RES_Client response, EditableLayer<T> editLayer) {
-		final List<EditChange> changes = results.getFirstGroup();
+		final List<EditChange> changes = results.getCreateEdits();
 		final GuiResolver gui = InjectorHolder.getInjector().getInstance(GuiResolver.class);
 		if (!(gui.isServiceMode() || gui.isCustomXml())) {
 			this.layerSource.onStart(response);

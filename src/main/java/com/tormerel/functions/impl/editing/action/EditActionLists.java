@@ -21,20 +21,17 @@ public class EditActionLists
         this.deleteEdits = ListCopier.copy(deleteEdits);
     }
 
-    /**
-     * The first group is the list passed in as createEdits.
-     */
-    public List<EditChange> getFirstGroup()
+    public List<EditChange> getCreateEdits()
     {
         return ListCopier.copy(createEdits);
     }
 
-    public List<EditChange> getSecondGroup()
+    public List<EditChange> getUpdateEdits()
     {
         return ListCopier.copy(updateEdits);
     }
 
-    public List<EditChange> getThirdGroup()
+    public List<EditChange> getDeleteEdits()
     {
         return ListCopier.copy(deleteEdits);
     }
