@@ -54,7 +54,7 @@ public class BasePrintField implements RenderablePrintElement, SelectablePrintFi
 	 */
 	protected boolean done;
 
-	protected boolean required;
+	protected boolean visible;
 
 	protected boolean unescapeJava;
 
@@ -70,7 +70,7 @@ public class BasePrintField implements RenderablePrintElement, SelectablePrintFi
 		this.messageKey = resourceKey;
 		this.value = defaultValue;
 		done = false;
-		this.required = visible;
+		this.visible = visible;
 		this.unescapeJava = unescapeJava;
 	}
 
@@ -213,12 +213,12 @@ public class BasePrintField implements RenderablePrintElement, SelectablePrintFi
 
 	@Override
 	public void setVisible(final boolean visible) {
-		this.required = visible;
+		this.visible = visible;
 	}
 
 	@Override
 	public boolean isVisible() {
-		return required;
+		return visible;
 	}
 
 	/**

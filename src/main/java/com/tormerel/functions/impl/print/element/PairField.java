@@ -28,7 +28,7 @@ public class PairField implements ContextualPrintElement, PrintFieldGroup {
 
 	private final SelectablePrintField valueField;
 
-	private final boolean required;
+	private final boolean visible;
 
 	/**
 	 * Constructor
@@ -41,7 +41,7 @@ public class PairField implements ContextualPrintElement, PrintFieldGroup {
 		visible) {
 		this.captionField = captionField;
 		this.valueField = valueField;
-		this.required = visible;
+		this.visible = visible;
 	}
 
 	/**
@@ -111,7 +111,7 @@ public class PairField implements ContextualPrintElement, PrintFieldGroup {
 
 	@Override
 	public boolean isVisible() {
-		return required;
+		return visible;
 	}
 
 	@Override

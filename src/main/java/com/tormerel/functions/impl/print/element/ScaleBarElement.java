@@ -9,7 +9,7 @@ public class ScaleBarElement extends BasePrintField {
   public static final String SCALEBAR_KEY = "syn_scalebar";
 
   public ScaleBarElement(PrintField field) {
-    // Nothing is required or overwritten, and no resources, default or caption are set.
+    // Not visible, nothing unescaped, and no resources, default or caption are set.
     super(field, null, null, null, false, false);
   }
 

@@ -25,9 +25,9 @@ public class TitleElement extends BasePrintField {
       RESOURCE_BUNDLE resTitle,
       String defaultTitle,
       PrintCaption printCaption,
-      boolean required,
-      boolean overwrite) {
-    super(field, resTitle, defaultTitle, printCaption, required, overwrite);
+      boolean visible,
+      boolean unescapeJava) {
+    super(field, resTitle, defaultTitle, printCaption, visible, unescapeJava);
   }
 
   @Override
