@@ -134,7 +134,7 @@ public final class PrintController extends AbstractPrintHandler implements StepF
 	 */
 	protected IResolution getResolution(GET_PRINT_Client request, PrintTemplate template) {
 		// User and external prints take the template resolution only when high resolution is
-		// checked; feature prints take it whenever the template is enabled.
+		// checked; feature prints take it whenever the template defaults to high resolution.
 		switch (request.getSubaction()) {
 		case GET___PRINT___EXTERNAL:
 		case GET___PRINT___USER:
@@ -145,7 +145,7 @@ public final class PrintController extends AbstractPrintHandler implements StepF
 			}
 		case GET___PRINT___FEATURE:
 		case GET___PRINT___FEATURE___FROM___MAPTIP:
-			if (template.isEnabled()) {
+			if (template.isDefaultHires()) {
 				return template.getResolution();
 			} else {
 				return Resolutions.LOW;
