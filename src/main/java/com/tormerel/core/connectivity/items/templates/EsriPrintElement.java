@@ -130,7 +130,7 @@ public class EsriPrintElement extends ListItem implements PrintLayoutFlags {
 		this.defaultPrintRotation = plotTemplate.getDefaultRotation();
 		this.legendMinimal = plotTemplate.isLegendMinimal();
 		this.legendModifiable = plotTemplate.isLegendModifiable();
-		this.autoScale = plotTemplate.isAutoScale();
+		this.autoScale = plotTemplate.isAllowMinimalModification();
 		this.legendOn = plotTemplate.isLegendOn();
 		// True only when the template has a non-null repmodel template.
 		this.hasRepmodelTemplate = plotTemplate.getRepmodelTemplate() != null;
