@@ -11,12 +11,12 @@ public interface PrintSeriesFlags {
     /** The maximum number of pages of a series. */
     int getMaxPages();
 
-    /** The number of rows of the series grid. */
-    int getRows();
+    /** The overlap of the series pages. */
+    int getOverlap();
 
-    /** Whether the pages are numbered in reverse order. */
-    boolean isReversed();
+    /** Whether the series print gets an overview page. */
+    boolean hasSeriesOverviewPage();
 
-    /** Whether the pages are labeled on the overview. */
-    boolean isLabeled();
+    /** Whether the series defines a border colour. */
+    boolean isDefineBordercolor();
 }

@@ -90,8 +90,8 @@ public class EsriPrintElement extends ListItem implements PrintLayoutFlags {
 		this.hasRepmodelTemplate = false;
 		this.compositeLegendOn = template.isCompositeLegendOn();
 		this.defaultPrintRotation = 0.0D;
-		// Row count is turned into a string, e.g. 3 rows gives "3".
-		this.overlap = this.locked ? String.valueOf(template.getRows()) : null;
+		// The overlap is turned into a string, e.g. 3 gives "3".
+		this.overlap = this.locked ? String.valueOf(template.getOverlap()) : null;
 		this.plotSetting = null;
 		this.labelsAllowed = false;
 		this.single = false;
@@ -126,7 +126,7 @@ public class EsriPrintElement extends ListItem implements PrintLayoutFlags {
 				.orElseGet(() -> false).booleanValue();
 		this.staticDefaultStateActive = plotTemplate.getStaticContent().map(StaticContentStep::isDefaultStateActive)
 				.orElseGet(() -> false).booleanValue();
-		this.overlap = this.locked ? String.valueOf(plotTemplate.getRows()) : null;
+		this.overlap = this.locked ? String.valueOf(plotTemplate.getOverlap()) : null;
 		this.defaultPrintRotation = plotTemplate.getDefaultRotation();
 		this.legendMinimal = plotTemplate.isLegendMinimal();
 		this.legendModifiable = plotTemplate.isLegendModifiable();

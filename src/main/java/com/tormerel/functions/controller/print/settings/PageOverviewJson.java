@@ -223,13 +223,13 @@ final class PageOverviewJson {
 	private static void addPageOverview(final EsriPrintTemplate template, final GET_ESRI_PRINT_Client clientPrint,
 			JsonObject pages) {
 		// When the template is both visible and locked, the locked rule decides: visibility
-		// follows isReversed, not isRotated.
+		// follows hasSeriesOverviewPage, not isRotated.
 		boolean pageOverviewVisible = false;
 		if (template.isVisible()) {
 			pageOverviewVisible = template.isRotated();
 		}
 		if (template.isLocked()) {
-			pageOverviewVisible = template.isReversed();
+			pageOverviewVisible = template.hasSeriesOverviewPage();
 		}
 
 		final JsonObject pageOverview = new JsonObject();

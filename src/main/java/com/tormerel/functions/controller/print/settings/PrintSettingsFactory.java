@@ -143,7 +143,7 @@ final class PrintSettingsFactory {
     private static Type_Page_Overview createSeriesOverview(GET_ESRI_PRINT_Client c, EsriPrintTemplate template) {
 
         Type_Page_Overview ov = new Type_Page_Overview();
-        ov.setVisible(template.isReversed());
+        ov.setVisible(template.hasSeriesOverviewPage());
 
         PRINT_SERIES_Config pcSeries = template.getTemplate().getPRINT_SERIES();
         if (pcSeries == null) {

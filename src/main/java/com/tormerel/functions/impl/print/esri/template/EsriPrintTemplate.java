@@ -597,17 +597,17 @@ public class EsriPrintTemplate extends OutputTemplate<PrintField, EsriPrintProfi
     }
 
     @Override
-    public int getRows() {
+    public int getOverlap() {
         return mapPrintFlags.getOverlap();
     }
 
     @Override
-    public boolean isReversed() {
+    public boolean hasSeriesOverviewPage() {
         return mapPrintFlags.isSeriesOverviewPage();
     }
 
     @Override
-    public boolean isLabeled() {
+    public boolean isDefineBordercolor() {
         return mapPrintFlags.isDefineBordercolor();
     }
 

@@ -1045,21 +1045,19 @@ public class PrintTemplate
   }
 
   @Override
-  public int getRows()
+  public int getOverlap()
   {
-    // getRows, isReversed and isLabeled map onto series settings with different names: overlap,
-    // overview page and border color.
     return seriesSettings.getOverlap();
   }
 
   @Override
-  public boolean isReversed()
+  public boolean hasSeriesOverviewPage()
   {
     return seriesSettings.isSeriesOverviewPage();
   }
 
   @Override
-  public boolean isLabeled()
+  public boolean isDefineBordercolor()
   {
     return seriesSettings.isDefineBordercolor();
   }
