@@ -136,7 +136,7 @@ class FeatureItemCollector {
         }
 
         // The overview page is appended last, and only when there are at least two pages.
-        if (items.size() > 1 && settings.isMultiLayout()) {
+        if (items.size() > 1 && settings.hasSeriesOverviewPage()) {
             final EnvelopeSyn featuresEnv = MapViewUtils.envelopeOf(items, displaySr);
             featuresEnv.expandByMargin(PrintDisplayHolder.getDisplay().getDisplayMarginFactor());
 
