@@ -316,7 +316,7 @@ public class UserToc implements UserTocContext, UserToc2 {
 	}
 
 	@Override
-	public boolean isEditable() {
+	public boolean hasMultilanguageLegend() {
 		return this.legendMultilanguage;
 	}
 
@@ -1464,7 +1464,7 @@ public class UserToc implements UserTocContext, UserToc2 {
 		// tree
 		builder.append("dynamic", dynamic);
 		builder.append("invalidated", invalidated);
-		// legendMultilanguage is printed under this name; isEditable returns the same flag.
+		// legendMultilanguage is printed under this name; hasMultilanguageLegend returns the same flag.
 		builder.append("legendResourceConfigured", legendMultilanguage);
 		builder.append("parentGroupsVisibleHint", parentGroupsVisibleHint);
 		builder.append("tocRowHeightDynamic", tocRowHeightDynamic);

@@ -93,7 +93,7 @@ interface UserTocContext extends Named2, Toggleable, Titled, Identified, UserToc
 
     boolean isDirty();
 
-    boolean isEditable();
+    boolean hasMultilanguageLegend();
 
     boolean canMoveNodes();
     

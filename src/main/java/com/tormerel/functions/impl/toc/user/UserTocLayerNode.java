@@ -428,7 +428,7 @@ public class UserTocLayerNode<T extends ServiceMarker>
   {
     this.clearChildren();
 
-    final boolean translateLegend = context.isEditable() && getMapServiceRoot().hasLegendResource();
+    final boolean translateLegend = context.hasMultilanguageLegend() && getMapServiceRoot().hasLegendResource();
     List<UserTocLegendNode> missingItems = new ArrayList<>();
     for (LegendNode legendNode : getProject())
     {

@@ -140,10 +140,10 @@ public class UserTocMapServiceRootNode extends
 		loadService();
 
 		Path path = null;
-		// The multi-language legend is looked up only for editable contexts backed by an
-		// AbstractMapService; otherwise no legend path is recorded, and hasLegendResource reports
-		// false.
-		if (context.isEditable()
+		// The multi-language legend is looked up only for contexts with a multi-language legend
+		// backed by an AbstractMapService; otherwise no legend path is recorded, and
+		// hasLegendResource reports false.
+		if (context.hasMultilanguageLegend()
 				&& project.getService() instanceof AbstractMapService) {
 			final MapServerService mapServerService = DefaultServiceFactory.INSTANCE
 					.createMapServiceFromConfig( (AbstractMapService) project
