@@ -1274,7 +1274,7 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 	public String toString() {
 		ToStringBuilder sb = new ToStringBuilder(this, ToStringStyle.SHORT_PREFIX_STYLE);
 		sb.append("editActions", getEditMode());
-		sb.append("isDefaultEditLayer", isSearchable());
+		sb.append("isDefaultEditLayer", isDefault());
 		sb.append("identifier", getIdentifier());
 		return sb.toString();
 	}
