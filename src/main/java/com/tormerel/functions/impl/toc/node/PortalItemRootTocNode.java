@@ -138,8 +138,7 @@ public final class PortalItemRootTocNode extends TocNodeBase {
 
 	/**{@inheritDoc}*/
 	@Override
-	public Transparency getLayersWithLinks() {
-		// Despite the method name, this returns the configured transparency.
+	public Transparency getTransparency() {
 		return transparency;
 	}
 

@@ -189,12 +189,12 @@ public abstract class ServiceRefNode<R extends Mapservice_Reference_Base> extend
     }
 
     @Override
-    public String getLayersWithMetadata() {
+    public String getServiceId() {
         return serviceId;
     }
 
     @Override
-    public Transparency getLayersWithLinks() {
+    public Transparency getTransparency() {
         return transparency;
     }
 

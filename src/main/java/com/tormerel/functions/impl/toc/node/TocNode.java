@@ -56,11 +56,11 @@ public interface TocNode extends LoggableTocEntry{
         return Collections.emptyList();
     }
 
-    default String getLayersWithMetadata() {
+    default String getServiceId() {
         return null;
     }
 
-    default Transparency getLayersWithLinks() {
+    default Transparency getTransparency() {
         return Transparency.TRANSPARENT;
     }
 
