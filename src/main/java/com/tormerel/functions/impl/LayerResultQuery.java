@@ -123,7 +123,7 @@ public class LayerResultQuery extends SpatialQuery implements ProcessingSource
 				query_qrs = selSet.getLayerDefinition();
 				if (query_qrs instanceof QueryResult)
 				{
-					if (!((QueryResult) query_qrs).getShapeField2().isEmpty())
+					if (!((QueryResult) query_qrs).getJoins().isEmpty())
 					{
 						query_qrs = null;
 					}

@@ -299,7 +299,7 @@ public class ResultsQuery extends AbstractQuery implements ProcessingSource, Res
 
 					// reuse the recordset's definition unless it has a second shape field
 					if (selectionResultMapping instanceof QueryResult
-						&& !((QueryResult) selectionResultMapping).getShapeField2().isEmpty())
+						&& !((QueryResult) selectionResultMapping).getJoins().isEmpty())
 					{
 						selectionResultMapping = null;
 					}

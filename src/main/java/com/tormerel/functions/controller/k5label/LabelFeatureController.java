@@ -311,7 +311,7 @@ public class LabelFeatureController extends AbstractRequestHandler {
 		QueryResult r = (QueryResult)queryResult;
 		// Only the first join returning a non-null, non-empty iterator is used; later joins are
 		// never applied, and if none yields rows the unjoined rows are kept.
-		for(AbstractJoin join : r.getShapeField2()){
+		for(AbstractJoin join : r.getJoins()){
 			RowIterator result = join.applyJoin(rows, source, ResultDisplayTarget.LABEL);
 			if(result == null || result.isEmpty2()){
 				continue;

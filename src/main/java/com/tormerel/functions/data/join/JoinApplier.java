@@ -57,7 +57,7 @@ public class JoinApplier {
 	private static Optional<RowIterator> tryJoins(RowIterator records, Query2<?> query,
 			ColumnSet fields, QueryResult shape, ResultDisplayTarget target) {
 		// The first join that completes wins; a failing one is logged and the next is tried.
-		for (AbstractJoin join : shape.getShapeField2()) {
+		for (AbstractJoin join : shape.getJoins()) {
 			try {
 				return Optional.of(join.applyJoin(records, query, target));
 			} catch (Exception e) {

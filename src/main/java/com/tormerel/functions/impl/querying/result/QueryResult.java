@@ -643,7 +643,7 @@ public class QueryResult extends AbstractQueryResult
 		return resultSet;
 	}
 	
-	public List<AbstractJoin> getShapeField2() {
+	public List<AbstractJoin> getJoins() {
 		return relatedResults;
 	}
 
