@@ -38,13 +38,13 @@ public abstract class LayerTocNode<C extends TocNode<?>> extends TocNode<C> {
     private RESOURCE_BUNDLE name;
     private RESOURCE_BUNDLE baseUrl;
     private RESOURCE_BUNDLE shortInfo;
-    private final boolean expandable;
+    private final boolean metadataBaseUrlEncode;
     private boolean mapVisible;
     private final boolean tocVisible;
     private final boolean tocSwitchable;
     private boolean loaded;
     private Boolean expanded;
-    private final boolean readOnly;
+    private final boolean expandable;
     private final boolean allowLegend;
     private final List<C> children;
     private final ThematicStyle renderingInfo;
@@ -52,12 +52,12 @@ public abstract class LayerTocNode<C extends TocNode<?>> extends TocNode<C> {
     LayerTocNode(final String id, final com.tormerel.functions.geoserver.TocNode<?> layer,
                  final RESOURCE_BUNDLE name,
                  final RESOURCE_BUNDLE baseUrl,
-                 final boolean expandable,
+                 final boolean metadataBaseUrlEncode,
                  final RESOURCE_BUNDLE shortInfo,
                  final Status_On_Off_List visibleMap,
                  final Status_On_Off_List visibleToc,
                  final Status_On_Off_List switchable,
-                 final boolean readOnly,
+                 final boolean expandable,
                  final Boolean expanded,
                  final boolean allowLegend,
                  final boolean hideMapVisible,
@@ -65,7 +65,7 @@ public abstract class LayerTocNode<C extends TocNode<?>> extends TocNode<C> {
         super(id);
         this.name = name;
         this.baseUrl = baseUrl;
-        this.expandable = expandable;
+        this.metadataBaseUrlEncode = metadataBaseUrlEncode;
         this.shortInfo = shortInfo;
         this.layer = layer;
         // hideMapVisible overrides the configured map visibility and forces the node off in the
@@ -80,7 +80,7 @@ public abstract class LayerTocNode<C extends TocNode<?>> extends TocNode<C> {
         }
         this.tocVisible = LayerDescriptorFactory.isOn(visibleToc, true); // default is always TRUE
         this.tocSwitchable = LayerDescriptorFactory.isOn(switchable, true); // default is always TRUE
-        this.readOnly = readOnly;
+        this.expandable = expandable;
         // May stay null; isExpanded then resolves it lazily on first access.
         this.expanded = resolveExpanded(expanded, layer);
         this.allowLegend = allowLegend;
@@ -190,7 +190,7 @@ public abstract class LayerTocNode<C extends TocNode<?>> extends TocNode<C> {
 
     @Override
     public boolean isInclusive() {
-        return expandable;
+        return metadataBaseUrlEncode;
     }
 
     public RESOURCE_BUNDLE getShortInfo() {
@@ -235,7 +235,7 @@ public abstract class LayerTocNode<C extends TocNode<?>> extends TocNode<C> {
 
     @Override
     public boolean isVisible() {
-        return this.readOnly;
+        return this.expandable;
     }
 
     /**
@@ -264,7 +264,7 @@ public abstract class LayerTocNode<C extends TocNode<?>> extends TocNode<C> {
 
     @Override
     public boolean isExpandable() {
-        return expandable;
+        return metadataBaseUrlEncode;
     }
 
     @Override
@@ -314,7 +314,7 @@ public abstract class LayerTocNode<C extends TocNode<?>> extends TocNode<C> {
         tsb.append("tocVisible", tocVisible);
         tsb.append("tocSwitchable", tocSwitchable);
         tsb.append("mapVisible", mapVisible);
-        tsb.append("expandable", readOnly);
+        tsb.append("expandable", expandable);
         tsb.append("expanded", expanded);
         tsb.append("readOnly", loaded);
         tsb.append("baseUrl", baseUrl);

@@ -25,7 +25,7 @@ public class ProjectGroupedLayerNode extends LayerTocNode<LegendNode> {
 	}
 
 	ProjectGroupedLayerNode(final com.tormerel.functions.geoserver.TocNode<?> layerInfo, final GROUPEDLAYER_Config groupedLayer,
-			final boolean isExpandable, final boolean isForward) {
+			final boolean isExpandable, final boolean hideMapVisible) {
 		super(
 				layerInfo.getIdentifier(),
 				layerInfo,
@@ -39,7 +39,7 @@ public class ProjectGroupedLayerNode extends LayerTocNode<LegendNode> {
 				isExpandable,
 				Boolean.FALSE,
 				groupedLayer.isLegend_Visible(),
-				isForward,
+				hideMapVisible,
 				ThematicStyle.forConfig(groupedLayer));
 		this.groupedLayer = groupedLayer;
 	}

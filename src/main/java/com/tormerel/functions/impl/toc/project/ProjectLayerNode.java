@@ -25,7 +25,7 @@ public class ProjectLayerNode extends LayerTocNode<LayerTocNode<?>> {
 		layerGroup = new LAYERGROUP_Config();
 	}
 
-	ProjectLayerNode(final TocGroup<?> group, final LAYERGROUP_Config layerGroup, final boolean isForward) {
+	ProjectLayerNode(final TocGroup<?> group, final LAYERGROUP_Config layerGroup, final boolean hideMapVisible) {
 		super(
 				group.getIdentifier(),
 				group,
@@ -39,7 +39,7 @@ public class ProjectLayerNode extends LayerTocNode<LayerTocNode<?>> {
 				layerGroup.isExpandable(),
 				resolveExpanded(layerGroup),
 				layerGroup.isLegend_Visible(),
-				isForward,
+				hideMapVisible,
 				DefaultThematicStyle.create());
 		this.layerGroup = layerGroup;
 	}
