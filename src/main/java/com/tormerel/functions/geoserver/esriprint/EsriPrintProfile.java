@@ -34,7 +34,7 @@ public interface EsriPrintProfile extends PrintSection<PrintField> {
 
     String getTitle();
 
-    boolean isAutoScale();
+    boolean isAllowMinimalModification();
 
     /**
      * Whether the template prints in high resolution: its resolution is the high one.

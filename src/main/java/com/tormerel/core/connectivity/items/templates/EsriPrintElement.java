@@ -84,7 +84,7 @@ public class EsriPrintElement extends ListItem implements PrintLayoutFlags {
 				.orElseGet(() -> false).booleanValue();
 		this.legendMinimal = template.isLegendMinimal();
 		this.legendModifiable = template.isLegendModifiable();
-		this.autoScale = template.isAutoScale();
+		this.autoScale = template.isAllowMinimalModification();
 		this.legendOn = template.isLegendOn();
 		this.compositeLegendAllowed = template.isCompositeLegendAllowed();
 		this.hasRepmodelTemplate = false;

@@ -425,7 +425,7 @@ public class EsriPrintTemplate extends OutputTemplate<PrintField, EsriPrintProfi
     }
 
     @Override
-    public boolean isAutoScale() {
+    public boolean isAllowMinimalModification() {
         return modifiable && template.getPRINT_DYNAMIC_LEGEND() != null
                 && template.getPRINT_DYNAMIC_LEGEND().isAllow_Minimal_Modification();
     }

@@ -287,7 +287,7 @@ public class PrintTemplate extends AbstractMapTool<com.tormerel.functions.impl.p
 	}
 
 	@Override
-	public boolean isAutoScale() {
+	public boolean isAllowMinimalModification() {
 		return false;
 	}
 
