@@ -31,7 +31,7 @@ public class EsriPrintElement extends ListItem implements PrintLayoutFlags {
 	private final boolean hasStaticContent;
 	private final boolean staticAllowModification;
 	private final boolean staticDefaultStateActive;
-	private final boolean autoScale;
+	private final boolean allowMinimalModification;
 	private final boolean legendModifiable;
 	private final boolean compositeLegendAllowed;
 	private final boolean legendMinimal;
@@ -84,7 +84,7 @@ public class EsriPrintElement extends ListItem implements PrintLayoutFlags {
 				.orElseGet(() -> false).booleanValue();
 		this.legendMinimal = template.isLegendMinimal();
 		this.legendModifiable = template.isLegendModifiable();
-		this.autoScale = template.isAllowMinimalModification();
+		this.allowMinimalModification = template.isAllowMinimalModification();
 		this.legendOn = template.isLegendOn();
 		this.compositeLegendAllowed = template.isCompositeLegendAllowed();
 		this.hasRepmodelTemplate = false;
@@ -130,7 +130,7 @@ public class EsriPrintElement extends ListItem implements PrintLayoutFlags {
 		this.defaultPrintRotation = plotTemplate.getDefaultRotation();
 		this.legendMinimal = plotTemplate.isLegendMinimal();
 		this.legendModifiable = plotTemplate.isLegendModifiable();
-		this.autoScale = plotTemplate.isAllowMinimalModification();
+		this.allowMinimalModification = plotTemplate.isAllowMinimalModification();
 		this.legendOn = plotTemplate.isLegendOn();
 		// True only when the template has a non-null repmodel template.
 		this.hasRepmodelTemplate = plotTemplate.getRepmodelTemplate() != null;
@@ -196,8 +196,8 @@ public class EsriPrintElement extends ListItem implements PrintLayoutFlags {
 		return this.legendOn;
 	}
 
-	public boolean isAutoScale() {
-		return this.autoScale;
+	public boolean isAllowMinimalModification() {
+		return this.allowMinimalModification;
 	}
 
 	public boolean hasRepmodelTemplate() {
@@ -304,7 +304,7 @@ public class EsriPrintElement extends ListItem implements PrintLayoutFlags {
 		builder.append("width", getWidth());
 		builder.append("height", getHeight());
 		// Output names differ from the getters: count prints as maxIndexPages, visible as
-		// isAllowIndex, locked as isAllowSeries, autoScale as isAllowMinimalModification.
+		// isAllowIndex, locked as isAllowSeries.
 		builder.append("maxIndexPages", getCount());
 		builder.append("maxSeriesPages", getMaxSeriesPages());
 		builder.append("overlap", getOverlap());
@@ -317,7 +317,7 @@ public class EsriPrintElement extends ListItem implements PrintLayoutFlags {
 		builder.append("isDefaultHires", isDefaultHires());
 		builder.append("isDefaultMinimalLegend", isLegendMinimal());
 		builder.append("isAllowLegendModification", isLegendModifiable());
-		builder.append("isAllowMinimalModification", isAutoScale());
+		builder.append("isAllowMinimalModification", isAllowMinimalModification());
 		return builder.toString();
 	}
 
@@ -331,9 +331,9 @@ public class EsriPrintElement extends ListItem implements PrintLayoutFlags {
 		return isLegendModifiable();
 	}
 
-	/** Same as {@link #isAutoScale()}. */
+	/** Same as {@link #isAllowMinimalModification()}. */
 	public boolean getAllowMinimalModification() {
-		return isAutoScale();
+		return isAllowMinimalModification();
 	}
 
 	/** Same as {@link #isLocked()}. */
@@ -501,9 +501,9 @@ public class EsriPrintElement extends ListItem implements PrintLayoutFlags {
 		return isLegendModifiable();
 	}
 
-	/** Same as {@link #isAutoScale()}. */
+	/** Same as {@link #isAllowMinimalModification()}. */
 	public boolean isMinimalModificationEnabled() {
-		return isAutoScale();
+		return isAllowMinimalModification();
 	}
 
 	/** Same as {@link #isLegendOn()}. */
