@@ -15,7 +15,7 @@ public class DynamicFieldElement implements ValuedPrintElement, EpaperTemplateEl
   private final boolean userChangeable;
   private final int maxLength;
   private ElementTypeMapping style;
-  private final ProtocolFieldResolver elementType;
+  private final ProtocolFieldResolver protocolField;
 
   /**
    * Captions and text are resolved once here with the default resource value, not per user
@@ -29,13 +29,13 @@ public class DynamicFieldElement implements ValuedPrintElement, EpaperTemplateEl
     this.userChangeable = config.isUser_Changeable();
     // The order reported by getOrder is this fixed 30, not a configured position.
     this.maxLength = 30;
-    this.elementType = ProtocolFieldResolver.fromDynamicField(config);
+    this.protocolField = ProtocolFieldResolver.fromDynamicField(config);
     this.style = style;
   }
 
   @Override
   public ProtocolFieldResolver getProtocolField() {
-    return this.elementType;
+    return this.protocolField;
   }
   
 

@@ -10,16 +10,16 @@ import com.tormerel.functions.impl.epaper.protocol.ProtocolFieldResolver;
  */
 public class EpaperStaticElement extends DynamicField implements EpaperTemplateElement {
   
-  private final ProtocolFieldResolver elementType;
+  private final ProtocolFieldResolver protocolField;
 
-  public EpaperStaticElement(String fieldId, String fieldValue, String captionKey, Element_Type type, Long maxLength, ProtocolFieldResolver elementType) {
+  public EpaperStaticElement(String fieldId, String fieldValue, String captionKey, Element_Type type, Long maxLength, ProtocolFieldResolver protocolField) {
     super(fieldId, fieldValue, captionKey, type, maxLength);
-    this.elementType = elementType;
+    this.protocolField = protocolField;
   }
 
   @Override
   public ProtocolFieldResolver getProtocolField() {
-    return this.elementType;
+    return this.protocolField;
   }
 
   /**
