@@ -246,24 +246,24 @@ public abstract class TocNode<C extends TocNode<?>>
      * @param mapServiceDescriptor mapservice layer
      * @param layerDesc group/layer config
      * @param layerBaselayerMap map of applied reference templates
-     * @param enableSymbolLoader should symbol images listed
+     * @param hideMapVisible switch the node off in the map
      * @param settings get the access to the application configuration
      * @return TOC tree node for Project TOC (Application metamodel definition for a project TOC)
      */
     LayerTocNode<?> createNode(final NodeCacheAccess state, final MapServiceLayer<?> mapServiceDescriptor,
                               final com.tormerel.functions.geoserver.TocNode<?> layerDesc,
                               final Map<com.tormerel.functions.geoserver.TocNode<?>, Toc_Baselayer> layerBaselayerMap,
-                              final boolean enableSymbolLoader,
+                              final boolean hideMapVisible,
                               final ProjectTocSettings settings) {
         final LayerTocNode<?> layerNode;
         // Groups recurse into their children; everything else becomes a single layer node using
         // its own template from the map.
         if (layerDesc instanceof TocGroup) {
             layerNode = createGroupNode(state, mapServiceDescriptor, (TocGroup<?>) layerDesc, layerBaselayerMap,
-                    enableSymbolLoader, settings);
+                    hideMapVisible, settings);
         } else {
             layerNode = createLayerNode(state,
-                    layerDesc, layerBaselayerMap.get(layerDesc), enableSymbolLoader, settings);
+                    layerDesc, layerBaselayerMap.get(layerDesc), hideMapVisible, settings);
         }
         return layerNode;
     }
@@ -273,7 +273,7 @@ public abstract class TocNode<C extends TocNode<?>>
      * @param mapServiceDescriptor mapservice layer
      * @param layerDescGroup group config
      * @param layerBaselayerMap map of applied reference templates
-     * @param enableSymbolLoader should symbol images listed
+     * @param hideMapVisible switch the node off in the map
      * @param settings get the access to the application configuration
      * @return layer group that also can contain sub groups (TOC)
      */
@@ -282,7 +282,7 @@ public abstract class TocNode<C extends TocNode<?>>
                                              final MapServiceLayer<?> mapServiceDescriptor,
                                              final TocGroup<?> layerDescGroup,
                                              final Map<com.tormerel.functions.geoserver.TocNode<?>, Toc_Baselayer> layerBaselayerMap,
-                                             final boolean enableSymbolLoader,
+                                             final boolean hideMapVisible,
                                              final ProjectTocSettings settings) {
         // get reference template of group, if available
         final Toc_Baselayer baselayer = layerBaselayerMap.get(layerDescGroup);
@@ -297,7 +297,7 @@ public abstract class TocNode<C extends TocNode<?>>
         final LAYERGROUP_Config layerGroupConfig =
                 baselayer != null ? (LAYERGROUP_Config) baselayer : new LAYERGROUP_Config();
         final ProjectLayerNode groupNode = new ProjectLayerNode(layerDescGroup, layerGroupConfig,
-                enableSymbolLoader);
+                hideMapVisible);
         // create sub-nodes
         final Iterator<? extends com.tormerel.functions.geoserver.TocNode<?>> iterator = layerDescGroup.getChildren()
                 .iterator();
@@ -314,14 +314,14 @@ public abstract class TocNode<C extends TocNode<?>>
      * @param state TOC state manager
      * @param layerDescLayer layer config
      * @param baselayer layer reference template
-     * @param enableSymbolLoader should symbol images listed
+     * @param hideMapVisible switch the node off in the map
      * @param settings get the access to the application configuration
      * @return single layer/item without group support (TOC)
      */
     private static ProjectGroupedLayerNode createLayerNode(final NodeCacheAccess state,
                                                            final com.tormerel.functions.geoserver.TocNode<?> layerDescLayer,
                                                            final Toc_Baselayer baselayer,
-                                                           final boolean enableSymbolLoader, final ProjectTocSettings settings) {
+                                                           final boolean hideMapVisible, final ProjectTocSettings settings) {
         // A layer template of the wrong kind disables the template and drops the layer.
         if (baselayer != null && !(baselayer instanceof GROUPEDLAYER_Config)) {
             // syntax: expected/invalid
@@ -333,19 +333,19 @@ public abstract class TocNode<C extends TocNode<?>>
             // Templated layers are always built fresh; untemplated ones are shared through the
             // state cache by layer uid.
             if (baselayer != null) {
-                return createGroupedLayerNode((GROUPEDLAYER_Config) baselayer, layerDescLayer, enableSymbolLoader,
+                return createGroupedLayerNode((GROUPEDLAYER_Config) baselayer, layerDescLayer, hideMapVisible,
                         settings);
             } else {
                 // cached per layer uid
                 return state.getOrCreate(uid, () -> createGroupedLayerNode(new GROUPEDLAYER_Config(), layerDescLayer,
-                        enableSymbolLoader, settings));
+                        hideMapVisible, settings));
             }
         }
     }
 
     private static ProjectGroupedLayerNode createGroupedLayerNode(final GROUPEDLAYER_Config layerConfig,
                                                                   final com.tormerel.functions.geoserver.TocNode<?> layerDescLayer,
-                                                                  final boolean enableSymbolLoader, final ProjectTocSettings settings) {
+                                                                  final boolean hideMapVisible, final ProjectTocSettings settings) {
         boolean hasChildren = false;
         List<? extends LayerInfo> items = null;
         // 256 is only the fallback for layers that are neither spatial nor raster; those have no
@@ -378,17 +378,17 @@ public abstract class TocNode<C extends TocNode<?>>
                 hasChildren = true;
             }
         }
-        return buildLayerNode(layerDescLayer, enableSymbolLoader, layerConfig, hasChildren, items, maxEntries,
+        return buildLayerNode(layerDescLayer, hideMapVisible, layerConfig, hasChildren, items, maxEntries,
                 isDynamicRendering);
     }
 
     private static ProjectGroupedLayerNode buildLayerNode(final com.tormerel.functions.geoserver.TocNode<?> layerDescLayer,
-                                                          final boolean enableSymbolLoader, final GROUPEDLAYER_Config layerConfig,
+                                                          final boolean hideMapVisible, final GROUPEDLAYER_Config layerConfig,
                                                           final boolean hasChildren,
                                                           final List<? extends LayerInfo> layerInfoList, final int maxEntries,
                                                           final boolean dynamic) {
         final ProjectGroupedLayerNode layerNode = new ProjectGroupedLayerNode(layerDescLayer, layerConfig,
-                hasChildren, enableSymbolLoader);
+                hasChildren, hideMapVisible);
 
         boolean limitReached = false;
 
