@@ -2,6 +2,7 @@ package com.tormerel.functions.impl.epaper;
 
 import com.tormerel.core.config.project.DYNAMIC_FIELD_Config;
 import com.tormerel.core.util.i18n.ResourceLookup;
+import com.tormerel.functions.geoserver.agsrest.map.tool.epaper.DynamicField;
 import com.tormerel.functions.geoserver.export.ElementTypeMapping;
 import com.tormerel.functions.geoserver.export.ValuedPrintElement;
 import com.tormerel.functions.impl.epaper.protocol.ProtocolFieldResolver;
@@ -27,8 +28,8 @@ public class DynamicFieldElement implements ValuedPrintElement, EpaperTemplateEl
     this.caption = ResourceLookup.getDefaultValue(config.getDynamic_Field_Caption());
     this.optional = config.isOptional();
     this.userChangeable = config.isUser_Changeable();
-    // The order reported by getOrder is this fixed 30, not a configured position.
-    this.maxLength = 30;
+    // The order reported by getOrder is this fixed default length (30), not a configured position.
+    this.maxLength = DynamicField.DEFAULT_MAX_LENGTH;
     this.protocolField = ProtocolFieldResolver.fromDynamicField(config);
     this.style = style;
   }
