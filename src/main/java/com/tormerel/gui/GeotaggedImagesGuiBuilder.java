@@ -65,8 +65,8 @@ public class GeotaggedImagesGuiBuilder extends GuiComponentRequestHandler<GET_GU
                     field.getStrings().setJsxxml(inputXml);
                 } else if (ef.getGenericType() == EGenericType.STRING) {
                     // The SQL type value is passed as the max length, so the limit shown is
-                    // whatever number getSqlType returns.
-                    field.getVariants().setJsxmaxlength(String.valueOf(ef.getSqlType()));
+                    // whatever number getColumnLength returns.
+                    field.getVariants().setJsxmaxlength(String.valueOf(ef.getColumnLength()));
                 }
                 // A null default leaves the value unset rather than the text "null".
                 field.getStrings().setJsxvalue(ef.getDefaultValue() == null ? null : String.valueOf(ef.getDefaultValue()));

@@ -27,7 +27,7 @@ public interface ConverterProvider extends DataColumn {
 
 	EGenericType getGenericType();
 
-	int getSqlType();
+	int getColumnLength();
 
 	DescribedBoolean getDomain();
 

@@ -85,7 +85,7 @@ public interface DataColumn<T> extends com.tormerel.core.util.Identifiable, KeyF
 	}
 
 	/** The java.sql.Types type of the column; 0 when it has none. */
-	default int getSqlType() {
+	default int getColumnLength() {
 		return 0;
 	}
 

@@ -51,7 +51,7 @@ public class HttpAuthField implements DataColumn {
      * {@inheritDoc}
      */
     @Override
-    public int getSqlType() {
+    public int getColumnLength() {
         // Do nothing as we are a dummy field
         return 0;
     }

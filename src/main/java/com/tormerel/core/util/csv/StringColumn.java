@@ -26,7 +26,7 @@ public class StringColumn implements DataColumn {
   }
 
   @Override
-  public int getSqlType() {
+  public int getColumnLength() {
     // Zero here stands for no SQL type.
     return 0;
   }

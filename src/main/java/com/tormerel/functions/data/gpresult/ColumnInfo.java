@@ -31,7 +31,7 @@ public class ColumnInfo implements DataColumn, Serializable {
   }
 
   @Override
-  public int getSqlType() {
+  public int getColumnLength() {
     // 0 is returned for every column; no SQL type is carried.
     return 0;
   }

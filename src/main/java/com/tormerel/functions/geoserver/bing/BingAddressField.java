@@ -57,7 +57,7 @@ public enum BingAddressField
 
 
     @Override
-    public int getSqlType()
+    public int getColumnLength()
     {
         // countryRegion is the only field with SQL type 2; every other field returns -1.
         if (this == countryRegion)

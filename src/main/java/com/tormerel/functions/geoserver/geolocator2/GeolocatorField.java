@@ -114,7 +114,7 @@ public enum GeolocatorField implements DataColumn {
 	}
 
 	@Override
-	public int getSqlType() {
+	public int getColumnLength() {
 		// Returns a length limit for country and postal code only; -1 for all other fields.
 		switch (this) {
 		case country:

@@ -21,7 +21,7 @@ public abstract class AbstractOgcField implements ConfigurableColumn<RESULTFIELD
 	protected static final String primaryKeyName = "SynerGIS_PK";
 	/**
 	 * Read once from a default-constructed config; every field reports this same value from
-	 * getSqlType.
+	 * getColumnLength.
 	 */
 	private final static int columnSize = (int) new RESULTFIELD_Config().getColumnsize();
 
@@ -92,7 +92,7 @@ public abstract class AbstractOgcField implements ConfigurableColumn<RESULTFIELD
 	}
 
 	@Override
-	public final int getSqlType() {
+	public final int getColumnLength() {
 		return columnSize;
 	}
 

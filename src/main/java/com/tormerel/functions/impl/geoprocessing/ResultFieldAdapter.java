@@ -90,8 +90,8 @@ class ResultFieldAdapter implements ConverterProvider, ConfigurableColumn<RESULT
 	}
 
 	@Override
-	public int getSqlType() {
-		return source.getSqlType();
+	public int getColumnLength() {
+		return source.getColumnLength();
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public enum ColumnKey implements ColumnIdentifier {
 	}
 
 	@Override
-	public int getSqlType() {
+	public int getColumnLength() {
 		return Integer.MAX_VALUE;
 	}
 

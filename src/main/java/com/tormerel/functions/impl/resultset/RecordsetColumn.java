@@ -160,7 +160,7 @@ public class RecordsetColumn implements DataColumn
     }
 
     @Override
-    public int getSqlType()
+    public int getColumnLength()
     {
         // no SQL object
         return 0;

@@ -48,7 +48,7 @@ public class DynamicThematicColumn implements DataColumn {
 	}
 
 	@Override
-	public int getSqlType() {
+	public int getColumnLength() {
 		// Zero because there is no SQL type behind this column; use getGenericType() for the type.
 		return 0;
 	}

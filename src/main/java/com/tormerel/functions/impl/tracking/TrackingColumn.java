@@ -223,7 +223,7 @@ public enum TrackingColumn implements DataColumn
   }
 
   @Override
-  public int getSqlType()
+  public int getColumnLength()
   {
     // This is the same value for every column and does not correspond to a real SQL type code.
     return Integer.MAX_VALUE;

@@ -66,7 +66,7 @@ class TablesWithColumnsBuilder {
         columnClient.setIs_Editable(column.getDomain().isEditable());
         columnClient.setIs_Nullable(column.getNullable());
         columnClient.setIs_Searchable(column.isReadOnly());
-        columnClient.setLength(column.getSqlType());
+        columnClient.setLength(column.getColumnLength());
         columnClient.setName(column.getName());
         columnClient.setPrecision(column.getPrecision());
         columnClient.setScale(column.getScale());

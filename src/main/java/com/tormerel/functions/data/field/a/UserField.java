@@ -183,8 +183,8 @@ public abstract class UserField implements DataColumn, ConverterProvider, Column
 	 * Returns whichever is larger, the column SQL type code or the lookup entry count.
 	 */
 	@Override
-	public int getSqlType() {
-		return Math.max(this.column.getSqlType(), getLookupLength());
+	public int getColumnLength() {
+		return Math.max(this.column.getColumnLength(), getLookupLength());
 	}
 
 	public int getLookupLength() {
@@ -314,7 +314,7 @@ public abstract class UserField implements DataColumn, ConverterProvider, Column
 		final ToStringBuilder b = new ToStringBuilder(this, ToStringStyle.SHORT_PREFIX_STYLE);
 		b.append(this.getName());
 		b.append(this.getGenericType());
-		b.append(this.getSqlType());
+		b.append(this.getColumnLength());
 		return b.toString();
 	}
 

@@ -13,7 +13,7 @@ import javax.xml.namespace.QName;
 
 /**
  * Column that exists only on the result side, identified by a plain string rather than a QName;
- * getSqlType is always 0 and getDomain always FALSE.
+ * getColumnLength is always 0 and getDomain always FALSE.
  */
 public class FakeField implements DataColumn {
 
@@ -61,7 +61,7 @@ public class FakeField implements DataColumn {
     }
 
     @Override
-    public final int getSqlType() {
+    public final int getColumnLength() {
         return 0;
     }
 

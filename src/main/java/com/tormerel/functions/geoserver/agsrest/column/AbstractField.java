@@ -265,7 +265,7 @@ public abstract class AbstractField<T extends ServiceMarker> implements Converte
 	}
 
 	@Override
-	public int getSqlType() {
+	public int getColumnLength() {
 		// Only string fields with a known length report it; all other fields report 0.
 		if (length != null && getFieldType().getGenericType() == EGenericType.STRING) {
 			return length;
@@ -379,7 +379,7 @@ public abstract class AbstractField<T extends ServiceMarker> implements Converte
 		}
 		// The type and SQL length must always match; the digit counts are compared only when both
 		// fields have precision.
-		boolean answer = this.getFieldType() == other.getFieldType() && this.getSqlType() == other.getSqlType();
+		boolean answer = this.getFieldType() == other.getFieldType() && this.getColumnLength() == other.getColumnLength();
 		if (hasPrecision() && other.hasPrecision()) {
 			// Unboxes the stored digit counts, so hasPrecision() must imply that both of them are
 			// set.

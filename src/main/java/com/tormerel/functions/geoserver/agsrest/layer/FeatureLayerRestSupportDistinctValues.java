@@ -265,7 +265,7 @@ public class FeatureLayerRestSupportDistinctValues implements Evaluable {
                 else if (upperParam instanceof VarParamValue) sqlType = ((VarParamValue) upperParam).getParameterName().length();
                 else sqlType = upperParam.toString().length();
                 smallestTextColumn = col;
-                if (col.getSqlType() >= sqlType) {
+                if (col.getColumnLength() >= sqlType) {
                     textColumn = col;
                     break;
                 }

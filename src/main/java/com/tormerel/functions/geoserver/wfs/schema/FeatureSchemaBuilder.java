@@ -66,7 +66,7 @@ public class FeatureSchemaBuilder extends Holder<WfsFeatureType<?,?>> {
                       parsedProperty.getNamespace(),            //Namespace
                       parsedProperty.getXmlType().name(),       //Type
                       xsdElement.getOccurrence().toString(),    //Occurence
-                      (parsedProperty.getSqlType() <= 0 ? "" : String.valueOf(parsedProperty.getSqlType()))); //Length
+                      (parsedProperty.getColumnLength() <= 0 ? "" : String.valueOf(parsedProperty.getColumnLength()))); //Length
     }
 
     private SchemaProperty createProperty(final XsdElement xsdElement) {

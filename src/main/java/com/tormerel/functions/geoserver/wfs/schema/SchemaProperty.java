@@ -81,7 +81,7 @@ public class SchemaProperty implements LayerField<ServiceVariantBase.BaseVariant
     }
 
     @Override
-    public int getSqlType() {
+    public int getColumnLength() {
         return this.xsdElement.getLength();
     }
 

@@ -22,10 +22,10 @@ public class FieldPatternUtil {
         String result = "";
         switch (field.getGenericType()) {
             case NUMBER_FIXED:
-                if (field.getSqlType() > 0) {
+                if (field.getColumnLength() > 0) {
                     // Allows an optional minus and up to sqlType digits; sqlType 5 gives
                     // ^[-]?\d{0,5}$, which also accepts an empty string.
-                    result = "^[-]?\\d{0," + field.getSqlType() + "}$";
+                    result = "^[-]?\\d{0," + field.getColumnLength() + "}$";
                 } else {
                     // Without a positive length at least one digit is needed, with no upper limit.
                     result = "^[-]?\\d+$";

@@ -78,7 +78,7 @@ public enum FtsColumn implements DataColumn {
 	}
 
 	@Override
-	public int getSqlType() {
+	public int getColumnLength() {
 		// No JDBC type is given for these columns; callers see -1 rather than a java.sql.Types
 		// value.
 		return -1;

@@ -140,7 +140,7 @@ public class JdbcColumn implements DataColumn {
 	}
 
 	@Override
-	public int getSqlType() {
+	public int getColumnLength() {
 		return displaySize;
 	}
 	

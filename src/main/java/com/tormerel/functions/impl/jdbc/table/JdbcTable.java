@@ -172,7 +172,7 @@ public class JdbcTable {
 	private static void logColumn(JdbcColumn column, TimedAction timer) {
 		timer.addMessage(column.getName(),
 				column.getColumnType().toString(),
-				String.valueOf(column.getSqlType()),
+				String.valueOf(column.getColumnLength()),
 				(column.isIndexed() ? "INS" : "SEN"),
 				describeNullable(column),
 				(column.getPrecision() == null ? "" : column.getPrecision().toString()),

@@ -52,11 +52,11 @@ public class BaseResultField<CONFIGPARAM extends ConfigParameter> extends AUserR
     }
 
     @Override
-    public int getSqlType() {
+    public int getColumnLength() {
         // Stays 0 when there is no source column, which selects the default below.
         int typeDB = 0;
         if (getSourceColumn() != null) {
-            typeDB = getSourceColumn().getSqlType();
+            typeDB = getSourceColumn().getColumnLength();
         }
         // The default column size of a fresh RESULTFIELD_Config is the upper bound; values of zero
         // or less, or at or above it, are replaced by that default.

@@ -107,7 +107,7 @@ public class ConfigResultField extends AUserResultField<RESULTFIELD_Config> {
     }
 
     @Override
-    public int getSqlType() {
+    public int getColumnLength() {
         // Size is the larger of the configured column size and the lookup length, for example 50
         // and 80 give 80.
         final int typeXML = new Long(this.config.getColumnsize()).intValue();

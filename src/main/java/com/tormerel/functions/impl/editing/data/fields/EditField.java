@@ -205,14 +205,14 @@ public class EditField<T extends ServiceMarker> extends AUserResultField<INPUTFI
     }
     
     @Override
-    public int getSqlType() {
+    public int getColumnLength() {
     	// File uploads get a timestamp appended, so the usable length shrinks by 15 characters,
     	// for example 100 becomes 85.
     	if (getConfig() != null && getConfig().getSelfieldtype() == Editfield_Type_List.FILE___UPLOAD) {
     		// leave room for a "yyyyMMdd_HHmmss" timestamp
-    		return super.getSqlType()-"yyyyMMdd_HHmmss".length();
+    		return super.getColumnLength()-"yyyyMMdd_HHmmss".length();
     	}
-    	return super.getSqlType();
+    	return super.getColumnLength();
     }
 
     public int getHierarchyIndex() {

@@ -29,8 +29,8 @@ public class FakeDoubleField<T extends ServiceMarker> implements LayerField<T> {
 	}
 
 	@Override
-	public int getSqlType() {
-		return fakeField.getSqlType();
+	public int getColumnLength() {
+		return fakeField.getColumnLength();
 	}
 
 	@Override

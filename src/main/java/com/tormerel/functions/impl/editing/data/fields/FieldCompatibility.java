@@ -60,6 +60,6 @@ public class FieldCompatibility {
 	 */
 	public static <T extends ServiceMarker> boolean isLengthCompatible(final LayerField<T> sourceField, final LayerField<T> targetField) {
 		// The SQL type value is used as a length here, so for example 50 into 40 fails.
-		return sourceField.getSqlType() <= targetField.getSqlType();
+		return sourceField.getColumnLength() <= targetField.getColumnLength();
 	}
 }

@@ -343,7 +343,7 @@ public class EditFieldBuilder<T extends ServiceMarker> {
 		}
 		// For strings the SQL type is passed on as the length value.
 		if (editField.getGenericType() == EGenericType.STRING) {
-			field.setLength_Value(editField.getSqlType());
+			field.setLength_Value(editField.getColumnLength());
 		}
 
 		return defaultValue;
@@ -483,7 +483,7 @@ public class EditFieldBuilder<T extends ServiceMarker> {
 			}
 			setControlType(Enum_Gui5_Edit_Control_Type.SELECT___ADD, field);
 			if (editField.getGenericType() == EGenericType.STRING) {
-				field.setLength_Value(editField.getSqlType());
+				field.setLength_Value(editField.getColumnLength());
 			}
 			field.setExpression_Value(FieldPatternUtil.getValidationPattern(editField));
 		}

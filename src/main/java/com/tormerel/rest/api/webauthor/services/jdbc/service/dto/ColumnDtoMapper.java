@@ -64,7 +64,7 @@ public final class ColumnDtoMapper {
      */
     private static ColumnDto toColumnDto(final JdbcColumn col) {
         final ColumnDto columnDto = new ColumnDto(col.getName(), toFieldType(col.getGenericType(), col.getName()),
-                col.getSqlType(),
+                col.getColumnLength(),
                 col.getScale().intValue(), col.getPrecision().intValue(), col.getNullable(),
                 col.getDomain().isEditable());
         return columnDto;
