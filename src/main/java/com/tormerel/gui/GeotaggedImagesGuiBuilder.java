@@ -64,7 +64,7 @@ public class GeotaggedImagesGuiBuilder extends GuiComponentRequestHandler<GET_GU
                     String inputXml = RecordBuilder.toGuiRecords(new ValueListField("", list, "")).toXML();
                     field.getStrings().setJsxxml(inputXml);
                 } else if (ef.getGenericType() == EGenericType.STRING) {
-                    // The SQL type value is passed as the max length, so the limit shown is
+                    // The column length is passed as the max length, so the limit shown is
                     // whatever number getColumnLength returns.
                     field.getVariants().setJsxmaxlength(String.valueOf(ef.getColumnLength()));
                 }

@@ -84,7 +84,7 @@ public interface DataColumn<T> extends com.tormerel.core.util.Identifiable, KeyF
 		return getGenericType();
 	}
 
-	/** The java.sql.Types type of the column; 0 when it has none. */
+	/** The length of the column; 0 when it has none. */
 	default int getColumnLength() {
 		return 0;
 	}

@@ -27,7 +27,7 @@ public class StringColumn implements DataColumn {
 
   @Override
   public int getColumnLength() {
-    // Zero here stands for no SQL type.
+    // Zero here stands for no length.
     return 0;
   }
 

@@ -32,7 +32,7 @@ public class ColumnInfo implements DataColumn, Serializable {
 
   @Override
   public int getColumnLength() {
-    // 0 is returned for every column; no SQL type is carried.
+    // 0 is returned for every column; no length is carried.
     return 0;
   }
 

@@ -59,7 +59,7 @@ public enum BingAddressField
     @Override
     public int getColumnLength()
     {
-        // countryRegion is the only field with SQL type 2; every other field returns -1.
+        // countryRegion is the only field with length 2; every other field returns -1.
         if (this == countryRegion)
         {
             return 2;

@@ -49,7 +49,7 @@ public class DynamicThematicColumn implements DataColumn {
 
 	@Override
 	public int getColumnLength() {
-		// Zero because there is no SQL type behind this column; use getGenericType() for the type.
+		// Zero because there is no length behind this column; use getGenericType() for the type.
 		return 0;
 	}
 

@@ -225,7 +225,7 @@ public enum TrackingColumn implements DataColumn
   @Override
   public int getColumnLength()
   {
-    // This is the same value for every column and does not correspond to a real SQL type code.
+    // This is the same value for every column: no length limit.
     return Integer.MAX_VALUE;
   }
 

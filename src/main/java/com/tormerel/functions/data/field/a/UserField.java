@@ -180,7 +180,7 @@ public abstract class UserField implements DataColumn, ConverterProvider, Column
 	}
 
 	/**
-	 * Returns whichever is larger, the column SQL type code or the lookup entry count.
+	 * Returns whichever is larger, the column length or the lookup entry count.
 	 */
 	@Override
 	public int getColumnLength() {

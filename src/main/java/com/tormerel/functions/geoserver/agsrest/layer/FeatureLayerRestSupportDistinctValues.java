@@ -249,7 +249,7 @@ public class FeatureLayerRestSupportDistinctValues implements Evaluable {
 
     /**
      * Walks the columns in order, keeping the last STRING column seen, and stops at the first
-     * STRING column whose SQL type value is at least the parameter length. Example: with
+     * STRING column whose length is at least the parameter length. Example: with
      * "syn_upper_check" (15 chars), columns of 10 and 20 choose the 20 one. When none is long
      * enough, the last STRING column is used with "@".
      */

@@ -23,7 +23,7 @@ public class FieldPatternUtil {
         switch (field.getGenericType()) {
             case NUMBER_FIXED:
                 if (field.getColumnLength() > 0) {
-                    // Allows an optional minus and up to sqlType digits; sqlType 5 gives
+                    // Allows an optional minus and up to length digits; length 5 gives
                     // ^[-]?\d{0,5}$, which also accepts an empty string.
                     result = "^[-]?\\d{0," + field.getColumnLength() + "}$";
                 } else {

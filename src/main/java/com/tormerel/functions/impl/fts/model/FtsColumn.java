@@ -79,8 +79,7 @@ public enum FtsColumn implements DataColumn {
 
 	@Override
 	public int getColumnLength() {
-		// No JDBC type is given for these columns; callers see -1 rather than a java.sql.Types
-		// value.
+		// No length is given for these columns, so callers see -1.
 		return -1;
 	}
 

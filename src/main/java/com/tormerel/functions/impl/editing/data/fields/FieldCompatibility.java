@@ -59,7 +59,7 @@ public class FieldCompatibility {
 	 * The source field's length must not exceed the target field's length.
 	 */
 	public static <T extends ServiceMarker> boolean isLengthCompatible(final LayerField<T> sourceField, final LayerField<T> targetField) {
-		// The SQL type value is used as a length here, so for example 50 into 40 fails.
+		// The column lengths are compared, so for example 50 into 40 fails.
 		return sourceField.getColumnLength() <= targetField.getColumnLength();
 	}
 }

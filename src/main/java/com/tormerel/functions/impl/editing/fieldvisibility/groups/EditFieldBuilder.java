@@ -341,7 +341,7 @@ public class EditFieldBuilder<T extends ServiceMarker> {
 		} else {
 			field.setExpression_Value(FieldPatternUtil.getValidationPattern(editField));
 		}
-		// For strings the SQL type is passed on as the length value.
+		// For strings the column length is passed on as the length value.
 		if (editField.getGenericType() == EGenericType.STRING) {
 			field.setLength_Value(editField.getColumnLength());
 		}

@@ -60,7 +60,7 @@ public final class ColumnDtoMapper {
 
     /**
      * getScale, getPrecision and getDomain must not return null, or this throws
-     * NullPointerException. The SQL type code is passed into the length slot.
+     * NullPointerException. The column length is passed into the length slot.
      */
     private static ColumnDto toColumnDto(final JdbcColumn col) {
         final ColumnDto columnDto = new ColumnDto(col.getName(), toFieldType(col.getGenericType(), col.getName()),
