@@ -16,9 +16,9 @@ extends RenderableLayer<T> {
 	 */
 	public ResolutionLevel getLevel(int pLevel);
 
-	public double getOriginX();
+	public double getPixelWidth();
 
-	public double getOriginY();
+	public double getPixelHeight();
 
 	public ICoordinate<Double> getOrigin();
 }

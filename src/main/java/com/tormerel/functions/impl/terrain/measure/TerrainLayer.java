@@ -82,8 +82,7 @@ public class TerrainLayer<T extends ServiceMarker> implements ResolutionLevel {
      */
     public double getPixelWidth() {
         try {
-            // The value returned is the layer's X origin, not a computed width.
-            return getRasterLayer().getOriginX();
+            return getRasterLayer().getPixelWidth();
         } catch (Exception ex) {
             throw ThrowableUtil.wrap("failed to get raster pixel width on TerrainLayer (layer: " + layer.getName() + ")", ex);
         }
@@ -94,8 +93,7 @@ public class TerrainLayer<T extends ServiceMarker> implements ResolutionLevel {
      */
     public double getPixelHeight() {
         try {
-            // The value returned is the layer's Y origin.
-            return getRasterLayer().getOriginY();
+            return getRasterLayer().getPixelHeight();
         } catch (Exception ex) {
             throw ThrowableUtil.wrap("failed to get raster pixel width on TerrainLayer (layer: " + layer.getName() + ")", ex);
         }

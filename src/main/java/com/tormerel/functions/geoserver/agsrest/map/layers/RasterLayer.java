@@ -117,16 +117,15 @@ public class RasterLayer
 	}
 
 	/**
-	 * These return the pixel width and height rather than origin coordinates, and they stay 0
-	 * until loadBands() has run.
+	 * These return the pixel width and height, and they stay 0 until loadBands() has run.
 	 */
 	@Override
-	public double getOriginX() {
+	public double getPixelWidth() {
 		return pixelWidth;
 	}
 
 	@Override
-	public double getOriginY() {
+	public double getPixelHeight() {
 		return pixelHeight;
 	}
 
