@@ -11,9 +11,9 @@ public interface GeoTransformation {
 
     String getName();
 
-    int getPrecision();
+    int getWkid();
 
-    String getDescription();
+    String getWkt();
 
     IGeographicCoordinateSystem getSourceCoordinateSystem(TransformDirection direction);
 

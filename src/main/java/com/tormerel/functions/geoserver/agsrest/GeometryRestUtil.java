@@ -304,12 +304,12 @@ public class GeometryRestUtil {
 
     Type_Geotransformation_Syn source = new Type_Geotransformation_Syn();
 
-    if (!EpsgUtil.isUnknown(pTransformation.getPrecision())) {
-      source.setWkid(pTransformation.getPrecision());
+    if (!EpsgUtil.isUnknown(pTransformation.getWkid())) {
+      source.setWkid(pTransformation.getWkid());
     }
 
-    if (pTransformation.getDescription() != null) {
-      source.setWkt(pTransformation.getDescription());
+    if (pTransformation.getWkt() != null) {
+      source.setWkt(pTransformation.getWkt());
     }
 
     // The source system of the backward direction is used as the target ("to") of the

@@ -488,10 +488,10 @@ public class ProjectionResolver<T extends ServiceMarker> {
                         StringBuilder message = new StringBuilder();
                         message.append("Project \"" + tracker.getName() + "\": ");
                         message.append("ignoring geotransformation (" + geo + ")");
-                        message.append(" defined in config node(s): " + tracker.report(String.valueOf(geo.getPrecision())));
+                        message.append(" defined in config node(s): " + tracker.report(String.valueOf(geo.getWkid())));
                         message.append(FileUtil.NEW_LINE);
                         message.append("since another geotransformation (" + unresolvedTransformation.getLeft() + ") has already been defined for the same geographic transformation");
-                        message.append(" in config node(s): " + tracker.report(String.valueOf(unresolvedTransformation.getLeft().getPrecision())));
+                        message.append(" in config node(s): " + tracker.report(String.valueOf(unresolvedTransformation.getLeft().getWkid())));
                         ThrowableUtil.logWarn(Logs.GEOSERVER, message.toString(), null);
                     }
                 }

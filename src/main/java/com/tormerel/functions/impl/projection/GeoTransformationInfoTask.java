@@ -198,8 +198,8 @@ public class GeoTransformationInfoTask extends SafeRunnableTask
 			message.append("- add the correct geotransformation epsg code in WebOffice author for your ArcGIS Server Output Service (= SynOutputService) at parameter \"Geographic Transformation Code/String\".\n");
 
 			for (GeoTransformation transformation: transformations.keySet()) {
-				// Precision is right-aligned to width 7, so the names line up in the list.
-				message.append(String.format("%7s", transformation.getPrecision()));
+				// The wkid is right-aligned to width 7, so the names line up in the list.
+				message.append(String.format("%7s", transformation.getWkid()));
 				message.append(" - ");
 				message.append(transformation.getName());
 				message.append("\n");

@@ -83,10 +83,10 @@ final class SpatialTransformUtil {
 
         final String name = resolved.getLeft().getName();
 
-        final String wkt = resolved.getLeft().getDescription();
+        final String wkt = resolved.getLeft().getWkt();
 
-        // The precision of the resolved transformation is used as the wkid of the new one.
-        final int wkid = resolved.getLeft().getPrecision();
+        // The wkid of the resolved transformation is used as the wkid of the new one.
+        final int wkid = resolved.getLeft().getWkid();
 
         final int fromWkid = from.getEPSGCode();
         final int toWkid = to.getEPSGCode();

@@ -49,10 +49,10 @@ class TransformationBuilder {
         final TRANSFORMATION_Client client = new TRANSFORMATION_Client();
 
         client.setName(transformation.getName());
-        // The client wkt takes the description and the EPSG code field takes the precision,
+        // The client wkt takes the wkt and the EPSG code field takes the wkid,
         // matching how createGeotransformation stores wkt and wkid.
-        client.setWkt(transformation.getDescription());
-        client.setEpsg_Code(transformation.getPrecision());
+        client.setWkt(transformation.getWkt());
+        client.setEpsg_Code(transformation.getWkid());
 
         // Source and target are always read in the forward direction; the actual direction is
         // carried only by the inverse flag.

@@ -25,7 +25,7 @@ public class RestGeoTransformation implements GeoTransformation {
 
 	public RestGeoTransformation(Type_Geotransformation_Syn transformTmp) {
 		name = transformTmp.getName();
-		// A missing wkid is stored as -1; getPrecision returns this value.
+		// A missing wkid is stored as -1; getWkid returns this value.
 		epsgCode = transformTmp.getWkid() == null ? -1 : transformTmp.getWkid().intValue();
 		wkt = transformTmp.getWkt();
 		// Either end may be null when the bean omits it; direction lookups then return null.
@@ -39,12 +39,12 @@ public class RestGeoTransformation implements GeoTransformation {
 	}
 
 	@Override
-	public int getPrecision() {
+	public int getWkid() {
 		return epsgCode;
 	}
 
 	@Override
-	public String getDescription() {
+	public String getWkt() {
 		return wkt;
 	}
 

@@ -124,12 +124,12 @@ public class GeometryProjector extends RendererHolder<AgsRestMapService> {
     Boolean dfo = null;
 
     if (transformation != null) {
-      // A known precision code is preferred; the description, taken as XML-escaped WKT, is used
+      // A known wkid is preferred; the wkt, taken as XML-escaped, is used
       // only when the code is unknown.
-      if (!EpsgUtil.isUnknown(transformation.getPrecision())) {
-        transform = GeometryRestUtil.spatialReferenceFromWkid(transformation.getPrecision());
-      } else if (StringUtils.isNotBlank(transformation.getDescription())) {
-        transform = GeometryRestUtil.spatialReferenceFromWkt(StringEscapeUtils.unescapeXml(transformation.getDescription()));
+      if (!EpsgUtil.isUnknown(transformation.getWkid())) {
+        transform = GeometryRestUtil.spatialReferenceFromWkid(transformation.getWkid());
+      } else if (StringUtils.isNotBlank(transformation.getWkt())) {
+        transform = GeometryRestUtil.spatialReferenceFromWkt(StringEscapeUtils.unescapeXml(transformation.getWkt()));
       }
       if (transform != null) {
         // The direction is set only when a transform was resolved, so a null transform always

@@ -142,8 +142,8 @@ public class ExportImageOperation extends AuthRestOperation {
 				if (result != null) {
 					final GeoTransformation transformation = result.getLeft();
 					Type_Spatial_Reference outSR = new Type_Spatial_Reference();
-					// The wkid is taken from the transformation's precision value.
-					outSR.setWkid(transformation.getPrecision());
+					// The wkid is taken from the transformation's wkid.
+					outSR.setWkid(transformation.getWkid());
 					toSendSR.add(outSR);
 				}
 			}

@@ -160,16 +160,16 @@ public class GeotransformationInfoRequest extends AbstractSscOperation {
 	}
 
 	/**
-	 * @return either the precision or the unescaped description or empty, if none of both given.
+	 * @return either the wkid or the unescaped wkt or empty, if none of both given.
 	 */
 	protected static Optional<String> describeGeotransformation(final GeoTransformation layer) {
-		// The precision is used only when EpsgUtil says it is explicitly not unknown; a null
-		// answer falls through to the description.
-		if (BooleanUtils.isFalse(EpsgUtil.isUnknown(layer.getPrecision()))) {
-			return Optional.of(String.valueOf(layer.getPrecision()));
+		// The wkid is used only when EpsgUtil says it is explicitly not unknown; a null
+		// answer falls through to the wkt.
+		if (BooleanUtils.isFalse(EpsgUtil.isUnknown(layer.getWkid()))) {
+			return Optional.of(String.valueOf(layer.getWkid()));
 		}
-		if (StringUtils.isNotBlank(layer.getDescription())) {
-			return Optional.of(StringEscapeUtils.unescapeXml(layer.getDescription()));
+		if (StringUtils.isNotBlank(layer.getWkt())) {
+			return Optional.of(StringEscapeUtils.unescapeXml(layer.getWkt()));
 		}
 		return Optional.empty();
 	}
