@@ -149,7 +149,7 @@ public class BingTileScheme extends AbstractTileCache<BingTile, BingCacheLevel>
 
 
     @Override
-    public List<String> getLayerNames()
+    public List<String> getSubdomains()
     {
         List<String> names = new ArrayList();
         for (BingTileServer tileServer : BingTileServer.values())

@@ -5,7 +5,7 @@ import com.tormerel.functions.geoserver.TileRequestContext;
 import java.util.List;
 
 /**
- * TileCacheConfig: the cache key and layer names of a tile cache (a {@link com.tormerel.functions.geoserver.tile.TileLayer}).
+ * TileCacheConfig: the cache key and subdomains of a tile cache (a {@link com.tormerel.functions.geoserver.tile.TileLayer}).
  */
 public interface TileCacheConfig {
 
@@ -16,5 +16,5 @@ public interface TileCacheConfig {
         return getCacheKey((TileOption) tileRequestContext);
     }
 
-    List<String> getLayerNames();
+    List<String> getSubdomains();
 }

@@ -130,7 +130,7 @@ public class OsmTileCache extends AbstractTileCache<PositionedLabel, TileLevel> 
 	}
 
 	@Override
-	public List<String> getLayerNames() {
+	public List<String> getSubdomains() {
 		return service.getAvailableSubdomains();
 	}
 

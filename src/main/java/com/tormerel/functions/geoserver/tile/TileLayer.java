@@ -53,7 +53,7 @@ public interface TileLayer extends Identifiable, ScaleAware, ISpatialReferenceAw
 
 	public LodMode getLodMode();
 
-	List<String> getLayerNames();
+	List<String> getSubdomains();
 
 	/**
 	 * The cache types of this {@link TileLayer}.

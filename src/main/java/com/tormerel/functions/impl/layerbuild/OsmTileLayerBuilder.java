@@ -105,7 +105,7 @@ public class OsmTileLayerBuilder implements Builder<PlaceholderMapService, List<
 		if (StringUtils.isBlank(cacheKey)) {
 			return null;
 		}
-		List<String> subdomains = layer.getLayerNames();
+		List<String> subdomains = layer.getSubdomains();
 		// Only the first subdomain is used, e.g. with "a","b","c" every url gets "a".
 		if (CollectionUtils.isNotEmpty(subdomains)) {
 			cacheKey = cacheKey.replace("${subdomain}", subdomains.get(0));

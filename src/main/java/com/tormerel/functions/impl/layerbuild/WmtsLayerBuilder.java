@@ -165,7 +165,7 @@ public class WmtsLayerBuilder implements Builder<WmtsLayerGroup, List<Type_Opera
 		}
 		
 		// replace placeholders
-		List<String> layerNames = tileLayerConfig.getLayerNames();
+		List<String> layerNames = tileLayerConfig.getSubdomains();
 		
 		// Only the first layer name fills the subdomain placeholder; with no names it stays in the
 		// URL unreplaced.

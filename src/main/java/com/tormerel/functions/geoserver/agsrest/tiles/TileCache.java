@@ -374,7 +374,7 @@ public class TileCache implements TileCacheBase
 	}
 
 	@Override
-	public List<String> getLayerNames()
+	public List<String> getSubdomains()
 	{
 		return this.subdomains;
 	}

@@ -225,7 +225,7 @@ public class WmtsCache implements TileLayer {
     }
 
     @Override
-    public List<String> getLayerNames() {
+    public List<String> getSubdomains() {
         return subdomains;
     }
 

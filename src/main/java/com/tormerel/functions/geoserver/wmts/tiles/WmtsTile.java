@@ -96,7 +96,7 @@ public class WmtsTile implements Tile {
      */
     protected static String[] buildUrls(TileLayer layer, String matrixSetId, ICoordinate<Integer> tileIndex) {
         String envUrl = layer.resolveTemplate(layer.getCacheName());
-        List<String> subdomains = layer.getLayerNames();
+        List<String> subdomains = layer.getSubdomains();
         String tmpSubdomain = "{TEMP_SUBDOMAIN}";
         if (subdomains != null && subdomains.size() > 1) {
             // Mark each subdomain delimited by '/' or '.' in the url with a placeholder
@@ -180,7 +180,7 @@ public class WmtsTile implements Tile {
 
     protected static String buildUrl(TileLayer layer, String matrixSetId, ICoordinate<Integer> tileIndex) {
         String cacheName = layer.resolveTemplate(layer.getCacheName());
-        List<String> subdomains = layer.getLayerNames();
+        List<String> subdomains = layer.getSubdomains();
         // With zero or one subdomain, the template keeps its host as written.
         if (subdomains == null || subdomains.size() <= 1) {
             // Nothing to substitute

@@ -199,7 +199,7 @@ public final class CacheInfoFactory
 	{
 		// A null list leaves the subdomains unset, while an empty list sends an empty Subdomains
 		// element.
-		final List<String> domains = tileLyr.getLayerNames();
+		final List<String> domains = tileLyr.getSubdomains();
 		if (domains == null)
 		{
 			return;

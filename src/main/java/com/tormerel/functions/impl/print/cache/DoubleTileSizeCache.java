@@ -69,9 +69,9 @@ class DoubleTileSizeCache implements TileLayer
 	}
 
 	@Override
-	public List<String> getLayerNames()
+	public List<String> getSubdomains()
 	{
-		return delegate.getLayerNames();
+		return delegate.getSubdomains();
 	}
 
 	@Override

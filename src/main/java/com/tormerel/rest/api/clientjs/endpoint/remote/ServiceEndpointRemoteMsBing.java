@@ -113,7 +113,7 @@ public class ServiceEndpointRemoteMsBing extends AServiceEndpointRemote {
 	}
 
 	private static List<String> loadSubDomains(final BingMapService mapService) {
-		return mapService.getCacheDescription().getLayerNames();
+		return mapService.getCacheDescription().getSubdomains();
 	}
 
 	/**

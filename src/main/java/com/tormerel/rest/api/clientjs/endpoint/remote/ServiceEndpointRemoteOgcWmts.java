@@ -269,7 +269,7 @@ public class ServiceEndpointRemoteOgcWmts extends AServiceEndpointRemote {
 	}
 
 	private static List<String> loadSubDomains(final TileLayer cache) {
-		return cache.getLayerNames();
+		return cache.getSubdomains();
 	}
 
 	private boolean isTransformationEnabled() {
