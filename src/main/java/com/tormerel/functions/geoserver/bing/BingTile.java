@@ -33,7 +33,7 @@ public class BingTile extends Tile
 	 */
 	public static  String translateTileUrl(BingTileScheme tileScheme, String language, String token)
 	{
-		return tileScheme.getMapType().formatTileUrl(tileScheme.getCacheDirectory(), "", language, token);
+		return tileScheme.getMapType().formatTileUrl(tileScheme.getBaseUrl(), "", language, token);
 	}
 
 
@@ -41,7 +41,7 @@ public class BingTile extends Tile
 	public String getName()
 	{
 		BingTileScheme tileScheme = getService().getCacheDescription();
-		return tileScheme.getMapType().formatTileUrl(tileScheme.getCacheDirectory(), quadkey, language, token);
+		return tileScheme.getMapType().formatTileUrl(tileScheme.getBaseUrl(), quadkey, language, token);
 	}
 
 

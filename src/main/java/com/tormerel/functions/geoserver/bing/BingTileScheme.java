@@ -109,7 +109,7 @@ public class BingTileScheme extends AbstractTileCache<BingTile, BingCacheLevel>
 
 
     @Override
-    public String getCacheDirectory()
+    public String getBaseUrl()
     {
         // Picks a random server, so the value can differ between calls.
         return BingTileServer.randomServer().getBaseUrl();

@@ -79,7 +79,7 @@ public class OsmTileCache extends AbstractTileCache<PositionedLabel, TileLevel> 
 	}
 
 	@Override
-	public String getCacheDirectory() {
+	public String getBaseUrl() {
 		return getDefaultUrl();
 	}
 

@@ -59,7 +59,7 @@ public class PositionedLabel extends Tile implements com.tormerel.functions.geos
     public String getName() {
         // The name is built like a URL but with the cache directory in place of a subdomain, so it
         // matches the on-disk cache layout.
-        return OsmServiceSupport.buildTileUrl(getSource2().getCacheDesc().getCacheDirectory(), this);
+        return OsmServiceSupport.buildTileUrl(getSource2().getCacheDesc().getBaseUrl(), this);
     }
 
     @Override

@@ -120,7 +120,7 @@ public interface TileLayer extends Identifiable, ScaleAware, ISpatialReferenceAw
 	 */
 	public EImageFormat getImageFormat();
 
-	public String getCacheDirectory();
+	public String getBaseUrl();
 
 	/**
 	 * The max argument bounds how many subdomains are returned.

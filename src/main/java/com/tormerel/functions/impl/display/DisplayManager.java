@@ -611,7 +611,7 @@ public class DisplayManager implements AttributeValue, TocNodeFactory, CenterPoi
 
         if (isDebug) {
             report.append("DisplayManager :: addCacheDescription :: adding the LOD levels for Base URL ("
-                    + lods.getCacheDirectory() + ")").append(FileUtil.NEW_LINE);
+                    + lods.getBaseUrl() + ")").append(FileUtil.NEW_LINE);
             report.append("LOD levels in service: " + TileMath.describeLods(lods)).append(FileUtil.NEW_LINE);
             report.append("LOD levels in display: "
                 + TileMath.describeLodList(this.mapScales)).append(FileUtil.NEW_LINE);

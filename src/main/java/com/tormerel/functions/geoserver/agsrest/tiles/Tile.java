@@ -96,7 +96,7 @@ public class Tile implements com.tormerel.functions.geoserver.tiling.Tile {
 	 * tile.
 	 */
 	static String buildUrl(TileCache tileService, Integer level, ICoordinate<Integer> tileIndex) {
-		StringBuilder urlTemp = new StringBuilder(tileService.getCacheDirectory());
+		StringBuilder urlTemp = new StringBuilder(tileService.getBaseUrl());
 		urlTemp.append("/").append(level);
 		urlTemp.append("/").append(tileIndex.getY());
 		urlTemp.append("/").append(tileIndex.getX());

@@ -454,7 +454,7 @@ public class TileCache implements TileCacheBase
 	}
 
 	@Override
-	public String getCacheDirectory()
+	public String getBaseUrl()
 	{
 		return this.baseUrl;
 	}
@@ -463,7 +463,7 @@ public class TileCache implements TileCacheBase
 	public String[] getSubdomains(int num)
 	{
 		// The num argument is ignored; the single base url is always returned.
-		return new String[] { getCacheDirectory() };
+		return new String[] { getBaseUrl() };
 	}
 
 	@Override

@@ -309,7 +309,7 @@ public class WmtsCache implements TileLayer {
     }
 
     @Override
-    public String getCacheDirectory() {
+    public String getBaseUrl() {
         return cachePatternUrl;
     }
 

@@ -111,11 +111,11 @@ public final class CacheInfoFactory
 		}
 		else if (tileLyr instanceof WmtsCache)
 		{
-			outInfo.setBasis_Url(((WmtsCache) tileLyr).getCacheDirectory());
+			outInfo.setBasis_Url(((WmtsCache) tileLyr).getBaseUrl());
 		}
 		else
 		{
-			outInfo.setBasis_Url(tileLyr.getCacheDirectory());
+			outInfo.setBasis_Url(tileLyr.getBaseUrl());
 		}
 	}
 

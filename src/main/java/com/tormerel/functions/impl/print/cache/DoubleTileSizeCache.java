@@ -170,9 +170,9 @@ class DoubleTileSizeCache implements TileLayer
 	}
 
 	@Override
-	public String getCacheDirectory()
+	public String getBaseUrl()
 	{
-		return delegate.getCacheDirectory();
+		return delegate.getBaseUrl();
 	}
 
 	@Override
