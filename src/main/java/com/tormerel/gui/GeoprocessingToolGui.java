@@ -303,10 +303,10 @@ public class GeoprocessingToolGui extends GuiComponentRequestHandler<GET_GUICOMP
 				additionalRows = additionalRows + fieldHeight + ",";
 			}
 			
-			if(parameter.getDataType() != null && parameter.getDataType().length()  > 0) {
+			if(parameter.getFieldDescription() != null && parameter.getFieldDescription().length()  > 0) {
 				Object_GUI info = field.findObjectByJsxName("toolgp_field_info");
 				if (null != info) {
-					info.getStrings().setJsxtip(parameter.getDataType());
+					info.getStrings().setJsxtip(parameter.getFieldDescription());
 					info.getStrings().setJsxdisplay("");
 				}
 			}

@@ -167,7 +167,7 @@ public class GeoprocessingTool implements QrMapper {
 		result.setIs_Mandatory(p.isRequired());
 		result.setId_Field(p.getIdentifier());
 		result.setAlias(p.getAlias());
-		result.setDescription(p.getDataType());
+		result.setDescription(p.getFieldDescription());
 
 		switch (p.getDirection()) {
 

@@ -81,7 +81,7 @@ public class AnalysisParameter implements FieldValueSource, GpParameter2 {
     }
 
     @Override
-    public String getDataType() {
+    public String getFieldDescription() {
         return null;
     }
 

@@ -39,7 +39,7 @@ public class BooleanParameter implements GpParameter2 {
     }
 
     @Override
-    public String getDataType() {
+    public String getFieldDescription() {
         return null;
     }
 

@@ -132,8 +132,8 @@ public class ChoiceGpParameter implements FieldValueSource, GpParameter2 {
 	}
 
 	@Override
-	public String getDataType() {
-		return delegate.getDataType();
+	public String getFieldDescription() {
+		return delegate.getFieldDescription();
 	}
 
 	@Override

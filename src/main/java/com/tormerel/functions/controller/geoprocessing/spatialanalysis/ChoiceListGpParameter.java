@@ -45,7 +45,7 @@ public class ChoiceListGpParameter implements FieldValueSource, GpParameter2 {
 	}
 
 	@Override
-	public String getDataType() {
+	public String getFieldDescription() {
 		return null;
 	}
 

@@ -48,8 +48,8 @@ public class CompositeGpParameter implements FieldGroup {
 	}
 
 	@Override
-	public String getDataType() {
-		return delegate.getDataType();
+	public String getFieldDescription() {
+		return delegate.getFieldDescription();
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class GuiFieldMapper {
 	private GuiFieldMapper() {}
 
 	/**
-	 * The mandatory flag is taken from isRequired, and the data type is shown as the
+	 * The mandatory flag is taken from isRequired, and the field description is shown as the
 	 * description.
 	 */
 	public static Type_Gui5_Array_Of_Field_Groups toFieldGroup(final FieldGroup value) {
@@ -30,7 +30,7 @@ public class GuiFieldMapper {
 
 		result.setId_Field(value.getIdentifier());
 		result.setAlias(value.getAlias());
-		result.setDescription(value.getDataType());
+		result.setDescription(value.getFieldDescription());
 		result.setType(Enum_Gui5_Input_Control_Type.FIELDGROUP);
 
 		result.setMinCount(value.getMinCount());
@@ -58,7 +58,7 @@ public class GuiFieldMapper {
 		result.setIs_Mandatory(value.isRequired());
 		result.setId_Field(value.getIdentifier());
 		result.setAlias(value.getAlias());
-		result.setDescription(value.getDataType());
+		result.setDescription(value.getFieldDescription());
 		result.setType(Enum_Gui5_Input_Control_Type.SELECT);
 
 		applyChoices(value, result, defaults);

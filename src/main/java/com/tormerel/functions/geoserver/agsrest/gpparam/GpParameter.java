@@ -116,7 +116,7 @@ public class GpParameter implements GpParameter2 {
     * {@link #getDescription()}; the parameter's {@link DataType} is {@link #getDirection()}.
     */
    @Override
-   public String getDataType() {
+   public String getFieldDescription() {
       return getDescription();
    }
 

@@ -22,7 +22,7 @@ public interface GpParameter2
 
 	Type_Mixed_Value_Complex getOutputValue();
 
-	String getDataType();
+	String getFieldDescription();
 
 	List<String> getValues();
 
