@@ -143,7 +143,7 @@ public class GeoprocessingToolGui extends GuiComponentRequestHandler<GET_GUICOMP
 
 			boolean ignoreLabel = false;
 			
-			switch(parameter.getDirection()) {
+			switch(parameter.getDataType()) {
 				// Recordset and feature recordset inputs don't get a row; they feed the shared
 				// geometry field. With several such parameters, the last one wins.
 				case RECORDSET_LAYER:
@@ -276,12 +276,12 @@ public class GeoprocessingToolGui extends GuiComponentRequestHandler<GET_GUICOMP
 					field.findObjectByJsxName("toolgp_field_blk").getStrings().setJsxdisplay("none");
 					fieldHeight = 0;
 				} else {
-					if(parameter.getDirection() == DataType.MULTI_VALUE) {
+					if(parameter.getDataType() == DataType.MULTI_VALUE) {
 						field.findObjectByJsxName(LABEL_FIELD_ID).getStrings().setJsxtext(parameter.getDisplayName());
 						// Row heights: 75 for a checkbox list, 35 for a labelled field, and 25 for
 						// a boolean, whose checkbox carries its own text. A hidden field takes 0.
 						fieldHeight = 75;
-					} else if(parameter.getDirection() != DataType.BOOLEAN) { // boolean has checkbox
+					} else if(parameter.getDataType() != DataType.BOOLEAN) { // boolean has checkbox
 						field.findObjectByJsxName(LABEL_FIELD_ID).getStrings().setJsxtext(parameter.getDisplayName());
 						fieldHeight = 35;
 					}
@@ -424,9 +424,9 @@ public class GeoprocessingToolGui extends GuiComponentRequestHandler<GET_GUICOMP
 		}
 
 		if (simple != null) {
-			if (parameter.getDirection() == DataType.NUMBER_FLOATING) {
+			if (parameter.getDataType() == DataType.NUMBER_FLOATING) {
 				simple = NumberFormatter.forUserLocale().reformat(simple);
-			} else if (parameter.getDirection() == DataType.DATE) {
+			} else if (parameter.getDataType() == DataType.DATE) {
 				// try to parse
 				Date value = null;
 				// A date default is first read as epoch milliseconds, then with the default date
@@ -459,7 +459,7 @@ public class GeoprocessingToolGui extends GuiComponentRequestHandler<GET_GUICOMP
 				// Dates and booleans are set through variants, so the raw text must not also be
 				// written as the field value.
 				simple = null;
-			} else if (parameter.getDirection() == DataType.BOOLEAN) {
+			} else if (parameter.getDataType() == DataType.BOOLEAN) {
 				if (simple.equalsIgnoreCase(Boolean.TRUE.toString())) {
 					field.getVariants().setJsxchecked("1");
 				}

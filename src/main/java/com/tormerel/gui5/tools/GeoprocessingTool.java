@@ -169,7 +169,7 @@ public class GeoprocessingTool implements QrMapper {
 		result.setAlias(p.getAlias());
 		result.setDescription(p.getFieldDescription());
 
-		switch (p.getDirection()) {
+		switch (p.getDataType()) {
 
 		// A required multi-value parameter is shown as a checklist. Otherwise it is a text box
 		// that takes a bracketed list when the value type is floating.
@@ -379,9 +379,9 @@ public class GeoprocessingTool implements QrMapper {
 	 */
 	private static String formatDefaultValue(String s, GpParameter2 p) {
 		// convert number to pattern format
-		if (p.getDirection() == DataType.NUMBER_FLOATING) {
+		if (p.getDataType() == DataType.NUMBER_FLOATING) {
 			return NumberFormatter.forUserLocale().reformat(s);
-		} else if (p.getDirection() == DataType.DATE) {
+		} else if (p.getDataType() == DataType.DATE) {
 			String date = parseDate(s);
 			if (date == null) {
 				ThrowableUtil.logWarn(Logs.CONFIG, String.format("unable to parse the default date value '%s' for GP parameter '%s'", s, p.getAlias()), null);

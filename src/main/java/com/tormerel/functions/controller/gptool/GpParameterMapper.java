@@ -20,7 +20,7 @@ class GpParameterMapper {
 	 */
 	static String findDataFileId(final List<GpParameter2> params) {
 
-		return params.stream().filter(p -> p.getDirection() == DataType.DATAFILE).findFirst()
+		return params.stream().filter(p -> p.getDataType() == DataType.DATAFILE).findFirst()
 				.map(GpParameter2::getIdentifier).orElseGet(() -> "");
 	}
 
@@ -35,13 +35,13 @@ class GpParameterMapper {
 		for (final GpParameter2 p : inputs) {
 			// Supported inputs with no matching call parameter are left out of the map without a
 			// log line.
-			if (isSupportedType(p.getDirection())) {
+			if (isSupportedType(p.getDataType())) {
 				callParameters.stream().filter(it -> it.getGp_Param_Name().equals(p.getIdentifier()))
 						.map(Gp_Param_Extcall::getGp_Param_Value).findFirst()
 						.ifPresent(v -> params.put(new GpParameter(p.getIdentifier(), p.setValues(v))));
 
 			} else {
-				GpLog.log(logger, "Input parameter ignored because parameter type ", String.valueOf(p.getDirection()),
+				GpLog.log(logger, "Input parameter ignored because parameter type ", String.valueOf(p.getDataType()),
 						" is not supported for synservice calls");
 			}
 

@@ -57,7 +57,7 @@ public class GeoprocessingTool implements ProjectIdentifiable, TemplateSource {
 				id.setGp_Param_Mandatory(p.isRequired());
 				id.setGp_Param_Direction("input");
 				// The parameter type is mapped from getDirection(), which returns a DataType.
-				id.setGp_Param_Type(toParamType(p.getDirection()));
+				id.setGp_Param_Type(toParamType(p.getDataType()));
 				ret.add(id);
 			}
 		}

@@ -42,7 +42,7 @@ class GpResultBinder {
 		for (GpParameter2 serviceParam : serviceParameters) {
 			// The stream is single-use, so each branch below consumes it exactly once.
 			Stream<String> allClientValues = filterClientParams(requestParameters, serviceParam);
-			if (serviceParam.getDirection() == DataType.MULTI_VALUE) {
+			if (serviceParam.getDataType() == DataType.MULTI_VALUE) {
 				Type_Mixed_Value_Complex newValue;
 				// For a required multi-value parameter the client sends one "1"/other flag per
 				// option in option order, not the option texts themselves.

@@ -111,7 +111,7 @@ public class AnalysisParameter implements FieldValueSource, GpParameter2 {
     }
 
     @Override
-    public DataType getDirection() {
+    public DataType getDataType() {
         return DataType.STRING;
     }
 

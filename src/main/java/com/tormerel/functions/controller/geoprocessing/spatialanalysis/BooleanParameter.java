@@ -59,8 +59,8 @@ public class BooleanParameter implements GpParameter2 {
     }
 
     @Override
-    public DataType getDirection() {
-        // The boolean type is reported through getDirection, while getValueType stays null.
+    public DataType getDataType() {
+        // The boolean type is reported through getDataType, while getValueType stays null.
         return DataType.BOOLEAN;
     }
 

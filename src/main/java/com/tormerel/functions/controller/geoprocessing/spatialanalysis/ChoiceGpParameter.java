@@ -147,14 +147,14 @@ public class ChoiceGpParameter implements FieldValueSource, GpParameter2 {
 	}
 
 	@Override
-	public DataType getDirection() {
+	public DataType getDataType() {
 		// A layer parameter given layer choices is offered as a string choice of layer titles.
-		if (delegate.getDirection() == DataType.FEATURE_RECORDSET_LAYER //
+		if (delegate.getDataType() == DataType.FEATURE_RECORDSET_LAYER //
 				&& choices != null //
 		) {
 			return DataType.STRING;
 		}
-		return delegate.getDirection();
+		return delegate.getDataType();
 	}
 
 	@Override

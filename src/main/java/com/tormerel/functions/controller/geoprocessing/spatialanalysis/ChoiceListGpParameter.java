@@ -67,7 +67,7 @@ public class ChoiceListGpParameter implements FieldValueSource, GpParameter2 {
 	}
 
 	@Override
-	public DataType getDirection() {
+	public DataType getDataType() {
 		return DataType.STRING;
 	}
 

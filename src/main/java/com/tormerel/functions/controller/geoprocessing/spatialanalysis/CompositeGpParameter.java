@@ -68,8 +68,8 @@ public class CompositeGpParameter implements FieldGroup {
 	}
 
 	@Override
-	public DataType getDirection() {
-		return delegate.getDirection();
+	public DataType getDataType() {
+		return delegate.getDataType();
 	}
 
 	@Override

@@ -113,7 +113,7 @@ public class GpParameter implements GpParameter2 {
    
    /**
     * The text shown with the parameter's field (its tooltip and description), as
-    * {@link #getDescription()}; the parameter's {@link DataType} is {@link #getDirection()}.
+    * {@link #getDescription()}; the parameter's {@link DataType} is {@link #getDataType()}.
     */
    @Override
    public String getFieldDescription() {
@@ -125,9 +125,9 @@ public class GpParameter implements GpParameter2 {
       return multiValueType;
    }
 
-   /** The data type of the parameter (see {@link GpServiceParameter#getDirection()}). */
+   /** The data type of the parameter. */
    @Override
-   public DataType getDirection() {
+   public DataType getDataType() {
       return dataType;
    }
 

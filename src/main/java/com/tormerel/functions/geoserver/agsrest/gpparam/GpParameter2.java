@@ -30,7 +30,7 @@ public interface GpParameter2
 
 	boolean isMultiValue();
 
-	DataType getDirection();
+	DataType getDataType();
 
 	DataType getValueType();
 

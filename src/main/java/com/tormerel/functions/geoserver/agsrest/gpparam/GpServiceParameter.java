@@ -16,7 +16,7 @@ public interface GpServiceParameter extends ServiceMarker {
     /**
      * The data type of the parameter.
      */
-    DataType getDirection();
+    DataType getDataType();
 
     /**
      * The values the parameter may take (its choice list); empty when it has none.
