@@ -329,7 +329,7 @@ public class GpParameter implements GpParameter2 {
    /**
     * The direction of the parameter (input or output).
     */
-   public ParameterDirection getDirection2() {
+   public ParameterDirection getDirection() {
       return direction;
    }
 

@@ -297,7 +297,7 @@ public class GpServiceRest
 					.stream()
 					.map(GpParameter::new)
 					.collect(Collectors.groupingBy(
-							GpParameter::getDirection2,
+							GpParameter::getDirection,
 							() -> new EnumMap<>(ParameterDirection.class),
 							Collectors.toList()));
 
