@@ -47,7 +47,7 @@ public class EsriImageServiceInfo extends AbstractServiceInfo
 
                 this.dynamic = true;
 
-                if ( imageService.getService() )
+                if ( imageService.hasTileCache() )
                 {
                     this.serviceType = Service_Collection_Type_List.CACHED___AGS___IMAGE;
                 }
@@ -58,7 +58,7 @@ public class EsriImageServiceInfo extends AbstractServiceInfo
             }
             else
             {
-                if ( imageService.getService() )
+                if ( imageService.hasTileCache() )
                 {
                     // A cached service is used directly only when its spatial reference suits the
                     // display. Otherwise its tiles would not line up, so it is served dynamically
