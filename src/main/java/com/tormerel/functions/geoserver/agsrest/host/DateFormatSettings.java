@@ -15,11 +15,11 @@ public interface DateFormatSettings
      * @category setter
      * @param locale            The current locale being used.
      * @param masterFormat      The master, combined date & time {@link SimpleDateFormat}
-     * @param restPath          The rest path to the host.
-     * @param serviceName       The service name.
+     * @param decimalSeparator  The decimal separator.
+     * @param groupingSeparator The grouping separator.
      */
     public void setFormats(final Locale locale, final SimpleDateFormat masterFormat,
-            final String restPath, final String serviceName);
+            final String decimalSeparator, final String groupingSeparator);
 
     /**
      * Get the ArcGIS service locale.
@@ -30,20 +30,20 @@ public interface DateFormatSettings
     public Locale getLocale();
 
     /**
-     * Get the REST path to the host.
+     * Get the decimal separator.
      *
      * @category getter
-     * @return The REST path.
+     * @return The decimal separator.
      */
-    public String getRestPath();
+    public String getDecimalSeparator();
 
     /**
-     * Get the service name.
+     * Get the grouping separator.
      *
      * @category getter
-     * @return The service name.
+     * @return The grouping separator.
      */
-    public String getServiceName();
+    public String getGroupingSeparator();
 
     /**
      * Get the date formatting, where the time part is removed (also when carrying time-related information for the given

@@ -7,15 +7,15 @@ import java.util.Locale;
 
 /**
  * Holds the date, time and date-time formats derived from one master pattern, plus the locale,
- * REST path and service name they were set for.
+ * decimal and grouping separators they were set for.
  */
 public class MutableDateFormatSettings implements DateFormatSettings {
     private SimpleDateFormat dateFormat = null;
     private SimpleDateFormat timeFormat = null;
     private SimpleDateFormat dateTimeFormat = null;
     private Locale locale = null;
-    private String restPath;
-    private String serviceName;
+    private String decimalSeparator;
+    private String groupingSeparator;
 
     public MutableDateFormatSettings() {
         // normal constructor
@@ -33,17 +33,17 @@ public class MutableDateFormatSettings implements DateFormatSettings {
         timeFormat      = source.getTimeFormat();
         dateTimeFormat  = source.getDateTimeFormat();
         locale          = source.getLocale();
-        restPath        = source.getRestPath();
-        serviceName     = source.getServiceName();
+        decimalSeparator  = source.getDecimalSeparator();
+        groupingSeparator = source.getGroupingSeparator();
     }
 
     @Override
-    public void setFormats(final Locale newLocale, final SimpleDateFormat masterFormat, final String restPath, final String serviceName) {
+    public void setFormats(final Locale newLocale, final SimpleDateFormat masterFormat, final String decimalSeparator, final String groupingSeparator) {
         this.locale = newLocale;
-        this.restPath = restPath;
-        this.serviceName = serviceName;
+        this.decimalSeparator = decimalSeparator;
+        this.groupingSeparator = groupingSeparator;
 
-        // With a null master format only locale, path and service name change; previously derived
+        // With a null master format only locale and separators change; previously derived
         // formats stay as they were.
         if (masterFormat != null) {
             final String dateTimeFormatPattern = masterFormat.toLocalizedPattern();
@@ -66,19 +66,19 @@ public class MutableDateFormatSettings implements DateFormatSettings {
     }
 
     /* (non-Javadoc)
-     * @see com.tormerel.functions.geoserver.agsrest.host.DateFormatSettings#getRestPath()
+     * @see com.tormerel.functions.geoserver.agsrest.host.DateFormatSettings#getDecimalSeparator()
      */
     @Override
-    public String getRestPath() {
-        return restPath;
+    public String getDecimalSeparator() {
+        return decimalSeparator;
     }
 
     /* (non-Javadoc)
-     * @see com.tormerel.functions.geoserver.agsrest.host.DateFormatSettings#getServiceName()
+     * @see com.tormerel.functions.geoserver.agsrest.host.DateFormatSettings#getGroupingSeparator()
      */
     @Override
-    public String getServiceName() {
-        return serviceName;
+    public String getGroupingSeparator() {
+        return groupingSeparator;
     }
 
     @Override

@@ -261,16 +261,15 @@ public class LayerExtendedProperties
             locale = Locale.getDefault();
         }
         DecimalFormatSymbols restNumberFormatSymbols = DecimalFormatSymbols.getInstance(locale);
-        // The first character of the REST path setting overrides the decimal separator, and the
-        // first character of the service name setting overrides the grouping separator. Empty or
+        // The first character of each separator setting overrides the locale's separator. Empty or
         // null values keep the locale defaults.
-        if (dateFormatSettings.getRestPath() != null && dateFormatSettings.getRestPath().length() > 0)
+        if (dateFormatSettings.getDecimalSeparator() != null && dateFormatSettings.getDecimalSeparator().length() > 0)
         {
-            restNumberFormatSymbols.setDecimalSeparator(dateFormatSettings.getRestPath().charAt(0));
+            restNumberFormatSymbols.setDecimalSeparator(dateFormatSettings.getDecimalSeparator().charAt(0));
         }
-        if (dateFormatSettings.getServiceName() != null && dateFormatSettings.getServiceName().length() > 0)
+        if (dateFormatSettings.getGroupingSeparator() != null && dateFormatSettings.getGroupingSeparator().length() > 0)
         {
-            restNumberFormatSymbols.setGroupingSeparator(dateFormatSettings.getServiceName().charAt(0));
+            restNumberFormatSymbols.setGroupingSeparator(dateFormatSettings.getGroupingSeparator().charAt(0));
         }
         // The DecimalFormat constructor throws IllegalArgumentException for an invalid pattern,
         // which stops processing of the remaining fields and layers.
