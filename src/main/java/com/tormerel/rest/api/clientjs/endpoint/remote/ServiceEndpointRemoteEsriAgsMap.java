@@ -62,7 +62,7 @@ public class ServiceEndpointRemoteEsriAgsMap extends AServiceEndpointRemote {
         // Derived once from the service description; also drives isEsriResourceEndpointCandiate. A
         // null service throws here.
         this.cached = mapService.hasTileCache();
-        this.scaleRange = mapService.getFirstConnection();
+        this.scaleRange = mapService.getScaleRange();
 
         this.serviceConfig = serviceConfig;
 

@@ -104,7 +104,7 @@ public class OpServiceCapabilities extends AServiceOperation {
 		resource.setCopyrightText(null);
 
 		if (!isOverviewServiceRequest) {
-			Pair<Double, Double> minmaxScale = DtoAdapter.toRestScaleRange(service.getFirstConnection());
+			Pair<Double, Double> minmaxScale = DtoAdapter.toRestScaleRange(service.getScaleRange());
 			resource.setMinScale(minmaxScale.getLeft());
 			resource.setMaxScale(minmaxScale.getRight());
 		}
