@@ -35,6 +35,6 @@ extends Identifiable, IObjectCopy {
 		return getDrawingInfo();
 	}
 
-	public boolean isDynamic();
+	public boolean isLegendTruncated();
 
 }

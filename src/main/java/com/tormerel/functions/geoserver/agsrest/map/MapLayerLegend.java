@@ -157,7 +157,7 @@ public class MapLayerLegend<T extends ServiceMarker> implements MapLayerRenderer
   }
 
   @Override
-  public boolean isDynamic() {
+  public boolean isLegendTruncated() {
     return legendTruncated;
   }
 

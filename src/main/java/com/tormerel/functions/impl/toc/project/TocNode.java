@@ -359,7 +359,7 @@ public abstract class TocNode<C extends TocNode<?>>
             final LayerRenderer renderer = spatialLayer.getRenderer();
             if (renderer != null) {
                 items = renderer.getChildren();
-                isDynamicRendering = renderer.isDynamic();
+                isDynamicRendering = renderer.isLegendTruncated();
             }
             // The configured limit applies even when the renderer is null.
             maxEntries = settings.getMaxFeatureLegendEntries();
@@ -371,7 +371,7 @@ public abstract class TocNode<C extends TocNode<?>>
             final MapLayerLegend renderer = spatialLayer.getRenderer();
             if (renderer != null) {
                 items = renderer.getChildren();
-                isDynamicRendering = renderer.isDynamic();
+                isDynamicRendering = renderer.isLegendTruncated();
             }
             maxEntries = settings.getMaxRasterLegendEntries();
             if (items != null && !items.isEmpty()) {
