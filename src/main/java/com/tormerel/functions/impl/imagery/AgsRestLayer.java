@@ -51,7 +51,7 @@ public class AgsRestLayer extends TiledImageProvider {
 
     @Override
     protected int getLodLevel() {
-        return this.getServiceInstance().getLodLevel();
+        return this.getServiceInstance().getTimeout();
     }
 
     /**

@@ -48,7 +48,7 @@ public class BingLayer extends TiledImageProvider {
 
     @Override
     protected int getLodLevel() {
-        return this.getServiceInstance().getLodLevel();
+        return this.getServiceInstance().getTimeout();
     }
 
     @Override

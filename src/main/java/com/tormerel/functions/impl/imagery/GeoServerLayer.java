@@ -55,7 +55,7 @@ public class GeoServerLayer extends TiledImageProvider {
 
     @Override
     protected int getLodLevel() {
-        return this.getOsmMapService().getLodLevel();
+        return this.getOsmMapService().getTimeout();
     }
 
     @Override
