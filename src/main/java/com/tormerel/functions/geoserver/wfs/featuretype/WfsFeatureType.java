@@ -582,7 +582,7 @@ public abstract class WfsFeatureType<T extends WFSConfigElement, C extends OGCCo
 
 	@Override
 	public ShapeType getGeometryType() {
-		return this.getFeatureDescriptor(Optional.empty()).getTransformation();
+		return this.getFeatureDescriptor(Optional.empty()).getGeometryType();
 	}
 
 	@Override

@@ -83,7 +83,7 @@ public class FeatureSchemaBuilder extends Holder<WfsFeatureType<?,?>> {
                                                                   getParent().getService().getVendorCapabilities(),
                                                                   getParent().getService().getCoordRefSystem(getParent().getSpatialReferenceConfig()));
         // On an unsupported feature type the geometry is still added as a property but never
-        // becomes the main geometry, so getTransformation stays null.
+        // becomes the main geometry, so getGeometryType stays null.
         if (getParent().isSupported()) {
             registerGeometry(newProperty, geomType);
         }
@@ -119,7 +119,7 @@ public class FeatureSchemaBuilder extends Holder<WfsFeatureType<?,?>> {
     }
 
     /** @return Shape of the feature's main geometry or {@code null} if no geometry was found. */
-    public ShapeType getTransformation() {
+    public ShapeType getGeometryType() {
         return shapeOfProperties;
     }
 }
