@@ -60,10 +60,10 @@ class EditLayerMapper {
         this.result.setVertex_Snap_Tolerance(info.getVertexSnapTolerance());
         this.result.setId_Repmodel(info.getRepModelId());
         this.result.setIs_Dimensioning(info.isFlagged());
-        this.result.setIs_Create_Attributes(info.canCreateFeatures());
-        this.result.setIs_Create_Geometry(info.canEditFeatures());
-        this.result.setIs_Edit_Attributes(info.canDeleteFeatures());
-        this.result.setIs_Edit_Geometry(info.canMoveFeatures());
+        this.result.setIs_Create_Attributes(info.canCreateAttributes());
+        this.result.setIs_Create_Geometry(info.canCreateGeometry());
+        this.result.setIs_Edit_Attributes(info.canEditAttributes());
+        this.result.setIs_Edit_Geometry(info.canEditGeometry());
         this.result.setId_Extcall(info.getEditLayerName());
         this.result.setIs_Simple(info.isManyPointsAllowed());
         this.result.setIs_Allow_Many_Points_Create(info.isManyPointsCreateAllowed());

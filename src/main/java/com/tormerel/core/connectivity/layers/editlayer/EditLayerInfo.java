@@ -69,10 +69,10 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
     private final List<String> layerNames;
     private final String editlayerHint;
     private final String affectedLayers;
-    private final boolean canCreate;
-    private final boolean canEdit;
-    private final boolean canDelete;
-    private final boolean canMove;
+    private final boolean canCreateAttributes;
+    private final boolean canCreateGeometry;
+    private final boolean canEditAttributes;
+    private final boolean canEditGeometry;
     private final boolean editLayerTitle;
     private final boolean allowManyPointsCreate;
     private final boolean allowManyPoints;
@@ -107,12 +107,11 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
             affectedLayers = null;
         }
         featureTypes = SnapLayerManagerHolder.getManager().getRegistry().getSnapLayers(layer.getEditLayerConfig());
-        // Each permission flag is taken from a different Editability check; keep this mapping when
-        // renaming, as the getters expose these fields one to one.
-        canCreate = Editability.isEditable(layer);
-        canEdit = Editability.isGeometryCreatable(layer);
-        canDelete = Editability.isEditingAllowed(layer);
-        canMove = Editability.isLicensed(layer);
+        // Each permission flag is taken from a different Editability check.
+        canCreateAttributes = Editability.isEditable(layer);
+        canCreateGeometry = Editability.isGeometryCreatable(layer);
+        canEditAttributes = Editability.isEditingAllowed(layer);
+        canEditGeometry = Editability.isLicensed(layer);
         editLayerTitle = layer.hasConfigFlag();
         allowManyPointsCreate = layer.isManyPointsAllowed();
         this.editlayerHint = layer.getEditLayerName();
@@ -311,20 +310,20 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
         return flagged;
     }
 
-    public boolean canCreateFeatures() {
-        return canCreate;
+    public boolean canCreateAttributes() {
+        return canCreateAttributes;
     }
 
-    public boolean canEditFeatures() {
-        return canEdit;
+    public boolean canCreateGeometry() {
+        return canCreateGeometry;
     }
 
-    public boolean canDeleteFeatures() {
-        return canDelete;
+    public boolean canEditAttributes() {
+        return canEditAttributes;
     }
 
-    public boolean canMoveFeatures() {
-        return canMove;
+    public boolean canEditGeometry() {
+        return canEditGeometry;
     }
 
     /**

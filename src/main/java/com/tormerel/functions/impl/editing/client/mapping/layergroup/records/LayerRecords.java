@@ -102,10 +102,10 @@ public final class LayerRecords {
                 record.setSyn_Coord_Snap_Tolerance(editLayerChoice.getCoordSnapTolerance());
                 record.setSyn_Default_Profile(editLayerChoice.getDefaultProfile());
                 record.setSyn_Snap_Profiles(editLayerChoice.getSnapProfiles());
-                record.setCan_Create_Attributes(String.valueOf(editLayerChoice.canCreateFeatures()));
-                record.setCan_Create_Geometry(String.valueOf(editLayerChoice.canEditFeatures()));
-                record.setCan_Edit_Attributes(String.valueOf(editLayerChoice.canDeleteFeatures()));
-                record.setCan_Edit_Geometry(String.valueOf(editLayerChoice.canMoveFeatures()));
+                record.setCan_Create_Attributes(String.valueOf(editLayerChoice.canCreateAttributes()));
+                record.setCan_Create_Geometry(String.valueOf(editLayerChoice.canCreateGeometry()));
+                record.setCan_Edit_Attributes(String.valueOf(editLayerChoice.canEditAttributes()));
+                record.setCan_Edit_Geometry(String.valueOf(editLayerChoice.canEditGeometry()));
             }
             record.setJsximg(editLayerChoice.getImage());
             // The representation model is only set when present, so the record keeps its own
