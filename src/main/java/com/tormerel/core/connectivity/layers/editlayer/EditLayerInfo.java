@@ -59,7 +59,7 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
     private final String layerId;
     private final long vertexSnapTolerance;
     private final String repModelId;
-    private final String editLayerName;
+    private final String geometryTypeName;
     private final boolean flagged;
     private final Collection<SnapLayer> featureTypes;
     private final List<CopyFromLayer> attributeActions;
@@ -67,8 +67,8 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
     private final List<com.tormerel.functions.impl.editing.copyfrom2.CopyFromLayer> templateActions;
     private final List<ValidatedTemplate> templates;
     private final List<String> layerNames;
-    private final String editlayerHint;
-    private final String affectedLayers;
+    private final String editLayerName;
+    private final String editlayerHintText;
     private final boolean canCreateAttributes;
     private final boolean canCreateGeometry;
     private final boolean canEditAttributes;
@@ -80,10 +80,8 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
     private final String defaultAction;
     private final String image;
 
-    public EditLayerInfo(EditableLayer<?> layer, String editlayerHint) {
-        // The list label is the given hint, while editlayerHint is set from the layer's edit layer
-        // name.
-        super(layer.getUid(), editlayerHint);
+    public EditLayerInfo(EditableLayer<?> layer, String label) {
+        super(layer.getUid(), label);
 
         editActions = layer.getEditActionSet().getActions();
         // geometryTypeOf throws unless the layer info is a ShapeLayerInfo, so construction fails
@@ -95,16 +93,16 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
         repModelId =
                 layer.getRepModel() == null ? null
                         : (String) layer.getRepModel().getConfig().getId_Repmodel();
-        editLayerName = geometryTypeOf(layer).getName();
+        geometryTypeName = geometryTypeOf(layer).getName();
         image = geometryTypeOf(layer).getIconPath();
         defaultAction = defaultActionOf(layer.getActionHandler());
         flagged = layer.isFlagged();
         // The hint text is resolved only for the flexjs and mobile GUIs; all other GUIs get null
         // from getEditlayerHintText.
         if (InjectorHolder.getInjector().getInstance(GuiResolver.class).isAnyGui(EGui.flexjs, EGui.mobile)) {
-            affectedLayers = ResourceLookup.resolve(layer.getEditLayerConfig().getEditlayer_Hint());
+            editlayerHintText = ResourceLookup.resolve(layer.getEditLayerConfig().getEditlayer_Hint());
         } else {
-            affectedLayers = null;
+            editlayerHintText = null;
         }
         featureTypes = SnapLayerManagerHolder.getManager().getRegistry().getSnapLayers(layer.getEditLayerConfig());
         // Each permission flag is taken from a different Editability check.
@@ -114,7 +112,7 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
         canEditGeometry = Editability.isLicensed(layer);
         editLayerTitle = layer.hasConfigFlag();
         allowManyPointsCreate = layer.isManyPointsAllowed();
-        this.editlayerHint = layer.getEditLayerName();
+        this.editLayerName = layer.getEditLayerName();
         templates = templatesOf(layer);
         allowManyPoints = layer.getEditLayerConfig().isAllow_Many_Points_Create();
         keepPositionForCopyFrom = layer.getEditLayerConfig().isKeep_Position_For_Copyfrom();
@@ -217,8 +215,7 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
     }
 
     /**
-     * Returns the TOC and affected layer names, not the hint text held in the affectedLayers
-     * field.
+     * Returns the TOC and affected layer names.
      */
     public List<String> getAffectedLayers() {
         return layerNames;
@@ -299,11 +296,8 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
         return repModelId;
     }
 
-    /**
-     * Returns the geometry type name, not the hint given to the constructor.
-     */
-    public String getEditlayerHint() {
-        return editLayerName;
+    public String getGeometryTypeName() {
+        return geometryTypeName;
     }
 
     public boolean isFlagged() {
@@ -326,11 +320,8 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
         return canEditGeometry;
     }
 
-    /**
-     * Returns the layer's edit layer name stored in the editlayerHint field.
-     */
     public String getEditLayerName() {
-        return editlayerHint;
+        return editLayerName;
     }
 
     public String getIdAsString() {
@@ -338,7 +329,7 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
     }
 
     public String getEditlayerHintText() {
-        return affectedLayers;
+        return editlayerHintText;
     }
 
     /**
