@@ -67,7 +67,7 @@ class EditLayerMapper {
         this.result.setId_Extcall(info.getEditLayerName());
         this.result.setIs_Simple(info.isManyPointsAllowed());
         this.result.setIs_Allow_Many_Points_Create(info.isManyPointsCreateAllowed());
-        this.result.setIs_Multiedit(info.getFlagFromConfig());
+        this.result.setIs_Multiedit(info.isMultiEditEnabled());
         this.result.setIs_Keep_Position_For_Copyfrom(info.isKeepPositionForCopyFrom());
         // Affected layer ids are appended, so the list holds exactly the layer info's entries only
         // because the result bean is new.

@@ -73,7 +73,7 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
     private final boolean canCreateGeometry;
     private final boolean canEditAttributes;
     private final boolean canEditGeometry;
-    private final boolean editLayerTitle;
+    private final boolean multiEditEnabled;
     private final boolean allowManyPointsCreate;
     private final boolean allowManyPoints;
     private final boolean keepPositionForCopyFrom;
@@ -110,7 +110,7 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
         canCreateGeometry = Editability.isGeometryCreatable(layer);
         canEditAttributes = Editability.isEditingAllowed(layer);
         canEditGeometry = Editability.isLicensed(layer);
-        editLayerTitle = layer.hasConfigFlag();
+        multiEditEnabled = layer.hasConfigFlag();
         allowManyPointsCreate = layer.isManyPointsAllowed();
         this.editLayerName = layer.getEditLayerName();
         templates = templatesOf(layer);
@@ -333,10 +333,10 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
     }
 
     /**
-     * Boxes the layer's config flag; the result is never null.
+     * Boxes the layer's multi-edit config flag; the result is never null.
      */
-    public Boolean getFlagFromConfig() {
-        return editLayerTitle;
+    public Boolean isMultiEditEnabled() {
+        return multiEditEnabled;
     }
 
     public boolean isManyPointsAllowed() {
