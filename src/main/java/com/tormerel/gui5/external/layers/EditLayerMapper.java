@@ -119,28 +119,28 @@ class EditLayerMapper {
     }
 
     private void addCopyfromLayers(final EditLayerInfo info) {
-        if (CollectionUtils.isEmpty(info.getAttributeActions())) {
+        if (CollectionUtils.isEmpty(info.getCopyFromLayers())) {
             return;
         }
-        for (final CopyFromLayer entry : info.getAttributeActions()) {
+        for (final CopyFromLayer entry : info.getCopyFromLayers()) {
             this.result.getCopyfrom_Layers().add(new CopyfromLayerMapper().map(entry));
         }
     }
 
     private void addLayersWithTemplates(final EditLayerInfo info) {
-        if (CollectionUtils.isEmpty(info.getSetActions())) {
+        if (CollectionUtils.isEmpty(info.getTemplateLayers())) {
             return;
         }
-        for (final TemplateLayer entry : info.getSetActions()) {
+        for (final TemplateLayer entry : info.getTemplateLayers()) {
             this.result.getLayers_With_Templates().add(new LayerWithTemplatesMapper().map(entry));
         }
     }
 
     private void addCopyFromMLayers(final EditLayerInfo info) {
-        if (CollectionUtils.isEmpty(info.getTemplateActions())) {
+        if (CollectionUtils.isEmpty(info.getCopyFromMLayers())) {
             return;
         }
-        for (final com.tormerel.functions.impl.editing.copyfrom2.CopyFromLayer entry : info.getTemplateActions()) {
+        for (final com.tormerel.functions.impl.editing.copyfrom2.CopyFromLayer entry : info.getCopyFromMLayers()) {
             this.result.getCopy_From_M_Layers().add(new CopyFromMLayerMapper().map(entry));
         }
     }

@@ -62,9 +62,9 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
     private final String geometryTypeName;
     private final boolean flagged;
     private final Collection<SnapLayer> featureTypes;
-    private final List<CopyFromLayer> attributeActions;
-    private final List<TemplateLayer> setActions;
-    private final List<com.tormerel.functions.impl.editing.copyfrom2.CopyFromLayer> templateActions;
+    private final List<CopyFromLayer> copyFromLayers;
+    private final List<TemplateLayer> templateLayers;
+    private final List<com.tormerel.functions.impl.editing.copyfrom2.CopyFromLayer> copyFromMLayers;
     private final List<ValidatedTemplate> templates;
     private final List<String> layerNames;
     private final String editLayerName;
@@ -124,9 +124,9 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
             layerNames = Collections.emptyList();
         }
 
-        attributeActions = layer.getCopyFromLayers();
-        setActions = layer.getCopyFromTemplateLayers();
-        templateActions = layer.getCopyFromMLayers();
+        copyFromLayers = layer.getCopyFromLayers();
+        templateLayers = layer.getCopyFromTemplateLayers();
+        copyFromMLayers = layer.getCopyFromMLayers();
         // Must run after the three copy-from lists are set, since it reads them through their
         // getters.
         processCopyFromActions(layer);
@@ -134,9 +134,9 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
 
     // Copy-from actions without any source layer are dropped from the edit actions
     private void processCopyFromActions(EditableLayer<?> layer) {
-        removeEditActionIfNoSource(layer, getAttributeActions(), Editaction_List.COPY_FROM);
-        removeEditActionIfNoSource(layer, getSetActions(), Editaction_List.COPY_FROM_TEMPLATE);
-        removeEditActionIfNoSource(layer, getTemplateActions(), Editaction_List.COPY_FROM_M);
+        removeEditActionIfNoSource(layer, getCopyFromLayers(), Editaction_List.COPY_FROM);
+        removeEditActionIfNoSource(layer, getTemplateLayers(), Editaction_List.COPY_FROM_TEMPLATE);
+        removeEditActionIfNoSource(layer, getCopyFromMLayers(), Editaction_List.COPY_FROM_M);
     }
 
     private void removeEditActionIfNoSource(EditableLayer<?> layer, List<?> list, Editaction_List editAction) {
@@ -221,16 +221,16 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
         return layerNames;
     }
 
-    public List<CopyFromLayer> getAttributeActions() {
-        return attributeActions;
+    public List<CopyFromLayer> getCopyFromLayers() {
+        return copyFromLayers;
     }
 
-    public List<TemplateLayer> getSetActions() {
-        return setActions;
+    public List<TemplateLayer> getTemplateLayers() {
+        return templateLayers;
     }
 
-    public List<com.tormerel.functions.impl.editing.copyfrom2.CopyFromLayer> getTemplateActions() {
-        return templateActions;
+    public List<com.tormerel.functions.impl.editing.copyfrom2.CopyFromLayer> getCopyFromMLayers() {
+        return copyFromMLayers;
     }
 
     public List<ValidatedTemplate> getTemplates2() {
