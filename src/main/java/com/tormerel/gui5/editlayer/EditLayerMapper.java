@@ -34,10 +34,8 @@ class EditLayerMapper {
          this.layer.setDefault_Edit_Action(summary.getLayerName());
          this.layer.setIs_Create_Geometry(Boolean.FALSE);
          this.layer.setIs_Edit_Geometry(Boolean.FALSE);
-         this.layer.setIs_Create_Attributes(summary.isEditable());
-         // The edit-attributes flag is taken from isDeletable, not isEditable; keep this pairing
-         // in mind when changing either flag.
-         this.layer.setIs_Edit_Attributes(summary.isDeletable());
+         this.layer.setIs_Create_Attributes(summary.canCreateAttributes());
+         this.layer.setIs_Edit_Attributes(summary.canEditAttributes());
          return this.layer;
       }
    }

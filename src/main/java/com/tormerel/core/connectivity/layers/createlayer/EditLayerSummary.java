@@ -15,17 +15,16 @@ import java.util.stream.Collectors;
 public class EditLayerSummary extends ListItem {
     private final List<Editaction_List> editActions;
     private final String layerName;
-    private final boolean canEdit;
-    private final boolean canDelete;
+    private final boolean canCreateAttributes;
+    private final boolean canEditAttributes;
 
     public EditLayerSummary(FeatureServiceEditLayer layer, String editlayerName) {
         super(layer.getUid(), editlayerName);
         editActions = layer.getEditActionSet().getActions();
         layerName = layer.getLayerId().getValue();
-        // isEditable reports creatability and isDeletable reports changeability from the cache,
-        // read once at construction.
-        canEdit = EditabilityCache.isCreatable(layer);
-        canDelete = EditabilityCache.isChangeable(layer);
+        // Creatability and changeability are read from the cache once, at construction.
+        canCreateAttributes = EditabilityCache.isCreatable(layer);
+        canEditAttributes = EditabilityCache.isChangeable(layer);
     }
 
     /**
@@ -49,11 +48,11 @@ public class EditLayerSummary extends ListItem {
         return String.valueOf(getId());
     }
 
-    public boolean isEditable() {
-        return canEdit;
+    public boolean canCreateAttributes() {
+        return canCreateAttributes;
     }
 
-    public boolean isDeletable() {
-        return canDelete;
+    public boolean canEditAttributes() {
+        return canEditAttributes;
     }
 }
