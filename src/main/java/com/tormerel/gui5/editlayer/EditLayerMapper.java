@@ -31,7 +31,7 @@ class EditLayerMapper {
          this.layer.setValue(summary.getIdAsString());
          this.addEditActions(summary);
          this.layer.setIs_Category(Boolean.FALSE);
-         this.layer.setDefault_Edit_Action(summary.getLayerName());
+         this.layer.setDefault_Edit_Action(summary.getLayerId());
          this.layer.setIs_Create_Geometry(Boolean.FALSE);
          this.layer.setIs_Edit_Geometry(Boolean.FALSE);
          this.layer.setIs_Create_Attributes(summary.canCreateAttributes());

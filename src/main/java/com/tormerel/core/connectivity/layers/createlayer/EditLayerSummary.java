@@ -14,14 +14,14 @@ import java.util.stream.Collectors;
  */
 public class EditLayerSummary extends ListItem {
     private final List<Editaction_List> editActions;
-    private final String layerName;
+    private final String layerId;
     private final boolean canCreateAttributes;
     private final boolean canEditAttributes;
 
     public EditLayerSummary(FeatureServiceEditLayer layer, String editlayerName) {
         super(layer.getUid(), editlayerName);
         editActions = layer.getEditActionSet().getActions();
-        layerName = layer.getLayerId().getValue();
+        layerId = layer.getLayerId().getValue();
         // Creatability and changeability are read from the cache once, at construction.
         canCreateAttributes = EditabilityCache.isCreatable(layer);
         canEditAttributes = EditabilityCache.isChangeable(layer);
@@ -40,8 +40,8 @@ public class EditLayerSummary extends ListItem {
         return editActions.stream().filter(list -> list == Editaction_List.CREATE).collect(Collectors.toList());
     }
 
-    public String getLayerName() {
-        return layerName;
+    public String getLayerId() {
+        return layerId;
     }
 
     public String getIdAsString() {
