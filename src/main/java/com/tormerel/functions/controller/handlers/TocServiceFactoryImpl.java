@@ -243,7 +243,7 @@ public class TocServiceFactoryImpl extends AbstractTocServiceFactory implements 
 		ret.setMaxscale(scaleLimits.getLeft());
 		ret.setMinscale(scaleLimits.getRight());
 		ret.setEndpoint_Subdomains(getSubdomains(serviceInfo).orElseGet(() -> null));
-		ret.setDynamic(serviceInfo.isDebugMode());
+		ret.setDynamic(serviceInfo.isDynamic());
 		ret.setTransforms_Capabilities(serviceInfo.getServiceEndpoint().getTransformationsCapabilities().orElseGet(() -> null));
 		if (serviceInfo.getServiceEndpoint().getServiceLayerIdNative().isPresent()) {
 			final ActiveLayer activeLayer = new ActiveLayer();
@@ -334,7 +334,7 @@ public class TocServiceFactoryImpl extends AbstractTocServiceFactory implements 
 		ret.setEndpoint_Location(defaultService.getServiceEndpoint().getServiceLocationType().getName());
 		ret.setTimeout(BigInteger.valueOf(20000L));
 		ret.setTransparency(Transparency.TRANSPARENT.getPercentage());
-		ret.setDynamic(defaultService.isDebugMode());
+		ret.setDynamic(defaultService.isDynamic());
 		final Optional<CopyrightText> text = this.getCopyrightText();
 		if (text.isPresent()) {
 			ret.setCopyright(text.get().getText());
@@ -368,7 +368,7 @@ public class TocServiceFactoryImpl extends AbstractTocServiceFactory implements 
 		selectionFeatureService.setAlias(ResourceLookup.getDefaultValue(service.getLayerTree().getBundle()));
 		selectionFeatureService.setCopyright(ResourceLookup.getDefaultValue(service.getLayerTree().getCopyrightBundle()));
 		selectionFeatureService.setEndpoint_Subdomains(getSubdomains(serviceInfo).orElseGet(() -> null));
-		selectionFeatureService.setDynamic(serviceInfo.isDebugMode());
+		selectionFeatureService.setDynamic(serviceInfo.isDynamic());
 		return Optional.of(selectionFeatureService);
 	}
 

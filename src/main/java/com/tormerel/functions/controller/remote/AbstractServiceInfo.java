@@ -184,7 +184,7 @@ public abstract class AbstractServiceInfo implements ServiceCollectionHandler
         timed.addMessage("Service-Endpoint: " + searchedEndpoint.getUrl());
 
         // 1) Keep it simple => define some priority rules
-        if ( this.isDebugMode() )
+        if ( this.isDynamic() )
         {
             timed.addMessage("Endpoint is defined as dynamic service. -> using local endpoint.");
             return true;

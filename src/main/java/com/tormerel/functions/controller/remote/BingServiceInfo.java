@@ -59,7 +59,7 @@ public class BingServiceInfo extends AbstractServiceInfo
             }
 
             // This must follow the dynamic assignment, because endpoint selection reads
-            // isDebugMode().
+            // isDynamic().
             this.endpoint = this.createServiceEndpoint(config, t);
         }
     }
@@ -71,7 +71,7 @@ public class BingServiceInfo extends AbstractServiceInfo
     }
 
     @Override
-    public boolean isDebugMode()
+    public boolean isDynamic()
     {
         return this.dynamic;
     }

@@ -65,7 +65,7 @@ public class EsriFeatureServiceInfo extends AbstractServiceInfo
     }
 
     @Override
-    public boolean isDebugMode()
+    public boolean isDynamic()
     {
         return false;
     }

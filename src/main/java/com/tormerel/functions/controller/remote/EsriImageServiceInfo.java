@@ -12,7 +12,7 @@ import com.tormerel.rest.api.clientjs.project.IProjectContextRest;
 import com.tormerel.rest.api.clientjs.util.SpatialReferenceUtilJsClient;
 
 /**
- * Service info for an Esri image service. isDebugMode() returns the dynamic flag, which forces the
+ * Service info for an Esri image service. isDynamic() returns the dynamic flag, which forces the
  * local endpoint whenever it is true.
  */
 public class EsriImageServiceInfo extends AbstractServiceInfo
@@ -93,7 +93,7 @@ public class EsriImageServiceInfo extends AbstractServiceInfo
     }
 
     @Override
-    public boolean isDebugMode()
+    public boolean isDynamic()
     {
         return this.dynamic;
     }

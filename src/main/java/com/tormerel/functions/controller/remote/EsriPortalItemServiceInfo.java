@@ -87,7 +87,7 @@ public class EsriPortalItemServiceInfo extends AbstractServiceInfo
         final IServiceEndpointRemote searchedEndpoint = optionalResult.get().getRemote();
 
         final IServiceEndpoint serviceEndpoint;
-        // Both debug mode and isCached are false here, so the local endpoint is chosen only when
+        // Both isDynamic and isCached are false here, so the local endpoint is chosen only when
         // mTLS is configured. In every other case the portal item rule yields the remote endpoint.
         if ( this.useLocalEndpoint(searchedEndpoint, timed) )
         {
@@ -101,7 +101,7 @@ public class EsriPortalItemServiceInfo extends AbstractServiceInfo
     }
 
     @Override
-    public boolean isDebugMode()
+    public boolean isDynamic()
     {
         return false;
     }

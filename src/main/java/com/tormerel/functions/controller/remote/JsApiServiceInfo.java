@@ -39,7 +39,7 @@ public class JsApiServiceInfo extends AbstractServiceInfo
     }
 
     @Override
-    public boolean isDebugMode()
+    public boolean isDynamic()
     {
         // This always returns true. Any inherited endpoint creation would therefore pick the local
         // endpoint.

@@ -47,7 +47,7 @@ public class RemoteOsmServiceInfo extends AbstractServiceInfo {
   }
 
   @Override
-  public boolean isDebugMode() {
+  public boolean isDynamic() {
     return dynamic;
   }
 

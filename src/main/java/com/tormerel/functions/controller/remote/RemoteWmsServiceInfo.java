@@ -42,8 +42,8 @@ public class RemoteWmsServiceInfo extends AbstractServiceInfo {
   }
 
   @Override
-  public boolean isDebugMode() {
-    // Always true, so a WMS service is never marked as cached by the debug flag.
+  public boolean isDynamic() {
+    // Always true, so a WMS service is never marked as cached by the dynamic flag.
     return true;
   }
 

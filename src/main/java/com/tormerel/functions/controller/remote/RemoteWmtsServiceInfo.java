@@ -56,7 +56,7 @@ public class RemoteWmtsServiceInfo extends AbstractServiceInfo {
   }
 
   @Override
-  public boolean isDebugMode() {
+  public boolean isDynamic() {
     return dynamic;
   }
 

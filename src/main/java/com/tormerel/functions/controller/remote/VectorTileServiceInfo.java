@@ -42,7 +42,7 @@ public class VectorTileServiceInfo extends AbstractServiceInfo
     }
 
     @Override
-    public boolean isDebugMode()
+    public boolean isDynamic()
     {
         return false;
     }

@@ -10,7 +10,7 @@ import java.util.Optional;
 
 /**
  * One service of a map service as offered to the client: its kind, its endpoint, and how the client
- * is to handle it (cached, debug/dynamic).
+ * is to handle it (cached, dynamic).
  */
 public interface ServiceCollectionHandler {
 
@@ -27,7 +27,7 @@ public interface ServiceCollectionHandler {
 	/**
 	 * @return true if the service is drawn dynamically (not from a cache)
 	 */
-	boolean isDebugMode();
+	boolean isDynamic();
 
 	/**
 	 * @return true if the service is cached (tiled)

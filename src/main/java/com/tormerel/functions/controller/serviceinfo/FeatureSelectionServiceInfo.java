@@ -39,7 +39,7 @@ public class FeatureSelectionServiceInfo extends AbstractServiceInfo {
 	}
 
 	@Override
-	public boolean isDebugMode() {
+	public boolean isDynamic() {
 		return true;
 	}
 

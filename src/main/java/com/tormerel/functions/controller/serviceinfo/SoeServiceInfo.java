@@ -37,7 +37,7 @@ public class SoeServiceInfo extends AbstractSoeServiceInfo {
 	}
 
 	@Override
-	public boolean isDebugMode() {
+	public boolean isDynamic() {
 		return true;
 	}
 

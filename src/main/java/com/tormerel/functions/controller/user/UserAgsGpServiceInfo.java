@@ -60,7 +60,7 @@ public class UserAgsGpServiceInfo extends UserServiceInfoBase {
   }
 
   @Override
-  public boolean isDebugMode() {
+  public boolean isDynamic() {
     return dynamic;
   }
 

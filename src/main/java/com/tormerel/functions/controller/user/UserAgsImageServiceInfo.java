@@ -73,7 +73,7 @@ public class UserAgsImageServiceInfo extends UserServiceInfoBase {
   }
 
   @Override
-  public boolean isDebugMode() {
+  public boolean isDynamic() {
     return dynamic;
   }
 

@@ -60,11 +60,11 @@ public abstract class UserServiceInfoBase implements ServiceCollectionHandler {
   }
 
   /**
-   * The remote endpoint is used directly only when not in debug mode, no authentication is
+   * The remote endpoint is used directly only when not dynamic, no authentication is
    * required and no client key manager is configured; otherwise the local endpoint is used.
    */
   boolean useLocalEndpoint(IServiceEndpointRemote remote) {
-    if (!isDebugMode() && !remote.isAuthenticationRequired() && !ClientKeyManagers.isConfigured()) {
+    if (!isDynamic() && !remote.isAuthenticationRequired() && !ClientKeyManagers.isConfigured()) {
       switch (remote.getServiceType()) {
         case OSM_MAP_SERVER:
         case MS_BING_MAP_SERVER:

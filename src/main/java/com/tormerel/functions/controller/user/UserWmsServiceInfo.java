@@ -23,7 +23,7 @@ import java.util.Optional;
 import org.apache.commons.lang3.Validate;
 
 /**
- * User WMS service info: always dynamic WMS; isDebugMode is constantly true, so the local endpoint
+ * User WMS service info: always dynamic WMS; isDynamic is constantly true, so the local endpoint
  * is always chosen.
  */
 public class UserWmsServiceInfo extends UserServiceInfoBase {
@@ -63,7 +63,7 @@ public class UserWmsServiceInfo extends UserServiceInfoBase {
   }
 
   @Override
-  public boolean isDebugMode() {
+  public boolean isDynamic() {
     // Constant true makes useLocalEndpoint always pick the local endpoint.
     return true;
   }
