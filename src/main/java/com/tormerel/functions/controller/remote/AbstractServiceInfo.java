@@ -190,7 +190,7 @@ public abstract class AbstractServiceInfo implements ServiceCollectionHandler
             return true;
         }
 
-        if ( this.isCached() )
+        if ( this.isFilterable() )
         {
             timed.addMessage("Endpoint is defined as filterable service. -> using local endpoint.");
             return true;

@@ -77,7 +77,7 @@ public class BingServiceInfo extends AbstractServiceInfo
     }
 
     @Override
-    public boolean isCached()
+    public boolean isFilterable()
     {
         return false;
     }

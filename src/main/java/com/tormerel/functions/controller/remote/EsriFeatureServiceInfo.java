@@ -40,8 +40,8 @@ public class EsriFeatureServiceInfo extends AbstractServiceInfo
 
             t.addMessage("Service: " + featureService.getIdentifier() + " Layer: " + layerName);
 
-            // This must be set before the endpoint is created. isCached() returns this flag, and
-            // useLocalEndpoint reads isCached() during creation.
+            // This must be set before the endpoint is created. isFilterable() returns this flag, and
+            // useLocalEndpoint reads isFilterable() during creation.
             this.filterable = hasFilterableContent(config, layerName, t);
 
             this.serviceType = Service_Collection_Type_List.DYNAMIC___AGS___FEATURE;
@@ -71,7 +71,7 @@ public class EsriFeatureServiceInfo extends AbstractServiceInfo
     }
 
     @Override
-    public boolean isCached()
+    public boolean isFilterable()
     {
         return this.filterable;
     }

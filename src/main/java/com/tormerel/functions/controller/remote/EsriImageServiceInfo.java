@@ -99,7 +99,7 @@ public class EsriImageServiceInfo extends AbstractServiceInfo
     }
 
     @Override
-    public boolean isCached()
+    public boolean isFilterable()
     {
         return false;
     }

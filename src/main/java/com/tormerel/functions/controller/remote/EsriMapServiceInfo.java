@@ -96,7 +96,7 @@ public class EsriMapServiceInfo extends AbstractServiceInfo
     }
 
     @Override
-    public boolean isCached()
+    public boolean isFilterable()
     {
         return false;
     }

@@ -87,7 +87,7 @@ public class EsriPortalItemServiceInfo extends AbstractServiceInfo
         final IServiceEndpointRemote searchedEndpoint = optionalResult.get().getRemote();
 
         final IServiceEndpoint serviceEndpoint;
-        // Both isDynamic and isCached are false here, so the local endpoint is chosen only when
+        // Both isDynamic and isFilterable are false here, so the local endpoint is chosen only when
         // mTLS is configured. In every other case the portal item rule yields the remote endpoint.
         if ( this.useLocalEndpoint(searchedEndpoint, timed) )
         {
@@ -107,7 +107,7 @@ public class EsriPortalItemServiceInfo extends AbstractServiceInfo
     }
 
     @Override
-    public boolean isCached()
+    public boolean isFilterable()
     {
         return false;
     }

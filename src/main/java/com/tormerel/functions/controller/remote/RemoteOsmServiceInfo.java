@@ -12,7 +12,7 @@ import com.tormerel.rest.api.clientjs.project.IProjectContextRest;
 import com.tormerel.rest.api.clientjs.util.SpatialReferenceUtilJsClient;
 
 /**
- * Service info for a remote OSM layer; isCached is always false, and dynamic mode comes from the
+ * Service info for a remote OSM layer; isFilterable is always false, and dynamic mode comes from the
  * caller or a spatial reference mismatch.
  */
 public class RemoteOsmServiceInfo extends AbstractServiceInfo {
@@ -52,7 +52,7 @@ public class RemoteOsmServiceInfo extends AbstractServiceInfo {
   }
 
   @Override
-  public boolean isCached() {
+  public boolean isFilterable() {
     return false;
   }
 

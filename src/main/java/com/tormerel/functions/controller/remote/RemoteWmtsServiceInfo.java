@@ -24,17 +24,17 @@ public class RemoteWmtsServiceInfo extends AbstractServiceInfo {
 
   private final IServiceEndpoint endpoint;
   private final boolean dynamic;
-  private final boolean cached;
+  private final boolean filterable;
 
   public RemoteWmtsServiceInfo(IProjectContextRest projectContext, WmtsService mapService, boolean dynamic) {
     super(projectContext);
     try (TimedAction timer = new TimedAction("Initializing OGC WMTS Map Service Info...", Logs.GEOSERVER)) {
       WmtsLayer layer = (WmtsLayer) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) mapService);
       timer.addMessage("Service: " + layer.getIdentifier());
-      // A matching range slider filter for the current session marks the layer as cached and
+      // A matching range slider filter for the current session marks the layer as filterable and
       // forces dynamic handling, overriding the caller's flag.
-      cached = hasRangeSliderFilter(layer, timer);
-      if (dynamic || cached) {
+      filterable = hasRangeSliderFilter(layer, timer);
+      if (dynamic || filterable) {
         timer.addMessage("Service is forced to be treated as dynamic service. (cached service)");
         this.dynamic = true;
       } else {
@@ -61,8 +61,8 @@ public class RemoteWmtsServiceInfo extends AbstractServiceInfo {
   }
 
   @Override
-  public boolean isCached() {
-    return cached;
+  public boolean isFilterable() {
+    return filterable;
   }
 
   @Override

@@ -10,7 +10,7 @@ import java.util.Optional;
 
 /**
  * One service of a map service as offered to the client: its kind, its endpoint, and how the client
- * is to handle it (cached, dynamic).
+ * is to handle it (filterable, dynamic).
  */
 public interface ServiceCollectionHandler {
 
@@ -30,9 +30,9 @@ public interface ServiceCollectionHandler {
 	boolean isDynamic();
 
 	/**
-	 * @return true if the service is cached (tiled)
+	 * @return true if a filter applies to the service, which then goes through the local endpoint
 	 */
-	boolean isCached();
+	boolean isFilterable();
 
 	/**
 	 * @return the id of the repository (portal item) the service comes from, if any

@@ -44,7 +44,7 @@ public class FeatureSelectionServiceInfo extends AbstractServiceInfo {
 	}
 
 	@Override
-	public boolean isCached() {
+	public boolean isFilterable() {
 		return false;
 	}
 

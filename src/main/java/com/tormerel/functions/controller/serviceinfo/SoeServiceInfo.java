@@ -42,7 +42,7 @@ public class SoeServiceInfo extends AbstractSoeServiceInfo {
 	}
 
 	@Override
-	public boolean isCached() {
+	public boolean isFilterable() {
 		return false;
 	}
 

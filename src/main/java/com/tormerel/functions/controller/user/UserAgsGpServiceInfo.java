@@ -65,7 +65,7 @@ public class UserAgsGpServiceInfo extends UserServiceInfoBase {
   }
 
   @Override
-  public boolean isCached() {
+  public boolean isFilterable() {
     return false;
   }
 

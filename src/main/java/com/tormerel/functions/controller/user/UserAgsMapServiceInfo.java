@@ -78,7 +78,7 @@ public class UserAgsMapServiceInfo extends UserServiceInfoBase {
   }
 
   @Override
-  public boolean isCached() {
+  public boolean isFilterable() {
     return false;
   }
 

@@ -69,7 +69,7 @@ public class UserWmsServiceInfo extends UserServiceInfoBase {
   }
 
   @Override
-  public boolean isCached() {
+  public boolean isFilterable() {
     return false;
   }
 
