@@ -70,7 +70,7 @@ public abstract class SaveStateOperation {
     // failure; they get an empty bean instead.
     try {
       /** timer to log duration */
-      try (	final TimedAction log = new TimedAction (getProjectName(), Logs.CLIENT) ) {
+      try (	final TimedAction log = new TimedAction (getLogPrefix(), Logs.CLIENT) ) {
         // The guard keeps the String.format call off the path when timing output is disabled.
         if (log.isEnabled()) log.addMessage (String.format ("project: %s :: user: %s", projectName, userName));
 
@@ -92,7 +92,7 @@ public abstract class SaveStateOperation {
       // The failure is logged only when WARN is enabled; the status message below is set either
       // way.
       if ( Logs.CLIENT.isEnabledFor(Level.WARN) )
-        ThrowableUtil.logWarn(Logs.CLIENT, getProjectName(), e);
+        ThrowableUtil.logWarn(Logs.CLIENT, getLogPrefix(), e);
 
       // A session may have no status tracker; in that case the error code is not reported to the
       // user.
@@ -104,8 +104,8 @@ public abstract class SaveStateOperation {
     }
   }
   
-  /** @return project name */
-  protected abstract String getProjectName();
+  /** @return the prefix of this operation's log messages */
+  protected abstract String getLogPrefix();
   
   /**
    * Creates new saved state.

@@ -34,7 +34,7 @@ public class CreateUserSaveState extends SaveStateOperation {
 		
 	
 	@Override
-	protected String getProjectName () {
+	protected String getLogPrefix () {
 		return LOG_PREFIX;
 	}
 

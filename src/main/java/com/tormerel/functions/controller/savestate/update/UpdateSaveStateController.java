@@ -33,7 +33,7 @@ public class UpdateSaveStateController extends SaveStateOperation {
     }
 
     @Override
-    protected String getProjectName() {
+    protected String getLogPrefix() {
         return logPrefix;
     }
 }
