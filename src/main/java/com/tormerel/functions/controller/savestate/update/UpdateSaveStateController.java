@@ -17,9 +17,9 @@ public class UpdateSaveStateController extends SaveStateOperation {
      */
     final String stateId = request.getId_State_Resolve();
 
-    public UpdateSaveStateController(GET_SAVE_STATE_Client request, String projectName, String stateId,
+    public UpdateSaveStateController(GET_SAVE_STATE_Client request, String projectName, String userName,
                                      UserTocSource toc) {
-        super(request, projectName, stateId, toc);
+        super(request, projectName, userName, toc);
     }
 
     @Override
