@@ -18,14 +18,14 @@ import java.util.stream.Stream;
 public class CompositeGpParameter implements FieldGroup {
 	private final GpParameter2 delegate;
 	private final List<GpParameter2> children;
-	private final int index;
+	private final int minCount;
 
 	private CompositeGpParameter(GpParameter2 delegate, List<GpParameter2> children) {
 		super();
 		this.delegate = delegate;
 		// Children are copied, so later changes to the passed list have no effect.
 		this.children = Collections.unmodifiableList(new ArrayList<>(children));
-		this.index = 0;
+		this.minCount = 0;
 	}
 
 	public static CompositeGpParameter of(GpParameter2 delegate, List<GpParameter2> children) {
@@ -98,11 +98,11 @@ public class CompositeGpParameter implements FieldGroup {
 	}
 
 	/**
-	 * Always 0, since index is never set to anything else.
+	 * Always 0, since minCount is never set to anything else.
 	 */
 	@Override
 	public int getMinCount() {
-		return index;
+		return minCount;
 	}
 
 }
