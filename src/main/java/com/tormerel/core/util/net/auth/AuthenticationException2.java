@@ -19,9 +19,9 @@ public class AuthenticationException2 extends UncheckedException {
     }
 
     /**
-     * Returns the scheme passed to the constructor, despite the method name.
+     * Returns the scheme passed to the constructor.
      */
-    public AuthScheme getErrorRecord() {
+    public AuthScheme getScheme() {
         return scheme;
     }
 
