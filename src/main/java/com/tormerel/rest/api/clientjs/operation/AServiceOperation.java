@@ -221,7 +221,7 @@ public abstract class AServiceOperation implements UserTocServiceLocator, IServi
         Validate.notNull(info);
 
         try (Tracer trace = Tracing.beginOptionalTrace("get token for rest-api remote service")) {
-            return trace.recordToken(TokenContextFactory.forCurrentContext().getToken(info.getWriter().getServiceHandle()));
+            return trace.recordToken(TokenContextFactory.forCurrentContext().getToken(info.getLayer().getServiceHandle()));
         }
     }
 

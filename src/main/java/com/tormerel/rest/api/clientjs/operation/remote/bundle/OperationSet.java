@@ -13,46 +13,46 @@ import org.apache.commons.lang3.Validate;
  */
 public class OperationSet<T extends ServiceMarker> {
 
-	private final MapService<T> operation;
-	private final MapDocument<T> reader;
-	private final MapServiceLayer<T> writer;
+	private final MapService<T> mapService;
+	private final MapDocument<T> document;
+	private final MapServiceLayer<T> layer;
 
 	/**
 	 * Throws NullPointerException if any argument is null.
 	 */
-	public OperationSet(MapService<T> operation, MapDocument<T> reader, MapServiceLayer<T> writer) {
-		Validate.notNull(operation);
-		Validate.notNull(reader);
-		Validate.notNull(writer);
-		this.operation = operation;
-		this.reader = reader;
-		this.writer = writer;
+	public OperationSet(MapService<T> mapService, MapDocument<T> document, MapServiceLayer<T> layer) {
+		Validate.notNull(mapService);
+		Validate.notNull(document);
+		Validate.notNull(layer);
+		this.mapService = mapService;
+		this.document = document;
+		this.layer = layer;
 	}
 
-	public MapService<T> getOperation() {
-		return operation;
+	public MapService<T> getMapService() {
+		return mapService;
 	}
 
-	public MapServiceLayer<T> getWriter() {
-		return writer;
+	public MapServiceLayer<T> getLayer() {
+		return layer;
 	}
 
-	public MapDocument<T> getReader() {
-		return reader;
+	public MapDocument<T> getDocument() {
+		return document;
 	}
 
-	/** The layer of the service; same as {@link #getWriter()}. */
+	/** The layer of the service; same as {@link #getLayer()}. */
 	public MapServiceLayer<T> getService() {
-		return writer;
+		return layer;
 	}
 
-	/** Same as {@link #getWriter()}. */
+	/** Same as {@link #getLayer()}. */
 	public MapServiceLayer<T> getSecond() {
-		return writer;
+		return layer;
 	}
 
-	/** Same as {@link #getWriter()}. */
+	/** Same as {@link #getLayer()}. */
 	public MapServiceLayer<T> getServiceHandle() {
-		return writer;
+		return layer;
 	}
 }

@@ -68,8 +68,8 @@ public abstract class ExportOperation<T extends ServiceMarker> extends AServiceO
 		parseQueryParameters();
 
 		final OperationSet operationSet = fetchRemoteServiceInfo(localEndpoint.getRemote());
-		final MapServiceLayer writer = operationSet.getWriter();
-		final MapDocument viewModel = operationSet.getReader();
+		final MapServiceLayer writer = operationSet.getLayer();
+		final MapDocument viewModel = operationSet.getDocument();
 		final MapFrame mapview = getMapView();
 
 		ImageSource selectedExportResult = selectExportResult(writer, viewModel, mapview);
