@@ -54,7 +54,7 @@ public class OpServiceCapabilities extends AServiceOperation {
 		RestResourceResultCapabilities resource = new RestResourceResultCapabilities(getResponseFormat());
 		// The remote fetch happens before any field is set, so a failure here leaves no
 		// half-filled resource.
-		MapServiceLayer service = fetchRemoteServiceInfo(endpoint.getRemote()).getService();
+		MapServiceLayer service = fetchRemoteServiceInfo(endpoint.getRemote()).getLayer();
 		
 		resource.setServiceOperationType(endpoint.getServiceOperationType());
 		resource.setServiceCategory(endpoint.getServiceCategory());

@@ -99,7 +99,7 @@ public class OpServiceCapabilitiesWmts extends AServiceOperation {
         // Only the second element of the fetched pair is used; it must be an
         // AbstractOgcServiceConnection or the cast below throws, and that is reported as an E500
         // by the catch block.
-        final MapServiceLayer layer = fetchRemoteServiceInfo(endpoint.getRemote()).getSecond();
+        final MapServiceLayer layer = fetchRemoteServiceInfo(endpoint.getRemote()).getLayer();
 
         try {
 

@@ -228,7 +228,7 @@ public class OpServiceQueryLyr extends AServiceOperation {
 		if (!remoteLayerId.isPresent()) {
 			return Optional.ofNullable(null);
 		}
-		MapServiceLayer remoteLayer = fetchRemoteServiceInfo(serviceEndpoint.getRemote()).getServiceHandle();
+		MapServiceLayer remoteLayer = fetchRemoteServiceInfo(serviceEndpoint.getRemote()).getLayer();
 		List<AuthorizableUserLayer> matchedLayers = SessionUsers.getCurrentOrThrow().getLayersFor(EAuthorizableAction.ANY).stream()
 				.filter(l -> l.getLayerSource() == remoteLayer
 				&& l.getResource() != null
