@@ -79,7 +79,7 @@ public class CertChainFetcher {
                 final SslUrlCommunicator communicator = new SslUrlCommunicator(factory);
                 // The result is used only for logging; its proxy decision does not change how the
                 // request is sent.
-                ProxySettings proxy = communicator.getSessionTtl();
+                ProxySettings proxy = communicator.getProxySettings();
                 this.logger.addMessage(String.format("proxy: %s", proxy));
                 this.logger.addMessage(String.format("proxy usage: %b", CertChainFetcher.isProxyUsed(proxy, baseUrl)));
                 this.logger.addMessage("");

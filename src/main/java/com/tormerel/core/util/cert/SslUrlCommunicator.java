@@ -94,9 +94,9 @@ public class SslUrlCommunicator extends UrlCommunicatorImpl {
   }
 
   /**
-   * Despite its name, this returns the resolved proxy settings.
+   * Returns the resolved proxy settings.
    */
-  public ProxySettings getSessionTtl() {
+  public ProxySettings getProxySettings() {
     return resolveProxy();
   }
 
