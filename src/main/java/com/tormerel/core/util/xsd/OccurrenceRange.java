@@ -28,9 +28,7 @@ public class OccurrenceRange {
 		}
 	}
 
-	public boolean isRequired() {
-		// The method name suggests the opposite of what it checks: it returns true when the
-		// element may be absent.
+	public boolean isOptional() {
 		return this.minOccurs <= 0;
 	}
 
