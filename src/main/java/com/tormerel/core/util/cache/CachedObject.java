@@ -21,14 +21,14 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE, ElementType.FIELD })
 public @interface CachedObject {
-  // Used as the default of getMaxSize, so despite its name it bounds the entry count, not a time.
-  public static final int DEFAULT_TIMEOUT = 50;
+  // Used as the default of getMaxSize: it bounds the entry count.
+  public static final int DEFAULT_MAX_SIZE = 50;
 
   CacheScope getScope() default CacheScope.SESSION;
 
   String getName() default "";
 
-  int getMaxSize() default DEFAULT_TIMEOUT;
+  int getMaxSize() default DEFAULT_MAX_SIZE;
 
   public enum CacheScope {
     APPLI_LONG,
@@ -159,10 +159,10 @@ public @interface CachedObject {
 	String description() default "";
 
 	/** Same as {@link #getMaxSize()}; the size is the one of the two that is not the default. */
-	int maxSize() default DEFAULT_TIMEOUT;
+	int maxSize() default DEFAULT_MAX_SIZE;
 
 	/** Same as {@link #getMaxSize()}; the size is the one of the two that is not the default. */
-	int capacity() default DEFAULT_TIMEOUT;
+	int capacity() default DEFAULT_MAX_SIZE;
 
 	/** The effective values of an annotation that uses either set of element names. */
 	final class Values {
@@ -181,10 +181,10 @@ public @interface CachedObject {
 		}
 
 		public static int maxSize(CachedObject co) {
-			if (co.getMaxSize() != DEFAULT_TIMEOUT) {
+			if (co.getMaxSize() != DEFAULT_MAX_SIZE) {
 				return co.getMaxSize();
 			}
-			return co.maxSize() != DEFAULT_TIMEOUT ? co.maxSize() : co.capacity();
+			return co.maxSize() != DEFAULT_MAX_SIZE ? co.maxSize() : co.capacity();
 		}
 	}
 }
