@@ -103,11 +103,11 @@ class EditLayerMapper {
     }
 
     private void setSnapProfiles(final EditLayerInfo info) {
-        // With no feature types the snap profiles stay unset rather than empty.
-        if (CollectionUtils.isEmpty(info.getFeatureTypes())) {
+        // With no snap layers the snap profiles stay unset rather than empty.
+        if (CollectionUtils.isEmpty(info.getSnapLayers())) {
             return;
         }
-        final Type_Gui5_Snap_Profiles snapProfiles = SnapProfilesBean.convertProfiles(info.getFeatureTypes());
+        final Type_Gui5_Snap_Profiles snapProfiles = SnapProfilesBean.convertProfiles(info.getSnapLayers());
         this.result.setSnap_Profiles(snapProfiles);
     }
 

@@ -61,7 +61,7 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
     private final String repModelId;
     private final String geometryTypeName;
     private final boolean flagged;
-    private final Collection<SnapLayer> featureTypes;
+    private final Collection<SnapLayer> snapLayers;
     private final List<CopyFromLayer> copyFromLayers;
     private final List<TemplateLayer> templateLayers;
     private final List<com.tormerel.functions.impl.editing.copyfrom2.CopyFromLayer> copyFromMLayers;
@@ -104,7 +104,7 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
         } else {
             editlayerHintText = null;
         }
-        featureTypes = SnapLayerManagerHolder.getManager().getRegistry().getSnapLayers(layer.getEditLayerConfig());
+        snapLayers = SnapLayerManagerHolder.getManager().getRegistry().getSnapLayers(layer.getEditLayerConfig());
         // Each permission flag is taken from a different Editability check.
         canCreateAttributes = Editability.isEditable(layer);
         canCreateGeometry = Editability.isGeometryCreatable(layer);
@@ -245,29 +245,29 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
         return geometryType;
     }
 
-    public Collection<SnapLayer> getFeatureTypes() {
-        return featureTypes;
+    public Collection<SnapLayer> getSnapLayers() {
+        return snapLayers;
     }
 
     /**
-     * Null when there are no feature types; otherwise all their identifiers joined.
+     * Null when there are no snap layers; otherwise all their identifiers joined.
      */
     public String getLayerTitle() {
-        if (!Objects.isVoid(featureTypes)) {
-            return ConnectionUtil.joinIdentifiers(featureTypes);
+        if (!Objects.isVoid(snapLayers)) {
+            return ConnectionUtil.joinIdentifiers(snapLayers);
         } else {
             return null;
         }
     }
 
     /**
-     * Null when there are no feature types or none of them is enabled.
+     * Null when there are no snap layers or none of them is enabled.
      */
     public String getFeatureIdentifier() {
-        if (Objects.isVoid(featureTypes)) {
+        if (Objects.isVoid(snapLayers)) {
             return null;
         }
-        Optional<SnapLayer> layer = SnapLayerUtils.findEnabled(featureTypes);
+        Optional<SnapLayer> layer = SnapLayerUtils.findEnabled(snapLayers);
         if (!layer.isPresent()) {
             return null;
         }
@@ -275,13 +275,13 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
     }
 
     /**
-     * Null for an empty or null feature type collection.
+     * Null for an empty or null snap layer collection.
      */
     public String getPrimaryName() {
-        if (CollectionUtils.isEmpty(featureTypes)) {
+        if (CollectionUtils.isEmpty(snapLayers)) {
             return null;
         }
-        return SnapLayerUtils.getTolerance(featureTypes).getName();
+        return SnapLayerUtils.getTolerance(snapLayers).getName();
     }
 
     public long getVertexSnapTolerance() {
