@@ -41,14 +41,14 @@ public class EditLayerProvider<T extends ServiceMarker> implements EditLayerAuth
      * Not final because only one constructor builds it; the other receives it from outside.
      */
     private ResourceRepository<EditableLayer, ?> layerLoader;
-    private final IdentifiedResourceType<EditableLayer> layerConfigLoader;
+    private final IdentifiedResourceType<EditableLayer> resourceType;
     private final ResourceInputProvider<TocNodeSource, MapViewAgent, REPMODEL_Config, Optional<TocNodeSource<REPMODEL_Config>>> replicationModels;
     private final ResourceInputProvider<AuthorizableUserLayer, LayerAccess, EAuthorizableAction, Collection<AuthorizableUserLayer>> authorizedLayers;
     private final ResourceValueProvider<MapService, MapServiceAgent, List<MapService>> geoServices;
 
     public EditLayerProvider(List<EDITLAYER_Config> dataLayers,
-                             IdentifiedResourceType<EditableLayer> layerConfigLoader) {
-        this.layerConfigLoader = layerConfigLoader;
+                             IdentifiedResourceType<EditableLayer> resourceType) {
+        this.resourceType = resourceType;
         this.replicationModels = new BiMappedResource<>(ResourceTypes.agsServiceType, MapViewAgent::findByConfig);
         this.authorizedLayers = new BiMappedResource<>(ResourceTypes.userLayerType, LayerAccess::getLayers);
         this.geoServices = new MappedResource<>(ResourceTypes.geoServerType, ResourceAgent::getResources);
@@ -67,8 +67,8 @@ public class EditLayerProvider<T extends ServiceMarker> implements EditLayerAuth
      * Internal constructor reusing an existing layer loader.
      */
     EditLayerProvider(ResourceRepository<EditableLayer, ?> layerLoader,
-                      IdentifiedResourceType<EditableLayer> layerConfigLoader) {
-        this.layerConfigLoader = layerConfigLoader;
+                      IdentifiedResourceType<EditableLayer> resourceType) {
+        this.resourceType = resourceType;
         this.replicationModels = new BiMappedResource<>(ResourceTypes.agsServiceType, MapViewAgent::findByConfig);
         this.authorizedLayers = new BiMappedResource<>(ResourceTypes.userLayerType, LayerAccess::getLayers);
         this.geoServices = new MappedResource<>(ResourceTypes.geoServerType, ResourceAgent::getResources);
@@ -118,7 +118,7 @@ public class EditLayerProvider<T extends ServiceMarker> implements EditLayerAuth
 
     @Override
     public IdentifiedResourceType<EditableLayer> getType() {
-        return layerConfigLoader;
+        return resourceType;
     }
 
     /** Same as {@link #withUser(ResourceFilter)}. */
