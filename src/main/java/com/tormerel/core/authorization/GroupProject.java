@@ -1007,7 +1007,7 @@ public class GroupProject implements ProjectIdentifiable, ManagedResource, Refer
 
     for (final MapService<?> spec : layers) {
       final MapServiceLayer layer = (MapServiceLayer) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) spec);
-      if (layer.getServiceConnection().isAvailable()) {
+      if (layer.getConnectionStatus().isAvailable()) {
         // WMTS handles are loaded before the spatial reference check, which depends on the
         // capabilities they carry.
         if (layer instanceof WmtsLayer) {

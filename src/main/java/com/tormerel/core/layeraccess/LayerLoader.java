@@ -69,12 +69,12 @@ public class LayerLoader<T extends ServiceMarker> implements ResourceLoader<Auth
 		MapServiceLayer resolved = (MapServiceLayer) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) descriptor);
 
 		// A service that cannot be loaded or has no connection is reported as not available.
-		if ((resolved == null) || (resolved.getServiceConnection() == null)) {
+		if ((resolved == null) || (resolved.getConnectionStatus() == null)) {
 			return LookupResults.wrapState(AvailabilityState.NOT_AVAILABLE);
 		}
 
 		// A connection that is not alive counts as not available too.
-		if (!resolved.getServiceConnection().isAlive()) {
+		if (!resolved.getConnectionStatus().isAlive()) {
 			return LookupResults.wrapState(AvailabilityState.NOT_AVAILABLE);
 		}
 

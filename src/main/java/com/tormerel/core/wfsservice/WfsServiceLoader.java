@@ -87,7 +87,7 @@ public class WfsServiceLoader implements ResourceLoader<FeatureTypeSource>
 
 	private static boolean isAvailable (WfsCapabilitiesParser<?> parser)
 	{
-		switch (parser.getServiceConnection())
+		switch (parser.getConnectionStatus())
 		{
 			case AVAILABLE:
 			case NOT_INITIALIZED:

@@ -205,7 +205,7 @@ public enum GeoServerFacade implements ServiceFactory {
     private <T extends ServiceMarker> GisService<T> fetchUnchecked(ServiceDescriptor<T> descriptor) {
         final GisService<T> srv = descriptor.withFactory(this);
 
-        if(descriptor.getLog() && !srv.getServiceConnection().isAvailable()) {
+        if(descriptor.getLog() && !srv.getConnectionStatus().isAvailable()) {
             ensureAlive(srv);
         }
 
@@ -269,7 +269,7 @@ public enum GeoServerFacade implements ServiceFactory {
     public <T extends ServiceMarker> LayerCollection<T> loadRawCollection(MapService<T> service) {
         final LayerCollection<T> res = (LayerCollection<T>) service.withFactory(this);
 
-        if(!res.getServiceConnection().isAvailable()) {
+        if(!res.getConnectionStatus().isAvailable()) {
             ensureAlive(res);
         }
 
@@ -308,7 +308,7 @@ public enum GeoServerFacade implements ServiceFactory {
     private static <T extends ServiceMarker> void ensureAlive(GisService<T> gis) {
         gis.ensureInitialized();
 
-        if(!gis.getServiceConnection().isAvailable())
+        if(!gis.getConnectionStatus().isAvailable())
             throwUnavailable(gis);
     }
 
@@ -353,7 +353,7 @@ public enum GeoServerFacade implements ServiceFactory {
 
     private static <T extends ServiceMarker> boolean isNotAlive(GisService<T> s) {
         // Requires a last error as well, so the caller can safely dereference it.
-        return (s.getServiceConnection() == ServiceStatus.NOT_ALIVE) && (s.getLastError() != null);
+        return (s.getConnectionStatus() == ServiceStatus.NOT_ALIVE) && (s.getLastError() != null);
     }
 
     private static boolean isAuthError(UncheckedException e) {

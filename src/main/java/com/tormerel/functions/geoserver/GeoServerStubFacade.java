@@ -194,7 +194,7 @@ public enum GeoServerStubFacade implements ServiceFactory {
     private <T extends ServiceMarker> GisService<T> fetchUnchecked(ServiceDescriptor<T> descriptor) {
         final GisService<T> srv = descriptor.withFactory(this);
 
-        if(descriptor.getLog() && !srv.getServiceConnection().isAvailable()) {
+        if(descriptor.getLog() && !srv.getConnectionStatus().isAvailable()) {
             ensureAlive(srv);
         }
 
@@ -216,7 +216,7 @@ public enum GeoServerStubFacade implements ServiceFactory {
     public <T extends ServiceMarker> LayerCollection<T> loadRawCollection(MapService<T> service) {
         final LayerCollection<T> res = (LayerCollection<T>) service.withFactory(this);
 
-        if(!res.getServiceConnection().isAvailable()) {
+        if(!res.getConnectionStatus().isAvailable()) {
             ensureAlive(res);
         }
 
@@ -242,7 +242,7 @@ public enum GeoServerStubFacade implements ServiceFactory {
     private static <T extends ServiceMarker> void ensureAlive(GisService<T> gis) {
         gis.ensureInitialized();
 
-        if(!gis.getServiceConnection().isAvailable())
+        if(!gis.getConnectionStatus().isAvailable())
             throwUnavailable(gis);
     }
 
@@ -287,7 +287,7 @@ public enum GeoServerStubFacade implements ServiceFactory {
      * Also requires a last error, so it can be dereferenced safely.
      */
     private static <T extends ServiceMarker> boolean isNotAlive(GisService<T> s) {
-        return (s.getServiceConnection() == ServiceStatus.NOT_ALIVE) && (s.getLastError() != null);
+        return (s.getConnectionStatus() == ServiceStatus.NOT_ALIVE) && (s.getLastError() != null);
     }
 
     private static boolean isAuthError(UncheckedException e) {
@@ -318,7 +318,7 @@ public enum GeoServerStubFacade implements ServiceFactory {
     public GisService ensureAlive(ServiceDescriptor<?> descriptor) {
         final GisService srv = descriptor.withFactory(this);
         srv.ensureInitialized();
-        if (!srv.getServiceConnection().isAvailable()) {
+        if (!srv.getConnectionStatus().isAvailable()) {
             throw new ServiceUnavailableException(srv, descriptor.getIdentifier());
         }
         return srv;

@@ -78,7 +78,7 @@ public class GeometryOperations<T extends ServiceMarker> implements LayerQueries
    public boolean isAvailable() {
       try {
          GeometryOps<T> ops = this.getOperations();
-         if (ops != null && ops.getServiceConnection().isAvailable()) {
+         if (ops != null && ops.getConnectionStatus().isAvailable()) {
             return true;
          }
          // The unavailable error type is cleared only when the operations are missing or
@@ -584,7 +584,7 @@ public class GeometryOperations<T extends ServiceMarker> implements LayerQueries
       for (MapService service : MapServiceGroup.resolveCurrentServices().keySet()) {
          if (service instanceof AbstractMapService) {
             ServiceStatus status = GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) (AbstractMapService) service)
-                  .getServiceConnection();
+                  .getConnectionStatus();
             if (status == ServiceStatus.AVAILABLE) {
                ObjectFactory factory = new ObjectFactory();
                AGS_REST_GEOMETRYSERVICE_Config createAGS_REST_GEOMETRYSERVICE_Config = factory
@@ -599,7 +599,7 @@ public class GeometryOperations<T extends ServiceMarker> implements LayerQueries
                      createAGS_REST_GEOMETRYSERVICE_Config, service.optCredentials());
                GisService geomOps = GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) fallbackGeometryService);
                if (geomOps instanceof GeometryOps) {
-                  if (geomOps.getServiceConnection() == ServiceStatus.AVAILABLE) {
+                  if (geomOps.getConnectionStatus() == ServiceStatus.AVAILABLE) {
                      ThrowableUtil.logInfo(Logs.CONFIG,
                            "The geometry service '" + geomOps.getIdentifier()
                                  + "' has been found and will be used because no geometry service was configured for this project.",

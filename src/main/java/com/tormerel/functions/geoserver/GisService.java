@@ -14,7 +14,7 @@ public interface GisService<T extends ServiceMarker> extends ManagedResource {
 
     ServiceHandle<T> getServiceHandle();
 
-    ServiceStatus getServiceConnection();
+    ServiceStatus getConnectionStatus();
 
     ConfigParameterReferences getConfig();
 
@@ -38,7 +38,7 @@ public interface GisService<T extends ServiceMarker> extends ManagedResource {
      * Whether the service answers, as its connection status tells.
      */
     default boolean isAlive() {
-        ServiceStatus status = getServiceConnection();
+        ServiceStatus status = getConnectionStatus();
         return status != null && status.isAlive();
     }
 

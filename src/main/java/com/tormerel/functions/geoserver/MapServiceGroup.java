@@ -639,7 +639,7 @@ public class MapServiceGroup<T extends ServiceMarker> implements GeoserverContex
                 continue;
             }
 
-            if (f.getServiceConnection().isConnected()) {
+            if (f.getConnectionStatus().isConnected()) {
                 SpatialService<?> fSvc = (SpatialService<?>) f;
                 if (fSvc.supportsSpatialReference(getSpatialReference())) {
                     map.put(m, fSvc);
@@ -665,7 +665,7 @@ public class MapServiceGroup<T extends ServiceMarker> implements GeoserverContex
         for (MapService<?> m : GroupProjectSession.requireGroupProject().getServiceRegistry().getMapServices()) {
             // lookup fully initialized facade
             GisService<?> f = GeoServerFacade.INSTANCE.loadRaw(m);
-            if (f.getServiceConnection().isConnected()) {
+            if (f.getConnectionStatus().isConnected()) {
                 map.put(m, f);
             }
         }
@@ -851,7 +851,7 @@ public class MapServiceGroup<T extends ServiceMarker> implements GeoserverContex
             svc.ensureInitialized();
             // A disconnected service is still returned, but without a validator, so routing
             // profiles are not validated in that case.
-            if (svc.getServiceConnection().isConnected()) {
+            if (svc.getConnectionStatus().isConnected()) {
                 validator = svc.getRouteLayerValidator();
                 if (validator == null) {
                     ThrowableUtil.logWarn(Logs.CONFIG, "The network service '" + svc.getIdentifier()
@@ -907,7 +907,7 @@ public class MapServiceGroup<T extends ServiceMarker> implements GeoserverContex
         // not a MapServiceRest throws ClassCastException.
         return Optional.ofNullable(project.getMapSettings().getPrimaryMapService())
                 .map(m -> (MapServiceRest) GeoServerFacade.INSTANCE.loadRaw(m))
-                .filter(m -> m.getServiceConnection().isConnected());
+                .filter(m -> m.getConnectionStatus().isConnected());
     }
 
     /**

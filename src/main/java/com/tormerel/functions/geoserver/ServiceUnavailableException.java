@@ -10,7 +10,7 @@ public class ServiceUnavailableException extends UncheckedException {
      * taken from the service, and no cause is attached.
      */
     public ServiceUnavailableException(final GisService<?> service, final String requirement) {
-        super("service is not available (" + service.getServiceConnection() + "), but is required to be: " + requirement,
+        super("service is not available (" + service.getConnectionStatus() + "), but is required to be: " + requirement,
                 service.getErrorCode(), null);
     }
 }

@@ -95,7 +95,7 @@ class LayerLoader<C extends ConfigParameter, L extends UserLayer, T extends Serv
 		}
 		MapServiceLayer<T> mapService = (MapServiceLayer<T>) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) service);
 		// Throws NullPointerException if the facade returns no layer or it has no connection.
-		return mapService.getServiceConnection().isAvailable() ? mapService : null;
+		return mapService.getConnectionStatus().isAvailable() ? mapService : null;
 	}
 
 	private LoadResult<C, L> loadLayers(LayerLookupService<T> lookupService, TimedAction timedAction) {
@@ -161,7 +161,7 @@ class LayerLoader<C extends ConfigParameter, L extends UserLayer, T extends Serv
 	private L createLayerWithConfig(MapLayer<T> layer, C config, String layerIDString) {
 		MapServiceLayer<T> mapService = (MapServiceLayer<T>) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) service);
 		// Connection is checked again per layer since it can drop during the loop.
-		if (mapService.getServiceConnection().isAvailable()) {
+		if (mapService.getConnectionStatus().isAvailable()) {
 			return authorization.loadLayer(layer, service, config,
 					findUserConfig(layerIDString).orElseGet(() -> null));
 		}

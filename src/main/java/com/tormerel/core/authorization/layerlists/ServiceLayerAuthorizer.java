@@ -277,8 +277,8 @@ abstract class ServiceLayerAuthorizer<C extends ConfigParameter, L extends UserL
 	private static boolean isServiceUninitialized(MapService<?> mapService) {
 		MapServiceLayer<?> ms = getMapService(mapService);
 		return ms == null
-				|| ms.getServiceConnection() == null
-				|| !ms.getServiceConnection().isAvailable();
+				|| ms.getConnectionStatus() == null
+				|| !ms.getConnectionStatus().isAvailable();
 	}
 
 	private static MapServiceLayer<?> getMapService(MapService<?> mapService) {

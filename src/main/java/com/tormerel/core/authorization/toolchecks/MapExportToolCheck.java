@@ -65,7 +65,7 @@ public class MapExportToolCheck implements ToolCheck {
                     if (error != null) {
                         result.addReason("map export GP service initialized with an error (errorID: "+error.getId()+")");
                     } else {                            
-                        if (!mapExportService.getServiceConnection().isAvailable()) {
+                        if (!mapExportService.getConnectionStatus().isAvailable()) {
                             result.addReason("no map export GP service is available");
                         }
                     }

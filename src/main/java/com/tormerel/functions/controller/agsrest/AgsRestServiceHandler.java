@@ -102,7 +102,7 @@ public class AgsRestServiceHandler extends AbstractRequestHandler {
 
             service.reload();
 
-            if (service.getServiceConnection().isConnected()) {
+            if (service.getConnectionStatus().isConnected()) {
                 MapDocument<?> wrapperService = createServiceWrapper(mapService, null, null, -1);
                 IMAGE_BLENDING imageOpaque = DefaultApplicationConfiguration.getDefault().getConfig(IMAGE_BLENDING.class);
                 wrapperService.getLegendHolder().setTransparency(Transparency.of(imageOpaque.getTransparency()));
@@ -183,7 +183,7 @@ public class AgsRestServiceHandler extends AbstractRequestHandler {
     }
 
     private InitResult initService(MapService<?> mapService, PingableRestService service, String mapName, boolean removable) {
-        if (service.getServiceConnection().isConnected()) {
+        if (service.getConnectionStatus().isConnected()) {
             MapDocument<?> wrapperService = createServiceWrapper(mapService, mapName, removable, -1);
             IMAGE_BLENDING imageOpaque = DefaultApplicationConfiguration.getDefault().getConfig(IMAGE_BLENDING.class);
             wrapperService.getLegendHolder().setTransparency(Transparency.of(imageOpaque.getTransparency()));

@@ -78,7 +78,7 @@ public class GeoprocessingAvailability {
 			return false;
 		}
 		GpServiceApi<?> service = (GpServiceApi<?>) GeoServerFacade.INSTANCE.getServiceInstance(serviceInfo);
-		if (!service.getServiceConnection().isAvailable()) {
+		if (!service.getConnectionStatus().isAvailable()) {
 			String id = ServiceUtils.getServiceIdentifier(service);
 			ThrowableUtil.logWarn(Logs.CONFIG, "ignoring TOOL_GEOPROCESSING because geoprocessing service '"
 					+ id + "' is not available", null);

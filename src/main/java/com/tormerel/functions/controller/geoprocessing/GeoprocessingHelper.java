@@ -53,7 +53,7 @@ public class GeoprocessingHelper {
         ServiceInfo serviceInfo = ServiceFactory.forGeoprocessing(geoConfig);
         GpServiceApi<?> service = (GpServiceApi<?>) GeoServerFacade.INSTANCE.getServiceInstance(serviceInfo);
 
-        if (!service.getServiceConnection().isAvailable()) {
+        if (!service.getConnectionStatus().isAvailable()) {
             throw ThrowableUtil.wrap("geoprocessing service is not available (" + serviceInfo.toString() + ')', (Throwable) null);
         }
         return service;

@@ -97,7 +97,7 @@ class GpToolJob implements GpJob {
 	private static GpServiceApi<?> ensureAvailable(final ServiceInfo<?> serviceInfo) {
 		final GpServiceApi<?> service = fetchService(serviceInfo);
 
-		if (!service.getServiceConnection().isAvailable()) {
+		if (!service.getConnectionStatus().isAvailable()) {
 			throw ThrowableUtil.wrap("geoprocessing service is not available (" + serviceInfo.toString() + ")", null);
 		}
 

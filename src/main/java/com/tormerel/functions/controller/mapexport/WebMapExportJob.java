@@ -72,7 +72,7 @@ public final class WebMapExportJob implements PrintResultTask {
     public boolean isComplete() {
         // Reports whether the service connection is available, not whether any export has
         // finished.
-        return service.getServiceConnection().isAvailable();
+        return service.getConnectionStatus().isAvailable();
     }
 
     @Override

@@ -62,7 +62,7 @@ public final class ProductInfoTask implements GpJob {
 	}
 
 	public boolean isAvailable() {
-		return task.getServiceConnection().isAvailable();
+		return task.getConnectionStatus().isAvailable();
 	}
 
 	@Override

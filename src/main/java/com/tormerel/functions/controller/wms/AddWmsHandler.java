@@ -158,7 +158,7 @@ public class AddWmsHandler extends AbstractRequestHandler {
 		try {
 			WmsLayerContainer wmsLayerContainer = InjectorHolder.getInjector().getInstance(Key.get(WmsLayerContainer.class, ConfigBinding.class));
 			AbstractWmsService2 wmsService = wmsLayerContainer.createConnection(desc);
-			if (wmsService.getServiceConnection().isAvailable()) {
+			if (wmsService.getConnectionStatus().isAvailable()) {
 				MapDocument<?> doc = createWmsService(desc, groupLevelId, layersInvisible, UserTocRefreshHandler.getDefaultLimit());
 
 				// apply the configured transparency to the legend

@@ -183,7 +183,7 @@ public abstract class ServiceConnectionHolder
    * The state of the service (available, not alive, ...), as every service reports it.
    */
   @Override
-  public ServiceStatus getServiceConnection() {
+  public ServiceStatus getConnectionStatus() {
     return getServiceStatus();
   }
 

@@ -65,7 +65,7 @@ public class BingServiceBase implements GisService<ServiceVariantA> {
 
     @Override
     public final boolean isUsable() {
-        // Always false, whatever the availability; callers must read getServiceConnection() for
+        // Always false, whatever the availability; callers must read getConnectionStatus() for
         // the real status.
         return false;
     }
@@ -113,9 +113,9 @@ public class BingServiceBase implements GisService<ServiceVariantA> {
     }
 
     @Override
-    public final ServiceStatus getServiceConnection() {
-        // Despite its name this returns the availability status; the connection object itself
-        // comes from getServiceConnection2().
+    public final ServiceStatus getConnectionStatus() {
+        // The availability status; the connection object itself comes from
+        // getServiceConnection2().
         return availability;
     }
 

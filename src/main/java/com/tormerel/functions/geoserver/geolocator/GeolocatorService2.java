@@ -89,7 +89,7 @@ public class GeolocatorService2 extends PingableRestService implements Geolocato
 	}
 
 	@Override
-	public ServiceStatus getServiceConnection()
+	public ServiceStatus getConnectionStatus()
 	{
 		try
 		{

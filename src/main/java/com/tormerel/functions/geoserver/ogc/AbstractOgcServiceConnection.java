@@ -183,7 +183,7 @@ LayerQueryable<T>, ServiceConfig<C> {
 	}
 
 	@Override
-	public final ServiceStatus getServiceConnection() {
+	public final ServiceStatus getConnectionStatus() {
 		return availability;
 	}
 
@@ -218,11 +218,11 @@ LayerQueryable<T>, ServiceConfig<C> {
 	 */
 	@Override
 	public final Resource_Status getStatus() {
-		if (getServiceConnection() == null) {
+		if (getConnectionStatus() == null) {
 			return Resource_Status.INITIALIZING;
 		}
 		else {
-			switch (getServiceConnection()) {
+			switch (getConnectionStatus()) {
 				case AVAILABLE:
 					return Resource_Status.INITIALIZED;
 				case NOT_INITIALIZED:

@@ -27,7 +27,7 @@ import org.apache.commons.lang3.tuple.Pair;
 public interface GeometryOps<T extends com.tormerel.functions.geoserver.feature.ServiceMarker>
         extends com.tormerel.functions.geoserver.agsrest.host.TokenRequirement {
 
-    ServiceStatus getServiceConnection();
+    ServiceStatus getConnectionStatus();
 
     ServiceHandle<T> getService();
 

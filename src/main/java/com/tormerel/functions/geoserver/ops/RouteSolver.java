@@ -19,7 +19,7 @@ public interface RouteSolver<T> {
     /**
      * The status of the connection to the network service.
      */
-    ServiceStatus getServiceConnection();
+    ServiceStatus getConnectionStatus();
 
     /**
      * The validator of the routing profiles against the route layer of the service; null when the

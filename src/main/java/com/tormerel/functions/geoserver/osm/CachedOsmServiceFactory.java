@@ -37,6 +37,6 @@ public class CachedOsmServiceFactory implements TileSchemeFactory
 
 	private static boolean isUninitialized(final OsmService service)
 	{
-		return service.getServiceConnection() == ServiceStatus.NOT_INITIALIZED;
+		return service.getConnectionStatus() == ServiceStatus.NOT_INITIALIZED;
 	}
 }

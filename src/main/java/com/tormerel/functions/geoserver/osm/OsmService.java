@@ -243,7 +243,7 @@ public class OsmService implements SpatialService<ServiceVariants.OsmVariant>
 	}
 
 	@Override
-	public ServiceStatus getServiceConnection()
+	public ServiceStatus getConnectionStatus()
 	{
 		return availability;
 	}

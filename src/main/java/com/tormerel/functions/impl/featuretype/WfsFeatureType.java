@@ -153,7 +153,7 @@ public class WfsFeatureType extends AbstractTableView<Queryable, FEATURE_TYPE_Co
 		
 		// Fails fast while the capabilities are not loaded yet, so callers can try again later
 		// instead of disabling the type.
-		if (wfs.getServiceConnection() == ServiceStatus.NOT_INITIALIZED) {
+		if (wfs.getConnectionStatus() == ServiceStatus.NOT_INITIALIZED) {
 			throw new UncheckedException("The WFS feature type " + typeName + " may be initialized later, after the initialization of " + wfs.toString(), null, LOG_ERROR_CODE.SERVICE_NOT_INITIALIZED);
 		}
 

@@ -171,7 +171,7 @@ public final class FtsSearchService implements LayerQueryable <ServiceVariants.S
         FtsSearchKey serverSettings = new FtsSearchKey(layer);
 
         instance = new FtsSearchService(serverSettings, ftsSystemUrl, config);
-        instance.getServiceConnection();
+        instance.getConnectionStatus();
     }
 
     public FtsSearchKey getServerSettings()
@@ -190,7 +190,7 @@ public final class FtsSearchService implements LayerQueryable <ServiceVariants.S
     }
 
     @Override
-    public ServiceStatus getServiceConnection()
+    public ServiceStatus getConnectionStatus()
     {
         return ServiceStatus.AVAILABLE;
     }

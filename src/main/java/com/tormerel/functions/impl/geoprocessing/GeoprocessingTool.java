@@ -48,7 +48,7 @@ public class GeoprocessingTool implements ProjectIdentifiable, TemplateSource {
 		ServiceInfo info = ServiceFactory.forConfig(toolConfig);
 		@SuppressWarnings("unchecked")
 		GpServiceApi<GpServiceParameter> service = (GpServiceApi<GpServiceParameter>) GeoServerFacade.INSTANCE.load(info);
-		if (service.getServiceConnection().isAvailable()) {
+		if (service.getConnectionStatus().isAvailable()) {
 			for (GpParameter2 p : service.getInputs()) {
 				Extcallid_Info id = new Extcallid_Info();
 				id.setExtcallid(p.getIdentifier());

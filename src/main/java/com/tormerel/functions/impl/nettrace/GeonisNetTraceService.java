@@ -101,7 +101,7 @@ public class GeonisNetTraceService extends PingableRestService
 
     // true if the service is not yet available and the last error (if any) is recoverable
     private boolean needsInitialization() {
-        return !getServiceConnection().isAvailable()
+        return !getConnectionStatus().isAvailable()
                 && (getError() == null || getError().isRecoverable());
     }
 
@@ -138,7 +138,7 @@ public class GeonisNetTraceService extends PingableRestService
     }
 
     @Override
-    public ServiceStatus getServiceConnection() {
+    public ServiceStatus getConnectionStatus() {
         return status;
     }
 

@@ -112,8 +112,8 @@ public interface TocEntry extends TemplateSource, Titled {
 						.loadRaw((ServiceDescriptor) layer.getMetadataBaseurl());
 				// Layers whose service cannot be loaded, has no connection or is currently
 				// unavailable are left out silently rather than failing.
-				if (details != null && details.getServiceConnection() != null
-						&& details.getServiceConnection().isAvailable()) {
+				if (details != null && details.getConnectionStatus() != null
+						&& details.getConnectionStatus().isAvailable()) {
 					metadataLayers.put(layer, details);
 				}
 			}

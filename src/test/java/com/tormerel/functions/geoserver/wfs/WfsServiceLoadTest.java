@@ -80,7 +80,7 @@ class WfsServiceLoadTest {
 
 			WfsCapabilitiesParser<?> wfs = GeoServerFacade.INSTANCE.loadRaw(new WfsServiceFromConfig(config));
 
-			assertTrue(wfs.getServiceConnection().isAvailable());
+			assertTrue(wfs.getConnectionStatus().isAvailable());
 			assertEquals(List.of("SERVICE=WFS&VERSION=2.0.0&REQUEST=GetCapabilities", "SERVICE=WFS&VERSION=1.1.0&REQUEST=GetCapabilities"), requests);
 			assertEquals(List.of("city:parks", "city:roads"),
 					wfs.getFeatureTypeNames().stream().map(String::valueOf).sorted().collect(Collectors.toList()));

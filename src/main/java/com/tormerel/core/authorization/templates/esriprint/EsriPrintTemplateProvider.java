@@ -255,14 +255,14 @@ public class EsriPrintTemplateProvider extends BaseTemplateProvider<PrintField, 
 	
 	private static boolean isIndexUnavailable(GisService<?> indexService, ESRI_PRINT_TEMPLATE_Config config)
 	{
-		return ((indexService == null) || !(indexService.getServiceConnection() == ServiceStatus.AVAILABLE)) && (config.getPRINT_INDEX() != null);
+		return ((indexService == null) || !(indexService.getConnectionStatus() == ServiceStatus.AVAILABLE)) && (config.getPRINT_INDEX() != null);
 	}
 	
 
 	public static boolean isAvailable(GisService<?> service)
 	{
 		// Null or any status other than AVAILABLE counts as unavailable.
-		return (service != null) && (service.getServiceConnection() == ServiceStatus.AVAILABLE);
+		return (service != null) && (service.getConnectionStatus() == ServiceStatus.AVAILABLE);
 	}
 	
 	

@@ -52,7 +52,7 @@ public class EditLayerLoader<T extends ServiceMarker> implements ResourceLoader<
 
         // Availability is checked before dynamic lookup support, so an unreachable service reports
         // NOT_AVAILABLE even if it would also lack lookup support.
-        if (!federation.getServiceConnection().isAvailable()) {
+        if (!federation.getConnectionStatus().isAvailable()) {
             return LookupResults.wrapState(AvailabilityState.NOT_AVAILABLE);
         }
         if (!(federation instanceof LayerLookupService)) {

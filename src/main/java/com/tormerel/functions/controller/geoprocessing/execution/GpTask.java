@@ -130,7 +130,7 @@ public class GpTask<T extends ServiceMarker> implements GpJob {
 	}
 
 	private boolean isServiceUnavailable(GpServiceApi<T> service2) {
-		return service2 == null || service2.getServiceConnection() == null || !service2.getServiceConnection().isConnected();
+		return service2 == null || service2.getConnectionStatus() == null || !service2.getConnectionStatus().isConnected();
 	}
 
 	@SuppressWarnings("unchecked")

@@ -86,7 +86,7 @@ class GeoprocessingResultPublisher {
 				MapServiceRest serviceQueries = DefaultServiceFactory.INSTANCE.createMapService(serviceAddress);
 				// Checked up front so that an unreachable service fails here with a clear message
 				// rather than during the layer and legend lookups below.
-				if (serviceQueries.getServiceConnection().isAvailable() == false) {
+				if (serviceQueries.getConnectionStatus().isAvailable() == false) {
 					throw ThrowableUtil.create("Unable to process GP feature record set as layer, output map service not available");
 				}
 				GpParameter2 layerRef = mapService.getOutputMap().get(resultField.getName());

@@ -64,11 +64,11 @@ public interface GpServiceApi<T extends ServiceMarker>
 	}
 
 	/**
-	 * The availability of the service, as {@link #getServiceConnection()}.
+	 * The availability of the service, as {@link #getConnectionStatus()}.
 	 */
 	default ServiceStatus getAvailability()
 	{
-		return getServiceConnection();
+		return getConnectionStatus();
 	}
 
 	/**

@@ -179,7 +179,7 @@ public class GpServiceRest
 	 */
 	public GpJobState getJobState()
 	{
-		return new GpJobState(this.jobStatus, getServiceConnection().isAvailable());
+		return new GpJobState(this.jobStatus, getConnectionStatus().isAvailable());
 	}
 
 	/**

@@ -273,7 +273,7 @@ public abstract class AuthRestOperation<C extends ACommRestService<?, ?, ?>> ext
     @Override
     protected ConnectionConfig createConfig() {
         // Example: a connection level of 30 gives 300 while the service is not yet initialized.
-        if (this.service.getServiceConnection() == ServiceStatus.NOT_INITIALIZED) {
+        if (this.service.getConnectionStatus() == ServiceStatus.NOT_INITIALIZED) {
             return ConnectionConfig.of(ConnectorType.CONNECTOR_JSON, this.isInclusive().getConnectionLevel().getValue() * TIMEOUT_FACTOR);
         } else {
             return super.createConfig();

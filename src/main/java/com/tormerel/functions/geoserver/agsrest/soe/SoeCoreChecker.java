@@ -31,7 +31,7 @@ public class SoeCoreChecker {
         if (restService == null) {
             throw new IllegalArgumentException("Map service cannot be null");
         }
-        return restService.getServiceConnection().isConnected()
+        return restService.getConnectionStatus().isConnected()
                 && restService.findCapability(CapabilityType.SYN_SOE_AO_CORE) != null;
     }
 

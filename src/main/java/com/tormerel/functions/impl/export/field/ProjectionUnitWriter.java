@@ -21,7 +21,7 @@ class ProjectionUnitWriter
         // The attribute is written only for available map service layers; otherwise it is left
         // absent.
         if(( source instanceof MapServiceLayer )
-            && source.getServiceConnection().isAvailable() )
+            && source.getConnectionStatus().isAvailable() )
             element.setAttribute( "projection_unit", unitLabel() );
     }
 

@@ -22,7 +22,7 @@ class SpatialReferenceWriter
         if( !(source instanceof ISpatialReferenceAware ) )
             return;
 
-        if( source.getServiceConnection().isAvailable() )
+        if( source.getConnectionStatus().isAvailable() )
             writeSpatialRef( element );
     }
 

@@ -24,7 +24,7 @@ class StateDescriber extends AbstractAttributeWriter {
     // With no handle, the stored error and connection state are written as they are, with no
     // reload attempt.
     if (source.getServiceHandle() == null) {
-      describeFailure(source.getError(), source.getServiceConnection(), serviceElement);
+      describeFailure(source.getError(), source.getConnectionStatus(), serviceElement);
     } else {
       describeError(serviceElement);
     }
@@ -34,7 +34,7 @@ class StateDescriber extends AbstractAttributeWriter {
     UncheckedException error = null;
     // The state is read before any reload, so describeFailure gets the state from before the
     // reload even though availability is checked again afterwards.
-    final ServiceStatus state = source.getServiceConnection();
+    final ServiceStatus state = source.getConnectionStatus();
     if (!state.isAvailable()) {
       // NOT_INITIALIZED and NOT_ALIVE get a state-based message, so no reload is tried for them;
       // they only log a warning when no init error is stored.
@@ -60,7 +60,7 @@ class StateDescriber extends AbstractAttributeWriter {
     }
     // Checked again because the reload may have made the service available; in that case no error
     // attributes are written.
-    if (!source.getServiceConnection().isAvailable()) {
+    if (!source.getConnectionStatus().isAvailable()) {
       if (source.getServiceHandle() instanceof BingRasterServiceInfo) {
         // The prefix is added on every write, so calling this twice on one element gives a doubled
         // prefix.

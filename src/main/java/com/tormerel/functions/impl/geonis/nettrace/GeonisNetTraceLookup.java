@@ -49,7 +49,7 @@ public class GeonisNetTraceLookup {
         GeonisNetTraceProvider newService = new com.tormerel.functions.impl.nettrace.GeonisNetTraceService(source);
 
         // Initializes only when no connection exists yet.
-        if (!newService.getServiceConnection().isConnected()) {
+        if (!newService.getConnectionStatus().isConnected()) {
             newService.ensureInitialized();
         }
 

@@ -266,7 +266,7 @@ public class TerrainLayerGroup {
     public static MapLayer<?> resolveMapLayer(MapService<?> mapService, Terrainlayer_ layerConfig) {
         MapServiceLayer layerView = (MapServiceLayer) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) mapService);
 
-        if (layerView.getServiceConnection().isAvailable()) {
+        if (layerView.getConnectionStatus().isAvailable()) {
             return LayerResources.getFeatureService(LayerMappingFactory.create(layerConfig));
         }
         throw ThrowableUtil.wrap("can not get terrainlayer because the map service (" + mapService + ") is not available", (Throwable) null);

@@ -190,7 +190,7 @@ public class MapServiceNode extends ProjectItem<LayerTocNode<?>> {
         // Runs at the end of the constructor, after every field it uses has been set; loadChildren
         // reads baseLayers, nodeCache and layerNodeFactory, so this must stay last.
         final MapServiceLayer<?> serviceResource = getInitialResource();
-        if (serviceResource.getServiceConnection().isInitialized()) {
+        if (serviceResource.getConnectionStatus().isInitialized()) {
             // load immediately, if connected
             if (mapServiceId == null) {
                 loadChildren(serviceResource);
@@ -490,12 +490,12 @@ public class MapServiceNode extends ProjectItem<LayerTocNode<?>> {
      * Checks if map service has been initialized and loads the children if not done yet.
      *
      * @return <code>true</code> if map service was initialized, else <code>false</code>
-     * @see MapServiceLayer#getServiceConnection()
+     * @see MapServiceLayer#getConnectionStatus()
 	 */
 	public boolean loadChildrenIfReady() {
         // Uses the raw load, unlike the constructor, which uses the validated fetch.
         final MapServiceLayer<?> resource = getServiceResource();
-		final boolean isInitialized = resource.getServiceConnection().isInitialized();
+		final boolean isInitialized = resource.getConnectionStatus().isInitialized();
 		if (isInitialized) {
 			// load children if service ready
 			if (mapServiceId == null) {

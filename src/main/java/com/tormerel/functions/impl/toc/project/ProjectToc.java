@@ -240,7 +240,7 @@ public class ProjectToc implements ProjectLegend {
                 // queried.
                 final MapServiceLayer<?> serviceLayer = (MapServiceLayer<?>) GeoServerFacade.INSTANCE
                         .loadRaw((ServiceDescriptor) serviceDescriptor);
-                if (serviceLayer != null && serviceLayer.getServiceConnection()
+                if (serviceLayer != null && serviceLayer.getConnectionStatus()
                         .isConnected()) {
                     serviceLayer.getOptionalSpatialReference()
                             .ifPresent(result::add);
@@ -264,7 +264,7 @@ public class ProjectToc implements ProjectLegend {
                 if (serviceConfig instanceof ConfigRestService) {
                     final MapServiceRest restService = (MapServiceRest) GeoServerFacade.INSTANCE
                             .loadRaw((ServiceDescriptor) serviceConfig);
-                    if (restService != null && restService.getServiceConnection()
+                    if (restService != null && restService.getConnectionStatus()
                             .isConnected()) {
                         serviceLayerList.add(restService);
                     }

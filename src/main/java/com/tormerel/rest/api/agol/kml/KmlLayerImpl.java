@@ -106,7 +106,7 @@ public class KmlLayerImpl implements MapServiceLayer<ServiceVariantC> {
   }
 
   @Override
-  public final ServiceStatus getServiceConnection() {
+  public final ServiceStatus getConnectionStatus() {
     return availability;
   }
 

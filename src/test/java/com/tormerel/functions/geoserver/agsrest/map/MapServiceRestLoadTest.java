@@ -109,7 +109,7 @@ class MapServiceRestLoadTest {
 	void mapServiceIsLoadedWithItsDescriptionAndLayers() throws Exception {
 		MapServiceRest service = add(start(Map.of("/rest/info", INFO, "/MapServer", MAP_SERVER, "/layers", LAYERS, "/legend", LEGEND)));
 
-		assertTrue(service.getServiceConnection().isConnected(), "connected");
+		assertTrue(service.getConnectionStatus().isConnected(), "connected");
 		assertEquals("Roads", service.getName());
 		assertEquals(31256, service.getSpatialReference().getEPSGCode());
 		assertEquals(4096, service.getMaxImageWidth());
@@ -127,7 +127,7 @@ class MapServiceRestLoadTest {
 		delayMs = 1500;
 		MapServiceRest service = add(start(Map.of("/rest/info", INFO, "/MapServer", MAP_SERVER, "/layers", LAYERS, "/legend", LEGEND)));
 
-		assertTrue(service.getServiceConnection().isConnected(), service.getError() + " " + requests);
+		assertTrue(service.getConnectionStatus().isConnected(), service.getError() + " " + requests);
 	}
 
 	@Test
@@ -152,7 +152,7 @@ class MapServiceRestLoadTest {
 		MapServiceRest service = add(start(Map.of("/rest/info", INFO,
 				"/MapServer", "{\"error\":{\"code\":499,\"message\":\"Token Required\",\"details\":[]}}")));
 
-		assertFalse(service.getServiceConnection().isConnected());
+		assertFalse(service.getConnectionStatus().isConnected());
 		assertTrue(service.getError().isCode(LOG_ERROR_CODE.CREDENTIALS_MISSING_FOR_ACQUIRING_TOKEN), service.getError().getMessage());
 	}
 
@@ -161,7 +161,7 @@ class MapServiceRestLoadTest {
 		MapServiceRest service = add(start(Map.of("/rest/info", INFO,
 				"/MapServer", "{\"error\":{\"code\":500,\"message\":\"Service Roads/MapServer not started\",\"details\":[]}}")));
 
-		assertFalse(service.getServiceConnection().isConnected());
+		assertFalse(service.getConnectionStatus().isConnected());
 		assertTrue(service.getError().isCode(CLIENT_ERROR_CODE.ERROR_IN_RESPONSE), service.getError().getMessage());
 	}
 }

@@ -113,11 +113,11 @@ public class CapabilitiesResolver {
     // both times.
     FeatureService featureService = DefaultServiceFactory.createTileService(getServerSettings());
     if (featureService != null
-        && featureService.getServiceConnection().isAvailable()
+        && featureService.getConnectionStatus().isAvailable()
         && featureService.supports(CapabilityType.QUERY) != null) {
       registry.addServiceEntry(featureService.supports(CapabilityType.QUERY));
     } else if (featureService != null
-        && featureService.getServiceConnection().isAvailable()
+        && featureService.getConnectionStatus().isAvailable()
         && featureService.supports(CapabilityType.QUERY) == null) {
       Logs.GEOSERVER.warn(
           "The Service: "

@@ -74,7 +74,7 @@ public class EsriPrintChecker implements ToolCheck {
       // is only queried when initialization succeeded.
       if (failure != null) {
         result.addReason("gp service initialized with an error (errorID: " + failure.getId() + ")");
-      } else if (!service.getServiceConnection().isAvailable()) {
+      } else if (!service.getConnectionStatus().isAvailable()) {
         result.addReason("no esri print tool service available");
       }
     }
