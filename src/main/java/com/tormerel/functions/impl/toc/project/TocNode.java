@@ -351,7 +351,7 @@ public abstract class TocNode<C extends TocNode<?>>
         // 256 is only the fallback for layers that are neither spatial nor raster; those have no
         // legend items, so it is never applied.
         int maxEntries = 256;
-        boolean isDynamicRendering = false;
+        boolean legendTruncated = false;
 
         final MapLayer mapLayer = layerDescLayer.getLayerItem();
         if (mapLayer instanceof SpatialLayer) {
@@ -359,7 +359,7 @@ public abstract class TocNode<C extends TocNode<?>>
             final LayerRenderer renderer = spatialLayer.getRenderer();
             if (renderer != null) {
                 items = renderer.getChildren();
-                isDynamicRendering = renderer.isLegendTruncated();
+                legendTruncated = renderer.isLegendTruncated();
             }
             // The configured limit applies even when the renderer is null.
             maxEntries = settings.getMaxFeatureLegendEntries();
@@ -371,7 +371,7 @@ public abstract class TocNode<C extends TocNode<?>>
             final MapLayerLegend renderer = spatialLayer.getRenderer();
             if (renderer != null) {
                 items = renderer.getChildren();
-                isDynamicRendering = renderer.isLegendTruncated();
+                legendTruncated = renderer.isLegendTruncated();
             }
             maxEntries = settings.getMaxRasterLegendEntries();
             if (items != null && !items.isEmpty()) {
@@ -379,21 +379,21 @@ public abstract class TocNode<C extends TocNode<?>>
             }
         }
         return buildLayerNode(layerDescLayer, hideMapVisible, layerConfig, hasChildren, items, maxEntries,
-                isDynamicRendering);
+                legendTruncated);
     }
 
     private static ProjectGroupedLayerNode buildLayerNode(final com.tormerel.functions.geoserver.TocNode<?> layerDescLayer,
                                                           final boolean hideMapVisible, final GROUPEDLAYER_Config layerConfig,
                                                           final boolean hasChildren,
                                                           final List<? extends LayerInfo> layerInfoList, final int maxEntries,
-                                                          final boolean dynamic) {
+                                                          final boolean legendTruncated) {
         final ProjectGroupedLayerNode layerNode = new ProjectGroupedLayerNode(layerDescLayer, layerConfig,
                 hasChildren, hideMapVisible);
 
         boolean limitReached = false;
 
-        // With no legend item list, no legend or loader nodes are added, even for dynamic
-        // rendering.
+        // With no legend item list, no legend or loader nodes are added, even for a truncated
+        // legend.
         if (layerInfoList != null) {
             int counter = 1;
             for (final LayerInfo layerInfo : layerInfoList) {
@@ -411,8 +411,8 @@ public abstract class TocNode<C extends TocNode<?>>
             }
 
             // A loader node follows the legend entries when the list was cut off or the renderer
-            // is dynamic.
-            if (limitReached || dynamic) {
+            // truncated the legend.
+            if (limitReached || legendTruncated) {
                 layerNode.addChild(
                         factory.createLoaderNode(layerDescLayer.getLayerItem()
                                 .getName()));
