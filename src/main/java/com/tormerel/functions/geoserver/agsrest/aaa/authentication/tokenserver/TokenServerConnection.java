@@ -25,20 +25,20 @@ public class TokenServerConnection implements CredentialsSource, RestService {
     
 	
     private ResourceReferenceImpl<GisService<ServiceVariants.ServiceVariantF>> cache;
-    private final String serverName;
-    private final String serverUrl;
+    private final String hostUrl;
+    private final String serviceName;
     private final String identifier;
     private final IwaHelper authenticator;
 	private static final long SERIAL_VERSION = -9073418537003249087L;
 
     public TokenServerConnection(final TokenServerInfo sourceInfo, final Optional<Credentials> credentialsOpt) {
-        this.serverName = sourceInfo.getHostUrl();
+        this.hostUrl = sourceInfo.getHostUrl();
         // The service name is taken from getSoeVersion, which TokenServerInfo always returns as an
         // empty string.
-        this.serverUrl = sourceInfo.getSoeVersion();
-        // Must run after both URL fields are set, since buildIdentifier reads them.
+        this.serviceName = sourceInfo.getSoeVersion();
+        // Must run after both fields are set, since buildIdentifier reads them.
         this.identifier = this.buildIdentifier();
-        this.authenticator = AuthenticatorFactory.getInstance().forServer(this.serverName, credentialsOpt);
+        this.authenticator = AuthenticatorFactory.getInstance().forServer(this.hostUrl, credentialsOpt);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class TokenServerConnection implements CredentialsSource, RestService {
     }
 
     private String buildIdentifier() {
-        return (new UrlBuilder()).withPath(this.getServiceName()).withServerUrl(this.serverName).withServerType(this.getServerType()).build();
+        return (new UrlBuilder()).withPath(this.getServiceName()).withServerUrl(this.hostUrl).withServerType(this.getServerType()).build();
     }
 
     public EndpointToken createEndpointToken() {
@@ -62,12 +62,12 @@ public class TokenServerConnection implements CredentialsSource, RestService {
 
     @Override
     public String getHostUrl() {
-        return this.serverName;
+        return this.hostUrl;
     }
 
     @Override
     public String getServiceName() {
-        return this.serverUrl;
+        return this.serviceName;
     }
 
     // Resolves the service handle lazily on first access.
