@@ -258,14 +258,14 @@ public class FeatureLayerRestSupportDistinctValues implements Evaluable {
         DataColumn smallestTextColumn = null;
         for (DataColumn col : layer.getColumns()) {
             if (col.getGenericType() == EGenericType.STRING) {
-                int sqlType = 0;
+                int paramLength = 0;
                 // A wildcard token counts as length 1, and a VarParamValue counts by the length of
                 // its parameter name.
-                if (upperParam instanceof WildcardToken) sqlType = 1;
-                else if (upperParam instanceof VarParamValue) sqlType = ((VarParamValue) upperParam).getParameterName().length();
-                else sqlType = upperParam.toString().length();
+                if (upperParam instanceof WildcardToken) paramLength = 1;
+                else if (upperParam instanceof VarParamValue) paramLength = ((VarParamValue) upperParam).getParameterName().length();
+                else paramLength = upperParam.toString().length();
                 smallestTextColumn = col;
-                if (col.getColumnLength() >= sqlType) {
+                if (col.getColumnLength() >= paramLength) {
                     textColumn = col;
                     break;
                 }

@@ -54,17 +54,17 @@ public class BaseResultField<CONFIGPARAM extends ConfigParameter> extends AUserR
     @Override
     public int getColumnLength() {
         // Stays 0 when there is no source column, which selects the default below.
-        int typeDB = 0;
+        int sourceLength = 0;
         if (getSourceColumn() != null) {
-            typeDB = getSourceColumn().getColumnLength();
+            sourceLength = getSourceColumn().getColumnLength();
         }
         // The default column size of a fresh RESULTFIELD_Config is the upper bound; values of zero
         // or less, or at or above it, are replaced by that default.
-        long sizeCS = new ObjectFactory().createRESULTFIELD_Config().getColumnsize();
-        if (typeDB > 0 && typeDB < sizeCS) {
-            return typeDB;
+        long defaultSize = new ObjectFactory().createRESULTFIELD_Config().getColumnsize();
+        if (sourceLength > 0 && sourceLength < defaultSize) {
+            return sourceLength;
         }
-        return (int) sizeCS;
+        return (int) defaultSize;
     }
 
     @Override

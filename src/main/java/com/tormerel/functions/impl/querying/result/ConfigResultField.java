@@ -110,9 +110,9 @@ public class ConfigResultField extends AUserResultField<RESULTFIELD_Config> {
     public int getColumnLength() {
         // Size is the larger of the configured column size and the lookup length, for example 50
         // and 80 give 80.
-        final int typeXML = new Long(this.config.getColumnsize()).intValue();
-        int typeDB = getLookupLength();
-        return Math.max(typeXML, typeDB);
+        final int configuredSize = new Long(this.config.getColumnsize()).intValue();
+        int lookupLength = getLookupLength();
+        return Math.max(configuredSize, lookupLength);
     }
 
     @Override
