@@ -255,7 +255,7 @@ public class FeatureLayerRestSupportDistinctValues implements Evaluable {
      */
     private static CompRegExp buildRegExpForLayer(FeatureLayerRest layer,  Object upperParam) {
         DataColumn textColumn = null;
-        DataColumn smallestTextColumn = null;
+        DataColumn lastTextColumn = null;
         for (DataColumn col : layer.getColumns()) {
             if (col.getGenericType() == EGenericType.STRING) {
                 int paramLength = 0;
@@ -264,7 +264,7 @@ public class FeatureLayerRestSupportDistinctValues implements Evaluable {
                 if (upperParam instanceof WildcardToken) paramLength = 1;
                 else if (upperParam instanceof VarParamValue) paramLength = ((VarParamValue) upperParam).getParameterName().length();
                 else paramLength = upperParam.toString().length();
-                smallestTextColumn = col;
+                lastTextColumn = col;
                 if (col.getColumnLength() >= paramLength) {
                     textColumn = col;
                     break;
@@ -272,7 +272,7 @@ public class FeatureLayerRestSupportDistinctValues implements Evaluable {
             }
         }
         if (textColumn == null) {
-            return buildRegExp(smallestTextColumn, "@");
+            return buildRegExp(lastTextColumn, "@");
         }
         return buildRegExp(textColumn, upperParam);
     }
