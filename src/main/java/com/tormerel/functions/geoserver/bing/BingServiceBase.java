@@ -98,7 +98,7 @@ public class BingServiceBase implements GisService<ServiceVariantA> {
     @Override
     public final String getIdentifier() {
         // Falls back to "Bing" when the connection is null, which happens only for NOT_CONNECTED.
-        BingRasterServiceInfo s1 = this.getServiceConnection2();
+        BingRasterServiceInfo s1 = this.getServiceConnection();
         if (s1 == null) {
             return DEFAULT_IDENTIFIER;
         }
@@ -108,14 +108,14 @@ public class BingServiceBase implements GisService<ServiceVariantA> {
     /**
      * Returns the service connection, or {@code null} if not connected.
      */
-    public final BingRasterServiceInfo getServiceConnection2() {
+    public final BingRasterServiceInfo getServiceConnection() {
         return serviceConnection;
     }
 
     @Override
     public final ServiceStatus getConnectionStatus() {
         // The availability status; the connection object itself comes from
-        // getServiceConnection2().
+        // getServiceConnection().
         return availability;
     }
 
@@ -139,7 +139,7 @@ public class BingServiceBase implements GisService<ServiceVariantA> {
     @Override
     public ServiceHandle getServiceHandle() {
         // Null when not connected, so callers must handle a missing handle.
-        return this.getServiceConnection2();
+        return this.getServiceConnection();
     }
 
 }
