@@ -64,9 +64,9 @@ public class GeotaggedImagesGuiBuilder extends GuiComponentRequestHandler<GET_GU
                     String inputXml = RecordBuilder.toGuiRecords(new ValueListField("", list, "")).toXML();
                     field.getStrings().setJsxxml(inputXml);
                 } else if (ef.getGenericType() == EGenericType.STRING) {
-                    // The SQL type value is passed as the max length, so the limit shown is
-                    // whatever number getSqlType returns.
-                    field.getVariants().setJsxmaxlength(String.valueOf(ef.getSqlType()));
+                    // The column length is passed as the max length, so the limit shown is
+                    // whatever number getColumnLength returns.
+                    field.getVariants().setJsxmaxlength(String.valueOf(ef.getColumnLength()));
                 }
                 // A null default leaves the value unset rather than the text "null".
                 field.getStrings().setJsxvalue(ef.getDefaultValue() == null ? null : String.valueOf(ef.getDefaultValue()));
@@ -80,7 +80,7 @@ public class GeotaggedImagesGuiBuilder extends GuiComponentRequestHandler<GET_GU
             baseGui.addHookin(1, null);
         }
         String id_RepModel =
-            layer.getRepModelConfig() == null ? null : (String) ((REPMODEL_Config) layer.getRepModelConfig().getConfig())
+            layer.getRepModelConfig() == null ? null : (String) layer.getRepModelConfig().getConfig()
                 .getId_Repmodel();
         // The target repmodel is passed to the client script only when the layer has a repmodel
         // config; otherwise the script variable is never assigned.

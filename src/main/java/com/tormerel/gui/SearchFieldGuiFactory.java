@@ -107,7 +107,7 @@ public class SearchFieldGuiFactory {
             if (SearchOperator.SYN___BETWEEN.equals(field.getComparison())) {
                 rootDialogObject.getDynamics().setJsxwidth("@syn_searchfieldwidth_between");
             }
-            Record rec = (Record)
+            Record rec = 
                 RecordBuilder.buildSelectField(field.getDomain(), field.getField().getType(), field.getValue(1))
                     .getRecords().get(0);
             strings.setJsxtext(rec.getJsxtext());
@@ -144,7 +144,7 @@ public class SearchFieldGuiFactory {
                     for (int i = 0; i < data.getRecords().size(); i++) {
                         // Matching compares against the display text, but the value that is
                         // finally set is the record's id.
-                        if (defaultValue.equals(((Record) data.getRecords().get(i)).getJsxtext())) {
+                        if (defaultValue.equals(data.getRecords().get(i).getJsxtext())) {
                             defaultIdx = i;
                             break;
                         }
@@ -160,7 +160,7 @@ public class SearchFieldGuiFactory {
                     defaultIdx = 1;
                 }
                 if (defaultIdx != -1) {
-                    Record rec = (Record) data.getRecords().get(defaultIdx);
+                    Record rec = data.getRecords().get(defaultIdx);
                     // The value is set on the field only if applyHierarchyDefault returns true,
                     // meaning it did not defer the value to the hierarchy script and the field is
                     // not required.
@@ -198,9 +198,9 @@ public class SearchFieldGuiFactory {
                 dynamics.setJsxtip("LISTBOX_ADVANCED.TIP");
             }
             xslparameters.setJsxsortpath("jsximg");
-            // A writable advanced list is rendered as a plain text box; only a read-only one keeps
-            // the select type together with the keyup lookup.
-            if (!field.isReadOnly()) {
+            // An advanced list without defaults is rendered as a plain text box; only one with
+            // defaults keeps the select type together with the keyup lookup.
+            if (!field.isApplyDefaults()) {
                 rootDialogObject.setType(InputType.TEXT.getComponentClass());
 
             } else {
@@ -378,7 +378,7 @@ public class SearchFieldGuiFactory {
             querybuilderSer.setOnAfterDeserialize(onAfterDeserialize + fragment);
             return false;
         }
-        return !field.isRequired();
+        return !field.isDependsOnClient();
     }
 
     private static void applyDateSettings(String value, Variants _var, Strings _attr, SearchField field,

@@ -48,13 +48,13 @@ public class SelectComponent extends GuiComponentRequestHandler<GET_GUICOMPONENT
 
         final boolean dataSourceIsActivated = UserLayerUtils.hasActiveLayer( EAuthorizableAction.IDENTIFY );
 
-        final boolean userMessage = resolveUserMessage();
+        final boolean isLineFiltered = isLineFiltered();
 
         final boolean isPeripheryFiltered = isPeripheryFiltered();
         final boolean isPolygonFiltered = isPolygonFiltered();
         // True as soon as any of the rectangle, line, polygon or periphery configs enables layer
         // collection filtering.
-        final boolean filterActive = !isRectangleFiltered() && !userMessage && !isPolygonFiltered && !isPeripheryFiltered ? false : true;
+        final boolean filterActive = !isRectangleFiltered() && !isLineFiltered && !isPolygonFiltered && !isPeripheryFiltered ? false : true;
 
         final RenderedGui rendered;
         // The themes subaction only delivers the layer list; every other subaction renders the
@@ -157,7 +157,7 @@ public class SelectComponent extends GuiComponentRequestHandler<GET_GUICOMPONENT
                 final Boolean useAllLayers = project2.getConfig( DEFAULTS_WEBGIS_Config.class ).isUse_All_Layers();
                 // A null flag here would fail on unboxing, so the config value must be set.
                 if ( useAllLayers ) {
-                    multiLayer = ((Record) layerCollection.getRecords().get( 0 )).getJsxid();
+                    multiLayer = layerCollection.getRecords().get( 0 ).getJsxid();
                     selectionTheme.getStrings().setJsxvalue( multiLayer );
                 }
             }
@@ -172,9 +172,9 @@ public class SelectComponent extends GuiComponentRequestHandler<GET_GUICOMPONENT
             //if only one option, select it
             if(RecordHelper.countRecords(layerCollection)==1 ) {
                 if(RecordHelper.hasNestedRecords(layerCollection))
-                    selectionTheme.getStrings().setJsxvalue(((Record) ((Record) layerCollection.getRecords().get(0)).getRecords().get(0)).getJsxid());
+                    selectionTheme.getStrings().setJsxvalue(layerCollection.getRecords().get(0).getRecords().get(0).getJsxid());
                 else
-                    selectionTheme.getStrings().setJsxvalue(((Record) layerCollection.getRecords().get(0)).getJsxid());
+                    selectionTheme.getStrings().setJsxvalue(layerCollection.getRecords().get(0).getJsxid());
             }
 
             // GUI manipulation ------------------------------------------------------------------
@@ -197,8 +197,8 @@ public class SelectComponent extends GuiComponentRequestHandler<GET_GUICOMPONENT
     // layer collection filtering activated for rectangle selection
     private static boolean isRectangleFiltered() {
         final GroupProject groupProject = GroupProjectSession.requireGroupProject();
-        final Project project2 = groupProject.getProject();
-        final TOOL_SELECT_RECTANGLE_Config config = project2.getConfig( TOOL_SELECT_RECTANGLE_Config.class );
+        final Project project = groupProject.getProject();
+        final TOOL_SELECT_RECTANGLE_Config config = project.getConfig( TOOL_SELECT_RECTANGLE_Config.class );
         // A missing tool config means no filtering.
         if ( config == null ) return false;
         return config.isFilter_Layercollection();
@@ -207,8 +207,8 @@ public class SelectComponent extends GuiComponentRequestHandler<GET_GUICOMPONENT
     // layer collection filtering activated for polygon selection
     private static boolean isPolygonFiltered() {
         final GroupProject groupProject = GroupProjectSession.requireGroupProject();
-        final Project project2 = groupProject.getProject();
-        final TOOL_SELECT_POLYGON_Config config = project2.getConfig( TOOL_SELECT_POLYGON_Config.class );
+        final Project project = groupProject.getProject();
+        final TOOL_SELECT_POLYGON_Config config = project.getConfig( TOOL_SELECT_POLYGON_Config.class );
         if ( config == null ) return false;
         return config.isFilter_Layercollection();
     }
@@ -216,18 +216,18 @@ public class SelectComponent extends GuiComponentRequestHandler<GET_GUICOMPONENT
     // layer collection filtering activated for periphery selection
     private static boolean isPeripheryFiltered() {
         final GroupProject groupProject = GroupProjectSession.requireGroupProject();
-        final Project project2 = groupProject.getProject();
-        final TOOL_SELECT_PERIPHERY_Config config = project2.getConfig( TOOL_SELECT_PERIPHERY_Config.class );
+        final Project project = groupProject.getProject();
+        final TOOL_SELECT_PERIPHERY_Config config = project.getConfig( TOOL_SELECT_PERIPHERY_Config.class );
         if ( config == null ) return false;
         return config.isFilter_Layercollection();
     }
 
 
     // layer collection filtering activated for line selection
-    private static boolean resolveUserMessage() {
+    private static boolean isLineFiltered() {
         final GroupProject groupProject = GroupProjectSession.requireGroupProject();
-        final Project project2 = groupProject.getProject();
-        final TOOL_SELECT_LINE_Config config = project2.getConfig( TOOL_SELECT_LINE_Config.class );
+        final Project project = groupProject.getProject();
+        final TOOL_SELECT_LINE_Config config = project.getConfig( TOOL_SELECT_LINE_Config.class );
         if ( config == null ) return false;
         return config.isFilter_Layercollection();
     }

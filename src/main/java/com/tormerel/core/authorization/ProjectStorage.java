@@ -199,12 +199,12 @@ public class ProjectStorage implements RightsAggregationStore {
      *
      * @param groupProject
      *            the group project
-     * @return true, if the {@link GroupProject#isUmGroupLoaded()} is false.
+     * @return true, if the {@link GroupProject#isUmGroupUnavailable()} is false.
      */
     protected static boolean isActive(GroupProject groupProject) {
-        // Active means the UM group is not loaded; a loaded group makes the cached entry count as
-        // a miss.
-        return !groupProject.isUmGroupLoaded();
+        // Active means the UM group is available; an unavailable group makes the cached entry count
+        // as a miss.
+        return !groupProject.isUmGroupUnavailable();
     }
 
     /**
@@ -220,7 +220,7 @@ public class ProjectStorage implements RightsAggregationStore {
         Optional<GroupProject> cachedProject = Optional.empty();
         
         try {
-            cachedProject = Optional.ofNullable((GroupProject)cache.get(project)).filter(ProjectStorage::hasDefinition).filter(ProjectStorage::isActive);
+            cachedProject = Optional.ofNullable(cache.get(project)).filter(ProjectStorage::hasDefinition).filter(ProjectStorage::isActive);
         } catch (UncheckedException e) {
             // The bad entry is reset before rethrowing, so the next call starts from an empty
             // entry.

@@ -84,8 +84,8 @@ public interface DataColumn<T> extends com.tormerel.core.util.Identifiable, KeyF
 		return getGenericType();
 	}
 
-	/** The java.sql.Types type of the column; 0 when it has none. */
-	default int getSqlType() {
+	/** The length of the column; 0 when it has none. */
+	default int getColumnLength() {
 		return 0;
 	}
 

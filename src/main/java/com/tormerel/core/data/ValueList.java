@@ -197,7 +197,7 @@ public class ValueList implements RecordCursor, ExceptionSupplier, Cloneable
 
     public static ValueList create(DataColumn column, String[] labels, List<RawValuePair> raw, RecordComparator comparator)
     {
-        if (column != null && column.getGenericType2() == EGenericType.DATE) {
+        if (column != null && column.getGenericType() == EGenericType.DATE) {
             return new DateValueList( column, labels, comparator );
         }
         else if (raw != null && raw.size() == labels.length) {
@@ -212,7 +212,7 @@ public class ValueList implements RecordCursor, ExceptionSupplier, Cloneable
     @Deprecated
     public static ValueList ofStrings(DataColumn column, String[] labels)
     {
-        if (column != null && column.getGenericType2() == EGenericType.DATE) {
+        if (column != null && column.getGenericType() == EGenericType.DATE) {
             return new DateValueList( column, labels, null );
         }
         else {
@@ -287,7 +287,7 @@ public class ValueList implements RecordCursor, ExceptionSupplier, Cloneable
             if (!unique) {
                 getValues().add( copiedRecord );
             }
-        } while (copiedValues.next2());
+        } while (copiedValues.next());
     }
 
     /**
@@ -484,7 +484,7 @@ public class ValueList implements RecordCursor, ExceptionSupplier, Cloneable
                 if (!predicate.test(value)) {
                     return false;
                 }
-            } while(next2());
+            } while(next());
             return true;
         }
     }

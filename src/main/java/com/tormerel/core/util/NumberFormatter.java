@@ -360,8 +360,7 @@ public final class NumberFormatter {
     * @return die {@link DecimalFormatSymbols} des verwendeten {@link DecimalFormat}.
     */
    private DecimalFormatSymbols getSymbols() {
-      DecimalFormatSymbols symbols = format.getDecimalFormatSymbols();
-      return symbols;
+      return format.getDecimalFormatSymbols();
    }
 
    /** Parsen mittels individueller {@link DecimalSeparator}. */
@@ -417,7 +416,7 @@ public final class NumberFormatter {
     * Als String der Dezimaltrenner in der vorgegebenen {@link #getSymbols()
     * symbols-Konfiguration}.
     */
-   public String getDecimalSeparator2() {
+   public String getDecimalSeparator() {
       return String.valueOf(getSymbols().getDecimalSeparator());
    }
 
@@ -425,7 +424,7 @@ public final class NumberFormatter {
     * Als String der Tausendertrenner in der vorgegebenen {@link #getSymbols()
     * symbols-Konfiguration}.
     */
-   public String getGroupingSeparator2() {
+   public String getGroupingSeparator() {
       return String.valueOf(getSymbols().getGroupingSeparator());
    }
 
@@ -630,8 +629,7 @@ public final class NumberFormatter {
          fractionDigits = maxLength;
       }
       DecimalFormat format = withFractionDigits(fractionDigits, fractionDigits);
-      String localizedNumber = format.format(num);
-      return localizedNumber;
+      return format.format(num);
    }
 
    /**
@@ -758,8 +756,7 @@ public final class NumberFormatter {
       // Example: length 4 builds "%04d", and 42 becomes "0042"; a value with more digits than
       // length is not cut.
       String format = String.format(formatTemplate, length);
-      String formatted = String.format(format, value);
-      return formatted;
+      return String.format(format, value);
    }
 
    /**
@@ -884,11 +881,6 @@ public final class NumberFormatter {
 		String formatted = reformat(text);
 		return formatted == null ? text : formatted;
 	}
-
-   /** Same as {@link #getGroupingSeparator2()}. */
-   public String getGroupingSeparator() {
-      return getGroupingSeparator2();
-   }
 
    /** Same as {@link #formatDouble(double, int)}. */
    public String format(double value, int digits) {

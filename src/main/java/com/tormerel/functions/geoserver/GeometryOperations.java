@@ -78,7 +78,7 @@ public class GeometryOperations<T extends ServiceMarker> implements LayerQueries
    public boolean isAvailable() {
       try {
          GeometryOps<T> ops = this.getOperations();
-         if (ops != null && ops.getServiceConnection().isAvailable()) {
+         if (ops != null && ops.getConnectionStatus().isAvailable()) {
             return true;
          }
          // The unavailable error type is cleared only when the operations are missing or
@@ -262,7 +262,7 @@ public class GeometryOperations<T extends ServiceMarker> implements LayerQueries
       String value = null;
       ILengthUnit unit;
       try {
-         unit = (ILengthUnit) GroupProjectSession.requireGroupProject().getProject().getLengthUnits().get(0);
+         unit = GroupProjectSession.requireGroupProject().getProject().getLengthUnits().get(0);
       } catch (Exception e) {
          ErrorUtil.handleThrowable(e);
          unit = bufferLength.getOriginalUnit();
@@ -322,7 +322,7 @@ public class GeometryOperations<T extends ServiceMarker> implements LayerQueries
       Map<P, P> resultMap = this.reprojectAll(((geom != null) ? Collections.singletonList(geom) : Collections.emptyList()),
             destinationSpatialReference);
       if (resultMap.containsKey(geom)) {
-         return (Pair.<P, P>of(geom, (P) resultMap.get(geom)));
+         return (Pair.<P, P>of(geom, resultMap.get(geom)));
       }
       return null;
    }
@@ -515,8 +515,7 @@ public class GeometryOperations<T extends ServiceMarker> implements LayerQueries
    public Double measureLength(IPointColl geom, Measurement_Type_List measureTypeList) {
       final List<IPointColl> pointCollection = Arrays.asList(new IPointColl[] { geom });
       final List<Double> lengthList = this.getOperations().measureLengths(pointCollection, measureTypeList);
-      final Double length = lengthList.get(0);
-      return length;
+      return lengthList.get(0);
    }
 
    public <G extends IPointColl> G processList(List<G> geoms, boolean isPolygon) {
@@ -585,7 +584,7 @@ public class GeometryOperations<T extends ServiceMarker> implements LayerQueries
       for (MapService service : MapServiceGroup.resolveCurrentServices().keySet()) {
          if (service instanceof AbstractMapService) {
             ServiceStatus status = GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) (AbstractMapService) service)
-                  .getServiceConnection();
+                  .getConnectionStatus();
             if (status == ServiceStatus.AVAILABLE) {
                ObjectFactory factory = new ObjectFactory();
                AGS_REST_GEOMETRYSERVICE_Config createAGS_REST_GEOMETRYSERVICE_Config = factory
@@ -600,7 +599,7 @@ public class GeometryOperations<T extends ServiceMarker> implements LayerQueries
                      createAGS_REST_GEOMETRYSERVICE_Config, service.optCredentials());
                GisService geomOps = GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) fallbackGeometryService);
                if (geomOps instanceof GeometryOps) {
-                  if (geomOps.getServiceConnection() == ServiceStatus.AVAILABLE) {
+                  if (geomOps.getConnectionStatus() == ServiceStatus.AVAILABLE) {
                      ThrowableUtil.logInfo(Logs.CONFIG,
                            "The geometry service '" + geomOps.getIdentifier()
                                  + "' has been found and will be used because no geometry service was configured for this project.",

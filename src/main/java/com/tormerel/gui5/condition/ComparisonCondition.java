@@ -60,7 +60,7 @@ public class ComparisonCondition implements SearchField {
 
   private boolean dependsOn;
 
-  private boolean required;
+  private boolean applyDefaults;
 
   private List<ComparisonCondition> children;
 
@@ -72,14 +72,14 @@ public class ComparisonCondition implements SearchField {
       SearchFieldEntry sf,
       Syn_Comparison comp,
       boolean dependsOn,
-      boolean required,
+      boolean applyDefaults,
       Filter2 filter,
       ValueList domain,
       InputType inputType) {
     this.sf = sf;
     comparison = comp;
     this.dependsOn = dependsOn;
-    this.required = required;
+    this.applyDefaults = applyDefaults;
     this.filter = filter;
     displayType = inputType;
     this.domain = domain;
@@ -97,7 +97,7 @@ public class ComparisonCondition implements SearchField {
     if (!hasPosition()) {
       return;
     }
-    if (isRequired()) {
+    if (isDependsOnClient()) {
       if (LOG.isDebugEnabled()) {
         LOG.debug(
             "The search field "
@@ -145,7 +145,7 @@ public class ComparisonCondition implements SearchField {
   public boolean isHierarchical() {
     // Only fields with a position count; a child that does not depend on the client is still
     // hierarchical.
-    return hasPosition() && (isSearchable() || !isRequired());
+    return hasPosition() && (isSearchable() || !isDependsOnClient());
   }
 
   public boolean hasPosition() {
@@ -231,7 +231,7 @@ public class ComparisonCondition implements SearchField {
     if (comparison.getPARAMS().size() < index) {
       return null;
     }
-    PARAM_Config param = (PARAM_Config) comparison.getPARAMS().get(index - 1);
+    PARAM_Config param = comparison.getPARAMS().get(index - 1);
     if (param.isDisabled()) {
       return null;
     }
@@ -307,13 +307,13 @@ public class ComparisonCondition implements SearchField {
   }
 
   @Override
-  public boolean isRequired() {
+  public boolean isDependsOnClient() {
     return dependsOn;
   }
 
   @Override
-  public boolean isReadOnly() {
-    return required;
+  public boolean isApplyDefaults() {
+    return applyDefaults;
   }
 
   @Override

@@ -102,12 +102,12 @@ public class ConcatenatedSearchField implements SearchField {
     }
 
     @Override
-    public boolean isRequired() {
+    public boolean isDependsOnClient() {
         return false;
     }
 
     @Override
-    public boolean isReadOnly() {
+    public boolean isApplyDefaults() {
         return false;
     }
 

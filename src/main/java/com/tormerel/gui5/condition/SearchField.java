@@ -14,7 +14,7 @@ import java.util.List;
  */
 public interface SearchField extends SearchItem {
 
-    public boolean isReadOnly();
+    public boolean isApplyDefaults();
 
     /**
      * Returns null when the field has no value at that list position.
@@ -57,7 +57,7 @@ public interface SearchField extends SearchItem {
      */
     public ValueList getDomain();
 
-    public boolean isRequired();
+    public boolean isDependsOnClient();
 
     public boolean isSearchable();
 

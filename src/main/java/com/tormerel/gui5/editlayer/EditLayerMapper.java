@@ -31,13 +31,11 @@ class EditLayerMapper {
          this.layer.setValue(summary.getIdAsString());
          this.addEditActions(summary);
          this.layer.setIs_Category(Boolean.FALSE);
-         this.layer.setDefault_Edit_Action(summary.getLayerName());
+         this.layer.setDefault_Edit_Action(summary.getLayerId());
          this.layer.setIs_Create_Geometry(Boolean.FALSE);
          this.layer.setIs_Edit_Geometry(Boolean.FALSE);
-         this.layer.setIs_Create_Attributes(summary.isEditable());
-         // The edit-attributes flag is taken from isDeletable, not isEditable; keep this pairing
-         // in mind when changing either flag.
-         this.layer.setIs_Edit_Attributes(summary.isDeletable());
+         this.layer.setIs_Create_Attributes(summary.canCreateAttributes());
+         this.layer.setIs_Edit_Attributes(summary.canEditAttributes());
          return this.layer;
       }
    }

@@ -52,7 +52,7 @@ public interface RedirectRequest extends Request2 {
 	default String getRequestParameterString() {
 		try {
 			IHttpRequestWrapper wrapper = HttpRequestWrapper.fromRequest( getServletRequest() );
-			List< String > parameterNames = HttpRequestUtil.getParameterNames2( wrapper );
+			List< String > parameterNames = HttpRequestUtil.getParameterNames( wrapper );
 			return QueryStringUtils.build( 
 				parameterNames,
 				HttpRequestUtil.getParameterValuesMap(wrapper,parameterNames),
@@ -82,7 +82,7 @@ public interface RedirectRequest extends Request2 {
 		return requestCharset != null ? requestCharset : CharsetType.UTF_8;
 	}
 	
-	default String getContentType2() {
+	default String getContentType() {
 		return getServletRequest().getContentType();
 	}
 	
@@ -95,7 +95,7 @@ public interface RedirectRequest extends Request2 {
 	}
 	
 	default String getContentTypeWithCharset() {
-		String contentType = getContentType2();
+		String contentType = getContentType();
 		if ( contentType == null ) {
 			contentType = "text/plain";
 		}

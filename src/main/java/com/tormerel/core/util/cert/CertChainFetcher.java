@@ -79,7 +79,7 @@ public class CertChainFetcher {
                 final SslUrlCommunicator communicator = new SslUrlCommunicator(factory);
                 // The result is used only for logging; its proxy decision does not change how the
                 // request is sent.
-                ProxySettings proxy = communicator.getSessionTtl();
+                ProxySettings proxy = communicator.getProxySettings();
                 this.logger.addMessage(String.format("proxy: %s", proxy));
                 this.logger.addMessage(String.format("proxy usage: %b", CertChainFetcher.isProxyUsed(proxy, baseUrl)));
                 this.logger.addMessage("");
@@ -183,9 +183,9 @@ public class CertChainFetcher {
                     // digest() resets the MessageDigest, so one instance can be reused for each
                     // certificate. Every fingerprint covers exactly one encoded certificate.
                     sha1.update(cert.getEncoded());
-                    this.logger.addMessage("   sha1    " + CertificateUtil2.toHex(sha1.digest()));
+                    this.logger.addMessage("   sha1    " + CertificateUtil.toHex(sha1.digest()));
                     md5.update(cert.getEncoded());
-                    this.logger.addMessage("   md5     " + CertificateUtil2.toHex(md5.digest()));
+                    this.logger.addMessage("   md5     " + CertificateUtil.toHex(md5.digest()));
                     this.logger.addMessage("");
                 }
             } catch (NoSuchAlgorithmException | CertificateEncodingException e) {

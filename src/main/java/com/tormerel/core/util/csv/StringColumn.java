@@ -26,8 +26,8 @@ public class StringColumn implements DataColumn {
   }
 
   @Override
-  public int getSqlType() {
-    // Zero here stands for no SQL type.
+  public int getColumnLength() {
+    // Zero here stands for no length.
     return 0;
   }
 

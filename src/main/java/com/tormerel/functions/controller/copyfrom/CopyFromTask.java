@@ -95,7 +95,7 @@ class CopyFromTask<T extends ServiceMarker, Q extends Edit_Request_Parametrized>
                             layer.getAttributeSettings());
 
             // id of the inserted feature
-            outResponse.setFeatureid((String) esiChanges.get(0).getData().getFeaturesById().keySet().iterator().next());
+            outResponse.setFeatureid(esiChanges.get(0).getData().getFeaturesById().keySet().iterator().next());
 
             // The response gets the id of the first inserted feature only, even when several rows
             // were copied.
@@ -132,10 +132,10 @@ class CopyFromTask<T extends ServiceMarker, Q extends Edit_Request_Parametrized>
     }
 
     /**
-     * @return true, if it is a request to copy from multiple features residing in read only layer
+     * @return true, if it is a request to copy from multiple features residing in a layer that allows multi edit
      */
     private boolean isMultiFeatureCopy() {
-        // True only for the multi-feature subaction when the target layer is read only.
-        return this.request.getSubaction() == Subaction_List.COPYFROM___MULTIFEATURE && this.layer.isReadOnly();
+        // True only for the multi-feature subaction when the target layer allows multi edit.
+        return this.request.getSubaction() == Subaction_List.COPYFROM___MULTIFEATURE && this.layer.isMultiEditEnabled();
     }
 }

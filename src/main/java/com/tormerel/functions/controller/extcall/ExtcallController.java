@@ -101,7 +101,7 @@ public abstract class ExtcallController<T extends Get_Extcall_Results> extends R
 		super(resolver);
 	}
 
-	protected List<Query2<AbstractQueryResult>> beginAction(T request) {
+	protected List<Query2<AbstractQueryResult>> createQueries(T request) {
 		findExtent(request);
 		if (request.getSubaction() == Subaction_List.GET___EXTCALL___CLEAR) {
 			return Collections.emptyList();
@@ -186,7 +186,7 @@ public abstract class ExtcallController<T extends Get_Extcall_Results> extends R
 								// Without keys, the first filter is the root condition added by
 								// createClient, and it is negated for the attributive query.
 								if (queryExtcall.getKEY_EXTCALLS().isEmpty() && clientRequest.getFilters() != null && !clientRequest.getFilters().isEmpty()) {
-									((Syn_Filter) clientRequest.getFilters().get(0)).setNegate(true);
+									clientRequest.getFilters().get(0).setNegate(true);
 								}
 								Query2<AbstractQueryResult> attributiveQuery = new ResultsQuery(clientRequest);
 								addJsonReturnkeys(attributiveQuery, clientRequest);
@@ -837,7 +837,7 @@ public abstract class ExtcallController<T extends Get_Extcall_Results> extends R
 	 * Returns the selection from the last built queries, which may be null when no selection type
 	 * was given.
 	 */
-	protected SELECTION_Client createQueries(T request) {		
+	protected SELECTION_Client getSelection(T request) {		
 		return lastSelection;
 	}
 
@@ -845,7 +845,7 @@ public abstract class ExtcallController<T extends Get_Extcall_Results> extends R
 	 * A buffer distance in the request is read in the display's length unit; without it the base
 	 * controller decides.
 	 */
-	protected ILength isExtCall(T request) {
+	protected ILength getUnit(T request) {
 		if (request.getBufferdistance() != null) {
 			DisplayManager display = PrintDisplayHolder.getDisplay();
 			return Lengths.create(request.getBufferdistance(),
@@ -855,14 +855,14 @@ public abstract class ExtcallController<T extends Get_Extcall_Results> extends R
 		}
 	}
 
-	protected GEOMETRY getSelection(T request) {
+	protected GEOMETRY getSelectionGeometry(T request) {
 		return request.getGEOMETRY();
 	}
 
 	/**
 	 * Extcall requests are always enabled.
 	 */
-	protected boolean getUnit(T request) {
+	protected boolean isExtCall(T request) {
 		return true;
 	}
 
@@ -874,22 +874,22 @@ public abstract class ExtcallController<T extends Get_Extcall_Results> extends R
 	private Map<Query2<AbstractQueryResult>, RowIterator> linkFieldSelection(T request,
 			Map<Query2<AbstractQueryResult>, RowIterator> executeQueries) {
 		int queries_extcalls_size = ((GET_EXTCALL_RESULTS_Client) request).getQUERY_EXTCALLS().size();
-		if (queries_extcalls_size <= 1 || ((Query_Extcall) ((GET_EXTCALL_RESULTS_Client) request).getQUERY_EXTCALLS()
-				.get(queries_extcalls_size - 1)).getKEY_EXTCALLS().isEmpty()) {
+		if (queries_extcalls_size <= 1 || ((GET_EXTCALL_RESULTS_Client) request).getQUERY_EXTCALLS()
+				.get(queries_extcalls_size - 1).getKEY_EXTCALLS().isEmpty()) {
 			return executeQueries;
 		}
 
-		if (((Query_Extcall) ((GET_EXTCALL_RESULTS_Client) request).getQUERY_EXTCALLS().get(queries_extcalls_size - 1))
+		if (((GET_EXTCALL_RESULTS_Client) request).getQUERY_EXTCALLS().get(queries_extcalls_size - 1)
 				.getKEY_EXTCALLS().get(0).getKeyname() == null
-				|| ((Query_Extcall) ((GET_EXTCALL_RESULTS_Client) request).getQUERY_EXTCALLS()
-						.get(queries_extcalls_size - 1)).getKEY_EXTCALLS().get(0).getKeyvalue() == null) {
+				|| ((GET_EXTCALL_RESULTS_Client) request).getQUERY_EXTCALLS()
+						.get(queries_extcalls_size - 1).getKEY_EXTCALLS().get(0).getKeyvalue() == null) {
 			return executeQueries;
 		}
 
-		String search_field_key_name = ((Query_Extcall) ((GET_EXTCALL_RESULTS_Client) request).getQUERY_EXTCALLS()
-				.get(queries_extcalls_size - 1)).getKEY_EXTCALLS().get(0).getKeyname();
-		String search_field_key_value = ((Query_Extcall) ((GET_EXTCALL_RESULTS_Client) request).getQUERY_EXTCALLS()
-				.get(queries_extcalls_size - 1)).getKEY_EXTCALLS().get(0).getKeyvalue();
+		String search_field_key_name = ((GET_EXTCALL_RESULTS_Client) request).getQUERY_EXTCALLS()
+				.get(queries_extcalls_size - 1).getKEY_EXTCALLS().get(0).getKeyname();
+		String search_field_key_value = ((GET_EXTCALL_RESULTS_Client) request).getQUERY_EXTCALLS()
+				.get(queries_extcalls_size - 1).getKEY_EXTCALLS().get(0).getKeyvalue();
 		if (StringUtils.isEmpty(search_field_key_name) ||StringUtils.isEmpty(search_field_key_value)) {
 			// we do not force the link field selection if there are no search field key and
 			// value.
@@ -957,12 +957,12 @@ public abstract class ExtcallController<T extends Get_Extcall_Results> extends R
 	 */
 	@Override
 	protected GEOMETRY getSelectionGeometry(Request request) {
-		return getSelection((T) request);
+		return getSelectionGeometry((T) request);
 	}
 
 	@Override
 	protected ILength getUnit(Request request) {
-		return isExtCall((T) request);
+		return getUnit((T) request);
 	}
 
 	@Override
@@ -977,17 +977,17 @@ public abstract class ExtcallController<T extends Get_Extcall_Results> extends R
 
 	@Override
 	protected SELECTION_Client getSelection(Request request) {
-		return createQueries((T) request);
+		return getSelection((T) request);
 	}
 
 	@Override
 	protected boolean isExtCall(Request request) {
-		return getUnit((T) request);
+		return isExtCall((T) request);
 	}
 
 	@Override
 	protected List createQueries(Request request) {
-		return beginAction((T) request);
+		return createQueries((T) request);
 	}
 	
 }

@@ -53,7 +53,7 @@ import com.tormerel.functions.geoserver.agsrest.layer.mapping.StringIdentifier;
 import com.tormerel.functions.geoserver.agsrest.request.detail.FeaturesDetail;
 import com.tormerel.functions.geoserver.GeoServerFacade;
 import com.tormerel.functions.impl.ConfiguredQuery;
-import com.tormerel.functions.impl.ExactGeometryQuery2;
+import com.tormerel.functions.impl.ExactGeometryLayerQuery;
 import com.tormerel.functions.impl.LayerResultQuery;
 import com.tormerel.functions.impl.ResultDisplayTarget;
 import com.tormerel.functions.impl.querying.result.AbstractQueryResult;
@@ -155,7 +155,7 @@ public class NeighbourController extends BaseNeighbourController {
 	 * runNeighbourQuery rejects that case.
 	 */
 	private static AuthorizableUserLayer findUserLayer(AbstractRecordItem<AbstractQueryResult> record) {
-		return (AuthorizableUserLayer) QueryContainerResolver.findByResource(
+		return QueryContainerResolver.findByResource(
 				LayerResources.getFeatureLayer(LayerConfigResolver.resolve(getFeatureLayerConfig(record))))
 				.orElseGet(() -> null);
 	}
@@ -170,7 +170,7 @@ public class NeighbourController extends BaseNeighbourController {
 	}
 
 	private AuthorizableUserLayer findNeighbourUserLayer() {
-		return (AuthorizableUserLayer) QueryContainerResolver.findByResource(
+		return QueryContainerResolver.findByResource(
 				LayerResources.getFeatureLayer(LayerConfigResolver.resolve(this.neighbourLayer)))
 				.orElseGet(() -> null);
 	}
@@ -222,7 +222,7 @@ public class NeighbourController extends BaseNeighbourController {
 
 		// Request values override the configured distance and count. A missing NEIGHBOURS section
 		// is replaced by an empty config, so only request values apply.
-		NEIGHBOURS_Config neighboursConfig = ((AbstractQueryResult) record.getSource().getQueryResult())
+		NEIGHBOURS_Config neighboursConfig = record.getSource().getQueryResult()
 				.getQueryResultConfig().getNEIGHBOURS();
 		if (neighboursConfig == null) {
 			neighboursConfig = new NEIGHBOURS_Config();
@@ -257,8 +257,8 @@ public class NeighbourController extends BaseNeighbourController {
 				.applyClient(selection, MaptipRecords.get())
 				.build()
 				.getAllRecords().iterator().next();
-		this.neighboursConfig = ((AbstractQueryResult) maptip.getSource()
-		                                                     .getQueryResult())
+		this.neighboursConfig = maptip.getSource()
+		                                                     .getQueryResult()
 				.getQueryResultConfig().getNEIGHBOURS();
 		GET_RESULTS_Client req = new GET_RESULTS_Client();
 		req.setSubaction(Subaction_List.GET___RESULTS___FROM___MAPTIP);
@@ -291,7 +291,7 @@ public class NeighbourController extends BaseNeighbourController {
 
 		// input geometry et al.
 		CliRecordItem feature = (CliRecordItem) selectedFeatures.getAllRecords().iterator().next();
-		LayerResultQuery outputQuery = new ExactGeometryQuery2(
+		LayerResultQuery outputQuery = new ExactGeometryLayerQuery(
 				neighbourLayer, Selection_Type_List.NEW, ResultDisplayTarget.RESULTS);
 		// When centroid use is forced, the output query is switched to centroid mode before it is
 		// handed to the task.
@@ -375,7 +375,7 @@ public class NeighbourController extends BaseNeighbourController {
 
 	private static ILength getSearchLength(Distance maxDistance, SpatialQueryService<?> neighbourService) {
 		ILengthUnit unit = getLengthUnit(neighbourService);
-		return Lengths.create((Double) maxDistance.getLength().getValue(unit), unit);
+		return Lengths.create(maxDistance.getLength().getValue(unit), unit);
 	}
 
 	private static ILengthUnit getLengthUnit(SpatialQueryService<?> mapService) {

@@ -152,7 +152,7 @@ public class MaptipBuilder extends Holder<AbstractMaptipProvider> {
             .getSelection()
             .fold(
                 (pGeometry) -> {
-                    exportImage(pSelection, this.params.getLogger(), pResults);
+                    recordResults(pSelection, this.params.getLogger(), pResults);
                     MapTipRecordItem maptipItem = fetchRecord(pSelection, this.params.getLogger());
                     // Several hits produce one info entry each; a single hit sets the single info
                     // field.
@@ -232,7 +232,7 @@ public class MaptipBuilder extends Holder<AbstractMaptipProvider> {
         // Zero or several records select nothing, so the listener is not notified.
         if (pSelection.getRecordCount() == 1) {
             applyRecord(
-                pSelection.iterator2().next().getSymbol(),
+                pSelection.recordIterator().next().getSymbol(),
                 pSelection,
                 pListener
             );
@@ -291,13 +291,12 @@ public class MaptipBuilder extends Holder<AbstractMaptipProvider> {
         return config;
     }
 
-    private void exportImage(
+    private void recordResults(
         MaptipSelection pSelection,
         TimedAction pLogger,
         RESULTS_Client pResults
     ) {
         pLogger.addMessageLazy(() -> "handler_maptip, image exported, creating response...");
-        // Despite the method name no export happens here; it logs and calls onRecordResults.
         getDelegate().onRecordResults(pSelection, pResults);
     }
 
@@ -336,7 +335,7 @@ public class MaptipBuilder extends Holder<AbstractMaptipProvider> {
         MapFrame pMapContext,
         MAPTIP_Client pOutput
     ) {
-        Iterator<MapTipRecordItem> hits = pData.iterator2();
+        Iterator<MapTipRecordItem> hits = pData.recordIterator();
         while (hits.hasNext()) {
             MapTipRecordItem next = hits.next();
             pOutput

@@ -43,14 +43,14 @@ public class GeolocatorSuggestionProvider implements SuggestionProvider {
 
     @Override
     public ValueList suggest(SYN_STARTSWITH_Client filter) {
-        String input = (String) filter.getPS().get(0);
+        String input = filter.getPS().get(0);
         return querySuggestions(input);
     }
 
     private ValueList querySuggestions(String input) {
         FakeField sugField = new FakeField("suggestion", "suggestion", EGenericType.STRING);
         FakeField magicKeyField = new FakeField("magicKey", "magicKey", EGenericType.STRING);
-        GEOLOCATOR_Config configFields = (GEOLOCATOR_Config) query.getConfig();
+        GEOLOCATOR_Config configFields = query.getConfig();
         GeolocatorService2 locator = query.getGeolocator();
         String searchCountry = searchCountry(configFields);
         Extent geolocatorMBR = configFields.getMBR();
@@ -63,7 +63,7 @@ public class GeolocatorSuggestionProvider implements SuggestionProvider {
         // Insertion order keeps the service's ranking; after the country code is removed,
         // suggestions with equal text keep only the first one.
         Map<String, String> result = new LinkedHashMap<>();
-        for (Type_Suggestion suggestion : request.getSuggestions2()) {
+        for (Type_Suggestion suggestion : request.getSuggestions()) {
             String suggestionText = suggestion.getText();
             String noCountryCode = COUNTRY_CODE_PATTERN.matcher(suggestionText).replaceAll("");
             if (!result.containsKey(noCountryCode)) {

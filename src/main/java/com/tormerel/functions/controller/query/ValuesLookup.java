@@ -239,7 +239,7 @@ public class ValuesLookup extends AbstractRequestHandler {
     private static Condition withRegExpMode(Condition filter, CompRegExp regExp, boolean maxValueMode) {
         CompRegExp regExpCopy = regExp.duplicate();
         if (maxValueMode) {
-            regExpCopy.minLongValue();
+            regExpCopy.trimLeadingWildcards();
         } else {
             regExpCopy.wrapWithWildcards();
         }
@@ -312,7 +312,7 @@ public class ValuesLookup extends AbstractRequestHandler {
         if (synonyms.isEmpty()) {
             return null;
         }
-        List<ProjectConfigParameter> stored = storedQuery.getDefinition().getConditions2();
+        List<ProjectConfigParameter> stored = storedQuery.getDefinition().getConditions();
         return ConditionBuilder.build(synonyms, stored);
     }
 

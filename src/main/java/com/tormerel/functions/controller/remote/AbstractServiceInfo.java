@@ -184,13 +184,13 @@ public abstract class AbstractServiceInfo implements ServiceCollectionHandler
         timed.addMessage("Service-Endpoint: " + searchedEndpoint.getUrl());
 
         // 1) Keep it simple => define some priority rules
-        if ( this.isDebugMode() )
+        if ( this.isDynamic() )
         {
             timed.addMessage("Endpoint is defined as dynamic service. -> using local endpoint.");
             return true;
         }
 
-        if ( this.isCached() )
+        if ( this.isFilterable() )
         {
             timed.addMessage("Endpoint is defined as filterable service. -> using local endpoint.");
             return true;

@@ -12,7 +12,7 @@ import com.tormerel.rest.api.clientjs.project.IProjectContextRest;
 import com.tormerel.rest.api.clientjs.util.SpatialReferenceUtilJsClient;
 
 /**
- * Service info for an Esri image service. isDebugMode() returns the dynamic flag, which forces the
+ * Service info for an Esri image service. isDynamic() returns the dynamic flag, which forces the
  * local endpoint whenever it is true.
  */
 public class EsriImageServiceInfo extends AbstractServiceInfo
@@ -47,7 +47,7 @@ public class EsriImageServiceInfo extends AbstractServiceInfo
 
                 this.dynamic = true;
 
-                if ( imageService.getService() )
+                if ( imageService.hasTileCache() )
                 {
                     this.serviceType = Service_Collection_Type_List.CACHED___AGS___IMAGE;
                 }
@@ -58,7 +58,7 @@ public class EsriImageServiceInfo extends AbstractServiceInfo
             }
             else
             {
-                if ( imageService.getService() )
+                if ( imageService.hasTileCache() )
                 {
                     // A cached service is used directly only when its spatial reference suits the
                     // display. Otherwise its tiles would not line up, so it is served dynamically
@@ -93,13 +93,13 @@ public class EsriImageServiceInfo extends AbstractServiceInfo
     }
 
     @Override
-    public boolean isDebugMode()
+    public boolean isDynamic()
     {
         return this.dynamic;
     }
 
     @Override
-    public boolean isCached()
+    public boolean isFilterable()
     {
         return false;
     }

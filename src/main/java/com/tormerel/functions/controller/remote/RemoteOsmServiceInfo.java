@@ -12,7 +12,7 @@ import com.tormerel.rest.api.clientjs.project.IProjectContextRest;
 import com.tormerel.rest.api.clientjs.util.SpatialReferenceUtilJsClient;
 
 /**
- * Service info for a remote OSM layer; isCached is always false, and dynamic mode comes from the
+ * Service info for a remote OSM layer; isFilterable is always false, and dynamic mode comes from the
  * caller or a spatial reference mismatch.
  */
 public class RemoteOsmServiceInfo extends AbstractServiceInfo {
@@ -47,12 +47,12 @@ public class RemoteOsmServiceInfo extends AbstractServiceInfo {
   }
 
   @Override
-  public boolean isDebugMode() {
+  public boolean isDynamic() {
     return dynamic;
   }
 
   @Override
-  public boolean isCached() {
+  public boolean isFilterable() {
     return false;
   }
 

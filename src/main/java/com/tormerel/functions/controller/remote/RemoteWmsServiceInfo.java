@@ -42,13 +42,13 @@ public class RemoteWmsServiceInfo extends AbstractServiceInfo {
   }
 
   @Override
-  public boolean isDebugMode() {
-    // Always true, so a WMS service is never marked as cached by the debug flag.
+  public boolean isDynamic() {
+    // Always true, so a WMS service is never marked as cached by the dynamic flag.
     return true;
   }
 
   @Override
-  public boolean isCached() {
+  public boolean isFilterable() {
     return false;
   }
 

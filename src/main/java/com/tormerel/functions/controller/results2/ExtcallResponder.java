@@ -119,7 +119,7 @@ public interface ExtcallResponder<Q extends Query2<AbstractQueryResult>> extends
 			RowIterator rs = null;
 			for (Query2<?> query : results.keySet()) {
 				rs = results.get(query);
-				selectionCount += rs.size2();
+				selectionCount += rs.size();
 			}
 
 			// Only the first key of the first query extcall is checked, split by the literal
@@ -153,7 +153,7 @@ public interface ExtcallResponder<Q extends Query2<AbstractQueryResult>> extends
 		rs.reset();
 		// Floating-point values are normalised through the formatter on both sides, so e.g. "5"
 		// and "5.0" compare equal.
-		boolean showSearchIsNumber = dc.getGenericType2() == EGenericType.NUMBER_FLOATING;
+		boolean showSearchIsNumber = dc.getGenericType() == EGenericType.NUMBER_FLOATING;
 		do {
 			ValueSource rsv = rs.current();
 			id = String.valueOf(rsv.evaluate(dc));
@@ -169,7 +169,7 @@ public interface ExtcallResponder<Q extends Query2<AbstractQueryResult>> extends
 			}
 
 			resultIDs.add(id);
-		} while (rs.next2());
+		} while (rs.next());
 		rs.reset();
 		List<String> searchIDs = new ArrayList<>(queryIDs.length);
 
@@ -177,7 +177,7 @@ public interface ExtcallResponder<Q extends Query2<AbstractQueryResult>> extends
 			id = queryIDs[i];
 			if (showSearchIsNumber) {
 				id = NumberFormatter.toText(NumberFormatter.parseDouble(id));
-			} else if (dc.getGenericType2() == EGenericType.DATE) {
+			} else if (dc.getGenericType() == EGenericType.DATE) {
 
 				// Requested dates are re-formatted in the user format so they compare as text with
 				// result values.
@@ -263,8 +263,8 @@ public interface ExtcallResponder<Q extends Query2<AbstractQueryResult>> extends
 		}
 
 		CENTERPOINT_SCALE_Client cps = new CENTERPOINT_SCALE_Client();
-		cps.setX((Double) center.getCoordinate().getX());
-		cps.setY((Double) center.getCoordinate().getY());
+		cps.setX(center.getCoordinate().getX());
+		cps.setY(center.getCoordinate().getY());
 		cps.setScale(center.getScale());
 		cps.setRotation(center.getRotation().getDegreeValue());
 		return cps;

@@ -54,7 +54,7 @@ public class QueryResultsController<Q extends Query2<AbstractQueryResult>> imple
 		// with "(>limit)" go into one user message; a count equal to the limit is kept.
 		if (!showAll) {
 			Map<Boolean, Map<Q, RowIterator>> partition = results.entrySet().stream().collect(Collectors
-					.partitioningBy(e -> e.getKey().getLimit() >= e.getValue().size2(),
+					.partitioningBy(e -> e.getKey().getLimit() >= e.getValue().size(),
 							Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue)));
 			// partitioningBy always yields both keys, so neither get returns null.
 			results = partition.get(Boolean.TRUE);
@@ -73,9 +73,9 @@ public class QueryResultsController<Q extends Query2<AbstractQueryResult>> imple
 		RESULTS_Client result = pickFunction().buildResults(excludeUnitLayers(results), null, hasGeometry, showAll);
 		List html = HtmlResults.buildHtmlResults(results, getUserTocService().getUserToc());
 
-		return (results2) -> {
-			results2.setRESULTS(result);
-			results2.getHTML_RESULTS().addAll(html);
+		return (response) -> {
+			response.setRESULTS(result);
+			response.getHTML_RESULTS().addAll(html);
 		};
 	}
 

@@ -102,7 +102,7 @@ public class NettraceOperationsBuilder {
 	private static void setAnalysisId(
 			final NettraceAnalysis<? extends ServiceMarker> _analysis,
 			final TOOL_NETTRACE_OPERATIONS_Client _result) {
-		_result.setAnalysis_Id(_analysis.getIdentifier4());
+		_result.setAnalysis_Id(_analysis.getIdentifier());
 	}
 
 	/**
@@ -195,7 +195,7 @@ public class NettraceOperationsBuilder {
 
 		// set point geometry
 		result.setType(Geometry_Type_List.POINT);
-		result.setGeometry(toCoordString2(_f));
+		result.setGeometry(toCoordString(_f));
 
 		return result;
 	}
@@ -207,7 +207,7 @@ public class NettraceOperationsBuilder {
 	 *            styled feature
 	 * @return coord string
 	 */
-	private static String toCoordString2(
+	private static String toCoordString(
 			final StyledFeature _f) {
 		// The flag geometry is the style point, not the feature geometry, formatted as a full
 		// coordinate string.

@@ -10,7 +10,7 @@ import java.util.Optional;
 
 /**
  * One service of a map service as offered to the client: its kind, its endpoint, and how the client
- * is to handle it (cached, debug/dynamic).
+ * is to handle it (filterable, dynamic).
  */
 public interface ServiceCollectionHandler {
 
@@ -27,12 +27,12 @@ public interface ServiceCollectionHandler {
 	/**
 	 * @return true if the service is drawn dynamically (not from a cache)
 	 */
-	boolean isDebugMode();
+	boolean isDynamic();
 
 	/**
-	 * @return true if the service is cached (tiled)
+	 * @return true if a filter applies to the service, which then goes through the local endpoint
 	 */
-	boolean isCached();
+	boolean isFilterable();
 
 	/**
 	 * @return the id of the repository (portal item) the service comes from, if any

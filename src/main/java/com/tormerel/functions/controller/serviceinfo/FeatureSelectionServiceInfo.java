@@ -39,12 +39,12 @@ public class FeatureSelectionServiceInfo extends AbstractServiceInfo {
 	}
 
 	@Override
-	public boolean isDebugMode() {
+	public boolean isDynamic() {
 		return true;
 	}
 
 	@Override
-	public boolean isCached() {
+	public boolean isFilterable() {
 		return false;
 	}
 

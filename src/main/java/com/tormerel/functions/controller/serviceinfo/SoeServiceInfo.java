@@ -37,12 +37,12 @@ public class SoeServiceInfo extends AbstractSoeServiceInfo {
 	}
 
 	@Override
-	public boolean isDebugMode() {
+	public boolean isDynamic() {
 		return true;
 	}
 
 	@Override
-	public boolean isCached() {
+	public boolean isFilterable() {
 		return false;
 	}
 

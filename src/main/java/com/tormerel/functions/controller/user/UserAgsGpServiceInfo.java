@@ -60,12 +60,12 @@ public class UserAgsGpServiceInfo extends UserServiceInfoBase {
   }
 
   @Override
-  public boolean isDebugMode() {
+  public boolean isDynamic() {
     return dynamic;
   }
 
   @Override
-  public boolean isCached() {
+  public boolean isFilterable() {
     return false;
   }
 

@@ -73,12 +73,12 @@ public class UserAgsImageServiceInfo extends UserServiceInfoBase {
   }
 
   @Override
-  public boolean isDebugMode() {
+  public boolean isDynamic() {
     return dynamic;
   }
 
   @Override
-  public boolean isCached() {
+  public boolean isFilterable() {
     return false;
   }
 

@@ -85,9 +85,9 @@ public class AddWmsHandler extends AbstractRequestHandler {
 						config, get.getWms_Service_Name(), serviceUrl, auth,
 						authenticationMediaType, trust.isTrusted());
 				
-				InitResult res2 = initWms(wmsDesc, "", get.isLayers_Invisible());
+				InitResult initResult = initWms(wmsDesc, "", get.isLayers_Invisible());
 				
-				switch (res2) {
+				switch (initResult) {
 					case INITIALIZED:
 						res.setTOC_STATE(getControllerFactory().getTocService().getTocState(get.getClass()));
 						res.setTOC_DISPLAY_TYPE(getControllerFactory().getTocService().getDisplayType());
@@ -157,12 +157,12 @@ public class AddWmsHandler extends AbstractRequestHandler {
 	public InitResult initWms(WmsServiceDescSource desc, String groupLevelId, boolean layersInvisible) {
 		try {
 			WmsLayerContainer wmsLayerContainer = InjectorHolder.getInjector().getInstance(Key.get(WmsLayerContainer.class, ConfigBinding.class));
-			AbstractWmsService2 wmsService = (AbstractWmsService2) wmsLayerContainer.createConnection(desc);
-			if (wmsService.getServiceConnection().isAvailable()) {
+			AbstractWmsService2 wmsService = wmsLayerContainer.createConnection(desc);
+			if (wmsService.getConnectionStatus().isAvailable()) {
 				MapDocument<?> doc = createWmsService(desc, groupLevelId, layersInvisible, UserTocRefreshHandler.getDefaultLimit());
 
 				// apply the configured transparency to the legend
-				IMAGE_BLENDING imgBlending = DefaultApplicationConfiguration.getInstance2().getConfig(IMAGE_BLENDING.class);
+				IMAGE_BLENDING imgBlending = DefaultApplicationConfiguration.getCurrent().getConfig(IMAGE_BLENDING.class);
 				doc.getLegendHolder().setTransparency(Transparency.ofBigInteger(imgBlending.getTransparency()));
 
 				GuiResolver guiResolver = InjectorHolder.getInjector().getInstance(GuiResolver.class);

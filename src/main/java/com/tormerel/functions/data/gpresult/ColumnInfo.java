@@ -31,8 +31,8 @@ public class ColumnInfo implements DataColumn, Serializable {
   }
 
   @Override
-  public int getSqlType() {
-    // 0 is returned for every column; no SQL type is carried.
+  public int getColumnLength() {
+    // 0 is returned for every column; no length is carried.
     return 0;
   }
 

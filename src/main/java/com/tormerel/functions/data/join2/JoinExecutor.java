@@ -142,7 +142,7 @@ public class JoinExecutor extends Delegator<AbstractJoin> {
 	private void matchRows(RowIterator rows, DataColumn secondaryField, Map<Object, List<ValueSource>> lookupCache, boolean outerJoin) {
 		// The input side is matched by the result field's name, the target side by its selfield.
 		DataColumn primaryField = rows.getDataSet().getColumn(getDelegate().getResultFields().getName());
-		EGenericType fieldType = secondaryField.getGenericType2();
+		EGenericType fieldType = secondaryField.getGenericType();
 		rows.reset();
 		do {
 			ValueSource row = rows.current();
@@ -156,7 +156,7 @@ public class JoinExecutor extends Delegator<AbstractJoin> {
 			} else {
 				linkAll(row, matchingRows);
 			}
-		} while(rows.next2());
+		} while(rows.next());
 	}
 
 	private void addUnmatched(boolean outerJoin, Object primaryValue, ValueSource row) {
@@ -229,7 +229,7 @@ public class JoinExecutor extends Delegator<AbstractJoin> {
 			rows.reset();
 			do {
 				consumer.accept(rows.current());
-			} while (rows.next2());
+			} while (rows.next());
 		}
 	}
 

@@ -241,13 +241,13 @@ public abstract class AbstractSelectionLayer extends
 		}
 
 		state.setConfigId(geoLayer.getConfigID());
-		LayerMapping lookup2;
-		lookup2 = LayerMappingLookup
+		LayerMapping lookup;
+		lookup = LayerMappingLookup
 				.findMappingForService(service, geoLayer);
 		List<TABLE_ARCGIS_FEATURESERVICE_Config> tables = null;
 
-		if (lookup2 != null) {
-			tables = lookup2.findReferrers(TABLE_ARCGIS_FEATURESERVICE_Config.class);
+		if (lookup != null) {
+			tables = lookup.findReferrers(TABLE_ARCGIS_FEATURESERVICE_Config.class);
 		}
 
 		// Only the first feature service table referring to the mapping is used. Missing
@@ -715,10 +715,10 @@ public abstract class AbstractSelectionLayer extends
 				continue;
 			}
 
-			// Loaded descriptions are registered with the spatial query service as a configured
+			// Invalidated descriptions are registered with the spatial query service as a configured
 			// query on this layer before being drawn. This assumes the service implements
 			// SpatialQueryService and the geo layer is a SpatialLayer.
-			if (feat.isLoaded()) {
+			if (feat.isInvalidated()) {
 				final SpatialQueryService service = (SpatialQueryService) GeoServerFacade.INSTANCE
 						.loadRaw((ServiceDescriptor) getService());
 				service.addLayers(Collections
@@ -742,7 +742,7 @@ public abstract class AbstractSelectionLayer extends
 			ids.add(it.next().getViewName());
 		}
 
-		return (String[]) ids.toArray(new String[ids.size()]);
+		return ids.toArray(new String[ids.size()]);
 	}
 
 	public synchronized void setFeatureSelected(final FeatureRecordKey key,

@@ -275,7 +275,7 @@ public class RelationshipLayer implements AttachableDataTable, RelateSource, Spa
     String shapes = "<unknown>";
     if (query.getCondition() instanceof CompOneParam) {
       final CompOneParam qd = (CompOneParam) query.getCondition();
-      shapes = String.valueOf(qd.minLongValue());
+      shapes = String.valueOf(qd.getResolvedValue());
     } else {
       ThrowableUtil.logWarn(Logs.CONTROLLER, "Error: queryDescription is expected to be of type 'CompOneParam' at this point.", null);
     }
@@ -285,7 +285,7 @@ public class RelationshipLayer implements AttachableDataTable, RelateSource, Spa
     final int relationshipId = relationship.getId();
     // A single request is sent for the request's query, whose result is looked up by the same query object.
     final Object single = query.getQueryDescriptions().get(0);
-    return (RowIterator) StatisticsAdapterFactory.create(queryableService)
+    return StatisticsAdapterFactory.create(queryableService)
         .queryRelatedRecords(originLayerId, relationshipId, shapes, Collections.singletonList(single)).get(single);
   }
 

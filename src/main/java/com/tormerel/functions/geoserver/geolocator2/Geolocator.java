@@ -254,7 +254,7 @@ public class Geolocator implements SpatialTable, Tracker {
 		if (condition instanceof CompOneParam) {
 			// The address condition's single parameter is expected to be a String; another type
 			// fails the cast.
-			source = (String) ((CompOneParam) condition).minLongValue();
+			source = (String) ((CompOneParam) condition).getResolvedValue();
 		}
 		if (source != null) {
 			final GEOLOCATOR_Config geolocatorConfig = (GEOLOCATOR_Config) query.getConfigParameter();
@@ -269,7 +269,7 @@ public class Geolocator implements SpatialTable, Tracker {
 		if (condition != null) {
 			// The identifier condition is assumed to be a CompChoice; an id that is not cached
 			// is skipped.
-			for (final Comparable id : ((CompChoice) condition).minLongValue()) {
+			for (final Comparable id : ((CompChoice) condition).getValues()) {
 				final GeocodeFeature cached = featureCache.get(id);
 				if (cached != null) {
 					ret.add(cached);
@@ -284,8 +284,8 @@ public class Geolocator implements SpatialTable, Tracker {
 	private List<GeocodeFeature> findByCoordinates(final Query2<?> query) {
 		// Both the x and y conditions must be present as CompOneParam with Double values, or this
 		// throws.
-		final double x = (Double) ((CompOneParam) query.getCondition().withColumn(GeolocatorField.x)).minLongValue();
-		final double y = (Double) ((CompOneParam) query.getCondition().withColumn(GeolocatorField.y)).minLongValue();
+		final double x = (Double) ((CompOneParam) query.getCondition().withColumn(GeolocatorField.x)).getResolvedValue();
+		final double y = (Double) ((CompOneParam) query.getCondition().withColumn(GeolocatorField.y)).getResolvedValue();
 		return findByPoint(PointCollPoint.singlepart(Coordinate.xy(x, y), MapServiceGroup.<ServiceMarker>fromCurrentSession().getSpatialReference()));
 	}
 
@@ -309,7 +309,7 @@ public class Geolocator implements SpatialTable, Tracker {
 		final GeometryOperations<?> layerQueries = MapServiceGroup.fromCurrentSession().getLayerQueries();
 		// The reverse geocoding request is always sent in WGS84, whatever reference the input
 		// point has.
-		final Type_Point wgs84Point = (Type_Point) GeometryRestUtil.toGeometry(wgs84, (IPointCollSinglepoint) layerQueries.reprojectPair(pointColl, wgs84).getRight());
+		final Type_Point wgs84Point = (Type_Point) GeometryRestUtil.toGeometry(wgs84, layerQueries.reprojectPair(pointColl, wgs84).getRight());
 
 		final GeocodeReverseRequest request = new GeocodeReverseRequest(getService(), wgs84Point);
 
@@ -567,8 +567,8 @@ public class Geolocator implements SpatialTable, Tracker {
 
 		if (StringUtils.isNotBlank(h1)) {
 			// check if a1 needs to be made negative
-			final String h1goc = h1.toUpperCase(Locale.ENGLISH);
-			if ("S".equals(h1goc) || "W".equals(h1goc)) {
+			final String h1Upper = h1.toUpperCase(Locale.ENGLISH);
+			if ("S".equals(h1Upper) || "W".equals(h1Upper)) {
 				a1 = negate(a1);
 			}
 		}

@@ -114,7 +114,7 @@ public enum GeolocatorField implements DataColumn {
 	}
 
 	@Override
-	public int getSqlType() {
+	public int getColumnLength() {
 		// Returns a length limit for country and postal code only; -1 for all other fields.
 		switch (this) {
 		case country:
@@ -169,7 +169,7 @@ public enum GeolocatorField implements DataColumn {
 	@Override
 	public boolean isSearchable() {
 		// Binary fields (location, extent), identifier and streetType are the searchable ones.
-		return getGenericType2() == EGenericType.BINARY || this == identifier || this == streetType;
+		return getGenericType() == EGenericType.BINARY || this == identifier || this == streetType;
 	}
 
 }

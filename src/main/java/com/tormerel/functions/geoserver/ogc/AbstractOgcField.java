@@ -21,7 +21,7 @@ public abstract class AbstractOgcField implements ConfigurableColumn<RESULTFIELD
 	protected static final String primaryKeyName = "SynerGIS_PK";
 	/**
 	 * Read once from a default-constructed config; every field reports this same value from
-	 * getSqlType.
+	 * getColumnLength.
 	 */
 	private final static int columnSize = (int) new RESULTFIELD_Config().getColumnsize();
 
@@ -92,7 +92,7 @@ public abstract class AbstractOgcField implements ConfigurableColumn<RESULTFIELD
 	}
 
 	@Override
-	public final int getSqlType() {
+	public final int getColumnLength() {
 		return columnSize;
 	}
 
@@ -161,8 +161,7 @@ public abstract class AbstractOgcField implements ConfigurableColumn<RESULTFIELD
 			return false;
 		}
 		final AbstractOgcField rhsField = (AbstractOgcField) rhs;
-		final boolean equals = new EqualsBuilder().append(identifier, rhsField.identifier).isEquals();
-		return equals;
+		return new EqualsBuilder().append(identifier, rhsField.identifier).isEquals();
 	}
 
 	/**

@@ -79,7 +79,7 @@ public class OsmTileCache extends AbstractTileCache<PositionedLabel, TileLevel> 
 	}
 
 	@Override
-	public String getCacheDirectory() {
+	public String getBaseUrl() {
 		return getDefaultUrl();
 	}
 
@@ -130,7 +130,7 @@ public class OsmTileCache extends AbstractTileCache<PositionedLabel, TileLevel> 
 	}
 
 	@Override
-	public List<String> getLayerNames() {
+	public List<String> getSubdomains() {
 		return service.getAvailableSubdomains();
 	}
 

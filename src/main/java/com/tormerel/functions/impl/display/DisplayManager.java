@@ -358,7 +358,7 @@ public class DisplayManager implements AttributeValue, TocNodeFactory, CenterPoi
      */
     public Center toMapCenter(Center center, int width, int height) {
 		return MapViewUtils.clipCenter(center, width, height, this.fullExtent, this.enforceFullExtent, this.resolution,
-				getLengthUnit4());
+				getLengthUnit());
     }
 
     public Center toMapCenter(Center center, Get_Image_Base msg) {
@@ -394,10 +394,10 @@ public class DisplayManager implements AttributeValue, TocNodeFactory, CenterPoi
      */
     public double getUnitsPerPixel() {
         if (getCenter() == null) {
-            return (double)defaultLength.getValue(getLengthUnit4());
+            return (double)defaultLength.getValue(getLengthUnit());
         }
         final double scale = getCenter().getScale();
-        final double base = UnitUtil.getUnitsPerDot(this.resolution, getLengthUnit4(), scale);
+        final double base = UnitUtil.getUnitsPerDot(this.resolution, getLengthUnit(), scale);
         return pixelTolerance * base;
     }
 
@@ -441,7 +441,7 @@ public class DisplayManager implements AttributeValue, TocNodeFactory, CenterPoi
             }
 
             try {
-                part =  getNorthArrowDisplay().listImages(toc, imageLayers, baseLayers, viewState);
+                part =  getCopyrightLayer().listImages(toc, imageLayers, baseLayers, viewState);
                 result.addAll(part);
             } catch (Exception x) {
             	ThrowableUtil.wrapWithCode("Can not display the north arrow and the copyright", x, LOG_ERROR_CODE.NO_NORTHARROW).log();
@@ -485,7 +485,7 @@ public class DisplayManager implements AttributeValue, TocNodeFactory, CenterPoi
             }
 
             try {
-                part = getNorthArrowDisplay().listCachedImages(toc, imageLayers, baseLayers, viewState);
+                part = getCopyrightLayer().listCachedImages(toc, imageLayers, baseLayers, viewState);
                 result.addAll(part);
             } catch (Exception x) {
             	ThrowableUtil.wrapWithCode("Can not display the north arrow and the copyright", x, LOG_ERROR_CODE.NO_NORTHARROW).log();
@@ -521,7 +521,7 @@ public class DisplayManager implements AttributeValue, TocNodeFactory, CenterPoi
         return result;
     }
 
-    public static CopyrightLayer getNorthArrowDisplay() {
+    public static CopyrightLayer getCopyrightLayer() {
         final LanguageResolver res = InjectorHolder.getInjector().getInstance(LanguageResolver.class);
         return GroupProjectSession.requireGroupProject().getProject().getCopyrightLayer(res.getUserLanguage());
     }
@@ -611,7 +611,7 @@ public class DisplayManager implements AttributeValue, TocNodeFactory, CenterPoi
 
         if (isDebug) {
             report.append("DisplayManager :: addCacheDescription :: adding the LOD levels for Base URL ("
-                    + lods.getCacheDirectory() + ")").append(FileUtil.NEW_LINE);
+                    + lods.getBaseUrl() + ")").append(FileUtil.NEW_LINE);
             report.append("LOD levels in service: " + TileMath.describeLods(lods)).append(FileUtil.NEW_LINE);
             report.append("LOD levels in display: "
                 + TileMath.describeLodList(this.mapScales)).append(FileUtil.NEW_LINE);
@@ -924,7 +924,7 @@ public class DisplayManager implements AttributeValue, TocNodeFactory, CenterPoi
      * The unit of {@link #getSearchTolerance()}: the length unit of the map.
      */
     public ILengthUnit getSearchToleranceUnit() {
-        return getLengthUnit4();
+        return getLengthUnit();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.tormerel.functions.impl.epaper;
 
 import com.tormerel.core.config.project.DYNAMIC_FIELD_Config;
 import com.tormerel.core.util.i18n.ResourceLookup;
+import com.tormerel.functions.geoserver.agsrest.map.tool.epaper.DynamicField;
 import com.tormerel.functions.geoserver.export.ElementTypeMapping;
 import com.tormerel.functions.geoserver.export.ValuedPrintElement;
 import com.tormerel.functions.impl.epaper.protocol.ProtocolFieldResolver;
@@ -15,7 +16,7 @@ public class DynamicFieldElement implements ValuedPrintElement, EpaperTemplateEl
   private final boolean userChangeable;
   private final int maxLength;
   private ElementTypeMapping style;
-  private final ProtocolFieldResolver elementType;
+  private final ProtocolFieldResolver protocolField;
 
   /**
    * Captions and text are resolved once here with the default resource value, not per user
@@ -27,15 +28,15 @@ public class DynamicFieldElement implements ValuedPrintElement, EpaperTemplateEl
     this.caption = ResourceLookup.getDefaultValue(config.getDynamic_Field_Caption());
     this.optional = config.isOptional();
     this.userChangeable = config.isUser_Changeable();
-    // The order reported by getOrder is this fixed 30, not a configured position.
-    this.maxLength = 30;
-    this.elementType = ProtocolFieldResolver.fromDynamicField(config);
+    // The order reported by getOrder is this fixed default length (30), not a configured position.
+    this.maxLength = DynamicField.DEFAULT_MAX_LENGTH;
+    this.protocolField = ProtocolFieldResolver.fromDynamicField(config);
     this.style = style;
   }
 
   @Override
   public ProtocolFieldResolver getProtocolField() {
-    return this.elementType;
+    return this.protocolField;
   }
   
 

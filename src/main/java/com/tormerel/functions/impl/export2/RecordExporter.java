@@ -54,7 +54,7 @@ public class RecordExporter
                 // every column.
                 if (!Objects.isVoid(o))
                 {
-                    switch (column.getGenericType2())
+                    switch (column.getGenericType())
                     {
                         case DATE:
                             // The cast assumes DATE columns always hold java.util.Date values; a
@@ -75,7 +75,7 @@ public class RecordExporter
 
             result.getAnies().add(element);
         }
-        while (rowIterator.next2());
+        while (rowIterator.next());
 
         return result;
     }

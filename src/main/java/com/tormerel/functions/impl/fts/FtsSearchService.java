@@ -171,7 +171,7 @@ public final class FtsSearchService implements LayerQueryable <ServiceVariants.S
         FtsSearchKey serverSettings = new FtsSearchKey(layer);
 
         instance = new FtsSearchService(serverSettings, ftsSystemUrl, config);
-        instance.getServiceConnection();
+        instance.getConnectionStatus();
     }
 
     public FtsSearchKey getServerSettings()
@@ -190,7 +190,7 @@ public final class FtsSearchService implements LayerQueryable <ServiceVariants.S
     }
 
     @Override
-    public ServiceStatus getServiceConnection()
+    public ServiceStatus getConnectionStatus()
     {
         return ServiceStatus.AVAILABLE;
     }
@@ -872,7 +872,7 @@ public final class FtsSearchService implements LayerQueryable <ServiceVariants.S
 
         for ( var row : filteredHits.values() )
         {
-            totalHitsAfterFiltering += row.size2();
+            totalHitsAfterFiltering += row.size();
         }
 
         // Suggestion searches return whatever the filtering kept. They skip the total and

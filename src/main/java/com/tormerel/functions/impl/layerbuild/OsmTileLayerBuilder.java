@@ -76,7 +76,7 @@ public class OsmTileLayerBuilder implements Builder<PlaceholderMapService, List<
 
 	private static boolean applyFullExtent(OsmService tileMapDescription, Type_Operational_Layer_Osm operational) {
 		// A missing full extent is passed on as null to toEnvelope.
-		operational.setFullExtent(GeometryRestUtil.toEnvelope((EnvelopeSyn) tileMapDescription.getFullExtent().orElseGet(() -> null)));
+		operational.setFullExtent(GeometryRestUtil.toEnvelope(tileMapDescription.getFullExtent().orElseGet(() -> null)));
 		return true;
 	}
 
@@ -105,7 +105,7 @@ public class OsmTileLayerBuilder implements Builder<PlaceholderMapService, List<
 		if (StringUtils.isBlank(cacheKey)) {
 			return null;
 		}
-		List<String> subdomains = layer.getLayerNames();
+		List<String> subdomains = layer.getSubdomains();
 		// Only the first subdomain is used, e.g. with "a","b","c" every url gets "a".
 		if (CollectionUtils.isNotEmpty(subdomains)) {
 			cacheKey = cacheKey.replace("${subdomain}", subdomains.get(0));

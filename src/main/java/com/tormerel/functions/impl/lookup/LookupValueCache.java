@@ -138,7 +138,7 @@ class LookupValueCache { // NOSONAR complex implementation
             all.addAll(translationColumns);
 
             DataSetQuery rows = ((JdbcTableView) source).getDbSource().queryColumns(query,
-                    (TABLE_Config) ((JdbcTableView) source).getConfig3(),
+                    ((JdbcTableView) source).getConfig3(),
                     all.toArray(new DataColumn[0]));
 
             for (DataColumn col : translationColumns) {
@@ -150,7 +150,7 @@ class LookupValueCache { // NOSONAR complex implementation
                 // therefore be resettable.
                 rows.reset();
                 do {
-                    ValueSource row = rows.current2();
+                    ValueSource row = rows.current();
                     String keyValue = String.valueOf(row.evaluate(key));
                     String labelValue = String.valueOf(row.evaluate(col));
                     // Duplicate keys collect all their labels, e.g. key 7 seen twice with "A" and
@@ -162,9 +162,9 @@ class LookupValueCache { // NOSONAR complex implementation
                     List<String> temp = new ArrayList<>(Arrays.asList(existing));
                     temp.add(labelValue);
                     langCache.put(keyValue, temp.toArray(new String[0]));
-                } while (rows.next2());
+                } while (rows.next());
             }
-            action.addMessage("Finished caching " + rows.size2() + " rows, with "
+            action.addMessage("Finished caching " + rows.size() + " rows, with "
                     + translationColumns.size() + " field(s) each.");
             action.addMessage("Pre-warmup of lookup values for the lookup '" + lookupName + "' finished successfully.");
             return true;

@@ -40,14 +40,14 @@ import org.apache.commons.lang3.builder.ToStringStyle;
 
 /**
  * This is a GEONIS network trace service on top of a pingable REST endpoint. Its availability
- * comes from the version and network-definition requests made by initialize2, not from the ping.
+ * comes from the version and network-definition requests made by loadVersionAndDefinitions, not from the ping.
  */
 public class GeonisNetTraceService extends PingableRestService
         implements RecordSource<ServiceVariants.ServiceVariantF, NetTraceSessionState>, GeonisNetTraceProvider {
 
     private final GeonisNetTraceSource endpoint;
 
-    private final ConfigParameterReferences config5;
+    private final ConfigParameterReferences config;
 
     /**
      * This field starts as NOT_INITIALIZED. After that, setError is the only code that changes it:
@@ -70,7 +70,7 @@ public class GeonisNetTraceService extends PingableRestService
     public GeonisNetTraceService(GeonisNetTraceSource source) {
         super(source);
         endpoint = source;
-        config5 = new ConfigParameterReferences();
+        config = new ConfigParameterReferences();
         status = ServiceStatus.NOT_INITIALIZED;
     }
 
@@ -87,11 +87,11 @@ public class GeonisNetTraceService extends PingableRestService
     public void ensureInitialized() {
         // Initialization runs only while the connection is not yet available and any earlier error
         // is recoverable. Otherwise the stored error, if any, is rethrown.
-        if (getInputs()) {
+        if (needsInitialization()) {
             super.ensureInitialized();
             // This runs after the superclass initialization, so the requests below go out on the
             // connection that the superclass has set up.
-            initialize2();
+            loadVersionAndDefinitions();
             return;
         }
         if (error != null) {
@@ -100,8 +100,8 @@ public class GeonisNetTraceService extends PingableRestService
     }
 
     // true if the service is not yet available and the last error (if any) is recoverable
-    private boolean getInputs() {
-        return !getServiceConnection().isAvailable()
+    private boolean needsInitialization() {
+        return !getConnectionStatus().isAvailable()
                 && (getError() == null || getError().isRecoverable());
     }
 
@@ -109,7 +109,7 @@ public class GeonisNetTraceService extends PingableRestService
     public void reload() {
         // Unlike ensureInitialized, this reloads unconditionally, even when the last error is not
         // recoverable.
-        initialize2();
+        loadVersionAndDefinitions();
     }
 
     @Override
@@ -138,16 +138,16 @@ public class GeonisNetTraceService extends PingableRestService
     }
 
     @Override
-    public ServiceStatus getServiceConnection() {
+    public ServiceStatus getConnectionStatus() {
         return status;
     }
 
     @Override
     public ConfigParameterReferences getConfig() {
-        return config5;
+        return config;
     }
 
-    private void initialize2() {
+    private void loadVersionAndDefinitions() {
         // The error is cleared first, which marks the status AVAILABLE before either request runs.
         // Any failure in the two loads switches it back to NOT_ALIVE.
         setError((UncheckedException) null);

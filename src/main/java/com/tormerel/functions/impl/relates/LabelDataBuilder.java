@@ -67,7 +67,7 @@ public class LabelDataBuilder {
       final Object value = values.evaluate(column);
 
       if (value != null) {
-        if (EGenericType.NUMBER_FLOATING == column.getGenericType2()) {
+        if (EGenericType.NUMBER_FLOATING == column.getGenericType()) {
 
           // A fixed precision, or a distance or between column, formats with decimals; with
           // precision -1 the decimals come from the project's number settings.
@@ -86,7 +86,7 @@ public class LabelDataBuilder {
           } else if (precision == -1) {
             txt = String.valueOf(value);
           }
-        } else if (EGenericType.DATE == column.getGenericType2()) {
+        } else if (EGenericType.DATE == column.getGenericType()) {
           if (numberFormat == null) {
             numberFormat = getNumberFormat();
           }
@@ -103,8 +103,8 @@ public class LabelDataBuilder {
             final RestHost restHost = HostUtils.getHostOfService(realField);
             if (restHost != null && restHost.getDateFormatSettings().getDateTimeFormat() != null) {
               txt = DateFormatHelper.formatAdaptive(dt, DateFormatHelper.UTC_ZONE,
-                  restHost.getDateFormatSettings().getDateFormat(),
                   restHost.getDateFormatSettings().getTimeFormat(),
+                  restHost.getDateFormatSettings().getDateFormat(),
                   restHost.getDateFormatSettings().getDateTimeFormat());
             } else {
               txt = DateUtil.getUserFormatter().format(dt);

@@ -48,8 +48,8 @@ public class DynamicThematicColumn implements DataColumn {
 	}
 
 	@Override
-	public int getSqlType() {
-		// Zero because there is no SQL type behind this column; use getGenericType() for the type.
+	public int getColumnLength() {
+		// Zero because there is no length behind this column; use getGenericType() for the type.
 		return 0;
 	}
 

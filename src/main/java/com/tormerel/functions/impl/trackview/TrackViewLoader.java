@@ -107,7 +107,7 @@ public abstract class TrackViewLoader<F extends FeatureTrackView<?>> extends Tra
             };
             SpatialQueryService service = (SpatialQueryService) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) this.getLayer());
             MapServiceGroup group = MapServiceGroup.fromCurrentSession();
-            IPointCollSinglepoint point = PointCollPoint.singlepart(source.getCoordinate2(), group.getSpatialReference());
+            IPointCollSinglepoint point = PointCollPoint.singlepart(source.getReferenceCoordinate(), group.getSpatialReference());
             // Search area is a circle of radius 20.0 around the source point, in the session's
             // spatial reference units.
             PointCollCircle circle = new PointCollCircle(point.getCoordinate(), 20.0D, group.getSpatialReference());
@@ -123,14 +123,14 @@ public abstract class TrackViewLoader<F extends FeatureTrackView<?>> extends Tra
                 // at least one row.
                 do {
                     candidates.add(this.createFromProvider((FeatureGeometryProvider) iterator.current()));
-                } while (iterator.next2());
+                } while (iterator.next());
             }
 
-            F result2 = (F) this.createFeature(source, candidates);
+            F result2 = this.createFeature(source, candidates);
             // The chosen feature updates the source before being returned, so the caller's source
             // is changed as a side effect.
             result2.applyTo(source);
-            return (F) result2;
+            return result2;
         }
     }
 }

@@ -60,14 +60,14 @@ class EditLayerMapper {
         this.result.setVertex_Snap_Tolerance(info.getVertexSnapTolerance());
         this.result.setId_Repmodel(info.getRepModelId());
         this.result.setIs_Dimensioning(info.isFlagged());
-        this.result.setIs_Create_Attributes(info.canCreateFeatures());
-        this.result.setIs_Create_Geometry(info.canEditFeatures());
-        this.result.setIs_Edit_Attributes(info.canDeleteFeatures());
-        this.result.setIs_Edit_Geometry(info.canMoveFeatures());
+        this.result.setIs_Create_Attributes(info.canCreateAttributes());
+        this.result.setIs_Create_Geometry(info.canCreateGeometry());
+        this.result.setIs_Edit_Attributes(info.canEditAttributes());
+        this.result.setIs_Edit_Geometry(info.canEditGeometry());
         this.result.setId_Extcall(info.getEditLayerName());
         this.result.setIs_Simple(info.isManyPointsAllowed());
         this.result.setIs_Allow_Many_Points_Create(info.isManyPointsCreateAllowed());
-        this.result.setIs_Multiedit(info.getFlagFromConfig());
+        this.result.setIs_Multiedit(info.isMultiEditEnabled());
         this.result.setIs_Keep_Position_For_Copyfrom(info.isKeepPositionForCopyFrom());
         // Affected layer ids are appended, so the list holds exactly the layer info's entries only
         // because the result bean is new.
@@ -103,11 +103,11 @@ class EditLayerMapper {
     }
 
     private void setSnapProfiles(final EditLayerInfo info) {
-        // With no feature types the snap profiles stay unset rather than empty.
-        if (CollectionUtils.isEmpty(info.getFeatureTypes())) {
+        // With no snap layers the snap profiles stay unset rather than empty.
+        if (CollectionUtils.isEmpty(info.getSnapLayers())) {
             return;
         }
-        final Type_Gui5_Snap_Profiles snapProfiles = SnapProfilesBean.convertProfiles(info.getFeatureTypes());
+        final Type_Gui5_Snap_Profiles snapProfiles = SnapProfilesBean.convertProfiles(info.getSnapLayers());
         this.result.setSnap_Profiles(snapProfiles);
     }
 
@@ -119,28 +119,28 @@ class EditLayerMapper {
     }
 
     private void addCopyfromLayers(final EditLayerInfo info) {
-        if (CollectionUtils.isEmpty(info.getAttributeActions())) {
+        if (CollectionUtils.isEmpty(info.getCopyFromLayers())) {
             return;
         }
-        for (final CopyFromLayer entry : info.getAttributeActions()) {
+        for (final CopyFromLayer entry : info.getCopyFromLayers()) {
             this.result.getCopyfrom_Layers().add(new CopyfromLayerMapper().map(entry));
         }
     }
 
     private void addLayersWithTemplates(final EditLayerInfo info) {
-        if (CollectionUtils.isEmpty(info.getSetActions())) {
+        if (CollectionUtils.isEmpty(info.getTemplateLayers())) {
             return;
         }
-        for (final TemplateLayer entry : info.getSetActions()) {
+        for (final TemplateLayer entry : info.getTemplateLayers()) {
             this.result.getLayers_With_Templates().add(new LayerWithTemplatesMapper().map(entry));
         }
     }
 
     private void addCopyFromMLayers(final EditLayerInfo info) {
-        if (CollectionUtils.isEmpty(info.getTemplateActions())) {
+        if (CollectionUtils.isEmpty(info.getCopyFromMLayers())) {
             return;
         }
-        for (final com.tormerel.functions.impl.editing.copyfrom2.CopyFromLayer entry : info.getTemplateActions()) {
+        for (final com.tormerel.functions.impl.editing.copyfrom2.CopyFromLayer entry : info.getCopyFromMLayers()) {
             this.result.getCopy_From_M_Layers().add(new CopyFromMLayerMapper().map(entry));
         }
     }

@@ -84,7 +84,7 @@ public class EsriPrintTemplateProvider extends BaseTemplateProvider<PrintField, 
 		
 		List<EsriPrintTemplate> result = new ArrayList<>();
 		
-		List<ESRI_PRINT_TEMPLATE_Config> templates = ((TOOL_ESRI_PRINT_Config)getConfig().getConfig()).getESRI_PRINT_TEMPLATES();
+		List<ESRI_PRINT_TEMPLATE_Config> templates = getConfig().getConfig().getESRI_PRINT_TEMPLATES();
 		
 		// Loaded once per call and shared by every configured template that needs index printing.
 		GisService<?> indexInfo = getIndexInfo(project);
@@ -255,14 +255,14 @@ public class EsriPrintTemplateProvider extends BaseTemplateProvider<PrintField, 
 	
 	private static boolean isIndexUnavailable(GisService<?> indexService, ESRI_PRINT_TEMPLATE_Config config)
 	{
-		return ((indexService == null) || !(indexService.getServiceConnection() == ServiceStatus.AVAILABLE)) && (config.getPRINT_INDEX() != null);
+		return ((indexService == null) || !(indexService.getConnectionStatus() == ServiceStatus.AVAILABLE)) && (config.getPRINT_INDEX() != null);
 	}
 	
 
 	public static boolean isAvailable(GisService<?> service)
 	{
 		// Null or any status other than AVAILABLE counts as unavailable.
-		return (service != null) && (service.getServiceConnection() == ServiceStatus.AVAILABLE);
+		return (service != null) && (service.getConnectionStatus() == ServiceStatus.AVAILABLE);
 	}
 	
 	

@@ -14,18 +14,17 @@ import java.util.stream.Collectors;
  */
 public class EditLayerSummary extends ListItem {
     private final List<Editaction_List> editActions;
-    private final String layerName;
-    private final boolean canEdit;
-    private final boolean canDelete;
+    private final String layerId;
+    private final boolean canCreateAttributes;
+    private final boolean canEditAttributes;
 
     public EditLayerSummary(FeatureServiceEditLayer layer, String editlayerName) {
         super(layer.getUid(), editlayerName);
         editActions = layer.getEditActionSet().getActions();
-        layerName = layer.getLayerId().getValue();
-        // isEditable reports creatability and isDeletable reports changeability from the cache,
-        // read once at construction.
-        canEdit = EditabilityCache.isCreatable(layer);
-        canDelete = EditabilityCache.isChangeable(layer);
+        layerId = layer.getLayerId().getValue();
+        // Creatability and changeability are read from the cache once, at construction.
+        canCreateAttributes = EditabilityCache.isCreatable(layer);
+        canEditAttributes = EditabilityCache.isChangeable(layer);
     }
 
     /**
@@ -41,19 +40,19 @@ public class EditLayerSummary extends ListItem {
         return editActions.stream().filter(list -> list == Editaction_List.CREATE).collect(Collectors.toList());
     }
 
-    public String getLayerName() {
-        return layerName;
+    public String getLayerId() {
+        return layerId;
     }
 
     public String getIdAsString() {
         return String.valueOf(getId());
     }
 
-    public boolean isEditable() {
-        return canEdit;
+    public boolean canCreateAttributes() {
+        return canCreateAttributes;
     }
 
-    public boolean isDeletable() {
-        return canDelete;
+    public boolean canEditAttributes() {
+        return canEditAttributes;
     }
 }

@@ -59,31 +59,29 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
     private final String layerId;
     private final long vertexSnapTolerance;
     private final String repModelId;
-    private final String editLayerName;
+    private final String geometryTypeName;
     private final boolean flagged;
-    private final Collection<SnapLayer> featureTypes;
-    private final List<CopyFromLayer> attributeActions;
-    private final List<TemplateLayer> setActions;
-    private final List<com.tormerel.functions.impl.editing.copyfrom2.CopyFromLayer> templateActions;
+    private final Collection<SnapLayer> snapLayers;
+    private final List<CopyFromLayer> copyFromLayers;
+    private final List<TemplateLayer> templateLayers;
+    private final List<com.tormerel.functions.impl.editing.copyfrom2.CopyFromLayer> copyFromMLayers;
     private final List<ValidatedTemplate> templates;
     private final List<String> layerNames;
-    private final String editlayerHint;
-    private final String affectedLayers;
-    private final boolean canCreate;
-    private final boolean canEdit;
-    private final boolean canDelete;
-    private final boolean canMove;
-    private final boolean editLayerTitle;
+    private final String editLayerName;
+    private final String editlayerHintText;
+    private final boolean canCreateAttributes;
+    private final boolean canCreateGeometry;
+    private final boolean canEditAttributes;
+    private final boolean canEditGeometry;
+    private final boolean multiEditEnabled;
     private final boolean allowManyPointsCreate;
     private final boolean allowManyPoints;
     private final boolean keepPositionForCopyFrom;
     private final String defaultAction;
     private final String image;
 
-    public EditLayerInfo(EditableLayer<?> layer, String editlayerHint) {
-        // The list label is the given hint, while editlayerHint is set from the layer's edit layer
-        // name.
-        super(layer.getUid(), editlayerHint);
+    public EditLayerInfo(EditableLayer<?> layer, String label) {
+        super(layer.getUid(), label);
 
         editActions = layer.getEditActionSet().getActions();
         // geometryTypeOf throws unless the layer info is a ShapeLayerInfo, so construction fails
@@ -94,28 +92,27 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
         // Stays null when the layer has no representation model.
         repModelId =
                 layer.getRepModel() == null ? null
-                        : (String) ((REPMODEL_Config) layer.getRepModel().getConfig()).getId_Repmodel();
-        editLayerName = geometryTypeOf(layer).getName();
+                        : (String) layer.getRepModel().getConfig().getId_Repmodel();
+        geometryTypeName = geometryTypeOf(layer).getName();
         image = geometryTypeOf(layer).getIconPath();
         defaultAction = defaultActionOf(layer.getActionHandler());
         flagged = layer.isFlagged();
         // The hint text is resolved only for the flexjs and mobile GUIs; all other GUIs get null
         // from getEditlayerHintText.
         if (InjectorHolder.getInjector().getInstance(GuiResolver.class).isAnyGui(EGui.flexjs, EGui.mobile)) {
-            affectedLayers = ResourceLookup.resolve(layer.getEditLayerConfig().getEditlayer_Hint());
+            editlayerHintText = ResourceLookup.resolve(layer.getEditLayerConfig().getEditlayer_Hint());
         } else {
-            affectedLayers = null;
+            editlayerHintText = null;
         }
-        featureTypes = SnapLayerManagerHolder.getManager().getRegistry().getSnapLayers(layer.getEditLayerConfig());
-        // Each permission flag is taken from a different Editability check; keep this mapping when
-        // renaming, as the getters expose these fields one to one.
-        canCreate = Editability.isEditable(layer);
-        canEdit = Editability.isReadOnly(layer);
-        canDelete = Editability.isEditingAllowed(layer);
-        canMove = Editability.isLicensed(layer);
-        editLayerTitle = layer.hasConfigFlag();
+        snapLayers = SnapLayerManagerHolder.getManager().getRegistry().getSnapLayers(layer.getEditLayerConfig());
+        // Each permission flag is taken from a different Editability check.
+        canCreateAttributes = Editability.isEditable(layer);
+        canCreateGeometry = Editability.isGeometryCreatable(layer);
+        canEditAttributes = Editability.isEditingAllowed(layer);
+        canEditGeometry = Editability.isLicensed(layer);
+        multiEditEnabled = layer.hasConfigFlag();
         allowManyPointsCreate = layer.isManyPointsAllowed();
-        this.editlayerHint = layer.getEditLayerName();
+        this.editLayerName = layer.getEditLayerName();
         templates = templatesOf(layer);
         allowManyPoints = layer.getEditLayerConfig().isAllow_Many_Points_Create();
         keepPositionForCopyFrom = layer.getEditLayerConfig().isKeep_Position_For_Copyfrom();
@@ -127,9 +124,9 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
             layerNames = Collections.emptyList();
         }
 
-        attributeActions = layer.getCopyFromLayers();
-        setActions = layer.getCopyFromTemplateLayers();
-        templateActions = layer.getCopyFromMLayers();
+        copyFromLayers = layer.getCopyFromLayers();
+        templateLayers = layer.getCopyFromTemplateLayers();
+        copyFromMLayers = layer.getCopyFromMLayers();
         // Must run after the three copy-from lists are set, since it reads them through their
         // getters.
         processCopyFromActions(layer);
@@ -137,9 +134,9 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
 
     // Copy-from actions without any source layer are dropped from the edit actions
     private void processCopyFromActions(EditableLayer<?> layer) {
-        removeEditActionIfNoSource(layer, getAttributeActions(), Editaction_List.COPY_FROM);
-        removeEditActionIfNoSource(layer, getSetActions(), Editaction_List.COPY_FROM_TEMPLATE);
-        removeEditActionIfNoSource(layer, getTemplateActions(), Editaction_List.COPY_FROM_M);
+        removeEditActionIfNoSource(layer, getCopyFromLayers(), Editaction_List.COPY_FROM);
+        removeEditActionIfNoSource(layer, getTemplateLayers(), Editaction_List.COPY_FROM_TEMPLATE);
+        removeEditActionIfNoSource(layer, getCopyFromMLayers(), Editaction_List.COPY_FROM_M);
     }
 
     private void removeEditActionIfNoSource(EditableLayer<?> layer, List<?> list, Editaction_List editAction) {
@@ -218,23 +215,22 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
     }
 
     /**
-     * Returns the TOC and affected layer names, not the hint text held in the affectedLayers
-     * field.
+     * Returns the TOC and affected layer names.
      */
     public List<String> getAffectedLayers() {
         return layerNames;
     }
 
-    public List<CopyFromLayer> getAttributeActions() {
-        return attributeActions;
+    public List<CopyFromLayer> getCopyFromLayers() {
+        return copyFromLayers;
     }
 
-    public List<TemplateLayer> getSetActions() {
-        return setActions;
+    public List<TemplateLayer> getTemplateLayers() {
+        return templateLayers;
     }
 
-    public List<com.tormerel.functions.impl.editing.copyfrom2.CopyFromLayer> getTemplateActions() {
-        return templateActions;
+    public List<com.tormerel.functions.impl.editing.copyfrom2.CopyFromLayer> getCopyFromMLayers() {
+        return copyFromMLayers;
     }
 
     public List<ValidatedTemplate> getTemplates2() {
@@ -249,29 +245,29 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
         return geometryType;
     }
 
-    public Collection<SnapLayer> getFeatureTypes() {
-        return featureTypes;
+    public Collection<SnapLayer> getSnapLayers() {
+        return snapLayers;
     }
 
     /**
-     * Null when there are no feature types; otherwise all their identifiers joined.
+     * Null when there are no snap layers; otherwise all their identifiers joined.
      */
     public String getLayerTitle() {
-        if (!Objects.isVoid(featureTypes)) {
-            return ConnectionUtil.joinIdentifiers(featureTypes);
+        if (!Objects.isVoid(snapLayers)) {
+            return ConnectionUtil.joinIdentifiers(snapLayers);
         } else {
             return null;
         }
     }
 
     /**
-     * Null when there are no feature types or none of them is enabled.
+     * Null when there are no snap layers or none of them is enabled.
      */
     public String getFeatureIdentifier() {
-        if (Objects.isVoid(featureTypes)) {
+        if (Objects.isVoid(snapLayers)) {
             return null;
         }
-        Optional<SnapLayer> layer = SnapLayerUtils.findEnabled(featureTypes);
+        Optional<SnapLayer> layer = SnapLayerUtils.findEnabled(snapLayers);
         if (!layer.isPresent()) {
             return null;
         }
@@ -279,13 +275,13 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
     }
 
     /**
-     * Null for an empty or null feature type collection.
+     * Null for an empty or null snap layer collection.
      */
     public String getPrimaryName() {
-        if (CollectionUtils.isEmpty(featureTypes)) {
+        if (CollectionUtils.isEmpty(snapLayers)) {
             return null;
         }
-        return SnapLayerUtils.getTolerance(featureTypes).getName();
+        return SnapLayerUtils.getTolerance(snapLayers).getName();
     }
 
     public long getVertexSnapTolerance() {
@@ -300,38 +296,32 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
         return repModelId;
     }
 
-    /**
-     * Returns the geometry type name, not the hint given to the constructor.
-     */
-    public String getEditlayerHint() {
-        return editLayerName;
+    public String getGeometryTypeName() {
+        return geometryTypeName;
     }
 
     public boolean isFlagged() {
         return flagged;
     }
 
-    public boolean canCreateFeatures() {
-        return canCreate;
+    public boolean canCreateAttributes() {
+        return canCreateAttributes;
     }
 
-    public boolean canEditFeatures() {
-        return canEdit;
+    public boolean canCreateGeometry() {
+        return canCreateGeometry;
     }
 
-    public boolean canDeleteFeatures() {
-        return canDelete;
+    public boolean canEditAttributes() {
+        return canEditAttributes;
     }
 
-    public boolean canMoveFeatures() {
-        return canMove;
+    public boolean canEditGeometry() {
+        return canEditGeometry;
     }
 
-    /**
-     * Returns the layer's edit layer name stored in the editlayerHint field.
-     */
     public String getEditLayerName() {
-        return editlayerHint;
+        return editLayerName;
     }
 
     public String getIdAsString() {
@@ -339,14 +329,14 @@ public class EditLayerInfo extends ListItem implements UserTocServiceLocator {
     }
 
     public String getEditlayerHintText() {
-        return affectedLayers;
+        return editlayerHintText;
     }
 
     /**
-     * Boxes the layer's config flag; the result is never null.
+     * Boxes the layer's multi-edit config flag; the result is never null.
      */
-    public Boolean getFlagFromConfig() {
-        return editLayerTitle;
+    public Boolean isMultiEditEnabled() {
+        return multiEditEnabled;
     }
 
     public boolean isManyPointsAllowed() {

@@ -48,12 +48,12 @@ public abstract class AbstractLayerAuthorizer<L extends UserLayer> implements Re
         var serviceEntry = AllowedServiceFilter.findService(layer.getDataSource2(), token.getServices());
 
         if (serviceEntry.isPresent()) {
-            return authorizeLayer(layer, (IGeoService) serviceEntry.get());
+            return authorizeLayer(layer, serviceEntry.get());
         }
         if (logger.isEnabled()) {
             logger.addMessage(describeRemoval(layer,
                     "the containing map-service ("
-                            + layer.getDataSource2().hasCookie()
+                            + layer.getDataSource2().getDescriptorKey()
                             + ") is not contained in the list of allowed map-services"));
         }
         return Optional.empty();

@@ -52,7 +52,7 @@ public class EditLayerLoader<T extends ServiceMarker> implements ResourceLoader<
 
         // Availability is checked before dynamic lookup support, so an unreachable service reports
         // NOT_AVAILABLE even if it would also lack lookup support.
-        if (!federation.getServiceConnection().isAvailable()) {
+        if (!federation.getConnectionStatus().isAvailable()) {
             return LookupResults.wrapState(AvailabilityState.NOT_AVAILABLE);
         }
         if (!(federation instanceof LayerLookupService)) {
@@ -77,7 +77,7 @@ public class EditLayerLoader<T extends ServiceMarker> implements ResourceLoader<
         var service = geoServiceOf(config);
         if (availabilityOf(service).getResult().isPresent()) {
             var layer = dataLayerOf(config);
-            return Optional.of((EditableLayer) loader.createLayer(service, layer, config));
+            return Optional.of(loader.createLayer(service, layer, config));
         }
         return Optional.empty();
     }

@@ -29,33 +29,33 @@ public class ServletSessionWrapper implements SessionWrapper {
 	}
 
 	@Override
-	public int getMaxInactiveInterval2() {
+	public int getMaxInactiveInterval() {
 		return getSession().getMaxInactiveInterval();
 	}
 
 	@Override
-	public void setMaxInactiveInterval2(int sessionTimeoutInSeconds) {
+	public void setMaxInactiveInterval(int sessionTimeoutInSeconds) {
 		getSession().setMaxInactiveInterval(sessionTimeoutInSeconds);
 	}
 
 	@Override
-	public Object getAttribute2(String attributeKey) {
+	public Object getAttribute(String attributeKey) {
 		return getSession().getAttribute(attributeKey);
 	}
 
 	@Override
-	public void setAttribute2(String attributeKey, Object attributeValue) {
+	public void setAttribute(String attributeKey, Object attributeValue) {
 		getSession().setAttribute(attributeKey, attributeValue);
 	}
 
 	@Override
-	public void invalidate2() {
+	public void invalidate() {
 		getSession().invalidate();
 	}
 
 	@Override
 	public void resetTimeout() {
-		setMaxInactiveInterval2(15);
+		setMaxInactiveInterval(15);
 	}
 
 	@Override

@@ -130,7 +130,7 @@ public class GpTask<T extends ServiceMarker> implements GpJob {
 	}
 
 	private boolean isServiceUnavailable(GpServiceApi<T> service2) {
-		return service2 == null || service2.getServiceConnection() == null || !service2.getServiceConnection().isConnected();
+		return service2 == null || service2.getConnectionStatus() == null || !service2.getConnectionStatus().isConnected();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -170,6 +170,6 @@ public class GpTask<T extends ServiceMarker> implements GpJob {
 		// Client minutes become milliseconds: timeout 5 gives 300000, and the smaller of that and
 		// the service value wins. The product is int arithmetic and overflows above about 35791
 		// minutes; the cast truncates a large service value.
-		return (int) Math.min(serviceRef.getLastModified(), (gpClient.getTimeout() * 60_000));
+		return (int) Math.min(serviceRef.getTimeoutMillis(), (gpClient.getTimeout() * 60_000));
 	}
 }

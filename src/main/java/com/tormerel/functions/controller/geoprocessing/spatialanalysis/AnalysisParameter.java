@@ -81,7 +81,7 @@ public class AnalysisParameter implements FieldValueSource, GpParameter2 {
     }
 
     @Override
-    public String getDataType() {
+    public String getFieldDescription() {
         return null;
     }
 
@@ -111,7 +111,7 @@ public class AnalysisParameter implements FieldValueSource, GpParameter2 {
     }
 
     @Override
-    public DataType getDirection() {
+    public DataType getDataType() {
         return DataType.STRING;
     }
 
@@ -147,7 +147,7 @@ public class AnalysisParameter implements FieldValueSource, GpParameter2 {
     }
 
     @Override
-    public String getValueLabel(String value) {
+    public String getValueForLabel(String value) {
         return value;
     }
     

@@ -45,7 +45,7 @@ public class ChoiceListGpParameter implements FieldValueSource, GpParameter2 {
 	}
 
 	@Override
-	public String getDataType() {
+	public String getFieldDescription() {
 		return null;
 	}
 
@@ -67,7 +67,7 @@ public class ChoiceListGpParameter implements FieldValueSource, GpParameter2 {
 	}
 
 	@Override
-	public DataType getDirection() {
+	public DataType getDataType() {
 		return DataType.STRING;
 	}
 
@@ -99,7 +99,7 @@ public class ChoiceListGpParameter implements FieldValueSource, GpParameter2 {
 	}
 
 	@Override
-	public String getValueLabel(String name) {
+	public String getValueForLabel(String name) {
 		return findChoice(name) //
 				.map(LabeledFieldSet::getName) //
 				.orElseGet(() -> name);

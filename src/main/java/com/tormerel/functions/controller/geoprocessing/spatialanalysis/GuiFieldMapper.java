@@ -19,7 +19,7 @@ public class GuiFieldMapper {
 	private GuiFieldMapper() {}
 
 	/**
-	 * The mandatory flag is taken from isRequired, and the data type is shown as the
+	 * The mandatory flag is taken from isRequired, and the field description is shown as the
 	 * description.
 	 */
 	public static Type_Gui5_Array_Of_Field_Groups toFieldGroup(final FieldGroup value) {
@@ -30,7 +30,7 @@ public class GuiFieldMapper {
 
 		result.setId_Field(value.getIdentifier());
 		result.setAlias(value.getAlias());
-		result.setDescription(value.getDataType());
+		result.setDescription(value.getFieldDescription());
 		result.setType(Enum_Gui5_Input_Control_Type.FIELDGROUP);
 
 		result.setMinCount(value.getMinCount());
@@ -58,7 +58,7 @@ public class GuiFieldMapper {
 		result.setIs_Mandatory(value.isRequired());
 		result.setId_Field(value.getIdentifier());
 		result.setAlias(value.getAlias());
-		result.setDescription(value.getDataType());
+		result.setDescription(value.getFieldDescription());
 		result.setType(Enum_Gui5_Input_Control_Type.SELECT);
 
 		applyChoices(value, result, defaults);
@@ -104,9 +104,9 @@ public class GuiFieldMapper {
 	private static Type_Gui5_Dependency_Multi_Choice toDependencyChoice(final String item, final FieldValueSource valueSource, final boolean showNullValues) {
 		final Type_Gui5_Dependency_Multi_Choice result = new Type_Gui5_Dependency_Multi_Choice();
 		result.setLabel(labelFor(item, showNullValues));
-		// The stored value is the source's label for the item, while the visible label is the raw
+		// The stored value is the source's value for the item's label, while the visible label is the raw
 		// item.
-		result.setValue(valueSource.getValueLabel(item));
+		result.setValue(valueSource.getValueForLabel(item));
 		result.getDependencies().addAll(
 			toDependentFields(item, valueSource));
 		return result;

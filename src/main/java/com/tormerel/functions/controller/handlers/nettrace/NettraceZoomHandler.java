@@ -154,12 +154,12 @@ public class NettraceZoomHandler extends AbstractRequestHandler<NETTRACE_ZOOM_TO
         final int width = MapCenters.visibleWidth(request);
         final int height = MapCenters.visibleHeight(request);
         return MapViewUtils.centerFromEnvelope(extent, Angles.fromDegreeValue(request.getCENTERPOINT_SCALE().getRotation()),
-                PrintDisplayHolder.getDisplay().getResolution(), PrintDisplayHolder.getDisplay().getLengthUnit4(), width, height);
+                PrintDisplayHolder.getDisplay().getResolution(), PrintDisplayHolder.getDisplay().getLengthUnit(), width, height);
     }
 
     @Override
     public void process(NETTRACE_ZOOM_TO_FLAGS_AND_BARRIERS_Client req, RES_Client res) {
         // The cast throws ClassCastException for any other request type.
-        this.zoomToFlagsAndBarriers((NETTRACE_ZOOM_TO_FLAGS_AND_BARRIERS_Client) req, res);
+        this.zoomToFlagsAndBarriers(req, res);
     }
 }

@@ -15,15 +15,15 @@ public class ClientQuitHandler extends AbstractRequestHandler {
     }
 
     public void quitClient(CLIENTQUIT_Client request, RES_Client response) {
-        // The pause runs before the session is touched, so a quit with no read connection is
+        // The pause runs before the session is touched, so a quit with a read connection is
         // delayed by 500 ms first.
         pauseBeforeQuit();
-        endSubSession();
+        touchSubSession();
     }
 
     private static void pauseBeforeQuit() {
         try {
-            if (UserManager.isReadConnectionAbsent()) {
+            if (UserManager.hasReadConnection()) {
                 Thread.sleep(500);
             }
         } catch (InterruptedException e) {
@@ -39,9 +39,9 @@ public class ClientQuitHandler extends AbstractRequestHandler {
     }
 
     /**
-     * Despite the name, this only touches the current subsession and does not invalidate it.
+     * Only touches the current subsession; it does not invalidate it.
      */
-    private static void endSubSession() {
+    private static void touchSubSession() {
         if (SubsessionManager.getCurrent() != null) {
             SubsessionManager.getCurrent().touch();
         }

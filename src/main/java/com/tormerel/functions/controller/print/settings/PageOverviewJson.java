@@ -98,7 +98,7 @@ final class PageOverviewJson {
 
 		// Icon fields are read from the request's own template, not from the template argument.
 		// The cast assumes the request carries an EsriPrintTemplate.
-		final List<PrintField> fields = ((EsriPrintTemplate) printRequest.getPrintTemplate()).getIconFields();
+		final List<PrintField> fields = printRequest.getPrintTemplate().getIconFields();
 		final JsonArray elements = new JsonArray();
 		for (final PrintField printField : fields) {
 			final String value = EsriPrintWebmapFactory.resolveFieldValue(printField, printRequest);
@@ -223,13 +223,13 @@ final class PageOverviewJson {
 	private static void addPageOverview(final EsriPrintTemplate template, final GET_ESRI_PRINT_Client clientPrint,
 			JsonObject pages) {
 		// When the template is both visible and locked, the locked rule decides: visibility
-		// follows isReversed, not isRotated.
+		// follows hasSeriesOverviewPage, not isRotated.
 		boolean pageOverviewVisible = false;
 		if (template.isVisible()) {
 			pageOverviewVisible = template.isRotated();
 		}
 		if (template.isLocked()) {
-			pageOverviewVisible = template.isReversed();
+			pageOverviewVisible = template.hasSeriesOverviewPage();
 		}
 
 		final JsonObject pageOverview = new JsonObject();

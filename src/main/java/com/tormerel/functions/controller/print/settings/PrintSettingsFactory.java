@@ -103,9 +103,9 @@ final class PrintSettingsFactory {
 
         Type_Seamless seamless = new Type_Seamless();
         seamless.setScale(client.getScale());
-        Type_Spatial_Reference ref85 = new Type_Spatial_Reference();
-        ref85.setWkid(spatialReference.getEPSGCode());
-        seamless.setSpatialReference(ref85);
+        Type_Spatial_Reference seamlessSpatialReference = new Type_Spatial_Reference();
+        seamlessSpatialReference.setWkid(spatialReference.getEPSGCode());
+        seamless.setSpatialReference(seamlessSpatialReference);
 
         INDEX_GEOMETRY_Client indexGeom = client.getINDEX_GEOMETRY();
         seamless.setGeometry(PrintSettingsBuilder.toArrayOfCoords(indexGeom.getGEOMETRY()));
@@ -143,7 +143,7 @@ final class PrintSettingsFactory {
     private static Type_Page_Overview createSeriesOverview(GET_ESRI_PRINT_Client c, EsriPrintTemplate template) {
 
         Type_Page_Overview ov = new Type_Page_Overview();
-        ov.setVisible(template.isReversed());
+        ov.setVisible(template.hasSeriesOverviewPage());
 
         PRINT_SERIES_Config pcSeries = template.getTemplate().getPRINT_SERIES();
         if (pcSeries == null) {

@@ -75,7 +75,7 @@ public class FtsSuggestionHandler {
   public static void addSuggestions(REST_Client rc, TimedAction action) {
 
     // Retrieve the external call information to collect the search term
-    CallParameters extCall = (CallParameters) InjectorHolder.getInjector().getInstance(RequestCache.class).getCurrent()
+    CallParameters extCall = InjectorHolder.getInjector().getInstance(RequestCache.class).getCurrent()
         .orElseGet(() -> null);
 
     action.addMessage("HandlerRest, got ExternalCall, performing full-text search for suggestions");
@@ -128,7 +128,7 @@ public class FtsSuggestionHandler {
     try {
       GET_RESULTS_Client grc;
 
-      CallParameters extCall = (CallParameters) InjectorHolder.getInjector().getInstance(RequestCache.class).getCurrent()
+      CallParameters extCall = InjectorHolder.getInjector().getInstance(RequestCache.class).getCurrent()
           .orElseGet(() -> null);
       action.addMessage("HandlerRest, got ExternalCall, checking for full-text search suggestion...");
 
@@ -245,7 +245,7 @@ public class FtsSuggestionHandler {
   }
 
   private static UserQuery findUserQuery(String queryId) {
-    return (UserQuery) SessionUsers.getCurrentOrThrow().findQuery(queryId)
+    return SessionUsers.getCurrentOrThrow().findQuery(queryId)
         .orElseGet(() -> null);
   }
 
@@ -363,7 +363,7 @@ public class FtsSuggestionHandler {
       nDec = -1;
     }
 
-    Iterator<MultiRecordItem> iterator = recordSet.iterator2();
+    Iterator<MultiRecordItem> iterator = recordSet.recordIterator();
     for (; iterator.hasNext();) {
       MultiRecordItem item = iterator.next();
 
@@ -410,7 +410,7 @@ public class FtsSuggestionHandler {
    */
   private static REST_FTS_SUGGESTIONS_Client buildSuggestions(MultilayerSelection recordSet) {
     REST_FTS_SUGGESTIONS_Client ret = new REST_FTS_SUGGESTIONS_Client();
-    Iterator<MultiRecordItem> iterator = recordSet.iterator2();
+    Iterator<MultiRecordItem> iterator = recordSet.recordIterator();
     for (; iterator.hasNext();) {
       MultiRecordItem item = iterator.next();
 

@@ -93,9 +93,9 @@ public class ResultsTransferHandler extends GeoQueryController {
             // the replacement is never used.
             querydsc = new ConfiguredQuery(group, t, null, NameLists.collectNames(tlist.iterator()), false);
 
-            AbstractQueryResult fset2 = querydsc.getFieldSet();
+            AbstractQueryResult fieldSet = querydsc.getFieldSet();
             // The shape column is added so the transferred rows carry geometry.
-            fset2.addShapeColumn();
+            fieldSet.addShapeColumn();
             key = querydsc.getFieldSet().getKey();
 
             // build selection from key
@@ -140,7 +140,7 @@ public class ResultsTransferHandler extends GeoQueryController {
          if (q instanceof ResultQueryDescTransfer) {
             ResultQueryDescTransfer cq = (ResultQueryDescTransfer)q;
             // Transfer queries select from the data source using the request's selection.
-            RowIterator iterator = cq.hasNoColumns().select(cq.getSelection());
+            RowIterator iterator = cq.getRecordset().select(cq.getSelection());
             resultMap.put(cq, iterator);
          } else if (q instanceof ConfiguredQuery) {
             ConfiguredQuery cq = (ConfiguredQuery)q;

@@ -142,8 +142,8 @@ public class EditLayerDecorator<T extends ServiceMarker> extends LayerDelegate<E
  }
 
  @Override
- public boolean isLocked() {
-  return delegate.isLocked();
+ public boolean isSimpleEditMode() {
+  return delegate.isSimpleEditMode();
  }
 
  @Override
@@ -404,13 +404,13 @@ public class EditLayerDecorator<T extends ServiceMarker> extends LayerDelegate<E
  }
 
  @Override
- public boolean isStoredQuery() {
-  return delegate.isStoredQuery();
+ public boolean isLayerSymbolsShown() {
+  return delegate.isLayerSymbolsShown();
  }
 
  @Override
- public boolean isFiltered() {
-  return delegate.isFiltered();
+ public boolean isEditTemplatesShown() {
+  return delegate.isEditTemplatesShown();
  }
 
  @Override

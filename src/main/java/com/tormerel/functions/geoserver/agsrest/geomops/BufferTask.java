@@ -65,7 +65,7 @@ public class BufferTask extends AuthRestOperation {
   private static Type_Spatial_Reference spatialReferenceOf(final GeometryCollector gcX) {
     // Takes the first reference only; checkSameType guarantees a single geometry type, not a
     // single reference.
-    return gcX.isEmpty() ? null : (Type_Spatial_Reference) gcX.getSpatialReferences().get(0);
+    return gcX.isEmpty() ? null : gcX.getSpatialReferences().get(0);
   }
 
   private void applyUnit(final ILength dist) {
@@ -138,7 +138,7 @@ public class BufferTask extends AuthRestOperation {
   protected CommGeometryServerBuffer getHigh() {
     if (comm == null) {
       comm = new CommGeometryServerBuffer(RequestContext.getInstance(),
-          ((GeometryRestEndpointFactory) getConnection2()).buildIdentifier(), findToken(), request);
+          ((GeometryRestEndpointFactory) getConnection()).buildIdentifier(), findToken(), request);
     }
 
     return comm;

@@ -113,10 +113,10 @@ public class GpParameter implements GpParameter2 {
    
    /**
     * The text shown with the parameter's field (its tooltip and description), as
-    * {@link #getDescription()}; the parameter's {@link DataType} is {@link #getDirection()}.
+    * {@link #getDescription()}; the parameter's {@link DataType} is {@link #getDataType()}.
     */
    @Override
-   public String getDataType() {
+   public String getFieldDescription() {
       return getDescription();
    }
 
@@ -125,9 +125,9 @@ public class GpParameter implements GpParameter2 {
       return multiValueType;
    }
 
-   /** The data type of the parameter (see {@link GpServiceParameter#getDirection()}). */
+   /** The data type of the parameter. */
    @Override
-   public DataType getDirection() {
+   public DataType getDataType() {
       return dataType;
    }
 
@@ -155,8 +155,7 @@ public class GpParameter implements GpParameter2 {
       if (gpParamVal == null || gpParamVal.length == 0) {
          return GpValueFactory.emptyValue();
       }
-      Type_Mixed_Value_Complex gpValue = buildValue(gpParamVal);
-      return gpValue;
+      return buildValue(gpParamVal);
    }
 
    @Override
@@ -330,7 +329,7 @@ public class GpParameter implements GpParameter2 {
    /**
     * The direction of the parameter (input or output).
     */
-   public ParameterDirection getDirection2() {
+   public ParameterDirection getDirection() {
       return direction;
    }
 

@@ -22,7 +22,7 @@ public interface GpParameter2
 
 	Type_Mixed_Value_Complex getOutputValue();
 
-	String getDataType();
+	String getFieldDescription();
 
 	List<String> getValues();
 
@@ -30,7 +30,7 @@ public interface GpParameter2
 
 	boolean isMultiValue();
 
-	DataType getDirection();
+	DataType getDataType();
 
 	DataType getValueType();
 

@@ -117,9 +117,9 @@ public class GpServiceDefinition
 	 * get distinct values.
 	 */
 	@Override
-	public String hasCookie()
+	public String getDescriptorKey()
 	{
-		String ret = super.hasCookie();
+		String ret = super.getDescriptorKey();
 		if (!Objects.isVoid(this.getAlias()))
 			ret += "$" + this.getAlias();
 		return ret;
@@ -167,10 +167,10 @@ public class GpServiceDefinition
 	}
 
 	/**
-	 * Returns the async wait time in milliseconds, not a modification timestamp.
+	 * Returns the async wait time in milliseconds.
 	 */
 	@Override
-	public long getLastModified()
+	public long getTimeoutMillis()
 	{
 		return this.asyncWaitMillis;
 	}

@@ -179,7 +179,7 @@ public class GpServiceRest
 	 */
 	public GpJobState getJobState()
 	{
-		return new GpJobState(this.jobStatus, getServiceConnection().isAvailable());
+		return new GpJobState(this.jobStatus, getConnectionStatus().isAvailable());
 	}
 
 	/**
@@ -297,7 +297,7 @@ public class GpServiceRest
 					.stream()
 					.map(GpParameter::new)
 					.collect(Collectors.groupingBy(
-							GpParameter::getDirection2,
+							GpParameter::getDirection,
 							() -> new EnumMap<>(ParameterDirection.class),
 							Collectors.toList()));
 

@@ -7,15 +7,15 @@ import java.util.Locale;
 
 /**
  * Holds the date, time and date-time formats derived from one master pattern, plus the locale,
- * REST path and service name they were set for.
+ * decimal and grouping separators they were set for.
  */
 public class MutableDateFormatSettings implements DateFormatSettings {
     private SimpleDateFormat dateFormat = null;
     private SimpleDateFormat timeFormat = null;
     private SimpleDateFormat dateTimeFormat = null;
     private Locale locale = null;
-    private String restPath;
-    private String serviceName;
+    private String decimalSeparator;
+    private String groupingSeparator;
 
     public MutableDateFormatSettings() {
         // normal constructor
@@ -33,17 +33,17 @@ public class MutableDateFormatSettings implements DateFormatSettings {
         timeFormat      = source.getTimeFormat();
         dateTimeFormat  = source.getDateTimeFormat();
         locale          = source.getLocale();
-        restPath        = source.getRestPath();
-        serviceName     = source.getServiceName();
+        decimalSeparator  = source.getDecimalSeparator();
+        groupingSeparator = source.getGroupingSeparator();
     }
 
     @Override
-    public void setFormats(final Locale newLocale, final SimpleDateFormat masterFormat, final String restPath, final String serviceName) {
+    public void setFormats(final Locale newLocale, final SimpleDateFormat masterFormat, final String decimalSeparator, final String groupingSeparator) {
         this.locale = newLocale;
-        this.restPath = restPath;
-        this.serviceName = serviceName;
+        this.decimalSeparator = decimalSeparator;
+        this.groupingSeparator = groupingSeparator;
 
-        // With a null master format only locale, path and service name change; previously derived
+        // With a null master format only locale and separators change; previously derived
         // formats stay as they were.
         if (masterFormat != null) {
             final String dateTimeFormatPattern = masterFormat.toLocalizedPattern();
@@ -51,11 +51,8 @@ public class MutableDateFormatSettings implements DateFormatSettings {
             final String timePattern        = DateFormatHelper.extractTimePattern(dateTimeFormatPattern);
             final String datePattern        = DateFormatHelper.stripTimePattern(dateTimeFormatPattern);
 
-            // The date field is built from the extracted time pattern, and the time field below
-            // from the stripped date pattern, so the date and time getters return the swapped
-            // formats.
-            dateFormat = DateFormatHelper.createDateFormat(timePattern);
-            timeFormat = DateFormatHelper.createDateFormat(datePattern);
+            timeFormat = DateFormatHelper.createDateFormat(timePattern);
+            dateFormat = DateFormatHelper.createDateFormat(datePattern);
             dateTimeFormat = DateFormatHelper.createDateFormat(dateTimeFormatPattern);
         }
     }
@@ -69,19 +66,19 @@ public class MutableDateFormatSettings implements DateFormatSettings {
     }
 
     /* (non-Javadoc)
-     * @see com.tormerel.functions.geoserver.agsrest.host.DateFormatSettings#getRestPath()
+     * @see com.tormerel.functions.geoserver.agsrest.host.DateFormatSettings#getDecimalSeparator()
      */
     @Override
-    public String getRestPath() {
-        return restPath;
+    public String getDecimalSeparator() {
+        return decimalSeparator;
     }
 
     /* (non-Javadoc)
-     * @see com.tormerel.functions.geoserver.agsrest.host.DateFormatSettings#getServiceName()
+     * @see com.tormerel.functions.geoserver.agsrest.host.DateFormatSettings#getGroupingSeparator()
      */
     @Override
-    public String getServiceName() {
-        return serviceName;
+    public String getGroupingSeparator() {
+        return groupingSeparator;
     }
 
     @Override

@@ -15,12 +15,12 @@ public interface ImageService2 {
     Type_Time_Info getTimeInfo();
     String getIdentifier();
     ISpatialReference getSpatialReference();
-    boolean isReprojectable();
+    boolean hasTileCache();
     Type_Time_Info getJobId();
     String getTitle();
     Object getInternalVersion();
     ScaleRange<Double> getFirstConnection();
-    TileLayer getProjectKey();
+    TileLayer getTileCache();
     Object getVersion();
     Optional<EnvelopeSyn> getInitialExtent();
     Optional<EnvelopeSyn> getFullExtent();

@@ -102,7 +102,7 @@ public class ImageServiceImpl extends PingableRestService implements ImageServic
     private Integer maxImageHeight;
 
     /** Returns the {@link TileCache} instance */
-    private TileCache authenticator;
+    private TileCache tileCache;
 
     /** Returns the time information */
     private Type_Time_Info timeInfo;
@@ -164,10 +164,10 @@ public class ImageServiceImpl extends PingableRestService implements ImageServic
 		    this.initialExtent);
 
 	    // A tile cache exists only for single fused map caches. Its presence is what makes
-	    // isReprojectable return true.
+	    // hasTileCache return true.
 	    if (command.isSingleFusedMapCache())
 	    {
-		this.authenticator = new TileCache(this, command.getTileInfo(), command.getServiceSpatialReference());
+		this.tileCache = new TileCache(this, command.getTileInfo(), command.getServiceSpatialReference());
 	    }
 
 	    applyVersion(command);
@@ -368,7 +368,7 @@ public class ImageServiceImpl extends PingableRestService implements ImageServic
     {
 	// Throws NullPointerException before initialize() has run, because defaultMapDescription is
 	// still null.
-	return (MapDocument) this.defaultMapDescription.withLayerTree((MapService) mapService);
+	return this.defaultMapDescription.withLayerTree((MapService) mapService);
     }
 
     @Override
@@ -417,9 +417,9 @@ public class ImageServiceImpl extends PingableRestService implements ImageServic
     }
 
     @Override
-    public boolean isReprojectable()
+    public boolean hasTileCache()
     {
-	return this.authenticator != null;
+	return this.tileCache != null;
     }
 
     @Override
@@ -427,7 +427,7 @@ public class ImageServiceImpl extends PingableRestService implements ImageServic
     {
 	// A service without a tile cache never supports a foreign spatial reference, whatever the
 	// registry would say.
-	return isReprojectable() ? SpatialReferenceRegistry.isCompatible(this.defaultMapDescription.getSpatialReference(),
+	return hasTileCache() ? SpatialReferenceRegistry.isCompatible(this.defaultMapDescription.getSpatialReference(),
 		srs) : Boolean.FALSE.booleanValue();
     }
 
@@ -437,12 +437,12 @@ public class ImageServiceImpl extends PingableRestService implements ImageServic
     @Override
     public TileLayer getSpatialCapabilities()
     {
-	return getProjectKey();
+	return getTileCache();
     }
 
-    public TileCache getProjectKey()
+    public TileCache getTileCache()
     {
-	return this.authenticator;
+	return this.tileCache;
     }
 
     /**

@@ -348,7 +348,7 @@ UserTocServiceLocator {
         // Runs a single query and returns the first result of the map. It assumes the service
         // yields exactly one result for a one-element list, so an empty result would throw
         // NoSuchElementException.
-        return (RowIterator)this.getQueryableService().executeQueries(LayerQuery.ofList(Arrays.asList((ConfiguredQuery)query))).values().iterator().next();
+        return this.getQueryableService().executeQueries(LayerQuery.ofList(Arrays.asList((ConfiguredQuery)query))).values().iterator().next();
     }
 
     @Override
@@ -521,7 +521,7 @@ UserTocServiceLocator {
             return ret;
         }
         for (FeatureServiceField col : this.getColumns()) {
-            if (col.getGenericType2() != EGenericType.STRING) continue;
+            if (col.getGenericType() != EGenericType.STRING) continue;
             if (progress.isEnabled()) {
                 progress.addMessage("the configured layer display field (" + layer.getDisplayField() + ") not available ->  substituted with the first STRING field in the order (" + col.getFieldName() + ")");
             }

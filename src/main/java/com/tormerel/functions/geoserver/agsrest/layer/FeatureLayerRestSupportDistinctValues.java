@@ -249,30 +249,30 @@ public class FeatureLayerRestSupportDistinctValues implements Evaluable {
 
     /**
      * Walks the columns in order, keeping the last STRING column seen, and stops at the first
-     * STRING column whose SQL type value is at least the parameter length. Example: with
+     * STRING column whose length is at least the parameter length. Example: with
      * "syn_upper_check" (15 chars), columns of 10 and 20 choose the 20 one. When none is long
      * enough, the last STRING column is used with "@".
      */
     private static CompRegExp buildRegExpForLayer(FeatureLayerRest layer,  Object upperParam) {
         DataColumn textColumn = null;
-        DataColumn smallestTextColumn = null;
+        DataColumn lastTextColumn = null;
         for (DataColumn col : layer.getColumns()) {
             if (col.getGenericType() == EGenericType.STRING) {
-                int sqlType = 0;
+                int paramLength = 0;
                 // A wildcard token counts as length 1, and a VarParamValue counts by the length of
                 // its parameter name.
-                if (upperParam instanceof WildcardToken) sqlType = 1;
-                else if (upperParam instanceof VarParamValue) sqlType = ((VarParamValue) upperParam).getParameterName().length();
-                else sqlType = upperParam.toString().length();
-                smallestTextColumn = col;
-                if (col.getSqlType() >= sqlType) {
+                if (upperParam instanceof WildcardToken) paramLength = 1;
+                else if (upperParam instanceof VarParamValue) paramLength = ((VarParamValue) upperParam).getParameterName().length();
+                else paramLength = upperParam.toString().length();
+                lastTextColumn = col;
+                if (col.getColumnLength() >= paramLength) {
                     textColumn = col;
                     break;
                 }
             }
         }
         if (textColumn == null) {
-            return buildRegExp(smallestTextColumn, "@");
+            return buildRegExp(lastTextColumn, "@");
         }
         return buildRegExp(textColumn, upperParam);
     }
@@ -331,7 +331,7 @@ public class FeatureLayerRestSupportDistinctValues implements Evaluable {
     private static boolean needsDistinctValues(QUERY_Config queryConfig, Syn_Equals syn) {
         String selfield = ((SEARCHFIELD_Config) syn.getRef_Searchfield()).getSelfield();
         final LOOKUP_DEF_Config config =
-                (LOOKUP_DEF_Config) LookupFinder
+                LookupFinder
                         .findDefinition(queryConfig.getLOOKUP_LIST(), selfield)
                         .orElseGet(() -> null);
         // A resolvable lookup already supplies the value list, so distinct values are not needed.

@@ -198,7 +198,7 @@ public class MapServiceRest extends RestResourceService implements
 	private Integer maxImageWidth;
 	private Integer maxImageHeight;
 
-	private TileCache dynamicLayerSupport;
+	private TileCache tileCache;
 
 	private final List<EImageFormat> imageFormats = new ArrayList<>();
 	private final ServiceRegistry restCapabilities = new ServiceRegistry();
@@ -327,13 +327,13 @@ public class MapServiceRest extends RestResourceService implements
 
 	/**
 	 * A tile cache is built only for a service with a single fused map cache; otherwise
-	 * dynamicLayerSupport stays as it was.
+	 * tileCache stays as it was.
 	 */
 	private void applyDynamicLayers(MapServiceInfo mapServiceInfo) {
 		if(!mapServiceInfo.hasSingleFusedMapCache()) {
 			return;
 		}
-		dynamicLayerSupport = new TileCache(this,
+		tileCache = new TileCache(this,
 				mapServiceInfo.getTileInfo(),
 				mapServiceInfo.getSpatialReference(),
 				mapServiceInfo.getTileServers()
@@ -472,7 +472,7 @@ public class MapServiceRest extends RestResourceService implements
 
 	@Override
 	public boolean hasDynamicLayerSupport() {
-		return dynamicLayerSupport != null;
+		return tileCache != null;
 	}
 
 	/**
@@ -481,11 +481,11 @@ public class MapServiceRest extends RestResourceService implements
 	 */
 	@Override
 	public boolean supportsSpatialReference(ISpatialReference spatialReference) {
-		return hasDynamicLayerSupport() && SpatialReferenceRegistry.isCompatible(defaultMapDescription.getSpatialReference(), spatialReference);
+		return hasTileCache() && SpatialReferenceRegistry.isCompatible(defaultMapDescription.getSpatialReference(), spatialReference);
 	}
 
-	public TileCache getDynamicLayerSupport() {
-		return dynamicLayerSupport;
+	public TileCache getTileCache() {
+		return tileCache;
 	}
 
 	@Override
@@ -1246,7 +1246,7 @@ public class MapServiceRest extends RestResourceService implements
 
 	@Override
 	public TileLayer getTileLayer() {
-		return getDynamicLayerSupport();
+		return getTileCache();
 	}
 
 	@Override
@@ -1273,31 +1273,31 @@ public class MapServiceRest extends RestResourceService implements
 	}
 
 	/**
-	 * Whether the service can render dynamic layers, as {@link #hasDynamicLayerSupport()}.
+	 * Whether the service has a tile cache, as {@link #hasTileCache()}.
 	 */
 	public boolean supportsDynamicLayers() {
-		return hasDynamicLayerSupport();
+		return hasTileCache();
 	}
 
 	/**
-	 * Whether the service has a tile cache, as {@link #hasDynamicLayerSupport()}.
+	 * Whether the service has a tile cache, as {@link #hasTileCache()}.
 	 */
 	public boolean isTiled() {
-		return hasDynamicLayerSupport();
+		return hasTileCache();
 	}
 
 	/**
 	 * Whether the service is cached (has a tile cache), as {@link #hasDynamicLayerSupport()}.
 	 */
-	public boolean isReprojectable() {
+	public boolean hasTileCache() {
 		return hasDynamicLayerSupport();
 	}
 
 	/**
-	 * The tile cache of the service, as {@link #getDynamicLayerSupport()}; null for a dynamic service.
+	 * The tile cache of the service, as {@link #getTileCache()}; null for a dynamic service.
 	 */
 	public TileCache getCacheDescription() {
-		return getDynamicLayerSupport();
+		return getTileCache();
 	}
 
 	/**
@@ -1374,12 +1374,12 @@ public class MapServiceRest extends RestResourceService implements
 	}
 
 	/**
-	 * The tile cache of the service, as {@link #getDynamicLayerSupport()}; null for a dynamic
+	 * The tile cache of the service, as {@link #getTileCache()}; null for a dynamic
 	 * service.
 	 */
 	@Override
 	public TileLayer getSpatialCapabilities() {
-		return getDynamicLayerSupport();
+		return getTileCache();
 	}
 
 	/**

@@ -37,7 +37,7 @@ public class ExtractCapabilityLoader extends RestCapabilityLoader<MapServiceRest
 	}
 
 	public synchronized VersionNumberMisc loadTemplates(AccessRights rights) {
-		VersionNumberMisc version = getVersion5();
+		VersionNumberMisc version = getVersion();
 		// The retry window for a right starts at its first load attempt and is never reset, even
 		// after success.
 		if (!firstFailureTimes.containsKey(rights)) {
@@ -89,8 +89,7 @@ public class ExtractCapabilityLoader extends RestCapabilityLoader<MapServiceRest
 		try {
 			ExtractVersionTask store = new ExtractVersionTask(getService());
 			store.execute();
-			VersionNumberMisc v = VersionNumberMisc.parse(store.onSuccess().getVersion());
-			return v;
+			return VersionNumberMisc.parse(store.onSuccess().getVersion());
 		}
 		catch (Exception e) {
 			throw ThrowableUtil.wrap("FAILED :: initialize ToolOutputExtractRest (" + getEndpointUrl() + ")", e);

@@ -66,7 +66,7 @@ public class FeatureSchemaBuilder extends Holder<WfsFeatureType<?,?>> {
                       parsedProperty.getNamespace(),            //Namespace
                       parsedProperty.getXmlType().name(),       //Type
                       xsdElement.getOccurrence().toString(),    //Occurence
-                      (parsedProperty.getSqlType() <= 0 ? "" : String.valueOf(parsedProperty.getSqlType()))); //Length
+                      (parsedProperty.getColumnLength() <= 0 ? "" : String.valueOf(parsedProperty.getColumnLength()))); //Length
     }
 
     private SchemaProperty createProperty(final XsdElement xsdElement) {
@@ -83,7 +83,7 @@ public class FeatureSchemaBuilder extends Holder<WfsFeatureType<?,?>> {
                                                                   getParent().getService().getVendorCapabilities(),
                                                                   getParent().getService().getCoordRefSystem(getParent().getSpatialReferenceConfig()));
         // On an unsupported feature type the geometry is still added as a property but never
-        // becomes the main geometry, so getTransformation stays null.
+        // becomes the main geometry, so getGeometryType stays null.
         if (getParent().isSupported()) {
             registerGeometry(newProperty, geomType);
         }
@@ -119,7 +119,7 @@ public class FeatureSchemaBuilder extends Holder<WfsFeatureType<?,?>> {
     }
 
     /** @return Shape of the feature's main geometry or {@code null} if no geometry was found. */
-    public ShapeType getTransformation() {
+    public ShapeType getGeometryType() {
         return shapeOfProperties;
     }
 }

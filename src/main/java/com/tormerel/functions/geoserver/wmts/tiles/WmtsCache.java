@@ -74,7 +74,7 @@ public class WmtsCache implements TileLayer {
         checkArguments(mapService, tileMatrixSet, cachePattern, subdomains);
         this.mapService = mapService;
         this.spatialReference = new OgcSpatialReference(tileMatrixSet.getSupportedCRS());
-        this.coordRefSystem = (ECoordRefSystem) OgcSpatialReference.parseAuthority(tileMatrixSet.getSupportedCRS()).getRight();
+        this.coordRefSystem = OgcSpatialReference.parseAuthority(tileMatrixSet.getSupportedCRS()).getRight();
 
 
         // Stays empty when the first matrix identifier is numeric or has no separator, so
@@ -225,7 +225,7 @@ public class WmtsCache implements TileLayer {
     }
 
     @Override
-    public List<String> getLayerNames() {
+    public List<String> getSubdomains() {
         return subdomains;
     }
 
@@ -309,7 +309,7 @@ public class WmtsCache implements TileLayer {
     }
 
     @Override
-    public String getCacheDirectory() {
+    public String getBaseUrl() {
         return cachePatternUrl;
     }
 

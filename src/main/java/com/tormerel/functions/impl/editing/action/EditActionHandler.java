@@ -10,15 +10,15 @@ import java.util.List;
  */
 public interface EditActionHandler
 {
-    void clear();
+    void checkSupportedActions();
 
-    void setLayerName(final String layerName);
+    void disableGeometryEditing(final String reason);
 
-    void setLayerId(final String layerId);
+    void disableCreateActions(final String reason);
 
-    void setUserName(final String userName);
+    void disableDeleteActions(final String reason);
 
-    void setSessionId(final String sessionId);
+    void disableChangeActions(final String reason);
 
     void recordAction(final EditAction newEditAction, final String objectGuid);
 
@@ -50,10 +50,10 @@ public interface EditActionHandler
 
     /**
      * Disables the geometry editing (the actions that create features or change geometries, but edits) for the
-     * reason given; same as {@link #setLayerName(String)}.
+     * reason given; same as {@link #disableGeometryEditing(String)}.
      */
     default void disable(final String reason) {
-        setLayerName(reason);
+        disableGeometryEditing(reason);
     }
 
     /**

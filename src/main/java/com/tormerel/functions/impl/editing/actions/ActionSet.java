@@ -104,7 +104,7 @@ public class ActionSet implements EditActionHandler {
 	}
 
 	@Override
-	public void setLayerName(String context) {
+	public void disableGeometryEditing(String context) {
 		// Removes new-feature and geometry-changing actions unless they are also edit actions;
 		// disableAction also updates the default and the config.
 		for (final Iterator<EditAction> iter = actions.iterator(); iter
@@ -158,19 +158,19 @@ public class ActionSet implements EditActionHandler {
 	 * Checks layer capabilities; actions removed here are also marked disabled in the config.
 	 */
 	@Override
-	public void clear() {
+	public void checkSupportedActions() {
 		logMessage("Checking if the actions are possible...");
 		if (!EditabilityCache.isChangeable(layer)) {
 			disableUnsupported("attributive editing (change) is not possible");
 		}
-		if (isInnerJoin2()) {
-			setLayerId(
+		if (isInnerJoin()) {
+			disableCreateActions(
 					"table based on inner join (keep only matching records)");
 		}
 		logMessage("Checking if the actions are possible, done!");
 	}
 
-	private boolean isInnerJoin2() {
+	private boolean isInnerJoin() {
 		// Throws ClassCastException if the service layer is not a QueryableLayer.
 		return ((QueryableLayer) layer.getServiceLayer()).isInnerJoin();
 	}
@@ -244,7 +244,7 @@ public class ActionSet implements EditActionHandler {
 	}
 
 	@Override
-	public void setLayerId(String context) {
+	public void disableCreateActions(String context) {
 		for (final Iterator<EditAction> iter = actions.iterator(); iter
 				.hasNext();) {
 			final EditAction action = iter.next();
@@ -258,7 +258,7 @@ public class ActionSet implements EditActionHandler {
 	}
 
 	@Override
-	public void setUserName(String context) {
+	public void disableDeleteActions(String context) {
 		for (final Iterator<EditAction> iter = actions.iterator(); iter
 				.hasNext();) {
 			final EditAction action = iter.next();
@@ -302,7 +302,7 @@ public class ActionSet implements EditActionHandler {
 	}
 
 	@Override
-	public void setSessionId(String context) {
+	public void disableChangeActions(String context) {
 		for (final Iterator<EditAction> iter = actions.iterator(); iter
 				.hasNext();) {
 			final EditAction action = iter.next();

@@ -127,7 +127,7 @@ public class EditActionSetBase implements EditActionHandler {
     }
 
     @Override
-    public void setLayerName(final String message) {
+    public void disableGeometryEditing(final String message) {
         for (final var iterator = actions.iterator(); iterator.hasNext(); ) {
             final EditAction action = iterator.next();
             // EDIT is kept even though it may count as a geometry change. Only new-feature or
@@ -172,7 +172,7 @@ public class EditActionSetBase implements EditActionHandler {
     }
 
     @Override
-    public void clear() {
+    public void checkSupportedActions() {
         logMessage("Checking if the actions are possible...");
         // Point layers lose merge, split and all multi-part actions. Multipoint layers lose only
         // merge and split.
@@ -185,7 +185,7 @@ public class EditActionSetBase implements EditActionHandler {
         }
         // disable actions requiring a create or change geometry
         if (!Editability.isLicensed(layer) && !restricted) {
-            setLayerName("geometry create or change is not possible");
+            disableGeometryEditing("geometry create or change is not possible");
         }
         if (!Editability.isEditingAllowed(layer)) {
             disableAttributeActions("attributive editing (change) is not possible");
@@ -198,7 +198,7 @@ public class EditActionSetBase implements EditActionHandler {
             recordAction(EDIT_BY_M, "no source layers available (not configured or invalidly configured or not allowed)");
         }
         if (isInnerJoinLayer()) {
-            setLayerId("layer based on inner join (keep only matching records)");
+            disableCreateActions("layer based on inner join (keep only matching records)");
         }
 
         if (restricted) {
@@ -295,7 +295,7 @@ public class EditActionSetBase implements EditActionHandler {
     }
 
     @Override
-    public void setLayerId(String message) {
+    public void disableCreateActions(String message) {
         for (final var iterator = actions.iterator(); iterator.hasNext(); ) {
             final EditAction action = iterator.next();
             // Any action that produces new features is removed, including copy variants and
@@ -308,7 +308,7 @@ public class EditActionSetBase implements EditActionHandler {
     }
 
     @Override
-    public void setUserName(String message) {
+    public void disableDeleteActions(String message) {
         for (final var iterator = actions.iterator(); iterator.hasNext(); ) {
             final EditAction action = iterator.next();
             if (action.isDelete()) {
@@ -348,7 +348,7 @@ public class EditActionSetBase implements EditActionHandler {
     }
 
     @Override
-    public void setSessionId(String message) {
+    public void disableChangeActions(String message) {
         for (final var iterator = actions.iterator(); iterator.hasNext(); ) {
             final EditAction action = iterator.next();
 

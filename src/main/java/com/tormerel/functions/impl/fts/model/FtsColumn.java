@@ -78,9 +78,8 @@ public enum FtsColumn implements DataColumn {
 	}
 
 	@Override
-	public int getSqlType() {
-		// No JDBC type is given for these columns; callers see -1 rather than a java.sql.Types
-		// value.
+	public int getColumnLength() {
+		// No length is given for these columns, so callers see -1.
 		return -1;
 	}
 

@@ -87,10 +87,10 @@ public final class CacheInfoFactory
 			// to Integer, so the LOD must hold Integer indices or the casts fail.
 			lodInfo.setScale((int) Math.round(myLod.getScale()));
 			lodInfo.setResolution(myLod.getResolutionValue());
-			lodInfo.setX_Index_Min((Integer) myLod.getMinIndex().getX());
-			lodInfo.setY_Index_Min((Integer) myLod.getMinIndex().getY());
-			lodInfo.setX_Index_Max((Integer) myLod.getMaxIndex().getX());
-			lodInfo.setY_Index_Max((Integer) myLod.getMaxIndex().getY());
+			lodInfo.setX_Index_Min(myLod.getMinIndex().getX());
+			lodInfo.setY_Index_Min(myLod.getMinIndex().getY());
+			lodInfo.setX_Index_Max(myLod.getMaxIndex().getX());
+			lodInfo.setY_Index_Max(myLod.getMaxIndex().getY());
 			outInfo.getLODS().add(lodInfo);
 		}
 	}
@@ -111,11 +111,11 @@ public final class CacheInfoFactory
 		}
 		else if (tileLyr instanceof WmtsCache)
 		{
-			outInfo.setBasis_Url(((WmtsCache) tileLyr).getCacheDirectory());
+			outInfo.setBasis_Url(((WmtsCache) tileLyr).getBaseUrl());
 		}
 		else
 		{
-			outInfo.setBasis_Url(tileLyr.getCacheDirectory());
+			outInfo.setBasis_Url(tileLyr.getBaseUrl());
 		}
 	}
 
@@ -199,7 +199,7 @@ public final class CacheInfoFactory
 	{
 		// A null list leaves the subdomains unset, while an empty list sends an empty Subdomains
 		// element.
-		final List<String> domains = tileLyr.getLayerNames();
+		final List<String> domains = tileLyr.getSubdomains();
 		if (domains == null)
 		{
 			return;

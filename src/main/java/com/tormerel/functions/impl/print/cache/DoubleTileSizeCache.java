@@ -69,9 +69,9 @@ class DoubleTileSizeCache implements TileLayer
 	}
 
 	@Override
-	public List<String> getLayerNames()
+	public List<String> getSubdomains()
 	{
-		return delegate.getLayerNames();
+		return delegate.getSubdomains();
 	}
 
 	@Override
@@ -170,9 +170,9 @@ class DoubleTileSizeCache implements TileLayer
 	}
 
 	@Override
-	public String getCacheDirectory()
+	public String getBaseUrl()
 	{
-		return delegate.getCacheDirectory();
+		return delegate.getBaseUrl();
 	}
 
 	@Override

@@ -68,7 +68,7 @@ public class UserStoredQuery implements ProjectIdentifiable {
 		this.userQuery = query;
 		this.queryConfig = queryConfig;
 
-		this.filter = this.buildFilter(this.queryConfig.getComparisons(), this.queryConfig.getConditions2());
+		this.filter = this.buildFilter(this.queryConfig.getComparisons(), this.queryConfig.getConditions());
 
 		if(this.filter!=null) {
 
@@ -166,7 +166,7 @@ public class UserStoredQuery implements ProjectIdentifiable {
 
 		} else {
 
-			throw this.getQueryConfig().disable2("fixed values not supported for this comparison operator", LOG_ERROR_CODE.IGNORE_DEFAULT_VALUE);
+			throw this.getQueryConfig().disable("fixed values not supported for this comparison operator", LOG_ERROR_CODE.IGNORE_DEFAULT_VALUE);
 
 		}
 
@@ -266,11 +266,11 @@ public class UserStoredQuery implements ProjectIdentifiable {
 
 		try(TimedAction timedAction = new TimedAction("Get the unique values of "+field.getName()+(filter!=null && !filter.isEmpty() ? " where "+filter.toString():""), Logs.CLIENT)) {
 
-			Syn_Comparison field2 = this.findComparison(field);
+			Syn_Comparison comparison = this.findComparison(field);
 
 			// Falls back to the plain value list unless this search field has an enabled big input
 			// list configured.
-			if(field2==null || !((SEARCHFIELD_Config)field2.getRef_Searchfield()).getId_Searchfield().equals(field.getIdentifier()) || field2.getBIG_INPUT_LIST()==null || field2.getBIG_INPUT_LIST().isDisabled()) {
+			if(comparison==null || !((SEARCHFIELD_Config)comparison.getRef_Searchfield()).getId_Searchfield().equals(field.getIdentifier()) || comparison.getBIG_INPUT_LIST()==null || comparison.getBIG_INPUT_LIST().isDisabled()) {
 
 				Filter2 modified = this.applyFilter(filter);
 
@@ -318,7 +318,7 @@ public class UserStoredQuery implements ProjectIdentifiable {
 					// later calls take the plain path.
 					if(e.isCode(CLIENT_ERROR_CODE.TOO_BIG_TABLE)) {
 
-						field2.getBIG_INPUT_LIST().disable(null, e, null);
+						comparison.getBIG_INPUT_LIST().disable(null, e, null);
 
 						timedAction.addMessage("Too many rows in the table. Can not display the values in a big list widget");
 
@@ -374,7 +374,7 @@ public class UserStoredQuery implements ProjectIdentifiable {
 
 		List<Syn_Comparison> comparisons = new ArrayList<>();
 
-		for(ConfigParameter param: this.getQueryConfig().getConditions2()) {
+		for(ConfigParameter param: this.getQueryConfig().getConditions()) {
 
 			collectComparisons(param, comparisons);
 
@@ -418,7 +418,7 @@ public class UserStoredQuery implements ProjectIdentifiable {
 
 		List<SEARCHFIELD_Config> fields = new ArrayList<>();
 
-		List<ProjectConfigParameter> conditions = this.queryConfig.getConditions2();
+		List<ProjectConfigParameter> conditions = this.queryConfig.getConditions();
 
 		conditions = orderParameters(conditions);
 
@@ -437,7 +437,7 @@ public class UserStoredQuery implements ProjectIdentifiable {
 
 		if(this.resultKeys==null) {
 
-			List<ProjectConfigParameter> conditions = this.queryConfig.getConditions2();
+			List<ProjectConfigParameter> conditions = this.queryConfig.getConditions();
 
 			conditions = orderParameters(conditions);
 
@@ -541,9 +541,9 @@ public class UserStoredQuery implements ProjectIdentifiable {
 
 			} else if(param instanceof SYN_CONDITION_Config) {
 
-				List<Syn_Comparison> conditions2 = ((SYN_CONDITION_Config)param).getConditions();
+				List<Syn_Comparison> groupConditions = ((SYN_CONDITION_Config)param).getConditions();
 
-				collectSearchFields(fields, conditions2,  mandatoryOnly);
+				collectSearchFields(fields, groupConditions,  mandatoryOnly);
 
 			}
 

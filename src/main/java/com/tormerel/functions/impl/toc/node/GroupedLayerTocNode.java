@@ -98,14 +98,14 @@ public class GroupedLayerTocNode extends ServiceTocNode {
 			return;
 		}
 		String id = layer.getIdentifier();
-		UserTocNode clicked = toc.findNode(hasMetadata(), id);
+		UserTocNode clicked = toc.findNode(getNodeId(), id);
 		// Unlike the layer group, this node is not collapsed before its flags are applied.
 		if (clicked != null) {
 			// Only this one layer gets this visibility
 			boolean visible = LayerDescriptorFactory.resolveState(getVisibilityStatus(), clicked.getStateFor(NodeScope.THIS_NODE_ONLY));
-			boolean expanded = LayerDescriptorFactory.resolveState(getSelectionStatus(), clicked.isExpanded2());
+			boolean expanded = LayerDescriptorFactory.resolveState(getSelectionStatus(), clicked.isTocVisible());
 			boolean legendExpanded = LayerDescriptorFactory.resolveState(getExpansionStatus(), clicked.isExpanded());
-			boolean sticky = LayerDescriptorFactory.resolveState(getTocVisibilityStatus(), clicked.isVisible3());
+			boolean sticky = LayerDescriptorFactory.resolveState(getTocVisibilityStatus(), clicked.isNodeSwitchable());
 			clicked.setLabel(TextUtil.getI18nString(layerName, null));
 			clicked.applyFlags(visible, expanded, legendExpanded, expandable, sticky, isDefaultVisible(), false);
 			// After the first failure the style is swapped for the disabled one, so the warning
@@ -129,11 +129,11 @@ public class GroupedLayerTocNode extends ServiceTocNode {
 			return;
 		}
 		String id = layer.getIdentifier();
-		UserTocNode clicked = toc.findNode(BasemapUtils.withPrefix(hasMetadata()), id);
+		UserTocNode clicked = toc.findNode(BasemapUtils.withPrefix(getNodeId()), id);
 		if (clicked != null) {
 			// The basemap TOC has no sticky state, and no thematic style is applied there.
 			boolean visible = LayerDescriptorFactory.resolveState(getVisibilityStatus(), clicked.getStateFor(NodeScope.THIS_NODE_ONLY));
-			boolean expanded = LayerDescriptorFactory.resolveState(getSelectionStatus(), clicked.isExpanded2());
+			boolean expanded = LayerDescriptorFactory.resolveState(getSelectionStatus(), clicked.isTocVisible());
 			boolean legendExpanded = LayerDescriptorFactory.resolveState(getExpansionStatus(), clicked.isExpanded());
 			boolean disabled = false;
 			clicked.setLabel(TextUtil.getI18nString(layerName, null));

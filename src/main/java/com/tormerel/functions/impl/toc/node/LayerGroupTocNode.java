@@ -124,18 +124,18 @@ public class LayerGroupTocNode extends ServiceTocNode {
 		String id = layer.getIdentifier();
 		// The lookup uses both the node identifier and the layer identifier; when no match is
 		// found, nothing is changed.
-		UserTocNode clicked = toc.findNode(hasMetadata(), id);
+		UserTocNode clicked = toc.findNode(getNodeId(), id);
 		if (clicked != null) {
 			// The node is collapsed before the flags are resolved, so the flag values are computed
 			// after that call.
 			clicked.collapse();
 			// Only this one layer gets this visibility
 			boolean visible = LayerDescriptorFactory.resolveState(getVisibilityStatus(), clicked.getStateFor(NodeScope.THIS_NODE_ONLY));
-			boolean expanded = LayerDescriptorFactory.resolveState(getSelectionStatus(), clicked.isExpanded2());
+			boolean expanded = LayerDescriptorFactory.resolveState(getSelectionStatus(), clicked.isTocVisible());
 			// Each flag pairs the configured status with the user's current value; resolveState
 			// decides which of the two wins.
 			boolean legendExpanded = LayerDescriptorFactory.resolveState(getExpansionStatus(), clicked.isExpanded());
-			boolean sticky = LayerDescriptorFactory.resolveState(getTocVisibilityStatus(), clicked.isVisible3());
+			boolean sticky = LayerDescriptorFactory.resolveState(getTocVisibilityStatus(), clicked.isNodeSwitchable());
 			clicked.setLabel(TextUtil.getI18nString(i18nLyrName, null));
 			clicked.applyFlags(visible, expanded, legendExpanded, expandable, sticky, isDefaultVisible(), false);
 			// A failing thematic style must not stop the TOC pass. The node keeps its flags, the
@@ -161,11 +161,11 @@ public class LayerGroupTocNode extends ServiceTocNode {
 		String id = layer.getIdentifier();
 		// Basemap nodes are looked up under a prefixed identifier so they do not clash with
 		// entries in the main TOC.
-		UserTocNode clicked = toc.findNode(BasemapUtils.withPrefix(hasMetadata()), id);
+		UserTocNode clicked = toc.findNode(BasemapUtils.withPrefix(getNodeId()), id);
 		if (clicked != null) {
 			clicked.collapse();
 			boolean visible = LayerDescriptorFactory.resolveState(getVisibilityStatus(), clicked.getStateFor(NodeScope.THIS_NODE_ONLY));
-			boolean expanded = LayerDescriptorFactory.resolveState(getSelectionStatus(), clicked.isExpanded2());
+			boolean expanded = LayerDescriptorFactory.resolveState(getSelectionStatus(), clicked.isTocVisible());
 			boolean legendExpanded = LayerDescriptorFactory.resolveState(getExpansionStatus(), clicked.isExpanded());
 			// The disabled flag is always false in the basemap TOC, where the main TOC passes the
 			// sticky flag instead.

@@ -79,16 +79,16 @@ public final class PortalItemRootTocNode extends TocNodeBase {
 	@Override
 	void visitNode(UserToc2 toc) {
 		// Portal item nodes are found by their identifier alone, not by a layer identifier.
-		String id = hasMetadata();
+		String id = getNodeId();
 		UserTocNode node = toc.findNode(id);
 		if (node instanceof UserTocPortalItemRootNode) {
 			UserTocPortalItemRootNode root = (UserTocPortalItemRootNode) node;
 			// A locked root keeps the user's current state; configuration is not applied to it.
 			if (!root.isLocked()) {
 				boolean visible = LayerDescriptorFactory.resolveState(getVisibilityStatus(), root.getStateFor(NodeScope.THIS_NODE_ONLY));
-				boolean expanded = LayerDescriptorFactory.resolveState(getSelectionStatus(), root.isExpanded2());
+				boolean expanded = LayerDescriptorFactory.resolveState(getSelectionStatus(), root.isTocVisible());
 				boolean legendExpanded = LayerDescriptorFactory.resolveState(getExpansionStatus(), root.isExpanded());
-				boolean sticky = LayerDescriptorFactory.resolveState(getTocVisibilityStatus(), root.isVisible3());
+				boolean sticky = LayerDescriptorFactory.resolveState(getTocVisibilityStatus(), root.isNodeSwitchable());
 				root.applyFlags(visible, expanded, legendExpanded, expandable, sticky, isDefaultVisible(), false);
 				root.setTransparency(transparency);
 			}
@@ -106,13 +106,13 @@ public final class PortalItemRootTocNode extends TocNodeBase {
 	@Override
 	void visitNode(UserTocNode2 root) {
 		// The basemap TOC stores the same item under a prefixed identifier.
-		final String id = BasemapUtils.withPrefix(hasMetadata());
+		final String id = BasemapUtils.withPrefix(getNodeId());
 		UserTocNode node = root.findNode(id);
 		if (node instanceof UserTocPortalItemRootNode) {
 			UserTocPortalItemRootNode basemap = (UserTocPortalItemRootNode) node;
 			if (!basemap.isLocked()) {
 				boolean visible = LayerDescriptorFactory.resolveState(getVisibilityStatus(), basemap.getStateFor(NodeScope.THIS_NODE_ONLY));
-				boolean expanded = LayerDescriptorFactory.resolveState(getSelectionStatus(), basemap.isExpanded2());
+				boolean expanded = LayerDescriptorFactory.resolveState(getSelectionStatus(), basemap.isTocVisible());
 				boolean legendExpanded = LayerDescriptorFactory.resolveState(getExpansionStatus(), basemap.isExpanded());
 				boolean disabled = false;
 				basemap.applyFlags(visible, expanded, legendExpanded, expandable, disabled, isDefaultVisible(), false);
@@ -138,8 +138,7 @@ public final class PortalItemRootTocNode extends TocNodeBase {
 
 	/**{@inheritDoc}*/
 	@Override
-	public Transparency getLayersWithLinks() {
-		// Despite the method name, this returns the configured transparency.
+	public Transparency getTransparency() {
 		return transparency;
 	}
 

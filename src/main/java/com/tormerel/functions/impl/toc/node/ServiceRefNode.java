@@ -117,20 +117,20 @@ public abstract class ServiceRefNode<R extends Mapservice_Reference_Base> extend
             return;
         }
 
-        // A node the user has already checked keeps its state and is not overwritten by configured
+        // A node denied to the user keeps its state and is not overwritten by configured
         // defaults.
-        if (serviceNode.isChecked()) {
+        if (serviceNode.isDenied()) {
             return;
         }
 
         // Each flag compares one configured on/off list with the user node's current state; they
         // are computed before collapse so they read the state as it was.
-        final boolean matchingText = LayerDescriptorFactory.matches(getName(), serviceNode.isVisibleFor3(NodeScope.THIS_NODE_ONLY));
+        final boolean matchingText = LayerDescriptorFactory.matches(getName(), serviceNode.isVisible(NodeScope.THIS_NODE_ONLY));
         final boolean matchingFile = LayerDescriptorFactory.matches(getFileName(), serviceNode.isExpandedFlag());
         final boolean matchingThemes = LayerDescriptorFactory.matches(getCategoryId(), serviceNode.isExpanded());
-        final boolean matchingCategories = LayerDescriptorFactory.matches(getCategoryAlias(), serviceNode.isVisible3());
+        final boolean matchingCategories = LayerDescriptorFactory.matches(getCategoryAlias(), serviceNode.isNodeSwitchable());
 
-        final String id = hasMetadata();
+        final String id = getNodeId();
 
         final UserTocNode rootBaseNode = tree.findNode(id);
         if (!(rootBaseNode instanceof UserTocMapServiceRootNode)) {
@@ -152,7 +152,7 @@ public abstract class ServiceRefNode<R extends Mapservice_Reference_Base> extend
     @Override
     void visitBasemapTree(UserTocNode2 basemapTree) {
         // Basemap nodes are found by the same identifier with the basemap prefix added.
-        final String id = BasemapUtils.withPrefix(hasMetadata());
+        final String id = BasemapUtils.withPrefix(getNodeId());
 
         final UserTocNode rootBaseNode = basemapTree.findLayer(id);
         if (!(rootBaseNode instanceof UserTocMapServiceRootNode)) {
@@ -161,15 +161,15 @@ public abstract class ServiceRefNode<R extends Mapservice_Reference_Base> extend
         }
 
         final UserTocMapServiceRootNode rootNode = (UserTocMapServiceRootNode) rootBaseNode;
-        // Unlike visitUserTree, the checked test here uses the root node found by identifier, and
+        // Unlike visitUserTree, the denied test here uses the root node found by identifier, and
         // the match flags are read after collapse.
-        if (rootNode.isChecked()) {
+        if (rootNode.isDenied()) {
             return;
         }
 
         // note: collapse before other changes
         rootBaseNode.collapse();
-        final boolean matchingText = LayerDescriptorFactory.matches(getName(), rootNode.isVisibleFor3(NodeScope.THIS_NODE_ONLY));
+        final boolean matchingText = LayerDescriptorFactory.matches(getName(), rootNode.isVisible(NodeScope.THIS_NODE_ONLY));
         final boolean matchingFile = LayerDescriptorFactory.matches(getFileName(), rootNode.isExpandedFlag());
         final boolean matchingThemes = LayerDescriptorFactory.matches(getCategoryId(), rootNode.isExpanded());
         // update with given values
@@ -189,12 +189,12 @@ public abstract class ServiceRefNode<R extends Mapservice_Reference_Base> extend
     }
 
     @Override
-    public String getLayersWithMetadata() {
+    public String getServiceId() {
         return serviceId;
     }
 
     @Override
-    public Transparency getLayersWithLinks() {
+    public Transparency getTransparency() {
         return transparency;
     }
 

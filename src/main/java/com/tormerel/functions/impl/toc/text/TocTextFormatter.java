@@ -63,12 +63,12 @@ public final class TocTextFormatter {
         return tocText.toString();
     }
 
-    public static String buildProjectText(ProjectLegend toc2) {
-        if (null == toc2) {
+    public static String buildProjectText(ProjectLegend toc) {
+        if (null == toc) {
             return "";
         }
         final StringBuilder projectText = new StringBuilder();
-        for (ProjectNode element : toc2.getNodes()) {
+        for (ProjectNode element : toc.getNodes()) {
             projectText.append(NodeFormatter.appendProjectNode(0, element));
         }
 
@@ -79,19 +79,19 @@ public final class TocTextFormatter {
      * Renders titles, skipping loader nodes, and appends the header title after a blank line when
      * a header exists.
      */
-    public static String buildLegendText(UserToc2 toc2) {
-        if (null == toc2) {
+    public static String buildLegendText(UserToc2 toc) {
+        if (null == toc) {
             return "";
         }
         final StringBuilder tocText = new StringBuilder();
-        for (UserTocNode<?> element : toc2.getRootNodes()) {
+        for (UserTocNode<?> element : toc.getRootNodes()) {
             tocText.append(NodeFormatter.appendLegendNode(0, element));
         }
 
-        if (null != toc2.getHeaderNode()) {
+        if (null != toc.getHeaderNode()) {
             tocText.append(FileUtil.NEW_LINE);
             tocText.append(FileUtil.NEW_LINE);
-            tocText.append(toc2.getHeaderNode().getTitle());
+            tocText.append(toc.getHeaderNode().getTitle());
         }
         return tocText.toString();
     }
@@ -100,19 +100,19 @@ public final class TocTextFormatter {
      * Like buildLegendText but keeps only visible nodes, uses getName2, and ends with the header
      * name instead of its title.
      */
-    public static String buildLegendTextPlain(UserToc2 toc2) {
-        if (null == toc2) {
+    public static String buildLegendTextPlain(UserToc2 toc) {
+        if (null == toc) {
             return "";
         }
         final StringBuilder tocText = new StringBuilder();
-        for (UserTocNode<?> element : toc2.getRootNodes()) {
+        for (UserTocNode<?> element : toc.getRootNodes()) {
             tocText.append(NodeFormatter.appendVisibleNode(0, element));
         }
 
-        if (null != toc2.getHeaderNode()) {
+        if (null != toc.getHeaderNode()) {
             tocText.append(FileUtil.NEW_LINE);
             tocText.append(FileUtil.NEW_LINE);
-            tocText.append(toc2.getHeaderNode().getName());
+            tocText.append(toc.getHeaderNode().getName());
         }
         return tocText.toString();
     }
@@ -263,20 +263,20 @@ public final class TocTextFormatter {
         }
 
         /**
-         * Shows "X" before the brackets only when checked, with nothing otherwise, so checked and
-         * unchecked labels differ in length.
+         * Shows "X" before the brackets only when denied, with nothing otherwise, so denied and
+         * other labels differ in length.
          */
         public static String formatNode(UserTocNode<?> node) {
             if (null == node) {
                 return "";
             }
 
-            final String isChecked = String.format("%s", node.isChecked() ? "X" : "");
-            final String isInPlay = String.format("%s", node.isExpanded2() ? "x" : " ");
+            final String isDenied = String.format("%s", node.isDenied() ? "X" : "");
+            final String isInPlay = String.format("%s", node.isTocVisible() ? "x" : " ");
             final String isThisLayerOnlyInScope = String.format("%s", node.isInScope(NodeScope.THIS_NODE_ONLY) ? "x" : " ");
 
             final String isExpandable = String.format("%s", node.isVisible() ? String.format("%s", node.isExpanded() ? "-" : "+") : " ");
-            return String.format("%s(%s,%s,%s) ", isChecked, isInPlay, isThisLayerOnlyInScope, isExpandable);
+            return String.format("%s(%s,%s,%s) ", isDenied, isInPlay, isThisLayerOnlyInScope, isExpandable);
         }
 
         /**
@@ -313,7 +313,7 @@ public final class TocTextFormatter {
             }
 
             final ItemType itemType = node instanceof LayerGroupTocNode ? ItemType.SERVICE_LAYER_GROUP : ItemType.SERVICE_LAYER;
-            return String.format("%s %s", formatStatusLabel(node, itemType), node.hasMetadata());
+            return String.format("%s %s", formatStatusLabel(node, itemType), node.getNodeId());
         }
 
         /**
@@ -337,7 +337,7 @@ public final class TocTextFormatter {
             }
 
             final String statusLabel = formatStatusLabel(node, ItemType.PORTAL_ITEM);
-            return String.format("%s %s", statusLabel, node.hasMetadata());
+            return String.format("%s %s", statusLabel, node.getNodeId());
         }
 
         public static String formatServiceNode(ServiceRefNode<?> node) {
@@ -346,12 +346,12 @@ public final class TocTextFormatter {
             }
 
             final String statusLabel = formatStatusLabel(node, ItemType.SERVICE);
-            return String.format("%s %s", statusLabel, node.hasMetadata());
+            return String.format("%s %s", statusLabel, node.getNodeId());
         }
 
         /**
          * Loader nodes and non-selectable legend nodes are never visible; all others follow
-         * isExpanded2.
+         * isTocVisible.
          */
         private static boolean isNodeVisible(UserTocNode<?> node) {
             if (node instanceof LoaderTocNode) {
@@ -363,7 +363,7 @@ public final class TocTextFormatter {
                     return false;
                 }
             }
-            return node.isExpanded2();
+            return node.isTocVisible();
         }
 
         public static String formatLayerNode(ServiceTocNode node) {
@@ -381,7 +381,7 @@ public final class TocTextFormatter {
                 return String.format("%s %s", statusLabel, node.getServiceLayer().getName());
             } else if (node.getResourceBundle().isPresent()) {
                 final String statusLabel = formatStatusLabel(node, itemType);
-                return String.format("%s %s", statusLabel, ResourceLookup.getDefaultValue((RESOURCE_BUNDLE) node.getResourceBundle().get()));
+                return String.format("%s %s", statusLabel, ResourceLookup.getDefaultValue(node.getResourceBundle().get()));
             } else {
                 final String statusLabel = formatStatusLabel(node, itemType);
                 return String.format("%s %s", statusLabel, "unknown name (no resource layer available, no name config available");

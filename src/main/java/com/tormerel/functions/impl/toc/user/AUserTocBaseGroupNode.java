@@ -81,7 +81,7 @@ public abstract class AUserTocBaseGroupNode<C extends AUserTocBaseNode<?, ?>, P 
   public boolean isHidden() {
     // A group counts as hidden while read-only or while its switchable flag is false, besides
     // whatever the base class hides.
-    return super.isHidden() || readonly || !isVisible3();
+    return super.isHidden() || readonly || !isNodeSwitchable();
   }
 
   @Override
@@ -108,7 +108,7 @@ public abstract class AUserTocBaseGroupNode<C extends AUserTocBaseNode<?, ?>, P 
   }
 
   @Override
-  public boolean isExpanded2() { return tocVisible; }
+  public boolean isTocVisible() { return tocVisible; }
 
   @Override
   public boolean isVisible3() {
@@ -166,7 +166,6 @@ public abstract class AUserTocBaseGroupNode<C extends AUserTocBaseNode<?, ?>, P 
     }
   }
 
-  @Override
   public boolean isChecked() {
     // Returns the flag that select() sets; nothing shown here clears it again.
     return this.denied;
@@ -343,7 +342,7 @@ public abstract class AUserTocBaseGroupNode<C extends AUserTocBaseNode<?, ?>, P 
   }
 
   /**
-   * Marks the node as denied to the user; see {@link #isChecked()}.
+   * Marks the node as denied to the user; see {@link #isDenied()}.
    */
   public void deny() {
     this.denied = true;

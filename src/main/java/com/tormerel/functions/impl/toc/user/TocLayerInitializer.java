@@ -119,7 +119,7 @@ public class TocLayerInitializer implements UserTocRefreshHandler {
     }
 
     /**
-     * Only the WmsServiceViewNode children of the TOC node whose metadata id equals this node's
+     * Only the WmsServiceViewNode children of the TOC node whose node id equals this node's
      * full path are applied. Each matching one sets states first and places layers second.
      */
     private void initWmsLayers(final UserTocMapServiceRootNode node, final TocNode tocNode) {
@@ -137,14 +137,14 @@ public class TocLayerInitializer implements UserTocRefreshHandler {
                 if (!(rootNode instanceof WmsServiceViewNode)) {
                     continue;
                 }
-                // Basemap node ids carry a prefix, so the metadata id gets the same prefix before
+                // Basemap node ids carry a prefix, so the child's node id gets the same prefix before
                 // comparing. Otherwise a basemap service would never match its node.
-                final String metadataId = !BasemapUtils.isBasemapId(nodeId)
-                        ? rootNode.hasMetadata()
-                        : BasemapUtils.withPrefix(rootNode.hasMetadata());
+                final String rootNodeId = !BasemapUtils.isBasemapId(nodeId)
+                        ? rootNode.getNodeId()
+                        : BasemapUtils.withPrefix(rootNode.getNodeId());
                 final WmsServiceViewNode serviceNode = (WmsServiceViewNode) rootNode;
 
-                if (StringUtils.equals(nodeId, metadataId)) {
+                if (StringUtils.equals(nodeId, rootNodeId)) {
 
                     timer.beginBlock("WMS service node, initializing...");
 
@@ -297,8 +297,8 @@ public class TocLayerInitializer implements UserTocRefreshHandler {
                 timer.addMessage("user node: nodeType: " + serviceNode.getNodeType());
                 timer.addMessage("user node: childCount: " + serviceNode.getChildCount());
                 timer.addMessage("user node: mapVisible: " + serviceNode.isVisible(NodeScope.THIS_NODE_ONLY));
-                timer.addMessage("user node: tocVisible: " + serviceNode.isExpanded2());
-                timer.addMessage("user node: tocSwitchable: " + serviceNode.isVisible3());
+                timer.addMessage("user node: tocVisible: " + serviceNode.isTocVisible());
+                timer.addMessage("user node: tocSwitchable: " + serviceNode.isNodeSwitchable());
                 timer.addMessage("user node: queryable: " + queryable);
                 timer.addMessage("user node: expandable: " + serviceNode.isExpandable());
                 timer.addMessage("user node: expanded: " + serviceNode.isExpanded());
@@ -340,7 +340,7 @@ public class TocLayerInitializer implements UserTocRefreshHandler {
             // limit of 3, the values 0, 1 and 2 give true and 3 gives false. Only the first nodes
             // up to the limit are shown.
             deny = UserTocRefreshHandler.getDefaultLimit() > maxLayers;
-            if (node.isExpanded2() == false && node.isVisible(NodeScope.THIS_NODE_ONLY) == false) {
+            if (node.isTocVisible() == false && node.isVisible(NodeScope.THIS_NODE_ONLY) == false) {
                 return maxLayers;
             }
             node.update(deny, null, false, null, null, null, false);

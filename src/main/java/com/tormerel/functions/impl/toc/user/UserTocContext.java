@@ -93,9 +93,9 @@ interface UserTocContext extends Named2, Toggleable, Titled, Identified, UserToc
 
     boolean isDirty();
 
-    boolean isEditable();
+    boolean hasMultilanguageLegend();
 
-    boolean isReadOnly();
+    boolean canMoveNodes();
     
     void clearSelection();
     

@@ -43,7 +43,7 @@ public class UserTocMapServiceGroupRootNode
   /** Merker, ob die Groupnode zur Zeit verschiebbar ist */
   private boolean nodesMoveable;
   /** Anfangswert fuer nodesMoveable */
-  private final boolean nodesFixed;
+  private final boolean defaultMoveable;
 
   /**
    * Konstruktor des Service-Group-Root-Knotens
@@ -58,10 +58,10 @@ public class UserTocMapServiceGroupRootNode
     super(ctx, source);
     this.mapVisible = source.isMapVisible();
 
-    // Basemap groups are never fixed; other groups start fixed only in a read-only context. The
-    // same value seeds nodesMoveable and is what unlockNodes() restores.
-    nodesFixed = !isBasemap() && ctx.isReadOnly();
-    nodesMoveable = nodesFixed;
+    // Basemap groups are never moveable; other groups start moveable only when the TOC lets nodes
+    // move. The same value seeds nodesMoveable and is what unlockNodes() restores.
+    defaultMoveable = !isBasemap() && ctx.canMoveNodes();
+    nodesMoveable = defaultMoveable;
   }
 
   @Override
@@ -186,12 +186,12 @@ public class UserTocMapServiceGroupRootNode
     serviceGroup.setServicegroup_Identifier(getFullPath());
     serviceGroup.setRef_Mapservice(null);
     serviceGroup.setVisible(mapVisible);
-    // hidden is the inverse of isExpanded2(), not of isExpanded().
-    serviceGroup.setHidden(!isExpanded2());
+    // hidden is the inverse of isTocVisible(), not of isExpanded().
+    serviceGroup.setHidden(!isTocVisible());
     serviceGroup.setExpanded(isExpanded());
     serviceGroup.setExpandable(isVisible());
     serviceGroup.setAllowLegend(isAllowLegend(false));
-    serviceGroup.setSwitchable(isVisible3());
+    serviceGroup.setSwitchable(isNodeSwitchable());
 
     return serviceGroup;
   }
@@ -315,7 +315,7 @@ public class UserTocMapServiceGroupRootNode
   @Override
   public void unlockNodes()
   {
-    nodesMoveable = nodesFixed;
+    nodesMoveable = defaultMoveable;
   }
 
   @Override

@@ -82,7 +82,7 @@ public class UserTocMapServiceRootNode extends
 
 	private static final Logger			logger			= Logs.USER;
 
-	private static final LanguageResolver	i18nService		= (LanguageResolver) InjectorHolder.getInjector()
+	private static final LanguageResolver	i18nService		= InjectorHolder.getInjector()
 			.getInstance( LanguageResolver.class );
 
 	/**
@@ -111,11 +111,11 @@ public class UserTocMapServiceRootNode extends
 
 	private Path						legendResourcePath;
 
-	private final static UserTocNodeFactory2	layerNodeFactory	= (UserTocNodeFactory2) InjectorHolder.getInjector()
+	private final static UserTocNodeFactory2	layerNodeFactory	= InjectorHolder.getInjector()
 																	.getInstance( UserTocNodeFactory2.class );
-	private final static UserTocElementConverter	elementBuilder	= (UserTocElementConverter) InjectorHolder.getInjector()
+	private final static UserTocElementConverter	elementBuilder	= InjectorHolder.getInjector()
 																	.getInstance( UserTocElementConverter.class );
-	private static final UserTocNodeSerializer	nodeBuilder		= (UserTocNodeSerializer) InjectorHolder.getInjector()
+	private static final UserTocNodeSerializer	nodeBuilder		= InjectorHolder.getInjector()
 																	.getInstance( UserTocNodeSerializer.class );
 
 	UserTocMapServiceRootNode(UserTocContext context,
@@ -130,9 +130,9 @@ public class UserTocMapServiceRootNode extends
 		this.userAdded = userAdded;
 
 		// Top-level services are never moveable; nested ones are moveable only when the user added
-		// them or the context is read-only. This value is what enableMove restores.
+		// them or the TOC lets nodes move. This value is what enableMove restores.
 		defaultMoveable = !isTopLevelNode()
-				&& (this.userAdded || context.isReadOnly());
+				&& (this.userAdded || context.canMoveNodes());
 		nodesMoveable = defaultMoveable;
 
 		// The service is loaded before the legend check, because the description logged below
@@ -140,10 +140,10 @@ public class UserTocMapServiceRootNode extends
 		loadService();
 
 		Path path = null;
-		// The multi-language legend is looked up only for editable contexts backed by an
-		// AbstractMapService; otherwise no legend path is recorded, and hasLegendResource reports
-		// false.
-		if (context.isEditable()
+		// The multi-language legend is looked up only for contexts with a multi-language legend
+		// backed by an AbstractMapService; otherwise no legend path is recorded, and
+		// hasLegendResource reports false.
+		if (context.hasMultilanguageLegend()
 				&& project.getService() instanceof AbstractMapService) {
 			final MapServerService mapServerService = DefaultServiceFactory.INSTANCE
 					.createMapServiceFromConfig( (AbstractMapService) project
@@ -207,7 +207,7 @@ public class UserTocMapServiceRootNode extends
 
 	@Override
 	public boolean isSelectable() {
-		if (!isExpanded2()) {
+		if (!isTocVisible()) {
 			return false;
 		}
 
@@ -231,7 +231,7 @@ public class UserTocMapServiceRootNode extends
 
 	@Override
 	public boolean hasChildren() {
-		return isExpanded2();
+		return isTocVisible();
 	}
 
 	@Override
@@ -323,7 +323,7 @@ public class UserTocMapServiceRootNode extends
 					+ "; visible(recursion): "
 					+ isVisible( NodeScope.THIS_NODE_AND_PARENT_NODES )
 					+ "; expanded: " + isExpanded() + "; switchable: "
-					+ isVisible3() );
+					+ isNodeSwitchable() );
 		}
 	}
 
@@ -336,7 +336,7 @@ public class UserTocMapServiceRootNode extends
 			return true;
 		}
 
-		if (isExpanded2() != getProject().isTocVisible()) {
+		if (isTocVisible() != getProject().isTocVisible()) {
 			return true;
 		}
 
@@ -362,13 +362,13 @@ public class UserTocMapServiceRootNode extends
 			result.setRef_Servicegroup( this.getParentGroup().getFullPath() );
 		}
 		result.setVisible( this.mapVisible );
-		result.setHidden( !this.isExpanded2() );
+		result.setHidden( !this.isTocVisible() );
 		result.setExpanded( this.isExpanded() );
 		result.setExpandable( this.isVisible() );
 		result.setAllowLegend( isAllowLegend( false ) );
 		result.setTransparency( this.getTransparency().getPercentage() );
 		result.setTimeout( BigInteger.valueOf( this.getTimeout() ) );
-		result.setSwitchable( isVisible3() );
+		result.setSwitchable( isNodeSwitchable() );
 		// The minimum-scale field receives the upper bound of the configured range and the
 		// maximum-scale field the lower bound, because a larger scale denominator means a smaller
 		// map scale; values are truncated to whole numbers by the cast to long.
@@ -757,11 +757,11 @@ public class UserTocMapServiceRootNode extends
 		Validate.notNull( sep );
 
 		if (isHidden()) {
-			result = LocalizedMessages.getInstance6().translate(
+			result = LocalizedMessages.getInstance().translate(
 					i18nService.getUserLanguage(), "TOC.TIP.NOTSWITCHABLE",
 					true );
 		} else {
-			result = LocalizedMessages.getInstance6().translate(
+			result = LocalizedMessages.getInstance().translate(
 					i18nService.getUserLanguage(), "TOC.TIP.PROPS.SERVICE",
 					true );
 		}
@@ -880,7 +880,7 @@ public class UserTocMapServiceRootNode extends
 			int checkedLayers = 0;
 			for (Iterator<?> it = iterator(); it.hasNext();) {
 				final AUserTocBaseNode node = (AUserTocBaseNode) it.next();
-				if (node.isExpanded2() && node.isVisible3()) {
+				if (node.isTocVisible() && node.isNodeSwitchable()) {
 					if (checkedLayers < layerLimit.getLimit()
 							&& node.isVisible( NodeScope.THIS_NODE_ONLY )) {
 						checkedLayers++;
@@ -895,7 +895,7 @@ public class UserTocMapServiceRootNode extends
 		} else {
 			for (Iterator<?> it = iterator(); it.hasNext();) {
 				final AUserTocBaseNode node = (AUserTocBaseNode) it.next();
-				if (node.isExpanded2() && node.isVisible3()) {
+				if (node.isTocVisible() && node.isNodeSwitchable()) {
 					if (!node.isVisible( NodeScope.THIS_NODE_ONLY )) {
 						return false;
 					}
@@ -908,7 +908,7 @@ public class UserTocMapServiceRootNode extends
 	private boolean noLayersVisible() {
 		for (Iterator<?> it = iterator(); it.hasNext();) {
 			final AUserTocBaseNode node = (AUserTocBaseNode) it.next();
-			if (node.isExpanded2() && node.isVisible3()) {
+			if (node.isTocVisible() && node.isNodeSwitchable()) {
 				if (node.isVisible( NodeScope.THIS_NODE_ONLY )) {
 					return false;
 				}
@@ -922,7 +922,7 @@ public class UserTocMapServiceRootNode extends
 		Boolean vis = Boolean.TRUE;
 		for (Iterator<?> it = iterator(); it.hasNext();) {
 			final UserTocNode<?> node = (UserTocNode<?>) it.next();
-			if (!node.isExpanded2()) {
+			if (!node.isTocVisible()) {
 				continue;
 			}
 			// For a WMS layer group, only the first layer-limit expanded layers are switched on
@@ -933,7 +933,7 @@ public class UserTocMapServiceRootNode extends
 						: Boolean.FALSE);
 				layerCount++;
 			}
-			if (node.isExpanded2() && node.isVisible3() && !node.isHidden()) {
+			if (node.isTocVisible() && node.isNodeSwitchable() && !node.isHidden()) {
 				node.update( vis, null, null, null, null, null, true );
 			}
 		}
@@ -946,7 +946,7 @@ public class UserTocMapServiceRootNode extends
 	private void hideAllLayers() {
 		for (Iterator<?> it = iterator(); it.hasNext();) {
 			final UserTocNode<?> node = (UserTocNode<?>) it.next();
-			if (node.isExpanded2() && node.isVisible3() && !node.isHidden()) {
+			if (node.isTocVisible() && node.isNodeSwitchable() && !node.isHidden()) {
 				node.update( Boolean.valueOf( false ), null, null, null, null, null,
 						true );
 			}
@@ -1033,7 +1033,7 @@ public class UserTocMapServiceRootNode extends
 	private void applySelectionSymbology(List<AuthorizableUserLayer> items) {
 		for (AuthorizableUserLayer item : items) {
 			if (item.getConfig() != null) {
-				LAYER_Config config = (LAYER_Config) item.getConfig();
+				LAYER_Config config = item.getConfig();
 				if (config.getSELECTION_SYMBOLOGY() != null) {
 					TocNode mapNode = this.service.findNode( item
 							.getServiceLayer().getIdentifier() );
@@ -1061,8 +1061,8 @@ public class UserTocMapServiceRootNode extends
 
 	private static List<UserTocNode<?>> collectVisibleLayers(
 			UserTocNode<?> node) {
-		// Checked, out-of-scale or hidden nodes are skipped together with their entire subtree.
-		if (node.isChecked()
+		// Denied, out-of-scale or hidden nodes are skipped together with their entire subtree.
+		if (node.isDenied()
 				|| !node.isInScale( NodeScope.THIS_NODE_ONLY )
 				|| !node.isVisible( NodeScope.THIS_NODE_ONLY )) {
 			return Collections.<UserTocNode<?>> emptyList();

@@ -52,7 +52,7 @@ public class UserTocPortalItemRootNode
   /** Merker, ob die Groupnode zur Zeit verschiebbar ist */
   private boolean nodesMoveable;
 
-  private final boolean nodesFixed;
+  private final boolean defaultMoveable;
   private final boolean userAdded;
   private static final UserTocNodeSerializer treeElementFactory =
     InjectorHolder.getInjector().getInstance(UserTocNodeSerializer.class);
@@ -72,10 +72,10 @@ public class UserTocPortalItemRootNode
     mapVisible = portalItem.isMapVisible();
     transparency = portalItem.getItemTransparency();
     this.userAdded = userAdded;
-    // Portal items added by the user, or shown in a read-only context, start fixed unless they are
-    // basemaps.
-    nodesFixed = !isBasemap() && (this.userAdded || context.isReadOnly());
-    nodesMoveable = nodesFixed;
+    // Portal items added by the user, or shown in a TOC that lets nodes move, start moveable unless
+    // they are basemaps.
+    defaultMoveable = !isBasemap() && (this.userAdded || context.canMoveNodes());
+    nodesMoveable = defaultMoveable;
   }
 
   @Override
@@ -87,14 +87,14 @@ public class UserTocPortalItemRootNode
   @Override
   public boolean isSelectable()
   {
-    // Selectability and having children both follow isExpanded2().
-    return isExpanded2();
+    // Selectability and having children both follow isTocVisible().
+    return isTocVisible();
   }
 
   @Override
   public boolean hasChildren()
   {
-    return isExpanded2();
+    return isTocVisible();
   }
 
   @Override
@@ -285,7 +285,7 @@ public class UserTocPortalItemRootNode
           + "; expanded: "
           + isExpanded()
           + "; switchable: "
-          + isVisible3());
+          + isNodeSwitchable());
     }
   }
 

@@ -30,7 +30,7 @@ public class TrackviewExporter {
         if (hasVideoLayer.isPresent()) {
             StringIdentifier videoLayerId = hasVideoLayer.get();
             VideoLayer videoLayer = (VideoLayer) trackViewRegistry.resolveVideoLayer(videoLayerId);
-            VideoRoute videoRoute = (VideoRoute) videoLayer.resolveFeature(element);
+            VideoRoute videoRoute = videoLayer.resolveFeature(element);
             RouteLine routeLine = trackViewRegistry.resolveRoute(videoLayer, videoRoute);
 
             // The video is named by the route's time value, which is also used as the layer name
@@ -112,7 +112,7 @@ public class TrackviewExporter {
         }
         // Video time is the M of the snapped point, or of the route's first node when no snap
         // happened.
-        result.setVideo_Time((double) videoRoute.getCoordinate2().getValue(EAxis.M));
+        result.setVideo_Time((double) videoRoute.getReferenceCoordinate().getValue(EAxis.M));
 
         return result;
     }

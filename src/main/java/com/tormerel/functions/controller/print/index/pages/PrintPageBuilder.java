@@ -220,7 +220,7 @@ public class PrintPageBuilder {
 
     private List<Shape2> buildExtentPages(final DisplayManager display, final ISpatialReference spatialReference, final ICoordinate<Integer> corner) {
         // The extent is fitted to the page size in pixels, and the scale is rounded afterwards.
-        final Center unroundedCenter = MapViewUtils.centerFromExtent(printClient.getEXTENT(), spatialReference, resolution, display.getLengthUnit4(), corner.getX(), corner.getY());
+        final Center unroundedCenter = MapViewUtils.centerFromExtent(printClient.getEXTENT(), spatialReference, resolution, display.getLengthUnit(), corner.getX(), corner.getY());
         final Center convCenter = MapViewUtils.roundScale(unroundedCenter);
         return Arrays.asList(new SimpleShape(
                 convCenter,
@@ -314,7 +314,7 @@ public class PrintPageBuilder {
             // rotation is always zero.
             unroundedCenter.setScale(Math.round(unroundedCenter.getScale()));
             // Create a new center with the rounded scale
-            final ICoordinate coordinateRounded = Coordinate.xy((Double)unroundedCenter.getCoordinate().getX(), (Double)unroundedCenter.getCoordinate().getY());
+            final ICoordinate coordinateRounded = Coordinate.xy(unroundedCenter.getCoordinate().getX(), unroundedCenter.getCoordinate().getY());
             final Center roundedCenter = new Center(coordinateRounded, unroundedCenter.getScale(), Angles.zero(), spatialReference);
             return Optional.of(new ClosedShape(roundedCenter, pageSize.getX(), pageSize.getY(), resolution, unit));
         }

@@ -81,7 +81,7 @@ public abstract class AbstractIdentifyTask extends AuthRestOperation
     private CommIdentify createIdentify()
     {
         return new CommIdentify(RequestContext.getInstance(),
-                (AEndpointEsriService) getConnection2().getConfig(), findToken(),
+                (AEndpointEsriService) getConnection().getConfig(), findToken(),
                 createRequest());
     }
 
@@ -113,7 +113,7 @@ public abstract class AbstractIdentifyTask extends AuthRestOperation
                 .withPoint(point).withSpatialRef(spatialRef)
                 .withLayers(this.layers)
                 .withDateFormats(dateFormats.getDateTimeFormat(),
-                        dateFormats.getTimeFormat(), dateFormats.getDateFormat()).build();
+                        dateFormats.getDateFormat(), dateFormats.getTimeFormat()).build();
     }
 
     @Override

@@ -180,10 +180,10 @@ public class LayerExtendedProperties
         // the column names must match exactly and in the same order
         for (int i = 0; i < columnCount; ++i)
         {
-            final String agsName = ((FeatureServiceField)featureLayer.getColumns().get(i)).getName();
+            final String agsName = featureLayer.getColumns().get(i).getName();
             // A column with an empty name fails the match even when the SOE field name is empty
             // too.
-            if (Objects.isVoid(agsName) || !(agsName.equals(((Type_Field_Info_Syn)layerInfo.getFields().get(i)).getName())))
+            if (Objects.isVoid(agsName) || !(agsName.equals(layerInfo.getFields().get(i).getName())))
             {
                 return false;
             }
@@ -225,7 +225,7 @@ public class LayerExtendedProperties
             return;
         }
 
-        AbstractField column = (AbstractField) layer.getColumn(f.getName());
+        AbstractField column = layer.getColumn(f.getName());
 
         if (column == null)
         {
@@ -261,16 +261,15 @@ public class LayerExtendedProperties
             locale = Locale.getDefault();
         }
         DecimalFormatSymbols restNumberFormatSymbols = DecimalFormatSymbols.getInstance(locale);
-        // The first character of the REST path setting overrides the decimal separator, and the
-        // first character of the service name setting overrides the grouping separator. Empty or
+        // The first character of each separator setting overrides the locale's separator. Empty or
         // null values keep the locale defaults.
-        if (dateFormatSettings.getRestPath() != null && dateFormatSettings.getRestPath().length() > 0)
+        if (dateFormatSettings.getDecimalSeparator() != null && dateFormatSettings.getDecimalSeparator().length() > 0)
         {
-            restNumberFormatSymbols.setDecimalSeparator(dateFormatSettings.getRestPath().charAt(0));
+            restNumberFormatSymbols.setDecimalSeparator(dateFormatSettings.getDecimalSeparator().charAt(0));
         }
-        if (dateFormatSettings.getServiceName() != null && dateFormatSettings.getServiceName().length() > 0)
+        if (dateFormatSettings.getGroupingSeparator() != null && dateFormatSettings.getGroupingSeparator().length() > 0)
         {
-            restNumberFormatSymbols.setGroupingSeparator(dateFormatSettings.getServiceName().charAt(0));
+            restNumberFormatSymbols.setGroupingSeparator(dateFormatSettings.getGroupingSeparator().charAt(0));
         }
         // The DecimalFormat constructor throws IllegalArgumentException for an invalid pattern,
         // which stops processing of the remaining fields and layers.

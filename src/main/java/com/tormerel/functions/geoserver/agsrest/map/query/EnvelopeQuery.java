@@ -78,13 +78,13 @@ enum EnvelopeQuery implements ExtentCalculator {
                 layer = TemporaryLayers.current().getFeatureLayer(serviceName);
             }
 
-            for (String objectId : (List<String>) query.getFeatureIds()) {
+            for (String objectId : query.getFeatureIds()) {
                 final FeatureDescription featureDescription = layer.getFeatureDescription(objectId);
 
                 if (null == featureDescription) {
                     continue;
-                } else if (featureDescription.isLoaded()) {
-                    // A loaded feature causes the whole query's features to be released; its
+                } else if (featureDescription.isInvalidated()) {
+                    // An invalidated feature causes the whole query's features to be released; its
                     // bounds are still read afterwards.
                     queryService.releaseFeatures(Collections.singletonList(query));
                 }

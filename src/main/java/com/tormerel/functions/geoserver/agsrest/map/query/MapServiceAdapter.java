@@ -145,14 +145,14 @@ public class MapServiceAdapter extends RendererHolder<MapServiceRest> implements
   public ValueList findRows(AbstractField column, ResultDescription ascending, Filter2 includeDuplicated)
   {
     // An empty value list is returned when no distinct-values task can be created for the column.
-    return (ValueList) DistinctValuesTaskFactory.create(getService(), column, ascending, includeDuplicated, false).map(AbstractDistinctValuesTask::getHigh).orElseGet(ValueList::empty);
+    return DistinctValuesTaskFactory.create(getService(), column, ascending, includeDuplicated, false).map(AbstractDistinctValuesTask::getHigh).orElseGet(ValueList::empty);
   }
 
   @Override
   public long countRows(AbstractField column, ResultDescription startIndex, Filter2 maxNrOfRows)
   {
     // Count mode is selected by the final true flag; no task yields 0.
-    return (Long) DistinctValuesTaskFactory.create(getService(), column, startIndex, maxNrOfRows, true).map(AbstractDistinctValuesTask::onSuccess).orElseGet(() -> 0L);
+    return DistinctValuesTaskFactory.create(getService(), column, startIndex, maxNrOfRows, true).map(AbstractDistinctValuesTask::onSuccess).orElseGet(() -> 0L);
   }
 
   @Override
@@ -193,7 +193,7 @@ public class MapServiceAdapter extends RendererHolder<MapServiceRest> implements
     // without it or without rows.
     Optional<?> projectionOp = query.findHighlight();
 
-    if (projectionOp.isPresent() && rows.size2() > 0)
+    if (projectionOp.isPresent() && rows.size() > 0)
     {
       List<RestFeatureDescription> featuresWithGeometry = extractLabelFeatures(rows);
 
@@ -337,7 +337,7 @@ public class MapServiceAdapter extends RendererHolder<MapServiceRest> implements
         }
       }
     }
-    while (rows.next2());
+    while (rows.next());
 
     return featuresWithGeometry;
   }

@@ -55,7 +55,7 @@ public class StatisticsHelper {
       SourceConditionQuery q = new SourceConditionQuery(query, null, Arrays.asList(field2));
       CountQuery cq = new CountQuery((AgsRestDataStore<?>) g, q, null, null, false);
       cq.execute();
-      return cq.getCount3();
+      return cq.getCount();
     }
 
     return g.fetchValues(field2, ResultDescription.create(), null).count();
@@ -71,7 +71,7 @@ public class StatisticsHelper {
     SourceConditionQuery q = new SourceConditionQuery(query, null, Arrays.asList(field2));
     CountQuery cq = new CountQuery(g, q, null, null, false);
     cq.execute();
-    return cq.getCount3();
+    return cq.getCount();
   }
 
   /**
@@ -143,7 +143,7 @@ public class StatisticsHelper {
     ocountq.execute();
     // Stored as long so COUNT has the same boxed type whether it came from the statistics path or
     // here.
-    result.put(Enum_Statistic_Function.COUNT, (long)ocountq.getCount3());
+    result.put(Enum_Statistic_Function.COUNT, ocountq.getCount());
 
     return result;
   }
@@ -286,7 +286,7 @@ public class StatisticsHelper {
         return null;
       }
 
-      switch (field.getGenericType2())
+      switch (field.getGenericType())
       {
       case DATE:
         return (Date) result;
@@ -302,7 +302,7 @@ public class StatisticsHelper {
       default:
         // Thrown inside the try, so it is caught below and turned into a warning and a null
         // result.
-        throw UncheckedException.ns("unexpected type for time field: field '" + field.getFieldName() + "', type '" + field.getGenericType2() + "'");
+        throw UncheckedException.ns("unexpected type for time field: field '" + field.getFieldName() + "', type '" + field.getGenericType() + "'");
 
       }
     }

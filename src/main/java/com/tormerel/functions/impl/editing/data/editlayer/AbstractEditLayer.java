@@ -168,12 +168,12 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 			setupTopologyAssignment(timer, actionCollections.apply(EAuthorizableAction.SELECT_SPATIAL));
 			setupGpsAttributes(timer);
 			checkDimensioning(getGeometryType(), timer);
-			getEditMode().clear();
+			getEditMode().checkSupportedActions();
 			List<String> auditFieldNames = new ArrayList<>();
 			setupAuditFields(timer, auditFieldNames);
 			setupGuidField(timer);
 			loadFields(auditFieldNames, timer);
-			getEditLayerConfig2();
+			setupExternalApp();
 			defaultEditLayer = isDefaultEditLayer(editLayerConfig);
 			showLayerSymbols = isShowLayerSymbols(editLayerConfig);
 			showEditTemplates = isShowEditTemplates(editLayerConfig);
@@ -257,7 +257,7 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 	 * Every result field of the external app must exist among the edit fields. Any failure,
 	 * including a missing field, disables the edit layer config.
 	 */
-	private void getEditLayerConfig2() {
+	private void setupExternalApp() {
 		if (editLayerConfig.getEXTERNALAPP_EDITING() == null) {
 			this.externalApp = null;
 			return;
@@ -384,9 +384,9 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 				+ StringUtil.concatCommaWithBrackets(conflictingFields.toArray()) //
 				+ "), edit layer will be disabled. " //
 				+ "please either disable user-editing or remove those fields from the topology assignment config.");
-		getEditMode().setLayerId(layerError.getMessage());
-		getEditMode().setSessionId(layerError.getMessage());
-		getEditMode().setUserName(layerError.getMessage());
+		getEditMode().disableCreateActions(layerError.getMessage());
+		getEditMode().disableChangeActions(layerError.getMessage());
+		getEditMode().disableDeleteActions(layerError.getMessage());
 		logEditError(layerError);
 	}
 
@@ -597,7 +597,7 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 				new TimestampAuditField(getResource(), mappedFields.get(EAuditFieldUsedByEditing.CHANGE_DAT)));
 		} catch (UncheckedException e) {
 			logEditError(e);
-			getEditMode().setLayerId("missing valid UM creation field - " + e);
+			getEditMode().disableCreateActions("missing valid UM creation field - " + e);
 		}
 
 		// The change fields are mapped again here so they are still set when the creation block
@@ -614,7 +614,7 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 				new TimestampAuditField(getResource(), mappedFields.get(EAuditFieldUsedByEditing.CHANGE_DAT)));
 		} catch (UncheckedException e) {
 			logEditError(e);
-			getEditMode().setSessionId("missing valid UM change field - " + e);
+			getEditMode().disableChangeActions("missing valid UM change field - " + e);
 		}
 
 		try {
@@ -639,7 +639,7 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 
 		// Logical deletion, used when physical delete is off, needs the delete flag column plus
 		// the change fields, which stamp who deleted the record and when.
-		if (!this.isVisible()) {
+		if (!this.isPhysicalDelete()) {
 			try {
 				mapAuditField(timer, EAuditFieldUsedByEditing.DELETE, editingConfig.getDelete(), mappedFields, auditFieldNames);
 				mapAuditField(timer, EAuditFieldUsedByEditing.CHANGE_BY, editingConfig.getChange_By(), mappedFields, auditFieldNames);
@@ -651,7 +651,7 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 				auditFields.put(EAuditFieldUsedByEditing.CHANGE_DAT, new TimestampAuditField(getResource(), mappedFields.get(EAuditFieldUsedByEditing.CHANGE_DAT)));
 			} catch (UncheckedException e) {
 				logEditError(e);
-				getEditMode().setUserName("missing valid UM delete field - " + e);
+				getEditMode().disableDeleteActions("missing valid UM delete field - " + e);
 			}
 		}
 	}
@@ -700,7 +700,7 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 			} catch (UncheckedException e) {
 				String errorMsg = "A GUID Field was configured but the setup could not be finished successfully,"
 						+ " the 'create' action will be disabled. Reason: " + e.getMessage();
-				getEditMode().setLayerId(errorMsg);
+				getEditMode().disableCreateActions(errorMsg);
 				logEditError(e);
 			}
 		}
@@ -867,7 +867,7 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 	public Map<Integer, Filter2> getHierarchyFilters(AbstractEditRecord filterRecord) {
 		Hierarchy<T> h = hierarchy.orElseThrow(() -> ThrowableUtil.wrap(EMPTY_HIERARCHY_MESSAGE, (Throwable) null));
 		Map<Integer, Filter2> filters = new HashMap<>();
-		filters.put(0, new ConditionFilter(CompConstant.minLongValue()));
+		filters.put(0, new ConditionFilter(CompConstant.alwaysTrue()));
 		for (int row = 0; row < h.getRowCount() - 1; row++) {
 			int rowNumber = row + 1;
 			filters.put(rowNumber, getHierarchyFilter(row, filterRecord));
@@ -947,12 +947,12 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 	}
 
 	@Override
-	public boolean isStoredQuery() {
+	public boolean isLayerSymbolsShown() {
 		return showLayerSymbols;
 	}
 
 	@Override
-	public boolean isFiltered() {
+	public boolean isEditTemplatesShown() {
 		return showEditTemplates;
 	}
 
@@ -1140,7 +1140,7 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 	}
 
 	@Override
-	public boolean isLocked() {
+	public boolean isSimpleEditMode() {
 		return getConfig().isSimple_Editmode();
 	}
 
@@ -1160,9 +1160,9 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 					getConfig().getTOPOLOGY_ASSIGNMENT_LAYERS(), this, authorizableUserLayers).build();
 			} catch (UncheckedException e) {
 				logEditError(e);
-				getEditMode().setLayerId(e.getMessage());
-				getEditMode().setSessionId(e.getMessage());
-				getEditMode().setUserName(e.getMessage());
+				getEditMode().disableCreateActions(e.getMessage());
+				getEditMode().disableChangeActions(e.getMessage());
+				getEditMode().disableDeleteActions(e.getMessage());
 			}
 		}
 	}
@@ -1216,7 +1216,7 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 					timer.addMessage("Getting GPS attribute field mappings...");
 					gpsAttributes = new GpsBindingFactory(getConfig().getGPS_ATTRIBUTELIST(), this).buildBindings();
 				} catch (UncheckedException e) {
-					getEditMode().setLayerName(e.getMessage());
+					getEditMode().disableGeometryEditing(e.getMessage());
 					logEditError(e);
 				}
 			} else {
@@ -1274,7 +1274,7 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 	public String toString() {
 		ToStringBuilder sb = new ToStringBuilder(this, ToStringStyle.SHORT_PREFIX_STYLE);
 		sb.append("editActions", getEditMode());
-		sb.append("isDefaultEditLayer", isSearchable());
+		sb.append("isDefaultEditLayer", isDefault());
 		sb.append("identifier", getIdentifier());
 		return sb.toString();
 	}
@@ -1286,7 +1286,7 @@ public abstract class AbstractEditLayer<T extends ServiceMarker> extends AUserLa
 
 	@Override
 	public EDITLAYER_Config getEditConfig() {
-		return (EDITLAYER_Config) super.getConfig();
+		return super.getConfig();
 	}
 
 	/**

@@ -129,7 +129,7 @@ public interface EditableLayer<T extends ServiceMarker>
 
     boolean isReadOnly();
 
-    boolean isLocked();
+    boolean isSimpleEditMode();
 
     /**
      * Lookups in EditLayerLookup skip a layer unless this reports editable, so it gates both
@@ -637,9 +637,9 @@ public interface EditableLayer<T extends ServiceMarker>
 
     boolean isSearchable();
 
-    boolean isStoredQuery();
+    boolean isLayerSymbolsShown();
 
-    boolean isFiltered();
+    boolean isEditTemplatesShown();
 
     RESOURCE_BUNDLE getBundle();
 

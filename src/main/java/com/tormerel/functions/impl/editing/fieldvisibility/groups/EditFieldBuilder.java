@@ -174,9 +174,9 @@ public class EditFieldBuilder<T extends ServiceMarker> {
 		// Left is true when the value is the non matching marker, right holds the marker text, or
 		// an empty string outside multi edit.
 		final var pair = new MutablePair<Boolean, String>(false, "");
-		// Multi edit is detected through the layer's read-only flag; only then is the marker text
+		// Multi edit is detected through the layer's multi-edit flag; only then is the marker text
 		// looked up and compared.
-		if (layer.isReadOnly()) {
+		if (layer.isMultiEditEnabled()) {
 			pair.setRight(nonMatchingValuesText());
 			// Multi edit mode
 			if (value != null && value.equals(pair.getRight())) {
@@ -190,7 +190,7 @@ public class EditFieldBuilder<T extends ServiceMarker> {
 	 * The non matching values text in the user's language
 	 */
 	private static String nonMatchingValuesText() {
-		return LocalizedMessages.getInstance6()
+		return LocalizedMessages.getInstance()
 				.translate(InjectorHolder.byName().getInstance(LanguageResolver.class).getUserLanguage(),
 						"EDIT.MULTIEDIT.NON_MATCHING_VALUES", true);
 	}
@@ -341,9 +341,9 @@ public class EditFieldBuilder<T extends ServiceMarker> {
 		} else {
 			field.setExpression_Value(FieldPatternUtil.getValidationPattern(editField));
 		}
-		// For strings the SQL type is passed on as the length value.
+		// For strings the column length is passed on as the length value.
 		if (editField.getGenericType() == EGenericType.STRING) {
-			field.setLength_Value(editField.getSqlType());
+			field.setLength_Value(editField.getColumnLength());
 		}
 
 		return defaultValue;
@@ -483,7 +483,7 @@ public class EditFieldBuilder<T extends ServiceMarker> {
 			}
 			setControlType(Enum_Gui5_Edit_Control_Type.SELECT___ADD, field);
 			if (editField.getGenericType() == EGenericType.STRING) {
-				field.setLength_Value(editField.getSqlType());
+				field.setLength_Value(editField.getColumnLength());
 			}
 			field.setExpression_Value(FieldPatternUtil.getValidationPattern(editField));
 		}
@@ -623,7 +623,7 @@ public class EditFieldBuilder<T extends ServiceMarker> {
 		// than the translated text built by nonMatchingValuesText.
 		return possibleValues != null
 				&& EGenericType.NUMBER_FLOATING == type
-				&& LocalizedMessages.getInstance6()
+				&& LocalizedMessages.getInstance()
 						.getMessage(InjectorHolder.byName().getInstance(LanguageResolver.class).getUserLanguage(),
 								"EDIT.MULTIEDIT.NON_MATCHING_VALUES")
 						.equals(s);

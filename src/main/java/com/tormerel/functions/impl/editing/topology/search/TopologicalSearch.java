@@ -47,7 +47,7 @@ public abstract class TopologicalSearch extends BaseSearch {
 	private RowIterator executeQuery(IPointColl edit) {
 		ChoiceFilter list = getRequest().createEditor(getFieldList());
 		Query2<ChoiceFilter> query = createQuery(edit, list);
-		RowIterator cursor = (RowIterator) LayerResources.getFeatureService(getRequest().getUserLayer()).query(query).get(list);
+		RowIterator cursor = LayerResources.getFeatureService(getRequest().getUserLayer()).query(query).get(list);
 		return cursor;
 	}
 
@@ -63,7 +63,7 @@ public abstract class TopologicalSearch extends BaseSearch {
 
 	private List<SearchResult2> processCursor(IPointColl edit, RowIterator cursor) {
 		// The satisfaction check runs on the raw hit count, before any single feature is chosen.
-		int count = cursor.size2();
+		int count = cursor.size();
 		if (getRequest().getTopologicalRelation().isSatisfied(count)) {
 			return processResults(edit, cursor, count);
 		}

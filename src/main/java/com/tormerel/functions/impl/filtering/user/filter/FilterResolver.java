@@ -136,10 +136,9 @@ public class FilterResolver {
 
 		try {
 
-			// Note the inverted branch: the else branch handles layers whose service is not
-			// supported by isUnsupportedLayer, and this branch disables supported ones as cached
-			// unless already disabled.
-			if (!isUnsupportedLayer(restLayer)) {
+			// A layer whose service is cached cannot display filters; this branch excludes it as
+			// cached unless already disabled, and the else branch handles the other layers.
+			if (!canDisplayFilters(restLayer)) {
 
 				if (!flConfig.isDisabled()) {
 					
@@ -158,8 +157,8 @@ public class FilterResolver {
 				} else if (userLayer == null || flConfig.isDisabled()) {
 
 					// A missing layer is only logged, not disabled, and nothing is logged when the
-					// read connection is absent or the layer is already disabled.
-					if (!UserManager.isReadConnectionAbsent() && !flConfig.isDisabled()) {
+					// read connection is present or the layer is already disabled.
+					if (!UserManager.hasReadConnection() && !flConfig.isDisabled()) {
 
 						logLayerUnavailable(restLayer);
 
@@ -183,8 +182,8 @@ public class FilterResolver {
 
     private AbstractFilterCollection<?, ?> excludeAllLayers() {
 
-        // With no read connection the filter is left enabled, matching the per-layer check above.
-        if (!UserManager.isReadConnectionAbsent() && !filterConfig.isDisabled()) {
+        // With a read connection the filter is left enabled, matching the per-layer check above.
+        if (!UserManager.hasReadConnection() && !filterConfig.isDisabled()) {
 
             filterConfig.disable("excluding a filter because none of the layers has been qualified as valid filter layer", null, LOG_ERROR_CODE.FILTERLAYER_EXCLUDED);
 
@@ -349,15 +348,14 @@ public class FilterResolver {
 
     }
 
-    private static boolean isUnsupportedLayer(LayerMapping restLayer) {
+    private static boolean canDisplayFilters(LayerMapping restLayer) {
 
         MapService mapService = MapServiceResolver.getMapService(restLayer);
         
         MapServiceLayer layer = (MapServiceLayer) GeoServerFacade.INSTANCE.loadRaw((ServiceDescriptor) mapService);
                 
-        // A service needing a token, a layer that is not a SpatialService, or one that cannot be
-        // reprojected all count as unsupported.
-        return mapService.acquireToken() || !(layer instanceof SpatialService) || !((SpatialService)layer).isReprojectable();
+        // The same test as FilterBuilder.canDisplayFilters: false when the service is cached.
+        return mapService.acquireToken() || !(layer instanceof SpatialService) || !((SpatialService)layer).hasTileCache();
         
     }
     

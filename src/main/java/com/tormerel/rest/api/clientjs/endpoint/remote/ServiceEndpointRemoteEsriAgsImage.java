@@ -61,12 +61,12 @@ public class ServiceEndpointRemoteEsriAgsImage extends AServiceEndpointRemote {
 
         // Derived once from the service description; also drives isEsriResourceEndpointCandiate. A
         // null service throws here.
-        this.cached = imageService.isReprojectable();
+        this.cached = imageService.hasTileCache();
         this.scaleRange = imageService.getFirstConnection();
         this.serviceConfig = serviceConfig;
 
         // Pattern is null when the description yields no tile layer or a blank cache key.
-        this.urlPattern = buildUrlPattern(imageService.getProjectKey());
+        this.urlPattern = buildUrlPattern(imageService.getTileCache());
 
         // The templates list holds the pattern only when one was built, otherwise it stays empty.
         CollectionUtils.addIgnoreNull(urlTemplates, this.urlPattern);

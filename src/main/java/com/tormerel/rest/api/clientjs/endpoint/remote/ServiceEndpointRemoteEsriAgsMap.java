@@ -61,13 +61,13 @@ public class ServiceEndpointRemoteEsriAgsMap extends AServiceEndpointRemote {
 
         // Derived once from the service description; also drives isEsriResourceEndpointCandiate. A
         // null service throws here.
-        this.cached = mapService.isReprojectable();
-        this.scaleRange = mapService.getFirstConnection();
+        this.cached = mapService.hasTileCache();
+        this.scaleRange = mapService.getScaleRange();
 
         this.serviceConfig = serviceConfig;
 
         // Pattern is null when the description yields no tile layer or a blank cache key.
-        this.urlPattern = buildUrlPattern(mapService.getDynamicLayerSupport());
+        this.urlPattern = buildUrlPattern(mapService.getTileCache());
 
         // The templates list holds the pattern only when one was built, otherwise it stays empty.
         CollectionUtils.addIgnoreNull(urlTemplates, this.urlPattern);

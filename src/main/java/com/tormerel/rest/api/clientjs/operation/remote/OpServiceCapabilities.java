@@ -54,7 +54,7 @@ public class OpServiceCapabilities extends AServiceOperation {
 		RestResourceResultCapabilities resource = new RestResourceResultCapabilities(getResponseFormat());
 		// The remote fetch happens before any field is set, so a failure here leaves no
 		// half-filled resource.
-		MapServiceLayer service = fetchRemoteServiceInfo(endpoint.getRemote()).getService();
+		MapServiceLayer service = fetchRemoteServiceInfo(endpoint.getRemote()).getLayer();
 		
 		resource.setServiceOperationType(endpoint.getServiceOperationType());
 		resource.setServiceCategory(endpoint.getServiceCategory());
@@ -104,7 +104,7 @@ public class OpServiceCapabilities extends AServiceOperation {
 		resource.setCopyrightText(null);
 
 		if (!isOverviewServiceRequest) {
-			Pair<Double, Double> minmaxScale = DtoAdapter.toRestScaleRange(service.getFirstConnection());
+			Pair<Double, Double> minmaxScale = DtoAdapter.toRestScaleRange(service.getScaleRange());
 			resource.setMinScale(minmaxScale.getLeft());
 			resource.setMaxScale(minmaxScale.getRight());
 		}
@@ -123,9 +123,9 @@ public class OpServiceCapabilities extends AServiceOperation {
 		}		
 		
 		// check cach mode
-		if (service.isReprojectable()) {			
+		if (service.hasTileCache()) {			
 			resource.setCached(true);
-			resource.setTileInfo(DtoAdapter.toRestTileInfoDto(service.getDynamicLayerSupport()));
+			resource.setTileInfo(DtoAdapter.toRestTileInfoDto(service.getTileCache()));
 		} else {
 			resource.setCached(false);
 		}
@@ -149,9 +149,9 @@ public class OpServiceCapabilities extends AServiceOperation {
 		resource.setSpatialReference(DtoAdapter.toRestSpatialReferenceDto(service.getSpatialReference()));
 
 		// check cach mode
-		if (service.isReprojectable()) {			
+		if (service.hasTileCache()) {			
 			resource.setCached(true);
-			resource.setTileInfo(DtoAdapter.toRestTileInfoDto(service.getProjectKey()));
+			resource.setTileInfo(DtoAdapter.toRestTileInfoDto(service.getTileCache()));
 		} else {
 			resource.setCached(false);
 		}
@@ -181,7 +181,7 @@ public class OpServiceCapabilities extends AServiceOperation {
 		resource.setCached(true);
 		resource.setVersion(service.getServiceVersion().toString());
 		
-		if (service.isReprojectable()) {
+		if (service.hasTileCache()) {
 			// The compatibility test reads the service's reference, while a compatible result
 			// sends the tile matrix reference.
 			if (SpatialReferenceUtilJsClient.isCompatibleWithDisplaySr(service.getSpatialReference())) {
@@ -205,7 +205,7 @@ public class OpServiceCapabilities extends AServiceOperation {
 		
 		resource.setCached(true);
 
-		if (service.isReprojectable()) {
+		if (service.hasTileCache()) {
 			if (SpatialReferenceUtilJsClient.isCompatibleWithDisplaySr(service.getSpatialReference())) {
 				resource.setSpatialReference(DtoAdapter.toRestSpatialReferenceDto(service.getCacheDescription().getSpatialReference()));
 			} else {
@@ -227,7 +227,7 @@ public class OpServiceCapabilities extends AServiceOperation {
 		
 		resource.setCached(true);
 		
-		if (service.isReprojectable()) {
+		if (service.hasTileCache()) {
 			if (SpatialReferenceUtilJsClient.isCompatibleWithDisplaySr(service.getSpatialReference())) {
 				resource.setSpatialReference(DtoAdapter.toRestSpatialReferenceDto(service.getCacheDescription().getSpatialReference()));
 			} else {

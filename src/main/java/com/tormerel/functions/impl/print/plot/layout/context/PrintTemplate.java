@@ -271,7 +271,7 @@ public class PrintTemplate
 
     // without a map view agent no toc source is linked
     tocSource =
-      (TocNodeSource<REPMODEL_Config>) MapViewAgents.forProject(groupProject).flatMap(mapViewAgent ->
+      MapViewAgents.forProject(groupProject).flatMap(mapViewAgent ->
         mapViewAgent.findTocSource((REPMODEL_Config) getPrintConfig().getRef_Repmodel())).orElseGet(() -> null);
 
     // Without a static content config, staticContent stays null and getLoadedStaticContent returns
@@ -1045,21 +1045,19 @@ public class PrintTemplate
   }
 
   @Override
-  public int getRows()
+  public int getOverlap()
   {
-    // getRows, isReversed and isLabeled map onto series settings with different names: overlap,
-    // overview page and border color.
     return seriesSettings.getOverlap();
   }
 
   @Override
-  public boolean isReversed()
+  public boolean hasSeriesOverviewPage()
   {
     return seriesSettings.isSeriesOverviewPage();
   }
 
   @Override
-  public boolean isLabeled()
+  public boolean isDefineBordercolor()
   {
     return seriesSettings.isDefineBordercolor();
   }
