@@ -34,8 +34,8 @@ public class SelectionTopologyAssignmentLayer extends TopologyAssignmentLayer {
 
     @Override
     public ChoiceFilter createEditor(List<DataColumn> editAttributes) {
-        // Uses the stored layer directly, bypassing the authorization lookup of getUserLayer.
-        return new ChoiceFilter(this.userLayer, selectedFieldNames, editAttributes);
+        // As in the base class, the layer comes from getUserLayer, so the current authorization applies.
+        return new ChoiceFilter(this.getUserLayer(), selectedFieldNames, editAttributes);
     }
 
     /**
