@@ -88,10 +88,10 @@ class ServiceStatusBuilder {
 
   private static String statusCodeOf(final NamedService<?> service) {
     if (service.isDisabled()) {
-      return ResultStatus2.DONE.getMessage();
+      return ResultStatus2.ERROR.getMessage();
     }
 
-    return ResultStatus2.ERROR.getMessage();
+    return ResultStatus2.DONE.getMessage();
   }
 
   private static String unknownStatus() {
