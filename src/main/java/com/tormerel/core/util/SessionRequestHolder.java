@@ -13,6 +13,10 @@ public class SessionRequestHolder extends StatusTracker<Request> {
     
     @SuppressWarnings("resource")
     public SessionRequestHolder() {
+        // On a thread with no tracker the superclass constructor has registered this holder; the
+        // tracker before it is then the default one.
+        if (getInstanceFromSession() == this)
+            remove();
         sessionHolder = getInstanceFromSession();
         set(this);
     }
@@ -28,7 +32,7 @@ public class SessionRequestHolder extends StatusTracker<Request> {
 
     /**
      * An error takes precedence, so a user message is dropped whenever an error exists. The
-     * previous tracker is always restored afterwards.
+     * previous tracker is always restored afterwards; a thread that had none is left with none.
      */
     public void forwardToSession() {
 
@@ -39,6 +43,7 @@ public class SessionRequestHolder extends StatusTracker<Request> {
         }
 
         set(sessionHolder);
+        removeIfNotUsed();
     }
 
 }
