@@ -172,6 +172,7 @@ public class JsPacker extends AFilter {
                     timedAction.addMessage(String.format("JsPacker, packing file %s", stamp.getFile()
                             .getAbsolutePath()));
                 }
+                stamp.refresh();
                 if (stamp.wasPresent()) {
                     final FileInputStream inputStream = new FileInputStream(stamp.getFile());
                     while ((read = inputStream.read(buffer)) > 0) {
@@ -180,7 +181,6 @@ public class JsPacker extends AFilter {
                     }
                     inputStream.close();
                 }
-                stamp.refresh();
                 fileOutputStream.write(newLineData);
                 byteStream.write(newLineData);
                 fileOutputStream.write(newLineData);
