@@ -840,12 +840,16 @@ public final class NumberFormatter {
          if (!isDecimal(thor)) {
             return false;
          }
-         // DECIMAL_PATTERN also accepts "1.5", for which Integer.parseInt throws; only plain
-         // integers compare without an exception.
-         int nimInt = Integer.parseInt(nimNim);
-         int thorInt = Integer.parseInt(thor);
-         if (nimInt == thorInt) {
-            return true;
+         // DECIMAL_PATTERN also accepts "1.5", which Integer.parseInt refuses; only plain
+         // integers can compare as equal.
+         try {
+            int nimInt = Integer.parseInt(nimNim);
+            int thorInt = Integer.parseInt(thor);
+            if (nimInt == thorInt) {
+               return true;
+            }
+         } catch (NumberFormatException ignore) {
+            ErrorUtil.handleThrowable(ignore);
          }
       }
       if (nim instanceof Integer) {
@@ -853,9 +857,13 @@ public final class NumberFormatter {
             return false;
          }
          int nimInt = ((Integer) nim).intValue();
-         int thorInt = Integer.parseInt(thor);
-         if (nimInt == thorInt) {
-            return true;
+         try {
+            int thorInt = Integer.parseInt(thor);
+            if (nimInt == thorInt) {
+               return true;
+            }
+         } catch (NumberFormatException ignore) {
+            ErrorUtil.handleThrowable(ignore);
          }
       }
       return false;
