@@ -21,7 +21,7 @@ public class FileName {
     if (dotSplit.length > 1) {
       StringBuilder sb = new StringBuilder();
       for (int i = 0; i < dotSplit.length - 1; i++) {
-        sb.append(dotSplit[i]);
+        sb.append(i > 0 ? "." : "").append(dotSplit[i]);
       }
       this.baseName = sb.toString();
       this.extension = dotSplit[dotSplit.length - 1].toLowerCase(Locale.ENGLISH);

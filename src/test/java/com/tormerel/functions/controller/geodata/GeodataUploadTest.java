@@ -265,6 +265,10 @@ public class GeodataUploadTest {
 			String place = place(created);
 			assertTrue(place.contains("\"NAME\":\"market.jpg\"") && place.matches("(?s).*\"DOCUMENT\":\"[^\"]+\\.jpg\".*")
 					&& place.matches("(?s).*\"x\":182250\\d\\.\\d+,\"y\":614300\\d\\.\\d+.*|(?s).*\"x\":182249\\d\\.\\d+,\"y\":614299\\d\\.\\d+.*"), place);
+			// a name of more dots keeps its inner ones in the stored name
+			String dotted = xml(session.upload("request_id=3|serveraction=UPLOAD_EDIT|layerid=edit_places|featureid=3|keyname=DOCUMENT",
+					"notes.v2.txt", "text/plain", "Market days: Tuesday.".getBytes(StandardCharsets.UTF_8)));
+			assertTrue(dotted.matches("(?s).*keyvalue=\"notes\\.v2_\\d{8}_\\d{6}\\.txt\".*"), dotted);
 		}
 	}
 }
