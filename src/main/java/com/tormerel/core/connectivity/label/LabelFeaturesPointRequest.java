@@ -28,9 +28,8 @@ public class LabelFeaturesPointRequest {
 
 	private static SELECTION_Client applyGeometryType(ParameterList parameterSet, Geometry_Type_List geometryType) {
 		SELECTION_Client selection = SelectionBuilder.build(parameterSet, SelectionMode.MODE_ALL);
-		// Unlike LabelFeaturesRequest, this assumes the builder never returns null; a null
-		// selection throws here.
-		if (selection.getGEOMETRY() != null) {
+		// Without a selection the request gets a null selection and no geometry type is set.
+		if (selection != null && selection.getGEOMETRY() != null) {
 			GEOMETRY geometry = selection.getGEOMETRY();
 			if (geometry.getType() == null) {
 				geometry.setType(geometryType);

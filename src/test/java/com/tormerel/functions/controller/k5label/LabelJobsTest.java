@@ -1,5 +1,6 @@
 package com.tormerel.functions.controller.k5label;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.Gson;
@@ -43,6 +44,11 @@ class LabelJobsTest {
 				session.request("request_id=4|serveraction=GET_LABEL_FEATURES|layerid=nolayer|geometry=1822500 6143000;|type=point");
 				session.request("request_id=5|serveraction=GET_MULTIFEATURE_LABELS|layerid=roads|geometry=1822000 6141000;|type=point");
 			});
+			// with no selection at all both are sent without one, and their handlers answer that no geometry was given
+			String none = TestProjectSession.logOf(() -> {
+				session.request("request_id=6|serveraction=GET_LABEL_FEATURES|queryresult_id=places_result");
+				session.request("request_id=7|serveraction=GET_MULTIFEATURE_LABELS|queryresult_id=roads_result");
+			});
 			AGui5Bean.setGui5Context(new WebOfficeContext());
 
 			assertTrue(townHall.contains("syn_value=\"Town Hall\"") && townHall.contains("syn_value=\"1200\"")
@@ -54,6 +60,7 @@ class LabelJobsTest {
 					+ ".*syn_value=\"Ring Road\".*<LABEL_POINT geometry=\"1822000 6146833\\.33\\d*;\"/>.*") && !line.contains("Station Avenue"), line);
 			assertTrue(log.contains("Layer nolayer not configured in the project demo")
 					&& log.contains("no geometry or invalid geometry specified in client request"), log);
+			assertEquals(2, none.split("specified in client request \\(geometry: null\\)", -1).length - 1, none);
 			// the GUI tools open on the project's label layers
 			assertTrue(tool(ToolType.TOOLLABEL).contains("\"standard_Layer_Id\":\"places\""));
 			assertTrue(tool(ToolType.TOOLMULTIFEATURELABEL).contains("\"standard_Layer_Id\":\"roads\""));
