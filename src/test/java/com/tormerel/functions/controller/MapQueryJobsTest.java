@@ -89,6 +89,21 @@ class MapQueryJobsTest {
 	}
 
 	@Test
+	void negatedBetweenKeepsItsBoundsAndTheRowAfterIt() {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			String query = "serveraction=GET_RESULTS|subaction=get results attributive|query_id=places_by_population|target_queryresult_id=places_result";
+			String notBetween = "|syn_between=places_population|syn_negate=true|p=500|p=|p=1000";
+			// a population not from 500 to 1000 and above 100 (the between row first, then last): Town Hall (1200) and Old Market (450)
+			String first = session.answer("request_id=1|" + query + notBetween + "|syn_greater=places_population|p=100");
+			String last = session.answer("request_id=2|" + query + "|syn_greater=places_population|p=100" + notBetween);
+
+			for (String found : new String[] { first, last }) {
+				assertTrue(found.contains("Places (2)") && found.contains(PLACES + "1\"") && found.contains(PLACES + "3\""), found);
+			}
+		}
+	}
+
+	@Test
 	void resultsSortAndSearchFieldValuesAnswerFromTheData() throws Exception {
 		try (TestProjectSession session = TestProjectSession.open()) {
 			session.answer("request_id=1|" + ATTRIBUTIVE + "500");

@@ -246,9 +246,9 @@ public abstract class BaseGetResultsBuilder implements GetResultsHandler {
     }
 
     /**
-     * Assumes the layout syn_between, optional syn_negate, then p values. With syn_negate, the
-     * second and third entries after the marker are removed. Without it, the second entry after
-     * the marker is removed. A truncated group throws NoSuchElementException.
+     * Assumes the layout syn_between, optional syn_negate, then p values. The second entry after
+     * the marker, or after syn_negate when present, is removed. A truncated group throws
+     * NoSuchElementException.
      */
     public static void removeSynBetweenParams(ParameterList parameterLinkedList) {
         Iterator<NvParameter> iterator = parameterLinkedList.iterator();
@@ -256,8 +256,6 @@ public abstract class BaseGetResultsBuilder implements GetResultsHandler {
             if (SYN_BETWEEN_PARAM.equals(iterator.next().getName())) {
                 if ("syn_negate".equals(iterator.next().getName())) {
                     iterator.next();
-                    iterator.next();
-                    iterator.remove();
                     iterator.next();
                     iterator.remove();
                 } else {
@@ -286,8 +284,8 @@ public abstract class BaseGetResultsBuilder implements GetResultsHandler {
             get_results.setAuto_Submit(true);
         else {
             get_results.setAuto_Submit(false);
-            // Must run before the index walk, so that only one p value per between group is left
-            // for the loop to read.
+            // Must run before the index walk, so that each between group is left with its two
+            // bounds for the loop to read.
             removeSynBetweenParams(params);
 
             while (i < params.size()) {
