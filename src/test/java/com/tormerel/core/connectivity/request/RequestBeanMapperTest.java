@@ -14,6 +14,7 @@ import com.tormerel.comm.beans.wocomm_cs.SYN_CONTAINS_Client;
 import com.tormerel.core.connectivity.param.NvParameter;
 import com.tormerel.core.connectivity.param.ParameterList;
 import com.tormerel.core.connectivity.query.GetValuesRequestMapper;
+import com.tormerel.core.connectivity.request.neighbour.NeighbourGeoRequestBuilder;
 
 import java.util.Arrays;
 
@@ -52,6 +53,14 @@ class RequestBeanMapperTest {
 		RuntimeException bad = assertThrows(RuntimeException.class,
 				() -> RequestBeanMapper.map(GET_CREATE_RESULT_Client.class, parameters("resultset_json", "{\"results\":")));
 		assertTrue(bad.getMessage().contains("invalid value of the request parameter resultset_json"), bad.getMessage());
+	}
+
+	@Test
+	void neighbourGeoRequestSkipsANullEntry() {
+		ParameterList list = parameters("result_count", "3");
+		list.addParameter(null);
+
+		assertEquals(3L, NeighbourGeoRequestBuilder.build(list).getResult_Count());
 	}
 
 	@Test

@@ -18,7 +18,7 @@ public class MeasurementTypeMapper {
 	 */
 	public static Measurement_Type_List findMeasurementType(ParameterList parameters) {
 		for (NvParameter param: parameters) {
-			if (MEASUREMENT_TYPE_PARAM.equals(param.getName())) {
+			if (param != null && MEASUREMENT_TYPE_PARAM.equals(param.getName())) {
 				for (Measurement_Type_List measurement: Measurement_Type_List.values()) {
 					// Comparison is case-sensitive and against value(), not the enum constant
 					// name.
