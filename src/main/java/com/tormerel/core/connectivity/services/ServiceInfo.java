@@ -12,8 +12,8 @@ import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.apache.commons.lang3.builder.ToStringStyle;
 
 /**
- * List entry describing one service; the list label is the raw source name given to the
- * constructor, while getServiceSourceName returns the resolved service name.
+ * List entry describing one service; the list label is the service name given to the
+ * constructor, while getServiceSourceName returns the source name or, without one, its fallback.
  */
 public class ServiceInfo extends ListItem {
 
@@ -22,11 +22,11 @@ public class ServiceInfo extends ListItem {
     private final String serviceSourceUrl;
     private final String username;
 
-    public ServiceInfo(String serviceUrl, String serviceSourceName, String serviceSourceUrl, String serviceName,
+    public ServiceInfo(String serviceUrl, String serviceName, String serviceSourceUrl, String serviceSourceName,
             String username) {
         // Each instance gets a fresh generated id, so two infos built from the same arguments are
         // never the same list item.
-        super(StringUtil.createUID(), serviceSourceName);
+        super(StringUtil.createUID(), serviceName);
 
         this.serviceUrl = serviceUrl;
         // A null source URL is stored as an empty string, so callers can use getServiceSourceUrl
@@ -37,7 +37,7 @@ public class ServiceInfo extends ListItem {
             this.serviceSourceUrl = "";
         }
         // Without a source name the core GUI shows nothing, other GUIs show a localized "no info" hint
-        if (Objects.isVoid(serviceName)) {
+        if (Objects.isVoid(serviceSourceName)) {
             if (InjectorHolder.getInjector().getInstance(GuiResolver.class).isCoresyn()) {
                 this.serviceSourceName = "";
             } else {
@@ -46,7 +46,7 @@ public class ServiceInfo extends ListItem {
                                 "METAINFO.TIP.NOINFO", true);
             }
         } else {
-            this.serviceSourceName = serviceName;
+            this.serviceSourceName = serviceSourceName;
         }
         this.username = username;
     }
