@@ -1,17 +1,22 @@
 package com.tormerel.functions.controller.geoprocessing;
 
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tormerel.comm.beans.AJaxbBean;
 import com.tormerel.comm.beans.wocomm_cs.SYN_CS_Client;
 import com.tormerel.comm.beans.wogui_5.Type_Gui5_Get_Toolgeoprocessing;
+import com.tormerel.core.config.project.AGS_REST_GPSERVICE_Config;
+import com.tormerel.core.config.project.TOOL_GEOPROCESSING_Config;
 import com.tormerel.core.connectivity.request.RequestXml;
 import com.tormerel.core.modelandview.ModelAndViewHolder;
 import com.tormerel.core.project.TestProjectSession;
+import com.tormerel.core.project.instance.Project;
 import com.tormerel.gui5.tools.GeoprocessingTool;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
@@ -69,6 +74,32 @@ class GeoprocessingJobsTest {
 			// the service's input file is a required single value: the form must not let it be left out
 			JSONObject file = form.getJSONArray("inputFields").getJSONObject(0);
 			assertTrue("pointsFile".equals(file.getString("id_field")) && file.getBoolean("is_mandatory"), form.toString());
+		}
+	}
+
+	@Test
+	void aToolWhoseServiceIsRefusedFailsAloneWhenTheProjectsServicesAreReloaded() {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			Project project = TestProjectSession.getProject();
+			AGS_REST_GPSERVICE_Config service = project.getParameters(TOOL_GEOPROCESSING_Config.class)[0].getAGS_REST_GPSERVICE();
+			String server = service.getServer();
+			// the tool's server names a map service, which its service description refuses
+			service.setServer(server.replace("Tools/GPServer", "Demo/MapServer"));
+			Project[] reloaded = new Project[1];
+			try {
+				// the project's service resources reloaded as the reload command starts it
+				String log = TestProjectSession.logOf(() -> {
+					try {
+						reloaded[0] = project.getAsyncInit().get(1, TimeUnit.MINUTES);
+					} catch (Exception e) {
+						throw new IllegalStateException(e);
+					}
+				});
+				assertSame(project, reloaded[0]);
+				assertTrue(log.contains("Failed to reload the geoprocessing service"), log);
+			} finally {
+				service.setServer(server);
+			}
 		}
 	}
 }

@@ -34,12 +34,9 @@ class GeoprocessingServiceReloader implements ProjectLifecycleHooks {
     }
 
     private static void reloadGeoprocessing(TOOL_GEOPROCESSING_Config geoprocessingSrv, final TimedAction timedAction) {
-        // The descriptor is built outside the try block, so a failure here goes to the caller and
-        // ends the loop.
-        ServiceInfo serviceInfo = ServiceFactory.forGeoprocessing(geoprocessingSrv);
-
         GisService svc = null;
         try {
+            ServiceInfo serviceInfo = ServiceFactory.forGeoprocessing(geoprocessingSrv);
             svc = GeoServerFacade.INSTANCE.loadService(serviceInfo);
             svc.reload();
 
