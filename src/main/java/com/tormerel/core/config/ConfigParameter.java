@@ -267,8 +267,11 @@ public abstract class ConfigParameter implements Identifiable, Cloneable {
 
   public void removeWarning(final IErrorCode code) {
     if (warnings != null) {
-      // The lookup result is discarded, so nothing is removed from the log here.
-      warnings.findError(code);
+      // A recovered warning is dropped from the log by its next search.
+      ConfigParameterException warning = warnings.findError(code);
+      if (warning != null) {
+        warning.recover();
+      }
     }
   }
 
