@@ -59,7 +59,7 @@ public class TOOL_WEB_CODI_SELECT_Config extends Tool_Baral_ implements Serializ
 		// The default is applied only while the field is null. Passing null to the setter brings
 		// this default back.
 		if (javascript_Function == null) {
-			return "callFormWO";
+			return "callFromWO";
 		} else {
 			return javascript_Function;
 		}
