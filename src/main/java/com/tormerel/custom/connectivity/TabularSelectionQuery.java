@@ -55,7 +55,8 @@ class TabularSelectionQuery extends AbstractQuery {
 	}
 
 	Comparison c = null;
-	BooleanExpression be = null;
+	// without an operator the filters are joined with AND, as the other condition groups are
+	BooleanExpression be = new BooleanExpression(BooleanCombiner.AND, false);
 
 	// the type given by a filter carries over to the following filters
 	EGenericType type = EGenericType.STRING;

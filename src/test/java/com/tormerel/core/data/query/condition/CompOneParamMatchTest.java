@@ -1,5 +1,6 @@
 package com.tormerel.core.data.query.condition;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -7,9 +8,22 @@ import com.tormerel.comm.fields.EGenericType;
 import com.tormerel.core.data.DataColumn;
 import com.tormerel.core.data.ValueSource;
 import com.tormerel.core.data.query.condition.operator.ComparisonOperator;
+import com.tormerel.core.project.TestProjectSession;
+import com.tormerel.custom.connectivity.SynCustomComSelection;
+import com.tormerel.custom.connectivity.client.Dbconnect;
+import com.tormerel.custom.connectivity.client.REQ_SELECTION_Client;
+import com.tormerel.custom.connectivity.client.RES_DATA_Client;
+import com.tormerel.custom.connectivity.client.SYN_CONDITION_Client;
+import com.tormerel.custom.connectivity.client.SYN_EQUALS_Client;
+import com.tormerel.custom.connectivity.client.SYN_GREATER_EQ_Client;
+import com.tormerel.custom.connectivity.client.Selection_Tabular;
+import com.tormerel.custom.connectivity.client.Subfield;
+import com.tormerel.custom.connectivity.client.Subfields;
 import com.tormerel.functions.data.field.fake.FakeField;
+import com.tormerel.functions.impl.jdbc.TestDatabases;
 
 import java.util.GregorianCalendar;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -53,6 +67,38 @@ class CompOneParamMatchTest {
 		assertTrue(differsAndAbove.evaluate(record(4L)));
 		assertFalse(differsAndAbove.evaluate(record(5L)));
 		assertFalse(differsAndAbove.evaluate(record(2L)));
+	}
+
+	@Test
+	void aTabularSelectionOfTwoFiltersWithoutAnOperatorJoinsThemWithAnd() {
+		// the custom connectivity's tabular selection on the test database's towns (1 Aldbury, 2 Brantwood)
+		Selection_Tabular selection = new Selection_Tabular();
+		Dbconnect db = new Dbconnect();
+		db.setDb_Url(TestDatabases.MARIADB.url());
+		db.setUsername(TestDatabases.USER);
+		db.setPwd(TestDatabases.PASSWORD);
+		db.setTablename("towns");
+		selection.setDBCONNECT(db);
+		Subfield name = new Subfield();
+		name.setName("name");
+		selection.setSUBFIELDS(new Subfields());
+		selection.getSUBFIELDS().getSUBFIELDS().add(name);
+		SYN_EQUALS_Client equals = new SYN_EQUALS_Client();
+		equals.setRef_Attr("name");
+		equals.getPS().add("Brantwood");
+		SYN_GREATER_EQ_Client atLeast = new SYN_GREATER_EQ_Client();
+		atLeast.setRef_Attr("id");
+		atLeast.getPS().addAll(List.of("1", "NUMBER_FIXED"));
+		selection.setSYN_CONDITION(new SYN_CONDITION_Client());
+		selection.getSYN_CONDITION().getFilters().addAll(List.of(equals, atLeast));
+		REQ_SELECTION_Client request = new REQ_SELECTION_Client();
+		request.setSELECTION(selection);
+		try (TestProjectSession session = TestProjectSession.open()) {
+			RES_DATA_Client data = new SynCustomComSelection().getResponse(request);
+			// both towns have an id of at least 1: only Brantwood matches both filters
+			assertEquals(1, data.getROWS().getROWS().size());
+			assertTrue(data.getROWS().getROWS().get(0).getVALUES().contains("Brantwood"));
+		}
 	}
 
 	private static ValueSource record(Object value) {
