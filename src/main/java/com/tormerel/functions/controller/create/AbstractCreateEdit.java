@@ -101,7 +101,7 @@ public abstract class AbstractCreateEdit<Q extends Edit_Request, P extends Edit_
 		EditableLayer<?> editLayer)
 	{
 		// Must be set before buildEntries, because addEntries uses it to decide whether request
-		// parameters are sent at all.
+		// parameters are fixed to the selection layer's config.
 		this.hasJoinWarning = editLayer.getEditConfig().hasWarning(LOG_ERROR_CODE.EDITING_ON_JOIN_FIELDS);
 		this.entries = buildEntries(request, editLayer);
 		return new BaseEditBatch<AbstractEditingQuery>(EditingQueryFactory.createEditingQuery(editLayer), editLayer, this.entries);
@@ -182,12 +182,11 @@ public abstract class AbstractCreateEdit<Q extends Edit_Request, P extends Edit_
 	private <T extends ServiceMarker> void addEntries(EDIT_CREATE_FEATURE_Client request, EditableLayer<T> editLayer,
 		Long epsgToUse, ISpatialReference referenceToUse, List<EditSession<?>> result)
 	{
-		List<PARAMETER_Client> requestMessage = null;
-		// With a join warning the parameters stay null, so the insert carries only geometry and
-		// the joined values are written afterwards by updateJoinedFields.
+		// The entries carry the parameters; with a join warning updateJoinedFields writes them again
+		// to each inserted feature.
+		final List<PARAMETER_Client> requestMessage = request.getPARAMETERS();
 		if (this.hasJoinWarning == false)
 		{
-			requestMessage = request.getPARAMETERS();
 			final StringIdentifier selectionLayerId = LayerIdResolver.fromSelectionClient(request.getSELECTION());
 			if (selectionLayerId != null)
 			{

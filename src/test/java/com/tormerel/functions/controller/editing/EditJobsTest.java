@@ -6,10 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.tormerel.core.config.project.EDITLAYER_Config;
 import com.tormerel.core.project.TestProjectSession;
+import com.tormerel.core.util.LOG_ERROR_CODE;
 import com.tormerel.functions.controller.image.ImageExporterTest;
 import com.tormerel.functions.data.recordsets.EditRecords;
 import com.tormerel.functions.geoserver.agsrest.layer.mapping.Identifiers;
+import com.tormerel.functions.impl.editing.data.editlayer.EditLayerLookup;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -161,6 +164,22 @@ class EditJobsTest {
 		assertEquals("Fountain", created.getJSONObject("attributes").getString("NAME"));
 		assertEquals(42, created.getJSONObject("attributes").getInt("POPULATION"));
 		assertEquals(1830100, created.getJSONObject("geometry").getInt("x"));
+	}
+
+	@Test
+	void createFeatureOnALayerWithJoinedFieldsWritesTheAttributesToo() {
+		// the edit layer's join-fields warning: the insert is followed by an update of the new feature with the values
+		EDITLAYER_Config config = EditLayerLookup.getEditLayerConfig(Identifiers.ofString("edit_places"));
+		config.addWarning("joined fields", null, LOG_ERROR_CODE.EDITING_ON_JOIN_FIELDS);
+		try {
+			String xml = send("EDIT_CREATE_FEATURE|layerid=edit_places|type=point|geometry=1830150 6150150;|keyname=NAME|keyvalue=Pond|keyname=CATEGORY|keyvalue=park|keyname=POPULATION|keyvalue=7");
+			int id = Integer.parseInt(group(xml, "<CREATE_FEATURE featureid=\"(\\d+)\""));
+			added.add(new int[] { 0, id });
+			assertEquals("Pond", feature(0, id).getJSONObject("attributes").getString("NAME"));
+			assertEquals(7, feature(0, id).getJSONObject("attributes").getInt("POPULATION"));
+		} finally {
+			config.removeWarning(LOG_ERROR_CODE.EDITING_ON_JOIN_FIELDS);
+		}
 	}
 
 	@Test
