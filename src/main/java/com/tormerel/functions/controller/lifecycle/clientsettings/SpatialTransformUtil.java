@@ -74,7 +74,7 @@ final class SpatialTransformUtil {
     }
 
     /**
-     * Copies name, description and precision from the resolved transformation and sets the source
+     * Copies name, wkt and wkid from the resolved transformation and sets the source
      * and target wkids from the EPSG codes of from and to.
      */
     static GeoTransformation createGeotransformation(final ISpatialReference from,
