@@ -30,9 +30,8 @@ public class NeighbourResult extends AbstractTaskResult {
 
     @Override
     public boolean isSuccess() {
-        // Always reports false, even when buffer results are present, so callers must read
-        // getBufferResults or the exception rather than rely on this flag.
-        return false;
+        // Success depends only on the buffer results, as an image result's on its image.
+        return bufferResults != null;
     }
 
 }
