@@ -6,6 +6,7 @@ import com.tormerel.comm.beans.wocomm_cs.RES_Client;
 import com.tormerel.comm.beans.wocomm_cs.Request;
 import com.tormerel.core.authorization.toolbar.GroupProjectToolbar;
 import com.tormerel.functions.controller.AbstractRequestHandler;
+import com.tormerel.functions.controller.print.index.pages.PageLimits;
 import com.tormerel.functions.geoserver.MapServiceGroup;
 import com.tormerel.functions.geoserver.agsrest.map.tool.LayerLookup;
 import com.tormerel.functions.geoserver.ops.PrintExporter;
@@ -32,7 +33,7 @@ public final class PrintIndexController extends AbstractRequestHandler {
         final PrintTemplate printTemplate = this.getPrintTemplate();
 
         //compute the printable extent
-        final PRINTABLE_EXTENT extent = printService.getPrintableExtent(PrintableExtentFactory.toPrintableExtent((Get_Print_Index_Envelopes) this.getRequest(), printTemplate), layerRepository, printTemplate.getMaxPages());
+        final PRINTABLE_EXTENT extent = printService.getPrintableExtent(PrintableExtentFactory.toPrintableExtent((Get_Print_Index_Envelopes) this.getRequest(), printTemplate), layerRepository, PageLimits.getMaxPages(printTemplate));
         // A null extent from the service becomes an empty client extent, not an error.
         rs.setPRINTABLE_EXTENT(PrintableExtentConverter.convert(extent));
     }

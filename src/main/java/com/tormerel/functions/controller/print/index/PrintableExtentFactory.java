@@ -4,6 +4,7 @@ import com.tormerel.comm.beans.plot.GET_PRINTABLE_EXTENT;
 import com.tormerel.comm.beans.plot.INDEXPLOT;
 import com.tormerel.comm.beans.wocomm_cs.Get_Print_Index_Envelopes;
 import com.tormerel.comm.beans.wocomm_cs.INDEX_GEOMETRY_Client;
+import com.tormerel.functions.controller.print.index.pages.PageLimits;
 import com.tormerel.functions.impl.print.plot.layout.context.PrintTemplate;
 
 final class PrintableExtentFactory {
@@ -34,7 +35,7 @@ final class PrintableExtentFactory {
         final INDEXPLOT indexPlot = new INDEXPLOT();
         indexPlot.setGeometry(geometry.getGEOMETRY().getGeometry());
         indexPlot.setIndex_Overview_Page(printTemplate.getIndexOverviewPage());
-        indexPlot.setMax_Pages(printTemplate.getMaxPages());
+        indexPlot.setMax_Pages(PageLimits.getMaxPages(printTemplate));
         return indexPlot;
     }
 }

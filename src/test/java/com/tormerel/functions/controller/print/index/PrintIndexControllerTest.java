@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The pages of an index print along a line (the shipped project's print service lays them out): the
- * centers of the A4 pages at the scale that the line crosses.
+ * centers of the A4 pages at the scale that the line crosses, as many as A4's print index allows.
  */
 class PrintIndexControllerTest {
 
@@ -28,6 +28,8 @@ class PrintIndexControllerTest {
 			}
 			assertEquals(3, pages, answer);
 			assertTrue(answer.contains("<EXTENT "), answer);
+			// the pages that A4's print index allows (A4 has no print series)
+			assertTrue(answer.contains("<PRINTABLE_EXTENT max_pages=\"8\""), answer);
 		}
 	}
 }

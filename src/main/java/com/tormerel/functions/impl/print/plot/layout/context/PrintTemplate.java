@@ -1104,7 +1104,7 @@ public class PrintTemplate
   }
 
   @Override
-  public int getPageCount()
+  public int getStartPage()
   {
     // Notes take precedence. For example, with visible notes and count 3, the result is 3 even
     // when a series of 10 pages is enabled. When neither applies, the result is 0.
