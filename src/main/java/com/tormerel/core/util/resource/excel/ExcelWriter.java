@@ -118,17 +118,17 @@ public class ExcelWriter {
 
     /**
      * Set the content of the current cell as String link.
-     * @param anchor The link address (optional). If {@code null}, no address is set on the link.
+     * @param anchor The link address (optional). If {@code null}, no link is attached and only the text is written.
      * @param text The text (used for display).
      */
     public void writeLink(String anchor, String text) {
         cell.setCellType(CellType.STRING);
-        // A URL hyperlink is attached even when anchor is null, and then it has no address.
+        // The URL hyperlink is attached only with an address: a link without one cannot be written.
         Hyperlink hLink = helper.createHyperlink(HyperlinkType.URL);
         if (anchor != null) {
             hLink.setAddress(anchor);
+            cell.setHyperlink(hLink);
         }
-        cell.setHyperlink(hLink);
         cell.setCellStyle(linkStyle);
         cell.setCellValue(text);
     }

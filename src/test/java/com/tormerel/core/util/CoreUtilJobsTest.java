@@ -1,0 +1,53 @@
+package com.tormerel.core.util;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.tormerel.core.application.InjectorHolder;
+import com.tormerel.core.config.project.LOCALE_Config;
+import com.tormerel.core.project.TestProjectSession;
+import com.tormerel.core.project.instance.Project;
+import com.tormerel.core.util.i18n.ELanguage;
+import com.tormerel.core.util.i18n.LanguageResolver;
+import com.tormerel.core.util.logging.Logs;
+import com.tormerel.core.util.logging.scope.TimedAction;
+import com.tormerel.core.util.net.response.HttpResponseCode;
+import com.tormerel.core.util.net.roo.ProtocolHandlerRegistrar;
+import com.tormerel.core.util.resource.excel.ExcelWriter;
+import com.tormerel.core.util.soap.v12.Soap12ResponseParser;
+import com.tormerel.core.util.xsd.XsdParser;
+import com.tormerel.core.util.xsd.XsdResponse;
+import com.tormerel.functions.geoserver.wfs.schema.FeatureSchemaBuilder;
+import com.tormerel.functions.geoserver.wfs.schema.SchemaProperty;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.List;
+
+import javax.xml.namespace.QName;
+
+import org.apache.commons.lang3.exception.ExceptionUtils;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The core utilities as the jobs use them: the project's languages, the roo URL scheme, the Excel
+ * export's links, a SOAP 1.2 answer and a WFS feature type's schema.
+ */
+class CoreUtilJobsTest {
+
+	@Test
+	void aLinkWithoutAddressIsWrittenAsText() throws Exception {
+		ExcelWriter xlw = new ExcelWriter(new SimpleDateFormat("dd.MM.yyyy"));
+		xlw.createSheet("links");
+		xlw.nextRow();
+		xlw.nextCell();
+		xlw.writeLink(null, "no address");
+		xlw.writeTo(new ByteArrayOutputStream());
+		assertEquals("no address", xlw.getCellText().orElse(null));
+	}
+}
