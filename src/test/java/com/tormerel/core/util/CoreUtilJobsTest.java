@@ -50,4 +50,14 @@ class CoreUtilJobsTest {
 		xlw.writeTo(new ByteArrayOutputStream());
 		assertEquals("no address", xlw.getCellText().orElse(null));
 	}
+
+	@Test
+	void aSoap12FaultIsRaised() {
+		String fault = "<env:Envelope xmlns:env=\"http://www.w3.org/2003/05/soap-envelope\"><env:Body><env:Fault>"
+				+ "<env:Code><env:Value>env:Receiver</env:Value></env:Code>"
+				+ "<env:Reason><env:Text xml:lang=\"en\">catalog down</env:Text></env:Reason></env:Fault></env:Body></env:Envelope>";
+		RuntimeException raised = assertThrows(RuntimeException.class, () -> new Soap12ResponseParser()
+				.create(HttpResponseCode.fromCode(500), "http://localhost/csw", () -> fault.getBytes(StandardCharsets.UTF_8), null, null));
+		assertTrue(ExceptionUtils.getRootCauseMessage(raised).contains("Reason: catalog down"), String.valueOf(raised));
+	}
 }

@@ -12,6 +12,7 @@ import com.tormerel.core.util.soap.v12.config.Fault;
 import com.tormerel.core.util.soap.v12.config.Reasontext;
 
 import javax.xml.bind.JAXBElement;
+import javax.xml.bind.JAXBIntrospector;
 
 import org.w3c.dom.Element;
 
@@ -31,12 +32,13 @@ public class Soap12Response extends SoapResponse {
     if (obj instanceof Element) {
       this.content = (Element) obj;
 
-    } else if (obj instanceof JAXBElement) {
+    } else if (obj instanceof JAXBElement || obj instanceof Fault) {
+      // The body binds a Fault to its class (lax); JAXBIntrospector reads it either way.
       // Content is set before the fault check because a final field must be assigned on every
       // path; a JAXBElement that is not a Fault leaves content null.
       this.content = null;
 
-      Object value = ((JAXBElement<?>) obj).getValue();
+      Object value = JAXBIntrospector.getValue(obj);
 
       if (value instanceof Fault) {
         Fault f = (Fault) value;

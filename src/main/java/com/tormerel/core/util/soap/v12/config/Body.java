@@ -14,7 +14,8 @@ import javax.xml.namespace.QName;
 import org.w3c.dom.Element;
 
 /**
- * JAXB binding for the SOAP 1.2 Body, holding a single untyped child element.
+ * JAXB binding for the SOAP 1.2 Body, holding a single child element: a Fault bound to its class,
+ * other content as a DOM element.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(
@@ -29,9 +30,10 @@ import org.w3c.dom.Element;
 
 public class Body {
 
-    // Only one body child is bound; getAny may return null when the body is empty.
-    @XmlAnyElement
-    protected Element any;
+    // Only one body child is bound; getAny may return null when the body is empty. Lax, so the
+    // envelope's own elements (a Fault) are bound to their classes; other content stays a DOM element.
+    @XmlAnyElement(lax = true)
+    protected Object any;
     // Body attributes with no typed field are kept here, keyed by qualified name, so they survive
     // a round trip.
     @XmlAnyAttribute
@@ -43,9 +45,10 @@ public class Body {
      * @return
      *         possible object is
      *         {@link Element }
+     *         {@link Fault }
      *
      */
-    public Element getAny() {
+    public Object getAny() {
         return any;
     }
 
@@ -55,9 +58,10 @@ public class Body {
      * @param value
      *            allowed object is
      *            {@link Element }
+     *            {@link Fault }
      *
      */
-    public void setAny(Element value) {
+    public void setAny(Object value) {
         any = value;
     }
 
