@@ -60,4 +60,24 @@ class CoreUtilJobsTest {
 				.create(HttpResponseCode.fromCode(500), "http://localhost/csw", () -> fault.getBytes(StandardCharsets.UTF_8), null, null));
 		assertTrue(ExceptionUtils.getRootCauseMessage(raised).contains("Reason: catalog down"), String.valueOf(raised));
 	}
+
+	@Test
+	void aPropertyWithMinOccursZeroIsOptional() throws Exception {
+		String xsd = "<xsd:schema xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:city=\"http://example.org/city\""
+				+ " targetNamespace=\"http://example.org/city\" elementFormDefault=\"qualified\">"
+				+ "<xsd:complexType name=\"roadsType\"><xsd:sequence>"
+				+ "<xsd:element name=\"NAME\" type=\"xsd:string\" minOccurs=\"1\"/>"
+				+ "<xsd:element name=\"NOTE\" type=\"xsd:string\" minOccurs=\"0\"/>"
+				+ "</xsd:sequence></xsd:complexType><xsd:element name=\"roads\" type=\"city:roadsType\"/></xsd:schema>";
+		XsdParser parser = new XsdParser(new ByteArrayInputStream(xsd.getBytes(StandardCharsets.UTF_8)));
+		List<SchemaProperty> properties = new FeatureSchemaBuilder(null,
+				new XsdResponse(null, parser.getSchemaSet(), parser.getPrefixMappings()).getElements(new QName("http://example.org/city", "roads")),
+				new TimedAction("schema", Logs.GEOSERVER)).getProperties();
+
+		assertEquals("NAME", properties.get(0).getPropertyName());
+		assertTrue(properties.get(0).isRequired());
+		assertFalse(properties.get(0).isOptional());
+		assertFalse(properties.get(1).isRequired());
+		assertTrue(properties.get(1).isOptional());
+	}
 }

@@ -198,12 +198,12 @@ public class SchemaProperty implements LayerField<ServiceVariantBase.BaseVariant
     public boolean isOptional() {
         // isOptional is always the inverse of isRequired, both taken from the element's
         // occurrence.
-        return !xsdElement.getOccurrence().isOptional();
+        return xsdElement.getOccurrence().isOptional();
     }
 
     @Override
     public boolean isRequired() {
-        return xsdElement.getOccurrence().isOptional();
+        return !xsdElement.getOccurrence().isOptional();
     }
 
     @Override
