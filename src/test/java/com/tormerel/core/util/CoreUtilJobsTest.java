@@ -41,6 +41,24 @@ import org.junit.jupiter.api.Test;
 class CoreUtilJobsTest {
 
 	@Test
+	void aLanguageTheProjectListsIsSupportedThoughAnotherIsResolved() {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			Project project = TestProjectSession.getProject();
+			LOCALE_Config de = new LOCALE_Config();
+			de.setId_Locale(ELanguage.DE);
+			project.getLocales().add(de);
+			try {
+				LanguageResolver languages = InjectorHolder.getInjector().getInstance(LanguageResolver.class);
+				assertEquals(ELanguage.EN, languages.resolveProjectLanguage(project));
+				assertTrue(languages.isSupported(ELanguage.DE, project));
+				assertFalse(languages.isSupported(ELanguage.FR, project));
+			} finally {
+				project.getLocales().remove(de);
+			}
+		}
+	}
+
+	@Test
 	void aLinkWithoutAddressIsWrittenAsText() throws Exception {
 		ExcelWriter xlw = new ExcelWriter(new SimpleDateFormat("dd.MM.yyyy"));
 		xlw.createSheet("links");

@@ -344,8 +344,8 @@ public class LanguageResolverImpl implements LanguageResolver {
   }
 
   /**
-   * Compares by identity, which is exact for enum constants; a null language matches only when the
-   * project language also resolves to null.
+   * A language the project lists is supported, not only the one resolved for it; else compares with
+   * the resolved language by identity, so a null language matches only when that resolves to null.
    */
   @Override
   public boolean isSupported(ELanguage language, Project project) {
@@ -354,6 +354,9 @@ public class LanguageResolverImpl implements LanguageResolver {
     // Any failure while resolving falls back to the default language instead of propagating.
     try {
       projectLang = resolveProjectLanguage(project);
+      if (project != null && project.getLanguages().contains(language)) {
+        return true;
+      }
     } catch (Exception ex) {// NOSONAR
       // When retrieving the project language goes wrong.
       // Handle the error and fall back to default language.
