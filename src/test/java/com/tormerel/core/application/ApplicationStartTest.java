@@ -28,9 +28,6 @@ class ApplicationStartTest {
 		for (String name : new String[] { Application.APPLICATION_CONFIG, "application_config.xsd" }) {
 			Files.copy(Paths.get("config", name), folder.toPath().resolve(name), StandardCopyOption.REPLACE_EXISTING);
 		}
-		// as in a servlet container, without -ea: the registrar's assert on the handler's class
-		// name is not meant for the start
-		Application.class.getClassLoader().setClassAssertionStatus("com.tormerel.core.util.net.roo.ProtocolHandlerRegistrar", false);
 		try {
 			Application.startApplication("/app");
 			UncheckedException error = Application.getInstance().getInitError();

@@ -59,6 +59,12 @@ class CoreUtilJobsTest {
 	}
 
 	@Test
+	void aRooUrlIsMadeOnceTheRegistrarIsLoaded() throws Exception {
+		new ProtocolHandlerRegistrar();
+		assertEquals("roo", new URL("roo://host/folder/file").getProtocol());
+	}
+
+	@Test
 	void aLinkWithoutAddressIsWrittenAsText() throws Exception {
 		ExcelWriter xlw = new ExcelWriter(new SimpleDateFormat("dd.MM.yyyy"));
 		xlw.createSheet("links");

@@ -79,8 +79,6 @@ class JspViewsTest {
 		config = TestConfigurationFolder.get().toPath();
 		// the shipped configuration and project, the start's steps after its licence check, the map server stand-in
 		TestProjectSession.open().close();
-		// as in a servlet container, without -ea (see ApplicationStartTest)
-		Application.class.getClassLoader().setClassAssertionStatus("com.tormerel.core.util.net.roo.ProtocolHandlerRegistrar", false);
 		server = new Server(0);
 		WebAppContext context = new WebAppContext("src/main/webapp", "/mapserver-web");
 		context.setParentLoaderPriority(true);

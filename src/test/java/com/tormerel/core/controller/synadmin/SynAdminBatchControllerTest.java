@@ -108,7 +108,6 @@ class SynAdminBatchControllerTest {
 
 		// the program's start (InitServlet) stops at the licence check: the batch controller refuses
 		// every command but the restart, which runs the start again
-		Application.class.getClassLoader().setClassAssertionStatus("com.tormerel.core.util.net.roo.ProtocolHandlerRegistrar", false);
 		ServletContext context = (ServletContext) Proxy.newProxyInstance(ServletContext.class.getClassLoader(), new Class<?>[] { ServletContext.class },
 				(proxy, method, args) -> "getContextPath".equals(method.getName()) ? "/mapserver-web" : null);
 		new InitServlet().init((ServletConfig) Proxy.newProxyInstance(ServletConfig.class.getClassLoader(), new Class<?>[] { ServletConfig.class },

@@ -7,7 +7,7 @@ public class ProtocolHandlerRegistrar {
   public static final String PROTOCOL_PACKAGES_PROPERTY = "java.protocol.handler.pkgs";
 
   static {
-    registerHandlerPackage(RooStreamHandler.class);
+    registerHandlerPackage(Handler.class);
   }
 
   private static void registerHandlerPackage(final Class<? extends URLStreamHandler> handler) {
