@@ -361,16 +361,16 @@ public enum GeoServerFacade implements ServiceFactory {
     }
 
     /**
-     * For token-protected REST services, asks the portal session first and the OAuth session only
-     * if the portal returns false; both calls are logout operations with their own effects.
+     * For token-protected REST services, asks the portal session first, and the OAuth session only
+     * if the portal holds none, whether it holds credentials for the service's host.
      */
     private static boolean hasTokenAccess(GisService<?> srv) {
         if(srv instanceof PingableRestService) {
             final PingableRestService ssrv = (PingableRestService) srv;
             if(ssrv.isTokenRequired()) {
                 return
-                        PortalLoginSession.getCurrent().logout((TokenSource) ssrv.getSourceInfo())
-                        || OauthLoginSession.getCurrent().logout((TokenSource) ssrv.getSourceInfo());
+                        PortalLoginSession.getCurrent().find(ssrv.getHostUrl()).isPresent()
+                        || OauthLoginSession.getCurrent().find(ssrv.getHostUrl()).isPresent();
             }
         }
 

@@ -302,8 +302,8 @@ public enum GeoServerStubFacade implements ServiceFactory {
             final PingableRestService ssrv = (PingableRestService) srv;
             if(ssrv.isTokenRequired()) {
                 return
-                        PortalLoginSession.getCurrent().logout((TokenSource) ssrv.getSourceInfo())
-                        || OauthLoginSession.getCurrent().logout((TokenSource) ssrv.getSourceInfo());
+                        PortalLoginSession.getCurrent().find(ssrv.getHostUrl()).isPresent()
+                        || OauthLoginSession.getCurrent().find(ssrv.getHostUrl()).isPresent();
             }
         }
 
