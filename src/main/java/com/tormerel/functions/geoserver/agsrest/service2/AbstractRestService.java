@@ -184,10 +184,6 @@ public abstract class AbstractRestService<E extends AEndpointRest> implements co
 
     final EqualsBuilder builder = new EqualsBuilder();
     
-    // The superclass equals compares identity, so two different instances are never equal here
-    // even with the same identifier.
-    builder.appendSuper(super.equals(obj));
-    
     builder.append(this.identifier, other.identifier);
     
     return builder.isEquals();
