@@ -197,10 +197,13 @@ public class NegotiatedService<T extends ServiceVariantBase>
     }
 
     /**
-     * The defaults from the service replace the entries set by copyListFrom.
+     * The configured service is added to the entries set by copyListFrom, once.
      */
     private void applyDefaults(AbstractOgcServiceConnection<?, T> connection) {
-        connection.getConfig().setEntries(java.util.Collections.singletonList(service.getOgcService()));
+        List<Object> entries = connection.getConfig().getEntries();
+        if (!entries.contains(service.getOgcService()))
+            entries.add(service.getOgcService());
+        connection.getConfig().setEntries(entries);
     }
 
     /**
