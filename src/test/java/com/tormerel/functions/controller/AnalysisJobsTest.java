@@ -59,6 +59,27 @@ class AnalysisJobsTest {
 	}
 
 	@Test
+	void theNeighboursOfAPlaceDeletedSinceItsSelectionAreAskedFor() {
+		try (TestProjectSession session = TestProjectSession.open()) {
+			String created = session.answer("request_id=1|serveraction=EDIT_CREATE_FEATURE|layerid=edit_places|type=point|geometry=1824000 6146000;"
+					+ "|keyname=NAME|keyvalue=Kiosk|keyname=CATEGORY|keyvalue=market|keyname=POPULATION|keyvalue=50000");
+			String fidset = "QRY_CRK_demo_map_CRK_0_CRK_places_result_CRK_" + created.replaceAll("(?s).*<CREATE_FEATURE featureid=\"(\\d+)\".*", "$1");
+			// the kiosk found by the places query and selected, then deleted with the edit tool
+			session.answer("request_id=2|serveraction=GET_RESULTS|subaction=get results attributive|query_id=places_by_population"
+					+ "|target_queryresult_id=places_result|syn_greater=places_population|p=40000");
+			session.answer("request_id=3|serveraction=GET_RESULTS|subaction=multi add|layerid=demo_map_0|selection_type=new|fidset=" + fidset);
+			session.answer("request_id=4|serveraction=EDIT_DELETE_FEATURE|layerid=edit_places|featureid=" + fidset.substring(fidset.lastIndexOf('_') + 1));
+			String[] neighbours = new String[1];
+			String log = TestProjectSession.logOf(() -> neighbours[0] = session.answer("request_id=5|serveraction=GET_NEIGHBOUR_RESULTS"
+					+ "|neighbour_layerid=parcels|layerid=demo_map_0|fidset=" + fidset + "|result_count=1|max_distance=5000"));
+
+			// the selection's geometries are fetched anew and none is found: the search answers with no parcel, it does not fail
+			assertTrue(!log.contains("FAILED :: Request") && !log.contains("NullPointerException"), log);
+			assertTrue(neighbours[0].contains("<RES id_res=\"5\">") && !neighbours[0].contains("jsxid="), neighbours[0]);
+		}
+	}
+
+	@Test
 	void theRoadsNearAPointAndAPlaceAreFoundWithTheirMRanges() {
 		try (TestProjectSession session = TestProjectSession.open()) {
 			String point = session.answer("request_id=1|serveraction=GET_NEIGHBOUR_RESULTS_GEO|layerid=roads|geometry=1828000 6147000;|type=point"

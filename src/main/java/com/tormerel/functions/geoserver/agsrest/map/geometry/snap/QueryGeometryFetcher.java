@@ -39,6 +39,9 @@ enum QueryGeometryFetcher implements GeometryFetcher {
         // Rewinds so collection starts at the first row; the do-while reads the current row before
         // advancing.
         result.reset();
+        if (result.isEmpty()) {
+            return result2;
+        }
         
         do {
             RestFeatureDescription cur = result.current().getFeature();
