@@ -5,6 +5,7 @@ import com.tormerel.functions.geoserver.projection.SpatialReferenceRegistry;
 import com.tormerel.geom.IGeographicCoordinateSystem;
 import com.tormerel.geom.ISpatialReference;
 import com.tormerel.unit.ILengthUnit;
+import com.tormerel.util.SpatialReferenceCompatibilityUtil;
 
 import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.commons.lang3.builder.ToStringBuilder;
@@ -64,13 +65,12 @@ public abstract class ArcSpatialReference implements ISpatialReference {
 
 	@Override
 	public int hashCode() {
-		// This reads the fields directly. A length unit that has not been resolved yet is hashed
-		// as null, and no resolver is called.
+		// Equality is registry compatibility, so only the EPSG code is hashed (a legacy code as its
+		// standard code), as the built-in references hash theirs: references of compatible codes
+		// hash alike whatever their names, texts or length units. No resolver is called.
 		HashCodeBuilder hashBuilder = new HashCodeBuilder();
-		hashBuilder.append(lengthUnit);
-		hashBuilder.append(name);
-		hashBuilder.append(epsgCode);
-		hashBuilder.append(wkt);
+		Integer standardCode = SpatialReferenceCompatibilityUtil.getStandardFromLegacyCode(epsgCode);
+		hashBuilder.append(standardCode != null ? standardCode : epsgCode);
 		return hashBuilder.hashCode();
 	}
 
