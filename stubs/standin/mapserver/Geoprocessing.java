@@ -1,6 +1,8 @@
 package standin.mapserver;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -11,7 +13,8 @@ import org.json.JSONObject;
  * A STAND-IN for a geoprocessing service of ArcGIS Server: {@link #SERVICE} on the map server stand-in, synchronous,
  * with one task, {@link #TASK}: it reads the text file given as its input file (an item uploaded to the service,
  * uploads/upload: each line "x y name", in EPSG:3857) and answers its points as a feature set (with their names) and
- * as a table (their names and coordinates). The items uploaded stay until the stand-in stops.
+ * as a table (their names and coordinates); its optional date "since" (GPDate, epoch milliseconds) is named in its
+ * message as yyyy-MM-dd. The items uploaded stay until the stand-in stops.
  */
 final class Geoprocessing {
 
@@ -43,6 +46,7 @@ final class Geoprocessing {
 		}
 		if (s.length == 1) {
 			final JSONArray parameters = new JSONArray().put(parameter("pointsFile", "GPDataFile", "esriGPParameterDirectionInput"))
+					.put(parameter("since", "GPDate", "esriGPParameterDirectionInput").put("parameterType", "esriGPParameterTypeOptional"))
 					.put(parameter("points", "GPFeatureRecordSetLayer", "esriGPParameterDirectionOutput"))
 					.put(parameter("table", "GPRecordSet", "esriGPParameterDirectionOutput"));
 			return new JSONObject().put("name", TASK).put("displayName", "Points from file").put("category", "").put("helpUrl", "")
@@ -86,7 +90,8 @@ final class Geoprocessing {
 				.put("results", new JSONArray().put(new JSONObject().put("paramName", "points").put("dataType", "GPFeatureRecordSetLayer").put("value", points))
 						.put(new JSONObject().put("paramName", "table").put("dataType", "GPRecordSet").put("value", table)))
 				.put("messages", new JSONArray().put(new JSONObject().put("type", "esriJobMessageTypeInformative")
-						.put("description", "Read " + features.length() + " points")));
+						.put("description", "Read " + features.length() + " points" + (p.containsKey("since")
+								? " since " + new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(p.get("since")))) : ""))));
 	}
 
 	private static JSONObject parameter(String name, String type, String direction) {

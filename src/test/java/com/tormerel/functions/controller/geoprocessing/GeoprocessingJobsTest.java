@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 /**
  * The shipped project's geoprocessing tool (TestProjectSession: behind the licence, on the map server stand-in's GP
  * service Tools/GPServer): its input file uploaded as an item of the service, the task run on it, its result layer
- * queried, its result table listed.
+ * queried, its result table listed; a date entered for the task is sent as that day.
  */
 class GeoprocessingJobsTest {
 
@@ -57,6 +57,10 @@ class GeoprocessingJobsTest {
 			assertTrue(records.matches("(?s).*<record [^>]*jsxtext=\"Points from file \\(2\\)\" syn_recordtype=\"layer\">\\s*<record [^>]*jsxtext=\"1\" "
 					+ "syn_recordtype=\"feature\"/>\\s*<record [^>]*jsxtext=\"2\" syn_recordtype=\"feature\"/>.*"), records);
 			assertTrue(well.contains("jsxtext=\"East Well\" syn_centroid=\"1827000.0 6146000.0\""), well);
+			// the task's optional date, entered in the user's date format, is sent as that day
+			String since = xml(session.request("request_id=7|serveraction=GET_GEOPROCESSING|id_tool=GP_points|keyname=pointsFile|keyvalue=" + item
+					+ "|keyname=since|keyvalue=01.03.2024"));
+			assertTrue(since.contains("jsxtext=\"Read 2 points since 2024-03-01\""), since);
 			// a tool id without the key's prefix names no tool: the handler's error, which the dispatch logs
 			String[] unknown = new String[1];
 			String log = TestProjectSession.logOf(() -> unknown[0] = xml(session.upload("request_id=5|serveraction=UPLOAD_GEOPROCESSING|id_tool=points|keyname=pointsFile", "wells.txt", "text/plain", WELLS)));

@@ -281,7 +281,7 @@ public class GpParameter implements GpParameter2 {
             value = Boolean.parseBoolean(val);
             break;
          case DATE:
-            value = com.tormerel.core.util.date.DateUtil.getUserFormatter().parseTimeOfDay(val).getTime();
+            value = com.tormerel.core.util.date.DateUtil.getUserFormatter().parse(val).getTime();
             break;
          case STRING:
             value = val;
