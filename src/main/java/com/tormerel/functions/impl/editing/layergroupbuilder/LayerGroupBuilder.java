@@ -1,15 +1,19 @@
 package com.tormerel.functions.impl.editing.layergroupbuilder;
 
 import com.tormerel.core.authorization.GroupProjectSession;
+import com.tormerel.core.config.project.LAYERID_MAPPING_Config;
 import com.tormerel.core.config.project.LAYER_CATEGORIES_Config;
 import com.tormerel.core.config.project.LAYER_CATEGORY_Config;
+import com.tormerel.core.config.project.LAYER_Config;
 import com.tormerel.core.connectivity.layers.createlayer.EditLayerSummary;
 import com.tormerel.core.connectivity.items.ConnectionOption;
 import com.tormerel.core.project.instance.Project;
 import com.tormerel.core.util.UncheckedException;
+import com.tormerel.core.util.i18n.ResourceLookup;
 import com.tormerel.core.util.logging.Logs;
 import com.tormerel.functions.data.layer.LayerCategories;
 import com.tormerel.functions.geoserver.agsrest.editlayer.FeatureServiceEditLayer;
+import com.tormerel.functions.geoserver.agsrest.layer.LayerIdResolver;
 import com.tormerel.functions.impl.editing.data.edittable.EditTableLookup;
 import com.tormerel.gui.builders.RecordHelper;
 
@@ -41,8 +45,8 @@ public class LayerGroupBuilder {
     }
 
     /**
-     * No category lookup happens here, so every layer lands in the "otherlayers" group, which is
-     * then returned last and alone.
+     * Each layer goes to the group of its layer's configured category; layers without one land in
+     * the "otherlayers" group, which is returned last.
      */
     static List<ConnectionOption> buildGroups(List<FeatureServiceEditLayer> layers, String otherCategoryAlias, Project project) {
         List<ConnectionOption> groups = new ArrayList<>();
@@ -51,6 +55,11 @@ public class LayerGroupBuilder {
         for (FeatureServiceEditLayer layer : layers) {
             String categoryIdentifier = null;
             String categoryAlias = null;
+            LAYER_CATEGORY_Config category = findCategory(project, layer);
+            if (category != null) {
+                categoryIdentifier = category.getIdentifier();
+                categoryAlias = ResourceLookup.resolve(category.getLayer_Category_Alias());
+            }
 
             if (categoryIdentifier == null) {
                 categoryIdentifier = "otherlayers";
@@ -60,8 +69,7 @@ public class LayerGroupBuilder {
             group.addChild(new EditLayerSummary(layer, displayName(layer)));
         }
 
-        // Category groups are looked up in configured order but none can exist here, since only
-        // "otherlayers" is filled.
+        // Category groups are returned in configured order, "otherlayers" last.
         LAYER_CATEGORIES_Config config = project.getConfig(LAYER_CATEGORIES_Config.class);
         if (config != null) {
             for (LAYER_CATEGORY_Config cfg : config.getLAYER_CATEGORIES()) {
@@ -76,6 +84,20 @@ public class LayerGroupBuilder {
         }
 
         return groups;
+    }
+
+    /**
+     * Returns null when the layer has no defined config ID or no layer config matches its mapped
+     * layer ID.
+     */
+    private static LAYER_CATEGORY_Config findCategory(Project project, FeatureServiceEditLayer editableLayer) {
+        if (!editableLayer.getResource().getConfigID().isUndefined()) {
+            LAYER_Config config = project.getConfigRegistry().getLayerConfigs().find(LayerIdResolver.fromLayerIdMapping((LAYERID_MAPPING_Config) editableLayer.getEditConfig().getRef_Layerid_Mapping()));
+            if (config != null) {
+                return (LAYER_CATEGORY_Config) config.getRef_Layer_Category();
+            }
+        }
+        return null;
     }
 
     /**
