@@ -49,13 +49,13 @@ public class AttributesEditingQuery extends AbstractEditingQuery {
 		// set paging
 		final int count = CollectionUtils.isEmpty(names) ? 1 : names.size();
 
-		// Unlike the subsession query, this path checks only for a subsession and then requires a
-		// group project, failing if none is active.
-		if (null != SubsessionManager.getCurrent()) { // subsession context
+		// As in the subsession query, the builder route needs both a subsession and an active group
+		// project; failing either, a plain description is built.
+		if (null != SubsessionManager.getCurrent() && GroupProjectSession.isGroupProjectActive()) { // subsession context
 			result = new ResultQueryBuilder().setProject(GroupProjectSession.requireGroupProject().getProject())
 					.setLayer(getContainer()).setField(fields).setCount(count).build();
 		} else {
-			// no subsession context
+			// no subsession or no active group project
 			result = createResult(fields, count);
 		}
 	}
