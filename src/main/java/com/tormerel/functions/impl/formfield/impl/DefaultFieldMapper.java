@@ -403,7 +403,7 @@ public class DefaultFieldMapper implements FieldMapper {
 			break;
 
 		case ADDRESS_SUBCODE:
-			addressValue = Objects.nonNull(address.getAddressCode()) ? Long.toString(address.getAddressCode())
+			addressValue = Objects.nonNull(address.getAddressSubCode()) ? Short.toString(address.getAddressSubCode())
 					: null;
 			break;
 
