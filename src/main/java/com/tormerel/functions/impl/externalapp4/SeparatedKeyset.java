@@ -91,11 +91,11 @@ public class SeparatedKeyset extends KeysetParameterBuilder<KeyParameter> {
       } else {
         list.add(new NvParameter(key, ""));
       }
-      // Inside the per-key loop, so the coordinate and pseudo field parameters are added once for
-      // every key, repeating them when there are several keys.
-      list.addAll(buildCoordinateParameters(records, delimiter, isCoordinatesWanted));
-      list.addAll(buildFakeFieldParameters(columnCodes, records, delimiter, isCoordinatesWanted));
     }
+    // After the per-key loop, so the coordinate and pseudo field parameters are added once
+    // whatever the number of keys.
+    list.addAll(buildCoordinateParameters(records, delimiter, isCoordinatesWanted));
+    list.addAll(buildFakeFieldParameters(columnCodes, records, delimiter, isCoordinatesWanted));
     return list;
   }
 
