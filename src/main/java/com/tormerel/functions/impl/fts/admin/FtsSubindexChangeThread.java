@@ -723,6 +723,12 @@ public class FtsSubindexChangeThread extends InitThread {
 
         uex.log();
       } else {
+        // The original UncheckedException is unwrapped from a failed block, so the status gets its
+        // code, id and translated message, and a block's token failure is seen as one below.
+        if (e instanceof ExecutionException && e.getCause() != null && e.getCause() instanceof UncheckedException) {
+          e = (Exception) e.getCause();
+        }
+
         // A token failure keeps what was already indexed and records the current index count.
         // Every other failure records 0 and removes the partial subindex.
         Boolean tokenFailure = Boolean.FALSE;
@@ -731,12 +737,6 @@ public class FtsSubindexChangeThread extends InitThread {
           if (((UncheckedException) e).getCode() == LOG_ERROR_CODE.CREDENTIALS_MISSING_FOR_ACQUIRING_TOKEN){
             tokenFailure = Boolean.TRUE;
           }
-        }
-
-        // The original UncheckedException is unwrapped from a failed block, so the status gets its
-        // code, id and translated message.
-        if (e instanceof ExecutionException && e.getCause() != null && e.getCause() instanceof UncheckedException) {
-          e = (Exception) e.getCause();
         }
 
         String errorMsg = getErrorMessage(e);
