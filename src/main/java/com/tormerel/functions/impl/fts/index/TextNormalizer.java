@@ -115,11 +115,11 @@ public final class TextNormalizer {
 	static void expandSynonyms(Iterable<String> values, List<String[]> synonyms, List<String> alreadySeen,
 			List<String> result) {
 
-		// This copy shrinks as groups are used, so a recursive call never reuses a group already
-		// applied on this path. This keeps the recursion finite.
-		final LinkedList<String[]> currentSynonyms = new LinkedList<>(synonyms);
-
 		for (final String value : values) {
+			// This copy, made for each value, shrinks as groups are used, so a recursive call never
+			// reuses a group already applied on this path. This keeps the recursion finite.
+			final LinkedList<String[]> currentSynonyms = new LinkedList<>(synonyms);
+
 			addUnique(value, alreadySeen, result);
 
 			for (final String[] synonymGroup : synonyms) {
