@@ -104,10 +104,8 @@ public class FtsSubindexField implements ColumnTypeProvider, Comparable
     {
         final int prime = 31;
         int result = 1;
+        // the name alone, as equals compares names only
         result = prime * result + ((name == null) ? 0 : name.hashCode());
-        // sortOrder feeds the hash but equals compares names only, so two objects with the same
-        // name and different orders are equal yet hash differently.
-        result = prime * result + sortOrder;
         return result;
     }
 
