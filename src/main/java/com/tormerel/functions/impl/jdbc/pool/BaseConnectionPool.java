@@ -12,9 +12,10 @@ public abstract class BaseConnectionPool implements ConnectionPool
     private DBCONNECT_Config config;
 
 
-    public BaseConnectionPool()
+    public BaseConnectionPool(final DBCONNECT_Config config)
     {
         super();
+        this.config = config;
     }
 
     
@@ -22,7 +23,6 @@ public abstract class BaseConnectionPool implements ConnectionPool
     @Override
     public int getMaxSize()
     {
-        // Throws a NullPointerException, because config is never assigned in this class.
         return config.getConnpool_Max_Size().intValue();
     }
 
