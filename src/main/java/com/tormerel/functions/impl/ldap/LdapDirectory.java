@@ -104,10 +104,8 @@ public class LdapDirectory {
             Optional<DnSet> baseDns = new NamingContextsSearch(this).findAll();
             if (!baseDns.isPresent()) {
                 // Fails the construction instead of leaving the directory without any search base.
-                throw new LdapException()//
-                        .setErrorCode(LOG_ERROR_CODE.LDAP_BASE_DN_CANNOT_BE_RESOLVED)//
-                        .setMessage("Base DN is not configured and cannot be resolved from the root DSE.")//
-                        .build();
+                throw ThrowableUtil.wrapWithCode("Base DN is not configured and cannot be resolved from the root DSE.", null,
+                        LOG_ERROR_CODE.LDAP_BASE_DN_CANNOT_BE_RESOLVED);
             }
 
             logBaseDns(baseDns.get(), timer);
