@@ -5,7 +5,7 @@ import com.tormerel.geom.ISpatialReference;
 import com.tormerel.geom.algorithm.PointToPointDistance;
 import com.tormerel.geom.coordinate.ICoordinate;
 import com.tormerel.geom.pointcoll.IPointColl;
-import com.tormerel.geom.pointcoll.PointCollPolygon;
+import com.tormerel.geom.pointcoll.PointCollPolyline;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Joins polylines into one coordinate sequence, orienting each one by the
  * closest pair of end points; the result is built as a single-part
- * {@code PointCollPolygon}.
+ * {@code PointCollPolyline}.
  */
 class PolylineMerger {
     private PolylineMerger() {}
@@ -40,8 +40,8 @@ class PolylineMerger {
             // reversing result and/or the new line as needed.
             result = closestOrientation(result, geometry).joinOriented(result, geometry.getPointColl());
         }
-        // The joined sequence is wrapped as a PointCollPolygon, not a polyline.
-        return PointCollPolygon.singlepart(result, reference);
+        // The joined sequence is wrapped as a single-part polyline.
+        return PointCollPolyline.singlepart(result, reference);
     }
 
     private static MergeOrientation closestOrientation(List<ICoordinate<Double>> result, IPointColl geometry) {

@@ -290,6 +290,14 @@ class EditJobsTest {
 	}
 
 	@Test
+	void mergePreviewOfTwoRoadsIsALine() {
+		int a = add(1, "{'attributes':{'NAME':'Lane','LANES':1},'geometry':{'paths':[[[1831000,6159000],[1832000,6159000]]]}}");
+		add(1, "{'attributes':{'NAME':'Lane','LANES':1},'geometry':{'paths':[[[1832000,6159000],[1833000,6159500]]]}}");
+		String preview = send("EDIT_MERGE_PREVIEW|layerid=edit_roads|featureid=" + a + "|type=point|geometry=1832500 6159250;");
+		assertEquals("line", group(preview, "<MERGED geometry=\"[^\"]+\" type=\"(\\w+)\""), preview);
+	}
+
+	@Test
 	void mergeMultipartJoinsTwoFeaturesToOneMultipart() {
 		int a = add(2, parcel("Isle", "[[[1831000,6157000],[1831000,6157500],[1831500,6157500],[1831500,6157000],[1831000,6157000]]]"));
 		int b = add(2, parcel("Rock", "[[[1832500,6157000],[1832500,6157500],[1833000,6157500],[1833000,6157000],[1832500,6157000]]]"));
