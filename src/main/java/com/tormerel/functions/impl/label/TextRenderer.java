@@ -37,9 +37,9 @@ public class TextRenderer implements Painter<IPointCollSinglepoint> {
                 RenderingHints.VALUE_ANTIALIAS_ON);
 
         // Translation comes before rotation, so the text is turned around its own anchor. The
-        // angle is passed straight to rotate, which expects radians.
+        // symbol's angle is in degrees; rotate expects radians.
         graphics2D.translate(point.getCoordinate().getX(), point.getCoordinate().getY());
-        graphics2D.rotate(symbol.getSymbol().getAngle());
+        graphics2D.rotate(Math.toRadians(symbol.getSymbol().getAngle()));
 
         // A size-1 base font; the real size and style are set by deriveFont below.
         Font font = new Font(symbol.getSymbol().getFont().getFamily(), Font.PLAIN, 1);
