@@ -54,8 +54,9 @@ class ResultJobsTest {
 
 			assertTrue(result.contains("<record jsxid=\"places_services\" jsxtext=\"Services\" layerid=\"PLACE_SERVICES\"/>")
 					&& result.contains("<record jsxid=\"arcgis_relate_0\" jsxtext=\"Stops\" layerid=\"4\"/>"), result);
-			assertTrue(nodes.contains("recordset_name=\"Stops\"") && nodes.matches("(?s)(.*<record jsxid=\"[^\"]+_CRK_[23]\" jsxtext=\"[23]\"){2}.*")
-					&& !nodes.contains("jsxtext=\"1\""), nodes);
+			// in ascending order: the relationship's table has no query result in the project
+			assertTrue(nodes.contains("recordset_name=\"Stops\"") && nodes.matches("(?s).*<record jsxid=\"[^\"]+_CRK_2\" jsxtext=\"2\".*_CRK_3\" jsxtext=\"3\".*")
+					&& nodes.contains("is_asc=\"true\"") && !nodes.contains("jsxtext=\"1\""), nodes);
 			// Central Station's three services, under the place and with the table's columns
 			assertTrue(listed.contains("c0=\"Central Station (3)\"") && listed.contains("c1=\"Ticket office\" c2=\"05:30-23:00\"")
 					&& listed.contains("c1=\"Left luggage\"") && listed.contains("c1=\"Bicycle rental\"")

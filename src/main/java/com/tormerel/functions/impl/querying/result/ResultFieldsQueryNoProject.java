@@ -102,9 +102,9 @@ public class ResultFieldsQueryNoProject extends AbstractQueryResult {
 			}
 			if (dataColumn.equals(primaryColumn) || !dataColumn.isSearchable()) {
 				// Only the primary and non-searchable columns get result fields. The loop leaves
-				// visible holding the hidden flag of the last such column, and the record
-				// comparator receives that value. With no such column it stays true.
-				visible = ((AUserResultField) getOrCreateColumn(dataColumn, null)).isHidden();
+				// visible holding whether the last such column is shown (not hidden), and the
+				// record comparator receives that value. With no such column it stays true.
+				visible = !((AUserResultField) getOrCreateColumn(dataColumn, null)).isHidden();
 			}
 		}
 
