@@ -74,6 +74,9 @@ class ResultJobsTest {
 					+ "|target_queryresult_id=places_result|syn_greater=places_population|p=500");
 			String places = "|fidset=" + PLACES + "_CRK_1;" + PLACES + "_CRK_2";
 			session.answer("request_id=2|serveraction=GET_RESULTS|subaction=multi add|layerid=demo_map_0|selection_type=new" + places);
+			// the fidset as the relate browser's result: both places alike (their query result has relates, so no records)
+			String asResult = session.answer("request_id=7|serveraction=GET_RESULTS|subaction=get results relatebrowser|isUseRelateFidsetAsResult=true" + places);
+			assertFalse(asResult.contains("<record"), asResult);
 			for (String relate : new String[] { "places_services", "arcgis_relate_0" }) {
 				String browsed = session.answer("request_id=3|serveraction=GET_RESULTS|subaction=get results relatebrowser|relate_id=" + relate
 						+ "|fidset=" + PLACES + "_CRK_2");

@@ -168,11 +168,11 @@ public class ResultsQuery extends RelationQuery {
     UserQuerySource dataSource = null;
     List<ResultsQuery> selectionResults = new ArrayList<>();
     RelateSource relate = null;
+    QUERYRESULT_Config queryResult = null;
     boolean empty = true;
     // The relate, data source and query result configuration are taken from the first record
     // found; all later records are assumed to share them.
     for (final String id : CenterResolver.parseFidset(getResults.getSELECTION())) {
-      QUERYRESULT_Config queryResult = null;
       final FeatureRecordKey fid = RecordKeys.parse(id);
       final AbstractSelectionLayer selectionLayerById = ClientRecords.get().layerFor(fid);
       final CliRecordItem selectedRecord = selectionLayerById.getRecord(fid);
