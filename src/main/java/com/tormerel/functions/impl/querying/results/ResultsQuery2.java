@@ -74,10 +74,10 @@ public class ResultsQuery2 extends ResultsQuery
 		UserQuerySource sourceQuery = null;
 		List<CliRecordItem> splitRecords = new ArrayList<>();
 		RelateSource relateSource = null;
+		QUERYRESULT_Config resultConfig = null;
 		boolean first = true;
 		for (String id : CenterResolver.parseFidset(request.getSELECTION()))
 		{
-			QUERYRESULT_Config resultConfig = null;
 			FeatureRecordKey key = RecordKeys.parse(id);
 
 			AbstractSelectionLayer bufferSource = RelateTree.bufferRecordSets().getRecordset(key);
@@ -105,8 +105,7 @@ public class ResultsQuery2 extends ResultsQuery
 				relateSource = buildRelation(request, sourceQuery, resultConfig);
 			}
 
-			// With no relate source, resultConfig is only set on the first record; for later
-			// records it is still null when passed to createForQuery.
+			// With no relate source, every record gets the result config of the first record.
 			if (relateSource == null)
 			{
 				RelateImpl rl = RelateImpl.createForQuery(resultConfig, record);
