@@ -143,6 +143,10 @@ public class ResultsQuery2 extends ResultsQuery
 		for (int i = 0; i <= max; i++)
 		{
 			int to = i == max ? items.size() : i * PAGE_SIZE + PAGE_SIZE;
+			// With a multiple of PAGE_SIZE records the last slice is empty; it is skipped, as a
+			// query reads its first record.
+			if (to == i * PAGE_SIZE)
+				continue;
 			ResultsQuery2 resultsQuery2 =
 				new ResultsQuery2(items.subList(i * PAGE_SIZE, to), relateSource, sourceQuery);
 			// Batches without a relate condition are dropped, so the returned list can be shorter
