@@ -54,8 +54,9 @@ class ResultJobsTest {
 
 			assertTrue(result.contains("<record jsxid=\"places_services\" jsxtext=\"Services\" layerid=\"PLACE_SERVICES\"/>")
 					&& result.contains("<record jsxid=\"arcgis_relate_0\" jsxtext=\"Stops\" layerid=\"4\"/>"), result);
-			assertTrue(nodes.contains("recordset_name=\"Stops\"") && nodes.matches("(?s)(.*<record jsxid=\"[^\"]+_CRK_[23]\" jsxtext=\"[23]\"){2}.*")
-					&& !nodes.contains("jsxtext=\"1\""), nodes);
+			// in ascending order: the relationship's table has no query result in the project
+			assertTrue(nodes.contains("recordset_name=\"Stops\"") && nodes.matches("(?s).*<record jsxid=\"[^\"]+_CRK_2\" jsxtext=\"2\".*_CRK_3\" jsxtext=\"3\".*")
+					&& nodes.contains("is_asc=\"true\"") && !nodes.contains("jsxtext=\"1\""), nodes);
 			// Central Station's three services, under the place and with the table's columns
 			assertTrue(listed.contains("c0=\"Central Station (3)\"") && listed.contains("c1=\"Ticket office\" c2=\"05:30-23:00\"")
 					&& listed.contains("c1=\"Left luggage\"") && listed.contains("c1=\"Bicycle rental\"")
@@ -73,6 +74,9 @@ class ResultJobsTest {
 					+ "|target_queryresult_id=places_result|syn_greater=places_population|p=500");
 			String places = "|fidset=" + PLACES + "_CRK_1;" + PLACES + "_CRK_2";
 			session.answer("request_id=2|serveraction=GET_RESULTS|subaction=multi add|layerid=demo_map_0|selection_type=new" + places);
+			// the fidset as the relate browser's result: both places alike (their query result has relates, so no records)
+			String asResult = session.answer("request_id=7|serveraction=GET_RESULTS|subaction=get results relatebrowser|isUseRelateFidsetAsResult=true" + places);
+			assertFalse(asResult.contains("<record"), asResult);
 			for (String relate : new String[] { "places_services", "arcgis_relate_0" }) {
 				String browsed = session.answer("request_id=3|serveraction=GET_RESULTS|subaction=get results relatebrowser|relate_id=" + relate
 						+ "|fidset=" + PLACES + "_CRK_2");

@@ -74,10 +74,10 @@ public class ResultsQuery2 extends ResultsQuery
 		UserQuerySource sourceQuery = null;
 		List<CliRecordItem> splitRecords = new ArrayList<>();
 		RelateSource relateSource = null;
+		QUERYRESULT_Config resultConfig = null;
 		boolean first = true;
 		for (String id : CenterResolver.parseFidset(request.getSELECTION()))
 		{
-			QUERYRESULT_Config resultConfig = null;
 			FeatureRecordKey key = RecordKeys.parse(id);
 
 			AbstractSelectionLayer bufferSource = RelateTree.bufferRecordSets().getRecordset(key);
@@ -105,8 +105,7 @@ public class ResultsQuery2 extends ResultsQuery
 				relateSource = buildRelation(request, sourceQuery, resultConfig);
 			}
 
-			// With no relate source, resultConfig is only set on the first record; for later
-			// records it is still null when passed to createForQuery.
+			// With no relate source, every record gets the result config of the first record.
 			if (relateSource == null)
 			{
 				RelateImpl rl = RelateImpl.createForQuery(resultConfig, record);
@@ -144,6 +143,10 @@ public class ResultsQuery2 extends ResultsQuery
 		for (int i = 0; i <= max; i++)
 		{
 			int to = i == max ? items.size() : i * PAGE_SIZE + PAGE_SIZE;
+			// With a multiple of PAGE_SIZE records the last slice is empty; it is skipped, as a
+			// query reads its first record.
+			if (to == i * PAGE_SIZE)
+				continue;
 			ResultsQuery2 resultsQuery2 =
 				new ResultsQuery2(items.subList(i * PAGE_SIZE, to), relateSource, sourceQuery);
 			// Batches without a relate condition are dropped, so the returned list can be shorter
